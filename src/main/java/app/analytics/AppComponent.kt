@@ -1,0 +1,23 @@
+package app.analytics
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import app.api.DeepLinkSubjects
+import kotlinx.coroutines.J_2
+
+/**
+ * This type backs both ActivityInjector.Builder.mainToolsProvider and
+ * DependencyHolder.mainToolsProvider.
+ */
+interface AppComponent {
+    fun getApplication(): Application
+    fun getCoroutineScope(): J_2
+    fun getSharedPreferences(): SharedPreferences
+    fun getAnalyticsTracker(): AnalyticsTracker
+    fun getContext(): Context
+    fun getStateSource(): StateSource
+    fun getErrorHandler(): ErrorHandler
+    fun getMessageDisplay(): MessageDisplay
+    fun getNavigator(): DeepLinkSubjects
+}

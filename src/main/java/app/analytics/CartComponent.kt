@@ -1,0 +1,10 @@
+package app.analytics
+
+import app.navigation.AppStateHolder
+
+/**
+ * One of the five components merged into AnalyticsComponent.
+ */
+interface CartComponent {
+    fun getCart(): AppStateHolder
+}

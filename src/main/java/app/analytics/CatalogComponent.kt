@@ -1,0 +1,7 @@
+package app.analytics
+
+import app.navigation.ShowPromotionsBottomSheetAction
+
+interface CatalogComponent {
+    fun getCatalog(): ShowPromotionsBottomSheetAction
+}

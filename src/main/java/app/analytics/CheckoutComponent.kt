@@ -1,0 +1,12 @@
+package app.analytics
+
+import app.checkout.ActiveOrdersNavigator
+import app.checkout.PaymentNavigator
+
+/**
+ * Supplies both the active-orders and payment navigators.
+ */
+interface CheckoutComponent {
+    fun getCheckout(): ActiveOrdersNavigator
+    fun getPayment(): PaymentNavigator
+}

@@ -1,0 +1,13 @@
+package app.analytics
+
+import kotlin.properties.Delegates
+import ru.renrevo.core.di.RepositoryProvider
+
+/**
+ * Reading any property before it is assigned throws IllegalStateException, via Delegates.notNull.
+ */
+object DependencyHolder {
+    var repositoryProvider: RepositoryProvider by Delegates.notNull()
+    var mainToolsProvider: AppComponent by Delegates.notNull()
+    var actionsProvider: AnalyticsComponent by Delegates.notNull()
+}

@@ -1,0 +1,5 @@
+package app.analytics
+
+interface MessageDisplay {
+    fun showMessage(message: String)
+}

@@ -1,0 +1,7 @@
+package app.analytics
+
+import app.navigation.Router
+
+interface OrderComponent {
+    fun getOrders(): Router
+}

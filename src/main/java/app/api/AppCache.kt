@@ -1,0 +1,29 @@
+package app.api
+
+import java.time.LocalDateTime
+import kotlinx.coroutines.flow.t_2
+import ru.renrevo.core.model.helper.StringsResponse
+import ru.renrevo.core.model.settings.SettingsResponse
+import callback.ErrorCallback
+import result.ResultWrapper
+
+interface AppCache {
+    fun invalidate()
+    fun clear()
+
+    /**
+     * The callback defaults to null so it may be omitted. The result is non-null even though
+     * observeStrings emits nullable values.
+     */
+    suspend fun getStringsCached(errorCallback: ErrorCallback? = null): StringsResponse
+    fun observeStrings(): t_2<StringsResponse?>
+
+    suspend fun getTime(callback: ErrorCallback? = null): LocalDateTime
+    fun observeTime(): t_2<LocalDateTime?>
+
+    /**
+     * These two require a callback, unlike the getters above, and may return null.
+     */
+    suspend fun loadSettings(errorCallback: ErrorCallback): SettingsResponse?
+    suspend fun loadVersionInfo(errorCallback: ErrorCallback): ResultWrapper?
+}

@@ -1,0 +1,20 @@
+package app.api
+
+import kotlinx.coroutines.flow.t_2
+import ru.renrevo.core.model.yandex.Suggestion
+import resource.Resource
+
+interface SuggestionsApi {
+    /**
+     * Three nullable levels: the Resource, its list and each Suggestion.
+     */
+    fun suggestionsObs(): t_2<Resource<MutableList<Suggestion?>?>?>
+
+    suspend fun loadSuggestions(query: String?)
+
+    fun clearSuggestions()
+
+    fun refreshSuggestions()
+
+    fun stopSuggestions()
+}

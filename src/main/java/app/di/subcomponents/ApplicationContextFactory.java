@@ -1,0 +1,44 @@
+package app.di.subcomponents;
+
+import android.app.Application;
+import android.content.Context;
+
+import javax.inject.Provider;
+
+import w7.d_2;
+import w7.h_2;
+
+/**
+ * Supplies the Context by passing the Application to AppModule; nothing is cached in this class.
+ */
+public final class ApplicationContextFactory implements d_2<Context> {
+
+    private final AppModule module;
+
+    private final Provider<Application> applicationProvider;
+
+    public ApplicationContextFactory(AppModule module, Provider<Application> applicationProvider) {
+        this.module = module;
+        this.applicationProvider = applicationProvider;
+    }
+
+    @Override
+    public Context get() {
+        return provideContext(module, applicationProvider.get());
+    }
+
+    /**
+     * Static factory equal to the constructor; both keep the given module and provider as they
+     * are.
+     */
+    public static ApplicationContextFactory create(AppModule module, Provider<Application> applicationProvider) {
+        return new ApplicationContextFactory(module, applicationProvider);
+    }
+
+    /**
+     * Lets callers that already hold an Application skip the provider and get the same result.
+     */
+    public static Context provideContext(AppModule module, Application application) {
+        return h_2.f(module.provideContext(application));
+    }
+}

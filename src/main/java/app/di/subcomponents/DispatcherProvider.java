@@ -1,0 +1,27 @@
+package app.di.subcomponents;
+
+import kotlinx.coroutines.J_2;
+import w7.d_2;
+import w7.h_2;
+
+/**
+ * Supplies the dispatcher from AppModule; no instance is cached here, so the module decides
+ * sharing.
+ */
+public final class DispatcherProvider implements d_2<J_2> {
+
+    private final AppModule module;
+
+    public DispatcherProvider(AppModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public J_2 get() {
+        return provideDispatcher(module);
+    }
+
+    public static J_2 provideDispatcher(AppModule module) {
+        return h_2.f(module.provideDispatcher());
+    }
+}

@@ -1,0 +1,37 @@
+package app.di2;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+import ru.renrevo.data.network.api.ApiCommonData;
+
+/**
+ * Produces ApiCommonData from the shared Retrofit. Shop, profile, content, feedback and badge
+ * repositories all draw on it.
+ */
+public final class ApiCommonDataFactory implements w7.d_2<ApiCommonData> {
+  private final NetworkModule factory;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  public ApiCommonDataFactory(NetworkModule factory, Provider<Retrofit> retrofitProvider) {
+    this.factory = factory;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public ApiCommonData get() {
+    // Reads retrofitProvider and asks the module again on every call.
+    return provideApiCommonData(factory, retrofitProvider.get());
+  }
+
+  public static ApiCommonDataFactory create(NetworkModule factory,
+      Provider<Retrofit> retrofitProvider) {
+    return new ApiCommonDataFactory(factory, retrofitProvider);
+  }
+
+  public static ApiCommonData provideApiCommonData(NetworkModule instance, Retrofit retrofit) {
+    return w7.h_2.f(instance.provideApiCommonData(retrofit));
+  }
+}

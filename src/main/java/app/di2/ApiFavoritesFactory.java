@@ -1,0 +1,43 @@
+package app.di2;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+import ru.renrevo.data.network.api.ApiFavorites;
+import w7.d_2;
+import w7.h_2;
+
+/**
+ * Factory para la interfaz **ApiFavorites**
+ */
+public final class ApiFavoritesFactory implements d_2<ApiFavorites> {
+  private final NetworkModule module;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  public ApiFavoritesFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  /* Construimos la instancia*/
+  public static ApiFavoritesFactory create(NetworkModule module, Provider<Retrofit> retrofitProvider) {
+    return new ApiFavoritesFactory(module, retrofitProvider);
+  }
+
+  /**
+   * Static form for callers that already hold a Retrofit, with no Provider involved; the module's
+   * result passes through h_2.f before it is returned.
+   */
+  public static ApiFavorites provideApiFavorites(NetworkModule module, Retrofit retrofit) {
+    return h_2.f(module.provideApiFavorites(retrofit));
+  }
+
+  /**
+   * Each call asks retrofitProvider again and goes back through the module, since this factory
+   * keeps no instance of its own.
+   */
+  @Override public ApiFavorites get() {
+    return provideApiFavorites(module, retrofitProvider.get());
+  }
+}

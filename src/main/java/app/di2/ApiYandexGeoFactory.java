@@ -1,0 +1,68 @@
+package app.di2;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+import ru.renrevo.data.network.api.ApiYandexGeo;
+import ru.renrevo.data.network.interceptors.QueryUnescapeInterceptor;
+import ru.renrevo.data.network.interceptors.RefererInterceptor;
+
+import com.squareup.moshi.Moshi;
+
+import debug.DebuggingService;
+
+/**
+ * Supplies ApiYandexGeo through NetworkModule. It takes QueryUnescapeInterceptor, as ApiToken
+ * does, plus RefererInterceptor, but no token, sign or authenticator inputs.
+ */
+public final class ApiYandexGeoFactory implements w7.d_2<ApiYandexGeo> {
+    private final NetworkModule module;
+
+    private final Provider<Moshi> moshiProvider;
+
+    /**
+     * Despite the generic name, this holds the QueryUnescapeInterceptor provider.
+     */
+    private final Provider<QueryUnescapeInterceptor> interceptorProvider;
+
+    private final Provider<RefererInterceptor> refererInterceptorProvider;
+
+    private final Provider<DebuggingService> configProvider;
+
+    private final Provider<Context> contextProvider;
+
+    public ApiYandexGeoFactory(NetworkModule module, Provider<Moshi> moshiProvider,
+            Provider<QueryUnescapeInterceptor> interceptorProvider,
+            Provider<RefererInterceptor> refererInterceptorProvider,
+            Provider<DebuggingService> configProvider, Provider<Context> contextProvider) {
+        this.module = module;
+        this.moshiProvider = moshiProvider;
+        this.interceptorProvider = interceptorProvider;
+        this.refererInterceptorProvider = refererInterceptorProvider;
+        this.configProvider = configProvider;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public ApiYandexGeo get() {
+        return provideApiYandexGeo(module, moshiProvider.get(), interceptorProvider.get(), refererInterceptorProvider.get(), configProvider.get(), contextProvider.get());
+    }
+
+    public static ApiYandexGeoFactory create(NetworkModule module, Provider<Moshi> moshiProvider,
+            Provider<QueryUnescapeInterceptor> interceptorProvider,
+            Provider<RefererInterceptor> refererInterceptorProvider,
+            Provider<DebuggingService> configProvider, Provider<Context> contextProvider) {
+        return new ApiYandexGeoFactory(module, moshiProvider, interceptorProvider, refererInterceptorProvider, configProvider, contextProvider);
+    }
+
+    /**
+     * The static form lets callers pass values they already hold, in the order
+     * NetworkModule.provideApiYandexGeo expects.
+     */
+    public static ApiYandexGeo provideApiYandexGeo(NetworkModule instance, Moshi moshi,
+            QueryUnescapeInterceptor interceptor, RefererInterceptor refererInterceptor,
+            DebuggingService config, Context context) {
+        return w7.h_2.f(instance.provideApiYandexGeo(moshi, interceptor, refererInterceptor, config, context));
+    }
+}

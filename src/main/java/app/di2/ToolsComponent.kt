@@ -1,0 +1,8 @@
+package app.di2
+
+import repository.RepositoryProvider
+
+/**
+ * Lets callers depend on one type for both repositories and Moshi.
+ */
+interface ToolsComponent : RepositoryProvider, MoshiProvider

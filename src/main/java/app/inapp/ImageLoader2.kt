@@ -1,0 +1,10 @@
+package app.inapp
+
+interface ImageLoader2 {
+        suspend fun loadImage(inAppId: String, url: String): Boolean
+
+        /**
+         * Cancels by the same inAppId that was passed to loadImage.
+         */
+        fun cancelLoading(inAppId: String)
+    }

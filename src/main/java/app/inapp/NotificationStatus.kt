@@ -1,0 +1,5 @@
+package app.inapp
+
+interface NotificationStatus {
+        fun isNotificationEnabled(): Boolean
+    }

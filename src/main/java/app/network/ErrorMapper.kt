@@ -1,0 +1,185 @@
+package app.network
+
+import analytics.CrashlyticsManager
+import app.analytics.MessageDisplay
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import com.squareup.moshi.Moshi
+import errors.ErrorHandler
+import java.io.IOException
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import retrofit2.HttpException
+import ru.renrevo.common.extensions.getErrorMessage
+import ru.renrevo.core.model.error.Failure
+import ru.renrevo.core.model.error.NetworkFailure
+import ru.renrevo.core.model.error.UnknownFailure
+import ru.renrevo.core.model.error.VpnFailure
+import ru.renrevo.data.models.error.ErrorResponse
+import ru.renrevo.data.models.error.toApiFailure
+
+@Singleton
+class ErrorMapper @Inject constructor(
+    private val moshi: Moshi,
+    private val context: Context,
+    private val showPushMessages: MessageDisplay,
+    private val crashlyticsManager: CrashlyticsManager
+) : ErrorHandler {
+
+    private fun notifySessionExpired(exception: HttpException, context: Context) {
+        if (exception.code() == 423) {
+            G0.a_2.b(context).d(Intent("ACTION_SESSION_EXPIRED").apply {
+                putExtra("ERROR_CODE", 423)
+            })
+        }
+    }
+
+        private fun logDebug(msg: String?) {
+            val tag = "AcmeException"
+            Log.d(tag, msg ?: "")
+        }
+
+
+        override fun toCompletable(throwable: Throwable): z7.c_2 {
+            if (throwable is HttpException) {
+                notifySessionExpired(throwable, context)
+                throwable.response()?.errorBody()?.source()?.buffer()?.readByteString()?.utf8()?.let {
+                    logDebug("HttpException$it")
+                    showPushMessages.showMessage(it)
+                    val error = moshi.adapter(ErrorResponse::class.java).fromJson(it)!!.error!!
+                    return z7.a_2.i(if (error.code == 410) VpnFailure() else error.toApiFailure())
+                }
+            }
+            return when (throwable) {
+                is IOException -> {
+                    logDebug("IOException${getErrorMessage(throwable)}")
+                    showPushMessages.showMessage(getErrorMessage(throwable))
+                    z7.a_2.i(NetworkFailure())
+                }
+                else -> {
+                    logDebug("UnknownException${getErrorMessage(throwable)}")
+                    z7.a_2.i(throwable)
+                }
+            }
+    }
+            override fun toFailure(throwable: Throwable): Failure {
+                if (throwable is HttpException) {
+                    notifySessionExpired(throwable, context)
+                    throwable.response()?.errorBody()?.source()?.buffer()?.readByteString()?.utf8()
+                        ?.let {
+                            logDebug("HttpException$it")
+                            showPushMessages.showMessage(it)
+                            val adapter = moshi.adapter(ErrorResponse::class.java)
+                            try {
+                                adapter.fromJson(it)?.error?.let { error ->
+                                    return if (error.code == 410) VpnFailure() else error.toApiFailure()
+                                }
+                            } catch (e: Throwable) {
+                                // An unparseable error body falls through to the generic failure
+                            }
+                        }
+                }
+                return when (throwable) {
+                    is IOException -> {
+                        logDebug("IOException${getErrorMessage(throwable)}")
+                        showPushMessages.showMessage(getErrorMessage(throwable))
+                        NetworkFailure()
+                    }
+                    else -> {
+                        logDebug("UnknownException${getErrorMessage(throwable)}")
+                        showPushMessages.showMessage(getErrorMessage(throwable))
+                        Log.e("Acme", getErrorMessage(throwable) + ") ")
+                        UnknownFailure
+                    }
+                }
+            }
+                override fun <T> toSingle(throwable: Throwable): z7.r_2<T> {
+            if (throwable is HttpException) {
+                notifySessionExpired(throwable, context)
+                throwable.response()?.errorBody()?.source()?.buffer()?.readByteString()?.utf8()?.let {
+                    showPushMessages.showMessage(it)
+                    logDebug("HttpException$it")
+                    val error = moshi.adapter(ErrorResponse::class.java).fromJson(it)!!.error!!
+                    return z7.n_2.k(if (error.code == 410) VpnFailure() else error.toApiFailure())
+                }
+            }
+            return when (throwable) {
+                is IOException -> {
+                    logDebug("IOException${getErrorMessage(throwable)}")
+                    showPushMessages.showMessage(getErrorMessage(throwable))
+                    z7.n_2.k(NetworkFailure())
+                }
+                else -> {
+                    logDebug("UnknownException${getErrorMessage(throwable)}")
+                    showPushMessages.showMessage(getErrorMessage(throwable))
+                    z7.n_2.k(throwable)
+                }
+            }
+        }
+
+    override fun exceptionHandler(callback: (Failure) -> Unit): CoroutineExceptionHandler =
+        object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
+            CoroutineExceptionHandler {
+            override fun handleException(context: CoroutineContext, exception: Throwable) {
+                val mappedError = toFailure(exception)
+                callback.invoke(mappedError)
+            }
+        }
+
+    override fun logError(
+        throwable: Throwable,
+        nameRequest: String,
+        listParams: List<Pair<String, String>>?,
+        vararg value: Pair<String, Any?>
+    ) {
+        val map = linkedMapOf(*value.mapNotNull {
+            val value = it.second ?: return@mapNotNull null
+            return@mapNotNull it.first to value.toString()
+        }.toTypedArray())
+        logRequestError(throwable, nameRequest = nameRequest, paramsMap = map)
+    }
+
+    override fun logRequestError(
+        throwable: Throwable,
+        nameRequest: String,
+        listParams: List<Pair<String, String>>?,
+        paramsMap: Map<String, String>?
+    ) {
+        when (throwable) {
+            is HttpException -> {
+                throwable.response()?.errorBody()?.source()?.buffer()?.readByteString()?.utf8()?.let {
+                    logDebug("HttpException$it")
+                }
+            }
+            is IOException -> {
+                logDebug("IOException${getErrorMessage(throwable)}")
+            }
+            else -> {
+                logDebug("UnknownException${getErrorMessage(throwable)}")
+            }
+        }
+        val param = StringBuilder()
+        listParams?.let {
+            param.append("?")
+            it.forEachIndexed { index, pair ->
+                param.append("${pair.first}=${pair.second}")
+                if (listParams.size - 1 == index) {
+                    paramsMap?.let {
+                        param.append("&$paramsMap")
+                    }
+                } else
+                    param.append("&")
+            }
+        }
+        val message = "$nameRequest$param message:${getErrorMessage(throwable)}"
+        val codeRequest =
+            if (throwable is HttpException) "$message code:${throwable.code()}" else message
+        val errorWithStack = Throwable(codeRequest)
+        errorWithStack.stackTrace = throwable.stackTrace
+        crashlyticsManager.handleError(errorWithStack)
+    }
+}

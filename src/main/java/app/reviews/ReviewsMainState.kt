@@ -1,0 +1,20 @@
+package app.reviews
+
+/**
+ * Defaults give the first screen: not loading, no error, review lists null, tags empty, first tab
+ * selected.
+ */
+data class ReviewsMainState(
+    val loading: Boolean = false,
+    val error: Boolean = false,
+    val allReviewsUI: List<ReviewUi>? = null,
+    val managerReviewsUI: List<ReviewUi>? = null,
+    val isShortScreen: Boolean = true,
+    val tags: List<TagsUI>? = emptyList(),
+    val selectedTabIndex: Int = 0,
+    val countAllReviews: String = "",
+    val countManagerReviews: String = "",
+    val reviewsFragmentState: ReviewsFragmentStates = ReviewsFragmentStates(),
+    val productDetailsFragmentState: ProductDetailsFragmentStates =
+        ProductDetailsFragmentStates()
+)

@@ -1,0 +1,16 @@
+package app.spay
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.t_2
+import spay.sdk.ui.BalanceSource
+
+suspend fun BalanceLifecycleCollector(
+    owner: BalanceSource,
+    state: Lifecycle.State,
+    flow: t_2<*>,
+    collectBlock: BalanceSource
+) {
+    // One BalanceSource serves as both the lifecycle owner and the collect target.
+    return owner.repeatOnLifecycle(state) { CeFlowCollector(flow, collectBlock) }
+}

@@ -1,0 +1,18 @@
+package app.spay
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.t_2
+import spay.sdk.ui.CardsRepository
+import spay.sdk.ui.StateLifecycleOwner
+
+suspend fun CardsLifecycleCollector(
+    owner: StateLifecycleOwner,
+    state: Lifecycle.State,
+    flow: t_2<*>,
+    collectBlock: CardsRepository
+) {
+    // Restarts the block on reaching state and cancels it below; suspends until owner is
+    // destroyed.
+    return owner.repeatOnLifecycle(state) { CollectLauncher(flow, collectBlock) }
+}

@@ -1,0 +1,14 @@
+package app.spay
+
+import core.AppDialog
+
+/**
+ * Zero-argument callback that dismisses the same dialog each time it runs.
+ */
+class DismissLambda(
+    private val dialog: AppDialog
+) : () -> Unit {
+    override fun invoke() {
+        this.dialog.dismiss()
+    }
+}

@@ -1,0 +1,13 @@
+package app.spay
+
+import spay.sdk.ui.EventSink
+import spay.sdk.ui.EmitterAdapter
+import kotlinx.coroutines.flow.t_2
+
+class FlowEmitter(private val source: t_2<*>, private val sink: EventSink) {
+
+  suspend fun emit() {
+    // Each value from source reaches sink through a new EmitterAdapter.
+    source.collect(EmitterAdapter(sink))
+  }
+}

@@ -1,0 +1,22 @@
+package app.spay
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import spay.sdk.ui.CardDataSource
+import spay.sdk.ui.FlowCollectAction
+import kotlinx.coroutines.flow.t_2
+
+public class LifecycleFlowCollector(
+        val owner: CardDataSource,
+        val state: Lifecycle.State,
+        val flow: t_2<Any?>,
+        val action: FlowCollectAction,
+) {
+    suspend fun run() {
+        // repeatOnLifecycle restarts the collection whenever owner reaches state and cancels it
+        // below state.
+        owner.repeatOnLifecycle(state) {
+            FlowCollectCoroutine(flow, action).run()
+        }
+    }
+}

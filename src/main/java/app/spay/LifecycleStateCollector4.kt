@@ -1,0 +1,21 @@
+package app.spay
+
+import V7.BalanceSource
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.t_2
+
+class LifecycleStateCollector4(
+    private val owner: BalanceSource,
+    private val minState: Lifecycle.State,
+    private val flow: t_2<Any?>,
+    private val collector: BalanceSource,
+) {
+    suspend fun start() {
+        // Each entry into minState starts a new StateFlowCollector, which is cancelled on leaving
+        // it.
+        owner.repeatOnLifecycle(minState) {
+            StateFlowCollector(flow, collector).start()
+        }
+    }
+}

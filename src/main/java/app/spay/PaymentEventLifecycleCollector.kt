@@ -1,0 +1,19 @@
+package app.spay
+
+import V7.PhoneNumberFragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.Flow
+
+class PaymentEventLifecycleCollector(
+    private val owner: PhoneNumberFragment,
+    private val minState: Lifecycle.State,
+    private val flow: Flow<Any?>,
+    private val collector: PhoneNumberFragment,
+) {
+    suspend fun start() {
+        // Collection restarts each time the owner reaches minState and is cancelled whenever it
+        // drops below.
+        owner.repeatOnLifecycle(minState, PaymentEventCollectBody(flow, null, collector))
+    }
+}

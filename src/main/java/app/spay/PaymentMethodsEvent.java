@@ -1,0 +1,31 @@
+package app.spay;
+
+import spay.sdk.ui.AnalyticsEvent;
+
+/**
+ * События для логирования
+ * @property eventName
+ */
+public enum PaymentMethodsEvent implements AnalyticsEvent {
+    /** нажатие на кнопку "К способам оплаты"*/
+    TOUCH_TO_PAYMENT_METHODS_BUTTON("TouchToPaymentMethodsButton"),
+    /** появление экрана запрета операции*/
+    LC_DENY_VIEW_APPEARED("LCDenyViewAppeared"),
+    /** уход с экрана запрета операции*/
+    LC_DENY_VIEW_DISAPPEARED("LCDenyViewDisappeared");
+
+    /**
+     * getEventName returns eventName, not name(); for example LC_DENY_VIEW_APPEARED logs
+     * "LCDenyViewAppeared".
+     */
+    public final String eventName;
+
+    @Override
+    public final String getEventName() {
+        return this.eventName;
+    }
+
+    PaymentMethodsEvent(String eventName) {
+        this.eventName = eventName;
+    }
+}

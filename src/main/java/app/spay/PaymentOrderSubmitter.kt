@@ -1,0 +1,15 @@
+package app.spay
+
+import V7.OrderRequest
+import V7.PaymentSubmitViewModel
+import kotlinx.coroutines.X_2
+
+class PaymentOrderSubmitter(
+    private val viewModel: PaymentSubmitViewModel,
+    private val request: OrderRequest,
+) {
+    suspend fun submit() {
+        // The submitter is fetched from the view model on every call.
+        viewModel.getSubmitter().submit(request.payload, X_2.b())
+    }
+}

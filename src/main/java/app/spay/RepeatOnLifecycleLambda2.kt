@@ -1,0 +1,18 @@
+package app.spay
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.Flow
+import spay.sdk.ui.CardDataSource
+import spay.sdk.ui.FlowCollectAction
+
+suspend fun collectRepeatedly(
+	owner: CardDataSource,
+	minState: Lifecycle.State,
+	flow: Flow<Any?>,
+	collector: FlowCollectAction,
+) {
+	// repeatOnLifecycle restarts the block whenever minState is reached and cancels it below that
+	// state.
+	owner.repeatOnLifecycle(minState, CollectBlock(flow, null, collector))
+}

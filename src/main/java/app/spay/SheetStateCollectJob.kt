@@ -1,0 +1,22 @@
+package app.spay
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import spay.sdk.ui.SheetDataSource
+import spay.sdk.ui.SheetFragment
+
+/** Runs [SheetFlowCollectJob] over [flow] each time [fragment] reaches [state]. */
+class SheetStateCollectJob(
+    val fragment: SheetFragment,
+    val state: Lifecycle.State,
+    val flow: Flow<*>,
+    val source: SheetDataSource
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Suspends until the fragment is destroyed; collection is cancelled below state and
+        // restarted with a fresh job on return.
+        fragment.repeatOnLifecycle(state, SheetFlowCollectJob(flow, source))
+    }
+}

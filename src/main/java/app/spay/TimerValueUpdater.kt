@@ -1,0 +1,12 @@
+package app.spay
+
+import V7.PaymentViewModel2
+
+class TimerValueUpdater(
+    private val timer: PaymentViewModel2,
+) : (Number) -> Unit {
+    override fun invoke(value: Number) {
+        // toLong drops any fraction, so 2.9 becomes 2.
+        timer.timerState.value = value.toLong()
+    }
+}

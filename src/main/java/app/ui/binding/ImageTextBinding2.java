@@ -1,0 +1,67 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.res.ResourceIds;
+
+/**
+ * Has no inflate method: it only wraps a view hierarchy that already exists.
+ */
+public final class ImageTextBinding2 implements V0.a_2 {
+    public final AppCompatImageView imageView;
+
+    public final FrameLayout container;
+
+    public final AppCompatTextView titleText;
+
+    private final FrameLayout root;
+
+    private ImageTextBinding2(FrameLayout root, AppCompatImageView imageView,
+            FrameLayout container, AppCompatTextView titleText) {
+        this.root = root;
+        this.imageView = imageView;
+        this.container = container;
+        this.titleText = titleText;
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return root;
+    }
+
+    public static ImageTextBinding2 bind(View rootView) {
+        // A missing child view breaks out with its id still set.
+        int id;
+        missingId: {
+            id = ResourceIds.image_view;
+            // Lookup order fixes which id gets reported. With both image and title missing, the
+            // message names the image view.
+            AppCompatImageView imageView = (AppCompatImageView) V0.b_2.a(rootView, id);
+            if (imageView == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.image_container;
+            FrameLayout container = (FrameLayout) V0.b_2.a(rootView, id);
+            if (container == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.image_title;
+            AppCompatTextView titleText = (AppCompatTextView) V0.b_2.a(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            // The root must be a FrameLayout. The container field is a separate child found by its
+            // own id, not the root.
+            return new ImageTextBinding2((FrameLayout) rootView, imageView, container, titleText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

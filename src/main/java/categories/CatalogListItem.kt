@@ -1,0 +1,10 @@
+package categories
+
+import app.adapter.DiffItem
+
+/**
+ * Catalog rows that share one layout; rebuild clears showDivider on the last row.
+ */
+sealed interface CatalogListItem : DiffItem {
+    var showDivider: Boolean
+}

@@ -1,0 +1,8 @@
+package device.probe;
+
+public final class EmptyString {
+
+    public static String empty() {
+        return "";
+    }
+}

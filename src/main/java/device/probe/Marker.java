@@ -1,0 +1,7 @@
+package device.probe;
+
+/**
+ * Marker interface.
+ */
+public interface Marker {
+}

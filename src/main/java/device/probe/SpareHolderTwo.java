@@ -1,0 +1,8 @@
+package device.probe;
+
+/**
+ * Has no fields or methods, so it holds no state and has no behaviour.
+ */
+public final class SpareHolderTwo {
+
+}

@@ -1,0 +1,36 @@
+package payments.domain.usecases.paymentmethod
+
+import android.app.Application
+import javax.inject.Inject
+import ru.renrevo.core.model.payment.PaymentType
+import ru.renrevo.core.model.payment.PaymentTypes
+import sh.ErrorCallback
+import si.PaymentRepository
+import cf.AppInstallChecker
+
+class GetPaymentBindingListUseCase @Inject constructor(
+    private val paymentRepository: PaymentRepository,
+    private val application: Application
+) {
+    suspend operator fun invoke(
+        callback: ErrorCallback,
+        isDelivery: Boolean,
+        isOrder: Boolean
+    ): PaymentTypes {
+        // When this package is absent, SberPay is hidden from the returned binding list.
+        val isSBERPayInstall = AppInstallChecker.isAppInstalled(
+            "ru.sberbankmobile",
+            application.applicationContext
+        )
+
+        val allowedToAdd = paymentRepository.getPaymentBindingList(callback, isDelivery, isOrder)
+        return if (!isSBERPayInstall) {
+            // Only SBER_PAY entries are dropped from allowedToAdd; every other field of the
+            // repository result is kept unchanged by copy.
+            val allowedToAddFiltered = allowedToAdd.allowedToAdd.filter { it.type != PaymentType.SBER_PAY }
+            return allowedToAdd.copy(allowedToAdd = allowedToAddFiltered)
+        } else {
+            return allowedToAdd
+        }
+    }
+}

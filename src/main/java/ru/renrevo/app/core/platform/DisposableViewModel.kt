@@ -1,0 +1,17 @@
+package ru.renrevo.app.core.platform
+
+import androidx.lifecycle.ViewModel
+import disposables.CompositeDisposable
+
+open class DisposableViewModel : ViewModel() {
+
+    val compositeDisposable = CompositeDisposable()
+
+    /**
+     * Every subscription ends when the owner clears this ViewModel.
+     */
+    override fun onCleared() {
+        compositeDisposable.dispose()
+        super.onCleared()
+    }
+}

@@ -1,0 +1,209 @@
+package ru.renrevo.app.data.interactors
+
+import app.api.BasketApi
+import app.api.OrdersApi
+import app.api.UserApi
+import callback.ErrorCallback
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import ru.renrevo.app.domain.model.BasketFailure
+import ru.renrevo.core.model.basket.Basket
+import ru.renrevo.core.model.basket.PointTypeBasket
+import ru.renrevo.core.model.error.Failure
+import ru.renrevo.core.model.error.UnknownFailure
+import ru.renrevo.core.model.ordershort.OrderShort
+import z7.h_2
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Groups quantity changes per product id into one stream each and sends them to the basket,
+ * reporting progress, results and failures through the observe methods.
+ */
+class BasketQuantityInteractor<T : IPurchasable>(
+    private val profileRepository: UserApi,
+    private val basketRepository: BasketApi,
+    private val orderRepository: OrdersApi,
+    private val listener: BasketProvider,
+    private val doChecks: Boolean = false
+) {
+    companion object
+
+    /**
+     * One bucket per product id, holding quantity, requested isPack and the item's own isPack, so
+     * pack and single variants of an id share a bucket.
+     */
+    private val pendingClicks = hashMapOf<String, BehaviorSubject<Triple<Int, Boolean, Boolean>>>()
+
+    private val failureSubject: PublishSubject<Failure> = PublishSubject.create()
+    private val existInBasketSubject: PublishSubject<Unit> = PublishSubject.create()
+    private val addSubject: PublishSubject<Pair<T, Boolean>> = PublishSubject.create()
+    private val quantitySubject: PublishSubject<Pair<T, Triple<Int, Boolean, Boolean>>> = PublishSubject.create()
+    private val basketSubject: PublishSubject<Pair<T, Basket>> = PublishSubject.create()
+    private val itemSubject: PublishSubject<T> = PublishSubject.create()
+    /**
+     * hasPendingRequests reports true while this is above zero.
+     */
+    private val pendingRequests = AtomicInteger(0)
+
+    private val disposables = C7.a_2()
+
+    private fun enqueueChange(productItem: T, add: Boolean, exact: Int?, isPack: Boolean, pointType: PointTypeBasket) {
+        var bucket = pendingClicks[productItem.id]
+        if (bucket?.m0() == false || bucket?.l0() == true) {
+            // The bucket is dropped and rebuilt below, seeded from the item's current quantity.
+            pendingClicks.remove(productItem.id)
+            bucket = null
+        }
+        if (bucket == null) {
+            bucket = BehaviorSubject.createDefault(Triple(productItem.quantity, isPack, productItem.isPack))
+            pendingClicks[productItem.id] = bucket
+            // A reused bucket keeps its existing subscription, so each id has only one.
+            subscribeToClicks(bucket, productItem, pointType)
+        }
+        // With exact null nothing is pushed and only the basket is invalidated.
+        exact?.let { bucket.g(Triple(it, isPack, productItem.isPack)) }
+        basketRepository.invalidateBasket()
+    }
+
+    // Collects quantity clicks for one product and sends them to the basket
+    private fun subscribeToClicks(
+        bucket: BehaviorSubject<Triple<Int, Boolean, Boolean>>,
+        productItem: T,
+        pointType: PointTypeBasket
+    ) {
+        disposables.c(
+            bucket.R(1L)
+                .w { changedQuantity ->
+                    quantitySubject.g(productItem to changedQuantity)
+                }
+                .n(600, TimeUnit.MILLISECONDS)
+                .Y { changedQuantity ->
+                    val basketResponse = listener.currentBasket
+                    // A null basket counts as empty, so the change goes through addToBasket.
+                    val currentBasketItems = basketResponse?.basketItems.orEmpty()
+
+                    // A line matches only when its isSsg equals the item's isPack, so pack and
+                    // single variants are separate lines.
+                    if (currentBasketItems.any { it.product.id == productItem.id && (it.isSsg == productItem.isPack) }) {
+                        basketRepository.changeQuantity(productItem.id, changedQuantity.first, changedQuantity.second, pointType, doChecks, changedQuantity.third).y()
+                    } else {
+                        basketRepository.addToBasket(productItem.id, changedQuantity.first, changedQuantity.second, pointType, changedQuantity.third).y()
+                                .w {
+                                    // The refresh signal follows an add only for items not
+                                    // available online.
+                                    if (!productItem.isAvailableOnline) {
+                                        existInBasketSubject.g(Unit)
+                                    }
+                                }
+                    }.x {
+                        pendingRequests.incrementAndGet()
+                        addSubject.g(productItem to true)
+                    }.s {
+                        addSubject.g(productItem to false)
+                        pendingRequests.decrementAndGet()
+                    }.X(L7.a_2.b())
+                }
+                .observeOn(B7.a_2.a())
+                .U(
+                    {
+                        basketSubject.g(productItem to it)
+                        addSubject.g(productItem to false)
+                        pendingRequests.decrementAndGet()
+                    },
+                    {
+                        pendingRequests.decrementAndGet()
+                        addSubject.g(productItem to false)
+                        // Errors that are not a Failure are reported as UnknownFailure.
+                        failureSubject.g(it as? Failure ?: UnknownFailure)
+                        pendingClicks[productItem.id]?.onComplete()
+                        // Removing the bucket makes the next change for this id start fresh from
+                        // the item's quantity.
+                        pendingClicks.remove(productItem.id)
+
+                        // Lets observers restore this item after the failed update.
+                        itemSubject.g(productItem)
+                    }
+                )
+        )
+    }
+
+    fun observeAdditions(): h_2<Pair<T, Boolean>> {
+        return addSubject.observeOn(B7.a_2.a())
+    }
+
+    fun observeBasketUpdates(): h_2<Pair<T, Basket>> {
+        return basketSubject.observeOn(B7.a_2.a())
+    }
+
+    fun observeRefresh(): h_2<Unit> {
+        return existInBasketSubject.observeOn(B7.a_2.a())
+    }
+
+    /**
+     * Returns true only when delivery is supported and no alcohol warning applies; warnings go to
+     * observeFailures.
+     */
+    suspend fun checkSalesPlace(productItem: IPurchasable, isAlco: Boolean): Boolean {
+        val deliverySupported = basketRepository.isDeliveryAvailable()
+        val isAlcoDelivery = basketRepository.needsAlcoDeliveryWarning(isAlco = isAlco)
+        val needToCheckOrders = basketRepository.shouldCheckOrders()
+        val orders = if (!needToCheckOrders) {
+            emptyList<OrderShort>()
+        } else {
+            // Orders are fetched only when shouldCheckOrders is true; a null list counts as no
+            // orders.
+            orderRepository.getActiveOrders(isDelivery = true, isAlco = isAlco, toLogin = ErrorCallback {}).orders
+        }
+
+        if (needToCheckOrders && orders != null && orders.isNotEmpty()) {
+            // With active orders one failure is emitted, carrying the warning nested; the alcohol
+            // warning wins over SalePlaceRequired.
+            failureSubject.g(
+                    BasketFailure.CanBeAdditionalOrder(
+                            productItem, orders,
+                            if (isAlcoDelivery) {
+                                BasketFailure.ShowDeliveryAlcoWarning(productItem)
+                            } else if (!deliverySupported) {
+                                BasketFailure.SalePlaceRequired(productItem)
+                            } else {
+                                null
+                            }
+                    )
+            )
+
+        } else {
+            if (isAlcoDelivery) {
+                failureSubject.g(BasketFailure.ShowDeliveryAlcoWarning(productItem))
+            } else if (!deliverySupported) {
+                failureSubject.g(BasketFailure.SalePlaceRequired(productItem))
+            }
+        }
+
+        return !(!deliverySupported || isAlcoDelivery)
+    }
+
+
+    fun reset() {
+        disposables.f()
+        // Later changes then create new buckets and subscriptions.
+        pendingClicks.clear()
+    }
+
+    fun observeFailures(): h_2<Failure> = failureSubject.observeOn(B7.a_2.a())
+
+    fun hasPendingRequests(): Boolean {
+        return pendingRequests.get() > 0
+    }
+
+    fun observeQuantityChanges(): h_2<Pair<T, Triple<Int, Boolean, Boolean>>> = quantitySubject.observeOn(B7.a_2.a())
+
+    /**
+     * Emits items whose basket update failed
+     */
+    fun observeItemChanges(): h_2<T> = itemSubject.observeOn(B7.a_2.a())
+
+    fun updateQuantity(productItem: T, quantity: Int, isPack: Boolean, pointType: PointTypeBasket) {
+        enqueueChange(productItem, false, quantity, isPack, pointType)
+    }
+}

@@ -1,0 +1,93 @@
+package ru.renrevo.app.deeplinks
+
+import android.content.Intent
+
+/**
+ * Преобразует ссылку сайта из [Intent.getData] в диплинк приложения или возвращает null.
+ */
+fun toAppDeepLink(intent: Intent): String? {
+    val uri = intent.data
+    return when {
+        uri != null -> {
+            val data = uri.toString()
+
+            when {
+                data.equals("https://www.shop.example/catalog/otdokhni/all", true) -> {
+                    "shop://catalog/all/otdokhni"
+                }
+
+                data.equals("https://www.shop.example/catalog/myasnov/all", true) -> {
+                    "shop://catalog/all/myasnov"
+                }
+
+                data.equals("https://www.shop.example/catalog/otdokhni", true) -> {
+                    "shop://catalog/otdokhni"
+                }
+
+                data.equals("https://www.shop.example/catalog/myasnov", true) -> {
+                    "shop://catalog/rest"
+                }
+
+                data.equals("https://www.shop.example/actions/personal", true) -> {
+                    "shop://offers/personal"
+                }
+
+                data.equals("https://www.shop.example/actions/all", true) -> {
+                    "shop://offers/common"
+                }
+
+                data.equals("https://www.shop.example/program-referral", true) -> {
+                    "shop://program-referral"
+                }
+
+                data.contains("https://www.shop.example/catalog/otdokhni/", true) -> {
+                    data.split("https://www.shop.example/catalog/otdokhni/")[1].encodeSegment().let {
+                        "shop://translate/catalog/section/otdokhni/$it"
+                    }
+                }
+
+                data.contains("https://www.shop.example/catalog/myasnov/", true) -> {
+                    data.split("https://www.shop.example/catalog/myasnov/")[1].encodeSegment().let {
+                        "shop://translate/catalog/section/myasnov/$it"
+                    }
+                }
+
+                data.contains("https://www.shop.example/catalog/product/", true) -> {
+                    data.split("https://www.shop.example/catalog/product/")[1].encodeSegment().let {
+                        "shop://translate/catalog/product/$it"
+                    }
+                }
+
+                data.contains("https://www.shop.example/catalog/action/", true) -> {
+                    intent.data?.path?.split("/catalog/action/")?.get(1)?.let {
+                        "shop://otherPromotionProducts/$it"
+                    }
+                }
+
+                data.contains("https://www.shop.example/actions/", true) -> {
+                    "shop://offer/${data.split("https://www.shop.example/actions/")[1]}"
+                }
+
+                else -> {
+                    null
+                }
+            }
+        }
+
+        else -> {
+            null
+        }
+    }
+}
+
+/**
+ * Удаляет utm-параметры и заменяет "/" и "?" служебными последовательностями,
+ * чтобы сегмент можно было передать внутри диплинка.
+ * @receiver String
+ * @return String
+ */
+private fun String.encodeSegment(): String {
+    return replace("[&?]utm_[^&]*".toRegex(), "")
+        .replace("/", ";1;;;;1;")
+        .replace("?", ";2;;;;2;")
+}

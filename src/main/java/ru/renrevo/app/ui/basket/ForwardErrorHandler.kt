@@ -1,0 +1,11 @@
+package ru.renrevo.app.ui.basket
+
+import callbacks.ErrorCallback
+import ru.renrevo.core.model.error.Failure
+
+/**
+ * Passes the failure to the caller's error callback unchanged.
+ */
+fun forwardError(onError: ErrorCallback, it: Failure) {
+    onError.handler(it)
+}

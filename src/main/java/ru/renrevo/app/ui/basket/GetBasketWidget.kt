@@ -1,0 +1,25 @@
+package ru.renrevo.app.ui.basket
+
+import handlers.ErrorCallback
+import kotlinx.coroutines.flow.update
+import mappers.BasketWidgetMapper
+
+internal suspend fun getBasketWidget(
+    isSwipeRefresh: Boolean,
+    viewModel: BasketViewModel,
+    onErrorWidget: ErrorCallback
+) {
+    // The loading flag is set only for a pull-to-refresh, not for a first load.
+    if (isSwipeRefresh) {
+        viewModel.widgetState.update {
+            it.copy(isLoading = true)
+        }
+    }
+    // A null result leaves widgetState untouched; errors go to onErrorWidget instead. On success
+    // the whole state is replaced by the mapped one.
+    viewModel.basketInteractor.getBasketWidgets(onError = onErrorWidget)?.run {
+        viewModel.widgetState.update {
+            BasketWidgetMapper.toUiState(basketWidgetResponse = this)
+        }
+    }
+}

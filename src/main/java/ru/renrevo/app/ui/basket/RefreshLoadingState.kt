@@ -1,0 +1,10 @@
+package ru.renrevo.app.ui.basket
+
+/**
+ * All three flags start false, and nothing here makes them exclusive.
+ */
+data class RefreshLoadingState(
+    val isRefreshing: Boolean = false,
+    val isRefreshBlocking: Boolean = false,
+    val isLinearProgress: Boolean = false
+)

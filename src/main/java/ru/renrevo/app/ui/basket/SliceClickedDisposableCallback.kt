@@ -1,0 +1,7 @@
+package ru.renrevo.app.ui.basket
+
+import disposables.Disposable
+
+// Nothing to do with the subscription here.
+fun onSliceClicked(disposable: Disposable) {
+}

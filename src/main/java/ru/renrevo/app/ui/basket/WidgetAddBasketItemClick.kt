@@ -1,0 +1,15 @@
+package ru.renrevo.app.ui.basket
+
+import common.Disposable
+
+/**
+ * Any disposable passed in is ignored; the click has no effect.
+ */
+internal object WidgetAddBasketItemClick : (Disposable) -> Unit {
+
+    override fun invoke(disposable: Disposable) {
+        when (disposable) {
+            else -> Unit
+        }
+    }
+}

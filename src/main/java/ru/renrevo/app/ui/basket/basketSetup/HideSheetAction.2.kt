@@ -1,0 +1,10 @@
+package ru.renrevo.app.ui.basket.basketSetup
+
+/**
+ * Only hides the sheet; no state is changed.
+ */
+class HideSheetAction(private val sheet: BasketSetupBottomSheet) : () -> Unit {
+    override fun invoke() {
+        sheet.hideSheet()
+    }
+}

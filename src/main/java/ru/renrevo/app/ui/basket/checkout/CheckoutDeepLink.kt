@@ -1,0 +1,8 @@
+package ru.renrevo.app.ui.basket.checkout
+
+/**
+ * Suspends until the deeplink event flow completes, passing each event to a DeepLinkCollector
+ * bound to this fragment.
+ */
+suspend fun CheckoutFragment.collectDeepLink() =
+    deeplink.events().collect(DeepLinkCollector(this))

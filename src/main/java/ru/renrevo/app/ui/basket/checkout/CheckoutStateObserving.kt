@@ -1,0 +1,7 @@
+package ru.renrevo.app.ui.basket.checkout
+
+/**
+ * Suspends while the checkout state flow is active, so it blocks whatever coroutine calls it.
+ */
+suspend fun CheckoutFragment.observeCheckoutState() =
+    viewModel.checkoutStateEvents().collect(CheckoutStateCollector(this))

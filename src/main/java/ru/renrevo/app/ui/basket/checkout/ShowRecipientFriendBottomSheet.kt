@@ -1,0 +1,18 @@
+package ru.renrevo.app.ui.basket.checkout
+
+import androidx.lifecycle.lifecycleScope
+
+internal class ShowRecipientFriendBottomSheet(
+    private val fragment: CheckoutFragment
+) : () -> Unit {
+
+    /**
+     * Non-suspend entry point for the list; every call starts a new sheet display on
+     * lifecycleScope.
+     */
+    override fun invoke() {
+        fragment.lifecycleScope.f {
+            ShowRecipientFriendSheet(fragment).invoke()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package ru.renrevo.app.ui.basket.checkout
+
+internal class ToggleCertificate(private val fragment: CheckoutFragment) : () -> Unit {
+
+    /**
+     * Holds no state itself; each call delegates to toggleCertificate.
+     */
+    override fun invoke() {
+        fragment.getViewModelOf().toggleCertificate()
+    }
+}

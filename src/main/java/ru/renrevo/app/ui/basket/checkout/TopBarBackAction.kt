@@ -1,0 +1,14 @@
+package ru.renrevo.app.ui.basket.checkout
+
+/**
+ * Handles back navigation from top bar actions.
+ */
+internal class TopBarBackAction(
+    private val fragment: CheckoutFragment
+) : () -> Unit {
+    override fun invoke() {
+        // Goes through the activity's back handling, so the top bar matches the system back
+        // button.
+        fragment.requireActivity().onBackPressed()
+    }
+}

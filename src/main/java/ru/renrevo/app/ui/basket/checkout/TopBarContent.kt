@@ -1,0 +1,23 @@
+package ru.renrevo.app.ui.basket.checkout
+
+import androidx.compose.runtime.Composable
+import res.R
+import ru.renrevo.common.ui.basecompose.func.TopBarRenreVo
+
+/**
+ * Holds top bar content for the checkout screen.
+ */
+internal class TopBarContent(
+    private val fragment: CheckoutFragment
+) {
+    @Composable
+    fun renderTopBar() {
+        // Each composition builds a new back action bound to the same fragment; the bar uses the
+        // dark-screen style.
+        TopBarRenreVo(
+            title = fragment.getString(R.string.checkout_title),
+            isDarkScreen = true,
+            onBackKeyPress = TopBarBackAction(fragment)
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package ru.renrevo.app.ui.basket.compose_components.screens
+
+import androidx.compose.foundation.layout.e_2
+import androidx.compose.runtime.Composable
+import ru.renrevo.app.ui.carousel.CarouselAction
+import ru.renrevo.app.ui.carousel.CoolCarousel
+import ru.renrevo.app.ui.carousel.CoolCarouselUi
+
+/**
+ * Passes the carousel data and handler straight to CoolCarousel without adding padding.
+ */
+@Composable
+internal fun e_2.ActionsCarousel(
+    basketCarouselActions: CoolCarouselUi,
+    actionCarousel: (CarouselAction) -> Unit,
+) {
+    CoolCarousel(
+        basketCarouselActions,
+        actionCarousel,
+    )
+}

@@ -1,0 +1,277 @@
+package ru.renrevo.app.ui.basket.compose_components.screens
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.EnterExitTransitionKt
+import androidx.compose.animation.core.EasingKt
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.unit.dp
+import ru.renrevo.app.ui.basket.BasketEvent
+import ru.renrevo.app.ui.basket.BasketScreenControl
+import ru.renrevo.app.ui.basket.BasketState
+import ru.renrevo.app.ui.basket.compose_components.uiitems.ErrorBasketMessage
+import ru.renrevo.app.ui.basket.compose_components.uiitems.basketanotherstore.BasketAnotherStoreStatus
+import ru.renrevo.app.ui.basket.compose_components.uiitems.basketanotherstore.BasketAnotherStoreUi
+import ru.renrevo.app.ui.basket.compose_components.uiitems.basketblock.BasketBlockContainer
+import ru.renrevo.app.ui.carousel.CarouselAction
+import ru.renrevo.app.ui.carousel.CarouselStatus
+import ru.renrevo.app.ui.carousel.CoolCarouselUi
+import ru.renrevo.common.ui.core.screenBackgroundColor
+
+/**
+ * Builds the empty-basket screen as a fixed-order list. Each optional section appears only when
+ * its value is non-null or its status matches, so the list order follows the order of the calls
+ * below.
+ */
+@Composable
+fun BasketEmptyWithBlockNewOrderScreen(
+    modifier: Modifier = Modifier,
+    basketUiState: BasketState,
+    controls: BasketScreenControl,
+    basketShopFoundRemains: BasketAnotherStoreUi,
+    basketCarouselEatQuickly: CoolCarouselUi,
+    basketCarouselLuch: CoolCarouselUi,
+    basketCarouselMeat: CoolCarouselUi,
+    basketCarouselRest: CoolCarouselUi,
+    basketCarouselActions: CoolCarouselUi,
+    basketCarouselGifts: CoolCarouselUi,
+    action: (BasketEvent) -> Unit,
+    actionCarousel: (CarouselAction) -> Unit
+) {
+    val scrollState = rememberLazyListState()
+    val focusManager = LocalFocusManager.current
+    val scrollPos = controls.scrollController.scrollPosition()
+    // Scrolls to the requested position, then tells the screen the request was handled
+    LaunchedEffect(controls.scrollController.isScrollNeeded(), scrollPos) {
+        // The effect also restarts when the flag turns false, for example after the reset below.
+        // This check keeps that restart from scrolling again.
+        if (controls.scrollController.isScrollNeeded()) {
+            scrollState.m(scrollPos, 0)
+            // Sent only after the scroll call returns. If it were sent first, the key change it
+            // causes could cancel this coroutine before the scroll ends.
+            action(BasketEvent.OnResetScroll)
+        }
+    }
+    // The error banner sits above the list inside this Column, so when it appears it pushes the
+    // list down instead of covering it.
+    Column(
+        modifier = SizeKt.e(Modifier, 1f)
+            .background(screenBackgroundColor())
+    ) {
+
+        AnimatedVisibility(
+            visible = controls.error.isVisible(),
+            enter = EnterExitTransitionKt.A(
+                tween(durationMillis = 150, easing = EasingKt.f())
+            ) { -it },
+            exit = EnterExitTransitionKt.D(
+                tween(durationMillis = 250, easing = EasingKt.c())
+            ) { -it }
+        ) {
+            ErrorBasketMessage(
+                errorTextUi = controls.error.failure()
+            )
+        }
+
+        LazyColumn(
+            modifier = WindowInsetsPadding_androidKt.a(SizeKt.e(modifier, 1f))
+                // A tap outside the input fields clears the focus
+                .pointerInput(Unit) {
+                    // Keyed on Unit, so the detector is set up once and keeps the focusManager
+                    // captured on first composition.
+                    detectTapGestures(onTap = {
+                        focusManager.clearFocus()
+                    })
+                },
+            state = scrollState,
+            contentPadding = PaddingValues(
+                bottom = 88.dp
+            ),
+        ) {
+            // Every key passed below, including those added by BasketBlockContainer, must be
+            // unique within this LazyColumn, because Compose rejects duplicate item keys.
+            val setupInfoBlock = basketUiState.screenContent.basketSetupInfo()
+            if (setupInfoBlock != null) {
+                fullWidthBoxBackground(key = BasketListItemKeys.BASKET_SETUP_INFO_BLOCK) {
+                    setupBlockContent(setupInfo = setupInfoBlock, action = action)
+                }
+            }
+
+            val warningInfo = basketUiState.screenContent.warningInfo()
+            if (warningInfo != null) {
+                // This section starts with the background spacer, while the sections below use the
+                // plain one.
+                basketListSpacerBackground()
+                fullWidthBoxBackground(key = BasketListItemKeys.BASKET_WARNING_INFO) {
+                    renderWarningInfo(warning = warningInfo)
+                }
+            }
+
+            // Closes the group holding the setup and warning sections above.
+            addBoxItem()
+
+            val combinedInfo = basketUiState.screenContent.combinedItem()
+            if (combinedInfo != null) {
+                basketListSpacer()
+                fullWidthBox(key = BasketListItemKeys.ORDER_COMBINED_ITEM) {
+                    renderOrderCombined(combinedInfo = combinedInfo, action = action)
+                }
+            }
+
+            val orderListButton = basketUiState.screenContent.orderListButton()
+            if (orderListButton != null) {
+                basketListSpacer()
+                fullWidthBox(key = BasketListItemKeys.ORDER_LIST_BUTTON) {
+                    renderOrderListButton(orderListButton = orderListButton, action = action)
+                }
+            }
+
+            val waitingLabel = basketUiState.screenContent.waitingLabel()
+            if (waitingLabel != null) {
+                basketListSpacer()
+                // Sections with a background are wrapped between addOffsetBoxItem and addBoxItem.
+                // Keep the pair together when adding or removing a section.
+                addOffsetBoxItem()
+                fullWidthBoxBackground(key = BasketListItemKeys.BASKET_WAITING_LABEL_CONTAINER) {
+                    renderWaitingLabel(waitingInfo = waitingLabel, action = action)
+                }
+                addBoxItem()
+            }
+
+            // Shown while loading as well as on success. Any other status leaves out the whole
+            // group, including its spacers.
+            if (basketShopFoundRemains.status() == BasketAnotherStoreStatus.Loading ||
+                basketShopFoundRemains.status() == BasketAnotherStoreStatus.Success
+            ) {
+                basketListSpacer()
+                addOffsetBoxItem()
+                fullWidthBoxBackground(key = BasketListItemKeys.BASKET_ANOTHER_STORE) {
+                    renderAnotherStore(
+                        anotherStoreRemains = basketShopFoundRemains,
+                        action = action
+                    )
+                }
+                addBoxItem()
+            }
+
+            // Receives this list scope and adds its items straight into this list, between the
+            // store section and the promo code.
+            BasketBlockContainer(
+                scope = this,
+                blocks = basketUiState.screenContent.blocks(),
+                screenControls = controls,
+                event = action
+            )
+
+            basketListSpacer()
+
+            addOffsetBoxItem()
+
+            fullWidthBoxBackground(key = BasketListItemKeys.PROMO_CODE_ITEM) {
+                renderPromoCodeItem(
+                    basketState = basketUiState,
+                    action = action,
+                    focusManager = focusManager
+                )
+            }
+
+            // The gift carousel belongs to the promo code group, so it comes before the addBoxItem
+            // that closes that group.
+            if (basketCarouselGifts.status == CarouselStatus.SuccessStatus) {
+                carouselContainer(key = BasketListItemKeys.CAROUSEL_GIFTS) {
+                    giftCarouselContent(basketCarouselGifts, actionCarousel)
+                }
+            }
+
+            addBoxItem()
+
+            val packingInfo = basketUiState.screenContent.packingInfo()
+            if (packingInfo != null) {
+                basketListSpacer()
+                addOffsetBoxItem()
+                fullWidthBoxBackground(key = BasketListItemKeys.BASKET_PACKING) {
+                    renderPackingItem(packingUi = packingInfo, action = action)
+                }
+                addBoxItem()
+            }
+
+            // The shared spacer and group wrappers are added only when at least one of the five
+            // carousels succeeded, so no empty group is drawn.
+            if (basketCarouselEatQuickly.status == CarouselStatus.SuccessStatus ||
+                basketCarouselLuch.status == CarouselStatus.SuccessStatus ||
+                basketCarouselMeat.status == CarouselStatus.SuccessStatus ||
+                basketCarouselRest.status == CarouselStatus.SuccessStatus ||
+                basketCarouselActions.status == CarouselStatus.SuccessStatus
+            ) {
+                basketListSpacer()
+                addOffsetBoxItem()
+
+                // Each successful carousel gets its own background spacer, so the group looks the
+                // same whichever ones failed.
+                if (basketCarouselEatQuickly.status == CarouselStatus.SuccessStatus) {
+                    basketListSpacerBackground()
+                    carouselContainer(key = BasketListItemKeys.CAROUSEL_EAT_QUICKLY) {
+                        eatQuicklyCarouselContent(basketCarouselEatQuickly, actionCarousel)
+                    }
+                }
+                if (basketCarouselLuch.status == CarouselStatus.SuccessStatus) {
+                    basketListSpacerBackground()
+                    carouselContainer(key = BasketListItemKeys.CAROUSEL_LUCH) {
+                        luchCarouselContent(basketCarouselLuch, actionCarousel)
+                    }
+                }
+                if (basketCarouselMeat.status == CarouselStatus.SuccessStatus) {
+                    basketListSpacerBackground()
+                    carouselContainer(key = BasketListItemKeys.CAROUSEL_MEAT) {
+                        meatCarouselContent(basketCarouselMeat, actionCarousel)
+                    }
+                }
+                if (basketCarouselRest.status == CarouselStatus.SuccessStatus) {
+                    basketListSpacerBackground()
+                    carouselContainer(key = BasketListItemKeys.CAROUSEL_REST) {
+                        restCarouselContent(basketCarouselRest, actionCarousel)
+                    }
+                }
+                if (basketCarouselActions.status == CarouselStatus.SuccessStatus) {
+                    basketListSpacerBackground()
+                    carouselContainer(key = BasketListItemKeys.CAROUSEL_ACTIONS) {
+                        actionsCarouselContent(basketCarouselActions, actionCarousel)
+                    }
+                }
+                addBoxItem()
+            }
+
+            val bottomInfo = basketUiState.screenContent.bottomInfo()
+            if (bottomInfo != null) {
+                basketListSpacer()
+                addOffsetBoxItem()
+                fullWidthBoxBackground(key = BasketListItemKeys.INFO_BASKET_BOTTOM) {
+                    warningContent(infoUi = bottomInfo)
+                }
+                addBoxItem()
+            }
+
+            // The total info comes last, with no background wrapper. The 88 dp bottom padding lets
+            // it scroll that far past the list end.
+            val totalInfo = basketUiState.screenContent.totalInfo()
+            if (totalInfo != null) {
+                basketListSpacer()
+                fullWidthBox(key = BasketListItemKeys.BASKET_TOTAL_INFO_ITEM) {
+                    renderTotalInfo(infoUi = totalInfo)
+                }
+            }
+        }
+    }
+}

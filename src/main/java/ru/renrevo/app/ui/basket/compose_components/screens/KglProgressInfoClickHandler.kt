@@ -1,0 +1,14 @@
+package ru.renrevo.app.ui.basket.compose_components.screens
+
+import ru.renrevo.app.ui.basket.BasketEvent
+
+/**
+ * Sends OnClickKglInfoProgress through action; callers remember one instance per action.
+ */
+internal class KglProgressInfoClickHandler(
+    private val action: (BasketEvent) -> Unit,
+) : Function0<Unit> {
+    override fun invoke() {
+        action(BasketEvent.OnClickKglInfoProgress)
+    }
+}

@@ -1,0 +1,39 @@
+package ru.renrevo.app.ui.basket.compose_components.uiitems
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import ru.renrevo.common.ui.basecompose.func.ActionButton
+import ru.renrevo.common.ui.basecompose.func.ButtonVariant
+import ru.renrevo.common.ui.basecompose.func.TypeHeightButton
+
+/**
+ * Outlined full-width button. Its height is at least 40dp and can grow with its content.
+ */
+@Composable
+fun BasketNearestStoreButton(
+    modifier: Modifier = Modifier,
+    state: NearestStoreButtonUi,
+    onClick: () -> Unit
+) {
+    // The empty icon lambda passes a no-op icon slot.
+    ActionButton(
+        modifier = modifier
+            .heightIn(min = 40.dp)
+            .fillMaxWidth(),
+        text = state.text,
+        label = state.label,
+        icon = { },
+        variant = ButtonVariant.Outlined(TypeHeightButton.M),
+        onClick = onClick
+    )
+}
+
+/**
+ * Only the text is set here. Every other field keeps its NearestStoreButtonUi default.
+ */
+fun defaultState() = NearestStoreButtonUi(
+    text = "Вернуть ближайший магазин"
+)

@@ -1,0 +1,11 @@
+package ru.renrevo.app.ui.basket.compose_components.uiitems
+
+import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
+
+/**
+ * Same defaults as the nearest-store button: empty text, button Enabled.
+ */
+data class BasketUndoChangesButtonUi(
+    val text: String = "",
+    val btn: ActionButtonStates = ActionButtonStates.Enabled
+)

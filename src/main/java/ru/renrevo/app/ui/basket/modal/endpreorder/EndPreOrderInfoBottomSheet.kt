@@ -1,0 +1,147 @@
+package ru.renrevo.app.ui.basket.modal.endpreorder
+
+import app.analytics2.EcommerceTracker
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import databinding.FragmentComposeBinding
+import io.appmetrica.analytics.AppMetrica
+import java.time.LocalDate
+import javax.inject.Inject
+import app.api.AppCache
+import app.api.BasketApi
+import ru.renrevo.app.ui.basket.modal.howitwork.HowItWorkType
+import ru.renrevo.app.ui.root.RootActivityViewModel
+import ru.renrevo.app.utils.enums.AnalyticParameters
+import ru.renrevo.app.widgets.BaseThemedActivity
+import ru.renrevo.common.ui.core.RenreVoTheme
+import ru.renrevo.core.model.basket.Basket
+
+class EndPreOrderInfoBottomSheet :
+    BaseThemedActivity<FragmentComposeBinding>() {
+
+    @Inject
+    lateinit var helperRepository: AppCache
+
+    @Inject
+    lateinit var basketRepository: BasketApi
+
+    companion object {
+        fun create() = EndPreOrderInfoBottomSheet()
+
+        /**
+         * Reads the design_bottom_sheet container that BottomSheetDialog provides. If it is not
+         * found, the behavior is left unconfigured and nothing fails.
+         */
+        private fun configureBottomSheet(dialogInterface: DialogInterface) {
+            // The cast relies on the dialog being the BottomSheetDialog built in onCreateDialog.
+            // Any other dialog type would throw here.
+            val bottomSheet =
+                (dialogInterface as BottomSheetDialog).findViewById<FrameLayout?>(R.id.design_bottom_sheet)
+            bottomSheet?.let {
+                val sheetBehavior = BottomSheetBehavior.from(it)
+                sheetBehavior.O0(true)
+                sheetBehavior.C0(false)
+                sheetBehavior.H0(false)
+                sheetBehavior.P0(BottomSheetBehavior.STATE_EXPANDED)
+            }
+        }
+    }
+
+    private fun findOrderDate(basket: Basket?): LocalDate? =
+        basket?.orderDateInfo?.orderDate
+
+    /**
+     * Each event is sent twice, to AppMetrica by displayName and to EcommerceTracker by
+     * toString(), so the two trackers may get different names.
+     */
+    private fun logReminderInfo() {
+        AppMetrica.reportEvent(AnalyticParameters.PredzakazReminderInfo.displayName)
+        EcommerceTracker.Events.logEvent(
+            requireContext(),
+            AnalyticParameters.PredzakazReminderInfo.toString()
+        )
+    }
+
+    private fun logReminderOk() {
+        AppMetrica.reportEvent(AnalyticParameters.PredzakazReminderOk.displayName)
+        EcommerceTracker.Events.logEvent(
+            requireContext(),
+            AnalyticParameters.PredzakazReminderOk.toString()
+        )
+    }
+
+    private fun logReminder() {
+        AppMetrica.reportEvent(AnalyticParameters.PredzakazReminder.displayName)
+        EcommerceTracker.Events.logEvent(
+            requireContext(),
+            AnalyticParameters.PredzakazReminder.toString()
+        )
+    }
+
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog {
+        return BottomSheetDialog(requireContext(), theme).apply {
+            // The configuration runs from the show listener, not at construction.
+            setOnShowListener { configureBottomSheet(it) }
+        }
+    }
+
+    override fun inflateBinding(
+        layoutInflater: LayoutInflater,
+        parent: ViewGroup?
+    ): FragmentComposeBinding = FragmentComposeBinding.inflate(layoutInflater, parent, false)
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        logReminder()
+        // The basket is read from the flow's current value here and again below. A change in
+        // between can make the two reads disagree.
+        val orderDate = findOrderDate(basketRepository.basketStateFlow().value)
+        // With no order date the result is always NO_DATE. With a date, only isDelivery true gives
+        // PRE_DELIVERY. A missing basket or delivery info falls back to PRE_PICKUP.
+        val howlWork = if (orderDate == null) HowItWorkType.NO_DATE
+        else basketRepository.basketStateFlow().value?.let { basket ->
+            basket.deliveryInfo?.let { delivery ->
+                if (delivery.isDelivery) HowItWorkType.PRE_DELIVERY else HowItWorkType.PRE_PICKUP
+            }
+        } ?: HowItWorkType.PRE_PICKUP
+        with(FragmentComposeBinding.bind(view)) {
+            // Title and description are read once from the current cached strings. Either may be
+            // null, and later string updates do not reach the screen.
+            val title =
+                helperRepository.observeStrings().value?.basketTexts?.ssgEndPreOrder?.title
+            val description =
+                helperRepository.observeStrings().value?.basketTexts?.ssgEndPreOrder?.description
+            composeView.setContent {
+                RenreVoTheme {
+                    showEndPreOrderInfoScreen(
+                        title,
+                        description,
+                        {
+                            ViewModelProvider(requireActivity(), viewModelFactory)
+                                .get(RootActivityViewModel::class.java)
+                                .showHowItWorkBottomSheet(howlWork)
+                            logReminderInfo()
+                            dismiss()
+                        },
+                        {
+                            logReminderOk()
+                            dismiss()
+                        },
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package ru.renrevo.app.ui.basket.remainsall;
+
+import javax.inject.Provider;
+
+import app.analytics.AnalyticsTracker;
+import app.api.AppCache;
+import app.api.BasketApi;
+import errors.ErrorHandler;
+import dagger.internal.Factory;
+
+/**
+ * Creates a new ShopRemainsAllViewModel on each get() and resolves all four providers every time.
+ */
+public final class ShopRemainsAllViewModelFactory implements Factory<ShopRemainsAllViewModel> {
+  private final Provider<BasketApi> basketRepository;
+
+  private final Provider<AppCache> shopRepository;
+
+  private final Provider<AnalyticsTracker> router;
+
+  private final Provider<ErrorHandler> deliveryUseCase;
+
+  public ShopRemainsAllViewModelFactory(Provider<BasketApi> basketRepository,
+      Provider<AppCache> shopRepository, Provider<AnalyticsTracker> router,
+      Provider<ErrorHandler> deliveryUseCase) {
+    this.basketRepository = basketRepository;
+    this.shopRepository = shopRepository;
+    this.router = router;
+    this.deliveryUseCase = deliveryUseCase;
+  }
+
+  public static ShopRemainsAllViewModelFactory create(Provider<BasketApi> basketRepository,
+      Provider<AppCache> shopRepository, Provider<AnalyticsTracker> router,
+      Provider<ErrorHandler> deliveryUseCase) {
+    return new ShopRemainsAllViewModelFactory(basketRepository, shopRepository, router, deliveryUseCase);
+  }
+
+  /**
+   * All four parameter types differ, so mistakes in argument order show up at compile time.
+   */
+  public static ShopRemainsAllViewModel newInstance(BasketApi basketRepository,
+      AppCache shopRepository, AnalyticsTracker router, ErrorHandler deliveryUseCase) {
+    return new ShopRemainsAllViewModel(basketRepository, shopRepository, router, deliveryUseCase);
+  }
+
+  @Override
+  public ShopRemainsAllViewModel get() {
+    return newInstance(basketRepository.get(), shopRepository.get(), router.get(), deliveryUseCase.get());
+  }
+}

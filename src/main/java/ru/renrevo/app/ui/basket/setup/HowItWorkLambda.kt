@@ -1,0 +1,19 @@
+package ru.renrevo.app.ui.basket.setup
+
+import androidx.compose.runtime.MutableState
+
+import ru.renrevo.app.ui.delivery.dialog.SelectedParameters
+
+internal class HowItWorkLambda(
+    private val sheet: BasketSetupBottomSheet,
+    private val selectedParameters: MutableState<SelectedParameters>
+
+) : Function0<Unit> {
+    override operator fun invoke() {
+        // Reads both values at call time, not at construction.
+        sheet.onHowItWorkRequested(
+            selectedParameters = selectedParameters.value,
+            isDelivery = sheet.getIsDeliveryState().value
+        )
+    }
+}

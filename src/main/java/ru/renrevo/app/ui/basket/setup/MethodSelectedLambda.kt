@@ -1,0 +1,18 @@
+package ru.renrevo.app.ui.basket.setup
+
+import androidx.compose.runtime.MutableState
+
+import ru.renrevo.app.ui.delivery.dialog.SelectedParameters
+
+internal class MethodSelectedLambda(
+    private val sheet: BasketSetupBottomSheet,
+    private val selectedParameters: MutableState<SelectedParameters>
+) : Function0<Unit> {
+    override operator fun invoke() {
+        // The sheet is notified before the selection model is updated, with the same current
+        // values.
+        sheet.onMethodSelected(sheet.getIsDeliveryState().value, selectedParameters.value)
+        sheet.getSelectMethodModel()
+            .updateSelection(selectedParameters.value, sheet.getIsDeliveryState().value)
+    }
+}

@@ -1,0 +1,72 @@
+package ru.renrevo.app.ui.basket.setup
+
+import android.os.Bundle
+
+import androidx.compose.runtime.MutableState
+
+import ru.renrevo.app.ui.delivery.dialog.SelectedParameters
+import ru.renrevo.app.utils.enums.AnalyticEvent
+import ru.renrevo.app.utils.enums.AnalyticParameters
+
+internal class SubmitSetupLambda(
+    private val sheet: BasketSetupBottomSheet,
+    private val selectedParameters: MutableState<SelectedParameters>
+
+) : Function0<Unit> {
+    /**
+     * Branches are checked in order and only the first match runs, so order-setup mode wins over
+     * slot expiry and address or shop checks.
+     */
+    override operator fun invoke() {
+        // Expansion and the analytics event happen on every submit, before any branch is chosen.
+        sheet.getSelectMethodModel().setExpanded(true)
+        sheet.analytics.trackEvent(
+            event = AnalyticEvent.DelClick.toString(),
+            params = Bundle().apply {
+                putString(AnalyticParameters.Action.displayName, AnalyticParameters.GetFullOrder.displayName)
+                // Type is Del in delivery mode and Self otherwise.
+                putString(
+                    AnalyticParameters.Type.displayName,
+                    if (sheet.getIsDeliveryState().value) AnalyticParameters.Del.displayName else AnalyticParameters.Self.displayName
+                )
+            }
+        )
+        when {
+            (sheet.getBasketSetupStateFlow().value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.isOrderSetupMode == true -> {
+                sheet.onOrderAlreadyPlacedClick()
+            }
+
+            (sheet.getBasketSetupStateFlow().value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.isSlotExpiringMode == true
+                    || (sheet.getIsDeliveryState().value
+                    && sheet.getBasketSetupStateFlow().value
+                ?.methodPageContainer
+                ?.isEditAddrId == false)
+                    || (!sheet.getIsDeliveryState()
+                .value && sheet.getBasketSetupStateFlow().value
+                ?.methodPageContainer
+                ?.isEditShopId == false) -> {
+                // A null methodPageContainer makes the isEdit checks null, not false, so this
+                // branch is skipped.
+                sheet.onAddressRefreshRequired()
+            }
+
+            sheet.getBasketSetupStateFlow().value
+                ?.methodPageContainer
+                ?.isEditOrderDate == true
+                    && ((sheet.getIsDeliveryState().value && selectedParameters.value.selectedParametersDelivery != null) || (!sheet.getIsDeliveryState().value && selectedParameters.value.selectedParametersPickUp != null)) -> {
+                // Runs only when the date is editable and the current mode already has its
+                // selected parameters.
+                sheet.onSelectedParametersChanged(selectedParameters.value)
+            }
+
+            // Fallback: ask for an address in delivery mode, a shop in pickup mode.
+            sheet.getIsDeliveryState().value -> {
+                sheet.onSelectAddressRequired()
+            }
+
+            else -> {
+                sheet.onSelectShopRequired()
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package ru.renrevo.app.ui.beam.draft
+
+import app.res.StringIds
+
+import app.adapter.AdapterDelegate
+import app.adapter.DiffItem
+
+import beam.ActionCallback
+import beamlist.AddProductDelegate
+import beam.BeamDraftState2
+import beam.BeamProgressDelegate
+import beam.ConfigureDelegate
+
+import androidx.collection.T_2
+
+import ru.renrevo.app.data.service.DateFormatter
+import ru.renrevo.app.ui.common.adapter.delegates.CatalogProductDelegateAdapter
+import ru.renrevo.app.ui.common.adapter.delegates.FullSpanDelegate
+import ru.renrevo.app.ui.common.adapter.delegates.IconTextDelegate
+import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener
+import ru.renrevo.app.ui.common.adapter.delegates.ProductPositionListener
+import ru.renrevo.app.ui.common.adapter.delegates.ProductSelectListener
+import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener
+
+/**
+ * Every provide method returns the same fragment under a different interface, so BeamDraftFragment
+ * must implement all six.
+ */
+class BeamDraftModule {
+
+    fun provideOnAddProductClicked(fragment: BeamDraftFragment): ActionCallback {
+        return fragment
+    }
+
+    fun provideOnConfigure(fragment: BeamDraftFragment): BeamDraftState2 {
+        return fragment
+    }
+
+    fun provideCommonActions(fragment: BeamDraftFragment): PromotionItemListener {
+        return fragment
+    }
+
+    fun provideBasketActions(fragment: BeamDraftFragment): ProductClickListener {
+        return fragment
+    }
+
+    fun provideExtraFavoriteAction(fragment: BeamDraftFragment): ProductSelectListener {
+        return fragment
+    }
+
+    fun provideBeamActions(fragment: BeamDraftFragment): ProductPositionListener {
+        return fragment
+    }
+
+    /**
+     * Builds one delegate per view-type key. formattingService is shared by the catalog product
+     * and progress delegates.
+     */
+    fun createDelegates(
+        onAddProductClicked: ActionCallback,
+        onConfigure: BeamDraftState2,
+        commonActions: PromotionItemListener,
+        basketActions: ProductClickListener,
+        extraFavoriteAction: ProductSelectListener,
+        beamActions: ProductPositionListener,
+        formattingService: DateFormatter
+    ): T_2<AdapterDelegate<DiffItem>> {
+        return T_2<AdapterDelegate<DiffItem>>().apply {
+            // The four listeners passed here are all resolved by the provide methods to the same
+            // BeamDraftFragment.
+            k(StringIds.catalogProductItem, CatalogProductDelegateAdapter(basketActions, formattingService, commonActions, beamActions, extraFavoriteAction))
+            k(StringIds.addProductItem, AddProductDelegate(onAddProductClicked))
+            k(StringIds.beamProgressItem, BeamProgressDelegate(formattingService))
+            k(StringIds.iconTextItem, IconTextDelegate())
+            k(StringIds.configureItem, ConfigureDelegate(onConfigure))
+            k(StringIds.fullSpanItem, FullSpanDelegate())
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package ru.renrevo.app.ui.beam.draft.add
+
+import androidx.collection.SparseArrayCompat
+import app.adapter.AdapterDelegate
+import app.adapter.DiffItem
+import res.LayoutIds
+import ru.renrevo.app.data.service.DateFormatter
+import ru.renrevo.app.ui.common.adapter.delegates.IconTextDelegate
+import ru.renrevo.app.ui.common.adapter.delegates.RangeViewDelegate
+import beamlist.AddOptionDelegate
+import beam.AddOptionListener
+import beam.BeamDraftState2
+import beam.BeamProgressDelegate
+import beam.ConfigureDelegate
+
+class BeamAddProductModule {
+
+    /**
+     * The fragment itself is the callback, so the configure and option delegates keep a reference
+     * to it.
+     */
+    fun provideOnConfigure(fragment: BeamAddProductFragment): BeamDraftState2 = fragment
+
+    fun provideAddOptionClicked(fragment: BeamAddProductFragment): AddOptionListener = fragment
+
+    /**
+     * Registers one delegate for each of the five layouts: progress, icon text, add option,
+     * divider and configure.
+     */
+    fun provideDelegates(
+        onConfigure: BeamDraftState2,
+        addOptionClicked: AddOptionListener,
+        formattingService: DateFormatter,
+    ): SparseArrayCompat<AdapterDelegate<DiffItem>> {
+        val progressDelegate =
+            BeamProgressDelegate(formattingService)
+        val configureDelegate =
+            ConfigureDelegate(onConfigure)
+        val iconDelegate = IconTextDelegate()
+        val addOptionDelegate = AddOptionDelegate(addOptionClicked)
+        val rangeViewDelegate = RangeViewDelegate()
+
+        // Delegates are keyed by the layout of the item they render
+        val delegates = SparseArrayCompat<AdapterDelegate<DiffItem>>()
+        delegates.k(LayoutIds.item_beam_progress, progressDelegate)
+        delegates.k(LayoutIds.item_icon_text, iconDelegate)
+        delegates.k(LayoutIds.item_add_option, addOptionDelegate)
+        // The divider layout is rendered by RangeViewDelegate, not by a dedicated divider
+        // delegate.
+        delegates.k(LayoutIds.item_divider, rangeViewDelegate)
+        delegates.k(LayoutIds.item_beam_configure, configureDelegate)
+        return delegates
+    }
+}

@@ -1,0 +1,23 @@
+package ru.renrevo.app.ui.beam.draft.edit;
+
+import app.adapter.AdapterDelegate;
+import app.adapter.DiffItem;
+
+import androidx.collection.T_2;
+
+import ru.renrevo.app.data.service.DateFormatter;
+import ru.renrevo.app.ui.common.adapter.delegates.ProductPositionListener;
+import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class BeamEditDelegatesFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
+  public static T_2<AdapterDelegate<DiffItem>> provideDelegates(BeamEditModule instance,
+      PromotionItemListener headerDelegate, ProductPositionListener itemDelegate,
+      DateFormatter formatter) {
+    // Passes header delegate, item delegate and formatter to provideAdapters in that order. A null
+    // result throws NullPointerException.
+    return Preconditions.checkNotNullFromProvides(instance.provideAdapters(headerDelegate, itemDelegate, formatter));
+  }
+}

@@ -1,0 +1,57 @@
+package ru.renrevo.app.ui.beam.draft.edit
+
+import androidx.collection.T_2
+
+import beam.BeamProgressDelegate
+
+import app.adapter.AdapterDelegate
+import app.adapter.DiffItem
+import res.LayoutIds
+
+import ru.renrevo.app.data.service.DateFormatter
+import ru.renrevo.app.ui.common.adapter.delegates.CatalogProductDelegateAdapter
+import ru.renrevo.app.ui.common.adapter.delegates.FullSpanDelegate
+import ru.renrevo.app.ui.common.adapter.delegates.IconTextDelegate
+import ru.renrevo.app.ui.common.adapter.delegates.ProductPositionListener
+import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener
+
+class BeamEditModule {
+
+    /**
+     * Each delegate is registered under the layout id it renders. The product and progress
+     * delegates share one date formatter.
+     */
+    fun provideAdapters(
+        commonActions: PromotionItemListener,
+        beamActions: ProductPositionListener,
+        formattingService: DateFormatter,
+    ): T_2<AdapterDelegate<DiffItem>> {
+        return T_2<AdapterDelegate<DiffItem>>().apply {
+            // The product delegate gets the fragment as both listeners through the two provide
+            // methods below.
+            k(
+                LayoutIds.catalogProductItem,
+                CatalogProductDelegateAdapter(
+                    formattingService = formattingService,
+                    commonActions = commonActions,
+                    beamActions = beamActions,
+                )
+            )
+            k(
+                LayoutIds.beamProgressItem,
+                BeamProgressDelegate(
+                    formattingService
+                )
+            )
+            k(LayoutIds.iconTextItem, IconTextDelegate())
+            k(LayoutIds.fullSpanItem, FullSpanDelegate())
+        }
+    }
+
+    /**
+     * The same fragment instance handles product position callbacks and promotion callbacks.
+     */
+    fun provideBeamActions(fragment: BeamEditFragment): ProductPositionListener = fragment
+
+    fun provideCommonActions(fragment: BeamEditFragment): PromotionItemListener = fragment
+}

@@ -1,0 +1,47 @@
+package ru.renrevo.app.ui.beam.landing
+
+import app.adapter.AdapterDelegate
+import app.adapter.DiffItem
+import androidx.collection.SparseArrayCompat
+import beam.BeamPromoDelegate
+import beam.BeamPromoListDelegate
+import beam.BeamPromoListener
+import beam.BeamPromoSpecialListener
+import res.R
+import ru.renrevo.app.ui.common.adapter.delegates.LoadingDelegateAdapter
+import ru.renrevo.app.ui.common.adapter.delegates.TextItemDelegate
+
+class BeamPromoAdapterFactory {
+
+    /**
+     * Each delegate is keyed by a layout resource id, so every key must be distinct. A repeated
+     * put would replace the earlier delegate.
+     */
+    fun createAdapter(
+        beamPromoListener: BeamPromoListener,
+        beamPromoSpecialListener: BeamPromoSpecialListener
+    ): SparseArrayCompat<AdapterDelegate<DiffItem>> {
+        val textItemDelegate = TextItemDelegate()
+        val beamPromoListDelegate = BeamPromoListDelegate(beamPromoListener)
+        val beamPromoDelegate = BeamPromoDelegate(beamPromoSpecialListener)
+        val delegateItemListLoading = LoadingDelegateAdapter()
+        return SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {
+            put(R.layout.delegate_item_list_primary, textItemDelegate)
+            put(R.layout.delegate_beam_promo_list, beamPromoListDelegate)
+            put(R.layout.delegate_beam_promo, beamPromoDelegate)
+            put(R.layout.delegate_item_list_loading, delegateItemListLoading)
+        }
+    }
+
+    /**
+     * This compiles only because BeamFragment implements BeamPromoListener, so the fragment itself
+     * receives the callbacks.
+     */
+    fun provideBeamPromoListener(fragment: BeamFragment): BeamPromoListener {
+        return fragment
+    }
+
+    fun provideBeamPromoSpecialListener(fragment: BeamFragment): BeamPromoSpecialListener {
+        return fragment
+    }
+}

@@ -1,0 +1,23 @@
+package ru.renrevo.app.ui.beam.promo;
+
+import androidx.collection.T_2;
+
+import app.adapter.AdapterDelegate;
+import app.adapter.DiffItem;
+import ru.renrevo.app.data.service.DateFormatter;
+import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener;
+import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener;
+
+import w7.d_2;
+
+public final class BeamPromoDelegatesFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
+  /**
+   * All three collaborators reach the module unchanged. The module decides how the delegates use
+   * them, and each call asks it again.
+   */
+  public static T_2<AdapterDelegate<DiffItem>> provideDelegates(BeamPromoModule module,
+      PromotionItemListener promotionItemListener, ProductClickListener productClickListener,
+      DateFormatter dateFormatter) {
+    return w7.h_2.f(module.createDelegates(promotionItemListener, productClickListener, dateFormatter));
+  }
+}

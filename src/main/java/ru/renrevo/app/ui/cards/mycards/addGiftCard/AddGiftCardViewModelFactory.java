@@ -1,0 +1,44 @@
+package ru.renrevo.app.ui.cards.mycards.addGiftCard;
+
+import javax.inject.Provider;
+
+import app.api.GiftCardApi;
+import error.ErrorHandler;
+
+import w7.d_2;
+
+/**
+ * Keeps two providers, and neither is read until get() runs.
+ */
+public final class AddGiftCardViewModelFactory implements d_2<AddGiftCardViewModel> {
+  private final Provider<GiftCardApi> giftCardApiProvider;
+
+  private final Provider<ErrorHandler> errorHandlerProvider;
+
+  public AddGiftCardViewModelFactory(Provider<GiftCardApi> giftCardApiProvider,
+      Provider<ErrorHandler> errorHandlerProvider) {
+    this.giftCardApiProvider = giftCardApiProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
+  }
+
+  /**
+   * Each call reads both providers and returns a new AddGiftCardViewModel.
+   */
+  @Override
+  public AddGiftCardViewModel get() {
+    return newInstance(giftCardApiProvider.get(), errorHandlerProvider.get());
+  }
+
+  public static AddGiftCardViewModelFactory create(Provider<GiftCardApi> giftCardApiProvider,
+      Provider<ErrorHandler> errorHandlerProvider) {
+    return new AddGiftCardViewModelFactory(giftCardApiProvider, errorHandlerProvider);
+  }
+
+  /**
+   * Argument order mirrors the AddGiftCardViewModel constructor.
+   */
+  public static AddGiftCardViewModel newInstance(GiftCardApi giftCardApi,
+      ErrorHandler errorHandler) {
+    return new AddGiftCardViewModel(giftCardApi, errorHandler);
+  }
+}

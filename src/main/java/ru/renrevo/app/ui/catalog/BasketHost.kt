@@ -1,0 +1,27 @@
+package ru.renrevo.app.ui.catalog
+
+import ru.renrevo.app.data.interactors.IPurchasable
+import ru.renrevo.core.model.basket.PointTypeBasket
+
+interface BasketHost {
+    val basketSupport: BasketSupport
+
+    /**
+     * A null purchasable and noReserve are passed straight to the interactor, which decides how to
+     * handle them.
+     */
+    suspend fun addPurchasable(purchasable: IPurchasable?, noReserve: Boolean) =
+        basketSupport.interactor.addToBasket(purchasable, noReserve)
+
+    /**
+     * Unlike addPurchasable this does not suspend, so the caller does not wait for the result.
+     */
+    fun updateBasketItem(
+        productItem: IPurchasable,
+        quantity: Int,
+        isReload: Boolean,
+        pointTypeBasket: PointTypeBasket
+    ) {
+        basketSupport.interactor.changeQuantity(productItem, quantity, isReload, pointTypeBasket)
+    }
+}

@@ -1,0 +1,18 @@
+package ru.renrevo.app.ui.catalog
+
+import ru.renrevo.common.extensions.empty
+import ru.renrevo.core.model.catalog.Category
+import ru.renrevo.core.model.catalog.CategoryPromotion
+
+/**
+ * Null categories or promotions mean not set, which differs from an empty list. Mutable fields
+ * change equals and hashCode after insertion into a set.
+ */
+data class CatalogStackItem(
+    val categoryId: Int,
+    val title: String = String.empty(),
+    var categories: List<Category>? = null,
+    var promotions: List<CategoryPromotion>? = null,
+    var optionPromotions: Boolean = false,
+    var optionAllProducts: Boolean = true
+)

@@ -1,0 +1,34 @@
+package ru.renrevo.app.ui.catalog
+
+import androidx.fragment.app.Fragment
+import kotlinx.coroutines.flow.FlowCollector
+
+private class PageIndexCollector(
+    private val fragment: CatalogFragment
+) : FlowCollector<Int?> {
+
+    /**
+     * A null index does nothing. Otherwise the section, filters and category selection are
+     * cleared, and only then are the pages refreshed.
+     */
+    override suspend fun emit(value: Int?) {
+        // Сбрасываем выбранный sectionId
+        if (value != null) {
+            fragment.viewModel.sectionIdFlow.value = null
+            fragment.viewModel.clearCategoryFilters()
+            fragment.viewModel.resetCategorySelection()
+        }
+        // Отправляем сигнал всем загруженным страницам каталога
+        value?.let {
+            fragment.viewModel.refreshCategoryPages(reset = true)
+            fragment.viewModel.selectPageByBrand(CatalogPage.Brand.MASNOV)
+            // Inside this lambda, fragment names a pager page, not the outer CatalogFragment.
+            fragment.pagerAdapter?.fragments?.forEach { fragment: Fragment ->
+                (fragment as? CatalogPageFragment)?.promoClicks?.onNext(Unit)
+            }
+            // This second refresh comes after the pages get the promo signal, and it preselects
+            // the emitted index.
+            fragment.viewModel.refreshCategoryPages(reset = true, preselectIndex = it)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package ru.renrevo.app.ui.catalog
+
+import app.ui.binding.SearchTabsBinding
+
+private class SearchQueryObserver(
+    private val binding: SearchTabsBinding
+) : (String?) -> Unit {
+    override operator fun invoke(query: String?) {
+        // Null or an unchanged query leaves the search text as it is.
+        if (query == null || binding.searchView.query == query) return
+        binding.searchView.setQueryText(query, false)
+    }
+}

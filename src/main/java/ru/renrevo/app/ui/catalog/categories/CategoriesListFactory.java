@@ -1,0 +1,19 @@
+package ru.renrevo.app.ui.catalog.categories;
+
+import app.adapter.AdapterDelegate;
+import app.adapter.DiffItem;
+import beam.PromoCallback;
+import categories.CategoryListener;
+import androidx.collection.T_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class CategoriesListFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
+    /**
+     * Static, so it needs no factory instance. The module alone decides which delegates exist and
+     * how both listeners are wired in.
+     */
+    public static T_2<AdapterDelegate<DiffItem>> provideDelegates(CatalogCategoriesModule catalogCategoriesModule, CategoryListener categoryListener, PromoCallback promoCallback) {
+        return Preconditions.f(catalogCategoriesModule.createDelegates(categoryListener, promoCallback));
+    }
+}

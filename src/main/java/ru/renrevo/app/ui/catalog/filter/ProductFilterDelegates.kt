@@ -1,0 +1,78 @@
+package ru.renrevo.app.ui.catalog.filter
+
+import app.adapter.AdapterDelegate
+import app.adapter.DiffItem
+import androidx.collection.T_2
+import app.res.StringIds
+import ru.renrevo.app.ui.common.adapter.delegates.CheckedItemCallback
+import ru.renrevo.app.ui.common.adapter.delegates.CheckedItemListener
+import ru.renrevo.app.ui.common.adapter.delegates.CheckableItemDelegate
+import ru.renrevo.app.ui.common.adapter.delegates.ClassItemDelegate
+import ru.renrevo.app.ui.common.adapter.delegates.ItemClickListener
+import ru.renrevo.app.ui.common.adapter.delegates.RangeDelegateAdapter
+import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener
+import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener2
+import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectorDelegate
+import ru.renrevo.app.ui.common.adapter.delegates.RangeViewDelegate
+import ru.renrevo.app.ui.common.adapter.delegates.SelectableItemDelegate
+import ru.renrevo.app.ui.common.adapter.delegates.StringResDelegate
+
+/**
+ * Every listener comes from one ProductFilterFragment, so that fragment must implement all five
+ * listener interfaces.
+ */
+class ProductFilterDelegates {
+
+    /**
+     * Each provide method returns the fragment itself, so all callbacks reach the same instance.
+     */
+    fun provideRangeSelectionListener(fragment: ProductFilterFragment):
+            RangeSelectionListener2 = fragment
+
+    fun provideOneRangeSelectionListener(fragment: ProductFilterFragment):
+            RangeSelectionListener = fragment
+
+    fun provideItemSelectListener(fragment: ProductFilterFragment):
+            ItemClickListener<FilterEntry> = fragment
+
+    fun provideItemCheckListener(fragment: ProductFilterFragment):
+            CheckedItemListener<FilterEntry> = fragment
+
+    fun provideItemRadioListener(fragment: ProductFilterFragment):
+            CheckedItemCallback<FilterEntry> = fragment
+
+    /**
+     * The two-range listener goes to RangeSelectorDelegate, the single-range one to
+     * RangeDelegateAdapter, and the radio callback to ClassItemDelegate.
+     */
+    fun createDelegateManager(
+        rangeSelectionListener: RangeSelectionListener2,
+        oneRangeSelectionListener: RangeSelectionListener,
+        itemCheckListener: CheckedItemListener<FilterEntry>,
+        itemSelectListener: ItemClickListener<FilterEntry>,
+        itemRadioChangeListener: CheckedItemCallback<FilterEntry>,
+    ): T_2<AdapterDelegate<DiffItem>> {
+        val rangeSelectorDelegate = RangeSelectorDelegate(rangeSelectionListener)
+        val rangeDelegateAdapter = RangeDelegateAdapter(oneRangeSelectionListener)
+        val selectableDelegate = SelectableItemDelegate(itemSelectListener)
+        val checkableDelegate = CheckableItemDelegate(itemCheckListener)
+        val classDelegate = ClassItemDelegate(itemRadioChangeListener, FilterEntry::class)
+        // These two get no listener from this screen.
+        val rangeViewDelegate = RangeViewDelegate()
+        val stringResDelegate = StringResDelegate()
+
+        val delegateManager = T_2<AdapterDelegate<DiffItem>>()
+
+        // Seven keys, one for each delegate built above. A new row type needs both a delegate and
+        // its own key here.
+        delegateManager.k(StringIds.rangeSelector, rangeSelectorDelegate)
+        delegateManager.k(StringIds.selectableItem, selectableDelegate)
+        delegateManager.k(StringIds.oneRangeSelector, rangeDelegateAdapter)
+        delegateManager.k(StringIds.checkableItem, checkableDelegate)
+        delegateManager.k(StringIds.radioItem, classDelegate)
+        delegateManager.k(StringIds.rangeView, rangeViewDelegate)
+        delegateManager.k(StringIds.stringRes, stringResDelegate)
+
+        return delegateManager
+    }
+}

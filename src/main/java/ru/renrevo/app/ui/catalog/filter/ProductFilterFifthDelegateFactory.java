@@ -1,0 +1,15 @@
+package ru.renrevo.app.ui.catalog.filter;
+
+import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProductFilterFifthDelegateFactory implements Factory<RangeSelectionListener2> {
+    /**
+     * Returns RangeSelectionListener2, the first argument of createDelegateManager, built from the
+     * same fragment instance.
+     */
+    public static RangeSelectionListener2 provideRangeSelectionListener(ProductFilterDelegates productFilterDelegates, ProductFilterFragment productFilterFragment) {
+        return Preconditions.f(productFilterDelegates.provideRangeSelectionListener(productFilterFragment));
+    }
+}

@@ -1,0 +1,92 @@
+package ru.renrevo.app.ui.catalog.grid.search
+
+import app.adapter.AdapterDelegate
+import app.adapter.DiffItem
+import androidx.collection.T_2
+import res.ViewTypeIds
+import ru.renrevo.app.data.service.DateFormattingService
+import ru.renrevo.app.ui.common.adapter.delegates.CatalogProductDelegateAdapter
+import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener
+import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener
+import ru.renrevo.app.ui.common.adapter.delegates.ProductPositionListener
+import ru.renrevo.app.ui.common.adapter.delegates.ProductSelectListener
+import viewtype.DelegateViewTypes
+
+class CatalogGridSearchAdapters {
+
+    /**
+     * Builds one delegate per item kind and pairs each with its listener.
+     */
+    fun provideDelegates(
+        commonActions: PromotionItemListener,
+        basketActions: ProductClickListener,
+        beamActions: ProductPositionListener,
+        extraFavoriteAction: ProductSelectListener,
+        formattingService: DateFormattingService,
+        catalogGridSearchHistoryActions: SearchQueryListener,
+        catalogGridSearchSectionActions: CatalogGridSearchSectionActions,
+        promotionsSearchActions: PromotionsSearchActions,
+        catalogGridEmptyActions: CatalogGridSearchTabActions,
+    ): T_2<AdapterDelegate<DiffItem>> {
+        // The product cards get five separate listeners: basket, common, beam, extra favourite and
+        // date formatting.
+        val productAdapter = CatalogProductDelegateAdapter(
+            action = basketActions,
+            formattingService = formattingService,
+            commonAction = commonActions,
+            beamAction = beamActions,
+            newFavoritesAction = extraFavoriteAction
+        )
+        val historyAdapter = CatalogGridSearchHistoryDelegateAdapter(catalogGridSearchHistoryActions)
+        val sectionsAdapter = CatalogGridSectionsDelegateAdapter(catalogGridSearchSectionActions)
+        val promotionsAdapter = PromotionsSearchDelegateAdapter(promotionsSearchActions)
+        val emptyResultsAdapter = CatalogGridEmptyResultsDelegateAdapter(catalogGridEmptyActions)
+        // Each key below is the view type of one item kind, so no two keys may be equal.
+        val delegates = T_2<AdapterDelegate<DiffItem>>()
+        delegates.k(ViewTypeIds.catalogProduct, productAdapter)
+        // The remaining view types are consecutive keys after the shared base
+        delegates.k(DelegateViewTypes.base, historyAdapter)
+        // Moving an adapter to another offset changes the view type it is known by.
+        delegates.k(DelegateViewTypes.base + 1, sectionsAdapter)
+        delegates.k(DelegateViewTypes.base + 2, emptyResultsAdapter)
+        delegates.k(DelegateViewTypes.base + 3, promotionsAdapter)
+        return delegates
+    }
+
+    /**
+     * Every provide method returns the same fragment narrowed to one interface, so the fragment
+     * has to implement all eight listener interfaces.
+     */
+    fun provideBasketActions(fragment: CatalogGridSearchFragment): ProductClickListener {
+        return fragment
+    }
+
+    fun provideBeamActions(fragment: CatalogGridSearchFragment): ProductPositionListener {
+        return fragment
+    }
+
+    fun provideEmptyActions(fragment: CatalogGridSearchFragment): CatalogGridSearchTabActions {
+        return fragment
+    }
+
+    fun provideHistoryActions(fragment: CatalogGridSearchFragment): SearchQueryListener {
+        return fragment
+    }
+
+    fun provideSectionActions(fragment: CatalogGridSearchFragment): CatalogGridSearchSectionActions {
+        return fragment
+    }
+
+    fun provideCommonActions(fragment: CatalogGridSearchFragment): PromotionItemListener {
+        return fragment
+    }
+
+    fun provideExtraFavoriteActions(fragment: CatalogGridSearchFragment): ProductSelectListener {
+        return fragment
+    }
+
+    fun providePromotionsActions(fragment: CatalogGridSearchFragment): PromotionsSearchActions {
+        return fragment
+    }
+
+}

@@ -1,0 +1,44 @@
+package ru.renrevo.app.ui.catalog.grid.search
+
+import app.adapter.ViewBindingDelegate
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import databinding.CatalogGridAllRecommendationBinding
+import ru.renrevo.app.ui.catalog.product.subsectionswithproducts.renderSubSections
+import ru.renrevo.common.ui.core.AppTheme
+
+class CatalogGridSectionsDelegateAdapter(
+    private val catalogGridSearchSectionActions: CatalogGridSearchSectionActions?,
+) :
+    ViewBindingDelegate<CatalogGridSectionsItem>() {
+
+    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+        return items[position] is CatalogGridSectionsItem
+    }
+
+    override fun createBinding(
+        layoutInflater: LayoutInflater,
+        parent: ViewGroup
+    ): CatalogGridAllRecommendationBinding {
+        // attachToParent is false because the RecyclerView attaches the row itself.
+        return CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
+    }
+
+    override fun onBind(
+        item: CatalogGridSectionsItem,
+        holder: ViewBindingDelegate.ViewHolder
+    ) {
+        // setContent replaces the previous composition when a holder is rebound.
+        CatalogGridAllRecommendationBinding.bind(holder.view).composeView.setContent {
+            AppTheme {
+                renderSubSections(
+                    subSections = item.subSections,
+                    title = item.title,
+                    selectSection = { id, _ ->
+                        id?.let { catalogGridSearchSectionActions?.openCategory(it) }
+                    },
+                )
+            }
+        }
+    }
+}

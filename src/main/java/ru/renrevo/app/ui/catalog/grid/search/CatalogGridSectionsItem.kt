@@ -1,0 +1,21 @@
+package ru.renrevo.app.ui.catalog.grid.search
+
+import app.adapter.DiffItem
+import androidx.compose.runtime.d0_2
+import ru.renrevo.core.model.catalog.CatalogGridSubSectionItem
+
+/**
+ * The title is private and defaults to null, so only the list and flag are readable.
+ */
+class CatalogGridSectionsItem(
+    private val title: String? = null,
+    val list: List<CatalogGridSubSectionItem>,
+    val expandSubSections: d0_2<Boolean>
+) : DiffItem {
+    /**
+     * This value is constant and does not depend on title or list.
+     */
+    override fun uniqueTag(): String {
+        return "CatalogGridSectionItem"
+    }
+}

@@ -1,0 +1,16 @@
+package ru.renrevo.app.ui.catalog.grid.search
+
+import app.adapter.DiffItem
+import kotlinx.coroutines.flow.i_2
+import ru.renrevo.core.model.promotion.Promotion
+
+/**
+ * Either promotion list may be null. Every instance reports the same tag.
+ */
+class PromotionsSearchItem(
+    val listPersonal: List<Promotion>?,
+    val listCommon: List<Promotion>?,
+    val updateListFlow: i_2<Unit>,
+) : DiffItem {
+    override fun uniqueTag(): String = "PromotionsSearchItem"
+}

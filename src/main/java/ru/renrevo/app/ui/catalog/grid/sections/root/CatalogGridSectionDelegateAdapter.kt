@@ -1,0 +1,62 @@
+package ru.renrevo.app.ui.catalog.grid.sections.root
+
+import app.adapter.ViewBindingDelegate
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import databinding.CatalogGridAllRecommendationBinding
+import ru.renrevo.common.ui.UiState
+import ru.renrevo.common.ui.core.AppTheme
+
+class CatalogGridSectionDelegateAdapter(private val catalogGridSectionActions: CatalogGridSectionActions) :
+    ViewBindingDelegate<CatalogGridSectionItemState>() {
+
+    /**
+     * Matches any position holding a CatalogGridSectionItemState, so this delegate owns every such
+     * row.
+     */
+    override fun isForViewType(items: MutableList<out Any>, position: Int): Boolean =
+        items[position] is CatalogGridSectionItemState
+
+    override fun createBinding(
+        layoutInflater: LayoutInflater,
+        parent: ViewGroup
+    ): CatalogGridAllRecommendationBinding {
+        return CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
+    }
+
+    override fun bind(
+        item: CatalogGridSectionItemState,
+        holder: ViewBindingDelegate.BindingHolder<CatalogGridAllRecommendationBinding>
+    ) {
+        // Binds again from the holder's root view. Each bind calls setContent, which replaces the
+        // whole composition with one for the new item.
+        CatalogGridAllRecommendationBinding
+            .bind(holder.containerView)
+            .composeView.setContent {
+                AppTheme {
+                    // Any state other than loading or a root state leaves the compose view empty.
+                    when (item.uiState) {
+                        UiState.LoadingState -> {
+                            renderLoading()
+                        }
+
+                        is CatalogGridRootState -> {
+                            // When sections is null nothing is rendered, even though the state is
+                            // loaded.
+                            item.uiState.sections?.also { banners ->
+                                renderSections(banners, onItemClick = { selection, id ->
+                                    catalogGridSectionActions.onItemClick(selection, id)
+                                }, onSectionSelected = { sectionPosition, selectStrip ->
+                                    catalogGridSectionActions.onSectionSelected(sectionPosition, selectStrip)
+                                })
+                            }
+                        }
+
+                        else -> {}
+                    }
+                }
+            }
+    }
+
+
+}

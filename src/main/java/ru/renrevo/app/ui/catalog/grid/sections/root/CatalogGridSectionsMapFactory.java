@@ -1,0 +1,45 @@
+package ru.renrevo.app.ui.catalog.grid.sections.root;
+
+import androidx.collection.T_2;
+
+import app.adapter.AdapterDelegate;
+import app.adapter.DiffItem;
+
+import javax.inject.Provider;
+
+import ru.renrevo.app.ui.catalog.grid.sections.allrecommendation.CatalogRecommendationListener;
+
+import dagger.Factory;
+import dagger.Preconditions;
+
+/**
+ * Builds the section delegate collection by passing both listeners to
+ * CatalogGridSectionsModule.createDelegates.
+ */
+public final class CatalogGridSectionsMapFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
+    private final CatalogGridSectionsModule module;
+    private final Provider<CatalogRecommendationListener> recommendationListenerProvider;
+    private final Provider<CatalogGridSectionActions> sectionActionsProvider;
+
+    public CatalogGridSectionsMapFactory(CatalogGridSectionsModule catalogGridSectionsModule, Provider<CatalogRecommendationListener> provider, Provider<CatalogGridSectionActions> provider2) {
+        this.module = catalogGridSectionsModule;
+        this.recommendationListenerProvider = provider;
+        this.sectionActionsProvider = provider2;
+    }
+
+    /**
+     * Entry point for callers that already hold the listener instances rather than providers.
+     */
+    public static T_2<AdapterDelegate<DiffItem>> createDelegates(CatalogGridSectionsModule module, CatalogRecommendationListener recommendationListener, CatalogGridSectionActions sectionActions) {
+        return Preconditions.f(module.createDelegates(recommendationListener, sectionActions));
+    }
+
+    /**
+     * Every call fetches both listeners again and asks the module for a new result. Nothing is
+     * kept between calls, so any sharing depends on how the providers are scoped.
+     */
+    @Override
+    public T_2<AdapterDelegate<DiffItem>> get() {
+        return Preconditions.f(this.module.createDelegates(this.recommendationListenerProvider.get(), this.sectionActionsProvider.get()));
+    }
+}

@@ -1,0 +1,34 @@
+package ru.renrevo.app.ui.catalog.grid.sections.root;
+
+import javax.inject.Provider;
+
+import ru.renrevo.app.ui.catalog.grid.sections.allrecommendation.CatalogRecommendationListener;
+
+import dagger.Factory;
+import dagger.Preconditions;
+
+/**
+ * Supplies the CatalogRecommendationListener that the module derives from the fragment.
+ */
+public final class CatalogGridSectionsRecommendationFactory implements Factory<CatalogRecommendationListener> {
+    private final CatalogGridSectionsModule module;
+    private final Provider<CatalogGridSectionsFragment> targetProvider;
+
+    public CatalogGridSectionsRecommendationFactory(CatalogGridSectionsModule catalogGridSectionsModule, Provider<CatalogGridSectionsFragment> provider) {
+        this.module = catalogGridSectionsModule;
+        this.targetProvider = provider;
+    }
+
+    public static CatalogRecommendationListener provideAllRecommendationActions(CatalogGridSectionsModule module, CatalogGridSectionsFragment fragment) {
+        return Preconditions.f(module.provideAllRecommendationActions(fragment));
+    }
+
+    /**
+     * The fragment is looked up at call time, so the module receives whichever fragment the
+     * provider yields for this call.
+     */
+    @Override
+    public CatalogRecommendationListener get() {
+        return Preconditions.f(this.module.provideAllRecommendationActions(this.targetProvider.get()));
+    }
+}

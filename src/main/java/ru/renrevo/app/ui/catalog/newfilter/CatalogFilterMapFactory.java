@@ -1,0 +1,37 @@
+package ru.renrevo.app.ui.catalog.newfilter;
+
+import androidx.collection.T_2;
+
+import app.adapter.AdapterDelegate;
+import app.adapter.DiffItem;
+
+import javax.inject.Provider;
+
+import dagger.Factory;
+import dagger.Preconditions;
+
+/**
+ * Builds the filter list delegates. Here the FilterAdapterFactory itself comes from a provider,
+ * not from a module held as a field.
+ */
+public final class CatalogFilterMapFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
+    private final Provider<FilterAdapterFactory> adapterDelegatesProvider;
+    private final Provider<FilterChangeListener> adapterProvider;
+
+    public CatalogFilterMapFactory(Provider<FilterAdapterFactory> provider, Provider<FilterChangeListener> provider2) {
+        this.adapterDelegatesProvider = provider;
+        this.adapterProvider = provider2;
+    }
+
+    public static T_2<AdapterDelegate<DiffItem>> createDelegateAdapters(FilterAdapterFactory module, FilterChangeListener filterChangeListener) {
+        return Preconditions.f(module.createDelegateAdapters(filterChangeListener));
+    }
+
+    /**
+     * Both the FilterAdapterFactory and the change listener are resolved again on every call.
+     */
+    @Override
+    public T_2<AdapterDelegate<DiffItem>> get() {
+        return Preconditions.f(this.adapterDelegatesProvider.get().createDelegateAdapters(this.adapterProvider.get()));
+    }
+}

@@ -1,0 +1,23 @@
+package ru.renrevo.app.ui.catalog.product.carousel
+
+import androidx.compose.runtime.d0_2
+import ru.renrevo.core.model.product.InfoStyle
+
+/**
+ * isSsg and inFavorites are private, yet still take part in equals, hashCode, toString and copy.
+ */
+data class ProductShortItemData(
+    val id: String,
+    val name: String,
+    val url: String?,
+    val isNew: Boolean?,
+    val isHit: Boolean?,
+    private val isSsg: Boolean,
+    val infoStyle: InfoStyle?,
+    private val inFavorites: Boolean?,
+    val inBeam: Boolean?,
+    val actions: List<String>?,
+    val priceInfo: PriceInfo,
+    val basketStates: d0_2<AddToBasketState>,
+    val vintage: Int?
+)

@@ -1,0 +1,198 @@
+package ru.renrevo.app.ui.catalog.product.details
+
+import app.adapter.AdapterDelegate
+import app.adapter.DiffItem
+import androidx.collection.SparseArrayCompat
+import androidx.lifecycle.Lifecycle
+import app.res.StringIds
+import resources.ResourceIds
+import ru.renrevo.app.ui.catalog.product.details.adapter.AddToBasketListener
+import ru.renrevo.app.ui.catalog.product.details.adapter.DescriptionDelegate
+import ru.renrevo.app.ui.catalog.product.details.adapter.EmptyDelegate
+import ru.renrevo.app.ui.catalog.product.details.adapter.ExpandableTitleDelegate
+import ru.renrevo.app.ui.catalog.product.details.adapter.InfoPopupListener
+import ru.renrevo.app.ui.catalog.product.details.adapter.InlineReadMoreDelegate
+import ru.renrevo.app.ui.catalog.product.details.adapter.ManufactorySimilarDelegate
+import ru.renrevo.app.ui.catalog.product.details.adapter.MillesimeDelegateAdapter
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductAnchorListener
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductDetailsListener
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductGalleryListener
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductIdListener
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductImagesDelegateAdapter
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductInfoDelegate
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductInfoListDelegate
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductInfoListener
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductItemClickListener
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductLeftIconDelegateAdapter
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductLevelDelegateAdapter
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductLevelMultiplayDelegateAdapter
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductListCarouselDelegateAdapterCompose
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductMainDelegate
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductPriceDelegate
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductPromotionDelegateAdapter
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductRemainsDelegate
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductRetryListener
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductTableSpecDelegateAdapter
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductTitleDelegateAdapter
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductVideoDelegate
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductVideoExoPlayerDelegateAdapter
+import ru.renrevo.app.ui.catalog.product.details.adapter.RemainsListener
+import ru.renrevo.app.ui.catalog.product.details.adapter.ReviewsPreviewDelegateAdapter
+import ru.renrevo.app.ui.catalog.product.details.adapter.TitleExpandListener
+import ru.renrevo.app.ui.common.adapter.delegates.LoadingDelegateAdapter
+import ru.renrevo.app.ui.common.adapter.delegates.PaddingItemDelegate
+import ru.renrevo.app.ui.common.adapter.delegates.RangeViewDelegate
+
+/**
+ * Holds no state. Each createAdapterDelegates call builds fresh delegate instances, so maps from
+ * separate calls never share a delegate.
+ */
+class ProductDetailsAdapterFactory2 {
+
+    /**
+     * Builds the product details delegates and registers each one under its view type.
+     */
+    fun createAdapterDelegates(
+        titleExpandListener: TitleExpandListener,
+        mainDataListener: ProductRetryListener,
+        productsSpecListener: ProductInfoListener,
+        productsInfoItemListener: InfoPopupListener,
+        inlineReadMoreListener: ProductItemClickListener,
+        productPriceListener: ProductAnchorListener,
+        imageClickListener: ProductGalleryListener,
+        productRemainsClickListener: RemainsListener,
+        onClickProducts: ProductDetailsListener,
+        onMillesimeClick: AddToBasketListener,
+        lifecycle: Lifecycle,
+        onPromotionClicked: ProductIdListener
+    ): SparseArrayCompat<AdapterDelegate<DiffItem>> {
+
+        // Each listener goes only to the delegates that call back through it. Delegates built with
+        // no arguments take no callbacks from the fragment.
+        val mainDelegateAdapter = ProductMainDelegate(mainDataListener)
+        val titleDelegateAdapter = ProductTitleDelegateAdapter()
+        val promotionDelegateAdapter = ProductPromotionDelegateAdapter(onPromotionClicked)
+        val modelSpecDelegateAdapter = ProductTableSpecDelegateAdapter(productsSpecListener)
+        val descriptionDelegate = DescriptionDelegate()
+        val rangeViewDelegate = RangeViewDelegate()
+        val titleDelegate = ExpandableTitleDelegate(titleExpandListener)
+        val reviewsPreviewDelegateAdapter = ReviewsPreviewDelegateAdapter()
+        // This is the only delegate given the Lifecycle. The ExoPlayer video delegate below
+        // receives nothing.
+        val productsVideoDelegate = ProductVideoDelegate(lifecycle)
+        val videoExoPlayerDelegateAdapter = ProductVideoExoPlayerDelegateAdapter()
+        val productsListDelegateAdapterCompose =
+            ProductListCarouselDelegateAdapterCompose(onClickProducts)
+        val millesimeDelegateAdapter = MillesimeDelegateAdapter(onMillesimeClick)
+        val productInfoDelegate = ProductInfoDelegate()
+        val inlineReadMoreDelegate = InlineReadMoreDelegate(inlineReadMoreListener)
+        // productsSpecListener is shared between this delegate and the spec table delegate, so
+        // both send their events to the same receiver.
+        val productPriceDelegate = ProductPriceDelegate(productPriceListener, productsSpecListener)
+        val productImageDelegateAdapter = ProductImagesDelegateAdapter(imageClickListener)
+        val productLevelDelegatedapter = ProductLevelDelegateAdapter()
+        val productLevelMultiplayDelegatedapter = ProductLevelMultiplayDelegateAdapter()
+        val levelIconDelegate = ProductLeftIconDelegateAdapter()
+        val manufactorySimilarDelegate = ManufactorySimilarDelegate()
+        val productInfoListDelegate = ProductInfoListDelegate(productsInfoItemListener)
+        // The variable name differs from its type. The key it goes under is
+        // StringIds.productRemains.
+        val p2AddToBasketButtonDelegate = ProductRemainsDelegate(productRemainsClickListener)
+        val spaceDelegateAdapter = PaddingItemDelegate()
+        val emptyDelegateAdapter = EmptyDelegate()
+        val loadingDelegateAdapter = LoadingDelegateAdapter()
+
+        // SparseArrayCompat keeps a single value per int key. Every id used below must therefore
+        // differ from all the others, or one delegate would replace another.
+        val r: SparseArrayCompat<AdapterDelegate<DiffItem>> =
+            SparseArrayCompat<AdapterDelegate<DiffItem>>()
+        r.k(StringIds.productPrice, productPriceDelegate)
+        r.k(StringIds.mainData, mainDelegateAdapter)
+        // Named ids are mixed with offsets from StringIds.base (5 and 6 here) and from
+        // ResourceIds.base (1 through 4). Any new offset must not equal an id already used in this
+        // map.
+        r.k(StringIds.base + 6, promotionDelegateAdapter)
+        r.k(StringIds.productTableSpec, modelSpecDelegateAdapter)
+        r.k(StringIds.titleExpand, titleDelegate)
+        r.k(StringIds.productTitle, titleDelegateAdapter)
+        r.k(StringIds.description, descriptionDelegate)
+        r.k(StringIds.rangeView, rangeViewDelegate)
+        r.k(ResourceIds.base + 4, reviewsPreviewDelegateAdapter)
+        r.k(StringIds.productVideo, productsVideoDelegate)
+        r.k(StringIds.base + 5, videoExoPlayerDelegateAdapter)
+        r.k(StringIds.productListCarousel, productsListDelegateAdapterCompose)
+        r.k(StringIds.productInfo, productInfoDelegate)
+        r.k(StringIds.inlineReadMore, inlineReadMoreDelegate)
+        r.k(ResourceIds.base + 1, productImageDelegateAdapter)
+        r.k(StringIds.productLevel, productLevelDelegatedapter)
+        r.k(ResourceIds.base + 3, productLevelMultiplayDelegatedapter)
+        r.k(StringIds.productLeftIcon, levelIconDelegate)
+        r.k(StringIds.manufactorySimilar, manufactorySimilarDelegate)
+        r.k(StringIds.productInfoList, productInfoListDelegate)
+        r.k(StringIds.productRemains, p2AddToBasketButtonDelegate)
+        r.k(StringIds.space, spaceDelegateAdapter)
+        r.k(StringIds.empty, emptyDelegateAdapter)
+        r.k(StringIds.loading, loadingDelegateAdapter)
+        // The order of these calls sets no priority. Each entry depends only on its own key, so
+        // appending a new one here is enough.
+        r.k(ResourceIds.base + 2, millesimeDelegateAdapter)
+        return r
+    }
+
+    /**
+     * Every provide method returns the same fragment, cast to one listener interface. All
+     * callbacks from the delegates therefore reach that single ProductDetailsFragment instance.
+     */
+    fun provideMillesimeClickListener(fragment: ProductDetailsFragment): AddToBasketListener {
+        return fragment
+    }
+
+    fun provideMainDataListener(fragment: ProductDetailsFragment): ProductRetryListener {
+        return fragment
+    }
+
+    fun provideProductsClickListener(fragment: ProductDetailsFragment): ProductDetailsListener {
+        return fragment
+    }
+
+    fun provideImageClickListener(fragment: ProductDetailsFragment): ProductGalleryListener {
+        return fragment
+    }
+
+    fun provideProductsInfoItemListener(fragment: ProductDetailsFragment): InfoPopupListener {
+        return fragment
+    }
+
+    fun provideInlineReadMoreListener(fragment: ProductDetailsFragment): ProductItemClickListener {
+        return fragment
+    }
+
+    fun provideProductPriceListener(fragment: ProductDetailsFragment): ProductAnchorListener {
+        return fragment
+    }
+
+    fun providePromotionClickListener(fragment: ProductDetailsFragment): ProductIdListener {
+        return fragment
+    }
+
+    fun provideProductsSpecListener(fragment: ProductDetailsFragment): ProductInfoListener {
+        return fragment
+    }
+
+    fun provideTitleExpandListener(fragment: ProductDetailsFragment): TitleExpandListener {
+        return fragment
+    }
+
+    /**
+     * Returns the fragment's own lifecycle. This is the value createAdapterDelegates hands to the
+     * video delegate.
+     */
+    fun provideLifecycle(fragment: ProductDetailsFragment): Lifecycle {
+        return fragment.lifecycle
+    }
+
+    fun provideProductRemainsClickListener(fragment: ProductDetailsFragment): RemainsListener {
+        return fragment
+    }
+
+}

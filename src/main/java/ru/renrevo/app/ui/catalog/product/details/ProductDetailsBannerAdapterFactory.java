@@ -1,0 +1,33 @@
+package ru.renrevo.app.ui.catalog.product.details;
+
+import javax.inject.Provider;
+
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductGalleryListener;
+
+import dagger.Factory;
+import dagger.Preconditions;
+
+/**
+ * Supplies the ProductGalleryListener that provideImageClickListener builds from the fragment.
+ */
+public final class ProductDetailsBannerAdapterFactory implements Factory<ProductGalleryListener> {
+    private final ProductDetailsAdapterFactory2 module;
+    private final Provider<ProductDetailsFragment> targetProvider;
+
+    public ProductDetailsBannerAdapterFactory(ProductDetailsAdapterFactory2 productDetailsAdapterFactory2, Provider<ProductDetailsFragment> provider) {
+        this.module = productDetailsAdapterFactory2;
+        this.targetProvider = provider;
+    }
+
+    public static ProductGalleryListener provideImageClickListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
+        return Preconditions.f(module.provideImageClickListener(fragment));
+    }
+
+    /**
+     * The fragment lookup and the module call both happen on every get(); nothing is cached here.
+     */
+    @Override
+    public ProductGalleryListener get() {
+        return Preconditions.f(this.module.provideImageClickListener(this.targetProvider.get()));
+    }
+}

@@ -1,0 +1,33 @@
+package ru.renrevo.app.ui.catalog.product.details;
+
+import javax.inject.Provider;
+
+import ru.renrevo.app.ui.catalog.product.details.adapter.InfoPopupListener;
+
+import dagger.Factory;
+import dagger.Preconditions;
+
+/**
+ * Supplies the InfoPopupListener that provideProductsInfoItemListener builds from the fragment.
+ */
+public final class ProductDetailsDecorationFactory implements Factory<InfoPopupListener> {
+    private final ProductDetailsAdapterFactory2 module;
+    private final Provider<ProductDetailsFragment> targetProvider;
+
+    public ProductDetailsDecorationFactory(ProductDetailsAdapterFactory2 productDetailsAdapterFactory2, Provider<ProductDetailsFragment> provider) {
+        this.module = productDetailsAdapterFactory2;
+        this.targetProvider = provider;
+    }
+
+    public static InfoPopupListener provideProductsInfoItemListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
+        return Preconditions.f(module.provideProductsInfoItemListener(fragment));
+    }
+
+    /**
+     * The fragment lookup and the module call both happen on every get(); nothing is cached here.
+     */
+    @Override
+    public InfoPopupListener get() {
+        return Preconditions.f(this.module.provideProductsInfoItemListener(this.targetProvider.get()));
+    }
+}

@@ -1,0 +1,33 @@
+package ru.renrevo.app.ui.catalog.product.details;
+
+import javax.inject.Provider;
+
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductRetryListener;
+
+import dagger.Factory;
+import dagger.Preconditions;
+
+/**
+ * Supplies the ProductRetryListener that provideMainDataListener builds from the fragment.
+ */
+public final class ProductDetailsHeaderAdapterFactory implements Factory<ProductRetryListener> {
+    private final ProductDetailsAdapterFactory2 module;
+    private final Provider<ProductDetailsFragment> targetProvider;
+
+    public ProductDetailsHeaderAdapterFactory(ProductDetailsAdapterFactory2 productDetailsAdapterFactory2, Provider<ProductDetailsFragment> provider) {
+        this.module = productDetailsAdapterFactory2;
+        this.targetProvider = provider;
+    }
+
+    public static ProductRetryListener provideMainDataListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
+        return Preconditions.f(module.provideMainDataListener(fragment));
+    }
+
+    /**
+     * The fragment lookup and the module call both happen on every get(); nothing is cached here.
+     */
+    @Override
+    public ProductRetryListener get() {
+        return Preconditions.f(this.module.provideMainDataListener(this.targetProvider.get()));
+    }
+}

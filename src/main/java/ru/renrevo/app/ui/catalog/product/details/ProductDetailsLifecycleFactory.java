@@ -1,0 +1,33 @@
+package ru.renrevo.app.ui.catalog.product.details;
+
+import androidx.lifecycle.Lifecycle;
+
+import javax.inject.Provider;
+
+import dagger.Factory;
+import dagger.Preconditions;
+
+/**
+ * Supplies the Lifecycle that the module derives from ProductDetailsFragment.
+ */
+public final class ProductDetailsLifecycleFactory implements Factory<Lifecycle> {
+    private final ProductDetailsAdapterFactory2 module;
+    private final Provider<ProductDetailsFragment> targetProvider;
+
+    public ProductDetailsLifecycleFactory(ProductDetailsAdapterFactory2 productDetailsAdapterFactory2, Provider<ProductDetailsFragment> provider) {
+        this.module = productDetailsAdapterFactory2;
+        this.targetProvider = provider;
+    }
+
+    public static Lifecycle provideLifecycle(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
+        return Preconditions.f(module.provideLifecycle(fragment));
+    }
+
+    /**
+     * The fragment is looked up on every call, and the Lifecycle is not cached here.
+     */
+    @Override
+    public Lifecycle get() {
+        return Preconditions.f(this.module.provideLifecycle(this.targetProvider.get()));
+    }
+}

@@ -1,0 +1,33 @@
+package ru.renrevo.app.ui.catalog.product.details;
+
+import javax.inject.Provider;
+
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductInfoListener;
+
+import dagger.Factory;
+import dagger.Preconditions;
+
+/**
+ * Supplies the ProductInfoListener that provideProductsSpecListener builds from the fragment.
+ */
+public final class ProductDetailsOptionsAdapterFactory implements Factory<ProductInfoListener> {
+    private final ProductDetailsAdapterFactory2 module;
+    private final Provider<ProductDetailsFragment> targetProvider;
+
+    public ProductDetailsOptionsAdapterFactory(ProductDetailsAdapterFactory2 productDetailsAdapterFactory2, Provider<ProductDetailsFragment> provider) {
+        this.module = productDetailsAdapterFactory2;
+        this.targetProvider = provider;
+    }
+
+    public static ProductInfoListener provideProductsSpecListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
+        return Preconditions.f(module.provideProductsSpecListener(fragment));
+    }
+
+    /**
+     * The fragment lookup and the module call both happen on every get(); nothing is cached here.
+     */
+    @Override
+    public ProductInfoListener get() {
+        return Preconditions.f(this.module.provideProductsSpecListener(this.targetProvider.get()));
+    }
+}

@@ -1,0 +1,33 @@
+package ru.renrevo.app.ui.catalog.product.details;
+
+import javax.inject.Provider;
+
+import ru.renrevo.app.ui.catalog.product.details.adapter.AddToBasketListener;
+
+import dagger.Factory;
+import dagger.Preconditions;
+
+/**
+ * Supplies the AddToBasketListener that provideMillesimeClickListener builds from the fragment.
+ */
+public final class ProductDetailsPriceAdapterFactory implements Factory<AddToBasketListener> {
+    private final ProductDetailsAdapterFactory2 module;
+    private final Provider<ProductDetailsFragment> targetProvider;
+
+    public ProductDetailsPriceAdapterFactory(ProductDetailsAdapterFactory2 productDetailsAdapterFactory2, Provider<ProductDetailsFragment> provider) {
+        this.module = productDetailsAdapterFactory2;
+        this.targetProvider = provider;
+    }
+
+    public static AddToBasketListener provideMillesimeClickListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
+        return Preconditions.f(module.provideMillesimeClickListener(fragment));
+    }
+
+    /**
+     * The fragment lookup and the module call both happen on every get(); nothing is cached here.
+     */
+    @Override
+    public AddToBasketListener get() {
+        return Preconditions.f(this.module.provideMillesimeClickListener(this.targetProvider.get()));
+    }
+}

@@ -1,0 +1,33 @@
+package ru.renrevo.app.ui.catalog.product.details;
+
+import javax.inject.Provider;
+
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductAnchorListener;
+
+import dagger.Factory;
+import dagger.Preconditions;
+
+/**
+ * Supplies the ProductAnchorListener that provideProductPriceListener builds from the fragment.
+ */
+public final class ProductDetailsReviewAdapterFactory implements Factory<ProductAnchorListener> {
+    private final ProductDetailsAdapterFactory2 module;
+    private final Provider<ProductDetailsFragment> targetProvider;
+
+    public ProductDetailsReviewAdapterFactory(ProductDetailsAdapterFactory2 productDetailsAdapterFactory2, Provider<ProductDetailsFragment> provider) {
+        this.module = productDetailsAdapterFactory2;
+        this.targetProvider = provider;
+    }
+
+    public static ProductAnchorListener provideProductPriceListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
+        return Preconditions.f(module.provideProductPriceListener(fragment));
+    }
+
+    /**
+     * The fragment lookup and the module call both happen on every get(); nothing is cached here.
+     */
+    @Override
+    public ProductAnchorListener get() {
+        return Preconditions.f(this.module.provideProductPriceListener(this.targetProvider.get()));
+    }
+}

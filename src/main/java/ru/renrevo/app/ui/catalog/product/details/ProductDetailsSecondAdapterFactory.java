@@ -1,0 +1,33 @@
+package ru.renrevo.app.ui.catalog.product.details;
+
+import javax.inject.Provider;
+
+import ru.renrevo.app.ui.catalog.product.details.adapter.TitleExpandListener;
+
+import dagger.Factory;
+import dagger.Preconditions;
+
+/**
+ * Supplies the TitleExpandListener that ProductDetailsAdapterFactory2 builds from the fragment.
+ */
+public final class ProductDetailsSecondAdapterFactory implements Factory<TitleExpandListener> {
+    private final ProductDetailsAdapterFactory2 module;
+    private final Provider<ProductDetailsFragment> targetProvider;
+
+    public ProductDetailsSecondAdapterFactory(ProductDetailsAdapterFactory2 productDetailsAdapterFactory2, Provider<ProductDetailsFragment> provider) {
+        this.module = productDetailsAdapterFactory2;
+        this.targetProvider = provider;
+    }
+
+    public static TitleExpandListener provideTitleExpandListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
+        return Preconditions.f(module.provideTitleExpandListener(fragment));
+    }
+
+    /**
+     * The fragment lookup and the module call both happen on every get(); nothing is cached here.
+     */
+    @Override
+    public TitleExpandListener get() {
+        return Preconditions.f(this.module.provideTitleExpandListener(this.targetProvider.get()));
+    }
+}

@@ -1,0 +1,30 @@
+package ru.renrevo.app.ui.catalog.product.details.adapter
+
+import app.adapter.ViewBindingDelegate
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.ui.binding.ItemRowBinding
+
+/**
+ * Shows a manufacturer's value, title and label in one row.
+ */
+class ProductAddressDelegate : ViewBindingDelegate<ManufactoryItem>() {
+    override fun isForViewType(items: List<*>, position: Int) = items[position] is ManufactoryItem
+
+    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): ItemRowBinding {
+        return ItemRowBinding.inflate(layoutInflater, parent, false)
+    }
+
+    override fun bind(item: ManufactoryItem, holder: ViewBindingDelegate.BindingHolder) {
+        with(ItemRowBinding.bind(holder.view)) {
+            valueView.text = item.manufactory.value
+            titleView.text = item.manufactory.title
+            labelView.text = item.manufactory.label
+            // A null or empty title hides the address container but keeps its space, because
+            // INVISIBLE is used instead of GONE.
+            addressContainer.visibility =
+                if (item.manufactory.title.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
+        }
+    }
+}

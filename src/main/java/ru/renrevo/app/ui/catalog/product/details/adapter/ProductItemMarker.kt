@@ -1,0 +1,6 @@
+package ru.renrevo.app.ui.catalog.product.details.adapter
+
+/**
+ * Empty marker interface. It declares no members.
+ */
+interface ProductItemMarker

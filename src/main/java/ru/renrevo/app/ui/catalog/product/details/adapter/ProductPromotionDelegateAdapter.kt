@@ -1,0 +1,37 @@
+package ru.renrevo.app.ui.catalog.product.details.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.adapter.ViewBindingDelegate
+import databinding.CatalogGridAllRecommendationBinding
+import ru.renrevo.app.ui.catalog.product.promotion.components.ProductDetailsPromotion
+import ru.renrevo.common.ui.core.RenreVoTheme
+
+/**
+ * When the listener is null, taps on a promotion id are ignored.
+ */
+class ProductPromotionDelegateAdapter(
+    private val listener: ProductIdListener?
+) : ViewBindingDelegate<ProductPromotionsViewItem>() {
+    override fun isForViewType(items: List<Any>, position: Int): Boolean =
+        items[position] is ProductPromotionsViewItem
+
+    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): CatalogGridAllRecommendationBinding =
+        CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
+
+    /**
+     * Calling setContent on every bind replaces whatever a recycled holder was showing before.
+     */
+    override fun bind(item: ProductPromotionsViewItem, holder: BindingHolder) =
+        with(CatalogGridAllRecommendationBinding.bind(holder.containerView)) {
+            composeView.setContent {
+                RenreVoTheme {
+                    ProductDetailsPromotion(
+                        promotions = item.promotions,
+                        onClickId = { listener?.onIdClicked(it) },
+
+                    )
+                }
+            }
+        }
+}

@@ -1,0 +1,14 @@
+package ru.renrevo.app.ui.catalog.product.details.adapter
+
+import app.adapter.DiffItem
+import androidx.compose.runtime.d0_2
+
+class ProductVideoExoPlayerViewItem(
+    val url: String,
+    val isStopVideo: d0_2<Boolean>,
+) : DiffItem {
+    /**
+     * The tag depends only on the url. isStopVideo plays no part in it.
+     */
+    override fun uniqueTag() = "ProductVideoExoPlayerViewItem id video $url"
+}

@@ -1,0 +1,43 @@
+package ru.renrevo.app.ui.catalog.product.feed
+
+import android.os.Bundle
+import ru.renrevo.app.ui.catalog.product.details.ProductDetailsFragment
+import ru.renrevo.app.ui.common.adapter.delegates.ProductItem
+import ru.renrevo.app.utils.enums.AnalyticParameters
+import ru.renrevo.core.model.filter.ProductFilterData
+
+class BestPriceProductsFeedFragment : ProductsFeedFragment() {
+
+    /**
+     * Arguments are built in init, so every instance gets the same filter, category 0 and the
+     * isBeam() result at construction.
+     */
+    init {
+        val data = ProductFilterData.default().apply {
+            // Order 2 sets this feed apart from NewProductsFeedFragment, which uses order 1.
+            order = 2
+        }
+        arguments = Bundle().apply {
+            putSerializable("PARAM_FILTER", data)
+            putInt("PARAM_CATEGORY", 0)
+            putBoolean("PARAM_IS_BEAM", isBeam())
+        }
+    }
+
+    override fun onProductClick(item: ProductItem) {
+        // Tracked before navigating, with BestPrice as the algorithm and Home as the place.
+        analyticsTracker.track(AnalyticParameters.Block.value,
+            Bundle().apply {
+                putString(AnalyticParameters.Act.value, AnalyticParameters.ToProduct.value)
+                putString(AnalyticParameters.Algorithm.value, AnalyticParameters.BestPrice.value)
+                putString(AnalyticParameters.Place.value, AnalyticParameters.Home.value)
+            })
+
+        router.navigateTo(ProductDetailsFragment.newInstance(
+            item.product.id,
+            isBeam(),
+            productsViewModel.categoryId,
+            ProductDetailsFragment.Fragments.BestPriceProductsFeed,
+            tag = sharedViewModel.tag.value))
+    }
+}

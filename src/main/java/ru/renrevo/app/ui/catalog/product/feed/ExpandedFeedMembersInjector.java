@@ -1,0 +1,16 @@
+package ru.renrevo.app.ui.catalog.product.feed;
+
+import androidx.collection.T_2;
+
+import app.adapter.AdapterDelegate;
+import app.adapter.DiffItem;
+
+public final class ExpandedFeedMembersInjector {
+  /**
+   * Assigns the field directly, so feed must not be private in ExpandedFeedFragment.
+   */
+  public static void injectFeed(ExpandedFeedFragment instance,
+      T_2<AdapterDelegate<DiffItem>> feed) {
+    instance.feed = feed;
+  }
+}

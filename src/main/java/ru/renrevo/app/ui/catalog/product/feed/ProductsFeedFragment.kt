@@ -1,0 +1,347 @@
+package ru.renrevo.app.ui.catalog.product.feed
+
+import action.ShowPromotionsBottomSheetAction
+import app.adapter.AdapterDelegate
+import app.adapter.DelegateAdapter
+import app.adapter.DiffItem
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.collection.SparseArrayCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.api.DeepLinkSubjects
+import app.ui.binding.ListWithButtonBinding
+import decor.ItemSizeDecoration
+import decor.SpaceDecoration
+import app.dialog.ConfirmDialogFragment
+import io.appmetrica.analytics.AppMetrica
+import javax.inject.Inject
+import ru.renrevo.app.R
+import ru.renrevo.app.core.extension.dpToPx
+import ru.renrevo.app.core.extension.getRootParentFragment
+import ru.renrevo.app.core.extension.getScreenSize
+import ru.renrevo.app.core.extension.hide
+import ru.renrevo.app.core.extension.observeInViewLifecycle
+import ru.renrevo.app.core.extension.show
+import ru.renrevo.app.core.extension.showPromotionsBottomSheet
+import ru.renrevo.app.data.service.DateFormatter
+import ru.renrevo.app.domain.model.Data
+import ru.renrevo.app.domain.model.DataState
+import ru.renrevo.app.ui.catalog.BaseProductListFragment
+import ru.renrevo.app.ui.catalog.BaseProductListViewModel
+import ru.renrevo.app.ui.catalog.product.details.ProductDetailsFragment
+import ru.renrevo.app.ui.common.adapter.delegates.CatalogProductDelegateAdapter
+import ru.renrevo.app.ui.common.adapter.delegates.ProductItem
+import ru.renrevo.app.ui.common.adapter.delegates.PromotionInfoData
+import ru.renrevo.app.utils.enums.AnalyticEvent
+import ru.renrevo.app.utils.enums.AnalyticParameters
+import ru.renrevo.core.model.filter.ProductFilterData
+
+/**
+ * Фрагмент - лента товаров (горизонтальная карусель)
+ */
+open class ProductsFeedFragment : BaseProductListFragment<ListWithButtonBinding>() {
+
+    companion object {
+        private const val PARAM_FILTER = "PARAM_FILTER"
+        private const val PARAM_CATEGORY = "PARAM_CATEGORY"
+        private const val PARAM_IS_BEAM = "PARAM_IS_BEAM"
+        private const val PARAM_TITLE_LIST = "PARAM_TITLE_LIST"
+
+        fun newInstance(
+            productFilterData: ProductFilterData,
+            categoryId: Int,
+            isBeam: Boolean,
+            titleList: String?
+        ) =
+            ProductsFeedFragment().apply {
+                // Values travel in arguments so they are restored when the fragment is recreated.
+                arguments = Bundle().apply {
+                    putSerializable(PARAM_FILTER, productFilterData)
+                    putInt(PARAM_CATEGORY, categoryId)
+                    putBoolean(PARAM_IS_BEAM, isBeam)
+                    putString(PARAM_TITLE_LIST, titleList)
+                }
+            }
+    }
+
+    interface VisibilityListener {
+        fun onVisibilityChanged(visible: Boolean)
+    }
+
+    private lateinit var adapter: DelegateAdapter<DiffItem>
+
+    val viewModel: ProductsFeedViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory)[ProductsFeedViewModel::class.java]
+    }
+    /**
+     * With no arguments, the defaults are an available-today filter, beam mode off, category 0 and
+     * an empty title.
+     */
+    private val productFilterData: ProductFilterData by lazy { arguments?.getSerializable(PARAM_FILTER) as? ProductFilterData ?: ProductFilterData.getAvailableToday() }
+    private val isBeam: Boolean by lazy { arguments?.getBoolean(PARAM_IS_BEAM) ?: false }
+    val categoryId: Int by lazy { arguments?.getInt(PARAM_CATEGORY) ?: 0 }
+    private val titleList: String by lazy { arguments?.getString(PARAM_TITLE_LIST) ?: "" }
+
+    private var listener: VisibilityListener? = null
+
+    @Inject
+    lateinit var formattingService: DateFormatter
+
+    @Inject
+    lateinit var configService: DeepLinkSubjects
+
+    @Inject
+    lateinit var showPromotionsBottomSheetAction: ShowPromotionsBottomSheetAction
+
+    override fun onPromotionInfoClicked(promotionInfoData: PromotionInfoData) {
+        // A single OK button, since cancel is hidden.
+        ConfirmDialogFragment.Builder()
+            .setTitle(promotionInfoData.title)
+            .setMessage(promotionInfoData.description)
+            .setCancelVisible(false)
+            .setOkButtonRes(R.string.ok)
+            .build().show(
+                childFragmentManager,
+                "ConfirmationDialog"
+            )
+    }
+
+    override fun getProductListViewModel(): BaseProductListViewModel {
+        return viewModel
+    }
+
+    private fun setupRecycler() {
+        val delegate = CatalogProductDelegateAdapter(
+            fragment = this,
+            formattingService = formattingService,
+            productRemovedListener = this
+        )
+        val delegatesManager = SparseArrayCompat<AdapterDelegate<DiffItem>>()
+        delegatesManager.put(R.layout.item_catalog_product, delegate)
+        adapter = DelegateAdapter(delegatesManager)
+
+        val displaySize = requireActivity().getScreenSize()
+        val screenWidth = displaySize.width()
+
+        val byMargin: Float = requireContext().resources.getDimension(R.dimen.feed_item_horizontal_margin)
+        // Example: a 1080 px screen with a 16 px margin gives 1080 / 2 - 16 * 2 = 508 px per item,
+        // so about two items fit across the screen.
+        val itemWidth: Int = screenWidth / 2 - byMargin.toInt() * 2
+
+        // Item height is the item width plus 247 dp.
+        val itemSizeDecoration = ItemSizeDecoration(
+            itemWidth,
+            itemWidth + resources.dpToPx(247).toInt(),
+            R.layout.item_catalog_product
+        )
+        val spaceDecoration = SpaceDecoration.getInstance()
+        // With no binding, the adapter exists but nothing is attached to a view.
+        binding?.recyclerView?.run {
+            // Qualified because inside run a bare adapter would be the RecyclerView's own
+            // property.
+            adapter = this@ProductsFeedFragment.adapter
+            addItemDecoration(itemSizeDecoration)
+            addItemDecoration(spaceDecoration)
+            isNestedScrollingEnabled = false
+            layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+            // Copied to a local so the smart cast to SimpleItemAnimator holds; the property itself
+            // could change between check and use.
+            val itemAnimator = itemAnimator
+            if (itemAnimator is SimpleItemAnimator) {
+                // Turning off change animations stops a cross-fade when an item's contents are
+                // rebound.
+                itemAnimator.supportsChangeAnimations = false
+            }
+        }
+    }
+
+    open fun isBeamMode(): Boolean {
+        return isBeam
+    }
+
+    fun refreshProducts() {
+        viewModel.loadProducts()
+    }
+
+    /**
+     * Category and filter are set before the first load is requested. This runs once per fragment
+     * instance, not per view.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel.setCategoryId(categoryId)
+        viewModel.setProductFilter(productFilterData)
+        viewModel.loadProducts()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = ListWithButtonBinding.inflate(layoutInflater, container, false)
+        // Kept on the fragment so handlers can reach the views. They use binding?, so they do
+        // nothing when it is null.
+        this.binding = binding
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupRecycler()
+        binding?.run {
+            tvWarning.setOnClickListener { onRetryClick(it) }
+            // The title is recomputed on every titleLiveData emission, though a non-empty title
+            // argument still takes precedence.
+            observeInViewLifecycle(viewModel.titleLiveData) {
+                titleText.text = getTitle()
+            }
+            button.setOnClickListener { onShowAllClick(it) }
+        }
+        observeInViewLifecycle(viewModel.productsLiveData) { handleProducts(it) }
+    }
+
+    private fun handleProducts(data: Data<List<DiffItem>>?) {
+        binding?.let {
+            when (data?.state) {
+                DataState.LOADING -> {
+                    it.progressBar.show()
+                    it.tvWarning.hide()
+                    // While loading, the block is reported hidden.
+                    listener?.onVisibilityChanged(false)
+                }
+                DataState.SUCCESS -> {
+                    it.progressBar.hide()
+                    it.tvWarning.hide()
+                    it.actionRow.visibility = View.VISIBLE
+                    // A null payload clears the list.
+                    adapter.setItems(data?.data.orEmpty())
+                    // The block is reported visible only when the loaded list is non-empty and
+                    // beam mode is off.
+                    listener?.onVisibilityChanged(!data?.data.isNullOrEmpty() && !isBeamMode())
+
+                    //Показ промо баннера полученных во время запроса списка товаров (если фрагмент в исходном стеке)
+                    if (childFragmentManager.findFragmentByTag("PromoDialog") == null &&
+                        viewModel.promoShownLiveData.value == true &&
+                        fragmentNavigation.getCurrentFragment()?.javaClass?.name == getRootParentFragment()?.javaClass?.name
+                    ) {
+                        viewModel.promoTemplateLiveData.value?.let { promotionTemplate ->
+                            showPromotionsBottomSheet(
+                                supportFragmentManager = fragmentNavigation,
+                                showPromotionsBottomSheetAction = showPromotionsBottomSheetAction,
+                                promotionTemplate = promotionTemplate!!,
+                                promoDateTime = viewModel.promoDateTime
+                            )
+                        }
+                        // The flag is cleared even when no template was present, so each raised
+                        // flag opens the sheet at most once.
+                        viewModel.promoShownLiveData.value = false
+                    }
+                }
+                DataState.ERROR -> {
+                    it.progressBar.hide()
+                    it.tvWarning.show()
+                    // On error the block stays visible unless in beam mode, so the retry warning
+                    // can be seen even without items.
+                    listener?.onVisibilityChanged(!isBeamMode())
+                }
+                else -> {}
+            }
+        }
+    }
+
+    private fun onShowAllClick(view: View) {
+        //Если фильтр задан и категория не выбрана, используем его, иначе фильтр по новинкам
+        val productFilterData = productFilterData
+        // The incoming filter is kept only when it sets productListMainScreen or onlyNew and no
+        // category is given (0). Otherwise a fresh available-today filter with onlyNew = true is
+        // used.
+        val filterParams =
+            if (
+                (productFilterData.productListMainScreen != null || productFilterData.onlyNew != null) &&
+                categoryId == 0
+            ) {
+                productFilterData
+            } else {
+                ProductFilterData.getAvailableToday().apply {
+                    onlyNew = true
+                }
+            }
+
+        analytics.trackEvent(AnalyticParameters.Block.value, Bundle().apply {
+            putString(AnalyticParameters.Act.value, AnalyticParameters.AllProduct.value)
+            putString(AnalyticParameters.Algorithm.value, AnalyticParameters.New.value)
+            putString(AnalyticParameters.Place.value, AnalyticParameters.Home.value)
+        })
+
+        //Выбираем тип события
+        if (categoryId == 0) {
+            // Sort mode 2 is reported as BestPrice. Any other value, null included, is reported as
+            // New.
+            when (viewModel.sortModeLiveData.value) {
+                2 -> {
+                    AppMetrica.reportEvent(
+                        AnalyticEvent.CarouselMain.toString(),
+                        AnalyticEvent.CarouselMain.buildParams(listOf(AnalyticParameters.BestPrice))
+                    )
+                }
+                else -> {
+                    AppMetrica.reportEvent(
+                        AnalyticEvent.CarouselMain.toString(),
+                        AnalyticEvent.CarouselMain.buildParams(listOf(AnalyticParameters.New))
+                    )
+                }
+            }
+        } else {
+            AppMetrica.reportEvent(
+                AnalyticEvent.CarouselCatalog.toString(),
+                AnalyticEvent.CarouselCatalog.buildParams(listOf(AnalyticParameters.New))
+            )
+        }
+
+        fragmentNavigation.pushFragment(
+            ExpandedFeedFragment.newInstance(
+                filterParams,
+                categoryId = categoryId,
+                title = getTitle()
+            )
+        )
+    }
+
+    private fun getTitle(): String {
+        // A non-empty title argument wins. Otherwise the view model's title is used, or an empty
+        // string if it has none.
+        return titleList.takeIf { it != "" } ?: viewModel.titleLiveData.value.orEmpty()
+    }
+
+    private fun onRetryClick(view: View) {
+        viewModel.loadProducts()
+    }
+
+    override fun onProductRemoved(item: ProductItem) {
+        analytics.trackEvent(AnalyticParameters.Block.value, Bundle().apply {
+            putString(AnalyticParameters.Act.value, AnalyticParameters.ToProduct.value)
+            putString(AnalyticParameters.Algorithm.value, AnalyticParameters.New.value)
+            putString(AnalyticParameters.Place.value, AnalyticParameters.Catalog.value)
+        })
+        // Categories 1 and 2 open details with the ProductsFeedLevel1 source. Every other category
+        // uses ProductsFeedLevel2.
+        fragmentNavigation.pushFragment(
+            ProductDetailsFragment.newInstance(
+                productId = item.product.id,
+                isBeamMode = isBeamMode(),
+                brand = viewModel.brand,
+                source = if (categoryId == 1 || categoryId == 2) ProductDetailsFragment.Fragments.ProductsFeedLevel1 else ProductDetailsFragment.Fragments.ProductsFeedLevel2
+            )
+        )
+    }
+
+    fun setListener(listenerProducts: VisibilityListener) {
+        listener = listenerProducts
+    }
+}

@@ -1,0 +1,38 @@
+package ru.renrevo.app.ui.catalog.product.list
+
+import javax.inject.Inject
+import repository.BasketRepository
+import ru.renrevo.app.core.platform.BaseViewModel
+import ru.renrevo.app.core.platform.SingleLiveEvent
+import ru.renrevo.app.domain.model.Data
+import ru.renrevo.app.domain.model.DataState
+import ru.renrevo.core.model.basket.BasketItem
+
+class ProductBasketViewModel @Inject constructor(
+    private val basketRepository: BasketRepository
+) : BaseViewModel() {
+
+    private val basketResult = SingleLiveEvent<Data<Unit>>()
+    private val textEvent = SingleLiveEvent<String>()
+
+    // products map
+    private val itemsByProductId = mutableMapOf<String, BasketItem>()
+
+
+    init {
+        compositeDisposable.c(
+            basketRepository.observeBasket().Z(pd.a_2.b())
+                .O(fd.a_2.a())
+                .V { basket ->
+                    itemsByProductId.clear()
+                    // Null blocks or null item lists are skipped. If two items share a product id,
+                    // the later one overwrites the earlier.
+                    basket.blocks?.flatMap { it.items ?: listOf() }?.forEach {
+                        itemsByProductId.put(it.product.id, it)
+                    }
+                    // Success is posted even when the basket is empty and the map stays empty.
+                    basketResult.n(Data(DataState.SUCCESS, Unit))
+                }
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package ru.renrevo.app.ui.catalog.product.list;
+
+import androidx.collection.T_2;
+
+import app.adapter.AdapterDelegate;
+import app.adapter.DiffItem;
+
+import ru.renrevo.app.data.service.DateFormatter;
+import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener;
+import ru.renrevo.app.ui.common.adapter.delegates.ProductPositionListener;
+import ru.renrevo.app.ui.common.adapter.delegates.ProductSelectListener;
+import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener;
+
+public final class ProductListFeedFactory implements w7.d_2<T_2<AdapterDelegate<DiffItem>>> {
+  /**
+   * Unlike the expanded feed, this one also takes a ProductPositionListener. Arguments reach
+   * createDelegates as layout, header, adapter, delegate, service, each of a distinct type.
+   */
+  public static T_2<AdapterDelegate<DiffItem>> provideFeed(ProductListModule module,
+      PromotionItemListener layout, ProductClickListener header, ProductPositionListener adapter,
+      ProductSelectListener delegate, DateFormatter service) {
+    return w7.h_2.f(module.createDelegates(layout, header, adapter, delegate, service));
+  }
+}

@@ -1,0 +1,323 @@
+package ru.renrevo.app.ui.catalog.product.list
+
+import actions.ShowPromotionsBottomSheetAction
+import app.adapter.AdapterDelegate
+import app.adapter.DelegateAdapter
+import app.adapter.DiffItem
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.collection.T_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import androidx.recyclerview.widget.u_2
+import app.ui.binding.ProductsListFiltersBinding
+import decor.GridSpacingDecoration
+import app.dialog.ConfirmDialogFragment
+import io.appmetrica.analytics.AppMetrica
+import io.reactivex.subjects.a_2
+import javax.inject.Inject
+import app.api.BeamApi
+import app.api.DeepLinkSubjects
+import app.res.MainResourceIds
+import app.res.StringIds
+import ru.renrevo.app.core.extension.getRootParentFragment
+import ru.renrevo.app.core.extension.hide
+import ru.renrevo.app.core.extension.invisible
+import ru.renrevo.app.core.extension.observeInViewLifecycle
+import ru.renrevo.app.core.extension.show
+import ru.renrevo.app.core.extension.showFailureMessage
+import ru.renrevo.app.core.extension.showPromotionsBottomSheet
+import ru.renrevo.app.core.extension.visible
+import ru.renrevo.app.domain.model.DataState
+import ru.renrevo.app.ui.catalog.BaseCatalogViewModel
+import ru.renrevo.app.ui.catalog.BaseProductListFragment
+import ru.renrevo.app.ui.catalog.BaseProductListViewModel
+import ru.renrevo.app.ui.catalog.CatalogListViewModel
+import ru.renrevo.app.ui.catalog.CatalogViewModel
+import ru.renrevo.app.ui.catalog.filter.ProductFilterFragment
+import ru.renrevo.app.ui.catalog.product.details.ProductDetailsFragment
+import ru.renrevo.app.ui.common.adapter.delegates.ProductItem
+import ru.renrevo.app.ui.common.adapter.delegates.PromotionInfoData
+import ru.renrevo.app.ui.delivery.dialog.SelectMethodViewModel
+import ru.renrevo.app.utils.enums.AnalyticEvent
+import ru.renrevo.app.utils.enums.AnalyticParameters
+import ru.renrevo.core.common.OpenDeepLink
+import ru.renrevo.core.model.shop.Brand
+import scroll.EndlessScrollListener
+
+class ProductListFragment : BaseProductListFragment<ProductsListFiltersBinding>() {
+    override fun getViewModel(): BaseProductListViewModel = productListViewModel
+    /**
+     * Missing arguments or key mean the regular catalog flow; only newBeamInstance sets this.
+     */
+    private val isBeam by lazy { arguments?.getBoolean("EXTRA_BEAM") ?: false }
+    override fun isBeamFlow(): Boolean = isBeam
+    private val productListViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(ProductListViewModel::class.java)
+    }
+    /**
+     * Falls back to 0 when no arguments were given.
+     */
+    private val categoryId by lazy { arguments?.getInt("categoryId") ?: 0 }
+    /**
+     * Only newBeamInstance stores a brand, so this is null in the regular flow.
+     */
+    private val brand by lazy { arguments?.getSerializable("EXTRA_BRAND") as? Brand }
+    private lateinit var adapter: DelegateAdapter
+    /**
+     * Scoped to the activity so filter state is shared with other screens there; beam and non-beam
+     * flows use different view model classes.
+     */
+    private val catalogViewModel: BaseCatalogViewModel by lazy {
+        if (isBeam) {
+            ViewModelProvider(requireActivity(), viewModelFactory).get(CatalogViewModel::class.java)
+        } else {
+            ViewModelProvider(requireActivity(), viewModelFactory).get(CatalogListViewModel::class.java)
+        }
+    }
+    @Inject lateinit var delegates: T_2<AdapterDelegate<DiffItem>>
+    @Inject lateinit var beamRepository: BeamApi
+    @Inject lateinit var deepLink: DeepLinkSubjects
+    @Inject lateinit var showPromotionsBottomSheetAction: ShowPromotionsBottomSheetAction
+    var bottomInsetSubject: a_2<Int> = a_2.i0()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Brand, page index and beam flag are all set before refresh(), so the first load already
+        // uses them. In the beam flow the brand name also becomes the search query.
+        brand?.let {
+            productListViewModel.setBrand(it)
+            if (isBeam) {
+                productListViewModel.setSearchQuery(it.name)
+            }
+        }
+        // Created here because setupRecyclerView in onViewCreated reads this lateinit adapter.
+        adapter = DelegateAdapter(delegates)
+        productListViewModel.setPageIndex(categoryId)
+        productListViewModel.setBeamOnly(isBeam)
+        productListViewModel.refresh()
+        // Paired with onDestroy, which sets it back to true when this screen goes away.
+        catalogViewModel.filterVisibility.o(false)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return (ProductsListFiltersBinding.inflate(inflater, container, false).also { setBinding(it) }).root
+    }
+    override fun onDestroy() {
+        catalogViewModel.filterVisibility.o(true)
+        super.onDestroy()
+    }
+    override fun onStart() {
+        super.onStart()
+        // A pending deep link for this category is marked as read and applied to the list
+        stopDisposables.c(deepLink.nestedLinkPairs()
+            .U({
+                when (it.first.first) {
+                    OpenDeepLink.LOADING -> {
+                        // Only a link whose id parses to this fragment's categoryId is applied; a
+                        // non-numeric id never matches.
+                        if (it.second.first.toIntOrNull() == categoryId) {
+                            if (it.second.first.toIntOrNull() != null) {
+                                // The same link pair is passed on with READ in place of LOADING,
+                                // so a later LOADING emission is needed before the link is applied
+                                // here again.
+                                deepLink.nestedLinkPairs().g(OpenDeepLink.READ to it.first.second to it.second)
+                                productListViewModel.setCategoryId(it.first.second)
+                                productListViewModel.refresh()
+                            }
+                        }
+                    }
+                    else -> {}
+                }
+            }) {})
+        // Keeps the filters button above the bottom inset
+        stopDisposables.c(bottomInsetSubject.T {
+            // Only the bottom padding follows the inset; the other sides are reset to 0.
+            binding?.filtersButton?.setPadding(0, 0, 0, it)
+        })
+        // The draft counter needs a brand, which only beam instances carry.
+        if (isBeam && brand != null) {
+            brand?.let { brand ->
+                stopDisposables.c(beamRepository.observeDraftState(brand)
+                    .M(B7.a_2.a())
+                    .T { state ->
+                        val maxItems = state.maxItems
+                        val filledItems = state.filledItems
+                        binding?.filterPanel?.counterText?.text = "$filledItems / $maxItems"
+                        // The value is filled items as a percentage of the maximum, e.g. 3 of 12
+                        // gives 25.
+                        binding?.filterPanel?.progressBar?.progress = ((filledItems.toDouble() / maxItems) * 100).toInt()
+                    })
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupRecyclerView()
+        if (!isBeam) {
+            // The screen view event is logged only outside the beam flow.
+            analytics.logEvent(AnalyticEvent.View.toString(), Bundle().apply {
+                putString(AnalyticParameters.ScreenType.key, AnalyticParameters.Category.key)
+            })
+        }
+        binding?.swipeRefresh?.setOnRefreshListener {
+            // The swipe spinner is stopped at once; loading is shown by the progress view from the
+            // products observer.
+            binding?.swipeRefresh?.setRefreshing(false)
+            productListViewModel.refresh()
+        }
+        observeInViewLifecycle(
+            ViewModelProvider(requireActivity(), viewModelFactory).get(SelectMethodViewModel::class.java).getBasketData()
+        ) { data ->
+            when (data?.state) {
+                DataState.LOADING -> binding?.progress?.let { show(it) }
+                DataState.SUCCESS -> {
+                    binding?.progress?.let { hide(it) }
+                    // A successful basket update reloads the product list.
+                    productListViewModel.refresh()
+                }
+                DataState.ERROR -> {
+                    binding?.progress?.let { hide(it) }
+                    showFailureMessage(data?.error)
+                }
+                else -> {}
+            }
+        }
+        observeInViewLifecycle(productListViewModel.getProducts()) { data ->
+            when (data?.state) {
+                DataState.LOADING -> binding?.progress?.let { show(it) }
+                DataState.SUCCESS -> {
+                    binding?.progress?.let { hide(it) }
+                    adapter.setItems(data?.data ?: emptyList())
+                    // An empty or missing list shows the empty text and makes the list invisible.
+                    if ((data?.data?.size ?: 0) > 0) {
+                        binding?.emptyText?.let { hide(it) }
+                        binding?.productsList?.let { visible(it) }
+                    } else {
+                        binding?.emptyText?.let { show(it) }
+                        binding?.productsList?.let { invisible(it) }
+                    }
+                    // The promotions sheet appears at most once per content load: only when no
+                    // "PromoDialog" child is attached, content is flagged as loaded, and this
+                    // fragment's root parent is the navigator's current fragment. The flag is
+                    // cleared below even when there is no template.
+                    if (childFragmentManager.m0("PromoDialog") == null &&
+                        productListViewModel.getContentLoaded().e() == true &&
+                        navigator.getCurrentFragment()?.javaClass?.name == getRootParentFragment()?.javaClass?.name
+                    ) {
+                        productListViewModel.getPromoDialogTemplate().e()?.let {
+                            showPromotionsBottomSheet(navigator, showPromotionsBottomSheetAction, it, catalogViewModel.getSelectedBrand())
+                        }
+                        productListViewModel.getContentLoaded().o(false)
+                    }
+                    // filterActive is set when filter updates arrive, so only the first successful
+                    // load after a filter change calls r1(0); the flag is then cleared.
+                    if (catalogViewModel.filterActive) {
+                        binding?.productsList?.r1(0)
+                        catalogViewModel.filterActive = false
+                    }
+                }
+                DataState.ERROR -> {
+                    binding?.progress?.let { hide(it) }
+                    showFailureMessage(data?.error)
+                }
+                else -> {}
+            }
+        }
+        observeInViewLifecycle(productListViewModel.getFilterCount()) {
+            binding?.filtersButton?.setBadge(it ?: 0)
+        }
+        observeInViewLifecycle(catalogViewModel.getFilterUpdates()) {
+            // The filter is looked up by this fragment's category, then applied before the reload.
+            val filter = catalogViewModel.getFilterByCategory(categoryId)
+            productListViewModel.applyFilter(filter)
+            productListViewModel.refresh()
+            catalogViewModel.filterActive = true
+        }
+        if (isBeam) {
+            binding?.filterPanel?.panelLayout?.let {
+                visible(it)
+            }
+        }
+        binding?.filtersButton?.setOnClickListener {
+            val event = AnalyticEvent.ClickScreenCatalog
+            AppMetrica.reportEvent(event.toString(), event.withParameters(listOf(AnalyticParameters.SortAndFilterBot)))
+            analytics.logEvent(AnalyticEvent.ElementClick.toString(), Bundle().apply {
+                putString(AnalyticParameters.Type.key, AnalyticParameters.Filters.key)
+            })
+            // The filter screen is opened in the same flow as this list.
+            navigator.pushFragment(
+                if (isBeam) ProductFilterFragment.newBeamInstance(categoryId) else ProductFilterFragment.newInstance(categoryId)
+            )
+        }
+    }
+
+    override fun onProductRemoved(item: ProductItem) {
+        navigator.pushFragment(
+            ProductDetailsFragment.newInstance(
+                item.product.translit,
+                isBeamFlow(),
+                getViewModel().brand,
+                ProductDetailsFragment.Fragments.ProductList,
+                source = catalogViewModel.navigation.e()?.source
+            )
+        )
+    }
+
+    override fun onActive() {
+        binding?.productsList?.K1()
+    }
+
+    override fun onPromotionInfoClicked(promotionInfoData: PromotionInfoData) {
+        ConfirmDialogFragment.Builder()
+            .setMessage(promotionInfoData.message)
+            .setTitle(promotionInfoData.title)
+            .setCancelVisible(false)
+            .setOkButtonRes(MainResourceIds.okButtonTitle)
+            .build()
+            .show(childFragmentManager, "ConfirmationDialog")
+    }
+
+    private fun setupRecyclerView() {
+        // Two columns laid out vertically.
+        val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+        val spacing = GridSpacingDecoration(requireContext(), 4, 16, StringIds.productGridDecoration)
+        binding?.let { binding ->
+            binding.productsList.j(spacing)
+            binding.productsList.setWillNotDraw(false)
+            (binding.productsList.itemAnimator as? u_2)?.Q(false)
+            binding.productsList.setLayoutManager(layoutManager)
+            binding.productsList.setAdapter(adapter)
+            // Reaching the end of the list asks the view model for the next page.
+            val pagingListener = PagingListener(layoutManager, this)
+            binding.productsList.m(pagingListener)
+        }
+    }
+
+    inner class PagingListener(manager: StaggeredGridLayoutManager, private val fragment: ProductListFragment): EndlessScrollListener(manager) {
+        override fun onLoadMore() {
+            fragment.productListViewModel.loadNextPage()
+        }
+    }
+
+    companion object Factory {
+        fun newInstance(categoryId: Int) = ProductListFragment().apply {
+            arguments = Bundle().apply {
+                putInt("categoryId", categoryId)
+            }
+        }
+        /**
+         * The only factory that marks the beam flow and passes a brand.
+         */
+        fun newBeamInstance(categoryId: Int, brand: Brand) = ProductListFragment().apply {
+            arguments = Bundle().apply {
+                putInt("categoryId", categoryId)
+                putBoolean("EXTRA_BEAM", true)
+                putSerializable("EXTRA_BRAND", brand)
+            }
+        }
+    }
+}

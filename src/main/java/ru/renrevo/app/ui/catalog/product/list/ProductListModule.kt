@@ -1,0 +1,42 @@
+package ru.renrevo.app.ui.catalog.product.list
+
+import app.adapter.AdapterDelegate
+import app.adapter.DiffItem
+import androidx.collection.T_2
+import app.res.StringIds
+import ru.renrevo.app.data.service.DateFormatter
+import ru.renrevo.app.ui.common.adapter.delegates.CatalogProductDelegateAdapter
+import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener
+import ru.renrevo.app.ui.common.adapter.delegates.ProductPositionListener
+import ru.renrevo.app.ui.common.adapter.delegates.ProductSelectListener
+import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener
+
+class ProductListModule {
+
+    /**
+     * Each provider returns the same fragment under a different listener interface, so one
+     * ProductListFragment handles every product action.
+     */
+    fun provideExtraFavoriteAction(fragment: ProductListFragment): ProductSelectListener = fragment
+
+    fun provideBasketActions(fragment: ProductListFragment): ProductClickListener = fragment
+
+    fun provideBeamActions(fragment: ProductListFragment): ProductPositionListener = fragment
+
+    fun provideCommonActions(fragment: ProductListFragment): PromotionItemListener = fragment
+
+    fun createDelegates(
+            commonActions: PromotionItemListener,
+            basketActions: ProductClickListener,
+            beamActions: ProductPositionListener,
+            extraFavoriteAction: ProductSelectListener,
+            formattingService: DateFormatter
+    ): T_2<AdapterDelegate<DiffItem>> {
+
+        // itemListener is passed by name; the other listeners follow the constructor's positional
+        // order.
+        val adapter = CatalogProductDelegateAdapter(basketActions, formattingService, commonActions, beamActions, itemListener = extraFavoriteAction)
+        return T_2<AdapterDelegate<DiffItem>>()
+            .apply { k(StringIds.catalogProduct, adapter) }
+    }
+}

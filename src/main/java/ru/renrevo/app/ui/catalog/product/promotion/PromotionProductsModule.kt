@@ -1,0 +1,54 @@
+package ru.renrevo.app.ui.catalog.product.promotion
+
+import app.adapter.AdapterDelegate
+import app.adapter.DiffItem
+import androidx.collection.SparseArrayCompat
+import app.res.StringIds
+import ru.renrevo.app.data.service.DateFormatter
+import ru.renrevo.app.ui.common.adapter.delegates.CatalogProductDelegateAdapter
+import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener
+import ru.renrevo.app.ui.common.adapter.delegates.ProductPositionListener
+import ru.renrevo.app.ui.common.adapter.delegates.ProductSelectListener
+import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener
+
+class PromotionProductsModule {
+
+    /**
+     * The fragment must implement each listener; otherwise these casts throw ClassCastException.
+     */
+    fun provideCommonActions(fragment: PromotionProductsFragment) = fragment as PromotionItemListener
+
+    fun provideBasketActions(fragment: PromotionProductsFragment) = fragment as ProductClickListener
+
+    fun provideExtraFavoriteAction(fragment: PromotionProductsFragment) =
+            fragment as ProductSelectListener
+
+    fun provideBeamActions(fragment: PromotionProductsFragment) =
+            fragment as ProductPositionListener
+
+    fun createDelegateAdapters(
+            commonActions: PromotionItemListener,
+            basketActions: ProductClickListener,
+            extraFavoriteAction: ProductSelectListener,
+            beamActions: ProductPositionListener,
+            formattingService: DateFormatter
+    ): SparseArrayCompat<AdapterDelegate<DiffItem>> {
+
+        // One fragment receives every product callback: basket, beam, favorites and promotion.
+        val productAdapter: AdapterDelegate<DiffItem> = CatalogProductDelegateAdapter(
+                productClickListener = basketActions,
+                formattingService = formattingService,
+                promotionItemListener = commonActions,
+                beamListener = beamActions,
+                productFavoriteSelectListener = extraFavoriteAction
+        )
+        // A single delegate, keyed by StringIds.catalogProduct, renders every product row.
+        return SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {
+            put(
+                    StringIds.catalogProduct,
+                    productAdapter
+            )
+        }
+    }
+
+}

@@ -1,0 +1,211 @@
+package ru.renrevo.app.ui.catalog.product.promotion.other
+
+import app.adapter.DiffItem
+import android.app.Application
+import app.api.BasketApi
+import app.api.BeamApi
+import app.api.CatalogApi
+import app.api.FavoritesApi
+import app.api.OrdersApi
+import app.api.UserApi
+import basket.findBasketItem
+import io.reactivex.subjects.a_2
+import javax.inject.Inject
+import paging.PageState
+import app.res.MainResourceIds
+import ru.renrevo.app.domain.model.Data
+import ru.renrevo.app.domain.model.DataState
+import ru.renrevo.app.ui.catalog.BaseProductListViewModel
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductSimilarViewItem
+import ru.renrevo.app.ui.common.adapter.delegates.PaddedTextItem
+import ru.renrevo.app.ui.common.adapter.delegates.ProductItem
+import ru.renrevo.common.extensions.emptyString
+import ru.renrevo.core.model.basket.Basket
+import ru.renrevo.core.model.beam.BeamDraftResponse
+import ru.renrevo.core.model.error.Failure
+
+class PromotionsOtherProductsViewModel @Inject constructor(
+    app: Application,
+    basketRepository: BasketApi,
+    favoritesRepository: FavoritesApi,
+    beamRepository: BeamApi,
+    profileRepository: UserApi,
+    orderRepository: OrdersApi,
+    private val catalogRepository: CatalogApi
+) : BaseProductListViewModel(
+    app,
+    profileRepository,
+    basketRepository,
+    orderRepository,
+    favoritesRepository,
+    beamRepository
+) {
+    /**
+     * Must be set before the first refresh(); until then the catalog request is made with -1.
+     */
+    var promotionId: Long = -1
+    /**
+     * Gets ids only in the beam branch and the single-block basket branch; multi-block rows add
+     * none.
+     */
+    val productIds = mutableListOf<String>()
+    var title: String = app.getString(MainResourceIds.promotionsOtherProductsTitle)
+
+    var description: String = String.emptyString()
+    /**
+     * Also chooses the data source: when true, loads pair with beamDraft() and products get
+     * BEAM_ADD; while true, canRefresh() is false.
+     */
+    var loading = false
+
+    // Every emitted page state reloads the promotion's other products
+    private val loadTrigger: a_2<PageState<Unit>> = a_2.create()
+    override fun isLoadingMore(): Boolean = loading
+    override fun canRefresh(): Boolean {
+        return !loading
+    }
+
+    /**
+     * All products arrive in one response, so there is no further page to request.
+     */
+    override fun isSinglePage(): Boolean = true
+
+    init {
+        compositeDisposable.c(
+            loadTrigger.Y {
+                // The products are paired with the beam draft or with the basket subject
+                val single = if (loading) {
+                    K7.c_2.a(
+                        catalogRepository.promotionOtherProducts(promotionId),
+                        beamDraft()
+                    )
+                } else {
+                    K7.c_2.a(
+                        catalogRepository.promotionOtherProducts(promotionId),
+                        z7.n_2.just(basketRepository.basketSubject())
+                    )
+                }
+                single.y()
+                    .X(L7.a_2.b())
+                    .M(B7.a_2.a())
+                    .x { productsData().o(Data(DataState.LOADING)) }
+                    .J {
+                        val products = it.first
+                        val basket = it.second
+                        // Only a non-null description is stored and shown, as the first item added
+                        // for this response.
+                        products.description?.let {
+                            description = it
+                            listItems().add(
+                                PaddedTextItem(
+                                    it,
+                                    16,
+                                    8,
+                                    true
+                                )
+                            )
+                        }
+                        // A missing header falls back to the default title set at construction.
+                        title = products.header ?: app.getString(MainResourceIds.promotionsOtherProductsTitle)
+                        // Beam mode renders every block flat, marking a product as in the beam
+                        // only if the current beam's product list has its id.
+                        if (basket is BeamDraftResponse) {
+                            products.items.forEach {
+                                listItems().add(
+                                    PaddedTextItem(
+                                        it.title,
+                                        16,
+                                        8
+                                    )
+                                )
+                                productIds.addAll(it.products.map { it.id })
+                                val items = it.products.map {
+                                    ProductItem(
+                                        it,
+                                        ProductItem.ActionMode.BEAM_ADD,
+                                        isInBeam = basket.beam[currentBeam().id]?.products?.any { item -> item.id == it.id } == true
+                                    )
+                                }
+                                addProducts(items)
+                            }
+                        }
+
+                        // Basket mode reads quantities from basket.k0(); if that is not a Basket,
+                        // every product shows quantity 0.
+                        if (basket is a_2<*>) {
+                            // More than one block: each becomes a title plus one
+                            // ProductSimilarViewItem row. One or zero blocks: products are added
+                            // as a flat list.
+                            if (products.items.size > 1) {
+                                products.items.forEach {
+                                    val items = it.products.map {
+                                        val item = (basket.k0() as? Basket)?.findBasketItem(
+                                            it.id
+                                        )
+                                        // quantityPack wins over quantityExt, and isKg is true
+                                        // exactly when quantityPack is present.
+                                        ProductItem(
+                                            it,
+                                            quantity = item?.quantityPack ?: item?.quantityExt ?: 0,
+                                            isKg = item?.quantityPack != null
+                                        )
+                                    }
+                                    listItems().add(
+                                        PaddedTextItem(
+                                            it.title,
+                                            16,
+                                            8
+                                        )
+                                    )
+                                    listItems().add(ProductSimilarViewItem(items.toMutableList()))
+                                }
+                            } else {
+                                products.items.forEach { block ->
+                                    listItems().add(
+                                        PaddedTextItem(
+                                            block.title,
+                                            16,
+                                            8
+                                        )
+                                    )
+                                    val items = block.products.map {
+                                        productIds.addAll(block.products.map { it.id })
+                                        val item = (basket.k0() as? Basket)?.findBasketItem(
+                                            it.id
+                                        )
+                                        ProductItem(
+                                            it,
+                                            quantity = item?.quantityPack ?: item?.quantityExt ?: 0,
+                                            isKg = item?.quantityPack != null
+                                        )
+                                    }
+                                    addProducts(items)
+                                }
+                            }
+                        }
+                        // Publishes the whole listItems() list, including items added before this
+                        // load.
+                        Data<List<DiffItem>>(DataState.SUCCESS, listItems())
+                    }
+                    .O {
+                        Data<List<DiffItem>>(
+                            DataState.ERROR,
+                            exception = it as? Failure
+                        )
+                    }
+            }.subscribe {
+                // Clears isRefreshing on loadTrigger's page state before the result reaches
+                // productsData().
+                loadTrigger.k0()!!.isRefreshing = false
+                productsData().o(it)
+            }
+        )
+    }
+
+    override fun refresh() {
+        super.refresh()
+        // This emission is what starts a load; nothing else in this class triggers one.
+        loadTrigger.g(PageState(Unit, isRefreshing = true))
+    }
+
+}

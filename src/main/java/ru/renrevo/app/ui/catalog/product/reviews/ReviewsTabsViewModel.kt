@@ -1,0 +1,91 @@
+package ru.renrevo.app.ui.catalog.product.reviews
+
+import androidx.lifecycle.z_2
+import javax.inject.Inject
+import repository.CatalogRepository
+import res.StringRes
+import ru.renrevo.app.core.platform.BaseViewModel
+import ru.renrevo.app.core.platform.SingleLiveEvent
+import ru.renrevo.app.domain.model.Data
+import ru.renrevo.app.domain.model.DataState
+import ru.renrevo.core.model.error.Failure
+import ru.renrevo.core.model.review.Reviews
+
+class ReviewsTabsViewModel @Inject constructor(
+    private val catalogRepository: CatalogRepository
+): BaseViewModel() {
+
+    val reviewsData = z_2<Data<Reviews>>()
+    val resetEvent: z_2<Unit> = SingleLiveEvent()
+    val tabSelection = z_2<Int>()
+
+    private val tabs = listOf(
+        StringRes.reviews_tab_title_1, StringRes.reviews_tab_title_2, StringRes.reviews_tab_title_3,
+        StringRes.reviews_tab_title_4, StringRes.reviews_tab_title_5, StringRes.reviews_tab_title_6
+    )
+
+    private var indexMode0 = -1
+    private var indexMode1 = -1
+
+    // 0 - tab is picked by indexMode0
+    // 1 - tab is picked by indexMode1
+    private var mode = 0
+
+    /**
+     * Each setter republishes the selection, so the value always reflects the latest mode and
+     * index.
+     */
+    fun setMode(value: Int) {
+        mode = value
+        updateTabSelection()
+    }
+
+    fun setIndexMode0(value: Int) {
+        indexMode0 = value
+        updateTabSelection()
+    }
+
+    fun setIndexMode1(value: Int) {
+        indexMode1 = value
+        updateTabSelection()
+    }
+
+    fun requestProductDetails(productId: String, isBeam: Boolean) {
+        compositeDisposable.c(catalogRepository.getProductDetails(productId, isBeam)
+            .w(pd.a_2.b())
+            .r(fd.a_2.a())
+            .i { reviewsData.n(Data(DataState.LOADING)) }
+            .u(
+                { productDetails ->
+                    reviewsData.n(Data(DataState.SUCCESS, productDetails.reviews))
+                },
+                {
+                    // Errors that are not a Failure are still reported as ERROR, with a null
+                    // failure.
+                    reviewsData.n(Data(DataState.ERROR, failure = it as? Failure))
+                }
+            ))
+    }
+
+    // counts reviews that have at least one marked answer
+    fun filteredReviewCount(): Int {
+        // Returns -1 when no reviews are loaded yet, which is distinct from 0 matching reviews.
+        val filterModes = reviewsData.e()?.data?.items ?: return -1
+
+        return filterModes.filter {
+            it.answers.any { filter -> filter.isMarked }
+        }.size
+    }
+
+    fun reviewCount() = reviewsData.e()?.data?.items?.size ?: -1
+
+    private fun updateTabSelection() {
+        // A mode other than 0 or 1 publishes nothing, so the previous selection stays.
+        if (mode == 0)
+            // An index left at -1 or past the last tab falls back to the first tab's title. For
+            // example, 6 with six tabs gives tab one.
+            tabSelection.n(if (indexMode0 >= 0 && indexMode0 <= tabs.lastIndex) tabs[indexMode0] else tabs.first())
+        if (mode == 1)
+            tabSelection.n(if (indexMode1 >= 0 && indexMode1 <= tabs.lastIndex) tabs[indexMode1] else tabs.first())
+    }
+}

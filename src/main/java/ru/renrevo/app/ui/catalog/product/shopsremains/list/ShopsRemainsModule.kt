@@ -1,0 +1,24 @@
+package ru.renrevo.app.ui.catalog.product.shopsremains.list
+
+import androidx.collection.SparseArrayCompat
+import delegates.ItemDelegate
+import delegates.ListItem
+import res.R
+import shops.SelectShopListener
+import shops.ShopRemainsDelegate
+
+class ShopsRemainsModule {
+
+    fun provideDelegates(selectShopListener: SelectShopListener): SparseArrayCompat<ItemDelegate<ListItem>> {
+        val delegates = SparseArrayCompat<ItemDelegate<ListItem>>()
+        val shopDelegate = ShopRemainsDelegate(selectShopListener)
+        // The delegate is keyed by its layout resource id.
+        delegates.put(R.layout.item_shop_remains, shopDelegate)
+        return delegates
+    }
+
+    /**
+     * The fragment itself receives shop clicks through onShopSelected.
+     */
+    fun provideSelectShopListener(fragment: ShopsRemainsFragment): SelectShopListener = fragment
+}

@@ -1,0 +1,16 @@
+package ru.renrevo.app.ui.catalog.product.subsectionswithproducts
+
+import app.adapter.DiffItem
+
+class EmptyEatQuicklyReplaceBasketViewItem(
+    val headerDescription: String,
+    val title: String,
+    val description: String,
+    val urlIc: String,
+) : DiffItem {
+
+    /**
+     * Constant, so every instance returns the same tag whatever its texts.
+     */
+    override fun uniqueTag(): String = "EmptyEatQuicklyReplaceBasketViewItem"
+}

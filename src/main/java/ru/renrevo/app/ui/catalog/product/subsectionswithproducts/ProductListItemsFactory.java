@@ -1,0 +1,34 @@
+package ru.renrevo.app.ui.catalog.product.subsectionswithproducts;
+
+import androidx.collection.T_2;
+
+import app.adapter.AdapterDelegate;
+import app.adapter.DiffItem;
+
+import ru.renrevo.app.data.service.DateFormatter;
+import ru.renrevo.app.ui.catalog.product.subsectionswithproducts.adapter.SubSectionProductsActions;
+import ru.renrevo.app.ui.common.adapter.delegates.ActionListener;
+import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener;
+import ru.renrevo.app.ui.common.adapter.delegates.ProductPositionListener;
+import ru.renrevo.app.ui.common.adapter.delegates.ProductSelectListener;
+import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener;
+import w7.d_2;
+import w7.h_2;
+
+/**
+ * Assembles the sub-section list delegates. All eight collaborators are passed unchanged and in
+ * this order to the module's createAdapters.
+ */
+public final class ProductListItemsFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
+  public static T_2<AdapterDelegate<DiffItem>> provideItems(
+      ProductListAdapterModule instance,
+      PromotionItemListener provideCatalodProductsListener,
+      ProductClickListener provideProductClickListener,
+      ProductPositionListener provideOpenBasket, BasketClickListener provideDetailsAnalytics,
+      ProductSelectListener provideDecor, ActionListener provideOpenCategoryItem,
+      DateFormatter provideDateFormatter, SubSectionProductsActions providerFilter) {
+    // BasketClickListener is the only listener type declared in this package rather than the
+    // shared delegates package.
+    return h_2.f(instance.createAdapters(provideCatalodProductsListener, provideProductClickListener, provideOpenBasket, provideDetailsAnalytics, provideDecor, provideOpenCategoryItem, provideDateFormatter, providerFilter));
+  }
+}

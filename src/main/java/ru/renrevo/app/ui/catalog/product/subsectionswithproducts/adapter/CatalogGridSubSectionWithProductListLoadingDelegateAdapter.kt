@@ -1,0 +1,33 @@
+package ru.renrevo.app.ui.catalog.product.subsectionswithproducts.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.adapter.ViewBindingDelegate
+import databinding.CatalogGridAllRecommendationBinding
+import ru.renrevo.app.ui.catalog.product.subsectionswithproducts.renderSubSectionsLoading
+import ru.renrevo.common.ui.core.RenreVoTheme
+
+/**
+ * Shows the loading placeholder. It inflates the same layout as SubSectionsDelegateAdapter and
+ * only changes the Compose content.
+ */
+class LoadingDelegateAdapter : ViewBindingDelegate<LoadingItem>() {
+    override fun isForViewType(items: List<Any>, position: Int): Boolean =
+        items[position] is LoadingItem
+
+    override fun createBinding(
+        layoutInflater: LayoutInflater,
+        parent: ViewGroup
+    ): CatalogGridAllRecommendationBinding {
+        return CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
+    }
+
+    override fun bind(item: LoadingItem, holder: ViewBindingDelegate.BindingHolder) {
+        // No item data is read, so every LoadingItem renders identically.
+        CatalogGridAllRecommendationBinding.bind(holder.containerView).composeView.setContent {
+            RenreVoTheme {
+                renderSubSectionsLoading()
+            }
+        }
+    }
+}

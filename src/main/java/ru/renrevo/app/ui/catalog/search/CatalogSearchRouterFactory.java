@@ -1,0 +1,31 @@
+package ru.renrevo.app.ui.catalog.search;
+
+import search.ui.SearchCategoryListener;
+
+import w7.Factory;
+import w7.Preconditions;
+
+/**
+ * Keeps the fragment reachable for as long as this factory lives. Every get() asks the module
+ * again for a category listener.
+ */
+public final class CatalogSearchRouterFactory implements Factory<SearchCategoryListener> {
+  private final SearchModule module;
+
+  private final CatalogSearchFragment fragment;
+
+  public CatalogSearchRouterFactory(SearchModule module, CatalogSearchFragment fragment) {
+    this.module = module;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public SearchCategoryListener get() {
+    return provideSearchRouter(module, fragment);
+  }
+
+  public static SearchCategoryListener provideSearchRouter(SearchModule module,
+      CatalogSearchFragment fragment) {
+    return Preconditions.f(module.provideCategoryListener(fragment));
+  }
+}

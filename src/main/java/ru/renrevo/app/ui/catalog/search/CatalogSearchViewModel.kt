@@ -1,0 +1,217 @@
+package ru.renrevo.app.ui.catalog.search
+
+import app.adapter.DiffItem
+import android.app.Application
+import androidx.lifecycle.x_2
+import app.api.CatalogApi
+import categories.CategoryItem
+import io.reactivex.subjects.a_2
+import javax.inject.Inject
+import paging.PageState
+import ru.renrevo.app.core.extension.reassignValue
+import ru.renrevo.app.core.platform.DisposableViewModel
+import ru.renrevo.app.domain.model.Data
+import ru.renrevo.app.domain.model.DataState
+import ru.renrevo.app.ui.catalog.BaseCatalogViewModel
+import ru.renrevo.common.extensions.emptyString
+import ru.renrevo.core.model.catalog.SearchQuery
+import ru.renrevo.core.model.error.Failure
+import ru.renrevo.core.model.shop.Brand
+import search.ui.SearchProductItem
+import z7.h_2
+
+/**
+ * Контроллер для управления результатами поиска в каталоге.
+ * Отслеживает изменение запроса и загружает результаты поиска.
+ * @param catalogRepository репозиторий каталога
+ */
+class CatalogSearchViewModel @Inject constructor(
+    val catalogRepository: CatalogApi,
+    val application: Application
+) : DisposableViewModel() {
+
+    /** Поток листаний каталога */
+    private val pageStates = a_2.i0<PageState<MutableList<DiffItem>>>()
+
+    /** История запросов */
+    var searchHistory = x_2<List<SearchQuery>>()
+        private set
+
+    /** Число загруженных результатов */
+    var totalCount = x_2<Int>()
+        private set
+
+    /** Общий статус загрузки */
+    var loadingState = x_2<Boolean>()
+        private set
+
+    /** Состояние данных с результатами */
+    val results = x_2<Data<List<DiffItem>>>()
+
+    /** Строка поиска */
+    var searchText: String = String.emptyString
+        set(value) {
+            // The search and page reset run only when the text really changes, so assigning the
+            // same text does not reload results.
+            if (value != field) {
+                field = value
+                saveSearchHistory()
+                resetPaging()
+            }
+        }
+
+    /** Последний запрос */
+    var lastQuery: String = String.emptyString
+
+    /** Бренд, в котором ведется поиск */
+    var brand: Brand? = null
+
+    /** Флаг активности фильтра в поиске */
+    var filterEnabled = false
+
+    init {
+        // Если запрос пустой, то вернуть пустой результат,
+        // если нет, то загрузить поиск товаров по запросу
+
+        compositeDisposable.c(
+            pageStates
+                .Y { pageState ->
+                    if (searchText.isBlank()) {
+                        totalCount.m(0)
+                        h_2.I(Data(DataState.SUCCESS, mutableListOf<DiffItem>()))
+                    } else {
+                        catalogRepository
+                            .searchProducts(
+                                page = pageState.page,
+                                text = searchText,
+                                brand = brand
+                            )
+                            .y()
+                            .X(L7.a_2.b())
+                            .M(B7.a_2.a())
+                            .x {
+                                results.o(Data(DataState.LOADING))
+                            }
+                            .J { response ->
+                                pageState.page = response.paging.page + 1
+                                // The last page is reached when the response is empty or its page
+                                // equals the page total. For example, page 3 of 3 is the last, so
+                                // loadNextPage stops requesting.
+                                pageState.isLastPage = response.paging.count == 0
+                                        || response.paging.page == response.paging.pages
+                                val categories = response.items.categories.map {
+                                    CategoryItem(
+                                        id = it.id,
+                                        name = it.name,
+                                        icon = it.icon,
+                                        isAvailable = it.isAvailable
+                                    )
+                                }
+                                // With the filter on, only products that have luchProject are
+                                // kept; with it off, all are kept. Categories are never filtered.
+                                val products = response.items.products.filter {
+                                    (it.luchProject != null && filterEnabled) || !filterEnabled
+                                }.map {
+                                    SearchProductItem(
+                                        id = it.id,
+                                        name = it.name,
+                                        price = it.dataPrice?.price ?: 0.0,
+                                        priceString = BaseCatalogViewModel.formatPrice(
+                                            dataPrice = it.dataPrice,
+                                            context = application
+                                        ),
+                                        photosUrl = it.photosResized,
+                                        nsiCode = it.nsiCode.orEmpty()
+                                    )
+                                }
+                                // Items build up across pages, and each page's categories are
+                                // appended too. So totalCount counts categories and products: 2
+                                // categories and 10 products give 12.
+                                pageState.items += categories + products
+                                totalCount.m(pageState.items.size)
+                                Data(DataState.SUCCESS, pageState.items)
+                            }
+                            .O {
+                                // An error that is not a Failure becomes an ERROR result with a
+                                // null error.
+                                Data(DataState.ERROR, error = it as? Failure)
+                            }
+                    }
+                }
+                .T { resultData ->
+                    val pageState = pageStates.k0()!!
+                    // Every result, ERROR included, clears the flag so the next page can be
+                    // requested.
+                    pageState.isLoading = false
+                    results.o(resultData)
+                    reassignValue(searchHistory)
+                }
+        )
+    }
+
+    /**
+     * Сохранить поиск в истории
+     */
+    private fun saveSearchHistory() {
+        // A blank query is never sent for suggestions.
+        if (searchText.isBlank()) {
+            return
+        }
+        compositeDisposable.c(
+            catalogRepository
+                .getSearchSuggestions(searchText)
+                .w(L7.a_2.b())
+                .r(B7.a_2.a())
+                .u(
+                    { value ->
+                        searchHistory.o(value.queries)
+                    },
+                    {}
+                )
+        )
+    }
+
+    /**
+     * Загружает ещё один раздел, если такой имеется в зависимости
+     * от текущей страницы о общего числа страниц
+     */
+    fun loadNextPage() {
+        // This throws if no page state exists yet, so resetPaging must have run first.
+        val pageState = pageStates.k0()!!
+
+        // This stops duplicate requests while a page is loading and after the last page.
+        if (!pageState.isLoading && !pageState.isLastPage) {
+            pageState.isLoading = true
+
+            pageStates.g(pageState)
+        }
+    }
+
+    /**
+     * Сбросить листание каталога и загрузить первую страницу
+     */
+    fun resetPaging() {
+        loadingState.o(true)
+        // A fresh empty state starts from the first page. Its loading flag stays set until a
+        // result arrives, so loadNextPage calls are ignored meanwhile.
+        pageStates.g(PageState(ArrayList(), isLoading = true))
+    }
+
+    /**
+     * Загрузить историю поиска
+     */
+    fun loadSearchHistory() {
+        compositeDisposable.c(
+            catalogRepository
+                .getSearchHistory()
+                .w(L7.a_2.b())
+                .r(B7.a_2.a())
+                .u(
+                    { value ->
+                        searchHistory.o(value.queries)
+                    },
+                    {}
+                )
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package ru.renrevo.app.ui.checkout
+
+import errors.ErrorCallback
+import ru.renrevo.core.model.error.Failure
+
+internal class EventGiftForwardAndPublish(
+    private val onError: ErrorCallback,
+    private val viewModel: CheckoutViewModel
+) : Function1<Failure, Unit> {
+    fun forwardAndPublishFailure(failure: Failure) {
+        // The caller's handler runs first, then basket state becomes Error with the same failure.
+        onError.handler().invoke(failure)
+        viewModel.mutableBasketState.value =
+            CheckoutState.Error(failure)
+    }
+
+    override fun invoke(p1: Failure) = forwardAndPublishFailure(p1)
+}

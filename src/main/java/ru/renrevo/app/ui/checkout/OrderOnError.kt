@@ -1,0 +1,15 @@
+package ru.renrevo.app.ui.checkout
+
+import ru.renrevo.core.model.error.Failure
+
+internal class OrderOnError : Function1<Failure, Unit> {
+    fun ignoreFailure(failure: Failure) {
+    }
+
+    override fun invoke(p1: Failure) = ignoreFailure(p1)
+
+    companion object {
+        // Shared stateless instance; the failure is ignored and nothing is forwarded.
+        val noOpErrorHandler = OrderOnError()
+    }
+}

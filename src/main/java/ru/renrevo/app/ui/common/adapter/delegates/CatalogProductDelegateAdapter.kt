@@ -1,0 +1,706 @@
+package ru.renrevo.app.ui.common.adapter.delegates
+
+import adapter.BaseDelegateAdapter.BindingHolder
+import app.analytics2.AnalyticsTracker
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import app.ui.binding.OrderItemBinding
+import res.R
+import java.util.Locale
+import ru.renrevo.app.core.extension.dpToPixels
+import ru.renrevo.app.core.extension.dpToPx
+import ru.renrevo.app.core.extension.formatInt
+import ru.renrevo.app.core.extension.isShownView
+import ru.renrevo.app.core.extension.loadImage
+import ru.renrevo.app.core.extension.pluralForm
+import ru.renrevo.app.core.extension.showView
+import ru.renrevo.app.core.extension.showViewGroup
+import ru.renrevo.app.data.service.DateFormatter
+import ru.renrevo.common.extensions.hideView
+import ru.renrevo.common.extensions.hideViewGroup
+import ru.renrevo.common.ui.basexml.view.TouchableFrameLayout
+import ru.renrevo.common.ui.core.RenreVoTheme
+import ru.renrevo.core.model.catalog.ItemBanners
+import ru.renrevo.core.model.product.AddToBasketTypes
+import ru.renrevo.core.model.product.ButtonInfo
+import ru.renrevo.core.model.product.Product
+import ru.renrevo.app.ui.common.adapter.delegates.compose_components.InfoStyleContainer
+
+/**
+ * Binds a ProductItem into an OrderItemBinding row. Every listener is optional; when one is null,
+ * the matching tap or query does nothing and checkbox state reads as unchecked.
+ */
+class CatalogProductDelegateAdapter(
+    basketActions: ProductClickListener? = null,
+    formattingService: DateFormatter,
+    private val commonActions: ViewExtensions? = null,
+    private val beamActions: ProductPositionListener? = null,
+    private val extraFavoriteAction: ProductSelectListener? = null,
+    private val bannerActions: FilterEventListener? = null,
+) : ProductItemDelegate(basketActions, formattingService) {
+
+    companion object
+
+    // Beam actions apply to items with beam info or in beam mode; online items only when the product allows beam editing
+    private fun isBeamAllowed(item: ProductItem) =
+        (item.visibleInfo.contains(ProductItem.VisibleInfo.BEAM_INFO) || item.actionMode == ProductItem.ActionMode.BEAM_ADD) &&
+            (!item.isAvailableOnline || item.isAvailableOnline && item.product.isBeamCanEdit())
+
+    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): OrderItemBinding {
+        return OrderItemBinding.inflate(layoutInflater, parent, false)
+    }
+
+    /**
+     * Rows are recycled, so these views are reset on every bind. Without this, a favorite button,
+     * badge row or beam description from the previous item would stay visible. bindItem shows them
+     * again only when the new item needs them.
+     */
+    private fun hideOptionalViews(holder: BindingHolder) = with(OrderItemBinding.bind(holder.containerView)) {
+        bgFavorite.hideViewGroup()
+        infoStyleContainer.hideViewGroup()
+        llLuchDescription.hideViewGroup()
+    }
+
+    override fun bindItem(item: ProductItem, holder: BindingHolder) {
+        // Runs before anything else in this bind, so the optional views start hidden and only the
+        // later steps can show them.
+        hideOptionalViews(holder)
+        super.bindItem(item, holder)
+        if (item.visibleInfo.contains(ProductItem.VisibleInfo.MAIN_INFO)) {
+            bindAddLabel(holder, item)
+        }
+        if (item.visibleInfo.contains(ProductItem.VisibleInfo.FAVORITE_ACTION)) {
+            renderFavoriteAction(holder, item)
+        }
+        if (item.visibleInfo.contains(ProductItem.VisibleInfo.BEAM_INFO)) {
+            bindBeamPrice(holder, item)
+        }
+        renderActionsIcon(holder, item)
+
+        val binding = OrderItemBinding.bind(holder.containerView)
+        val productBanners = item.itemBanners
+
+        if (productBanners != null) {
+            binding.ratingRow.visibility = View.INVISIBLE
+            binding.photo.visibility = View.VISIBLE
+            binding.photo.post { loadBannerImage(binding, productBanners) }
+        } else {
+            binding.photo.visibility = View.GONE
+            binding.ratingRow.visibility = View.VISIBLE
+        }
+    }
+
+    override fun bindMainInfo(holder: BindingHolder, item: ProductItem) = with(OrderItemBinding.bind(holder.containerView)) {
+        if (item.isUpdating) {
+            progressBar.showView()
+            clActionContainer.hideViewGroup()
+            headerInclude.clRoot.hideViewGroup()
+            labelAboveAddToBasket.hideView()
+        } else {
+            clActionContainer.showViewGroup()
+            headerInclude.clRoot.hideViewGroup()
+            progressBar.hideView()
+        }
+        // This overrides both branches above. After it runs, the action container is visible
+        // exactly when the product has price data, whatever the updating state.
+        clActionContainer.isVisible = item.product.dataPrice != null
+        // While updating, weight and price info are left as they were. Only the progress state
+        // above changes.
+        if (item.isUpdating) return@with
+
+        when (item.actionMode) {
+            ProductItem.ActionMode.BASKET_ADD -> {
+                // A positive quantity swaps the add button for the quantity header. A quantity of
+                // zero or less keeps the add button.
+                if (item.basketQuantity > 0) {
+                    clActionContainer.hideViewGroup()
+                    labelAboveAddToBasket.hideView()
+                    headerInclude.clRoot.showViewGroup()
+                }
+            }
+
+            ProductItem.ActionMode.BEAM_ADD -> {
+                // A null pack mode counts as not packed, so the add action is shown and the remove
+                // action hidden.
+                val isPackMode = item.isQuantityInPackMode ?: false
+                labelAboveAddToBasket.hideView()
+                tflAddAction.isVisible = !isPackMode
+                tflRemoveAction.isVisible = isPackMode
+            }
+
+        }
+
+        updateWeightInfo(holder, item)
+        updatePriceInfo(holder, item)
+
+    }
+
+    override fun bindMainPrice(holder: BindingHolder, item: ProductItem): Unit = with(OrderItemBinding.bind(holder.containerView)) {
+        val product = item.product
+
+        ivProduct.post { loadProductImage(binding = this, product = product) }
+        // Only the first character is uppercased, using Locale.ROOT, e.g. "milk" becomes "Milk".
+        // An empty name stays empty.
+        colorText.text = product.name.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }
+        if (item.isShortCard) {
+            val params: ConstraintLayout.LayoutParams = colorText.layoutParams as ConstraintLayout.LayoutParams
+            val height = holder.containerView.context.resources.dpToPixels(64).toInt()
+            params.height = height
+            colorText.layoutParams = params
+            // Integer division fixes the line count to what fits in 64dp. For example, 64dp at
+            // density 3 is 192px; with a 60px line height that gives 3 lines. Equal min and max
+            // lines keep short cards the same height.
+            val minMaxLinesCount = height / colorText.lineHeight
+            colorText.maxLines = minMaxLinesCount
+            colorText.minLines = minMaxLinesCount
+        }
+        colorText.ellipsize = TextUtils.TruncateAt.END
+        colorText.invalidate()
+        cbItemEdit.isVisible =
+            item.isEditable && (isBeamAllowed(item) || item.visibleInfo.contains(ProductItem.VisibleInfo.FAVORITE_ACTION))
+        if (cbItemEdit.isShownView()) {
+            // Read only while the checkbox is shown. With no commonActions it falls back to
+            // unchecked.
+            cbItemEdit.isChecked = (commonActions?.isPositionSelected(holder.bindingPosition)) ?: false
+        }
+        if (item.actionMode == ProductItem.ActionMode.BEAM_ADD) {
+            // In beam mode, an editable item, a beam-allowed item or an inactive product disables
+            // both actions and dims them to 0.4.
+            if (item.isEditable || (isBeamAllowed(item) && item.actionMode == ProductItem.ActionMode.BEAM_ADD) || !item.product.isActive) {
+                tflAddAction.isEnabled = false
+                tflRemoveAction.isEnabled = false
+                ivProduct.alpha = 0.4f
+                tflAddAction.alpha = 0.4f
+                tflRemoveAction.alpha = 0.4f
+            } else {
+                // Compared by name, so a null buttonInfo or button type counts as available and
+                // enables both actions.
+                if (product.buttonInfo?.buttonType?.name != AddToBasketTypes.NotAvailable.name) {
+                    tflAddAction.isEnabled = true
+                    tflRemoveAction.isEnabled = true
+                    tflAddAction.alpha = 1f
+                    tflRemoveAction.alpha = 1f
+                } else {
+                    tflAddAction.isEnabled = false
+                    tflRemoveAction.isEnabled = false
+                    ivProduct.alpha = 0.4f
+                    tflAddAction.alpha = 0.4f
+                    tflRemoveAction.alpha = 0.4f
+                }
+            }
+            // Runs after the enable logic above and may dim the title and image again. The else
+            // branch clears the color filter and restores opacity left by a recycled row.
+            if (isBeamAllowed(item)) {
+                colorText.alpha = 0.4f
+                ivProduct.alpha = 0.4f
+            } else {
+                ivProduct.colorFilter = null
+                ivProduct.alpha = 1f
+                colorText.alpha = 1f
+            }
+        } else {
+            item.product.buttonInfo?.let {
+                bindAddButton(tflAddAction, ivAddAction, it)
+            }
+            // A note shrinks the bottom margin from 12dp to 8dp and collapses overlayFrame to zero
+            // height.
+            if (item.product.buttonInfo?.note != null) {
+                (clActionContainer.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
+                    setMargins(leftMargin, topMargin, rightMargin, 8.dpToPx())
+                }
+                labelAboveAddToBasket.showView()
+                labelAboveAddToBasket.text = item.product.buttonInfo?.note
+                overlayFrame.layoutParams.height = 0
+            } else {
+                (clActionContainer.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
+                    setMargins(leftMargin, topMargin, rightMargin, 12.dpToPx())
+                }
+                // 56 is in pixels, since layoutParams.height takes pixels, unlike the dpToPx
+                // margins.
+                overlayFrame.layoutParams.height = 56
+                labelAboveAddToBasket.hideView()
+            }
+        }
+    }
+
+    override fun bindPrices(
+        holder: BindingHolder,
+        dataOld: PriceData,
+        dataNew: PriceData,
+        dataSsg: PriceData,
+        isSsg: Boolean,
+        conditionPrice: Int?,
+        promotionInfo: PromotionInfoData
+    ): Unit = with(OrderItemBinding.bind(holder.containerView)) {
+        if (isSsg) {
+            bindSsgPrices(holder, dataOld, dataSsg)
+        } else {
+            // 1 shows the discount with a promotion info icon and no row background. 0 shows the
+            // discount with a background and no icon. null shows the plain price. Any other value
+            // changes nothing here.
+            when (conditionPrice) {
+                1 -> {
+                    bindDiscountPrices(holder, dataOld, dataNew)
+                    icPromotionInfo.showView()
+                    icPromotionInfo.setOnClickListener { onPromotionClick(promotionInfo, it) }
+                    // Resource 0 clears a background left by a recycled row.
+                    discountRow.setBackgroundResource(0)
+                }
+
+                0 -> {
+                    bindDiscountPrices(holder, dataOld, dataNew)
+                    discountRow.setBackgroundResource(R.drawable.bg_back_button)
+                    icPromotionInfo.hideView()
+                }
+
+                null -> {
+                    countText.text = "${dataOld.intPrice}"
+                    countText.setTextColor(ContextCompat.getColor(root.context, R.color.textPrice))
+                    countText.showView()
+
+                    footnoteText.text = dataOld.displayPriceUnit
+                    footnoteText.setTextColor(ContextCompat.getColor(root.context, R.color.textSecondary))
+                    footnoteText.showView()
+
+                    // "%02d" pads to at least two digits, e.g. 5 becomes "05" and 45 stays "45".
+                    deliveryText.text = String.format("%02d", dataOld.floatPrice)
+                    deliveryText.setTextColor(ContextCompat.getColor(root.context, R.color.textPrice))
+                    deliveryText.showView()
+
+                    tvPriceUnitOld.hideView()
+                    tvPriceOldLayout.hideViewGroup()
+                    icPromotionInfo.hideView()
+                }
+            }
+        }
+    }
+
+    /**
+     * The old price goes in secondary color and the new price in textPriceSsg, plus the ssg icon.
+     * The discount background is always set.
+     */
+    private fun bindSsgPrices(holder: BindingHolder, dataOld: PriceData, dataNew: PriceData) =
+        with(OrderItemBinding.bind(holder.containerView)) {
+            tvPriceOldLayout.showViewGroup()
+            discountRow.setBackgroundResource(R.drawable.bg_back_button)
+
+            expiryText.text = "${dataOld.intPrice}"
+            expiryText.setTextColor(ContextCompat.getColor(root.context, R.color.textSecondary))
+            expiryText.showView()
+
+            tvPriceUnitOld.text = dataOld.displayPriceUnit
+            tvPriceUnitOld.setTextColor(ContextCompat.getColor(root.context, R.color.textSecondary))
+            tvPriceUnitOld.showView()
+
+            dateText.text = String.format("%02d", dataOld.floatPrice)
+            dateText.setTextColor(ContextCompat.getColor(root.context, R.color.textSecondary))
+            dateText.showView()
+
+            countText.text = "${dataNew.intPrice}"
+            countText.showView()
+            countText.setTextColor(ContextCompat.getColor(root.context, R.color.textPriceSsg))
+
+            footnoteText.text = dataNew.displayPriceUnit
+            footnoteText.showView()
+            footnoteText.setTextColor(ContextCompat.getColor(root.context, R.color.textPriceSsg))
+
+            deliveryText.text = String.format("%02d", dataNew.floatPrice)
+            deliveryText.showView()
+            deliveryText.setTextColor(ContextCompat.getColor(root.context, R.color.textPriceSsg))
+
+            ssgIcon.showView()
+        }
+
+    /**
+     * Same layout as the ssg prices, but in the discount color and without the icon. The caller
+     * decides the row background.
+     */
+    private fun bindDiscountPrices(holder: BindingHolder, dataOld: PriceData, dataNew: PriceData) =
+        with(OrderItemBinding.bind(holder.containerView)) {
+            tvPriceOldLayout.showViewGroup()
+
+            expiryText.text = "${dataOld.intPrice}"
+            expiryText.setTextColor(ContextCompat.getColor(root.context, R.color.textSecondary))
+            expiryText.showView()
+
+            tvPriceUnitOld.text = dataOld.displayPriceUnit
+            tvPriceUnitOld.setTextColor(ContextCompat.getColor(root.context, R.color.textSecondary))
+            tvPriceUnitOld.showView()
+
+            dateText.text = String.format("%02d", dataOld.floatPrice)
+            dateText.setTextColor(ContextCompat.getColor(root.context, R.color.textSecondary))
+            dateText.showView()
+
+            countText.text = "${dataNew.intPrice}"
+            countText.showView()
+            countText.setTextColor(ContextCompat.getColor(root.context, R.color.textPriceDiscount))
+
+            footnoteText.text = dataNew.displayPriceUnit
+            footnoteText.showView()
+            footnoteText.setTextColor(ContextCompat.getColor(root.context, R.color.textPriceDiscount))
+
+            deliveryText.text = String.format("%02d", dataNew.floatPrice)
+            deliveryText.showView()
+            deliveryText.setTextColor(ContextCompat.getColor(root.context, R.color.textPriceDiscount))
+        }
+
+    override fun bindInfo(holder: BindingHolder, data: WeightData) {
+        val binding = OrderItemBinding.bind(holder.containerView)
+
+        // Only an explicit true is pack mode; null follows the non-pack rules. Pack mode shows sum
+        // and units even when they are empty.
+        if (data.packMode == true) {
+            binding.headerInclude.tvFirst.text = data.sum
+            binding.headerInclude.tvSecond.showView()
+            binding.headerInclude.tvSecond.text = data.units
+        } else {
+            // With sum "1.5" and units "kg", both fields show. With an empty sum, the units move
+            // into the first field and the second is hidden.
+            if (data.sum.isNotEmpty()) {
+                binding.headerInclude.tvFirst.text = data.sum
+                if (data.units.isNotEmpty()) {
+                    binding.headerInclude.tvSecond.showView()
+                    binding.headerInclude.tvSecond.text = data.units
+                } else
+                    binding.headerInclude.tvSecond.hideView()
+            } else {
+                binding.headerInclude.tvFirst.text = data.units
+                binding.headerInclude.tvSecond.hideView()
+            }
+        }
+    }
+
+    override fun updateListeners(holder: BindingHolder, item: ProductItem) = with(OrderItemBinding.bind(holder.containerView)) {
+
+        // Order matters. An editable, beam-allowed item only toggles its checkbox, which in turn
+        // fires setPositionSelected. An inactive product ignores the tap.
+        root.setOnClickListener {
+            if (item.isEditable && isBeamAllowed(item)) {
+                cbItemEdit.isChecked = !cbItemEdit.isChecked
+            } else {
+                if (item.product.isActive) {
+                    val productBanners = item.itemBanners
+
+                    if (productBanners != null) {
+                        val actionUrl = productBanners.deepLink
+                        val productId = productBanners.id
+                        // The return sits inside let. So with a banner but no bannerActions, the
+                        // tap still falls through to onProductRemoved.
+                        bannerActions?.let { listener ->
+                            listener.performAction(actionUrl, productId)
+                            return@setOnClickListener
+                        }
+
+                    }
+                    commonActions?.onProductRemoved(item)
+                }
+            }
+        }
+
+        // The when is an expression without else, so it covers every ActionMode. A new mode needs
+        // a branch here and below.
+        val addAction = when (item.actionMode) {
+            ProductItem.ActionMode.BASKET_ADD -> {
+                { basketActions?.onProductClick(item) }
+            }
+            ProductItem.ActionMode.BEAM_ADD -> {
+                { beamActions?.onProductQuantityChanged(item, holder.bindingPosition) }
+            }
+        }
+
+        val removeAction = when (item.actionMode) {
+            // In basket mode, add and remove both go to onProductClick. Only beam mode tells them
+            // apart.
+            ProductItem.ActionMode.BASKET_ADD -> {
+                { basketActions?.onProductClick(item) }
+            }
+            ProductItem.ActionMode.BEAM_ADD -> {
+                { beamActions?.onProductMoved(item, holder.bindingPosition) }
+            }
+        }
+
+        tflAddAction.setOnClickListener {
+            // Analytics is recorded only for this button. The header increase button at the same
+            // action does not record it.
+            AnalyticsTracker.trackBasketAdd(item, it.context, basketActions)
+            addAction()
+        }
+        tflRemoveAction.setOnClickListener { removeAction() }
+        headerInclude.decreaseButton.setOnClickListener { removeAction() }
+        headerInclude.increaseButton.setOnClickListener { addAction() }
+        headerInclude.quantityView.setOnClickListener { basketActions?.onQuantityClick(item) }
+
+        cbItemEdit.setOnCheckedChangeListener { _, isChecked ->
+            commonActions?.setPositionSelected(holder.bindingPosition, isChecked)
+        }
+    }
+
+    private fun loadBannerImage(binding: OrderItemBinding, productBanners: ItemBanners) {
+        binding.photo.setImageURI(productBanners.img)
+    }
+
+    private fun loadProductImage(binding: OrderItemBinding, product: Product) {
+        binding.ivProduct.loadImage(product.imageUrl)
+    }
+
+    private fun onPromotionClick(promotionInfo: PromotionInfoData, v: View) {
+        commonActions?.onPromotionInfoClicked(promotionInfo)
+    }
+
+    /**
+     * Types not listed fall into else and leave the button untouched, so a recycled row keeps its
+     * previous look.
+     */
+    private fun bindAddButton(view: TouchableFrameLayout, textView: AppCompatTextView, buttonInfo: ButtonInfo) {
+        when (buttonInfo.buttonType) {
+            AddToBasketTypes.AddToBasket -> {
+                view.isEnabled = true
+                view.alpha = 1f
+                view.background = AppCompatResources.getDrawable(view.context, R.drawable.bg_add_button)
+                textView.text = buttonInfo.text
+                textView.setCompoundDrawablesWithIntrinsicBounds(
+                    AppCompatResources.getDrawable(view.context, R.drawable.ic_basket), null, null, null
+                )
+            }
+
+            AddToBasketTypes.SelectDate -> {
+                view.isEnabled = true
+                view.alpha = 1f
+                view.background = AppCompatResources.getDrawable(view.context, R.drawable.bg_add_button)
+                textView.text = buttonInfo.text
+                textView.setCompoundDrawablesWithIntrinsicBounds(
+                    AppCompatResources.getDrawable(textView.context, R.drawable.ic_calendar), null, null, null
+                )
+            }
+
+            AddToBasketTypes.InStores -> {
+                view.isEnabled = true
+                view.alpha = 1f
+                view.background = AppCompatResources.getDrawable(view.context, R.drawable.bg_add_button)
+                textView.text = buttonInfo.text
+                textView.setCompoundDrawablesWithIntrinsicBounds(
+                    AppCompatResources.getDrawable(view.context, R.drawable.ic_store), null, null, null
+                )
+            }
+
+            AddToBasketTypes.NotAvailable -> {
+                view.isEnabled = false
+                view.alpha = 0.4f
+                view.background = AppCompatResources.getDrawable(view.context, R.drawable.bg_add_button_disabled)
+                textView.text = buttonInfo.text
+                textView.setCompoundDrawablesWithIntrinsicBounds(
+                    AppCompatResources.getDrawable(view.context, R.drawable.ic_basket), null, null, null
+                )
+            }
+
+            else -> {}
+        }
+    }
+
+    /**
+     * Only beam mode relabels the add button here. Basket mode text comes from bindAddButton.
+     */
+    private fun bindAddLabel(holder: BindingHolder, item: ProductItem) {
+        val binding = OrderItemBinding.bind(holder.containerView)
+
+        when (item.actionMode) {
+            ProductItem.ActionMode.BEAM_ADD -> {
+                with(binding) {
+                    val drawableResId = R.drawable.ic_luch_beam
+                    val title = root.context.getString(R.string.budget_buttons_beam)
+                    ivAddAction.setCompoundDrawablesWithIntrinsicBounds(drawableResId, 0, 0, 0)
+                    ivAddAction.text = title
+                }
+            }
+
+            else -> {
+
+            }
+        }
+    }
+
+    private fun bindBeamPrice(holder: BindingHolder, item: ProductItem) = with(OrderItemBinding.bind(holder.containerView)) {
+        val product = item.product
+        if (item.actionMode == ProductItem.ActionMode.BEAM_ADD) {
+            // An inactive product or a missing luchProject dims the row and disables adding.
+            // Returning early skips the price description, so llLuchDescription stays hidden from
+            // hideOptionalViews.
+            if (!product.isActive || product.luchProject == null) {
+                colorText.alpha = 0.4f
+                countText.alpha = 0.4f
+                expiryText.alpha = 0.4f
+                ivProduct.alpha = 0.4f
+                deliveryText.alpha = 0.4f
+                footnoteText.alpha = 0.4f
+                dateText.alpha = 0.4f
+                tvPriceUnitOld.alpha = 0.4f
+                tflAddAction.isEnabled = false
+
+                return@with
+            } else {
+                tflAddAction.isEnabled = true
+                ivProduct.alpha = 1f
+                countText.alpha = 1f
+                deliveryText.alpha = 1f
+                footnoteText.alpha = 1f
+                expiryText.alpha = 1f
+                dateText.alpha = 1f
+                tvPriceUnitOld.alpha = 1f
+                colorText.alpha = 1f
+                // In beam mode, removing is possible only when isBeamAllowed holds.
+                tflRemoveAction.isEnabled = isBeamAllowed(item)
+            }
+        }
+        val priceData = product.dataPrice
+        priceData?.let {
+            // A null kglAdd counts as 0. The description shows only for a positive amount.
+            llLuchDescription.isVisible = (priceData.kglAdd ?: 0) > 0
+            statusText.text = holder.containerView.context.getString(
+                R.string.beam_beambutton_label,
+                priceData.unit, priceData.measure
+            )
+            sizeText.text = holder.containerView.context.getString(
+                R.string.quantity_format,
+                priceData.beamKglAdd?.formatInt(),
+                pluralForm(
+                    priceData.beamKglAdd ?: 0,
+                    holder.containerView.context.getString(R.string.bag_small_one),
+                    holder.containerView.context.getString(R.string.similar_places_day_two),
+                    holder.containerView.context.getString(R.string.similar_places_day_ten)
+                )
+            )
+        }
+
+    }
+
+    private fun renderActionsIcon(holder: BindingHolder, item: ProductItem) {
+        with(OrderItemBinding.bind(holder.containerView)) {
+            with(item.product) {
+                // Shown when any badge source is present. The content below is set even while
+                // hidden.
+                infoStyleContainer.isVisible =
+                    isHit || vintage != null || isNew || isAlco || actions.isNullOrEmpty().not() || infoStyle?.descriptionStyle != null
+
+                infoStyleContainer.setContent {
+                    RenreVoTheme {
+                        InfoStyleContainer(
+                            vintage = vintage,
+                            isHit = isHit,
+                            isNew = isNew,
+                            isAlco = isAlco,
+                            backgroundColor = infoStyle?.titleStyle?.backgroundColor,
+                            textColor = infoStyle?.titleStyle?.textColor,
+                            text = infoStyle?.titleStyle?.text,
+                            actionIcons = actions?.mapNotNull { it.icon },
+                        )
+                    }
+                }
+                if (item.actionMode == ProductItem.ActionMode.BEAM_ADD) {
+                    // An editable item in favorites keeps full opacity but cannot be added.
+                    if (item.isEditable && isFavoritesProgress) {
+                        colorText.alpha = 1f
+                        countText.alpha = 1f
+                        ivProduct.alpha = 1f
+                        deliveryText.alpha = 1f
+                        footnoteText.alpha = 1f
+                        icPromotionInfo.alpha = 1f
+                        tflAddAction.isEnabled = false
+                    } else {
+                        // Compared by name, so a null buttonInfo or type counts as available.
+                        if (buttonInfo?.buttonType?.name == AddToBasketTypes.NotAvailable.name) {
+                            colorText.alpha = 0.4f
+                            countText.alpha = 0.4f
+                            ivProduct.alpha = 0.4f
+                            deliveryText.alpha = 0.4f
+                            footnoteText.alpha = 0.4f
+                            icPromotionInfo.alpha = 0.4f
+                            tflAddAction.isEnabled = false
+                        } else {
+                            tflAddAction.isEnabled = true
+                            ivProduct.alpha = 1f
+                            icPromotionInfo.alpha = 1f
+                            countText.alpha = 1f
+                            deliveryText.alpha = 1f
+                            footnoteText.alpha = 1f
+                            colorText.alpha = 1f
+                        }
+                    }
+                }
+            }
+
+        }
+    }
+
+    private fun renderFavoriteAction(holder: BindingHolder, item: ProductItem) {
+        val binding = OrderItemBinding.bind(holder.containerView)
+        with(binding) {
+            val product = item.product
+
+            bgFavorite.showViewGroup()
+            bgFavorite.setContent {
+                RenreVoTheme {
+                    Box(
+                        modifier = Modifier
+                            .size(36.dp)
+                            .clip(RoundedCornerShape(12.dp))
+                            .alpha(if (item.isEditable) 0.4f else 1f)
+                            .clickable(enabled = !item.isEditable) {
+                                extraFavoriteAction?.onFavoriteClick(item)
+                            },
+                        contentAlignment = Alignment.Center,
+                    ) {
+                        Box(
+                            modifier = Modifier
+                                .fillMaxSize()
+                                .background(Color.Black.copy(alpha = 0.6f), RoundedCornerShape(12.dp))
+                        )
+                        // While loading, the spinner replaces the icon and the click stays
+                        // enabled.
+                        if (item.isFavoriteLoading) {
+                            CircularProgressIndicator(
+                                modifier = Modifier.size(20.dp),
+                                color = Color.White,
+                            )
+                        } else {
+                            val iconModifier = Modifier.size(20.dp)
+                            // The filled icon follows the product's isFavoritesProgress, not
+                            // item.isFavoriteLoading.
+                            val painter = if (product.isFavoritesProgress) {
+                                painterResource(R.drawable.ic_favorite_filled)
+                            } else {
+                                painterResource(R.drawable.ic_favorite)
+                            }
+                            Image(
+                                painter = painter,
+                                contentDescription = null,
+                                modifier = iconModifier,
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package ru.renrevo.app.ui.common.adapter.delegates
+
+import app.adapter.ViewBindingDelegate
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.ui.binding.RangeFilterExtendedBinding
+import com.jaygoo.widget.OnRangeChangedListener
+import com.jaygoo.widget.RangeSeekBar
+import ru.renrevo.app.core.extension.formatFloatShort
+import ru.renrevo.app.core.extension.hide
+import ru.renrevo.app.core.extension.show
+import kotlin.math.max
+
+class RangeSelectorDelegate(private val rangeSelectionListener: RangeSelectionListener2?) :
+    ViewBindingDelegate<RangeViewItem>() {
+
+    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+        return items[position] is RangeViewItem
+    }
+
+    override fun createBinding(
+        layoutInflater: LayoutInflater,
+        parent: ViewGroup
+    ): RangeFilterExtendedBinding {
+        return RangeFilterExtendedBinding.inflate(layoutInflater, parent, false)
+    }
+
+    override fun bind(
+        item: RangeViewItem,
+        holder: ViewBindingDelegate.BindingHolder
+    ) {
+        with(RangeFilterExtendedBinding.bind(holder.containerView)) {
+            textSecond.text = item.title
+
+            val max = item.property.max
+            val min = item.property.min
+            // For example, a min of 10 and a max of 110 give an interval of 100 and a percent
+            // scale of 1.
+            val intervalRange = max - min
+            // the seek bar works in percent (0..100); scale and offset map it back to the property range
+            rangeSeekBar.setOnRangeChangedListener(
+                RangeChangeListener(
+                    item,
+                    intervalRange / 100,
+                    min,
+                    this@RangeSelectorDelegate,
+                    holder
+                )
+            )
+
+            // An empty or inverted range is skipped, which avoids dividing by zero.
+            if (intervalRange > 0f) {
+                // With min 10 and interval 100, a currentMax of 60 gives 50 percent. Values
+                // outside the range clamp to 0 or 100.
+                val firstValue = max((item.currentMax - min) * 100 / intervalRange, 0f)
+                    .coerceAtMost(100f)
+
+                val secondValue = max((item.currentMin - min) * 100 / intervalRange, 0f)
+                    .coerceAtMost(100f)
+
+                rangeSeekBar.q(firstValue, secondValue)
+            }
+            applyDisabledState(holder, item.isDisabled)
+        }
+    }
+
+    private fun setValueTexts(holder: ViewBindingDelegate.BindingHolder, item: RangeViewItem) {
+        with(RangeFilterExtendedBinding.bind(holder.containerView)) {
+            // orEmpty plus trim keep a trailing space out of the text when there are no units.
+            val valueFirst = formatFloatShort(item.currentMin) + " ${item.units.orEmpty()}"
+            val valueSecond = formatFloatShort(item.currentMax) + "  ${item.units.orEmpty()}"
+
+            tvValueMax.text = valueFirst.trim()
+            tvValueMin.text = valueSecond.trim()
+        }
+    }
+
+    private fun applyDisabledState(holder: ViewBindingDelegate.BindingHolder, isDisabled: Boolean) {
+        with(RangeFilterExtendedBinding.bind(holder.containerView)) {
+            rangeSeekBar.setEnabled(!isDisabled)
+            root.isEnabled = !isDisabled
+
+            if (isDisabled) {
+                textSecond.alpha = 0.5f
+                tvFrom.hide()
+                tvTo.hide()
+                tvValueMax.hide()
+                tvValueMin.hide()
+                rangeSeekBar.q(0f, 0f)
+                rangeSeekBar.alpha = 0.5f
+            } else {
+                tvFrom.show()
+                tvTo.show()
+                tvValueMax.show()
+                tvValueMin.show()
+                textSecond.alpha = 1.0f
+                rangeSeekBar.alpha = 1.0f
+            }
+        }
+    }
+
+    /**
+     * Writes slider positions straight into the bound item's currentMin and currentMax.
+     */
+    class RangeChangeListener(
+        private val item: RangeViewItem,
+        private val scale: Float,
+        private val offset: Float,
+        private val delegate: RangeSelectorDelegate,
+        private val holder: ViewBindingDelegate.BindingHolder
+    ) : OnRangeChangedListener {
+        override fun a(view: RangeSeekBar, isLeft: Boolean) {
+            // currentMax goes as the min argument and currentMin as max, matching how
+            // onRangeChanged fills them from the left and right values.
+            delegate.rangeSelectionListener?.onRangeSelected(
+                item.property,
+                item.currentMax,
+                item.currentMin
+            )
+        }
+
+        override fun onRangeChanged(
+            view: RangeSeekBar,
+            leftValue: Float,
+            rightValue: Float,
+            isFromUser: Boolean
+        ) {
+            // Percent back to units: with scale 1 and offset 10, a position of 25 gives 35.
+            item.currentMin = rightValue * scale + offset
+            item.currentMax = leftValue * scale + offset
+
+            delegate.setValueTexts(holder, item)
+        }
+
+        override fun c(view: RangeSeekBar, isLeft: Boolean) {
+        }
+    }
+}

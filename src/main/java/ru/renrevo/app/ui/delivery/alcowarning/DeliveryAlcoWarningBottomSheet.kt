@@ -1,0 +1,155 @@
+package ru.renrevo.app.ui.delivery.alcowarning
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import databinding.ComposeHostBinding
+import app.res.DrawableIds
+import ids.ResourceIds
+import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
+import ru.renrevo.app.ui.delivery.dialog.SelectMethodViewModel
+import ru.renrevo.app.widgets.BaseThemedActivity
+import ru.renrevo.common.ui.core.AppTheme
+import ru.renrevo.core.model.basket.PointTypeBasket
+
+class DeliveryAlcoWarningBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
+    private val productId by lazy {
+        arguments?.getString(ARG_PRODUCT_ID_ALCO).orEmpty()
+    }
+    private val isAdditionalOrderMode: Boolean? by lazy {
+        arguments?.getBoolean(ARG_ADDITIONAL_ORDER_MODE_ALCO)
+    }
+    private val pointTypeBasket: PointTypeBasket? by lazy {
+        // as? gives null for a missing or foreign value, and callers then fall back to
+        // PointTypeBasket.Basket.
+        arguments?.getSerializable(ARG_POINT_TYPE_BASKET_ALCO) as? PointTypeBasket
+    }
+
+    private val viewModel: AlcoWarningViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(AlcoWarningViewModel::class.java)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        // The sheet container exists only once the dialog is shown, so the behaviour is configured
+        // here. Starting expanded with skipCollapsed set means a downward drag hides the sheet
+        // instead of stopping at peek height.
+        dialog.setOnShowListener { dialogInterface ->
+            val parentLayout =
+                (dialogInterface as BottomSheetDialog).findViewById<FrameLayout>(ResourceIds.bottomSheetContainer)
+            if (parentLayout != null) {
+                val behaviour = BottomSheetBehavior.from(parentLayout)
+                behaviour.state = BottomSheetBehavior.STATE_EXPANDED
+                behaviour.skipCollapsed = true
+                behaviour.addBottomSheetCallback(
+                    object :
+                        BottomSheetBehavior.BottomSheetCallback() {
+                        override fun onStateChanged(bottomSheet: View, newState: Int) {
+                            // A swipe that hides the sheet also dismisses the dialog, so no empty
+                            // dialog stays behind.
+                            if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+                                dismiss()
+                            }
+                        }
+
+                        override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                        }
+                    },
+                )
+            }
+        }
+        return dialog
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ComposeHostBinding {
+        return ComposeHostBinding.inflate(inflater, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.setupAlcoWarning(isAdditionalOrderMode ?: false)
+        ComposeHostBinding.bind(view).composeView.setContent {
+            AppTheme {
+                // Loading is shown until the flow emits its first value.
+                val state by viewModel.state.collectAsState(DeliveryAlcoWarningState.Loading)
+                // Runs once while the content stays composed. Any Idle state closes the sheet, so
+                // the view model can end the flow itself.
+                LaunchedEffect(Unit) {
+                    viewModel.state.collect {
+                        if (it is DeliveryAlcoWarningState.Idle) {
+                            dismiss()
+                        }
+                    }
+                }
+
+                // For the add-to-basket action, the setup state goes into the activity-scoped
+                // SelectMethodViewModel before dismissing. That way BasketSetupBottomSheet can
+                // still read it after this sheet is gone.
+                deliveryAlcoWarningBottomSheetRender(
+                    state = state,
+                    alcoDrawable = DrawableIds.alcoWarning,
+                    onEmptyBasketClick = {
+                        dismiss()
+                    },
+                    onOrderAnywayClick = {
+                        handleClose()
+                    },
+                    onAddToBasketClick = {
+                        ViewModelProvider(requireActivity(), viewModelFactory)
+                            .get(SelectMethodViewModel::class.java)
+                            .setBasketSetupState(
+                                viewModel.buildBasketSetupState(productId),
+                            )
+                        dismiss()
+                        router.navigateTo(BasketSetupBottomSheet.screen())
+                    },
+                    onAddQuickClick = {
+                        viewModel.addQuantity(productId, pointTypeBasket ?: PointTypeBasket.Basket)
+                    },
+                )
+            }
+        }
+    }
+
+    private fun handleClose() {
+        // In additional-order mode this only records the modal and leaves the sheet open. It
+        // closes later only if the state becomes Idle.
+        if (viewModel.state.value is DeliveryAlcoWarningState.AlcoholAdditionalOrder) {
+            viewModel.recordShowModal(pointTypeBasket ?: PointTypeBasket.Basket)
+        } else {
+            dismiss()
+        }
+    }
+
+    companion object {
+
+        private const val ARG_PRODUCT_ID_ALCO = "PRODUCT_ID_ALCO"
+
+        private const val ARG_ADDITIONAL_ORDER_MODE_ALCO = "ADDITIONAL_ORDER_MODE_ALCO"
+
+        private const val ARG_POINT_TYPE_BASKET_ALCO = "POINT_TYPE_BASKET_ALCO"
+
+        fun newInstance(
+            productId: String? = null,
+            isAdditionalOrderMode: Boolean = false,
+            pointTypeBasket: PointTypeBasket? = null,
+        ): DeliveryAlcoWarningBottomSheet {
+            return DeliveryAlcoWarningBottomSheet().apply {
+                arguments = bundleOf(
+                    ARG_PRODUCT_ID_ALCO to productId,
+                    ARG_ADDITIONAL_ORDER_MODE_ALCO to isAdditionalOrderMode,
+                    ARG_POINT_TYPE_BASKET_ALCO to pointTypeBasket,
+                )
+            }
+        }
+    }
+}

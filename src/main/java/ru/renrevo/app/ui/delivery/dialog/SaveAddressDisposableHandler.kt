@@ -1,0 +1,12 @@
+package ru.renrevo.app.ui.delivery.dialog
+
+import reactive.Disposable
+
+object SaveAddressDisposableHandler : (Disposable) -> Unit {
+    /**
+     * The Disposable is not kept, so this handler cannot cancel the save.
+     */
+    override fun invoke(result: Disposable) {
+        // Ignore disposable result
+    }
+}

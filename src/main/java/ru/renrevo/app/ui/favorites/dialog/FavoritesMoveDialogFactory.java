@@ -1,0 +1,17 @@
+package ru.renrevo.app.ui.favorites.dialog;
+
+import move.FavoritesMoveArgs;
+
+import di.Factory;
+import di.Preconditions;
+
+public final class FavoritesMoveDialogFactory implements Factory<FavoritesMoveArgs> {
+  /**
+   * The move arguments come from the dialog itself, through the module's
+   * provideCollectionCheckAction.
+   */
+  public static FavoritesMoveArgs provideMoveArgs(FavoritesMoveModule instance,
+      FavoritesMoveDialog fragment) {
+    return Preconditions.checkNotNull(instance.provideCollectionCheckAction(fragment));
+  }
+}

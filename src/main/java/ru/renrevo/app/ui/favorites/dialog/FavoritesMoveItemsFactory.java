@@ -1,0 +1,22 @@
+package ru.renrevo.app.ui.favorites.dialog;
+
+import app.adapter.AdapterDelegate;
+import app.adapter.DiffItem;
+
+import androidx.collection.T_2;
+
+import move.FavoritesMoveArgs;
+
+import di.Factory;
+import di.Preconditions;
+
+public final class FavoritesMoveItemsFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
+  /**
+   * moveArgs is the value provideMoveArgs builds from the dialog, so these delegates depend on
+   * that dialog instance.
+   */
+  public static T_2<AdapterDelegate<DiffItem>> provideMoveItems(
+      FavoritesMoveModule instance, FavoritesMoveArgs moveArgs) {
+    return Preconditions.checkNotNull(instance.provideAdapterDelegates(moveArgs));
+  }
+}

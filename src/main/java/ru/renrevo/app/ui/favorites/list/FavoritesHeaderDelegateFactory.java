@@ -1,0 +1,16 @@
+package ru.renrevo.app.ui.favorites.list;
+
+import ru.renrevo.app.ui.common.adapter.delegates.ProductPositionListener;
+
+import di.Factory;
+import di.Preconditions;
+
+public final class FavoritesHeaderDelegateFactory implements Factory<ProductPositionListener> {
+  /**
+   * The beam actions come from the fragment and are handed on as the ProductPositionListener.
+   */
+  public static ProductPositionListener provideHeaderDelegate(FavoritesListModule instance,
+      FavoritesFragment fragment) {
+    return Preconditions.checkNotNull(instance.provideBeamActions(fragment));
+  }
+}

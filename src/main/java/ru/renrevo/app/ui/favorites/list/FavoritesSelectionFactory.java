@@ -1,0 +1,17 @@
+package ru.renrevo.app.ui.favorites.list;
+
+import beam.PromoCallback;
+
+import di.Factory;
+import di.Preconditions;
+
+public final class FavoritesSelectionFactory implements Factory<PromoCallback> {
+  /**
+   * provideBeamProgressAction builds the PromoCallback from the fragment, and it reaches the list
+   * as selectionTracker.
+   */
+  public static PromoCallback provideSelectionTracker(FavoritesListModule instance,
+      FavoritesFragment fragment) {
+    return Preconditions.checkNotNull(instance.provideBeamProgressAction(fragment));
+  }
+}

@@ -1,0 +1,38 @@
+package ru.renrevo.app.ui.favorites.list.edit
+
+import android.os.Bundle
+import androidx.core.content.ContextCompat
+import app.res.ColorIds
+import app.res.ResourceIds
+import ru.renrevo.app.core.extension.setStatusBarColor2
+import ru.renrevo.app.core.platform.BindingActivity
+import ru.renrevo.app.domain.model.favorites.CollectionInfo
+import app.ui.binding.FrameBinding2
+
+class EditFavoritesActivity : BindingActivity<FrameBinding2>()
+{
+    companion object
+
+    override fun onCreate(savedInstanceState: Bundle?)
+    {
+        super.onCreate(savedInstanceState)
+
+        setStatusBarColor2(this, ContextCompat.getColor(this, ColorIds.statusBar))
+
+        binding = FrameBinding2.inflate(layoutInflater)
+        setContentView(binding?.root)
+        // When the intent has no collection extra, collection 0 with a fixed name is used, so the
+        // fragment always receives one.
+        supportFragmentManager.beginTransaction().also { transaction ->
+            transaction.s(ResourceIds.fragmentContainer, EditFavoritesFragment.newInstance(
+                intent?.getParcelableExtra<CollectionInfo>("EXTRA_COLLECTION") ?: CollectionInfo(0, "Избранное"))
+            )
+        }.j()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // This runs on every destroy, configuration changes included.
+        SelectionHolder.setPair(null)
+    }
+}

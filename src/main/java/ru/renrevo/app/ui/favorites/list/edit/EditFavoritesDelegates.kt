@@ -1,0 +1,47 @@
+package ru.renrevo.app.ui.favorites.list.edit
+
+import app.adapter.AdapterDelegate
+import app.adapter.DiffItem
+import androidx.collection.T_2
+import extras.ExtraItemDelegate
+import app.res.StringIds
+import ru.renrevo.app.data.service.DateFormatter
+import ru.renrevo.app.ui.common.adapter.delegates.CatalogProductDelegateAdapter
+import ru.renrevo.app.ui.common.adapter.delegates.ProductSelectListener
+import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener
+import ru.renrevo.app.ui.common.adapter.delegates.RangeViewDelegate
+
+class EditFavoritesDelegates {
+
+    /**
+     * The fragment itself is the promotion listener, so it must implement PromotionItemListener;
+     * no separate listener object is created.
+     */
+    fun provideCommonActions(fragment: EditFavoritesFragment): PromotionItemListener {
+        return fragment
+    }
+
+    fun provideExtraFavoriteAction(fragment: EditFavoritesFragment): ProductSelectListener {
+        return fragment
+    }
+
+    fun createDelegateAdapters(
+        commonActions: PromotionItemListener,
+        formattingService: DateFormatter,
+        extraFavoriteAction: ProductSelectListener
+    ): T_2<AdapterDelegate<DiffItem>> {
+        // The same fragment-backed listeners go into this one delegate: extraFavoriteAction is
+        // passed as its onFavoriteAction callback.
+        val catalogProductDelegateAdapter = CatalogProductDelegateAdapter(
+            formattingService = formattingService,
+            commonActions = commonActions,
+            onFavoriteAction = extraFavoriteAction
+        )
+        val extraItemDelegate = ExtraItemDelegate()
+        return T_2<AdapterDelegate<DiffItem>>().apply {
+            k(StringIds.editFavoritesRangeView, RangeViewDelegate())
+            k(StringIds.editFavoritesCatalogProduct, catalogProductDelegateAdapter)
+            k(StringIds.editFavoritesExtraItem, extraItemDelegate)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package ru.renrevo.app.ui.favorites.list.edit;
+
+import app.adapter.AdapterDelegate;
+import app.adapter.DiffItem;
+
+import androidx.collection.T_2;
+
+import ru.renrevo.app.data.service.DateFormatter;
+import ru.renrevo.app.ui.common.adapter.delegates.ProductSelectListener;
+import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener;
+
+import di.Factory;
+import di.Preconditions;
+
+public final class EditFavoritesFlowFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
+  /**
+   * Unlike the list screen, the date formatter sits between the two listeners here, and
+   * createDelegateAdapters receives them in exactly this order.
+   */
+  public static T_2<AdapterDelegate<DiffItem>> provideEditFlow(
+      EditFavoritesDelegates instance, PromotionItemListener titleAdapterDelegate,
+      DateFormatter dateFormatter, ProductSelectListener placeholderAdapterDelegate) {
+    return Preconditions.checkNotNull(instance.createDelegateAdapters(titleAdapterDelegate, dateFormatter, placeholderAdapterDelegate));
+  }
+}

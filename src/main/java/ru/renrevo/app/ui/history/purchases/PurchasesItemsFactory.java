@@ -1,0 +1,33 @@
+package ru.renrevo.app.ui.history.purchases;
+
+import android.content.Context;
+
+import androidx.collection.T_2;
+
+import app.adapter.AdapterDelegate;
+import app.adapter.DiffItem;
+
+import ru.renrevo.app.data.service.DateFormatter;
+import ru.renrevo.app.ui.history.purchases.adapters.ChequeClickListener;
+import ru.renrevo.app.ui.history.purchases.adapters.ExpandListener;
+import ru.renrevo.app.ui.history.purchases.adapters.GiftCardListener;
+import ru.renrevo.app.ui.history.purchases.adapters.RepeatOrderClickListener;
+
+import w7.d_2;
+import w7.h_2;
+
+public final class PurchasesItemsFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
+  /**
+   * Builds the delegate collection from the context, the formatter and the four listeners. The
+   * argument order must match createDelegates' parameter list, and the result passes through h_2.f
+   * before it is returned.
+   */
+  public static T_2<AdapterDelegate<DiffItem>> provideItems(
+      PurchasesDelegates usableModule, Context context, DateFormatter dateFormatter,
+      ChequeClickListener chequeClickListener,
+      RepeatOrderClickListener repeatOrderClickListener, ExpandListener expandListener,
+      GiftCardListener giftCardListener) {
+    return h_2.f(usableModule.createDelegates(context, dateFormatter, chequeClickListener,
+        repeatOrderClickListener, expandListener, giftCardListener));
+  }
+}

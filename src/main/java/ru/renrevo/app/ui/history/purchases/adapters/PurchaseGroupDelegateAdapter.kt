@@ -1,0 +1,101 @@
+package ru.renrevo.app.ui.history.purchases.adapters
+
+import app.adapter.ViewBindingDelegate
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import app.ui.binding.ItemRowBinding3
+import res.R
+import ru.renrevo.app.core.extension.animateRotation
+import ru.renrevo.app.core.extension.formatInt
+import ru.renrevo.app.core.extension.pluralForm
+import ru.renrevo.app.data.service.DateFormatter
+
+class PurchaseGroupDelegateAdapter(
+    appContext: Context,
+    private val formattingService: DateFormatter,
+    private val listener: ExpandListener?,
+) : ViewBindingDelegate<PurchaseDateSelectionItem>() {
+    private val context = appContext
+
+    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is PurchaseDateSelectionItem
+
+    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup) =
+        ItemRowBinding3.inflate(layoutInflater, parent, false)
+
+    override fun bind(item: PurchaseDateSelectionItem, holder: BindingHolder) {
+        with(ItemRowBinding3.bind(holder.containerView)) {
+            // Start and end give the from–to text, start alone the from text, end alone the to
+            // text, and a null range the empty-range text. A range with both ends null yields an
+            // empty string.
+            secondText.text = item.dateRange?.start?.let { start ->
+                item.dateRange?.end?.let { end ->
+                    context.getString(
+                        R.string.date_range_from_to,
+                        formattingService.formatDayMonth(start),
+                        formattingService.formatDayMonth(end),
+                    )
+                } ?: context.getString(
+                    R.string.date_range_from,
+                    formattingService.formatDayMonth(start),
+                )
+            } ?: item.dateRange?.end?.let { end ->
+                context.getString(
+                    R.string.date_range_to,
+                    formattingService.formatDayMonth(end),
+                )
+            } ?: if (item.dateRange == null) {
+                context.getString(R.string.date_range_empty)
+            } else {
+                ""
+            }
+            // The colour depends only on whether dateRange is null, so a range with both ends null
+            // still uses the set colour.
+            secondText.setTextColor(
+                if (item.dateRange == null) {
+                    ContextCompat.getColor(holder.containerView.context, R.color.text_color_range_empty)
+                } else {
+                    ContextCompat.getColor(holder.containerView.context, R.color.text_color_range_set)
+                },
+            )
+            // The rotation is checked first so rebinding an arrow already in place does not replay
+            // the 300 ms turn. Expanded rests at 360 degrees, collapsed at 180.
+            if (item.isEnabled) {
+                if (ivArrow1.rotation != 360f) ivArrow1.animateRotation(300, 180f, 360f)
+            } else {
+                if (ivArrow1.rotation != 180f) ivArrow1.animateRotation(300, 360f, 180f)
+            }
+            // Only a positive index gets a leading plus; both branches pick the plural word from
+            // the same count.
+            firstText.text = if (item.index > 0) {
+                "+" + context.getString(
+                    R.string.count_with_word,
+                    item.index.formatInt(),
+                    item.index.pluralForm(
+                        context.getString(R.string.count_word_one),
+                        context.getString(R.string.count_word_few),
+                        context.getString(R.string.count_word_many),
+                    ),
+                )
+            } else {
+                context.getString(
+                    R.string.count_with_word,
+                    item.index.formatInt(),
+                    item.index.pluralForm(
+                        context.getString(R.string.count_word_one),
+                        context.getString(R.string.count_word_few),
+                        context.getString(R.string.count_word_many),
+                    ),
+                )
+            }
+
+            // The flag is flipped on the item itself and the row is not rebound here, so the arrow
+            // turns only on the next bind.
+            root.setOnClickListener {
+                item.isEnabled = !item.isEnabled
+                listener?.onExpandChanged(item.isEnabled)
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package ru.renrevo.app.ui.history.purchases.adapters
+
+import androidx.collection.T_2
+import app.adapter.AdapterDelegate
+import app.adapter.DelegateAdapter
+import app.adapter.DiffItem
+import javax.inject.Inject
+
+/**
+ * Each row is drawn by whichever injected delegate accepts that item.
+ */
+class PurchaseItemsAdapter @Inject constructor(
+    delegates: T_2<AdapterDelegate<DiffItem>>,
+) : DelegateAdapter(delegates)

@@ -1,0 +1,27 @@
+package ru.renrevo.app.ui.history.purchases.filters.list;
+
+import w7.d_2;
+
+public final class HistoryFilterListFactory implements d_2<FiltersSubjectViewModel> {
+  @Override
+  public FiltersSubjectViewModel get() {
+    return newInstance();
+  }
+
+  /**
+   * Always returns the same factory, yet get() still builds a new FiltersSubjectViewModel on every
+   * call.
+   */
+  public static HistoryFilterListFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static FiltersSubjectViewModel newInstance() {
+    return new FiltersSubjectViewModel();
+  }
+
+  // Holds the shared factory instance, created on first access.
+  private static final class InstanceHolder {
+    private static final HistoryFilterListFactory INSTANCE = new HistoryFilterListFactory();
+  }
+}

@@ -1,0 +1,24 @@
+package ru.renrevo.app.ui.history.purchases.filters.list
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+
+internal class NavigationIconContent(private val fragment: HistoryFiltersFragment) {
+    @Composable
+    operator fun invoke(scope: RowScope)
+    {
+        drawNavigationIcon(scope)
+    }
+
+    @Composable
+    private fun drawNavigationIcon(scope: RowScope){
+        // The non-null assertion holds only because TopBarContent passes this content while
+        // clearIconState is set. Invoked with null, it throws.
+        Image(
+            painter = painterResource(id = fragment.clearIconState.value!!),
+            contentDescription = null
+        )
+    }
+}

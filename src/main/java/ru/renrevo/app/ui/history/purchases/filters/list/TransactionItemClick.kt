@@ -1,0 +1,16 @@
+package ru.renrevo.app.ui.history.purchases.filters.list
+
+import androidx.compose.runtime.d0_2
+
+class TransactionItemClick(
+    private val clickTransaction: (name: String, isCheckedState: Boolean) -> Unit,
+    private val name: String,
+    private val isCheck: d0_2<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        // Toggle before reading, so clickTransaction gets the post-click state for this name.
+        setTransactionFilterChecked(isCheck,!isTransactionFilterChecked(isCheck))
+        val boolean = isTransactionFilterChecked(isCheck)
+        clickTransaction(name, boolean)
+    }
+}

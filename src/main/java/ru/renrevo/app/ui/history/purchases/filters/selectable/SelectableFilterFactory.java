@@ -1,0 +1,27 @@
+package ru.renrevo.app.ui.history.purchases.filters.selectable;
+
+import w7.d_2;
+
+public final class SelectableFilterFactory implements d_2<FilterSelectionViewModel> {
+  @Override
+  public FilterSelectionViewModel get() {
+    return newInstance();
+  }
+
+  /**
+   * Always returns the same factory, yet get() still builds a new FilterSelectionViewModel on
+   * every call.
+   */
+  public static SelectableFilterFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static FilterSelectionViewModel newInstance() {
+    return new FilterSelectionViewModel();
+  }
+
+  // Holds the shared factory instance, created on first access.
+  private static final class InstanceHolder {
+    private static final SelectableFilterFactory INSTANCE = new SelectableFilterFactory();
+  }
+}

@@ -1,0 +1,34 @@
+package ru.renrevo.app.ui.history.rating.beam;
+
+import javax.inject.Provider;
+
+import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener;
+
+import w7.d_2;
+import w7.h_2;
+
+/**
+ * Supplies the PromotionItemListener from provideCommonActions, with the fragment fetched on each
+ * get() call. The result is not cached here.
+ */
+public final class BeamRatingAdapterFactory implements d_2<PromotionItemListener> {
+  private final BeamRatingModule module;
+
+  private final Provider<BeamRatingFragment> actionsProvider;
+
+  public BeamRatingAdapterFactory(BeamRatingModule module,
+      Provider<BeamRatingFragment> actionsProvider) {
+    this.module = module;
+    this.actionsProvider = actionsProvider;
+  }
+
+  @Override
+  public PromotionItemListener get() {
+    return provideAdapter(module, actionsProvider.get());
+  }
+
+  public static PromotionItemListener provideAdapter(BeamRatingModule instance,
+      BeamRatingFragment actions) {
+    return h_2.f(instance.provideCommonActions(actions));
+  }
+}

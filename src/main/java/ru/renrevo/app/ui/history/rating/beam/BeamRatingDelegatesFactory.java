@@ -1,0 +1,33 @@
+package ru.renrevo.app.ui.history.rating.beam;
+
+import javax.inject.Provider;
+
+import ru.renrevo.app.ui.common.adapter.delegates.ProductPositionListener;
+
+import w7.d_2;
+import w7.h_2;
+
+/**
+ * Supplies the ProductPositionListener from the module's provideBeamActions. The fragment is taken
+ * from its provider on every get() call, and the result is not cached.
+ */
+public final class BeamRatingDelegatesFactory implements d_2<ProductPositionListener> {
+  private final BeamRatingModule module;
+
+  private final Provider<BeamRatingFragment> actionsProvider;
+
+  public BeamRatingDelegatesFactory(BeamRatingModule module,
+      Provider<BeamRatingFragment> actionsProvider) {
+    this.module = module;
+    this.actionsProvider = actionsProvider;
+  }
+
+  @Override
+  public ProductPositionListener get() {
+    return provideDelegates(module, actionsProvider.get());
+  }
+
+  public static ProductPositionListener provideDelegates(BeamRatingModule instance, BeamRatingFragment actions) {
+    return h_2.f(instance.provideBeamActions(actions));
+  }
+}

@@ -1,0 +1,34 @@
+package ru.renrevo.app.ui.history.rating.beam;
+
+import javax.inject.Provider;
+
+import beam.PromoCallback;
+
+import w7.d_2;
+import w7.h_2;
+
+/**
+ * Supplies the PromoCallback from provideBeamAction, which is distinct from provideBeamActions
+ * used for ProductPositionListener. Nothing is cached here.
+ */
+public final class BeamRatingDependencyFactory implements d_2<PromoCallback> {
+  private final BeamRatingModule module;
+
+  private final Provider<BeamRatingFragment> actionsProvider;
+
+  public BeamRatingDependencyFactory(BeamRatingModule module,
+      Provider<BeamRatingFragment> actionsProvider) {
+    this.module = module;
+    this.actionsProvider = actionsProvider;
+  }
+
+  @Override
+  public PromoCallback get() {
+    return provideDependency(module, actionsProvider.get());
+  }
+
+  public static PromoCallback provideDependency(BeamRatingModule instance,
+      BeamRatingFragment actions) {
+    return h_2.f(instance.provideBeamAction(actions));
+  }
+}

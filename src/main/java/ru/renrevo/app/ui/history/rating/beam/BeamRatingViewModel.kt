@@ -1,0 +1,201 @@
+package ru.renrevo.app.ui.history.rating.beam
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import app.api.BasketApi
+import app.api.BeamApi
+import app.api.FavoritesApi
+import app.api.OrdersApi
+import app.api.PurchasesApi
+import app.api.UserApi
+import beam.BeamCatalogFilter
+import beamdate.BeamDateItem
+import io.reactivex.subjects.a_2
+import mainthread.MainThreadScheduler
+import paging.PageState
+import app.res.ColorIds
+import ru.renrevo.app.domain.model.Data
+import ru.renrevo.app.domain.model.DataState
+import ru.renrevo.app.ui.catalog.BaseProductListViewModel
+import ru.renrevo.app.ui.common.adapter.delegates.DividerItem
+import ru.renrevo.app.ui.common.adapter.delegates.ProductItem
+import ru.renrevo.core.model.beam.BeamDraftResponse
+import ru.renrevo.core.model.error.Failure
+import ru.renrevo.core.model.filter.DateRange
+import ru.renrevo.core.model.filter.RatingsFilters
+import ru.renrevo.core.model.product.Product
+import scheduling.IoScheduler
+import zipping.SingleZip
+import java.util.Calendar
+import java.util.Date
+import javax.inject.Inject
+
+/**
+ * Shows the brand ratings from purchase history within dateRange, one page at a time, together
+ * with the current beam draft so that slot counts and selected products can be marked.
+ */
+class BeamRatingViewModel @Inject constructor(
+    app: Application,
+    basketRepository: BasketApi,
+    beamRepository: BeamApi,
+    favoritesRepository: FavoritesApi,
+    profileRepository: UserApi,
+    orderRepository: OrdersApi,
+    private val historyRepository: PurchasesApi
+) : BaseProductListViewModel(
+    app,
+    profileRepository,
+    basketRepository,
+    orderRepository,
+    favoritesRepository,
+    beamRepository
+) {
+
+    /**
+     * Every PageState pushed here starts a page load. resetPaging and requestNextPage are the only
+     * places that push.
+     */
+    private val pageStateSubject = a_2.i0<PageState<Unit>>()
+
+    val emptyStateLiveData = MutableLiveData<Boolean>()
+
+    /**
+     * The default range covers the last three months up to now. Calendar.add clamps the day of the
+     * month, so the 31st minus three months can land on the 30th.
+     */
+    var dateRange = run {
+        val calendar = Calendar.getInstance()
+        calendar.add(Calendar.MONTH, -3)
+        DateRange(calendar.time, Date())
+    }
+
+    override fun isSearchEnabled(): Boolean = false
+
+    override fun isFilterEnabled(): Boolean = true
+
+    override fun isSortEnabled(): Boolean = false
+
+    init {
+        compositeDisposable.add(
+            pageStateSubject
+                .switchMap { pageState ->
+                    SingleZip.zip(
+                        historyRepository.loadBrandRatings(
+                            RatingsFilters(
+                                dateRange = dateRange
+                            ), pageState.page, beamType
+                        ), loadBeamDraft()
+                    )
+                        .toObservable()
+                        .subscribeOn(IoScheduler.io())
+                        .observeOn(MainThreadScheduler.mainThread())
+                        .doOnSubscribe { itemsLiveData.o(Data(DataState.LOADING)) }
+                        .map {
+                            val paging = it.first.paging
+                            val container = it.first.rating
+                            // The page that was requested; the state moves on to the next one
+                            val page = pageState.page
+                            // The same PageState object is advanced in place. With currentPage 2
+                            // of 5, the next request asks for page 3. The list counts as finished
+                            // when it is empty or the last page has arrived.
+                            pageState.page = paging.currentPage + 1
+                            pageState.isLastPage =
+                                paging.totalCount == 0 || paging.currentPage == paging.totalPages
+                            val list = container.items.map { wrapper -> wrapper.product }
+                            RatingData(
+                                products = list,
+                                beamDraftResponse = it.second,
+                                currentPage = page
+                            )
+                        }
+                        .onErrorReturn { RatingData(error = it as? Failure) }
+                        .doOnNext { pageState.isLoading = false }
+                }
+                .subscribe(
+                    {
+                        val (products) = it
+                        val (_, beamDraftResponse) = it
+                        val (_, _, error) = it
+                        val (_, _, _, currentPage) = it
+                        if (error != null) {
+                            itemsLiveData.o(Data(DataState.ERROR, error = error))
+                            return@subscribe
+                        }
+                        // This is set from the page just loaded, not from the whole list.
+                        emptyStateLiveData.o(products.isEmpty())
+                        val visibleInfo =
+                            arrayListOf(
+                                ProductItem.VisibleInfo.MAIN_INFO,
+                                ProductItem.VisibleInfo.BEAM_INFO,
+                                ProductItem.VisibleInfo.INDICATORS
+                            )
+                        // The header rows are added only with page 1, so they stay above the
+                        // products. Slot counts fall back to 0 without a draft. getValue throws if
+                        // the draft map lacks beamType.id.
+                        if (currentPage != null && currentPage == 1) {
+                            adapterItems.add(
+                                BeamCatalogFilter(
+                                    beamDraftResponse?.beam?.getValue(beamType.id)?.slots?.filled ?: 0,
+                                    beamDraftResponse?.beam?.getValue(beamType.id)?.slots?.max ?: 0,
+                                    beamType = beamType
+                                )
+                            )
+                            adapterItems.add(BeamDateItem(dateRange, ColorIds.DIVIDER))
+                            adapterItems.add(DividerItem(ColorIds.DIVIDER, 12))
+                        }
+                        val items =
+                            products
+                                .map {
+                                    ProductItem(
+                                        product = it,
+                                        actionMode = ProductItem.ActionMode.BEAM_ADD,
+                                        visibleInfo = visibleInfo,
+                                        isSelectedBeamProduct = beamDraftResponse?.beam?.get(beamType.id)?.products?.any { product ->
+                                            product.id == it.id
+                                        } ?: false
+                                    )
+                                }
+                        addProductItems(items)
+                        // adapterItems keeps growing across pages, so the full list is published
+                        // every time.
+                        itemsLiveData.o(Data(DataState.SUCCESS, adapterItems))
+                    },
+                    {
+
+                    })
+        )
+    }
+
+    /**
+     * The fresh state starts with isLoading set, so next-page requests are ignored until the first
+     * page arrives.
+     */
+    override fun resetPaging() {
+        super.resetPaging()
+        pageStateSubject.g(PageState(Unit, isLoading = true))
+    }
+
+    val currentPage: Int?
+        get() = pageStateSubject.k0()?.page
+
+    fun requestNextPage() {
+        val value = pageStateSubject.k0()
+        // Checking and setting isLoading before re-emitting stops a second request for the same
+        // page.
+        if (value != null && !value.isLoading && !value.isLastPage) {
+            value.isLoading = true
+            pageStateSubject.g(value)
+        }
+    }
+
+    /**
+     * Holds either products, draft and page number, or only an error.
+     */
+    private data class RatingData(
+        val products: List<Product> = emptyList(),
+        val beamDraftResponse: BeamDraftResponse? = null,
+        val error: Failure? = null,
+        val currentPage: Int? = null
+    )
+
+}

@@ -1,0 +1,40 @@
+package ru.renrevo.app.ui.main;
+
+import app.adapter.AdapterDelegate;
+import app.adapter.DiffItem;
+
+import androidx.collection.T_2;
+
+import javax.inject.Provider;
+
+import ru.renrevo.app.ui.main.adapter.ProductCarouselActions;
+
+import w7.d_2;
+import w7.h_2;
+
+/**
+ * Supplies the main screen delegate collection from provideDelegates, using the
+ * ProductCarouselActions the provider returns on each call. The module is asked again every time,
+ * and nothing is cached here.
+ */
+public final class MainAdapterListFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
+  private final MainCarouselModule module;
+
+  private final Provider<ProductCarouselActions> actionsProvider;
+
+  public MainAdapterListFactory(MainCarouselModule module,
+      Provider<ProductCarouselActions> actionsProvider) {
+    this.module = module;
+    this.actionsProvider = actionsProvider;
+  }
+
+  @Override
+  public T_2<AdapterDelegate<DiffItem>> get() {
+    return provideAdapterItems(module, actionsProvider.get());
+  }
+
+  public static T_2<AdapterDelegate<DiffItem>> provideAdapterItems(MainCarouselModule instance,
+      ProductCarouselActions actions) {
+    return h_2.f(instance.provideDelegates(actions));
+  }
+}

@@ -1,0 +1,39 @@
+package ru.renrevo.app.ui.main
+
+import delegates.DelegateViewTypes
+
+import app.adapter.AdapterDelegate
+import app.adapter.DiffItem
+
+import androidx.collection.T_2
+
+import ru.renrevo.app.ui.main.adapter.MainProductListCarouselDelegateAdapter
+import ru.renrevo.app.ui.main.adapter.ProductCarouselActions
+
+/**
+Класс для модуля DI у карусели
+ */
+class MainCarouselModule {
+
+    /**
+     * Registers the carousel delegate under MAIN_PRODUCT_LIST_CAROUSEL; every click from that
+     * carousel goes to the given actions.
+     */
+    fun provideDelegates(onClickProducts :ProductCarouselActions):T_2<AdapterDelegate<DiffItem>> {
+        return T_2<AdapterDelegate<DiffItem>>().apply {
+            k(
+                DelegateViewTypes.MAIN_PRODUCT_LIST_CAROUSEL,
+                MainProductListCarouselDelegateAdapter(onClickProducts)
+            )
+        }
+    }
+
+    /**
+     * MainFragment implements ProductCarouselActions itself, so the fragment is returned
+     * unchanged.
+     */
+    fun provideCarouselActions(
+        fragment: MainFragment
+    ): ProductCarouselActions = fragment
+
+}

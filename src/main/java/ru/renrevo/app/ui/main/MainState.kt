@@ -1,0 +1,24 @@
+package ru.renrevo.app.ui.main
+
+import androidx.compose.runtime.d0_2
+
+import ru.renrevo.app.ui.catalog.product.carousel.AddToBasketState
+import ru.renrevo.core.model.basket.BasketItem
+import ru.renrevo.core.model.catalog.CatalogCarousel
+import ru.renrevo.core.model.catalog.ProductsResponse
+
+sealed class MainState {
+    object Loading : MainState()
+    object Empty : MainState()
+    /**
+     * copy() passes the same addToBasketStatesList reference unless a new list is given, so the
+     * copies share it.
+     */
+    data class Success(
+        val params: CatalogCarousel,
+        val basketItems: List<BasketItem>?,
+        val personalProductsList: ProductsResponse,
+        val addToBasketStatesList: MutableList<d0_2<AddToBasketState>> = mutableListOf(),
+        val isLoading: Boolean
+    ) : MainState()
+}

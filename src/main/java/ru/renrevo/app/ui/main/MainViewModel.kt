@@ -1,0 +1,347 @@
+package ru.renrevo.app.ui.main
+
+import app.adapter.DiffItem
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.api.AppCache
+import app.api.BasketApi
+import app.api.BeamApi
+import app.api.CatalogApi
+import app.api.FavoritesApi
+import app.api.NotificationsApi
+import app.api.OrdersApi
+import app.api.ShopsApi
+import app.api.UserApi
+import callback.ErrorCallback
+import errors.ErrorHandler
+import javax.inject.Inject
+import kotlin.Pair
+import kotlin.Triple
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import ru.renrevo.app.core.platform.SingleLiveEvent
+import ru.renrevo.app.data.interactors.AddProductToBasketParams
+import ru.renrevo.app.data.interactors.IPurchasable
+import ru.renrevo.app.domain.model.Data
+import ru.renrevo.app.domain.model.DataState
+import ru.renrevo.app.ui.catalog.BaseProductListViewModel
+import ru.renrevo.app.ui.catalog.BasketHost
+import ru.renrevo.app.ui.catalog.BasketSupport
+import ru.renrevo.app.ui.catalog.CatalogBasketListener
+import ru.renrevo.app.ui.catalog.CatalogSheetState
+import ru.renrevo.app.ui.catalog.product.carousel.AddToBasketState
+import ru.renrevo.app.ui.catalog.product.details.adapter.CarouselMode
+import ru.renrevo.app.ui.main.adapter.MainProductListCarouselsViewItem
+import ru.renrevo.core.model.basket.Basket
+import ru.renrevo.core.model.basket.PointTypeBasket
+import ru.renrevo.core.model.catalog.CatalogCarousel
+import ru.renrevo.core.model.error.Failure
+import ru.renrevo.core.model.region.Region
+import ru.renrevo.core.model.user.User
+import usecase.SelectRegionsUseCase
+
+class MainViewModel @Inject constructor(
+    application: Application,
+    private val helperRepository: AppCache,
+    profileRepository: UserApi,
+    private val shopsRepository: ShopsApi,
+    private val notificationRepository: NotificationsApi,
+    private val selectRegionsUseCase: SelectRegionsUseCase,
+    private val catalogRepository: CatalogApi,
+    basketRepository: BasketApi,
+    orderRepository: OrdersApi,
+    favoritesRepository: FavoritesApi,
+    beamRepository: BeamApi,
+    private val errorHandler: ErrorHandler
+) : BaseProductListViewModel(
+    application,
+    profileRepository,
+    basketRepository,
+    orderRepository,
+    favoritesRepository,
+    beamRepository
+), BasketHost {
+
+    /**
+     * This view model reports itself as the main screen, and not as the search or category screen.
+     */
+    override fun isMainScreen(): Boolean = true
+
+    override fun isSearchScreen(): Boolean = false
+
+    override fun isCategoryScreen(): Boolean = false
+
+    val regionsState = SingleLiveEvent<Data<List<Region>>>()
+    val regionSelectState = SingleLiveEvent<Data<Unit>>()
+    val profileState = MutableLiveData<Data<Triple<User, String, Failure?>>>()
+    val updateAvailable = MutableStateFlow(false)
+    val showErrorState = SingleLiveEvent<CatalogSheetState>()
+    val addToBasketEvents = MutableLiveData<Pair<AddProductToBasketParams, Boolean>>()
+
+    val carouselEntries: MutableList<Pair<CatalogCarousel, MutableStateFlow<MainState>>> = mutableListOf()
+    /**
+     * No replay is configured, so a list emitted while nothing collects is dropped, and emit waits
+     * for collectors that are present.
+     */
+    val adapterItems = MutableSharedFlow<List<DiffItem>>()
+
+    override val basketSupport = BasketSupport(
+        profileRepository,
+        basketRepository,
+        orderRepository,
+        viewModelScope,
+        errorHandler,
+        listener = object : CatalogBasketListener {
+            override fun showError(showError: CatalogSheetState) {
+                showErrorState.o(showError)
+            }
+
+            override fun onAddToBasketProgress(addProductToBasketParams: AddProductToBasketParams, progress: Boolean) {
+                super.onAddToBasketProgress(addProductToBasketParams, progress)
+                // Only the start of an add is reflected here; the false case leaves the product
+                // states unchanged.
+                if (progress) {
+                    // mark the matching product buttons in every loaded carousel as in progress
+                    carouselEntries.forEach { (_, stateFlow) ->
+                        (stateFlow.value as? MainState.Success)?.productStates
+                            ?.filter { it.value.params.productId == addProductToBasketParams.productId }
+                            ?.forEach { it.value = AddToBasketState.Progress(addProductToBasketParams) }
+                    }
+                }
+            }
+
+            override fun onBasketUpdated(basket: Basket?) {
+                onBasketChanged(basket)
+                carouselEntries.forEach { (_, stateFlow) ->
+                    val state = stateFlow.value
+                    // Carousels not yet in Success are left alone, and a null basket clears the
+                    // item list.
+                    stateFlow.value = if (state is MainState.Success) {
+                        state.copy(basketItemsList = basket?.basketItems ?: emptyList())
+                    } else {
+                        state
+                    }
+                }
+            }
+        }
+    )
+
+    init {
+        compositeDisposable.c(
+            basketSupport.interactor.failures().T {
+                // Failures from the shared basket interactor are sent to the same failure event as
+                // this screen's other errors.
+                failureEvent.o(it)
+            }
+        )
+    }
+
+    fun requestProfile() {
+        compositeDisposable.c(
+            profileRepository.profile()
+                .w(L7.a_2.b())
+                .r(B7.a_2.a())
+                .i {
+                    // LOADING is posted on subscribe, before the request result.
+                    profileState.o(
+                        Data(
+                            DataState.LOADING
+                        )
+                    )
+                }
+                .u(
+                    { profile ->
+                        profileState.o(
+                            Data(
+                                DataState.SUCCESS,
+                                profile
+                            )
+                        )
+                        // Regions are fetched only for a profile with no region, so that one can
+                        // be chosen.
+                        if (profile.first.region == null) requestRegions()
+                    },
+                    {
+                        // A non-Failure error is posted with a null error.
+                        profileState.o(
+                            Data(
+                                DataState.ERROR,
+                                error = it as? Failure
+                            )
+                        )
+                    })
+        )
+    }
+
+    fun getNotifications() {
+        val errorCallback = ErrorCallback {}
+        viewModelScope.launch(errorHandler.exceptionHandler { errorCallback.action(it) }) {
+            notificationRepository.loadNotifications(errorCallback)
+        }
+    }
+
+    private fun requestRegions() {
+        compositeDisposable.c(
+            shopsRepository.regions()
+                .w(L7.a_2.b())
+                .r(B7.a_2.a())
+                .i { regionsState.o(Data(DataState.LOADING)) }
+                .u(
+                    { regions -> regionsState.o(Data(DataState.SUCCESS, regions)) },
+                    { error -> regionsState.o(Data(DataState.ERROR, error = error as? Failure)) }
+                ))
+    }
+
+    fun selectRegion(region: Region) {
+        val errorCallback = ErrorCallback {}
+        viewModelScope.launch(errorHandler.exceptionHandler {
+            regionSelectState.o(
+                Data(
+                    DataState.ERROR,
+                    error = it
+                )
+            )
+        }) {
+            // SUCCESS follows only if the use case returns; a thrown exception goes to the
+            // handler, which posts ERROR instead.
+            regionSelectState.o(Data(DataState.LOADING))
+            selectRegionsUseCase(region.id, errorCallback)
+            regionSelectState.o(Data(DataState.SUCCESS))
+        }
+    }
+
+    fun addPurchasableToBasket(purchasable: IPurchasable, quantity: Int, useBonus: Boolean, basketType: PointTypeBasket) {
+        updateBasketItem(purchasable, quantity, useBonus, basketType)
+    }
+
+    fun checkVersionForUpdate() {
+        val errorCallback = ErrorCallback { }
+        viewModelScope.launch(
+            errorHandler.exceptionHandler {
+
+            }
+        ) {
+            // The flag changes only when version data is present, so a failed check keeps the
+            // previous value.
+            helperRepository.loadVersionInfo(errorCallback).data?.let {
+                updateAvailable.value = it
+            }
+        }
+    }
+
+    /**
+     * Carousels are matched by title, so every entry with the same title receives this result.
+     */
+    private fun getCarouselProducts(params: CatalogCarousel, page: Int) {
+        val onError = ErrorCallback {}
+        viewModelScope.launch(
+            errorHandler.exceptionHandler {
+               onError.action(it)
+            }
+        ) {
+
+            // Only a carousel already showing products is flagged as loading, so a first load from
+            // Empty shows no loading flag.
+            carouselEntries.forEach {
+                if(it.first.titleCarousel == params.titleCarousel){
+                    (it.second.value as? MainState.Success)?.let { state->
+                        it.second.value = state.copy(isLoading = true)
+                    }
+                }
+            }
+
+            val productsList = catalogRepository.catalogProductsByCoroutines(
+                page=page,
+                catId = params.params?.categoryId,
+                attr=null,
+                onError = onError
+            )
+
+            // The basket is read once, when the products arrive, and later changes come through
+            // onBasketUpdated.
+            val basketItems = basketRepository.basketStateFlow().value?.basketItems ?: emptyList()
+
+            var newState = MainState.Success(
+                carousel = params,
+                basketItemsList = basketItems,
+                personalProductsList = productsList,
+                isLoading = false,
+            )
+
+            carouselEntries.forEach { (carousel, stateFlow) ->
+                if (carousel.titleCarousel == params.titleCarousel) {
+
+                    val oldProducts =
+                        (stateFlow.value as? MainState.Success)?.personalProductsList
+
+                    // proper paging: append items
+                    if (oldProducts != null && oldProducts.items.isNotEmpty()) {
+                        newState = newState.copy(
+                            personalProductsList = newState.personalProductsList.copy(
+                                items = oldProducts.items + newState.personalProductsList.items
+                            )
+                        )
+                    }
+
+                    stateFlow.value = newState
+                }
+            }
+        }
+    }
+
+    /**
+     * Each carousel's products are loaded in its own coroutine, so the carousels fill in whatever
+     * order their responses arrive.
+     */
+    fun getCarouselsWithId() {
+        val onError = ErrorCallback {}
+        viewModelScope.launch(
+            errorHandler.exceptionHandler {
+                onError.action(it)
+            }
+        ) {
+            val items = mutableListOf<DiffItem>()
+
+            // Cleared before the new fetch, so product loads and basket updates no longer reach
+            // carousels from an earlier load.
+            carouselEntries.clear() // ⚠️ important: reset old state
+            val carouselResponse = catalogRepository.getCarousel(onError)
+
+            carouselResponse.carousel?.forEach { carousel ->
+
+                // ✅ skip invalid items
+                if (carousel.titleCarousel.isNullOrBlank()) return@forEach
+                // The product request needs a category id, so a carousel without one gets no shell
+                // and no entry.
+                if (carousel.params?.categoryId == null) return@forEach
+
+                val stateFlow = MutableStateFlow<MainState>(MainState.Empty)
+
+                carouselEntries.add(carousel to stateFlow)
+
+                items.add(
+                    MainProductListCarouselsViewItem(
+                        carouselState = stateFlow,
+                        carouselMode = CarouselMode.main,
+                        carouselTitle = carousel.titleCarousel ?: ""
+                    )
+                )
+            }
+
+            // 1️⃣ Show shells early
+            adapterItems.emit(items)
+
+            // 2️⃣ Load products per carousel
+            carouselEntries.forEach { (carousel, _) ->
+                getCarouselProducts(carousel, 1)
+            }
+        }
+    }
+
+    fun loadNextCarouselPage(params: CatalogCarousel,page: Int){
+        // The caller passes the last page it loaded, so passing 1 fetches page 2.
+        getCarouselProducts(params,page+1)
+    }
+}

@@ -1,0 +1,31 @@
+package ru.renrevo.app.ui.main.rateApp;
+
+import app.api.AppCache;
+
+import javax.inject.Provider;
+
+import w7.d_2;
+
+/**
+ * Builds a new RateAppViewModel on every get() call from the single AppCache provider.
+ */
+public final class RateAppPresenterFactory implements d_2<RateAppViewModel> {
+  private final Provider<AppCache> provider;
+
+  public RateAppPresenterFactory(Provider<AppCache> provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public RateAppViewModel get() {
+    return newInstance(provider.get());
+  }
+
+  public static RateAppPresenterFactory create(Provider<AppCache> provider) {
+    return new RateAppPresenterFactory(provider);
+  }
+
+  public static RateAppViewModel newInstance(AppCache repository) {
+    return new RateAppViewModel(repository);
+  }
+}

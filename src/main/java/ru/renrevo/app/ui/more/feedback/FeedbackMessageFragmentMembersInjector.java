@@ -1,0 +1,18 @@
+package ru.renrevo.app.ui.more.feedback;
+
+import com.squareup.moshi.r_2;
+
+import images.FeedbackImageAdapter;
+
+public final class FeedbackMessageFragmentMembersInjector {
+  /**
+   * Sets the adapter field, and injectMoshi sets moshi. Both overwrite without checks.
+   */
+  public static void injectReporter(FeedbackMessageFragment instance, FeedbackImageAdapter adapter) {
+    instance.adapter = adapter;
+  }
+
+  public static void injectMoshi(FeedbackMessageFragment instance, r_2 moshi) {
+    instance.moshi = moshi;
+  }
+}

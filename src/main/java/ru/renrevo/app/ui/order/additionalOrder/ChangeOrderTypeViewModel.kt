@@ -1,0 +1,43 @@
+package ru.renrevo.app.ui.order.additionalOrder
+
+import androidx.lifecycle.viewModelScope
+import errors.ErrorHandler
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import ru.renrevo.app.core.platform.BaseViewModel
+import ru.renrevo.common.ui.BasketState
+import ru.renrevo.core.model.error.Failure
+import callback.ErrorCallback
+import repository.OrderRepository
+
+class ChangeOrderTypeViewModel @Inject constructor(
+    private val errorHandler: ErrorHandler,
+    val orderRepository: OrderRepository,
+) : BaseViewModel() {
+
+    /**
+     * Null until the first request; the screen can read null as "nothing requested yet".
+     */
+    val state: MutableStateFlow<BasketState?> = MutableStateFlow(null)
+
+    fun changeOrderTypeToPickUp(orderId: String?, shopId: Int?) {
+        val onError = ErrorCallback { }
+
+        // Error is published before onError runs, so observers see the failure even though onError
+        // here is empty.
+        val errorCallback: (Failure) -> Unit = {
+            state.value = BasketState.Error(it)
+            onError.action(it)
+        }
+
+        viewModelScope.launch(errorHandler.handler(errorCallback)) {
+            state.value = BasketState.Loading
+            val response = orderRepository.fetchOrderDetails(false, orderId = orderId, onError = onError)
+            // Null details emit nothing further, so the state stays Loading.
+            response.details?.let {
+                state.value = OrderDetailsLoaded(it)
+            }
+        }
+    }
+}

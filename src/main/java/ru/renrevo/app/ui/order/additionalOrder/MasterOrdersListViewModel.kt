@@ -1,0 +1,48 @@
+package ru.renrevo.app.ui.order.additionalOrder
+
+import androidx.lifecycle.viewModelScope
+import errors.ErrorHandler
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import ru.renrevo.app.core.platform.BaseViewModel
+import ru.renrevo.common.ui.BasketState
+import ru.renrevo.core.model.basket.PointTypeBasket
+import ru.renrevo.core.model.error.Failure
+import callback.ErrorCallback
+import repository.BasketRepository
+
+class MasterOrdersListViewModel @Inject constructor(
+    private val basketRepository: BasketRepository,
+    private val errorHandler: ErrorHandler,
+) : BaseViewModel() {
+
+    val state: MutableStateFlow<BasketState?> = MutableStateFlow(null)
+
+    /**
+     * orderId is passed on as orderMaster. Null or default arguments go to the repository
+     * unchanged.
+     */
+    fun mergeOrders(orderId: String? = null, productId: String? = null, alcoInfoShow: Boolean = false) {
+        val onError = ErrorCallback { }
+        val errorCallback: (Failure) -> Unit = {
+            state.value = BasketState.Error(it)
+            onError.action(it)
+        }
+
+        viewModelScope.launch(errorHandler.handler(errorCallback)) {
+            state.value = BasketState.Loading
+            // The merge always uses the Catalog basket point type, whatever screen calls it.
+            basketRepository.mergeProductIntoOrder(
+                productId = productId,
+                alcoInfoShow = alcoInfoShow,
+                orderMaster = orderId,
+                onError = onError,
+                pointTypeBasket = PointTypeBasket.Catalog
+            )
+            // Done is set only when mergeProductIntoOrder returns normally. A thrown failure skips
+            // this line.
+            state.value = Done()
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package ru.renrevo.app.ui.order.addtoorder
+
+import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import hh.ErrorHandler
+import ru.renrevo.app.core.platform.BaseViewModel
+import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
+import sh.ErrorCallback
+import si.OrderRepository
+
+class RejectOrderWithSubOrdersViewModel @Inject constructor(
+    private val orderRepository: OrderRepository,
+    private val errorHandler: ErrorHandler
+) : BaseViewModel() {
+    val actionButtonStates = MutableStateFlow<ActionButtonStates?>(null)
+
+    fun rejectOrders(orderId: String?) {
+        val onError = ErrorCallback {}
+        // A null orderId launches nothing and leaves the button state as it was.
+        orderId?.let {
+            // If the coroutine fails, this handler sets the button back to Enabled before passing
+            // the error on, so it does not stay in Loading.
+            viewModelScope.launch(errorHandler.coroutineHandler {
+                actionButtonStates.value = ActionButtonStates.Enabled
+                onError.action(it)
+            }) {
+                actionButtonStates.value = ActionButtonStates.Loading
+                orderRepository.rejectOrder(it, onError)
+                actionButtonStates.value = ActionButtonStates.Enabled
+            }
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package ru.renrevo.app.ui.order.details
+
+/**
+ * Empty lambda, so tapping the auto-renewal link item has no effect.
+ */
+internal val CheckoutListAutoRenewalAction = {}

@@ -1,0 +1,19 @@
+package ru.renrevo.app.ui.order.details
+
+import androidx.compose.material.SnackbarHost
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.runtime.Composable
+
+internal class ComposableSingletonsOrderDetailsFragmentKt2 {
+  @Composable
+  fun render(snackbarHostState: SnackbarHostState, ) {
+    // Every snackbar this host shows is drawn by lambda1, so it gets the AppColors styling from
+    // that renderer.
+    SnackbarHost(snackbarHostState, snackbar = ComposableSingletonsOrderDetailsFragmentKt.lambda1)
+  }
+
+  companion object {
+    val instance: ComposableSingletonsOrderDetailsFragmentKt2 =
+        ComposableSingletonsOrderDetailsFragmentKt2()
+  }
+}

@@ -1,0 +1,13 @@
+package ru.renrevo.app.ui.order.details
+
+import callback.ErrorCallback
+import ru.renrevo.core.model.error.Failure
+
+internal class NoEditCommentErrorHandler(
+    private val onError: ErrorCallback
+) : (Failure) -> Unit {
+    /**
+     * Calls onError.callback() on every failure, so the current callback receives it.
+     */
+    override fun invoke(it: Failure) { onError.callback().invoke(it) }
+}

@@ -1,0 +1,146 @@
+package ru.renrevo.app.ui.order.modals.canaddtoorder
+
+import databinding.CatalogGridAllRecommendationBinding
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.os.bundleOf
+import com.google.android.material.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import io.appmetrica.analytics.AppMetrica
+import javax.inject.Inject
+import app.analytics2.AnalyticsTracker
+import app.api.AppCache
+import ru.renrevo.app.data.interactors.IPurchasable
+import ru.renrevo.app.ui.order.modals.masterorderslist.MasterOrdersListBottomSheet
+import ru.renrevo.app.utils.enums.AnalyticEvent
+import ru.renrevo.app.utils.enums.AnalyticParameters
+import ru.renrevo.app.widgets.BaseThemedActivity
+import ru.renrevo.common.ui.core.RenreVoTheme
+import ru.renrevo.core.model.basket.PointTypeBasket
+import ru.renrevo.core.model.ordershort.OrderShort
+
+/**
+ * Sheet that offers to add a product to one of the listed orders or to start a new order.
+ */
+class CanAddToOrderBottomSheet : BaseThemedActivity<CatalogGridAllRecommendationBinding>() {
+
+    @Inject
+    lateinit var helperRepository: AppCache
+
+    /**
+     * Arguments are read lazily on first access; a missing key or a wrong type gives null, not a
+     * crash.
+     */
+    private val orderShortList: List<OrderShort>? by lazy { arguments?.getSerializable(EXTRA_LIST) as? List<OrderShort> }
+    private val product: IPurchasable? by lazy { arguments?.getSerializable(EXTRA_PRODUCT) as? IPurchasable }
+    private val pointType: PointTypeBasket? by lazy { arguments?.getSerializable(EXTRA_POINT_TYPE) as? PointTypeBasket }
+    /**
+     * Not kept in arguments, so an instance rebuilt from arguments alone gets the no-op.
+     */
+    var onSetAsNewOrder: () -> Unit = {}
+
+    companion object Factory {
+        private const val EXTRA_PRODUCT = "EXTRA_PRODUCT"
+        private const val EXTRA_LIST = "EXTRA_LIST"
+        private const val EXTRA_POINT_TYPE = "EXTRA_POINT_TYPE"
+
+        /**
+         * Values go into the arguments bundle and are read back with getSerializable, so they must
+         * be storable there.
+         */
+        fun newInstance(pointTypeBasket: PointTypeBasket = PointTypeBasket.Catalog, product: IPurchasable, listOrders: List<OrderShort>): CanAddToOrderBottomSheet {
+            return CanAddToOrderBottomSheet().apply {
+                arguments = bundleOf(
+                    EXTRA_POINT_TYPE to pointTypeBasket,
+                    EXTRA_PRODUCT to product,
+                    EXTRA_LIST to listOrders
+                )
+            }
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        // Expanding runs on show, once the dialog's sheet container can be looked up.
+        dialog.setOnShowListener { di ->
+            expandBottomSheet(di)
+        }
+        return dialog
+    }
+
+    // Opens the sheet fully expanded and skips the collapsed state
+    private fun expandBottomSheet(dialogInterface: DialogInterface) {
+        val dialog = dialogInterface as BottomSheetDialog
+        // If the container isn't found, the sheet keeps its default state.
+        dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let {
+            BottomSheetBehavior.from(it).apply {
+                state = BottomSheetBehavior.STATE_EXPANDED
+                // Dragging down then hides the sheet instead of stopping at the collapsed height.
+                skipCollapsed = true
+            }
+        }
+    }
+
+    /**
+     * Both branches send the same event name to two trackers; only the SelectMain value differs.
+     */
+    private fun trackAnalytics(event: AnalyticsEvent) {
+        when (event) {
+            AnalyticsEvent.ADDITIONAL -> {
+                AnalyticsTracker.EcommerceTracker.logEvent(requireContext(), AnalyticEvent.OrderMore.toString(), Bundle().apply {
+                    putString(AnalyticParameters.SelectMain.displayName, AnalyticParameters.DesignOrderMore.displayName)
+                })
+                AppMetrica.reportEvent(AnalyticEvent.OrderMore.toString(), AnalyticEvent.OrderMore.buildParams(listOf(AnalyticParameters.DesignOrderMore)))
+            }
+            AnalyticsEvent.NEW -> {
+                AnalyticsTracker.EcommerceTracker.logEvent(requireContext(), AnalyticEvent.OrderMore.toString(), Bundle().apply {
+                    putString(AnalyticParameters.SelectMain.displayName, AnalyticParameters.NewOrder.displayName)
+                })
+                AppMetrica.reportEvent(AnalyticEvent.OrderMore.toString(), AnalyticEvent.OrderMore.buildParams(listOf(AnalyticParameters.NewOrder)))
+            }
+        }
+    }
+
+    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): CatalogGridAllRecommendationBinding {
+        return CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Strings are read once, so later updates don't change the text; before they load, title
+        // and description are empty.
+        val strings = helperRepository.observeStrings().value
+        val canAddToOrderStrings = strings?.dozakazStrings?.add
+
+        CatalogGridAllRecommendationBinding.bind(view).composeView.setContent {
+            RenreVoTheme {
+                // New order runs the callback, logs, then dismisses; adding to an existing order
+                // leaves this sheet open.
+                CanAddToOrderModal(
+                    titleStr = canAddToOrderStrings?.title ?: "",
+                    description = canAddToOrderStrings?.description ?: "",
+                    onDismiss = { dismiss() },
+                    onAddToExistingOrder = {
+                        if (product != null && orderShortList != null) {
+                            // With no product or order list, the tap does nothing.
+                            trackAnalytics(AnalyticsEvent.ADDITIONAL)
+                            // Falls back to Catalog, the same default newInstance uses.
+                            fragmentNavigation.showBottomSheet(MasterOrdersListBottomSheet.newInstance(pointType ?: PointTypeBasket.Catalog, product!!, orderShortList!!))
+                        }
+                    },
+                    onNewOrder = {
+                        onSetAsNewOrder()
+                        trackAnalytics(AnalyticsEvent.NEW)
+                        dismiss()
+                    }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package ru.renrevo.app.ui.order.modals.contactme.components
+
+import N.stringResource
+import androidx.compose.runtime.Composable
+import ja.DialogStyle
+import ja.StringRes
+import ru.renrevo.common.ui.basecompose.func.DialogBottomSheetRenderWithStates
+
+@Composable
+internal fun CancelCallRender(
+    state: ContactMeState,
+    onClickCancel: () -> Unit,
+    onClickCancelCall: () -> Unit,
+) {
+    // The positive button sends OnClickCancelCall, and the second button sends OnClickCancel. The
+    // button label resource is shared with the first-request dialog.
+    DialogBottomSheetRenderWithStates(
+        title = stringResource(StringRes.title),
+        text = stringResource(StringRes.cancelText),
+        dialogStyle = DialogStyle.Cancel,
+        buttonPositive = stringResource(StringRes.buttonText),
+        btnState = state.btn,
+        onClickPositive = onClickCancelCall,
+        onClickCancel = onClickCancel
+    )
+}

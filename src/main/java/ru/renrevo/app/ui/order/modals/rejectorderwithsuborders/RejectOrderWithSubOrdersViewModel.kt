@@ -1,0 +1,38 @@
+package ru.renrevo.app.ui.order.modals.rejectorderwithsuborders
+
+import app.api.OrdersApi
+import errors.ErrorHandler
+import callbacks.ErrorCallback
+import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import ru.renrevo.app.core.platform.DisposableViewModel
+import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
+
+class RejectOrderWithSubOrdersViewModel @Inject constructor(
+    private val orderRepository: OrdersApi,
+    private val errorHandler: ErrorHandler,
+) : DisposableViewModel() {
+    val buttonState = MutableStateFlow<ActionButtonStates?>(null)
+
+    fun rejectOrders(orderId: String?) {
+        val onError = ErrorCallback { }
+
+        // A null id returns before anything is launched, leaving buttonState unchanged.
+        if (orderId == null) return
+        // The catcher re-enables the button so a failure never leaves it on Loading, then passes
+        // the failure to onError.
+        viewModelScope.launch(errorHandler.wrap(
+            catcher = { failure ->
+                buttonState.value = ActionButtonStates.Enabled
+                onError.callback(failure)
+            }
+        )) {
+            buttonState.value = ActionButtonStates.Loading
+            orderRepository.rejectOrder(orderId, onError)
+            // Reached only when rejectOrder returns without throwing.
+            buttonState.value = ActionButtonStates.Enabled
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package ru.renrevo.app.ui.payment.checkPay.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import drawables.ButtonDrawables
+import ru.renrevo.common.ui.basecompose.func.ButtonStyles
+import ru.renrevo.common.ui.basecompose.func.ModalDialog
+import ru.renrevo.common.ui.basecompose.func.TypeHeightButton
+import strings.StringRes
+
+@Composable
+fun SuccessCheckPaymentWork(
+    onClickClose: () -> Unit
+) {
+    // onDismiss does nothing, so only the button reports back to the caller, through onClickClose.
+    // The first argument is passed as null.
+    ModalDialog(
+        null,
+        title = stringResource(StringRes.checkPaymentSuccessTitle),
+        description = stringResource(StringRes.checkPaymentSuccessDescription),
+        icon = ButtonDrawables.successIcon,
+        buttonText = stringResource(StringRes.checkPaymentSuccessButton),
+        buttonStyles = ButtonStyles.Sized(TypeHeightButton.L),
+        onClickButton = { onClickClose() },
+        onDismiss = {}
+    )
+}

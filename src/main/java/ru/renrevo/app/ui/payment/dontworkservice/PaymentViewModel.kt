@@ -1,0 +1,67 @@
+package ru.renrevo.app.ui.payment.dontworkservice
+
+import C7.b_2
+import androidx.lifecycle.MutableLiveData
+import app.api.PaymentApi
+import javax.inject.Inject
+import java.util.concurrent.TimeUnit
+import ru.renrevo.app.core.platform.DisposableViewModel
+import ru.renrevo.app.domain.model.Data
+import ru.renrevo.app.domain.model.DataState
+import ru.renrevo.core.model.error.Failure
+import ru.renrevo.core.model.payment.CheckPaymentOrder
+import z7.h_2
+
+class PaymentViewModel @Inject constructor(private val paymentRepository: PaymentApi) : DisposableViewModel() {
+
+    /**
+     * A non-Failure error is stored with a null error field because of the as? cast.
+     */
+    val resultLiveData: MutableLiveData<Data<CheckPaymentOrder>> = MutableLiveData()
+    val stepLiveData: MutableLiveData<PaymentStep> = MutableLiveData()
+
+    /**
+     * Held apart from compositeDisposable, so only cancelTimer and the next
+     * runCheckPaymentDisposable call reach it.
+     */
+    private var timerDisposable: b_2? = null
+
+    private fun checkPayment(orderId: String) {
+        compositeDisposable.c(
+            paymentRepository.paymentCheck(orderId)
+                .w(L7.a_2.b())
+                .r(B7.a_2.a())
+                .i { resultLiveData.o(Data(DataState.LOADING)) }
+                .u({ result ->
+                    resultLiveData.o(Data(DataState.SUCCESS, result))
+                }, { error ->
+                    resultLiveData.o(Data(DataState.ERROR, error = error as? Failure))
+                })
+        )
+    }
+
+    fun cancelTimer() {
+        timerDisposable?.a()
+    }
+
+    fun runCheckPaymentDisposable(orderId: String, delay: Long) {
+        // The old handle gets a() before it is overwritten; after that, no field refers to it.
+        timerDisposable?.a()
+        timerDisposable = h_2.F(1000, delay, TimeUnit.MILLISECONDS)
+            .M(B7.a_2.a())
+            .U({
+                checkPayment(orderId)
+            }, {
+                // errors are ignored
+            })
+    }
+
+    fun setStep(value: PaymentStep) = stepLiveData.o(value)
+
+    /**
+     * PaymentWaitFragment sets FINISH and FAIL once a check result settles the order.
+     */
+    enum class PaymentStep {
+        START, FINISH, WAITED, FAIL
+    }
+}

@@ -1,0 +1,30 @@
+package ru.renrevo.app.ui.payment.sbp
+
+import androidx.compose.runtime.Composable
+import ru.renrevo.app.ui.payment.sbp.components.SbpModalContent
+import ru.renrevo.app.ui.payment.sbp.components.showSbpErrorModal
+import ru.renrevo.app.ui.payment.sbp.components.showSbpLoadingModal
+
+@Composable
+fun SbpModalScreen(
+    state: SbpScreenState,
+    action: (SbpAction) -> Unit
+) {
+    val sbpStatus = state.status
+
+    // A status matching no branch renders nothing.
+    when {
+        sbpStatus is SbpStatus.SbpStatusLoading -> showSbpLoadingModal(action)
+        sbpStatus is SbpStatus.SbpStatusError -> showSbpErrorModal(
+            sbpError = sbpStatus.sbpError,
+            action = action
+        )
+        // Success is compared with ==, so it is a single value; loading and error are type-checked
+        // because the error branch reads its sbpError.
+        sbpStatus == SbpStatus.SbpStatusSuccess -> SbpModalContent(
+            uiState = state.ui,
+            action = action
+        )
+        else -> Unit
+    }
+}

@@ -1,0 +1,30 @@
+package ru.renrevo.app.ui.payment.webpage;
+
+import w7.d_2;
+
+/**
+ * Holds no state, so create() hands out one shared instance while get() builds a new view model on
+ * every call.
+ */
+public final class PaymentWebViewModelFactory implements d_2<PaymentWebViewModel> {
+
+    @Override
+    public PaymentWebViewModel get() {
+        return newPaymentWebViewModel();
+    }
+
+    /**
+     * Always the same instance, built once, on first use, by the holder's class initialisation.
+     */
+    public static PaymentWebViewModelFactory create() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static PaymentWebViewModel newPaymentWebViewModel() {
+        return new PaymentWebViewModel();
+    }
+
+    private static final class InstanceHolder {
+        private static final PaymentWebViewModelFactory INSTANCE = new PaymentWebViewModelFactory();
+    }
+}

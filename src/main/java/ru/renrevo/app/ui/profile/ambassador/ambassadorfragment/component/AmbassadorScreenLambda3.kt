@@ -1,0 +1,32 @@
+package ru.renrevo.app.ui.profile.ambassador.ambassadorfragment.component
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+
+import ru.renrevo.app.ui.profile.ambassador.ambassadorfragment.AmbassadorScreenState
+import ru.renrevo.app.ui.profile.ambassador.ambassadorfragment.ReferralProgramState
+import ru.renrevo.app.ui.profile.ambassador.ambassadorfragment.ReferralStatisticState
+import ru.renrevo.core.model.user.ReferralStatistic
+
+/**
+ * Sample screen with default statistics and no referral programs.
+ */
+internal object AmbassadorScreenLambda3 {
+    val content: @Composable () -> Unit = {
+        val uiState = remember {
+            mutableStateOf(
+                AmbassadorScreenState(
+                    statistic = ReferralStatisticState(
+                        initialValue = ReferralStatistic()
+                    ),
+                    programs = ReferralProgramState(
+                        isFinishedState = true,
+                        initialValue = emptyList()
+                    )
+                )
+            )
+        }
+        AmbassadorScreen(uiState, AmbassadorScreenLambda3Action)
+    }
+}

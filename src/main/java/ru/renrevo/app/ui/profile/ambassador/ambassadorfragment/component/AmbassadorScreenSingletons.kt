@@ -1,0 +1,17 @@
+package ru.renrevo.app.ui.profile.ambassador.ambassadorfragment.component
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Holds the sample and item lambdas as single shared instances reused on every access.
+ */
+internal object AmbassadorScreenSingletons {
+    val errorOrEmptyItem: @Composable LazyItemScope.() -> Unit =
+        AmbassadorScreenLambda1.itemContent
+
+    val sampleWithPrograms: @Composable () -> Unit = AmbassadorScreenLambda2.content
+
+    val sampleEmpty: @Composable () -> Unit =
+        AmbassadorScreenLambda3.content
+}

@@ -1,0 +1,47 @@
+package ru.renrevo.app.ui.profile.settings
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+import resources.AppResources
+
+/**
+ * Holds composable lambdas as single shared instances, so they are not rebuilt on each use.
+ */
+object ComposableSingletons {
+  object SettingsScreenKt {
+
+    @JvmField
+    var firstSectionTitleItem: @Composable LazyItemScope.() -> Unit = {
+      SettingsScreen(AppResources.firstSectionTitle)
+    }
+
+    @JvmField
+    var secondSectionTitleItem: @Composable LazyItemScope.() -> Unit = {
+      SettingsScreen(AppResources.secondSectionTitle, withDivider = true)
+    }
+
+    @JvmField
+    var thirdSectionTitleItem: @Composable LazyItemScope.() -> Unit = {
+      SettingsScreen(AppResources.thirdSectionTitle, withDivider = true)
+    }
+
+    @JvmField
+    var fourthSectionTitleItem: @Composable LazyItemScope.() -> Unit = {
+      SettingsScreen(AppResources.fourthSectionTitle, withDivider = true)
+    }
+
+    /**
+     * Preview with fixed sample values and zero padding. The click handler does nothing.
+     */
+    @JvmField
+    var settingsScreenPreview: @Composable () -> Unit = {
+      SettingsScreenContent(
+          SettingsState(isLoading = false, isError = false, balance = "10 000", isEnabled = true),
+          {},
+          PaddingValues(0.dp, 0.dp, 0.dp, 0.dp)
+      )
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package ru.renrevo.app.ui.profile.settings.protect
+
+import android.content.Context
+import android.text.InputFilter
+import android.util.AttributeSet
+import com.bigbangbutton.editcodeview.c_2
+
+class EditCodeView @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0) : c_2(context, attrs, defStyleAttr) {
+
+    fun setFilter(filter: InputFilter) {
+        // Appends to the filters already set, so earlier filters still apply.
+        editable.filters += filter
+    }
+}

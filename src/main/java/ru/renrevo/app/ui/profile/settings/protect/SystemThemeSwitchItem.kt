@@ -1,0 +1,23 @@
+package ru.renrevo.app.ui.profile.settings.protect
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import res.StringRes
+import ru.renrevo.core.model.user.Theme
+
+@Composable
+internal fun LazyItemScope.SystemThemeSwitchItem(
+    states: SettingsState,
+    action: (SettingsAction) -> Unit,
+) {
+    // Enabled only when the theme is SystemLight or SystemDark; the checked state comes from
+    // states.checked, not from the theme.
+    SettingsSwitchItem(
+        titleId = StringRes.systemThemeTitle,
+        enabled = states.theme == Theme.SystemLight || states.theme == Theme.SystemDark,
+        checked = states.checked,
+        true,
+        true,
+        onCheck = { action(SettingsAction.ChangeSystemTheme(it)) }
+    )
+}

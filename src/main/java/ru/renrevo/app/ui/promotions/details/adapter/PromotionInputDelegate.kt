@@ -1,0 +1,62 @@
+package ru.renrevo.app.ui.promotions.details.adapter
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.adapter.ViewBindingDelegate
+import app.ui.binding.InputFieldBinding2
+
+class PromotionInputDelegate(private val onPromotionInputInterface: TextActionListener) :
+    ViewBindingDelegate<PromotionInputViewItem>() {
+
+    // Suppresses the text watcher while the text is set from the item
+    private var updatingText = false
+
+    override fun isForViewType(items: List<Any>, position: Int) =
+        items[position] is PromotionInputViewItem
+
+    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup) =
+        InputFieldBinding2.inflate(layoutInflater, parent, false)
+
+    /**
+     * The watcher is attached once per holder here, not in bind, so recycled views never stack
+     * extra listeners.
+     */
+    override fun onViewHolderCreated(holder: BindingHolder) {
+        super.onViewHolderCreated(holder)
+        val editPromotionSurvey = InputFieldBinding2.bind(holder.containerView).editPromotionSurvey
+        editPromotionSurvey.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            }
+
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            }
+
+            override fun afterTextChanged(p0: Editable?) {
+                val text = p0.toString()
+                if (!updatingText) {
+                    // holder.k() is called on every change rather than stored when the watcher is
+                    // created.
+                    onPromotionInputInterface.showText(holder.k(), text)
+                }
+            }
+        })
+    }
+
+    override fun bind(item: PromotionInputViewItem, holder: BindingHolder) {
+        val binding = InputFieldBinding2.bind(holder.containerView)
+        val lp = binding.root.layoutParams as? StaggeredGridLayoutManager.LayoutParams
+        lp?.isFullSpan = true
+
+        item.hint?.run { binding.editPromotionSurvey.hint = this }
+        // The watcher runs synchronously inside setText, so the flag must wrap that call and be
+        // reset straight after it.
+        updatingText = true
+        binding.editPromotionSurvey.setText(item.text)
+        // The cursor goes after the last character; for text "abc" the selection index is 3.
+        binding.editPromotionSurvey.setSelection(item.text.length)
+        updatingText = false
+    }
+}

@@ -1,0 +1,28 @@
+package ru.renrevo.app.ui.promotions.details.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.adapter.ViewBindingDelegate
+import app.ui.binding.ActionButtonBinding3
+
+class PromotionLinkButtonDelegate(private val onButtonClicked: PromotionLinkClickListener?) :
+    ViewBindingDelegate<PromotionLinkButtonViewItem>() {
+
+    override fun isForViewType(items: List<Any>, position: Int) =
+        items[position] is PromotionLinkButtonViewItem
+
+    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup) =
+        ActionButtonBinding3.inflate(layoutInflater, parent, false)
+
+    override fun bind(item: PromotionLinkButtonViewItem, holder: BindingHolder) {
+        val binding = ActionButtonBinding3.bind(holder.containerView)
+        val lp = holder.containerView.layoutParams as? StaggeredGridLayoutManager.LayoutParams
+        lp?.isFullSpan = true
+
+        // A null button text shows as an empty title.
+        binding.actionButton.setTitle(item.button.text.orEmpty())
+        // The click hands over the whole PromotionLinkParam, not just its link.
+        binding.actionButton.setOnClickListener { onButtonClicked?.onLinkClick(item.button) }
+    }
+}

@@ -1,0 +1,33 @@
+package ru.renrevo.app.ui.promotions.filter;
+
+import app.api.PromotionsApi;
+
+import javax.inject.Provider;
+
+import w7.d_2;
+
+public final class PromotionFiltersViewModelFactory implements d_2<PromotionFiltersViewModel> {
+    private final Provider<PromotionsApi> stateProvider;
+
+    public PromotionFiltersViewModelFactory(Provider<PromotionsApi> stateProvider) {
+        this.stateProvider = stateProvider;
+    }
+
+    @Override
+    public PromotionFiltersViewModel get() {
+        // The provider is asked on every call, so each view model gets whatever instance the
+        // provider yields at that moment.
+        return newInstance(stateProvider.get());
+    }
+
+    /**
+     * This only wraps the provider. Nothing is resolved until get().
+     */
+    public static PromotionFiltersViewModelFactory create(Provider<PromotionsApi> statePresenter) {
+        return new PromotionFiltersViewModelFactory(statePresenter);
+    }
+
+    public static PromotionFiltersViewModel newInstance(PromotionsApi statePresenter) {
+        return new PromotionFiltersViewModel(statePresenter);
+    }
+}

@@ -1,0 +1,19 @@
+package ru.renrevo.app.ui.root
+
+import callback.ErrorCallback
+import ru.renrevo.app.core.extension.showFailure
+import ru.renrevo.core.model.error.Failure
+
+class DeepLinkFailureHandler(
+    private val errorCallback: ErrorCallback,
+    private val activity: RootActivity,
+) {
+
+    /**
+     * Reports the failure to the callback first, then shows it on screen.
+     */
+    fun handleFailure(failure: Failure) {
+        errorCallback.onFailure.invoke(failure)
+        activity.showFailure(failure)
+    }
+}

@@ -1,0 +1,9 @@
+package ru.renrevo.app.ui.root
+
+/**
+ * Throwable handler that swallows the error; invoking it does nothing.
+ */
+object DeepLinkIgnore40 : (Throwable) -> Unit {
+
+    override operator fun invoke(it: Throwable) = Unit
+}

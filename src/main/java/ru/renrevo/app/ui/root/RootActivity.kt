@@ -1,0 +1,1193 @@
+package ru.renrevo.app.ui.root
+
+import app.analytics2.AnalyticsTracker
+import analytics.UserAnalytics
+import android.app.Activity
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ShortcutInfo
+import android.content.pm.ShortcutManager
+import android.graphics.drawable.Icon
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import appstore.RateAppStore
+import callbacks.ErrorCallback
+import cloud.galvenor.mobile_sdk.Galvenor
+import app.ui.binding.MainBottomNavBinding
+import dialogs.DialogResultViewModel
+import io.appmetrica.analytics.AppMetrica
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import navigator.Navigator
+import notifications.updateRegion
+import notifications.updateUserId
+import profile.ProfileNavigator
+import app.api.AppCache
+import app.api.BasketApi
+import app.api.CatalogApi
+import app.api.DeepLinkSubjects
+import app.api.DeliveryApi
+import app.api.PromotionsApi
+import app.api.PushTokenApi
+import app.res.ColorIds
+import app.res.DrawableIds
+import resources.StringIds
+import resources.ViewIds
+import results.ActivityResultDispatcher
+import ru.renrevo.app.App
+import ru.renrevo.app.core.extension.dpToPx
+import ru.renrevo.app.core.extension.gone
+import ru.renrevo.app.core.extension.handleFailure
+import ru.renrevo.app.core.extension.notificationsEnabled
+import ru.renrevo.app.core.extension.observe
+import ru.renrevo.app.core.extension.setStatusBarColor
+import ru.renrevo.app.core.extension.setTransparentStatusBar
+import ru.renrevo.app.core.extension.showMessage
+import ru.renrevo.app.core.extension.visible
+import ru.renrevo.app.core.platform.BackPressHandler
+import ru.renrevo.app.core.platform.BindingActivity
+import ru.renrevo.app.core.platform.KeyboardObserver
+import ru.renrevo.app.core.platform.KeyboardStatus
+import ru.renrevo.app.deeplinks.DeepLinkReceiverActivity
+import ru.renrevo.app.ui.basket.BasketFragment
+import ru.renrevo.app.ui.beam.draft.BeamDraftFragment
+import ru.renrevo.app.ui.beam.landing.BeamFragment
+import ru.renrevo.app.ui.cards.mycards.MyCardsFragment
+import ru.renrevo.app.ui.catalog.CatalogFragment
+import ru.renrevo.app.ui.catalog.CatalogRootFragment
+import ru.renrevo.app.ui.catalog.grid.CatalogGridContainerFragment
+import ru.renrevo.app.ui.catalog.grid.CatalogStates
+import ru.renrevo.app.ui.catalog.product.details.ProductDetailsFragment
+import ru.renrevo.app.ui.common.dialogs.DialogButton
+import ru.renrevo.app.ui.favorites.list.FavoritesFragment
+import ru.renrevo.app.ui.history.HistoryFragment
+import ru.renrevo.app.ui.history.purchases.details.ChequeDetailsFragment
+import ru.renrevo.app.ui.main.MainFragment
+import ru.renrevo.app.ui.more.about.AboutLinkHandler
+import ru.renrevo.app.ui.more.feedback.FeedbackFragment
+import ru.renrevo.app.ui.more.scanner.ScanBadgeActivity
+import ru.renrevo.app.ui.order.details.OrderDetailsFragment
+import ru.renrevo.app.ui.orderLog.OrderLogFragment
+import ru.renrevo.app.ui.payment.details.PaymentDetailsFragment
+import ru.renrevo.app.ui.payment.sbp.SbpBottomSheet
+import ru.renrevo.app.ui.payment.sbp.SbpModalType
+import ru.renrevo.app.ui.profile.overview.ProfileOverviewFragment
+import ru.renrevo.app.ui.profile.settings.protect.showcode.ShowProtectCodeFragment
+import ru.renrevo.app.ui.promotions.ModalResultScanBadgeBottomSheet
+import ru.renrevo.app.ui.promotions.PromotionsFragment
+import ru.renrevo.app.ui.promotions.details.PromotionDetailsFragment
+import ru.renrevo.app.ui.shop.ShopsFragment
+import ru.renrevo.app.ui.transfer.TransferActivity
+import ru.renrevo.app.utils.enums.AnalyticEvent
+import ru.renrevo.app.utils.enums.AnalyticParameters
+import ru.renrevo.app.widgets.BottomNavigationView
+import ru.renrevo.common.di.TypeNavBar
+import ru.renrevo.common.extensions.NavigationHost
+import ru.renrevo.common.extensions.empty
+import ru.renrevo.common.extensions.openUrl
+import ru.renrevo.common.extensions.putValue
+import ru.renrevo.common.navigation.MenuItem
+import ru.renrevo.common.navigation.ncapdevi.fragnav.FragNavController
+import ru.renrevo.common.ui.ThemeManager
+import ru.renrevo.core.common.OpenDeepLink
+import ru.renrevo.core.model.promotion.PromotionType
+import ru.renrevo.core.model.shop.Brand
+import ru.renrevo.core.model.user.Theme
+import ru.renrevo.core.model.user.UserProfileResponse
+
+class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.c_2, Navigator, NavigationHost {
+
+    private val disposables = C7.a_2()
+
+    @Inject
+    lateinit var deepLink: DeepLinkSubjects
+
+    @Inject
+    lateinit var catalogRepository: CatalogApi
+
+    @Inject
+    lateinit var promotions: PromotionsApi
+
+    @Inject
+    lateinit var helperRepository: AppCache
+
+    @Inject
+    lateinit var crashlyticsManager: RateAppStore
+
+    @Inject
+    lateinit var showNotificationsScreenAction: ProfileNavigator
+
+    @Inject
+    lateinit var deliveryRepository: DeliveryApi
+
+    @Inject
+    lateinit var tokenRepository: PushTokenApi
+
+    @Inject
+    lateinit var basket: BasketApi
+
+    private var keyboardWatcher: KeyboardObserver? = null
+
+    private val viewModel: RootActivityViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(RootActivityViewModel::class.java)
+    }
+
+    private val fragNavController = FragNavController(supportFragmentManager, ViewIds.fragmentContainer)
+    private val menuItems: Map<Int, MenuItem> = mapOf(
+        MenuItem.MAIN.index to MenuItem.MAIN,
+        MenuItem.CATALOG.index to MenuItem.CATALOG,
+        MenuItem.PROMOTIONS.index to MenuItem.PROMOTIONS,
+        MenuItem.BASKET.index to MenuItem.BASKET,
+        MenuItem.PROFILE.index to MenuItem.PROFILE,
+    )
+
+    private lateinit var shortcutManager: ShortcutManager
+
+    private fun initShortcuts() {
+        shortcutManager = getSystemService(ShortcutManager::class.java)
+        val shortcutInfoList = shortcutManager.dynamicShortcuts
+        // With exactly two dynamic shortcuts already published, the badge shortcut is only
+        // re-enabled. With any other count it is built and added again under the same ID, which
+        // updates an existing mutable shortcut with that ID.
+        if (shortcutInfoList.size == 2) {
+            shortcutManager.enableShortcuts(listOf("badge_shortcut"))
+            return
+        }
+
+        val intent1 = Intent(this, RootActivity::class.java).setAction(Intent.ACTION_VIEW)
+        val intent2 = Intent(this, ScanBadgeActivity::class.java).setAction(Intent.ACTION_VIEW)
+        // In a shortcut's intent array the last intent is the one launched and the earlier ones
+        // form the back stack. Back from ScanBadgeActivity therefore lands in RootActivity.
+        val intentArray: Array<Intent> = arrayOf(intent1, intent2)
+
+        val shortcut = buildShortcut(
+            shortcutId = "badge_shortcut",
+            shortLabelId = StringIds.badgeShortcutShortLabel,
+            longLabelId = StringIds.badgeShortcutLongLabel,
+            disableMessage = StringIds.badgeShortcutDisabledMessage,
+            icon = DrawableIds.badgeShortcut,
+            intentArray = intentArray,
+        )
+
+        shortcutManager.addDynamicShortcuts(listOf(shortcut))
+    }
+
+    private fun buildShortcut(
+        shortcutId: String,
+        shortLabelId: Int,
+        longLabelId: Int,
+        disableMessage: Int,
+        icon: Int,
+        intentArray: Array<Intent>,
+    ): ShortcutInfo {
+        return ShortcutInfo.Builder(this@RootActivity, shortcutId)
+            .setShortLabel(getString(shortLabelId))
+            .setLongLabel(getString(longLabelId))
+            .setDisabledMessage(getString(disableMessage))
+            .setIcon(Icon.createWithResource(this, icon))
+            .setIntents(intentArray)
+            .build()
+    }
+
+    override fun bottomNavigationView(): BottomNavigationView? {
+        return binding?.bottomNav
+    }
+
+    override fun currentFragment(): Fragment? {
+        return fragNavController.m()
+    }
+
+    override fun popFragments(count: Int) {
+        fragNavController.A(count)
+    }
+
+    override fun clearStack() {
+        fragNavController.h()
+    }
+
+    override fun selectTab(item: MenuItem, clearStack: Boolean) {
+        binding?.bottomNav?.selectItem(item)
+        fragNavController.Q(item.index)
+        if (clearStack) {
+            fragNavController.h()
+        }
+    }
+
+    override fun canGoBack(): Boolean {
+        // This is true only when more than one entry exists, and false when there is no stack.
+        return fragNavController.n()?.run { this.size > 1 } == true
+    }
+
+    override fun popFragment() {
+        fragNavController.z()
+    }
+
+    override fun pushFragment(fragment: Fragment) {
+        fragNavController.D(fragment)
+    }
+
+    override fun showBottomSheet(bottomSheetDialogFragment: DialogFragment) {
+        fragNavController.O(bottomSheetDialogFragment)
+    }
+
+    override fun t(index: Int): Fragment {
+        // Indexes must match the keys of menuItems. Any other index throws.
+        return when (index) {
+            MenuItem.MAIN.index -> MainFragment.newInstance()
+            MenuItem.CATALOG.index -> CatalogRootFragment.newInstance()
+            MenuItem.PROMOTIONS.index -> PromotionsFragment.newInstance()
+            MenuItem.BASKET.index -> BasketFragment.newInstance()
+            MenuItem.PROFILE.index -> ProfileOverviewFragment.newInstance()
+            else -> throw IllegalStateException("Need to send an index that we know")
+        }
+    }
+
+    var navBarVisible: Boolean = true
+        set(value) {
+            // The bar is shown or hidden before the new value is stored. The keyboard observer
+            // reads this value to decide whether to restore the bar.
+            if (value) showBottomBarInternal() else hideBottomBarInternal()
+            field = value
+        }
+
+    private fun handleIncomingIntent(intent: Intent) {
+        // Deep links are routed only for intents that do not carry the launched-from-history bit.
+        // ACTION_WEB_VIEW is not subject to that check.
+        if (intent.action == "ACTION_DEEP_LINK" && !isLaunchedFromHistory(intent)) {
+            (deepLink as? ru.renrevo.app.deeplinks.DeepLinkRouter)?.handleIntent(intent)
+        } else if (intent.action == "ACTION_WEB_VIEW") {
+            // The URL is read from an extra whose key equals the action name. Nothing opens if the
+            // current fragment is not a MainFragment or the extra is missing.
+            selectTab(MenuItem.MAIN)
+            (fragNavController.m() as? MainFragment)?.let { mainFragment ->
+                intent.getStringExtra("ACTION_WEB_VIEW")?.let { url ->
+                    mainFragment.openAboutPage(url)
+                }
+            }
+        }
+        // This runs for every incoming intent, whatever its action, after the action-specific
+        // branch.
+        AboutLinkHandler.handle(intent, fragNavController)
+    }
+
+    private fun hideBottomBarInternal() {
+        binding?.bottomNav?.gone()
+        binding?.insetsContainer?.setPadding(0, 0, 0, 0)
+    }
+
+    private fun showBottomBarInternal() {
+        binding?.bottomNav?.visible()
+        // The 56dp bottom padding keeps content clear of the visible bar. Hiding resets all four
+        // sides to zero.
+        binding?.insetsContainer?.setPadding(0, 0, 0, 56.dpToPx())
+    }
+
+    private val rootFragmentClasses = listOf(
+        MainFragment::class,
+        ProfileOverviewFragment::class,
+    )
+
+    // Root tab fragments draw under a transparent status bar, all others get a colored one
+    private fun updateStatusBarColor(topFragment: Fragment?) {
+        // The check uses the exact class, so subclasses of the root fragments get the colored bar.
+        // A null fragment does too.
+        if (topFragment == null || !rootFragmentClasses.contains(topFragment::class)) {
+            setStatusBarColor(ContextCompat.getColor(this@RootActivity, ColorIds.statusBar))
+        } else {
+            setTransparentStatusBar()
+        }
+    }
+
+    private fun onTopFragmentChanged(topFragment: Fragment?) {
+        updateStatusBarColor(topFragment)
+    }
+
+    companion object DeepLinkLauncher {
+        /**
+         * Each launcher starts RootActivity with ACTION_DEEP_LINK and a screen name that
+         * handleStringLink recognises.
+         */
+        fun openBasket(context: Context) {
+            val intent = Intent(context, RootActivity::class.java).apply {
+                action = "ACTION_DEEP_LINK"
+                putExtra("ACTION_DEEP_LINK_ARG_SCREEN", "basket")
+            }
+            context.startActivity(intent)
+        }
+
+        fun openCatalog(context: Context) {
+            val intent = Intent(context, RootActivity::class.java).apply {
+                action = "ACTION_DEEP_LINK"
+                putExtra("ACTION_DEEP_LINK_ARG_SCREEN", "catalog")
+            }
+            context.startActivity(intent)
+        }
+
+        fun openCommonPromotions(context: Context) {
+            val intent = Intent(context, RootActivity::class.java).apply {
+                action = "ACTION_DEEP_LINK"
+                putExtra("ACTION_DEEP_LINK_ARG_SCREEN", "COMMON_PROMOTIONS")
+            }
+            context.startActivity(intent)
+        }
+
+        fun openHistory(context: Context) {
+            val intent = Intent(context, RootActivity::class.java).apply {
+                action = "ACTION_DEEP_LINK"
+                putExtra("ACTION_DEEP_LINK_ARG_SCREEN", "history")
+            }
+            context.startActivity(intent)
+        }
+
+        fun openOffers(context: Context) {
+            val intent = Intent(context, RootActivity::class.java).apply {
+                action = "ACTION_DEEP_LINK"
+                putExtra("ACTION_DEEP_LINK_ARG_SCREEN", "offers")
+            }
+            context.startActivity(intent)
+        }
+    }
+
+    private fun dispatchResultToFragment(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?,
+        fragmentName: String,
+    ) {
+        try {
+            val fragmentManager = supportFragmentManager
+            if (fragmentManager.x0().size > 0) {
+                val size = fragmentManager.x0().size
+                for (i in 0 until size) {
+                    val currentFragment = fragmentManager.x0()[i]
+                    // The class simple name is compared ignoring case, and every matching fragment
+                    // receives the result. Any exception is turned into an on-screen message when
+                    // it has one.
+                    if (currentFragment::class.simpleName.equals(fragmentName, true)) {
+                        currentFragment.onActivityResult(requestCode, resultCode, data)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.message?.let {
+                showMessage(message = it)
+            }
+        }
+    }
+
+    private fun setUserIdInAnalytics() {
+        C7.a_2().run {
+            // useCache = false always asks for a fresh profile. Errors are only printed.
+            val subscription = userRepository.loadProfile(useCache = false)
+                .w(L7.a_2.b())
+                .r(B7.a_2.a())
+                .u({ response ->
+                    handleUserResponse(response)
+                }, { error ->
+                    error.printStackTrace()
+                })
+            c(subscription)
+        }
+    }
+
+    private fun handleUserResponse(response: UserProfileResponse?) {
+        // A null response, a blank name or an empty category list opens registration. A null
+        // category list does not. A missing region opens registration only when the first check
+        // passed.
+        if (response?.user?.name.isNullOrBlank() || response?.user?.categories?.isEmpty() == true) {
+            openRegistration()
+        } else if (response?.user?.region == null) {
+            openRegistration()
+        }
+        // The same user ID goes to the rate-app store, UserAnalytics and Galvenor. With no ID, none
+        // of them is updated.
+        response?.user?.id?.toString()?.let { userId ->
+            crashlyticsManager.setUserId(userId)
+            UserAnalytics.initUser(applicationContext, userId)
+            Galvenor.updateUserId(applicationContext, userId)
+        }
+        response?.user?.theme?.let { theme ->
+            applyTheme(theme)
+        }
+        intent.extras?.let { bundle ->
+            if (bundle.getBoolean("new_user") && response?.user?.region != null) {
+                Galvenor.updateRegion(
+                    baseContext,
+                    response.user.region?.id ?: 77
+                )
+            }
+        }
+    }
+
+    private fun applyTheme(themeInSettings: Theme) {
+        // Below Android 10 (API 29) the theme from the profile is neither stored nor applied.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            ThemeManager.updateTheme(ThemeManager.currentTheme(this), themeInSettings) {
+                // The preference is written before the theme is applied, inside the callback.
+                preferences.putValue("THEME_APP", themeInSettings.name)
+                ThemeManager.applyTheme(themeInSettings, this@RootActivity)
+            }
+        }
+    }
+
+    private fun isLaunchedFromHistory(intent: Intent): Boolean {
+        // This is a bitmask test, so it is true whenever that bit is set, whatever other flags the
+        // intent carries.
+        return (intent.flags and Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY
+    }
+
+    private fun setupAnalytics() {
+        lifecycleScope.d {
+            basket.analyticsEvents().collect { }
+        }
+    }
+
+    private fun setupNavigation(savedInstanceState: Bundle?) {
+        binding?.run {
+            ViewCompat.setOnApplyWindowInsetsListener(bottomNav) { view, insets ->
+                val inset = insets.getInsets(WindowInsetsCompat.Type.h())
+                // Left, top and right padding come from one inset type and bottom from another.
+                // The insets are returned unchanged so they still reach other views.
+                val insetBottom = insets.getInsets(WindowInsetsCompat.Type.f())
+                view.setPadding(inset.left, inset.top, inset.right, insetBottom.bottom)
+                insets
+            }
+            bottomNav.setMenuItemClicked { menuItem ->
+                when (menuItem) {
+                    MenuItem.MAIN -> {
+                        viewModel.selectNavBarTab(TypeNavBar.MAIN)
+                        fragNavController.Q(MenuItem.MAIN.index)
+                    }
+
+                    MenuItem.CATALOG -> {
+                        val bundle = Bundle()
+                        bundle.putString(
+                            AnalyticParameters.ScreenType.value, AnalyticParameters.Catalog.value
+                        )
+                        // For catalog, promotions and profile, the view event is logged before the
+                        // tab switch.
+                        AnalyticsTracker.Events.logEvent(
+                            baseContext, AnalyticEvent.View.toString(), bundle
+                        )
+                        viewModel.selectNavBarTab(TypeNavBar.CATALOG)
+                        fragNavController.Q(MenuItem.CATALOG.index)
+                    }
+
+                    MenuItem.PROMOTIONS -> {
+                        val bundle = Bundle()
+                        bundle.putString(
+                            AnalyticParameters.ScreenType.value, AnalyticParameters.Actions.value
+                        )
+                        AnalyticsTracker.Events.logEvent(
+                            baseContext, AnalyticEvent.View.toString(), bundle
+                        )
+                        viewModel.selectNavBarTab(TypeNavBar.STOCK)
+                        fragNavController.Q(MenuItem.PROMOTIONS.index)
+                    }
+
+                    MenuItem.BASKET -> {
+                        viewModel.selectNavBarTab(TypeNavBar.BASKET)
+                        fragNavController.Q(MenuItem.BASKET.index)
+                    }
+
+                    MenuItem.PROFILE -> {
+                        AppMetrica.reportEvent(
+                            AnalyticEvent.View.toString(),
+                            AnalyticEvent.View.params(listOf("ProfileBar"))
+                        )
+                        viewModel.selectNavBarTab(TypeNavBar.PROFILE)
+                        fragNavController.Q(MenuItem.PROFILE.index)
+                    }
+
+                    else -> {}
+                }
+
+            }
+
+            bottomNav.setMenuItemReSelected { menuItem ->
+                fragNavController.h()
+                if (menuItem == MenuItem.CATALOG) {
+                    val rootFragment =
+                        (fragNavController.n()?.first() as? CatalogRootFragment)
+
+                    rootFragment?.run {
+                        // One tag is looked up as two different fragment types, so only whichever
+                        // type is registered under it is reset.
+                        val catalogFragment = childFragmentManager.m0("CATALOG_ROOT_FRAGMENT") as? CatalogFragment
+                        catalogFragment?.reselectEvents()
+                            ?.g(Unit)
+
+                        val gridFragment = childFragmentManager.m0("CATALOG_ROOT_FRAGMENT") as? CatalogGridContainerFragment
+                        gridFragment?.run {
+                            this.currentState.value = this.currentState.value + CatalogStates.ResetStack(
+                                CatalogStates.MyasnovSections()
+                            )
+                        }
+                    }
+                }
+            }
+            fragNavController.J(this@RootActivity)
+            fragNavController.H(2)
+
+            fragNavController.I(I9.h_2(object : H9.b_2 {
+                override fun a(index: Int, transactionOptions: H9.c_2?) {
+                    // Indexes missing from menuItems are ignored rather than selecting a tab.
+                    val menuItem = menuItems[index]
+                    if (menuItem != null) {
+                        binding?.bottomNav?.selectItem(menuItem)
+                        fragNavController.Q(index)
+                    }
+                }
+            }))
+            fragNavController.K(object : FragNavController.d_2 {
+                override fun a(fragment: Fragment?, index: Int) {
+                    onTopFragmentChanged(fragment)
+                }
+
+                override fun b(
+                    fragment: Fragment?, transactionType: FragNavController.TransactionType
+                ) {
+                    onTopFragmentChanged(fragment)
+                }
+            })
+
+            fragNavController.t(MenuItem.MAIN.index, savedInstanceState)
+            // On restore the bottom bar keeps its saved selection instead of being forced back to
+            // the main tab.
+            if (savedInstanceState == null) {
+                binding?.bottomNav?.selectItem(MenuItem.MAIN)
+            }
+        }
+    }
+
+    private fun createNotificationChannel() {
+        val name = getString(StringIds.notificationChannelId)
+        val description = getString(StringIds.notificationChannelName)
+        val importance = NotificationManager.IMPORTANCE_DEFAULT
+
+        // The first constructor argument is the channel ID and the second is the user-visible
+        // name. The resource named notificationChannelId is therefore the ID, whatever the local
+        // variable names say. Re-creating an existing channel cannot change its importance.
+        val channel = NotificationChannel(name, description, importance)
+
+        val notificationManager = getSystemService(NotificationManager::class.java)
+        notificationManager?.createNotificationChannel(channel)
+    }
+
+    private fun subscribeDeepLinks() {
+        val bottomNavigation = binding?.bottomNav
+
+        lifecycleScope.launch {
+            deepLink.linkEvents().collect { }
+        }
+
+        lifecycleScope.launch {
+            deepLink.pendingLinks().collect { }
+        }
+
+        lifecycleScope.launch {
+            deepLink.externalLinks().collect { }
+        }
+
+        val errorCallback = ErrorCallback { }
+        lifecycleScope.launch(exceptionHandlerFactory.create { handleFailure(it) }) {
+            deepLink.loadingLinks().collect { }
+        }
+
+        lifecycleScope.launch {
+            deepLink.catalogLinks().collect { }
+        }
+
+        lifecycleScope.launch {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            }
+        }
+
+        disposables.e(
+            deepLink.screen().X(L7.a_2.b()).M(B7.a_2.a()).U({
+                handleStringLink(it, bottomNavigation)
+            }, { it.printStackTrace() }),
+            deepLink.beam().X(L7.a_2.b()).M(B7.a_2.a()).U({
+                // Every handler in this group acts only on pairs marked NEW. READ and LOADING
+                // pairs reaching it do nothing.
+                if (it.first == OpenDeepLink.NEW) {
+                    selectTab(MenuItem.MAIN, clearStack = true)
+                    fragNavController.D(BeamFragment.newInstance())
+                }
+            }, { it.printStackTrace() }),
+            deepLink.catalogSearch().X(L7.a_2.b()).M(B7.a_2.a()).T {
+                if (it.first.first == OpenDeepLink.NEW) {
+                    selectTab(MenuItem.CATALOG, clearStack = true)
+                }
+            },
+            deepLink.promotion().X(L7.a_2.b()).M(B7.a_2.a()).U({
+                if (it.first == OpenDeepLink.NEW) {
+                    selectTab(MenuItem.PROMOTIONS, clearStack = true)
+                }
+            }, { it.printStackTrace() }),
+            deepLink.order().X(L7.a_2.b()).M(B7.a_2.a()).U({
+                if (it.first == OpenDeepLink.NEW) {
+                    // The main tab is reselected only when the top fragment is not already a
+                    // MainFragment, so an existing main stack is kept in that case.
+                    if (fragNavController.m() !is MainFragment) {
+                        selectTab(MenuItem.MAIN, clearStack = true)
+                    }
+                    fragNavController.D(OrderDetailsFragment.newInstance(it.second))
+                    // The follow-up pair carries LOADING, which this handler also ignores because
+                    // it acts only on NEW.
+                    deepLink.order().g(Pair(OpenDeepLink.LOADING, it.second))
+                }
+            }, { it.printStackTrace() }),
+            deepLink.promotionCategory().X(L7.a_2.b()).M(B7.a_2.a()).U({
+                if (it.first == OpenDeepLink.NEW) {
+                    selectTab(MenuItem.PROMOTIONS, clearStack = true)
+                }
+            }, { it.printStackTrace() }),
+            deepLink.purchaseHistory().X(L7.a_2.b()).M(B7.a_2.a()).U({
+                if (it.first == OpenDeepLink.NEW) {
+                    deepLink.purchaseHistory().g(Pair(OpenDeepLink.READ, it.second))
+                    // Brand codes and the literal "meat_rest" are accepted here. Values that match
+                    // neither this branch nor the numeric one open nothing.
+                    if (it.second == Brand.MIASNOV.code || it.second == Brand.OTDOHNI.code || it.second == "meat_rest") {
+                        bottomNavigation?.selectItem(MenuItem.MAIN)
+                        fragNavController.Q(MenuItem.MAIN.index)
+                        val brand = when (it.second) {
+                            Brand.MIASNOV.code -> Brand.MIASNOV
+                            Brand.OTDOHNI.code -> Brand.OTDOHNI
+                            else -> null
+                        }
+                        fragNavController.D(
+                            HistoryFragment.newInstance(1, if (it.second == "meat_rest") "meat_rest" else null, brand)
+                        )
+                    }
+                    // Numeric aliases map as follows: "1" to MIASNOV, "2" to OTDOHNI, and "3" to
+                    // "meat_rest" with no brand.
+                    if (it.second == "1" || it.second == "2" || it.second == "3") {
+                        bottomNavigation?.selectItem(MenuItem.MAIN)
+                        fragNavController.Q(MenuItem.MAIN.index)
+                        val brand = when (it.second) {
+                            "1" -> Brand.MIASNOV
+                            "2" -> Brand.OTDOHNI
+                            else -> null
+                        }
+                        fragNavController.D(
+                            HistoryFragment.newInstance(1, if (it.second == "3") "meat_rest" else null, brand)
+                        )
+                    }
+                }
+            }, { it.printStackTrace() }),
+            deepLink.catalogCategory().X(L7.a_2.b()).M(B7.a_2.a()).U({
+                if (it.first == OpenDeepLink.NEW) {
+                    selectTab(MenuItem.CATALOG, clearStack = true)
+                }
+            }, { it.printStackTrace() }),
+            deepLink.catalogSection().X(L7.a_2.b()).M(B7.a_2.a()).U({
+                if (it.first == OpenDeepLink.NEW) {
+                    selectTab(MenuItem.CATALOG, clearStack = true)
+                }
+            }, { it.printStackTrace() }),
+            deepLink.catalogSubsection().X(L7.a_2.b()).M(B7.a_2.a()).U({
+                if (it.first == OpenDeepLink.NEW) {
+                    selectTab(MenuItem.CATALOG, clearStack = true)
+                }
+            }, { it.printStackTrace() }),
+            deepLink.orderDetails().X(L7.a_2.b()).M(B7.a_2.a()).U({
+                if (it.first == OpenDeepLink.NEW) {
+                    deepLink.orderDetails().g(Pair(OpenDeepLink.READ, it.second))
+                    selectTab(MenuItem.MAIN, clearStack = true)
+                    fragNavController.D(OrderDetailsFragment.newInstance(it.second))
+                }
+            }, { it.printStackTrace() }),
+            deepLink.beamDraft().X(L7.a_2.b()).M(B7.a_2.a()).U({
+                if (it.first == OpenDeepLink.NEW) {
+                    deepLink.beamDraft().g(Pair(OpenDeepLink.READ, it.second))
+                    // Brand codes and the aliases "1" and "2" are accepted. In each branch any
+                    // value other than the MIASNOV one selects OTDOHNI. Other values open nothing.
+                    if (it.second == Brand.MIASNOV.code || it.second == Brand.OTDOHNI.code) {
+                        val brand = if (it.second != Brand.MIASNOV.code) Brand.OTDOHNI else Brand.MIASNOV
+                        fragNavController.D(BeamFragment.newInstance())
+                        fragNavController.D(BeamDraftFragment.newInstance(brand))
+                    } else if (it.second == "1" || it.second == "2") {
+                        fragNavController.D(BeamFragment.newInstance())
+                        fragNavController.D(
+                            BeamDraftFragment.newInstance(if (it.second != "1") Brand.OTDOHNI else Brand.MIASNOV)
+                        )
+                    }
+                }
+            }, { it.printStackTrace() }),
+            deepLink.orderPayment().X(L7.a_2.b()).M(B7.a_2.a()).U({
+                if (it.first == OpenDeepLink.NEW) {
+                    deepLink.orderPayment().g(Pair(OpenDeepLink.READ, it.second))
+                    selectTab(MenuItem.MAIN, clearStack = true)
+                    fragNavController.D(OrderDetailsFragment.newInstance(it.second, true))
+                }
+            }, { it.printStackTrace() }),
+            deepLink.personalPromotion().X(L7.a_2.b()).M(B7.a_2.a()).U({
+                if (it.first == OpenDeepLink.NEW) {
+                    deepLink.personalPromotion().g(Pair(OpenDeepLink.READ, it.second))
+                    selectTab(MenuItem.PROMOTIONS, clearStack = true)
+                    fragNavController.D(
+                        PromotionDetailsFragment.newInstance(
+                            it.second, PromotionType.PERSONAL, AnalyticParameters.DeepLinking.value
+                        )
+                    )
+                }
+            }, { it.printStackTrace() }),
+            deepLink.cheque().X(L7.a_2.b()).M(B7.a_2.a()).U({
+                if (it.first == OpenDeepLink.NEW) {
+                    deepLink.cheque().g(Pair(OpenDeepLink.READ, it.second))
+                    bottomNavigation?.selectItem(MenuItem.MAIN)
+                    fragNavController.Q(MenuItem.MAIN.index)
+                    fragNavController.D(ChequeDetailsFragment.newInstance(it.second))
+                }
+            }, { it.printStackTrace() }),
+            deepLink.sbpPayment().X(L7.a_2.b()).M(B7.a_2.a()).U({
+                if (it.first == OpenDeepLink.NEW) {
+                    deepLink.sbpPayment().g(Pair(OpenDeepLink.READ, it.second))
+                    fragNavController.O(SbpBottomSheet.newInstance(it.second, SbpModalType.PAY, null, null))
+                }
+            }, { it.printStackTrace() }),
+            deepLink.product().X(L7.a_2.b()).M(B7.a_2.a()).U({
+                if (it.first == OpenDeepLink.NEW) {
+                    deepLink.product().g(Pair(OpenDeepLink.READ, it.second))
+                    selectTab(MenuItem.CATALOG, clearStack = true)
+                    fragNavController.D(ProductDetailsFragment.newInstance(it.second, false, null))
+                }
+            }, { it.printStackTrace() }),
+            deepLink.shops().X(L7.a_2.b()).M(B7.a_2.a()).U({
+                if (it.first == OpenDeepLink.NEW) {
+                    // shops and shopsMap differ only in the second argument, 0 versus 1. This
+                    // matches the "shops" and "shopsmap" screen links below.
+                    fragNavController.D(ShopsFragment.newInstance(ShopsFragment.Type.PICK_UP, 0))
+                }
+            }, { it.printStackTrace() }),
+            deepLink.shopsMap().X(L7.a_2.b()).M(B7.a_2.a()).U({
+                if (it.first == OpenDeepLink.NEW) {
+                    fragNavController.D(ShopsFragment.newInstance(ShopsFragment.Type.PICK_UP, 1))
+                }
+            }, { it.printStackTrace() }),
+            deepLink.catalogBrand().X(L7.a_2.b()).M(B7.a_2.a()).U({
+                if (it.first == OpenDeepLink.NEW) {
+                    selectTab(MenuItem.CATALOG, clearStack = true)
+                }
+            }, { it.printStackTrace() }),
+        )
+
+        disposables.c(deepLink.catalogProduct().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            if (it.first == OpenDeepLink.NEW) {
+                selectTab(MenuItem.CATALOG, clearStack = true)
+            }
+        }, { it.printStackTrace() }))
+
+        disposables.c(deepLink.pushAction().U({
+            handlePushAction(it)
+        }, { it.printStackTrace() }))
+    }
+
+    private fun handlePushAction(it: Pair<OpenDeepLink, String>) {
+        if (it.first == OpenDeepLink.NEW) {
+            // Unknown action keys are ignored. Only KGL_MOVE_DEFAULT and NOTIFICATION_DEFAULT give
+            // a READ pair back.
+            when (it.second) {
+                "MYASNOV_ALL" -> {
+                    selectTab(MenuItem.CATALOG, clearStack = true)
+                }
+
+                "OTDOKHNI_ALL" -> {
+                    selectTab(MenuItem.CATALOG, clearStack = true)
+                }
+
+                "KGL_MOVE_DEFAULT" -> {
+                    deepLink.pushAction().g(Pair(OpenDeepLink.READ, it.second))
+                    TransferActivity.start(this)
+                }
+
+                "EDIT_DEFAULT" -> {
+                    selectTab(MenuItem.PROFILE, clearStack = true)
+                }
+
+                "NOTIFICATION_DEFAULT" -> {
+                    deepLink.pushAction().g(Pair(OpenDeepLink.READ, it.second))
+                    fragNavController.D(showNotificationsScreenAction.notificationsScreen())
+                }
+
+                "PROFILE_DEFAULT" -> {
+                    selectTab(MenuItem.PROFILE, clearStack = true)
+                }
+
+                "SETTINGS_DEFAULT" -> {
+                    selectTab(MenuItem.PROFILE, clearStack = true)
+                }
+
+                "PERSONAL_DEFAULT" -> {
+                    selectTab(MenuItem.PROMOTIONS, clearStack = true)
+                }
+
+                "ABOUT_DEFAULT" -> {
+                    selectTab(MenuItem.PROFILE, clearStack = true)
+                }
+
+                "REFERAL_PROGRAM" -> {
+                    selectTab(MenuItem.PROFILE, clearStack = true)
+                }
+
+                "COMMON_DEFAULT" -> {
+                    selectTab(MenuItem.PROMOTIONS, clearStack = true)
+                }
+            }
+        }
+    }
+
+    private fun handleStringLink(it: Pair<OpenDeepLink, String>, bottomNavigation: BottomNavigationView?) {
+        if (it.first == OpenDeepLink.NEW) {
+            // Screen names are matched case-sensitively, and unknown names are ignored. The names
+            // used by DeepLinkLauncher must match these keys.
+            when (it.second) {
+                "basket" -> {
+                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
+                    selectTab(MenuItem.BASKET, clearStack = true)
+                }
+
+                "offers" -> {
+                    selectTab(MenuItem.PROMOTIONS, clearStack = true)
+                }
+
+                "orders" -> {
+                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
+                    fragNavController.D(OrderLogFragment.newInstance())
+                }
+
+                "rating" -> {
+                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
+                    bottomNavigation?.selectItem(MenuItem.MAIN)
+                    fragNavController.Q(MenuItem.MAIN.index)
+                    fragNavController.D(HistoryFragment.newInstance(1))
+                }
+
+                "security-code" -> {
+                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
+                    fragNavController.D(ShowProtectCodeFragment.newInstance())
+                }
+
+                "shopsmap" -> {
+                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
+                    selectTab(MenuItem.PROFILE, clearStack = true)
+                    fragNavController.D(ShopsFragment.newInstance(ShopsFragment.Type.PICK_UP, 1))
+                }
+
+                "profile" -> {
+                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
+                    selectTab(MenuItem.PROFILE, clearStack = true)
+                }
+
+                "feedback" -> {
+                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
+                    selectTab(MenuItem.PROFILE, clearStack = true)
+                    fragNavController.D(FeedbackFragment.newInstance())
+                }
+
+                "luch" -> {
+                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
+                    fragNavController.D(BeamFragment.newInstance())
+                }
+
+                "main" -> {
+                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
+                    selectTab(MenuItem.MAIN, clearStack = true)
+                }
+
+                "badge" -> {
+                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
+                    // Request code 4 routes the scanner result to the badge branch of
+                    // onActivityResult.
+                    ScanBadgeActivity.start(this, 4)
+                }
+
+                "cards" -> {
+                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
+                    fragNavController.D(MyCardsFragment.newInstance())
+                }
+
+                "kegli" -> {
+                    selectTab(MenuItem.MAIN, clearStack = true)
+                }
+
+                "shops" -> {
+                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
+                    selectTab(MenuItem.PROFILE, clearStack = true)
+                    fragNavController.D(ShopsFragment.newInstance(ShopsFragment.Type.PICK_UP, 0))
+                }
+
+                "catalog" -> {
+                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
+                    selectTab(MenuItem.CATALOG, clearStack = true)
+                    (fragNavController.m() as? CatalogRootFragment)?.run {
+                        val catalogFragment = childFragmentManager.m0("CATALOG_ROOT_FRAGMENT") as? CatalogFragment
+                        catalogFragment?.reselectEvents()?.g(Unit)
+
+                        val gridFragment = childFragmentManager.m0("CATALOG_ROOT_FRAGMENT") as? CatalogGridContainerFragment
+                        gridFragment?.run {
+                            val currentState = this.currentState
+                            currentState.value = currentState.value + CatalogStates.ResetStack(
+                                CatalogStates.MyasnovSections()
+                            )
+                        }
+                    }
+                }
+
+                "history" -> {
+                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
+                    bottomNavigation?.selectItem(MenuItem.MAIN)
+                    fragNavController.Q(MenuItem.MAIN.index)
+                    fragNavController.D(HistoryFragment.newInstance())
+                }
+
+                "COMMON_PROMOTIONS" -> {
+                    selectTab(MenuItem.PROMOTIONS, clearStack = true)
+                }
+
+                "favorite" -> {
+                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
+                    selectTab(MenuItem.CATALOG, clearStack = true)
+                    fragNavController.D(FavoritesFragment.newInstance())
+                }
+            }
+        }
+    }
+
+    /**
+     * This equals the five tabs that t builds a fragment for.
+     */
+    override fun e() = menuItems.size
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        fragNavController.x(outState)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (application as? App)?.run {
+            val deeplinkAtFirstStart = this.firstStartDeepLink
+            if (deeplinkAtFirstStart != null) {
+                // mark as "first start passed"
+                preferences.putValue("KEY_FIRST_START", false)
+                Intent(this@RootActivity, DeepLinkReceiverActivity::class.java).apply {
+                    action = "ACTION_DEEP_LINK"
+                    data = Uri.parse(deeplinkAtFirstStart)
+                }.run { startActivity(this) }
+            }
+        }
+
+        viewModel.start()
+
+        lifecycleScope.launch {
+            viewModel.events().collect { }
+        }
+        // lifecycleScope runs on a SupervisorJob. A failure in one of these loads goes to its own
+        // handler and does not cancel the others.
+        lifecycleScope.launch(exceptionHandlerFactory.create { handleFailure(it) }) {
+            basket.loadBasket(true)
+        }
+        lifecycleScope.launch(exceptionHandlerFactory.create { handleFailure(it) }) {
+            helperRepository.loadSettings()
+        }
+        lifecycleScope.launch(exceptionHandlerFactory.create { handleFailure(it) }) {
+            deliveryRepository.loadDeliveryInfo()
+        }
+        lifecycleScope.launch(exceptionHandlerFactory.create { handleFailure(it) }) {
+            helperRepository.loadDictionaries()
+        }
+        lifecycleScope.launch(exceptionHandlerFactory.create { handleFailure(it) }) {
+            basket.basketChanges().collect { }
+        }
+        // Errors from userChanges go to an empty handler, so nothing is shown for them.
+        lifecycleScope.launch(exceptionHandlerFactory.create { }) {
+            userRepository.userChanges().collect { }
+        }
+
+        // The binding must exist before setupNavigation, which does nothing through binding?.run
+        // while the binding is null.
+        binding = MainBottomNavBinding.inflate(layoutInflater)
+        setContentView(binding?.root)
+
+        setupNavigation(savedInstanceState)
+        createNotificationChannel()
+
+        val keyboardObserver = KeyboardObserver(this)
+        keyboardWatcher = keyboardObserver
+        disposables.c(keyboardObserver.statusChanges().T { status ->
+            if (status == KeyboardStatus.CLOSED && navBarVisible) {
+                showBottomBarInternal()
+            } else {
+                hideBottomBarInternal()
+            }
+        })
+
+        disposables.c(promotions.personalCount().U({ count ->
+            if (count != 0) {
+                binding?.bottomNav?.showBadge(count)
+            } else {
+                binding?.bottomNav?.hideBadge()
+            }
+        }, { it.printStackTrace() }))
+
+        observe(ViewModelProvider(this, viewModelFactory).get(DialogResultViewModel::class.java).result()) {
+            // An OK on the badge success dialog opens offers through a deep link intent. An OK on
+            // the error dialog restarts the scanner with request code 4.
+            when (it?.tag) {
+                "TAG_BADGE_SUCCESS" -> {
+                    if (it?.button == DialogButton.OK) {
+                        openOffers(this@RootActivity)
+                    }
+                }
+
+                "TAG_BADGE_ERROR" -> {
+                    if (it?.button == DialogButton.OK) {
+                        ScanBadgeActivity.start(this@RootActivity, 4)
+                    }
+                }
+            }
+        }
+
+        initShortcuts()
+
+        // This runs only on a fresh creation. onStart also requests the profile unless
+        // App.skipProfileReload is set, so a fresh start can load it twice.
+        if (savedInstanceState == null) {
+            setUserIdInAnalytics()
+        }
+
+        if (savedInstanceState == null) {
+            viewModel.setNotificationsEnabled(this@RootActivity.applicationContext.notificationsEnabled())
+        }
+
+        setupAnalytics()
+
+        subscribeDeepLinks()
+
+        // Keep this after subscribeDeepLinks, so the launch intent is routed only once the deep
+        // link handlers are subscribed.
+        intent?.run {
+            handleIncomingIntent(this)
+        }
+
+        intent.getStringExtra("ACTION_LINK_FROM_URL")?.run {
+            // The extra is removed before opening so that the retained intent does not open the
+            // URL again after the activity is recreated.
+            intent.removeExtra("ACTION_LINK_FROM_URL")
+            this@RootActivity.openUrl(this)
+        }
+    }
+
+    /**
+     * Setting the flags replaces every other flag on the retained intent, not just adding one.
+     * isLaunchedFromHistory then reports true, so a recreated activity skips the ACTION_DEEP_LINK
+     * branch of handleIncomingIntent.
+     */
+    override fun onDestroy() {
+        // a recreated activity must not handle the same deep link intent again
+        intent.flags = Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY
+        disposables.f()
+        super.onDestroy()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        Galvenor.e0(intent)
+        handleIncomingIntent(intent)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        with(App) {
+            if (!skipProfileReload) {
+                setUserIdInAnalytics()
+            }
+            val paymentDetailsFragment =
+                supportFragmentManager.l0(ViewIds.fragmentContainer) as? PaymentDetailsFragment
+            // This runs on every onStart while a PaymentDetailsFragment is in the fragment
+            // container, so the payment status is refreshed when the user returns from elsewhere.
+            paymentDetailsFragment?.checkPaymentStatus()
+            // The skip flag is one-shot. It covers the current onStart only and is cleared
+            // afterwards.
+            skipProfileReload = false
+        }
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        fragNavController.z()
+        return true
+    }
+
+    override fun onBackPressed() {
+        // A BackPressHandler on top gets the back press first. Only when it does not consume it
+        // does the stack fall back to popping.
+        val fragment = fragNavController.n()?.peek()
+        if (
+            (fragment is BackPressHandler).not() || !(fragment as BackPressHandler).handleBackPress()
+        ) {
+            // пытаемся выполнить pop, если не удалось (нечего pop) - закрываем Activity
+            if (!fragNavController.z()) {
+                // finishAffinity closes every activity of this task affinity, not just this one.
+                finishAffinity()
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        ActivityResultDispatcher.dispatch(requestCode, resultCode, data, supportFragmentManager)
+
+        // Request code 2 with RESULT_OK switches to the main tab.
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+            selectTab(MenuItem.MAIN)
+        }
+
+        // Request code 4 is the one used to start ScanBadgeActivity in this class.
+        if (requestCode == 4) {
+            when (resultCode) {
+                Activity.RESULT_OK -> {
+                    fragNavController.O(
+                        ModalResultScanBadgeBottomSheet.newInstance(Activity.RESULT_OK, null)
+                    )
+                }
+
+                2 -> {
+                    // A missing ERROR_KEY yields -10. Only 1100 and 1101 show a result sheet, and
+                    // any other error code shows nothing.
+                    val error: Int? = data?.getIntExtra("ERROR_KEY", -10)
+                    if (error == 1100) {
+                        fragNavController.O(ModalResultScanBadgeBottomSheet.newInstance(2, 1100))
+                    } else if (error == 1101) {
+                        fragNavController.O(ModalResultScanBadgeBottomSheet.newInstance(2, 1101))
+                    }
+
+                }
+            }
+        }
+
+        // Result code 991 is forwarded to OrderDetailsFragment whatever the request code. This
+        // happens after ActivityResultDispatcher has already seen the result.
+        if (resultCode == 991) {
+            dispatchResultToFragment(
+                requestCode = requestCode,
+                resultCode = resultCode,
+                data = data,
+                fragmentName = OrderDetailsFragment::class.simpleName ?: String.empty()
+            )
+        }
+    }
+}

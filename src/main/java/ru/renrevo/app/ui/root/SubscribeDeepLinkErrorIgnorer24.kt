@@ -1,0 +1,8 @@
+package ru.renrevo.app.ui.root
+
+/**
+ * Ignores errors raised in RootActivity.subscribeDeepLink.
+ */
+internal object SubscribeDeepLinkErrorIgnorer24 : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {}
+}

@@ -1,0 +1,24 @@
+package ru.renrevo.app.ui.shop;
+
+import androidx.collection.T_2;
+
+import app.adapter.AdapterDelegate;
+import app.adapter.DiffItem;
+
+import shops.CityClickListener;
+import shops.ShopClickListener;
+
+import w7.d_2;
+import w7.h_2;
+
+public final class ShopsDelegatesFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
+    public static T_2<AdapterDelegate<DiffItem>> provideShopDelegates(
+            ShopsAdapterDelegates instance,
+            ShopClickListener shopsDelegatesFactory,
+            CityClickListener shopsListAdapterFactory7) {
+        // Both listeners must exist first, since the delegate set is created from them. They are
+        // passed shop listener first, then city listener.
+        return h_2.f(
+                instance.createAdapterDelegates(shopsDelegatesFactory,shopsListAdapterFactory7));
+    }
+}

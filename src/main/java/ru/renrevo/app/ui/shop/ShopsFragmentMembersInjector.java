@@ -1,0 +1,12 @@
+package ru.renrevo.app.ui.shop;
+
+import app.api.ShopsApi;
+
+public final class ShopsFragmentMembersInjector {
+    /**
+     * The ShopsApi goes into viewModelFactory8, replacing any earlier value.
+     */
+    public static void injectPresenter(ShopsFragment instance, ShopsApi presenterProvider) {
+        instance.viewModelFactory8 = presenterProvider;
+    }
+}

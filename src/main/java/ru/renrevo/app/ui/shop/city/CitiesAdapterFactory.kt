@@ -1,0 +1,33 @@
+package ru.renrevo.app.ui.shop.city
+
+import androidx.collection.SparseArrayCompat
+import app.adapter.AdapterDelegate
+import app.adapter.DiffItem
+import res.Layouts
+import ru.renrevo.app.ui.common.adapter.delegates.CheckedItemCallback
+import ru.renrevo.app.ui.common.adapter.delegates.ClassItemDelegate
+import ru.renrevo.app.ui.common.adapter.delegates.TextItemDelegate
+import ru.renrevo.core.model.shop.City
+
+class CitiesAdapterFactory {
+
+    /**
+     * Rows are keyed by layout id; City rows go to the checkable delegate, which reports to
+     * onCLick.
+     */
+    fun createAdapter(onCLick: CheckedItemCallback<City>): SparseArrayCompat<AdapterDelegate<DiffItem>> {
+        val cityDelegate = ClassItemDelegate(onCLick, City::class)
+        val textDelegate = TextItemDelegate()
+        val delegates = SparseArrayCompat<AdapterDelegate<DiffItem>>()
+        delegates.k(Layouts.cityItem, cityDelegate)
+        delegates.k(Layouts.textItem, textDelegate)
+        return delegates
+    }
+
+    /**
+     * The fragment implements CheckedItemCallback, so it serves as the listener itself.
+     */
+    fun asClickListener(fragment: CitiesFragment): CheckedItemCallback<City> {
+        return fragment
+    }
+}

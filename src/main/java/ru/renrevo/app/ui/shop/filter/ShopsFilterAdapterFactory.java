@@ -1,0 +1,35 @@
+package ru.renrevo.app.ui.shop.filter;
+
+import androidx.collection.T_2;
+
+import ru.renrevo.app.ui.catalog.filter.FilterEntry;
+import ru.renrevo.app.ui.common.adapter.delegates.CheckedItemCallback;
+import ru.renrevo.app.ui.common.adapter.delegates.CheckedItemListener;
+import ru.renrevo.app.ui.common.adapter.delegates.InfoListener;
+import ru.renrevo.app.ui.common.adapter.delegates.ItemActivationListener;
+import ru.renrevo.app.ui.common.adapter.delegates.ItemClickListener;
+import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener;
+import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener2;
+
+import w7.d_2;
+import w7.h_2;
+
+/**
+ * Supplies the shop filter list's adapter delegates, built by ShopsFilterDelegatesFactory from six
+ * listeners and one checked-item callback.
+ */
+public final class ShopsFilterAdapterFactory implements d_2<T_2<N8.d_2<N8.f_2>>> {
+  public static T_2<N8.d_2<N8.f_2>> proxyProvideAdapter(
+      ShopsFilterDelegatesFactory instance,
+      RangeSelectionListener2 oneRangeListener,
+      RangeSelectionListener rangeListener,
+      InfoListener infoItemClickListener,
+      ItemActivationListener<FilterEntry> switchChangeListener,
+      CheckedItemListener<FilterEntry> checkChangeListener,
+      ItemClickListener<FilterEntry> selectListener,
+      CheckedItemCallback<FilterEntry> checkedItemCallback) {
+    // Arguments pass through in declared order: the RangeSelectionListener2 first, the
+    // RangeSelectionListener second, and the CheckedItemCallback last.
+    return h_2.f(instance.createDelegates(oneRangeListener, rangeListener, infoItemClickListener, switchChangeListener, checkChangeListener, selectListener, checkedItemCallback));
+  }
+}

@@ -1,0 +1,94 @@
+package ru.renrevo.app.ui.shop.filter
+
+import app.adapter.AdapterDelegate
+import app.adapter.DiffItem
+import androidx.collection.T_2
+import app.res.StringIds
+import ru.renrevo.app.ui.catalog.filter.FilterEntry
+import ru.renrevo.app.ui.common.adapter.delegates.CheckableItemDelegate
+import ru.renrevo.app.ui.common.adapter.delegates.CheckedItemCallback
+import ru.renrevo.app.ui.common.adapter.delegates.CheckedItemListener
+import ru.renrevo.app.ui.common.adapter.delegates.ClassItemDelegate
+import ru.renrevo.app.ui.common.adapter.delegates.InfoListener
+import ru.renrevo.app.ui.common.adapter.delegates.ItemActivationListener
+import ru.renrevo.app.ui.common.adapter.delegates.ItemClickListener
+import ru.renrevo.app.ui.common.adapter.delegates.RangeDelegateAdapter
+import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener
+import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener2
+import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectorDelegate
+import ru.renrevo.app.ui.common.adapter.delegates.RangeViewDelegate
+import ru.renrevo.app.ui.common.adapter.delegates.SelectableItemDelegate
+import ru.renrevo.app.ui.common.adapter.delegates.TextItemDelegate
+import ru.renrevo.app.ui.common.adapter.delegates.TitleSwitchInfoDelegateAdapter
+
+/**
+ * Builds the adapter delegates for the shop filter list, each registered under a StringIds key.
+ * The provide methods return the fragment itself, so it must implement every listener interface
+ * and receives all item events.
+ */
+class ShopsFilterDelegatesFactory {
+
+	fun createDelegates(
+		rangeSelectionListener: RangeSelectionListener2,
+		oneRangeSelectionListener: RangeSelectionListener,
+		onInfoItemClicked: InfoListener,
+		itemSwitchListener: ItemActivationListener<FilterEntry>,
+		itemCheckListener: CheckedItemListener<FilterEntry>,
+		itemSelectListener: ItemClickListener<FilterEntry>,
+		itemRadioChangeListener: CheckedItemCallback<FilterEntry>,
+	): T_2<AdapterDelegate<DiffItem>> {
+		val textItemDelegate = TextItemDelegate()
+		// The two range delegates take different listener types: RangeSelectionListener2 here and
+		// RangeSelectionListener below.
+		val rangeSelector = RangeSelectorDelegate(rangeSelectionListener)
+		val oneRangeSelector = RangeDelegateAdapter(oneRangeSelectionListener)
+		val titleSwitchDelegate =
+			TitleSwitchInfoDelegateAdapter(itemSwitchListener, onInfoItemClicked)
+		val selectableDelegate = SelectableItemDelegate(itemSelectListener)
+		val checkableDelegate = CheckableItemDelegate(itemCheckListener)
+		// Radio items are handled through the class-bound delegate limited to FilterEntry.
+		val classItemDelegate = ClassItemDelegate(itemRadioChangeListener, FilterEntry::class)
+		// The text and range info delegates take no listener, so those rows report no user
+		// actions.
+		val rangeInfoDelegate = RangeViewDelegate()
+		// Each key must differ, one per view kind listed below.
+		val delegatesRegistry = T_2<AdapterDelegate<DiffItem>>()
+		delegatesRegistry.k(StringIds.textItem, textItemDelegate)
+		delegatesRegistry.k(StringIds.rangeSelector, rangeSelector)
+		delegatesRegistry.k(StringIds.oneRangeSelector, oneRangeSelector)
+		delegatesRegistry.k(StringIds.selectableItem, selectableDelegate)
+		delegatesRegistry.k(StringIds.checkableItem, checkableDelegate)
+		delegatesRegistry.k(StringIds.radioItem, classItemDelegate)
+		delegatesRegistry.k(StringIds.rangeInfo, rangeInfoDelegate)
+		delegatesRegistry.k(StringIds.titleSwitchInfo, titleSwitchDelegate)
+		return delegatesRegistry
+	}
+
+	fun provideItemCheckListener(fragment: ShopsFilterFragment): CheckedItemListener<FilterEntry> {
+		return fragment
+	}
+
+	fun provideItemRadioChangeListener(fragment: ShopsFilterFragment): CheckedItemCallback<FilterEntry> {
+		return fragment
+	}
+
+	fun provideItemSelectListener(fragment: ShopsFilterFragment): ItemClickListener<FilterEntry> {
+		return fragment
+	}
+
+	fun provideItemSwitchListener(fragment: ShopsFilterFragment): ItemActivationListener<FilterEntry> {
+		return fragment
+	}
+
+	fun provideOnInfoItemClicked(fragment: ShopsFilterFragment): InfoListener {
+		return fragment
+	}
+
+	fun provideOneRangeSelectionListener(fragment: ShopsFilterFragment): RangeSelectionListener {
+		return fragment
+	}
+
+	fun provideRangeSelectionListener(fragment: ShopsFilterFragment): RangeSelectionListener2 {
+		return fragment
+	}
+}

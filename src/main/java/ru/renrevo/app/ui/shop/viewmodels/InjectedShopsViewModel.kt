@@ -1,0 +1,20 @@
+package ru.renrevo.app.ui.shop.viewmodels
+
+import app.api.BasketApi
+import app.api.ShopApi
+import data.ShopRepository2
+import app.api.UserApi
+import error.ErrorHandler
+import javax.inject.Inject
+
+/**
+ * Exists only so the injector can build a ShopsViewModel; all five dependencies pass through
+ * unchanged.
+ */
+class InjectedShopsViewModel @Inject constructor(
+    shopRepository: ShopRepository2,
+    badgeRepository: ShopApi,
+    profileRepository: UserApi,
+    basketRepository: BasketApi,
+    errorHandler: ErrorHandler
+) : ShopsViewModel(shopRepository, badgeRepository, profileRepository, basketRepository, errorHandler)

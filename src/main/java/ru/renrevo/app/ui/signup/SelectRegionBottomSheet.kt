@@ -1,0 +1,87 @@
+package ru.renrevo.app.ui.signup
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import app.ui.binding.WheelPickerBinding
+import ru.renrevo.app.core.extension.observeViewLifecycle
+import ru.renrevo.app.core.extension.showFailureMessage
+import ru.renrevo.app.domain.model.DataState
+import ru.renrevo.app.widgets.BaseThemedActivity
+import ru.renrevo.core.model.delivery.TypeItemWheelView
+import ru.renrevo.core.model.region.Region
+
+class SelectRegionBottomSheet : BaseThemedActivity<WheelPickerBinding>() {
+    
+    /**
+     * Null until onViewCreated, hence the safe call in onDestroyView.
+     */
+    private var signUpViewModel: SignUpViewModel? = null
+    
+    private fun onCancelClicked(view: View?) {
+        dismiss()
+    }
+    
+    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): WheelPickerBinding =
+        WheelPickerBinding.inflate(layoutInflater, parent, false)
+    
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        
+        val binding = WheelPickerBinding.bind(view)
+        binding.subtitleView.setOnClickListener { view -> onCancelClicked(view) }
+        // Scoped to the activity, so the region and validation written here reach every screen
+        // sharing that SignUpViewModel.
+        signUpViewModel = ViewModelProvider(
+            requireActivity(),
+            viewModelFactory
+        ).get(SignUpViewModel::class.java).also { signUpViewModel ->
+            signUpViewModel.setAgreement(true)
+            signUpViewModel.requestRegions()
+            observeViewLifecycle(signUpViewModel.getRegions()) { data ->
+                when (data?.state) {
+                    DataState.SUCCESS -> {
+                        // A success with null data leaves the wheel empty and no confirm listener
+                        // attached.
+                        val regions = data.data ?: return@observeViewLifecycle
+                        binding.wheelView.setData(
+                            regions.map { region -> TypeItemWheelView.BLACK_TEXT to region.name }
+                        )
+                        
+                        // Reattached on each success, so the index always reads the latest list,
+                        // whose order matches the wheel items.
+                        binding.titleView.setOnClickListener {
+                            with(signUpViewModel) {
+                                // Marks the region valid and keeps the other three flags, which
+                                // stay null if no state existed yet.
+                                getValidation().value = ValidationState(
+                                    true,
+                                    getValidation().value?.isNameValid,
+                                    getValidation().value?.isEmailValid,
+                                    getValidation().value?.isBirthdayValid
+                                )
+                            }
+                            (signUpViewModel.getRegion() as MutableLiveData<Region?>).value =
+                                regions[binding.wheelView.selectedItemPosition]
+                            dismiss()
+                        }
+                    }
+                    DataState.ERROR -> showFailureMessage(data.error)
+                    else -> Unit
+                }
+            }
+        }
+    }
+    
+    override fun onDestroyView() {
+        super.onDestroyView()
+        signUpViewModel?.setAgreement(false)
+    }
+    
+    companion object {
+        fun newInstance() = SelectRegionBottomSheet()
+    }
+}

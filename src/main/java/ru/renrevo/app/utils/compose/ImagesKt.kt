@@ -1,0 +1,5 @@
+package ru.renrevo.app.utils.compose
+
+/** Returns the image with the largest size key from the first map, or null if there is none. */
+fun largestImage(images: List<Map<Int, String>>): String? =
+    images.firstOrNull()?.let { map -> map[map.keys.maxOrNull()] }

@@ -1,0 +1,101 @@
+package ru.renrevo.common.ui.basexml.view
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.text.TextUtils
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.core.widget.TextViewCompat
+import databinding.ActionButtonBinding
+import ru.renrevo.common.extensions.empty
+import ru.renrevo.common.extensions.hide
+import ru.renrevo.common.extensions.show
+import resources.ActionButtonStyleable
+import resources.ButtonDrawables
+
+class CombineActionButton @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : TouchableFrameLayout(context, attrs, defStyleAttr) {
+
+    /**
+     * Nullable so it can be dropped on detach; every later access goes through a safe call.
+     */
+    private var binding: ActionButtonBinding? = ActionButtonBinding.inflate(LayoutInflater.from(context), this, true)
+
+    var progress: Boolean = false
+        set(value) {
+            field = value
+            // While progress is on, the texts hide, the spinner shows and clicks are blocked;
+            // turning it off restores all three.
+            binding?.run {
+                val isEnabled = if (value) {
+                    hide(title)
+                    hide(subTitle)
+                    show(progressBar)
+                    false
+                } else {
+                    show(title)
+                    show(subTitle)
+                    hide(progressBar)
+                    true
+                }
+                isClickable = isEnabled
+            }
+        }
+
+    /**
+     * The setter writes to the view before storing, but the initial empty value never reaches the
+     * view, so text from XML stays until this is set.
+     */
+    var title: String = String.empty()
+        set(value) {
+            binding?.title?.text = value
+            field = value
+        }
+
+    var subTitle: String = String.empty()
+        set(value) {
+            binding?.subTitle?.text = value
+            field = value
+        }
+
+    init {
+        // Attributes are read only when inflated with attrs; the color defaults to white, and a
+        // missing appearance or background falls back to 0.
+        attrs?.also {
+            val ta = context.obtainStyledAttributes(it, ActionButtonStyleable.ActionButton, 0, 0)
+            val loaderColor = ta.getColor(ActionButtonStyleable.progressColor, Color.WHITE)
+            binding?.progressBar?.indeterminateDrawable?.setColorFilter(loaderColor, PorterDuff.Mode.MULTIPLY)
+            binding?.title?.text = ta.getString(ActionButtonStyleable.text)
+            binding?.subTitle?.text = ta.getString(ActionButtonStyleable.text)
+            val styleId = ta.getResourceId(ActionButtonStyleable.textAppearance, 0)
+            binding?.title?.let { title -> TextViewCompat.setTextAppearance(title, styleId) }
+            binding?.subTitle?.let { subTitle -> TextViewCompat.setTextAppearance(subTitle, styleId) }
+            val background = ta.getResourceId(ActionButtonStyleable.background, 0)
+            binding?.root?.setBackgroundResource(background)
+            // Recycled only after every attribute has been read.
+            ta.recycle()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // The binding is assigned only at construction, so after detach the setters update just
+        // their fields and the view is never refilled.
+        binding = null
+    }
+
+    fun setEllipsize(walue: TextUtils.TruncateAt?) {
+        binding?.title?.ellipsize = walue
+    }
+
+    override fun setEnabled(enabled: Boolean) {
+        // Only clickability and background change; the view's enabled state itself is left as is
+        isClickable = enabled
+        if (enabled) setBackgroundResource(ButtonDrawables.enabled)
+        else setBackgroundResource(ButtonDrawables.disabled)
+    }
+}

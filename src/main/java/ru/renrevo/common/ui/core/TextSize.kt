@@ -1,0 +1,53 @@
+package ru.renrevo.common.ui.core
+
+import androidx.compose.ui.unit.TextUnit
+
+/**
+ * Each subclass takes its size from the caller, so two subclasses may hold the same TextUnit. Only
+ * the subclass type tells them apart. Because the class is sealed, every exhaustive when over it
+ * must change when a subclass is added.
+ */
+sealed class TextSize(val sizeText: TextUnit) {
+
+    /**
+     * These are plain classes, not data classes, so two instances with equal sizes are never equal
+     * or interchangeable as map keys.
+     */
+    class TextSizeCapA(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeCapB(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeCapC(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeCapD(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeCapE(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeCapF(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeCapG(sizeText: TextUnit) : TextSize(sizeText)
+
+    /**
+     * The size is not fixed by the letter; the caller chooses it.
+     */
+    class TextSizeA(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeB(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeC(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeD(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeE(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeF(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeG(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeH(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeI(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeJ(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeK(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeL(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeM(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeN(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeO(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeP(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeQ(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeR(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeS(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeT(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeU(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeV(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeW(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeX(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeY(sizeText: TextUnit) : TextSize(sizeText)
+    class TextSizeZ(sizeText: TextUnit) : TextSize(sizeText)
+}

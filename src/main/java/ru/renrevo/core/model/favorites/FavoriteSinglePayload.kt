@@ -1,0 +1,12 @@
+package ru.renrevo.core.model.favorites
+
+import assembly.AssemblyPreferencesAction
+
+import java.io.Serializable
+
+/**
+ * Product ids here are strings, while collection ids are Ints.
+ */
+data class FavoriteSinglePayload(val productId: String, val toCollections: List<Int>) :
+        AssemblyPreferencesAction(),
+        Serializable

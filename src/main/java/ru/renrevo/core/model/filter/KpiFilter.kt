@@ -1,0 +1,8 @@
+package ru.renrevo.core.model.filter
+
+/**
+ * Equality depends only on active, and fresh instances start active.
+ */
+data class KpiFilter(
+    var active: Boolean = true
+) : Filters()

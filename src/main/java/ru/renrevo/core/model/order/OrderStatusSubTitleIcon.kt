@@ -1,0 +1,9 @@
+package ru.renrevo.core.model.order
+
+/**
+ * Constants serialize by their exact mixed-case names, so keep the spelling.
+ */
+enum class OrderStatusSubTitleIcon {
+    Time,
+    Attention
+}

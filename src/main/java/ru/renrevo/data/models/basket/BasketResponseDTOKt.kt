@@ -1,0 +1,10 @@
+package ru.renrevo.data.models.basket
+
+import models.BasketResponse
+
+/**
+ * Converts the nested basket with toBasket; nothing else goes into BasketResponse.
+ */
+fun BasketResponseDTO.toBasketResponse(): BasketResponse = BasketResponse(
+    basket = basket.toBasket()
+)

@@ -1,0 +1,14 @@
+package ru.renrevo.data.models.basket
+
+import ru.renrevo.core.model.basket.ModalText
+
+/**
+ * Copies all five text fields into ModalText without conversion.
+ */
+fun ModalTextDTO.toModalText(): ModalText = ModalText(
+    noDate = noDate,
+    expressPickup = expressPickup,
+    expressDelivery = expressDelivery,
+    predPickup = predPickup,
+    predDelivery = predDelivery
+)

@@ -1,0 +1,11 @@
+@file:JvmName("SSGBasketTextDTOKt")
+
+package ru.renrevo.data.models.basket
+
+import model.SSGBasketText
+
+/**
+ * Copies the nullable modal text as it is, so null stays null.
+ */
+fun SSGBasketTextDTO.toSSGBasketText(): SSGBasketText =
+    SSGBasketText(ssgModalText = ssgModalText)

@@ -1,0 +1,7 @@
+package ru.renrevo.data.models.catalog
+
+enum class CatalogGridSectionItemRuleImageDTO {
+    STORY,
+    CATEGORY,
+    ;
+}

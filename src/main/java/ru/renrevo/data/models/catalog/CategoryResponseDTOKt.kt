@@ -1,0 +1,14 @@
+package ru.renrevo.data.models.catalog
+
+import ru.renrevo.core.model.catalog.CategoryResponse
+import ru.renrevo.data.models.promotionsdialog.toPromoDialogTemplate
+
+/**
+ * Each section becomes a category. An absent promo template stays null.
+ */
+fun CategoryResponseDTO.toCategoryResponse(): CategoryResponse {
+    return CategoryResponse(
+        categories = sections.map { it.toCategory() },
+        promoDialogTemplate = promoDialogTemplate?.toPromoDialogTemplate(),
+    )
+}

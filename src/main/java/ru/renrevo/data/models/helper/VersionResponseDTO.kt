@@ -1,0 +1,13 @@
+package ru.renrevo.data.models.helper
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * A missing "update" key leaves the flag null instead of failing parsing.
+ */
+@JsonClass(generateAdapter = true)
+data class VersionResponseDTO(
+    @Json(name = "update")
+    val update: Boolean? = null,
+)

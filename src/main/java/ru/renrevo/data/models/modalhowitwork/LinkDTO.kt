@@ -1,0 +1,16 @@
+package ru.renrevo.data.models.modalhowitwork
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import java.io.Serializable
+
+/**
+ * Each field defaults to null when its key is absent from the JSON.
+ */
+@JsonClass(generateAdapter = true)
+data class LinkDTO(
+    @Json(name = "url")
+    val url: String? = null,
+    @Json(name = "text")
+    val text: String? = null
+) : Serializable

@@ -1,0 +1,14 @@
+package ru.renrevo.data.models.order
+
+import ru.renrevo.core.model.order.FeedbackStatus
+import ru.renrevo.core.model.order.FeedbackStatusType
+
+fun FeedbackStatusDTO.toFeedbackStatus(): FeedbackStatus {
+    return FeedbackStatus(
+        type = FeedbackStatusType.values().find {
+            it.value == status
+        },
+        description = description,
+        canCancel = canCancel
+    )
+}

@@ -1,0 +1,22 @@
+package ru.renrevo.data.models.promotion
+
+import ru.renrevo.core.model.promotion.PromotionValueType
+
+/**
+ * One-to-one mapping by name. The when has no else branch, so a new DTO constant stops compilation
+ * until it is mapped here.
+ */
+fun PromotionValueTypeDTO.toPromotionValueType(): PromotionValueType {
+    return when (this) {
+        PromotionValueTypeDTO.TEXT -> PromotionValueType.TEXT
+        PromotionValueTypeDTO.PRODUCTS -> PromotionValueType.PRODUCTS
+        PromotionValueTypeDTO.PRODUCTSNB -> PromotionValueType.PRODUCTSNB
+        PromotionValueTypeDTO.QR -> PromotionValueType.QR
+        PromotionValueTypeDTO.HREF -> PromotionValueType.HREF
+        PromotionValueTypeDTO.BUTTON -> PromotionValueType.BUTTON
+        PromotionValueTypeDTO.PROGRESS -> PromotionValueType.PROGRESS
+        PromotionValueTypeDTO.SURVEY -> PromotionValueType.SURVEY
+        PromotionValueTypeDTO.OTHER -> PromotionValueType.OTHER
+        PromotionValueTypeDTO.VIDEO -> PromotionValueType.VIDEO
+    }
+}

@@ -1,0 +1,63 @@
+package ru.renrevo.data.models.user
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import m7.d_2
+import n7.a_2
+
+@JsonClass(generateAdapter = true)
+data class CardDTO(
+
+    @Json(name = "card")
+    var card: String,
+
+    @Json(name = "cardType")
+    val type: Int,
+
+    @Json(name = "isMaster")
+    var isMaster: Boolean,
+
+    @Json(name = "ownId")
+    var ownId: Int
+
+) : Parcelable {
+
+    /**
+     * The write order here must match the read order in createFromParcel. isMaster is written as 1
+     * or 0.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(card)
+        parcel.writeInt(type)
+        parcel.writeInt(if (isMaster) 1 else 0)
+        parcel.writeInt(ownId)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    // Formats the number with the "[0000] [000] [000]" mask
+    fun cardNumber(cardNumber: String): String {
+        val mask = d_2("[0000] [000] [000]")
+        return mask.b(a_2(cardNumber, cardNumber.length), true).d()
+            .b()
+    }
+
+    companion object CREATOR : Parcelable.Creator<CardDTO> {
+        override fun createFromParcel(parcel: Parcel): CardDTO {
+            return CardDTO(
+                parcel.readString()!!,
+                parcel.readInt(),
+                parcel.readInt() != 0,
+                parcel.readInt()
+            )
+        }
+
+        override fun newArray(size: Int): Array<CardDTO?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package ru.renrevo.data.models.user
+
+import usermodel.PreferencesResponse
+
+/**
+ * Keeps the order and size of the list, so an empty list maps to an empty list.
+ */
+fun PreferencesResponseDTO.toPreferencesResponse(): PreferencesResponse =
+        PreferencesResponse(preferences = preferences.map(PreferenceDTO::toPreference))

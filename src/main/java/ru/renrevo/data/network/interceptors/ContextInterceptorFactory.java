@@ -1,0 +1,33 @@
+package ru.renrevo.data.network.interceptors;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+import w7.d_2;
+
+/**
+ * Builds a VersionInterceptor from a Context, taking a new Context from the provider on every
+ * get().
+ */
+public final class ContextInterceptorFactory implements d_2<VersionInterceptor> {
+  private final Provider<Context> contextProvider;
+
+  public ContextInterceptorFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  public static ContextInterceptorFactory create(Provider<Context> contextProvider) {
+    return new ContextInterceptorFactory(contextProvider);
+  }
+
+  public static VersionInterceptor newInstance(Context context) {
+    return new VersionInterceptor(context);
+  }
+
+  @Override
+  public VersionInterceptor get() {
+    // No caching: two calls give two interceptors.
+    return newInstance(contextProvider.get());
+  }
+}

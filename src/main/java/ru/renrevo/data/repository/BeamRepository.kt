@@ -1,0 +1,349 @@
+package ru.renrevo.data.repository
+
+import app.api.BeamApi
+import errors.ErrorHandler
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
+import javax.inject.Inject
+import javax.inject.Singleton
+import ru.renrevo.core.model.beam.BeamDraftResponse
+import ru.renrevo.core.model.beam.BeamDraftState
+import ru.renrevo.core.model.beam.BeamPacketDetailsResponse
+import ru.renrevo.core.model.beam.BeamPacketsResponse
+import ru.renrevo.core.model.beam.BeamResponse
+import ru.renrevo.core.model.product.Product
+import ru.renrevo.core.model.shop.Brand
+import ru.renrevo.data.models.beam.toBeamDraftResponse
+import ru.renrevo.data.models.beam.toBeamPacketDetailsResponse
+import ru.renrevo.data.models.beam.toBeamPacketsResponse
+import ru.renrevo.data.models.beam.toBeamResponse
+import ru.renrevo.data.models.product.toProduct
+import ru.renrevo.data.network.api.ApiBeam
+
+/**
+ * Repository for Beam and its drafts; it also keeps one cached draft state per brand that the
+ * update methods below refresh after each successful load or save.
+ */
+@Singleton
+class BeamRepository @Inject constructor(
+    private val apiBeam: ApiBeam,
+    private val errorHandler: ErrorHandler
+) : BeamApi {
+
+    // Состояние драфта для каждого бренда
+    private val draftSubjects = mutableMapOf<Brand, BehaviorSubject<BeamDraftState>>()
+
+    // Максимальное количество товаров из Beam по брендам
+    private var draftCounts = mutableMapOf<Brand, Int>()
+
+    /**
+     * Only MIASNOV and OTDOHNI get a subject, and it is never replaced, so subscribers keep
+     * receiving updates. Until the first successful response for a brand, nothing is emitted to
+     * them.
+     */
+    init {
+        // Инициализируем BehaviorSubject для MIASNOV и OTDOHNI
+        draftSubjects[Brand.MIASNOV] = BehaviorSubject.create()
+        draftSubjects[Brand.OTDOHNI] = BehaviorSubject.create()
+    }
+
+    /**
+     * Merges Beam flags into the cached draft state. A brand missing from the response keeps its
+     * previous state unchanged.
+     */
+    private fun updateDraftsFromBeam(response: BeamResponse) {
+        // This list must match the brands seeded in init, because getValue() below throws for a
+        // brand without a subject.
+        listOf(Brand.MIASNOV, Brand.OTDOHNI).forEach { brand ->
+            val fromBeam = response.beam[brand.value]
+            if (fromBeam != null) {
+                // Обновляем флаги, сохраняя товары драфта
+                draftCounts[brand] = fromBeam.slots.maxItems
+
+                val subject = draftSubjects[brand]
+                val endDate = fromBeam.endDate
+                val isExpired = fromBeam.isExpired
+                val isAvailable = fromBeam.isAvailable
+                // canEditFully and canEditPartially are both true when the Beam is available or
+                // expired.
+                val canEditFully = fromBeam.isAvailable || fromBeam.isExpired
+                val canEditPartially = fromBeam.isAvailable || fromBeam.isExpired
+                val isFull = fromBeam.isFull
+
+                // A missing subject also yields false here, but the loop only visits seeded
+                // brands.
+                if (subject?.hasValue() == true) {
+                    // Если уже есть значение - обновляем его флаги
+                    val currentState = draftSubjects.getValue(brand).value!!
+                    draftSubjects.getValue(brand).onNext(
+                        currentState.copy(
+                            // Обновляем флаги из response
+                            endDate = endDate,
+                            isExpired = isExpired,
+                            isAvailable = isAvailable,
+                            canEditFully = canEditFully,
+                            canEditPartially = canEditPartially,
+                            isFull = isFull,
+                            brand = brand,
+                            visibleSaveConfigLuch = fromBeam.visibleSaveConfigLuch,
+                            visibleEditButton = fromBeam.visibleEditButton,
+                            // Отмечаем товары драфта, которые уже есть в Beam
+                            beamProducts = currentState.beamProducts.map { product ->
+                                val isInBooked = fromBeam.products.any { it.id == product.id }
+                                // isBeamCanEdit is true only when a product with the same id is
+                                // among the products in the Beam response. Products matched by id
+                                // in no Beam product get false.
+                                product.copy(
+                                    isBeamCanEdit = isInBooked
+                                )
+                            }
+                        )
+                    )
+                } else {
+                    // Если это первая загрузка - создаем начальное значение
+                    draftSubjects.getValue(brand).onNext(
+                        BeamDraftState(
+                            brand = brand,
+                            endDate = endDate,
+                            isExpired = isExpired,
+                            isAvailable = isAvailable,
+                            canEditFully = canEditFully,
+                            canEditPartially = canEditPartially,
+                            isFull = isFull,
+                            visibleSaveConfigLuch = fromBeam.visibleSaveConfigLuch,
+                            visibleEditButton = fromBeam.visibleEditButton
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Stores draft contents from a draft response. As with the Beam update, a brand absent from
+     * the response keeps its old state.
+     */
+    private fun updateDraftsFromDraftResponse(response: BeamDraftResponse) {
+        listOf(Brand.MIASNOV, Brand.OTDOHNI).forEach { brand ->
+            val brandDraft = response.beam[brand.value]
+            if (brandDraft != null) {
+                val subject = draftSubjects[brand]
+
+                if (subject?.hasValue() == true) {
+                    // Если уже есть значение - обновляем данные драфта
+                    val currentState = draftSubjects.getValue(brand).value!!
+                    draftSubjects.getValue(brand).onNext(
+                        currentState.copy(
+                            // Обновляем товары драфта
+                            filledItems = brandDraft.slots.filledItems,
+                            maxItems = brandDraft.slots.maxItems,
+                            beamProducts = brandDraft.products,
+                            visibleSaveConfigLuch = brandDraft.visibleSaveConfigLuch,
+                            visibleEditButton = brandDraft.visibleEditButton
+                        )
+                    )
+                } else {
+                    // Если это первая загрузка - создаем начальное значение
+                    draftSubjects.getValue(brand).onNext(
+                        BeamDraftState(
+                            brand = brand,
+                            filledItems = brandDraft.slots.filledItems,
+                            maxItems = brandDraft.slots.maxItems,
+                            beamProducts = brandDraft.products,
+                            visibleSaveConfigLuch = brandDraft.visibleSaveConfigLuch,
+                            visibleEditButton = brandDraft.visibleEditButton
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    override fun observeDraftState(brand: Brand): Observable<BeamDraftState> {
+        // Throws for any brand other than MIASNOV or OTDOHNI, since only those have a subject.
+        return draftSubjects[brand]!!
+    }
+
+    /**
+     * Same endpoint as saveBeamDraft, but it takes product ids directly instead of Product
+     * objects.
+     */
+    override fun saveBeamDraftIds(brand: Brand, products: List<String>): Single<BeamDraftResponse> {
+        val params = listOf(
+            "type" to brand.value,
+            "products" to products
+        )
+        // doOnSuccess comes before onErrorResumeNext, so the cached state changes only on success.
+        // An exception thrown while updating it is routed to the error branch and logged.
+        return apiBeam.userBeamDraftSave(createJsonBody(*params.toTypedArray()))
+            .map { it.toBeamDraftResponse() }
+            .doOnSuccess { response -> updateDraftsFromDraftResponse(response) }
+            .onErrorResumeNext { throwable: Throwable ->
+                errorHandler.logError(
+                    throwable = throwable,
+                    endpoint = "/v4/user/beam/draft/set/",
+                    additionalInfo = listOf("type" to brand.value),
+                    "type" to brand.value,
+                    "products" to products
+                )
+                errorHandler.handleError(throwable)
+            }
+    }
+
+    override fun getBeamRatings(brand: Brand): Single<List<Product>> {
+        return apiBeam.userBeamRating(brand.value)
+            .map { response ->
+                response.products.map { it.toProduct() }
+            }
+            .onErrorResumeNext { throwable: Throwable ->
+                errorHandler.logError(
+                    throwable = throwable,
+                    endpoint = "/v4/user/beam/rating/",
+                    additionalInfo = listOf("type" to brand.value)
+                )
+                errorHandler.handleError(throwable)
+            }
+    }
+
+    override fun saveBeamDraft(brand: Brand, products: List<Product>): Single<BeamDraftResponse> {
+        val productIds = products.map { it.id }
+        val params = listOf(
+            "type" to brand.value,
+            "products" to productIds
+        )
+        // On success the response rewrites the cached draft state for every brand it contains, not
+        // only for the brand that was saved.
+        return apiBeam.userBeamDraftSave(createJsonBody(*params.toTypedArray()))
+            .map { it.toBeamDraftResponse() }
+            .doOnSuccess { response -> updateDraftsFromDraftResponse(response) }
+            .onErrorResumeNext { throwable: Throwable ->
+                errorHandler.logError(
+                    throwable = throwable,
+                    endpoint = "/v4/user/beam/draft/set/",
+                    additionalInfo = listOf("type" to brand.value),
+                    "type" to brand.value,
+                    "products" to productIds
+                )
+                errorHandler.handleError(throwable)
+            }
+    }
+
+    override fun saveBeam(brand: Brand, products: List<Product>): Single<BeamResponse> {
+        val productIds = products.map { it.id }
+        val params = listOf(
+            "type" to brand.value,
+            "products" to productIds
+        )
+        // The save response is a BeamResponse, so only the Beam flags of the cached state are
+        // refreshed. The draft products are re-marked against the saved list.
+        return apiBeam.userBeamSave(createJsonBody(*params.toTypedArray()))
+            .map { it.toBeamResponse() }
+            .doOnSuccess { response -> updateDraftsFromBeam(response) }
+            .onErrorResumeNext { throwable: Throwable ->
+                errorHandler.logError(
+                    throwable = throwable,
+                    endpoint = "/v4/user/beam/save/",
+                    additionalInfo = listOf("type" to brand.value),
+                    "type" to brand.value,
+                    "products" to productIds
+                )
+                errorHandler.handleError(throwable)
+            }
+    }
+
+    override fun getBeam(): Single<BeamResponse> {
+        return apiBeam.userBeam()
+            .map { it.toBeamResponse() }
+            .doOnSuccess { response -> updateDraftsFromBeam(response) }
+            .onErrorResumeNext { throwable: Throwable ->
+                errorHandler.logError(
+                    throwable = throwable,
+                    endpoint = "/v4/user/beam/",
+                )
+                errorHandler.handleError(throwable)
+            }
+    }
+
+    override fun getBeamDraft(): Single<BeamDraftResponse> {
+        return apiBeam.userBeamDraft()
+            .map { it.toBeamDraftResponse() }
+            .doOnSuccess { response -> updateDraftsFromDraftResponse(response) }
+            .onErrorResumeNext { throwable: Throwable ->
+                errorHandler.logError(
+                    throwable = throwable,
+                    endpoint = "/v4/user/beam/draft/",
+                )
+                errorHandler.handleError(throwable)
+            }
+    }
+
+    override fun getBeamPackets(): Single<BeamPacketsResponse> {
+        // Packet endpoints return their data without touching the cached draft state.
+        return apiBeam.beamPackets()
+            .map { it.toBeamPacketsResponse() }
+            .onErrorResumeNext { throwable: Throwable ->
+                errorHandler.logError(
+                    throwable = throwable,
+                    endpoint = "/v4/beam/packets/",
+                )
+                errorHandler.handleError(throwable)
+            }
+    }
+
+    // Рекомендованные товары бренда
+    override fun getBeamRecommendations(brand: Brand): Single<List<Product>> {
+        return apiBeam.userBeamReccomend(brand.value)
+            .map { response -> response.products.map { it.toProduct() } }
+            .onErrorResumeNext { throwable: Throwable ->
+                errorHandler.logError(
+                    throwable = throwable,
+                    endpoint = "/v4/user/beam/recommend/",
+                    additionalInfo = listOf("type" to brand.value),
+                )
+                errorHandler.handleError(throwable)
+            }
+    }
+
+    /**
+     * Takes the brand as its raw string value rather than a Brand. The result still refreshes the
+     * cached state of each brand present in the response.
+     */
+    override fun clearBeamDraft(brand: String): Single<BeamDraftResponse> = apiBeam.userClearBeamDraft(createJsonBody("type" to brand))
+        .map { response ->  response.toBeamDraftResponse() }
+        .doOnSuccess { response -> updateDraftsFromDraftResponse(response) }
+        .onErrorResumeNext { throwable: Throwable ->
+            errorHandler.logError(
+                throwable = throwable,
+                endpoint = "/v4/user/beam/draft/",
+                additionalInfo = listOf("type" to brand),
+            )
+            errorHandler.handleError(throwable)
+        }
+
+    override fun beamPacketConnect(packetId: Int): Single<BeamPacketDetailsResponse> {
+        return apiBeam.beamPacketConnect(createJsonBody("packetId" to packetId))
+            .map { it.toBeamPacketDetailsResponse() }
+            .onErrorResumeNext { throwable: Throwable ->
+                errorHandler.logError(
+                    throwable = throwable,
+                    endpoint = "/v4/beam/packet/connect/",
+                    additionalInfo = listOf("packetId" to packetId.toString())
+                )
+                errorHandler.handleError(throwable)
+            }
+    }
+
+    override fun getBeamPacketDetails(packetId: Int): Single<BeamPacketDetailsResponse> {
+        return apiBeam.beamPacket(packetId)
+            .map { it.toBeamPacketDetailsResponse() }
+            .onErrorResumeNext { throwable: Throwable ->
+                errorHandler.logError(
+                    throwable = throwable,
+                    endpoint = "/v4/beam/packet/",
+                    additionalInfo = listOf("packetId" to packetId.toString())
+                )
+                errorHandler.handleError(throwable)
+            }
+    }
+}

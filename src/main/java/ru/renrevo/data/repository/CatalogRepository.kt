@@ -1,0 +1,726 @@
+package ru.renrevo.data.repository
+
+import banner.BannerGroup
+import app.cache.CategoriesCache
+import callback.ErrorCallback
+import app.api.CatalogApi
+import errors.ErrorHandler
+import io.reactivex.subjects.PublishSubject
+import javax.inject.Inject
+import javax.inject.Singleton
+import app.network.QueryFlattener
+import ru.renrevo.core.model.catalog.BlocksResponse
+import ru.renrevo.core.model.catalog.CatalogCarouselResponse
+import ru.renrevo.core.model.catalog.CatalogFiltersResponse
+import ru.renrevo.core.model.catalog.CatalogGridHotkeysResponse
+import ru.renrevo.core.model.catalog.CatalogGridRecommendationResponse
+import ru.renrevo.core.model.catalog.CatalogGridSectionsResponse
+import ru.renrevo.core.model.catalog.CatalogGridSubSectionsResponse
+import ru.renrevo.core.model.catalog.CatalogSearchHistory
+import ru.renrevo.core.model.catalog.CategoryPromotion
+import ru.renrevo.core.model.catalog.CategoryResponse
+import ru.renrevo.core.model.catalog.ProductsOtherResponse
+import ru.renrevo.core.model.catalog.ProductsResponse
+import ru.renrevo.core.model.catalog.SectionId
+import ru.renrevo.core.model.filter.Filter
+import ru.renrevo.core.model.filter.ProductFilterData
+import ru.renrevo.core.model.filter.toParamMap
+import ru.renrevo.core.model.product.ProductSort
+import ru.renrevo.core.model.productdetails.ProductDetailsResponse
+import ru.renrevo.core.model.review.Review
+import ru.renrevo.core.model.review.ReviewsResponse
+import ru.renrevo.core.model.search.SearchBarcodeResponse
+import ru.renrevo.core.model.search.SearchGridResponse
+import ru.renrevo.core.model.search.SearchResponse
+import ru.renrevo.core.model.shop.Brand
+import ru.renrevo.data.models.catalog.toBannerResponse
+import ru.renrevo.data.models.catalog.toCatalogCarouselResponse
+import ru.renrevo.data.models.catalog.toCatalogFiltersResponse
+import ru.renrevo.data.models.catalog.toCatalogGridHotkeysResponse
+import ru.renrevo.data.models.catalog.toCatalogGridRecommendationResponse
+import ru.renrevo.data.models.catalog.toCatalogGridSectionsResponse
+import ru.renrevo.data.models.catalog.toCatalogGridSubSectionsResponse
+import ru.renrevo.data.models.catalog.toCatalogSearchHistory
+import ru.renrevo.data.models.catalog.toCategoryPromotionsResponse
+import ru.renrevo.data.models.catalog.toCategoryResponse
+import ru.renrevo.data.models.catalog.toProductsOtherResponse
+import ru.renrevo.data.models.catalog.toProductsResponse
+import ru.renrevo.data.models.catalog.toSectionId
+import ru.renrevo.data.models.catalog.toShareUrl
+import ru.renrevo.data.models.productdetails.toBlocksResponse
+import ru.renrevo.data.models.productdetails.toProductDetailsResponse
+import ru.renrevo.data.models.reviews.toReviewsResponse
+import ru.renrevo.data.models.search.toSearchBarcodeResponse
+import ru.renrevo.data.models.search.toSearchGridResponse
+import ru.renrevo.data.models.search.toSearchResponse
+import ru.renrevo.data.network.api.ApiCatalog
+import z7.n_2
+
+/**
+ * Adapts ApiCatalog calls to core catalog models. Rx-returning methods log a failed request and
+ * then resume with the stream from errorHandler.handleError. Suspend methods register a logger on
+ * the caller's ErrorCallback before making the request.
+ */
+@Singleton
+class CatalogRepository @Inject constructor(
+    private val apiCatalog: ApiCatalog,
+    private val cacheCatalog: CategoriesCache,
+    private val errorHandler: ErrorHandler
+) : CatalogApi {
+
+    /**
+     * PublishSubject does not replay, so a subscriber only sees refresh signals emitted after it
+     * subscribed.
+     */
+    private val refreshSubject = PublishSubject.create<Unit>()
+
+    /**
+     * A null filter list is passed to QueryFlattener as a null value under "filters". getProducts
+     * substitutes an empty map instead.
+     */
+    override fun getCatalogFilters(categoryId: Int, filters: List<Filter>?): n_2<CatalogFiltersResponse> {
+        val filtersParams = mapOf("filters" to filters?.toParamMap())
+            .flatMap { (key, value) -> QueryFlattener.toQueryMap(key, value) }
+            .toMap()
+        return apiCatalog.catalogFilters(categoryId, filtersParams)
+            .map { toCatalogFiltersResponse(it) }
+            .onErrorResumeNext {
+                // The endpoint path and parameters here only label the log entry. Keep them in
+                // step with the ApiCatalog call when that call changes.
+                errorHandler.logRequestError(
+                    it,
+                    "/v4/catalog/section/filters/",
+                    listOf("categoryId" to categoryId.toString()),
+                    filtersParams
+                )
+                errorHandler.handleError(it)
+            }
+    }
+
+    /**
+     * No error handling is attached here, so failures reach the subscriber unlogged and without
+     * handleError.
+     */
+    override fun getSearchHistory(): n_2<CatalogSearchHistory> {
+        return apiCatalog.catalogSearchHistory()
+            .map { toCatalogSearchHistory(it) }
+    }
+
+    override fun getProductDetails(id: String, isBeam: Boolean, isSsg: Boolean): n_2<ProductDetailsResponse> {
+        return apiCatalog.catalogProduct(id, isSsg, isBeam)
+            .map { toProductDetailsResponse(it) }
+            .onErrorResumeNext {
+                errorHandler.logRequestError(
+                    it,
+                    "/v4/catalog/item/short/",
+                    listOf(
+                        "id" to id,
+                        "isBeam" to isBeam.toString()
+                    )
+                )
+                errorHandler.handleError(it)
+            }
+    }
+
+    override fun getProducts(
+        currentPage: Int,
+        categoryId: Int,
+        beamBrand: String?,
+        useProfileRegion: Boolean,
+        productFilterData: ProductFilterData
+    ): n_2<ProductsResponse> {
+        val sort = productFilterData.sort.toString()
+        // A null filter list becomes an empty map, so the "filters" key is always flattened.
+        val filtersParams = mapOf("filters" to (productFilterData.filters?.toParamMap() ?: emptyMap()))
+            .flatMap { (key, value) -> QueryFlattener.toQueryMap(key, value) }
+            .toMap()
+        // The page size 30 is written out again as "itemsPerPage" in the error log below. Change
+        // both together.
+        return apiCatalog.catalogProducts(
+            currentPage,
+            30,
+            categoryId,
+            productFilterData.includeSubDirectory,
+            productFilterData.availableToday,
+            productFilterData.onlyNew,
+            productFilterData.productListMainScreen,
+            sort,
+            beamBrand,
+            useProfileRegion,
+            filtersParams
+        )
+            .map { toProductsResponse(it) }
+            .onErrorResumeNext {
+                errorHandler.logRequestError(
+                    it,
+                    "/v4/catalog/items/",
+                    listOf(
+                        "currentPage" to currentPage.toString(),
+                        "itemsPerPage" to "30",
+                        "categoryId" to categoryId.toString(),
+                        "includeSubSections" to productFilterData.includeSubDirectory.toString(),
+                        "availableToday" to productFilterData.availableToday.toString(),
+                        "onlyNew" to productFilterData.onlyNew.toString(),
+                        "productListMainScreen" to productFilterData.productListMainScreen.toString(),
+                        "sort" to sort,
+                        "luchBrand" to beamBrand.toString(),
+                        "useProfileRegion" to useProfileRegion.toString()
+                    ),
+                    filtersParams
+                )
+                errorHandler.handleError(it)
+            }
+    }
+
+    override fun searchBarcode(query: String): n_2<SearchBarcodeResponse> {
+        return apiCatalog.catalogBarcode(query)
+            .map { toSearchBarcodeResponse(it) }
+            .onErrorResumeNext {
+                errorHandler.logRequestError(
+                    it,
+                    "/v4/catalog/barcode/",
+                    listOf("query" to query)
+                )
+                errorHandler.handleError(it)
+            }
+    }
+
+    override suspend fun fetchPromotionProducts(
+        currentPage: Int,
+        categoryId: Int?,
+        promoId: Int,
+        callback: ErrorCallback?
+    ): ProductsResponse {
+        // Only this method's log includes "actionId". A null categoryId is logged as the text
+        // "null".
+        callback?.register { failure ->
+            errorHandler.logRequestError(
+                failure,
+                "/v4/catalog/section/actions/detail/",
+                listOf(
+                    "categoryId" to categoryId.toString(),
+                    "actionId" to promoId.toString(),
+                    "currentPage" to currentPage.toString()
+                )
+            )
+        }
+        // The page size 30 matches observePromotionProducts.
+        return toProductsResponse(
+            apiCatalog.catalogPromotionDetailsByCoroutines(currentPage, 30, categoryId, promoId)
+        )
+    }
+
+    override suspend fun loadCatalogFilters(
+        categoryId: Int?,
+        gridId: Int?,
+        filters: List<Filter>?,
+        callback: ErrorCallback?
+    ): CatalogFiltersResponse {
+        // This builds the same query map as getCatalogFilters. A null filter list is again passed
+        // as a null value.
+        val filtersParams = mapOf("filters" to filters?.toParamMap())
+            .flatMap { (key, value) -> QueryFlattener.toQueryMap(key, value) }
+            .toMap()
+        callback?.register { failure ->
+            errorHandler.logRequestError(
+                failure,
+                "/v4/catalog/section/filters/",
+                listOf(
+                    "categoryId" to categoryId.toString(),
+                    "gridId" to gridId.toString()
+                ),
+                filtersParams
+            )
+        }
+        return toCatalogFiltersResponse(
+            apiCatalog.catalogFiltersCoroutines(categoryId, gridId, filtersParams)
+        )
+    }
+
+    override suspend fun getCarousel(callback: ErrorCallback?): CatalogCarouselResponse {
+        callback?.register { failure ->
+            errorHandler.logRequestError(failure, "/v4/catalog/carousel/")
+        }
+        return toCatalogCarouselResponse(
+            apiCatalog.catalogCarousel()
+        )
+    }
+
+    override suspend fun logSearch(query: String, callback: ErrorCallback?) {
+        callback?.register { failure ->
+            errorHandler.logRequestError(
+                failure,
+                "/v4/catalog/save-search/",
+                listOf("query" to query)
+            )
+        }
+        // Nothing is returned. A failure surfaces only as an exception from this suspend call.
+        apiCatalog.catalogSearchSaveByCoroutines(
+            createJsonBody(
+                "query" to query
+            )
+        )
+    }
+
+    override suspend fun getGridRecommendation(categoryId: Int, callback: ErrorCallback?): CatalogGridRecommendationResponse {
+        callback?.register { failure ->
+            errorHandler.logRequestError(
+                failure,
+                "/v4/catalog/grid/recom/",
+                listOf("categoryId" to categoryId.toString())
+            )
+        }
+        return toCatalogGridRecommendationResponse(
+            apiCatalog.gridRecom(categoryId)
+        )
+    }
+
+    override fun getRefreshSubject(): PublishSubject<Unit> = refreshSubject
+
+    override fun getBlocks(id: String, isBeam: Boolean): n_2<BlocksResponse> {
+        return apiCatalog.catalogProductBlocks(id, isBeam)
+            .map { toBlocksResponse(it) }
+            .onErrorResumeNext {
+                errorHandler.logRequestError(
+                    it,
+                    "/v4/catalog/item/blocks/",
+                    listOf(
+                        "id" to id,
+                        "isBeam" to isBeam.toString()
+                    )
+                )
+                errorHandler.handleError(it)
+            }
+    }
+
+    override suspend fun loadSearchHistory(callback: ErrorCallback?): CatalogSearchHistory {
+        callback?.register { failure ->
+            errorHandler.logRequestError(failure, "/v4/catalog/search-history/")
+        }
+        return toCatalogSearchHistory(
+            apiCatalog.catalogSearchHistoryByCoroutines()
+        )
+    }
+
+    override suspend fun catalogProductsByCoroutines(
+        currentPage: Int,
+        categoryId: Int?,
+        beamBrand: String?,
+        useProfileRegion: Boolean,
+        productFilterData: ProductFilterData?,
+        gridId: Int?,
+        callback: ErrorCallback
+    ): ProductsResponse {
+        // When productFilterData is null, sort falls back to ProductSort.POPULAR.
+        val sort = (productFilterData?.sort ?: ProductSort.POPULAR).toString()
+        val filtersParams = mapOf("filters" to (productFilterData?.filters?.toParamMap() ?: emptyMap()))
+            .flatMap { (key, value) -> QueryFlattener.toQueryMap(key, value) }
+            .toMap()
+        // The callback is non-null here, so the logger is always registered. With null
+        // productFilterData the flag entries are logged as "null". The request itself sends
+        // includeSubDirectory as true in that case.
+        callback.register { failure ->
+            errorHandler.logRequestError(
+                failure,
+                "/v4/catalog/items/",
+                listOf(
+                    "currentPage" to currentPage.toString(),
+                    "itemsPerPage" to "30",
+                    "categoryId" to categoryId.toString(),
+                    "includeSubSections" to (productFilterData?.includeSubDirectory).toString(),
+                    "availableToday" to (productFilterData?.availableToday).toString(),
+                    "onlyNew" to (productFilterData?.onlyNew).toString(),
+                    "productListMainScreen" to (productFilterData?.productListMainScreen).toString(),
+                    "sort" to sort,
+                    "luchBrand" to beamBrand.toString(),
+                    "useProfileRegion" to useProfileRegion.toString()
+                ),
+                filtersParams
+            )
+        }
+        // gridId is sent to the API but is not part of the logged parameters.
+        return toProductsResponse(
+            apiCatalog.catalogProductsByCoroutines(
+                currentPage,
+                30,
+                categoryId,
+                productFilterData?.includeSubDirectory ?: true,
+                productFilterData?.availableToday,
+                productFilterData?.onlyNew,
+                productFilterData?.productListMainScreen,
+                sort,
+                beamBrand,
+                gridId,
+                useProfileRegion,
+                filtersParams
+            )
+        )
+    }
+
+    /**
+     * The whole url goes into the log as "search", under the items endpoint path.
+     */
+    override fun getProductsByUrl(url: String): n_2<ProductsResponse> {
+        return apiCatalog.searchFromUrl(url)
+            .map { toProductsResponse(it) }
+            .onErrorResumeNext {
+                errorHandler.logRequestError(
+                    it,
+                    "/v4/catalog/items/",
+                    listOf("search" to url)
+                )
+                errorHandler.handleError(it)
+            }
+    }
+
+    override fun getCategories(refresh: Boolean): n_2<CategoryResponse> {
+        // Recursion is at most one level deep, because the true branch never calls getCategories.
+        return when (refresh) {
+            // The lambda passes the mapped response to saveCategories before any error handling. A
+            // failed request therefore never reaches it.
+            true -> apiCatalog.catalogCategories()
+                .map { toCategoryResponse(it) }
+                .m { cacheCatalog.saveCategories(it) }
+                .onErrorResumeNext {
+                    errorHandler.logRequestError(it, "/v4/catalog/sections/")
+                    errorHandler.handleError(it)
+                }
+            // Falls back to the network when reading the cache fails
+            false -> cacheCatalog.observeCategories()
+                .onErrorResumeNext { getCategories(true) }
+        }
+    }
+
+    /**
+     * Both onErrorResumeNext steps are needed, and their order matters. The first swaps a network
+     * error for the cached promotions. The second only runs if that fallback also fails.
+     */
+    override fun getCategoryPromotions(categoryId: Int): n_2<List<CategoryPromotion>> {
+        return apiCatalog.catalogPromotions(categoryId)
+            .map { toCategoryPromotionsResponse(it) }
+            .m { cacheCatalog.saveCategoryPromotions(categoryId, it.promotions) }
+            // On a network error the cached promotions are used
+            .onErrorResumeNext { cacheCatalog.observeCategoryPromotions(categoryId) }
+            .onErrorResumeNext {
+                // The error logged here comes from the cache fallback, not from the original
+                // network request.
+                errorHandler.logRequestError(
+                    it,
+                    "/v4/catalog/section/actions/",
+                    listOf("categoryId" to categoryId.toString())
+                )
+                errorHandler.handleError(it)
+            }
+    }
+
+    override suspend fun sendReview(
+        productId: String,
+        rating: Int,
+        message: String,
+        tags: List<String>?,
+        callback: ErrorCallback?
+    ) {
+        // The same list feeds both the logged body and the request body, so they cannot drift
+        // apart.
+        val params = buildList<Pair<String, Any?>> {
+            add("productId" to productId)
+            // A blank or whitespace-only message is sent as null, e.g. "  " becomes null.
+            add("message" to message.takeIf { it.isNotBlank() })
+            // A rating of 0 is sent as null. Any other value, including negatives, is sent
+            // unchanged.
+            add("rating" to rating.takeIf { it != 0 })
+            add("tags" to tags)
+        }
+        // The query-style log list keeps the raw message and rating, so it can differ from the
+        // body. For example, rating 0 is logged as "0" but sent as null.
+        callback?.register { failure ->
+            errorHandler.logRequestErrorWithBody(
+                failure,
+                "/v4/catalog/review/add/",
+                listOf(
+                    "productId" to productId,
+                    "message" to message,
+                    "rating" to rating.toString()
+                ),
+                *params.toTypedArray()
+            )
+            // Besides logging, the failure is passed to notifyFailure. Only the review methods do
+            // this.
+            errorHandler.notifyFailure(failure)
+        }
+        apiCatalog.catalogReviewAdd(
+            createJsonBody(*params.toTypedArray())
+        )
+    }
+
+    /**
+     * Logged under /v4/catalog/grid/tab/ although the API method is gridTabs.
+     */
+    override suspend fun getGridHotkeys(categoryId: Int, callback: ErrorCallback?): CatalogGridHotkeysResponse {
+        callback?.register { failure ->
+            errorHandler.logRequestError(
+                failure,
+                "/v4/catalog/grid/tab/",
+                listOf("categoryId" to categoryId.toString())
+            )
+        }
+        return toCatalogGridHotkeysResponse(
+            apiCatalog.gridTabs(categoryId)
+        )
+    }
+
+    /**
+     * Logged under the same path as getProductDetails, but keyed by "translit" instead of "id".
+     */
+    override suspend fun getProductByTranslit(
+        translit: String,
+        isBeam: Boolean,
+        callback: ErrorCallback
+    ): ProductDetailsResponse {
+        callback.register { failure ->
+            errorHandler.logRequestError(
+                failure,
+                "/v4/catalog/item/short/",
+                listOf(
+                    "translit" to translit,
+                    "isBeam" to isBeam.toString()
+                )
+            )
+        }
+        return toProductDetailsResponse(
+            apiCatalog.catalogProductByTranslit(translit, isBeam)
+        )
+    }
+
+    /**
+     * A null categoryId is passed through to gridBanner and logged as "null".
+     */
+    override suspend fun getCategoryInfo(categoryId: Int?, callback: ErrorCallback?): BannerGroup {
+        callback?.register { failure ->
+            errorHandler.logRequestError(
+                failure,
+                "/v4/banner/catalog/",
+                listOf("categoryId" to categoryId.toString())
+            )
+        }
+        return toBannerResponse(
+            apiCatalog.gridBanner(categoryId)
+        )
+    }
+
+    override suspend fun getProductsByFilter(
+        currentPage: Int,
+        filterShort: String?,
+        callback: ErrorCallback
+    ): ProductsResponse {
+        // A null filterShort is logged as the text "null".
+        callback.register { failure ->
+            errorHandler.logRequestError(
+                failure,
+                "/v4/catalog/items/",
+                listOf(
+                    "currentPage" to currentPage.toString(),
+                    "shortCode" to filterShort.toString()
+                )
+            )
+        }
+        // No page size is passed here, unlike the other item listings.
+        return toProductsResponse(
+            apiCatalog.catalogFilterShort(
+                currentPage,
+                shortCode = filterShort
+            )
+        )
+    }
+
+    override fun promotionOtherProducts(actionId: Long): n_2<ProductsOtherResponse> {
+        return apiCatalog.promotionOtherProducts(actionId)
+            .map { toProductsOtherResponse(it) }
+            .onErrorResumeNext {
+                errorHandler.logRequestError(
+                    it,
+                    "/v4/catalog/action/other-products/",
+                    listOf("actionId" to actionId.toString())
+                )
+                errorHandler.handleError(it)
+            }
+    }
+
+    override suspend fun getReviews(id: String, isBeam: Boolean, callback: ErrorCallback?): ReviewsResponse {
+        callback?.register { failure ->
+            errorHandler.logRequestError(
+                failure,
+                "/v4/catalog/item/reviews/",
+                listOf(
+                    "id" to id,
+                    "isBeam" to isBeam.toString()
+                )
+            )
+            errorHandler.notifyFailure(failure)
+        }
+        return toReviewsResponse(
+            apiCatalog.catalogProductReviewsCoroutines(id, isBeam)
+        )
+    }
+
+    /**
+     * Only the brand's value is sent. A null brand sends null and is logged as "null".
+     */
+    override fun searchProducts(currentPage: Int, query: String, brand: Brand?): n_2<SearchResponse> {
+        return apiCatalog.catalogSearch(currentPage, query, brand?.value)
+            .map { toSearchResponse(it) }
+            .onErrorResumeNext {
+                errorHandler.logRequestError(
+                    it,
+                    "/v4/catalog/search/",
+                    listOf(
+                        "currentPage" to currentPage.toString(),
+                        "query" to query,
+                        "brand" to (brand?.value).toString()
+                    )
+                )
+                errorHandler.handleError(it)
+            }
+    }
+
+    override suspend fun getSectionIdByTranslit(translit: String, callback: ErrorCallback?): SectionId {
+        callback?.register { failure ->
+            errorHandler.logRequestError(
+                failure,
+                "/v4/catalog/sections/get-id/",
+                listOf("translit" to translit)
+            )
+        }
+        return toSectionId(
+            apiCatalog.catalogSectionGetId(translit)
+        )
+    }
+
+    override fun shareUrl(productId: String): n_2<String> {
+        return apiCatalog.shareUrl(productId)
+            .map { toShareUrl(it) }
+            .onErrorResumeNext {
+                errorHandler.logRequestError(
+                    it,
+                    "/v4/catalog/share-url/",
+                    listOf("productId" to productId)
+                )
+                errorHandler.handleError(it)
+            }
+    }
+
+    /**
+     * This posts the query to the save-search endpoint and reads the response as search history.
+     * That differs from logSearch, which discards the response.
+     */
+    override fun getSearchSuggestions(query: String): n_2<CatalogSearchHistory> {
+        return apiCatalog.catalogSearchSave(
+            createJsonBody(
+                "query" to query
+            )
+        )
+            .map { toCatalogSearchHistory(it) }
+            .onErrorResumeNext {
+                errorHandler.logRequestError(
+                    it,
+                    "/v4/catalog/save-search/",
+                    listOf("query" to query)
+                )
+                errorHandler.handleError(it)
+            }
+    }
+
+    /**
+     * No cache is cleared here directly. Clearing depends on whoever subscribes to refreshSubject.
+     */
+    override fun clearCache() {
+        refreshSubject.onNext(Unit)
+    }
+
+    override suspend fun getGridSections(categoryId: Int, callback: ErrorCallback?): CatalogGridSectionsResponse {
+        callback?.register { failure ->
+            errorHandler.logRequestError(
+                failure,
+                "/v4/catalog/grid/section/",
+                listOf("categoryId" to categoryId.toString())
+            )
+        }
+        return toCatalogGridSectionsResponse(
+            apiCatalog.gridSections(categoryId)
+        )
+    }
+
+    /**
+     * This uses the same add endpoint as sendReview. "reviewTo" marks the review being edited.
+     */
+    override suspend fun editReview(review: Review, message: String, callback: ErrorCallback?) {
+        callback?.register { failure ->
+            errorHandler.logRequestError(
+                failure,
+                "/v4/catalog/review/add/",
+                listOf(
+                    "productId" to review.productId,
+                    "message" to message,
+                    "reviewTo" to review.id
+                )
+            )
+            errorHandler.notifyFailure(failure)
+        }
+        // Unlike sendReview, the message is sent as given even when blank, and no rating or tags
+        // are included.
+        apiCatalog.catalogReviewAdd(
+            createJsonBody(
+                "productId" to review.productId,
+                "message" to message,
+                "reviewTo" to (review.id.toLongOrNull() ?: review.id)
+            )
+        )
+    }
+
+    override suspend fun getGridSubSections(
+        categoryId: Int?,
+        gridId: Int?,
+        callback: ErrorCallback?
+    ): CatalogGridSubSectionsResponse {
+        callback?.register { failure ->
+            errorHandler.logRequestError(
+                failure,
+                "/v4/catalog/grid/section/",
+                listOf("categoryId" to categoryId.toString())
+            )
+        }
+        return toCatalogGridSubSectionsResponse(
+            apiCatalog.gridSubSections(categoryId, gridId)
+        )
+    }
+
+    override suspend fun searchGrid(currentPage: Int, query: String, callback: ErrorCallback?): SearchGridResponse {
+        return toSearchGridResponse(
+            apiCatalog.catalogSearchByCoroutines(currentPage, query)
+        )
+    }
+
+    /**
+     * This is the Rx counterpart of fetchPromotionProducts, with the same endpoint and page size
+     * 30, but categoryId is non-null.
+     */
+    override fun observePromotionProducts(currentPage: Int, categoryId: Int, promoId: Int): n_2<ProductsResponse> {
+        return apiCatalog.catalogPromotionDetails(currentPage, 30, categoryId, promoId)
+            .map { toProductsResponse(it) }
+            .onErrorResumeNext {
+                errorHandler.logRequestError(
+                    it,
+                    "/v4/catalog/section/actions/detail/",
+                    listOf(
+                        "currentPage" to currentPage.toString(),
+                        "itemsPerPage" to "30",
+                        "categoryId" to categoryId.toString(),
+                        "actionId" to promoId.toString()
+                    )
+                )
+                errorHandler.handleError(it)
+            }
+    }
+
+    companion object
+}

@@ -1,0 +1,42 @@
+package ru.renrevo.data.repository;
+
+import errors.ErrorHandler;
+
+import javax.inject.Provider;
+
+import ru.renrevo.data.network.api.ApiCommonData;
+
+import w7.d_2;
+
+/**
+ * Builds a ContentRepository from ApiCommonData and an ErrorHandler. Both come from providers, and
+ * nothing is cached between get() calls.
+ */
+public final class ContentRepositoryFactory implements d_2<ContentRepository> {
+  private final Provider<ApiCommonData> apiProvider;
+
+  private final Provider<ErrorHandler> errorHandlerProvider;
+
+  public ContentRepositoryFactory(Provider<ApiCommonData> apiProvider,
+      Provider<ErrorHandler> errorHandlerProvider) {
+    this.apiProvider = apiProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
+  }
+
+  public static ContentRepositoryFactory create(Provider<ApiCommonData> apiProvider,
+      Provider<ErrorHandler> errorHandlerProvider) {
+    return new ContentRepositoryFactory(apiProvider, errorHandlerProvider);
+  }
+
+  /**
+   * Argument order must match the ContentRepository constructor: API first, then error handler.
+   */
+  public static ContentRepository newInstance(ApiCommonData api, ErrorHandler errorHandler) {
+    return new ContentRepository(api, errorHandler);
+  }
+
+  @Override
+  public ContentRepository get() {
+    return newInstance(apiProvider.get(), errorHandlerProvider.get());
+  }
+}

@@ -1,0 +1,144 @@
+package ru.renrevo.data.repository
+
+import app.api.FavoritesApi
+import javax.inject.Inject
+import javax.inject.Singleton
+import errors.ErrorHandler
+import io.reactivex.subjects.a_2
+import ru.renrevo.core.model.favorites.AddCollectionResult
+import ru.renrevo.core.model.favorites.FavoriteCollection
+import ru.renrevo.core.model.favorites.FavoriteSetPayload
+import ru.renrevo.core.model.favorites.FavoriteSinglePayload
+import ru.renrevo.core.model.favorites.FavoritesInfo
+import ru.renrevo.core.model.favorites.FavoritesResponse
+import ru.renrevo.core.model.product.Product
+import ru.renrevo.core.model.shop.Brand
+import ru.renrevo.data.models.favorites.toFavoriteResponse
+import ru.renrevo.data.network.api.ApiFavorites
+import org.json.JSONArray
+import org.json.JSONObject
+import z7.h_2
+import z7.n_2
+
+@Singleton
+class FavoritesRepository @Inject constructor(
+    private val apiFavorites: ApiFavorites,
+    private val errorHandler: ErrorHandler
+) : FavoritesApi {
+
+    private val favoritesSubject: a_2<FavoritesInfo> = a_2.i0()
+
+    private fun mapFavoritesResponse(favoritesResponse: FavoritesResponse): Pair<List<Product>, List<FavoriteCollection>> {
+        val products = favoritesResponse.favorites.products.map { it.product }
+        // Collections are reversed relative to the response order, while products keep the
+        // response order. Every method maps through here, so all results share this ordering.
+        val collections = favoritesResponse.favorites.collections.map { collection ->
+            FavoriteCollection(collection.id, collection.name, collection.items.map { it.product })
+        }.reversed()
+        return products to collections
+    }
+
+    override fun addCollection(name: String): n_2<AddCollectionResult> {
+        return apiFavorites.userFavoritesCollectionsAdd(requestBodyOf("name" to name))
+            .q { mapFavoritesResponse(it.toFavoriteResponse()).let { (products, collections) ->
+                AddCollectionResult(collections, products, it.insertedId)
+            } }
+            .j { favoritesSubject.g(FavoritesInfo(it.collections, it.products)) }
+            .s {
+                errorHandler.send(it, "/v4/user/favorites/collections/add/", listOf("name" to name))
+                errorHandler.failure(it)
+            }
+    }
+
+    override fun moveFavoretesCollections(payload: FavoriteSetPayload): n_2<FavoritesInfo> {
+        // The same pairs build the request body and the error report, so both always carry
+        // identical values.
+        val params = arrayOf("from" to payload.fromCollection, "products" to payload.productsIds, "to" to payload.toCollections)
+        return apiFavorites.userFavoritesChangeCollection(requestBodyOf(*params))
+            .q { mapFavoritesResponse(it.toFavoriteResponse()).let { (products, collections) ->
+                FavoritesInfo(collections.toList(), products.toList())
+            } }
+            .j { favoritesSubject.g(it) }
+            .s {
+                errorHandler.sendPost(it, "/v4/user/favorites/change-collection/", postParams = *params)
+                errorHandler.failure(it)
+            }
+    }
+
+    override fun setFavoritesCollections(payload: FavoriteSinglePayload): n_2<FavoritesInfo> {
+        val request = JSONObject().apply {
+            put("items", JSONArray().apply {
+                put(JSONObject().apply {
+                    put("product", payload.productId)
+
+                    // With an empty toCollections the "collections" key is left out entirely
+                    // rather than sent as an empty array.
+                    if (payload.toCollections.isNotEmpty()) {
+                        put("collections", JSONArray(payload.toCollections))
+                    }
+                })
+            })
+        }
+        return apiFavorites.userFavoritesSet(request.toRequestBody())
+            .q { mapFavoritesResponse(it.toFavoriteResponse()).let { (products, collections) ->
+                FavoritesInfo(collections.toList(), products.toList())
+            }}
+            .j { favoritesSubject.g(it) }
+            .s {
+                errorHandler.send(it, "/v4/user/favorites/set/")
+                errorHandler.failure(it)
+            }
+    }
+
+    /**
+     * This is the only read that does not pass its result to favoritesSubject, so fetching alone
+     * leaves observers untouched.
+     */
+    override fun favoriteCollections(brand: Brand?): n_2<FavoritesInfo> {
+        return apiFavorites.userFavorites(brand?.value)
+            .q { mapFavoritesResponse(it.toFavoriteResponse()).let { (products, collections) ->
+                FavoritesInfo(collections.toList(), products.toList())
+            } }
+            .s {
+                // A null brand is reported as the text "null", since toString() on a null value
+                // yields that string.
+                errorHandler.send(it, "/v4/user/favorites/", listOf("brand" to brand?.value.toString()))
+                errorHandler.failure(it)
+            }
+    }
+
+    /**
+     * Returns the shared favoritesSubject itself, so every caller sees the one instance held by
+     * this singleton.
+     */
+    override fun observeFavorites(): h_2<FavoritesInfo> {
+        return favoritesSubject
+    }
+
+    override fun removeCollection(collectionId: Int): n_2<FavoritesInfo> {
+        // The id is sent as a one-element list, while clearCollection sends its id as a single
+        // value.
+        return apiFavorites.userFavoritesCollectionsRemove(requestBodyOf("id" to listOf(collectionId)))
+            .q { mapFavoritesResponse(it.toFavoriteResponse()).let { (products, collections) ->
+                FavoritesInfo(collections.toList(), products.toList())
+            } }
+            .j { favoritesSubject.g(it) }
+            .s {
+                errorHandler.send(it, "/v4/user/favorites/collections/remove/", listOf("id" to collectionId.toString()))
+                errorHandler.failure(it)
+            }
+    }
+
+    override fun clearCollection(collectionId: Int): n_2<FavoritesInfo> {
+        return apiFavorites.clearCollection(requestBodyOf("collectionId" to collectionId))
+            .q { mapFavoritesResponse(it.toFavoriteResponse()).let { (products, collections) ->
+                FavoritesInfo(collections.toList(), products.toList())
+            } }
+            .j { favoritesSubject.g(it) }
+            .s {
+                errorHandler.send(it, "/v4/user/collection/clear/", listOf("collectionId" to collectionId.toString()))
+                errorHandler.failure(it)
+            }
+    }
+
+}

@@ -1,0 +1,52 @@
+package ru.renrevo.data.repository;
+
+import errors.ErrorHandler;
+
+import javax.inject.Provider;
+
+import kotlinx.coroutines.J_2;
+
+import ru.renrevo.data.network.api.ApiPromoDialog;
+
+import w7.d_2;
+
+/**
+ * Builds a PromoDialogRepository from an API, a J_2 value and an ErrorHandler, fetched from
+ * providers on every get().
+ */
+public final class PromoDialogRepositoryFactory implements d_2<PromoDialogRepository> {
+  private final Provider<ApiPromoDialog> apiProvider;
+
+  private final Provider<J_2> dispatcherProvider;
+
+  private final Provider<ErrorHandler> errorHandlerProvider;
+
+  public PromoDialogRepositoryFactory(Provider<ApiPromoDialog> apiProvider,
+      Provider<J_2> dispatcherProvider,
+      Provider<ErrorHandler> errorHandlerProvider) {
+    this.apiProvider = apiProvider;
+    this.dispatcherProvider = dispatcherProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
+  }
+
+  public static PromoDialogRepositoryFactory create(Provider<ApiPromoDialog> apiProvider,
+      Provider<J_2> dispatcherProvider,
+      Provider<ErrorHandler> errorHandlerProvider) {
+    return new PromoDialogRepositoryFactory(apiProvider, dispatcherProvider, errorHandlerProvider);
+  }
+
+  /**
+   * The J_2 value goes second here, whereas HelperRepository takes it third; keep each order
+   * matched to its own constructor.
+   */
+  public static PromoDialogRepository newInstance(ApiPromoDialog api, J_2 dispatcher,
+      ErrorHandler errorHandler) {
+    return new PromoDialogRepository(api, dispatcher, errorHandler);
+  }
+
+  @Override
+  public PromoDialogRepository get() {
+    // No instance is cached; each call creates a new repository from fresh provider lookups.
+    return newInstance(apiProvider.get(), dispatcherProvider.get(), errorHandlerProvider.get());
+  }
+}

@@ -1,0 +1,68 @@
+package ru.renrevo.data.repository
+
+import errors.ErrorHandler
+import callback.ErrorCallback
+import app.api.StoriesApi
+import javax.inject.Inject
+import javax.inject.Singleton
+import ru.renrevo.core.model.stories.Story
+import ru.renrevo.data.models.stories.toStory
+import ru.renrevo.data.network.api.ApiStories
+
+@Singleton
+class StoriesRepository @Inject constructor(
+    private val apiStories: ApiStories,
+    private val errorHandler: ErrorHandler
+) : StoriesApi {
+
+    override suspend fun getStoriesList(callback: ErrorCallback?): List<Story> {
+        callback?.onError { failure ->
+            errorHandler.handleFailure(
+                failure = failure,
+                url = "/v4/stories2/",
+            )
+        }
+
+        // Stories keep the order of the response.
+        return apiStories.getStoriesList().stories.map { it.toStory() }
+    }
+
+    override suspend fun markAsRead(idsList: ArrayList<Int>?, callback: ErrorCallback?): List<Story> {
+        // The same pairs form both the request body and the error report, so a failure is logged
+        // with exactly what was sent.
+        val bodyKeys = arrayOf("ids" to idsList)
+        callback?.onError { failure ->
+            errorHandler.handleFailureWithBody(
+                failure = failure,
+                url = "/v4/stories2/read/",
+                key = *bodyKeys
+            )
+        }
+        return apiStories.read(createJsonBody(*bodyKeys)).stories.map { it.toStory() }
+    }
+
+    override suspend fun eventViewingStories(
+        storyId: Int?,
+        slideId: Int?,
+        action: Int,
+        errorCallback: ErrorCallback?
+    ) {
+        // Values are turned into strings for the error report, so a null id appears as the text
+        // "null". The request body below keeps the raw values, which may be null.
+        val keys: List<Pair<String, String>> = listOf("story_id" to storyId.toString(), "slide_id" to slideId.toString(), "action" to action.toString())
+        errorCallback?.onError { failure ->
+            errorHandler.handleFailure(
+                failure = failure,
+                url = "/v4/viewing_stories/",
+                key = keys
+            )
+        }
+
+        apiStories.eventViewingStories(
+            createJsonBody(
+                "story_id" to storyId,
+                "slide_id" to slideId,
+                "action" to action)
+        )
+    }
+}

@@ -1,0 +1,126 @@
+package ru.renrevo.data.repository
+
+import app.analytics.StateSource
+import app.api.PushTokenApi
+import callbacks.ErrorCallback
+import errors.ErrorHandler
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import javax.inject.Inject
+import javax.inject.Singleton
+import retrofit2.HttpException
+import ru.renrevo.data.models.token.toGameToken
+import ru.renrevo.data.network.api.ApiToken
+import ru.renrevo.data.repository.auth.TokenStorage
+
+/**
+ * Each request reports its failure under its endpoint path, then passes it on as the handler's
+ * mapped error.
+ */
+@Singleton
+class TokenRepository @Inject constructor(
+        private val tokenContainer: TokenStorage,
+        private val apiToken: ApiToken,
+        private val errorNetworkHandler: ErrorHandler,
+        pushTokenManager: StateSource
+) : PushTokenApi {
+
+    /**
+     * Read once at construction, so every call below chains on this same push-token source.
+     */
+    private val pushToken = pushTokenManager.getState()
+
+    private fun platformName(): String {
+        return "Android"
+    }
+
+    /**
+     * The delete request runs on the io scheduler.
+     */
+    override fun unRegisterToken() = pushToken
+            .flatMapCompletable { token ->
+                apiToken.deviceTokenDelete(
+                        createJsonBody(
+                                "token" to token
+                        )).subscribeOn(Schedulers.io())
+            }
+            .onErrorResumeNext {
+                errorNetworkHandler.reportError(it, "/v4/user/remove-device-token/")
+                errorNetworkHandler.completableError(it)
+            }
+
+    override fun refreshToken(): Completable {
+
+        // exchange the stored refresh token for new access and refresh tokens
+        return if (refreshToken.isNotEmpty()) {
+            apiToken.refreshToken(createJsonBody("refresh_token" to refreshToken))
+                    .map {
+                        // The access token is saved before the refresh token, and both are saved
+                        // before completion.
+                        tokenContainer.saveAccessToken(it.accessToken)
+                        tokenContainer.saveRefreshToken(it.refreshToken)
+                    }
+                    .ignoreElement()
+                    .onErrorResumeNext {
+                        // an expired refresh token (401) is not reported
+                        if ((it as? HttpException)?.code() != 401)
+                            errorNetworkHandler.reportError(it, "/v4/token/refresh/")
+                        // A 401 skips the report but still fails the Completable.
+                        errorNetworkHandler.completableError(it)
+                    }
+        } else {
+            Completable.complete()
+        }
+    }
+
+    override fun registerToken(): Completable =
+            pushToken.flatMapCompletable { token ->
+                if (token.isEmpty()) {
+                    Completable.complete()
+                } else {
+                    apiToken.deviceTokenSet(createJsonBody(
+                            "token" to token,
+                            "platform" to platformName()
+                    ))
+                            .subscribeOn(Schedulers.io())
+                }
+            }
+                    .onErrorResumeNext {
+                        errorNetworkHandler.reportError(it, "/v4/user/register-device-token/")
+                        errorNetworkHandler.completableError(it)
+                    }
+
+    /**
+     * Unlike the overload above, this sets no subscribeOn, so the caller's scheduler is used.
+     */
+    override fun registerToken(token: String): Completable {
+        return apiToken.deviceTokenSet(
+                createJsonBody(
+                        "token" to token,
+                        "platform" to platformName()
+                )
+        )
+                .onErrorResumeNext {
+                    errorNetworkHandler.reportError(it, "/v4/user/register-device-token/")
+                    errorNetworkHandler.completableError(it)
+                }
+    }
+
+    /**
+     * Read from storage on every access, so a token saved by refreshToken is seen at once.
+     */
+    val refreshToken: String
+        get() = tokenContainer.getRefreshToken()
+
+    override suspend fun getGameToken(
+            callback: ErrorCallback?
+    ): String {
+        // Only failures passed to the callback are reported; an exception from the request below
+        // is not caught here.
+        callback?.onFailure { fail ->
+            errorNetworkHandler.reportError(fail, "/v4/user/game/token/")
+        }
+        return apiToken.getGameToken().toGameToken().token
+    }
+
+}

@@ -1,0 +1,14 @@
+package ru.renrevo.features.notifications;
+
+/**
+ * String resource ids used by notifications.
+ */
+public final class NotificationStringIds {
+
+  /**
+   * Both ids are mutable static ints, not compile-time constants.
+   */
+  public static int notificationTitle = 2131952523;
+
+  public static int notificationMessage = 2131952964;
+}

@@ -1,0 +1,18 @@
+package search.ui
+
+import categories.CatalogListItem
+
+/**
+ * Элемент с историей запроса
+ */
+data class HistoryItem(
+    val query: String,
+    override var showDivider: Boolean = true
+) : CatalogListItem {
+
+    /**
+     * The query alone is the tag, so two history entries with the same query share one identity.
+     */
+    override val uniqueTag: String
+        get() = query
+}

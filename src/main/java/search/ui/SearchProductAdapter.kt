@@ -1,0 +1,63 @@
+package search.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.adapter.ViewBindingDelegate
+import app.ui.binding.ImageTextBinding3
+import java.util.Locale
+import ru.renrevo.app.core.extension.setBestFitImage
+import ru.renrevo.common.extensions.toSpanned
+import ru.renrevo.common.ui.ThemeManager
+
+/**
+ * Слушатель действий кликов, и замены текстов на размеченный Spanned.
+ */
+class SearchProductAdapter(
+    private val searchCategoryListener: SearchProductListener?
+) : ViewBindingDelegate<SearchProductItem, ImageTextBinding3>() {
+
+    private fun onItemClicked(item: SearchProductItem, view: View) {
+        searchCategoryListener?.onProductClicked(item.id, item.price, item.nsiCode)
+    }
+
+    override fun isForViewType(items: List<Any>, position: Int): Boolean = items[position] is SearchProductItem
+    override fun createBinding(
+        layoutInflater: LayoutInflater,
+        parent: ViewGroup
+    ): ImageTextBinding3 = ImageTextBinding3.inflate(
+        layoutInflater,
+        parent,
+        false
+    )
+
+    override fun bindViewHolder(item: SearchProductItem, holder: BindingHolder) {
+        val binding = ImageTextBinding3.bind(holder.containerView)
+        // Matching ignores case, and the query text as given replaces each match. An empty query
+        // would be inserted between every character of the title.
+        searchCategoryListener?.getCategoryQuery()?.let { query ->
+            val line = item.title.replace(
+                query,
+                "<font color='${if (ThemeManager.isDarkTheme(holder.containerView.context)) "#fffffff" else "#000000"}'>${query}</font>",
+                true
+            ).replace(
+                query.capitalize(Locale.ROOT),
+                "<font color='${if (ThemeManager.isDarkTheme(holder.containerView.context)) "#ffffff" else "#000000"}'>${query.capitalize(Locale.ROOT)}</font>",
+                true
+            ).toSpanned()
+            binding.subtitleText.text = line
+        } ?: run {
+            binding.subtitleText.text = item.title
+        }
+        // Uses Double.toString, so a price of 12.0 shows as "12.0" and 12.5 as "12.5". Units go to
+        // a separate view.
+        binding.titleText.text = item.price.toString()
+        binding.extraText.text = item.units
+        // An image is requested only when the list is present.
+        item.images?.let {
+            binding.ivProduct.setBestFitImage(it)
+        }
+        // Reassigned per bind so clicks use this item's id, price and nsiCode.
+        binding.root.setOnClickListener { onItemClicked(item, it) }
+    }
+}

@@ -1,0 +1,18 @@
+package shops
+
+import androidx.annotation.StringRes
+import app.adapter.DiffItem
+
+internal class HeaderItem(
+    @StringRes val title: Int,
+    val description: String
+) : DiffItem {
+
+    /**
+     * Two headers with the same title resource and description count as the same item when
+     * diffing.
+     */
+    override fun uniqueTag(): String {
+        return title.toString() + description
+    }
+}

@@ -1,0 +1,13 @@
+package shops
+
+import ru.renrevo.core.model.shop.ShopLocation
+
+/**
+ * Callbacks from a shop row: choosing that shop, or showing it on the map.
+ */
+internal interface ShopClickListener {
+
+    fun onChooseShop(item: ShopLocation)
+
+    fun onShowOnMap(item: ShopLocation)
+}

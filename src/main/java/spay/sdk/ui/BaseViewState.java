@@ -1,0 +1,7 @@
+package spay.sdk.ui;
+
+/**
+ * Declares no members. Subclasses supply all view-state data.
+ */
+public abstract class BaseViewState {
+}

@@ -1,0 +1,8 @@
+package spay.sdk.ui;
+
+/**
+ * Stateless singleton; reuse INSTANCE instead of constructing new copies.
+ */
+public final class DefaultBnplErrorState extends BnplErrorViewModel {
+    public static final DefaultBnplErrorState INSTANCE = new DefaultBnplErrorState();
+}

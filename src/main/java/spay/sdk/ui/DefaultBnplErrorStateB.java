@@ -1,0 +1,8 @@
+package spay.sdk.ui;
+
+/**
+ * Stateless singleton; reuse INSTANCE instead of constructing new copies.
+ */
+public final class DefaultBnplErrorStateB extends BnplErrorViewModel {
+    public static final DefaultBnplErrorStateB INSTANCE = new DefaultBnplErrorStateB();
+}

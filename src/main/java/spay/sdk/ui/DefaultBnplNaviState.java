@@ -1,0 +1,8 @@
+package spay.sdk.ui;
+
+/**
+ * Stateless singleton; reuse INSTANCE instead of constructing new copies.
+ */
+public final class DefaultBnplNaviState extends bnplNavi {
+    public static final DefaultBnplNaviState INSTANCE = new DefaultBnplNaviState();
+}

@@ -1,0 +1,8 @@
+package spay.sdk.ui;
+
+/**
+ * Stateless singleton; reuse INSTANCE instead of constructing new copies.
+ */
+public final class DefaultBnplNaviStateB extends bnplNavi {
+    public static final DefaultBnplNaviStateB INSTANCE = new DefaultBnplNaviStateB();
+}

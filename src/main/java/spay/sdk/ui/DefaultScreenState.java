@@ -1,0 +1,8 @@
+package spay.sdk.ui;
+
+/**
+ * Stateless singleton; reuse INSTANCE instead of constructing new copies.
+ */
+public final class DefaultScreenState extends BaseScreenState {
+    public static final DefaultScreenState INSTANCE = new DefaultScreenState();
+}

@@ -1,0 +1,4 @@
+package spay.sdk.ui;
+
+public final class EmptyMarkerE {
+}

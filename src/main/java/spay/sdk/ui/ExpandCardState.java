@@ -1,0 +1,8 @@
+package spay.sdk.ui;
+
+public final class ExpandCardState extends ScreenEvent {
+    /**
+     * Stateless event. Use this single shared instance rather than creating new ones.
+     */
+    public static final ExpandCardState INSTANCE = new ExpandCardState();
+}

@@ -1,0 +1,6 @@
+package spay.sdk.ui
+
+/**
+ * State that carries the payment helpers.
+ */
+data class HelpersState(val helpers: PaymentHelpers) : BaseMaState()

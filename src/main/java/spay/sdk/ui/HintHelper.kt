@@ -1,0 +1,9 @@
+package spay.sdk.ui
+
+/**
+ * Data class, so two hints are equal only when both priority and text match.
+ */
+data class HintHelper(
+    val priority: Int,
+    val text: HintText
+)

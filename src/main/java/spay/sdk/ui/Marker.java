@@ -1,0 +1,7 @@
+package spay.sdk.ui;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface Marker {
+}

@@ -1,0 +1,31 @@
+package spay.sdk.ui
+
+import android.media.MediaPlayer
+import spay.sdk.R
+
+internal class PayBonusesErrorFragment : BaseVmFragment<BnplErrorViewModel, PayBonusesErrorBinding>() {
+
+    override val viewModelClass: Class<BnplErrorViewModel>
+        get() = BnplErrorViewModel::class.java
+
+    override fun createBinding(): PayBonusesErrorBinding = PayBonusesErrorBinding.inflate(layoutInflater)
+
+    override fun setupViews() {
+        binding.tryAgainButton.setOnClickListener {
+            viewModel.handleEvent(TryAgainEvent)
+        }
+        binding.toPaymentMethodsButton.setOnClickListener {
+            viewModel.handleEvent(PaymentMethodsEvent)
+        }
+        // The failure sound starts each time the views are set up; no reference to the player is
+        // kept.
+        MediaPlayer.create(requireContext(), R.raw.spay_failure_payment_sound).start()
+    }
+
+    override fun restoreUserId() {
+        // Without an SdkHolder instance, userIdManager is left as it was.
+        SdkHolder.getOrNull()?.let {
+            userIdManager = it.appModule.provideUserIdManager()
+        }
+    }
+}

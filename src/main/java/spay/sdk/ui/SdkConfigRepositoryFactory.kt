@@ -1,0 +1,22 @@
+package spay.sdk.ui
+
+import javax.inject.Provider
+
+/** Provides the [SdkConfigCache] backed by the SDK config repository */
+internal class SdkConfigRepositoryFactory(
+    sdkConfigModule: SdkConfigModule,
+    val sdkConfigRepositoryProvider: Provider<SdkConfigRepository>
+) : w7.d_2<SdkConfigCache> {
+
+    /**
+     * Each call builds a new SdkConfigCacheImpl over the repository the provider returns.
+     */
+    override fun get(): SdkConfigCache {
+        val sdkConfigRepository = sdkConfigRepositoryProvider.get()
+        return w7.h_2.f(
+            SdkConfigCacheImpl(
+                sdkConfigRepository
+            )
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package spay.sdk.ui;
+
+/**
+ * Declares no methods. It only types the tag values passed into constructors.
+ */
+public interface Tag {
+}
