@@ -1,5 +1,7 @@
 package app.res;
 
+import ru.renrevo.app.R;
+
 // Android resource identifiers.
 public final class ExtraResourceIds
 {
@@ -21,4 +23,22 @@ public final class ExtraResourceIds
 	public static int res2132017769 = 2132017769;
 	public static int res2132017770 = 2132017770;
 	public static int res2132017783 = 2132017783;
+
+	public static int achievementTitle = R.style.achievementTitle;
+	public static int achievementValue = R.style.achievementValue;
+	public static int activeButtonText = R.style.activeButtonText;
+	public static int alertDialogTheme = R.style.alertDialogTheme;
+	public static int baseTheme = R.style.baseTheme;
+	public static int bottomSheetDialogTheme = R.style.bottomSheetDialogTheme;
+	public static int dialogTheme = R.style.dialogTheme;
+	public static int errorTextAppearance = R.style.errorTextAppearance;
+	public static int errorTitleAlternate = R.style.errorTitleAlternate;
+	public static int errorTitleDefault = R.style.errorTitleDefault;
+	public static int htmlTextSize = R.style.htmlTextSize;
+	public static int inactiveButtonText = R.style.inactiveButtonText;
+	public static int infoTitle = R.style.infoTitle;
+	public static int infoValue = R.style.infoValue;
+	public static int inlineErrorTextAppearance = R.style.inlineErrorTextAppearance;
+	public static int specTitle = R.color.specTitle;
+	public static int specValue = R.color.specValue;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import ru.renrevo.app.R;
+
 /**
  * The only longer table with no gaps runs from 2131689475 to 2131689487, so plurals12 minus
  * plurals0 is exactly 12.
@@ -20,4 +22,8 @@ public final class PluralsIds {
   public static int plurals11 = 2131689486;
   public static int plurals12 = 2131689487;
 
+  public static int filterMenu = R.menu.filter_menu;
+  public static int mainMenu = R.menu.main_menu;
+  public static int promotionFiltersMenu = R.menu.promotion_filters_menu;
+  public static int searchMenu = R.menu.search_menu;
 }

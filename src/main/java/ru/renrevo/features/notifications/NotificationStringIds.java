@@ -1,5 +1,7 @@
 package ru.renrevo.features.notifications;
 
+import ru.renrevo.app.R;
+
 /**
  * String resource ids used by notifications.
  */
@@ -11,4 +13,6 @@ public final class NotificationStringIds {
   public static int notificationTitle = 2131952523;
 
   public static int notificationMessage = 2131952964;
+
+  public static int title = R.string.title;
 }

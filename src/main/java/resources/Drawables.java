@@ -1,0 +1,98 @@
+package resources;
+
+import ru.renrevo.app.R;
+
+/**
+ * Resource ids read under Drawables, each pointing at the generated R entry.
+ */
+public final class Drawables {
+
+  public static int actionButtonIcon = R.drawable.action_button_icon;
+  public static int actionIcon = R.drawable.action_icon;
+  public static int addCard = R.drawable.add_card;
+  public static int alcohol = R.drawable.alcohol;
+  public static int allProductsIcon = R.drawable.all_products_icon;
+  public static int arrowChevron = R.drawable.arrow_chevron;
+  public static int arrowForward = R.drawable.arrow_forward;
+  public static int arrowRight = R.drawable.arrow_right;
+  public static int assemblyPreferencesIcon = R.drawable.assembly_preferences_icon;
+  public static int back = R.drawable.back;
+  public static int basket_icon = R.drawable.basket_icon;
+  public static int basketSetupIcon = R.drawable.basket_setup_icon;
+  public static int bg_marker_circle_half = R.drawable.bg_marker_circle_half;
+  public static int bg_marker_circle_ok = R.drawable.bg_marker_circle_ok;
+  public static int bonusIcon = R.drawable.bonus_icon;
+  public static int buttonEndImage = R.drawable.button_end_image;
+  public static int calendar = R.drawable.calendar;
+  public static int cancel = R.drawable.cancel;
+  public static int catalog_root_icon = R.drawable.catalog_root_icon;
+  public static int check = R.drawable.check;
+  public static int checkoutHeaderIcon = R.drawable.checkout_header_icon;
+  public static int clearIcon = R.drawable.clear_icon;
+  public static int clock = R.drawable.clock;
+  public static int Close = R.drawable.close;
+  public static int close = R.drawable.close;
+  public static int contact = R.drawable.contact;
+  public static int costBasketIcon = R.drawable.cost_basket_icon;
+  public static int dateIcon = R.drawable.date_icon;
+  public static int defaultIcon = R.drawable.default_icon;
+  public static int deliveryIcon = R.drawable.delivery_icon;
+  public static int distanceIcon = R.drawable.distance_icon;
+  public static int eatQuicklyIcon = R.drawable.eat_quickly_icon;
+  public static int edit = R.drawable.edit;
+  public static int errorImage = R.drawable.error_image;
+  public static int expressIcon = R.drawable.express_icon;
+  public static int giftCardTypeOne = R.drawable.gift_card_type_one;
+  public static int giftCardTypeTwo = R.drawable.gift_card_type_two;
+  public static int handle = R.drawable.handle;
+  public static int ic_arrow_back = R.drawable.ic_arrow_back;
+  public static int ic_arrow_down_01 = R.drawable.ic_arrow_down_01;
+  public static int ic_close = R.drawable.ic_close;
+  public static int ic_empty_basket = R.drawable.ic_empty_basket;
+  public static int ic_expand_arrow = R.drawable.ic_expand_arrow;
+  public static int ic_filter = R.drawable.ic_filter;
+  public static int ic_info = R.drawable.ic_info;
+  public static int ic_kgl = R.drawable.ic_kgl;
+  public static int ic_reject_order = R.drawable.ic_reject_order;
+  public static int ic_rules = R.drawable.ic_rules;
+  public static int ic_small_gray_cross = R.drawable.ic_small_gray_cross;
+  public static int ic_user_location = R.drawable.ic_user_location;
+  public static int ic_warning = R.drawable.ic_warning;
+  public static int icApply = R.drawable.ic_apply;
+  public static int icClose = R.drawable.ic_close;
+  public static int icInfo = R.drawable.ic_info;
+  public static int icon_lock = R.drawable.icon_lock;
+  public static int icRemove = R.drawable.ic_remove;
+  public static int imagePlaceholder = R.drawable.image_placeholder;
+  public static int infoIcon = R.drawable.info_icon;
+  public static int kgl_info = R.drawable.kgl_info;
+  public static int kglIcon = R.drawable.kgl_icon;
+  public static int location = R.drawable.location;
+  public static int navigationIcon = R.drawable.navigation_icon;
+  public static int newPaymentSystemBanner = R.drawable.new_payment_system_banner;
+  public static int outOfStock = R.drawable.out_of_stock;
+  public static int paymentPlaceholder = R.drawable.payment_placeholder;
+  public static int pickupIcon = R.drawable.pickup_icon;
+  public static int placeholder = R.drawable.placeholder;
+  public static int progressMarker = R.drawable.progress_marker;
+  public static int rating_empty = R.drawable.rating_empty;
+  public static int rating_filled = R.drawable.rating_filled;
+  public static int ratingIcon = R.drawable.rating_icon;
+  public static int region = R.drawable.region;
+  public static int regularIcon = R.drawable.regular_icon;
+  public static int requestAgain = R.drawable.request_again;
+  public static int reviewIcon = R.drawable.review_icon;
+  public static int route = R.drawable.route;
+  public static int sbpImage = R.drawable.sbp_image;
+  public static int selectedIcon = R.drawable.selected_icon;
+  public static int shape_widget_type_1 = R.drawable.shape_widget_type_1;
+  public static int shopFullyStocked = R.drawable.shop_fully_stocked;
+  public static int shopPartiallyStocked = R.drawable.shop_partially_stocked;
+  public static int storeIcon = R.drawable.store_icon;
+  public static int titleIcon = R.drawable.title_icon;
+  public static int topBarIcon = R.drawable.top_bar_icon;
+  public static int trailingIcon = R.drawable.trailing_icon;
+  public static int unavailableIcon = R.drawable.unavailable_icon;
+  public static int zoomMinus = R.drawable.zoom_minus;
+  public static int zoomPlus = R.drawable.zoom_plus;
+}
