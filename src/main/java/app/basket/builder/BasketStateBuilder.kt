@@ -1,7 +1,7 @@
 package app.basket.builder
 
 import androidx.compose.ui.text.input.TextFieldValue
-import res.AppResources
+import app.res.AppResources
 import java.time.LocalDateTime
 import ru.renrevo.app.core.extension.formatPriceFixed
 import ru.renrevo.app.data.interactors.AddProductToBasketParams

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
+import app.res.LayoutIds;
 import app.res.ResourceIds;
 
 import ru.renrevo.common.ui.basexml.view.ActionButton;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import res.LayoutIds;
+import app.res.LayoutIds;
 import app.res.ResourceIds;
 
 import ru.renrevo.app.widgets.TouchableLinearLayout;

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import res.LayoutIds;
+import app.res.LayoutIds;
 import app.res.ResourceIds;
 
 import ru.renrevo.app.widgets.ErrorView;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * The layout is a single FrameLayout, so root and frame refer to the same view.

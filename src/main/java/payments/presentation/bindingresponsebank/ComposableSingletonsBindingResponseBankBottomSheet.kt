@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import ru.renrevo.common.ui.core.AppColors
-import zg.ButtonDrawables
+import drawables.ButtonDrawables
 
 /** Object holding Composable lambdas of the binding response bottom sheet */
 internal object ComposableSingletonsBindingResponseBankBottomSheet {

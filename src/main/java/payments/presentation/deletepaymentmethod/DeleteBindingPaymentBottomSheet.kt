@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import ids.ResourceIds
+import app.res.ResourceIds
 import payments.presentation.deletepaymentmethod.components.PaymentDeleteScreen
 import ru.renrevo.common.ui.basecompose.BaseComposeBottomSheet
 

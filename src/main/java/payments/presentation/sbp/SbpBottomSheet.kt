@@ -14,7 +14,7 @@ import ru.renrevo.common.ui.basecompose.BaseComposeBottomSheet
 import ru.renrevo.common.ui.basecompose.composeViewModel
 import ru.renrevo.core.model.payment.PaymentBindingAdd
 import ru.renrevo.core.model.payment.PaymentType
-import x7.ResourceIds
+import app.res.ResourceIds
 
 class SbpBottomSheet :
     BaseComposeBottomSheet() {

@@ -2,12 +2,12 @@ package payments.presentation.bindingresponsebank.components
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import cj.StringResources
+import resources.StringResources
 import payments.presentation.bindingresponsebank.BindingResponseBankEvent
 import ru.renrevo.common.ui.basecompose.func.DesireHeightButton
 import ru.renrevo.common.ui.basecompose.func.ModalDialog
 import ru.renrevo.common.ui.basecompose.func.TypeHeightButton
-import zg.ButtonDrawables
+import drawables.ButtonDrawables
 
 /**
  * Shown once the account is bound. The dialog has no dismiss action, so its single button is the

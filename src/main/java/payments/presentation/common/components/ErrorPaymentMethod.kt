@@ -25,8 +25,8 @@ import ru.renrevo.common.ui.basecompose.func.TypeHeightButton
 import ru.renrevo.common.ui.core.AppTextStyleProvider
 import ru.renrevo.common.ui.core.AppTextStyles
 
-import resources.ButtonDrawables
-import resources.Strings
+import drawables.ButtonDrawables
+import res.Strings
 
 /**
  * Defaults are resolved from resources during composition, so callers only need to pass onCLick.

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import payments.presentation.deletepaymentmethod.DeletePaymentBindingViewModel
 import payments.presentation.deletepaymentmethod.PaymentDeleteEvent
 import payments.presentation.deletepaymentmethod.PaymentDeleteState
-import res.Drawables
+import resources.Drawables
 import res.Strings
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.common.ui.basecompose.func.ButtonType

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import cj.StringIds
+import app.res.StringIds
 import payments.presentation.common.components.ErrorPaymentMethod
 import payments.presentation.paymentwebviewbottomsheet.BindingResponseBankEvent
 import payments.presentation.paymentwebviewbottomsheet.PaymentWebViewEvent

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.res.stringResource
 
-import cj.StringResources
+import resources.StringResources
 
 import payments.presentation.common.components.BindingEditMode
 import payments.presentation.common.components.ErrorPaymentMethod

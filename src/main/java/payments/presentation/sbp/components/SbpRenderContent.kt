@@ -33,7 +33,7 @@ import kotlinx.coroutines.delay
 import payments.presentation.sbp.SbpEvent
 import payments.presentation.sbp.SbpState
 import resources.Drawables
-import resources.Strings
+import res.Strings
 import ru.renrevo.common.ui.basecompose.func.ActionButton
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStyle

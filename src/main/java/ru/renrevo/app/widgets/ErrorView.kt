@@ -1,6 +1,6 @@
 package ru.renrevo.app.widgets
 
-import commonres.AppDrawables
+import drawables.AppDrawables
 import commonres.CommonStringRes
 import app.res.DrawableIds
 import app.res.ExtraResourceIds

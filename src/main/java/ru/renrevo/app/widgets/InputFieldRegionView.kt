@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.textfield.TextInputLayout
 import app.ui.binding.InputWithIconBinding
 import app.res.DrawableIds
-import res.StringIds
+import app.res.StringIds
 
 /**
  * Read-only field used as a trigger: it cannot be typed into, each touch calls click, and its end

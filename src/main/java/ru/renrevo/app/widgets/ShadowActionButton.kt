@@ -13,8 +13,8 @@ import colors.ColorResolver
 import ru.renrevo.app.core.extension.hide
 import ru.renrevo.app.core.extension.show
 import ru.renrevo.common.extensions.emptyString
-import uikit.ActionButtonAttrs
-import uikit.AppDrawables
+import resources.ActionButtonAttrs
+import drawables.AppDrawables
 
 /**
  * Action button with a title, an optional icon and a progress spinner. Clicks are handled by

@@ -16,10 +16,10 @@ import androidx.compose.ui.unit.dp
 import androidx.core.view.ViewCompat
 import com.google.android.material.snackbar.Snackbar
 import ru.renrevo.common.res.AppColors
-import ru.renrevo.common.res.AppDrawables
+import drawables.AppDrawables
 import ru.renrevo.common.res.AppIds
-import ru.renrevo.common.res.CommonStringRes
-import ru.renrevo.common.res.DelegateViewTypes
+import commonres.CommonStringRes
+import viewtypes.DelegateViewTypes
 import ru.renrevo.common.ui.basecompose.func.SnackBarRenreVo
 import ru.renrevo.common.ui.core.RenreVoTheme
 import ru.renrevo.common.ui.core.amber

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.google.android.material.snackbar.Snackbar
-import ru.renrevo.common.res.CommonStringRes
+import commonres.CommonStringRes
 
 /**
  * requireActivity throws IllegalStateException when the fragment isn't attached.

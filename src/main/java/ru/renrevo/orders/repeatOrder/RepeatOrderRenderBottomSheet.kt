@@ -7,9 +7,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 
-import commonresources.AppDrawables
-import commonresources.CommonStringRes
-import ordersresources.StringRes
+import drawables.AppDrawables
+import commonres.CommonStringRes
+import resources.StringRes
 
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.common.ui.basecompose.func.DialogBottomSheetRender

@@ -16,7 +16,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import appres.AppResources
+import app.res.AppResources
 import commonres.CommonStringRes
 import ru.renrevo.common.extensions.snackBar
 import ru.renrevo.common.ui.core.criticalSupportColor

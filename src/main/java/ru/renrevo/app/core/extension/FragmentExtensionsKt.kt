@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.res.MainResourceIds
-import commonresources.CommonStringRes
+import commonres.CommonStringRes
 import ru.renrevo.app.domain.model.StoryFailure
 import ru.renrevo.core.model.error.ApiFailure
 import ru.renrevo.core.model.error.Failure

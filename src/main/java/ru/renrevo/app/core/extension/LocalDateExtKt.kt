@@ -1,7 +1,7 @@
 package ru.renrevo.app.core.extension
 
 import android.content.Context
-import res.AppResources
+import app.res.AppResources
 import ru.renrevo.app.data.service.DateFormatter
 import ru.renrevo.common.extensions.isToday
 import ru.renrevo.common.extensions.isTomorrow

@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import res.AppResources
+import app.res.AppResources
 import ru.renrevo.app.ui.carousel.components.CarouselItem
 import ru.renrevo.common.extensions.noRippleClickable
 import ru.renrevo.common.ui.core.TextSize

@@ -7,7 +7,7 @@ import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsTracker
-import commonresources.CommonStringRes
+import commonres.CommonStringRes
 import app.dialog.ConfirmDialogFragment
 import app.dialog.ConfirmViewModel
 import ecommerce.EcommerceAnalytics

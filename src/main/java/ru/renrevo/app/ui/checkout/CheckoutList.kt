@@ -18,7 +18,7 @@ import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import app.order.delivery.AddressDeliveryFullEnter
 import app.order.delivery.OrderInfoScreenState
 import app.order.delivery.OrderScreenEvent
-import res.AppResources
+import app.res.AppResources
 import ru.renrevo.app.ui.payment.block.PaymentChooserAction
 import ru.renrevo.app.ui.payment.block.PaymentChooserBlockState
 import ru.renrevo.app.ui.payment.block.PaymentChooserBlock

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.binding.ChangeProtectCodeFragmentBinding
-import res.ResourceIds
+import app.res.ResourceIds
 import ru.renrevo.app.ui.welcome.WelcomeActivity
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.extensions.snackBar

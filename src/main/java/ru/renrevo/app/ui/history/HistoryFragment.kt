@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.x_2
 import androidx.viewpager.widget.ViewPager
 import app.ui.binding.TabbedPagerBinding
-import images.AppDrawables
+import drawables.AppDrawables
 import app.res.MainResourceIds
 import ru.renrevo.app.core.platform.BackPressHandler
 import ru.renrevo.app.core.platform.BindingFragment

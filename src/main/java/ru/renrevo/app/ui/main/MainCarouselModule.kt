@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.main
 
-import delegates.DelegateViewTypes
+import viewtypes.DelegateViewTypes
 
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem

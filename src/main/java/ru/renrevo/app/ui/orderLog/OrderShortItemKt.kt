@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import java.time.LocalDate
-import res.Drawables
+import resources.Drawables
 import res.Strings
 import ru.renrevo.app.core.extension.formatAmount
 import ru.renrevo.app.core.extension.formatPriceFixed

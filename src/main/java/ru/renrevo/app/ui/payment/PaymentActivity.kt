@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
-import hf.Colors
-import hf.Ids
+import res.Colors
+import res.Ids
 import of.ActivityPaymentBinding
 import ru.renrevo.app.core.extension.observe
 import ru.renrevo.app.core.extension.setStatusBarColor

@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebSettings
 import androidx.lifecycle.ViewModelProvider
-import hf.Drawables
-import hf.StringRes
+import resources.Drawables
+import resources.StringRes
 import of.FragmentPaymentBinding
 import ru.renrevo.app.core.extension.stripPemHeaders
 import ru.renrevo.app.core.platform.BaseFragment

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import databinding.PaymentSuccessBinding
-import res.Drawables
+import resources.Drawables
 import res.Strings
 import ru.renrevo.app.core.platform.BaseFragment
 

@@ -24,7 +24,7 @@ import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import app.ui.binding.ComposeSheetBinding
 import app.api.DeepLinkSubjects
 import javax.inject.Inject
-import resources.AppResources
+import app.res.AppResources
 import ru.renrevo.app.core.extension.showPromotionsBottomSheet
 import ru.renrevo.app.core.platform.BindingFragment
 import ru.renrevo.app.ui.promotions.details.PromotionDetailsFragment

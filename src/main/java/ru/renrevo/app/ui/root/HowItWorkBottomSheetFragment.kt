@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.binding.ActionButtonBinding
-import resources.ResourceIds
+import app.res.ResourceIds
 import ru.renrevo.app.widgets.BaseThemedActivity
 
 class HowItWorkBottomSheetFragment : BaseThemedActivity() {

@@ -43,8 +43,8 @@ import app.api.PromotionsApi
 import app.api.PushTokenApi
 import app.res.ColorIds
 import app.res.DrawableIds
-import resources.StringIds
-import resources.ViewIds
+import app.res.StringIds
+import res.ViewIds
 import results.ActivityResultDispatcher
 import ru.renrevo.app.App
 import ru.renrevo.app.core.extension.dpToPx

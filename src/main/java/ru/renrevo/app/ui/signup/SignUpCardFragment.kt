@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics2.AnalyticsTracker
 import app.ui.binding.CardLinkBinding
 import com.redmadrobot.inputmask.MaskedTextChangedListener
-import common.CommonStringRes
+import commonres.CommonStringRes
 import javax.inject.Inject
 import res.R
 import ru.renrevo.app.core.extension.clearError

@@ -20,7 +20,7 @@ import com.google.android.gms.security.ProviderInstaller
 import databinding.ProgressOverlayBinding
 import app.navigation.MainNavigator
 import app.res.DrawableIds
-import res.StringIds
+import app.res.StringIds
 import res.ViewIds
 import ru.renrevo.app.App
 import ru.renrevo.app.core.extension.hideKeyboard

@@ -17,7 +17,7 @@ import ru.renrevo.app.ui.common.dialogs.DialogButton
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.basecompose.func.EditTextFullScreen
 import ru.renrevo.common.ui.core.AppTheme
-import strings.CommonStringRes
+import commonres.CommonStringRes
 
 /**
  * Reads its settings from arguments set by newInstance and returns the edited text as a fragment

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import res.Drawables
+import resources.Drawables
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.getStyleText
 

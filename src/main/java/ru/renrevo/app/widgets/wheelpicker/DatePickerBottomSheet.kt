@@ -2,7 +2,7 @@ package ru.renrevo.app.widgets.wheelpicker
 
 import app.ui.binding.ComposeHostBinding2
 import drawables.AppDrawables
-import resourceids.ResourceIds
+import app.res.ResourceIds
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater

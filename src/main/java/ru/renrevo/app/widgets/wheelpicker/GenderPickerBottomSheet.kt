@@ -30,7 +30,7 @@ import com.google.android.material.R as ComponentsR
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.binding.ComposeHostBinding2
-import resources.AppDrawables
+import drawables.AppDrawables
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.app.widgets.wheelpicker.component.wheelpicker.WheelTextPicker
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates

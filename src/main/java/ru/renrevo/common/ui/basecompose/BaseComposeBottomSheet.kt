@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.MyCardsBinding
-import resources.ResourceIds
+import app.res.ResourceIds
 import ru.renrevo.common.ui.core.RenreVoTheme
 import styles.BasketPriceQuantityState
 

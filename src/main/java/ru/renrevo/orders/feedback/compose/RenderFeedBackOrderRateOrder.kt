@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.sp
 import com.google.accompanist.flowlayout.FlowRow
 import com.google.accompanist.flowlayout.MainAxisAlignment
 
-import common.AppDrawables
-import common.CommonStringRes
+import drawables.AppDrawables
+import commonres.CommonStringRes
 import common.DateTimeFormats
 
 import resources.StringRes

@@ -16,9 +16,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import localization.Strings
+import res.Strings
 
-import designsystem.AppDrawables
+import drawables.AppDrawables
 import designsystem.DateTimeFormats
 
 import ru.renrevo.common.extensions.customBrush

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.basket.adapters
 
-import palette.Colors
+import res.Colors
 import adapterdelegates.ReviewListItem
 import ru.renrevo.app.data.interactors.IPurchasable
 import ru.renrevo.core.model.basket.BasketItem

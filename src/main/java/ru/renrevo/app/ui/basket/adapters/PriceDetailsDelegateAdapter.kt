@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import dh.BottomSheetBinding
-import hf.StringRes
+import resources.StringRes
 import mf.BaseDelegateAdapter
 import ru.renrevo.app.ui.order.details.BasketStatus
 import ru.renrevo.app.ui.order.details.WeightDetails

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import hf.Drawables
+import resources.Drawables
 import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.common.ui.basecompose.func.RedDotCount
 

@@ -25,7 +25,7 @@ import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.common.ui.core.AppTextStyleProvider
 import ru.renrevo.common.ui.core.AppTextStyles
-import hf.StringRes
+import resources.StringRes
 
 /**
  * Renders the address button. Reading fullAddress.value inside composition means a change of its

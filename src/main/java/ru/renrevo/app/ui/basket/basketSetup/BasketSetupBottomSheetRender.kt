@@ -45,7 +45,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import buttons.ButtonDrawables
+import drawables.ButtonDrawables
 import coil.compose.AsyncImage
 import java.time.LocalDateTime
 import resources.Drawables

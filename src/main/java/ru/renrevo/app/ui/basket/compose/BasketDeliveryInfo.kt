@@ -24,8 +24,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import res.Drawables
-import res.StringRes
+import resources.Drawables
+import resources.StringRes
 
 import ru.renrevo.app.core.extension.format
 import ru.renrevo.app.core.extension.isNullOrZero

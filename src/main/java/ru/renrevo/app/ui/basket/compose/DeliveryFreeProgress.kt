@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 
-import res.Drawables
+import resources.Drawables
 
 import ru.renrevo.app.core.extension.dpToPx
 import ru.renrevo.app.widgets.compose.basketProgressBar.drawProgressDot

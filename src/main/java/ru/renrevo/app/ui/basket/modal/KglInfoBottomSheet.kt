@@ -29,8 +29,8 @@ import ru.renrevo.common.ui.basecompose.func.HtmlText
 import ru.renrevo.common.ui.basecompose.func.TitleBottomSheet
 import ru.renrevo.common.ui.core.AppTheme
 import dh.KglInfoBottomSheetBinding
-import hf.Drawables
-import zg.Strings
+import resources.Drawables
+import res.Strings
 
 class KglInfoBottomSheet : BaseBottomSheet() {
 

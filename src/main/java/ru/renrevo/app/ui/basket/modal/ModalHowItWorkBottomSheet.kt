@@ -23,7 +23,7 @@ import ru.renrevo.app.utils.enums.AnalyticParameters
 import ru.renrevo.app.widgets.BaseBottomSheet
 import ru.renrevo.common.ui.core.AppTheme
 
-import resources.ResourceIds
+import app.res.ResourceIds
 
 class ModalHowItWorkBottomSheet private constructor() : BaseBottomSheet() {
 

@@ -29,7 +29,7 @@ import javax.inject.Inject
 
 import app.analytics.AnalyticsTracker
 import app.api.DeepLinkSubjects
-import common.CommonStringRes
+import commonres.CommonStringRes
 import app.ui.binding.ComposeSheetBinding
 import app.res.DrawableIds
 import app.res.MainResourceIds

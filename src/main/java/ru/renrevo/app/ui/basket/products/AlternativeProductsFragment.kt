@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.recyclerview.widget.u_2
-import commonres.AppDrawables
+import drawables.AppDrawables
 import app.ui.binding.ListWithProgressBinding
 import decor.GridSpacingDecoration
 import app.dialog.ConfirmDialogFragment

@@ -5,7 +5,7 @@ import app.adapter.DiffItem
 import androidx.collection.T_2
 import dagger.Module
 import dagger.Provides
-import res.AppResources
+import app.res.AppResources
 import ru.renrevo.app.data.service.DateFormatter
 import ru.renrevo.app.ui.common.adapter.delegates.CatalogProductDelegateAdapter
 import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener

@@ -36,7 +36,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
-import res.Drawables
+import resources.Drawables
 import res.Ids
 import res.Layouts
 import ru.renrevo.app.core.extension.hide

@@ -37,7 +37,7 @@ import com.yandex.mapkit.map.MapObjectTapListener
 import com.yandex.mapkit.map.PlacemarkMapObject
 import com.yandex.mapkit.mapview.MapView
 import com.yandex.runtime.image.ImageProvider
-import common.CommonStringRes
+import commonres.CommonStringRes
 import app.ui.binding.MapCardBinding
 import app.dialog.ConfirmDialogFragment
 import error.ErrorHandler

@@ -47,7 +47,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
-import images.AppDrawables
+import drawables.AppDrawables
 import java.time.LocalDateTime
 import app.res.DrawableIds
 import app.res.MainResourceIds

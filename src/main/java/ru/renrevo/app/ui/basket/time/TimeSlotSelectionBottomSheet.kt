@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.binding.WheelDialogBinding
-import ids.ResourceIds
+import app.res.ResourceIds
 import kotlinx.coroutines.flow.collectLatest
 import app.res.MainResourceIds
 import ru.renrevo.app.core.extension.goneView

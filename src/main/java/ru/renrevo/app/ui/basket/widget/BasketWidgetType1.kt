@@ -28,7 +28,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.SingletonSubcomposeAsyncImage
-import res.Drawables
+import resources.Drawables
 import ru.renrevo.common.ui.core.AppTextStyles
 import ru.renrevo.common.ui.core.IconTint
 import ru.renrevo.common.ui.core.appTextStyle

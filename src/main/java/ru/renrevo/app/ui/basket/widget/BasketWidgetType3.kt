@@ -27,7 +27,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.SingletonSubcomposeAsyncImage
-import hf.Drawables
+import resources.Drawables
 import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.common.ui.core.AppTextStyles
 import ru.renrevo.common.ui.core.getStyle

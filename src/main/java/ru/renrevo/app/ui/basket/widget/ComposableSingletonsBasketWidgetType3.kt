@@ -8,7 +8,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope
-import res.Drawables
+import resources.Drawables
 import ru.renrevo.app.core.extension.ColorParser
 import ru.renrevo.common.ui.core.AppColors
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.painterResource
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope
-import res.Drawables
+import resources.Drawables
 import ru.renrevo.app.core.extension.ColorParser
 import ru.renrevo.common.ui.core.AppColors
 

@@ -13,7 +13,7 @@ import beam.ActionCallback
 import beam.BeamDraftRouter
 import beamadapter.ProductActionCallback
 import app.ui.binding.ProductsScreenBinding
-import commonres.AppDrawables
+import drawables.AppDrawables
 import decor.GridSpacingDecoration
 import app.dialog.ConfirmDialogFragment
 import app.dialog.ConfirmViewModel

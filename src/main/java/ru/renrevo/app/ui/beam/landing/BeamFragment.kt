@@ -15,7 +15,7 @@ import beam.BeamPromoSpecialListener
 import app.ui.binding.ListScreenBinding3
 import decor.SpaceDecoration
 import app.api.DeepLinkSubjects
-import design.AppDrawables
+import drawables.AppDrawables
 import io.appmetrica.analytics.AppMetrica
 import javax.inject.Inject
 import promotions.ShowPromotionsBottomSheetAction

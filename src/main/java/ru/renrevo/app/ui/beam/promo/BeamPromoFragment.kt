@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.u_2
 import databinding.ProductsScreenBinding
 import decor.GridSpacingDecoration
 import app.dialog.ConfirmDialogFragment
-import icons.AppDrawables
+import drawables.AppDrawables
 import javax.inject.Inject
 import app.adapter.DiffItem
 import resources.ItemIds
-import resources.Strings
+import res.Strings
 import ru.renrevo.app.core.extension.hide
 import ru.renrevo.app.core.extension.invisible
 import ru.renrevo.app.core.extension.observeInViewLifecycle

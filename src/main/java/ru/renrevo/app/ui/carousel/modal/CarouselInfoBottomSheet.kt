@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import app.ui.binding.ComposeHostBinding2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import res.ResourceIds
+import app.res.ResourceIds
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.core.RenreVoTheme
 

@@ -10,7 +10,7 @@ import app.analytics.AnalyticsTracker
 import app.api.CatalogApi
 import callback.ErrorCallback
 import errors.ErrorHandler
-import res.AppResources
+import app.res.AppResources
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

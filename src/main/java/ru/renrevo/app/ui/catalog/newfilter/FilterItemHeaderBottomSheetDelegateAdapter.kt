@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.adapter.ViewBindingDelegate
 import databinding.CatalogGridAllRecommendationBinding
-import res.StringResources
+import resources.StringResources
 import ru.renrevo.common.ui.core.AppTheme
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.getStyleText

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import categories.CategoryItem
 import cloud.galvenor.mobile_sdk.Galvenor
-import common.CommonStringRes
+import commonres.CommonStringRes
 import javax.inject.Inject
 import marketing.trackProductView
 import pagination.EndlessScrollListener

@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.catalog.search
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
 import androidx.collection.SparseArrayCompat
-import res.LayoutIds
+import app.res.LayoutIds
 import search.FilterEventListener
 import search.ui.SearchCategoryAdapter
 import search.ui.SearchCategoryListener

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import hf.StringRes
+import resources.StringRes
 import javax.inject.Inject
 import nf.FormattingService
 import of.FragmentConfirmPhoneBinding
@@ -25,7 +25,7 @@ import ru.renrevo.common.extensions.empty
 import ru.renrevo.core.model.error.ApiFailure
 import ru.renrevo.core.model.error.NetworkFailure
 import ru.renrevo.data.models.error.tryToExtractErrorMsg
-import zg.CommonStringRes
+import commonres.CommonStringRes
 
 abstract class BaseConfirmPhoneFragment : BaseFragment<FragmentConfirmPhoneBinding>() {
 

@@ -20,7 +20,7 @@ import com.yandex.mapkit.search.SuggestType
 import com.yandex.runtime.Error
 import com.yandex.runtime.network.NetworkError
 import com.yandex.runtime.network.RemoteError
-import common.CommonStringRes
+import commonres.CommonStringRes
 import app.ui.binding.FormScreenBinding
 import app.dialog.ConfirmDialogFragment
 import app.dialog.ConfirmViewModel

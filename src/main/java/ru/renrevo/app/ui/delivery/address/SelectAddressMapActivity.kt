@@ -30,7 +30,7 @@ import app.dialog.ConfirmDialogFragment
 import kotlinx.coroutines.launch
 import app.res.DrawableIds
 import app.res.ExtraResourceIds
-import res.LayoutIds
+import app.res.LayoutIds
 import app.res.StringIds
 import ru.renrevo.app.core.extension.clearError
 import ru.renrevo.app.core.extension.hide

@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.ComposeHostBinding
 import app.res.DrawableIds
-import ids.ResourceIds
+import app.res.ResourceIds
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
 import ru.renrevo.app.ui.delivery.dialog.SelectMethodViewModel
 import ru.renrevo.app.widgets.BaseThemedActivity

@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.delivery.myaddresslist
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
 import androidx.collection.T_2
-import res.LayoutIds
+import app.res.LayoutIds
 
 class MyAddressListModule {
 

@@ -16,7 +16,7 @@ import app.ui.binding.ListScreenBinding11
 import javax.inject.Inject
 import app.res.MainResourceIds
 import app.res.ResourceIds
-import res.StyleIds
+import app.res.StyleIds
 import ru.renrevo.app.core.extension.gone
 import ru.renrevo.app.core.extension.hide
 import ru.renrevo.app.core.extension.show

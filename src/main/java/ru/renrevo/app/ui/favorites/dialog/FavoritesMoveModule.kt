@@ -5,7 +5,7 @@ import app.adapter.DiffItem
 import androidx.collection.SparseArrayCompat
 import dagger.Module
 import dagger.Provides
-import res.LayoutIds
+import app.res.LayoutIds
 import ru.renrevo.app.ui.common.adapter.delegates.RangeViewDelegate
 import selection.CollectionCheckDelegate
 import selection.CollectionsDelegate

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import res.Layouts
-import res.StringRes
+import resources.StringRes
 import databinding.FragmentFeedbackBinding
 import ru.renrevo.app.core.extension.hide
 import ru.renrevo.app.core.extension.observe
@@ -18,7 +18,7 @@ import ru.renrevo.app.core.platform.BaseFragment
 import ru.renrevo.app.domain.model.Data
 import ru.renrevo.app.domain.model.DataState
 import entity.FeedbackType
-import uikit.ButtonDrawables
+import drawables.ButtonDrawables
 
 class FeedbackTypeFragment : BaseFragment<FragmentFeedbackBinding>() {
 

@@ -31,7 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.yandex.metrica.YandexMetrica
 import dh.BottomSheetBinding
-import hf.StringRes
+import resources.StringRes
 import javax.inject.Inject
 import ru.renrevo.app.data.interactors.IPurchasable
 import ru.renrevo.app.utils.enums.AnalyticEvent
@@ -49,7 +49,7 @@ import ru.renrevo.common.ui.core.AppTheme
 import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.ordershort.OrderShort
 import si.HelperRepository
-import x7.ResourceIds
+import app.res.ResourceIds
 
 class CanAddToOrderBottomSheet : BaseBottomSheet<BottomSheetBinding>() {
 

@@ -34,8 +34,8 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dh.BottomSheetBinding
-import hf.Drawables
-import hf.StringRes
+import resources.Drawables
+import resources.StringRes
 import javax.inject.Inject
 import ru.renrevo.app.widgets.BaseBottomSheet
 import ru.renrevo.common.ui.basecompose.func.ActionButton
@@ -45,7 +45,7 @@ import ru.renrevo.common.ui.core.AppTextStyleProvider
 import ru.renrevo.common.ui.core.AppTextStyles
 import ru.renrevo.common.ui.core.AppTheme
 import si.HelperRepository
-import x7.ResourceIds
+import app.res.ResourceIds
 
 class RejectOrderWithSubOrdersBottomSheet : BaseBottomSheet<BottomSheetBinding>() {
 

@@ -24,8 +24,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import res.Drawables
-import res.StringRes
+import resources.Drawables
+import resources.StringRes
 import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.common.ui.core.AppTextStyleProvider
 import ru.renrevo.common.ui.core.AppTextStyles

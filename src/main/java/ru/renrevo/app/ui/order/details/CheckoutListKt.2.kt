@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import di.DeliveryOption
 import formatting.FormattingService
-import res.Drawables
-import res.StringRes
+import resources.Drawables
+import resources.StringRes
 import ru.renrevo.common.extensions.noRippleClickable
 import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.common.ui.core.AppTextStyles

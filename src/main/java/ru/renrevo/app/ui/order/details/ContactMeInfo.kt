@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.common.ui.core.AppTextStyleProvider
 import ru.renrevo.common.ui.core.AppTextStyles
-import icons.Drawables
+import resources.Drawables
 
 /**
  * Shows the contact name in a bordered field, with an optional action icon beside it. onClick

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.O
 import androidx.compose.runtime.Y
 import androidx.compose.runtime.traceEventStart
-import res.Drawables
+import resources.Drawables
 import ru.renrevo.app.ui.basket.checkout.CheckoutBasketState
 import ru.renrevo.app.ui.basket.compose.CostBasketInfo
 import ru.renrevo.common.ui.BasketState

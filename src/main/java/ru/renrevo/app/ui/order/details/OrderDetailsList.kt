@@ -21,7 +21,7 @@ import order.OrderDetailsStatusState
 import orderdetails.OrderPageState
 import orderinfo.OrderInfoAction
 import orderinfo.OrderInfoState
-import resources.Strings
+import res.Strings
 import ru.renrevo.app.ui.common.composecomponents.informationaboutorder.components.orderInfoBlock
 import ru.renrevo.app.ui.order.active.ShowDontPayOrderSmall
 import ru.renrevo.app.ui.order.details.components.EasyOrderRefundButton

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.g
 import e0.e_2
 import location.CoordFormatter
-import res.StringRes
+import resources.StringRes
 import ru.renrevo.app.ui.basket.checkout.CheckoutBasketState
 import ru.renrevo.app.ui.order.view.AddressDetails
 import ru.renrevo.app.ui.order.view.CommentState

@@ -29,7 +29,7 @@ import androidx.core.os.bundleOf
 
 import databinding.FragmentModalHowItWorkBinding
 
-import res.StringRes
+import resources.StringRes
 
 import ru.renrevo.app.widgets.BaseBottomSheet
 import ru.renrevo.common.ui.basecompose.func.ActionButton

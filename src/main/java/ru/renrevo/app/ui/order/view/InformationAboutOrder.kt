@@ -34,8 +34,8 @@ import androidx.compose.ui.res.painterResource
 import com.google.accompanist.flowlayout.FlowRow
 import com.google.accompanist.flowlayout.MainAxisAlignment
 import com.google.accompanist.flowlayout.SizeMode
-import res.Drawables
-import res.StringRes
+import resources.Drawables
+import resources.StringRes
 import ru.renrevo.app.core.extension.NumberFormats
 import ru.renrevo.app.widgets.compose.CustomEditText
 import ru.renrevo.app.widgets.compose.editTextDelivery

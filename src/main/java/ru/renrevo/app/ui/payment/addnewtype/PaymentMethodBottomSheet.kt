@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import app.ui.binding.ComposeHostBinding2
 
-import ids.ResourceIds
+import app.res.ResourceIds
 
 import ru.renrevo.app.ui.payment.sbp.SbpBottomSheet
 import ru.renrevo.app.ui.payment.sbp.SbpModalType

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.payment.bindingbankhandler
 
-import resources.ResourceIds
+import app.res.ResourceIds
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.payment.block
 
-import resources.AppDrawables
-import resources.CommonStringRes
+import drawables.AppDrawables
+import commonres.CommonStringRes
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement

@@ -13,9 +13,9 @@ import app.res.ExtraResourceIds
 import app.res.MainResourceIds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import coreres.CommonStringRes
+import commonres.CommonStringRes
 import app.ui.binding.SearchBarBinding
-import designres.ResourceIds
+import app.res.ResourceIds
 import ru.renrevo.app.core.extension.clearError
 import ru.renrevo.app.core.extension.observeViewLifecycle
 import ru.renrevo.app.core.extension.textChanges

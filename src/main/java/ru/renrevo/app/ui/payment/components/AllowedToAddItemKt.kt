@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import payment.PaymentTypeDataSource
-import resources.AppDrawables
+import drawables.AppDrawables
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.iconColor
 import ru.renrevo.common.ui.core.outlineColor

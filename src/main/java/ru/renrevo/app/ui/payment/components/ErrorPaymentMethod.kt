@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.payment.components
 
-import res.AppDrawables
-import res.CommonStringRes
+import drawables.AppDrawables
+import commonres.CommonStringRes
 
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image

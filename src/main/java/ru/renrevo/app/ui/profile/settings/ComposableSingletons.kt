@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import resources.AppResources
+import app.res.AppResources
 
 /**
  * Holds composable lambdas as single shared instances, so they are not rebuilt on each use.

@@ -39,8 +39,8 @@ import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.common.ui.core.AppTextStyles
 import ru.renrevo.common.ui.core.AppTheme
 import ru.renrevo.common.ui.core.textStyle
-import resources.ResourceIds
-import strings.StringIds
+import app.res.ResourceIds
+import app.res.StringIds
 
 class SSGInformationBottomSheet : BaseBottomSheet() {
     override fun inflateBinding(

@@ -16,7 +16,7 @@ import databinding.ProductsListBinding
 import decor.DividerRule
 import decor.GridSpacingDecoration
 import decor.RulesDividerDecoration
-import design.AppDrawables
+import drawables.AppDrawables
 import app.dialog.ConfirmDialogFragment
 import javax.inject.Inject
 import app.api.BasketApi

@@ -44,7 +44,7 @@ import ru.renrevo.app.ui.promotions.details.adapter.PromotionsAddToFavoritesDele
 import ru.renrevo.app.ui.promotions.details.adapter.QuestionWithAnswer
 import ru.renrevo.app.ui.promotions.details.adapter.TextActionListener
 import ru.renrevo.app.ui.promotions.details.adapter.ValueItemAdapter
-import uikit.DelegateViewTypes
+import viewtypes.DelegateViewTypes
 
 /**
  * Every listener interface here is bound to the same PromotionDetailsFragment, so that fragment

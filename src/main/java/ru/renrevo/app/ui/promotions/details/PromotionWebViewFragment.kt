@@ -16,7 +16,7 @@ import ru.renrevo.app.core.extension.show
 import ru.renrevo.app.core.platform.BackPressHandler
 import ru.renrevo.app.core.platform.BindingFragment
 import ru.renrevo.common.ui.ThemeManager
-import uikit.AppDrawables
+import drawables.AppDrawables
 
 /**
  * Hosts a promotion page in a WebView. Back presses step through the page history before leaving

@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import commonres.AppDrawables
+import drawables.AppDrawables
 import commonres.CommonStringRes
 import app.preview.MiscSamples
 import app.preview.PromotionSamples

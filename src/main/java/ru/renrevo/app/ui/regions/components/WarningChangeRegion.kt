@@ -17,8 +17,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import hf.Drawables
-import hf.StringRes
+import resources.Drawables
+import resources.StringRes
 
 import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.common.ui.core.AppTextStyles

@@ -12,7 +12,7 @@ import citylist.CitiesAdapter
 import databinding.FragmentCitiesBinding
 import javax.inject.Inject
 import app.adapter.DiffItem
-import res.Drawables
+import resources.Drawables
 import res.Ids
 import res.Menus
 import res.Strings

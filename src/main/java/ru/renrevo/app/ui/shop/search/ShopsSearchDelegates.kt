@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.shop.search
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
 import androidx.collection.T_2
-import res.AppResources
+import app.res.AppResources
 import ru.renrevo.app.ui.common.adapter.delegates.LoadingDelegateAdapter
 import shopclick.ItemClickListener
 import shopclick.ShopClickDelegate

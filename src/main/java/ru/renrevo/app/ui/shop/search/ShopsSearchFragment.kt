@@ -9,7 +9,7 @@ import app.res.MainResourceIds
 import app.res.PluralsIds
 import app.api.BasketApi
 import app.ui.binding.SearchListBinding
-import designres.AppDrawables
+import drawables.AppDrawables
 import disposables.Disposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

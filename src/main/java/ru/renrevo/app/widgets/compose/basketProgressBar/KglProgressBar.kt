@@ -37,7 +37,7 @@ import ru.renrevo.common.ui.core.colorBackground
 import ru.renrevo.common.ui.core.colorDisabled
 import ru.renrevo.common.ui.core.colorDisabledText
 import ru.renrevo.core.model.basket.KglProgressStep
-import res.StringRes
+import resources.StringRes
 
 /**
  * Прогресс бар, для количеств кгл в корзине

@@ -29,8 +29,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import resources.AppDrawables
-import resources.CommonStringRes
+import drawables.AppDrawables
+import commonres.CommonStringRes
 
 import ru.renrevo.common.extensions.openStoreListing
 import ru.renrevo.common.ui.core.TextStyleSpec

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import resources.AppDrawables
+import drawables.AppDrawables
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.borderColor
 import ru.renrevo.common.ui.core.style

@@ -12,7 +12,7 @@ import ru.renrevo.common.extensions.empty
 import ru.renrevo.common.extensions.hide
 import ru.renrevo.common.extensions.show
 import resources.ActionButtonStyleable
-import resources.ButtonDrawables
+import drawables.ButtonDrawables
 
 class CombineActionButton @JvmOverloads constructor(
     context: Context,

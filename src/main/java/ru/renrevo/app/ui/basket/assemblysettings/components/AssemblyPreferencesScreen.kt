@@ -29,8 +29,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import appres.AppDrawables
-import appres.StringResources
+import drawables.AppDrawables
+import resources.StringResources
 import app.res.DrawableIds
 import ru.renrevo.app.ui.basket.assemblysettings.AssemblyPreferencesAction
 import ru.renrevo.app.ui.basket.assemblysettings.AssemblyPreferencesState

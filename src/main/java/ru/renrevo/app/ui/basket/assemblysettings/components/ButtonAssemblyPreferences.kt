@@ -19,7 +19,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import res.Drawables
+import resources.Drawables
 import ru.renrevo.app.ui.basket.BasketEvent
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.getStyleText

@@ -20,7 +20,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import res.AppResources
+import app.res.AppResources
 import ru.renrevo.app.core.extension.dpToPx
 import ru.renrevo.common.ui.core.backgroundColor
 import ru.renrevo.common.ui.core.borderColor

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
-import common.CommonStringRes
+import commonres.CommonStringRes
 import databinding.MyCardsBinding
 import javax.inject.Inject
 import app.api.AppCache

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import binding.ComposeHostBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import resources.ResourceIds
+import app.res.ResourceIds
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.core.AppTheme
 

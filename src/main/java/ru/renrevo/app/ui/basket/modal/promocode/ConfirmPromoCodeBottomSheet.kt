@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.basket.modal.promocode
 
-import resources.ResourceIds
+import app.res.ResourceIds
 import databinding.ComposeHostBinding
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -30,7 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.binding.ComposeHostBinding2
 import app.res.DrawableIds
-import ids.ResourceIds
+import app.res.ResourceIds
 import javax.inject.Inject
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.basecompose.func.ActionButtonModes

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.basket.presetup.components
 
-import appres.AppDrawables
-import appres.CommonStringRes
+import drawables.AppDrawables
+import commonres.CommonStringRes
 import uires.CommonDrawables
 
 import androidx.compose.foundation.Image

@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.beam.draft.add
 import androidx.collection.SparseArrayCompat
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
-import res.LayoutIds
+import app.res.LayoutIds
 import ru.renrevo.app.data.service.DateFormatter
 import ru.renrevo.app.ui.common.adapter.delegates.IconTextDelegate
 import ru.renrevo.app.ui.common.adapter.delegates.RangeViewDelegate

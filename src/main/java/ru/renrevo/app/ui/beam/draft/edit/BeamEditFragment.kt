@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.u_2
 import app.dialog.ConfirmDialogFragment
 import app.dialog.ConfirmViewModel
 import app.res.DrawableIds
-import res.LayoutIds
+import app.res.LayoutIds
 import res.MenuIds
 import app.res.ResourceIds
 import app.res.StringIds

@@ -6,7 +6,7 @@ import beam.BeamProgressDelegate
 
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
-import res.LayoutIds
+import app.res.LayoutIds
 
 import ru.renrevo.app.data.service.DateFormatter
 import ru.renrevo.app.ui.common.adapter.delegates.CatalogProductDelegateAdapter

@@ -12,9 +12,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import app.res.DrawableIds
 import app.res.MainResourceIds
-import strings.CommonStringRes
+import commonres.CommonStringRes
 import databinding.CatalogGridAllRecommendationBinding
-import material.ResourceIds
+import app.res.ResourceIds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import javax.inject.Inject

@@ -3,7 +3,7 @@
 package ru.renrevo.app.ui.cards.mycards.giftCardDetails
 
 import app.res.MainResourceIds
-import commonresources.CommonStringRes
+import commonres.CommonStringRes
 import android.graphics.Bitmap
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 
-import common.CommonStringRes
+import commonres.CommonStringRes
 
 import ru.renrevo.app.data.service.DateFormatter
 import ru.renrevo.common.ui.basecompose.func.ActionButtonModes

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.cards.mycards.giftCardDetails
 
-import resources.ResourceIds
+import app.res.ResourceIds
 import databinding.CatalogGridAllRecommendationBinding
 import app.api.GiftCardApi
 import barcode.QrCodeEncoder

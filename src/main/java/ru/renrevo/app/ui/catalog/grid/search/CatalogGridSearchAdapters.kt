@@ -10,7 +10,7 @@ import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener
 import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener
 import ru.renrevo.app.ui.common.adapter.delegates.ProductPositionListener
 import ru.renrevo.app.ui.common.adapter.delegates.ProductSelectListener
-import viewtype.DelegateViewTypes
+import viewtypes.DelegateViewTypes
 
 class CatalogGridSearchAdapters {
 

@@ -12,8 +12,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
-import common.AppDrawables
-import common.CommonStringRes
+import drawables.AppDrawables
+import commonres.CommonStringRes
 import ru.renrevo.common.ui.basecompose.func.ErrorViewKt
 import ru.renrevo.common.ui.core.ThemesKt
 import strings.StringResources

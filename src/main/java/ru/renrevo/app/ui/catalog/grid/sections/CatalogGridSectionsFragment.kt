@@ -26,7 +26,7 @@ import ru.renrevo.app.utils.enums.AnalyticEvent
 import ru.renrevo.app.utils.enums.AnalyticParameters
 import ru.renrevo.common.extensions.showToast
 import ru.renrevo.common.ui.BasketState
-import theme.Colors
+import res.Colors
 import tracking.showSection
 
 class CatalogGridSectionsFragment : BaseFragment<CatalogGridSectionsBinding>(),

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import resources.Drawables
-import resources.Strings
+import res.Strings
 import ru.renrevo.common.ui.basecompose.func.ErrorView
 import ru.renrevo.common.ui.core.AppTheme
 

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import res.Drawables
+import resources.Drawables
 import kotlin.text.isBlank
 import ru.renrevo.app.ui.catalog.grid.BasketInfo
 import ru.renrevo.common.ui.BasketState

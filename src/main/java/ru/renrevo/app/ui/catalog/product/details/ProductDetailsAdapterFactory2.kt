@@ -5,7 +5,7 @@ import app.adapter.DiffItem
 import androidx.collection.SparseArrayCompat
 import androidx.lifecycle.Lifecycle
 import app.res.StringIds
-import resources.ResourceIds
+import app.res.ResourceIds
 import ru.renrevo.app.ui.catalog.product.details.adapter.AddToBasketListener
 import ru.renrevo.app.ui.catalog.product.details.adapter.DescriptionDelegate
 import ru.renrevo.app.ui.catalog.product.details.adapter.EmptyDelegate

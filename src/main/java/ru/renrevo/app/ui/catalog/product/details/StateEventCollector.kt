@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.catalog.product.details
 
 import app.reviews.ReviewsFragmentEffect
-import app.resources.CommonStringRes
+import commonres.CommonStringRes
 import kotlinx.coroutines.flow.FlowCollector
 import ru.renrevo.app.core.extension.showMessageRes
 

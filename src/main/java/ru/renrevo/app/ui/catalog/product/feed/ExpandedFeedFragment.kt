@@ -12,9 +12,9 @@ import app.adapter.AdapterDelegate
 import app.adapter.DelegateAdapter
 import app.adapter.DiffItem
 import app.dialog.ConfirmDialogFragment
-import icons.AppDrawables
+import drawables.AppDrawables
 import app.res.MainResourceIds
-import res.ResourceIds
+import app.res.ResourceIds
 import scroll.EndlessScrollListener
 import binding.ListScreenBinding
 import decor.GridSpacingDecoration

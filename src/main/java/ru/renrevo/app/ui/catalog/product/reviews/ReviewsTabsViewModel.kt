@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.catalog.product.reviews
 import androidx.lifecycle.z_2
 import javax.inject.Inject
 import repository.CatalogRepository
-import res.StringRes
+import resources.StringRes
 import ru.renrevo.app.core.platform.BaseViewModel
 import ru.renrevo.app.core.platform.SingleLiveEvent
 import ru.renrevo.app.domain.model.Data

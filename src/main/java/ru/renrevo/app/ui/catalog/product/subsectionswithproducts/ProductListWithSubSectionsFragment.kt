@@ -25,8 +25,8 @@ import app.analytics.AnalyticsTracker
 import app.promotions.ShowPromotionsBottomSheetAction
 import app.scroll.EndlessScrollListener
 import app.ui.binding.ProductsComposeBinding
-import common.res.AppDrawables
-import common.res.CommonStringRes
+import drawables.AppDrawables
+import commonres.CommonStringRes
 import decor.GridSpacingDecoration
 import ru.renrevo.app.core.extension.hide
 import ru.renrevo.app.core.extension.hideView

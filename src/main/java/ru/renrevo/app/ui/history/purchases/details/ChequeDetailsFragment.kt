@@ -21,7 +21,7 @@ import app.ui.binding.ComposeSheetBinding
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import navigation.TabNavigator
-import res.AppResources
+import app.res.AppResources
 import ru.renrevo.app.core.extension.showFailureMessage
 import ru.renrevo.app.core.platform.BindingFragment
 import ru.renrevo.app.ui.catalog.product.details.ProductDetailsFragment

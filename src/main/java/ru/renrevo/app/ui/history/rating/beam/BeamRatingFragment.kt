@@ -14,7 +14,7 @@ import decor.GridSpacingDecoration
 import app.dialog.ConfirmDialogFragment
 import javax.inject.Inject
 import productlist.ProductListCallback
-import res.AppResources
+import app.res.AppResources
 import app.res.MainResourceIds
 import ru.renrevo.app.core.extension.hideErrorView
 import ru.renrevo.app.core.extension.hideProgress
@@ -32,7 +32,7 @@ import ru.renrevo.app.ui.history.range.RangeSelectionFragment
 import ru.renrevo.app.ui.history.range.RangeSubmitViewModel
 import ru.renrevo.core.model.shop.Brand
 import scroll.EndlessScrollListener
-import uikit.AppDrawables
+import drawables.AppDrawables
 
 class BeamRatingFragment : BaseProductListFragment<ProductsListBinding>(), 
 	PromoCallback, 

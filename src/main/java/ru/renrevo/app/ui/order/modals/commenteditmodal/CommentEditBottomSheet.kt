@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import app.ui.binding.ComposeHostBinding2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import resources.ResourceIds
+import app.res.ResourceIds
 import ru.renrevo.app.ui.order.modals.commenteditmodal.components.CommentEditModal
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.core.AppTheme

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.ComposeHostBinding2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import res.ResourceIds
+import app.res.ResourceIds
 import ru.renrevo.app.ui.order.modals.contactme.components.ContactMeAction
 import ru.renrevo.app.ui.order.modals.contactme.components.ContactMeBottomSheetScreen
 import ru.renrevo.app.ui.order.modals.contactme.components.ContactMeEffect

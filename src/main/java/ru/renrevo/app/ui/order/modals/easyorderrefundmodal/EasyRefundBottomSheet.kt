@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.ComposeHostBinding2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import res.ResourceIds
+import app.res.ResourceIds
 import ru.renrevo.app.ui.order.modals.easyorderrefundmodal.components.EasyRefundWebViewScreen
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.core.RenreVoTheme

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.order.modals.masterorderslist
 
-import resources.ResourceIds
+import app.res.ResourceIds
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

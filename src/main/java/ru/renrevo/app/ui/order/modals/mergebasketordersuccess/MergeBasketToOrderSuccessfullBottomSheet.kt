@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.order.modals.mergebasketordersuccess
 
-import ids.ResourceIds
-import strings.CommonStringRes
+import app.res.ResourceIds
+import commonres.CommonStringRes
 import databinding.CatalogGridAllRecommendationBinding
 import app.res.DrawableIds
 import app.api.AppCache

@@ -20,7 +20,7 @@ import app.ui.binding.ComposeHostBinding2
 import io.appmetrica.analytics.AppMetrica
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import resources.ResourceIds
+import app.res.ResourceIds
 import ru.renrevo.app.ui.order.modals.receiveordermodal.component.ReceiveOrderScreen
 import ru.renrevo.app.utils.enums.AnalyticEvent
 import ru.renrevo.app.utils.enums.AnalyticParameters

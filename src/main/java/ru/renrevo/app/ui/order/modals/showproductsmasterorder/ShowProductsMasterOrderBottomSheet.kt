@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import resources.Drawables
-import resources.Strings
+import res.Strings
 import ru.renrevo.common.extensions.shimmerEffect
 import ru.renrevo.common.ui.core.backgroundColor
 import ru.renrevo.common.ui.core.borderColor

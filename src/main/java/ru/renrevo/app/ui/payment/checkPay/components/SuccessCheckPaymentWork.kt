@@ -6,7 +6,7 @@ import drawables.ButtonDrawables
 import ru.renrevo.common.ui.basecompose.func.ButtonStyles
 import ru.renrevo.common.ui.basecompose.func.ModalDialog
 import ru.renrevo.common.ui.basecompose.func.TypeHeightButton
-import strings.StringRes
+import resources.StringRes
 
 @Composable
 fun SuccessCheckPaymentWork(

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 import ru.renrevo.common.ui.basecompose.func.TitleBottomSheet
 import ru.renrevo.common.ui.core.AppTextStyles
 import ru.renrevo.common.ui.core.value
-import strings.StringRes
+import resources.StringRes
 
 /**
  * This view takes no callback and has no button. It stays on screen until the state passed to

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.payment.sbp.components
 
-import resources.AppDrawables
+import drawables.AppDrawables
 
 /**
  * icon holds a drawable resource id from AppDrawables. Every field has a default, so

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
-import resources.AppDrawables
+import drawables.AppDrawables
 import ru.renrevo.app.ui.payment.sbp.SbpAction
 import ru.renrevo.common.ui.basecompose.func.TopBarBottomSheet
 import ru.renrevo.common.ui.core.TextSize

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.sp
 import mocks.mockUser
-import res.Drawables
+import resources.Drawables
 import ru.renrevo.app.ui.profile.personal.UserDataViewModel
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.getStyleText

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.res.DrawableIds
-import resources.StringIds
+import app.res.StringIds
 import ru.renrevo.app.ui.profile.phone.ChangePhoneEvent
 import ru.renrevo.app.ui.profile.phone.ConfirmPhoneState
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import resources.AppResources
+import app.res.AppResources
 import app.res.DrawableIds
 import ru.renrevo.app.ui.profile.phone.ChangePhoneEvent
 import ru.renrevo.app.ui.profile.phone.ConfirmPhoneState

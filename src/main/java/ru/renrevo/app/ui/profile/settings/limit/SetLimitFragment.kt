@@ -10,9 +10,9 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import hf.Ids
+import res.Ids
 import hf.MenuRes
-import hf.StringRes
+import resources.StringRes
 import of.FragmentSetLimitBinding
 import ru.renrevo.app.core.extension.clearError
 import ru.renrevo.app.core.extension.handleError

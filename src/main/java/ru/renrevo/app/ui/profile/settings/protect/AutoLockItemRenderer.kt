@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import res.StringRes
+import resources.StringRes
 
 /**
  * Строка с выключателем и обработчиком нажатия, открывающим диалог.

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.profile.settings.protect
 
-import res.StringRes
+import resources.StringRes
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress

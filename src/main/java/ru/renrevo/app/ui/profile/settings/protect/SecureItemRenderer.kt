@@ -9,7 +9,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import res.IntRes
-import res.StringRes
+import resources.StringRes
 import ru.renrevo.common.ui.core.CoreColors
 import units.Dimensions
 

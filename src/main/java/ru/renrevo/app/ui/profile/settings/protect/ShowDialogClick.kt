@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.profile.settings.protect
 
-import res.StringRes
+import resources.StringRes
 
 /**
  * Opens the dialog with the auto-lock title. The switch change is handled by AutoLockToggle

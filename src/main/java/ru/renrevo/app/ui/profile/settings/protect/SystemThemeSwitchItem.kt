@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.profile.settings.protect
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import res.StringRes
+import resources.StringRes
 import ru.renrevo.core.model.user.Theme
 
 @Composable

@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.profile.settings.protect
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import res.IntRes
-import res.StringRes
+import resources.StringRes
 import ru.renrevo.core.model.user.Theme
 
 @Composable

@@ -18,7 +18,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import res.Drawables
+import resources.Drawables
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.defaultStyle
 import ru.renrevo.common.ui.core.mediumGray

@@ -21,8 +21,8 @@ import cloud.galvenor.mobile_sdk.Galvenor
 import actions.ShowPromotionsBottomSheetAction
 import app.analytics.AnalyticsTracker
 import galvenor.sendCategory
-import res.AppDrawables
-import res.CommonStringRes
+import drawables.AppDrawables
+import commonres.CommonStringRes
 import app.res.ColorIds
 import app.ui.binding.ComposeRefreshBinding
 import javax.inject.Inject

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.u_2
 import app.api.BeamApi
 import databinding.ListScreenBinding
 import decor.GridSpacingDecoration
-import design.AppDrawables
+import drawables.AppDrawables
 import app.dialog.ConfirmDialogFragment
 import javax.inject.Inject
 import app.res.MainResourceIds

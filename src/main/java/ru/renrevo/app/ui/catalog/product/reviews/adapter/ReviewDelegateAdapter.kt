@@ -11,8 +11,8 @@ import androidx.core.view.isVisible
 import databinding.ReviewItemBinding
 import delegate.BaseDelegateAdapter
 import formatting.FormattingService
-import res.Drawables
-import res.StringRes
+import resources.Drawables
+import resources.StringRes
 import ru.renrevo.app.core.extension.animateRotation
 import ru.renrevo.app.core.extension.formatCount
 import ru.renrevo.app.core.extension.formatDecimal

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.e_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
-import res.Drawables
+import resources.Drawables
 import ru.renrevo.common.ui.core.mediumGray
 
 object ComposableSingletons {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import bg.ReviewsDelegateSpanLookup
 import bg.ReviewsItemDecoration
-import hf.Layouts
+import res.Layouts
 import javax.inject.Inject
 import of.ReviewsListBinding
 import ru.renrevo.app.core.extension.gone

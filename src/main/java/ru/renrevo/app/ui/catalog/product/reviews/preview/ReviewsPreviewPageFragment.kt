@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import bg.ReviewsDelegateSpanLookup
 import bg.ReviewsItemDecoration
 import dg.DialogViewModel
-import hf.Layouts
+import res.Layouts
 import javax.inject.Inject
 import of.ReviewsPreviewBinding
 import ru.renrevo.app.core.extension.observe

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.RecyclerProgressBinding
-import icons.AppDrawables
+import drawables.AppDrawables
 import javax.inject.Inject
 import app.adapter.DelegateAdapter
 import app.res.MainResourceIds

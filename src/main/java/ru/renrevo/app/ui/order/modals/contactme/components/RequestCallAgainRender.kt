@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.order.modals.contactme.components
 import N.stringResource
 import androidx.compose.runtime.Composable
 import ja.DialogStyle
-import ja.StringRes
+import resources.StringRes
 import ru.renrevo.common.ui.basecompose.func.DialogBottomSheetRenderWithStates
 
 /**

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
-import resources.Strings
+import res.Strings
 import app.reviews.ReviewsFragmentEvent
 import app.reviews.ReviewsMainState
 import ru.renrevo.app.ui.catalog.product.details.reviewComponents.CardComment
