@@ -113,6 +113,7 @@ public final class Backend {
     }
 
     private void route(String verb, String path, int access, Handler h) {
+        path = strip(path);
         List<String> names = new ArrayList<>();
         Matcher m = Pattern.compile("\\{(\\w+)}").matcher(path);
         StringBuilder re = new StringBuilder();
@@ -122,8 +123,8 @@ public final class Backend {
             names.add(m.group(1));
             last = m.end();
         }
-        re.append(Pattern.quote(strip(path.substring(last))));
-        routes.add(new Route(verb, Pattern.compile(strip(re.toString())), names, access, h));
+        re.append(Pattern.quote(path.substring(last)));
+        routes.add(new Route(verb, Pattern.compile(re.toString()), names, access, h));
     }
 
     private static String strip(String p) {

@@ -58,8 +58,7 @@ final class Baskets {
 
     static Map<String, Object> basketProduct(Store st, Map<String, Object> p) {
         Map<String, Object> full = Catalog.productJson(st, null, p);
-        return m("id", p.get("id"), "name", p.get("name"), "nsiCode", p.get("id"), "photos", full.get("images"), "photosResized", full.get("photosResized"),
-                "isAlco", false, "slicing", Boolean.TRUE.equals(p.get("slicing")), "actions", full.get("actions"), "dataPrice", full.get("dataPrice"),
+        return m("id", p.get("id"), "name", p.get("name"), "photos", full.get("images"), "photosResized", full.get("photosResized"), "slicing", Boolean.TRUE.equals(p.get("slicing")), "actions", full.get("actions"), "dataPrice", full.get("dataPrice"),
                 "active", true, "remainsData", full.get("remainsData"));
     }
 
@@ -111,8 +110,7 @@ final class Baskets {
             items.add(m("id", p.get("id"), "product", basketProduct(st, p), "availableForOrder", stock >= q, "availableForShop", stock > 0,
                     "price", base, "discountPrice", dp, "discount", r2(base - dp), "totalPrice", r2(base * q), "totalDiscountPrice", r2(dp * q),
                     "totalDiscount", r2((base - dp) * q), "quantity", q, "quantityExt", (int) Math.ceil(q), "kglAdd", (int) (dp * q / 100),
-                    "slicing", Boolean.TRUE.equals(e.getValue().get("slicing")), "slicingCost", 0.0, "isSsg", false, "isSubstituted", false,
-                    "canSubstitute", true, "inputType", kg ? 2 : 1, "quantityFormatted", (kg ? String.format("%.1f", q) : String.valueOf((int) q)) + " " + Catalog.measure(p),
+                    "slicing", Boolean.TRUE.equals(e.getValue().get("slicing")), "inputType", kg ? 2 : 1, "quantityFormatted", (kg ? String.format("%.1f", q) : String.valueOf((int) q)) + " " + Catalog.measure(p),
                     "units", Catalog.measure(p)));
         }
         Map<String, Object> t = totals(st, u);
@@ -123,13 +121,13 @@ final class Baskets {
         List<Object> discounts = l(m("title", "Promotions", "value", r2((Double) t.get("full") - (Double) t.get("sum"))));
         if ((Double) t.get("promo") > 0) discounts.add(m("title", "Promo code", "value", t.get("promo")));
         return m("id", u.id, "region", num(shop.get("region")), "shop", (long) shopId, "tt", Data.shopJson(st, shop),
-                "cardNumber", u.cards.isEmpty() ? null : u.cards.get(0), "basketItems", items, "totalWeight", t.get("weight"), "basketWeight", t.get("weight"),
+                "basketItems", items, "totalWeight", t.get("weight"),
                 "totalPrice", t.get("full"), "totalDiscountPrice", t.get("total"), "totalDiscount", r2((Double) t.get("full") - (Double) t.get("sum") + (Double) t.get("promo")),
                 "discountDetail", discounts, "checkQuantity", allAvailable,
                 "calcInfo", m("totalSum", t.get("total"), "totalKgl", (double) (int) t.get("points"),
                         "payInfo", m("add", l(m("title", "Goods", "value", String.valueOf(t.get("sum"))), m("title", "Delivery", "value", String.valueOf(t.get("delivery")))),
                                 "rem", l(m("title", "Promo code", "value", String.valueOf(t.get("promo")))))),
-                "hasAlco", false, "alcoInfoShow", false, "ssgMode", u.ssgMode, "isSsgExists", false,
+                "ssgMode", u.ssgMode,
                 "delivery", m("deliveryParameters", m("dst", addr), "basketDeliverySum", t.get("delivery"), "basketDeliverySumNoDisc", dbl(deliveryConf(st).get("cost")),
                         "isDelivery", isDelivery, "deliveryAllow", addr == null || deliverable(st, dbl(addr.get("lat")), dbl(addr.get("lon"))),
                         "hasAlco", false, "bruttoAllow", true, "orderWaitPaid", false, "orderHasPaid", false, "paymentAllowed", true),

@@ -63,8 +63,7 @@ final class Catalog {
     static Map<String, Object> priceJson(Store st, Map<String, Object> p) {
         double base = dbl(p.get("price")), price = st.price(p);
         return m("price", base, "actionPrice", price < base ? price : null, "unit", byWeight(p) ? 2 : 1, "measure", measure(p),
-                "kglAdd", (int) (price / 100), "kglRem", 0, "priceForOne", price, "pricePer100", Math.round(price / dbl(p.get("weight")) * 10) / 100.0,
-                "unitPer100", byWeight(p) ? "100 g" : "100 g", "priceMrc", 0.0);
+                "kglAdd", (int) (price / 100), "priceForOne", price);
     }
 
     static List<Object> actionsJson(Store st, Map<String, Object> p) {
@@ -91,8 +90,8 @@ final class Catalog {
     static Map<String, Object> productJson(Store st, Store.User u, Map<String, Object> p) {
         String id = (String) p.get("id");
         double stock = st.stock(p, userShop(st, u));
-        return m("id", id, "name", p.get("name"), "nsiCode", id, "isHit", Boolean.TRUE.equals(p.get("hit")), "isNew", Boolean.TRUE.equals(p.get("isNew")),
-                "isAlco", false, "seasonalBan", false, "images", l(image(p)), "barcode", l(p.get("barcode")),
+        return m("id", id, "name", p.get("name"), "isHit", Boolean.TRUE.equals(p.get("hit")), "isNew", Boolean.TRUE.equals(p.get("isNew")),
+                "seasonalBan", false, "images", l(image(p)), "barcode", l(p.get("barcode")),
                 "photosResized", l(m("200", image(p), "600", image(p))), "dataPrice", priceJson(st, p), "orderDeny", false,
                 "rating", rating(st, id), "isAvailable", stock > 0, "inFavorites", u != null && u.favorites.containsKey(id),
                 "inBeam", u != null && u.beam.values().stream().anyMatch(b -> b.contains(id)), "beamCanEdit", true,
@@ -323,10 +322,6 @@ final class Catalog {
                     "rating", to == null ? r.d("rating", 5) : null, "reviewTo", to, "date", OffsetDateTime.now().withNano(0).toString()));
             return m("success", true);
         });
-        backend.post("/v4/subscription/product/", Backend.USER, r -> {
-            r.user().profile.put("subscribed:" + st.product(r.s("productId", r.s("product"))).get("id"), true);
-            return m("success", true);
-        });
 
         // Catalog promotions: the live promotions with a product in the section.
         backend.get("/v4/catalog/section/actions/", GUEST_OK, r -> {
@@ -401,9 +396,5 @@ final class Catalog {
             return m("banner", c == null ? null : m("title", c.get("name"), "description", "Everything in " + c.get("name"), "textColor", "dark",
                     "backgroundColor", "#F2F2F2"), "itemBanners", banners);
         });
-    }
-
-    static String today() {
-        return LocalDate.now().toString();
     }
 }

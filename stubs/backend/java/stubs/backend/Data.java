@@ -43,12 +43,10 @@ final class Data {
     /** A shop in the shape of ShopLocationDTO. */
     static Map<String, Object> shopJson(Store st, Map<String, Object> s) {
         int id = num(s.get("id"));
-        String hours = s.get("open") + "-" + s.get("close");
+        String hours = s.get("open") + "–" + s.get("close");
         return m("id", id, "number", String.valueOf(id), "coords", m("lat", s.get("lat"), "lng", s.get("lon")), "region", num(s.get("region")),
                 "city", num(s.get("city")), "hasBadge", Boolean.TRUE.equals(s.get("badge")), "hasParking", Boolean.TRUE.equals(s.get("parking")),
-                "tt_type_icons", l(), "fullAddress", s.get("address"), "workTime", hours,
-                "dpts_for_android", l(m("title", "Shop", "type", s.get("project"), "workTime", hours, "pickupTime", hours)),
-                "departments", m(String.valueOf(s.get("project")), m("title", "Shop", "type", s.get("project"), "workTime", hours, "pickupTime", hours)));
+                "tt_type_icons", l(), "fullAddress", s.get("address"), "workTime", hours);
     }
 
     static Map<String, Object> nearestShop(Store st, double lat, double lon) {

@@ -53,9 +53,7 @@ final class Profile {
                 "fastLoad", p.getOrDefault("fastLoad", false), "elCheck", p.getOrDefault("elCheck", false),
                 "address", u.addresses.isEmpty() ? null : addressJson(st, u.addresses.get(0)),
                 "theme", p.getOrDefault("theme", "SystemLight"), "hash", Integer.toHexString(u.phone.hashCode()),
-                "total", u.purchases.size(), "isEmailCheckSent", p.get("email") != null, "emailChecked", p.get("email") != null ? 1 : 0,
-                "birthDateEditAllowed", p.get("birthDate") == null, "hasNewSubscriptions", p.getOrDefault("hasNewSubscriptions", true),
-                "test_user", false);
+                "birthDateEditAllowed", p.get("birthDate") == null, "hasNewSubscriptions", p.getOrDefault("hasNewSubscriptions", true));
     }
 
     static Map<String, Object> regionJson(Map<String, Object> r) {
@@ -353,7 +351,6 @@ final class Profile {
         });
 
         backend.get("/v4/user/notifications/", USER, r -> notifications(r.user()));
-        backend.post("/v4/user/notifications/mark-as-read/", USER, r -> markRead(r.user(), List.of(r.i("id", -1))));
         backend.post("/v4/user/notifications/mark-as-read-multi/", USER, r -> {
             List<Integer> ids = new ArrayList<>();
             for (Object o : r.list("notifications")) ids.add(num(o));
