@@ -30,7 +30,7 @@ import javax.inject.Inject
 import kotlin.math.abs
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import navigation.ProfileNavigator
+import app.navigation.ProfileNavigator
 import app.res.MainResourceIds
 import app.res.PluralsIds
 import app.res.ResourceIds
@@ -478,7 +478,7 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
     }
 
     private fun onProfileClicked() = View.OnClickListener {
-        fragmentNavigation.pushFragment(showNotificationsScreenAction.createFragment())
+        fragmentNavigation.pushFragment(showNotificationsScreenAction.notificationsScreen())
     }
 
     private fun setupUserCard() {

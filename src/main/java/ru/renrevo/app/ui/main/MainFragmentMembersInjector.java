@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.main;
 import app.api.DeepLinkSubjects;
 import app.api.NotificationsApi;
 
-import navigation.ProfileNavigator;
+import app.navigation.ProfileNavigator;
 
 import ru.renrevo.app.ui.main.adapter.MainDelegatesAdapter;
 

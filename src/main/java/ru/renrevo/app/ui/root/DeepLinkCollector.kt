@@ -5,6 +5,8 @@ import ru.renrevo.app.deeplinks.Token
 import ru.renrevo.common.extensions.openLink
 import ru.renrevo.common.navigation.MenuItem
 import ru.renrevo.core.common.OpenDeepLink
+import callbacks.ErrorCallback
+import ru.renrevo.app.ui.catalog.product.details.ProductDetailsFragment
 
 /**
  * Opens the link of a new deep link, appending the game token or the user hash when the link asks for one.
@@ -25,14 +27,45 @@ internal class DeepLinkCollector(
                 token = "?${Token.GAME.nameToken}=${activity.tokenRepository.getToken(null)}"
             }
             if (pair.second.second == Token.USER_HASH.nameToken) {
-                token = "?${Token.USER_HASH.nameToken}=${activity.userRepository.currentUser.value?.hash}"
+                token = "?${Token.USER_HASH.nameToken}=${activity.profileRepository.currentUser.value?.hash}"
             }
-            openLink(
-                activity,
+            activity.openLink(
                 pair.second.first + token,
             )
-            activity.deepLinkViewModel.urlDeepLink
-                .value = OpenDeepLink.READ to Pair(pair.second.first, pair.second.second)
+            activity.deepLink.pairLinkStateFlow().value = OpenDeepLink.READ to Pair(pair.second.first, pair.second.second)
         }
+    }
+}
+
+/**
+ * Opens the product of a new product deep link in the catalog tab.
+ */
+class ProductDeepLinkCollector(
+    private val activity: RootActivity,
+    private val errorCallback: ErrorCallback,
+) : FlowCollector<Pair<OpenDeepLink, String>?> {
+
+    override suspend fun emit(value: Pair<OpenDeepLink, String>?) {
+        handleDeepLink(value)
+    }
+
+    /**
+     * Null links and links not in the NEW state are ignored.
+     */
+    suspend fun handleDeepLink(deepLink: Pair<OpenDeepLink, String>?) {
+        val deepLinkId = deepLink?.second ?: return
+        if (deepLink.first != OpenDeepLink.NEW) return
+        // The link is marked READ before the suspending load, so it stops counting as NEW while
+        // loading and stays READ if loading throws.
+        activity.deepLink.stringLinkStateFlow().value = OpenDeepLink.READ to deepLinkId
+        // The query part of the link is dropped before loading the product.
+        val productId = activity.catalogRepository
+            .catalogProductDetails(deepLinkId.split("?")[0], false, errorCallback).item.id
+        // Reached only after the product loads, so a failed load switches no tab and pushes no
+        // screen.
+        activity.switchTab(MenuItem.CATALOG, true)
+        activity.pushFragment(
+            ProductDetailsFragment.newInstance(productId, false, null),
+        )
     }
 }

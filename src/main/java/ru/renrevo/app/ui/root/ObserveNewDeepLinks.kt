@@ -12,7 +12,7 @@ class ObserveNewDeepLinks(
      * Suspends while catalogDeepLink is collected. Each NEW link switches to the catalog tab.
      */
     suspend fun observe() {
-        activity.deepLink.catalogDeepLink.collect(collector = NewDeepLinkCollector(activity))
+        activity.deepLink.stringLinkChanges().collect(collector = NewDeepLinkCollector(activity))
     }
 
     internal class NewDeepLinkCollector(

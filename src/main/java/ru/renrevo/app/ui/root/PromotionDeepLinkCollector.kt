@@ -21,11 +21,11 @@ internal class PromotionDeepLinkCollector(
             activity.switchTab(MenuItem.PROMOTIONS, true)
             // Only numeric ids open the promotion's product list
             pair.second.toLongOrNull()?.let { categoryId ->
-                activity.fragNavOf().pushFragment(
+                activity.pushFragment(
                     PromotionsOtherProductsFragment.newInstance(categoryId)
                 )
             }
-            activity.deepLinkViewModel.promotionDeepLink.value = OpenDeepLink.READ to pair.second
+            activity.deepLink.stringLinkFlow().value = OpenDeepLink.READ to pair.second
         }
     }
 }

@@ -22,18 +22,21 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import appstore.RateAppStore
+import rating.RateAppStore
 import callbacks.ErrorCallback
 import cloud.galvenor.mobile_sdk.Galvenor
 import app.ui.binding.MainBottomNavBinding
 import dialogs.DialogResultViewModel
 import io.appmetrica.analytics.AppMetrica
 import javax.inject.Inject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
-import navigator.Navigator
+import app.navigation.MainNavigator
 import notifications.updateRegion
 import notifications.updateUserId
-import profile.ProfileNavigator
+import app.navigation.ProfileNavigator
 import app.api.AppCache
 import app.api.BasketApi
 import app.api.CatalogApi
@@ -94,12 +97,14 @@ import ru.renrevo.app.utils.enums.AnalyticEvent
 import ru.renrevo.app.utils.enums.AnalyticParameters
 import ru.renrevo.app.widgets.BottomNavigationView
 import ru.renrevo.common.di.TypeNavBar
-import ru.renrevo.common.extensions.NavigationHost
 import ru.renrevo.common.extensions.empty
 import ru.renrevo.common.extensions.openUrl
 import ru.renrevo.common.extensions.putValue
 import ru.renrevo.common.navigation.MenuItem
 import ru.renrevo.common.navigation.ncapdevi.fragnav.FragNavController
+import ru.renrevo.common.navigation.ncapdevi.fragnav.FragNavSwitchController
+import ru.renrevo.common.navigation.ncapdevi.fragnav.FragNavTransactionOptions
+import ru.renrevo.common.navigation.ncapdevi.fragnav.tabhistory.UniqueTabHistoryStrategy
 import ru.renrevo.common.ui.ThemeManager
 import ru.renrevo.core.common.OpenDeepLink
 import ru.renrevo.core.model.promotion.PromotionType
@@ -107,9 +112,9 @@ import ru.renrevo.core.model.shop.Brand
 import ru.renrevo.core.model.user.Theme
 import ru.renrevo.core.model.user.UserProfileResponse
 
-class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.c_2, Navigator, NavigationHost {
+class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.RootFragmentListener, MainNavigator {
 
-    private val disposables = C7.a_2()
+    private val disposables = CompositeDisposable()
 
     @Inject
     lateinit var deepLink: DeepLinkSubjects
@@ -201,48 +206,48 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
             .build()
     }
 
-    override fun bottomNavigationView(): BottomNavigationView? {
+    fun bottomNavigationView(): BottomNavigationView? {
         return binding?.bottomNav
     }
 
-    override fun currentFragment(): Fragment? {
-        return fragNavController.m()
+    override fun getCurrentFragment(): Fragment? {
+        return fragNavController.currentFrag
     }
 
-    override fun popFragments(count: Int) {
-        fragNavController.A(count)
+    override fun updateBadge(count: Int) {
+        fragNavController.popFragments(count)
     }
 
-    override fun clearStack() {
-        fragNavController.h()
+    override fun refresh() {
+        fragNavController.clearStack()
     }
 
-    override fun selectTab(item: MenuItem, clearStack: Boolean) {
-        binding?.bottomNav?.selectItem(item)
-        fragNavController.Q(item.index)
+    override fun switchTab(item: MenuItem, clearStack: Boolean) {
+        binding?.bottomNav?.updateSelection(item)
+        fragNavController.switchTab(item.index)
         if (clearStack) {
-            fragNavController.h()
+            fragNavController.clearStack()
         }
     }
 
     override fun canGoBack(): Boolean {
         // This is true only when more than one entry exists, and false when there is no stack.
-        return fragNavController.n()?.run { this.size > 1 } == true
+        return fragNavController.currentStack?.run { this.size > 1 } == true
     }
 
-    override fun popFragment() {
-        fragNavController.z()
+    override fun popBack() {
+        fragNavController.popFragment()
     }
 
     override fun pushFragment(fragment: Fragment) {
-        fragNavController.D(fragment)
+        fragNavController.pushFragment(fragment)
     }
 
     override fun showBottomSheet(bottomSheetDialogFragment: DialogFragment) {
-        fragNavController.O(bottomSheetDialogFragment)
+        fragNavController.showDialogFragment(bottomSheetDialogFragment)
     }
 
-    override fun t(index: Int): Fragment {
+    override fun getRootFragment(index: Int): Fragment {
         // Indexes must match the keys of menuItems. Any other index throws.
         return when (index) {
             MenuItem.MAIN.index -> MainFragment.newInstance()
@@ -270,8 +275,8 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
         } else if (intent.action == "ACTION_WEB_VIEW") {
             // The URL is read from an extra whose key equals the action name. Nothing opens if the
             // current fragment is not a MainFragment or the extra is missing.
-            selectTab(MenuItem.MAIN)
-            (fragNavController.m() as? MainFragment)?.let { mainFragment ->
+            switchTab(MenuItem.MAIN)
+            (fragNavController.currentFrag as? MainFragment)?.let { mainFragment ->
                 intent.getStringExtra("ACTION_WEB_VIEW")?.let { url ->
                     mainFragment.openAboutPage(url)
                 }
@@ -368,10 +373,10 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
     ) {
         try {
             val fragmentManager = supportFragmentManager
-            if (fragmentManager.x0().size > 0) {
-                val size = fragmentManager.x0().size
+            if (fragmentManager.fragments.size > 0) {
+                val size = fragmentManager.fragments.size
                 for (i in 0 until size) {
-                    val currentFragment = fragmentManager.x0()[i]
+                    val currentFragment = fragmentManager.fragments[i]
                     // The class simple name is compared ignoring case, and every matching fragment
                     // receives the result. Any exception is turned into an on-screen message when
                     // it has one.
@@ -388,17 +393,17 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
     }
 
     private fun setUserIdInAnalytics() {
-        C7.a_2().run {
+        CompositeDisposable().run {
             // useCache = false always asks for a fresh profile. Errors are only printed.
-            val subscription = userRepository.loadProfile(useCache = false)
-                .w(L7.a_2.b())
-                .r(B7.a_2.a())
-                .u({ response ->
+            val subscription = profileRepository.loadProfile(useCache = false)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     handleUserResponse(response)
                 }, { error ->
                     error.printStackTrace()
                 })
-            c(subscription)
+            add(subscription)
         }
     }
 
@@ -436,7 +441,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ThemeManager.updateTheme(ThemeManager.currentTheme(this), themeInSettings) {
                 // The preference is written before the theme is applied, inside the callback.
-                preferences.putValue("THEME_APP", themeInSettings.name)
+                sharedPreferences.putValue("THEME_APP", themeInSettings.name)
                 ThemeManager.applyTheme(themeInSettings, this@RootActivity)
             }
         }
@@ -449,26 +454,26 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
     }
 
     private fun setupAnalytics() {
-        lifecycleScope.d {
-            basket.analyticsEvents().collect { }
+        lifecycleScope.launchWhenStarted {
+            basket.analyticsEvents().collect(BasketAnalyticsCollector(this@RootActivity))
         }
     }
 
     private fun setupNavigation(savedInstanceState: Bundle?) {
         binding?.run {
             ViewCompat.setOnApplyWindowInsetsListener(bottomNav) { view, insets ->
-                val inset = insets.getInsets(WindowInsetsCompat.Type.h())
+                val inset = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 // Left, top and right padding come from one inset type and bottom from another.
                 // The insets are returned unchanged so they still reach other views.
-                val insetBottom = insets.getInsets(WindowInsetsCompat.Type.f())
+                val insetBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
                 view.setPadding(inset.left, inset.top, inset.right, insetBottom.bottom)
                 insets
             }
-            bottomNav.setMenuItemClicked { menuItem ->
+            bottomNav.menuItemClicked = { menuItem ->
                 when (menuItem) {
                     MenuItem.MAIN -> {
-                        viewModel.selectNavBarTab(TypeNavBar.MAIN)
-                        fragNavController.Q(MenuItem.MAIN.index)
+                        viewModel.sendNavBarType(TypeNavBar.MAIN)
+                        fragNavController.switchTab(MenuItem.MAIN.index)
                     }
 
                     MenuItem.CATALOG -> {
@@ -481,8 +486,8 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                         AnalyticsTracker.Events.logEvent(
                             baseContext, AnalyticEvent.View.toString(), bundle
                         )
-                        viewModel.selectNavBarTab(TypeNavBar.CATALOG)
-                        fragNavController.Q(MenuItem.CATALOG.index)
+                        viewModel.sendNavBarType(TypeNavBar.CATALOG)
+                        fragNavController.switchTab(MenuItem.CATALOG.index)
                     }
 
                     MenuItem.PROMOTIONS -> {
@@ -493,13 +498,13 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                         AnalyticsTracker.Events.logEvent(
                             baseContext, AnalyticEvent.View.toString(), bundle
                         )
-                        viewModel.selectNavBarTab(TypeNavBar.STOCK)
-                        fragNavController.Q(MenuItem.PROMOTIONS.index)
+                        viewModel.sendNavBarType(TypeNavBar.STOCK)
+                        fragNavController.switchTab(MenuItem.PROMOTIONS.index)
                     }
 
                     MenuItem.BASKET -> {
-                        viewModel.selectNavBarTab(TypeNavBar.BASKET)
-                        fragNavController.Q(MenuItem.BASKET.index)
+                        viewModel.sendNavBarType(TypeNavBar.BASKET)
+                        fragNavController.switchTab(MenuItem.BASKET.index)
                     }
 
                     MenuItem.PROFILE -> {
@@ -507,8 +512,8 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                             AnalyticEvent.View.toString(),
                             AnalyticEvent.View.params(listOf("ProfileBar"))
                         )
-                        viewModel.selectNavBarTab(TypeNavBar.PROFILE)
-                        fragNavController.Q(MenuItem.PROFILE.index)
+                        viewModel.sendNavBarType(TypeNavBar.PROFILE)
+                        fragNavController.switchTab(MenuItem.PROFILE.index)
                     }
 
                     else -> {}
@@ -516,20 +521,20 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
 
             }
 
-            bottomNav.setMenuItemReSelected { menuItem ->
-                fragNavController.h()
+            bottomNav.menuItemReSelected = { menuItem ->
+                fragNavController.clearStack()
                 if (menuItem == MenuItem.CATALOG) {
                     val rootFragment =
-                        (fragNavController.n()?.first() as? CatalogRootFragment)
+                        (fragNavController.currentStack?.first() as? CatalogRootFragment)
 
                     rootFragment?.run {
                         // One tag is looked up as two different fragment types, so only whichever
                         // type is registered under it is reset.
-                        val catalogFragment = childFragmentManager.m0("CATALOG_ROOT_FRAGMENT") as? CatalogFragment
+                        val catalogFragment = childFragmentManager.findFragmentByTag("CATALOG_ROOT_FRAGMENT") as? CatalogFragment
                         catalogFragment?.reselectEvents()
-                            ?.g(Unit)
+                            ?.onNext(Unit)
 
-                        val gridFragment = childFragmentManager.m0("CATALOG_ROOT_FRAGMENT") as? CatalogGridContainerFragment
+                        val gridFragment = childFragmentManager.findFragmentByTag("CATALOG_ROOT_FRAGMENT") as? CatalogGridContainerFragment
                         gridFragment?.run {
                             this.currentState.value = this.currentState.value + CatalogStates.ResetStack(
                                 CatalogStates.MyasnovSections()
@@ -538,36 +543,36 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                     }
                 }
             }
-            fragNavController.J(this@RootActivity)
-            fragNavController.H(2)
+            fragNavController.rootFragmentListener = this@RootActivity
+            fragNavController.fragmentHideStrategy = FragNavController.DETACH_ON_NAVIGATE_HIDE_ON_SWITCH
 
-            fragNavController.I(I9.h_2(object : H9.b_2 {
-                override fun a(index: Int, transactionOptions: H9.c_2?) {
+            fragNavController.navigationStrategy = UniqueTabHistoryStrategy(object : FragNavSwitchController {
+                override fun switchTab(index: Int, transactionOptions: FragNavTransactionOptions?) {
                     // Indexes missing from menuItems are ignored rather than selecting a tab.
                     val menuItem = menuItems[index]
                     if (menuItem != null) {
-                        binding?.bottomNav?.selectItem(menuItem)
-                        fragNavController.Q(index)
+                        binding?.bottomNav?.updateSelection(menuItem)
+                        fragNavController.switchTab(index)
                     }
                 }
-            }))
-            fragNavController.K(object : FragNavController.d_2 {
-                override fun a(fragment: Fragment?, index: Int) {
+            })
+            fragNavController.transactionListener = object : FragNavController.TransactionListener {
+                override fun onTabTransaction(fragment: Fragment?, index: Int) {
                     onTopFragmentChanged(fragment)
                 }
 
-                override fun b(
+                override fun onFragmentTransaction(
                     fragment: Fragment?, transactionType: FragNavController.TransactionType
                 ) {
                     onTopFragmentChanged(fragment)
                 }
-            })
+            }
 
-            fragNavController.t(MenuItem.MAIN.index, savedInstanceState)
+            fragNavController.initialize(MenuItem.MAIN.index, savedInstanceState)
             // On restore the bottom bar keeps its saved selection instead of being forced back to
             // the main tab.
             if (savedInstanceState == null) {
-                binding?.bottomNav?.selectItem(MenuItem.MAIN)
+                binding?.bottomNav?.updateSelection(MenuItem.MAIN)
             }
         }
     }
@@ -590,208 +595,209 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
         val bottomNavigation = binding?.bottomNav
 
         lifecycleScope.launch {
-            deepLink.linkEvents().collect { }
+            deepLink.intLinkFlow().collect(MainMenuDeepLinkCollector(this@RootActivity))
         }
 
         lifecycleScope.launch {
-            deepLink.pendingLinks().collect { }
+            deepLink.pairLinkFlow().collect(DeepLinkNewCollector(this@RootActivity))
         }
 
         lifecycleScope.launch {
-            deepLink.externalLinks().collect { }
+            deepLink.pairLinkStateFlow().collect(DeepLinkCollector(this@RootActivity))
         }
 
         val errorCallback = ErrorCallback { }
-        lifecycleScope.launch(exceptionHandlerFactory.create { handleFailure(it) }) {
-            deepLink.loadingLinks().collect { }
+        lifecycleScope.launch(errorHandler.toExceptionHandler { handleFailure(it) }) {
+            deepLink.stringLinkStateFlow().collect(ProductDeepLinkCollector(this@RootActivity, errorCallback))
         }
 
         lifecycleScope.launch {
-            deepLink.catalogLinks().collect { }
+            ObserveNewDeepLinks(this@RootActivity).observe()
         }
 
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                deepLink.stringLinkFlow().collect(PromotionDeepLinkCollector(this@RootActivity))
             }
         }
 
-        disposables.e(
-            deepLink.screen().X(L7.a_2.b()).M(B7.a_2.a()).U({
+        disposables.addAll(
+            deepLink.stringLinkEvents().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 handleStringLink(it, bottomNavigation)
             }, { it.printStackTrace() }),
-            deepLink.beam().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.intLinkRequests().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 // Every handler in this group acts only on pairs marked NEW. READ and LOADING
                 // pairs reaching it do nothing.
                 if (it.first == OpenDeepLink.NEW) {
-                    selectTab(MenuItem.MAIN, clearStack = true)
-                    fragNavController.D(BeamFragment.newInstance())
+                    switchTab(MenuItem.MAIN, clearStack = true)
+                    fragNavController.pushFragment(BeamFragment.newInstance())
                 }
             }, { it.printStackTrace() }),
-            deepLink.catalogSearch().X(L7.a_2.b()).M(B7.a_2.a()).T {
+            deepLink.nestedLinkPairs().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 if (it.first.first == OpenDeepLink.NEW) {
-                    selectTab(MenuItem.CATALOG, clearStack = true)
+                    switchTab(MenuItem.CATALOG, clearStack = true)
                 }
             },
-            deepLink.promotion().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.intLinkResults().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (it.first == OpenDeepLink.NEW) {
-                    selectTab(MenuItem.PROMOTIONS, clearStack = true)
+                    switchTab(MenuItem.PROMOTIONS, clearStack = true)
                 }
             }, { it.printStackTrace() }),
-            deepLink.order().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.stringLinkQueue().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (it.first == OpenDeepLink.NEW) {
                     // The main tab is reselected only when the top fragment is not already a
                     // MainFragment, so an existing main stack is kept in that case.
-                    if (fragNavController.m() !is MainFragment) {
-                        selectTab(MenuItem.MAIN, clearStack = true)
+                    if (fragNavController.currentFrag !is MainFragment) {
+                        switchTab(MenuItem.MAIN, clearStack = true)
                     }
-                    fragNavController.D(OrderDetailsFragment.newInstance(it.second))
+                    fragNavController.pushFragment(OrderDetailsFragment.newInstance(it.second))
                     // The follow-up pair carries LOADING, which this handler also ignores because
                     // it acts only on NEW.
-                    deepLink.order().g(Pair(OpenDeepLink.LOADING, it.second))
+                    deepLink.stringLinkQueue().onNext(Pair(OpenDeepLink.LOADING, it.second))
                 }
             }, { it.printStackTrace() }),
-            deepLink.promotionCategory().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.intLinkEvents().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (it.first == OpenDeepLink.NEW) {
-                    selectTab(MenuItem.PROMOTIONS, clearStack = true)
+                    switchTab(MenuItem.PROMOTIONS, clearStack = true)
                 }
             }, { it.printStackTrace() }),
-            deepLink.purchaseHistory().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.stringLinkStarts().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (it.first == OpenDeepLink.NEW) {
-                    deepLink.purchaseHistory().g(Pair(OpenDeepLink.READ, it.second))
+                    deepLink.stringLinkStarts().onNext(Pair(OpenDeepLink.READ, it.second))
                     // Brand codes and the literal "meat_rest" are accepted here. Values that match
                     // neither this branch nor the numeric one open nothing.
                     if (it.second == Brand.MIASNOV.code || it.second == Brand.OTDOHNI.code || it.second == "meat_rest") {
-                        bottomNavigation?.selectItem(MenuItem.MAIN)
-                        fragNavController.Q(MenuItem.MAIN.index)
+                        bottomNavigation?.updateSelection(MenuItem.MAIN)
+                        fragNavController.switchTab(MenuItem.MAIN.index)
                         val brand = when (it.second) {
                             Brand.MIASNOV.code -> Brand.MIASNOV
                             Brand.OTDOHNI.code -> Brand.OTDOHNI
                             else -> null
                         }
-                        fragNavController.D(
+                        fragNavController.pushFragment(
                             HistoryFragment.newInstance(1, if (it.second == "meat_rest") "meat_rest" else null, brand)
                         )
                     }
                     // Numeric aliases map as follows: "1" to MIASNOV, "2" to OTDOHNI, and "3" to
                     // "meat_rest" with no brand.
                     if (it.second == "1" || it.second == "2" || it.second == "3") {
-                        bottomNavigation?.selectItem(MenuItem.MAIN)
-                        fragNavController.Q(MenuItem.MAIN.index)
+                        bottomNavigation?.updateSelection(MenuItem.MAIN)
+                        fragNavController.switchTab(MenuItem.MAIN.index)
                         val brand = when (it.second) {
                             "1" -> Brand.MIASNOV
                             "2" -> Brand.OTDOHNI
                             else -> null
                         }
-                        fragNavController.D(
+                        fragNavController.pushFragment(
                             HistoryFragment.newInstance(1, if (it.second == "3") "meat_rest" else null, brand)
                         )
                     }
                 }
             }, { it.printStackTrace() }),
-            deepLink.catalogCategory().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.intLinkHistory().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (it.first == OpenDeepLink.NEW) {
-                    selectTab(MenuItem.CATALOG, clearStack = true)
+                    switchTab(MenuItem.CATALOG, clearStack = true)
                 }
             }, { it.printStackTrace() }),
-            deepLink.catalogSection().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.intLinkSuccess().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (it.first == OpenDeepLink.NEW) {
-                    selectTab(MenuItem.CATALOG, clearStack = true)
+                    switchTab(MenuItem.CATALOG, clearStack = true)
                 }
             }, { it.printStackTrace() }),
-            deepLink.catalogSubsection().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.tripleLinkEvents().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (it.first == OpenDeepLink.NEW) {
-                    selectTab(MenuItem.CATALOG, clearStack = true)
+                    switchTab(MenuItem.CATALOG, clearStack = true)
                 }
             }, { it.printStackTrace() }),
-            deepLink.orderDetails().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.stringLinkFailure().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (it.first == OpenDeepLink.NEW) {
-                    deepLink.orderDetails().g(Pair(OpenDeepLink.READ, it.second))
-                    selectTab(MenuItem.MAIN, clearStack = true)
-                    fragNavController.D(OrderDetailsFragment.newInstance(it.second))
+                    deepLink.stringLinkFailure().onNext(Pair(OpenDeepLink.READ, it.second))
+                    switchTab(MenuItem.MAIN, clearStack = true)
+                    fragNavController.pushFragment(OrderDetailsFragment.newInstance(it.second))
                 }
             }, { it.printStackTrace() }),
-            deepLink.beamDraft().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.stringLinkFinishes().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (it.first == OpenDeepLink.NEW) {
-                    deepLink.beamDraft().g(Pair(OpenDeepLink.READ, it.second))
+                    deepLink.stringLinkFinishes().onNext(Pair(OpenDeepLink.READ, it.second))
                     // Brand codes and the aliases "1" and "2" are accepted. In each branch any
                     // value other than the MIASNOV one selects OTDOHNI. Other values open nothing.
                     if (it.second == Brand.MIASNOV.code || it.second == Brand.OTDOHNI.code) {
                         val brand = if (it.second != Brand.MIASNOV.code) Brand.OTDOHNI else Brand.MIASNOV
-                        fragNavController.D(BeamFragment.newInstance())
-                        fragNavController.D(BeamDraftFragment.newInstance(brand))
+                        fragNavController.pushFragment(BeamFragment.newInstance())
+                        fragNavController.pushFragment(BeamDraftFragment.newInstance(brand))
                     } else if (it.second == "1" || it.second == "2") {
-                        fragNavController.D(BeamFragment.newInstance())
-                        fragNavController.D(
+                        fragNavController.pushFragment(BeamFragment.newInstance())
+                        fragNavController.pushFragment(
                             BeamDraftFragment.newInstance(if (it.second != "1") Brand.OTDOHNI else Brand.MIASNOV)
                         )
                     }
                 }
             }, { it.printStackTrace() }),
-            deepLink.orderPayment().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.stringLinkSuccess().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (it.first == OpenDeepLink.NEW) {
-                    deepLink.orderPayment().g(Pair(OpenDeepLink.READ, it.second))
-                    selectTab(MenuItem.MAIN, clearStack = true)
-                    fragNavController.D(OrderDetailsFragment.newInstance(it.second, true))
+                    deepLink.stringLinkSuccess().onNext(Pair(OpenDeepLink.READ, it.second))
+                    switchTab(MenuItem.MAIN, clearStack = true)
+                    fragNavController.pushFragment(OrderDetailsFragment.newInstance(it.second, true))
                 }
             }, { it.printStackTrace() }),
-            deepLink.personalPromotion().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.stringLinkRequests().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (it.first == OpenDeepLink.NEW) {
-                    deepLink.personalPromotion().g(Pair(OpenDeepLink.READ, it.second))
-                    selectTab(MenuItem.PROMOTIONS, clearStack = true)
-                    fragNavController.D(
+                    deepLink.stringLinkRequests().onNext(Pair(OpenDeepLink.READ, it.second))
+                    switchTab(MenuItem.PROMOTIONS, clearStack = true)
+                    fragNavController.pushFragment(
                         PromotionDetailsFragment.newInstance(
                             it.second, PromotionType.PERSONAL, AnalyticParameters.DeepLinking.value
                         )
                     )
                 }
             }, { it.printStackTrace() }),
-            deepLink.cheque().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.stringLinkHistory().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (it.first == OpenDeepLink.NEW) {
-                    deepLink.cheque().g(Pair(OpenDeepLink.READ, it.second))
-                    bottomNavigation?.selectItem(MenuItem.MAIN)
-                    fragNavController.Q(MenuItem.MAIN.index)
-                    fragNavController.D(ChequeDetailsFragment.newInstance(it.second))
+                    deepLink.stringLinkHistory().onNext(Pair(OpenDeepLink.READ, it.second))
+                    bottomNavigation?.updateSelection(MenuItem.MAIN)
+                    fragNavController.switchTab(MenuItem.MAIN.index)
+                    fragNavController.pushFragment(ChequeDetailsFragment.newInstance(it.second))
                 }
             }, { it.printStackTrace() }),
-            deepLink.sbpPayment().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.stringLinkAnalytics().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (it.first == OpenDeepLink.NEW) {
-                    deepLink.sbpPayment().g(Pair(OpenDeepLink.READ, it.second))
-                    fragNavController.O(SbpBottomSheet.newInstance(it.second, SbpModalType.PAY, null, null))
+                    deepLink.stringLinkAnalytics().onNext(Pair(OpenDeepLink.READ, it.second))
+                    fragNavController.showDialogFragment(SbpBottomSheet.newInstance(it.second, SbpModalType.PAY, null, null))
                 }
             }, { it.printStackTrace() }),
-            deepLink.product().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.stringLinkErrors().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (it.first == OpenDeepLink.NEW) {
-                    deepLink.product().g(Pair(OpenDeepLink.READ, it.second))
-                    selectTab(MenuItem.CATALOG, clearStack = true)
-                    fragNavController.D(ProductDetailsFragment.newInstance(it.second, false, null))
+                    deepLink.stringLinkErrors().onNext(Pair(OpenDeepLink.READ, it.second))
+                    switchTab(MenuItem.CATALOG, clearStack = true)
+                    fragNavController.pushFragment(ProductDetailsFragment.newInstance(it.second, false, null))
                 }
             }, { it.printStackTrace() }),
-            deepLink.shops().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.stringLinkEvents2().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (it.first == OpenDeepLink.NEW) {
                     // shops and shopsMap differ only in the second argument, 0 versus 1. This
                     // matches the "shops" and "shopsmap" screen links below.
-                    fragNavController.D(ShopsFragment.newInstance(ShopsFragment.Type.PICK_UP, 0))
+                    fragNavController.pushFragment(ShopsFragment.newInstance(ShopsFragment.Type.PICK_UP, 0))
                 }
             }, { it.printStackTrace() }),
-            deepLink.shopsMap().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.stringLinkProgress().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (it.first == OpenDeepLink.NEW) {
-                    fragNavController.D(ShopsFragment.newInstance(ShopsFragment.Type.PICK_UP, 1))
+                    fragNavController.pushFragment(ShopsFragment.newInstance(ShopsFragment.Type.PICK_UP, 1))
                 }
             }, { it.printStackTrace() }),
-            deepLink.catalogBrand().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.stringLinkResults().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (it.first == OpenDeepLink.NEW) {
-                    selectTab(MenuItem.CATALOG, clearStack = true)
+                    switchTab(MenuItem.CATALOG, clearStack = true)
                 }
             }, { it.printStackTrace() }),
         )
 
-        disposables.c(deepLink.catalogProduct().X(L7.a_2.b()).M(B7.a_2.a()).U({
+        disposables.add(deepLink.stringLinkCancels().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             if (it.first == OpenDeepLink.NEW) {
-                selectTab(MenuItem.CATALOG, clearStack = true)
+                switchTab(MenuItem.CATALOG, clearStack = true)
             }
         }, { it.printStackTrace() }))
 
-        disposables.c(deepLink.pushAction().U({
+        disposables.add(deepLink.stringLinkLogs().subscribe({
             handlePushAction(it)
         }, { it.printStackTrace() }))
     }
@@ -802,49 +808,49 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
             // a READ pair back.
             when (it.second) {
                 "MYASNOV_ALL" -> {
-                    selectTab(MenuItem.CATALOG, clearStack = true)
+                    switchTab(MenuItem.CATALOG, clearStack = true)
                 }
 
                 "OTDOKHNI_ALL" -> {
-                    selectTab(MenuItem.CATALOG, clearStack = true)
+                    switchTab(MenuItem.CATALOG, clearStack = true)
                 }
 
                 "KGL_MOVE_DEFAULT" -> {
-                    deepLink.pushAction().g(Pair(OpenDeepLink.READ, it.second))
+                    deepLink.stringLinkLogs().onNext(Pair(OpenDeepLink.READ, it.second))
                     TransferActivity.start(this)
                 }
 
                 "EDIT_DEFAULT" -> {
-                    selectTab(MenuItem.PROFILE, clearStack = true)
+                    switchTab(MenuItem.PROFILE, clearStack = true)
                 }
 
                 "NOTIFICATION_DEFAULT" -> {
-                    deepLink.pushAction().g(Pair(OpenDeepLink.READ, it.second))
-                    fragNavController.D(showNotificationsScreenAction.notificationsScreen())
+                    deepLink.stringLinkLogs().onNext(Pair(OpenDeepLink.READ, it.second))
+                    fragNavController.pushFragment(showNotificationsScreenAction.notificationsScreen())
                 }
 
                 "PROFILE_DEFAULT" -> {
-                    selectTab(MenuItem.PROFILE, clearStack = true)
+                    switchTab(MenuItem.PROFILE, clearStack = true)
                 }
 
                 "SETTINGS_DEFAULT" -> {
-                    selectTab(MenuItem.PROFILE, clearStack = true)
+                    switchTab(MenuItem.PROFILE, clearStack = true)
                 }
 
                 "PERSONAL_DEFAULT" -> {
-                    selectTab(MenuItem.PROMOTIONS, clearStack = true)
+                    switchTab(MenuItem.PROMOTIONS, clearStack = true)
                 }
 
                 "ABOUT_DEFAULT" -> {
-                    selectTab(MenuItem.PROFILE, clearStack = true)
+                    switchTab(MenuItem.PROFILE, clearStack = true)
                 }
 
                 "REFERAL_PROGRAM" -> {
-                    selectTab(MenuItem.PROFILE, clearStack = true)
+                    switchTab(MenuItem.PROFILE, clearStack = true)
                 }
 
                 "COMMON_DEFAULT" -> {
-                    selectTab(MenuItem.PROMOTIONS, clearStack = true)
+                    switchTab(MenuItem.PROMOTIONS, clearStack = true)
                 }
             }
         }
@@ -856,88 +862,88 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
             // used by DeepLinkLauncher must match these keys.
             when (it.second) {
                 "basket" -> {
-                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
-                    selectTab(MenuItem.BASKET, clearStack = true)
+                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    switchTab(MenuItem.BASKET, clearStack = true)
                 }
 
                 "offers" -> {
-                    selectTab(MenuItem.PROMOTIONS, clearStack = true)
+                    switchTab(MenuItem.PROMOTIONS, clearStack = true)
                 }
 
                 "orders" -> {
-                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
-                    fragNavController.D(OrderLogFragment.newInstance())
+                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    fragNavController.pushFragment(OrderLogFragment.newInstance())
                 }
 
                 "rating" -> {
-                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
-                    bottomNavigation?.selectItem(MenuItem.MAIN)
-                    fragNavController.Q(MenuItem.MAIN.index)
-                    fragNavController.D(HistoryFragment.newInstance(1))
+                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    bottomNavigation?.updateSelection(MenuItem.MAIN)
+                    fragNavController.switchTab(MenuItem.MAIN.index)
+                    fragNavController.pushFragment(HistoryFragment.newInstance(1))
                 }
 
                 "security-code" -> {
-                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
-                    fragNavController.D(ShowProtectCodeFragment.newInstance())
+                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    fragNavController.pushFragment(ShowProtectCodeFragment.newInstance())
                 }
 
                 "shopsmap" -> {
-                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
-                    selectTab(MenuItem.PROFILE, clearStack = true)
-                    fragNavController.D(ShopsFragment.newInstance(ShopsFragment.Type.PICK_UP, 1))
+                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    switchTab(MenuItem.PROFILE, clearStack = true)
+                    fragNavController.pushFragment(ShopsFragment.newInstance(ShopsFragment.Type.PICK_UP, 1))
                 }
 
                 "profile" -> {
-                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
-                    selectTab(MenuItem.PROFILE, clearStack = true)
+                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    switchTab(MenuItem.PROFILE, clearStack = true)
                 }
 
                 "feedback" -> {
-                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
-                    selectTab(MenuItem.PROFILE, clearStack = true)
-                    fragNavController.D(FeedbackFragment.newInstance())
+                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    switchTab(MenuItem.PROFILE, clearStack = true)
+                    fragNavController.pushFragment(FeedbackFragment.newInstance())
                 }
 
                 "luch" -> {
-                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
-                    fragNavController.D(BeamFragment.newInstance())
+                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    fragNavController.pushFragment(BeamFragment.newInstance())
                 }
 
                 "main" -> {
-                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
-                    selectTab(MenuItem.MAIN, clearStack = true)
+                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    switchTab(MenuItem.MAIN, clearStack = true)
                 }
 
                 "badge" -> {
-                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
+                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
                     // Request code 4 routes the scanner result to the badge branch of
                     // onActivityResult.
                     ScanBadgeActivity.start(this, 4)
                 }
 
                 "cards" -> {
-                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
-                    fragNavController.D(MyCardsFragment.newInstance())
+                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    fragNavController.pushFragment(MyCardsFragment.newInstance())
                 }
 
                 "kegli" -> {
-                    selectTab(MenuItem.MAIN, clearStack = true)
+                    switchTab(MenuItem.MAIN, clearStack = true)
                 }
 
                 "shops" -> {
-                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
-                    selectTab(MenuItem.PROFILE, clearStack = true)
-                    fragNavController.D(ShopsFragment.newInstance(ShopsFragment.Type.PICK_UP, 0))
+                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    switchTab(MenuItem.PROFILE, clearStack = true)
+                    fragNavController.pushFragment(ShopsFragment.newInstance(ShopsFragment.Type.PICK_UP, 0))
                 }
 
                 "catalog" -> {
-                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
-                    selectTab(MenuItem.CATALOG, clearStack = true)
-                    (fragNavController.m() as? CatalogRootFragment)?.run {
-                        val catalogFragment = childFragmentManager.m0("CATALOG_ROOT_FRAGMENT") as? CatalogFragment
-                        catalogFragment?.reselectEvents()?.g(Unit)
+                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    switchTab(MenuItem.CATALOG, clearStack = true)
+                    (fragNavController.currentFrag as? CatalogRootFragment)?.run {
+                        val catalogFragment = childFragmentManager.findFragmentByTag("CATALOG_ROOT_FRAGMENT") as? CatalogFragment
+                        catalogFragment?.reselectEvents()?.onNext(Unit)
 
-                        val gridFragment = childFragmentManager.m0("CATALOG_ROOT_FRAGMENT") as? CatalogGridContainerFragment
+                        val gridFragment = childFragmentManager.findFragmentByTag("CATALOG_ROOT_FRAGMENT") as? CatalogGridContainerFragment
                         gridFragment?.run {
                             val currentState = this.currentState
                             currentState.value = currentState.value + CatalogStates.ResetStack(
@@ -948,20 +954,20 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                 }
 
                 "history" -> {
-                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
-                    bottomNavigation?.selectItem(MenuItem.MAIN)
-                    fragNavController.Q(MenuItem.MAIN.index)
-                    fragNavController.D(HistoryFragment.newInstance())
+                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    bottomNavigation?.updateSelection(MenuItem.MAIN)
+                    fragNavController.switchTab(MenuItem.MAIN.index)
+                    fragNavController.pushFragment(HistoryFragment.newInstance())
                 }
 
                 "COMMON_PROMOTIONS" -> {
-                    selectTab(MenuItem.PROMOTIONS, clearStack = true)
+                    switchTab(MenuItem.PROMOTIONS, clearStack = true)
                 }
 
                 "favorite" -> {
-                    deepLink.screen().g(Pair(OpenDeepLink.READ, it.second))
-                    selectTab(MenuItem.CATALOG, clearStack = true)
-                    fragNavController.D(FavoritesFragment.newInstance())
+                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    switchTab(MenuItem.CATALOG, clearStack = true)
+                    fragNavController.pushFragment(FavoritesFragment.newInstance())
                 }
             }
         }
@@ -970,11 +976,12 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
     /**
      * This equals the five tabs that t builds a fragment for.
      */
-    override fun e() = menuItems.size
+    override val numberOfRootFragments: Int
+        get() = menuItems.size
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        fragNavController.x(outState)
+        fragNavController.onSaveInstanceState(outState)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -983,7 +990,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
             val deeplinkAtFirstStart = this.firstStartDeepLink
             if (deeplinkAtFirstStart != null) {
                 // mark as "first start passed"
-                preferences.putValue("KEY_FIRST_START", false)
+                sharedPreferences.putValue("KEY_FIRST_START", false)
                 Intent(this@RootActivity, DeepLinkReceiverActivity::class.java).apply {
                     action = "ACTION_DEEP_LINK"
                     data = Uri.parse(deeplinkAtFirstStart)
@@ -991,31 +998,31 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
             }
         }
 
-        viewModel.start()
+        viewModel.subscribeShowOfferOrder()
 
         lifecycleScope.launch {
-            viewModel.events().collect { }
+            viewModel.eventFlow.collect(PreOrderSheetCollector(this@RootActivity))
         }
         // lifecycleScope runs on a SupervisorJob. A failure in one of these loads goes to its own
         // handler and does not cancel the others.
-        lifecycleScope.launch(exceptionHandlerFactory.create { handleFailure(it) }) {
+        lifecycleScope.launch(errorHandler.toExceptionHandler { handleFailure(it) }) {
             basket.loadBasket(true)
         }
-        lifecycleScope.launch(exceptionHandlerFactory.create { handleFailure(it) }) {
+        lifecycleScope.launch(errorHandler.toExceptionHandler { handleFailure(it) }) {
             helperRepository.loadSettings()
         }
-        lifecycleScope.launch(exceptionHandlerFactory.create { handleFailure(it) }) {
+        lifecycleScope.launch(errorHandler.toExceptionHandler { handleFailure(it) }) {
             deliveryRepository.loadDeliveryInfo()
         }
-        lifecycleScope.launch(exceptionHandlerFactory.create { handleFailure(it) }) {
+        lifecycleScope.launch(errorHandler.toExceptionHandler { handleFailure(it) }) {
             helperRepository.loadDictionaries()
         }
-        lifecycleScope.launch(exceptionHandlerFactory.create { handleFailure(it) }) {
-            basket.basketChanges().collect { }
+        lifecycleScope.launch(errorHandler.toExceptionHandler { handleFailure(it) }) {
+            basket.basketChanges().collect(BasketBadgeCollector(this@RootActivity))
         }
         // Errors from userChanges go to an empty handler, so nothing is shown for them.
-        lifecycleScope.launch(exceptionHandlerFactory.create { }) {
-            userRepository.userChanges().collect { }
+        lifecycleScope.launch(errorHandler.toExceptionHandler { }) {
+            profileRepository.userChanges().collect(UserStateCollector(this@RootActivity))
         }
 
         // The binding must exist before setupNavigation, which does nothing through binding?.run
@@ -1028,7 +1035,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
 
         val keyboardObserver = KeyboardObserver(this)
         keyboardWatcher = keyboardObserver
-        disposables.c(keyboardObserver.statusChanges().T { status ->
+        disposables.add(keyboardObserver.statusChanges().subscribe { status ->
             if (status == KeyboardStatus.CLOSED && navBarVisible) {
                 showBottomBarInternal()
             } else {
@@ -1036,11 +1043,11 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
             }
         })
 
-        disposables.c(promotions.personalCount().U({ count ->
+        disposables.add(promotions.personalCount().subscribe({ count ->
             if (count != 0) {
-                binding?.bottomNav?.showBadge(count)
+                binding?.bottomNav?.showThirdBadge(count)
             } else {
-                binding?.bottomNav?.hideBadge()
+                binding?.bottomNav?.hideThirdBadge()
             }
         }, { it.printStackTrace() }))
 
@@ -1071,7 +1078,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
         }
 
         if (savedInstanceState == null) {
-            viewModel.setNotificationsEnabled(this@RootActivity.applicationContext.notificationsEnabled())
+            viewModel.recordSystemPush(this@RootActivity.applicationContext.notificationsEnabled())
         }
 
         setupAnalytics()
@@ -1100,7 +1107,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
     override fun onDestroy() {
         // a recreated activity must not handle the same deep link intent again
         intent.flags = Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY
-        disposables.f()
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -1117,7 +1124,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                 setUserIdInAnalytics()
             }
             val paymentDetailsFragment =
-                supportFragmentManager.l0(ViewIds.fragmentContainer) as? PaymentDetailsFragment
+                supportFragmentManager.findFragmentById(ViewIds.fragmentContainer) as? PaymentDetailsFragment
             // This runs on every onStart while a PaymentDetailsFragment is in the fragment
             // container, so the payment status is refreshed when the user returns from elsewhere.
             paymentDetailsFragment?.checkPaymentStatus()
@@ -1128,19 +1135,19 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        fragNavController.z()
+        fragNavController.popFragment()
         return true
     }
 
     override fun onBackPressed() {
         // A BackPressHandler on top gets the back press first. Only when it does not consume it
         // does the stack fall back to popping.
-        val fragment = fragNavController.n()?.peek()
+        val fragment = fragNavController.currentStack?.peek()
         if (
             (fragment is BackPressHandler).not() || !(fragment as BackPressHandler).handleBackPress()
         ) {
             // пытаемся выполнить pop, если не удалось (нечего pop) - закрываем Activity
-            if (!fragNavController.z()) {
+            if (!fragNavController.popFragment()) {
                 // finishAffinity closes every activity of this task affinity, not just this one.
                 finishAffinity()
             }
@@ -1153,14 +1160,14 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
 
         // Request code 2 with RESULT_OK switches to the main tab.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-            selectTab(MenuItem.MAIN)
+            switchTab(MenuItem.MAIN)
         }
 
         // Request code 4 is the one used to start ScanBadgeActivity in this class.
         if (requestCode == 4) {
             when (resultCode) {
                 Activity.RESULT_OK -> {
-                    fragNavController.O(
+                    fragNavController.showDialogFragment(
                         ModalResultScanBadgeBottomSheet.newInstance(Activity.RESULT_OK, null)
                     )
                 }
@@ -1170,9 +1177,9 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                     // any other error code shows nothing.
                     val error: Int? = data?.getIntExtra("ERROR_KEY", -10)
                     if (error == 1100) {
-                        fragNavController.O(ModalResultScanBadgeBottomSheet.newInstance(2, 1100))
+                        fragNavController.showDialogFragment(ModalResultScanBadgeBottomSheet.newInstance(2, 1100))
                     } else if (error == 1101) {
-                        fragNavController.O(ModalResultScanBadgeBottomSheet.newInstance(2, 1101))
+                        fragNavController.showDialogFragment(ModalResultScanBadgeBottomSheet.newInstance(2, 1101))
                     }
 
                 }

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.root;
 
-import navigation.ProfileNavigator;
+import app.navigation.ProfileNavigator;
 
 import rating.RateAppStore;
 

@@ -6,9 +6,9 @@ import ru.renrevo.app.ui.basket.modal.howitwork.HowItWorkType
  * Bottom-sheet actions. The how-it-works sheet carries its type.
  */
 sealed class RootBottomSheetAction {
-    data class ShowModalHowItWorkBottomSheet(
+    data class ShowHowItWork(
         val type: HowItWorkType,
     ) : RootBottomSheetAction()
 
-    data object ShowPreOrderBottomSheet : RootBottomSheetAction()
+    data object ShowPreOrder : RootBottomSheetAction()
 }
