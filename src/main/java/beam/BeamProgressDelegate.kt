@@ -20,7 +20,7 @@ import ru.renrevo.core.model.shop.Brand
 class BeamProgressDelegate(private val formattingService: DateFormatter) :
     ViewBindingDelegate<BeamProgressItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is BeamProgressItem
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): StatusCardBinding =

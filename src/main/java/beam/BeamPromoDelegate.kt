@@ -16,7 +16,7 @@ import ru.renrevo.app.domain.model.toBrandUIO
 class BeamPromoDelegate(private val listener: BeamPromoSpecialListener?) :
     ViewBindingDelegate<BeamPromoItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean = items[position] is BeamPromoItem
+    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is BeamPromoItem
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): IconRowBinding =
         IconRowBinding.inflate(layoutInflater, parent, false)

@@ -14,7 +14,7 @@ import app.ui.binding.ActionButtonBinding5
 class ConfigureDelegate(private val listener: ConfigureClickListener?) :
     ViewBindingDelegate<ConfigureItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is ConfigureItem
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): ActionButtonBinding5 =

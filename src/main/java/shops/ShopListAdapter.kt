@@ -1,7 +1,7 @@
 package shops
 
 import android.content.Context
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import app.adapter.AdapterDelegate
 import app.adapter.DelegateAdapter
 import app.adapter.DiffItem
@@ -17,7 +17,7 @@ import ru.renrevo.core.model.shop.ShopLocation
 
 internal class ShopListAdapter @Inject constructor(
     appContext: Context,
-    delegates: T_2<AdapterDelegate<DiffItem>>
+    delegates: SparseArrayCompat<AdapterDelegate<DiffItem>>
 ) : DelegateAdapter(delegates) {
 
     private val context = appContext

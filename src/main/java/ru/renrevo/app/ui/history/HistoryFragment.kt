@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.x_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.ui.binding.TabbedPagerBinding
 import drawables.AppDrawables
@@ -128,7 +128,7 @@ class HistoryFragment :
         }
     }
 
-    inner class HistoryPagerAdapter(fm: FragmentManager) : x_2(fm) {
+    inner class HistoryPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
         /**
          * The count must match getItem and getPageTitle: index 0 is purchases, every other index

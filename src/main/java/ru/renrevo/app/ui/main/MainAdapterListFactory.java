@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.main;
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import javax.inject.Provider;
 
@@ -17,7 +17,7 @@ import w7.h_2;
  * ProductCarouselActions the provider returns on each call. The module is asked again every time,
  * and nothing is cached here.
  */
-public final class MainAdapterListFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
+public final class MainAdapterListFactory implements d_2<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   private final MainCarouselModule module;
 
   private final Provider<ProductCarouselActions> actionsProvider;
@@ -29,11 +29,11 @@ public final class MainAdapterListFactory implements d_2<T_2<AdapterDelegate<Dif
   }
 
   @Override
-  public T_2<AdapterDelegate<DiffItem>> get() {
+  public SparseArrayCompat<AdapterDelegate<DiffItem>> get() {
     return provideAdapterItems(module, actionsProvider.get());
   }
 
-  public static T_2<AdapterDelegate<DiffItem>> provideAdapterItems(MainCarouselModule instance,
+  public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideAdapterItems(MainCarouselModule instance,
       ProductCarouselActions actions) {
     return h_2.f(instance.provideDelegates(actions));
   }

@@ -5,7 +5,7 @@ import viewtypes.DelegateViewTypes
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
 
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 
 import ru.renrevo.app.ui.main.adapter.MainProductListCarouselDelegateAdapter
 import ru.renrevo.app.ui.main.adapter.ProductCarouselActions
@@ -19,9 +19,9 @@ class MainCarouselModule {
      * Registers the carousel delegate under MAIN_PRODUCT_LIST_CAROUSEL; every click from that
      * carousel goes to the given actions.
      */
-    fun provideDelegates(onClickProducts :ProductCarouselActions):T_2<AdapterDelegate<DiffItem>> {
-        return T_2<AdapterDelegate<DiffItem>>().apply {
-            k(
+    fun provideDelegates(onClickProducts :ProductCarouselActions):SparseArrayCompat<AdapterDelegate<DiffItem>> {
+        return SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {
+            put(
                 DelegateViewTypes.MAIN_PRODUCT_LIST_CAROUSEL,
                 MainProductListCarouselDelegateAdapter(onClickProducts)
             )

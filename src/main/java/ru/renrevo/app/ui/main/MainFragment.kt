@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.main
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.app.ActivityOptions
 import android.content.Intent
 import android.os.Bundle
@@ -102,7 +104,7 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
         ViewModelProvider(requireActivity(), viewModelFactory).get(HotKeysViewModel::class.java)
     }
 
-    private val pageSubject: io.reactivex.subjects.a_2<Int> = io.reactivex.subjects.a_2.create()
+    private val pageSubject: io.reactivex.subjects.BehaviorSubject<Int> = io.reactivex.subjects.BehaviorSubject.create()
 
     private var isDataLoaded = false
 
@@ -262,8 +264,8 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
 
         stopDisposables.add(
             deepLink.stringLinkResults()
-                .subscribeOn(L7.a_2.b())
-                .observeOn(B7.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // A NEW "kegli" link is re-emitted as READ on the same subject. This
                     // subscriber receives that READ too, but only NEW passes this check, so the

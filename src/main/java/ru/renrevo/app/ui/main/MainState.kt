@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.main
 
-import androidx.compose.runtime.d0_2
+import androidx.compose.runtime.MutableState
 
 import ru.renrevo.app.ui.catalog.product.carousel.AddToBasketState
 import ru.renrevo.core.model.basket.BasketItem
@@ -18,7 +18,7 @@ sealed class MainState {
         val params: CatalogCarousel,
         val basketItems: List<BasketItem>?,
         val personalProductsList: ProductsResponse,
-        val addToBasketStatesList: MutableList<d0_2<AddToBasketState>> = mutableListOf(),
+        val addToBasketStatesList: MutableList<MutableState<AddToBasketState>> = mutableListOf(),
         val isLoading: Boolean
     ) : MainState()
 }

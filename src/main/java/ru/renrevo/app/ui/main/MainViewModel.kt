@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.main
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.adapter.DiffItem
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
@@ -129,7 +131,7 @@ class MainViewModel @Inject constructor(
     )
 
     init {
-        compositeDisposable.c(
+        compositeDisposable.add(
             basketSupport.interactor.failures().T {
                 // Failures from the shared basket interactor are sent to the same failure event as
                 // this screen's other errors.
@@ -139,10 +141,10 @@ class MainViewModel @Inject constructor(
     }
 
     fun requestProfile() {
-        compositeDisposable.c(
+        compositeDisposable.add(
             profileRepository.profile()
-                .w(L7.a_2.b())
-                .r(B7.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .i {
                     // LOADING is posted on subscribe, before the request result.
                     profileState.o(
@@ -183,10 +185,10 @@ class MainViewModel @Inject constructor(
     }
 
     private fun requestRegions() {
-        compositeDisposable.c(
+        compositeDisposable.add(
             shopsRepository.regions()
-                .w(L7.a_2.b())
-                .r(B7.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .i { regionsState.o(Data(DataState.LOADING)) }
                 .u(
                     { regions -> regionsState.o(Data(DataState.SUCCESS, regions)) },
@@ -323,9 +325,9 @@ class MainViewModel @Inject constructor(
 
                 items.add(
                     MainProductListCarouselsViewItem(
-                        carouselState = stateFlow,
-                        carouselMode = CarouselMode.main,
-                        carouselTitle = carousel.titleCarousel ?: ""
+                        state = stateFlow,
+                        mode = CarouselMode.main,
+                        titlePrevious = carousel.titleCarousel ?: ""
                     )
                 )
             }

@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.promotions
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import actions.ShowPromotionsBottomSheetAction
 import app.analytics2.AnalyticsTracker
 import android.os.Bundle
@@ -98,7 +100,7 @@ class PromotionsFragment : BindingFragment<ComposeSheetBinding>() {
             }
         }
         // Each handled deep link is pushed back as READ so it is not applied again.
-        stopDisposables.c(deepLink.stringLinkLogs.X(L7.a_2.b()).M(B7.a_2.a()).T {
+        stopDisposables.add(deepLink.stringLinkLogs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
             // Only NEW entries act, so a READ entry for the same link is ignored and cannot apply
             // the type a second time.
             if (it.first == OpenDeepLink.NEW) {
@@ -114,7 +116,7 @@ class PromotionsFragment : BindingFragment<ComposeSheetBinding>() {
                 }
             }
         })
-        stopDisposables.c(deepLink.stringLinkResults.X(L7.a_2.b()).M(B7.a_2.a()).T {
+        stopDisposables.add(deepLink.stringLinkResults.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
             if (it.first == OpenDeepLink.NEW) {
                 when (it.second) {
                     "COMMON_PROMOTIONS" -> {
@@ -128,7 +130,7 @@ class PromotionsFragment : BindingFragment<ComposeSheetBinding>() {
                 }
             }
         })
-        stopDisposables.c(deepLink.intLinkResults.X(L7.a_2.b()).M(B7.a_2.a()).T {
+        stopDisposables.add(deepLink.intLinkResults.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
             // The link is marked READ only when its index differs from the current common
             // selection. An index that is already selected is left as NEW and changes nothing.
             if (it.first == OpenDeepLink.NEW && it.second != viewModel.commonSelection.value) {
@@ -139,7 +141,7 @@ class PromotionsFragment : BindingFragment<ComposeSheetBinding>() {
                 viewModel.toggleSelection(it.second, PromotionType.COMMON)
             }
         })
-        stopDisposables.c(deepLink.intLinkEvents.X(L7.a_2.b()).M(B7.a_2.a()).T {
+        stopDisposables.add(deepLink.intLinkEvents.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
             // The same rule applies to the personal selection: a link pointing at the index
             // already selected is neither consumed nor applied.
             if (it.first == OpenDeepLink.NEW && it.second != viewModel.personalSelection.value) {

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.shop;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
@@ -11,8 +11,8 @@ import shops.ShopClickListener;
 import w7.d_2;
 import w7.h_2;
 
-public final class ShopsDelegatesFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
-    public static T_2<AdapterDelegate<DiffItem>> provideShopDelegates(
+public final class ShopsDelegatesFactory implements d_2<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+    public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideShopDelegates(
             ShopsAdapterDelegates instance,
             ShopClickListener shopsDelegatesFactory,
             CityClickListener shopsListAdapterFactory7) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import app.api.BasketApi
 import app.api.DeepLinkSubjects
 import app.api.ShopsApi
@@ -182,7 +182,7 @@ class ShopsListFragment : BindingFragment<ShopsListBinding>(), ShopClickListener
             it.recyclerView.layoutManager = layoutManager
             it.recyclerView.adapter = adapter
             it.recyclerView.setWillNotDraw(false)
-            (it.recyclerView.itemAnimator as? u_2)?.Q(false)
+            (it.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             shopVm.cityTitle.observeInViewLifecycle(this) {
                 if (it != null) {
                     adapter.header = it

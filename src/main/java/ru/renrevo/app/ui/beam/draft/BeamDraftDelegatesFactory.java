@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.beam.draft;
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import ru.renrevo.app.data.service.DateFormatter;
 import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener;
@@ -17,8 +17,8 @@ import dagger.internal.Preconditions;
 import beam.ActionCallback;
 import beam.BeamDraftState;
 
-public final class BeamDraftDelegatesFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
-  public static T_2<AdapterDelegate<DiffItem>> provideDelegates(BeamDraftModule instance,
+public final class BeamDraftDelegatesFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+  public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideDelegates(BeamDraftModule instance,
       ActionCallback beamAction, BeamDraftState beamDraftState, PromotionItemListener draftItemAction,
       ProductClickListener productDelegate, ProductSelectListener headerAction,
       ProductPositionListener cartItemAction, DateFormatter formatter) {

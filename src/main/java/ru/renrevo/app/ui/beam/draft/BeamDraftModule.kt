@@ -11,7 +11,7 @@ import beam.BeamDraftState2
 import beam.BeamProgressDelegate
 import beam.ConfigureDelegate
 
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 
 import ru.renrevo.app.data.service.DateFormatter
 import ru.renrevo.app.ui.common.adapter.delegates.CatalogProductDelegateAdapter
@@ -64,16 +64,16 @@ class BeamDraftModule {
         extraFavoriteAction: ProductSelectListener,
         beamActions: ProductPositionListener,
         formattingService: DateFormatter
-    ): T_2<AdapterDelegate<DiffItem>> {
-        return T_2<AdapterDelegate<DiffItem>>().apply {
+    ): SparseArrayCompat<AdapterDelegate<DiffItem>> {
+        return SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {
             // The four listeners passed here are all resolved by the provide methods to the same
             // BeamDraftFragment.
-            k(StringIds.catalogProductItem, CatalogProductDelegateAdapter(basketActions, formattingService, commonActions, beamActions, extraFavoriteAction))
-            k(StringIds.addProductItem, AddProductDelegate(onAddProductClicked))
-            k(StringIds.beamProgressItem, BeamProgressDelegate(formattingService))
-            k(StringIds.iconTextItem, IconTextDelegate())
-            k(StringIds.configureItem, ConfigureDelegate(onConfigure))
-            k(StringIds.fullSpanItem, FullSpanDelegate())
+            put(StringIds.catalogProductItem, CatalogProductDelegateAdapter(basketActions, formattingService, commonActions, beamActions, extraFavoriteAction))
+            put(StringIds.addProductItem, AddProductDelegate(onAddProductClicked))
+            put(StringIds.beamProgressItem, BeamProgressDelegate(formattingService))
+            put(StringIds.iconTextItem, IconTextDelegate())
+            put(StringIds.configureItem, ConfigureDelegate(onConfigure))
+            put(StringIds.fullSpanItem, FullSpanDelegate())
         }
     }
 }

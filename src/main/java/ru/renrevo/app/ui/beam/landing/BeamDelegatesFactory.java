@@ -5,16 +5,16 @@ import app.adapter.DiffItem;
 import beam.BeamPacketListener;
 import beam.BeamPromoSpecialListener;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import w7.d_2;
 
-public final class BeamDelegatesFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
+public final class BeamDelegatesFactory implements d_2<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   /**
    * Both listeners go to the module unchanged, and nothing is cached here, so every call asks the
    * module for a fresh adapter.
    */
-  public static T_2<AdapterDelegate<DiffItem>> provideDelegates(
+  public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideDelegates(
       BeamPromoAdapterFactory module, BeamPacketListener beamPacketListener,
       BeamPromoSpecialListener beamPromoSpecialListener) {
     return w7.h_2.f(module.createAdapter(beamPacketListener, beamPromoSpecialListener));

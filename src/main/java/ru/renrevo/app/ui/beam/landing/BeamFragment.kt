@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.beam.landing
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.adapter.DiffItem
 import app.analytics2.AnalyticsTracker
 import android.graphics.Rect
@@ -261,8 +263,8 @@ class BeamFragment :
         // The subscription is made in onStart, so deep links open a promotion only while this
         // fragment is started.
         stopDisposables += deepLink.intLinkRequests
-            .subscribeOn(L7.a_2.b())
-            .observeOn(B7.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { (action, value) ->
                 // Mark the link as handled before opening the promotion
                 if (action == OpenDeepLink.NEW) {

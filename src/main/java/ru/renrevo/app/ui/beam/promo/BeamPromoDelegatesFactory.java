@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.beam.promo;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
@@ -10,12 +10,12 @@ import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener;
 
 import w7.d_2;
 
-public final class BeamPromoDelegatesFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
+public final class BeamPromoDelegatesFactory implements d_2<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   /**
    * All three collaborators reach the module unchanged. The module decides how the delegates use
    * them, and each call asks it again.
    */
-  public static T_2<AdapterDelegate<DiffItem>> provideDelegates(BeamPromoModule module,
+  public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideDelegates(BeamPromoModule module,
       PromotionItemListener promotionItemListener, ProductClickListener productClickListener,
       DateFormatter dateFormatter) {
     return w7.h_2.f(module.createDelegates(promotionItemListener, productClickListener, dateFormatter));

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import databinding.ProductsScreenBinding
 import decor.GridSpacingDecoration
 import app.dialog.ConfirmDialogFragment
@@ -123,7 +123,7 @@ class BeamPromoFragment : BaseProductListFragment<ProductsScreenBinding>() {
             ItemIds.decorationExcludedItem
         )
         binding?.apply {
-            (productsList.itemAnimator as? u_2)?.Q(false)
+            (productsList.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             productsList.j(spacing)
             productsList.setWillNotDraw(false)
             // Two columns, so items of different heights pack without gaps.

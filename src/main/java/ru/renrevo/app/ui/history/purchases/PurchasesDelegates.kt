@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.history.purchases
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
 import android.content.Context
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import app.res.StringIds
 import ru.renrevo.app.data.service.DateFormatter
 import ru.renrevo.app.ui.common.adapter.delegates.LoadingDelegateAdapter
@@ -48,7 +48,7 @@ class PurchasesDelegates {
         onRepeatOrderClicked: RepeatOrderClickListener,
         kglMotionsClicked: ExpandListener,
         onResendGiftCard: GiftCardListener
-    ): T_2<AdapterDelegate<DiffItem>> {
+    ): SparseArrayCompat<AdapterDelegate<DiffItem>> {
         val dateHeaderDelegateAdapter = DateHeaderDelegateAdapter()
         val chequeMasterDelegate = ChequeMasterDelegate()
         // Only the cheque, purchase group, repeat order and gift card delegates take callbacks;
@@ -74,18 +74,18 @@ class PurchasesDelegates {
         val historyGiftCardDelegateAdapter = HistoryGiftCardDelegateAdapter(onResendGiftCard)
         // Each of the eleven delegates sits under its own StringIds key; a new row type needs both
         // a delegate and a key here.
-        return T_2<AdapterDelegate<DiffItem>>().apply {
-            k(StringIds.purchasesDateHeader, dateHeaderDelegateAdapter)
-            k(StringIds.purchasesChequeMaster, chequeMasterDelegate)
-            k(StringIds.purchasesGroup, kglDelegateAdapter)
-            k(StringIds.purchasesRangeView, rangeViewDelegate)
-            k(StringIds.purchasesCheque, chequeDelegate)
-            k(StringIds.purchasesTransaction, transactionDelegate)
-            k(StringIds.purchasesLoading, loadingDelegateAdapter)
-            k(StringIds.purchasesComment, commentDelegateAdapter)
-            k(StringIds.purchasesSummary, summaryDelegateAdapter)
-            k(StringIds.purchasesRepeatOrder, repeatOrderDelegate)
-            k(StringIds.purchasesGiftCard, historyGiftCardDelegateAdapter)
+        return SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {
+            put(StringIds.purchasesDateHeader, dateHeaderDelegateAdapter)
+            put(StringIds.purchasesChequeMaster, chequeMasterDelegate)
+            put(StringIds.purchasesGroup, kglDelegateAdapter)
+            put(StringIds.purchasesRangeView, rangeViewDelegate)
+            put(StringIds.purchasesCheque, chequeDelegate)
+            put(StringIds.purchasesTransaction, transactionDelegate)
+            put(StringIds.purchasesLoading, loadingDelegateAdapter)
+            put(StringIds.purchasesComment, commentDelegateAdapter)
+            put(StringIds.purchasesSummary, summaryDelegateAdapter)
+            put(StringIds.purchasesRepeatOrder, repeatOrderDelegate)
+            put(StringIds.purchasesGiftCard, historyGiftCardDelegateAdapter)
         }
     }
 }

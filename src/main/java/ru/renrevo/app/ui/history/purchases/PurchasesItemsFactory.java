@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.history.purchases;
 
 import android.content.Context;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
@@ -16,13 +16,13 @@ import ru.renrevo.app.ui.history.purchases.adapters.RepeatOrderClickListener;
 import w7.d_2;
 import w7.h_2;
 
-public final class PurchasesItemsFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
+public final class PurchasesItemsFactory implements d_2<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   /**
    * Builds the delegate collection from the context, the formatter and the four listeners. The
    * argument order must match createDelegates' parameter list, and the result passes through h_2.f
    * before it is returned.
    */
-  public static T_2<AdapterDelegate<DiffItem>> provideItems(
+  public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideItems(
       PurchasesDelegates usableModule, Context context, DateFormatter dateFormatter,
       ChequeClickListener chequeClickListener,
       RepeatOrderClickListener repeatOrderClickListener, ExpandListener expandListener,

@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.history.rating;
 
 import android.content.Context;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
@@ -15,12 +15,12 @@ import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener;
 import w7.d_2;
 import w7.h_2;
 
-public final class RatingItemsFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
+public final class RatingItemsFactory implements d_2<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   /**
    * Argument order must match createAdapterDelegates: context, formatter, then the clear-basket
    * event and the product click listener.
    */
-  public static T_2<AdapterDelegate<DiffItem>> provideItems(
+  public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideItems(
       RatingDelegateFactory translationsProvider, Context context, DateFormatter dateFormatter,
       AssemblyPreferencesEvent clearBasketEvent,
       ProductClickListener productClickListener) {

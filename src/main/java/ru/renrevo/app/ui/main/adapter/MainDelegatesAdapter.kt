@@ -4,7 +4,7 @@ import app.adapter.AdapterDelegate
 import app.adapter.DelegateAdapter
 import app.adapter.DiffItem
 
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 
 import javax.inject.Inject
 
@@ -12,5 +12,5 @@ import javax.inject.Inject
  * The view types this adapter can show come only from the injected delegates.
  */
 class MainDelegatesAdapter @Inject constructor(
-    delegates: T_2<AdapterDelegate<DiffItem>>
+    delegates: SparseArrayCompat<AdapterDelegate<DiffItem>>
 ) : DelegateAdapter(delegates)

@@ -2,13 +2,13 @@ package ru.renrevo.app.ui.main.adapter
 
 import app.adapter.DiffItem
 
-import kotlinx.coroutines.flow.j_2
+import kotlinx.coroutines.flow.StateFlow
 
 import ru.renrevo.app.ui.catalog.product.details.adapter.CarouselMode
 import ru.renrevo.app.ui.main.MainState
 
 data class MainProductListCarouselsViewItem(
-    val state: j_2<MainState>,
+    val state: StateFlow<MainState>,
     val mode: CarouselMode,
     val titlePrevious: String?,
 ) : DiffItem {

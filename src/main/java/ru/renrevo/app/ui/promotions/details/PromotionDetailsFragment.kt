@@ -11,7 +11,7 @@ import android.view.WindowManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import databinding.ProductsListBinding
 import decor.DividerRule
 import decor.GridSpacingDecoration
@@ -235,7 +235,7 @@ class PromotionDetailsFragment :
             productsList.addItemDecoration(deco)
             productsList.setWillNotDraw(false)
 
-            (productsList.itemAnimator as? u_2)?.Q(false)
+            (productsList.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 
             // Any touch hides the keyboard. Returning false leaves the event unconsumed, so the
             // list still scrolls.

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.promotions.details;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 import androidx.lifecycle.Lifecycle;
 
 import app.adapter.AdapterDelegate;
@@ -27,8 +27,8 @@ import w7.d_2;
  * Assembles the adapter delegates for the details screen from the module, taking listeners of the
  * same types the other providers in this package return.
  */
-public final class PromotionDetailsItemsProvider implements d_2<T_2<AdapterDelegate<DiffItem>>> {
-  public static T_2<AdapterDelegate<DiffItem>> provideItems(
+public final class PromotionDetailsItemsProvider implements d_2<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+  public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideItems(
       PromotionDetailsModule module, DateFormatter formatter, ProductClickListener productClickListener,
       ProductSelectListener productSelectListener, CheckedItemCallback<QuestionWithAnswer> checkedItemCallback,
       CheckedItemListener<QuestionWithAnswer> checkedItemListener, PromotionRetryCallback retryCallback,

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.promotions.filter
 
 import android.content.Context
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import app.adapter.AdapterDelegate
 import app.adapter.DelegateAdapter
 import app.adapter.DiffItem
@@ -14,7 +14,7 @@ import ru.renrevo.core.model.filter.OtdohniFilter
 
 class PromotionFiltersAdapter @Inject constructor(
     private val appContext: Context,
-    delegates: T_2<AdapterDelegate<DiffItem>>
+    delegates: SparseArrayCompat<AdapterDelegate<DiffItem>>
 ) : DelegateAdapter(delegates) {
 
     /**

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.promotions.filter;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
@@ -11,8 +11,8 @@ import ru.renrevo.core.model.filter.Filters;
 import w7.d_2;
 import w7.h_2;
 
-public final class PromotionFiltersDelegatesFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
-    public static T_2<AdapterDelegate<DiffItem>> provideFilterDelegates(
+public final class PromotionFiltersDelegatesFactory implements d_2<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+    public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideFilterDelegates(
             PromotionFiltersModule instance,
             CheckedItemCallback<Filters> adapter) {
         // The module builds the delegate set from the given callback. Its result passes through

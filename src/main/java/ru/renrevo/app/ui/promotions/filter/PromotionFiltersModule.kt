@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.promotions.filter
 
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
 import app.res.StringIds
@@ -14,10 +14,10 @@ import ru.renrevo.core.model.filter.Filters
 class PromotionFiltersModule {
 
     @Provides
-    fun provideFilterDelegates(onSectionCLicked: CheckedItemCallback<@JvmSuppressWildcards Filters>): T_2<AdapterDelegate<DiffItem>> {
+    fun provideFilterDelegates(onSectionCLicked: CheckedItemCallback<@JvmSuppressWildcards Filters>): SparseArrayCompat<AdapterDelegate<DiffItem>> {
         val filtersDelegate = ClassItemDelegate(onSectionCLicked, Filters::class)
-        val delegates = T_2<AdapterDelegate<DiffItem>>()
-        delegates.k(StringIds.filterItem, filtersDelegate)
+        val delegates = SparseArrayCompat<AdapterDelegate<DiffItem>>()
+        delegates.put(StringIds.filterItem, filtersDelegate)
         return delegates
     }
 

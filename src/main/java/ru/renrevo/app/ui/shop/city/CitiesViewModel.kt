@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.shop.city
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
@@ -34,7 +36,7 @@ class CitiesViewModel @Inject constructor(
         // Builds a header per region followed by its matching cities. For regions A and B, cities
         // a1 in A and b1 in B, and query "B", the result is [header B, b1]. Matching is trimmed
         // and case-insensitive, and cities whose regionId matches no region never appear.
-        compositeDisposable.c(
+        compositeDisposable.add(
             z7.h_2.h(data.y(), query) { citiesAtRegions: RegionCities, searchQuery: String ->
                 citiesAtRegions.regions.fold(arrayListOf<DiffItem>()) { acc, region ->
                     val citiesAtRegion = citiesAtRegions.cities.asSequence()
@@ -50,8 +52,8 @@ class CitiesViewModel @Inject constructor(
                     acc
                 }
             }
-                .X(L7.a_2.b())
-                .M(B7.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .x { citiesState.o(Data(DataState.LOADING)) }
                 .U({ citiesState.o(Data(DataState.SUCCESS, it)) },
                     { error -> citiesState.o(Data(DataState.ERROR, error = error as? Failure)) }

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.shop.filter
 
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import app.adapter.AdapterDelegate
 import app.adapter.DelegateAdapter
 import app.adapter.DiffItem
@@ -22,7 +22,7 @@ import ru.renrevo.core.model.filter.ShopFilter
 
 class ShopFilterListAdapter
 @Inject constructor(
-    delegates: T_2<AdapterDelegate<DiffItem>>
+    delegates: SparseArrayCompat<AdapterDelegate<DiffItem>>
 ) : DelegateAdapter(delegates) {
 
     var shopFilters: List<ShopFilter>? = null

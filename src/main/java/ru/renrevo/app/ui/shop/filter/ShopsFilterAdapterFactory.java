@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.shop.filter;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import ru.renrevo.app.ui.catalog.filter.FilterEntry;
 import ru.renrevo.app.ui.common.adapter.delegates.CheckedItemCallback;
@@ -18,8 +18,8 @@ import w7.h_2;
  * Supplies the shop filter list's adapter delegates, built by ShopsFilterDelegatesFactory from six
  * listeners and one checked-item callback.
  */
-public final class ShopsFilterAdapterFactory implements d_2<T_2<N8.d_2<N8.f_2>>> {
-  public static T_2<N8.d_2<N8.f_2>> proxyProvideAdapter(
+public final class ShopsFilterAdapterFactory implements d_2<SparseArrayCompat<N8.d_2<N8.f_2>>> {
+  public static SparseArrayCompat<N8.d_2<N8.f_2>> proxyProvideAdapter(
       ShopsFilterDelegatesFactory instance,
       RangeSelectionListener2 oneRangeListener,
       RangeSelectionListener rangeListener,

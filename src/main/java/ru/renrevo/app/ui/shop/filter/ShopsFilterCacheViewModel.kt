@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.shop.filter
 
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import java.util.HashMap
 import javax.inject.Inject
 import ru.renrevo.app.core.platform.DisposableViewModel
@@ -9,15 +9,15 @@ import ru.renrevo.core.model.filter.ShopFilter
 
 class ShopsFilterCacheViewModel @Inject constructor() : DisposableViewModel() {
 
-	val filtersSubject: a_2<List<Filter>> = a_2.i0()
-	val shopFiltersCache: a_2<HashMap<String, List<ShopFilter>?>> = a_2.i0()
+	val filtersSubject: BehaviorSubject<List<Filter>> = BehaviorSubject.create()
+	val shopFiltersCache: BehaviorSubject<HashMap<String, List<ShopFilter>?>> = BehaviorSubject.create()
 
 	/**
 	 * Entries are kept per placeCall. A null filter list is still stored under its key.
 	 */
 	fun cacheFilters(placeCall: String, filters: List<ShopFilter>?) {
-		val map = shopFiltersCache.k0()?.apply { put(placeCall, filters) }
+		val map = shopFiltersCache.value?.apply { put(placeCall, filters) }
 			?: hashMapOf(placeCall to filters)
-		shopFiltersCache.g(map)
+		shopFiltersCache.onNext(map)
 	}
 }

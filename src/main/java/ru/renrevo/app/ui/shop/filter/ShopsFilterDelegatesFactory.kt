@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.shop.filter
 
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import app.res.StringIds
 import ru.renrevo.app.ui.catalog.filter.FilterEntry
 import ru.renrevo.app.ui.common.adapter.delegates.CheckableItemDelegate
@@ -36,7 +36,7 @@ class ShopsFilterDelegatesFactory {
 		itemCheckListener: CheckedItemListener<FilterEntry>,
 		itemSelectListener: ItemClickListener<FilterEntry>,
 		itemRadioChangeListener: CheckedItemCallback<FilterEntry>,
-	): T_2<AdapterDelegate<DiffItem>> {
+	): SparseArrayCompat<AdapterDelegate<DiffItem>> {
 		val textItemDelegate = TextItemDelegate()
 		// The two range delegates take different listener types: RangeSelectionListener2 here and
 		// RangeSelectionListener below.
@@ -52,15 +52,15 @@ class ShopsFilterDelegatesFactory {
 		// actions.
 		val rangeInfoDelegate = RangeViewDelegate()
 		// Each key must differ, one per view kind listed below.
-		val delegatesRegistry = T_2<AdapterDelegate<DiffItem>>()
-		delegatesRegistry.k(StringIds.textItem, textItemDelegate)
-		delegatesRegistry.k(StringIds.rangeSelector, rangeSelector)
-		delegatesRegistry.k(StringIds.oneRangeSelector, oneRangeSelector)
-		delegatesRegistry.k(StringIds.selectableItem, selectableDelegate)
-		delegatesRegistry.k(StringIds.checkableItem, checkableDelegate)
-		delegatesRegistry.k(StringIds.radioItem, classItemDelegate)
-		delegatesRegistry.k(StringIds.rangeInfo, rangeInfoDelegate)
-		delegatesRegistry.k(StringIds.titleSwitchInfo, titleSwitchDelegate)
+		val delegatesRegistry = SparseArrayCompat<AdapterDelegate<DiffItem>>()
+		delegatesRegistry.put(StringIds.textItem, textItemDelegate)
+		delegatesRegistry.put(StringIds.rangeSelector, rangeSelector)
+		delegatesRegistry.put(StringIds.oneRangeSelector, oneRangeSelector)
+		delegatesRegistry.put(StringIds.selectableItem, selectableDelegate)
+		delegatesRegistry.put(StringIds.checkableItem, checkableDelegate)
+		delegatesRegistry.put(StringIds.radioItem, classItemDelegate)
+		delegatesRegistry.put(StringIds.rangeInfo, rangeInfoDelegate)
+		delegatesRegistry.put(StringIds.titleSwitchInfo, titleSwitchDelegate)
 		return delegatesRegistry
 	}
 

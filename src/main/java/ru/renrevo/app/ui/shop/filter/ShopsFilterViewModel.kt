@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.shop.filter
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.MutableLiveData
 import app.api.ShopsApi
 import app.api.UserApi
@@ -13,7 +15,7 @@ import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.filter.Filter
 import ru.renrevo.core.model.filter.ShopFilter
 import ru.renrevo.core.model.shop.City
-import z7.n_2
+import io.reactivex.Single
 
 /**
  * Loads shop filter groups and shop count for the chosen city, or for the profile region when no
@@ -32,11 +34,11 @@ class ShopsFilterViewModel @Inject constructor(
     var placeCall: String? = null
 
     private var cityRegionSingle = profileRepository.getProfile()
-        .w(L7.a_2.b())
-        .r(B7.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .e()
 
-    private var filtersDisposable: C7.b_2? = null
+    private var filtersDisposable: Disposable? = null
 
     fun setCity(city: City?) {
         selectedCity = city
@@ -47,12 +49,12 @@ class ShopsFilterViewModel @Inject constructor(
      * entries with the same id. With no groups, the mock list is sent unchanged.
      */
     fun subscribe(shopsFilters: List<ShopFilter>?, shopFiltersMock: List<Filter>?) {
-        compositeDisposable.c(
+        compositeDisposable.add(
             filtersSubject
                 .n(1, TimeUnit.SECONDS)
-                .X(L7.a_2.b())
-                .M(B7.a_2.a())
-                .T { newFilters -> getShopFilters(newFilters) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { newFilters -> getShopFilters(newFilters) })
 
         // Replaces any city passed to setCity earlier.
         selectedCity = shopRepository.getCity()
@@ -84,17 +86,17 @@ class ShopsFilterViewModel @Inject constructor(
 
     fun getShopFilters(filters: List<Filter>? = null) {
         // Without a selected city the user's profile region is used, falling back to region 77
-        val cityRegionSingle: n_2<Pair<Int, Int?>> = selectedCity?.let { city ->
-            n_2.p(Pair(city.regionId, city.id))
+        val cityRegionSingle: Single<Pair<Int, Int?>> = selectedCity?.let { city ->
+            Single.just(Pair(city.regionId, city.id))
         } ?: cityRegionSingle.q { Pair(it.user.region?.id ?: 77, null) }
 
         filtersDisposable?.a()
         filtersDisposable =
             cityRegionSingle.m { (regionId, cityId) ->
                 shopRepository.observeShopsFilters(filters, regionId, cityId, placeCall)
-                    .w(L7.a_2.b())
-            }.w(L7.a_2.b())
-                .r(B7.a_2.a())
+                    .subscribeOn(Schedulers.io())
+            }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .i {
                     shopFiltersData.o(Data(DataState.LOADING))
                     shopsCountData.o(Data(DataState.LOADING))

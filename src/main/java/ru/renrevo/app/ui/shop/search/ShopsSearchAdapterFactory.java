@@ -1,14 +1,14 @@
 package ru.renrevo.app.ui.shop.search;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import w7.d_2;
 import w7.h_2;
 
 import shopsearch.ShopClickListener;
 
-public final class ShopsSearchAdapterFactory implements d_2<T_2<N8.d_2<N8.f_2>>> {
-  public static T_2<N8.d_2<N8.f_2>> proxyProvideAdapter(
+public final class ShopsSearchAdapterFactory implements d_2<SparseArrayCompat<N8.d_2<N8.f_2>>> {
+  public static SparseArrayCompat<N8.d_2<N8.f_2>> proxyProvideAdapter(
       ShopsSearchDelegates instance,
       ShopClickListener clickListener2,
       shops.ShopClickListener clickListener) {

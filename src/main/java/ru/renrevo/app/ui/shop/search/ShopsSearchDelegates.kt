@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.shop.search
 
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import app.res.AppResources
 import ru.renrevo.app.ui.common.adapter.delegates.LoadingDelegateAdapter
 import shopclick.ItemClickListener
@@ -15,13 +15,13 @@ class ShopsSearchDelegates {
     fun createDelegates(
         onClick: ItemClickListener,
         onShopClick: ShopClickListener
-    ): T_2<AdapterDelegate<DiffItem>> {
+    ): SparseArrayCompat<AdapterDelegate<DiffItem>> {
         // Each AppResources item key is paired with the delegate for that row type; the loading
         // row needs no listener.
-        return T_2<AdapterDelegate<DiffItem>>().apply {
-            k(AppResources.shopClickItem, ShopClickDelegate(onClick))
-            k(AppResources.loadingItem, LoadingDelegateAdapter())
-            k(AppResources.shopItem, ShopsDelegate(onShopClick))
+        return SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {
+            put(AppResources.shopClickItem, ShopClickDelegate(onClick))
+            put(AppResources.loadingItem, LoadingDelegateAdapter())
+            put(AppResources.shopItem, ShopsDelegate(onShopClick))
         }
     }
 

@@ -1,7 +1,9 @@
 package ru.renrevo.app.ui.shop.search
 
-import C7.b_2
-import androidx.lifecycle.x_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import androidx.lifecycle.MutableLiveData
 import javax.inject.Inject
 import app.api.ShopsApi
 import app.api.UserApi
@@ -12,21 +14,21 @@ import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.filter.ShopFilter
 import ru.renrevo.core.model.shop.City
 import ru.renrevo.core.model.shop.ShopLocation
-import z7.n_2
+import io.reactivex.Single
 
 class ShopsSearchViewModel @Inject constructor(
     private val shopRepository: ShopsApi,
     profileRepository: UserApi
 ) : DisposableViewModel() {
 
-    val locationsLiveData = x_2<Data<List<ShopLocation>>>()
+    val locationsLiveData = MutableLiveData<Data<List<ShopLocation>>>()
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     private var city: City? = null
 
     private val profileSingle = profileRepository.observeProfile()
-        .w(L7.a_2.b())
-        .r(B7.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .e()
 
     private fun requestShops(query: String, shopsFilters: List<ShopFilter>?) {
@@ -43,7 +45,7 @@ class ShopsSearchViewModel @Inject constructor(
 
         // Without a selected city the profile's region is used, falling back to region 77
         val regionCitySingle = city
-            ?.let { n_2.p(Pair(it.regionId, it.id)) }
+            ?.let { Single.just(Pair(it.regionId, it.id)) }
             ?: profileSingle.q { r ->
                 Pair(r.user.region?.id ?: 77, null)
             }
@@ -54,7 +56,7 @@ class ShopsSearchViewModel @Inject constructor(
             // instead; a null city id matches every city in the region.
             regionCitySingle.m { pair ->
                 n_2.g {
-                    n_2.p(
+                    Single.just(
                         shopRepository.getShopLocations().filter {
                             it.region == pair.first && (pair.second == null || pair.second == it.city)
                         }
@@ -70,11 +72,11 @@ class ShopsSearchViewModel @Inject constructor(
                     cityId = it.second,
                     query = query,
                     limit = Int.MAX_VALUE
-                ).q { r -> r.shops }.w(L7.a_2.b())
+                ).q { r -> r.shops }.subscribeOn(Schedulers.io())
             }
         })
-            .w(L7.a_2.b())
-            .r(B7.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .i {
                 locationsLiveData.o(Data(DataState.LOADING))
             }

@@ -47,7 +47,7 @@ abstract class ShopsViewModel(
      * with a new query.
      */
     private var pagingState = PageState<ArrayList<ShopLocation>>(ArrayList())
-    private val shopsSubject = io.reactivex.subjects.a_2.i0<PageState<ArrayList<ShopLocation>>>()
+    private val shopsSubject = io.reactivex.subjects.BehaviorSubject.create<PageState<ArrayList<ShopLocation>>>()
 
     val readState = MutableLiveData("READ")
     val filterCount = MutableLiveData<Int>()
@@ -69,7 +69,7 @@ abstract class ShopsViewModel(
 
     init {
         selectedShopData.o(null)
-        compositeDisposable.c(
+        compositeDisposable.add(
             shopsSubject
                 .Y { pageState ->
                     val selectedCity = city
@@ -96,7 +96,7 @@ abstract class ShopsViewModel(
                     )
                         .toObservable()
                         .X(Schedulers.b())
-                        .M(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .x { shopsData.o(Data(DataState.LOADING)) }
                         .w { response ->
                             pagingState.page = response.paging.page + 1
@@ -138,11 +138,11 @@ abstract class ShopsViewModel(
         }
         // Set before emitting, so a second call made before the response arrives is ignored.
         pagingState.isLoading = true
-        shopsSubject.g(pagingState)
+        shopsSubject.onNext(pagingState)
     }
 
     fun requestAllBadgeShops() {
-        compositeDisposable.c(
+        compositeDisposable.add(
             profileRepository.observeProfile()
                 .m { profile ->
                     val region = profile.user.region
@@ -154,8 +154,8 @@ abstract class ShopsViewModel(
                 }
                 .w(Schedulers.b())
                 .i { badgeShopsData.o(Data(DataState.LOADING)) }
-                .r(AndroidSchedulers.mainThread())
-                .u({ badgeShops ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ badgeShops ->
                     badgeShopsData.o(
                         Data(
                             DataState.SUCCESS,
@@ -176,7 +176,7 @@ abstract class ShopsViewModel(
         } ?: profileRepository.observeProfile().q { profile ->
             (profile.user.region?.id ?: 77) to null
         }
-        compositeDisposable.c(
+        compositeDisposable.add(
             cityRegionSingle
                 .m { cities ->
                     shopRepository.observeShops(
@@ -186,7 +186,7 @@ abstract class ShopsViewModel(
                         pageSize = Int.MAX_VALUE
                     ).w(Schedulers.b())
                 }
-                .r(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .i { badgeShopsData.o(Data(DataState.LOADING)) }
                 .u({ badgeShops ->
                     badgeShopsData.o(
@@ -216,7 +216,7 @@ abstract class ShopsViewModel(
      */
     fun resetPagingState() {
         pagingState = PageState<ArrayList<ShopLocation>>(ArrayList())
-        shopsSubject.g(pagingState)
+        shopsSubject.onNext(pagingState)
     }
 
     fun requestSelectCityStrings() {
@@ -225,7 +225,7 @@ abstract class ShopsViewModel(
             cityTitle.m(HeaderItem(AppResources.cityShopsTitle, city.name))
             return
         }
-        compositeDisposable.c(
+        compositeDisposable.add(
             profileRepository.observeProfile()
                 .u({ response ->
                     val region = response.user.region

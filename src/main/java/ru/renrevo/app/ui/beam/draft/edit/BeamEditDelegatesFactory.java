@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.beam.draft.edit;
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import ru.renrevo.app.data.service.DateFormatter;
 import ru.renrevo.app.ui.common.adapter.delegates.ProductPositionListener;
@@ -12,8 +12,8 @@ import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class BeamEditDelegatesFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
-  public static T_2<AdapterDelegate<DiffItem>> provideDelegates(BeamEditModule instance,
+public final class BeamEditDelegatesFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+  public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideDelegates(BeamEditModule instance,
       PromotionItemListener headerDelegate, ProductPositionListener itemDelegate,
       DateFormatter formatter) {
     // Passes header delegate, item delegate and formatter to provideAdapters in that order. A null

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import app.dialog.ConfirmDialogFragment
 import app.dialog.ConfirmViewModel
 import app.res.DrawableIds
@@ -201,7 +201,7 @@ class BeamEditFragment : BindingFragment<ListScreenBinding4>(),
                 setWillNotDraw(false)
                 j(decoration)
 
-                (itemAnimator as? u_2)?.apply {
+                (itemAnimator as? SimpleItemAnimator)?.apply {
                     // With change animations off, a changed item is rebound without a cross-fade,
                     // for example when selection toggles.
                     supportsChangeAnimations = false

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.beam.draft.edit
 
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 
 import beam.BeamProgressDelegate
 
@@ -25,11 +25,11 @@ class BeamEditModule {
         commonActions: PromotionItemListener,
         beamActions: ProductPositionListener,
         formattingService: DateFormatter,
-    ): T_2<AdapterDelegate<DiffItem>> {
-        return T_2<AdapterDelegate<DiffItem>>().apply {
+    ): SparseArrayCompat<AdapterDelegate<DiffItem>> {
+        return SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {
             // The product delegate gets the fragment as both listeners through the two provide
             // methods below.
-            k(
+            put(
                 LayoutIds.catalogProductItem,
                 CatalogProductDelegateAdapter(
                     formattingService = formattingService,
@@ -37,14 +37,14 @@ class BeamEditModule {
                     beamActions = beamActions,
                 )
             )
-            k(
+            put(
                 LayoutIds.beamProgressItem,
                 BeamProgressDelegate(
                     formattingService
                 )
             )
-            k(LayoutIds.iconTextItem, IconTextDelegate())
-            k(LayoutIds.fullSpanItem, FullSpanDelegate())
+            put(LayoutIds.iconTextItem, IconTextDelegate())
+            put(LayoutIds.fullSpanItem, FullSpanDelegate())
         }
     }
 

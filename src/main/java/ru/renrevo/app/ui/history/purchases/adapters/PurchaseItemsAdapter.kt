@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.history.purchases.adapters
 
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import app.adapter.AdapterDelegate
 import app.adapter.DelegateAdapter
 import app.adapter.DiffItem
@@ -10,5 +10,5 @@ import javax.inject.Inject
  * Each row is drawn by whichever injected delegate accepts that item.
  */
 class PurchaseItemsAdapter @Inject constructor(
-    delegates: T_2<AdapterDelegate<DiffItem>>,
+    delegates: SparseArrayCompat<AdapterDelegate<DiffItem>>,
 ) : DelegateAdapter(delegates)

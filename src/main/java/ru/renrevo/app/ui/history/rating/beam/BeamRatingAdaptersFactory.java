@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.history.rating.beam;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import android.content.Context;
 
@@ -24,7 +24,7 @@ import w7.h_2;
  * Supplies the beam rating delegate collection by combining six resolved dependencies with one
  * fixed module instance.
  */
-public final class BeamRatingAdaptersFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
+public final class BeamRatingAdaptersFactory implements d_2<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   /**
    * This is held directly, not through a Provider, so every get() call uses the same module
    * object.
@@ -57,7 +57,7 @@ public final class BeamRatingAdaptersFactory implements d_2<T_2<AdapterDelegate<
   }
 
   @Override
-  public T_2<AdapterDelegate<DiffItem>> get() {
+  public SparseArrayCompat<AdapterDelegate<DiffItem>> get() {
     return provideAdapters(module, dependencyProvider.get(), clientProvider.get(), listenerProvider.get(), supportProvider.get(), contextProvider.get(), formatterProvider.get());
   }
 
@@ -65,7 +65,7 @@ public final class BeamRatingAdaptersFactory implements d_2<T_2<AdapterDelegate<
    * This is static so callers holding ready instances can skip the providers. The module method
    * receives the arguments in this same order.
    */
-  public static T_2<AdapterDelegate<DiffItem>> provideAdapters(BeamRatingModule instance, PromoCallback dependency, PromotionItemListener client, ProductPositionListener listener, BeamSupport support, Context context, DateFormatter formatter) {
+  public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideAdapters(BeamRatingModule instance, PromoCallback dependency, PromotionItemListener client, ProductPositionListener listener, BeamSupport support, Context context, DateFormatter formatter) {
     return h_2.f(instance.provideDelegateAdapters(dependency,client,listener,support,context,formatter));
   }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ui.binding.ProductsListBinding
 import beam.PromoCallback
 import decor.GridSpacingDecoration
@@ -145,7 +145,7 @@ class BeamRatingFragment : BaseProductListFragment<ProductsListBinding>(),
 		binding?.apply {
 			recyclerView.addItemDecoration(edge)
 			recyclerView.setWillNotDraw(false)
-			(recyclerView.itemAnimator as? u_2)?.Q(false)
+			(recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 			recyclerView.layoutManager = layoutManager
 			recyclerView.adapter = adapter
 			recyclerView.addOnScrollListener(

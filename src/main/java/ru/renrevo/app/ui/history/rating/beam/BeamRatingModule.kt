@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.history.rating.beam
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
 import android.content.Context
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import beamcatalog.BeamActionDelegate
 import beam.PromoCallback
 import beamdate.BeamDateClickListener
@@ -38,7 +38,7 @@ class BeamRatingModule {
         beamDateClicked: BeamDateClickListener,
         appContext: Context,
         formattingService: DateFormatter
-    ): T_2<AdapterDelegate<DiffItem>> {
+    ): SparseArrayCompat<AdapterDelegate<DiffItem>> {
         val productCardDelegate = CatalogProductDelegateAdapter(
             formattingService = formattingService,
             commonActions = commonActions,
@@ -52,13 +52,13 @@ class BeamRatingModule {
         val beamActionDelegate = BeamActionDelegate(IBeamAction)
         val rangeDelegate = RangeViewDelegate()
         val loadingDelegate = LoadingDelegateAdapter()
-        val adapters = T_2<AdapterDelegate<DiffItem>>()
-        adapters.k(StringIds.SUMMARY, beamSummaryDelegate)
-        adapters.k(StringIds.RANGE, rangeDelegate)
-        adapters.k(StringIds.PRODUCT, productCardDelegate)
-        adapters.k(StringIds.DATE, beamDateDelegate)
-        adapters.k(StringIds.ACTION, beamActionDelegate)
-        adapters.k(StringIds.LOADING, loadingDelegate)
+        val adapters = SparseArrayCompat<AdapterDelegate<DiffItem>>()
+        adapters.put(StringIds.SUMMARY, beamSummaryDelegate)
+        adapters.put(StringIds.RANGE, rangeDelegate)
+        adapters.put(StringIds.PRODUCT, productCardDelegate)
+        adapters.put(StringIds.DATE, beamDateDelegate)
+        adapters.put(StringIds.ACTION, beamActionDelegate)
+        adapters.put(StringIds.LOADING, loadingDelegate)
         return adapters
     }
 

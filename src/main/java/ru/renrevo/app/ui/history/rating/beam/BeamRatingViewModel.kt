@@ -10,7 +10,7 @@ import app.api.PurchasesApi
 import app.api.UserApi
 import beam.BeamCatalogFilter
 import beamdate.BeamDateItem
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import mainthread.MainThreadScheduler
 import paging.PageState
 import app.res.ColorIds
@@ -55,7 +55,7 @@ class BeamRatingViewModel @Inject constructor(
      * Every PageState pushed here starts a page load. resetPaging and requestNextPage are the only
      * places that push.
      */
-    private val pageStateSubject = a_2.i0<PageState<Unit>>()
+    private val pageStateSubject = BehaviorSubject.create<PageState<Unit>>()
 
     val emptyStateLiveData = MutableLiveData<Boolean>()
 
@@ -172,19 +172,19 @@ class BeamRatingViewModel @Inject constructor(
      */
     override fun resetPaging() {
         super.resetPaging()
-        pageStateSubject.g(PageState(Unit, isLoading = true))
+        pageStateSubject.onNext(PageState(Unit, isLoading = true))
     }
 
     val currentPage: Int?
-        get() = pageStateSubject.k0()?.page
+        get() = pageStateSubject.value?.page
 
     fun requestNextPage() {
-        val value = pageStateSubject.k0()
+        val value = pageStateSubject.value
         // Checking and setting isLoading before re-emitting stops a second request for the same
         // page.
         if (value != null && !value.isLoading && !value.isLastPage) {
             value.isLoading = true
-            pageStateSubject.g(value)
+            pageStateSubject.onNext(value)
         }
     }
 

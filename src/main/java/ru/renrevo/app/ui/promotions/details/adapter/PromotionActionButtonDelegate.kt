@@ -9,7 +9,7 @@ import app.ui.binding.ActionButtonBinding2
 class PromotionActionButtonDelegate(private val onButtonClicked: PromotionRetryCallback?) :
     ViewBindingDelegate<PromotionActionButtonViewItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int) =
+    override fun isForViewType(items: List<*>, position: Int) =
         items[position] is PromotionActionButtonViewItem
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup) =

@@ -11,7 +11,7 @@ import app.ui.binding.SingleTextBinding
  */
 class PromotionDoneDelegate : ViewBindingDelegate<PromotionDoneViewItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int) =
+    override fun isForViewType(items: List<*>, position: Int) =
         items[position] is PromotionDoneViewItem
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup) =

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.promotions.details.adapter
 
 import app.adapter.DiffItem
-import kotlinx.coroutines.flow.i_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import ru.renrevo.core.model.promotion.PromotionFavoritesStatus
 
 /**
@@ -9,7 +9,7 @@ import ru.renrevo.core.model.promotion.PromotionFavoritesStatus
  */
 class PromotionFavoritesViewItem(
     var inFavorites: PromotionFavoritesStatus,
-    val updateListFlow: i_2<PromotionFavoritesStatus>
+    val updateListFlow: MutableSharedFlow<PromotionFavoritesStatus>
 ) : DiffItem {
     override fun uniqueTag() = "PromotionDoneViewItem"
 }

@@ -10,7 +10,7 @@ import app.ui.binding.TextCellBinding
 class PromotionHrefDelegate(private val onHrefClicked: PromotionLinkOpenListener?) :
     ViewBindingDelegate<PromotionHrefViewItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int) =
+    override fun isForViewType(items: List<*>, position: Int) =
         items[position] is PromotionHrefViewItem
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup) =

@@ -12,7 +12,7 @@ import app.ui.binding.AvatarBinding
  */
 class PromotionImageDelegate : ViewBindingDelegate<PromotionImageViewItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int) =
+    override fun isForViewType(items: List<*>, position: Int) =
         items[position] is PromotionImageViewItem
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup) =

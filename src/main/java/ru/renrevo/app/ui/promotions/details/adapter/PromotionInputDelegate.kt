@@ -14,7 +14,7 @@ class PromotionInputDelegate(private val onPromotionInputInterface: TextActionLi
     // Suppresses the text watcher while the text is set from the item
     private var updatingText = false
 
-    override fun isForViewType(items: List<Any>, position: Int) =
+    override fun isForViewType(items: List<*>, position: Int) =
         items[position] is PromotionInputViewItem
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup) =

@@ -9,7 +9,7 @@ import app.ui.binding.ActionButtonBinding3
 class PromotionLinkButtonDelegate(private val onButtonClicked: PromotionLinkClickListener?) :
     ViewBindingDelegate<PromotionLinkButtonViewItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int) =
+    override fun isForViewType(items: List<*>, position: Int) =
         items[position] is PromotionLinkButtonViewItem
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup) =

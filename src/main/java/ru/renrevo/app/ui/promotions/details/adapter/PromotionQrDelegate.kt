@@ -14,7 +14,7 @@ import app.res.DimenIds
  */
 class PromotionQrDelegate : ViewBindingDelegate<PromotionQrViewItem>() {
 
-	override fun isForViewType(items: List<Any>, position: Int) = items[position] is PromotionQrViewItem
+	override fun isForViewType(items: List<*>, position: Int) = items[position] is PromotionQrViewItem
 
 	override fun createBinding(
 		layoutInflater: LayoutInflater,

@@ -12,7 +12,7 @@ import ru.renrevo.common.extensions.toSpanned
  */
 class PromotionTextDelegate : ViewBindingDelegate<PromotionTextViewItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int) =
+    override fun isForViewType(items: List<*>, position: Int) =
         items[position] is PromotionTextViewItem
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup) =

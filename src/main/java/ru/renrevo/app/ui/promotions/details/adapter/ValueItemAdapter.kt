@@ -9,7 +9,7 @@ import app.ui.binding.TwoLineItemBinding
 
 class ValueItemAdapter : ViewBindingDelegate<ValueViewItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is ValueViewItem
     }
 

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.history.purchases.details.components
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.core.J_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -64,7 +64,7 @@ fun PriceDetails(
         // Arrow rotation follows the expanded state
         val degrees by animateFloatAsState(
             targetValue = if (expanded.value) 180f else 0f,
-            animationSpec = tween(500, easing = J_2.d())
+            animationSpec = tween(500, easing = FastOutSlowInEasing)
         )
         Row(
             modifier = Modifier.fillMaxWidth(),

@@ -1,11 +1,11 @@
 package ru.renrevo.app.ui.history.purchases.filters.list
 
 import android.content.SharedPreferences
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.api.PurchasesApi
 import threads.MainThreadScheduler
 import workers.IoScheduler
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import ru.renrevo.app.core.platform.DisposableViewModel
 import ru.renrevo.app.domain.model.Data
@@ -24,8 +24,8 @@ class HistoryFiltersViewModel @Inject constructor(
     private val prefs: SharedPreferences
 ) : DisposableViewModel() {
 
-    val state = x_2<Data<Int>>()
-    val filtersSubject = a_2.create<BaseFilters>()
+    val state = MutableLiveData<Data<Int>>()
+    val filtersSubject = BehaviorSubject.create<BaseFilters>()
 
     /**
      * Every assignment publishes, so setting this alone triggers a count reload.

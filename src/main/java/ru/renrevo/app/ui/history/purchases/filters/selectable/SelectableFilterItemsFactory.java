@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.history.purchases.filters.selectable;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
@@ -8,11 +8,11 @@ import app.adapter.DiffItem;
 import w7.d_2;
 import w7.h_2;
 
-public final class SelectableFilterItemsFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
+public final class SelectableFilterItemsFactory implements d_2<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   /**
    * Delegates are built for the given fragment and pass through h_2.f before being returned.
    */
-  public static T_2<AdapterDelegate<DiffItem>> provideItems(
+  public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideItems(
       SelectableAdapterFactory usableModule, SelectableFilterFragment fragment) {
     return h_2.f(usableModule.createDelegates(fragment));
   }
