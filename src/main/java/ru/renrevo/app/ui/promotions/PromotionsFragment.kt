@@ -22,6 +22,41 @@ import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.getStyleText
 import ru.renrevo.common.ui.core.subBackgroundColor
 import ru.renrevo.common.ui.core.subText1Color
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import actions.ShowPromotionsBottomSheetAction
+import app.analytics2.AnalyticsTracker
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.google.accompanist.swiperefresh.SwipeRefresh
+import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
+import app.ui.binding.ComposeSheetBinding
+import app.api.DeepLinkSubjects
+import javax.inject.Inject
+import app.res.AppResources
+import ru.renrevo.app.core.extension.showPromotionsBottomSheet
+import ru.renrevo.app.core.platform.BindingFragment
+import ru.renrevo.app.ui.promotions.details.PromotionDetailsFragment
+import ru.renrevo.app.ui.promotions.list.PromotionsListViewModel
+import ru.renrevo.app.ui.promotions.list.PromotionsWithGroupsListRender
+import ru.renrevo.app.utils.enums.AnalyticEvent
+import ru.renrevo.app.utils.enums.AnalyticParameters
+import ru.renrevo.app.widgets.compose.SelectTab
+import ru.renrevo.app.widgets.compose.renderTabLayout
+import ru.renrevo.common.ui.core.AppTheme
+import ru.renrevo.core.common.OpenDeepLink
+import ru.renrevo.core.model.promotion.PromotionType
 
 @Composable
 fun PromotionsTitle(onClickSearch: () -> Unit) {
@@ -51,5 +86,262 @@ fun PromotionsTitle(onClickSearch: () -> Unit) {
             contentDescription = null,
             tint = subText1Color()
         )
+    }
+}
+
+class PromotionsFragment : BindingFragment<ComposeSheetBinding>() {
+
+    @Inject
+    lateinit var deepLink: DeepLinkSubjects
+
+    @Inject
+    lateinit var showPromotionsBottomSheetAction: ShowPromotionsBottomSheetAction
+
+    /**
+     * The view model is created on first use, so injection of viewModelFactory must have finished
+     * before any lifecycle callback reads viewModel.
+     */
+    private val viewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(PromotionsListViewModel::class.java)
+    }
+
+    /**
+     * The type is set before loading so the tab UI switches at once. Both loads pass false, unlike
+     * the start, show and refresh paths, which pass true.
+     */
+    private fun applyPromotionType(type: PromotionType) {
+        viewModel.promotionTypeState.value = type
+        viewModel.requestGroup(type, false)
+        viewModel.loadPromotionList(type, false)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // attachToParent must be false, because the fragment manager adds the returned root to the
+        // container itself.
+        return ComposeSheetBinding.inflate(inflater, container, false)
+            .also { setBinding(it) }.root
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) {
+            // A fragment that is hidden and shown again does not pass through onStart, so its
+            // state is reset and both groups and list are reloaded here with the flag set to true.
+            viewModel.reset()
+            viewModel.requestGroup(viewModel.promotionTypeState.value, true)
+            viewModel.loadPromotionList(viewModel.promotionTypeState.value, true)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Every start reloads the currently selected type with the flag set to true, the same as a
+        // swipe refresh.
+        viewModel.requestGroup(viewModel.promotionTypeState.value, true)
+        viewModel.loadPromotionList(viewModel.promotionTypeState.value, true)
+        lifecycleScope.launchWhenStarted {
+            viewModel.promoDialogTemplateState.collect { template ->
+                if (template != null && childFragmentManager.findFragmentByTag("PromoDialog") == null) {
+                    showPromotionsBottomSheet(
+                        fragmentNavigation, showPromotionsBottomSheetAction, template, viewModel.currentDateTime
+                    )
+                }
+            }
+        }
+        // Each handled deep link is pushed back as READ so it is not applied again.
+        stopDisposables.add(deepLink.stringLinkLogs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            // Only NEW entries act, so a READ entry for the same link is ignored and cannot apply
+            // the type a second time.
+            if (it.first == OpenDeepLink.NEW) {
+                when (it.second) {
+                    "COMMON_DEFAULT" -> {
+                        deepLink.stringLinkLogs.onNext(OpenDeepLink.READ to it.second)
+                        applyPromotionType(PromotionType.COMMON)
+                    }
+                    "PERSONAL_DEFAULT" -> {
+                        deepLink.stringLinkLogs.onNext(OpenDeepLink.READ to it.second)
+                        applyPromotionType(PromotionType.PERSONAL)
+                    }
+                }
+            }
+        })
+        stopDisposables.add(deepLink.stringLinkResults.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            if (it.first == OpenDeepLink.NEW) {
+                when (it.second) {
+                    "COMMON_PROMOTIONS" -> {
+                        deepLink.stringLinkResults.onNext(OpenDeepLink.READ to it.second)
+                        applyPromotionType(PromotionType.PERSONAL)
+                    }
+                    "offers" -> {
+                        deepLink.stringLinkResults.onNext(OpenDeepLink.READ to it.second)
+                        applyPromotionType(PromotionType.COMMON)
+                    }
+                }
+            }
+        })
+        stopDisposables.add(deepLink.intLinkResults.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            // The link is marked READ only when its index differs from the current common
+            // selection. An index that is already selected is left as NEW and changes nothing.
+            if (it.first == OpenDeepLink.NEW && it.second != viewModel.commonSelection.value) {
+                deepLink.intLinkResults.onNext(OpenDeepLink.READ to it.second)
+                // This switches the tab and toggles the index only. Unlike applyPromotionType, it
+                // does not call requestGroup or loadPromotionList here.
+                viewModel.promotionTypeState.value = PromotionType.COMMON
+                viewModel.toggleSelection(it.second, PromotionType.COMMON)
+            }
+        })
+        stopDisposables.add(deepLink.intLinkEvents.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            // The same rule applies to the personal selection: a link pointing at the index
+            // already selected is neither consumed nor applied.
+            if (it.first == OpenDeepLink.NEW && it.second != viewModel.personalSelection.value) {
+                deepLink.intLinkEvents.onNext(OpenDeepLink.READ to it.second)
+                viewModel.promotionTypeState.value = PromotionType.PERSONAL
+                viewModel.toggleSelection(it.second, PromotionType.PERSONAL)
+            }
+        })
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding?.composeView?.setContent {
+            val selection by viewModel.promotionTypeState.collectAsState()
+            val promotionsList by viewModel.personalPromotionsState.collectAsState()
+            val selectionPromotion by viewModel.personalViewState.collectAsState()
+            val groupsState by viewModel.personalGroupState.collectAsState()
+            // Each tab has its own list state, so switching tabs keeps each tab's scroll position.
+            val personalListState = rememberLazyListState()
+            val commonPromotionsState by viewModel.commonPromotionsState.collectAsState()
+            val commonPromotionState by viewModel.commonViewState.collectAsState()
+            val commonGroup by viewModel.commonGroupState.collectAsState()
+            val commonListState = rememberLazyListState()
+            AppTheme {
+                Column(modifier = Modifier.fillMaxWidth()) {
+                    PromotionsTitle {
+                        fragmentNavigation.navigate(PromotionsSearchContainerFragment.newInstance())
+                    }
+
+                    renderTabLayout(
+                        title1 = stringResource(id = AppResources.MainResourceIds.commonPromotionsTitle),
+                        title2 = stringResource(id = AppResources.MainResourceIds.personalPromotionsTitle),
+                        selectedTab = if (selection == PromotionType.COMMON) SelectTab.Left else SelectTab.Right
+                    ) {
+                        when (it) {
+                            SelectTab.Left -> {
+                                // The event records which category tab was picked before the state
+                                // changes.
+                                AnalyticsTracker.instance.logEvent(
+                                    requireContext(),
+                                    AnalyticEvent.CategoryActions.toString(),
+                                    mapOf(
+                                        AnalyticParameters.Categories.getDisplayName() to AnalyticParameters.All.getDisplayName(),
+                                    )
+                                )
+                                // A tab tap calls the load methods without the boolean flag, so
+                                // their default value applies.
+                                viewModel.promotionTypeState.value = PromotionType.COMMON
+                                viewModel.requestGroup(PromotionType.COMMON)
+                                viewModel.loadPromotionList(PromotionType.COMMON)
+                            }
+                            SelectTab.Right -> {
+                                AnalyticsTracker.instance.logEvent(
+                                    requireContext(),
+                                    AnalyticEvent.CategoryActions.toString(),
+                                    mapOf(
+                                        AnalyticParameters.Categories.getDisplayName() to AnalyticParameters.PersonallyForYou.getDisplayName(),
+                                    )
+                                )
+                                viewModel.promotionTypeState.value = PromotionType.PERSONAL
+                                viewModel.requestGroup(PromotionType.PERSONAL)
+                                viewModel.loadPromotionList(PromotionType.PERSONAL)
+                            }
+                        }
+                    }
+                    Spacer(modifier = Modifier.height(12.dp))
+
+                    // onRefresh reads the selection state captured in this composition, so a pull
+                    // refreshes only the tab that is shown.
+                    SwipeRefresh(
+                        state = rememberSwipeRefreshState(false),
+                        onRefresh = {
+                            viewModel.requestGroup(selection, true)
+                            viewModel.loadPromotionList(selection, true)
+                        },
+                        modifier = Modifier.fillMaxHeight()
+                    ) {
+                        when (selection) {
+                            PromotionType.PERSONAL -> {
+                                PromotionsWithGroupsListRender(
+                                    viewModel.refreshEvents,
+                                    personalListState,
+                                    promotionsList,
+                                    PromotionType.PERSONAL,
+                                    selectionPromotion,
+                                    groupsState,
+                                    if (viewModel.personalSelection.isAll) 0 else viewModel.personalSelection.value,
+                                    onLoadMore = { viewModel.loadNext(PromotionType.PERSONAL) },
+                                    onChangeIndexPromotion = { index, text ->
+                                        val event = AnalyticEvent.ActionsIcon
+                                        AnalyticsTracker.instance.logEvent(
+                                            requireContext(),
+                                            event.toString(),
+                                            event.buildParams(listOf(text))
+                                        )
+                                        viewModel.toggleSelection(index, PromotionType.PERSONAL)
+                                    },
+                                    onClickPromotionCard = { code, type ->
+                                        if (code != null) {
+                                            // A card with a null code is ignored. The detail
+                                            // screen always opens with the personal type, whatever
+                                            // type the callback reports.
+                                            fragmentNavigation.navigate(PromotionDetailsFragment.newInstance(code, PromotionType.PERSONAL, AnalyticParameters.Actions.getDisplayName()))
+                                        }
+                                    },
+                                    onShowSortSheet = {
+                                        val event = AnalyticEvent.ActionsIcon
+                                        AnalyticsTracker.instance.logEvent(requireContext(),event.toString(), event.buildParams(listOf(getString(AppResources.MainResourceIds.filterTitle))))
+                                        viewModel.toggleFilter()
+                                    },
+                                    onPromotionFavorite =  { code, text ->
+                                        val event = AnalyticEvent.SaveActionsShort
+                                        AnalyticsTracker.instance.logEvent(requireContext(),event.toString(), event.buildParams(listOf(text?:"")))
+                                        viewModel.addPromotionToFavorites(code)
+                                    },
+                                )
+                            }
+                            PromotionType.COMMON -> {
+                                // Unlike the personal tab, no refresh events, sort sheet or
+                                // favorite callbacks are passed, so the render falls back to its
+                                // defaults for those.
+                                PromotionsWithGroupsListRender(
+                                    listState = commonListState,
+                                    promotionsList = commonPromotionsState,
+                                    promotionType = PromotionType.COMMON,
+                                    promotionState = commonPromotionState,
+                                    groupsState = commonGroup,
+                                    categorySelectionIndex = viewModel.commonSelection.value,
+                                    onLoadMore = { viewModel.loadNext(PromotionType.COMMON) },
+                                    onChangeIndexPromotion = { index, text ->
+                                        val event = AnalyticEvent.ActionsIcon
+                                        AnalyticsTracker.instance.logEvent(requireContext(),event.toString(), event.buildParams(listOf(text)))
+                                        viewModel.toggleSelection(index, PromotionType.COMMON)
+                                    },
+                                    onClickPromotionCard = { code, type ->
+                                        if (code != null) {
+                                            // A card with a null code is ignored here as well, and
+                                            // details open with the common type.
+                                            fragmentNavigation.navigate(PromotionDetailsFragment.newInstance(code, PromotionType.COMMON, AnalyticParameters.Actions.getDisplayName()))
+                                        }
+                                    },
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        fun newInstance() = PromotionsFragment()
     }
 }

@@ -622,7 +622,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
         }
 
         disposables.addAll(
-            deepLink.stringLinkEvents().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+            deepLink.stringLinkResults().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 handleStringLink(it, bottomNavigation)
             }, { it.printStackTrace() }),
             deepLink.intLinkRequests().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
@@ -784,7 +784,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                     fragNavController.pushFragment(ShopsFragment.newInstance(ShopsFragment.Type.PICK_UP, 1))
                 }
             }, { it.printStackTrace() }),
-            deepLink.stringLinkResults().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+            deepLink.stringLinkClicks().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (it.first == OpenDeepLink.NEW) {
                     switchTab(MenuItem.CATALOG, clearStack = true)
                 }
@@ -862,7 +862,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
             // used by DeepLinkLauncher must match these keys.
             when (it.second) {
                 "basket" -> {
-                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    deepLink.stringLinkResults().onNext(Pair(OpenDeepLink.READ, it.second))
                     switchTab(MenuItem.BASKET, clearStack = true)
                 }
 
@@ -871,58 +871,58 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                 }
 
                 "orders" -> {
-                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    deepLink.stringLinkResults().onNext(Pair(OpenDeepLink.READ, it.second))
                     fragNavController.pushFragment(OrderLogFragment.newInstance())
                 }
 
                 "rating" -> {
-                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    deepLink.stringLinkResults().onNext(Pair(OpenDeepLink.READ, it.second))
                     bottomNavigation?.updateSelection(MenuItem.MAIN)
                     fragNavController.switchTab(MenuItem.MAIN.index)
                     fragNavController.pushFragment(HistoryFragment.newInstance(1))
                 }
 
                 "security-code" -> {
-                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    deepLink.stringLinkResults().onNext(Pair(OpenDeepLink.READ, it.second))
                     fragNavController.pushFragment(ShowProtectCodeFragment.newInstance())
                 }
 
                 "shopsmap" -> {
-                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    deepLink.stringLinkResults().onNext(Pair(OpenDeepLink.READ, it.second))
                     switchTab(MenuItem.PROFILE, clearStack = true)
                     fragNavController.pushFragment(ShopsFragment.newInstance(ShopsFragment.Type.PICK_UP, 1))
                 }
 
                 "profile" -> {
-                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    deepLink.stringLinkResults().onNext(Pair(OpenDeepLink.READ, it.second))
                     switchTab(MenuItem.PROFILE, clearStack = true)
                 }
 
                 "feedback" -> {
-                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    deepLink.stringLinkResults().onNext(Pair(OpenDeepLink.READ, it.second))
                     switchTab(MenuItem.PROFILE, clearStack = true)
                     fragNavController.pushFragment(FeedbackFragment.newInstance())
                 }
 
                 "luch" -> {
-                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    deepLink.stringLinkResults().onNext(Pair(OpenDeepLink.READ, it.second))
                     fragNavController.pushFragment(BeamFragment.newInstance())
                 }
 
                 "main" -> {
-                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    deepLink.stringLinkResults().onNext(Pair(OpenDeepLink.READ, it.second))
                     switchTab(MenuItem.MAIN, clearStack = true)
                 }
 
                 "badge" -> {
-                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    deepLink.stringLinkResults().onNext(Pair(OpenDeepLink.READ, it.second))
                     // Request code 4 routes the scanner result to the badge branch of
                     // onActivityResult.
                     ScanBadgeActivity.start(this, 4)
                 }
 
                 "cards" -> {
-                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    deepLink.stringLinkResults().onNext(Pair(OpenDeepLink.READ, it.second))
                     fragNavController.pushFragment(MyCardsFragment.newInstance())
                 }
 
@@ -931,13 +931,13 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                 }
 
                 "shops" -> {
-                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    deepLink.stringLinkResults().onNext(Pair(OpenDeepLink.READ, it.second))
                     switchTab(MenuItem.PROFILE, clearStack = true)
                     fragNavController.pushFragment(ShopsFragment.newInstance(ShopsFragment.Type.PICK_UP, 0))
                 }
 
                 "catalog" -> {
-                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    deepLink.stringLinkResults().onNext(Pair(OpenDeepLink.READ, it.second))
                     switchTab(MenuItem.CATALOG, clearStack = true)
                     (fragNavController.currentFrag as? CatalogRootFragment)?.run {
                         val catalogFragment = childFragmentManager.findFragmentByTag("CATALOG_ROOT_FRAGMENT") as? CatalogFragment
@@ -954,7 +954,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                 }
 
                 "history" -> {
-                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    deepLink.stringLinkResults().onNext(Pair(OpenDeepLink.READ, it.second))
                     bottomNavigation?.updateSelection(MenuItem.MAIN)
                     fragNavController.switchTab(MenuItem.MAIN.index)
                     fragNavController.pushFragment(HistoryFragment.newInstance())
@@ -965,7 +965,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                 }
 
                 "favorite" -> {
-                    deepLink.stringLinkEvents().onNext(Pair(OpenDeepLink.READ, it.second))
+                    deepLink.stringLinkResults().onNext(Pair(OpenDeepLink.READ, it.second))
                     switchTab(MenuItem.CATALOG, clearStack = true)
                     fragNavController.pushFragment(FavoritesFragment.newInstance())
                 }
