@@ -1,8 +1,8 @@
 package app.analytics
 
-import z7.n_2
+import io.reactivex.Single
 
 interface StateSource {
-   fun getState(): n_2<String>
+   fun getState(): Single<String>
    fun reset()
 }

@@ -4,7 +4,7 @@ import java.time.LocalDateTime
 import kotlinx.coroutines.flow.t_2
 import ru.renrevo.core.model.helper.StringsResponse
 import ru.renrevo.core.model.settings.SettingsResponse
-import callback.ErrorCallback
+import app.callback.ErrorCallback
 import result.ResultWrapper
 
 interface AppCache {

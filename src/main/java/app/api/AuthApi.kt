@@ -1,6 +1,6 @@
 package app.api
 
-import app.callback.ErrorCallback
+
 import ru.renrevo.core.model.auth.AuthMethodsResponse
 import ru.renrevo.core.model.auth.LoginCreateResponse
 
@@ -9,13 +9,13 @@ import ru.renrevo.core.model.auth.LoginCreateResponse
  * failures through the ErrorCallback passed in.
  */
 interface AuthApi {
-    fun getAuthMethods(): z7.n_2<AuthMethodsResponse>
-    fun createLogin(phone: String, methods: String, deviceId: String): z7.n_2<LoginCreateResponse>
-    fun loginSuccess(taskId: String): z7.n_2<Boolean>
-    fun loginFailure(taskId: String): z7.n_2<LoginCreateResponse>
-    fun createLoginByCode(taskId: String, code: String): z7.n_2<LoginCreateResponse>
+    fun getAuthMethods(): io.reactivex.Single<AuthMethodsResponse>
+    fun createLogin(phone: String, methods: String, deviceId: String): io.reactivex.Single<LoginCreateResponse>
+    fun loginSuccess(taskId: String): io.reactivex.Single<Boolean>
+    fun loginFailure(taskId: String): io.reactivex.Single<LoginCreateResponse>
+    fun createLoginByCode(taskId: String, code: String): io.reactivex.Single<LoginCreateResponse>
     fun isAuthorized(): Boolean
-    fun getTokenStore(): z7.a_2
+    fun getTokenStore(): io.reactivex.Completable
     /**
      * The result is nullable, so callers must handle the case where no current phone is known.
      */

@@ -1,7 +1,7 @@
 package app.api
 
 import app.basket.BasketEvent
-import app.callback.ErrorCallback
+
 import app.callback.ModalCallback
 import app.setup.BasketInfo
 import java.time.LocalDate
@@ -112,7 +112,7 @@ interface BasketApi {
      */
     fun basketSubject(): io.reactivex.subjects.a_2<Basket?>
     fun basketStateFlow(): kotlinx.coroutines.flow.t_2<Basket?>
-    fun observeBasketCleared(): z7.h_2<Unit>
+    fun observeBasketCleared(): io.reactivex.Observable<Unit>
     /**
      * Each emission is a Pair of an Int and a Double.
      */
@@ -136,7 +136,7 @@ interface BasketApi {
         isPack: Boolean,
         pointTypeBasket: PointTypeBasket,
         isSsg: Boolean
-    ): z7.n_2<Basket>
+    ): io.reactivex.Single<Basket>
 
     fun setProductQuantity(
         productId: String,
@@ -145,12 +145,12 @@ interface BasketApi {
         pointTypeBasket: PointTypeBasket,
         includeChecks: Boolean,
         isSsg: Boolean
-    ): z7.n_2<Basket>
+    ): io.reactivex.Single<Basket>
 
     /**
      * Only the product id is passed. No pack flag or point type is given.
      */
-    fun removeProduct(productId: String): z7.n_2<Basket>
+    fun removeProduct(productId: String): io.reactivex.Single<Basket>
     /**
      * Takes the same arguments as setProductQuantity, plus the slicing flag.
      */
@@ -162,7 +162,7 @@ interface BasketApi {
         pointTypeBasket: PointTypeBasket,
         includeChecks: Boolean,
         isSsg: Boolean
-    ): z7.n_2<Basket>
+    ): io.reactivex.Single<Basket>
 
     fun observeMessages(): io.reactivex.subjects.a_2<BasketEvent>
 }

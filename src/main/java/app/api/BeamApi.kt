@@ -12,22 +12,22 @@ import ru.renrevo.core.model.shop.Brand
  * Every call returns a stream, and none of them take an ErrorCallback.
  */
 interface BeamApi {
-    fun observeDraftState(brand: Brand): z7.h_2<BeamDraftState>
-    fun getBeam(): z7.n_2<BeamResponse>
-    fun getPackets(): z7.n_2<BeamPacketsResponse>
-    fun getPacketById(packetId: Int): z7.n_2<BeamPacketDetailsResponse>
-    fun getPacketDetails(packetId: Int): z7.n_2<BeamPacketDetailsResponse>
-    fun createBeam(brand: Brand, products: List<Product>): z7.n_2<BeamResponse>
-    fun updateDraft(brand: Brand, products: List<Product>): z7.n_2<BeamDraftResponse>
-    fun getDraft(): z7.n_2<BeamDraftResponse>
+    fun observeDraftState(brand: Brand): io.reactivex.Observable<BeamDraftState>
+    fun getBeam(): io.reactivex.Single<BeamResponse>
+    fun getPackets(): io.reactivex.Single<BeamPacketsResponse>
+    fun getPacketById(packetId: Int): io.reactivex.Single<BeamPacketDetailsResponse>
+    fun getPacketDetails(packetId: Int): io.reactivex.Single<BeamPacketDetailsResponse>
+    fun createBeam(brand: Brand, products: List<Product>): io.reactivex.Single<BeamResponse>
+    fun updateDraft(brand: Brand, products: List<Product>): io.reactivex.Single<BeamDraftResponse>
+    fun getDraft(): io.reactivex.Single<BeamDraftResponse>
     /**
      * The brand is a String here, while the other draft calls take a Brand.
      */
-    fun getDraftByBrand(brand: String): z7.n_2<BeamDraftResponse>
+    fun getDraftByBrand(brand: String): io.reactivex.Single<BeamDraftResponse>
     /**
      * Products are given as String ids, while updateDraft and createBeam take Product objects.
      */
-    fun createDraft(brand: Brand, products: List<String>): z7.n_2<BeamDraftResponse>
-    fun loadBrandProducts(brand: Brand): z7.n_2<List<Product>>
-    fun getBrandProducts(brand: Brand): z7.n_2<List<Product>>
+    fun createDraft(brand: Brand, products: List<String>): io.reactivex.Single<BeamDraftResponse>
+    fun loadBrandProducts(brand: Brand): io.reactivex.Single<List<Product>>
+    fun getBrandProducts(brand: Brand): io.reactivex.Single<List<Product>>
 }

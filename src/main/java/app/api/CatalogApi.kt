@@ -1,6 +1,6 @@
 package app.api
 
-import app.callback.ErrorCallback
+
 import app.catalog.BannerGroup
 import io.reactivex.subjects.PublishSubject
 import ru.renrevo.core.model.catalog.BlocksResponse
@@ -31,16 +31,16 @@ import ru.renrevo.core.model.shop.Brand
  * example getCatalogFilters and loadCatalogFilters.
  */
 interface CatalogApi {
-    fun getCategories(refresh: Boolean): z7.n_2<CategoryResponse>
-    fun getProductsByUrl(url: String): z7.n_2<ProductsResponse>
-    fun getCategoryPromotions(categoryId: Int): z7.n_2<List<CategoryPromotion>>
-    fun getProductDetails(id: String, isBeam: Boolean, isSsg: Boolean): z7.n_2<ProductDetailsResponse>
-    fun getBlocks(id: String, isBeam: Boolean): z7.n_2<BlocksResponse>
-    fun getSearchSuggestions(query: String?): z7.n_2<CatalogSearchHistory>
+    fun getCategories(refresh: Boolean): io.reactivex.Single<CategoryResponse>
+    fun getProductsByUrl(url: String): io.reactivex.Single<ProductsResponse>
+    fun getCategoryPromotions(categoryId: Int): io.reactivex.Single<List<CategoryPromotion>>
+    fun getProductDetails(id: String, isBeam: Boolean, isSsg: Boolean): io.reactivex.Single<ProductDetailsResponse>
+    fun getBlocks(id: String, isBeam: Boolean): io.reactivex.Single<BlocksResponse>
+    fun getSearchSuggestions(query: String?): io.reactivex.Single<CatalogSearchHistory>
     /**
      * categoryId is required here, while loadCatalogFilters accepts a null categoryId or a gridId.
      */
-    fun getCatalogFilters(categoryId: Int, filters : List<Filter>): z7.n_2<CatalogFiltersResponse>
+    fun getCatalogFilters(categoryId: Int, filters : List<Filter>): io.reactivex.Single<CatalogFiltersResponse>
     /**
      * Every argument is required here, while catalogProductsByCoroutines makes them optional and
      * adds gridId.
@@ -48,20 +48,20 @@ interface CatalogApi {
     fun getProducts(
         currentPage: Int, categoryId: Int, beamBrand: String?, useProfileRegion: Boolean,
         productFilterData: ProductFilterData
-    ): z7.n_2<ProductsResponse>
+    ): io.reactivex.Single<ProductsResponse>
     /**
      * brand is nullable, so a search can run without a brand.
      */
-    fun searchProducts(currentPage: Int, query: String, brand:Brand?): z7.n_2<SearchResponse>
-    fun getSearchHistory(): z7.n_2<CatalogSearchHistory>
-    fun searchBarcode(query: String): z7.n_2<SearchBarcodeResponse>
+    fun searchProducts(currentPage: Int, query: String, brand:Brand?): io.reactivex.Single<SearchResponse>
+    fun getSearchHistory(): io.reactivex.Single<CatalogSearchHistory>
+    fun searchBarcode(query: String): io.reactivex.Single<SearchBarcodeResponse>
     fun clearCache()
-    fun promotionOtherProducts(actionId: Long): z7.n_2<ProductsOtherResponse>
-    fun shareUrl(productId: String): z7.n_2<String>
+    fun promotionOtherProducts(actionId: Long): io.reactivex.Single<ProductsOtherResponse>
+    fun shareUrl(productId: String): io.reactivex.Single<String>
     /**
      * categoryId is non-null here, while fetchPromotionProducts accepts a null categoryId.
      */
-    fun observePromotionProducts(currentPage: Int, categoryId: Int, promoId: Int): z7.n_2<ProductsResponse>
+    fun observePromotionProducts(currentPage: Int, categoryId: Int, promoId: Int): io.reactivex.Single<ProductsResponse>
     /**
      * Subscribers receive only events emitted after they subscribe, as with any PublishSubject.
      */

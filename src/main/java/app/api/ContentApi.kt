@@ -6,5 +6,5 @@ interface ContentApi {
     /**
      * A single String key selects the content, and the result arrives as a stream.
      */
-    fun content(content: String): z7.n_2<ContentResponse>
+    fun content(content: String): io.reactivex.Single<ContentResponse>
 }

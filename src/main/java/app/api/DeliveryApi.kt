@@ -1,6 +1,6 @@
 package app.api
 
-import app.callback.ErrorCallback
+
 import java.time.LocalDate
 import ru.renrevo.core.model.delivery.AddressListResponse
 import ru.renrevo.core.model.delivery.SlotsDatesResponse
@@ -16,7 +16,7 @@ interface DeliveryApi {
      * is stream-based.
      */
     suspend fun isPointDeliverable(dst: Point, callback: ErrorCallback): Boolean
-    fun setDeliveryPoint(dst: Point): z7.n_2<Unit>
+    fun setDeliveryPoint(dst: Point): io.reactivex.Single<Unit>
     /**
      * This is a suspend function even though it returns a flow, so obtaining the flow itself
      * requires a coroutine.
@@ -32,9 +32,9 @@ interface DeliveryApi {
      * The callback defaults to null, so callers may omit it.
      */
     suspend fun getAddressList(callback: ErrorCallback? = null): AddressListResponse
-    fun updateAddress(userAddress: UserAddress): z7.n_2<Unit>
-    fun addAddress(userAddress: UserAddress): z7.n_2<Unit>
-    fun deleteAddress(addressId: Int): z7.n_2<Unit>
+    fun updateAddress(userAddress: UserAddress): io.reactivex.Single<Unit>
+    fun addAddress(userAddress: UserAddress): io.reactivex.Single<Unit>
+    fun deleteAddress(addressId: Int): io.reactivex.Single<Unit>
     suspend fun saveAddress(userAddress: UserAddress, errorCallback: ErrorCallback)
 
     /**

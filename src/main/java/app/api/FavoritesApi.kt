@@ -7,18 +7,18 @@ import ru.renrevo.core.model.favorites.FavoritesInfo
 import ru.renrevo.core.model.shop.Brand
 
 interface FavoritesApi {
-    fun observeFavorites(): z7.h_2<FavoritesInfo>
+    fun observeFavorites(): io.reactivex.Observable<FavoritesInfo>
     /**
      * brand defaults to null, so callers may omit it.
      */
-    fun favoriteCollections(brand: Brand? = null): z7.n_2<FavoritesInfo>
-    fun getCollection(collectionId: Int): z7.n_2<FavoritesInfo>
-    fun toggleFavorite(payload: FavoriteSinglePayload): z7.n_2<FavoritesInfo>
-    fun setFavorites(payload: FavoriteSetPayload): z7.n_2<FavoritesInfo>
+    fun favoriteCollections(brand: Brand? = null): io.reactivex.Single<FavoritesInfo>
+    fun getCollection(collectionId: Int): io.reactivex.Single<FavoritesInfo>
+    fun toggleFavorite(payload: FavoriteSinglePayload): io.reactivex.Single<FavoritesInfo>
+    fun setFavorites(payload: FavoriteSetPayload): io.reactivex.Single<FavoritesInfo>
     /**
      * Returns an AddCollectionResult, while the other changing calls return the full
      * FavoritesInfo.
      */
-    fun createCollection(name: String): z7.n_2<AddCollectionResult>
-    fun deleteCollection(collectionId: Int): z7.n_2<FavoritesInfo>
+    fun createCollection(name: String): io.reactivex.Single<AddCollectionResult>
+    fun deleteCollection(collectionId: Int): io.reactivex.Single<FavoritesInfo>
 }

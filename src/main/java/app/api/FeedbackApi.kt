@@ -1,6 +1,6 @@
 package app.api
 
-import app.callback.ErrorCallback
+
 import ru.renrevo.core.model.feedback.FeedbackFormData
 import ru.renrevo.core.model.feedback.Type
 

@@ -1,6 +1,6 @@
 package app.api
 
-import app.callback.ErrorCallback
+
 import ru.renrevo.core.model.giftCard.GiftCard
 
 interface GiftCardApi {

@@ -2,7 +2,7 @@ package app.api
 
 import kotlinx.coroutines.flow.c_2
 import ru.renrevo.core.model.notification.Notification
-import callback.ErrorCallback
+import app.callback.ErrorCallback
 
 interface NotificationsApi {
 

@@ -9,7 +9,7 @@ import ru.renrevo.core.model.order.OrderRate
 import ru.renrevo.core.model.order.OrderSetupResponse
 import ru.renrevo.core.model.order.RateOptions
 import ru.renrevo.core.model.ordershort.OrdersResponse
-import callback.ErrorCallback
+import app.callback.ErrorCallback
 
 interface OrdersApi {
     suspend fun loadOrders(page: Int, callback: ErrorCallback): OrderListResponse

@@ -9,15 +9,15 @@ import ru.renrevo.core.model.payment.PaymentStartResponse
 import ru.renrevo.core.model.payment.PaymentType
 import ru.renrevo.core.model.payment.PaymentTypes
 import ru.renrevo.core.model.payment.SbpBank
-import callback.ErrorCallback
-import z7.n_2
+import app.callback.ErrorCallback
+import io.reactivex.Single
 
 interface PaymentApi {
     /**
      * Nullable result, while startOnlinePayment below always returns a response.
      */
     suspend fun loadPaymentDetails(orderId: String, callback: ErrorCallback): PaymentDetails?
-    fun paymentCheck(orderId: String): n_2<CheckPaymentOrder>
+    fun paymentCheck(orderId: String): Single<CheckPaymentOrder>
     /**
      * From here on the callback comes first, unlike loadPaymentDetails and startOnlinePayment,
      * which take it last.

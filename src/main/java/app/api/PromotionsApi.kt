@@ -9,12 +9,12 @@ import ru.renrevo.core.model.promotion.PromotionTakenInfo
 import ru.renrevo.core.model.promotion.PromotionType
 import ru.renrevo.core.model.promotion.PromotionsResponse
 import survey.Answer
-import callback.ErrorCallback
-import z7.h_2
-import z7.n_2
+import app.callback.ErrorCallback
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface PromotionsApi {
-    fun observeUnseenCount(): h_2<Int>
+    fun observeUnseenCount(): Observable<Int>
     /**
      * Both load calls return nullable responses and require a callback.
      */
@@ -29,7 +29,7 @@ interface PromotionsApi {
         callback: ErrorCallback
     ): PromotionsResponse?
 
-    fun loadPromotionDetails(promotionId: String): n_2<PromotionDetails>
+    fun loadPromotionDetails(promotionId: String): Single<PromotionDetails>
     /**
      * The callback may be null for this call and for hidePromotion.
      */
@@ -39,12 +39,12 @@ interface PromotionsApi {
      * Each question maps to a nullable list of nullable answers, so a question can be present
      * without an answer. The questions list is passed separately.
      */
-    fun submitSurvey(promotionId: String, answers: Map<PromotionSurveyQuestion, List<Answer?>?>, questions: List<PromotionSurveyQuestion>): n_2<PromotionTakenInfo>
+    fun submitSurvey(promotionId: String, answers: Map<PromotionSurveyQuestion, List<Answer?>?>, questions: List<PromotionSurveyQuestion>): Single<PromotionTakenInfo>
 
     suspend fun hidePromotion(id: String, callback: ErrorCallback?)
     /**
      * type is nullable here, unlike in the load calls above.
      */
-    fun countPromotions(type: PromotionType?, filters: BrandsFilters): n_2<Int>
+    fun countPromotions(type: PromotionType?, filters: BrandsFilters): Single<Int>
     suspend fun loadOfferBadge(errorCallback: ErrorCallback?): OfferBadgeResponse?
 }

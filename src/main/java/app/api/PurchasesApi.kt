@@ -7,8 +7,8 @@ import ru.renrevo.core.model.filter.RatingsFilters
 import ru.renrevo.core.model.purchase.PurchasesResponse
 import ru.renrevo.core.model.rating.RatingResponse
 import ru.renrevo.core.model.shop.Brand
-import callback.ErrorCallback
-import z7.n_2
+import app.callback.ErrorCallback
+import io.reactivex.Single
 
 interface PurchasesApi {
 
@@ -16,8 +16,8 @@ interface PurchasesApi {
      * Counts and pages take the same filter type. A count matches its pages only when both get the
      * same filters.
      */
-    fun loadPurchases(filters: PurchasesFilters, page: Int): n_2<PurchasesResponse>
-    fun countPurchases(filters: PurchasesFilters): n_2<Int>
+    fun loadPurchases(filters: PurchasesFilters, page: Int): Single<PurchasesResponse>
+    fun countPurchases(filters: PurchasesFilters): Single<Int>
 
     suspend fun loadCheque(chId: String, callback: ErrorCallback): ChequeDetailsResponse
 
@@ -28,14 +28,14 @@ interface PurchasesApi {
     /**
      * Same filters and paging as loadRatingsPage, narrowed to one brand.
      */
-    fun loadBrandRatings(filters: RatingsFilters, page: Int, brand: Brand): n_2<RatingResponse>
+    fun loadBrandRatings(filters: RatingsFilters, page: Int, brand: Brand): Single<RatingResponse>
 
-    fun countRatings(filters: RatingsFilters): n_2<Int>
-    fun loadRatingsPage(filters: RatingsFilters, page: Int): n_2<RatingResponse>
+    fun countRatings(filters: RatingsFilters): Single<Int>
+    fun loadRatingsPage(filters: RatingsFilters, page: Int): Single<RatingResponse>
     /**
      * Unlike the getters below, history filters come through a stream rather than a plain return.
      */
-    fun observeHistoryFilters(): n_2<HistoryFilters>
+    fun observeHistoryFilters(): Single<HistoryFilters>
     fun getRatingsFilters(): RatingsFilters
     fun setRatingsFilters(ratingsFilters: RatingsFilters)
 }

@@ -1,15 +1,15 @@
 package app.api
 
-import callback.ErrorCallback
-import z7.a_2
+import app.callback.ErrorCallback
+import io.reactivex.Completable
 
 interface PushTokenApi {
-    fun clearSession(): a_2
-    fun clearCache(): a_2
-    fun registerPushToken(token: String): a_2
+    fun clearSession(): Completable
+    fun clearCache(): Completable
+    fun registerPushToken(token: String): Completable
     /**
-     * Only this member suspends and takes a callback. The others return a_2.
+     * Only this member suspends and takes a callback. The others return Completable.
      */
     suspend fun loadPushToken(callback: ErrorCallback): String?
-    fun clearPushToken(): a_2
+    fun clearPushToken(): Completable
 }

@@ -6,8 +6,8 @@ import ru.renrevo.core.model.shop.City
 import ru.renrevo.core.model.shop.ShopLocation
 import ru.renrevo.core.model.shop.ShopsFiltersResponse
 import ru.renrevo.core.model.shop.ShopsResponse
-import callback.ErrorCallback
-import z7.n_2
+import app.callback.ErrorCallback
+import io.reactivex.Single
 
 interface ShopsApi {
     /**
@@ -16,7 +16,7 @@ interface ShopsApi {
      */
     fun shops(
         filters: List<Filter>? = null, lat: Double? = null, lon: Double? = null, region: Int, city: Int?, query: String? = "", page: Int = 1, itemsPerPage: Int = 10, includeUserShops: Boolean = false
-    ): n_2<ShopsResponse>
+    ): Single<ShopsResponse>
 
     /**
      * Same defaults as shops, except query cannot be null while page and itemsPerPage can.
@@ -27,11 +27,11 @@ interface ShopsApi {
 
     fun shopsFiltersObs(
         filters: List<Filter>?, region: Int, city: Int?, query: String?
-    ): n_2<ShopsFiltersResponse>
+    ): Single<ShopsFiltersResponse>
 
-    fun regions(): n_2<List<Region>>
+    fun regions(): Single<List<Region>>
 
-    fun citiesObs(): n_2<List<City>>
+    fun citiesObs(): Single<List<City>>
 
     /**
      * Both the list and its elements are nullable.

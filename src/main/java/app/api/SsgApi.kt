@@ -2,7 +2,7 @@ package app.api
 
 import ru.renrevo.core.model.ssg.SsgAssemblyPrefResponse
 import ru.renrevo.core.model.ssg.SsgMode
-import callback.ErrorCallback
+import app.callback.ErrorCallback
 
 interface SsgApi {
     /**

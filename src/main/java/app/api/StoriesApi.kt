@@ -2,7 +2,7 @@ package app.api
 
 import java.util.ArrayList
 import ru.renrevo.core.model.stories.Story
-import callback.ErrorCallback
+import app.callback.ErrorCallback
 
 interface StoriesApi {
     /**

@@ -15,10 +15,10 @@ import ru.renrevo.core.model.user.User
 import ru.renrevo.core.model.user.UserProfileResponse
 import kotlinx.coroutines.flow.j_2
 import kotlinx.coroutines.flow.t_2
-import callback.ErrorCallback
-import z7.a_2
-import z7.h_2
-import z7.n_2
+import app.callback.ErrorCallback
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface UserApi {
     fun observeUser(): j_2<User?>
@@ -26,15 +26,15 @@ interface UserApi {
      * Each Triple slot is nullable on its own, so consumers must handle any combination of user,
      * String and Failure.
      */
-    fun observeUserState(): n_2<Triple<User?, String?, Failure?>>
-    fun observeProfileChanges(): h_2<Unit>
+    fun observeUserState(): Single<Triple<User?, String?, Failure?>>
+    fun observeProfileChanges(): Observable<Unit>
     /**
      * Takes the card as a String, while loadCardElementsMasked takes a Card object.
      */
-    fun deleteCard(card: String): a_2
+    fun deleteCard(card: String): Completable
     fun loadCardElementsMasked(card: Card): String
     suspend fun loadPhone(errorCallback: ErrorCallback?): String?
-    fun profile(noAlerts: Boolean = true, isNeedRecordException: Boolean = true): n_2<UserProfileResponse>
+    fun profile(noAlerts: Boolean = true, isNeedRecordException: Boolean = true): Single<UserProfileResponse>
     /**
      * Coroutine form of profile with the same defaults. Here the callback is optional and the
      * result nullable.
@@ -45,8 +45,8 @@ interface UserApi {
         errorCallback: ErrorCallback? = null
     ): UserProfileResponse?
 
-    fun observeProfile(): n_2<UserProfileResponse?>
-    fun observeSettingsChanges(): h_2<Unit?>
+    fun observeProfile(): Single<UserProfileResponse?>
+    fun observeSettingsChanges(): Observable<Unit?>
     /**
      * Takes the same card, phone and amount as confirmCardPayment, which adds confirmCode.
      */

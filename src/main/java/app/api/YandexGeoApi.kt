@@ -3,7 +3,7 @@ package app.api
 import kotlinx.coroutines.flow.c_2
 import ru.renrevo.core.model.yandex.YandexGeo
 import resource.Resource
-import z7.n_2
+import io.reactivex.Single
 
 interface YandexGeoApi {
     /**
@@ -12,5 +12,5 @@ interface YandexGeoApi {
      */
     fun searchGeoObs(query: String): c_2<Resource<YandexGeo?>?>
 
-    fun searchGeoSingle(query: String): n_2<YandexGeo>
+    fun searchGeoSingle(query: String): Single<YandexGeo>
 }

@@ -2,7 +2,7 @@ package app.cache
 
 import ru.renrevo.core.model.catalog.CategoryPromotion
 import ru.renrevo.core.model.catalog.CategoryResponse
-import z7.n_2
+import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -11,23 +11,23 @@ class CategoriesCache @Inject constructor() {
     private val categories = PaperCache<CategoryResponse>()
     private val categoryPromotions = PaperCache<List<CategoryPromotion>>()
 
-    fun observeCategories(): n_2<CategoryResponse> =
+    fun observeCategories(): Single<CategoryResponse> =
         categories.readSingle(KEY_CATEGORIES)
 
     /**
      * Each category has its own key, so saving one category's promotions never overwrites
      * another's.
      */
-    fun observeCategoryPromotions(categoryId: Int): n_2<List<CategoryPromotion>> =
+    fun observeCategoryPromotions(categoryId: Int): Single<List<CategoryPromotion>> =
         categoryPromotions.readSingle(KEY_CATEGORIES_PROMO + categoryId)
 
-    fun saveCategories(data: CategoryResponse): n_2<CategoryResponse> =
+    fun saveCategories(data: CategoryResponse): Single<CategoryResponse> =
         categories.writeSingle(KEY_CATEGORIES, data)
 
     fun saveCategoryPromotions(
         categoryId: Int,
         data: List<CategoryPromotion>
-    ): n_2<List<CategoryPromotion>> =
+    ): Single<List<CategoryPromotion>> =
         categoryPromotions.writeSingle(KEY_CATEGORIES_PROMO + categoryId, data)
 
     companion object {

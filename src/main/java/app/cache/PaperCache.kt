@@ -1,7 +1,7 @@
 package app.cache
 
 import io.paperdb.Paper
-import z7.n_2
+import io.reactivex.Single
 
 class PaperCache<T : Any> {
     /**
@@ -9,13 +9,13 @@ class PaperCache<T : Any> {
      */
     private val book = Paper.book()
 
-    fun readSingle(key: String): n_2<T> = n_2.f { emitter ->
+    fun readSingle(key: String): Single<T> = Single.f { emitter ->
         emitter.onSuccess(book.read(key))
     }
 
     fun read(key: String): T = book.read(key)
 
-    fun writeSingle(key: String, anyObject: T): n_2<T> = n_2.f { emitter ->
+    fun writeSingle(key: String, anyObject: T): Single<T> = Single.f { emitter ->
         book.write(key, anyObject)
         emitter.onSuccess(anyObject)
     }

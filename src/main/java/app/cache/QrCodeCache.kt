@@ -1,7 +1,7 @@
 package app.cache
 
 import ru.renrevo.data.models.qrkey.QrCodeKeyDTO
-import z7.n_2
+import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -9,7 +9,7 @@ import javax.inject.Singleton
 class QrCodeCache @Inject constructor() {
     private val qrKeys = PaperCache<List<QrCodeKeyDTO>>()
 
-    fun observeQrKeys(): n_2<List<QrCodeKeyDTO>> =
+    fun observeQrKeys(): Single<List<QrCodeKeyDTO>> =
         qrKeys.readSingle(KEY_QR)
 
     /**
@@ -19,7 +19,7 @@ class QrCodeCache @Inject constructor() {
     fun getQrKeys(): List<QrCodeKeyDTO> =
         qrKeys.read(KEY_QR)
 
-    fun saveQrKeys(qrCodeKeys: List<QrCodeKeyDTO>): n_2<List<QrCodeKeyDTO>> =
+    fun saveQrKeys(qrCodeKeys: List<QrCodeKeyDTO>): Single<List<QrCodeKeyDTO>> =
         qrKeys.writeSingle(KEY_QR, qrCodeKeys)
 
     companion object {

@@ -1,7 +1,7 @@
 package app.cache
 
 import ru.renrevo.core.model.user.UserProfileResponse
-import z7.n_2
+import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -9,17 +9,17 @@ import javax.inject.Singleton
 class UserProfileCache @Inject constructor() {
     private val profile = PaperCache<UserProfileResponse>()
 
-    fun observeProfile(): n_2<UserProfileResponse> =
+    fun observeProfile(): Single<UserProfileResponse> =
         profile.readSingle(KEY_USER)
 
     fun getProfile(): UserProfileResponse =
         profile.read(KEY_USER)
 
-    fun saveProfile(user: UserProfileResponse): n_2<UserProfileResponse> =
+    fun saveProfile(user: UserProfileResponse): Single<UserProfileResponse> =
         profile.writeSingle(KEY_USER,  user)
 
     /**
-     * Writes without returning n_2, for callers needing no result; saveProfile writes the same
+     * Writes without returning Single, for callers needing no result; saveProfile writes the same
      * KEY_USER entry.
      */
     fun putProfile(user: UserProfileResponse) {

@@ -10,7 +10,7 @@ import ru.renrevo.data.network.api.ApiAuth;
  * Produces ApiAuth from the shared Retrofit through NetworkModule. It only stores references, so
  * nothing is built until get().
  */
-public final class ApiAuthFactory implements w7.d_2<ApiAuth> {
+public final class ApiAuthFactory implements dagger.internal.Factory<ApiAuth> {
   private final NetworkModule factory;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -32,9 +32,9 @@ public final class ApiAuthFactory implements w7.d_2<ApiAuth> {
 
   /**
    * Static form for callers that already hold a Retrofit. The module's result goes through
-   * w7.h_2.f.
+   * dagger.internal.Preconditions.f.
    */
   public static ApiAuth provideApiAuth(NetworkModule instance, Retrofit retrofit) {
-    return w7.h_2.f(instance.provideApiAuth(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiAuth(retrofit));
   }
 }

@@ -17,7 +17,7 @@ import ru.renrevo.data.network.interceptors.RequestIdInterceptor;
  * request-id and platform interceptors, and a context. The constructor and create() take the same
  * six arguments in the same order, so a reordering must change both.
  */
-public final class ApiAuthNewFactory implements w7.d_2<ApiAuthNew> {
+public final class ApiAuthNewFactory implements dagger.internal.Factory<ApiAuthNew> {
   private final NetworkModule factory;
 
   private final Provider<Moshi> moshiProvider;
@@ -64,6 +64,6 @@ public final class ApiAuthNewFactory implements w7.d_2<ApiAuthNew> {
   public static ApiAuthNew provideApiAuthNew(NetworkModule instance, Moshi moshi,
       DebuggingService debuggingService, RequestIdInterceptor requestIdInterceptor,
       PlatformInterceptor platformInterceptor, Context context) {
-    return w7.h_2.f(instance.provideApiAuthNew(moshi, debuggingService, requestIdInterceptor, platformInterceptor, context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiAuthNew(moshi, debuggingService, requestIdInterceptor, platformInterceptor, context));
   }
 }

@@ -9,7 +9,7 @@ import ru.renrevo.data.network.api.ApiBasket;
 /**
  * Produces ApiBasket from the shared Retrofit through NetworkModule. Nothing is built until get().
  */
-public final class ApiBasketFactory implements w7.d_2<ApiBasket> {
+public final class ApiBasketFactory implements dagger.internal.Factory<ApiBasket> {
   private final NetworkModule factory;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -30,6 +30,6 @@ public final class ApiBasketFactory implements w7.d_2<ApiBasket> {
   }
 
   public static ApiBasket provideApiBasket(NetworkModule instance, Retrofit retrofit) {
-    return w7.h_2.f(instance.provideApiBasket(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiBasket(retrofit));
   }
 }

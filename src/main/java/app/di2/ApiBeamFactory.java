@@ -9,7 +9,7 @@ import ru.renrevo.data.network.api.ApiBeam;
 /**
  * Produces ApiBeam from the shared Retrofit through NetworkModule. Nothing is built until get().
  */
-public final class ApiBeamFactory implements w7.d_2<ApiBeam> {
+public final class ApiBeamFactory implements dagger.internal.Factory<ApiBeam> {
   private final NetworkModule factory;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -30,6 +30,6 @@ public final class ApiBeamFactory implements w7.d_2<ApiBeam> {
   }
 
   public static ApiBeam provideApiBeam(NetworkModule instance, Retrofit retrofit) {
-    return w7.h_2.f(instance.provideApiBeam(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiBeam(retrofit));
   }
 }

@@ -10,7 +10,7 @@ import ru.renrevo.data.network.api.ApiCatalog;
  * Produces ApiCatalog from the shared Retrofit through NetworkModule. Nothing is built until
  * get().
  */
-public final class ApiCatalogFactory implements w7.d_2<ApiCatalog> {
+public final class ApiCatalogFactory implements dagger.internal.Factory<ApiCatalog> {
   private final NetworkModule factory;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -31,6 +31,6 @@ public final class ApiCatalogFactory implements w7.d_2<ApiCatalog> {
   }
 
   public static ApiCatalog provideApiCatalog(NetworkModule instance, Retrofit retrofit) {
-    return w7.h_2.f(instance.provideApiCatalog(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiCatalog(retrofit));
   }
 }

@@ -10,7 +10,7 @@ import ru.renrevo.data.network.api.ApiCommonData;
  * Produces ApiCommonData from the shared Retrofit. Shop, profile, content, feedback and badge
  * repositories all draw on it.
  */
-public final class ApiCommonDataFactory implements w7.d_2<ApiCommonData> {
+public final class ApiCommonDataFactory implements dagger.internal.Factory<ApiCommonData> {
   private final NetworkModule factory;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -32,6 +32,6 @@ public final class ApiCommonDataFactory implements w7.d_2<ApiCommonData> {
   }
 
   public static ApiCommonData provideApiCommonData(NetworkModule instance, Retrofit retrofit) {
-    return w7.h_2.f(instance.provideApiCommonData(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiCommonData(retrofit));
   }
 }

@@ -10,7 +10,7 @@ import ru.renrevo.data.network.api.ApiDelivery;
  * Produces ApiDelivery from the shared Retrofit through NetworkModule. Nothing is built until
  * get().
  */
-public final class ApiDeliveryFactory implements w7.d_2<ApiDelivery> {
+public final class ApiDeliveryFactory implements dagger.internal.Factory<ApiDelivery> {
   private final NetworkModule factory;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -32,6 +32,6 @@ public final class ApiDeliveryFactory implements w7.d_2<ApiDelivery> {
   }
 
   public static ApiDelivery provideApiDelivery(NetworkModule instance, Retrofit retrofit) {
-    return w7.h_2.f(instance.provideApiDelivery(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiDelivery(retrofit));
   }
 }

@@ -4,13 +4,13 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 import ru.renrevo.data.network.api.ApiFavorites;
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory para la interfaz **ApiFavorites**
  */
-public final class ApiFavoritesFactory implements d_2<ApiFavorites> {
+public final class ApiFavoritesFactory implements Factory<ApiFavorites> {
   private final NetworkModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -27,10 +27,10 @@ public final class ApiFavoritesFactory implements d_2<ApiFavorites> {
 
   /**
    * Static form for callers that already hold a Retrofit, with no Provider involved; the module's
-   * result passes through h_2.f before it is returned.
+   * result passes through Preconditions.f before it is returned.
    */
   public static ApiFavorites provideApiFavorites(NetworkModule module, Retrofit retrofit) {
-    return h_2.f(module.provideApiFavorites(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideApiFavorites(retrofit));
   }
 
   /**

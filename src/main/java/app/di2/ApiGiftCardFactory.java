@@ -4,13 +4,13 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 import ru.renrevo.data.network.api.ApiGiftCard;
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory para la interfaz **ApiGiftCard**
  */
-public final class ApiGiftCardFactory implements d_2<ApiGiftCard> {
+public final class ApiGiftCardFactory implements Factory<ApiGiftCard> {
   private final NetworkModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -27,10 +27,10 @@ public final class ApiGiftCardFactory implements d_2<ApiGiftCard> {
 
   /**
    * Lets code that already has a Retrofit build ApiGiftCard directly; the value from
-   * module.provideApiGiftCard is handed to h_2.f first.
+   * module.provideApiGiftCard is handed to Preconditions.f first.
    */
   public static ApiGiftCard provideApiGiftCard(NetworkModule module, Retrofit retrofit) {
-    return h_2.f(module.provideApiGiftCard(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideApiGiftCard(retrofit));
   }
 
   /**

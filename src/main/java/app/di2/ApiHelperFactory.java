@@ -4,13 +4,13 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 import ru.renrevo.data.network.api.ApiHelper;
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory para la interfaz **ApiHelper**
  */
-public final class ApiHelperFactory implements d_2<ApiHelper> {
+public final class ApiHelperFactory implements Factory<ApiHelper> {
   private final NetworkModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -27,10 +27,10 @@ public final class ApiHelperFactory implements d_2<ApiHelper> {
 
   /**
    * Usable without a Provider when a Retrofit is already at hand; whatever the module returns is
-   * passed through h_2.f.
+   * passed through Preconditions.f.
    */
   public static ApiHelper provideApiHelper(NetworkModule module, Retrofit retrofit) {
-    return h_2.f(module.provideApiHelper(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideApiHelper(retrofit));
   }
 
   /**

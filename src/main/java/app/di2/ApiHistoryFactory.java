@@ -4,13 +4,13 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 import ru.renrevo.data.network.api.ApiHistory;
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory para la interfaz **ApiHistory**
  */
-public final class ApiHistoryFactory implements d_2<ApiHistory> {
+public final class ApiHistoryFactory implements Factory<ApiHistory> {
   private final NetworkModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -27,10 +27,10 @@ public final class ApiHistoryFactory implements d_2<ApiHistory> {
 
   /**
    * Static path for callers holding a Retrofit directly; the module's ApiHistory goes through
-   * h_2.f before being returned.
+   * Preconditions.f before being returned.
    */
   public static ApiHistory provideApiHistory(NetworkModule module, Retrofit retrofit) {
-    return h_2.f(module.provideApiHistory(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideApiHistory(retrofit));
   }
 
   /**

@@ -4,13 +4,13 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 import ru.renrevo.data.network.api.ApiNotifications;
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory para la interfaz **ApiNotifications**
  */
-public final class ApiNotificationsFactory implements d_2<ApiNotifications> {
+public final class ApiNotificationsFactory implements Factory<ApiNotifications> {
   private final NetworkModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -27,10 +27,10 @@ public final class ApiNotificationsFactory implements d_2<ApiNotifications> {
 
   /**
    * Builds ApiNotifications straight from a Retrofit with no Provider involved; the module's
-   * result is passed to h_2.f before the caller sees it.
+   * result is passed to Preconditions.f before the caller sees it.
    */
   public static ApiNotifications provideApiNotifications(NetworkModule module, Retrofit retrofit) {
-    return h_2.f(module.provideApiNotifications(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideApiNotifications(retrofit));
   }
 
   /**

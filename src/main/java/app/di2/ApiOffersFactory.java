@@ -4,13 +4,13 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 import ru.renrevo.data.network.api.ApiOffers;
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory para la interfaz **ApiOffers**
  */
-public final class ApiOffersFactory implements d_2<ApiOffers> {
+public final class ApiOffersFactory implements Factory<ApiOffers> {
   private final NetworkModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -27,10 +27,10 @@ public final class ApiOffersFactory implements d_2<ApiOffers> {
 
   /**
    * For callers that already hold a Retrofit; the value from module.provideApiOffers is handed to
-   * h_2.f before returning.
+   * Preconditions.f before returning.
    */
   public static ApiOffers provideApiOffers(NetworkModule module, Retrofit retrofit) {
-    return h_2.f(module.provideApiOffers(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideApiOffers(retrofit));
   }
 
   /**

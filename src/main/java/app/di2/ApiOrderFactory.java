@@ -4,13 +4,13 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 import ru.renrevo.data.network.api.ApiOrder;
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory para la interfaz **ApiOrder**
  */
-public final class ApiOrderFactory implements d_2<ApiOrder> {
+public final class ApiOrderFactory implements Factory<ApiOrder> {
   private final NetworkModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -27,10 +27,10 @@ public final class ApiOrderFactory implements d_2<ApiOrder> {
 
   /**
    * For callers that already own a Retrofit; the value from module.provideApiOrder is passed
-   * through h_2.f before returning.
+   * through Preconditions.f before returning.
    */
   public static ApiOrder provideApiOrder(NetworkModule module, Retrofit retrofit) {
-    return h_2.f(module.provideApiOrder(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideApiOrder(retrofit));
   }
 
   /**

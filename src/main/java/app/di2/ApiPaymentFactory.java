@@ -4,13 +4,13 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 import ru.renrevo.data.network.api.ApiPayment;
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory para la interfaz **ApiPayment**
  */
-public final class ApiPaymentFactory implements d_2<ApiPayment> {
+public final class ApiPaymentFactory implements Factory<ApiPayment> {
   private final NetworkModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -27,10 +27,10 @@ public final class ApiPaymentFactory implements d_2<ApiPayment> {
 
   /**
    * Static form for code that already has a Retrofit, with no Provider needed; the module's
-   * ApiPayment passes through h_2.f.
+   * ApiPayment passes through Preconditions.f.
    */
   public static ApiPayment provideApiPayment(NetworkModule module, Retrofit retrofit) {
-    return h_2.f(module.provideApiPayment(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideApiPayment(retrofit));
   }
 
   /**

@@ -4,13 +4,13 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 import ru.renrevo.data.network.api.ApiProfile;
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory para la interfaz **ApiProfile**
  */
-public final class ApiProfileFactory implements d_2<ApiProfile> {
+public final class ApiProfileFactory implements Factory<ApiProfile> {
   private final NetworkModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -27,10 +27,10 @@ public final class ApiProfileFactory implements d_2<ApiProfile> {
 
   /**
    * Static form taking a Retrofit directly instead of a Provider; the ApiProfile from the module
-   * passes through h_2.f.
+   * passes through Preconditions.f.
    */
   public static ApiProfile provideApiProfile(NetworkModule module, Retrofit retrofit) {
-    return h_2.f(module.provideApiProfile(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideApiProfile(retrofit));
   }
 
   /**

@@ -4,13 +4,13 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 import ru.renrevo.data.network.api.ApiPromoDialog;
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory para la interfaz **ApiPromoDialog**
  */
-public final class ApiPromoDialogFactory implements d_2<ApiPromoDialog> {
+public final class ApiPromoDialogFactory implements Factory<ApiPromoDialog> {
   private final NetworkModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -27,10 +27,10 @@ public final class ApiPromoDialogFactory implements d_2<ApiPromoDialog> {
 
   /**
    * Builds ApiPromoDialog from a Retrofit the caller already holds, without a Provider; the
-   * module's value goes through h_2.f first.
+   * module's value goes through Preconditions.f first.
    */
   public static ApiPromoDialog provideApiPromoDialog(NetworkModule module, Retrofit retrofit) {
-    return h_2.f(module.provideApiPromoDialog(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideApiPromoDialog(retrofit));
   }
 
   /**

@@ -14,7 +14,7 @@ import debug.DebuggingService;
  * Supplies ApiSbp through NetworkModule. Unlike ApiToken, it takes no interceptors or
  * authenticator, only Moshi, DebuggingService and Context.
  */
-public final class ApiSbpFactory implements w7.d_2<ApiSbp> {
+public final class ApiSbpFactory implements dagger.internal.Factory<ApiSbp> {
     private final NetworkModule module;
 
     private final Provider<Moshi> moshiProvider;
@@ -46,6 +46,6 @@ public final class ApiSbpFactory implements w7.d_2<ApiSbp> {
      */
     public static ApiSbp provideApiSbp(NetworkModule instance, Moshi moshi,
             DebuggingService config, Context context) {
-        return w7.h_2.f(instance.provideApiSbp(moshi, config, context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiSbp(moshi, config, context));
     }
 }

@@ -4,13 +4,13 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 import ru.renrevo.data.network.api.ApiSSG;
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory para la interfaz **ApiSSG**
  */
-public final class ApiSsgFactory implements d_2<ApiSSG> {
+public final class ApiSsgFactory implements Factory<ApiSSG> {
   private final NetworkModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -27,10 +27,10 @@ public final class ApiSsgFactory implements d_2<ApiSSG> {
 
   /**
    * Static path for callers with a Retrofit in hand; the ApiSSG from module.provideApiSsg is
-   * passed through h_2.f.
+   * passed through Preconditions.f.
    */
   public static ApiSSG provideApiSsg(NetworkModule module, Retrofit retrofit) {
-    return h_2.f(module.provideApiSsg(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideApiSsg(retrofit));
   }
 
   /**

@@ -4,13 +4,13 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 import ru.renrevo.data.network.api.ApiStories;
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory para la interfaz **ApiStories**
  */
-public final class ApiStoriesFactory implements d_2<ApiStories> {
+public final class ApiStoriesFactory implements Factory<ApiStories> {
   private final NetworkModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -26,11 +26,11 @@ public final class ApiStoriesFactory implements d_2<ApiStories> {
   }
 
   /**
-   * Lets callers holding a Retrofit skip the Provider; the module's ApiStories goes through h_2.f
+   * Lets callers holding a Retrofit skip the Provider; the module's ApiStories goes through Preconditions.f
    * before it is returned.
    */
   public static ApiStories provideApiStories(NetworkModule module, Retrofit retrofit) {
-    return h_2.f(module.provideApiStories(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideApiStories(retrofit));
   }
 
   /**

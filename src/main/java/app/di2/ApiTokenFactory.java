@@ -20,7 +20,7 @@ import debug.DebuggingService;
  * Supplies ApiToken through NetworkModule. Its inputs are Moshi, seven interceptor types,
  * DebuggingService and a TokenAuthenticator, each taken from its own provider.
  */
-public final class ApiTokenFactory implements w7.d_2<ApiToken> {
+public final class ApiTokenFactory implements dagger.internal.Factory<ApiToken> {
     private final NetworkModule module;
 
     private final Provider<Moshi> moshiProvider;
@@ -102,6 +102,6 @@ public final class ApiTokenFactory implements w7.d_2<ApiToken> {
             QueryUnescapeInterceptor queryUnescapeInterceptor, DebuggingService config,
             TokenAuthenticator tokenAuthenticator, DeviceUuidInterceptor deviceUuidInterceptor,
             HostInterceptor hostInterceptor) {
-        return w7.h_2.f(instance.provideApiToken(moshi, versionInterceptor, tokenInterceptor, signInterceptor, platformInterceptor, queryUnescapeInterceptor, config, tokenAuthenticator, deviceUuidInterceptor, hostInterceptor));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiToken(moshi, versionInterceptor, tokenInterceptor, signInterceptor, platformInterceptor, queryUnescapeInterceptor, config, tokenAuthenticator, deviceUuidInterceptor, hostInterceptor));
     }
 }

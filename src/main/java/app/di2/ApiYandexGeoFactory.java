@@ -16,7 +16,7 @@ import debug.DebuggingService;
  * Supplies ApiYandexGeo through NetworkModule. It takes QueryUnescapeInterceptor, as ApiToken
  * does, plus RefererInterceptor, but no token, sign or authenticator inputs.
  */
-public final class ApiYandexGeoFactory implements w7.d_2<ApiYandexGeo> {
+public final class ApiYandexGeoFactory implements dagger.internal.Factory<ApiYandexGeo> {
     private final NetworkModule module;
 
     private final Provider<Moshi> moshiProvider;
@@ -63,6 +63,6 @@ public final class ApiYandexGeoFactory implements w7.d_2<ApiYandexGeo> {
     public static ApiYandexGeo provideApiYandexGeo(NetworkModule instance, Moshi moshi,
             QueryUnescapeInterceptor interceptor, RefererInterceptor refererInterceptor,
             DebuggingService config, Context context) {
-        return w7.h_2.f(instance.provideApiYandexGeo(moshi, interceptor, refererInterceptor, config, context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiYandexGeo(moshi, interceptor, refererInterceptor, config, context));
     }
 }

@@ -21,7 +21,7 @@ import com.squareup.moshi.Moshi;
 
 import app.analytics.AnalyticsTracker;
 import core.CoreComponent;
-import core.ErrorHandler;
+import app.analytics.ErrorHandler;
 import app.analytics.MessageDisplay;
 import app.analytics.StateSource;
 
@@ -153,11 +153,11 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Must be called before build(). The value goes through w7.h_2.b before it is stored. A second
+     * Must be called before build(). The value goes through dagger.internal.Preconditions.b before it is stored. A second
      * call replaces the earlier component.
      */
     public Builder module(CoreComponent coreComponent) {
-      this.coreComponent = w7.h_2.b(coreComponent);
+      this.coreComponent = dagger.internal.Preconditions.checkNotNull(coreComponent);
       return this;
     }
 
@@ -172,8 +172,8 @@ public final class DaggerAppComponent {
         this.networkModule = new NetworkModule();
       }
       // coreComponent is still null here if module() was never called. It is handed with its
-      // expected type to w7.h_2.a before the component is constructed.
-      w7.h_2.a(coreComponent, CoreComponent.class);
+      // expected type to dagger.internal.Preconditions.a before the component is constructed.
+      dagger.internal.Preconditions.checkBuilderRequirement(coreComponent, CoreComponent.class);
       return new AppComponentImpl(networkModule, coreComponent);
     }
   }
@@ -514,116 +514,116 @@ public final class DaggerAppComponent {
       // The core adapters call coreComponentParam on every get() instead of holding a value.
       this.contextProvider = new ContextProvider(coreComponentParam);
       this.sharedPreferencesProvider = new SharedPreferencesProvider(coreComponentParam);
-      this.tokenStorageProvider = w7.c_2.b(SessionPreferencesFactory.create(sharedPreferencesProvider));
+      this.tokenStorageProvider = dagger.internal.DoubleCheck.provider(SessionPreferencesFactory.create(sharedPreferencesProvider));
       // versionInterceptorProvider comes from ContextInterceptorFactory and
       // tokenInterceptorProvider from AuthInterceptorFactory. Field names and factory names often
       // differ in this method, so trace a binding by its factory.
-      this.versionInterceptorProvider = w7.c_2.b(ContextInterceptorFactory.create(contextProvider));
-      this.tokenInterceptorProvider = w7.c_2.b(AuthInterceptorFactory.create(tokenStorageProvider, sharedPreferencesProvider));
+      this.versionInterceptorProvider = dagger.internal.DoubleCheck.provider(ContextInterceptorFactory.create(contextProvider));
+      this.tokenInterceptorProvider = dagger.internal.DoubleCheck.provider(AuthInterceptorFactory.create(tokenStorageProvider, sharedPreferencesProvider));
       // signInterceptorProvider is built by LoggingInterceptorFactory.
-      this.signInterceptorProvider = w7.c_2.b(LoggingInterceptorFactory.create());
-      this.moshiProvider = w7.c_2.b(MoshiFactory.create(networkModuleParam));
-      this.debuggingServiceProvider = w7.c_2.b(DebuggingServiceFactory.create());
-      // Passed as the bare factory rather than through w7.c_2.b like its neighbours. Consumers
+      this.signInterceptorProvider = dagger.internal.DoubleCheck.provider(LoggingInterceptorFactory.create());
+      this.moshiProvider = dagger.internal.DoubleCheck.provider(MoshiFactory.create(networkModuleParam));
+      this.debuggingServiceProvider = dagger.internal.DoubleCheck.provider(DebuggingServiceFactory.create());
+      // Passed as the bare factory rather than through dagger.internal.DoubleCheck.b like its neighbours. Consumers
       // therefore call the factory's own get().
       this.tokenAuthenticatorProvider = TokenAuthenticatorFactory.create(sharedPreferencesProvider, tokenStorageProvider, contextProvider);
-      this.deviceUuidInterceptorProvider = w7.c_2.b(DeviceUuidInterceptorFactory.create());
-      this.authConfigProvider = w7.c_2.b(AuthPreferencesFactory.create(sharedPreferencesProvider));
+      this.deviceUuidInterceptorProvider = dagger.internal.DoubleCheck.provider(DeviceUuidInterceptorFactory.create());
+      this.authConfigProvider = dagger.internal.DoubleCheck.provider(AuthPreferencesFactory.create(sharedPreferencesProvider));
       // hostInterceptorProvider is built by TokenInterceptorFactory from the stored auth config.
-      this.hostInterceptorProvider = w7.c_2.b(TokenInterceptorFactory.create(authConfigProvider));
+      this.hostInterceptorProvider = dagger.internal.DoubleCheck.provider(TokenInterceptorFactory.create(authConfigProvider));
       // The token API gets its own interceptors and TokenAuthenticator instead of
       // retrofitProvider. It has to: okHttpClient needs sessionAuthenticator, which needs
       // tokenRepository, which needs apiToken. Routing apiToken through the shared Retrofit would
       // close that chain into a cycle. Each SecurityInterceptorFactory.create() and
       // UserAgentInterceptorFactory.create() call makes a separate factory.
-      this.apiTokenProvider = w7.c_2.b(ApiTokenFactory.create(networkModuleParam, moshiProvider, versionInterceptorProvider, tokenInterceptorProvider, signInterceptorProvider, SecurityInterceptorFactory.create(), UserAgentInterceptorFactory.create(), debuggingServiceProvider, tokenAuthenticatorProvider, deviceUuidInterceptorProvider, hostInterceptorProvider));
+      this.apiTokenProvider = dagger.internal.DoubleCheck.provider(ApiTokenFactory.create(networkModuleParam, moshiProvider, versionInterceptorProvider, tokenInterceptorProvider, signInterceptorProvider, SecurityInterceptorFactory.create(), UserAgentInterceptorFactory.create(), debuggingServiceProvider, tokenAuthenticatorProvider, deviceUuidInterceptorProvider, hostInterceptorProvider));
       // SettingsProvider supplies MessageDisplay and ResourceProvider supplies ErrorHandler, both
       // read from the core component.
       this.messageDisplayProvider = new SettingsProvider(coreComponentParam);
       this.errorHandlerProvider = new ResourceProvider(coreComponentParam);
       // Every repository below receives this error mapper, so it must stay above all of them.
-      this.errorMapperProvider = w7.c_2.b(ErrorMapperFactory.create(moshiProvider, contextProvider, messageDisplayProvider, errorHandlerProvider));
+      this.errorMapperProvider = dagger.internal.DoubleCheck.provider(ErrorMapperFactory.create(moshiProvider, contextProvider, messageDisplayProvider, errorHandlerProvider));
       this.stateSourceProvider = new ConfigProvider(coreComponentParam);
-      this.tokenRepositoryProvider = w7.c_2.b(TokenRepositoryFactory.create(tokenStorageProvider, apiTokenProvider, errorMapperProvider, stateSourceProvider));
+      this.tokenRepositoryProvider = dagger.internal.DoubleCheck.provider(TokenRepositoryFactory.create(tokenStorageProvider, apiTokenProvider, errorMapperProvider, stateSourceProvider));
       // Depends on the token repository, so it must come after it and before the client that uses
       // it.
-      this.sessionAuthenticatorProvider = w7.c_2.b(SessionAuthenticatorFactory.create(tokenStorageProvider, tokenRepositoryProvider));
-      this.passThroughInterceptorProvider = w7.c_2.b(PreferencesInterceptorFactory.create(sharedPreferencesProvider));
+      this.sessionAuthenticatorProvider = dagger.internal.DoubleCheck.provider(SessionAuthenticatorFactory.create(tokenStorageProvider, tokenRepositoryProvider));
+      this.passThroughInterceptorProvider = dagger.internal.DoubleCheck.provider(PreferencesInterceptorFactory.create(sharedPreferencesProvider));
       // The shared client. Every API built from retrofitProvider goes through these interceptors
       // and the session authenticator. passThroughInterceptorProvider here comes from
       // PreferencesInterceptorFactory.
-      this.okHttpClientProvider = w7.c_2.b(HttpClientFactory.create(networkModuleParam, versionInterceptorProvider, tokenInterceptorProvider, signInterceptorProvider, SecurityInterceptorFactory.create(), UserAgentInterceptorFactory.create(), sessionAuthenticatorProvider, hostInterceptorProvider, passThroughInterceptorProvider, debuggingServiceProvider, deviceUuidInterceptorProvider, contextProvider));
-      this.retrofitProvider = w7.c_2.b(RetrofitFactory.create(networkModuleParam, okHttpClientProvider, moshiProvider));
-      this.apiNotificationsProvider = w7.c_2.b(ApiNotificationsFactory.create(networkModuleParam, retrofitProvider));
-      this.notificationRepositoryProvider = w7.c_2.b(NotificationRepositoryFactory.create(apiNotificationsProvider, errorMapperProvider));
-      this.apiPromoDialogProvider = w7.c_2.b(ApiPromoDialogFactory.create(networkModuleParam, retrofitProvider));
+      this.okHttpClientProvider = dagger.internal.DoubleCheck.provider(HttpClientFactory.create(networkModuleParam, versionInterceptorProvider, tokenInterceptorProvider, signInterceptorProvider, SecurityInterceptorFactory.create(), UserAgentInterceptorFactory.create(), sessionAuthenticatorProvider, hostInterceptorProvider, passThroughInterceptorProvider, debuggingServiceProvider, deviceUuidInterceptorProvider, contextProvider));
+      this.retrofitProvider = dagger.internal.DoubleCheck.provider(RetrofitFactory.create(networkModuleParam, okHttpClientProvider, moshiProvider));
+      this.apiNotificationsProvider = dagger.internal.DoubleCheck.provider(ApiNotificationsFactory.create(networkModuleParam, retrofitProvider));
+      this.notificationRepositoryProvider = dagger.internal.DoubleCheck.provider(NotificationRepositoryFactory.create(apiNotificationsProvider, errorMapperProvider));
+      this.apiPromoDialogProvider = dagger.internal.DoubleCheck.provider(ApiPromoDialogFactory.create(networkModuleParam, retrofitProvider));
       // ClientProvider supplies the coroutine scope as J_2 from the core component.
       this.coroutineScopeProvider = new ClientProvider(coreComponentParam);
-      this.promoDialogRepositoryProvider = w7.c_2.b(PromoDialogRepositoryFactory.create(apiPromoDialogProvider, coroutineScopeProvider, errorMapperProvider));
-      this.apiHelperProvider = w7.c_2.b(ApiHelperFactory.create(networkModuleParam, retrofitProvider));
-      this.helperRepositoryProvider = w7.c_2.b(HelperRepositoryFactory.create(apiHelperProvider, errorMapperProvider, coroutineScopeProvider));
-      this.apiStoriesProvider = w7.c_2.b(ApiStoriesFactory.create(networkModuleParam, retrofitProvider));
-      this.storiesRepositoryProvider = w7.c_2.b(StoriesRepositoryFactory.create(apiStoriesProvider, errorMapperProvider));
-      this.apiAuthProvider = w7.c_2.b(ApiAuthFactory.create(networkModuleParam, retrofitProvider));
+      this.promoDialogRepositoryProvider = dagger.internal.DoubleCheck.provider(PromoDialogRepositoryFactory.create(apiPromoDialogProvider, coroutineScopeProvider, errorMapperProvider));
+      this.apiHelperProvider = dagger.internal.DoubleCheck.provider(ApiHelperFactory.create(networkModuleParam, retrofitProvider));
+      this.helperRepositoryProvider = dagger.internal.DoubleCheck.provider(HelperRepositoryFactory.create(apiHelperProvider, errorMapperProvider, coroutineScopeProvider));
+      this.apiStoriesProvider = dagger.internal.DoubleCheck.provider(ApiStoriesFactory.create(networkModuleParam, retrofitProvider));
+      this.storiesRepositoryProvider = dagger.internal.DoubleCheck.provider(StoriesRepositoryFactory.create(apiStoriesProvider, errorMapperProvider));
+      this.apiAuthProvider = dagger.internal.DoubleCheck.provider(ApiAuthFactory.create(networkModuleParam, retrofitProvider));
       // A bare factory like tokenAuthenticatorProvider, and passed only to the new auth API.
       this.requestIdInterceptorProvider = RequestIdInterceptorFactory.create(sharedPreferencesProvider);
       // Built without retrofitProvider. It receives Moshi, the debugging service, the request-id
       // interceptor, a security interceptor factory and the context. It gets none of the shared
       // client's interceptors and no session authenticator.
-      this.apiAuthNewProvider = w7.c_2.b(ApiAuthNewFactory.create(networkModuleParam, moshiProvider, debuggingServiceProvider, requestIdInterceptorProvider, SecurityInterceptorFactory.create(), contextProvider));
-      this.apiProfileProvider = w7.c_2.b(ApiProfileFactory.create(networkModuleParam, retrofitProvider));
-      this.userProfileCacheProvider = w7.c_2.b(UserProfileCacheFactory.create());
+      this.apiAuthNewProvider = dagger.internal.DoubleCheck.provider(ApiAuthNewFactory.create(networkModuleParam, moshiProvider, debuggingServiceProvider, requestIdInterceptorProvider, SecurityInterceptorFactory.create(), contextProvider));
+      this.apiProfileProvider = dagger.internal.DoubleCheck.provider(ApiProfileFactory.create(networkModuleParam, retrofitProvider));
+      this.userProfileCacheProvider = dagger.internal.DoubleCheck.provider(UserProfileCacheFactory.create());
       // AuthProvider supplies the AnalyticsTracker.
       this.analyticsTrackerProvider = new AuthProvider(coreComponentParam);
-      this.authRepositoryProvider = w7.c_2.b(AuthRepositoryFactory.create(apiAuthProvider, apiAuthNewProvider, apiProfileProvider, userProfileCacheProvider, tokenStorageProvider, errorMapperProvider, sharedPreferencesProvider, stateSourceProvider, analyticsTrackerProvider));
-      this.apiCommonDataProvider = w7.c_2.b(ApiCommonDataFactory.create(networkModuleParam, retrofitProvider));
-      this.qrCodeCacheProvider = w7.c_2.b(QrCodeCacheFactory.create());
-      this.shopRepositoryProvider = w7.c_2.b(ShopRepositoryFactory.create(apiCommonDataProvider, errorMapperProvider, sharedPreferencesProvider, moshiProvider));
-      this.apiBasketProvider = w7.c_2.b(ApiBasketFactory.create(networkModuleParam, retrofitProvider));
-      this.apiHistoryProvider = w7.c_2.b(ApiHistoryFactory.create(networkModuleParam, retrofitProvider));
-      this.apiOrderProvider = w7.c_2.b(ApiOrderFactory.create(networkModuleParam, retrofitProvider));
-      this.basketRepositoryProvider = w7.c_2.b(BasketRepositoryFactory.create(apiBasketProvider, apiHistoryProvider, apiOrderProvider, errorMapperProvider));
+      this.authRepositoryProvider = dagger.internal.DoubleCheck.provider(AuthRepositoryFactory.create(apiAuthProvider, apiAuthNewProvider, apiProfileProvider, userProfileCacheProvider, tokenStorageProvider, errorMapperProvider, sharedPreferencesProvider, stateSourceProvider, analyticsTrackerProvider));
+      this.apiCommonDataProvider = dagger.internal.DoubleCheck.provider(ApiCommonDataFactory.create(networkModuleParam, retrofitProvider));
+      this.qrCodeCacheProvider = dagger.internal.DoubleCheck.provider(QrCodeCacheFactory.create());
+      this.shopRepositoryProvider = dagger.internal.DoubleCheck.provider(ShopRepositoryFactory.create(apiCommonDataProvider, errorMapperProvider, sharedPreferencesProvider, moshiProvider));
+      this.apiBasketProvider = dagger.internal.DoubleCheck.provider(ApiBasketFactory.create(networkModuleParam, retrofitProvider));
+      this.apiHistoryProvider = dagger.internal.DoubleCheck.provider(ApiHistoryFactory.create(networkModuleParam, retrofitProvider));
+      this.apiOrderProvider = dagger.internal.DoubleCheck.provider(ApiOrderFactory.create(networkModuleParam, retrofitProvider));
+      this.basketRepositoryProvider = dagger.internal.DoubleCheck.provider(BasketRepositoryFactory.create(apiBasketProvider, apiHistoryProvider, apiOrderProvider, errorMapperProvider));
       // errorMapperProvider fills two argument positions, and both get the same provider. This
       // line also needs the shop and basket repositories, so it must follow them.
-      this.profileRepositoryProvider = w7.c_2.b(ProfileRepositoryFactory.create(apiProfileProvider, apiCommonDataProvider, userProfileCacheProvider, qrCodeCacheProvider, errorMapperProvider, shopRepositoryProvider, sharedPreferencesProvider, basketRepositoryProvider, errorMapperProvider));
-      this.contentRepositoryProvider = w7.c_2.b(ContentRepositoryFactory.create(apiCommonDataProvider, errorMapperProvider));
-      this.feedbackRepositoryProvider = w7.c_2.b(FeedbackRepositoryFactory.create(apiCommonDataProvider, errorMapperProvider));
-      this.badgeRepositoryProvider = w7.c_2.b(BadgeRepositoryFactory.create(apiProfileProvider, apiCommonDataProvider, errorMapperProvider));
-      this.apiPaymentProvider = w7.c_2.b(ApiPaymentFactory.create(networkModuleParam, retrofitProvider));
+      this.profileRepositoryProvider = dagger.internal.DoubleCheck.provider(ProfileRepositoryFactory.create(apiProfileProvider, apiCommonDataProvider, userProfileCacheProvider, qrCodeCacheProvider, errorMapperProvider, shopRepositoryProvider, sharedPreferencesProvider, basketRepositoryProvider, errorMapperProvider));
+      this.contentRepositoryProvider = dagger.internal.DoubleCheck.provider(ContentRepositoryFactory.create(apiCommonDataProvider, errorMapperProvider));
+      this.feedbackRepositoryProvider = dagger.internal.DoubleCheck.provider(FeedbackRepositoryFactory.create(apiCommonDataProvider, errorMapperProvider));
+      this.badgeRepositoryProvider = dagger.internal.DoubleCheck.provider(BadgeRepositoryFactory.create(apiProfileProvider, apiCommonDataProvider, errorMapperProvider));
+      this.apiPaymentProvider = dagger.internal.DoubleCheck.provider(ApiPaymentFactory.create(networkModuleParam, retrofitProvider));
       // Like the new auth API, the SBP API is built outside the shared Retrofit.
-      this.apiSbpProvider = w7.c_2.b(ApiSbpFactory.create(networkModuleParam, moshiProvider, debuggingServiceProvider, contextProvider));
-      this.paymentRepositoryProvider = w7.c_2.b(PaymentRepositoryFactory.create(apiPaymentProvider, apiSbpProvider, errorMapperProvider));
-      this.apiSsgProvider = w7.c_2.b(ApiSsgFactory.create(networkModuleParam, retrofitProvider));
-      this.ssgRepositoryProvider = w7.c_2.b(SSGRepositoryFactory.create(apiSsgProvider, errorMapperProvider));
-      this.apiDeliveryProvider = w7.c_2.b(ApiDeliveryFactory.create(networkModuleParam, retrofitProvider));
-      this.deliveryRepositoryProvider = w7.c_2.b(DeliveryRepositoryFactory.create(apiDeliveryProvider, errorMapperProvider));
+      this.apiSbpProvider = dagger.internal.DoubleCheck.provider(ApiSbpFactory.create(networkModuleParam, moshiProvider, debuggingServiceProvider, contextProvider));
+      this.paymentRepositoryProvider = dagger.internal.DoubleCheck.provider(PaymentRepositoryFactory.create(apiPaymentProvider, apiSbpProvider, errorMapperProvider));
+      this.apiSsgProvider = dagger.internal.DoubleCheck.provider(ApiSsgFactory.create(networkModuleParam, retrofitProvider));
+      this.ssgRepositoryProvider = dagger.internal.DoubleCheck.provider(SSGRepositoryFactory.create(apiSsgProvider, errorMapperProvider));
+      this.apiDeliveryProvider = dagger.internal.DoubleCheck.provider(ApiDeliveryFactory.create(networkModuleParam, retrofitProvider));
+      this.deliveryRepositoryProvider = dagger.internal.DoubleCheck.provider(DeliveryRepositoryFactory.create(apiDeliveryProvider, errorMapperProvider));
       // Reuses apiHistoryProvider, which the basket repository also receives.
-      this.historyRepositoryProvider = w7.c_2.b(HistoryRepositoryFactory.create(apiHistoryProvider, errorMapperProvider, sharedPreferencesProvider, moshiProvider));
-      this.orderRepositoryProvider = w7.c_2.b(OrderRepositoryFactory.create(apiOrderProvider, errorMapperProvider));
-      this.apiBeamProvider = w7.c_2.b(ApiBeamFactory.create(networkModuleParam, retrofitProvider));
-      this.beamRepositoryProvider = w7.c_2.b(BeamRepositoryFactory.create(apiBeamProvider, errorMapperProvider));
-      this.apiCatalogProvider = w7.c_2.b(ApiCatalogFactory.create(networkModuleParam, retrofitProvider));
-      this.categoriesCacheProvider = w7.c_2.b(CategoriesCacheFactory.create());
-      this.catalogRepositoryProvider = w7.c_2.b(CatalogRepositoryFactory.create(apiCatalogProvider, categoriesCacheProvider, errorMapperProvider));
-      this.apiFavoritesProvider = w7.c_2.b(ApiFavoritesFactory.create(networkModuleParam, retrofitProvider));
-      this.favoritesRepositoryProvider = w7.c_2.b(FavoritesRepositoryFactory.create(apiFavoritesProvider, errorMapperProvider));
-      this.apiOffersProvider = w7.c_2.b(ApiOffersFactory.create(networkModuleParam, retrofitProvider));
-      this.promotionsRepositoryProvider = w7.c_2.b(PromotionsRepositoryFactory.create(apiOffersProvider, errorMapperProvider));
+      this.historyRepositoryProvider = dagger.internal.DoubleCheck.provider(HistoryRepositoryFactory.create(apiHistoryProvider, errorMapperProvider, sharedPreferencesProvider, moshiProvider));
+      this.orderRepositoryProvider = dagger.internal.DoubleCheck.provider(OrderRepositoryFactory.create(apiOrderProvider, errorMapperProvider));
+      this.apiBeamProvider = dagger.internal.DoubleCheck.provider(ApiBeamFactory.create(networkModuleParam, retrofitProvider));
+      this.beamRepositoryProvider = dagger.internal.DoubleCheck.provider(BeamRepositoryFactory.create(apiBeamProvider, errorMapperProvider));
+      this.apiCatalogProvider = dagger.internal.DoubleCheck.provider(ApiCatalogFactory.create(networkModuleParam, retrofitProvider));
+      this.categoriesCacheProvider = dagger.internal.DoubleCheck.provider(CategoriesCacheFactory.create());
+      this.catalogRepositoryProvider = dagger.internal.DoubleCheck.provider(CatalogRepositoryFactory.create(apiCatalogProvider, categoriesCacheProvider, errorMapperProvider));
+      this.apiFavoritesProvider = dagger.internal.DoubleCheck.provider(ApiFavoritesFactory.create(networkModuleParam, retrofitProvider));
+      this.favoritesRepositoryProvider = dagger.internal.DoubleCheck.provider(FavoritesRepositoryFactory.create(apiFavoritesProvider, errorMapperProvider));
+      this.apiOffersProvider = dagger.internal.DoubleCheck.provider(ApiOffersFactory.create(networkModuleParam, retrofitProvider));
+      this.promotionsRepositoryProvider = dagger.internal.DoubleCheck.provider(PromotionsRepositoryFactory.create(apiOffersProvider, errorMapperProvider));
       // The geo API gets its own user-agent and timeout interceptor factories and does not use the
       // shared client.
-      this.apiYandexGeoProvider = w7.c_2.b(ApiYandexGeoFactory.create(networkModuleParam, moshiProvider, UserAgentInterceptorFactory.create(), TimeoutInterceptorFactory.create(), debuggingServiceProvider, contextProvider));
-      this.yandexGeoRepositoryProvider = w7.c_2.b(YandexGeoRepositoryFactory.create(apiYandexGeoProvider, errorMapperProvider));
+      this.apiYandexGeoProvider = dagger.internal.DoubleCheck.provider(ApiYandexGeoFactory.create(networkModuleParam, moshiProvider, UserAgentInterceptorFactory.create(), TimeoutInterceptorFactory.create(), debuggingServiceProvider, contextProvider));
+      this.yandexGeoRepositoryProvider = dagger.internal.DoubleCheck.provider(YandexGeoRepositoryFactory.create(apiYandexGeoProvider, errorMapperProvider));
       // suggestRepositoryProvider comes from AccountRepositoryFactory over the profile repository,
       // so it must follow that repository.
-      this.suggestRepositoryProvider = w7.c_2.b(AccountRepositoryFactory.create(profileRepositoryProvider));
-      this.apiGiftCardProvider = w7.c_2.b(ApiGiftCardFactory.create(networkModuleParam, retrofitProvider));
+      this.suggestRepositoryProvider = dagger.internal.DoubleCheck.provider(AccountRepositoryFactory.create(profileRepositoryProvider));
+      this.apiGiftCardProvider = dagger.internal.DoubleCheck.provider(ApiGiftCardFactory.create(networkModuleParam, retrofitProvider));
       // Shares the QR code cache provider with the profile repository.
-      this.giftCardRepositoryProvider = w7.c_2.b(GiftCardRepositoryFactory.create(apiGiftCardProvider, qrCodeCacheProvider, errorMapperProvider));
+      this.giftCardRepositoryProvider = dagger.internal.DoubleCheck.provider(GiftCardRepositoryFactory.create(apiGiftCardProvider, qrCodeCacheProvider, errorMapperProvider));
     }
 
     /**
      * Adapts the core component to Provider. Each get() asks the core component again and passes
-     * the result through w7.h_2.e. The adapter classes below follow the same pattern.
+     * the result through dagger.internal.Preconditions.e. The adapter classes below follow the same pattern.
      */
     private static final class ContextProvider implements Provider<Context> {
       private final CoreComponent coreComponent;
@@ -634,7 +634,7 @@ public final class DaggerAppComponent {
 
       @Override
       public Context get() {
-        return w7.h_2.e(coreComponent.getContext());
+        return dagger.internal.Preconditions.checkNotNull(coreComponent.getContext());
       }
     }
 
@@ -647,7 +647,7 @@ public final class DaggerAppComponent {
 
       @Override
       public SharedPreferences get() {
-        return w7.h_2.e(coreComponent.getSharedPreferences());
+        return dagger.internal.Preconditions.checkNotNull(coreComponent.getSharedPreferences());
       }
     }
 
@@ -663,7 +663,7 @@ public final class DaggerAppComponent {
 
       @Override
       public MessageDisplay get() {
-        return w7.h_2.e(coreComponent.getMessageDisplay());
+        return dagger.internal.Preconditions.checkNotNull(coreComponent.getMessageDisplay());
       }
     }
 
@@ -679,7 +679,7 @@ public final class DaggerAppComponent {
 
       @Override
       public ErrorHandler get() {
-        return w7.h_2.e(coreComponent.getErrorHandler());
+        return dagger.internal.Preconditions.checkNotNull(coreComponent.getErrorHandler());
       }
     }
 
@@ -695,7 +695,7 @@ public final class DaggerAppComponent {
 
       @Override
       public StateSource get() {
-        return w7.h_2.e(coreComponent.getStateSource());
+        return dagger.internal.Preconditions.checkNotNull(coreComponent.getStateSource());
       }
     }
 
@@ -711,7 +711,7 @@ public final class DaggerAppComponent {
 
       @Override
       public J_2 get() {
-        return w7.h_2.e(coreComponent.getCoroutineScope());
+        return dagger.internal.Preconditions.checkNotNull(coreComponent.getCoroutineScope());
       }
     }
 
@@ -727,7 +727,7 @@ public final class DaggerAppComponent {
 
       @Override
       public AnalyticsTracker get() {
-        return w7.h_2.e(coreComponent.getAnalyticsTracker());
+        return dagger.internal.Preconditions.checkNotNull(coreComponent.getAnalyticsTracker());
       }
     }
   }

@@ -15,13 +15,13 @@ import ru.renrevo.data.network.interceptors.QueryUnescapeInterceptor;
 import ru.renrevo.data.network.interceptors.SignInterceptor;
 import ru.renrevo.data.network.interceptors.TokenInterceptor;
 import ru.renrevo.data.network.interceptors.VersionInterceptor;
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory para proveer de una instancia **OkHttpClient**.
  */
-public final class HttpClientFactory implements d_2<OkHttpClient> {
+public final class HttpClientFactory implements Factory<OkHttpClient> {
   /**
    * All twelve dependency types differ, so putting arguments in the wrong order in the
    * constructor, create, get or provideHttpClient fails to compile instead of silently wiring the
@@ -101,8 +101,8 @@ public final class HttpClientFactory implements d_2<OkHttpClient> {
       PassThroughInterceptor passThroughInterceptor, DebuggingService debuggingService,
       DeviceUuidInterceptor deviceUuidInterceptor, Context context) {
     // Arguments are passed by position in the order of module.provideOkHttpClient; its result goes
-    // through h_2.f before it is returned.
-    return h_2.f(
+    // through Preconditions.f before it is returned.
+    return Preconditions.checkNotNullFromProvides(
         module.provideOkHttpClient(versionIntercept, tokenIntercept, signIntercept,
             platformIntercept, queryUnescapeInterceptor, sessionAuthenticator, hostInterceptor,
             passThroughInterceptor, debuggingService, deviceUuidInterceptor, context));

@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi;
 /**
  * Supplies Moshi from the module alone. It has no providers, so nothing else must resolve first.
  */
-public final class MoshiFactory implements w7.d_2<Moshi> {
+public final class MoshiFactory implements dagger.internal.Factory<Moshi> {
     private final NetworkModule module;
 
     public MoshiFactory(NetworkModule module) {
@@ -22,6 +22,6 @@ public final class MoshiFactory implements w7.d_2<Moshi> {
     }
 
     public static Moshi provideMoshi(NetworkModule instance) {
-        return w7.h_2.f(instance.provideMoshi());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideMoshi());
     }
 }

@@ -12,7 +12,7 @@ import retrofit2.Retrofit;
  * Supplies a Retrofit built by NetworkModule from whatever OkHttpClient and Moshi its providers
  * return.
  */
-public final class RetrofitFactory implements w7.d_2<Retrofit> {
+public final class RetrofitFactory implements dagger.internal.Factory<Retrofit> {
     private final NetworkModule module;
 
     private final Provider<OkHttpClient> okHttpClientProvider;
@@ -42,6 +42,6 @@ public final class RetrofitFactory implements w7.d_2<Retrofit> {
      */
     public static Retrofit provideRetrofit(NetworkModule instance,
             OkHttpClient okHttpClient, Moshi moshi) {
-        return w7.h_2.f(instance.provideRetrofit(okHttpClient, moshi));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRetrofit(okHttpClient, moshi));
     }
 }

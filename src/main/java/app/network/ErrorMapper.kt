@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import com.squareup.moshi.Moshi
-import errors.ErrorHandler
+import app.analytics.ErrorHandler
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -44,25 +44,25 @@ class ErrorMapper @Inject constructor(
         }
 
 
-        override fun toCompletable(throwable: Throwable): z7.c_2 {
+        override fun toCompletable(throwable: Throwable): io.reactivex.CompletableSource {
             if (throwable is HttpException) {
                 notifySessionExpired(throwable, context)
                 throwable.response()?.errorBody()?.source()?.buffer()?.readByteString()?.utf8()?.let {
                     logDebug("HttpException$it")
                     showPushMessages.showMessage(it)
                     val error = moshi.adapter(ErrorResponse::class.java).fromJson(it)!!.error!!
-                    return z7.a_2.i(if (error.code == 410) VpnFailure() else error.toApiFailure())
+                    return io.reactivex.Completable.error(if (error.code == 410) VpnFailure() else error.toApiFailure())
                 }
             }
             return when (throwable) {
                 is IOException -> {
                     logDebug("IOException${getErrorMessage(throwable)}")
                     showPushMessages.showMessage(getErrorMessage(throwable))
-                    z7.a_2.i(NetworkFailure())
+                    io.reactivex.Completable.error(NetworkFailure())
                 }
                 else -> {
                     logDebug("UnknownException${getErrorMessage(throwable)}")
-                    z7.a_2.i(throwable)
+                    io.reactivex.Completable.error(throwable)
                 }
             }
     }
@@ -97,26 +97,26 @@ class ErrorMapper @Inject constructor(
                     }
                 }
             }
-                override fun <T> toSingle(throwable: Throwable): z7.r_2<T> {
+                override fun <T> toSingle(throwable: Throwable): io.reactivex.SingleSource<T> {
             if (throwable is HttpException) {
                 notifySessionExpired(throwable, context)
                 throwable.response()?.errorBody()?.source()?.buffer()?.readByteString()?.utf8()?.let {
                     showPushMessages.showMessage(it)
                     logDebug("HttpException$it")
                     val error = moshi.adapter(ErrorResponse::class.java).fromJson(it)!!.error!!
-                    return z7.n_2.k(if (error.code == 410) VpnFailure() else error.toApiFailure())
+                    return io.reactivex.Single.error(if (error.code == 410) VpnFailure() else error.toApiFailure())
                 }
             }
             return when (throwable) {
                 is IOException -> {
                     logDebug("IOException${getErrorMessage(throwable)}")
                     showPushMessages.showMessage(getErrorMessage(throwable))
-                    z7.n_2.k(NetworkFailure())
+                    io.reactivex.Single.error(NetworkFailure())
                 }
                 else -> {
                     logDebug("UnknownException${getErrorMessage(throwable)}")
                     showPushMessages.showMessage(getErrorMessage(throwable))
-                    z7.n_2.k(throwable)
+                    io.reactivex.Single.error(throwable)
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Provides the service instance for the module injector
  */
-public final class ContextProvider implements w7.d_2<Probe.Service> {
+public final class ContextProvider implements dagger.internal.Factory<Probe.Service> {
 
     /**
      * The provider method that supplies the instance.
@@ -14,6 +14,6 @@ public final class ContextProvider implements w7.d_2<Probe.Service> {
      * @return The service (can not be null)
      */
     public static Probe.Service provideContext(Context context) {
-        return w7.h_2.c(ServiceFactory.createService(context), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.c(ServiceFactory.createService(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

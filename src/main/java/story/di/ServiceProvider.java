@@ -2,12 +2,12 @@ package story.di;
 
 import app.state.AppStateHolder;
 
-public final class ServiceProvider implements w7.d_2<AppStateHolder> {
+public final class ServiceProvider implements dagger.internal.Factory<AppStateHolder> {
 
     /**
      * Asks the module on each call and keeps no instance state.
      */
     public static AppStateHolder provide(StoryModule instance) {
-        return w7.h_2.f(instance.provideStoryNavigator());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideStoryNavigator());
     }
 }

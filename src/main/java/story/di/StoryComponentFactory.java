@@ -5,7 +5,7 @@ import app.analytics.AppComponent;
 import javax.inject.Provider;
 
 import app.repository.RepositoryProvider;
-import app.error.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import ru.renrevo.features.story.CurrentStoryFragment;
 import ru.renrevo.features.story.CurrentStoryInjector;
@@ -31,8 +31,8 @@ public final class StoryComponentFactory {
         public StoryComponent build() {
             // Both values must have been supplied through withRepository and withMainTools before
             // build().
-            w7.h_2.a(appModule, RepositoryProvider.class);
-            w7.h_2.a(storyModule, AppComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appModule, RepositoryProvider.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(storyModule, AppComponent.class);
             return new StoryComponentImpl(appModule, storyModule);
         }
 
@@ -40,13 +40,13 @@ public final class StoryComponentFactory {
         public Builder withMainTools(AppComponent storyModule) {
             // withMainTools stores the AppComponent, and withRepository stores the
             // RepositoryProvider.
-            this.storyModule = w7.h_2.b(storyModule);
+            this.storyModule = dagger.internal.Preconditions.checkNotNull(storyModule);
             return this;
         }
 
         @Override
         public Builder withRepository(RepositoryProvider appModule) {
-            this.appModule = w7.h_2.b(appModule);
+            this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
             return this;
         }
     }
@@ -79,7 +79,7 @@ public final class StoryComponentFactory {
             public StoriesApi get() {
                 // Reads from repositoryProvider on every get(), so nothing is cached in this
                 // provider.
-                return w7.h_2.e(repositoryProvider.getStoriesApi());
+                return dagger.internal.Preconditions.checkNotNull(repositoryProvider.getStoriesApi());
             }
         }
 
@@ -92,7 +92,7 @@ public final class StoryComponentFactory {
 
             @Override
             public ErrorHandler get() {
-                return w7.h_2.e(repositoryProvider.getErrorHandler());
+                return dagger.internal.Preconditions.checkNotNull(repositoryProvider.getErrorHandler());
             }
         }
 
@@ -107,8 +107,8 @@ public final class StoryComponentFactory {
 
         private CurrentStoryFragment injectFragment(CurrentStoryFragment instance) {
             // The tracker is read from storyModule again on each injection.
-            CurrentStoryInjector.injectViewModelFactory(instance, w7.h_2.e(storyModule.getAnalyticsTracker()));
-            CurrentStoryInjector.injectLazyViewModelFactory(instance, w7.c_2.a(viewModelFactoryProvider));
+            CurrentStoryInjector.injectViewModelFactory(instance, dagger.internal.Preconditions.checkNotNull(storyModule.getAnalyticsTracker()));
+            CurrentStoryInjector.injectLazyViewModelFactory(instance, dagger.internal.DoubleCheck.lazy(viewModelFactoryProvider));
             return instance;
         }
 

@@ -5,13 +5,13 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Context by passing the Application to AppModule; nothing is cached in this class.
  */
-public final class ApplicationContextFactory implements d_2<Context> {
+public final class ApplicationContextFactory implements Factory<Context> {
 
     private final AppModule module;
 
@@ -39,6 +39,6 @@ public final class ApplicationContextFactory implements d_2<Context> {
      * Lets callers that already hold an Application skip the provider and get the same result.
      */
     public static Context provideContext(AppModule module, Application application) {
-        return h_2.f(module.provideContext(application));
+        return Preconditions.checkNotNullFromProvides(module.provideContext(application));
     }
 }

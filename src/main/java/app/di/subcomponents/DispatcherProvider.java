@@ -1,14 +1,14 @@
 package app.di.subcomponents;
 
 import kotlinx.coroutines.J_2;
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the dispatcher from AppModule; no instance is cached here, so the module decides
  * sharing.
  */
-public final class DispatcherProvider implements d_2<J_2> {
+public final class DispatcherProvider implements Factory<J_2> {
 
     private final AppModule module;
 
@@ -22,6 +22,6 @@ public final class DispatcherProvider implements d_2<J_2> {
     }
 
     public static J_2 provideDispatcher(AppModule module) {
-        return h_2.f(module.provideDispatcher());
+        return Preconditions.checkNotNullFromProvides(module.provideDispatcher());
     }
 }

@@ -21,8 +21,8 @@ import ru.renrevo.common.extensions.putValue
 import ru.renrevo.core.model.payment.PaymentBindingAdd
 import ru.renrevo.core.model.payment.PaymentType
 
-import callbacks.ErrorCallback
-import errorhandling.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import navigation.FragmentNavigation
 
 class BindingResponseBankViewModel @Inject constructor(

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 import fh.FragmentNavigation
-import hh.ErrorHandler
+import app.analytics.ErrorHandler
 import payments.domain.usecases.paymentmethod.AddNewPaymentBindingUseCase
 import payments.domain.usecases.paymentmethod.BindPaymentMethodUseCase
 import payments.domain.usecases.paymentmethod.GetPaymentBindingListUseCase
@@ -25,7 +25,7 @@ import payments.presentation.sbp.SbpBottomSheet
 
 import ru.renrevo.core.model.payment.PaymentType
 
-import sh.ErrorCallback
+import app.callback.ErrorCallback
 import si.HelperRepository
 
 /**

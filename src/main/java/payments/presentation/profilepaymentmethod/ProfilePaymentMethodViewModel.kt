@@ -2,9 +2,9 @@ package payments.presentation.profilepaymentmethod
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import hh.ErrorHandler
+import app.analytics.ErrorHandler
 import fh.FragmentNavigation
-import sh.ErrorCallback
+import app.callback.ErrorCallback
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -4,7 +4,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import fh.FragmentNavigation
-import hh.ErrorHandler
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,7 +18,7 @@ import payments.domain.usecases.sbp.ShowMode
 import payments.presentation.bindingresponsebank.BindingResponseBankBottomSheet
 import ru.renrevo.core.model.payment.PaymentBindingAdd
 import ru.renrevo.core.model.payment.PaymentType
-import sh.ErrorCallback
+import app.callback.ErrorCallback
 
 class SbpViewModel @Inject constructor(
     private val getSbpBankUseCase: GetSbpBankUseCase,

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Creates a new AuthorizationService on each get() call; nothing is cached between calls.
  */
-public final class AuthorizationServiceFactory implements w7.d_2 {
+public final class AuthorizationServiceFactory implements dagger.internal.Factory {
     public final ProviderSource paymentApiSource;
     public final Provider settingsProvider;
     public final Provider tagProvider;

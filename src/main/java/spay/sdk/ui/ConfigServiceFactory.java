@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Creates a new ConfigService on each get() call, from dependencies resolved at that moment.
  */
-public final class ConfigServiceFactory implements w7.d_2 {
+public final class ConfigServiceFactory implements dagger.internal.Factory {
     public final CardDataSource configSource;
     public final Provider dataContractProvider;
     public final Provider tagProvider;

@@ -4,13 +4,13 @@ import android.content.Context
 
 internal class ContextFactory(
     paymentStateMachineModule: PaymentStateMachineModule,
-    val contextProvider: w7.d_2<Context>
-) : w7.d_2<PaymentStateMachine> {
+    val contextProvider: dagger.internal.Factory<Context>
+) : dagger.internal.Factory<PaymentStateMachine> {
     /**
      * Each call builds a new PaymentStateMachine from the context the provider returns.
      */
     override fun get(): PaymentStateMachine {
-        return w7.h_2.f(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
             PaymentStateMachine(contextProvider.get())
         )
     }

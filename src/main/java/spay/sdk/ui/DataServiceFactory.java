@@ -48,7 +48,7 @@ public final class DataServiceFactory implements Factory {
         AppConfig appConfig = this.serviceStateFactory.appConfig;
         // The ServiceState here is built directly rather than obtained through
         // serviceStateFactory.get.
-        ServiceState serviceState = w7.h_2.f(new ServiceState());
+        ServiceState serviceState = dagger.internal.Preconditions.checkNotNullFromProvides(new ServiceState());
         return new DataService(sPayDataContract, metricFacade, reducerState, authHandler, tag, serviceMarker, serviceState);
     }
 }

@@ -12,6 +12,6 @@ public final class DefaultHelperFactory implements Factory {
 
     @Override // javax.inject.Provider
     public final Object get() {
-        return (DefaultHelper) w7.h_2.f(new DefaultHelper());
+        return (DefaultHelper) dagger.internal.Preconditions.checkNotNullFromProvides(new DefaultHelper());
     }
 }

@@ -8,7 +8,7 @@ internal class HttpClientHolderFactory(
     private val sslInteractorProvider: Provider<*>,
     private val okHttpBuilderProvider: Provider<*>,
     private val featuresHandlerProvider: Provider<*>
-) : w7.d_2<HttpClientHolder> {
+) : dagger.internal.Factory<HttpClientHolder> {
 
     /**
      * All three providers are read on each call; a value of the wrong type throws
@@ -18,6 +18,6 @@ internal class HttpClientHolderFactory(
         val sslInteractor = sslInteractorProvider.get() as SdkConfigCache
         val okHttpBuilder = okHttpBuilderProvider.get() as OkHttpClient.Builder
         val featuresHandler = featuresHandlerProvider.get() as FeaturesHandler
-        return w7.h_2.f(HttpClientHolder(sslInteractor, okHttpBuilder, featuresHandler))
+        return dagger.internal.Preconditions.checkNotNullFromProvides(HttpClientHolder(sslInteractor, okHttpBuilder, featuresHandler))
     }
 }

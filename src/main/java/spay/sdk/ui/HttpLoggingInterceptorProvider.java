@@ -15,6 +15,6 @@ public final class HttpLoggingInterceptorProvider implements Provider<HttpLoggin
     public final HttpLoggingInterceptor get() {
         // owner must be an SdkComponent, or the cast throws ClassCastException before any lookup.
         HttpLoggingInterceptor loggingInterceptor = (HttpLoggingInterceptor) ((SdkComponent) this.owner).loggingInterceptorProvider.get();
-        return (HttpLoggingInterceptor) w7.h_2.e(loggingInterceptor);
+        return (HttpLoggingInterceptor) dagger.internal.Preconditions.checkNotNull(loggingInterceptor);
     }
 }

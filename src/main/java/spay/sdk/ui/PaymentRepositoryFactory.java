@@ -12,6 +12,6 @@ public final class PaymentRepositoryFactory implements Factory {
 
     @Override // javax.inject.Provider
     public final Object get() {
-        return (PaymentRepository) w7.h_2.f(new PaymentRepository());
+        return (PaymentRepository) dagger.internal.Preconditions.checkNotNullFromProvides(new PaymentRepository());
     }
 }

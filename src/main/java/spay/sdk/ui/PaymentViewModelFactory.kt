@@ -6,12 +6,12 @@ internal class PaymentViewModelFactory(
     dispatcherModuleBase: RepositoryModuleBase,
     val sPayRepositoryProvider: SPayRepositoryProvider,
     val merchantInfoProvider: Provider<SPayDataContract>
-) : w7.d_2<PaymentRepository2> {
+) : dagger.internal.Factory<PaymentRepository2> {
     /**
      * Each call builds a PaymentRepository2 from the repository and data contract the providers
      * currently return.
      */
     override fun get(): PaymentRepository2 {
-        return w7.h_2.f(PaymentRepository2(sPayRepositoryProvider.get(), merchantInfoProvider.get()))
+        return dagger.internal.Preconditions.checkNotNullFromProvides(PaymentRepository2(sPayRepositoryProvider.get(), merchantInfoProvider.get()))
     }
 }

@@ -1,6 +1,6 @@
 package spay.sdk.ui;
 
-public final class PaymentViewModelProvider implements w7.d_2 {
+public final class PaymentViewModelProvider implements dagger.internal.Factory {
     public final ProviderSource source;
 
     public PaymentViewModelProvider(ProviderSource providerSource) {

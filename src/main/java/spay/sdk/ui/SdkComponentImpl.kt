@@ -28,29 +28,29 @@ internal class SdkComponentImpl(
 
     val sdkComponentImpl: SdkComponentImpl = this
 
-    val authProvider = w7.c_2.b(AuthFactory(authModule))
+    val authProvider = dagger.internal.DoubleCheck.provider(AuthFactory(authModule))
 
-    val contextProvider = w7.e_2.a(context)
+    val contextProvider = dagger.internal.InstanceFactory.create(context)
 
-    val storageProvider = w7.c_2.b(StorageFactory(storageModule, contextProvider))
+    val storageProvider = dagger.internal.DoubleCheck.provider(StorageFactory(storageModule, contextProvider))
 
-    val sdkDataProvider = w7.c_2.b(SdkDataFactory(sdkDataModule))
+    val sdkDataProvider = dagger.internal.DoubleCheck.provider(SdkDataFactory(sdkDataModule))
 
     val contextWrapperFactory = ContextWrapperFactory(contextProvider)
 
-    val featuresHandlerProvider = w7.c_2.b(FeaturesHandlerFactory(featureModule))
+    val featuresHandlerProvider = dagger.internal.DoubleCheck.provider(FeaturesHandlerFactory(featureModule))
 
     /**
      * The data source provider is built inline here and is not kept as a property.
      */
-    val sPayDataContractProvider = w7.c_2.b(
+    val sPayDataContractProvider = dagger.internal.DoubleCheck.provider(
         SPayDataContractFactory(
             sdkDataModule,
-            w7.c_2.b(DataSourceFactory(dataSourceModule))
+            dagger.internal.DoubleCheck.provider(DataSourceFactory(dataSourceModule))
         )
     )
 
-    val customSharedPreferencesProvider = w7.c_2.b(CustomSharedPreferencesFactory(storageModule, contextProvider))
+    val customSharedPreferencesProvider = dagger.internal.DoubleCheck.provider(CustomSharedPreferencesFactory(storageModule, contextProvider))
 
     val preferencesFactory = PreferencesFactory(preferencesModule, customSharedPreferencesProvider)
 
@@ -66,15 +66,15 @@ internal class SdkComponentImpl(
         preferencesFactory
     )
 
-    val repositoryProvider = w7.c_2.b(RepositoryFactory(repositoryModule, storageProvider, sessionFactory))
+    val repositoryProvider = dagger.internal.DoubleCheck.provider(RepositoryFactory(repositoryModule, storageProvider, sessionFactory))
 
-    val paymentRepositoryProvider = w7.c_2.b(
+    val paymentRepositoryProvider = dagger.internal.DoubleCheck.provider(
         PaymentRepositoryFactory(
             repositoryModule,
             contextWrapperFactory,
             repositoryProvider,
             sPayDataContractProvider,
-            w7.c_2.b(ApiFactory(repositoryModule)),
+            dagger.internal.DoubleCheck.provider(ApiFactory(repositoryModule)),
             preferencesFactory
         )
     )
@@ -92,23 +92,23 @@ internal class SdkComponentImpl(
     /**
      * Headers are built from the SDK data and auth providers.
      */
-    val headersProvider = w7.c_2.b(HeadersFactory(networkModule, sdkDataProvider, authProvider))
+    val headersProvider = dagger.internal.DoubleCheck.provider(HeadersFactory(networkModule, sdkDataProvider, authProvider))
 
-    val httpClientProvider = w7.c_2.b(
+    val httpClientProvider = dagger.internal.DoubleCheck.provider(
         HttpClientFactory(
             networkModule,
             interceptorFactory,
             headersProvider,
-            w7.c_2.b(ClientFactory(clientModule))
+            dagger.internal.DoubleCheck.provider(ClientFactory(clientModule))
         )
     )
 
-    val networkClientProvider = w7.c_2.b(NetworkClientFactory(networkModule, httpClientProvider))
+    val networkClientProvider = dagger.internal.DoubleCheck.provider(NetworkClientFactory(networkModule, httpClientProvider))
 
     /**
      * The image loader reuses the same network client as services and merchant loading.
      */
-    val imageLoaderProvider = w7.c_2.b(ImageLoaderFactory(imageModule, contextProvider, networkClientProvider))
+    val imageLoaderProvider = dagger.internal.DoubleCheck.provider(ImageLoaderFactory(imageModule, contextProvider, networkClientProvider))
 
     val settingsFactory = SettingsFactory(sdkSettings)
 
@@ -127,7 +127,7 @@ internal class SdkComponentImpl(
         MerchantSettingsFactory(merchantModule)
     )
 
-    val featureStorageProvider = w7.c_2.b(FeatureStorageFactory(featureModule, contextProvider, featuresHandlerProvider))
+    val featureStorageProvider = dagger.internal.DoubleCheck.provider(FeatureStorageFactory(featureModule, contextProvider, featuresHandlerProvider))
 
     val callbacksFactory = CallbacksFactory(sdkCallbacks)
 
@@ -150,7 +150,7 @@ internal class SdkComponentImpl(
         val featuresHandler = featuresHandlerProvider.get() as FeaturesHandler
         val sPayDataContract = sPayDataContractProvider.get() as SPayDataContract
         val userIdManager = provideUserIdManager()
-        return w7.h_2.f(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
             MetricFacade(
                 context,
                 featuresHandler,
@@ -163,6 +163,6 @@ internal class SdkComponentImpl(
     fun provideUserIdManager(): UserIdManager {
         // The user id manager reads and writes through the custom shared preferences.
         val customSharedPreferences = customSharedPreferencesProvider.get() as CustomSharedPreferences
-        return w7.h_2.f(UserIdManager(customSharedPreferences))
+        return dagger.internal.Preconditions.checkNotNullFromProvides(UserIdManager(customSharedPreferences))
     }
 }

@@ -6,14 +6,14 @@ import javax.inject.Provider
 internal class SdkConfigRepositoryFactory(
     sdkConfigModule: SdkConfigModule,
     val sdkConfigRepositoryProvider: Provider<SdkConfigRepository>
-) : w7.d_2<SdkConfigCache> {
+) : dagger.internal.Factory<SdkConfigCache> {
 
     /**
      * Each call builds a new SdkConfigCacheImpl over the repository the provider returns.
      */
     override fun get(): SdkConfigCache {
         val sdkConfigRepository = sdkConfigRepositoryProvider.get()
-        return w7.h_2.f(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
             SdkConfigCacheImpl(
                 sdkConfigRepository
             )

@@ -15,6 +15,6 @@ public final class ServiceStateFactory implements Factory {
      */
     @Override // javax.inject.Provider
     public final Object get() {
-        return (ServiceState) w7.h_2.f(new ServiceState());
+        return (ServiceState) dagger.internal.Preconditions.checkNotNullFromProvides(new ServiceState());
     }
 }

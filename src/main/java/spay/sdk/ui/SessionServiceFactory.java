@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Creates a new SessionService on each get() call, from five dependencies resolved at that moment.
  */
-public final class SessionServiceFactory implements w7.d_2 {
+public final class SessionServiceFactory implements dagger.internal.Factory {
     public final CardDataSource configSource;
     public final Provider dataContractProvider;
     public final FilterItem sessionResetSource;

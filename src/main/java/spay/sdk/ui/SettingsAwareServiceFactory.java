@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Creates a new SettingsAwareService on each get() call; nothing is cached between calls.
  */
-public final class SettingsAwareServiceFactory implements w7.d_2 {
+public final class SettingsAwareServiceFactory implements dagger.internal.Factory {
     public final CardDataSource configSource;
     public final Provider dataContractProvider;
     public final Provider tagProvider;

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retry
 import ru.renrevo.core.model.payment.PaymentType
-import sh.ErrorCallback
+import app.callback.ErrorCallback
 import si.PaymentRepository
 
 class CheckAddingBindingPaymentUseCase @Inject constructor(

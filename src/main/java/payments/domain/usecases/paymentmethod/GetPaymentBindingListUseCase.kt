@@ -4,7 +4,7 @@ import android.app.Application
 import javax.inject.Inject
 import ru.renrevo.core.model.payment.PaymentType
 import ru.renrevo.core.model.payment.PaymentTypes
-import sh.ErrorCallback
+import app.callback.ErrorCallback
 import si.PaymentRepository
 import cf.AppInstallChecker
 

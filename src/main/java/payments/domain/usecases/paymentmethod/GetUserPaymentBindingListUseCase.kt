@@ -3,7 +3,7 @@ package payments.domain.usecases.paymentmethod
 import android.app.Application
 import ru.renrevo.core.model.payment.PaymentType
 import ru.renrevo.core.model.payment.PaymentTypes
-import sh.ErrorCallback
+import app.callback.ErrorCallback
 import si.ProfileRepository
 import cf.AppInstallChecker
 import javax.inject.Inject

@@ -3,7 +3,7 @@ package payments.domain.usecases.sbp
 import android.app.Application
 import android.content.pm.PackageManager
 import di.BankItem
-import sh.ErrorCallback
+import app.callback.ErrorCallback
 import si.PaymentRepository
 import javax.inject.Inject
 

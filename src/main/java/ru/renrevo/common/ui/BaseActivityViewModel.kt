@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.AuthApi
 import app.api.BasketApi
 import app.api.UserApi
-import errors.ErrorCallback
+import app.callback.ErrorCallback
 import navigation.Router
 import javax.inject.Inject
 import javax.inject.Provider
@@ -29,7 +29,7 @@ class BaseActivityViewModel @Inject constructor(
     /**
      * This holder is disposed in onCleared, so pending logout work ends with the view model.
      */
-    private val disposables = C7.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Both callbacks passed below reset the basket and open welcome, so the user reaches welcome
@@ -37,8 +37,8 @@ class BaseActivityViewModel @Inject constructor(
      */
     fun logout(){
         disposables.c(authRepository.tokenStore()
-            .n(L7.a.b())
-            .j(B7.a.a())
+            .n(io.reactivex.schedulers.Schedulers.io())
+            .j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .l(E7.a{
                 basketRepository.resetBasket()
                 showWelcomeActivityActions.openWelcomeOnSessionEnd(application)

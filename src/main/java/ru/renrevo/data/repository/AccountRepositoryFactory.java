@@ -4,13 +4,13 @@ import app.api.UserApi;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a SuggestRepository from a UserApi supplied by sessionProvider; each get() returns a new
  * repository.
  */
-public final class AccountRepositoryFactory implements d_2<SuggestRepository> {
+public final class AccountRepositoryFactory implements Factory<SuggestRepository> {
   private final Provider<UserApi> sessionProvider;
 
   public AccountRepositoryFactory(Provider<UserApi> sessionProvider) {

@@ -3,7 +3,7 @@ package ru.renrevo.data.repository
 import app.api.ShopApi
 import javax.inject.Inject
 import javax.inject.Singleton
-import errors.ErrorHandler
+import app.analytics.ErrorHandler
 import rx.Single
 import ru.renrevo.core.model.shop.ShopsResponse
 import ru.renrevo.data.models.shop.toShopsResponse

@@ -1,19 +1,19 @@
 package ru.renrevo.data.repository;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
 import ru.renrevo.data.network.api.ApiCommonData;
 import ru.renrevo.data.network.api.ApiProfile;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a BadgeRepository from two APIs and an ErrorHandler, all fetched from providers on every
  * get().
  */
-public final class BadgeRepositoryFactory implements d_2<BadgeRepository> {
+public final class BadgeRepositoryFactory implements Factory<BadgeRepository> {
   private final Provider<ApiProfile> profileApiProvider;
 
   private final Provider<ApiCommonData> commonDataProvider;

@@ -1,7 +1,7 @@
 package ru.renrevo.data.repository;
 
-import error.ErrorHandler;
-import factory.Factory;
+import app.analytics.ErrorHandler;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -1,7 +1,7 @@
 package ru.renrevo.data.repository
 
 import app.api.BeamApi
-import errors.ErrorHandler
+import app.analytics.ErrorHandler
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject

@@ -1,17 +1,17 @@
 package ru.renrevo.data.repository;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
 import ru.renrevo.data.network.api.ApiBeam;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a BeamRepository from ApiBeam and an ErrorHandler, taken from providers on every get().
  */
-public final class BeamRepositoryFactory implements d_2<BeamRepository> {
+public final class BeamRepositoryFactory implements Factory<BeamRepository> {
   private final Provider<ApiBeam> apiProvider;
 
   private final Provider<ErrorHandler> errorHandlerProvider;

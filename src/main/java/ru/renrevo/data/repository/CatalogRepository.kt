@@ -2,9 +2,9 @@ package ru.renrevo.data.repository
 
 import banner.BannerGroup
 import app.cache.CategoriesCache
-import callback.ErrorCallback
+import app.callback.ErrorCallback
 import app.api.CatalogApi
-import errors.ErrorHandler
+import app.analytics.ErrorHandler
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -54,7 +54,7 @@ import ru.renrevo.data.models.search.toSearchBarcodeResponse
 import ru.renrevo.data.models.search.toSearchGridResponse
 import ru.renrevo.data.models.search.toSearchResponse
 import ru.renrevo.data.network.api.ApiCatalog
-import z7.n_2
+import io.reactivex.Single
 
 /**
  * Adapts ApiCatalog calls to core catalog models. Rx-returning methods log a failed request and
@@ -78,7 +78,7 @@ class CatalogRepository @Inject constructor(
      * A null filter list is passed to QueryFlattener as a null value under "filters". getProducts
      * substitutes an empty map instead.
      */
-    override fun getCatalogFilters(categoryId: Int, filters: List<Filter>?): n_2<CatalogFiltersResponse> {
+    override fun getCatalogFilters(categoryId: Int, filters: List<Filter>?): Single<CatalogFiltersResponse> {
         val filtersParams = mapOf("filters" to filters?.toParamMap())
             .flatMap { (key, value) -> QueryFlattener.toQueryMap(key, value) }
             .toMap()
@@ -101,12 +101,12 @@ class CatalogRepository @Inject constructor(
      * No error handling is attached here, so failures reach the subscriber unlogged and without
      * handleError.
      */
-    override fun getSearchHistory(): n_2<CatalogSearchHistory> {
+    override fun getSearchHistory(): Single<CatalogSearchHistory> {
         return apiCatalog.catalogSearchHistory()
             .map { toCatalogSearchHistory(it) }
     }
 
-    override fun getProductDetails(id: String, isBeam: Boolean, isSsg: Boolean): n_2<ProductDetailsResponse> {
+    override fun getProductDetails(id: String, isBeam: Boolean, isSsg: Boolean): Single<ProductDetailsResponse> {
         return apiCatalog.catalogProduct(id, isSsg, isBeam)
             .map { toProductDetailsResponse(it) }
             .onErrorResumeNext {
@@ -128,7 +128,7 @@ class CatalogRepository @Inject constructor(
         beamBrand: String?,
         useProfileRegion: Boolean,
         productFilterData: ProductFilterData
-    ): n_2<ProductsResponse> {
+    ): Single<ProductsResponse> {
         val sort = productFilterData.sort.toString()
         // A null filter list becomes an empty map, so the "filters" key is always flattened.
         val filtersParams = mapOf("filters" to (productFilterData.filters?.toParamMap() ?: emptyMap()))
@@ -172,7 +172,7 @@ class CatalogRepository @Inject constructor(
             }
     }
 
-    override fun searchBarcode(query: String): n_2<SearchBarcodeResponse> {
+    override fun searchBarcode(query: String): Single<SearchBarcodeResponse> {
         return apiCatalog.catalogBarcode(query)
             .map { toSearchBarcodeResponse(it) }
             .onErrorResumeNext {
@@ -277,7 +277,7 @@ class CatalogRepository @Inject constructor(
 
     override fun getRefreshSubject(): PublishSubject<Unit> = refreshSubject
 
-    override fun getBlocks(id: String, isBeam: Boolean): n_2<BlocksResponse> {
+    override fun getBlocks(id: String, isBeam: Boolean): Single<BlocksResponse> {
         return apiCatalog.catalogProductBlocks(id, isBeam)
             .map { toBlocksResponse(it) }
             .onErrorResumeNext {
@@ -360,7 +360,7 @@ class CatalogRepository @Inject constructor(
     /**
      * The whole url goes into the log as "search", under the items endpoint path.
      */
-    override fun getProductsByUrl(url: String): n_2<ProductsResponse> {
+    override fun getProductsByUrl(url: String): Single<ProductsResponse> {
         return apiCatalog.searchFromUrl(url)
             .map { toProductsResponse(it) }
             .onErrorResumeNext {
@@ -373,7 +373,7 @@ class CatalogRepository @Inject constructor(
             }
     }
 
-    override fun getCategories(refresh: Boolean): n_2<CategoryResponse> {
+    override fun getCategories(refresh: Boolean): Single<CategoryResponse> {
         // Recursion is at most one level deep, because the true branch never calls getCategories.
         return when (refresh) {
             // The lambda passes the mapped response to saveCategories before any error handling. A
@@ -395,7 +395,7 @@ class CatalogRepository @Inject constructor(
      * Both onErrorResumeNext steps are needed, and their order matters. The first swaps a network
      * error for the cached promotions. The second only runs if that fallback also fails.
      */
-    override fun getCategoryPromotions(categoryId: Int): n_2<List<CategoryPromotion>> {
+    override fun getCategoryPromotions(categoryId: Int): Single<List<CategoryPromotion>> {
         return apiCatalog.catalogPromotions(categoryId)
             .map { toCategoryPromotionsResponse(it) }
             .m { cacheCatalog.saveCategoryPromotions(categoryId, it.promotions) }
@@ -533,7 +533,7 @@ class CatalogRepository @Inject constructor(
         )
     }
 
-    override fun promotionOtherProducts(actionId: Long): n_2<ProductsOtherResponse> {
+    override fun promotionOtherProducts(actionId: Long): Single<ProductsOtherResponse> {
         return apiCatalog.promotionOtherProducts(actionId)
             .map { toProductsOtherResponse(it) }
             .onErrorResumeNext {
@@ -566,7 +566,7 @@ class CatalogRepository @Inject constructor(
     /**
      * Only the brand's value is sent. A null brand sends null and is logged as "null".
      */
-    override fun searchProducts(currentPage: Int, query: String, brand: Brand?): n_2<SearchResponse> {
+    override fun searchProducts(currentPage: Int, query: String, brand: Brand?): Single<SearchResponse> {
         return apiCatalog.catalogSearch(currentPage, query, brand?.value)
             .map { toSearchResponse(it) }
             .onErrorResumeNext {
@@ -596,7 +596,7 @@ class CatalogRepository @Inject constructor(
         )
     }
 
-    override fun shareUrl(productId: String): n_2<String> {
+    override fun shareUrl(productId: String): Single<String> {
         return apiCatalog.shareUrl(productId)
             .map { toShareUrl(it) }
             .onErrorResumeNext {
@@ -613,7 +613,7 @@ class CatalogRepository @Inject constructor(
      * This posts the query to the save-search endpoint and reads the response as search history.
      * That differs from logSearch, which discards the response.
      */
-    override fun getSearchSuggestions(query: String): n_2<CatalogSearchHistory> {
+    override fun getSearchSuggestions(query: String): Single<CatalogSearchHistory> {
         return apiCatalog.catalogSearchSave(
             createJsonBody(
                 "query" to query
@@ -704,7 +704,7 @@ class CatalogRepository @Inject constructor(
      * This is the Rx counterpart of fetchPromotionProducts, with the same endpoint and page size
      * 30, but categoryId is non-null.
      */
-    override fun observePromotionProducts(currentPage: Int, categoryId: Int, promoId: Int): n_2<ProductsResponse> {
+    override fun observePromotionProducts(currentPage: Int, categoryId: Int, promoId: Int): Single<ProductsResponse> {
         return apiCatalog.catalogPromotionDetails(currentPage, 30, categoryId, promoId)
             .map { toProductsResponse(it) }
             .onErrorResumeNext {

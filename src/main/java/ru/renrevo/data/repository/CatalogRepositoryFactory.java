@@ -1,6 +1,6 @@
 package ru.renrevo.data.repository;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
@@ -8,13 +8,13 @@ import app.cache.CategoriesCache;
 
 import ru.renrevo.data.network.api.ApiCatalog;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a CatalogRepository from an API, a CategoriesCache and an ErrorHandler, each taken from
  * its provider on every get().
  */
-public final class CatalogRepositoryFactory implements d_2<CatalogRepository> {
+public final class CatalogRepositoryFactory implements Factory<CatalogRepository> {
   private final Provider<ApiCatalog> apiProvider;
 
   /**

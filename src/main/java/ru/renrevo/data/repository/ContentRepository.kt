@@ -1,8 +1,8 @@
 package ru.renrevo.data.repository
 
-import errors.ErrorHandler
+import app.analytics.ErrorHandler
 import app.api.ContentApi
-import z7.n_2
+import io.reactivex.Single
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -18,7 +18,7 @@ class ContentRepository @Inject constructor(
         private val apiCommonData: ApiCommonData,
         val errorHandler: ErrorHandler) : ContentApi {
 
-    override fun content(content: String): n_2<ContentResponse> {
+    override fun content(content: String): Single<ContentResponse> {
         // Used only as the label passed to logError; the request itself does not use it.
         val apiMethod = "/v4/site/seo/page/"
         return apiCommonData

@@ -1,18 +1,18 @@
 package ru.renrevo.data.repository;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
 import ru.renrevo.data.network.api.ApiCommonData;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a ContentRepository from ApiCommonData and an ErrorHandler. Both come from providers, and
  * nothing is cached between get() calls.
  */
-public final class ContentRepositoryFactory implements d_2<ContentRepository> {
+public final class ContentRepositoryFactory implements Factory<ContentRepository> {
   private final Provider<ApiCommonData> apiProvider;
 
   private final Provider<ErrorHandler> errorHandlerProvider;

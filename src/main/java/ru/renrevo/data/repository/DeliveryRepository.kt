@@ -7,9 +7,9 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import errorhandling.ErrorHandler
-import callbacks.ErrorCallback
-import z7.n
+import app.analytics.ErrorHandler
+import app.callback.ErrorCallback
+import io.reactivex.Single
 import ru.renrevo.common.extensions.formatMoscowDate
 import ru.renrevo.core.model.delivery.AddressListResponse
 import ru.renrevo.core.model.delivery.SlotsDatesResponse
@@ -113,7 +113,7 @@ class DeliveryRepository @Inject constructor(
         ).toSlotListResponse()
     }
 
-    override fun getCostBasket(dst: Point): n<Unit> {
+    override fun getCostBasket(dst: Point): Single<Unit> {
         return apiDelivery.costBasket(createJsonBody("lat" to dst.lat, "lon" to dst.lng))
             .s {
                 // The failure is reported with the coordinates that were sent, then passed on to
@@ -248,7 +248,7 @@ class DeliveryRepository @Inject constructor(
         return response
     }
 
-    override fun deleteAddress(addressId: Int): n<Unit> {
+    override fun deleteAddress(addressId: Int): Single<Unit> {
         // Cleared at once, when the call is built, not after the deletion succeeds.
         cachedAddressList.value = null
         // The address id is sent as a string.
@@ -262,7 +262,7 @@ class DeliveryRepository @Inject constructor(
             }
     }
 
-    override fun changeAddress(userAddress: UserAddress): n<Unit> {
+    override fun changeAddress(userAddress: UserAddress): Single<Unit> {
         val params = toParams(userAddress)
 
         // Cleared before the request, so the cache is refetched on next use even if the change
@@ -291,7 +291,7 @@ class DeliveryRepository @Inject constructor(
         }
     }
 
-    override fun saveAddress(userAddress: UserAddress): n<Unit> {
+    override fun saveAddress(userAddress: UserAddress): Single<Unit> {
         val params = toParams(userAddress)
 
         // Cleared before the request, so a saved address appears in the next fetched list.

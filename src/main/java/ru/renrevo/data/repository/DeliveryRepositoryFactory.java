@@ -1,18 +1,18 @@
 package ru.renrevo.data.repository;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
 import ru.renrevo.data.network.api.ApiDelivery;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a DeliveryRepository from ApiDelivery and an ErrorHandler, taken from providers on every
  * get().
  */
-public final class DeliveryRepositoryFactory implements d_2<DeliveryRepository> {
+public final class DeliveryRepositoryFactory implements Factory<DeliveryRepository> {
   private final Provider<ApiDelivery> apiProvider;
 
   private final Provider<ErrorHandler> errorHandlerProvider;

@@ -3,7 +3,7 @@ package ru.renrevo.data.repository
 import app.api.FavoritesApi
 import javax.inject.Inject
 import javax.inject.Singleton
-import errors.ErrorHandler
+import app.analytics.ErrorHandler
 import io.reactivex.subjects.a_2
 import ru.renrevo.core.model.favorites.AddCollectionResult
 import ru.renrevo.core.model.favorites.FavoriteCollection
@@ -17,8 +17,8 @@ import ru.renrevo.data.models.favorites.toFavoriteResponse
 import ru.renrevo.data.network.api.ApiFavorites
 import org.json.JSONArray
 import org.json.JSONObject
-import z7.h_2
-import z7.n_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 @Singleton
 class FavoritesRepository @Inject constructor(
@@ -38,7 +38,7 @@ class FavoritesRepository @Inject constructor(
         return products to collections
     }
 
-    override fun addCollection(name: String): n_2<AddCollectionResult> {
+    override fun addCollection(name: String): Single<AddCollectionResult> {
         return apiFavorites.userFavoritesCollectionsAdd(requestBodyOf("name" to name))
             .q { mapFavoritesResponse(it.toFavoriteResponse()).let { (products, collections) ->
                 AddCollectionResult(collections, products, it.insertedId)
@@ -50,7 +50,7 @@ class FavoritesRepository @Inject constructor(
             }
     }
 
-    override fun moveFavoretesCollections(payload: FavoriteSetPayload): n_2<FavoritesInfo> {
+    override fun moveFavoretesCollections(payload: FavoriteSetPayload): Single<FavoritesInfo> {
         // The same pairs build the request body and the error report, so both always carry
         // identical values.
         val params = arrayOf("from" to payload.fromCollection, "products" to payload.productsIds, "to" to payload.toCollections)
@@ -65,7 +65,7 @@ class FavoritesRepository @Inject constructor(
             }
     }
 
-    override fun setFavoritesCollections(payload: FavoriteSinglePayload): n_2<FavoritesInfo> {
+    override fun setFavoritesCollections(payload: FavoriteSinglePayload): Single<FavoritesInfo> {
         val request = JSONObject().apply {
             put("items", JSONArray().apply {
                 put(JSONObject().apply {
@@ -94,7 +94,7 @@ class FavoritesRepository @Inject constructor(
      * This is the only read that does not pass its result to favoritesSubject, so fetching alone
      * leaves observers untouched.
      */
-    override fun favoriteCollections(brand: Brand?): n_2<FavoritesInfo> {
+    override fun favoriteCollections(brand: Brand?): Single<FavoritesInfo> {
         return apiFavorites.userFavorites(brand?.value)
             .q { mapFavoritesResponse(it.toFavoriteResponse()).let { (products, collections) ->
                 FavoritesInfo(collections.toList(), products.toList())
@@ -111,11 +111,11 @@ class FavoritesRepository @Inject constructor(
      * Returns the shared favoritesSubject itself, so every caller sees the one instance held by
      * this singleton.
      */
-    override fun observeFavorites(): h_2<FavoritesInfo> {
+    override fun observeFavorites(): Observable<FavoritesInfo> {
         return favoritesSubject
     }
 
-    override fun removeCollection(collectionId: Int): n_2<FavoritesInfo> {
+    override fun removeCollection(collectionId: Int): Single<FavoritesInfo> {
         // The id is sent as a one-element list, while clearCollection sends its id as a single
         // value.
         return apiFavorites.userFavoritesCollectionsRemove(requestBodyOf("id" to listOf(collectionId)))
@@ -129,7 +129,7 @@ class FavoritesRepository @Inject constructor(
             }
     }
 
-    override fun clearCollection(collectionId: Int): n_2<FavoritesInfo> {
+    override fun clearCollection(collectionId: Int): Single<FavoritesInfo> {
         return apiFavorites.clearCollection(requestBodyOf("collectionId" to collectionId))
             .q { mapFavoritesResponse(it.toFavoriteResponse()).let { (products, collections) ->
                 FavoritesInfo(collections.toList(), products.toList())

@@ -1,18 +1,18 @@
 package ru.renrevo.data.repository;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
 import ru.renrevo.data.network.api.ApiFavorites;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a FavoritesRepository from ApiFavorites and an ErrorHandler, taken from providers on
  * every get().
  */
-public final class FavoritesRepositoryFactory implements d_2<FavoritesRepository> {
+public final class FavoritesRepositoryFactory implements Factory<FavoritesRepository> {
   private final Provider<ApiFavorites> apiProvider;
 
   private final Provider<ErrorHandler> errorHandlerProvider;

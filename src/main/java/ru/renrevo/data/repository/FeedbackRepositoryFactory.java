@@ -1,18 +1,18 @@
 package ru.renrevo.data.repository;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
 import ru.renrevo.data.network.api.ApiCommonData;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a FeedbackRepository from ApiCommonData and an ErrorHandler, taken from providers on
  * every get().
  */
-public final class FeedbackRepositoryFactory implements d_2<FeedbackRepository> {
+public final class FeedbackRepositoryFactory implements Factory<FeedbackRepository> {
   private final Provider<ApiCommonData> apiProvider;
 
   private final Provider<ErrorHandler> errorHandlerProvider;

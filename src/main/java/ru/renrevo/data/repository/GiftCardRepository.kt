@@ -1,7 +1,7 @@
 package ru.renrevo.data.repository
 
-import errors.ErrorHandler
-import callbacks.ErrorCallback
+import app.analytics.ErrorHandler
+import app.callback.ErrorCallback
 import app.api.GiftCardApi
 import app.cache.QrCodeCache
 import javax.inject.Inject

@@ -1,6 +1,6 @@
 package ru.renrevo.data.repository;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import app.cache.QrCodeCache;
 
@@ -8,13 +8,13 @@ import javax.inject.Provider;
 
 import ru.renrevo.data.network.api.ApiGiftCard;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a GiftCardRepository from an API, a QrCodeCache and an ErrorHandler, fetched from
  * providers on every get().
  */
-public final class GiftCardRepositoryFactory implements d_2<GiftCardRepository> {
+public final class GiftCardRepositoryFactory implements Factory<GiftCardRepository> {
   private final Provider<ApiGiftCard> apiProvider;
 
   /**

@@ -1,8 +1,8 @@
 package ru.renrevo.data.repository
 
-import callbacks.ErrorCallback
+import app.callback.ErrorCallback
 import domain.IHelperRepository
-import errors.ErrorHandler
+import app.analytics.ErrorHandler
 import update.ResultWrapper
 import java.time.LocalDateTime
 import javax.inject.Inject

@@ -1,6 +1,6 @@
 package ru.renrevo.data.repository;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
@@ -8,13 +8,13 @@ import kotlinx.coroutines.J_2;
 
 import ru.renrevo.data.network.api.ApiHelper;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a HelperRepository from an API, an ErrorHandler and a J_2 value, fetched from providers
  * on every get().
  */
-public final class HelperRepositoryFactory implements d_2<HelperRepository> {
+public final class HelperRepositoryFactory implements Factory<HelperRepository> {
   private final Provider<ApiHelper> apiProvider;
 
   private final Provider<ErrorHandler> errorHandlerProvider;

@@ -8,8 +8,8 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Singleton
-import errors.ErrorHandler
-import callbacks.ErrorCallback
+import app.analytics.ErrorHandler
+import app.callback.ErrorCallback
 import rx.Single
 import ru.renrevo.common.extensions.putValue
 import ru.renrevo.core.model.cheque.ChequeDetailsResponse

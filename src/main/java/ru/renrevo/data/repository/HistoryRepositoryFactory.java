@@ -2,8 +2,8 @@ package ru.renrevo.data.repository;
 
 import android.content.SharedPreferences;
 
-import error.ErrorHandler;
-import factory.Factory;
+import app.analytics.ErrorHandler;
+import dagger.internal.Factory;
 
 import com.squareup.moshi.Moshi;
 

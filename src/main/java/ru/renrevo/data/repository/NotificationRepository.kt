@@ -1,7 +1,7 @@
 package ru.renrevo.data.repository
 
-import errors.ErrorHandler
-import callback.ErrorCallback
+import app.analytics.ErrorHandler
+import app.callback.ErrorCallback
 import app.api.NotificationsApi
 import javax.inject.Inject
 import javax.inject.Singleton

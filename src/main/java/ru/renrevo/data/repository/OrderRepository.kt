@@ -1,8 +1,8 @@
 package ru.renrevo.data.repository
 
-import callbacks.ErrorCallback
+import app.callback.ErrorCallback
 import app.api.OrdersApi
-import errors.ErrorHandler
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import javax.inject.Singleton
 import ru.renrevo.core.model.cheque.ChequeDetailsResponse

@@ -1,8 +1,8 @@
 package ru.renrevo.data.repository
 
 import app.api.PaymentApi
-import handler.ErrorHandler
-import callback.ErrorCallback
+import app.analytics.ErrorHandler
+import app.callback.ErrorCallback
 import javax.inject.Inject
 import javax.inject.Singleton
 import ru.renrevo.core.model.payment.PayStatusInfo

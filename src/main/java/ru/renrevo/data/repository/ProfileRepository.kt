@@ -6,8 +6,8 @@ import app.api.ShopsApi
 import app.api.UserApi
 import app.cache.QrCodeCache
 import app.cache.UserProfileCache
-import callbacks.ErrorCallback
-import errors.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import formats.DateFormats
 import io.reactivex.Completable
 import io.reactivex.Observable

@@ -1,6 +1,6 @@
 package ru.renrevo.data.repository;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import android.content.SharedPreferences;
 
@@ -15,13 +15,13 @@ import javax.inject.Provider;
 import ru.renrevo.data.network.api.ApiCommonData;
 import ru.renrevo.data.network.api.ApiProfile;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a ProfileRepository from nine dependencies. Every get() makes nine provider lookups and
  * returns a new repository.
  */
-public final class ProfileRepositoryFactory implements d_2<ProfileRepository> {
+public final class ProfileRepositoryFactory implements Factory<ProfileRepository> {
   private final Provider<ApiProfile> apiProvider;
 
   private final Provider<ApiCommonData> commonDataProvider;

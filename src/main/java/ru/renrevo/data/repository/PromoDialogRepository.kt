@@ -1,6 +1,6 @@
 package ru.renrevo.data.repository
 
-import errors.ErrorHandler
+import app.analytics.ErrorHandler
 import app.api.DialogResultListener
 import javax.inject.Inject
 import javax.inject.Singleton

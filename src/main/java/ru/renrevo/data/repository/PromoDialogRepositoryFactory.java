@@ -1,6 +1,6 @@
 package ru.renrevo.data.repository;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
@@ -8,13 +8,13 @@ import kotlinx.coroutines.J_2;
 
 import ru.renrevo.data.network.api.ApiPromoDialog;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a PromoDialogRepository from an API, a J_2 value and an ErrorHandler, fetched from
  * providers on every get().
  */
-public final class PromoDialogRepositoryFactory implements d_2<PromoDialogRepository> {
+public final class PromoDialogRepositoryFactory implements Factory<PromoDialogRepository> {
   private final Provider<ApiPromoDialog> apiProvider;
 
   private final Provider<J_2> dispatcherProvider;

@@ -1,9 +1,9 @@
 package ru.renrevo.data.repository
 
-import B7.a_2
-import callbacks.ErrorCallback
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.callback.ErrorCallback
 import app.api.PromotionsApi
-import handlers.ErrorHandler
+import app.analytics.ErrorHandler
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
@@ -44,7 +44,7 @@ class PromotionsRepository @Inject constructor(
      */
     private val newOffersCountSubject = BehaviorSubject.createDefault(0)
 
-    override fun observeUnseenCount(): Observable<Int> = newOffersCountSubject.observeOn(a_2.a())
+    override fun observeUnseenCount(): Observable<Int> = newOffersCountSubject.observeOn(AndroidSchedulers.mainThread())
 
     override fun promotion(promotionId: String): Single<PromotionDetails> {
         return apiOffers.userOffer(promotionId)

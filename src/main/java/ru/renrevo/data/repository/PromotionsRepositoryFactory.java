@@ -1,18 +1,18 @@
 package ru.renrevo.data.repository;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
 import ru.renrevo.data.network.api.ApiOffers;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a PromotionsRepository from ApiOffers and an ErrorHandler, taken from providers on every
  * get().
  */
-public final class PromotionsRepositoryFactory implements d_2<PromotionsRepository> {
+public final class PromotionsRepositoryFactory implements Factory<PromotionsRepository> {
   private final Provider<ApiOffers> apiProvider;
 
   private final Provider<ErrorHandler> errorHandlerProvider;

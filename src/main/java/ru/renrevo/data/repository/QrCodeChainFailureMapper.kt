@@ -1,6 +1,6 @@
 package ru.renrevo.data.repository
 
-import errors.ErrorHandler
+import app.analytics.ErrorHandler
 import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.qrkey.QrCodeKey
 import ru.renrevo.data.models.qrkey.QrCodeKeyDTO

@@ -1,7 +1,7 @@
 package ru.renrevo.data.repository
 
-import errors.ErrorHandler
-import callback.ErrorCallback
+import app.analytics.ErrorHandler
+import app.callback.ErrorCallback
 import app.api.SsgApi
 import app.ui.ssg.SsgModeMapper
 import javax.inject.Inject

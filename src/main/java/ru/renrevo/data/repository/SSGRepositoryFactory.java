@@ -1,17 +1,17 @@
 package ru.renrevo.data.repository;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
 import ru.renrevo.data.network.api.ApiSSG;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds an SSGRepository from ApiSSG and an ErrorHandler, taken from providers on every get().
  */
-public final class SSGRepositoryFactory implements d_2<SSGRepository> {
+public final class SSGRepositoryFactory implements Factory<SSGRepository> {
   private final Provider<ApiSSG> apiProvider;
 
   private final Provider<ErrorHandler> errorHandlerProvider;

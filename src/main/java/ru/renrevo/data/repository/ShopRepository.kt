@@ -8,8 +8,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import javax.inject.Inject
 import javax.inject.Singleton
-import errors.ErrorHandler
-import callbacks.ErrorCallback
+import app.analytics.ErrorHandler
+import app.callback.ErrorCallback
 import ru.renrevo.common.extensions.putValue
 import ru.renrevo.core.model.filter.Filter
 import ru.renrevo.core.model.filter.toParamMap
@@ -28,7 +28,7 @@ import ru.renrevo.data.models.shop.toShopLocationDTO
 import ru.renrevo.data.models.shop.toShopsFiltersResponse
 import ru.renrevo.data.models.shop.toShopsResponse
 import ru.renrevo.data.network.api.ApiCommonData
-import z7.n_2
+import io.reactivex.Single
 
 @Singleton
 class ShopRepository @Inject constructor(
@@ -160,7 +160,7 @@ class ShopRepository @Inject constructor(
         region: Int,
         city: Int?,
         query: String?
-    ): n_2<ShopsFiltersResponse> {
+    ): Single<ShopsFiltersResponse> {
         // These filter parameters are built the same way as in loadShops. The query is passed
         // through without blank-to-null handling.
         val parameters = filters?.toParamMap() ?: mutableMapOf<String, Any>()
@@ -186,7 +186,7 @@ class ShopRepository @Inject constructor(
         page: Int,
         itemsPerPage: Int,
         includeUserShops: Boolean,
-    ): n_2<ShopsResponse> {
+    ): Single<ShopsResponse> {
         // These are built the same way as in loadShops, so region overrides a filter entry and a
         // null city adds no key.
         val parameters = filters?.toParamMap() ?: mutableMapOf<String, Any>()
@@ -227,7 +227,7 @@ class ShopRepository @Inject constructor(
         }
     }
 
-    override fun observeCities(): n_2<List<City>> {
+    override fun observeCities(): Single<List<City>> {
         return apiCommonData.dataCities()
             .q { it.cities.map { city -> city.toCity() } }
             .s {  e ->
@@ -236,7 +236,7 @@ class ShopRepository @Inject constructor(
             }
     }
 
-    override fun regions(): n_2<List<Region>> {
+    override fun regions(): Single<List<Region>> {
         return apiCommonData.dataRegions()
             .q { it.regions.map { region -> region.toRegion() } }
             .s {  e ->

@@ -1,6 +1,6 @@
 package ru.renrevo.data.repository;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import android.content.SharedPreferences;
 
@@ -10,13 +10,13 @@ import javax.inject.Provider;
 
 import ru.renrevo.data.network.api.ApiCommonData;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a ShopRepository from ApiCommonData, an ErrorHandler, SharedPreferences and Moshi. All
  * four are fetched from providers on each get(), so every call yields a new repository.
  */
-public final class ShopRepositoryFactory implements d_2<ShopRepository> {
+public final class ShopRepositoryFactory implements Factory<ShopRepository> {
   private final Provider<ApiCommonData> commonDataProvider;
 
   private final Provider<ErrorHandler> errorHandlerProvider;

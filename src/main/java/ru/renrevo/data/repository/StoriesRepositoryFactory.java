@@ -1,18 +1,18 @@
 package ru.renrevo.data.repository;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
 import ru.renrevo.data.network.api.ApiStories;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a StoriesRepository from ApiStories and an ErrorHandler, taken from providers on every
  * get().
  */
-public final class StoriesRepositoryFactory implements d_2<StoriesRepository> {
+public final class StoriesRepositoryFactory implements Factory<StoriesRepository> {
   private final Provider<ApiStories> apiProvider;
 
   private final Provider<ErrorHandler> errorHandlerProvider;

@@ -2,8 +2,8 @@ package ru.renrevo.data.repository
 
 import app.analytics.StateSource
 import app.api.PushTokenApi
-import callbacks.ErrorCallback
-import errors.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject

@@ -1,6 +1,6 @@
 package ru.renrevo.data.repository;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import app.analytics.StateSource;
 
@@ -9,13 +9,13 @@ import javax.inject.Provider;
 import ru.renrevo.data.network.api.ApiToken;
 import ru.renrevo.data.repository.auth.TokenStorage;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a TokenRepository from TokenStorage, ApiToken, an ErrorHandler and a StateSource, all
  * fetched from providers on every get().
  */
-public final class TokenRepositoryFactory implements d_2<TokenRepository> {
+public final class TokenRepositoryFactory implements Factory<TokenRepository> {
   private final Provider<TokenStorage> authRepositoryProvider;
 
   private final Provider<ApiToken> apiProvider;

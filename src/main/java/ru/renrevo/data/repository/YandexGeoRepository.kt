@@ -1,7 +1,7 @@
 package ru.renrevo.data.repository
 
 import app.api.YandexGeoApi
-import errors.ErrorHandler
+import app.analytics.ErrorHandler
 import io.reactivex.rxjava3.core.Single
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -1,18 +1,18 @@
 package ru.renrevo.data.repository;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
 import ru.renrevo.data.network.api.ApiYandexGeo;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a YandexGeoRepository from ApiYandexGeo and an ErrorHandler, taken from providers on
  * every get().
  */
-public final class YandexGeoRepositoryFactory implements d_2<YandexGeoRepository> {
+public final class YandexGeoRepositoryFactory implements Factory<YandexGeoRepository> {
   private final Provider<ApiYandexGeo> apiProvider;
 
   private final Provider<ErrorHandler> errorHandlerProvider;

@@ -3,8 +3,8 @@ package ru.renrevo.features.story
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import callbacks.ErrorCallback
-import errors.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import app.api.StoriesApi
 import javax.inject.Inject
 import javax.inject.Provider

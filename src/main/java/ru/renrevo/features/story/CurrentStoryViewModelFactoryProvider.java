@@ -1,8 +1,8 @@
 package ru.renrevo.features.story;
 
 import app.api.StoriesApi;
-import error.ErrorHandler;
-import factory.Factory;
+import app.analytics.ErrorHandler;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

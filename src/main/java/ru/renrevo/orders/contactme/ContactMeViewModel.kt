@@ -2,12 +2,12 @@ package ru.renrevo.orders.contactme
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import errorhandler.ErrorHandler
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import errorcallback.ErrorCallback
+import app.callback.ErrorCallback
 import repository.OrderRepository
 
 class ContactMeViewModel @Inject constructor(

@@ -2,8 +2,8 @@ package ru.renrevo.orders.orderPlaced
 
 import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
-import callback.ErrorCallback
-import errorhandler.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -11,7 +11,7 @@ import app.api.AuthApi
 import app.api.UserApi
 import base.PlatformActivity
 import broadcast.LocalBroadcaster
-import errors.ErrorHandler
+import app.analytics.ErrorHandler
 import ru.renrevo.app.App
 import ru.renrevo.app.data.network.HttpExceptionViewModel
 import ru.renrevo.app.ui.root.RootActivity

@@ -3,7 +3,7 @@ package ru.renrevo.app.data.interactors
 import app.api.BasketApi
 import app.api.OrdersApi
 import app.api.UserApi
-import callback.ErrorCallback
+import app.callback.ErrorCallback
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import ru.renrevo.app.domain.model.BasketFailure
@@ -12,7 +12,7 @@ import ru.renrevo.core.model.basket.PointTypeBasket
 import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.error.UnknownFailure
 import ru.renrevo.core.model.ordershort.OrderShort
-import z7.h_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -46,7 +46,7 @@ class BasketQuantityInteractor<T : IPurchasable>(
      */
     private val pendingRequests = AtomicInteger(0)
 
-    private val disposables = C7.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private fun enqueueChange(productItem: T, add: Boolean, exact: Int?, isPack: Boolean, pointType: PointTypeBasket) {
         var bucket = pendingClicks[productItem.id]
@@ -102,9 +102,9 @@ class BasketQuantityInteractor<T : IPurchasable>(
                     }.s {
                         addSubject.g(productItem to false)
                         pendingRequests.decrementAndGet()
-                    }.X(L7.a_2.b())
+                    }.X(io.reactivex.schedulers.Schedulers.io())
                 }
-                .observeOn(B7.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .U(
                     {
                         basketSubject.g(productItem to it)
@@ -128,16 +128,16 @@ class BasketQuantityInteractor<T : IPurchasable>(
         )
     }
 
-    fun observeAdditions(): h_2<Pair<T, Boolean>> {
-        return addSubject.observeOn(B7.a_2.a())
+    fun observeAdditions(): Observable<Pair<T, Boolean>> {
+        return addSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    fun observeBasketUpdates(): h_2<Pair<T, Basket>> {
-        return basketSubject.observeOn(B7.a_2.a())
+    fun observeBasketUpdates(): Observable<Pair<T, Basket>> {
+        return basketSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    fun observeRefresh(): h_2<Unit> {
-        return existInBasketSubject.observeOn(B7.a_2.a())
+    fun observeRefresh(): Observable<Unit> {
+        return existInBasketSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
@@ -190,18 +190,18 @@ class BasketQuantityInteractor<T : IPurchasable>(
         pendingClicks.clear()
     }
 
-    fun observeFailures(): h_2<Failure> = failureSubject.observeOn(B7.a_2.a())
+    fun observeFailures(): Observable<Failure> = failureSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
     fun hasPendingRequests(): Boolean {
         return pendingRequests.get() > 0
     }
 
-    fun observeQuantityChanges(): h_2<Pair<T, Triple<Int, Boolean, Boolean>>> = quantitySubject.observeOn(B7.a_2.a())
+    fun observeQuantityChanges(): Observable<Pair<T, Triple<Int, Boolean, Boolean>>> = quantitySubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
     /**
      * Emits items whose basket update failed
      */
-    fun observeItemChanges(): h_2<T> = itemSubject.observeOn(B7.a_2.a())
+    fun observeItemChanges(): Observable<T> = itemSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
     fun updateQuantity(productItem: T, quantity: Int, isPack: Boolean, pointType: PointTypeBasket) {
         enqueueChange(productItem, false, quantity, isPack, pointType)

@@ -2,12 +2,12 @@ package ru.renrevo.app.data.network
 
 import android.app.Application
 import javax.inject.Inject
-import mainthread.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.api.AuthApi
 import app.api.BasketApi
 import ru.renrevo.app.core.platform.AutoDisposeViewModel
 import ru.renrevo.app.ui.welcome.WelcomeActivity
-import schedulers.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Both handlers do the same work, so logout goes ahead whether or not the token store call
@@ -22,8 +22,8 @@ class HttpExceptionViewModel @Inject constructor(
     fun logout() {
         compositeDisposable.add(
             authRepository.getTokenStore()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     basketRepository.resetBasket()
                     WelcomeActivity.restart(app)
@@ -37,8 +37,8 @@ class HttpExceptionViewModel @Inject constructor(
     fun logoutClearStack() {
         compositeDisposable.add(
             authRepository.getTokenStore()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // As in logout, the basket is reset on success and on error alike.
                     basketRepository.resetBasket()

@@ -27,7 +27,7 @@ import ru.renrevo.app.deeplinks.DeepLinkReceiverActivity
 import ru.renrevo.app.ui.more.about.AboutScreenHelper
 import ru.renrevo.app.ui.root.RootActivity
 import ru.renrevo.app.ui.welcome.WelcomeActivity
-import schedulers.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 
 class NotificationService : FirebaseMessagingService() {
 
@@ -101,7 +101,7 @@ class NotificationService : FirebaseMessagingService() {
         Galvenor.u0(applicationContext, token, GalvenorFirebase)
         CompositeDisposable(
             tokenRepository.registerPushToken(token)
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe({
                 }, {
                 })

@@ -8,9 +8,9 @@ import api.BasketPriceQuantityState
 import app.api.FavoritesApi
 import api.OrderRepository2
 import app.api.UserApi
-import callbacks.ErrorCallback
+import app.callback.ErrorCallback
 import app.basket.CarouselEvent
-import handlers.ErrorHandler
+import app.analytics.ErrorHandler
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -9,8 +9,8 @@ import app.api.DeepLinkSubjects
 import app.api.FavoritesApi
 import app.api.OrdersApi
 import app.api.UserApi
-import error.ErrorCallback
-import handler.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.t_2

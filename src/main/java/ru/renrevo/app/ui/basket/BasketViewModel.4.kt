@@ -8,14 +8,14 @@ import app.api.FavoritesApi
 import app.api.OrdersApi
 import app.api.UserApi
 import cloud.galvenor.mobile_sdk.Galvenor
-import errors.ErrorCallback
+import app.callback.ErrorCallback
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import galvenor.trackClearCart
-import monitoring.ErrorHandler
+import app.analytics.ErrorHandler
 import ru.renrevo.app.core.platform.AutoDisposeViewModel
 import ru.renrevo.app.data.interactors.AddProductToBasketParams
 import ru.renrevo.app.data.interactors.IPurchasable

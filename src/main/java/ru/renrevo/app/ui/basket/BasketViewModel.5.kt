@@ -9,8 +9,8 @@ import app.api.FavoritesApi
 import app.api.OrdersApi
 import app.api.UserApi
 import app.basket.CarouselEvent
-import app.callback.ErrorCallback
-import app.error.ErrorHandler
+
+import app.analytics.ErrorHandler
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -113,8 +113,8 @@ class BasketViewModel(
             // reach handleFailure as null.
             compositeDisposable.c(
                 interactor.removeProduct(productId)
-                    .w(L7.a_2.b())
-                    .r(B7.a_2.a())
+                    .w(io.reactivex.schedulers.Schedulers.io())
+                    .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .i { }
                     .u({ }, { handleFailure(it as? Failure) }
                     )

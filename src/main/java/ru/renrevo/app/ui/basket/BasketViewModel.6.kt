@@ -11,8 +11,8 @@ import app.api.FavoritesApi
 import app.api.OrdersApi
 import api.ShopsApi
 import app.api.UserApi
-import callbacks.ErrorCallback
-import errors.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import app.basket.CarouselEvent
 import formatters.BasketSumFormatter
 import kotlinx.coroutines.channels.Channel

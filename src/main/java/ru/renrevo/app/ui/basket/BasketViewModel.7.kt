@@ -10,8 +10,8 @@ import app.api.FavoritesApi
 import api.OrderRepository2
 import app.api.AppCache
 import app.analytics.AnalyticsTracker
-import callback.ErrorCallback
-import handler.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.LocalDateTime

@@ -9,9 +9,9 @@ import app.api.FavoritesApi
 import app.api.OrdersApi
 import app.api.UserApi
 import app.basket.builder.BasketStateBuilder
-import callbacks.ErrorCallback
+import app.callback.ErrorCallback
 import app.basket.CarouselEvent
-import handlers.ErrorHandler
+import app.analytics.ErrorHandler
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow

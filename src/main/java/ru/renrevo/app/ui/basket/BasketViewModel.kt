@@ -10,8 +10,8 @@ import app.api.DeepLinkSubjects
 import app.api.FavoritesApi
 import app.api.OrdersApi
 import app.api.UserApi
-import app.callback.ErrorCallback
-import app.error.ErrorHandler
+
+import app.analytics.ErrorHandler
 import java.time.LocalDateTime
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel

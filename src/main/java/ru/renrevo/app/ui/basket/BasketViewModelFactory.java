@@ -8,7 +8,7 @@ import app.api.FavoritesApi;
 import app.api.AppCache;
 import app.api.OrdersApi;
 import app.api.UserApi;
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import android.app.Application;
 

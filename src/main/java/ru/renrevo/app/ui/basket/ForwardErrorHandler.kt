@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.basket
 
-import callbacks.ErrorCallback
+import app.callback.ErrorCallback
 import ru.renrevo.core.model.error.Failure
 
 /**

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.basket
 
-import handlers.ErrorCallback
+import app.callback.ErrorCallback
 import kotlinx.coroutines.flow.update
 import mappers.BasketWidgetMapper
 

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.basket
 
 import app.basket.CarouselEvent
-import handlers.ErrorCallback
+import app.callback.ErrorCallback
 import kotlinx.coroutines.flow.update
 import ru.renrevo.app.ui.carousel.CarouselStatus
 import ru.renrevo.app.ui.carousel.CoolCarouselUi

@@ -8,8 +8,8 @@ import app.api.AppCache
 import app.api.BasketApi
 import app.api.BeamApi
 import app.api.CatalogApi
-import callbacks.ErrorCallback
-import errors.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers

@@ -11,7 +11,7 @@ import commonres.CommonStringRes
 import app.dialog.ConfirmDialogFragment
 import app.dialog.ConfirmViewModel
 import ecommerce.EcommerceAnalytics
-import errors.ErrorHandler
+import app.analytics.ErrorHandler
 import io.appmetrica.analytics.AppMetrica
 import javax.inject.Inject
 import java.util.HashMap

@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.catalog;
 import android.content.SharedPreferences;
 
 import app.analytics.AnalyticsTracker;
-import error.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 /**
  * The type parameter only carries through to the fragment type. The helpers are static and hold no

@@ -13,7 +13,7 @@ import baskets.findBasketItem
 import beam.BeamCatalogFilter
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.atomic.AtomicInteger
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import ru.renrevo.app.core.extension.arrayList
 import ru.renrevo.app.core.platform.AutoDisposeViewModel
 import ru.renrevo.app.core.platform.SingleLiveEvent
@@ -107,7 +107,7 @@ abstract class BaseProductListViewModel(
         searchQuery.o("")
 
         compositeDisposable.add(basketRepository.basketSubject()
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { basket ->
                 this.basket = basket
                 // Runs on every basket emission, whether or not this screen syncs quantities.
@@ -129,7 +129,7 @@ abstract class BaseProductListViewModel(
         // never reach products or items.
         compositeDisposable.add(brandSubject.switchMap { brand ->
             beamRepository.observeDraftState(brand)
-        }.observeOn(MainThreadScheduler.get()).subscribe { state ->
+        }.observeOn(AndroidSchedulers.mainThread()).subscribe { state ->
             cachedBeamDraftState = state
             // products is rebuilt on every draft emission, even while draft updates are pending.
             // Only applying the state to items waits for pendingAddCount to reach zero.
@@ -145,7 +145,7 @@ abstract class BaseProductListViewModel(
         })
 
         compositeDisposable.add(favoritesRepository.observeFavorites()
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { favorites ->
                 if (shouldSyncFavorites()) {
                     // While favorite requests are pending, their own responses update the items.
@@ -230,7 +230,7 @@ abstract class BaseProductListViewModel(
     fun moveFavoritesCollections(productId: String, payload: FavoriteSetPayload) {
         compositeDisposable.add(favoritesRepository.setFavorites(payload)
             .subscribeOn(BackgroundSchedulers.io())
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 updateFavoriteProgress(productId, true)
                 pendingFavoriteCount.incrementAndGet()
@@ -299,7 +299,7 @@ abstract class BaseProductListViewModel(
     fun checkFavorites(productId: String, currentCollection: Int? = null) {
         compositeDisposable.add(favoritesRepository.favoriteCollections()
             .subscribeOn(BackgroundSchedulers.io())
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ favorites ->
                 val collectionIds = findCollectionIds(productId, favorites)
 
@@ -477,7 +477,7 @@ abstract class BaseProductListViewModel(
     fun setFavoritesCollections(productId: String, payload: FavoriteSinglePayload) {
         compositeDisposable.add(favoritesRepository.toggleFavorite(payload)
             .subscribeOn(BackgroundSchedulers.io())
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 updateFavoriteProgress(productId, true)
                 pendingFavoriteCount.incrementAndGet()
@@ -622,7 +622,7 @@ abstract class BaseProductListViewModel(
 
         compositeDisposable.add(beamRepository.updateDraft(selectedBrand, products)
             .subscribeOn(BackgroundSchedulers.io())
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 setItemProgressInItems(productItem, true)
                 pendingAddCount.incrementAndGet()

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.catalog
 
 import disposables.DisposableGroup
-import handlers.ErrorHandler
+import app.analytics.ErrorHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.api.BasketApi
@@ -17,7 +17,7 @@ import ru.renrevo.app.ui.delivery.dialog.AddProductInfo
 import ru.renrevo.app.ui.delivery.dialog.MethodPageContainer
 import ru.renrevo.core.model.basket.Basket
 import ru.renrevo.core.model.error.Failure
-import schedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class BasketSupport(
     profileRepository: UserApi,
@@ -44,7 +44,7 @@ class BasketSupport(
         val basketDisposable = DisposableGroup()
         // Updates are observed on the main thread, so `basket` is written and the listener is
         // notified on that thread.
-        val basketSubject = basketRepository.basketSubject().observeOn(MainThreadScheduler.get())
+        val basketSubject = basketRepository.basketSubject().observeOn(AndroidSchedulers.mainThread())
         basketDisposable.add(basketSubject.subscribe { basket: Basket? ->
             this.basket = basket
             basketSupportCallBacks?.onBasketUpdated(basket)

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.catalog
 
 import android.content.SharedPreferences
-import errors.ErrorHandler
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import app.api.AppCache
 import app.api.BasketApi

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.checkout
 
 import androidx.lifecycle.viewModelScope
-import errors.ErrorCallback
+import app.callback.ErrorCallback
 import kotlinx.coroutines.launch
 import ru.renrevo.app.ui.payment.block.PaymentBlockEffect
 import ru.renrevo.core.model.payment.PaymentType

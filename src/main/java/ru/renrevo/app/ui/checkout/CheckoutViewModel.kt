@@ -8,8 +8,8 @@ import app.api.BasketApi
 import app.api.DeliveryApi
 import app.api.OrdersApi
 import app.api.PaymentApi
-import callback.ErrorCallback
-import error.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import app.basket.BasketEvent
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.order.delivery.AddressDeliveryFull
 import app.order.delivery.AddressDeliveryFullEnter
 import app.order.delivery.CommentState
@@ -45,7 +45,7 @@ import ru.renrevo.core.model.order.Certificates
 import ru.renrevo.core.model.product.InputType
 import ru.renrevo.core.model.payment.PaymentType
 import ru.renrevo.core.model.user.UserAddress
-import scheduler.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Checkout screen state: basket, action button, payment chooser, order info and address form
@@ -973,8 +973,8 @@ class CheckoutViewModel @Inject constructor(
         //При событии корзины Quantity закрываем оформление заказа
         compositeDisposable.add(
             basketRepository.observeMessages()
-                .subscribeOn(IoScheduler.instance())
-                .observeOn(MainThreadScheduler.instance())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     when (it) {
                         BasketEvent.Quantity -> {

@@ -7,11 +7,11 @@ import app.api.DeliveryApi;
 import app.api.OrdersApi;
 import app.api.PaymentApi;
 
-import app.errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
-import w7.Factory;
+import dagger.internal.Factory;
 
 /**
  * Holds one provider per CheckoutViewModel constructor argument. The field names do not match the

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.checkout
 
-import errors.ErrorCallback
+import app.callback.ErrorCallback
 import ru.renrevo.core.model.error.Failure
 
 internal class InitialStateForwardAndPublish(

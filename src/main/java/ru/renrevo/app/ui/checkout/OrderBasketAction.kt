@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.checkout
 
-import errors.ErrorCallback
+import app.callback.ErrorCallback
 
 internal class OrderBasketAction(
     private val viewModel: CheckoutViewModel,

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.checkout
 
-import callback.ErrorCallback
+import app.callback.ErrorCallback
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import ru.renrevo.app.ui.payment.block.PaymentChooserBlockParam

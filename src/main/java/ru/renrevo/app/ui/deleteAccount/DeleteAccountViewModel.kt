@@ -5,8 +5,8 @@ import app.api.AuthApi
 import app.api.BasketApi
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import handler.ErrorHandler
-import callback.ErrorCallback
+import app.analytics.ErrorHandler
+import app.callback.ErrorCallback
 import ru.renrevo.app.core.platform.DisposableViewModel
 
 class DeleteAccountViewModel @Inject constructor(

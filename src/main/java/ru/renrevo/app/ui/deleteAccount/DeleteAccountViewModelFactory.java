@@ -3,11 +3,11 @@ package ru.renrevo.app.ui.deleteAccount;
 import app.api.AuthApi;
 import app.api.BasketApi;
 
-import app.errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
-import w7.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new DeleteAccountViewModel on each get(). Go by the types: analyticsTracker holds the

@@ -2,8 +2,8 @@ package ru.renrevo.app.ui.hotkeys
 
 import androidx.lifecycle.viewModelScope
 import app.api.UserApi
-import callbacks.ErrorCallback
-import errors.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow

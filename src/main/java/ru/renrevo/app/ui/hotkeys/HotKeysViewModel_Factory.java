@@ -2,17 +2,17 @@ package ru.renrevo.app.ui.hotkeys;
 
 import app.api.UserApi;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * repositoryProvider holds a UserApi and analyticsProvider an ErrorHandler. get() builds a new
  * view model from both on every call.
  */
-public final class HotKeysViewModel_Factory implements d_2<HotKeysViewModel> {
+public final class HotKeysViewModel_Factory implements Factory<HotKeysViewModel> {
   private final Provider<UserApi> repositoryProvider;
 
   private final Provider<ErrorHandler> analyticsProvider;

@@ -4,14 +4,14 @@ import javax.inject.Provider;
 
 import ru.renrevo.app.ui.main.adapter.ProductCarouselActions;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ProductCarouselActions from provideCarouselActions, passing the MainFragment fetched
  * from the provider on each get() call. The result is not cached.
  */
-public final class MainAdapterFactory implements d_2<ProductCarouselActions> {
+public final class MainAdapterFactory implements Factory<ProductCarouselActions> {
   private final MainCarouselModule module;
 
   private final Provider<MainFragment> actionsProvider;
@@ -29,6 +29,6 @@ public final class MainAdapterFactory implements d_2<ProductCarouselActions> {
 
   public static ProductCarouselActions provideAdapter(MainCarouselModule instance,
       MainFragment actions) {
-    return h_2.f(instance.provideCarouselActions(actions));
+    return Preconditions.checkNotNullFromProvides(instance.provideCarouselActions(actions));
   }
 }

@@ -9,15 +9,15 @@ import javax.inject.Provider;
 
 import ru.renrevo.app.ui.main.adapter.ProductCarouselActions;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the main screen delegate collection from provideDelegates, using the
  * ProductCarouselActions the provider returns on each call. The module is asked again every time,
  * and nothing is cached here.
  */
-public final class MainAdapterListFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
+public final class MainAdapterListFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
   private final MainCarouselModule module;
 
   private final Provider<ProductCarouselActions> actionsProvider;
@@ -35,6 +35,6 @@ public final class MainAdapterListFactory implements d_2<T_2<AdapterDelegate<Dif
 
   public static T_2<AdapterDelegate<DiffItem>> provideAdapterItems(MainCarouselModule instance,
       ProductCarouselActions actions) {
-    return h_2.f(instance.provideDelegates(actions));
+    return Preconditions.checkNotNullFromProvides(instance.provideDelegates(actions));
   }
 }

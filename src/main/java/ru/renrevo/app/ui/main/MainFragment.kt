@@ -262,8 +262,8 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
 
         stopDisposables.add(
             deepLink.stringLinkResults()
-                .subscribeOn(L7.a_2.b())
-                .observeOn(B7.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     // A NEW "kegli" link is re-emitted as READ on the same subject. This
                     // subscriber receives that READ too, but only NEW passes this check, so the

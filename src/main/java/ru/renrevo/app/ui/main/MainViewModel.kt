@@ -13,8 +13,8 @@ import app.api.NotificationsApi
 import app.api.OrdersApi
 import app.api.ShopsApi
 import app.api.UserApi
-import callback.ErrorCallback
-import errors.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlin.Pair
 import kotlin.Triple
@@ -141,8 +141,8 @@ class MainViewModel @Inject constructor(
     fun requestProfile() {
         compositeDisposable.c(
             profileRepository.profile()
-                .w(L7.a_2.b())
-                .r(B7.a_2.a())
+                .w(io.reactivex.schedulers.Schedulers.io())
+                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .i {
                     // LOADING is posted on subscribe, before the request result.
                     profileState.o(
@@ -185,8 +185,8 @@ class MainViewModel @Inject constructor(
     private fun requestRegions() {
         compositeDisposable.c(
             shopsRepository.regions()
-                .w(L7.a_2.b())
-                .r(B7.a_2.a())
+                .w(io.reactivex.schedulers.Schedulers.io())
+                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .i { regionsState.o(Data(DataState.LOADING)) }
                 .u(
                     { regions -> regionsState.o(Data(DataState.SUCCESS, regions)) },

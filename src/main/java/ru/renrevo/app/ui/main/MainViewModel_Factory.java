@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.main;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import app.api.AppCache;
 import app.api.BasketApi;
@@ -18,14 +18,14 @@ import android.app.Application;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds MainViewModel from twelve providers. Field names do not follow the types they hold, so
  * match by type when editing: rateProvider supplies CatalogApi, settingsProvider supplies the
  * ErrorHandler, and analyticsProvider supplies BeamApi.
  */
-public final class MainViewModel_Factory implements d_2<MainViewModel> {
+public final class MainViewModel_Factory implements Factory<MainViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<AppCache> sessionProvider;

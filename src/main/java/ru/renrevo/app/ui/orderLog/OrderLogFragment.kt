@@ -10,8 +10,8 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics2.AnalyticsTracker
 import app.api.AppCache
 import app.api.BasketApi
-import callback.ErrorCallback
-import errors.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import navigation.ActiveOrdersNavigator
 import navigation.RepeatOrderNavigator
 import app.ui.binding.ComposeSheetBinding

@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.orderLog;
 import navigation.ActiveOrdersNavigator;
 import navigation.FilterEventListener;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import app.api.AppCache;
 import app.api.BasketApi;

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.orderLog;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import app.api.BasketApi;
 import app.api.OrdersApi;

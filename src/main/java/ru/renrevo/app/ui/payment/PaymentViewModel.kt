@@ -28,8 +28,8 @@ class PaymentViewModel @Inject constructor(
         order: String
     ) {
         compositeDisposable.c(
-            paymentRepository.paymentCheck(order).w(pd.a_2.b())
-                .r(fd.a_2.a())
+            paymentRepository.paymentCheck(order).w(io.reactivex.schedulers.Schedulers.io())
+                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .i { result.n(Data(DataState.LOADING)) }
                 .u(
                     { result.n(Data(DataState.SUCCESS, it)) },
@@ -57,7 +57,7 @@ class PaymentViewModel @Inject constructor(
             1000,
             delay,
             TimeUnit.MILLISECONDS
-        ).O(fd.a_2.a())
+        ).O(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .W({
                 checkPayment(orderId)
             }, { })

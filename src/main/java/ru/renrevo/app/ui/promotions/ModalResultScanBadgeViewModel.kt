@@ -1,9 +1,9 @@
 package ru.renrevo.app.ui.promotions
 
 import androidx.lifecycle.viewModelScope
-import callbacks.ErrorCallback
+import app.callback.ErrorCallback
 import app.api.PromotionsApi
-import errors.ErrorHandler
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.promotions;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import app.api.PromotionsApi;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Resolves the promotions API and error handler only inside get(), so each call yields a new view
  * model built from current provider output.
  */
-public final class ModalResultScanBadgeViewModelFactory implements w7.d_2<ModalResultScanBadgeViewModel> {
+public final class ModalResultScanBadgeViewModelFactory implements dagger.internal.Factory<ModalResultScanBadgeViewModel> {
   private final Provider<PromotionsApi> promotionsApiProvider;
 
   private final Provider<ErrorHandler> errorHandlerProvider;

@@ -98,7 +98,7 @@ class PromotionsFragment : BindingFragment<ComposeSheetBinding>() {
             }
         }
         // Each handled deep link is pushed back as READ so it is not applied again.
-        stopDisposables.c(deepLink.stringLinkLogs.X(L7.a_2.b()).M(B7.a_2.a()).T {
+        stopDisposables.c(deepLink.stringLinkLogs.X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).T {
             // Only NEW entries act, so a READ entry for the same link is ignored and cannot apply
             // the type a second time.
             if (it.first == OpenDeepLink.NEW) {
@@ -114,7 +114,7 @@ class PromotionsFragment : BindingFragment<ComposeSheetBinding>() {
                 }
             }
         })
-        stopDisposables.c(deepLink.stringLinkResults.X(L7.a_2.b()).M(B7.a_2.a()).T {
+        stopDisposables.c(deepLink.stringLinkResults.X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).T {
             if (it.first == OpenDeepLink.NEW) {
                 when (it.second) {
                     "COMMON_PROMOTIONS" -> {
@@ -128,7 +128,7 @@ class PromotionsFragment : BindingFragment<ComposeSheetBinding>() {
                 }
             }
         })
-        stopDisposables.c(deepLink.intLinkResults.X(L7.a_2.b()).M(B7.a_2.a()).T {
+        stopDisposables.c(deepLink.intLinkResults.X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).T {
             // The link is marked READ only when its index differs from the current common
             // selection. An index that is already selected is left as NEW and changes nothing.
             if (it.first == OpenDeepLink.NEW && it.second != viewModel.commonSelection.value) {
@@ -139,7 +139,7 @@ class PromotionsFragment : BindingFragment<ComposeSheetBinding>() {
                 viewModel.toggleSelection(it.second, PromotionType.COMMON)
             }
         })
-        stopDisposables.c(deepLink.intLinkEvents.X(L7.a_2.b()).M(B7.a_2.a()).T {
+        stopDisposables.c(deepLink.intLinkEvents.X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).T {
             // The same rule applies to the personal selection: a link pointing at the index
             // already selected is neither consumed nor applied.
             if (it.first == OpenDeepLink.NEW && it.second != viewModel.personalSelection.value) {

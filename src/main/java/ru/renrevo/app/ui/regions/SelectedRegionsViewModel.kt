@@ -2,9 +2,9 @@ package ru.renrevo.app.ui.regions
 
 import region.GetRegionsUseCase
 import region.SelectRegionsUseCase
-import handler.ErrorHandler
+import app.analytics.ErrorHandler
 import profile.GetProfileUseCase
-import callback.ErrorCallback
+import app.callback.ErrorCallback
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -5,17 +5,17 @@ import profile.GetProfileUseCase;
 import region.GetRegionsUseCase;
 import region.SelectRegionsUseCase;
 
-import error.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * All four providers are stored unresolved. Each get() asks every one of them left to right, then
  * builds a new view model.
  */
-public final class SelectedRegionsViewModelFactory implements d_2<SelectedRegionsViewModel> {
+public final class SelectedRegionsViewModelFactory implements Factory<SelectedRegionsViewModel> {
     private final Provider<GetProfileUseCase> sessionProvider;
     private final Provider<GetRegionsUseCase> interactorProvider;
     private final Provider<SelectRegionsUseCase> settingsProvider;

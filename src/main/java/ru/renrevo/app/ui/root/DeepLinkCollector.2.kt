@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.root
 
-import callback.ErrorCallback
+import app.callback.ErrorCallback
 import kotlinx.coroutines.flow.FlowCollector
 import ru.renrevo.app.ui.catalog.product.details.ProductDetailsFragment
 import ru.renrevo.common.navigation.MenuItem

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.root
 
-import callback.ErrorCallback
+import app.callback.ErrorCallback
 import ru.renrevo.app.core.extension.showFailure
 import ru.renrevo.core.model.error.Failure
 

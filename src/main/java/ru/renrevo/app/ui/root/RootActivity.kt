@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import appstore.RateAppStore
-import callbacks.ErrorCallback
+import app.callback.ErrorCallback
 import cloud.galvenor.mobile_sdk.Galvenor
 import app.ui.binding.MainBottomNavBinding
 import dialogs.DialogResultViewModel
@@ -109,7 +109,7 @@ import ru.renrevo.core.model.user.UserProfileResponse
 
 class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.c_2, Navigator, NavigationHost {
 
-    private val disposables = C7.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     @Inject
     lateinit var deepLink: DeepLinkSubjects
@@ -388,11 +388,11 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
     }
 
     private fun setUserIdInAnalytics() {
-        C7.a_2().run {
+        io.reactivex.disposables.CompositeDisposable().run {
             // useCache = false always asks for a fresh profile. Errors are only printed.
             val subscription = userRepository.loadProfile(useCache = false)
-                .w(L7.a_2.b())
-                .r(B7.a_2.a())
+                .w(io.reactivex.schedulers.Schedulers.io())
+                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .u({ response ->
                     handleUserResponse(response)
                 }, { error ->
@@ -616,10 +616,10 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
         }
 
         disposables.e(
-            deepLink.screen().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.screen().X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).U({
                 handleStringLink(it, bottomNavigation)
             }, { it.printStackTrace() }),
-            deepLink.beam().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.beam().X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).U({
                 // Every handler in this group acts only on pairs marked NEW. READ and LOADING
                 // pairs reaching it do nothing.
                 if (it.first == OpenDeepLink.NEW) {
@@ -627,17 +627,17 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                     fragNavController.D(BeamFragment.newInstance())
                 }
             }, { it.printStackTrace() }),
-            deepLink.catalogSearch().X(L7.a_2.b()).M(B7.a_2.a()).T {
+            deepLink.catalogSearch().X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).T {
                 if (it.first.first == OpenDeepLink.NEW) {
                     selectTab(MenuItem.CATALOG, clearStack = true)
                 }
             },
-            deepLink.promotion().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.promotion().X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).U({
                 if (it.first == OpenDeepLink.NEW) {
                     selectTab(MenuItem.PROMOTIONS, clearStack = true)
                 }
             }, { it.printStackTrace() }),
-            deepLink.order().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.order().X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).U({
                 if (it.first == OpenDeepLink.NEW) {
                     // The main tab is reselected only when the top fragment is not already a
                     // MainFragment, so an existing main stack is kept in that case.
@@ -650,12 +650,12 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                     deepLink.order().g(Pair(OpenDeepLink.LOADING, it.second))
                 }
             }, { it.printStackTrace() }),
-            deepLink.promotionCategory().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.promotionCategory().X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).U({
                 if (it.first == OpenDeepLink.NEW) {
                     selectTab(MenuItem.PROMOTIONS, clearStack = true)
                 }
             }, { it.printStackTrace() }),
-            deepLink.purchaseHistory().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.purchaseHistory().X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).U({
                 if (it.first == OpenDeepLink.NEW) {
                     deepLink.purchaseHistory().g(Pair(OpenDeepLink.READ, it.second))
                     // Brand codes and the literal "meat_rest" are accepted here. Values that match
@@ -688,29 +688,29 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                     }
                 }
             }, { it.printStackTrace() }),
-            deepLink.catalogCategory().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.catalogCategory().X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).U({
                 if (it.first == OpenDeepLink.NEW) {
                     selectTab(MenuItem.CATALOG, clearStack = true)
                 }
             }, { it.printStackTrace() }),
-            deepLink.catalogSection().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.catalogSection().X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).U({
                 if (it.first == OpenDeepLink.NEW) {
                     selectTab(MenuItem.CATALOG, clearStack = true)
                 }
             }, { it.printStackTrace() }),
-            deepLink.catalogSubsection().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.catalogSubsection().X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).U({
                 if (it.first == OpenDeepLink.NEW) {
                     selectTab(MenuItem.CATALOG, clearStack = true)
                 }
             }, { it.printStackTrace() }),
-            deepLink.orderDetails().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.orderDetails().X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).U({
                 if (it.first == OpenDeepLink.NEW) {
                     deepLink.orderDetails().g(Pair(OpenDeepLink.READ, it.second))
                     selectTab(MenuItem.MAIN, clearStack = true)
                     fragNavController.D(OrderDetailsFragment.newInstance(it.second))
                 }
             }, { it.printStackTrace() }),
-            deepLink.beamDraft().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.beamDraft().X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).U({
                 if (it.first == OpenDeepLink.NEW) {
                     deepLink.beamDraft().g(Pair(OpenDeepLink.READ, it.second))
                     // Brand codes and the aliases "1" and "2" are accepted. In each branch any
@@ -727,14 +727,14 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                     }
                 }
             }, { it.printStackTrace() }),
-            deepLink.orderPayment().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.orderPayment().X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).U({
                 if (it.first == OpenDeepLink.NEW) {
                     deepLink.orderPayment().g(Pair(OpenDeepLink.READ, it.second))
                     selectTab(MenuItem.MAIN, clearStack = true)
                     fragNavController.D(OrderDetailsFragment.newInstance(it.second, true))
                 }
             }, { it.printStackTrace() }),
-            deepLink.personalPromotion().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.personalPromotion().X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).U({
                 if (it.first == OpenDeepLink.NEW) {
                     deepLink.personalPromotion().g(Pair(OpenDeepLink.READ, it.second))
                     selectTab(MenuItem.PROMOTIONS, clearStack = true)
@@ -745,7 +745,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                     )
                 }
             }, { it.printStackTrace() }),
-            deepLink.cheque().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.cheque().X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).U({
                 if (it.first == OpenDeepLink.NEW) {
                     deepLink.cheque().g(Pair(OpenDeepLink.READ, it.second))
                     bottomNavigation?.selectItem(MenuItem.MAIN)
@@ -753,39 +753,39 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                     fragNavController.D(ChequeDetailsFragment.newInstance(it.second))
                 }
             }, { it.printStackTrace() }),
-            deepLink.sbpPayment().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.sbpPayment().X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).U({
                 if (it.first == OpenDeepLink.NEW) {
                     deepLink.sbpPayment().g(Pair(OpenDeepLink.READ, it.second))
                     fragNavController.O(SbpBottomSheet.newInstance(it.second, SbpModalType.PAY, null, null))
                 }
             }, { it.printStackTrace() }),
-            deepLink.product().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.product().X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).U({
                 if (it.first == OpenDeepLink.NEW) {
                     deepLink.product().g(Pair(OpenDeepLink.READ, it.second))
                     selectTab(MenuItem.CATALOG, clearStack = true)
                     fragNavController.D(ProductDetailsFragment.newInstance(it.second, false, null))
                 }
             }, { it.printStackTrace() }),
-            deepLink.shops().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.shops().X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).U({
                 if (it.first == OpenDeepLink.NEW) {
                     // shops and shopsMap differ only in the second argument, 0 versus 1. This
                     // matches the "shops" and "shopsmap" screen links below.
                     fragNavController.D(ShopsFragment.newInstance(ShopsFragment.Type.PICK_UP, 0))
                 }
             }, { it.printStackTrace() }),
-            deepLink.shopsMap().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.shopsMap().X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).U({
                 if (it.first == OpenDeepLink.NEW) {
                     fragNavController.D(ShopsFragment.newInstance(ShopsFragment.Type.PICK_UP, 1))
                 }
             }, { it.printStackTrace() }),
-            deepLink.catalogBrand().X(L7.a_2.b()).M(B7.a_2.a()).U({
+            deepLink.catalogBrand().X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).U({
                 if (it.first == OpenDeepLink.NEW) {
                     selectTab(MenuItem.CATALOG, clearStack = true)
                 }
             }, { it.printStackTrace() }),
         )
 
-        disposables.c(deepLink.catalogProduct().X(L7.a_2.b()).M(B7.a_2.a()).U({
+        disposables.c(deepLink.catalogProduct().X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).U({
             if (it.first == OpenDeepLink.NEW) {
                 selectTab(MenuItem.CATALOG, clearStack = true)
             }

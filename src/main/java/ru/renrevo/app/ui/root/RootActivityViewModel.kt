@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.api.AppCache
 import app.api.BasketApi
 import app.api.UserApi
-import callback.ErrorCallback
-import error.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import app.basket.BasketEvent
 import java.time.LocalDateTime
 import java.util.Timer
@@ -21,13 +21,13 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import ru.renrevo.app.core.extension.isTomorrowAfter1420
 import ru.renrevo.app.core.platform.DisposableViewModel
 import ru.renrevo.app.ui.basket.modal.howitwork.HowItWorkType
 import ru.renrevo.common.di.TypeNavBar
 import ru.renrevo.core.model.basket.Basket
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 class RootActivityViewModel @Inject constructor(
     private val application: Application,
@@ -50,8 +50,8 @@ class RootActivityViewModel @Inject constructor(
     init {
         compositeDisposable.add(
             basket.observeMessages()
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     when (it) {
                         is BasketEvent.AddItem -> {

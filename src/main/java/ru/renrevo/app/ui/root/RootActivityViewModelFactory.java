@@ -7,17 +7,17 @@ import app.api.AppCache;
 import app.api.BasketApi;
 import app.api.UserApi;
 
-import error.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * There are six providers, resolved left to right on each get(). If any provider throws, no view
  * model is built.
  */
-public final class RootActivityViewModelFactory implements d_2<RootActivityViewModel> {
+public final class RootActivityViewModelFactory implements Factory<RootActivityViewModel> {
     private final Provider<Application> applicationProvider;
     private final Provider<UserApi> stateProvider;
     private final Provider<ErrorHandler> repositoryProvider;

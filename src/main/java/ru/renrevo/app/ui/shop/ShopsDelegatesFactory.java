@@ -8,17 +8,17 @@ import app.adapter.DiffItem;
 import shops.CityClickListener;
 import shops.ShopClickListener;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ShopsDelegatesFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
+public final class ShopsDelegatesFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
     public static T_2<AdapterDelegate<DiffItem>> provideShopDelegates(
             ShopsAdapterDelegates instance,
             ShopClickListener shopsDelegatesFactory,
             CityClickListener shopsListAdapterFactory7) {
         // Both listeners must exist first, since the delegate set is created from them. They are
         // passed shop listener first, then city listener.
-        return h_2.f(
+        return Preconditions.checkNotNullFromProvides(
                 instance.createAdapterDelegates(shopsDelegatesFactory,shopsListAdapterFactory7));
     }
 }

@@ -2,14 +2,14 @@ package ru.renrevo.app.ui.shop;
 
 import shops.CityClickListener;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ShopsListPresenterFactory implements d_2<CityClickListener> {
+public final class ShopsListPresenterFactory implements Factory<CityClickListener> {
     public static CityClickListener provideShopsListPresenter(
             ShopsAdapterDelegates instance,
             ShopsListFragment shopsListPresenter) {
         // The list fragment is turned into the city click listener.
-        return h_2.f(instance.provideCityListener(shopsListPresenter));
+        return Preconditions.checkNotNullFromProvides(instance.provideCityListener(shopsListPresenter));
     }
 }

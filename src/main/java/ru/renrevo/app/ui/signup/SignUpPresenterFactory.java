@@ -1,11 +1,11 @@
 package ru.renrevo.app.ui.signup;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * A factory for {@link SignUpViewModel2} objects.
  */
-public final class SignUpPresenterFactory implements d_2<SignUpViewModel2> {
+public final class SignUpPresenterFactory implements Factory<SignUpViewModel2> {
 
   @Override
   public SignUpViewModel2 get() {

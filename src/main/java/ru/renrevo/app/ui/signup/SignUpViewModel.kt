@@ -8,9 +8,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import callback.ErrorCallback
+import app.callback.ErrorCallback
 import cloud.galvenor.mobile_sdk.Galvenor
-import errorhandling.ErrorHandler
+import app.analytics.ErrorHandler
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -9,20 +9,20 @@ import app.api.PushTokenApi;
 import app.api.ShopsApi;
 import app.api.UserApi;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
 import ru.renrevo.app.data.service.InputValidator;
 import ru.renrevo.app.ui.common.code.ConfirmTimer;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Factory for SignUpViewModel with ten dependencies. Each is held as a provider and resolved only
  * when get() runs, not when the factory is built.
  */
-public final class SignUpViewModelFactory implements d_2<SignUpViewModel> {
+public final class SignUpViewModelFactory implements Factory<SignUpViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<ShopsApi> useCaseProvider;

@@ -3,8 +3,8 @@ package ru.renrevo.app.ui.stories
 import actions.AppStateHolder
 import app.analytics.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
-import callback.ErrorCallback
-import errorhandler.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -41,7 +41,7 @@ class InputCardFragment : BindingFragment<MaskedFormBinding>() {
         // whether the button is enabled.
         binding?.let { fragBinding ->
             stopDisposables.c(
-                z7.h_2.h(
+                io.reactivex.Observable.combineLatest(
                     fragBinding.editCard.maskedTextChanges(),
                     fragBinding.editKegli.textChanges()
                 ) { first: String, second: String ->

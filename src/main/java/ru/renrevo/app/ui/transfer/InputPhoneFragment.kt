@@ -25,7 +25,7 @@ import ru.renrevo.app.utils.enums.AnalyticEvent
 import ru.renrevo.app.utils.enums.AnalyticParameters
 import ru.renrevo.core.model.error.ApiFailure
 import ru.renrevo.core.model.error.TransferErrorField
-import z7.h_2
+import io.reactivex.Observable
 
 /**
  * Transfer form for a phone number and an amount. Results and errors come from the activity-scoped
@@ -50,7 +50,7 @@ class InputPhoneFragment : BindingFragment<EditFormBinding>() {
         super.onStart()
         binding?.apply {
             // The button is enabled only for a valid phone and an amount of at least two characters
-            h_2
+            Observable
                     .h(maskedTextChanges(editPhone), textChanges(editKegli),
                             { phone, amount ->
                                 clearError(layoutPhone)

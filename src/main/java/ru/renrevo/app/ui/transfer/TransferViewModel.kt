@@ -1,8 +1,8 @@
 package ru.renrevo.app.ui.transfer
 
 import app.analytics.AnalyticsTracker
-import callbacks.ErrorCallback
-import errors.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import app.api.UserApi
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -242,8 +242,8 @@ class TransferViewModel @Inject constructor(
 
     fun loadProfile() {
         compositeDisposable.c(profileRepository.getProfile()
-            .w(L7.a_2.b())
-            .r(B7.a_2.a())
+            .w(io.reactivex.schedulers.Schedulers.io())
+            .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .i { userLiveData.value = Data(DataState.LOADING) }
             .u({ response ->
                 userLiveData.value = Data(DataState.SUCCESS, response.user)

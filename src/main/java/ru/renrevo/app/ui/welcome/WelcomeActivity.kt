@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.welcome
 
-import C7.a_2
+import io.reactivex.disposables.CompositeDisposable
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -73,7 +73,7 @@ class WelcomeActivity : BindingActivity<ProgressOverlayBinding>(), MainNavigator
     private lateinit var welcomeViewModel: WelcomeViewModel
     private lateinit var keyboardManager: KeyboardObserver
     private var installReferrerClient: InstallReferrerClient? = null
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     private lateinit var signUpViewModel: SignUpViewModel
 
     private lateinit var shortcutManager: ShortcutManager

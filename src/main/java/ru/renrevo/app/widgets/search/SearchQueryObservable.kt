@@ -1,11 +1,11 @@
 package ru.renrevo.app.widgets.search
 
 import io.reactivex.subjects.PublishSubject
-import z7.h_2
+import io.reactivex.Observable
 
 object SearchQueryObservable {
     
-    fun observeQueries(searchView: MaterialSearchView): h_2<String> {
+    fun observeQueries(searchView: MaterialSearchView): Observable<String> {
         // PublishSubject replays nothing, so a query submitted before anyone subscribes is lost;
         // this stream never completes or errors.
         val queryStream = PublishSubject.create<String>()

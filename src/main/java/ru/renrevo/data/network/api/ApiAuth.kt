@@ -8,7 +8,7 @@ import okhttp3.z_2
 
 import ru.renrevo.data.models.auth.AuthMethodsResponseDTO
 
-import z7.n_2
+import io.reactivex.Single
 
 interface ApiAuth {
 
@@ -29,10 +29,10 @@ interface ApiAuth {
     }
 
     @f_2(AUTH_REQUEST_METHODS)
-    fun authRequestMethods(): n_2<AuthMethodsResponseDTO>
+    fun authRequestMethods(): Single<AuthMethodsResponseDTO>
 
     @o_2(RECORD_ADV_TOKEN)
-    fun recordAdvToken(@a_2 jsonObject: z_2): n_2<Unit>
+    fun recordAdvToken(@a_2 jsonObject: z_2): Single<Unit>
 
     @o_2(DELETE_PROFILE)
     suspend fun deleteAccount(@a_2 jsonObject: z_2)

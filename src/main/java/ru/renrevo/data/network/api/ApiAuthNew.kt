@@ -12,7 +12,7 @@ import retrofit2.r_2
 import ru.renrevo.data.models.auth.AuthResponseDataNewAuthDTO
 import ru.renrevo.data.models.auth.LoginCreateResponseDTO
 
-import z7.n_2
+import io.reactivex.Single
 
 interface ApiAuthNew {
 
@@ -41,18 +41,18 @@ interface ApiAuthNew {
      * Only this call wraps its DTO in r_2. The others return the DTO directly.
      */
     @o_2(LOGIN_CREATE)
-    fun loginCreate(@a_2 jsonObject: z_2): n_2<r_2<LoginCreateResponseDTO>>
+    fun loginCreate(@a_2 jsonObject: z_2): Single<r_2<LoginCreateResponseDTO>>
 
     @o_2(LOGIN_WAIT_TASK_ID)
-    fun loginWait(@a_2 jsonObject: z_2): n_2<LoginCreateResponseDTO>
+    fun loginWait(@a_2 jsonObject: z_2): Single<LoginCreateResponseDTO>
 
     @f_2(LOGIN_FAILURE_TASK_ID)
     fun loginFailure(
         @s_2("taskId") taskId: String
-    ): n_2<LoginCreateResponseDTO>
+    ): Single<LoginCreateResponseDTO>
 
     @f_2(LOGIN_SUCCESS_TASK_ID)
     fun loginSuccess(
         @s_2("task_id") taskId: String
-    ): n_2<AuthResponseDataNewAuthDTO>
+    ): Single<AuthResponseDataNewAuthDTO>
 }

@@ -19,7 +19,7 @@ import ru.renrevo.data.models.shop.ShopRemainsAllBasketResponseDTO
 import ru.renrevo.data.models.shop.ShopRemainsFoundDTO
 import ru.renrevo.data.models.shop.ShopsRemainsResponseDTO
 
-import z7.n_2
+import io.reactivex.Single
 
 interface ApiBasket {
     companion object {
@@ -159,22 +159,22 @@ interface ApiBasket {
      * response DTO.
      */
     @POST(BASKET_UPDATE)
-    fun basketProductUpdate(@Body jsonObject: RequestBody): n_2<BasketResponseDTO>
+    fun basketProductUpdate(@Body jsonObject: RequestBody): Single<BasketResponseDTO>
 
     @POST(BASKET_UPDATE)
-    fun basketProductUpdateCatalog(@Body jsonObject: RequestBody): n_2<BasketResponseCatalogDTO>
+    fun basketProductUpdateCatalog(@Body jsonObject: RequestBody): Single<BasketResponseCatalogDTO>
 
     /**
      * Three methods post to BASKET_ADD, and only the DTO the body is parsed into differs.
      */
     @POST(BASKET_ADD)
-    fun basketProductAddFromCatalog(@Body jsonObject: RequestBody): n_2<BasketResponseCatalogDTO>
+    fun basketProductAddFromCatalog(@Body jsonObject: RequestBody): Single<BasketResponseCatalogDTO>
 
     @POST(BASKET_ADD)
-    fun basketProductAddFromBasket(@Body jsonObject: RequestBody): n_2<BasketResponseDTO>
+    fun basketProductAddFromBasket(@Body jsonObject: RequestBody): Single<BasketResponseDTO>
 
     @POST(BASKET_ADD)
-    fun basketProductAddFromWidgetMinQuant(@Body jsonObject: RequestBody): n_2<BasketResponseDTO>
+    fun basketProductAddFromWidgetMinQuant(@Body jsonObject: RequestBody): Single<BasketResponseDTO>
 
     /**
      * With no return type the response body is ignored. A non-2xx status or an I/O failure still

@@ -13,7 +13,7 @@ import ru.renrevo.data.models.beam.BeamPacketDetailsResponseDTO
 import ru.renrevo.data.models.beam.BeamPacketsResponseDTO
 import ru.renrevo.data.models.beam.BeamResponseDTO
 
-import z7.n_2
+import io.reactivex.Single
 
 interface ApiBeam {
     companion object {
@@ -41,40 +41,40 @@ interface ApiBeam {
     }
 
     @GET(BEAM)
-    fun userBeam(): n_2<BeamResponseDTO>
+    fun userBeam(): Single<BeamResponseDTO>
 
     @GET(BEAM_DRAFT)
-    fun userBeamDraft(): n_2<BeamDraftResponseDTO>
+    fun userBeamDraft(): Single<BeamDraftResponseDTO>
 
     /**
      * Retrofit rejects a null body when building the request, here and in the other POST methods,
      * so callers still need a value.
      */
     @POST(BEAM_DRAFT_CLEAR)
-    fun userClearBeamDraft(@Body jsonObject: RequestBody?): n_2<BeamDraftResponseDTO>
+    fun userClearBeamDraft(@Body jsonObject: RequestBody?): Single<BeamDraftResponseDTO>
 
     @POST(BEAM_DRAFT_SAVE)
-    fun userBeamDraftSave(@Body jsonObject: RequestBody?): n_2<BeamDraftResponseDTO>
+    fun userBeamDraftSave(@Body jsonObject: RequestBody?): Single<BeamDraftResponseDTO>
 
     @POST(BEAM_SAVE)
-    fun userBeamSave(@Body jsonObject: RequestBody?): n_2<BeamResponseDTO>
+    fun userBeamSave(@Body jsonObject: RequestBody?): Single<BeamResponseDTO>
 
     /**
      * The brand argument goes out under the "type" query name. Recommend and rating share one
      * response DTO.
      */
     @GET(BEAM_RECOMMEND)
-    fun userBeamReccomend(@Query(PARAM_TYPE) brand: String): n_2<BeamAutoFillResponseDTO>
+    fun userBeamReccomend(@Query(PARAM_TYPE) brand: String): Single<BeamAutoFillResponseDTO>
 
     @GET(BEAM_RATING)
-    fun userBeamRating(@Query(PARAM_TYPE) brand: String): n_2<BeamAutoFillResponseDTO>
+    fun userBeamRating(@Query(PARAM_TYPE) brand: String): Single<BeamAutoFillResponseDTO>
 
     @GET(BEAM_PACKET)
-    fun beamPacket(@Query(PARAM_PACKET_ID) packetId: Int): n_2<BeamPacketDetailsResponseDTO>
+    fun beamPacket(@Query(PARAM_PACKET_ID) packetId: Int): Single<BeamPacketDetailsResponseDTO>
 
     @GET(BEAM_PACKETS)
-    fun beamPackets(): n_2<BeamPacketsResponseDTO>
+    fun beamPackets(): Single<BeamPacketsResponseDTO>
 
     @POST(BEAM_PACKET_CONNECT)
-    fun beamPacketConnect(@Body jsonObject: RequestBody?): n_2<BeamPacketDetailsResponseDTO>
+    fun beamPacketConnect(@Body jsonObject: RequestBody?): Single<BeamPacketDetailsResponseDTO>
 }

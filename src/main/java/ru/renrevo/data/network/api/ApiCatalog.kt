@@ -26,11 +26,11 @@ import ru.renrevo.data.models.reviews.ReviewsResponseDTO
 import ru.renrevo.data.models.search.SearchBarcodeResponseDTO
 import ru.renrevo.data.models.search.SearchGridResponseDTO
 import ru.renrevo.data.models.search.SearchResponseDTO
-import z7.n
+import io.reactivex.Single
 
 interface ApiCatalog {
     @GET(CATALOG_SECTIONS)
-    fun catalogCategories(): n<CategoryResponseDTO>
+    fun catalogCategories(): Single<CategoryResponseDTO>
 
     @GET(CATALOG_CAROUSEL)
     suspend fun catalogCarousel(): CatalogCarouselResponseDTO
@@ -68,12 +68,12 @@ interface ApiCatalog {
     @GET(CATALOG_ACTION_OTHER_PRODUCT)
     fun promotionOtherProducts(
         @Query(value = PARAM_ACTION_ID) actionId: Long
-    ): n<ProductsOtherResponseDTO>
+    ): Single<ProductsOtherResponseDTO>
 
     @GET(CATALOG_SECTION_ACTIONS)
     fun catalogPromotions(
         @Query(value = PARAM_CATEGORY_ID) categoryId: Int
-    ): n<CategoryPromotionsResponseDTO>
+    ): Single<CategoryPromotionsResponseDTO>
 
     @GET(CATALOG_SECTION_ACTION)
     fun catalogPromotionDetails(
@@ -81,7 +81,7 @@ interface ApiCatalog {
         @Query(PARAM_ITEMS_PER_PAGE) itemsPerPage: Int,
         @Query(PARAM_CATEGORY_ID) categoryId: Int,
         @Query(PARAM_ACTION_ID) actionId: Int
-    ): n<ProductsResponseDTO>
+    ): Single<ProductsResponseDTO>
 
     /**
      * Same endpoint as catalogPromotionDetails, but categoryId may be null and is then omitted.
@@ -102,7 +102,7 @@ interface ApiCatalog {
     fun catalogFilters(
         @Query(value = PARAM_CATEGORY_ID) categoryId: Int,
         @QueryMap filters: Map<String, @JvmSuppressWildcards String?>
-    ): n<CatalogFiltersResponseDTO>
+    ): Single<CatalogFiltersResponseDTO>
 
     /**
      * Kotlin would otherwise declare the map value type as a wildcard, and Retrofit rejects
@@ -138,7 +138,7 @@ interface ApiCatalog {
         @Query(value = PARAM_BEAM_BRAND) beam: String?,
         @Query(value = PARAM_FROM_USER_REGION) useProfileRegion: Boolean,
         @QueryMap filters: Map<String, @JvmSuppressWildcards String?>
-    ): n<ProductsResponseDTO>
+    ): Single<ProductsResponseDTO>
 
     /**
      * A null argument makes Retrofit leave that query parameter out of the URL entirely. Boolean
@@ -161,7 +161,7 @@ interface ApiCatalog {
     ): ProductsResponseDTO
 
     @GET(CATALOG_SHARE_URL)
-    fun shareUrl(@Query(value = PARAM_PRODUCT) product: String): n<ShareUrlResponseDTO>
+    fun shareUrl(@Query(value = PARAM_PRODUCT) product: String): Single<ShareUrlResponseDTO>
 
     /**
      * brand is non-null, so the parameter is always sent, even when the string is empty.
@@ -171,7 +171,7 @@ interface ApiCatalog {
         @Query(value = PARAM_PAGE) page: Int,
         @Query(value = PARAM_QUERY) query: String,
         @Query(value = PARAM_BRAND) brand: String
-    ): n<SearchResponseDTO>
+    ): Single<SearchResponseDTO>
 
     /**
      * This shares the path with catalogSearch but sends no brand parameter and parses the body as
@@ -188,7 +188,7 @@ interface ApiCatalog {
         @Query(value = PARAM_ID) id: String,
         @Query(value = PARAM_IS_SSG) isSsg: Boolean,
         @Query(value = PARAM_IS_BEAM) isBeam: Boolean
-    ): n<ProductDetailsResponseDTO>
+    ): Single<ProductDetailsResponseDTO>
 
     /**
      * This shares the path with catalogProduct but identifies the product by translit instead of
@@ -204,13 +204,13 @@ interface ApiCatalog {
     fun catalogProductBlocks(
         @Query(value = PARAM_ID) id: String,
         @Query(value = PARAM_IS_BEAM) isBeam: Boolean
-    ): n<BlocksResponseDTO>
+    ): Single<BlocksResponseDTO>
 
     @GET(CATALOG_BARCODE)
-    fun catalogBarcode(@Query(value = PARAM_QUERY) query: String): n<SearchBarcodeResponseDTO>
+    fun catalogBarcode(@Query(value = PARAM_QUERY) query: String): Single<SearchBarcodeResponseDTO>
 
     @GET(CATALOG_SEARCH_HISTORY)
-    fun catalogSearchHistory(): n<CatalogSearchHistoryDTO>
+    fun catalogSearchHistory(): Single<CatalogSearchHistoryDTO>
 
     /**
      * Same endpoint as catalogSearchHistory, returned directly from a suspend call.
@@ -225,7 +225,7 @@ interface ApiCatalog {
     @POST(CATALOG_SEARCH_SAVE)
     fun catalogSearchSave(
         @Body jsonObject: RequestBody
-    ): n<CatalogSearchHistoryDTO>
+    ): Single<CatalogSearchHistoryDTO>
 
     @POST(CATALOG_SEARCH_SAVE)
     suspend fun catalogSearchSaveByCoroutines(
@@ -273,7 +273,7 @@ interface ApiCatalog {
     @GET(CATALOG_ITEMS)
     fun searchFromUrl(
         @Query(PARAM_SEARCH) url: String
-    ): n<ProductsResponseDTO>
+    ): Single<ProductsResponseDTO>
 
     /**
      * Every path starts with "/", so Retrofit resolves it against the host root of the base URL.

@@ -15,7 +15,7 @@ import ru.renrevo.data.models.shop.ShopsFiltersResponseDTO
 import ru.renrevo.data.models.shop.ShopsResponseDTO
 import ru.renrevo.data.models.user.HotKeyEditResponseDTO
 import ru.renrevo.data.models.user.HotKeyResponseDTO
-import z7.n_2
+import io.reactivex.Single
 
 /**
  * Paths here start with "/", so Retrofit resolves them against the host root and drops any path
@@ -23,7 +23,7 @@ import z7.n_2
  */
 interface ApiCommonData {
     @GET(DATA_CITIES)
-    fun dataCities(): n_2<CitiesResponseDTO>
+    fun dataCities(): Single<CitiesResponseDTO>
 
     /**
      * Null query arguments are left out of the URL, so only the values a caller sets reach the
@@ -41,7 +41,7 @@ interface ApiCommonData {
         @Query(PARAM_HAS_BADGE) hasBadge: Boolean? = null,
         @Query(PARAM_INCLUDE_USER_SHOPS) includeUserShops: Boolean? = null,
         @QueryMap filters: Map<String, String>
-    ): n_2<ShopsResponseDTO>
+    ): Single<ShopsResponseDTO>
 
     /**
      * Same endpoint and parameters as dataShops, but this returns the parsed body directly and
@@ -68,10 +68,10 @@ interface ApiCommonData {
     fun dataShopsFilters(
         @QueryMap filters: Map<String, String>,
         @Query(PARAM_QUERY) query: String? = null
-    ): n_2<ShopsFiltersResponseDTO>
+    ): Single<ShopsFiltersResponseDTO>
 
     @GET(DATA_REGIONS)
-    fun dataRegions(): n_2<RegionResponseDTO>
+    fun dataRegions(): Single<RegionResponseDTO>
 
     /**
      * Same path as dataRegions, in the form coroutine callers use.
@@ -83,7 +83,7 @@ interface ApiCommonData {
     suspend fun dataFeedbackCoroutines(): FeedbackTypeResponseDTO
 
     @GET(DATA_QRCRYPT)
-    fun dataQRkeys(): n_2<QrKeysResponseDTO>
+    fun dataQRkeys(): Single<QrKeysResponseDTO>
 
     /**
      * No return type means the reply body is discarded; a failed call only shows up as an
@@ -93,7 +93,7 @@ interface ApiCommonData {
     suspend fun feedback(@Body jsonObject: RequestBody)
 
     @GET(CONTENT)
-    fun content(@Query(SLUG) content: String): n_2<ContentResponseDTO>
+    fun content(@Query(SLUG) content: String): Single<ContentResponseDTO>
 
     @GET(HOTKEYS)
     suspend fun getUserHotkey(): HotKeyResponseDTO

@@ -11,7 +11,7 @@ import ru.renrevo.data.models.delivery.AddressListResponseDTO
 import ru.renrevo.data.models.delivery.SlotsDatesResponseDTO
 import ru.renrevo.data.models.delivery.SlotsListResponseDTO
 import ru.renrevo.data.models.shop.ShopsDeliveryDTO
-import z7.n_2
+import io.reactivex.Single
 
 interface ApiDelivery {
     @GET(GET_LIST_ADDRESS)
@@ -21,14 +21,14 @@ interface ApiDelivery {
      * The address id is sent in the query string under addrId, not in a body.
      */
     @GET(DELETE_ADDRESS)
-    fun deleteAddress(@Query(PARAM_ADDRESS_ID) addressId: String): n_2<Unit>
+    fun deleteAddress(@Query(PARAM_ADDRESS_ID) addressId: String): Single<Unit>
 
     /**
      * costBasket and getAvailableToDelivery post to the same endpoint and differ only in how the
      * reply is returned.
      */
     @POST(GET_COST_ADDRESS)
-    fun costBasket(@Body jsonObject: RequestBody): n_2<Unit>
+    fun costBasket(@Body jsonObject: RequestBody): Single<Unit>
 
     /**
      * Response<Unit> returns the status code instead of throwing on a non-2xx reply, so the caller
@@ -38,10 +38,10 @@ interface ApiDelivery {
     suspend fun getAvailableToDelivery(@Body jsonObject: RequestBody): Response<Unit>
 
     @POST(SAVE_ADDRESS)
-    fun saveAddress(@Body jsonObject: RequestBody): n_2<Unit>
+    fun saveAddress(@Body jsonObject: RequestBody): Single<Unit>
 
     @POST(CHANGE_ADDRESS)
-    fun changeAddress(@Body jsonObject: RequestBody): n_2<Unit>
+    fun changeAddress(@Body jsonObject: RequestBody): Single<Unit>
 
     @POST(EDIT_ADDRESS_ADDITIONAL)
     suspend fun editAddressAdditional(@Body jsonObject: RequestBody)

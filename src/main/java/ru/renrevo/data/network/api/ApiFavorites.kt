@@ -6,29 +6,29 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 import ru.renrevo.data.models.favorites.FavoritesResponseDTO
-import z7.n_2
+import io.reactivex.Single
 
 /**
  * Every write call returns FavoritesResponseDTO, the same type the read call returns.
  */
 interface ApiFavorites {
     @GET(USER_FAVORITES)
-    fun userFavorites(@Query(PARAM_BRAND) brand: String? = null): n_2<FavoritesResponseDTO>
+    fun userFavorites(@Query(PARAM_BRAND) brand: String? = null): Single<FavoritesResponseDTO>
 
     @POST(USER_FAVORITES_SET)
-    fun userFavoritesSet(@Body jsonObject: RequestBody): n_2<FavoritesResponseDTO>
+    fun userFavoritesSet(@Body jsonObject: RequestBody): Single<FavoritesResponseDTO>
 
     @POST(USER_FAVORITES_CHANGE_COLLECTION)
-    fun userFavoritesChangeCollection(@Body jsonObject: RequestBody): n_2<FavoritesResponseDTO>
+    fun userFavoritesChangeCollection(@Body jsonObject: RequestBody): Single<FavoritesResponseDTO>
 
     @POST(USER_FAVORITES_COLLECTION_ADD)
-    fun userFavoritesCollectionsAdd(@Body jsonObject: RequestBody): n_2<FavoritesResponseDTO>
+    fun userFavoritesCollectionsAdd(@Body jsonObject: RequestBody): Single<FavoritesResponseDTO>
 
     @POST(USER_FAVORITES_COLLECTION_REMOVE)
-    fun userFavoritesCollectionsRemove(@Body jsonObject: RequestBody): n_2<FavoritesResponseDTO>
+    fun userFavoritesCollectionsRemove(@Body jsonObject: RequestBody): Single<FavoritesResponseDTO>
 
     @POST(USER_COLLECTION_CLEAR)
-    fun clearCollection(@Body jsonObject: RequestBody): n_2<FavoritesResponseDTO>
+    fun clearCollection(@Body jsonObject: RequestBody): Single<FavoritesResponseDTO>
 
     companion object {
         const val USER_FAVORITES = "/v4/user/favorites/"

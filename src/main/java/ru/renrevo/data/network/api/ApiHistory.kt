@@ -9,7 +9,7 @@ import ru.renrevo.data.models.filter.HistoryFiltersDTO
 import ru.renrevo.data.models.order.RepeatOrderResponseDTO
 import ru.renrevo.data.models.purchase.PurchasesResponseDTO
 import ru.renrevo.data.models.rating.RatingResponseDTO
-import z7.n_2
+import io.reactivex.Single
 
 interface ApiHistory {
 
@@ -20,10 +20,10 @@ interface ApiHistory {
 
     /**
      * This call does not suspend, so the Retrofit instance needs a call adapter that can produce
-     * n_2.
+     * Single.
      */
     @GET(CHECKOUT_FILTERS_HISTORY)
-    fun checkoutFiltersHistory():n_2<HistoryFiltersDTO>
+    fun checkoutFiltersHistory():Single<HistoryFiltersDTO>
 
     /**
      * A null argument leaves its query parameter out of the URL, so only currentPage is always
@@ -40,7 +40,7 @@ interface ApiHistory {
         @Query(PARAM_TRANSACTION) transaction: String? = null,
         @QueryMap types: Map<String, String>? = null,
         @Query(PARAM_INCLUDE_KEGLI) includeKegli: Boolean? = null
-    ): n_2<PurchasesResponseDTO>
+    ): Single<PurchasesResponseDTO>
 
     @GET(CHECKOUT_RATING)
     fun checkoutRating(
@@ -49,7 +49,7 @@ interface ApiHistory {
         @Query(PARAM_DATE_START) dateStart: String? = null,
         @Query(PARAM_DATE_END) dateEnd: String? = null,
         @QueryMap types: Map<String, String>? = null
-    ): n_2<RatingResponseDTO>
+    ): Single<RatingResponseDTO>
 
     /**
      * Expands to "/v4/checkout/repeat_order/{offlineOrder}/", so offlineOrder "123" gives

@@ -11,7 +11,7 @@ import ru.renrevo.data.models.promotion.OfferBadgeResponseDTO
 import ru.renrevo.data.models.promotion.OfferTakenResponseDTO
 import ru.renrevo.data.models.promotion.PromotionDetailsResponseDTO
 import ru.renrevo.data.models.promotion.PromotionsResponseDTO
-import z7.n_2
+import io.reactivex.Single
 
 interface ApiOffers {
 
@@ -34,12 +34,12 @@ interface ApiOffers {
     suspend fun offerGroups(@Query(PARAM_TYPE) type: String): GroupsResponseDTO
 
     @GET(USER_OFFER)
-    fun userOffer(@Query(PARAM_OFFER) offer: String): n_2<PromotionDetailsResponseDTO>
+    fun userOffer(@Query(PARAM_OFFER) offer: String): Single<PromotionDetailsResponseDTO>
 
     @POST(USER_OFFER_ACTION)
     fun userOfferAction(
         @Body jsonObject: RequestBody
-    ): n_2<OfferTakenResponseDTO>
+    ): Single<OfferTakenResponseDTO>
 
     /**
      * markAsRead and isMain are always sent. A null group, itemsPerPage or inFavorites leaves that
@@ -56,7 +56,7 @@ interface ApiOffers {
         @Query(PARAM_MARK_AS_READ) markAsRead: Boolean,
         @Query(PARAM_IS_MAIN) isMain: Boolean,
         @Query(PARAM_FAVORITES) inFavorites: Boolean? = null
-    ): n_2<PromotionsResponseDTO>
+    ): Single<PromotionsResponseDTO>
 
 
     /**

@@ -17,7 +17,7 @@ import ru.renrevo.data.models.payment.PaymentStartDontWorkPayServiceResponseDTO
 import ru.renrevo.data.models.payment.PaymentStartResponseDTO
 import ru.renrevo.data.models.payment.VerifyingAddingNewPaymentMethodDTO
 
-import z7.n_2
+import io.reactivex.Single
 
 interface ApiPayment {
 
@@ -86,10 +86,10 @@ interface ApiPayment {
     ): PaymentStartDontWorkPayServiceResponseDTO
 
     /**
-     * Unlike the other calls here this is not suspend; the result comes back wrapped in n_2.
+     * Unlike the other calls here this is not suspend; the result comes back wrapped in Single.
      */
     @GET(CHECK_PAYMENT)
-    fun paymentCheck(@Query(PARAM_ORDER_ID) orderId: String): n_2<CheckPaymentOrderDTO>
+    fun paymentCheck(@Query(PARAM_ORDER_ID) orderId: String): Single<CheckPaymentOrderDTO>
 
     /**
      * A leading slash makes Retrofit resolve each path from the host root, dropping any path in

@@ -18,19 +18,19 @@ import ru.renrevo.data.models.user.ReferralProgramsResponseDTO
 import ru.renrevo.data.models.user.ReferralStatisticResponseDTO
 import ru.renrevo.data.models.user.UserProfileResponseDTO
 
-import z7.a_2
-import z7.n_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface ApiProfile {
 
     /**
-     * Same path as userProfileByCoroutines, but not suspend and wrapped in n_2. noAlerts defaults
+     * Same path as userProfileByCoroutines, but not suspend and wrapped in Single. noAlerts defaults
      * to true, so noAlerts=true is sent unless the caller passes false.
      */
     @GET(PROFILE)
     fun userProfile(
         @Query(PARAM_NEED_ALERT) noAlerts: Boolean = true
-    ): n_2<UserProfileResponseDTO>
+    ): Single<UserProfileResponseDTO>
 
     @GET(PROFILE)
     suspend fun userProfileByCoroutines(
@@ -40,15 +40,15 @@ interface ApiProfile {
     @POST(BADGE)
     fun userBadge(
         @Body jsonObject: RequestBody
-    ): n_2<BadgeResponseDTO>
+    ): Single<BadgeResponseDTO>
 
     /**
-     * Not suspend; returns a_2 rather than a DTO.
+     * Not suspend; returns Completable rather than a DTO.
      */
     @POST(CARD_ADD)
     fun userCardAdd(
         @Body jsonObject: RequestBody
-    ): a_2
+    ): Completable
 
     /**
      * Returns Unit: the body is discarded and only a non-2xx status surfaces, as an HttpException.

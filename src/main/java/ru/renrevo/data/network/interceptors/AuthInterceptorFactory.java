@@ -6,13 +6,13 @@ import javax.inject.Provider;
 
 import ru.renrevo.data.repository.auth.TokenStorage;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a TokenInterceptor from TokenStorage and SharedPreferences, both fetched from their
  * providers on every get().
  */
-public final class AuthInterceptorFactory implements d_2<TokenInterceptor> {
+public final class AuthInterceptorFactory implements Factory<TokenInterceptor> {
   private final Provider<TokenStorage> authRepositoryProvider;
 
   private final Provider<SharedPreferences> preferencesProvider;

@@ -4,13 +4,13 @@ import android.content.SharedPreferences;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a RequestIdInterceptor around SharedPreferences; each get() creates a new interceptor
  * from a fresh provider lookup.
  */
-public final class CacheControlInterceptorFactory implements d_2<RequestIdInterceptor> {
+public final class CacheControlInterceptorFactory implements Factory<RequestIdInterceptor> {
   private final Provider<SharedPreferences> preferencesProvider;
 
   public CacheControlInterceptorFactory(Provider<SharedPreferences> preferencesProvider) {

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a VersionInterceptor from a Context, taking a new Context from the provider on every
  * get().
  */
-public final class ContextInterceptorFactory implements d_2<VersionInterceptor> {
+public final class ContextInterceptorFactory implements Factory<VersionInterceptor> {
   private final Provider<Context> contextProvider;
 
   public ContextInterceptorFactory(Provider<Context> contextProvider) {

@@ -1,12 +1,12 @@
 package ru.renrevo.data.network.interceptors;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one shared factory instance serves all callers; each get() returns a new
  * DeviceUuidInterceptor.
  */
-public final class DeviceUuidInterceptorFactory implements d_2<DeviceUuidInterceptor> {
+public final class DeviceUuidInterceptorFactory implements Factory<DeviceUuidInterceptor> {
   public static DeviceUuidInterceptorFactory create() {
     return InstanceHolder.getInstance();
   }

@@ -1,11 +1,11 @@
 package ru.renrevo.data.network.interceptors;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless and shared through its holder; each get() returns a new SignInterceptor.
  */
-public final class LoggingInterceptorFactory implements d_2<SignInterceptor> {
+public final class LoggingInterceptorFactory implements Factory<SignInterceptor> {
   public static LoggingInterceptorFactory create() {
     return InstanceHolder.getInstance();
   }

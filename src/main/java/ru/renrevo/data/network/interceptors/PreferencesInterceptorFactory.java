@@ -4,13 +4,13 @@ import android.content.SharedPreferences;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a PassThroughInterceptor from SharedPreferences. This factory keeps no instance, so each
  * get() returns a new interceptor.
  */
-public final class PreferencesInterceptorFactory implements d_2<PassThroughInterceptor> {
+public final class PreferencesInterceptorFactory implements Factory<PassThroughInterceptor> {
   private final Provider<SharedPreferences> preferencesProvider;
 
   public PreferencesInterceptorFactory(Provider<SharedPreferences> preferencesProvider) {

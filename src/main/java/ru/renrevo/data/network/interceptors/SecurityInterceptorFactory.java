@@ -1,12 +1,12 @@
 package ru.renrevo.data.network.interceptors;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Holds no state, so one shared factory serves every caller, while get() still builds a new
  * PlatformInterceptor each time.
  */
-public final class SecurityInterceptorFactory implements d_2<PlatformInterceptor> {
+public final class SecurityInterceptorFactory implements Factory<PlatformInterceptor> {
   public static SecurityInterceptorFactory create() {
     return InstanceHolder.getInstance();
   }

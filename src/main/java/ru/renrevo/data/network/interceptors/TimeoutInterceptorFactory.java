@@ -1,12 +1,12 @@
 package ru.renrevo.data.network.interceptors;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one shared factory instance is enough; every get() still builds a new
  * RefererInterceptor.
  */
-public final class TimeoutInterceptorFactory implements d_2<RefererInterceptor> {
+public final class TimeoutInterceptorFactory implements Factory<RefererInterceptor> {
   public static TimeoutInterceptorFactory create() {
     return InstanceHolder.getInstance();
   }

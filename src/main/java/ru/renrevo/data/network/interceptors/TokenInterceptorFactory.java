@@ -4,13 +4,13 @@ import javax.inject.Provider;
 
 import ru.renrevo.data.repository.auth.AuthConfig;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a HostInterceptor from an AuthConfig, taking the AuthConfig from its provider on every
  * get().
  */
-public final class TokenInterceptorFactory implements d_2<HostInterceptor> {
+public final class TokenInterceptorFactory implements Factory<HostInterceptor> {
   private final Provider<AuthConfig> tokenRepositoryProvider;
 
   public TokenInterceptorFactory(Provider<AuthConfig> tokenRepositoryProvider) {

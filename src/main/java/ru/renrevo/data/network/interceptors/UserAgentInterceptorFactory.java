@@ -1,11 +1,11 @@
 package ru.renrevo.data.network.interceptors;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless and shared; every get() still builds a new QueryUnescapeInterceptor.
  */
-public final class UserAgentInterceptorFactory implements d_2<QueryUnescapeInterceptor> {
+public final class UserAgentInterceptorFactory implements Factory<QueryUnescapeInterceptor> {
   public static UserAgentInterceptorFactory create() {
     return InstanceHolder.getInstance();
   }

@@ -1,7 +1,7 @@
 package ru.renrevo.data.repository.auth
 
-import callbacks.ErrorCallback
-import errors.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import app.analytics.AnalyticsTracker
 import app.analytics.StateSource
 import app.api.AuthApi
@@ -32,7 +32,7 @@ import ru.renrevo.data.network.api.ApiAuth
 import ru.renrevo.data.network.api.ApiAuthNew
 import ru.renrevo.data.network.api.ApiProfile
 import ru.renrevo.data.repository.createJsonBody
-import z7.n_2
+import io.reactivex.Single
 
 /**
  * Repository behind AuthApi: runs the task-based login flow, keeps the access and refresh tokens
@@ -50,7 +50,7 @@ class AuthRepository @Inject constructor(
         private val pushTokenManager: StateSource,
         private val analytics: AnalyticsTracker
 ) : AuthApi {
-    override fun loginCreate(phone: String, methods: String, deviceId: String): n_2<LoginCreateResponse> {
+    override fun loginCreate(phone: String, methods: String, deviceId: String): Single<LoginCreateResponse> {
         return apiAuthNew.loginCreate(
                 createJsonBody(
                         "phone" to phone,
@@ -85,7 +85,7 @@ class AuthRepository @Inject constructor(
                 }
     }
 
-    override fun loginSuccess(taskId: String): n_2<Boolean> {
+    override fun loginSuccess(taskId: String): Single<Boolean> {
         return apiAuthNew.loginSuccess(taskId)
                 .q { data ->
                     val responseData = data.toAuthResponseData()
@@ -118,7 +118,7 @@ class AuthRepository @Inject constructor(
                 }
     }
 
-    override fun loginFailure(taskId: String): n_2<LoginCreateResponse> {
+    override fun loginFailure(taskId: String): Single<LoginCreateResponse> {
         return apiAuthNew.loginFailure(taskId)
                 .q { it.toLoginCreate() }
                 .s {
@@ -127,7 +127,7 @@ class AuthRepository @Inject constructor(
                 }
     }
 
-    override fun loginWait(taskId: String, code: String): n_2<LoginCreateResponse> {
+    override fun loginWait(taskId: String, code: String): Single<LoginCreateResponse> {
         return apiAuthNew.loginWait(
                 createJsonBody(
                         "task_id" to taskId,
@@ -156,7 +156,7 @@ class AuthRepository @Inject constructor(
         )
     }
 
-    override fun requestMethods(): n_2<AuthMethodsResponse> {
+    override fun requestMethods(): Single<AuthMethodsResponse> {
         return apiAuth.authRequestMethods()
                 .q { it.toAuthMethodsResponse() }
                 .s {
@@ -165,10 +165,10 @@ class AuthRepository @Inject constructor(
                 }
     }
 
-    override fun getTokenStore(): z7.a_2 {
-        return z7.a_2.f {
+    override fun getTokenStore(): io.reactivex.Completable {
+        return io.reactivex.Completable.f {
             clearLocalData()
-            z7.a_2.e()
+            io.reactivex.Completable.complete()
         }
     }
 
@@ -276,11 +276,11 @@ class AuthRepository @Inject constructor(
      * Links the user id to the advertising token. Errors are reported and the result is not used.
      */
     fun recordAdvToken(ownId: Int, advToken: String) {
-        val disposable = C7.a_2()
+        val disposable = io.reactivex.disposables.CompositeDisposable()
         disposable.c(
                 apiAuth.recordAdvToken(createJsonBody("own_id" to ownId, "adv_token" to advToken))
-                        .w(L7.a_2.b())
-                        .r(B7.a_2.a())
+                        .w(io.reactivex.schedulers.Schedulers.io())
+                        .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .s {
                             errorHandler.report(it, "/v4/adv_token/")
                             errorHandler.handleError(it)

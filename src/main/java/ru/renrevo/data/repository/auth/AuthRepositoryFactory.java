@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import app.analytics.AnalyticsTracker;
 import app.analytics.StateSource;
 import app.cache.UserProfileCache;
-import error.ErrorHandler;
-import factory.Factory;
+import app.analytics.ErrorHandler;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

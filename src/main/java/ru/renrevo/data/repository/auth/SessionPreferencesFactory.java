@@ -2,7 +2,7 @@ package ru.renrevo.data.repository.auth;
 
 import android.content.SharedPreferences;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

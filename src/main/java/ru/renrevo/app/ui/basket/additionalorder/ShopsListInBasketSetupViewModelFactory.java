@@ -4,7 +4,7 @@ import app.api.BasketApi;
 import app.api.DeliveryApi;
 import app.api.ShopsApi;
 import app.api.UserApi;
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 

@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import errors.ErrorHandler
-import callback.ErrorCallback
+import app.analytics.ErrorHandler
+import app.callback.ErrorCallback
 import ru.renrevo.app.core.platform.DisposableViewModel
 import ru.renrevo.app.utils.compose.mainImageUrl
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates

@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.basket.assemblysettings;
 import app.api.AppCache;
 import app.api.BasketApi;
 import app.api.SsgApi;
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 

@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.basket.checkout
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import errors.ErrorHandler
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -20,7 +20,7 @@ import ru.renrevo.core.model.error.ApiFailure
 import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.user.UserAddress
 import payment.Certificate
-import callbacks.ErrorCallback
+import app.callback.ErrorCallback
 import repository.BasketRepository
 import repository.DeliveryRepository
 import repository.HelperRepository
@@ -310,8 +310,8 @@ class CheckoutViewModel @Inject constructor(
 
     fun refreshPayment() {
         val disposable = basketRepository.observe()
-            .Z(pd.a_2.b())
-            .O(fd.a_2.a())
+            .Z(io.reactivex.schedulers.Schedulers.io())
+            .O(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .W(
                 { t ->
                     if (t == BasketEvent.QUANT)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import ru.renrevo.app.core.platform.BaseViewModel
 import ru.renrevo.common.ui.BasketState
 import ru.renrevo.core.model.error.Failure
-import sh.ErrorCallback
+import app.callback.ErrorCallback
 import si.BasketRepository
 import si.ProfileRepository
 

@@ -1,9 +1,9 @@
 package ru.renrevo.app.ui.basket.newaddress
 
 import androidx.lifecycle.viewModelScope
-import callbacks.ErrorCallback
+import app.callback.ErrorCallback
 import delivery.AddressHolder
-import handlers.ErrorHandler
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import address.AddressHolder;
 import usecases.CartUseCase;
 import usecases.GetProfileUseCase;
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 import ru.renrevo.app.domain.usecases.yandex.AddAddressDeliveryUseCase;
 import ru.renrevo.app.domain.usecases.yandex.SuggestionsUseCase;
 import dagger.internal.Factory;

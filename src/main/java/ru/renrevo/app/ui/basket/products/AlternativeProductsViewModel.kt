@@ -76,12 +76,12 @@ class AlternativeProductsViewModel @Inject constructor(
 
         compositeDisposable.c(
             K7.c_2.a(
-                z7.n_2.p(products),
-                z7.n_2.p(basketSource().basketSubject())
+                io.reactivex.Single.just(products),
+                io.reactivex.Single.just(basketSource().basketSubject())
             )
                 .i { productsLiveData().m(Data(DataState.LOADING)) }
-                .w(L7.a_2.b())
-                .r(B7.a_2.a())
+                .w(io.reactivex.schedulers.Schedulers.io())
+                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .u(
                     { (products, basketUseCase) ->
                         products.map { product ->

@@ -26,9 +26,9 @@ import ru.renrevo.core.model.shop.ShopLocation
 
 import si.BasketRepository
 
-import hh.ErrorHandler
+import app.analytics.ErrorHandler
 
-import sh.ErrorCallback
+import app.callback.ErrorCallback
 
 class RemainsAllShopsViewModel @Inject constructor(
     private val basketRepository: BasketRepository,

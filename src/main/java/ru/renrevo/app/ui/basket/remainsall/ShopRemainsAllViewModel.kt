@@ -4,8 +4,8 @@ import app.analytics.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
 import app.api.AppCache
 import app.api.BasketApi
-import callback.ErrorCallback
-import error.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import java.time.LocalDateTime
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel

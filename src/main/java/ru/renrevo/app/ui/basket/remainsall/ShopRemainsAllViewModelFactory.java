@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import app.analytics.AnalyticsTracker;
 import app.api.AppCache;
 import app.api.BasketApi;
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 import dagger.internal.Factory;
 
 /**

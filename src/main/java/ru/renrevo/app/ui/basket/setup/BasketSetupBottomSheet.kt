@@ -40,7 +40,7 @@ import com.yandex.runtime.image.ImageProvider
 import commonres.CommonStringRes
 import app.ui.binding.MapCardBinding
 import app.dialog.ConfirmDialogFragment
-import error.ErrorHandler
+import app.analytics.ErrorHandler
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.api.AppCache

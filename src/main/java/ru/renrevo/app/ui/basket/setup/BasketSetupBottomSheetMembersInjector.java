@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.basket.setup;
 import app.analytics.AnalyticsTracker;
 import app.api.AppCache;
 import app.api.DeepLinkSubjects;
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 /**
  * Each method sets one field, under a different name: DeepLinkSubjects goes to preferences,

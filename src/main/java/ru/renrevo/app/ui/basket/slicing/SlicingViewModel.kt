@@ -37,8 +37,8 @@ class SlicingViewModel @Inject constructor(private val basketRepository: BasketR
             PointTypeBasket.Basket,
             true
         )
-            .subscribeOn(pd.a_2.b())
-            .observeOn(fd.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 // The item is marked pending when the request starts, so its row shows loading
                 // before any response arrives.

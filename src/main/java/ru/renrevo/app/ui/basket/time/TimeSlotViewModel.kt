@@ -6,8 +6,8 @@ import app.api.DeliveryApi
 import app.api.OrdersApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import errors.ErrorHandler
-import callbacks.ErrorCallback
+import app.analytics.ErrorHandler
+import app.callback.ErrorCallback
 import ru.renrevo.app.core.platform.DisposableViewModel
 import ru.renrevo.app.core.platform.SingleLiveEvent
 import ru.renrevo.common.ui.UiState

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.basket.time;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import app.api.AppCache;
 import app.api.DeliveryApi;

@@ -7,9 +7,9 @@ import beam.BeamPromoSpecialListener;
 
 import androidx.collection.T_2;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
-public final class BeamDelegatesFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
+public final class BeamDelegatesFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
   /**
    * Both listeners go to the module unchanged, and nothing is cached here, so every call asks the
    * module for a fresh adapter.
@@ -17,6 +17,6 @@ public final class BeamDelegatesFactory implements d_2<T_2<AdapterDelegate<DiffI
   public static T_2<AdapterDelegate<DiffItem>> provideDelegates(
       BeamPromoAdapterFactory module, BeamPacketListener beamPacketListener,
       BeamPromoSpecialListener beamPromoSpecialListener) {
-    return w7.h_2.f(module.createAdapter(beamPacketListener, beamPromoSpecialListener));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createAdapter(beamPacketListener, beamPromoSpecialListener));
   }
 }

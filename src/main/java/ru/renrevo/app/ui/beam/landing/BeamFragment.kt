@@ -261,8 +261,8 @@ class BeamFragment :
         // The subscription is made in onStart, so deep links open a promotion only while this
         // fragment is started.
         stopDisposables += deepLink.intLinkRequests
-            .subscribeOn(L7.a_2.b())
-            .observeOn(B7.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe { (action, value) ->
                 // Mark the link as handled before opening the promotion
                 if (action == OpenDeepLink.NEW) {

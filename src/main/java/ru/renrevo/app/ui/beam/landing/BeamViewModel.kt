@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.beam.landing
 
-import background.IoScheduler
-import foreground.MainThreadScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import beam.BeamPacketItem
 import beam.SpecialBeamPacketItem
@@ -107,8 +107,8 @@ class BeamViewModel @Inject constructor(
     fun requestPackets() {
         val disposable = beamRepository
             .getPackets()
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainThreadScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { packetsData.o(Data(DataState.LOADING)) }
             .subscribe(
                 { response ->
@@ -129,8 +129,8 @@ class BeamViewModel @Inject constructor(
     fun requestBeam() {
         val disposable = beamRepository
             .getBeam()
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainThreadScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { beamLoadState.o(Data(DataState.LOADING)) }
             .subscribe(
                 { response ->

@@ -8,13 +8,13 @@ import app.api.AppCache;
 import app.api.BeamApi;
 import ru.renrevo.app.data.service.DateFormatter;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Keeps providers rather than instances, so no dependency is fetched until a view model is
  * requested.
  */
-public final class BeamViewModelFactory implements d_2<BeamViewModel> {
+public final class BeamViewModelFactory implements Factory<BeamViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<AppCache> appCacheProvider;

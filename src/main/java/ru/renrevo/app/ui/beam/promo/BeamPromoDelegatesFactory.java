@@ -8,9 +8,9 @@ import ru.renrevo.app.data.service.DateFormatter;
 import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener;
 import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
-public final class BeamPromoDelegatesFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
+public final class BeamPromoDelegatesFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
   /**
    * All three collaborators reach the module unchanged. The module decides how the delegates use
    * them, and each call asks it again.
@@ -18,6 +18,6 @@ public final class BeamPromoDelegatesFactory implements d_2<T_2<AdapterDelegate<
   public static T_2<AdapterDelegate<DiffItem>> provideDelegates(BeamPromoModule module,
       PromotionItemListener promotionItemListener, ProductClickListener productClickListener,
       DateFormatter dateFormatter) {
-    return w7.h_2.f(module.createDelegates(promotionItemListener, productClickListener, dateFormatter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createDelegates(promotionItemListener, productClickListener, dateFormatter));
   }
 }

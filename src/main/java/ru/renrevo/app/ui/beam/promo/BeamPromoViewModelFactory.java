@@ -11,12 +11,12 @@ import app.api.FavoritesApi;
 import app.api.OrdersApi;
 import app.api.UserApi;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds BeamPromoViewModel from seven providers. None of them is read until get() runs.
  */
-public final class BeamPromoViewModelFactory implements d_2<BeamPromoViewModel> {
+public final class BeamPromoViewModelFactory implements Factory<BeamPromoViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<BasketApi> basketApiProvider;

@@ -40,8 +40,8 @@ class AddCardViewModel @Inject constructor(
         // failure.
         this.cardNumber = cardNumber
         compositeDisposable.c(profileRepository.addCard(cardNumber)
-                .n(L7.a_2.b())
-                .j(B7.a_2.a())
+                .n(io.reactivex.schedulers.Schedulers.io())
+                .j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .h { result.o(Data(DataState.LOADING)) }
                 .l(
                         this::onCardAdded,

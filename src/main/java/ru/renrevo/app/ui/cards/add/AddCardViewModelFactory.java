@@ -4,9 +4,9 @@ import javax.inject.Provider;
 
 import app.api.UserApi;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
-public final class AddCardViewModelFactory implements d_2<AddCardViewModel> {
+public final class AddCardViewModelFactory implements Factory<AddCardViewModel> {
   private final Provider<UserApi> userApiProvider;
 
   public AddCardViewModelFactory(Provider<UserApi> userApiProvider) {

@@ -1,8 +1,8 @@
 package ru.renrevo.app.ui.cards.mycards
 
 import androidx.lifecycle.viewModelScope
-import callback.ErrorCallback
-import handler.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch

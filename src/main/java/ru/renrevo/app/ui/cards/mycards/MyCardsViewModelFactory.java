@@ -4,14 +4,14 @@ import javax.inject.Provider;
 
 import app.api.GiftCardApi;
 import app.api.UserApi;
-import error.ErrorHandler;
+import app.analytics.ErrorHandler;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Keeps providers so that the three dependencies are obtained only per request.
  */
-public final class MyCardsViewModelFactory implements d_2<MyCardsViewModel> {
+public final class MyCardsViewModelFactory implements Factory<MyCardsViewModel> {
   private final Provider<UserApi> userApiProvider;
 
   private final Provider<GiftCardApi> giftCardApiProvider;

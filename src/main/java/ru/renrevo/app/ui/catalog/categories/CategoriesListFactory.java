@@ -14,6 +14,6 @@ public final class CategoriesListFactory implements Factory<T_2<AdapterDelegate<
      * how both listeners are wired in.
      */
     public static T_2<AdapterDelegate<DiffItem>> provideDelegates(CatalogCategoriesModule catalogCategoriesModule, CategoryListener categoryListener, PromoCallback promoCallback) {
-        return Preconditions.f(catalogCategoriesModule.createDelegates(categoryListener, promoCallback));
+        return Preconditions.checkNotNullFromProvides(catalogCategoriesModule.createDelegates(categoryListener, promoCallback));
     }
 }

@@ -18,6 +18,6 @@ public final class ProductFilterListFactory implements Factory<T_2<AdapterDelega
      * callbacks, in that order.
      */
     public static T_2<AdapterDelegate<DiffItem>> provideDelegateManager(ProductFilterDelegates productFilterDelegates, RangeSelectionListener2 rangeSelectionListener2, RangeSelectionListener rangeSelectionListener, CheckedItemListener<FilterEntry> checkedItemListener, ItemClickListener<FilterEntry> itemClickListener, CheckedItemCallback<FilterEntry> checkedItemCallback) {
-        return Preconditions.f(productFilterDelegates.createDelegateManager(rangeSelectionListener2, rangeSelectionListener, checkedItemListener, itemClickListener, checkedItemCallback));
+        return Preconditions.checkNotNullFromProvides(productFilterDelegates.createDelegateManager(rangeSelectionListener2, rangeSelectionListener, checkedItemListener, itemClickListener, checkedItemCallback));
     }
 }

@@ -2,8 +2,8 @@ package ru.renrevo.app.ui.catalog.filter
 
 import androidx.lifecycle.MutableLiveData
 import app.api.CatalogApi
-import schedulers.IoScheduler
-import mainthread.MainThreadScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import ru.renrevo.app.core.extension.setInitialValue
@@ -30,7 +30,7 @@ class ProductFilterViewModel @Inject constructor(
     init {
         // Requests posted through the subject end in fetchFilters on the main thread. The
         // subscription is held in compositeDisposable, so it ends with the view model.
-        compositeDisposable.add(filterSubject.subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe {
+        compositeDisposable.add(filterSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
             fetchFilters(it.first, it.second)
         })
     }
@@ -38,8 +38,8 @@ class ProductFilterViewModel @Inject constructor(
     fun fetchFilters(categoryId: Int, filters: List<Filter>? = null) {
         compositeDisposable.add(
             catalogRepository.getCatalogFilters(categoryId, filters)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     countState.value = Data(DataState.LOADING)
                     // The copy keeps the current filter data visible while only the state switches

@@ -447,8 +447,8 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
 
         destroyDisposables.c(
             deepLink.stringLinkCancels()
-                .subscribeOn(L7.a_2.b())
-                .observeOn(B7.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     when {
                         // Two-step handshake on the same stream. NEW resets the stack and
@@ -485,8 +485,8 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
         )
         destroyDisposables.c(
             deepLink.nestedLinkPairs()
-                .subscribeOn(L7.a_2.b())
-                .observeOn(B7.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     when {
                         // NEW resets the stack and republishes the link as LOADING. LOADING hands
@@ -566,8 +566,8 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
         super.onStart()
         stopDisposables.c(
             deepLink.stringLinkLogs()
-                .subscribeOn(L7.a_2.b())
-                .observeOn(B7.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     // Only NEW links that name one of the two "all" sections are handled, and each
                     // is marked READ before the stack changes.
@@ -596,8 +596,8 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
         )
         stopDisposables.c(
             deepLink.intLinkHistory()
-                .subscribeOn(L7.a_2.b())
-                .observeOn(B7.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     when {
                         // Each handler in this method marks its link READ first, so a later
@@ -617,8 +617,8 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
         )
         stopDisposables.c(
             deepLink.intLinkSuccess()
-                .subscribeOn(L7.a_2.b())
-                .observeOn(B7.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     when {
                         it.first == OpenDeepLink.NEW -> {
@@ -639,8 +639,8 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
         )
         stopDisposables.c(
             deepLink.stringLinkClicks()
-                .subscribeOn(L7.a_2.b())
-                .observeOn(B7.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     when {
                         // Any state other than READ is acted on here, not just NEW.
@@ -664,8 +664,8 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
         )
         stopDisposables.c(
             deepLink.tripleLinkEvents()
-                .subscribeOn(L7.a_2.b())
-                .observeOn(B7.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     when {
                         it.first == OpenDeepLink.NEW -> {

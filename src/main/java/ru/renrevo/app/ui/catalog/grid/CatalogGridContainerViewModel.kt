@@ -8,8 +8,8 @@ import androidx.lifecycle.viewModelScope
 import app.api.AppCache
 import app.api.BasketApi
 import app.api.CatalogApi
-import callback.ErrorCallback
-import errorhandler.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import java.net.URLDecoder
 import java.time.LocalDateTime
 import javax.inject.Inject

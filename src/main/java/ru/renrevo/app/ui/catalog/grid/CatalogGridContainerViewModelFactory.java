@@ -7,7 +7,7 @@ import app.api.CatalogApi;
 import android.app.Application;
 import android.content.SharedPreferences;
 import ru.renrevo.app.data.service.DateFormatter;
-import app.errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 

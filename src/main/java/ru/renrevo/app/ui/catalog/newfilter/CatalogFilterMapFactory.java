@@ -7,8 +7,8 @@ import app.adapter.DiffItem;
 
 import javax.inject.Provider;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the filter list delegates. Here the FilterAdapterFactory itself comes from a provider,
@@ -24,7 +24,7 @@ public final class CatalogFilterMapFactory implements Factory<T_2<AdapterDelegat
     }
 
     public static T_2<AdapterDelegate<DiffItem>> createDelegateAdapters(FilterAdapterFactory module, FilterChangeListener filterChangeListener) {
-        return Preconditions.f(module.createDelegateAdapters(filterChangeListener));
+        return Preconditions.checkNotNullFromProvides(module.createDelegateAdapters(filterChangeListener));
     }
 
     /**
@@ -32,6 +32,6 @@ public final class CatalogFilterMapFactory implements Factory<T_2<AdapterDelegat
      */
     @Override
     public T_2<AdapterDelegate<DiffItem>> get() {
-        return Preconditions.f(this.adapterDelegatesProvider.get().createDelegateAdapters(this.adapterProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.adapterDelegatesProvider.get().createDelegateAdapters(this.adapterProvider.get()));
     }
 }

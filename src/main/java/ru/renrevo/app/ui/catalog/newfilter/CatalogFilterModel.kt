@@ -8,8 +8,8 @@ import androidx.lifecycle.viewModelScope
 import app.adapter.DiffItem
 import app.analytics.AnalyticsTracker
 import app.api.CatalogApi
-import callback.ErrorCallback
-import errors.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import app.res.AppResources
 import javax.inject.Inject
 import kotlinx.coroutines.Job

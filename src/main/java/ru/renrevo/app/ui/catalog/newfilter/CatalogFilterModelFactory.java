@@ -5,11 +5,11 @@ import android.app.Application;
 import app.analytics.AnalyticsTracker;
 import app.api.CatalogApi;
 
-import app.errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a new CatalogFilterModel per get(), so instances are never shared between calls.

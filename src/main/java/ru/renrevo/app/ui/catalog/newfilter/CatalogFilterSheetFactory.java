@@ -2,8 +2,8 @@ package ru.renrevo.app.ui.catalog.newfilter;
 
 import javax.inject.Provider;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the FilterChangeListener that toEventFilter derives from the ProductFilterBottomSheet.
@@ -22,11 +22,11 @@ public final class CatalogFilterSheetFactory implements Factory<FilterChangeList
     }
 
     public static FilterChangeListener toEventFilter(FilterAdapterFactory module, ProductFilterBottomSheet sheet) {
-        return Preconditions.f(module.toEventFilter(sheet));
+        return Preconditions.checkNotNullFromProvides(module.toEventFilter(sheet));
     }
 
     @Override
     public FilterChangeListener get() {
-        return Preconditions.f(this.presenterProvider.get().toEventFilter(this.fragmentProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.presenterProvider.get().toEventFilter(this.fragmentProvider.get()));
     }
 }

@@ -210,7 +210,7 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding>(),
             // check keyboard state and adjust lists according to it
             val activity = (requireActivity() as AppCompatActivity)
             val keyboardObserver = KeyboardObserver(activity)
-            val disposables = C7.a_2()
+            val disposables = io.reactivex.disposables.CompositeDisposable()
 
             disposables.c(
                 keyboardObserver.observeKeyboardStatus().T { status ->

@@ -11,8 +11,8 @@ import search.ui.SearchCategoryListener;
 import search.ui.SearchHistoryListener;
 import search.ui.SearchProductListener;
 
-import w7.Factory;
-import w7.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the search adapter delegates from three search listeners. Each get() resolves all three
@@ -49,6 +49,6 @@ public final class CatalogSearchPagingFactory implements Factory<T_2<AdapterDele
   public static T_2<AdapterDelegate<DiffItem>> providePagingData(
       SearchModule module, SearchProductListener productListener,
       SearchCategoryListener categoryListener, SearchHistoryListener historyListener) {
-    return Preconditions.f(module.createDelegates(productListener, categoryListener, historyListener));
+    return Preconditions.checkNotNullFromProvides(module.createDelegates(productListener, categoryListener, historyListener));
   }
 }

@@ -18,7 +18,7 @@ import ru.renrevo.core.model.catalog.SearchQuery
 import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.shop.Brand
 import search.ui.SearchProductItem
-import z7.h_2
+import io.reactivex.Observable
 
 /**
  * Контроллер для управления результатами поиска в каталоге.
@@ -78,7 +78,7 @@ class CatalogSearchViewModel @Inject constructor(
                 .Y { pageState ->
                     if (searchText.isBlank()) {
                         totalCount.m(0)
-                        h_2.I(Data(DataState.SUCCESS, mutableListOf<DiffItem>()))
+                        Observable.just(Data(DataState.SUCCESS, mutableListOf<DiffItem>()))
                     } else {
                         catalogRepository
                             .searchProducts(
@@ -87,8 +87,8 @@ class CatalogSearchViewModel @Inject constructor(
                                 brand = brand
                             )
                             .y()
-                            .X(L7.a_2.b())
-                            .M(B7.a_2.a())
+                            .X(io.reactivex.schedulers.Schedulers.io())
+                            .M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .x {
                                 results.o(Data(DataState.LOADING))
                             }
@@ -160,8 +160,8 @@ class CatalogSearchViewModel @Inject constructor(
         compositeDisposable.c(
             catalogRepository
                 .getSearchSuggestions(searchText)
-                .w(L7.a_2.b())
-                .r(B7.a_2.a())
+                .w(io.reactivex.schedulers.Schedulers.io())
+                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .u(
                     { value ->
                         searchHistory.o(value.queries)
@@ -204,8 +204,8 @@ class CatalogSearchViewModel @Inject constructor(
         compositeDisposable.c(
             catalogRepository
                 .getSearchHistory()
-                .w(L7.a_2.b())
-                .r(B7.a_2.a())
+                .w(io.reactivex.schedulers.Schedulers.io())
+                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .u(
                     { value ->
                         searchHistory.o(value.queries)

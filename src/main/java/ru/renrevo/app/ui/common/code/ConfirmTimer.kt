@@ -1,17 +1,17 @@
 package ru.renrevo.app.ui.common.code
 
-import C7.b_2
+import io.reactivex.disposables.Disposable
 import androidx.lifecycle.MutableLiveData
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import z7.h_2
+import io.reactivex.Observable
 
 class ConfirmTimer @Inject constructor() {
 
     val timeLeft = MutableLiveData<Long>()
     val running = MutableLiveData<Boolean>()
 
-    private var timerDisposable: b_2? = null
+    private var timerDisposable: Disposable? = null
 
     fun stop() {
         timerDisposable?.a()
@@ -23,7 +23,7 @@ class ConfirmTimer @Inject constructor() {
         // Shows the full value first; with 59, later counts post 58 down to 0.
         timeLeft.postValue(secondsLeft)
         // Ticks once a second until the last second has been counted down
-        timerDisposable = h_2.H(1L, TimeUnit.SECONDS)
+        timerDisposable = Observable.interval(1L, TimeUnit.SECONDS)
             .x {
                 running.postValue(true)
             }

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.common.code;
 
-import w7.Factory;
+import dagger.internal.Factory;
 
 public final class ConfirmTimerFactory implements Factory<ConfirmTimer> {
   @Override

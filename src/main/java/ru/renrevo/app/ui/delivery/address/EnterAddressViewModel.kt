@@ -6,9 +6,9 @@ import app.api.DeliveryApi
 import app.api.ShopsApi
 import app.api.UserApi
 import app.api.YandexGeoApi
-import callback.ErrorCallback
+import app.callback.ErrorCallback
 import com.yandex.mapkit.geometry.BoundingBox
-import handler.ErrorHandler
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ru.renrevo.app.core.platform.DisposableViewModel
@@ -65,8 +65,8 @@ class EnterAddressViewModel @Inject constructor(
     private fun getCostBasket(dst: Point) {
         compositeDisposable.c(
             deliveryRepository.setDeliveryPoint(dst)
-                .w(L7.a_2.b())
-                .r(B7.a_2.a())
+                .w(io.reactivex.schedulers.Schedulers.io())
+                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .i { costState.o(Data(DataState.LOADING)) }
                 .u(
                     { costState.o(Data(DataState.SUCCESS)) },
@@ -123,8 +123,8 @@ class EnterAddressViewModel @Inject constructor(
                     deliveryRepository.addAddress(address)
                 } else {
                     deliveryRepository.updateAddress(address)
-                }.w(L7.a_2.b())
-                    .r(B7.a_2.a())
+                }.w(io.reactivex.schedulers.Schedulers.io())
+                    .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .i { saveState.o(Data(DataState.LOADING)) }
                     .u(
                         { saveState.o(Data(DataState.SUCCESS)) },
@@ -164,8 +164,8 @@ class EnterAddressViewModel @Inject constructor(
     fun deleteAddress(addressId: Int) {
         compositeDisposable.c(
             deliveryRepository.deleteAddress(addressId)
-                .w(L7.a_2.b())
-                .r(B7.a_2.a())
+                .w(io.reactivex.schedulers.Schedulers.io())
+                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .i { saveState.o(Data(DataState.LOADING)) }
                 .u(
                     { saveState.o(Data(DataState.SUCCESS, it)) },
@@ -205,8 +205,8 @@ class EnterAddressViewModel @Inject constructor(
     fun getHouse(deliveryAddress: String) {
         compositeDisposable.c(
             yandexGeoRepository.searchGeo(deliveryAddress)
-                .w(L7.a_2.b())
-                .r(B7.a_2.a())
+                .w(io.reactivex.schedulers.Schedulers.io())
+                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .i { houseState.o(Data(DataState.LOADING)) }
                 .u(
                     {
@@ -275,8 +275,8 @@ class EnterAddressViewModel @Inject constructor(
     fun getRegion() {
         compositeDisposable.c(
             profileRepository.observeProfile()
-                .w(L7.a_2.b())
-                .r(B7.a_2.a())
+                .w(io.reactivex.schedulers.Schedulers.io())
+                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .i { userState.o(Data(DataState.LOADING)) }
                 .u(
                     {
@@ -322,8 +322,8 @@ class EnterAddressViewModel @Inject constructor(
     fun requestRegions() {
         compositeDisposable.c(
             shopRepository.regions()
-                .w(L7.a_2.b())
-                .r(B7.a_2.a())
+                .w(io.reactivex.schedulers.Schedulers.io())
+                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .i { regionsState.o(Data(DataState.LOADING)) }
                 .u(
                     {

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.delivery.address;
 
-import app.errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import app.api.DeliveryApi;
 import app.api.ShopsApi;
@@ -11,7 +11,7 @@ import app.regions.SelectRegionsUseCase;
 
 import javax.inject.Provider;
 
-import w7.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a fresh EnterAddressViewModel from six providers on each get(). The field names do not

@@ -7,11 +7,11 @@ import repository.ShopRepository2
 import app.api.UserApi
 import app.api.YandexGeoApi
 import regions.SelectRegionsUseCase
-import threading.MainThreadScheduler
-import scheduling.IoScheduler
-import handler.ErrorHandler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import app.analytics.ErrorHandler
 import usecase.CartUseCase
-import callback.ErrorCallback
+import app.callback.ErrorCallback
 import com.yandex.mapkit.geometry.BoundingBox
 import com.yandex.mapkit.geometry.Point
 import javax.inject.Inject
@@ -68,8 +68,8 @@ class SelectAddressMapViewModel @Inject constructor(
      */
     private fun requestDeliveryCost(dst: YandexPoint) {
         val requestObservable = deliveryRepository.setDeliveryPoint(dst)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 if (isSearching)
                     pointLiveData.value = Data(LOADING)
@@ -99,8 +99,8 @@ class SelectAddressMapViewModel @Inject constructor(
     fun reverseGeocode(point: Point) {
         val disposable = yandexGeoRepository
             .searchGeo("${point.longitude},${point.latitude}")
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 // Clearing selectedPoint at the start means a stale point from an earlier
                 // ChangeRegion result never survives a new lookup.
@@ -164,8 +164,8 @@ class SelectAddressMapViewModel @Inject constructor(
         isSearching = true
         val disposable = yandexGeoRepository
             .searchGeo(address)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 pointLiveData.value = Data(LOADING)
             }
@@ -214,8 +214,8 @@ class SelectAddressMapViewModel @Inject constructor(
 
     fun loadUserRegion() {
         val disposable = profileRepository.observeProfile()
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { userLiveData.value = Data(LOADING) }
             .subscribe({ response ->
                 response.user.region?.let { userRegion -> applyRegion(userRegion) }
@@ -227,8 +227,8 @@ class SelectAddressMapViewModel @Inject constructor(
 
     fun loadRegions() {
         val disposable = shopRepository.regions()
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { regionsLiveData.value = Data(LOADING) }
             .subscribe({
                 regionsLiveData.value = Data(SUCCESS, it)

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.delivery.address;
 
-import app.errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import app.cart.CartUseCase;
 
@@ -13,7 +13,7 @@ import app.regions.SelectRegionsUseCase;
 
 import javax.inject.Provider;
 
-import w7.Factory;
+import dagger.internal.Factory;
 
 /**
  * Takes the same six dependencies as EnterAddressViewModelFactory plus a CartUseCase, but here

@@ -7,8 +7,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import errorhandler.ErrorHandler
-import callback.ErrorCallback
+import app.analytics.ErrorHandler
+import app.callback.ErrorCallback
 import ru.renrevo.app.core.platform.DisposableViewModel
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheetStates
 import ru.renrevo.app.ui.delivery.dialog.AddProductInfo

@@ -3,11 +3,11 @@ package ru.renrevo.app.ui.delivery.alcowarning;
 import app.api.AppCache;
 import app.api.BasketApi;
 
-import app.errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
-import w7.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new AlcoWarningViewModel. The field names do not name their types:

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.delivery.dialog
 
-import errors.ErrorCallback
+import app.callback.ErrorCallback
 import ru.renrevo.core.model.error.Failure
 
 class SaveAddressFailureForwarder(private val onError: ErrorCallback) : (Failure) -> Unit {

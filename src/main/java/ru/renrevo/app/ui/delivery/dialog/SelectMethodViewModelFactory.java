@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.delivery.dialog;
 
-import app.errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import app.analytics.AnalyticsTracker;
 import app.api.AppCache;
@@ -12,7 +12,7 @@ import app.api.UserApi;
 
 import javax.inject.Provider;
 
-import w7.Factory;
+import dagger.internal.Factory;
 
 /**
  * Eight providers feed one new SelectMethodViewModel on each get(). Go by the types, not the

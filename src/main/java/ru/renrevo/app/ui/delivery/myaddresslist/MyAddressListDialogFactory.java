@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.delivery.myaddresslist;
 
-import di.Factory;
-import di.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class MyAddressListDialogFactory implements Factory<MyAddressClickListener> {
   /**

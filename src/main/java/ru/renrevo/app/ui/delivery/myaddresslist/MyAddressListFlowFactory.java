@@ -5,8 +5,8 @@ import androidx.collection.T_2;
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
 
-import di.Factory;
-import di.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class MyAddressListFlowFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
   /**

@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.api.BasketApi
 import app.api.DeliveryApi
 import app.api.UserApi
-import callback.ErrorCallback
-import error.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -4,11 +4,11 @@ import app.api.BasketApi;
 import app.api.DeliveryApi;
 import app.api.UserApi;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Field names do not follow the types: addressRepositoryProvider supplies the BasketApi and

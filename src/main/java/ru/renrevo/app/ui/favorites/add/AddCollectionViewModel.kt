@@ -24,8 +24,8 @@ class AddCollectionViewModel @Inject constructor(
     fun createCollection(name: String) {
         compositeDisposable.c(
             favoritesRepository.createCollection(name)
-                .w(L7.a_2.b())
-                .r(B7.a_2.a())
+                .w(io.reactivex.schedulers.Schedulers.io())
+                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .i { collectionResult.o(Data(DataState.LOADING)) }
                 .u(
                     { result -> collectionResult.o(Data(DataState.SUCCESS, result)) },

@@ -4,7 +4,7 @@ import app.api.FavoritesApi;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 public final class AddCollectionViewModelFactory implements Factory<AddCollectionViewModel> {
   private final Provider<FavoritesApi> repositoryProvider;

@@ -73,7 +73,7 @@ class FavoritesMoveDialog : ViewModelFragment(), FavoritesMoveArgs {
     @Inject
     lateinit var favoritesRepository: FavoritesApi
 
-    private val disposables = C7.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Empty when built through newInstance, so the view model receives "" rather than null.
@@ -162,8 +162,8 @@ class FavoritesMoveDialog : ViewModelFragment(), FavoritesMoveArgs {
 
         disposables.c(
             favoritesRepository.favoriteCollections()
-                .w(L7.a_2.b())
-                .r(B7.a_2.a())
+                .w(io.reactivex.schedulers.Schedulers.io())
+                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .i {
                     // In each block exactly one of spinner, list and error is left showing.
                     loadingBar?.show()
@@ -230,8 +230,8 @@ class FavoritesMoveDialog : ViewModelFragment(), FavoritesMoveArgs {
             // Collections already loaded: observe later changes instead of reloading
             disposables.c(
                 favoritesRepository.observeFavorites()
-                    .X(L7.a_2.b())
-                    .M(B7.a_2.a())
+                    .X(io.reactivex.schedulers.Schedulers.io())
+                    .M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .U(
                         {
                             adapter.setFavoritesInfo(it)

@@ -2,8 +2,8 @@ package ru.renrevo.app.ui.favorites.dialog;
 
 import move.FavoritesMoveArgs;
 
-import di.Factory;
-import di.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class FavoritesMoveDialogFactory implements Factory<FavoritesMoveArgs> {
   /**

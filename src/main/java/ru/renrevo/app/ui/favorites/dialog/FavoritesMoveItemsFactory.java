@@ -7,8 +7,8 @@ import androidx.collection.T_2;
 
 import move.FavoritesMoveArgs;
 
-import di.Factory;
-import di.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class FavoritesMoveItemsFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
   /**

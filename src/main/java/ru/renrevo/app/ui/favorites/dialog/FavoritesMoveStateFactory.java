@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.favorites.dialog;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 public final class FavoritesMoveStateFactory implements Factory<FavoritesMoveViewModel> {
   /**

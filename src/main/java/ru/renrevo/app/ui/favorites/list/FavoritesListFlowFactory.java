@@ -13,8 +13,8 @@ import ru.renrevo.app.ui.common.adapter.delegates.ProductPositionListener;
 import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener;
 import ru.renrevo.app.ui.common.adapter.delegates.ProductSelectListener;
 
-import di.Factory;
-import di.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class FavoritesListFlowFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
   /**

@@ -2,8 +2,8 @@ package ru.renrevo.app.ui.favorites.list;
 
 import ru.renrevo.app.ui.common.adapter.delegates.ProductSelectListener;
 
-import di.Factory;
-import di.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class FavoritesPlaceholderDelegateFactory implements Factory<ProductSelectListener> {
   /**

@@ -2,8 +2,8 @@ package ru.renrevo.app.ui.favorites.list;
 
 import beam.PromoCallback;
 
-import di.Factory;
-import di.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class FavoritesSelectionFactory implements Factory<PromoCallback> {
   /**

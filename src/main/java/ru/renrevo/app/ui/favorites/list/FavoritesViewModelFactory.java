@@ -11,7 +11,7 @@ import app.api.UserApi;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Field names do not follow the types: addressRepositoryProvider gives the BasketApi,

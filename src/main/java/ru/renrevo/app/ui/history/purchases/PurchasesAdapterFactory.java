@@ -2,15 +2,15 @@ package ru.renrevo.app.ui.history.purchases;
 
 import ru.renrevo.app.ui.history.purchases.adapters.ChequeClickListener;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PurchasesAdapterFactory implements d_2<ChequeClickListener> {
+public final class PurchasesAdapterFactory implements Factory<ChequeClickListener> {
   /**
    * Cheque clicks use the listener from provideOnClickListener, built for the fragment passed in.
    */
   public static ChequeClickListener provideAdapter(PurchasesDelegates usableModule,
       PurchasesFragment fragment) {
-    return h_2.f(usableModule.provideOnClickListener(fragment));
+    return Preconditions.checkNotNullFromProvides(usableModule.provideOnClickListener(fragment));
   }
 }

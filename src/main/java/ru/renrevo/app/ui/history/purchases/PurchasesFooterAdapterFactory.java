@@ -2,16 +2,16 @@ package ru.renrevo.app.ui.history.purchases;
 
 import ru.renrevo.app.ui.history.purchases.adapters.RepeatOrderClickListener;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PurchasesFooterAdapterFactory implements d_2<RepeatOrderClickListener> {
+public final class PurchasesFooterAdapterFactory implements Factory<RepeatOrderClickListener> {
   /**
    * The repeat-order listener comes from provideRepeatOrderListener, built for the fragment passed
    * in.
    */
   public static RepeatOrderClickListener provideFooterAdapter(PurchasesDelegates usableModule,
       PurchasesFragment fragment) {
-    return h_2.f(usableModule.provideRepeatOrderListener(fragment));
+    return Preconditions.checkNotNullFromProvides(usableModule.provideRepeatOrderListener(fragment));
   }
 }

@@ -2,16 +2,16 @@ package ru.renrevo.app.ui.history.purchases;
 
 import ru.renrevo.app.ui.history.purchases.adapters.ExpandListener;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PurchasesHeaderAdapterFactory implements d_2<ExpandListener> {
+public final class PurchasesHeaderAdapterFactory implements Factory<ExpandListener> {
   /**
    * The header listener comes from provideKglMotionsListener, not a header-named method; keep this
    * pairing when renaming.
    */
   public static ExpandListener provideHeaderAdapter(PurchasesDelegates usableModule,
       PurchasesFragment fragment) {
-    return h_2.f(usableModule.provideKglMotionsListener(fragment));
+    return Preconditions.checkNotNullFromProvides(usableModule.provideKglMotionsListener(fragment));
   }
 }

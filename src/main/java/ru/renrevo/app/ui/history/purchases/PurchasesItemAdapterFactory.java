@@ -2,16 +2,16 @@ package ru.renrevo.app.ui.history.purchases;
 
 import ru.renrevo.app.ui.history.purchases.adapters.GiftCardListener;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PurchasesItemAdapterFactory implements d_2<GiftCardListener> {
+public final class PurchasesItemAdapterFactory implements Factory<GiftCardListener> {
   /**
    * The gift card listener comes from provideResendGiftCardListener, built for the fragment passed
    * in.
    */
   public static GiftCardListener provideItemAdapter(PurchasesDelegates usableModule,
       PurchasesFragment fragment) {
-    return h_2.f(usableModule.provideResendGiftCardListener(fragment));
+    return Preconditions.checkNotNullFromProvides(usableModule.provideResendGiftCardListener(fragment));
   }
 }

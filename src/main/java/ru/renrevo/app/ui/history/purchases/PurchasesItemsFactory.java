@@ -13,13 +13,13 @@ import ru.renrevo.app.ui.history.purchases.adapters.ExpandListener;
 import ru.renrevo.app.ui.history.purchases.adapters.GiftCardListener;
 import ru.renrevo.app.ui.history.purchases.adapters.RepeatOrderClickListener;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PurchasesItemsFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
+public final class PurchasesItemsFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
   /**
    * Builds the delegate collection from the context, the formatter and the four listeners. The
-   * argument order must match createDelegates' parameter list, and the result passes through h_2.f
+   * argument order must match createDelegates' parameter list, and the result passes through Preconditions.f
    * before it is returned.
    */
   public static T_2<AdapterDelegate<DiffItem>> provideItems(
@@ -27,7 +27,7 @@ public final class PurchasesItemsFactory implements d_2<T_2<AdapterDelegate<Diff
       ChequeClickListener chequeClickListener,
       RepeatOrderClickListener repeatOrderClickListener, ExpandListener expandListener,
       GiftCardListener giftCardListener) {
-    return h_2.f(usableModule.createDelegates(context, dateFormatter, chequeClickListener,
+    return Preconditions.checkNotNullFromProvides(usableModule.createDelegates(context, dateFormatter, chequeClickListener,
         repeatOrderClickListener, expandListener, giftCardListener));
   }
 }

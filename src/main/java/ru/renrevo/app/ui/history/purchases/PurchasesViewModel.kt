@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 import app.api.BasketApi
 import app.api.GiftCardApi
 import app.api.PurchasesApi
-import callback.ErrorCallback
-import errors.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction

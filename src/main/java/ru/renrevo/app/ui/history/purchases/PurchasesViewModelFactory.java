@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.history.purchases;
 
-import error.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import app.api.BasketApi;
 import app.api.GiftCardApi;
@@ -12,14 +12,14 @@ import javax.inject.Provider;
 
 import ru.renrevo.app.data.service.DateFormatter;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Holds providers rather than instances, so dependencies are looked up only when a view model is
  * requested. Adding a dependency means changing the field, the constructor, create, get and
  * newInstance together.
  */
-public final class PurchasesViewModelFactory implements d_2<PurchasesViewModel> {
+public final class PurchasesViewModelFactory implements Factory<PurchasesViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<DateFormatter> serviceProvider;

@@ -1,8 +1,8 @@
 package ru.renrevo.app.ui.history.range;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
-public final class RangeSelectionFactory implements d_2<RangeSubmitViewModel> {
+public final class RangeSelectionFactory implements Factory<RangeSubmitViewModel> {
   @Override
   public RangeSubmitViewModel get() {
     return newInstance();

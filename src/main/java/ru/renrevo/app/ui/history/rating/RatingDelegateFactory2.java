@@ -2,15 +2,15 @@ package ru.renrevo.app.ui.history.rating;
 
 import events.AssemblyPreferencesEvent;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class RatingDelegateFactory2 implements d_2<AssemblyPreferencesEvent> {
+public final class RatingDelegateFactory2 implements Factory<AssemblyPreferencesEvent> {
   /**
    * The event comes from asItemClickListener, built for the given fragment.
    */
   public static AssemblyPreferencesEvent provideDelegate(RatingDelegateFactory translationsProvider,
       RatingFragment fragment) {
-    return h_2.f(translationsProvider.asItemClickListener(fragment));
+    return Preconditions.checkNotNullFromProvides(translationsProvider.asItemClickListener(fragment));
   }
 }

@@ -12,10 +12,10 @@ import events.AssemblyPreferencesEvent;
 import ru.renrevo.app.data.service.DateFormatter;
 import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class RatingItemsFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
+public final class RatingItemsFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
   /**
    * Argument order must match createAdapterDelegates: context, formatter, then the clear-basket
    * event and the product click listener.
@@ -24,6 +24,6 @@ public final class RatingItemsFactory implements d_2<T_2<AdapterDelegate<DiffIte
       RatingDelegateFactory translationsProvider, Context context, DateFormatter dateFormatter,
       AssemblyPreferencesEvent clearBasketEvent,
       ProductClickListener productClickListener) {
-    return h_2.f(translationsProvider.createAdapterDelegates(context, dateFormatter, clearBasketEvent, productClickListener));
+    return Preconditions.checkNotNullFromProvides(translationsProvider.createAdapterDelegates(context, dateFormatter, clearBasketEvent, productClickListener));
   }
 }

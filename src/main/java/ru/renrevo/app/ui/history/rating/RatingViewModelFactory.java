@@ -11,13 +11,13 @@ import android.app.Application;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Keeps seven providers, one per RatingViewModel dependency. A new dependency needs a field, a
  * constructor argument and matching changes in create, get and newInstance.
  */
-public final class RatingViewModelFactory implements d_2<RatingViewModel> {
+public final class RatingViewModelFactory implements Factory<RatingViewModel> {
   private final Provider<PurchasesApi> purchasesApiProvider;
 
   private final Provider<Application> applicationProvider;

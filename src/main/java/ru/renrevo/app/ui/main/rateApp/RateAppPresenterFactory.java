@@ -4,12 +4,12 @@ import app.api.AppCache;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new RateAppViewModel on every get() call from the single AppCache provider.
  */
-public final class RateAppPresenterFactory implements d_2<RateAppViewModel> {
+public final class RateAppPresenterFactory implements Factory<RateAppViewModel> {
   private final Provider<AppCache> provider;
 
   public RateAppPresenterFactory(Provider<AppCache> provider) {

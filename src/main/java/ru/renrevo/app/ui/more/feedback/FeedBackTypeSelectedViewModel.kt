@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import handler.ErrorHandler
-import callback.ErrorCallback
+import app.analytics.ErrorHandler
+import app.callback.ErrorCallback
 import repository.FeedbackRepository
 import ru.renrevo.app.core.platform.DisposableViewModel
 import ru.renrevo.app.ui.more.feedback.typeMessage.TypeMessageAction

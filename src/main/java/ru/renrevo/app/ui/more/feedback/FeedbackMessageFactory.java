@@ -1,8 +1,8 @@
 package ru.renrevo.app.ui.more.feedback;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
-public final class FeedbackMessageFactory implements d_2<FeedbackMessageBus> {
+public final class FeedbackMessageFactory implements Factory<FeedbackMessageBus> {
   @Override
   public FeedbackMessageBus get() {
     return newInstance();

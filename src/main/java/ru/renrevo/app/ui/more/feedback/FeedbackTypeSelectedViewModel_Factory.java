@@ -2,17 +2,17 @@ package ru.renrevo.app.ui.more.feedback;
 
 import app.api.FeedbackApi;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds FeedBackTypeSelectedViewModel anew on each get() call. typeProvider supplies the
  * FeedbackApi and analyticsProvider the ErrorHandler.
  */
-public final class FeedbackTypeSelectedViewModel_Factory implements d_2<FeedBackTypeSelectedViewModel> {
+public final class FeedbackTypeSelectedViewModel_Factory implements Factory<FeedBackTypeSelectedViewModel> {
   private final Provider<FeedbackApi> typeProvider;
 
   private final Provider<ErrorHandler> analyticsProvider;

@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import handler.ErrorHandler
-import callback.ErrorCallback
+import app.analytics.ErrorHandler
+import app.callback.ErrorCallback
 import java.io.File
 import javax.inject.Inject
 import ru.renrevo.app.core.extension.decodeScaled
@@ -159,7 +159,7 @@ class FeedbackViewModel @Inject constructor(
     fun refreshProfileContactData() {
         getCompositeDisposable().c(
             profileRepository.observeProfile()
-                .w(L7.a_2.b())
+                .w(io.reactivex.schedulers.Schedulers.io())
                 .u({ profile ->
                     profileEmail = profile.user.email
                     profilePhone = profile.user.phone

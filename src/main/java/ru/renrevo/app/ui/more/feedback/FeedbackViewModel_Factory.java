@@ -4,20 +4,20 @@ import app.analytics.AnalyticsTracker;
 import app.api.FeedbackApi;
 import app.api.UserApi;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import ru.renrevo.app.data.service.DateFormatter;
 import ru.renrevo.app.data.service.InputValidator;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds FeedbackViewModel from six providers. appServiceProvider supplies the DateFormatter and
  * helperProvider the AnalyticsTracker, so read fields by type, not name.
  */
-public final class FeedbackViewModel_Factory implements d_2<FeedbackViewModel> {
+public final class FeedbackViewModel_Factory implements Factory<FeedbackViewModel> {
   private final Provider<FeedbackApi> typeProvider;
 
   private final Provider<InputValidator> serviceProvider;

@@ -21,8 +21,8 @@ class BadgeViewModel @Inject constructor(
 
     fun sendBadgeData(regionID: Int, tt: Int, host: String) {
         val singe = badgeRepository.isShopAvailable(regionID, tt, host)
-            .w(L7.a_2.b())
-            .r(B7.a_2.a())
+            .w(io.reactivex.schedulers.Schedulers.io())
+            .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 state.value = UiState.LoadingState
             }.subscribe({
@@ -38,8 +38,8 @@ class BadgeViewModel @Inject constructor(
     fun sendBadgeData(badge: Long) {
 
         val singe = badgeRepository.checkBadgeStatus(badge)
-            .w(L7.a_2.b())
-            .r(B7.a_2.a())
+            .w(io.reactivex.schedulers.Schedulers.io())
+            .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 state.value = UiState.LoadingState
             }.subscribe({

@@ -4,7 +4,7 @@ import app.api.ShopApi;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new BadgeViewModel on every get(); the provider is kept rather than its value, so each

@@ -2,8 +2,8 @@ package ru.renrevo.app.ui.order.active
 
 import android.content.SharedPreferences
 import androidx.lifecycle.viewModelScope
-import callback.ErrorCallback
-import errors.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import java.time.LocalDateTime
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow

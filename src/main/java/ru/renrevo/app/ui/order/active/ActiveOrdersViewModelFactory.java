@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.order.active;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import app.api.AppCache;
 import app.api.OrdersApi;
@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Keeps providers rather than values, so every get() asks each one again and returns a new

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.order.additionalOrder
 
 import androidx.lifecycle.viewModelScope
-import errors.ErrorHandler
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -9,7 +9,7 @@ import ru.renrevo.app.core.platform.BaseViewModel
 import ru.renrevo.common.ui.BasketState
 import ru.renrevo.core.model.basket.PointTypeBasket
 import ru.renrevo.core.model.error.Failure
-import callback.ErrorCallback
+import app.callback.ErrorCallback
 import repository.BasketRepository
 
 class MasterOrdersListViewModel @Inject constructor(

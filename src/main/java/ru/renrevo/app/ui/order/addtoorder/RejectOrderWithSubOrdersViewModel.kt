@@ -4,10 +4,10 @@ import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import hh.ErrorHandler
+import app.analytics.ErrorHandler
 import ru.renrevo.app.core.platform.BaseViewModel
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
-import sh.ErrorCallback
+import app.callback.ErrorCallback
 import si.OrderRepository
 
 class RejectOrderWithSubOrdersViewModel @Inject constructor(

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.order.details
 
-import callback.ErrorCallback
+import app.callback.ErrorCallback
 import ru.renrevo.core.model.error.Failure
 
 internal class NoEditCommentErrorHandler(

@@ -104,8 +104,8 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
         // The subscription is made in onCreate, so it lives for the whole fragment and not just
         // its view. It acts only on LOADING pairs whose second value equals this fragment's order
         // id, so other instances ignore links meant for other orders. Errors are only logged.
-        C7.a_2().c(
-            deeplink.stringLinkSuccess.X(L7.a_2.b()).M(B7.a_2.a())
+        io.reactivex.disposables.CompositeDisposable().c(
+            deeplink.stringLinkSuccess.X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .U({
                     if (it.first == OpenDeepLink.LOADING && order == it.second) {
                         PaymentActivity.start(

@@ -5,8 +5,8 @@ import app.api.AppCache
 import app.api.BasketApi
 import app.api.OrdersApi
 import app.api.YandexGeoApi
-import callback.ErrorCallback
-import errorhandler.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.order.details;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import app.api.AppCache;
 import app.api.BasketApi;
@@ -11,7 +11,7 @@ import ru.renrevo.app.data.service.DateFormatter;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Holds six providers and resolves all of them on each get(), so every call yields a new

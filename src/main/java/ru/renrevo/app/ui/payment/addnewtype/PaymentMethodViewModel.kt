@@ -1,8 +1,8 @@
 package ru.renrevo.app.ui.payment.addnewtype
 
 import androidx.lifecycle.viewModelScope
-import callback.ErrorCallback
-import errors.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

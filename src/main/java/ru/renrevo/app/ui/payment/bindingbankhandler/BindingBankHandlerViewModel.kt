@@ -2,8 +2,8 @@ package ru.renrevo.app.ui.payment.bindingbankhandler
 
 import androidx.lifecycle.viewModelScope
 import app.api.PaymentApi
-import callbacks.ErrorCallback
-import errors.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlin.ranges.coerceAtLeast
 import kotlinx.coroutines.delay

@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.payment.bindingbankhandler;
 
 import app.api.PaymentApi;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 

@@ -1,8 +1,8 @@
 package ru.renrevo.app.ui.payment.checkPay
 
 import androidx.lifecycle.viewModelScope
-import callback.ErrorCallback
-import errors.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow

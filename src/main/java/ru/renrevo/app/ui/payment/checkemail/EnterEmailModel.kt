@@ -2,8 +2,8 @@ package ru.renrevo.app.ui.payment.checkemail
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import callback.ErrorCallback
-import errorhandling.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.api.UserApi

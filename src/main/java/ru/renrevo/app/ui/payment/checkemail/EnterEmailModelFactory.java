@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.payment.checkemail;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import app.api.UserApi;
 

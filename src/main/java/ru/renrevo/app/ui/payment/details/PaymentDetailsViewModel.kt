@@ -4,8 +4,8 @@ import androidx.lifecycle.viewModelScope
 import app.api.AppCache
 import app.api.PaymentApi
 import app.api.UserApi
-import callbacks.ErrorCallback
-import errors.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay

@@ -4,7 +4,7 @@ import app.api.AppCache;
 import app.api.PaymentApi;
 import app.api.UserApi;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 

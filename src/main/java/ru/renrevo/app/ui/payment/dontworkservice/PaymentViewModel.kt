@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.payment.dontworkservice
 
-import C7.b_2
+import io.reactivex.disposables.Disposable
 import androidx.lifecycle.MutableLiveData
 import app.api.PaymentApi
 import javax.inject.Inject
@@ -10,7 +10,7 @@ import ru.renrevo.app.domain.model.Data
 import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.payment.CheckPaymentOrder
-import z7.h_2
+import io.reactivex.Observable
 
 class PaymentViewModel @Inject constructor(private val paymentRepository: PaymentApi) : DisposableViewModel() {
 
@@ -24,13 +24,13 @@ class PaymentViewModel @Inject constructor(private val paymentRepository: Paymen
      * Held apart from compositeDisposable, so only cancelTimer and the next
      * runCheckPaymentDisposable call reach it.
      */
-    private var timerDisposable: b_2? = null
+    private var timerDisposable: Disposable? = null
 
     private fun checkPayment(orderId: String) {
         compositeDisposable.c(
             paymentRepository.paymentCheck(orderId)
-                .w(L7.a_2.b())
-                .r(B7.a_2.a())
+                .w(io.reactivex.schedulers.Schedulers.io())
+                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .i { resultLiveData.o(Data(DataState.LOADING)) }
                 .u({ result ->
                     resultLiveData.o(Data(DataState.SUCCESS, result))
@@ -47,8 +47,8 @@ class PaymentViewModel @Inject constructor(private val paymentRepository: Paymen
     fun runCheckPaymentDisposable(orderId: String, delay: Long) {
         // The old handle gets a() before it is overwritten; after that, no field refers to it.
         timerDisposable?.a()
-        timerDisposable = h_2.F(1000, delay, TimeUnit.MILLISECONDS)
-            .M(B7.a_2.a())
+        timerDisposable = Observable.interval(1000, delay, TimeUnit.MILLISECONDS)
+            .M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .U({
                 checkPayment(orderId)
             }, {

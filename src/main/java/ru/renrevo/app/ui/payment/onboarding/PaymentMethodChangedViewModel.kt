@@ -1,8 +1,8 @@
 package ru.renrevo.app.ui.payment.onboarding
 
 import androidx.lifecycle.viewModelScope
-import errorcallbacks.ErrorCallback
-import errorhandling.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

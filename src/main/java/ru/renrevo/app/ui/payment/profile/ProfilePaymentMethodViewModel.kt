@@ -3,8 +3,8 @@ package ru.renrevo.app.ui.payment.profile
 import androidx.lifecycle.viewModelScope
 import app.api.PaymentApi
 import app.api.UserApi
-import app.callback.ErrorCallback
-import app.error.ErrorHandler
+
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.payment.profile;
 import app.api.PaymentApi;
 import app.api.UserApi;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.payment.sbp
 
-import errorhandling.ErrorHandler
-import callbacks.ErrorCallback
+import app.analytics.ErrorHandler
+import app.callback.ErrorCallback
 import app.api.PaymentApi
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope

@@ -1,12 +1,12 @@
 package ru.renrevo.app.ui.payment.webpage;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Holds no state, so create() hands out one shared instance while get() builds a new view model on
  * every call.
  */
-public final class PaymentWebViewModelFactory implements d_2<PaymentWebViewModel> {
+public final class PaymentWebViewModelFactory implements Factory<PaymentWebViewModel> {
 
     @Override
     public PaymentWebViewModel get() {

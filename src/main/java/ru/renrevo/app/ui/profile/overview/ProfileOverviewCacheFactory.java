@@ -7,10 +7,10 @@ import app.adapter.DiffItem;
 
 import profile.menu.SectionClickListener;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ProfileOverviewCacheFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
+public final class ProfileOverviewCacheFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
 
     /**
      * The delegates are built with the given listener, so the listener must exist before the cache
@@ -18,6 +18,6 @@ public final class ProfileOverviewCacheFactory implements d_2<T_2<AdapterDelegat
      */
     public static T_2<AdapterDelegate<DiffItem>> createCache(ProfileOverviewDelegates factory,
                                                              SectionClickListener listener) {
-        return h_2.f(factory.createDelegates(listener));
+        return Preconditions.checkNotNullFromProvides(factory.createDelegates(listener));
     }
 }

@@ -135,8 +135,8 @@ class ProfileOverviewFragment :
         viewModel.refresh()
         stopDisposables.c(
             deepLink.stringLinkLogs()
-                .X(L7.a_2.b())
-                .M(B7.a_2.a())
+                .X(io.reactivex.schedulers.Schedulers.io())
+                .M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .T {
                     // Only NEW links are acted on. Every branch except EDIT_DEFAULT passes a READ
                     // pair for the same value before navigating.

@@ -2,16 +2,16 @@ package ru.renrevo.app.ui.profile.overview;
 
 import profile.menu.SectionClickListener;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ProfileOverviewRouterFactory implements d_2<SectionClickListener> {
+public final class ProfileOverviewRouterFactory implements Factory<SectionClickListener> {
 
     /**
      * Produces the SectionClickListener that createCache expects, built from the given fragment.
      */
     public static SectionClickListener createRouter(ProfileOverviewDelegates factory,
                                                     ProfileOverviewFragment fragment) {
-        return h_2.f(factory.asClickListener(fragment));
+        return Preconditions.checkNotNullFromProvides(factory.asClickListener(fragment));
     }
 }

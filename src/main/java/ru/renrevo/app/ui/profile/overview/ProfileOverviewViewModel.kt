@@ -4,15 +4,15 @@ import app.adapter.DiffItem
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import androidschedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.api.AppCache
 import app.api.AuthApi
 import app.api.BasketApi
 import app.api.NotificationsApi
 import app.api.PushTokenApi
 import app.api.UserApi
-import callback.ErrorCallback
-import errors.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import java.time.LocalDateTime
@@ -39,7 +39,7 @@ import ru.renrevo.app.ui.profile.overview.components.ToolbarProfileViewState
 import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.promotionsdialog.PromoDialogTemplate
 import ru.renrevo.core.model.user.UserProfileResponse
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 class ProfileOverviewViewModel @Inject constructor(
     private val app: Application,
@@ -252,8 +252,8 @@ class ProfileOverviewViewModel @Inject constructor(
         // completes. Both run on the IO scheduler, and results are delivered on the main thread.
         tokenRepository.clearSession()
             .andThen(authRepository.getTokenStore())
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { logoutResult.o(Data(DataState.LOADING)) }
             .subscribe({
                 // The basket is reset only after both steps succeed. On error it is left as is and
@@ -280,8 +280,8 @@ class ProfileOverviewViewModel @Inject constructor(
     fun requestProfile() {
         profileRepository
             .getProfile(false)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 // Emitted when the subscription starts, so observers see LOADING before either
                 // outcome.

@@ -7,19 +7,19 @@ import app.api.NotificationsApi;
 import app.api.PushTokenApi;
 import app.api.UserApi;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import android.app.Application;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Every get() resolves all eight providers and constructs a new ProfileOverviewViewModel, so no
  * instance is reused by this factory.
  */
-public final class ProfileOverviewViewModelFactory implements d_2<ProfileOverviewViewModel> {
+public final class ProfileOverviewViewModelFactory implements Factory<ProfileOverviewViewModel> {
 
     private final Provider<Application> application;
     private final Provider<UserApi> userApi;

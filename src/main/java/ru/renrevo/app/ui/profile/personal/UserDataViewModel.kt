@@ -7,8 +7,8 @@ import app.api.UserApi
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import errorhandling.ErrorHandler
-import callback.ErrorCallback
+import app.analytics.ErrorHandler
+import app.callback.ErrorCallback
 import ru.renrevo.app.core.platform.DisposableViewModel
 import ru.renrevo.app.domain.model.UserDataEditFailure
 import ru.renrevo.core.common.OpenDeepLink

@@ -1,19 +1,19 @@
 package ru.renrevo.app.ui.profile.personal;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import app.api.DeepLinkSubjects;
 import app.api.UserApi;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() resolves UserApi, ErrorHandler and DeepLinkSubjects from their providers and builds a
  * new UserDataViewModel.
  */
-public final class UserDataViewModelFactory implements d_2<UserDataViewModel> {
+public final class UserDataViewModelFactory implements Factory<UserDataViewModel> {
 
     private final Provider<UserApi> profileRepository;
     private final Provider<ErrorHandler> errorHandler;

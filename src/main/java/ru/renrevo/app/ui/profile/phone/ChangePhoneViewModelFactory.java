@@ -2,19 +2,19 @@ package ru.renrevo.app.ui.profile.phone;
 
 import javax.inject.Provider;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import app.api.AuthApi;
 
 import ru.renrevo.app.ui.common.code.ConfirmTimer;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * get() resolves the ConfirmTimer provider on every call, so whether the timer is shared depends
  * on how that provider is scoped.
  */
-public final class ChangePhoneViewModelFactory implements d_2<ChangePhoneViewModel> {
+public final class ChangePhoneViewModelFactory implements Factory<ChangePhoneViewModel> {
 
     private final Provider<AuthApi> authRepository;
     private final Provider<ErrorHandler> errorHandler;

@@ -3,8 +3,8 @@ package ru.renrevo.app.ui.profile.settings
 import android.app.Application
 import android.content.SharedPreferences
 import androidx.lifecycle.viewModelScope
-import callback.ErrorCallback
-import handler.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow

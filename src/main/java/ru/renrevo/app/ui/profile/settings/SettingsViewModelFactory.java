@@ -2,20 +2,20 @@ package ru.renrevo.app.ui.profile.settings;
 
 import app.api.UserApi;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import android.app.Application;
 import android.content.SharedPreferences;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() resolves the Application, UserApi, SharedPreferences and ErrorHandler anew and
  * returns a new SettingsViewModel.
  */
-public final class SettingsViewModelFactory implements d_2<SettingsViewModel> {
+public final class SettingsViewModelFactory implements Factory<SettingsViewModel> {
 
     private final Provider<Application> application;
     private final Provider<UserApi> profileRepository;

@@ -2,8 +2,8 @@ package ru.renrevo.app.ui.profile.settings_notifications
 
 import app.analytics.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
-import callback.ErrorCallback
-import errorhandling.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -4,16 +4,16 @@ import app.analytics.AnalyticsTracker;
 
 import app.api.UserApi;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Every get() resolves all three providers and returns a new NotificationSettingsViewModel.
  */
-public final class NotificationSettingsViewModelFactory implements d_2<NotificationSettingsViewModel> {
+public final class NotificationSettingsViewModelFactory implements Factory<NotificationSettingsViewModel> {
 
     private final Provider<UserApi> profileRepository;
 

@@ -1,13 +1,13 @@
 package ru.renrevo.app.ui.profile.ssg
 
 import androidx.lifecycle.viewModelScope
-import hh.ErrorHandler
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import ru.renrevo.app.core.platform.BaseViewModel
 import ru.renrevo.common.ui.BasketState
-import sh.ErrorCallback
+import app.callback.ErrorCallback
 import si.BasketRepository
 import si.HelperRepository
 import si.SSGRepository

@@ -2,14 +2,14 @@ package ru.renrevo.app.ui.promotions.details;
 
 import decor.ItemSizeDecoration;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
-public final class PromotionDetailsAnalyticsProvider implements d_2<ItemSizeDecoration> {
+public final class PromotionDetailsAnalyticsProvider implements Factory<ItemSizeDecoration> {
   /**
    * Returns an ItemSizeDecoration from the module's size item decorator method.
    */
   public static ItemSizeDecoration provideAnalytics(PromotionDetailsModule module,
       PromotionDetailsFragment detailsView) {
-    return w7.h_2.f(module.provideSizeItemDecorator(detailsView));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSizeItemDecorator(detailsView));
   }
 }

@@ -2,15 +2,15 @@ package ru.renrevo.app.ui.promotions.details;
 
 import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
-public final class PromotionDetailsBasketActionsProvider implements d_2<ProductClickListener> {
+public final class PromotionDetailsBasketActionsProvider implements Factory<ProductClickListener> {
   /**
    * Basket actions for this fragment, returned as the ProductClickListener type that provideItems
    * takes.
    */
   public static ProductClickListener provideBasketActions(PromotionDetailsModule module,
       PromotionDetailsFragment detailsView) {
-    return w7.h_2.f(module.provideBasketActions(detailsView));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideBasketActions(detailsView));
   }
 }

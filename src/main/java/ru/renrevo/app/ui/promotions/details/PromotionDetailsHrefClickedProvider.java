@@ -2,15 +2,15 @@ package ru.renrevo.app.ui.promotions.details;
 
 import ru.renrevo.app.ui.promotions.details.adapter.PromotionLinkOpenListener;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
-public final class PromotionDetailsHrefClickedProvider implements d_2<PromotionLinkOpenListener> {
+public final class PromotionDetailsHrefClickedProvider implements Factory<PromotionLinkOpenListener> {
   /**
    * Link opening for hrefs, kept apart from button clicks by its own PromotionLinkOpenListener
    * type.
    */
   public static PromotionLinkOpenListener provideHrefClicked(PromotionDetailsModule module,
       PromotionDetailsFragment detailsView) {
-    return w7.h_2.f(module.provideHrefClicked(detailsView));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideHrefClicked(detailsView));
   }
 }

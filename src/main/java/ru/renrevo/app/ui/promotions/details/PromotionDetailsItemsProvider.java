@@ -21,13 +21,13 @@ import ru.renrevo.app.ui.promotions.details.adapter.PromotionRetryCallback;
 import ru.renrevo.app.ui.promotions.details.adapter.QuestionWithAnswer;
 import ru.renrevo.app.ui.promotions.details.adapter.TextActionListener;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Assembles the adapter delegates for the details screen from the module, taking listeners of the
  * same types the other providers in this package return.
  */
-public final class PromotionDetailsItemsProvider implements d_2<T_2<AdapterDelegate<DiffItem>>> {
+public final class PromotionDetailsItemsProvider implements Factory<T_2<AdapterDelegate<DiffItem>>> {
   public static T_2<AdapterDelegate<DiffItem>> provideItems(
       PromotionDetailsModule module, DateFormatter formatter, ProductClickListener productClickListener,
       ProductSelectListener productSelectListener, CheckedItemCallback<QuestionWithAnswer> checkedItemCallback,
@@ -38,7 +38,7 @@ public final class PromotionDetailsItemsProvider implements d_2<T_2<AdapterDeleg
     // Arguments are forwarded in declaration order. CheckedItemCallback and CheckedItemListener
     // share the QuestionWithAnswer type argument but are different interfaces, so swapping them
     // fails to compile.
-    return w7.h_2.f(module.provideAdapterManager(formatter, productClickListener, productSelectListener,
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAdapterManager(formatter, productClickListener, productSelectListener,
         checkedItemCallback, checkedItemListener, retryCallback, textActionListener, promotionItemListener,
         linkClickListener, linkOpenListener, itemSizeDecoration, detailsActions, lifecycle));
   }

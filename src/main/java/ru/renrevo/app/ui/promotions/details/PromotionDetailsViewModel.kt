@@ -15,8 +15,8 @@ import app.api.OrdersApi
 import app.api.PromotionsApi
 import app.api.UserApi
 import baskets.findBasketItem
-import callbacks.ErrorCallback
-import errors.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

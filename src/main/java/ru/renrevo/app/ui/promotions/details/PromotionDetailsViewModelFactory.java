@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.promotions.details;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import app.api.AppCache;
 import app.api.BasketApi;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * Creates PromotionDetailsViewModel from nine providers. Nothing is resolved until get(), and each
  * get() queries all nine again and returns a new view model.
  */
-public final class PromotionDetailsViewModelFactory implements w7.d_2<PromotionDetailsViewModel> {
+public final class PromotionDetailsViewModelFactory implements dagger.internal.Factory<PromotionDetailsViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<PromotionsApi> promotionsApiProvider;

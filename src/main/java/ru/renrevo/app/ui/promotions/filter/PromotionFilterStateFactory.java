@@ -1,8 +1,8 @@
 package ru.renrevo.app.ui.promotions.filter;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
-public final class PromotionFilterStateFactory implements d_2<PromotionFiltersViewModel2> {
+public final class PromotionFilterStateFactory implements Factory<PromotionFiltersViewModel2> {
     @Override
     public PromotionFiltersViewModel2 get() {
         return create();

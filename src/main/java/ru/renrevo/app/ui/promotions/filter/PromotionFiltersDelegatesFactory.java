@@ -8,15 +8,15 @@ import app.adapter.DiffItem;
 import ru.renrevo.app.ui.common.adapter.delegates.CheckedItemCallback;
 import ru.renrevo.core.model.filter.Filters;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PromotionFiltersDelegatesFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
+public final class PromotionFiltersDelegatesFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
     public static T_2<AdapterDelegate<DiffItem>> provideFilterDelegates(
             PromotionFiltersModule instance,
             CheckedItemCallback<Filters> adapter) {
         // The module builds the delegate set from the given callback. Its result passes through
-        // h_2.f before being returned.
-        return h_2.f(instance.provideFilterDelegates(adapter));
+        // Preconditions.f before being returned.
+        return Preconditions.checkNotNullFromProvides(instance.provideFilterDelegates(adapter));
     }
 }

@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.promotions.filter
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.api.PromotionsApi
 import ru.renrevo.app.core.platform.DisposableViewModel
 import ru.renrevo.app.domain.model.Data
@@ -11,7 +11,7 @@ import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.filter.BrandsFilters
 import ru.renrevo.core.model.promotion.PromotionType
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Counts the promotions that match the current filters for the estimations LiveData.
@@ -42,8 +42,8 @@ class PromotionFiltersViewModel @Inject constructor(
             filtersSubject.switchMap { filters ->
                 promotionsRepository.countPromotions(promotionType, filters)
                     .toObservable()
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe {
                         estimations.value = Data(state = DataState.LOADING)
                     }

@@ -4,9 +4,9 @@ import app.api.PromotionsApi;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
-public final class PromotionFiltersViewModelFactory implements d_2<PromotionFiltersViewModel> {
+public final class PromotionFiltersViewModelFactory implements Factory<PromotionFiltersViewModel> {
     private final Provider<PromotionsApi> stateProvider;
 
     public PromotionFiltersViewModelFactory(Provider<PromotionsApi> stateProvider) {

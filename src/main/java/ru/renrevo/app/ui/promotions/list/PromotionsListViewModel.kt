@@ -3,8 +3,8 @@ package ru.renrevo.app.ui.promotions.list
 import androidx.lifecycle.viewModelScope
 import app.api.AppCache
 import app.api.PromotionsApi
-import callback.ErrorCallback
-import error.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import java.time.LocalDateTime
 import javax.inject.Inject
 import kotlinx.coroutines.Job

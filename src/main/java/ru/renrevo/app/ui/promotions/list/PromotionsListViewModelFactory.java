@@ -3,17 +3,17 @@ package ru.renrevo.app.ui.promotions.list;
 import app.api.AppCache;
 import app.api.PromotionsApi;
 
-import error.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * The factory holds providers, not instances, so the API, cache and error handler are looked up
  * each time a view model is built.
  */
-public final class PromotionsListViewModelFactory implements d_2<PromotionsListViewModel> {
+public final class PromotionsListViewModelFactory implements Factory<PromotionsListViewModel> {
     private final Provider<PromotionsApi> stateProvider;
     private final Provider<AppCache> loaderProvider;
     private final Provider<ErrorHandler> repositoryProvider;

@@ -2,8 +2,8 @@ package ru.renrevo.app.ui.promotions.preview
 
 import androidx.lifecycle.viewModelScope
 import app.api.PromotionsApi
-import callbacks.ErrorCallback
-import handlers.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

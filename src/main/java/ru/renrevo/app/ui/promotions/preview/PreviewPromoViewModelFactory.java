@@ -2,13 +2,13 @@ package ru.renrevo.app.ui.promotions.preview;
 
 import app.api.PromotionsApi;
 
-import error.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
-public final class PreviewPromoViewModelFactory implements d_2<PreviewPromoViewModel> {
+public final class PreviewPromoViewModelFactory implements Factory<PreviewPromoViewModel> {
     private final Provider<PromotionsApi> stateProvider;
     private final Provider<ErrorHandler> repositoryProvider;
 

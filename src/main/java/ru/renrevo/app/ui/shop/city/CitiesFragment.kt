@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import C7.b_2
+import io.reactivex.disposables.Disposable
 import citylist.CitiesAdapter
 import databinding.FragmentCitiesBinding
 import javax.inject.Inject
@@ -37,7 +37,7 @@ class CitiesFragment : BindingFragment<FragmentCitiesBinding>(), CheckedItemCall
     private val selectedCity by lazy { arguments?.getSerializable("EXTRA_CITY") as? City }
 
     @Inject lateinit var adapter: CitiesAdapter
-    private var searchDisposable: b_2? = null
+    private var searchDisposable: Disposable? = null
 
     /**
      * Returns true only when back was used to collapse the search item; false leaves back handling

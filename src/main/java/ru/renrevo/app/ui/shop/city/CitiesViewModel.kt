@@ -35,7 +35,7 @@ class CitiesViewModel @Inject constructor(
         // a1 in A and b1 in B, and query "B", the result is [header B, b1]. Matching is trimmed
         // and case-insensitive, and cities whose regionId matches no region never appear.
         compositeDisposable.c(
-            z7.h_2.h(data.y(), query) { citiesAtRegions: RegionCities, searchQuery: String ->
+            io.reactivex.Observable.combineLatest(data.y(), query) { citiesAtRegions: RegionCities, searchQuery: String ->
                 citiesAtRegions.regions.fold(arrayListOf<DiffItem>()) { acc, region ->
                     val citiesAtRegion = citiesAtRegions.cities.asSequence()
                         .filter { it.regionId == region.id }
@@ -50,8 +50,8 @@ class CitiesViewModel @Inject constructor(
                     acc
                 }
             }
-                .X(L7.a_2.b())
-                .M(B7.a_2.a())
+                .X(io.reactivex.schedulers.Schedulers.io())
+                .M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .x { citiesState.o(Data(DataState.LOADING)) }
                 .U({ citiesState.o(Data(DataState.SUCCESS, it)) },
                     { error -> citiesState.o(Data(DataState.ERROR, error = error as? Failure)) }

@@ -4,9 +4,9 @@ import app.api.ShopsApi;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
-public final class CitiesViewModelFactory implements d_2<CitiesViewModel> {
+public final class CitiesViewModelFactory implements Factory<CitiesViewModel> {
     private final Provider<ShopsApi> stateProvider;
 
     public CitiesViewModelFactory(Provider<ShopsApi> stateProvider) {

@@ -1,8 +1,8 @@
 package ru.renrevo.app.ui.shop.city;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
-public final class CityStateFactory implements d_2<CitySelectionViewModel> {
+public final class CityStateFactory implements Factory<CitySelectionViewModel> {
     @Override
     public CitySelectionViewModel get() {
         // Not cached: each get() builds a new CitySelectionViewModel, even though the factory

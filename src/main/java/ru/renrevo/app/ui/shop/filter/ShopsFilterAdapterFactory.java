@@ -11,14 +11,14 @@ import ru.renrevo.app.ui.common.adapter.delegates.ItemClickListener;
 import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener;
 import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener2;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the shop filter list's adapter delegates, built by ShopsFilterDelegatesFactory from six
  * listeners and one checked-item callback.
  */
-public final class ShopsFilterAdapterFactory implements d_2<T_2<N8.d_2<N8.f_2>>> {
+public final class ShopsFilterAdapterFactory implements Factory<T_2<N8.d_2<N8.f_2>>> {
   public static T_2<N8.d_2<N8.f_2>> proxyProvideAdapter(
       ShopsFilterDelegatesFactory instance,
       RangeSelectionListener2 oneRangeListener,
@@ -30,6 +30,6 @@ public final class ShopsFilterAdapterFactory implements d_2<T_2<N8.d_2<N8.f_2>>>
       CheckedItemCallback<FilterEntry> checkedItemCallback) {
     // Arguments pass through in declared order: the RangeSelectionListener2 first, the
     // RangeSelectionListener second, and the CheckedItemCallback last.
-    return h_2.f(instance.createDelegates(oneRangeListener, rangeListener, infoItemClickListener, switchChangeListener, checkChangeListener, selectListener, checkedItemCallback));
+    return Preconditions.checkNotNullFromProvides(instance.createDelegates(oneRangeListener, rangeListener, infoItemClickListener, switchChangeListener, checkChangeListener, selectListener, checkedItemCallback));
   }
 }

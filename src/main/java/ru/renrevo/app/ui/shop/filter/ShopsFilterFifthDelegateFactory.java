@@ -2,15 +2,15 @@ package ru.renrevo.app.ui.shop.filter;
 
 import ru.renrevo.app.ui.common.adapter.delegates.InfoListener;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ShopsFilterFifthDelegateFactory implements d_2<InfoListener> {
+public final class ShopsFilterFifthDelegateFactory implements Factory<InfoListener> {
   /**
    * Builds the info listener for the given fragment; the adapter takes it as its third argument.
    */
   public static InfoListener proxyProvideDelegate(ShopsFilterDelegatesFactory instance,
       ShopsFilterFragment presenter) {
-    return h_2.f(instance.provideInfoItemClickListener(presenter));
+    return Preconditions.checkNotNullFromProvides(instance.provideInfoItemClickListener(presenter));
   }
 }

@@ -3,16 +3,16 @@ package ru.renrevo.app.ui.shop.filter;
 import ru.renrevo.app.ui.catalog.filter.FilterEntry;
 import ru.renrevo.app.ui.common.adapter.delegates.ItemActivationListener;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ShopsFilterFourthDelegateFactory implements d_2<ItemActivationListener<FilterEntry>> {
+public final class ShopsFilterFourthDelegateFactory implements Factory<ItemActivationListener<FilterEntry>> {
   /**
    * Builds the filter-entry activation listener for the given fragment; the adapter takes it as
    * its fourth argument.
    */
   public static ItemActivationListener<FilterEntry> proxyProvideDelegate(ShopsFilterDelegatesFactory instance,
       ShopsFilterFragment presenter) {
-    return h_2.f(instance.provideItemSwitchListener(presenter));
+    return Preconditions.checkNotNullFromProvides(instance.provideItemSwitchListener(presenter));
   }
 }

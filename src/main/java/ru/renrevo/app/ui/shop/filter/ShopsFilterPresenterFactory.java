@@ -1,11 +1,11 @@
 package ru.renrevo.app.ui.shop.filter;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * A factory for {@link ShopsFilterCacheViewModel} objects.
  */
-public final class ShopsFilterPresenterFactory implements d_2<ShopsFilterCacheViewModel> {
+public final class ShopsFilterPresenterFactory implements Factory<ShopsFilterCacheViewModel> {
 
   /**
    * Every call creates a new ShopsFilterCacheViewModel; only the factory itself is shared.

@@ -2,16 +2,16 @@ package ru.renrevo.app.ui.shop.filter;
 
 import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ShopsFilterSixthDelegateFactory implements d_2<RangeSelectionListener> {
+public final class ShopsFilterSixthDelegateFactory implements Factory<RangeSelectionListener> {
   /**
    * Builds the RangeSelectionListener for the given fragment; the adapter takes it as its second
    * argument.
    */
   public static RangeSelectionListener proxyProvideDelegate(ShopsFilterDelegatesFactory instance,
       ShopsFilterFragment presenter) {
-    return h_2.f(instance.provideOneRangeSelectionListener(presenter));
+    return Preconditions.checkNotNullFromProvides(instance.provideOneRangeSelectionListener(presenter));
   }
 }

@@ -3,16 +3,16 @@ package ru.renrevo.app.ui.shop.filter;
 import ru.renrevo.app.ui.catalog.filter.FilterEntry;
 import ru.renrevo.app.ui.common.adapter.delegates.ItemClickListener;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ShopsFilterThirdDelegateFactory implements d_2<ItemClickListener<FilterEntry>> {
+public final class ShopsFilterThirdDelegateFactory implements Factory<ItemClickListener<FilterEntry>> {
   /**
    * Builds the filter-entry click listener for the given fragment; the adapter takes it as its
    * sixth argument.
    */
   public static ItemClickListener<FilterEntry> proxyProvideDelegate(ShopsFilterDelegatesFactory instance,
       ShopsFilterFragment presenter) {
-    return h_2.f(instance.provideItemSelectListener(presenter));
+    return Preconditions.checkNotNullFromProvides(instance.provideItemSelectListener(presenter));
   }
 }

@@ -13,7 +13,7 @@ import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.filter.Filter
 import ru.renrevo.core.model.filter.ShopFilter
 import ru.renrevo.core.model.shop.City
-import z7.n_2
+import io.reactivex.Single
 
 /**
  * Loads shop filter groups and shop count for the chosen city, or for the profile region when no
@@ -32,11 +32,11 @@ class ShopsFilterViewModel @Inject constructor(
     var placeCall: String? = null
 
     private var cityRegionSingle = profileRepository.getProfile()
-        .w(L7.a_2.b())
-        .r(B7.a_2.a())
+        .w(io.reactivex.schedulers.Schedulers.io())
+        .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .e()
 
-    private var filtersDisposable: C7.b_2? = null
+    private var filtersDisposable: io.reactivex.disposables.Disposable? = null
 
     fun setCity(city: City?) {
         selectedCity = city
@@ -50,8 +50,8 @@ class ShopsFilterViewModel @Inject constructor(
         compositeDisposable.c(
             filtersSubject
                 .n(1, TimeUnit.SECONDS)
-                .X(L7.a_2.b())
-                .M(B7.a_2.a())
+                .X(io.reactivex.schedulers.Schedulers.io())
+                .M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .T { newFilters -> getShopFilters(newFilters) })
 
         // Replaces any city passed to setCity earlier.
@@ -84,17 +84,17 @@ class ShopsFilterViewModel @Inject constructor(
 
     fun getShopFilters(filters: List<Filter>? = null) {
         // Without a selected city the user's profile region is used, falling back to region 77
-        val cityRegionSingle: n_2<Pair<Int, Int?>> = selectedCity?.let { city ->
-            n_2.p(Pair(city.regionId, city.id))
+        val cityRegionSingle: Single<Pair<Int, Int?>> = selectedCity?.let { city ->
+            Single.just(Pair(city.regionId, city.id))
         } ?: cityRegionSingle.q { Pair(it.user.region?.id ?: 77, null) }
 
         filtersDisposable?.a()
         filtersDisposable =
             cityRegionSingle.m { (regionId, cityId) ->
                 shopRepository.observeShopsFilters(filters, regionId, cityId, placeCall)
-                    .w(L7.a_2.b())
-            }.w(L7.a_2.b())
-                .r(B7.a_2.a())
+                    .w(io.reactivex.schedulers.Schedulers.io())
+            }.w(io.reactivex.schedulers.Schedulers.io())
+                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .i {
                     shopFiltersData.o(Data(DataState.LOADING))
                     shopsCountData.o(Data(DataState.LOADING))

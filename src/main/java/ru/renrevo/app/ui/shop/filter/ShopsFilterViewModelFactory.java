@@ -5,9 +5,9 @@ import app.api.UserApi;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
-public final class ShopsFilterViewModelFactory implements d_2<ShopsFilterViewModel> {
+public final class ShopsFilterViewModelFactory implements Factory<ShopsFilterViewModel> {
   private final Provider<ShopsApi> filterUseCaseProvider;
 
   private final Provider<UserApi> settingsProvider;

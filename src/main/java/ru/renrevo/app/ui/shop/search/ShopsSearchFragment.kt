@@ -31,7 +31,7 @@ import ru.renrevo.app.ui.shop.viewmodels.InjectedShopsViewModel
 import ru.renrevo.app.ui.shop.viewmodels.ShopsViewModel
 import ru.renrevo.app.widgets.search.SearchQueryObservable
 import ru.renrevo.core.model.shop.ShopLocation
-import schedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import searchresults.SearchResultListener
 import shoplist.FilterItem
 import shoplist.ShopClickListener
@@ -156,7 +156,7 @@ class ShopsSearchFragment : BindingFragment<SearchListBinding>(), ShopClickListe
             // Debounced queries, searched only while the search view is open
             searchSubscription = SearchQueryObservable.fromView(bind.searchView)
                 .debounce(600L, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter { query: String -> bind.searchView.isSearchOpen() }
                 .distinctUntilChanged()
                 .subscribe { suggestionsViewModel.search(it, shopFiltersViewModel.shopFiltersCache.value?.get("ShopsFragment")) }

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.shop.search
 
-import C7.b_2
+import io.reactivex.disposables.Disposable
 import androidx.lifecycle.x_2
 import javax.inject.Inject
 import app.api.ShopsApi
@@ -12,7 +12,7 @@ import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.filter.ShopFilter
 import ru.renrevo.core.model.shop.City
 import ru.renrevo.core.model.shop.ShopLocation
-import z7.n_2
+import io.reactivex.Single
 
 class ShopsSearchViewModel @Inject constructor(
     private val shopRepository: ShopsApi,
@@ -21,12 +21,12 @@ class ShopsSearchViewModel @Inject constructor(
 
     val locationsLiveData = x_2<Data<List<ShopLocation>>>()
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     private var city: City? = null
 
     private val profileSingle = profileRepository.observeProfile()
-        .w(L7.a_2.b())
-        .r(B7.a_2.a())
+        .w(io.reactivex.schedulers.Schedulers.io())
+        .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .e()
 
     private fun requestShops(query: String, shopsFilters: List<ShopFilter>?) {
@@ -43,7 +43,7 @@ class ShopsSearchViewModel @Inject constructor(
 
         // Without a selected city the profile's region is used, falling back to region 77
         val regionCitySingle = city
-            ?.let { n_2.p(Pair(it.regionId, it.id)) }
+            ?.let { Single.just(Pair(it.regionId, it.id)) }
             ?: profileSingle.q { r ->
                 Pair(r.user.region?.id ?: 77, null)
             }
@@ -53,8 +53,8 @@ class ShopsSearchViewModel @Inject constructor(
             // An empty query skips the server search and filters the stored shop locations
             // instead; a null city id matches every city in the region.
             regionCitySingle.m { pair ->
-                n_2.g {
-                    n_2.p(
+                Single.g {
+                    Single.just(
                         shopRepository.getShopLocations().filter {
                             it.region == pair.first && (pair.second == null || pair.second == it.city)
                         }
@@ -70,11 +70,11 @@ class ShopsSearchViewModel @Inject constructor(
                     cityId = it.second,
                     query = query,
                     limit = Int.MAX_VALUE
-                ).q { r -> r.shops }.w(L7.a_2.b())
+                ).q { r -> r.shops }.w(io.reactivex.schedulers.Schedulers.io())
             }
         })
-            .w(L7.a_2.b())
-            .r(B7.a_2.a())
+            .w(io.reactivex.schedulers.Schedulers.io())
+            .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .i {
                 locationsLiveData.o(Data(DataState.LOADING))
             }

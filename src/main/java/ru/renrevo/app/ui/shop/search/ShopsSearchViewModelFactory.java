@@ -5,9 +5,9 @@ import app.api.UserApi;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
-public final class ShopsSearchViewModelFactory implements d_2<ShopsSearchViewModel> {
+public final class ShopsSearchViewModelFactory implements Factory<ShopsSearchViewModel> {
   private final Provider<ShopsApi> filterUseCaseProvider;
 
   private final Provider<UserApi> settingsProvider;

@@ -4,7 +4,7 @@ import app.api.BasketApi
 import app.api.ShopApi
 import data.ShopRepository2
 import app.api.UserApi
-import error.ErrorHandler
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 
 /**

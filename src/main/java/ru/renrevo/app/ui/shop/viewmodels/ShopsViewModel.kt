@@ -7,8 +7,8 @@ import app.api.BasketApi
 import app.api.ShopApi
 import app.api.ShopsApi
 import app.api.UserApi
-import callback.ErrorCallback
-import errors.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

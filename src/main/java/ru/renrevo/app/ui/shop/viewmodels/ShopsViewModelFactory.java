@@ -5,13 +5,13 @@ import app.api.ShopApi;
 import app.api.ShopsApi;
 import app.api.UserApi;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
-public final class ShopsViewModelFactory implements d_2<InjectedShopsViewModel> {
+public final class ShopsViewModelFactory implements Factory<InjectedShopsViewModel> {
   private final Provider<ShopsApi> useCaseProvider;
 
   private final Provider<ShopApi> repositoryProvider;

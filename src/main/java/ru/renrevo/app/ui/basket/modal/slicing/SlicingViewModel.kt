@@ -2,8 +2,8 @@ package ru.renrevo.app.ui.basket.modal.slicing
 
 import androidx.lifecycle.viewModelScope
 import app.api.BasketApi
-import callback.ErrorCallback
-import errorhandler.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -133,8 +133,8 @@ internal class SlicingViewModel @Inject constructor(
                 isAvailableForShop = true,
                 isSsg = ssg,
             )
-                .w(L7.a_2.b())
-                .r(B7.a_2.a())
+                .w(io.reactivex.schedulers.Schedulers.io())
+                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .i { }
                 .u(
                     {},

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.basket.modal.slicing;
 
 import app.api.BasketApi;
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 

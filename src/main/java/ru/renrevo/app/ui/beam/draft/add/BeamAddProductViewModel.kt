@@ -7,8 +7,8 @@ import app.api.BeamApi
 import app.res.ColorIds
 import app.res.DrawableIds
 import app.res.StringIds
-import scheduler.IoScheduler
-import mainscheduler.MainThreadScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import beamlist.AddOptionItem
 import beam.BeamCatalogFilter
 import beam.ConfigureItem
@@ -64,8 +64,8 @@ class BeamAddProductViewModel @Inject constructor(
                         add(DividerItem(ColorIds.divider, 1))
                     }
                 }
-                .subscribeOn(IoScheduler.scheduler())
-                .observeOn(MainThreadScheduler.scheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { productsLiveData.m(Data(DataState.LOADING)) }
                 .subscribe(
                     { productsLiveData.m(Data(DataState.SUCCESS, data = it)) },

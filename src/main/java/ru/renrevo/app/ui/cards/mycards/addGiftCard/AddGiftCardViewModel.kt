@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.cards.mycards.addGiftCard
 
-import errors.ErrorHandler
-import callback.ErrorCallback
+import app.analytics.ErrorHandler
+import app.callback.ErrorCallback
 import app.api.GiftCardApi
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject

@@ -3,14 +3,14 @@ package ru.renrevo.app.ui.cards.mycards.addGiftCard;
 import javax.inject.Provider;
 
 import app.api.GiftCardApi;
-import error.ErrorHandler;
+import app.analytics.ErrorHandler;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Keeps two providers, and neither is read until get() runs.
  */
-public final class AddGiftCardViewModelFactory implements d_2<AddGiftCardViewModel> {
+public final class AddGiftCardViewModelFactory implements Factory<AddGiftCardViewModel> {
   private final Provider<GiftCardApi> giftCardApiProvider;
 
   private final Provider<ErrorHandler> errorHandlerProvider;

@@ -19,6 +19,6 @@ public final class CatalogGridSearchDelegatesFactory implements Factory<T_2<Adap
      * The call to createDelegateManager keeps the same order.
      */
     public static T_2<AdapterDelegate<DiffItem>> provideDelegateManager(CatalogGridSearchAdapters catalogGridSearchAdapters, PromotionItemListener promotionItemListener, ProductClickListener productClickListener, ProductPositionListener productPositionListener, ProductSelectListener productSelectListener, DateFormatter dateFormatter, SearchQueryListener searchQueryListener, CatalogGridSearchSectionActions catalogGridSearchSectionActions, PromotionsSearchActions promotionsSearchActions, CatalogGridSearchTabActions catalogGridSearchTabActions) {
-        return Preconditions.f(catalogGridSearchAdapters.createDelegateManager(promotionItemListener, productClickListener, productPositionListener, productSelectListener, dateFormatter, searchQueryListener, catalogGridSearchSectionActions, promotionsSearchActions, catalogGridSearchTabActions));
+        return Preconditions.checkNotNullFromProvides(catalogGridSearchAdapters.createDelegateManager(promotionItemListener, productClickListener, productPositionListener, productSelectListener, dateFormatter, searchQueryListener, catalogGridSearchSectionActions, promotionsSearchActions, catalogGridSearchTabActions));
     }
 }

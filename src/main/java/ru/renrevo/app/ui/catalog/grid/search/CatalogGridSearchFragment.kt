@@ -127,7 +127,7 @@ class CatalogGridSearchFragment : BaseProductListFragment<ProductsComposeBinding
         requireActivity().run {
             if (this is AppCompatActivity) {
                 keyboardManager = KeyboardObserver(this)
-                C7.a_2().apply {
+                io.reactivex.disposables.CompositeDisposable().apply {
                     c(keyboardManager.observeKeyboardStatus().U(
                         { onKeyboardStatusChanged(it) }, {}))
                 }

@@ -10,7 +10,7 @@ import app.api.OrdersApi;
 import app.api.PromotionsApi;
 import app.api.UserApi;
 import android.app.Application;
-import app.errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.catalog.grid.sections
 
 import androidx.lifecycle.viewModelScope
-import hh.ErrorHandler
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import ru.renrevo.app.core.platform.BaseViewModel
 import ru.renrevo.common.ui.BasketState
 import ru.renrevo.core.model.promotionsdialog.PromoDialogTemplate
-import sh.ErrorCallback
+import app.callback.ErrorCallback
 import si.CatalogRepository
 
 /**

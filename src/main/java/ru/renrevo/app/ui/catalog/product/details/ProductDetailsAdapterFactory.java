@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 import ru.renrevo.app.ui.catalog.product.details.adapter.RemainsListener;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the RemainsListener that ProductDetailsAdapterFactory2 builds from the fragment.
@@ -20,7 +20,7 @@ public final class ProductDetailsAdapterFactory implements Factory<RemainsListen
     }
 
     public static RemainsListener provideProductRemainsClickListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
-        return Preconditions.f(module.provideProductRemainsClickListener(fragment));
+        return Preconditions.checkNotNullFromProvides(module.provideProductRemainsClickListener(fragment));
     }
 
     /**
@@ -28,6 +28,6 @@ public final class ProductDetailsAdapterFactory implements Factory<RemainsListen
      */
     @Override
     public RemainsListener get() {
-        return Preconditions.f(this.module.provideProductRemainsClickListener(this.targetProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.module.provideProductRemainsClickListener(this.targetProvider.get()));
     }
 }

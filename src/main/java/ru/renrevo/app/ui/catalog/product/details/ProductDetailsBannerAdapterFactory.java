@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductGalleryListener;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ProductGalleryListener that provideImageClickListener builds from the fragment.
@@ -20,7 +20,7 @@ public final class ProductDetailsBannerAdapterFactory implements Factory<Product
     }
 
     public static ProductGalleryListener provideImageClickListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
-        return Preconditions.f(module.provideImageClickListener(fragment));
+        return Preconditions.checkNotNullFromProvides(module.provideImageClickListener(fragment));
     }
 
     /**
@@ -28,6 +28,6 @@ public final class ProductDetailsBannerAdapterFactory implements Factory<Product
      */
     @Override
     public ProductGalleryListener get() {
-        return Preconditions.f(this.module.provideImageClickListener(this.targetProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.module.provideImageClickListener(this.targetProvider.get()));
     }
 }

@@ -8,11 +8,11 @@ import app.api.UserApi;
 
 import android.app.Application;
 
-import app.errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a new ProductDetailsBlocksViewModel per get(). Its argument list differs from

@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 import ru.renrevo.app.ui.catalog.product.details.adapter.InfoPopupListener;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the InfoPopupListener that provideProductsInfoItemListener builds from the fragment.
@@ -20,7 +20,7 @@ public final class ProductDetailsDecorationFactory implements Factory<InfoPopupL
     }
 
     public static InfoPopupListener provideProductsInfoItemListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
-        return Preconditions.f(module.provideProductsInfoItemListener(fragment));
+        return Preconditions.checkNotNullFromProvides(module.provideProductsInfoItemListener(fragment));
     }
 
     /**
@@ -28,6 +28,6 @@ public final class ProductDetailsDecorationFactory implements Factory<InfoPopupL
      */
     @Override
     public InfoPopupListener get() {
-        return Preconditions.f(this.module.provideProductsInfoItemListener(this.targetProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.module.provideProductsInfoItemListener(this.targetProvider.get()));
     }
 }

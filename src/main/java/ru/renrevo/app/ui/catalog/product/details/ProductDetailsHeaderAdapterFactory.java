@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductRetryListener;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ProductRetryListener that provideMainDataListener builds from the fragment.
@@ -20,7 +20,7 @@ public final class ProductDetailsHeaderAdapterFactory implements Factory<Product
     }
 
     public static ProductRetryListener provideMainDataListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
-        return Preconditions.f(module.provideMainDataListener(fragment));
+        return Preconditions.checkNotNullFromProvides(module.provideMainDataListener(fragment));
     }
 
     /**
@@ -28,6 +28,6 @@ public final class ProductDetailsHeaderAdapterFactory implements Factory<Product
      */
     @Override
     public ProductRetryListener get() {
-        return Preconditions.f(this.module.provideMainDataListener(this.targetProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.module.provideMainDataListener(this.targetProvider.get()));
     }
 }

@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductDetailsListener;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ProductDetailsListener that provideProductsClickListener builds from the fragment.
@@ -20,7 +20,7 @@ public final class ProductDetailsImageAdapterFactory implements Factory<ProductD
     }
 
     public static ProductDetailsListener provideProductsClickListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
-        return Preconditions.f(module.provideProductsClickListener(fragment));
+        return Preconditions.checkNotNullFromProvides(module.provideProductsClickListener(fragment));
     }
 
     /**
@@ -28,6 +28,6 @@ public final class ProductDetailsImageAdapterFactory implements Factory<ProductD
      */
     @Override
     public ProductDetailsListener get() {
-        return Preconditions.f(this.module.provideProductsClickListener(this.targetProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.module.provideProductsClickListener(this.targetProvider.get()));
     }
 }

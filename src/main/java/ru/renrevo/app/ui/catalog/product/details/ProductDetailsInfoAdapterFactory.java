@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductIdListener;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ProductIdListener that providePromotionClickListener builds from the fragment.
@@ -20,7 +20,7 @@ public final class ProductDetailsInfoAdapterFactory implements Factory<ProductId
     }
 
     public static ProductIdListener providePromotionClickListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
-        return Preconditions.f(module.providePromotionClickListener(fragment));
+        return Preconditions.checkNotNullFromProvides(module.providePromotionClickListener(fragment));
     }
 
     /**
@@ -28,6 +28,6 @@ public final class ProductDetailsInfoAdapterFactory implements Factory<ProductId
      */
     @Override
     public ProductIdListener get() {
-        return Preconditions.f(this.module.providePromotionClickListener(this.targetProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.module.providePromotionClickListener(this.targetProvider.get()));
     }
 }

@@ -4,8 +4,8 @@ import androidx.lifecycle.Lifecycle;
 
 import javax.inject.Provider;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Lifecycle that the module derives from ProductDetailsFragment.
@@ -20,7 +20,7 @@ public final class ProductDetailsLifecycleFactory implements Factory<Lifecycle> 
     }
 
     public static Lifecycle provideLifecycle(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
-        return Preconditions.f(module.provideLifecycle(fragment));
+        return Preconditions.checkNotNullFromProvides(module.provideLifecycle(fragment));
     }
 
     /**
@@ -28,6 +28,6 @@ public final class ProductDetailsLifecycleFactory implements Factory<Lifecycle> 
      */
     @Override
     public Lifecycle get() {
-        return Preconditions.f(this.module.provideLifecycle(this.targetProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.module.provideLifecycle(this.targetProvider.get()));
     }
 }

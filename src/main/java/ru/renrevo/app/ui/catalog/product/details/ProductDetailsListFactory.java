@@ -20,8 +20,8 @@ import ru.renrevo.app.ui.catalog.product.details.adapter.ProductRetryListener;
 import ru.renrevo.app.ui.catalog.product.details.adapter.RemainsListener;
 import ru.renrevo.app.ui.catalog.product.details.adapter.TitleExpandListener;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the product details delegate collection. Eleven listeners plus the fragment Lifecycle are
@@ -69,7 +69,7 @@ public final class ProductDetailsListFactory implements Factory<T_2<AdapterDeleg
      * not the last.
      */
     public static T_2<AdapterDelegate<DiffItem>> createAdapterDelegates(ProductDetailsAdapterFactory2 module, TitleExpandListener titleExpandListener, ProductRetryListener productRetryListener, ProductInfoListener productInfoListener, InfoPopupListener infoPopupListener, ProductItemClickListener productItemClickListener, ProductAnchorListener productAnchorListener, ProductGalleryListener productGalleryListener, RemainsListener remainsListener, ProductDetailsListener productDetailsListener, AddToBasketListener addToBasketListener, Lifecycle lifecycle, ProductIdListener productIdListener) {
-        return Preconditions.f(module.createAdapterDelegates(titleExpandListener, productRetryListener, productInfoListener, infoPopupListener, productItemClickListener, productAnchorListener, productGalleryListener, remainsListener, productDetailsListener, addToBasketListener, lifecycle, productIdListener));
+        return Preconditions.checkNotNullFromProvides(module.createAdapterDelegates(titleExpandListener, productRetryListener, productInfoListener, infoPopupListener, productItemClickListener, productAnchorListener, productGalleryListener, remainsListener, productDetailsListener, addToBasketListener, lifecycle, productIdListener));
     }
 
     /**
@@ -79,7 +79,7 @@ public final class ProductDetailsListFactory implements Factory<T_2<AdapterDeleg
      */
     @Override
     public T_2<AdapterDelegate<DiffItem>> get() {
-        T_2<AdapterDelegate<DiffItem>> delegateRegistry = Preconditions.f(this.module.createAdapterDelegates(this.presenterProvider9.get(), this.presenterProvider8.get(), this.presenterProvider7.get(), this.presenterProvider6.get(), this.presenterProvider5.get(), this.presenterProvider10.get(), this.presenterProvider2.get(), this.presenterProvider3.get(), this.presenterProvider4.get(), this.presenterProvider.get(), this.targetProvider.get(), this.presenterProvider11.get()));
+        T_2<AdapterDelegate<DiffItem>> delegateRegistry = Preconditions.checkNotNullFromProvides(this.module.createAdapterDelegates(this.presenterProvider9.get(), this.presenterProvider8.get(), this.presenterProvider7.get(), this.presenterProvider6.get(), this.presenterProvider5.get(), this.presenterProvider10.get(), this.presenterProvider2.get(), this.presenterProvider3.get(), this.presenterProvider4.get(), this.presenterProvider.get(), this.targetProvider.get(), this.presenterProvider11.get()));
         return delegateRegistry;
     }
 }

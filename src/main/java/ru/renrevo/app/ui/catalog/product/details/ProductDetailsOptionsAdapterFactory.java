@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductInfoListener;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ProductInfoListener that provideProductsSpecListener builds from the fragment.
@@ -20,7 +20,7 @@ public final class ProductDetailsOptionsAdapterFactory implements Factory<Produc
     }
 
     public static ProductInfoListener provideProductsSpecListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
-        return Preconditions.f(module.provideProductsSpecListener(fragment));
+        return Preconditions.checkNotNullFromProvides(module.provideProductsSpecListener(fragment));
     }
 
     /**
@@ -28,6 +28,6 @@ public final class ProductDetailsOptionsAdapterFactory implements Factory<Produc
      */
     @Override
     public ProductInfoListener get() {
-        return Preconditions.f(this.module.provideProductsSpecListener(this.targetProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.module.provideProductsSpecListener(this.targetProvider.get()));
     }
 }

@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 import ru.renrevo.app.ui.catalog.product.details.adapter.AddToBasketListener;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the AddToBasketListener that provideMillesimeClickListener builds from the fragment.
@@ -20,7 +20,7 @@ public final class ProductDetailsPriceAdapterFactory implements Factory<AddToBas
     }
 
     public static AddToBasketListener provideMillesimeClickListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
-        return Preconditions.f(module.provideMillesimeClickListener(fragment));
+        return Preconditions.checkNotNullFromProvides(module.provideMillesimeClickListener(fragment));
     }
 
     /**
@@ -28,6 +28,6 @@ public final class ProductDetailsPriceAdapterFactory implements Factory<AddToBas
      */
     @Override
     public AddToBasketListener get() {
-        return Preconditions.f(this.module.provideMillesimeClickListener(this.targetProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.module.provideMillesimeClickListener(this.targetProvider.get()));
     }
 }

@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductAnchorListener;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ProductAnchorListener that provideProductPriceListener builds from the fragment.
@@ -20,7 +20,7 @@ public final class ProductDetailsReviewAdapterFactory implements Factory<Product
     }
 
     public static ProductAnchorListener provideProductPriceListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
-        return Preconditions.f(module.provideProductPriceListener(fragment));
+        return Preconditions.checkNotNullFromProvides(module.provideProductPriceListener(fragment));
     }
 
     /**
@@ -28,6 +28,6 @@ public final class ProductDetailsReviewAdapterFactory implements Factory<Product
      */
     @Override
     public ProductAnchorListener get() {
-        return Preconditions.f(this.module.provideProductPriceListener(this.targetProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.module.provideProductPriceListener(this.targetProvider.get()));
     }
 }

@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 import ru.renrevo.app.ui.catalog.product.details.adapter.TitleExpandListener;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the TitleExpandListener that ProductDetailsAdapterFactory2 builds from the fragment.
@@ -20,7 +20,7 @@ public final class ProductDetailsSecondAdapterFactory implements Factory<TitleEx
     }
 
     public static TitleExpandListener provideTitleExpandListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
-        return Preconditions.f(module.provideTitleExpandListener(fragment));
+        return Preconditions.checkNotNullFromProvides(module.provideTitleExpandListener(fragment));
     }
 
     /**
@@ -28,6 +28,6 @@ public final class ProductDetailsSecondAdapterFactory implements Factory<TitleEx
      */
     @Override
     public TitleExpandListener get() {
-        return Preconditions.f(this.module.provideTitleExpandListener(this.targetProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.module.provideTitleExpandListener(this.targetProvider.get()));
     }
 }

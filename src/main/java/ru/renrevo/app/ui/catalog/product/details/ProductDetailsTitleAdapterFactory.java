@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductItemClickListener;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ProductItemClickListener that provideInlineReadMoreListener builds from the
@@ -21,7 +21,7 @@ public final class ProductDetailsTitleAdapterFactory implements Factory<ProductI
     }
 
     public static ProductItemClickListener provideInlineReadMoreListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
-        return Preconditions.f(module.provideInlineReadMoreListener(fragment));
+        return Preconditions.checkNotNullFromProvides(module.provideInlineReadMoreListener(fragment));
     }
 
     /**
@@ -29,6 +29,6 @@ public final class ProductDetailsTitleAdapterFactory implements Factory<ProductI
      */
     @Override
     public ProductItemClickListener get() {
-        return Preconditions.f(this.module.provideInlineReadMoreListener(this.targetProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.module.provideInlineReadMoreListener(this.targetProvider.get()));
     }
 }

@@ -13,7 +13,7 @@ import app.api.FavoritesApi
 import app.api.OrdersApi
 import app.api.UserApi
 import app.basket.findBasketItem
-import app.error.ErrorHandler
+import app.analytics.ErrorHandler
 import app.res.DrawableIds
 import app.res.MainResourceIds
 import io.reactivex.Observable

@@ -10,13 +10,13 @@ import app.api.UserApi;
 
 import android.app.Application;
 
-import app.errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
 import ru.renrevo.app.data.service.DateFormatter;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a new ProductDetailsViewModel on each get(), passing all ten dependencies through

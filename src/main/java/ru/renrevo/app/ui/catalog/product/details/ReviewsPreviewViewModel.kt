@@ -21,8 +21,8 @@ class ReviewsPreviewViewModel @Inject constructor(
         // Loads off the main thread, delivers on the main thread and reports LOADING on subscribe
         compositeDisposable.c(
             catalogRepository.fetchReviews(productId, isBeam)
-                .w(pd.a_2.b())
-                .r(fd.a_2.a())
+                .w(io.reactivex.schedulers.Schedulers.io())
+                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .i { reviews.n(Data(DataState.LOADING)) }
                 .u({ reviews.n(Data(DataState.SUCCESS, it.reviews())) },
                     { reviews.n(Data(DataState.ERROR, error = it as? Failure)) })

@@ -10,7 +10,7 @@ import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener;
 import ru.renrevo.app.ui.common.adapter.delegates.ProductSelectListener;
 import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener;
 
-public final class ExpandedFeedListFactory implements w7.d_2<T_2<AdapterDelegate<DiffItem>>> {
+public final class ExpandedFeedListFactory implements dagger.internal.Factory<T_2<AdapterDelegate<DiffItem>>> {
   /**
    * Passes arguments to createDelegates in the order layout, header, adapter, service. Each has a
    * distinct type, so swapping two fails to compile.
@@ -18,6 +18,6 @@ public final class ExpandedFeedListFactory implements w7.d_2<T_2<AdapterDelegate
   public static T_2<AdapterDelegate<DiffItem>> provideFeed(FeedDelegateProvider module,
       PromotionItemListener layout, ProductClickListener header, ProductSelectListener adapter,
       DateFormatter service) {
-    return w7.h_2.f(module.createDelegates(layout, header, adapter, service));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createDelegates(layout, header, adapter, service));
   }
 }

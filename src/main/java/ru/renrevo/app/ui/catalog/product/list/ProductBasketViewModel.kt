@@ -21,8 +21,8 @@ class ProductBasketViewModel @Inject constructor(
 
     init {
         compositeDisposable.c(
-            basketRepository.observeBasket().Z(pd.a_2.b())
-                .O(fd.a_2.a())
+            basketRepository.observeBasket().Z(io.reactivex.schedulers.Schedulers.io())
+                .O(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .V { basket ->
                     itemsByProductId.clear()
                     // Null blocks or null item lists are skipped. If two items share a product id,

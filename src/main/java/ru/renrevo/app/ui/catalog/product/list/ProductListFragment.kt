@@ -141,7 +141,7 @@ class ProductListFragment : BaseProductListFragment<ProductsListFiltersBinding>(
         if (isBeam && brand != null) {
             brand?.let { brand ->
                 stopDisposables.c(beamRepository.observeDraftState(brand)
-                    .M(B7.a_2.a())
+                    .M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .T { state ->
                         val maxItems = state.maxItems
                         val filledItems = state.filledItems

@@ -11,7 +11,7 @@ import ru.renrevo.app.ui.common.adapter.delegates.ProductPositionListener;
 import ru.renrevo.app.ui.common.adapter.delegates.ProductSelectListener;
 import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener;
 
-public final class PromotionProductsFeedFactory implements w7.d_2<T_2<AdapterDelegate<DiffItem>>> {
+public final class PromotionProductsFeedFactory implements dagger.internal.Factory<T_2<AdapterDelegate<DiffItem>>> {
   /**
    * Here the method is createDelegateAdapters, and ProductSelectListener comes before
    * ProductPositionListener, the reverse of the list factory. Distinct types catch a swap at
@@ -20,6 +20,6 @@ public final class PromotionProductsFeedFactory implements w7.d_2<T_2<AdapterDel
   public static T_2<AdapterDelegate<DiffItem>> provideFeed(
       PromotionProductsModule module, PromotionItemListener layout, ProductClickListener header,
       ProductSelectListener adapter, ProductPositionListener delegate, DateFormatter service) {
-    return w7.h_2.f(module.createDelegateAdapters(layout, header, adapter, delegate, service));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createDelegateAdapters(layout, header, adapter, delegate, service));
   }
 }

@@ -113,7 +113,7 @@ class PromotionProductsFragment : BaseProductListFragment<RefreshableListBinding
         if (isBeam && brand != null) {
             stopDisposables.c(
                 beamRepository.observeDraftState(brand!!)
-                    .M(B7.a_2.a())
+                    .M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .T { state ->
                         val text = "${state.filledItems} / ${state.maxItems}"
                         binding?.emptyState?.subtitle?.text = text

@@ -52,8 +52,8 @@ class ReviewsTabsViewModel @Inject constructor(
 
     fun requestProductDetails(productId: String, isBeam: Boolean) {
         compositeDisposable.c(catalogRepository.getProductDetails(productId, isBeam)
-            .w(pd.a_2.b())
-            .r(fd.a_2.a())
+            .w(io.reactivex.schedulers.Schedulers.io())
+            .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .i { reviewsData.n(Data(DataState.LOADING)) }
             .u(
                 { productDetails ->

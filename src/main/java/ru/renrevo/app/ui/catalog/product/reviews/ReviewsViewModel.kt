@@ -2,9 +2,9 @@ package ru.renrevo.app.ui.catalog.product.reviews
 
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.x_2
-import callbacks.ErrorCallback
+import app.callback.ErrorCallback
 import app.api.CatalogApi
-import errors.ErrorHandler
+import app.analytics.ErrorHandler
 import app.rating.ProgressBar2
 import rating.RatingPercent
 import app.rating.RatingStatistic

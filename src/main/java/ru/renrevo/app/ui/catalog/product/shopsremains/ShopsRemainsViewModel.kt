@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.catalog.product.shopsremains
 import android.location.Location
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import errors.ErrorHandler
+import app.analytics.ErrorHandler
 import app.adapter.DiffItem
 import app.api.BasketApi
 import items.ShopRemainsItem
@@ -18,7 +18,7 @@ import ru.renrevo.common.extensions.formatMoscowDate
 import ru.renrevo.core.model.basket.PointTypeBasket
 import ru.renrevo.core.model.shop.ShopLocation
 import ru.renrevo.core.model.shop.ShopRemains
-import callbacks.ErrorCallback
+import app.callback.ErrorCallback
 
 class ShopsRemainsViewModel @Inject constructor(
 	private val basketRepository: BasketApi,

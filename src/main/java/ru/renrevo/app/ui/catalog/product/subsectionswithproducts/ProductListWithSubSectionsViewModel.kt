@@ -9,7 +9,7 @@ import banners.CategoryBanners
 import basket.findBasketItem
 import callback.FailureCallback
 import cloud.galvenor.mobile_sdk.Galvenor
-import errorhandling.ErrorHandler
+import app.analytics.ErrorHandler
 import java.time.LocalDateTime
 import javax.inject.Inject
 import kotlinx.coroutines.Deferred

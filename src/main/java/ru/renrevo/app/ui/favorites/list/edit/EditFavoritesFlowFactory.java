@@ -9,8 +9,8 @@ import ru.renrevo.app.data.service.DateFormatter;
 import ru.renrevo.app.ui.common.adapter.delegates.ProductSelectListener;
 import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener;
 
-import di.Factory;
-import di.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class EditFavoritesFlowFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
   /**

@@ -5,7 +5,7 @@ import app.api.FavoritesApi;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * editorProvider supplies the AppCache. Both providers are asked again on every get(), so each

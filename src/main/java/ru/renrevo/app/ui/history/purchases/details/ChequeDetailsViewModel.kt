@@ -7,8 +7,8 @@ import kotlinx.coroutines.launch
 import app.api.BasketApi
 import app.api.OrdersApi
 import app.api.PurchasesApi
-import callback.ErrorCallback
-import error.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import ru.renrevo.app.core.platform.DisposableViewModel
 import ru.renrevo.common.ui.IdleState
 import ru.renrevo.common.ui.UiState

@@ -6,15 +6,15 @@ import app.api.PurchasesApi;
 
 import javax.inject.Provider;
 
-import error.ErrorHandler;
+import app.analytics.ErrorHandler;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Keeps one provider per constructor dependency. A new dependency needs a field, a constructor
  * argument and matching changes in create, get and newInstance.
  */
-public final class ChequeDetailsViewModelFactory implements d_2<ChequeDetailsViewModel> {
+public final class ChequeDetailsViewModelFactory implements Factory<ChequeDetailsViewModel> {
   private final Provider<PurchasesApi> purchasesApiProvider;
 
   private final Provider<BasketApi> basketApiProvider;

@@ -4,14 +4,14 @@ import javax.inject.Provider;
 
 import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the PromotionItemListener from provideCommonActions, with the fragment fetched on each
  * get() call. The result is not cached here.
  */
-public final class BeamRatingAdapterFactory implements d_2<PromotionItemListener> {
+public final class BeamRatingAdapterFactory implements Factory<PromotionItemListener> {
   private final BeamRatingModule module;
 
   private final Provider<BeamRatingFragment> actionsProvider;
@@ -29,6 +29,6 @@ public final class BeamRatingAdapterFactory implements d_2<PromotionItemListener
 
   public static PromotionItemListener provideAdapter(BeamRatingModule instance,
       BeamRatingFragment actions) {
-    return h_2.f(instance.provideCommonActions(actions));
+    return Preconditions.checkNotNullFromProvides(instance.provideCommonActions(actions));
   }
 }

@@ -17,14 +17,14 @@ import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener;
 
 import beam.PromoCallback;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the beam rating delegate collection by combining six resolved dependencies with one
  * fixed module instance.
  */
-public final class BeamRatingAdaptersFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
+public final class BeamRatingAdaptersFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
   /**
    * This is held directly, not through a Provider, so every get() call uses the same module
    * object.
@@ -66,6 +66,6 @@ public final class BeamRatingAdaptersFactory implements d_2<T_2<AdapterDelegate<
    * receives the arguments in this same order.
    */
   public static T_2<AdapterDelegate<DiffItem>> provideAdapters(BeamRatingModule instance, PromoCallback dependency, PromotionItemListener client, ProductPositionListener listener, BeamSupport support, Context context, DateFormatter formatter) {
-    return h_2.f(instance.provideDelegateAdapters(dependency,client,listener,support,context,formatter));
+    return Preconditions.checkNotNullFromProvides(instance.provideDelegateAdapters(dependency,client,listener,support,context,formatter));
   }
 }

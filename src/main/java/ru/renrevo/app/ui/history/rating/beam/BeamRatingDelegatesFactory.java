@@ -4,14 +4,14 @@ import javax.inject.Provider;
 
 import ru.renrevo.app.ui.common.adapter.delegates.ProductPositionListener;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ProductPositionListener from the module's provideBeamActions. The fragment is taken
  * from its provider on every get() call, and the result is not cached.
  */
-public final class BeamRatingDelegatesFactory implements d_2<ProductPositionListener> {
+public final class BeamRatingDelegatesFactory implements Factory<ProductPositionListener> {
   private final BeamRatingModule module;
 
   private final Provider<BeamRatingFragment> actionsProvider;
@@ -28,6 +28,6 @@ public final class BeamRatingDelegatesFactory implements d_2<ProductPositionList
   }
 
   public static ProductPositionListener provideDelegates(BeamRatingModule instance, BeamRatingFragment actions) {
-    return h_2.f(instance.provideBeamActions(actions));
+    return Preconditions.checkNotNullFromProvides(instance.provideBeamActions(actions));
   }
 }

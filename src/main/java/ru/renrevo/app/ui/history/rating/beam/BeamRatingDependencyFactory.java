@@ -4,14 +4,14 @@ import javax.inject.Provider;
 
 import beam.PromoCallback;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the PromoCallback from provideBeamAction, which is distinct from provideBeamActions
  * used for ProductPositionListener. Nothing is cached here.
  */
-public final class BeamRatingDependencyFactory implements d_2<PromoCallback> {
+public final class BeamRatingDependencyFactory implements Factory<PromoCallback> {
   private final BeamRatingModule module;
 
   private final Provider<BeamRatingFragment> actionsProvider;
@@ -29,6 +29,6 @@ public final class BeamRatingDependencyFactory implements d_2<PromoCallback> {
 
   public static PromoCallback provideDependency(BeamRatingModule instance,
       BeamRatingFragment actions) {
-    return h_2.f(instance.provideBeamAction(actions));
+    return Preconditions.checkNotNullFromProvides(instance.provideBeamAction(actions));
   }
 }

@@ -4,14 +4,14 @@ import javax.inject.Provider;
 
 import support.BeamSupport;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies BeamSupport from provideBeamDateClicked. The fragment is fetched from its provider on
  * every call, and the result is not cached here.
  */
-public final class BeamRatingSupportFactory implements d_2<BeamSupport> {
+public final class BeamRatingSupportFactory implements Factory<BeamSupport> {
   private final BeamRatingModule module;
 
   private final Provider<BeamRatingFragment> actionsProvider;
@@ -29,6 +29,6 @@ public final class BeamRatingSupportFactory implements d_2<BeamSupport> {
 
   public static BeamSupport provideSupport(BeamRatingModule instance,
       BeamRatingFragment actions) {
-    return h_2.f(instance.provideBeamDateClicked(actions));
+    return Preconditions.checkNotNullFromProvides(instance.provideBeamDateClicked(actions));
   }
 }

@@ -11,7 +11,7 @@ import app.api.UserApi
 import beam.BeamCatalogFilter
 import beamdate.BeamDateItem
 import io.reactivex.subjects.a_2
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import paging.PageState
 import app.res.ColorIds
 import ru.renrevo.app.domain.model.Data
@@ -24,7 +24,7 @@ import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.filter.DateRange
 import ru.renrevo.core.model.filter.RatingsFilters
 import ru.renrevo.core.model.product.Product
-import scheduling.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import zipping.SingleZip
 import java.util.Calendar
 import java.util.Date
@@ -87,8 +87,8 @@ class BeamRatingViewModel @Inject constructor(
                         ), loadBeamDraft()
                     )
                         .toObservable()
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { itemsLiveData.o(Data(DataState.LOADING)) }
                         .map {
                             val paging = it.first.paging

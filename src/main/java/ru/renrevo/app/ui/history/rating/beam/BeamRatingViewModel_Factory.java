@@ -11,13 +11,13 @@ import android.app.Application;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds BeamRatingViewModel from seven providers. Field names do not follow the types they hold,
  * so go by the type: repositoryProvider supplies BeamApi and routerProvider supplies PurchasesApi.
  */
-public final class BeamRatingViewModel_Factory implements d_2<BeamRatingViewModel> {
+public final class BeamRatingViewModel_Factory implements Factory<BeamRatingViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<BasketApi> serviceProvider;

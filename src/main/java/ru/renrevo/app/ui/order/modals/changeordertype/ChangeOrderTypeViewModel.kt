@@ -1,8 +1,8 @@
 package ru.renrevo.app.ui.order.modals.changeordertype
 
 import androidx.lifecycle.viewModelScope
-import callbacks.ErrorCallback
-import errors.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

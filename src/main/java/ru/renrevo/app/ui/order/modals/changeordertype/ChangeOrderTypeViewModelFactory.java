@@ -1,12 +1,12 @@
 package ru.renrevo.app.ui.order.modals.changeordertype;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import app.api.OrdersApi;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Returns a new ChangeOrderTypeViewModel per get(), asking both providers each time.

@@ -1,12 +1,12 @@
 package ru.renrevo.app.ui.order.modals.contactme;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import app.api.OrdersApi;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() asks both providers again and builds a new ContactMeViewModel; nothing is cached

@@ -3,8 +3,8 @@ package ru.renrevo.app.ui.order.modals.easyorderrefundmodal
 import androidx.lifecycle.viewModelScope
 import app.api.AppCache
 import app.api.UserApi
-import callback.ErrorCallback
-import error.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow

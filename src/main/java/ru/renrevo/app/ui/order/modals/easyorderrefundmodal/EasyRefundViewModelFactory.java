@@ -1,13 +1,13 @@
 package ru.renrevo.app.ui.order.modals.easyorderrefundmodal;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import app.api.AppCache;
 import app.api.UserApi;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new EasyRefundViewModel from the refund, repository and error-handler

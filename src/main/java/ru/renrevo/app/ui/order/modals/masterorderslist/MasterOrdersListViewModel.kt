@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.order.modals.masterorderslist
 
-import errorhandler.ErrorHandler
-import callback.ErrorCallback
+import app.analytics.ErrorHandler
+import app.callback.ErrorCallback
 import androidx.lifecycle.viewModelScope
 import app.api.BasketApi
 import javax.inject.Inject

@@ -1,12 +1,12 @@
 package ru.renrevo.app.ui.order.modals.masterorderslist;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import app.api.BasketApi;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new MasterOrdersListViewModel on each get(), fetching BasketApi and ErrorHandler from

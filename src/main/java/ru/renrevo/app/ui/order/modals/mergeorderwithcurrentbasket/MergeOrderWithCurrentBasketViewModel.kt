@@ -1,8 +1,8 @@
 package ru.renrevo.app.ui.order.modals.mergeorderwithcurrentbasket
 
 import androidx.lifecycle.viewModelScope
-import callback.ErrorCallback
-import handler.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow

@@ -1,12 +1,12 @@
 package ru.renrevo.app.ui.order.modals.mergeorderwithcurrentbasket;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import app.api.BasketApi;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() asks both providers again and returns a new MergeOrderWithCurrentBasketViewModel; no

@@ -4,7 +4,7 @@ import app.api.AppCache;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stores only the AppCache provider; each get() asks it again and returns a new

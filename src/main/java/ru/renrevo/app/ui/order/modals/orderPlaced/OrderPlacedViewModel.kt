@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import errors.ErrorHandler
-import callbacks.ErrorCallback
+import app.analytics.ErrorHandler
+import app.callback.ErrorCallback
 import ru.renrevo.app.ui.order.modals.orderPlaced.components.OrderPlacedAction
 import ru.renrevo.app.ui.order.modals.orderPlaced.components.OrderPlacedEvent
 import ru.renrevo.app.ui.order.modals.orderPlaced.components.OrderPlacedState

@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.order.modals.orderPlaced;
 
 import app.analytics.AnalyticsTracker;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import app.api.AppCache;
 import app.api.BasketApi;
@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 
 import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Resolves all five providers on every get(), so each call yields a new OrderPlacedViewModel.

@@ -3,8 +3,8 @@ package ru.renrevo.app.ui.order.modals.receiveordermodal
 import androidx.lifecycle.viewModelScope
 import app.api.AppCache
 import app.api.OrdersApi
-import callbacks.ErrorCallback
-import errors.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow

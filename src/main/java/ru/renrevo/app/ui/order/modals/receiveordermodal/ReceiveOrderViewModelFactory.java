@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.order.modals.receiveordermodal;
 import app.api.AppCache;
 import app.api.OrdersApi;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 

@@ -1,8 +1,8 @@
 package ru.renrevo.app.ui.order.modals.rejectorderwithsuborders
 
 import app.api.OrdersApi
-import errors.ErrorHandler
-import callbacks.ErrorCallback
+import app.analytics.ErrorHandler
+import app.callback.ErrorCallback
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow

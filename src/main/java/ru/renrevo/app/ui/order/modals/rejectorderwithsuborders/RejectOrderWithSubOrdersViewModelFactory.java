@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.order.modals.rejectorderwithsuborders;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import app.api.OrdersApi;
 

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.profile.ambassador.ambassadorfragment
 
-import errors.ErrorHandler
-import callbacks.ErrorCallback
+import app.analytics.ErrorHandler
+import app.callback.ErrorCallback
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.api.UserApi

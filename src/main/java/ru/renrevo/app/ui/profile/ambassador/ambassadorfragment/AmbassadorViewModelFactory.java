@@ -4,17 +4,17 @@ import app.analytics.AnalyticsTracker;
 
 import app.api.UserApi;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Every get() resolves all three providers and constructs a new AmbassadorViewModel, so no view
  * model is reused here.
  */
-public final class AmbassadorViewModelFactory implements d_2<AmbassadorViewModel> {
+public final class AmbassadorViewModelFactory implements Factory<AmbassadorViewModel> {
 
     private final Provider<ErrorHandler> sessionProvider;
     private final Provider<UserApi> userRepositoryProvider;

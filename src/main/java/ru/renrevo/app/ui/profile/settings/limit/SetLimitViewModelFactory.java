@@ -2,16 +2,16 @@ package ru.renrevo.app.ui.profile.settings.limit;
 
 import app.api.UserApi;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Two providers only; every get() resolves both and builds a new SetLimitViewModel.
  */
-public final class SetLimitViewModelFactory implements d_2<SetLimitViewModel> {
+public final class SetLimitViewModelFactory implements Factory<SetLimitViewModel> {
 
     private final Provider<UserApi> profileRepository;
     private final Provider<ErrorHandler> errorHandler;

@@ -2,9 +2,9 @@ package ru.renrevo.app.ui.profile.settings.protect
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import fd.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
-import pd.Schedulers
+import io.reactivex.schedulers.Schedulers
 import ru.renrevo.app.core.platform.BaseViewModel
 import ru.renrevo.app.domain.model.Data
 import ru.renrevo.app.domain.model.DataState

@@ -2,8 +2,8 @@ package ru.renrevo.app.ui.catalog.grid.sections.root;
 
 import javax.inject.Provider;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies CatalogGridSectionActions, not an adapter. The value comes from the module, with the
@@ -19,7 +19,7 @@ public final class CatalogGridSectionsAdapterFactory implements Factory<CatalogG
     }
 
     public static CatalogGridSectionActions provideSectionActions(CatalogGridSectionsModule module, CatalogGridSectionsFragment fragment) {
-        return Preconditions.f(module.provideSectionActions(fragment));
+        return Preconditions.checkNotNullFromProvides(module.provideSectionActions(fragment));
     }
 
     /**
@@ -27,6 +27,6 @@ public final class CatalogGridSectionsAdapterFactory implements Factory<CatalogG
      */
     @Override
     public CatalogGridSectionActions get() {
-        return Preconditions.f(this.module.provideSectionActions(this.targetProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.module.provideSectionActions(this.targetProvider.get()));
     }
 }

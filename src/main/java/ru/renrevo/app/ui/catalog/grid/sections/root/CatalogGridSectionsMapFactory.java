@@ -9,8 +9,8 @@ import javax.inject.Provider;
 
 import ru.renrevo.app.ui.catalog.grid.sections.allrecommendation.CatalogRecommendationListener;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the section delegate collection by passing both listeners to
@@ -31,7 +31,7 @@ public final class CatalogGridSectionsMapFactory implements Factory<T_2<AdapterD
      * Entry point for callers that already hold the listener instances rather than providers.
      */
     public static T_2<AdapterDelegate<DiffItem>> createDelegates(CatalogGridSectionsModule module, CatalogRecommendationListener recommendationListener, CatalogGridSectionActions sectionActions) {
-        return Preconditions.f(module.createDelegates(recommendationListener, sectionActions));
+        return Preconditions.checkNotNullFromProvides(module.createDelegates(recommendationListener, sectionActions));
     }
 
     /**
@@ -40,6 +40,6 @@ public final class CatalogGridSectionsMapFactory implements Factory<T_2<AdapterD
      */
     @Override
     public T_2<AdapterDelegate<DiffItem>> get() {
-        return Preconditions.f(this.module.createDelegates(this.recommendationListenerProvider.get(), this.sectionActionsProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.module.createDelegates(this.recommendationListenerProvider.get(), this.sectionActionsProvider.get()));
     }
 }

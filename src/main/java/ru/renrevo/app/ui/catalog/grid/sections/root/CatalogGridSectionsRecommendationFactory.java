@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 import ru.renrevo.app.ui.catalog.grid.sections.allrecommendation.CatalogRecommendationListener;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the CatalogRecommendationListener that the module derives from the fragment.
@@ -20,7 +20,7 @@ public final class CatalogGridSectionsRecommendationFactory implements Factory<C
     }
 
     public static CatalogRecommendationListener provideAllRecommendationActions(CatalogGridSectionsModule module, CatalogGridSectionsFragment fragment) {
-        return Preconditions.f(module.provideAllRecommendationActions(fragment));
+        return Preconditions.checkNotNullFromProvides(module.provideAllRecommendationActions(fragment));
     }
 
     /**
@@ -29,6 +29,6 @@ public final class CatalogGridSectionsRecommendationFactory implements Factory<C
      */
     @Override
     public CatalogRecommendationListener get() {
-        return Preconditions.f(this.module.provideAllRecommendationActions(this.targetProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.module.provideAllRecommendationActions(this.targetProvider.get()));
     }
 }

@@ -3,8 +3,8 @@ package ru.renrevo.app.ui.catalog.grid.sections.root
 import androidx.lifecycle.viewModelScope
 import app.api.AppCache
 import app.api.CatalogApi
-import callback.ErrorCallback
-import error.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import java.time.LocalDateTime
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow

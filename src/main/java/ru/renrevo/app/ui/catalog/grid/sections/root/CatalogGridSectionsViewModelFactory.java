@@ -3,11 +3,11 @@ package ru.renrevo.app.ui.catalog.grid.sections.root;
 import app.api.AppCache;
 import app.api.CatalogApi;
 
-import app.errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a new CatalogGridSectionsViewModel on every get(). Reuse, if any, is up to the caller.

@@ -32,7 +32,7 @@ import ru.renrevo.app.ui.catalog.BaseProductListFragment
 import ru.renrevo.app.ui.common.adapter.delegates.PromotionInfoData
 import ru.renrevo.app.utils.enums.AnalyticParameters
 import ru.renrevo.core.model.shop.Brand
-import schedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class PromotionsOtherProductsFragment : BaseProductListFragment<ListScreenBinding>() {
 
@@ -105,7 +105,7 @@ class PromotionsOtherProductsFragment : BaseProductListFragment<ListScreenBindin
             stopDisposables
                 .add(
                     beamRepository.observeDraftState(brandInstance)
-                        .observeOn(MainThreadScheduler.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { beamDraft ->
                             val maxItemsCount = beamDraft.maxItems
                             val filledItemsCount = beamDraft.filledItems

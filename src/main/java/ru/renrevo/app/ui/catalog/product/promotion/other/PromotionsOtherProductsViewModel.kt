@@ -82,12 +82,12 @@ class PromotionsOtherProductsViewModel @Inject constructor(
                 } else {
                     K7.c_2.a(
                         catalogRepository.promotionOtherProducts(promotionId),
-                        z7.n_2.just(basketRepository.basketSubject())
+                        io.reactivex.Single.just(basketRepository.basketSubject())
                     )
                 }
                 single.y()
-                    .X(L7.a_2.b())
-                    .M(B7.a_2.a())
+                    .X(io.reactivex.schedulers.Schedulers.io())
+                    .M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .x { productsData().o(Data(DataState.LOADING)) }
                     .J {
                         val products = it.first

@@ -3,9 +3,9 @@ package ru.renrevo.app.ui.catalog.product.reviews.add
 import app.analytics.AnalyticsTracker
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import callbacks.ErrorCallback
+import app.callback.ErrorCallback
 import app.api.CatalogApi
-import errors.ErrorHandler
+import app.analytics.ErrorHandler
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -454,7 +454,7 @@ class ShopRemainsMapFragment : BindingFragment<MapScreenBinding>(), MapObjectTap
     private fun handleShops(data: List<ShopRemains>) {
         stopDisposables.c(
             e_2.m(data)
-                .z(L7.a_2.b())
+                .z(io.reactivex.schedulers.Schedulers.io())
                 .n {
                     // Cleared before refilling so that ids of shops no longer in the list keep no
                     // icon.
@@ -464,7 +464,7 @@ class ShopRemainsMapFragment : BindingFragment<MapScreenBinding>(), MapObjectTap
                             ViewSnapshot(createShopBalloonView(it)).createImageProvider()
                     }
                 }
-                .o(B7.a_2.a())
+                .o(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .v({
                     val mapView = binding?.mapView
                     // Map objects and shopsByMarker are cleared together, so the map only holds

@@ -1,8 +1,8 @@
 package ru.renrevo.app.ui.history.purchases.filters.list;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
-public final class HistoryFilterListFactory implements d_2<FiltersSubjectViewModel> {
+public final class HistoryFilterListFactory implements Factory<FiltersSubjectViewModel> {
   @Override
   public FiltersSubjectViewModel get() {
     return newInstance();

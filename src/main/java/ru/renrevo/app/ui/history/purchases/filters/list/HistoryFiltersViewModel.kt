@@ -3,8 +3,8 @@ package ru.renrevo.app.ui.history.purchases.filters.list
 import android.content.SharedPreferences
 import androidx.lifecycle.x_2
 import app.api.PurchasesApi
-import threads.MainThreadScheduler
-import workers.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.a_2
 import javax.inject.Inject
 import ru.renrevo.app.core.platform.DisposableViewModel
@@ -48,8 +48,8 @@ class HistoryFiltersViewModel @Inject constructor(
                     (if (filters is PurchasesFilters) historyRepository.getPurchasesCount(filters)
                     else historyRepository.getRatingsCount(filters as RatingsFilters))
                         .toObservable()
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { state.o(Data(DataState.LOADING)) }
                         .doOnError { state.o(Data(DataState.ERROR, error = (it as? Failure))) }
                         .onErrorReturn { 0 }

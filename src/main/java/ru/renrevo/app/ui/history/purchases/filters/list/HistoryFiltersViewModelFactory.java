@@ -6,13 +6,13 @@ import android.content.SharedPreferences;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Needs the purchases repository and SharedPreferences. Each get() resolves both providers and
  * builds a new view model.
  */
-public final class HistoryFiltersViewModelFactory implements d_2<HistoryFiltersViewModel> {
+public final class HistoryFiltersViewModelFactory implements Factory<HistoryFiltersViewModel> {
   private final Provider<PurchasesApi> repositoryProvider;
 
   private final Provider<SharedPreferences> preferencesProvider;

@@ -1,8 +1,8 @@
 package ru.renrevo.app.ui.history.purchases.filters.selectable;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
-public final class SelectableFilterFactory implements d_2<FilterSelectionViewModel> {
+public final class SelectableFilterFactory implements Factory<FilterSelectionViewModel> {
   @Override
   public FilterSelectionViewModel get() {
     return newInstance();

@@ -5,15 +5,15 @@ import androidx.collection.T_2;
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SelectableFilterItemsFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
+public final class SelectableFilterItemsFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
   /**
-   * Delegates are built for the given fragment and pass through h_2.f before being returned.
+   * Delegates are built for the given fragment and pass through Preconditions.f before being returned.
    */
   public static T_2<AdapterDelegate<DiffItem>> provideItems(
       SelectableAdapterFactory usableModule, SelectableFilterFragment fragment) {
-    return h_2.f(usableModule.createDelegates(fragment));
+    return Preconditions.checkNotNullFromProvides(usableModule.createDelegates(fragment));
   }
 }

@@ -4,13 +4,13 @@ import app.api.PurchasesApi;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Only the purchases repository is needed. Each get() call resolves it again and returns a new
  * SelectableFilterViewModel.
  */
-public final class SelectableFilterViewModelFactory implements d_2<SelectableFilterViewModel> {
+public final class SelectableFilterViewModelFactory implements Factory<SelectableFilterViewModel> {
   private final Provider<PurchasesApi> repositoryProvider;
 
   public SelectableFilterViewModelFactory(Provider<PurchasesApi> repositoryProvider) {

@@ -3,8 +3,8 @@ package ru.renrevo.app.ui.profile.settings.protect.change
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.api.UserApi
-import callbacks.ErrorCallback
-import errors.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import java.util.Stack
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel

@@ -2,19 +2,19 @@ package ru.renrevo.app.ui.profile.settings.protect.change;
 
 import app.api.UserApi;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
 import ru.renrevo.app.ui.common.code.ConfirmTimer;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() resolves the UserApi, ErrorHandler and ConfirmTimer providers afresh and returns a
  * new ChangeProtectCodeViewModel.
  */
-public final class ChangeProtectCodeViewModelFactory implements d_2<ChangeProtectCodeViewModel> {
+public final class ChangeProtectCodeViewModelFactory implements Factory<ChangeProtectCodeViewModel> {
 
     private final Provider<UserApi> profileRepository;
     private final Provider<ErrorHandler> errorHandler;

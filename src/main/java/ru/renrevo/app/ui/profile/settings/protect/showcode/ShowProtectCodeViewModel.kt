@@ -3,8 +3,8 @@ package ru.renrevo.app.ui.profile.settings.protect.showcode
 import app.analytics.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
 import app.api.UserApi
-import errorcallback.ErrorCallback
-import errorhandler.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow

@@ -4,17 +4,17 @@ import app.analytics.AnalyticsTracker;
 
 import app.api.UserApi;
 
-import errors.ErrorHandler;
+import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() resolves UserApi, AnalyticsTracker and ErrorHandler and builds a new
  * ShowProtectCodeViewModel.
  */
-public final class ShowProtectCodeViewModelFactory implements d_2<ShowProtectCodeViewModel> {
+public final class ShowProtectCodeViewModelFactory implements Factory<ShowProtectCodeViewModel> {
 
     private final Provider<UserApi> profileRepository;
     private final Provider<AnalyticsTracker> analytics;

@@ -4,8 +4,8 @@ import app.analytics.AnalyticsTracker
 import android.util.Patterns
 import androidx.lifecycle.viewModelScope
 import app.api.UserApi
-import callback.ErrorCallback
-import handler.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow

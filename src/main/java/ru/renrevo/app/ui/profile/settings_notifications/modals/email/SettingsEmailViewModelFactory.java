@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Holds providers rather than instances, so the three dependencies are resolved only inside get(),
  * never when the factory itself is created.
  */
-public final class SettingsEmailViewModelFactory implements w7.d_2<SettingsEmailViewModel> {
+public final class SettingsEmailViewModelFactory implements dagger.internal.Factory<SettingsEmailViewModel> {
   private final Provider<UserApi> userApiProvider;
 
   private final Provider<AnalyticsTracker> analyticsTrackerProvider;

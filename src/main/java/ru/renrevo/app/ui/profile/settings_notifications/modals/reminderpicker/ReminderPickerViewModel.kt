@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.profile.settings_notifications.modals.reminderpicker
 
 import app.analytics.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
-import errors.ErrorHandler
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Tracker and error handler are fetched from their providers only when get() runs, and every get()
  * returns a new ReminderPickerViewModel.
  */
-public final class ReminderPickerViewModelFactory implements w7.d_2<ReminderPickerViewModel> {
+public final class ReminderPickerViewModelFactory implements dagger.internal.Factory<ReminderPickerViewModel> {
   private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   private final Provider<errors.ErrorHandler> errorHandlerProvider;
