@@ -5,11 +5,11 @@ import io.reactivex.Completable
 
 interface PushTokenApi {
     fun clearSession(): Completable
-    fun clearCache(): Completable
+    fun syncToken(): Completable
     fun registerPushToken(token: String): Completable
     /**
      * Only this member suspends and takes a callback. The others return Completable.
      */
     suspend fun loadPushToken(callback: ErrorCallback): String?
-    fun clearPushToken(): Completable
+    fun refreshToken(): Completable
 }

@@ -3,10 +3,10 @@ package app.di2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import authenticator.SessionAuthenticator;
-import authenticator.SessionAuthenticatorFactory;
-import authenticator.TokenAuthenticator;
-import authenticator.TokenAuthenticatorFactory;
+import auth.SessionAuthenticator;
+import auth.SessionAuthenticatorFactory;
+import auth.TokenAuthenticator;
+import auth.TokenAuthenticatorFactory;
 
 import base.ErrorProcessor;
 

@@ -1,10 +1,10 @@
 package app.network
 
-import analytics.CrashlyticsManager
 import app.analytics.MessageDisplay
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.squareup.moshi.Moshi
 import app.analytics.ErrorHandler
 import java.io.IOException
@@ -27,12 +27,16 @@ class ErrorMapper @Inject constructor(
     private val moshi: Moshi,
     private val context: Context,
     private val showPushMessages: MessageDisplay,
-    private val crashlyticsManager: CrashlyticsManager
+    private val crashlyticsManager: ErrorHandler
 ) : ErrorHandler {
+
+    override fun handleError(throwable: Throwable) {
+        crashlyticsManager.handleError(throwable)
+    }
 
     private fun notifySessionExpired(exception: HttpException, context: Context) {
         if (exception.code() == 423) {
-            G0.a_2.b(context).d(Intent("ACTION_SESSION_EXPIRED").apply {
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("ACTION_SESSION_EXPIRED").apply {
                 putExtra("ERROR_CODE", 423)
             })
         }
@@ -56,12 +60,12 @@ class ErrorMapper @Inject constructor(
             }
             return when (throwable) {
                 is IOException -> {
-                    logDebug("IOException${getErrorMessage(throwable)}")
-                    showPushMessages.showMessage(getErrorMessage(throwable))
+                    logDebug("IOException${throwable.getErrorMessage()}")
+                    showPushMessages.showMessage(throwable.getErrorMessage())
                     io.reactivex.Completable.error(NetworkFailure())
                 }
                 else -> {
-                    logDebug("UnknownException${getErrorMessage(throwable)}")
+                    logDebug("UnknownException${throwable.getErrorMessage()}")
                     io.reactivex.Completable.error(throwable)
                 }
             }
@@ -85,14 +89,14 @@ class ErrorMapper @Inject constructor(
                 }
                 return when (throwable) {
                     is IOException -> {
-                        logDebug("IOException${getErrorMessage(throwable)}")
-                        showPushMessages.showMessage(getErrorMessage(throwable))
+                        logDebug("IOException${throwable.getErrorMessage()}")
+                        showPushMessages.showMessage(throwable.getErrorMessage())
                         NetworkFailure()
                     }
                     else -> {
-                        logDebug("UnknownException${getErrorMessage(throwable)}")
-                        showPushMessages.showMessage(getErrorMessage(throwable))
-                        Log.e("Acme", getErrorMessage(throwable) + ") ")
+                        logDebug("UnknownException${throwable.getErrorMessage()}")
+                        showPushMessages.showMessage(throwable.getErrorMessage())
+                        Log.e("Acme", throwable.getErrorMessage() + ") ")
                         UnknownFailure
                     }
                 }
@@ -109,13 +113,13 @@ class ErrorMapper @Inject constructor(
             }
             return when (throwable) {
                 is IOException -> {
-                    logDebug("IOException${getErrorMessage(throwable)}")
-                    showPushMessages.showMessage(getErrorMessage(throwable))
+                    logDebug("IOException${throwable.getErrorMessage()}")
+                    showPushMessages.showMessage(throwable.getErrorMessage())
                     io.reactivex.Single.error(NetworkFailure())
                 }
                 else -> {
-                    logDebug("UnknownException${getErrorMessage(throwable)}")
-                    showPushMessages.showMessage(getErrorMessage(throwable))
+                    logDebug("UnknownException${throwable.getErrorMessage()}")
+                    showPushMessages.showMessage(throwable.getErrorMessage())
                     io.reactivex.Single.error(throwable)
                 }
             }
@@ -156,10 +160,10 @@ class ErrorMapper @Inject constructor(
                 }
             }
             is IOException -> {
-                logDebug("IOException${getErrorMessage(throwable)}")
+                logDebug("IOException${throwable.getErrorMessage()}")
             }
             else -> {
-                logDebug("UnknownException${getErrorMessage(throwable)}")
+                logDebug("UnknownException${throwable.getErrorMessage()}")
             }
         }
         val param = StringBuilder()
@@ -175,7 +179,7 @@ class ErrorMapper @Inject constructor(
                     param.append("&")
             }
         }
-        val message = "$nameRequest$param message:${getErrorMessage(throwable)}"
+        val message = "$nameRequest$param message:${throwable.getErrorMessage()}"
         val codeRequest =
             if (throwable is HttpException) "$message code:${throwable.code()}" else message
         val errorWithStack = Throwable(codeRequest)

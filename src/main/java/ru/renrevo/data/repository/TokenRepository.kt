@@ -4,8 +4,8 @@ import app.analytics.StateSource
 import app.api.PushTokenApi
 import app.callback.ErrorCallback
 import app.analytics.ErrorHandler
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Singleton
 import retrofit2.HttpException
@@ -37,7 +37,7 @@ class TokenRepository @Inject constructor(
     /**
      * The delete request runs on the io scheduler.
      */
-    override fun unRegisterToken() = pushToken
+    override fun clearSession() = pushToken
             .flatMapCompletable { token ->
                 apiToken.deviceTokenDelete(
                         createJsonBody(
@@ -45,8 +45,8 @@ class TokenRepository @Inject constructor(
                         )).subscribeOn(Schedulers.io())
             }
             .onErrorResumeNext {
-                errorNetworkHandler.reportError(it, "/v4/user/remove-device-token/")
-                errorNetworkHandler.completableError(it)
+                errorNetworkHandler.logRequestError(it, "/v4/user/remove-device-token/")
+                errorNetworkHandler.toCompletable(it)
             }
 
     override fun refreshToken(): Completable {
@@ -64,16 +64,16 @@ class TokenRepository @Inject constructor(
                     .onErrorResumeNext {
                         // an expired refresh token (401) is not reported
                         if ((it as? HttpException)?.code() != 401)
-                            errorNetworkHandler.reportError(it, "/v4/token/refresh/")
+                            errorNetworkHandler.logRequestError(it, "/v4/token/refresh/")
                         // A 401 skips the report but still fails the Completable.
-                        errorNetworkHandler.completableError(it)
+                        errorNetworkHandler.toCompletable(it)
                     }
         } else {
             Completable.complete()
         }
     }
 
-    override fun registerToken(): Completable =
+    override fun syncToken(): Completable =
             pushToken.flatMapCompletable { token ->
                 if (token.isEmpty()) {
                     Completable.complete()
@@ -86,14 +86,14 @@ class TokenRepository @Inject constructor(
                 }
             }
                     .onErrorResumeNext {
-                        errorNetworkHandler.reportError(it, "/v4/user/register-device-token/")
-                        errorNetworkHandler.completableError(it)
+                        errorNetworkHandler.logRequestError(it, "/v4/user/register-device-token/")
+                        errorNetworkHandler.toCompletable(it)
                     }
 
     /**
      * Unlike the overload above, this sets no subscribeOn, so the caller's scheduler is used.
      */
-    override fun registerToken(token: String): Completable {
+    override fun registerPushToken(token: String): Completable {
         return apiToken.deviceTokenSet(
                 createJsonBody(
                         "token" to token,
@@ -101,8 +101,8 @@ class TokenRepository @Inject constructor(
                 )
         )
                 .onErrorResumeNext {
-                    errorNetworkHandler.reportError(it, "/v4/user/register-device-token/")
-                    errorNetworkHandler.completableError(it)
+                    errorNetworkHandler.logRequestError(it, "/v4/user/register-device-token/")
+                    errorNetworkHandler.toCompletable(it)
                 }
     }
 
@@ -112,13 +112,13 @@ class TokenRepository @Inject constructor(
     val refreshToken: String
         get() = tokenContainer.getRefreshToken()
 
-    override suspend fun getGameToken(
-            callback: ErrorCallback?
+    override suspend fun loadPushToken(
+            callback: ErrorCallback
     ): String {
         // Only failures passed to the callback are reported; an exception from the request below
         // is not caught here.
-        callback?.onFailure { fail ->
-            errorNetworkHandler.reportError(fail, "/v4/user/game/token/")
+        callback.setOnFailure { fail ->
+            errorNetworkHandler.logRequestError(fail, "/v4/user/game/token/")
         }
         return apiToken.getGameToken().toGameToken().token
     }

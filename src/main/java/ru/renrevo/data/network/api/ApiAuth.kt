@@ -1,10 +1,10 @@
 package ru.renrevo.data.network.api
 
-import H8.a_2
-import H8.f_2
-import H8.o_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
 
-import okhttp3.z_2
+import okhttp3.RequestBody
 
 import ru.renrevo.data.models.auth.AuthMethodsResponseDTO
 
@@ -28,12 +28,12 @@ interface ApiAuth {
         const val PROCESS = "kill"
     }
 
-    @f_2(AUTH_REQUEST_METHODS)
+    @GET(AUTH_REQUEST_METHODS)
     fun authRequestMethods(): Single<AuthMethodsResponseDTO>
 
-    @o_2(RECORD_ADV_TOKEN)
-    fun recordAdvToken(@a_2 jsonObject: z_2): Single<Unit>
+    @POST(RECORD_ADV_TOKEN)
+    fun recordAdvToken(@Body jsonObject: RequestBody): Single<Unit>
 
-    @o_2(DELETE_PROFILE)
-    suspend fun deleteAccount(@a_2 jsonObject: z_2)
+    @POST(DELETE_PROFILE)
+    suspend fun deleteAccount(@Body jsonObject: RequestBody)
 }

@@ -1,13 +1,13 @@
 package ru.renrevo.data.network.api
 
-import H8.a_2
-import H8.f_2
-import H8.o_2
-import H8.s_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
 
-import okhttp3.z_2
+import okhttp3.RequestBody
 
-import retrofit2.r_2
+import retrofit2.Response
 
 import ru.renrevo.data.models.auth.AuthResponseDataNewAuthDTO
 import ru.renrevo.data.models.auth.LoginCreateResponseDTO
@@ -38,21 +38,21 @@ interface ApiAuthNew {
     }
 
     /**
-     * Only this call wraps its DTO in r_2. The others return the DTO directly.
+     * Only this call wraps its DTO in Response. The others return the DTO directly.
      */
-    @o_2(LOGIN_CREATE)
-    fun loginCreate(@a_2 jsonObject: z_2): Single<r_2<LoginCreateResponseDTO>>
+    @POST(LOGIN_CREATE)
+    fun loginCreate(@Body jsonObject: RequestBody): Single<Response<LoginCreateResponseDTO>>
 
-    @o_2(LOGIN_WAIT_TASK_ID)
-    fun loginWait(@a_2 jsonObject: z_2): Single<LoginCreateResponseDTO>
+    @POST(LOGIN_WAIT_TASK_ID)
+    fun loginWait(@Body jsonObject: RequestBody): Single<LoginCreateResponseDTO>
 
-    @f_2(LOGIN_FAILURE_TASK_ID)
+    @GET(LOGIN_FAILURE_TASK_ID)
     fun loginFailure(
-        @s_2("taskId") taskId: String
+        @Path("taskId") taskId: String
     ): Single<LoginCreateResponseDTO>
 
-    @f_2(LOGIN_SUCCESS_TASK_ID)
+    @GET(LOGIN_SUCCESS_TASK_ID)
     fun loginSuccess(
-        @s_2("task_id") taskId: String
+        @Path("task_id") taskId: String
     ): Single<AuthResponseDataNewAuthDTO>
 }

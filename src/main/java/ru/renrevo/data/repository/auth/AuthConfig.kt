@@ -8,12 +8,17 @@ import javax.inject.Singleton
 class AuthConfig @Inject constructor(
     private val prefs: SharedPreferences
 ) {
-    private val baseUrl: String = "https://api.example/"
-
     /**
-     * Returns the fixed base URL; nothing in this class changes it.
+     * The backend base URL chosen with the server picker; empty when none was chosen, and then
+     * every client keeps its built-in host.
      */
-    fun getBaseUrl(): String = baseUrl
+    var baseUrl: String
+        get() = prefs.getString(BASE_URL, null) ?: ""
+        set(value) {
+            prefs.edit().putString(BASE_URL, value).apply()
+        }
 
-    companion object
+    companion object {
+        const val BASE_URL = "BASE_URL"
+    }
 }
