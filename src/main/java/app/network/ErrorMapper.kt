@@ -1,12 +1,12 @@
 package app.network
 
-import analytics.CrashlyticsManager
 import app.analytics.MessageDisplay
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.squareup.moshi.Moshi
-import errors.ErrorHandler
+import app.analytics.ErrorHandler
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -27,12 +27,16 @@ class ErrorMapper @Inject constructor(
     private val moshi: Moshi,
     private val context: Context,
     private val showPushMessages: MessageDisplay,
-    private val crashlyticsManager: CrashlyticsManager
+    private val crashlyticsManager: ErrorHandler
 ) : ErrorHandler {
+
+    override fun handleError(throwable: Throwable) {
+        crashlyticsManager.handleError(throwable)
+    }
 
     private fun notifySessionExpired(exception: HttpException, context: Context) {
         if (exception.code() == 423) {
-            G0.a_2.b(context).d(Intent("ACTION_SESSION_EXPIRED").apply {
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("ACTION_SESSION_EXPIRED").apply {
                 putExtra("ERROR_CODE", 423)
             })
         }
@@ -44,25 +48,25 @@ class ErrorMapper @Inject constructor(
         }
 
 
-        override fun toCompletable(throwable: Throwable): z7.c_2 {
+        override fun toCompletable(throwable: Throwable): io.reactivex.CompletableSource {
             if (throwable is HttpException) {
                 notifySessionExpired(throwable, context)
                 throwable.response()?.errorBody()?.source()?.buffer()?.readByteString()?.utf8()?.let {
                     logDebug("HttpException$it")
                     showPushMessages.showMessage(it)
                     val error = moshi.adapter(ErrorResponse::class.java).fromJson(it)!!.error!!
-                    return z7.a_2.i(if (error.code == 410) VpnFailure() else error.toApiFailure())
+                    return io.reactivex.Completable.error(if (error.code == 410) VpnFailure() else error.toApiFailure())
                 }
             }
             return when (throwable) {
                 is IOException -> {
-                    logDebug("IOException${getErrorMessage(throwable)}")
-                    showPushMessages.showMessage(getErrorMessage(throwable))
-                    z7.a_2.i(NetworkFailure())
+                    logDebug("IOException${throwable.getErrorMessage()}")
+                    showPushMessages.showMessage(throwable.getErrorMessage())
+                    io.reactivex.Completable.error(NetworkFailure())
                 }
                 else -> {
-                    logDebug("UnknownException${getErrorMessage(throwable)}")
-                    z7.a_2.i(throwable)
+                    logDebug("UnknownException${throwable.getErrorMessage()}")
+                    io.reactivex.Completable.error(throwable)
                 }
             }
     }
@@ -85,38 +89,38 @@ class ErrorMapper @Inject constructor(
                 }
                 return when (throwable) {
                     is IOException -> {
-                        logDebug("IOException${getErrorMessage(throwable)}")
-                        showPushMessages.showMessage(getErrorMessage(throwable))
+                        logDebug("IOException${throwable.getErrorMessage()}")
+                        showPushMessages.showMessage(throwable.getErrorMessage())
                         NetworkFailure()
                     }
                     else -> {
-                        logDebug("UnknownException${getErrorMessage(throwable)}")
-                        showPushMessages.showMessage(getErrorMessage(throwable))
-                        Log.e("Acme", getErrorMessage(throwable) + ") ")
+                        logDebug("UnknownException${throwable.getErrorMessage()}")
+                        showPushMessages.showMessage(throwable.getErrorMessage())
+                        Log.e("Acme", throwable.getErrorMessage() + ") ")
                         UnknownFailure
                     }
                 }
             }
-                override fun <T> toSingle(throwable: Throwable): z7.r_2<T> {
+                override fun <T> toSingle(throwable: Throwable): io.reactivex.SingleSource<T> {
             if (throwable is HttpException) {
                 notifySessionExpired(throwable, context)
                 throwable.response()?.errorBody()?.source()?.buffer()?.readByteString()?.utf8()?.let {
                     showPushMessages.showMessage(it)
                     logDebug("HttpException$it")
                     val error = moshi.adapter(ErrorResponse::class.java).fromJson(it)!!.error!!
-                    return z7.n_2.k(if (error.code == 410) VpnFailure() else error.toApiFailure())
+                    return io.reactivex.Single.error(if (error.code == 410) VpnFailure() else error.toApiFailure())
                 }
             }
             return when (throwable) {
                 is IOException -> {
-                    logDebug("IOException${getErrorMessage(throwable)}")
-                    showPushMessages.showMessage(getErrorMessage(throwable))
-                    z7.n_2.k(NetworkFailure())
+                    logDebug("IOException${throwable.getErrorMessage()}")
+                    showPushMessages.showMessage(throwable.getErrorMessage())
+                    io.reactivex.Single.error(NetworkFailure())
                 }
                 else -> {
-                    logDebug("UnknownException${getErrorMessage(throwable)}")
-                    showPushMessages.showMessage(getErrorMessage(throwable))
-                    z7.n_2.k(throwable)
+                    logDebug("UnknownException${throwable.getErrorMessage()}")
+                    showPushMessages.showMessage(throwable.getErrorMessage())
+                    io.reactivex.Single.error(throwable)
                 }
             }
         }
@@ -156,10 +160,10 @@ class ErrorMapper @Inject constructor(
                 }
             }
             is IOException -> {
-                logDebug("IOException${getErrorMessage(throwable)}")
+                logDebug("IOException${throwable.getErrorMessage()}")
             }
             else -> {
-                logDebug("UnknownException${getErrorMessage(throwable)}")
+                logDebug("UnknownException${throwable.getErrorMessage()}")
             }
         }
         val param = StringBuilder()
@@ -175,7 +179,7 @@ class ErrorMapper @Inject constructor(
                     param.append("&")
             }
         }
-        val message = "$nameRequest$param message:${getErrorMessage(throwable)}"
+        val message = "$nameRequest$param message:${throwable.getErrorMessage()}"
         val codeRequest =
             if (throwable is HttpException) "$message code:${throwable.code()}" else message
         val errorWithStack = Throwable(codeRequest)

@@ -9,8 +9,8 @@ import javax.inject.Provider;
 
 import ru.renrevo.app.ui.main.adapter.ProductCarouselActions;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the main screen delegate collection from provideDelegates, using the
@@ -35,6 +35,6 @@ public final class MainAdapterListFactory implements d_2<SparseArrayCompat<Adapt
 
   public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideAdapterItems(MainCarouselModule instance,
       ProductCarouselActions actions) {
-    return h_2.f(instance.provideDelegates(actions));
+    return Preconditions.checkNotNullFromProvides(instance.provideDelegates(actions));
   }
 }

@@ -15,8 +15,8 @@ import app.api.NotificationsApi
 import app.api.OrdersApi
 import app.api.ShopsApi
 import app.api.UserApi
-import callback.ErrorCallback
-import errors.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlin.Pair
 import kotlin.Triple

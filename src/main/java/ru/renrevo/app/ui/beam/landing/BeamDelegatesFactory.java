@@ -7,7 +7,7 @@ import beam.BeamPromoSpecialListener;
 
 import androidx.collection.SparseArrayCompat;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 public final class BeamDelegatesFactory implements d_2<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   /**
@@ -17,6 +17,6 @@ public final class BeamDelegatesFactory implements d_2<SparseArrayCompat<Adapter
   public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideDelegates(
       BeamPromoAdapterFactory module, BeamPacketListener beamPacketListener,
       BeamPromoSpecialListener beamPromoSpecialListener) {
-    return w7.h_2.f(module.createAdapter(beamPacketListener, beamPromoSpecialListener));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createAdapter(beamPacketListener, beamPromoSpecialListener));
   }
 }

@@ -8,7 +8,7 @@ import ru.renrevo.app.data.service.DateFormatter;
 import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener;
 import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 public final class BeamPromoDelegatesFactory implements d_2<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   /**
@@ -18,6 +18,6 @@ public final class BeamPromoDelegatesFactory implements d_2<SparseArrayCompat<Ad
   public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideDelegates(BeamPromoModule module,
       PromotionItemListener promotionItemListener, ProductClickListener productClickListener,
       DateFormatter dateFormatter) {
-    return w7.h_2.f(module.createDelegates(promotionItemListener, productClickListener, dateFormatter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createDelegates(promotionItemListener, productClickListener, dateFormatter));
   }
 }

@@ -21,7 +21,7 @@ import ru.renrevo.app.ui.promotions.details.adapter.PromotionRetryCallback;
 import ru.renrevo.app.ui.promotions.details.adapter.QuestionWithAnswer;
 import ru.renrevo.app.ui.promotions.details.adapter.TextActionListener;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Assembles the adapter delegates for the details screen from the module, taking listeners of the
@@ -38,7 +38,7 @@ public final class PromotionDetailsItemsProvider implements d_2<SparseArrayCompa
     // Arguments are forwarded in declaration order. CheckedItemCallback and CheckedItemListener
     // share the QuestionWithAnswer type argument but are different interfaces, so swapping them
     // fails to compile.
-    return w7.h_2.f(module.provideAdapterManager(formatter, productClickListener, productSelectListener,
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAdapterManager(formatter, productClickListener, productSelectListener,
         checkedItemCallback, checkedItemListener, retryCallback, textActionListener, promotionItemListener,
         linkClickListener, linkOpenListener, itemSizeDecoration, detailsActions, lifecycle));
   }

@@ -8,8 +8,8 @@ import app.adapter.DiffItem;
 import ru.renrevo.app.ui.common.adapter.delegates.CheckedItemCallback;
 import ru.renrevo.core.model.shop.City;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class CitiesDelegatesFactory implements d_2<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
     public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideCityDelegates(
@@ -17,6 +17,6 @@ public final class CitiesDelegatesFactory implements d_2<SparseArrayCompat<Adapt
             CheckedItemCallback<City> citiesFragment) {
         // The delegate set is built from the city callback, so that callback has to be created
         // before this runs.
-        return h_2.f(cityAdapterFactory.createAdapter(citiesFragment));
+        return Preconditions.checkNotNullFromProvides(cityAdapterFactory.createAdapter(citiesFragment));
     }
 }

@@ -11,8 +11,8 @@ import ru.renrevo.app.ui.common.adapter.delegates.ItemClickListener;
 import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener;
 import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener2;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the shop filter list's adapter delegates, built by ShopsFilterDelegatesFactory from six
@@ -30,6 +30,6 @@ public final class ShopsFilterAdapterFactory implements d_2<SparseArrayCompat<N8
       CheckedItemCallback<FilterEntry> checkedItemCallback) {
     // Arguments pass through in declared order: the RangeSelectionListener2 first, the
     // RangeSelectionListener second, and the CheckedItemCallback last.
-    return h_2.f(instance.createDelegates(oneRangeListener, rangeListener, infoItemClickListener, switchChangeListener, checkChangeListener, selectListener, checkedItemCallback));
+    return Preconditions.checkNotNullFromProvides(instance.createDelegates(oneRangeListener, rangeListener, infoItemClickListener, switchChangeListener, checkChangeListener, selectListener, checkedItemCallback));
   }
 }

@@ -2,8 +2,8 @@ package ru.renrevo.app.ui.shop.search;
 
 import androidx.collection.SparseArrayCompat;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import shopsearch.ShopClickListener;
 
@@ -14,6 +14,6 @@ public final class ShopsSearchAdapterFactory implements d_2<SparseArrayCompat<N8
       shops.ShopClickListener clickListener) {
     // Two listener types share the simple name ShopClickListener; the shopsearch one goes first
     // and the shops one second.
-    return h_2.f(instance.createDelegates(clickListener2, clickListener));
+    return Preconditions.checkNotNullFromProvides(instance.createDelegates(clickListener2, clickListener));
   }
 }

@@ -17,8 +17,8 @@ import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener;
 
 import beam.PromoCallback;
 
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the beam rating delegate collection by combining six resolved dependencies with one

@@ -48,8 +48,8 @@ class HistoryFiltersViewModel @Inject constructor(
                     (if (filters is PurchasesFilters) historyRepository.getPurchasesCount(filters)
                     else historyRepository.getRatingsCount(filters as RatingsFilters))
                         .toObservable()
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { state.o(Data(DataState.LOADING)) }
                         .doOnError { state.o(Data(DataState.ERROR, error = (it as? Failure))) }
                         .onErrorReturn { 0 }
