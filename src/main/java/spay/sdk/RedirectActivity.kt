@@ -1,0 +1,79 @@
+package spay.sdk
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import java.util.UUID
+import kotlinx.coroutines.launch
+import spay.sdk.api.MerchantError
+import spay.sdk.api.PaymentResult
+import spay.sdk.api.model.SPaymentRequest
+import spay.sdk.domain.model.request.ListOfCardsRequestBody
+import spay.sdk.domain.model.request.PaymentOrderRequestBody
+import spay.sdk.domain.model.request.SdkAuthRequestBody
+import spay.sdk.domain.model.response.ContentResponse
+import spay.sdk.domain.model.response.ErrorEntity
+import spay.sdk.ui.CommonRepositoryImpl
+import spay.sdk.ui.SPayStorage
+import spay.sdk.ui.SPayStorageImpl
+import spay.sdk.ui.SdkHolder
+
+/**
+ * Runs the payment that SPaySdkApp.pay handed over: signs in to the bank for the invoice, loads the
+ * user's cards, pays with the priority card and answers the merchant's callback, then closes.
+ */
+class RedirectActivity : AppCompatActivity() {
+    val storage: SPayStorage = SPayStorageImpl()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.spay_activity_redirect)
+        val request = SdkHolder.request ?: return finish()
+        val repository = SPaySdkApp.instance.repository ?: return finishWith(unexpected("SPaySdkApp.initialize was not called"))
+        lifecycleScope.launch {
+            storage.stateFlow.collect { findViewById<View>(R.id.spay_progress).visibility = if (it.isLoading) View.VISIBLE else View.GONE }
+        }
+        lifecycleScope.launch {
+            storage.setState(storage.state().copy(isLoading = true))
+            val result = pay(repository, request)
+            storage.setState(storage.state().copy(isLoading = false))
+            finishWith(result)
+        }
+    }
+
+    private suspend fun pay(repository: CommonRepositoryImpl, request: SPaymentRequest): PaymentResult {
+        val session = repository.auth(
+            SdkAuthRequestBody(request.apiKey, request.merchantLogin, request.bankInvoiceId, SdkAuthRequestBody.AuthMethod.SBOL)
+        ).let { if (it is ContentResponse.Success && it.data != null) it.data else return error(it) }
+        val cards = repository.listOfCards(ListOfCardsRequestBody(session.sessionId, request.bankInvoiceId))
+            .let { if (it is ContentResponse.Success && it.data != null) it.data else return error(it) }
+        val tools = cards.paymentToolInfo.toolList
+        val tool = tools.firstOrNull { it.priorityCard } ?: tools.firstOrNull() ?: return unexpected("No card to pay with")
+        val order = repository.paymentOrder(
+            PaymentOrderRequestBody(
+                UUID.randomUUID().toString().replace("-", ""), request.merchantLogin, request.bankInvoiceId,
+                cards.orderInfo.orderAmount?.amount?.toString().orEmpty(), session.sessionId, tool.paymentId
+            )
+        ).let { if (it is ContentResponse.Success && it.data != null) it.data else return error(it) }
+        return if (order.isPaid) PaymentResult.Success(null, request.orderNumber)
+        else PaymentResult.Processing(null, request.orderNumber)
+    }
+
+    private fun error(response: ContentResponse<*>): PaymentResult {
+        val error = (response as? ContentResponse.Failure)?.error ?: ErrorEntity.UnknownApiResult
+        return when (error) {
+            ErrorEntity.NoInternet, ErrorEntity.TimeOut -> PaymentResult.Error(null, error.toString(), MerchantError.NoInternet(error.toString()))
+            else -> PaymentResult.Error(null, error.toString(), MerchantError.UnexpectedError(error.toString()))
+        }
+    }
+
+    private fun unexpected(message: String) = PaymentResult.Error(null, "000000000000", MerchantError.UnexpectedError(message))
+
+    private fun finishWith(result: PaymentResult) {
+        SdkHolder.request = null
+        SdkHolder.paymentCallback?.invoke(result)
+        SdkHolder.paymentCallback = null
+        finish()
+    }
+}

@@ -1,0 +1,4 @@
+package spay.sdk.api
+
+/** How the merchant identifies the payment: by the bank's invoice id, or with bonuses spent on it. */
+enum class SPayMethod { WithBankInvoiceId, WithBonuses }

@@ -1,0 +1,3 @@
+package spay.sdk.domain.model.response
+
+data class SessionIdResponseBody(val sessionId: String)

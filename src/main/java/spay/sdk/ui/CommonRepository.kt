@@ -1,0 +1,4 @@
+package spay.sdk.ui
+
+/** The SDK's calls to the bank. */
+interface CommonRepository

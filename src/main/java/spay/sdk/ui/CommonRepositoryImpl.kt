@@ -1,0 +1,59 @@
+package spay.sdk.ui
+
+import java.io.IOException
+import java.io.InterruptedIOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import spay.sdk.domain.model.request.ListOfCardsRequestBody
+import spay.sdk.domain.model.request.PaymentOrderRequestBody
+import spay.sdk.domain.model.request.SdkAuthRequestBody
+import spay.sdk.domain.model.response.ContentResponse
+import spay.sdk.domain.model.response.ErrorEntity
+import spay.sdk.domain.model.response.PaymentOrderResponseBody
+import spay.sdk.domain.model.response.SPaySdkConfig
+import spay.sdk.domain.model.response.SessionIdResponseBody
+import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
+
+/** The bank's HTTP calls, at the base URL the SDK's settings hold, as JSON through GsonHolder. */
+class CommonRepositoryImpl(
+    private val settings: SettingsRepository,
+    private val client: OkHttpClient = OkHttpClient()
+) : CommonRepository {
+
+    suspend fun getSdkConfig(): ContentResponse<SPaySdkConfig> = call("sdk/v1/config", null, SPaySdkConfig::class.java)
+
+    suspend fun auth(body: SdkAuthRequestBody): ContentResponse<SessionIdResponseBody> =
+        call("sdk/v1/auth", body, SessionIdResponseBody::class.java)
+
+    suspend fun listOfCards(body: ListOfCardsRequestBody): ContentResponse<ListOfCardsResponseBody> =
+        call("sdk/v1/listOfCards", body, ListOfCardsResponseBody::class.java)
+
+    suspend fun paymentOrder(body: PaymentOrderRequestBody): ContentResponse<PaymentOrderResponseBody> =
+        call("sdk/v1/paymentOrder", body, PaymentOrderResponseBody::class.java)
+
+    /** GET without a body, POST with one; a failed call becomes the ErrorEntity that tells why. */
+    private suspend fun <T> call(path: String, body: Any?, type: Class<T>): ContentResponse<T> = withContext(Dispatchers.IO) {
+        val baseUrl = settings.bankBaseUrl ?: return@withContext ContentResponse.Failure(ErrorEntity.Unknown)
+        val request = Request.Builder().url(baseUrl.trimEnd('/') + "/" + path)
+        if (body != null) request.post(GsonHolder.gson.toJson(body).toRequestBody("application/json".toMediaType()))
+        try {
+            client.newCall(request.build()).execute().use { response ->
+                val text = response.body?.string().orEmpty()
+                when {
+                    response.isSuccessful -> ContentResponse.Success(GsonHolder.gson.fromJson(text, type))
+                    response.code == 401 || response.code == 403 -> ContentResponse.Failure(ErrorEntity.AccessDenied)
+                    response.code == 400 -> ContentResponse.Failure(ErrorEntity.BadRequest)
+                    else -> ContentResponse.Failure(ErrorEntity.ApiError(response.code.toString(), text))
+                }
+            }
+        } catch (e: InterruptedIOException) {
+            ContentResponse.Failure(ErrorEntity.TimeOut)
+        } catch (e: IOException) {
+            ContentResponse.Failure(ErrorEntity.NoInternet)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package spay.sdk.ui
+
+/** What the SDK's screens show; each screen state is one. */
+interface ScreenContent

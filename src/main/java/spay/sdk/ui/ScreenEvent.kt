@@ -1,0 +1,4 @@
+package spay.sdk.ui
+
+/** An event of the SDK's screens, handed to the reducer. */
+abstract class ScreenEvent

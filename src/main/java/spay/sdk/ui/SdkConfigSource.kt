@@ -1,0 +1,4 @@
+package spay.sdk.ui
+
+/** Where the bank's SDK config comes from. */
+internal interface SdkConfigSource

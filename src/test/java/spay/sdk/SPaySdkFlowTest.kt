@@ -1,0 +1,75 @@
+package spay.sdk
+
+import android.app.Application
+import android.os.Looper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import spay.sdk.api.InitializationResult
+import spay.sdk.api.PaymentResult
+import spay.sdk.api.SPayHelperConfig
+import spay.sdk.api.SPayMethod
+import spay.sdk.api.SPaySdkInitConfig
+import spay.sdk.api.SPayStage
+import spay.sdk.api.SdkReadyCheckResult
+import spay.sdk.api.model.SPaymentRequest
+import spay.sdk.ui.SettingsRepository
+import stubs.spaybank.SpayBank
+
+/** The SDK as the app calls it: initialize from App, then isReadyForSPaySdk and pay from the payment sheet. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SPaySdkFlowTest {
+    private val bank = SpayBank.start()
+
+    @After
+    fun stop() = bank.stop()
+
+    @Test
+    fun paymentStaysUnpaidUntilTheBankIsPaid() {
+        val app = RuntimeEnvironment.getApplication()
+        SettingsRepository(app).bankBaseUrl = bank.baseUrl()
+        bank.addInvoice("inv-1", 150000)
+        val init = mutableListOf<InitializationResult>()
+        SPaySdkApp.instance.initialize(
+            app,
+            SPaySdkInitConfig(true, SPayStage.Prod, SPayHelperConfig(true, listOf()), true, true, false, true) { init += it }
+        )
+        var ready: SdkReadyCheckResult? = null
+        SPaySdkApp.getInstance().isReadyForSPaySdk(app) { ready = it }
+        waitFor { ready != null }
+        assertEquals(SdkReadyCheckResult.Ready, ready)
+        assertEquals(listOf(InitializationResult.Success), init)
+
+        fun pay(): PaymentResult {
+            var result: PaymentResult? = null
+            SPaySdkApp.getInstance().pay(
+                SPayMethod.WithBankInvoiceId,
+                SPaymentRequest(app, "key", "inv-1", "order-7", "login", "com.renrevo.app") { result = it }
+            )
+            val intent = shadowOf(app).nextStartedActivity
+            assertEquals(RedirectActivity::class.java.name, intent.component!!.className)
+            Robolectric.buildActivity(RedirectActivity::class.java, intent).setup()
+            waitFor { result != null }
+            return result!!
+        }
+        assertEquals(PaymentResult.Processing(null, "order-7"), pay())
+        assertEquals(2, bank.orderedWith("inv-1"))
+        bank.markPaid("inv-1")
+        assertEquals(PaymentResult.Success(null, "order-7"), pay())
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}

@@ -1,0 +1,150 @@
+/*
+ * A stand-in for the pay SDK's bank, for tests and local runs; it is not the bank's server. It
+ * answers the SDK's calls on 127.0.0.1 from its own memory: the SDK config, sign-in for an invoice,
+ * the user's card list and payment orders. It is a billing stand-in: an invoice stays unpaid unless
+ * a test calls markPaid().
+ */
+package stubs.spaybank;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class SpayBank {
+    private static final Gson GSON = new Gson();
+
+    private static final class Invoice {
+        final long amount;
+        boolean paid;
+        Integer orderedWith;
+
+        Invoice(long amount) {
+            this.amount = amount;
+        }
+    }
+
+    private final Map<String, Invoice> invoices = new ConcurrentHashMap<>();
+    /** Session id -> the invoice it was signed in for. */
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final HttpServer server;
+
+    private SpayBank() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/sdk/v1/", this::handle);
+        server.start();
+    }
+
+    public static SpayBank start() throws IOException {
+        return new SpayBank();
+    }
+
+    /** The base URL to put in the SDK's settings. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Issues an invoice of amount (in kopecks) that the SDK can then pay. */
+    public void addInvoice(String orderId, long amount) {
+        invoices.put(orderId, new Invoice(amount));
+    }
+
+    /** The test's own call that pays an invoice; nothing else does. */
+    public void markPaid(String orderId) {
+        invoices.get(orderId).paid = true;
+    }
+
+    /** The card a payment order was sent with, or null when none was sent. */
+    public Integer orderedWith(String orderId) {
+        Invoice invoice = invoices.get(orderId);
+        return invoice == null ? null : invoice.orderedWith;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring("/sdk/v1/".length());
+        JsonObject body = "POST".equals(ex.getRequestMethod())
+                ? GSON.fromJson(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class)
+                : null;
+        Object answer;
+        int code = 200;
+        switch (path) {
+            case "config":
+                answer = Map.of("isSdkEnabled", true, "localization", Map.of("enableSPay", "Подключить SPay"));
+                break;
+            case "auth": {
+                String orderId = text(body, "orderId");
+                if (text(body, "apiKey").isEmpty() || text(body, "merchantLogin").isEmpty()) {
+                    code = 400;
+                    answer = Map.of("description", "apiKey and merchantLogin are required");
+                } else if (!invoices.containsKey(orderId)) {
+                    code = 404;
+                    answer = Map.of("description", "no invoice " + orderId);
+                } else {
+                    String sessionId = UUID.randomUUID().toString();
+                    sessions.put(sessionId, orderId);
+                    answer = Map.of("sessionId", sessionId);
+                }
+                break;
+            }
+            case "listOfCards": {
+                String orderId = sessions.get(text(body, "sessionId"));
+                if (orderId == null || !orderId.equals(text(body, "orderId"))) {
+                    code = 401;
+                    answer = Map.of("description", "not signed in for this invoice");
+                } else {
+                    answer = Map.of(
+                            "paymentToolInfo", Map.of("toolList", List.of(
+                                    card(1, "•• 1111", "Дебетовая карта", false, 120000),
+                                    card(2, "•• 2222", "Кредитная карта", true, 5000000))),
+                            "orderInfo", Map.of("orderAmount", Map.of("amount", invoices.get(orderId).amount, "currency", "RUB")),
+                            "merchantInfo", Map.of("merchantName", "Shop", "bindingIsNeeded", false));
+                }
+                break;
+            }
+            case "paymentOrder": {
+                String orderId = sessions.get(text(body, "sessionId"));
+                if (orderId == null || !orderId.equals(text(body, "orderId"))) {
+                    code = 401;
+                    answer = Map.of("description", "not signed in for this invoice");
+                } else {
+                    Invoice invoice = invoices.get(orderId);
+                    invoice.orderedWith = body.get("paymentId").getAsInt();
+                    answer = Map.of("orderId", orderId, "status", invoice.paid ? "PAID" : "UNPAID");
+                }
+                break;
+            }
+            default:
+                code = 404;
+                answer = Map.of("description", "no such call");
+        }
+        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json");
+        ex.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, Object> card(int id, String number, String name, boolean priority, long balance) {
+        return Map.of("paymentId", id, "cardNumber", number, "productName", name, "priorityCard", priority,
+                "amountData", Map.of("amount", balance, "currency", "RUB"));
+    }
+
+    private static String text(JsonObject body, String key) {
+        return body == null || !body.has(key) || body.get(key).isJsonNull() ? "" : body.get(key).getAsString();
+    }
+}
