@@ -2,10 +2,11 @@ package spay.sdk.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal abstract class ViewBindingAdapter(
-    viewBindingInflater: (LayoutInflater, ViewGroup, Boolean) -> V0.a_2
+    viewBindingInflater: (LayoutInflater, ViewGroup, Boolean) -> ViewBinding
 ) {
     /**
      * The cast requires the inflater to be passed as a function reference. A plain lambda fails
@@ -17,5 +18,5 @@ internal abstract class ViewBindingAdapter(
 
     abstract fun getViewType(item: Any?): Int?
 
-    abstract fun bind(binding: V0.a_2, item: Any?)
+    abstract fun bind(binding: ViewBinding, item: Any?)
 }

@@ -12,7 +12,7 @@ internal class ViewModelProviderFactory(
      * An unregistered class yields null cast to T. Lookup needs the exact class key.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>) =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
         (viewModels[modelClass]?.get())
                 as T
 }
