@@ -1,8 +1,10 @@
 package ru.renrevo.app.ui.basket
 
 import android.app.Application
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
+import app.analytics.BasketItemAnalytic
 import app.api.AppCache
 import app.api.BasketApi
 import app.api.BeamApi
@@ -10,30 +12,71 @@ import app.api.DeepLinkSubjects
 import app.api.FavoritesApi
 import app.api.OrdersApi
 import app.api.UserApi
+import app.basket.CarouselEvent
+import app.basket.builder.BasketStateBuilder
+import app.basket.findBasketItem
 import app.callback.ErrorCallback
 import app.error.ErrorHandler
+import cloud.galvenor.mobile_sdk.Galvenor
+import formatters.BasketSumFormatter
+import galvenor.trackClearCart
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.time.LocalDateTime
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import mappers.toCarouselItems
+import mappers.toModalInfo
 import ru.renrevo.app.core.platform.AutoDisposeViewModel
 import ru.renrevo.app.data.interactors.AddProductToBasketParams
+import ru.renrevo.app.data.interactors.IPurchasable
+import ru.renrevo.app.domain.model.BanType
+import ru.renrevo.app.domain.model.BasketFailure
+import ru.renrevo.app.domain.model.DeliveryFailure
+import ru.renrevo.app.ui.basket.compose_components.uiitems.PromoCodeButtonEvent
+import ru.renrevo.app.ui.basket.compose_components.uiitems.PromoCodeStatus
+import ru.renrevo.app.ui.basket.compose_components.uiitems.basketanotherstore.BasketAnotherStoreStatus
 import ru.renrevo.app.ui.basket.compose_components.uiitems.basketanotherstore.BasketAnotherStoreUi
+import ru.renrevo.app.ui.basket.compose_components.uiitems.basketanotherstore.mapToAnotherStoreUi
+import ru.renrevo.app.ui.basket.compose_components.uiitems.basketblock.BasketBlockRequest
+import ru.renrevo.app.ui.basket.compose_components.uiitems.basketblock.BasketBlockUi
 import ru.renrevo.app.ui.basket.compose_components.uiitems.basketblock.basketItem.BasketItemLoadingsType
+import ru.renrevo.app.ui.basket.compose_components.uiitems.basketblock.basketItem.BasketItemUi
 import ru.renrevo.app.ui.basket.compose_components.uiitems.widget.BasketWidgetUiState
+import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheetStates
+import ru.renrevo.app.ui.carousel.CarouselAction
 import ru.renrevo.app.ui.carousel.CarouselAction2
+import ru.renrevo.app.ui.carousel.CarouselStatus
 import ru.renrevo.app.ui.carousel.CoolCarouselUi
 import ru.renrevo.app.ui.catalog.BasketHost
 import ru.renrevo.app.ui.catalog.BasketSupport
 import ru.renrevo.app.ui.catalog.CatalogBasketListener
+import ru.renrevo.app.ui.delivery.dialog.InfoForSelectedParameters
 import ru.renrevo.app.ui.delivery.dialog.MethodPageContainer
+import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
+import ru.renrevo.core.model.basket.ActionBasketWidget
+import ru.renrevo.core.model.basket.Basket
+import ru.renrevo.core.model.basket.BasketBlockType
 import ru.renrevo.core.model.basket.BasketItem
 import ru.renrevo.core.model.basket.BasketRecomNumber
+import ru.renrevo.core.model.basket.CarouselType
+import ru.renrevo.core.model.basket.PointTypeBasket
+import ru.renrevo.core.model.error.ApiFailure
+import ru.renrevo.core.model.error.Failure
+import ru.renrevo.core.model.product.AddToBasketTypes
 
 class BasketViewModel @Inject constructor(
     private val app: Application,
@@ -114,7 +157,7 @@ class BasketViewModel @Inject constructor(
                 // Only turns progress on. Turning it off is left to the purchasableSelected
                 // subscription in init.
                 if (isShow) {
-                    setItemProgress(
+                    applyProgressToProductCarousels(
                         addProductToBasketParams.productId,
                         addProductToBasketParams.isSsgMode,
                         true
@@ -132,7 +175,7 @@ class BasketViewModel @Inject constructor(
         // subscription, not by a false flag.
         compositeDisposable.add(basketSupport.interactor.progressChanges().subscribe { (purchasable, flag) ->
             if (flag) {
-                updateItemLoading(
+                setItemLoadingState(
                     purchasable.id,
                     purchasable.isPack,
                     BasketItemLoadingsType.PRICE_QUANT
@@ -143,12 +186,12 @@ class BasketViewModel @Inject constructor(
         // Ends both indicators for the item: the per-item loading goes back to NONE, and the
         // progress turned on by onAddToBasketProgress is switched off.
         compositeDisposable.add(basketSupport.interactor.purchasableSelected().subscribe { purchasable ->
-            updateItemLoading(purchasable.id, purchasable.isPack, BasketItemLoadingsType.NONE)
-            setItemProgress(purchasable.id, purchasable.isPack, false)
+            setItemLoadingState(purchasable.id, purchasable.isPack, BasketItemLoadingsType.NONE)
+            applyProgressToProductCarousels(purchasable.id, purchasable.isPack, false)
         })
 
         compositeDisposable.add(basketSupport.interactor.failures().subscribe { failure ->
-            handleFailure(failure)
+            checkErrorBasket(failure)
         })
 
         initTimeServer()
@@ -177,7 +220,7 @@ class BasketViewModel @Inject constructor(
             // recomputes the loadings.
             basketRepository.basketStateFlow().collect { basket ->
                 _actionsState.update { actionState ->
-                    if (user?.userIsDestined == true) {
+                    if (profileRepository.user.value?.userIsDestined == true) {
                         actionState.copy(
                             loadings = actionState.loadings.copy(
                                 isLinearProgress = true,
@@ -238,4 +281,1579 @@ class BasketViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Fills the gift carousel only when it is visible. When it is hidden, no request is made and
+     * an empty gift state is set directly.
+     */
+    private fun loadGiftCarousel(
+        isGiftCarouselVisible: Boolean,
+        basketItems: List<BasketItem>
+    ) {
+        // The hidden case sets the empty state synchronously, without launching a coroutine.
+        if (!isGiftCarouselVisible) {
+            _anotherStoreItems.update {
+                CoolCarouselUi(
+                    carouselStatus = CarouselStatus.EmptyStatus,
+                    carouselEvent = CarouselEvent.ShowCarousel(CarouselType.GIFT)
+                )
+            }
+        } else {
+            // A fresh no-op callback is created per call. It serves as the request tag and is
+            // invoked after the failure reset.
+            val onError = ErrorCallback { }
+            viewModelScope.launch(errorHandler.coroutineExceptionHandler { failure ->
+                // A failed request leaves the gift carousel empty
+                _anotherStoreItems.update {
+                    CoolCarouselUi(
+                        carouselStatus = CarouselStatus.EmptyStatus,
+                        carouselEvent = CarouselEvent.ShowCarousel(CarouselType.GIFT)
+                    )
+                }
+                onError.callback(failure)
+            }) {
+                val giftProducts = basketRepository.getPersonalProducts(
+                    tag = onError
+                )
+
+                // itemsPersonal may be null, so null and empty both lead to the empty branch.
+                val giftItems = giftProducts.itemsPersonal
+
+                // Handle empty response separately
+                if (giftItems.isNullOrEmpty()) {
+                    _anotherStoreItems.update {
+                        CoolCarouselUi(
+                            carouselStatus = CarouselStatus.EmptyStatus,
+                            carouselEvent = CarouselEvent.ShowCarousel(CarouselType.GIFT)
+                        )
+                    }
+                } else {
+                    // Copies the previous state, so fields not set here survive from any earlier
+                    // load.
+                    _anotherStoreItems.update { prevState ->
+                        prevState.copy(
+                            carouselStatus = CarouselStatus.SuccessStatus,
+                            carouselEvent = CarouselEvent.ShowCarousel(CarouselType.GIFT),
+                            title = giftProducts.personalTitle,
+                            subtitle = giftProducts.info.toModalInfo(),
+                            carouselItems = giftProducts.itemsPersonal.toCarouselItems(
+                                basketItems = basketItems
+                            )
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Loads one recommendation carousel, selected by basketRecomNumber, and writes success, empty
+     * or failure into that carousel's state.
+     */
+    private fun loadPersonalCarousels(
+        basketRecomNumber: BasketRecomNumber,
+        basketId: Int,
+        basketItems: List<BasketItem>
+    ) {
+        // The callback body is empty. It is passed to the request as its tag and is also invoked
+        // by the failure handler.
+        val onError = ErrorCallback { }
+
+        // The handler captures basketRecomNumber, so a failure resets only the carousel this call
+        // was loading. The reset happens before onError runs.
+        val handler = errorHandler.coroutineExceptionHandler { failure ->
+            // A failed request leaves the matching carousel empty
+            when (basketRecomNumber) {
+                BasketRecomNumber.ssg -> _carouselState.update {
+                    CoolCarouselUi(
+                        carouselStatus = CarouselStatus.EmptyStatus,
+                        carouselEvent = CarouselEvent.ShowCarousel(CarouselType.SSG)
+                    )
+                }
+                BasketRecomNumber.lu4 -> _actionUpsellCarousel.update {
+                    CoolCarouselUi(
+                        carouselStatus = CarouselStatus.EmptyStatus,
+                        carouselEvent = CarouselEvent.ShowCarousel(CarouselType.LUCH)
+                    )
+                }
+                BasketRecomNumber.meat -> _upsellCarouselState.update {
+                    CoolCarouselUi(
+                        carouselStatus = CarouselStatus.EmptyStatus,
+                        carouselEvent = CarouselEvent.ShowCarousel(CarouselType.MEAT)
+                    )
+                }
+                BasketRecomNumber.rest -> _anotherCarouselState.update {
+                    CoolCarouselUi(
+                        carouselStatus = CarouselStatus.EmptyStatus,
+                        carouselEvent = CarouselEvent.ShowCarousel(CarouselType.REST)
+                    )
+                }
+                BasketRecomNumber.action -> _actionUpsellCarouselSecondary.update {
+                    CoolCarouselUi(
+                        carouselStatus = CarouselStatus.EmptyStatus,
+                        carouselEvent = CarouselEvent.ShowCarousel(CarouselType.ACTION)
+                    )
+                }
+                else -> {}
+            }
+            onError.callback(failure)
+        }
+        // Each call launches its own coroutine in viewModelScope, so carousels load independently
+        // and finish in no fixed order.
+        viewModelScope.launch(handler) {
+            // The user is read once when the coroutine starts. A later change to the user does not
+            // affect a request already in flight.
+            val currentUser = profileRepository.user.value
+            // Falls back to region 77 when no user is loaded or the user has no region, so the
+            // request is still sent rather than skipped.
+            val regionId = currentUser?.region?.id ?: 77
+            // Tells the server whether the basket is empty. The same basketItems list is passed to
+            // toCarouselItems when the items are mapped.
+            val isEmptyCart = basketItems.isNullOrEmpty()
+
+            val recommendations = basketRepository.getRecommendedProducts(
+                regionId = regionId,
+                basketRecomNumber = basketRecomNumber,
+                basketId = basketId,
+                isEmptyCart = isEmptyCart,
+                tag = onError
+            )
+            val resultItems = recommendations.itemsPersonal
+
+            // A null and an empty item list are treated the same and both leave the carousel
+            // empty.
+            if (!resultItems.isNullOrEmpty()) {
+                // Any BasketRecomNumber other than these five neither fills nor empties a
+                // carousel, so its state stays exactly as it was.
+                when (basketRecomNumber) {
+                    BasketRecomNumber.ssg -> {
+                        // Success copies the previous state, so fields not set here keep their old
+                        // values, while the empty and failure branches replace the whole state
+                        // with a fresh CoolCarouselUi and drop any earlier title and items.
+                        _carouselState.update { prevState ->
+                            prevState.copy(
+                                carouselStatus = CarouselStatus.SuccessStatus,
+                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.SSG),
+                                title = recommendations.personalTitle,
+                                subtitle = recommendations.info.toModalInfo(),
+                                carouselItems = recommendations.itemsPersonal.toCarouselItems(
+                                    basketItems = basketItems
+                                )
+                            )
+                        }
+                    }
+
+                    BasketRecomNumber.lu4 -> {
+                        _actionUpsellCarousel.update { prevState ->
+                            prevState.copy(
+                                carouselStatus = CarouselStatus.SuccessStatus,
+                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.LUCH),
+                                title = recommendations.personalTitle,
+                                subtitle = recommendations.info.toModalInfo(),
+                                carouselItems = recommendations.itemsPersonal.toCarouselItems(
+                                    basketItems = basketItems
+                                )
+                            )
+                        }
+                    }
+
+                    BasketRecomNumber.meat -> {
+                        _upsellCarouselState.update { prevState ->
+                            prevState.copy(
+                                carouselStatus = CarouselStatus.SuccessStatus,
+                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.MEAT),
+                                title = recommendations.personalTitle,
+                                subtitle = recommendations.info.toModalInfo(),
+                                carouselItems = recommendations.itemsPersonal.toCarouselItems(
+                                    basketItems = basketItems
+                                )
+                            )
+                        }
+                    }
+
+                    BasketRecomNumber.rest -> {
+                        _anotherCarouselState.update { prevState ->
+                            prevState.copy(
+                                carouselStatus = CarouselStatus.SuccessStatus,
+                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.REST),
+                                title = recommendations.personalTitle,
+                                subtitle = recommendations.info.toModalInfo(),
+                                carouselItems = recommendations.itemsPersonal.toCarouselItems(
+                                    basketItems = basketItems
+                                )
+                            )
+                        }
+                    }
+
+                    BasketRecomNumber.action -> {
+                        _actionUpsellCarouselSecondary.update { prevState ->
+                            prevState.copy(
+                                carouselStatus = CarouselStatus.SuccessStatus,
+                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.ACTION),
+                                title = recommendations.personalTitle,
+                                subtitle = recommendations.info.toModalInfo(),
+                                carouselItems = recommendations.itemsPersonal.toCarouselItems(
+                                    basketItems = basketItems
+                                )
+                            )
+                        }
+                    }
+
+                    else -> {}
+                }
+
+            } else {
+                when (basketRecomNumber) {
+                    BasketRecomNumber.ssg -> {
+                        _carouselState.update {
+                            CoolCarouselUi(
+                                carouselStatus = CarouselStatus.EmptyStatus,
+                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.SSG)
+                            )
+                        }
+                    }
+                    BasketRecomNumber.lu4 -> {
+                        _actionUpsellCarousel.update {
+                            CoolCarouselUi(
+                                carouselStatus = CarouselStatus.EmptyStatus,
+                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.LUCH)
+                            )
+                        }
+                    }
+                    BasketRecomNumber.meat -> {
+                        _upsellCarouselState.update {
+                            CoolCarouselUi(
+                                carouselStatus = CarouselStatus.EmptyStatus,
+                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.MEAT)
+                            )
+                        }
+                    }
+                    BasketRecomNumber.rest -> {
+                        _anotherCarouselState.update {
+                            CoolCarouselUi(
+                                carouselStatus = CarouselStatus.EmptyStatus,
+                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.REST)
+                            )
+                        }
+                    }
+                    BasketRecomNumber.action -> {
+                        _actionUpsellCarouselSecondary.update {
+                            CoolCarouselUi(
+                                carouselStatus = CarouselStatus.EmptyStatus,
+                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.ACTION)
+                            )
+                        }
+                    }
+                    else -> {}
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Loads stock remains from other shops for the basket when anotherStore is true; otherwise
+     * clears that block.
+     */
+    private fun loadShopFoundRemains(
+        anotherStore: Boolean?,
+        basketId: Int,
+        basketItems: List<BasketItem>,
+    ) {
+        // A null flag counts as false, so the another-store block is reset rather than loaded.
+        val isAnotherStore = anotherStore == true
+        if (isAnotherStore) {
+            val onError = ErrorCallback { failure ->
+                logD { "interactor.findShopRemainsByCoroutines $failure" }
+            }
+            // A failure anywhere in the request replaces any Loading state with Error, then passes
+            // the failure to onError for logging.
+            viewModelScope.launch(errorHandler.coroutineExceptionHandler { failure ->
+                _anotherStoreItemsTransaction.update({
+                    BasketAnotherStoreUi(
+                        status = BasketAnotherStoreStatus.Error
+                    )
+                })
+                onError.callback(failure)
+            }) {
+                // Loading is published before the request, so the UI shows progress until the
+                // mapped result or Error replaces it.
+                _anotherStoreItemsTransaction.update({ BasketAnotherStoreUi(status = BasketAnotherStoreStatus.Loading) })
+                val remains = basketRepository.findShopRemains(basketId, onError)
+                // Remains are mapped against the basket items passed in when the load started, not
+                // against later changes to the basket.
+                val anotherStoreUi = mapToAnotherStoreUi(shopRemains = remains, currentBasketItems = basketItems)
+                _anotherStoreItemsTransaction.update { anotherStoreUi }
+            }
+        } else {
+            _anotherStoreItemsTransaction.update({ BasketAnotherStoreUi() })
+        }
+    }
+
+    private fun mergeOrder() {
+        // A leftover error dialog is dismissed before the new request starts.
+        hideErrorDialog()
+        val onError = ErrorCallback { failure ->
+            logD { "interactor.getOrdersByCoroutines $failure" }
+        }
+        viewModelScope.launch(errorHandler.coroutineExceptionHandler { failure ->
+            checkErrorBasket(failure)
+            onError.callback(failure)
+        }) {
+            // When orders is null, no modal event is sent.
+            orderRepository.getOrdersByCoroutines(merged = true, onError = onError).orders
+                ?.let { master ->
+                    _events.send(BasketAction.ShowMasterOrdersListModal(master))
+                }
+        }
+    }
+
+    private fun basketCancelAddOrder() {
+        clearCatalogSelection()
+        val onError = ErrorCallback { failure ->
+            logD { "interactor.basketSetupByCoroutines $failure" }
+        }
+        viewModelScope.launch(errorHandler.coroutineExceptionHandler { failure ->
+            checkErrorBasket(failure)
+            onError.callback(failure)
+        }) {
+            _actionsState.update({ it.copy(loadings = RefreshLoadingState(isLinearProgress = true, isScreenLocked = true)) })
+            basketRepository.basketSetupByCoroutines(deliveryTypeId = "-1", doWebViewBinding = PointTypeBasket.Basket)
+            _actionsState.update({ it.copy(loadings = RefreshLoadingState(isLinearProgress = false, isScreenLocked = false)) })
+            // The delivery-method picker opens only after setup returns, and only on success.
+            _events.send(BasketAction.OpenSelectMethodDelivery)
+        }
+    }
+
+    /**
+     * Stores the typed promo code and keeps every other field of the screen state unchanged.
+     */
+    private fun setPromoCodeInput(value: TextFieldValue) {
+        _uState.update {
+            with(it.screenContent.promoCodeUi) {
+                // Editing the code clears a previous error state
+                copy(input = value, status = if (status is PromoCodeStatus.Error) PromoCodeStatus.Enabled else status)
+            }.let { promoCodeUi ->
+                it.copy(screenContent = it.screenContent.copy(promoCodeUi = promoCodeUi))
+            }
+        }
+    }
+
+    /**
+     * A null failure does nothing. The three known basket failures become one-off events, and any
+     * other failure is kept in the screen state as an error.
+     */
+    private fun checkErrorBasket(failure: Failure?) {
+        if (failure is BasketFailure.CanBeAdditionalOrder) {
+            // Channel.send suspends, so each event is sent from its own coroutine and this method
+            // can stay non-suspending.
+            viewModelScope.launch {
+                _events.send(BasketAction.ShowAdditionalOrder(failure.productItem, failure.orderList))
+            }
+        } else if (failure is BasketFailure.SalePlaceRequired) {
+            val productItem: IPurchasable = failure.productItem
+            (productItem as? AddProductToBasketParams)?.let {
+                viewModelScope.launch {
+                    _events.send(BasketAction.ShowSalePlaceRequired)
+                }
+            } ?: run {
+                viewModelScope.launch {
+                    _events.send(BasketAction.ShowSalePlaceRequired)
+                }
+            }
+        } else if (failure is BasketFailure.ShowDeliveryAlcoWarning) {
+            viewModelScope.launch {
+                _events.send(BasketAction.ShowDeliveryAlcoWarning(failure.productItem.id))
+            }
+        } else if (failure != null) {
+            // Shows the error and makes the order button usable again
+            _actionsState.update {
+                it.copy(
+                    buttons = actionsState.value.buttons.copy(orderButtonState = ActionButtonStates.Enabled),
+                    loadings = RefreshLoadingState(false, false, false),
+                    error = ErrorBasketState(failure, true)
+                )
+            }
+        }
+    }
+
+    private fun onClickAnotherStore() {
+        viewModelScope.launch {
+            _events.send(BasketAction.ShowBlockInfo(BasketBlockType.ANOTHER_STORE))
+        }
+        // This is called right away and does not wait for the info event to be delivered.
+        syncBasketSelection()
+    }
+
+    private fun onClickClearBasket() {
+        val masterId = uState.value.setupInfo?.masterId
+        // Only the last five characters of the id are used as the order number
+        val orderId = if ((masterId?.length ?: 0) > 4) {
+            // Because the length is over 4, the id has at least five characters and the substring
+            // start is never negative. For example, "A1234567" gives "34567". A null id or one of
+            // four or fewer characters passes through unchanged.
+            masterId?.substring(masterId.length - 5, masterId.length)
+        } else {
+            masterId
+        }
+        viewModelScope.launch {
+            _events.send(BasketAction.ShowClearBasketDialog(orderId, masterId))
+        }
+    }
+
+    private fun clearBasket() {
+        // The cache is emptied before the request starts, so it stays empty even if the request
+        // fails.
+        basketSupport.basketCache.clear()
+        val onError = ErrorCallback { }
+        // Exceptions thrown in the coroutine go to checkErrorBasket. The onError callback here does
+        // nothing.
+        viewModelScope.launch(errorHandler.coroutineExceptionHandler {
+            checkErrorBasket(it)
+            onError.callback(it)
+        }) {
+            _actionsState.update { it.copy(loadings = RefreshLoadingState(false, true, true)) }
+            basketRepository.clearBasket(onError)
+            // Tracking runs only after clearBasket returns without throwing.
+            Galvenor.trackClearCart(app)
+        }
+    }
+
+    private fun onClickWidget(widgetId: Int?, actionDeepLink: String?) {
+        // With no deep link, nothing is sent, not even the widget action.
+        actionDeepLink?.let {
+            sendActionFromWidget(widgetId, ActionBasketWidget.ACTION_LINK)
+            viewModelScope.launch {
+                _events.send(BasketAction.OpenDeepLink(it))
+            }
+        }
+    }
+
+    private fun clickAddToBasketFromCarousel(it: AddProductToBasketParams?, place: CarouselEvent?) {
+        // A null params object or button info matches no branch, so nothing happens.
+        when (it?.buttonInfo?.buttonType) {
+            AddToBasketTypes.STANDARD, AddToBasketTypes.ADD_PRODUCT_COUNT -> {
+                viewModelScope.launch {
+                    // Products with no alcohol flag are checked as non-alcoholic.
+                    if (checkPurchasable(it, it.isAlco ?: false)) {
+
+                        place?.let { place ->
+                            forwardPlaceProductId(this@BasketViewModel, place,
+                                it.productId
+                            )
+                        }
+                        // The channel has the default rendezvous capacity, so this coroutine stays
+                        // suspended until the screen collects the action.
+                        _carouselActionsFlow.send(CarouselAction2.OpenItemQuantitySelectionDialog(it))
+                    }
+                }
+            }
+            AddToBasketTypes.SELECT_COUNT -> {
+                // Recorded at once, before the remains screen is requested from the coroutine
+                // below.
+                openAddressSelection()
+                viewModelScope.launch {
+                    _carouselActionsFlow.send(CarouselAction2.OpenRemainsFragment(it))
+                }
+            }
+            else -> {}
+        }
+    }
+
+    private fun onClickWidgetAddBasket(wId: Int?, productId: String?) {
+        if (productId != null)
+            // The removal runs only when a product id is given. Errors that are not a Failure
+            // reach checkErrorBasket as null.
+            compositeDisposable.add(
+                basketRepository.removeProduct(productId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSuccess { }
+                    .subscribe({ }, { checkErrorBasket(it as? Failure) }
+                    )
+            )
+        // Sent whether or not a product was removed, and without waiting for the removal to
+        // finish.
+        sendActionFromWidget(wId, ActionBasketWidget.ACTION_QUANT)
+    }
+
+    private fun createBasketPreSetupSmartBlock(
+        blockType: BasketBlockType,
+        isExpress: Boolean?,
+        requestParams: BasketBlockRequest,
+        isNearestDate: Boolean
+    ) {
+        viewModelScope.launch {
+            createBasketPreSetupSmartBlock(blockType, requestParams, this@BasketViewModel, isNearestDate, isExpress)
+        }
+    }
+
+    private fun refreshBasket(isSwipeRefresh: Boolean = false) {
+        // Cleared before the new load starts, so the fetch below does not build on the previous
+        // support state.
+        basketSupport.interactor.reset()
+        val onError = ErrorCallback {}
+        // Failures from the fetch go to showBasketFailure first, then to the local callback.
+        viewModelScope.launch(errorHandler.coroutineExceptionHandler {
+            showBasketFailure(it)
+            onError.callback(it)
+        }) {
+            _actionsState.update { it.copy(loadings = RefreshLoadingState(
+                isRefreshing = isSwipeRefresh,
+                isRefreshBlocking = true,
+                isLinearProgress = true
+            )) }
+            updateBasketState(basketRepository.basketByCoroutines(withCarousel = true))
+        }
+        // These run right after the launch returns, so they do not wait for the basket fetch.
+        initTimeServer()
+        loadBasketWidget(isSwipeRefresh)
+    }
+
+    private fun clearBasketSelection() {
+        analytic.trackScreenExit()
+    }
+
+    private fun syncBasketSelection() {
+        val richBasket = uState.value.setupInfo
+        // A missing setup info or pickup flag is reported as delivery.
+        val isPickupOrder = richBasket?.isPickup == true
+        analytic.trackDeliveryChoice(isPickupOrder)
+    }
+
+    private fun resetBasketSelection() {
+        // Refetches only when isLoading is exactly false. Otherwise it shows the basket the
+        // basketRepository already holds.
+        if (basketRepository.isLoading.value == false)
+            refreshBasket()
+        else {
+            updateBasketState(basketRepository.basketStateFlow().value)
+        }
+        // Always returns to position 0 with the flag set to true, unlike clearSelectedItem, which
+        // sets it to false.
+        setSelectedPosition(0)
+    }
+
+    private fun sendBasketViewed() {
+        analytic.trackBasketView()
+    }
+
+    private fun hideCheckoutButton() {
+        analytic.trackSessionStart()
+    }
+
+    private fun clearSelectedItem() {
+        _actionsState.update { it.copy(scrollController = BasketScrollState(0, false)) }
+    }
+
+    private fun setSelectedPosition(value: Int) {
+        _actionsState.update { it.copy(scrollController = BasketScrollState(value, true)) }
+    }
+
+    private fun sendCheckoutShown() {
+        analytic.trackCheckoutView()
+    }
+
+    private fun openAddressSelection() {
+        analytic.trackFilterReset()
+    }
+
+    private fun selectBasketPackage(packageId: Int) {
+        val onError = ErrorCallback {}
+        viewModelScope.launch(errorHandler.coroutineExceptionHandler {
+            checkErrorBasket(it)
+            onError.callback(it)
+        }) {
+            // Button states are copied from actionsState, not from the current _actionsState.
+            // Checkout stays disabled while the package request runs.
+            _actionsState.update {
+                it.copy(
+                    buttons = actionsState.value.buttons.copy(goToCheckoutState = ActionButtonStates.Disabled),
+                    loadings = RefreshLoadingState(isRefreshBlocking = true, isLinearProgress = true),
+                )
+            }
+            // Only the chosen package shows a loader until the request finishes
+            _uState.update { state ->
+                val packingUi = state.screenContent.basketPackingUi
+                state.copy(
+                    screenContent = state.screenContent.copy(
+                        basketPackingUi = packingUi?.copy(
+                            packages = packingUi.packages?.map { item ->
+                                if (item.packageItem.id == packageId) item.copy(isLoading = true)
+                                else item.copy(isLoading = false)
+                            },
+                            loading = true
+                        )
+                    )
+                )
+            }
+
+            // Called only after both state updates, so the loaders are visible before the request
+            // starts. Its failures reach onError, and failures thrown here reach checkErrorBasket.
+            basketRepository.selectPackage(packageId, onError)
+        }
+    }
+
+    private fun hideCheckoutAlias() {
+        analytic.trackCatalogOpen()
+    }
+
+    private fun sendActionFromWidget(wId: Int?, actionBasketWidget: ActionBasketWidget) {
+        val onError = ErrorCallback {}
+        viewModelScope.launch(errorHandler.coroutineExceptionHandler {
+            onError.callback(it)
+        }) {
+            sendActionFromWidget(widget = actionBasketWidget, userOrderId = wId, model = this@BasketViewModel, onError = onError)
+        }
+    }
+
+    private fun openBasketBlock(blockType: BasketBlockType, isNearestDate: Boolean = false) {
+        analytic.trackBasketBlock(blockType, isNearestDate)
+    }
+
+
+    private var basketLoaded = false
+
+    private fun showBasketItems() {
+        val basket = basketRepository.basket.value
+
+        // A null or empty item list yields an empty errorHandler list, and a product with no price is
+        // reported at 0.0.
+        val basketItemsAnalytic = basket?.basketItems?.takeIf { it.isNullOrEmpty().not() }
+            ?.map { basketItem ->
+                val priceForProduct = basketItem.product.dataPrice?.price ?: 0.0
+                BasketItemAnalytic(
+                    id = basketItem.product.id,
+                    name = basketItem.product.name,
+                    price = priceForProduct,
+                    quantity = basketItem.quantity
+                )
+            }.orEmpty()
+
+        analytic.trackBasketOpen()
+        analytic.trackBasketItems(
+            basketId = basket?.id.toString(),
+            basketItemsAnalytic = basketItemsAnalytic
+        )
+    }
+
+    private fun showBasketPrice(totalDiscountPrice: Double, basketItems: List<BasketItem>?) {
+        // Cleared on every call, whether or not the basket has items.
+        basketLoaded = false
+        when {
+            // An empty or null item list is tracked as a registration event instead of a purchase
+            // sum.
+            basketItems.isNullOrEmpty() -> {
+                analytic.trackRegistration()
+            }
+
+            else -> {
+                val analyticModel =
+                    BasketSumFormatter.format(sumOfPurchase = totalDiscountPrice, basketItems = basketItems)
+                analytic.trackAnalyticModel(analyticModel = analyticModel)
+            }
+        }
+    }
+
+    private fun showPromoMessage(value: String) {
+        analytic.trackInput(promo = value)
+    }
+
+    private fun sendPreviousBasketSetup() {
+        val onError = ErrorCallback {}
+        // Failures escaping the coroutine go to checkErrorBasket first, then to onError. onError is
+        // empty here.
+        viewModelScope.launch(errorHandler.coroutineExceptionHandler { failure ->
+            checkErrorBasket(failure)
+            onError.callback(failure)
+        }) {
+            // Checkout is disabled and refresh blocked with a progress bar before the setup
+            // request starts. The undo button shows loading meanwhile.
+            _actionsState.update {
+                it.copy(
+                    buttons = actionsState.value.buttons.copy(goToCheckoutState = ActionButtonStates.Disabled),
+                    loadings = RefreshLoadingState(
+                        isRefreshBlocking = true,
+                        isProgressBar = true
+                    )
+                )
+            }
+
+            _uState.update {
+                it.copy(
+                    screenContent = uState.value.screenContent.copy(
+                        undoChanges = uState.value.screenContent.undoChanges?.copy(
+                            btn = ActionButtonStates.Loading
+                        )
+                    )
+                )
+            }
+
+            // With no snapshot, every setup parameter is null. Only the basket type and
+            // undoChanges = true are always set.
+            val basketToSetup = basketRepository.getBasketSnapshot()
+            basketRepository.basketSetupByCoroutines(
+                needReloadSupplyWithHeavyItem = basketToSetup?.isSsg,
+                dateOfSuggestedSupply = basketToSetup?.date,
+                omsAddressId = basketToSetup?.deliveryInfo?.deliveryParameters?.destinationUserAddress?.addrId,
+                shopId = basketToSetup?.shopLocation?.id,
+                regionId = basketToSetup?.regionId,
+                calculatorAlcoFlag = basketToSetup?.isAlco,
+                basketType = PointTypeBasket.Basket,
+                undoChanges = true
+            )
+        }
+    }
+
+    private fun resetBasketView() {
+        analytic.trackPromoView()
+    }
+
+    private fun sendRequestPromoCode(event: PromoCodeButtonEvent) {
+        val onError = ErrorCallback {}
+        viewModelScope.launch(errorHandler.coroutineExceptionHandler { f ->
+            val failure = f as? ApiFailure
+            val failureMsg = failure?.msg
+            // The error path undoes the loading step below: checkout is re-enabled and both
+            // refresh flags are cleared.
+            _actionsState.update {
+                it.copy(
+                    buttons = actionsState.value.buttons.copy(
+                        goToCheckoutState = ActionButtonStates.Enabled
+                    ),
+                    loadings = RefreshLoadingState(isRefreshBlocking = false, isProgressBar = false)
+                )
+            }
+            _uState.update {
+                it.copy(
+                    screenContent = uState.value.screenContent.copy(
+                        promoCodeUi = uState.value.screenContent.promoCodeUi.copy(
+                            status = PromoCodeStatus.Error(failureMsg)
+                        )
+                    )
+                )
+            }
+            onError.callback(f)
+        }) {
+            _actionsState.update {
+                it.copy(
+                    buttons = actionsState.value.buttons.copy(
+                        goToCheckoutState = ActionButtonStates.Disabled
+                    ),
+                    loadings = RefreshLoadingState(isRefreshBlocking = true, isProgressBar = true)
+                )
+            }
+
+            _uState.update {
+                it.copy(
+                    screenContent = uState.value.screenContent.copy(
+                        promoCodeUi = uState.value.screenContent.promoCodeUi.copy(
+                            status = PromoCodeStatus.Loading
+                        )
+                    )
+                )
+            }
+            when (event) {
+                PromoCodeButtonEvent.APPLY -> {
+                    basketRepository.applyPromoCode(
+                        promoCode = uState.value.screenContent.promoCodeUi.textValue.text,
+                        callBack = onError
+                    )
+                    // Runs after applyPromoCode returns, with the same field text that was sent as
+                    // the promo code.
+                    forwardHeaderValue(this@BasketViewModel, uState.value.screenContent.promoCodeUi.textValue.text)
+                }
+
+                // Deleting also sends the current field text, through applyCoupon rather than
+                // applyPromoCode.
+                PromoCodeButtonEvent.DELETE -> {
+                    basketRepository.applyCoupon(
+                        promoCode = uState.value.screenContent.promoCodeUi.textValue.text,
+                        callBack = onError
+                    )
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    private fun showProductPlace(place: CarouselEvent, productId: String) {
+        analytic.trackPlaceSelected(place = place, selectedProductId = productId)
+    }
+
+    private fun showBasketFailure(failure: Failure?) {
+        // Buttons, loadings and error are reset to their defaults. The whole BasketState is then
+        // replaced, so earlier screen content is dropped.
+        _actionsState.update {
+            it.copy(
+                buttons = BasketButtons(),
+                loadings = RefreshLoadingState(),
+                error = ErrorBasketState()
+            )
+        }
+
+        _uState.update {
+            BasketState(status = BasketStateStatus.ErrorStatus(failure = failure))
+        }
+    }
+
+    /**
+     * NONE re-enables checkout and unblocks refresh. Any other type disables checkout and blocks
+     * refresh. The progress bar flag keeps its RefreshLoadingState default.
+     */
+    private fun setItemLoadingState(productId: String, isSsg: Boolean, itemLoadingType: BasketItemLoadingsType) {
+        _actionsState.update {
+            it.copy(
+                buttons = actionsState.value.buttons.copy(
+                    goToCheckoutState = if (itemLoadingType == BasketItemLoadingsType.NONE) ActionButtonStates.Enabled
+                    else ActionButtonStates.Disabled
+                ),
+                loadings = RefreshLoadingState(isRefreshBlocking = itemLoadingType != BasketItemLoadingsType.NONE)
+            )
+        }
+        // The available and unavailable blocks are both passed through basketWithResetSliceForPack
+        // with the same product and type.
+        _uState.update {
+            it.copy(
+                screenContent = uState.value.screenContent.copy(
+                    basketBlockAvailableUi = uState.value.screenContent.basketBlockAvailableUi.basketWithResetSliceForPack(
+                        productId = productId,
+                        isSsg = isSsg,
+                        itemLoadingType = itemLoadingType
+                    ),
+                    basketBlockNotAvailableUi = uState.value.screenContent.basketBlockNotAvailableUi.basketWithResetSliceForPack(
+                        productId = productId,
+                        isSsg = isSsg,
+                        itemLoadingType = itemLoadingType
+                    )
+                )
+            )
+        }
+    }
+
+    private fun setNearestStore() {
+        val onError = ErrorCallback { }
+        // Any exception thrown in this coroutine goes to checkErrorBasket first, then to onError,
+        // which does nothing.
+        viewModelScope.launch(errorHandler.coroutineExceptionHandler { failure: Failure ->
+            checkErrorBasket(failure)
+            onError.callback(failure)
+        }) {
+            // Checkout is disabled and a blocking refresh shown before the setup request, so the
+            // user cannot go to checkout while the store is being changed.
+            _actionsState.update {
+                it.copy(
+                    buttons = actionsState.value.buttons.copy(goToCheckoutState = ActionButtonStates.Disabled),
+                    loadings = RefreshLoadingState(isRefreshBlocking = true, isLinearProgress = true)
+                )
+            }
+
+            _uState.update {
+                it.copy(
+                    screenContent = uState.value.screenContent.copy(
+                        returnNearestStore = uState.value.screenContent.returnNearestStore?.copy(
+                            btn = ActionButtonStates.Loading
+                        )
+                    )
+                )
+            }
+
+            // When setupInfo is null every derived argument below is null too; the seller is
+            // always marked as not chosen by hand and fastOrder is always true.
+            val basketInfo = uState.value.setupInfo
+            basketRepository.basketSetupByCoroutines(
+                isDelivery = basketInfo?.isDeliveryMode(),
+                deliveryDate = basketInfo?.date(),
+                deliveryAddressId = basketInfo
+                    ?.deliveryInfo()
+                    ?.deliveryParameters
+                    ?.destinationUserAddress
+                    ?.addrId,
+                pickupPointId = basketInfo?.shopLocation()?.id,
+                itemsCount = basketInfo?.quantity(),
+                isManuallySellerSelected = false,
+                pointTypeBasket = PointTypeBasket.Basket,
+                fastOrder = true
+            )
+        }
+    }
+
+    private fun sliceClicked(params: AddProductToBasketParams) {
+        // Flags the item as slice-loading before the request so the UI shows progress while it
+        // runs.
+        setItemLoadingState(
+            productId = params.productId,
+            isSsg = params.isSsg,
+            itemLoadingType = BasketItemLoadingsType.SLICE
+        )
+        analytic.logSliceClick()
+        compositeDisposable.add(
+            basketRepository.setProductQuantityWithSlicing(
+                params.productId,
+                params.quantity,
+                !params.isBasketItemSlicing,
+                params.isBasketItemPack,
+                PointTypeBasket.Basket,
+                true,
+                params.isSsgMode,
+            )
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess { }
+                .subscribe({ }, { e -> checkErrorBasket(e as? Failure) })
+        )
+    }
+
+    // Sets the loading flags of the item matching productId and isSsg according to the loading type.
+    private fun List<BasketBlockUi>.basketWithResetSliceForPack(
+        productId: String,
+        isSsg: Boolean,
+        itemLoadingType: BasketItemLoadingsType
+    ): List<BasketBlockUi> {
+
+        fun updateBasketItem(item: BasketItemUi): BasketItemUi {
+
+            // Only the item matching both productId and isSsg changes, so the same product listed
+            // in SSG and non-SSG form is flagged separately.
+            if (item.basketProductUi.productId != productId || item.isSsg != isSsg)
+                return item
+            return when (itemLoadingType) {
+                // NONE clears the item, slicing and price flags together, so it resets loading
+                // whichever type set it.
+                BasketItemLoadingsType.NONE -> item.copy(
+                    loading = false,
+                    slicingUi = item.slicingUi?.copy(
+                        loading = false
+                    ),
+                    priceQuantityWeightUi = item.priceQuantityWeightUi?.copy(
+                        loading = false
+                    )
+                )
+
+                BasketItemLoadingsType.SWIPE_REMOVE -> item.copy(
+                    loading = true
+                )
+
+                // With no price block the safe call leaves it null, so the item shows no loading.
+                BasketItemLoadingsType.PRICE_QUANT -> item.copy(
+                    priceQuantityWeightUi = item.priceQuantityWeightUi?.copy(
+                        loading = true
+                    )
+                )
+
+                BasketItemLoadingsType.SLICE -> {
+                    when {
+                        // SLICE only flags items that have slicing UI; others come back unchanged
+                        // rather than getting a whole-item spinner.
+                        item.slicingUi != null -> item.copy(
+                            slicingUi = item.slicingUi.copy(
+                                loading = true
+                            )
+                        )
+
+                        else -> item
+                    }
+                }
+            }
+        }
+
+        fun updateBasketBlock(block: BasketBlockUi): BasketBlockUi {
+            return block.copy(
+                basketItemUi = block.basketItemUi.map {
+                    updateBasketItem(it)
+                }
+            )
+        }
+        // Builds new lists and copies; the receiver list is left unchanged.
+        return map { updateBasketBlock(it) }
+    }
+
+
+    /**
+     * Eagerly keeps this collecting from creation until viewModelScope is cancelled. It is null
+     * until the first mapped value arrives.
+     */
+    private val _anotherShopItems: StateFlow<BasketAnotherStoreUi?> =
+        _uState.map { it.anotherShopItems }.stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.Eagerly,
+            initialValue = null
+        )
+
+    /**
+     * This is a cold mapping, so each collector runs its own map. It first receives the current
+     * state, then every later state.
+     */
+    private val carouselFlow: Flow<CarouselAction2> =
+        _uState.map { state: BasketState ->
+            CarouselAction2(
+                carouselPanelHigh = state.appBarHigh,
+                carouselPanelHighIndicator = state.appBarHighEntity?.indicator,
+                carouselPanelHighStage = state.appBarHighEntity?.stage,
+                carouselPanelLow = state.appBarLowEntity,
+                carouselPanelLowStage = state.appBarLowEntity?.basketReqType,
+            )
+        }
+
+    private fun applyProgressToProductCarousels(
+        productId: String, isSsg: Boolean, progress: Boolean
+    ) {
+
+        // выставляет признак загрузки на кнопке товара, элементы берутся из source
+        fun CoolCarouselUi.updateLoadingByProductId(source: StateFlow<CoolCarouselUi>): CoolCarouselUi {
+            // Items come from the source flow's current value, not from the receiver; every other
+            // field of the receiver is kept. Each call passes the read-only view of the same flow
+            // being updated.
+            val updatedItems = source.value.carouselItems.map { item ->
+                val params = item.addProductToBasketParams
+                // An entry matches only if both the product id and the pack flag agree, so the
+                // pack and single versions of one product are toggled separately.
+                if (params != null && params.productId == productId && params.isPack == isSsg) {
+                    // An entry with no itemUi, or with no button, is left as it is; only the
+                    // button's loading flag changes.
+                    item.copy(
+                        itemUi = item.itemUi?.run {
+                            copy(
+                                carouselButton = carouselButton?.copy(loading = progress)
+                            )
+                        }
+                    )
+                } else {
+                    item
+                }
+            }
+            return copy(carouselItems = updatedItems)
+        }
+
+        // All six carousels are updated, because the same product can appear in more than one of
+        // them.
+        _carouselState.update { it.updateLoadingByProductId(soldOutCarouselState) }
+
+        _actionUpsellCarousel.update { it.updateLoadingByProductId(pBasketCarousel2State) }
+
+        _upsellCarouselState.update { it.updateLoadingByProductId(upsellCarouselState) }
+
+        _anotherCarouselState.update { it.updateLoadingByProductId(anotherCarouselState) }
+
+        _actionUpsellCarouselSecondary.update { it.updateLoadingByProductId(secondBasketCarousel) }
+
+        _anotherStoreItems.update { it.updateLoadingByProductId(anotherStoreItems) }
+    }
+
+    /**
+     * These return the mutable flows, so code outside the class can write state that the public
+     * properties expose only as read-only.
+     */
+    companion object {
+
+        fun getFirstCarouselStateFlow(viewModel: BasketViewModel)
+                : MutableStateFlow<CoolCarouselUi> = viewModel._carouselState
+
+        fun getCurrentDateFlow(viewModel: BasketViewModel)
+                : MutableStateFlow<LocalDateTime> = viewModel._currentDateFlow
+
+        fun getSecondCarouselStateFlow(viewModel: BasketViewModel)
+                : MutableStateFlow<CoolCarouselUi> = viewModel._actionUpsellCarousel
+
+        fun getFifthCarouselStateFlow(viewModel: BasketViewModel)
+                : MutableStateFlow<CoolCarouselUi> = viewModel._actionUpsellCarouselSecondary
+
+        fun getSixthCarouselStateFlow(viewModel: BasketViewModel)
+                : MutableStateFlow<CoolCarouselUi> = viewModel._anotherStoreItems
+
+        fun forwardPlaceProductId(
+            viewModel: BasketViewModel, place: CarouselEvent, productId: String
+        ) = viewModel.showProductPlace(place, productId)
+
+        fun forwardHeaderValue(viewModel: BasketViewModel, header: String) =
+            viewModel.showPromoMessage(header)
+
+
+    }
+
+    private fun updateBasketState(basket: Basket?) {
+
+        // The buttons are rebuilt from the basket alone and the previous state is ignored. A null
+        // basket or one with no blocks gives isOk false and isLoading false. Order-now is enabled
+        // only when orderAllow is exactly true.
+        _actionsState.update { state ->
+            val buttons = BasketButtons(
+                isOk = basket?.basketBlocks?.isNotEmpty() == true,
+                isLoading = basket?.basketBlocks?.isNotEmpty() == true &&
+                        basketRepository.observeBasketLoading().value == true,
+                isEnabled = basket?.total,
+                orderNowStates = if (basket?.basketError?.orderAllow == true)
+                    ActionButtonStates.Enabled
+                else ActionButtonStates.Disabled
+            )
+            // Every basket update clears all three refresh-loading flags.
+            val basketLoadingState = RefreshLoadingState(false, false, false)
+
+            // An error state is built only when the basket error carries a ban type; otherwise,
+            // including for a null basket, the default state is used.
+            val uState = basket?.basketError?.banType?.let { intVariant ->
+                ErrorBasketState(
+                    deliveryFailure = DeliveryFailure(
+                        banType = BanType.fromInt(intVariant), message = basket.basketError?.message
+                    ), true
+                )
+            } ?: ErrorBasketState()
+
+            BasketScreenControl(
+                buttons = buttons, uState = uState, refreshLoadingState = basketLoadingState
+            )
+        }
+
+        /**
+         * Создание состояние корзины и обновляем данные корзины
+         */
+        basketRepository.getBasketSnapshot().let { info ->
+            val currentStrings = helperRepository.observeStrings().value
+            // This is the timestamp captured when the view model was created, unless something has
+            // written to the flow since.
+            val currentTimePeriod = _currentDateFlow.value
+            val newBasketState = BasketStateBuilder.buildBasketState(
+                basket = basket,
+                currentStrings = currentStrings,
+                currentTimePeriod = currentTimePeriod,
+                info = info,
+            )
+            // The whole state is replaced; nothing from the previous state is merged in.
+            _uState.update { newBasketState }
+        }
+
+    }
+
+    /**
+     * Нужно загрузить Виджеты
+     */
+    private fun loadBasketWidget(isSwipeRefresh: Boolean = false) {
+
+        val onErrorWidget = ErrorCallback { }
+        // On failure the widget state is reset to BasketWidgetUiState(false) first, and only then
+        // is the error passed on to the callback.
+        val myHandler = errorHandler.coroutineExceptionHandler { throwable: Failure ->
+            _wState.update {
+                BasketWidgetUiState(false)
+            }
+            onErrorWidget.callback(throwable)
+        }
+        // The handler sees only exceptions thrown inside this coroutine.
+        viewModelScope.launch(myHandler) {
+            getBasketWidget(isSwipeRefresh, this@BasketViewModel, onErrorWidget)
+        }
+    }
+
+    /**
+     * отдает данные для карусели
+     */
+    fun getBasketWidgetsFlow(): Flow<CarouselAction2> = carouselFlow
+
+    fun getStringsRepository(): AppCache = helperRepository
+
+    /**
+     * Создание состояния диалоге для выбора метода получения
+     */
+    fun createDeliveryDialogState(): InfoForSelectedParameters {
+        // The page container is built first because the setup state carries it as well.
+        val pageInfo = buildPageContainer()
+        val setupInfo = createSetupState(pageInfo)
+
+        // If the basket state is null, every field read from it is null and isDelivery is false.
+        return InfoForSelectedParameters(
+            masterId = basketRepository.basketStateFlow().value?.masterId,
+            isDelivery = basketRepository.basketStateFlow().value?.deliveryInfo?.isDelivery == true,
+            shop = basketRepository.basketStateFlow().value?.shop,
+            methodPageContainer = pageInfo,
+            showBasketSetupState = setupInfo,
+            destinationUserAddress = basketRepository.basketStateFlow().value
+                ?.deliveryInfo?.deliveryParameters?.destinationUserAddress,
+            orderDateInfo = basketRepository.basketStateFlow().value?.orderDateInfo,
+            userTt = basketRepository.basketStateFlow().value?.userTt,
+            dateNow = _currentDateFlow.value
+        )
+    }
+
+    private fun createSetupState(methodPageContainer: MethodPageContainer): BasketSetupBottomSheetStates.ShowBasketSetup {
+        val setupIsRequired = uState.value.setupInfo?.isOrderSetup == true
+        // Location setup needs a slot, an order that requires setup, and no address yet. For
+        // example, with a slot set, isOrderSetup true and address null, all three flags are true;
+        // once an address is present, only the location flag turns false.
+        val locationSetupIsRequired = uState.value.setupInfo?.slotId != null && uState.value.setupInfo?.isOrderSetup == true
+                && uState.value.setupInfo?.address == null
+        // Time setup depends only on a slot being present, whatever isOrderSetup is.
+        val timeSetupIsRequired = uState.value.setupInfo?.slotId != null
+        // The third argument is always true here.
+        return BasketSetupBottomSheetStates.ShowBasketSetup(
+            setupIsRequired,
+            methodPageContainer,
+            true,
+            locationSetupIsRequired,
+            isTimeSetupRequired = timeSetupIsRequired
+        )
+    }
+
+    fun getDeliveryRepository(): OrdersApi = orderRepository
+    fun getBasketRepository(): UserApi = profileRepository
+
+
+    /**
+     * The combined flow is started eagerly, so `_uState` is updated from `onEach` even while
+     * nothing collects `basketState`. If either source throws, `catch` records the exception and
+     * the flow completes, and `stateIn` keeps the last value it emitted.
+     */
+    internal val basketState = basketRepository.basketStateFlow()
+        .combine(profileRepository.loggedInStateFlow()) { basket, isLoggedIn ->
+            BasketScreenControl(
+                screenState = when {
+                    // The order of these branches matters. A `Failure` wins even over a logged-out
+                    // user. A logged-out user wins over every basket-specific state.
+                    basket is Failure -> basket.mapToBasketScreenState()
+                    isLoggedIn is LoggedOut -> BasketScreenState.LOGGED_OUT
+                    // For a `BasketBeam`, a non-null `previousBasketSetup` alone selects this
+                    // state, before the delivery type is looked at.
+                    basket is BasketBeam && basket.previousBasketSetup != null -> BasketScreenState.NO_AVAILABLE_STORES
+                    basket is Basket && basket.setupInfo?.hasNoProductsWithApplicableAddresses() == true -> {
+                        BasketScreenState.PRODUCTS_WITHOUT_APPLICABLE_ADDRESSES
+                    }
+                    // `&&` binds tighter than `||`, so either basket shape whose delivery type is
+                    // not `BeamError` shows the basket. A null `setupInfo` gives a null delivery
+                    // type, which also counts as not `BeamError`, so it shows the basket too.
+                    basket is Basket && basket.setupInfo?.deliveryType != BasketBlockUI.Setup.BeamError ||
+                            basket is BasketBeam && basket.basket.setupInfo?.deliveryType != BasketBlockUI.Setup.BeamError -> {
+                        BasketScreenState.BASKET
+                    }
+
+                    else -> BasketScreenState.ERROR
+                },
+                loadings = basket.loadings,
+                isLoggedIn = isLoggedIn.isLogged
+            )
+        }
+        .catch { cause ->
+            errorHandler.recordException(cause)
+        }
+        .onEach { basket ->
+            _uState.update { currentState ->
+                currentState.copy(
+                    screenState = basket,
+                    loadings = basket.loadings,
+                    screenContent = basket.screenState.mapState(
+                        basketState = basket.screenState,
+                        screenState = basket.screenState,
+                        recomNumber = currentState.screenContent.recomNumber,
+                        newUiStatus = _uState.value.screenContent.newUiStatus,
+                        loadings = basket.loadings,
+                    )
+                )
+            }
+        }
+        .stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.Eagerly,
+            initialValue = BasketScreenControl()
+        )
+
+
+    /**
+     * Most handlers below do nothing while `basketState` reports a loading, so taps made during a
+     * request are dropped rather than queued. Tab switches, promo code events and modal results
+     * are not gated this way.
+     */
+    fun onAction(currentAction: BasketEvent) {
+        when (currentAction) {
+            is BasketEvent.OnRefreshBasket -> refreshBasket(currentAction.swipeRefresh)
+            BasketEvent.OnRequestBasket -> resetBasketSelection()
+            // Clearing from the toolbar is gated on loading. The confirmed `OnClearBasket` below
+            // is not gated.
+            BasketEvent.OnClickDeleteBasketWithToolbar -> {
+                if (!basketState.value.loadings.isLoading()) {
+                    onClickClearBasket()
+                }
+            }
+            BasketEvent.OnClearBasket -> {
+                clearBasket()
+                analytic.trackLogout()
+            }
+            BasketEvent.OnClickGoToCheckoutButton -> {
+                // When assembly customization is available, checkout opens the preferences modal,
+                // with `true` passed, instead of navigating. `showBasketItems` runs on both paths.
+                if (uState.value.screenContent.assemblyPreferencesButton?.isCustomizeAvailable == true) {
+                    viewModelScope.launch {
+                        _events.send(BasketAction.OpenAssemblyPreferencesModal(true))
+                    }
+                } else {
+                    viewModelScope.launch {
+                        _events.send(BasketAction.NavigateToCheckoutFragment)
+                    }
+                }
+                showBasketItems()
+            }
+            BasketEvent.OnWasViewByUserAssemblyPrefs -> {
+                // Only the `openedByUser` flag changes. If there is no assembly preferences
+                // button, it stays null.
+                _uState.update { currentState ->
+                    currentState.copy(
+                        screenContent = uState.value.screenContent.copy(
+                            assemblyPreferencesButton = uState.value.screenContent.assemblyPreferencesButton?.copy(
+                                openedByUser = true
+                            )
+                        )
+                    )
+                }
+            }
+
+            //////// WIDGET //////////
+            is BasketEvent.OnClickWidget -> if (!basketState.value.loadings.isLoading()) onClickWidget(
+                widgetId = currentAction.widgetId,
+                actionDeepLink = currentAction.actionDeepLink
+            )
+            is BasketEvent.OnClickWidgetBasketIcon -> if (!basketState.value.loadings.isLoading()) onClickWidgetAddBasket(
+                currentAction.widgetId,
+                currentAction.productId
+            )
+            //////// WIDGET END //////////
+
+            BasketEvent.OnClickAddOrderNewWithMaster -> if (!basketState.value.loadings.isLoading()) basketCancelAddOrder()
+            BasketEvent.OnClickInfoAddOrderWithMaster -> if (!basketState.value.loadings.isLoading()) {
+                // The info modal opens only when the setup has a master order id. Otherwise the
+                // tap is ignored.
+                uState.value.setupInfo?.masterId?.let { masterId ->
+                    viewModelScope.launch {
+                        _events.send(
+                            BasketAction.OpenProductsMasterOrderModal(masterId)
+                        )
+                    }
+                }
+            }
+            BasketEvent.OnClickPlaceAdditionalOrder -> if (!basketState.value.loadings.isLoading()) mergeOrder()
+            BasketEvent.OnClickBasketSetup -> {
+                if (!basketState.value.loadings.isLoading()) {
+                    viewModelScope.launch {
+                        _events.send(BasketAction.OpenSelectMethodDelivery)
+                    }
+                }
+            }
+            BasketEvent.OnClickKglInfoProgress -> if (!basketState.value.loadings.isLoading()) {
+                // The checkout button is hidden before the info modal is requested.
+                hideCheckoutButton()
+                viewModelScope.launch {
+                    _events.send(
+                        BasketAction.OpenKglInfoModal(
+                            uState.value.setupInfo?.isDelivery == true
+                        )
+                    )
+                }
+            }
+            BasketEvent.OnClickButtonAssemblyPrefs -> {
+                if (!basketState.value.loadings.isLoading()) {
+                    viewModelScope.launch {
+                        _events.send(BasketAction.OpenAssemblyPreferencesModal())
+                    }
+                }
+            }
+            BasketEvent.OnClickSlicingButton -> {
+                if (!basketState.value.loadings.isLoading()) {
+                    // The basket screen is closed before the slicing modal is requested.
+                    closeBasketScreen()
+                    viewModelScope.launch {
+                        _events.send(BasketAction.OpenSlicingModal)
+                    }
+                }
+            }
+            BasketEvent.OnClickGoToActionsBasket -> {
+                viewModelScope.launch {
+                    _events.send(BasketAction.SwitchTabMenuActions)
+                }
+            }
+            BasketEvent.OnClickGoToCatalogBasket -> {
+                viewModelScope.launch {
+                    _events.send(BasketAction.SwitchTabMenuCatalog)
+                }
+            }
+
+            // +++++++++++++++++++++ BASKET PACKING +++++++++++++++++++++++++
+            BasketEvent.OnClickPacingInfo -> if (!basketState.value.loadings.isLoading()) {
+                viewModelScope.launch {
+                    // The modal title is a fixed string. The body text may be null when there is
+                    // no packing block.
+                    _events.send(
+                        BasketAction.OpenPackingInfoModal(
+                            "Упаковка",
+                            uState.value.screenContent.basketPackingUi?.packingInfoText
+                        )
+                    )
+                }
+            }
+            is BasketEvent.OnClickPacingItem -> {
+                if (!basketState.value.loadings.isLoading()) {
+                    selectBasketPackage(currentAction.packageId)
+                }
+            }
+            // +++++++++++++++++++++ BASKET PACKING END +++++++++++++++++++++++++
+
+            // +++++++++++++++++++++ PROMO CODE  +++++++++++++++++++++++++++++++++
+            is BasketEvent.OnChangePromoCodeFieldValue -> setPromoCodeInput(currentAction.value)
+            is BasketEvent.OnClickPromoCodeButton -> when (currentAction.event) {
+                // Applying a promo code sends the request straight away. Deleting one first asks
+                // for confirmation, and any other button event is ignored.
+                PromoCodeButtonEvent.APPLY -> sendRequestPromoCode(currentAction.event)
+                PromoCodeButtonEvent.DELETE -> viewModelScope.launch {
+                    _events.send(BasketAction.OpenConfirmDeletePromoCodeModal)
+                }
+
+                else -> {}
+            }
+
+            // This is the confirmed result of the delete modal, so the delete request is sent only
+            // from here.
+            BasketEvent.OnRequestResultDeletePromoCode -> {
+                sendRequestPromoCode(PromoCodeButtonEvent.DELETE)
+            }
+
+            // +++++++++++++++++++++ PROMO CODE END +++++++++++++++++++++++++++++++++
+
+            // +++++++++++++++++ BASKET ITEM ++++++++++++++++
+            is BasketEvent.OnSwipeBasketItem -> if (!basketState.value.loadings.isLoading()) {
+                // The row is marked as loading with `SWIPE_REMOVE` first, so it shows progress
+                // while the request runs. Setting `quantity = 0` is what removes the product from
+                // the basket.
+                setItemLoadingState(
+                    productId = currentAction.addProductToBasketParams.productId,
+                    isSsg = currentAction.addProductToBasketParams.isSsg,
+                    itemLoadingType = BasketItemLoadingsType.SWIPE_REMOVE
+                )
+                updateBasketItem(
+                    currentAction.addProductToBasketParams,
+                    quantity = 0,
+                    isReload = false,
+                    pointTypeBasket = PointTypeBasket.Basket
+                )
+            }
+
+            BasketEvent.OnResetScroll -> clearSelectedItem()
+            is BasketEvent.OnClickActionFromProductItem -> if (!basketState.value.loadings.isLoading()) {
+                viewModelScope.launch {
+                    _events.send(
+                        BasketAction.OpenPromotionsOtherProductsFragment(
+                            currentAction.idAction,
+                            currentAction.productId
+                        )
+                    )
+                }
+            }
+
+            is BasketEvent.OnClickProductItem -> if (!basketState.value.loadings.isLoading()) {
+                viewModelScope.launch {
+                    _events.send(
+                        BasketAction.OpenProductDetailsFragment(
+                            currentAction.productId,
+                            currentAction.isBeam,
+                            currentAction.available,
+                            currentAction.isSsg
+                        )
+                    )
+                }
+            }
+
+            is BasketEvent.OnClickSelectionQuantity -> if (!basketState.value.loadings.isLoading()) {
+                viewModelScope.launch {
+                    _events.send(
+                        BasketAction.OpenItemQuantitySelectionDialog(currentAction.addProductToBasketParams)
+                    )
+                }
+            }
+            is BasketEvent.OnClickSliceProduct -> if (!basketState.value.loadings.isLoading()) sliceClicked(
+                currentAction.addProductToBasketParams
+            )
+            is BasketEvent.OnClickAlternativeProductsFromItem -> {
+                // The cast requires the current basket value to be a `Basket`. A `BasketBeam` or
+                // `Failure` here throws `ClassCastException`.
+                val item = findBasketItem(
+                    basket = basketRepository.basketStateFlow().value as Basket,
+                    productId = currentAction.productId,
+                    isSsg = currentAction.isSsg,
+                )
+                // Nothing is sent when the item, its product or its analog list is missing.
+                if (item != null) {
+                    item.product?.let {
+                        it.analogs?.let { list ->
+                            viewModelScope.launch {
+                                _events.send(
+                                    BasketAction.OpenAlternativeProductsFragment(
+                                        list
+                                    )
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+            // +++++++++++++++++ BASKET ITEM END ++++++++++++++++
+
+            is BasketEvent.CheckErrorBasket -> checkErrorBasket(currentAction.failure)
+
+            is BasketEvent.OnClickBasketBlockSetting -> createBasketPreSetupSmartBlock(
+                blockType = currentAction.type,
+                isExpress = currentAction.isExpress,
+                requestParams = currentAction.request,
+                isNearestDate = currentAction.isNearestDate,
+            )
+
+            BasketEvent.OnClickBasketAnotherStore -> onClickAnotherStore()
+            // This tap only opens the confirmation modal and hides the loader. The store change
+            // itself happens on `OnRequestNearestStoreFromModal`.
+            BasketEvent.OnClickNearestStoreButton -> {
+                viewModelScope.launch {
+                    _events.send(BasketAction.OpenNearestStoreChangesModal)
+                }
+                hideBasketLoader()
+            }
+            // This tap only opens the undo modal and resets the view. The previous setup is sent
+            // on `OnRequestUndoChangeFromModal`.
+            BasketEvent.OnClickUndoChangeButton -> {
+                viewModelScope.launch {
+                    _events.send(BasketAction.OpenBasketUndoChangesModal)
+                }
+                resetBasketView()
+            }
+
+            // These two are the confirmed results of the modals opened above.
+            BasketEvent.OnRequestNearestStoreFromModal -> setNearestStore()
+            BasketEvent.OnRequestUndoChangeFromModal -> sendPreviousBasketSetup()
+        }
+    }
+
+    /** Basket-changing carousel actions are ignored while the basket is loading. */
+    fun onActionCarousel(actions: CarouselAction) {
+        if (actions is CarouselAction.AddToBasket) {
+            // The loading flag is read once at click time, so a load starting right after still
+            // lets this add through.
+            if (!actionsState.value.loadings.isBasketLoading) {
+                clickAddToBasketFromCarousel(actions.params, actions.place)
+            }
+        } else if (actions is CarouselAction.OpenProduct) {
+            // Channel.send suspends, so each forward runs in viewModelScope and is cancelled with
+            // the view model if not yet delivered.
+            viewModelScope.launch {
+                _carouselActionsFlow.send(CarouselAction2.OpenProduct(actions.source, actions.productId))
+            }
+        } else if (actions is CarouselAction.ShowAll) {
+            viewModelScope.launch {
+                _carouselActionsFlow.send(CarouselAction2.ShowAll(actions.carouselId))
+            }
+        } else if (actions is CarouselAction.ChangeQuantity && !actionsState.value.loadings.isBasketLoading) {
+            viewModelScope.launch {
+                _carouselActionsFlow.send(
+                    CarouselAction2.ChangeQuantity(actions.product, actions.quantity, actions.place)
+                )
+            }
+        }
+    }
+
+    override fun onCleared() {
+        // basketSupport's disposables are cleared before the base class's own cleanup runs.
+        basketSupport.disposables.clear()
+        super.onCleared()
+    }
 }
