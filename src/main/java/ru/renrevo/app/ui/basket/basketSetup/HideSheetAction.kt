@@ -1,10 +1,10 @@
 package ru.renrevo.app.ui.basket.basketSetup
 
-class HideSheetAction(private val sheet: BasketSetupBottomSheet) {
-    /**
-     * Has the same effect as tapping the address button.
-     */
-    fun run() {
+/**
+ * Only hides the sheet, as tapping the address button does; no state is changed.
+ */
+class HideSheetAction(private val sheet: BasketSetupBottomSheet) : () -> Unit {
+    override fun invoke() {
         sheet.hideSheet()
     }
 }

@@ -1,6 +1,7 @@
 package ru.renrevo.app.ui.basket.setup
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -46,11 +47,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.res.DrawableIds
+import app.res.MainResourceIds
 import coil.compose.AsyncImage
 import drawables.AppDrawables
 import java.time.LocalDateTime
-import app.res.DrawableIds
-import app.res.MainResourceIds
 import ru.renrevo.app.core.extension.handlerColorDarkAndLight
 import ru.renrevo.app.core.extension.isTodayOrTomorrowAfter15
 import ru.renrevo.app.core.extension.isTomorrowDate
@@ -1274,4 +1275,16 @@ private fun findFilterIconId(idFilter: String, listMockIconFilter: List<Pair<Int
     return listMockIconFilter.find { (_, currentIdFilter) ->
         currentIdFilter == idFilter
     }?.first
+}
+
+// Empty 24dp box
+internal val iconPlaceholderContent: @Composable AnimatedVisibilityScope.() -> Unit = {
+    Box(Modifier.size(24.dp))
+}
+
+/**
+ * Same 24dp size as the placeholder, so swapping between the two leaves the layout size unchanged.
+ */
+internal val iconContent: @Composable AnimatedVisibilityScope.() -> Unit = {
+    Image(painterResource(DrawableIds.indicatorIcon), null, Modifier.size(24.dp))
 }

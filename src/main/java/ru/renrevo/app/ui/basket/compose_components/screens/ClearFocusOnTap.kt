@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.basket.compose_components.screens
 
-import B.g_2
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.focus.FocusManager
 
 /**
@@ -8,8 +8,8 @@ import androidx.compose.ui.focus.FocusManager
  */
 internal class ClearFocusOnTap(
     private val focusManager: FocusManager
-) : (g_2) -> Unit {
-    override fun invoke(point: g_2) {
+) : (Offset) -> Unit {
+    override fun invoke(point: Offset) {
         focusManager.clearFocus()
     }
 }

@@ -1,26 +1,67 @@
 package ru.renrevo.app.ui.basket.modal.howitwork
 
-import app.analytics2.AnalyticsTracker
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.material.R
+import app.analytics2.AnalyticsTracker
+import app.ui.binding.ChangeProtectCodeFragmentBinding
+import coil.compose.AsyncImage
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.ui.binding.ChangeProtectCodeFragmentBinding
 import io.appmetrica.analytics.AppMetrica
+import ru.renrevo.app.R
 import ru.renrevo.app.core.extension.showFailureMessage
 import ru.renrevo.app.ui.more.about.AboutFragment
 import ru.renrevo.app.utils.enums.AnalyticEvent
 import ru.renrevo.app.utils.enums.AnalyticParameters
 import ru.renrevo.app.widgets.BaseThemedActivity
+import ru.renrevo.common.ui.UiState
+import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
+import ru.renrevo.common.ui.basecompose.func.ActionButtonText
+import ru.renrevo.common.ui.basecompose.func.TopBarBottomSheet
 import ru.renrevo.common.ui.core.AppTheme
+import ru.renrevo.common.ui.core.TextSize
+import ru.renrevo.common.ui.core.cardBackgroundColor
+import ru.renrevo.common.ui.core.textStyle
+import ru.renrevo.core.model.error.Failure
+import ru.renrevo.core.model.modalhowitwork.Body
+import ru.renrevo.core.model.modalhowitwork.TypeOrder
 
 class ModalHowItWorkBottomSheet : BaseThemedActivity() {
 
@@ -98,17 +139,17 @@ class ModalHowItWorkBottomSheet : BaseThemedActivity() {
                 viewModel.setType(typeModal)
 
                 AppTheme {
-                    showDialogBottomSheet(
-                        state = state,
-                        onClick = { name, url ->
+                    DialogBottomSheet(
+                        uiState = state,
+                        clickRules = { name, url ->
                             fragmentNavigation.navigateTo(
                                 AboutFragment.newInstance(name, url)
                             )
                         },
-                        onTimeout = {
+                        clickButton = {
                             dismiss()
                         },
-                        onFailure = {
+                        errorEvent = {
                             showFailureMessage(it)
                         }
                     )
@@ -146,5 +187,242 @@ class ModalHowItWorkBottomSheet : BaseThemedActivity() {
         }
 
         override fun onSlide(bottomSheet: View, slideOffset: Float) = Unit
+    }
+}
+
+@Composable
+private fun DialogBottomSheet(
+    uiState: UiState,
+    clickRules: (nameAction: String, url: String) -> Unit,
+    clickButton: () -> Unit,
+    errorEvent: (Failure) -> Unit,
+) {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp),
+        contentAlignment = Alignment.TopStart
+    ) {
+        // The 64dp bottom padding keeps content clear of the button overlaid at BottomCenter: its
+        // 48dp height plus its 16dp bottom padding is 64dp.
+        Column(modifier = Modifier.padding(bottom = 64.dp)) {
+            TopBarBottomSheet(
+                modifier = Modifier.padding(top = 8.dp),
+                leftCallBack = null,
+                rightCallBack = {})
+            Spacer(modifier = Modifier.size(16.dp))
+            // Any other UiState shows only the top bar and the button.
+            when (uiState) {
+                is UiState.LoadingState -> {
+                    CircularProgressIndicator(
+                        modifier = Modifier
+                            .align(Alignment.CenterHorizontally)
+                            .padding(bottom = 16.dp))
+                }
+                is CurrentTypeModal -> {
+                    // The header card is drawn even when order is null, so it keeps its type
+                    // colour but has no content.
+                    HeaderModalHowItWork(state = uiState.order, typeModal = uiState.type)
+                    Spacer(modifier = Modifier.size(16.dp))
+                    uiState.order?.modal?.let { modal ->
+                        modal.text?.let { text ->
+                            Text(
+                                text = text,
+                                style = textStyle(TextSize.Primary(16.sp))
+                            )
+                            Spacer(modifier = Modifier.size(16.dp))
+                        }
+                    }
+                    // Only the header items and the rules link scroll; the bubble header and the
+                    // intro text above stay fixed.
+                    Column(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .verticalScroll(rememberScrollState())
+                    ) {
+                        uiState.order?.modal?.let { modal ->
+                            modal.header?.forEach { body ->
+                                ItemHowItWork(body, uiState.type)
+                                Spacer(modifier = Modifier.size(16.dp))
+                            }
+                        }
+                        // The rules card appears only when the link has both a text and a url.
+                        uiState.order?.modal?.let { modal ->
+                            modal.link?.text?.let { name ->
+                                modal.link?.url?.let { url ->
+                                    FullRules(name, url, clickRules)
+                                }
+                            }
+                        }
+                    }
+                    Spacer(modifier = Modifier.size(8.dp))
+                }
+                is UiState.ErrorState -> {
+                    // This runs during composition, so it fires again on every recomposition while
+                    // the state remains ErrorState.
+                    errorEvent.invoke(uiState.failure)
+                }
+                else -> {}
+            }
+        }
+        // remember keeps this state across recompositions; it starts Enabled and nothing here
+        // changes it.
+        val buttonState = remember { mutableStateOf(ActionButtonStates.Enabled) }
+        // The button is declared after the Column in the same Box, so it draws on top of the
+        // content and stays pinned to the bottom whatever the UI state.
+        ActionButtonText(
+            "Понятно",
+            null,
+            modifier = Modifier
+                .padding(bottom = 16.dp)
+                .height(48.dp)
+                .align(Alignment.BottomCenter)
+                .fillMaxWidth(),
+            clickCallback = { clickButton() },
+            state = buttonState
+        )
+    }
+}
+
+/**
+ * Tapping anywhere on the card passes the link name and url to clickRules unchanged.
+ */
+@Composable
+private fun FullRules(
+    nameAction: String,
+    url: String,
+    clickRules: (nameAction: String, url: String) -> Unit
+) {
+    // The clip uses the same 12dp radius as the card shape and comes before clickable, so the
+    // press ripple stays inside the rounded corners.
+    Card(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(12.dp))
+            .clickable { clickRules.invoke(nameAction, url) },
+        shape = RoundedCornerShape(12.dp),
+        colors = CardDefaults.cardColors(containerColor = cardBackgroundColor())
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(vertical = 12.dp),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.Center
+        ) {
+            Icon(
+                painter = painterResource(id = R.drawable.ic_modal_cross),
+                contentDescription = "cross icon"
+            )
+        }
+    }
+}
+
+/**
+ * The colour comes from typeModal, while every piece of content comes from the optional bubble.
+ */
+@Composable
+private fun HeaderModalHowItWork(
+    state: TypeOrder?,
+    typeModal: HowItWorkType,
+) {
+    Column(
+        modifier = Modifier.fillMaxWidth()
+    ) {
+        // The top-end corner has no radius, unlike the other three corners.
+        Card(
+            modifier = Modifier.fillMaxWidth(),
+            shape = RoundedCornerShape(topStart = 16.dp, bottomEnd = 16.dp, bottomStart = 16.dp),
+            colors = CardDefaults.cardColors(
+                containerColor = typeModal.backGroundColorHeader()
+            ),
+            content = {
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(top = 14.dp, bottom = 14.dp),
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    // The icon's own padding supplies the start inset; without an icon the text
+                    // starts at the card's edge.
+                    state?.modal?.bubble?.let { bubble ->
+                        bubble.icon?.let { icon ->
+                            AsyncImage(
+                                model = icon,
+                                contentDescription = null,
+                                modifier = Modifier
+                                    .padding(start = 16.dp, end = 8.dp)
+                                    .size(24.dp),
+                                contentScale = ContentScale.FillBounds
+                            )
+                        }
+                    }
+                    // The text and subtext are each optional, and spacedBy adds the 4dp gap only
+                    // when both are present.
+                    Column(
+                        modifier = Modifier,
+                        verticalArrangement = Arrangement.spacedBy(4.dp)
+                    ) {
+                        state?.modal?.bubble?.let { bubble ->
+                            bubble.text?.let { text ->
+                                Text(
+                                    text = text,
+                                    style = textStyle(TextSize.Primary(16.sp))
+                                )
+                            }
+                        }
+                        state?.modal?.bubble?.let { bubble ->
+                            bubble.subText?.let { subText ->
+                                Text(
+                                    text = subText,
+                                    style = textStyle(TextSize.Secondary(14.sp)))
+                            }
+                        }
+                    }
+                }
+            }
+        )
+    }
+
+}
+
+/**
+ * The description is drawn above the title in the larger primary style, and either one may be
+ * absent.
+ */
+@Composable
+private fun ItemHowItWork(
+    modal: Body,
+    typeModal: HowItWorkType,
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.Start
+    ) {
+        // The 6dp top offset moves the 8dp dot down from the row's top edge toward the first line
+        // of text.
+        Box(modifier = Modifier
+            .padding(top = 6.dp)
+            .size(8.dp)
+            .clip(CircleShape)
+            .background(typeModal.backGroundItemColor()))
+        Column(
+            modifier = Modifier.padding(start = 16.dp)
+        ) {
+            modal.description?.let { description ->
+                Text(
+                    modifier = Modifier.padding(bottom = 4.dp),
+                    text = description,
+                    style = textStyle(TextSize.Primary(16.sp))
+                )
+            }
+            modal.title?.let { title ->
+                Text(
+                    text = title,
+                    style = textStyle(TextSize.Secondary(14.sp))
+                )
+            }
+        }
     }
 }
