@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.basket.basketSetup
 
+import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
+
 class FilterToggleAction(private val sheet: BasketSetupBottomSheet, private val showFilters: BasketSetupBottomSheetStates.ShowFilters) : (idClick: String) -> Unit {
     override fun invoke(idClick: String) {
         // An unknown id gives null: nothing is toggled, and applyFilter still receives null.

@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.basket.basketSetup
 
+import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
+
 /**
  * Only hides the sheet, as tapping the address button does; no state is changed.
  */

@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.basket.basketSetup
 
+import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
+
 internal class LocationRequestAction(private val sheet: BasketSetupBottomSheet) : () -> Unit {
     /**
      * The text field is shown before the location request is handed to the sheet.

@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.basket.basketSetup
 
+import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
 import android.location.Location
 
 class LocationUpdate(private val sheet: BasketSetupBottomSheet) : (Location?) -> Unit {

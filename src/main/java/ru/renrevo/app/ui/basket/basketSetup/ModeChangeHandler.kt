@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.basket.basketSetup
 
+import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import ru.renrevo.app.ui.delivery.dialog.DeliveryDialogState

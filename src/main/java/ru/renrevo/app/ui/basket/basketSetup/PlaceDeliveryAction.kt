@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.basket.basketSetup
 
+import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
 import of.BasketSetupBinding
 import ru.renrevo.app.core.extension.hide
 import ru.renrevo.app.ui.basket.additionalorder.ShopsListInBasketSetupFragment

@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.basket.basketSetup
 
+import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
 import ru.renrevo.app.ui.regions.DialogBottomSheetSelectedRegions
 
 internal class RegionDialogAction(private val sheet: BasketSetupBottomSheet) : () -> Unit {

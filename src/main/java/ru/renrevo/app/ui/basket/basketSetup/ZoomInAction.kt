@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.basket.basketSetup
 
+import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
+
 /**
  * Zoom-in handler; each call passes the fixed argument 1 to zoomCallback.
  */

@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.basket.checkout
 
+import ru.renrevo.app.ui.checkout.CheckoutFragment
+
 /**
  * Suspends until the deeplink event flow completes, passing each event to a DeepLinkCollector
  * bound to this fragment.

@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.basket.checkout
 
+import ru.renrevo.app.ui.checkout.CheckoutFragment
+
 /**
  * Suspends while the checkout state flow is active, so it blocks whatever coroutine calls it.
  */

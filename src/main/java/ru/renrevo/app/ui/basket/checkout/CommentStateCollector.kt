@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.basket.checkout
 
+import ru.renrevo.app.ui.checkout.CheckoutFragment
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
 import ru.renrevo.app.ui.order.view.CommentUiState

@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.basket.checkout
 
+import ru.renrevo.app.ui.checkout.CheckoutFragment
 import kotlinx.coroutines.flow.FlowCollector
 import ru.renrevo.core.common.OpenDeepLink
 import ru.renrevo.core.model.deeplink.SberPayPlaceDeeplink

@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.basket.checkout
 
+import ru.renrevo.app.ui.checkout.CheckoutFragment
+
 /**
  * Coroutine runner for checkout submission state.
  */

@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.basket.checkout
 
+import ru.renrevo.app.ui.checkout.CheckoutFragment
 import certificates.Certificate2
 
 internal class OnCardSelected(

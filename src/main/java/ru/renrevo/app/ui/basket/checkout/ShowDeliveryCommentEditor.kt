@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.basket.checkout
 
+import ru.renrevo.app.ui.checkout.CheckoutFragment
 import androidx.compose.runtime.MutableState
 import resources.StringRes
 import ru.renrevo.app.ui.order.view.DeliveryComment

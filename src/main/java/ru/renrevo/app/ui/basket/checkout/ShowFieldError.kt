@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.basket.checkout
 
+import ru.renrevo.app.ui.checkout.CheckoutFragment
+
 /**
  * Forwards field-error updates to the fragment; nullable field and text are passed through as-is.
  */

@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.basket.checkout
 
+import ru.renrevo.app.ui.checkout.CheckoutFragment
+
 internal class ToggleCertificate(private val fragment: CheckoutFragment) : () -> Unit {
 
     /**

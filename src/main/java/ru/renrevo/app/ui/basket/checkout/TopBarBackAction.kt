@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.basket.checkout
 
+import ru.renrevo.app.ui.checkout.CheckoutFragment
+
 /**
  * Handles back navigation from top bar actions.
  */

@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.basket.checkout
 
+import ru.renrevo.app.ui.checkout.CheckoutFragment
 import androidx.compose.runtime.Composable
 import res.R
 import ru.renrevo.common.ui.basecompose.func.TopBarRenreVo

@@ -34,7 +34,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.yandex.mapkit.geometry.Point
 import javax.inject.Inject
 import ru.renrevo.app.data.interactors.IPurchasable
-import ru.renrevo.app.ui.basket.basketSetup.BasketSetupBottomSheet
+import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
 import ru.renrevo.app.ui.basket.basketSetup.BasketSetupBottomSheetStates
 import ru.renrevo.app.ui.delivery.alcowarning.DeliveryAlcoWarningBottomSheet
 import ru.renrevo.app.ui.delivery.dialog.AddressSelectedEvent

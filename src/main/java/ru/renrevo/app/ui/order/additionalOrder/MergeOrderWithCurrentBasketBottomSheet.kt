@@ -36,7 +36,7 @@ import databinding.BottomSheetBinding
 import formatting.FormattingService
 import javax.inject.Inject
 import resources.R
-import ru.renrevo.app.ui.basket.basketSetup.BasketSetupBottomSheet
+import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
 import ru.renrevo.app.ui.basket.basketSetup.BasketSetupBottomSheetStates
 import ru.renrevo.app.ui.delivery.dialog.AddressSelectedEvent
 import ru.renrevo.app.ui.delivery.dialog.DeliveryDialogState
