@@ -17,7 +17,7 @@ internal suspend fun getBasketWidget(
     }
     // A null result leaves widgetState untouched; errors go to onErrorWidget instead. On success
     // the whole state is replaced by the mapped one.
-    viewModel.basketInteractor.getBasketWidgets(onError = onErrorWidget)?.run {
+    viewModel.basketRepository.getBasketWidgets(onError = onErrorWidget)?.run {
         viewModel.widgetState.update {
             BasketWidgetMapper.toUiState(basketWidgetResponse = this)
         }

@@ -15,7 +15,7 @@ internal class InitBasketCollector(private val viewModel: BasketViewModel) :
         // A null basket or id stops here. Recommendations and store items then reload only while
         // the interactor reports loading.
         value?.id?.toInt()?.run {
-            if (viewModel.basketInteractor.observeBasketLoading().value == true) {
+            if (viewModel.basketRepository.observeBasketLoading().value == true) {
                 viewModel.updateRecommendations(
                     basketId = this,
                     items = value.basketItems,

@@ -11,7 +11,7 @@ suspend fun sendActionFromWidget(
 ) {
     // Without an order id nothing is sent and onError is never called.
     userOrderId?.also { orderId ->
-        model.basketInteractor.applyWidgetAction(
+        model.basketRepository.applyWidgetAction(
             onError,
             userOrderId = orderId,
             widgetAction = widget
