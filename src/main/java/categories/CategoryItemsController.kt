@@ -1,6 +1,6 @@
 package categories
 
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import app.adapter.AdapterDelegate
 import app.adapter.DelegateAdapter
 import app.adapter.DiffItem
@@ -16,7 +16,7 @@ import javax.inject.Inject
  * Setting header or loading rebuilds at once; other properties apply on the next rebuild().
  */
 class CategoryItemsController @Inject constructor(
-    delegates: T_2<AdapterDelegate<DiffItem>>
+    delegates: SparseArrayCompat<AdapterDelegate<DiffItem>>
 ) : DelegateAdapter(delegates) {
 
     var items2: List<CatalogEntry>? = null

@@ -18,7 +18,7 @@ import java.util.HashMap
 import java.util.UUID
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import basket.findBasketItem
+import app.basket.findBasketItem
 import app.res.MainResourceIds
 import ru.renrevo.app.core.extension.observeInViewLifecycle
 import ru.renrevo.app.core.extension.openRemainsScreen

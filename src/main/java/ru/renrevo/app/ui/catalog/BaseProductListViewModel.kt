@@ -9,7 +9,7 @@ import app.api.FavoritesApi
 import app.api.OrdersApi
 import app.api.UserApi
 import background.BackgroundSchedulers
-import baskets.findBasketItem
+import app.basket.findBasketItem
 import beam.BeamCatalogFilter
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.atomic.AtomicInteger
@@ -104,7 +104,7 @@ abstract class BaseProductListViewModel(
     )
 
     init {
-        searchQuery.o("")
+        searchQuery.setValue("")
 
         compositeDisposable.add(basketRepository.basketSubject()
             .observeOn(MainThreadScheduler.get())
@@ -158,14 +158,14 @@ abstract class BaseProductListViewModel(
         compositeDisposable.add(
             basketQuantityInteractor.observeFailures()
                 .subscribe { failure ->
-                    failureEvent.o(failure)
+                    failureEvent.setValue(failure)
                 }
         )
 
         compositeDisposable.add(
             basketQuantityInteractor.observeRefresh()
                 .subscribe {
-                    refreshEvent.o(it)
+                    refreshEvent.setValue(it)
                 }
         )
 
@@ -242,7 +242,7 @@ abstract class BaseProductListViewModel(
                 updateFavoriteProgress(productId, false)
                 pendingFavoriteCount.decrementAndGet()
                 // Errors that are not a Failure are posted as null.
-                failureEvent.o(it as? Failure)
+                failureEvent.setValue(it as? Failure)
             }))
     }
 
@@ -280,7 +280,7 @@ abstract class BaseProductListViewModel(
     fun addToBeamDraft(productItem: ProductItem) {
         // Example: maxItems 5 with 5 local products posts BeamDraftFilled and sends no request.
         if (products.size == cachedBeamDraftState.maxItems) {
-            failureEvent.o(BeamFailure.BeamDraftFilled)
+            failureEvent.setValue(BeamFailure.BeamDraftFilled)
         } else {
             saveBeamDraft(productItem, true)
         }
@@ -305,7 +305,7 @@ abstract class BaseProductListViewModel(
 
                 when {
                     collectionIds.isNotEmpty() && currentCollection != null -> {
-                        dialogEvent.o(
+                        dialogEvent.setValue(
                             DialogState.DeleteDialog(
                                 productId,
                                 collectionIds.filter { it != currentCollection }.arrayList()
@@ -313,7 +313,7 @@ abstract class BaseProductListViewModel(
                         )
                     }
                     collectionIds.isNotEmpty() && currentCollection == null -> {
-                        dialogEvent.o(
+                        dialogEvent.setValue(
                             DialogState.DeleteDialog(
                                 productId,
                                 ArrayList()
@@ -321,18 +321,18 @@ abstract class BaseProductListViewModel(
                         )
                     }
                     favorites.collections.isEmpty() && favorites.products.isEmpty() -> {
-                        dialogEvent.o(
+                        dialogEvent.setValue(
                             DialogState.CreateDialog(productId)
                         )
                     }
                     else -> {
-                        dialogEvent.o(
+                        dialogEvent.setValue(
                             DialogState.MoveDialog(productId)
                         )
                     }
                 }
             }, {
-                failureEvent.o(it as? Failure)
+                failureEvent.setValue(it as? Failure)
             }))
     }
 
@@ -365,7 +365,7 @@ abstract class BaseProductListViewModel(
             ) {
                 items[i] = item.copy(progress = progress)
                 if (itemsData.value?.state == DataState.SUCCESS) {
-                    itemsData.o(Data(DataState.SUCCESS, items))
+                    itemsData.setValue(Data(DataState.SUCCESS, items))
                 }
                 break
             }
@@ -382,7 +382,7 @@ abstract class BaseProductListViewModel(
                     newList[index] = newList[index].copy(progress = progress)
                     items[i] = ProductSimilarViewItem(newList)
                     if (itemsData.value?.state == DataState.SUCCESS) {
-                        itemsData.o(Data(DataState.SUCCESS, items))
+                        itemsData.setValue(Data(DataState.SUCCESS, items))
                     }
                 }
             }
@@ -423,7 +423,7 @@ abstract class BaseProductListViewModel(
         }
 
         if (itemsData.value?.state == DataState.SUCCESS) {
-            itemsData.o(Data(DataState.SUCCESS, items))
+            itemsData.setValue(Data(DataState.SUCCESS, items))
         }
     }
 
@@ -441,7 +441,7 @@ abstract class BaseProductListViewModel(
         }
 
         if (itemsData.value?.state == DataState.SUCCESS) {
-            itemsData.o(Data(DataState.SUCCESS, items))
+            itemsData.setValue(Data(DataState.SUCCESS, items))
         }
     }
 
@@ -455,7 +455,7 @@ abstract class BaseProductListViewModel(
             if (item is ProductItem && item.product.id == productItem.product.id) {
                 items[i] = item.copy(quantity = quantity, isPack = isPack)
                 if (itemsData.value?.state == DataState.SUCCESS) {
-                    itemsData.o(Data(DataState.SUCCESS, items))
+                    itemsData.setValue(Data(DataState.SUCCESS, items))
                 }
                 return
             }
@@ -466,7 +466,7 @@ abstract class BaseProductListViewModel(
                     newList[index] = newList[index].copy(quantity = quantity)
                     items[i] = ProductSimilarViewItem(newList)
                     if (itemsData.value?.state == DataState.SUCCESS) {
-                        itemsData.o(Data(DataState.SUCCESS, items))
+                        itemsData.setValue(Data(DataState.SUCCESS, items))
                     }
                 }
             }
@@ -488,7 +488,7 @@ abstract class BaseProductListViewModel(
             }, {
                 updateFavoriteProgress(productId, false)
                 pendingFavoriteCount.decrementAndGet()
-                failureEvent.o(it as? Failure)
+                failureEvent.setValue(it as? Failure)
             }))
     }
 
@@ -527,7 +527,7 @@ abstract class BaseProductListViewModel(
             }
         }
         if (changed && itemsData.value?.state == DataState.SUCCESS) {
-            itemsData.o(Data(DataState.SUCCESS, items))
+            itemsData.setValue(Data(DataState.SUCCESS, items))
         }
     }
 
@@ -551,7 +551,7 @@ abstract class BaseProductListViewModel(
         }
 
         if (changed && itemsData.value?.state == DataState.SUCCESS) {
-            itemsData.o(Data(DataState.SUCCESS, items))
+            itemsData.setValue(Data(DataState.SUCCESS, items))
         }
     }
 
@@ -588,7 +588,7 @@ abstract class BaseProductListViewModel(
             }
         }
         if (changed && itemsData.value?.state == DataState.SUCCESS) {
-            itemsData.o(Data(DataState.SUCCESS, items))
+            itemsData.setValue(Data(DataState.SUCCESS, items))
         }
     }
 
@@ -634,7 +634,7 @@ abstract class BaseProductListViewModel(
                 {
                     pendingAddCount.decrementAndGet()
                     setItemProgressInItems(productItem, false)
-                    failureEvent.o(it as? Failure)
+                    failureEvent.setValue(it as? Failure)
                     // Undo the local change
                     if (add) {
                         val rollbackIndex = products.indexOfFirst { it.id == productItem.product.id }
@@ -665,7 +665,7 @@ abstract class BaseProductListViewModel(
             }
         }
         if (itemsData.value?.state == DataState.SUCCESS) {
-            itemsData.o(Data(DataState.SUCCESS, items))
+            itemsData.setValue(Data(DataState.SUCCESS, items))
         }
     }
 
@@ -679,7 +679,7 @@ abstract class BaseProductListViewModel(
             val item = items[i]
             if (item is ProductItem && productItem.product.id == item.product.id) {
                 items[i] = item.copy(quantity = basketQty)
-                itemsData.o(Data(DataState.SUCCESS, items))
+                itemsData.setValue(Data(DataState.SUCCESS, items))
                 break
             }
             if (item is ProductSimilarViewItem) {
@@ -688,7 +688,7 @@ abstract class BaseProductListViewModel(
                 if (index != -1) {
                     newList[index] = newList[index].copy(quantity = basketQty)
                     items[i] = ProductSimilarViewItem(newList)
-                    itemsData.o(Data(DataState.SUCCESS, items))
+                    itemsData.setValue(Data(DataState.SUCCESS, items))
                 }
             }
         }

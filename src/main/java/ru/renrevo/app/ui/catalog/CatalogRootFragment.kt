@@ -107,7 +107,7 @@ class CatalogRootFragment : BindingFragment<ProgressOverlayBinding>(), BackPress
         // handling.
         transaction.replace(ResourceIds.catalogContainer, fragment, tag)
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-        transaction.j()
+        transaction.commit()
     }
 
     companion object {

@@ -10,13 +10,13 @@ import app.api.BeamApi;
 import app.api.CatalogApi;
 import error.ErrorHandler;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds CatalogListViewModel, not CatalogViewModel. The six providers match
  * ProductListViewModelFactory's exactly, so only the produced type tells the two apart.
  */
-public final class CatalogViewModelFactory implements d_2<CatalogListViewModel> {
+public final class CatalogViewModelFactory implements Factory<CatalogListViewModel> {
   private final Provider<CatalogApi> catalogApiProvider;
 
   private final Provider<BasketApi> basketApiProvider;

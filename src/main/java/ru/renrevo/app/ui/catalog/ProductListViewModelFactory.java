@@ -10,14 +10,14 @@ import app.api.BeamApi;
 import app.api.CatalogApi;
 import error.ErrorHandler;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Produces CatalogViewModel. CatalogViewModelFactory in this package takes the same six providers
  * but builds CatalogListViewModel, so check the produced type before using one in place of the
  * other.
  */
-public final class ProductListViewModelFactory implements d_2<CatalogViewModel> {
+public final class ProductListViewModelFactory implements Factory<CatalogViewModel> {
   private final Provider<CatalogApi> catalogApiProvider;
 
   private final Provider<BasketApi> basketApiProvider;

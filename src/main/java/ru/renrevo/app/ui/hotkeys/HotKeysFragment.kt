@@ -190,7 +190,7 @@ class HotKeysFragment : BaseFragment<HotKeysBinding>(), HotKeysView {
             // start.
             hotKeysList.layoutManager = LinearLayoutManager(U1(), LinearLayoutManager.HORIZONTAL, true)
             hotKeysList.adapter = adapter
-            hotKeysList.s1(0)
+            hotKeysList.smoothScrollToPosition(0)
             hotKeysList.isNestedScrollingEnabled = false
 
             editButton.setOnClickListener {

@@ -6,13 +6,13 @@ import errors.ErrorHandler;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * repositoryProvider holds a UserApi and analyticsProvider an ErrorHandler. get() builds a new
  * view model from both on every call.
  */
-public final class HotKeysViewModel_Factory implements d_2<HotKeysViewModel> {
+public final class HotKeysViewModel_Factory implements Factory<HotKeysViewModel> {
   private final Provider<UserApi> repositoryProvider;
 
   private final Provider<ErrorHandler> analyticsProvider;

@@ -85,8 +85,8 @@ class CarouselInfoBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
 
                 bottomSheet?.let {
                     val behavior = BottomSheetBehavior.from(it)
-                    behavior.P0(3)
-                    behavior.O0(true)
+                    behavior.setState(3)
+                    behavior.setSkipCollapsed(true)
                 }
             }
         }

@@ -4,16 +4,16 @@ import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
 import beam.PromoCallback;
 import categories.CategoryListener;
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class CategoriesListFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
+public final class CategoriesListFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
     /**
      * Static, so it needs no factory instance. The module alone decides which delegates exist and
      * how both listeners are wired in.
      */
-    public static T_2<AdapterDelegate<DiffItem>> provideDelegates(CatalogCategoriesModule catalogCategoriesModule, CategoryListener categoryListener, PromoCallback promoCallback) {
-        return Preconditions.f(catalogCategoriesModule.createDelegates(categoryListener, promoCallback));
+    public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideDelegates(CatalogCategoriesModule catalogCategoriesModule, CategoryListener categoryListener, PromoCallback promoCallback) {
+        return Preconditions.checkNotNullFromProvides(catalogCategoriesModule.createDelegates(categoryListener, promoCallback));
     }
 }

@@ -9,6 +9,6 @@ public final class CategoriesPresenterFactory implements Factory<CategoryListene
      * The listener is obtained from the module, with this fragment as its only input.
      */
     public static CategoryListener provideCategoryListener(CatalogCategoriesModule catalogCategoriesModule, CatalogCategoriesFragment catalogCategoriesFragment) {
-        return Preconditions.f(catalogCategoriesModule.provideCategoryListener(catalogCategoriesFragment));
+        return Preconditions.checkNotNullFromProvides(catalogCategoriesModule.provideCategoryListener(catalogCategoriesFragment));
     }
 }

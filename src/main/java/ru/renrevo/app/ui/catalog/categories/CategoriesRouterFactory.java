@@ -9,6 +9,6 @@ public final class CategoriesRouterFactory implements Factory<PromoCallback> {
      * Builds the PromoCallback from this same fragment; the module alone decides its behaviour.
      */
     public static PromoCallback provideBeamProgressListener(CatalogCategoriesModule catalogCategoriesModule, CatalogCategoriesFragment catalogCategoriesFragment) {
-        return Preconditions.f(catalogCategoriesModule.provideBeamProgressListener(catalogCategoriesFragment));
+        return Preconditions.checkNotNullFromProvides(catalogCategoriesModule.provideBeamProgressListener(catalogCategoriesFragment));
     }
 }

@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.catalog.filter
 
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import app.res.StringIds
 import ru.renrevo.app.ui.common.adapter.delegates.CheckedItemCallback
 import ru.renrevo.app.ui.common.adapter.delegates.CheckedItemListener
@@ -51,7 +51,7 @@ class ProductFilterDelegates {
         itemCheckListener: CheckedItemListener<FilterEntry>,
         itemSelectListener: ItemClickListener<FilterEntry>,
         itemRadioChangeListener: CheckedItemCallback<FilterEntry>,
-    ): T_2<AdapterDelegate<DiffItem>> {
+    ): SparseArrayCompat<AdapterDelegate<DiffItem>> {
         val rangeSelectorDelegate = RangeSelectorDelegate(rangeSelectionListener)
         val rangeDelegateAdapter = RangeDelegateAdapter(oneRangeSelectionListener)
         val selectableDelegate = SelectableItemDelegate(itemSelectListener)
@@ -61,7 +61,7 @@ class ProductFilterDelegates {
         val rangeViewDelegate = RangeViewDelegate()
         val stringResDelegate = StringResDelegate()
 
-        val delegateManager = T_2<AdapterDelegate<DiffItem>>()
+        val delegateManager = SparseArrayCompat<AdapterDelegate<DiffItem>>()
 
         // Seven keys, one for each delegate built above. A new row type needs both a delegate and
         // its own key here.

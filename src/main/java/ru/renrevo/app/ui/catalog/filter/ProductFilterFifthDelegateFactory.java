@@ -10,6 +10,6 @@ public final class ProductFilterFifthDelegateFactory implements Factory<RangeSel
      * same fragment instance.
      */
     public static RangeSelectionListener2 provideRangeSelectionListener(ProductFilterDelegates productFilterDelegates, ProductFilterFragment productFilterFragment) {
-        return Preconditions.f(productFilterDelegates.provideRangeSelectionListener(productFilterFragment));
+        return Preconditions.checkNotNullFromProvides(productFilterDelegates.provideRangeSelectionListener(productFilterFragment));
     }
 }

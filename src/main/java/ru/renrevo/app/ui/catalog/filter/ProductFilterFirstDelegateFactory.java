@@ -10,6 +10,6 @@ public final class ProductFilterFirstDelegateFactory implements Factory<CheckedI
      * createDelegateManager takes as its third argument.
      */
     public static CheckedItemListener<FilterEntry> provideItemCheckListener(ProductFilterDelegates productFilterDelegates, ProductFilterFragment productFilterFragment) {
-        return Preconditions.f(productFilterDelegates.provideItemCheckListener(productFilterFragment));
+        return Preconditions.checkNotNullFromProvides(productFilterDelegates.provideItemCheckListener(productFilterFragment));
     }
 }

@@ -10,6 +10,6 @@ public final class ProductFilterFourthDelegateFactory implements Factory<RangeSe
      * RangeSelectionListener2.
      */
     public static RangeSelectionListener provideOneRangeSelectionListener(ProductFilterDelegates productFilterDelegates, ProductFilterFragment productFilterFragment) {
-        return Preconditions.f(productFilterDelegates.provideOneRangeSelectionListener(productFilterFragment));
+        return Preconditions.checkNotNullFromProvides(productFilterDelegates.provideOneRangeSelectionListener(productFilterFragment));
     }
 }

@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.catalog.filter;
 
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 import ru.renrevo.app.ui.common.adapter.delegates.CheckedItemCallback;
 import ru.renrevo.app.ui.common.adapter.delegates.CheckedItemListener;
 import ru.renrevo.app.ui.common.adapter.delegates.ItemClickListener;
@@ -11,13 +11,13 @@ import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProductFilterListFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
+public final class ProductFilterListFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
     /**
      * Each listener comes from one numbered factory. Fifth gives RangeSelectionListener2 and
      * Fourth gives RangeSelectionListener. First, Third and Second then give the three FilterEntry
      * callbacks, in that order.
      */
-    public static T_2<AdapterDelegate<DiffItem>> provideDelegateManager(ProductFilterDelegates productFilterDelegates, RangeSelectionListener2 rangeSelectionListener2, RangeSelectionListener rangeSelectionListener, CheckedItemListener<FilterEntry> checkedItemListener, ItemClickListener<FilterEntry> itemClickListener, CheckedItemCallback<FilterEntry> checkedItemCallback) {
-        return Preconditions.f(productFilterDelegates.createDelegateManager(rangeSelectionListener2, rangeSelectionListener, checkedItemListener, itemClickListener, checkedItemCallback));
+    public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideDelegateManager(ProductFilterDelegates productFilterDelegates, RangeSelectionListener2 rangeSelectionListener2, RangeSelectionListener rangeSelectionListener, CheckedItemListener<FilterEntry> checkedItemListener, ItemClickListener<FilterEntry> itemClickListener, CheckedItemCallback<FilterEntry> checkedItemCallback) {
+        return Preconditions.checkNotNullFromProvides(productFilterDelegates.createDelegateManager(rangeSelectionListener2, rangeSelectionListener, checkedItemListener, itemClickListener, checkedItemCallback));
     }
 }

@@ -10,6 +10,6 @@ public final class ProductFilterSecondDelegateFactory implements Factory<Checked
      * createDelegateManager.
      */
     public static CheckedItemCallback<FilterEntry> provideItemRadioListener(ProductFilterDelegates productFilterDelegates, ProductFilterFragment productFilterFragment) {
-        return Preconditions.f(productFilterDelegates.provideItemRadioListener(productFilterFragment));
+        return Preconditions.checkNotNullFromProvides(productFilterDelegates.provideItemRadioListener(productFilterFragment));
     }
 }

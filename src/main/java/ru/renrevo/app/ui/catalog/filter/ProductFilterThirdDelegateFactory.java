@@ -10,6 +10,6 @@ public final class ProductFilterThirdDelegateFactory implements Factory<ItemClic
      * takes fourth.
      */
     public static ItemClickListener<FilterEntry> provideItemSelectListener(ProductFilterDelegates productFilterDelegates, ProductFilterFragment productFilterFragment) {
-        return Preconditions.f(productFilterDelegates.provideItemSelectListener(productFilterFragment));
+        return Preconditions.checkNotNullFromProvides(productFilterDelegates.provideItemSelectListener(productFilterFragment));
     }
 }

@@ -20,7 +20,7 @@ import app.analytics2.AnalyticsTracker
 import app.api.AppCache
 import app.api.DeepLinkSubjects
 import app.ui.binding.ComposeToolbarBinding
-import c.i_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.google.android.material.appbar.AppBarLayout
 import com.yandex.mapkit.geometry.Point
 import io.appmetrica.analytics.AppMetrica
@@ -81,7 +81,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
      * Registered at construction, as registerForActivityResult must run before the fragment is
      * created.
      */
-    private val speechLauncher = registerForActivityResult(i_2()) { result ->
+    private val speechLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         handleSpeechResult(result)
     }
 
@@ -445,10 +445,10 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
         // states.
         containerFragmentsSetup()
 
-        destroyDisposables.c(
+        destroyDisposables.add(
             deepLink.stringLinkCancels()
-                .subscribeOn(L7.a_2.b())
-                .observeOn(B7.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     when {
                         // Two-step handshake on the same stream. NEW resets the stack and
@@ -483,10 +483,10 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                     }
                 }
         )
-        destroyDisposables.c(
+        destroyDisposables.add(
             deepLink.nestedLinkPairs()
-                .subscribeOn(L7.a_2.b())
-                .observeOn(B7.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     when {
                         // NEW resets the stack and republishes the link as LOADING. LOADING hands
@@ -564,10 +564,10 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
 
     override fun onStart() {
         super.onStart()
-        stopDisposables.c(
+        stopDisposables.add(
             deepLink.stringLinkLogs()
-                .subscribeOn(L7.a_2.b())
-                .observeOn(B7.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     // Only NEW links that name one of the two "all" sections are handled, and each
                     // is marked READ before the stack changes.
@@ -594,10 +594,10 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                     }
                 }
         )
-        stopDisposables.c(
+        stopDisposables.add(
             deepLink.intLinkHistory()
-                .subscribeOn(L7.a_2.b())
-                .observeOn(B7.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     when {
                         // Each handler in this method marks its link READ first, so a later
@@ -615,10 +615,10 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                     }
                 }
         )
-        stopDisposables.c(
+        stopDisposables.add(
             deepLink.intLinkSuccess()
-                .subscribeOn(L7.a_2.b())
-                .observeOn(B7.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     when {
                         it.first == OpenDeepLink.NEW -> {
@@ -637,10 +637,10 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                     }
                 }
         )
-        stopDisposables.c(
+        stopDisposables.add(
             deepLink.stringLinkClicks()
-                .subscribeOn(L7.a_2.b())
-                .observeOn(B7.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     when {
                         // Any state other than READ is acted on here, not just NEW.
@@ -662,10 +662,10 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                     }
                 }
         )
-        stopDisposables.c(
+        stopDisposables.add(
             deepLink.tripleLinkEvents()
-                .subscribeOn(L7.a_2.b())
-                .observeOn(B7.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     when {
                         it.first == OpenDeepLink.NEW -> {
@@ -693,7 +693,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                 }
         )
         // Any profile change resets the stack to the Myasnov sections.
-        destroyDisposables.c(
+        destroyDisposables.add(
             profileRepository.changes()
                 .subscribe {
                     currentState.value =
@@ -725,7 +725,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                             countSelectedFilters = it.countSelectedFilters,
                             isSsgMode = false
                         )
-                    viewModel.filterData.o(ProductFilterData.defaultFilter())
+                    viewModel.filterData.setValue(ProductFilterData.defaultFilter())
                     deepLink.nestedLinkPairs().onNext(
                         Pair(
                             Pair(

@@ -27,7 +27,7 @@ private class ResetStackCoroutine(
 
         fragment.isSearchFocused.value = false
 
-        fragment.childFragmentManager.h1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        fragment.childFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
         // A single-entry stack keeps the toolbar's last() and its replace-last logic valid.
         fragment.currentState.value = listOf(topState.state)

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.newfilter;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
@@ -14,7 +14,7 @@ import dagger.Preconditions;
  * Builds the filter list delegates. Here the FilterAdapterFactory itself comes from a provider,
  * not from a module held as a field.
  */
-public final class CatalogFilterMapFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
+public final class CatalogFilterMapFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
     private final Provider<FilterAdapterFactory> adapterDelegatesProvider;
     private final Provider<FilterChangeListener> adapterProvider;
 
@@ -23,7 +23,7 @@ public final class CatalogFilterMapFactory implements Factory<T_2<AdapterDelegat
         this.adapterProvider = provider2;
     }
 
-    public static T_2<AdapterDelegate<DiffItem>> createDelegateAdapters(FilterAdapterFactory module, FilterChangeListener filterChangeListener) {
+    public static SparseArrayCompat<AdapterDelegate<DiffItem>> createDelegateAdapters(FilterAdapterFactory module, FilterChangeListener filterChangeListener) {
         return Preconditions.f(module.createDelegateAdapters(filterChangeListener));
     }
 
@@ -31,7 +31,7 @@ public final class CatalogFilterMapFactory implements Factory<T_2<AdapterDelegat
      * Both the FilterAdapterFactory and the change listener are resolved again on every call.
      */
     @Override
-    public T_2<AdapterDelegate<DiffItem>> get() {
+    public SparseArrayCompat<AdapterDelegate<DiffItem>> get() {
         return Preconditions.f(this.adapterDelegatesProvider.get().createDelegateAdapters(this.adapterProvider.get()));
     }
 }

@@ -64,8 +64,8 @@ class FilterItemPropertiesSwitchBottomSheetDelegateAdapter(
                                 }
                             }
                         ),
-                    horizontalArrangement = Arrangement.a.e(),
-                    verticalAlignment = Alignment.a.i()
+                    horizontalArrangement = Arrangement.SpaceBetween,
+                    verticalAlignment = Alignment.CenterVertically
                 ) {
 
                     // The switch's checked state starts from the item's selection when this

@@ -9,8 +9,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.w
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -125,9 +125,9 @@ class ProductFilterBottomSheet : BaseThemedActivity(), FilterChangeListener {
                 bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
                     ?: return@setOnShowListener
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior.O0(true)
-            behavior.P0(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.Y(object : BottomSheetBehavior.BottomSheetCallback() {
+            behavior.setSkipCollapsed(true)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {}
                 // Dragging the sheet down to collapsed or half-expanded closes it instead of
                 // leaving it partly open.
@@ -151,7 +151,7 @@ class ProductFilterBottomSheet : BaseThemedActivity(), FilterChangeListener {
     }
 
     private fun postScrollEvent(filter: Filter, showAllItems: Boolean? = null) {
-        viewModel.scrollToFilter.o(
+        viewModel.scrollToFilter.setValue(
             ScrollVertical.DOWN to (filter to showAllItems)
         )
     }
@@ -168,7 +168,7 @@ class ProductFilterBottomSheet : BaseThemedActivity(), FilterChangeListener {
             binding?.rvFilters?.layoutManager = it
         }
 
-        binding?.rvFilters?.m(object : RecyclerView.OnScrollListener() {
+        binding?.rvFilters?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 when {
@@ -178,13 +178,13 @@ class ProductFilterBottomSheet : BaseThemedActivity(), FilterChangeListener {
                         // On a downward scroll the header follows an item picked from the layout
                         // manager's value n. For n = 5 that is item 4, for n = 1 it is item 1, and
                         // for n of 0 or less the header resets to the top state.
-                        if (layoutManager.i2() - 1 > 0) {
+                        if (layoutManager.findFirstVisibleItemPosition() - 1 > 0) {
                             val viewItem =
-                                adapter.items[layoutManager.i2() - 1]
+                                adapter.items[layoutManager.findFirstVisibleItemPosition() - 1]
                             handleViewItem(viewItem)
-                        } else if (layoutManager.i2() - 1 == 0) {
+                        } else if (layoutManager.findFirstVisibleItemPosition() - 1 == 0) {
                             val viewItem =
-                                adapter.items[layoutManager.i2()]
+                                adapter.items[layoutManager.findFirstVisibleItemPosition()]
                             handleViewItem(viewItem)
                         } else {
                             scrollToTop()
@@ -212,7 +212,7 @@ class ProductFilterBottomSheet : BaseThemedActivity(), FilterChangeListener {
     }
 
     private fun scrollToTop() {
-        viewModel.scrollToFilter.o(ScrollVertical.UP to (null to null))
+        viewModel.scrollToFilter.setValue(ScrollVertical.UP to (null to null))
     }
 
     override fun onFilterSelected(filter: Filter) {
@@ -240,7 +240,7 @@ class ProductFilterBottomSheet : BaseThemedActivity(), FilterChangeListener {
 
         // Пропихиваем переданную сортировку
         productFilterData.filters?.also { filters ->
-            viewModel.catalogState.o(
+            viewModel.catalogState.setValue(
                 Data(
                     state = DataState.SUCCESS,
                     data = CatalogFilter(
@@ -302,8 +302,8 @@ class ProductFilterBottomSheet : BaseThemedActivity(), FilterChangeListener {
                 RenreVoTheme {
                     Box(
                         modifier = Modifier
-                            .w(),
-                        contentAlignment = Alignment.o(),
+                            .fillMaxWidth(),
+                        contentAlignment = Alignment.TopStart,
                     ) {
                         topBarFilterBottomSheet(
                             this@ProductFilterBottomSheet,
@@ -343,17 +343,17 @@ class ProductFilterBottomSheet : BaseThemedActivity(), FilterChangeListener {
 
         observeViewLifecycle(viewModel.filterItems) {
             // Keep the list's scroll position across the item update
-            val recyclerViewState = this@ProductFilterBottomSheet.binding?.rvFilters?.layoutManager?.l1()
+            val recyclerViewState = this@ProductFilterBottomSheet.binding?.rvFilters?.layoutManager?.onSaveInstanceState()
 
             // A null list empties the adapter.
             adapter.items = it ?: listOf()
 
             recyclerViewState?.let { state ->
-                this@ProductFilterBottomSheet.binding?.rvFilters?.layoutManager?.k1(state)
+                this@ProductFilterBottomSheet.binding?.rvFilters?.layoutManager?.onRestoreInstanceState(state)
             }
 
             this@ProductFilterBottomSheet.binding?.rvFilters?.let { recyclerView ->
-                when (viewModel.scrollToFilter.e()?.first) {
+                when (viewModel.scrollToFilter.value?.first) {
                     ScrollVertical.DOWN -> {
                         val currentItem =
                             (recyclerView.layoutManager as? LinearLayoutManager)

@@ -2,8 +2,8 @@ package ru.renrevo.app.ui.catalog.search;
 
 import search.ui.SearchHistoryListener;
 
-import w7.Factory;
-import w7.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Keeps the fragment reachable for as long as this factory lives. Every get() asks the module
@@ -26,6 +26,6 @@ public final class CatalogSearchDataSourceFactory implements Factory<SearchHisto
 
   public static SearchHistoryListener provideSearchDataSource(SearchModule module,
       CatalogSearchFragment fragment) {
-    return Preconditions.f(module.provideHistoryListener(fragment));
+    return Preconditions.checkNotNullFromProvides(module.provideHistoryListener(fragment));
   }
 }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import categories.CategoryItem
@@ -55,7 +55,7 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding>(),
     lateinit var analytic : AnalyticsTracker
 
     @Inject
-    lateinit var adapterDelegates : T_2<AdapterDelegate<DiffItem>>
+    lateinit var adapterDelegates : SparseArrayCompat<AdapterDelegate<DiffItem>>
 
     companion object {
 
@@ -163,7 +163,7 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding>(),
 
             observeInViewLifecycle(this@CatalogSearchFragment, searchViewModel.loadingState) {
                 if (it == true) {
-                    rvData.layoutManager?.G1(0)
+                    rvData.layoutManager?.scrollToPosition(0)
                 }
             }
 
@@ -174,7 +174,7 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding>(),
                     insertHeaderItem(items)
                     adapterSearchHistory.setItems(items)
                     if (categoryQuery.isNotEmpty()) {
-                        rvHistory.r1(0)
+                        rvHistory.scrollToPosition(0)
                     }
                 }
             }
@@ -182,7 +182,7 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding>(),
             observeInViewLifecycle(this@CatalogSearchFragment, searchViewModel.results) {
                 when (it?.state) {
                     DataState.LOADING -> {
-                        if (!swipeRefresh.l()) {
+                        if (!swipeRefresh.isRefreshing) {
                             progressBar.visible()
                         }
                     }
@@ -210,9 +210,9 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding>(),
             // check keyboard state and adjust lists according to it
             val activity = (requireActivity() as AppCompatActivity)
             val keyboardObserver = KeyboardObserver(activity)
-            val disposables = C7.a_2()
+            val disposables = io.reactivex.disposables.CompositeDisposable()
 
-            disposables.c(
+            disposables.add(
                 keyboardObserver.observeKeyboardStatus().T { status ->
                     when (status) {
                         KeyboardStatus.OPEN -> {
@@ -253,7 +253,7 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding>(),
                 searchViewModel.loadNextPage()
             }
         }
-        binding?.rvData?.m(scrollListener)
+        binding?.rvData?.addOnScrollListener(scrollListener)
     }
 
     /**

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.search;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
@@ -11,7 +11,7 @@ import app.analytics.AnalyticsTracker;
  */
 public final class CatalogSearchFragmentInjector {
   public static void injectPagingData(CatalogSearchFragment instance,
-      T_2<AdapterDelegate<DiffItem>> pagingData) {
+      SparseArrayCompat<AdapterDelegate<DiffItem>> pagingData) {
     instance.adapterDelegates = pagingData;
   }
 

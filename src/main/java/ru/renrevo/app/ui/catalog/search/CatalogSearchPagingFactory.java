@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.search;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
@@ -11,14 +11,14 @@ import search.ui.SearchCategoryListener;
 import search.ui.SearchHistoryListener;
 import search.ui.SearchProductListener;
 
-import w7.Factory;
-import w7.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the search adapter delegates from three search listeners. Each get() resolves all three
  * providers again, so whether listeners are shared depends on how those providers are scoped.
  */
-public final class CatalogSearchPagingFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
+public final class CatalogSearchPagingFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   private final SearchModule module;
 
   private final Provider<SearchProductListener> productListener;
@@ -38,7 +38,7 @@ public final class CatalogSearchPagingFactory implements Factory<T_2<AdapterDele
   }
 
   @Override
-  public T_2<AdapterDelegate<DiffItem>> get() {
+  public SparseArrayCompat<AdapterDelegate<DiffItem>> get() {
     // Listeners are resolved in the order product, category, history before the module is called.
     return providePagingData(module, productListener.get(), categoryListener.get(), historyListener.get());
   }
@@ -46,9 +46,9 @@ public final class CatalogSearchPagingFactory implements Factory<T_2<AdapterDele
   /**
    * Static entry point for callers that already hold the module and all three listeners.
    */
-  public static T_2<AdapterDelegate<DiffItem>> providePagingData(
+  public static SparseArrayCompat<AdapterDelegate<DiffItem>> providePagingData(
       SearchModule module, SearchProductListener productListener,
       SearchCategoryListener categoryListener, SearchHistoryListener historyListener) {
-    return Preconditions.f(module.createDelegates(productListener, categoryListener, historyListener));
+    return Preconditions.checkNotNullFromProvides(module.createDelegates(productListener, categoryListener, historyListener));
   }
 }

@@ -2,8 +2,8 @@ package ru.renrevo.app.ui.catalog.search;
 
 import search.ui.SearchCategoryListener;
 
-import w7.Factory;
-import w7.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Keeps the fragment reachable for as long as this factory lives. Every get() asks the module
@@ -26,6 +26,6 @@ public final class CatalogSearchRouterFactory implements Factory<SearchCategoryL
 
   public static SearchCategoryListener provideSearchRouter(SearchModule module,
       CatalogSearchFragment fragment) {
-    return Preconditions.f(module.provideCategoryListener(fragment));
+    return Preconditions.checkNotNullFromProvides(module.provideCategoryListener(fragment));
   }
 }

@@ -2,10 +2,10 @@ package ru.renrevo.app.ui.catalog.search
 
 import app.adapter.DiffItem
 import android.app.Application
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.api.CatalogApi
 import categories.CategoryItem
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import paging.PageState
 import ru.renrevo.app.core.extension.reassignValue
@@ -31,22 +31,22 @@ class CatalogSearchViewModel @Inject constructor(
 ) : DisposableViewModel() {
 
     /** Поток листаний каталога */
-    private val pageStates = a_2.i0<PageState<MutableList<DiffItem>>>()
+    private val pageStates = BehaviorSubject.create<PageState<MutableList<DiffItem>>>()
 
     /** История запросов */
-    var searchHistory = x_2<List<SearchQuery>>()
+    var searchHistory = androidx.lifecycle.MutableLiveData<List<SearchQuery>>()
         private set
 
     /** Число загруженных результатов */
-    var totalCount = x_2<Int>()
+    var totalCount = androidx.lifecycle.MutableLiveData<Int>()
         private set
 
     /** Общий статус загрузки */
-    var loadingState = x_2<Boolean>()
+    var loadingState = androidx.lifecycle.MutableLiveData<Boolean>()
         private set
 
     /** Состояние данных с результатами */
-    val results = x_2<Data<List<DiffItem>>>()
+    val results = androidx.lifecycle.MutableLiveData<Data<List<DiffItem>>>()
 
     /** Строка поиска */
     var searchText: String = String.emptyString
@@ -73,12 +73,12 @@ class CatalogSearchViewModel @Inject constructor(
         // Если запрос пустой, то вернуть пустой результат,
         // если нет, то загрузить поиск товаров по запросу
 
-        compositeDisposable.c(
+        compositeDisposable.add(
             pageStates
-                .Y { pageState ->
+                .switchMap { pageState ->
                     if (searchText.isBlank()) {
-                        totalCount.m(0)
-                        h_2.I(Data(DataState.SUCCESS, mutableListOf<DiffItem>()))
+                        totalCount.postValue(0)
+                        io.reactivex.Observable.just(Data(DataState.SUCCESS, mutableListOf<DiffItem>()))
                     } else {
                         catalogRepository
                             .searchProducts(
@@ -86,13 +86,13 @@ class CatalogSearchViewModel @Inject constructor(
                                 text = searchText,
                                 brand = brand
                             )
-                            .y()
-                            .X(L7.a_2.b())
-                            .M(B7.a_2.a())
-                            .x {
-                                results.o(Data(DataState.LOADING))
+                            .toObservable()
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .doOnSubscribe {
+                                results.setValue(Data(DataState.LOADING))
                             }
-                            .J { response ->
+                            .map { response ->
                                 pageState.page = response.paging.page + 1
                                 // The last page is reached when the response is empty or its page
                                 // equals the page total. For example, page 3 of 3 is the last, so
@@ -128,22 +128,22 @@ class CatalogSearchViewModel @Inject constructor(
                                 // appended too. So totalCount counts categories and products: 2
                                 // categories and 10 products give 12.
                                 pageState.items += categories + products
-                                totalCount.m(pageState.items.size)
+                                totalCount.postValue(pageState.items.size)
                                 Data(DataState.SUCCESS, pageState.items)
                             }
-                            .O {
+                            .onErrorReturn {
                                 // An error that is not a Failure becomes an ERROR result with a
                                 // null error.
                                 Data(DataState.ERROR, error = it as? Failure)
                             }
                     }
                 }
-                .T { resultData ->
-                    val pageState = pageStates.k0()!!
+                .subscribe { resultData ->
+                    val pageState = pageStates.value!!
                     // Every result, ERROR included, clears the flag so the next page can be
                     // requested.
                     pageState.isLoading = false
-                    results.o(resultData)
+                    results.setValue(resultData)
                     reassignValue(searchHistory)
                 }
         )
@@ -157,14 +157,14 @@ class CatalogSearchViewModel @Inject constructor(
         if (searchText.isBlank()) {
             return
         }
-        compositeDisposable.c(
+        compositeDisposable.add(
             catalogRepository
                 .getSearchSuggestions(searchText)
-                .w(L7.a_2.b())
-                .r(B7.a_2.a())
-                .u(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     { value ->
-                        searchHistory.o(value.queries)
+                        searchHistory.setValue(value.queries)
                     },
                     {}
                 )
@@ -177,13 +177,13 @@ class CatalogSearchViewModel @Inject constructor(
      */
     fun loadNextPage() {
         // This throws if no page state exists yet, so resetPaging must have run first.
-        val pageState = pageStates.k0()!!
+        val pageState = pageStates.value!!
 
         // This stops duplicate requests while a page is loading and after the last page.
         if (!pageState.isLoading && !pageState.isLastPage) {
             pageState.isLoading = true
 
-            pageStates.g(pageState)
+            pageStates.onNext(pageState)
         }
     }
 
@@ -191,24 +191,24 @@ class CatalogSearchViewModel @Inject constructor(
      * Сбросить листание каталога и загрузить первую страницу
      */
     fun resetPaging() {
-        loadingState.o(true)
+        loadingState.setValue(true)
         // A fresh empty state starts from the first page. Its loading flag stays set until a
         // result arrives, so loadNextPage calls are ignored meanwhile.
-        pageStates.g(PageState(ArrayList(), isLoading = true))
+        pageStates.onNext(PageState(ArrayList(), isLoading = true))
     }
 
     /**
      * Загрузить историю поиска
      */
     fun loadSearchHistory() {
-        compositeDisposable.c(
+        compositeDisposable.add(
             catalogRepository
                 .getSearchHistory()
-                .w(L7.a_2.b())
-                .r(B7.a_2.a())
-                .u(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     { value ->
-                        searchHistory.o(value.queries)
+                        searchHistory.setValue(value.queries)
                     },
                     {}
                 )

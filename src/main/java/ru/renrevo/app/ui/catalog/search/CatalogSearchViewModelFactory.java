@@ -6,7 +6,7 @@ import app.api.CatalogApi;
 
 import javax.inject.Provider;
 
-import w7.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a new CatalogSearchViewModel on every get() and caches nothing, so a caller that needs

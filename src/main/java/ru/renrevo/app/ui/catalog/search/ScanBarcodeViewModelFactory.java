@@ -4,7 +4,7 @@ import app.api.CatalogApi;
 
 import javax.inject.Provider;
 
-import w7.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() pulls a CatalogApi from its provider and builds a fresh ScanBarcodeViewModel. No

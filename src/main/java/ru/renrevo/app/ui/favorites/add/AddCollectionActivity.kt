@@ -19,8 +19,8 @@ class AddCollectionActivity : BindingActivity<FrameLayoutBinding>() {
         // kept, so no second copy is made.
         if (savedInstanceState == null) {
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.s(ViewIds.fragmentContainer, AddCollectionFragment.newInstance())
-            transaction.j()
+            transaction.replace(ViewIds.fragmentContainer, AddCollectionFragment.newInstance())
+            transaction.commit()
         }
     }
 

@@ -22,14 +22,14 @@ class AddCollectionViewModel @Inject constructor(
     fun getCollectionResult() = collectionResult
 
     fun createCollection(name: String) {
-        compositeDisposable.c(
+        compositeDisposable.add(
             favoritesRepository.createCollection(name)
-                .w(L7.a_2.b())
-                .r(B7.a_2.a())
-                .i { collectionResult.o(Data(DataState.LOADING)) }
-                .u(
-                    { result -> collectionResult.o(Data(DataState.SUCCESS, result)) },
-                    { e -> collectionResult.o(Data(DataState.ERROR, error = e as? Failure)) }
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe { collectionResult.setValue(Data(DataState.LOADING)) }
+                .subscribe(
+                    { result -> collectionResult.setValue(Data(DataState.SUCCESS, result)) },
+                    { e -> collectionResult.setValue(Data(DataState.ERROR, error = e as? Failure)) }
                 )
         )
     }

@@ -73,7 +73,7 @@ class FavoritesMoveDialog : ViewModelFragment(), FavoritesMoveArgs {
     @Inject
     lateinit var favoritesRepository: FavoritesApi
 
-    private val disposables = C7.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Empty when built through newInstance, so the view model receives "" rather than null.
@@ -160,17 +160,17 @@ class FavoritesMoveDialog : ViewModelFragment(), FavoritesMoveArgs {
         val rvOptions = dialog?.findViewById<RecyclerView>(ResourceIds.rvOptions)
         val tvError = dialog?.findViewById<AppCompatTextView>(ResourceIds.tvError)
 
-        disposables.c(
+        disposables.add(
             favoritesRepository.favoriteCollections()
-                .w(L7.a_2.b())
-                .r(B7.a_2.a())
-                .i {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe {
                     // In each block exactly one of spinner, list and error is left showing.
                     loadingBar?.show()
                     tvError?.hide()
                     rvOptions?.gone()
                 }
-                .u(
+                .subscribe(
                     {
                         loadingBar?.hide()
                         rvOptions?.visible()
@@ -228,11 +228,11 @@ class FavoritesMoveDialog : ViewModelFragment(), FavoritesMoveArgs {
             requestFavoritesCollections()
         } else {
             // Collections already loaded: observe later changes instead of reloading
-            disposables.c(
+            disposables.add(
                 favoritesRepository.observeFavorites()
-                    .X(L7.a_2.b())
-                    .M(B7.a_2.a())
-                    .U(
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
                         {
                             adapter.setFavoritesInfo(it)
                         },
@@ -245,7 +245,7 @@ class FavoritesMoveDialog : ViewModelFragment(), FavoritesMoveArgs {
     }
 
     override fun onStop() {
-        disposables.f()
+        disposables.clear()
         super.onStop()
     }
 }

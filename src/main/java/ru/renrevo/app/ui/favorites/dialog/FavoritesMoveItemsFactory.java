@@ -3,19 +3,19 @@ package ru.renrevo.app.ui.favorites.dialog;
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import move.FavoritesMoveArgs;
 
 import di.Factory;
 import di.Preconditions;
 
-public final class FavoritesMoveItemsFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
+public final class FavoritesMoveItemsFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   /**
    * moveArgs is the value provideMoveArgs builds from the dialog, so these delegates depend on
    * that dialog instance.
    */
-  public static T_2<AdapterDelegate<DiffItem>> provideMoveItems(
+  public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideMoveItems(
       FavoritesMoveModule instance, FavoritesMoveArgs moveArgs) {
     return Preconditions.checkNotNull(instance.provideAdapterDelegates(moveArgs));
   }

@@ -5,7 +5,7 @@ import app.adapter.DiffItem;
 
 import beam.PromoCallback;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import ru.renrevo.app.data.service.DateFormatter;
 import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener;
@@ -16,14 +16,14 @@ import ru.renrevo.app.ui.common.adapter.delegates.ProductSelectListener;
 import di.Factory;
 import di.Preconditions;
 
-public final class FavoritesListFlowFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
+public final class FavoritesListFlowFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   /**
    * Each listener comes from a sibling factory: title from provideCommonActions, product from
    * provideBasketActions, banner from provideBeamActions, placeholder from
    * provideFavoriteExtraActions and selectionTracker from provideBeamProgressAction. The order
    * passes unchanged to provideDelegates.
    */
-  public static T_2<AdapterDelegate<DiffItem>> provideFavoritesFlow(
+  public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideFavoritesFlow(
       FavoritesListModule instance, PromotionItemListener titleAdapterDelegate,
       ProductClickListener productAdapterDelegate, ProductPositionListener bannerAdapterDelegate,
       ProductSelectListener placeholderAdapterDelegate, PromoCallback selectionTracker,

@@ -8,7 +8,7 @@ import app.api.BeamApi
 import app.api.FavoritesApi
 import app.api.OrdersApi
 import app.api.UserApi
-import basket.findBasketItem
+import app.basket.findBasketItem
 import beam.BeamCatalogFilter
 import collections.CollectionClickHandler
 import collections.CollectionsDelegateItem

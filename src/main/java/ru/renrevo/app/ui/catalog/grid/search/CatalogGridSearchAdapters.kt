@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.catalog.grid.search
 
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import res.ViewTypeIds
 import ru.renrevo.app.data.service.DateFormattingService
 import ru.renrevo.app.ui.common.adapter.delegates.CatalogProductDelegateAdapter
@@ -27,7 +27,7 @@ class CatalogGridSearchAdapters {
         catalogGridSearchSectionActions: CatalogGridSearchSectionActions,
         promotionsSearchActions: PromotionsSearchActions,
         catalogGridEmptyActions: CatalogGridSearchTabActions,
-    ): T_2<AdapterDelegate<DiffItem>> {
+    ): SparseArrayCompat<AdapterDelegate<DiffItem>> {
         // The product cards get five separate listeners: basket, common, beam, extra favourite and
         // date formatting.
         val productAdapter = CatalogProductDelegateAdapter(
@@ -42,7 +42,7 @@ class CatalogGridSearchAdapters {
         val promotionsAdapter = PromotionsSearchDelegateAdapter(promotionsSearchActions)
         val emptyResultsAdapter = CatalogGridEmptyResultsDelegateAdapter(catalogGridEmptyActions)
         // Each key below is the view type of one item kind, so no two keys may be equal.
-        val delegates = T_2<AdapterDelegate<DiffItem>>()
+        val delegates = SparseArrayCompat<AdapterDelegate<DiffItem>>()
         delegates.k(ViewTypeIds.catalogProduct, productAdapter)
         // The remaining view types are consecutive keys after the shared base
         delegates.k(DelegateViewTypes.base, historyAdapter)

@@ -9,6 +9,6 @@ public final class CatalogGridSearchEighthDelegateFactory implements Factory<Pro
      * Supplies the promotions search actions, taken eighth by createDelegateManager.
      */
     public static PromotionsSearchActions providePromotionsActions(CatalogGridSearchAdapters catalogGridSearchAdapters, CatalogGridSearchFragment catalogGridSearchFragment) {
-        return Preconditions.f(catalogGridSearchAdapters.providePromotionsActions(catalogGridSearchFragment));
+        return Preconditions.checkNotNullFromProvides(catalogGridSearchAdapters.providePromotionsActions(catalogGridSearchFragment));
     }
 }

@@ -10,6 +10,6 @@ public final class CatalogGridSearchFifthDelegateFactory implements Factory<Cata
      * createDelegateManager.
      */
     public static CatalogGridSearchSectionActions provideSectionActions(CatalogGridSearchAdapters catalogGridSearchAdapters, CatalogGridSearchFragment catalogGridSearchFragment) {
-        return Preconditions.f(catalogGridSearchAdapters.provideSectionActions(catalogGridSearchFragment));
+        return Preconditions.checkNotNullFromProvides(catalogGridSearchAdapters.provideSectionActions(catalogGridSearchFragment));
     }
 }

@@ -11,6 +11,6 @@ public final class CatalogGridSearchFirstDelegateFactory implements Factory<Prod
      * its second argument.
      */
     public static ProductClickListener provideBasketActions(CatalogGridSearchAdapters catalogGridSearchAdapters, CatalogGridSearchFragment catalogGridSearchFragment) {
-        return Preconditions.f(catalogGridSearchAdapters.provideBasketActions(catalogGridSearchFragment));
+        return Preconditions.checkNotNullFromProvides(catalogGridSearchAdapters.provideBasketActions(catalogGridSearchFragment));
     }
 }

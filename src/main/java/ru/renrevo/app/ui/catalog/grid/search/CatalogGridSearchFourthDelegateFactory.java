@@ -10,6 +10,6 @@ public final class CatalogGridSearchFourthDelegateFactory implements Factory<Sea
      * DateFormatter.
      */
     public static SearchQueryListener provideHistoryActions(CatalogGridSearchAdapters catalogGridSearchAdapters, CatalogGridSearchFragment catalogGridSearchFragment) {
-        return Preconditions.f(catalogGridSearchAdapters.provideHistoryActions(catalogGridSearchFragment));
+        return Preconditions.checkNotNullFromProvides(catalogGridSearchAdapters.provideHistoryActions(catalogGridSearchFragment));
     }
 }

@@ -127,7 +127,7 @@ class CatalogGridSearchFragment : BaseProductListFragment<ProductsComposeBinding
         requireActivity().run {
             if (this is AppCompatActivity) {
                 keyboardManager = KeyboardObserver(this)
-                C7.a_2().apply {
+                io.reactivex.disposables.CompositeDisposable().apply {
                     c(keyboardManager.observeKeyboardStatus().U(
                         { onKeyboardStatusChanged(it) }, {}))
                 }
@@ -206,7 +206,7 @@ class CatalogGridSearchFragment : BaseProductListFragment<ProductsComposeBinding
             LaunchedEffect(key1 = Unit) {
                 searchViewModel.contentReady.collect {
                     if (it) {
-                        binding?.rvProducts?.r1(0)
+                        binding?.rvProducts?.scrollToPosition(0)
                         searchViewModel.contentReady.value = false
                     }
                 }

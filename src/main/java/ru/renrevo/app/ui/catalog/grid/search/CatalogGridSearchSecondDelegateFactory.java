@@ -11,6 +11,6 @@ public final class CatalogGridSearchSecondDelegateFactory implements Factory<Pro
      * as its third argument.
      */
     public static ProductPositionListener provideBeamActions(CatalogGridSearchAdapters catalogGridSearchAdapters, CatalogGridSearchFragment catalogGridSearchFragment) {
-        return Preconditions.f(catalogGridSearchAdapters.provideBeamActions(catalogGridSearchFragment));
+        return Preconditions.checkNotNullFromProvides(catalogGridSearchAdapters.provideBeamActions(catalogGridSearchFragment));
     }
 }

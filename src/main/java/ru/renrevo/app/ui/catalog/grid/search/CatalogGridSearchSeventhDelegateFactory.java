@@ -11,6 +11,6 @@ public final class CatalogGridSearchSeventhDelegateFactory implements Factory<Pr
      * fourth, before the DateFormatter.
      */
     public static ProductSelectListener provideExtraFavoriteActions(CatalogGridSearchAdapters catalogGridSearchAdapters, CatalogGridSearchFragment catalogGridSearchFragment) {
-        return Preconditions.f(catalogGridSearchAdapters.provideExtraFavoriteActions(catalogGridSearchFragment));
+        return Preconditions.checkNotNullFromProvides(catalogGridSearchAdapters.provideExtraFavoriteActions(catalogGridSearchFragment));
     }
 }

@@ -11,6 +11,6 @@ public final class CatalogGridSearchSixthDelegateFactory implements Factory<Prom
      * as its first argument.
      */
     public static PromotionItemListener provideCommonActions(CatalogGridSearchAdapters catalogGridSearchAdapters, CatalogGridSearchFragment catalogGridSearchFragment) {
-        return Preconditions.f(catalogGridSearchAdapters.provideCommonActions(catalogGridSearchFragment));
+        return Preconditions.checkNotNullFromProvides(catalogGridSearchAdapters.provideCommonActions(catalogGridSearchFragment));
     }
 }

@@ -9,6 +9,6 @@ public final class CatalogGridSearchThirdDelegateFactory implements Factory<Cata
      * Supplies the tab actions, which createDelegateManager takes as its ninth and last argument.
      */
     public static CatalogGridSearchTabActions provideEmptyActions(CatalogGridSearchAdapters catalogGridSearchAdapters, CatalogGridSearchFragment catalogGridSearchFragment) {
-        return Preconditions.f(catalogGridSearchAdapters.provideEmptyActions(catalogGridSearchFragment));
+        return Preconditions.checkNotNullFromProvides(catalogGridSearchAdapters.provideEmptyActions(catalogGridSearchFragment));
     }
 }

@@ -12,7 +12,7 @@ import app.api.FavoritesApi
 import app.api.OrdersApi
 import app.api.PromotionsApi
 import app.api.UserApi
-import basket.findBasketItem
+import app.basket.findBasketItem
 import callback.ErrorCallback
 import errors.ErrorHandler
 import kotlinx.coroutines.Job
@@ -146,7 +146,7 @@ class CatalogGridSearchViewModel @Inject constructor(
         when (newState) {
             is UiState.LoadingState -> {
                 uiState.value = newState
-                itemsData().o(
+                itemsData().setValue(
                     Data(
                         state = DataState.LOADING
                     )
@@ -161,7 +161,7 @@ class CatalogGridSearchViewModel @Inject constructor(
 
                 items().addAll(listOf(ListHistoryItem(GridState.Idle)))
 
-                itemsData().o(
+                itemsData().setValue(
                     Data(
                         state = DataState.SUCCESS,
                         items = items()
@@ -182,7 +182,7 @@ class CatalogGridSearchViewModel @Inject constructor(
 
                     items().addAll(listOf(ListHistoryItem(newState)))
 
-                    itemsData().o(
+                    itemsData().setValue(
                         Data(
                             state = DataState.SUCCESS,
                             items = items()
@@ -209,7 +209,7 @@ class CatalogGridSearchViewModel @Inject constructor(
                     )
                 )
 
-                itemsData().o(
+                itemsData().setValue(
                     Data(
                         state = DataState.SUCCESS,
                         items = items()
@@ -233,7 +233,7 @@ class CatalogGridSearchViewModel @Inject constructor(
                     )
                 )
 
-                itemsData().o(
+                itemsData().setValue(
                     Data(
                         state = DataState.SUCCESS,
                         items = items()
@@ -280,7 +280,7 @@ class CatalogGridSearchViewModel @Inject constructor(
                     }
                 )
 
-                itemsData().o(
+                itemsData().setValue(
                     Data(
                         state = DataState.SUCCESS,
                         items = items()
@@ -304,7 +304,7 @@ class CatalogGridSearchViewModel @Inject constructor(
                 items().add(PromotionsSection(null, other, refreshSignal = MutableSharedFlow()))
                 items().add(PromotionsSection(personal, null, refreshSignal = refreshSignal))
 
-                itemsData().o(
+                itemsData().setValue(
                     Data(
                         state = DataState.SUCCESS,
                         items = items()
@@ -316,7 +316,7 @@ class CatalogGridSearchViewModel @Inject constructor(
             is UiState.ErrorState -> {
                 progressVisible.value = false
                 uiState.value = newState
-                itemsData().o(Data(state = DataState.ERROR, failure = newState.failure))
+                itemsData().setValue(Data(state = DataState.ERROR, failure = newState.failure))
             }
         }
     }

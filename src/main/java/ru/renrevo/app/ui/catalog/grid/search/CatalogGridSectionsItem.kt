@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.catalog.grid.search
 
 import app.adapter.DiffItem
-import androidx.compose.runtime.d0_2
+import androidx.compose.runtime.MutableState
 import ru.renrevo.core.model.catalog.CatalogGridSubSectionItem
 
 /**
@@ -10,7 +10,7 @@ import ru.renrevo.core.model.catalog.CatalogGridSubSectionItem
 class CatalogGridSectionsItem(
     private val title: String? = null,
     val list: List<CatalogGridSubSectionItem>,
-    val expandSubSections: d0_2<Boolean>
+    val expandSubSections: MutableState<Boolean>
 ) : DiffItem {
     /**
      * This value is constant and does not depend on title or list.

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.catalog.grid.search
 
 import app.adapter.DiffItem
-import kotlinx.coroutines.flow.i_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import ru.renrevo.core.model.promotion.Promotion
 
 /**
@@ -10,7 +10,7 @@ import ru.renrevo.core.model.promotion.Promotion
 class PromotionsSearchItem(
     val listPersonal: List<Promotion>?,
     val listCommon: List<Promotion>?,
-    val updateListFlow: i_2<Unit>,
+    val updateListFlow: MutableSharedFlow<Unit>,
 ) : DiffItem {
     override fun uniqueTag(): String = "PromotionsSearchItem"
 }

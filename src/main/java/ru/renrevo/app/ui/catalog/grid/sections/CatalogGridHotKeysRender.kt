@@ -80,13 +80,13 @@ fun CatalogGridHotKeysRender(
                                 }
                             )
                     ),
-                contentAlignment = Alignment.o()
+                contentAlignment = Alignment.TopStart
             ) {
                 // Requires colors.backgroundColor to be a string that
                 // android.graphics.Color.parseColor accepts; unlike the tile background above, no
                 // default colour applies here.
                 val innerHexColor = Color(android.graphics.Color.parseColor(catalogTab.colors?.backgroundColor))
-                val color = Color.i()
+                val color = Color.Red
                 // The gradient fades from the tile colour to this colour at 20% opacity.
                 val darkColor = color.copy(alpha = 0.2f)
                 // On the 80dp canvas the circle centre is at 52dp, 52dp with radius 80 / 1.909 ≈
@@ -95,7 +95,7 @@ fun CatalogGridHotKeysRender(
                 Canvas(
                     modifier = Modifier
                         .size(80.dp)
-                        .align(Alignment.c())
+                        .align(Alignment.BottomEnd)
                 ) {
                     // Рисуем радиальный градиент: центр на 65% ширины и 65% высоты
                     drawCircle(
@@ -124,8 +124,8 @@ fun CatalogGridHotKeysRender(
                         modifier = Modifier
                             .padding(12.dp)
                             .size(32.dp)
-                            .align(Alignment.c()),
-                        contentScale = ContentScale.e()
+                            .align(Alignment.BottomEnd),
+                        contentScale = ContentScale.Fit
                     )
                 }
 
@@ -133,9 +133,9 @@ fun CatalogGridHotKeysRender(
                     Text(
                         text = text,
                         modifier = Modifier
-                            .align(Alignment.o())
+                            .align(Alignment.TopStart)
                             .padding(12.dp),
-                        color = catalogTab.colors?.textColor.toColorOrDefault(Color.i()),
+                        color = catalogTab.colors?.textColor.toColorOrDefault(Color.Red),
                         style = appTextStyle(
                             AppTextStyles.FontSized(14.sp)
                         )

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.carousel
 
-import androidx.compose.runtime.d0_2
+import androidx.compose.runtime.MutableState
 import ru.renrevo.core.model.basket.BasketPersonalProductsResponse
 import ru.renrevo.core.model.error.Failure
 
@@ -11,5 +11,5 @@ data class PersonalProductsListState(
     val failure: Failure? = null,
     val loading: Boolean = false,
     val personalProductsList: BasketPersonalProductsResponse? = null,
-    val addToBasketStatesList: MutableList<d0_2<AddToBasketState>> = mutableListOf()
+    val addToBasketStatesList: MutableList<MutableState<AddToBasketState>> = mutableListOf()
 )

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.carousel
 
-import androidx.compose.runtime.d0_2
+import androidx.compose.runtime.MutableState
 import ru.renrevo.core.model.product.InfoStyle
 
 /**
@@ -18,6 +18,6 @@ data class ProductShortItemData(
     val inBeam: Boolean?,
     val actions: List<String>?,
     val priceInfo: PriceInfo,
-    val basketStates: d0_2<AddToBasketState>,
+    val basketStates: MutableState<AddToBasketState>,
     val vintage: Int?
 )

@@ -89,7 +89,7 @@ class ProductDetailsBlocksViewModel @Inject constructor(
     errorHandler = errorHandler,
     listener = object : CatalogBasketListener {
       override fun showError(showError: CatalogSheetState) {
-        errorEvents.o(showError)
+        errorEvents.setValue(showError)
       }
 
       override fun onAddToBasketProgress(
@@ -387,7 +387,7 @@ class ProductDetailsBlocksViewModel @Inject constructor(
   }
 
   fun clearBlocks() {
-    blocks.o(null)
+    blocks.setValue(null)
   }
 
   fun toggleBlock(block: Block) {
@@ -432,7 +432,7 @@ class ProductDetailsBlocksViewModel @Inject constructor(
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe {
           // LOADING is posted on every subscribe, before the first combined emission.
-          blocks.o(Data(state = DataState.LOADING))
+          blocks.setValue(Data(state = DataState.LOADING))
         }
         .subscribe(
           { b ->
@@ -473,10 +473,10 @@ class ProductDetailsBlocksViewModel @Inject constructor(
             }
             // The same viewItems list instance is posted on every emission. It is cleared and
             // refilled when the next one arrives.
-            blocks.o(Data(state = DataState.SUCCESS, data = viewItems))
+            blocks.setValue(Data(state = DataState.SUCCESS, data = viewItems))
           },
           { e: Throwable ->
-            blocks.o(Data(state = DataState.ERROR))
+            blocks.setValue(Data(state = DataState.ERROR))
           }
         )
     )

@@ -86,7 +86,7 @@ import tracking.AnalyticsTracker
 import databinding.ProductDetailsBinding
 import app.dialog.ConfirmDialogFragment
 import app.api.CatalogApi
-import basket.findBasketItem
+import app.basket.findBasketItem
 import reviews.ProductDetailsReviewsAction
 import app.adapter.DiffItem
 import galvenor.logProductView

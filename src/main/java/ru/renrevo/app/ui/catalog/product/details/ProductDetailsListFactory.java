@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.details;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 import androidx.lifecycle.Lifecycle;
 
 import app.adapter.AdapterDelegate;
@@ -27,7 +27,7 @@ import dagger.Preconditions;
  * Builds the product details delegate collection. Eleven listeners plus the fragment Lifecycle are
  * passed to ProductDetailsAdapterFactory2.createAdapterDelegates.
  */
-public final class ProductDetailsListFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
+public final class ProductDetailsListFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
     private final ProductDetailsAdapterFactory2 module;
     private final Provider<AddToBasketListener> presenterProvider;
     private final Provider<ProductAnchorListener> presenterProvider10;
@@ -68,7 +68,7 @@ public final class ProductDetailsListFactory implements Factory<T_2<AdapterDeleg
      * The Lifecycle is the eleventh argument, between AddToBasketListener and ProductIdListener,
      * not the last.
      */
-    public static T_2<AdapterDelegate<DiffItem>> createAdapterDelegates(ProductDetailsAdapterFactory2 module, TitleExpandListener titleExpandListener, ProductRetryListener productRetryListener, ProductInfoListener productInfoListener, InfoPopupListener infoPopupListener, ProductItemClickListener productItemClickListener, ProductAnchorListener productAnchorListener, ProductGalleryListener productGalleryListener, RemainsListener remainsListener, ProductDetailsListener productDetailsListener, AddToBasketListener addToBasketListener, Lifecycle lifecycle, ProductIdListener productIdListener) {
+    public static SparseArrayCompat<AdapterDelegate<DiffItem>> createAdapterDelegates(ProductDetailsAdapterFactory2 module, TitleExpandListener titleExpandListener, ProductRetryListener productRetryListener, ProductInfoListener productInfoListener, InfoPopupListener infoPopupListener, ProductItemClickListener productItemClickListener, ProductAnchorListener productAnchorListener, ProductGalleryListener productGalleryListener, RemainsListener remainsListener, ProductDetailsListener productDetailsListener, AddToBasketListener addToBasketListener, Lifecycle lifecycle, ProductIdListener productIdListener) {
         return Preconditions.f(module.createAdapterDelegates(titleExpandListener, productRetryListener, productInfoListener, infoPopupListener, productItemClickListener, productAnchorListener, productGalleryListener, remainsListener, productDetailsListener, addToBasketListener, lifecycle, productIdListener));
     }
 
@@ -78,8 +78,8 @@ public final class ProductDetailsListFactory implements Factory<T_2<AdapterDeleg
      * of silently sending a listener to the wrong parameter.
      */
     @Override
-    public T_2<AdapterDelegate<DiffItem>> get() {
-        T_2<AdapterDelegate<DiffItem>> delegateRegistry = Preconditions.f(this.module.createAdapterDelegates(this.presenterProvider9.get(), this.presenterProvider8.get(), this.presenterProvider7.get(), this.presenterProvider6.get(), this.presenterProvider5.get(), this.presenterProvider10.get(), this.presenterProvider2.get(), this.presenterProvider3.get(), this.presenterProvider4.get(), this.presenterProvider.get(), this.targetProvider.get(), this.presenterProvider11.get()));
+    public SparseArrayCompat<AdapterDelegate<DiffItem>> get() {
+        SparseArrayCompat<AdapterDelegate<DiffItem>> delegateRegistry = Preconditions.f(this.module.createAdapterDelegates(this.presenterProvider9.get(), this.presenterProvider8.get(), this.presenterProvider7.get(), this.presenterProvider6.get(), this.presenterProvider5.get(), this.presenterProvider10.get(), this.presenterProvider2.get(), this.presenterProvider3.get(), this.presenterProvider4.get(), this.presenterProvider.get(), this.targetProvider.get(), this.presenterProvider11.get()));
         return delegateRegistry;
     }
 }

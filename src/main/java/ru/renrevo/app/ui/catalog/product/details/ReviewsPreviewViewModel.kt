@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.details
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import javax.inject.Inject
 import repository.CatalogRepository
 import ru.renrevo.app.core.platform.BaseViewModel
@@ -15,22 +15,22 @@ class ReviewsPreviewViewModel @Inject constructor(
     /**
      * Null after clearReviews, so observers must handle null besides the three DataState values.
      */
-    val reviews = z_2<Data<Reviews>>()
+    val reviews = MutableLiveData<Data<Reviews>>()
 
     fun requestReviews(productId: String, isBeam: Boolean) {
         // Loads off the main thread, delivers on the main thread and reports LOADING on subscribe
-        compositeDisposable.c(
+        compositeDisposable.add(
             catalogRepository.fetchReviews(productId, isBeam)
-                .w(pd.a_2.b())
-                .r(fd.a_2.a())
-                .i { reviews.n(Data(DataState.LOADING)) }
-                .u({ reviews.n(Data(DataState.SUCCESS, it.reviews())) },
-                    { reviews.n(Data(DataState.ERROR, error = it as? Failure)) })
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe { reviews.postValue(Data(DataState.LOADING)) }
+                .subscribe({ reviews.postValue(Data(DataState.SUCCESS, it.reviews())) },
+                    { reviews.postValue(Data(DataState.ERROR, error = it as? Failure)) })
         )
     }
 
     fun clearReviews() {
         // Sets null rather than an empty Reviews.
-        reviews.n(null)
+        reviews.postValue(null)
     }
 }

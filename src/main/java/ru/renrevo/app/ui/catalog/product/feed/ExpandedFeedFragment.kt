@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import app.adapter.AdapterDelegate
 import app.adapter.DelegateAdapter
 import app.adapter.DiffItem
@@ -34,7 +34,7 @@ import ru.renrevo.core.model.filter.ProductFilterData
 class ExpandedFeedFragment : BaseProductListFragment<ListScreenBinding>() {
 
     @Inject
-    lateinit var delegates: T_2<AdapterDelegate<DiffItem>>
+    lateinit var delegates: SparseArrayCompat<AdapterDelegate<DiffItem>>
 
     private val viewModel: ProductListViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(ProductListViewModel::class.java)
@@ -138,7 +138,7 @@ class ExpandedFeedFragment : BaseProductListFragment<ListScreenBinding>() {
             list.adapter = adapter
             list.layoutManager = layoutManager
             list.addItemDecoration(spacingDecoration)
-            (list.itemAnimator as? u_2)?.Q(false)
+            (list.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         }
 
         val scrollListener = PagingScrollListener(layoutManager)

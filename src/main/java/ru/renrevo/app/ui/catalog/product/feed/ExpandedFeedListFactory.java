@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.feed;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
@@ -10,14 +10,14 @@ import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener;
 import ru.renrevo.app.ui.common.adapter.delegates.ProductSelectListener;
 import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener;
 
-public final class ExpandedFeedListFactory implements w7.d_2<T_2<AdapterDelegate<DiffItem>>> {
+public final class ExpandedFeedListFactory implements dagger.internal.Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   /**
    * Passes arguments to createDelegates in the order layout, header, adapter, service. Each has a
    * distinct type, so swapping two fails to compile.
    */
-  public static T_2<AdapterDelegate<DiffItem>> provideFeed(FeedDelegateProvider module,
+  public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideFeed(FeedDelegateProvider module,
       PromotionItemListener layout, ProductClickListener header, ProductSelectListener adapter,
       DateFormatter service) {
-    return w7.h_2.f(module.createDelegates(layout, header, adapter, service));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createDelegates(layout, header, adapter, service));
   }
 }

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.feed;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
@@ -10,7 +10,7 @@ public final class ExpandedFeedMembersInjector {
    * Assigns the field directly, so feed must not be private in ExpandedFeedFragment.
    */
   public static void injectFeed(ExpandedFeedFragment instance,
-      T_2<AdapterDelegate<DiffItem>> feed) {
+      SparseArrayCompat<AdapterDelegate<DiffItem>> feed) {
     instance.feed = feed;
   }
 }

@@ -16,7 +16,7 @@ import app.api.UserApi;
  * Holds one provider per ProductsFeedViewModel constructor argument. None of them is resolved
  * until get() is called.
  */
-public final class ProductsFeedViewModelFactory implements w7.d_2<ProductsFeedViewModel> {
+public final class ProductsFeedViewModelFactory implements dagger.internal.Factory<ProductsFeedViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<CatalogApi> feedRepositoryProvider;

@@ -20,10 +20,10 @@ class ProductBasketViewModel @Inject constructor(
 
 
     init {
-        compositeDisposable.c(
-            basketRepository.observeBasket().Z(pd.a_2.b())
-                .O(fd.a_2.a())
-                .V { basket ->
+        compositeDisposable.add(
+            basketRepository.observeBasket().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { basket ->
                     itemsByProductId.clear()
                     // Null blocks or null item lists are skipped. If two items share a product id,
                     // the later one overwrites the earlier.
@@ -31,7 +31,7 @@ class ProductBasketViewModel @Inject constructor(
                         itemsByProductId.put(it.product.id, it)
                     }
                     // Success is posted even when the basket is empty and the map stays empty.
-                    basketResult.n(Data(DataState.SUCCESS, Unit))
+                    basketResult.postValue(Data(DataState.SUCCESS, Unit))
                 }
         )
     }

@@ -2,12 +2,12 @@ package ru.renrevo.app.ui.catalog.product.list;
 
 import ru.renrevo.app.ui.common.adapter.delegates.ProductPositionListener;
 
-public final class ProductListDelegateFactory implements w7.d_2<ProductPositionListener> {
+public final class ProductListDelegateFactory implements dagger.internal.Factory<ProductPositionListener> {
   /**
    * The ProductPositionListener comes from provideBeamActions, built around the given fragment.
    */
   public static ProductPositionListener provideDelegate(ProductListModule module,
       ProductListFragment fragment) {
-    return w7.h_2.f(module.provideBeamActions(fragment));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideBeamActions(fragment));
   }
 }

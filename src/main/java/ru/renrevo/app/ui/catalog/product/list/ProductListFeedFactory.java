@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.list;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
@@ -11,14 +11,14 @@ import ru.renrevo.app.ui.common.adapter.delegates.ProductPositionListener;
 import ru.renrevo.app.ui.common.adapter.delegates.ProductSelectListener;
 import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener;
 
-public final class ProductListFeedFactory implements w7.d_2<T_2<AdapterDelegate<DiffItem>>> {
+public final class ProductListFeedFactory implements dagger.internal.Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   /**
    * Unlike the expanded feed, this one also takes a ProductPositionListener. Arguments reach
    * createDelegates as layout, header, adapter, delegate, service, each of a distinct type.
    */
-  public static T_2<AdapterDelegate<DiffItem>> provideFeed(ProductListModule module,
+  public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideFeed(ProductListModule module,
       PromotionItemListener layout, ProductClickListener header, ProductPositionListener adapter,
       ProductSelectListener delegate, DateFormatter service) {
-    return w7.h_2.f(module.createDelegates(layout, header, adapter, delegate, service));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createDelegates(layout, header, adapter, delegate, service));
   }
 }

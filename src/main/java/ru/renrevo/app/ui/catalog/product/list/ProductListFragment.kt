@@ -8,15 +8,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ui.binding.ProductsListFiltersBinding
 import decor.GridSpacingDecoration
 import app.dialog.ConfirmDialogFragment
 import io.appmetrica.analytics.AppMetrica
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import app.api.BeamApi
 import app.api.DeepLinkSubjects
@@ -77,11 +77,11 @@ class ProductListFragment : BaseProductListFragment<ProductsListFiltersBinding>(
             ViewModelProvider(requireActivity(), viewModelFactory).get(CatalogListViewModel::class.java)
         }
     }
-    @Inject lateinit var delegates: T_2<AdapterDelegate<DiffItem>>
+    @Inject lateinit var delegates: SparseArrayCompat<AdapterDelegate<DiffItem>>
     @Inject lateinit var beamRepository: BeamApi
     @Inject lateinit var deepLink: DeepLinkSubjects
     @Inject lateinit var showPromotionsBottomSheetAction: ShowPromotionsBottomSheetAction
-    var bottomInsetSubject: a_2<Int> = a_2.i0()
+    var bottomInsetSubject: BehaviorSubject<Int> = BehaviorSubject.create()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,21 +99,21 @@ class ProductListFragment : BaseProductListFragment<ProductsListFiltersBinding>(
         productListViewModel.setBeamOnly(isBeam)
         productListViewModel.refresh()
         // Paired with onDestroy, which sets it back to true when this screen goes away.
-        catalogViewModel.filterVisibility.o(false)
+        catalogViewModel.filterVisibility.setValue(false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return (ProductsListFiltersBinding.inflate(inflater, container, false).also { setBinding(it) }).root
     }
     override fun onDestroy() {
-        catalogViewModel.filterVisibility.o(true)
+        catalogViewModel.filterVisibility.setValue(true)
         super.onDestroy()
     }
     override fun onStart() {
         super.onStart()
         // A pending deep link for this category is marked as read and applied to the list
-        stopDisposables.c(deepLink.nestedLinkPairs()
-            .U({
+        stopDisposables.add(deepLink.nestedLinkPairs()
+            .subscribe({
                 when (it.first.first) {
                     OpenDeepLink.LOADING -> {
                         // Only a link whose id parses to this fragment's categoryId is applied; a
@@ -123,7 +123,7 @@ class ProductListFragment : BaseProductListFragment<ProductsListFiltersBinding>(
                                 // The same link pair is passed on with READ in place of LOADING,
                                 // so a later LOADING emission is needed before the link is applied
                                 // here again.
-                                deepLink.nestedLinkPairs().g(OpenDeepLink.READ to it.first.second to it.second)
+                                deepLink.nestedLinkPairs().onNext(OpenDeepLink.READ to it.first.second to it.second)
                                 productListViewModel.setCategoryId(it.first.second)
                                 productListViewModel.refresh()
                             }
@@ -133,16 +133,16 @@ class ProductListFragment : BaseProductListFragment<ProductsListFiltersBinding>(
                 }
             }) {})
         // Keeps the filters button above the bottom inset
-        stopDisposables.c(bottomInsetSubject.T {
+        stopDisposables.add(bottomInsetSubject.subscribe {
             // Only the bottom padding follows the inset; the other sides are reset to 0.
             binding?.filtersButton?.setPadding(0, 0, 0, it)
         })
         // The draft counter needs a brand, which only beam instances carry.
         if (isBeam && brand != null) {
             brand?.let { brand ->
-                stopDisposables.c(beamRepository.observeDraftState(brand)
-                    .M(B7.a_2.a())
-                    .T { state ->
+                stopDisposables.add(beamRepository.observeDraftState(brand)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe { state ->
                         val maxItems = state.maxItems
                         val filledItems = state.filledItems
                         binding?.filterPanel?.counterText?.text = "$filledItems / $maxItems"
@@ -204,19 +204,19 @@ class ProductListFragment : BaseProductListFragment<ProductsListFiltersBinding>(
                     // "PromoDialog" child is attached, content is flagged as loaded, and this
                     // fragment's root parent is the navigator's current fragment. The flag is
                     // cleared below even when there is no template.
-                    if (childFragmentManager.m0("PromoDialog") == null &&
-                        productListViewModel.getContentLoaded().e() == true &&
+                    if (childFragmentManager.findFragmentByTag("PromoDialog") == null &&
+                        productListViewModel.getContentLoaded().value == true &&
                         navigator.getCurrentFragment()?.javaClass?.name == getRootParentFragment()?.javaClass?.name
                     ) {
-                        productListViewModel.getPromoDialogTemplate().e()?.let {
+                        productListViewModel.getPromoDialogTemplate().value?.let {
                             showPromotionsBottomSheet(navigator, showPromotionsBottomSheetAction, it, catalogViewModel.getSelectedBrand())
                         }
-                        productListViewModel.getContentLoaded().o(false)
+                        productListViewModel.getContentLoaded().setValue(false)
                     }
                     // filterActive is set when filter updates arrive, so only the first successful
                     // load after a filter change calls r1(0); the flag is then cleared.
                     if (catalogViewModel.filterActive) {
-                        binding?.productsList?.r1(0)
+                        binding?.productsList?.scrollToPosition(0)
                         catalogViewModel.filterActive = false
                     }
                 }
@@ -262,13 +262,13 @@ class ProductListFragment : BaseProductListFragment<ProductsListFiltersBinding>(
                 isBeamFlow(),
                 getViewModel().brand,
                 ProductDetailsFragment.Fragments.ProductList,
-                source = catalogViewModel.navigation.e()?.source
+                source = catalogViewModel.navigation.value?.source
             )
         )
     }
 
     override fun onActive() {
-        binding?.productsList?.K1()
+        binding?.productsList?.stopScroll()
     }
 
     override fun onPromotionInfoClicked(promotionInfoData: PromotionInfoData) {
@@ -286,14 +286,14 @@ class ProductListFragment : BaseProductListFragment<ProductsListFiltersBinding>(
         val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         val spacing = GridSpacingDecoration(requireContext(), 4, 16, StringIds.productGridDecoration)
         binding?.let { binding ->
-            binding.productsList.j(spacing)
+            binding.productsList.addItemDecoration(spacing)
             binding.productsList.setWillNotDraw(false)
-            (binding.productsList.itemAnimator as? u_2)?.Q(false)
+            (binding.productsList.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             binding.productsList.setLayoutManager(layoutManager)
             binding.productsList.setAdapter(adapter)
             // Reaching the end of the list asks the view model for the next page.
             val pagingListener = PagingListener(layoutManager, this)
-            binding.productsList.m(pagingListener)
+            binding.productsList.addOnScrollListener(pagingListener)
         }
     }
 

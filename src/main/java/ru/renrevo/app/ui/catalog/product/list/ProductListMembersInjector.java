@@ -5,7 +5,7 @@ import action.ShowPromotionsBottomSheetAction;
 import app.api.BeamApi;
 import app.api.DeepLinkSubjects;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
@@ -24,7 +24,7 @@ public final class ProductListMembersInjector {
   }
 
   public static void injectItems(ProductListFragment instance,
-      T_2<AdapterDelegate<DiffItem>> items) {
+      SparseArrayCompat<AdapterDelegate<DiffItem>> items) {
     instance.delegates = items;
   }
 

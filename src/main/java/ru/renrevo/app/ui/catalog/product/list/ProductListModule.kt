@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.catalog.product.list
 
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import app.res.StringIds
 import ru.renrevo.app.data.service.DateFormatter
 import ru.renrevo.app.ui.common.adapter.delegates.CatalogProductDelegateAdapter
@@ -31,12 +31,12 @@ class ProductListModule {
             beamActions: ProductPositionListener,
             extraFavoriteAction: ProductSelectListener,
             formattingService: DateFormatter
-    ): T_2<AdapterDelegate<DiffItem>> {
+    ): SparseArrayCompat<AdapterDelegate<DiffItem>> {
 
         // itemListener is passed by name; the other listeners follow the constructor's positional
         // order.
         val adapter = CatalogProductDelegateAdapter(basketActions, formattingService, commonActions, beamActions, itemListener = extraFavoriteAction)
-        return T_2<AdapterDelegate<DiffItem>>()
+        return SparseArrayCompat<AdapterDelegate<DiffItem>>()
             .apply { k(StringIds.catalogProduct, adapter) }
     }
 }

@@ -10,7 +10,7 @@ import app.api.CatalogApi
 import app.api.FavoritesApi
 import app.api.OrdersApi
 import app.api.UserApi
-import basket.findBasketItem
+import app.basket.findBasketItem
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Singles

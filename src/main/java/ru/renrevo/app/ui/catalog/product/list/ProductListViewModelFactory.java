@@ -17,7 +17,7 @@ import app.api.UserApi;
  * Unlike the products feed factory, this one also supplies SharedPreferences and puts BeamApi
  * before OrdersApi. Providers are resolved only inside get().
  */
-public final class ProductListViewModelFactory implements w7.d_2<ProductListViewModel> {
+public final class ProductListViewModelFactory implements dagger.internal.Factory<ProductListViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<CatalogApi> feedRepositoryProvider;

@@ -2,12 +2,12 @@ package ru.renrevo.app.ui.catalog.product.promotion;
 
 import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener;
 
-public final class PromotionProductsAdapterFactory implements w7.d_2<ProductClickListener> {
+public final class PromotionProductsAdapterFactory implements dagger.internal.Factory<ProductClickListener> {
   /**
    * The ProductClickListener comes from provideBasketActions, built around the given fragment.
    */
   public static ProductClickListener provideAdapter(PromotionProductsModule module,
       PromotionProductsFragment fragment) {
-    return w7.h_2.f(module.provideBasketActions(fragment));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideBasketActions(fragment));
   }
 }

@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ui.binding.RefreshableListBinding
 import decor.GridSpacingDecoration
 import app.dialog.ConfirmDialogFragment
@@ -44,7 +44,7 @@ class PromotionProductsFragment : BaseProductListFragment<RefreshableListBinding
     private val isBeam by lazy { arguments?.getBoolean("EXTRA_BEAM") ?: false }
     private val brand by lazy { arguments?.getSerializable("EXTRA_BRAND") as? Brand }
     @Inject
-    lateinit var delegates: T_2<AdapterDelegate<DiffItem>>
+    lateinit var delegates: SparseArrayCompat<AdapterDelegate<DiffItem>>
     @Inject
     lateinit var beamRepository: BeamApi
     lateinit var adapter: DelegateAdapter
@@ -111,10 +111,10 @@ class PromotionProductsFragment : BaseProductListFragment<RefreshableListBinding
         // Only newInstanceWithBrand sets EXTRA_BEAM and EXTRA_BRAND, so the draft subscription
         // runs only for fragments built that way; it is added again on every start.
         if (isBeam && brand != null) {
-            stopDisposables.c(
+            stopDisposables.add(
                 beamRepository.observeDraftState(brand!!)
-                    .M(B7.a_2.a())
-                    .T { state ->
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe { state ->
                         val text = "${state.filledItems} / ${state.maxItems}"
                         binding?.emptyState?.subtitle?.text = text
                         // Filled share of the draft, in percent
@@ -172,8 +172,8 @@ class PromotionProductsFragment : BaseProductListFragment<RefreshableListBinding
             rvProducts.setAdapter(adapter)
             rvProducts.setLayoutManager(layoutManager)
             rvProducts.addItemDecoration(spacingDecoration)
-            (rvProducts.itemAnimator as? u_2)?.apply {
-                Q(false)
+            (rvProducts.itemAnimator as? SimpleItemAnimator)?.apply {
+                supportsChangeAnimations = false
             }
             // Uses the same layout manager as the list so paging sees its scroll position.
             rvProducts.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
@@ -185,7 +185,7 @@ class PromotionProductsFragment : BaseProductListFragment<RefreshableListBinding
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     // 0 is RecyclerView.SCROLL_STATE_IDLE, so z0 runs once scrolling settles.
                     if (newState == 0) {
-                        this@apply.rvProducts.z0()
+                        this@apply.rvProducts.invalidateItemDecorations()
                     }
                 }
             })

@@ -2,12 +2,12 @@ package ru.renrevo.app.ui.catalog.product.promotion;
 
 import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener;
 
-public final class PromotionProductsLayoutFactory implements w7.d_2<PromotionItemListener> {
+public final class PromotionProductsLayoutFactory implements dagger.internal.Factory<PromotionItemListener> {
   /**
    * The PromotionItemListener comes from provideCommonActions, built around the given fragment.
    */
   public static PromotionItemListener provideLayout(PromotionProductsModule module,
       PromotionProductsFragment fragment) {
-    return w7.h_2.f(module.provideCommonActions(fragment));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCommonActions(fragment));
   }
 }

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.promotion;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
@@ -17,7 +17,7 @@ public final class PromotionProductsMembersInjector {
   }
 
   public static void injectItems(PromotionProductsFragment instance,
-      T_2<AdapterDelegate<DiffItem>> items) {
+      SparseArrayCompat<AdapterDelegate<DiffItem>> items) {
     instance.delegates = items;
   }
 }

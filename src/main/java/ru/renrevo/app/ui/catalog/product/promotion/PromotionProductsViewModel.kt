@@ -22,7 +22,7 @@ import ru.renrevo.app.ui.common.adapter.delegates.ProductItem
 import ru.renrevo.core.model.basket.Basket
 import ru.renrevo.core.model.beam.BeamDraftResponse
 import ru.renrevo.core.model.error.Failure
-import shopping.findBasketItem
+import app.basket.findBasketItem
 
 /**
  * Lists promotion products page by page; each item shows either basket quantity or beam

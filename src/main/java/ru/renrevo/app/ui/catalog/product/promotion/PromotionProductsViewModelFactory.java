@@ -16,7 +16,7 @@ import app.api.UserApi;
  * The argument order differs from the other two view model factories: BasketApi comes second and
  * CatalogApi seventh.
  */
-public final class PromotionProductsViewModelFactory implements w7.d_2<PromotionProductsViewModel> {
+public final class PromotionProductsViewModelFactory implements dagger.internal.Factory<PromotionProductsViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<BasketApi> productsRepositoryProvider;

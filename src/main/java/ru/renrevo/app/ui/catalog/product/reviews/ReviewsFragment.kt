@@ -161,7 +161,7 @@ class ReviewsFragment : BindingFragment<ComposeSheetBinding>() {
     private fun onReplyResult(unit: Unit) {
         // The errorEvents observer reloads on a non-null value, so this refreshes the list after a
         // reply.
-        viewModel.errorEvents.o(Unit)
+        viewModel.errorEvents.setValue(Unit)
     }
 
     private fun reloadReviews() {

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.reviews
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import javax.inject.Inject
 import repository.CatalogRepository
 import resources.StringRes
@@ -15,9 +15,9 @@ class ReviewsTabsViewModel @Inject constructor(
     private val catalogRepository: CatalogRepository
 ): BaseViewModel() {
 
-    val reviewsData = z_2<Data<Reviews>>()
-    val resetEvent: z_2<Unit> = SingleLiveEvent()
-    val tabSelection = z_2<Int>()
+    val reviewsData = MutableLiveData<Data<Reviews>>()
+    val resetEvent: MutableLiveData<Unit> = SingleLiveEvent()
+    val tabSelection = MutableLiveData<Int>()
 
     private val tabs = listOf(
         StringRes.reviews_tab_title_1, StringRes.reviews_tab_title_2, StringRes.reviews_tab_title_3,
@@ -51,18 +51,18 @@ class ReviewsTabsViewModel @Inject constructor(
     }
 
     fun requestProductDetails(productId: String, isBeam: Boolean) {
-        compositeDisposable.c(catalogRepository.getProductDetails(productId, isBeam)
-            .w(pd.a_2.b())
-            .r(fd.a_2.a())
-            .i { reviewsData.n(Data(DataState.LOADING)) }
-            .u(
+        compositeDisposable.add(catalogRepository.getProductDetails(productId, isBeam)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe { reviewsData.postValue(Data(DataState.LOADING)) }
+            .subscribe(
                 { productDetails ->
-                    reviewsData.n(Data(DataState.SUCCESS, productDetails.reviews))
+                    reviewsData.postValue(Data(DataState.SUCCESS, productDetails.reviews))
                 },
                 {
                     // Errors that are not a Failure are still reported as ERROR, with a null
                     // failure.
-                    reviewsData.n(Data(DataState.ERROR, failure = it as? Failure))
+                    reviewsData.postValue(Data(DataState.ERROR, failure = it as? Failure))
                 }
             ))
     }
@@ -70,22 +70,22 @@ class ReviewsTabsViewModel @Inject constructor(
     // counts reviews that have at least one marked answer
     fun filteredReviewCount(): Int {
         // Returns -1 when no reviews are loaded yet, which is distinct from 0 matching reviews.
-        val filterModes = reviewsData.e()?.data?.items ?: return -1
+        val filterModes = reviewsData.value?.data?.items ?: return -1
 
         return filterModes.filter {
             it.answers.any { filter -> filter.isMarked }
         }.size
     }
 
-    fun reviewCount() = reviewsData.e()?.data?.items?.size ?: -1
+    fun reviewCount() = reviewsData.value?.data?.items?.size ?: -1
 
     private fun updateTabSelection() {
         // A mode other than 0 or 1 publishes nothing, so the previous selection stays.
         if (mode == 0)
             // An index left at -1 or past the last tab falls back to the first tab's title. For
             // example, 6 with six tabs gives tab one.
-            tabSelection.n(if (indexMode0 >= 0 && indexMode0 <= tabs.lastIndex) tabs[indexMode0] else tabs.first())
+            tabSelection.postValue(if (indexMode0 >= 0 && indexMode0 <= tabs.lastIndex) tabs[indexMode0] else tabs.first())
         if (mode == 1)
-            tabSelection.n(if (indexMode1 >= 0 && indexMode1 <= tabs.lastIndex) tabs[indexMode1] else tabs.first())
+            tabSelection.postValue(if (indexMode1 >= 0 && indexMode1 <= tabs.lastIndex) tabs[indexMode1] else tabs.first())
     }
 }

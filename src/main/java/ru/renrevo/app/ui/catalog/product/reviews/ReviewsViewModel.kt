@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.catalog.product.reviews
 
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import callbacks.ErrorCallback
 import app.api.CatalogApi
 import errors.ErrorHandler
@@ -80,7 +80,7 @@ class ReviewsViewModel @Inject constructor(
     val reviewsFlow: StateFlow<Reviews?> = reviewsMutable.asStateFlow()
 
     // Событие ошибки
-    val errorEvents: x_2<Unit> = SingleLiveEvent()
+    val errorEvents: MutableLiveData<Unit> = SingleLiveEvent()
 
     init {
         // The collector reads requestType on every emission, so setRequestType must be called

@@ -7,13 +7,13 @@ import app.api.CatalogApi;
 import javax.inject.Provider;
 
 import ru.renrevo.app.data.service.DateFormatter;
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies review view models. Each get() resolves the catalog API, date formatter and error
  * handler afresh.
  */
-public final class ReviewsViewModelFactory implements d_2<ReviewsViewModel> {
+public final class ReviewsViewModelFactory implements Factory<ReviewsViewModel> {
   private final Provider<CatalogApi> repositoryProvider;
   private final Provider<DateFormatter> serviceProvider;
   private final Provider<ErrorHandler> sessionProvider;

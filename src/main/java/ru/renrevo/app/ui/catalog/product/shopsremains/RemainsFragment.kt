@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.x_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.res.MainResourceIds
 import app.ui.binding.TabsScreenBinding
 import ru.renrevo.app.core.platform.BindingFragment
@@ -105,7 +105,7 @@ class RemainsFragment : BindingFragment<TabsScreenBinding>()
 
 	// Behavior 1: only the current page's fragment is resumed
 	inner class PagerAdapter(fm: FragmentManager)
-		: x_2(fm, 1)
+		: FragmentStatePagerAdapter(fm, 1)
 	{
 		/**
 		 * Always two pages. Position 0 is the shop list and any other position is the map,

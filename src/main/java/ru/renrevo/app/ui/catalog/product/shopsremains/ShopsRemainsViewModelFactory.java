@@ -6,12 +6,12 @@ import app.api.BasketApi;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies shop-remains view models from a BasketApi and an ErrorHandler.
  */
-public final class ShopsRemainsViewModelFactory implements d_2<ShopsRemainsViewModel> {
+public final class ShopsRemainsViewModelFactory implements Factory<ShopsRemainsViewModel> {
   private final Provider<BasketApi> repositoryProvider;
   private final Provider<ErrorHandler> sessionProvider;
 

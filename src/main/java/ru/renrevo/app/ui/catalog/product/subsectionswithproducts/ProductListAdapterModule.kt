@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.subsectionswithproducts
 
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
 import dagger.Module
@@ -67,7 +67,7 @@ class ProductListProductListAdapterModule {
         bannerActions: ActionListener,
         formattingService: DateFormatter,
         subSectionProductsActions: SubSectionProductsActions,
-    ): T_2<AdapterDelegate<DiffItem>> {
+    ): SparseArrayCompat<AdapterDelegate<DiffItem>> {
 
         // Arguments are positional, so their order must follow the constructor's parameter order.
         val catalogProductAdapter = CatalogProductDelegateAdapter(
@@ -87,7 +87,7 @@ class ProductListProductListAdapterModule {
         val loadingDelegateAdapter = LoadingDelegateAdapter()
 
         // The screen's own view types are consecutive offsets from the shared base one
-        val adapters = T_2<AdapterDelegate<DiffItem>>()
+        val adapters = SparseArrayCompat<AdapterDelegate<DiffItem>>()
         // Product cards use their own key from StringIds rather than an offset from BASE.
         adapters.k(StringIds.catalogProduct, catalogProductAdapter)
         adapters.k(DelegateViewTypes.BASE, subSectionsDelegateAdapter)

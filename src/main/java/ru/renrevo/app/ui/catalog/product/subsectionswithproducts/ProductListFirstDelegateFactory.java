@@ -1,16 +1,16 @@
 package ru.renrevo.app.ui.catalog.product.subsectionswithproducts;
 
 import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener;
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ProductListFirstDelegateFactory implements d_2<ProductClickListener> {
+public final class ProductListFirstDelegateFactory implements Factory<ProductClickListener> {
   /**
    * Derives the ProductClickListener binding for this fragment from the module's
    * provideBasketActions.
    */
   public static ProductClickListener provideDelegate(ProductListAdapterModule instance,
       ProductListWithSubSectionsFragment fragment) {
-    return h_2.f(instance.provideBasketActions(fragment));
+    return Preconditions.checkNotNullFromProvides(instance.provideBasketActions(fragment));
   }
 }

@@ -1,16 +1,16 @@
 package ru.renrevo.app.ui.catalog.product.subsectionswithproducts;
 
 import ru.renrevo.app.ui.common.adapter.delegates.ProductSelectListener;
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ProductListFourthDelegateFactory implements d_2<ProductSelectListener> {
+public final class ProductListFourthDelegateFactory implements Factory<ProductSelectListener> {
   /**
    * Derives the ProductSelectListener binding for this fragment from the module's
    * provideExtraFavoriteAction.
    */
   public static ProductSelectListener provideDelegate(ProductListAdapterModule instance,
       ProductListWithSubSectionsFragment fragment) {
-    return h_2.f(instance.provideExtraFavoriteAction(fragment));
+    return Preconditions.checkNotNullFromProvides(instance.provideExtraFavoriteAction(fragment));
   }
 }

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.subsectionswithproducts;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
@@ -12,15 +12,15 @@ import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener;
 import ru.renrevo.app.ui.common.adapter.delegates.ProductPositionListener;
 import ru.renrevo.app.ui.common.adapter.delegates.ProductSelectListener;
 import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener;
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Assembles the sub-section list delegates. All eight collaborators are passed unchanged and in
  * this order to the module's createAdapters.
  */
-public final class ProductListItemsFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
-  public static T_2<AdapterDelegate<DiffItem>> provideItems(
+public final class ProductListItemsFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+  public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideItems(
       ProductListAdapterModule instance,
       PromotionItemListener provideCatalodProductsListener,
       ProductClickListener provideProductClickListener,
@@ -29,6 +29,6 @@ public final class ProductListItemsFactory implements d_2<T_2<AdapterDelegate<Di
       DateFormatter provideDateFormatter, SubSectionProductsActions providerFilter) {
     // BasketClickListener is the only listener type declared in this package rather than the
     // shared delegates package.
-    return h_2.f(instance.createAdapters(provideCatalodProductsListener, provideProductClickListener, provideOpenBasket, provideDetailsAnalytics, provideDecor, provideOpenCategoryItem, provideDateFormatter, providerFilter));
+    return Preconditions.checkNotNullFromProvides(instance.createAdapters(provideCatalodProductsListener, provideProductClickListener, provideOpenBasket, provideDetailsAnalytics, provideDecor, provideOpenCategoryItem, provideDateFormatter, providerFilter));
   }
 }

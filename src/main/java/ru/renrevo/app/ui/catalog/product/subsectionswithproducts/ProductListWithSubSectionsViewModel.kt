@@ -6,7 +6,7 @@ import android.app.Application
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import banners.CategoryBanners
-import basket.findBasketItem
+import app.basket.findBasketItem
 import callback.FailureCallback
 import cloud.galvenor.mobile_sdk.Galvenor
 import errorhandling.ErrorHandler

@@ -14,13 +14,13 @@ import errors.ErrorHandler;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies the sub-section product list view model. It holds nine providers, one per constructor
  * argument, and none is resolved before get().
  */
-public final class ProductListWithSubSectionsViewModelFactory implements d_2<ProductListWithSubSectionsViewModel> {
+public final class ProductListWithSubSectionsViewModelFactory implements Factory<ProductListWithSubSectionsViewModel> {
   private final Provider<Application> applicationProvider;
   private final Provider<BasketApi> serviceProvider;
   private final Provider<FavoritesApi> repositoryProvider;

@@ -24,7 +24,7 @@ class EditFavoritesActivity : BindingActivity<FrameBinding2>()
         // When the intent has no collection extra, collection 0 with a fixed name is used, so the
         // fragment always receives one.
         supportFragmentManager.beginTransaction().also { transaction ->
-            transaction.s(ResourceIds.fragmentContainer, EditFavoritesFragment.newInstance(
+            transaction.replace(ResourceIds.fragmentContainer, EditFavoritesFragment.newInstance(
                 intent?.getParcelableExtra<CollectionInfo>("EXTRA_COLLECTION") ?: CollectionInfo(0, "Избранное"))
             )
         }.j()

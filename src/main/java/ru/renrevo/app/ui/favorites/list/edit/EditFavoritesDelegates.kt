@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.favorites.list.edit
 
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import extras.ExtraItemDelegate
 import app.res.StringIds
 import ru.renrevo.app.data.service.DateFormatter
@@ -29,7 +29,7 @@ class EditFavoritesDelegates {
         commonActions: PromotionItemListener,
         formattingService: DateFormatter,
         extraFavoriteAction: ProductSelectListener
-    ): T_2<AdapterDelegate<DiffItem>> {
+    ): SparseArrayCompat<AdapterDelegate<DiffItem>> {
         // The same fragment-backed listeners go into this one delegate: extraFavoriteAction is
         // passed as its onFavoriteAction callback.
         val catalogProductDelegateAdapter = CatalogProductDelegateAdapter(
@@ -38,7 +38,7 @@ class EditFavoritesDelegates {
             onFavoriteAction = extraFavoriteAction
         )
         val extraItemDelegate = ExtraItemDelegate()
-        return T_2<AdapterDelegate<DiffItem>>().apply {
+        return SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {
             k(StringIds.editFavoritesRangeView, RangeViewDelegate())
             k(StringIds.editFavoritesCatalogProduct, catalogProductDelegateAdapter)
             k(StringIds.editFavoritesExtraItem, extraItemDelegate)

@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.favorites.list.edit;
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import ru.renrevo.app.data.service.DateFormatter;
 import ru.renrevo.app.ui.common.adapter.delegates.ProductSelectListener;
@@ -12,12 +12,12 @@ import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener;
 import di.Factory;
 import di.Preconditions;
 
-public final class EditFavoritesFlowFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
+public final class EditFavoritesFlowFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   /**
    * Unlike the list screen, the date formatter sits between the two listeners here, and
    * createDelegateAdapters receives them in exactly this order.
    */
-  public static T_2<AdapterDelegate<DiffItem>> provideEditFlow(
+  public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideEditFlow(
       EditFavoritesDelegates instance, PromotionItemListener titleAdapterDelegate,
       DateFormatter dateFormatter, ProductSelectListener placeholderAdapterDelegate) {
     return Preconditions.checkNotNull(instance.createDelegateAdapters(titleAdapterDelegate, dateFormatter, placeholderAdapterDelegate));

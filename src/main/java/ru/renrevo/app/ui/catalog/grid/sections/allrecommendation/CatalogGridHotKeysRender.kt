@@ -19,13 +19,12 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.u0_2
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.shape.RoundedCornerShape
 import coil.compose.AsyncImage
-import n.g_2
 import ru.renrevo.app.core.extension.parseHexColor
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.getStyleText
@@ -59,9 +58,9 @@ fun CatalogGridHotKeysRender(
                     )
                     .background(
                         color = parseHexColor(tabHotKey.style?.bgColor, subBackgroundColor),
-                        shape = g_2.c(16.dp)
+                        shape = RoundedCornerShape(16.dp)
                     )
-                    .clip(g_2.c(16.dp))
+                    .clip(RoundedCornerShape(16.dp))
                     .clickable {
                         // A tile without a link does nothing when tapped. The name passed on may
                         // be null.
@@ -71,7 +70,7 @@ fun CatalogGridHotKeysRender(
                     }, contentAlignment = Alignment.TopCenter
             ) {
                 val mainColor = Color(android.graphics.Color.parseColor(tabHotKey.style?.bgColor))
-                val secondColor = u0_2.b.i().copy(alpha = 0.2f)
+                val secondColor = Color.Red.copy(alpha = 0.2f)
 
                 // Box draws children in order, so the circle sits behind the image and text. With
                 // an 80dp canvas the radius is about 41.9dp around (52dp, 52dp). The circle runs
@@ -114,7 +113,7 @@ fun CatalogGridHotKeysRender(
                             .align(Alignment.TopCenter)
                             .padding(12.dp),
                         text = it,
-                        color = parseHexColor(tabHotKey.style?.textColor, u0_2.b.i()),
+                        color = parseHexColor(tabHotKey.style?.textColor, Color.Red),
                         style = getStyleText(
                             type = TextSize.TextSizeCapE(
                                 14.sp,

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.grid.sections.root;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
@@ -16,7 +16,7 @@ import dagger.Preconditions;
  * Builds the section delegate collection by passing both listeners to
  * CatalogGridSectionsModule.createDelegates.
  */
-public final class CatalogGridSectionsMapFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
+public final class CatalogGridSectionsMapFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
     private final CatalogGridSectionsModule module;
     private final Provider<CatalogRecommendationListener> recommendationListenerProvider;
     private final Provider<CatalogGridSectionActions> sectionActionsProvider;
@@ -30,7 +30,7 @@ public final class CatalogGridSectionsMapFactory implements Factory<T_2<AdapterD
     /**
      * Entry point for callers that already hold the listener instances rather than providers.
      */
-    public static T_2<AdapterDelegate<DiffItem>> createDelegates(CatalogGridSectionsModule module, CatalogRecommendationListener recommendationListener, CatalogGridSectionActions sectionActions) {
+    public static SparseArrayCompat<AdapterDelegate<DiffItem>> createDelegates(CatalogGridSectionsModule module, CatalogRecommendationListener recommendationListener, CatalogGridSectionActions sectionActions) {
         return Preconditions.f(module.createDelegates(recommendationListener, sectionActions));
     }
 
@@ -39,7 +39,7 @@ public final class CatalogGridSectionsMapFactory implements Factory<T_2<AdapterD
      * kept between calls, so any sharing depends on how the providers are scoped.
      */
     @Override
-    public T_2<AdapterDelegate<DiffItem>> get() {
+    public SparseArrayCompat<AdapterDelegate<DiffItem>> get() {
         return Preconditions.f(this.module.createDelegates(this.recommendationListenerProvider.get(), this.sectionActionsProvider.get()));
     }
 }

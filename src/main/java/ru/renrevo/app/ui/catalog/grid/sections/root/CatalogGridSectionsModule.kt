@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.catalog.grid.sections.root
 
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import ru.renrevo.app.ui.catalog.grid.sections.allrecommendation.CatalogGridAllRecommendationDelegateAdapter
 import ru.renrevo.app.ui.catalog.grid.sections.allrecommendation.CatalogRecommendationListener
 import ru.renrevo.app.ui.common.adapter.delegates.RangeViewDelegate
@@ -13,11 +13,11 @@ class CatalogGridSectionsModule {
     fun createDelegates(
         catalogGridAllRecommendationActions: CatalogRecommendationListener,
         catalogGridSectionActions: CatalogGridSectionActions
-    ): T_2<AdapterDelegate<DiffItem>> {
+    ): SparseArrayCompat<AdapterDelegate<DiffItem>> {
         // View types are offsets from BASE_VIEW_TYPE and must stay distinct, so a new delegate
         // takes the next unused offset.
         return with(DelegateViewTypes) {
-            T_2<AdapterDelegate<DiffItem>>().apply {
+            SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {
                 k(BASE_VIEW_TYPE, CatalogGridSectionDelegateAdapter(catalogGridSectionActions))
                 k(BASE_VIEW_TYPE + 1, CatalogGridAllRecommendationDelegateAdapter(catalogGridAllRecommendationActions))
                 k(BASE_VIEW_TYPE + 2, RangeViewDelegate())

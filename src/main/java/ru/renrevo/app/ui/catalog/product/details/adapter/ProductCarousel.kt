@@ -1,13 +1,13 @@
 package ru.renrevo.app.ui.catalog.product.details.adapter
 
 import app.adapter.DiffItem
-import kotlinx.coroutines.flow.j_2
+import kotlinx.coroutines.flow.StateFlow
 import ru.renrevo.app.ui.catalog.product.carousel.PersonalProductsListState
 import ru.renrevo.core.model.basket.BasketItem
 import ru.renrevo.core.model.basket.BasketRecomNumber
 
 data class ProductCarousel(
-    val state: j_2<PersonalProductsListState>,
+    val state: StateFlow<PersonalProductsListState>,
     val basketItems: List<BasketItem>?,
     val refresh: () -> Unit,
     val mode: CarouselMode = CarouselMode.addToBasket,

@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.details.adapter
 
+import androidx.compose.ui.unit.sp
 import app.adapter.DiffItem
 import ru.renrevo.common.ui.core.TextSize
 
@@ -11,7 +12,7 @@ data class ProductTitleItem(
     val icon: String? = null,
     val paddingTopDps: Int = 0,
     val paddingBottomDps: Int = 0,
-    val styleText: TextSize = TextSize.TextSizeR(U.v_2.f(18))
+    val styleText: TextSize = TextSize.TextSizeR(18.sp)
 ) : DiffItem {
     /**
      * The title alone is the tag, so two items with equal titles share it.

@@ -64,17 +64,17 @@ class ProductVideoDelegate(
         init {
             // Throws if the inflated layout has no player view.
             val youTubePlayerView = view.findViewById<YouTubePlayerView>(ResourceIds.youTubePlayerView)!!
-            lifecycle.a(youTubePlayerView)
+            lifecycle.addObserver(youTubePlayerView)
 
             val button = view.findViewById<View>(ResourceIds.playButton)
             button.setOnClickListener { onPlayClicked(it) }
 
-            youTubePlayerView.b(object : AbstractYouTubePlayerListener() {
+            youTubePlayerView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
                 // Keeps the player and loads the pending video, if any
-                override fun b(youTubePlayer: YouTubePlayer) {
+                override fun onReady(youTubePlayer: YouTubePlayer) {
                     this@ProductVideoViewHolder.youTubePlayer = youTubePlayer
                     videoId?.let { id ->
-                        youTubePlayer.b(id, startSeconds)
+                        youTubePlayer.cueVideo(id, startSeconds)
                     }
                 }
 
@@ -101,7 +101,7 @@ class ProductVideoDelegate(
         fun bindVideo(videoId: String, seconds: Int?) {
             this.videoId = videoId
             startSeconds = (seconds ?: 0).toFloat()
-            youTubePlayer?.b(videoId, startSeconds)
+            youTubePlayer?.cueVideo(videoId, startSeconds)
         }
     }
 }

@@ -1,11 +1,11 @@
 package ru.renrevo.app.ui.catalog.product.details.adapter
 
 import app.adapter.DiffItem
-import androidx.compose.runtime.d0_2
+import androidx.compose.runtime.MutableState
 
 class ProductVideoExoPlayerViewItem(
     val url: String,
-    val isStopVideo: d0_2<Boolean>,
+    val isStopVideo: MutableState<Boolean>,
 ) : DiffItem {
     /**
      * The tag depends only on the url. isStopVideo plays no part in it.

@@ -1,12 +1,12 @@
 package ru.renrevo.app.ui.catalog.product.details.adapter
 
 import app.adapter.DiffItem
-import kotlinx.coroutines.flow.t_2
+import kotlinx.coroutines.flow.StateFlow
 import app.reviews.ReviewsFragmentEvent
 import app.reviews.ReviewsMainState
 
 class ReviewsPreviewViewItem(
-    val uiState: t_2<ReviewsMainState>,
+    val uiState: StateFlow<ReviewsMainState>,
     val action: (event: ReviewsFragmentEvent) -> Unit,
 ) : DiffItem {
     /**

@@ -1,15 +1,15 @@
 package ru.renrevo.app.ui.catalog.product.promotion.other;
 
 import decor.ItemSizeDecoration;
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PromotionsOtherFilterFactory implements d_2<ItemSizeDecoration> {
+public final class PromotionsOtherFilterFactory implements Factory<ItemSizeDecoration> {
   /**
    * Derives the item size decoration for this fragment from the module's provideSizeItemDecorator.
    */
   public static ItemSizeDecoration provideFilter(PromotionsOtherProductsModule instance,
       PromotionsOtherProductsFragment fragment) {
-    return h_2.f(instance.provideSizeItemDecorator(fragment));
+    return Preconditions.checkNotNullFromProvides(instance.provideSizeItemDecorator(fragment));
   }
 }

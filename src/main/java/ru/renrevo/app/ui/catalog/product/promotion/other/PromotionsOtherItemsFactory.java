@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.promotion.other;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
@@ -10,15 +10,15 @@ import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener;
 import ru.renrevo.app.ui.common.adapter.delegates.ProductPositionListener;
 import ru.renrevo.app.ui.common.adapter.delegates.ProductSelectListener;
 import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener;
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PromotionsOtherItemsFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
+public final class PromotionsOtherItemsFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   /**
    * Builds the delegate collection from the module and six collaborators, forwarding them
    * unchanged and in this order to createProductDelegates.
    */
-  public static T_2<AdapterDelegate<DiffItem>> provideItems(
+  public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideItems(
       PromotionsOtherProductsModule instance,
       PromotionItemListener provideCatalogProductsClickListener,
       ProductClickListener provideProductClickListener,
@@ -28,6 +28,6 @@ public final class PromotionsOtherItemsFactory implements d_2<T_2<AdapterDelegat
       ItemSizeDecoration provideOtherPromotionSizeItemDecorator) {
     // All four listener bindings, the date formatter and the size decoration end up in this one
     // collection.
-    return h_2.f(instance.createProductDelegates(provideCatalogProductsClickListener, provideProductClickListener, provideBasketClickListener, provideProductExtraActionListener, provideOtherPromotionDateFormatter, provideOtherPromotionSizeItemDecorator));
+    return Preconditions.checkNotNullFromProvides(instance.createProductDelegates(provideCatalogProductsClickListener, provideProductClickListener, provideBasketClickListener, provideProductExtraActionListener, provideOtherPromotionDateFormatter, provideOtherPromotionSizeItemDecorator));
   }
 }

@@ -8,11 +8,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import app.api.BeamApi
 import databinding.ListScreenBinding
 import decor.GridSpacingDecoration
@@ -60,7 +60,7 @@ class PromotionsOtherProductsFragment : BaseProductListFragment<ListScreenBindin
     }
 
     @Inject
-    lateinit var delegates: T_2<AdapterDelegate<DiffItem>>
+    lateinit var delegates: SparseArrayCompat<AdapterDelegate<DiffItem>>
 
     @Inject
     lateinit var beamRepository: BeamApi
@@ -155,7 +155,7 @@ class PromotionsOtherProductsFragment : BaseProductListFragment<ListScreenBindin
             adapter = this@PromotionsOtherProductsFragment.adapter
             layoutManager = gridLayoutManager
             j(spacingDecorator)
-            (itemAnimator as? u_2)?.Q(false)
+            (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             m(ScrollListener(this@setupRecyclerView))
         }
 
@@ -244,7 +244,7 @@ class PromotionsOtherProductsFragment : BaseProductListFragment<ListScreenBindin
         RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                listBinding.rvProducts.z0()
+                listBinding.rvProducts.invalidateItemDecorations()
             }
         }
     }

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.promotion.other;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
@@ -20,7 +20,7 @@ public final class PromotionsOtherProductsFragmentMembersInjector {
    * Sets the adapter delegate collection the fragment renders its items with.
    */
   public static void injectItems(PromotionsOtherProductsFragment instance,
-      T_2<AdapterDelegate<DiffItem>> items) {
+      SparseArrayCompat<AdapterDelegate<DiffItem>> items) {
     instance.delegates = items;
   }
 }

@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.catalog.product.promotion.other
 
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import dagger.Module
 import dagger.Provides
 import decor.ItemSizeDecoration
@@ -60,7 +60,7 @@ class PromotionsOtherProductsModule {
         beamActions: ProductPositionListener,
         formattingService: DateFormatter,
         sizeItemDecorator: ItemSizeDecoration
-    ): T_2<AdapterDelegate<DiffItem>> {
+    ): SparseArrayCompat<AdapterDelegate<DiffItem>> {
 
         // The PromotionItemListener goes to iPromotionItemListener here, while the
         // ProductClickListener fills the commonActions parameter.
@@ -85,7 +85,7 @@ class PromotionsOtherProductsModule {
         val rangeViewItem = RangeViewDelegate()
         // Each key must match the view type of the items the view model adds; the size decoration
         // carries the same catalogProductItem id.
-        return T_2<AdapterDelegate<DiffItem>>().apply {
+        return SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {
             k(
                 StringIds.catalogProductItem,
                 catalogDelegate

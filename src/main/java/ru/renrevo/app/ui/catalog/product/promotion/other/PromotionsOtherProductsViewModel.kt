@@ -8,8 +8,8 @@ import app.api.CatalogApi
 import app.api.FavoritesApi
 import app.api.OrdersApi
 import app.api.UserApi
-import basket.findBasketItem
-import io.reactivex.subjects.a_2
+import app.basket.findBasketItem
+import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import paging.PageState
 import app.res.MainResourceIds
@@ -59,7 +59,7 @@ class PromotionsOtherProductsViewModel @Inject constructor(
     var loading = false
 
     // Every emitted page state reloads the promotion's other products
-    private val loadTrigger: a_2<PageState<Unit>> = a_2.create()
+    private val loadTrigger: BehaviorSubject<PageState<Unit>> = BehaviorSubject.create()
     override fun isLoadingMore(): Boolean = loading
     override fun canRefresh(): Boolean {
         return !loading
@@ -71,25 +71,25 @@ class PromotionsOtherProductsViewModel @Inject constructor(
     override fun isSinglePage(): Boolean = true
 
     init {
-        compositeDisposable.c(
+        compositeDisposable.add(
             loadTrigger.Y {
                 // The products are paired with the beam draft or with the basket subject
                 val single = if (loading) {
-                    K7.c_2.a(
+                    io.reactivex.rxkotlin.Singles.zip(
                         catalogRepository.promotionOtherProducts(promotionId),
                         beamDraft()
                     )
                 } else {
-                    K7.c_2.a(
+                    io.reactivex.rxkotlin.Singles.zip(
                         catalogRepository.promotionOtherProducts(promotionId),
-                        z7.n_2.just(basketRepository.basketSubject())
+                        io.reactivex.Single.just(basketRepository.basketSubject())
                     )
                 }
-                single.y()
-                    .X(L7.a_2.b())
-                    .M(B7.a_2.a())
-                    .x { productsData().o(Data(DataState.LOADING)) }
-                    .J {
+                single.toObservable()
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe { productsData().setValue(Data(DataState.LOADING)) }
+                    .map {
                         val products = it.first
                         val basket = it.second
                         // Only a non-null description is stored and shown, as the first item added
@@ -132,7 +132,7 @@ class PromotionsOtherProductsViewModel @Inject constructor(
 
                         // Basket mode reads quantities from basket.k0(); if that is not a Basket,
                         // every product shows quantity 0.
-                        if (basket is a_2<*>) {
+                        if (basket is BehaviorSubject<*>) {
                             // More than one block: each becomes a title plus one
                             // ProductSimilarViewItem row. One or zero blocks: products are added
                             // as a flat list.
@@ -187,7 +187,7 @@ class PromotionsOtherProductsViewModel @Inject constructor(
                         // load.
                         Data<List<DiffItem>>(DataState.SUCCESS, listItems())
                     }
-                    .O {
+                    .onErrorReturn {
                         Data<List<DiffItem>>(
                             DataState.ERROR,
                             exception = it as? Failure
@@ -196,8 +196,8 @@ class PromotionsOtherProductsViewModel @Inject constructor(
             }.subscribe {
                 // Clears isRefreshing on loadTrigger's page state before the result reaches
                 // productsData().
-                loadTrigger.k0()!!.isRefreshing = false
-                productsData().o(it)
+                loadTrigger.value!!.isRefreshing = false
+                productsData().setValue(it)
             }
         )
     }
@@ -205,7 +205,7 @@ class PromotionsOtherProductsViewModel @Inject constructor(
     override fun refresh() {
         super.refresh()
         // This emission is what starts a load; nothing else in this class triggers one.
-        loadTrigger.g(PageState(Unit, isRefreshing = true))
+        loadTrigger.onNext(PageState(Unit, isRefreshing = true))
     }
 
 }

@@ -11,13 +11,13 @@ import app.api.UserApi;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Keeps one provider per view-model constructor argument and resolves none of them until get() is
  * called.
  */
-public final class PromotionsOtherProductsViewModelFactory implements d_2<PromotionsOtherProductsViewModel> {
+public final class PromotionsOtherProductsViewModelFactory implements Factory<PromotionsOtherProductsViewModel> {
   private final Provider<Application> applicationProvider;
   private final Provider<BasketApi> serviceProvider;
   private final Provider<FavoritesApi> repositoryProvider;

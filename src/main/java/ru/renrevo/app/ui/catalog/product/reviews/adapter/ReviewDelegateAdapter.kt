@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.catalog.product.reviews.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.x
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -48,7 +48,7 @@ class ReviewDelegateAdapter(
         composeRatingBar.setContent {
             CoreTheme() {
                 Box(
-                    modifier = Modifier.x(120.dp)
+                    modifier = Modifier.width(120.dp)
                 ) {
                     // No change callback is given, so nothing here reacts to changes on the bar.
                     CustomRatingBar(

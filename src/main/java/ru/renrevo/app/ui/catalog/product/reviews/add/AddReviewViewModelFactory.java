@@ -8,13 +8,13 @@ import errors.ErrorHandler;
 
 import javax.inject.Provider;
 
-import w7.d_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies add-review view models. The analytics tracker is held in productRepositoryProvider, so
  * go by the field's type, not its name.
  */
-public final class AddReviewViewModelFactory implements d_2<AddReviewViewModel> {
+public final class AddReviewViewModelFactory implements Factory<AddReviewViewModel> {
   private final Provider<CatalogApi> reviewRepositoryProvider;
   private final Provider<ErrorHandler> sessionProvider;
   private final Provider<AnalyticsTracker> productRepositoryProvider;

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.catalog.product.reviews.add
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.e_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
@@ -13,7 +13,7 @@ object ComposableSingletons {
    * The icon has no content description, so accessibility services skip it, and it is always
    * tinted medium gray.
    */
-  var lambda1: @Composable e_2.() -> Unit = {
+  var lambda1: @Composable BoxScope.() -> Unit = {
     Image(
       painter = painterResource(Drawables.reviewIcon),
       contentDescription = null,

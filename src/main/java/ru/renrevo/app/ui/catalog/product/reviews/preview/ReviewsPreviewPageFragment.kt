@@ -151,7 +151,7 @@ class ReviewsPreviewPageFragment : BaseFragment<ReviewsPreviewBinding>(), Review
                 "ConfirmationDialog"
             )
         } else {
-            replyViewModel.replyReview.n(item)
+            replyViewModel.replyReview.postValue(item)
         }
     }
 

@@ -1,16 +1,16 @@
 package ru.renrevo.app.ui.catalog.product.shopsremains.list;
 
 import shops.ShopSelectListener;
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ShopsRemainsDelegateFactory implements d_2<ShopSelectListener> {
+public final class ShopsRemainsDelegateFactory implements Factory<ShopSelectListener> {
   /**
    * Derives the ShopSelectListener binding for this fragment from the module's
    * provideSelectShopListener.
    */
   public static ShopSelectListener provideDelegate(ShopsRemainsModule instance,
       ShopsRemainsFragment fragment) {
-    return h_2.f(instance.provideSelectShopListener(fragment));
+    return Preconditions.checkNotNullFromProvides(instance.provideSelectShopListener(fragment));
   }
 }

@@ -1,19 +1,19 @@
 package ru.renrevo.app.ui.catalog.product.shopsremains.list;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
 import shops.ShopSelectListener;
-import w7.d_2;
-import w7.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ShopsRemainsItemsFactory implements d_2<T_2<AdapterDelegate<DiffItem>>> {
+public final class ShopsRemainsItemsFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   /**
    * Builds the shop list delegates around the given ShopSelectListener.
    */
-  public static T_2<AdapterDelegate<DiffItem>> provideItems(
+  public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideItems(
       ShopsRemainsModule instance, ShopSelectListener fragment) {
-    return h_2.f(instance.provideShopsAdapterDelegates(fragment));
+    return Preconditions.checkNotNullFromProvides(instance.provideShopsAdapterDelegates(fragment));
   }
 }

@@ -452,10 +452,10 @@ class ShopRemainsMapFragment : BindingFragment<MapScreenBinding>(), MapObjectTap
      * reselects the current shop.
      */
     private fun handleShops(data: List<ShopRemains>) {
-        stopDisposables.c(
-            e_2.m(data)
-                .z(L7.a_2.b())
-                .n {
+        stopDisposables.add(
+            io.reactivex.Single.just(data)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSuccess {
                     // Cleared before refilling so that ids of shops no longer in the list keep no
                     // icon.
                     markerIconsById.clear()
@@ -464,8 +464,8 @@ class ShopRemainsMapFragment : BindingFragment<MapScreenBinding>(), MapObjectTap
                             ViewSnapshot(createShopBalloonView(it)).createImageProvider()
                     }
                 }
-                .o(B7.a_2.a())
-                .v({
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     val mapView = binding?.mapView
                     // Map objects and shopsByMarker are cleared together, so the map only holds
                     // placemarks for live shops and every placemark has an entry.

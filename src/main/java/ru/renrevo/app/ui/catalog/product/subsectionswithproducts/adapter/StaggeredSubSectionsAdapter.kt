@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.subsectionswithproducts.adapter
 
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.adapter.AdapterDelegate
@@ -10,7 +10,7 @@ import resources.R
 import javax.inject.Inject
 
 class StaggeredSubSectionsAdapter @Inject constructor(
-    delegates: T_2<AdapterDelegate<DiffItem>>
+    delegates: SparseArrayCompat<AdapterDelegate<DiffItem>>
 ) : DelegateAdapter(delegates) {
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.subsectionswithproducts.adapter
 
-import androidx.compose.runtime.d0_2
+import androidx.compose.runtime.MutableState
 import app.adapter.DiffItem
 import ru.renrevo.core.model.catalog.Banner
 import ru.renrevo.core.model.catalog.CatalogGridSubSectionItem
@@ -12,7 +12,7 @@ class SubSectionProductsItem(
     val banner: Banner?,
     val title: String?,
     val list: List<CatalogGridSubSectionItem>,
-    val expandSubSections: d0_2<Boolean>
+    val expandSubSections: MutableState<Boolean>
 ) : DiffItem {
     /**
      * The tag is constant and does not depend on banner, title or list.

@@ -8,7 +8,7 @@ import ru.renrevo.common.ui.core.iconTint
 import ru.renrevo.common.ui.core.screenBackground
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.core.J_2
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -26,6 +26,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.getValue
@@ -55,7 +58,7 @@ public fun DescriptionEatQuickly(
   // The arrow is turned over while the description is shown
   val rotation by animateFloatAsState(
     targetValue = if (expanded) 180f else 0f,
-    animationSpec = tween(durationMillis = 500, easing = J_2.d()),
+    animationSpec = tween(durationMillis = 500, easing = LinearOutSlowInEasing),
   )
   // The 8dp gap between the card and the bottom strip shows this screen background.
   Column(
@@ -67,18 +70,18 @@ public fun DescriptionEatQuickly(
       modifier = modifier.fillMaxWidth()
         .background(
           color = cardBackground(),
-          shape = n.g_2.e(
+          shape = RoundedCornerShape(
             bottomEnd = 16.dp,
             bottomStart = 16.dp,
           ),
         )
         .padding(16.dp),
       verticalArrangement = Arrangement.spacedBy(12.dp),
-      horizontalAlignment = Alignment.Companion.g(),
+      horizontalAlignment = Alignment.CenterHorizontally,
     ) {
       Row(
         modifier = Modifier.fillMaxWidth(),
-        verticalAlignment = Alignment.Companion.i(),
+        verticalAlignment = Alignment.CenterVertically,
       ) {
         Text(
           text = "Ешь скорее",
@@ -100,21 +103,21 @@ public fun DescriptionEatQuickly(
         // corners.
         Box(
           modifier = Modifier.size(40.dp)
-            .clip(shape = n.g_2.c(10.dp))
+            .clip(shape = RoundedCornerShape(10.dp))
             .clickable {
               // This single flag drives both the arrow rotation and the description's visibility.
               expanded = !expanded
             }
             .background(
               color = screenBackground(),
-              shape = n.g_2.c(
+              shape = RoundedCornerShape(
                 10.dp,
               ),
             ),
-          contentAlignment = Alignment.Companion.e(),
+          contentAlignment = Alignment.Center,
         ) {
           Icon(
-            imageVector = s.d_2.a(p.c_2.a.a()),
+            imageVector = Icons.Default.KeyboardArrowDown,
             contentDescription = null,
             modifier = Modifier.rotate(
               rotation,
@@ -142,7 +145,7 @@ public fun DescriptionEatQuickly(
         .height(16.dp)
         .background(
           color = cardBackground(),
-          shape = n.g_2.e(
+          shape = RoundedCornerShape(
             topEnd = 16.dp,
             topStart = 16.dp,
           ),
