@@ -5,6 +5,6 @@ import app.adapter.DiffItem
 /**
  * Catalog rows that share one layout; rebuild clears showDivider on the last row.
  */
-sealed interface CatalogListItem : DiffItem {
+interface CatalogListItem : DiffItem {
     var showDivider: Boolean
 }

@@ -13,6 +13,6 @@ data class HistoryItem(
     /**
      * The query alone is the tag, so two history entries with the same query share one identity.
      */
-    override val uniqueTag: String
-        get() = query
+    override fun uniqueTag(): String =
+            query
 }

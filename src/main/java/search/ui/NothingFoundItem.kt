@@ -7,6 +7,6 @@ class NothingFoundItem : DiffItem {
     /**
      * Constant tag, so every instance of this placeholder shares one identity.
      */
-    override val uniqueTag: String
-        get() = "NOTHING_FOUND_ITEM"
+    override fun uniqueTag(): String =
+            "NOTHING_FOUND_ITEM"
 }

@@ -14,6 +14,6 @@ data class SearchProductItem(
     /**
      * Title and id are joined with no separator: title "Tea" and id "12" give "Tea12".
      */
-    override val uniqueTag: String
-        get() = "$title$id"
+    override fun uniqueTag(): String =
+            "$title$id"
 }

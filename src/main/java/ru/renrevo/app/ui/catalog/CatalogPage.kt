@@ -9,7 +9,7 @@ import java.util.ArrayDeque
 /**
  * Данные одной вкладки каталога. Не следует путать с [CatalogPageFragment]!
  */
-internal class CatalogPage(
+class CatalogPage(
     val brand: Brand,
     val stack: ArrayDeque<CatalogStackItem> = ArrayDeque(),
     val state: CatalogNavigationState = CatalogNavigationState()

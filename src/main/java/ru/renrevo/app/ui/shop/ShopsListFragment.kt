@@ -11,7 +11,7 @@ import app.api.BasketApi
 import app.api.DeepLinkSubjects
 import app.api.ShopsApi
 import app.dialog.ConfirmDialogFragment
-import app.pagination.EndlessScrollListener
+import pagination.EndlessScrollListener
 import app.res.MainResourceIds
 import app.ui.binding.ShopsListBinding
 import javax.inject.Inject

@@ -28,7 +28,7 @@ import cloud.galvenor.mobile_sdk.Galvenor
 import app.ui.binding.ProductsComposeBinding
 import decor.GridSpacingDecoration
 import javax.inject.Inject
-import paging.EndlessScrollListener
+import pagination.EndlessScrollListener
 import app.res.MainResourceIds
 import app.res.StringIds
 import ru.renrevo.app.core.extension.dpToPx

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.catalog.product.details
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.paging.EndlessScrollListener
+import pagination.EndlessScrollListener
 import ru.renrevo.app.domain.model.DataState
 
 class PagingScrollListener(manager: LinearLayoutManager,private val fragment: ProductDetailsFragment)

@@ -15,7 +15,7 @@ import app.dialog.ConfirmDialogFragment
 import drawables.AppDrawables
 import app.res.MainResourceIds
 import app.res.ResourceIds
-import scroll.EndlessScrollListener
+import pagination.EndlessScrollListener
 import binding.ListScreenBinding
 import decor.GridSpacingDecoration
 import javax.inject.Inject

@@ -45,7 +45,7 @@ import ru.renrevo.app.utils.enums.AnalyticEvent
 import ru.renrevo.app.utils.enums.AnalyticParameters
 import ru.renrevo.core.common.OpenDeepLink
 import ru.renrevo.core.model.shop.Brand
-import scroll.EndlessScrollListener
+import pagination.EndlessScrollListener
 
 class ProductListFragment : BaseProductListFragment<ProductsListFiltersBinding>() {
     override fun getViewModel(): BaseProductListViewModel = productListViewModel

@@ -23,7 +23,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.analytics.AnalyticsTracker
 import app.promotions.ShowPromotionsBottomSheetAction
-import app.scroll.EndlessScrollListener
+import pagination.EndlessScrollListener
 import app.ui.binding.ProductsComposeBinding
 import drawables.AppDrawables
 import commonres.CommonStringRes

@@ -31,7 +31,7 @@ import ru.renrevo.app.ui.common.adapter.delegates.PromotionInfoData
 import ru.renrevo.app.ui.history.range.RangeSelectionFragment
 import ru.renrevo.app.ui.history.range.RangeSubmitViewModel
 import ru.renrevo.core.model.shop.Brand
-import scroll.EndlessScrollListener
+import pagination.EndlessScrollListener
 import drawables.AppDrawables
 
 class BeamRatingFragment : BaseProductListFragment<ProductsListBinding>(), 

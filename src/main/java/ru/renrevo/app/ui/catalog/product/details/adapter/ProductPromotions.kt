@@ -6,7 +6,7 @@ import ru.renrevo.app.ui.catalog.product.promotion.components.ProductPromotionsU
 /**
  * Промо бейджи
  */
-data class ProductPromotions(
+internal data class ProductPromotions(
     val listProductPromotion: List<ProductPromotionsUIO>
 ) : DiffItem {
     /**
