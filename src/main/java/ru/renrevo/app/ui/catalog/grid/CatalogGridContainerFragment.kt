@@ -20,7 +20,7 @@ import app.analytics2.AnalyticsTracker
 import app.api.AppCache
 import app.api.DeepLinkSubjects
 import app.ui.binding.ComposeToolbarBinding
-import c.i_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.google.android.material.appbar.AppBarLayout
 import com.yandex.mapkit.geometry.Point
 import io.appmetrica.analytics.AppMetrica
@@ -81,7 +81,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
      * Registered at construction, as registerForActivityResult must run before the fragment is
      * created.
      */
-    private val speechLauncher = registerForActivityResult(i_2()) { result ->
+    private val speechLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         handleSpeechResult(result)
     }
 
@@ -445,7 +445,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
         // states.
         containerFragmentsSetup()
 
-        destroyDisposables.c(
+        destroyDisposables.add(
             deepLink.stringLinkCancels()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -483,7 +483,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                     }
                 }
         )
-        destroyDisposables.c(
+        destroyDisposables.add(
             deepLink.nestedLinkPairs()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -564,7 +564,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
 
     override fun onStart() {
         super.onStart()
-        stopDisposables.c(
+        stopDisposables.add(
             deepLink.stringLinkLogs()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -594,7 +594,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                     }
                 }
         )
-        stopDisposables.c(
+        stopDisposables.add(
             deepLink.intLinkHistory()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -615,7 +615,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                     }
                 }
         )
-        stopDisposables.c(
+        stopDisposables.add(
             deepLink.intLinkSuccess()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -637,7 +637,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                     }
                 }
         )
-        stopDisposables.c(
+        stopDisposables.add(
             deepLink.stringLinkClicks()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -662,7 +662,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                     }
                 }
         )
-        stopDisposables.c(
+        stopDisposables.add(
             deepLink.tripleLinkEvents()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -693,7 +693,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                 }
         )
         // Any profile change resets the stack to the Myasnov sections.
-        destroyDisposables.c(
+        destroyDisposables.add(
             profileRepository.changes()
                 .subscribe {
                     currentState.value =
@@ -725,7 +725,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                             countSelectedFilters = it.countSelectedFilters,
                             isSsgMode = false
                         )
-                    viewModel.filterData.o(ProductFilterData.defaultFilter())
+                    viewModel.filterData.setValue(ProductFilterData.defaultFilter())
                     deepLink.nestedLinkPairs().onNext(
                         Pair(
                             Pair(

@@ -22,14 +22,14 @@ class AddCollectionViewModel @Inject constructor(
     fun getCollectionResult() = collectionResult
 
     fun createCollection(name: String) {
-        compositeDisposable.c(
+        compositeDisposable.add(
             favoritesRepository.createCollection(name)
-                .w(io.reactivex.schedulers.Schedulers.io())
-                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .i { collectionResult.o(Data(DataState.LOADING)) }
-                .u(
-                    { result -> collectionResult.o(Data(DataState.SUCCESS, result)) },
-                    { e -> collectionResult.o(Data(DataState.ERROR, error = e as? Failure)) }
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe { collectionResult.setValue(Data(DataState.LOADING)) }
+                .subscribe(
+                    { result -> collectionResult.setValue(Data(DataState.SUCCESS, result)) },
+                    { e -> collectionResult.setValue(Data(DataState.ERROR, error = e as? Failure)) }
                 )
         )
     }

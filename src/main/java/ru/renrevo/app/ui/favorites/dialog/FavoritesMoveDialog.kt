@@ -160,17 +160,17 @@ class FavoritesMoveDialog : ViewModelFragment(), FavoritesMoveArgs {
         val rvOptions = dialog?.findViewById<RecyclerView>(ResourceIds.rvOptions)
         val tvError = dialog?.findViewById<AppCompatTextView>(ResourceIds.tvError)
 
-        disposables.c(
+        disposables.add(
             favoritesRepository.favoriteCollections()
-                .w(io.reactivex.schedulers.Schedulers.io())
-                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .i {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe {
                     // In each block exactly one of spinner, list and error is left showing.
                     loadingBar?.show()
                     tvError?.hide()
                     rvOptions?.gone()
                 }
-                .u(
+                .subscribe(
                     {
                         loadingBar?.hide()
                         rvOptions?.visible()
@@ -228,11 +228,11 @@ class FavoritesMoveDialog : ViewModelFragment(), FavoritesMoveArgs {
             requestFavoritesCollections()
         } else {
             // Collections already loaded: observe later changes instead of reloading
-            disposables.c(
+            disposables.add(
                 favoritesRepository.observeFavorites()
-                    .X(io.reactivex.schedulers.Schedulers.io())
-                    .M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .U(
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
                         {
                             adapter.setFavoritesInfo(it)
                         },
@@ -245,7 +245,7 @@ class FavoritesMoveDialog : ViewModelFragment(), FavoritesMoveArgs {
     }
 
     override fun onStop() {
-        disposables.f()
+        disposables.clear()
         super.onStop()
     }
 }

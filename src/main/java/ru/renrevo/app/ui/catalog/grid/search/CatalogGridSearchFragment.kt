@@ -28,7 +28,7 @@ import cloud.galvenor.mobile_sdk.Galvenor
 import app.ui.binding.ProductsComposeBinding
 import decor.GridSpacingDecoration
 import javax.inject.Inject
-import paging.EndlessScrollListener
+import pagination.EndlessScrollListener
 import app.res.MainResourceIds
 import app.res.StringIds
 import ru.renrevo.app.core.extension.dpToPx
@@ -206,7 +206,7 @@ class CatalogGridSearchFragment : BaseProductListFragment<ProductsComposeBinding
             LaunchedEffect(key1 = Unit) {
                 searchViewModel.contentReady.collect {
                     if (it) {
-                        binding?.rvProducts?.r1(0)
+                        binding?.rvProducts?.scrollToPosition(0)
                         searchViewModel.contentReady.value = false
                     }
                 }

@@ -1,8 +1,8 @@
 package ru.renrevo.app.ui.catalog.product.reviews
 
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.x_2
-import app.callback.ErrorCallback
+import androidx.lifecycle.MutableLiveData
+import callbacks.ErrorCallback
 import app.api.CatalogApi
 import app.analytics.ErrorHandler
 import app.rating.ProgressBar2
@@ -80,7 +80,7 @@ class ReviewsViewModel @Inject constructor(
     val reviewsFlow: StateFlow<Reviews?> = reviewsMutable.asStateFlow()
 
     // Событие ошибки
-    val errorEvents: x_2<Unit> = SingleLiveEvent()
+    val errorEvents: MutableLiveData<Unit> = SingleLiveEvent()
 
     init {
         // The collector reads requestType on every emission, so setRequestType must be called

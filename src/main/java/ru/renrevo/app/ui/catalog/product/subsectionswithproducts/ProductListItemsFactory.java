@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.subsectionswithproducts;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
@@ -19,8 +19,8 @@ import dagger.internal.Preconditions;
  * Assembles the sub-section list delegates. All eight collaborators are passed unchanged and in
  * this order to the module's createAdapters.
  */
-public final class ProductListItemsFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
-  public static T_2<AdapterDelegate<DiffItem>> provideItems(
+public final class ProductListItemsFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+  public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideItems(
       ProductListAdapterModule instance,
       PromotionItemListener provideCatalodProductsListener,
       ProductClickListener provideProductClickListener,

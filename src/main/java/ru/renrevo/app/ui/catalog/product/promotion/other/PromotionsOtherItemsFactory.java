@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.promotion.other;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
@@ -13,12 +13,12 @@ import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class PromotionsOtherItemsFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
+public final class PromotionsOtherItemsFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   /**
    * Builds the delegate collection from the module and six collaborators, forwarding them
    * unchanged and in this order to createProductDelegates.
    */
-  public static T_2<AdapterDelegate<DiffItem>> provideItems(
+  public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideItems(
       PromotionsOtherProductsModule instance,
       PromotionItemListener provideCatalogProductsClickListener,
       ProductClickListener provideProductClickListener,

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.shopsremains.list;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
@@ -8,11 +8,11 @@ import shops.ShopSelectListener;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ShopsRemainsItemsFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
+public final class ShopsRemainsItemsFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   /**
    * Builds the shop list delegates around the given ShopSelectListener.
    */
-  public static T_2<AdapterDelegate<DiffItem>> provideItems(
+  public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideItems(
       ShopsRemainsModule instance, ShopSelectListener fragment) {
     return Preconditions.checkNotNullFromProvides(instance.provideShopsAdapterDelegates(fragment));
   }
