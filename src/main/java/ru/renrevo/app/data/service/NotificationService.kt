@@ -15,8 +15,8 @@ import cloud.galvenor.galvenor_firebase.GalvenorFirebase
 import cloud.galvenor.mobile_sdk.Galvenor
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import disposables.CompositeDisposable
-import injection.ServiceInjection
+import io.reactivex.disposables.CompositeDisposable
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 import app.api.AuthApi
 import app.api.PushTokenApi
@@ -27,7 +27,7 @@ import ru.renrevo.app.deeplinks.DeepLinkReceiverActivity
 import ru.renrevo.app.ui.more.about.AboutScreenHelper
 import ru.renrevo.app.ui.root.RootActivity
 import ru.renrevo.app.ui.welcome.WelcomeActivity
-import schedulers.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 
 class NotificationService : FirebaseMessagingService() {
 
@@ -40,7 +40,7 @@ class NotificationService : FirebaseMessagingService() {
     override fun onCreate() {
         // Injection runs before super.onCreate so the repository fields are set before any message
         // or token callback can use them.
-        ServiceInjection.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate()
     }
 
@@ -56,7 +56,7 @@ class NotificationService : FirebaseMessagingService() {
             )
             //Попытка получения payload пуша для показа push-уведомления
             val isGalvenor =
-                Galvenor.Y(
+                Galvenor.handleRemoteMessage(
                     applicationContext,
                     message,
                     getString(MainResourceIds.notificationChannelId),
@@ -81,13 +81,13 @@ class NotificationService : FirebaseMessagingService() {
             }
             // This runs for every uniqueKey message, whether or not the fallback notification was
             // shown.
-            Galvenor.h0(applicationContext, uniqueKey)
+            Galvenor.onPushReceived(applicationContext, uniqueKey)
         } else {
             (message.notification)?.let {
                 // Below Android 13 the notification is always shown. From 13 on it is shown only
                 // when the NotificationManagerCompat check passes.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || NotificationManagerCompat.from(this)
-                        .a()
+                        .areNotificationsEnabled()
                 ) {
                     showNotification(message, it)
                 }
@@ -98,10 +98,10 @@ class NotificationService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        Galvenor.u0(applicationContext, token, GalvenorFirebase)
+        Galvenor.updatePushToken(applicationContext, token, GalvenorFirebase)
         CompositeDisposable(
             tokenRepository.registerPushToken(token)
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe({
                 }, {
                 })
@@ -111,9 +111,9 @@ class NotificationService : FirebaseMessagingService() {
     private fun showNotification(message: RemoteMessage, notification: RemoteMessage.Notification) {
         showNotification(
             this,
-            title = notification.d() ?: "",
-            messageBody = notification.a() ?: "",
-            action = notification.b(),
+            title = notification.title ?: "",
+            messageBody = notification.body ?: "",
+            action = notification.clickAction,
             link = message.data["link"]
         )
     }
@@ -157,11 +157,11 @@ class NotificationService : FirebaseMessagingService() {
                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             val notificationBuilder =
                 NotificationCompat.Builder(context, channelId)
-                    .j(title)
-                    .i(messageBody)
-                    .e(true)
-                    .u(DrawableIds.notificationIcon)
-                    .g(ContextCompat.getColor(context, ColorIds.notificationColor))
+                    .setContentTitle(title)
+                    .setContentText(messageBody)
+                    .setAutoCancel(true)
+                    .setSmallIcon(DrawableIds.notificationIcon)
+                    .setColor(ContextCompat.getColor(context, ColorIds.notificationColor))
                     .setSound(defaultSoundUri)
                     .setContentIntent(pendingIntent)
 
@@ -177,7 +177,7 @@ class NotificationService : FirebaseMessagingService() {
             // the user has changed.
             notificationManager.createNotificationChannel(channel)
             // The fixed id 0 means each new notification replaces the one still showing.
-            notificationManager.notify(0, notificationBuilder.b())
+            notificationManager.notify(0, notificationBuilder.build())
         }
     }
 }

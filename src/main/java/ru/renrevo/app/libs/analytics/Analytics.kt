@@ -15,8 +15,8 @@ object Analytics {
             // Set before init so initialization messages already follow this level.
             Galvenor.setLogLevel(Level.INFO)
             val configuration = GalvenorConfiguration.Builder(app, "api.galvenor.ru", "ENDPOINT_ID")
-                .m(true)
-                .n(true)
+                .shouldCreateCustomer(true)
+                .subscribeCustomerIfCreated(true)
                 .build()
             Galvenor.init(app, configuration, listOf(GalvenorFirebase))
             // Uses the same Firebase provider list passed to init.
