@@ -1,0 +1,32 @@
+package ru.renrevo.app.deeplinks
+
+import android.content.Intent
+import android.net.Uri
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+/** J89: a web-site link handed to the app becomes the app's own link, or none. */
+class DeepLinkMapperTest {
+    private fun map(link: String?) = toAppDeepLink(Intent(Intent.ACTION_VIEW, link?.let(Uri::parse)))
+
+    @Test
+    fun mapsSiteLinksToAppLinks() {
+        assertEquals("shop://offers/personal", map("https://www.shop.example/actions/personal"))
+        assertEquals("shop://offer/77", map("https://www.shop.example/actions/77"))
+    }
+
+    @Test
+    fun productPathDropsUtmParametersAndEscapesSlashAndQuery() {
+        assertEquals(
+            "shop://translate/catalog/product/milk;1;;;;1;42;2;;;;2;size=1",
+            map("https://www.shop.example/catalog/product/milk/42?size=1&utm_source=mail")
+        )
+    }
+
+    @Test
+    fun otherLinksAndNoLinkGiveNull() {
+        assertNull(map("https://www.shop.example/about"))
+        assertNull(map(null))
+    }
+}
