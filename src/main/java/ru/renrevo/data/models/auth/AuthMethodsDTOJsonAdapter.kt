@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import jsonutils.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 class AuthMethodsDTOJsonAdapter(
     moshi: Moshi
@@ -54,7 +54,7 @@ class AuthMethodsDTOJsonAdapter(
                     `type` = authMethodsEnumDTOAdapter.fromJson(reader)
                     // An explicit JSON null for type is rejected, because type has no default.
                     if (`type` == null) {
-                        throw DefaultConstructorMarkerHolder.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "type", "type", reader
                         )
                     }
@@ -76,7 +76,7 @@ class AuthMethodsDTOJsonAdapter(
         // 0xFFFFFFFD, and default gets false.
         if (mask0 == 0xFFFFFFF9.toInt()) {
             if (`type` == null) {
-                throw DefaultConstructorMarkerHolder.missingProperty("type", "type", reader)
+                throw Util.missingProperty("type", "type", reader)
             }
             return AuthMethodsDTO(
                 `type` = `type`,
@@ -96,13 +96,13 @@ class AuthMethodsDTOJsonAdapter(
                         Int::class.javaObjectType,
                         Boolean::class.javaObjectType,
                         Int::class.javaPrimitiveType,
-                        DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER,
+                        Util.DEFAULT_CONSTRUCTOR_MARKER,
                     )
                 )
                 this.constructorRef = constructorRef
             }
             if (`type` == null) {
-                throw DefaultConstructorMarkerHolder.missingProperty("type", "type", reader)
+                throw Util.missingProperty("type", "type", reader)
             }
             // Bits still set in mask0 tell the synthetic constructor which parameters take their
             // declared defaults.

@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.basket
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -9,6 +11,18 @@ import java.time.LocalDateTime
 import java.util.Date
 import ru.renrevo.data.models.cheque.DiscountDetailsDTO
 import ru.renrevo.data.models.shop.ShopLocationDTO
+import ru.renrevo.core.model.basket.Basket
+import ru.renrevo.core.model.basket.BasketError
+import ru.renrevo.core.model.basket.BasketResponse
+import ru.renrevo.core.model.basket.BasketWarning
+import ru.renrevo.core.model.basket.ModalText
+import ru.renrevo.core.model.basket.OrderDateInfo
+import ru.renrevo.core.model.basket.Package
+import ru.renrevo.core.model.basket.SlicingInfo
+import ru.renrevo.core.model.ssg.SsgMode
+import ru.renrevo.data.models.cheque.toDiscountDetails
+import ru.renrevo.data.models.delivery.toSlotItem
+import ru.renrevo.data.models.shop.toShopLocation
 
 /**
  * Moshi has no built-in adapters for Date or LocalDateTime. Adapters for orderDateCreatedAt,
@@ -127,7 +141,7 @@ data class BasketDTO (
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else ShopLocationDTO.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else ArrayList<BasketItemDTO>().apply { repeat(parcel.readInt()) { add(
-                    BasketItemDTO.createFromParcel(parcel)
+                    parcelableCreator<BasketItemDTO>().createFromParcel(parcel)
                 ) } },
                 parcel.readDouble(),
                 if(parcel.readInt() == 0) null else parcel.readDouble(),
@@ -146,7 +160,7 @@ data class BasketDTO (
                 if (parcel.readInt() == 0) null else ModalTextDTO.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                if (parcel.readInt() == 0) null else BasketWarningDTO.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<BasketWarningDTO>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 if (parcel.readInt() == 0) null else ArrayList<BasketBlocksDTO>().apply { repeat(parcel.readInt()) { add(
                     BasketBlocksDTO.createFromParcel(parcel)
@@ -313,5 +327,85 @@ data class BasketDTO (
         slicingInfo.also {
             if (it == null) parcel.writeInt(0) else{parcel.writeInt(1);it.writeToParcel(parcel,flags)}
         }
+    }
+}
+
+/**
+ * Integer codes of ssgMode read by toSsgMode. Any other value, and null, map to a null SsgMode
+ * rather than failing.
+ */
+private const val REPLACE_ALL_PRODUCTS = 1
+private const val CUSTOMIZE_PRODUCTS = 2
+private const val REMOVE_ALL_ITEMS = 3
+
+/**
+ * Field-for-field mapping. Nullable nested objects and lists stay null and do not become empty, so
+ * callers must tell absent from empty. Some fields are renamed here, e.g. checkQuantity becomes
+ * isCheckQuantity, anotherStore becomes isAllowedToAnotherStore and basketWeight becomes
+ * totalItemsWeight.
+ */
+fun BasketDTO.toBasket(): Basket {
+    return Basket(
+        id = this.id,
+        masterId = this.masterId,
+        canBeAdded = this.canBeAdded,
+        userTt = this.userTt,
+        distance = this.distance,
+        region = this.region,
+        store = this.shop?.toShopLocation(),
+        alcoInfoShow = this.alcoInfoShow,
+        orderDate = this.orderDateInfo?.toOrderDateInfo(),
+        totalWeight = this.totalWeight,
+        totalPrice = this.totalPrice,
+        totalDiscountPrice = this.totalDiscountPrice,
+        totalDiscount = this.totalDiscount,
+        comment = this.comment,
+        basketBlocks = this.basketBlocks?.map { it.toBasketBlocks() },
+        discountDetail = this.discountDetail?.map { it.toDiscountDetails() },
+        calcInfo = this.calcInfo?.toCalcInfo(),
+        deliveryInfo = this.deliveryInfo?.toDeliveryInfo(),
+        isCheckQuantity = this.checkQuantity,
+        excludeDates = this.excludeDates,
+        basketError = this.basketError?.toBasketError(),
+        basketWarning = this.basketWarning?.toBasketWarning(),
+        isAllowedToAnotherStore = this.anotherStore,
+        bannerInfo = this.bannerInfo?.toBannerInfo(),
+        slicingCost = this.slicingCost,
+        slicingInfo = this.slicingInfo?.toSlicingInfo(),
+        packages = this.packages?.map { it.toPackage() },
+        totalPackLeafText = this.packLeafText,
+        packPushIButtonText = this.packPushIButtonText,
+        packBrutto = this.packBrutto,
+        packCost = this.packCost,
+        modalTexts = this.modalTexts?.toModalText(),
+        promoCode = this.promoCode?.toPromoCode(),
+        kglProgress = this.kglProgress?.toKglProgress(),
+        ssgMode = this.ssgMode?.toSsgMode(),
+        ssgExists = this.isSsgExists,
+        createdAt = this.orderDateCreatedAt,
+        shopTtKey = this.shopTt,
+        cardNumber = this.cardNumber,
+        basketItems = this.basketItems?.map { it.toBasketItem() },
+        totalItemsWeight = this.basketWeight,
+        isAnyAlcoItem = this.hasAlco,
+        isAnyCafeItem = this.hasCafe,
+        nearestDate = this.nearestDate
+    )
+}
+
+/**
+ * basket is converted without a safe call, so its type guarantees a basket is always present.
+ */
+
+/**
+ * Declared on Int? so a missing code can be passed in directly, and null falls through to else. An
+ * unlisted code such as 4 also yields null, so it is dropped rather than raising an error.
+ */
+fun Int?.toSsgMode(): SsgMode? {
+    return when (this) {
+        REPLACE_ALL_PRODUCTS -> SsgMode.REPLACE_ALL_PRODUCTS
+        CUSTOMIZE_PRODUCTS -> SsgMode.CUSTOMIZE_PRODUCTS
+        REMOVE_ALL_ITEMS -> SsgMode.REMOVE_ALL_ITEMS
+        else -> null
     }
 }

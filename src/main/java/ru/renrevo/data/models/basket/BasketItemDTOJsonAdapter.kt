@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import ru.renrevo.data.models.product.InputTypeDTO
 import java.lang.reflect.Constructor
 import java.util.Date
@@ -130,11 +130,11 @@ class BasketItemDTOJsonAdapter(
                 // For required fields, an explicit JSON null throws unexpectedNull here. A key
                 // that never appears is reported later, by missingProperty at construction.
                 0 -> id = stringAdapter.fromJson(reader) ?: throw
-                    DefaultConstructorMarkerHolder.unexpectedNull("id", "id", reader)
+                    Util.unexpectedNull("id", "id", reader)
                 1 -> product = basketProductDTOAdapter.fromJson(reader) ?: throw
-                    DefaultConstructorMarkerHolder.unexpectedNull("product", "product", reader)
+                    Util.unexpectedNull("product", "product", reader)
                 2 -> availableForOrder = booleanAdapter.fromJson(reader) ?: throw
-                    DefaultConstructorMarkerHolder.unexpectedNull("availableForOrder", "availableForOrder", reader)
+                    Util.unexpectedNull("availableForOrder", "availableForOrder", reader)
                 3 -> {
                     availableDate = nullableDateAdapter.fromJson(reader)
                     // Bit 3 is constructor parameter index 3. It is cleared even when the JSON
@@ -142,23 +142,23 @@ class BasketItemDTOJsonAdapter(
                     mask0 = mask0 and 0x000008.inv()
                 }
                 4 -> availableForShop = booleanAdapter.fromJson(reader) ?: throw
-                    DefaultConstructorMarkerHolder.unexpectedNull("availableForShop", "availableForShop", reader)
+                    Util.unexpectedNull("availableForShop", "availableForShop", reader)
                 5 -> price = doubleAdapter.fromJson(reader) ?: throw
-                    DefaultConstructorMarkerHolder.unexpectedNull("price", "price", reader)
+                    Util.unexpectedNull("price", "price", reader)
                 6 -> discountPrice = doubleAdapter.fromJson(reader) ?: throw
-                    DefaultConstructorMarkerHolder.unexpectedNull("discountPrice", "discountPrice", reader)
+                    Util.unexpectedNull("discountPrice", "discountPrice", reader)
                 7 -> discount = doubleAdapter.fromJson(reader) ?: throw
-                    DefaultConstructorMarkerHolder.unexpectedNull("discount", "discount", reader)
+                    Util.unexpectedNull("discount", "discount", reader)
                 8 -> totalPrice = doubleAdapter.fromJson(reader) ?: throw
-                    DefaultConstructorMarkerHolder.unexpectedNull("totalPrice", "totalPrice", reader)
+                    Util.unexpectedNull("totalPrice", "totalPrice", reader)
                 9 -> totalDiscountPrice = doubleAdapter.fromJson(reader) ?: throw
-                    DefaultConstructorMarkerHolder.unexpectedNull("totalDiscountPrice", "totalDiscountPrice", reader)
+                    Util.unexpectedNull("totalDiscountPrice", "totalDiscountPrice", reader)
                 10 -> totalDiscount = doubleAdapter.fromJson(reader) ?: throw
-                    DefaultConstructorMarkerHolder.unexpectedNull("totalDiscount", "totalDiscount", reader)
+                    Util.unexpectedNull("totalDiscount", "totalDiscount", reader)
                 11 -> quantity = doubleAdapter.fromJson(reader) ?: throw
-                    DefaultConstructorMarkerHolder.unexpectedNull("quantity", "quantity", reader)
+                    Util.unexpectedNull("quantity", "quantity", reader)
                 12 -> quantityExt = intAdapter.fromJson(reader) ?: throw
-                    DefaultConstructorMarkerHolder.unexpectedNull("quantityExt", "quantityExt", reader)
+                    Util.unexpectedNull("quantityExt", "quantityExt", reader)
                 13 -> {
                     quantityPack = nullableIntAdapter.fromJson(reader)
                     mask0 = mask0 and 0x002000.inv()
@@ -169,7 +169,7 @@ class BasketItemDTOJsonAdapter(
                 }
                 15 -> {
                     isSlicing = booleanAdapter.fromJson(reader) ?: throw
-                        DefaultConstructorMarkerHolder.unexpectedNull("isSlicing", "slicing", reader)
+                        Util.unexpectedNull("isSlicing", "slicing", reader)
                     // 0xFFFF7FFF equals 0x008000.inv() and clears bit 15 (isSlicing). The masks in
                     // the next four branches likewise clear bits 16 through 19.
                     mask0 = mask0 and 0xFFFF7FFF.toInt()
@@ -194,15 +194,15 @@ class BasketItemDTOJsonAdapter(
                 // default. An absent key fails at construction with missingProperty.
                 20 -> {
                     inputType = inputTypeDTOAdapter.fromJson(reader) ?: throw
-                        DefaultConstructorMarkerHolder.unexpectedNull("inputType", "inputType", reader)
+                        Util.unexpectedNull("inputType", "inputType", reader)
                 }
                 21 -> {
                     quantityFormatted = doubleAdapter.fromJson(reader) ?: throw
-                        DefaultConstructorMarkerHolder.unexpectedNull("quantityFormatted", "quantityFormatted", reader)
+                        Util.unexpectedNull("quantityFormatted", "quantityFormatted", reader)
                 }
                 22 -> {
                     units = stringAdapter.fromJson(reader) ?: throw
-                        DefaultConstructorMarkerHolder.unexpectedNull("units", "units", reader)
+                        Util.unexpectedNull("units", "units", reader)
                 }
                 -1 -> {
                     // The name and its whole value are consumed so that the reader stays
@@ -219,35 +219,35 @@ class BasketItemDTOJsonAdapter(
         // below.
         if (mask0 == 0xFFF01FF7.toInt()) {
             return BasketItemDTO(
-                id = id ?: throw DefaultConstructorMarkerHolder.missingProperty("id", "id", reader),
-                product = product ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                id = id ?: throw Util.missingProperty("id", "id", reader),
+                product = product ?: throw Util.missingProperty(
                     "product", "product", reader
                 ),
-                availableForOrder = availableForOrder ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                availableForOrder = availableForOrder ?: throw Util.missingProperty(
                     "availableForOrder", "availableForOrder", reader
                 ),
                 availableDate = availableDate,
-                availableForShop = availableForShop ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                availableForShop = availableForShop ?: throw Util.missingProperty(
                     "availableForShop", "availableForShop", reader
                 ),
-                price = price ?: throw DefaultConstructorMarkerHolder.missingProperty("price", "price", reader),
-                discountPrice = discountPrice ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                price = price ?: throw Util.missingProperty("price", "price", reader),
+                discountPrice = discountPrice ?: throw Util.missingProperty(
                     "discountPrice", "discountPrice", reader
                 ),
-                discount = discount ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                discount = discount ?: throw Util.missingProperty(
                     "discount", "discount", reader
                 ),
-                totalPrice = totalPrice ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                totalPrice = totalPrice ?: throw Util.missingProperty(
                     "totalPrice", "totalPrice", reader
                 ),
-                totalDiscountPrice = totalDiscountPrice ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                totalDiscountPrice = totalDiscountPrice ?: throw Util.missingProperty(
                     "totalDiscountPrice", "totalDiscountPrice", reader
                 ),
-                totalDiscount = totalDiscount ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                totalDiscount = totalDiscount ?: throw Util.missingProperty(
                     "totalDiscount", "totalDiscount", reader
                 ),
-                quantity = quantity ?: throw DefaultConstructorMarkerHolder.missingProperty("quantity", "quantity", reader),
-                quantityExt = quantityExt ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                quantity = quantity ?: throw Util.missingProperty("quantity", "quantity", reader),
+                quantityExt = quantityExt ?: throw Util.missingProperty(
                     "quantityExt", "quantityExt", reader
                 ),
                 quantityPack = quantityPack,
@@ -257,13 +257,13 @@ class BasketItemDTOJsonAdapter(
                 isSsg = isSsg,
                 isSubstituted = isSubstituted,
                 canSubstitute = canSubstitute,
-                inputType = inputType ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                inputType = inputType ?: throw Util.missingProperty(
                     "inputType", "inputType", reader
                 ),
-                quantityFormatted = quantityFormatted ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                quantityFormatted = quantityFormatted ?: throw Util.missingProperty(
                     "quantityFormatted", "quantityFormatted", reader
                 ),
-                units = units ?: throw DefaultConstructorMarkerHolder.missingProperty("units", "units", reader)
+                units = units ?: throw Util.missingProperty("units", "units", reader)
             )
         } else {
             var localConstructor: Constructor<BasketItemDTO>? = null
@@ -297,7 +297,7 @@ class BasketItemDTOJsonAdapter(
                     Double::class.javaPrimitiveType,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 // The cached value is read only on the default-argument path. Payloads that
                 // contain every defaultable key never trigger the reflective lookup.
@@ -308,39 +308,39 @@ class BasketItemDTOJsonAdapter(
             // bit is still set, the constructor ignores the value passed and uses its declared
             // default. So the null and false placeholders for absent keys never reach the object.
             return localConstructor.newInstance(
-                id ?: throw DefaultConstructorMarkerHolder.missingProperty("id", "id", reader),
-                product ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                id ?: throw Util.missingProperty("id", "id", reader),
+                product ?: throw Util.missingProperty(
                     "product", "product", reader
                 ),
-                availableForOrder ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                availableForOrder ?: throw Util.missingProperty(
                     "availableForOrder", "availableForOrder", reader
                 ),
                 availableDate,
-                availableForShop ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                availableForShop ?: throw Util.missingProperty(
                     "availableForShop", "availableForShop", reader
                 ),
-                price ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                price ?: throw Util.missingProperty(
                     "price", "price", reader
                 ),
-                discountPrice ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                discountPrice ?: throw Util.missingProperty(
                     "discountPrice", "discountPrice", reader
                 ),
-                discount ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                discount ?: throw Util.missingProperty(
                     "discount", "discount", reader
                 ),
-                totalPrice ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                totalPrice ?: throw Util.missingProperty(
                     "totalPrice", "totalPrice", reader
                 ),
-                totalDiscountPrice ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                totalDiscountPrice ?: throw Util.missingProperty(
                     "totalDiscountPrice", "totalDiscountPrice", reader
                 ),
-                totalDiscount ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                totalDiscount ?: throw Util.missingProperty(
                     "totalDiscount", "totalDiscount", reader
                 ),
-                quantity ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                quantity ?: throw Util.missingProperty(
                     "quantity", "quantity", reader
                 ),
-                quantityExt ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                quantityExt ?: throw Util.missingProperty(
                     "quantityExt", "quantityExt", reader
                 ),
                 quantityPack,
@@ -350,13 +350,13 @@ class BasketItemDTOJsonAdapter(
                 isSsg,
                 isSubstituted,
                 canSubstitute,
-                inputType ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                inputType ?: throw Util.missingProperty(
                     "inputType", "inputType", reader
                 ),
-                quantityFormatted ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                quantityFormatted ?: throw Util.missingProperty(
                     "quantityFormatted", "quantityFormatted", reader
                 ),
-                units ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                units ?: throw Util.missingProperty(
                     "units", "units", reader
                 ),
                 mask0,

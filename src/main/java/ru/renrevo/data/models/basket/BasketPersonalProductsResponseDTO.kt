@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.basket
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -48,7 +50,7 @@ data class BasketPersonalProductsResponseDTO(
             val personalTitle: String? = parcel.readString()
             var icInfoDto: IcInfoDto? = null
             if (parcel.readInt() !=0) {
-                icInfoDto = IcInfoDto.CREATOR.createFromParcel(parcel)
+                icInfoDto = parcelableCreator<IcInfoDto>().createFromParcel(parcel)
             }
             var itemsPersonal: ArrayList<ProductShortDTO>? = null
             if (parcel.readInt() != 0) {

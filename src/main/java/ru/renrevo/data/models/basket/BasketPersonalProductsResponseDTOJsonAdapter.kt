@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import q7.c
+import com.squareup.moshi.internal.Util
 import ru.renrevo.data.models.productshort.ProductShortDTO
 import ru.renrevo.data.models.ssg.IcInfoDto
 
@@ -82,7 +82,7 @@ public class BasketPersonalProductsResponseDTOJsonAdapter(moshi: Moshi) :
       @Suppress("UNCHECKED_CAST") val localConstructor: Constructor<BasketPersonalProductsResponseDTO> = this.constructorRef ?:
           (BasketPersonalProductsResponseDTO::class.java.getDeclaredConstructor(String::class.java,
               IcInfoDto::class.java, List::class.java, Int::class.javaPrimitiveType,
-              c.c).apply {
+              Util.DEFAULT_CONSTRUCTOR_MARKER).apply {
         // Caches the reflective lookup in the volatile field, so later objects with missing keys
         // skip it.
         this@BasketPersonalProductsResponseDTOJsonAdapter.constructorRef = this

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import moshiutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class BasketPreSetupItemDTOJsonAdapter(
@@ -87,7 +87,7 @@ class BasketPreSetupItemDTOJsonAdapter(
         Boolean::class.javaObjectType,
         Double::class.javaObjectType,
         Int::class.javaPrimitiveType,
-        DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER
+        Util.DEFAULT_CONSTRUCTOR_MARKER
     ).also { this.constructorRef = it }
 
     // The mask goes as the extra int argument. The marker argument is always null.

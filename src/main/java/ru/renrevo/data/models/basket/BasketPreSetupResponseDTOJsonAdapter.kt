@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import moshiutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class BasketPreSetupResponseDTOJsonAdapter(
@@ -75,7 +75,7 @@ class BasketPreSetupResponseDTOJsonAdapter(
         Boolean::class.javaObjectType,
         BasketPreSetupDataDTO::class.java,
         Int::class.javaPrimitiveType,
-        DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER
+        Util.DEFAULT_CONSTRUCTOR_MARKER
     ).also { this.constructorRef = it }
 
     return localConstructor.newInstance(

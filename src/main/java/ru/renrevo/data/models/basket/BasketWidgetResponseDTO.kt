@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.basket
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -46,7 +48,7 @@ data class BasketWidgetResponseDTO(
       val success = if (parcel.readInt() == 0) null else parcel.readInt() != 0
       val widgets = if (parcel.readInt() == 0) null else {
         val size = parcel.readInt()
-        MutableList(size) { BasketWidgetDTO.CREATOR.createFromParcel(parcel) }
+        MutableList(size) { parcelableCreator<BasketWidgetDTO>().createFromParcel(parcel) }
       }
       val settings = if (parcel.readInt() == 0) null else BasketWidgetSettingsDTO.CREATOR.createFromParcel(parcel)
       return BasketWidgetResponseDTO(success, widgets, settings)

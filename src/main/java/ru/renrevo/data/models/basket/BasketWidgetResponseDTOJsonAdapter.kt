@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import moshiutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 class BasketWidgetResponseDTOJsonAdapter(
   moshi: Moshi
@@ -70,7 +70,7 @@ class BasketWidgetResponseDTOJsonAdapter(
       )
     }
     // Reflectively invoke the synthetic defaults constructor
-    val localConstructor = constructorRef ?: BasketWidgetResponseDTO::class.java.getDeclaredConstructor(Boolean::class.javaObjectType, List::class.java, BasketWidgetSettingsDTO::class.java, Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also {
+    val localConstructor = constructorRef ?: BasketWidgetResponseDTO::class.java.getDeclaredConstructor(Boolean::class.javaObjectType, List::class.java, BasketWidgetSettingsDTO::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         constructorRef = it }
     return localConstructor.newInstance(
         success,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import moshiutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 class BasketWidgetSettingsDTOJsonAdapter(
   moshi: Moshi
@@ -48,7 +48,7 @@ class BasketWidgetSettingsDTOJsonAdapter(
       )
     }
     // Reflectively invoke the synthetic defaults constructor
-    val localConstructor = constructorRef ?: BasketWidgetSettingsDTO::class.java.getDeclaredConstructor(Double::class.javaObjectType, Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also {
+    val localConstructor = constructorRef ?: BasketWidgetSettingsDTO::class.java.getDeclaredConstructor(Double::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         constructorRef = it }
     return localConstructor.newInstance(
         interval,

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import moshiutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 class InfoPromoCodeDTOJsonAdapter(moshi: Moshi) : JsonAdapter<InfoPromoCodeDTO>() {
 
@@ -60,7 +60,7 @@ class InfoPromoCodeDTOJsonAdapter(moshi: Moshi) : JsonAdapter<InfoPromoCodeDTO>(
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also {
                 this.constructorRef = it
             }

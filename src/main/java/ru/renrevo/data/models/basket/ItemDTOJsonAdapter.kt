@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import moshiutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 class ItemDTOJsonAdapter(moshi: Moshi) : JsonAdapter<ItemDTO>() {
 
@@ -80,7 +80,7 @@ class ItemDTOJsonAdapter(moshi: Moshi) : JsonAdapter<ItemDTO>() {
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also {
                 this.constructorRef = it
             }

@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import java.time.LocalDate
 
-import q7.c_2
+import com.squareup.moshi.internal.Util
 
 import ru.renrevo.data.models.delivery.SlotItemDTO
 
@@ -103,7 +103,7 @@ class OrderDateInfoDTOJsonAdapter(
     val localConstructor: Constructor<OrderDateInfoDTO> = this.constructorRef
         ?: OrderDateInfoDTO::class.java.getDeclaredConstructor(String::class.java,
             String::class.java, String::class.java, String::class.java, LocalDate::class.java,
-            SlotItemDTO::class.java, Int::class.java, c_2.c).also { this.constructorRef = it }
+            SlotItemDTO::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     // Each bit still set in mask0 makes the constructor use that parameter's default. The trailing
     // null fills the last declared parameter.
     return localConstructor.newInstance(

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import q7.c_2
+import com.squareup.moshi.internal.Util
 
 class PackageDTOJsonAdapter(
   moshi: Moshi
@@ -56,7 +56,7 @@ class PackageDTOJsonAdapter(
         // package_id has no default, so it owns no mask bit. A JSON null for it fails at once
         // rather than falling back.
         0 -> idPackage = intAdapter.fromJson(reader) ?: throw
-            c_2.x("idPackage", "package_id", reader)
+            Util.unexpectedNull("idPackage", "package_id", reader)
         1 -> {
           titlePackage = nullableStringAdapter.fromJson(reader)
           mask0 = mask0 and 0x2.inv()
@@ -98,7 +98,7 @@ class PackageDTOJsonAdapter(
     // and the reflective path runs.
     if (mask0 == 0xfe.inv()) {
       return PackageDTO(
-          idPackage = idPackage ?: throw c_2.o("idPackage", "package_id", reader),
+          idPackage = idPackage ?: throw Util.missingProperty("idPackage", "package_id", reader),
           titlePackage = titlePackage,
           iconUrlPackage = iconUrlPackage,
           payloadPackage = payloadPackage,
@@ -113,9 +113,9 @@ class PackageDTOJsonAdapter(
         ?: PackageDTO::class.java.getDeclaredConstructor(Int::class.java, String::class.java,
             String::class.java, Double::class.javaObjectType, Int::class.javaObjectType,
             Double::class.javaObjectType, Int::class.javaObjectType, Boolean::class.javaObjectType,
-            Int::class.java, c_2.c).also { this.constructorRef = it }
+            Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(
-        idPackage ?: throw c_2.o("idPackage", "package_id", reader),
+        idPackage ?: throw Util.missingProperty("idPackage", "package_id", reader),
         titlePackage,
         iconUrlPackage,
         payloadPackage,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.time.LocalDateTime
 
@@ -56,7 +56,7 @@ class PayloadDTOJsonAdapter(
             // The reflective lookup is cached in the volatile field. Two threads racing only
             // repeat the lookup and store an equal constructor.
             val localConstructor: Constructor<PayloadDTO> = this.constructorRef ?:
-                    PayloadDTO::class.java.getDeclaredConstructor(LocalDateTime::class.java, Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    PayloadDTO::class.java.getDeclaredConstructor(LocalDateTime::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             return localConstructor.newInstance(

@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.basket
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -27,7 +29,7 @@ data class PromoCodeDTO(
         override fun createFromParcel(parcel: Parcel): PromoCodeDTO {
             return PromoCodeDTO(
                 if (parcel.readInt() == 0) null else InfoPromoCodeDTO.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else ActionPromoCodeDTO.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<ActionPromoCodeDTO>().createFromParcel(parcel),
                 parcel.readString(),
             )
         }

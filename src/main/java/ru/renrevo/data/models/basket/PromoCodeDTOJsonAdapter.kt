@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class PromoCodeDTOJsonAdapter(
@@ -84,7 +84,7 @@ class PromoCodeDTOJsonAdapter(
                         ActionPromoCodeDTO::class.java,
                         String::class.java,
                         Int::class.javaPrimitiveType,
-                        DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also {
+                        Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                         this.constructorRef = it
                     }
             return localConstructor.newInstance(

@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.basket
 
+import com.squareup.moshi.internal.Util
+
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi

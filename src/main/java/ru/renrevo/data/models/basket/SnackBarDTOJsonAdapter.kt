@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import java.time.LocalDateTime
-import wc.BindingResponseBankEvent
+import com.squareup.moshi.internal.Util
 
 class SnackBarDTOJsonAdapter(
     moshi: Moshi
@@ -58,8 +58,8 @@ class SnackBarDTOJsonAdapter(
                 }
                 // An explicit null for a required date throws at once. An absent one throws only
                 // after the whole object is read.
-                1 -> startDt = localDateTimeAdapter.fromJson(reader) ?: throw BindingResponseBankEvent.unexpectedNull("startDt", "start_dt", reader)
-                2 -> endDt = localDateTimeAdapter.fromJson(reader) ?: throw BindingResponseBankEvent.unexpectedNull("endDt", "end_dt", reader)
+                1 -> startDt = localDateTimeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("startDt", "start_dt", reader)
+                2 -> endDt = localDateTimeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("endDt", "end_dt", reader)
                 3 -> {
                     date = nullableLocalDateTimeAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfffffff7.toInt()
@@ -98,8 +98,8 @@ class SnackBarDTOJsonAdapter(
             // Every optional property was read, so no defaults are needed.
             return SnackBarDTO(
                 id = id,
-                startDt = startDt ?: throw BindingResponseBankEvent.missingProperty("startDt", "start_dt", reader),
-                endDt = endDt ?: throw BindingResponseBankEvent.missingProperty("endDt", "end_dt", reader),
+                startDt = startDt ?: throw Util.missingProperty("startDt", "start_dt", reader),
+                endDt = endDt ?: throw Util.missingProperty("endDt", "end_dt", reader),
                 date = date,
                 region = region,
                 text = text,
@@ -119,14 +119,14 @@ class SnackBarDTOJsonAdapter(
                 String::class.java,
                 Int::class.javaObjectType,
                 Int::class.javaPrimitiveType,
-                BindingResponseBankEvent.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // In Kotlin's synthetic constructor a set bit in mask0 means "use the default". The
         // trailing null fills the marker parameter.
         return localConstructor.newInstance(
             id,
-            startDt ?: throw BindingResponseBankEvent.missingProperty("startDt", "start_dt", reader),
-            endDt ?: throw BindingResponseBankEvent.missingProperty("endDt", "end_dt", reader),
+            startDt ?: throw Util.missingProperty("startDt", "start_dt", reader),
+            endDt ?: throw Util.missingProperty("endDt", "end_dt", reader),
             date,
             region,
             text,

@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.basket
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -32,7 +34,7 @@ data class SnackBarResponseDTO(
             // IllegalArgumentException.
             val snackBar = ArrayList<SnackBarDTO>(size)
             repeat(size) {
-                snackBar.add(SnackBarDTO.CREATOR.createFromParcel(parcel))
+                snackBar.add(parcelableCreator<SnackBarDTO>().createFromParcel(parcel))
             }
             return SnackBarResponseDTO(snackBar)
         }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import wc.BindingResponseBankEvent
+import com.squareup.moshi.internal.Util
 
 class SnackBarResponseDTOJsonAdapter(
     moshi: Moshi
@@ -31,7 +31,7 @@ class SnackBarResponseDTOJsonAdapter(
                 // An explicit null throws here. An empty array is accepted. If the key repeats,
                 // the last value wins.
                 0 -> snackBar = listOfSnackBarDTOAdapter.fromJson(reader)
-                    ?: throw BindingResponseBankEvent.unexpectedNull("snackBar", "snackBar", reader)
+                    ?: throw Util.unexpectedNull("snackBar", "snackBar", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -43,7 +43,7 @@ class SnackBarResponseDTOJsonAdapter(
         reader.endObject()
         // A missing snackBar key fails after the whole object has been consumed.
         return SnackBarResponseDTO(
-            snackBar = snackBar ?: throw BindingResponseBankEvent.missingProperty("snackBar", "snackBar", reader)
+            snackBar = snackBar ?: throw Util.missingProperty("snackBar", "snackBar", reader)
         )
     }
 

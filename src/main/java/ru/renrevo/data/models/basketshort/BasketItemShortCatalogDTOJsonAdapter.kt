@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import q7.c_2
+import com.squareup.moshi.internal.Util
 import ru.renrevo.data.models.basket.BasketProductDTO
 import java.lang.reflect.Constructor
 
@@ -72,19 +72,19 @@ public class BasketItemShortCatalogDTOJsonAdapter(
               // An explicit JSON null throws here. An absent key falls through to the
               // missing-field throw after endObject.
               0 ->
-                  id = stringAdapter.fromJson(this) ?: throw c_2.x("id", "id",
+                  id = stringAdapter.fromJson(this) ?: throw Util.unexpectedNull("id", "id",
                       this)
               1 ->
-                  product = basketProductDTOAdapter.fromJson(this) ?: throw c_2.x("product",
+                  product = basketProductDTOAdapter.fromJson(this) ?: throw Util.unexpectedNull("product",
                       "product", this)
               2 ->
-                  totalDiscountPrice = doubleAdapter.fromJson(this) ?: throw c_2.x(
+                  totalDiscountPrice = doubleAdapter.fromJson(this) ?: throw Util.unexpectedNull(
                       "totalDiscountPrice", "totalDiscountPrice", this)
               3 ->
-                  quantity = doubleAdapter.fromJson(this) ?: throw c_2.x("quantity",
+                  quantity = doubleAdapter.fromJson(this) ?: throw Util.unexpectedNull("quantity",
                       "quantity", this)
               4 ->
-                  quantityExt = intAdapter.fromJson(this) ?: throw c_2.x("quantityExt",
+                  quantityExt = intAdapter.fromJson(this) ?: throw Util.unexpectedNull("quantityExt",
                       "quantityExt", this)
               // A null here is accepted and can't be told apart from a missing key.
               5 -> {
@@ -109,12 +109,12 @@ public class BasketItemShortCatalogDTOJsonAdapter(
       if (mask == 0xffffffbf.toInt()) {
           // All parameters with defaults are set, invoke the constructor directly
           return@run BasketItemShortCatalogDTO(
-              id = id ?: throw c_2.o("id", "id", this),
-              product = product ?: throw c_2.o("product", "product", this),
-              totalDiscountPrice = totalDiscountPrice ?: throw c_2.o("totalDiscountPrice",
+              id = id ?: throw Util.missingProperty("id", "id", this),
+              product = product ?: throw Util.missingProperty("product", "product", this),
+              totalDiscountPrice = totalDiscountPrice ?: throw Util.missingProperty("totalDiscountPrice",
                   "totalDiscountPrice", this),
-              quantity = quantity ?: throw c_2.o("quantity", "quantity", this),
-              quantityExt = quantityExt ?: throw c_2.o("quantityExt", "quantityExt", this),
+              quantity = quantity ?: throw Util.missingProperty("quantity", "quantity", this),
+              quantityExt = quantityExt ?: throw Util.missingProperty("quantityExt", "quantityExt", this),
               isSsg = isSsg,
               quantityPack = quantityPack
           )
@@ -126,17 +126,17 @@ public class BasketItemShortCatalogDTOJsonAdapter(
           BasketProductDTO::class.java, Double::class.javaPrimitiveType,
           Double::class.javaPrimitiveType, Int::class.javaPrimitiveType, Boolean::class.javaObjectType,
           Int::class.javaObjectType, Int::class.javaPrimitiveType,
-          c_2.c).also {
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this@BasketItemShortCatalogDTOJsonAdapter.constructorRef = it
       }
       // The mask tells the defaults constructor which arguments to replace. The trailing null
       // fills the marker parameter.
       localConstructor.newInstance(
-          id ?: throw c_2.o("id", "id", this),
-          product ?: throw c_2.o("product", "product", this),
-          totalDiscountPrice ?: throw c_2.o("totalDiscountPrice", "totalDiscountPrice", this),
-          quantity ?: throw c_2.o("quantity", "quantity", this),
-          quantityExt ?: throw c_2.o("quantityExt", "quantityExt", this),
+          id ?: throw Util.missingProperty("id", "id", this),
+          product ?: throw Util.missingProperty("product", "product", this),
+          totalDiscountPrice ?: throw Util.missingProperty("totalDiscountPrice", "totalDiscountPrice", this),
+          quantity ?: throw Util.missingProperty("quantity", "quantity", this),
+          quantityExt ?: throw Util.missingProperty("quantityExt", "quantityExt", this),
           isSsg,
           quantityPack,
           mask,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import q7.c_2
+import com.squareup.moshi.internal.Util
 
 public class BasketResponseCatalogDTOJsonAdapter(
   moshi: Moshi,
@@ -29,7 +29,7 @@ public class BasketResponseCatalogDTOJsonAdapter(
               // An explicit null for basket throws here. A missing key throws after endObject,
               // because basket has no default.
               0 ->
-                  basket = basketShortCatalogDTOAdapter.fromJson(this) ?: throw c_2.x("basket",
+                  basket = basketShortCatalogDTOAdapter.fromJson(this) ?: throw Util.unexpectedNull("basket",
                       "basket", this)
               -1 -> {
                   // Unknown name, skip it.
@@ -42,7 +42,7 @@ public class BasketResponseCatalogDTOJsonAdapter(
       }
       endObject()
       return@run BasketResponseCatalogDTO(
-          basket = basket ?: throw c_2.o("basket", "basket", this)
+          basket = basket ?: throw Util.missingProperty("basket", "basket", this)
       )
   }
 

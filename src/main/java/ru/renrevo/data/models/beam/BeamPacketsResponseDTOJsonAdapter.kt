@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class BeamPacketsResponseDTOJsonAdapter(
     moshi: Moshi
@@ -34,7 +34,7 @@ class BeamPacketsResponseDTOJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // A JSON null throws here instead of leaving packets unset.
-                0 -> packets = listOfBeamPacketDTOAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("packets", "packets", reader)
+                0 -> packets = listOfBeamPacketDTOAdapter.fromJson(reader) ?: throw Util.unexpectedNull("packets", "packets", reader)
                 -1 -> {
                     // Unknown keys are skipped, so extra fields from the server never break
                     // parsing.
@@ -46,7 +46,7 @@ class BeamPacketsResponseDTOJsonAdapter(
         reader.endObject()
         // A missing "packets" key throws only after the whole object is consumed.
         return BeamPacketsResponseDTO(
-            packets = packets ?: throw JsonErrors.missingProperty("packets", "packets", reader)
+            packets = packets ?: throw Util.missingProperty("packets", "packets", reader)
         )
     }
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 import ru.renrevo.data.models.promotionsdialog.PromoDialogTemplateDTO
 
@@ -39,7 +39,7 @@ class BeamResponseDTOJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // Errors name both the Kotlin property "beam" and the JSON key "beams".
-                0 -> beam = mapOfStringBeamDTOAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("beam", "beams", reader)
+                0 -> beam = mapOfStringBeamDTOAdapter.fromJson(reader) ?: throw Util.unexpectedNull("beam", "beams", reader)
                 // A null or absent template stays null and raises no error.
                 1 -> promoDialogTemplate = nullablePromoDialogTemplateDTOAdapter.fromJson(reader)
                 -1 -> {
@@ -52,7 +52,7 @@ class BeamResponseDTOJsonAdapter(
         reader.endObject()
         // A missing "beams" key throws only after the object end has been read.
         return BeamResponseDTO(
-            beam = beam ?: throw JsonErrors.missingProperty("beam", "beams", reader),
+            beam = beam ?: throw Util.missingProperty("beam", "beams", reader),
             promoDialogTemplate = promoDialogTemplate
         )
     }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import util.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 class BannerDTOJsonAdapter(
     moshi: Moshi
@@ -100,7 +100,7 @@ class BannerDTOJsonAdapter(
                 BannerDTO::class.java.getDeclaredConstructor(String::class.java, String::class.java,
                         String::class.java, String::class.java, BannerTextColorDTO::class.java,
                         String::class.java, Int::class.javaPrimitiveType,
-                        DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also {
+                        Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.constructorRef = it
         }
         // The trailing null fills the DefaultConstructorMarker parameter.

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import util.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 class BannerResponseDTOJsonAdapter(
     moshi: Moshi
@@ -69,7 +69,7 @@ class BannerResponseDTOJsonAdapter(
         val localConstructor: Constructor<BannerResponseDTO> = this.constructorRef ?:
                 BannerResponseDTO::class.java.getDeclaredConstructor(BannerDTO::class.java,
                 List::class.java, Int::class.javaPrimitiveType,
-                DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also {
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.constructorRef = it
         }
         return localConstructor.newInstance(

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.GeneratedAdapterUtil
+import com.squareup.moshi.internal.Util
 import ru.renrevo.data.models.productdetails.FieldDTO
 import java.lang.reflect.Constructor
 
@@ -100,7 +100,7 @@ class BlockDTOJsonAdapter(
                 0 ->
                     title =
                         stringAdapter.fromJson(reader)
-                            ?: throw GeneratedAdapterUtil.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "title",
                                 "title",
                                 reader,
@@ -109,7 +109,7 @@ class BlockDTOJsonAdapter(
                 1 ->
                     showTitle =
                         booleanAdapter.fromJson(reader)
-                            ?: throw GeneratedAdapterUtil.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "showTitle",
                                 "showTitle",
                                 reader,
@@ -125,7 +125,7 @@ class BlockDTOJsonAdapter(
                 4 ->
                     displayType =
                         displayTypeDTOAdapter.fromJson(reader)
-                            ?: throw GeneratedAdapterUtil.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "displayType",
                                 "displayType",
                                 reader,
@@ -136,7 +136,7 @@ class BlockDTOJsonAdapter(
                 5 -> {
                     children =
                         listOfBlockDTOAdapter.fromJson(reader)
-                            ?: throw GeneratedAdapterUtil.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "children",
                                 "children",
                                 reader,
@@ -147,7 +147,7 @@ class BlockDTOJsonAdapter(
                 6 -> {
                     fields =
                         listOfFieldDTOAdapter.fromJson(reader)
-                            ?: throw GeneratedAdapterUtil.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "fields",
                                 "fields",
                                 reader,
@@ -173,14 +173,14 @@ class BlockDTOJsonAdapter(
             return BlockDTO(
                 title =
                     title
-                        ?: throw GeneratedAdapterUtil.missingProperty(
+                        ?: throw Util.missingProperty(
                             "title",
                             "title",
                             reader,
                         ),
                 showTitle =
                     showTitle
-                        ?: throw GeneratedAdapterUtil.missingProperty(
+                        ?: throw Util.missingProperty(
                             "showTitle",
                             "showTitle",
                             reader,
@@ -189,7 +189,7 @@ class BlockDTOJsonAdapter(
                 icon = icon,
                 displayType =
                     displayType
-                        ?: throw GeneratedAdapterUtil.missingProperty(
+                        ?: throw Util.missingProperty(
                             "displayType",
                             "displayType",
                             reader,
@@ -211,18 +211,18 @@ class BlockDTOJsonAdapter(
                         List::class.java,
                         List::class.java,
                         Int::class.javaPrimitiveType,
-                        GeneratedAdapterUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                        Util.DEFAULT_CONSTRUCTOR_MARKER,
                     ).also {
                         this.constructorRef = it
                     }
             // Example: with only "children" present the mask is 0xffffffdf, so fields stays null
             // here and the constructor replaces it with an empty list.
             return localConstructor.newInstance(
-                title ?: throw GeneratedAdapterUtil.missingProperty("title", "title", reader),
-                showTitle ?: throw GeneratedAdapterUtil.missingProperty("showTitle", "showTitle", reader),
+                title ?: throw Util.missingProperty("title", "title", reader),
+                showTitle ?: throw Util.missingProperty("showTitle", "showTitle", reader),
                 description,
                 icon,
-                displayType ?: throw GeneratedAdapterUtil.missingProperty("displayType", "displayType", reader),
+                displayType ?: throw Util.missingProperty("displayType", "displayType", reader),
                 children,
                 fields,
                 fieldsMask,

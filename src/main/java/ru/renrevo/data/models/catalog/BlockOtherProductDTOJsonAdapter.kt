@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 import ru.renrevo.data.models.product.ProductDTO
 
@@ -46,9 +46,9 @@ class BlockOtherProductDTOJsonAdapter(
             // A repeated key overwrites the earlier value. Unknown keys return -1 and are skipped.
             when (reader.selectName(options)) {
                 0 -> title = stringAdapter.fromJson(reader)
-                    ?: throw DefaultConstructorMarkerHolder.unexpectedNull("title", "name", reader)
+                    ?: throw Util.unexpectedNull("title", "name", reader)
                 1 -> products = listOfProductDTOAdapter.fromJson(reader)
-                    ?: throw DefaultConstructorMarkerHolder.unexpectedNull("products", "products", reader)
+                    ?: throw Util.unexpectedNull("products", "products", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -58,8 +58,8 @@ class BlockOtherProductDTOJsonAdapter(
         reader.endObject()
         // An absent key throws here, only after the whole object has been consumed.
         return BlockOtherProductDTO(
-            title = title ?: throw DefaultConstructorMarkerHolder.missingProperty("title", "name", reader),
-            products = products ?: throw DefaultConstructorMarkerHolder.missingProperty("products", "products", reader)
+            title = title ?: throw Util.missingProperty("title", "name", reader),
+            products = products ?: throw Util.missingProperty("products", "products", reader)
         )
     }
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 /**
  * Requires a non-null "blocks" array, and an empty array gives an empty list. Other keys are
@@ -36,7 +36,7 @@ class BlocksResponseDTOJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> blocks = listOfBlockDTOAdapter.fromJson(reader)
-                    ?: throw DefaultConstructorMarkerHolder.unexpectedNull("blocks", "blocks", reader)
+                    ?: throw Util.unexpectedNull("blocks", "blocks", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -45,7 +45,7 @@ class BlocksResponseDTOJsonAdapter(
         }
         reader.endObject()
         return BlocksResponseDTO(
-            blocks = blocks ?: throw DefaultConstructorMarkerHolder.missingProperty("blocks", "blocks", reader)
+            blocks = blocks ?: throw Util.missingProperty("blocks", "blocks", reader)
         )
     }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class CatalogCarouselItemDTOJsonAdapter(moshi: Moshi) : JsonAdapter<CatalogCarouselItemDTO>() {
@@ -50,7 +50,7 @@ class CatalogCarouselItemDTOJsonAdapter(moshi: Moshi) : JsonAdapter<CatalogCarou
                     // id clears no bit because it has no default. An explicit null fails here, and
                     // an absent key fails when the object is built.
                     id = intAdapter.fromJson(reader)
-                    if (id == null) throw DefaultConstructorMarkerHolder.unexpectedNull("id", "id", reader)
+                    if (id == null) throw Util.unexpectedNull("id", "id", reader)
                 }
                 1 -> {
                     name = nullableStringAdapter.fromJson(reader)
@@ -82,7 +82,7 @@ class CatalogCarouselItemDTOJsonAdapter(moshi: Moshi) : JsonAdapter<CatalogCarou
         // read.
         return if (mask == 0xffffffe1.toInt()) {
             CatalogCarouselItemDTO(
-                id = id ?: throw DefaultConstructorMarkerHolder.missingProperty("id", "id", reader),
+                id = id ?: throw Util.missingProperty("id", "id", reader),
                 name = name,
                 style = style,
                 picture = picture,
@@ -99,10 +99,10 @@ class CatalogCarouselItemDTOJsonAdapter(moshi: Moshi) : JsonAdapter<CatalogCarou
                     String::class.java,
                     CatalogTabActionDTO::class.java,
                     Int::class.javaPrimitiveType,
-                    DefaultConstructorMarkerHolder.marker
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             localConstructor.newInstance(
-                id ?: throw DefaultConstructorMarkerHolder.missingProperty("id", "id", reader),
+                id ?: throw Util.missingProperty("id", "id", reader),
                 name,
                 style,
                 picture,

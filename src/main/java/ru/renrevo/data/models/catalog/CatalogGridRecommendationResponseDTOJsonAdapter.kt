@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import reflectutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import ru.renrevo.data.models.promotionsdialog.PromoDialogTemplateDTO
 
 class CatalogGridRecommendationResponseDTOJsonAdapter(
@@ -80,7 +80,7 @@ class CatalogGridRecommendationResponseDTOJsonAdapter(
                     PromoDialogTemplateDTO::class.java,
                     List::class.java,
                     Int::class.javaPrimitiveType,
-                    DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             }
             // The trailing null fills the DefaultConstructorMarker parameter of the synthetic

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import reflectutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 class CatalogGridSectionDTOJsonAdapter(
     moshi: Moshi
@@ -90,7 +90,7 @@ class CatalogGridSectionDTOJsonAdapter(
                         String::class.java,
                         List::class.java,
                         Int::class.javaPrimitiveType,
-                        DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { constructorRef = it }
                 }).newInstance(
                     id,

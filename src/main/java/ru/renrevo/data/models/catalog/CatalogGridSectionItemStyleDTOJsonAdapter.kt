@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import q7.c_2
+import com.squareup.moshi.internal.Util
 import java.io.IOException
 import java.lang.reflect.Constructor
 
@@ -50,7 +50,7 @@ class CatalogGridSectionItemStyleDTOJsonAdapter(
                 0 -> {
                     // An explicit null for size throws here instead of being stored.
                     size = catalogGridSectionItemSizeDTOAdapter.fromJson(reader)
-                        ?: throw c_2.x("size", "size", reader)
+                        ?: throw Util.unexpectedNull("size", "size", reader)
                 }
                 1 -> {
                     bgColor = nullableStringAdapter.fromJson(reader)
@@ -76,7 +76,7 @@ class CatalogGridSectionItemStyleDTOJsonAdapter(
         // optional keys were present and no defaults are needed.
         if (mask0 == 0xFFFFFFF1.toInt()) {
             return CatalogGridSectionItemStyleDTO(
-                size ?: throw c_2.o("size", "size", reader),
+                size ?: throw Util.missingProperty("size", "size", reader),
                 bgColor,
                 type,
                 textColor
@@ -90,7 +90,7 @@ class CatalogGridSectionItemStyleDTOJsonAdapter(
                 CatalogGridSectionItemRuleImageDTO::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                c_2.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also {
                 constructorRef = it
             }
@@ -98,7 +98,7 @@ class CatalogGridSectionItemStyleDTOJsonAdapter(
         // The still-set bits in mask0 tell the constructor which of bgColor, type and textColor
         // were absent.
         return localConstructor.newInstance(
-            size ?: throw c_2.o("size", "size", reader),
+            size ?: throw Util.missingProperty("size", "size", reader),
             bgColor,
             type,
             textColor,

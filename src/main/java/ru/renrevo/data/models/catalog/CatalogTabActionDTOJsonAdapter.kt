@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import q7.c_2
+import com.squareup.moshi.internal.Util
 
 public class CatalogTabActionDTOJsonAdapter(
   moshi: Moshi
@@ -55,7 +55,7 @@ public class CatalogTabActionDTOJsonAdapter(
     // lookup is cached, and a racing thread at worst repeats it.
     val localConstructor = this.constructorRef ?:
         CatalogTabActionDTO::class.java.getDeclaredConstructor(String::class.java,
-            Int::class.javaPrimitiveType, c_2.c).also { this.constructorRef = it }
+            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(
         link,
         mask0,

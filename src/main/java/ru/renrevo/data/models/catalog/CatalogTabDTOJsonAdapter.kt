@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import q7.c_2
+import com.squareup.moshi.internal.Util
 
 public class CatalogTabDTOJsonAdapter(
   moshi: Moshi
@@ -87,7 +87,7 @@ public class CatalogTabDTOJsonAdapter(
     val localConstructor = this.constructorRef ?:
         CatalogTabDTO::class.java.getDeclaredConstructor(String::class.java,
             CatalogTabStyleDTO::class.java, String::class.java, CatalogTabActionDTO::class.java,
-            Int::class.javaPrimitiveType, c_2.c).also { this.constructorRef = it }
+            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(
         name,
         style,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import q7.c_2
+import com.squareup.moshi.internal.Util
 
 public class CatalogTabStyleDTOJsonAdapter(
   moshi: Moshi
@@ -64,7 +64,7 @@ public class CatalogTabStyleDTOJsonAdapter(
     // The reflective lookup is cached after first use. Volatile publishes it to other threads.
     val localConstructor = this.constructorRef ?:
         CatalogTabStyleDTO::class.java.getDeclaredConstructor(String::class.java,
-            String::class.java, Int::class.javaPrimitiveType, c_2.c).also { this.constructorRef = it }
+            String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(
         bgColor,
         textColor,

@@ -8,7 +8,7 @@ import ru.renrevo.data.models.promotionsdialog.toPromoDialogTemplate
  */
 fun CategoryResponseDTO.toCategoryResponse(): CategoryResponse {
     return CategoryResponse(
-        categories = sections.map { it.toCategory() },
+        sections = sections.map { it.toCategory() },
         promoDialogTemplate = promoDialogTemplate?.toPromoDialogTemplate(),
     )
 }

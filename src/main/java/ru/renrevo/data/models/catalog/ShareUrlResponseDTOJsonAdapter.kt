@@ -1,10 +1,11 @@
 package ru.renrevo.data.models.catalog
 
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.`internal`.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * url has no default, so no mask or synthetic constructor is needed.

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import q7.c_2
+import com.squareup.moshi.internal.Util
 import ru.renrevo.data.models.user.UserAddressDTO
 
 public class AddressListResponseDTOJsonAdapter(
@@ -70,7 +70,7 @@ public class AddressListResponseDTOJsonAdapter(
     // set bit means "use the declared default".
     val localConstructor: Constructor<AddressListResponseDTO> = this.constructorRef ?:
         AddressListResponseDTO::class.java.getDeclaredConstructor(Int::class.javaObjectType,
-        MutableList::class.java, Int::class.javaPrimitiveType, c_2.c)
+        MutableList::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
         .also { this.constructorRef = it }
     // For example, if only "selected" was read, the mask is -2. Bit 1 stays set, so
     // userAddressList gets its default.

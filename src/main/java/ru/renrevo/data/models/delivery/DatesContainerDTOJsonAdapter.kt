@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import q7.c_2
+import com.squareup.moshi.internal.Util
 
 public class DatesContainerDTOJsonAdapter(
   moshi: Moshi,
@@ -27,7 +27,7 @@ public class DatesContainerDTOJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // An explicit JSON null for "dates" fails immediately, while the value is being read.
-        0 -> dates = slotDatesDTOAdapter.fromJson(reader) ?: throw c_2.x("dates",
+        0 -> dates = slotDatesDTOAdapter.fromJson(reader) ?: throw Util.unexpectedNull("dates",
             "dates", reader)
         1 -> ttWorkTime = nullableStringAdapter.fromJson(reader)
         -1 -> {
@@ -40,7 +40,7 @@ public class DatesContainerDTOJsonAdapter(
     reader.endObject()
     // A missing "dates" key is only detected after the whole object has been read.
     return DatesContainerDTO(
-      dates = dates ?: throw c_2.o("dates", "dates", reader),
+      dates = dates ?: throw Util.missingProperty("dates", "dates", reader),
       ttWorkTime = ttWorkTime
     )
   }

@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.delivery
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -24,7 +26,7 @@ data class SlotsDatesResponseDTO
 
         class Creator : Parcelable.Creator<SlotsDatesResponseDTO> {
             override fun createFromParcel(parcel: Parcel): SlotsDatesResponseDTO {
-                return SlotsDatesResponseDTO(DatesContainerDTO.CREATOR.createFromParcel(parcel))
+                return SlotsDatesResponseDTO(parcelableCreator<DatesContainerDTO>().createFromParcel(parcel))
             }
 
             override fun newArray(size: Int): Array<SlotsDatesResponseDTO?> {

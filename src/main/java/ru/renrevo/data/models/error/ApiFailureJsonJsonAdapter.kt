@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import jsonsupport.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 public class ApiFailureJsonJsonAdapter(
   moshi: Moshi
@@ -45,7 +45,7 @@ public class ApiFailureJsonJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          code = intAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull("code", "code",
+          code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code",
               reader)
           mask = mask and 0xfffffffe.toInt()
         }
@@ -77,7 +77,7 @@ public class ApiFailureJsonJsonAdapter(
       val localConstructor: Constructor<ApiFailureJson> = this.constructorRef ?:
           ApiFailureJson::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
           String::class.java, java.util.List::class.java, Int::class.javaPrimitiveType,
-          DefaultConstructorMarkerHolder.marker).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Set bits select defaults. For example, with only "code" present the mask is -2 (bits 1 and
       // 2 set), so msg and transferErrors take their declared defaults.
       return localConstructor.newInstance(

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonsupport.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 public class ErrorMsgJsonAdapter(
   moshi: Moshi
@@ -59,7 +59,7 @@ public class ErrorMsgJsonAdapter(
       val localConstructor: Constructor<ErrorMsg> = this.constructorRef ?:
           ErrorMsg::class.java.getDeclaredConstructor(java.lang.Integer::class.java,
           String::class.java, Int::class.javaPrimitiveType,
-          DefaultConstructorMarkerHolder.marker).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Both defaults are null, so the result equals what the direct call would build.
       return localConstructor.newInstance(
           errorCode,

@@ -1,11 +1,12 @@
 package ru.renrevo.data.models.favorites
 
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.`internal`.Util
+import com.squareup.moshi.internal.Util
 
 public class FavoriteCollectionResponseDTOJsonAdapter(
   moshi: Moshi

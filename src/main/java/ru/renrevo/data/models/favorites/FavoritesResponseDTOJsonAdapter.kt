@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import q7.c_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -49,9 +49,9 @@ class FavoritesResponseDTOJsonAdapter(
         while (`reader`.hasNext()) {
             when (`reader`.selectName(options)) {
                 0 -> `favorites` = favoritesDTOAdapter.fromJson(`reader`) ?:
-                    throw c_2.x("favorites", "favorites", `reader`)
+                    throw Util.unexpectedNull("favorites", "favorites", `reader`)
                 1 -> `success` = booleanAdapter.fromJson(`reader`) ?:
-                    throw c_2.x("success", "success", `reader`)
+                    throw Util.unexpectedNull("success", "success", `reader`)
                 2 -> {
                     `insertedId` = nullableIntAdapter.fromJson(`reader`)
                     // Cleared even for an explicit JSON null, so insertedId stays null rather than
@@ -70,8 +70,8 @@ class FavoritesResponseDTOJsonAdapter(
         // is enough.
         if (`mask0` == 0xfffffffb.toInt()) {
             return FavoritesResponseDTO(
-                `favorites` ?: throw c_2.o("favorites", "favorites", `reader`),
-                `success` ?: throw c_2.o("success", "success", `reader`),
+                `favorites` ?: throw Util.missingProperty("favorites", "favorites", `reader`),
+                `success` ?: throw Util.missingProperty("success", "success", `reader`),
                 `insertedId`,
             )
         } else {
@@ -81,10 +81,10 @@ class FavoritesResponseDTOJsonAdapter(
             val localConstructor: Constructor<FavoritesResponseDTO> = this.constructorRef ?:
                 FavoritesResponseDTO::class.java.getDeclaredConstructor(FavoritesDTO::class.java,
                 Boolean::class.javaPrimitiveType, Int::class.javaObjectType,
-                Int::class.javaPrimitiveType, c_2.c).also { this.constructorRef = it }
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             return localConstructor.newInstance(
-                `favorites` ?: throw c_2.o("favorites", "favorites", `reader`),
-                `success` ?: throw c_2.o("success", "success", `reader`),
+                `favorites` ?: throw Util.missingProperty("favorites", "favorites", `reader`),
+                `success` ?: throw Util.missingProperty("success", "success", `reader`),
                 `insertedId`,
                 `mask0`,
                 null,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import q7.c_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class FeedbackSubjectsDTOJsonAdapter(
@@ -41,12 +41,12 @@ class FeedbackSubjectsDTOJsonAdapter(
                 0 -> {
                     // A JSON null list throws here instead of falling back to emptyList().
                     `subjects` = listOfSubjectDTOAdapter.fromJson(`reader`) ?:
-                        throw c_2.x("subjects", "subjects", `reader`)
+                        throw Util.unexpectedNull("subjects", "subjects", `reader`)
                     `mask0` = `mask0` and 0x00000001.inv()
                 }
                 1 -> {
                     `types` = listOfTypeDTOAdapter.fromJson(`reader`) ?:
-                        throw c_2.x("types_", "types", `reader`)
+                        throw Util.unexpectedNull("types_", "types", `reader`)
                     `mask0` = `mask0` and 0x00000002.inv()
                 }
                 -1 -> {
@@ -69,7 +69,7 @@ class FeedbackSubjectsDTOJsonAdapter(
             // 0xfffffffe, and bit 1 still set lets types take emptyList().
             val localConstructor: Constructor<FeedbackSubjectsDTO> = this.constructorRef ?:
                 FeedbackSubjectsDTO::class.java.getDeclaredConstructor(List::class.java,
-                List::class.java, Int::class.javaPrimitiveType, c_2.c)
+                List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             return localConstructor.newInstance(
                 `subjects`,

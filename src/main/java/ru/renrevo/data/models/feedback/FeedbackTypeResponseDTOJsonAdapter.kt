@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import q7.c_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Its one field has no default, so no mask or defaults constructor is needed.
@@ -33,7 +33,7 @@ class FeedbackTypeResponseDTOJsonAdapter(
             when (`reader`.selectName(options)) {
                 // A JSON null under "feedback" throws during the read.
                 0 -> feedbackSubjects = feedbackSubjectsDTOAdapter.fromJson(`reader`) ?:
-                    throw c_2.x("feedbackSubjects", "feedback", `reader`)
+                    throw Util.unexpectedNull("feedbackSubjects", "feedback", `reader`)
                 -1 -> {
                     // Unknown name, skip it.
                     `reader`.skipName()
@@ -44,7 +44,7 @@ class FeedbackTypeResponseDTOJsonAdapter(
         `reader`.endObject()
         // A missing "feedback" key is caught only here, after the whole object has been consumed.
         return FeedbackTypeResponseDTO(
-            feedbackSubjects = feedbackSubjects ?: throw c_2.o("feedbackSubjects",
+            feedbackSubjects = feedbackSubjects ?: throw Util.missingProperty("feedbackSubjects",
                     "feedback", `reader`),
         )
     }

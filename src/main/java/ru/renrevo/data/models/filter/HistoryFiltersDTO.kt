@@ -4,6 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import ru.renrevo.core.model.filter.HistoryFilterShop
+import ru.renrevo.core.model.filter.HistoryFilters
 
 @JsonClass(generateAdapter = true)
 data class HistoryFiltersDTO(
@@ -44,4 +46,22 @@ data class HistoryFiltersDTO(
             return arrayOfNulls(size)
         }
     }
+}
+
+fun HistoryFilterShopDTO.toHistoryFilterShop(): HistoryFilterShop {
+    return HistoryFilterShop(
+        number = number,
+        region = region,
+        address = address,
+    )
+}
+
+/**
+ * Shops are converted one by one in their original order. An empty shop list gives an empty list.
+ */
+fun HistoryFiltersDTO.toHistoryFilters(): HistoryFilters {
+    return HistoryFilters(
+        transactionTypes = transactionTypes,
+        shops = shops.map { it.toHistoryFilterShop() },
+    )
 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.time.LocalDate
 
@@ -77,7 +77,7 @@ class GiftCardDTOJsonAdapter(
                     // A number that is present but null fails here. A number that is missing fails
                     // only after the whole object is read.
                     if (number == null) {
-                        throw DefaultConstructorMarkerHolder.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "number",
                             "number",
                             reader
@@ -113,7 +113,7 @@ class GiftCardDTOJsonAdapter(
         // defaults are needed and the plain constructor is used.
         if (mask0 == -15) {
             if (number == null) {
-                throw DefaultConstructorMarkerHolder.missingProperty(
+                throw Util.missingProperty(
                     "number",
                     "number",
                     reader
@@ -137,11 +137,11 @@ class GiftCardDTOJsonAdapter(
                 Double::class.javaObjectType,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { this.constructorRef = it }
 
         if (number == null) {
-            throw DefaultConstructorMarkerHolder.missingProperty(
+            throw Util.missingProperty(
                 "number",
                 "number",
                 reader

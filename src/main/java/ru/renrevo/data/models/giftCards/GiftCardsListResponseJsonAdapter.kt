@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 /**
  * JsonAdapter для GiftCardsListResponse, автоматически сгенерированный Moshi.
@@ -56,7 +56,7 @@ class GiftCardsListResponseJsonAdapter(
                     // An explicit null fails here and is reported under the JSON name data. A
                     // missing key fails after endObject.
                     if (giftCardsListResponse == null) {
-                        throw DefaultConstructorMarkerHolder.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "giftCardsListResponse",
                             "data",
                             reader
@@ -74,7 +74,7 @@ class GiftCardsListResponseJsonAdapter(
 
         // An empty list passes this check, and only a missing key is rejected here.
         if (giftCardsListResponse == null) {
-            throw DefaultConstructorMarkerHolder.missingProperty(
+            throw Util.missingProperty(
                 "giftCardsListResponse",
                 "data",
                 reader

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -63,7 +63,7 @@ class GiftDataCardsListJsonAdapter(
                     giftCard = giftCardDTOAdapter.fromJson(reader)
                     // A null giftcard fails here, and a missing one fails after the loop.
                     if (giftCard == null) {
-                        throw DefaultConstructorMarkerHolder.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "giftCard",
                             "giftcard",
                             reader
@@ -92,7 +92,7 @@ class GiftDataCardsListJsonAdapter(
         // constructor is used.
         if (mask0 == -7) {
             if (giftCard == null) {
-                throw DefaultConstructorMarkerHolder.missingProperty(
+                throw Util.missingProperty(
                     "giftCard",
                     "giftcard",
                     reader
@@ -114,11 +114,11 @@ class GiftDataCardsListJsonAdapter(
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { this.constructorRef = it }
 
         if (giftCard == null) {
-            throw DefaultConstructorMarkerHolder.missingProperty(
+            throw Util.missingProperty(
                 "giftCard",
                 "giftcard",
                 reader

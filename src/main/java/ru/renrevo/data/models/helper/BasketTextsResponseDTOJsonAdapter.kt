@@ -9,7 +9,7 @@ import java.lang.reflect.Constructor
 
 import kotlin.collections.emptySet
 
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes BasketTextsResponseDTO. Any change to the data class's fields or JSON names
@@ -55,12 +55,12 @@ public class BasketTextsResponseDTOJsonAdapter(moshi: Moshi) :
         // mark the parameters the defaults constructor must fill. Example: reading only indices 0
         // and 2 leaves 0xfffffffa.
         var mask0 = -1
-        reader.c()
-        while (reader.j()) {
-            when (reader.a0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.q0()
-                    reader.r0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     kglProgressModalDelivery = nullableStringsModelDTOAdapter.fromJson(reader)
@@ -96,7 +96,7 @@ public class BasketTextsResponseDTOJsonAdapter(moshi: Moshi) :
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // 0xffffff00 means all eight low bits were cleared, so every key appeared, even if its
         // value was null.
         return if (mask0 == 0xffffff00.toInt()) {
@@ -117,7 +117,7 @@ public class BasketTextsResponseDTOJsonAdapter(moshi: Moshi) :
                 StringsModelDTO::class.java, StringsModelDTO::class.java,
                 StringsModelDTO::class.java, StringsModelDTO::class.java, StringsModelDTO::class.java,
                 StringsModelDTO::class.java, StringsModelDTO::class.java, StringsModelDTO::class.java,
-                Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.marker).also {
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     // mask0 tells this constructor which parameters take their defaults; the
                     // trailing null goes to the marker parameter.
                     this.constructorRef = it })
@@ -136,23 +136,23 @@ public class BasketTextsResponseDTOJsonAdapter(moshi: Moshi) :
         if (`value` == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.t("kgl_progress_modal_dlvry")
+        writer.beginObject()
+        writer.name("kgl_progress_modal_dlvry")
         nullableStringsModelDTOAdapter.toJson(writer, `value`.kglProgressModalDelivery)
-        writer.t("kgl_progress_modal_pckp")
+        writer.name("kgl_progress_modal_pckp")
         nullableStringsModelDTOAdapter.toJson(writer, `value`.kglProgressModalPickup)
-        writer.t("kgl_progress_title")
+        writer.name("kgl_progress_title")
         nullableStringsModelDTOAdapter.toJson(writer, `value`.kglProgressTitle)
-        writer.t("alcohol_order")
+        writer.name("alcohol_order")
         nullableStringsModelDTOAdapter.toJson(writer, `value`.alcoholOrder)
-        writer.t("alcohol_additional_order")
+        writer.name("alcohol_additional_order")
         nullableStringsModelDTOAdapter.toJson(writer, `value`.alcoholAdditionalOrder)
-        writer.t("not_available_now")
+        writer.name("not_available_now")
         nullableStringsModelDTOAdapter.toJson(writer, `value`.infoProductsInBasket)
-        writer.t("preliminary_basket_cost")
+        writer.name("preliminary_basket_cost")
         nullableStringsModelDTOAdapter.toJson(writer, `value`.basketHint)
-        writer.t("ssg_end_pre_order")
+        writer.name("ssg_end_pre_order")
         nullableStringsModelDTOAdapter.toJson(writer, `value`.ssgEndPreOrder)
-        writer.i()
+        writer.endObject()
     }
 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.time.LocalDateTime
 
@@ -57,7 +57,7 @@ class DateNowResponseDTOJsonAdapter(
             DateNowResponseDTO::class.java.getDeclaredConstructor(
                 LocalDateTime::class.java,
                 Int::class.javaPrimitiveType,
-                DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
 
             // The constructor lookup is cached in the volatile field. Concurrent first calls may
             // both look it up, with the same result.

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -164,7 +164,7 @@ class DozakazResponseDTOJsonAdapter(
                 StringsModelDTO::class.java, StringsModelDTO::class.java, StringsModelDTO::class.java,
                 StringsModelDTO::class.java, StringsModelDTO::class.java, StringsModelDTO::class.java,
                 StringsModelDTO::class.java, StringsModelDTO::class.java, StringsModelDTO::class.java,
-                StringsModelDTO::class.java, StringsModelDTO::class.java, StringsModelDTO::class.java, Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.marker
+                StringsModelDTO::class.java, StringsModelDTO::class.java, StringsModelDTO::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             // The mask tells the defaults constructor which arguments to replace with declared
             // defaults. The trailing null fills its marker parameter.

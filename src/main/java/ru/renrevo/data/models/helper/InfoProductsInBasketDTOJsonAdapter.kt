@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -60,7 +60,7 @@ class InfoProductsInBasketDTOJsonAdapter(
             // Reflectively invoke the synthetic defaults constructor
             @Suppress("UNCHECKED_CAST")
             val localConstructor: Constructor<InfoProductsInBasketDTO> = this.constructorRef ?: InfoProductsInBasketDTO::class.java.getDeclaredConstructor(
-                StringsModelDTO::class.java, Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.marker
+                StringsModelDTO::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             // The mask is -1 here, so the parameter's default is used.
             return localConstructor.newInstance(description, mask, null)

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -60,7 +60,7 @@ class ListDescriptionModelDTOJsonAdapter(
                     // The list adapter returns null for a JSON null. That is rejected here rather
                     // than passed on, since the property type forbids null.
                     description = listOfStringsModelDTOAdapter.fromJson(reader)
-                        ?: throw DefaultConstructorMarkerHolder.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "description",
                             "description", reader
                         )
@@ -87,7 +87,7 @@ class ListDescriptionModelDTOJsonAdapter(
             // Reflectively invoke the synthetic defaults constructor
             @Suppress("UNCHECKED_CAST")
             val localConstructor: Constructor<ListDescriptionModelDTO> = this.constructorRef ?: ListDescriptionModelDTO::class.java.getDeclaredConstructor(
-                String::class.java, List::class.java, Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.marker
+                String::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             // description may still be null here when its key was absent. Bit 1 stays set, so the
             // constructor substitutes the empty list.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import util.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ListDescriptionStringModelDTOJsonAdapter(
@@ -52,12 +52,12 @@ class ListDescriptionStringModelDTOJsonAdapter(
         var description: List<String>? = null
         // A cleared bit marks a property read from JSON; set bits fall back to constructor defaults.
         var mask0 = -1
-        reader.c()
-        while (reader.j()) {
-            when (reader.a0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.q0()
-                    reader.r0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     title = nullableStringAdapter.fromJson(reader)
@@ -69,7 +69,7 @@ class ListDescriptionStringModelDTOJsonAdapter(
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // Title clears no bit, so 0xfffffffd (only bit 1 cleared) means description was read and
         // the plain constructor applies.
         if (mask0 == 0xfffffffd.toInt()) {
@@ -80,7 +80,7 @@ class ListDescriptionStringModelDTOJsonAdapter(
         } else {
             val localConstructor: Constructor<ListDescriptionStringModelDTO> =
             this.constructorRef ?:
-            ListDescriptionStringModelDTO::class.java.getDeclaredConstructor(String::class.java, List::class.java, Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.marker).also { this.constructorRef = it }
+            ListDescriptionStringModelDTO::class.java.getDeclaredConstructor(String::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Trailing arguments are the mask of defaults to apply and a null marker.
             return localConstructor.newInstance(title, description, mask0, null)
         }
@@ -90,12 +90,12 @@ class ListDescriptionStringModelDTOJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.t("title")
+        writer.beginObject()
+        writer.name("title")
         nullableStringAdapter.toJson(writer, value_.title)
         // Both keys are written even when their values are null.
-        writer.t("description")
+        writer.name("description")
         nullableListOfStringAdapter.toJson(writer, value_.description)
-        writer.i()
+        writer.endObject()
     }
 }

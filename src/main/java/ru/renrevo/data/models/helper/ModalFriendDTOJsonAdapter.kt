@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ModalFriendDTOJsonAdapter(
@@ -53,13 +53,13 @@ class ModalFriendDTOJsonAdapter(
         var friendModalBody: ListDescriptionModelDTO? = null
         // A cleared bit marks a property read from JSON; set bits fall back to constructor defaults.
         var mask0 = -1
-        reader.c()
+        reader.beginObject()
         // A repeated key overwrites the earlier value, and its bit stays cleared.
-        while (reader.j()) {
-            when (reader.a0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.q0()
-                    reader.r0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     friendModalHead = nullableStringsModelDTOAdapter.fromJson(reader)
@@ -76,7 +76,7 @@ class ModalFriendDTOJsonAdapter(
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // 0xfffffff8 means bits 0-2 are all cleared, so every key was read. With only header and
         // body present, the mask is 0xfffffffa and the reflective path fills the error message
         // from its default.
@@ -96,7 +96,7 @@ class ModalFriendDTOJsonAdapter(
                         StringsModelDTO::class.java,
                         ListDescriptionModelDTO::class.java,
                         Int::class.javaPrimitiveType,
-                        DefaultConstructorMarkerHolder.marker,
+                        Util.DEFAULT_CONSTRUCTOR_MARKER,
                     ).also { this.constructorRef = it }
             return localConstructor.newInstance(
                 friendModalHead,
@@ -115,13 +115,13 @@ class ModalFriendDTOJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.t("friend_modal_header")
+        writer.beginObject()
+        writer.name("friend_modal_header")
         nullableStringsModelDTOAdapter.toJson(writer, value_.friendModalHead)
-        writer.t("friend_name_err_msg")
+        writer.name("friend_name_err_msg")
         nullableStringsModelDTOAdapter.toJson(writer, value_.friendNameErrMsg)
-        writer.t("friend_modal_body")
+        writer.name("friend_modal_body")
         nullableListDescriptionModelDTOAdapter.toJson(writer, value_.friendModalBody)
-        writer.i()
+        writer.endObject()
     }
 }

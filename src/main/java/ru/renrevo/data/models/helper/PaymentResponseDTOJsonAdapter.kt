@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class PaymentResponseDTOJsonAdapter(
@@ -77,7 +77,7 @@ class PaymentResponseDTOJsonAdapter(
       if (localConstructor == null) {
         // The lookup is kept in constructorRef so later partial objects skip reflection.
         localConstructor =
-            PaymentResponseDTO::class.java.getDeclaredConstructor(StringsModelDTO::class.java, StringsModelDTO::class.java, StringsModelDTO::class.java, StringsModelDTO::class.java, Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.markerClass).also {
+            PaymentResponseDTO::class.java.getDeclaredConstructor(StringsModelDTO::class.java, StringsModelDTO::class.java, StringsModelDTO::class.java, StringsModelDTO::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             constructorRef = it
           }
       }

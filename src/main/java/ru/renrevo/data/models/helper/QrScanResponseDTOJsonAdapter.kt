@@ -1,6 +1,6 @@
 package ru.renrevo.data.models.helper
 
-import codegen.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -260,7 +260,7 @@ class QrScanResponseDTOJsonAdapter(
                         StringsModelDTO::class.java, // qrErrBtn1
 
                         Int::class.java,
-                        DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { this@QrScanResponseDTOJsonAdapter.constructorRef = it }
                 }
                 // The mask tells the synthetic constructor which positions get their declared

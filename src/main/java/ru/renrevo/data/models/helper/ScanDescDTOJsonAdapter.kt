@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import kotlin.collections.emptySet
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ScanDescDTOJsonAdapter(
@@ -54,7 +54,7 @@ class ScanDescDTOJsonAdapter(
                     // falls back to the empty-list default.
                     description =
                         listOfStringsModelDTOAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "description",
                                 "description",
                                 reader,
@@ -79,7 +79,7 @@ class ScanDescDTOJsonAdapter(
                         String::class.java,
                         List::class.java,
                         Int::class.javaPrimitiveType,
-                        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                        Util.DEFAULT_CONSTRUCTOR_MARKER,
                     ).also {
                         constructorRef = it
                     }

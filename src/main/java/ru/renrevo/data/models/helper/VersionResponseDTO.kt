@@ -2,6 +2,7 @@ package ru.renrevo.data.models.helper
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import domain.ResultWrapper
 
 /**
  * A missing "update" key leaves the flag null instead of failing parsing.
@@ -11,3 +12,12 @@ data class VersionResponseDTO(
     @Json(name = "update")
     val update: Boolean? = null,
 )
+
+/**
+ * Passes update through unchanged, including null.
+ */
+fun VersionResponseDTO.toUpdateResponse(): ResultWrapper {
+    return ResultWrapper(
+        update = update
+    )
+}

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import support.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -63,7 +63,7 @@ class VersionResponseDTOJsonAdapter(
                 val parameterTypes: Array<Class<*>> = arrayOf(
                     Boolean::class.javaObjectType,
                     Int::class.java,
-                    DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 localConstructorRef = VersionResponseDTO::class.java.getDeclaredConstructor(
                     *parameterTypes

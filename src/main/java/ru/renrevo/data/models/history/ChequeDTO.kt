@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.history
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -97,7 +99,7 @@ data class ChequeDTO(
                     val transactions = ArrayList<TransactionDTO>(count)
                     repeat(count) {
                         transactions.add(
-                            TransactionDTO.CREATOR.createFromParcel(
+                            parcelableCreator<TransactionDTO>().createFromParcel(
                                 parcel
                             )
                         )

@@ -6,6 +6,8 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.util.Date
+import ru.renrevo.core.model.history.Cheque
+import ru.renrevo.core.model.history.ChequeMaster
 
 /**
  * JSON key "tt" fills `shop` and "checks" fills `cheques`; other keys match their property names.
@@ -84,3 +86,36 @@ data class ChequeMasterDTO(
         val CREATOR: Parcelable.Creator<ChequeMasterDTO> = Creator()
     }
 }
+
+/**
+ * ChequeMaster takes its arguments by position, so this order must follow its constructor. Each
+ * cheque and its transactions are converted one by one, and an empty "checks" list gives an empty
+ * list.
+ */
+fun ChequeMasterDTO.toChequeMaster() = ChequeMaster(
+    offlineOrder,
+    canRepeatOrder,
+    shop.toShopLocationCheque(),
+    date,
+    summaryPrice,
+    summary,
+    summaryKgl,
+    cheques.map { chequeDTO ->
+        Cheque(
+            chequeDTO.id,
+            chequeDTO.number,
+            chequeDTO.offlineOrder,
+            chequeDTO.date,
+            chequeDTO.region,
+            chequeDTO.sum,
+            chequeDTO.sumPrice,
+            chequeDTO.shop.toChequeShop(),
+            chequeDTO.kglAdd,
+            chequeDTO.discount,
+            chequeDTO.transaction.map { transactionDTO ->
+                transactionDTO.toTransaction()
+            },
+            chequeDTO.canRepeatOrder
+        )
+    }
+)

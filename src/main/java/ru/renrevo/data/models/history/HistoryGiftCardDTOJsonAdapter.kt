@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.util.Date
 
@@ -163,7 +163,7 @@ class HistoryGiftCardDTOJsonAdapter(moshi: Moshi) : JsonAdapter<HistoryGiftCardD
                     Boolean::class.javaObjectType,
                     StatusHistoryGiftCardDTO::class.java,
                     Int::class.javaPrimitiveType!!,
-                    DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 )
                 this.constructorRef = constructor
                 return constructor.newInstance(

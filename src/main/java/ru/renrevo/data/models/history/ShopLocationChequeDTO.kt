@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.history
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -80,7 +82,7 @@ data class ShopLocationChequeDTO(
                 val id = readInt()
                 val region = readInt()
                 val city = readInt()
-                val coords = CoordDTO.CREATOR.createFromParcel(this)
+                val coords = parcelableCreator<CoordDTO>().createFromParcel(this)
                 // This field is written from a non-null property, so the !! holds for parcels
                 // produced by writeToParcel.
                 val address = readString()!!
@@ -95,12 +97,12 @@ data class ShopLocationChequeDTO(
                 val ttIcons = mutableListOf<TTTypeDataDTO>()
                 val icons = readInt()
                 for (i in 0 until icons) {
-                    ttIcons.add(TTTypeDataDTO.CREATOR.createFromParcel(source))
+                    ttIcons.add(parcelableCreator<TTTypeDataDTO>().createFromParcel(source))
                 }
                 val shops = mutableListOf<ShopDetailsDTO>()
                 val s = readInt()
                 for (i in 0 until s) {
-                    shops.add(ShopDetailsDTO.CREATOR.createFromParcel(source))
+                    shops.add(parcelableCreator<ShopDetailsDTO>().createFromParcel(source))
                 }
 
                 val isDefault = if (readInt() != 0) {

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 import ru.renrevo.data.models.shop.CoordDTO
 import ru.renrevo.data.models.shop.ShopDetailsDTO
@@ -100,22 +100,22 @@ class ShopLocationChequeDTOJsonAdapter(
           reader.skipValue()
         }
         // An explicit JSON null for a non-null property throws instead of leaving the default.
-        0 -> id = intAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull("id",
+        0 -> id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id",
             "id", reader)
         1 -> {
-          region = intAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull("region",
+          region = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("region",
               "region", reader)
           // Clears bit 1, the region parameter.
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
-          city = intAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull("city",
+          city = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("city",
               "city", reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
-        3 -> coordDTO = coordDTOAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull(
+        3 -> coordDTO = coordDTOAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "coords", "coords", reader)
-        4 -> address = stringAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull(
+        4 -> address = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "address", "fullAddress", reader)
         5 -> {
           subwayStation = nullableStringAdapter.fromJson(reader)
@@ -130,28 +130,28 @@ class ShopLocationChequeDTOJsonAdapter(
           mask0 = mask0 and 0xffffff7f.toInt()
         }
         8 -> {
-          hasBadge = booleanAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull(
+          hasBadge = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "hasBadge", "hasBadge", reader)
           mask0 = mask0 and 0xfffffeff.toInt()
         }
         9 -> {
-          hasParking = booleanAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull(
+          hasParking = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "hasParking", "hasParking", reader)
           mask0 = mask0 and 0xfffffdff.toInt()
         }
         10 -> {
-          number = stringAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull(
+          number = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "number", "number", reader)
           mask0 = mask0 and 0xfffffbff.toInt()
         }
         11 -> {
           ttTypeDataDTO = listOfTTTypeDataDTOAdapter.fromJson(reader) ?:
-              throw DefaultConstructorMarkerHolder.unexpectedNull("ttTypeIcons", "tt_type_icons", reader)
+              throw Util.unexpectedNull("ttTypeIcons", "tt_type_icons", reader)
           mask0 = mask0 and 0xfffff7ff.toInt()
         }
         12 -> {
           listOfShopDetailsDTO = listOfShopDetailsDTOAdapter.fromJson(reader) ?:
-              throw DefaultConstructorMarkerHolder.unexpectedNull("shops", "dpts_for_android", reader)
+              throw Util.unexpectedNull("shops", "dpts_for_android", reader)
           mask0 = mask0 and 0xffffefff.toInt()
         }
         13 -> {
@@ -163,7 +163,7 @@ class ShopLocationChequeDTOJsonAdapter(
           distanceSet = true
         }
         15 -> userShop = booleanAdapter.fromJson(reader) ?: throw
-            DefaultConstructorMarkerHolder.unexpectedNull("userShop", "userShop", reader)
+            Util.unexpectedNull("userShop", "userShop", reader)
       }
     }
     reader.endObject()
@@ -174,11 +174,11 @@ class ShopLocationChequeDTOJsonAdapter(
       // Every defaulted parameter was read, so the primary constructor is called directly.
       @Suppress("UNCHECKED_CAST")
       result = ShopLocationChequeDTO(
-          id = id ?: throw DefaultConstructorMarkerHolder.missingProperty("id", "id", reader),
+          id = id ?: throw Util.missingProperty("id", "id", reader),
           region = region!!,
           city = city!!,
-          coords = coordDTO ?: throw DefaultConstructorMarkerHolder.missingProperty("coords", "coords", reader),
-          address = address ?: throw DefaultConstructorMarkerHolder.missingProperty("address", "fullAddress",
+          coords = coordDTO ?: throw Util.missingProperty("coords", "coords", reader),
+          address = address ?: throw Util.missingProperty("address", "fullAddress",
               reader),
           subwayStation = subwayStation,
           subwayLine = subwayLine,
@@ -199,16 +199,16 @@ class ShopLocationChequeDTOJsonAdapter(
           String::class.java, String::class.java, String::class.java, String::class.java,
           Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType,
           String::class.java, List::class.java, List::class.java, Boolean::class.javaObjectType,
-          Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             // The mask and a null marker go last, as the synthetic constructor expects.
             this.constructorRef = it
           }
       result = localConstructor.newInstance(
-          id ?: throw DefaultConstructorMarkerHolder.missingProperty("id", "id", reader),
+          id ?: throw Util.missingProperty("id", "id", reader),
           region,
           city,
-          coordDTO ?: throw DefaultConstructorMarkerHolder.missingProperty("coords", "coords", reader),
-          address ?: throw DefaultConstructorMarkerHolder.missingProperty("address", "fullAddress", reader),
+          coordDTO ?: throw Util.missingProperty("coords", "coords", reader),
+          address ?: throw Util.missingProperty("address", "fullAddress", reader),
           subwayStation,
           subwayLine,
           subwayColor,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -65,7 +65,7 @@ class StatusHistoryGiftCardDTOJsonAdapter(moshi: Moshi) : JsonAdapter<StatusHist
         } else {
             val localConstructor: Constructor<StatusHistoryGiftCardDTO> = this.constructorRef ?:
                 StatusHistoryGiftCardDTO::class.java.getDeclaredConstructor(String::class.java,
-                String::class.java, Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.marker).also {
+                String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructorRef = it
                 }
             return localConstructor.newInstance(

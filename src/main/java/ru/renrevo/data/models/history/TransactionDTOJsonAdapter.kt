@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.util.Date
 
@@ -52,11 +52,11 @@ class TransactionDTOJsonAdapter(moshi: Moshi) : JsonAdapter<TransactionDTO>() {
                 }
                 // Required ints and strings are not tracked in the mask. A null left after the
                 // loop means the name never appeared.
-                1 -> kglCnt = intAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull("kglCnt", "kglCnt",
+                1 -> kglCnt = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("kglCnt", "kglCnt",
                         reader)
-                2 -> comment = stringAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull("comment",
+                2 -> comment = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("comment",
                         "comment", reader)
-                3 -> type = intAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull("type", "type", reader)
+                3 -> type = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -71,25 +71,25 @@ class TransactionDTOJsonAdapter(moshi: Moshi) : JsonAdapter<TransactionDTO>() {
             @Suppress("UNCHECKED_CAST")
             return TransactionDTO(
                     date = date,
-                    kglCnt = kglCnt ?: throw DefaultConstructorMarkerHolder.missingProperty("kglCnt", "kglCnt", reader),
-                    comment = comment ?: throw DefaultConstructorMarkerHolder.missingProperty("comment", "comment", reader),
-                    type = type ?: throw DefaultConstructorMarkerHolder.missingProperty("type", "type", reader)
+                    kglCnt = kglCnt ?: throw Util.missingProperty("kglCnt", "kglCnt", reader),
+                    comment = comment ?: throw Util.missingProperty("comment", "comment", reader),
+                    type = type ?: throw Util.missingProperty("type", "type", reader)
             )
         } else {
             // Reflectively invoke the synthetic defaults constructor
             val localConstructor: Constructor<TransactionDTO> = this.constructorRef ?:
             TransactionDTO::class.java.getDeclaredConstructor(Date::class.java,
                     Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType,
-                    Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.marker).also {
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             // Here mask0 is still -1, so the defaults constructor substitutes date's default.
             // Arguments follow the declared parameter order, then the mask, then null for the
             // marker.
             return localConstructor.newInstance(date, kglCnt ?: throw
-            DefaultConstructorMarkerHolder.missingProperty("kglCnt", "kglCnt", reader), comment ?: throw
-            DefaultConstructorMarkerHolder.missingProperty("comment", "comment", reader), type ?: throw
-            DefaultConstructorMarkerHolder.missingProperty("type", "type", reader), mask0, null)
+            Util.missingProperty("kglCnt", "kglCnt", reader), comment ?: throw
+            Util.missingProperty("comment", "comment", reader), type ?: throw
+            Util.missingProperty("type", "type", reader), mask0, null)
         }
     }
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import kotlin.collections.emptySet
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 public class BodyDTOJsonAdapter(moshi: Moshi) : JsonAdapter<BodyDTO>() {
   /**
@@ -26,14 +26,14 @@ public class BodyDTOJsonAdapter(moshi: Moshi) : JsonAdapter<BodyDTO>() {
       append("GeneratedJsonAdapter(").append("BodyDTO").append(')') }
 
   override fun fromJson(reader: JsonReader): BodyDTO {
-    reader.c()
+    reader.beginObject()
     var title: String? = null
     var description: String? = null
     // Starts with every bit set; reading a key clears its bit, bit 0 for title and bit 1 for
     // description.
     var mask = -1
-    while (reader.j()) {
-      when (reader.a0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
           title = nullableStringAdapter.fromJson(reader)
           mask = mask and 0xfffffffe.toInt()
@@ -44,12 +44,12 @@ public class BodyDTOJsonAdapter(moshi: Moshi) : JsonAdapter<BodyDTO>() {
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.q0()
-          reader.r0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.h()
+    reader.endObject()
     // Both bits cleared, 0xfffffffc, means every key was present, so no default is needed.
     if (mask == 0xfffffffc.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
@@ -63,7 +63,7 @@ public class BodyDTOJsonAdapter(moshi: Moshi) : JsonAdapter<BodyDTO>() {
     // volatile field.
     val localConstructor: Constructor<BodyDTO> = this.constructorRef ?:
         BodyDTO::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-        Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also{ this.constructorRef = it }
+        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also{ this.constructorRef = it }
     return localConstructor.newInstance(
         title,
         description,
@@ -76,11 +76,11 @@ public class BodyDTOJsonAdapter(moshi: Moshi) : JsonAdapter<BodyDTO>() {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.t("title")
+    writer.beginObject()
+    writer.name("title")
     nullableStringAdapter.toJson(writer, value_.title)
-    writer.t("description")
+    writer.name("description")
     nullableStringAdapter.toJson(writer, value_.description)
-    writer.i()
+    writer.endObject()
   }
 }

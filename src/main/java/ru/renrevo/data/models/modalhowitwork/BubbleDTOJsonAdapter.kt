@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import kotlin.collections.emptySet
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 public class BubbleDTOJsonAdapter(moshi: Moshi) : JsonAdapter<BubbleDTO>() {
   /**
@@ -26,15 +26,15 @@ public class BubbleDTOJsonAdapter(moshi: Moshi) : JsonAdapter<BubbleDTO>() {
       append("GeneratedJsonAdapter(").append("BubbleDTO").append(')') }
 
   override fun fromJson(reader: JsonReader): BubbleDTO {
-    reader.c()
+    reader.beginObject()
     var icon: String? = null
     var text: String? = null
     var subText: String? = null
     // Starts with every bit set; reading a key clears its bit, bits 0 to 2 in the order of
     // options.
     var mask = -1
-    while (reader.j()) {
-      when (reader.a0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
           icon = nullableStringAdapter.fromJson(reader)
           mask = mask and 0xfffffffe.toInt()
@@ -49,12 +49,12 @@ public class BubbleDTOJsonAdapter(moshi: Moshi) : JsonAdapter<BubbleDTO>() {
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.q0()
-          reader.r0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.h()
+    reader.endObject()
     // All three bits cleared, 0xfffffff8, means every key was present, so no default is needed.
     if (mask == 0xfffffff8.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
@@ -69,7 +69,7 @@ public class BubbleDTOJsonAdapter(moshi: Moshi) : JsonAdapter<BubbleDTO>() {
     // the volatile field.
     val localConstructor: Constructor<BubbleDTO> = this.constructorRef ?:
         BubbleDTO::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-        String::class.java, Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also{ this.constructorRef = it }
+        String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also{ this.constructorRef = it }
     return localConstructor.newInstance(
         icon,
         text,
@@ -83,13 +83,13 @@ public class BubbleDTOJsonAdapter(moshi: Moshi) : JsonAdapter<BubbleDTO>() {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.t("icon")
+    writer.beginObject()
+    writer.name("icon")
     nullableStringAdapter.toJson(writer, value_.icon)
-    writer.t("text")
+    writer.name("text")
     nullableStringAdapter.toJson(writer, value_.text)
-    writer.t("subText")
+    writer.name("subText")
     nullableStringAdapter.toJson(writer, value_.subText)
-    writer.i()
+    writer.endObject()
   }
 }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import kotlin.collections.emptySet
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 public class JsonDTOJsonAdapter(moshi: Moshi) : JsonAdapter<JsonDTO>() {
   /**
@@ -27,24 +27,24 @@ public class JsonDTOJsonAdapter(moshi: Moshi) : JsonAdapter<JsonDTO>() {
       append("GeneratedJsonAdapter(").append("JsonDTO").append(')') }
 
   override fun fromJson(reader: JsonReader): JsonDTO {
-    reader.c()
+    reader.beginObject()
     var json: ModalHowItWorkDTO? = null
     // Starts with every bit set; reading "json" clears bit 0.
     var mask = -1
-    while (reader.j()) {
-      when (reader.a0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
           json = nullableModalHowItWorkDTOAdapter.fromJson(reader)
           mask = mask and 0xfffffffe.toInt()
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.q0()
-          reader.r0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.h()
+    reader.endObject()
     // Bit 0 cleared, 0xfffffffe, means the key was present, so no default is needed.
     if (mask == 0xfffffffe.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
@@ -56,7 +56,7 @@ public class JsonDTOJsonAdapter(moshi: Moshi) : JsonAdapter<JsonDTO>() {
     // json to null. The constructor lookup is cached in the volatile field.
     val localConstructor: Constructor<JsonDTO> = this.constructorRef ?:
         JsonDTO::class.java.getDeclaredConstructor(ModalHowItWorkDTO::class.java, Int::class.javaPrimitiveType,
-        DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also{ this.constructorRef = it }
+        Util.DEFAULT_CONSTRUCTOR_MARKER).also{ this.constructorRef = it }
     return localConstructor.newInstance(
         json,
         mask,
@@ -68,9 +68,9 @@ public class JsonDTOJsonAdapter(moshi: Moshi) : JsonAdapter<JsonDTO>() {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.t("json")
+    writer.beginObject()
+    writer.name("json")
     nullableModalHowItWorkDTOAdapter.toJson(writer, value_.json)
-    writer.i()
+    writer.endObject()
   }
 }

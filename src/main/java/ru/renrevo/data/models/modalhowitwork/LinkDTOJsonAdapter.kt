@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import kotlin.collections.emptySet
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 public class LinkDTOJsonAdapter(moshi: Moshi) : JsonAdapter<LinkDTO>() {
   /**
@@ -26,13 +26,13 @@ public class LinkDTOJsonAdapter(moshi: Moshi) : JsonAdapter<LinkDTO>() {
       append("GeneratedJsonAdapter(").append("LinkDTO").append(')') }
 
   override fun fromJson(reader: JsonReader): LinkDTO {
-    reader.c()
+    reader.beginObject()
     var url: String? = null
     var text: String? = null
     // Starts with every bit set; reading a key clears its bit, bit 0 for url and bit 1 for text.
     var mask = -1
-    while (reader.j()) {
-      when (reader.a0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
           url = nullableStringAdapter.fromJson(reader)
           mask = mask and 0xfffffffe.toInt()
@@ -43,12 +43,12 @@ public class LinkDTOJsonAdapter(moshi: Moshi) : JsonAdapter<LinkDTO>() {
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.q0()
-          reader.r0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.h()
+    reader.endObject()
     // Both bits cleared, 0xfffffffc, means every key was present, so no default is needed.
     if (mask == 0xfffffffc.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
@@ -62,7 +62,7 @@ public class LinkDTOJsonAdapter(moshi: Moshi) : JsonAdapter<LinkDTO>() {
     // field.
     val localConstructor: Constructor<LinkDTO> = this.constructorRef ?:
         LinkDTO::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-        Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also{ this.constructorRef = it }
+        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also{ this.constructorRef = it }
     return localConstructor.newInstance(
         url,
         text,
@@ -75,11 +75,11 @@ public class LinkDTOJsonAdapter(moshi: Moshi) : JsonAdapter<LinkDTO>() {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.t("url")
+    writer.beginObject()
+    writer.name("url")
     nullableStringAdapter.toJson(writer, value_.url)
-    writer.t("text")
+    writer.name("text")
     nullableStringAdapter.toJson(writer, value_.text)
-    writer.i()
+    writer.endObject()
   }
 }

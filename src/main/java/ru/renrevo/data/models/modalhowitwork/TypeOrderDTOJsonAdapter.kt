@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import jsoninternal.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 /**
  * Field order is fixed across options, the when branches, the mask bits, both constructor calls
@@ -195,7 +195,7 @@ class TypeOrderDTOJsonAdapter(moshi: Moshi) : JsonAdapter<TypeOrderDTO>() {
             String::class.java,
             String::class.java,
             Int::class.javaPrimitiveType,
-            DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER
+            Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { constructorRef = it }
 
         // The trailing null fills the marker parameter. Every parameter whose mask bit is still

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 /**
  * JSON adapter for [NotificationDTO].
@@ -60,19 +60,19 @@ public class NotificationDTOJsonAdapter(moshi: Moshi) : JsonAdapter<Notification
                 // An explicit JSON null in a required field fails here; an absent field fails
                 // later, when the object is built.
                 0 -> id = intAdapter.fromJson(reader)
-                    ?: throw DefaultConstructorMarkerHolder.unexpectedNull("id", "id", reader)
-                1 -> title = stringAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull(
+                    ?: throw Util.unexpectedNull("id", "id", reader)
+                1 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "title",
                     "title",
                     reader
                 )
 
                 2 -> body = stringAdapter.fromJson(reader)
-                    ?: throw DefaultConstructorMarkerHolder.unexpectedNull("body", "body", reader)
+                    ?: throw Util.unexpectedNull("body", "body", reader)
                 3 -> isAction = booleanAdapter.fromJson(reader)
-                    ?: throw DefaultConstructorMarkerHolder.unexpectedNull("isAction", "isAction", reader)
+                    ?: throw Util.unexpectedNull("isAction", "isAction", reader)
                 4 -> isNew = booleanAdapter.fromJson(reader)
-                    ?: throw DefaultConstructorMarkerHolder.unexpectedNull("isNew", "isNew", reader)
+                    ?: throw Util.unexpectedNull("isNew", "isNew", reader)
                 // No null check: an explicit null and a missing key both leave icon null. A
                 // repeated key keeps the last value.
                 5 -> icon = nullableStringAdapter.fromJson(reader)
@@ -85,12 +85,12 @@ public class NotificationDTOJsonAdapter(moshi: Moshi) : JsonAdapter<Notification
         // Required fields still null were never present; the first missing one in this order is
         // reported.
         return NotificationDTO(
-            id = id ?: throw DefaultConstructorMarkerHolder.missingProperty("id", "id", reader),
-            title = title ?: throw DefaultConstructorMarkerHolder.missingProperty("title", "title", reader),
-            body = body ?: throw DefaultConstructorMarkerHolder.missingProperty("body", "body", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            title = title ?: throw Util.missingProperty("title", "title", reader),
+            body = body ?: throw Util.missingProperty("body", "body", reader),
             isAction = isAction
-                ?: throw DefaultConstructorMarkerHolder.missingProperty("isAction", "isAction", reader),
-            isNew = isNew ?: throw DefaultConstructorMarkerHolder.missingProperty("isNew", "isNew", reader),
+                ?: throw Util.missingProperty("isAction", "isAction", reader),
+            isNew = isNew ?: throw Util.missingProperty("isNew", "isNew", reader),
             icon = icon,
             clickAction = clickAction
         )

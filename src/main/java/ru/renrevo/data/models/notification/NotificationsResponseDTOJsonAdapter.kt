@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 /**
  * JSON adapter for [NotificationsResponseDTO].
@@ -44,7 +44,7 @@ public class NotificationsResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<Not
 
                 // If the key repeats, the last list read wins.
                 0 -> notifications = listOfNotificationDTOAdapter.fromJson(reader)
-                    ?: throw DefaultConstructorMarkerHolder.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "notifications", "notifications", reader
                     )
             }
@@ -54,7 +54,7 @@ public class NotificationsResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<Not
 
         // An absent notifications key is reported only after the whole object has been consumed.
         return NotificationsResponseDTO(
-            notifications = notifications ?: throw DefaultConstructorMarkerHolder.missingProperty(
+            notifications = notifications ?: throw Util.missingProperty(
                 "notifications",
                 "notifications",
                 reader

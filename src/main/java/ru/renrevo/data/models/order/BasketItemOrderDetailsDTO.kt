@@ -1,10 +1,14 @@
 package ru.renrevo.data.models.order
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import ru.renrevo.data.models.product.InputTypeDTO
+import ru.renrevo.core.model.order.BasketItemOrderDetails
+import ru.renrevo.data.models.product.toInputType
 
 /**
  * Moshi generates the adapter. Some JSON keys differ from property names, such as "discountPrice"
@@ -135,7 +139,7 @@ data class BasketItemOrderDetailsDTO(
                     parcel.run { if (readInt() == 0) null else readDouble() },
                     parcel.readDouble(),
                     parcel.readDouble(),
-                    parcel.run { if (readInt() == 0) null else ActionGroupDTO.CREATOR.createFromParcel(parcel) },
+                    parcel.run { if (readInt() == 0) null else parcelableCreator<ActionGroupDTO>().createFromParcel(parcel) },
                     parcel.run { if (readInt() == 0) null else readInt() != 0 },
                     parcel.run { if (readInt() == 0) null else readInt() != 0 },
                     parcel.run { if (readInt() == 0) null else readDouble() },
@@ -156,3 +160,29 @@ data class BasketItemOrderDetailsDTO(
         }
     }
 }
+
+/**
+ * actionGroup is converted only when present. inputType and product are non-null in the DTO, so
+ * they are always converted.
+ */
+fun BasketItemOrderDetailsDTO.toBasketItemOrderDetails() = BasketItemOrderDetails(
+    price = this.price,
+    priceDiscount = this.priceDiscount,
+    totalPrice = this.totalPrice,
+    totalDiscountPrice = this.totalDiscountPrice,
+    quantityFormatted = this.quantityFormatted,
+    actionGroup = this.actionGroup?.toActionGroup(),
+    completion = this.completion,
+    confirmed = this.confirmed,
+    quantityOrdered = this.quantityOrdered,
+    quantityFact = this.quantityFact,
+    quantityOffice = this.quantityOffice,
+    inputType = this.inputType.toInputType(),
+    isSlicing = this.isSlicing,
+    slicingCost = this.slicingCost,
+    insertedAction = this.insertedAction,
+    totalDiscount = this.totalDiscount,
+    product = this.product.toProductOrderDetails(),
+    isSsg = this.isSsg,
+    isSubstituted = this.isSubstituted,
+)

@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import moshiutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 import ru.renrevo.data.models.product.InputTypeDTO
 
@@ -111,7 +111,7 @@ class BasketItemOrderDetailsDTOJsonAdapter(
                 }
                 1 -> {
                     priceDiscount = doubleAdapter.fromJson(reader)
-                        ?: throw DefaultConstructorMarkerHolder.unexpectedNull("priceDiscount", "discountPrice", reader)
+                        ?: throw Util.unexpectedNull("priceDiscount", "discountPrice", reader)
                 }
                 2 -> {
                     totalPrice = nullableDoubleAdapter.fromJson(reader)
@@ -119,11 +119,11 @@ class BasketItemOrderDetailsDTOJsonAdapter(
                 }
                 3 -> {
                     totalDiscountPrice = doubleAdapter.fromJson(reader)
-                        ?: throw DefaultConstructorMarkerHolder.unexpectedNull("totalDiscountPrice", "totalDiscountPrice", reader)
+                        ?: throw Util.unexpectedNull("totalDiscountPrice", "totalDiscountPrice", reader)
                 }
                 4 -> {
                     quantityFormatted = doubleAdapter.fromJson(reader)
-                        ?: throw DefaultConstructorMarkerHolder.unexpectedNull("quantityFormatted", "quantityFormatted", reader)
+                        ?: throw Util.unexpectedNull("quantityFormatted", "quantityFormatted", reader)
                 }
                 5 -> {
                     actionGroup = nullableActionGroupDTOAdapter.fromJson(reader)
@@ -136,11 +136,11 @@ class BasketItemOrderDetailsDTOJsonAdapter(
                 10 -> quantityOffice = nullableDoubleAdapter.fromJson(reader)
                 11 -> {
                     inputType = inputTypeDTOAdapter.fromJson(reader)
-                        ?: throw DefaultConstructorMarkerHolder.unexpectedNull("inputType", "inputType", reader)
+                        ?: throw Util.unexpectedNull("inputType", "inputType", reader)
                 }
                 12 -> {
                     isSlicing = booleanAdapter.fromJson(reader)
-                        ?: throw DefaultConstructorMarkerHolder.unexpectedNull("isSlicing", "slicing", reader)
+                        ?: throw Util.unexpectedNull("isSlicing", "slicing", reader)
                     // This line is reached only with a non-null value, because a JSON null has
                     // already thrown.
                     _mask = _mask and 0x1000.inv()
@@ -155,11 +155,11 @@ class BasketItemOrderDetailsDTOJsonAdapter(
                 }
                 15 -> {
                     totalDiscount = doubleAdapter.fromJson(reader)
-                        ?: throw DefaultConstructorMarkerHolder.unexpectedNull("totalDiscount", "totalDiscount", reader)
+                        ?: throw Util.unexpectedNull("totalDiscount", "totalDiscount", reader)
                 }
                 16 -> {
                     product = productOrderDetailsDTOAdapter.fromJson(reader)
-                        ?: throw DefaultConstructorMarkerHolder.unexpectedNull("product", "product", reader)
+                        ?: throw Util.unexpectedNull("product", "product", reader)
                 }
                 17 -> {
                     isSsg = nullableBooleanAdapter.fromJson(reader)
@@ -182,12 +182,12 @@ class BasketItemOrderDetailsDTOJsonAdapter(
             return BasketItemOrderDetailsDTO(
                 price = price,
                 priceDiscount = priceDiscount
-                    ?: throw DefaultConstructorMarkerHolder.missingProperty("priceDiscount", "discountPrice", reader),
+                    ?: throw Util.missingProperty("priceDiscount", "discountPrice", reader),
                 totalPrice = totalPrice,
                 totalDiscountPrice = totalDiscountPrice
-                    ?: throw DefaultConstructorMarkerHolder.missingProperty("totalDiscountPrice", "totalDiscountPrice", reader),
+                    ?: throw Util.missingProperty("totalDiscountPrice", "totalDiscountPrice", reader),
                 quantityFormatted = quantityFormatted
-                    ?: throw DefaultConstructorMarkerHolder.missingProperty("quantityFormatted", "quantityFormatted", reader),
+                    ?: throw Util.missingProperty("quantityFormatted", "quantityFormatted", reader),
                 actionGroup = actionGroup,
                 completion = completion,
                 confirmed = confirmed,
@@ -195,13 +195,13 @@ class BasketItemOrderDetailsDTOJsonAdapter(
                 quantityFact = quantityFact,
                 quantityOffice = quantityOffice,
                 inputType = inputType
-                    ?: throw DefaultConstructorMarkerHolder.missingProperty("inputType", "inputType", reader),
+                    ?: throw Util.missingProperty("inputType", "inputType", reader),
                 isSlicing = isSlicing,
                 slicingCost = slicingCost,
                 insertedAction = insertedAction,
                 totalDiscount = totalDiscount
-                    ?: throw DefaultConstructorMarkerHolder.missingProperty("totalDiscount", "totalDiscount", reader),
-                product = product ?: throw DefaultConstructorMarkerHolder.missingProperty("product", "product", reader),
+                    ?: throw Util.missingProperty("totalDiscount", "totalDiscount", reader),
+                product = product ?: throw Util.missingProperty("product", "product", reader),
                 isSsg = isSsg,
                 isSubstituted = isSubstituted,
             )
@@ -236,20 +236,20 @@ class BasketItemOrderDetailsDTOJsonAdapter(
                 Boolean::class.javaObjectType,
                 Boolean::class.javaObjectType,
                 Int::class.javaPrimitiveType,
-                DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { this.constructorRef = it }
         }
 
         // The required values are checked again on this path because the direct call above is
         // skipped.
-        val priceVar = priceDiscount ?: throw DefaultConstructorMarkerHolder.missingProperty("priceDiscount", "discountPrice", reader)
+        val priceVar = priceDiscount ?: throw Util.missingProperty("priceDiscount", "discountPrice", reader)
         val totalDiscountPriceVar = totalDiscountPrice
-            ?: throw DefaultConstructorMarkerHolder.missingProperty("totalDiscountPrice", "totalDiscountPrice", reader)
+            ?: throw Util.missingProperty("totalDiscountPrice", "totalDiscountPrice", reader)
         val quantityFormattedVar = quantityFormatted
-            ?: throw DefaultConstructorMarkerHolder.missingProperty("quantityFormatted", "quantityFormatted", reader)
-        val inputTypeVar = inputType ?: throw DefaultConstructorMarkerHolder.missingProperty("inputType", "inputType", reader)
-        val totalDiscountVar = totalDiscount ?: throw DefaultConstructorMarkerHolder.missingProperty("totalDiscount", "totalDiscount", reader)
-        val productVar = product ?: throw DefaultConstructorMarkerHolder.missingProperty("product", "product", reader)
+            ?: throw Util.missingProperty("quantityFormatted", "quantityFormatted", reader)
+        val inputTypeVar = inputType ?: throw Util.missingProperty("inputType", "inputType", reader)
+        val totalDiscountVar = totalDiscount ?: throw Util.missingProperty("totalDiscount", "totalDiscount", reader)
+        val productVar = product ?: throw Util.missingProperty("product", "product", reader)
 
         // The arguments follow declaration order, then the mask, then null in the marker slot. For
         // parameters whose bit is set, the value passed here (null or false) is ignored.

@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.order
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -129,14 +131,14 @@ data class BasketOrderDetailsDTO(
                     if (readInt() == 0) null else ArrayList<DiscountDetailsDTO>().apply {
                         // The count is read once, when the range is built, before any element is
                         // read, which matches the size-then-items write order.
-                        for (i in 0 until readInt()) add(DiscountDetailsDTO.CREATOR.createFromParcel(parcel))
+                        for (i in 0 until readInt()) add(parcelableCreator<DiscountDetailsDTO>().createFromParcel(parcel))
                     }
                 },
                 with(parcel) {
                     if (readInt() == 0) null else CalcInfoDTO.CREATOR.createFromParcel(parcel)
                 },
                 with(parcel) {
-                    if (readInt() == 0) null else BannerInfoDTO.CREATOR.createFromParcel(parcel)
+                    if (readInt() == 0) null else parcelableCreator<BannerInfoDTO>().createFromParcel(parcel)
                 },
                 with(parcel) {
                     if (readInt() == 0) null else ArrayList<PackageDTO>().apply {
@@ -150,7 +152,7 @@ data class BasketOrderDetailsDTO(
                     }
                 },
                 with(parcel) {
-                    if (readInt() == 0) null else DeliveryInfoOrderDetailsDTO.CREATOR.createFromParcel(parcel)
+                    if (readInt() == 0) null else parcelableCreator<DeliveryInfoOrderDetailsDTO>().createFromParcel(parcel)
                 }
             )
         }

@@ -1,9 +1,10 @@
 package ru.renrevo.data.models.order
 
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.`internal`.Util
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class FeedbackStatusDTOJsonAdapter

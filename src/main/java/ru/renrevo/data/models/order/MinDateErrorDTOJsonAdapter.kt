@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.util.Date
 
@@ -37,7 +37,7 @@ class MinDateErrorDTOJsonAdapter(
             when (reader.selectName(options)) {
                 // An explicit JSON null for "message" fails here, before the object is finished.
                 0 -> message = stringAdapter.fromJson(reader)
-                    ?: throw DefaultConstructorMarkerHolder.unexpectedNull("message", "message", reader)
+                    ?: throw Util.unexpectedNull("message", "message", reader)
                 1 -> {
                     minDate = nullableDateAdapter.fromJson(reader)
                     mask = -3
@@ -53,7 +53,7 @@ class MinDateErrorDTOJsonAdapter(
         // reflection is needed.
         if (mask == -3) {
             return MinDateErrorDTO(
-                message = message ?: throw DefaultConstructorMarkerHolder.missingProperty("message", "message", reader),
+                message = message ?: throw Util.missingProperty("message", "message", reader),
                 minDate = minDate
             )
         }
@@ -63,12 +63,12 @@ class MinDateErrorDTOJsonAdapter(
                 String::class.java,
                 Date::class.java,
                 Int::class.javaPrimitiveType,
-                DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // The trailing null fills the marker slot; bit 1 still set in the mask makes the
         // constructor ignore the passed minDate and use its default.
         return localConstructor.newInstance(
-            message ?: throw DefaultConstructorMarkerHolder.missingProperty("message", "message", reader),
+            message ?: throw Util.missingProperty("message", "message", reader),
             minDate,
             mask,
             null

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 class OrderDTOJsonAdapter(
     moshi: Moshi
@@ -28,9 +28,9 @@ class OrderDTOJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> id = stringAdapter.fromJson(reader)
-                    ?: throw DefaultConstructorMarkerHolder.unexpectedNull("id", "id", reader)
+                    ?: throw Util.unexpectedNull("id", "id", reader)
                 1 -> number = stringAdapter.fromJson(reader)
-                    ?: throw DefaultConstructorMarkerHolder.unexpectedNull("number", "number", reader)
+                    ?: throw Util.unexpectedNull("number", "number", reader)
                 // Absent and explicit null both leave masterId null, so no default-value
                 // constructor is needed.
                 2 -> masterId = nullableStringAdapter.fromJson(reader)
@@ -45,8 +45,8 @@ class OrderDTOJsonAdapter(
         reader.endObject()
         // A missing id or number throws only after the whole object has been read.
         return OrderDTO(
-            id = id ?: throw DefaultConstructorMarkerHolder.missingProperty("id", "id", reader),
-            number = number ?: throw DefaultConstructorMarkerHolder.missingProperty("number", "number", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            number = number ?: throw Util.missingProperty("number", "number", reader),
             masterId = masterId
         )
     }

@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.order
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -157,7 +159,7 @@ class OrderDetailsDTO(
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                if (parcel.readInt() == 0) null else OrderRefundDTO.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<OrderRefundDTO>().createFromParcel(parcel)
             )
         }
 

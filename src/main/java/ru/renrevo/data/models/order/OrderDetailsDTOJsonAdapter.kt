@@ -1,12 +1,13 @@
 package ru.renrevo.data.models.order
 
+import com.squareup.moshi.internal.Util
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import moshiutil.Util
 import ru.renrevo.data.models.payment.PaymentBindingDTO
 
 /**

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import q7.c_2
+import com.squareup.moshi.internal.Util
 
 internal class OrderSetupResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<OrderSetupResponseDTO>() {
     private val options: JsonReader.Options = JsonReader.Options.of(
@@ -30,12 +30,12 @@ internal class OrderSetupResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<Orde
         var order: OrderDetailsDTO? = null
         // Each cleared bit marks a property that was present in the JSON
         var mask0 = -1
-        reader.c()
-        while (reader.j()) {
-            when (reader.a0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.q0()
-                    reader.r0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     order = nullableOrderDetailsDTOAdapter.fromJson(reader)
@@ -43,7 +43,7 @@ internal class OrderSetupResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<Orde
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // The primary constructor is used only when every defaulted property was read. Otherwise
         // the mask goes to the reflective constructor, so each still-set bit applies that
         // property's Kotlin default.
@@ -56,7 +56,7 @@ internal class OrderSetupResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<Orde
             // calls may each look it up, then store the same constructor.
             val localConstructor = this.constructorRef ?:
                 OrderSetupResponseDTO::class.java.getDeclaredConstructor(OrderDetailsDTO::class.java,
-                    kotlin.Int::class.javaPrimitiveType, c_2.c).also {
+                    kotlin.Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
 					this.constructorRef = it
 				}
             localConstructor.newInstance(
@@ -73,10 +73,10 @@ internal class OrderSetupResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<Orde
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.t("order")
+        writer.beginObject()
+        writer.name("order")
         // The "order" key is always written, and a null order is passed to the nullable adapter.
         nullableOrderDetailsDTOAdapter.toJson(writer, value_.order)
-        writer.i()
+        writer.endObject()
     }
 }

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import q7.c_2
+import com.squareup.moshi.internal.Util
 
 internal class OrderStatusDTOJsonAdapter(moshi: Moshi) : JsonAdapter<OrderStatusDTO>() {
     /**
@@ -50,12 +50,12 @@ internal class OrderStatusDTOJsonAdapter(moshi: Moshi) : JsonAdapter<OrderStatus
         var ico: OrderStatusSubTitleIconDTO? = null
         // Each cleared bit marks an optional property that was present in the JSON
         var mask0 = -1
-        reader.c()
-        while (reader.j()) {
-            when (reader.a0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.q0()
-                    reader.r0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     title = nullableStringAdapter.fromJson(reader)
@@ -74,7 +74,7 @@ internal class OrderStatusDTOJsonAdapter(moshi: Moshi) : JsonAdapter<OrderStatus
                     mask0 = mask0 and 0xfffffff7.toInt()
                 }
                 // An explicit null code is rejected immediately.
-                4 -> code = orderCodeDTOAdapter.fromJson(reader) ?: throw c_2.x("code", "code", reader)
+                4 -> code = orderCodeDTOAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
                 5 -> {
                     active = nullableBooleanAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffffffdf.toInt()
@@ -85,11 +85,11 @@ internal class OrderStatusDTOJsonAdapter(moshi: Moshi) : JsonAdapter<OrderStatus
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // 0xffffff90 leaves only bits 4 and 7 set, meaning all six optional properties were read.
         // A missing code still throws in both paths.
         return if (mask0 == 0xffffff90.toInt()) {
-            OrderStatusDTO(title, description, body, subTitle, code ?: throw c_2.o("code", "code", reader), active, ico)
+            OrderStatusDTO(title, description, body, subTitle, code ?: throw Util.missingProperty("code", "code", reader), active, ico)
         } else {
             // The parameter types match the declared properties, then a primitive int mask, then
             // one trailing argument passed as null.
@@ -102,13 +102,13 @@ internal class OrderStatusDTOJsonAdapter(moshi: Moshi) : JsonAdapter<OrderStatus
                     OrderCodeDTO::class.java,
                     Boolean::class.javaObjectType,
                     OrderStatusSubTitleIconDTO::class.java,
-                    kotlin.Int::class.javaPrimitiveType, c_2.c
+                    kotlin.Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             localConstructor.newInstance(title,
                 description,
                 body,
                 subTitle,
-                code ?: throw c_2.o("code", "code", reader),
+                code ?: throw Util.missingProperty("code", "code", reader),
                 active,
                 ico,
                 mask0,
@@ -121,21 +121,21 @@ internal class OrderStatusDTOJsonAdapter(moshi: Moshi) : JsonAdapter<OrderStatus
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.t("title")
+        writer.beginObject()
+        writer.name("title")
         nullableStringAdapter.toJson(writer, value_.title)
-        writer.t("description")
+        writer.name("description")
         nullableStringAdapter.toJson(writer, value_.description)
-        writer.t("body")
+        writer.name("body")
         nullableStringAdapter.toJson(writer, value_.body)
-        writer.t("subTitle")
+        writer.name("subTitle")
         nullableStringAdapter.toJson(writer, value_.subTitle)
-        writer.t("code")
+        writer.name("code")
         orderCodeDTOAdapter.toJson(writer, value_.code)
-        writer.t("active")
+        writer.name("active")
         nullableBooleanAdapter.toJson(writer, value_.active)
-        writer.t("ico")
+        writer.name("ico")
         nullableOrderStatusSubTitleIconDTOAdapter.toJson(writer, value_.ico)
-        writer.i()
+        writer.endObject()
     }
 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import moshiutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class OrdersReceiveDTOJsonAdapter(
@@ -63,7 +63,7 @@ class OrdersReceiveDTOJsonAdapter(
           this.constructorRef ?:
               OrdersReceiveDTO::class.java.getDeclaredConstructor(
               Boolean::class.javaObjectType, Int::class.javaPrimitiveType,
-              DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER)
+              Util.DEFAULT_CONSTRUCTOR_MARKER)
               .also { this.constructorRef = it }
       // The trailing null fills the DefaultConstructorMarker slot of the synthetic constructor.
       return localConstructor.newInstance(

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import moshiutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import ru.renrevo.data.models.ordershort.OrderShortDTO
 import ru.renrevo.data.models.promotionsdialog.PromoDialogTemplateDTO
 import java.lang.reflect.Constructor
@@ -70,7 +70,7 @@ class OrdersResponseDTOJsonAdapter(
             val localConstructor: Constructor<OrdersResponseDTO> = this.constructorRef ?:
                     OrdersResponseDTO::class.java.getDeclaredConstructor(List::class.java,
                         PromoDialogTemplateDTO::class.java, Int::class.javaPrimitiveType,
-                        DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER)
+                        Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             // The mask tells the synthetic constructor which arguments to replace with their
             // defaults. The final null is the DefaultConstructorMarker.

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 import ru.renrevo.data.models.payment.PayInfoDTO
 import ru.renrevo.data.models.payment.PaymentBindingDTO
@@ -119,13 +119,13 @@ class PaymentDetailsOrderDTOJsonAdapter(moshi: Moshi) :
                     // A JSON null in a required field fails here, at the reader's current path,
                     // instead of after the whole object has been read.
                     if (totalKgls == null) {
-                        throw DefaultConstructorMarkerHolder.unexpectedNull("totalKgls", "totalKgls", reader)
+                        throw Util.unexpectedNull("totalKgls", "totalKgls", reader)
                     }
                 }
                 5 -> {
                     payInfo = payInfoDTOAdapter.fromJson(reader)
                     if (payInfo == null) {
-                        throw DefaultConstructorMarkerHolder.unexpectedNull("payInfo", "payInfo", reader)
+                        throw Util.unexpectedNull("payInfo", "payInfo", reader)
                     }
                 }
                 // No mask bit is cleared because this parameter has no default. An absent key
@@ -136,7 +136,7 @@ class PaymentDetailsOrderDTOJsonAdapter(moshi: Moshi) :
                 9 -> {
                     totalDiscountPriceAdd = doubleAdapter.fromJson(reader)
                     if (totalDiscountPriceAdd == null) {
-                        throw DefaultConstructorMarkerHolder.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "totalDiscountPriceAdd",
                             "totalDiscountPriceAdd",
                             reader
@@ -146,7 +146,7 @@ class PaymentDetailsOrderDTOJsonAdapter(moshi: Moshi) :
                 10 -> {
                     totalDiscountPriceRem = doubleAdapter.fromJson(reader)
                     if (totalDiscountPriceRem == null) {
-                        throw DefaultConstructorMarkerHolder.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "totalDiscountPriceRem",
                             "totalDiscountPriceRem",
                             reader
@@ -179,19 +179,19 @@ class PaymentDetailsOrderDTOJsonAdapter(moshi: Moshi) :
         // is 0xffffc7f1 and the else branch runs.
         return if (mask0 == 0xffffc7f0.toInt()) {
             if (totalKgls == null) {
-                throw DefaultConstructorMarkerHolder.missingProperty("totalKgls", "totalKgls", reader)
+                throw Util.missingProperty("totalKgls", "totalKgls", reader)
             }
             if (payInfo == null) {
-                throw DefaultConstructorMarkerHolder.missingProperty("payInfo", "payInfo", reader)
+                throw Util.missingProperty("payInfo", "payInfo", reader)
             }
             if (totalDiscountPriceAdd == null) {
-                throw DefaultConstructorMarkerHolder.missingProperty(
+                throw Util.missingProperty(
                     "totalDiscountPriceAdd", "totalDiscountPriceAdd",
                     reader
                 )
             }
             if (totalDiscountPriceRem == null) {
-                throw DefaultConstructorMarkerHolder.missingProperty(
+                throw Util.missingProperty(
                     "totalDiscountPriceRem", "totalDiscountPriceRem",
                     reader
                 )
@@ -225,26 +225,26 @@ class PaymentDetailsOrderDTOJsonAdapter(moshi: Moshi) :
                     String::class.java, Double::class.javaPrimitiveType,
                     Double::class.javaPrimitiveType, Boolean::class.javaObjectType,
                     Boolean::class.javaObjectType, Boolean::class.javaObjectType,
-                    Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also {
                     this.constructorRef = it
                 }
             // Required fields are checked after endObject, so an absent key is reported as missing
             // rather than as null.
             if (totalKgls == null) {
-                throw DefaultConstructorMarkerHolder.missingProperty("totalKgls", "totalKgls", reader)
+                throw Util.missingProperty("totalKgls", "totalKgls", reader)
             }
             if (payInfo == null) {
-                throw DefaultConstructorMarkerHolder.missingProperty("payInfo", "payInfo", reader)
+                throw Util.missingProperty("payInfo", "payInfo", reader)
             }
             if (totalDiscountPriceAdd == null) {
-                throw DefaultConstructorMarkerHolder.missingProperty(
+                throw Util.missingProperty(
                     "totalDiscountPriceAdd", "totalDiscountPriceAdd",
                     reader
                 )
             }
             if (totalDiscountPriceRem == null) {
-                throw DefaultConstructorMarkerHolder.missingProperty(
+                throw Util.missingProperty(
                     "totalDiscountPriceRem", "totalDiscountPriceRem",
                     reader
                 )

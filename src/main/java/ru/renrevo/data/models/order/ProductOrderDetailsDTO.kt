@@ -2,9 +2,9 @@ package ru.renrevo.data.models.order
 
 import android.os.Parcel
 import android.os.Parcelable
-
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import ru.renrevo.core.model.order.ProductOrderDetails
 
 @JsonClass(generateAdapter = true)
 data class ProductOrderDetailsDTO(
@@ -65,4 +65,16 @@ data class ProductOrderDetailsDTO(
             parcel.writeInt(if (active) 1 else 0)
         }
     }
+}
+
+/**
+ * Passes each DTO field to the same-named ProductOrderDetails parameter.
+ */
+fun ProductOrderDetailsDTO.toProductOrderDetails(): ProductOrderDetails {
+    return ProductOrderDetails(
+        id = this.id,
+        name = this.name,
+        imagesResized = this.imagesResized,
+        active = this.active
+    )
 }

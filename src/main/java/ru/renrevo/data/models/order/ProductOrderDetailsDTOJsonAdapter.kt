@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -62,18 +62,18 @@ class ProductOrderDetailsDTOJsonAdapter(moshi: Moshi) : JsonAdapter<ProductOrder
                 }
 
                 0 -> id =
-                    stringAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull(
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "id", "id", reader
                     )
 
                 1 -> name =
-                    stringAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull(
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "name", "name", reader
                     )
 
                 2 ->  {
                     imagesResized = listOfMapOfIntStringAdapter.fromJson(reader)
-                        ?: throw DefaultConstructorMarkerHolder.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "imagesResized", "photosResized", reader
                         )
                     // Bit 2 stands for the third constructor parameter, imagesResized. Clearing it
@@ -95,8 +95,8 @@ class ProductOrderDetailsDTOJsonAdapter(moshi: Moshi) : JsonAdapter<ProductOrder
         // Then the ordinary constructor can be called directly.
         return if (mask0 == 0xfffffff3.toInt()) {
             ProductOrderDetailsDTO(
-                id = id ?: throw DefaultConstructorMarkerHolder.missingProperty("id", "id", reader),
-                name = name ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                id = id ?: throw Util.missingProperty("id", "id", reader),
+                name = name ?: throw Util.missingProperty(
                     "name", "name", reader
                 ),
                 @Suppress("UNCHECKED_CAST")
@@ -108,13 +108,13 @@ class ProductOrderDetailsDTOJsonAdapter(moshi: Moshi) : JsonAdapter<ProductOrder
             // which is the shape of Kotlin's synthetic defaults constructor.
             val localConstructor: Constructor<ProductOrderDetailsDTO> = constructorRef ?: ProductOrderDetailsDTO::class.java.getDeclaredConstructor(
                 String::class.java, String::class.java, List::class.java, Boolean::class.javaObjectType,
-                Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.defaultConstructorMarker
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             // Any property whose mask bit is still set receives its declared default, so a null
             // imagesResized here is never stored.
             localConstructor.newInstance(
-                id ?: throw DefaultConstructorMarkerHolder.missingProperty("id", "id", reader),
-                name ?: throw DefaultConstructorMarkerHolder.missingProperty("name", "name", reader),
+                id ?: throw Util.missingProperty("id", "id", reader),
+                name ?: throw Util.missingProperty("name", "name", reader),
                 imagesResized,
                 active,
                 mask0,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 /**
  * No parameter has a default, so there is no mask or reflective constructor, only a direct
@@ -47,18 +47,18 @@ class RateFieldDTOJsonAdapter(moshi: Moshi) : JsonAdapter<RateFieldDTO>() {
                 // An explicit null fails here at once with the JSON path. A missing key fails only
                 // after endObject.
                 0 -> id = intAdapter.fromJson(reader)
-                    ?: throw DefaultConstructorMarkerHolder.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "id", "id", reader
                     )
 
                 1 -> title = stringAdapter.fromJson(reader)
-                    ?: throw DefaultConstructorMarkerHolder.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "title", "title", reader
                     )
 
                 // A repeated key overwrites the earlier value, so the last occurrence wins.
                 2 -> isChecked = booleanAdapter.fromJson(reader)
-                    ?: throw DefaultConstructorMarkerHolder.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "isChecked", "isChecked", reader
                     )
             }
@@ -67,13 +67,13 @@ class RateFieldDTOJsonAdapter(moshi: Moshi) : JsonAdapter<RateFieldDTO>() {
         // Any key never seen leaves its variable null, and the first such one in this order throws
         // missingProperty.
         return RateFieldDTO(
-            id = id ?: throw DefaultConstructorMarkerHolder.missingProperty(
+            id = id ?: throw Util.missingProperty(
                 "id", "id", reader
             ),
-            title = title ?: throw DefaultConstructorMarkerHolder.missingProperty(
+            title = title ?: throw Util.missingProperty(
                 "title", "title", reader
             ),
-            isChecked = isChecked ?: throw DefaultConstructorMarkerHolder.missingProperty(
+            isChecked = isChecked ?: throw Util.missingProperty(
                 "isChecked", "isChecked", reader
             )
         )

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 /**
  * One list adapter serves both properties because they share the same element type.
@@ -38,12 +38,12 @@ class RateOptionsDTOJsonAdapter(moshi: Moshi) : JsonAdapter<RateOptionsDTO>() {
 
                 // An empty array gives an empty list. Only a JSON null throws here.
                 0 -> likeOptions = listOfRateFieldDTOAdapter.fromJson(reader)
-                    ?: throw DefaultConstructorMarkerHolder.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "likeOptions", "likeOptions", reader
                     )
 
                 1 -> dislikeOptions = listOfRateFieldDTOAdapter.fromJson(reader)
-                    ?: throw DefaultConstructorMarkerHolder.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "dislikeOptions", "dislikeOptions", reader
                     )
             }
@@ -52,10 +52,10 @@ class RateOptionsDTOJsonAdapter(moshi: Moshi) : JsonAdapter<RateOptionsDTO>() {
         // A missing key is reported only here, after the entire object has been consumed.
         // likeOptions is checked before dislikeOptions.
         return RateOptionsDTO(
-            likeOptions = likeOptions ?: throw DefaultConstructorMarkerHolder.missingProperty(
+            likeOptions = likeOptions ?: throw Util.missingProperty(
                 "likeOptions", "likeOptions", reader
             ),
-            dislikeOptions = dislikeOptions ?: throw DefaultConstructorMarkerHolder.missingProperty(
+            dislikeOptions = dislikeOptions ?: throw Util.missingProperty(
                 "dislikeOptions", "dislikeOptions", reader
             )
         )

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 /**
  * ADAPTER FOR [RateOptionsResponseDTO]
@@ -39,7 +39,7 @@ class RateOptionsResponseDTOJsonAdapter(
                     // An explicit JSON null for "options" fails here, separately from the key
                     // being absent.
                     options = rateOptionsDTOAdapter.fromJson(reader)
-                        ?: throw DefaultConstructorMarkerHolder.unexpectedNull("options_", "options", reader)
+                        ?: throw Util.unexpectedNull("options_", "options", reader)
                 }
 
                 -1 -> {
@@ -54,7 +54,7 @@ class RateOptionsResponseDTOJsonAdapter(
         reader.endObject()
         // A missing "options" key is only detected after the whole object has been read.
         return RateOptionsResponseDTO(
-            options = options ?: throw DefaultConstructorMarkerHolder.missingProperty("options_", "options", reader)
+            options = options ?: throw Util.missingProperty("options_", "options", reader)
         )
     }
 

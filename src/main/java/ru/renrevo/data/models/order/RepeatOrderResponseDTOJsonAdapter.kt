@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import ru.renrevo.data.models.basket.BasketDTO
 
 /**
@@ -43,14 +43,14 @@ class RepeatOrderResponseDTOJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     success = booleanAdapter.fromJson(reader)
-                        ?: throw DefaultConstructorMarkerHolder.unexpectedNull("success", "success", reader)
+                        ?: throw Util.unexpectedNull("success", "success", reader)
                 }
 
                 // If a key repeats, the later value overwrites the earlier one.
                 1 -> {
                     basket =
                         basketDTOAdapter.fromJson(reader)
-                            ?: throw DefaultConstructorMarkerHolder.unexpectedNull("basket", "basket", reader)
+                            ?: throw Util.unexpectedNull("basket", "basket", reader)
                 }
 
                 -1 -> {
@@ -63,8 +63,8 @@ class RepeatOrderResponseDTOJsonAdapter(
         reader.endObject()
         // Absent keys are checked only after endObject, with "success" checked before "basket".
         return RepeatOrderResponseDTO(
-            success = success ?: throw DefaultConstructorMarkerHolder.missingProperty("success", "success", reader),
-            basket = basket ?: throw DefaultConstructorMarkerHolder.missingProperty("basket", "basket", reader)
+            success = success ?: throw Util.missingProperty("success", "success", reader),
+            basket = basket ?: throw Util.missingProperty("basket", "basket", reader)
         )
     }
 

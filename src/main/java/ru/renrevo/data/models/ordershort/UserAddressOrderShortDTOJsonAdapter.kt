@@ -1,10 +1,11 @@
 package ru.renrevo.data.models.ordershort
 
+import com.squareup.moshi.internal.Util
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import moshiinternal.Util
 import java.lang.reflect.Constructor
 
 class UserAddressOrderShortDTOJsonAdapter(

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import moshiutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 class CheckPaymentOrderDTOJsonAdapter(
     moshi: Moshi,
@@ -50,14 +50,14 @@ class CheckPaymentOrderDTOJsonAdapter(
             when (reader.selectName(options)) {
                 // An explicit JSON null throws here instead of counting as absent.
                 0 -> orderPaidStatus = booleanAdapter.fromJson(reader)
-                    ?: throw DefaultConstructorMarkerHolder.unexpectedNull("orderPaidStatus", "orderPaidStatus", reader)
+                    ?: throw Util.unexpectedNull("orderPaidStatus", "orderPaidStatus", reader)
 
                 1 -> orderCheckDelay = longAdapter.fromJson(reader)
-                    ?: throw DefaultConstructorMarkerHolder.unexpectedNull("orderCheckDelay", "orderCheckDelay", reader)
+                    ?: throw Util.unexpectedNull("orderCheckDelay", "orderCheckDelay", reader)
 
                 2 -> orderWaitPaid =
                     booleanAdapter.fromJson(reader)
-                        ?: throw DefaultConstructorMarkerHolder.unexpectedNull("orderWaitPaid", "orderWaitPaid", reader)
+                        ?: throw Util.unexpectedNull("orderWaitPaid", "orderWaitPaid", reader)
 
                 -1 -> {
                     // Unknown keys are consumed with their values so the loop moves on to the next
@@ -70,17 +70,17 @@ class CheckPaymentOrderDTOJsonAdapter(
         reader.endObject()
 
         return CheckPaymentOrderDTO(
-            orderPaidStatus = orderPaidStatus ?: throw DefaultConstructorMarkerHolder.missingProperty(
+            orderPaidStatus = orderPaidStatus ?: throw Util.missingProperty(
                 "orderPaidStatus",
                 "orderPaidStatus",
                 reader,
             ),
-            orderCheckDelay = orderCheckDelay ?: throw DefaultConstructorMarkerHolder.missingProperty(
+            orderCheckDelay = orderCheckDelay ?: throw Util.missingProperty(
                 "orderCheckDelay",
                 "orderCheckDelay",
                 reader,
             ),
-            orderWaitPaid = orderWaitPaid ?: throw DefaultConstructorMarkerHolder.missingProperty(
+            orderWaitPaid = orderWaitPaid ?: throw Util.missingProperty(
                 "orderWaitPaid",
                 "orderWaitPaid",
                 reader,

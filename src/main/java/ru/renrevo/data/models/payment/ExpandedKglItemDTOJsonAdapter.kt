@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ExpandedKglItemDTOJsonAdapter(
@@ -48,7 +48,7 @@ class ExpandedKglItemDTOJsonAdapter(
                 // An explicit JSON null for kgl_add throws here. A missing key is caught after the
                 // loop instead.
                 1 -> kglAdd = intAdapter.fromJson(reader)
-                        ?: throw DefaultConstructorMarkerHolder.unexpectedNull("kglAdd", "kgl_add", reader)
+                        ?: throw Util.unexpectedNull("kglAdd", "kgl_add", reader)
                 2 -> kglRem = nullableIntAdapter.fromJson(reader)
                 -1 -> {
                     reader.skipName()
@@ -63,7 +63,7 @@ class ExpandedKglItemDTOJsonAdapter(
         return if (mask == 0xfffffffe.toInt()) {
             // All parameters have non-default values, no need to call the constructor with default parameter values
             if (kglAdd == null) {
-                throw DefaultConstructorMarkerHolder.missingProperty("kglAdd", "kgl_add", reader)
+                throw Util.missingProperty("kglAdd", "kgl_add", reader)
             }
             ExpandedKglItemDTO(
                 info = info,
@@ -75,11 +75,11 @@ class ExpandedKglItemDTOJsonAdapter(
             val localConstructor: Constructor<ExpandedKglItemDTO> = this.constructorRef ?:
             ExpandedKglItemDTO::class.java.getDeclaredConstructor(String::class.java,
                 Int::class.javaPrimitiveType, Int::class.javaObjectType, Int::class.javaPrimitiveType,
-                DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // This check runs after the lookup, so a missing kgl_add still leaves the constructor
             // cached.
             if (kglAdd == null) {
-                throw DefaultConstructorMarkerHolder.missingProperty("kglAdd", "kgl_add", reader)
+                throw Util.missingProperty("kglAdd", "kgl_add", reader)
             }
             localConstructor.newInstance(info, kglAdd, kglRem, mask, null)
         }

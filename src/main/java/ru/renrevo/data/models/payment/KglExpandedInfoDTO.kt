@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.payment
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -38,11 +40,11 @@ class KglExpandedInfoDTO(
             parcel.apply {
                 // All add items are read before the rem count. A count of 0 gives an empty list.
                 repeat(readInt()) {
-                    add.add(ExpandedKglItemDTO.CREATOR.createFromParcel(this))
+                    add.add(parcelableCreator<ExpandedKglItemDTO>().createFromParcel(this))
                 }
                 val rem = mutableListOf<ExpandedKglItemDTO>()
                 repeat(readInt()) {
-                    rem.add(ExpandedKglItemDTO.CREATOR.createFromParcel(this))
+                    rem.add(parcelableCreator<ExpandedKglItemDTO>().createFromParcel(this))
                 }
                 return KglExpandedInfoDTO(add, rem)
 

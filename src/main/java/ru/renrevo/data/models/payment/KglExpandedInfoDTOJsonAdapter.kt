@@ -1,12 +1,14 @@
 package ru.renrevo.data.models.payment
 
+import com.squareup.moshi.internal.Util
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import q7.DefaultConstructorMarkerHolder.missingProperty
-import q7.DefaultConstructorMarkerHolder.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * Both "add" and "rem" must be present and non-null. An empty array is accepted.

@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.payment
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -39,11 +41,11 @@ class PayInfoDTO(
                 // The rem list is read only after every add item. The item read and write formats
                 // must stay in step.
                 repeat(readInt()) {
-                    payInfoAdd.add(InfoItemDTO.CREATOR.createFromParcel(this))
+                    payInfoAdd.add(parcelableCreator<InfoItemDTO>().createFromParcel(this))
                 }
                 val payInfoRem = mutableListOf<InfoItemDTO>()
                 repeat(readInt()) {
-                    payInfoRem.add(InfoItemDTO.CREATOR.createFromParcel(this))
+                    payInfoRem.add(parcelableCreator<InfoItemDTO>().createFromParcel(this))
                 }
                 return PayInfoDTO(payInfoAdd, payInfoRem)
 

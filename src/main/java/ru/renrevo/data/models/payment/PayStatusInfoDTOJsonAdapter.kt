@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class PayStatusInfoDTOJsonAdapter(moshi: Moshi) : JsonAdapter<PayStatusInfoDTO>() {
@@ -67,7 +67,7 @@ class PayStatusInfoDTOJsonAdapter(moshi: Moshi) : JsonAdapter<PayStatusInfoDTO>(
                 Boolean::class.javaObjectType,
                 Boolean::class.javaObjectType,
                 Int::class.javaPrimitiveType,
-                DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             // The mask tells the defaults constructor which arguments to replace with their
             // defaults. The trailing null fills the marker parameter.

@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.payment
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -26,7 +28,7 @@ class PayStatusInfoResponseDTO(
 
     class Creator : Parcelable.Creator<PayStatusInfoResponseDTO> {
         override fun createFromParcel(parcel: Parcel): PayStatusInfoResponseDTO {
-            return PayStatusInfoResponseDTO(PayStatusInfoDTO.CREATOR.createFromParcel(parcel))
+            return PayStatusInfoResponseDTO(parcelableCreator<PayStatusInfoDTO>().createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<PayStatusInfoResponseDTO?> {

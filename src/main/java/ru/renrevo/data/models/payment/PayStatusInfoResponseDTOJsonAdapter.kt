@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 class PayStatusInfoResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<PayStatusInfoResponseDTO>() {
 
@@ -28,7 +28,7 @@ class PayStatusInfoResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<PayStatusI
                 0 -> {
                     // The property is non-null, so an explicit JSON null here is rejected instead
                     // of being stored.
-                    payStatusInfo = payStatusInfoDTOAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull(
+                    payStatusInfo = payStatusInfoDTOAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "payStatusInfo", "payStatusInfo", reader
                     )
                 }
@@ -44,7 +44,7 @@ class PayStatusInfoResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<PayStatusI
         // payStatusInfo has no default value, so an absent key throws. That is also why no mask or
         // defaults constructor is needed here.
         return PayStatusInfoResponseDTO(
-            payStatusInfo = payStatusInfo ?: throw DefaultConstructorMarkerHolder.missingProperty("payStatusInfo", "payStatusInfo", reader)
+            payStatusInfo = payStatusInfo ?: throw Util.missingProperty("payStatusInfo", "payStatusInfo", reader)
         )
     }
 

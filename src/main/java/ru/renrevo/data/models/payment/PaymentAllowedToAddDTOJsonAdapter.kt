@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class PaymentAllowedToAddDTOJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentAllowedToAddDTO>() {
@@ -71,7 +71,7 @@ class PaymentAllowedToAddDTOJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentAllow
                 String::class.java,
                 Int::class.javaObjectType,
                 Int::class.javaPrimitiveType,
-                DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
 
             // Arguments for unread keys are passed as null. Their set mask bits make the

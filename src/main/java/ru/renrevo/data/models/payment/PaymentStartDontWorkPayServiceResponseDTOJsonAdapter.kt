@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 /**
  * GeneratedJsonAdapter for [PaymentStartDontWorkPayServiceResponseDTO].
@@ -41,9 +41,9 @@ public class PaymentStartDontWorkPayServiceResponseDTOJsonAdapter(
       when (reader.selectName(options)) {
         // Both properties are non-null, so an explicit JSON null throws here instead of being
         // kept.
-        0 -> success = booleanAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull("success", "success",
+        0 -> success = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("success", "success",
             reader)
-        1 -> payStartShortDontWorkPayServiceDTO = payStartShortDontWorkPayServiceDTOAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull("payStartShortDontWorkPayService", "payStartResponse", reader)
+        1 -> payStartShortDontWorkPayServiceDTO = payStartShortDontWorkPayServiceDTOAdapter.fromJson(reader) ?: throw Util.unexpectedNull("payStartShortDontWorkPayService", "payStartResponse", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -55,8 +55,8 @@ public class PaymentStartDontWorkPayServiceResponseDTOJsonAdapter(
     // A key absent from the input leaves its local null, which throws missingProperty naming both
     // the property and the JSON key. A repeated key keeps the last value read.
     return PaymentStartDontWorkPayServiceResponseDTO(
-        success = success ?: throw DefaultConstructorMarkerHolder.missingProperty("success", "success", reader),
-        payStartShortDontWorkPayService = payStartShortDontWorkPayServiceDTO ?: throw DefaultConstructorMarkerHolder.missingProperty("payStartShortDontWorkPayService", "payStartResponse", reader)
+        success = success ?: throw Util.missingProperty("success", "success", reader),
+        payStartShortDontWorkPayService = payStartShortDontWorkPayServiceDTO ?: throw Util.missingProperty("payStartShortDontWorkPayService", "payStartResponse", reader)
     )
   }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 /**
  * GeneratedJsonAdapter for [PaymentStartResponseDTO].
@@ -33,11 +33,11 @@ public class PaymentStartResponseDTOJsonAdapter(
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> success = booleanAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull("success", "success",
+        0 -> success = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("success", "success",
             reader)
         // An explicit null under "payStartResponse" throws unexpectedNull rather than falling
         // through to missingProperty.
-        1 -> payStartShortDTO = payStartShortDTOAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull("payStartShort", "payStartResponse", reader)
+        1 -> payStartShortDTO = payStartShortDTOAdapter.fromJson(reader) ?: throw Util.unexpectedNull("payStartShort", "payStartResponse", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -49,8 +49,8 @@ public class PaymentStartResponseDTOJsonAdapter(
     // Each missing key throws here. For input {"success":true}, the error names payStartShort and
     // "payStartResponse". Duplicate keys keep the last value.
     return PaymentStartResponseDTO(
-        success = success ?: throw DefaultConstructorMarkerHolder.missingProperty("success", "success", reader),
-        payStartShort = payStartShortDTO ?: throw DefaultConstructorMarkerHolder.missingProperty("payStartShort", "payStartResponse", reader)
+        success = success ?: throw Util.missingProperty("success", "success", reader),
+        payStartShort = payStartShortDTO ?: throw Util.missingProperty("payStartShort", "payStartResponse", reader)
     )
   }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -74,7 +74,7 @@ public class PaymentTypesDTOJsonAdapter(
         // The parameter list must match the synthetic constructor: both lists, the int mask, then
         // the marker type. The marker argument is passed as null.
         PaymentTypesDTO::class.java.getDeclaredConstructor(List::class.java,
-            List::class.java, Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also {
+            List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.constructorRef = it }
       }
       localConstructor.newInstance(

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import q7.c_2
+import com.squareup.moshi.internal.Util
 
 internal class SbpBankDTOJsonAdapter(
   moshi: Moshi
@@ -87,7 +87,7 @@ internal class SbpBankDTOJsonAdapter(
       val localConstructor: Constructor<SbpBankDTO> = this.constructorRef ?:
           SbpBankDTO::class.java.getDeclaredConstructor(String::class.java, String::class.java,
           String::class.java, String::class.java, Int::class.javaPrimitiveType,
-          c_2.c).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The mask tells the constructor which arguments to replace with their declared defaults.
       return localConstructor.newInstance(
           bankName,

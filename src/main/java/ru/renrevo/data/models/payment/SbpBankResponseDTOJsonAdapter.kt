@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import q7.c_2
+import com.squareup.moshi.internal.Util
 
 internal class SbpBankResponseDTOJsonAdapter(
   moshi: Moshi
@@ -31,7 +31,7 @@ internal class SbpBankResponseDTOJsonAdapter(
         0 -> {
           // @Json(name = "dictionary")
           bankList = listOfSbpBankDTOAdapter.fromJson(reader) ?: throw
-              c_2.x("bankList", "dictionary", reader)
+              Util.unexpectedNull("bankList", "dictionary", reader)
         }
         -1 -> {
           // Unknown name, skip it.
@@ -44,7 +44,7 @@ internal class SbpBankResponseDTOJsonAdapter(
     reader.endObject()
     // A missing "dictionary" key is detected only after the whole object has been consumed.
     return SbpBankResponseDTO(
-        bankList = bankList ?: throw c_2.o("bankList", "dictionary", reader)
+        bankList = bankList ?: throw Util.missingProperty("bankList", "dictionary", reader)
     )
   }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class SrcDTOJsonAdapter(
@@ -149,7 +149,7 @@ class SrcDTOJsonAdapter(
                         Integer::class.java, String::class.java, String::class.java,
                         CoordsDTO::class.java, Integer::class.java, String::class.java,
                         Double::class.javaObjectType, Double::class.javaObjectType, String::class.java, Integer.TYPE,
-                        DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER)
+                        Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = localConstructor
             }
             // Set bits in the mask tell the constructor which parameters take their defaults. The

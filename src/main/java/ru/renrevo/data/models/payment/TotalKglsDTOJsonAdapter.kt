@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 class TotalKglsDTOJsonAdapter(
     moshi: Moshi
@@ -30,10 +30,10 @@ class TotalKglsDTOJsonAdapter(
                 0 -> {
                     // An explicit JSON null for "add" fails at once with unexpectedNull, rather
                     // than later as a missing property.
-                    totalAddKgls = kglItemDTOAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull("totalAddKgls", "add", reader)
+                    totalAddKgls = kglItemDTOAdapter.fromJson(reader) ?: throw Util.unexpectedNull("totalAddKgls", "add", reader)
                 }
                 1 -> {
-                    totalRemKgls = kglItemDTOAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull("totalRemKgls", "rem", reader)
+                    totalRemKgls = kglItemDTOAdapter.fromJson(reader) ?: throw Util.unexpectedNull("totalRemKgls", "rem", reader)
                 }
             }
         }
@@ -41,9 +41,9 @@ class TotalKglsDTOJsonAdapter(
         // A key that never appeared leaves its local null. "add" is checked first, so when both
         // are absent only it is reported.
         if (totalAddKgls == null) {
-            throw DefaultConstructorMarkerHolder.missingProperty("totalAddKgls", "add", reader)
+            throw Util.missingProperty("totalAddKgls", "add", reader)
         } else if (totalRemKgls == null) {
-            throw DefaultConstructorMarkerHolder.missingProperty("totalRemKgls", "rem", reader)
+            throw Util.missingProperty("totalRemKgls", "rem", reader)
         } else {
             return TotalKglsDTO(totalAddKgls, totalRemKgls)
         }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class VerifyingAddingNewPaymentMethodDTOJsonAdapter(
@@ -38,12 +38,12 @@ class VerifyingAddingNewPaymentMethodDTOJsonAdapter(
         var bindingId: String? = null
         // Each cleared bit marks a property that was present in the JSON.
         var mask = -1
-        reader.c()
-        while (reader.j()) {
-            when (reader.a0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.q0()
-                    reader.r0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     isBindingSuccess = nullableBooleanAdapter.fromJson(reader)
@@ -55,7 +55,7 @@ class VerifyingAddingNewPaymentMethodDTOJsonAdapter(
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // 0xfffffffc means both bits were cleared, so both properties were read and the primary
         // constructor can take them directly.
         if (mask == 0xfffffffc.toInt()) {
@@ -71,7 +71,7 @@ class VerifyingAddingNewPaymentMethodDTOJsonAdapter(
             val localConstructor: Constructor<VerifyingAddingNewPaymentMethodDTO> = this.constructorRef ?:
                     VerifyingAddingNewPaymentMethodDTO::class.java.getDeclaredConstructor(
                         Boolean::class.javaObjectType, String::class.java, Int::class.javaPrimitiveType!!,
-                        DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             return localConstructor.newInstance(
                 isBindingSuccess,
                 bindingId,
@@ -87,11 +87,11 @@ class VerifyingAddingNewPaymentMethodDTOJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.c()
-        writer.t("isBindingSuccess")
+        writer.beginObject()
+        writer.name("isBindingSuccess")
         nullableBooleanAdapter.toJson(writer, value_.isBindingSuccess)
-        writer.t("bindingId")
+        writer.name("bindingId")
         nullableStringAdapter.toJson(writer, value_.bindingId)
-        writer.i()
+        writer.endObject()
     }
 }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.io.IOException
 import java.lang.reflect.Constructor
-import util.BindingResponseBankEvent
+import com.squareup.moshi.internal.Util
 
 class PriceDTOJsonAdapter(moshi: Moshi) : JsonAdapter<PriceDTO>() {
     /**
@@ -64,7 +64,7 @@ class PriceDTOJsonAdapter(moshi: Moshi) : JsonAdapter<PriceDTO>() {
                     // An explicit null fails here as unexpectedNull; an absent key is reported
                     // later as missingProperty.
                     if (inputType == null) {
-                                        throw BindingResponseBankEvent.unexpectedNull("inputType",
+                                        throw Util.unexpectedNull("inputType",
                             "inputType", reader)
                     }
                 }
@@ -72,7 +72,7 @@ class PriceDTOJsonAdapter(moshi: Moshi) : JsonAdapter<PriceDTO>() {
                     displayPrice = priceDetailsDTOAdapter.fromJson(reader)
                     if (displayPrice == null) {
                                         throw
-                                                BindingResponseBankEvent.unexpectedNull("displayPrice", "display",reader)
+                                                Util.unexpectedNull("displayPrice", "display",reader)
                     }
                 }
                 4 -> beamKglAdd = nullableIntAdapter.fromJson(reader)
@@ -88,10 +88,10 @@ class PriceDTOJsonAdapter(moshi: Moshi) : JsonAdapter<PriceDTO>() {
                     // A null here means the key never appeared, because explicit nulls already
                     // threw.
                     if (inputType == null) {
-                        throw BindingResponseBankEvent.missingProperty("inputType", "inputType",reader)
+                        throw Util.missingProperty("inputType", "inputType",reader)
                     }
                     if (displayPrice == null) {
-                throw BindingResponseBankEvent.missingProperty("displayPrice", "display", reader)
+                throw Util.missingProperty("displayPrice", "display", reader)
                     }
                     return PriceDTO(
                 avgWeight = avgWeight, weightFor = weightFor, inputType = inputType,
@@ -104,13 +104,13 @@ class PriceDTOJsonAdapter(moshi: Moshi) : JsonAdapter<PriceDTO>() {
                                     String::class.java, InputTypeDTO::class.java,
                                     PriceDetailsDTO::class.java, Int::class.javaObjectType,
                                     String::class.java, Int::class.javaPrimitiveType,
-                                    BindingResponseBankEvent.DEFAULT_CONSTRUCTOR_MARKER)
+                                    Util.DEFAULT_CONSTRUCTOR_MARKER)
                         .also { this.constructorRef = it }
                     // Passing mask0 makes the constructor use the default for priceMrcText while
                     // bit 5 is still set; the trailing null fills the marker parameter.
                     return localConstructor.newInstance(avgWeight, weightFor,
-                        inputType ?: throw BindingResponseBankEvent.missingProperty("inputType", "inputType", reader),
-                        displayPrice ?: throw BindingResponseBankEvent.missingProperty("displayPrice", "display", reader),
+                        inputType ?: throw Util.missingProperty("inputType", "inputType", reader),
+                        displayPrice ?: throw Util.missingProperty("displayPrice", "display", reader),
                         beamKglAdd, priceMrcText, mask0, null)
         }
     }

@@ -1,11 +1,15 @@
 package ru.renrevo.data.models.product
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import ru.renrevo.data.models.ssg.SsgPriceDTO
 import java.io.Serializable
+import ru.renrevo.core.model.product.Product
+import ru.renrevo.data.models.ssg.toSsgPrice
 
 /**
  * Moshi fills this from JSON, where absent optional keys take the defaults below. Parcelable and
@@ -96,9 +100,9 @@ data class ProductDTO(
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readSerializable() as ButtonInfoDTO?,
                 if (parcel.readInt() == 0) null else DataPackDTO.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else SsgPriceDTO.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<SsgPriceDTO>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
-                if (parcel.readInt() == 0) null else DateRemainsDTO.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<DateRemainsDTO>().createFromParcel(parcel)
             )
         }
 
@@ -208,4 +212,37 @@ data class ProductDTO(
             dateRemains.writeToParcel(parcel, flags)
         }
     }
+}
+
+/**
+ * Missing image lists become an empty list; the other nullable nested objects and the action list
+ * stay null when absent.
+ */
+fun ProductDTO.toProduct(): Product {
+    return Product(
+        id = this.id,
+        name = this.name,
+        nsiCode = this.nsiCode,
+        isHit = this.isHit,
+        isNew = this.isNew,
+        alco = this.isAlco,
+        barcode = this.barcode,
+        imagesResized = this.imagesResized ?: emptyList(),
+        dataPrice = this.dataPrice?.toDataPrice(),
+        rating = this.rating,
+        isAvailable = this.isAvailable,
+        inFavorites = this.inFavorites,
+        inBeam = this.inBeam,
+        beamCanEdit = this.beamCanEdit,
+        slicing = this.slicing,
+        actions = this.actions?.map { it.toAction() },
+        active = this.active,
+        infoStyle = this.infoStyle?.toInfoStyle(),
+        dataPack = this.dataPack?.toDataPack(),
+        luchProject = this.luchProject,
+        buttonInfo = this.buttonInfo?.toButtonInfo(),
+        ssg = this.ssg?.toSsgPrice(),
+        vintage = this.vintage,
+        dateRemains = this.dateRemains?.toDateRemains()
+    )
 }

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 class FieldValueDTOJsonAdapter(
     moshi: Moshi,
@@ -61,7 +61,7 @@ class FieldValueDTOJsonAdapter(
                 }
                 // An explicit JSON null for name throws here instead of counting as missing.
                 0 -> name = stringAdapter.fromJson(localReader)
-                    ?: throw DefaultConstructorMarkerHolder.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "name",
                         "name",
                         localReader,
@@ -91,7 +91,7 @@ class FieldValueDTOJsonAdapter(
         // present, so the plain constructor can be used.
         if (mask0 == 0xffffffc3.toInt()) {
             return FieldValueDTO(
-                name = name ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                name = name ?: throw Util.missingProperty(
                     "name",
                     "name",
                     localReader,
@@ -115,12 +115,12 @@ class FieldValueDTOJsonAdapter(
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { constructorRef = it }
         // name is checked before reflection, so a missing name reports missingProperty instead of
         // passing null.
         if (name == null) {
-            val exception = DefaultConstructorMarkerHolder.missingProperty(
+            val exception = Util.missingProperty(
                 "name",
                 "name",
                 localReader,

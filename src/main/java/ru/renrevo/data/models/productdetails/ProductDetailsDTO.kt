@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.productdetails
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -114,9 +116,9 @@ data class ProductDetailsDTO(
         actions = List(parcel.readInt()) { ActionDTO.CREATOR.createFromParcel(parcel) },
         restExclusive = parcel.readInt() != 0,
         isAC = parcel.readInt() != 0,
-        manufacturersAC = List(parcel.readInt()) { ManufactoryDTO.CREATOR.createFromParcel(parcel) },
+        manufacturersAC = List(parcel.readInt()) { parcelableCreator<ManufactoryDTO>().createFromParcel(parcel) },
         infoStyle = if (parcel.readInt() == 0) null else InfoStyleDTO.CREATOR.createFromParcel(parcel),
-        dateRemains = if (parcel.readInt() == 0) null else DateRemainsDTO.CREATOR.createFromParcel(parcel),
+        dateRemains = if (parcel.readInt() == 0) null else parcelableCreator<DateRemainsDTO>().createFromParcel(parcel),
         luchProject = if (parcel.readInt() == 0) null else parcel.readInt(),
         buttonInfo = parcel.readSerializable() as ButtonInfoDTO,
         ssg = if (parcel.readInt() == 0) null else SsgPriceDTO.CREATOR.createFromParcel(parcel),

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import ru.renrevo.data.models.promotionsdialog.PromoDialogTemplateDTO
 
 class ProductDetailsResponseDTOJsonAdapter(
@@ -35,7 +35,7 @@ class ProductDetailsResponseDTOJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // An explicit null for "item" fails here, before the rest of the object is read.
-                0 -> item = productDetailsDTOAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                0 -> item = productDetailsDTOAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "item", "item",
                     reader
                 )
@@ -52,7 +52,7 @@ class ProductDetailsResponseDTOJsonAdapter(
         reader.endObject()
         // A missing "item" key is only detected after the whole object has been consumed.
         return ProductDetailsResponseDTO(
-            item = item ?: throw JsonErrors.missingProperty("item", "item", reader),
+            item = item ?: throw Util.missingProperty("item", "item", reader),
             promoDialogTemplate = promoDialogTemplate
         )
     }

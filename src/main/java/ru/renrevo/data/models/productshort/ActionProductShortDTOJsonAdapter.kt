@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import q7.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ActionProductShortDTOJsonAdapter(
@@ -73,7 +73,7 @@ class ActionProductShortDTOJsonAdapter(
         } else {
             val localConstructor: Constructor<ActionProductShortDTO> =
                 this.constructorRef ?: ActionProductShortDTO::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-                    String::class.java, Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Bits still set in mask0 tell the synthetic constructor which parameters take their
             // default value.
             return localConstructor.newInstance(

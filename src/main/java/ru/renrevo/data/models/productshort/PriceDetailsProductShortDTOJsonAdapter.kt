@@ -1,11 +1,12 @@
 package ru.renrevo.data.models.productshort
 
+import com.squareup.moshi.internal.Util
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.Util
 
 class PriceDetailsProductShortDTOJsonAdapter(
     moshi: Moshi

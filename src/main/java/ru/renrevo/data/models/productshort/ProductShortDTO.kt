@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.productshort
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -236,7 +238,7 @@ data class ProductShortDTO(
             val dataPrice = if (parcel.readInt() == 0) null else DataPriceDTO.CREATOR.createFromParcel(parcel)
             val isAlco = if (parcel.readInt() == 0) null else parcel.readInt() != 0
             val dataPack = if (parcel.readInt() == 0) null else DataPackDTO.CREATOR.createFromParcel(parcel)
-            val dateRemains = if (parcel.readInt() == 0) null else DateRemainsDTO.CREATOR.createFromParcel(parcel)
+            val dateRemains = if (parcel.readInt() == 0) null else parcelableCreator<DateRemainsDTO>().createFromParcel(parcel)
             // If the stored object is not a ButtonInfoDTO, this cast throws.
             val buttonInfo = parcel.readSerializable() as ButtonInfoDTO
             val ssg = if (parcel.readInt() == 0) null else SsgPriceDTO.CREATOR.createFromParcel(parcel)

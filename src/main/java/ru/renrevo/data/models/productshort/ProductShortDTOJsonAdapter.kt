@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.productshort
 
+import com.squareup.moshi.internal.Util
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -8,7 +10,6 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 
-import moshiutil.Util
 
 import ru.renrevo.data.models.product.ButtonInfoDTO
 import ru.renrevo.data.models.product.DataPackDTO

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import q7.c_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.time.LocalDate
 
@@ -110,7 +110,7 @@ internal class OfferBadgeDTOJsonAdapter(moshi: Moshi) : JsonAdapter<OfferBadgeDT
                 LocalDate::class.java,
                 LocalDate::class.java,
                 Int::class.javaPrimitiveType,
-                c_2.c,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { this.constructorRef = it }
         return localConstructor.newInstance(id, template, startDate, endDate, mask0, null)
     }

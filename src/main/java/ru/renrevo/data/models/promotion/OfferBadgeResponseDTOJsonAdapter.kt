@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import q7.c_2
+import com.squareup.moshi.internal.Util
 import ru.renrevo.data.models.paging.PagingDTO
 import java.lang.reflect.Constructor
 
@@ -57,7 +57,7 @@ internal class OfferBadgeResponseDTOJsonAdapter(moshi: Moshi) :
                     // An explicit JSON null is rejected. Only an absent key falls back to the
                     // emptyList() default.
                     offerBadge = listOfOfferBadgeDTOAdapter.fromJson(reader)
-                        ?: throw c_2.x("offerBadge", "offerBadge", reader)
+                        ?: throw Util.unexpectedNull("offerBadge", "offerBadge", reader)
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
 
@@ -69,7 +69,7 @@ internal class OfferBadgeResponseDTOJsonAdapter(moshi: Moshi) :
                 // paging has no default, so it has no mask bit. A null is rejected here, and an
                 // absent key is rejected after the loop.
                 2 -> paging = pagingDTOAdapter.fromJson(reader)
-                    ?: throw c_2.x("paging", "pager", reader)
+                    ?: throw Util.unexpectedNull("paging", "pager", reader)
 
                 -1 -> {
                     // Unknown name, skip it.
@@ -86,7 +86,7 @@ internal class OfferBadgeResponseDTOJsonAdapter(moshi: Moshi) :
             return OfferBadgeResponseDTO(
                 offerBadge = offerBadge as List<OfferBadgeDTO>,
                 newOffersCount = newOffersCount,
-                paging = paging ?: throw c_2.o("paging", "pager", reader)
+                paging = paging ?: throw Util.missingProperty("paging", "pager", reader)
             )
         }
         // When some key was absent, the defaults-aware constructor is used. A set bit 0 yields
@@ -97,13 +97,13 @@ internal class OfferBadgeResponseDTOJsonAdapter(moshi: Moshi) :
                 Int::class.javaObjectType,
                 PagingDTO::class.java,
                 Int::class.javaPrimitiveType,
-                c_2.c,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { this.constructorRef = it }
         // paging is required whatever the mask says, so a missing pager fails here too.
         return localConstructor.newInstance(
             offerBadge,
             newOffersCount,
-            paging ?: throw c_2.o("paging", "pager", reader),
+            paging ?: throw Util.missingProperty("paging", "pager", reader),
             mask0,
             null
         )

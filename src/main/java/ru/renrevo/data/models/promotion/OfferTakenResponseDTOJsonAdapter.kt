@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import q7.c_2
+import com.squareup.moshi.internal.Util
 
 @Suppress("unused")
 internal class OfferTakenResponseDTOJsonAdapter(moshi: Moshi) :
@@ -39,7 +39,7 @@ internal class OfferTakenResponseDTOJsonAdapter(moshi: Moshi) :
                     // A JSON null for "info" is rejected here. A missing "info" key is rejected
                     // when the object is built.
                     infoAction = promotionTakenInfoDTOAdapter.fromJson(reader)
-                        ?: throw c_2.x("infoAction", "info", reader)
+                        ?: throw Util.unexpectedNull("infoAction", "info", reader)
                 }
 
                 -1 -> {
@@ -53,7 +53,7 @@ internal class OfferTakenResponseDTOJsonAdapter(moshi: Moshi) :
 
         return OfferTakenResponseDTO(
             infoAction = infoAction
-                ?: throw c_2.o("infoAction", "info", reader)
+                ?: throw Util.missingProperty("infoAction", "info", reader)
         )
     }
 

@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.promotion
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -72,7 +74,7 @@ data class PromotionDTO(
             source.readSerializable() as LocalDate?,
             source.readSerializable() as LocalDate?,
             if (source.readInt() == 0) null else PromotionStatusDTO.valueOf(source.readString()!!),
-            if (source.readInt() == 0) null else PromotionTemplateDTO.CREATOR.createFromParcel(source),
+            if (source.readInt() == 0) null else parcelableCreator<PromotionTemplateDTO>().createFromParcel(source),
             if (source.readInt() == 0) null else source.readInt() != 0,
             if (source.readInt() == 0) null else source.readInt() != 0,
             if (source.readInt() == 0) null else PromotionFavoritesStatusDTO.valueOf(source.readString()!!),

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.time.LocalDate
 
@@ -58,7 +58,7 @@ class PromotionDTOJsonAdapter(moshi: Moshi) : JsonAdapter<PromotionDTO>() {
                     val tempId = this.stringAdapter.fromJson(reader)
                     // An explicit null id fails here. An id that never appears fails later with
                     // missingProperty.
-                    id = tempId ?: throw JsonAdapterUtil.unexpectedNull("id", "id", reader)
+                    id = tempId ?: throw Util.unexpectedNull("id", "id", reader)
                 }
                 1 -> {
                     startDate = this.nullableLocalDateAdapter.fromJson(reader)
@@ -105,7 +105,7 @@ class PromotionDTOJsonAdapter(moshi: Moshi) : JsonAdapter<PromotionDTO>() {
         // present, no defaults are needed, and the plain constructor is enough.
         return if (mask == -511) {
             PromotionDTO(
-                id = id ?: throw JsonAdapterUtil.missingProperty("id", "id", reader),
+                id = id ?: throw Util.missingProperty("id", "id", reader),
                 startDate = startDate,
                 endDate = endDate,
                 status = status,
@@ -131,14 +131,14 @@ class PromotionDTOJsonAdapter(moshi: Moshi) : JsonAdapter<PromotionDTO>() {
                     PromotionFavoritesStatusDTO::class.java,
                     Boolean::class.javaObjectType,
                     Integer.TYPE,
-                    JsonAdapterUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
             ).also { constructorRef = it }
 
             // The mask tells the constructor which arguments to replace with their declared
             // defaults. The trailing null fills the marker parameter.
             constructor.newInstance(
-                id ?: throw JsonAdapterUtil.missingProperty("id", "id", reader),
+                id ?: throw Util.missingProperty("id", "id", reader),
                 startDate,
                 endDate,
                 status,

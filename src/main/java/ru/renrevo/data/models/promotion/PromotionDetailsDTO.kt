@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.promotion
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -68,7 +70,7 @@ data class PromotionDetailsDTO(
                 parcel.readSerializable() as Date?,
                 parcel.readSerializable() as Date?,
                 parcel.readString()?.let { PromotionStatusDTO.valueOf(it) }!!,
-                PromotionTemplateDetailsDTO.CREATOR.createFromParcel(parcel),
+                parcelableCreator<PromotionTemplateDetailsDTO>().createFromParcel(parcel),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 if (parcel.readInt() == 0) null else PromotionFavoritesStatusDTO.valueOf(parcel.readString()!!)

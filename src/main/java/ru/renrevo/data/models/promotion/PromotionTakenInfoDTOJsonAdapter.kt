@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 class PromotionTakenInfoDTOJsonAdapter(
   moshi: Moshi
@@ -54,9 +54,9 @@ class PromotionTakenInfoDTOJsonAdapter(
       when (reader.selectName(options)) {
         // An explicit JSON null for a required field throws here, not at construction.
         0 -> message = stringAdapter.fromJson(reader)
-            ?: throw DefaultConstructorMarkerHolder.unexpectedNull("message", "message", reader)
+            ?: throw Util.unexpectedNull("message", "message", reader)
         1 -> waitTime = intAdapter.fromJson(reader)
-            ?: throw DefaultConstructorMarkerHolder.unexpectedNull("waitTime", "waitTime", reader)
+            ?: throw Util.unexpectedNull("waitTime", "waitTime", reader)
         2 -> {
           afterTimeAction = nullablePromotionTakenInfoActionDTOAdapter.fromJson(reader)
           // Cleared even when the value read is null, so an explicit null is kept rather than
@@ -80,8 +80,8 @@ class PromotionTakenInfoDTOJsonAdapter(
     if (mask == 0xFFFFFFF3.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       return PromotionTakenInfoDTO(
-          message = message as String? ?: throw DefaultConstructorMarkerHolder.missingProperty("message", "message", reader),
-          waitTime = waitTime ?: throw DefaultConstructorMarkerHolder.missingProperty("waitTime", "waitTime", reader),
+          message = message as String? ?: throw Util.missingProperty("message", "message", reader),
+          waitTime = waitTime ?: throw Util.missingProperty("waitTime", "waitTime", reader),
           afterTimeAction = afterTimeAction,
           afterTimeOffer = afterTimeOffer
       )
@@ -91,12 +91,12 @@ class PromotionTakenInfoDTOJsonAdapter(
       val localConstructor: Constructor<PromotionTakenInfoDTO> = this.constructorRef ?:
           PromotionTakenInfoDTO::class.java.getDeclaredConstructor(String::class.java,
               Int::class.javaPrimitiveType, PromotionTakenInfoActionDTO::class.java, String::class.java,
-              Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef =
+              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef =
               it }
       // The trailing null fills the DefaultConstructorMarker slot after the mask.
       return localConstructor.newInstance(
-          message ?: throw DefaultConstructorMarkerHolder.missingProperty("message", "message", reader),
-          waitTime ?: throw DefaultConstructorMarkerHolder.missingProperty("waitTime", "waitTime", reader),
+          message ?: throw Util.missingProperty("message", "message", reader),
+          waitTime ?: throw Util.missingProperty("waitTime", "waitTime", reader),
           afterTimeAction,
           afterTimeOffer,
           mask,

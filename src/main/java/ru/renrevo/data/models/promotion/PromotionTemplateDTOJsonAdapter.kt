@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import q7.c_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class PromotionTemplateDTOJsonAdapter(moshi: Moshi) : JsonAdapter<PromotionTemplateDTO>() {
@@ -104,7 +104,7 @@ class PromotionTemplateDTOJsonAdapter(moshi: Moshi) : JsonAdapter<PromotionTempl
                     List::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    c_2.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 constructorRef = localConstructor
             }

@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.promotion
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import ru.renrevo.data.models.product.ProductDTO
@@ -30,18 +32,18 @@ data class PromotionValueDTO(
                 }
             }
         },
-        if (parcel.readInt() == 0) null else PromotionLinkParamDTO.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<PromotionLinkParamDTO>().createFromParcel(parcel),
         if (parcel.readInt() == 0) {
             null
         } else {
             ArrayList<AchievementProgressDTO>().apply {
                 val size = parcel.readInt()
                 for (i in 0 until size) {
-                    add(AchievementProgressDTO.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<AchievementProgressDTO>().createFromParcel(parcel))
                 }
             }
         },
-        if (parcel.readInt() != 0) PromotionSurveyDTO.CREATOR.createFromParcel(parcel) else null
+        if (parcel.readInt() != 0) parcelableCreator<PromotionSurveyDTO>().createFromParcel(parcel) else null
     ) {
     }
 

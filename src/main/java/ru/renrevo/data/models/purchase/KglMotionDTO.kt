@@ -2,13 +2,13 @@ package ru.renrevo.data.models.purchase
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.squareup.moshi.g_2
-import com.squareup.moshi.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class KglMotionDTO(
-    @g_2(name = "kglCnt") val kgls : Int,
-    @g_2(name = "comment") val comment : String
+    @Json(name = "kglCnt") val kgls : Int,
+    @Json(name = "comment") val comment : String
 ):Parcelable {
     override fun describeContents(): Int {
         return 0

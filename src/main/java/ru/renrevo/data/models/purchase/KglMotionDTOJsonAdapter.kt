@@ -1,20 +1,20 @@
 package ru.renrevo.data.models.purchase
 
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.h_2
-import com.squareup.moshi.p_2
-import com.squareup.moshi.r_2
-import nc.c_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class KglMotionDTOJsonAdapter(
-  moshi: r_2
-) : h_2<KglMotionDTO>() {
-  private val options: JsonReader.b_2 = JsonReader.b_2.a("kglCnt", "comment")
+  moshi: Moshi
+) : JsonAdapter<KglMotionDTO>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("kglCnt", "comment")
 
-  private val intAdapter: h_2<Int> = moshi.f(Int::class.java,
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java,
       emptySet(), "kgls")
 
-  private val stringAdapter: h_2<String> = moshi.f(String::class.java,
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
       emptySet(), "comment")
 
   /**
@@ -26,38 +26,38 @@ class KglMotionDTOJsonAdapter(
   override fun fromJson(reader: JsonReader): KglMotionDTO {
     var kgls: Int? = null
     var comment: String? = null
-    reader.b()
-    while (reader.q()) {
+    reader.beginObject()
+    while (reader.hasNext()) {
       // Branch numbers follow the order of names in options, so reorder both together.
-      when (reader.q0(options)) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.J0()
-          reader.K0()
+          reader.skipName()
+          reader.skipValue()
         }
         // A JSON null throws here, while a missing key throws only after the loop. A repeated key
         // keeps its last value.
-        0 -> kgls = intAdapter.fromJson(reader) ?: throw c_2.x("kgls",
+        0 -> kgls = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("kgls",
             "kglCnt", reader)
         1 -> comment = stringAdapter.fromJson(reader)
-            ?: throw c_2.x("comment", "comment", reader)
+            ?: throw Util.unexpectedNull("comment", "comment", reader)
       }
     }
-    reader.e()
+    reader.endObject()
     return KglMotionDTO(
-      kgls = kgls ?: throw c_2.o("kgls", "kglCnt", reader),
-      comment = comment ?: throw c_2.o("comment", "comment", reader)
+      kgls = kgls ?: throw Util.missingProperty("kgls", "kglCnt", reader),
+      comment = comment ?: throw Util.missingProperty("comment", "comment", reader)
     )
   }
 
-  override fun toJson(writer: p_2, value_: KglMotionDTO?) {
+  override fun toJson(writer: JsonWriter, value_: KglMotionDTO?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.F("kglCnt")
+    writer.beginObject()
+    writer.name("kglCnt")
     intAdapter.toJson(writer, value_.kgls)
-    writer.F("comment")
+    writer.name("comment")
     stringAdapter.toJson(writer, value_.comment)
-    writer.l()
+    writer.endObject()
   }
 }

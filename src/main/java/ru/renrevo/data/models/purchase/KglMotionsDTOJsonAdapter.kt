@@ -1,26 +1,26 @@
 package ru.renrevo.data.models.purchase
 
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.h_2
-import com.squareup.moshi.p_2
-import com.squareup.moshi.r_2
-import com.squareup.moshi.v_2
-import nc.c_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class KglMotionsDTOJsonAdapter(
-  moshi: r_2
-) : h_2<KglMotionsDTO>() {
-  private val options: JsonReader.b_2 = JsonReader.b_2.a("motion", "total",
+  moshi: Moshi
+) : JsonAdapter<KglMotionsDTO>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("motion", "total",
       "totalDebited", "totalAccrued")
 
-  private val listOfKglMotionDTOAdapter: h_2<List<KglMotionDTO>> =
-      moshi.f(v_2.j(List::class.java, KglMotionDTO::class.java),
+  private val listOfKglMotionDTOAdapter: JsonAdapter<List<KglMotionDTO>> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, KglMotionDTO::class.java),
       emptySet(), "motion")
 
   /**
    * This one Int adapter serves total, totalDebited and totalAccrued.
    */
-  private val intAdapter: h_2<Int> = moshi.f(Int::class.java,
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java,
       emptySet(), "total")
 
   /**
@@ -34,50 +34,50 @@ class KglMotionsDTOJsonAdapter(
     var total: Int? = null
     var totalDebited: Int? = null
     var totalAccrued: Int? = null
-    reader.b()
-    while (reader.q()) {
+    reader.beginObject()
+    while (reader.hasNext()) {
       // Branch numbers follow the order of names in options, so reorder both together.
-      when (reader.q0(options)) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.J0()
-          reader.K0()
+          reader.skipName()
+          reader.skipValue()
         }
         // A JSON null throws here, while a missing key throws only when the object is built below.
         // A repeated key keeps its last value.
         0 -> motion = listOfKglMotionDTOAdapter.fromJson(reader) ?: throw
-            c_2.x("motion", "motion", reader)
-        1 -> total = intAdapter.fromJson(reader) ?: throw c_2.x("total",
+            Util.unexpectedNull("motion", "motion", reader)
+        1 -> total = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("total",
             "total", reader)
         2 -> totalDebited = intAdapter.fromJson(reader) ?: throw
-            c_2.x("totalDebited", "totalDebited", reader)
+            Util.unexpectedNull("totalDebited", "totalDebited", reader)
         3 -> totalAccrued = intAdapter.fromJson(reader) ?: throw
-            c_2.x("totalAccrued", "totalAccrued", reader)
+            Util.unexpectedNull("totalAccrued", "totalAccrued", reader)
       }
     }
-    reader.e()
+    reader.endObject()
     return KglMotionsDTO(
-      motion = motion ?: throw c_2.o("motion", "motion", reader),
-      total = total ?: throw c_2.o("total", "total", reader),
-      totalDebited = totalDebited ?: throw c_2.o("totalDebited", "totalDebited",
+      motion = motion ?: throw Util.missingProperty("motion", "motion", reader),
+      total = total ?: throw Util.missingProperty("total", "total", reader),
+      totalDebited = totalDebited ?: throw Util.missingProperty("totalDebited", "totalDebited",
           reader),
-      totalAccrued = totalAccrued ?: throw c_2.o("totalAccrued", "totalAccrued",
+      totalAccrued = totalAccrued ?: throw Util.missingProperty("totalAccrued", "totalAccrued",
           reader)
     )
   }
 
-  override fun toJson(writer: p_2, value_: KglMotionsDTO?) {
+  override fun toJson(writer: JsonWriter, value_: KglMotionsDTO?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.F("motion")
+    writer.beginObject()
+    writer.name("motion")
     listOfKglMotionDTOAdapter.toJson(writer, value_.motion)
-    writer.F("total")
+    writer.name("total")
     intAdapter.toJson(writer, value_.total)
-    writer.F("totalDebited")
+    writer.name("totalDebited")
     intAdapter.toJson(writer, value_.totalDebited)
-    writer.F("totalAccrued")
+    writer.name("totalAccrued")
     intAdapter.toJson(writer, value_.totalAccrued)
-    writer.l()
+    writer.endObject()
   }
 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 import ru.renrevo.data.models.paging.PagingDTO
 
 class RatingResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<RatingResponseDTO>() {
@@ -28,13 +28,13 @@ class RatingResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<RatingResponseDTO
             when (reader.selectName(options)) {
                 // An explicit JSON null fails here at once; an absent key fails only after the
                 // loop, as a missing property.
-                0 -> rating = ratingContainerDTOAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                0 -> rating = ratingContainerDTOAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "rating", "rating", reader
                 )
 
                 // The JSON key is "pager" while the property is paging; toJson writes the same
                 // key, so its output reads back.
-                1 -> paging = pagingDTOAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                1 -> paging = pagingDTOAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "paging", "pager", reader
                 )
 
@@ -49,8 +49,8 @@ class RatingResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<RatingResponseDTO
         // Both properties are required, so an object lacking either throws instead of yielding a
         // partial response.
         return RatingResponseDTO(
-            rating = rating ?: throw JsonUtil.missingProperty("rating", "rating", reader),
-            paging = paging ?: throw JsonUtil.missingProperty("paging", "pager", reader)
+            rating = rating ?: throw Util.missingProperty("rating", "rating", reader),
+            paging = paging ?: throw Util.missingProperty("paging", "pager", reader)
         )
     }
 

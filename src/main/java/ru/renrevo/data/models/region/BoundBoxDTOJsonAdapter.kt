@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 
 class BoundBoxDTOJsonAdapter(moshi: Moshi) : JsonAdapter<BoundBoxDTO>() {
 
@@ -27,8 +27,8 @@ class BoundBoxDTOJsonAdapter(moshi: Moshi) : JsonAdapter<BoundBoxDTO>() {
             when (reader.selectName(options)) {
                 // A JSON null fails here at once; an absent key fails only after the loop, as a
                 // missing property.
-                0 -> leftRestriction = coordinateDTOAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("leftRestriction", "leftRestriction", reader)
-                1 -> rightRestriction = coordinateDTOAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("rightRestriction", "rightRestriction", reader)
+                0 -> leftRestriction = coordinateDTOAdapter.fromJson(reader) ?: throw Util.unexpectedNull("leftRestriction", "leftRestriction", reader)
+                1 -> rightRestriction = coordinateDTOAdapter.fromJson(reader) ?: throw Util.unexpectedNull("rightRestriction", "rightRestriction", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -39,8 +39,8 @@ class BoundBoxDTOJsonAdapter(moshi: Moshi) : JsonAdapter<BoundBoxDTO>() {
         reader.endObject()
         // Both corners are required, so an object with only one of them throws.
         return BoundBoxDTO(
-            leftRestriction = leftRestriction ?: throw JsonUtil.missingProperty("leftRestriction", "leftRestriction", reader),
-            rightRestriction = rightRestriction ?: throw JsonUtil.missingProperty("rightRestriction", "rightRestriction", reader)
+            leftRestriction = leftRestriction ?: throw Util.missingProperty("leftRestriction", "leftRestriction", reader),
+            rightRestriction = rightRestriction ?: throw Util.missingProperty("rightRestriction", "rightRestriction", reader)
         )
     }
 

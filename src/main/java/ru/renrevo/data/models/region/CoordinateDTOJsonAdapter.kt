@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 
 class CoordinateDTOJsonAdapter(moshi: Moshi) : JsonAdapter<CoordinateDTO>() {
 
@@ -23,11 +23,11 @@ class CoordinateDTOJsonAdapter(moshi: Moshi) : JsonAdapter<CoordinateDTO>() {
             when (reader.selectName(options)) {
                 // A JSON null for lat is rejected instead of becoming 0.0; a missing key fails
                 // after the loop.
-                0 -> lat = doubleAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                0 -> lat = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "lat", "lat", reader
                 )
 
-                1 -> lon = doubleAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                1 -> lon = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "lon", "lon", reader
                 )
 
@@ -41,8 +41,8 @@ class CoordinateDTOJsonAdapter(moshi: Moshi) : JsonAdapter<CoordinateDTO>() {
         reader.endObject()
         // Both coordinates are required, so an object carrying only lat or only lon throws.
         return CoordinateDTO(
-            lat = lat ?: throw JsonUtil.missingProperty("lat", "lat", reader),
-            lon = lon ?: throw JsonUtil.missingProperty("lon", "lon", reader)
+            lat = lat ?: throw Util.missingProperty("lat", "lat", reader),
+            lon = lon ?: throw Util.missingProperty("lon", "lon", reader)
         )
     }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import q7.c_2
+import com.squareup.moshi.internal.Util
 
 class ReviewsResponseDTOJsonAdapter(
   moshi: Moshi
@@ -30,7 +30,7 @@ class ReviewsResponseDTOJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // An explicit JSON null for reviews throws here instead of being stored.
-        0 -> reviews = reviewsDTOAdapter.fromJson(reader) ?: throw c_2.x("reviews",
+        0 -> reviews = reviewsDTOAdapter.fromJson(reader) ?: throw Util.unexpectedNull("reviews",
             "reviews", reader)
 
         -1 -> {
@@ -43,7 +43,7 @@ class ReviewsResponseDTOJsonAdapter(
     reader.endObject()
     // A missing reviews key is only caught here, after the whole object has been read.
     return ReviewsResponseDTO(
-        reviews = reviews ?: throw c_2.o("reviews", "reviews", reader)
+        reviews = reviews ?: throw Util.missingProperty("reviews", "reviews", reader)
     )
   }
 

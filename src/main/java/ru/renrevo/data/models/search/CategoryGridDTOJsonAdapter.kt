@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import q7.c_2
+import com.squareup.moshi.internal.Util
 
 class CategoryGridDTOJsonAdapter(
   moshi: Moshi
@@ -32,8 +32,8 @@ class CategoryGridDTOJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // An explicit null throws at once rather than waiting for the missing-key check.
-        0 -> id = intAdapter.fromJson(reader) ?: throw c_2.x("id", "id", reader)
-        1 -> name = stringAdapter.fromJson(reader) ?: throw c_2.x("name", "name",
+        0 -> id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+        1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
             reader)
         -1 -> {
           // Unknown name, skip it.
@@ -46,8 +46,8 @@ class CategoryGridDTOJsonAdapter(
     // Missing keys are only caught here, and the loop overwrites, so a duplicate key keeps its
     // last value.
     return CategoryGridDTO(
-        id = id ?: throw c_2.o("id", "id", reader),
-        name = name ?: throw c_2.o("name", "name", reader)
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader)
     )
   }
 

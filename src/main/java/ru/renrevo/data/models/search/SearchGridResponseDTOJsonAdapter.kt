@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import q7.c_2
+import com.squareup.moshi.internal.Util
 
 import ru.renrevo.data.models.paging.PagingDTO
 
@@ -36,10 +36,10 @@ class SearchGridResponseDTOJsonAdapter(
       when (reader.selectName(options)) {
         // An explicit null for result throws, and c_2.x receives property items with JSON key
         // result.
-        0 -> items = searchResultGridDTOAdapter.fromJson(reader) ?: throw c_2.x("items",
+        0 -> items = searchResultGridDTOAdapter.fromJson(reader) ?: throw Util.unexpectedNull("items",
             "result", reader)
 
-        1 -> paging = pagingDTOAdapter.fromJson(reader) ?: throw c_2.x("paging",
+        1 -> paging = pagingDTOAdapter.fromJson(reader) ?: throw Util.unexpectedNull("paging",
             "pager", reader)
 
         -1 -> {
@@ -53,8 +53,8 @@ class SearchGridResponseDTOJsonAdapter(
     // Both keys are required, but they are checked only after endObject, so their order in the
     // input does not matter.
     return SearchGridResponseDTO(
-        items = items ?: throw c_2.o("items", "result", reader),
-        paging = paging ?: throw c_2.o("paging", "pager", reader)
+        items = items ?: throw Util.missingProperty("items", "result", reader),
+        paging = paging ?: throw Util.missingProperty("paging", "pager", reader)
     )
   }
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes RemainsShopDTO. Each JSON key matches its property name, except "basketItems",
@@ -133,7 +133,7 @@ class RemainsShopDTOJsonAdapter(
                 Int::class.javaObjectType, Int::class.javaObjectType,
                 Double::class.javaObjectType, Double::class.javaObjectType,
                 List::class.java,
-                Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also {
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             // Each set bit in mask0 makes the constructor use the default for that argument, so

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import ru.renrevo.data.models.catalog.BrandDTO
 
 /**
@@ -151,7 +151,7 @@ class ShopDetailsDTOJsonAdapter(
                 Boolean::class.javaObjectType, Boolean::class.javaObjectType,
                 Boolean::class.javaObjectType, Boolean::class.javaObjectType, String::class.java,
                 String::class.java, Int::class.javaPrimitiveType,
-                DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // mask0 selects which arguments take defaults, and the trailing null fills the marker
             // slot.
             localConstructor.newInstance(

@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.shop
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -40,7 +42,7 @@ data class ShopLocationDTO(
             // number is written from a non-null String, so the read value is non-null. The same
             // holds for address.
             val number = parcel.readString()!!
-            val coords = CoordDTO.CREATOR.createFromParcel(parcel)
+            val coords = parcelableCreator<CoordDTO>().createFromParcel(parcel)
             val region = parcel.readInt()
             val city = parcel.readInt()
             val subwayColor = parcel.readString()
@@ -49,12 +51,12 @@ data class ShopLocationDTO(
             val hasBadge = parcel.readInt() != 0
             val hasParking = parcel.readInt() != 0
             val departments = if (parcel.readInt() == 0) null
-            else DepartmentsDTO.CREATOR.createFromParcel(parcel)
+            else parcelableCreator<DepartmentsDTO>().createFromParcel(parcel)
 
             val ttTypeIconsSize = parcel.readInt()
             val ttTypeIcons = mutableListOf<TTTypeDataDTO>()
             for (i in 0 until ttTypeIconsSize) {
-                ttTypeIcons.add(TTTypeDataDTO.CREATOR.createFromParcel(parcel))
+                ttTypeIcons.add(parcelableCreator<TTTypeDataDTO>().createFromParcel(parcel))
             }
 
             val address = parcel.readString()!!

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 /**
  * Handles the single "shops" key. Unknown keys are skipped, so extra fields in the response never
@@ -61,7 +61,7 @@ class ShopRemainsAllBasketResponseDTOJsonAdapter(moshi: Moshi) :
                 ?: ShopRemainsAllBasketResponseDTO::class.java.getDeclaredConstructor(
                     List::class.java,
                     Int::class.javaPrimitiveType,
-                    DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             localConstructor.newInstance(
                 shops,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import ru.renrevo.data.models.region.CoordinateDTO
 
 /**
@@ -54,16 +54,16 @@ class ShopRemainsDTOJsonAdapter(moshi: Moshi) : JsonAdapter<ShopRemainsDTO>() {
                 }
                 // An explicit JSON null for a required key throws unexpectedNull at once, before
                 // the object is finished.
-                0 -> id = intAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull(
+                0 -> id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "id", "id", reader
                 )
-                1 -> coordinate = coordinateDTOAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull(
+                1 -> coordinate = coordinateDTOAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "coordinate", "coords", reader
                 )
-                2 -> address = stringAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull(
+                2 -> address = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "address", "fullAddress", reader
                 )
-                3 -> remains = doubleAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull(
+                3 -> remains = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "remains", "productRemains", reader
                 )
                 4 -> distance = nullableDoubleAdapter.fromJson(reader)
@@ -74,14 +74,14 @@ class ShopRemainsDTOJsonAdapter(moshi: Moshi) : JsonAdapter<ShopRemainsDTO>() {
         // Required keys that never appeared throw missingProperty. If a key repeats, its last
         // value wins.
         return ShopRemainsDTO(
-            id = id ?: throw DefaultConstructorMarkerHolder.missingProperty("id", "id", reader),
-            coordinate = coordinate ?: throw DefaultConstructorMarkerHolder.missingProperty(
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            coordinate = coordinate ?: throw Util.missingProperty(
                 "coordinate", "coords", reader
             ),
-            address = address ?: throw DefaultConstructorMarkerHolder.missingProperty(
+            address = address ?: throw Util.missingProperty(
                 "address", "fullAddress", reader
             ),
-            remains = remains ?: throw DefaultConstructorMarkerHolder.missingProperty(
+            remains = remains ?: throw Util.missingProperty(
                 "remains", "productRemains", reader
             ),
             distance = distance

@@ -1,6 +1,6 @@
 package ru.renrevo.data.models.ssg
 
-import pi.BindingResponseBankEvent
+import com.squareup.moshi.internal.Util
 import pi.Expiring
 import pi.PaymentMethodEvent
 

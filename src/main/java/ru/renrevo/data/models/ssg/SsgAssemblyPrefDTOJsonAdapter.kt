@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import util.JsonUtils
+import com.squareup.moshi.internal.Util
 
 @Suppress("unused")
 class SsgAssemblyPrefDTOJsonAdapter(
@@ -61,7 +61,7 @@ class SsgAssemblyPrefDTOJsonAdapter(
             ?: SsgAssemblyPrefDTO::class.java.getDeclaredConstructor(
                 List::class.java,
                 Int::class.javaPrimitiveType,
-                JsonUtils.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // A mask of -1 means choices was absent, so the constructor uses its default; the marker
         // argument is passed as null.

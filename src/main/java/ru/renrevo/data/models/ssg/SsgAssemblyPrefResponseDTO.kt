@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.ssg
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -48,7 +50,7 @@ data class SsgAssemblyPrefResponseDTO(
         override fun createFromParcel(parcel: Parcel) = SsgAssemblyPrefResponseDTO(
             if (parcel.readInt() == 0) null else parcel.readInt() != 0,
             if (parcel.readInt() != 0) {
-                SsgAssemblyPrefDTO.CREATOR.createFromParcel(parcel)
+                parcelableCreator<SsgAssemblyPrefDTO>().createFromParcel(parcel)
             } else {
                 null
             }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import util.JsonUtils
+import com.squareup.moshi.internal.Util
 
 @Suppress("unused")
 class SsgAssemblyPrefResponseDTOJsonAdapter(
@@ -68,7 +68,7 @@ class SsgAssemblyPrefResponseDTOJsonAdapter(
                 Boolean::class.javaObjectType,
                 SsgAssemblyPrefDTO::class.java,
                 Int::class.javaPrimitiveType,
-                JsonUtils.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // The mask tells the constructor which arguments to replace with defaults.
         return localConstructor.newInstance(success, ssgAssemblyPref, mask0, null)

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import util.JsonUtils
+import com.squareup.moshi.internal.Util
 
 @Suppress("unused")
 class SsgAssemblyPrefSetResponseDTOJsonAdapter(
@@ -59,7 +59,7 @@ class SsgAssemblyPrefSetResponseDTOJsonAdapter(
             ?: SsgAssemblyPrefSetResponseDTO::class.java.getDeclaredConstructor(
                 Boolean::class.javaObjectType,
                 Int::class.javaPrimitiveType,
-                JsonUtils.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // The mask picks which arguments take defaults; the marker argument is passed as null.
         return localConstructor.newInstance(success, mask0, null)

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import q7.c_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class SsgPriceDTOJsonAdapter(
@@ -61,7 +61,7 @@ class SsgPriceDTOJsonAdapter(
             )
         } else {
             // Missing properties are filled in by the synthetic defaults constructor
-            val localConstructor: Constructor<SsgPriceDTO> = this.constructorRef ?: SsgPriceDTO::class.java.getDeclaredConstructor(String::class.java, Double::class.javaObjectType, Int::class.javaPrimitiveType, c_2.c).also {
+            val localConstructor: Constructor<SsgPriceDTO> = this.constructorRef ?: SsgPriceDTO::class.java.getDeclaredConstructor(String::class.java, Double::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             localConstructor.newInstance(icon, price, mask0, null)

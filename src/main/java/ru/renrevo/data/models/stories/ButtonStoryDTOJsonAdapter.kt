@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import q7.c_2
+import com.squareup.moshi.internal.Util
 
 class ButtonStoryDTOJsonAdapter(moshi: Moshi) : JsonAdapter<ButtonStoryDTO>() {
 
@@ -23,8 +23,8 @@ class ButtonStoryDTOJsonAdapter(moshi: Moshi) : JsonAdapter<ButtonStoryDTO>() {
             when (reader.selectName(options)) {
                 // A key that is present with a null value is rejected at once, before the rest of
                 // the object is read.
-                0 -> action = stringAdapter.fromJson(reader) ?: throw c_2.x("action", "action", reader)
-                1 -> text = stringAdapter.fromJson(reader) ?: throw c_2.x("text", "text", reader)
+                0 -> action = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("action", "action", reader)
+                1 -> text = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("text", "text", reader)
                 -1 -> {
                     // Unrecognized keys and their values are skipped, so extra fields do not fail
                     // parsing.
@@ -36,8 +36,8 @@ class ButtonStoryDTOJsonAdapter(moshi: Moshi) : JsonAdapter<ButtonStoryDTO>() {
         reader.endObject()
         // A key that never appeared is rejected only after the whole object has been consumed.
         return ButtonStoryDTO(
-            action = action ?: throw c_2.o("action", "action", reader),
-            text = text ?: throw c_2.o("text", "text", reader),
+            action = action ?: throw Util.missingProperty("action", "action", reader),
+            text = text ?: throw Util.missingProperty("text", "text", reader),
         )
     }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import q7.c_2
+import com.squareup.moshi.internal.Util
 
 class PreviewStoryDTOJsonAdapter(moshi: Moshi) : JsonAdapter<PreviewStoryDTO>() {
 
@@ -23,8 +23,8 @@ class PreviewStoryDTOJsonAdapter(moshi: Moshi) : JsonAdapter<PreviewStoryDTO>() 
             when (reader.selectName(options)) {
                 // A present key whose value is null is rejected immediately, before the remaining
                 // keys are read.
-                0 -> name = stringAdapter.fromJson(reader) ?: throw c_2.x("name", "name", reader)
-                1 -> picture = stringAdapter.fromJson(reader) ?: throw c_2.x("picture", "picture", reader)
+                0 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
+                1 -> picture = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("picture", "picture", reader)
                 -1 -> {
                     // Unrecognized keys are skipped with their values, so extra fields do not
                     // break parsing.
@@ -36,8 +36,8 @@ class PreviewStoryDTOJsonAdapter(moshi: Moshi) : JsonAdapter<PreviewStoryDTO>() 
         reader.endObject()
         // A key absent from the JSON is rejected only after the whole object has been read.
         return PreviewStoryDTO(
-            name = name ?: throw c_2.o("name", "name", reader),
-            picture = picture ?: throw c_2.o("picture", "picture", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            picture = picture ?: throw Util.missingProperty("picture", "picture", reader),
         )
     }
 

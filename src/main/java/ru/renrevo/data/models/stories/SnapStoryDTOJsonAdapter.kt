@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import util.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes SnapStoryDTO as a JSON object with the keys id, contentType, url and button.
@@ -47,17 +47,17 @@ class SnapStoryDTOJsonAdapter(moshi: Moshi) : JsonAdapter<SnapStoryDTO>() {
         // This is the default-argument mask, where a set bit makes the constructor use that
         // parameter's default. -1 starts with every bit set.
         var mask0 = -1
-        reader.c()
-        while (reader.j()) {
-            when (reader.a0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // id, contentType and url reject an explicit null at once. A missing key is
                 // reported only after the loop.
                 0 -> id = intAdapter.fromJson(reader)
-                    ?: throw DefaultConstructorMarkerHolder.unexpectedNull("id", "id", reader)
+                    ?: throw Util.unexpectedNull("id", "id", reader)
                 1 -> contentType = stringAdapter.fromJson(reader)
-                    ?: throw DefaultConstructorMarkerHolder.unexpectedNull("contentType", "contentType", reader)
+                    ?: throw Util.unexpectedNull("contentType", "contentType", reader)
                 2 -> url = stringAdapter.fromJson(reader)
-                    ?: throw DefaultConstructorMarkerHolder.unexpectedNull("url", "url", reader)
+                    ?: throw Util.unexpectedNull("url", "url", reader)
                 3 -> {
                     button = buttonAdapter.fromJson(reader)
                     // This clears bit 3, which belongs to the fourth parameter: -1 with 8 removed
@@ -66,19 +66,19 @@ class SnapStoryDTOJsonAdapter(moshi: Moshi) : JsonAdapter<SnapStoryDTO>() {
                 }
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.q0()
-                    reader.r0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // When button was seen, every argument is known, so the plain constructor is enough.
         if (mask0 == -9) {
             return SnapStoryDTO(
-                id = id ?: throw DefaultConstructorMarkerHolder.missingProperty("id", "id", reader),
-                contentType = contentType ?: throw DefaultConstructorMarkerHolder.missingProperty("contentType",
+                id = id ?: throw Util.missingProperty("id", "id", reader),
+                contentType = contentType ?: throw Util.missingProperty("contentType",
                     "contentType", reader),
-                url = url ?: throw DefaultConstructorMarkerHolder.missingProperty("url", "url", reader),
+                url = url ?: throw Util.missingProperty("url", "url", reader),
                 button = button
             )
         }
@@ -90,15 +90,15 @@ class SnapStoryDTOJsonAdapter(moshi: Moshi) : JsonAdapter<SnapStoryDTO>() {
                 String::class.java,
                 ButtonStoryDTO::class.java,
                 Int::class.javaPrimitiveType,
-                DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // mask0 is still -1 here, so button takes its default. The last argument, the marker, is
         // passed as null.
         return localConstructor.newInstance(
-            id ?: throw DefaultConstructorMarkerHolder.missingProperty("id", "id", reader),
-            contentType ?: throw DefaultConstructorMarkerHolder.missingProperty("contentType",
+            id ?: throw Util.missingProperty("id", "id", reader),
+            contentType ?: throw Util.missingProperty("contentType",
                 "contentType", reader),
-            url ?: throw DefaultConstructorMarkerHolder.missingProperty("url", "url", reader),
+            url ?: throw Util.missingProperty("url", "url", reader),
             button,
             mask0,
             null
@@ -112,15 +112,15 @@ class SnapStoryDTOJsonAdapter(moshi: Moshi) : JsonAdapter<SnapStoryDTO>() {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.t("id")
+        writer.beginObject()
+        writer.name("id")
         intAdapter.toJson(writer, value.id)
-        writer.t("contentType")
+        writer.name("contentType")
         stringAdapter.toJson(writer, value.contentType)
-        writer.t("url")
+        writer.name("url")
         stringAdapter.toJson(writer, value.url)
-        writer.t("button")
+        writer.name("button")
         buttonAdapter.toJson(writer, value.button)
-        writer.i()
+        writer.endObject()
     }
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import util.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes StoriesDTO as an object with one key, stories, whose value is a list of
@@ -27,23 +27,23 @@ class StoriesDTOJsonAdapter(moshi: Moshi) : JsonAdapter<StoriesDTO>() {
 
     override fun fromJson(reader: JsonReader): StoriesDTO {
         var stories: List<StoryDTO>? = null
-        reader.c()
-        while (reader.j()) {
-            when (reader.a0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // An explicit null fails here, and a missing key fails after the loop. An empty
                 // list is accepted.
                 0 -> stories = listOfStoryDTOAdapter.fromJson(reader)
-                    ?: throw DefaultConstructorMarkerHolder.unexpectedNull("stories", "stories", reader)
+                    ?: throw Util.unexpectedNull("stories", "stories", reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.q0()
-                    reader.r0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         return StoriesDTO(
-            stories = stories ?: throw DefaultConstructorMarkerHolder.missingProperty("stories", "stories",
+            stories = stories ?: throw Util.missingProperty("stories", "stories",
                 reader)
         )
     }
@@ -56,9 +56,9 @@ class StoriesDTOJsonAdapter(moshi: Moshi) : JsonAdapter<StoriesDTO>() {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.t("stories")
+        writer.beginObject()
+        writer.name("stories")
         listOfStoryDTOAdapter.toJson(writer, value.stories)
-        writer.i()
+        writer.endObject()
     }
 }

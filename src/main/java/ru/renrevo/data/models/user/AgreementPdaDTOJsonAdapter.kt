@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import q7.c_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class AgreementPdaDTOJsonAdapter(
@@ -66,7 +66,7 @@ class AgreementPdaDTOJsonAdapter(
       // result.
       val localConstructor: Constructor<AgreementPdaDTO> = this.constructorRef ?:
           AgreementPdaDTO::class.java.getDeclaredConstructor(Boolean::class.javaObjectType, UserPdaDTO::class.java,
-          Int::class.javaPrimitiveType, c_2.c).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it
       }
       return localConstructor.newInstance(

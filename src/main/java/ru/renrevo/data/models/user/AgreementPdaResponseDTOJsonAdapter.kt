@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import q7.c_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class AgreementPdaResponseDTOJsonAdapter(
@@ -65,7 +65,7 @@ class AgreementPdaResponseDTOJsonAdapter(
       // Concurrent first calls may each look the constructor up; both store an equal result.
       val localConstructor: Constructor<AgreementPdaResponseDTO> = this.constructorRef ?:
           AgreementPdaResponseDTO::class.java.getDeclaredConstructor(Boolean::class.javaObjectType,
-          AgreementPdaDTO::class.java, Int::class.javaPrimitiveType, c_2.c).also {
+          AgreementPdaDTO::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it
       }
       return localConstructor.newInstance(

@@ -6,6 +6,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import m7.d_2
 import n7.a_2
+import ru.renrevo.core.model.user.Card
 
 @JsonClass(generateAdapter = true)
 data class CardDTO(
@@ -61,3 +62,13 @@ data class CardDTO(
         }
     }
 }
+
+/**
+ * The fourth argument is computed from card by cardNumber, not read from JSON.
+ */
+fun CardDTO.toCard() = Card(
+    card,
+    type,
+    isMaster,
+    cardNumber(card)
+)

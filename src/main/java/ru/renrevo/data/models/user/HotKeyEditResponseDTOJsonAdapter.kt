@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class HotKeyEditResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<HotKeyEditResponseDTO>()
@@ -65,7 +65,7 @@ public class HotKeyEditResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<HotKey
       // lookups may repeat, but they find the same constructor.
       val localConstructor: Constructor<HotKeyEditResponseDTO> = this.constructorRef ?:
           HotKeyEditResponseDTO::class.java.getDeclaredConstructor( Boolean::class.javaObjectType,
-          String::class.java, Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER) 
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER) 
       this.constructorRef = localConstructor
       return localConstructor.newInstance(
           success,

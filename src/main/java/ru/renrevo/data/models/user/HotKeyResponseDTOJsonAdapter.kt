@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import util.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class HotKeyResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<HotKeyResponseDTO>()
@@ -66,7 +66,7 @@ public class HotKeyResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<HotKeyResp
       // the constructor signature.
       val localConstructor: Constructor<HotKeyResponseDTO> = this.constructorRef ?:
           HotKeyResponseDTO::class.java.getDeclaredConstructor( Boolean::class.javaObjectType,
-          MutableList::class.java, Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER) 
+          MutableList::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER) 
       this.constructorRef = localConstructor
       return localConstructor.newInstance(
           success,

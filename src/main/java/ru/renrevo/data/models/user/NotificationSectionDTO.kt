@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.user
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -45,7 +47,7 @@ data class NotificationSectionDTO(
                 val size = parcel.readInt()
                 groups = ArrayList(size)
                 repeat(size) {
-                    groups.add(NotificationGroupDTO.CREATOR.createFromParcel(parcel))
+                    groups.add(parcelableCreator<NotificationGroupDTO>().createFromParcel(parcel))
                 }
             }
             return NotificationSectionDTO(title, groups)

@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.user
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -89,13 +91,13 @@ data class NotificationSettingDTO(
             // Nested objects are read by their own CREATOR, and no type tag is stored, so writer
             // and reader must agree on each type.
             val periodicity = if (parcel.readInt() == 0) null
-                else NotificationPeriodicityDTO.CREATOR.createFromParcel(parcel)
+                else parcelableCreator<NotificationPeriodicityDTO>().createFromParcel(parcel)
             val settingDeselectAlert = if (parcel.readInt() == 0) null
-                else NotificationSettingsAlertDTO.CREATOR.createFromParcel(parcel)
+                else parcelableCreator<NotificationSettingsAlertDTO>().createFromParcel(parcel)
             // Both alerts share one type, so swapping their order on one side would silently
             // exchange their values.
             val channelDeselectAlert = if (parcel.readInt() == 0) null
-                else NotificationSettingsAlertDTO.CREATOR.createFromParcel(parcel)
+                else parcelableCreator<NotificationSettingsAlertDTO>().createFromParcel(parcel)
             return NotificationSettingDTO(id, name, selected, channels, periodicity, settingDeselectAlert,
                 channelDeselectAlert)
         }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import q7.c_2
+import com.squareup.moshi.internal.Util
 
 class OptionPdaDTOJsonAdapter(moshi: Moshi) : JsonAdapter<OptionPdaDTO>() {
     @Volatile
@@ -56,7 +56,7 @@ class OptionPdaDTOJsonAdapter(moshi: Moshi) : JsonAdapter<OptionPdaDTO>() {
         // receives the mask so unread properties take their defaults.
         val localConstructor: Constructor<OptionPdaDTO> = this.constructorRef
                 ?: OptionPdaDTO::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-                        Int::class.javaPrimitiveType, c_2.c).also { this.constructorRef = it }
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         return localConstructor.newInstance(code, name, mask0, null)
     }
 

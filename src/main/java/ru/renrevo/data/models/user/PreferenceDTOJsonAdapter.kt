@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import q7.c_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Neither property has a default value, so this adapter uses no mask and no reflective
@@ -29,14 +29,14 @@ class PreferenceDTOJsonAdapter(moshi: Moshi) : JsonAdapter<PreferenceDTO>() {
                     // An explicit JSON null is rejected as soon as it is read. A missing key is
                     // caught only after the object ends.
                     if (id == null) {
-                        throw c_2.x("id", "id", reader)
+                        throw Util.unexpectedNull("id", "id", reader)
                     }
                 }
 
                 1 -> {
                     name = stringAdapter.fromJson(reader)
                     if (name == null) {
-                        throw c_2.x("name", "name", reader)
+                        throw Util.unexpectedNull("name", "name", reader)
                     }
                 }
 
@@ -51,10 +51,10 @@ class PreferenceDTOJsonAdapter(moshi: Moshi) : JsonAdapter<PreferenceDTO>() {
         // Fails when a required key never appeared in the object. All keys have been consumed by
         // this point.
         if (id == null) {
-            throw c_2.o("id", "id", reader)
+            throw Util.missingProperty("id", "id", reader)
         }
         if (name == null) {
-            throw c_2.o("name", "name", reader)
+            throw Util.missingProperty("name", "name", reader)
         }
         return PreferenceDTO(
                 id = id,

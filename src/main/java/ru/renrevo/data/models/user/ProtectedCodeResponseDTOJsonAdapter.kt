@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import q7.c_2
+import com.squareup.moshi.internal.Util
 
 class ProtectedCodeResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<ProtectedCodeResponseDTO>() {
     @Volatile
@@ -35,7 +35,7 @@ class ProtectedCodeResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<ProtectedC
                     success = booleanAdapter.fromJson(reader)
                     // A JSON null for success fails immediately.
                     if (success == null) {
-                        throw c_2.x("success", "success", reader)
+                        throw Util.unexpectedNull("success", "success", reader)
                     }
                 }
 
@@ -55,7 +55,7 @@ class ProtectedCodeResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<ProtectedC
         // called directly.
         if (mask0 == -3) {
             if (success == null) {
-                throw c_2.o("success", "success", reader)
+                throw Util.missingProperty("success", "success", reader)
             }
             return ProtectedCodeResponseDTO(
                     success = success,
@@ -66,10 +66,10 @@ class ProtectedCodeResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<ProtectedC
         // of null.
         val localConstructor: Constructor<ProtectedCodeResponseDTO> = this.constructorRef
                 ?: ProtectedCodeResponseDTO::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType,
-                        String::class.java, Int::class.javaPrimitiveType, c_2.c).also { this.constructorRef = it }
+                        String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // A missing success key fails here, on both construction paths.
         if (success == null) {
-            throw c_2.o("success", "success", reader)
+            throw Util.missingProperty("success", "success", reader)
         }
         return localConstructor.newInstance(success, code, mask0, null)
     }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes the JSON key "referralLink" into link. Unknown keys are skipped.
@@ -59,7 +59,7 @@ class ReferralProgramLinkDTOJsonAdapter(moshi: Moshi) : JsonAdapter<ReferralProg
         val constructor = constructorRef ?: ReferralProgramLinkDTO::class.java.getDeclaredConstructor(
             String::class.java,
             Int::class.javaPrimitiveType,
-            DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER
+            Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { constructorRef = it }
         // The mask tells the synthetic constructor which arguments to replace with defaults. The
         // trailing null fills the marker parameter.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 /**
  * The order of the names in options fixes the index that each when branch handles.
@@ -113,7 +113,7 @@ class ReferralProgramsDTOJsonAdapter(moshi: Moshi) : JsonAdapter<ReferralProgram
             String::class.java,
             String::class.java,
             Int::class.javaPrimitiveType,
-            DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER
+            Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { constructorRef = it }
         // Example: only "id" and "title" read gives -1 with bits 0 and 1 cleared, so mask is -4.
         // Bits 2–6 stay set, so those five properties take their defaults.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 /**
  * There is no mask or reflective constructor here, because the single property has no default and
@@ -39,7 +39,7 @@ class ReferralProgramsResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<Referra
                 0 -> {
                     // An explicit JSON null for this key throws here instead of yielding a null
                     // list.
-                    referralPrograms = listOfReferralProgramsDTOAdapter.fromJson(reader) ?: throw DefaultConstructorMarkerHolder.unexpectedNull("referralPrograms",
+                    referralPrograms = listOfReferralProgramsDTOAdapter.fromJson(reader) ?: throw Util.unexpectedNull("referralPrograms",
                         "referralPrograms", reader)
                 }
             }
@@ -47,7 +47,7 @@ class ReferralProgramsResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<Referra
         reader.endObject()
         // A missing key leaves referralPrograms null and throws here. An empty array is accepted.
         return ReferralProgramsResponseDTO(
-            referralPrograms = referralPrograms ?: throw DefaultConstructorMarkerHolder.missingProperty("referralPrograms",
+            referralPrograms = referralPrograms ?: throw Util.missingProperty("referralPrograms",
                 "referralPrograms", reader)
         )
     }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ReferralStatisticResponseDTOJsonAdapter(
@@ -53,7 +53,7 @@ class ReferralStatisticResponseDTOJsonAdapter(
       // Concurrent first calls only repeat it.
       val localConstructor = constructorRef ?: ReferralStatisticResponseDTO::class.java.getDeclaredConstructor(
           ReferralStatisticDTO::class.java, Int::class.javaPrimitiveType,
-          DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
       return localConstructor.newInstance(
           statistic,
           mask0,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.JsonUtils
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps the JSON names to properties; "value", "apartment" and "lon" feed fullAddress, flat and
@@ -83,7 +83,7 @@ class UserAddressDTOJsonAdapter(moshi: Moshi): JsonAdapter<UserAddressDTO>() {
           // An explicit JSON null throws, because addrId is a non-null Int. An absent key keeps
           // the default.
           addrId = intAdapter.fromJson(reader) ?: throw 
-              JsonUtils.unexpectedNull("addrId", "addrId", reader)
+              Util.unexpectedNull("addrId", "addrId", reader)
           mask = mask and 0xfffffffe.toInt()
         }
         // No mask bit: fullAddress has no default, so a missing key simply leaves null.
@@ -106,9 +106,9 @@ class UserAddressDTOJsonAdapter(moshi: Moshi): JsonAdapter<UserAddressDTO>() {
         }
         // An explicit null throws here. An absent key is caught after the loop by missingProperty.
         6 -> lat = doubleAdapter.fromJson(reader) ?: throw 
-            JsonUtils.unexpectedNull("lat", "lat", reader)
+            Util.unexpectedNull("lat", "lat", reader)
         7 -> lng = doubleAdapter.fromJson(reader) ?: throw 
-            JsonUtils.unexpectedNull("lng", "lon", reader)
+            Util.unexpectedNull("lng", "lon", reader)
         8 -> {
           title = nullableStringAdapter.fromJson(reader)
           mask = mask and 0xfffffeff.toInt()
@@ -144,8 +144,8 @@ class UserAddressDTOJsonAdapter(moshi: Moshi): JsonAdapter<UserAddressDTO>() {
           flat = flat,
           floor = floor,
           intercom = intercom,
-          lat = lat ?: throw JsonUtils.missingProperty("lat", "lat", reader),
-          lng = lng ?: throw JsonUtils.missingProperty("lng", "lon", reader),
+          lat = lat ?: throw Util.missingProperty("lat", "lat", reader),
+          lng = lng ?: throw Util.missingProperty("lng", "lon", reader),
           title = title,
           city = city,
           street = street,
@@ -170,7 +170,7 @@ class UserAddressDTOJsonAdapter(moshi: Moshi): JsonAdapter<UserAddressDTO>() {
           String::class.java, 
           Int::class.javaObjectType, 
           Int::class.javaPrimitiveType, 
-          JsonUtils.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The synthetic constructor replaces each argument whose mask bit is still set with its
       // default. The trailing null fills the marker parameter.
       localConstructor.newInstance(
@@ -180,8 +180,8 @@ class UserAddressDTOJsonAdapter(moshi: Moshi): JsonAdapter<UserAddressDTO>() {
           flat,             
           floor,             
           intercom,             
-          lat ?: throw JsonUtils.missingProperty("lat", "lat", reader),             
-          lng ?: throw JsonUtils.missingProperty("lng", "lon", reader),             
+          lat ?: throw Util.missingProperty("lat", "lat", reader),             
+          lng ?: throw Util.missingProperty("lng", "lon", reader),             
           title,             
           city,             
           street,             

@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.user
 
+import com.squareup.moshi.internal.Util
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
@@ -7,7 +9,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import moshiinternal.Util
 
 import ru.renrevo.data.models.region.RegionDTO
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import q7.c_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class UserPdaDTOJsonAdapter(moshi: Moshi) : JsonAdapter<UserPdaDTO>() {
@@ -84,7 +84,7 @@ class UserPdaDTOJsonAdapter(moshi: Moshi) : JsonAdapter<UserPdaDTO>() {
             // and store an equivalent constructor.
             val localConstructorVal: Constructor<UserPdaDTO> = localConstructor
              ?: UserPdaDTO::class.java.getDeclaredConstructor(Int::class.javaObjectType,
-                    String::class.java, List::class.java, String::class.java, Int::class.java, c_2.c).apply {
+                    String::class.java, List::class.java, String::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).apply {
                         localConstructor = this
                         constructorRef = this
                     }

@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.user
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -37,7 +39,7 @@ data class UserProfileResponseDTO(
             override fun createFromParcel(source: Parcel): UserProfileResponseDTO =
                 UserProfileResponseDTO(
                     UserDTO.CREATOR.createFromParcel(source),
-                    if (source.readInt() == 0) null else PromoDialogTemplateDTO.CREATOR.createFromParcel(source),
+                    if (source.readInt() == 0) null else parcelableCreator<PromoDialogTemplateDTO>().createFromParcel(source),
                 )
 
             override fun newArray(size: Int): Array<UserProfileResponseDTO?> = arrayOfNulls(size)

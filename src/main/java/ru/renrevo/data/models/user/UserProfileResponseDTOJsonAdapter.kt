@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import q7.c_2
+import com.squareup.moshi.internal.Util
 
 import ru.renrevo.data.models.promotionsdialog.PromoDialogTemplateDTO
 
@@ -26,17 +26,17 @@ class UserProfileResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<UserProfileR
     }
 
     override fun fromJson(reader: JsonReader): UserProfileResponseDTO {
-        reader.c()
+        reader.beginObject()
 
         var user: UserDTO? = null
         var promoDialogTemplate: PromoDialogTemplateDTO? = null
 
-        while (reader.j()) {
-            when (reader.a0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // An explicit null for "profile" fails right here rather than leaving user
                     // unset.
-                    user = userDTOAdapter.fromJson(reader) ?: throw c_2.x(
+                    user = userDTOAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "user", "profile", reader
                     )
                 }
@@ -44,16 +44,16 @@ class UserProfileResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<UserProfileR
                 // "alertTemplates" may be null or absent; both leave the template null.
                 1 -> promoDialogTemplate = nullablePromoDialogTemplateDTOAdapter.fromJson(reader)
                 -1 -> {
-                    reader.q0()
-                    reader.r0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.h()
+        reader.endObject()
 
         // A body that never had "profile" fails here, after the whole object has been read.
         return UserProfileResponseDTO(
-            user = user ?: throw c_2.o("user", "profile", reader),
+            user = user ?: throw Util.missingProperty("user", "profile", reader),
             promoDialogTemplate = promoDialogTemplate
         )
     }
@@ -65,12 +65,12 @@ class UserProfileResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<UserProfileR
             "value_ was null! Wrap in .nullSafe() to write nullable values."
         )
 
-        writer.c()
-        writer.t("profile")
+        writer.beginObject()
+        writer.name("profile")
         userDTOAdapter.toJson(writer, value_.user)
         // This key is written on every call, even when the template is null.
-        writer.t("alertTemplates")
+        writer.name("alertTemplates")
         nullablePromoDialogTemplateDTOAdapter.toJson(writer, value_.promoDialogTemplate)
-        writer.i()
+        writer.endObject()
     }
 }

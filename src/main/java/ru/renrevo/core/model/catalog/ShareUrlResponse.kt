@@ -1,0 +1,7 @@
+package ru.renrevo.core.model.catalog
+
+import java.io.Serializable
+
+data class ShareUrlResponse(
+    val url: String
+) : Serializable
