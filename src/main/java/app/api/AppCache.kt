@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.t_2
 import ru.renrevo.core.model.helper.StringsResponse
 import ru.renrevo.core.model.settings.SettingsResponse
 import callback.ErrorCallback
-import result.ResultWrapper
+import ru.renrevo.core.model.helper.ResultWrapper
 
 interface AppCache {
     fun invalidate()

@@ -3,7 +3,7 @@ package ru.renrevo.data.repository
 import callbacks.ErrorCallback
 import domain.IHelperRepository
 import errors.ErrorHandler
-import update.ResultWrapper
+import ru.renrevo.core.model.helper.ResultWrapper
 import java.time.LocalDateTime
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -45,7 +45,7 @@ fun BasketTextsResponseDTO.toBasketTextsResponse(): BasketTexts {
         kglProgressTitle = kglProgressTitle?.toStringsModel(),
         alcoholOrder = alcoholOrder?.toStringsModel(),
         alcoholAdditionalOrder = alcoholAdditionalOrder?.toStringsModel(),
-        infoProductsInBasket = infoProductsInBasket?.toStringsModel(),
+        infoText = infoProductsInBasket?.toStringsModel(),
         basketHint = basketHint?.toStringsModel(),
         ssgEndPreOrder = ssgEndPreOrder?.toStringsModel()
     )
@@ -212,19 +212,18 @@ fun StringsModelDTO.toStringsModel(): StringsModel {
 
 /**
  * Entry point for the whole strings payload. Only payment is optional here; every other section is
- * read without a null check. Several sections are renamed on the way: dozakazStrings becomes
- * dozakaz, qrScan becomes scanQr, basketTexts becomes basket and ssgTexts becomes ssg.
+ * read without a null check.
  */
 fun StringsResponseDTO.toStringsResponse(): StringsResponse {
     return StringsResponse(
         payment = payment?.toPaymentResponse(),
-        dozakaz = dozakazStrings.toDozakazResponse(),
-        scanQr = qrScan.toQrScanResponse(),
-        delivery = delivery.toOutsideDeliveryZoneModel(),
+        dozakazStrings = dozakazStrings.toDozakazResponse(),
+        qrScan = qrScan.toQrScanResponse(),
+        outside_delivery_zone = delivery.toOutsideDeliveryZoneModel(),
         modalFriend = modalFriend.toModalFriendResponse(),
-        order = order.toOrderTextResponse(),
-        basket = basketTexts.toBasketTextsResponse(),
-        ssg = ssgTexts.toSSGTextsResponse(),
+        orderTexts = order.toOrderTextResponse(),
+        basketTexts = basketTexts.toBasketTextsResponse(),
+        ssgTexts = ssgTexts.toSSGTextsResponse(),
         catalog = catalog.toCatalogTextsResponse()
     )
 }

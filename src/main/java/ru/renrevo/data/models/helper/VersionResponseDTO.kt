@@ -2,7 +2,7 @@ package ru.renrevo.data.models.helper
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import domain.ResultWrapper
+import ru.renrevo.core.model.helper.ResultWrapper
 
 /**
  * A missing "update" key leaves the flag null instead of failing parsing.
