@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,7 @@ import ru.renrevo.common.ui.basexml.view.ActionButton;
  * Binding whose only looked-up child is the action button; the LinearLayoutCompat root itself
  * needs no lookup.
  */
-public final class ActionButtonBinding3 implements V0.a_2 {
+public final class ActionButtonBinding3 implements ViewBinding {
     public final ActionButton actionButton;
 
     private final LinearLayoutCompat root;
@@ -45,7 +47,7 @@ public final class ActionButtonBinding3 implements V0.a_2 {
         int id;
         missingId: {
             id = ResourceIds.action_button;
-            ActionButton actionButton = (ActionButton) V0.b_2.a(rootView, id);
+            ActionButton actionButton = (ActionButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }

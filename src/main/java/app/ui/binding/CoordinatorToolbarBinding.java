@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 /**
  * Binding whose coordinator field and root refer to the same view.
  */
-public final class CoordinatorToolbarBinding implements V0.a_2 {
+public final class CoordinatorToolbarBinding implements ViewBinding {
     public final FrameLayout contentFrame;
 
     public final Toolbar toolbar;
@@ -63,13 +65,13 @@ public final class CoordinatorToolbarBinding implements V0.a_2 {
         int id;
         missingId: {
             id = ResourceIds.content_frame;
-            FrameLayout contentFrame = (FrameLayout) V0.b_2.a(rootView, id);
+            FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentFrame == null) {
                 break missingId;
             }
 
             id = ResourceIds.toolbar;
-            Toolbar toolbar = (Toolbar) V0.b_2.a(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
@@ -79,7 +81,7 @@ public final class CoordinatorToolbarBinding implements V0.a_2 {
             CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
             id = ResourceIds.app_bar;
-            AppBarLayout appBar = (AppBarLayout) V0.b_2.a(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,7 @@ import ru.renrevo.common.ui.basexml.view.TouchableFrameLayout;
  * Binding for a row of divider, icon, container, title and subtitle. Its root is a
  * TouchableFrameLayout, distinct from the container found by id.
  */
-public final class DividerRowBinding2 implements V0.a_2 {
+public final class DividerRowBinding2 implements ViewBinding {
     public final Divider divider;
 
     public final AppCompatImageView icon;
@@ -64,25 +66,25 @@ public final class DividerRowBinding2 implements V0.a_2 {
             id = ResourceIds.divider;
             // Five lookups run in field order, and a layout missing several of them reports only
             // the first.
-            Divider divider = (Divider) V0.b_2.a(rootView, id);
+            Divider divider = (Divider) ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = ResourceIds.icon;
-            AppCompatImageView icon = (AppCompatImageView) V0.b_2.a(rootView, id);
+            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = ResourceIds.row_container;
-            ConstraintLayout container = (ConstraintLayout) V0.b_2.a(rootView, id);
+            ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = ResourceIds.title_text;
-            AppCompatTextView titleText = (AppCompatTextView) V0.b_2.a(rootView, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
@@ -90,7 +92,7 @@ public final class DividerRowBinding2 implements V0.a_2 {
             // Title and subtitle share a type, so swapping their ids would still bind without
             // error but fill the wrong fields.
             id = ResourceIds.subtitle_text;
-            AppCompatTextView subtitleText = (AppCompatTextView) V0.b_2.a(rootView, id);
+            AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

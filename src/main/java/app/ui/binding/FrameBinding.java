@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,7 @@ import app.res.StringIds;
 /**
  * Binding for a CoordinatorLayout root holding one FrameLayout found by id.
  */
-public final class FrameBinding implements V0.a_2 {
+public final class FrameBinding implements ViewBinding {
     public final FrameLayout content;
 
     private final CoordinatorLayout root;
@@ -51,7 +53,7 @@ public final class FrameBinding implements V0.a_2 {
         int id;
         missingId: {
             id = ResourceIds.content;
-            FrameLayout content = (FrameLayout) V0.b_2.a(rootView, id);
+            FrameLayout content = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -11,7 +13,7 @@ import app.res.ResourceIds;
 /**
  * Has no inflate method: it only wraps a view hierarchy that already exists.
  */
-public final class ImageTextBinding2 implements V0.a_2 {
+public final class ImageTextBinding2 implements ViewBinding {
     public final AppCompatImageView imageView;
 
     public final FrameLayout container;
@@ -40,19 +42,19 @@ public final class ImageTextBinding2 implements V0.a_2 {
             id = ResourceIds.image_view;
             // Lookup order fixes which id gets reported. With both image and title missing, the
             // message names the image view.
-            AppCompatImageView imageView = (AppCompatImageView) V0.b_2.a(rootView, id);
+            AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = ResourceIds.image_container;
-            FrameLayout container = (FrameLayout) V0.b_2.a(rootView, id);
+            FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = ResourceIds.image_title;
-            AppCompatTextView titleText = (AppCompatTextView) V0.b_2.a(rootView, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +21,7 @@ import ru.renrevo.app.widgets.IntermediateProgress;
 /**
  * Binding for a list layout: seven required views looked up under a CoordinatorLayout root.
  */
-public final class ListScreenBinding7 implements V0.a_2 {
+public final class ListScreenBinding7 implements ViewBinding {
     public final FiltersButton filtersButton;
 
     public final ConstraintLayout container;
@@ -73,19 +75,19 @@ public final class ListScreenBinding7 implements V0.a_2 {
             id = ResourceIds.filters_button;
             // Lookups run in field order and stop at the first null. With several views missing,
             // only the first in this order is named, and the rest surface one at a time.
-            FiltersButton filtersButton = (FiltersButton) V0.b_2.a(rootView, id);
+            FiltersButton filtersButton = (FiltersButton) ViewBindings.findChildViewById(rootView, id);
             if (filtersButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.list_container;
-            ConstraintLayout container = (ConstraintLayout) V0.b_2.a(rootView, id);
+            ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = ResourceIds.error_view;
-            ErrorView errorView = (ErrorView) V0.b_2.a(rootView, id);
+            ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
             if (errorView == null) {
                 break missingId;
             }
@@ -93,25 +95,25 @@ public final class ListScreenBinding7 implements V0.a_2 {
             id = ResourceIds.list_image;
             // Each lookup is cast to its field's type. A view of another type under the id throws
             // ClassCastException rather than the missing-view error.
-            AppCompatImageView image = (AppCompatImageView) V0.b_2.a(rootView, id);
+            AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = ResourceIds.progress;
-            IntermediateProgress progress = (IntermediateProgress) V0.b_2.a(rootView, id);
+            IntermediateProgress progress = (IntermediateProgress) ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
             id = ResourceIds.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) V0.b_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = ResourceIds.refresh_layout;
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) V0.b_2.a(rootView, id);
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }

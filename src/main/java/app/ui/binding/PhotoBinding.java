@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -11,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * Has no inflate method: it only wraps an existing view tree with a ConstraintLayout root.
  */
-public final class PhotoBinding implements V0.a_2 {
+public final class PhotoBinding implements ViewBinding {
     public final SimpleDraweeView photo;
 
     public final ImageView image;
@@ -35,13 +37,13 @@ public final class PhotoBinding implements V0.a_2 {
         missingId: {
             id = ResourceIds.photo;
             // Photo is looked up first, so if both views are missing the error names the photo id.
-            SimpleDraweeView photo = (SimpleDraweeView) V0.b_2.a(rootView, id);
+            SimpleDraweeView photo = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
             if (photo == null) {
                 break missingId;
             }
 
             id = ResourceIds.image;
-            ImageView image = (ImageView) V0.b_2.a(rootView, id);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,7 @@ import ru.renrevo.common.ui.basexml.view.TouchableFrameLayout;
  * Binding for a status panel of nine looked-up views under a ConstraintLayout root; none of the
  * nine is the root itself.
  */
-public final class ProgressStatusBinding implements V0.a_2 {
+public final class ProgressStatusBinding implements ViewBinding {
     public final LinearLayout header;
 
     public final TouchableFrameLayout optionOne;
@@ -78,7 +80,7 @@ public final class ProgressStatusBinding implements V0.a_2 {
             id = ResourceIds.header;
             // Nine lookups run in field order and stop at the first null, so the error names that
             // view alone. Later missing views only show up once it is restored.
-            LinearLayout header = (LinearLayout) V0.b_2.a(rootView, id);
+            LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
@@ -86,50 +88,50 @@ public final class ProgressStatusBinding implements V0.a_2 {
             id = ResourceIds.option_one;
             // optionOne, optionTwo and actionPanel share a type, so mixing up their ids binds
             // without error but swaps the fields.
-            TouchableFrameLayout optionOne = (TouchableFrameLayout) V0.b_2.a(rootView, id);
+            TouchableFrameLayout optionOne = (TouchableFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (optionOne == null) {
                 break missingId;
             }
 
             id = ResourceIds.option_two;
-            TouchableFrameLayout optionTwo = (TouchableFrameLayout) V0.b_2.a(rootView, id);
+            TouchableFrameLayout optionTwo = (TouchableFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (optionTwo == null) {
                 break missingId;
             }
 
             id = ResourceIds.status_title;
-            AppCompatTextView titleText = (AppCompatTextView) V0.b_2.a(rootView, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.status_subtitle;
-            AppCompatTextView subtitleText = (AppCompatTextView) V0.b_2.a(rootView, id);
+            AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.status_counter;
-            AppCompatTextView counterText = (AppCompatTextView) V0.b_2.a(rootView, id);
+            AppCompatTextView counterText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (counterText == null) {
                 break missingId;
             }
 
             id = ResourceIds.status_divider;
             // Kept as a plain View with no cast, so any view type under this id is accepted.
-            View divider = V0.b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = ResourceIds.action_panel;
-            TouchableFrameLayout actionPanel = (TouchableFrameLayout) V0.b_2.a(rootView, id);
+            TouchableFrameLayout actionPanel = (TouchableFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (actionPanel == null) {
                 break missingId;
             }
 
             id = ResourceIds.progress_bar;
-            ProgressBar progressBar = (ProgressBar) V0.b_2.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }

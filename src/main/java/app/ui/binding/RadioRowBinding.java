@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,7 @@ import ru.renrevo.common.ui.basexml.view.TouchableFrameLayout;
  * Typed handles to a radio row's views, all found once in bind so callers never look them up
  * again.
  */
-public final class RadioRowBinding implements V0.a_2 {
+public final class RadioRowBinding implements ViewBinding {
     public final AppCompatRadioButton radioButton;
 
     public final Divider divider;
@@ -57,19 +59,19 @@ public final class RadioRowBinding implements V0.a_2 {
             id = ResourceIds.radio_button;
             // Lookups run in field order, so when several views are missing the error names only
             // the first.
-            AppCompatRadioButton radioButton = (AppCompatRadioButton) V0.b_2.a(rootView, id);
+            AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
             if (radioButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.divider;
-            Divider divider = (Divider) V0.b_2.a(rootView, id);
+            Divider divider = (Divider) ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = ResourceIds.subtitle_text;
-            AppCompatTextView titleText = (AppCompatTextView) V0.b_2.a(rootView, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

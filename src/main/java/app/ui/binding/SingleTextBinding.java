@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,7 @@ import app.res.StringIds;
 /**
  * Binding where content and root are the same LinearLayout, kept as two fields of one view.
  */
-public final class SingleTextBinding implements V0.a_2 {
+public final class SingleTextBinding implements ViewBinding {
     public final LinearLayout content;
 
     public final AppCompatTextView text;
@@ -51,7 +53,7 @@ public final class SingleTextBinding implements V0.a_2 {
             LinearLayout content = (LinearLayout) rootView;
 
             id = ResourceIds.text;
-            AppCompatTextView text = (AppCompatTextView) V0.b_2.a(rootView, id);
+            AppCompatTextView text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Binding for a tabbed pager layout; coordinator and root refer to the same root view.
  */
-public final class TabbedPagerBinding implements V0.a_2 {
+public final class TabbedPagerBinding implements ViewBinding {
     public final CoordinatorLayout coordinator;
 
     public final AppBarLayout appBar;
@@ -66,25 +68,25 @@ public final class TabbedPagerBinding implements V0.a_2 {
             id = ResourceIds.tabs_app_bar;
             // Views are checked in the order app bar, pager, tabs, toolbar, and only the first
             // missing one is named in the error.
-            AppBarLayout appBar = (AppBarLayout) V0.b_2.a(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = ResourceIds.view_pager;
-            ViewPager viewPager = (ViewPager) V0.b_2.a(rootView, id);
+            ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }
 
             id = ResourceIds.tab_layout;
-            TabLayout tabLayout = (TabLayout) V0.b_2.a(rootView, id);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.tabs_toolbar;
-            Toolbar toolbar = (Toolbar) V0.b_2.a(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

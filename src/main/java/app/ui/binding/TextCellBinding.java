@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,7 @@ import ru.renrevo.common.ui.basexml.view.TouchableFrameLayout;
 /**
  * Binding for a cell with one text view under a TouchableFrameLayout root.
  */
-public final class TextCellBinding implements V0.a_2 {
+public final class TextCellBinding implements ViewBinding {
     public final AppCompatTextView text;
 
     private final TouchableFrameLayout root;
@@ -44,7 +46,7 @@ public final class TextCellBinding implements V0.a_2 {
         int id;
         missingId: {
             id = ResourceIds.cell_text;
-            AppCompatTextView text = (AppCompatTextView) V0.b_2.a(rootView, id);
+            AppCompatTextView text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }
