@@ -16,7 +16,7 @@ class SignUpCardBottomSheet : BaseThemedActivity<MaskedFormBinding2>() {
         dismiss()
     }
 
-    override fun c1(
+    override fun inflateBinding(
         layoutInflater: LayoutInflater,
         parent: ViewGroup?
     ): MaskedFormBinding2 {

@@ -331,7 +331,7 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        requireActivity().supportFragmentManager.w("requestKey")
+        requireActivity().supportFragmentManager.clearFragmentResultListener("requestKey")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -353,7 +353,7 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
             val hostBtn = binding.phoneField.imageView
 
             AboutScreenHelper.prepareUrlField(binding.backendUrl)
-            AboutScreenHelper.bindHostButton(binding.btnSelectHost, requireActivity(), binding.backendUrl)
+            AboutScreenHelper.setupBackendButton(binding.btnSelectHost, requireActivity(), binding.backendUrl)
             // The debug host and date controls start hidden.
             AboutScreenHelper.hideViews(
                 binding.calendar,
@@ -361,12 +361,12 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
                 binding.xAppDate,
                 binding.backendUrl
             )
-            AboutScreenHelper.setupDatePicker(
-                dateButton = binding.selectDateButton,
-                activity = requireActivity(),
-                lifecycleOwner = viewLifecycleOwner,
-                navigation = fragmentNavigation,
-                onDateSelected = { binding.xAppDate.setText(it) }
+            AboutScreenHelper.setupDateTimePicker(
+                calendarImageButton = binding.selectDateButton,
+                requireActivity = requireActivity(),
+                viewLifecycleOwner = viewLifecycleOwner,
+                fragmentNavigation = fragmentNavigation,
+                finalDateTimeCallback = { binding.xAppDate.setText(it) }
             )
 
             binding.etCode.editText?.addTextChangedListener(object : TextWatcher {

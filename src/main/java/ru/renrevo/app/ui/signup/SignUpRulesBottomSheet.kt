@@ -77,7 +77,7 @@ class SignUpRulesBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
         }
     }
 
-    override fun c1(
+    override fun inflateBinding(
         layoutInflater: LayoutInflater,
         parent: ViewGroup?
     ): ComposeHostBinding2 {

@@ -89,7 +89,7 @@ class SignUpViewModel @Inject constructor(
     val gender = MutableLiveData<Gender>()
     val targetCard = MutableLiveData<TargetCard>()
     val iAgreeWithUserTerms = MutableLiveData<Boolean>()
-    val validity = MutableLiveData<ValidityState>()
+    val validation = MutableLiveData<CanCreateAccount>()
     val authHint = MutableLiveData<String>()
     val taskId = MutableLiveData<String>()
     val deviceId = MutableLiveData<String>()
@@ -129,11 +129,11 @@ class SignUpViewModel @Inject constructor(
         birthDate.value = data
         // Marks the date as valid and keeps the other flags. Before any validity exists they are
         // null.
-        validity.value = ValidityState(
-            validity.value?.region,
-            validity.value?.name,
+        validation.value = CanCreateAccount(
+            validation.value?.region,
+            validation.value?.name,
             true,
-            validity.value?.mail
+            validation.value?.mail
         )
     }
 
@@ -346,7 +346,7 @@ class SignUpViewModel @Inject constructor(
      * region and name are mutable so their setters can change them in place. dateBirth and mail
      * are set only on construction.
      */
-    inner class ValidityState(
+    class CanCreateAccount(
         var region: Boolean?,
         var name: Boolean?,
         val dateBirth: Boolean?,
@@ -513,14 +513,14 @@ class SignUpViewModel @Inject constructor(
     fun setNameValidity(isCheck: Boolean) {
         // The flag changes in place, so validity observers get no new value, and nothing happens
         // while validity is null.
-        validity.value?.name = isCheck
+        validation.value?.name = isCheck
     }
 
     val verifCodeStateLiveData: MutableLiveData<Data<Unit>>
         get() = verifCodeState
 
     fun setRegionValidity(isCheck: Boolean) {
-        validity.value?.region = isCheck
+        validation.value?.region = isCheck
     }
 
     override val verificationProgress: LiveData<Data<Unit>>

@@ -1,6 +1,5 @@
 package ru.renrevo.app.ui.welcome
 
-import C7.a_2
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -13,11 +12,14 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import c.h_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.google.android.gms.security.ProviderInstaller
-import databinding.ProgressOverlayBinding
+import app.ui.binding.ProgressOverlayBinding2
+import io.reactivex.disposables.CompositeDisposable
+import androidx.fragment.app.FragmentTransaction
+import androidx.fragment.app.FragmentManager
 import app.navigation.MainNavigator
 import app.res.DrawableIds
 import app.res.StringIds
@@ -40,7 +42,7 @@ import ru.renrevo.app.ui.signup.SignUpViewModel
 import ru.renrevo.common.extensions.putValue
 import ru.renrevo.common.navigation.ncapdevi.fragnav.FragNavController
 
-class WelcomeActivity : BindingActivity<ProgressOverlayBinding>(), MainNavigator, InstallReferrerStateListener {
+class WelcomeActivity : BindingActivity<ProgressOverlayBinding2>(), MainNavigator, InstallReferrerStateListener {
 
     companion object Launcher {
 
@@ -73,7 +75,7 @@ class WelcomeActivity : BindingActivity<ProgressOverlayBinding>(), MainNavigator
     private lateinit var welcomeViewModel: WelcomeViewModel
     private lateinit var keyboardManager: KeyboardObserver
     private var installReferrerClient: InstallReferrerClient? = null
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     private lateinit var signUpViewModel: SignUpViewModel
 
     private lateinit var shortcutManager: ShortcutManager
@@ -81,15 +83,14 @@ class WelcomeActivity : BindingActivity<ProgressOverlayBinding>(), MainNavigator
     /**
      * On denial, a snackbar offers a shortcut to the app settings screen. Granting shows nothing.
      */
-    private val permissionLauncher = registerForActivityResult(h_2()) { isGranted ->
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
         if (!isGranted) {
             val message = getString(StringIds.permissionDeniedMessage)
             showSnackBar(
-                this,
-                message = message,
-                actionText = getString(StringIds.openSettingsButton),
-                action = {
-                    openAppSettings(this)
+                msg = message,
+                action = getString(StringIds.openSettingsButton),
+                clickAction = {
+                    openAppSettings()
                 }
             )
         }
@@ -265,16 +266,16 @@ class WelcomeActivity : BindingActivity<ProgressOverlayBinding>(), MainNavigator
     private fun showSignUpPhoneFragment() {
         val fragment = SignUpPhoneFragment.newInstance()
         supportFragmentManager
-            .q()
-            .s(ViewIds.fragmentContainer, fragment)
+            .beginTransaction()
+            .replace(ViewIds.fragmentContainer, fragment)
             // open transition
-            .w(4097)
-            .h("SignUpPhoneFragment")
-            .j()
+            .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+            .addToBackStack("SignUpPhoneFragment")
+            .commit()
     }
 
     private fun openSignUpPhoneFlow() {
-        makeStatusBarTransparent(this)
+        makeStatusBarTransparent()
         // The listener is registered here, so only the phone sign-up flow toggles the up arrow.
         registerBackStackListener()
         showSignUpPhoneFragment()
@@ -283,29 +284,29 @@ class WelcomeActivity : BindingActivity<ProgressOverlayBinding>(), MainNavigator
     private fun showSignUpDataFragment() {
 
         // 1 also removes the named entry itself
-        supportFragmentManager.h1("SignUpPhoneFragment", 1)
+        supportFragmentManager.popBackStack("SignUpPhoneFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
         // The named entry has been popped, so the data screen replaces the phone screen in the
         // back stack instead of stacking above it.
         val fragment = SignUpDataFragment.newInstance()
         supportFragmentManager
-            .q()
-            .s(ViewIds.fragmentContainer, fragment)
-            .h("SignUpDataFragment")
+            .beginTransaction()
+            .replace(ViewIds.fragmentContainer, fragment)
+            .addToBackStack("SignUpDataFragment")
             // open transition
-            .w(4097)
-            .j()
+            .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+            .commit()
     }
 
     private fun showSignUpCardFragment() {
 
         val fragment = SignUpCardFragment.newInstance()
         supportFragmentManager
-            .q()
-            .s(ViewIds.fragmentContainer, fragment)
-            .h("SignUpDataFragment")
+            .beginTransaction()
+            .replace(ViewIds.fragmentContainer, fragment)
+            .addToBackStack("SignUpDataFragment")
             // open transition
-            .w(4097)
-            .j()
+            .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+            .commit()
     }
 
     private fun showWelcomeFragment() {
@@ -314,50 +315,50 @@ class WelcomeActivity : BindingActivity<ProgressOverlayBinding>(), MainNavigator
         requestNotificationPermission()
 
         val fragment = WelcomeFragment.newInstance()
-        supportFragmentManager.q()
-            .s(ViewIds.fragmentContainer, fragment)
+        supportFragmentManager.beginTransaction()
+            .replace(ViewIds.fragmentContainer, fragment)
             // close transition
-            .w(8194)
-            .j()
+            .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
+            .commit()
     }
 
     private fun registerBackStackListener() {
 
-        supportFragmentManager.l {
-            val backStackEntryCount = supportFragmentManager.s0()
+        supportFragmentManager.addOnBackStackChangedListener {
+            val backStackEntryCount = supportFragmentManager.backStackEntryCount
             // The up arrow is shown only while more than one back-stack entry exists.
             if (backStackEntryCount > 1) {
-                supportActionBar?.s(true)
+                supportActionBar?.setDisplayHomeAsUpEnabled(true)
             } else {
-                supportActionBar?.s(false)
+                supportActionBar?.setDisplayHomeAsUpEnabled(false)
             }
         }
     }
 
     override fun popBack() {
-        fragNavController.h()
+        fragNavController.popFragment()
     }
 
     override fun canGoBack(): Boolean {
-        val currentStack = fragNavController.n()
+        val currentStack = fragNavController.currentStack
         // A null stack or a single fragment means there is nothing to go back to.
         return currentStack != null && currentStack.size > 1
     }
 
     override fun updateBadge(count: Int) {
-        fragNavController.A(count)
+        fragNavController.popFragments(count)
     }
 
     override fun refresh() {
-        fragNavController.z()
+        fragNavController.clearStack()
     }
 
     override fun pushFragment(fragment: Fragment) {
-        fragNavController.D(fragment)
+        fragNavController.pushFragment(fragment)
     }
 
     override fun showBottomSheet(bottomSheetDialogFragment: DialogFragment) {
-        fragNavController.O(bottomSheetDialogFragment)
+        fragNavController.showDialogFragment(bottomSheetDialogFragment)
     }
 
     /**
@@ -367,23 +368,21 @@ class WelcomeActivity : BindingActivity<ProgressOverlayBinding>(), MainNavigator
         finish()
     }
 
-    override val isAuthRequired: Boolean
-        get() = false
+    override fun isAuthRequired(): Boolean = false
 
-    override val isLogoutOnErrorEnabled: Boolean
-        get() = false
+    override fun isLogoutOnErrorEnabled(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ProgressOverlayBinding.inflate(layoutInflater)
+        binding = ProgressOverlayBinding2.inflate(layoutInflater)
 
         setContentView(binding?.root)
 
         keyboardManager = KeyboardObserver(this)
 
         // Every launch of this screen clears the unauthorized-mode flag.
-        appPreferences.putValue(
+        sharedPreferences.putValue(
             "SHARED_PREFERENCES_UNAUTHORIZED_MODE",
             false
         )
@@ -391,7 +390,7 @@ class WelcomeActivity : BindingActivity<ProgressOverlayBinding>(), MainNavigator
         updateSecurityProvider()
 
         // transparent status bar
-        makeStatusBarTransparent(this)
+        makeStatusBarTransparent()
 
         // view model instance
         with(ViewModelProvider(this, viewModelFactory).get(WelcomeViewModel::class.java)) {
@@ -415,22 +414,22 @@ class WelcomeActivity : BindingActivity<ProgressOverlayBinding>(), MainNavigator
 
         // The referrer is queried only while KEY_FIRST_START is true, and a missing key counts as
         // true. This activity never writes the key.
-        if (appPreferences.getBoolean("KEY_FIRST_START", true)) {
+        if (sharedPreferences.getBoolean("KEY_FIRST_START", true)) {
             installReferrerClient = InstallReferrerClient.newBuilder(this).build()
             installReferrerClient?.startConnection(this)
         }
 
         // keyboard listening
-        disposables.c(
+        disposables.add(
             keyboardManager
-                .observeKeyboardStatus()
-                .T { status ->
+                .observeKeyboardStatus
+                .subscribe { status ->
 
                     if (status == KeyboardStatus.CLOSED) {
 
                         // The keyboard state is forwarded to every attached SignUpCardFragment:
                         // CLOSED passes false and OPEN passes true.
-                        supportFragmentManager.x0().forEach { fragment ->
+                        supportFragmentManager.fragments.forEach { fragment ->
                             if (fragment is SignUpCardFragment) {
                                 fragment.onCardCheckChanged(false)
                             }
@@ -439,7 +438,7 @@ class WelcomeActivity : BindingActivity<ProgressOverlayBinding>(), MainNavigator
 
                     if (status == KeyboardStatus.OPEN) {
 
-                        supportFragmentManager.x0().forEach { fragment ->
+                        supportFragmentManager.fragments.forEach { fragment ->
                             if (fragment is SignUpCardFragment) {
                                 fragment.onCardCheckChanged(true)
                             }

@@ -5,8 +5,8 @@ import android.content.SharedPreferences
 import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import javax.inject.Inject
 import retrofit2.HttpException
@@ -35,7 +35,7 @@ class WelcomeViewModel @Inject constructor(
     }
 
     private val stateLiveData: MutableLiveData<WelcomeState> = MutableLiveData()
-    private val profileLiveData = MutableLiveData<Data<UserProfileResponse>>()
+    val profileLiveData = MutableLiveData<Data<UserProfileResponse>>()
 
     private var currentTime: WelcomeTime = WelcomeTime.MORNING
 
@@ -43,7 +43,7 @@ class WelcomeViewModel @Inject constructor(
         compositeDisposable.add(
             profileRepository
                 // first flag keeps its default value
-                .getProfile(forceUpdate = false)
+                .profile()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { profileLiveData.value = Data(DataState.LOADING) }
@@ -62,7 +62,7 @@ class WelcomeViewModel @Inject constructor(
                         profileLiveData.value = Data(DataState.ERROR)
                         // A saved phone keeps the user signed in through network or server
                         // failures; only a 401 or an empty phone sends them to NEW_USER.
-                        if (authRepository.getCurrentPhone().isNotBlank() && (it !is HttpException || it.code() != 401)) {
+                        if (!authRepository.getCurrentPhone().isNullOrBlank() && (it !is HttpException || it.code() != 401)) {
                             stateLiveData.value = WelcomeState.AUTHORIZED
                         } else {
                             stateLiveData.value = WelcomeState.NEW_USER
@@ -100,11 +100,9 @@ class WelcomeViewModel @Inject constructor(
         stateLiveData.value = WelcomeState.WELCOME_NEW_USER
     }
 
-    fun getProfileLiveData(): MutableLiveData<Data<UserProfileResponse>> = profileLiveData
+    val welcomeStateLiveData: MutableLiveData<WelcomeState> get() = stateLiveData
 
-    fun getWelcomeStateLiveData(): MutableLiveData<WelcomeState> = stateLiveData
-
-    fun getWelcomeTime(): WelcomeTime = currentTime
+    val welcomeTime: WelcomeTime get() = currentTime
 
     fun applyTheme(savedInstanceState: Bundle?, context: Context) {
         // A non-null bundle means the screen is being restored, so the theme is applied only on
@@ -114,7 +112,7 @@ class WelcomeViewModel @Inject constructor(
             val themeInSettings =
                 Theme.findByName(sharedPreferences.getString("THEME_APP", "Light") ?: "Light")
 
-            ThemeManager.applyThemeIfChanged(currentTheme, themeInSettings, onChangeTheme = {
+            ThemeManager.applyThemeIfChanged(currentTheme, themeInSettings, applyNewTheme = {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     sharedPreferences.putValue("THEME_APP", themeInSettings.name)
                     ThemeManager.applyTheme(themeInSettings, context)

@@ -59,14 +59,14 @@ class AboutAppFragment : BindingFragment<WebViewBinding>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        requireActivity().supportFragmentManager.w("requestKey")
+        requireActivity().supportFragmentManager.clearFragmentResultListener("requestKey")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar()
         binding?.apply {
-            configureWebView(aboutAppText)
+            aboutAppText.configureWebView()
             linkText.movementMethod = LinkMovementMethod.getInstance()
             actionButton.setOnClickListener { onRateClick(it) }
             aboutAppText.loadUrl(buildThemedUrl("https://html.shop.example/html/aboutapp/index.html"))
@@ -93,7 +93,7 @@ class AboutAppFragment : BindingFragment<WebViewBinding>() {
                         uuid
                     )
                 )
-                AboutScreenHelper.bindDateTime(
+                AboutScreenHelper.bindDataTime(
                     dataTime,
                     sharedPreferences,
                     requireActivity()
@@ -111,7 +111,7 @@ class AboutAppFragment : BindingFragment<WebViewBinding>() {
             )
             AboutScreenHelper.setupDeleteAccount(deleteAccount, fragmentNavigation, requireActivity())
 
-            AboutScreenHelper.setupDatePicker(
+            AboutScreenHelper.setupDateTimePicker(
                 dataTime,
                 selectDateButton,
                 selectDeleteButton,

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.view.View
 import android.widget.LinearLayout
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
@@ -15,7 +16,7 @@ import ru.renrevo.app.core.extension.hide
 import ru.renrevo.common.navigation.ncapdevi.fragnav.FragNavController
 import ru.renrevo.data.repository.auth.AuthConfig
 
-// Most of these setup hooks are currently disabled and intentionally do nothing.
+// Most of these setup hooks are currently disabled and do nothing; the server selector works.
 object AboutScreenHelper {
 
     /**
@@ -39,6 +40,20 @@ object AboutScreenHelper {
         hostContainer: AuthConfig,
         clickChange: () -> Unit
     ) {
+        // The picked base URL is stored in AuthConfig's preferences, which every client reads its
+        // host from; an empty entry goes back to the built-in host.
+        selectServerButton.setOnClickListener {
+            val input = AppCompatEditText(it.context).apply { setText(hostContainer.baseUrl) }
+            AlertDialog.Builder(it.context)
+                .setView(input)
+                .setPositiveButton(android.R.string.ok) { _, _ ->
+                    hostContainer.baseUrl = input.text.toString().trim()
+                    setHostName(hostServerName, hostContainer.baseUrl)
+                    clickChange()
+                }
+                .setNegativeButton(android.R.string.cancel, null)
+                .show()
+        }
     }
 
     /**

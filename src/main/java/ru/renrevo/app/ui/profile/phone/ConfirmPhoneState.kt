@@ -6,7 +6,7 @@ import ru.renrevo.core.model.error.Failure
  * The defaults form the initial state: empty phone and code, idle, no error. inStackMode is the
  * only flag that starts true.
  */
-data class ConfirmPhoneStates(val phone: String = "",
+data class ConfirmPhoneState(val phone: String = "",
                               val code: String = "",
                               val verificationState: Boolean = false,
                               val loadingButton: Boolean = false,
