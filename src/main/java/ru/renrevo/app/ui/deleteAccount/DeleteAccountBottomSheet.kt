@@ -36,13 +36,13 @@ class DeleteAccountBottomSheet : BaseThemedActivity() {
         val bottomSheet = dialog.findViewById<FrameLayout>(ResourceIds.bottomSheet)
         bottomSheet?.let {
             val behavior = BottomSheetBehavior.from(it)
-            behavior.O0(true)
-            behavior.C0(false)
-            behavior.H0(false)
-            behavior.P0(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.skipCollapsed = true
+            behavior.isDraggable = false
+            behavior.isHideable = false
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
             // The callback keeps a reference to this sheet so that hiding it by swipe also
             // dismisses the fragment.
-            behavior.Y(BottomSheetDismissCallback(this))
+            behavior.addBottomSheetCallback(BottomSheetDismissCallback(this))
         }
     }
 

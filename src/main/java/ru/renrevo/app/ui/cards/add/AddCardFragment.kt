@@ -49,7 +49,7 @@ class AddCardFragment : BindingFragment<AddCardBinding>() {
         binding?.let { binding ->
             stopDisposables.c(
                     binding.numberEdit.textChanges()
-                            .T { cardNumber ->
+                            .subscribe { cardNumber ->
                                 binding.numberLayout.clearError()
                                 // The add button is enabled only while the text passes card number
                                 // validation. Once the number is valid, the keyboard is hidden.

@@ -30,7 +30,7 @@ class AddCardViewModel @Inject constructor(
 
     init {
         // It starts at ENTER_CARD, so the first observation shows the entry form.
-        step.o(Step.ENTER_CARD)
+        step.setValue(Step.ENTER_CARD)
     }
 
     fun getCardNumber() = cardNumber
@@ -39,19 +39,19 @@ class AddCardViewModel @Inject constructor(
         // The number is stored before the request so that the form can refill it even after a
         // failure.
         this.cardNumber = cardNumber
-        compositeDisposable.c(profileRepository.addCard(cardNumber)
+        compositeDisposable.add(profileRepository.addCard(cardNumber)
                 .n(L7.a_2.b())
                 .j(B7.a_2.a())
-                .h { result.o(Data(DataState.LOADING)) }
+                .doOnSubscribe { result.setValue(Data(DataState.LOADING)) }
                 .l(
                         this::onCardAdded,
                         {
                             // Only a Failure is passed to the UI as error details. Any other
                             // throwable gives ERROR with no details.
                             if (it is Failure) {
-                                result.o(Data(DataState.ERROR, error = it))
+                                result.setValue(Data(DataState.ERROR, error = it))
                             } else {
-                                result.o(Data(DataState.ERROR))
+                                result.setValue(Data(DataState.ERROR))
                             }
                         }
                 ))
@@ -62,7 +62,7 @@ class AddCardViewModel @Inject constructor(
      * is replaced.
      */
     private fun onCardAdded() {
-        result.o(Data(DataState.SUCCESS))
-        step.o(Step.CARD_ADDED)
+        result.setValue(Data(DataState.SUCCESS))
+        step.setValue(Step.CARD_ADDED)
     }
 }

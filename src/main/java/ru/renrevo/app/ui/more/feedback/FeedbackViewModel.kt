@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.more.feedback
 
+import io.reactivex.schedulers.Schedulers
 import android.os.Build
 import android.util.Patterns
 import androidx.lifecycle.MutableLiveData
@@ -159,8 +160,8 @@ class FeedbackViewModel @Inject constructor(
     fun refreshProfileContactData() {
         getCompositeDisposable().c(
             profileRepository.observeProfile()
-                .w(L7.a_2.b())
-                .u({ profile ->
+                .subscribeOn(Schedulers.io())
+                .subscribe({ profile ->
                     profileEmail = profile.user.email
                     profilePhone = profile.user.phone
                 }, { })

@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.more.scanner
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.api.ShopApi
@@ -21,8 +23,8 @@ class BadgeViewModel @Inject constructor(
 
     fun sendBadgeData(regionID: Int, tt: Int, host: String) {
         val singe = badgeRepository.isShopAvailable(regionID, tt, host)
-            .w(L7.a_2.b())
-            .r(B7.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 state.value = UiState.LoadingState
             }.subscribe({
@@ -32,14 +34,14 @@ class BadgeViewModel @Inject constructor(
             }, { t ->
                 state.value = UiState.ErrorState(t as? Failure ?: UnknownFailure)
             })
-        compositeDisposable.c(singe)
+        compositeDisposable.add(singe)
     }
 
     fun sendBadgeData(badge: Long) {
 
         val singe = badgeRepository.checkBadgeStatus(badge)
-            .w(L7.a_2.b())
-            .r(B7.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 state.value = UiState.LoadingState
             }.subscribe({
@@ -48,6 +50,6 @@ class BadgeViewModel @Inject constructor(
             }, { t ->
                 state.value = UiState.ErrorState(t as? Failure ?: UnknownFailure)
             })
-        compositeDisposable.c(singe)
+        compositeDisposable.add(singe)
     }
 }

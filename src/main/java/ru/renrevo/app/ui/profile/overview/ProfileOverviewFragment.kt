@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.profile.overview
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.analytics2.AnalyticsTracker
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -135,9 +137,9 @@ class ProfileOverviewFragment :
         viewModel.refresh()
         stopDisposables.c(
             deepLink.stringLinkLogs()
-                .X(L7.a_2.b())
-                .M(B7.a_2.a())
-                .T {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // Only NEW links are acted on. Every branch except EDIT_DEFAULT passes a READ
                     // pair for the same value before navigating.
                     if (it.first

@@ -81,7 +81,7 @@ class ProfileOverviewViewModel @Inject constructor(
         // reflects the latest profile. The notification count is published first, before the list
         // is built.
         userSubject.doOnNext {
-            notificationCount.o(it.user.notificationCount)
+            notificationCount.setValue(it.user.notificationCount)
         }
             .map {
                 // Set as a side effect of mapping, so it holds the template of the most recent
@@ -240,8 +240,8 @@ class ProfileOverviewViewModel @Inject constructor(
             .subscribe {
                 // Only this path publishes SUCCESS. requestProfile never sets it directly, only
                 // through userSubject.
-                items.o(Data(DataState.SUCCESS, it))
-                contentShown.o(true)
+                items.setValue(Data(DataState.SUCCESS, it))
+                contentShown.setValue(true)
             }
             .let { compositeDisposable.add(it) }
         subscribeNotification()
@@ -254,14 +254,14 @@ class ProfileOverviewViewModel @Inject constructor(
             .andThen(authRepository.getTokenStore())
             .subscribeOn(IoScheduler.io())
             .observeOn(MainThreadScheduler.mainThread())
-            .doOnSubscribe { logoutResult.o(Data(DataState.LOADING)) }
+            .doOnSubscribe { logoutResult.setValue(Data(DataState.LOADING)) }
             .subscribe({
                 // The basket is reset only after both steps succeed. On error it is left as is and
                 // only ERROR is published.
                 basketRepository.resetBasket()
-                logoutResult.o(Data(DataState.SUCCESS))
+                logoutResult.setValue(Data(DataState.SUCCESS))
             }, {
-                logoutResult.o(Data(DataState.ERROR))
+                logoutResult.setValue(Data(DataState.ERROR))
             })
             .let { compositeDisposable.add(it) }
     }
@@ -285,7 +285,7 @@ class ProfileOverviewViewModel @Inject constructor(
             .doOnSubscribe {
                 // Emitted when the subscription starts, so observers see LOADING before either
                 // outcome.
-                items.o(Data(DataState.LOADING))
+                items.setValue(Data(DataState.LOADING))
             }
             .subscribe({
                 // Feeding the subject, rather than setting items here, routes the result through
@@ -294,7 +294,7 @@ class ProfileOverviewViewModel @Inject constructor(
             }, {
                 // A Failure is passed along as the error. Any other throwable yields a bare ERROR
                 // with no error attached.
-                items.o(
+                items.setValue(
                     when (val failure = it as? Failure) {
                         null -> Data(DataState.ERROR)
                         else -> {

@@ -65,8 +65,8 @@ class CardDetailsBottomSheet : BaseThemedActivity<CatalogGridAllRecommendationBi
         // If the sheet view is not found, the behavior is left unchanged.
         sheet?.apply {
             val behavior = BottomSheetBehavior.from(this)
-            behavior.P0(3)
-            behavior.O0(true)
+            behavior.state = 3
+            behavior.skipCollapsed = true
         }
     }
 

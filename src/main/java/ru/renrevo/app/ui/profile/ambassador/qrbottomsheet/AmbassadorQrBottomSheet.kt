@@ -59,11 +59,11 @@ class AmbassadorQrBottomSheet : BaseThemedActivity() {
             sheetBehavior?.let {
                 val behavior = BottomSheetBehavior.from(it)
 
-                behavior.P0(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
-                behavior.O0(true)
+                behavior.skipCollapsed = true
 
-                behavior.Y(
+                behavior.addBottomSheetCallback(
                     DismissOnHideCallback(this)
                 )
             }
