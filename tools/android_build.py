@@ -175,6 +175,57 @@ def write_r_subclasses(main_pkg, packages):
                     f"package {pkg};\n\npublic final class R {{\n{body}}}\n")
 
 
+def add_platform_styleable_attrs(main_pkg, aars):
+    """Puts back into the main R's styleables the android attributes newer than API 29 (android:lStar...) that
+    aapt v1 dropped: library bytecode reads their indices, and Robolectric's newer framework knows them."""
+    wanted = {}
+    for aar in aars:
+        with zipfile.ZipFile(aar) as z:
+            if "R.txt" not in z.namelist():
+                continue
+            arrays, fields = {}, []
+            for line in z.read("R.txt").decode().splitlines():
+                m = re.match(r"int\[\] styleable (\w+) \{(.*)\}", line)
+                if m:
+                    arrays[m.group(1)] = [int(x, 16) for x in m.group(2).replace(",", " ").split()]
+                m = re.match(r"int styleable (\w+) (\d+)$", line)
+                if m:
+                    fields.append((m.group(1), int(m.group(2))))
+            for name, ids in arrays.items():
+                for f, idx in fields:
+                    if f.startswith(name + "_android_") and idx < len(ids) and 0x01010000 <= ids[idx] < 0x01020000:
+                        wanted.setdefault(name, {})[f] = ids[idx]
+    main_r = os.path.join(GEN_R, *main_pkg.split("."), "R.java")
+    src = open(main_r, encoding="utf-8").read()
+    block = re.compile(r"/\*\*((?:(?!\*/).)*)\*/\s*public static final int\[\] (\w+) = \{([^}]*)\};", re.S)
+
+    def fix(m):
+        doc, name, body = m.group(1), m.group(2), m.group(3)
+        missing = {f: i for f, i in wanted.get(name, {}).items()
+                   if not re.search(r"public static final int " + f + r" = ", src)}
+        if not missing:
+            return m.group(0)
+        ids = [int(x, 16) for x in body.replace(",", " ").split()]
+        have = {}
+        for f in re.findall(r"@see #(\w+)", doc):
+            v = re.search(r"public static final int " + f + r" = (\d+);", src)
+            if v:
+                have[f] = ids[int(v.group(1))]
+        have.update(missing)
+        order = sorted(have, key=lambda f: have[f])
+        fixes[name] = {f: order.index(f) for f in order}
+        arr = ", ".join("0x%08x" % have[f] for f in order)
+        extra = "".join(f"\n        public static final int {f} = 0;" for f in missing)
+        return f"/**{doc}*/\n        public static final int[] {name} = {{\n            {arr}\n        }};{extra}"
+
+    fixes = {}
+    src = block.sub(fix, src)
+    for name, idx in fixes.items():
+        for f, i in idx.items():
+            src = re.sub(r"(public static final int " + f + r" = )\d+;", lambda m: m.group(1) + str(i) + ";", src)
+    open(main_r, "w", encoding="utf-8").write(src)
+
+
 def lay_out_sources():
     excluded = set()
     if os.path.exists(BUILD_LIST):
@@ -236,6 +287,7 @@ def main():
         d = os.path.join(GEN_R, *args.r_package.split("."))
         os.makedirs(d, exist_ok=True)
         os.replace(flat, os.path.join(d, "R.java"))
+    add_platform_styleable_attrs(args.r_package, [os.path.join(AARS, f) for f in sorted(os.listdir(AARS)) if f.endswith(".aar")])
     write_r_subclasses(args.r_package, r_packages)
     n, x = lay_out_sources()
     cfg = os.path.join(TARGET, "test-classes", "com", "android", "tools")
