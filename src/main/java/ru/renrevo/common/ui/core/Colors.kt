@@ -322,9 +322,9 @@ fun disablegroundColor(): Color {
  */
 @Composable
 fun getSwitchDefaultsColors() = SwitchDefaults.colors(
-    checkedThumbColor = Color.i(),
+    checkedThumbColor = Color.White,
     checkedTrackColor = mediumGray,
-    uncheckedThumbColor = Color.i(),
+    uncheckedThumbColor = Color.White,
     uncheckedTrackColor = subBorderColor(),
-    uncheckedBorderColor = Color.g()
+    uncheckedBorderColor = Color.Transparent
 )

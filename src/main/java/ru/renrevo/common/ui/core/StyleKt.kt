@@ -1,18 +1,19 @@
 package ru.renrevo.common.ui.core
 
-import units.SpSizes
+import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.TextUnit
 
 // Base style: font style, family and letter spacing only; color, size and weight stay unset.
 private val defaultStyle = TextStyle(
-    fontStyle = FontStyle.b.b(),
-    fontFamily = FontFamily.b.b(),
-    letterSpacing = SpSizes.sp(0.01)
+    fontStyle = FontStyle.Normal,
+    fontFamily = FontFamily.Default,
+    letterSpacing = 0.01.sp
 )
 
 /**
@@ -36,12 +37,12 @@ fun getStyleText(typeStyle: TextSize): TextStyle {
             // from defaultStyle. A change to defaultStyle does not reach any of these styles, so
             // every branch has to be edited to keep them in step.
             TextStyle(
-                color = getBlack,
+                color = black,
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.e(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.SemiBold,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
 
         }
@@ -49,137 +50,137 @@ fun getStyleText(typeStyle: TextSize): TextStyle {
             TextStyle(
                 color = accentBackgroundColor(),
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.e(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.SemiBold,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeC -> {
             TextStyle(
-                color = getGray,
+                color = gray,
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.d(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.Medium,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeD -> {
             TextStyle(
-                color = getPaleGray,
+                color = paleGray,
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.e(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.SemiBold,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeE -> {
             TextStyle(
                 color = express(),
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.d(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.Medium,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeF -> {
             // TextSizeF through TextSizeK all use getMediumGray and differ only in weight. Only
             // sizeText, which comes from the variant, varies within one type.
             TextStyle(
-                color = getMediumGray,
+                color = mediumGray,
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.b(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.Normal,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeG -> {
             TextStyle(
-                color = getMediumGray,
+                color = mediumGray,
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.d(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.Medium,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeH -> {
             TextStyle(
-                color = getMediumGray,
+                color = mediumGray,
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.e(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.SemiBold,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeI -> {
             TextStyle(
-                color = getMediumGray,
+                color = mediumGray,
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.f(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.Bold,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeJ -> {
             // Same color and weight as TextSizeG. For equal sizeText the two produce equal styles,
             // but they are separate branches and a change to one does not carry over to the other.
             TextStyle(
-                color = getMediumGray,
+                color = mediumGray,
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.d(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.Medium,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeK -> {
             // Same color and weight as TextSizeH. For equal sizeText the two produce equal styles,
             // and each branch must be changed on its own.
             TextStyle(
-                color = getMediumGray,
+                color = mediumGray,
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.e(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.SemiBold,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeL -> {
             TextStyle(
-                color = getBlueGray,
+                color = blueGray,
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.f(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.Bold,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeM -> {
             // TextSizeM and TextSizeN share this color and differ only in weight.
             TextStyle(
-                color = Color.b.i(),
+                color = Color.White,
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.e(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.SemiBold,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeN -> {
             TextStyle(
-                color = Color.b.i(),
+                color = Color.White,
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.f(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.Bold,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeO -> {
@@ -188,82 +189,82 @@ fun getStyleText(typeStyle: TextSize): TextStyle {
             TextStyle(
                 color = mainTextColor(),
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.b(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.Normal,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeP -> {
             TextStyle(
                 color = mainTextColor(),
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.d(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.Medium,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeR -> {
             TextStyle(
                 color = mainTextColor(),
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.f(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.Bold,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeQ -> {
             TextStyle(
                 color = mainTextColor(),
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.e(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.SemiBold,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeS -> {
             TextStyle(
                 color = criticalRedColor(),
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.e(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.SemiBold,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeT -> {
             // TextSizeT through TextSizeV share getPeach and step through three weights, in the
             // same order as the mainTextColor group.
             TextStyle(
-                color = getPeach,
+                color = peach,
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.d(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.Medium,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeU -> {
             TextStyle(
-                color = getPeach,
+                color = peach,
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.e(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.SemiBold,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeV -> {
             TextStyle(
-                color = getPeach,
+                color = peach,
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.f(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.Bold,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeW -> {
@@ -271,30 +272,30 @@ fun getStyleText(typeStyle: TextSize): TextStyle {
             TextStyle(
                 color = subText1Color(),
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.d(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.Medium,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeX -> {
             TextStyle(
                 color = subText1Color(),
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.e(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.SemiBold,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeY -> {
             TextStyle(
                 color = subText1Color(),
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.f(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.Bold,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeZ -> {
@@ -302,82 +303,105 @@ fun getStyleText(typeStyle: TextSize): TextStyle {
             TextStyle(
                 color = subText2Color(),
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.d(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.Medium,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeCapA -> {
             TextStyle(
                 color = subText2Color(),
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.e(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.SemiBold,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeCapB -> {
             TextStyle(
                 color = subText2Color(),
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.f(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.Bold,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeCapC -> {
             TextStyle(
                 color = subText3Color(),
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.e(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.SemiBold,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeCapD -> {
             TextStyle(
-                color = getAmber,
+                color = amber,
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.e(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.SemiBold,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeCapE -> {
             // TextSizeCapE through CapG share getWhite and differ only in weight.
             TextStyle(
-                color = getWhite,
+                color = white,
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.d(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.Medium,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeCapF -> {
             TextStyle(
-                color = getWhite,
+                color = white,
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.e(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.SemiBold,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
         is TextSize.TextSizeCapG -> {
             TextStyle(
-                color = getWhite,
+                color = white,
                 fontSize = typeStyle.sizeText,
-                fontWeight = FontWeight.b.f(),
-                fontStyle = FontStyle.b.b(),
-                fontFamily = FontFamily.b.b(),
-                letterSpacing = SpSizes.sp(0.01)
+                fontWeight = FontWeight.Bold,
+                fontStyle = FontStyle.Normal,
+                fontFamily = FontFamily.Default,
+                letterSpacing = 0.01.sp
             )
         }
+        is TextSize.Body -> sized(mainTextColor(), FontWeight.Normal, typeStyle.sizeText)
+        is TextSize.Custom -> sized(mainTextColor(), FontWeight.Normal, typeStyle.sizeText)
+        is TextSize.Title -> sized(mainTextColor(), FontWeight.SemiBold, typeStyle.sizeText)
+        is TextSize.Caption -> sized(subText1Color(), FontWeight.Normal, typeStyle.sizeText)
+        is TextSize.Primary -> sized(mainTextColor(), FontWeight.Medium, typeStyle.sizeText)
+        is TextSize.Secondary -> sized(subText1Color(), FontWeight.Normal, typeStyle.sizeText)
+        is TextSize.Label -> sized(subText2Color(), FontWeight.Normal, typeStyle.sizeText)
+        is TextSize.Value -> sized(mainTextColor(), FontWeight.Medium, typeStyle.sizeText)
+        is TextSize.Heading -> sized(mainTextColor(), FontWeight.Bold, typeStyle.sizeText)
+        is TextSize.Regular -> sized(mainTextColor(), FontWeight.Normal, typeStyle.sizeText)
+        is TextSize.Headline -> sized(mainTextColor(), FontWeight.Bold, typeStyle.sizeText)
+        is TextSize.Accent -> sized(mediumGray, FontWeight.Medium, typeStyle.sizeText)
+        is TextSize.Subtitle -> sized(subText1Color(), FontWeight.Medium, typeStyle.sizeText)
+        is TextSize.Input -> sized(mainTextColor(), FontWeight.Normal, typeStyle.sizeText)
+        is TextSize.Hint -> sized(subText3Color(), FontWeight.Normal, typeStyle.sizeText)
+        is TextSize.Button -> sized(white, FontWeight.SemiBold, typeStyle.sizeText)
+        is TextSize.Semibold -> sized(mainTextColor(), FontWeight.SemiBold, typeStyle.sizeText)
+        is TextSize.Description -> sized(subText2Color(), FontWeight.Normal, typeStyle.sizeText)
+        is TextSize.Badge -> sized(white, FontWeight.Medium, typeStyle.sizeText)
     }
 }
+
+// The shared base of the named sizes: the letter sizes above spell the same fields out each.
+private fun sized(color: Color, weight: FontWeight, size: TextUnit) =
+    defaultStyle.copy(color = color, fontSize = size, fontWeight = weight)

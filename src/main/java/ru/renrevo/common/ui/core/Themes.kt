@@ -13,9 +13,9 @@ fun RenreVoTheme(
     content: @Composable () -> Unit
 ) {
     val colors = if (darkTheme) {
-        lightColorScheme
-    } else {
         darkColorScheme
+    } else {
+        lightColorScheme
     }
 
     MaterialTheme(

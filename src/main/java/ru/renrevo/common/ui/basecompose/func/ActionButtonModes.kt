@@ -1,6 +1,6 @@
 package ru.renrevo.common.ui.basecompose.func
 
-import U.SpSizes
+import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
@@ -31,7 +31,7 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
      */
     @Composable
     open fun loadingCircularColor(): Color {
-        val value = ru.renrevo.common.ui.core.mainTextColor
+        val value = ru.renrevo.common.ui.core.mainTextColor()
         return value
     }
 
@@ -62,13 +62,13 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
 
         @Composable
         override fun loadingColor(): Color {
-            val value = ru.renrevo.common.ui.core.subBackgroundColor2
+            val value = ru.renrevo.common.ui.core.subBackgroundColor2()
             return value
         }
 
         @Composable
         override fun disabledColor(): Color {
-            val value = ru.renrevo.common.ui.core.disablegroundColor
+            val value = ru.renrevo.common.ui.core.disablegroundColor()
             return value
         }
 
@@ -109,13 +109,13 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
 
         @Composable
         override fun loadingColor(): Color {
-            val value = ru.renrevo.common.ui.core.subBackgroundColor2
+            val value = ru.renrevo.common.ui.core.subBackgroundColor2()
             return value
         }
 
         @Composable
         override fun disabledColor(): Color {
-            val value = ru.renrevo.common.ui.core.disablegroundColor
+            val value = ru.renrevo.common.ui.core.disablegroundColor()
             return value
         }
 
@@ -136,13 +136,13 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
         ActionButtonModes(typeHeightButton) {
         @Composable
         override fun backgroundColor(): Color {
-            val value = ru.renrevo.common.ui.core.backgroundColor
+            val value = ru.renrevo.common.ui.core.backgroundColor()
             return value
         }
 
         @Composable
         override fun pressedColor(): Color {
-            val value = ru.renrevo.common.ui.core.primaryBackgroundColor
+            val value = ru.renrevo.common.ui.core.primaryBackgroundColor()
             return value
         }
 
@@ -156,13 +156,13 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
 
         @Composable
         override fun disabledColor(): Color {
-            val value = ru.renrevo.common.ui.core.disablegroundColor
+            val value = ru.renrevo.common.ui.core.disablegroundColor()
             return value
         }
 
         @Composable
         override fun loadingCircularColor(): Color {
-            val value = ru.renrevo.common.ui.core.mainTextColor
+            val value = ru.renrevo.common.ui.core.mainTextColor()
             return value
         }
 
@@ -192,13 +192,13 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
         ActionButtonModes(typeHeightButton) {
         @Composable
         override fun backgroundColor(): Color {
-            val value = ru.renrevo.common.ui.core.backgroundColor
+            val value = ru.renrevo.common.ui.core.backgroundColor()
             return value
         }
 
         @Composable
         override fun pressedColor(): Color {
-            val value = ru.renrevo.common.ui.core.primaryBackgroundColor
+            val value = ru.renrevo.common.ui.core.primaryBackgroundColor()
             return value
         }
 
@@ -210,7 +210,7 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
 
         @Composable
         override fun disabledColor(): Color {
-            val value = ru.renrevo.common.ui.core.disablegroundColor
+            val value = ru.renrevo.common.ui.core.disablegroundColor()
             return value
         }
 
@@ -246,7 +246,7 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
 
         @Composable
         override fun pressedColor(): Color {
-            val value = ru.renrevo.common.ui.core.primaryBackgroundColor
+            val value = ru.renrevo.common.ui.core.primaryBackgroundColor()
             return value
         }
 
@@ -258,7 +258,7 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
 
         @Composable
         override fun disabledColor(): Color {
-            val value = ru.renrevo.common.ui.core.disablegroundColor
+            val value = ru.renrevo.common.ui.core.disablegroundColor()
             return value
         }
 
@@ -297,13 +297,13 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
          */
         @Composable
         override fun backgroundColor(): Color {
-            val value = ru.renrevo.common.ui.core.backgroundColor
+            val value = ru.renrevo.common.ui.core.backgroundColor()
             return value
         }
 
         @Composable
         override fun pressedColor(): Color {
-            val value = ru.renrevo.common.ui.core.primaryBackgroundColor
+            val value = ru.renrevo.common.ui.core.primaryBackgroundColor()
             return value
         }
 
@@ -315,7 +315,7 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
 
         @Composable
         override fun disabledColor(): Color {
-            val value = ru.renrevo.common.ui.core.disablegroundColor
+            val value = ru.renrevo.common.ui.core.disablegroundColor()
             return value
         }
 
@@ -350,25 +350,25 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
         ActionButtonModes(typeHeightButton) {
         @Composable
         override fun backgroundColor(): Color {
-            val value = ru.renrevo.common.ui.core.subBackgroundColor
+            val value = ru.renrevo.common.ui.core.subBackgroundColor()
             return value
         }
 
         @Composable
         override fun pressedColor(): Color {
-            val value = ru.renrevo.common.ui.core.subBackgroundColor2
+            val value = ru.renrevo.common.ui.core.subBackgroundColor2()
             return value
         }
 
         @Composable
         override fun loadingColor(): Color {
-            val value = ru.renrevo.common.ui.core.subBackgroundColor2
+            val value = ru.renrevo.common.ui.core.subBackgroundColor2()
             return value
         }
 
         @Composable
         override fun disabledColor(): Color {
-            val value = ru.renrevo.common.ui.core.disablegroundColor
+            val value = ru.renrevo.common.ui.core.disablegroundColor()
             return value
         }
 
@@ -396,25 +396,25 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
         ActionButtonModes(typeHeightButton) {
         @Composable
         override fun backgroundColor(): Color {
-            val value = ru.renrevo.common.ui.core.subBackgroundColor
+            val value = ru.renrevo.common.ui.core.subBackgroundColor()
             return value
         }
 
         @Composable
         override fun pressedColor(): Color {
-            val value = ru.renrevo.common.ui.core.subBackgroundColor2
+            val value = ru.renrevo.common.ui.core.subBackgroundColor2()
             return value
         }
 
         @Composable
         override fun loadingColor(): Color {
-            val value = ru.renrevo.common.ui.core.subBackgroundColor2
+            val value = ru.renrevo.common.ui.core.subBackgroundColor2()
             return value
         }
 
         @Composable
         override fun disabledColor(): Color {
-            val value = ru.renrevo.common.ui.core.disablegroundColor
+            val value = ru.renrevo.common.ui.core.disablegroundColor()
             return value
         }
 
@@ -423,7 +423,7 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
             // Fixed 14 text size, independent of the button height type
             val styleText = ru.renrevo.common.ui.core.getStyleText(
                 TextType.SoftText(
-                    SpSizes.sp(14)
+                    14.sp
                 )
             )
             return styleText
@@ -443,25 +443,25 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
         ActionButtonModes(typeHeightButton) {
         @Composable
         override fun backgroundColor(): Color {
-            val value = ru.renrevo.common.ui.core.subBackgroundColor
+            val value = ru.renrevo.common.ui.core.subBackgroundColor()
             return value
         }
 
         @Composable
         override fun pressedColor(): Color {
-            val value = ru.renrevo.common.ui.core.subBackgroundColor2
+            val value = ru.renrevo.common.ui.core.subBackgroundColor2()
             return value
         }
 
         @Composable
         override fun loadingColor(): Color {
-            val value = ru.renrevo.common.ui.core.subBackgroundColor2
+            val value = ru.renrevo.common.ui.core.subBackgroundColor2()
             return value
         }
 
         @Composable
         override fun disabledColor(): Color {
-            val value = ru.renrevo.common.ui.core.disablegroundColor
+            val value = ru.renrevo.common.ui.core.disablegroundColor()
             return value
         }
 
@@ -486,25 +486,25 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
         ActionButtonModes(typeHeightButton) {
         @Composable
         override fun backgroundColor(): Color {
-            val value = ru.renrevo.common.ui.core.primaryBackgroundColor
+            val value = ru.renrevo.common.ui.core.primaryBackgroundColor()
             return value
         }
 
         @Composable
         override fun pressedColor(): Color {
-            val value = ru.renrevo.common.ui.core.primaryBackgroundColor
+            val value = ru.renrevo.common.ui.core.primaryBackgroundColor()
             return value
         }
 
         @Composable
         override fun loadingColor(): Color {
-            val value = ru.renrevo.common.ui.core.primaryBackgroundColor
+            val value = ru.renrevo.common.ui.core.primaryBackgroundColor()
             return value
         }
 
         @Composable
         override fun disabledColor(): Color {
-            val value = ru.renrevo.common.ui.core.disablegroundColor
+            val value = ru.renrevo.common.ui.core.disablegroundColor()
             return value
         }
 
