@@ -46,10 +46,10 @@ fun Modifier.customBrush(
 
     // Faded edges around a solid centre give a bright band that moves as endX grows.
     val colorList = listOf(
-        (subBackgroundColor
+        (subBackgroundColor()
                 .copy(alpha = 0.5f)),
-        (backgroundColor),
-        (subBackgroundColor
+        (backgroundColor()),
+        (subBackgroundColor()
             .copy(alpha = 0.5f))
     )
 
@@ -76,9 +76,9 @@ fun Modifier.customBrushDark(
     val mWidth = width * 2
 
     val colorList = listOf(
-        subBackgroundColor2,
-        subBackgroundColor,
-        subBackgroundColor2
+        subBackgroundColor2(),
+        subBackgroundColor(),
+        subBackgroundColor2()
     )
 
     val infiniteTransition = rememberInfiniteTransition()

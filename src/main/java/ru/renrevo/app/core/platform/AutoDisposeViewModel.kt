@@ -2,8 +2,8 @@ package ru.renrevo.app.core.platform
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 open class AutoDisposeViewModel(app: Application) : AndroidViewModel(app) {
     /**

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.navigation.MainNavigator
-import disposables.CompositeDisposable
-import binding.ViewBinding
+import io.reactivex.disposables.CompositeDisposable
+import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import app.api.UserApi
 import app.navigation.MainNavigator
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import base.ScreenFragment
 

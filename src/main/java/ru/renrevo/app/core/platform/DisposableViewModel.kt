@@ -1,7 +1,7 @@
 package ru.renrevo.app.core.platform
 
 import androidx.lifecycle.ViewModel
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 open class DisposableViewModel : ViewModel() {
 
