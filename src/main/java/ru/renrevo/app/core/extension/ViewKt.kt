@@ -63,6 +63,7 @@ fun setStatusBarColor(activity: Activity, @ColorInt color: Int) {
     activity.window.statusBarColor = color
 }
 
+@JvmName("setActivityStatusBarColor")
 fun Activity.setStatusBarColor(@ColorInt color: Int) = setStatusBarColor(this, color)
 
 /** Whether the user lets the app post notifications, the channels' switches included. */
