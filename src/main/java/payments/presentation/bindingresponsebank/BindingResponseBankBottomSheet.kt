@@ -94,8 +94,8 @@ class BindingResponseBankBottomSheet : BaseComposeBottomSheet() {
         val viewModel: BindingResponseBankViewModel = viewModel(factory = ViewModelFactory())
         // Runs on every recomposition of SetContent, not only once.
         viewModel.init(
-            state = stateSavable.value,
-            bindingAdd = paymentBindingAdding,
+            stateInit = stateSavable.value,
+            paymentBindingAdding = paymentBindingAdding,
             paymentType = paymentType
         )
 
@@ -160,7 +160,7 @@ class BindingResponseBankBottomSheet : BaseComposeBottomSheet() {
                             // Drops the first five characters of the redirect URL and prepends the
                             // bank scheme; a URL shorter than five characters throws and lands in
                             // the catch.
-                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(schema + paymentBindingAdding?.redirectUrl?.substring(5)))
+                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(schema + paymentBindingAdding?.successUrl?.substring(5)))
                             context?.startActivity(intent)
                             restoreAction.value = ActionsState.BANK_APP_WAS_OPENED
                         } catch (ex: Exception) {
@@ -172,7 +172,7 @@ class BindingResponseBankBottomSheet : BaseComposeBottomSheet() {
                     }
                     is BindingResponseBankEvent.OpenSberPay -> {
                         try {
-                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(schema + paymentBindingAdding?.redirectUrl?.substring(5)))
+                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(schema + paymentBindingAdding?.successUrl?.substring(5)))
                             // SberPay closes the sheet instead of waiting to verify on return.
                             context?.startActivity(intent)
                             // убираем экран
@@ -183,7 +183,7 @@ class BindingResponseBankBottomSheet : BaseComposeBottomSheet() {
                     }
                     is BindingResponseBankEvent.BindingAdded -> {
                         try {
-                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(event.bindingAdd.url))
+                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(event.bindingAdd.successUrl))
                             startActivity(intent)
                             dismiss()
                         } catch (ex: Exception) {

@@ -22,7 +22,7 @@ data class BindingResponseBankState(
          * order. A field added or reordered must change both lambdas together, or values swap or
          * the cast fails.
          */
-        val Saver: Saver<MutableState<BindingResponseBankState>, Any> =
+        val saver: Saver<MutableState<BindingResponseBankState>, Any> =
             listSaver<MutableState<BindingResponseBankState>, Any>(
                 save = {
                     val value = it.value

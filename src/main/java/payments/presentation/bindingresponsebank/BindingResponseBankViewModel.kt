@@ -98,9 +98,9 @@ class BindingResponseBankViewModel @Inject constructor(
             BindingResponseBankEvent.RetryVerification -> {
                 verifyingSuccessAddingNewPaymentMethod(
                     paymentType,
-                    paymentBindingAdd?.orderId,
-                    paymentBindingAdd?.period,
-                    paymentBindingAdd?.interval
+                    paymentBindingAdd?.bindOrderId,
+                    paymentBindingAdd?.bindCheckPeriod,
+                    paymentBindingAdd?.bindCheckInterval
                 )
             }
 
@@ -142,15 +142,15 @@ class BindingResponseBankViewModel @Inject constructor(
                     // still verify the binding after this screen is gone.
                     sharedPreferences.putValue(
                         "pref_arg_binding_period",
-                        paymentBindingAdd?.period
+                        paymentBindingAdd?.bindCheckPeriod
                     )
                     sharedPreferences.putValue(
                         "pref_arg_binding_interval",
-                        paymentBindingAdd?.interval
+                        paymentBindingAdd?.bindCheckInterval
                     )
                     sharedPreferences.putValue(
                         "pref_arg_binding_order_id",
-                        paymentBindingAdd?.orderId
+                        paymentBindingAdd?.bindOrderId
                     )
                     // BindingAdded is emitted only when binding data exists, but back() runs
                     // either way.
@@ -165,9 +165,9 @@ class BindingResponseBankViewModel @Inject constructor(
                 // waiting for the bank's answer.
                 verifyingSuccessAddingNewPaymentMethod(
                     this.paymentType,
-                    paymentBindingAdd?.orderId,
-                    paymentBindingAdd?.period,
-                    paymentBindingAdd?.interval
+                    paymentBindingAdd?.bindOrderId,
+                    paymentBindingAdd?.bindCheckPeriod,
+                    paymentBindingAdd?.bindCheckInterval
                 )
                 viewModelScope.launch { mutableEvents.emit(BindingResponseBankEvent.OpenBankApp) }
             }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import fh.FragmentNavigation
+import navigation.FragmentNavigation
 import app.analytics.ErrorHandler
 import payments.domain.usecases.paymentmethod.AddNewPaymentBindingUseCase
 import payments.domain.usecases.paymentmethod.BindPaymentMethodUseCase
@@ -26,7 +26,7 @@ import payments.presentation.sbp.SbpBottomSheet
 import ru.renrevo.core.model.payment.PaymentType
 
 import app.callback.ErrorCallback
-import si.HelperRepository
+import ru.renrevo.data.repository.HelperRepository
 
 /**
  * Drives the payment method sheet: lists saved bindings, binds one to an order, or starts adding a
@@ -102,7 +102,7 @@ class PaymentMethodViewModel @Inject constructor(
 
     private fun bindPaymentMethod(
         bindingId: String,
-        orderId: String
+        orderId: String?
     ) {
         val callback = ErrorCallback {}
         val exceptionHandler = errorHandler.coroutineExceptionHandler {
@@ -170,7 +170,7 @@ class PaymentMethodViewModel @Inject constructor(
                     allowedToAdd = paymentInfo.allowedToAdd,
                     isDelivery = isDeliveryNow,
                     isOrder = isOrderNow,
-                    description = description ?: "",
+                    label = description ?: "",
                     isLoading = false
                 )
             }
@@ -202,7 +202,7 @@ class PaymentMethodViewModel @Inject constructor(
                         isLoading = false,
                         isError = false,
                         buttonState = PaymentButtonState.ENABLED,
-                        itemCount = event.itemCount
+                        selectedIndex = event.index
                     )
                 }
             }

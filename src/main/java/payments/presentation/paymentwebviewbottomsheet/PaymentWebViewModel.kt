@@ -2,7 +2,7 @@ package payments.presentation.paymentwebviewbottomsheet
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import fh.FragmentNavigation
+import navigation.FragmentNavigation
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,7 +21,7 @@ class PaymentWebViewModel  @Inject constructor(
     private var paymentBindingAdd: PaymentBindingAdd? = null
     private var paymentType: PaymentType? = null
 
-    private val mutableState = MutableStateFlow(BindingResponseBankEvent())
+    private val mutableState = MutableStateFlow(PaymentWebViewState())
     val state = mutableState.asStateFlow()
 
     /**
@@ -39,11 +39,11 @@ class PaymentWebViewModel  @Inject constructor(
         this.paymentBindingAdd = paymentBindingAdd
         this.paymentType = paymentType
 
-        val url = paymentBindingAdd?.url
+        val url = paymentBindingAdd?.successUrl
 
         if (url != null) {
             // Positional arguments follow the declared parameter order of
-            // BindingResponseBankEvent: url first, then two flags set to false.
+            // PaymentWebViewState: url first, then two flags set to false.
             mutableState.update { it.copy(url, false, false) }
         } else {
             // A null binding and a binding without a url both end in the error state.

@@ -3,7 +3,7 @@ package payments.presentation.profilepaymentmethod
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.ErrorHandler
-import fh.FragmentNavigation
+import navigation.FragmentNavigation
 import app.callback.ErrorCallback
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow

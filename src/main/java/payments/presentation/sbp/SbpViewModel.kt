@@ -3,7 +3,7 @@ package payments.presentation.sbp
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import fh.FragmentNavigation
+import navigation.FragmentNavigation
 import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retry
 import ru.renrevo.core.model.payment.PaymentType
 import app.callback.ErrorCallback
-import si.PaymentRepository
+import ru.renrevo.data.repository.PaymentRepository
 
 class CheckAddingBindingPaymentUseCase @Inject constructor(
     private val paymentRepository: PaymentRepository

@@ -5,7 +5,7 @@ import javax.inject.Inject
 import ru.renrevo.core.model.payment.PaymentType
 import ru.renrevo.core.model.payment.PaymentTypes
 import app.callback.ErrorCallback
-import si.PaymentRepository
+import ru.renrevo.data.repository.PaymentRepository
 import cf.AppInstallChecker
 
 class DeletePaymentBindingUseCase @Inject constructor(

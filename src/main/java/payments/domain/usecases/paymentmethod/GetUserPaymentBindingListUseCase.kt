@@ -4,7 +4,7 @@ import android.app.Application
 import ru.renrevo.core.model.payment.PaymentType
 import ru.renrevo.core.model.payment.PaymentTypes
 import app.callback.ErrorCallback
-import si.ProfileRepository
+import ru.renrevo.data.repository.ProfileRepository
 import cf.AppInstallChecker
 import javax.inject.Inject
 

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.pm.PackageManager
 import di.BankItem
 import app.callback.ErrorCallback
-import si.PaymentRepository
+import ru.renrevo.data.repository.PaymentRepository
 import javax.inject.Inject
 
 internal class GetSbpBankUseCase @Inject constructor(

@@ -25,7 +25,7 @@ internal fun AccountAddedSuccessfully(
         buttonTitle = stringResource(StringResources.accountAddedSuccessfullyButton),
         imageId = ButtonDrawables.successIcon,
         desireHeightButton = DesireHeightButton.ByType(TypeHeightButton.L),
-        onBtnClick = { onEvent(BindingResponseBankEvent.CloseAfterError) },
+        onBtnClick = { onEvent(BindingResponseBankEvent.Dismiss) },
         onDismissRequest = {},
     )
 }

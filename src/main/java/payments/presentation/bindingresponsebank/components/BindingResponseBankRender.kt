@@ -9,7 +9,7 @@ import payments.presentation.bindingresponsebank.BindingResponseBankViewModel
 import ru.renrevo.common.ui.basecompose.func.ModalDialogClose
 
 @Composable
-internal fun BindingResponseBankBottomSheet(viewModel: BindingResponseBankViewModel) {
+internal fun BindingResponseBankRender(viewModel: BindingResponseBankViewModel) {
     // collectAsState recomposes the render on every new state the view model emits.
     val state by viewModel.state.collectAsState()
     BindingResponseBankRender(state) { event ->
@@ -26,7 +26,7 @@ private fun BindingResponseBankRender(
     // is also true. When no flag is true, nothing is drawn.
     when {
         state.error -> ModalDialogClose(null) {
-            event(BindingResponseBankEvent.Close)
+            event(BindingResponseBankEvent.CloseScreen)
         }
 
         state.waitingResponseBank -> WaitingResponseBank()

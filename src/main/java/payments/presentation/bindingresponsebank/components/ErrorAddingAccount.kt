@@ -24,7 +24,7 @@ internal fun ErrorAddingAccount(onEvent: (BindingResponseBankEvent) -> Unit) {
         buttonTitle = stringResource(CommonStrings.closeButton),
         imageId = ButtonDrawables.errorIcon,
         desireHeightButton = DesireHeightButton.ByType(TypeHeightButton.L),
-        onBtnClick = { onEvent(BindingResponseBankEvent.Close) },
+        onBtnClick = { onEvent(BindingResponseBankEvent.CloseScreen) },
         onDismissRequest = {},
     )
 }

@@ -39,7 +39,7 @@ fun PaymentMethodScreenRender(
     // Order matters: a shown dialog takes precedence over loading, and content renders only when
     // neither flag is set.
     when {
-        stateVal.isDialogShown -> {
+        stateVal.isError -> {
             ModalDialog(null) {}
         }
         stateVal.isLoading -> {

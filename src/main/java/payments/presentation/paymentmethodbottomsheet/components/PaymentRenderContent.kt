@@ -106,8 +106,8 @@ fun PaymentRenderContent(
                                 onClick = {
                                     event.invoke(
                                         PaymentEvent.PayWithNewMethod(
-                                            type = allowed.type,
-                                            orderId = orderId
+                                            paymentType = allowed.paymentType,
+                                            detailId = orderId
                                         )
                                     )
                                 }

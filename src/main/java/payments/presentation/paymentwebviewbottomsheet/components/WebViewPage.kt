@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.res.StringIds
 import payments.presentation.common.components.ErrorPaymentMethod
-import payments.presentation.paymentwebviewbottomsheet.BindingResponseBankEvent
+
 import payments.presentation.paymentwebviewbottomsheet.PaymentWebViewEvent
 import payments.presentation.paymentwebviewbottomsheet.PaymentWebViewModel
 import ru.renrevo.common.ui.basecompose.func.TitleBottomSheet
@@ -30,7 +30,7 @@ internal fun WebViewPage(
     viewModel: PaymentWebViewModel,
 ) {
     // The default event is rendered until the view model's flow emits its first value.
-    val state = viewModel.state.collectAsState(initial = BindingResponseBankEvent())
+    val state = viewModel.state.collectAsState(initial = PaymentWebViewState())
     WebViewPageRender(
         webViewClient = webViewClient,
         state = state,
@@ -45,7 +45,7 @@ internal fun WebViewPage(
 @Composable
 internal fun WebViewPageRender(
     webViewClient: State<WebViewClient>,
-    state: State<BindingResponseBankEvent>,
+    state: State<PaymentWebViewState>,
     event: (PaymentWebViewEvent) -> Unit,
 ) {
     val currentState = state.value

@@ -6,7 +6,7 @@ import app.callback.ErrorCallback
 import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import repository.ProfileRepository
+import ru.renrevo.data.repository.ProfileRepository
 import ru.renrevo.app.core.platform.BaseViewModel
 import ru.renrevo.app.domain.model.Data
 import ru.renrevo.app.domain.model.DataState

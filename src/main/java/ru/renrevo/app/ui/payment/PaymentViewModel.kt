@@ -4,7 +4,7 @@ import androidx.lifecycle.z_2
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import model.PaymentCheckResult
-import repository.PaymentRepository
+import ru.renrevo.data.repository.PaymentRepository
 import ru.renrevo.app.core.platform.BaseViewModel
 import ru.renrevo.app.domain.model.Data
 import ru.renrevo.app.domain.model.DataState

@@ -1,16 +1,16 @@
 package ru.renrevo.app.ui.payment.block
 
 import ru.renrevo.app.R
-import ru.renrevo.app.ui.payment.block.components.AllPayServDownUi
+import ru.renrevo.app.ui.payment.block.components.PaymentBlockAllPayServDownUi
 import ru.renrevo.app.ui.payment.block.components.ContentState
-import ru.renrevo.app.ui.payment.block.components.InfoMasterUi
-import ru.renrevo.app.ui.payment.block.components.InfoMessageUi
-import ru.renrevo.app.ui.payment.block.components.MethodsUi
+import ru.renrevo.app.ui.payment.block.components.PaymentBlockInfoMasterUi
+import ru.renrevo.app.ui.payment.block.components.PaymentBlockInfoMessageUi
+import ru.renrevo.app.ui.payment.block.components.PaymentBlockMethodsUi
 import ru.renrevo.app.ui.payment.block.components.PaymentBlockAddNewMethodState
 import ru.renrevo.app.ui.payment.block.components.PaymentChooserType
 import ru.renrevo.app.ui.payment.block.components.PaymentChooserUi
-import ru.renrevo.app.ui.payment.block.components.TabsUi
-import ru.renrevo.app.ui.payment.block.components.WarningAlcoUi
+import ru.renrevo.app.ui.payment.block.components.PaymentBlockTabsUi
+import ru.renrevo.app.ui.payment.block.components.PaymentBlockWarningAlcoUi
 import ru.renrevo.app.ui.payment.components.BindingsItemMode
 import ru.renrevo.app.ui.payment.components.toBindingState
 import ru.renrevo.app.ui.payment.components.toState
@@ -63,7 +63,7 @@ fun buildState(
     val cases = when {
         isAllPayServDown && chooserBlockParam.hasAlco == false -> {
             ContentState.AllPayServDown(
-                AllPayServDownUi(
+                PaymentBlockAllPayServDownUi(
                     title = payServicesText?.title,
                     description = payServicesText?.description
                 )
@@ -72,7 +72,7 @@ fun buildState(
 
         hasAlco -> {
             ContentState.AlcoWarning(
-                WarningAlcoUi(
+                PaymentBlockWarningAlcoUi(
                     icon = R.drawable.ic_alco,
                     title = "Оплата заказов с алкоголем при получении"
                 )
@@ -83,7 +83,7 @@ fun buildState(
         // masterId.
         !infoMaster -> {
             ContentState.PaymentWithMaster(
-                InfoMasterUi(
+                PaymentBlockInfoMasterUi(
                     binding = if (!currentPaymentType?.bindingId.isNullOrEmpty()
                         && currentPaymentType?.paymentType != PaymentType.PAY_LATER
                     ) {
@@ -96,7 +96,7 @@ fun buildState(
                     } else null,
                     message =
                         if (chooserBlockParam.currentPaymentBinding?.paymentType == PaymentType.PAY_LATER)
-                            InfoMessageUi(
+                            PaymentBlockInfoMessageUi(
                                 text = if (isDelivery)
                                     "Сначала проверю — можно оформить дозаказ, изменить время, способ получения и оплатить в течение дня. Не забудьте оплатить после сборки!"
                                 else
@@ -139,23 +139,23 @@ fun buildState(
         ui = PaymentChooserUi(
             type = paymentType,
             cases = cases,
-            tabs = TabsUi(
+            tabs = PaymentBlockTabsUi(
                 type = paymentType,
                 isEnabled = true,
             ),
-            infoMessageNowUi = InfoMessageUi(
+            infoMessageNowUi = PaymentBlockInfoMessageUi(
                 text = if (isDelivery)
                     "Сразу — сокращает время доставки заказа за счет автоматической оплаты сразу после сборки"
                 else "Сразу — оплата спишется автоматически сразу после сборки",
                 isActive = true
             ),
-            infoMessageLaterUi = InfoMessageUi(
+            infoMessageLaterUi = PaymentBlockInfoMessageUi(
                 text = if (isDelivery)
                     "Сначала проверю — можно оформить дозаказ, изменить время, способ получения и оплатить в течение дня. Не забудьте оплатить после сборки!"
                 else "Сначала проверю — мы пришлем уведомление, когда заказ будет собран. Оплатить можно заранее онлайн или при получении в магазине",
                 isActive = true
             ),
-            payMethods = MethodsUi(
+            payMethods = PaymentBlockMethodsUi(
                 isEnabled = true,
                 bindings = paymentsListed,
                 allowedToAdd = allowedToAdd,
@@ -171,13 +171,13 @@ fun buildState(
         ui = PaymentChooserUi(
             type = PaymentChooserType.NOW,
             cases = ContentState.SuccessContent,
-            payMethods = MethodsUi(
+            payMethods = PaymentBlockMethodsUi(
                 isEnabled = true,
                 bindings = paymentsListed,
                 allowedToAdd = allowedToAdd,
                 addNewMethodButton = addNewMethodBt,
                 emptyPaymentInfo = if (paymentsListed.isEmpty())
-                    InfoMessageUi(
+                    PaymentBlockInfoMessageUi(
                         text = "Добавьте карту или привяжите СБП для подтверждения оплаты",
                         isActive = true
                     ) else null

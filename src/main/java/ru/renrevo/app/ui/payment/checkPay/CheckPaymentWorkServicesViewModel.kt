@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import repository.PaymentRepository
+import ru.renrevo.data.repository.PaymentRepository
 import ru.renrevo.app.core.platform.BaseViewModel
 
 class CheckPaymentWorkServicesViewModel @Inject constructor(

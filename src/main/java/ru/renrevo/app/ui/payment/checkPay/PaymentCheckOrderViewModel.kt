@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.payment.checkPay
 
 import androidx.lifecycle.viewModelScope
-import repository.PaymentRepository
+import ru.renrevo.data.repository.PaymentRepository
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import repositories.HelperRepository
-import repositories.PaymentRepository
+import ru.renrevo.data.repository.HelperRepository
+import ru.renrevo.data.repository.PaymentRepository
 import ru.renrevo.app.core.platform.BaseViewModel
 
 class PaymentMethodChangedViewModel @Inject constructor(

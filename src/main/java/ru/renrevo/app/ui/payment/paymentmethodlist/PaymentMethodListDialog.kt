@@ -5,14 +5,49 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.RadioButton
+import androidx.compose.material.RadioButtonDefaults
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.renrevo.app.R
 import databinding.PaymentMethodListBinding
 import javax.inject.Inject
-import repository.HelperRepository
-import ru.renrevo.app.widgets.BaseBottomSheetFragment
+import ru.renrevo.data.repository.HelperRepository
+import ru.renrevo.app.domain.model.payment.toPaymentMethodUIO
+import ru.renrevo.app.core.platform.BaseBottomSheetFragment
+import ru.renrevo.common.ui.basecompose.func.ActionButton
+import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
+import ru.renrevo.common.ui.basecompose.func.TitleBottomSheet
 import ru.renrevo.common.ui.core.AppTheme
+import ru.renrevo.common.ui.core.AppTypography
+import ru.renrevo.common.ui.core.accentColor
+import ru.renrevo.common.ui.core.appTextStyle
+import ru.renrevo.common.ui.core.cardBackgroundColor
+import ru.renrevo.common.ui.core.infoBackgroundColor
 import ru.renrevo.core.model.payment.PaymentMethod
 import ru.renrevo.core.model.payment.PaymentMethodItem
 
@@ -87,11 +122,11 @@ class PaymentMethodListDialog : BaseBottomSheetFragment<PaymentMethodListBinding
                 // parameter order. If no helper state exists, both become empty strings.
                 PaymentMethodsListBottomSheet(
                     selectedMethod = selectedMethod,
-                    onDismiss = { dismissSheet() },
+                    onClickClose = { dismissSheet() },
                     methods = methods,
                     helperRepository.helperState().value?.info?.subtitle?.text.orEmpty(),
                     helperRepository.helperState().value?.info?.title?.text.orEmpty(),
-                    onSelect = { method ->
+                    onClickSelect = { method ->
                         onSelectClickListener?.invoke(method)
                         dismissSheet()
                     }
@@ -114,6 +149,137 @@ class PaymentMethodListDialog : BaseBottomSheetFragment<PaymentMethodListBinding
 
         override fun onSlide(bottomSheet: View, slideOffset: Float) {
         }
+    }
+
+}
+
+/**
+ * One selectable card: radio button, title, optional badge on the left, optional icon pushed to
+ * the right edge.
+ */
+@Composable
+fun PaymentMethodRow(
+    isSelected: Boolean,
+    title: String,
+    subTitle: String?,
+    icon: Int?,
+    onClick: () -> Unit
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(
+                cardBackgroundColor(),
+                RoundedCornerShape(12.dp)
+            )
+            .clip(RoundedCornerShape(16.dp))
+            .clickable { onClick() }
+            .padding(16.dp),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Row(
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // onClick is null so the radio button only displays state; taps go to the row's
+            // clickable, which covers the whole row.
+            RadioButton(
+                selected = isSelected,
+                onClick = null,
+                colors = RadioButtonDefaults.colors(selectedColor = accentColor())
+            )
+            Spacer(modifier = Modifier.width(12.dp))
+            Text(
+                text = title,
+                style = appTextStyle(
+                    AppTypography.Body(16.sp)
+                )
+            )
+            // Added even without a badge, leaving a 12dp trailing gap after the title.
+            Spacer(modifier = Modifier.width(12.dp))
+            // Optional badge shown next to the title
+            if (subTitle != null) {
+                Text(
+                    text = subTitle,
+                    modifier = Modifier
+                        .background(
+                            color = accentColor(),
+                            shape = RoundedCornerShape(12.dp)
+                        )
+                        .padding(horizontal = 8.dp, vertical = 4.dp),
+                    style = appTextStyle(
+                        AppTypography.Label(16.sp)
+                    )
+                )
+            }
+        }
+        if (icon != null) {
+            Image(painter = painterResource(id = icon), contentDescription = null)
+        }
+    }
+}
+
+@Composable
+fun PaymentMethodsListBottomSheet(
+    selectedMethod: PaymentMethod?,
+    onClickClose: () -> Unit,
+    methods: List<PaymentMethodItem>?,
+    informationText: String?,
+    sbpDescription: String?,
+    onClickSelect: (PaymentMethod?) -> Unit
+) {
+    // Captured once on first composition; a later change to selectedMethod does not reset it. Taps
+    // only change this local state until the button is pressed.
+    val selectedItem = remember { mutableStateOf(selectedMethod) }
+
+    Column(
+        modifier = Modifier.padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+        horizontalAlignment = Alignment.Start
+    ) {
+        TitleBottomSheet(
+            stringResource(R.string.payment_details_methods_list_title),
+            onClickClose
+        )
+
+
+        // A null or empty list renders no rows, but the select button is still shown.
+        methods?.forEach { item ->
+            PaymentMethodRow(
+                isSelected = item.key == selectedItem.value,
+                title = item.title,
+                subTitle = if (item.key == PaymentMethod.SBP) sbpDescription else null,
+                icon = item.key.toPaymentMethodUIO().iconInBottomSheet,
+                onClick = { selectedItem.value = item.key }
+            )
+        }
+
+        if (informationText != null) {
+            Text(
+                text = informationText,
+                modifier = Modifier
+                    .background(
+                        infoBackgroundColor(),
+                        RoundedCornerShape(topStart = 0.dp, topEnd = 24.dp, bottomEnd = 24.dp, bottomStart = 24.dp)
+                    )
+                    .padding(horizontal = 24.dp, vertical = 16.dp),
+                style = appTextStyle(
+                    AppTypography.Paragraph(16.sp)
+                )
+            )
+        }
+
+        val selectText = stringResource(id = R.string.action_select)
+        // Starts Enabled and nothing in this function changes it, so selecting is allowed even
+        // with no method chosen.
+        val buttonState = remember { mutableStateOf(ActionButtonStates.Enabled) }
+        ActionButton(
+            text = selectText,
+            onClick = { onClickSelect(selectedItem.value) },
+            state = buttonState,
+            modifier = Modifier.height(48.dp)
+        )
     }
 
 }

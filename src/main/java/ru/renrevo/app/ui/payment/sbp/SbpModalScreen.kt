@@ -14,14 +14,14 @@ fun SbpModalScreen(
 
     // A status matching no branch renders nothing.
     when {
-        sbpStatus is SbpStatus.SbpStatusLoading -> showSbpLoadingModal(action)
-        sbpStatus is SbpStatus.SbpStatusError -> showSbpErrorModal(
+        sbpStatus is SbpStatus.Loading -> showSbpLoadingModal(action)
+        sbpStatus is SbpStatus.Error -> showSbpErrorModal(
             sbpError = sbpStatus.sbpError,
             action = action
         )
         // Success is compared with ==, so it is a single value; loading and error are type-checked
         // because the error branch reads its sbpError.
-        sbpStatus == SbpStatus.SbpStatusSuccess -> SbpModalContent(
+        sbpStatus == SbpStatus.Success -> SbpModalContent(
             uiState = state.ui,
             action = action
         )

@@ -48,9 +48,9 @@ class SbpViewModel @Inject constructor(
                     onError.callback.invoke(failure)
                     _state.update {
                         it.copy(
-                            status = SbpStatus.SbpStatusError(
-                                modal = ModalContent(
-                                    errorInfo = ErrorInfo.NetworkError2()
+                            status = SbpStatus.Error(
+                                sbpError = ModalContent(
+                                    errorInfo = ErrorInfo.NetworkError()
                                 )
                             )
                         )
@@ -77,7 +77,7 @@ class SbpViewModel @Inject constructor(
             if (posseBanks.isEmpty()) {
                 _state.update {
                     it.copy(
-                        status = SbpStatus.SbpStatusSuccess,
+                        status = SbpStatus.Success,
                         ui = state.value.ui.copy(
                             isFullScreen = true,
                             isVisibleSearchBar = true,
@@ -91,7 +91,7 @@ class SbpViewModel @Inject constructor(
             } else {
                 _state.update {
                     it.copy(
-                        status = SbpStatus.SbpStatusSuccess,
+                        status = SbpStatus.Success,
                         ui = state.value.ui.copy(
                             isVisibleSearchBar = false,
                             isVisibleShowMoreBtn = true,
@@ -142,8 +142,8 @@ class SbpViewModel @Inject constructor(
     private fun clearModal() {
         _state.update {
             it.copy(
-                status = SbpStatus.SbpStatusError(
-                    modal = ModalContent(errorInfo = ErrorInfo.NotOpenBankAppError())
+                status = SbpStatus.Error(
+                    sbpError = ModalContent(errorInfo = ErrorInfo.NotOpenBankAppError())
                 )
             )
         }
@@ -223,7 +223,7 @@ class SbpViewModel @Inject constructor(
             SbpAction.OnClickAnotherBankFromError -> {
                 _state.update {
                     it.copy(
-                        status = SbpStatus.SbpStatusSuccess
+                        status = SbpStatus.Success
                     )
                 }
             }

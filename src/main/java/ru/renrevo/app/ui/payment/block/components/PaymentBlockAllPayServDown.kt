@@ -18,7 +18,7 @@ import ru.renrevo.common.ui.core.textStyle
 @Composable
 fun PaymentBlockAllPayServDown(
     modifier: Modifier = Modifier,
-    ui: AllPayServDownUi,
+    ui: PaymentBlockAllPayServDownUi,
 ) {
 
     // If both title and description are null, this still draws an empty rounded box 32dp tall from

@@ -8,7 +8,7 @@ import ru.renrevo.app.ui.payment.components.BindingsItem
 @Composable
 fun PaymentBlockInfoMaster(
     modifier: Modifier = Modifier,
-    ui: InfoMasterUi,
+    ui: PaymentBlockInfoMasterUi,
 ) {
     // The binding and the message can both render, each with the same modifier, straight into the
     // caller's layout; with both null nothing is drawn.

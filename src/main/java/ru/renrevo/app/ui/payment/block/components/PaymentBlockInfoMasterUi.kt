@@ -3,9 +3,9 @@ package ru.renrevo.app.ui.payment.block.components
 import ru.renrevo.app.ui.payment.components.BindingsItemUi
 
 /**
- * Carried by ContentState.PaymentWithMaster; binging and message may each be absent.
+ * Carried by ContentState.PaymentWithMaster; binding and message may each be absent.
  */
 data class PaymentBlockInfoMasterUi(
-    val binging: BindingsItemUi? = null,
+    val binding: BindingsItemUi? = null,
     val message: PaymentBlockInfoMessageUi? = null
 )

@@ -25,7 +25,7 @@ import ru.renrevo.common.ui.core.textStyle
 @Composable
 fun PaymentBlockInfoMessage(
     modifier: Modifier = Modifier,
-    state: InfoMessageUi,
+    state: PaymentBlockInfoMessageUi,
 ) {
 
     // isActive switches the background and the icon tint together, so the two colours always

@@ -22,7 +22,7 @@ import ru.renrevo.common.ui.core.borderColor
 @Composable
 fun PaymentBlockMethods(
     modifier: Modifier = Modifier,
-    state: MethodsUi,
+    state: PaymentBlockMethodsUi,
     action: (PaymentChooserAction) -> Unit
 ) {
     Column(

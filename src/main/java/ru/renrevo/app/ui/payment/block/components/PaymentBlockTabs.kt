@@ -36,7 +36,7 @@ import ru.renrevo.common.ui.core.getStyleText
 
 @Composable
 fun PaymentBlockTabs(
-    state: TabsUi,
+    state: PaymentBlockTabsUi,
     action: (PaymentChooserAction) -> Unit
 ) {
     val isEnabled = state.isEnabled

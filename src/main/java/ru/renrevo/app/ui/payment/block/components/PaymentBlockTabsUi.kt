@@ -5,5 +5,5 @@ package ru.renrevo.app.ui.payment.block.components
  */
 data class PaymentBlockTabsUi(
     val type: PaymentChooserType,
-    val enabled: Boolean
+    val isEnabled: Boolean
 )

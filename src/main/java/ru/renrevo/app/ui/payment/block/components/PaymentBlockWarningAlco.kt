@@ -25,7 +25,7 @@ import ru.renrevo.common.ui.core.white
 @Composable
 fun PaymentBlockWarningAlco(
     modifier: Modifier = Modifier,
-    ui: WarningAlcoUi
+    ui: PaymentBlockWarningAlcoUi
 ) {
     Box(
         modifier = modifier

@@ -6,8 +6,8 @@ package ru.renrevo.app.ui.payment.block.components
 data class PaymentChooserUi(
     val type: PaymentChooserType = PaymentChooserType.LATER,
     val cases: ContentState? = null,
-    val tabs: TabsUi? = null,
-    val infoMessageNowUi: InfoMessageUi? = null,
-    val infoMessageLaterUi: InfoMessageUi? = null,
-    val payMethods: MethodsUi? = null
+    val tabs: PaymentBlockTabsUi? = null,
+    val infoMessageNowUi: PaymentBlockInfoMessageUi? = null,
+    val infoMessageLaterUi: PaymentBlockInfoMessageUi? = null,
+    val payMethods: PaymentBlockMethodsUi? = null
 )

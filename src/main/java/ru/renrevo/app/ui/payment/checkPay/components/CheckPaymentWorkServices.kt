@@ -26,9 +26,9 @@ private fun CheckPaymentWorkServicesRender(
     // Branches are checked in order and the first true check wins, so dialog outranks waiting,
     // error and success. If no check matches, nothing is drawn.
     when {
-        state.isDialog() -> SimpleModalDialog(null, { onClick() })
-        state.isWaiting() -> WaitingCheckPaymentWork()
-        state.isError() -> ErrorCheckPaymentWork(onClickBack = { onClick() })
-        state.isSuccess() -> SuccessCheckPaymentWork(onClickClose = { onClick() })
+        state.isProcessing -> SimpleModalDialog(null, { onClick() })
+        state.isLoading -> WaitingCheckPaymentWork()
+        state.isError -> ErrorCheckPaymentWork(onClickBack = { onClick() })
+        state.isSuccess -> SuccessCheckPaymentWork(onClickClose = { onClick() })
     }
 }

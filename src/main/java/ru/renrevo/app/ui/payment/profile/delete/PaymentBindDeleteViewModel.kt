@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import repository.ApiHelper
+import ru.renrevo.data.network.api.ApiHelper
 import ru.renrevo.app.core.platform.DisposableViewModel
 
 class PaymentBindDeleteViewModel @Inject constructor(

@@ -66,20 +66,20 @@ fun SbpErrorModal(
         // The icon has no content description, so screen readers skip it; the title and
         // description carry the message.
         Image(
-            painter = painterResource(ui.errorInfo().icon),
+            painter = painterResource(ui.errorInfo.icon),
             contentDescription = null,
         )
         Spacer(modifier = Modifier.size(16.dp))
 
         Text(
-            text = ui.errorInfo().title,
+            text = ui.errorInfo.title,
             textAlign = TextAlign.Center,
             style = getStyleText(TextType.TextSizeR(20.sp))
         )
         Spacer(modifier = Modifier.size(8.dp))
 
         Text(
-            text = ui.errorInfo().description,
+            text = ui.errorInfo.description,
             textAlign = TextAlign.Center,
             style = getStyleText(TextType.TextSizeX(16.sp))
         )
@@ -90,10 +90,10 @@ fun SbpErrorModal(
             modifier = Modifier
                 .heightIn(min = 48.dp)
                 .fillMaxWidth(),
-            text = ui.errorInfo().buttonText,
+            text = ui.errorInfo.buttonText,
             action = {
-                when (ui.errorInfo()) {
-                    is ErrorInfo.NetworkError2 -> {
+                when (ui.errorInfo) {
+                    is ErrorInfo.NetworkError -> {
                         // The network error button only closes the sheet.
                         action(SbpAction.OnClickClose)
                     }
