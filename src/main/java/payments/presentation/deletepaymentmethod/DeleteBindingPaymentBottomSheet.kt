@@ -83,10 +83,10 @@ class DeleteBindingPaymentBottomSheet : BaseComposeBottomSheet() {
         bottomSheet?.let { bottomSheetLayout ->
             val behavior = BottomSheetBehavior.from(bottomSheetLayout)
             // Настраиваем поведение панели
-            behavior.O0(true)
-            behavior.C0(false)
-            behavior.H0(false)
-            behavior.P0(3)
+            behavior.skipCollapsed = true
+            behavior.isDraggable = false
+            behavior.isHideable = false
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 

@@ -36,13 +36,13 @@ class PaymentMethodBottomSheet : BaseComposeBottomSheet() {
                     is PaymentEvent.ReturnToPaymentList -> {
                         // The empty result is posted on the activity's fragment manager, so the
                         // listener for REQUEST_KEY_RESULT must be registered there. It is sent
-                        // before x4() runs.
+                        // before dismiss() runs.
                         requireActivity().supportFragmentManager.setFragmentResult(REQUEST_KEY_RESULT, bundleOf())
-                        x4()
+                        dismiss()
                     }
 
                     PaymentEvent.CloseClick,
-                    -> x4()
+                    -> dismiss()
 
                     else -> {}
                 }
@@ -67,9 +67,9 @@ class PaymentMethodBottomSheet : BaseComposeBottomSheet() {
             .findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
             ?.let { bottomSheet ->
                 BottomSheetBehavior.from(bottomSheet).run {
-                    O0(true)
-                    C0(false)
-                    H0(false)
+                    skipCollapsed = true
+                    isDraggable = false
+                    isHideable = false
                     // Opens fully expanded rather than at the peek height.
                     state = BottomSheetBehavior.STATE_EXPANDED
                 }

@@ -61,10 +61,10 @@ class SbpBottomSheet :
         val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(ResourceIds.bottomSheet)
         bottomSheet?.let {
             BottomSheetBehavior.from(it).apply {
-                O0(true)
-                C0(false)
-                H0(false)
-                P0(3)
+                skipCollapsed = true
+                isDraggable = false
+                isHideable = false
+                state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }

@@ -30,10 +30,10 @@ class PaymentViewModel @Inject constructor(
         compositeDisposable.c(
             paymentRepository.paymentCheck(order).w(io.reactivex.schedulers.Schedulers.io())
                 .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .i { result.n(Data(DataState.LOADING)) }
+                .i { result.setValue(Data(DataState.LOADING)) }
                 .u(
-                    { result.n(Data(DataState.SUCCESS, it)) },
-                    { result.n(Data(DataState.ERROR, error = it as? Failure)) }
+                    { result.setValue(Data(DataState.SUCCESS, it)) },
+                    { result.setValue(Data(DataState.ERROR, error = it as? Failure)) }
                 )
         )
     }
@@ -64,7 +64,7 @@ class PaymentViewModel @Inject constructor(
     }
 
     fun setStep(value: PaymentStep) {
-        step.n(value)
+        step.setValue(value)
     }
 
     /**

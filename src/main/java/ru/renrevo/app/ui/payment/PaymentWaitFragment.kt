@@ -77,7 +77,7 @@ class PaymentWaitFragment : BaseFragment<PaymentWaitBinding>() {
                 result?.data?.let {
                     if (it.isPaid()) {
                         ViewModelProvider(requireActivity(), viewModelFactory)[PaymentViewModel::class.java].apply {
-                            step.n(PaymentViewModel.PaymentStep.FINISH)
+                            step.setValue(PaymentViewModel.PaymentStep.FINISH)
                             cancelCheck()
                         }
                     }
@@ -85,7 +85,7 @@ class PaymentWaitFragment : BaseFragment<PaymentWaitBinding>() {
                     // This cannot fire together with the paid branch, since it requires !isPaid().
                     if (!it.isPaid() && !it.isPending()) {
                         ViewModelProvider(requireActivity(), viewModelFactory)[PaymentViewModel::class.java].apply {
-                            step.n(PaymentViewModel.PaymentStep.FAIL)
+                            step.setValue(PaymentViewModel.PaymentStep.FAIL)
                             cancelCheck()
                         }
                     }

@@ -100,10 +100,10 @@ internal class PaymentMethodBottomSheet : BaseThemedActivity() {
         if (bottomSheet != null) {
             val behavior = BottomSheetBehavior.from(bottomSheet)
 
-            behavior.O0(true)
-            behavior.C0(false)
-            behavior.H0(false)
-            behavior.P0(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.skipCollapsed = true
+            behavior.isDraggable = false
+            behavior.isHideable = false
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 

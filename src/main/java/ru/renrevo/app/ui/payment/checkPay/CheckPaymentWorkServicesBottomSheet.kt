@@ -56,16 +56,16 @@ class CheckPaymentWorkServicesBottomSheet : BaseBottomSheet() {
             val bottomSheet = d.findViewById<FrameLayout>(x7.f.f)
             if (bottomSheet != null) {
                 val behavior = BottomSheetBehavior.from(bottomSheet)
-                behavior.P0(BottomSheetBehavior.STATE_EXPANDED)
-                behavior.O0(true)
-                behavior.Y(object : BottomSheetBehavior.BottomSheetCallback() {
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                behavior.skipCollapsed = true
+                behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
-                        // Reaching STATE_HIDDEN by dragging calls x4 on the sheet, the same call
+                        // Reaching STATE_HIDDEN by dragging calls dismiss on the sheet, the same call
                         // that onBackClick uses.
                         if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                            sheet.x4()
+                            sheet.dismiss()
                         }
                     }
                 })
@@ -88,7 +88,7 @@ class CheckPaymentWorkServicesBottomSheet : BaseBottomSheet() {
 
     override fun onDismiss(dialog: DialogInterface) {
         // Tells the caller to refresh once the check sheet is closed
-        Y3().k0().t1("CHECK_WORK_NEED_UPDATE", bundleOf())
+        requireActivity().supportFragmentManager.setFragmentResult("CHECK_WORK_NEED_UPDATE", bundleOf())
         // The update result is sent before super.onDismiss, so every dismissal reports it.
         super.onDismiss(dialog)
     }
@@ -103,7 +103,7 @@ class CheckPaymentWorkServicesBottomSheet : BaseBottomSheet() {
             AppTheme {
                 CheckPaymentWorkServices(
                     viewModel = viewModel,
-                    onBackClick = ::x4
+                    onBackClick = ::dismiss
                 )
             }
         }

@@ -31,11 +31,11 @@ class PaymentViewModel @Inject constructor(private val paymentRepository: Paymen
             paymentRepository.paymentCheck(orderId)
                 .w(io.reactivex.schedulers.Schedulers.io())
                 .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .i { resultLiveData.o(Data(DataState.LOADING)) }
+                .i { resultLiveData.setValue(Data(DataState.LOADING)) }
                 .u({ result ->
-                    resultLiveData.o(Data(DataState.SUCCESS, result))
+                    resultLiveData.setValue(Data(DataState.SUCCESS, result))
                 }, { error ->
-                    resultLiveData.o(Data(DataState.ERROR, error = error as? Failure))
+                    resultLiveData.setValue(Data(DataState.ERROR, error = error as? Failure))
                 })
         )
     }
@@ -56,7 +56,7 @@ class PaymentViewModel @Inject constructor(private val paymentRepository: Paymen
             })
     }
 
-    fun setStep(value: PaymentStep) = stepLiveData.o(value)
+    fun setStep(value: PaymentStep) = stepLiveData.setValue(value)
 
     /**
      * PaymentWaitFragment sets FINISH and FAIL once a check result settles the order.

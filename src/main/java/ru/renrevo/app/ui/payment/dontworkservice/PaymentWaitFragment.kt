@@ -40,13 +40,13 @@ class PaymentWaitFragment : BindingFragment<CoordinatorRootBinding>() {
                         // Scoped to the activity, so every lookup here yields the same instance,
                         // tied to the activity rather than to this fragment.
                         ViewModelProvider(requireActivity(), viewModelFactory).get(PaymentViewModel::class.java).apply {
-                            stepLiveData.o(PaymentViewModel.PaymentStep.FINISH)
+                            stepLiveData.setValue(PaymentViewModel.PaymentStep.FINISH)
                             cancelTimer()
                         }
                     }
                     if (!order.orderPaidStatus && !order.orderWaitPaid) {
                         ViewModelProvider(requireActivity(), viewModelFactory).get(PaymentViewModel::class.java).apply {
-                            stepLiveData.o(PaymentViewModel.PaymentStep.FAIL)
+                            stepLiveData.setValue(PaymentViewModel.PaymentStep.FAIL)
                             cancelTimer()
                         }
                     }

@@ -52,10 +52,10 @@ class PaymentWebViewBottomSheet : BaseThemedActivity() {
                 // If the sheet container is not found, the dialog keeps its default behaviour.
                 header?.let {
                     BottomSheetBehavior.from(it).apply {
-                        O0(true)
-                        C0(false)
-                        H0(false)
-                        P0(3)
+                        skipCollapsed = true
+                        isDraggable = false
+                        isHideable = false
+                        state = BottomSheetBehavior.STATE_EXPANDED
                     }
                 }
             }

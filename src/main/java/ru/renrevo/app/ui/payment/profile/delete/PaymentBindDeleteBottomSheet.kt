@@ -52,10 +52,10 @@ class PaymentBindDeleteBottomSheet : BaseThemedActivity() {
         val bottomSheet = (di as BottomSheetDialog).findViewById<FrameLayout>(f_2.f)
         bottomSheet?.let {
             val behavior = BottomSheetBehavior.from(it)
-            behavior.O0(true)
-            behavior.C0(false)
-            behavior.H0(false)
-            behavior.P0(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.skipCollapsed = true
+            behavior.isDraggable = false
+            behavior.isHideable = false
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
