@@ -14,7 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.ComposeHostBinding
+import app.ui.binding.ComposeHostBinding
 import java.io.ByteArrayInputStream
 import java.io.InputStream
 import java.nio.charset.StandardCharsets
@@ -52,10 +52,10 @@ class PaymentWebViewBottomSheet : BaseThemedActivity() {
                 // If the sheet container is not found, the dialog keeps its default behaviour.
                 header?.let {
                     BottomSheetBehavior.from(it).apply {
-                        O0(true)
-                        C0(false)
-                        H0(false)
-                        P0(3)
+                        skipCollapsed = true
+                        isDraggable = false
+                        isHideable = false
+                        state = BottomSheetBehavior.STATE_EXPANDED
                     }
                 }
             }
