@@ -1,7 +1,7 @@
 package app.analytics
 
 import ru.renrevo.common.ui.BaseActivity
-import ru.renrevo.core.di.RepositoryProvider
+import app.repository.RepositoryProvider
 
 interface ActivityInjector {
 

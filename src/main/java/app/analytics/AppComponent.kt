@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import app.api.DeepLinkSubjects
-import kotlinx.coroutines.J_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * This type backs both ActivityInjector.Builder.mainToolsProvider and
@@ -12,7 +12,7 @@ import kotlinx.coroutines.J_2
  */
 interface AppComponent {
     fun getApplication(): Application
-    fun getCoroutineScope(): J_2
+    fun getCoroutineScope(): CoroutineScope
     fun getSharedPreferences(): SharedPreferences
     fun getAnalyticsTracker(): AnalyticsTracker
     fun getContext(): Context

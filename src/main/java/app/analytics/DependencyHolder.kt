@@ -1,7 +1,7 @@
 package app.analytics
 
 import kotlin.properties.Delegates
-import ru.renrevo.core.di.RepositoryProvider
+import app.repository.RepositoryProvider
 
 /**
  * Reading any property before it is assigned throws IllegalStateException, via Delegates.notNull.

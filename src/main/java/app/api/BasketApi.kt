@@ -1,5 +1,7 @@
 package app.api
 
+import app.callback.ErrorCallback
+
 import app.basket.BasketEvent
 
 import app.callback.ModalCallback

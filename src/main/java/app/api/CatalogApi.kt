@@ -1,5 +1,7 @@
 package app.api
 
+import app.callback.ErrorCallback
+
 
 import app.catalog.BannerGroup
 import io.reactivex.subjects.PublishSubject

@@ -1,5 +1,7 @@
 package app.api
 
+import app.callback.ErrorCallback
+
 
 import java.time.LocalDate
 import ru.renrevo.core.model.delivery.AddressListResponse

@@ -1,5 +1,7 @@
 package app.api
 
+import app.callback.ErrorCallback
+
 
 import ru.renrevo.core.model.giftCard.GiftCard
 

@@ -1,11 +1,6 @@
 package app.di2
 
-import dagger.Component
-import javax.inject.Singleton
-import tools.MainToolsProvider
-
-@Singleton
-@Component(dependencies = [MainToolsProvider::class], modules = [NetworkModule::class])
+/** Implemented by the checked-in graph DaggerAppComponent of this package, over NetworkModule. */
 interface AppComponent : ToolsComponent {
 
     class Factory {
@@ -14,7 +9,7 @@ interface AppComponent : ToolsComponent {
              * Returns ToolsComponent rather than the Dagger type. MainToolsProvider supplies what
              * NetworkModule does not build.
              */
-            fun create(mainToolsProvider: MainToolsProvider): ToolsComponent = DaggerAppComponent.builder()
+            fun create(mainToolsProvider: app.analytics.AppComponent): ToolsComponent = DaggerAppComponent.builder()
                 .mainToolsProvider(mainToolsProvider)
                 .build()
         }

@@ -8,8 +8,6 @@ import auth.SessionAuthenticatorFactory;
 import auth.TokenAuthenticator;
 import auth.TokenAuthenticatorFactory;
 
-import base.ErrorProcessor;
-
 import app.cache.CategoriesCache;
 import cache.CategoriesCacheFactory;
 import app.cache.QrCodeCache;
@@ -20,7 +18,6 @@ import cache.UserProfileCacheFactory;
 import com.squareup.moshi.Moshi;
 
 import app.analytics.AnalyticsTracker;
-import core.CoreComponent;
 import app.analytics.ErrorHandler;
 import app.analytics.MessageDisplay;
 import app.analytics.StateSource;
@@ -33,7 +30,7 @@ import errors.ErrorMapperFactory;
 
 import javax.inject.Provider;
 
-import kotlinx.coroutines.J_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import okhttp3.OkHttpClient;
 
@@ -132,8 +129,8 @@ import ru.renrevo.data.repository.auth.SessionPreferencesFactory;
 import ru.renrevo.data.repository.auth.TokenStorage;
 
 /**
- * Entry point for the app-wide object graph. Get a builder, pass the CoreComponent through
- * module(), then call build(). Every getter on the result is served from the providers wired once
+ * Entry point for the app-wide object graph. Get a builder, pass the app.analytics.AppComponent through
+ * mainToolsProvider(), then call build(). Every getter on the result is served from the providers wired once
  * in initialize().
  */
 public final class DaggerAppComponent {
@@ -142,12 +139,12 @@ public final class DaggerAppComponent {
   }
 
   /**
-   * Only the CoreComponent can be supplied from outside. build() creates the NetworkModule itself.
+   * Only the app.analytics.AppComponent can be supplied from outside. build() creates the NetworkModule itself.
    */
   public static final class Builder {
     private NetworkModule networkModule;
 
-    private CoreComponent coreComponent;
+    private app.analytics.AppComponent coreComponent;
 
     private Builder() {
     }
@@ -156,14 +153,14 @@ public final class DaggerAppComponent {
      * Must be called before build(). The value goes through dagger.internal.Preconditions.b before it is stored. A second
      * call replaces the earlier component.
      */
-    public Builder module(CoreComponent coreComponent) {
+    public Builder mainToolsProvider(app.analytics.AppComponent coreComponent) {
       this.coreComponent = dagger.internal.Preconditions.checkNotNull(coreComponent);
       return this;
     }
 
     /**
      * Each call builds a new AppComponentImpl with its own set of providers. Two components from
-     * one builder share the CoreComponent and the NetworkModule, but nothing wired inside them.
+     * one builder share the app.analytics.AppComponent and the NetworkModule, but nothing wired inside them.
      */
     public AppComponent build() {
       // Nothing in this builder assigns networkModule. The first build() therefore creates the
@@ -171,9 +168,9 @@ public final class DaggerAppComponent {
       if (networkModule == null) {
         this.networkModule = new NetworkModule();
       }
-      // coreComponent is still null here if module() was never called. It is handed with its
+      // coreComponent is still null here if mainToolsProvider() was never called. It is handed with its
       // expected type to dagger.internal.Preconditions.a before the component is constructed.
-      dagger.internal.Preconditions.checkBuilderRequirement(coreComponent, CoreComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(coreComponent, app.analytics.AppComponent.class);
       return new AppComponentImpl(networkModule, coreComponent);
     }
   }
@@ -235,7 +232,7 @@ public final class DaggerAppComponent {
 
     private Provider<ApiPromoDialog> apiPromoDialogProvider;
 
-    private Provider<J_2> coroutineScopeProvider;
+    private Provider<CoroutineScope> coroutineScopeProvider;
 
     private Provider<PromoDialogRepository> promoDialogRepositoryProvider;
 
@@ -333,7 +330,7 @@ public final class DaggerAppComponent {
      * All wiring happens in this one call. No other code in this class assigns the provider
      * fields.
      */
-    private AppComponentImpl(NetworkModule networkModuleParam, CoreComponent coreComponentParam) {
+    private AppComponentImpl(NetworkModule networkModuleParam, app.analytics.AppComponent coreComponentParam) {
       initialize(networkModuleParam, coreComponentParam);
 
     }
@@ -395,11 +392,11 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * This ErrorProcessor comes from the same ErrorMapper provider that every repository in
+     * This ErrorHandler comes from the same ErrorMapper provider that every repository in
      * initialize() receives.
      */
     @Override
-    public ErrorProcessor getErrorHandler() {
+    public ErrorHandler getErrorHandler() {
       return errorMapperProvider.get();
     }
 
@@ -510,7 +507,7 @@ public final class DaggerAppComponent {
      * line that hands it on.
      */
     private void initialize(final NetworkModule networkModuleParam,
-        final CoreComponent coreComponentParam) {
+        final app.analytics.AppComponent coreComponentParam) {
       // The core adapters call coreComponentParam on every get() instead of holding a value.
       this.contextProvider = new ContextProvider(coreComponentParam);
       this.sharedPreferencesProvider = new SharedPreferencesProvider(coreComponentParam);
@@ -557,7 +554,7 @@ public final class DaggerAppComponent {
       this.apiNotificationsProvider = dagger.internal.DoubleCheck.provider(ApiNotificationsFactory.create(networkModuleParam, retrofitProvider));
       this.notificationRepositoryProvider = dagger.internal.DoubleCheck.provider(NotificationRepositoryFactory.create(apiNotificationsProvider, errorMapperProvider));
       this.apiPromoDialogProvider = dagger.internal.DoubleCheck.provider(ApiPromoDialogFactory.create(networkModuleParam, retrofitProvider));
-      // ClientProvider supplies the coroutine scope as J_2 from the core component.
+      // ClientProvider supplies the coroutine scope as CoroutineScope from the core component.
       this.coroutineScopeProvider = new ClientProvider(coreComponentParam);
       this.promoDialogRepositoryProvider = dagger.internal.DoubleCheck.provider(PromoDialogRepositoryFactory.create(apiPromoDialogProvider, coroutineScopeProvider, errorMapperProvider));
       this.apiHelperProvider = dagger.internal.DoubleCheck.provider(ApiHelperFactory.create(networkModuleParam, retrofitProvider));
@@ -626,9 +623,9 @@ public final class DaggerAppComponent {
      * the result through dagger.internal.Preconditions.e. The adapter classes below follow the same pattern.
      */
     private static final class ContextProvider implements Provider<Context> {
-      private final CoreComponent coreComponent;
+      private final app.analytics.AppComponent coreComponent;
 
-      ContextProvider(CoreComponent coreComponent) {
+      ContextProvider(app.analytics.AppComponent coreComponent) {
         this.coreComponent = coreComponent;
       }
 
@@ -639,9 +636,9 @@ public final class DaggerAppComponent {
     }
 
     private static final class SharedPreferencesProvider implements Provider<SharedPreferences> {
-      private final CoreComponent coreComponent;
+      private final app.analytics.AppComponent coreComponent;
 
-      SharedPreferencesProvider(CoreComponent coreComponent) {
+      SharedPreferencesProvider(app.analytics.AppComponent coreComponent) {
         this.coreComponent = coreComponent;
       }
 
@@ -655,9 +652,9 @@ public final class DaggerAppComponent {
      * Supplies the core component's MessageDisplay.
      */
     private static final class SettingsProvider implements Provider<MessageDisplay> {
-      private final CoreComponent coreComponent;
+      private final app.analytics.AppComponent coreComponent;
 
-      SettingsProvider(CoreComponent coreComponent) {
+      SettingsProvider(app.analytics.AppComponent coreComponent) {
         this.coreComponent = coreComponent;
       }
 
@@ -671,9 +668,9 @@ public final class DaggerAppComponent {
      * Supplies the core component's ErrorHandler.
      */
     private static final class ResourceProvider implements Provider<ErrorHandler> {
-      private final CoreComponent coreComponent;
+      private final app.analytics.AppComponent coreComponent;
 
-      ResourceProvider(CoreComponent coreComponent) {
+      ResourceProvider(app.analytics.AppComponent coreComponent) {
         this.coreComponent = coreComponent;
       }
 
@@ -687,9 +684,9 @@ public final class DaggerAppComponent {
      * Supplies the core component's StateSource.
      */
     private static final class ConfigProvider implements Provider<StateSource> {
-      private final CoreComponent coreComponent;
+      private final app.analytics.AppComponent coreComponent;
 
-      ConfigProvider(CoreComponent coreComponent) {
+      ConfigProvider(app.analytics.AppComponent coreComponent) {
         this.coreComponent = coreComponent;
       }
 
@@ -700,17 +697,17 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Supplies the core component's coroutine scope typed as J_2.
+     * Supplies the core component's coroutine scope typed as CoroutineScope.
      */
-    private static final class ClientProvider implements Provider<J_2> {
-      private final CoreComponent coreComponent;
+    private static final class ClientProvider implements Provider<CoroutineScope> {
+      private final app.analytics.AppComponent coreComponent;
 
-      ClientProvider(CoreComponent coreComponent) {
+      ClientProvider(app.analytics.AppComponent coreComponent) {
         this.coreComponent = coreComponent;
       }
 
       @Override
-      public J_2 get() {
+      public CoroutineScope get() {
         return dagger.internal.Preconditions.checkNotNull(coreComponent.getCoroutineScope());
       }
     }
@@ -719,9 +716,9 @@ public final class DaggerAppComponent {
      * Supplies the core component's AnalyticsTracker.
      */
     private static final class AuthProvider implements Provider<AnalyticsTracker> {
-      private final CoreComponent coreComponent;
+      private final app.analytics.AppComponent coreComponent;
 
-      AuthProvider(CoreComponent coreComponent) {
+      AuthProvider(app.analytics.AppComponent coreComponent) {
         this.coreComponent = coreComponent;
       }
 

@@ -1,6 +1,6 @@
 package app.di2
 
-import repository.RepositoryProvider
+import app.repository.RepositoryProvider
 
 /**
  * Lets callers depend on one type for both repositories and Moshi.

@@ -7,6 +7,7 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import di.AppModule;
 
 /**
  * Supplies the Context by passing the Application to AppModule; nothing is cached in this class.

@@ -1,14 +1,15 @@
 package app.di.subcomponents;
 
-import kotlinx.coroutines.J_2;
+import kotlinx.coroutines.CoroutineScope;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import di.AppModule;
 
 /**
  * Supplies the dispatcher from AppModule; no instance is cached here, so the module decides
  * sharing.
  */
-public final class DispatcherProvider implements Factory<J_2> {
+public final class DispatcherProvider implements Factory<CoroutineScope> {
 
     private final AppModule module;
 
@@ -17,11 +18,11 @@ public final class DispatcherProvider implements Factory<J_2> {
     }
 
     @Override
-    public J_2 get() {
+    public CoroutineScope get() {
         return provideDispatcher(module);
     }
 
-    public static J_2 provideDispatcher(AppModule module) {
+    public static CoroutineScope provideDispatcher(AppModule module) {
         return Preconditions.checkNotNullFromProvides(module.provideDispatcher());
     }
 }

@@ -4,25 +4,25 @@ import app.analytics.ErrorHandler;
 
 import javax.inject.Provider;
 
-import kotlinx.coroutines.J_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import ru.renrevo.data.network.api.ApiPromoDialog;
 
 import dagger.internal.Factory;
 
 /**
- * Builds a PromoDialogRepository from an API, a J_2 value and an ErrorHandler, fetched from
+ * Builds a PromoDialogRepository from an API, a CoroutineScope value and an ErrorHandler, fetched from
  * providers on every get().
  */
 public final class PromoDialogRepositoryFactory implements Factory<PromoDialogRepository> {
   private final Provider<ApiPromoDialog> apiProvider;
 
-  private final Provider<J_2> dispatcherProvider;
+  private final Provider<CoroutineScope> dispatcherProvider;
 
   private final Provider<ErrorHandler> errorHandlerProvider;
 
   public PromoDialogRepositoryFactory(Provider<ApiPromoDialog> apiProvider,
-      Provider<J_2> dispatcherProvider,
+      Provider<CoroutineScope> dispatcherProvider,
       Provider<ErrorHandler> errorHandlerProvider) {
     this.apiProvider = apiProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -30,16 +30,16 @@ public final class PromoDialogRepositoryFactory implements Factory<PromoDialogRe
   }
 
   public static PromoDialogRepositoryFactory create(Provider<ApiPromoDialog> apiProvider,
-      Provider<J_2> dispatcherProvider,
+      Provider<CoroutineScope> dispatcherProvider,
       Provider<ErrorHandler> errorHandlerProvider) {
     return new PromoDialogRepositoryFactory(apiProvider, dispatcherProvider, errorHandlerProvider);
   }
 
   /**
-   * The J_2 value goes second here, whereas HelperRepository takes it third; keep each order
+   * The CoroutineScope value goes second here, whereas HelperRepository takes it third; keep each order
    * matched to its own constructor.
    */
-  public static PromoDialogRepository newInstance(ApiPromoDialog api, J_2 dispatcher,
+  public static PromoDialogRepository newInstance(ApiPromoDialog api, CoroutineScope dispatcher,
       ErrorHandler errorHandler) {
     return new PromoDialogRepository(api, dispatcher, errorHandler);
   }

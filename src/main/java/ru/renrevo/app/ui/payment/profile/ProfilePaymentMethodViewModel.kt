@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.payment.profile
 
+import app.callback.ErrorCallback
+
 import androidx.lifecycle.viewModelScope
 import app.api.PaymentApi
 import app.api.UserApi

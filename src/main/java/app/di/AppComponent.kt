@@ -1,0 +1,50 @@
+package app.di
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.analytics.AnalyticsComponent
+import app.analytics.AnalyticsTracker
+import app.analytics.MessageDisplay
+import app.analytics.StateSource
+import app.api.DeepLinkSubjects
+import app.di2.ToolsComponent
+import dagger.BindsInstance
+import dagger.Component
+import dagger.Module
+import dagger.Provides
+import dagger.android.AndroidInjector
+import dagger.android.support.AndroidSupportInjectionModule
+import kotlinx.coroutines.CoroutineScope
+import ru.renrevo.app.App
+
+/**
+ * The program's graph: the injectors of activities, fragments and services, and the view models,
+ * over the main tools, the repositories (tools) and the feature actions.
+ */
+@Component(
+    dependencies = [ToolsComponent::class, AnalyticsComponent::class],
+    modules = [AndroidSupportInjectionModule::class, ViewModelModule::class, AppComponent.MainToolsModule::class]
+)
+interface AppComponent : AndroidInjector<App> {
+
+    @Component.Builder
+    interface Builder {
+        @BindsInstance
+        fun appComponent(appComponent: app.analytics.AppComponent): Builder
+        fun toolsComponent(toolsComponent: ToolsComponent): Builder
+        fun analyticsComponent(analyticsComponent: AnalyticsComponent): Builder
+        fun build(): AppComponent
+    }
+
+    /** The main tools, but their ErrorHandler: the graph's ErrorHandler is the tools' error mapper. */
+    @Module
+    class MainToolsModule {
+        @Provides fun context(tools: app.analytics.AppComponent): Context = tools.getContext()
+        @Provides fun preferences(tools: app.analytics.AppComponent): SharedPreferences = tools.getSharedPreferences()
+        @Provides fun scope(tools: app.analytics.AppComponent): CoroutineScope = tools.getCoroutineScope()
+        @Provides fun analyticsTracker(tools: app.analytics.AppComponent): AnalyticsTracker = tools.getAnalyticsTracker()
+        @Provides fun stateSource(tools: app.analytics.AppComponent): StateSource = tools.getStateSource()
+        @Provides fun messageDisplay(tools: app.analytics.AppComponent): MessageDisplay = tools.getMessageDisplay()
+        @Provides fun navigator(tools: app.analytics.AppComponent): DeepLinkSubjects = tools.getNavigator()
+    }
+}
