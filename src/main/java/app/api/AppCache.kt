@@ -1,7 +1,7 @@
 package app.api
 
 import java.time.LocalDateTime
-import kotlinx.coroutines.flow.t_2
+import kotlinx.coroutines.flow.StateFlow
 import ru.renrevo.core.model.helper.StringsResponse
 import ru.renrevo.core.model.settings.SettingsResponse
 import app.callback.ErrorCallback
@@ -16,10 +16,10 @@ interface AppCache {
      * observeStrings emits nullable values.
      */
     suspend fun getStringsCached(errorCallback: ErrorCallback? = null): StringsResponse
-    fun observeStrings(): t_2<StringsResponse?>
+    fun observeStrings(): StateFlow<StringsResponse?>
 
     suspend fun getTime(callback: ErrorCallback? = null): LocalDateTime
-    fun observeTime(): t_2<LocalDateTime?>
+    fun observeTime(): StateFlow<LocalDateTime?>
 
     /**
      * These two require a callback, unlike the getters above, and may return null.

@@ -107,25 +107,25 @@ interface BasketApi {
      */
     suspend fun repeatOrder(repeatOrder: String, callback: ErrorCallback?): RepeatOrderResponse?
 
-    fun observeBasket(): kotlinx.coroutines.flow.j_2<Basket?>
+    fun observeBasket(): kotlinx.coroutines.flow.StateFlow<Basket?>
     /**
      * Each observable form of the basket carries Basket?, so subscribers must treat null as a
      * possible value.
      */
-    fun basketSubject(): io.reactivex.subjects.a_2<Basket?>
-    fun basketStateFlow(): kotlinx.coroutines.flow.t_2<Basket?>
+    fun basketSubject(): io.reactivex.subjects.BehaviorSubject<Basket?>
+    fun basketStateFlow(): kotlinx.coroutines.flow.StateFlow<Basket?>
     fun observeBasketCleared(): io.reactivex.Observable<Unit>
     /**
      * Each emission is a Pair of an Int and a Double.
      */
-    fun observeBasketSum(): kotlinx.coroutines.flow.c_2<Pair<Int, Double>>
+    fun observeBasketSum(): kotlinx.coroutines.flow.Flow<Pair<Int, Double>>
     fun getBasketSnapshot(): BasketInfo
     /**
      * Accepts the same BasketInfo type that getBasketSnapshot returns, so a snapshot taken earlier
      * can be passed back.
      */
     fun restoreSnapshot(previous: BasketInfo)
-    fun observeBasketLoading(): kotlinx.coroutines.flow.t_2<Boolean>
+    fun observeBasketLoading(): kotlinx.coroutines.flow.StateFlow<Boolean>
     fun invalidateBasket()
     fun refreshBasket()
 
@@ -166,5 +166,5 @@ interface BasketApi {
         isSsg: Boolean
     ): io.reactivex.Single<Basket>
 
-    fun observeMessages(): io.reactivex.subjects.a_2<BasketEvent>
+    fun observeMessages(): io.reactivex.subjects.BehaviorSubject<BasketEvent>
 }

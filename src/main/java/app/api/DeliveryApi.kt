@@ -23,7 +23,7 @@ interface DeliveryApi {
      * This is a suspend function even though it returns a flow, so obtaining the flow itself
      * requires a coroutine.
      */
-    suspend fun observeAddressList(): kotlinx.coroutines.flow.t_2<AddressListResponse>
+    suspend fun observeAddressList(): kotlinx.coroutines.flow.StateFlow<AddressListResponse>
     suspend fun getSlotsDates(
         isDelivery: Boolean,
         addressId: Int?,

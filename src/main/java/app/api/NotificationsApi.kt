@@ -1,6 +1,6 @@
 package app.api
 
-import kotlinx.coroutines.flow.c_2
+import kotlinx.coroutines.flow.Flow
 import ru.renrevo.core.model.notification.Notification
 import app.callback.ErrorCallback
 
@@ -10,7 +10,7 @@ interface NotificationsApi {
      * This is a suspend call that returns a stream, so it has to be called from a coroutine before
      * anything can be collected.
      */
-    suspend fun observeUnreadCount(): c_2<Int>
+    suspend fun observeUnreadCount(): Flow<Int>
 
     suspend fun loadAllNotifications(callback: ErrorCallback): List<Notification>
 

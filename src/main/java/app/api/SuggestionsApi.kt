@@ -1,6 +1,6 @@
 package app.api
 
-import kotlinx.coroutines.flow.t_2
+import kotlinx.coroutines.flow.StateFlow
 import ru.renrevo.core.model.yandex.Suggestion
 import resource.Resource
 
@@ -8,7 +8,7 @@ interface SuggestionsApi {
     /**
      * Three nullable levels: the Resource, its list and each Suggestion.
      */
-    fun suggestionsObs(): t_2<Resource<MutableList<Suggestion?>?>?>
+    fun suggestionsObs(): StateFlow<Resource<MutableList<Suggestion?>?>?>
 
     suspend fun loadSuggestions(query: String?)
 
