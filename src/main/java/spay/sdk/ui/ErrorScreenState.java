@@ -1,6 +1,6 @@
 package spay.sdk.ui;
 
-public final class ErrorScreenState extends ScreenEvent {
+public final class ErrorScreenState extends ScreenState {
     /**
      * Any two instances are equal, hence the constant hashCode of 0.
      */

@@ -1,6 +1,6 @@
 package spay.sdk.ui;
 
-public final class ExpandCardState extends ScreenEvent {
+public final class ExpandCardState extends ScreenState {
     /**
      * Stateless event. Use this single shared instance rather than creating new ones.
      */

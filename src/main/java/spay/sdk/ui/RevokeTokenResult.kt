@@ -1,7 +1,7 @@
 package spay.sdk.ui
 
 internal class RevokeTokenResult(
-    val result: ActionProvider<Any, Any>
+    val result: RevokeResult
 ) : PaymentAction() {
 
     /**

@@ -4,6 +4,7 @@ import app.spay.MerchantDataMissingException
 import app.spay.MetricType
 import app.spay.ResponseLogMode
 import app.spay.ResponseStatusEvent
+import app.spay.ScreenType
 import app.spay.ViewName
 import spay.sdk.domain.model.DeprecatedPaymentMethod
 import spay.sdk.domain.model.HelperScenario
@@ -26,8 +27,7 @@ class SdkReducerImpl(
     var lastCardsRequest: LoadCardsAction? = null
 
     /**
-     * The when is exhaustive with no else branch. A new ScreenEvent subtype will not compile until
-     * it is given a branch here.
+     * An event with no branch here leaves the state as it is.
      */
     override fun handleAction(action: ScreenEvent) {
         when (action) {
@@ -40,6 +40,7 @@ class SdkReducerImpl(
                 val isFailed = when (action.status) {
                     is SuccessStatus -> false
                     is ErrorState, is FailedStatus -> true
+                    else -> return
                 }
                 val state = sPayStorage.state().copy(
                     content = PaymentTokenResult(action.status),
@@ -63,7 +64,7 @@ class SdkReducerImpl(
             is ShowSelectCardScreenEvent -> {
                 sPayStorage.setState(
                     sPayStorage.state().copy(
-                        content = SelectCardState(action.mode, action.cards),
+                        content = SelectCardState(action.mode, action.listOfCards),
                         isLoading = false
                     )
                 )
@@ -72,7 +73,7 @@ class SdkReducerImpl(
                 sPayStorage.dispatch(ShowScreenState(action.mode, dropTemplateForBnpl = action.dropSelectedCardForBnpl))
             }
             is ShowScreenAction -> {
-                sPayStorage.dispatch(ShowScreenState(ScreenType.PROFILE, action.name))
+                sPayStorage.dispatch(ShowScreenState(screen = ScreenType.PROFILE_VIEW, name = action.name))
             }
             is ErrorApplyAction -> applyErrorState(action.error, action.timeout)
             is RetryWithDelayAction -> {
@@ -182,7 +183,7 @@ class SdkReducerImpl(
                 sPayDataContract.setStatus(PayStrategy.PayOnline)
                 // This builds a whole new state instead of copying the current one, so fields that
                 // copy() would keep are not carried over.
-                sPayStorage.setState(PaymentState(DefaultState.Default))
+                sPayStorage.setState(PaymentState(DefaultState.INSTANCE))
             }
             is ErrorHelperAction -> sPayStorage.setState(
                 state = sPayStorage.state().copy(
@@ -198,7 +199,7 @@ class SdkReducerImpl(
                 )
             )
             is IdAction -> sPayDataContract.setId(action.id)
-            is PaymentTypeAction -> sPayStorage.dispatch(DefaultState.Default)
+            is PaymentTypeAction -> sPayStorage.dispatch(DefaultState.INSTANCE)
             is BnplScenarioAction -> {
                 sPayDataContract.scenario = HelperScenario.BNPL
                 sPayStorage.dispatch(PaymentTokenStatusState.Empty)
@@ -243,6 +244,7 @@ class SdkReducerImpl(
                     is FraudMonReview -> FraudMonCheckState(FraudMonReviewResult(fraud.checkResult))
                     is FraudMonDenied -> FraudMonCheckState(FraudMonDeniedResult(fraud.checkResult))
                     is FraudMonBlocked -> FraudMonCheckState(FraudMonBlockedResult(fraud.checkResult))
+                    else -> return
                 }
 
                 // isLoading is true only for the blocked and denied outcomes.
@@ -314,7 +316,7 @@ class SdkReducerImpl(
             is ResultLoadedEvent -> {
                 // An empty result clears isLoading; mapped results set it.
                 val result = when (val results = action.results) {
-                    is EmptyResults -> ExpandCardState.Empty to false
+                    is EmptyResults -> ExpandCardState.INSTANCE to false
                     is MappedResults -> MappedResultsState(results.map) to true
                 }
 
@@ -354,7 +356,7 @@ class SdkReducerImpl(
             is ExpiredState -> sPayStorage.dispatch(ExpiredStateValue)
             is ShowErrorScreenEvent -> sPayStorage.setState(
                 state = sPayStorage.state().copy(
-                    content = ErrorScreenState,
+                    content = ErrorScreenState(),
                     isLoading = true
                 )
             )

@@ -1,0 +1,4 @@
+package app.spay
+
+/** Metrics of the screens' lifecycle. */
+enum class LifecycleEvent : MetricEvent { LC_STATUS_ERROR_VIEW_APPEARED }

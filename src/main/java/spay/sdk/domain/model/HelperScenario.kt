@@ -1,0 +1,4 @@
+package spay.sdk.domain.model
+
+/** Which helper flow the SDK runs. */
+enum class HelperScenario { BNPL }

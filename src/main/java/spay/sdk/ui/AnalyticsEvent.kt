@@ -1,0 +1,13 @@
+package spay.sdk.ui
+
+import app.spay.MetricEvent
+import app.spay.MetricType
+import app.spay.ViewName
+
+/** One metric: what happened, on which screen, of which kind, with its attributes. */
+data class AnalyticsEvent(
+    val event: MetricEvent,
+    val viewName: ViewName,
+    val type: MetricType,
+    val params: Map<String, String>? = null
+)

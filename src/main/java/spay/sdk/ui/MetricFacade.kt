@@ -1,0 +1,13 @@
+/*
+ * A stand-in for the bank's metrics service (analytics, which can't be had here): it writes each
+ * metric to the log instead of sending it.
+ */
+package spay.sdk.ui
+
+import android.util.Log
+
+class MetricFacade {
+    fun track(event: AnalyticsEvent) {
+        Log.i("SPayMetrics", "${event.viewName.viewName} ${event.type} ${event.event} ${event.params.orEmpty()}")
+    }
+}
