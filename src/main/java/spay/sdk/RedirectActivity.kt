@@ -14,17 +14,30 @@ import spay.sdk.domain.model.request.PaymentOrderRequestBody
 import spay.sdk.domain.model.request.SdkAuthRequestBody
 import spay.sdk.domain.model.response.ContentResponse
 import spay.sdk.domain.model.response.ErrorEntity
+import spay.sdk.domain.model.MerchantData
 import spay.sdk.ui.CommonRepositoryImpl
+import spay.sdk.ui.IdAction
+import spay.sdk.ui.LoadCardsAction
+import spay.sdk.ui.MetricFacade
+import spay.sdk.ui.SPayDataContractImpl
+import spay.sdk.ui.SPaySdkReducer
 import spay.sdk.ui.SPayStorage
 import spay.sdk.ui.SPayStorageImpl
+import spay.sdk.ui.SdkAuthAction
 import spay.sdk.ui.SdkHolder
+import spay.sdk.ui.SdkReducerImpl
+import spay.sdk.ui.SessionIdAction
+import spay.sdk.ui.ShowSelectCardScreenEvent
 
 /**
  * Runs the payment that SPaySdkApp.pay handed over: signs in to the bank for the invoice, loads the
- * user's cards, pays with the priority card and answers the merchant's callback, then closes.
+ * user's cards, pays with the priority card and answers the merchant's callback, then closes. Each
+ * step goes through the reducer, so the storage holds the screen state of the step reached.
  */
 class RedirectActivity : AppCompatActivity() {
     val storage: SPayStorage = SPayStorageImpl()
+    val dataContract = SPayDataContractImpl()
+    val reducer: SPaySdkReducer = SdkReducerImpl(storage, dataContract, MetricFacade())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,13 +56,22 @@ class RedirectActivity : AppCompatActivity() {
     }
 
     private suspend fun pay(repository: CommonRepositoryImpl, request: SPaymentRequest): PaymentResult {
-        val session = repository.auth(
-            SdkAuthRequestBody(request.apiKey, request.merchantLogin, request.bankInvoiceId, SdkAuthRequestBody.AuthMethod.SBOL)
-        ).let { if (it is ContentResponse.Success && it.data != null) it.data else return error(it) }
+        dataContract.merchantData = MerchantData(request.apiKey, request.merchantLogin, request.bankInvoiceId)
+        val auth = SdkAuthRequestBody(request.apiKey, request.merchantLogin, request.bankInvoiceId, SdkAuthRequestBody.AuthMethod.SBOL)
+        reducer.handleAction(SdkAuthAction(auth))
+        loading()
+        val session = repository.auth(auth)
+            .let { if (it is ContentResponse.Success && it.data != null) it.data else return error(it) }
+        reducer.handleAction(SessionIdAction(session))
+        reducer.handleAction(IdAction(session.sessionId))
+        loading()
         val cards = repository.listOfCards(ListOfCardsRequestBody(session.sessionId, request.bankInvoiceId))
             .let { if (it is ContentResponse.Success && it.data != null) it.data else return error(it) }
+        reducer.handleAction(ShowSelectCardScreenEvent(storage.state(), cards))
         val tools = cards.paymentToolInfo.toolList
         val tool = tools.firstOrNull { it.priorityCard } ?: tools.firstOrNull() ?: return unexpected("No card to pay with")
+        reducer.handleAction(LoadCardsAction(needOtp = false, paymentTool = tool, isDefault = tool.priorityCard))
+        loading()
         val order = repository.paymentOrder(
             PaymentOrderRequestBody(
                 UUID.randomUUID().toString().replace("-", ""), request.merchantLogin, request.bankInvoiceId,
@@ -59,6 +81,9 @@ class RedirectActivity : AppCompatActivity() {
         return if (order.isPaid) PaymentResult.Success(null, request.orderNumber)
         else PaymentResult.Processing(null, request.orderNumber)
     }
+
+    /** The bank is being asked: the reducer's state of the step stays, with the progress shown. */
+    private fun loading() = storage.setState(storage.state().copy(isLoading = true))
 
     private fun error(response: ContentResponse<*>): PaymentResult {
         val error = (response as? ContentResponse.Failure)?.error ?: ErrorEntity.UnknownApiResult

@@ -20,6 +20,7 @@ import spay.sdk.api.SPayStage
 import spay.sdk.api.SdkReadyCheckResult
 import spay.sdk.api.model.SPaymentRequest
 import spay.sdk.ui.SettingsRepository
+import spay.sdk.ui.StandardOtpState
 import stubs.spaybank.SpayBank
 
 /** The SDK as the app calls it: initialize from App, then isReadyForSPaySdk and pay from the payment sheet. */
@@ -55,8 +56,9 @@ class SPaySdkFlowTest {
             )
             val intent = shadowOf(app).nextStartedActivity
             assertEquals(RedirectActivity::class.java.name, intent.component!!.className)
-            Robolectric.buildActivity(RedirectActivity::class.java, intent).setup()
+            val activity = Robolectric.buildActivity(RedirectActivity::class.java, intent).setup().get()
             waitFor { result != null }
+            assertEquals(2, (activity.storage.state().content as StandardOtpState).paymentTool.paymentId)
             return result!!
         }
         assertEquals(PaymentResult.Processing(null, "order-7"), pay())

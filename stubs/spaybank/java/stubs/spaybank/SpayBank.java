@@ -1,6 +1,6 @@
 /*
  * A stand-in for the pay SDK's bank, for tests and local runs; it is not the bank's server. It
- * answers the SDK's calls on 127.0.0.1 from its own memory: the SDK config, sign-in for an invoice,
+ * answers the SDK's calls on 127.0.0.1 from its own memory: the SDK config, sign-in for any invoice,
  * the user's card list and payment orders. It is a billing stand-in: an invoice stays unpaid unless
  * a test calls markPaid().
  */
@@ -90,10 +90,10 @@ public final class SpayBank {
                 if (text(body, "apiKey").isEmpty() || text(body, "merchantLogin").isEmpty()) {
                     code = 400;
                     answer = Map.of("description", "apiKey and merchantLogin are required");
-                } else if (!invoices.containsKey(orderId)) {
-                    code = 404;
-                    answer = Map.of("description", "no invoice " + orderId);
                 } else {
+                    // An invoice the app names is registered on first sight, unpaid, with no amount
+                    // until a test issues it with addInvoice.
+                    invoices.putIfAbsent(orderId, new Invoice(0));
                     String sessionId = UUID.randomUUID().toString();
                     sessions.put(sessionId, orderId);
                     answer = Map.of("sessionId", sessionId);

@@ -2,7 +2,7 @@ package spay.sdk.ui
 
 import app.spay.LifecycleEvent
 import app.spay.MetricType
-import app.spay.ViewName
+import app.spay.ScreenType
 
 class ErrorViewAnalytics(
     metricFacade: MetricFacade,
@@ -27,7 +27,7 @@ class ErrorViewAnalytics(
                 metricFacade.track(
                     AnalyticsEvent(
                         LifecycleEvent.LC_STATUS_ERROR_VIEW_APPEARED,
-                        ViewName.STATUS_VIEW,
+                        ScreenType.STATUS_VIEW,
                         MetricType.LC,
                         errorText?.let {
                             // The error message is sent under the key "Error".

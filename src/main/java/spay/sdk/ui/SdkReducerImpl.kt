@@ -5,7 +5,6 @@ import app.spay.MetricType
 import app.spay.ResponseLogMode
 import app.spay.ResponseStatusEvent
 import app.spay.ScreenType
-import app.spay.ViewName
 import spay.sdk.domain.model.DeprecatedPaymentMethod
 import spay.sdk.domain.model.HelperScenario
 import spay.sdk.domain.model.MerchantData
@@ -218,7 +217,7 @@ class SdkReducerImpl(
                     metricFacade.track(
                         AnalyticsEvent(
                             ResponseStatusEvent.RS_FAIL_REVOKE_TOKEN_SDK,
-                            ViewName.PROFILE_VIEW,
+                            ScreenType.PROFILE_VIEW,
                             MetricType.RS_GOOD
                         )
                     )
@@ -227,7 +226,7 @@ class SdkReducerImpl(
                     metricFacade.track(
                         AnalyticsEvent(
                             ResponseStatusEvent.RS_GOOD_REVOKE_TOKEN_SDK,
-                            ViewName.PROFILE_VIEW,
+                            ScreenType.PROFILE_VIEW,
                             MetricType.RS_GOOD
                         )
                     )

@@ -1,0 +1,40 @@
+package spay.sdk.ui
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import spay.sdk.domain.model.MerchantData
+import spay.sdk.domain.model.request.CreateOtpSdkRequestBody
+import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody.PaymentToolInfo.Tool
+
+/** The reducer's rules that the card and OTP steps rest on. */
+class SdkReducerImplTest {
+    private val storage = SPayStorageImpl()
+    private val contract = SPayDataContractImpl()
+    private val reducer = SdkReducerImpl(storage, contract, MetricFacade())
+    private val card = Tool(2, "•• 2222", "Кредитная карта", true, null)
+
+    @Test
+    fun aPartialCardRequestTakesTheLastFullOneAndAnOtpIsCreatedFirst() {
+        contract.merchantData = MerchantData("key", "login", "inv-1")
+        reducer.handleAction(LoadCardsAction(needOtp = false, paymentTool = card, isDefault = true, merchantCustomer = "c-1"))
+        assertEquals(StandardOtpState(card, true, "c-1"), storage.state().content)
+
+        reducer.handleAction(LoadCardsAction(needOtp = true))
+        val create = storage.state().content as CreateOtpState
+        assertEquals(OtpRequestParams("key", CreateOtpSdkRequestBody("inv-1", "", 2)), create.params)
+        assertTrue(contract.otpRequested)
+        create.callback()
+        assertEquals(StandardOtpState(card, true, "c-1"), storage.state().content)
+    }
+
+    @Test
+    fun onlyASuccessfulTokenClearsLoadingAndAnEmptyResultClearsIt() {
+        reducer.handleAction(PaymentStatusAction(FailedStatus("declined")))
+        assertEquals(PaymentState(PaymentTokenResult(FailedStatus("declined")), true), storage.state())
+        reducer.handleAction(PaymentStatusAction(SuccessStatus("token")))
+        assertEquals(PaymentState(PaymentTokenResult(SuccessStatus("token")), false), storage.state())
+        reducer.handleAction(ErrorApplyAction(UnexpectedError, 1000))
+        assertEquals(PaymentState(UnknownErrorResult("Системная или внутренняя ошибка"), true), storage.state())
+    }
+}
