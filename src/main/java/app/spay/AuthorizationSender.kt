@@ -3,7 +3,7 @@ package app.spay
 import spay.sdk.ui.AuthorizationRequest
 import spay.sdk.ui.PaymentViewModel3
 import spay.sdk.ui.UserProfilePresenter
-import kotlinx.coroutines.X_2
+import kotlinx.coroutines.Dispatchers
 
 class AuthorizationSender(
     private val session: UserProfilePresenter
@@ -19,7 +19,7 @@ class AuthorizationSender(
 
         service.authorize(
             request,
-            X_2.b()
+            Dispatchers.IO
         )
     }
 }

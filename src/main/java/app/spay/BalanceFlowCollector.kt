@@ -2,13 +2,13 @@ package app.spay
 
 import core.BalanceCollector
 import spay.sdk.ui.BalanceSource
-import kotlinx.coroutines.flow.t_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Собирает [flow] коллектором [BalanceCollector].
  */
 class BalanceFlowCollector(
-    private val flow: t_2<*>,
+    private val flow: StateFlow<*>,
     private val handler: BalanceSource,
 ) {
     /**

@@ -4,7 +4,7 @@ import spay.sdk.ui.BnplRepository
 import spay.sdk.ui.OfferEvent
 import spay.sdk.ui.OfferParser
 import spay.sdk.ui.PaymentPlanOffer
-import kotlinx.coroutines.X_2
+import kotlinx.coroutines.Dispatchers
 import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
 
 class BnplOfferParser(private val responseBody: PaymentPlanBnplResponseBody?, private val viewModel: BnplRepository) {
@@ -17,7 +17,7 @@ class BnplOfferParser(private val responseBody: PaymentPlanBnplResponseBody?, pr
         responseBody?.takeIf { offerText != null }?.let { OfferParser.parse(offerText) }
       }
       ?.also { offer ->
-        viewModel.eventSender.send(OfferEvent(offer.details), X_2.b())
+        viewModel.eventSender.send(OfferEvent(offer.details), Dispatchers.IO)
       }
   }
 }

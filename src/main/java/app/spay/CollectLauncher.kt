@@ -2,13 +2,13 @@ package app.spay
 
 import core.CardsCollector
 import spay.sdk.ui.CardsRepository
-import kotlinx.coroutines.flow.t_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Собирает [flow] коллектором [CardsCollector].
  */
 class CollectLauncher(
-    private val flow: t_2<*>,
+    private val flow: StateFlow<*>,
     private val handler: CardsRepository,
 ) {
     /**

@@ -1,12 +1,12 @@
 package app.spay
 
-import kotlinx.coroutines.flow.c_2
+import kotlinx.coroutines.flow.Flow
 import ui.BalanceCollector
 import spay.sdk.ui.BalanceSource
 
 /**
  * Same shape as collectDataSourceSuspend, but wraps the source in a BalanceCollector.
  */
-suspend fun collectSourceSuspend(flow: c_2, source: BalanceSource) {
+suspend fun collectSourceSuspend(flow: Flow<*>, source: BalanceSource) {
     flow.a(BalanceCollector(source));
 }

@@ -5,10 +5,10 @@ import spay.sdk.ui.CardDataSource
 import core.ContextCollector
 import spay.sdk.ui.FlowCollectAction
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.t_2
+import kotlinx.coroutines.flow.StateFlow
 
 class ContextCollectLambda(
-    private val flow: t_2<Any?>,
+    private val flow: StateFlow<Any?>,
     private val action: FlowCollectAction,
     private val options: CardDataSource,
     private val context: Context

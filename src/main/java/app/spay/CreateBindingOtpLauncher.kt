@@ -3,7 +3,7 @@ package app.spay
 import androidx.lifecycle.viewModelScope
 import core.OtpRequestWrapper
 import spay.sdk.ui.PaymentViewModel2
-import kotlinx.coroutines.X_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import spay.sdk.domain.model.request.CreateBindingOtpRequestBody
 
@@ -24,7 +24,7 @@ class CreateBindingOtpLauncher(
                 showError = true,
             )
             // showError is true, so a failed OTP request is meant to surface an error.
-            repository.request(request, X_2.b())
+            repository.request(request, Dispatchers.IO)
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.spay
 
-import kotlinx.coroutines.X_2
+import kotlinx.coroutines.Dispatchers
 import spay.sdk.ui.AuthEmitter
 import spay.sdk.ui.AuthHandler
 
 suspend fun EmitLambda(owner: AuthHandler, emitter: AuthEmitter) {
-    // X_2.b() is evaluated afresh on each call.
-    owner.authCollector.emit(emitter, X_2.b())
+    // Dispatchers.IO is evaluated afresh on each call.
+    owner.authCollector.emit(emitter, Dispatchers.IO)
 }

@@ -1,6 +1,6 @@
 package app.spay
 
-import kotlinx.coroutines.X_2
+import kotlinx.coroutines.Dispatchers
 import spay.sdk.domain.model.FakeBankAuthData
 import spay.sdk.domain.model.response.SessionIdResponseBody
 import spay.sdk.ui.BankAuthRepository
@@ -12,7 +12,7 @@ import spay.sdk.ui.PaymentViewModel3
  */
 suspend fun fakeBankAuthLambda(owner: BankAuthRepository) {
     val sessionHolder = owner.sessionHolder
-    X_2.b()
+    Dispatchers.IO
     // The cast throws ClassCastException if the source is not a PaymentViewModel3.
     val pub = (sessionHolder.source as PaymentViewModel3).sessionIdResponse
     val body = pub?.data as SessionIdResponseBody?

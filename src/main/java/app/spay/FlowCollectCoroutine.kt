@@ -2,10 +2,10 @@ package app.spay
 
 import spay.sdk.ui.EnabledCollector
 import spay.sdk.ui.FlowCollectAction
-import kotlinx.coroutines.flow.t_2
+import kotlinx.coroutines.flow.StateFlow
 
 public class FlowCollectCoroutine(
-        val flow: t_2<Any?>,
+        val flow: StateFlow<Any?>,
         val action: FlowCollectAction,
 ) {
     suspend fun run() {

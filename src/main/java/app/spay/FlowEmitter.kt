@@ -2,9 +2,9 @@ package app.spay
 
 import spay.sdk.ui.EventSink
 import spay.sdk.ui.EmitterAdapter
-import kotlinx.coroutines.flow.t_2
+import kotlinx.coroutines.flow.StateFlow
 
-class FlowEmitter(private val source: t_2<*>, private val sink: EventSink) {
+class FlowEmitter(private val source: StateFlow<*>, private val sink: EventSink) {
 
   suspend fun emit() {
     // Each value from source reaches sink through a new EmitterAdapter.

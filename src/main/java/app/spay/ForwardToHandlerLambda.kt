@@ -2,10 +2,10 @@ package app.spay
 
 import spay.sdk.ui.NoCardLayoutFragment
 import spay.sdk.ui.OwnerActionCollectorB
-import kotlinx.coroutines.flow.t_2
+import kotlinx.coroutines.flow.StateFlow
 
 public suspend fun forwardToHandler(
-    `$this`: t_2<*>,
+    `$this`: StateFlow<*>,
     handler: NoCardLayoutFragment
 ) {
     // Suspends until the flow ends; every emission goes to one collector bound to handler.

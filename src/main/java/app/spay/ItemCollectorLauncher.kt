@@ -3,10 +3,10 @@ package app.spay
 import spay.sdk.ui.AppSettings
 import spay.sdk.ui.FragmentLifecycleOwner
 import spay.sdk.ui.ItemCollector
-import kotlinx.coroutines.flow.t_2
+import kotlinx.coroutines.flow.StateFlow
 
 class ItemCollectorLauncher(
-    private val flow: t_2<*>,
+    private val flow: StateFlow<*>,
     private val settings: AppSettings,
     private val owner: FragmentLifecycleOwner
 ) {

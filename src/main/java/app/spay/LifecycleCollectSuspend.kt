@@ -2,14 +2,14 @@ package app.spay
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import kotlinx.coroutines.flow.c_2
+import kotlinx.coroutines.flow.Flow
 import spay.sdk.ui.CardsRepository
 import ui.LifecycleHost
 
 /**
  * Card collection restarts on reaching state and is cancelled below it.
  */
-suspend fun LifecycleHost.lifecycleCollectSuspend(state: Lifecycle.State, flow: c_2, dataSource: CardsRepository) {
+suspend fun LifecycleHost.lifecycleCollectSuspend(state: Lifecycle.State, flow: Flow<*>, dataSource: CardsRepository) {
     repeatOnLifecycle(state) {
         collectDataSourceSuspend(flow, dataSource);
     }

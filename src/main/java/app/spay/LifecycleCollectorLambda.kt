@@ -3,12 +3,12 @@ package app.spay
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import spay.sdk.ui.ViewLifecycleOwner
-import kotlinx.coroutines.flow.t_2
+import kotlinx.coroutines.flow.StateFlow
 
 class LifecycleCollectorLambda(
     private val lifecycleOwner: ViewLifecycleOwner,
     private val minState: Lifecycle.State,
-    private val flow: t_2<*>,
+    private val flow: StateFlow<*>,
     private val collector: ViewLifecycleOwner
 ) {
     suspend fun launch() {

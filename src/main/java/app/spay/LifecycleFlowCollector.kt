@@ -4,12 +4,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import spay.sdk.ui.CardDataSource
 import spay.sdk.ui.FlowCollectAction
-import kotlinx.coroutines.flow.t_2
+import kotlinx.coroutines.flow.StateFlow
 
 public class LifecycleFlowCollector(
         val owner: CardDataSource,
         val state: Lifecycle.State,
-        val flow: t_2<Any?>,
+        val flow: StateFlow<Any?>,
         val action: FlowCollectAction,
 ) {
     suspend fun run() {

@@ -1,7 +1,7 @@
 package app.spay
 
 import androidx.lifecycle.N_2
-import kotlinx.coroutines.X_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.PaymentStateHolder
 import spay.sdk.ui.PaymentViewModel2
@@ -9,8 +9,8 @@ import spay.sdk.ui.PaymentViewModel2
 class LifecycleLaunchAction(private val owner: PaymentViewModel2, private val viewModel: PaymentStateHolder) :
     Function0<Unit> {
     override fun invoke() {
-        // Starts LifecycleLaunchBlock in a coroutine from N_2.a(owner), on the context X_2.b()
+        // Starts LifecycleLaunchBlock in a coroutine from N_2.a(owner), on the context Dispatchers.IO
         // returns.
-        N_2.a(owner).launch(X_2.b(), block = LifecycleLaunchBlock(owner, viewModel))
+        N_2.a(owner).launch(Dispatchers.IO, block = LifecycleLaunchBlock(owner, viewModel))
     }
 }

@@ -3,9 +3,9 @@ package app.spay
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import spay.sdk.ui.NoCardLayoutFragment
-import kotlinx.coroutines.flow.t_2
+import kotlinx.coroutines.flow.StateFlow
 
-suspend fun LifecycleRepeatStateCollector(lifecycleOwner: NoCardLayoutFragment, minState: Lifecycle.State, flow: t_2<Any?>, target: NoCardLayoutFragment) {
+suspend fun LifecycleRepeatStateCollector(lifecycleOwner: NoCardLayoutFragment, minState: Lifecycle.State, flow: StateFlow<Any?>, target: NoCardLayoutFragment) {
     // Collection restarts on every return to minState and stops when the lifecycle drops below it.
     lifecycleOwner.repeatOnLifecycle(minState, ForwardToHandlerLambda(flow, target))
 }

@@ -3,12 +3,12 @@ package app.spay
 import V7.BalanceSource
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import kotlinx.coroutines.flow.t_2
+import kotlinx.coroutines.flow.StateFlow
 
 class LifecycleStateCollector4(
     private val owner: BalanceSource,
     private val minState: Lifecycle.State,
-    private val flow: t_2<Any?>,
+    private val flow: StateFlow<Any?>,
     private val collector: BalanceSource,
 ) {
     suspend fun start() {

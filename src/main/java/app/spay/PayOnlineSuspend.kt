@@ -1,6 +1,6 @@
 package app.spay
 
-import kotlinx.coroutines.X_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.e_2
 import spay.sdk.domain.model.request.PayOnlineRequestBody
 import spay.sdk.domain.model.response.SessionIdResponseBody
@@ -39,7 +39,7 @@ suspend fun payOnlineSuspend(
                 index = paymentInfo?.index,
             )
         ),
-        X_2.b()
+        Dispatchers.IO
     )
 
 }

@@ -5,7 +5,7 @@ import V7.BnplAvailability
 import V7.OrderSession
 import V7.PaymentRequestBody
 import java.util.UUID
-import kotlinx.coroutines.X_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import spay.sdk.domain.model.BnplPaymentData
 import spay.sdk.domain.model.request.PaymentOrderRequestBody
@@ -15,8 +15,8 @@ class PaymentOrderRequestSender(
     private val orderAmount: String,
 ) {
     suspend fun send() {
-        // The IP is resolved on the X_2.b() context before the request body is built.
-        val ip = withContext(X_2.b(), ValueStringMapper(sdk.getAssemblyPreferences(), null))
+        // The IP is resolved on the Dispatchers.IO context before the request body is built.
+        val ip = withContext(Dispatchers.IO, ValueStringMapper(sdk.getAssemblyPreferences(), null))
         val map = mapOf("ip" to ip)
         val mappedData = sdk.merchantData()
         val viewModel = sdk.getPresenter()
@@ -42,6 +42,6 @@ class PaymentOrderRequestSender(
         val paymentOrderRequestBody =
             PaymentOrderRequestBody(merchantOrderId, merchantLogin, orderId, orderAmount, map = map)
         val requestBody = PaymentRequestBody(cardNetworkMapping, paymentOrderRequestBody)
-        viewModel.submit(requestBody, X_2.b())
+        viewModel.submit(requestBody, Dispatchers.IO)
     }
 }

@@ -2,7 +2,7 @@ package app.spay
 
 import V7.OrderRequest
 import V7.PaymentSubmitViewModel
-import kotlinx.coroutines.X_2
+import kotlinx.coroutines.Dispatchers
 
 class PaymentOrderSubmitter(
     private val viewModel: PaymentSubmitViewModel,
@@ -10,6 +10,6 @@ class PaymentOrderSubmitter(
 ) {
     suspend fun submit() {
         // The submitter is fetched from the view model on every call.
-        viewModel.getSubmitter().submit(request.payload, X_2.b())
+        viewModel.getSubmitter().submit(request.payload, Dispatchers.IO)
     }
 }

@@ -2,11 +2,11 @@ package app.spay
 
 import core.RedirectCollector
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.t_2
+import kotlinx.coroutines.flow.StateFlow
 import spay.sdk.RedirectActivity
 
 class RedirectCollectLambda(
-    private val flow: t_2<Any?>,
+    private val flow: StateFlow<Any?>,
     private val activity: RedirectActivity
 ) : suspend (CoroutineScope) -> Unit {
     /**

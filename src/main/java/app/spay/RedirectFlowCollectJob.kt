@@ -5,7 +5,7 @@ import spay.sdk.RedirectActivity
 import spay.sdk.ui.RedirectStateCollector
 
 class RedirectFlowCollectJob(
-    val stateFlow: kotlinx.coroutines.flow.t_2<*>,
+    val stateFlow: StateFlow<*>,
     val redirectActivity: RedirectActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -1,6 +1,6 @@
 package app.spay
 
-import kotlinx.coroutines.X_2
+import kotlinx.coroutines.Dispatchers
 import spay.sdk.domain.model.request.PayBindingOtpRequestBody
 import spay.sdk.ui.AuthViewModel
 import spay.sdk.ui.PaymentViewModel3
@@ -15,7 +15,7 @@ class SendOtpRequestAction(
             PayBindingOtpRequestBody(
                 (viewModel.dataContract as PaymentViewModel3).otpRequestValue()
             ),
-            X_2.b()
+            Dispatchers.IO
         )
     }
 }

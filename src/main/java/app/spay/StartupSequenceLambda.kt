@@ -1,6 +1,6 @@
 package app.spay
 
-import kotlinx.coroutines.X_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import spay.sdk.ui.AppConfigHolder
 import spay.sdk.ui.AuthViewModel
@@ -19,9 +19,9 @@ suspend fun startupSequenceLambda(
     config: ServiceMarker,
     args: PaymentArgs
 ) {
-    viewModel.startupTask.start(X_2.b())
+    viewModel.startupTask.start(Dispatchers.IO)
     val reportRepository = viewModel.reportRepository
-    val dispatcher = X_2.b()
+    val dispatcher = Dispatchers.IO
     // withContext suspends until ReportFetchLambda finishes, so config collection starts only
     // afterwards.
     withContext(dispatcher, ReportFetchLambda(reportRepository, null))

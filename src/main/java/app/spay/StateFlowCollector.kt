@@ -2,10 +2,10 @@ package app.spay
 
 import V7.BalanceFlowCollector
 import V7.BalanceSource
-import kotlinx.coroutines.flow.t_2
+import kotlinx.coroutines.flow.StateFlow
 
 class StateFlowCollector(
-    private val flow: t_2<Any?>,
+    private val flow: StateFlow<Any?>,
     private val collector: BalanceSource,
 ) {
     /**

@@ -1,7 +1,7 @@
 package app.spay
 
 import spay.sdk.ui.StateHolder2
-import kotlinx.coroutines.X_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class StateValueUpdater(
@@ -12,7 +12,7 @@ class StateValueUpdater(
         val source = owner.repository
         val action = LoadStateAction(source)
         // The holder is written only after the action returns, and not if it throws.
-        val result = withContext(X_2.b(), action)
+        val result = withContext(Dispatchers.IO, action)
         holder.value = result
     }
 }

@@ -4,12 +4,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import spay.sdk.ui.BnplFragment
 import spay.sdk.ui.ValueCollector
-import kotlinx.coroutines.flow.t_2
+import kotlinx.coroutines.flow.StateFlow
 
 class ValueObserverLauncher(
     private val owner: BnplFragment,
     private val minState: Lifecycle.State,
-    private val flow: t_2<*>,
+    private val flow: StateFlow<*>,
     private val collector: BnplFragment
 ) {
     suspend fun launch() {
