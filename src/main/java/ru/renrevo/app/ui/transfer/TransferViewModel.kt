@@ -241,11 +241,11 @@ class TransferViewModel @Inject constructor(
 
 
     fun loadProfile() {
-        compositeDisposable.c(profileRepository.getProfile()
-            .w(io.reactivex.schedulers.Schedulers.io())
-            .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .i { userLiveData.value = Data(DataState.LOADING) }
-            .u({ response ->
+        compositeDisposable.add(profileRepository.getProfile()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe { userLiveData.value = Data(DataState.LOADING) }
+            .subscribe({ response ->
                 userLiveData.value = Data(DataState.SUCCESS, response.user)
             }, {
                 // Only a Failure is passed on as the error. Any other throwable gives ERROR with

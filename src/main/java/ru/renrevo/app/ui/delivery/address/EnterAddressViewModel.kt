@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.delivery.address
 
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.api.DeliveryApi
 import app.api.ShopsApi
 import app.api.UserApi
@@ -37,12 +37,12 @@ class EnterAddressViewModel @Inject constructor(
     private var suggestion: Suggestion? = null
     private var boundingBox: BoundingBox? = null
     lateinit var region: Region
-    private val costState = x_2<Data<Unit>>()
+    private val costState = MutableLiveData<Data<Unit>>()
     private val regionsState = SingleLiveEvent<Data<List<Region>>>()
     private val selectRegionState = SingleLiveEvent<Data<Unit>>()
     private val saveState = SingleLiveEvent<Data<Unit>>()
-    private val houseState = x_2<Data<Boolean>>()
-    private val userState = x_2<Data<User>>()
+    private val houseState = MutableLiveData<Data<Boolean>>()
+    private val userState = MutableLiveData<Data<User>>()
     /**
      * Coordinates stay 0.0 until a house is geocoded or an existing address is loaded.
      */
@@ -63,16 +63,16 @@ class EnterAddressViewModel @Inject constructor(
     }
 
     private fun getCostBasket(dst: Point) {
-        compositeDisposable.c(
+        compositeDisposable.add(
             deliveryRepository.setDeliveryPoint(dst)
-                .w(io.reactivex.schedulers.Schedulers.io())
-                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .i { costState.o(Data(DataState.LOADING)) }
-                .u(
-                    { costState.o(Data(DataState.SUCCESS)) },
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe { costState.setValue(Data(DataState.LOADING)) }
+                .subscribe(
+                    { costState.setValue(Data(DataState.SUCCESS)) },
                     {
                         // Errors that are not a Failure arrive with a null failure.
-                        costState.o(Data(DataState.ERROR, failure = it as? Failure))
+                        costState.setValue(Data(DataState.ERROR, failure = it as? Failure))
                     }
                 )
         )
@@ -110,12 +110,12 @@ class EnterAddressViewModel @Inject constructor(
         // Checks run in order: a missing flat is reported before a missing suggestion. Either
         // failure emits an error without calling the repository.
         when {
-            address.flat.isNullOrEmpty() -> saveState.o(
+            address.flat.isNullOrEmpty() -> saveState.setValue(
                 Data(DataState.ERROR, failure = EnterAddressScreenFailure.FlatRequired)
             )
             // An address typed by hand passes only after a suggestion is picked or a region is
             // marked as selected.
-            suggestion == null && !regionSelected -> saveState.o(
+            suggestion == null && !regionSelected -> saveState.setValue(
                 Data(DataState.ERROR, failure = EnterAddressScreenFailure.SelectSuggest)
             )
             else -> {
@@ -123,18 +123,18 @@ class EnterAddressViewModel @Inject constructor(
                     deliveryRepository.addAddress(address)
                 } else {
                     deliveryRepository.updateAddress(address)
-                }.w(io.reactivex.schedulers.Schedulers.io())
-                    .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .i { saveState.o(Data(DataState.LOADING)) }
-                    .u(
-                        { saveState.o(Data(DataState.SUCCESS)) },
+                }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe { saveState.setValue(Data(DataState.LOADING)) }
+                    .subscribe(
+                        { saveState.setValue(Data(DataState.SUCCESS)) },
                         {
-                            saveState.o(
+                            saveState.setValue(
                                 Data(DataState.ERROR, failure = it as? Failure)
                             )
                         }
                     )
-                compositeDisposable.c(disposable)
+                compositeDisposable.add(disposable)
             }
         }
     }
@@ -162,15 +162,15 @@ class EnterAddressViewModel @Inject constructor(
      * Shares saveState with add and update, so observers see deletions as save results.
      */
     fun deleteAddress(addressId: Int) {
-        compositeDisposable.c(
+        compositeDisposable.add(
             deliveryRepository.deleteAddress(addressId)
-                .w(io.reactivex.schedulers.Schedulers.io())
-                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .i { saveState.o(Data(DataState.LOADING)) }
-                .u(
-                    { saveState.o(Data(DataState.SUCCESS, it)) },
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe { saveState.setValue(Data(DataState.LOADING)) }
+                .subscribe(
+                    { saveState.setValue(Data(DataState.SUCCESS, it)) },
                     {
-                        saveState.o(
+                        saveState.setValue(
                             Data(DataState.ERROR, failure = it as? Failure)
                         )
                     }
@@ -182,7 +182,7 @@ class EnterAddressViewModel @Inject constructor(
         return boundingBox
     }
 
-    fun getCostState(): x_2<Data<Unit>> {
+    fun getCostState(): MutableLiveData<Data<Unit>> {
         return costState
     }
 
@@ -198,17 +198,17 @@ class EnterAddressViewModel @Inject constructor(
         return address.fullAddress
     }
 
-    fun getHouseState(): x_2<Data<Boolean>> {
+    fun getHouseState(): MutableLiveData<Data<Boolean>> {
         return houseState
     }
 
     fun getHouse(deliveryAddress: String) {
-        compositeDisposable.c(
+        compositeDisposable.add(
             yandexGeoRepository.searchGeo(deliveryAddress)
-                .w(io.reactivex.schedulers.Schedulers.io())
-                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .i { houseState.o(Data(DataState.LOADING)) }
-                .u(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe { houseState.setValue(Data(DataState.LOADING)) }
+                .subscribe(
                     {
                         // Region mismatch is checked before isHouse, so a house found in the other
                         // region is reported as ChangeRegion and the address is left untouched.
@@ -221,14 +221,14 @@ class EnterAddressViewModel @Inject constructor(
                             (it.province?.contains(NIZHNY_NOVGOROD, true) == true ||
                                 it.province?.contains(NIZHEGOROD, true) == true) &&
                                 region.id == 77 -> {
-                                houseState.o(
+                                houseState.setValue(
                                     Data(DataState.ERROR, failure = EnterAddressScreenFailure.ChangeRegion())
                                 )
                             }
                             (it.province?.contains(MOSCOW, true) == true ||
                                 it.province?.contains(MOSKOVSKY, true) == true) &&
                                 region.id == 52 -> {
-                                houseState.o(
+                                houseState.setValue(
                                     Data(DataState.ERROR, failure = EnterAddressScreenFailure.ChangeRegion())
                                 )
                             }
@@ -242,17 +242,17 @@ class EnterAddressViewModel @Inject constructor(
                                 // Delivery cost is requested only once coordinates from a
                                 // confirmed house are stored.
                                 getCostBasket(it.point)
-                                houseState.o(Data(DataState.SUCCESS, it.isHouse))
+                                houseState.setValue(Data(DataState.SUCCESS, it.isHouse))
                             }
                             else -> {
-                                houseState.o(
+                                houseState.setValue(
                                     Data(DataState.ERROR, failure = EnterAddressScreenFailure.HouseNotFound)
                                 )
                             }
                         }
                     },
                     {
-                        houseState.o(
+                        houseState.setValue(
                             Data(DataState.ERROR, failure = it as? Failure)
                         )
                     }
@@ -273,21 +273,21 @@ class EnterAddressViewModel @Inject constructor(
     }
 
     fun getRegion() {
-        compositeDisposable.c(
+        compositeDisposable.add(
             profileRepository.observeProfile()
-                .w(io.reactivex.schedulers.Schedulers.io())
-                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .i { userState.o(Data(DataState.LOADING)) }
-                .u(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe { userState.setValue(Data(DataState.LOADING)) }
+                .subscribe(
                     {
                         // A user without a region still yields SUCCESS, but region stays unset.
                         it.user.region?.let { region ->
                             applyRegionBox(region)
                         }
-                        userState.o(Data(DataState.SUCCESS, it.user))
+                        userState.setValue(Data(DataState.SUCCESS, it.user))
                     },
                     {
-                        userState.o(
+                        userState.setValue(
                             Data(DataState.ERROR, failure = it as? Failure)
                         )
                     }
@@ -315,22 +315,22 @@ class EnterAddressViewModel @Inject constructor(
         return address
     }
 
-    fun getUserState(): x_2<Data<User>> {
+    fun getUserState(): MutableLiveData<Data<User>> {
         return userState
     }
 
     fun requestRegions() {
-        compositeDisposable.c(
+        compositeDisposable.add(
             shopRepository.regions()
-                .w(io.reactivex.schedulers.Schedulers.io())
-                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .i { regionsState.o(Data(DataState.LOADING)) }
-                .u(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe { regionsState.setValue(Data(DataState.LOADING)) }
+                .subscribe(
                     {
-                        regionsState.o(Data(DataState.SUCCESS, it))
+                        regionsState.setValue(Data(DataState.SUCCESS, it))
                     },
                     {
-                        regionsState.o(
+                        regionsState.setValue(
                             Data(DataState.ERROR, failure = it as? Failure)
                         )
                     }
@@ -344,7 +344,7 @@ class EnterAddressViewModel @Inject constructor(
         val errorCallback = ErrorCallback { }
         viewModelScope.launch(
             errorHandler.exceptionHandler {
-                selectRegionState.o(
+                selectRegionState.setValue(
                     Data(
                         DataState.ERROR,
                         failure = it
@@ -352,7 +352,7 @@ class EnterAddressViewModel @Inject constructor(
                 )
             }
         ) {
-            selectRegionState.o(Data(DataState.LOADING))
+            selectRegionState.setValue(Data(DataState.LOADING))
             // The box is taken from the region on the returned user, not from the argument.
             // SUCCESS is emitted only after it has been applied.
             selectRegionsUseCase.selectRegion(region.id, errorCallback).let {
@@ -360,7 +360,7 @@ class EnterAddressViewModel @Inject constructor(
                     applyRegionBox(region)
                 }
             }
-            selectRegionState.o(Data(DataState.SUCCESS))
+            selectRegionState.setValue(Data(DataState.SUCCESS))
         }
     }
 

@@ -77,8 +77,8 @@ class AlcoWarningViewModel @Inject constructor(
             mutableState.value = DeliveryAlcoWarningState.AlcoholAdditionalOrder(
                 title,
                 text,
-                showErrorModal = true,
-                false
+                isLoading = true,
+                selectDeliveryOrder = false
             )
 
             // Snapshot of the current basket. If it is null, every basket-derived argument below
@@ -120,7 +120,7 @@ class AlcoWarningViewModel @Inject constructor(
             val title = helperRepository.observeStrings().value?.basketTexts?.alcoholOrder?.title ?: ""
             val text = helperRepository.observeStrings().value?.basketTexts?.alcoholOrder?.description ?: ""
             mutableState.value =
-                DeliveryAlcoWarningState.AlcoholOrder(title, text, showErrorModal = true)
+                DeliveryAlcoWarningState.AlcoholOrder(title, text, selectDeliveryOrder = true)
 
             val basket = basketRepository.basketStateFlow().value
             // addProductId may be null and is passed through unchanged.

@@ -86,8 +86,8 @@ class MyAddressListDialog: BaseThemedActivity(), MyAddressClickListener {
                     (it as BottomSheetDialog).findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
                 if (bottomSheet != null) {
                     val behavior = BottomSheetBehavior.from(bottomSheet)
-                    behavior.P0(BottomSheetBehavior.STATE_EXPANDED)
-                    behavior.Y(object : BottomSheetBehavior.BottomSheetCallback() {
+                    behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                    behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                         override fun onStateChanged(bottomSheet: View, newState: Int) {}
 
                         override fun onSlide(bottomSheet: View, slideOffset: Float) {}

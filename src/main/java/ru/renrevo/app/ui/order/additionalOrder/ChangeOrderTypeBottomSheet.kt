@@ -130,7 +130,7 @@ class ChangeOrderTypeBottomSheet : BaseBottomSheet() {
 
         // An error closes the sheet before showing the message. Loaded details are posted as a
         // fragment result and then the sheet closes.
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             viewModel.state.collect { state: BasketState ->
                 when (state) {
                     is BasketState.Error -> {

@@ -87,8 +87,8 @@ class MasterOrdersListBottomSheet : BaseBottomSheet<BottomSheetBinding>() {
             setOnShowListener { dialog ->
                 (dialog as BottomSheetDialog).findViewById<FrameLayout>(x7.f_2.f)?.let {
                     val behavior = BottomSheetBehavior.from(it)
-                    behavior.P0(3)
-                    behavior.O0(true)
+                    behavior.state = 3
+                    behavior.skipCollapsed = true
                 }
             }
         }
@@ -114,7 +114,7 @@ class MasterOrdersListBottomSheet : BaseBottomSheet<BottomSheetBinding>() {
 
                 // Loading switches the select button to its loading look. Done and Error are the
                 // only states that lead anywhere further.
-                lifecycleScope.f {
+                lifecycleScope.launchWhenStarted {
                     viewModel.state.collect { state ->
                         if (state is BasketState.Loading)
                             selectButtonStates.value = ActionButtonStates.Loading

@@ -160,8 +160,8 @@ class MergeBasketToOrderSuccessfullBottomSheet : BaseBottomSheet() {
         // of failing.
         if (bottomSheet != null) {
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior.P0(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.O0(true)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.skipCollapsed = true
         }
     }
 }

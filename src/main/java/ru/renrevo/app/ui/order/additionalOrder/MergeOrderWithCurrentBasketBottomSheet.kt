@@ -88,7 +88,7 @@ class MergeOrderWithCurrentBasketBottomSheet : BaseBottomSheet<BottomSheetBindin
             if (bottomSheet != null) {
                 val behavior = BottomSheetBehavior.from(bottomSheet)
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                behavior.O0(true)
+                behavior.skipCollapsed = true
             }
         }
         return dialog
@@ -102,7 +102,7 @@ class MergeOrderWithCurrentBasketBottomSheet : BaseBottomSheet<BottomSheetBindin
         // The button enters Loading but is never set back to Enabled here, because both Done and
         // Error dismiss the sheet.
         val selectButtonStates = mutableStateOf(ActionButtonStates.Enabled)
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             viewModel.state.collect {
                 when (it) {
                     is BasketState.Done -> {

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.order.details
 
-import androidx.compose.foundation.gestures.d
-import androidx.compose.foundation.gestures.l
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.waitForUpOrCancellation
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
 
@@ -13,10 +13,10 @@ suspend fun PointerInputScope.AddGiftCardPressInput(
 ) = awaitPointerEventScope {
     // While pressed wait for the release, otherwise wait for the next press
     isPressed.value = if (isPressed.value) {
-        l()
+        waitForUpOrCancellation()
         false
     } else {
-        d(false)
+        awaitFirstDown(false)
         true
     }
 }

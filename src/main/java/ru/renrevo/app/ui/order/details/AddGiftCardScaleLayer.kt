@@ -10,7 +10,7 @@ class AddGiftCardScaleLayer(
      * Reads scaleDelegate inside the layer block, so both calls get its value at that moment.
      */
     override fun invoke(graphicsLayer: GraphicsLayerScope) {
-        graphicsLayer.q(scaleDelegate.value)
-        graphicsLayer.k(scaleDelegate.value)
+        graphicsLayer.scaleX = scaleDelegate.value
+        graphicsLayer.scaleY = scaleDelegate.value
     }
 }

@@ -104,9 +104,9 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
         // The subscription is made in onCreate, so it lives for the whole fragment and not just
         // its view. It acts only on LOADING pairs whose second value equals this fragment's order
         // id, so other instances ignore links meant for other orders. Errors are only logged.
-        io.reactivex.disposables.CompositeDisposable().c(
-            deeplink.stringLinkSuccess.X(io.reactivex.schedulers.Schedulers.io()).M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .U({
+        io.reactivex.disposables.CompositeDisposable().add(
+            deeplink.stringLinkSuccess.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     if (it.first == OpenDeepLink.LOADING && order == it.second) {
                         PaymentActivity.start(
                             this,
@@ -120,7 +120,7 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
                         )
                         // Re-posting the same id as READ marks the link as handled, so a later
                         // LOADING check no longer matches it.
-                        deeplink.stringLinkSuccess.g(Pair(OpenDeepLink.READ, it.second))
+                        deeplink.stringLinkSuccess.onNext(Pair(OpenDeepLink.READ, it.second))
                     }
                 }, {
                     Timber.e(it)
@@ -329,7 +329,7 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
         val model =
             ViewModelProvider(requireActivity(), viewModelFactory)[TimeSlotViewModel::class.java]
 
-        lifecycleScope.d {
+        lifecycleScope.launchWhenResumed {
             viewModel.orderState.collect {
                 when (it) {
                     is OrderDetailsState.Error -> {

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import order.ButtonsOrderDetailState
 import order.OrderDetailsAction
 import order.OrderDetailsStatusState
-import orderdetails.OrderPageState
+import order.OrderPageState
 import orderinfo.OrderInfoAction
 import orderinfo.OrderInfoState
 import res.Strings

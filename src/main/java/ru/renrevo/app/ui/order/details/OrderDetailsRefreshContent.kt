@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.order.details
 
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -26,7 +26,7 @@ fun OrderDetailsRefreshContent(
 ) {
     // The Scaffold padding is applied before the other modifier, so the list is laid out inside
     // the area left by the top bar.
-    val modifier = Modifier.padding(paddingValues).c()
+    val modifier = Modifier.padding(paddingValues).fillMaxSize()
     // The swipe state starts as not refreshing. Pulling down calls loadOrderDetails for the
     // orderId current at that moment.
     SwipeRefresh(rememberSwipeRefreshState(false), RefreshOrderDetails(fragment), modifier) {

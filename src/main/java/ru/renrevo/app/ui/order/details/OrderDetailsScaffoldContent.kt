@@ -19,7 +19,7 @@ fun OrderDetailsScaffoldContent(
     stateAboutOrder: State<OrderInfoScreenState>,
     stateStructureOrder: State<OrderPageState>
 ) {
-    val fabPosition = FabPosition.Companion.a()
+    val fabPosition = FabPosition.Center
     // The same orderDetails state drives the top bar, the action buttons and the list, so all
     // three update together when it changes. The buttons stay empty until the order loads
     // successfully.

@@ -338,7 +338,7 @@ class OrderDetailsViewModel @Inject constructor(
             val onError = ErrorCallback { }
             viewModelScope.launch(errorHandler.handle { failure ->
                 viewModelScope.launch {
-                    mutableOrderPageState.update { it.copy(buttonState = ActionButtonStates.Enabled) }
+                    mutableOrderPageState.update { it.copy(additionalOrderButtonState = ActionButtonStates.Enabled) }
                     effectChannel.send(element = OrderDetailsEffect.NoConnection(failure))
                 }
                 onError.callback(failure)
@@ -347,7 +347,7 @@ class OrderDetailsViewModel @Inject constructor(
                 // for this order, then Enabled and OpenCatalog. If the load throws, the last two
                 // steps are skipped and the handler re-enables the button. With no loaded order
                 // the load is skipped but the catalog still opens.
-                mutableOrderPageState.update { it.copy(buttonState = ActionButtonStates.Loading) }
+                mutableOrderPageState.update { it.copy(additionalOrderButtonState = ActionButtonStates.Loading) }
                 effectChannel.send(element = OrderDetailsEffect.AddToOrderStarted)
                 order?.let {
                     basketRepository.loadBasket(
@@ -356,7 +356,7 @@ class OrderDetailsViewModel @Inject constructor(
                         pointType = PointTypeBasket.Catalog
                     )
                 }
-                mutableOrderPageState.update { it.copy(buttonState = ActionButtonStates.Enabled) }
+                mutableOrderPageState.update { it.copy(additionalOrderButtonState = ActionButtonStates.Enabled) }
                 effectChannel.send(element = OrderDetailsEffect.OpenCatalog)
             }
         }
@@ -511,51 +511,51 @@ class OrderDetailsViewModel @Inject constructor(
             // pageDetailDelivery only when isDelivery is true; false or null use pageDetail.
             mutableOrderPageState.update { state ->
                 state.copy(
-                    differenceWarning = pair.differenceWarning,
-                    items = pair.allItems?.map { item ->
+                    comment = pair.differenceWarning,
+                    basketItems = pair.allItems?.map { item ->
                         BasketItemData(
-                            picture = item.product.picture.imageUrl(),
+                            url = item.product.picture.imageUrl(),
                             name = item.product.name,
                             id = item.product.id,
-                            priceRub = item.price,
+                            price = item.price,
                             priceDiscount = item.priceDiscount,
                             totalPrice = item.totalPrice,
                             totalDiscountPrice = item.totalDiscountPrice,
                             actionGroup = item.actionGroup,
-                            quantityFormatted = item.quantityFormatted,
-                            completion = item.completion,
-                            confirmed = item.confirmed,
-                            quantityFact = formattingService.formatByInputType(
+                            count = item.quantityFormatted,
+                            isCompletion = item.completion,
+                            isConfirmed = item.confirmed,
+                            completionCount = formattingService.formatByInputType(
                                 item.quantityFact,
                                 item.inputType
                             ),
-                            quantityOffice = formattingService.formatByInputType(
+                            confirmedCount = formattingService.formatByInputType(
                                 item.quantityOffice,
                                 item.inputType
                             ),
-                            quantityOrdered = formattingService.formatByInputType(
+                            orderedCount = formattingService.formatByInputType(
                                 item.quantityOrdered,
                                 item.inputType
                             ),
                             isSlicing = item.isSlicing,
                             slicingCost = item.slicingCost,
-                            insertedInBasketDueToPromotion = item.insertedAction != null,
-                            totalDiscount = item.totalDiscount,
-                            isActive = item.product.isActive,
-                            isSsg = item.isSsg,
+                            haveActions = item.insertedAction != null,
+                            priceWithoutActions = item.totalDiscount,
+                            active = item.product.isActive,
+                            isSSg = item.isSsg,
                             isSubstituted = item.isSubstituted
                         )
                     },
-                    hasSubOrders = pair.orders?.isNotEmpty() == true,
-                    canAddOrder = pair.canAddOrder,
-                    hasBasket = basketRepository.basketStateFlow.value?.masterId != null,
-                    buttonState = ActionButtonStates.Enabled,
-                    dozakazTitle = if (pair.basket?.deliveryInfo?.isDelivery == true) {
+                    showStructureLabel = pair.orders?.isNotEmpty() == true,
+                    isAddToOrderAvailable = pair.canAddOrder,
+                    hasAdditionalOrder = basketRepository.basketStateFlow.value?.masterId != null,
+                    additionalOrderButtonState = ActionButtonStates.Enabled,
+                    additionalOrderTitle = if (pair.basket?.deliveryInfo?.isDelivery == true) {
                         helperRepository.observeStrings().value?.dozakazStrings?.pageDetailDelivery?.title
                     } else {
                         helperRepository.observeStrings().value?.dozakazStrings?.pageDetail?.title
                     },
-                    dozakazDescription = if (pair.basket?.deliveryInfo?.isDelivery == true) {
+                    additionalOrderDescription = if (pair.basket?.deliveryInfo?.isDelivery == true) {
                         helperRepository.observeStrings().value?.dozakazStrings?.pageDetailDelivery?.description
                     } else {
                         helperRepository.observeStrings().value?.dozakazStrings?.pageDetail?.description

@@ -6,8 +6,8 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 // Лямбда pointerInput из встроенного clickableNoRippleAndBounceEffect в ChooseAPayment
 class PressGestureBlock(
     private val pressedState: MutableState<Boolean>
-) : suspend PointerInputScope.() -> Unit {
-    override suspend fun invoke(pointerInputScope: PointerInputScope) {
+) {
+    suspend fun invoke(pointerInputScope: PointerInputScope) {
         pressPointer(pointerInputScope)
     }
 
@@ -15,6 +15,6 @@ class PressGestureBlock(
         val scope = pointerInputScope
         // awaitPointerEventScope returns once the block finishes, so each call performs a single
         // press or release step.
-        return scope.awaitPointerEventScope(PressGestureTapBlock(pressedState))
+        return scope.awaitPointerEventScope { with(PressGestureTapBlock(pressedState)) { pressTap() } }
     }
 }

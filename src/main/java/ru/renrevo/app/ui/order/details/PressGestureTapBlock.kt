@@ -9,11 +9,7 @@ import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 // Переключает состояние нажатия: ждёт отпускания, если нажато, иначе ждёт нажатия
 class PressGestureTapBlock(
     private val pressedState: MutableState<Boolean>
-) : suspend AwaitPointerEventScope.() -> Unit {
-    override suspend fun invoke(scope: AwaitPointerEventScope) {
-        scope.pressTap()
-    }
-
+) {
     /**
      * Each call handles one step. If pressed, it waits for release or cancellation and clears the
      * flag either way. Otherwise it waits for a down and sets the flag.

@@ -14,7 +14,7 @@ class PressScaleLayer(
      * changes update the layer without recomposition.
      */
     fun applyPressScale(graphicsLayer: GraphicsLayerScope) {
-        graphicsLayer.q(scaleDelegate.value)
-        graphicsLayer.k(scaleDelegate.value)
+        graphicsLayer.scaleX = scaleDelegate.value
+        graphicsLayer.scaleY = scaleDelegate.value
     }
 }

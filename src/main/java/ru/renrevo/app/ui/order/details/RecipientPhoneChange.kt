@@ -13,8 +13,8 @@ class RecipientPhoneChange(
 
     fun onRecipientPhoneChanged(it: TextFieldValue) {
         errorRecipientPhone.value = ""
-        // The error is cleared on every edit. A value whose h() is longer than 10 is dropped, and
+        // The error is cleared on every edit. A value whose text is longer than 10 is dropped, and
         // the previous value stays.
-        if (it.h().length <= 10) recipientPhone.value = it
+        if (it.text.length <= 10) recipientPhone.value = it
     }
 }

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import order.BasketItemData
 import order.OrderDetailsAction
-import model.OrderPageState
+import order.OrderPageState
 import app.res.DrawableIds
 import app.res.MainResourceIds
 import ru.renrevo.app.core.extension.formatPriceFixed

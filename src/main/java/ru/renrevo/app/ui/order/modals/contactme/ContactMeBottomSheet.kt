@@ -76,10 +76,10 @@ class ContactMeBottomSheet : BaseThemedActivity() {
             // Skipped entirely if design_bottom_sheet is not found.
             behavior?.let {
 
-                behavior.O0(true)
-                behavior.C0(false)
-                behavior.H0(false)
-                behavior.P0(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.skipCollapsed = true
+                behavior.isDraggable = false
+                behavior.isHideable = false
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
             }
         }

@@ -62,9 +62,9 @@ class EasyRefundBottomSheet : BaseThemedActivity() {
         bottomSheet?.let {
             val behavior = BottomSheetBehavior.from(it)
             // Fix the sheet's behavior flags and open it fully expanded
-            behavior.O0(true)
-            behavior.C0(false)
-            behavior.H0(false)
+            behavior.skipCollapsed = true
+            behavior.isDraggable = false
+            behavior.isHideable = false
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }

@@ -121,8 +121,8 @@ class MasterOrdersListBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
             val bottomSheet = (dialogInterface as BottomSheetDialog).findViewById<FrameLayout>(ResourceIds.bottomSheet)
             bottomSheet?.let {
                 val behavior = BottomSheetBehavior.from(it)
-                behavior.P0(STATE_FLAGS)
-                behavior.O0(true)
+                behavior.state = STATE_FLAGS
+                behavior.skipCollapsed = true
             }
         }
         return dialog

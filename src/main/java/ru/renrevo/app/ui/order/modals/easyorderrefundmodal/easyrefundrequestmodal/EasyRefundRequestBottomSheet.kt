@@ -35,8 +35,8 @@ class EasyRefundRequestBottomSheet : BaseThemedActivity() {
             (di as BottomSheetDialog).findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
         if (bottomSheet != null) {
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior.P0(3)
-            behavior.O0(true)
+            behavior.state = 3
+            behavior.skipCollapsed = true
         }
     }
 
