@@ -55,7 +55,7 @@ import ru.renrevo.core.model.error.ApiFailure
 import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.ordershort.OrderShort
 import repository.HelperRepository
-import formatting.FormattingService
+import ru.renrevo.app.data.service.DateFormatter
 import databinding.BottomSheetBinding
 import resources.StringRes
 
@@ -65,7 +65,7 @@ class MasterOrdersListBottomSheet : BaseBottomSheet<BottomSheetBinding>() {
     lateinit var helperRepository: HelperRepository
 
     @Inject
-    lateinit var formattingService: FormattingService
+    lateinit var formattingService: DateFormatter
 
     /**
      * A missing argument or one of the wrong type reads as null. A null list means no rows are

@@ -33,7 +33,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.yandex.mapkit.geometry.Point
 import databinding.BottomSheetBinding
-import formatting.FormattingService
+import ru.renrevo.app.data.service.DateFormatter
 import javax.inject.Inject
 import resources.R
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
@@ -64,7 +64,7 @@ class MergeOrderWithCurrentBasketBottomSheet : BaseBottomSheet<BottomSheetBindin
             arguments = bundleOf("EXTRA_ORDER" to order)
         }
     }
-    @Inject lateinit var formattingService: FormattingService
+    @Inject lateinit var formattingService: DateFormatter
 
     /**
      * This is null if the argument is absent or not an OrderShort. mergeOrders then receives a

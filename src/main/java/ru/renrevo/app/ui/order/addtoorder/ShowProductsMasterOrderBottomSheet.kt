@@ -31,7 +31,7 @@ import ru.renrevo.app.utils.compose.imageUrl
 import ru.renrevo.app.widgets.BaseBottomSheet
 import ru.renrevo.common.ui.BasketState
 import ru.renrevo.common.ui.core.AppTheme
-import formatting.FormattingService
+import ru.renrevo.app.data.service.DateFormatter
 import databinding.FragmentShowListShopsBinding
 
 class ShowProductsMasterOrderBottomSheet : BaseBottomSheet() {
@@ -63,7 +63,7 @@ class ShowProductsMasterOrderBottomSheet : BaseBottomSheet() {
     }
 
     @Inject
-    lateinit var formattingService: FormattingService
+    lateinit var formattingService: DateFormatter
 
     override fun onCreateDialog(savedInstanceState: Bundle?) = super.onCreateDialog(savedInstanceState)
         .apply {

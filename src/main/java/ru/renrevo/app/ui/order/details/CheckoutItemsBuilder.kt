@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.text.input.TextFieldValue
-import certificate.Certificate2
+import ru.renrevo.core.model.order.Certificates
 import ru.renrevo.app.ui.basket.checkout.CheckoutBasketState
 import ru.renrevo.app.ui.order.view.AddressState
 import ru.renrevo.app.ui.order.view.CommentState
@@ -32,7 +32,7 @@ class CheckoutItemsBuilder(
     private val chooseAPaymentClick: (Boolean, PaymentBinding) -> Unit,
     private val onClickOnboardingInfo: (String, Boolean, String) -> Unit,
     private val addGiftCardClick: () -> Unit,
-    private val eventClickCard: (Certificate2) -> Unit,
+    private val eventClickCard: (Certificates) -> Unit,
     private val expandedKglInfo: MutableState<Boolean>
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyListScope: LazyListScope) = buildCheckoutItems(lazyListScope)

@@ -54,7 +54,7 @@ import androidx.compose.material.Checkbox
 import androidx.compose.material.CheckboxDefaults
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
-import model.Certificate2
+import ru.renrevo.core.model.order.Certificates
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material.Switch
@@ -298,9 +298,9 @@ fun ChooseAPayment(
 
 @Composable
 fun GiftCards(
-    certificates: List<Certificate2>?,
+    certificates: List<Certificates>?,
     haveMaster: Boolean?,
-    eventClickCard: (Certificate2) -> (Unit),
+    eventClickCard: (Certificates) -> (Unit),
 ) {
     Column(
         modifier = Modifier
@@ -325,7 +325,7 @@ fun GiftCards(
 }
 
 @Composable
-private fun GiftCard(giftCard: Certificate2,
+private fun GiftCard(giftCard: Certificates,
                     haveMaster: Boolean,
                     eventClickCard: (String) -> (Unit)) {
     Row(
@@ -357,7 +357,7 @@ private fun GiftCard(giftCard: Certificate2,
                 )
                 Spacer(modifier = Modifier.width(12.dp))
                 Text(
-                    text = giftCard.title ?: "",
+                    text = giftCard.displayNumber ?: "",
                     style = AppTextStyleProvider.textStyle(AppTextStyles.Regular(16.sp))
                 )
             } }
@@ -369,7 +369,7 @@ private fun GiftCard(giftCard: Certificate2,
         Checkbox(
             checked = giftCard.selected ?: false,
             onCheckedChange = {
-                eventClickCard.invoke(giftCard.id)
+                eventClickCard.invoke(giftCard.number ?: "")
             },
             enabled = !haveMaster,
             colors = CheckboxDefaults.colors(

@@ -1,8 +1,8 @@
 package ru.renrevo.app.ui.order.details
 
-import certificates.Certificate2
+import ru.renrevo.core.model.order.Certificates
 
 /**
- * Accepts the clicked Certificate2 and ignores it.
+ * Accepts the clicked Certificates and ignores it.
  */
-internal val CheckoutListItemClick: (Certificate2) -> Unit = { _ -> }
+internal val CheckoutListItemClick: (Certificates) -> Unit = { _ -> }

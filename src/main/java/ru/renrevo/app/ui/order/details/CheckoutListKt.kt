@@ -36,7 +36,7 @@ import resources.StringRes
 import ru.renrevo.common.extensions.noRippleClickable
 import ru.renrevo.common.ui.core.toMaterialTextStyle
 import androidx.compose.ui.text.style.TextDecoration
-import certificate.Certificate2
+import ru.renrevo.core.model.order.Certificates
 import ru.renrevo.common.ui.core.provideTextStyle
 import ru.renrevo.core.model.basket.Basket
 
@@ -334,5 +334,5 @@ private fun hasRestrictedItemsInSelectedBlocks(basket: Basket?): Boolean =
         ?.any { it.product.isRestricted == true } == true
 
 // Without a master there is nothing to check; with one, a certificate must be selected.
-fun isCertificateChoiceValid(haveMaster: Boolean, certificates: List<Certificate2>?): Boolean =
-    !haveMaster || (haveMaster && certificates?.firstOrNull { it.isSelected == true }?.isSelected == true)
+fun isCertificateChoiceValid(haveMaster: Boolean, certificates: List<Certificates>?): Boolean =
+    !haveMaster || (haveMaster && certificates?.firstOrNull { it.selected == true }?.selected == true)

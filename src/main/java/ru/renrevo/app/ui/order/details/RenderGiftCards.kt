@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import giftcard.Certificate2
+import ru.renrevo.core.model.order.Certificates
 import ru.renrevo.app.ui.basket.checkout.CheckoutBasketState
 import ru.renrevo.common.ui.BasketState
 
@@ -17,7 +17,7 @@ import ru.renrevo.common.ui.BasketState
 class RenderGiftCards(
     private val basketState: BasketState,
     private val addGiftCardClick: () -> Unit,
-    private val eventClickCard: (Certificate2) -> Unit
+    private val eventClickCard: (Certificates) -> Unit
 ) {
 
     @Composable

@@ -63,7 +63,7 @@ private fun HeaderProductsList(masterId: String, clickClose: () -> Unit) {
 
 // Shimmer placeholders shown while the products are loading
 @Composable
-private fun LoadingProductsList() {
+internal fun LoadingProductsList() {
     Column(
         modifier = Modifier
             .fillMaxWidth()
