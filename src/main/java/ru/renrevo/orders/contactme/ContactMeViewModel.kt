@@ -24,9 +24,9 @@ class ContactMeViewModel @Inject constructor(
      */
     fun contactMe(isAgain: Boolean) {
         val errorCallback = ErrorCallback {}
-        viewModelScope.launch(errorHandler.createExceptionHandler {
+        viewModelScope.launch(errorHandler.exceptionHandler {
             _state.value = ContactMeBottomSheetState.Error
-            errorCallback.onError(it)
+            errorCallback.handler(it)
         }) {
             // The loading state is set before the id check, so a missing orderId shows loading,
             // then Error.
@@ -45,8 +45,8 @@ class ContactMeViewModel @Inject constructor(
 
     fun cancelCall() {
         val errorCallback = ErrorCallback {}
-        viewModelScope.launch(errorHandler.createExceptionHandler {
-            errorCallback.onError(it)
+        viewModelScope.launch(errorHandler.exceptionHandler {
+            errorCallback.handler(it)
             // Here Error is set after the callback runs; in contactMe it is set before.
             _state.value = ContactMeBottomSheetState.Error
         }) {

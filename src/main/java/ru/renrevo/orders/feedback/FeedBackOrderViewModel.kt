@@ -84,8 +84,8 @@ class FeedBackOrderViewModel @Inject constructor(
         val errorCallback = ErrorCallback {
         }
         // A failed fetch replaces whatever state is shown with ErrorGetRateOptions.
-        viewModelScope.launch(errorHandler.createExceptionHandler {
-            errorCallback.onError.invoke(it)
+        viewModelScope.launch(errorHandler.exceptionHandler {
+            errorCallback.handler(it)
             mutableState.value = FeedbackState.ErrorGetRateOptions(number, orderDate)
         }) {
             val id = orderId
@@ -106,8 +106,8 @@ class FeedBackOrderViewModel @Inject constructor(
         val errorCallback = ErrorCallback {
         }
         // Any failure while sending, including the id conversion below, ends in ErrorSendRate.
-        viewModelScope.launch(errorHandler.createExceptionHandler {
-            errorCallback.onError.invoke(it)
+        viewModelScope.launch(errorHandler.exceptionHandler {
+            errorCallback.handler(it)
             mutableState.value = FeedbackState.ErrorSendRate(number, orderDate)
         }) {
             mutableState.value = (mutableState.value as? FeedbackState.RateOrder)?.copy(rateButtonStateIsLoading = true)

@@ -52,7 +52,7 @@ class OrderPlacedViewModel @Inject constructor(
         // Failures from loading the basket or from a missing orderId reach this handler and are
         // passed to errorCallback, whose body is empty.
         coroutineScope.launch(
-            errorHandler.exceptionHandler { errorCallback.onError(it) }
+            errorHandler.exceptionHandler { errorCallback.handler(it) }
         ) {
             val basket = basketRepository.loadBasket(true, errorCallback)
             // True when blocks is null, or when every block's items list is null or empty; for

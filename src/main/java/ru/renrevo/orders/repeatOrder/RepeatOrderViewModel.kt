@@ -40,7 +40,7 @@ class RepeatOrderViewModel @Inject constructor(
 
         viewModelScope.launch(
             context = errorHandler.exceptionHandler {
-                onError.callback.invoke(it)
+                onError.handler(it)
                 mutableState.value = RepeatOrderState.IdleState
             }
         ) {

@@ -236,7 +236,7 @@ class OrderLogFragment : BindingFragment<ComposeSheetBinding>() {
             // are handled by the coroutine handler below.
             val onError = ErrorCallback { }
             lifecycleScope.launch(
-                errorHandler.coroutineHandler { failure ->
+                errorHandler.exceptionHandler { failure ->
                     onError.handler(failure)
                     // Scoped to the activity, not this fragment, so a screen that gets
                     // SelectMethodViewModel from the same activity sees the values set below.

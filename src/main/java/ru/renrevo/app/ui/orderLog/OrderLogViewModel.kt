@@ -90,14 +90,14 @@ class OrderLogViewModel @Inject constructor(
     }
 
     fun loadMore() {
-        viewModelScope.launch(errorHandler.coroutineHandler { pager.handleFailure(it) }) {
+        viewModelScope.launch(errorHandler.exceptionHandler { pager.handleFailure(it) }) {
             pager.loadNextData()
         }
     }
 
     // region: OrderList
     fun loadOrderList() {
-        viewModelScope.launch(errorHandler.coroutineHandler { pager.handleFailure(it) }) {
+        viewModelScope.launch(errorHandler.exceptionHandler { pager.handleFailure(it) }) {
             mutableLoadingMore.getAndUpdate {
                 basketRepository.basketStateFlow().value?.masterId != null
             }
@@ -111,7 +111,7 @@ class OrderLogViewModel @Inject constructor(
     }
 
     fun reloadPage(numberPage: Int) {
-        viewModelScope.launch(errorHandler.coroutineHandler { pager.handleFailure(it) }) {
+        viewModelScope.launch(errorHandler.exceptionHandler { pager.handleFailure(it) }) {
             pager.reRequestSubList(numberPage)
         }
     }

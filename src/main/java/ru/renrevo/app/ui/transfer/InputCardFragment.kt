@@ -40,7 +40,7 @@ class InputCardFragment : BindingFragment<MaskedFormBinding>() {
         // Set up on every start. Each edit in either field clears both field errors and recomputes
         // whether the button is enabled.
         binding?.let { fragBinding ->
-            stopDisposables.c(
+            stopDisposables.add(
                 io.reactivex.Observable.combineLatest(
                     fragBinding.editCard.maskedTextChanges(),
                     fragBinding.editKegli.textChanges()
@@ -49,7 +49,7 @@ class InputCardFragment : BindingFragment<MaskedFormBinding>() {
                     clearError(fragBinding.layoutKegli)
                     // The button is enabled for a valid card number and at least two characters of kegli
                     validationService.isCardNumber(first) && second.length >= 2
-                }.T(fragBinding.button::setEnabled)
+                }.subscribe(fragBinding.button::setEnabled)
             )
         }
     }

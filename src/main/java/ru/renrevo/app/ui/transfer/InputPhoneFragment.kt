@@ -51,7 +51,7 @@ class InputPhoneFragment : BindingFragment<EditFormBinding>() {
         binding?.apply {
             // The button is enabled only for a valid phone and an amount of at least two characters
             Observable
-                    .h(maskedTextChanges(editPhone), textChanges(editKegli),
+                    .combineLatest(maskedTextChanges(editPhone), textChanges(editKegli),
                             { phone, amount ->
                                 clearError(layoutPhone)
                                 // Any edit to either field clears both fields' errors, so an error
@@ -66,7 +66,7 @@ class InputPhoneFragment : BindingFragment<EditFormBinding>() {
                                 isPhoneValid && isAmountValid
                             }
                     )
-                    .T { button.isEnabled = it }.also(stopDisposables::c)
+                    .subscribe { button.isEnabled = it }.also(stopDisposables::add)
         }
     }
 

@@ -39,7 +39,7 @@ class TransferActivity : BindingActivity<CollapsingToolbarBinding2>() {
         binding = CollapsingToolbarBinding2.inflate(layoutInflater)
         setContentView(binding?.root)
         setSupportActionBar(binding?.toolbar)
-        supportActionBar?.t(DrawableIds.toolbarIcon)
+        supportActionBar?.setHomeAsUpIndicator(DrawableIds.toolbarIcon)
 
         // Fragments fetch this same instance through requireActivity().
         val viewModel = ViewModelProvider(this, viewModelFactory).get(TransferViewModel::class.java)
@@ -92,15 +92,15 @@ class TransferActivity : BindingActivity<CollapsingToolbarBinding2>() {
     private fun showConfirmation() {
         setHeaderVisibility(withDescription = false)
         supportActionBar?.also {
-            it.s(true)
-            it.w(getString(MainResourceIds.transferTitle))
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setTitle(getString(MainResourceIds.transferTitle))
         }
 
         val formFragment = TransferConfirmationFragment.createInstance()
         supportFragmentManager.beginTransaction().apply {
-            t(ResourceIds.container, formFragment, "TransferConfirmationFragment")
-            w(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-        }.j()
+            replace(ResourceIds.container, formFragment, "TransferConfirmationFragment")
+            setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+        }.commit()
     }
 
     private fun setHeaderVisibility(withDescription: Boolean = true) {
@@ -130,43 +130,43 @@ class TransferActivity : BindingActivity<CollapsingToolbarBinding2>() {
     private fun showCompletedScreen() {
         showLogoHeader()
         supportActionBar?.also {
-            it.s(false)
-            it.w("")
+            it.setDisplayHomeAsUpEnabled(false)
+            it.setTitle("")
         }
 
         val formFragment = TransferResultFragment.createInstance()
         supportFragmentManager.beginTransaction().apply {
-            t(ResourceIds.container, formFragment, "TransferCompletedFragment")
-            w(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-        }.j()
+            replace(ResourceIds.container, formFragment, "TransferCompletedFragment")
+            setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+        }.commit()
     }
 
     private fun showTransferRules() {
         showLogoHeader()
         supportActionBar?.also {
-            it.s(false)
-            it.w("")
+            it.setDisplayHomeAsUpEnabled(false)
+            it.setTitle("")
         }
 
         val formFragment = TransferResultFragment.createInstance()
         supportFragmentManager.beginTransaction().apply {
-            t(ResourceIds.container, formFragment, "TransferCompletedFragment")
-            w(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-        }.j()
+            replace(ResourceIds.container, formFragment, "TransferCompletedFragment")
+            setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+        }.commit()
     }
 
     private fun showInputScreen() {
         setHeaderVisibility()
         supportActionBar?.also {
-            it.s(true)
-            it.w(getString(MainResourceIds.transferTitle))
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setTitle(getString(MainResourceIds.transferTitle))
         }
 
         val formFragment = TransferTabsFragment.createInstance()
         supportFragmentManager.beginTransaction().apply {
-            t(ResourceIds.container, formFragment, "TransferInputFragment")
-            w(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-        }.j()
+            replace(ResourceIds.container, formFragment, "TransferInputFragment")
+            setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+        }.commit()
     }
 
 }

@@ -152,7 +152,7 @@ class TransferViewModel @Inject constructor(
         viewModelScope.launch(errorHandler.exceptionHandler {
             stateFlow.update { it.copy(loadingButton = false) }
             cardTransferState.value = Data(DataState.ERROR, error = it)
-            onError.onFailure(it)
+            onError.handler(it)
         }) {
             cardTransferState.value = Data(DataState.LOADING)
             stateFlow.update { it.copy(loadingButton = true, errorMessage = null) }
@@ -217,7 +217,7 @@ class TransferViewModel @Inject constructor(
         viewModelScope.launch(errorHandler.exceptionHandler {
             stateFlow.update { it.copy(loadingButton = false) }
             phoneTransferState.value = Data(DataState.ERROR, error = it)
-            onError.onFailure(it)
+            onError.handler(it)
         }) {
             phoneTransferState.value = Data(DataState.LOADING)
             stateFlow.update { it.copy(loadingButton = true, errorMessage = null) }
@@ -291,7 +291,7 @@ class TransferViewModel @Inject constructor(
                     errorMessage = (failure as? ApiFailure)?.msg ?: "Ошибка сети",
                 )
             }
-            onError.onFailure(failure)
+            onError.handler(failure)
         }) {
             confirmState.value = Data(DataState.LOADING)
             stateFlow.update { it.copy(loading = true) }

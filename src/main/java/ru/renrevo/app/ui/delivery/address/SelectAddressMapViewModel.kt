@@ -241,7 +241,7 @@ class SelectAddressMapViewModel @Inject constructor(
         // This callback does nothing. Failures reach regionResult through the coroutine exception
         // handler instead.
         val errorCallback = ErrorCallback { }
-        viewModelScope.launch(errorHandler.handler({ failure ->
+        viewModelScope.launch(errorHandler.exceptionHandler({ failure ->
             regionResult.value = Data(ERROR, error = failure)
         })) {
             regionResult.value = Data(LOADING)

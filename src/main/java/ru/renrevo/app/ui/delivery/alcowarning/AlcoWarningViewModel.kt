@@ -29,7 +29,7 @@ class AlcoWarningViewModel @Inject constructor(
      * strings, not a loading state.
      */
     fun setupAlcoWarning(isAdditionalOrderMode: Boolean) {
-        viewModelScope.launch(errorHandler.toHandler {
+        viewModelScope.launch(errorHandler.exceptionHandler {
         }) {
             if (isAdditionalOrderMode) {
                 val title = helperRepository.observeStrings().value?.basketTexts?.alcoholAdditionalOrder?.title ?: ""
@@ -66,8 +66,8 @@ class AlcoWarningViewModel @Inject constructor(
         val onError = ErrorCallback {
         }
         viewModelScope.launch(
-            errorHandler.toHandler {
-                onError.callback(it)
+            errorHandler.exceptionHandler {
+                onError.handler(it)
             }) {
             val title = helperRepository.observeStrings().value?.basketTexts?.alcoholAdditionalOrder?.title ?: ""
             val text = helperRepository.observeStrings().value?.basketTexts?.alcoholAdditionalOrder?.description ?: ""
@@ -114,8 +114,8 @@ class AlcoWarningViewModel @Inject constructor(
         val onError = ErrorCallback {
         }
         viewModelScope.launch(
-            errorHandler.toHandler {
-                onError.callback(it)
+            errorHandler.exceptionHandler {
+                onError.handler(it)
             }) {
             val title = helperRepository.observeStrings().value?.basketTexts?.alcoholOrder?.title ?: ""
             val text = helperRepository.observeStrings().value?.basketTexts?.alcoholOrder?.description ?: ""

@@ -7,6 +7,6 @@ class SaveAddressFailureForwarder(private val onError: ErrorCallback) : (Failure
     override fun invoke(failure: Failure) {
         // Passes the failure unchanged to onError, unlike SaveAddressFailureHandler, which drops
         // it.
-        onError.callback(failure)
+        onError.handler(failure)
     }
 }

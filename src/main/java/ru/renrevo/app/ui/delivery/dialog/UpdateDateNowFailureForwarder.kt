@@ -6,6 +6,6 @@ import ru.renrevo.core.model.error.Failure
 class UpdateDateNowFailureForwarder(private val onError: ErrorCallback) : (Failure) -> Unit {
     override fun invoke(failure: Failure) {
         // Unlike UpdateDateNowFailureHandler, this hands every failure on to onError.
-        onError.callback(failure)
+        onError.handler(failure)
     }
 }

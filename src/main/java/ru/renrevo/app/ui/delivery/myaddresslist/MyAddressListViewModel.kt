@@ -38,10 +38,10 @@ class MyAddressListViewModel @Inject constructor(
         val onError = ErrorCallback { }
         // On failure both outputs switch to error together, so observers of either see the same
         // outcome; the error is also passed to onError, which does nothing.
-        viewModelScope.launch(errorHandler.handler {
+        viewModelScope.launch(errorHandler.exceptionHandler {
             addressList.value = Data(DataState.ERROR, error = it)
             _state.value = AddressListState.Error(it)
-            onError.callback(it)
+            onError.handler(it)
         }) {
             // Loading is published before the request starts, replacing any earlier result.
             _state.value = AddressListState.Loading

@@ -34,9 +34,9 @@ class ActiveOrdersViewModel @Inject constructor(
     fun requestActiveOrders() {
         val messageCallback = ErrorCallback {}
 
-        viewModelScope.launch(errorHandler.createHandler { th ->
+        viewModelScope.launch(errorHandler.exceptionHandler { th ->
             mutableState.value = UiState.ErrorState(th)
-            messageCallback.callback(th)
+            messageCallback.handler(th)
         }) {
 
             mutableState.value = UiState.LoadingState

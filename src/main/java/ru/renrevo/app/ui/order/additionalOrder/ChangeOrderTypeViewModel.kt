@@ -28,10 +28,10 @@ class ChangeOrderTypeViewModel @Inject constructor(
         // here is empty.
         val errorCallback: (Failure) -> Unit = {
             state.value = BasketState.Error(it)
-            onError.action(it)
+            onError.handler(it)
         }
 
-        viewModelScope.launch(errorHandler.handler(errorCallback)) {
+        viewModelScope.launch(errorHandler.exceptionHandler(errorCallback)) {
             state.value = BasketState.Loading
             val response = orderRepository.fetchOrderDetails(false, orderId = orderId, onError = onError)
             // Null details emit nothing further, so the state stays Loading.

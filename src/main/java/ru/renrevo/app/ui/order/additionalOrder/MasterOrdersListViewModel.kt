@@ -27,10 +27,10 @@ class MasterOrdersListViewModel @Inject constructor(
         val onError = ErrorCallback { }
         val errorCallback: (Failure) -> Unit = {
             state.value = BasketState.Error(it)
-            onError.action(it)
+            onError.handler(it)
         }
 
-        viewModelScope.launch(errorHandler.handler(errorCallback)) {
+        viewModelScope.launch(errorHandler.exceptionHandler(errorCallback)) {
             state.value = BasketState.Loading
             // The merge always uses the Catalog basket point type, whatever screen calls it.
             basketRepository.mergeProductIntoOrder(

@@ -22,9 +22,9 @@ class RejectOrderWithSubOrdersViewModel @Inject constructor(
         orderId?.let {
             // If the coroutine fails, this handler sets the button back to Enabled before passing
             // the error on, so it does not stay in Loading.
-            viewModelScope.launch(errorHandler.coroutineHandler {
+            viewModelScope.launch(errorHandler.exceptionHandler {
                 actionButtonStates.value = ActionButtonStates.Enabled
-                onError.action(it)
+                onError.handler(it)
             }) {
                 actionButtonStates.value = ActionButtonStates.Loading
                 orderRepository.rejectOrder(it, onError)

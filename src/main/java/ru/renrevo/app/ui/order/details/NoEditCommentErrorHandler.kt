@@ -7,7 +7,7 @@ internal class NoEditCommentErrorHandler(
     private val onError: ErrorCallback
 ) : (Failure) -> Unit {
     /**
-     * Calls onError.callback() on every failure, so the current callback receives it.
+     * Calls onError.handler() on every failure, so the current callback receives it.
      */
-    override fun invoke(it: Failure) { onError.callback().invoke(it) }
+    override fun invoke(it: Failure) { onError.handler(it) }
 }

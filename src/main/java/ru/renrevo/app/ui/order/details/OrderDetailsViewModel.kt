@@ -336,12 +336,12 @@ class OrderDetailsViewModel @Inject constructor(
             // resets the button and reports NoConnection. send suspends, so the handler reports
             // from a new coroutine.
             val onError = ErrorCallback { }
-            viewModelScope.launch(errorHandler.handle { failure ->
+            viewModelScope.launch(errorHandler.exceptionHandler { failure ->
                 viewModelScope.launch {
                     mutableOrderPageState.update { it.copy(additionalOrderButtonState = ActionButtonStates.Enabled) }
                     effectChannel.send(element = OrderDetailsEffect.NoConnection(failure))
                 }
-                onError.callback(failure)
+                onError.handler(failure)
             }) {
                 // Steps run in order: button Loading and AddToOrderStarted, then the basket load
                 // for this order, then Enabled and OpenCatalog. If the load throws, the last two
@@ -368,13 +368,13 @@ class OrderDetailsViewModel @Inject constructor(
      */
     fun repeatOrder() {
         val onError = ErrorCallback { }
-        viewModelScope.launch(errorHandler.handle { failure ->
+        viewModelScope.launch(errorHandler.exceptionHandler { failure ->
             mutableRepeatState.update {
                 it.copy(
                     floatingActionButtonState = ActionButtonStates.Enabled
                 )
             }
-            onError.callback(failure)
+            onError.handler(failure)
             viewModelScope.launch { effectChannel.send(element = OrderDetailsEffect.NoConnection(failure)) }
         }) {
             mutableRepeatState.update { it.copy(floatingActionButtonState = ActionButtonStates.Loading) }
@@ -394,9 +394,9 @@ class OrderDetailsViewModel @Inject constructor(
     fun requestOrder(order: String, fromBasket: Boolean = false) {
         val onError = ErrorCallback { }
         viewModelScope.launch(
-            errorHandler.handle { failure ->
+            errorHandler.exceptionHandler { failure ->
                 mutableOrderDetailsState.value = OrderDetailsState.Error(failure = failure)
-                onError.callback(failure)
+                onError.handler(failure)
             }
         ) {
             // Loading is set first, then Success, and only after that the refund, info and page
@@ -568,9 +568,9 @@ class OrderDetailsViewModel @Inject constructor(
     fun cancelOrder() {
         val onError = ErrorCallback { }
         viewModelScope.launch(
-            errorHandler.handle { failure ->
+            errorHandler.exceptionHandler { failure ->
                 mutableRepeatState.update { it.copy(cancelOrderButtonState = ActionButtonStates.Enabled) }
-                onError.callback(failure)
+                onError.handler(failure)
             }
         ) {
             // The order is read before the button turns Loading; with no loaded order the cancel
@@ -587,9 +587,9 @@ class OrderDetailsViewModel @Inject constructor(
     fun changeCommentDelivery(orderId: String, comment: String) {
         val onError = ErrorCallback { }
         viewModelScope.launch(
-            errorHandler.handle { failure ->
+            errorHandler.exceptionHandler { failure ->
                 mutableOrderDetailsState.value = OrderDetailsState.Error(failure)
-                onError.callback(failure)
+                onError.handler(failure)
             }
         ) {
             // Only the text and status code of the existing delivery comment state are refreshed
@@ -629,8 +629,8 @@ class OrderDetailsViewModel @Inject constructor(
             }
         } ?: run {
             val onError = ErrorCallback { }
-            viewModelScope.launch(errorHandler.handle { failure ->
-                onError.callback(failure)
+            viewModelScope.launch(errorHandler.exceptionHandler { failure ->
+                onError.handler(failure)
             }) {
                 orderInfoEffectChannel.send(
                     element = OrderScreenEffect.OpenCommentRegionSelection(

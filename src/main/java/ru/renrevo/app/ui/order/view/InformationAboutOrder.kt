@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.order.view
 
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
-import androidx.compose.animation.core.z
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -74,7 +74,7 @@ fun InformationAboutOrder(
         targetValue = if (expanded?.value == true) 180f else 0f,
         animationSpec = tween(
             durationMillis = 500,
-            easing = z.b()
+            easing = FastOutSlowInEasing
         )
     )
 

@@ -20,9 +20,9 @@ class ChangeOrderTypeViewModel @Inject constructor(private val errorHandler: Err
     fun changeOrderTypeToPickUp(orderId: String, shopId: Int?) {
         val onError = ErrorCallback {}
         // Failures set ErrorState and are passed on to onError, which does nothing here.
-        viewModelScope.launch(errorHandler.createExceptionHandler {
+        viewModelScope.launch(errorHandler.exceptionHandler {
             state.value = UiState.ErrorState(it)
-            onError.callback(it)
+            onError.handler(it)
         }) {
             state.value = UiState.LoadingState
             val order = orderRepository.setupOrder(isDelivery = false,

@@ -42,11 +42,11 @@ class ContactMeViewModel @Inject constructor(
 
         // Failures thrown inside the launched coroutine set Error status and are passed on to
         // errorCallback.
-        val exceptionHandler = errorHandler.handle { failure ->
+        val exceptionHandler = errorHandler.exceptionHandler { failure ->
             stateFlow.update {
                 it.copy(status = ContactMeStatus.Error)
             }
-            errorCallback.onFailure(failure)
+            errorCallback.handler(failure)
         }
 
         viewModelScope.launch(exceptionHandler) {
@@ -84,11 +84,11 @@ class ContactMeViewModel @Inject constructor(
         val errorCallback = ErrorCallback {
         }
 
-        val exceptionHandler = errorHandler.handle { failure ->
+        val exceptionHandler = errorHandler.exceptionHandler { failure ->
             stateFlow.update {
                 it.copy(status = ContactMeStatus.Error)
             }
-            errorCallback.onFailure(failure)
+            errorCallback.handler(failure)
         }
 
         viewModelScope.launch(exceptionHandler) {

@@ -44,7 +44,7 @@ class EasyRefundViewModel @Inject constructor(
             // Any exception thrown while loading the profile ends loading and shows the error
             // state instead of crashing.
             viewModelScope.launch(
-                errorHandler.createExceptionHandler {
+                errorHandler.exceptionHandler {
                     mutableState.update {
                         it.copy(loading = false, error = true)
                     }

@@ -59,7 +59,7 @@ class MasterOrdersListViewModel @Inject constructor(
         val onError = ErrorCallback {}
         viewModelScope.launch(
             errorHandler.exceptionHandler {
-                onError.callback(it)
+                onError.handler(it)
                 checkError(it)
             }
         ) {

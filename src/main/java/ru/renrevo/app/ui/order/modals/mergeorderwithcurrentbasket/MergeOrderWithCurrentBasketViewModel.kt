@@ -59,10 +59,10 @@ class MergeOrderWithCurrentBasketViewModel @Inject constructor(
     private fun mergeOrder() {
         val onError = ErrorCallback() {}
         viewModelScope.launch(
-            errorHandler.createExceptionHandler() {
+            errorHandler.exceptionHandler {
                 // A failure thrown by the request skips the success event below and goes to both
                 // the callback and the 440 check.
-                onError.callback.invoke(it)
+                onError.handler(it)
                 checkError(it)
             }
         ) {

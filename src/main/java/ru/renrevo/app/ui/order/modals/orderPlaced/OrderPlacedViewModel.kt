@@ -64,10 +64,10 @@ class OrderPlacedViewModel @Inject constructor(
     private fun initTimeServer() {
         val onError = ErrorCallback { }
         viewModelScope.launch(
-            errorHandler.wrap { exception ->
+            errorHandler.exceptionHandler { exception ->
                 // При ошибке запроса используется время устройства
                 serverTime.value = LocalDateTime.now()
-                onError.callback().invoke(exception)
+                onError.handler(exception)
             }
         ) {
             val time = helperRepository.getTime(onError)
@@ -80,9 +80,9 @@ class OrderPlacedViewModel @Inject constructor(
         sharedPreferences.putValue("SHOW_FEEDBACK_ORDER_ON_MAIN", true)
         val onError = ErrorCallback { }
         viewModelScope.launch(
-            errorHandler.wrap { exception ->
+            errorHandler.exceptionHandler { exception ->
                 mutableState.update { OrderPlacedState(status = OrderPlacedStatus.Error) }
-                onError.callback().invoke(exception)
+                onError.handler(exception)
             }
         ) {
             val basket = basketRepository.basketByCoroutines(noCache = true)
@@ -105,11 +105,11 @@ class OrderPlacedViewModel @Inject constructor(
     ) {
         val onError = ErrorCallback { }
         viewModelScope.launch(
-            errorHandler.wrap { exception ->
+            errorHandler.exceptionHandler { exception ->
                 mutableState.update { state ->
                     state.copy(status = OrderPlacedStatus.Error)
                 }
-                onError.callback().invoke(exception)
+                onError.handler(exception)
             }
         ) {
             // Only the block button shows Loading; if a request fails, the overall status switches

@@ -36,7 +36,7 @@ class ReceiveOrderViewModel @Inject constructor(
         val onError = ErrorCallback { }
         // Any exception thrown in the request clears loading and raises error; the onError
         // callback itself does nothing.
-        viewModelScope.launch(errorHandler.handler { onError.onFailure(it); uiStateMutable.update { state -> state.copy(loading = false, error = true) } }) {
+        viewModelScope.launch(errorHandler.exceptionHandler { onError.handler(it); uiStateMutable.update { state -> state.copy(loading = false, error = true) } }) {
             uiStateMutable.update { it.copy(loading = true) }
             // The analytics effect is sent before the request, so the request starts only after
             // the UI has collected it.

@@ -23,10 +23,10 @@ class RejectOrderWithSubOrdersViewModel @Inject constructor(
         if (orderId == null) return
         // The catcher re-enables the button so a failure never leaves it on Loading, then passes
         // the failure to onError.
-        viewModelScope.launch(errorHandler.wrap(
-            catcher = { failure ->
+        viewModelScope.launch(errorHandler.exceptionHandler(
+            callback = { failure ->
                 buttonState.value = ActionButtonStates.Enabled
-                onError.callback(failure)
+                onError.handler(failure)
             }
         )) {
             buttonState.value = ActionButtonStates.Loading

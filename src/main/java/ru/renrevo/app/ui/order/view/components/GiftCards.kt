@@ -53,7 +53,7 @@ private fun renderGiftCard(
 ) {
     Row(
         modifier = Modifier.fillMaxWidth().padding(),
-        horizontalArrangement = Arrangement.Absolute.c(),
+        horizontalArrangement = Arrangement.Absolute.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
