@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.x_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.ui.binding.TabPagerBinding
 import ru.renrevo.app.core.platform.BindingFragment
 import ru.renrevo.app.utils.enums.AnalyticEvent
@@ -18,9 +18,9 @@ class TransferTabsFragment : BindingFragment<TabPagerBinding>() {
         fun create() = TransferTabsFragment()
     }
 
-    inner class TransferPagerAdapter(fm: FragmentManager) : x_2(fm) {
-        override fun c() = 2
-        override fun p(posiition: Int): BindingFragment<*> {
+    inner class TransferPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
+        override fun getCount() = 2
+        override fun getItem(posiition: Int): BindingFragment<*> {
             // Position 0 gives the phone input, any other position the card input.
             return if (posiition == 0) {
                 InputPhoneFragment.create()
@@ -29,7 +29,7 @@ class TransferTabsFragment : BindingFragment<TabPagerBinding>() {
             }
         }
 
-        override fun e(position: Int): CharSequence =
+        override fun getPageTitle(position: Int): CharSequence =
             getString(if (position == 0) res.R.string._by_phone else res.R.string._by_profile)
     }
 

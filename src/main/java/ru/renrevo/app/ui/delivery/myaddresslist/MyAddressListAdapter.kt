@@ -3,12 +3,12 @@ package ru.renrevo.app.ui.delivery.myaddresslist
 import app.adapter.AdapterDelegate
 import app.adapter.DelegateAdapter
 import app.adapter.DiffItem
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import javax.inject.Inject
 import ru.renrevo.core.model.user.UserAddress
 
 class MyAddressListAdapter @Inject constructor(
-    delegates: T_2<AdapterDelegate<DiffItem>>
+    delegates: SparseArrayCompat<AdapterDelegate<DiffItem>>
 ) : DelegateAdapter(delegates) {
 
     private val items = mutableListOf<DiffItem>()

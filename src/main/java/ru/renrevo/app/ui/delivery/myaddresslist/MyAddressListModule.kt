@@ -2,15 +2,15 @@ package ru.renrevo.app.ui.delivery.myaddresslist
 
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import app.res.LayoutIds
 
 class MyAddressListModule {
 
     fun provideDelegates(
         myAddressClick: MyAddressClickListener
-    ): T_2<AdapterDelegate<DiffItem>> = T_2<AdapterDelegate<DiffItem>>().apply {
-        k(LayoutIds.MAddress, MyAddressAdapterDelegate(myAddressClick))
+    ): SparseArrayCompat<AdapterDelegate<DiffItem>> = SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {
+        put(LayoutIds.MAddress, MyAddressAdapterDelegate(myAddressClick))
     }
 
     /**

@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.order.details
 
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -110,11 +111,11 @@ fun OrderStatus(
                                     } else {
                                         AppColors.divider()
                                     },
-                                    shape = m.g_2.f()
+                                    shape = CircleShape
                                 )
                                 .background(
                                     color = clickState.getColor(),
-                                    shape = m.g_2.f()
+                                    shape = CircleShape
                                 )
                                 .padding(12.dp),
                             tint = tint

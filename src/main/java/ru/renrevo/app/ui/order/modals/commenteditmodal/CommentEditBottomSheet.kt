@@ -60,9 +60,9 @@ class CommentEditBottomSheet : BaseThemedActivity() {
             if (bottomSheet != null) {
                 val behavior = BottomSheetBehavior.from(bottomSheet)
                 behavior.apply {
-                    P0(BottomSheetBehavior.STATE_EXPANDED)
-                    O0(true)
-                    Y(DismissOnHideCallback(this_))
+                    state = BottomSheetBehavior.STATE_EXPANDED
+                    skipCollapsed = true
+                    addBottomSheetCallback(DismissOnHideCallback(this_))
                 }
             }
         }

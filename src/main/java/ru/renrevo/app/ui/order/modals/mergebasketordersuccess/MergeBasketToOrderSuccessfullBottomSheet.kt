@@ -157,8 +157,8 @@ class MergeBasketToOrderSuccessfullBottomSheet : BaseThemedActivity<CatalogGridA
                 .findViewById<FrameLayout>(ResourceIds.bottom_sheet)
                 ?.let { BottomSheetBehavior.from(it) }
                 ?.apply {
-                    P0(BottomSheetBehavior.STATE_EXPANDED)
-                    O0(true)
+                    state = BottomSheetBehavior.STATE_EXPANDED
+                    skipCollapsed = true
                 }
         }
     }

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.order.modals.contactme.components
 
-import N.stringResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import ja.DialogStyle
 import resources.StringRes
