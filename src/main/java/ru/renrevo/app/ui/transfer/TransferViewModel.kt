@@ -152,7 +152,7 @@ class TransferViewModel @Inject constructor(
         viewModelScope.launch(errorHandler.exceptionHandler {
             stateFlow.update { it.copy(loadingButton = false) }
             cardTransferState.value = Data(DataState.ERROR, error = it)
-            onError.onFailure(it)
+            onError.handler(it)
         }) {
             cardTransferState.value = Data(DataState.LOADING)
             stateFlow.update { it.copy(loadingButton = true, errorMessage = null) }
@@ -217,7 +217,7 @@ class TransferViewModel @Inject constructor(
         viewModelScope.launch(errorHandler.exceptionHandler {
             stateFlow.update { it.copy(loadingButton = false) }
             phoneTransferState.value = Data(DataState.ERROR, error = it)
-            onError.onFailure(it)
+            onError.handler(it)
         }) {
             phoneTransferState.value = Data(DataState.LOADING)
             stateFlow.update { it.copy(loadingButton = true, errorMessage = null) }
@@ -241,11 +241,11 @@ class TransferViewModel @Inject constructor(
 
 
     fun loadProfile() {
-        compositeDisposable.c(profileRepository.getProfile()
-            .w(io.reactivex.schedulers.Schedulers.io())
-            .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .i { userLiveData.value = Data(DataState.LOADING) }
-            .u({ response ->
+        compositeDisposable.add(profileRepository.getProfile()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe { userLiveData.value = Data(DataState.LOADING) }
+            .subscribe({ response ->
                 userLiveData.value = Data(DataState.SUCCESS, response.user)
             }, {
                 // Only a Failure is passed on as the error. Any other throwable gives ERROR with
@@ -291,7 +291,7 @@ class TransferViewModel @Inject constructor(
                     errorMessage = (failure as? ApiFailure)?.msg ?: "Ошибка сети",
                 )
             }
-            onError.onFailure(failure)
+            onError.handler(failure)
         }) {
             confirmState.value = Data(DataState.LOADING)
             stateFlow.update { it.copy(loading = true) }

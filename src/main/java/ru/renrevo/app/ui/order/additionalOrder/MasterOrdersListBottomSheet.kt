@@ -55,7 +55,7 @@ import ru.renrevo.core.model.error.ApiFailure
 import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.ordershort.OrderShort
 import repository.HelperRepository
-import formatting.FormattingService
+import ru.renrevo.app.data.service.DateFormatter
 import databinding.BottomSheetBinding
 import resources.StringRes
 
@@ -65,7 +65,7 @@ class MasterOrdersListBottomSheet : BaseBottomSheet<BottomSheetBinding>() {
     lateinit var helperRepository: HelperRepository
 
     @Inject
-    lateinit var formattingService: FormattingService
+    lateinit var formattingService: DateFormatter
 
     /**
      * A missing argument or one of the wrong type reads as null. A null list means no rows are
@@ -87,8 +87,8 @@ class MasterOrdersListBottomSheet : BaseBottomSheet<BottomSheetBinding>() {
             setOnShowListener { dialog ->
                 (dialog as BottomSheetDialog).findViewById<FrameLayout>(x7.f_2.f)?.let {
                     val behavior = BottomSheetBehavior.from(it)
-                    behavior.P0(3)
-                    behavior.O0(true)
+                    behavior.state = 3
+                    behavior.skipCollapsed = true
                 }
             }
         }
@@ -114,7 +114,7 @@ class MasterOrdersListBottomSheet : BaseBottomSheet<BottomSheetBinding>() {
 
                 // Loading switches the select button to its loading look. Done and Error are the
                 // only states that lead anywhere further.
-                lifecycleScope.f {
+                lifecycleScope.launchWhenStarted {
                     viewModel.state.collect { state ->
                         if (state is BasketState.Loading)
                             selectButtonStates.value = ActionButtonStates.Loading

@@ -33,7 +33,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.yandex.mapkit.geometry.Point
 import databinding.BottomSheetBinding
-import formatting.FormattingService
+import ru.renrevo.app.data.service.DateFormatter
 import javax.inject.Inject
 import resources.R
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
@@ -64,7 +64,7 @@ class MergeOrderWithCurrentBasketBottomSheet : BaseBottomSheet<BottomSheetBindin
             arguments = bundleOf("EXTRA_ORDER" to order)
         }
     }
-    @Inject lateinit var formattingService: FormattingService
+    @Inject lateinit var formattingService: DateFormatter
 
     /**
      * This is null if the argument is absent or not an OrderShort. mergeOrders then receives a
@@ -88,7 +88,7 @@ class MergeOrderWithCurrentBasketBottomSheet : BaseBottomSheet<BottomSheetBindin
             if (bottomSheet != null) {
                 val behavior = BottomSheetBehavior.from(bottomSheet)
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                behavior.O0(true)
+                behavior.skipCollapsed = true
             }
         }
         return dialog
@@ -102,7 +102,7 @@ class MergeOrderWithCurrentBasketBottomSheet : BaseBottomSheet<BottomSheetBindin
         // The button enters Loading but is never set back to Enabled here, because both Done and
         // Error dismiss the sheet.
         val selectButtonStates = mutableStateOf(ActionButtonStates.Enabled)
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             viewModel.state.collect {
                 when (it) {
                     is BasketState.Done -> {
