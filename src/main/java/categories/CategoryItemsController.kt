@@ -5,7 +5,7 @@ import app.adapter.AdapterDelegate
 import app.adapter.DelegateAdapter
 import app.adapter.DiffItem
 import beam.BeamCatalogFilter
-import catalog.CatalogEntry
+import ru.renrevo.core.model.catalog.CatalogEntry
 import ru.renrevo.app.ui.common.adapter.delegates.DataProgressItem
 import ru.renrevo.core.model.catalog.Category
 import ru.renrevo.core.model.catalog.CategoryPromotion

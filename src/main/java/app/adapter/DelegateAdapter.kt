@@ -13,7 +13,7 @@ open class DelegateAdapter(delegates: SparseArrayCompat<AdapterDelegate<DiffItem
 
     constructor(delegate: AdapterDelegate<DiffItem>) : this(
             SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {
-                a(delegate.hashCode(), delegate)
+                put(delegate.hashCode(), delegate)
             }
     )
 

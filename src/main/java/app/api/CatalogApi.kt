@@ -1,7 +1,7 @@
 package app.api
 
 
-import app.catalog.BannerGroup
+import ru.renrevo.core.model.catalog.BannerGroup
 import io.reactivex.subjects.PublishSubject
 import ru.renrevo.core.model.catalog.BlocksResponse
 import ru.renrevo.core.model.catalog.CatalogCarouselResponse

@@ -1,12 +1,13 @@
 package app.imageload
 
 import coil.request.ImageResult
+import coil.transition.TransitionTarget
 
 fun interface ImageRequestExecutor {
     fun execute()
 
     fun interface ExecutorFactory {
-        fun create(target: ImageTarget, result: ImageResult): ImageRequestExecutor
+        fun create(target: TransitionTarget, result: ImageResult): ImageRequestExecutor
 
         companion object {
             /**

@@ -1,8 +1,9 @@
 package app.imageload
 
-import app.drawable.FadingDrawable
+import coil.drawable.CrossfadeDrawable
 import coil.request.ErrorResult
 import coil.request.ImageResult
+import coil.transition.TransitionTarget
 import coil.request.SuccessResult
 
 class RequestExecutor() : ImageRequestExecutor {
@@ -11,7 +12,7 @@ class RequestExecutor() : ImageRequestExecutor {
      * Both lateinit fields must be assigned before execute, or access throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var target: ImageTarget
+    private lateinit var target: TransitionTarget
     private lateinit var request: ImageResult
     var sampleSize: Int = 0
         private set
@@ -20,13 +21,13 @@ class RequestExecutor() : ImageRequestExecutor {
         private set
 
     override fun execute() {
-        // The fifth argument is true for error results and for successes whose d() is not true.
-        val metadata = FadingDrawable(
+        // The fifth argument is true for error results and for successes whose placeholder was not cached.
+        val metadata = CrossfadeDrawable(
             target.drawable,
-            request.a(),
-            request.b().J(),
+            request.drawable,
+            request.request.scale,
             sampleSize,
-            (request as? SuccessResult)?.d() != true,
+            (request as? SuccessResult)?.isPlaceholderCached != true,
             allowConversion
         )
 

@@ -2,25 +2,26 @@ package app.imageload
 
 import coil.request.ErrorResult
 import coil.request.ImageResult
+import coil.transition.TransitionTarget
 import coil.request.SuccessResult
 
 /**
- * Forwards the result's a() value straight to the matching target callback.
+ * Forwards the result's drawable straight to the matching target callback.
  */
 class ResultDispatcher(
-    private val target: ImageTarget,
+    private val target: TransitionTarget,
     private val result: ImageResult
 ) : ImageRequestExecutor {
 
     override fun execute() {
         when (result) {
-            is SuccessResult -> target.onSuccess(result.a())
-            is ErrorResult -> target.onError(result.a())
+            is SuccessResult -> target.onSuccess(result.drawable)
+            is ErrorResult -> target.onError(result.drawable)
         }
     }
 
     class ResultDispatcherFactory : ImageRequestExecutor.ExecutorFactory {
-        override fun create(target: ImageTarget, result: ImageResult): ImageRequestExecutor =
+        override fun create(target: TransitionTarget, result: ImageResult): ImageRequestExecutor =
             ResultDispatcher(target, result)
 
         /**

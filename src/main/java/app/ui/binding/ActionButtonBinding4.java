@@ -35,7 +35,7 @@ public final class ActionButtonBinding4 implements ViewBinding {
    * Wraps the view found under the toolbar id; see bind.
    */
   @NonNull
-  public final EmptyStateBinding2 footer;
+  public final ToolbarBinding footer;
 
   @NonNull
   public final Divider divider;
@@ -57,7 +57,7 @@ public final class ActionButtonBinding4 implements ViewBinding {
 
   private ActionButtonBinding4(@NonNull CoordinatorLayout rootView,
       @NonNull ShadowActionButton actionButton, @NonNull TouchableFrameLayout containerLayout,
-      @NonNull EmptyStateBinding2 footer, @NonNull Divider divider,
+      @NonNull ToolbarBinding footer, @NonNull Divider divider,
       @NonNull AppCompatTextView primaryView, @NonNull AppCompatTextView secondaryView,
       @NonNull AppCompatTextView subtitleView, @NonNull AppCompatTextView titleView,
       @NonNull TouchableFrameLayout touchLayout) {
@@ -130,14 +130,14 @@ public final class ActionButtonBinding4 implements ViewBinding {
       }
 
       // The footer is looked up by the toolbar id, then bound as a whole by
-      // EmptyStateBinding2.bind. No exception from that nested bind is caught here, and it leaves
+      // ToolbarBinding.bind. No exception from that nested bind is caught here, and it leaves
       // this method before the divider is looked up.
       id = AppResources.ResourceIds.toolbar;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
-      EmptyStateBinding2 binding_footer = EmptyStateBinding2.bind(footer);
+      ToolbarBinding binding_footer = ToolbarBinding.bind(footer);
 
       id = AppResources.ResourceIds.actionDivider;
       Divider divider = ViewBindings.findChildViewById(rootView, id);

@@ -34,14 +34,14 @@ public final class ActionScreenBinding implements ViewBinding {
   public final AppCompatEditText editText;
 
   @NonNull
-  public final EmptyStateBinding2 includedBar;
+  public final ToolbarBinding includedBar;
 
   @NonNull
   public final AppCompatTextView text;
 
   private ActionScreenBinding(@NonNull CoordinatorLayout rootView,
       @NonNull ActionButton actionButton, @NonNull CoordinatorLayout content,
-      @NonNull AppCompatEditText editText, @NonNull EmptyStateBinding2 includedBar,
+      @NonNull AppCompatEditText editText, @NonNull ToolbarBinding includedBar,
       @NonNull AppCompatTextView text) {
     this.rootView = rootView;
     this.actionButton = actionButton;
@@ -86,8 +86,8 @@ public final class ActionScreenBinding implements ViewBinding {
       if (includedBar == null) {
         break missingId;
       }
-      // Whatever EmptyStateBinding2.bind throws for this include is not caught here.
-      EmptyStateBinding2 binding_includedBar = EmptyStateBinding2.bind(includedBar);
+      // Whatever ToolbarBinding.bind throws for this include is not caught here.
+      ToolbarBinding binding_includedBar = ToolbarBinding.bind(includedBar);
 
       id = ResourceIds.subtextId;
       AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);

@@ -63,7 +63,7 @@ public final class FormBinding implements ViewBinding {
 
   public final AppCompatTextView footerView;
 
-  public final EmptyStateBinding2 footerInclude;
+  public final ToolbarBinding footerInclude;
 
   private FormBinding(CoordinatorLayout root, ComposeView firstCompose, ComposeView secondCompose,
       ComposeView thirdCompose, LinearLayout linearContainer, AppCompatEditText editText,
@@ -72,7 +72,7 @@ public final class FormBinding implements ViewBinding {
       TouchableFrameLayout optionFive, AppCompatRadioButton radioOne,
       AppCompatRadioButton radioTwo, NestedScrollView scrollView, ComposeView fourthCompose,
       AppCompatTextView titleView, AppCompatTextView subtitleView, AppCompatTextView captionView,
-      AppCompatTextView footerView, EmptyStateBinding2 footerInclude) {
+      AppCompatTextView footerView, ToolbarBinding footerInclude) {
     this.root = root;
     this.firstCompose = firstCompose;
     this.secondCompose = secondCompose;
@@ -221,14 +221,14 @@ public final class FormBinding implements ViewBinding {
       }
 
       // footerInclude is resolved through the emptyStateInclude id, which ListScreenBinding6 and
-      // HeaderBinding also use. EmptyStateBinding2.bind checks the included subtree and can throw
+      // HeaderBinding also use. ToolbarBinding.bind checks the included subtree and can throw
       // its own missing-view exception.
       id = AppResources.ResourceIds.emptyStateInclude;
       View footerInclude = ViewBindings.findChildViewById(rootView, id);
       if (footerInclude == null) {
         break missingId;
       }
-      EmptyStateBinding2 binding_footerInclude = EmptyStateBinding2.bind(footerInclude);
+      ToolbarBinding binding_footerInclude = ToolbarBinding.bind(footerInclude);
 
       // The layout's root must be a CoordinatorLayout, or this cast throws ClassCastException.
       return new FormBinding((CoordinatorLayout) rootView, firstCompose, secondCompose,

@@ -19,10 +19,10 @@ public final class HeaderBinding implements ViewBinding {
 
   public final AppCompatTextView titleView;
 
-  public final EmptyStateBinding2 includedBar;
+  public final ToolbarBinding includedBar;
 
   private HeaderBinding(CoordinatorLayout root, AppCompatTextView titleView,
-      EmptyStateBinding2 includedBar) {
+      ToolbarBinding includedBar) {
     this.root = root;
     this.titleView = titleView;
     this.includedBar = includedBar;
@@ -40,14 +40,14 @@ public final class HeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      // The included bar is found by the emptyStateInclude id. EmptyStateBinding2.bind may throw
+      // The included bar is found by the emptyStateInclude id. ToolbarBinding.bind may throw
       // for views missing inside it.
       id = AppResources.ResourceIds.emptyStateInclude;
       View includedBar = ViewBindings.findChildViewById(rootView, id);
       if (includedBar == null) {
         break missingId;
       }
-      EmptyStateBinding2 binding_includedBar = EmptyStateBinding2.bind(includedBar);
+      ToolbarBinding binding_includedBar = ToolbarBinding.bind(includedBar);
 
       return new HeaderBinding((CoordinatorLayout) rootView, titleView, binding_includedBar);
     }

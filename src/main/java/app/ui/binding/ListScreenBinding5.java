@@ -32,7 +32,7 @@ public final class ListScreenBinding5 implements ViewBinding {
   public final AppCompatTextView emptyText;
 
   @NonNull
-  public final EmptyStateBinding2 includedBar;
+  public final ToolbarBinding includedBar;
 
   @NonNull
   public final RecyclerView list;
@@ -46,7 +46,7 @@ public final class ListScreenBinding5 implements ViewBinding {
   private ListScreenBinding5(@NonNull CoordinatorLayout rootView,
       @NonNull CoordinatorLayout content, @NonNull IntermediateProgress progress,
       @NonNull RecyclerView list, @NonNull SwipeRefreshLayout refresh,
-      @NonNull EmptyStateBinding2 includedBar, @NonNull AppCompatTextView emptyText) {
+      @NonNull ToolbarBinding includedBar, @NonNull AppCompatTextView emptyText) {
     this.rootView = rootView;
     this.content = content;
     this.progress = progress;
@@ -91,13 +91,13 @@ public final class ListScreenBinding5 implements ViewBinding {
       }
 
       id = ResourceIds.includedBarId;
-      // The include is found as a plain View and wrapped by EmptyStateBinding2.bind. Anything that
+      // The include is found as a plain View and wrapped by ToolbarBinding.bind. Anything that
       // call throws passes through uncaught.
       View includedBar = ViewBindings.findChildViewById(rootView, id);
       if (includedBar == null) {
         break missingId;
       }
-      EmptyStateBinding2 binding_includedBar = EmptyStateBinding2.bind(includedBar);
+      ToolbarBinding binding_includedBar = ToolbarBinding.bind(includedBar);
 
       id = ResourceIds.emptyTextId;
       AppCompatTextView emptyText = ViewBindings.findChildViewById(rootView, id);

@@ -26,10 +26,10 @@ public final class ListScreenBinding6 implements ViewBinding {
 
   public final AppCompatEditText searchEdit;
 
-  public final EmptyStateBinding2 toolbarInclude;
+  public final ToolbarBinding toolbarInclude;
 
   private ListScreenBinding6(CoordinatorLayout root, TouchableFrameLayout container,
-      RecyclerView recyclerView, AppCompatEditText searchEdit, EmptyStateBinding2 toolbarInclude) {
+      RecyclerView recyclerView, AppCompatEditText searchEdit, ToolbarBinding toolbarInclude) {
     this.root = root;
     this.container = container;
     this.recyclerView = recyclerView;
@@ -62,14 +62,14 @@ public final class ListScreenBinding6 implements ViewBinding {
         break missingId;
       }
 
-      // The included root carries the emptyStateInclude id. EmptyStateBinding2.bind then validates
+      // The included root carries the emptyStateInclude id. ToolbarBinding.bind then validates
       // its children and can throw its own exception.
       id = AppResources.ResourceIds.emptyStateInclude;
       View toolbarInclude = ViewBindings.findChildViewById(rootView, id);
       if (toolbarInclude == null) {
         break missingId;
       }
-      EmptyStateBinding2 binding_toolbarInclude = EmptyStateBinding2.bind(toolbarInclude);
+      ToolbarBinding binding_toolbarInclude = ToolbarBinding.bind(toolbarInclude);
 
       // Throws ClassCastException if the root is not a CoordinatorLayout.
       return new ListScreenBinding6((CoordinatorLayout) rootView, container, recyclerView,

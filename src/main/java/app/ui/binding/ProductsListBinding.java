@@ -28,7 +28,7 @@ public final class ProductsListBinding implements ViewBinding {
     public final IntermediateProgress progressView;
     public final ProductsListRecyclerView recyclerView;
     public final SwipeRefreshLayout refreshLayout;
-    public final EmptyStateBinding2 includedBlock;
+    public final ToolbarBinding includedBlock;
     public final AppCompatTextView titleView;
 
     private ProductsListBinding(
@@ -37,7 +37,7 @@ public final class ProductsListBinding implements ViewBinding {
             @NonNull IntermediateProgress progressView,
             @NonNull ProductsListRecyclerView recyclerView,
             @NonNull SwipeRefreshLayout refreshLayout,
-            @NonNull EmptyStateBinding2 includedBlock,
+            @NonNull ToolbarBinding includedBlock,
             @NonNull AppCompatTextView titleView
     ) {
         this.root = root;
@@ -81,12 +81,12 @@ public final class ProductsListBinding implements ViewBinding {
         if (refreshLayout == null) throw nullPointer(view, id);
 
         // The include's own ID locates the root of the included layout. That root is then handed
-        // to EmptyStateBinding2.bind, so a failure inside the included layout surfaces before the
+        // to ToolbarBinding.bind, so a failure inside the included layout surfaces before the
         // title is checked.
         id = AppResources.ResourceIds.included_block;
         View includedView = ViewBindings.findChildViewById(view, id);
         if (includedView == null) throw nullPointer(view, id);
-        EmptyStateBinding2 includedBlock = EmptyStateBinding2.bind(includedView);
+        ToolbarBinding includedBlock = ToolbarBinding.bind(includedView);
 
         id = AppResources.ResourceIds.products_list_title; AppCompatTextView titleView = ViewBindings.findChildViewById(view, id);
         if (titleView == null) throw nullPointer(view, id);

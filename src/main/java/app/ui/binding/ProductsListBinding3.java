@@ -35,13 +35,13 @@ public final class ProductsListBinding3 implements ViewBinding {
      * Holds a binding for an included layout rather than a view. bind derives it from the child
      * view it finds.
      */
-    public final EmptyStateBinding2 emptyState;
+    public final ToolbarBinding emptyState;
 
     private ProductsListBinding3(CoordinatorLayout rootView, ErrorView errorView,
             IntermediateProgress progress,
             ProductsListRecyclerView productsList,
             SwipeRefreshLayout refreshLayout,
-            EmptyStateBinding2 emptyState) {
+            ToolbarBinding emptyState) {
         this.rootView = rootView;
         this.errorView = errorView;
         this.progress = progress;
@@ -101,13 +101,13 @@ public final class ProductsListBinding3 implements ViewBinding {
             }
 
             id = R.id.toolbar;
-            // Fetched as a plain View and handed to EmptyStateBinding2.bind, which resolves that
+            // Fetched as a plain View and handed to ToolbarBinding.bind, which resolves that
             // view's own children.
             View emptyView = ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
-            EmptyStateBinding2 binding_emptyState = EmptyStateBinding2.bind(emptyView);
+            ToolbarBinding binding_emptyState = ToolbarBinding.bind(emptyView);
 
             // A root that is not a CoordinatorLayout throws ClassCastException here, after every
             // lookup has succeeded.

@@ -1,6 +1,6 @@
 package ru.renrevo.data.repository
 
-import banner.BannerGroup
+import ru.renrevo.core.model.catalog.BannerGroup
 import app.cache.CategoriesCache
 import app.callback.ErrorCallback
 import app.api.CatalogApi

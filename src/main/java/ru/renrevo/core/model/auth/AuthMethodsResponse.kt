@@ -8,5 +8,5 @@ import java.io.Serializable
 data class AuthMethodsResponse(
     val success: Boolean?,
     val settings: SettingsAuth?,
-    val authMethods: List<AuthMethods>?
+    val authMethods: List<AuthMethods?>?
 ): Serializable

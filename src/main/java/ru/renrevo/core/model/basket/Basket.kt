@@ -49,7 +49,7 @@ data class Basket(
     val promoCode: PromoCode?,
     val kglProgress: KglProgress?,
     val ssgMode: SsgMode?,
-    val isSsgExists: Boolean?,
+    val ssgExists: Boolean?,
     val shopTt: Long?,
     val orderDateCreatedAt: Date?,
     val cardNumber: String?,

@@ -1,6 +1,5 @@
 package ru.renrevo.core.model.catalog
 
-import entries.CatalogEntry
 import java.io.Serializable
 
 data class Category(

@@ -1,6 +1,5 @@
 package ru.renrevo.core.model.error
 
-import transfer.FieldError
 
 /**
  * Compares by value despite being a Throwable. A null msg and the default "" are not equal.

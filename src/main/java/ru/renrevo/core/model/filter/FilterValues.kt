@@ -6,10 +6,10 @@ package ru.renrevo.core.model.filter
 fun FilterProperty.toDisplayValue(): String? {
     return when (this) {
         is FilterProperty.SetProperty -> {
-            takeIf { isSelected }?.displayName
+            takeIf { selected }?.displayName
         }
         is FilterProperty.RangeProperty -> {
-            takeIf { isSelected }?.let {
+            takeIf { selected }?.let {
                 "${it.currentMin}, ${it.currentMax}"
             }
         }
@@ -24,7 +24,7 @@ fun List<Filter>.toParamMap(): Map<String, Any> {
     val map = mutableMapOf<String, Any>()
     for (filter in this) {
         val filterId = filter.id
-        val selectedProperties = filter.properties.filter { it.isSelected }
+        val selectedProperties = filter.properties.filter { it.selected }
         // Skipping here also drops this filter's subfilters from the result.
         if (selectedProperties.isEmpty()) continue
         when (filter.type) {
@@ -38,7 +38,7 @@ fun List<Filter>.toParamMap(): Map<String, Any> {
                 // throws.
                 selectedProperties.forEach {
                     val property = it as FilterProperty.SetProperty
-                    if (property.isSelected) {
+                    if (property.selected) {
                         map[filterId] = property.value
                     }
                 }

@@ -3,21 +3,21 @@ package ru.renrevo.core.model.productdetails
 /**
  * День недели.
  */
-enum class Weekday {
+enum class Weekday(val label: String) {
     /**
      * Declaration order fixes ordinals: MONDAY is 0 and SUNDAY is 6.
      */
-    MONDAY,
+    MONDAY("Пн"),
 
-    TUESDAY,
+    TUESDAY("Вт"),
 
-    WEDNESDAY,
+    WEDNESDAY("Ср"),
 
-    THURSDAY,
+    THURSDAY("Чт"),
 
-    FRIDAY,
+    FRIDAY("Пт"),
 
-    SATURDAY,
+    SATURDAY("Сб"),
 
-    SUNDAY
+    SUNDAY("Вс")
 }

@@ -1,6 +1,6 @@
 package ru.renrevo.core.model.promotion
 
-import answer.Answer
+import survey.Answer
 import java.io.Serializable
 
 /**

@@ -30,10 +30,10 @@ class Region(
         return result
     }
 
+    override fun toString() = name
+
     /**
      * The empty companion lets extension members be declared on Region itself.
      */
     companion object
-
-    override fun toString() = name
 }

@@ -13,5 +13,5 @@ data class AuthMethodsResponseDTO(
     @Json(name = "settings")
     val settings: SettingsAuthDTO?,
     @Json(name= "authMethods")
-    val authMethods: List<AuthMethodsDTO>?
+    val authMethods: List<AuthMethodsDTO?>?
 )

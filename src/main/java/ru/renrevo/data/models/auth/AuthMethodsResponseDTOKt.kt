@@ -8,7 +8,7 @@ import ru.renrevo.core.model.auth.SettingsAuth
 
 fun AuthMethodsDTO.toAuthMethods() =
     AuthMethods(
-        type = toAuthMethodsEnum(type),
+        type = type.toAuthMethodsEnum(),
         wait = wait,
         default = default
     )

@@ -24,7 +24,7 @@ fun AuthResponseDTO.toAuthResponse() =
  */
 fun AuthResponseDataNewAuthDTO.toAuthResponseData() =
     AuthResponseDataNewAuth(
-        authResponseData = authResponseNewAuthDTO.toAuthResponseNewAuthDTO(),
+        data = authResponseNewAuthDTO.toAuthResponseNewAuthDTO(),
         user = userDto.toUser()
     )
 

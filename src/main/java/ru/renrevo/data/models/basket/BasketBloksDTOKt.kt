@@ -32,8 +32,8 @@ fun BasketBlocksDTO.toBasketBlocks() = BasketBlocks(
     isExpress = isExpress,
     available = available,
     payload = payload?.toPayload(),
-    items = items?.map { it.toItem() },
-    btn = btn?.toButtonBasketBlock()
+    items = items?.map { it.toItem() }.orEmpty(),
+    button = btn?.toButtonBasketBlock()
 )
 
 fun ButtonBasketBlockDTO.toButtonBasketBlock() = ButtonBasketBlock(

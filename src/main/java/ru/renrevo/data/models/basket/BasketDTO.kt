@@ -137,9 +137,9 @@ data class BasketDTO (
                 if (parcel.readInt() == 0) null else parcel.readLong(),
                 parcel.readString(),
                 parcel.readSerializable() as Date?,
-                if (parcel.readInt() == 0) null else OrderDateInfoDTO.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<OrderDateInfoDTO>().createFromParcel(parcel),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else ShopLocationDTO.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<ShopLocationDTO>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else ArrayList<BasketItemDTO>().apply { repeat(parcel.readInt()) { add(
                     parcelableCreator<BasketItemDTO>().createFromParcel(parcel)
                 ) } },
@@ -149,38 +149,38 @@ data class BasketDTO (
                 parcel.readDouble(),
                 parcel.readDouble(),
                 if (parcel.readInt() == 0) null else ArrayList<DiscountDetailsDTO>().apply { repeat(parcel.readInt()) { add(
-                    DiscountDetailsDTO.createFromParcel(parcel)
+                    parcelableCreator<DiscountDetailsDTO>().createFromParcel(parcel)
                 ) } },
                 parcel.readInt() != 0,
-                if (parcel.readInt() == 0) null else CalcInfoDTO.createFromParcel(parcel),
-                if(parcel.readInt() == 0) null else KglProgressDTO.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<CalcInfoDTO>().createFromParcel(parcel),
+                if(parcel.readInt() == 0) null else parcelableCreator<KglProgressDTO>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                if (parcel.readInt() == 0) null else ModalTextDTO.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<ModalTextDTO>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 if (parcel.readInt() == 0) null else parcelableCreator<BasketWarningDTO>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 if (parcel.readInt() == 0) null else ArrayList<BasketBlocksDTO>().apply { repeat(parcel.readInt()) { add(
-                    BasketBlocksDTO.createFromParcel(parcel)
+                    parcelableCreator<BasketBlocksDTO>().createFromParcel(parcel)
                 ) } },
                 parcel.readSerializable() as LocalDateTime?,
-                if (parcel.readInt() == 0) null else DeliveryInfoDTO.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<DeliveryInfoDTO>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else ArrayList<Date>().apply { repeat(parcel.readInt()) { add(
                     parcel.readSerializable() as Date
                 ) } },
-                if (parcel.readInt() == 0) null else BannerInfoDTO.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else BasketErrorDTO.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<BannerInfoDTO>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<BasketErrorDTO>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else ArrayList<PackageDTO>().apply { repeat(parcel.readInt()) { add(
-                    PackageDTO.createFromParcel(parcel)
+                    parcelableCreator<PackageDTO>().createFromParcel(parcel)
                 ) } },
                 if(parcel.readInt() == 0) null else parcel.readDouble(),
                 if(parcel.readInt() == 0) null else parcel.readDouble(),
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else PromoCodeDTO.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else SlicingInfoDTO.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<PromoCodeDTO>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<SlicingInfoDTO>().createFromParcel(parcel)
             )
         }
 
@@ -340,9 +340,7 @@ private const val REMOVE_ALL_ITEMS = 3
 
 /**
  * Field-for-field mapping. Nullable nested objects and lists stay null and do not become empty, so
- * callers must tell absent from empty. Some fields are renamed here, e.g. checkQuantity becomes
- * isCheckQuantity, anotherStore becomes isAllowedToAnotherStore and basketWeight becomes
- * totalItemsWeight.
+ * callers must tell absent from empty.
  */
 fun BasketDTO.toBasket(): Basket {
     return Basket(
@@ -352,9 +350,9 @@ fun BasketDTO.toBasket(): Basket {
         userTt = this.userTt,
         distance = this.distance,
         region = this.region,
-        store = this.shop?.toShopLocation(),
+        shop = this.shop?.toShopLocation(),
         alcoInfoShow = this.alcoInfoShow,
-        orderDate = this.orderDateInfo?.toOrderDateInfo(),
+        orderDateInfo = this.orderDateInfo?.toOrderDateInfo(),
         totalWeight = this.totalWeight,
         totalPrice = this.totalPrice,
         totalDiscountPrice = this.totalDiscountPrice,
@@ -364,16 +362,16 @@ fun BasketDTO.toBasket(): Basket {
         discountDetail = this.discountDetail?.map { it.toDiscountDetails() },
         calcInfo = this.calcInfo?.toCalcInfo(),
         deliveryInfo = this.deliveryInfo?.toDeliveryInfo(),
-        isCheckQuantity = this.checkQuantity,
+        checkQuantity = this.checkQuantity,
         excludeDates = this.excludeDates,
         basketError = this.basketError?.toBasketError(),
         basketWarning = this.basketWarning?.toBasketWarning(),
-        isAllowedToAnotherStore = this.anotherStore,
+        anotherStore = this.anotherStore,
         bannerInfo = this.bannerInfo?.toBannerInfo(),
         slicingCost = this.slicingCost,
         slicingInfo = this.slicingInfo?.toSlicingInfo(),
         packages = this.packages?.map { it.toPackage() },
-        totalPackLeafText = this.packLeafText,
+        packLeafText = this.packLeafText,
         packPushIButtonText = this.packPushIButtonText,
         packBrutto = this.packBrutto,
         packCost = this.packCost,
@@ -382,13 +380,13 @@ fun BasketDTO.toBasket(): Basket {
         kglProgress = this.kglProgress?.toKglProgress(),
         ssgMode = this.ssgMode?.toSsgMode(),
         ssgExists = this.isSsgExists,
-        createdAt = this.orderDateCreatedAt,
-        shopTtKey = this.shopTt,
+        orderDateCreatedAt = this.orderDateCreatedAt,
+        shopTt = this.shopTt,
         cardNumber = this.cardNumber,
         basketItems = this.basketItems?.map { it.toBasketItem() },
-        totalItemsWeight = this.basketWeight,
-        isAnyAlcoItem = this.hasAlco,
-        isAnyCafeItem = this.hasCafe,
+        basketWeight = this.basketWeight,
+        hasAlco = this.hasAlco,
+        hasCafe = this.hasCafe,
         nearestDate = this.nearestDate
     )
 }

@@ -100,8 +100,7 @@ class BasketErrorDTOJsonAdapter(
             @Suppress("UNCHECKED_CAST")
             val localConstructor: Constructor<BasketErrorDTO> =
                 this.constructorRef
-                    ?: BasketErrorDTO
-                        ::class.java.getDeclaredConstructor(
+                    ?: BasketErrorDTO::class.java.getDeclaredConstructor(
                         Boolean::class.javaPrimitiveType, Int::class.javaObjectType,
                         String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                     )

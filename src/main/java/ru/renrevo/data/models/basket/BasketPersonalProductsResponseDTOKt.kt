@@ -11,7 +11,7 @@ import ru.renrevo.data.models.ssg.toIcInfo
 fun BasketPersonalProductsResponseDTO.toBasketPersonalResponse() =
         BasketPersonalProductsResponse(
                 personalTitle = this.personalTitle,
-                icInfo = this.icInfoDto?.toIcInfo(),
+                info = this.icInfoDto?.toIcInfo(),
                 itemsPersonal = this.itemsPersonal?.filter { !it.photosResized.isNullOrEmpty() }
                         ?.map { it.toProductShort() }
         )

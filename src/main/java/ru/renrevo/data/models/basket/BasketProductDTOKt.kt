@@ -27,6 +27,6 @@ fun BasketProductDTO.toBasketProduct() = BasketProduct(
     dataPrice = dataPrice?.toDataPrice(),
     active = active,
     dataPack = dataPack?.toDataPack(),
-    ssg = ssg?.toSsgPrice(),
+    ssgPrice = ssg?.toSsgPrice(),
     dateRemains = dateRemains?.toDateRemains()
 )

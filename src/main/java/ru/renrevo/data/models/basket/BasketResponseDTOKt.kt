@@ -1,6 +1,6 @@
 package ru.renrevo.data.models.basket
 
-import models.BasketResponse
+import ru.renrevo.core.model.basket.BasketResponse
 
 /**
  * Converts the nested basket with toBasket; nothing else goes into BasketResponse.

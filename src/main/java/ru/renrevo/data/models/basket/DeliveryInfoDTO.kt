@@ -2,6 +2,7 @@ package ru.renrevo.data.models.basket
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.io.Serializable
@@ -63,7 +64,7 @@ data class DeliveryInfoDTO(
          */
         override fun createFromParcel(parcel: Parcel): DeliveryInfoDTO {
             return DeliveryInfoDTO(
-                DeliveryParametersDTO.createFromParcel(parcel),
+                parcelableCreator<DeliveryParametersDTO>().createFromParcel(parcel),
                 parcel.readInt().let { flag ->
                     if (flag != 0) parcel.readDouble()
                     else null

@@ -14,18 +14,17 @@ fun KglProgressDTO.toKglProgress(): ru.renrevo.core.model.basket.KglProgress {
         progress = this.progress,
         currentKgl = currentKgl,
         valueNotEnough = valueNotEnough,
-        step = stepsList,
+        steps = stepsList,
     )
 }
 
 /**
- * top and bottom map to price and kgl. A missing value becomes an empty string, and a missing
- * current flag becomes false.
+ * A missing top or bottom becomes an empty string, and a missing current flag becomes false.
  */
 fun KglProgressStepDTO.toKglProgressStep(): KglProgressStep {
     return KglProgressStep(
-        price = this.top.orEmpty(),
-        kgl = this.bottom.orEmpty(),
-        current = this.isCurrent ?: false,
+        top = this.top.orEmpty(),
+        bottom = this.bottom.orEmpty(),
+        isCurrent = this.isCurrent ?: false,
     )
 }

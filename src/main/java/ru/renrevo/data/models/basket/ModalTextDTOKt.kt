@@ -7,8 +7,8 @@ import ru.renrevo.core.model.basket.ModalText
  */
 fun ModalTextDTO.toModalText(): ModalText = ModalText(
     noDate = noDate,
-    expressPickup = expressPickup,
-    expressDelivery = expressDelivery,
-    predPickup = predPickup,
-    predDelivery = predDelivery
+    ExpressPickup = ExpressPickup,
+    ExpressDelivery = ExpressDelivery,
+    PredPickup = PredPickup,
+    PredDelivery = PredDelivery
 )

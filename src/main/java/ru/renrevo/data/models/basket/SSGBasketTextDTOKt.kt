@@ -2,7 +2,7 @@
 
 package ru.renrevo.data.models.basket
 
-import model.SSGBasketText
+import ru.renrevo.core.model.basket.SSGBasketText
 
 /**
  * Copies the nullable modal text as it is, so null stays null.

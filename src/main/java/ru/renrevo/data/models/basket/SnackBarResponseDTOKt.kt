@@ -1,6 +1,6 @@
 package ru.renrevo.data.models.basket
 
-import kh.SnackBarResponse
+import ru.renrevo.core.model.basket.SnackBarResponse
 import ru.renrevo.core.model.basket.SnackBar
 
 /**

@@ -6,20 +6,20 @@ import ru.renrevo.data.models.catalog.toBrand
 import ru.renrevo.data.models.product.toProduct
 
 /**
- * Brand is built from project, and each product goes through toProduct; an empty product list
+ * project becomes a Brand, and each product goes through toProduct; an empty product list
  * gives an empty list.
  */
 fun BeamPacketDetailsDTO.toBeamPacketDetails() = BeamPacketDetails(
     id = id,
     packetType = packetType,
-    brand = project.toBrand(),
+    project = project.toBrand(),
     title = title,
-    isConnected = connected,
+    connected = connected,
     description = description,
     image = image,
     products = products.map { it.toProduct() }
 )
 
 fun BeamPacketDetailsResponseDTO.toBeamPacketDetailsResponse() = BeamPacketDetailsResponse(
-    beamDetails = packet.toBeamPacketDetails()
+    packet = packet.toBeamPacketDetails()
 )

@@ -1,6 +1,6 @@
 package ru.renrevo.data.models.catalog
 
-import banners.BannerGroup
+import ru.renrevo.core.model.catalog.BannerGroup
 import ru.renrevo.core.model.catalog.Banner
 import ru.renrevo.core.model.catalog.BannerTextColor
 import ru.renrevo.core.model.catalog.ItemBanners

@@ -18,7 +18,7 @@ internal fun CatalogCarouselResponseDTO.toCatalogCarouselResponse(): CatalogCaro
  */
 internal fun CatalogCarouselDTO.toCatalogCarousel(): CatalogCarousel =
     CatalogCarousel(
-        name = this.name,
+        titleCarousel = this.name,
         params = this.params?.toCatalogCarouselParams()
     )
 

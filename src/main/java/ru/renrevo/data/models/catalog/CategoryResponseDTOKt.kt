@@ -1,5 +1,6 @@
 package ru.renrevo.data.models.catalog
 
+import ru.renrevo.core.model.catalog.Category
 import ru.renrevo.core.model.catalog.CategoryResponse
 import ru.renrevo.data.models.promotionsdialog.toPromoDialogTemplate
 
@@ -12,3 +13,11 @@ fun CategoryResponseDTO.toCategoryResponse(): CategoryResponse {
         promoDialogTemplate = promoDialogTemplate?.toPromoDialogTemplate(),
     )
 }
+
+fun CategoryDTO.toCategory(): Category = Category(
+    id = id,
+    parentId = parentId,
+    name = name,
+    isAvailable = isAvailable,
+    icon = icon,
+)

@@ -10,7 +10,7 @@ import ru.renrevo.data.models.product.toProduct
 fun BlockOtherProductDTO.toBlockOtherProduct(): BlockOtherProduct {
     return BlockOtherProduct(
         title = title,
-        items = products.map { it.toProduct() }
+        products = products.map { it.toProduct() }
     )
 }
 

@@ -2,9 +2,9 @@
 
 package ru.renrevo.data.models.catalog
 
-import restriction.RestrictionRange
-import restriction.ProductRestriction
-import restriction.RestrictionProductResponse
+import ru.renrevo.core.model.catalog.ProductRestriction
+import ru.renrevo.core.model.catalog.RestrictionProductResponse
+import ru.renrevo.core.model.catalog.RestrictionRange
 import ru.renrevo.data.models.product.toInputType
 import ru.renrevo.data.models.productdetails.toWeekDay
 
@@ -12,21 +12,20 @@ import ru.renrevo.data.models.productdetails.toWeekDay
  * The fields are copied unchanged. No range check is made between minQuantity and maxQuantity.
  */
 fun QuantityRestrictionDTO.toQuantityRestriction(): RestrictionRange = RestrictionRange(
-        quant = quant,
-        minQuantity= minQuantity,
-        maxQuantity = maxQuantity,
+        base = quant,
+        min = minQuantity,
+        max = maxQuantity,
 )
 /**
  * Each nullable part maps to null when absent. The order of days is kept.
  */
 fun RestrictionProductDTO.toRestrictionProduct(): ProductRestriction = ProductRestriction(
-        nearestDate = nearestDate,
-        dayLimit = dayLimit,
-        days = days?.map { it.toWeekDay() },
-        quantity = quantity?.toQuantityRestriction(),
-        unit = unit,
-        measure = measure,
-        avgWeight = avgWeight,
+        deliveryDate = nearestDate,
+        days = dayLimit,
+        weekdays = days?.map { it.toWeekDay() },
+        range = quantity?.toQuantityRestriction(),
+        unit = measure,
+        divisor = avgWeight,
         inputType = inputType?.toInputType(),
         weightFor = weightFor
 )

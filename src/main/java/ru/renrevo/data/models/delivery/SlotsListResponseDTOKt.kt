@@ -10,8 +10,8 @@ import ru.renrevo.core.model.delivery.SlotList
 import ru.renrevo.core.model.delivery.SlotsContainer
 import ru.renrevo.core.model.delivery.SlotsListResponse
 
-fun SlotItemDTO.toSlotItem(day: LocalDate) = SlotItem(
-    day = day,
+fun SlotItemDTO.toSlotItem(day: LocalDate?) = SlotItem(
+    localDate = day,
     slotNum = slotNum,
     name = name,
     isExpress = isExpress
@@ -22,11 +22,11 @@ fun SlotItemDTO.toSlotItem(day: LocalDate) = SlotItem(
  * then B's date, then B's slots.
  */
 fun List<SlotListDTO>.toSlotList() = SlotList(
-    slots = this.flatMapIndexed { i, item ->
+    listSlots = this.flatMapIndexed { i, item ->
         mutableListOf<Any>().apply {
             // Every day but the first is preceded by its formatted date
             if (i != 0) add(
-                formatRelativeDate(item.day, true, LocalDateTime.now())
+                item.day.formatRelativeDate(true, LocalDateTime.now())
             )
             // A null listSlots adds no items, but that day's date string is still added.
             item.listSlots?.let { addAll(it.map { it.toSlotItem(item.day) }) }
@@ -39,5 +39,5 @@ fun SlotsListResponseDTO.toSlotListResponse() = SlotsListResponse(
 )
 
 fun SlotsListContainerDTO.toSlotsContainer() = SlotsContainer(
-    list = list.toSlotList()
+    slotList = list.toSlotList()
 )

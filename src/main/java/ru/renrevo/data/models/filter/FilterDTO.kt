@@ -50,7 +50,7 @@ data class FilterDTO(
         return if (type == TypeDTO.YES_NO) {
             // A yes/no filter counts as selected only through its "true" option
             val property = properties.firstOrNull {
-                (it as? FilterPropertyDTO.SetPropertyDTO)?.value == boolToInt(true).toString()
+                (it as? FilterPropertyDTO.SetPropertyDTO)?.value == true.boolToInt().toString()
             }
             // Yields 0 when there is no "true" option at all.
             if (property?.selected == true) 1 else 0

@@ -6,6 +6,6 @@ import ru.renrevo.core.model.yandex.Point
  * Copies lon and lat as they are, with no range check or reordering.
  */
 fun PointDTO.toPoint(): Point = Point(
-  lon = lon,
-  lat = lat
+  longitude = lon,
+  latitude = lat
 )

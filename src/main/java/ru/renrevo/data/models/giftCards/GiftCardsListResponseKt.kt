@@ -10,11 +10,11 @@ import ru.renrevo.core.model.giftCard.GiftCard
  */
 fun GiftDataCardsList.toGiftCard(): GiftCard {
     return GiftCard(
-        cardNumber = giftCard.number,
+        number = giftCard.number,
         expiryDate = giftCard.expiryDate,
         balance = giftCard.balance,
-        cardPin = giftCard.pin,
-        cardImage = img,
+        pin = giftCard.pin,
+        img = img,
         qr = qr,
     )
 }

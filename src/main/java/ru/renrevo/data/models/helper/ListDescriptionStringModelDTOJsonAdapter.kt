@@ -24,7 +24,7 @@ class ListDescriptionStringModelDTOJsonAdapter(
         )
     private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
         moshi.adapter(
-            Types.j(
+            Types.newParameterizedType(
                 List::class.java,
                 String::class.java,
             ),

@@ -41,7 +41,7 @@ class ScanDescDTOJsonAdapter(
         var mask = -1
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                JsonReader.Options.NAME_NOT_FOUND -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

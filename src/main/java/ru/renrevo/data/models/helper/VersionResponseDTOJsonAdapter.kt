@@ -60,7 +60,7 @@ class VersionResponseDTOJsonAdapter(
             // Missing fields: use the synthetic constructor so the declared defaults apply.
             var localConstructorRef = constructorRef
             if (localConstructorRef == null) {
-                val parameterTypes: Array<Class<*>> = arrayOf(
+                val parameterTypes: Array<Class<*>?> = arrayOf(
                     Boolean::class.javaObjectType,
                     Int::class.java,
                     Util.DEFAULT_CONSTRUCTOR_MARKER

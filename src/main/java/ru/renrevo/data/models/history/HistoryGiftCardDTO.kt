@@ -1,6 +1,6 @@
 package ru.renrevo.data.models.history
 
-import entry.HistoryEntry
+import history.HistoryEntry
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass

@@ -25,7 +25,7 @@ fun HistoryGiftCardDTO.toHistoryGiftCard(): HistoryGiftCard {
 
 fun StatusHistoryGiftCardDTO.toStatusHistoryGiftCard(): StatusHistoryGiftCard {
     return StatusHistoryGiftCard(
-        type = this.code.toStatusTypePurchaseGiftCard(),
+        code = this.code.toStatusTypePurchaseGiftCard(),
         value = this.value
     )
 }

@@ -1,6 +1,6 @@
 package ru.renrevo.data.models.history
 
-import entry.HistoryEntry
+import history.HistoryEntry
 import ru.renrevo.core.model.purchase.HistoryItemContainer
 
 /**

@@ -5,7 +5,7 @@ import ru.renrevo.core.model.order.FeedbackStatusType
 
 fun FeedbackStatusDTO.toFeedbackStatus(): FeedbackStatus {
     return FeedbackStatus(
-        type = FeedbackStatusType.values().find {
+        status = FeedbackStatusType.values().find {
             it.value == status
         },
         description = description,

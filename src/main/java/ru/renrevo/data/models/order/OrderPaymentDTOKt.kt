@@ -28,7 +28,7 @@ fun OrderPaymentDTO.toOrderPaymentResponse(): OrderPaymentResponse =
 fun PaymentDetailsOrderDTO.toPaymentDetailsOrder(): PaymentDetailsOrder =
     PaymentDetailsOrder(
         masterId = this.masterId,
-        delivery = this.isDelivery,
+        isDelivery = this.isDelivery,
         certificates = this.certificates?.map { it.toCertificates() },
         payment = this.payment?.toPaymentBinding(),
         totalKgls = this.totalKgls.toTotalKgls(),
@@ -38,7 +38,7 @@ fun PaymentDetailsOrderDTO.toPaymentDetailsOrder(): PaymentDetailsOrder =
         payInfo = this.payInfo.toPayInfo(),
         recipientName = this.recipientName,
         recipientPhone = this.recipientPhone,
-        orderIsExpress = this.isOrderIsExpress ?: false,
+        isOrderIsExpress = this.isOrderIsExpress ?: false,
         hasAlco = this.hasAlco,
-        allPayServDown = this.isAllPayServDown,
+        isAllPayServDown = this.isAllPayServDown,
     )

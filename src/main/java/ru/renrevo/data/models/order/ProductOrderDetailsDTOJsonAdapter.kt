@@ -99,7 +99,6 @@ class ProductOrderDetailsDTOJsonAdapter(moshi: Moshi) : JsonAdapter<ProductOrder
                 name = name ?: throw Util.missingProperty(
                     "name", "name", reader
                 ),
-                @Suppress("UNCHECKED_CAST")
                 imagesResized = imagesResized as List<Map<Int, String>>,
                 active = active,
             )

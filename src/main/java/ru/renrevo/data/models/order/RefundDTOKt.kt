@@ -22,13 +22,13 @@ fun OrderRefundDTO?.toOrderRefund(): OrderRefund {
     return OrderRefund(
         title = this?.title,
         status = this?.status?.toOrderRefundStatus(),
-        orderRefundDTO = this?.info?.toOrderRefundInfo()
+        info = this?.info?.toOrderRefundInfo()
     )
 }
 
 fun OrderRefundStatusDTO?.toOrderRefundStatus() = OrderRefundStatus(
     code = this?.code?.toOrderRefundStatus(),
-    text = this?.name
+    name = this?.name
 )
 
 /**

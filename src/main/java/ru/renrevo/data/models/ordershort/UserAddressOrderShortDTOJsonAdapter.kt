@@ -91,8 +91,7 @@ class UserAddressOrderShortDTOJsonAdapter(
     val localConstructor: Constructor<UserAddressOrderShortDTO> = this.constructorRef ?:
         UserAddressOrderShortDTO::class.java.getDeclaredConstructor(String::class.java,
         Int::class.javaObjectType, Int::class.javaObjectType, Double::class.javaPrimitiveType,
-        Double::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        {
+        Double::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
       this.constructorRef = it
     }
     return localConstructor.newInstance(

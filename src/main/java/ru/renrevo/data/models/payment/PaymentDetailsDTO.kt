@@ -221,8 +221,8 @@ fun CoordsDTO.toCoords() = Coords(
  */
 fun KglExpandedInfoDTO.toKglExpandedInfo(): KglExpandedInfo {
     return KglExpandedInfo(
-        addedKtems = addList.map { it.toExpandedKglItem() },
-        remKItems = remList.map { it.toExpandedKglItem() }
+        addList = addList.map { it.toExpandedKglItem() },
+        remList = remList.map { it.toExpandedKglItem() }
     )
 }
 
@@ -259,7 +259,7 @@ fun PayInfoDTO.toPayInfo(): PayInfo {
 }
 
 /**
- * A null composition stays null rather than becoming an empty list.
+ * A null composition becomes an empty list.
  */
 fun InfoItemDTO.toInfoItem(): InfoItem {
     return InfoItem(
@@ -273,7 +273,7 @@ fun InfoItemDTO.toInfoItem(): InfoItem {
                 value = it.value,
                 factValue = it.factValue
             )
-        }
+        }.orEmpty()
     )
 }
 
@@ -283,8 +283,8 @@ fun InfoItemDTO.toInfoItem(): InfoItem {
  */
 fun PaymentDetailsDTO.toPaymentDetails(): PaymentDetails = PaymentDetails(
     displayDate = displayDate,
-    isMaster = masterId,
-    containsAlco = hasAlco,
+    masterId = masterId,
+    hasAlco = hasAlco,
     isDelivery = isDelivery,
     totalDiscountPriceAdd = totalDiscountPriceAdd,
     totalDiscountPriceRem = totalDiscountPriceRem,
@@ -293,13 +293,13 @@ fun PaymentDetailsDTO.toPaymentDetails(): PaymentDetails = PaymentDetails(
     payInfo = payInfo.toPayInfo(),
     payment = payment?.toPaymentBinding(),
     shop = shop?.toShopLocation(),
-    certificates = certificates?.map { it.toCertificates() },
+    certificate = certificates?.map { it.toCertificates() },
     deliveryComment = deliveryComment,
     totalKgls = totalKgls.toTotalKgls(),
     kglInfo = kglInfo.toKglExpandedInfo(),
     applyKgls = applyKgls,
     address = address?.toAddress(),
     payBefore = payBefore,
-    isExpress = isOrderIsExpress ?: false,
+    isOrderIsExpress = isOrderIsExpress ?: false,
     totalWeight = totalWeight
 )

@@ -28,10 +28,10 @@ fun PaymentAllowedToAddDTO.toPaymentAllowedToAdd() = PaymentAllowedToAdd(
  * type.
  */
 fun PaymentBindingDTO.toPaymentBinding() = PaymentBinding(
-    id = bindingId ?: "",
-    type = paymentType.toPaymentType(),
+    bindingId = bindingId ?: "",
+    paymentType = paymentType.toPaymentType(),
     label = label,
-    paymentSystem = PaymentSystem.of(paymentSystem),
+    paymentSystem = PaymentSystem.fromValue(paymentSystem),
     reward = reward,
     isInUse = isInUse
 )
@@ -41,12 +41,12 @@ fun PaymentBindingDTO.toPaymentBinding() = PaymentBinding(
  * values can reach callers.
  */
 fun PaymentBindingAddDTO.toPaymentBindingAdd() = PaymentBindingAdd(
-    isSuccess = success ?: false,
+    success = success ?: false,
     successUrl = successUrl ?: "",
-    orderId = bindOrderId ?: "",
-    invoiceId = sbolBankInvoiceId ?: "",
-    checkPeriod = bindCheckPeriod ?: 0,
-    checkInterval = bindCheckInterval ?: 0,
+    bindOrderId = bindOrderId ?: "",
+    spayInvoiceId = sbolBankInvoiceId ?: "",
+    bindCheckPeriod = bindCheckPeriod ?: 0,
+    bindCheckInterval = bindCheckInterval ?: 0,
     deepLink = deepLink ?: ""
 )
 

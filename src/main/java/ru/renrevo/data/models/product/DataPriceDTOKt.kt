@@ -18,6 +18,6 @@ fun DataPriceDTO.toDataPrice() = DataPrice(
     unitPer100 = unitPer100,
     priceMrc = priceMrc,
     priceMrcText = priceMrcText,
-    lu4Add = lu4Add,
+    beamKglAdd = lu4Add,
     volume = volume
 )

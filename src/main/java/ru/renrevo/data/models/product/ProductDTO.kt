@@ -26,7 +26,7 @@ data class ProductDTO(
     @Json(name = "seasonalBan") val seasonalBan: Boolean,
     @Json(name = "images") val images: List<String>? = emptyList(),
     @Json(name = "barcode") val barcode: List<String>? = emptyList(),
-    @Json(name = "photosResized") val imagesResized: List<Map<Int, String?>>? = emptyList(),
+    @Json(name = "photosResized") val imagesResized: List<Map<Int, String>>? = emptyList(),
     @Json(name = "dataPrice") val dataPrice: DataPriceDTO? = null,
     @Json(name = "orderDeny") val isDeny: Boolean = false,
     @Json(name = "rating") val rating: Double = 0.0,
@@ -38,7 +38,7 @@ data class ProductDTO(
     @Json(name = "actions") val actions: List<ActionDTO>?,
     @Json(name = "active") val active: Boolean,
     @Json(name = "infoStyle") val infoStyle: InfoStyleDTO?,
-    @Json(name = "packPluralForms") val packPluralForms: List<String?>?,
+    @Json(name = "packPluralForms") val packPluralForms: List<String>?,
     @Json(name = "luchProject") val luchProject: Int? = null,
     @Json(name = "btn") val buttonInfo: ButtonInfoDTO? = null,
     @Json(name = "dataPack") val dataPack: DataPackDTO? = null,
@@ -68,12 +68,12 @@ data class ProductDTO(
                     null
                 } else {
                     val size = parcel.readInt()
-                    ArrayList<Map<Int, String?>>(size).apply {
+                    ArrayList<Map<Int, String>>(size).apply {
                         repeat(size) {
                             val mapSize = parcel.readInt()
                             // LinkedHashMap keeps the entries in the order they were written.
-                            add(LinkedHashMap<Int, String?>(mapSize).apply {
-                                repeat(mapSize) { put(parcel.readInt(), parcel.readString()) }
+                            add(LinkedHashMap<Int, String>(mapSize).apply {
+                                repeat(mapSize) { put(parcel.readInt(), parcel.readString()!!) }
                             })
                         }
                     }
@@ -225,9 +225,9 @@ fun ProductDTO.toProduct(): Product {
         nsiCode = this.nsiCode,
         isHit = this.isHit,
         isNew = this.isNew,
-        alco = this.isAlco,
+        isAlco = this.isAlco,
         barcode = this.barcode,
-        imagesResized = this.imagesResized ?: emptyList(),
+        photosResized = this.imagesResized ?: emptyList(),
         dataPrice = this.dataPrice?.toDataPrice(),
         rating = this.rating,
         isAvailable = this.isAvailable,
@@ -241,7 +241,7 @@ fun ProductDTO.toProduct(): Product {
         dataPack = this.dataPack?.toDataPack(),
         luchProject = this.luchProject,
         buttonInfo = this.buttonInfo?.toButtonInfo(),
-        ssg = this.ssg?.toSsgPrice(),
+        ssgPrice = this.ssg?.toSsgPrice(),
         vintage = this.vintage,
         dateRemains = this.dateRemains?.toDateRemains()
     )

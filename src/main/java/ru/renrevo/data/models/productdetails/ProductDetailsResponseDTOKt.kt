@@ -14,8 +14,7 @@ import ru.renrevo.data.models.ssg.toSsgPrice
 
 /**
  * Nullable nested DTOs (dateRemains, infoStyle, ssg, dataPack) stay null, while dataPrice and
- * buttonInfo are always converted. Lists are mapped element by element, and photosResized is
- * renamed to resizedPhotos.
+ * buttonInfo are always converted. Lists are mapped element by element.
  */
 fun ProductDetailsDTO.toProductDetails(): ProductDetails {
     return ProductDetails(
@@ -25,7 +24,7 @@ fun ProductDetailsDTO.toProductDetails(): ProductDetails {
         uniqueProperty = uniqueProperty,
         originalName = originalName,
         photos = photos,
-        resizedPhotos = photosResized,
+        photosResized = photosResized,
         isHit = isHit,
         isNew = isNew,
         isAlco = isAlco,
@@ -44,7 +43,7 @@ fun ProductDetailsDTO.toProductDetails(): ProductDetails {
         infoStyle = infoStyle?.toInfoStyle(),
         luchProject = luchProject,
         buttonInfo = buttonInfo.toButtonInfo(),
-        ssg = ssg?.toSsgPrice(),
+        ssgPrice = ssg?.toSsgPrice(),
         vintage = vintage,
         dataPack = dataPack?.toDataPack()
     )
@@ -55,7 +54,7 @@ fun ProductDetailsDTO.toProductDetails(): ProductDetails {
  */
 fun ProductDetailsResponseDTO.toProductDetailsResponse(): ProductDetailsResponse {
     return ProductDetailsResponse(
-        data = item.toProductDetails(),
+        item = item.toProductDetails(),
         promoDialogTemplate = promoDialogTemplate?.toPromoDialogTemplate()
     )
 }

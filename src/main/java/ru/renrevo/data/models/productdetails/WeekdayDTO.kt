@@ -1,5 +1,7 @@
 package ru.renrevo.data.models.productdetails
 
+import ru.renrevo.core.model.productdetails.Weekday
+
 /**
  * Ordinals run from 0 for MONDAY to 6 for SUNDAY, so reordering the constants changes them.
  */
@@ -12,3 +14,5 @@ enum class WeekdayDTO {
     SATURDAY,
     SUNDAY
 }
+
+fun WeekdayDTO.toWeekDay(): Weekday = Weekday.valueOf(name)

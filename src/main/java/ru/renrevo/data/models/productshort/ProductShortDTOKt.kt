@@ -29,6 +29,6 @@ fun ProductShortDTO.toProductShort() = ProductShort(
     dataPack = dataPack?.toDataPack(),
     dateRemains = dateRemains?.toDateRemains(),
     buttonInfo = buttonInfo.toButtonInfo(),
-    ssg = ssg?.toSsgPrice(),
+    ssgPrice = ssg?.toSsgPrice(),
     vintage = vintage
 )

@@ -3,7 +3,7 @@ package ru.renrevo.data.models.promotion
 /**
  * Набор допустимых действий на рекламным предложением
  */
-internal enum class PromotionActionTypeDTO {
+enum class PromotionActionTypeDTO {
 
     /**
      * This constant maps one to one to PromotionActionType.CLICK.

@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
  */
 @JsonClass(generateAdapter = true)
 @Parcelize
-internal data class PromotionGroupDTO(
+data class PromotionGroupDTO(
     /**
      * Идентификатор
      */

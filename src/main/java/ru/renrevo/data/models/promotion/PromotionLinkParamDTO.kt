@@ -11,7 +11,7 @@ import kotlinx.parcelize.Parcelize
  */
 @JsonClass(generateAdapter = true)
 @Parcelize
-internal data class PromotionLinkParamDTO(
+data class PromotionLinkParamDTO(
     /**
      * Наименование ссылки
      */

@@ -2,7 +2,7 @@
 
 package ru.renrevo.data.models.search
 
-import ru.renrevo.data.models.search.SearchResponse
+import ru.renrevo.core.model.search.SearchResponse
 import ru.renrevo.core.model.search.SearchResult
 import ru.renrevo.data.models.catalog.toCategory
 import ru.renrevo.data.models.paging.toPaging

@@ -10,6 +10,6 @@ import ru.renrevo.core.model.shop.Coord
 fun CoordDTO.toCoord() = Coord(lat, lng)
 
 fun Coord.toCoordDTO() = CoordDTO(
-    lat = lat,
-    lng = lng,
+    lat = latitude,
+    lng = longitude,
 )

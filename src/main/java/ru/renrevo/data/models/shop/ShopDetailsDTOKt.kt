@@ -7,11 +7,11 @@ import ru.renrevo.data.models.catalog.toBrand
 import ru.renrevo.data.models.catalog.toBrandDTO
 
 /**
- * Absent or null flags become false. title, brand, workTime and pickupTime stay nullable.
+ * Absent or null flags become false. title, type, workTime and pickupTime stay nullable.
  */
 internal fun ShopDetailsDTO.toShopDetails(): ShopDetails = ShopDetails(
     title = title,
-    brand = type?.toBrand(),
+    type = type?.toBrand(),
     hasMeat = hasMeat ?: false,
     hasCcCafe = hasCcCafe ?: false,
     hasMilk = hasMilk ?: false,
@@ -30,7 +30,7 @@ internal fun ShopDetailsDTO.toShopDetails(): ShopDetails = ShopDetails(
  */
 internal fun ShopDetails.toShopDetailsDTO(): ShopDetailsDTO = ShopDetailsDTO(
     title = title,
-    type = brand?.toBrandDTO(),
+    type = type?.toBrandDTO(),
     hasMeat = hasMeat,
     hasCcCafe = hasCcCafe,
     hasMilk = hasMilk,

@@ -19,20 +19,20 @@ class ShopRemainsDTOJsonAdapter(moshi: Moshi) : JsonAdapter<ShopRemainsDTO>() {
         "id", "coords", "fullAddress", "productRemains", "distance"
     )
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "id")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "id")
 
     private val coordinateDTOAdapter =
-        moshi.adapter(CoordinateDTO::class.java, emptySet(), "coordinate")
+        moshi.adapter<CoordinateDTO>(CoordinateDTO::class.java, emptySet(), "coordinate")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "address")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "address")
 
-    private val doubleAdapter = moshi.adapter(Double::class.java, emptySet(), "remains")
+    private val doubleAdapter = moshi.adapter<Double>(Double::class.java, emptySet(), "remains")
 
     /**
      * javaObjectType gives the boxed Double, so a JSON null for distance is accepted instead of
      * rejected.
      */
-    private val nullableDoubleAdapter = moshi.adapter(Double::class.javaObjectType, emptySet(), "distance")
+    private val nullableDoubleAdapter = moshi.adapter<Double?>(Double::class.javaObjectType, emptySet(), "distance")
 
     override fun toString(): String {
         return "GeneratedJsonAdapter(ShopRemainsDTO)"

@@ -1,8 +1,9 @@
 package ru.renrevo.data.models.ssg
 
 import com.squareup.moshi.internal.Util
-import pi.Expiring
-import pi.PaymentMethodEvent
+import ru.renrevo.core.model.ssg.Expiring
+import ru.renrevo.core.model.ssg.SSGListResponse
+import ru.renrevo.core.model.ssg.SSGText
 
 fun ExpiringDTO.toExpiring(): Expiring = Expiring(
     id = id,
@@ -13,13 +14,13 @@ fun ExpiringDTO.toExpiring(): Expiring = Expiring(
 /**
  * A missing text or expiring list stays null rather than becoming an empty value.
  */
-fun SSGListResponseDTO.toSSGListResponse(): PaymentMethodEvent = PaymentMethodEvent(
+fun SSGListResponseDTO.toSSGListResponse(): SSGListResponse = SSGListResponse(
     ssgText = ssgText?.toSSGText(),
     ssgRulesLink = ssgRulesLink,
     expiring = expiringList?.map { it.toExpiring() }
 )
 
-fun SSGTextDTO.toSSGText(): BindingResponseBankEvent = BindingResponseBankEvent(
+fun SSGTextDTO.toSSGText(): SSGText = SSGText(
     ssgDescription = ssgDescription,
     ssgTitle = ssgTitle
 )

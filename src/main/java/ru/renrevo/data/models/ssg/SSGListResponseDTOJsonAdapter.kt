@@ -1,6 +1,6 @@
 package ru.renrevo.data.models.ssg
 
-import codegen.CodegenUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -82,7 +82,7 @@ class SSGListResponseDTOJsonAdapter(
                 String::class.java,
                 List::class.java,
                 Int::class.javaPrimitiveType,
-                CodegenUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { this.constructorRef = it }
         // Bits still set in mask tell the synthetic constructor which arguments to replace with
         // defaults. The marker slot takes null.

@@ -1,6 +1,6 @@
 package ru.renrevo.data.models.ssg
 
-import codegen.CodegenUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -70,7 +70,7 @@ class SSGTextDTOJsonAdapter(
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                CodegenUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { this.constructorRef = it }
         // Bits still set in mask mark the missing fields, which the synthetic constructor fills
         // with their null defaults. The marker argument is null.

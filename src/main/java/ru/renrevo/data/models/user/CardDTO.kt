@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import m7.d_2
-import n7.a_2
+import com.redmadrobot.inputmask.helper.Mask
+import com.redmadrobot.inputmask.model.CaretString
 import ru.renrevo.core.model.user.Card
 
 @JsonClass(generateAdapter = true)
@@ -42,9 +42,9 @@ data class CardDTO(
 
     // Formats the number with the "[0000] [000] [000]" mask
     fun cardNumber(cardNumber: String): String {
-        val mask = d_2("[0000] [000] [000]")
-        return mask.b(a_2(cardNumber, cardNumber.length), true).d()
-            .b()
+        val mask = Mask("[0000] [000] [000]")
+        return mask.apply(CaretString(cardNumber, cardNumber.length), true).formattedText
+            .string
     }
 
     companion object CREATOR : Parcelable.Creator<CardDTO> {

@@ -24,7 +24,7 @@ fun NotificationChannelDTO.toNotificationChannel() =
         id = id,
         type = type.toNotificationChannelType(),
         name = name,
-        isSelected = selected
+        selected = selected
     )
 
 /**
@@ -61,8 +61,8 @@ fun NotificationPeriodicityDTO.toNotificationPeriodicity() =
 fun NotificationPeriodicityItemDTO.toNotificationPeriodicityItem() =
     NotificationPeriodicityItem(
         id = id,
-        title = name,
-        isSelected = selected
+        name = name,
+        selected = selected
     )
 
 fun NotificationSectionDTO.toNotificationSection() =
@@ -71,17 +71,14 @@ fun NotificationSectionDTO.toNotificationSection() =
         groups = groups?.map { it.toNotificationGroup() }
     )
 
-/**
- * The DTO's name becomes title, and settingDeselectAlert becomes deselectAlert.
- */
 fun NotificationSettingDTO.toNotificationSetting() =
     NotificationSetting(
         id = id,
-        title = name,
-        isSelected = selected,
+        name = name,
+        selected = selected,
         channels = channels?.map { it.toNotificationChannel() },
         periodicity = periodicity?.toNotificationPeriodicity(),
-        deselectAlert = settingDeselectAlert?.toNotificationSettingsAlert(),
+        settingDeselectAlert = settingDeselectAlert?.toNotificationSettingsAlert(),
         channelDeselectAlert = channelDeselectAlert?.toNotificationSettingsAlert()
     )
 
@@ -89,14 +86,14 @@ fun NotificationSettingsAlertDTO.toNotificationSettingsAlert() =
     NotificationSettingsAlert(
         title = title,
         description = description,
-        okButton = btnOk?.toNotificationSettingsAlertButton(),
-        cancelButton = btnCancel?.toNotificationSettingsAlertButton()
+        btnOk = btnOk?.toNotificationSettingsAlertButton(),
+        btnCancel = btnCancel?.toNotificationSettingsAlertButton()
     )
 
 fun NotificationSettingsAlertButtonDTO.toNotificationSettingsAlertButton() =
     NotificationSettingsAlertButton(
-        title = name,
-        action = actionApp
+        name = name,
+        actionApp = actionApp
     )
 
 /**
@@ -104,6 +101,6 @@ fun NotificationSettingsAlertButtonDTO.toNotificationSettingsAlertButton() =
  */
 fun NotificationSettingsResponseDTO.toNotificationSettingsResponse() =
     NotificationSettingsResponse(
-        isSuccess = success,
+        success = success,
         sections = sections?.map { it.toNotificationSection() }
     )

@@ -1,6 +1,6 @@
 package ru.renrevo.data.models.user
 
-import usermodel.PreferencesResponse
+import ru.renrevo.core.model.user.PreferencesResponse
 
 /**
  * Keeps the order and size of the list, so an empty list maps to an empty list.

@@ -2,6 +2,7 @@ package ru.renrevo.data.models.user
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import ru.renrevo.data.models.region.RegionDTO
@@ -205,16 +206,16 @@ data class UserDTO(
                     // The count is read before the items, matching writeInt(cards.size). A count
                     // of 0 yields an empty list.
                     val listSize = parcel.readInt()
-                    for (i in 0 until listSize) add(CardDTO.createFromParcel(parcel))
+                    for (i in 0 until listSize) add(parcelableCreator<CardDTO>().createFromParcel(parcel))
                 },
-                region = if (parcel.readInt() == 0) null else RegionDTO.createFromParcel(parcel),
+                region = if (parcel.readInt() == 0) null else parcelableCreator<RegionDTO>().createFromParcel(parcel),
                 gender = if (parcel.readInt() == 0) null else GenderDTO.valueOf(parcel.readString()!!),
                 isGridCatalogMode = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 balance = parcel.readInt(),
-                birthDate = if (parcel.readInt() == 0) null else UserDateDTO.createFromParcel(parcel),
+                birthDate = if (parcel.readInt() == 0) null else parcelableCreator<UserDateDTO>().createFromParcel(parcel),
                 preferences = mutableListOf<PreferenceDTO>().apply {
                     val listSize = parcel.readInt()
-                    for (i in 0 until listSize) add(PreferenceDTO.createFromParcel(parcel))
+                    for (i in 0 until listSize) add(parcelableCreator<PreferenceDTO>().createFromParcel(parcel))
                 },
                 noties = mutableListOf<NotificationTypeDTO>().apply {
                     val listSize = parcel.readInt()
@@ -222,7 +223,7 @@ data class UserDTO(
                 },
                 fastLoad = parcel.readInt() != 0,
                 elCheck = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                userAddress = if (parcel.readInt() == 0) null else UserAddressDTO.createFromParcel(parcel),
+                userAddress = if (parcel.readInt() == 0) null else parcelableCreator<UserAddressDTO>().createFromParcel(parcel),
                 testUser = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 themeApp = ThemeDTO.valueOf(parcel.readString()!!),
                 hash = parcel.readString(),

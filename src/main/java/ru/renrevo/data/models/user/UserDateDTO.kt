@@ -3,6 +3,7 @@ package ru.renrevo.data.models.user
 import android.os.Parcel
 import android.os.Parcelable
 import java.time.LocalDate
+import ru.renrevo.core.model.user.UserDate
 
 /**
  * Parcels the date as a single Serializable, so the write and the cast on read must stay in step.
@@ -30,3 +31,5 @@ class UserDateDTO constructor(val time: LocalDate) : Parcelable {
         }
     }
 }
+
+fun UserDateDTO.toUserDate() = UserDate(time)

@@ -69,7 +69,7 @@ import ru.renrevo.core.model.promotion.PromotionSurveyQuestionType
 import ru.renrevo.core.model.promotion.PromotionTakenInfo
 import ru.renrevo.core.model.promotion.PromotionValueType
 import ru.renrevo.core.model.promotion.TextAnswer
-import surveyanswers.Answer
+import survey.Answer
 import javax.inject.Inject
 
 /**

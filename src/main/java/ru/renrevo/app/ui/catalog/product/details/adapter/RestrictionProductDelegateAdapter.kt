@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import resources.R
-import model.ProductRestriction
+import ru.renrevo.core.model.catalog.ProductRestriction
 import ru.renrevo.app.core.extension.ColorParser
 import ru.renrevo.app.core.extension.NumberFormats
 import ru.renrevo.common.ui.core.AppColors
