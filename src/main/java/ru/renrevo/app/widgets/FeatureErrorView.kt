@@ -1,6 +1,6 @@
 package ru.renrevo.app.widgets
 
-import catalogbinding.CatalogGridAllRecommendationBinding
+import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

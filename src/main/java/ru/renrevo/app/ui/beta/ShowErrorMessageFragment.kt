@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.binding.ChangeProtectCodeFragmentBinding
+import app.ui.binding.ComposeHostBinding as ChangeProtectCodeFragmentBinding
 import app.res.MainResourceIds
 import ru.renrevo.app.core.platform.BindingFragment
 import ru.renrevo.common.ui.core.RenreVoTheme

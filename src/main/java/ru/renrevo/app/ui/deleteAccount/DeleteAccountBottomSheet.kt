@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.ui.binding.ChangeProtectCodeFragmentBinding
+import app.ui.binding.ComposeHostBinding as ChangeProtectCodeFragmentBinding
 import app.res.ResourceIds
 import ru.renrevo.app.ui.welcome.WelcomeActivity
 import ru.renrevo.app.widgets.BaseThemedActivity

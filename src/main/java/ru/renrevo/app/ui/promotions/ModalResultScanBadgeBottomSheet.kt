@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.ui.binding.ChangeProtectCodeFragmentBinding
+import app.ui.binding.ComposeHostBinding as ChangeProtectCodeFragmentBinding
 import javax.inject.Inject
 import app.api.AppCache
 import ru.renrevo.app.utils.enums.AnalyticParameters

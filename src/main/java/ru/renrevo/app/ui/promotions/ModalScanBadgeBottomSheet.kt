@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.api.AppCache
-import app.ui.binding.ChangeProtectCodeFragmentBinding
+import app.ui.binding.ComposeHostBinding as ChangeProtectCodeFragmentBinding
 import javax.inject.Inject
 import ru.renrevo.app.ui.more.scanner.scanBadgeBottomSheet
 import ru.renrevo.app.widgets.BaseThemedActivity

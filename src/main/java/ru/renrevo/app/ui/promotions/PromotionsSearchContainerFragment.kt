@@ -26,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.lifecycleScope
 import appres.DrawableResources
 import resources.StringResources
-import databinding.ComposeHostBinding
+import app.ui.binding.ComposeHostBinding
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import ru.renrevo.app.core.extension.addFragment

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.stories
 
-import databinding.CatalogGridAllRecommendationBinding
+import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.ViewModelProvider
-import app.ui.binding.ChangeProtectCodeFragmentBinding
+import app.ui.binding.ComposeHostBinding as ChangeProtectCodeFragmentBinding
 import ru.renrevo.app.core.platform.BindingFragment
 import ru.renrevo.app.ui.profile.phone.screens.ConfirmPhoneScreen
 import ru.renrevo.common.ui.core.AppTheme

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.remember
-import databinding.ComposeHostBinding
+import app.ui.binding.ComposeHostBinding
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.basecompose.func.DialogBottomSheetRender
 import ru.renrevo.common.ui.core.AppTheme

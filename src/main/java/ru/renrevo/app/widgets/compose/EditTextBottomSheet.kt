@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
-import app.ui.binding.ChangeProtectCodeFragmentBinding
+import app.ui.binding.ComposeHostBinding as ChangeProtectCodeFragmentBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.dialog.ConfirmDialogFragment

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.compose.runtime.Composable
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.MyCardsBinding
+import app.ui.binding.ComposeHostBinding as MyCardsBinding
 import app.res.ResourceIds
 import ru.renrevo.common.ui.core.RenreVoTheme
 import styles.BasketPriceQuantityState

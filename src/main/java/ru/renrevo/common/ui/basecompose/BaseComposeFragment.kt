@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.Fragment
-import databinding.MyCardsBinding
+import app.ui.binding.ComposeHostBinding as MyCardsBinding
 import ru.renrevo.common.ui.core.RenreVoTheme
 
 abstract class BaseComposeFragment : Fragment() {

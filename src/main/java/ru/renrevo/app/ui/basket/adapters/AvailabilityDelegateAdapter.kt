@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.basket.adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import databinding.BottomSheetBinding
+import app.ui.binding.ComposeHostBinding as BottomSheetBinding
 
 import delegates.BaseDelegateAdapter
 

@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.basket.adapters
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.BottomSheetBinding
+import app.ui.binding.ComposeHostBinding as BottomSheetBinding
 import delegate.BaseDelegateAdapter
 import delegate.BaseDelegateAdapter.ViewHolder
 import ru.renrevo.app.ui.basket.widget.RootBasketWidget

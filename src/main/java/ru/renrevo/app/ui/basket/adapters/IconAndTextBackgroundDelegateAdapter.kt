@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import databinding.BottomSheetBinding
+import app.ui.binding.ComposeHostBinding as BottomSheetBinding
 import delegate.BaseDelegateAdapter
 import delegate.BaseDelegateAdapter.ViewHolder
 import ru.renrevo.common.ui.core.AppColors

@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.basket.adapters
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import binding.BottomSheetBinding
+import app.ui.binding.ComposeHostBinding as BottomSheetBinding
 import adapterdelegates.BaseDelegateAdapter
 import ru.renrevo.app.ui.basket.compose.renderKglProgressInfo
 import ru.renrevo.common.ui.core.AppTheme

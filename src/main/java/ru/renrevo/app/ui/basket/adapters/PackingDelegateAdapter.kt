@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import dh.BottomSheetBinding
+import app.ui.binding.ComposeHostBinding as BottomSheetBinding
 import mf.BaseDelegateAdapter
 import ru.renrevo.app.ui.order.details.RenderPackingItem
 import ru.renrevo.common.ui.core.AppTheme

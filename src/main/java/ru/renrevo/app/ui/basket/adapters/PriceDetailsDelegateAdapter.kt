@@ -9,7 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import dh.BottomSheetBinding
+import app.ui.binding.ComposeHostBinding as BottomSheetBinding
 import resources.StringRes
 import mf.BaseDelegateAdapter
 import ru.renrevo.app.ui.order.details.BasketStatus

@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.basket.adapters
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.BottomSheetBinding
+import app.ui.binding.ComposeHostBinding as BottomSheetBinding
 import delegates.BaseDelegateAdapter
 import ru.renrevo.app.ui.catalog.product.carousel.ProductListCarousel
 import ru.renrevo.common.ui.core.AppTheme

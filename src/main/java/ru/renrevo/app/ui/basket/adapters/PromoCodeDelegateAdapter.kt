@@ -34,7 +34,7 @@ import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.common.ui.core.AppTextStyles
 import ru.renrevo.common.ui.core.toTextStyle
 import ru.renrevo.core.model.error.ApiFailure
-import databinding.BottomSheetBinding
+import app.ui.binding.ComposeHostBinding as BottomSheetBinding
 import delegates.BaseDelegateAdapter
 import resources.Drawables
 

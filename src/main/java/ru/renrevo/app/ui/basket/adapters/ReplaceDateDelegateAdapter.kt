@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import databinding.BottomSheetBinding
+import app.ui.binding.ComposeHostBinding as BottomSheetBinding
 import delegates.BaseDelegateAdapter
 import java.time.LocalDate
 import java.time.LocalDateTime

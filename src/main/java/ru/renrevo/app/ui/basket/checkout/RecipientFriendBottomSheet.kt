@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import javax.inject.Inject
-import databinding.RecipientFriendBinding
+import app.ui.binding.ComposeHostBinding as RecipientFriendBinding
 import ru.renrevo.app.widgets.BaseBottomSheet
 import ru.renrevo.common.ui.core.AppTheme
 import repository.HelperRepository

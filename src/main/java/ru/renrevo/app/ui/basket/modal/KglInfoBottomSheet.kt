@@ -28,7 +28,7 @@ import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.common.ui.basecompose.func.HtmlText
 import ru.renrevo.common.ui.basecompose.func.TitleBottomSheet
 import ru.renrevo.common.ui.core.AppTheme
-import dh.KglInfoBottomSheetBinding
+import app.ui.binding.ComposeHostBinding as KglInfoBottomSheetBinding
 import resources.Drawables
 import res.Strings
 

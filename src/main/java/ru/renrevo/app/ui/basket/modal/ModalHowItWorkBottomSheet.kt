@@ -45,7 +45,7 @@ import coil.compose.AsyncImage
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.yandex.metrica.YandexMetrica
-import databinding.FragmentModalHowItWorkBinding
+import app.ui.binding.ComposeHostBinding as FragmentModalHowItWorkBinding
 import drawables.ButtonDrawables
 import howitwork.HowItWorkInfo
 import howitwork.HowItWorkItem

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.DisposableEffect
 import androidx.lifecycle.ViewModelProvider
 import app.analytics2.AnalyticsTracker
-import databinding.MyCardsBinding
+import app.ui.binding.ComposeHostBinding as MyCardsBinding
 import resources.R
 import ru.renrevo.app.core.extension.showMessageRes
 import ru.renrevo.app.core.platform.BackPressHandler

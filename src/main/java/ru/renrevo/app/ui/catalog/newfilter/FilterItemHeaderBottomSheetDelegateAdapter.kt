@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.adapter.ViewBindingDelegate
-import databinding.CatalogGridAllRecommendationBinding
+import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import resources.StringResources
 import ru.renrevo.common.ui.core.AppTheme
 import ru.renrevo.common.ui.core.TextSize

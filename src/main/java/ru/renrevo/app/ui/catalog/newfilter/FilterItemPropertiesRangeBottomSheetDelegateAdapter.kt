@@ -30,7 +30,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.adapter.ViewBindingDelegate
-import databinding.CatalogGridAllRecommendationBinding
+import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import ru.renrevo.app.core.extension.formatFloatShort
 import ru.renrevo.common.ui.core.RenreVoTheme
 import ru.renrevo.common.ui.core.NewAlmostBlack

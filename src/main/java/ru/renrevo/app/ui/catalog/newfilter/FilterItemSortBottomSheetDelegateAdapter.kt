@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.adapter.ViewBindingDelegate
-import databinding.CatalogGridAllRecommendationBinding
+import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import ru.renrevo.common.extensions.noRippleClickable
 import ru.renrevo.common.ui.core.AppTheme
 import ru.renrevo.common.ui.core.RedColor

@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.ComposeHostBinding
+import app.ui.binding.ComposeHostBinding
 import app.res.DrawableIds
 import app.res.ResourceIds
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.painterResource
 import androidx.lifecycle.ViewModelProvider
-import app.ui.binding.ChangeProtectCodeFragmentBinding
+import app.ui.binding.ComposeHostBinding as ChangeProtectCodeFragmentBinding
 import resources.Drawables
 import ru.renrevo.app.core.platform.BindingFragment
 import ru.renrevo.app.ui.hotkeys.HotKeyAction

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import app.adapter.ViewBindingDelegate
 
-import databinding.CatalogGridAllRecommendationBinding
+import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 
 import ru.renrevo.app.ui.main.adapter.components.mainProductListCarousel
 import ru.renrevo.common.ui.core.RenreVoTheme

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import app.ui.binding.ChangeProtectCodeFragmentBinding
+import app.ui.binding.ComposeHostBinding as ChangeProtectCodeFragmentBinding
 import ru.renrevo.app.core.platform.BindingFragment
 import ru.renrevo.common.extensions.toSpanned
 import ru.renrevo.common.ui.core.RenreVoTheme

@@ -51,7 +51,7 @@ import ru.renrevo.common.ui.core.AppTextStyles
 import ru.renrevo.common.ui.core.ThemeWrapper
 import ru.renrevo.common.ui.core.appTextStyle
 import ru.renrevo.app.core.extension.showError
-import databinding.BottomSheetBinding
+import app.ui.binding.ComposeHostBinding as BottomSheetBinding
 import ru.renrevo.core.model.shop.ShopLocation
 import repository.ProfileRepository
 import resources.R

@@ -56,7 +56,7 @@ import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.ordershort.OrderShort
 import repository.HelperRepository
 import formatting.FormattingService
-import databinding.BottomSheetBinding
+import app.ui.binding.ComposeHostBinding as BottomSheetBinding
 import resources.StringRes
 
 class MasterOrdersListBottomSheet : BaseBottomSheet<BottomSheetBinding>() {

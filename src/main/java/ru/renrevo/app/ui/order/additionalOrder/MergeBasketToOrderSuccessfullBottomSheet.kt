@@ -34,7 +34,7 @@ import ru.renrevo.common.ui.core.AppTheme
 import ru.renrevo.common.ui.core.textStyle
 import repository.HelperRepository
 import androidx.compose.ui.text.style.TextAlign
-import databinding.BottomSheetBinding
+import app.ui.binding.ComposeHostBinding as BottomSheetBinding
 import icons.R as IconsR
 
 /**

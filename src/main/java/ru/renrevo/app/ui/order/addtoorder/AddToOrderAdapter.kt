@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.order.addtoorder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.Column
-import dh.BottomSheetBinding
+import app.ui.binding.ComposeHostBinding as BottomSheetBinding
 import mf.BaseDelegateAdapter
 import ru.renrevo.app.ui.order.details.OrderDetailsList
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates

@@ -33,7 +33,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import dh.BottomSheetBinding
+import app.ui.binding.ComposeHostBinding as BottomSheetBinding
 import resources.Drawables
 import resources.StringRes
 import javax.inject.Inject

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import dh.BottomSheetBinding
+import app.ui.binding.ComposeHostBinding as BottomSheetBinding
 import mf.BaseDelegateAdapter
 import ru.renrevo.common.ui.core.AppTheme
 

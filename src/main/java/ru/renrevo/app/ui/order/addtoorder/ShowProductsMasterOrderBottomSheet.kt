@@ -32,7 +32,7 @@ import ru.renrevo.app.widgets.BaseBottomSheet
 import ru.renrevo.common.ui.BasketState
 import ru.renrevo.common.ui.core.AppTheme
 import formatting.FormattingService
-import databinding.FragmentShowListShopsBinding
+import app.ui.binding.ComposeHostBinding as FragmentShowListShopsBinding
 
 class ShowProductsMasterOrderBottomSheet : BaseBottomSheet() {
 

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
 
-import databinding.FragmentModalHowItWorkBinding
+import app.ui.binding.ComposeHostBinding as FragmentModalHowItWorkBinding
 
 import resources.StringRes
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import databinding.RecipientFriendBinding
+import app.ui.binding.ComposeHostBinding as RecipientFriendBinding
 
 import ru.renrevo.app.ui.payment.checkPay.components.CheckPaymentWorkServices
 import ru.renrevo.app.widgets.BaseBottomSheet

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.payment.checkPay
 
-import binding.ComposeHostBinding
+import app.ui.binding.ComposeHostBinding
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.RecipientFriendBinding
+import app.ui.binding.ComposeHostBinding as RecipientFriendBinding
 import javax.inject.Inject
 import navigation.PaymentMethodBottomSheetAction
 import ru.renrevo.app.ui.payment.onboarding.components.PaymentMethodChangedScreen

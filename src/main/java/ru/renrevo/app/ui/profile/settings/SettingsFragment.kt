@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.ViewModelProvider
 import app.analytics2.AnalyticsTracker
-import app.ui.binding.ChangeProtectCodeFragmentBinding
+import app.ui.binding.ComposeHostBinding as ChangeProtectCodeFragmentBinding
 import io.appmetrica.analytics.AppMetrica
 import resources.R
 import ru.renrevo.app.core.extension.showFailureMessage

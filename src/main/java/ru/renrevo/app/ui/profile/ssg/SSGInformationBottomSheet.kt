@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.KglInfoBottomSheetBinding
+import app.ui.binding.ComposeHostBinding as KglInfoBottomSheetBinding
 import ru.renrevo.app.widgets.BaseBottomSheet
 import ru.renrevo.common.extensions.toHtml
 import ru.renrevo.common.ui.basecompose.func.ActionButton

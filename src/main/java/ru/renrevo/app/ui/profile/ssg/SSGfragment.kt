@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
-import databinding.FragmentModalHowItWorkBinding
+import app.ui.binding.ComposeHostBinding as FragmentModalHowItWorkBinding
 import ru.renrevo.app.core.platform.BaseFragment
 import ru.renrevo.app.ui.more.about.AboutFragment
 import ru.renrevo.common.ui.BasketState

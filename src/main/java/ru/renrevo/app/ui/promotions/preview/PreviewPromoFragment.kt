@@ -11,7 +11,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.ViewModelProvider
-import app.ui.binding.ChangeProtectCodeFragmentBinding
+import app.ui.binding.ComposeHostBinding as ChangeProtectCodeFragmentBinding
 import io.appmetrica.analytics.AppMetrica
 import ru.renrevo.app.core.platform.BindingFragment
 import ru.renrevo.app.ui.promotions.details.PromotionDetailsFragment

@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModelProvider
 import app.analytics2.AnalyticsTracker
-import app.ui.binding.ChangeProtectCodeFragmentBinding
+import app.ui.binding.ComposeHostBinding as ChangeProtectCodeFragmentBinding
 import coil.compose.AsyncImage
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import commonres.CommonStringRes
-import databinding.MyCardsBinding
+import app.ui.binding.ComposeHostBinding as MyCardsBinding
 import javax.inject.Inject
 import app.api.AppCache
 import app.res.DrawableIds

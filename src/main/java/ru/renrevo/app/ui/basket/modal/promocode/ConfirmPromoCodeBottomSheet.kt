@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.basket.modal.promocode
 
 import app.res.ResourceIds
-import databinding.ComposeHostBinding
+import app.ui.binding.ComposeHostBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -8,7 +8,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.ViewModelProvider
-import app.ui.binding.ComposeHostBinding4
+import app.ui.binding.ComposeHostBinding as ComposeHostBinding4
 import ru.renrevo.app.core.platform.BindingFragment
 import ru.renrevo.app.ui.basket.remainsall.ShopRemainsAllViewModel
 import ru.renrevo.common.ui.core.AppTheme

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.CatalogGridAllRecommendationBinding
+import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import kotlinx.coroutines.launch
 import resources.R
 import ru.renrevo.app.ui.cards.add.ScanCardActivity

@@ -13,7 +13,7 @@ import androidx.core.os.bundleOf
 import app.res.DrawableIds
 import app.res.MainResourceIds
 import commonres.CommonStringRes
-import databinding.CatalogGridAllRecommendationBinding
+import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import app.res.ResourceIds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.cards.mycards.giftCardDetails
 
 import app.res.ResourceIds
-import databinding.CatalogGridAllRecommendationBinding
+import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import app.api.GiftCardApi
 import barcode.QrCodeEncoder
 import ru.renrevo.app.core.extension.dpToPx

@@ -13,7 +13,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.google.accompanist.flowlayout.FlowRow
-import databinding.CatalogGridAllRecommendationBinding
+import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import ru.renrevo.common.ui.core.AppTheme
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.styleText

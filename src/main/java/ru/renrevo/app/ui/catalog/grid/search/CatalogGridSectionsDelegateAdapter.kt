@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.catalog.grid.search
 import app.adapter.ViewBindingDelegate
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.CatalogGridAllRecommendationBinding
+import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import ru.renrevo.app.ui.catalog.product.subsectionswithproducts.renderSubSections
 import ru.renrevo.common.ui.core.AppTheme
 

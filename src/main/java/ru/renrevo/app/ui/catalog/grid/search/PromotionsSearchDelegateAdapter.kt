@@ -15,7 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import databinding.CatalogGridAllRecommendationBinding
+import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import app.res.MainResourceIds
 import ru.renrevo.app.ui.promotions.preview.CommonPromotionsSuccessRender
 import ru.renrevo.app.ui.promotions.preview.renderPreviewPersonalPromotionsSuccess

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import delegates.BaseDelegateAdapter
 import delegates.BaseDelegateAdapter.ViewHolder
-import databinding.BottomSheetBinding
+import app.ui.binding.ComposeHostBinding as BottomSheetBinding
 import resources.StringRes
 import ru.renrevo.app.ui.catalog.grid.CatalogStates
 import ru.renrevo.common.ui.BasketState

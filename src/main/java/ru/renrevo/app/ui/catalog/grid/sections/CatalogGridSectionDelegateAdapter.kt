@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.catalog.grid.sections
 import adapter.BaseDelegateAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.BottomSheetBinding
+import app.ui.binding.ComposeHostBinding as BottomSheetBinding
 import ru.renrevo.common.ui.BasketState
 import ru.renrevo.common.ui.core.AppTheme
 

@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.catalog.product.subsectionswithproducts
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import dh.BottomSheetBinding
+import app.ui.binding.ComposeHostBinding as BottomSheetBinding
 import mf.BaseDelegateAdapter
 import ru.renrevo.common.ui.core.Theme
 

@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.history.purchases.adapters
 import app.adapter.ViewBindingDelegate
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import catalog.CatalogGridAllRecommendationBinding
+import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import ru.renrevo.app.core.extension.formatPriceFixed
 import ru.renrevo.app.data.service.DateFormatter
 import ru.renrevo.common.ui.core.AppTheme

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
-import databinding.FragmentModalHowItWorkBinding
+import app.ui.binding.ComposeHostBinding as FragmentModalHowItWorkBinding
 import ru.renrevo.app.widgets.BaseBottomSheet
 
 class OrderPayStatusBottomSheet : BaseBottomSheet() {

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.order.modals.canaddtoorder
 
-import databinding.CatalogGridAllRecommendationBinding
+import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.order.modals.mergebasketordersuccess
 
 import app.res.ResourceIds
 import commonres.CommonStringRes
-import databinding.CatalogGridAllRecommendationBinding
+import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import app.res.DrawableIds
 import app.api.AppCache
 import ru.renrevo.app.widgets.BaseThemedActivity

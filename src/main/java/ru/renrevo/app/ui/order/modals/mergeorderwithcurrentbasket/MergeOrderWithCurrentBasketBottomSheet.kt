@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.order.modals.mergeorderwithcurrentbasket
 
-import databinding.ComposeHostBinding
+import app.ui.binding.ComposeHostBinding
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater

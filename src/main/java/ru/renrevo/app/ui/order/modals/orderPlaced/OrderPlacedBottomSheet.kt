@@ -13,7 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.ComposeHostBinding
+import app.ui.binding.ComposeHostBinding
 import ru.renrevo.app.ui.order.details.OrderDetailsFragment
 import ru.renrevo.app.ui.order.modals.orderPlaced.components.OrderPlacedAction
 import ru.renrevo.app.ui.order.modals.orderPlaced.components.OrderPlacedAction2

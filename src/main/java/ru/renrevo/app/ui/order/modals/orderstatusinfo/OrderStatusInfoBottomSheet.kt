@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import app.ui.binding.ChangeProtectCodeFragmentBinding
+import app.ui.binding.ComposeHostBinding as ChangeProtectCodeFragmentBinding
 import ru.renrevo.app.ui.order.details.models.OrderStatusState
 import ru.renrevo.app.ui.order.modals.orderstatusinfo.components.render
 import ru.renrevo.app.widgets.BaseThemedActivity

@@ -34,7 +34,7 @@ import app.api.AppCache
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.CatalogGridAllRecommendationBinding
+import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import javax.inject.Inject
 import app.res.DrawableIds
 import app.res.MainResourceIds

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.profile.settings.protect
 
-import databinding.FragmentChangeProtectCodeBinding
+import app.ui.binding.ComposeHostBinding as FragmentChangeProtectCodeBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.catalog.grid.sections.allrecommendation
 import app.adapter.ViewBindingDelegate
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.CatalogGridAllRecommendationBinding
+import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import app.res.MainResourceIds
 import ru.renrevo.app.ui.catalog.grid.CatalogStates
 import ru.renrevo.app.ui.catalog.grid.sections.root.CatalogGridRootState

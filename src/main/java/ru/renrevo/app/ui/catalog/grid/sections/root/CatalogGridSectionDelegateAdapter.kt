@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.catalog.grid.sections.root
 import app.adapter.ViewBindingDelegate
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.CatalogGridAllRecommendationBinding
+import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import ru.renrevo.common.ui.UiState
 import ru.renrevo.common.ui.core.AppTheme
 

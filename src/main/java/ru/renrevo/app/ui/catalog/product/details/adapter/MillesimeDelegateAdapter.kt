@@ -4,7 +4,7 @@ import app.adapter.ViewBindingDelegate
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
-import catalog.CatalogGridAllRecommendationBinding
+import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import ru.renrevo.common.ui.core.RenreVoTheme
 
 internal class MillesimeDelegateAdapter(

@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.catalog.product.details.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.adapter.ViewBindingDelegate
-import databinding.CatalogGridAllRecommendationBinding
+import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import ru.renrevo.app.ui.catalog.product.promotion.components.ProductDetailsPromotion
 import ru.renrevo.common.ui.core.RenreVoTheme
 

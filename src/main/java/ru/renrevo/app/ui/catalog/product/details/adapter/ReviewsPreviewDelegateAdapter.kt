@@ -7,7 +7,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 
 import app.adapter.ViewBindingDelegate
-import binding.CatalogGridAllRecommendationBinding
+import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 
 import ru.renrevo.app.ui.catalog.product.details.ReviewsShortScreen
 import ru.renrevo.common.ui.core.RenreVoTheme

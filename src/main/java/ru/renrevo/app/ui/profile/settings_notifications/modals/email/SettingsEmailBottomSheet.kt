@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.ComposeHostBinding
+import app.ui.binding.ComposeHostBinding
 import kotlinx.coroutines.launch
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.core.RenreVoTheme
