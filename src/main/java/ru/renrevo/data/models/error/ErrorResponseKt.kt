@@ -1,10 +1,6 @@
 package ru.renrevo.data.models.error
 
-<<<<<<< HEAD
-import transfer.FieldError
-=======
 import ru.renrevo.core.model.error.FieldError
->>>>>>> p02
 import com.squareup.moshi.Moshi
 import java.net.URLDecoder
 import ru.renrevo.core.model.error.ApiFailure

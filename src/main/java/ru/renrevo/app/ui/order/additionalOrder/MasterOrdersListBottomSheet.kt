@@ -55,13 +55,8 @@ import ru.renrevo.core.model.error.ApiFailure
 import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.ordershort.OrderShort
 import repository.HelperRepository
-<<<<<<< HEAD
 import ru.renrevo.app.data.service.DateFormatter
-import databinding.BottomSheetBinding
-=======
-import formatting.FormattingService
 import app.ui.binding.ComposeHostBinding as BottomSheetBinding
->>>>>>> p02
 import resources.StringRes
 
 class MasterOrdersListBottomSheet : BaseBottomSheet<BottomSheetBinding>() {

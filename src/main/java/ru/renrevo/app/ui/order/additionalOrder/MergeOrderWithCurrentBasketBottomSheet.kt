@@ -32,13 +32,8 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.yandex.mapkit.geometry.Point
-<<<<<<< HEAD
-import databinding.BottomSheetBinding
-import ru.renrevo.app.data.service.DateFormatter
-=======
 import app.ui.binding.ComposeHostBinding as BottomSheetBinding
-import formatting.FormattingService
->>>>>>> p02
+import ru.renrevo.app.data.service.DateFormatter
 import javax.inject.Inject
 import resources.R
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet

@@ -31,13 +31,8 @@ import ru.renrevo.app.utils.compose.imageUrl
 import ru.renrevo.app.widgets.BaseBottomSheet
 import ru.renrevo.common.ui.BasketState
 import ru.renrevo.common.ui.core.AppTheme
-<<<<<<< HEAD
 import ru.renrevo.app.data.service.DateFormatter
-import databinding.FragmentShowListShopsBinding
-=======
-import formatting.FormattingService
 import app.ui.binding.ComposeHostBinding as FragmentShowListShopsBinding
->>>>>>> p02
 
 class ShowProductsMasterOrderBottomSheet : BaseBottomSheet() {
 
