@@ -4,6 +4,12 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import app.analytics.AnalyticsTracker
+import app.analytics.CrashReporter
+import app.analytics.ErrorHandler
+import app.analytics.MessageDisplay
+import app.analytics.PushTokenSource
+import app.analytics.StateSource
+import app.analytics.ToastMessageDisplay
 import app.analytics2.AppAnalyticsReporter
 import app.api.DeepLinkSubjects
 import app.navigation.ActivityTracker
@@ -42,6 +48,18 @@ class AppModule {
     @Provides
     @Singleton
     fun provideNavigator(router: DeepLinkRouter): DeepLinkSubjects = router
+
+    @Provides
+    @Singleton
+    fun provideStateSource(): StateSource = PushTokenSource()
+
+    @Provides
+    @Singleton
+    fun provideErrorHandler(): ErrorHandler = CrashReporter()
+
+    @Provides
+    @Singleton
+    fun provideMessageDisplay(context: Context): MessageDisplay = ToastMessageDisplay(context)
 
     object Initializer {
         /** The main tools of the app, built before any other graph, which all read them. */

@@ -9,13 +9,13 @@ class PaperCache<T : Any> {
      */
     private val book = Paper.book()
 
-    fun readSingle(key: String): Single<T> = Single.f { emitter ->
-        emitter.onSuccess(book.read(key))
+    fun readSingle(key: String): Single<T> = Single.create { emitter ->
+        emitter.onSuccess(book.read<T>(key)!!)
     }
 
-    fun read(key: String): T = book.read(key)
+    fun read(key: String): T = book.read<T>(key)!!
 
-    fun writeSingle(key: String, anyObject: T): Single<T> = Single.f { emitter ->
+    fun writeSingle(key: String, anyObject: T): Single<T> = Single.create { emitter ->
         book.write(key, anyObject)
         emitter.onSuccess(anyObject)
     }

@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import auth.SessionAuthenticator
 import auth.TokenAuthenticator
-import debugging.DebuggingService
+import debug.DebuggingService
 import app.network.RetrofitFactory
 import ru.renrevo.data.network.api.ApiAuth
 import ru.renrevo.data.network.api.ApiAuthNew
@@ -83,13 +83,13 @@ class NetworkModule {
         .add(PromotionFavoritesDeserializer())
         .add(FilterDeserializer())
         .add(GeoCoderDeserializer())
-        .add(Date::class.java, p7.b_2().nullSafe())
+        .add(Date::class.java, com.squareup.moshi.adapters.Rfc3339DateJsonAdapter().nullSafe())
         .add(UserDateDeserializer())
         .add(InputTypeDeserializer())
         .add(RestrictionDaysDeserializer())
         .add(OrderStatusSubTitleIconDeserializer())
         .add(MethodsAuthDeserializer())
-        .add(r7.b_2())
+        .add(com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory())
         .add(CatalogGridSectionItemSizeDeserializer())
         .add(CatalogGridSectionItemRuleImageDeserializer())
         .add(LocalDateDeserializer())
@@ -253,9 +253,9 @@ class NetworkModule {
         // every type. Retrofit requires the base URL to end with a slash.
         return Retrofit.Builder()
             .client(client)
-            .addCallAdapterFactory(E8.g_2.d())
-            .addConverterFactory(G8.a_2.f(moshi))
-            .addConverterFactory(F8.a_2.f())
+            .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+            .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(moshi))
+            .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
             .baseUrl("https://bep30.shopapi.example/")
             .build()
     }

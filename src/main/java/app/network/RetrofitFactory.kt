@@ -2,7 +2,7 @@ package app.network
 
 import android.content.Context
 import com.squareup.moshi.Moshi
-import debugging.DebuggingService
+import debug.DebuggingService
 import java.util.concurrent.TimeUnit
 import okhttp3.Authenticator
 import okhttp3.Interceptor
@@ -35,9 +35,9 @@ class RetrofitFactory {
             }.build()
             return Retrofit.Builder()
                     .baseUrl(baseUrl)
-                    .addCallAdapterFactory(E8.g_2.d())
-                    .addConverterFactory(G8.a_2.f(moshi))
-                    .addConverterFactory(F8.a_2.f())
+                    .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(moshi))
+                    .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
                     .client(okHttpClient)
                     .build()
                     .create(serviceClass)

@@ -10,6 +10,6 @@ import ru.renrevo.common.extensions.empty
 @JsonClass(generateAdapter = true)
 data class ApiFailureJson(
     @Json(name = "code") val code: Int = 0,
-    @Json(name = "message") val msg: String? = String.empty,
+    @Json(name = "message") val msg: String? = String.empty(),
     @Json(name = "errors") val transferErrors: List<TransferApiFailure>? = null
 )
