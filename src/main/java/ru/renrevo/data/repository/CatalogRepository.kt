@@ -434,7 +434,7 @@ class CatalogRepository @Inject constructor(
         // The query-style log list keeps the raw message and rating, so it can differ from the
         // body. For example, rating 0 is logged as "0" but sent as null.
         callback?.register { failure ->
-            errorHandler.logRequestErrorWithBody(
+            errorHandler.logError(
                 failure,
                 "/v4/catalog/review/add/",
                 listOf(
@@ -446,7 +446,7 @@ class CatalogRepository @Inject constructor(
             )
             // Besides logging, the failure is passed to notifyFailure. Only the review methods do
             // this.
-            errorHandler.notifyFailure(failure)
+            errorHandler.handleError(failure)
         }
         apiCatalog.catalogReviewAdd(
             createJsonBody(*params.toTypedArray())
@@ -556,7 +556,7 @@ class CatalogRepository @Inject constructor(
                     "isBeam" to isBeam.toString()
                 )
             )
-            errorHandler.notifyFailure(failure)
+            errorHandler.handleError(failure)
         }
         return toReviewsResponse(
             apiCatalog.catalogProductReviewsCoroutines(id, isBeam)
@@ -664,7 +664,7 @@ class CatalogRepository @Inject constructor(
                     "reviewTo" to review.id
                 )
             )
-            errorHandler.notifyFailure(failure)
+            errorHandler.handleError(failure)
         }
         // Unlike sendReview, the message is sent as given even when blank, and no rating or tags
         // are included.

@@ -27,7 +27,7 @@ class ContentRepository @Inject constructor(
                 .onErrorResumeNext {
                     // report the failure, then continue with the handler's error source
                     errorHandler.logError(it, apiMethod)
-                    errorHandler.errorSource(it)
+                    errorHandler.toSingle(it)
                 }
     }
 }

@@ -94,7 +94,7 @@ class DeliveryRepository @Inject constructor(
         // The failure report uses the key "addrId" when an address is given and "shopId"
         // otherwise. If both are null, it reports the text "null".
         callback?.invoke { e ->
-            errorNetworkHandler.reportFailure(
+            errorNetworkHandler.logRequestError(
                 e, URL_SLOTS_LIST,
                 listOf(
                     "isDelivery" to "$isDelivery",
@@ -118,14 +118,14 @@ class DeliveryRepository @Inject constructor(
             .s {
                 // The failure is reported with the coordinates that were sent, then passed on to
                 // fallback.
-                errorNetworkHandler.reportFailure(
+                errorNetworkHandler.logRequestError(
                     it, URL_COST,
                     listOf(
                         "lat" to "${dst.lat}",
                         "lon" to "${dst.lng}"
                     )
                 )
-                errorNetworkHandler.fallback(it)
+                errorNetworkHandler.toSingle(it)
             }
     }
 
@@ -136,9 +136,9 @@ class DeliveryRepository @Inject constructor(
         // fails. The next cachedAddressList() call then fetches the list again.
         cachedAddressList.emit(null)
         errorCallback?.invoke { error ->
-            errorNetworkHandler.reportFailureWithParams(
+            errorNetworkHandler.logError(
                 error, URL_ADDRESS_ADDITIONAL,
-                params = *params
+                value = *params
             )
         }
 
@@ -154,7 +154,7 @@ class DeliveryRepository @Inject constructor(
         callback: ErrorCallback?
     ): SlotsDatesResponse {
         callback?.invoke { error ->
-            errorNetworkHandler.reportFailure(
+            errorNetworkHandler.logRequestError(
                 error, URL_SLOTS_DATES,
                 listOf(
                     "isDelivery" to "$isDelivery",
@@ -191,7 +191,7 @@ class DeliveryRepository @Inject constructor(
         val strDate = orderDate.let(::formatMoscowDate)
 
         callback?.invoke { error ->
-            errorNetworkHandler.reportFailure(
+            errorNetworkHandler.logRequestError(
                 error, URL_GET_TT,
                 listOf(
                     "addrId" to "$addrId",
@@ -222,7 +222,7 @@ class DeliveryRepository @Inject constructor(
         // Failures are reported under the cost URL, which is the same endpoint name used by
         // getCostBasket.
         callback?.invoke { error ->
-            errorNetworkHandler.reportFailure(
+            errorNetworkHandler.logRequestError(
                 error, URL_COST,
                 listOf(
                     "lat" to "${dst.lat}",
@@ -241,7 +241,7 @@ class DeliveryRepository @Inject constructor(
 
     override suspend fun getAddressList(callback: ErrorCallback?): AddressListResponse {
         callback?.invoke { error ->
-            errorNetworkHandler.reportFailure(error, URL_LIST)
+            errorNetworkHandler.logRequestError(error, URL_LIST)
         }
         val response = apiDelivery.listAddress().toAddressListResponse()
         cachedAddressList.emit(response)
@@ -254,11 +254,11 @@ class DeliveryRepository @Inject constructor(
         // The address id is sent as a string.
         return apiDelivery.deleteAddress(addressId.toString())
             .s {
-                errorNetworkHandler.reportFailure(
+                errorNetworkHandler.logRequestError(
                     it, URL_DELETE_ADDRESS,
                     listOf("addrId" to "$addressId")
                 )
-                errorNetworkHandler.fallback(it)
+                errorNetworkHandler.toSingle(it)
             }
     }
 
@@ -271,11 +271,11 @@ class DeliveryRepository @Inject constructor(
         return apiDelivery.changeAddress(
             createJsonBody(*params)
         ).s {
-            errorNetworkHandler.reportFailureWithParams(
+            errorNetworkHandler.logError(
                 it, URL_EDIT_ADDRESS,
-                params = *params
+                value = *params
             )
-            errorNetworkHandler.fallback(it)
+            errorNetworkHandler.toSingle(it)
         }
     }
 
@@ -299,11 +299,11 @@ class DeliveryRepository @Inject constructor(
         return apiDelivery.saveAddress(
             createJsonBody(*params)
         ).s {
-            errorNetworkHandler.reportFailureWithParams(
+            errorNetworkHandler.logError(
                 it, URL_SAVE_ADDRESS,
-                params = *params
+                value = *params
             )
-            errorNetworkHandler.fallback(it)
+            errorNetworkHandler.toSingle(it)
         }
     }
 

@@ -45,8 +45,8 @@ class FavoritesRepository @Inject constructor(
             } }
             .j { favoritesSubject.g(FavoritesInfo(it.collections, it.products)) }
             .s {
-                errorHandler.send(it, "/v4/user/favorites/collections/add/", listOf("name" to name))
-                errorHandler.failure(it)
+                errorHandler.logRequestError(it, "/v4/user/favorites/collections/add/", listOf("name" to name))
+                errorHandler.toSingle(it)
             }
     }
 
@@ -60,8 +60,8 @@ class FavoritesRepository @Inject constructor(
             } }
             .j { favoritesSubject.g(it) }
             .s {
-                errorHandler.sendPost(it, "/v4/user/favorites/change-collection/", postParams = *params)
-                errorHandler.failure(it)
+                errorHandler.logError(it, "/v4/user/favorites/change-collection/", value = *params)
+                errorHandler.toSingle(it)
             }
     }
 
@@ -85,8 +85,8 @@ class FavoritesRepository @Inject constructor(
             }}
             .j { favoritesSubject.g(it) }
             .s {
-                errorHandler.send(it, "/v4/user/favorites/set/")
-                errorHandler.failure(it)
+                errorHandler.logRequestError(it, "/v4/user/favorites/set/")
+                errorHandler.toSingle(it)
             }
     }
 
@@ -102,8 +102,8 @@ class FavoritesRepository @Inject constructor(
             .s {
                 // A null brand is reported as the text "null", since toString() on a null value
                 // yields that string.
-                errorHandler.send(it, "/v4/user/favorites/", listOf("brand" to brand?.value.toString()))
-                errorHandler.failure(it)
+                errorHandler.logRequestError(it, "/v4/user/favorites/", listOf("brand" to brand?.value.toString()))
+                errorHandler.toSingle(it)
             }
     }
 
@@ -124,8 +124,8 @@ class FavoritesRepository @Inject constructor(
             } }
             .j { favoritesSubject.g(it) }
             .s {
-                errorHandler.send(it, "/v4/user/favorites/collections/remove/", listOf("id" to collectionId.toString()))
-                errorHandler.failure(it)
+                errorHandler.logRequestError(it, "/v4/user/favorites/collections/remove/", listOf("id" to collectionId.toString()))
+                errorHandler.toSingle(it)
             }
     }
 
@@ -136,8 +136,8 @@ class FavoritesRepository @Inject constructor(
             } }
             .j { favoritesSubject.g(it) }
             .s {
-                errorHandler.send(it, "/v4/user/collection/clear/", listOf("collectionId" to collectionId.toString()))
-                errorHandler.failure(it)
+                errorHandler.logRequestError(it, "/v4/user/collection/clear/", listOf("collectionId" to collectionId.toString()))
+                errorHandler.toSingle(it)
             }
     }
 

@@ -42,7 +42,7 @@ class FeedbackRepository @Inject constructor(
         // With a null callback, no failure logging or handling is set up. Email and phone go
         // through toString, so a null value is logged as "null".
         onErrorCallback?.setOnFailure { fail ->
-            errorHandler.logFailure(
+            errorHandler.logError(
                 fail,
                 "/v4/feedback/",
                 listOf(
@@ -56,7 +56,7 @@ class FeedbackRepository @Inject constructor(
                 ),
                 *params.toTypedArray(),
             )
-            errorHandler.handleFailure(fail)
+            errorHandler.handleError(fail)
         }
         apiCommonData.feedback(
             createJsonBody(*params.toTypedArray()),
@@ -68,11 +68,11 @@ class FeedbackRepository @Inject constructor(
     ): List<Type> {
         // Unlike sendFeedback, failures here are reported, not passed to handleFailure.
         onErrorCallback?.setOnFailure { fail ->
-            errorHandler.logFailure(
+            errorHandler.logRequestError(
                 fail,
                 "/v4/data/feedback/",
             )
-            errorHandler.reportFailure(fail)
+            errorHandler.handleError(fail)
         }
         return apiCommonData.dataFeedbackCoroutines().feedbackSubjects.toFeedbackSubjects().data
     }

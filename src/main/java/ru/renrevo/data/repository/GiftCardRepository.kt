@@ -25,7 +25,7 @@ class GiftCardRepository @Inject constructor(
      */
     override suspend fun getGiftCards(errorCallback: ErrorCallback): List<GiftCard> {
         errorCallback.setOnFailure { fail ->
-            errorHandler.logFailure(
+            errorHandler.logRequestError(
                 fail,
                 "/v4/gift-card/binding/list/",
             )
@@ -40,7 +40,7 @@ class GiftCardRepository @Inject constructor(
         errorCallback: ErrorCallback,
     ) {
         errorCallback.setOnFailure { fail ->
-            errorHandler.logFailure(
+            errorHandler.logRequestError(
                 fail,
                 "/v4/gift-card/binding/list/",
             )
@@ -54,7 +54,7 @@ class GiftCardRepository @Inject constructor(
         errorCallback: ErrorCallback,
     ) {
         errorCallback.setOnFailure { fail ->
-            errorHandler.logFailure(
+            errorHandler.logRequestError(
                 fail,
                 "/v4/gift-card/binding/add/",
             )
@@ -64,7 +64,7 @@ class GiftCardRepository @Inject constructor(
 
     override suspend fun removeGiftCard(id: Int, errorCallback: ErrorCallback) {
         errorCallback.setOnFailure { fail ->
-            errorHandler.logFailure(
+            errorHandler.logRequestError(
                 fail,
                 "/v4/gift-card/send/",
             )

@@ -93,7 +93,7 @@ internal class HelperRepository @Inject constructor(
      * coroutine handler and are never rethrown to the caller.
      */
     override fun setRateAppModalAsShow() {
-        scope.launch(errorHandler.coroutineHandler {
+        scope.launch(errorHandler.exceptionHandler {
             errorHandler.handleError(
                 throwable = it,
                 "/v4/vote/app/"
@@ -104,7 +104,7 @@ internal class HelperRepository @Inject constructor(
     }
 
     override fun setRateAppModalAsShowLater() {
-        scope.launch(errorHandler.coroutineHandler {
+        scope.launch(errorHandler.exceptionHandler {
             errorHandler.handleError(
                 throwable = it,
                 "/v4/vote/app/"

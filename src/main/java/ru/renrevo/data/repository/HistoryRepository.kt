@@ -125,10 +125,10 @@ class HistoryRepository @Inject constructor(
         // The handler is registered before the request so that failures of checkoutDetails are
         // reported with this chId. Exceptions are not caught here and reach the caller.
         callback?.setFailureHandler {
-            errorHandler.report(
+            errorHandler.logRequestError(
                 throwable = it,
-                url = "/v4/checkout/detail/",
-                params = listOf("chId" to chId)
+                nameRequest = "/v4/checkout/detail/",
+                listParams = listOf("chId" to chId)
             )
         }
         return apiHistory.checkoutDetails(chId).toChequeDetailsResponse()
@@ -188,11 +188,11 @@ class HistoryRepository @Inject constructor(
             .map { it.toHistoryFilters() }
             .onErrorResumeNext {
                 // Failures here go to report, not logError, and carry no request params.
-                errorHandler.report(
+                errorHandler.logRequestError(
                     throwable = it,
-                    url = "/v4/checkout/filters/history/"
+                    nameRequest = "/v4/checkout/filters/history/"
                 )
-                errorHandler.fallback(it)
+                errorHandler.toSingle(it)
             }
     }
 

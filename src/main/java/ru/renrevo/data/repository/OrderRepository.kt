@@ -39,7 +39,7 @@ class OrderRepository @Inject constructor(
 ) : OrdersApi {
     override suspend fun cancelOrder(orderId: String, callback: ErrorCallback?) {
         callback?.onFailure {
-            errorHandler.handleFailure(it, "/v4/order/cancel/", listOf("orderId" to orderId))
+            errorHandler.logRequestError(it, "/v4/order/cancel/", listOf("orderId" to orderId))
         }
         // Numeric id when the string parses, the raw string otherwise
         apiOrder.orderCancel(
@@ -60,7 +60,7 @@ class OrderRepository @Inject constructor(
         callback: ErrorCallback?
     ): OrderPlaced {
         callback?.onFailure {
-            errorHandler.handleFailure(it, "/v4/order/make/")
+            errorHandler.logRequestError(it, "/v4/order/make/")
         }
         return apiOrder.orderMake(
             createJsonBody(
@@ -81,7 +81,7 @@ class OrderRepository @Inject constructor(
     ): OrderDetails {
         callback?.onFailure {
             // handleFailure takes string pairs, so the Boolean is converted with toString.
-            errorHandler.handleFailure(
+            errorHandler.logRequestError(
                 it,
                 "/v4/orders/detail/",
                 listOf(
@@ -96,7 +96,7 @@ class OrderRepository @Inject constructor(
 
     override suspend fun cancelCallMe(orderId: String, callback: ErrorCallback?) {
         callback?.onFailure {
-            errorHandler.handleFailure(it, "/v4/order/call-cancel/", listOf("orderId" to orderId))
+            errorHandler.logRequestError(it, "/v4/order/call-cancel/", listOf("orderId" to orderId))
         }
         apiOrder.cancelCallMe(
             createJsonBody(
@@ -108,7 +108,7 @@ class OrderRepository @Inject constructor(
 
     override suspend fun contactMe(orderId: String, callback: ErrorCallback?) {
         callback?.onFailure {
-            errorHandler.handleFailure(it, "/v4/order/request-call/", listOf("orderId" to orderId))
+            errorHandler.logRequestError(it, "/v4/order/request-call/", listOf("orderId" to orderId))
         }
         // Unlike cancelOrder, there is no string fallback here, so a non-numeric orderId is sent
         // as a null "orderId".
@@ -121,7 +121,7 @@ class OrderRepository @Inject constructor(
 
     override suspend fun checkInOrder(orderId: String, callback: ErrorCallback?): Boolean {
         callback?.onFailure {
-            errorHandler.handleFailure(it, "/v4/order/check-in/")
+            errorHandler.logRequestError(it, "/v4/order/check-in/")
         }
         // As in contactMe, a non-numeric orderId is sent as null; the result is only the success
         // flag of the mapped response.
@@ -134,7 +134,7 @@ class OrderRepository @Inject constructor(
 
     override suspend fun optionsRate(orderId: String, callback: ErrorCallback?): RateOptions {
         callback?.onFailure {
-            errorHandler.handleFailure(it, "/v4/order/rate/options/", listOf("orderId" to orderId))
+            errorHandler.logRequestError(it, "/v4/order/rate/options/", listOf("orderId" to orderId))
         }
         // The id is passed to the API as the raw string, with no numeric conversion.
         return apiOrder.rateOptions(orderId).options.toRateOptions()
@@ -142,7 +142,7 @@ class OrderRepository @Inject constructor(
 
     override suspend fun ordersList(page: Int, callback: ErrorCallback?): OrderListResponse {
         callback?.onFailure {
-            errorHandler.handleFailure(it, "/v4/orders/short/list/")
+            errorHandler.logRequestError(it, "/v4/orders/short/list/")
         }
         // The page size is always 10; only the page number comes from the caller.
         return apiOrder.getOrdersLog(page, 10).toOrderListResponse()
@@ -157,7 +157,7 @@ class OrderRepository @Inject constructor(
         callback: ErrorCallback?
     ): OrderSetupResponse {
         callback?.onFailure {
-            errorHandler.handleFailure(
+            errorHandler.logRequestError(
                 it,
                 "/v4/order/setup/",
                 listOf(
@@ -187,7 +187,7 @@ class OrderRepository @Inject constructor(
         callback: ErrorCallback?
     ): OrderDetails {
         callback?.onFailure {
-            errorHandler.handleFailure(
+            errorHandler.logRequestError(
                 it,
                 "/v4/order/delivery/slot/",
                 listOf(
@@ -208,7 +208,7 @@ class OrderRepository @Inject constructor(
 
     override suspend fun activeOrders(canAdd: Boolean?, hasAlco: Boolean?, callback: ErrorCallback?): OrdersResponse {
         callback?.onFailure {
-            errorHandler.handleFailure(it, "/v4/orders/active/", emptyList())
+            errorHandler.logRequestError(it, "/v4/orders/active/", emptyList())
         }
         // Both filters may be null and are passed through unchanged.
         return apiOrder.ordersActive(canAdd, hasAlco).toOrdersResponse()
@@ -220,7 +220,7 @@ class OrderRepository @Inject constructor(
         callback: ErrorCallback?
     ): OrderDetailsResponse {
         callback?.onFailure {
-            errorHandler.handleFailure(
+            errorHandler.logRequestError(
                 it,
                 "/v4/order/cancel/",
                 listOf(
@@ -239,7 +239,7 @@ class OrderRepository @Inject constructor(
 
     override suspend fun getOrdersForRate(callback: ErrorCallback?): List<OrderRate>? {
         callback?.onFailure {
-            errorHandler.handleFailure(it, "/v4/orders/for-rate/")
+            errorHandler.logRequestError(it, "/v4/orders/for-rate/")
         }
         // Null rather than an empty list when the response has no orders list.
         return apiOrder.getForRateOrders().orders?.map { it.toOrderRate() }
@@ -260,7 +260,7 @@ class OrderRepository @Inject constructor(
         )
         // The request fields are also attached to the error report
         errorCallback?.onFailure {
-            errorHandler.handleFailure(
+            errorHandler.logError(
                 it,
                 "/v4/order/rate/",
                 listOf("orderId" to orderId.toString(), "rate" to rate.toString()),
@@ -272,7 +272,7 @@ class OrderRepository @Inject constructor(
 
     override suspend fun getCheckByOrder(orderId: String, callback: ErrorCallback?): ChequeDetailsResponse {
         callback?.onFailure {
-            errorHandler.handleFailure(it, "/v4/order/get-check/", listOf("orderId" to orderId))
+            errorHandler.logRequestError(it, "/v4/order/get-check/", listOf("orderId" to orderId))
         }
         return apiOrder.getCheckByOrderId(orderId).toChequeDetailsResponse()
     }

@@ -44,8 +44,8 @@ class PaymentRepository @Inject constructor(
     ).q { it.toCheckPaymentOrder() }
       .s { error ->
         // report the failure, then continue with the handler's error result
-        errorNetworkHandler.report(error, "/v4/order/pay/check/", listOf("orderId" to orderId))
-        errorNetworkHandler.resumeError(error)
+        errorNetworkHandler.logRequestError(error, "/v4/order/pay/check/", listOf("orderId" to orderId))
+        errorNetworkHandler.toSingle(error)
       }
 
   override suspend fun startPayment(
@@ -55,7 +55,7 @@ class PaymentRepository @Inject constructor(
     // The hook is set before the request and reports a failure under this endpoint path with the
     // order id attached. With a null callback nothing is registered.
     callback?.setOnFailure { fail ->
-      errorNetworkHandler.report(fail, "/v4/order/pay/start/", listOf("orderId" to orderId))
+      errorNetworkHandler.logRequestError(fail, "/v4/order/pay/start/", listOf("orderId" to orderId))
     }
     // The server gets the id as a number. A non-numeric orderId is sent as null instead of
     // throwing here.
@@ -69,7 +69,7 @@ class PaymentRepository @Inject constructor(
     callback: ErrorCallback?
   ): PaymentStartDontWorkPayServiceResponse? {
     callback?.setOnFailure { fail ->
-      errorNetworkHandler.report(fail, "/v4/order/pay/start/link/", listOf("orderId" to orderId))
+      errorNetworkHandler.logRequestError(fail, "/v4/order/pay/start/link/", listOf("orderId" to orderId))
     }
     // Same numeric conversion as startPayment: a non-numeric orderId becomes null.
     return apiPayment.paymentStartDontWorkPayService(
@@ -83,7 +83,7 @@ class PaymentRepository @Inject constructor(
     isOrder: Boolean
   ): PaymentTypes? {
     callback?.setOnFailure { fail ->
-      errorNetworkHandler.report(fail, "/v4/binding/list/")
+      errorNetworkHandler.logRequestError(fail, "/v4/binding/list/")
     }
     return apiPayment.getListBindingsPaymentMethods(
       isDelivery, isOrder
@@ -95,7 +95,7 @@ class PaymentRepository @Inject constructor(
     orderId: String
   ): PayStatusInfo? {
     callback?.setOnFailure { fail ->
-      errorNetworkHandler.report(fail, "/v4/order/pay/check/")
+      errorNetworkHandler.logRequestError(fail, "/v4/order/pay/check/")
     }
     return apiPayment.getPaymentStatusCheck(
       orderId
@@ -107,7 +107,7 @@ class PaymentRepository @Inject constructor(
     bindingId: String
   ): PaymentTypes? {
     callback?.setOnFailure { fail ->
-      errorNetworkHandler.report(fail, "/v4/binding/remove/")
+      errorNetworkHandler.logRequestError(fail, "/v4/binding/remove/")
     }
     return apiPayment.deleteBindingPayment(
       requestBodyOf("bindingId" to bindingId)
@@ -119,7 +119,7 @@ class PaymentRepository @Inject constructor(
     paymentType: PaymentType
   ): PaymentBindingAdd? {
     callback?.setOnFailure { fail ->
-      errorNetworkHandler.report(fail, "/v4/binding/add/")
+      errorNetworkHandler.logRequestError(fail, "/v4/binding/add/")
     }
     // Only SBP_BIND gets a redirectUri and only SBER_PAY gets a deepLink. For every other type,
     // both values are null.
@@ -138,7 +138,7 @@ class PaymentRepository @Inject constructor(
     bindOrderId: String
   ): Boolean? {
     callback?.setOnFailure { fail ->
-      errorNetworkHandler.report(fail, "/v4/binding/check/")
+      errorNetworkHandler.logRequestError(fail, "/v4/binding/check/")
     }
     // A missing isBindingSuccess counts as a failed binding, so this returns false rather than
     // null.
@@ -155,7 +155,7 @@ class PaymentRepository @Inject constructor(
     callback: ErrorCallback?,
   ): PaymentDetails? {
     callback?.setOnFailure { fail ->
-      errorNetworkHandler.report(fail, "/v4/order/payment/", listOf("orderId" to orderId))
+      errorNetworkHandler.logRequestError(fail, "/v4/order/payment/", listOf("orderId" to orderId))
     }
     return apiPayment.paymentDetailsPaymentCard(
       orderId
@@ -164,7 +164,7 @@ class PaymentRepository @Inject constructor(
 
   override suspend fun getSbpBanks(callback: ErrorCallback?): List<SbpBank>? {
     callback?.setOnFailure { fail ->
-      errorNetworkHandler.report(fail, "/proxyapp/c2bmembers.json")
+      errorNetworkHandler.logRequestError(fail, "/proxyapp/c2bmembers.json")
     }
     return apiSbp.getSbpBanks().toSbpBankResponse().banks
   }
@@ -174,7 +174,7 @@ class PaymentRepository @Inject constructor(
    */
   override suspend fun setKglPayment(callback: ErrorCallback?, orderId: String, applyKgls: Boolean) {
     callback?.setOnFailure { fail ->
-      errorNetworkHandler.report(fail, "/v4/payment/kgl/set/")
+      errorNetworkHandler.logRequestError(fail, "/v4/payment/kgl/set/")
     }
     apiPayment.kglSet(
       requestBodyOf(
@@ -186,7 +186,7 @@ class PaymentRepository @Inject constructor(
 
   override suspend fun addGiftCard(callback: ErrorCallback?, orderId: String, giftCardNum: String) {
     callback?.setOnFailure { fail ->
-      errorNetworkHandler.report(fail, "/v4/payment/gift-card/add/")
+      errorNetworkHandler.logRequestError(fail, "/v4/payment/gift-card/add/")
     }
     // The card number goes to the server as given. Nothing here checks its format or that it is
     // non-empty.
@@ -200,7 +200,7 @@ class PaymentRepository @Inject constructor(
 
   override suspend fun removeGiftCard(callback: ErrorCallback?, orderId: String, giftCardNum: String) {
     callback?.setOnFailure { fail ->
-      errorNetworkHandler.report(fail, "/v4/payment/gift-card/remove/")
+      errorNetworkHandler.logRequestError(fail, "/v4/payment/gift-card/remove/")
     }
     apiPayment.giftRemove(
       requestBodyOf(
@@ -216,7 +216,7 @@ class PaymentRepository @Inject constructor(
     orderId: String?
   ): Boolean? {
     callback?.setOnFailure { fail ->
-      errorNetworkHandler.report(fail, "/v4/payment/bind/")
+      errorNetworkHandler.logRequestError(fail, "/v4/payment/bind/")
     }
     // The orderId is optional. A null or non-numeric value is sent as null, and a missing success
     // flag is read as false.

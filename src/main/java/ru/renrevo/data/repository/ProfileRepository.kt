@@ -113,7 +113,7 @@ class ProfileRepository @Inject constructor(
                 else {
                     // Errors other than 401 are logged with the request parameters and then
                     // replaced by the cached profile.
-                    errorHandler.handle(e, "/v4/user/profile/", listOf(Pair("noAlerts", noAlerts.toString())))
+                    errorHandler.logRequestError(e, "/v4/user/profile/", listOf(Pair("noAlerts", noAlerts.toString())))
                     cacheUser.observeProfile()
                 }
             }
@@ -134,16 +134,16 @@ class ProfileRepository @Inject constructor(
             }
             .onErrorResumeNext { throwable: Throwable ->
                 cacheCommonData.observeQrKeys()
-                    .map { list -> list.map { it.toQrCodeKey() } to errorHandler.handleForState(throwable) }
+                    .map { list -> list.map { it.toQrCodeKey() } to errorHandler.toFailure(throwable) }
             }
             .map { (keys, failure) ->
                 keys.firstOrNull { it.day == calendar.get(Calendar.DAY_OF_MONTH) } to failure
             }
             .onErrorResumeNext { throwable: Throwable ->
-                errorHandler.handle(throwable, "/v4/data/qrcrypt/")
+                errorHandler.logRequestError(throwable, "/v4/data/qrcrypt/")
                 // Reached only when the cached keys cannot be read either; the zipped result then
                 // fails too.
-                errorHandler.singleError<Pair<QrCodeKey?, Failure?>>(throwable)
+                errorHandler.toSingle<Pair<QrCodeKey?, Failure?>>(throwable)
             }
 
         // profile() has its own fallback to the cache, but a 401 from it still fails the combined
@@ -165,8 +165,8 @@ class ProfileRepository @Inject constructor(
     override fun addCard(card: String): Completable =
         apiProfile.userCardAdd(requestBodyOf("card" to card))
             .onErrorResumeNext {
-                errorHandler.handle(it, "/v4/user/card/add/", listOf(Pair("card", card)))
-                errorHandler.completableError(it)
+                errorHandler.logRequestError(it, "/v4/user/card/add/", listOf(Pair("card", card)))
+                errorHandler.toCompletable(it)
             }
 
     /**
@@ -175,14 +175,14 @@ class ProfileRepository @Inject constructor(
      */
     override suspend fun changeLimit(errorCallback: ErrorCallback?, limit: Int) {
         errorCallback?.setOnFailure { fail ->
-            errorHandler.handle(fail, "/v4/user/profile/limit/change/", listOf(Pair("limit", limit.toString())))
+            errorHandler.logRequestError(fail, "/v4/user/profile/limit/change/", listOf(Pair("limit", limit.toString())))
         }
         apiProfile.userProfileLimitChange(requestBodyOf("limit" to limit))
     }
 
     override suspend fun disableNewSubscriptions(callback: ErrorCallback?) {
         callback?.setOnFailure { fail ->
-            errorNetworkHandler.handle(fail, "/v4/user/profile/disable-new-subscriptions", extra = null)
+            errorNetworkHandler.logRequestError(fail, "/v4/user/profile/disable-new-subscriptions", extra = null)
         }
         updateUserCaches(apiProfile.disableNewSubscriptions(requestBodyOf()).toUserProfileResponse().user)
     }
@@ -203,7 +203,7 @@ class ProfileRepository @Inject constructor(
         user.region?.let { pairsArray.add("regionId" to it.id) }
 
         errorCallback?.setOnFailure { fail ->
-            errorHandler.handle(
+            errorHandler.logRequestError(
                 fail,
                 "/v4/user/profile/edit/",
                 pairsArray.map { it.first to it.second.toString() }
@@ -224,7 +224,7 @@ class ProfileRepository @Inject constructor(
         // does not use the flag.
         if (isNeedRecordException && errorCallback != null) {
             errorCallback.setOnFailure { fail ->
-                errorHandler.handle(fail, "/v4/user/profile/")
+                errorHandler.logRequestError(fail, "/v4/user/profile/")
             }
         }
         val response = apiProfile.userProfileByCoroutines(noAlerts).toUserProfileResponse()
@@ -237,8 +237,8 @@ class ProfileRepository @Inject constructor(
 
     override suspend fun setFastLoad(errorCallback: ErrorCallback?, fastLoad: Boolean): UserProfileResponse {
         errorCallback?.setOnFailure { fail ->
-            errorHandler.handle(fail, "/v4/user/profile/edit/", listOf(Pair("fastLoad", fastLoad.toString())))
-            errorHandler.handleFailure(fail)
+            errorHandler.logRequestError(fail, "/v4/user/profile/edit/", listOf(Pair("fastLoad", fastLoad.toString())))
+            errorHandler.handleError(fail)
         }
         val response = apiProfile.userProfileUpdate(requestBodyOf("fastLoad" to fastLoad)).toUserProfileResponse()
         user.value = response.user
@@ -250,8 +250,8 @@ class ProfileRepository @Inject constructor(
 
     override suspend fun userProfileUpdateCatalogMode(errorCallback: ErrorCallback?, isGrid: Boolean): UserProfileResponse {
         errorCallback?.setOnFailure { fail ->
-            errorHandler.handle(fail, "/v4/user/profile/edit/", listOf(Pair("catalogGrid", isGrid.toString())))
-            errorHandler.handleFailure(fail)
+            errorHandler.logRequestError(fail, "/v4/user/profile/edit/", listOf(Pair("catalogGrid", isGrid.toString())))
+            errorHandler.handleError(fail)
         }
         val response = apiProfile.userProfileUpdate(requestBodyOf("catalogGrid" to isGrid)).toUserProfileResponse()
         user.value = response.user
@@ -263,8 +263,8 @@ class ProfileRepository @Inject constructor(
 
     override suspend fun userProfileUpdateTheme(errorCallback: ErrorCallback?, themeApp: Theme): UserProfileResponse {
         errorCallback?.setOnFailure { fail ->
-            errorHandler.handle(fail, "/v4/user/profile/edit/", listOf(Pair("theme", themeApp.name)))
-            errorHandler.handleFailure(fail)
+            errorHandler.logRequestError(fail, "/v4/user/profile/edit/", listOf(Pair("theme", themeApp.name)))
+            errorHandler.handleError(fail)
         }
         val response = apiProfile.userProfileUpdate(requestBodyOf("theme" to themeApp.name)).toUserProfileResponse()
         user.value = response.user
@@ -276,21 +276,21 @@ class ProfileRepository @Inject constructor(
 
     override suspend fun getProtectCode(callback: ErrorCallback?): String {
         callback?.setOnFailure { fail ->
-            errorNetworkHandler.handle(fail, "/v4/user/profile/protect-code/", extra = null)
+            errorNetworkHandler.logRequestError(fail, "/v4/user/profile/protect-code/", extra = null)
         }
         return apiProfile.getUserProtectedCode().code
     }
 
     override suspend fun closeCard(errorCallback: ErrorCallback?, card: String) {
         errorCallback?.setOnFailure { fail ->
-            errorHandler.handle(fail, "/v4/user/card/close/", listOf(Pair("card", card)))
+            errorHandler.logRequestError(fail, "/v4/user/card/close/", listOf(Pair("card", card)))
         }
         apiProfile.userCardClose(requestBodyOf("card" to card))
     }
 
     override suspend fun requestTransfer(callback: ErrorCallback?, card: String, phone: String, amount: Int): String {
         callback?.setOnFailure { fail ->
-            errorNetworkHandler.handle(fail, "/v4/user/transfer/request/")
+            errorNetworkHandler.logRequestError(fail, "/v4/user/transfer/request/")
         }
         // An empty phone or card is sent as null, not as an empty string.
         return apiProfile.userTransferRequest(
@@ -310,7 +310,7 @@ class ProfileRepository @Inject constructor(
         confirmCode: String
     ) {
         callback?.setOnFailure { fail ->
-            errorNetworkHandler.handle(fail, "/v4/user/transfer/")
+            errorNetworkHandler.logRequestError(fail, "/v4/user/transfer/")
         }
         apiProfile.userTransfer(
             requestBodyOf(
@@ -324,7 +324,7 @@ class ProfileRepository @Inject constructor(
 
     override suspend fun requestChangeProtectCode(errorCallback: ErrorCallback?): String {
         errorCallback?.setOnFailure { fail ->
-            errorHandler.handle(fail, "/v4/user/profile/protect-code/request/")
+            errorHandler.logRequestError(fail, "/v4/user/profile/protect-code/request/")
         }
         return apiProfile.userProfileProtectCodeRequest(
             requestBodyOf("authMethod" to NotificationType.SMS.serializedValue)
@@ -333,7 +333,7 @@ class ProfileRepository @Inject constructor(
 
     override suspend fun confirmChangeProtectCode(onErrorCallback: ErrorCallback?, protectCode: String, confirmCode: String) {
         onErrorCallback?.setOnFailure { fail ->
-            errorHandler.handle(fail, "/v4/user/profile/protect-code/change/")
+            errorHandler.logRequestError(fail, "/v4/user/profile/protect-code/change/")
         }
         apiProfile.userProfileProtectCodeChange(
             requestBodyOf(
@@ -345,35 +345,35 @@ class ProfileRepository @Inject constructor(
 
     override suspend fun getUserReferralPrograms(callback: ErrorCallback?): List<ReferralPrograms>? {
         callback?.setOnFailure { fail ->
-            errorNetworkHandler.handle(fail, "/v4/user/referral/programs/")
+            errorNetworkHandler.logRequestError(fail, "/v4/user/referral/programs/")
         }
         return apiProfile.getUserReferralPrograms()?.referralPrograms?.map { it.toReferralPrograms() }
     }
 
     override suspend fun getUserReferralStatistic(callback: ErrorCallback?): ReferralStatistic? {
         callback?.setOnFailure { fail ->
-            errorNetworkHandler.handle(fail, "/v4/user/referral/statistic/")
+            errorNetworkHandler.logRequestError(fail, "/v4/user/referral/statistic/")
         }
         return apiProfile.getUserReferralStatistic()?.statistic?.toReferralStatistic()
     }
 
     override suspend fun createReferralLink(callback: ErrorCallback?, id: Int): String {
         callback?.setOnFailure { fail ->
-            errorNetworkHandler.handle(fail, "/v4/user/referral/link/create/")
+            errorNetworkHandler.logRequestError(fail, "/v4/user/referral/link/create/")
         }
         return apiProfile.createReferralLink(requestBodyOf("referralProgramId" to id)).link
     }
 
     override suspend fun getUserListBindingsPaymentMethods(callback: ErrorCallback?): PaymentTypes {
         callback?.setOnFailure { fail ->
-            errorNetworkHandler.handle(fail, "/v4/user/profile/binding/list/")
+            errorNetworkHandler.logRequestError(fail, "/v4/user/profile/binding/list/")
         }
         return apiProfile.getUserListBindingsPaymentMethods().paymentTypes.toPaymentTypes()
     }
 
     override suspend fun selectRegion(regionId: Int, callback: ErrorCallback?): UserProfileResponse {
         callback?.setOnFailure {
-            errorHandler.handle(it, "/v4/user/profile/edit/", listOf(Pair("regionId", regionId.toString())))
+            errorHandler.logRequestError(it, "/v4/user/profile/edit/", listOf(Pair("regionId", regionId.toString())))
         }
         val userProfileResponse =
             apiProfile.userProfileUpdate(requestBodyOf("regionId" to regionId)).toUserProfileResponse()
@@ -408,14 +408,14 @@ class ProfileRepository @Inject constructor(
 
     override suspend fun getUserHotkeys(callback: ErrorCallback?): HotKeyResponse {
         callback?.setOnFailure { fail ->
-            errorNetworkHandler.handle(fail, "/v4/hotkeys/", extra = null)
+            errorNetworkHandler.logRequestError(fail, "/v4/hotkeys/", extra = null)
         }
         return apiCommonData.getUserHotkey().toHotKeyResponse()
     }
 
     override suspend fun sendUserHotKeysSettings(onErrorCallback: ErrorCallback?, settings: List<Int>?): HotKeyEditResponse {
         onErrorCallback?.setOnFailure { fail ->
-            errorNetworkHandler.handle(fail, "/v4/hotkeys/edit/")
+            errorNetworkHandler.logRequestError(fail, "/v4/hotkeys/edit/")
         }
         val pairs = arrayListOf<Pair<String, Any?>>()
         // A null list is sent as an empty list.
@@ -429,7 +429,7 @@ class ProfileRepository @Inject constructor(
 
     override suspend fun getNotificationSettings(callback: ErrorCallback?): NotificationSettingsResponse? {
         callback?.setOnFailure { fail ->
-            errorNetworkHandler.handle(fail, "/v4/own/notifications/get", extra = null)
+            errorNetworkHandler.logRequestError(fail, "/v4/own/notifications/get", extra = null)
         }
         return apiProfile.getNotificationSettings()?.toNotificationSettingsResponse()
     }
@@ -439,7 +439,7 @@ class ProfileRepository @Inject constructor(
         updates: List<NotificationSettingUpdate>
     ): NotificationSettingsResponse? {
         callback?.setOnFailure { fail ->
-            errorNetworkHandler.handle(fail, "/v4/own/notifications/save", extra = null)
+            errorNetworkHandler.logRequestError(fail, "/v4/own/notifications/save", extra = null)
         }
         // Built with org.json because the body holds a nested array of objects; an empty updates
         // list sends an empty array.
@@ -457,7 +457,7 @@ class ProfileRepository @Inject constructor(
 
     override suspend fun recordSystemPushStatus(callback: ErrorCallback?, isEnabled: Boolean) {
         callback?.setOnFailure { fail ->
-            errorNetworkHandler.handle(fail, "/v4/user/profile/change-system-push-param", extra = null)
+            errorNetworkHandler.logRequestError(fail, "/v4/user/profile/change-system-push-param", extra = null)
         }
         apiProfile.recordSystemPushStatus(requestBodyOf("system_push_enabled" to isEnabled))
     }

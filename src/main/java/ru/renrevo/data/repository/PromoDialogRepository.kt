@@ -19,7 +19,7 @@ class PromoDialogRepository @Inject constructor(
         // Runs detached from the caller. Errors go to the handler and are dropped, so
         // onDialogClosed returns at once and the caller never learns whether the server recorded
         // the close.
-        scope.launch(errorHandler.coroutineExceptionHandler {
+        scope.launch(errorHandler.exceptionHandler {
             //error message ignored
         }) {
             api.readPromoDialog(

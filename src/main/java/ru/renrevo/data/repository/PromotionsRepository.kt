@@ -50,7 +50,7 @@ class PromotionsRepository @Inject constructor(
         return apiOffers.userOffer(promotionId)
             .map { it.toPromotionDetailsResponse().actionRe }
             .onErrorResumeNext { throwable ->
-                errorHandler.reportError(throwable, "/v4/user/offer/", listOf(promotionsLabel to promotionId))
+                errorHandler.logRequestError(throwable, "/v4/user/offer/", listOf(promotionsLabel to promotionId))
                 // The offer id is reported before handleError supplies the replacement Single.
                 errorHandler.handleError(throwable)
             }
@@ -77,7 +77,7 @@ class PromotionsRepository @Inject constructor(
         // reported with the same parameters. A null brand, group or inFavorites is reported as the
         // text "null".
         callback?.onFailure { failure ->
-            errorHandler.reportError(
+            errorHandler.logRequestError(
                 failure,
                 "/v4/user/offers/",
                 listOf(
@@ -112,7 +112,7 @@ class PromotionsRepository @Inject constructor(
 
     override suspend fun requestGroups(type: PromotionType, callback: ErrorCallback?): GroupsResponse {
         callback?.onFailure { failure ->
-            errorHandler.reportError(
+            errorHandler.logRequestError(
                 failure,
                 "/v4/user/offers/groups/",
             )
@@ -128,7 +128,7 @@ class PromotionsRepository @Inject constructor(
         // The reported values mirror the fixed preview request below: page 1, five items, isMain
         // true.
         callback?.onFailure { failure ->
-            errorHandler.reportError(
+            errorHandler.logRequestError(
                 failure,
                 "/v4/user/offers/",
                 listOf(
@@ -241,7 +241,7 @@ class PromotionsRepository @Inject constructor(
         return apiOffers.userOfferAction(finalJson.toRequestBody())
             .map { it.infoAction.toPromotionTakenInfo() }
             .onErrorResumeNext { throwable ->
-                errorHandler.reportError(
+                errorHandler.logRequestError(
                     throwable,
                     "/v4/user/offer/action/",
                     listOf(offerActionLabel to finalJson.toString())
@@ -254,7 +254,7 @@ class PromotionsRepository @Inject constructor(
         // The failure handler is attached before the call, and the call itself returns nothing to
         // the caller.
         callback?.onFailure { failure ->
-            errorHandler.reportError(
+            errorHandler.logRequestError(
                 failure,
                 "/v4/user/offer/favorite/add/",
                 listOf(errorHandlerIdLabel to id)
@@ -265,7 +265,7 @@ class PromotionsRepository @Inject constructor(
 
     override suspend fun deletePromotionFromFavorites(id: String, callback: ErrorCallback?) {
         callback?.onFailure { failure ->
-            errorHandler.reportError(
+            errorHandler.logRequestError(
                 failure,
                 "/v4/user/offer/favorite/delete/",
                 listOf(errorHandlerIdLabel to id)
@@ -297,7 +297,7 @@ class PromotionsRepository @Inject constructor(
             isMain = false
         ).map { it.paging.totalCount }
             .onErrorResumeNext { throwable ->
-                errorHandler.reportError(
+                errorHandler.logRequestError(
                     throwable,
                     "/v4/user/offers/",
                     listOf(
@@ -317,7 +317,7 @@ class PromotionsRepository @Inject constructor(
 
     override suspend fun getOfferBadge(errorCallback: ErrorCallback?): OfferBadgeResponse {
         errorCallback?.onFailure { failure ->
-            errorHandler.reportError(
+            errorHandler.logRequestError(
                 failure,
                 "v4/user/badge/offer/"
             )

@@ -23,7 +23,7 @@ class SSGRepository @Inject constructor(
         // The failure handler is attached before the request, so an error from the call below is
         // reported with this endpoint path and no body.
         onErrorCallback.onError { failure ->
-            errorNetworkHandler.handleFailure(
+            errorNetworkHandler.logRequestError(
                 failure = failure,
                 url = "v4/expiring/preference/",
                 body = null
@@ -41,7 +41,7 @@ class SSGRepository @Inject constructor(
         onErrorCallback: ErrorCallback?,
     ): Boolean {
         onErrorCallback?.onError { failure ->
-            errorNetworkHandler.handleFailure(
+            errorNetworkHandler.logRequestError(
                 failure = failure,
                 url = "v4/expiring/preference/"
             )

@@ -88,7 +88,7 @@ class ShopRepository @Inject constructor(
         // The failure handler is registered before the request, so a failing request is reported
         // under this path.
         callback?.doOnFailure { e ->
-            errorHandler.reportFailure(e, "/v4/data/regions/")
+            errorHandler.logRequestError(e, "/v4/data/regions/")
         }
         val response = apiCommonData.dataRegionsList()
         val regionList = response.regions.map { it.toRegion() }
@@ -123,7 +123,7 @@ class ShopRepository @Inject constructor(
         // The flattened filters are appended to the includeUserShops value, so they appear in the
         // failure report.
         callback?.doOnFailure { e ->
-            errorHandler.reportFailure(
+            errorHandler.logRequestError(
                 e,
                 "/v4/data/shops/",
                 params = listOf(
@@ -209,7 +209,7 @@ class ShopRepository @Inject constructor(
             fields = filtersParam,
         ).q { it.toShopsResponse() }
             .s {
-            errorHandler.reportFailure(
+            errorHandler.logRequestError(
                 it, "/v4/data/shops/",
                 params = listOf(
                     "currentPage" to page.toString(),
@@ -231,7 +231,7 @@ class ShopRepository @Inject constructor(
         return apiCommonData.dataCities()
             .q { it.cities.map { city -> city.toCity() } }
             .s {  e ->
-                errorHandler.reportFailure(e, "/v4/data/cities/")
+                errorHandler.logRequestError(e, "/v4/data/cities/")
                 errorHandler.handleError(e)
             }
     }
@@ -240,7 +240,7 @@ class ShopRepository @Inject constructor(
         return apiCommonData.dataRegions()
             .q { it.regions.map { region -> region.toRegion() } }
             .s {  e ->
-                errorHandler.reportFailure(e, "/v4/data/regions/")
+                errorHandler.logRequestError(e, "/v4/data/regions/")
                 errorHandler.handleError(e)
             }
     }

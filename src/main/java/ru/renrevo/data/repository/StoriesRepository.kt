@@ -17,7 +17,7 @@ class StoriesRepository @Inject constructor(
 
     override suspend fun getStoriesList(callback: ErrorCallback?): List<Story> {
         callback?.onError { failure ->
-            errorHandler.handleFailure(
+            errorHandler.logRequestError(
                 failure = failure,
                 url = "/v4/stories2/",
             )
@@ -32,7 +32,7 @@ class StoriesRepository @Inject constructor(
         // with exactly what was sent.
         val bodyKeys = arrayOf("ids" to idsList)
         callback?.onError { failure ->
-            errorHandler.handleFailureWithBody(
+            errorHandler.logRequestError(
                 failure = failure,
                 url = "/v4/stories2/read/",
                 key = *bodyKeys
@@ -51,7 +51,7 @@ class StoriesRepository @Inject constructor(
         // "null". The request body below keeps the raw values, which may be null.
         val keys: List<Pair<String, String>> = listOf("story_id" to storyId.toString(), "slide_id" to slideId.toString(), "action" to action.toString())
         errorCallback?.onError { failure ->
-            errorHandler.handleFailure(
+            errorHandler.logRequestError(
                 failure = failure,
                 url = "/v4/viewing_stories/",
                 key = keys

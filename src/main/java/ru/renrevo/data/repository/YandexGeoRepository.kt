@@ -30,8 +30,8 @@ class YandexGeoRepository @Inject constructor(
             ))
         }.catch {
             // The query goes into the report as "geocode" so a failed lookup can be traced.
-            errorHandler.reportError(it, ".", listOf("geocode" to query))
-            emit(Resource.ErrorResource(errorHandler.mapError(it)))
+            errorHandler.logRequestError(it, ".", listOf("geocode" to query))
+            emit(Resource.ErrorResource(errorHandler.toFailure(it)))
         }
     }
 
@@ -39,9 +39,9 @@ class YandexGeoRepository @Inject constructor(
         return apiYandexGeo.setQuery(query)
             .map { it.toYandexGeo() }
             .onErrorResumeNext {
-                errorHandler.reportError(it, ".", listOf("geocode" to query))
+                errorHandler.logRequestError(it, ".", listOf("geocode" to query))
                 // The failure reaches subscribers as the handler's mapped error.
-                errorHandler.singleError(it)
+                errorHandler.toSingle(it)
             }
     }
 }

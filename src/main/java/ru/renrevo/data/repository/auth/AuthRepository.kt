@@ -80,7 +80,7 @@ class AuthRepository @Inject constructor(
                     throw if (errorBody != null) HttpException(Response.error<LoginCreateResponseDTO>(errorBody, it.raw())) else Failure()
                 }
                 .s {
-                    errorHandler.report(it, "api/v1/login/create")
+                    errorHandler.logRequestError(it, "api/v1/login/create")
                     errorHandler.handleError(it)
                 }
     }
@@ -113,7 +113,7 @@ class AuthRepository @Inject constructor(
                     authData.isNew
                 }
                 .s {
-                    errorHandler.report(it, "api/v1/login/{task_id}/success/")
+                    errorHandler.logRequestError(it, "api/v1/login/{task_id}/success/")
                     errorHandler.handleError(it)
                 }
     }
@@ -122,7 +122,7 @@ class AuthRepository @Inject constructor(
         return apiAuthNew.loginFailure(taskId)
                 .q { it.toLoginCreate() }
                 .s {
-                    errorHandler.report(it, "api/v1/login/create")
+                    errorHandler.logRequestError(it, "api/v1/login/create")
                     errorHandler.handleError(it)
                 }
     }
@@ -136,7 +136,7 @@ class AuthRepository @Inject constructor(
         )
                 .q { it.toLoginCreate() }
                 .s {
-                    errorHandler.report(it, "api/v1/login/wait/")
+                    errorHandler.logRequestError(it, "api/v1/login/wait/")
                     errorHandler.handleError(it)
                 }
     }
@@ -146,7 +146,7 @@ class AuthRepository @Inject constructor(
      */
     override suspend fun deleteAccount(onErrorCallback: ErrorCallback?) {
         onErrorCallback?.onError {
-            errorHandler.report(it, "/v4/user/remove-device-token/")
+            errorHandler.logRequestError(it, "/v4/user/remove-device-token/")
         }
         apiAuth.deleteAccount(
                 createJsonBody(
@@ -160,7 +160,7 @@ class AuthRepository @Inject constructor(
         return apiAuth.authRequestMethods()
                 .q { it.toAuthMethodsResponse() }
                 .s {
-                    errorHandler.report(it, "/v4/user/auth/methods/")
+                    errorHandler.logRequestError(it, "/v4/user/auth/methods/")
                     errorHandler.handleError(it)
                 }
     }
@@ -201,7 +201,7 @@ class AuthRepository @Inject constructor(
 
     override suspend fun changePhoneRequestCurrent(onErrorCallback: ErrorCallback?): String {
         onErrorCallback?.onError {
-            errorHandler.report(it, "/v4/user/profile/protect-code/request/")
+            errorHandler.logRequestError(it, "/v4/user/profile/protect-code/request/")
         }
         // The request needs no fields, so an empty JSON body is sent.
         return apiProfile.userProfilePhoneChangeRequest(createJsonBody()).phone
@@ -209,7 +209,7 @@ class AuthRepository @Inject constructor(
 
     override suspend fun changePhoneConfirmCurrent(onErrorCallback: ErrorCallback?, code: String?) {
         onErrorCallback?.onError {
-            errorHandler.report(it, "/v4/user/profile/change-phone/check-code/")
+            errorHandler.logRequestError(it, "/v4/user/profile/change-phone/check-code/")
         }
         apiProfile.userProfilePhoneChangeConfirm(
                 createJsonBody(
@@ -225,7 +225,7 @@ class AuthRepository @Inject constructor(
         newPhoneCode: String?
     ) {
         onErrorCallback?.onError {
-            errorHandler.report(it, "/v4/user/profile/change-phone/check-code/")
+            errorHandler.logRequestError(it, "/v4/user/profile/change-phone/check-code/")
         }
         // The new phone's code is checked first; if this call throws, the phone is not changed and
         // the stored tokens stay as they are.
@@ -255,7 +255,7 @@ class AuthRepository @Inject constructor(
 
     override suspend fun changePhoneRequestNew(onErrorCallback: ErrorCallback?, phone: String?): String {
         onErrorCallback?.onError {
-            errorHandler.report(it, "/v4/user/profile/change-phone/request-code/")
+            errorHandler.logRequestError(it, "/v4/user/profile/change-phone/request-code/")
         }
         return apiProfile.userProfilePhoneChangeRequestCheck(
                 createJsonBody(
@@ -282,7 +282,7 @@ class AuthRepository @Inject constructor(
                         .w(io.reactivex.schedulers.Schedulers.io())
                         .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .s {
-                            errorHandler.report(it, "/v4/adv_token/")
+                            errorHandler.logRequestError(it, "/v4/adv_token/")
                             errorHandler.handleError(it)
                         }.u({
                         }, {
