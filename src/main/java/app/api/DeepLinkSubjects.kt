@@ -1,5 +1,7 @@
 package app.api
 
+import io.reactivex.subjects.BehaviorSubject
+import kotlinx.coroutines.flow.MutableStateFlow
 import ru.renrevo.core.common.OpenDeepLink
 
 /**
@@ -7,46 +9,46 @@ import ru.renrevo.core.common.OpenDeepLink
  * Strings, or two Ints in tripleLinkEvents.
  */
 interface DeepLinkSubjects {
-    fun stringLinkRequests(): io.reactivex.subjects.a_2<Pair<OpenDeepLink, String>>
-    fun stringLinkStarts(): io.reactivex.subjects.a_2<Pair<OpenDeepLink, String>>
-    fun stringLinkProgress(): io.reactivex.subjects.a_2<Pair<OpenDeepLink, String>>
-    fun stringLinkSuccess(): io.reactivex.subjects.a_2<Pair<OpenDeepLink, String>>
-    fun stringLinkResults(): io.reactivex.subjects.a_2<Pair<OpenDeepLink, String>>
-    fun stringLinkAnalytics(): io.reactivex.subjects.a_2<Pair<OpenDeepLink, String>>
-    fun stringLinkErrors(): io.reactivex.subjects.a_2<Pair<OpenDeepLink, String>>
-    fun stringLinkFailure(): io.reactivex.subjects.a_2<Pair<OpenDeepLink, String>>
-    fun stringLinkCancels(): io.reactivex.subjects.a_2<Pair<OpenDeepLink, String>>
-    fun stringLinkFinishes(): io.reactivex.subjects.a_2<Pair<OpenDeepLink, String>>
-    fun stringLinkClicks(): io.reactivex.subjects.a_2<Pair<OpenDeepLink, String>>
-    fun stringLinkQueue(): io.reactivex.subjects.a_2<Pair<OpenDeepLink, String>>
-    fun stringLinkLogs(): io.reactivex.subjects.a_2<Pair<OpenDeepLink, String>>
-    fun stringLinkHistory(): io.reactivex.subjects.a_2<Pair<OpenDeepLink, String>>
-    fun pendingStringLinks(): io.reactivex.subjects.a_2<Pair<OpenDeepLink, String>>
+    fun stringLinkRequests(): BehaviorSubject<Pair<OpenDeepLink, String>>
+    fun stringLinkStarts(): BehaviorSubject<Pair<OpenDeepLink, String>>
+    fun stringLinkProgress(): BehaviorSubject<Pair<OpenDeepLink, String>>
+    fun stringLinkSuccess(): BehaviorSubject<Pair<OpenDeepLink, String>>
+    fun stringLinkResults(): BehaviorSubject<Pair<OpenDeepLink, String>>
+    fun stringLinkAnalytics(): BehaviorSubject<Pair<OpenDeepLink, String>>
+    fun stringLinkErrors(): BehaviorSubject<Pair<OpenDeepLink, String>>
+    fun stringLinkFailure(): BehaviorSubject<Pair<OpenDeepLink, String>>
+    fun stringLinkCancels(): BehaviorSubject<Pair<OpenDeepLink, String>>
+    fun stringLinkFinishes(): BehaviorSubject<Pair<OpenDeepLink, String>>
+    fun stringLinkClicks(): BehaviorSubject<Pair<OpenDeepLink, String>>
+    fun stringLinkQueue(): BehaviorSubject<Pair<OpenDeepLink, String>>
+    fun stringLinkLogs(): BehaviorSubject<Pair<OpenDeepLink, String>>
+    fun stringLinkHistory(): BehaviorSubject<Pair<OpenDeepLink, String>>
+    fun stringLinkEvents2(): BehaviorSubject<Pair<OpenDeepLink, String>>
 
-    fun intLinkRequests(): io.reactivex.subjects.a_2<Pair<OpenDeepLink, Int>>
-    fun intLinkResults(): io.reactivex.subjects.a_2<Pair<OpenDeepLink, Int>>
-    fun intLinkSuccess(): io.reactivex.subjects.a_2<Pair<OpenDeepLink, Int>>
-    fun intLinkEvents(): io.reactivex.subjects.a_2<Pair<OpenDeepLink, Int>>
-    fun intLinkHistory(): io.reactivex.subjects.a_2<Pair<OpenDeepLink, Int>>
+    fun intLinkRequests(): BehaviorSubject<Pair<OpenDeepLink, Int>>
+    fun intLinkResults(): BehaviorSubject<Pair<OpenDeepLink, Int>>
+    fun intLinkSuccess(): BehaviorSubject<Pair<OpenDeepLink, Int>>
+    fun intLinkEvents(): BehaviorSubject<Pair<OpenDeepLink, Int>>
+    fun intLinkHistory(): BehaviorSubject<Pair<OpenDeepLink, Int>>
 
     /**
      * Flow-based channels sit alongside the subject-based ones. pairLinkFlow and pairLinkStateFlow
      * carry the same element type.
      */
-    fun pairLinkFlow(): kotlinx.coroutines.flow.j_2<Pair<OpenDeepLink, Pair<String, String>>>
+    fun pairLinkFlow(): MutableStateFlow<Pair<OpenDeepLink, Pair<String, String>>?>
 
     /**
      * Carries the bare link with no payload.
      */
-    fun linkEvents(): io.reactivex.subjects.a_2<OpenDeepLink>
-    fun tripleLinkEvents(): io.reactivex.subjects.a_2<Triple<OpenDeepLink, Int, Int>>
+    fun linkEvents(): BehaviorSubject<OpenDeepLink>
+    fun tripleLinkEvents(): BehaviorSubject<Triple<OpenDeepLink, Int, Int>>
     /**
      * The element is nested: the link with its String, followed by a separate Pair of Strings.
      */
-    fun nestedLinkPairs(): io.reactivex.subjects.a_2<Pair<Pair<OpenDeepLink, String>, Pair<String, String>>>
-    fun stringLinkFlow(): kotlinx.coroutines.flow.j_2<Pair<OpenDeepLink, String>>
-    fun intLinkFlow(): kotlinx.coroutines.flow.j_2<Pair<OpenDeepLink, Int>>
-    fun pairLinkStateFlow(): kotlinx.coroutines.flow.j_2<Pair<OpenDeepLink, Pair<String, String>>>
-    fun stringLinkChanges(): kotlinx.coroutines.flow.j_2<Pair<OpenDeepLink, String>>
-    fun stringLinkStateFlow(): kotlinx.coroutines.flow.j_2<Pair<OpenDeepLink, String>>
+    fun nestedLinkPairs(): BehaviorSubject<Pair<Pair<OpenDeepLink, String>, Pair<String, String>>>
+    fun stringLinkFlow(): MutableStateFlow<Pair<OpenDeepLink, String>?>
+    fun intLinkFlow(): MutableStateFlow<Pair<OpenDeepLink, Int>?>
+    fun pairLinkStateFlow(): MutableStateFlow<Pair<OpenDeepLink, Pair<String, String>>?>
+    fun stringLinkChanges(): MutableStateFlow<Pair<OpenDeepLink, String>?>
+    fun stringLinkStateFlow(): MutableStateFlow<Pair<OpenDeepLink, String>?>
 }

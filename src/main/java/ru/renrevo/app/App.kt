@@ -23,7 +23,12 @@ import tools.AppComponent
 class App : BaseApplication() {
 
     companion object {
-        var isEnabled: Boolean = false
+        /** Set when another activity starts; RootActivity's next onStart skips the profile reload and clears it. */
+        var skipProfileReload: Boolean = false
+
+        fun setEnabled(enabled: Boolean) {
+            skipProfileReload = enabled
+        }
     }
 
     var pendingUrl: String? = null
@@ -36,9 +41,9 @@ class App : BaseApplication() {
         val appComponent = AppModule.Initializer.provideAppComponent(this, ActivityTracker(this))
         val toolsComponent = AppComponent.Initializer.createToolsComponent(appComponent)
         val analyticsComponent = AnalyticsModule.Initializer.provideAnalyticsComponent()
-        DependencyHolder.setRepositoryProvider(toolsComponent)
-        DependencyHolder.setMainToolsProvider(appComponent)
-        DependencyHolder.setActionsProvider(analyticsComponent)
+        DependencyHolder.repositoryProvider = toolsComponent
+        DependencyHolder.mainToolsProvider = appComponent
+        DependencyHolder.actionsProvider = analyticsComponent
         return DaggerAppComponent.builder()
             .appComponent(appComponent)
             .toolsComponent(toolsComponent)

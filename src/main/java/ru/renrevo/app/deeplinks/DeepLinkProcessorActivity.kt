@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.api.AuthApi
 import app.api.UserApi
 import com.airbnb.deeplinkdispatch.DeepLink
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
@@ -23,106 +24,67 @@ import ru.renrevo.app.ui.welcome.WelcomeActivity
  * string extra under that name, and "*" matches any remaining path.
  */
 @DeepLink(
-		"https://app.shop.example/shopsmap",
-		"https://app.shop.example/catalog",
-		"https://app.shop.example/orders/{id}",
-		"https://app.shop.example/orders",
-		"https://app.shop.example/orders/{id}/rate",
-		"https://app.shop.example/offers",
-		"https://app.shop.example/offers/{id}",
-		"https://app.shop.example/badge",
-		"https://app.shop.example/rating",
-		"https://app.shop.example/profile",
-		"https://app.shop.example/check/{id}",
-		"https://app.shop.example/luch",
-		"https://app.shop.example/shops",
+		"https://app.shop.example/{page}",
+		"https://app.shop.example/orders/{orderDetails}",
+		"https://app.shop.example/orders/{orderDetailsRate}/rate",
+		"https://app.shop.example/offers/{offerDetails}",
+		"https://app.shop.example/check/{checkId}",
 		
-		"https://app.shop.example/history",
-		"https://app.shop.example/favorite",
-		"https://app.shop.example/basket",
-		"https://app.shop.example/feedback",
-		"https://app.shop.example/main",
-		"https://app.shop.example/luch/{id}",
-		"https://app.shop.example/rating/{id}",
-		"https://app.shop.example/catalog/{id}",
-		"https://app.shop.example/catalog/ec/{id}",
-		"https://app.shop.example/action/{id}",
-		"https://app.shop.example/action/{id}/{action_id}",
-		"https://app.shop.example/payments",
+		"https://app.shop.example/luch/{luchId}",
+		"https://app.shop.example/rating/{ratingId}",
+		"https://app.shop.example/catalog/{catalogSectionId}",
+		"https://app.shop.example/catalog/ec/{CATALOG_EC_SECTION_ID}",
+		"https://app.shop.example/action/{actionId}",
+		"https://app.shop.example/action/{actionSectionId}/{actionActionId}",
 		"https://app.shop.example/payments/{type}/{bank}/{crc}/{cur}",
-		"https://app.shop.example/story/{id}",
-		"https://app.shop.example/offers/common/{id}",
-		"https://app.shop.example/offers/personal/{id}",
-		"https://app.shop.example/cards",
-		"https://app.shop.example/kegli",
-		"https://app.shop.example/security-code",
-		"https://app.shop.example/luch-packet/{id}",
+		"https://app.shop.example/story/{storyId}",
+		"https://app.shop.example/offers/common/{offers_common_id}",
+		"https://app.shop.example/offers/personal/{offers_personal_id}",
+		"https://app.shop.example/luch-packet/{luch_packet_id}",
 		"https://app.shop.example/feedback/{id}",
-		"https://app.shop.example/catalogtab/{id}",
+		"https://app.shop.example/catalogtab/{catalogtab}",
 		"https://app.shop.example/paymentvr/{orderId}",
-		"https://app.shop.example/catalogfilter/{id}",
-		"https://app.shop.example/catalog/{id}/*",
+		"https://app.shop.example/catalogfilter/{filterShortLink}",
+		"https://app.shop.example/catalog/{catalogSectionId}/*",
 		"https://e.shop.example/{filterShortLink}",
-		"https://app.shop.example/catalog/{id}/translate/{idproduct}",
-		"https://app.shop.example/catalog/{id}/translate/{idproduct}/{idcategory}",
-		"https://app.shop.example/catalogtaball/{id}",
-		"exampleapp://history",
-		"exampleapp://favorite",
-		"exampleapp://main",
-		"exampleapp://catalog",
-		"exampleapp://catalog/{id}",
-		"exampleapp://catalog/ec/{id}",
-		"exampleapp://action/{id}",
-		"exampleapp://action/{id}/{action_id}",
-		"exampleapp://orders",
-		"exampleapp://offers",
-		"exampleapp://luch",
-		"exampleapp://rating",
-		"exampleapp://profile",
-		"exampleapp://cards",
-		"exampleapp://badge",
-		"exampleapp://feedback",
-		"exampleapp://basket",
-		"exampleapp://main",
-		"exampleapp://catalogitem/{id}",
+		"https://app.shop.example/catalog/{catalogtabtranslate}/translate/{translateproduct}",
+		"https://app.shop.example/catalog/{catalogtabtranslate}/translate/{translatesection}/{idcategory}",
+		"https://app.shop.example/catalogtaball/{catalogtaball}",
+		"exampleapp://{page}",
+		"exampleapp://catalog/{catalogSectionId}",
+		"exampleapp://catalog/ec/{CATALOG_EC_SECTION_ID}",
+		"exampleapp://action/{actionId}",
+		"exampleapp://action/{actionSectionId}/{actionActionId}",
+		"exampleapp://catalogitem/{catalogItemId}",
 		"exampleapp://composition/{id}",
-		"exampleapp://orderdetails/{id}",
-		"exampleapp://offerdetails/{id}",
-		"exampleapp://orderdetails/{id}/rate",
-		"exampleapp://checkdetails/{id}",
-		"exampleapp://beamdetails/{id}",
-		"exampleapp://ratingdetails/{id}",
-		"exampleapp://offers/common/{id}",
-		"exampleapp://offers/personal/{id}",
-		"exampleapp://story/{id}",
-		"exampleapp://luch-packet/{id}",
+		"exampleapp://orderdetails/{orderDetails}",
+		"exampleapp://offerdetails/{offerDetails}",
+		"exampleapp://orderdetails/{orderDetailsRate}/rate",
+		"exampleapp://checkdetails/{checkId}",
+		"exampleapp://beamdetails/{luchId}",
+		"exampleapp://ratingdetails/{ratingId}",
+		"exampleapp://offers/common/{offers_common_id}",
+		"exampleapp://offers/personal/{offers_personal_id}",
+		"exampleapp://story/{storyId}",
+		"exampleapp://luch-packet/{luch_packet_id}",
 		"exampleapp://payments/{type}/{bank}/{crc}/{cur}",
 		"exampleapp://paymentvr/{orderId}",
-		"exampleapp://details/order/{id}",
-		"exampleapp://details/offer/{id}",
-		"exampleapp://details/check/{id}",
-		"exampleapp://details/luch/{id}",
-		"exampleapp://details/rating/{id}",
+		"exampleapp://details/order/{orderDetails}",
+		"exampleapp://details/offer/{offerDetails}",
+		"exampleapp://details/check/{checkId}",
+		"exampleapp://details/luch/{luchId}",
+		"exampleapp://details/rating/{ratingId}",
 		"exampleapp://purchases/rate/{id}",
 		
 		"exampleapp://e/filter/{filterShortLink}",
-		"exampleapp://payments",
-		"exampleapp://cards",
-		"exampleapp://security-code",
-		"exampleapp://shopsmap",
-		"exampleapp://shops",
-		"exampleapp://badge",
-		"exampleapp://kegli",
-		"exampleapp://feedback",
 		"exampleapp://feedback/{id}",
-		"exampleapp://paymentsvr/{id}",
-		"exampleapp://catalogtab/{id}",
+		"exampleapp://paymentsvr/{orderId}",
+		"exampleapp://catalogtab/{catalogtab}",
 		"exampleapp://navigate/{id}",
-		"exampleapp://catalogtaball/{id}",
-		"exampleapp://catalog/{id}/translate/{id}",
-		"exampleapp://catalog/{id}/translate/{id}/{id}",
+		"exampleapp://catalogtaball/{catalogtaball}",
+		"exampleapp://catalog/{catalogtabtranslate}/translate/{translateproduct}",
+		"exampleapp://catalog/{catalogtabtranslate}/translate/{translatesection}/{idcategory}",
 		"https://app.shop.example/navigate/{id}",
-		"exampleapp://main/"
 )
 class DeepLinkProcessorActivity : AppCompatActivity() {
 
@@ -136,7 +98,7 @@ class DeepLinkProcessorActivity : AppCompatActivity() {
 	lateinit var formattingService: DateFormatter
 
 	override fun onCreate(savedInstanceState: Bundle?) {
-		u7.a_2.a(this)
+		AndroidInjection.inject(this)
 		super.onCreate(savedInstanceState)
 		// Any exception here, from loading the profile or from isAuthorized, goes to
 		// ReloadErrorHandler. That handler retries once through checkProfileAndRoute, whose
@@ -148,8 +110,8 @@ class DeepLinkProcessorActivity : AppCompatActivity() {
 			// The link opens inside the app only if the user is authorized, has a non-blank phone,
 			// has at least one card and has a region id. Otherwise WelcomeActivity gets the raw
 			// link so it can be resumed later. A null intent.data is passed as the string "null".
-			if (authService.isAuthorized() && !user.user.phone.isNullOrBlank() && !user.user.cards.isNullOrEmpty()
-					&& user.user.region?.id != null) {
+			if (authService.isAuthorized() && !user?.user?.phone.isNullOrBlank() && !user?.user?.cards.isNullOrEmpty()
+					&& user?.user?.region?.id != null) {
 				dispatchDeepLink(false)
 			} else {
 				WelcomeActivity.startWithDeeplink(this@DeepLinkProcessorActivity, intent.data.toString())
@@ -161,9 +123,9 @@ class DeepLinkProcessorActivity : AppCompatActivity() {
 
 	private fun checkProfileAndRoute() {
 		lifecycleScope.launch(DeepLinkErrorHandler(CoroutineExceptionHandler, this@DeepLinkProcessorActivity)) {
-			val user = profileRepository.getProfile()
-			if (authService.isAuthorized() && !user.user.phone.isNullOrBlank() && !user.user.cards.isNullOrEmpty()
-					&& user.user.region?.id != null) {
+			val user = profileRepository.profileByCoroutines()
+			if (authService.isAuthorized() && !user?.user?.phone.isNullOrBlank() && !user?.user?.cards.isNullOrEmpty()
+					&& user?.user?.region?.id != null) {
 				dispatchDeepLink()
 			} else {
 				WelcomeActivity.startWithDeeplink(this@DeepLinkProcessorActivity, intent.data.toString())

@@ -47,7 +47,7 @@ class DeepLinkReceiverActivity : Activity() {
         val checkedDeepLink = toAppDeepLink(intent)
         when {
             checkedDeepLink != null -> {
-                openLink(this, checkedDeepLink)
+                openLink(checkedDeepLink)
                 finish()
             }
 

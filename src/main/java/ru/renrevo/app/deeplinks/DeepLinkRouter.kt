@@ -2,7 +2,7 @@ package ru.renrevo.app.deeplinks
 
 import android.content.Intent
 import app.api.DeepLinkSubjects
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,29 +18,29 @@ import ru.renrevo.core.common.OpenDeepLink
 class DeepLinkRouter @Inject constructor() : DeepLinkSubjects {
 
   // Публикуют разобранные значения из Intent; потребители подключаются через [DeepLinkSubjects].
-  private val intLinkRequestsRelay = a_2.i0<Pair<OpenDeepLink, Int>>()
-  private val stringLinkEventsRelay = a_2.i0<Pair<OpenDeepLink, String>>()
-  private val stringLinkResultsRelay = a_2.i0<Pair<OpenDeepLink, String>>()
-  private val stringLinkRequestsRelay = a_2.i0<Pair<OpenDeepLink, String>>()
-  private val stringLinkHistoryRelay = a_2.i0<Pair<OpenDeepLink, String>>()
-  private val stringLinkStartsRelay = a_2.i0<Pair<OpenDeepLink, String>>()
-  private val stringLinkFinishesRelay = a_2.i0<Pair<OpenDeepLink, String>>()
-  private val intLinkHistoryRelay = a_2.i0<Pair<OpenDeepLink, Int>>()
-  private val stringLinkQueueRelay = a_2.i0<Pair<OpenDeepLink, String>>()
-  private val stringLinkFailureRelay = a_2.i0<Pair<OpenDeepLink, String>>()
-  private val stringLinkErrorsRelay = a_2.i0<Pair<OpenDeepLink, String>>()
-  private val stringLinkSuccessRelay = a_2.i0<Pair<OpenDeepLink, String>>()
-  private val stringLinkAnalyticsRelay = a_2.i0<Pair<OpenDeepLink, String>>()
-  private val stringLinkCancelsRelay = a_2.i0<Pair<OpenDeepLink, String>>()
-  private val nestedLinkPairsRelay = a_2.i0<Pair<Pair<OpenDeepLink, String>, Pair<String, String>>>()
-  private val intLinkResultsRelay = a_2.i0<Pair<OpenDeepLink, Int>>()
-  private val intLinkSuccessRelay = a_2.i0<Pair<OpenDeepLink, Int>>()
-  private val tripleLinkEventsRelay = a_2.i0<Triple<OpenDeepLink, Int, Int>>()
-  private val stringLinkProgressRelay = a_2.i0<Pair<OpenDeepLink, String>>()
-  private val intLinkEventsRelay = a_2.i0<Pair<OpenDeepLink, Int>>()
-  private val stringLinkLogsRelay = a_2.i0<Pair<OpenDeepLink, String>>()
-  private val stringLinkEvents2Relay = a_2.i0<Pair<OpenDeepLink, String>>()
-  private val plainLinkRelay = a_2.i0<OpenDeepLink>()
+  private val intLinkRequestsRelay = BehaviorSubject.create<Pair<OpenDeepLink, Int>>()
+  private val stringLinkEventsRelay = BehaviorSubject.create<Pair<OpenDeepLink, String>>()
+  private val stringLinkResultsRelay = BehaviorSubject.create<Pair<OpenDeepLink, String>>()
+  private val stringLinkRequestsRelay = BehaviorSubject.create<Pair<OpenDeepLink, String>>()
+  private val stringLinkHistoryRelay = BehaviorSubject.create<Pair<OpenDeepLink, String>>()
+  private val stringLinkStartsRelay = BehaviorSubject.create<Pair<OpenDeepLink, String>>()
+  private val stringLinkFinishesRelay = BehaviorSubject.create<Pair<OpenDeepLink, String>>()
+  private val intLinkHistoryRelay = BehaviorSubject.create<Pair<OpenDeepLink, Int>>()
+  private val stringLinkQueueRelay = BehaviorSubject.create<Pair<OpenDeepLink, String>>()
+  private val stringLinkFailureRelay = BehaviorSubject.create<Pair<OpenDeepLink, String>>()
+  private val stringLinkErrorsRelay = BehaviorSubject.create<Pair<OpenDeepLink, String>>()
+  private val stringLinkSuccessRelay = BehaviorSubject.create<Pair<OpenDeepLink, String>>()
+  private val stringLinkAnalyticsRelay = BehaviorSubject.create<Pair<OpenDeepLink, String>>()
+  private val stringLinkCancelsRelay = BehaviorSubject.create<Pair<OpenDeepLink, String>>()
+  private val nestedLinkPairsRelay = BehaviorSubject.create<Pair<Pair<OpenDeepLink, String>, Pair<String, String>>>()
+  private val intLinkResultsRelay = BehaviorSubject.create<Pair<OpenDeepLink, Int>>()
+  private val intLinkSuccessRelay = BehaviorSubject.create<Pair<OpenDeepLink, Int>>()
+  private val tripleLinkEventsRelay = BehaviorSubject.create<Triple<OpenDeepLink, Int, Int>>()
+  private val stringLinkProgressRelay = BehaviorSubject.create<Pair<OpenDeepLink, String>>()
+  private val intLinkEventsRelay = BehaviorSubject.create<Pair<OpenDeepLink, Int>>()
+  private val stringLinkLogsRelay = BehaviorSubject.create<Pair<OpenDeepLink, String>>()
+  private val stringLinkEvents2Relay = BehaviorSubject.create<Pair<OpenDeepLink, String>>()
+  private val plainLinkRelay = BehaviorSubject.create<OpenDeepLink>()
 
   // Хранят последнее значение для всех подписчиков; замещается при каждом срабатывании ссылки.
   private val _intStateFlow = MutableStateFlow<Pair<OpenDeepLink, Int>?>(null)
@@ -48,7 +48,7 @@ class DeepLinkRouter @Inject constructor() : DeepLinkSubjects {
   private val _stringLinkFlow = MutableStateFlow<Pair<OpenDeepLink, String>?>(null)
   private val _stringLinkStateFlow = MutableStateFlow<Pair<OpenDeepLink, String>?>(null)
   private val _pairLinkFlow = MutableStateFlow<Pair<OpenDeepLink, Pair<String, String>>?>(null)
-  private val _pairLinkStateFlow = MutableStateFlow<Pair<OpenDeepLink, Pair<String, String?>>?>(null)
+  private val _pairLinkStateFlow = MutableStateFlow<Pair<OpenDeepLink, Pair<String, String>>?>(null)
 
   fun handleIntent(intent: Intent) {
     // все параметры, пришедшие из deeplink
@@ -87,35 +87,35 @@ class DeepLinkRouter @Inject constructor() : DeepLinkSubjects {
 
     if (screen != null) {
       when (screen) {
-        "basket" -> stringLinkEventsRelay.g(OpenDeepLink.NEW to "basket")
-        "offers" -> stringLinkEventsRelay.g(OpenDeepLink.NEW to "offers")
-        "orders" -> stringLinkEventsRelay.g(OpenDeepLink.NEW to "orders")
-        "rating" -> stringLinkEventsRelay.g(OpenDeepLink.NEW to "rating")
-        "security-code" -> stringLinkEventsRelay.g(OpenDeepLink.NEW to "security-code")
-        "shopsmap" -> stringLinkEventsRelay.g(OpenDeepLink.NEW to "shopsmap")
-        "profile" -> stringLinkEventsRelay.g(OpenDeepLink.NEW to "profile")
-        "feedback" -> stringLinkEventsRelay.g(OpenDeepLink.NEW to "feedback")
-        "luch" -> stringLinkEventsRelay.g(OpenDeepLink.NEW to "luch")
-        "main" -> stringLinkEventsRelay.g(OpenDeepLink.NEW to "main")
-        "badge" -> stringLinkEventsRelay.g(OpenDeepLink.NEW to "badge")
-        "cards" -> stringLinkEventsRelay.g(OpenDeepLink.NEW to "cards")
-        "kegli" -> stringLinkEventsRelay.g(OpenDeepLink.NEW to "kegli")
-        "shops" -> stringLinkEventsRelay.g(OpenDeepLink.NEW to "shops")
-        "catalog" -> stringLinkEventsRelay.g(OpenDeepLink.NEW to "catalog")
-        "history" -> stringLinkEventsRelay.g(OpenDeepLink.NEW to "history")
-        "COMMON_PROMOTIONS" -> stringLinkEventsRelay.g(OpenDeepLink.NEW to "COMMON_PROMOTIONS")
-        "favorite" -> stringLinkEventsRelay.g(OpenDeepLink.NEW to "favorite")
+        "basket" -> stringLinkEventsRelay.onNext(OpenDeepLink.NEW to "basket")
+        "offers" -> stringLinkEventsRelay.onNext(OpenDeepLink.NEW to "offers")
+        "orders" -> stringLinkEventsRelay.onNext(OpenDeepLink.NEW to "orders")
+        "rating" -> stringLinkEventsRelay.onNext(OpenDeepLink.NEW to "rating")
+        "security-code" -> stringLinkEventsRelay.onNext(OpenDeepLink.NEW to "security-code")
+        "shopsmap" -> stringLinkEventsRelay.onNext(OpenDeepLink.NEW to "shopsmap")
+        "profile" -> stringLinkEventsRelay.onNext(OpenDeepLink.NEW to "profile")
+        "feedback" -> stringLinkEventsRelay.onNext(OpenDeepLink.NEW to "feedback")
+        "luch" -> stringLinkEventsRelay.onNext(OpenDeepLink.NEW to "luch")
+        "main" -> stringLinkEventsRelay.onNext(OpenDeepLink.NEW to "main")
+        "badge" -> stringLinkEventsRelay.onNext(OpenDeepLink.NEW to "badge")
+        "cards" -> stringLinkEventsRelay.onNext(OpenDeepLink.NEW to "cards")
+        "kegli" -> stringLinkEventsRelay.onNext(OpenDeepLink.NEW to "kegli")
+        "shops" -> stringLinkEventsRelay.onNext(OpenDeepLink.NEW to "shops")
+        "catalog" -> stringLinkEventsRelay.onNext(OpenDeepLink.NEW to "catalog")
+        "history" -> stringLinkEventsRelay.onNext(OpenDeepLink.NEW to "history")
+        "COMMON_PROMOTIONS" -> stringLinkEventsRelay.onNext(OpenDeepLink.NEW to "COMMON_PROMOTIONS")
+        "favorite" -> stringLinkEventsRelay.onNext(OpenDeepLink.NEW to "favorite")
       }
     }
 
     if (luchPacket != null) {
       val intId = luchPacket.toIntOrNull()
-      intId?.let { intLinkRequestsRelay.g(OpenDeepLink.NEW to it) }
+      intId?.let { intLinkRequestsRelay.onNext(OpenDeepLink.NEW to it) }
     }
 
     if (luchId != null) {
       val intId = luchId.toIntOrNull()
-      intId?.let { intLinkRequestsRelay.g(OpenDeepLink.NEW to it) }
+      intId?.let { intLinkRequestsRelay.onNext(OpenDeepLink.NEW to it) }
     }
 
 
@@ -124,7 +124,7 @@ class DeepLinkRouter @Inject constructor() : DeepLinkSubjects {
     }
 
     if (externalResource != null) {
-      _pairLinkStateFlow.value = Pair(OpenDeepLink.NEW, Pair(externalResource, token?.getNameToken()))
+      _pairLinkStateFlow.value = Pair(OpenDeepLink.NEW, Pair(externalResource, token?.nameToken.orEmpty()))
     }
 
     if (actionOnProduct != null) {
@@ -136,16 +136,16 @@ class DeepLinkRouter @Inject constructor() : DeepLinkSubjects {
       intId?.let { _intStateFlow.value = Pair(OpenDeepLink.NEW, it) }
     }
 
-    if (checkPayment != null) stringLinkSuccessRelay.g(OpenDeepLink.NEW to checkPayment)
+    if (checkPayment != null) stringLinkSuccessRelay.onNext(OpenDeepLink.NEW to checkPayment)
 
     if (offersCommon != null) {
       val intId = offersCommon.toIntOrNull()
-      intId?.let { intLinkResultsRelay.g(OpenDeepLink.NEW to it) }
+      intId?.let { intLinkResultsRelay.onNext(OpenDeepLink.NEW to it) }
     }
 
     if (personalId != null) {
       val intId = personalId.toIntOrNull()
-      intId?.let { intLinkEventsRelay.g(OpenDeepLink.NEW to it) }
+      intId?.let { intLinkEventsRelay.onNext(OpenDeepLink.NEW to it) }
     }
 
     if (translateSection != null) {
@@ -157,51 +157,51 @@ class DeepLinkRouter @Inject constructor() : DeepLinkSubjects {
     }
 
     if (catalogFilter != null) {
-      stringLinkCancelsRelay.g(OpenDeepLink.NEW to catalogFilter)
+      stringLinkCancelsRelay.onNext(OpenDeepLink.NEW to catalogFilter)
     }
 
     if (openScreen != null) {
       when (openScreen) {
-        "MYASNOV_ALL" -> stringLinkLogsRelay.g(OpenDeepLink.NEW to "MYASNOV_ALL")
-        "OTDOKHNI_ALL" -> stringLinkLogsRelay.g(OpenDeepLink.NEW to "OTDOKHNI_ALL")
-        "KGL_MOVE_DEFAULT" -> stringLinkLogsRelay.g(OpenDeepLink.NEW to "KGL_MOVE_DEFAULT")
-        "EDIT_DEFAULT" -> stringLinkLogsRelay.g(OpenDeepLink.NEW to "EDIT_DEFAULT")
-        "NOTIFICATION_DEFAULT" -> stringLinkLogsRelay.g(OpenDeepLink.NEW to "NOTIFICATION_DEFAULT")
-        "PROFILE_DEFAULT" -> stringLinkLogsRelay.g(OpenDeepLink.NEW to "PROFILE_DEFAULT")
-        "SETTINGS_DEFAULT" -> stringLinkLogsRelay.g(OpenDeepLink.NEW to "SETTINGS_DEFAULT")
-        "PERSONAL_DEFAULT" -> stringLinkLogsRelay.g(OpenDeepLink.NEW to "PERSONAL_DEFAULT")
-        "ABOUT_DEFAULT" -> stringLinkLogsRelay.g(OpenDeepLink.NEW to "ABOUT_DEFAULT")
-        "REFERAL_PROGRAM" -> stringLinkLogsRelay.g(OpenDeepLink.NEW to "REFERAL_PROGRAM")
-        "COMMON_DEFAULT" -> stringLinkLogsRelay.g(OpenDeepLink.NEW to "COMMON_DEFAULT")
+        "MYASNOV_ALL" -> stringLinkLogsRelay.onNext(OpenDeepLink.NEW to "MYASNOV_ALL")
+        "OTDOKHNI_ALL" -> stringLinkLogsRelay.onNext(OpenDeepLink.NEW to "OTDOKHNI_ALL")
+        "KGL_MOVE_DEFAULT" -> stringLinkLogsRelay.onNext(OpenDeepLink.NEW to "KGL_MOVE_DEFAULT")
+        "EDIT_DEFAULT" -> stringLinkLogsRelay.onNext(OpenDeepLink.NEW to "EDIT_DEFAULT")
+        "NOTIFICATION_DEFAULT" -> stringLinkLogsRelay.onNext(OpenDeepLink.NEW to "NOTIFICATION_DEFAULT")
+        "PROFILE_DEFAULT" -> stringLinkLogsRelay.onNext(OpenDeepLink.NEW to "PROFILE_DEFAULT")
+        "SETTINGS_DEFAULT" -> stringLinkLogsRelay.onNext(OpenDeepLink.NEW to "SETTINGS_DEFAULT")
+        "PERSONAL_DEFAULT" -> stringLinkLogsRelay.onNext(OpenDeepLink.NEW to "PERSONAL_DEFAULT")
+        "ABOUT_DEFAULT" -> stringLinkLogsRelay.onNext(OpenDeepLink.NEW to "ABOUT_DEFAULT")
+        "REFERAL_PROGRAM" -> stringLinkLogsRelay.onNext(OpenDeepLink.NEW to "REFERAL_PROGRAM")
+        "COMMON_DEFAULT" -> stringLinkLogsRelay.onNext(OpenDeepLink.NEW to "COMMON_DEFAULT")
       }
     }
 
-    if (payment != null) stringLinkAnalyticsRelay.g(OpenDeepLink.NEW to payment)
+    if (payment != null) stringLinkAnalyticsRelay.onNext(OpenDeepLink.NEW to payment)
 
-    if (catalogItem != null) stringLinkErrorsRelay.g(OpenDeepLink.NEW to catalogItem)
+    if (catalogItem != null) stringLinkErrorsRelay.onNext(OpenDeepLink.NEW to catalogItem)
 
-    if (orderDetails != null) stringLinkFailureRelay.g(OpenDeepLink.NEW to orderDetails)
+    if (orderDetails != null) stringLinkFailureRelay.onNext(OpenDeepLink.NEW to orderDetails)
 
-    if (orderRate != null) stringLinkQueueRelay.g(OpenDeepLink.NEW to orderRate)
+    if (orderRate != null) stringLinkQueueRelay.onNext(OpenDeepLink.NEW to orderRate)
 
-    if (offerDetails != null) stringLinkRequestsRelay.g(OpenDeepLink.NEW to offerDetails)
+    if (offerDetails != null) stringLinkRequestsRelay.onNext(OpenDeepLink.NEW to offerDetails)
 
     if (checkDetails != null) {
-      stringLinkHistoryRelay.g(OpenDeepLink.NEW to checkDetails)
+      stringLinkHistoryRelay.onNext(OpenDeepLink.NEW to checkDetails)
     }
 
-    if (beamArg != null) stringLinkFinishesRelay.g(OpenDeepLink.NEW to beamArg)
+    if (beamArg != null) stringLinkFinishesRelay.onNext(OpenDeepLink.NEW to beamArg)
 
-    if (ratingArg != null) stringLinkStartsRelay.g(OpenDeepLink.NEW to ratingArg)
+    if (ratingArg != null) stringLinkStartsRelay.onNext(OpenDeepLink.NEW to ratingArg)
 
     if (catalogSection != null) {
       val arg = catalogSection.toIntOrNull()
-      arg?.let { intLinkHistoryRelay.g(OpenDeepLink.NEW to it) }
+      arg?.let { intLinkHistoryRelay.onNext(OpenDeepLink.NEW to it) }
     }
 
     if (catalogSectionEc != null) {
       val arg = catalogSectionEc.toIntOrNull()
-      arg?.let { intLinkSuccessRelay.g(OpenDeepLink.NEW to it) }
+      arg?.let { intLinkSuccessRelay.onNext(OpenDeepLink.NEW to it) }
     }
 
 
@@ -209,7 +209,7 @@ class DeepLinkRouter @Inject constructor() : DeepLinkSubjects {
       val id1 = (catalogAction.first as String).toIntOrNull()
       val id2 = (catalogAction.second as String).toIntOrNull()
       if (id1 != null && id2 != null) {
-        tripleLinkEventsRelay.g(Triple(OpenDeepLink.NEW, id1, id2))
+        tripleLinkEventsRelay.onNext(Triple(OpenDeepLink.NEW, id1, id2))
       }
     }
 
@@ -220,77 +220,48 @@ class DeepLinkRouter @Inject constructor() : DeepLinkSubjects {
       val categoryId = arg.find { it.contains("categoryId") }?.split("=")?.getOrNull(1)
 
       if (categoryId != null) {
-        nestedLinkPairsRelay.g(
+        nestedLinkPairsRelay.onNext(
           Pair(OpenDeepLink.NEW, filterCatalog) to Pair(categoryId, currentPage ?: "1")
         )
       }
     }
 
-    if (filterShops != null) stringLinkEvents2Relay.g(OpenDeepLink.NEW to filterShops)
+    if (filterShops != null) stringLinkEvents2Relay.onNext(OpenDeepLink.NEW to filterShops)
 
-    if (filterShopsMap != null) stringLinkProgressRelay.g(OpenDeepLink.NEW to filterShopsMap)
+    if (filterShopsMap != null) stringLinkProgressRelay.onNext(OpenDeepLink.NEW to filterShopsMap)
 
-    if (catalogTab != null) stringLinkResultsRelay.g(OpenDeepLink.NEW to catalogTab)
+    if (catalogTab != null) stringLinkResultsRelay.onNext(OpenDeepLink.NEW to catalogTab)
   }
 
   // DeepLinkSubjects — тот же набор реле и потоков, что и выше, для внешних потребителей.
-  override val intLinkRequests: a_2<Pair<OpenDeepLink, Int>>
-    get() = intLinkRequestsRelay
-  override val stringLinkEvents: a_2<Pair<OpenDeepLink, String>>
-    get() = stringLinkEventsRelay
-  override val stringLinkResults: a_2<Pair<OpenDeepLink, String>>
-    get() = stringLinkResultsRelay
-  override val stringLinkRequests: a_2<Pair<OpenDeepLink, String>>
-    get() = stringLinkRequestsRelay
-  override val stringLinkHistory: a_2<Pair<OpenDeepLink, String>>
-    get() = stringLinkHistoryRelay
-  override val stringLinkStarts: a_2<Pair<OpenDeepLink, String>>
-    get() = stringLinkStartsRelay
-  override val stringLinkFinishes: a_2<Pair<OpenDeepLink, String>>
-    get() = stringLinkFinishesRelay
-  override val intLinkHistory: a_2<Pair<OpenDeepLink, Int>>
-    get() = intLinkHistoryRelay
-  override val stringLinkQueue: a_2<Pair<OpenDeepLink, String>>
-    get() = stringLinkQueueRelay
-  override val stringLinkFailure: a_2<Pair<OpenDeepLink, String>>
-    get() = stringLinkFailureRelay
-  override val stringLinkErrors: a_2<Pair<OpenDeepLink, String>>
-    get() = stringLinkErrorsRelay
-  override val stringLinkSuccess: a_2<Pair<OpenDeepLink, String>>
-    get() = stringLinkSuccessRelay
-  override val stringLinkAnalytics: a_2<Pair<OpenDeepLink, String>>
-    get() = stringLinkAnalyticsRelay
-  override val stringLinkCancels: a_2<Pair<OpenDeepLink, String>>
-    get() = stringLinkCancelsRelay
-  override val nestedLinkPairs: a_2<Pair<Pair<OpenDeepLink, String>, Pair<String, String>>>
-    get() = nestedLinkPairsRelay
-  override val intLinkResults: a_2<Pair<OpenDeepLink, Int>>
-    get() = intLinkResultsRelay
-  override val intLinkSuccess: a_2<Pair<OpenDeepLink, Int>>
-    get() = intLinkSuccessRelay
-  override val tripleLinkEvents: a_2<Triple<OpenDeepLink, Int, Int>>
-    get() = tripleLinkEventsRelay
-  override val stringLinkProgress: a_2<Pair<OpenDeepLink, String>>
-    get() = stringLinkProgressRelay
-  override val intLinkEvents: a_2<Pair<OpenDeepLink, Int>>
-    get() = intLinkEventsRelay
-  override val stringLinkLogs: a_2<Pair<OpenDeepLink, String>>
-    get() = stringLinkLogsRelay
-  override val stringLinkEvents2: a_2<Pair<OpenDeepLink, String>>
-    get() = stringLinkEvents2Relay
-  override val linkEvents: a_2<OpenDeepLink>
-    get() = plainLinkRelay
-  override val intStateFlow: MutableStateFlow<Pair<OpenDeepLink, Int>?>
-    get() = _intStateFlow
-  override val stringLinkChanges: MutableStateFlow<Pair<OpenDeepLink, String>?>
-    get() = _stringLinkChanges
-  override val stringLinkFlow: MutableStateFlow<Pair<OpenDeepLink, String>?>
-    get() = _stringLinkFlow
-  override val stringLinkStateFlow: MutableStateFlow<Pair<OpenDeepLink, String>?>
-    get() = _stringLinkStateFlow
-  override val pairLinkFlow: MutableStateFlow<Pair<OpenDeepLink, Pair<String, String>>?>
-    get() = _pairLinkFlow
-  override val pairLinkStateFlow: MutableStateFlow<Pair<OpenDeepLink, Pair<String, String?>>?>
-    get() = _pairLinkStateFlow
+  override fun intLinkRequests(): BehaviorSubject<Pair<OpenDeepLink, Int>> = intLinkRequestsRelay
+  override fun stringLinkResults(): BehaviorSubject<Pair<OpenDeepLink, String>> = stringLinkEventsRelay
+  override fun stringLinkClicks(): BehaviorSubject<Pair<OpenDeepLink, String>> = stringLinkResultsRelay
+  override fun stringLinkRequests(): BehaviorSubject<Pair<OpenDeepLink, String>> = stringLinkRequestsRelay
+  override fun stringLinkHistory(): BehaviorSubject<Pair<OpenDeepLink, String>> = stringLinkHistoryRelay
+  override fun stringLinkStarts(): BehaviorSubject<Pair<OpenDeepLink, String>> = stringLinkStartsRelay
+  override fun stringLinkFinishes(): BehaviorSubject<Pair<OpenDeepLink, String>> = stringLinkFinishesRelay
+  override fun intLinkHistory(): BehaviorSubject<Pair<OpenDeepLink, Int>> = intLinkHistoryRelay
+  override fun stringLinkQueue(): BehaviorSubject<Pair<OpenDeepLink, String>> = stringLinkQueueRelay
+  override fun stringLinkFailure(): BehaviorSubject<Pair<OpenDeepLink, String>> = stringLinkFailureRelay
+  override fun stringLinkErrors(): BehaviorSubject<Pair<OpenDeepLink, String>> = stringLinkErrorsRelay
+  override fun stringLinkSuccess(): BehaviorSubject<Pair<OpenDeepLink, String>> = stringLinkSuccessRelay
+  override fun stringLinkAnalytics(): BehaviorSubject<Pair<OpenDeepLink, String>> = stringLinkAnalyticsRelay
+  override fun stringLinkCancels(): BehaviorSubject<Pair<OpenDeepLink, String>> = stringLinkCancelsRelay
+  override fun nestedLinkPairs(): BehaviorSubject<Pair<Pair<OpenDeepLink, String>, Pair<String, String>>> = nestedLinkPairsRelay
+  override fun intLinkResults(): BehaviorSubject<Pair<OpenDeepLink, Int>> = intLinkResultsRelay
+  override fun intLinkSuccess(): BehaviorSubject<Pair<OpenDeepLink, Int>> = intLinkSuccessRelay
+  override fun tripleLinkEvents(): BehaviorSubject<Triple<OpenDeepLink, Int, Int>> = tripleLinkEventsRelay
+  override fun stringLinkProgress(): BehaviorSubject<Pair<OpenDeepLink, String>> = stringLinkProgressRelay
+  override fun intLinkEvents(): BehaviorSubject<Pair<OpenDeepLink, Int>> = intLinkEventsRelay
+  override fun stringLinkLogs(): BehaviorSubject<Pair<OpenDeepLink, String>> = stringLinkLogsRelay
+  override fun stringLinkEvents2(): BehaviorSubject<Pair<OpenDeepLink, String>> = stringLinkEvents2Relay
+  override fun linkEvents(): BehaviorSubject<OpenDeepLink> = plainLinkRelay
+  override fun intLinkFlow(): MutableStateFlow<Pair<OpenDeepLink, Int>?> = _intStateFlow
+  override fun stringLinkChanges(): MutableStateFlow<Pair<OpenDeepLink, String>?> = _stringLinkChanges
+  override fun stringLinkFlow(): MutableStateFlow<Pair<OpenDeepLink, String>?> = _stringLinkFlow
+  override fun stringLinkStateFlow(): MutableStateFlow<Pair<OpenDeepLink, String>?> = _stringLinkStateFlow
+  override fun pairLinkFlow(): MutableStateFlow<Pair<OpenDeepLink, Pair<String, String>>?> = _pairLinkFlow
+  override fun pairLinkStateFlow(): MutableStateFlow<Pair<OpenDeepLink, Pair<String, String>>?> = _pairLinkStateFlow
 
 }

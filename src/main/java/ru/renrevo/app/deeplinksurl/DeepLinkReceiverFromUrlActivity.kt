@@ -4,17 +4,17 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import injection.ActivityInjector
+import dagger.android.AndroidInjection
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import formatting.FormattingService
+import ru.renrevo.app.data.service.DateFormatter
 import retrofit2.HttpException
 import ru.renrevo.app.ui.welcome.WelcomeActivity
-import ru.renrevo.common.extensions.openUrlScheme
-import account.AuthService
-import account.ProfileRepository
+import ru.renrevo.common.extensions.openLink
+import app.api.AuthApi
+import app.api.UserApi
 import javax.inject.Inject
 
 /**
@@ -25,29 +25,29 @@ import javax.inject.Inject
  */
 class DeepLinkReceiverFromUrlActivity : AppCompatActivity() {
     @Inject
-    lateinit var authService: AuthService
+    lateinit var authService: AuthApi
 
     @Inject
-    lateinit var analyticsTracker: FormattingService
+    lateinit var analyticsTracker: DateFormatter
     @Inject
-    lateinit var profileRepository: ProfileRepository
+    lateinit var profileRepository: UserApi
 
     /** Проверяет авторизацию и данные пользователя, затем открывает ссылку или передаёт её в [WelcomeActivity] */
-    private fun getUser() {
+    private fun checkUser() {
         lifecycleScope.launch(ErrorHandler(this@DeepLinkReceiverFromUrlActivity)) {
-            val userResult = profileRepository.getUser()
+            val userResult = profileRepository.profileByCoroutines()
 
-            if (authService.isAuthorized() && userResult.user.phone.isNullOrBlank().not() && userResult.user.cards?.isNotEmpty() == true && userResult.user.region?.id != null) {
+            if (authService.isAuthorized() && userResult?.user?.phone.isNullOrBlank().not() && userResult?.user?.cards?.isNotEmpty() == true && userResult?.user?.region?.id != null) {
                 handleDeepLink(intent.data)
             } else {
-                WelcomeActivity.startWithDeepLink(this@DeepLinkReceiverFromUrlActivity, intent.data.toString())
+                WelcomeActivity.startWithDeeplink(this@DeepLinkReceiverFromUrlActivity, intent.data.toString())
             }
 
             finish()
         }
     }
 
-    /** Обработка ошибок загрузки пользователя в [getUser] */
+    /** Обработка ошибок загрузки пользователя в [checkUser] */
     private class ErrorHandler(
         private val activity: DeepLinkReceiverFromUrlActivity
     ) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
@@ -60,7 +60,7 @@ class DeepLinkReceiverFromUrlActivity : AppCompatActivity() {
             when (exception) {
                 is HttpException -> when (exception.code()) {
                     // Пользователь не авторизован
-                    401 -> WelcomeActivity.startWithDeepLink(activity, activity.intent.data.toString())
+                    401 -> WelcomeActivity.startWithDeeplink(activity, activity.intent.data.toString())
                     else -> WelcomeActivity.start(activity)
                 }
                 else -> activity.finish()
@@ -103,7 +103,7 @@ class DeepLinkReceiverFromUrlActivity : AppCompatActivity() {
     /** Открывает диплинк приложения и закрывает активити */
     private fun openDeepLinkScheme(string: String) {
         // Finishing right after opening keeps this activity from staying in the back stack.
-        openUrlScheme(string)
+        openLink(string)
         finish()
     }
 
@@ -121,18 +121,18 @@ class DeepLinkReceiverFromUrlActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // Injection must come before the launch, because the coroutine reads the injected fields.
-        ActivityInjector.inject(this@DeepLinkReceiverFromUrlActivity)
-        // The fresh reload runs first. Any failure falls back to getUser, whose own failures go to
+        AndroidInjection.inject(this@DeepLinkReceiverFromUrlActivity)
+        // The fresh reload runs first. Any failure falls back to checkUser, whose own failures go to
         // ErrorHandler.
         lifecycleScope.launch(ReloadUserHandler(this@DeepLinkReceiverFromUrlActivity)) {
-            val userResult = profileRepository.reloadUser()
+            val userResult = profileRepository.loadCurrentProfile()
 
             // A link opens in the app only for an authorized user with a non-blank phone, at least
             // one card and a region id. Otherwise the raw link is handed to WelcomeActivity.
-            if (authService.isAuthorized() && userResult.user.phone.isNullOrBlank().not() && userResult.user.cards?.isNotEmpty() == true && userResult.user.region?.id != null) {
+            if (authService.isAuthorized() && userResult?.user?.phone.isNullOrBlank().not() && userResult?.user?.cards?.isNotEmpty() == true && userResult?.user?.region?.id != null) {
                 handleDeepLink(intent.data)
             } else {
-                WelcomeActivity.startWithDeepLink(this@DeepLinkReceiverFromUrlActivity, intent.data.toString())
+                WelcomeActivity.startWithDeeplink(this@DeepLinkReceiverFromUrlActivity, intent.data.toString())
             }
 
             // This runs after either branch, so the activity does not stay open after a successful
@@ -141,17 +141,17 @@ class DeepLinkReceiverFromUrlActivity : AppCompatActivity() {
         }
     }
 
-    /** При ошибке перезагрузки пользователя повторяет проверку через [getUser] */
+    /** При ошибке перезагрузки пользователя повторяет проверку через [checkUser] */
     private class ReloadUserHandler(
         private val activity: DeepLinkReceiverFromUrlActivity
     ) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
         /**
          * Every reload error is treated the same way: the check is repeated with the user from
-         * getUser.
+         * checkUser.
          */
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            activity.getUser()
+            activity.checkUser()
         }
     }
 

@@ -987,7 +987,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (application as? App)?.run {
-            val deeplinkAtFirstStart = this.firstStartDeepLink
+            val deeplinkAtFirstStart = this.pendingUrl
             if (deeplinkAtFirstStart != null) {
                 // mark as "first start passed"
                 sharedPreferences.putValue("KEY_FIRST_START", false)
