@@ -52,23 +52,23 @@ class DateFormatter @Inject constructor(
             if (around) {
                 return context.getString(
                     MainResourceIds.approximateWeightKilograms,
-                    formatUpToTwoDecimals(kgs)
+                    kgs.formatUpToTwoDecimals()
                 )
             } else {
                 return context.getString(
                     MainResourceIds.weightKilograms,
-                    formatUpToTwoDecimals(kgs)
+                    kgs.formatUpToTwoDecimals()
                 )
             } else
             if (around) {
                 return context.getString(
                     MainResourceIds.approximateWeightGrams,
-                    formatUpToTwoDecimals(kgs * 1000)
+                    (kgs * 1000).formatUpToTwoDecimals()
                 )
             } else {
                 return context.getString(
                     MainResourceIds.weightGrams,
-                    formatUpToTwoDecimals(kgs * 1000)
+                    (kgs * 1000).formatUpToTwoDecimals()
                 )
             }
     }
@@ -76,9 +76,9 @@ class DateFormatter @Inject constructor(
     fun formatByInputType(value: Double?, inputType: InputType): String {
         return when (inputType) {
             // Item-based values get up to two decimals, weight-based ones up to three.
-            InputType.ITEM_BASED -> formatUpToTwoDecimals(value)
-            InputType.WEIGHT_BASED -> formatUpToThreeDecimals(value)
-            InputType.ITEM_WEIGHT_BASED -> formatUpToThreeDecimals(value)
+            InputType.ITEM_BASED -> value.formatUpToTwoDecimals()
+            InputType.WEIGHT_BASED -> value.formatUpToThreeDecimals()
+            InputType.ITEM_WEIGHT_BASED -> value.formatUpToThreeDecimals()
         }
     }
 

@@ -17,10 +17,10 @@ object MapUrlBuilder{
      * @param isDarkMode - тема оформления экрана
      * */
    fun buildMapUrl(coordinate: Coordinate?, isDarkMode: Boolean) : String {
-        // Returns an empty string, never null, when the coordinate is null or when a() or c() is
-        // null or zero.
+        // Returns an empty string, never null, when the coordinate is null or when a coordinate
+        // value is zero.
         return coordinate?.let { coor ->
-            if (!coordinate.a().isNullOrZero() && !coordinate.c().isNullOrZero()) {
+            if (!coordinate.lat.isNullOrZero() && !coordinate.lon.isNullOrZero()) {
                 // Requests a 600 by 250 static image at zoom 16 on the map layer, with ll taken
                 // from the coordinate's string form.
                 val imageUrl = Uri.parse("https://static-maps.yandex.ru/1.x/?").buildUpon()
@@ -42,7 +42,7 @@ object MapUrlBuilder{
         // Applies the same rules and builds the same URL as the Coordinate overload, here for
         // Coord.
         return coordinate?.let { coor ->
-            if (!coordinate.a().isNullOrZero() && !coordinate.c().isNullOrZero()) {
+            if (!coordinate.latitude.isNullOrZero() && !coordinate.longitude.isNullOrZero()) {
                 val imageUrl = Uri.parse("https://static-maps.yandex.ru/1.x/?").buildUpon()
                     .appendQueryParameter("ll", coordinate.toString())
                     .appendQueryParameter("size", "600,250")
