@@ -2,14 +2,14 @@ package ru.renrevo.app.data.service
 
 import android.content.Context
 import android.net.Uri
-import caret.CaretText
+import com.redmadrobot.inputmask.model.CaretString
 import java.text.SimpleDateFormat
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Singleton
-import mask.InputMask
+import com.redmadrobot.inputmask.helper.Mask
 import app.res.MainResourceIds
 import ru.renrevo.app.core.extension.formatUpToThreeDecimals
 import ru.renrevo.app.core.extension.formatUpToTwoDecimals
@@ -22,27 +22,27 @@ class DateFormatter @Inject constructor(
 
     fun formatCardNumber(cardNumber: String): String {
         // Fourteen digits are grouped 4-4-4-2, with the caret placed at the end of the input.
-        return InputMask("[0000] [0000] [0000] [00]")
-            .format(CaretText(cardNumber, cardNumber.length), true)
-            .formattedText().text()
+        return Mask("[0000] [0000] [0000] [00]")
+            .apply(CaretString(cardNumber, cardNumber.length), true)
+            .formattedText.string
     }
 
     fun formatShortCardNumber(cardNumber: String): String {
-        return InputMask("[0000] [000] [000]")
-            .format(CaretText(cardNumber, cardNumber.length), true)
-            .formattedText().text()
+        return Mask("[0000] [000] [000]")
+            .apply(CaretString(cardNumber, cardNumber.length), true)
+            .formattedText.string
     }
 
     /**
      * This returns the extracted value rather than the masked text the other mask methods return.
      */
     fun formatPhone(formattedPhone: String): String {
-        return InputMask("+7 ([000]) [000]-[00]-[00]")
-            .format(
-                CaretText(formattedPhone, formattedPhone.length),
+        return Mask("+7 ([000]) [000]-[00]-[00]")
+            .apply(
+                CaretString(formattedPhone, formattedPhone.length),
                 true
             )
-            .extractedValue()
+            .extractedValue
     }
 
     fun formatWeight(kgs: Double, around: Boolean=false): String {
@@ -52,23 +52,23 @@ class DateFormatter @Inject constructor(
             if (around) {
                 return context.getString(
                     MainResourceIds.approximateWeightKilograms,
-                    formatUpToTwoDecimals(kgs)
+                    kgs.formatUpToTwoDecimals()
                 )
             } else {
                 return context.getString(
                     MainResourceIds.weightKilograms,
-                    formatUpToTwoDecimals(kgs)
+                    kgs.formatUpToTwoDecimals()
                 )
             } else
             if (around) {
                 return context.getString(
                     MainResourceIds.approximateWeightGrams,
-                    formatUpToTwoDecimals(kgs * 1000)
+                    (kgs * 1000).formatUpToTwoDecimals()
                 )
             } else {
                 return context.getString(
                     MainResourceIds.weightGrams,
-                    formatUpToTwoDecimals(kgs * 1000)
+                    (kgs * 1000).formatUpToTwoDecimals()
                 )
             }
     }
@@ -76,9 +76,9 @@ class DateFormatter @Inject constructor(
     fun formatByInputType(value: Double?, inputType: InputType): String {
         return when (inputType) {
             // Item-based values get up to two decimals, weight-based ones up to three.
-            InputType.ITEM_BASED -> formatUpToTwoDecimals(value)
-            InputType.WEIGHT_BASED -> formatUpToThreeDecimals(value)
-            InputType.ITEM_WEIGHT_BASED -> formatUpToThreeDecimals(value)
+            InputType.ITEM_BASED -> value.formatUpToTwoDecimals()
+            InputType.WEIGHT_BASED -> value.formatUpToThreeDecimals()
+            InputType.ITEM_WEIGHT_BASED -> value.formatUpToThreeDecimals()
         }
     }
 
@@ -111,12 +111,12 @@ class DateFormatter @Inject constructor(
             SimpleDateFormat("d MMMM (EEEE)", Locale.getDefault()) // Wednesday
 
         fun formatPhoneFull(phone: String): String {
-            return InputMask("+7 ([000]) [000] [00] [00]")
-                .format(
-                    CaretText(phone, phone.length),
+            return Mask("+7 ([000]) [000] [00] [00]")
+                .apply(
+                    CaretString(phone, phone.length),
                     true
                 )
-                .formattedText().text()
+                .formattedText.string
         }
 
     }
