@@ -21,7 +21,7 @@ class GridSpacingDecoration constructor(
     private val edgePaddingPx: Int = context.resources.dpToPx(edgePaddingDp).toInt()
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.i0(view)
+        val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return
 
         val itemType = parent.adapter?.getItemViewType(position)
@@ -34,7 +34,7 @@ class GridSpacingDecoration constructor(
             when (val layoutParams = view.layoutParams) {
                 is StaggeredGridLayoutManager.LayoutParams -> {
                     // First column
-                    if (layoutParams.e() == 0) {
+                    if (layoutParams.spanIndex == 0) {
                         outRect.set(
                             edgePaddingPx,
                             itemsPaddingPx,

@@ -15,7 +15,7 @@ class ItemSizeDecoration constructor(
      * dimension as laid out. All other types get empty offsets.
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.i0(view)
+        val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return
 
         val itemType = parent.adapter?.getItemViewType(position)

@@ -40,7 +40,7 @@ class RoundedGroupDecoration constructor(
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.i0(view)
+        val position = parent.getChildAdapterPosition(view)
         val currentType = parent.adapter?.getItemViewType(position)
         val previousType = if (position - 1 > 0) parent.adapter?.getItemViewType(position - 1) ?: -1 else -1
         // Past the last item, or with no adapter, the next type is -1, so the lambdas must accept
@@ -70,10 +70,10 @@ class RoundedGroupDecoration constructor(
      * Each visible child draws its own piece of the frame, so a group's outline is stitched
      * together from per-item top, side and bottom pieces.
      */
-    override fun g(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
-            val position = parent.i0(child)
+            val position = parent.getChildAdapterPosition(child)
             val currentType = parent.adapter?.getItemViewType(position) ?: -1
             val previousType = if (position - 1 > 0) parent.adapter?.getItemViewType(position - 1) ?: -1 else -1
             val nextType = if (position + 1 < (parent.adapter?.itemCount ?: 0)) {

@@ -25,10 +25,10 @@ class RulesDividerDecoration constructor(
         paint.strokeWidth = context.resources.dpToPx(1)
     }
 
-    override fun g(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
-            val position = parent.i0(child)
+            val position = parent.getChildAdapterPosition(child)
             val currentType = parent.adapter?.getItemViewType(position) ?: -1
             // Types are -1 when the caller has no neighbour to pass, the same as in
             // RoundedGroupDecoration.

@@ -3,7 +3,7 @@ package decor
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import ru.renrevo.app.core.extension.dpToPxInt
+import ru.renrevo.app.core.extension.dpToPx
 
 class SpaceDecoration constructor(
     private val rect: Rect,
@@ -17,7 +17,7 @@ class SpaceDecoration constructor(
     constructor(space: Int) : this(Rect(space, space, space, space))
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.i0(view)
+        val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return
 
         // Skip last element
@@ -52,6 +52,6 @@ class SpaceDecoration constructor(
         /**
          * Gives 4 dp on every side.
          */
-        fun create(): SpaceDecoration = SpaceDecoration(dpToPxInt(4))
+        fun create(): SpaceDecoration = SpaceDecoration(4.dpToPx())
     }
 }

@@ -13,15 +13,14 @@ import ru.renrevo.core.model.user.ReferralStatistic
 import ru.renrevo.core.model.user.Theme
 import ru.renrevo.core.model.user.User
 import ru.renrevo.core.model.user.UserProfileResponse
-import kotlinx.coroutines.flow.j_2
-import kotlinx.coroutines.flow.t_2
+import kotlinx.coroutines.flow.StateFlow
 import app.callback.ErrorCallback
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 
 interface UserApi {
-    fun observeUser(): j_2<User?>
+    fun observeUser(): StateFlow<User?>
     /**
      * Each Triple slot is nullable on its own, so consumers must handle any combination of user,
      * String and Failure.
@@ -53,7 +52,7 @@ interface UserApi {
     suspend fun loadCardCheck(callback: ErrorCallback, card: String, phone: String, amount: Int): String?
     suspend fun loadCardToken(callback: ErrorCallback, id: Int): String?
     suspend fun unlinkCard(errorCallback: ErrorCallback, card: String)
-    fun observeRegion(): t_2<Region?>
+    fun observeRegion(): StateFlow<Region?>
     suspend fun loadPaymentTypes(callback: ErrorCallback): PaymentTypes
     suspend fun confirmCardPayment(callback: ErrorCallback, card: String, phone: String, amount: Int, confirmCode: String)
     suspend fun loadHash(callback: ErrorCallback): String

@@ -35,14 +35,14 @@ class Divider(context: Context, attrs: AttributeSet) : View(context, attrs, 0) {
     var dividerHeightDps: Int = 1
     set(value) {
         // Stored in pixels. The setter takes dp.
-        dividerHeight = dpToPx(resources, value)
+        dividerHeight = resources.dpToPx(value)
         invalidate()
     }
 
     init {
         dividerPaint.style = Paint.Style.FILL
         dividerPaint.color = ContextCompat.getColor(context, ColorIds.divider)
-        dividerHeight = dpToPx(resources, 1)
+        dividerHeight = resources.dpToPx(1)
         readStyleAttributes(attrs)
     }
 
@@ -56,7 +56,7 @@ class Divider(context: Context, attrs: AttributeSet) : View(context, attrs, 0) {
 
         dividerPaint.color = a.getColor(StyleableAttrs.Divider_dividerColor, defaultLineColor)
         // The XML attribute wins over the 1 dp default set in init.
-        dividerHeight = a.getDimension(StyleableAttrs.Divider_dividerHeight, dpToPx(resources, 1))
+        dividerHeight = a.getDimension(StyleableAttrs.Divider_dividerHeight, resources.dpToPx(1))
 
         a.recycle()
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * RecyclerView that runs z0() when scrolling stops and again 300 ms after each change to the
+ * RecyclerView that runs invalidateItemDecorations() when scrolling stops and again 300 ms after each change to the
  * adapter's data.
  */
 class ProductsListRecyclerView @JvmOverloads constructor(
@@ -16,15 +16,15 @@ class ProductsListRecyclerView @JvmOverloads constructor(
 
     // Observer для отслеживания изменений данных адаптера
     private val dataObserver = object : AdapterDataObserver() {
-        // Every observer callback posts its own delayed call. A burst of changes produces one z0()
+        // Every observer callback posts its own delayed call. A burst of changes produces one invalidateItemDecorations()
         // per change, and none of them are merged.
-        override fun a() {
-            super.a()
+        override fun onChanged() {
+            super.onChanged()
             scheduleDelayedUpdate()
         }
 
-        override fun b(positionStart: Int, itemCount: Int) {
-            super.b(positionStart, itemCount)
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            super.onItemRangeInserted(positionStart, itemCount)
             scheduleDelayedUpdate()
         }
 
@@ -33,36 +33,36 @@ class ProductsListRecyclerView @JvmOverloads constructor(
             scheduleDelayedUpdate()
         }
 
-        override fun f(positionStart: Int, itemCount: Int) {
-            super.f(positionStart, itemCount)
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+            super.onItemRangeRemoved(positionStart, itemCount)
             scheduleDelayedUpdate()
         }
     }
 
     init {
-        // The listener is attached once, from init via m(). An idle state runs z0() at once, with
+        // The listener is attached once, from init via addOnScrollListener(). An idle state runs invalidateItemDecorations() at once, with
         // no delay.
         val scrollListener = object : OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // При остановке скролла
                 if (newState == SCROLL_STATE_IDLE) {
-                    z0()
+                    invalidateItemDecorations()
                 }
             }
         }
-        m(scrollListener)
+        addOnScrollListener(scrollListener)
     }
 
     /**
-     * Отложенный на 300 мс вызов z0()
+     * Отложенный на 300 мс вызов invalidateItemDecorations()
      */
     fun scheduleDelayedUpdate() {
-        // The posted call runs on the UI thread. Any Exception thrown by z0() is dropped, so a
+        // The posted call runs on the UI thread. Any Exception thrown by invalidateItemDecorations() is dropped, so a
         // late call cannot crash the app.
         postDelayed({
             try {
-                z0()
+                invalidateItemDecorations()
             } catch (e: Exception) {
                 // Игнорируем ошибки
             }
@@ -73,8 +73,8 @@ class ProductsListRecyclerView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // Отключаем observer при отключении от окна
         try {
-            // Any exception from A() is ignored, so detaching never fails at this step.
-            adapter?.A(dataObserver)
+            // Any exception from unregistering is ignored, so detaching never fails at this step.
+            adapter?.unregisterAdapterDataObserver(dataObserver)
         } catch (e: Exception) {
             // Игнорируем возможные ошибки при отключении
         }
@@ -83,9 +83,9 @@ class ProductsListRecyclerView @JvmOverloads constructor(
     override fun setAdapter(adapter: Adapter<*>?) {
         // Снимаем observer с нового адаптера, если он уже был к нему подключён
         try {
-            // Failures from A() are ignored, so setting an adapter never fails before
+            // Failures from unregistering are ignored, so setting an adapter never fails before
             // super.setAdapter runs.
-            adapter?.A(dataObserver)
+            adapter?.unregisterAdapterDataObserver(dataObserver)
         } catch (e: Exception) {
             // Игнорируем возможные ошибки при отключении
         }
@@ -94,6 +94,6 @@ class ProductsListRecyclerView @JvmOverloads constructor(
         super.setAdapter(adapter)
 
         // Подключаем observer к новому адаптеру
-        adapter?.y(dataObserver)
+        adapter?.registerAdapterDataObserver(dataObserver)
     }
 }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import app.res.ColorIds
 import app.res.DrawableIds
 import app.ui.binding.ProgressOverlayBinding
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import ru.renrevo.app.core.extension.hide
 import ru.renrevo.app.core.extension.show
 import ru.renrevo.common.extensions.emptyString
@@ -109,9 +109,9 @@ class ShadowActionButton : FrameLayout {
 
     fun setTitleTextColor(value: Int) {
         titleTextColor = value
-        // The value is a color resource, resolved through ColorResolver. The getter returns the
-        // last value passed here, not the XML color.
-        binding?.messageView?.setTextColor(ColorResolver.resolve(context, value))
+        // The value is a color resource. The getter returns the last value passed here, not the
+        // XML color.
+        binding?.messageView?.setTextColor(ContextCompat.getColor(context, value))
     }
 
     private var title: String = String.emptyString()

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.sp
 import app.res.DrawableIds
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.mediumGray
-import ru.renrevo.common.ui.core.style
+import ru.renrevo.common.ui.core.getStyleText
 
 @Composable
 fun TitleMainScreenRender(
@@ -35,7 +35,7 @@ fun TitleMainScreenRender(
             Text(
                 text = stringResource(id = title),
                 modifier = Modifier,
-                style = TextSize.Custom(20.sp).style()
+                style = getStyleText(TextSize.Custom(20.sp))
             )
             // The show-all icon is drawn only when onClickAll is given. With Arrangement.Start it
             // sits right after the title, not at the far end.

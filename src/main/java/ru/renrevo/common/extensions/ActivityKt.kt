@@ -98,7 +98,7 @@ fun Activity.snackBar(
                 },
                 msg = msg,
                 action = action,
-                clickable = clickAction,
+                clickAction = clickAction,
                 orientationHorizontal = orientationHorizontal
             )
         }

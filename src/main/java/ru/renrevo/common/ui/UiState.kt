@@ -8,4 +8,8 @@ import ru.renrevo.core.model.error.Failure
 open class UiState {
     class ErrorState(val failure: Failure) : UiState()
     object LoadingState : UiState()
+    object Loading : UiState()
+    class Error(val error: Failure) : UiState()
 }
+
+typealias UIState = UiState

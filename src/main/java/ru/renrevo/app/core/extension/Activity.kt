@@ -88,19 +88,19 @@ fun Activity.showSnackBar(
 ) {
     // The icon is drawn only when iconId is non-null: 24dp, tinted with the critical colour.
     snackBar(
-        content = {
-            iconId?.let {
+        icon = iconId?.let {
+            {
                 Icon(
                     painter = painterResource(id = it),
                     contentDescription = null,
                     modifier = Modifier
                         .size(24.dp),
-                    tint = criticalSupportColor
+                    tint = criticalSupportColor()
                 )
             }
         },
-        text = msg,
-        buttonText = action,
+        msg = msg,
+        action = action,
         clickAction = clickAction,
         duration = duration
     )
@@ -112,7 +112,7 @@ fun Activity.showSnackBar(
  */
 fun Activity.showFailure(failure: Failure?) {
     val message = when (failure) {
-        is ApiFailure -> tryToExtractErrorMsg(failure)
+        is ApiFailure -> failure.tryToExtractErrorMsg()
             ?: getString(CommonStringRes.defaultError)
         is NetworkFailure -> getString(AppResources.networkError)
         else -> getString(CommonStringRes.defaultError)

@@ -44,7 +44,7 @@ fun Fragment.showFailureMessage(failure: Failure?) {
     // Text extracted from an ApiFailure is preferred. Null and unknown failures fall back to the
     // default error.
     val message = when (failure) {
-        is ApiFailure -> tryToExtractErrorMsg(failure) ?: getString(CommonStringRes.defaultError)
+        is ApiFailure -> failure.tryToExtractErrorMsg() ?: getString(CommonStringRes.defaultError)
         is NetworkFailure -> getString(MainResourceIds.networkError)
         is StoryFailure -> getString(MainResourceIds.storyError)
         else -> getString(CommonStringRes.defaultError)

@@ -328,3 +328,7 @@ fun getSwitchDefaultsColors() = SwitchDefaults.colors(
     uncheckedTrackColor = subBorderColor(),
     uncheckedBorderColor = Color.Transparent
 )
+
+/** The switch colours under the name the switch rows call them by. */
+@Composable
+fun switchDefaultsColors() = getSwitchDefaultsColors()

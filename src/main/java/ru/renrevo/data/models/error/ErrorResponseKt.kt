@@ -1,6 +1,6 @@
 package ru.renrevo.data.models.error
 
-import errors.FieldError
+import transfer.FieldError
 import com.squareup.moshi.Moshi
 import java.net.URLDecoder
 import ru.renrevo.core.model.error.ApiFailure

@@ -105,7 +105,7 @@ fun DialogBottomSheetRender(
             .padding(16.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        TitleBottomSheet(title = titleBottomSheet, onClickClose = onClickClose)
+        TitleBottomSheet(title = titleBottomSheet, onClose = onClickClose)
         Spacer(modifier = Modifier.size(32.dp))
         // With no tint, Image keeps the drawable's own colours. With a tint, Icon paints it in
         // that single colour.
@@ -125,7 +125,7 @@ fun DialogBottomSheetRender(
             Text(
                 text = title,
                 textAlign = TextAlign.Center,
-                style = TextSize.Title(20.sp).getStyleText()
+                style = getStyleText(TextSize.Title(20.sp))
             )
         }
         if (description != null) {
@@ -133,7 +133,7 @@ fun DialogBottomSheetRender(
             Text(
                 text = description,
                 textAlign = TextAlign.Center,
-                style = TextSize.Description(16.sp).getStyleText()
+                style = getStyleText(TextSize.Description(16.sp))
             )
         }
         Spacer(modifier = Modifier.size(32.dp))
@@ -143,38 +143,27 @@ fun DialogBottomSheetRender(
             onClickSecondButton != null &&
             buttonSecondStates != null
         ) {
-            ActionButton(
+            ActionButtonWithStates(
                 modifier = Modifier
                     .heightIn(min = 48.dp)
                     .fillMaxWidth(),
                 text = buttonSecondText,
                 icon = buttonSecondDrawable,
                 onClick = onClickSecondButton,
-                states = buttonSecondStates,
-                modes = modesSecond ?: ActionButtonModes.Soft()
+                state = buttonSecondStates.value,
+                mode = modesSecond ?: ActionButtonModes.Soft()
             )
             Spacer(modifier = Modifier.size(16.dp))
         }
-        ActionButton(
+        ActionButtonWithStates(
             modifier = Modifier
                 .heightIn(min = 48.dp)
                 .fillMaxWidth(),
             text = buttonText,
-            content = {
-                if (buttonDrawable != null) {
-                    Image(
-                        painter = painterResource(id = buttonDrawable),
-                        contentDescription = null,
-                        modifier = Modifier
-                            .align(Alignment.CenterVertically)
-                            .padding(end = 4.dp)
-                            .size(24.dp)
-                    )
-                }
-            },
+            icon = buttonDrawable,
             onClick = onClickButton,
-            states = buttonStates,
-            modes = modes ?: ActionButtonModes.Green(TypeHeightButton.NULL)
+            state = buttonStates,
+            mode = modes ?: ActionButtonModes.Green(TypeHeightButton.NULL)
         )
         Spacer(modifier = Modifier.size(16.dp))
     }
@@ -233,13 +222,13 @@ fun DialogLoadingBottomSheetRender(
     horizontalAlignment = Alignment.CenterHorizontally
 ) {
     Spacer(modifier = Modifier.size(16.dp))
-    TitleBottomSheet(title = title, onClickClose = onClickClose)
+    TitleBottomSheet(title = title, onClose = onClickClose)
     Spacer(modifier = Modifier.size(32.dp))
     Box(
         modifier = Modifier
             .size(135.dp)
             .customBrush(
-                width = LocalView.current.width - 64
+                width = (LocalView.current.width - 64).toFloat()
             )
     )
     Spacer(modifier = Modifier.size(16.dp))
@@ -250,7 +239,7 @@ fun DialogLoadingBottomSheetRender(
             .height(24.dp)
             .width(LocalConfiguration.current.screenWidthDp.dp - 64.dp)
             .customBrush(
-                width = LocalView.current.width - 64
+                width = (LocalView.current.width - 64).toFloat()
             )
     )
     Spacer(modifier = Modifier.size(8.dp))
@@ -259,7 +248,7 @@ fun DialogLoadingBottomSheetRender(
             .height(60.dp)
             .width(LocalConfiguration.current.screenWidthDp.dp - 64.dp)
             .customBrush(
-                width = LocalView.current.width - 64
+                width = (LocalView.current.width - 64).toFloat()
             )
     )
     Spacer(modifier = Modifier.size(32.dp))
@@ -268,7 +257,7 @@ fun DialogLoadingBottomSheetRender(
             .height(48.dp)
             .width(LocalConfiguration.current.screenWidthDp.dp - 32.dp)
             .customBrush(
-                width = LocalView.current.width - 64
+                width = (LocalView.current.width - 64).toFloat()
             )
     )
     Spacer(modifier = Modifier.size(32.dp))

@@ -6,7 +6,7 @@ import androidx.compose.material3.SwitchColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import ru.renrevo.common.ui.core.switchDefaultsColors
+import ru.renrevo.common.ui.core.getSwitchDefaultsColors
 
 /**
  * A null onCheckedChange leaves the switch display-only.
@@ -18,7 +18,7 @@ fun SwitchRenreVo(
     modifier: Modifier = Modifier,
     thumbContent: (@Composable () -> Unit)? = null,
     enabled: Boolean = true,
-    colors: SwitchColors = switchDefaultsColors(),
+    colors: SwitchColors = getSwitchDefaultsColors(),
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 ) {
     // Arguments are positional and must follow Switch's parameter order; swapping same-typed ones

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import drawables.AppDrawables
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.borderColor
-import ru.renrevo.common.ui.core.style
+import ru.renrevo.common.ui.core.getStyleText
 
 /**
  * Header for a bottom sheet. When text is given it shows a single-line centred title with a close
@@ -50,7 +50,7 @@ fun TopBarBottomSheet(
                     .align(Alignment.Center),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = style(TextSize.Regular(16.sp))
+                style = getStyleText(TextSize.Regular(16.sp))
             )
             // Close button without ripple
             Image(
@@ -87,3 +87,11 @@ fun TopBarBottomSheet(
         }
     }
 }
+
+/** A bottom sheet's header under the name most sheets call it by: the same title and close icon. */
+@Composable
+fun TitleBottomSheet(
+    modifier: Modifier = Modifier,
+    title: String?,
+    onClose: () -> Unit,
+) = TopBarBottomSheet(modifier, title, onClose)

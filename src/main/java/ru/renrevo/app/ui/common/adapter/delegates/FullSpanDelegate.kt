@@ -9,7 +9,7 @@ import app.ui.binding.ConstraintLayoutBinding
 class FullSpanDelegate :
     ViewBindingDelegate<DataProgressItem>() {
     override fun isForViewType(
-        items: List<Any>,
+        items: List<*>,
         position: Int
     ): Boolean {
         return items[position] is DataProgressItem

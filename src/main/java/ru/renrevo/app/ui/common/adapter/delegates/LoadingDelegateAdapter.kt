@@ -7,7 +7,7 @@ import app.adapter.ViewBindingDelegate
 import app.ui.binding.ProgressBarBinding
 
 class LoadingDelegateAdapter : ViewBindingDelegate<LoadingViewItem>() {
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         val item = items[position]
         return item is LoadingViewItem
     }
