@@ -29,7 +29,7 @@ class AlcoWarningViewModel @Inject constructor(
      * strings, not a loading state.
      */
     fun setupAlcoWarning(isAdditionalOrderMode: Boolean) {
-        viewModelScope.launch(errorHandler.toHandler {
+        viewModelScope.launch(errorHandler.exceptionHandler {
         }) {
             if (isAdditionalOrderMode) {
                 val title = helperRepository.observeStrings().value?.basketTexts?.alcoholAdditionalOrder?.title ?: ""
@@ -66,8 +66,8 @@ class AlcoWarningViewModel @Inject constructor(
         val onError = ErrorCallback {
         }
         viewModelScope.launch(
-            errorHandler.toHandler {
-                onError.callback(it)
+            errorHandler.exceptionHandler {
+                onError.handler(it)
             }) {
             val title = helperRepository.observeStrings().value?.basketTexts?.alcoholAdditionalOrder?.title ?: ""
             val text = helperRepository.observeStrings().value?.basketTexts?.alcoholAdditionalOrder?.description ?: ""
@@ -77,8 +77,8 @@ class AlcoWarningViewModel @Inject constructor(
             mutableState.value = DeliveryAlcoWarningState.AlcoholAdditionalOrder(
                 title,
                 text,
-                showErrorModal = true,
-                false
+                isLoading = true,
+                selectDeliveryOrder = false
             )
 
             // Snapshot of the current basket. If it is null, every basket-derived argument below
@@ -114,13 +114,13 @@ class AlcoWarningViewModel @Inject constructor(
         val onError = ErrorCallback {
         }
         viewModelScope.launch(
-            errorHandler.toHandler {
-                onError.callback(it)
+            errorHandler.exceptionHandler {
+                onError.handler(it)
             }) {
             val title = helperRepository.observeStrings().value?.basketTexts?.alcoholOrder?.title ?: ""
             val text = helperRepository.observeStrings().value?.basketTexts?.alcoholOrder?.description ?: ""
             mutableState.value =
-                DeliveryAlcoWarningState.AlcoholOrder(title, text, showErrorModal = true)
+                DeliveryAlcoWarningState.AlcoholOrder(title, text, selectDeliveryOrder = true)
 
             val basket = basketRepository.basketStateFlow().value
             // addProductId may be null and is passed through unchanged.
