@@ -7,7 +7,7 @@ import app.ui.binding.SingleTextBinding2
 
 class StringResDelegate : ViewBindingDelegate<StringResItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int) =
+    override fun isForViewType(items: List<*>, position: Int) =
         items[position] is StringResItem
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): SingleTextBinding2 {

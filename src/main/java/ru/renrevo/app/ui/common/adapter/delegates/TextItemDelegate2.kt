@@ -11,7 +11,7 @@ import app.ui.binding.FrameTextBinding2
  */
 class TextItemDelegate2 : ViewBindingDelegate<TagItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int) =
+    override fun isForViewType(items: List<*>, position: Int) =
         items[position] is TagItem
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): FrameTextBinding2 {
