@@ -3,7 +3,7 @@ package app.api
 import app.callback.ErrorCallback
 
 
-import app.catalog.BannerGroup
+import ru.renrevo.core.model.catalog.BannerGroup
 import io.reactivex.subjects.PublishSubject
 import ru.renrevo.core.model.catalog.BlocksResponse
 import ru.renrevo.core.model.catalog.CatalogCarouselResponse
