@@ -5,7 +5,7 @@ import ru.renrevo.core.model.shop.ShopLocation
 /**
  * Callbacks from a shop row: choosing that shop, or showing it on the map.
  */
-internal interface ShopClickListener {
+interface ShopClickListener {
 
     fun onChooseShop(item: ShopLocation)
 

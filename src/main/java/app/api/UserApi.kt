@@ -88,4 +88,5 @@ interface UserApi {
      * updates itself may be null, and so may the result.
      */
     suspend fun updateNotificationSettings(callback: ErrorCallback, updates: List<NotificationSettingUpdate>?): NotificationSettingsResponse?
+    suspend fun recordSystemPushStatus(callback: ErrorCallback?, isEnabled: Boolean)
 }

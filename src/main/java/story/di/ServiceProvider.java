@@ -1,6 +1,6 @@
 package story.di;
 
-import app.state.AppStateHolder;
+import app.navigation.AppStateHolder;
 
 public final class ServiceProvider implements dagger.internal.Factory<AppStateHolder> {
 

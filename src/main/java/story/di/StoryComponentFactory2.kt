@@ -1,15 +1,15 @@
 package story.di
 
-import app.analytics.BeamPromoItem
+import app.analytics.CartComponent
 
-interface StoryComponentFactory2 : BeamPromoItem {
+interface StoryComponentFactory2 : CartComponent {
 
     class ComponentCreator {
         companion object {
             /**
-             * Callers receive the result typed only as BeamPromoItem.
+             * Callers receive the result typed only as CartComponent.
              */
-            fun createComponent(): BeamPromoItem {
+            fun createComponent(): CartComponent {
                 return ServiceComponentFactory.create()
             }
         }

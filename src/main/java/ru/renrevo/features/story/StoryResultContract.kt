@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import models.StoryLaunchInput
+import stories.StoryLaunchInput
 import java.io.Serializable
 
 /**
@@ -13,7 +13,7 @@ import java.io.Serializable
 class StoryResultContract : ActivityResultContract<StoryLaunchInput, ArrayList<Int>?>() {
     override fun createIntent(context: Context, input: StoryLaunchInput): Intent =
         Intent(context, StoryActivity::class.java)
-            .putExtra("EXTRA_POSITION", input.position)
+            .putExtra("EXTRA_POSITION", input.storyIndex)
             .putExtra("EXTRA_STORIES", input.stories as? Serializable)
 
     override fun parseResult(resultCode: Int, intent: Intent?): ArrayList<Int>? {

@@ -5,7 +5,7 @@ import ru.renrevo.app.deeplinks.Token
 import ru.renrevo.common.extensions.openLink
 import ru.renrevo.common.navigation.MenuItem
 import ru.renrevo.core.common.OpenDeepLink
-import callbacks.ErrorCallback
+import app.callback.ErrorCallback
 import ru.renrevo.app.ui.catalog.product.details.ProductDetailsFragment
 
 /**

@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import rating.RateAppStore
-import callbacks.ErrorCallback
+import app.callback.ErrorCallback
 import cloud.galvenor.mobile_sdk.Galvenor
 import app.ui.binding.MainBottomNavBinding
 import dialogs.DialogResultViewModel
@@ -1096,6 +1096,14 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
             // URL again after the activity is recreated.
             intent.removeExtra("ACTION_LINK_FROM_URL")
             this@RootActivity.openUrl(this)
+        }
+
+        // The link of the install referrer, kept by WelcomeActivity, is opened once here.
+        (application as? App)?.run {
+            pendingUrl?.let { url ->
+                pendingUrl = null
+                this@RootActivity.openUrl(url)
+            }
         }
     }
 

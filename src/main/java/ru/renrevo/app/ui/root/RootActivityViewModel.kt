@@ -18,6 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -84,7 +85,7 @@ class RootActivityViewModel @Inject constructor(
      * one arrives.
      */
     private val preOrderFlow = basket.basketStateFlow()
-        .combine(helperRepository.observeTime()) { currentBasket: Basket?, time: LocalDateTime ->
+        .combine(helperRepository.observeTime().filterNotNull()) { currentBasket: Basket?, time: LocalDateTime ->
             return@combine currentBasket to time
         }.stateIn(
             viewModelScope,
@@ -98,8 +99,8 @@ class RootActivityViewModel @Inject constructor(
 
     fun recordSystemPush(isEnabled: Boolean) {
         ErrorCallback {}.let { onError ->
-            viewModelScope.launch(errorHandler.toExceptionHandler { failure -> onError.handler(failure) }) {
-                profileRepository.recordSystemPush(onError, isEnabled)
+            viewModelScope.launch(errorHandler.exceptionHandler { failure -> onError.handler(failure) }) {
+                profileRepository.recordSystemPushStatus(onError, isEnabled)
             }
         }
     }
@@ -119,7 +120,7 @@ class RootActivityViewModel @Inject constructor(
     fun subscribeShowOfferOrder() {
 
         ErrorCallback {}.let { onError ->
-            viewModelScope.launch(errorHandler.toExceptionHandler { onError.handler(it) }) {
+            viewModelScope.launch(errorHandler.exceptionHandler { onError.handler(it) }) {
                 // Only the latest basket/time pair is handled, once emissions have been quiet for
                 // 900 ms, so bursts of basket updates do not reschedule the timer over and over.
                 preOrderFlow.debounce(900).collect { pair ->

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.stories
 
-import actions.AppStateHolder
+import app.navigation.AppStateHolder
 import app.analytics.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
 import app.callback.ErrorCallback

@@ -161,7 +161,7 @@ class BeamStatelessViewModel @Inject constructor(
         list.add(
             BeamCatalogFilter(
                 filledItems = draft.filledItems,
-                maxItem = draft.maxItems,
+                maxItems = draft.maxItems,
                 endDate = draft.endDate,
                 canEditPartially = draft.canEditPartially,
                 canEditFully = draft.canEditFully,

@@ -5,7 +5,7 @@ import app.adapter.DiffItem
 import androidx.collection.SparseArrayCompat
 import beam.BeamPromoDelegate
 import beam.BeamPromoListDelegate
-import beam.BeamPromoListener
+import beam.BeamPacketListener
 import beam.BeamPromoSpecialListener
 import res.R
 import ru.renrevo.app.ui.common.adapter.delegates.LoadingDelegateAdapter
@@ -18,7 +18,7 @@ class BeamPromoAdapterFactory {
      * put would replace the earlier delegate.
      */
     fun createAdapter(
-        beamPromoListener: BeamPromoListener,
+        beamPromoListener: BeamPacketListener,
         beamPromoSpecialListener: BeamPromoSpecialListener
     ): SparseArrayCompat<AdapterDelegate<DiffItem>> {
         val textItemDelegate = TextItemDelegate()
@@ -34,10 +34,10 @@ class BeamPromoAdapterFactory {
     }
 
     /**
-     * This compiles only because BeamFragment implements BeamPromoListener, so the fragment itself
+     * This compiles only because BeamFragment implements BeamPacketListener, so the fragment itself
      * receives the callbacks.
      */
-    fun provideBeamPromoListener(fragment: BeamFragment): BeamPromoListener {
+    fun provideBeamPromoListener(fragment: BeamFragment): BeamPacketListener {
         return fragment
     }
 

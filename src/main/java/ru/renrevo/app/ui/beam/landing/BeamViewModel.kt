@@ -4,7 +4,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import beam.BeamPacketItem
-import beam.SpecialBeamPacketItem
+import beam.BeamPromoItem
 
 import app.api.AppCache
 import app.api.BeamApi
@@ -80,7 +80,7 @@ class BeamViewModel @Inject constructor(
         items.add(TagItem(app.getString(MainResourceIds.beamPacketsTitle)))
         items.addAll(
             packets.map { packet ->
-                if (packet.packetType == 1) SpecialBeamPacketItem(packet) else BeamPacketItem(packet)
+                if (packet.packetType == 1) BeamPromoItem(packet) else BeamPacketItem(packet)
             }
         )
         packetsData.o(Data(DataState.SUCCESS, items))

@@ -327,7 +327,7 @@ class PurchasesFragment : BindingFragment<FragmentPurchasesBinding>(),
     }
 
     /**
-     * EndlessScrollListener calls loadNextPage as the scroll nears the end. The listener holds the
+     * EndlessScrollListener calls onLoadMore as the scroll nears the end. The listener holds the
      * fragment to reach its view model.
      */
     class PurchasesScrollListener(
@@ -335,7 +335,7 @@ class PurchasesFragment : BindingFragment<FragmentPurchasesBinding>(),
         private val fragment: PurchasesFragment
     ) : EndlessScrollListener(layoutManager) {
 
-        override fun loadNextPage() {
+        override fun onLoadMore() {
             fragment.viewModel.loadNextPage()
         }
     }

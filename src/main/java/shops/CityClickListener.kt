@@ -1,0 +1,6 @@
+package shops
+
+/**
+ * Receives taps on a city title row of the shops list.
+ */
+interface CityClickListener
