@@ -9,9 +9,9 @@ import com.journeyapps.barcodescanner.BarcodeEncoder
  */
 class QrCodeEncoder {
 
-    fun encode(content: String, format: BarcodeFormat, width: Int, height: Int): Bitmap =
+    fun encode(content: String?, format: BarcodeFormat, width: Int, height: Int): Bitmap =
         encodeBitmap(content, format, width, height)
 
-    fun encodeBitmap(content: String, format: BarcodeFormat, width: Int, height: Int): Bitmap =
+    fun encodeBitmap(content: String?, format: BarcodeFormat, width: Int, height: Int): Bitmap =
         BarcodeEncoder().encodeBitmap(content, format, width, height)
 }

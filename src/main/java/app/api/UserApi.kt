@@ -89,4 +89,5 @@ interface UserApi {
      */
     suspend fun updateNotificationSettings(callback: ErrorCallback, updates: List<NotificationSettingUpdate>?): NotificationSettingsResponse?
     suspend fun recordSystemPushStatus(callback: ErrorCallback?, isEnabled: Boolean)
+    fun profileWithQr(): Single<Triple<User, String, Failure?>>
 }

@@ -142,14 +142,14 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
         // reload carousels while the view is gone. refreshChildFragments finds no children then
         // and does nothing.
         destroyDisposables.add(
-            profileRepository.changes().subscribe {
+            profileRepository.observeProfileChanges().subscribe {
                 refreshChildFragments()
-                mainViewModel.loadCarousels()
+                mainViewModel.getCarouselsWithId()
             }
         )
 
         // Carousels load once per fragment instance, not per view creation.
-        mainViewModel.loadCarousels()
+        mainViewModel.getCarouselsWithId()
     }
 
     override fun onCreateView(
@@ -184,7 +184,7 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
         val jsonString = sharedPreferences.getString("backgroundValue", "")
         // The header background is stored in preferences as a Base64 bitmap under
         // "backgroundValue". It is applied here and again on each successful profile load.
-        val bmp = if (jsonString != null) decodeBase64Bitmap(jsonString) else null
+        val bmp = if (jsonString != null) jsonString.decodeBase64Bitmap() else null
 
         BackgroundHelper.observeBackgroundChange(
             binding?.headerImage,
@@ -248,7 +248,7 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            mainViewModel.loadNotifications()
+            mainViewModel.getNotifications()
             mainViewModel.requestProfile()
             refreshChildFragments()
             applyConstraints()
@@ -278,7 +278,7 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
         )
 
         mainViewModel.requestProfile()
-        mainViewModel.loadNotifications()
+        mainViewModel.getNotifications()
 
         // The badge tracks the unread count for as long as the fragment lifecycle keeps this
         // coroutine running. collectLatest drops a pending update when a newer count arrives.
@@ -387,7 +387,7 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
             if (it?.second == true) {
                 // The pending flag is cleared before the dialog opens. A later re-delivery of the
                 // same value, such as after view recreation, then leaves it closed.
-                mainViewModel.addToBasketEvents.o(
+                mainViewModel.addToBasketEvents.setValue(
                     mainViewModel.addToBasketEvents.value?.copy(second = false)
                 )
                 showBasketQuantitySelection(it.first)
@@ -528,7 +528,7 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
                         setBasketCount(it.first.unreadNotifications ?: 0)
 
                         val jsonString = sharedPreferences.getString("backgroundValue", "")
-                        val bmp = if (jsonString != null) decodeBase64Bitmap(jsonString) else null
+                        val bmp = if (jsonString != null) jsonString.decodeBase64Bitmap() else null
 
                         BackgroundHelper.applyBackground(b.headerImage, bmp, null)
 
@@ -621,7 +621,7 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
             ViewModelProvider(requireActivity(), viewModelFactory).get(QuantitySelectionViewModel::class.java).selectedItems
         ) { item ->
             if (item != null && item.tag == "TAG_MAIN_QUANTITY_SELECTION" && item.obj is IPurchasable) {
-                mainViewModel.updateQuantity(
+                mainViewModel.addPurchasableToBasket(
                     item.obj as IPurchasable,
                     item.quantity,
                     item.isPack,
@@ -635,7 +635,7 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
         val basketItem = mainViewModel.currentBasket()?.let {
             findBasketItem(
                 it,
-                addProductToBasketParams.productId,
+                addProductToBasketParams.idProduct,
                 addProductToBasketParams.isSsgMode
             )
         }

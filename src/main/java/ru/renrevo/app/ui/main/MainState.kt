@@ -15,7 +15,7 @@ sealed class MainState {
      * copies share it.
      */
     data class Success(
-        val params: CatalogCarousel,
+        val carousel: CatalogCarousel,
         val basketItems: List<BasketItem>?,
         val personalProductsList: ProductsResponse,
         val addToBasketStatesList: MutableList<MutableState<AddToBasketState>> = mutableListOf(),

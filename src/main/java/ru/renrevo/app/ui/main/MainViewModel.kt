@@ -95,9 +95,9 @@ class MainViewModel @Inject constructor(
         orderRepository,
         viewModelScope,
         errorHandler,
-        listener = object : CatalogBasketListener {
+        basketSupportCallBacks = object : CatalogBasketListener {
             override fun showError(showError: CatalogSheetState) {
-                showErrorState.o(showError)
+                showErrorState.setValue(showError)
             }
 
             override fun onAddToBasketProgress(addProductToBasketParams: AddProductToBasketParams, progress: Boolean) {
@@ -107,21 +107,21 @@ class MainViewModel @Inject constructor(
                 if (progress) {
                     // mark the matching product buttons in every loaded carousel as in progress
                     carouselEntries.forEach { (_, stateFlow) ->
-                        (stateFlow.value as? MainState.Success)?.productStates
-                            ?.filter { it.value.params.productId == addProductToBasketParams.productId }
-                            ?.forEach { it.value = AddToBasketState.Progress(addProductToBasketParams) }
+                        (stateFlow.value as? MainState.Success)?.addToBasketStatesList
+                            ?.filter { it.value.params.idProduct == addProductToBasketParams.idProduct }
+                            ?.forEach { it.value = AddToBasketState.Pending(addProductToBasketParams) }
                     }
                 }
             }
 
             override fun onBasketUpdated(basket: Basket?) {
-                onBasketChanged(basket)
+                onBasketChanged()
                 carouselEntries.forEach { (_, stateFlow) ->
                     val state = stateFlow.value
                     // Carousels not yet in Success are left alone, and a null basket clears the
                     // item list.
                     stateFlow.value = if (state is MainState.Success) {
-                        state.copy(basketItemsList = basket?.basketItems ?: emptyList())
+                        state.copy(basketItems = basket?.basketItems ?: emptyList())
                     } else {
                         state
                     }
@@ -132,30 +132,30 @@ class MainViewModel @Inject constructor(
 
     init {
         compositeDisposable.add(
-            basketSupport.interactor.failures().T {
+            basketSupport.interactor.observeFailures().subscribe {
                 // Failures from the shared basket interactor are sent to the same failure event as
                 // this screen's other errors.
-                failureEvent.o(it)
+                failureEvent.setValue(it)
             }
         )
     }
 
     fun requestProfile() {
         compositeDisposable.add(
-            profileRepository.profile()
+            profileRepository.profileWithQr()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .i {
+                .doOnSubscribe {
                     // LOADING is posted on subscribe, before the request result.
-                    profileState.o(
+                    profileState.setValue(
                         Data(
                             DataState.LOADING
                         )
                     )
                 }
-                .u(
+                .subscribe(
                     { profile ->
-                        profileState.o(
+                        profileState.setValue(
                             Data(
                                 DataState.SUCCESS,
                                 profile
@@ -167,7 +167,7 @@ class MainViewModel @Inject constructor(
                     },
                     {
                         // A non-Failure error is posted with a null error.
-                        profileState.o(
+                        profileState.setValue(
                             Data(
                                 DataState.ERROR,
                                 error = it as? Failure
@@ -179,8 +179,8 @@ class MainViewModel @Inject constructor(
 
     fun getNotifications() {
         val errorCallback = ErrorCallback {}
-        viewModelScope.launch(errorHandler.exceptionHandler { errorCallback.action(it) }) {
-            notificationRepository.loadNotifications(errorCallback)
+        viewModelScope.launch(errorHandler.exceptionHandler { errorCallback.handler(it) }) {
+            notificationRepository.loadAllNotifications(errorCallback)
         }
     }
 
@@ -189,17 +189,17 @@ class MainViewModel @Inject constructor(
             shopsRepository.regions()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .i { regionsState.o(Data(DataState.LOADING)) }
-                .u(
-                    { regions -> regionsState.o(Data(DataState.SUCCESS, regions)) },
-                    { error -> regionsState.o(Data(DataState.ERROR, error = error as? Failure)) }
+                .doOnSubscribe { regionsState.setValue(Data(DataState.LOADING)) }
+                .subscribe(
+                    { regions -> regionsState.setValue(Data(DataState.SUCCESS, regions)) },
+                    { error -> regionsState.setValue(Data(DataState.ERROR, error = error as? Failure)) }
                 ))
     }
 
     fun selectRegion(region: Region) {
         val errorCallback = ErrorCallback {}
         viewModelScope.launch(errorHandler.exceptionHandler {
-            regionSelectState.o(
+            regionSelectState.setValue(
                 Data(
                     DataState.ERROR,
                     error = it
@@ -208,9 +208,9 @@ class MainViewModel @Inject constructor(
         }) {
             // SUCCESS follows only if the use case returns; a thrown exception goes to the
             // handler, which posts ERROR instead.
-            regionSelectState.o(Data(DataState.LOADING))
+            regionSelectState.setValue(Data(DataState.LOADING))
             selectRegionsUseCase(region.id, errorCallback)
-            regionSelectState.o(Data(DataState.SUCCESS))
+            regionSelectState.setValue(Data(DataState.SUCCESS))
         }
     }
 
@@ -227,7 +227,7 @@ class MainViewModel @Inject constructor(
         ) {
             // The flag changes only when version data is present, so a failed check keeps the
             // previous value.
-            helperRepository.loadVersionInfo(errorCallback).data?.let {
+            helperRepository.loadVersionInfo(errorCallback)?.update?.let {
                 updateAvailable.value = it
             }
         }
@@ -240,7 +240,7 @@ class MainViewModel @Inject constructor(
         val onError = ErrorCallback {}
         viewModelScope.launch(
             errorHandler.exceptionHandler {
-               onError.action(it)
+               onError.handler(it)
             }
         ) {
 
@@ -255,11 +255,10 @@ class MainViewModel @Inject constructor(
             }
 
             val productsList = catalogRepository.catalogProductsByCoroutines(
-                page=page,
-                catId = params.params?.categoryId,
-                attr=null,
-                onError = onError
-            )
+                currentPage = page,
+                categoryId = params.params?.categoryId,
+                callback = onError
+            ) ?: return@launch
 
             // The basket is read once, when the products arrive, and later changes come through
             // onBasketUpdated.
@@ -267,7 +266,7 @@ class MainViewModel @Inject constructor(
 
             var newState = MainState.Success(
                 carousel = params,
-                basketItemsList = basketItems,
+                basketItems = basketItems,
                 personalProductsList = productsList,
                 isLoading = false,
             )
@@ -301,7 +300,7 @@ class MainViewModel @Inject constructor(
         val onError = ErrorCallback {}
         viewModelScope.launch(
             errorHandler.exceptionHandler {
-                onError.action(it)
+                onError.handler(it)
             }
         ) {
             val items = mutableListOf<DiffItem>()
@@ -311,7 +310,7 @@ class MainViewModel @Inject constructor(
             carouselEntries.clear() // ⚠️ important: reset old state
             val carouselResponse = catalogRepository.getCarousel(onError)
 
-            carouselResponse.carousel?.forEach { carousel ->
+            carouselResponse?.carousel?.forEach { carousel ->
 
                 // ✅ skip invalid items
                 if (carousel.titleCarousel.isNullOrBlank()) return@forEach

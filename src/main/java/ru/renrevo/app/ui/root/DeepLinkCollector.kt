@@ -1,6 +1,8 @@
 package ru.renrevo.app.ui.root
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
 import ru.renrevo.app.deeplinks.Token
 import ru.renrevo.common.extensions.openLink
 import ru.renrevo.common.navigation.MenuItem
@@ -24,10 +26,10 @@ internal class DeepLinkCollector(
             activity.switchTab(MenuItem.MAIN, true)
             var token = ""
             if (pair.second.second == Token.GAME.nameToken) {
-                token = "?${Token.GAME.nameToken}=${activity.tokenRepository.getToken(null)}"
+                token = "?${Token.GAME.nameToken}=${activity.tokenRepository.loadPushToken(ErrorCallback())}"
             }
             if (pair.second.second == Token.USER_HASH.nameToken) {
-                token = "?${Token.USER_HASH.nameToken}=${activity.profileRepository.currentUser.value?.hash}"
+                token = "?${Token.USER_HASH.nameToken}=${activity.profileRepository.observeUser().value?.hash}"
             }
             activity.openLink(
                 pair.second.first + token,
@@ -59,8 +61,9 @@ class ProductDeepLinkCollector(
         // loading and stays READ if loading throws.
         activity.deepLink.stringLinkStateFlow().value = OpenDeepLink.READ to deepLinkId
         // The query part of the link is dropped before loading the product.
-        val productId = activity.catalogRepository
-            .catalogProductDetails(deepLinkId.split("?")[0], false, errorCallback).item.id
+        val productId = withContext(Dispatchers.IO) {
+            activity.catalogRepository.getProductDetails(deepLinkId.split("?")[0], false, false).blockingGet()
+        }.item.id
         // Reached only after the product loads, so a failed load switches no tab and pushes no
         // screen.
         activity.switchTab(MenuItem.CATALOG, true)

@@ -13,7 +13,7 @@ class DeepLinkFailureHandler(
      * Reports the failure to the callback first, then shows it on screen.
      */
     fun handleFailure(failure: Failure) {
-        errorCallback.onFailure.invoke(failure)
+        errorCallback.handler.invoke(failure)
         activity.showFailure(failure)
     }
 }

@@ -45,8 +45,8 @@ class HowItWorkBottomSheetFragment : BaseThemedActivity() {
                 .findViewById<FrameLayout>(ResourceIds.bottomSheetId)
             if (bottomSheet != null) {
                 val behavior = BottomSheetBehavior.from(bottomSheet)
-                behavior.P0(3)
-                behavior.Y(DismissOnHideCallback(this@HowItWorkBottomSheetFragment))
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                behavior.addBottomSheetCallback(DismissOnHideCallback(this@HowItWorkBottomSheetFragment))
             }
         }
         return onCreateDialog
@@ -59,7 +59,7 @@ class HowItWorkBottomSheetFragment : BaseThemedActivity() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         val onCreateView = super.onCreateView(inflater, container, savedInstanceState)
         // Click handlers are set only when the base class returns a view. The button and the icon
         // both dismiss the sheet.

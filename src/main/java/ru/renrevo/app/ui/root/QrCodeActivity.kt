@@ -38,8 +38,8 @@ class QrCodeActivity : BindingActivity<ImageContainerBinding>() {
         val qrcode = QrCodeEncoder().encodeBitmap(
             code,
             BarcodeFormat.QR_CODE,
-            dpToPx(250),
-            dpToPx(250)
+            250.dpToPx(),
+            250.dpToPx()
         )
         binding?.image?.run {
             clipToOutline = true

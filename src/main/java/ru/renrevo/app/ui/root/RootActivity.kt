@@ -52,12 +52,12 @@ import results.ActivityResultDispatcher
 import ru.renrevo.app.App
 import ru.renrevo.app.core.extension.dpToPx
 import ru.renrevo.app.core.extension.gone
-import ru.renrevo.app.core.extension.handleFailure
+import ru.renrevo.app.core.extension.showFailure
 import ru.renrevo.app.core.extension.notificationsEnabled
 import ru.renrevo.app.core.extension.observe
 import ru.renrevo.app.core.extension.setStatusBarColor
-import ru.renrevo.app.core.extension.setTransparentStatusBar
-import ru.renrevo.app.core.extension.showMessage
+import ru.renrevo.app.core.extension.makeStatusBarTransparent
+import ru.renrevo.app.core.extension.showSnackBar
 import ru.renrevo.app.core.extension.visible
 import ru.renrevo.app.core.platform.BackPressHandler
 import ru.renrevo.app.core.platform.BindingActivity
@@ -96,6 +96,7 @@ import ru.renrevo.app.ui.transfer.TransferActivity
 import ru.renrevo.app.utils.enums.AnalyticEvent
 import ru.renrevo.app.utils.enums.AnalyticParameters
 import ru.renrevo.app.widgets.BottomNavigationView
+import ru.renrevo.app.ui.welcome.WelcomeActivity
 import ru.renrevo.common.di.TypeNavBar
 import ru.renrevo.common.extensions.empty
 import ru.renrevo.common.extensions.openUrl
@@ -104,7 +105,7 @@ import ru.renrevo.common.navigation.MenuItem
 import ru.renrevo.common.navigation.ncapdevi.fragnav.FragNavController
 import ru.renrevo.common.navigation.ncapdevi.fragnav.FragNavSwitchController
 import ru.renrevo.common.navigation.ncapdevi.fragnav.FragNavTransactionOptions
-import ru.renrevo.common.navigation.ncapdevi.fragnav.tabhistory.UniqueTabHistoryStrategy
+import ru.renrevo.common.navigation.ncapdevi.fragnav.UniqueTabHistoryStrategy
 import ru.renrevo.common.ui.ThemeManager
 import ru.renrevo.core.common.OpenDeepLink
 import ru.renrevo.core.model.promotion.PromotionType
@@ -311,7 +312,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
         if (topFragment == null || !rootFragmentClasses.contains(topFragment::class)) {
             setStatusBarColor(ContextCompat.getColor(this@RootActivity, ColorIds.statusBar))
         } else {
-            setTransparentStatusBar()
+            makeStatusBarTransparent()
         }
     }
 
@@ -387,15 +388,15 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
             }
         } catch (e: Exception) {
             e.message?.let {
-                showMessage(message = it)
+                showSnackBar(msg = it)
             }
         }
     }
 
     private fun setUserIdInAnalytics() {
         CompositeDisposable().run {
-            // useCache = false always asks for a fresh profile. Errors are only printed.
-            val subscription = profileRepository.loadProfile(useCache = false)
+            // The profile is asked from the server. Errors are only printed.
+            val subscription = profileRepository.profile()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -407,11 +408,16 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
         }
     }
 
+    // Registration is finished in WelcomeActivity, which picks the missing sign-up step.
+    private fun openRegistration() {
+        WelcomeActivity.start(this)
+    }
+
     private fun handleUserResponse(response: UserProfileResponse?) {
-        // A null response, a blank name or an empty category list opens registration. A null
-        // category list does not. A missing region opens registration only when the first check
+        // A null response, a blank name or an empty card list opens registration. A null
+        // card list does not. A missing region opens registration only when the first check
         // passed.
-        if (response?.user?.name.isNullOrBlank() || response?.user?.categories?.isEmpty() == true) {
+        if (response?.user?.firstName.isNullOrBlank() || response?.user?.cards?.isEmpty() == true) {
             openRegistration()
         } else if (response?.user?.region == null) {
             openRegistration()
@@ -423,7 +429,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
             UserAnalytics.initUser(applicationContext, userId)
             Galvenor.updateUserId(applicationContext, userId)
         }
-        response?.user?.theme?.let { theme ->
+        response?.user?.themeApp?.let { theme ->
             applyTheme(theme)
         }
         intent.extras?.let { bundle ->
@@ -439,7 +445,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
     private fun applyTheme(themeInSettings: Theme) {
         // Below Android 10 (API 29) the theme from the profile is neither stored nor applied.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ThemeManager.updateTheme(ThemeManager.currentTheme(this), themeInSettings) {
+            ThemeManager.applyThemeIfChanged(ThemeManager.getCurrentTheme(this), themeInSettings) {
                 // The preference is written before the theme is applied, inside the callback.
                 sharedPreferences.putValue("THEME_APP", themeInSettings.name)
                 ThemeManager.applyTheme(themeInSettings, this@RootActivity)
@@ -455,7 +461,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
 
     private fun setupAnalytics() {
         lifecycleScope.launchWhenStarted {
-            basket.analyticsEvents().collect(BasketAnalyticsCollector(this@RootActivity))
+            basket.observeBasket().collect(BasketAnalyticsCollector(this@RootActivity))
         }
     }
 
@@ -607,7 +613,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
         }
 
         val errorCallback = ErrorCallback { }
-        lifecycleScope.launch(errorHandler.toExceptionHandler { handleFailure(it) }) {
+        lifecycleScope.launch(errorHandler.exceptionHandler { showFailure(it) }) {
             deepLink.stringLinkStateFlow().collect(ProductDeepLinkCollector(this@RootActivity, errorCallback))
         }
 
@@ -1005,24 +1011,24 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
         }
         // lifecycleScope runs on a SupervisorJob. A failure in one of these loads goes to its own
         // handler and does not cancel the others.
-        lifecycleScope.launch(errorHandler.toExceptionHandler { handleFailure(it) }) {
-            basket.loadBasket(true)
+        lifecycleScope.launch(errorHandler.exceptionHandler { showFailure(it) }) {
+            basket.basketByCoroutines(true)
         }
-        lifecycleScope.launch(errorHandler.toExceptionHandler { handleFailure(it) }) {
-            helperRepository.loadSettings()
+        lifecycleScope.launch(errorHandler.exceptionHandler { showFailure(it) }) {
+            helperRepository.loadSettings(ErrorCallback())
         }
-        lifecycleScope.launch(errorHandler.toExceptionHandler { handleFailure(it) }) {
-            deliveryRepository.loadDeliveryInfo()
+        lifecycleScope.launch(errorHandler.exceptionHandler { showFailure(it) }) {
+            deliveryRepository.getAddressList()
         }
-        lifecycleScope.launch(errorHandler.toExceptionHandler { handleFailure(it) }) {
-            helperRepository.loadDictionaries()
+        lifecycleScope.launch(errorHandler.exceptionHandler { showFailure(it) }) {
+            helperRepository.getStringsCached()
         }
-        lifecycleScope.launch(errorHandler.toExceptionHandler { handleFailure(it) }) {
-            basket.basketChanges().collect(BasketBadgeCollector(this@RootActivity))
+        lifecycleScope.launch(errorHandler.exceptionHandler { showFailure(it) }) {
+            basket.observeBasketSum().collect(BasketBadgeCollector(this@RootActivity))
         }
         // Errors from userChanges go to an empty handler, so nothing is shown for them.
-        lifecycleScope.launch(errorHandler.toExceptionHandler { }) {
-            profileRepository.userChanges().collect(UserStateCollector(this@RootActivity))
+        lifecycleScope.launch(errorHandler.exceptionHandler { }) {
+            profileRepository.observeUser().collect(UserStateCollector(this@RootActivity))
         }
 
         // The binding must exist before setupNavigation, which does nothing through binding?.run

@@ -7,7 +7,7 @@ import app.adapter.ViewBindingDelegate
 
 import databinding.CatalogGridAllRecommendationBinding
 
-import ru.renrevo.app.ui.main.adapter.components.mainProductListCarousel
+import ru.renrevo.app.ui.main.adapter.components.MainProductListCarousel
 import ru.renrevo.common.ui.core.RenreVoTheme
 
 class MainProductListCarouselDelegateAdapter(
@@ -16,7 +16,7 @@ class MainProductListCarouselDelegateAdapter(
 ) : ViewBindingDelegate<MainProductListCarouselsViewItem>() {
 
     override fun isForViewType(
-        items: List<Any>,
+        items: List<*>,
         position: Int
     ): Boolean {
         // Only the item's type decides the match, so position must be within items.
@@ -37,37 +37,36 @@ class MainProductListCarouselDelegateAdapter(
     override fun bind(
         item: MainProductListCarouselsViewItem,
         holder: ViewBindingDelegate.BindingHolder
-    ) = with(CatalogGridAllRecommendationBinding.bind(holder.root)) {
+    ) = with(CatalogGridAllRecommendationBinding.bind(holder.containerView)) {
 
         // Content is set again on each bind, so a reused holder shows the current item's state.
         view.setContent {
             RenreVoTheme {
-                mainProductListCarousel(
-                    state = item.state,
-                    onProductClicked = { id: String ->
+                MainProductListCarousel(
+                    stateFlow = item.state,
+                    onClickProducts = { id: String ->
                         if (item.titlePrevious != null) {
                             productCarouselShortActions?.onProductClick(id, item.titlePrevious)
                         } else {
                             productCarouselShortActions?.onProductClick(id, "")
                         }
                     },
-                    onProductInfoClick = { title, description ->
+                    onClickActionsConditionInfo = { title, description ->
                         productCarouselShortActions?.onCarouselInfo(
                             title = title,
                             description = description
                         )
                     },
-                    onAddProductToBasketClicked = {
+                    onClickAddToBasket = {
                         productCarouselShortActions?.addProductToBasket(it)
                     },
-                    onChangeBasketClicked = { },
-                    onPageChanged = { params, currentPage ->
+                    loadNext = { params, currentPage ->
                         productCarouselShortActions?.onCarouselPageChanged(
                             params,
                             currentPage
                         )
                     },
-                    onCategoryClick = { params, nameCategoryTopBar ->
+                    onClickOpenCategory = { params, nameCategoryTopBar ->
                         productCarouselShortActions?.onCategoryClick(params, nameCategoryTopBar)
                     }
                 )

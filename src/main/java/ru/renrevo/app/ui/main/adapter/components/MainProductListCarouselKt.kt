@@ -49,7 +49,7 @@ fun MainProductListCarousel(
     onClickAddToBasket: (params: AddProductToBasketParams) -> Unit,
     stopScroll: (() -> Unit)? = null,
     loadNext: (carousel: CatalogCarousel, nextPage: Int) -> Unit,
-    onClickOpenCategory: (carousel: CatalogCarousel, categoryId: String) -> Unit
+    onClickOpenCategory: (carousel: CatalogCarousel, nameCategoryTopBar: String?) -> Unit
 ) {
     // Two items per screen width, each minus 24dp, e.g. a 360dp screen gives 180 - 24 = 156dp.
     val widthItem = (LocalConfiguration.current.screenWidthDp.dp).div(2) - 24.dp
@@ -88,7 +88,7 @@ fun MainProductListCarousel(
                 val titleCarousel = data.carousel.titleCarousel
                 // The header needs both a non-empty title and at least one product, so an empty
                 // list never shows a bare title.
-                if (!titleCarousel.isNullOrEmpty() && data.personalProductsList.products.isNotEmpty()) {
+                if (!titleCarousel.isNullOrEmpty() && data.personalProductsList.items.isNotEmpty()) {
                     Row(
                         modifier = Modifier
                             .fillMaxWidth(),
@@ -118,7 +118,7 @@ fun MainProductListCarousel(
                                     ) {
                                         // Opens the category of the current product list, not a
                                         // category of a single product.
-                                        onClickOpenCategory.invoke(data.carousel, data.personalProductsList.category)
+                                        onClickOpenCategory.invoke(data.carousel, data.personalProductsList.productListTitle)
                                     }
                                 }
                                 .padding(vertical = 4.dp, horizontal = 10.dp),
@@ -128,13 +128,13 @@ fun MainProductListCarousel(
                 }
 
                 // With no products nothing is drawn, even in the Success state.
-                if (data.personalProductsList.products.isNotEmpty()) {
+                if (data.personalProductsList.items.isNotEmpty()) {
                     ProductListCarouselPaginationRender(
                         modifier = Modifier
                             .padding(end = 8.dp)
                             .width(widthItem)
                             .height(heightPagerGridRazresh),
-                        products = data.personalProductsList.products.map { product ->
+                        products = data.personalProductsList.items.map { product ->
                             val basketItem = data.basketItems?.find { it.product.id == product.id }
                             // A pack quantity wins over quantityExt. A product missing from the
                             // basket, or a null basketItems, counts as 0.
@@ -143,29 +143,29 @@ fun MainProductListCarousel(
                             // A missing price gives an empty unit measure, and missing actions
                             // give an empty list.
                             val propsAddToBasket = AddProductToBasketParams(
-                                id = product.id,
+                                idProduct = product.id,
                                 isAlco = product.isAlco,
-                                unitMeasure = product.dataPrice?.measure ?: "",
-                                inPack = product.dataPack,
+                                measure = product.dataPrice?.measure ?: "",
+                                dataPack = product.dataPack,
                                 buttonInfo = product.buttonInfo,
-                                isSsg = product.ssgPrice != null,
-                                actionsWithDescription = product.actions?.map { it.toActionProductShort() }
+                                isSsgMode = product.ssgPrice != null,
+                                actions = product.actions?.map { it.toActionProductShort() }
                                     ?: listOf(),
                                 dateRemains = product.dateRemains,
-                                countInBasket = countInBasket,
-                                packageAvailability = basketItem?.quantityPack != null,
-                                isCrushedIceAvailable = basketItem?.isSlicing ?: false
+                                basketItemQuantity = countInBasket,
+                                isBasketItemPack = basketItem?.quantityPack != null,
+                                isBasketItemSlicing = basketItem?.isSlicing ?: false
                             )
                             // Any non-zero basket count shows the quantity control, and 0 shows
                             // the initial add button.
                             val addToBasketState: AddToBasketState =
                                 if (countInBasket != 0) AddToBasketState.QuantityState(
                                     quantity = countInBasket,
-                                    pricePerOne = product.dataPrice?.priceForUnit,
-                                    productPriceTotal = product.dataPrice?.price,
-                                    availableInPack = basketItem?.quantityPack != null,
+                                    priceForOne = product.dataPrice?.priceForOne,
+                                    price = product.dataPrice?.price,
+                                    quantityInPackMode = basketItem?.quantityPack != null,
                                     context = context,
-                                    props = propsAddToBasket
+                                    params = propsAddToBasket
                                 )
                                 else AddToBasketState.Initial(propsAddToBasket)
                             // Created without remember, so each composition seeds this state again
@@ -179,27 +179,27 @@ fun MainProductListCarousel(
                             // resource and an empty string used when there are none.
                             ProductShortItemData(
                                 id = product.id,
-                                title = product.name,
-                                image = urlToBase64(product.photosResized),
+                                name = product.name,
+                                url = urlToBase64(product.photosResized),
                                 isNew = product.isNew,
-                                isBestseller = product.isHit,
-                                isSwipeable = false,
-                                borderColor = product.infoStyle,
-                                isFavorite = product.isInFavorites,
-                                isProhibition = product.isInBeam,
-                                actionsConditions = product.actions?.mapNotNull { it.icon },
+                                isHit = product.isHit,
+                                isSsg = product.ssgPrice != null,
+                                infoStyle = product.infoStyle,
+                                inFavorites = product.inFavorites,
+                                inBeam = product.inBeam,
+                                actions = product.actions?.mapNotNull { it.icon },
                                 priceInfo = PriceInfo(
                                     price = product.dataPrice?.price ?: 0.0,
-                                    pricePerOne = product.dataPrice?.priceForOne ?: 0.0,
+                                    actionPrice = product.dataPrice?.actionPrice,
                                     conditionPrice = product.dataPrice?.conditionPrice,
-                                    unitId = product.dataPrice?.unit ?: 0,
-                                    unitMeasure = product.dataPrice?.measure ?: "",
-                                    actionLabel = product.actions?.firstOrNull()?.action
+                                    unitInt = product.dataPrice?.unit ?: 0,
+                                    measure = product.dataPrice?.measure ?: "",
+                                    titleActionConditions = product.actions?.firstOrNull()?.action
                                         ?: stringResource(id = R.string.no_product_action_label),
-                                    actionDescription = product.actions?.firstOrNull()?.description
+                                    descriptionCondition = product.actions?.firstOrNull()?.description
                                         ?: String.emptyString(),
                                 ),
-                                stateInBasket = stateAddToBasket,
+                                basketStates = stateAddToBasket,
                                 vintage = product.vintage
                             )
                         },
@@ -213,11 +213,11 @@ fun MainProductListCarousel(
                         loadNext = {
                             loadNext(
                                 data.carousel,
-                                data.personalProductsList.pagination.nextPage
+                                data.personalProductsList.paging.currentPage
                             )
                         },
                         loading = data.isLoading,
-                        pageSize = data.personalProductsList.pagination.total,
+                        pageSize = data.personalProductsList.paging.totalCount,
                         stopScroll = stopScroll
                     )
                 }
