@@ -12,7 +12,7 @@ import ru.renrevo.app.ui.more.scanner.scanBadgeBottomSheet
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.core.RenreVoTheme
 
-class ModalScanBadgeBottomSheet : BaseThemedActivity<ChangeProtectCodeFragmentBinding>() {
+class ModalScanBadgeBottomSheet : BaseThemedActivity() {
 
     @Inject
     lateinit var helperRepository: AppCache
@@ -35,7 +35,7 @@ class ModalScanBadgeBottomSheet : BaseThemedActivity<ChangeProtectCodeFragmentBi
         }
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         layoutInflater: LayoutInflater,
         parent: ViewGroup?
     ) = ChangeProtectCodeFragmentBinding.inflate(layoutInflater, parent, false)

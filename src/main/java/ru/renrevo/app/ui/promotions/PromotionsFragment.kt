@@ -229,11 +229,11 @@ class PromotionsFragment : BindingFragment<ComposeSheetBinding>() {
                             SelectTab.Left -> {
                                 // The event records which category tab was picked before the state
                                 // changes.
-                                AnalyticsTracker.instance.logEvent(
+                                AnalyticsTracker.logEvent(
                                     requireContext(),
                                     AnalyticEvent.CategoryActions.toString(),
                                     mapOf(
-                                        AnalyticParameters.Categories.getDisplayName() to AnalyticParameters.All.getDisplayName(),
+                                        AnalyticParameters.Categories.displayName to AnalyticParameters.All.displayName,
                                     )
                                 )
                                 // A tab tap calls the load methods without the boolean flag, so
@@ -243,11 +243,11 @@ class PromotionsFragment : BindingFragment<ComposeSheetBinding>() {
                                 viewModel.loadPromotionList(PromotionType.COMMON)
                             }
                             SelectTab.Right -> {
-                                AnalyticsTracker.instance.logEvent(
+                                AnalyticsTracker.logEvent(
                                     requireContext(),
                                     AnalyticEvent.CategoryActions.toString(),
                                     mapOf(
-                                        AnalyticParameters.Categories.getDisplayName() to AnalyticParameters.PersonallyForYou.getDisplayName(),
+                                        AnalyticParameters.Categories.displayName to AnalyticParameters.PersonallyForYou.displayName,
                                     )
                                 )
                                 viewModel.promotionTypeState.value = PromotionType.PERSONAL
@@ -277,33 +277,33 @@ class PromotionsFragment : BindingFragment<ComposeSheetBinding>() {
                                     PromotionType.PERSONAL,
                                     selectionPromotion,
                                     groupsState,
-                                    if (viewModel.personalSelection.isAll) 0 else viewModel.personalSelection.value,
-                                    onLoadMore = { viewModel.loadNext(PromotionType.PERSONAL) },
-                                    onChangeIndexPromotion = { index, text ->
+                                    if (viewModel.personalSelection.inFavorites) 0 else viewModel.personalSelection.selectedGroup,
+                                    loadNext = { viewModel.loadNext(PromotionType.PERSONAL) },
+                                    onClickGroup = { index, text ->
                                         val event = AnalyticEvent.ActionsIcon
-                                        AnalyticsTracker.instance.logEvent(
+                                        AnalyticsTracker.logEvent(
                                             requireContext(),
                                             event.toString(),
                                             event.buildParams(listOf(text))
                                         )
                                         viewModel.toggleSelection(index, PromotionType.PERSONAL)
                                     },
-                                    onClickPromotionCard = { code, type ->
+                                    onClickPromotion = { code, type ->
                                         if (code != null) {
                                             // A card with a null code is ignored. The detail
                                             // screen always opens with the personal type, whatever
                                             // type the callback reports.
-                                            fragmentNavigation.navigate(PromotionDetailsFragment.newInstance(code, PromotionType.PERSONAL, AnalyticParameters.Actions.getDisplayName()))
+                                            fragmentNavigation.navigate(PromotionDetailsFragment.newInstance(code, PromotionType.PERSONAL, AnalyticParameters.Actions.displayName))
                                         }
                                     },
-                                    onShowSortSheet = {
+                                    inFavoritesGroupClicked = {
                                         val event = AnalyticEvent.ActionsIcon
-                                        AnalyticsTracker.instance.logEvent(requireContext(),event.toString(), event.buildParams(listOf(getString(AppResources.MainResourceIds.filterTitle))))
+                                        AnalyticsTracker.logEvent(requireContext(),event.toString(), event.buildParams(listOf(getString(AppResources.MainResourceIds.filterTitle))))
                                         viewModel.toggleFilter()
                                     },
-                                    onPromotionFavorite =  { code, text ->
+                                    onClickAddToFavorites =  { code, text ->
                                         val event = AnalyticEvent.SaveActionsShort
-                                        AnalyticsTracker.instance.logEvent(requireContext(),event.toString(), event.buildParams(listOf(text?:"")))
+                                        AnalyticsTracker.logEvent(requireContext(),event.toString(), event.buildParams(listOf(text?:"")))
                                         viewModel.addPromotionToFavorites(code)
                                     },
                                 )
@@ -314,22 +314,22 @@ class PromotionsFragment : BindingFragment<ComposeSheetBinding>() {
                                 // defaults for those.
                                 PromotionsWithGroupsListRender(
                                     listState = commonListState,
-                                    promotionsList = commonPromotionsState,
-                                    promotionType = PromotionType.COMMON,
-                                    promotionState = commonPromotionState,
+                                    promotionsPaging = commonPromotionsState,
+                                    type = PromotionType.COMMON,
+                                    statePromotionsList = commonPromotionState,
                                     groupsState = commonGroup,
-                                    categorySelectionIndex = viewModel.commonSelection.value,
-                                    onLoadMore = { viewModel.loadNext(PromotionType.COMMON) },
-                                    onChangeIndexPromotion = { index, text ->
+                                    selectedGroupIndex = viewModel.commonSelection.selectedGroup,
+                                    loadNext = { viewModel.loadNext(PromotionType.COMMON) },
+                                    onClickGroup = { index, text ->
                                         val event = AnalyticEvent.ActionsIcon
-                                        AnalyticsTracker.instance.logEvent(requireContext(),event.toString(), event.buildParams(listOf(text)))
+                                        AnalyticsTracker.logEvent(requireContext(),event.toString(), event.buildParams(listOf(text)))
                                         viewModel.toggleSelection(index, PromotionType.COMMON)
                                     },
-                                    onClickPromotionCard = { code, type ->
+                                    onClickPromotion = { code, type ->
                                         if (code != null) {
                                             // A card with a null code is ignored here as well, and
                                             // details open with the common type.
-                                            fragmentNavigation.navigate(PromotionDetailsFragment.newInstance(code, PromotionType.COMMON, AnalyticParameters.Actions.getDisplayName()))
+                                            fragmentNavigation.navigate(PromotionDetailsFragment.newInstance(code, PromotionType.COMMON, AnalyticParameters.Actions.displayName))
                                         }
                                     },
                                 )

@@ -485,11 +485,11 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                     MenuItem.CATALOG -> {
                         val bundle = Bundle()
                         bundle.putString(
-                            AnalyticParameters.ScreenType.value, AnalyticParameters.Catalog.value
+                            AnalyticParameters.ScreenType.displayName, AnalyticParameters.Catalog.displayName
                         )
                         // For catalog, promotions and profile, the view event is logged before the
                         // tab switch.
-                        AnalyticsTracker.Events.logEvent(
+                        AnalyticsTracker.EcommerceTracker.logEvent(
                             baseContext, AnalyticEvent.View.toString(), bundle
                         )
                         viewModel.sendNavBarType(TypeNavBar.CATALOG)
@@ -499,9 +499,9 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                     MenuItem.PROMOTIONS -> {
                         val bundle = Bundle()
                         bundle.putString(
-                            AnalyticParameters.ScreenType.value, AnalyticParameters.Actions.value
+                            AnalyticParameters.ScreenType.displayName, AnalyticParameters.Actions.displayName
                         )
-                        AnalyticsTracker.Events.logEvent(
+                        AnalyticsTracker.EcommerceTracker.logEvent(
                             baseContext, AnalyticEvent.View.toString(), bundle
                         )
                         viewModel.sendNavBarType(TypeNavBar.STOCK)
@@ -752,7 +752,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                     switchTab(MenuItem.PROMOTIONS, clearStack = true)
                     fragNavController.pushFragment(
                         PromotionDetailsFragment.newInstance(
-                            it.second, PromotionType.PERSONAL, AnalyticParameters.DeepLinking.value
+                            it.second, PromotionType.PERSONAL, AnalyticParameters.DeepLinking.displayName
                         )
                     )
                 }

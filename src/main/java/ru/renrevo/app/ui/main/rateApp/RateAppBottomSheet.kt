@@ -15,7 +15,7 @@ import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.extensions.openAppStore
 import ru.renrevo.common.ui.core.AppTheme
 
-class RateAppBottomSheet : BaseThemedActivity<FragmentBottomSheetCardsBinding>() {
+class RateAppBottomSheet : BaseThemedActivity() {
 
     private val viewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(RateAppViewModel::class.java)
@@ -71,7 +71,7 @@ class RateAppBottomSheet : BaseThemedActivity<FragmentBottomSheetCardsBinding>()
                 RateAppBottom(
                     onClickRate = {
                         viewModel.markRated()
-                        openAppStore(requireContext(), "gms")
+                        requireContext().openAppStore("gms")
                         requireActivity().supportFragmentManager.setFragmentResult("CLOSE_RATE_APP_BOTTOM_SHEET", bundleOf())
                         dismiss()
                     }, onClickLater = {

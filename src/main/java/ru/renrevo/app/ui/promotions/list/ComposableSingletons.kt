@@ -19,7 +19,8 @@ import androidx.compose.ui.unit.dp
 import drawables.AppDrawables
 import commonres.CommonStringRes
 import app.preview.MiscSamples
-import app.preview.PromotionSamples
+import app.preview.createPromotionGroups
+import app.preview.createPromotionList
 import app.res.DrawableIds
 import app.res.MainResourceIds
 import ru.renrevo.common.ui.basecompose.func.ErrorViewCell
@@ -124,13 +125,13 @@ object `ComposableSingletons$PromotionsListRenderKt` {
   val lambda_8: @Composable () -> Unit = {
     PromotionsWithGroupsListRender(
         listState = rememberLazyListState(),
-        loadingStatus = MiscSamples.pagingStateOf(PromotionSamples.promotions()),
+        promotionsPaging = MiscSamples.paginate(createPromotionList()),
         type = PromotionType.PERSONAL,
-        loadingItemPlaceholder = PromoListErrorItem,
-        emptyPlaceholder = PromoGroupListItem(PromotionSamples.groups()),
-        onRefresh = {},
-        onAction = { _, _ -> },
-        onClick = { _, _ -> }
+        statePromotionsList = PromoListErrorItem,
+        groupsState = PromoGroupListItem(createPromotionGroups()),
+        loadNext = {},
+        onClickGroup = { _, _ -> },
+        onClickPromotion = { _, _ -> }
     )
   }
 
@@ -141,13 +142,13 @@ object `ComposableSingletons$PromotionsListRenderKt` {
   val lambda_9: @Composable () -> Unit = {
     PromotionsWithGroupsListRender(
         listState = rememberLazyListState(),
-        loadingStatus = MiscSamples.pagingStateOf(PromotionSamples.promotions()),
+        promotionsPaging = MiscSamples.paginate(createPromotionList()),
         type = PromotionType.PERSONAL,
-        loadingItemPlaceholder = PromoListErrorItem,
-        emptyPlaceholder = PromoGroupListItem(PromotionSamples.groups()),
-        onRefresh = {},
-        onAction = { _, _ -> },
-        onClick = { _, _ -> }
+        statePromotionsList = PromoListErrorItem,
+        groupsState = PromoGroupListItem(createPromotionGroups()),
+        loadNext = {},
+        onClickGroup = { _, _ -> },
+        onClickPromotion = { _, _ -> }
     )
   }
 
@@ -170,52 +171,52 @@ object `ComposableSingletons$PromotionsListRenderKt` {
   val lambda_12: @Composable () -> Unit = {
     PromotionsWithGroupsListRender(
         listState = rememberLazyListState(),
-        loadingStatus = MiscSamples.pagingStateOf(PromotionSamples.promotions()),
+        promotionsPaging = MiscSamples.paginate(createPromotionList()),
         type = PromotionType.PERSONAL,
-        loadingItemPlaceholder = PromoListLoadingItem,
-        emptyPlaceholder = PromoListLoadingItem,
-        onRefresh = {},
-        onAction = { _, _ -> },
-        onClick = { _, _ -> }
+        statePromotionsList = PromoListLoadingItem,
+        groupsState = PromoListLoadingItem,
+        loadNext = {},
+        onClickGroup = { _, _ -> },
+        onClickPromotion = { _, _ -> }
     )
   }
 
   val lambda_13: @Composable () -> Unit = {
     PromotionsWithGroupsListRender(
         listState = rememberLazyListState(),
-        loadingStatus = MiscSamples.pagingStateOf(PromotionSamples.promotions()),
+        promotionsPaging = MiscSamples.paginate(createPromotionList()),
         type = PromotionType.PERSONAL,
-        loadingItemPlaceholder = PromoListLoadingItem,
-        emptyPlaceholder = PromoListLoadingItem,
-        onRefresh = {},
-        onAction = { _, _ -> },
-        onClick = { _, _ -> }
+        statePromotionsList = PromoListLoadingItem,
+        groupsState = PromoListLoadingItem,
+        loadNext = {},
+        onClickGroup = { _, _ -> },
+        onClickPromotion = { _, _ -> }
     )
   }
 
   val lambda_14: @Composable () -> Unit = {
     PromotionsWithGroupsListRender(
         listState = rememberLazyListState(),
-        loadingStatus = MiscSamples.pagingStateOf(PromotionSamples.promotions()),
+        promotionsPaging = MiscSamples.paginate(createPromotionList()),
         type = PromotionType.PERSONAL,
-        loadingItemPlaceholder = PromoListEmptyItem,
-        emptyPlaceholder = PromoListEmptyItem,
-        onRefresh = {},
-        onAction = { _, _ -> },
-        onClick = { _, _ -> }
+        statePromotionsList = PromoListEmptyItem,
+        groupsState = PromoListEmptyItem,
+        loadNext = {},
+        onClickGroup = { _, _ -> },
+        onClickPromotion = { _, _ -> }
     )
   }
 
   val lambda_15: @Composable () -> Unit = {
     PromotionsWithGroupsListRender(
         listState = rememberLazyListState(),
-        loadingStatus = MiscSamples.pagingStateOf(PromotionSamples.promotions()),
+        promotionsPaging = MiscSamples.paginate(createPromotionList()),
         type = PromotionType.PERSONAL,
-        loadingItemPlaceholder = PromoListEmptyItem,
-        emptyPlaceholder = PromoListEmptyItem,
-        onRefresh = {},
-        onAction = { _, _ -> },
-        onClick = { _, _ -> }
+        statePromotionsList = PromoListEmptyItem,
+        groupsState = PromoListEmptyItem,
+        loadNext = {},
+        onClickGroup = { _, _ -> },
+        onClickPromotion = { _, _ -> }
     )
   }
 
@@ -225,26 +226,26 @@ object `ComposableSingletons$PromotionsListRenderKt` {
   val lambda_16: @Composable () -> Unit = {
     PromotionsWithGroupsListRender(
         listState = rememberLazyListState(),
-        loadingStatus = MiscSamples.pagingStateOf(PromotionSamples.promotions()),
+        promotionsPaging = MiscSamples.paginate(createPromotionList()),
         type = PromotionType.PERSONAL,
-        loadingItemPlaceholder = IdleState,
-        emptyPlaceholder = IdleState,
-        onRefresh = {},
-        onAction = { _, _ -> },
-        onClick = { _, _ -> }
+        statePromotionsList = IdleState,
+        groupsState = IdleState,
+        loadNext = {},
+        onClickGroup = { _, _ -> },
+        onClickPromotion = { _, _ -> }
     )
   }
 
   val lambda_17: @Composable () -> Unit = {
     PromotionsWithGroupsListRender(
         listState = rememberLazyListState(),
-        loadingStatus = MiscSamples.pagingStateOf(PromotionSamples.promotions()),
+        promotionsPaging = MiscSamples.paginate(createPromotionList()),
         type = PromotionType.PERSONAL,
-        loadingItemPlaceholder = IdleState,
-        emptyPlaceholder = IdleState,
-        onRefresh = {},
-        onAction = { _, _ -> },
-        onClick = { _, _ -> }
+        statePromotionsList = IdleState,
+        groupsState = IdleState,
+        loadNext = {},
+        onClickGroup = { _, _ -> },
+        onClickPromotion = { _, _ -> }
     )
   }
 }

@@ -38,8 +38,8 @@ fun PromotionsWithGroupsListRender(
     groupsState: UiState,
     selectedGroupIndex: Int? = null,
     loadNext: () -> Unit,
-    onClickGroup: (Int?, groupName: String?) -> Unit,
-    onClickPromotion: (promoUuid: String, promoType: PromotionType?) -> Unit,
+    onClickGroup: (Int, groupName: String) -> Unit,
+    onClickPromotion: (promoUuid: String?, promoType: PromotionType) -> Unit,
     inFavoritesGroupClicked: (() -> Unit)? = null,
     onClickAddToFavorites: ((id: String?, itemName: String) -> Unit)? = null
 ) {
@@ -65,7 +65,7 @@ fun PromotionsWithGroupsListRender(
 
         // The group row is always list item 0, whatever state the promotions list is in.
         item {
-            PromotionsGroupRender(
+            PromotionsGroupListRender(
                 groupsState,
                 type,
                 selectedGroupIndex,
@@ -87,7 +87,7 @@ fun PromotionsWithGroupsListRender(
                 items(promotionsPaging.data.size) { index ->
 
                     if (index >= promotionsPaging.data.size - 2 &&
-                        !promotionsPaging.isLoading &&
+                        !promotionsPaging.loading &&
                         promotionsPaging.data.size != promotionsPaging.totalCount
                     ) {
                         loadNext.invoke()
@@ -114,7 +114,7 @@ fun PromotionsWithGroupsListRender(
                                     .padding(horizontal = 16.dp)
                                     .fillMaxWidth()
                                     .aspectRatio(16 / 9f),
-                                promotion = promotionsPaging.data[index],
+                                item = promotionsPaging.data[index],
                                 onClickPromotion = onClickPromotion,
                             )
                         }
@@ -125,7 +125,7 @@ fun PromotionsWithGroupsListRender(
                 }
 
                 // A spinner row is appended while the next page is loading.
-                if (promotionsPaging.isLoading) {
+                if (promotionsPaging.loading) {
                     item {
                         PromotionsListLoading()
                     }
@@ -158,7 +158,7 @@ fun PromotionsWithGroupsListRender(
                     )
                 }
             }
-            is UiState.IdleState -> {
+            is IdleState -> {
                 // The idle state shows the too-many-requests stub, with StubState's default
                 // isLoading.
                 item {
@@ -209,7 +209,7 @@ fun PromotionsListLoadingContent() {
             .padding(horizontal = 16.dp, vertical = 8.dp)
             .customBrush(
                 width = (LocalView.current.width - 32).toFloat(),
-                cornerShape = RoundedCornerShape(24.dp)
+                shape = RoundedCornerShape(24.dp)
             )
     )
     Box(
@@ -219,7 +219,7 @@ fun PromotionsListLoadingContent() {
             .padding(horizontal = 16.dp, vertical = 8.dp)
             .customBrush(
                 width = (LocalView.current.width - 32).toFloat(),
-                cornerShape = RoundedCornerShape(24.dp)
+                shape = RoundedCornerShape(24.dp)
             )
     )
     Box(
@@ -229,7 +229,7 @@ fun PromotionsListLoadingContent() {
             .padding(horizontal = 16.dp, vertical = 8.dp)
             .customBrush(
                 width = (LocalView.current.width - 32).toFloat(),
-                cornerShape = RoundedCornerShape(24.dp)
+                shape = RoundedCornerShape(24.dp)
             )
     )
     Box(
@@ -239,7 +239,7 @@ fun PromotionsListLoadingContent() {
             .padding(horizontal = 16.dp, vertical = 8.dp)
             .customBrush(
                 width = (LocalView.current.width - 32).toFloat(),
-                cornerShape = RoundedCornerShape(24.dp)
+                shape = RoundedCornerShape(24.dp)
             )
     )
     Box(
@@ -249,7 +249,7 @@ fun PromotionsListLoadingContent() {
             .padding(horizontal = 16.dp, vertical = 8.dp)
             .customBrush(
                 width = (LocalView.current.width - 32).toFloat(),
-                cornerShape = RoundedCornerShape(24.dp)
+                shape = RoundedCornerShape(24.dp)
             )
     )
 }

@@ -57,10 +57,10 @@ class PromotionsListViewModel @Inject constructor(
      */
     private val personalPager = ComposePager(
         initialKey = 1,
-        isLoadingChanged = { isLoading ->
+        onLoadUpdated = { isLoading ->
             personalPromotionsState.value = personalPromotionsState.value.copy(loading = isLoading)
         },
-        loadData = { page ->
+        onRequest = { page ->
             val error = ErrorCallback {}
             val response = promotionsRepository.loadPromotions(
                 PromotionType.PERSONAL,
@@ -72,10 +72,10 @@ class PromotionsListViewModel @Inject constructor(
             )
             Pair(response.promotions, response.paging)
         },
-        nextKey = { paging ->
+        onGetNextKey = { paging ->
             paging.currentPage + 1
         },
-        onFailure = { failure ->
+        onErrorCallback = { failure ->
             personalPromotionsState.value = personalPromotionsState.value.copy(
                 loading = false, error = failure
             )
@@ -87,10 +87,10 @@ class PromotionsListViewModel @Inject constructor(
                 totalCount = totalCount
             )
         },
-        onSkipLoading = {
+        onLocalLoadUpdated = {
             personalPromotionsState.value = personalPromotionsState.value.copy(localUpdate = it)
         },
-        onItemsListChanged = { _, _ -> },
+        onReRequestPage = { _, _ -> },
     )
 
 
@@ -103,10 +103,10 @@ class PromotionsListViewModel @Inject constructor(
 
     private val commonPager = ComposePager(
         initialKey = 1,
-        isLoadingChanged = { isLoading ->
+        onLoadUpdated = { isLoading ->
             commonPromotionsState.value = commonPromotionsState.value.copy(loading = isLoading)
         },
-        loadData = { page ->
+        onRequest = { page ->
             val error = ErrorCallback {}
             val response = promotionsRepository.loadPromotions(
                 PromotionType.COMMON,
@@ -123,10 +123,10 @@ class PromotionsListViewModel @Inject constructor(
             }
             Pair(response.promotions, response.paging)
         },
-        nextKey = { paging ->
+        onGetNextKey = { paging ->
             paging.currentPage + 1
         },
-        onFailure = { failure ->
+        onErrorCallback = { failure ->
             commonPromotionsState.value = commonPromotionsState.value.copy(
                 loading = false, error = failure
             )
@@ -138,15 +138,15 @@ class PromotionsListViewModel @Inject constructor(
                 totalCount = totalCount
             )
         },
-        onSkipLoading = {  },
-        onItemsListChanged = { _, _ -> },
+        onLocalLoadUpdated = {  },
+        onReRequestPage = { _, _ -> },
     )
 
     /**
      * Reads the latest observed time at each access. It is not a cached snapshot.
      */
     val currentDateTime: LocalDateTime
-        get() = helperRepository.observeTime().value
+        get() = helperRepository.observeTime().value ?: LocalDateTime.now()
 
     init {
         // Derives the personal tab's screen state from its paging state
@@ -241,7 +241,7 @@ class PromotionsListViewModel @Inject constructor(
                     // show LoadingState.
                     personalPromotionsState.value = PagingState(loading = true)
                     personalPager.resetToInitialKey()
-                    personalJob = viewModelScope.launch(errorHandler.failureHandler {
+                    personalJob = viewModelScope.launch(errorHandler.exceptionHandler {
                         personalPager.handleFailure(it)
                     }) {
                         personalPager.loadNextData()
@@ -252,7 +252,7 @@ class PromotionsListViewModel @Inject constructor(
                     commonJob?.cancel()
                     commonPromotionsState.value = PagingState(loading = true)
                     commonPager.resetToInitialKey()
-                    commonJob = viewModelScope.launch(errorHandler.failureHandler {
+                    commonJob = viewModelScope.launch(errorHandler.exceptionHandler {
                         commonPager.handleFailure(it)
                     }) {
                         commonPager.loadNextData()
@@ -275,7 +275,7 @@ class PromotionsListViewModel @Inject constructor(
             (type == PromotionType.PERSONAL && personalGroupState.value !is PromoGroupListItem)
         ) {
             val onError = ErrorCallback {}
-            viewModelScope.launch(errorHandler.failureHandler {
+            viewModelScope.launch(errorHandler.exceptionHandler {
                 when (type) {
                     PromotionType.COMMON -> {
                         commonGroupState.value = UiState.ErrorState(it)
@@ -288,7 +288,7 @@ class PromotionsListViewModel @Inject constructor(
                     else -> {}
                 }
 
-                onError.action(it)
+                onError.handler(it)
             }) {
                 when (type) {
                     PromotionType.COMMON -> {
@@ -376,12 +376,12 @@ class PromotionsListViewModel @Inject constructor(
         if (promotion != null) {
             when (promotion.inFavorites) {
                 PromotionFavoritesStatus.IN_FAVORITES -> {
-                    viewModelScope.launch(errorHandler.failureHandler {
+                    viewModelScope.launch(errorHandler.exceptionHandler {
                         // The failure handler cannot suspend, so the refresh event is emitted from
                         // a new coroutine.
                         promotion.inFavorites = PromotionFavoritesStatus.IN_FAVORITES
                         viewModelScope.launch { refreshEvents.emit(Unit) }
-                        onError.action(it)
+                        onError.handler(it)
                     }) {
                         // The promotion is mutated in place, so the list StateFlow sees no change.
                         // refreshEvents is what tells the UI to redraw.
@@ -393,10 +393,10 @@ class PromotionsListViewModel @Inject constructor(
                     }
                 }
                 PromotionFavoritesStatus.NOT_IN_FAVORITES -> {
-                    viewModelScope.launch(errorHandler.failureHandler {
+                    viewModelScope.launch(errorHandler.exceptionHandler {
                         promotion.inFavorites = PromotionFavoritesStatus.NOT_IN_FAVORITES
                         viewModelScope.launch { refreshEvents.emit(Unit) }
-                        onError.action(it)
+                        onError.handler(it)
                     }) {
                         promotion.inFavorites = PromotionFavoritesStatus.LOADING
                         refreshEvents.emit(Unit)
@@ -434,7 +434,7 @@ class PromotionsListViewModel @Inject constructor(
     fun loadNext(type: PromotionType) {
         when (type) {
             PromotionType.PERSONAL -> {
-                personalJob = viewModelScope.launch(errorHandler.failureHandler {
+                personalJob = viewModelScope.launch(errorHandler.exceptionHandler {
                     personalPager.handleFailure(it)
                 }) {
                     personalPager.loadNextData()
@@ -442,7 +442,7 @@ class PromotionsListViewModel @Inject constructor(
             }
 
             PromotionType.COMMON -> {
-                commonJob = viewModelScope.launch(errorHandler.failureHandler {
+                commonJob = viewModelScope.launch(errorHandler.exceptionHandler {
                     commonPager.handleFailure(it)
                 }) {
                     commonPager.loadNextData()
