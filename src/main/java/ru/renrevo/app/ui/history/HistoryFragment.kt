@@ -65,7 +65,7 @@ class HistoryFragment :
                 // childFragmentManager makes the page fragments children of this fragment rather
                 // than of the activity.
                 adapter = HistoryPagerAdapter(childFragmentManager)
-                c(object : ViewPager.OnPageChangeListener {
+                addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 
                     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
@@ -111,8 +111,8 @@ class HistoryFragment :
                 AnalyticEvent.View.toString(),
                 Bundle().apply {
                     putString(
-                        AnalyticParameters.ScreenType.value,
-                        AnalyticParameters.ProfileOrderHistory.value
+                        AnalyticParameters.ScreenType.displayName,
+                        AnalyticParameters.ProfileOrderHistory.displayName
                     )
                 }
             )
@@ -141,7 +141,7 @@ class HistoryFragment :
          * from this fragment's arguments every time.
          */
         override fun getItem(position: Int): Fragment =
-            if (position == 0) PurchasesFragment.create() else RatingFragment.create(
+            if (position == 0) PurchasesFragment.newInstance() else RatingFragment.newInstance(
                 groupFiltersArgument,
                 brandArgument
             )

@@ -70,7 +70,7 @@ class PurchasesViewModel @Inject constructor(
             field = value
             totalCount.value = value.countSelectedFilters()
         }
-    var token: String = String.emptyString
+    var token: String = String.emptyString()
 
     private val repeatOrderEvents = MutableSharedFlow<Data<Boolean>>()
     val loadingState: SharedFlow<Data<Boolean>> = repeatOrderEvents.asSharedFlow()
@@ -128,7 +128,7 @@ class PurchasesViewModel @Inject constructor(
                     val chequesData = data.purchaseItems
                     val error = data.error
                     if (error != null) {
-                        purchasesData.value = Data(DataState.ERROR, failure = error)
+                        purchasesData.value = Data(DataState.ERROR, error = error)
                         return@subscribe
                     }
                     if (chequesData.isEmpty()) {
