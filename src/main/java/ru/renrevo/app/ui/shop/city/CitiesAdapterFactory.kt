@@ -19,8 +19,8 @@ class CitiesAdapterFactory {
         val cityDelegate = ClassItemDelegate(onCLick, City::class)
         val textDelegate = TextItemDelegate()
         val delegates = SparseArrayCompat<AdapterDelegate<DiffItem>>()
-        delegates.k(Layouts.cityItem, cityDelegate)
-        delegates.k(Layouts.textItem, textDelegate)
+        delegates.put(Layouts.cityItem, cityDelegate)
+        delegates.put(Layouts.textItem, textDelegate)
         return delegates
     }
 

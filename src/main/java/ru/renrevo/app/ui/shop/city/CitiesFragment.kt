@@ -45,7 +45,7 @@ class CitiesFragment : BindingFragment<FragmentCitiesBinding>(), CheckedItemCall
      */
     override fun handleBackPress(): Boolean {
         val searchItem = binding?.toolbar?.menu?.findItem(Ids.searchItem)?.actionView as SearchView
-        if (!searchItem.q()) {
+        if (!searchItem.isIconified) {
             binding?.toolbar?.menu?.findItem(Ids.searchItem)?.collapseActionView()
             return true
         }
@@ -59,7 +59,7 @@ class CitiesFragment : BindingFragment<FragmentCitiesBinding>(), CheckedItemCall
     }
 
     override fun onDestroy() {
-        searchDisposable?.a()
+        searchDisposable?.dispose()
         super.onDestroy()
     }
 
@@ -69,7 +69,7 @@ class CitiesFragment : BindingFragment<FragmentCitiesBinding>(), CheckedItemCall
         binding?.let { views ->
             views.toolbar.title = getString(Strings.citiesTitle)
             views.toolbar.setNavigationIcon(Drawables.back)
-            views.toolbar.x(Menus.search)
+            views.toolbar.inflateMenu(Menus.search)
             views.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
 
             val searchItem = views.toolbar.menu.findItem(Ids.searchItem)?.actionView as SearchView
@@ -80,7 +80,7 @@ class CitiesFragment : BindingFragment<FragmentCitiesBinding>(), CheckedItemCall
             // Scoped to this fragment, so the lookup further down returns this same instance.
             val viewModel = ViewModelProvider(this, viewModelFactory).get(CitiesViewModel::class.java)
             searchDisposable = searchItem.queryTextChanges()
-                .U(viewModel::setSearchQuery, {})
+                .subscribe(viewModel::setSearchQuery, {})
 
             views.itemsList.layoutManager = LinearLayoutManager(context)
             views.itemsList.setWillNotDraw(false)

@@ -3,6 +3,7 @@ package ru.renrevo.app.ui.shop.city
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.MutableLiveData
+import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import app.adapter.DiffItem
@@ -29,7 +30,7 @@ class CitiesViewModel @Inject constructor(
     val citiesState: MutableLiveData<Data<List<DiffItem>>> = MutableLiveData()
 
     fun loadCities(selectedCity: City?) {
-        val data = shopRepository.regions().C(shopRepository.cities()) { regions: List<Region>, cities: List<City> ->
+        val data = shopRepository.regions().zipWith(shopRepository.citiesObs()) { regions: List<Region>, cities: List<City> ->
             RegionCities(regions, cities)
         }
         val query = searchQuery
@@ -37,7 +38,7 @@ class CitiesViewModel @Inject constructor(
         // a1 in A and b1 in B, and query "B", the result is [header B, b1]. Matching is trimmed
         // and case-insensitive, and cities whose regionId matches no region never appear.
         compositeDisposable.add(
-            z7.h_2.h(data.y(), query) { citiesAtRegions: RegionCities, searchQuery: String ->
+            Observable.combineLatest(data.toObservable(), query) { citiesAtRegions: RegionCities, searchQuery: String ->
                 citiesAtRegions.regions.fold(arrayListOf<DiffItem>()) { acc, region ->
                     val citiesAtRegion = citiesAtRegions.cities.asSequence()
                         .filter { it.regionId == region.id }
@@ -54,9 +55,9 @@ class CitiesViewModel @Inject constructor(
             }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .x { citiesState.o(Data(DataState.LOADING)) }
-                .U({ citiesState.o(Data(DataState.SUCCESS, it)) },
-                    { error -> citiesState.o(Data(DataState.ERROR, error = error as? Failure)) }
+                .doOnSubscribe { citiesState.setValue(Data(DataState.LOADING)) }
+                .subscribe({ citiesState.setValue(Data(DataState.SUCCESS, it)) },
+                    { error -> citiesState.setValue(Data(DataState.ERROR, error = error as? Failure)) }
                 )
         )
     }

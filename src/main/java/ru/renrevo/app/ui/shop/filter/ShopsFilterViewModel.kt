@@ -16,6 +16,7 @@ import ru.renrevo.core.model.filter.Filter
 import ru.renrevo.core.model.filter.ShopFilter
 import ru.renrevo.core.model.shop.City
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 /**
  * Loads shop filter groups and shop count for the chosen city, or for the profile region when no
@@ -33,10 +34,10 @@ class ShopsFilterViewModel @Inject constructor(
 
     var placeCall: String? = null
 
-    private var cityRegionSingle = profileRepository.getProfile()
+    private var cityRegionSingle = profileRepository.profile()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .e()
+        .cache()
 
     private var filtersDisposable: Disposable? = null
 
@@ -51,14 +52,14 @@ class ShopsFilterViewModel @Inject constructor(
     fun subscribe(shopsFilters: List<ShopFilter>?, shopFiltersMock: List<Filter>?) {
         compositeDisposable.add(
             filtersSubject
-                .n(1, TimeUnit.SECONDS)
+                .debounce(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { newFilters -> getShopFilters(newFilters) })
 
         // Replaces any city passed to setCity earlier.
         selectedCity = shopRepository.getCity()
-        shopsFilters?.let { shopFiltersData.o(Data(DataState.SUCCESS, it)) }
+        shopsFilters?.let { shopFiltersData.setValue(Data(DataState.SUCCESS, it)) }
 
         val filterList: ArrayList<Filter>? = shopsFilters?.let {
             val filterList = ArrayList<Filter>()
@@ -80,7 +81,7 @@ class ShopsFilterViewModel @Inject constructor(
 
 
     override fun onCleared() {
-        filtersDisposable?.a()
+        filtersDisposable?.dispose()
         super.onCleared()
     }
 
@@ -88,29 +89,29 @@ class ShopsFilterViewModel @Inject constructor(
         // Without a selected city the user's profile region is used, falling back to region 77
         val cityRegionSingle: Single<Pair<Int, Int?>> = selectedCity?.let { city ->
             Single.just(Pair(city.regionId, city.id))
-        } ?: cityRegionSingle.q { Pair(it.user.region?.id ?: 77, null) }
+        } ?: this.cityRegionSingle.map { Pair(it.user.region?.id ?: 77, null) }
 
-        filtersDisposable?.a()
+        filtersDisposable?.dispose()
         filtersDisposable =
-            cityRegionSingle.m { (regionId, cityId) ->
-                shopRepository.observeShopsFilters(filters, regionId, cityId, placeCall)
+            cityRegionSingle.flatMap { (regionId, cityId) ->
+                shopRepository.shopsFiltersObs(filters, regionId, cityId, placeCall)
                     .subscribeOn(Schedulers.io())
             }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .i {
-                    shopFiltersData.o(Data(DataState.LOADING))
-                    shopsCountData.o(Data(DataState.LOADING))
+                .doOnSubscribe {
+                    shopFiltersData.setValue(Data(DataState.LOADING))
+                    shopsCountData.setValue(Data(DataState.LOADING))
                 }
-                .u({
-                    shopFiltersData.o(Data(DataState.SUCCESS, it.shops))
-                    shopsCountData.o(Data(DataState.SUCCESS, it.shopsCount))
+                .subscribe({
+                    shopFiltersData.setValue(Data(DataState.SUCCESS, it.shops))
+                    shopsCountData.setValue(Data(DataState.SUCCESS, it.shopsCount))
                 }, { error ->
                     if (error is Failure) {
-                        shopsCountData.o(Data(DataState.ERROR, error = error))
-                        shopFiltersData.o(Data(DataState.ERROR, error = error))
+                        shopsCountData.setValue(Data(DataState.ERROR, error = error))
+                        shopFiltersData.setValue(Data(DataState.ERROR, error = error))
                     } else {
-                        shopsCountData.o(Data(DataState.ERROR))
-                        shopFiltersData.o(Data(DataState.ERROR))
+                        shopsCountData.setValue(Data(DataState.ERROR))
+                        shopFiltersData.setValue(Data(DataState.ERROR))
                     }
                 })
     }

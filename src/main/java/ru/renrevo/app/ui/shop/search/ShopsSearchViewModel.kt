@@ -26,10 +26,10 @@ class ShopsSearchViewModel @Inject constructor(
     private var disposable: Disposable? = null
     private var city: City? = null
 
-    private val profileSingle = profileRepository.observeProfile()
+    private val profileSingle = profileRepository.profile()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .e()
+        .cache()
 
     private fun requestShops(query: String, shopsFilters: List<ShopFilter>?) {
 
@@ -46,16 +46,16 @@ class ShopsSearchViewModel @Inject constructor(
         // Without a selected city the profile's region is used, falling back to region 77
         val regionCitySingle = city
             ?.let { Single.just(Pair(it.regionId, it.id)) }
-            ?: profileSingle.q { r ->
+            ?: profileSingle.map { r ->
                 Pair(r.user.region?.id ?: 77, null)
             }
 
-        disposable?.a()
+        disposable?.dispose()
         disposable = (if (query.isEmpty()) {
             // An empty query skips the server search and filters the stored shop locations
             // instead; a null city id matches every city in the region.
-            regionCitySingle.m { pair ->
-                n_2.g {
+            regionCitySingle.flatMap { pair ->
+                Single.defer {
                     Single.just(
                         shopRepository.getShopLocations().filter {
                             it.region == pair.first && (pair.second == null || pair.second == it.city)
@@ -64,27 +64,27 @@ class ShopsSearchViewModel @Inject constructor(
                 }
             }
         } else {
-            regionCitySingle.m {
+            regionCitySingle.flatMap {
                 // Int.MAX_VALUE as limit asks for every match at once.
-                shopRepository.observeShops(
+                shopRepository.shops(
                     filters = filters,
-                    regionId = it.first!!,
-                    cityId = it.second,
+                    region = it.first!!,
+                    city = it.second,
                     query = query,
-                    limit = Int.MAX_VALUE
-                ).q { r -> r.shops }.subscribeOn(Schedulers.io())
+                    itemsPerPage = Int.MAX_VALUE
+                ).map { r -> r.shops }.subscribeOn(Schedulers.io())
             }
         })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .i {
-                locationsLiveData.o(Data(DataState.LOADING))
+            .doOnSubscribe {
+                locationsLiveData.setValue(Data(DataState.LOADING))
             }
-            .u({
-                locationsLiveData.o(Data(DataState.SUCCESS, it))
+            .subscribe({
+                locationsLiveData.setValue(Data(DataState.SUCCESS, it))
             }, {
                 // Errors that are not a Failure are posted with a null failure.
-                locationsLiveData.o(Data(DataState.ERROR, failure = it as? Failure))
+                locationsLiveData.setValue(Data(DataState.ERROR, error = it as? Failure))
             })
     }
 

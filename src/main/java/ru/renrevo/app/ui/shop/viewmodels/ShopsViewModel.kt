@@ -68,43 +68,43 @@ abstract class ShopsViewModel(
     }
 
     init {
-        selectedShopData.o(null)
+        selectedShopData.setValue(null)
         compositeDisposable.add(
             shopsSubject
-                .Y { pageState ->
+                .switchMap { pageState ->
                     val selectedCity = city
                     // With no city chosen, the region comes from the profile, falling back to 77,
                     // and no area id is sent; a chosen city supplies both region and area.
                     if (selectedCity == null) {
-                        profileRepository.observeProfile().q { profile ->
+                        profileRepository.profile().map { profile ->
                             (profile.user.region?.id ?: 77) to null
                         }.toObservable()
                     } else {
                         Observable.just(selectedCity.regionId to selectedCity.id)
                     }
                 }
-                .Y { (regionId, areaId) ->
+                .switchMap { (regionId, areaId) ->
                     val isFirstPage = pagingState.page == 1
-                    return@Y shopRepository.observeShops(
+                    return@switchMap shopRepository.shops(
                         filters,
                         userLocation?.latitude,
                         userLocation?.longitude,
                         regionId,
                         areaId,
                         page = pagingState.page,
-                        isFirstPage = isFirstPage
+                        includeUserShops = isFirstPage
                     )
                         .toObservable()
-                        .X(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .x { shopsData.o(Data(DataState.LOADING)) }
-                        .w { response ->
-                            pagingState.page = response.paging.page + 1
+                        .doOnSubscribe { shopsData.setValue(Data(DataState.LOADING)) }
+                        .doOnNext { response ->
+                            pagingState.page = response.paging.currentPage + 1
                             // Paging ends on an empty result or when the returned page equals
                             // pageCount; for page 3 of 3 the next page becomes 4 and isLastPage is
                             // true.
                             pagingState.isLastPage =
-                                response.paging.total == 0 || response.paging.page == response.paging.pageCount
+                                response.paging.totalCount == 0 || response.paging.currentPage == response.paging.totalPages
                             // The user's own shops are flagged and appended before the regular
                             // shops, so they come first within each page.
                             response.userShops?.map { shop -> shop.userShop = true; shop }
@@ -115,17 +115,17 @@ abstract class ShopsViewModel(
                                     response.userShops?.firstOrNull { it.id == shop.id } == null
                                 })
                         }
-                        .J { Data(DataState.SUCCESS, pagingState.items) }
-                        .O { Data(DataState.ERROR, null, it as? Failure) }
+                        .map { Data(DataState.SUCCESS, pagingState.items) }
+                        .onErrorReturn { Data(DataState.ERROR, null, it as? Failure) }
                 }
-                .U({
+                .subscribe({
                     // isLoading must be cleared on success and on error, otherwise loadNextPage
                     // would refuse every later request.
                     pagingState.isLoading = false
-                    shopsData.o(it)
+                    shopsData.setValue(it)
                 }, {
                     pagingState.isLoading = false
-                    shopsData.o(Data(DataState.ERROR, null, it as? Failure))
+                    shopsData.setValue(Data(DataState.ERROR, null, it as? Failure))
                 })
         )
     }
@@ -143,8 +143,8 @@ abstract class ShopsViewModel(
 
     fun requestAllBadgeShops() {
         compositeDisposable.add(
-            profileRepository.observeProfile()
-                .m { profile ->
+            profileRepository.profile()
+                .flatMap { profile ->
                     val region = profile.user.region
                     badgeRepository.getShops(
                         userLocation?.latitude,
@@ -152,18 +152,18 @@ abstract class ShopsViewModel(
                         region?.id
                     )
                 }
-                .w(Schedulers.b())
-                .i { badgeShopsData.o(Data(DataState.LOADING)) }
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe { badgeShopsData.setValue(Data(DataState.LOADING)) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ badgeShops ->
-                    badgeShopsData.o(
+                    badgeShopsData.setValue(
                         Data(
                             DataState.SUCCESS,
                             badgeShops.shops.sortedWith(compareBy { it.coords.distance })
                         )
                     )
                 }, { error ->
-                    badgeShopsData.o(Data(DataState.ERROR, null, error as? Failure))
+                    badgeShopsData.setValue(Data(DataState.ERROR, null, error as? Failure))
                 })
         )
     }
@@ -173,30 +173,30 @@ abstract class ShopsViewModel(
         // rather than shopsData.
         val cityRegionSingle = city?.let { city ->
             Single.just(city.regionId to city.id)
-        } ?: profileRepository.observeProfile().q { profile ->
+        } ?: profileRepository.profile().map { profile ->
             (profile.user.region?.id ?: 77) to null
         }
         compositeDisposable.add(
             cityRegionSingle
-                .m { cities ->
-                    shopRepository.observeShops(
+                .flatMap { cities ->
+                    shopRepository.shops(
                         filters,
-                        regionId = cities.first,
-                        areaId = cities.second,
-                        pageSize = Int.MAX_VALUE
-                    ).w(Schedulers.b())
+                        region = cities.first,
+                        city = cities.second,
+                        itemsPerPage = Int.MAX_VALUE
+                    ).subscribeOn(Schedulers.io())
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .i { badgeShopsData.o(Data(DataState.LOADING)) }
-                .u({ badgeShops ->
-                    badgeShopsData.o(
+                .doOnSubscribe { badgeShopsData.setValue(Data(DataState.LOADING)) }
+                .subscribe({ badgeShops ->
+                    badgeShopsData.setValue(
                         Data(
                             DataState.SUCCESS,
                             badgeShops.shops.sortedWith(compareBy { it.coords.distance })
                         )
                     )
                 }, { error ->
-                    badgeShopsData.o(Data(DataState.ERROR, null, error as? Failure))
+                    badgeShopsData.setValue(Data(DataState.ERROR, null, error as? Failure))
                 })
         )
     }
@@ -207,7 +207,7 @@ abstract class ShopsViewModel(
         val size = filters?.fold(0) { sum, filter ->
             sum + filter.countSelected() + (filter.subFilters.orEmpty().firstOrNull()?.countSelected() ?: 0)
         } ?: 0
-        filterCount.o(size)
+        filterCount.setValue(size)
     }
 
     /**
@@ -222,16 +222,16 @@ abstract class ShopsViewModel(
     fun requestSelectCityStrings() {
         // A chosen city sets the title from its name and returns without asking for the profile.
         city?.let { city ->
-            cityTitle.m(HeaderItem(AppResources.cityShopsTitle, city.name))
+            cityTitle.postValue(HeaderItem(AppResources.cityShopsTitle, city.name))
             return
         }
         compositeDisposable.add(
-            profileRepository.observeProfile()
-                .u({ response ->
+            profileRepository.profile()
+                .subscribe({ response ->
                     val region = response.user.region
                     // A profile without a region yields an empty name; a profile error leaves the
                     // title unchanged.
-                    cityTitle.m(HeaderItem(AppResources.regionShopsTitle, region?.name ?: ""))
+                    cityTitle.postValue(HeaderItem(AppResources.regionShopsTitle, region?.name ?: ""))
                 }, { })
         )
     }
@@ -240,7 +240,7 @@ abstract class ShopsViewModel(
      * Emits nothing; filters, pickUpOnly and courierOnly are kept.
      */
     fun reset() {
-        selectedShopData.o(null)
+        selectedShopData.setValue(null)
         selectedShop = null
         firstPage = true
         userLocation = null
@@ -251,15 +251,15 @@ abstract class ShopsViewModel(
     fun selectAsPickUp(item: ShopLocation) {
         val onError = ErrorCallback {}
         viewModelScope.launch(errorHandler.exceptionHandler { failure ->
-            pickUpEvent.o(Data(DataState.ERROR, null, failure))
-            onError.action.invoke(failure)
+            pickUpEvent.setValue(Data(DataState.ERROR, null, failure))
+            onError.handler.invoke(failure)
         }) {
-            pickUpEvent.o(Data(DataState.LOADING))
+            pickUpEvent.setValue(Data(DataState.LOADING))
             val basket = basketRepository.selectShop(item, onError)
             // Updated before the success event, so observers of that event already see the new
             // shop.
-            selectedShopData.o(basket.shop)
-            pickUpEvent.o(Data(DataState.SUCCESS, basket.shop))
+            selectedShopData.setValue(basket?.shop)
+            pickUpEvent.setValue(Data(DataState.SUCCESS, basket?.shop))
         }
     }
 }
