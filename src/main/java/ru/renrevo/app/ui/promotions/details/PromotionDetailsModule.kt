@@ -78,34 +78,34 @@ class PromotionDetailsModule {
             lifecycle: Lifecycle
     ) =
             SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {
-                a(StringIds.promotionImage, PromotionImageDelegate())
-                a(StringIds.promotionText, PromotionTextDelegate())
-                a(StringIds.valueItem, ValueItemAdapter())
-                a(StringIds.promotionActionButton, PromotionActionButtonDelegate(promotionActionButtonClicked))
+                put(StringIds.promotionImage, PromotionImageDelegate())
+                put(StringIds.promotionText, PromotionTextDelegate())
+                put(StringIds.valueItem, ValueItemAdapter())
+                put(StringIds.promotionActionButton, PromotionActionButtonDelegate(promotionActionButtonClicked))
                 // This key is also passed to ItemSizeDecoration in provideSizeItemDecorator; the
                 // two must stay the same.
-                k(StringIds.catalogProduct, CatalogProductDelegateAdapter(basketActions, formattingService, productCommonActions, favoriteAction = favoriteAction))
-                k(StringIds.radioCheckItem, ClassItemDelegate(radioCheckListener, QuestionWithAnswer::class))
-                k(StringIds.checkableItem, CheckableItemDelegate(checkListener))
-                k(StringIds.paddingItem, PaddingItemDelegate())
-                k(StringIds.spannableItem, SpannableItemDelegate())
-                k(StringIds.iconText, IconTextDelegate())
-                k(StringIds.promotionInput, PromotionInputDelegate(onPromotionInputInterface))
-                k(StringIds.rangeView, RangeViewDelegate())
-                k(StringIds.promotionQr, PromotionQrDelegate())
-                k(StringIds.promotionDone, PromotionDoneDelegate())
-                k(StringIds.productSimilar, ProductSimilarDelegateAdapter(formattingService, sizeItemDecorator, productCommonActions, basketActions))
-                k(StringIds.promotionLinkButton, PromotionLinkButtonDelegate(promotionButtonClicked))
-                k(StringIds.promotionHref, PromotionHrefDelegate(promotionHrefClicked))
-                k(StringIds.promotionsAddToFavorites, PromotionsAddToFavoritesDelegateAdapter(addToFavoritesPromotionDetails))
+                put(StringIds.catalogProduct, CatalogProductDelegateAdapter(basketActions, formattingService, productCommonActions, favoriteAction = favoriteAction))
+                put(StringIds.radioCheckItem, ClassItemDelegate(radioCheckListener, QuestionWithAnswer::class))
+                put(StringIds.checkableItem, CheckableItemDelegate(checkListener))
+                put(StringIds.paddingItem, PaddingItemDelegate())
+                put(StringIds.spannableItem, SpannableItemDelegate())
+                put(StringIds.iconText, IconTextDelegate())
+                put(StringIds.promotionInput, PromotionInputDelegate(onPromotionInputInterface))
+                put(StringIds.rangeView, RangeViewDelegate())
+                put(StringIds.promotionQr, PromotionQrDelegate())
+                put(StringIds.promotionDone, PromotionDoneDelegate())
+                put(StringIds.productSimilar, ProductSimilarDelegateAdapter(formattingService, sizeItemDecorator, productCommonActions, basketActions))
+                put(StringIds.promotionLinkButton, PromotionLinkButtonDelegate(promotionButtonClicked))
+                put(StringIds.promotionHref, PromotionHrefDelegate(promotionHrefClicked))
+                put(StringIds.promotionsAddToFavorites, PromotionsAddToFavoritesDelegateAdapter(addToFavoritesPromotionDetails))
                 // Keys derived as offsets from promotionsAddToFavorites must not coincide with any
                 // other key in this table. This key gets its own RangeViewDelegate instance,
                 // separate from the rangeView one.
-                k(StringIds.promotionsAddToFavorites + 1, RangeViewDelegate())
-                k(StringIds.promotionsAddToFavorites + 2, ProductVideoDelegate(lifecycle))
-                k(DelegateViewTypes.headerRed, HeaderRedDelegateAdapter())
+                put(StringIds.promotionsAddToFavorites + 1, RangeViewDelegate())
+                put(StringIds.promotionsAddToFavorites + 2, ProductVideoDelegate(lifecycle))
+                put(DelegateViewTypes.headerRed, HeaderRedDelegateAdapter())
                 // Offset key from headerRed, with the same collision rule as the offsets above.
-                k(DelegateViewTypes.headerRed + 1, ProductVideoExoPlayerDelegateAdapter())
+                put(DelegateViewTypes.headerRed + 1, ProductVideoExoPlayerDelegateAdapter())
             }
 
     @Provides

@@ -91,7 +91,7 @@ class ChequeDetailsFragment : BindingFragment<ComposeSheetBinding>() {
                 // button is shown.
                 Scaffold(
                     topBar = {
-                        val state = (chequeDetails as? ChequeDetailsSuccess)?.response?.check
+                        val state = (chequeDetails as? ChequeDetailsPreferencesAction)?.order?.check
                         val number = state?.number ?: ""
                         TopBarRenreVo(
                             title = stringResource(AppResources.chequeNumberTitle, number),
@@ -100,7 +100,7 @@ class ChequeDetailsFragment : BindingFragment<ComposeSheetBinding>() {
                         )
                     },
                     floatingActionButton = {
-                        val state = (chequeDetails as? ChequeDetailsSuccess)?.response?.check ?: return@Scaffold
+                        val state = (chequeDetails as? ChequeDetailsPreferencesAction)?.order?.check ?: return@Scaffold
                         if (state.canRepeatOrder) {
                             // The click handler reads the parent order id from the current state
                             // at click time. It falls back to an empty string if the state is no
@@ -109,7 +109,7 @@ class ChequeDetailsFragment : BindingFragment<ComposeSheetBinding>() {
                                 text = stringResource(AppResources.repeatOrder),
                                 onClick = {
                                     viewModel.repeatOrderByCheck(
-                                        (chequeDetails as? ChequeDetailsSuccess)?.response?.check?.parentOrderId ?: ""
+                                        (chequeDetails as? ChequeDetailsPreferencesAction)?.order?.check?.parentOrderId ?: ""
                                     )
                                 },
                                 state = repeatOrderButton

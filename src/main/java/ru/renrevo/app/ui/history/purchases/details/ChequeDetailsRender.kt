@@ -36,20 +36,20 @@ import ru.renrevo.core.model.cheque.DiscountDetails
 @Composable
 fun ChequeDetailsRender(chequeState: UiState, basketItemClick: (String) -> Unit) {
     when (chequeState) {
-        is ChequeDetailsSuccess -> {
+        is ChequeDetailsPreferencesAction -> {
             // Both flags live in this branch's composition, so they reset to their initial values
             // when chequeState leaves and returns to success. Price details start collapsed.
             val expandedPriceDetails = remember { mutableStateOf(false) }
             // Order information starts expanded.
             val expandedInformationAboutOrder = remember { mutableStateOf(true) }
-            val item = chequeState.cheque
+            val item = chequeState.order
             LazyColumn(
                 modifier = Modifier.fillMaxWidth(),
                 contentPadding = PaddingValues(
                     start = 0.dp,
                     top = 24.dp,
                     end = 0.dp,
-                    bottom = if (item.details.hasActions) 96.dp else 16.dp
+                    bottom = if (item.check.hasActions) 96.dp else 16.dp
                 )
             ) {
 
@@ -65,9 +65,9 @@ fun ChequeDetailsRender(chequeState: UiState, basketItemClick: (String) -> Unit)
                         isInformationAboutOrderExpandend = expandedInformationAboutOrder,
                         informationAboutOrderData = InformationAboutOrderData(
                             item.displayDate,
-                            fullAddress = item.details.delivery.address,
+                            fullAddress = item.check.delivery.address,
                             deliveryScreenMapURL = MapUrlBuilder.instance.buildMapUrl(
-                                item.details.delivery.coordinate,
+                                item.check.delivery.coordinate,
                                 ThemeManager.instance.isDarkTheme(LocalContext.current)
                             ),
                         ),
@@ -80,7 +80,7 @@ fun ChequeDetailsRender(chequeState: UiState, basketItemClick: (String) -> Unit)
                 item {
                     renderStructureOrder(
                         storeTitle = null,
-                        itemOrderList = item.details.productItems.map {
+                        itemOrderList = item.check.productItems.map {
                             BasketItemData(
                                 url = (it.product.structure ?: emptyList()).toImageUrl(),
                                 name = it.product.name,
@@ -100,8 +100,8 @@ fun ChequeDetailsRender(chequeState: UiState, basketItemClick: (String) -> Unit)
 
                 item {
                     val listDiscountDetails = mutableListOf<DiscountDetails>()
-                    val bonus = item.details.bonus
-                    val discount = item.details.discount
+                    val bonus = item.check.bonus
+                    val discount = item.check.discount
                     // Both the bonus and discount rows are added only when discount is positive;
                     // with zero or a negative discount the list stays empty and PriceDetails gets
                     // no discount rows.
@@ -121,7 +121,7 @@ fun ChequeDetailsRender(chequeState: UiState, basketItemClick: (String) -> Unit)
                     }
                     PriceDetails(
                         isLatePayment = false,
-                        totalPrice = item.details.totalPrice,
+                        totalPrice = item.check.totalPrice,
                         discountDetails = listDiscountDetails,
                         isExpanded = expandedPriceDetails
                     )
@@ -132,9 +132,9 @@ fun ChequeDetailsRender(chequeState: UiState, basketItemClick: (String) -> Unit)
                 item {
                     // Zero counts as accrued; only a negative weight selects the written-off
                     // title.
-                    KglInfoRender(infoTitle = if (item.details.kglWeight >= 0) MainResourceIds.kglAccruedTitle else MainResourceIds.kglWrittenOffTitle,
-                        kglWeight = item.details.kglWeight,
-                        kglInfo = item.details.transactions.map {
+                    KglInfoRender(infoTitle = if (item.check.kglWeight >= 0) MainResourceIds.kglAccruedTitle else MainResourceIds.kglWrittenOffTitle,
+                        kglWeight = item.check.kglWeight,
+                        kglInfo = item.check.transactions.map {
                             KglInfo(
                                 info = it.comment,
                                 kglAdd = it.kglCnt,
@@ -144,7 +144,7 @@ fun ChequeDetailsRender(chequeState: UiState, basketItemClick: (String) -> Unit)
                 }
                 renderListChequeDetails()
 
-                item { WeightDetails(weight = item.details.weight) }
+                item { WeightDetails(weight = item.check.weight) }
 
             }
         }

@@ -39,8 +39,8 @@ class ChequeDetailsViewModel @Inject constructor(
             onError.handler(failure)
         }) {
             detailsState.value = UiState.LoadingState
-            val checkDetails = historyRepository.getChequeDetails(chId, onError)
-            detailsState.value = ChequeDetailsState(checkDetails)
+            val checkDetails = historyRepository.loadCheque(chId, onError)
+            detailsState.value = ChequeDetailsPreferencesAction(checkDetails)
         }
     }
 
@@ -51,9 +51,9 @@ class ChequeDetailsViewModel @Inject constructor(
             onError.handler(failure)
         }) {
             detailsState.value = UiState.LoadingState
-            val orderDetails = orderRepository.getOrderDetails(orderId, onError)
+            val orderDetails = orderRepository.loadCheque(orderId, onError)
             // Order details use the same state type as cheque details, so one screen renders both.
-            detailsState.value = ChequeDetailsState(orderDetails)
+            detailsState.value = ChequeDetailsPreferencesAction(orderDetails)
         }
     }
 
