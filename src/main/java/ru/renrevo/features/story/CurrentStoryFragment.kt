@@ -24,6 +24,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.VideoView
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.imagepipeline.image.ImageInfo
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -55,7 +58,7 @@ class CurrentStoryFragment(
     private var autoNext = true
 
     @Inject
-    lateinit var currentStoryViewModelFactory: t7.a_2<CurrentStoryViewModel.Factory>
+    lateinit var currentStoryViewModelFactory: dagger.Lazy<CurrentStoryViewModel.Factory>
 
     @Inject
     lateinit var analytics: AnalyticsTracker
@@ -91,20 +94,20 @@ class CurrentStoryFragment(
             videoContainer.hideViewGroup()
             ivSnap.showView()
             val imageUri = story?.snaps?.get(snapIndex)?.url
-            val request = D2.c_2.e()
-                .M(imageUri)
-                .D(true)
-                .b(ivSnap.controller)
-                .A(object : H2.a_2<b3.l_2>() {
-                    override fun e(id: String?, callerContext: Any?) {
+            val request = Fresco.newDraweeControllerBuilder()
+                .setUri(imageUri)
+                .setAutoPlayAnimations(true)
+                .setOldController(ivSnap.controller)
+                .setControllerListener(object : BaseControllerListener<ImageInfo>() {
+                    override fun onSubmit(id: String?, callerContext: Any?) {
                         loadingPicture.showView()
                         tvWarning.hideView()
-                        super.e(id, callerContext)
+                        super.onSubmit(id, callerContext)
                     }
 
-                    override fun d(
+                    override fun onFinalImageSet(
                         id: String?,
-                        imageInfo: b3.l_2?,
+                        imageInfo: ImageInfo?,
                         animatable: Animatable?
                     ) {
                         trackView()
@@ -115,14 +118,14 @@ class CurrentStoryFragment(
                         // tapping the warning reloads the snap.
                         this@apply.segmentedProgress.play()
                         this@apply.segmentedProgress.setTimePerSegmentMs(5000L)
-                        super.d(id, imageInfo, animatable)
+                        super.onFinalImageSet(id, imageInfo, animatable)
                     }
 
-                    override fun b(id: String?, throwable: Throwable?) {
+                    override fun onFailure(id: String?, throwable: Throwable?) {
                         tvWarning.showView()
                         loadingPicture.hideView()
                         segmentedProgress.pause()
-                        super.b(id, throwable)
+                        super.onFailure(id, throwable)
                     }
                 })?.build()
 

@@ -17,7 +17,7 @@ import dagger.internal.Preconditions;
  * ProductCarouselActions the provider returns on each call. The module is asked again every time,
  * and nothing is cached here.
  */
-public final class MainAdapterListFactory implements d_2<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+public final class MainAdapterListFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   private final MainCarouselModule module;
 
   private final Provider<ProductCarouselActions> actionsProvider;

@@ -1127,7 +1127,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        Galvenor.e0(intent)
+        Galvenor.onPushClicked(this, intent)
         handleIncomingIntent(intent)
     }
 

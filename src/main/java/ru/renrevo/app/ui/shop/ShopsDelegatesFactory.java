@@ -11,7 +11,7 @@ import shops.ShopClickListener;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ShopsDelegatesFactory implements d_2<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+public final class ShopsDelegatesFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
     public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideShopDelegates(
             ShopsAdapterDelegates instance,
             ShopClickListener shopsDelegatesFactory,

@@ -9,7 +9,7 @@ import androidx.collection.SparseArrayCompat;
 
 import dagger.internal.Factory;
 
-public final class BeamDelegatesFactory implements d_2<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+public final class BeamDelegatesFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   /**
    * Both listeners go to the module unchanged, and nothing is cached here, so every call asks the
    * module for a fresh adapter.

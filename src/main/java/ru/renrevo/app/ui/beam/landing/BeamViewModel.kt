@@ -70,8 +70,8 @@ class BeamViewModel @Inject constructor(
                 changeStatus = buildChangeStatus(this)
             )
         }
-        miasnov?.let { info -> miasnovInfo.o(info) }
-        otdohni?.let { info -> otdohniInfo.o(info) }
+        miasnov?.let { info -> miasnovInfo.setValue(info) }
+        otdohni?.let { info -> otdohniInfo.setValue(info) }
     }
 
     private fun updatePackets(packets: List<BeamPacket>) {
@@ -83,7 +83,7 @@ class BeamViewModel @Inject constructor(
                 if (packet.packetType == 1) BeamPromoItem(packet) else BeamPacketItem(packet)
             }
         )
-        packetsData.o(Data(DataState.SUCCESS, items))
+        packetsData.setValue(Data(DataState.SUCCESS, items))
     }
 
     private fun buildChangeStatus(beam: Beam): String {
@@ -109,13 +109,13 @@ class BeamViewModel @Inject constructor(
             .getPackets()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { packetsData.o(Data(DataState.LOADING)) }
+            .doOnSubscribe { packetsData.setValue(Data(DataState.LOADING)) }
             .subscribe(
                 { response ->
                     updatePackets(response.packets)
                 },
                 { e ->
-                    packetsData.o(Data(DataState.ERROR, failure = e as? Failure))
+                    packetsData.setValue(Data(DataState.ERROR, error = e as? Failure))
                 }
             )
         compositeDisposable.add(disposable)
@@ -131,15 +131,15 @@ class BeamViewModel @Inject constructor(
             .getBeam()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { beamLoadState.o(Data(DataState.LOADING)) }
+            .doOnSubscribe { beamLoadState.setValue(Data(DataState.LOADING)) }
             .subscribe(
                 { response ->
-                    beamLoadState.o(Data(DataState.SUCCESS, Unit))
-                    response.promoDialogTemplate?.let { promoDialog.o(it) }
+                    beamLoadState.setValue(Data(DataState.SUCCESS, Unit))
+                    response.promoDialogTemplate?.let { promoDialog.setValue(it) }
                     updateBeamInfos(response.beam)
                 },
                 { e ->
-                    beamLoadState.o(Data(DataState.ERROR, failure = e as? Failure))
+                    beamLoadState.setValue(Data(DataState.ERROR, error = e as? Failure))
                 }
             )
         compositeDisposable.add(disposable)

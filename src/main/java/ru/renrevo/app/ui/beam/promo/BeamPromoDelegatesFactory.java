@@ -10,7 +10,7 @@ import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener;
 
 import dagger.internal.Factory;
 
-public final class BeamPromoDelegatesFactory implements d_2<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+public final class BeamPromoDelegatesFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   /**
    * All three collaborators reach the module unchanged. The module decides how the delegates use
    * them, and each call asks it again.

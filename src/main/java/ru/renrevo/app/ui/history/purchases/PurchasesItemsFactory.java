@@ -16,7 +16,7 @@ import ru.renrevo.app.ui.history.purchases.adapters.RepeatOrderClickListener;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class PurchasesItemsFactory implements d_2<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+public final class PurchasesItemsFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   /**
    * Builds the delegate collection from the context, the formatter and the four listeners. The
    * argument order must match createDelegates' parameter list, and the result passes through Preconditions.f

@@ -15,7 +15,7 @@ import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class RatingItemsFactory implements d_2<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+public final class RatingItemsFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   /**
    * Argument order must match createAdapterDelegates: context, formatter, then the clear-basket
    * event and the product click listener.

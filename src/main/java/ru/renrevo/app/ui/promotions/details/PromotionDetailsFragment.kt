@@ -101,7 +101,7 @@ class PromotionDetailsFragment :
         disposables.add(
             profileRepository.observeChanges()
                 .takeUntil(basketRepository.observeBasketCleared())
-                .subscribe { refreshRelay.o(Unit) }
+                .subscribe { refreshRelay.setValue(Unit) }
         )
     }
 
@@ -255,7 +255,7 @@ class PromotionDetailsFragment :
         // A non-null value means a profile change arrived since the last check. It is reset before
         // refreshing, so one recorded change leads to one refresh.
         if (refreshRelay.value != null) {
-            refreshRelay.o(null)
+            refreshRelay.setValue(null)
             fragmentNavigation.refresh()
         }
         binding?.productsList?.scheduleDelayedUpdate()

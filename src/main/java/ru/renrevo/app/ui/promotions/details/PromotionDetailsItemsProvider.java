@@ -27,7 +27,7 @@ import dagger.internal.Factory;
  * Assembles the adapter delegates for the details screen from the module, taking listeners of the
  * same types the other providers in this package return.
  */
-public final class PromotionDetailsItemsProvider implements d_2<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+public final class PromotionDetailsItemsProvider implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideItems(
       PromotionDetailsModule module, DateFormatter formatter, ProductClickListener productClickListener,
       ProductSelectListener productSelectListener, CheckedItemCallback<QuestionWithAnswer> checkedItemCallback,

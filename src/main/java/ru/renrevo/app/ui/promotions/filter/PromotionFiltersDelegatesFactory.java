@@ -11,7 +11,7 @@ import ru.renrevo.core.model.filter.Filters;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class PromotionFiltersDelegatesFactory implements d_2<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+public final class PromotionFiltersDelegatesFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
     public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideFilterDelegates(
             PromotionFiltersModule instance,
             CheckedItemCallback<Filters> adapter) {

@@ -11,7 +11,7 @@ import ru.renrevo.core.model.shop.City;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class CitiesDelegatesFactory implements d_2<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+public final class CitiesDelegatesFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
     public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideCityDelegates(
             CitiesAdapterFactory cityAdapterFactory,
             CheckedItemCallback<City> citiesFragment) {

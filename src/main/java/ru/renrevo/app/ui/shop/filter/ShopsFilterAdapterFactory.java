@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.shop.filter;
 
+import app.adapter.DiffItem;
+import app.adapter.AdapterDelegate;
 import androidx.collection.SparseArrayCompat;
 
 import ru.renrevo.app.ui.catalog.filter.FilterEntry;
@@ -18,8 +20,8 @@ import dagger.internal.Preconditions;
  * Supplies the shop filter list's adapter delegates, built by ShopsFilterDelegatesFactory from six
  * listeners and one checked-item callback.
  */
-public final class ShopsFilterAdapterFactory implements d_2<SparseArrayCompat<N8.d_2<N8.f_2>>> {
-  public static SparseArrayCompat<N8.d_2<N8.f_2>> proxyProvideAdapter(
+public final class ShopsFilterAdapterFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+  public static SparseArrayCompat<AdapterDelegate<DiffItem>> proxyProvideAdapter(
       ShopsFilterDelegatesFactory instance,
       RangeSelectionListener2 oneRangeListener,
       RangeSelectionListener rangeListener,

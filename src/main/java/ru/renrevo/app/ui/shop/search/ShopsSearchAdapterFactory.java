@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.shop.search;
 
+import app.adapter.DiffItem;
+import app.adapter.AdapterDelegate;
 import androidx.collection.SparseArrayCompat;
 
 import dagger.internal.Factory;
@@ -7,8 +9,8 @@ import dagger.internal.Preconditions;
 
 import shopsearch.ShopClickListener;
 
-public final class ShopsSearchAdapterFactory implements d_2<SparseArrayCompat<N8.d_2<N8.f_2>>> {
-  public static SparseArrayCompat<N8.d_2<N8.f_2>> proxyProvideAdapter(
+public final class ShopsSearchAdapterFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+  public static SparseArrayCompat<AdapterDelegate<DiffItem>> proxyProvideAdapter(
       ShopsSearchDelegates instance,
       ShopClickListener clickListener2,
       shops.ShopClickListener clickListener) {

@@ -42,13 +42,13 @@ class BeamAddProductModule {
 
         // Delegates are keyed by the layout of the item they render
         val delegates = SparseArrayCompat<AdapterDelegate<DiffItem>>()
-        delegates.k(LayoutIds.item_beam_progress, progressDelegate)
-        delegates.k(LayoutIds.item_icon_text, iconDelegate)
-        delegates.k(LayoutIds.item_add_option, addOptionDelegate)
+        delegates.put(LayoutIds.item_beam_progress, progressDelegate)
+        delegates.put(LayoutIds.item_icon_text, iconDelegate)
+        delegates.put(LayoutIds.item_add_option, addOptionDelegate)
         // The divider layout is rendered by RangeViewDelegate, not by a dedicated divider
         // delegate.
-        delegates.k(LayoutIds.item_divider, rangeViewDelegate)
-        delegates.k(LayoutIds.item_beam_configure, configureDelegate)
+        delegates.put(LayoutIds.item_divider, rangeViewDelegate)
+        delegates.put(LayoutIds.item_beam_configure, configureDelegate)
         return delegates
     }
 }

@@ -66,10 +66,10 @@ class BeamAddProductViewModel @Inject constructor(
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { productsLiveData.m(Data(DataState.LOADING)) }
+                .doOnSubscribe { productsLiveData.postValue(Data(DataState.LOADING)) }
                 .subscribe(
-                    { productsLiveData.m(Data(DataState.SUCCESS, data = it)) },
-                    { productsLiveData.m(Data(DataState.ERROR, error = it as? Failure)) }
+                    { productsLiveData.postValue(Data(DataState.SUCCESS, data = it)) },
+                    { productsLiveData.postValue(Data(DataState.ERROR, error = it as? Failure)) }
                 )
         )
     }

@@ -178,7 +178,7 @@ class BeamEditFragment : BindingFragment<ListScreenBinding4>(),
         binding?.let { b ->
             b.panel.toolbar.apply {
                 setNavigationIcon(DrawableIds.ic_back)
-                x(MenuIds.beam_edit)
+                inflateMenu(MenuIds.beam_edit)
                 setNavigationOnClickListener { handleNavigationClick(this@BeamEditFragment, it) }
                 setOnMenuItemClickListener { handleMenuItem(this@BeamEditFragment, it) }
             }
@@ -199,7 +199,7 @@ class BeamEditFragment : BindingFragment<ListScreenBinding4>(),
                 layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                 adapter = this@BeamEditFragment.adapter
                 setWillNotDraw(false)
-                j(decoration)
+                addItemDecoration(decoration)
 
                 (itemAnimator as? SimpleItemAnimator)?.apply {
                     // With change animations off, a changed item is rebound without a cross-fade,
@@ -207,7 +207,7 @@ class BeamEditFragment : BindingFragment<ListScreenBinding4>(),
                     supportsChangeAnimations = false
                 }
 
-                m(ScrollListener(b))
+                addOnScrollListener(ScrollListener(b))
             }
         }
     }
@@ -253,7 +253,7 @@ class BeamEditFragment : BindingFragment<ListScreenBinding4>(),
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // This acts only once scrolling has stopped, not on every scroll event.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                binding.list.z0()
+                binding.list.invalidateItemDecorations()
             }
         }
     }

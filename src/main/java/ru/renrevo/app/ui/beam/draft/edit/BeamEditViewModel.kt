@@ -53,7 +53,7 @@ class BeamEditViewModel @Inject constructor(
             .combineLatest(
                 stateSubject,
                 selectedSubject.doOnNext { selected ->
-                    selectedCount.o(selected.values.count { value -> value })
+                    selectedCount.setValue(selected.values.count { value -> value })
                 }
             )
             .subscribe { (state, selected) ->
@@ -86,7 +86,7 @@ class BeamEditViewModel @Inject constructor(
                         )
                     }
                 )
-                products.o(items)
+                products.setValue(items)
             }
         compositeDisposable.add(subscription)
     }

@@ -24,7 +24,7 @@ import dagger.internal.Preconditions;
  * Supplies the beam rating delegate collection by combining six resolved dependencies with one
  * fixed module instance.
  */
-public final class BeamRatingAdaptersFactory implements d_2<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+public final class BeamRatingAdaptersFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   /**
    * This is held directly, not through a Provider, so every get() call uses the same module
    * object.
@@ -66,6 +66,6 @@ public final class BeamRatingAdaptersFactory implements d_2<SparseArrayCompat<Ad
    * receives the arguments in this same order.
    */
   public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideAdapters(BeamRatingModule instance, PromoCallback dependency, PromotionItemListener client, ProductPositionListener listener, BeamSupport support, Context context, DateFormatter formatter) {
-    return h_2.f(instance.provideDelegateAdapters(dependency,client,listener,support,context,formatter));
+    return Preconditions.checkNotNullFromProvides(instance.provideDelegateAdapters(dependency,client,listener,support,context,formatter));
   }
 }

@@ -89,7 +89,7 @@ class BeamRatingViewModel @Inject constructor(
                         .toObservable()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnSubscribe { itemsLiveData.o(Data(DataState.LOADING)) }
+                        .doOnSubscribe { itemsLiveData.setValue(Data(DataState.LOADING)) }
                         .map {
                             val paging = it.first.paging
                             val container = it.first.rating
@@ -118,11 +118,11 @@ class BeamRatingViewModel @Inject constructor(
                         val (_, _, error) = it
                         val (_, _, _, currentPage) = it
                         if (error != null) {
-                            itemsLiveData.o(Data(DataState.ERROR, error = error))
+                            itemsLiveData.setValue(Data(DataState.ERROR, error = error))
                             return@subscribe
                         }
                         // This is set from the page just loaded, not from the whole list.
-                        emptyStateLiveData.o(products.isEmpty())
+                        emptyStateLiveData.setValue(products.isEmpty())
                         val visibleInfo =
                             arrayListOf(
                                 ProductItem.VisibleInfo.MAIN_INFO,
@@ -158,7 +158,7 @@ class BeamRatingViewModel @Inject constructor(
                         addProductItems(items)
                         // adapterItems keeps growing across pages, so the full list is published
                         // every time.
-                        itemsLiveData.o(Data(DataState.SUCCESS, adapterItems))
+                        itemsLiveData.setValue(Data(DataState.SUCCESS, adapterItems))
                     },
                     {
 

@@ -37,9 +37,9 @@ class PromotionInputDelegate(private val onPromotionInputInterface: TextActionLi
             override fun afterTextChanged(p0: Editable?) {
                 val text = p0.toString()
                 if (!updatingText) {
-                    // holder.k() is called on every change rather than stored when the watcher is
+                    // The holder position is read on every change rather than stored when the watcher is
                     // created.
-                    onPromotionInputInterface.showText(holder.k(), text)
+                    onPromotionInputInterface.showText(holder.bindingAdapterPosition, text)
                 }
             }
         })

@@ -50,11 +50,11 @@ class HistoryFiltersViewModel @Inject constructor(
                         .toObservable()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnSubscribe { state.o(Data(DataState.LOADING)) }
-                        .doOnError { state.o(Data(DataState.ERROR, error = (it as? Failure))) }
+                        .doOnSubscribe { state.setValue(Data(DataState.LOADING)) }
+                        .doOnError { state.setValue(Data(DataState.ERROR, error = (it as? Failure))) }
                         .onErrorReturn { 0 }
                 }
-                .subscribe({ state.o(Data(DataState.SUCCESS, data = it)) }, {})
+                .subscribe({ state.setValue(Data(DataState.SUCCESS, data = it)) }, {})
             )
         }
     }

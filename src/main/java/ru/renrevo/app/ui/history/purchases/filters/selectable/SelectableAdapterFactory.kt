@@ -14,9 +14,9 @@ class SelectableAdapterFactory {
     fun createDelegates(fragment: SelectableFilterFragment) = SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {
         val shopItemDelegate = ClassItemDelegate(fragment.shopDelegate, HistoryFilterShop::class)
         val textItemDelegate = ClassItemDelegate(fragment.textDelegate, String::class)
-        k(StringIds.selectableItem, shopItemDelegate)
+        put(StringIds.selectableItem, shopItemDelegate)
         // Registered under the key next to the shop delegate, so the two delegates use separate
         // keys.
-        k(StringIds.selectableItem + 1, textItemDelegate)
+        put(StringIds.selectableItem + 1, textItemDelegate)
     }
 }

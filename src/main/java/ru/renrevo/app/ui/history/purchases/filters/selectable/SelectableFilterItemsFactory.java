@@ -8,7 +8,7 @@ import app.adapter.DiffItem;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class SelectableFilterItemsFactory implements d_2<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+public final class SelectableFilterItemsFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   /**
    * Delegates are built for the given fragment and pass through Preconditions.f before being returned.
    */

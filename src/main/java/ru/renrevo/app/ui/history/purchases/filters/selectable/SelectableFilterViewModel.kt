@@ -20,12 +20,12 @@ class SelectableFilterViewModel
         compositeDisposable.add(historyRepository.observeHistoryFilters()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { filtersLiveData.o(Data(DataState.LOADING)) }
+            .doOnSubscribe { filtersLiveData.setValue(Data(DataState.LOADING)) }
             .subscribe({
-                filtersLiveData.o(Data(DataState.SUCCESS, it))
+                filtersLiveData.setValue(Data(DataState.SUCCESS, it))
             }, {
                 // Errors that are not a Failure reach the screen with a null error.
-                filtersLiveData.o(Data(DataState.ERROR, error = (it as? Failure)))
+                filtersLiveData.setValue(Data(DataState.ERROR, error = (it as? Failure)))
             }))
     }
 }
