@@ -15,7 +15,7 @@ internal class ApplyFiltersClickListener(private val fragment: HistoryFiltersFra
         ViewModelProvider(fragment.requireActivity(), fragment.viewModelFactory)
             .get(FiltersSubjectViewModel::class.java)
             .filtersSubject
-            .onNext(fragment.viewModelOf().getFilters())
+            .onNext(fragment.viewModel.filters)
         // The filters are published before leaving, so they are sent before the screen closes.
         fragment.fragmentNavigation.goBack()
     }

@@ -11,6 +11,6 @@ internal class BrandSelectListener(private val fragment: HistoryFiltersFragment)
     private fun onBrandSelected(brand: Brand) {
         // There is no selected flag here. The fragment toggles the brand against the current
         // ViewModel.
-        fragment.triggerToggleBrand(brand, fragment.viewModelOf())
+        fragment.toggleBrand(brand, fragment.viewModel)
     }
 }

@@ -16,8 +16,8 @@ internal class ClearFiltersClickListener(private val fragment: HistoryFiltersFra
         fragment.transactionState.value = null
         // The ViewModel is reset before the filters are published, so subscribers get the cleared
         // filters. The screen stays open, unlike on apply.
-        fragment.viewModelOf().resetFilters()
-        fragment.triggerPushDates()
+        fragment.viewModel.resetFilters()
+        fragment.pushDatesToPicker()
         (ViewModelProvider(fragment, fragment.viewModelFactory)
             .get(SelectableFilterViewModel::class.java))
             .requestFilters()
@@ -26,6 +26,6 @@ internal class ClearFiltersClickListener(private val fragment: HistoryFiltersFra
         ViewModelProvider(fragment.requireActivity(), fragment.viewModelFactory)
             .get(FiltersSubjectViewModel::class.java)
             .filtersSubject
-            .onNext(fragment.viewModelOf().getFilters())
+            .onNext(fragment.viewModel.filters)
     }
 }

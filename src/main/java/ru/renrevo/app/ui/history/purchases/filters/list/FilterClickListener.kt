@@ -9,6 +9,6 @@ internal class FilterClickListener(private val fragment: HistoryFiltersFragment)
 
     private fun onFilterClicked(filter: ClickFilterHistory) {
         // Every filter click opens the date picker. The clicked filter tells it which one.
-        fragment.triggerShowDatePicker(filter)
+        fragment.showDatePicker(filter)
     }
 }

@@ -55,7 +55,7 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
      * nor PurchasesFilters, so type-specific branches do nothing until filtersSubject delivers a
      * value.
      */
-    private val filtersState = mutableStateOf<BaseFilters>(BaseFilters())
+    internal val filtersState = mutableStateOf<BaseFilters>(BaseFilters())
 
     private val dateStart by lazy {
         arguments?.getSerializable("TAG_DATE_START") as Date?
@@ -65,7 +65,7 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
         arguments?.getSerializable("TAG_DATE_END") as Date?
     }
 
-    private val viewModel by lazy {
+    internal val viewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(HistoryFiltersViewModel::class.java)
     }
 
@@ -339,9 +339,9 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
         // listener interfaces.
         binding?.composeView?.setContent {
             RenreVoTheme {
-                Scaffold(
+                ScaffoldContent(
                     this@HistoryFiltersFragment
-                )
+                )()
             }
         }
     }
@@ -350,7 +350,7 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
      * Only the branch matching the current filter type runs. The helper saves to the repository
      * first, then the view model receives filtersState, and publishFilters comes last.
      */
-    private fun toggleBrand(
+    internal fun toggleBrand(
         brand: Brand,
         viewModel: HistoryFiltersViewModel
     ) {
@@ -500,7 +500,7 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
 
     private var monthStart: Date? = null
 
-    private fun showDatePicker(history: ClickFilterHistory) {
+    internal fun showDatePicker(history: ClickFilterHistory) {
         val calendar = Calendar.getInstance()
         now = calendar.time
         // This is day 1 of the current month at the same time of day. For example, a call on day
@@ -606,7 +606,7 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
         }
     }
 
-    private fun pushDatesToPicker() {
+    internal fun pushDatesToPicker() {
         val datePickerViewModel = ViewModelProvider(requireActivity(), viewModelFactory)
             .get(DatePickerViewModel::class.java)
 
@@ -614,7 +614,7 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
         datePickerViewModel.maxDate.onNext(dateEnd)
     }
 
-    private fun selectShop(shop: HistoryFilterShop, isCheck: Boolean) {
+    internal fun selectShop(shop: HistoryFilterShop, isCheck: Boolean) {
         shopState.value = shop
 
         val filters = viewModel.filters
@@ -626,7 +626,7 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
         viewModel.publishFilters()
     }
 
-    private fun selectTransaction(transaction: String, isCheck: Boolean) {
+    internal fun selectTransaction(transaction: String, isCheck: Boolean) {
         transactionState.value = transaction
 
         val filters = viewModel.filters
@@ -638,9 +638,9 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
         viewModel.publishFilters()
     }
 
-    private val clearIconState = mutableStateOf<Int?>(null)
+    internal val clearIconState = mutableStateOf<Int?>(null)
 
-    private val transactionState = mutableStateOf<String?>(null)
+    internal val transactionState = mutableStateOf<String?>(null)
 
     val shopState = mutableStateOf<HistoryFilterShop?>(null)
 

@@ -11,6 +11,6 @@ internal class ShopSelectListener(private val fragment: HistoryFiltersFragment) 
     private fun onShopSelected(shop: HistoryFilterShop, selected: Boolean) {
         // The shop and its selected flag go to the fragment unchanged. This listener keeps no
         // selection state itself.
-        fragment.triggerSelectShop(shop, selected)
+        fragment.selectShop(shop, selected)
     }
 }

@@ -9,6 +9,6 @@ internal class TransactionSelectListener(private val fragment: HistoryFiltersFra
     private fun onFilterSelected(transaction: String, selected: Boolean) {
         // Selection and deselection both go to the fragment. This listener keeps no state of its
         // own.
-        fragment.triggerSelectTransaction(transaction, selected)
+        fragment.selectTransaction(transaction, selected)
     }
 }
