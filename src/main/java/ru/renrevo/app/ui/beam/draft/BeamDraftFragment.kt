@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import beam.ActionCallback
 import beam.BeamDraftRouter
-import beamadapter.ProductActionCallback
+import beam.ConfigureClickListener
 import app.ui.binding.ProductsScreenBinding
 import drawables.AppDrawables
 import decor.GridSpacingDecoration
@@ -54,7 +54,7 @@ import javax.inject.Inject
 import kotlin.collections.emptyList
 
 class BeamDraftFragment : BaseProductListFragment<ProductsScreenBinding>(), ActionCallback,
-    ProductActionCallback {
+    ConfigureClickListener {
 
     @Inject
     lateinit var adapter: BeamDraftRouter
@@ -423,7 +423,7 @@ class BeamDraftFragment : BaseProductListFragment<ProductsScreenBinding>(), Acti
      * Each option sets exactly one flag, so a single selection requests either ratings or
      * recommendations.
      */
-    override fun showLuchOptions() {
+    override fun onConfigure() {
         SelectionDialogFragment.Builder()
             .setTitle(getString(Strings.buildLuchTitle))
             .setTag(requestId)

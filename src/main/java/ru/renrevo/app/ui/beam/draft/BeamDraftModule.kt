@@ -7,7 +7,7 @@ import app.adapter.DiffItem
 
 import beam.ActionCallback
 import beamlist.AddProductDelegate
-import beam.BeamDraftState2
+import beam.ConfigureClickListener
 import beam.BeamProgressDelegate
 import beam.ConfigureDelegate
 
@@ -32,7 +32,7 @@ class BeamDraftModule {
         return fragment
     }
 
-    fun provideOnConfigure(fragment: BeamDraftFragment): BeamDraftState2 {
+    fun provideOnConfigure(fragment: BeamDraftFragment): ConfigureClickListener {
         return fragment
     }
 
@@ -58,7 +58,7 @@ class BeamDraftModule {
      */
     fun createDelegates(
         onAddProductClicked: ActionCallback,
-        onConfigure: BeamDraftState2,
+        onConfigure: ConfigureClickListener,
         commonActions: PromotionItemListener,
         basketActions: ProductClickListener,
         extraFavoriteAction: ProductSelectListener,

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import beam.BeamPacketListener
-import beamadapter.BeamPromoAdapter
+import ru.renrevo.app.ui.beam.promo.BeamPromoAdapter
 import beam.BeamPromoSpecialListener
 import app.ui.binding.ListScreenBinding3
 import decor.SpaceDecoration

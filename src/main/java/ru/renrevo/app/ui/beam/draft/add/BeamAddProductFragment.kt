@@ -17,7 +17,7 @@ import app.selection.SelectionViewModel
 import app.ui.binding.ListScreenBinding
 
 import beam.AddOptionListener
-import beam.BeamDraftState2
+import beam.ConfigureClickListener
 
 import ru.renrevo.app.core.extension.hide
 import ru.renrevo.app.core.extension.observeInViewLifecycle
@@ -39,7 +39,7 @@ import javax.inject.Inject
 
 class BeamAddProductFragment :
     BindingFragment<ListScreenBinding?>(),
-    BeamDraftState2,
+    ConfigureClickListener,
     AddOptionListener {
 
     @Inject
@@ -66,7 +66,7 @@ class BeamAddProductFragment :
      * The chosen option comes back through the activity-scoped SelectionViewModel, tagged with
      * firstRequestKey.
      */
-    override fun showSelectDialog() {
+    override fun onConfigure() {
         SelectionDialogFragment.Builder<BuildLuchOption>()
             .setTitle(getString(MainResourceIds.selectDialogTitle))
             .setTag(firstRequestKey)

@@ -9,7 +9,7 @@ import ru.renrevo.app.ui.common.adapter.delegates.IconTextDelegate
 import ru.renrevo.app.ui.common.adapter.delegates.RangeViewDelegate
 import beamlist.AddOptionDelegate
 import beam.AddOptionListener
-import beam.BeamDraftState2
+import beam.ConfigureClickListener
 import beam.BeamProgressDelegate
 import beam.ConfigureDelegate
 
@@ -19,7 +19,7 @@ class BeamAddProductModule {
      * The fragment itself is the callback, so the configure and option delegates keep a reference
      * to it.
      */
-    fun provideOnConfigure(fragment: BeamAddProductFragment): BeamDraftState2 = fragment
+    fun provideOnConfigure(fragment: BeamAddProductFragment): ConfigureClickListener = fragment
 
     fun provideAddOptionClicked(fragment: BeamAddProductFragment): AddOptionListener = fragment
 
@@ -28,7 +28,7 @@ class BeamAddProductModule {
      * divider and configure.
      */
     fun provideDelegates(
-        onConfigure: BeamDraftState2,
+        onConfigure: ConfigureClickListener,
         addOptionClicked: AddOptionListener,
         formattingService: DateFormatter,
     ): SparseArrayCompat<AdapterDelegate<DiffItem>> {

@@ -1,0 +1,8 @@
+package beam
+
+/**
+ * Receives a tap on the beam configure button.
+ */
+interface ConfigureClickListener {
+    fun onConfigure()
+}
