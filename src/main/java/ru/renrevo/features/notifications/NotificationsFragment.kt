@@ -19,13 +19,13 @@ class NotificationsFragment : BaseComposeFragment() {
         )
 
         NotificationsScreen(
-            vm = vm,
-            navigateToDeeplink = {
+            viewModel = vm,
+            onNotificationClick = {
                 it.clickAction?.let { link ->
                     openLink(link)
                 }
             },
-            navigateBack = {
+            onClickBack = {
                 requireActivity().onBackPressed()
             }
         )

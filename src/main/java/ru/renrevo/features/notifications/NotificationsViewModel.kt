@@ -43,10 +43,10 @@ class NotificationsViewModel @Inject constructor(
     private fun markAsReadAll(ids: List<Int>) {
         val onError = ErrorCallback { }
         // A failure here leaves the current state unchanged.
-        viewModelScope.launch(this@NotificationsViewModel.errorHandler.handle { failure ->
-            onError.callback(failure)
+        viewModelScope.launch(this@NotificationsViewModel.errorHandler.exceptionHandler { failure ->
+            onError.handler(failure)
         }) {
-            val result = notificationRepository.markAsRead(ids = ids, errorCallback = onError)
+            val result = notificationRepository.loadNotifications(ids, onError)
             // The list returned by markAsRead replaces the shown list.
             state.value = NotificationState.DataState2(data = result)
         }
@@ -55,12 +55,12 @@ class NotificationsViewModel @Inject constructor(
     fun requestNotifications() {
         val onError = ErrorCallback { }
         // A failure from the request replaces any state with ErrorState.
-        viewModelScope.launch(this@NotificationsViewModel.errorHandler.handle { failure ->
+        viewModelScope.launch(this@NotificationsViewModel.errorHandler.exceptionHandler { failure ->
             state.value = NotificationState.ErrorState(failure)
-            onError.callback(failure)
+            onError.handler(failure)
         }) {
             state.value = NotificationState.LoadingState
-            val result = notificationRepository.getNotifications(errorCallback = onError)
+            val result = notificationRepository.loadAllNotifications(onError)
             if (result.isEmpty()) {
                 state.value = NotificationState.EmptyState
             } else {

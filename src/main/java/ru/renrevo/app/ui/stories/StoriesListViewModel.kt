@@ -38,8 +38,8 @@ class StoriesListViewModel @Inject constructor(
 
     fun markAsRead(idsList: ArrayList<Int>) {
         val errorCallback = ErrorCallback {}
-        viewModelScope.launch(errorHandler.createExceptionHandler {
-            errorCallback.callback(it)
+        viewModelScope.launch(errorHandler.exceptionHandler {
+            errorCallback.handler(it)
             // Any failure in the launched block ends here, so the state becomes ErrorState instead
             // of staying Idle, and no stories are kept.
             mutableState.value = ViewState.ErrorState(it)
@@ -49,19 +49,19 @@ class StoriesListViewModel @Inject constructor(
             mutableState.emit(ViewState.IdleState)
             val data = storiesRepository.markAsRead(idsList)
             // The list returned by markAsRead replaces whatever list was shown before.
-            mutableState.emit(ViewState.LoadedState(data))
+            mutableState.emit(ViewState.LoadedState(data.orEmpty().filterNotNull()))
         }
     }
 
     fun requestStories() {
         val errorCallback = ErrorCallback {}
-        viewModelScope.launch(errorHandler.createExceptionHandler {
-            errorCallback.callback(it)
+        viewModelScope.launch(errorHandler.exceptionHandler {
+            errorCallback.handler(it)
             mutableState.value = ViewState.ErrorState(it)
         }) {
             mutableState.emit(ViewState.IdleState)
-            val data = storiesRepository.requestStories()
-            mutableState.emit(ViewState.LoadedState(data))
+            val data = storiesRepository.getStoriesList()
+            mutableState.emit(ViewState.LoadedState(data.orEmpty()))
         }
     }
 

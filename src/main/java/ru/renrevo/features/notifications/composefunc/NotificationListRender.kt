@@ -34,7 +34,7 @@ fun NotificationListRender(
       {
         showLoadingIndicator()
       }
-    is NotificationState.DataState->
+    is NotificationState.DataState2->
       {
         LazyColumn(
           modifier = Modifier.fillMaxSize().background(backgroundColor()),

@@ -53,7 +53,7 @@ fun NotificationsScreen(
                 onClickBack = onClickBack
             )
             NotificationListRender(
-                state = state.value,
+                notifications = state.value,
                 onNotificationClick = onNotificationClick
             )
         }

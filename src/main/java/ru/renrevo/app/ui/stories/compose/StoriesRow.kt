@@ -48,7 +48,7 @@ fun StoriesRowRender(
     // remember keeps one flow per composition. Its seed pairs a NEW link with id -1 and IdleState,
     // which can never open a story.
     val deeplinkOpen = remember {
-        viewModel.deeplinkRepository.storiesDeepLink().combine(viewModel.state) { link, state ->
+        viewModel.deeplinkRepository.intLinkFlow().combine(viewModel.state) { link, state ->
             link to state
         }.stateIn(
             viewModel.viewModelScope,
@@ -86,7 +86,7 @@ fun StoriesRowRender(
                         // This is inside the NEW check but outside the LoadedState check. The link
                         // is set to READ even when nothing was launched, so each pending link is
                         // handled once.
-                        viewModel.deeplinkRepository.storiesDeepLink().value =
+                        viewModel.deeplinkRepository.intLinkFlow().value =
                             deeplink?.let { OpenDeepLink.READ to it.second }
                     }
                 }
@@ -109,10 +109,10 @@ fun StoriesRowRender(
                     )
                 }
             viewModel.trackStoryAction(
-                storyId = story.preview.name(),
-                position = 0,
+                name = story.preview.name,
+                snapNumber = 0,
                 action = "view",
-                contentId = story.id.toString()
+                storyId = story.id.toString()
             )
         }
     )
