@@ -1,6 +1,6 @@
 package promo
 
-import actions.ShowPromotionsBottomSheetAction
+import app.navigation.ShowPromotionsBottomSheetAction
 import ru.renrevo.common.ui.basecompose.BaseComposeBottomSheet
 import ru.renrevo.core.model.promotionsdialog.PromoDialogTemplate
 import ru.renrevo.promotiondialog.PromotionsDialogBottomSheet
@@ -10,7 +10,7 @@ import ru.renrevo.promotiondialog.PromotionsDialogBottomSheet
  * ShowPromotionsBottomSheetAction.
  */
 class PromoDialogFactory : ShowPromotionsBottomSheetAction {
-    override fun createPromoDialog(promoDialogTemplate: PromoDialogTemplate): BaseComposeBottomSheet {
+    override fun execute(promoDialogTemplate: PromoDialogTemplate): BaseComposeBottomSheet {
         return PromotionsDialogBottomSheet.newInstance(promoDialogTemplate)
     }
 }

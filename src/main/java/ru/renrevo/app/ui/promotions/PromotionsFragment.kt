@@ -24,7 +24,7 @@ import ru.renrevo.common.ui.core.subBackgroundColor
 import ru.renrevo.common.ui.core.subText1Color
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import actions.ShowPromotionsBottomSheetAction
+import app.navigation.ShowPromotionsBottomSheetAction
 import app.analytics2.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -142,8 +142,8 @@ class PromotionsFragment : BindingFragment<ComposeSheetBinding>() {
         lifecycleScope.launchWhenStarted {
             viewModel.promoDialogTemplateState.collect { template ->
                 if (template != null && childFragmentManager.findFragmentByTag("PromoDialog") == null) {
-                    showPromotionsBottomSheet(
-                        fragmentNavigation, showPromotionsBottomSheetAction, template, viewModel.currentDateTime
+                    fragmentNavigation.showPromotionsBottomSheet(
+                        showPromotionsBottomSheetAction, template, viewModel.currentDateTime
                     )
                 }
             }

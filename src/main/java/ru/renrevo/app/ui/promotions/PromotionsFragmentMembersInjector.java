@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.promotions;
 
-import actions.ShowPromotionsBottomSheetAction;
+import app.navigation.ShowPromotionsBottomSheetAction;
 
 import app.api.DeepLinkSubjects;
 

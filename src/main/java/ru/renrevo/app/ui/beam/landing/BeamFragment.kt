@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.beam.landing
 
+import java.time.LocalDateTime
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.adapter.DiffItem
@@ -20,7 +21,7 @@ import app.api.DeepLinkSubjects
 import drawables.AppDrawables
 import io.appmetrica.analytics.AppMetrica
 import javax.inject.Inject
-import promotions.ShowPromotionsBottomSheetAction
+import app.navigation.ShowPromotionsBottomSheetAction
 import res.MainDrawableIds
 import app.res.MainResourceIds
 import res.MainViewTypeIds
@@ -67,11 +68,10 @@ class BeamFragment :
         // Skips showing when a fragment tagged "PromoDialog" is already attached, so repeated
         // emissions do not stack a second sheet. A null template means there is nothing to show.
         if (childFragmentManager.findFragmentByTag("PromoDialog") == null && promoDialogTemplate != null) {
-            showPromotionsBottomSheet(
-                fragmentNavigation,
+            fragmentNavigation.showPromotionsBottomSheet(
                 showPromotionsBottomSheetAction,
                 promoDialogTemplate,
-                beamViewModel.now
+                beamViewModel.getNow() ?: LocalDateTime.now()
             )
         }
     }

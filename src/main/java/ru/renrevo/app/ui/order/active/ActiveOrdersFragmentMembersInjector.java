@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.order.active;
 
-import actions.ShowPromotionsBottomSheetAction;
+import app.navigation.ShowPromotionsBottomSheetAction;
 
 import navigation.ActiveOrdersNavigator;
 

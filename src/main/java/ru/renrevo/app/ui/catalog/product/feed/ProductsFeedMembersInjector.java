@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.feed;
 
-import action.ShowPromotionsBottomSheetAction;
+import app.navigation.ShowPromotionsBottomSheetAction;
 
 import app.api.DeepLinkSubjects;
 

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.list
 
-import actions.ShowPromotionsBottomSheetAction
+import app.navigation.ShowPromotionsBottomSheetAction
 import app.adapter.AdapterDelegate
 import app.adapter.DelegateAdapter
 import app.adapter.DiffItem

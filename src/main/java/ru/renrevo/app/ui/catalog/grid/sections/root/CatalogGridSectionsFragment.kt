@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import cloud.galvenor.mobile_sdk.Galvenor
-import actions.ShowPromotionsBottomSheetAction
+import app.navigation.ShowPromotionsBottomSheetAction
 import app.analytics.AnalyticsTracker
 import galvenor.sendCategory
 import drawables.AppDrawables
