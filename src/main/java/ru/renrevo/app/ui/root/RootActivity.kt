@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import rating.RateAppStore
-import callbacks.ErrorCallback
+import app.callback.ErrorCallback
 import cloud.galvenor.mobile_sdk.Galvenor
 import app.ui.binding.MainBottomNavBinding
 import dialogs.DialogResultViewModel
@@ -52,12 +52,12 @@ import results.ActivityResultDispatcher
 import ru.renrevo.app.App
 import ru.renrevo.app.core.extension.dpToPx
 import ru.renrevo.app.core.extension.gone
-import ru.renrevo.app.core.extension.handleFailure
+import ru.renrevo.app.core.extension.showFailure
 import ru.renrevo.app.core.extension.notificationsEnabled
 import ru.renrevo.app.core.extension.observe
 import ru.renrevo.app.core.extension.setStatusBarColor
-import ru.renrevo.app.core.extension.setTransparentStatusBar
-import ru.renrevo.app.core.extension.showMessage
+import ru.renrevo.app.core.extension.makeStatusBarTransparent
+import ru.renrevo.app.core.extension.showSnackBar
 import ru.renrevo.app.core.extension.visible
 import ru.renrevo.app.core.platform.BackPressHandler
 import ru.renrevo.app.core.platform.BindingActivity
@@ -96,6 +96,7 @@ import ru.renrevo.app.ui.transfer.TransferActivity
 import ru.renrevo.app.utils.enums.AnalyticEvent
 import ru.renrevo.app.utils.enums.AnalyticParameters
 import ru.renrevo.app.widgets.BottomNavigationView
+import ru.renrevo.app.ui.welcome.WelcomeActivity
 import ru.renrevo.common.di.TypeNavBar
 import ru.renrevo.common.extensions.empty
 import ru.renrevo.common.extensions.openUrl
@@ -104,7 +105,7 @@ import ru.renrevo.common.navigation.MenuItem
 import ru.renrevo.common.navigation.ncapdevi.fragnav.FragNavController
 import ru.renrevo.common.navigation.ncapdevi.fragnav.FragNavSwitchController
 import ru.renrevo.common.navigation.ncapdevi.fragnav.FragNavTransactionOptions
-import ru.renrevo.common.navigation.ncapdevi.fragnav.tabhistory.UniqueTabHistoryStrategy
+import ru.renrevo.common.navigation.ncapdevi.fragnav.UniqueTabHistoryStrategy
 import ru.renrevo.common.ui.ThemeManager
 import ru.renrevo.core.common.OpenDeepLink
 import ru.renrevo.core.model.promotion.PromotionType
@@ -311,7 +312,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
         if (topFragment == null || !rootFragmentClasses.contains(topFragment::class)) {
             setStatusBarColor(ContextCompat.getColor(this@RootActivity, ColorIds.statusBar))
         } else {
-            setTransparentStatusBar()
+            makeStatusBarTransparent()
         }
     }
 
@@ -387,15 +388,15 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
             }
         } catch (e: Exception) {
             e.message?.let {
-                showMessage(message = it)
+                showSnackBar(msg = it)
             }
         }
     }
 
     private fun setUserIdInAnalytics() {
         CompositeDisposable().run {
-            // useCache = false always asks for a fresh profile. Errors are only printed.
-            val subscription = profileRepository.loadProfile(useCache = false)
+            // The profile is asked from the server. Errors are only printed.
+            val subscription = profileRepository.profile()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -407,11 +408,16 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
         }
     }
 
+    // Registration is finished in WelcomeActivity, which picks the missing sign-up step.
+    private fun openRegistration() {
+        WelcomeActivity.start(this)
+    }
+
     private fun handleUserResponse(response: UserProfileResponse?) {
-        // A null response, a blank name or an empty category list opens registration. A null
-        // category list does not. A missing region opens registration only when the first check
+        // A null response, a blank name or an empty card list opens registration. A null
+        // card list does not. A missing region opens registration only when the first check
         // passed.
-        if (response?.user?.name.isNullOrBlank() || response?.user?.categories?.isEmpty() == true) {
+        if (response?.user?.firstName.isNullOrBlank() || response?.user?.cards?.isEmpty() == true) {
             openRegistration()
         } else if (response?.user?.region == null) {
             openRegistration()
@@ -423,7 +429,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
             UserAnalytics.initUser(applicationContext, userId)
             Galvenor.updateUserId(applicationContext, userId)
         }
-        response?.user?.theme?.let { theme ->
+        response?.user?.themeApp?.let { theme ->
             applyTheme(theme)
         }
         intent.extras?.let { bundle ->
@@ -439,7 +445,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
     private fun applyTheme(themeInSettings: Theme) {
         // Below Android 10 (API 29) the theme from the profile is neither stored nor applied.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ThemeManager.updateTheme(ThemeManager.currentTheme(this), themeInSettings) {
+            ThemeManager.applyThemeIfChanged(ThemeManager.getCurrentTheme(this), themeInSettings) {
                 // The preference is written before the theme is applied, inside the callback.
                 sharedPreferences.putValue("THEME_APP", themeInSettings.name)
                 ThemeManager.applyTheme(themeInSettings, this@RootActivity)
@@ -455,7 +461,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
 
     private fun setupAnalytics() {
         lifecycleScope.launchWhenStarted {
-            basket.analyticsEvents().collect(BasketAnalyticsCollector(this@RootActivity))
+            basket.observeBasket().collect(BasketAnalyticsCollector(this@RootActivity))
         }
     }
 
@@ -479,11 +485,11 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                     MenuItem.CATALOG -> {
                         val bundle = Bundle()
                         bundle.putString(
-                            AnalyticParameters.ScreenType.value, AnalyticParameters.Catalog.value
+                            AnalyticParameters.ScreenType.displayName, AnalyticParameters.Catalog.displayName
                         )
                         // For catalog, promotions and profile, the view event is logged before the
                         // tab switch.
-                        AnalyticsTracker.Events.logEvent(
+                        AnalyticsTracker.EcommerceTracker.logEvent(
                             baseContext, AnalyticEvent.View.toString(), bundle
                         )
                         viewModel.sendNavBarType(TypeNavBar.CATALOG)
@@ -493,9 +499,9 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                     MenuItem.PROMOTIONS -> {
                         val bundle = Bundle()
                         bundle.putString(
-                            AnalyticParameters.ScreenType.value, AnalyticParameters.Actions.value
+                            AnalyticParameters.ScreenType.displayName, AnalyticParameters.Actions.displayName
                         )
-                        AnalyticsTracker.Events.logEvent(
+                        AnalyticsTracker.EcommerceTracker.logEvent(
                             baseContext, AnalyticEvent.View.toString(), bundle
                         )
                         viewModel.sendNavBarType(TypeNavBar.STOCK)
@@ -607,7 +613,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
         }
 
         val errorCallback = ErrorCallback { }
-        lifecycleScope.launch(errorHandler.toExceptionHandler { handleFailure(it) }) {
+        lifecycleScope.launch(errorHandler.exceptionHandler { showFailure(it) }) {
             deepLink.stringLinkStateFlow().collect(ProductDeepLinkCollector(this@RootActivity, errorCallback))
         }
 
@@ -746,7 +752,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                     switchTab(MenuItem.PROMOTIONS, clearStack = true)
                     fragNavController.pushFragment(
                         PromotionDetailsFragment.newInstance(
-                            it.second, PromotionType.PERSONAL, AnalyticParameters.DeepLinking.value
+                            it.second, PromotionType.PERSONAL, AnalyticParameters.DeepLinking.displayName
                         )
                     )
                 }
@@ -1005,24 +1011,24 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
         }
         // lifecycleScope runs on a SupervisorJob. A failure in one of these loads goes to its own
         // handler and does not cancel the others.
-        lifecycleScope.launch(errorHandler.toExceptionHandler { handleFailure(it) }) {
-            basket.loadBasket(true)
+        lifecycleScope.launch(errorHandler.exceptionHandler { showFailure(it) }) {
+            basket.basketByCoroutines(true)
         }
-        lifecycleScope.launch(errorHandler.toExceptionHandler { handleFailure(it) }) {
-            helperRepository.loadSettings()
+        lifecycleScope.launch(errorHandler.exceptionHandler { showFailure(it) }) {
+            helperRepository.loadSettings(ErrorCallback())
         }
-        lifecycleScope.launch(errorHandler.toExceptionHandler { handleFailure(it) }) {
-            deliveryRepository.loadDeliveryInfo()
+        lifecycleScope.launch(errorHandler.exceptionHandler { showFailure(it) }) {
+            deliveryRepository.getAddressList()
         }
-        lifecycleScope.launch(errorHandler.toExceptionHandler { handleFailure(it) }) {
-            helperRepository.loadDictionaries()
+        lifecycleScope.launch(errorHandler.exceptionHandler { showFailure(it) }) {
+            helperRepository.getStringsCached()
         }
-        lifecycleScope.launch(errorHandler.toExceptionHandler { handleFailure(it) }) {
-            basket.basketChanges().collect(BasketBadgeCollector(this@RootActivity))
+        lifecycleScope.launch(errorHandler.exceptionHandler { showFailure(it) }) {
+            basket.observeBasketSum().collect(BasketBadgeCollector(this@RootActivity))
         }
         // Errors from userChanges go to an empty handler, so nothing is shown for them.
-        lifecycleScope.launch(errorHandler.toExceptionHandler { }) {
-            profileRepository.userChanges().collect(UserStateCollector(this@RootActivity))
+        lifecycleScope.launch(errorHandler.exceptionHandler { }) {
+            profileRepository.observeUser().collect(UserStateCollector(this@RootActivity))
         }
 
         // The binding must exist before setupNavigation, which does nothing through binding?.run
@@ -1097,6 +1103,14 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
             intent.removeExtra("ACTION_LINK_FROM_URL")
             this@RootActivity.openUrl(this)
         }
+
+        // The link of the install referrer, kept by WelcomeActivity, is opened once here.
+        (application as? App)?.run {
+            pendingUrl?.let { url ->
+                pendingUrl = null
+                this@RootActivity.openUrl(url)
+            }
+        }
     }
 
     /**
@@ -1113,7 +1127,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        Galvenor.e0(intent)
+        Galvenor.onPushClicked(this, intent)
         handleIncomingIntent(intent)
     }
 

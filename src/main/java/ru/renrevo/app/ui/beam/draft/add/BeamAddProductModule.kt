@@ -9,7 +9,7 @@ import ru.renrevo.app.ui.common.adapter.delegates.IconTextDelegate
 import ru.renrevo.app.ui.common.adapter.delegates.RangeViewDelegate
 import beamlist.AddOptionDelegate
 import beam.AddOptionListener
-import beam.BeamDraftState2
+import beam.ConfigureClickListener
 import beam.BeamProgressDelegate
 import beam.ConfigureDelegate
 
@@ -19,7 +19,7 @@ class BeamAddProductModule {
      * The fragment itself is the callback, so the configure and option delegates keep a reference
      * to it.
      */
-    fun provideOnConfigure(fragment: BeamAddProductFragment): BeamDraftState2 = fragment
+    fun provideOnConfigure(fragment: BeamAddProductFragment): ConfigureClickListener = fragment
 
     fun provideAddOptionClicked(fragment: BeamAddProductFragment): AddOptionListener = fragment
 
@@ -28,7 +28,7 @@ class BeamAddProductModule {
      * divider and configure.
      */
     fun provideDelegates(
-        onConfigure: BeamDraftState2,
+        onConfigure: ConfigureClickListener,
         addOptionClicked: AddOptionListener,
         formattingService: DateFormatter,
     ): SparseArrayCompat<AdapterDelegate<DiffItem>> {
@@ -42,13 +42,13 @@ class BeamAddProductModule {
 
         // Delegates are keyed by the layout of the item they render
         val delegates = SparseArrayCompat<AdapterDelegate<DiffItem>>()
-        delegates.k(LayoutIds.item_beam_progress, progressDelegate)
-        delegates.k(LayoutIds.item_icon_text, iconDelegate)
-        delegates.k(LayoutIds.item_add_option, addOptionDelegate)
+        delegates.put(LayoutIds.item_beam_progress, progressDelegate)
+        delegates.put(LayoutIds.item_icon_text, iconDelegate)
+        delegates.put(LayoutIds.item_add_option, addOptionDelegate)
         // The divider layout is rendered by RangeViewDelegate, not by a dedicated divider
         // delegate.
-        delegates.k(LayoutIds.item_divider, rangeViewDelegate)
-        delegates.k(LayoutIds.item_beam_configure, configureDelegate)
+        delegates.put(LayoutIds.item_divider, rangeViewDelegate)
+        delegates.put(LayoutIds.item_beam_configure, configureDelegate)
         return delegates
     }
 }
