@@ -4,7 +4,6 @@ import app.callback.ErrorCallback
 
 import app.basket.BasketEvent
 
-import app.callback.ModalCallback
 import app.setup.BasketInfo
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -57,7 +56,7 @@ interface BasketApi {
         shopId: Int? = null,
         callback: ErrorCallback? = null
     ): BasketPreSetupResponse?
-    suspend fun getBasketModal(callback: ModalCallback): JsonBasketModal?
+    suspend fun getBasketModal(callback: ErrorCallback): JsonBasketModal?
     suspend fun getRecommendedProducts(
         regionId: Int,
         number: BasketRecomNumber,
@@ -119,12 +118,12 @@ interface BasketApi {
      * Each emission is a Pair of an Int and a Double.
      */
     fun observeBasketSum(): kotlinx.coroutines.flow.Flow<Pair<Int, Double>>
-    fun getBasketSnapshot(): BasketInfo
+    fun getBasketSnapshot(): BasketInfo?
     /**
      * Accepts the same BasketInfo type that getBasketSnapshot returns, so a snapshot taken earlier
      * can be passed back.
      */
-    fun restoreSnapshot(previous: BasketInfo)
+    fun restoreSnapshot(previous: BasketInfo?)
     fun observeBasketLoading(): kotlinx.coroutines.flow.StateFlow<Boolean>
     fun invalidateBasket()
     fun refreshBasket()

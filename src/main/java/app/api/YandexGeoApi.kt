@@ -10,7 +10,7 @@ interface YandexGeoApi {
      * Both the Resource and its value may be null, while searchGeoSingle yields a non-null
      * YandexGeo.
      */
-    fun searchGeoObs(query: String): Flow<Resource<YandexGeo?>?>
+    fun searchGeoObs(query: String): Flow<Resource<YandexGeo>>
 
     fun searchGeoSingle(query: String): Single<YandexGeo>
 }

@@ -55,7 +55,7 @@ object BasketStateBuilder {
         basket: Basket?,
         helperTexts: StringsResponse?,
         dateNow: LocalDateTime,
-        basketSetupPrevious: setup.BasketInfo?,
+        basketSetupPrevious: app.setup.BasketInfo?,
     ): BasketState {
         // A null basket or null block list is treated as an empty list, so it ends in one of the
         // empty statuses.

@@ -8,7 +8,7 @@ import app.analytics.ErrorHandler
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import javax.inject.Singleton
-import app.network.QueryFlattener
+import app.network.flatten
 import ru.renrevo.core.model.catalog.BlocksResponse
 import ru.renrevo.core.model.catalog.CatalogCarouselResponse
 import ru.renrevo.core.model.catalog.CatalogFiltersResponse
@@ -80,7 +80,7 @@ class CatalogRepository @Inject constructor(
      */
     override fun getCatalogFilters(categoryId: Int, filters: List<Filter>?): Single<CatalogFiltersResponse> {
         val filtersParams = mapOf("filters" to filters?.toParamMap())
-            .flatMap { (key, value) -> QueryFlattener.toQueryMap(key, value) }
+            .flatMap { (key, value) -> flatten(key, value) }
             .toMap()
         return apiCatalog.catalogFilters(categoryId, filtersParams)
             .map { toCatalogFiltersResponse(it) }
@@ -132,7 +132,7 @@ class CatalogRepository @Inject constructor(
         val sort = productFilterData.sort.toString()
         // A null filter list becomes an empty map, so the "filters" key is always flattened.
         val filtersParams = mapOf("filters" to (productFilterData.filters?.toParamMap() ?: emptyMap()))
-            .flatMap { (key, value) -> QueryFlattener.toQueryMap(key, value) }
+            .flatMap { (key, value) -> flatten(key, value) }
             .toMap()
         // The page size 30 is written out again as "itemsPerPage" in the error log below. Change
         // both together.
@@ -193,7 +193,7 @@ class CatalogRepository @Inject constructor(
     ): ProductsResponse {
         // Only this method's log includes "actionId". A null categoryId is logged as the text
         // "null".
-        callback?.register { failure ->
+        callback?.setOnFailure { failure ->
             errorHandler.logRequestError(
                 failure,
                 "/v4/catalog/section/actions/detail/",
@@ -219,9 +219,9 @@ class CatalogRepository @Inject constructor(
         // This builds the same query map as getCatalogFilters. A null filter list is again passed
         // as a null value.
         val filtersParams = mapOf("filters" to filters?.toParamMap())
-            .flatMap { (key, value) -> QueryFlattener.toQueryMap(key, value) }
+            .flatMap { (key, value) -> flatten(key, value) }
             .toMap()
-        callback?.register { failure ->
+        callback?.setOnFailure { failure ->
             errorHandler.logRequestError(
                 failure,
                 "/v4/catalog/section/filters/",
@@ -238,7 +238,7 @@ class CatalogRepository @Inject constructor(
     }
 
     override suspend fun getCarousel(callback: ErrorCallback?): CatalogCarouselResponse {
-        callback?.register { failure ->
+        callback?.setOnFailure { failure ->
             errorHandler.logRequestError(failure, "/v4/catalog/carousel/")
         }
         return toCatalogCarouselResponse(
@@ -247,7 +247,7 @@ class CatalogRepository @Inject constructor(
     }
 
     override suspend fun logSearch(query: String, callback: ErrorCallback?) {
-        callback?.register { failure ->
+        callback?.setOnFailure { failure ->
             errorHandler.logRequestError(
                 failure,
                 "/v4/catalog/save-search/",
@@ -263,7 +263,7 @@ class CatalogRepository @Inject constructor(
     }
 
     override suspend fun getGridRecommendation(categoryId: Int, callback: ErrorCallback?): CatalogGridRecommendationResponse {
-        callback?.register { failure ->
+        callback?.setOnFailure { failure ->
             errorHandler.logRequestError(
                 failure,
                 "/v4/catalog/grid/recom/",
@@ -294,7 +294,7 @@ class CatalogRepository @Inject constructor(
     }
 
     override suspend fun loadSearchHistory(callback: ErrorCallback?): CatalogSearchHistory {
-        callback?.register { failure ->
+        callback?.setOnFailure { failure ->
             errorHandler.logRequestError(failure, "/v4/catalog/search-history/")
         }
         return toCatalogSearchHistory(
@@ -314,12 +314,12 @@ class CatalogRepository @Inject constructor(
         // When productFilterData is null, sort falls back to ProductSort.POPULAR.
         val sort = (productFilterData?.sort ?: ProductSort.POPULAR).toString()
         val filtersParams = mapOf("filters" to (productFilterData?.filters?.toParamMap() ?: emptyMap()))
-            .flatMap { (key, value) -> QueryFlattener.toQueryMap(key, value) }
+            .flatMap { (key, value) -> flatten(key, value) }
             .toMap()
         // The callback is non-null here, so the logger is always registered. With null
         // productFilterData the flag entries are logged as "null". The request itself sends
         // includeSubDirectory as true in that case.
-        callback.register { failure ->
+        callback.setOnFailure { failure ->
             errorHandler.logRequestError(
                 failure,
                 "/v4/catalog/items/",
@@ -380,7 +380,7 @@ class CatalogRepository @Inject constructor(
             // failed request therefore never reaches it.
             true -> apiCatalog.catalogCategories()
                 .map { toCategoryResponse(it) }
-                .m { cacheCatalog.saveCategories(it) }
+                .doOnSuccess { cacheCatalog.saveCategories(it) }
                 .onErrorResumeNext {
                     errorHandler.logRequestError(it, "/v4/catalog/sections/")
                     errorHandler.handleError(it)
@@ -398,7 +398,7 @@ class CatalogRepository @Inject constructor(
     override fun getCategoryPromotions(categoryId: Int): Single<List<CategoryPromotion>> {
         return apiCatalog.catalogPromotions(categoryId)
             .map { toCategoryPromotionsResponse(it) }
-            .m { cacheCatalog.saveCategoryPromotions(categoryId, it.promotions) }
+            .doOnSuccess { cacheCatalog.saveCategoryPromotions(categoryId, it.promotions) }
             // On a network error the cached promotions are used
             .onErrorResumeNext { cacheCatalog.observeCategoryPromotions(categoryId) }
             .onErrorResumeNext {
@@ -433,7 +433,7 @@ class CatalogRepository @Inject constructor(
         }
         // The query-style log list keeps the raw message and rating, so it can differ from the
         // body. For example, rating 0 is logged as "0" but sent as null.
-        callback?.register { failure ->
+        callback?.setOnFailure { failure ->
             errorHandler.logError(
                 failure,
                 "/v4/catalog/review/add/",
@@ -457,7 +457,7 @@ class CatalogRepository @Inject constructor(
      * Logged under /v4/catalog/grid/tab/ although the API method is gridTabs.
      */
     override suspend fun getGridHotkeys(categoryId: Int, callback: ErrorCallback?): CatalogGridHotkeysResponse {
-        callback?.register { failure ->
+        callback?.setOnFailure { failure ->
             errorHandler.logRequestError(
                 failure,
                 "/v4/catalog/grid/tab/",
@@ -477,7 +477,7 @@ class CatalogRepository @Inject constructor(
         isBeam: Boolean,
         callback: ErrorCallback
     ): ProductDetailsResponse {
-        callback.register { failure ->
+        callback.setOnFailure { failure ->
             errorHandler.logRequestError(
                 failure,
                 "/v4/catalog/item/short/",
@@ -496,7 +496,7 @@ class CatalogRepository @Inject constructor(
      * A null categoryId is passed through to gridBanner and logged as "null".
      */
     override suspend fun getCategoryInfo(categoryId: Int?, callback: ErrorCallback?): BannerGroup {
-        callback?.register { failure ->
+        callback?.setOnFailure { failure ->
             errorHandler.logRequestError(
                 failure,
                 "/v4/banner/catalog/",
@@ -514,7 +514,7 @@ class CatalogRepository @Inject constructor(
         callback: ErrorCallback
     ): ProductsResponse {
         // A null filterShort is logged as the text "null".
-        callback.register { failure ->
+        callback.setOnFailure { failure ->
             errorHandler.logRequestError(
                 failure,
                 "/v4/catalog/items/",
@@ -547,7 +547,7 @@ class CatalogRepository @Inject constructor(
     }
 
     override suspend fun getReviews(id: String, isBeam: Boolean, callback: ErrorCallback?): ReviewsResponse {
-        callback?.register { failure ->
+        callback?.setOnFailure { failure ->
             errorHandler.logRequestError(
                 failure,
                 "/v4/catalog/item/reviews/",
@@ -584,7 +584,7 @@ class CatalogRepository @Inject constructor(
     }
 
     override suspend fun getSectionIdByTranslit(translit: String, callback: ErrorCallback?): SectionId {
-        callback?.register { failure ->
+        callback?.setOnFailure { failure ->
             errorHandler.logRequestError(
                 failure,
                 "/v4/catalog/sections/get-id/",
@@ -638,7 +638,7 @@ class CatalogRepository @Inject constructor(
     }
 
     override suspend fun getGridSections(categoryId: Int, callback: ErrorCallback?): CatalogGridSectionsResponse {
-        callback?.register { failure ->
+        callback?.setOnFailure { failure ->
             errorHandler.logRequestError(
                 failure,
                 "/v4/catalog/grid/section/",
@@ -654,7 +654,7 @@ class CatalogRepository @Inject constructor(
      * This uses the same add endpoint as sendReview. "reviewTo" marks the review being edited.
      */
     override suspend fun editReview(review: Review, message: String, callback: ErrorCallback?) {
-        callback?.register { failure ->
+        callback?.setOnFailure { failure ->
             errorHandler.logRequestError(
                 failure,
                 "/v4/catalog/review/add/",
@@ -682,7 +682,7 @@ class CatalogRepository @Inject constructor(
         gridId: Int?,
         callback: ErrorCallback?
     ): CatalogGridSubSectionsResponse {
-        callback?.register { failure ->
+        callback?.setOnFailure { failure ->
             errorHandler.logRequestError(
                 failure,
                 "/v4/catalog/grid/section/",

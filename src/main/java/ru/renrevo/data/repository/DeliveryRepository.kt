@@ -93,7 +93,7 @@ class DeliveryRepository @Inject constructor(
         val sDate = selectedDate?.let(::formatMoscowDate)
         // The failure report uses the key "addrId" when an address is given and "shopId"
         // otherwise. If both are null, it reports the text "null".
-        callback?.invoke { e ->
+        callback?.setOnFailure { e ->
             errorNetworkHandler.logRequestError(
                 e, URL_SLOTS_LIST,
                 listOf(
@@ -115,7 +115,7 @@ class DeliveryRepository @Inject constructor(
 
     override fun getCostBasket(dst: Point): Single<Unit> {
         return apiDelivery.costBasket(createJsonBody("lat" to dst.lat, "lon" to dst.lng))
-            .s {
+            .onErrorResumeNext {
                 // The failure is reported with the coordinates that were sent, then passed on to
                 // fallback.
                 errorNetworkHandler.logRequestError(
@@ -135,7 +135,7 @@ class DeliveryRepository @Inject constructor(
         // The cache is cleared before the request is sent, so it stays cleared even if the edit
         // fails. The next cachedAddressList() call then fetches the list again.
         cachedAddressList.emit(null)
-        errorCallback?.invoke { error ->
+        errorCallback?.setOnFailure { error ->
             errorNetworkHandler.logError(
                 error, URL_ADDRESS_ADDITIONAL,
                 value = *params
@@ -153,7 +153,7 @@ class DeliveryRepository @Inject constructor(
         shopId: Int?,
         callback: ErrorCallback?
     ): SlotsDatesResponse {
-        callback?.invoke { error ->
+        callback?.setOnFailure { error ->
             errorNetworkHandler.logRequestError(
                 error, URL_SLOTS_DATES,
                 listOf(
@@ -190,7 +190,7 @@ class DeliveryRepository @Inject constructor(
 
         val strDate = orderDate.let(::formatMoscowDate)
 
-        callback?.invoke { error ->
+        callback?.setOnFailure { error ->
             errorNetworkHandler.logRequestError(
                 error, URL_GET_TT,
                 listOf(
@@ -221,7 +221,7 @@ class DeliveryRepository @Inject constructor(
     ): Boolean {
         // Failures are reported under the cost URL, which is the same endpoint name used by
         // getCostBasket.
-        callback?.invoke { error ->
+        callback?.setOnFailure { error ->
             errorNetworkHandler.logRequestError(
                 error, URL_COST,
                 listOf(
@@ -240,7 +240,7 @@ class DeliveryRepository @Inject constructor(
     }
 
     override suspend fun getAddressList(callback: ErrorCallback?): AddressListResponse {
-        callback?.invoke { error ->
+        callback?.setOnFailure { error ->
             errorNetworkHandler.logRequestError(error, URL_LIST)
         }
         val response = apiDelivery.listAddress().toAddressListResponse()
@@ -253,7 +253,7 @@ class DeliveryRepository @Inject constructor(
         cachedAddressList.value = null
         // The address id is sent as a string.
         return apiDelivery.deleteAddress(addressId.toString())
-            .s {
+            .onErrorResumeNext {
                 errorNetworkHandler.logRequestError(
                     it, URL_DELETE_ADDRESS,
                     listOf("addrId" to "$addressId")
@@ -270,7 +270,7 @@ class DeliveryRepository @Inject constructor(
         cachedAddressList.value = null
         return apiDelivery.changeAddress(
             createJsonBody(*params)
-        ).s {
+        ).onErrorResumeNext {
             errorNetworkHandler.logError(
                 it, URL_EDIT_ADDRESS,
                 value = *params
@@ -298,7 +298,7 @@ class DeliveryRepository @Inject constructor(
         cachedAddressList.value = null
         return apiDelivery.saveAddress(
             createJsonBody(*params)
-        ).s {
+        ).onErrorResumeNext {
             errorNetworkHandler.logError(
                 it, URL_SAVE_ADDRESS,
                 value = *params

@@ -39,12 +39,12 @@ class FavoritesRepository @Inject constructor(
     }
 
     override fun addCollection(name: String): Single<AddCollectionResult> {
-        return apiFavorites.userFavoritesCollectionsAdd(requestBodyOf("name" to name))
-            .q { mapFavoritesResponse(it.toFavoriteResponse()).let { (products, collections) ->
+        return apiFavorites.userFavoritesCollectionsAdd(createJsonBody("name" to name))
+            .map { mapFavoritesResponse(it.toFavoriteResponse()).let { (products, collections) ->
                 AddCollectionResult(collections, products, it.insertedId)
             } }
-            .j { favoritesSubject.g(FavoritesInfo(it.collections, it.products)) }
-            .s {
+            .doOnSuccess { favoritesSubject.onNext(FavoritesInfo(it.collections, it.products)) }
+            .onErrorResumeNext {
                 errorHandler.logRequestError(it, "/v4/user/favorites/collections/add/", listOf("name" to name))
                 errorHandler.toSingle(it)
             }
@@ -54,12 +54,12 @@ class FavoritesRepository @Inject constructor(
         // The same pairs build the request body and the error report, so both always carry
         // identical values.
         val params = arrayOf("from" to payload.fromCollection, "products" to payload.productsIds, "to" to payload.toCollections)
-        return apiFavorites.userFavoritesChangeCollection(requestBodyOf(*params))
-            .q { mapFavoritesResponse(it.toFavoriteResponse()).let { (products, collections) ->
+        return apiFavorites.userFavoritesChangeCollection(createJsonBody(*params))
+            .map { mapFavoritesResponse(it.toFavoriteResponse()).let { (products, collections) ->
                 FavoritesInfo(collections.toList(), products.toList())
             } }
-            .j { favoritesSubject.g(it) }
-            .s {
+            .doOnSuccess { favoritesSubject.onNext(it) }
+            .onErrorResumeNext {
                 errorHandler.logError(it, "/v4/user/favorites/change-collection/", value = *params)
                 errorHandler.toSingle(it)
             }
@@ -79,12 +79,12 @@ class FavoritesRepository @Inject constructor(
                 })
             })
         }
-        return apiFavorites.userFavoritesSet(request.toRequestBody())
-            .q { mapFavoritesResponse(it.toFavoriteResponse()).let { (products, collections) ->
+        return apiFavorites.userFavoritesSet(request.toJsonRequestBody())
+            .map { mapFavoritesResponse(it.toFavoriteResponse()).let { (products, collections) ->
                 FavoritesInfo(collections.toList(), products.toList())
             }}
-            .j { favoritesSubject.g(it) }
-            .s {
+            .doOnSuccess { favoritesSubject.onNext(it) }
+            .onErrorResumeNext {
                 errorHandler.logRequestError(it, "/v4/user/favorites/set/")
                 errorHandler.toSingle(it)
             }
@@ -96,10 +96,10 @@ class FavoritesRepository @Inject constructor(
      */
     override fun favoriteCollections(brand: Brand?): Single<FavoritesInfo> {
         return apiFavorites.userFavorites(brand?.value)
-            .q { mapFavoritesResponse(it.toFavoriteResponse()).let { (products, collections) ->
+            .map { mapFavoritesResponse(it.toFavoriteResponse()).let { (products, collections) ->
                 FavoritesInfo(collections.toList(), products.toList())
             } }
-            .s {
+            .onErrorResumeNext {
                 // A null brand is reported as the text "null", since toString() on a null value
                 // yields that string.
                 errorHandler.logRequestError(it, "/v4/user/favorites/", listOf("brand" to brand?.value.toString()))
@@ -118,24 +118,24 @@ class FavoritesRepository @Inject constructor(
     override fun removeCollection(collectionId: Int): Single<FavoritesInfo> {
         // The id is sent as a one-element list, while clearCollection sends its id as a single
         // value.
-        return apiFavorites.userFavoritesCollectionsRemove(requestBodyOf("id" to listOf(collectionId)))
-            .q { mapFavoritesResponse(it.toFavoriteResponse()).let { (products, collections) ->
+        return apiFavorites.userFavoritesCollectionsRemove(createJsonBody("id" to listOf(collectionId)))
+            .map { mapFavoritesResponse(it.toFavoriteResponse()).let { (products, collections) ->
                 FavoritesInfo(collections.toList(), products.toList())
             } }
-            .j { favoritesSubject.g(it) }
-            .s {
+            .doOnSuccess { favoritesSubject.onNext(it) }
+            .onErrorResumeNext {
                 errorHandler.logRequestError(it, "/v4/user/favorites/collections/remove/", listOf("id" to collectionId.toString()))
                 errorHandler.toSingle(it)
             }
     }
 
     override fun clearCollection(collectionId: Int): Single<FavoritesInfo> {
-        return apiFavorites.clearCollection(requestBodyOf("collectionId" to collectionId))
-            .q { mapFavoritesResponse(it.toFavoriteResponse()).let { (products, collections) ->
+        return apiFavorites.clearCollection(createJsonBody("collectionId" to collectionId))
+            .map { mapFavoritesResponse(it.toFavoriteResponse()).let { (products, collections) ->
                 FavoritesInfo(collections.toList(), products.toList())
             } }
-            .j { favoritesSubject.g(it) }
-            .s {
+            .doOnSuccess { favoritesSubject.onNext(it) }
+            .onErrorResumeNext {
                 errorHandler.logRequestError(it, "/v4/user/collection/clear/", listOf("collectionId" to collectionId.toString()))
                 errorHandler.toSingle(it)
             }

@@ -40,7 +40,7 @@ internal class HelperRepository @Inject constructor(
     private val updateEvent: StateFlow<ResultWrapper?> = mutableUpdateEvent.asStateFlow()
 
     override suspend fun getTime(callback: ErrorCallback?): LocalDateTime {
-        callback?.onFailure {
+        callback?.setOnFailure {
             errorHandler.handleError(
                 throwable = it,
                 "/v4/dt/",
@@ -58,7 +58,7 @@ internal class HelperRepository @Inject constructor(
     }
 
     override suspend fun getStringsCached(callback: ErrorCallback?): StringsResponse {
-        callback?.onFailure {
+        callback?.setOnFailure {
             errorHandler.handleError(
                 throwable = it,
                 "/v4/texts/"
@@ -72,7 +72,7 @@ internal class HelperRepository @Inject constructor(
     }
 
     override suspend fun getUpdateEvent(callback: ErrorCallback?): ResultWrapper {
-        callback?.onFailure {
+        callback?.setOnFailure {
             errorHandler.handleError(
                 throwable = it,
                 "/v4/version/valid/"
@@ -128,7 +128,7 @@ internal class HelperRepository @Inject constructor(
      * keeps its old value.
      */
     override suspend fun getSettings(callback: ErrorCallback?): SettingsResponse {
-        callback?.onFailure {
+        callback?.setOnFailure {
             errorHandler.handleError(it, "/v4/flag/")
         }
         val settingsResponse = apiHelper.getSettings().toSettingsResponse()

@@ -124,7 +124,7 @@ class HistoryRepository @Inject constructor(
     override suspend fun loadChequeDetails(chId: String, callback: ErrorCallback?): ChequeDetailsResponse {
         // The handler is registered before the request so that failures of checkoutDetails are
         // reported with this chId. Exceptions are not caught here and reach the caller.
-        callback?.setFailureHandler {
+        callback?.setOnFailure {
             errorHandler.logRequestError(
                 throwable = it,
                 nameRequest = "/v4/checkout/detail/",

@@ -30,14 +30,14 @@ class NotificationRepository @Inject constructor(
     override suspend fun markAsReadAll(ids: List<Int>, callback: ErrorCallback?): List<Notification> {
         // Registers error reporting before the request, and only when a callback is given. Each id
         // becomes its own "notifications" param.
-        callback?.onFailure { failure ->
+        callback?.setOnFailure { failure ->
             errorHandler.handleError(
                 failure = failure, endPoint = "/v4/user/notifications/mark-as-read-multi/",
                 params = ids.map { "notifications" to it.toString() }
             )
         }
         return api.markAsReadAll(
-            requestBodyOf("notifications" to ids)
+            createJsonBody("notifications" to ids)
         ).let { body ->
             body.notifications.map { it.toNotification() }
                 .also { notifications ->
@@ -51,7 +51,7 @@ class NotificationRepository @Inject constructor(
     }
 
     override suspend fun fetchNotifications(callback: ErrorCallback?): List<Notification> {
-        callback?.onFailure { failure ->
+        callback?.setOnFailure { failure ->
             errorHandler.handleError(
                 failure = failure,
                 endPoint = "/v4/user/notifications/"

@@ -38,7 +38,7 @@ class OrderRepository @Inject constructor(
     private val errorHandler: ErrorHandler
 ) : OrdersApi {
     override suspend fun cancelOrder(orderId: String, callback: ErrorCallback?) {
-        callback?.onFailure {
+        callback?.setOnFailure {
             errorHandler.logRequestError(it, "/v4/order/cancel/", listOf("orderId" to orderId))
         }
         // Numeric id when the string parses, the raw string otherwise
@@ -59,7 +59,7 @@ class OrderRepository @Inject constructor(
         recipientPhone: String?,
         callback: ErrorCallback?
     ): OrderPlaced {
-        callback?.onFailure {
+        callback?.setOnFailure {
             errorHandler.logRequestError(it, "/v4/order/make/")
         }
         return apiOrder.orderMake(
@@ -79,7 +79,7 @@ class OrderRepository @Inject constructor(
         fromBasket: Boolean,
         callback: ErrorCallback?
     ): OrderDetails {
-        callback?.onFailure {
+        callback?.setOnFailure {
             // handleFailure takes string pairs, so the Boolean is converted with toString.
             errorHandler.logRequestError(
                 it,
@@ -95,7 +95,7 @@ class OrderRepository @Inject constructor(
     }
 
     override suspend fun cancelCallMe(orderId: String, callback: ErrorCallback?) {
-        callback?.onFailure {
+        callback?.setOnFailure {
             errorHandler.logRequestError(it, "/v4/order/call-cancel/", listOf("orderId" to orderId))
         }
         apiOrder.cancelCallMe(
@@ -107,7 +107,7 @@ class OrderRepository @Inject constructor(
     }
 
     override suspend fun contactMe(orderId: String, callback: ErrorCallback?) {
-        callback?.onFailure {
+        callback?.setOnFailure {
             errorHandler.logRequestError(it, "/v4/order/request-call/", listOf("orderId" to orderId))
         }
         // Unlike cancelOrder, there is no string fallback here, so a non-numeric orderId is sent
@@ -120,7 +120,7 @@ class OrderRepository @Inject constructor(
     }
 
     override suspend fun checkInOrder(orderId: String, callback: ErrorCallback?): Boolean {
-        callback?.onFailure {
+        callback?.setOnFailure {
             errorHandler.logRequestError(it, "/v4/order/check-in/")
         }
         // As in contactMe, a non-numeric orderId is sent as null; the result is only the success
@@ -133,7 +133,7 @@ class OrderRepository @Inject constructor(
     }
 
     override suspend fun optionsRate(orderId: String, callback: ErrorCallback?): RateOptions {
-        callback?.onFailure {
+        callback?.setOnFailure {
             errorHandler.logRequestError(it, "/v4/order/rate/options/", listOf("orderId" to orderId))
         }
         // The id is passed to the API as the raw string, with no numeric conversion.
@@ -141,7 +141,7 @@ class OrderRepository @Inject constructor(
     }
 
     override suspend fun ordersList(page: Int, callback: ErrorCallback?): OrderListResponse {
-        callback?.onFailure {
+        callback?.setOnFailure {
             errorHandler.logRequestError(it, "/v4/orders/short/list/")
         }
         // The page size is always 10; only the page number comes from the caller.
@@ -156,7 +156,7 @@ class OrderRepository @Inject constructor(
         shopId: Int?,
         callback: ErrorCallback?
     ): OrderSetupResponse {
-        callback?.onFailure {
+        callback?.setOnFailure {
             errorHandler.logRequestError(
                 it,
                 "/v4/order/setup/",
@@ -186,7 +186,7 @@ class OrderRepository @Inject constructor(
         slotNum: Int,
         callback: ErrorCallback?
     ): OrderDetails {
-        callback?.onFailure {
+        callback?.setOnFailure {
             errorHandler.logRequestError(
                 it,
                 "/v4/order/delivery/slot/",
@@ -207,7 +207,7 @@ class OrderRepository @Inject constructor(
     }
 
     override suspend fun activeOrders(canAdd: Boolean?, hasAlco: Boolean?, callback: ErrorCallback?): OrdersResponse {
-        callback?.onFailure {
+        callback?.setOnFailure {
             errorHandler.logRequestError(it, "/v4/orders/active/", emptyList())
         }
         // Both filters may be null and are passed through unchanged.
@@ -219,7 +219,7 @@ class OrderRepository @Inject constructor(
         deliveryComment: String,
         callback: ErrorCallback?
     ): OrderDetailsResponse {
-        callback?.onFailure {
+        callback?.setOnFailure {
             errorHandler.logRequestError(
                 it,
                 "/v4/order/cancel/",
@@ -238,7 +238,7 @@ class OrderRepository @Inject constructor(
     }
 
     override suspend fun getOrdersForRate(callback: ErrorCallback?): List<OrderRate>? {
-        callback?.onFailure {
+        callback?.setOnFailure {
             errorHandler.logRequestError(it, "/v4/orders/for-rate/")
         }
         // Null rather than an empty list when the response has no orders list.
@@ -259,7 +259,7 @@ class OrderRepository @Inject constructor(
             "options" to options
         )
         // The request fields are also attached to the error report
-        errorCallback?.onFailure {
+        errorCallback?.setOnFailure {
             errorHandler.logError(
                 it,
                 "/v4/order/rate/",
@@ -271,7 +271,7 @@ class OrderRepository @Inject constructor(
     }
 
     override suspend fun getCheckByOrder(orderId: String, callback: ErrorCallback?): ChequeDetailsResponse {
-        callback?.onFailure {
+        callback?.setOnFailure {
             errorHandler.logRequestError(it, "/v4/order/get-check/", listOf("orderId" to orderId))
         }
         return apiOrder.getCheckByOrderId(orderId).toChequeDetailsResponse()

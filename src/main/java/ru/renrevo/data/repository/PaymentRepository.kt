@@ -41,17 +41,17 @@ class PaymentRepository @Inject constructor(
    */
   override fun paymentCheck(orderId: String) = apiPayment.paymentCheck(
       orderId
-    ).q { it.toCheckPaymentOrder() }
-      .s { error ->
+    ).map { it.toCheckPaymentOrder() }
+      .onErrorResumeNext { error ->
         // report the failure, then continue with the handler's error result
         errorNetworkHandler.logRequestError(error, "/v4/order/pay/check/", listOf("orderId" to orderId))
         errorNetworkHandler.toSingle(error)
       }
 
-  override suspend fun startPayment(
+  override suspend fun startOnlinePayment(
     orderId: String,
-    callback: ErrorCallback?
-  ): PaymentStartResponse? {
+    callback: ErrorCallback
+  ): PaymentStartResponse {
     // The hook is set before the request and reports a failure under this endpoint path with the
     // order id attached. With a null callback nothing is registered.
     callback?.setOnFailure { fail ->
@@ -60,25 +60,25 @@ class PaymentRepository @Inject constructor(
     // The server gets the id as a number. A non-numeric orderId is sent as null instead of
     // throwing here.
     return apiPayment.paymentStart(
-      requestBodyOf("orderId" to orderId.toLongOrNull())
+      createJsonBody("orderId" to orderId.toLongOrNull())
     ).toPaymentStartResponse()
   }
 
-  override suspend fun startPaymentDontWorkPayService(
+  override suspend fun startPaymentDontWork(
     orderId: String,
-    callback: ErrorCallback?
+    callback: ErrorCallback
   ): PaymentStartDontWorkPayServiceResponse? {
     callback?.setOnFailure { fail ->
       errorNetworkHandler.logRequestError(fail, "/v4/order/pay/start/link/", listOf("orderId" to orderId))
     }
     // Same numeric conversion as startPayment: a non-numeric orderId becomes null.
     return apiPayment.paymentStartDontWorkPayService(
-      requestBodyOf("orderId" to orderId.toLongOrNull())
+      createJsonBody("orderId" to orderId.toLongOrNull())
     ).toPaymentStartDontWorkPayServiceResponse()
   }
 
-  override suspend fun getListBindingsPaymentMethods(
-    callback: ErrorCallback?,
+  override suspend fun loadAllowedPaymentTypes(
+    callback: ErrorCallback,
     isDelivery: Boolean,
     isOrder: Boolean
   ): PaymentTypes? {
@@ -90,8 +90,8 @@ class PaymentRepository @Inject constructor(
     ).paymentTypes.toPaymentTypes()
   }
 
-  override suspend fun getPaymentStatusCheck(
-    callback: ErrorCallback?,
+  override suspend fun loadPayStatus(
+    callback: ErrorCallback,
     orderId: String
   ): PayStatusInfo? {
     callback?.setOnFailure { fail ->
@@ -102,29 +102,29 @@ class PaymentRepository @Inject constructor(
     ).payStatusInfo.toPayStatusInfo()
   }
 
-  override suspend fun deleteBindingPaymentMethod(
-    callback: ErrorCallback?,
+  override suspend fun loadPaymentTypes(
+    callback: ErrorCallback,
     bindingId: String
-  ): PaymentTypes? {
+  ): PaymentTypes {
     callback?.setOnFailure { fail ->
       errorNetworkHandler.logRequestError(fail, "/v4/binding/remove/")
     }
     return apiPayment.deleteBindingPayment(
-      requestBodyOf("bindingId" to bindingId)
+      createJsonBody("bindingId" to bindingId)
     ).paymentTypes.toPaymentTypes()
   }
 
-  override suspend fun addBindingNewPaymentMethod(
-    callback: ErrorCallback?,
+  override suspend fun addBinding(
+    callback: ErrorCallback,
     paymentType: PaymentType
-  ): PaymentBindingAdd? {
+  ): PaymentBindingAdd {
     callback?.setOnFailure { fail ->
       errorNetworkHandler.logRequestError(fail, "/v4/binding/add/")
     }
     // Only SBP_BIND gets a redirectUri and only SBER_PAY gets a deepLink. For every other type,
     // both values are null.
     return apiPayment.addBinding(
-      requestBodyOf(
+      createJsonBody(
         "paymentType" to paymentType.toPaymentTypeDTO(),
         "redirectUri" to "/app/".takeIf { paymentType == PaymentType.SBP_BIND },
         "deepLink" to "".takeIf { paymentType == PaymentType.SBER_PAY },
@@ -132,27 +132,27 @@ class PaymentRepository @Inject constructor(
     ).toPaymentBindingAdd()
   }
 
-  override suspend fun checkAddNewPaymentMethod(
-    callback: ErrorCallback?,
+  override suspend fun checkBindingAdded(
+    callback: ErrorCallback,
     paymentType: PaymentType,
     bindOrderId: String
-  ): Boolean? {
+  ): Boolean {
     callback?.setOnFailure { fail ->
       errorNetworkHandler.logRequestError(fail, "/v4/binding/check/")
     }
     // A missing isBindingSuccess counts as a failed binding, so this returns false rather than
     // null.
     return apiPayment.verifyingAddingNewPaymentMethod(
-      requestBodyOf(
+      createJsonBody(
         "paymentType" to paymentType.toPaymentTypeDTO(),
         "bindOrderId" to bindOrderId,
       )
     ).isBindingSuccess ?: false
   }
 
-  override suspend fun getPaymentDetails2(
+  override suspend fun loadPaymentDetails(
     orderId: String,
-    callback: ErrorCallback?,
+    callback: ErrorCallback,
   ): PaymentDetails? {
     callback?.setOnFailure { fail ->
       errorNetworkHandler.logRequestError(fail, "/v4/order/payment/", listOf("orderId" to orderId))
@@ -162,68 +162,68 @@ class PaymentRepository @Inject constructor(
     ).paymentDetails.toPaymentDetails()
   }
 
-  override suspend fun getSbpBanks(callback: ErrorCallback?): List<SbpBank>? {
+  override suspend fun loadSbpBanks(callback: ErrorCallback): List<SbpBank>? {
     callback?.setOnFailure { fail ->
       errorNetworkHandler.logRequestError(fail, "/proxyapp/c2bmembers.json")
     }
-    return apiSbp.getSbpBanks().toSbpBankResponse().banks
+    return apiSbp.getSbpBanks().toSbpBankResponse().bankList
   }
 
   /**
    * The response is discarded. Callers learn of failure only through the callback.
    */
-  override suspend fun setKglPayment(callback: ErrorCallback?, orderId: String, applyKgls: Boolean) {
+  override suspend fun startPayment(callback: ErrorCallback, orderId: String, applyKgls: Boolean) {
     callback?.setOnFailure { fail ->
       errorNetworkHandler.logRequestError(fail, "/v4/payment/kgl/set/")
     }
     apiPayment.kglSet(
-      requestBodyOf(
+      createJsonBody(
         "orderId" to orderId,
         "applyKgls" to applyKgls,
       )
     )
   }
 
-  override suspend fun addGiftCard(callback: ErrorCallback?, orderId: String, giftCardNum: String) {
+  override suspend fun applyGiftCard(callback: ErrorCallback, orderId: String, giftCardNum: String) {
     callback?.setOnFailure { fail ->
       errorNetworkHandler.logRequestError(fail, "/v4/payment/gift-card/add/")
     }
     // The card number goes to the server as given. Nothing here checks its format or that it is
     // non-empty.
     apiPayment.giftAdd(
-      requestBodyOf(
+      createJsonBody(
         "orderId" to orderId,
         "giftCardNum" to giftCardNum,
       )
     )
   }
 
-  override suspend fun removeGiftCard(callback: ErrorCallback?, orderId: String, giftCardNum: String) {
+  override suspend fun removeGiftCard(callback: ErrorCallback, orderId: String, giftCardNum: String) {
     callback?.setOnFailure { fail ->
       errorNetworkHandler.logRequestError(fail, "/v4/payment/gift-card/remove/")
     }
     apiPayment.giftRemove(
-      requestBodyOf(
+      createJsonBody(
         "orderId" to orderId,
         "giftCardNum" to giftCardNum,
       )
     )
   }
 
-  override suspend fun bindPaymentMethod(
-    callback: ErrorCallback?,
+  override suspend fun checkPayment(
+    callback: ErrorCallback,
     bindingId: String,
-    orderId: String?
-  ): Boolean? {
+    orderId: String
+  ): Boolean {
     callback?.setOnFailure { fail ->
       errorNetworkHandler.logRequestError(fail, "/v4/payment/bind/")
     }
     // The orderId is optional. A null or non-numeric value is sent as null, and a missing success
     // flag is read as false.
     return apiPayment.bindPaymentMethod(
-      requestBodyOf(
+      createJsonBody(
         "bindingId" to bindingId,
-        "orderId" to orderId?.toLongOrNull()
+        "orderId" to orderId.toLongOrNull()
       )
     ).success ?: false
   }

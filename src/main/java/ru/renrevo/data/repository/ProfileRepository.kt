@@ -163,7 +163,7 @@ class ProfileRepository @Inject constructor(
     }
 
     override fun addCard(card: String): Completable =
-        apiProfile.userCardAdd(requestBodyOf("card" to card))
+        apiProfile.userCardAdd(createJsonBody("card" to card))
             .onErrorResumeNext {
                 errorHandler.logRequestError(it, "/v4/user/card/add/", listOf(Pair("card", card)))
                 errorHandler.toCompletable(it)
@@ -177,14 +177,14 @@ class ProfileRepository @Inject constructor(
         errorCallback?.setOnFailure { fail ->
             errorHandler.logRequestError(fail, "/v4/user/profile/limit/change/", listOf(Pair("limit", limit.toString())))
         }
-        apiProfile.userProfileLimitChange(requestBodyOf("limit" to limit))
+        apiProfile.userProfileLimitChange(createJsonBody("limit" to limit))
     }
 
     override suspend fun disableNewSubscriptions(callback: ErrorCallback?) {
         callback?.setOnFailure { fail ->
             errorNetworkHandler.logRequestError(fail, "/v4/user/profile/disable-new-subscriptions", extra = null)
         }
-        updateUserCaches(apiProfile.disableNewSubscriptions(requestBodyOf()).toUserProfileResponse().user)
+        updateUserCaches(apiProfile.disableNewSubscriptions(createJsonBody()).toUserProfileResponse().user)
     }
 
     override suspend fun updateProfile(user: User, errorCallback: ErrorCallback?): UserProfileResponse {
@@ -210,7 +210,7 @@ class ProfileRepository @Inject constructor(
             )
         }
 
-        val response = apiProfile.userProfileUpdate(requestBodyOf(*pairsArray.toTypedArray())).toUserProfileResponse()
+        val response = apiProfile.userProfileUpdate(createJsonBody(*pairsArray.toTypedArray())).toUserProfileResponse()
         updateUserCaches(response.user)
         return response
     }
@@ -240,7 +240,7 @@ class ProfileRepository @Inject constructor(
             errorHandler.logRequestError(fail, "/v4/user/profile/edit/", listOf(Pair("fastLoad", fastLoad.toString())))
             errorHandler.handleError(fail)
         }
-        val response = apiProfile.userProfileUpdate(requestBodyOf("fastLoad" to fastLoad)).toUserProfileResponse()
+        val response = apiProfile.userProfileUpdate(createJsonBody("fastLoad" to fastLoad)).toUserProfileResponse()
         user.value = response.user
         cacheBackground(response.user.mainPhoto)
         cacheUser.putProfile(response)
@@ -253,7 +253,7 @@ class ProfileRepository @Inject constructor(
             errorHandler.logRequestError(fail, "/v4/user/profile/edit/", listOf(Pair("catalogGrid", isGrid.toString())))
             errorHandler.handleError(fail)
         }
-        val response = apiProfile.userProfileUpdate(requestBodyOf("catalogGrid" to isGrid)).toUserProfileResponse()
+        val response = apiProfile.userProfileUpdate(createJsonBody("catalogGrid" to isGrid)).toUserProfileResponse()
         user.value = response.user
         cacheBackground(response.user.mainPhoto)
         cacheUser.putProfile(response)
@@ -266,7 +266,7 @@ class ProfileRepository @Inject constructor(
             errorHandler.logRequestError(fail, "/v4/user/profile/edit/", listOf(Pair("theme", themeApp.name)))
             errorHandler.handleError(fail)
         }
-        val response = apiProfile.userProfileUpdate(requestBodyOf("theme" to themeApp.name)).toUserProfileResponse()
+        val response = apiProfile.userProfileUpdate(createJsonBody("theme" to themeApp.name)).toUserProfileResponse()
         user.value = response.user
         cacheBackground(response.user.mainPhoto)
         cacheUser.putProfile(response)
@@ -285,7 +285,7 @@ class ProfileRepository @Inject constructor(
         errorCallback?.setOnFailure { fail ->
             errorHandler.logRequestError(fail, "/v4/user/card/close/", listOf(Pair("card", card)))
         }
-        apiProfile.userCardClose(requestBodyOf("card" to card))
+        apiProfile.userCardClose(createJsonBody("card" to card))
     }
 
     override suspend fun requestTransfer(callback: ErrorCallback?, card: String, phone: String, amount: Int): String {
@@ -294,7 +294,7 @@ class ProfileRepository @Inject constructor(
         }
         // An empty phone or card is sent as null, not as an empty string.
         return apiProfile.userTransferRequest(
-            requestBodyOf(
+            createJsonBody(
                 "phone" to (if (phone.length > 0) phone else null),
                 "card" to (if (card.length > 0) card else null),
                 "amount" to amount
@@ -313,7 +313,7 @@ class ProfileRepository @Inject constructor(
             errorNetworkHandler.logRequestError(fail, "/v4/user/transfer/")
         }
         apiProfile.userTransfer(
-            requestBodyOf(
+            createJsonBody(
                 "phone" to (if (phone.length > 0) phone else null),
                 "card" to (if (card.length > 0) card else null),
                 "amount" to amount,
@@ -327,7 +327,7 @@ class ProfileRepository @Inject constructor(
             errorHandler.logRequestError(fail, "/v4/user/profile/protect-code/request/")
         }
         return apiProfile.userProfileProtectCodeRequest(
-            requestBodyOf("authMethod" to NotificationType.SMS.serializedValue)
+            createJsonBody("authMethod" to NotificationType.SMS.serializedValue)
         ).phone
     }
 
@@ -336,7 +336,7 @@ class ProfileRepository @Inject constructor(
             errorHandler.logRequestError(fail, "/v4/user/profile/protect-code/change/")
         }
         apiProfile.userProfileProtectCodeChange(
-            requestBodyOf(
+            createJsonBody(
                 "protectCode" to protectCode,
                 "confirmCode" to confirmCode
             )
@@ -361,7 +361,7 @@ class ProfileRepository @Inject constructor(
         callback?.setOnFailure { fail ->
             errorNetworkHandler.logRequestError(fail, "/v4/user/referral/link/create/")
         }
-        return apiProfile.createReferralLink(requestBodyOf("referralProgramId" to id)).link
+        return apiProfile.createReferralLink(createJsonBody("referralProgramId" to id)).link
     }
 
     override suspend fun getUserListBindingsPaymentMethods(callback: ErrorCallback?): PaymentTypes {
@@ -376,7 +376,7 @@ class ProfileRepository @Inject constructor(
             errorHandler.logRequestError(it, "/v4/user/profile/edit/", listOf(Pair("regionId", regionId.toString())))
         }
         val userProfileResponse =
-            apiProfile.userProfileUpdate(requestBodyOf("regionId" to regionId)).toUserProfileResponse()
+            apiProfile.userProfileUpdate(createJsonBody("regionId" to regionId)).toUserProfileResponse()
         user.value = userProfileResponse.user
         cacheBackground(userProfileResponse.user.mainPhoto)
         cacheUser.putProfile(userProfileResponse)
@@ -420,7 +420,7 @@ class ProfileRepository @Inject constructor(
         val pairs = arrayListOf<Pair<String, Any?>>()
         // A null list is sent as an empty list.
         pairs.add("selectedHotkeys" to (settings ?: emptyList()))
-        return apiCommonData.sendUserHotKeySettings(requestBodyOf(*pairs.toTypedArray())).toHotKeyEditResponse()
+        return apiCommonData.sendUserHotKeySettings(createJsonBody(*pairs.toTypedArray())).toHotKeyEditResponse()
     }
 
     override suspend fun loadCurrentProfile(): UserProfileResponse {
@@ -452,14 +452,14 @@ class ProfileRepository @Inject constructor(
         }
         val body = JSONObject()
         body.put("preferences_config", array)
-        return apiProfile.saveNotificationSettings(jsonRequestBody(body))?.toNotificationSettingsResponse()
+        return apiProfile.saveNotificationSettings(body.toJsonRequestBody())?.toNotificationSettingsResponse()
     }
 
     override suspend fun recordSystemPushStatus(callback: ErrorCallback?, isEnabled: Boolean) {
         callback?.setOnFailure { fail ->
             errorNetworkHandler.logRequestError(fail, "/v4/user/profile/change-system-push-param", extra = null)
         }
-        apiProfile.recordSystemPushStatus(requestBodyOf("system_push_enabled" to isEnabled))
+        apiProfile.recordSystemPushStatus(createJsonBody("system_push_enabled" to isEnabled))
     }
 
     /**

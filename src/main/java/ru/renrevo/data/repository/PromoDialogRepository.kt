@@ -23,7 +23,7 @@ class PromoDialogRepository @Inject constructor(
             //error message ignored
         }) {
             api.readPromoDialog(
-                requestBodyOf("alertId" to dialogId, "closeType" to closeType)
+                createJsonBody("alertId" to dialogId, "closeType" to closeType)
             )
         }
     }

@@ -76,7 +76,7 @@ class PromotionsRepository @Inject constructor(
         // The callback is registered before the request, so a failure of the call below is
         // reported with the same parameters. A null brand, group or inFavorites is reported as the
         // text "null".
-        callback?.onFailure { failure ->
+        callback?.setOnFailure { failure ->
             errorHandler.logRequestError(
                 failure,
                 "/v4/user/offers/",
@@ -111,7 +111,7 @@ class PromotionsRepository @Inject constructor(
     }
 
     override suspend fun requestGroups(type: PromotionType, callback: ErrorCallback?): GroupsResponse {
-        callback?.onFailure { failure ->
+        callback?.setOnFailure { failure ->
             errorHandler.logRequestError(
                 failure,
                 "/v4/user/offers/groups/",
@@ -127,7 +127,7 @@ class PromotionsRepository @Inject constructor(
     ): PromotionsResponse {
         // The reported values mirror the fixed preview request below: page 1, five items, isMain
         // true.
-        callback?.onFailure { failure ->
+        callback?.setOnFailure { failure ->
             errorHandler.logRequestError(
                 failure,
                 "/v4/user/offers/",
@@ -238,7 +238,7 @@ class PromotionsRepository @Inject constructor(
         finalJson.put("answers", result)
         // A failure is reported with the whole request JSON and then handed to handleError, whose
         // Single replaces the failed one.
-        return apiOffers.userOfferAction(finalJson.toRequestBody())
+        return apiOffers.userOfferAction(finalJson.toJsonRequestBody())
             .map { it.infoAction.toPromotionTakenInfo() }
             .onErrorResumeNext { throwable ->
                 errorHandler.logRequestError(
@@ -253,7 +253,7 @@ class PromotionsRepository @Inject constructor(
     override suspend fun addPromotionToFavorites(id: String, callback: ErrorCallback?) {
         // The failure handler is attached before the call, and the call itself returns nothing to
         // the caller.
-        callback?.onFailure { failure ->
+        callback?.setOnFailure { failure ->
             errorHandler.logRequestError(
                 failure,
                 "/v4/user/offer/favorite/add/",
@@ -264,7 +264,7 @@ class PromotionsRepository @Inject constructor(
     }
 
     override suspend fun deletePromotionFromFavorites(id: String, callback: ErrorCallback?) {
-        callback?.onFailure { failure ->
+        callback?.setOnFailure { failure ->
             errorHandler.logRequestError(
                 failure,
                 "/v4/user/offer/favorite/delete/",
@@ -316,7 +316,7 @@ class PromotionsRepository @Inject constructor(
     }
 
     override suspend fun getOfferBadge(errorCallback: ErrorCallback?): OfferBadgeResponse {
-        errorCallback?.onFailure { failure ->
+        errorCallback?.setOnFailure { failure ->
             errorHandler.logRequestError(
                 failure,
                 "v4/user/badge/offer/"

@@ -3,7 +3,7 @@ package ru.renrevo.data.repository
 import app.analytics.ErrorHandler
 import app.callback.ErrorCallback
 import app.api.SsgApi
-import app.ui.ssg.SsgModeMapper
+import app.ui.ssg.toIndex
 import javax.inject.Inject
 import javax.inject.Singleton
 import ru.renrevo.core.model.ssg.SsgAssemblyPrefResponse
@@ -17,16 +17,15 @@ class SSGRepository @Inject constructor(
     private val errorNetworkHandler: ErrorHandler,
 ) : SsgApi {
 
-    override suspend fun getExpiringPreference(
+    override suspend fun loadSsgAssemblyPref(
         onErrorCallback: ErrorCallback
     ): SsgAssemblyPrefResponse {
         // The failure handler is attached before the request, so an error from the call below is
         // reported with this endpoint path and no body.
-        onErrorCallback.onError { failure ->
+        onErrorCallback.setOnFailure { failure ->
             errorNetworkHandler.logRequestError(
-                failure = failure,
-                url = "v4/expiring/preference/",
-                body = null
+                throwable = failure,
+                nameRequest = "v4/expiring/preference/"
             )
         }
 
@@ -35,21 +34,21 @@ class SSGRepository @Inject constructor(
         return response.toSsgAssemblyPrefResponse()
     }
 
-    override suspend fun setExpiringPreference(
+    override suspend fun updateSsgMode(
         mode: SsgMode,
-        substitutes: List<String>?,
-        onErrorCallback: ErrorCallback?,
+        substitutes: List<String?>,
+        onErrorCallback: ErrorCallback,
     ): Boolean {
-        onErrorCallback?.onError { failure ->
+        onErrorCallback.setOnFailure { failure ->
             errorNetworkHandler.logRequestError(
-                failure = failure,
-                url = "v4/expiring/preference/"
+                throwable = failure,
+                nameRequest = "v4/expiring/preference/"
             )
         }
 
         // Substitutes are only sent together with the CUSTOMIZE_PRODUCTS mode
         val pairs = mutableListOf<Pair<String, Any?>>().apply {
-            add("mode" to SsgModeMapper.toIndex(mode))
+            add("mode" to mode.toIndex())
 
             // A null or empty list adds no substitute key, so the body then carries only the mode
             // index.
@@ -62,16 +61,16 @@ class SSGRepository @Inject constructor(
         // used only for CUSTOMIZE_PRODUCTS.
         val response =
             if (mode != SsgMode.CUSTOMIZE_PRODUCTS) {
-                apiSSG.setExpiringPreference(body = createJsonBody("mode" to SsgModeMapper.toIndex(mode)))
+                apiSSG.setExpiringPreference(jsonObject = createJsonBody("mode" to mode.toIndex()))
             } else {
                 apiSSG.setExpiringPreference(
-                    body = createJsonBody(
+                    jsonObject = createJsonBody(
                         *pairs
                     )
                 )
             }
 
-        val result = response.success
+        val result = response.success == true
 
         return result
     }

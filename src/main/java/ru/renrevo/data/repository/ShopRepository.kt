@@ -2,7 +2,7 @@ package ru.renrevo.data.repository
 
 import android.content.SharedPreferences
 import app.api.ShopsApi
-import app.network.QueryFlattener
+import app.network.flatten
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -87,7 +87,7 @@ class ShopRepository @Inject constructor(
     override suspend fun loadRegions(callback: ErrorCallback?): List<Region> {
         // The failure handler is registered before the request, so a failing request is reported
         // under this path.
-        callback?.doOnFailure { e ->
+        callback?.setOnFailure { e ->
             errorHandler.logRequestError(e, "/v4/data/regions/")
         }
         val response = apiCommonData.dataRegionsList()
@@ -117,12 +117,12 @@ class ShopRepository @Inject constructor(
         // All parameters are nested under FILTERS_KEY before flattening. If flattening yields the
         // same key twice, toMap keeps the last value.
         val filtersParam: Map<String, String> = mapOf(FILTERS_KEY to parameters)
-            .flatMap { (key, value) -> QueryFlattener.flatten(key, value) }
+            .flatMap { (key, value) -> flatten(key, value) }
             .toMap()
 
         // The flattened filters are appended to the includeUserShops value, so they appear in the
         // failure report.
-        callback?.doOnFailure { e ->
+        callback?.setOnFailure { e ->
             errorHandler.logRequestError(
                 e,
                 "/v4/data/shops/",
@@ -167,12 +167,12 @@ class ShopRepository @Inject constructor(
         parameters["region"] = region
         city?.let { city -> parameters["city"] = city }
         val filtersParam: Map<String, String> = mapOf(FILTERS_KEY to parameters)
-            .flatMap { (key, value) -> QueryFlattener.flatten(key, value) }
+            .flatMap { (key, value) -> flatten(key, value) }
             .toMap()
         return apiCommonData.dataShopsFilters(
             filtersParam,
             query
-        ).q { it.toShopsFiltersResponse() }
+        ).map { it.toShopsFiltersResponse() }
 
     }
 
@@ -193,7 +193,7 @@ class ShopRepository @Inject constructor(
         parameters["region"] = region
         city?.let { city -> parameters["city"] = city }
         val filtersParam: Map<String, String> = mapOf(FILTERS_KEY to parameters)
-            .flatMap { (key, value) -> QueryFlattener.flatten(key, value) }
+            .flatMap { (key, value) -> flatten(key, value) }
             .toMap()
 
         // Пустая или состоящая из пробелов строка запроса передаётся как null.
@@ -207,8 +207,8 @@ class ShopRepository @Inject constructor(
             query = query.takeIf { it.isNotBlank() },
             includeUserShops = includeUserShops,
             fields = filtersParam,
-        ).q { it.toShopsResponse() }
-            .s {
+        ).map { it.toShopsResponse() }
+            .onErrorResumeNext {
             errorHandler.logRequestError(
                 it, "/v4/data/shops/",
                 params = listOf(
@@ -229,8 +229,8 @@ class ShopRepository @Inject constructor(
 
     override fun observeCities(): Single<List<City>> {
         return apiCommonData.dataCities()
-            .q { it.cities.map { city -> city.toCity() } }
-            .s {  e ->
+            .map { it.cities.map { city -> city.toCity() } }
+            .onErrorResumeNext {  e ->
                 errorHandler.logRequestError(e, "/v4/data/cities/")
                 errorHandler.handleError(e)
             }
@@ -238,8 +238,8 @@ class ShopRepository @Inject constructor(
 
     override fun regions(): Single<List<Region>> {
         return apiCommonData.dataRegions()
-            .q { it.regions.map { region -> region.toRegion() } }
-            .s {  e ->
+            .map { it.regions.map { region -> region.toRegion() } }
+            .onErrorResumeNext {  e ->
                 errorHandler.logRequestError(e, "/v4/data/regions/")
                 errorHandler.handleError(e)
             }

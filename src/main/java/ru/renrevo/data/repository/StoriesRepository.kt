@@ -16,7 +16,7 @@ class StoriesRepository @Inject constructor(
 ) : StoriesApi {
 
     override suspend fun getStoriesList(callback: ErrorCallback?): List<Story> {
-        callback?.onError { failure ->
+        callback?.setOnFailure { failure ->
             errorHandler.logRequestError(
                 failure = failure,
                 url = "/v4/stories2/",
@@ -31,7 +31,7 @@ class StoriesRepository @Inject constructor(
         // The same pairs form both the request body and the error report, so a failure is logged
         // with exactly what was sent.
         val bodyKeys = arrayOf("ids" to idsList)
-        callback?.onError { failure ->
+        callback?.setOnFailure { failure ->
             errorHandler.logRequestError(
                 failure = failure,
                 url = "/v4/stories2/read/",
@@ -50,7 +50,7 @@ class StoriesRepository @Inject constructor(
         // Values are turned into strings for the error report, so a null id appears as the text
         // "null". The request body below keeps the raw values, which may be null.
         val keys: List<Pair<String, String>> = listOf("story_id" to storyId.toString(), "slide_id" to slideId.toString(), "action" to action.toString())
-        errorCallback?.onError { failure ->
+        errorCallback?.setOnFailure { failure ->
             errorHandler.logRequestError(
                 failure = failure,
                 url = "/v4/viewing_stories/",

@@ -2,13 +2,13 @@ package ru.renrevo.data.repository
 
 import app.api.YandexGeoApi
 import app.analytics.ErrorHandler
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import state.Resource
+import resource.Resource
 import ru.renrevo.core.model.yandex.YandexGeo
 import ru.renrevo.data.models.yandex.toYandexGeo
 import ru.renrevo.data.network.api.ApiYandexGeo
@@ -22,7 +22,7 @@ class YandexGeoRepository @Inject constructor(
     /**
      * Loading is always emitted first, then either Success or ErrorResource.
      */
-    override fun setQueryByCoroutine(query: String): Flow<Resource<YandexGeo>> {
+    override fun searchGeoObs(query: String): Flow<Resource<YandexGeo>> {
         return flow {
             emit(Resource.Loading())
             emit(Resource.Success(
@@ -35,7 +35,7 @@ class YandexGeoRepository @Inject constructor(
         }
     }
 
-    override fun setQuery(query: String): Single<YandexGeo> {
+    override fun searchGeoSingle(query: String): Single<YandexGeo> {
         return apiYandexGeo.setQuery(query)
             .map { it.toYandexGeo() }
             .onErrorResumeNext {

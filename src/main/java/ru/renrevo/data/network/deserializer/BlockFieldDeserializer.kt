@@ -63,7 +63,7 @@ class BlockFieldDeserializer {
         // Single-value forms use !!, so a null "value" throws instead of giving null.
         value2 = if (fieldTypeEnum == FieldTypeDTO.PARAM_VALUE && !isMultiple) listOf(paramFieldAdapter.fromJsonValue(fullJson["value"])!!).map {
             FieldValueDTO(
-                it.param,
+                it.title,
                 it.value
             )
         } else value2
@@ -72,7 +72,7 @@ class BlockFieldDeserializer {
                 fullJson["value"]
             )!!.map {
                 FieldValueDTO(
-                    it.param,
+                    it.title,
                     it.value
                 )
             } else value2

@@ -59,7 +59,7 @@ class AuthRepository @Inject constructor(
                         "device_fingerprint" to deviceId
                 )
         )
-                .q {
+                .map {
                     val body = it.body()
                     if (body != null) {
                         // A missing x-request-id header is stored as an empty string, so a value
@@ -79,7 +79,7 @@ class AuthRepository @Inject constructor(
                     // otherwise a plain Failure is thrown.
                     throw if (errorBody != null) HttpException(Response.error<LoginCreateResponseDTO>(errorBody, it.raw())) else Failure()
                 }
-                .s {
+                .onErrorResumeNext {
                     errorHandler.logRequestError(it, "api/v1/login/create")
                     errorHandler.handleError(it)
                 }
@@ -87,7 +87,7 @@ class AuthRepository @Inject constructor(
 
     override fun loginSuccess(taskId: String): Single<Boolean> {
         return apiAuthNew.loginSuccess(taskId)
-                .q { data ->
+                .map { data ->
                     val responseData = data.toAuthResponseData()
                     val authData = responseData.data
                     val user = responseData.user
@@ -112,7 +112,7 @@ class AuthRepository @Inject constructor(
                     // The result tells the caller whether the account was just created.
                     authData.isNew
                 }
-                .s {
+                .onErrorResumeNext {
                     errorHandler.logRequestError(it, "api/v1/login/{task_id}/success/")
                     errorHandler.handleError(it)
                 }
@@ -120,8 +120,8 @@ class AuthRepository @Inject constructor(
 
     override fun loginFailure(taskId: String): Single<LoginCreateResponse> {
         return apiAuthNew.loginFailure(taskId)
-                .q { it.toLoginCreate() }
-                .s {
+                .map { it.toLoginCreate() }
+                .onErrorResumeNext {
                     errorHandler.logRequestError(it, "api/v1/login/create")
                     errorHandler.handleError(it)
                 }
@@ -134,8 +134,8 @@ class AuthRepository @Inject constructor(
                         "code" to code
                 )
         )
-                .q { it.toLoginCreate() }
-                .s {
+                .map { it.toLoginCreate() }
+                .onErrorResumeNext {
                     errorHandler.logRequestError(it, "api/v1/login/wait/")
                     errorHandler.handleError(it)
                 }
@@ -145,7 +145,7 @@ class AuthRepository @Inject constructor(
      * With a null callback, errors are not reported here.
      */
     override suspend fun deleteAccount(onErrorCallback: ErrorCallback?) {
-        onErrorCallback?.onError {
+        onErrorCallback?.setOnFailure {
             errorHandler.logRequestError(it, "/v4/user/remove-device-token/")
         }
         apiAuth.deleteAccount(
@@ -158,15 +158,15 @@ class AuthRepository @Inject constructor(
 
     override fun requestMethods(): Single<AuthMethodsResponse> {
         return apiAuth.authRequestMethods()
-                .q { it.toAuthMethodsResponse() }
-                .s {
+                .map { it.toAuthMethodsResponse() }
+                .onErrorResumeNext {
                     errorHandler.logRequestError(it, "/v4/user/auth/methods/")
                     errorHandler.handleError(it)
                 }
     }
 
     override fun getTokenStore(): io.reactivex.Completable {
-        return io.reactivex.Completable.f {
+        return io.reactivex.Completable.defer {
             clearLocalData()
             io.reactivex.Completable.complete()
         }
@@ -200,7 +200,7 @@ class AuthRepository @Inject constructor(
     }
 
     override suspend fun changePhoneRequestCurrent(onErrorCallback: ErrorCallback?): String {
-        onErrorCallback?.onError {
+        onErrorCallback?.setOnFailure {
             errorHandler.logRequestError(it, "/v4/user/profile/protect-code/request/")
         }
         // The request needs no fields, so an empty JSON body is sent.
@@ -208,7 +208,7 @@ class AuthRepository @Inject constructor(
     }
 
     override suspend fun changePhoneConfirmCurrent(onErrorCallback: ErrorCallback?, code: String?) {
-        onErrorCallback?.onError {
+        onErrorCallback?.setOnFailure {
             errorHandler.logRequestError(it, "/v4/user/profile/change-phone/check-code/")
         }
         apiProfile.userProfilePhoneChangeConfirm(
@@ -224,7 +224,7 @@ class AuthRepository @Inject constructor(
         currentPhoneCode: String?,
         newPhoneCode: String?
     ) {
-        onErrorCallback?.onError {
+        onErrorCallback?.setOnFailure {
             errorHandler.logRequestError(it, "/v4/user/profile/change-phone/check-code/")
         }
         // The new phone's code is checked first; if this call throws, the phone is not changed and
@@ -254,7 +254,7 @@ class AuthRepository @Inject constructor(
     }
 
     override suspend fun changePhoneRequestNew(onErrorCallback: ErrorCallback?, phone: String?): String {
-        onErrorCallback?.onError {
+        onErrorCallback?.setOnFailure {
             errorHandler.logRequestError(it, "/v4/user/profile/change-phone/request-code/")
         }
         return apiProfile.userProfilePhoneChangeRequestCheck(
@@ -277,14 +277,14 @@ class AuthRepository @Inject constructor(
      */
     fun recordAdvToken(ownId: Int, advToken: String) {
         val disposable = io.reactivex.disposables.CompositeDisposable()
-        disposable.c(
+        disposable.add(
                 apiAuth.recordAdvToken(createJsonBody("own_id" to ownId, "adv_token" to advToken))
-                        .w(io.reactivex.schedulers.Schedulers.io())
-                        .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .s {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .onErrorResumeNext {
                             errorHandler.logRequestError(it, "/v4/adv_token/")
                             errorHandler.handleError(it)
-                        }.u({
+                        }.subscribe({
                         }, {
 
                         })
