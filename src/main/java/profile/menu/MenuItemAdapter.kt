@@ -11,7 +11,7 @@ class MenuItemAdapter(
 ) : ViewBindingDelegate<MenuItem2>() {
 
     override fun isForViewType(
-        items: List<Any>,
+        items: List<*>,
         position: Int
     ) = items[position] is MenuItem2
 

@@ -1,7 +1,7 @@
 package profile.menu
 
 import android.content.Context
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import app.adapter.AdapterDelegate
 import app.adapter.DelegateAdapter
 import app.adapter.DiffItem
@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 class ProfileAdapterDelegates @Inject constructor(
      app: Context,
-     delegates: T_2<AdapterDelegate<DiffItem>>
+     delegates: SparseArrayCompat<AdapterDelegate<DiffItem>>
 ) : DelegateAdapter(delegates) {
     private val context = app
 }

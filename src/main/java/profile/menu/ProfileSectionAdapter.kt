@@ -14,7 +14,7 @@ class ProfileSectionAdapter(
 ) : ViewBindingDelegate<LogoutItem>() {
 
     override fun isForViewType(
-        items: List<Any>,
+        items: List<*>,
         position: Int
     ) = items[position] is LogoutItem
 

@@ -10,7 +10,7 @@ class TitleValueAdapter(
 ) : ViewBindingDelegate<TitleValueItem>() {
 
     override fun isForViewType(
-        items: List<Any>,
+        items: List<*>,
         position: Int
     ) = items[position] is TitleValueItem
 

@@ -10,7 +10,7 @@ class ValueItemAdapter(
 ) : ViewBindingDelegate<ValueItem>() {
 
     override fun isForViewType(
-        items: List<Any>,
+        items: List<*>,
         position: Int
     ) = items[position] is ValueItem
 

@@ -18,7 +18,7 @@ class DeleteAccountViewModel @Inject constructor(
     fun requestDeleteAccount(onSuccessRequest: () -> Unit, onErrorRequest: () -> Unit) {
         val onError = ErrorCallback {}
 
-        val handler = errorHandler.createHandler {
+        val handler = errorHandler.exceptionHandler {
             onError.handler(it)
             onErrorRequest.invoke()
         }

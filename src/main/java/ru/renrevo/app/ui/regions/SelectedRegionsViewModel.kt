@@ -40,7 +40,7 @@ class SelectedRegionsViewModel @Inject constructor(
         // Any failure ends in the Empty state, the same as an empty region list.
         viewModelScope.launch(handler.createExceptionHandler {
             mutableState.value = RegionsState.Empty
-            errorCallback.processError(it)
+            errorCallback.handler(it)
         }) {
             val profile = getProfileUseCase.getUser().value
 
@@ -74,7 +74,7 @@ class SelectedRegionsViewModel @Inject constructor(
         val errorCallback = ErrorCallback {}
         viewModelScope.launch(handler.createExceptionHandler {
             mutableState.value = RegionsState.Empty
-            errorCallback.processError(it)
+            errorCallback.handler(it)
         }) {
             // The button shows Loading while the selection request runs and returns to Enabled
             // only after it succeeds.

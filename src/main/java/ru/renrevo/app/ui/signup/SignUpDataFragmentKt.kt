@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
  * Плашка с текстом о подарках ко дню рождения и картинкой в правом нижнем углу.
  */
 @Composable
-private fun LabelGiveGiftsBirthdays() {
+internal fun LabelGiveGiftsBirthdays() {
     // The background and the clip use the same 12.dp radius, so the image corner is cut to match
     // the rounded backdrop.
     Box(
@@ -54,8 +54,8 @@ private fun LabelGiveGiftsBirthdays() {
                 bottom = 12.dp
             ),
             style = getStyleText(
-                textSize = TextSize.TextSizeCapA(
-                    size = 14.sp,
+                TextSize.TextSizeCapA(
+                    14.sp,
                 )
             )
         )

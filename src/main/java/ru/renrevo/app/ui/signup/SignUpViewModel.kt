@@ -1,6 +1,5 @@
 package ru.renrevo.app.ui.signup
 
-import analytics.DeliveryRepository2
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.SharedPreferences
@@ -11,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.callback.ErrorCallback
 import cloud.galvenor.mobile_sdk.Galvenor
 import app.analytics.ErrorHandler
+import app.analytics.AnalyticsTracker
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -62,7 +62,7 @@ class SignUpViewModel @Inject constructor(
     private val timer: ConfirmTimer,
     private val errorHandler: ErrorHandler,
     private val prefs: SharedPreferences,
-    private val analytic: DeliveryRepository2
+    private val analytic: AnalyticsTracker
 ) : DisposableViewModel(), ConfirmCodeViewModel {
 
     private var name: String? = null
@@ -139,7 +139,7 @@ class SignUpViewModel @Inject constructor(
 
     private fun requestAddCard() {
         // Invalid numbers are rejected locally without a network request.
-        if (!validationService.isValidCardNumber(cardNumber)) {
+        if (!validationService.isCardNumber(cardNumber)) {
             cardCreateState.value = Data(DataState.ERROR, error = UserDataFailure.WrongCardNumber())
             return
         }
@@ -171,7 +171,7 @@ class SignUpViewModel @Inject constructor(
     private inner class NeedCheckErrorException : Exception()
 
     private fun requestAuthConfirm() {
-        if (!validationService.isValidCode(authConfirmCode)) {
+        if (!validationService.isSmsCode(authConfirmCode)) {
             loginConfirmState.value =
                 Data(DataState.ERROR, error = UserDataFailure.WrongCode())
             return
@@ -181,8 +181,8 @@ class SignUpViewModel @Inject constructor(
             loginWaitWithRetry(
                 taskId.value ?: String.empty(),
                 authConfirmCode,
-                authMethodsState.value?.data?.settings?.retryCount,
-                authMethodsState.value?.data?.settings?.retryDelay
+                authMethodsState.value?.data?.settings?.tryRepeat,
+                authMethodsState.value?.data?.settings?.interval
             )
                 .flatMap {
                     authRepository.loginSuccess(it.data.taskId)
@@ -255,7 +255,7 @@ class SignUpViewModel @Inject constructor(
                 MainResourceIds.auth_hint_sms)
         } else {
             val firstMethod =
-                authMethodsState.value?.data?.methods?.firstOrNull()
+                authMethodsState.value?.data?.authMethods?.firstOrNull()
 
             if (firstMethod != null) {
                 targetMethod = firstMethod.type
@@ -272,12 +272,12 @@ class SignUpViewModel @Inject constructor(
             }
         }
 
-        authMethodsState.value?.data?.methods?.let {
+        authMethodsState.value?.data?.authMethods?.let {
             // The timer uses the timeout of the resolved method, 60 seconds if it has none. If no
             // method of that type is listed, the previous timeout stays.
             val selectedMethod = it.firstOrNull { el -> el?.type == targetMethod }
             if (selectedMethod != null) {
-                ConfirmTimer.setTimeout(selectedMethod.timeout?.toLong() ?: 60L)
+                ConfirmTimer.secondsLeft = selectedMethod.wait?.toLong() ?: 60L
             }
         }
         // The enum's value string is what createLogin sends as the method.
@@ -359,7 +359,7 @@ class SignUpViewModel @Inject constructor(
     }
 
     fun requestAuth(methodsSMS: Boolean = false) {
-        if (!validationService.isValidPhone(phone)) {
+        if (!validationService.isPhone(phone)) {
             loginCodeState.value = Data(
                 DataState.ERROR,
                 error = UserDataFailure.WrongPhoneNumber()
@@ -523,7 +523,7 @@ class SignUpViewModel @Inject constructor(
         validation.value?.region = isCheck
     }
 
-    override val verificationProgress: LiveData<Data<Unit>>
+    override val submitResult: LiveData<Data<Unit>>
         get() = state.switchMap {
             if (it == SignUpState.AUTH_CONFIRM) {
                 loginConfirmState
@@ -536,7 +536,7 @@ class SignUpViewModel @Inject constructor(
         iAgreeWithUserTerms.value = b
     }
 
-    override val resendProgress: LiveData<Data<Unit>>
+    override val resendResult: LiveData<Data<Unit>>
         get() = state.switchMap {
             if (it == SignUpState.AUTH_CONFIRM) {
                 loginCodeState

@@ -34,7 +34,7 @@ class MyCardsViewModel @Inject constructor(
     fun deleteCard(card: Card) {
         val errorCallback = ErrorCallback { }
         viewModelScope.launch(errorHandler.exceptionHandler { error ->
-            errorCallback.callback(error)
+            errorCallback.handler(error)
             // The error state is shown only until the reload launched next succeeds and replaces
             // it with CardsLoaded.
             _cardsFlow.value = CardsState.CardsError(error)
@@ -52,7 +52,7 @@ class MyCardsViewModel @Inject constructor(
     fun deleteGiftCard(card: GiftCard) {
         val errorCallback = ErrorCallback { }
         viewModelScope.launch(errorHandler.exceptionHandler { error ->
-            errorCallback.callback(error)
+            errorCallback.handler(error)
             requestGiftCards()
             _giftCardsFlow.value = GiftCardsState.GiftCardsError(error)
         }) {
@@ -66,7 +66,7 @@ class MyCardsViewModel @Inject constructor(
     fun requestCards() {
         val errorCallback = ErrorCallback { }
         // On failure only the error callback runs, so cardsFlow keeps its previous state.
-        viewModelScope.launch(errorHandler.exceptionHandler { error -> errorCallback.callback(error) }) {
+        viewModelScope.launch(errorHandler.exceptionHandler { error -> errorCallback.handler(error) }) {
             val response = profileRepository.getProfile(errorCallback = errorCallback)
             // Master cards come first
             val cards =
@@ -77,7 +77,7 @@ class MyCardsViewModel @Inject constructor(
 
     fun requestGiftCards() {
         val errorCallback = ErrorCallback { }
-        viewModelScope.launch(errorHandler.exceptionHandler { error -> errorCallback.callback(error) }) {
+        viewModelScope.launch(errorHandler.exceptionHandler { error -> errorCallback.handler(error) }) {
             val cards = giftCardCardRepository.getGiftCards(errorCallback = errorCallback)
             _giftCardsFlow.value = GiftCardsState.GiftCardsLoaded(cards)
         }

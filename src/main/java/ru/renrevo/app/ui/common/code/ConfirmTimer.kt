@@ -14,27 +14,27 @@ class ConfirmTimer @Inject constructor() {
     private var timerDisposable: Disposable? = null
 
     fun stop() {
-        timerDisposable?.a()
+        timerDisposable?.dispose()
     }
 
     fun start() {
-        timerDisposable?.a()
+        timerDisposable?.dispose()
 
         // Shows the full value first; with 59, later counts post 58 down to 0.
         timeLeft.postValue(secondsLeft)
         // Ticks once a second until the last second has been counted down
         timerDisposable = Observable.interval(1L, TimeUnit.SECONDS)
-            .x {
+            .doOnSubscribe {
                 running.postValue(true)
             }
-            .w { count ->
+            .doOnNext { count ->
                 timeLeft.postValue(secondsLeft - count - 1)
             }
-            .b0 { it == secondsLeft - 1 }
-            .r {
+            .takeUntil { it == secondsLeft - 1 }
+            .doOnComplete {
                 running.postValue(false)
             }
-            .S()
+            .subscribe()
     }
 
     companion object {

@@ -39,7 +39,7 @@ class FeedBackTypeSelectedViewModel @Inject constructor(
         val onError = ErrorCallback { }
         viewModelScope.launch(errorHandler.exceptionHandler { failure: Failure ->
             viewModelScope.launch { eventChannel.send(TypeSelectionEvent.ShowError(failure)) }
-            onError.action.invoke(failure)
+            onError.handler.invoke(failure)
         }) {
             mutableState.update { it.copy(loadingListType = true) }
             val list: List<Type> = feedbackRepository.getFeedbackTypes(onError)

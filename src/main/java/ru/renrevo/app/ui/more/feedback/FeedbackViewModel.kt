@@ -87,8 +87,8 @@ class FeedbackViewModel @Inject constructor(
         )
         // The handler lambda cannot suspend, so sending the snackbar effect needs its own
         // coroutine.
-        viewModelScope.launch(errorHandler.coroutineHandler { failure ->
-            onError.callback(failure)
+        viewModelScope.launch(errorHandler.exceptionHandler { failure ->
+            onError.handler(failure)
             state.update {
                 it.copy(
                     loadingSendMessageButton = false

@@ -26,7 +26,7 @@ import javax.inject.Inject
 import kotlin.math.abs
 import profile.menu.ProfileAdapterDelegates
 import profile.menu.SectionClickListener
-import navigation.ProfileNavigator
+import app.navigation.ProfileNavigator
 import navigation.ShowPromotionsBottomSheetAction
 import res.R
 import ru.renrevo.app.App

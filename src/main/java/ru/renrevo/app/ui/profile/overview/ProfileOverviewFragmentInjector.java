@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.profile.overview;
 
-import navigation.ProfileNavigator;
+import app.navigation.ProfileNavigator;
 import navigation.ShowPromotionsBottomSheetAction;
 
 import android.content.SharedPreferences;

@@ -316,7 +316,7 @@ class ProfileOverviewViewModel @Inject constructor(
         // after such an exception, and the toolbar count is no longer updated.
         viewModelScope.launch(
             errorHandler.exceptionHandler { e ->
-                onError.onFailure
+                onError.handler
                     .invoke(e)
             },
         ) {

@@ -50,7 +50,7 @@ class UserDataViewModel @Inject constructor(
 
 	fun requestProfile() {
 		val errorCallback = ErrorCallback {}
-		viewModelScope.launch(errorHandler.createExceptionHandler { failure ->
+		viewModelScope.launch(errorHandler.exceptionHandler { failure ->
 			uiState.value = UiState.Failed(failure)
 		}) {
 			uiState.value = UiState.Idle
@@ -82,7 +82,7 @@ class UserDataViewModel @Inject constructor(
 		val errorCallback = ErrorCallback {}
 		// Any thrown failure returns to Draft with the submitted data, even if saving started
 		// outside Draft.
-		viewModelScope.launch(errorHandler.createExceptionHandler { failure ->
+		viewModelScope.launch(errorHandler.exceptionHandler { failure ->
 			uiState.value = UiState.Draft(
 				userData = userData,
 				isLoading = false,

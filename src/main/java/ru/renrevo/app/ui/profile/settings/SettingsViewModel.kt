@@ -39,7 +39,7 @@ class SettingsViewModel @Inject constructor(
         val onError = ErrorCallback {
         }
 
-        viewModelScope.launch(errorHandler.handle {
+        viewModelScope.launch(errorHandler.exceptionHandler {
             viewModelScope.launch {
                 channel.send(SettingsSideEffect.ShowErrorSnackBarEffect(it))
             }
@@ -60,7 +60,7 @@ class SettingsViewModel @Inject constructor(
         val onError = ErrorCallback {
         }
 
-        viewModelScope.launch(errorHandler.handle {
+        viewModelScope.launch(errorHandler.exceptionHandler {
             mutableState.update {
                 it.copy(loadingGridCatalogMode = false)
             }
@@ -80,7 +80,7 @@ class SettingsViewModel @Inject constructor(
         val onError = ErrorCallback {
         }
 
-        viewModelScope.launch(errorHandler.handle {
+        viewModelScope.launch(errorHandler.exceptionHandler {
             viewModelScope.launch {
                 channel.send(SettingsSideEffect.ShowErrorSnackBarEffect(it))
             }
@@ -178,14 +178,14 @@ class SettingsViewModel @Inject constructor(
     fun requestSettings() {
         val onError = ErrorCallback {
         }
-        viewModelScope.launch(errorHandler.handle {
+        viewModelScope.launch(errorHandler.exceptionHandler {
             viewModelScope.launch {
                 channel.send(SettingsSideEffect.ShowErrorSnackBarEffect(it))
             }
             mutableState.update { state ->
                 state.copy(loading = false,error = true)
             }
-            onError.callback(it)
+            onError.handler(it)
         }) {
             mutableState.update {
                 it.copy(loading = true, error = false)

@@ -45,7 +45,7 @@ class NotificationSettingsViewModel @Inject constructor(
         // On failure the handler keeps the current state but sets screenStatus to LoadError, then
         // passes the failure to the callback.
         viewModelScope.launch(
-            errorHandler.handler { failure ->
+            errorHandler.exceptionHandler { failure ->
                 mutableState.update {
                     it.copy(
                         screenStatus = NotificationLoadState.LoadError(failure)
@@ -80,7 +80,7 @@ class NotificationSettingsViewModel @Inject constructor(
     private fun disableNewSubscriptions() {
         val handlerThrowable = ErrorCallback { }
         viewModelScope.launch(
-            errorHandler.handler { failure ->
+            errorHandler.exceptionHandler { failure ->
                 mutableState.update { it.copy(screenStatus = NotificationLoadState.LoadError(failure)) }
                 handlerThrowable.callback(failure)
             }
@@ -165,7 +165,7 @@ class NotificationSettingsViewModel @Inject constructor(
         val handlerThrowable = ErrorCallback { }
 
         viewModelScope.launch(
-            errorHandler.handler { failure ->
+            errorHandler.exceptionHandler { failure ->
                 mutableState.update {
                     it.copy(
                         screenStatus = NotificationLoadState.LoadError(failure)

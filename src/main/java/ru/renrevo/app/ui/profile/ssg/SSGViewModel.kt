@@ -31,7 +31,7 @@ class SSGViewModel @Inject constructor(
         viewModelScope.launch(
             errorHandler.exceptionHandler {
                 getState().value = BasketState.Error(it)
-                onError.callback(it)
+                onError.handler(it)
             }
         ) {
             state.value = BasketState.Loading
@@ -45,7 +45,7 @@ class SSGViewModel @Inject constructor(
         viewModelScope.launch(
             errorHandler.exceptionHandler {
                 getState().value = BasketState.Error(it)
-                onError.callback(it)
+                onError.handler(it)
             }
         ) {
             // A send is dropped when the list is not loaded or is null.

@@ -32,12 +32,12 @@ fun WarningChangeRegion() {
         modifier = Modifier
             .padding(vertical = 8.dp)
             .background(
-                color = AppColors.warningBackground,
+                color = AppColors.warningBackground(),
                 shape = RoundedCornerShape(12.dp)
             )
             .border(
                 width = 1.dp,
-                color = AppColors.warningBorder,
+                color = AppColors.warningBorder(),
                 shape = RoundedCornerShape(12.dp)
             ),
         horizontalArrangement = Arrangement.Start,
@@ -56,7 +56,7 @@ fun WarningChangeRegion() {
                 painter = painterResource(id = Drawables.ic_warning),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
-                tint = AppColors.warningIcon
+                tint = AppColors.warningIcon()
             )
 
             // weight(1f) gives the text the width left after the icon, so long text wraps instead

@@ -80,7 +80,7 @@ class AmbassadorViewModel @Inject constructor(
         // On any exception, loading is cleared and error is set, so the screen does not keep
         // spinning.
         viewModelScope.launch(errorHandler.exceptionHandler { throwable ->
-            callback.callback(throwable)
+            callback.handler(throwable)
             _programsState.update { screenState -> screenState.copy(loading = false, error = true) }
         }) {
             _programsState.update { screenState ->
@@ -110,7 +110,7 @@ class AmbassadorViewModel @Inject constructor(
     private fun getStatistic() {
         val callback = ErrorCallback { }
         viewModelScope.launch(errorHandler.exceptionHandler { throwable ->
-            callback.callback(throwable)
+            callback.handler(throwable)
             _statisticState.update { screenState ->
                 screenState.copy(loading = false, error = true)
             }
@@ -135,7 +135,7 @@ class AmbassadorViewModel @Inject constructor(
     private fun openReferralLink(programId: Int, link: String?) {
         val callback = ErrorCallback { }
         viewModelScope.launch(errorHandler.exceptionHandler { throwable ->
-            callback.callback(throwable)
+            callback.handler(throwable)
             enableProgramButton(programId)
         }) {
             // Without a known link, it is requested for the program first

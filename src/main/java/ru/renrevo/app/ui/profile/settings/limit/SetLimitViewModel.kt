@@ -41,8 +41,7 @@ class SetLimitViewModel @Inject constructor(
     private fun setLimit(limit: Int) {
         val onError = ErrorCallback {}
         viewModelScope.launch(
-            context = errorHandler.handler(
-                callback = {
+            context = errorHandler.exceptionHandler({
                     viewModelScope.launch {
                         // Sent from its own coroutine so the failure callback does not wait for a
                         // collector.
@@ -54,7 +53,7 @@ class SetLimitViewModel @Inject constructor(
                             clearFocus = true,
                         )
                     }
-                    onError.callback(it)
+                    onError.handler(it)
                 },
             ),
         ) {
@@ -127,10 +126,9 @@ class SetLimitViewModel @Inject constructor(
     fun loadProfile() {
         val onError = ErrorCallback {}
         viewModelScope.launch(
-            context = errorHandler.handler(
-                callback = {
+            context = errorHandler.exceptionHandler({
                     mutableState.update { it.copy(loading = false, error = SetLimitError.ApiError) }
-                    onError.callback(it)
+                    onError.handler(it)
                 },
             ),
         ) {

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.profile.settings.limit
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.e_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
@@ -12,7 +12,7 @@ import ru.renrevo.common.ui.core.mediumGray
  * Decorative only: the null contentDescription keeps it out of accessibility, and it is always
  * tinted mediumGray.
  */
-internal val TopBarIcon: @Composable e_2.() -> Unit = {
+internal val TopBarIcon: @Composable BoxScope.() -> Unit = {
     Image(
         painter = painterResource(R.drawable.ic_top_bar),
         contentDescription = null,

@@ -37,7 +37,7 @@ fun NotificationSettingsContent(
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
             text = "Здесь вы можете настроить оповещения под свои предпочтения и выбирать то, что интересно получать.",
-            style = TextSize.Custom(14.sp).getStyleText()
+            style = getStyleText(TextSize.Custom(14.sp))
         )
 
         // The spacer sits inside the condition, so a hidden warning leaves no extra 16dp gap.
@@ -61,7 +61,7 @@ fun NotificationSettingsContent(
             verticalArrangement = Arrangement.spacedBy(64.dp)
         ) {
             state.sections.forEach {
-                NotificationSection(section = it, action = action)
+                NotificationSection(stateSection = it, action = action)
             }
         }
 

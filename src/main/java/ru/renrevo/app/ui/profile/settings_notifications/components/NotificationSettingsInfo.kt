@@ -29,7 +29,7 @@ fun NotificationSettingsInfo(
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(12.dp))
-            .background(primaryBackgroundColor, RoundedCornerShape(12.dp))
+            .background(primaryBackgroundColor(), RoundedCornerShape(12.dp))
             .padding(horizontal = 16.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -48,7 +48,7 @@ fun NotificationSettingsInfo(
             modifier = Modifier.fillMaxWidth(),
             text = "Сообщения о статусах заказов и движению КеГЛей будут включены всегда, даже если " +
                 " выключить все поля",
-            style = TextSize.Custom(14.sp).getStyleText()
+            style = getStyleText(TextSize.Custom(14.sp))
         )
     }
 }

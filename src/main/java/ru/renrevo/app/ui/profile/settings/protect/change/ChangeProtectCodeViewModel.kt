@@ -54,13 +54,13 @@ class ChangeProtectCodeViewModel @Inject constructor(
     private fun changeCode(newCode: String, codeSMS: String) {
         val onError = ErrorCallback { }
         viewModelScope.launch(
-            errorHandler.createHandler {
+            errorHandler.exceptionHandler {
                 if ((it as? ApiFailure)?.code == 400) {
                     mutableState.update { state -> state.copy(loading = false, errorCodeConformation = true) }
                 } else {
                     mutableState.update { state -> state.copy(loading = false, errorCodeConformation = true) }
                 }
-                onError.callback(it)
+                onError.handler(it)
             }
         ) {
             mutableState.update { state -> state.copy(loading = true, errorCodeConformation = false) }
@@ -77,13 +77,13 @@ class ChangeProtectCodeViewModel @Inject constructor(
     private fun requestChangeProtectCode(newCode: String) {
         val onError = ErrorCallback { }
         viewModelScope.launch(
-            errorHandler.createHandler {
+            errorHandler.exceptionHandler {
                 // The handler is not a coroutine and send suspends, so the event is sent from a
                 // fresh coroutine.
                 viewModelScope.launch {
                     eventChannel.send(ViewEvent.ShowSnackBar(it))
                 }
-                onError.callback(it)
+                onError.handler(it)
             }
         ) {
             val phone = with(profileRepository.loadCurrentProfile()) {

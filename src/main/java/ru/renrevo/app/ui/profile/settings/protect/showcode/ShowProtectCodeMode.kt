@@ -4,7 +4,7 @@ package ru.renrevo.app.ui.profile.settings.protect.showcode
  * Decides whether the screen sets up a code for the first time or views and changes an existing
  * one.
  */
-internal enum class ShowProtectCodeMode {
+enum class ShowProtectCodeMode {
     /**
      * Первоначальная настройка
      */

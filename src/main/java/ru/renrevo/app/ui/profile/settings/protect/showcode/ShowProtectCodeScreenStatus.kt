@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.profile.settings.protect.showcode
 /**
  * LOADING and ERROR cover every piece of loaded data; SUCCESS means the code can be shown.
  */
-internal enum class ShowProtectCodeScreenStatus {
+enum class ShowProtectCodeScreenStatus {
     /**
      * Общий статус для получения и первоначальной загрузки информации
      */

@@ -37,9 +37,9 @@ class ShowProtectCodeViewModel @Inject constructor(
         val errorCallback = ErrorCallback {}
         val handlerErrors: (Failure) -> Unit = { failure ->
             mutableState.update { it.copy(status = ShowProtectCodeScreenStatus.ERROR) }
-            errorCallback.callback(failure)
+            errorCallback.handler(failure)
         }
-        viewModelScope.launch(errorHandler.handler(handlerErrors)) {
+        viewModelScope.launch(errorHandler.exceptionHandler(handlerErrors)) {
             // Set inside the coroutine, so every InitState shows loading again before the fetch.
             mutableState.update { it.copy(status = ShowProtectCodeScreenStatus.LOADING) }
             val text = profileRepository.getProtectCode(errorCallback)

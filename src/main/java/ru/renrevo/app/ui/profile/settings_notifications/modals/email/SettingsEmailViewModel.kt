@@ -43,9 +43,9 @@ class SettingsEmailViewModel @Inject constructor(
             val onError = ErrorCallback { }
             // Failures thrown inside the launched coroutine land here; only an ApiFailure carries
             // a message, otherwise the message is null.
-            val handler = errorHandler.createHandler { failure ->
+            val handler = errorHandler.exceptionHandler { failure ->
                 mutableState.update { it.copy(status = SettingsEmailStatus.Error((failure as? ApiFailure)?.msg)) }
-                onError.callback(failure)
+                onError.handler(failure)
             }
             viewModelScope.launch(handler) {
                 // Buttons stay locked while the request runs.
