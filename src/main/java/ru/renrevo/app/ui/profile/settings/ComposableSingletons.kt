@@ -14,22 +14,22 @@ object ComposableSingletons {
 
     @JvmField
     var firstSectionTitleItem: @Composable LazyItemScope.() -> Unit = {
-      SettingsScreen(AppResources.firstSectionTitle)
+      SettingsSectionTitle(AppResources.firstSectionTitle)
     }
 
     @JvmField
     var secondSectionTitleItem: @Composable LazyItemScope.() -> Unit = {
-      SettingsScreen(AppResources.secondSectionTitle, withDivider = true)
+      SettingsSectionTitle(AppResources.secondSectionTitle, withDivider = true)
     }
 
     @JvmField
     var thirdSectionTitleItem: @Composable LazyItemScope.() -> Unit = {
-      SettingsScreen(AppResources.thirdSectionTitle, withDivider = true)
+      SettingsSectionTitle(AppResources.thirdSectionTitle, withDivider = true)
     }
 
     @JvmField
     var fourthSectionTitleItem: @Composable LazyItemScope.() -> Unit = {
-      SettingsScreen(AppResources.fourthSectionTitle, withDivider = true)
+      SettingsSectionTitle(AppResources.fourthSectionTitle, withDivider = true)
     }
 
     /**
@@ -38,7 +38,7 @@ object ComposableSingletons {
     @JvmField
     var settingsScreenPreview: @Composable () -> Unit = {
       SettingsScreenContent(
-          SettingsState(isLoading = false, isError = false, balance = "10 000", isEnabled = true),
+          SettingsState(loading = false, error = false, debitLimitCount = "10 000"),
           {},
           PaddingValues(0.dp, 0.dp, 0.dp, 0.dp)
       )

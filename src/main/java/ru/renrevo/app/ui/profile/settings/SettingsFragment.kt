@@ -22,11 +22,11 @@ import resources.R
 import ru.renrevo.app.core.extension.showFailureMessage
 import ru.renrevo.app.core.platform.BackPressHandler
 import ru.renrevo.app.core.platform.BindingFragment
-import ru.renrevo.app.ui.profile.settings.SettingsEffect.ChangeThemeEffect
-import ru.renrevo.app.ui.profile.settings.SettingsEffect.OpenProtectCodeFragmentEffect
-import ru.renrevo.app.ui.profile.settings.SettingsEffect.OpenSetLimitActivityEffect
-import ru.renrevo.app.ui.profile.settings.SettingsEffect.SendCatalogAnalyticsEffect
-import ru.renrevo.app.ui.profile.settings.SettingsEffect.ShowErrorSnackBarEffect
+import ru.renrevo.app.ui.profile.settings.SettingsSideEffect.ChangeThemeEffect
+import ru.renrevo.app.ui.profile.settings.SettingsSideEffect.OpenProtectCodeFragmentEffect
+import ru.renrevo.app.ui.profile.settings.SettingsSideEffect.OpenSetLimitActivityEffect
+import ru.renrevo.app.ui.profile.settings.SettingsSideEffect.SendCatalogAnalyticsEffect
+import ru.renrevo.app.ui.profile.settings.SettingsSideEffect.ShowErrorSnackBarEffect
 import ru.renrevo.app.ui.profile.settings.limit.SetLimitActivity
 import ru.renrevo.app.ui.profile.settings.protect.showcode.ShowProtectCodeFragment
 import ru.renrevo.app.utils.enums.AnalyticEvent
@@ -34,7 +34,7 @@ import ru.renrevo.app.utils.enums.AnalyticParameters
 import ru.renrevo.common.ui.ThemeManager
 import ru.renrevo.common.ui.basecompose.func.TopBarRenreVo
 import ru.renrevo.common.ui.core.RenreVoTheme
-import strings.stringResource
+import androidx.compose.ui.res.stringResource
 
 class SettingsFragment : BindingFragment<ChangeProtectCodeFragmentBinding>(),
     BackPressHandler {
@@ -72,7 +72,7 @@ class SettingsFragment : BindingFragment<ChangeProtectCodeFragmentBinding>(),
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if(!hidden)
-            viewModel.refresh()
+            viewModel.requestSettings()
     }
 
     /**
@@ -81,7 +81,7 @@ class SettingsFragment : BindingFragment<ChangeProtectCodeFragmentBinding>(),
      */
     override fun onStart() {
         super.onStart()
-        viewModel.refresh()
+        viewModel.requestSettings()
     }
 
     @OptIn(ExperimentalMaterial3Api::class)
@@ -101,7 +101,7 @@ class SettingsFragment : BindingFragment<ChangeProtectCodeFragmentBinding>(),
                         // Keyed on Unit, this collector starts once per composition and is
                         // cancelled when the composition is disposed, so effects sent while no
                         // view exists are not handled here.
-                        viewModel.effects.collect {
+                        viewModel.sideEffects.collect {
                             when (it) {
                                 is OpenSetLimitActivityEffect -> {
                                     // Reads the state at the moment the effect arrives, so the
@@ -117,14 +117,14 @@ class SettingsFragment : BindingFragment<ChangeProtectCodeFragmentBinding>(),
                                 is ShowErrorSnackBarEffect -> showFailureMessage(it.error)
                                 is SendCatalogAnalyticsEffect -> onCatalogSwitch(it.select)
                                 OpenProtectCodeFragmentEffect -> fragmentNavigation.navigate(
-                                    ShowProtectCodeFragment.createFragment()
+                                    ShowProtectCodeFragment.create()
                                 )
                             }
                         }
                     }
                     Scaffold(topBar = {
                         TopBarRenreVo(
-                            title = R.string.settings.stringResource(),
+                            title = stringResource(R.string.settings),
                             onNavigateBack = { fragmentNavigation.navigateBack() },
                         )
                     }, content = { value ->

@@ -1,15 +1,15 @@
 package ru.renrevo.app.ui.profile.settings
 
-import androidx.compose.runtime.d0_2
-import U.r_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.IntSize
 
 class SwitchSizeChangedListener(
-    private val switchSizeDelegate: d0_2<r_2>,
+    private val switchSizeDelegate: MutableState<IntSize>,
 ) {
-    fun onSizeChanged(size: Long) {
-        // Writes only when r_2.e reports a different size, so repeated sizes cause no write.
-        if (!r_2.e(getSwitchSize(switchSizeDelegate), size)) {
-            setSwitchSize(switchSizeDelegate, size)
+    fun onSizeChanged(size: IntSize) {
+        // Writes only when the size differs, so repeated sizes cause no write.
+        if (switchSizeDelegate.value != size) {
+            switchSizeDelegate.value = size
         }
     }
 }
