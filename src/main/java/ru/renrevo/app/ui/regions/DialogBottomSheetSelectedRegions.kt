@@ -40,7 +40,7 @@ class DialogBottomSheetSelectedRegions : BaseThemedActivity() {
                 LaunchedEffect(Unit) {
                     viewModel.state.collect {
                         when (it) {
-                            is RegionsState.RegionSelected -> {
+                            is RegionsState.SuccessSelectRegion -> {
                                 dismiss()
                             }
                             else -> {
@@ -56,16 +56,16 @@ class DialogBottomSheetSelectedRegions : BaseThemedActivity() {
                     getString(MainResourceIds.regionsDialogSubtitle),
                     stateRegionsScreen,
                     actionButtonState,
-                    actionRegion = { item ->
-                        viewModel.selectRegion(item)
+                    onClickButton = { item ->
+                        viewModel.setSelectedRegion(item)
                     },
-                    actionDismiss = {
+                    onClickClose = {
                         dismiss()
                     },
-                    actionRepeatAttempt = {
-                        viewModel.loadRegions()
+                    onClickRetry = {
+                        viewModel.getRegions()
                     },
-                    actionStartLoading = {
+                    onLoadingState = {
                         dialog?.setCancelable(false)
                     },
                 )

@@ -47,7 +47,7 @@ class SelectedRegionsFragment : BindingFragment<ComposeSheetBinding>() {
                 LaunchedEffect(Unit) {
                     // Once a region is chosen, notify about the change and close the screen
                     viewModel.state.collect { newState ->
-                        if (newState is RegionsState.RegionSelected) {
+                        if (newState is RegionsState.SuccessSelectRegion) {
                             // The screen closes on every selection, but the message appears only
                             // when a region name came back.
                             if (newState.changedRegion.isNotEmpty())
@@ -67,13 +67,13 @@ class SelectedRegionsFragment : BindingFragment<ComposeSheetBinding>() {
                     state = state,
                     buttonState = buttonState,
                     onButtonClicked = {
-                        viewModel.selectRegion(it)
+                        viewModel.setSelectedRegion(it)
                     },
                     back = {
                         fragmentNavigation.back()
                     },
                 ) {
-                    viewModel.loadRegions()
+                    viewModel.getRegions()
                 }
             }
         }

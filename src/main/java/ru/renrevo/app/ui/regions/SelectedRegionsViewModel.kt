@@ -38,7 +38,7 @@ class SelectedRegionsViewModel @Inject constructor(
         val errorCallback = ErrorCallback {}
 
         // Any failure ends in the Empty state, the same as an empty region list.
-        viewModelScope.launch(handler.createExceptionHandler {
+        viewModelScope.launch(handler.exceptionHandler {
             mutableState.value = RegionsState.Empty
             errorCallback.handler(it)
         }) {
@@ -72,7 +72,7 @@ class SelectedRegionsViewModel @Inject constructor(
 
     fun setSelectedRegion(selectedId: Int) {
         val errorCallback = ErrorCallback {}
-        viewModelScope.launch(handler.createExceptionHandler {
+        viewModelScope.launch(handler.exceptionHandler {
             mutableState.value = RegionsState.Empty
             errorCallback.handler(it)
         }) {

@@ -157,7 +157,7 @@ class ChangePhoneViewModel @Inject constructor(
 
     fun onAction(action: ChangePhoneEvent) {
         when (action) {
-            is ChangePhoneEvent.CodeChanged -> {
+            is ChangePhoneEvent.CodeChangedAction -> {
                 val value = action.value
                 // Precedence reads as (length at most 4 and digits only and not a newline) or
                 // empty, so an empty value is always accepted and clears the field.
@@ -181,7 +181,7 @@ class ChangePhoneViewModel @Inject constructor(
                 }
             }
 
-            ChangePhoneEvent.ResendClicked -> {
+            ChangePhoneEvent.ResentCodeAction -> {
                 resendCode()
             }
 
@@ -189,12 +189,12 @@ class ChangePhoneViewModel @Inject constructor(
                 requestPhoneChange()
             }
 
-            is ChangePhoneEvent.PhoneEntered -> {
+            is ChangePhoneEvent.PhoneEnteredAction -> {
                 requestSecond(action.value)
             }
 
             ChangePhoneEvent.ContinueAction -> {
-                viewModelScope.launch { eventChannel.send(ChangePhoneEffect.Dismiss) }
+                viewModelScope.launch { eventChannel.send(ChangePhoneEffect.BackPress) }
             }
 
             ChangePhoneEvent.BackAction -> mutableState.update {
@@ -215,7 +215,7 @@ class ChangePhoneViewModel @Inject constructor(
                 )
             }
 
-            ChangePhoneEvent.Reset -> mutableState.update {
+            ChangePhoneEvent.BackConfirmPhoneAction -> mutableState.update {
                 it.copy(
                     enterChangePhone = false,
                     inStackMode = false,

@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.d0_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -32,7 +32,7 @@ import ru.renrevo.common.ui.core.getStyleText
 fun BottomSheetSelectedRegion(
     titleBottomSheet: String,
     buttonText: String,
-    btnState: d0_2<ActionButtonStates>,
+    btnState: MutableState<ActionButtonStates>,
     onClickButton: () -> Unit = { },
     onClickClose: () -> Unit = {  },
     content: @Composable ColumnScope.() -> Unit
@@ -59,10 +59,7 @@ fun BottomSheetSelectedRegion(
                 modifier = Modifier
                     .padding(top = 16.dp)
                     .align(Alignment.CenterHorizontally),
-                style = getStyleText(
-                    textSize = TextSize
-                        .SP18(18.sp),
-                )
+                style = getStyleText(TextSize.Custom(18.sp))
             )
             // пружина сверху
             Spacer(modifier = Modifier.height(16.dp))
@@ -76,8 +73,8 @@ fun BottomSheetSelectedRegion(
                 modifier = Modifier
                     .height(48.dp)
                     .fillMaxWidth(),
-                actionClick = { onClickButton() },
-                buttonState = btnState
+                onClick = { onClickButton() },
+                state = btnState
             )
             Spacer(modifier = Modifier.height(32.dp))
         }

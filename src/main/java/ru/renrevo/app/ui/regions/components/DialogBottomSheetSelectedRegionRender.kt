@@ -45,24 +45,24 @@ internal fun DialogBottomSheetSelectedRegionRender(
         is RegionsState.Loading -> {
             // A spinner fills the list slot, and no button or close handlers are passed.
             BottomSheetSelectedRegion(
-                title = titleBottomSheet,
-                btnText = buttonText,
-                stateButton = btnState,
-                list = {
+                titleBottomSheet = titleBottomSheet,
+                buttonText = buttonText,
+                btnState = btnState,
+                content = {
                     CircularProgressIndicator()
                 }
             )
         }
 
-        is RegionsState.RegionsLoaded -> {
+        is RegionsState.Success -> {
             // Seed the selection from the loaded state on each composition of this branch; the
             // list callback then overwrites both values when the user picks a row.
             region = state.initPosition
             index = state.indexSelectedPosition
             BottomSheetSelectedRegion(
-                title = titleBottomSheet,
-                btnText = buttonText,
-                stateButton = btnState,
+                titleBottomSheet = titleBottomSheet,
+                buttonText = buttonText,
+                btnState = btnState,
                 onClickButton = {
                     // Report the region only when the selection differs from the current one
                     if (index != state.indexSelectedPosition) {
@@ -73,12 +73,12 @@ internal fun DialogBottomSheetSelectedRegionRender(
                         onClickClose.invoke()
                     }
                 },
-                onClickBtnClose = { onClickClose.invoke() },
-                list = {
+                onClickClose = { onClickClose.invoke() },
+                content = {
                     SelectorListRegion(
-                        regions = state.regions,
-                        indexSelectedPosition = state.indexSelectedPosition,
-                        selectRegion = { regionRembr, indexRembr ->
+                        list = state.list,
+                        selectedRegions = state.indexSelectedPosition,
+                        onItemClick = { regionRembr, indexRembr ->
                             index = indexRembr
                             region = regionRembr
                         }
@@ -87,7 +87,7 @@ internal fun DialogBottomSheetSelectedRegionRender(
             )
         }
 
-        is RegionsState.RegionSelected -> {
+        is RegionsState.SuccessSelectRegion -> {
             // Draws nothing; it only reports that loading ended, and runs again on every
             // recomposition in this state.
             onLoadingState(false)

@@ -120,55 +120,10 @@ fun SelectorListRegion(
                     text = region.name,
                     modifier = Modifier
                         .fillMaxHeight(),
-                    style = getStyleText(TextSize.ListItem(16.sp))
+                    style = getStyleText(TextSize.Custom(16.sp))
                 )
             }
         }
     }
 }
 
-// ----------------------------------------------------------------------------
-// Regions: Warning banner
-// ----------------------------------------------------------------------------
-
-@Composable
-private fun WarningChangeRegion() {
-
-    Row(
-        modifier = Modifier
-            .background(
-                backgroundColor(),
-                RoundedCornerShape(12.dp)
-            )
-            .border(1.dp, subBackgroundColor(), RoundedCornerShape(12.dp))
-    ) {
-        Row(
-            modifier = Modifier
-                .padding(
-                    start = 16.dp,
-                    top = 12.dp,
-                    end = 12.dp,
-                    bottom = 12.dp
-                ),
-            horizontalArrangement = Arrangement.Start,
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            // The icon has no content description because the text beside it carries the message.
-            Icon(
-                painter = painterResource(DrawableIds.warningIcon),
-                contentDescription = null,
-                modifier = Modifier.size(24.dp),
-                tint = peach
-            )
-            // weight(1f) gives the text the width left after the icon, so long text wraps instead
-            // of pushing the row wider.
-            Text(
-                text = stringResource(MainResourceIds.changeRegionWarning),
-                modifier = Modifier
-                    .weight(1f)
-                    .padding(horizontal = 12.dp),
-                style = getStyleText(TextSize.Notice(14.sp))
-            )
-        }
-    }
-}

@@ -72,10 +72,10 @@ fun ChangeNumberPhoneWelcomeScreen(
         // The button is 240 by 45 dp, with 36 dp above it.
         ActionButtonText(
             text = stringResource(id = StringIds.changeNumberWelcomeButton),
-            actionButton = {
+            onClick = {
                 actionConfirmPhone(ChangePhoneEvent.ConfirmPhoneAction)
             },
-            states = if (statesModal.loadingButton) remember {
+            state = if (statesModal.loadingButton) remember {
                 // Each branch remembers its own state object, and neither is ever written to. So
                 // the button shows Loading or Enabled according to statesModal.loadingButton at
                 // each recomposition.

@@ -37,6 +37,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.lerp
 import ru.renrevo.app.ui.profile.phone.ChangePhoneEvent
@@ -46,6 +47,7 @@ import ru.renrevo.common.ui.core.mediumGray
 import app.res.DrawableIds
 
 // Модальное окно смены номера телефона
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MainScreen(
     statesModal: ConfirmPhoneState,
@@ -69,7 +71,7 @@ fun MainScreen(
     val offsetPx = with(LocalDensity.current) { imageHeight.toPx() }
     Box(modifier = Modifier
         .fillMaxSize()
-        .background(color = backgroundColor)) {
+        .background(color = backgroundColor())) {
         // Логика отображения поля фото или паплихолдера
         if (imageBitmap != null) {
             // Drawn first in the Box, so everything after it covers it. While scrolling it moves
@@ -81,8 +83,8 @@ fun MainScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .onSizeChanged { size -> screenSize = ScreenSize(
-                        width = size.width.dp,
-                        height = size.height.dp
+                        size.width.dp,
+                        size.height.dp
                     ) }
                     // Тут ограничили размер по высоте картинки
                     .height(imageHeight)
@@ -138,7 +140,7 @@ fun MainScreen(
             .background(
                 color = if (scrollState.value >= offsetPx) MaterialTheme.colorScheme.surface else Color.Companion.White,
             ), title = {
-            ChangeNumberPhoneWelcome()
+            ComposableSingletons.placeholderContent()
         }, navigationIcon = {
             IconButton(onClick = {action(ChangePhoneEvent.ContinueAction)}) {
                Icon(

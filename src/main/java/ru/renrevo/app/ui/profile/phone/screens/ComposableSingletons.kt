@@ -23,7 +23,7 @@ object ComposableSingletons {
         Icon(
             painter = painterResource(id = DrawableIds.changePhoneIcon),
             contentDescription = null,
-            tint = Color.i()
+            tint = Color.Unspecified
         )
     }
 }

@@ -110,7 +110,7 @@ fun EnteringCode(
                         // change is still sent afterwards, so the last digit reaches the state.
                         focusManager.clearFocus()
                     }
-                    actionConfirmPhone.invoke(ChangePhoneEvent.CodeChanged(it))
+                    actionConfirmPhone.invoke(ChangePhoneEvent.CodeChangedAction(it))
                 },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 maxLines = 1
@@ -125,8 +125,8 @@ fun EnteringCode(
                 // field and opens the keyboard, because that field is too small and transparent to
                 // tap. If there is no keyboard controller, only focus is requested.
                 NumberBox(
-                    number = stateConfirmPhone.code,
-                    onFocus = {
+                    codeText = stateConfirmPhone.code,
+                    onOtpFieldClick = {
                         focusRequester.requestFocus()
                         keyboardController?.show()
                     }
@@ -154,12 +154,12 @@ fun EnteringCode(
                     // Resending happens only through this action. loadingButton is passed to the
                     // timer separately from the screen-wide loading flag.
                     Timer(
-                        time = 60,
-                        titleTimer = stringResource(MainResourceIds.timer_title),
-                        titleExitFromTimer = stringResource(MainResourceIds.timer_exit_title),
+                        countTime = 60,
+                        descriptionCount = stringResource(MainResourceIds.timer_title),
+                        buttonTitle = stringResource(MainResourceIds.timer_exit_title),
                         loading = stateConfirmPhone.loadingButton,
-                        action = {
-                            actionConfirmPhone.invoke(ChangePhoneEvent.ResendClicked)
+                        onResendClicked = {
+                            actionConfirmPhone.invoke(ChangePhoneEvent.ResentCodeAction)
                         },
                     )
                 }

@@ -95,7 +95,7 @@ fun EnterNewPhoneScreen(
                 // Checked again here, so a click with fewer than 10 digits sends nothing, whatever
                 // state the button shows.
                 if (phoneInput.length > 9)
-                    actionConfirmPhone.invoke(ChangePhoneEvent.PhoneEntered(phoneInput))
+                    actionConfirmPhone.invoke(ChangePhoneEvent.PhoneEnteredAction(phoneInput))
             }
         }
 //кнопка действия

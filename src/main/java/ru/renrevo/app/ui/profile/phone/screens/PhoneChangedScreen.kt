@@ -55,15 +55,15 @@ fun PhoneChangedScreen(
         Text(modifier = Modifier.padding(all = 22.dp),
             text = stringResource(AppResources.phoneChangedMessage) + " " + formatPhone(stateConfirmPhone.phone),
             textAlign = TextAlign.Center,
-            style = TextSize.Custom(12.sp).getStyleText()
+            style = getStyleText(TextSize.Custom(12.sp))
         )
         // The button shows Loading while loadingButton is true and Enabled otherwise. It is never
         // Disabled here.
         ActionButtonText(
             text = stringResource(AppResources.continueText),
-            onClickAction = { actionConfirmPhone.invoke(ChangePhoneEvent.ContinueAction) },
+            onClick = { actionConfirmPhone.invoke(ChangePhoneEvent.ContinueAction) },
             // each branch keeps its own remembered state
-            buttonState = if (stateConfirmPhone.loadingButton) remember { mutableStateOf(ActionButtonStates.Loading) } else remember { mutableStateOf(ActionButtonStates.Enabled) },
+            state = if (stateConfirmPhone.loadingButton) remember { mutableStateOf(ActionButtonStates.Loading) } else remember { mutableStateOf(ActionButtonStates.Enabled) },
             modifier = Modifier.padding(top = 72.dp)
                 .height(45.dp).width(240.dp).fillMaxWidth())
     }

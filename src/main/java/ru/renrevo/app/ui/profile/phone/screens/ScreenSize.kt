@@ -3,6 +3,6 @@ package ru.renrevo.app.ui.profile.phone.screens
 import androidx.compose.ui.unit.Dp
 
 /**
- * Width and height in Dp. Private, so only code in this file can use it.
+ * Width and height in Dp.
  */
-private data class ScreenSize(val widthDp: Dp, val heightDp: Dp)
+internal data class ScreenSize(val widthDp: Dp, val heightDp: Dp)

@@ -14,7 +14,7 @@ internal class SetContentCollector(private val activity: SetLimitActivity) : Flo
             is SetLimitEvent.ErrorSnackBar -> {
                 activity.showFailure(action.error)
             }
-            SetLimitEvent.CloseActivity -> {
+            SetLimitEvent.CloseSetLimitActivity -> {
                 activity.onBackPressed()
             }
         }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package ru.renrevo.app.ui.profile.settings.limit
 
 import androidx.compose.animation.AnimatedVisibility
@@ -66,7 +68,7 @@ fun SetLimitScreen(
     val stateRefresh = rememberPullRefreshState(
         refreshing = refreshing,
         onRefresh = {
-            action(SetLimitAction.Refresh)
+            action(SetLimitAction.OnRefresh)
         }
     )
 
@@ -76,9 +78,9 @@ fun SetLimitScreen(
             TopBarRenreVo(
                 title = stringResource(MainResourceIds.limitTitle),
                 iconId = DrawableIds.iconClose,
-                onClickActionIcon = { action(SetLimitAction.CloseScreen) },
+                onClickActionIcon = { action(SetLimitAction.OnCloseSetLimitScreen) },
                 actions = {},
-                onClickActionText = { action(SetLimitAction.EnterLimit(states.limitTextInput.text)) }
+                onClickActionText = { action(SetLimitAction.OnEnterSetLimit(states.limitTextInput.text)) }
             )
         },
         content = { paddingValues ->
@@ -140,9 +142,7 @@ private fun ErrorView(stateRefresh: PullRefreshState) {
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            item {
-                errorHolder()
-            }
+            item(content = ErrorItem)
         }
     }
 }
@@ -180,7 +180,7 @@ private fun InputFieldLimit(
 
     // The border turns critical for a count error only; an ApiError never reaches this field.
     val colorBorderInputField =
-        if (states.error is SetLimitError.LimitCountError) criticalSupportColor else mediumGray
+        if (states.error is SetLimitError.ErrorLimitCount) criticalSupportColor() else mediumGray
 
     BasicTextField(
         modifier = Modifier
@@ -242,17 +242,17 @@ private fun SetLimitView(
             )
             // Every edit is passed up as TextChange; the field shows only what comes back in
             // states.limitTextInput.
-            InputFieldLimit(states = states) { action(SetLimitAction.TextChange(it)) }
+            InputFieldLimit(states = states) { action(SetLimitAction.OnTextChange(it)) }
 
             // message error
             AnimatedVisibility(
-                visible = (states.error is SetLimitError.LimitCountError),
+                visible = (states.error is SetLimitError.ErrorLimitCount),
                 enter = fadeIn() + slideInVertically(initialOffsetY = { -30 }),
                 exit = fadeOut() + slideOutVertically(targetOffsetY = { -30 })
             ) {
                 Text(
                     text = stringResource(MainResourceIds.limitMessageError),
-                    color = criticalSupportColor
+                    color = criticalSupportColor()
                 )
             }
         }

@@ -46,10 +46,10 @@ class ReminderPickerBottomSheet : BaseThemedActivity() {
                 val bottomSheet = (di as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
                 bottomSheet?.let { sheet ->
                     BottomSheetBehavior.from(sheet).apply {
-                        O0(true)
-                        C0(false)
-                        H0(false)
-                        P0(3)
+                        skipCollapsed = true
+                        isDraggable = false
+                        isHideable = false
+                        state = BottomSheetBehavior.STATE_EXPANDED
                     }
                 }
             }
@@ -64,7 +64,7 @@ class ReminderPickerBottomSheet : BaseThemedActivity() {
         super.onStart()
         // Runs on every start, not just the first, so the picker is re-initialised from the
         // argument each time the screen returns to the foreground.
-        viewModel.handle(ReminderPickerAction.InitialPicker(periodicity))
+        viewModel.onAction(ReminderPickerAction.InitialPicker(periodicity))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,7 +76,7 @@ class ReminderPickerBottomSheet : BaseThemedActivity() {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.events.collect { event ->
                     when (event) {
-                        is ReminderPickerEvent.Confirmed -> {
+                        is ReminderPickerAction2.Confirmed -> {
                             // The result goes to the activity's fragment manager, so a listener
                             // must register there under this exact key; the data is copied into an
                             // ArrayList, which a Bundle can store as a Serializable.
@@ -100,7 +100,7 @@ class ReminderPickerBottomSheet : BaseThemedActivity() {
                 AppTheme {
                     ReminderPickerScreen(
                         state = state,
-                        onAction = { viewModel.handle(it) }
+                        action = { viewModel.onAction(it) }
                     )
                 }
             }

@@ -83,7 +83,7 @@ class ReminderPickerViewModel @Inject constructor(
 
         // Отправляем все ids с обновлённым selected через события
         val putItems =
-            items.mapNotNull { item -> item.id?.let { id -> NotificationSettingUpdate(id = id, enable = item.selected == true) } }
+            items.mapNotNull { item -> item.id?.let { id -> NotificationSettingUpdate(id = id, selected = item.selected == true) } }
 
         viewModelScope.launch {
             _events.send(ReminderPickerAction2.Confirmed(putItems))
