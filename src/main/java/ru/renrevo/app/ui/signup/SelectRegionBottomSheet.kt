@@ -14,7 +14,7 @@ import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.core.model.delivery.TypeItemWheelView
 import ru.renrevo.core.model.region.Region
 
-class SelectRegionBottomSheet : BaseThemedActivity<WheelPickerBinding>() {
+class SelectRegionBottomSheet : BaseThemedActivity() {
     
     /**
      * Null until onViewCreated, hence the safe call in onDestroyView.
@@ -41,7 +41,7 @@ class SelectRegionBottomSheet : BaseThemedActivity<WheelPickerBinding>() {
         ).get(SignUpViewModel::class.java).also { signUpViewModel ->
             signUpViewModel.setAgreement(true)
             signUpViewModel.requestRegions()
-            observeViewLifecycle(signUpViewModel.getRegions()) { data ->
+            observeViewLifecycle(signUpViewModel.regions) { data ->
                 when (data?.state) {
                     DataState.SUCCESS -> {
                         // A success with null data leaves the wheel empty and no confirm listener
@@ -57,15 +57,14 @@ class SelectRegionBottomSheet : BaseThemedActivity<WheelPickerBinding>() {
                             with(signUpViewModel) {
                                 // Marks the region valid and keeps the other three flags, which
                                 // stay null if no state existed yet.
-                                getValidation().value = ValidationState(
+                                validation.value = SignUpViewModel.CanCreateAccount(
                                     true,
-                                    getValidation().value?.isNameValid,
-                                    getValidation().value?.isEmailValid,
-                                    getValidation().value?.isBirthdayValid
+                                    validation.value?.name,
+                                    validation.value?.dateBirth,
+                                    validation.value?.mail
                                 )
                             }
-                            (signUpViewModel.getRegion() as MutableLiveData<Region?>).value =
-                                regions[binding.wheelView.selectedItemPosition]
+                            signUpViewModel.region.value = regions[binding.wheelView.selectedItemPosition]
                             dismiss()
                         }
                     }

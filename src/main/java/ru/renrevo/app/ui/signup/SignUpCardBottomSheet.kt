@@ -10,7 +10,7 @@ import android.view.ViewGroup
 
 import androidx.lifecycle.ViewModelProvider
 
-class SignUpCardBottomSheet : BaseThemedActivity<MaskedFormBinding2>() {
+class SignUpCardBottomSheet : BaseThemedActivity() {
 
     private fun onCloseClicked(view: View) {
         dismiss()
@@ -40,7 +40,7 @@ class SignUpCardBottomSheet : BaseThemedActivity<MaskedFormBinding2>() {
             this.requireActivity(),
             viewModelFactory
         )[SignUpViewModel::class.java]
-        val user = signUpViewModel.getUserState().value
+        val user = signUpViewModel.userState.value
         val cards = user?.data?.cards
         if (cards.isNullOrEmpty().not()) {
             // The card flagged isMaster is preferred, with the first card as fallback. With no
@@ -52,7 +52,7 @@ class SignUpCardBottomSheet : BaseThemedActivity<MaskedFormBinding2>() {
             binding.phoneInput.setText(card?.card)
         }
         binding.confirmButton.setOnClickListener { view1: View -> onCloseClicked(view1) }
-        val userPhone = signUpViewModel.getUserState().value?.data?.phone
+        val userPhone = signUpViewModel.userState.value?.data?.phone
         if (userPhone != null) {
             // For "+79991234567" this shows "4567". A phone of four or fewer characters shows
             // "****", and a null phone leaves the field unset.

@@ -226,8 +226,8 @@ class SignUpCardFragment : BindingFragment<CardLinkBinding>() {
                 viewModel.submitCard()
             }
             observeInViewLifecycle(viewModel.userState, ::handleUserProfile)
-            observeInViewLifecycle(viewModel.cardCreateState, ::handleAddCardRequest)
-            observeInViewLifecycle(viewModel.verificationState, ::handleAddCardConfirm)
+            observeInViewLifecycle(viewModel.cardCreateStateLiveData, ::handleAddCardRequest)
+            observeInViewLifecycle(viewModel.verifCodeStateLiveData, ::handleAddCardConfirm)
             observeInViewLifecycle(viewModel.targetCard, ::handleTargetCard)
             linkCardButtonView.setTouchRightDrawable {
                 // Request code 1 is read back in onActivityResult.

@@ -350,9 +350,9 @@ class SignUpDataFragment : BindingFragment<ProfileFormBinding>() {
                 // The email is sent only when it matches the pattern; otherwise the profile is
                 // updated without one (null), so an empty field does not block saving.
                 if (Patterns.EMAIL_ADDRESS.matcher(mail).matches()) {
-                    viewModel.updateProfile(mail, name)
+                    viewModel.requestProfileUpdate(mail, name)
                 } else {
-                    viewModel.updateProfile(null, name)
+                    viewModel.requestProfileUpdate(null, name)
                 }
             }
             etName.setClickEnterEditText {
@@ -389,7 +389,7 @@ class SignUpDataFragment : BindingFragment<ProfileFormBinding>() {
             observeInViewLifecycle(viewModel.region) {
                 handleRegion(it)
             }
-            observeInViewLifecycle(viewModel.agreement) {
+            observeInViewLifecycle(viewModel.iAgreeWithUserTerms) {
                 handleRegionUi(it)
             }
             observeInViewLifecycle(viewModel.validation) {

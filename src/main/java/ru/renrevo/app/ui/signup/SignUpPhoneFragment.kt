@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.CodeEntryBinding
 import commonres.CommonStringRes
-import debughost.HostSaver
 import javax.inject.Inject
 import app.res.ColorIds
 import app.res.MainResourceIds
@@ -402,7 +401,7 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
             )
             // Starts loading the auth settings. Their progress is shown through authMethodsState
             // below.
-            model.loadAuthLoginSettings()
+            model.authLoginSettings()
 
             /** Кнопка сохранения хоста*/
             if (hostBtn != null) {
@@ -434,7 +433,7 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
                 return@setOnEditorActionListener onEditorAction(p0, p1, p2)
             }
 
-            observeInViewLifecycle(model.resendState) { data ->
+            observeInViewLifecycle(model.loginCodeState) { data ->
                 handleProgress(data)
             }
 
@@ -442,7 +441,7 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
                 handleProgressMethods(data)
             }
 
-            observeInViewLifecycle(model.hint) { hintForButton ->
+            observeInViewLifecycle(model.authHint) { hintForButton ->
                 if (hintForButton != null) {
                     binding.etCode.setHint(hintForButton)
 

@@ -590,8 +590,8 @@ class SignUpViewModel @Inject constructor(
                     if (!name.isNullOrBlank()) it.user.name = name
                     if (it.user.cards.isNotEmpty()) {
                         // The main card is preferred. Without one, the first card is used.
-                        userCardNumber = it.user.cards.find { card -> card.isMain }?.number
-                            ?: it.user.cards.first().number
+                        userCardNumber = it.user.cards.find { card -> card.isMaster }?.card
+                            ?: it.user.cards.first().card
                     }
                     userState.value = Data(DataState.SUCCESS, it.user)
 

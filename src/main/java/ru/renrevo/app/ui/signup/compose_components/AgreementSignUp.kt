@@ -51,7 +51,7 @@ fun AgreementSignUp(
                     linkInteractionListener = { onClick(agreementType) },
                     styles = TextLinkStyles(
                         style = SpanStyle(
-                            color = subText2Color,
+                            color = subText2Color(),
                             fontWeight = FontWeight.Medium,
                             fontStyle = FontStyle.Normal,
                             fontFamily = FontFamily.SansSerif,
@@ -79,11 +79,7 @@ fun AgreementSignUp(
         // Text handles LinkAnnotation clicks itself, so no separate click modifier is needed.
         Text(
             text = text,
-            style = getStyleText(
-                size = TextSizeCapA(
-                    fontSize = 14.sp,
-                )
-            )
+            style = getStyleText(TextSizeCapA(14.sp))
         )
     }
 }
