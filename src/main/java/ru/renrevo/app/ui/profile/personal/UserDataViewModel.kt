@@ -187,8 +187,8 @@ class UserDataViewModel @Inject constructor(
 			val newUserDataUio = UserDataUio(user = response.user)
 			// The modal is shown only when email verification has just started
 			val isVerificationEmailInProgress =
-				!(userData.isVerificationEmailInProgress ||
-					newUserDataUio.isVerificationEmailInProgress.not())
+				!(userData.verificationEmailInProgress ||
+					newUserDataUio.verificationEmailInProgress.not())
 
 			uiState.value = UiState.Content2(
 				userData = newUserDataUio,

@@ -133,7 +133,7 @@ fun renderUserData(
                 )
             }
         }
-        is UiState.Error -> {
+        is UiState.Failed -> {
             ErrorView(state.failure)
         }
         else -> Unit
@@ -166,7 +166,7 @@ fun showUserDataScreen(
     }
     // Pull-to-refresh is only offered while the profile is shown read-only or failed to load
     val swipeEnabled by remember(state) {
-        mutableStateOf(state is UiState.Content2 || state is UiState.Error)
+        mutableStateOf(state is UiState.Content2 || state is UiState.Failed)
     }
     // These field holders are rebuilt whenever state changes, so unsaved typing is replaced by the
     // values derived from the new state.
@@ -195,12 +195,12 @@ fun showUserDataScreen(
             when (state) {
                 // Loading shows the same button as Content2 in its loading look, so the button
                 // stays in place while the profile loads.
-                UiState.Loading, is UiState.Content2 -> {
+                UiState.Idle, is UiState.Content2 -> {
                     ActionButton(
                         text = stringResource(MainResourceIds.edit),
                         icon = { Icon(imageVector = Icons.Outlined.Edit, contentDescription = null) },
                         onClick = { viewModel.cancelEditing() },
-                        state = if (state == UiState.Loading) ActionButtonStates.Loading else ActionButtonStates.Enabled,
+                        state = if (state == UiState.Idle) ActionButtonStates.Loading else ActionButtonStates.Enabled,
                         style = ActionButtonStyle.Secondary()
                     )
                 }
@@ -212,12 +212,12 @@ fun showUserDataScreen(
                         text = stringResource(MainResourceIds.save),
                         onClick = {
                             focusManager.clearFocus(force = true)
-                            viewModel.saveUserData(
+                            viewModel.saveEdit(
                                 UserDataUio(
                                     firstName.value.text,
                                     lastName.value.text,
                                     middleName.value.text,
-                                    DateFormatter.format(viewModel.user?.phone ?: ""),
+                                    DateFormatter.formatPhone(viewModel.user?.phone ?: ""),
                                     email.value.text,
                                     gender.value,
                                     viewModel.user?.birthDateEditAllowed,
@@ -228,7 +228,7 @@ fun showUserDataScreen(
                             )
                         },
                         state = when {
-                            (state as? UiState.Draft)?.isSaving == true -> ActionButtonStates.Loading
+                            (state as? UiState.Draft)?.isLoading == true -> ActionButtonStates.Loading
                             // Save stays disabled while an inline edit failure is shown, until the
                             // form clears it or a new state arrives.
                             fail is UserDataEditFailure -> ActionButtonStates.Disabled
@@ -268,7 +268,7 @@ fun showUserDataScreen(
                 showVerificationEmailInProgress,
                 showVerificationEmailSuccess,
                 {
-                    (state as? UiState.Content2)?.data?.let { viewModel.saveUserData(it) }
+                    (state as? UiState.Content2)?.userData?.let { viewModel.saveEdit(it) }
                 },
                 onClickShowGiftLabel
             )

@@ -13,7 +13,7 @@ import ru.renrevo.core.model.user.User
  * Profile form data. Name fields may be null, while the phone is non-null and the secondary
  * constructor fills it with the formatted user phone.
  */
-data class UserDataUIO(
+data class UserDataUio(
     val firstName: String?,
     val lastName: String?,
     val middleName: String?,
@@ -51,11 +51,11 @@ data class UserDataUIO(
     companion object {
 
         // Field states start with the cursor placed after the current text.
-        fun firstNameFieldState(state: UserDataViewModel.UiState): MutableState<TextFieldValue> {
+        fun firstNameState(state: UserDataViewModel.UiState): MutableState<TextFieldValue> {
             // Every call builds a new state holder, so edits kept in an earlier one are not
             // carried over. States other than Content and Draft give an empty field.
             return when (state) {
-                is UserDataViewModel.UiState.Content -> {
+                is UserDataViewModel.UiState.Content2 -> {
                     val text = state.userData.firstName ?: ""
                     mutableStateOf(TextFieldValue(text = text, selection = TextRange(text.length)))
                 }
@@ -69,9 +69,9 @@ data class UserDataUIO(
             }
         }
 
-        fun lastNameFieldState(state: UserDataViewModel.UiState): MutableState<TextFieldValue> =
+        fun lastNameState(state: UserDataViewModel.UiState): MutableState<TextFieldValue> =
             when (state) {
-                is UserDataViewModel.UiState.Content -> {
+                is UserDataViewModel.UiState.Content2 -> {
                     val text = state.userData.lastName ?: ""
                     mutableStateOf(TextFieldValue(text = text, selection = TextRange(text.length)))
                 }
@@ -84,9 +84,9 @@ data class UserDataUIO(
                 else -> mutableStateOf(TextFieldValue())
             }
 
-        fun middleNameFieldState(state: UserDataViewModel.UiState): MutableState<TextFieldValue> =
+        fun middleNameState(state: UserDataViewModel.UiState): MutableState<TextFieldValue> =
             when (state) {
-                is UserDataViewModel.UiState.Content -> {
+                is UserDataViewModel.UiState.Content2 -> {
                     val text = state.userData.middleName ?: ""
                     mutableStateOf(TextFieldValue(text = text, selection = TextRange(text.length)))
                 }
@@ -99,9 +99,9 @@ data class UserDataUIO(
                 else -> mutableStateOf(TextFieldValue())
             }
 
-        fun emailFieldState(state: UserDataViewModel.UiState): MutableState<TextFieldValue> =
+        fun emailState(state: UserDataViewModel.UiState): MutableState<TextFieldValue> =
             when (state) {
-                is UserDataViewModel.UiState.Content -> {
+                is UserDataViewModel.UiState.Content2 -> {
                     val text = state.userData.email ?: ""
                     mutableStateOf(TextFieldValue(text = text, selection = TextRange(text.length)))
                 }
