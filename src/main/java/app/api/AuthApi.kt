@@ -3,6 +3,7 @@ package app.api
 
 import ru.renrevo.core.model.auth.AuthMethodsResponse
 import ru.renrevo.core.model.auth.LoginCreateResponse
+import app.callback.ErrorCallback
 
 /**
  * Two call styles sit side by side: calls that return streams, and suspend calls that report

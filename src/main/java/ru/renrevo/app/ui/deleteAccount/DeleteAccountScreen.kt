@@ -32,15 +32,15 @@ fun DeleteAccountScreen(
         )
         ActionButton(
             text = "Да",
-            actionButtonMode = ActionButtonModes.Orange(),
-            actionButtonState = ActionButtonStates.Enabled,
-            onAction = { onSuccess() }
+            mode = ActionButtonModes.Orange(),
+            state = ActionButtonStates.Enabled,
+            onClick = { onSuccess() }
         )
         ActionButton(
             text = "Нет",
-            actionButtonMode = ActionButtonModes.Green(),
-            actionButtonState = ActionButtonStates.Enabled,
-            onAction = { onDismiss() }
+            mode = ActionButtonModes.Green(),
+            state = ActionButtonStates.Enabled,
+            onClick = { onDismiss() }
         )
     }
 }

@@ -73,13 +73,13 @@ private fun composeGiftCard(
                     MainResourceIds.gift_card_balance,
                     formatPriceFixed(card.balance)
                 ),
-                style = TextSize.Custom(28.sp).getStyleText()
+                style = getStyleText(TextSize.Custom(28.sp))
             )
             // The expiry line appears only when a date is set.
             card.expiryDate?.let {
                 Text(
                     text = "до ${formatDate(it)}",
-                    style = TextSize.Custom(12.sp).getStyleText()
+                    style = getStyleText(TextSize.Custom(12.sp))
                 )
             }
         }

@@ -55,7 +55,7 @@ fun ReferralProgramItem(
         modifier = Modifier
             .padding(16.dp)
             .clip(RoundedCornerShape(12.dp))
-            .background(color = subBackgroundColor)
+            .background(color = subBackgroundColor())
             .padding(16.dp),
         verticalArrangement = Arrangement.Top
     ) {
@@ -74,12 +74,12 @@ fun ReferralProgramItem(
         // A null program shows empty texts instead of hiding the card, keeping the layout stable.
         Text(
             text = referralPrograms?.title ?: "",
-            style = TextSize.Title(18.sp).getStyleText(),
+            style = getStyleText(TextSize.Title(18.sp)),
         )
         Spacer(Modifier.height(8.dp))
         Text(
             text = referralPrograms?.description ?: "",
-            style = TextSize.Body(14.sp).getStyleText(),
+            style = getStyleText(TextSize.Body(14.sp)),
         )
         Spacer(Modifier.height(12.dp))
         // Null rewards show as empty values, but the reward icons and labels are still drawn.
@@ -93,8 +93,8 @@ fun ReferralProgramItem(
                 .padding(top = 16.dp),
             text = textButton,
             onClick = { referralPrograms?.id?.let { onClick(it.toInt()) } },
-            buttonState = localState,
-            buttonMode = ActionButtonModes.Green(TypeHeightButton.L))
+            state = localState,
+            mode = ActionButtonModes.Green(TypeHeightButton.L))
     }
 }
 
@@ -114,7 +114,7 @@ private fun RewardBlock(rewardToAmbassador: String?, rewardToReferral: String?) 
         ) {
             Text(
                 text = stringResource(MainResourceIds.rewardToAmbassadorLabel),
-                style = TextSize.Label(14.sp).getStyleText()
+                style = getStyleText(TextSize.Label(14.sp))
             )
             Spacer(Modifier.height(4.dp))
 
@@ -123,7 +123,7 @@ private fun RewardBlock(rewardToAmbassador: String?, rewardToReferral: String?) 
             ) {
                 Text(
                     text = rewardToAmbassador ?: "",
-                    style = TextSize.Value(18.sp).getStyleText()
+                    style = getStyleText(TextSize.Value(18.sp))
                 )
                 Spacer(Modifier.width(4.dp))
                 Image(
@@ -137,7 +137,7 @@ private fun RewardBlock(rewardToAmbassador: String?, rewardToReferral: String?) 
         ) {
             Text(
                 text = stringResource(MainResourceIds.rewardToReferralLabel),
-                style = TextSize.Label(14.sp).getStyleText()
+                style = getStyleText(TextSize.Label(14.sp))
             )
             Spacer(Modifier.height(4.dp))
             Row(
@@ -145,7 +145,7 @@ private fun RewardBlock(rewardToAmbassador: String?, rewardToReferral: String?) 
             ) {
                 Text(
                     text = rewardToReferral ?: "",
-                    style = TextSize.Value(18.sp).getStyleText(),
+                    style = getStyleText(TextSize.Value(18.sp)),
                 )
                 Spacer(Modifier.width(4.dp))
                 Image(

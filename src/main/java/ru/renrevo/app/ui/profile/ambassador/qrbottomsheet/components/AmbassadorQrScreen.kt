@@ -77,10 +77,10 @@ fun AmbassadorQrScreen(
             modifier = Modifier
                 .heightIn(min = 48.dp)
                 .fillMaxWidth(),
-            titleButton = buttonText,
+            text = buttonText,
             onClick = { onClick.invoke() },
             state = ActionButtonStates.Enabled,
-            modes = ActionButtonModes.GREEN(TypeHeightButton.NULL),
+            mode = ActionButtonModes.Green(TypeHeightButton.NULL),
         )
 
         Spacer(modifier = Modifier.size(16.dp))
