@@ -34,9 +34,9 @@ class AddCardActivity : BindingActivity<CoordinatorToolbarBinding>() {
         }
         setSupportActionBar(binding?.toolbar)
         supportActionBar?.let { actionBar ->
-            actionBar.t(R.drawable.ic_back_24dp)
-            actionBar.v(R.string.addCardTitle)
-            actionBar.s(true)
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back_24dp)
+            actionBar.setTitle(R.string.addCardTitle)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
 
         // The view model is scoped to this activity, and the fragments look it up through
@@ -63,9 +63,9 @@ class AddCardActivity : BindingActivity<CoordinatorToolbarBinding>() {
 
     private fun showAddCardScreen() {
         supportFragmentManager.beginTransaction().apply {
-            t(R.id.contentFrame, AddCardFragment.create(), "AddCardFragment")
-            w(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-            j()
+            replace(R.id.contentFrame, AddCardFragment.create(), "AddCardFragment")
+            setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+            commit()
         }
     }
 
@@ -75,9 +75,9 @@ class AddCardActivity : BindingActivity<CoordinatorToolbarBinding>() {
         binding?.coordinator?.hideKeyboard()
 
         supportFragmentManager.beginTransaction().apply {
-            t(R.id.contentFrame, CardAddedFragment.create(), "CardAddedFragment")
-            w(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-            j()
+            replace(R.id.contentFrame, AddCardFragment2.create(), "CardAddedFragment")
+            setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+            commit()
         }
     }
 }

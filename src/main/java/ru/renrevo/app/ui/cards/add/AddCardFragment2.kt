@@ -48,7 +48,7 @@ class AddCardFragment2 : BindingFragment<ActionCardBinding>() {
                 .apply {
                     footer.messageText.text = getString(
                         MainResourceIds.cardNumberMessage,
-                        formattingService.formatShortCardNumber(cardNumber)
+                        formattingService.formatShortCardNumber(getCardNumber())
                     )
                 }
         }

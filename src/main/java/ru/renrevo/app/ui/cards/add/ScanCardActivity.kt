@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.cards.add
 
-import C6.k_2
+import com.google.zxing.ResultPoint
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -8,9 +8,9 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
-import b7.a_2
-import b7.c_2
-import c.h_2
+import androidx.activity.result.contract.ActivityResultContracts
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.CaptureManager
 import javax.inject.Inject
 import app.res.DrawableIds
@@ -52,7 +52,7 @@ class ScanCardActivity : BindingActivity<ScannerBinding>() {
      * Registered as a field initializer because AndroidX only allows registration before the
      * activity reaches STARTED.
      */
-    private val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(h_2()) { granted: Boolean ->
+    private val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted: Boolean ->
         onPermissionResult(granted)
     }
 
@@ -70,14 +70,14 @@ class ScanCardActivity : BindingActivity<ScannerBinding>() {
         if (captureManager == null) {
             captureManager = CaptureManager(this, binding?.barcodeView)
             captureManager?.initializeFromIntent(intent, null)
-            captureManager?.l()
+            captureManager?.decode()
         }
 
-        binding?.barcodeView?.b(object : a_2 {
-            override fun a(result: c_2?) {
+        binding?.barcodeView?.decodeContinuous(object : BarcodeCallback {
+            override fun barcodeResult(result: BarcodeResult?) {
                 // A null result becomes an empty string, which fails every check below and shows
                 // the status text.
-                val barcode = result?.e() ?: ""
+                val barcode = result?.text ?: ""
                 when (typeCard) {
                     "USER" -> {
                         // User card barcodes carry a "25" prefix in front of the card number
@@ -116,11 +116,11 @@ class ScanCardActivity : BindingActivity<ScannerBinding>() {
                 }
             }
 
-            override fun b(resultPoints: MutableList<k_2>?) {
+            override fun possibleResultPoints(resultPoints: MutableList<ResultPoint>?) {
             }
 
         })
-        binding?.barcodeView?.h()
+        binding?.barcodeView?.resume()
     }
 
     private fun requestCameraPermission() {
@@ -134,9 +134,9 @@ class ScanCardActivity : BindingActivity<ScannerBinding>() {
         setContentView(binding?.root)
         setSupportActionBar(binding?.toolbar)
         supportActionBar?.apply {
-            w("")
-            t(DrawableIds.backArrow)
-            s(true)
+            title = ""
+            setHomeAsUpIndicator(DrawableIds.backArrow)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         if (typeCard == "GIFT") {
@@ -151,17 +151,17 @@ class ScanCardActivity : BindingActivity<ScannerBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        captureManager?.u()
+        captureManager?.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        captureManager?.v()
+        captureManager?.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        captureManager?.x()
+        captureManager?.onResume()
         if (permissionPending) {
             // Cleared before asking, so the request is made only once per visit to settings.
             permissionPending = false
