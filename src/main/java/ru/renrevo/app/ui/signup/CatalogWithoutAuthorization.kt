@@ -13,7 +13,7 @@ import app.navigation.MainNavigator
 import app.res.ColorIds
 import app.res.MainResourceIds
 import res.ViewIds
-import ru.renrevo.app.core.extension.setStatusBarColor2
+import ru.renrevo.app.core.extension.setStatusBarColor
 import ru.renrevo.app.core.platform.BackPressHandler
 import ru.renrevo.app.core.platform.BindingActivity
 import ru.renrevo.app.ui.catalog.CatalogFragment
@@ -23,14 +23,14 @@ import ru.renrevo.common.navigation.MenuItem
 import ru.renrevo.common.navigation.ncapdevi.fragnav.FragNavController
 
 class CatalogWithoutAuthorization : BindingActivity<WindowInsetsBinding>(),
-    MainNavigator, FragNavController.c_2 {
+    MainNavigator, FragNavController.RootFragmentListener {
     
-    override fun e(): Int = 1
+    override val numberOfRootFragments: Int = 1
     
     // region NAVIGATION
     
     override fun pushFragment(fragment: Fragment) = with(fragNavController) {
-        D(fragment)
+        pushFragment(fragment)
     }
     
     override fun getCurrentFragment(): Fragment? = super<MainNavigator>.getCurrentFragment()
@@ -38,15 +38,15 @@ class CatalogWithoutAuthorization : BindingActivity<WindowInsetsBinding>(),
     /**
      * Every index yields a new CatalogFragment; the index itself is ignored.
      */
-    override fun t(index: Int): Fragment = CatalogFragment.newInstance()
+    override fun getRootFragment(index: Int): Fragment = CatalogFragment.newInstance()
     
     /**
-     * True only when n() holds more than one entry; a null result counts as zero.
+     * True only when the current stack holds more than one entry; a null stack counts as zero.
      */
-    override fun canGoBack() = (fragNavController.n()?.size ?: 0) > 1
+    override fun canGoBack() = (fragNavController.currentStack?.size ?: 0) > 1
     
     override fun showBottomSheet(bottomSheetDialogFragment: androidx.fragment.app.DialogFragment) {
-        fragNavController.O(bottomSheetDialogFragment)
+        fragNavController.showDialogFragment(bottomSheetDialogFragment)
     }
     
     // endregion
@@ -64,16 +64,16 @@ class CatalogWithoutAuthorization : BindingActivity<WindowInsetsBinding>(),
         setContentView(binding?.root)
         
         // Set here and reset in onDestroy, so the flag is true only while this activity is alive.
-        appPreferences.putValue("SHARED_PREFERENCES_UNAUTHORIZED_MODE", true)
+        sharedPreferences.putValue("SHARED_PREFERENCES_UNAUTHORIZED_MODE", true)
         
         fragNavController.run {
-            J(this@CatalogWithoutAuthorization)
-            // Receives the same bundle that onSaveInstanceState hands to x, so the two must stay
-            // in step.
-            u(savedInstanceState = savedInstanceState)
+            rootFragmentListener = this@CatalogWithoutAuthorization
+            // Receives the same bundle that onSaveInstanceState hands to the controller, so the two
+            // must stay in step.
+            initialize(savedInstanceState = savedInstanceState)
         }
         
-        setStatusBarColor2(
+        setStatusBarColor(
             this,
             ContextCompat.getColor(this, ColorIds.statusBar)
         )
@@ -83,33 +83,33 @@ class CatalogWithoutAuthorization : BindingActivity<WindowInsetsBinding>(),
     
     override fun onDestroy() {
         // Undoes the flag written in onCreate.
-        appPreferences.putValue("SHARED_PREFERENCES_UNAUTHORIZED_MODE", false)
+        sharedPreferences.putValue("SHARED_PREFERENCES_UNAUTHORIZED_MODE", false)
         super.onDestroy()
     }
     
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // super runs first, then x writes into the same outState.
-        fragNavController.x(outState)
+        // super runs first, then the controller writes into the same outState.
+        fragNavController.onSaveInstanceState(outState)
     }
     
     /**
      * A BackPressHandler fragment on top handles the press first and ends it by returning true.
      * Otherwise pop while more than one entry remains. With one or none, WelcomeActivity starts
-     * only when o() is 0, else the press is dropped. super.onBackPressed is never called, so back
+     * only when the current tab index is 0, else the press is dropped. super.onBackPressed is never called, so back
      * never finishes this activity directly.
      */
     override fun onBackPressed() {
-        val currentFragment = fragNavController.n()?.peek()
+        val currentFragment = fragNavController.currentStack?.peek()
         
         if (currentFragment is BackPressHandler) {
             if (currentFragment.handleBackPress()) {
                 return
             }
         }
-        if ((fragNavController.n()?.size ?: 0) > 1) {
-            fragNavController.z()
-        } else if (fragNavController.o() == 0) {
+        if ((fragNavController.currentStack?.size ?: 0) > 1) {
+            fragNavController.popFragment()
+        } else if (fragNavController.currentStackIndex == 0) {
             WelcomeActivity.start(this)
         }
     }
@@ -119,15 +119,15 @@ class CatalogWithoutAuthorization : BindingActivity<WindowInsetsBinding>(),
     }
     
     override fun updateBadge(count: Int) {
-        fragNavController.A(count)
+        fragNavController.popFragments(count)
     }
     
     override fun refresh() {
-        fragNavController.h()
+        fragNavController.clearStack()
     }
     
     override fun popBack() {
-        fragNavController.z()
+        fragNavController.popFragment()
     }
     
     companion object {

@@ -22,7 +22,7 @@ class ChangePhoneActivity : BaseComposeActivity() {
     override fun setContent() {
         // Re-read on every recomposition; a null lookup skips decoding and passes a null
         // background.
-        val backgroundValue = appPreferences.getString(
+        val backgroundValue = sharedPreferences.getString(
             "backgroundValue", ""
         )?.let {
             decodeBase64Bitmap(it)

@@ -97,7 +97,7 @@ class ChangeProtectCodeActivity : BindingActivity<CollapsingToolbarBinding>() {
 
         // If the preference is missing or decoding gives null, the header keeps its image from the
         // layout.
-        val backgroundImage = appPreferences.getString("backgroundValue", "")?.let { decodeBase64Bitmap(it) }
+        val backgroundImage = sharedPreferences.getString("backgroundValue", "")?.let { decodeBase64Bitmap(it) }
         if (backgroundImage != null) {
             binding?.headerImage?.setImageBitmap(backgroundImage)
         }
