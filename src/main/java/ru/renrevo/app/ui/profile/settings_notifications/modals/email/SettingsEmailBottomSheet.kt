@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.ComposeHostBinding
+import app.ui.binding.ComposeHostBinding2
 import kotlinx.coroutines.launch
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.core.RenreVoTheme
@@ -43,10 +43,10 @@ class SettingsEmailBottomSheet : BaseThemedActivity() {
         // If the container is missing, the sheet keeps its default behaviour.
         if (sheetContainer != null) {
             val behavior = BottomSheetBehavior.from(sheetContainer)
-            behavior.O0(true)
-            behavior.C0(false)
-            behavior.H0(false)
-            behavior.P0(3)
+            behavior.skipCollapsed = true
+            behavior.isDraggable = false
+            behavior.isHideable = false
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
@@ -59,23 +59,23 @@ class SettingsEmailBottomSheet : BaseThemedActivity() {
         }
     }
 
-    override fun getViewBinding(layoutInflater: LayoutInflater, container: ViewGroup?): ComposeHostBinding =
-        ComposeHostBinding.inflate(layoutInflater, container, false)
+    override fun inflateBinding(layoutInflater: LayoutInflater, container: ViewGroup?): ComposeHostBinding2 =
+        ComposeHostBinding2.inflate(layoutInflater, container, false)
 
     private fun handleEvent(event: SettingsEmailEvent) {
         when (event) {
-            SettingsEmailEvent.DismissEvent -> {
+            SettingsEmailEvent.Dismiss -> {
                 dismiss()
             }
 
-            SettingsEmailEvent.OpenBrowserPersonalPolicyEvent -> {
+            SettingsEmailEvent.OpenBrowserPersonalPolicy -> {
                 val browserIntent = Intent(
                     Intent.ACTION_VIEW, Uri.parse("https://policy.example/html/pda/pda_rule.html")
                 )
                 startActivity(browserIntent)
             }
 
-            SettingsEmailEvent.SuccessEvent -> {
+            SettingsEmailEvent.Success -> {
                 // The result goes to the host activity's fragment manager, so a listener must
                 // register there under this same key. It carries the payload from the arguments
                 // unchanged, or null if none was stored.
@@ -101,7 +101,7 @@ class SettingsEmailBottomSheet : BaseThemedActivity() {
             }
         }
 
-        ComposeHostBinding.bind(view).composeView.setContent {
+        ComposeHostBinding2.bind(view).composeView.setContent {
             val state by viewModel.state.collectAsState()
 
             RenreVoTheme {

@@ -60,7 +60,7 @@ class SettingsEmailViewModel @Inject constructor(
 
     fun onAction(action: SettingsEmailAction) {
         when (action) {
-            SettingsEmailAction.Back -> {
+            SettingsEmailAction.Cancel -> {
                 viewModelScope.launch {
                     eventChannel.send(SettingsEmailEvent.Dismiss)
                 }
@@ -74,10 +74,10 @@ class SettingsEmailViewModel @Inject constructor(
                     )
                 }
             }
-            SettingsEmailAction.Save -> {
+            SettingsEmailAction.Confirm -> {
                 checkValid()
             }
-            SettingsEmailAction.OpenPersonalPolicy -> {
+            SettingsEmailAction.ClickPolicy -> {
                 viewModelScope.launch {
                     eventChannel.send(SettingsEmailEvent.OpenBrowserPersonalPolicy)
                 }
