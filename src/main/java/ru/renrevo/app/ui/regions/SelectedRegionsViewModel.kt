@@ -38,9 +38,9 @@ class SelectedRegionsViewModel @Inject constructor(
         val errorCallback = ErrorCallback {}
 
         // Any failure ends in the Empty state, the same as an empty region list.
-        viewModelScope.launch(handler.createExceptionHandler {
+        viewModelScope.launch(handler.exceptionHandler {
             mutableState.value = RegionsState.Empty
-            errorCallback.processError(it)
+            errorCallback.handler(it)
         }) {
             val profile = getProfileUseCase.getUser().value
 
@@ -72,9 +72,9 @@ class SelectedRegionsViewModel @Inject constructor(
 
     fun setSelectedRegion(selectedId: Int) {
         val errorCallback = ErrorCallback {}
-        viewModelScope.launch(handler.createExceptionHandler {
+        viewModelScope.launch(handler.exceptionHandler {
             mutableState.value = RegionsState.Empty
-            errorCallback.processError(it)
+            errorCallback.handler(it)
         }) {
             // The button shows Loading while the selection request runs and returns to Enabled
             // only after it succeeds.

@@ -43,9 +43,9 @@ class SettingsEmailViewModel @Inject constructor(
             val onError = ErrorCallback { }
             // Failures thrown inside the launched coroutine land here; only an ApiFailure carries
             // a message, otherwise the message is null.
-            val handler = errorHandler.createHandler { failure ->
+            val handler = errorHandler.exceptionHandler { failure ->
                 mutableState.update { it.copy(status = SettingsEmailStatus.Error((failure as? ApiFailure)?.msg)) }
-                onError.callback(failure)
+                onError.handler(failure)
             }
             viewModelScope.launch(handler) {
                 // Buttons stay locked while the request runs.
@@ -60,7 +60,7 @@ class SettingsEmailViewModel @Inject constructor(
 
     fun onAction(action: SettingsEmailAction) {
         when (action) {
-            SettingsEmailAction.Back -> {
+            SettingsEmailAction.Cancel -> {
                 viewModelScope.launch {
                     eventChannel.send(SettingsEmailEvent.Dismiss)
                 }
@@ -74,10 +74,10 @@ class SettingsEmailViewModel @Inject constructor(
                     )
                 }
             }
-            SettingsEmailAction.Save -> {
+            SettingsEmailAction.Confirm -> {
                 checkValid()
             }
-            SettingsEmailAction.OpenPersonalPolicy -> {
+            SettingsEmailAction.ClickPolicy -> {
                 viewModelScope.launch {
                     eventChannel.send(SettingsEmailEvent.OpenBrowserPersonalPolicy)
                 }
