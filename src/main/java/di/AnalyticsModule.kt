@@ -1,7 +1,7 @@
 package di
 
 import app.analytics.AnalyticsComponent
-import app.navigation.ShowPromotionsBottomSheetAction
+import actions.ShowPromotionsBottomSheetAction
 import dagger.Binds
 import dagger.Component
 import dagger.Module

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.navigation.ShowPromotionsBottomSheetAction
+import actions.ShowPromotionsBottomSheetAction
 
 interface CatalogComponent {
     fun getCatalog(): ShowPromotionsBottomSheetAction

@@ -3,7 +3,7 @@ package ru.renrevo.app.core.extension
 import android.os.Bundle
 import app.analytics.AnalyticsTracker
 import app.navigation.MainNavigator
-import promotions.ShowPromotionsBottomSheetAction
+import actions.ShowPromotionsBottomSheetAction
 import java.time.LocalDateTime
 import ru.renrevo.app.ui.catalog.product.shopsremains.RemainsFragment
 import ru.renrevo.app.utils.enums.AnalyticEvent

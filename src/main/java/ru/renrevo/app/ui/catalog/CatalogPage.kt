@@ -12,7 +12,7 @@ import java.util.ArrayDeque
 class CatalogPage(
     val brand: Brand,
     val stack: ArrayDeque<CatalogStackItem> = ArrayDeque(),
-    val state: CatalogNavigationState = CatalogNavigationState()
+    val state: CatalogState = CatalogState()
 ) {
     /**
      * Each constant holds one tab's branding. logo and smallLogo must be drawable resource ids and

@@ -12,7 +12,7 @@ fun List<HotKey>?.mapToItems(): List<ItemHotKeyUi>? {
         ItemHotKeyUi(
             id = it.id ?: 0,
             title = it.title.orEmpty(),
-            icon = it.icon.orEmpty(),
+            iconUrl = it.icon.orEmpty(),
             action = it.action.orEmpty(),
             userSort = it.userSort ?: 0,
             isActive = it.isActive ?: false,

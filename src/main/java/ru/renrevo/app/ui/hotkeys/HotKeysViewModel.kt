@@ -57,11 +57,11 @@ class HotKeysViewModel @Inject constructor(
                 onError.callback(failure)
             })
         ) {
-            val hotkeysList = profileRepository.getHotKeys(onError)
+            val hotkeysList = profileRepository.loadHotKeys(onError)
             // A null success counts as failure, the same as a thrown error caught by the handler
             // above.
             if (hotkeysList.success == true) {
-                val items = hotkeysList.hotkeys.toItems()
+                val items = hotkeysList.hotkeys.mapToItems()
                 hotKeysList.value = items
                 // The main screen shows only the enabled keys, in the user's order
                 _editState.update {

@@ -20,7 +20,7 @@ import app.api.DeepLinkSubjects
 import drawables.AppDrawables
 import io.appmetrica.analytics.AppMetrica
 import javax.inject.Inject
-import promotions.ShowPromotionsBottomSheetAction
+import actions.ShowPromotionsBottomSheetAction
 import res.MainDrawableIds
 import app.res.MainResourceIds
 import res.MainViewTypeIds

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.beam.landing;
 
-import action.ShowPromotionsBottomSheetAction;
+import actions.ShowPromotionsBottomSheetAction;
 import app.api.DeepLinkSubjects;
 import beam.BeamAdapter;
 

@@ -17,7 +17,7 @@ import cloud.galvenor.mobile_sdk.Galvenor
 import app.ui.binding.RefreshListBinding
 import app.api.DeepLinkSubjects
 import javax.inject.Inject
-import promotions.ShowPromotionsBottomSheetAction
+import actions.ShowPromotionsBottomSheetAction
 import resources.R
 import ru.renrevo.app.core.extension.hide
 import ru.renrevo.app.core.extension.observeInViewLifecycle

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.categories;
 
-import app.actions.ShowPromotionsBottomSheetAction;
+import actions.ShowPromotionsBottomSheetAction;
 import categories.CategoryItemsController;
 import app.api.DeepLinkSubjects;
 

@@ -264,8 +264,8 @@ class FilterItemPropertiesRangeBottomSheetDelegateAdapter(
                     LabeledRangeSlider(
                         modifier = Modifier.fillMaxWidth().padding(8.dp),
                         range = Pair(item.properties.min, item.properties.max),
-                        value = Pair(item.properties.currentMin, item.properties.currentMax),
-                        onValueChanged = { start: Float, end: Float, _ ->
+                        initialRange = Pair(item.properties.currentMin, item.properties.currentMax),
+                        onValueChange = { start: Float, end: Float, _ ->
                             item.properties.isSelected =
                                 (item.properties.min != item.properties.currentMin || item.properties.max != item.properties.currentMax)
                             textLower.value = start.coerceIn(item.properties.min, item.properties.max).formatFloatShort()

@@ -171,7 +171,7 @@ class FilterItemPropertiesSoloRangeBottomSheetDelegateAdapter(
 
                             // При изменении слайдера обновляем верхнюю границу, текст поля и пересчитываем состояние выбора
                             item.properties.currentMax = end
-                            textUpper.value = formatFloatShort(end)
+                            textUpper.value = end.formatFloatShort()
                             item.properties.isSelected = item.properties.min != item.properties.currentMin ||
                                     item.properties.max != item.properties.currentMax
 

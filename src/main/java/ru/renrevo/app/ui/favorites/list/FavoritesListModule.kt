@@ -5,6 +5,7 @@ import app.adapter.DiffItem
 import androidx.collection.SparseArrayCompat
 import beam.BeamProgressDelegate
 import beam.PromoCallback
+import dagger.Module
 import dagger.Provides
 import filter.FilterEventListener
 import app.res.StringIds
@@ -20,6 +21,7 @@ import ru.renrevo.app.ui.common.adapter.delegates.RangeViewDelegate
  * Every listener binding returns the same FavoritesFragment, so that fragment must implement all
  * five interfaces.
  */
+@Module
 class FavoritesListModule
 {
     @Provides

@@ -20,7 +20,7 @@ import resources.Drawables
 import ru.renrevo.app.core.platform.BindingFragment
 import ru.renrevo.app.ui.hotkeys.HotKeyAction
 import ru.renrevo.app.ui.hotkeys.HotKeysViewModel
-import ru.renrevo.app.ui.hotkeys.add.components.addHotKeysContainer
+import ru.renrevo.app.ui.hotkeys.add.components.AddHotKeysContainer
 import ru.renrevo.common.ui.basecompose.func.TopBarRenreVo
 import ru.renrevo.common.ui.core.RenreVoTheme
 import ru.renrevo.common.ui.core.backgroundColor
@@ -41,7 +41,7 @@ class AddHotKeysFragment : BindingFragment<ChangeProtectCodeFragmentBinding>() {
         super.onCreate(savedInstanceState)
         // Sent from onCreate rather than onViewCreated, so returning from the back stack with a
         // new view does not repeat initialisation.
-        viewModel.dispatch(HotKeyAction.Init)
+        viewModel.dispatch(HotKeyAction.Dismiss)
     }
 
     override fun onCreateView(
@@ -79,8 +79,8 @@ class AddHotKeysFragment : BindingFragment<ChangeProtectCodeFragmentBinding>() {
                             TopBarRenreVo(
                                 text = "Настройка",
                                 icon = Drawables.topBarIcon,
-                                onBackClick = { viewModel.dispatch(HotKeyAction.OnBackClick) },
-                                onDone = { viewModel.dispatch(HotKeyAction.OnSaveClick) },
+                                onBackClick = { viewModel.dispatch(HotKeyAction.Close) },
+                                onDone = { viewModel.dispatch(HotKeyAction.Save) },
                                 navigationIcon = {
                                     Image(
                                         painter = painterResource(
@@ -93,12 +93,12 @@ class AddHotKeysFragment : BindingFragment<ChangeProtectCodeFragmentBinding>() {
                         },
                         backgroundColor = backgroundColor(),
                         content = { innerPadding ->
-                            addHotKeysContainer(
+                            AddHotKeysContainer(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .padding(innerPadding),
                                 state = state,
-                                dispatch = { action -> viewModel.dispatch(action) },
+                                action = { action -> viewModel.dispatch(action) },
                             )
                         }
                     )

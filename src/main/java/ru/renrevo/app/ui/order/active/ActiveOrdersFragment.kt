@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import databinding.CatalogGridAllRecommendationBinding
 import javax.inject.Inject
 import app.navigation.PromotionDialogHelper
-import promotions.ShowPromotionsBottomSheetAction
+import actions.ShowPromotionsBottomSheetAction
 import rating.ActiveOrdersNavigator
 import ru.renrevo.app.core.extension.getRootParentFragment
 import ru.renrevo.app.core.extension.showPromotionsBottomSheet

@@ -27,7 +27,7 @@ import kotlin.math.abs
 import profile.menu.ProfileAdapterDelegates
 import profile.menu.SectionClickListener
 import navigation.ProfileNavigator
-import navigation.ShowPromotionsBottomSheetAction
+import actions.ShowPromotionsBottomSheetAction
 import res.R
 import ru.renrevo.app.App
 import ru.renrevo.app.core.extension.decodeBase64Bitmap

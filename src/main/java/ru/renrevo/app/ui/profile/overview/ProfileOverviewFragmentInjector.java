@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.profile.overview;
 
 import navigation.ProfileNavigator;
-import navigation.ShowPromotionsBottomSheetAction;
+import actions.ShowPromotionsBottomSheetAction;
 
 import android.content.SharedPreferences;
 

@@ -48,7 +48,7 @@ class CatalogGridSearchHistoryDelegateAdapter(
             AppTheme {
                 // States other than Loading and Success leave the row empty.
                 when (item.listHistory) {
-                    is SearchHistoryState.Loading -> {
+                    is GridState.Idle -> {
                         // Padding and spacing match the Success branch so the row keeps its layout
                         // when loading finishes.
                         FlowRow(
@@ -66,7 +66,7 @@ class CatalogGridSearchHistoryDelegateAdapter(
                         }
                     }
 
-                    is SearchHistoryState.Success -> {
+                    is GridState.History -> {
                         FlowRow(
                             modifier = Modifier.padding(
                                 start = 16.dp, top = 16.dp, end = 16.dp
@@ -74,7 +74,7 @@ class CatalogGridSearchHistoryDelegateAdapter(
                             mainAxisSpacing = 8.dp,
                             crossAxisSpacing = 8.dp
                         ) {
-                            (item.listHistory as SearchHistoryState.Success).listQuery.forEach {
+                            (item.listHistory as GridState.History).listQuery.forEach {
                                 // Clip precedes clickable so the ripple stays inside the pill;
                                 // padding comes last so the padded area is tappable. 60.dp exceeds
                                 // half the chip height, so the ends are fully round.

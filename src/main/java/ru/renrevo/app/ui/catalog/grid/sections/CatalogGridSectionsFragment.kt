@@ -122,7 +122,7 @@ class CatalogGridSectionsFragment : BaseFragment<CatalogGridSectionsBinding>(),
         lifecycleScope.f {
             viewModel.promoDialogFlow.collect { template ->
                 promotionsDialog.show(
-                    action = showPromotionsBottomSheetAction.create(
+                    action = showPromotionsBottomSheetAction.createPromoDialog(
                         template
                     )
                 )

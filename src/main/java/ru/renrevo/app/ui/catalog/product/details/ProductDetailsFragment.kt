@@ -90,7 +90,7 @@ import app.basket.findBasketItem
 import reviews.ProductDetailsReviewsAction
 import app.adapter.DiffItem
 import galvenor.logProductView
-import promotions.ShowPromotionsBottomSheetAction
+import actions.ShowPromotionsBottomSheetAction
 import spoiler.TrackingFeature
 import resources.R
 import commonui.R as CommonR

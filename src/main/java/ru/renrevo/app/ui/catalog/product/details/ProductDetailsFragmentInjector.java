@@ -5,7 +5,7 @@ import app.api.CatalogApi;
 import ru.renrevo.app.data.service.DateFormatter;
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductDetailsAdapter;
 
-import app.actions.ShowPromotionsBottomSheetAction;
+import actions.ShowPromotionsBottomSheetAction;
 
 /**
  * Field setters for ProductDetailsFragment, each overwriting one field. Go by the parameter type,

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.feed
 
-import action.ShowPromotionsBottomSheetAction
+import actions.ShowPromotionsBottomSheetAction
 import app.adapter.AdapterDelegate
 import app.adapter.DelegateAdapter
 import app.adapter.DiffItem

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.feed;
 
-import action.ShowPromotionsBottomSheetAction;
+import actions.ShowPromotionsBottomSheetAction;
 
 import app.api.DeepLinkSubjects;
 

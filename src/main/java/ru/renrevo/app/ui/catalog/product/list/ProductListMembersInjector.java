@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.list;
 
-import action.ShowPromotionsBottomSheetAction;
+import actions.ShowPromotionsBottomSheetAction;
 
 import app.api.BeamApi;
 import app.api.DeepLinkSubjects;

@@ -6,7 +6,7 @@ import callbacks.ErrorCallback
 import app.api.CatalogApi
 import app.analytics.ErrorHandler
 import app.rating.ProgressBar2
-import rating.RatingPercent
+import app.rating.ProgressBar
 import app.rating.RatingStatistic
 import app.reviews.ReviewUi
 import app.reviews.ReviewUiMapper
@@ -283,7 +283,7 @@ class ReviewsViewModel @Inject constructor(
      * Вычисляет распределение отзывов по количеству звёзд.
      */
 
-    private fun buildStarCounts(list: List<ReviewUi>): List<RatingPercent> {
+    private fun buildStarCounts(list: List<ReviewUi>): List<ProgressBar> {
         val total = list.size
         // Ratings outside 1..5 count toward total but appear in no row.
         val counts = list.map { it.rating }.groupingBy { it }.eachCount() // ключ — звезды
@@ -293,7 +293,7 @@ class ReviewsViewModel @Inject constructor(
             val cnt = counts[star] ?: 0
             // The percent is truncated. With 3 reviews of which 1 is five-star, the result is 33,
             // so the rows can sum to less than 100.
-            RatingPercent(star, if (total != 0) (cnt.toDouble() / total * 100).toInt() else 0)
+            ProgressBar(star, if (total != 0) (cnt.toDouble() / total * 100).toInt() else 0)
         }
     }
 

@@ -23,7 +23,7 @@ import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener
  * implement all seven interfaces for this module to compile.
  */
 @Module
-class ProductListProductListAdapterModule {
+class ProductListAdapterModule {
 
     @Provides
     fun provideCommonActions(fragment: ProductListWithSubSectionsFragment): PromotionItemListener =

@@ -22,7 +22,7 @@ import io.appmetrica.analytics.AppMetrica
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.analytics.AnalyticsTracker
-import app.promotions.ShowPromotionsBottomSheetAction
+import actions.ShowPromotionsBottomSheetAction
 import pagination.EndlessScrollListener
 import app.ui.binding.ProductsComposeBinding
 import drawables.AppDrawables

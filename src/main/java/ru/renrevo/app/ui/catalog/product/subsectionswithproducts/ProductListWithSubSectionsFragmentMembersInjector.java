@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.subsectionswithproducts;
 
-import promotions.ShowPromotionsBottomSheetAction;
+import actions.ShowPromotionsBottomSheetAction;
 
 import ru.renrevo.app.ui.catalog.product.subsectionswithproducts.adapter.StaggeredSubSectionsAdapter;
 

@@ -51,7 +51,7 @@ fun AddHotKeysContainer(modifier: Modifier = Modifier, state: HotKeysSettingsSta
                 ItemHotKeyContainer(
                     item = item,
                     isAddList = isAddList,
-                    onClick = { action(HotKeyAction.Click(item.id)) }
+                    onClick = { action(HotKeyAction.Toggle(item.id)) }
                 )
             }
         }

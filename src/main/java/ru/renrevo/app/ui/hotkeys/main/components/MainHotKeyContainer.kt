@@ -93,7 +93,7 @@ fun MainHotKeyContainer(
                                             Modifier.width(84.dp)
                                                 .height(78.dp)
                                                 .clip(RoundedCornerShape(8.dp))
-                                                .clickable { action(HotKeyAction.Select(item.action)) },
+                                                .clickable { action(HotKeyAction.Back(item.action)) },
                                         item = item,
                                     )
                                     Spacer(modifier = Modifier.width(8.dp))
@@ -119,7 +119,7 @@ fun MainHotKeyContainer(
                                 interactionSource = interactionSource,
                                 indication = null,
                                 enabled = state.screenStatus is ScreenStatus.ScreenStatusSuccess,
-                                onClick = { action(HotKeyAction.AddHotKey) },
+                                onClick = { action(HotKeyAction.ClearCode) },
                             ),
                     )
                 }

@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.catalog.grid.sections.root;
 
 import app.analytics.AnalyticsTracker;
 
-import app.actions.ShowPromotionsBottomSheetAction;
+import actions.ShowPromotionsBottomSheetAction;
 
 /**
  * Sets dependencies on the fields of an existing CatalogGridSectionsFragment. Each call overwrites
