@@ -147,12 +147,12 @@ class CatalogPageFragment : BindingFragment<FrameRootBinding>(), BackPressHandle
         showCategories(forcePush = true)
     }
 
-    private fun handleCatalogNavigation(event: CatalogNavigation) {
+    private fun handleCatalogNavigation(event: CatalogRoute) {
         when (event) {
-            is CatalogNavigation.CatalogItems -> showProductList(event.categoryId)
-            is CatalogNavigation.CatalogPromotions -> showPromotionProducts(event.categoryId, event.promoId)
-            CatalogNavigation.CatalogHome -> showSearch()
-            CatalogNavigation.CatalogSearch -> popSearch()
+            is CatalogRoute.CatalogItems -> showProductList(event.categoryId)
+            is CatalogRoute.CatalogPromotions -> showPromotionProducts(event.categoryId, event.promoId)
+            CatalogRoute.CatalogHome -> showSearch()
+            CatalogRoute.CatalogSearch -> popSearch()
         }
     }
 

@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.lifecycleScope
-import databinding.ProgressOverlayBinding
+import kotlinx.coroutines.launch
+import app.ui.binding.ProgressOverlayBinding3
 import javax.inject.Inject
 import app.api.AppCache
 import app.res.ResourceIds
@@ -17,7 +18,7 @@ import ru.renrevo.app.core.platform.BackPressHandler
 import ru.renrevo.app.core.platform.BindingFragment
 import ru.renrevo.app.ui.catalog.grid.CatalogGridContainerFragment
 
-class CatalogRootFragment : BindingFragment<ProgressOverlayBinding>(), BackPressHandler {
+class CatalogRootFragment : BindingFragment<ProgressOverlayBinding3>(), BackPressHandler {
 
     @Inject
     lateinit var helperRepository: AppCache
@@ -34,8 +35,8 @@ class CatalogRootFragment : BindingFragment<ProgressOverlayBinding>(), BackPress
         if (savedInstanceState != null) {
             catalogGridMode = savedInstanceState.getBoolean(IS_CATALOG_GRID_MODE, false)
         }
-        val binding = ProgressOverlayBinding.inflate(inflater, container, false)
-        setBinding(binding)
+        val binding = ProgressOverlayBinding3.inflate(inflater, container, false)
+        this.binding = binding
         return binding.root
     }
 
@@ -53,7 +54,7 @@ class CatalogRootFragment : BindingFragment<ProgressOverlayBinding>(), BackPress
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        lifecycleScope.d {
+        lifecycleScope.launch {
             profileRepository.observeUser().collect { user ->
                 // Swap the root child fragment when the catalog mode changes or nothing is shown yet
                 if (
@@ -79,8 +80,8 @@ class CatalogRootFragment : BindingFragment<ProgressOverlayBinding>(), BackPress
                     catalogGridMode = user?.isGridCatalogMode
 
                     // The progress indicator gives way to the container once a child is in place.
-                    binding?.indicator?.let { hide(it) }
-                    binding?.container?.let { show(it) }
+                    binding?.indicator?.hide()
+                    binding?.container?.show()
                 }
             }
         }
@@ -105,7 +106,7 @@ class CatalogRootFragment : BindingFragment<ProgressOverlayBinding>(), BackPress
         val transaction = childFragmentManager.beginTransaction()
         // The tag is what findFragmentByTag uses to find this child for reuse and for back
         // handling.
-        transaction.replace(ResourceIds.catalogContainer, fragment, tag)
+        transaction.replace(ResourceIds.progressContainer, fragment, tag)
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
         transaction.commit()
     }

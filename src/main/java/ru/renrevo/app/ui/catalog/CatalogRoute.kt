@@ -6,11 +6,11 @@ sealed class CatalogRoute {
 
     object CatalogSearch : CatalogRoute()
 
-    data class Items(val categoryId: Int) : CatalogRoute()
+    data class CatalogItems(val categoryId: Int) : CatalogRoute()
 
     /**
      * A promotion route needs both its category and the promotion id.
      */
-    data class Promotions(val categoryId: Int, val promoId: Int) : CatalogRoute()
+    data class CatalogPromotions(val categoryId: Int, val promoId: Int) : CatalogRoute()
 
 }

@@ -65,13 +65,13 @@ class ProductFilterDelegates {
 
         // Seven keys, one for each delegate built above. A new row type needs both a delegate and
         // its own key here.
-        delegateManager.k(StringIds.rangeSelector, rangeSelectorDelegate)
-        delegateManager.k(StringIds.selectableItem, selectableDelegate)
-        delegateManager.k(StringIds.oneRangeSelector, rangeDelegateAdapter)
-        delegateManager.k(StringIds.checkableItem, checkableDelegate)
-        delegateManager.k(StringIds.radioItem, classDelegate)
-        delegateManager.k(StringIds.rangeView, rangeViewDelegate)
-        delegateManager.k(StringIds.stringRes, stringResDelegate)
+        delegateManager.put(StringIds.rangeSelector, rangeSelectorDelegate)
+        delegateManager.put(StringIds.selectableItem, selectableDelegate)
+        delegateManager.put(StringIds.oneRangeSelector, rangeDelegateAdapter)
+        delegateManager.put(StringIds.checkableItem, checkableDelegate)
+        delegateManager.put(StringIds.radioItem, classDelegate)
+        delegateManager.put(StringIds.rangeView, rangeViewDelegate)
+        delegateManager.put(StringIds.stringRes, stringResDelegate)
 
         return delegateManager
     }

@@ -752,7 +752,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
 
     override fun containerFragmentsSetup() {
         // Shows the child screen for every change of the navigation stack
-        lifecycleScope.b {
+        lifecycleScope.launch {
             val scope = this
             // collectLatest cancels a showStates call still running when a newer stack arrives, so
             // only the latest stack is shown.

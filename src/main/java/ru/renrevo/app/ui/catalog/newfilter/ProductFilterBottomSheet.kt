@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.catalog.newfilter
 
+import kotlinx.coroutines.launch
 import app.adapter.DiffItem
 import app.analytics2.AnalyticsTracker
 import android.annotation.SuppressLint
@@ -268,7 +269,7 @@ class ProductFilterBottomSheet : BaseThemedActivity(), FilterChangeListener {
         val buttonState =
             mutableStateOf<ActionButtonStates>(ActionButtonStates.Enabled)
 
-        lifecycleScope.d {
+        lifecycleScope.launch {
             viewModel.messageState.collectLatest {
                 when (it.state) {
                     DataState.LOADING -> {

@@ -28,9 +28,9 @@ class FavoritesMoveModule {
         val rangeViewDelegate = RangeViewDelegate()
         val collectionsDelegate = CollectionsDelegate()
         val delegates = SparseArrayCompat<AdapterDelegate<DiffItem>>()
-        delegates.k(LayoutIds.itemCollectionCheck, collectionCheckDelegate)
-        delegates.k(LayoutIds.itemRangeView, rangeViewDelegate)
-        delegates.k(LayoutIds.itemCollections, collectionsDelegate)
+        delegates.put(LayoutIds.itemCollectionCheck, collectionCheckDelegate)
+        delegates.put(LayoutIds.itemRangeView, rangeViewDelegate)
+        delegates.put(LayoutIds.itemCollections, collectionsDelegate)
         return delegates
     }
 }

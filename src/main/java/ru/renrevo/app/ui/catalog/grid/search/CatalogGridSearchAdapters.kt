@@ -43,13 +43,13 @@ class CatalogGridSearchAdapters {
         val emptyResultsAdapter = CatalogGridEmptyResultsDelegateAdapter(catalogGridEmptyActions)
         // Each key below is the view type of one item kind, so no two keys may be equal.
         val delegates = SparseArrayCompat<AdapterDelegate<DiffItem>>()
-        delegates.k(ViewTypeIds.catalogProduct, productAdapter)
+        delegates.put(ViewTypeIds.catalogProduct, productAdapter)
         // The remaining view types are consecutive keys after the shared base
-        delegates.k(DelegateViewTypes.base, historyAdapter)
+        delegates.put(DelegateViewTypes.base, historyAdapter)
         // Moving an adapter to another offset changes the view type it is known by.
-        delegates.k(DelegateViewTypes.base + 1, sectionsAdapter)
-        delegates.k(DelegateViewTypes.base + 2, emptyResultsAdapter)
-        delegates.k(DelegateViewTypes.base + 3, promotionsAdapter)
+        delegates.put(DelegateViewTypes.base + 1, sectionsAdapter)
+        delegates.put(DelegateViewTypes.base + 2, emptyResultsAdapter)
+        delegates.put(DelegateViewTypes.base + 3, promotionsAdapter)
         return delegates
     }
 

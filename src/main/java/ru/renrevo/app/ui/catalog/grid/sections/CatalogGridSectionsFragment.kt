@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.catalog.grid.sections
 
+import kotlinx.coroutines.launch
 import analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -119,7 +120,7 @@ class CatalogGridSectionsFragment : BaseFragment<CatalogGridSectionsBinding>(),
         }
         binding?.swipeRefresh?.setOnRefreshListener { refreshContent() }
 
-        lifecycleScope.f {
+        lifecycleScope.launch {
             viewModel.promoDialogFlow.collect { template ->
                 promotionsDialog.show(
                     action = showPromotionsBottomSheetAction.createPromoDialog(
@@ -129,7 +130,7 @@ class CatalogGridSectionsFragment : BaseFragment<CatalogGridSectionsBinding>(),
             }
         }
 
-        lifecycleScope.f {
+        lifecycleScope.launch {
             viewModel.state.collect { state ->
                 when(state) {
                     is BasketState.Error -> {

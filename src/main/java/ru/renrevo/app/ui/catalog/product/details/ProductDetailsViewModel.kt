@@ -44,7 +44,7 @@ import ru.renrevo.app.ui.catalog.product.details.adapter.ProductExclusiveInfoIte
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductImagesViewItem
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductMainItem
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductPriceInfoItem
-import ru.renrevo.app.ui.catalog.product.details.adapter.ProductPromotionsViewItem
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductPromotions
 import ru.renrevo.app.ui.catalog.product.details.adapter.RemainsProductButtonItem
 import ru.renrevo.app.ui.catalog.product.promotion.components.ConditionState
 import ru.renrevo.app.ui.catalog.product.promotion.components.toPromotionUio
@@ -386,7 +386,7 @@ class ProductDetailsViewModel @Inject constructor(
                 }
             }
             if (it.actions.isNotEmpty()) {
-                items += ProductPromotionsViewItem(
+                items += ProductPromotions(
                     it.actions.map { action ->
                         val adjustedPriceDetails = createPrice(
                             DataPrice(

@@ -88,15 +88,15 @@ class ProductListFragment : BaseProductListFragment<ProductsListFiltersBinding>(
         // Brand, page index and beam flag are all set before refresh(), so the first load already
         // uses them. In the beam flow the brand name also becomes the search query.
         brand?.let {
-            productListViewModel.setBrand(it)
+            productListViewModel.setSelectedBrand(it)
             if (isBeam) {
-                productListViewModel.setSearchQuery(it.name)
+                productListViewModel.searchQuery.value = it.name
             }
         }
         // Created here because setupRecyclerView in onViewCreated reads this lateinit adapter.
         adapter = DelegateAdapter(delegates)
-        productListViewModel.setPageIndex(categoryId)
-        productListViewModel.setBeamOnly(isBeam)
+        productListViewModel.pageIndex = categoryId
+        productListViewModel.beamOnly = isBeam
         productListViewModel.refresh()
         // Paired with onDestroy, which sets it back to true when this screen goes away.
         catalogViewModel.filterVisibility.setValue(false)
@@ -124,7 +124,7 @@ class ProductListFragment : BaseProductListFragment<ProductsListFiltersBinding>(
                                 // so a later LOADING emission is needed before the link is applied
                                 // here again.
                                 deepLink.nestedLinkPairs().onNext(OpenDeepLink.READ to it.first.second to it.second)
-                                productListViewModel.setCategoryId(it.first.second)
+                                productListViewModel.categoryId = it.first.second
                                 productListViewModel.refresh()
                             }
                         }

@@ -59,10 +59,6 @@ class ProductListViewModel @Inject constructor(
         var categoryId: String? = null
         var beamOnly = false
 
-        /**
-         * Search query
-         */
-        var searchQuery: String? = null
         var pageIndex = -1
 
         val filterCount = MutableLiveData<Int>()
@@ -85,7 +81,7 @@ class ProductListViewModel @Inject constructor(
                                                         catalogRepository.getProducts(
                                                                 page = pageState.page,
                                                                 catalogId = pageIndex,
-                                                                query = searchQuery,
+                                                                query = searchQuery.value,
                                                                 beamOnly = beamOnly,
                                                                 filterData = filterData
                                                         ),
@@ -99,7 +95,7 @@ class ProductListViewModel @Inject constructor(
                                                                 catalogRepository.getProducts(
                                                                         page = pageState.page,
                                                                         catalogId = pageIndex,
-                                                                        query = searchQuery,
+                                                                        query = searchQuery.value,
                                                                         beamOnly = beamOnly,
                                                                         filterData = filterData
                                                                 ),

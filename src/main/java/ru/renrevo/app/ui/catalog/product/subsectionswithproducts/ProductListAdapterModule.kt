@@ -89,13 +89,13 @@ class ProductListAdapterModule {
         // The screen's own view types are consecutive offsets from the shared base one
         val adapters = SparseArrayCompat<AdapterDelegate<DiffItem>>()
         // Product cards use their own key from StringIds rather than an offset from BASE.
-        adapters.k(StringIds.catalogProduct, catalogProductAdapter)
-        adapters.k(DelegateViewTypes.BASE, subSectionsDelegateAdapter)
-        adapters.k(DelegateViewTypes.BASE + 1, loadingDelegateAdapter)
-        adapters.k(DelegateViewTypes.BASE + 2, emptyEatQuickly)
-        adapters.k(DelegateViewTypes.BASE + 3, emptyEatQuicklyReplaceBasketDelegateAdapter)
+        adapters.put(StringIds.catalogProduct, catalogProductAdapter)
+        adapters.put(DelegateViewTypes.BASE, subSectionsDelegateAdapter)
+        adapters.put(DelegateViewTypes.BASE + 1, loadingDelegateAdapter)
+        adapters.put(DelegateViewTypes.BASE + 2, emptyEatQuickly)
+        adapters.put(DelegateViewTypes.BASE + 3, emptyEatQuicklyReplaceBasketDelegateAdapter)
         // The next free offset for a new row type is BASE + 5.
-        adapters.k(DelegateViewTypes.BASE + 4, descriptionEatQuickly)
+        adapters.put(DelegateViewTypes.BASE + 4, descriptionEatQuickly)
         return adapters
     }
 }

@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.catalog.grid.sections.root
 
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -201,7 +202,7 @@ class CatalogGridSectionsFragment : BindingFragment<ComposeRefreshBinding>(),
             reloadSections()
         }
 
-        lifecycleScope.d {
+        lifecycleScope.launch {
             viewModel.promoDialog.collect { template ->
                 showPromotionsBottomSheet(
                     fragmentNavigation,
@@ -211,7 +212,7 @@ class CatalogGridSectionsFragment : BindingFragment<ComposeRefreshBinding>(),
                 )
             }
         }
-        lifecycleScope.d {
+        lifecycleScope.launch {
             viewModel.state.collect { data ->
 
                 if (data is UiState.ErrorState) {

@@ -10,11 +10,11 @@ import ru.renrevo.common.ui.core.RenreVoTheme
 /**
  * When the listener is null, taps on a promotion id are ignored.
  */
-class ProductPromotionDelegateAdapter(
+internal class ProductPromotionDelegateAdapter(
     private val listener: ProductIdListener?
-) : ViewBindingDelegate<ProductPromotionsViewItem>() {
+) : ViewBindingDelegate<ProductPromotions>() {
     override fun isForViewType(items: List<Any>, position: Int): Boolean =
-        items[position] is ProductPromotionsViewItem
+        items[position] is ProductPromotions
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): CatalogGridAllRecommendationBinding =
         CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
@@ -22,12 +22,12 @@ class ProductPromotionDelegateAdapter(
     /**
      * Calling setContent on every bind replaces whatever a recycled holder was showing before.
      */
-    override fun bind(item: ProductPromotionsViewItem, holder: BindingHolder) =
+    override fun bind(item: ProductPromotions, holder: BindingHolder) =
         with(CatalogGridAllRecommendationBinding.bind(holder.containerView)) {
             composeView.setContent {
                 RenreVoTheme {
                     ProductDetailsPromotion(
-                        promotions = item.promotions,
+                        promotions = item.listProductPromotion,
                         onClickId = { listener?.onIdClicked(it) },
 
                     )

@@ -68,24 +68,24 @@ fun AddReviewScreen(
                 contentAlignment = Alignment.Center
             ) {
                 // Seeded from states.rating on first composition only; later changes to
-                // states.rating do not reset it, and picks reach the caller through RatingChanged.
+                // states.rating do not reset it, and picks reach the caller through SetRating.
                 var rating = remember { mutableIntStateOf(states.rating) }
                 CustomRatingBar(
                     rating = rating,
                     size = DrawableIds.ratingIcon,
                     emptySize = DrawableIds.ratingEmptyIcon,
                     height = 25.dp,
-                    onRatingChange = { action(ReviewAction.RatingChanged(it)) }
+                    onRatingChange = { action(ReviewAction.SetRating(it)) }
                 )
             }
 
-            // canClickable = true is what lets taps on a tag emit TagClicked.
+            // canClickable = true is what lets taps on a tag emit ToggleTag.
             TagsReviews(
                 headerId = MainResourceIds.tagsHeader,
                 canClickable = true,
                 tags = states.tags
             ) {
-                action(ReviewAction.TagClicked(it))
+                action(ReviewAction.ToggleTag(it))
             }
 
             Divider(
@@ -98,7 +98,7 @@ fun AddReviewScreen(
                 isLoading = states.loading,
                 message = states.inputMessage
             ) {
-                action(ReviewAction.MessageChanged(it))
+                action(ReviewAction.InputMessage(it))
             }
         }
     }
