@@ -18,7 +18,7 @@ class CategoryAdapterDelegate(
     private val categoryListener: CategoryListener?
 ) : ViewBindingDelegate<CatalogListItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is CatalogListItem
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): PhotoItemBinding =

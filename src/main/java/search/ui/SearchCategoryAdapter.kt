@@ -21,7 +21,7 @@ class SearchCategoryAdapter(
         searchCategoryListener?.onCategorySelected(item)
     }
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean = items[position] is CategoryItem
+    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is CategoryItem
     override fun createBinding(
         layoutInflater: LayoutInflater,
         parent: ViewGroup

@@ -14,7 +14,7 @@ class SearchHistoryAdapter(
         searchHistoryListener?.onHistoryQueryClicked(item.query)
     }
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean = items[position] is HistoryItem
+    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is HistoryItem
     override fun createBinding(
         layoutInflater: LayoutInflater,
         parent: ViewGroup

@@ -21,7 +21,7 @@ class SearchProductAdapter(
         searchCategoryListener?.onProductClicked(item.id, item.price, item.nsiCode)
     }
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean = items[position] is SearchProductItem
+    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is SearchProductItem
     override fun createBinding(
         layoutInflater: LayoutInflater,
         parent: ViewGroup

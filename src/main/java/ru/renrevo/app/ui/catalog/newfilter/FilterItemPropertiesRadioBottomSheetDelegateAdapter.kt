@@ -27,7 +27,7 @@ class FilterItemPropertiesRadioBottomSheetDelegateAdapter(
      * This delegate claims only FilterItemPropertiesRadioBottomSheet items.
      */
     override fun isForViewType(
-        items: List<Any>,
+        items: List<*>,
         position: Int,
     ): Boolean = items[position] is FilterItemPropertiesRadioBottomSheet
 

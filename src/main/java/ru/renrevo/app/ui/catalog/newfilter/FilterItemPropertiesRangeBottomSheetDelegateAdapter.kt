@@ -91,7 +91,7 @@ class FilterItemPropertiesRangeBottomSheetDelegateAdapter(
         }
     }
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is FilterItemPropertiesRangeBottomSheet
     }
 

@@ -47,7 +47,7 @@ class FilterItemPropertiesSoloRangeBottomSheetDelegateAdapter(
     private val eventFilter: FilterChangeListener,
 ) : ViewBindingDelegate<FilterItemPropertiesSoloRangeBottomSheet>() {
 
-    override fun isForViewType(items: List<Any?>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         // This delegate handles only positions holding this item type.
         return items[position] is FilterItemPropertiesSoloRangeBottomSheet
     }

@@ -28,7 +28,7 @@ class FilterItemPropertiesSwitchBottomSheetDelegateAdapter(
      * Items are matched by type alone, whatever their position.
      */
     override fun isForViewType(
-        items: List<Any>,
+        items: List<*>,
         position: Int,
     ): Boolean = items[position] is FilterItemPropertiesSwitchBottomSheet
 

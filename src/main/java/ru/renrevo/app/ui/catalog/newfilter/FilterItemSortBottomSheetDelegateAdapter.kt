@@ -26,7 +26,7 @@ class FilterItemSortBottomSheetDelegateAdapter(
     private val eventFilter: FilterChangeListener
 ) :
     ViewBindingDelegate<FilterItemSortBottomSheet>() {
-    override fun isForViewType(items: List<Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is FilterItemSortBottomSheet
 
     override fun createBinding(

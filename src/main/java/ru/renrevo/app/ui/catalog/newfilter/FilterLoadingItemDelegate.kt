@@ -18,7 +18,7 @@ class FilterLoadingItemDelegate : ViewBindingDelegate<FilterLoadingItem>() {
     /**
      * Matched by type alone, since the loading item carries no data.
      */
-    override fun isForViewType(items: List<Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is FilterLoadingItem
 
     override fun createBinding(

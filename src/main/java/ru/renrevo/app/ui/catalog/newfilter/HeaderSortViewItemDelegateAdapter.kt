@@ -20,7 +20,7 @@ import ru.renrevo.common.ui.core.textStyle
 class HeaderSortViewItemDelegateAdapter(
     private val eventFilter: FilterChangeListener
 ) : ViewBindingDelegate<HeaderSortViewItem>() {
-    override fun isForViewType(items: List<Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is HeaderSortViewItem
 
     override fun createBinding(

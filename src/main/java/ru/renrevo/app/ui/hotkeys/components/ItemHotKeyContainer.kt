@@ -34,7 +34,7 @@ import coil.compose.SubcomposeAsyncImage
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.backgroundColor
 import ru.renrevo.common.ui.core.borderColor
-import ru.renrevo.common.ui.core.iconTintColor
+import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.common.ui.core.mediumGray
 import ru.renrevo.common.ui.core.textStyle
 
@@ -100,7 +100,7 @@ fun ItemAddHotKeyContainer(
                     contentDescription = null,
                     loading = { CircularProgressIndicator() },
                     contentScale = ContentScale.Crop,
-                    colorFilter = ColorFilter.tint(iconTintColor(), BlendMode.SrcIn)
+                    colorFilter = ColorFilter.tint(AppColors.iconTint(), BlendMode.SrcIn)
                 )
                 Text(
                     text = item.title,

@@ -32,7 +32,7 @@ class CatalogGridEmptyResultsDelegateAdapter(
 ) : ViewBindingDelegate<SearchHistoryItem>() {
 
     override fun isForViewType(
-        items: MutableList<out Any>,
+        items: List<*>,
         position: Int
     ): Boolean {
         // Claims every SearchHistoryItem in the list, so no other delegate for that type should

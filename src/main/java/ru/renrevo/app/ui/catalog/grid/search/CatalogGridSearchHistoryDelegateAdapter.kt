@@ -28,7 +28,7 @@ class CatalogGridSearchHistoryDelegateAdapter(
 ) :
     ViewBindingDelegate<ListHistoryItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is ListHistoryItem
     }
 

@@ -12,7 +12,7 @@ class CatalogGridSectionsDelegateAdapter(
 ) :
     ViewBindingDelegate<CatalogGridSectionsItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is CatalogGridSectionsItem
     }
 

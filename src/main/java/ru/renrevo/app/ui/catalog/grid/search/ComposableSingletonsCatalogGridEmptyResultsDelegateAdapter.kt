@@ -17,7 +17,7 @@ internal object ComposableSingletonsCatalogGridEmptyResultsDelegateAdapter {
         // The button text comes from emptyResultsButton and is styled at a custom 12 sp size.
         Text(
             stringResource(MainResourceIds.emptyResultsButton),
-            style = getStyleText(TextSize.Custom(12.sp, null))
+            style = getStyleText(TextSize.Custom(12.sp))
         )
     }
 }

@@ -32,7 +32,7 @@ class PromotionsSearchDelegateAdapter(
     private val promotionsSearchActions: PromotionsSearchActions?,
 ) : ViewBindingDelegate<PromotionsSearchItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean = items[position] is PromotionsSearchItem
+    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is PromotionsSearchItem
 
     /**
      * attachToParent is false because RecyclerView adds the row view itself.

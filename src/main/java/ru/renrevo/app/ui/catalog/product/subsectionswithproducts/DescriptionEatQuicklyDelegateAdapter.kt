@@ -9,7 +9,7 @@ import ru.renrevo.common.ui.core.AppTheme
 
 class DescriptionEatQuicklyDelegateAdapter : ViewBindingDelegate<DescriptionEatQuicklyViewItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is DescriptionEatQuicklyViewItem
     }
 

@@ -11,7 +11,7 @@ import ru.renrevo.common.ui.core.AppTheme
  * Draws the empty row with Compose inside a view-based list; this version has no tap action.
  */
 class EmptyEatQuicklyDelegateAdapter : ViewBindingDelegate<EmptyEatQuicklyViewItem>() {
-    override fun isForViewType(items: List<Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is EmptyEatQuicklyViewItem
 
     override fun createBinding(

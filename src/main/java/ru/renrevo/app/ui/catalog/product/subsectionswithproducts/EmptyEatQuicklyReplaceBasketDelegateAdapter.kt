@@ -13,7 +13,7 @@ import ru.renrevo.common.ui.core.AppTheme
 class EmptyEatQuicklyReplaceBasketDelegateAdapter(
     private val onClick: BasketClickListener?,
 ) : ViewBindingDelegate<EmptyEatQuicklyReplaceBasketViewItem>() {
-    override fun isForViewType(items: List<Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is EmptyEatQuicklyReplaceBasketViewItem
 
     override fun createBinding(

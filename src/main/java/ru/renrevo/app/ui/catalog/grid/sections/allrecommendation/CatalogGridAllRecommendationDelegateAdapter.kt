@@ -20,7 +20,7 @@ class CatalogGridAllRecommendationDelegateAdapter(private val catalogGridAllReco
     /**
      * Claims a position only when the item there is a CatalogGridAllRecommendationItem.
      */
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is CatalogGridAllRecommendationItem
     }
 

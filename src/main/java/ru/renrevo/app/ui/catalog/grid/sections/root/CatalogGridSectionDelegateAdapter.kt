@@ -14,7 +14,7 @@ class CatalogGridSectionDelegateAdapter(private val catalogGridSectionActions: C
      * Matches any position holding a CatalogGridSectionItemState, so this delegate owns every such
      * row.
      */
-    override fun isForViewType(items: MutableList<out Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is CatalogGridSectionItemState
 
     override fun createBinding(

@@ -10,7 +10,7 @@ import app.ui.binding.TouchableCardBinding
  */
 class IconItemDelegate(private val listener: InfoPopupListener?) : ViewBindingDelegate<ProductInfoItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int) = items[position] is ProductInfoItem
+    override fun isForViewType(items: List<*>, position: Int) = items[position] is ProductInfoItem
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): TouchableCardBinding {
         return TouchableCardBinding.inflate(layoutInflater, parent, false)

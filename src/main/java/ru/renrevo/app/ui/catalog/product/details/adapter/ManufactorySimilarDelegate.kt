@@ -21,7 +21,7 @@ class ManufactorySimilarDelegate : ViewBindingDelegate<ManufactorySimilarViewIte
     // One adapter per distinct list of manufactory ids
     private val adapters: HashMap<Int, DelegateAdapter> = hashMapOf()
 
-    override fun isForViewType(items: List<Any>, position: Int) = items[position] is ManufactorySimilarViewItem
+    override fun isForViewType(items: List<*>, position: Int) = items[position] is ManufactorySimilarViewItem
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): RecyclerCoordinatorBinding {
         return RecyclerCoordinatorBinding.inflate(layoutInflater, parent, false)

@@ -11,7 +11,7 @@ internal class MillesimeDelegateAdapter(
     private val millesimeClick: AddToBasketListener?
 ) : ViewBindingDelegate<MillesimeViewItem>() {
 
-    override fun isForViewType(items: MutableList<out Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is MillesimeViewItem
     }
 

@@ -14,7 +14,7 @@ class ProductImagesDelegateAdapter(
     private val listener: ProductGalleryListener?
 ) : ViewBindingDelegate<ProductImagesViewItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is ProductImagesViewItem
 
 

@@ -9,7 +9,7 @@ import ru.renrevo.common.extensions.toSpanned
 
 class ProductInfoDelegate(private val listener: ProductInfoListener? = null) :
     ViewBindingDelegate<ProductDescriptionItem>() {
-    override fun isForViewType(items: MutableList<out Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is ProductDescriptionItem
 
     override fun createBinding(

@@ -26,7 +26,7 @@ import ru.renrevo.common.ui.core.getStyleText
 
 class ProductLeftIconDelegateAdapter : ViewBindingDelegate<ProductLeftIconViewItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is ProductLeftIconViewItem
 
 

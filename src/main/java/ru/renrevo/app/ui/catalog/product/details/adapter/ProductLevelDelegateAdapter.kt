@@ -26,7 +26,7 @@ import ru.renrevo.common.ui.core.textStyle
  */
 class ProductLevelDelegateAdapter : ViewBindingDelegate<ProductLevelItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         val item = items[position]
         return item is ProductLevelItem
     }

@@ -18,7 +18,7 @@ import ru.renrevo.common.ui.core.AppTheme
 
 class ProductLevelMultiplayDelegateAdapter : ViewBindingDelegate<ProductLevelMultiplayItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         val item = items[position]
         return item is ProductLevelMultiplayItem
     }

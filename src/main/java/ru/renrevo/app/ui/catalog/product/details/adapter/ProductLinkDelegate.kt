@@ -9,7 +9,7 @@ import ru.renrevo.common.extensions.toSpanned
 
 class ProductLinkDelegate(private val listener: ProductItemClickListener?) :
     ViewBindingDelegate<ProductLinkItem>() {
-    override fun isForViewType(items: MutableList<out Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is ProductLinkItem
 
     override fun createBinding(

@@ -16,7 +16,7 @@ class ProductListCarouselDelegateAdapterCompose(
     private val eventForAnalytics: ProductItemMarker? = null
 ) : ViewBindingDelegate<ProductCarouselViewItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is ProductCarouselViewItem
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): CatalogGridAllRecommendationBinding {

@@ -14,7 +14,7 @@ import ru.renrevo.app.core.extension.show
 class ProductMainDelegate(
     private val mainDataListener: ProductRetryListener?
 ) : ViewBindingDelegate<ProductMainItem>() {
-    override fun isForViewType(items: MutableList<out Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is ProductMainItem
 
     override fun createBinding(

@@ -27,7 +27,7 @@ class ProductPriceAdapter(
 
 
     override fun isForViewType(
-        items: List<Any>,
+        items: List<*>,
         position: Int,
     ): Boolean {
         return items[position] is ProductPriceInfoItem

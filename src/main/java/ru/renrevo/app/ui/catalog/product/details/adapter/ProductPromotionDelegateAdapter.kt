@@ -13,7 +13,7 @@ import ru.renrevo.common.ui.core.RenreVoTheme
 internal class ProductPromotionDelegateAdapter(
     private val listener: ProductIdListener?
 ) : ViewBindingDelegate<ProductPromotions>() {
-    override fun isForViewType(items: List<Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is ProductPromotions
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): CatalogGridAllRecommendationBinding =

@@ -36,7 +36,7 @@ class ProductSimilarDelegateAdapter(
     private val beamActions: ProductPositionListener? = null,
 ) : ViewBindingDelegate<ProductSimilarViewItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is ProductSimilarViewItem
     }
 

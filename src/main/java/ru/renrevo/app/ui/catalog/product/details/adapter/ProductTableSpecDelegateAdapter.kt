@@ -15,7 +15,7 @@ class ProductTableSpecDelegateAdapter(
     val listener: ProductInfoListener?,
 ) : ViewBindingDelegate<ProductTableSpecItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int) = items[position] is ProductTableSpecItem
+    override fun isForViewType(items: List<*>, position: Int) = items[position] is ProductTableSpecItem
 
     override fun createBinding(
         layoutInflater: LayoutInflater,

@@ -27,7 +27,7 @@ import ru.renrevo.common.ui.core.asTextStyle
  */
 class ProductTitleDelegateAdapter : ViewBindingDelegate<ProductTitleItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int) = items[position] is ProductTitleItem
+    override fun isForViewType(items: List<*>, position: Int) = items[position] is ProductTitleItem
 
     override fun createBinding(
         layoutInflater: LayoutInflater,

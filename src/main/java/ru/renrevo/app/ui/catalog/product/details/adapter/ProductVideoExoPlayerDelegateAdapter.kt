@@ -86,7 +86,7 @@ class ProductVideoExoPlayerDelegateAdapter :
         }
     }
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is ProductVideoExoPlayerViewItem
 
     /**

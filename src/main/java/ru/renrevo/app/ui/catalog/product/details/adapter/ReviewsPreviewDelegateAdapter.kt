@@ -15,7 +15,7 @@ import ru.renrevo.common.ui.core.RenreVoTheme
 class ReviewsPreviewDelegateAdapter :
     ViewBindingDelegate<ReviewsPreviewViewItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is ReviewsPreviewViewItem
     }
 

@@ -9,7 +9,7 @@ import ru.renrevo.common.extensions.toSpanned
 
 class TextItemDelegate : ViewBindingDelegate<TextItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int) = items[position] is TextItem
+    override fun isForViewType(items: List<*>, position: Int) = items[position] is TextItem
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): TextFrameBinding {
         return TextFrameBinding.inflate(layoutInflater, parent, false)

@@ -12,7 +12,7 @@ import ru.renrevo.common.ui.core.RenreVoTheme
  * only changes the Compose content.
  */
 class LoadingDelegateAdapter : ViewBindingDelegate<LoadingItem>() {
-    override fun isForViewType(items: List<Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is LoadingItem
 
     override fun createBinding(

@@ -13,7 +13,7 @@ import ru.renrevo.common.ui.core.RenreVoTheme
  */
 class SubSectionsDelegateAdapter(private val subSectionProductsActions: SubSectionProductsActions) :
     ViewBindingDelegate<SubSectionProductsItem>() {
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is SubSectionProductsItem
     }
 

@@ -29,7 +29,7 @@ fun TagsReviews(
     if(divider) {
         HorizontalDivider(
             modifier = Modifier.padding(top = 32.dp),
-            color = borderColor
+            color = borderColor()
         )
     }
 
