@@ -13,8 +13,8 @@ import app.api.OrdersApi
 import app.api.PromotionsApi
 import app.api.UserApi
 import app.basket.findBasketItem
-import callback.ErrorCallback
-import errors.ErrorHandler
+import app.callback.ErrorCallback
+import app.analytics.ErrorHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

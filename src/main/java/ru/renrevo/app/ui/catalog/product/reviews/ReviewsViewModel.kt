@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.catalog.product.reviews
 
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.MutableLiveData
-import callbacks.ErrorCallback
+import app.callback.ErrorCallback
 import app.api.CatalogApi
 import app.analytics.ErrorHandler
 import app.rating.ProgressBar2

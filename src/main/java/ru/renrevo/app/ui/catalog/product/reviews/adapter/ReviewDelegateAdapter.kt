@@ -87,7 +87,7 @@ class ReviewDelegateAdapter(
         // Listeners are reassigned on every bind so clicks refer to the item now bound, not an
         // earlier one.
         layoutAnswers.setOnClickListener {
-            listener?.onAnswersClick(item.review)
+            listener?.onReplyClick(item.review)
         }
 
         root.setOnClickListener {

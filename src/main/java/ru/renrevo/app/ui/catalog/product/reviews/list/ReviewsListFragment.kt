@@ -57,11 +57,11 @@ class ReviewsListFragment : BaseFragment<ReviewsListBinding>(), ReviewActionList
         tabsViewModel.reloadTrigger().value = Unit
     }
 
-    override fun onFilterToggled(tag: String, selected: Boolean) {
+    override fun onTagSelected(tag: String, selected: Boolean) {
         listViewModel.toggleFilter(tag, selected)
     }
 
-    override fun onReviewSelected(item: Review) {
+    override fun onReviewClick(item: Review) {
         listViewModel.selectReview(item)
     }
 
@@ -143,7 +143,7 @@ class ReviewsListFragment : BaseFragment<ReviewsListBinding>(), ReviewActionList
     }
 
     //launch an activity in which the user can answer review
-    override fun onReviewAction(item: Review) {
+    override fun onReplyClick(item: Review) {
         // In read mode replying is not allowed; a dialog is shown instead of the reply screen.
         if (readMode) {
             CatalogWithoutAuthorization.create(requireContext()).show(childFragmentManager, "ConfirmationDialog")
