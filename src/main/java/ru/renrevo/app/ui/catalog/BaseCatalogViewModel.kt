@@ -54,40 +54,40 @@ abstract class BaseCatalogViewModel(
     private var categoriesDisposable: Disposable? = null
     private var spareDisposable: Disposable? = null
     private var beamStatusDisposable: Disposable? = null
-    private var filterActive = false
+    var filterActive = false
 
     private val pages: ArrayList<CatalogPage> = arrayListOf(
         CatalogPage(CatalogPage.Brand.MASNOV),
         CatalogPage(CatalogPage.Brand.OTDOHNI),
     )
 
-    private val filterVisibility = MutableLiveData<Boolean>().setInitialValue(true)
+    val filterVisibility = MutableLiveData<Boolean>().setInitialValue(true)
 
-    private val promoDialogTemplate = MutableLiveData<PromoDialogTemplate>()
+    val promoDialogTemplate = MutableLiveData<PromoDialogTemplate>()
 
-    private val categoriesReady =
+    val categoriesReady =
         MutableLiveData<Boolean>().setInitialValue(true)
 
     private val filterUpdates = MutableLiveData<Unit>()
 
-    private val navigation = MutableLiveData<NavigationData>()
-    private val dataState = MutableLiveData<DataState>()
-    private val failure = MutableLiveData<Failure>()
+    val navigation = MutableLiveData<NavigationData>()
+    val dataState = MutableLiveData<DataState>()
+    val failure = MutableLiveData<Failure>()
 
-    private val searchVisible = MutableLiveData<Boolean>()
+    val searchVisible = MutableLiveData<Boolean>()
 
-    private val searchQuery = MutableLiveData<String>()
+    val searchQuery = MutableLiveData<String>()
 
     /**
      * Событие переключения активной вкладки каталога.
      */
     private val pageSelection = SingleLiveEvent<Int>()
 
-    private val refreshSubject: PublishSubject<Unit> = catalogRepository.getRefreshSubject()
+    val refreshSubject: PublishSubject<Unit> = catalogRepository.getRefreshSubject()
 
-    private val beamDraftState = MutableLiveData<BeamDraftState>()
+    val beamDraftState = MutableLiveData<BeamDraftState>()
 
-    private val basket = MutableLiveData<Basket>()
+    val basket = MutableLiveData<Basket>()
 
     private var currentPage = pages[0]
 
@@ -236,19 +236,15 @@ abstract class BaseCatalogViewModel(
             })
     }
 
-    fun getFailure(): MutableLiveData<Failure> = failure
 
     fun getCategoriesByParent() = categoriesByParent
 
-    fun getDataState(): MutableLiveData<DataState> = dataState
 
-    fun getRefreshSubject(): PublishSubject<Unit> = refreshSubject
 
     fun getCurrentPage() = currentPage
 
     fun getLocalTime() = helperRepository.observeTime().value
 
-    fun getFilterActive() = filterActive
 
     fun getPageSelection(): SingleLiveEvent<Int> = pageSelection
 
@@ -260,17 +256,12 @@ abstract class BaseCatalogViewModel(
         helperRepository.observeStrings().value?.catalog
 
 
-    fun getCategoriesReady() = categoriesReady
 
-    fun getPromoDialogTemplate(): MutableLiveData<PromoDialogTemplate> = promoDialogTemplate
 
-    fun getSearchQuery(): MutableLiveData<String> = searchQuery
 
     fun getSectionIdFlow(): MutableStateFlow<Int?> = sectionIdFlow
 
-    fun getSearchVisible(): MutableLiveData<Boolean> = searchVisible
 
-    fun getFilterVisibility(): MutableLiveData<Boolean> = filterVisibility
 
     fun requestBeamStatus(brand: Brand) {
         beamStatusDisposable?.dispose()
@@ -486,10 +477,6 @@ abstract class BaseCatalogViewModel(
         }
     }
 
-    fun setFilterActive(m: Boolean) {
-        filterActive = m
-    }
-
     fun showCatalog() {
         currentPage.state.navigation.value = CatalogRoute.CatalogSearch
         publishNavigation()
@@ -509,9 +496,6 @@ abstract class BaseCatalogViewModel(
         searchQuery.value = query
     }
 
-    fun getBasket(): MutableLiveData<Basket> {
-        return basket
-    }
 
     /**
      * Запрашиваем номер секции по транслиту и, если запрос успешен,
@@ -527,10 +511,8 @@ abstract class BaseCatalogViewModel(
         }
     }
 
-    fun getBeamDraftState(): MutableLiveData<BeamDraftState> = beamDraftState
 
     fun getBrandForPage(pageNumber: Int) = pages[pageNumber].brand
 
-    fun getNavigation(): MutableLiveData<NavigationData> = navigation
 
 }

@@ -208,7 +208,7 @@ class ProductListFragment : BaseProductListFragment<ProductsListFiltersBinding>(
                         productListViewModel.getContentLoaded().value == true &&
                         navigator.getCurrentFragment()?.javaClass?.name == getRootParentFragment()?.javaClass?.name
                     ) {
-                        productListViewModel.getPromoDialogTemplate().value?.let {
+                        productListViewModel.promoDialogTemplate.value?.let {
                             showPromotionsBottomSheet(navigator, showPromotionsBottomSheetAction, it, catalogViewModel.getSelectedBrand())
                         }
                         productListViewModel.getContentLoaded().setValue(false)
