@@ -1,6 +1,6 @@
 package promo
 
-import app.navigation.ShowPromotionsBottomSheetAction
+import actions.ShowPromotionsBottomSheetAction
 import ru.renrevo.common.ui.basecompose.BaseComposeBottomSheet
 import ru.renrevo.core.model.promotionsdialog.PromoDialogTemplate
 import ru.renrevo.promotiondialog.PromotionsDialogBottomSheet
@@ -10,7 +10,7 @@ import ru.renrevo.promotiondialog.PromotionsDialogBottomSheet
  * ShowPromotionsBottomSheetAction.
  */
 class PromoDialogFactory : ShowPromotionsBottomSheetAction {
-    override fun execute(promoDialogTemplate: PromoDialogTemplate): BaseComposeBottomSheet {
+    override fun createPromoDialog(promoDialogTemplate: PromoDialogTemplate): BaseComposeBottomSheet {
         return PromotionsDialogBottomSheet.newInstance(promoDialogTemplate)
     }
 }

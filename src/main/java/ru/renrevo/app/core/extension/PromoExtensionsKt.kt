@@ -3,7 +3,7 @@ package ru.renrevo.app.core.extension
 import android.os.Bundle
 import app.analytics.AnalyticsTracker
 import app.navigation.MainNavigator
-import app.navigation.ShowPromotionsBottomSheetAction
+import actions.ShowPromotionsBottomSheetAction
 import java.time.LocalDateTime
 import ru.renrevo.app.ui.catalog.product.shopsremains.RemainsFragment
 import ru.renrevo.app.utils.enums.AnalyticEvent
@@ -18,7 +18,7 @@ fun MainNavigator.showPromotionsBottomSheet(showPromotionsBottomSheetAction: Sho
     // Only dates are compared, so the sheet still shows on the end date itself. A missing end date
     // always shows it.
     if (dialogEndDate == null || dateNowFromServer.toLocalDate() <= dialogEndDate) {
-        val promotionsBottomSheetFragment = showPromotionsBottomSheetAction.execute(model)
+        val promotionsBottomSheetFragment = showPromotionsBottomSheetAction.createPromoDialog(model)
         showBottomSheet(promotionsBottomSheetFragment)
     }
 }

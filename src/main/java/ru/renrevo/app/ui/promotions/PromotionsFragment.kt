@@ -24,7 +24,7 @@ import ru.renrevo.common.ui.core.subBackgroundColor
 import ru.renrevo.common.ui.core.subText1Color
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import app.navigation.ShowPromotionsBottomSheetAction
+import actions.ShowPromotionsBottomSheetAction
 import app.analytics2.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater

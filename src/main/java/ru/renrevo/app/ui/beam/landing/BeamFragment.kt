@@ -21,7 +21,7 @@ import app.api.DeepLinkSubjects
 import drawables.AppDrawables
 import io.appmetrica.analytics.AppMetrica
 import javax.inject.Inject
-import app.navigation.ShowPromotionsBottomSheetAction
+import actions.ShowPromotionsBottomSheetAction
 import res.MainDrawableIds
 import app.res.MainResourceIds
 import res.MainViewTypeIds

@@ -47,7 +47,7 @@ class FilterItemPropertiesSoloRangeBottomSheetDelegateAdapter(
     private val eventFilter: FilterChangeListener,
 ) : ViewBindingDelegate<FilterItemPropertiesSoloRangeBottomSheet>() {
 
-    override fun isForViewType(items: List<Any?>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         // This delegate handles only positions holding this item type.
         return items[position] is FilterItemPropertiesSoloRangeBottomSheet
     }
@@ -171,7 +171,7 @@ class FilterItemPropertiesSoloRangeBottomSheetDelegateAdapter(
 
                             // При изменении слайдера обновляем верхнюю границу, текст поля и пересчитываем состояние выбора
                             item.properties.currentMax = end
-                            textUpper.value = formatFloatShort(end)
+                            textUpper.value = end.formatFloatShort()
                             item.properties.isSelected = item.properties.min != item.properties.currentMin ||
                                     item.properties.max != item.properties.currentMax
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import javax.inject.Inject
 import app.navigation.PromotionDialogHelper
-import app.navigation.ShowPromotionsBottomSheetAction
+import actions.ShowPromotionsBottomSheetAction
 import rating.ActiveOrdersNavigator
 import ru.renrevo.app.core.extension.getRootParentFragment
 import ru.renrevo.app.core.extension.showPromotionsBottomSheet

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.order.active;
 
-import app.navigation.ShowPromotionsBottomSheetAction;
+import actions.ShowPromotionsBottomSheetAction;
 
 import navigation.ActiveOrdersNavigator;
 

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.profile.overview;
 
 import app.navigation.ProfileNavigator;
-import app.navigation.ShowPromotionsBottomSheetAction;
+import actions.ShowPromotionsBottomSheetAction;
 
 import android.content.SharedPreferences;
 
