@@ -382,7 +382,7 @@ class BasketFragment : BindingFragment<ComposeBinding>() {
                         productId,
                         AnalyticParameters.Cart.displayName
                     )
-                    viewModel.addToBasket(
+                    viewModel.basketSupport.interactor.updateQuantity(
                         purchasable,
                         dialogItem.quantity,
                         dialogItem.isPack,
@@ -398,43 +398,43 @@ class BasketFragment : BindingFragment<ComposeBinding>() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 RenreVoTheme {
-                    val screenState by viewModel.uiState.collectAsState()
-                    val deliveryState by viewModel.basketState.collectAsState()
-                    val widgetState by viewModel.widgetState.collectAsState()
-                    val anotherState by viewModel.anotherStoreItems.collectAsState()
-                    val listState1 by viewModel.recommendedItems.collectAsState()
-                    val listState2 by viewModel.similarItems.collectAsState()
-                    val listState3 by viewModel.newItems.collectAsState()
-                    val listState4 by viewModel.popularItems.collectAsState()
-                    val listState5 by viewModel.alsoBoughtItems.collectAsState()
-                    val listState6 by viewModel.topItems.collectAsState()
+                    val screenState by viewModel.uState.collectAsState()
+                    val controls by viewModel.actionsState.collectAsState()
+                    val widgetState by viewModel.wState.collectAsState()
+                    val anotherState by viewModel.anotherStoreItemsTransaction.collectAsState()
+                    val eatQuickly by viewModel.soldOutCarouselState.collectAsState()
+                    val luch by viewModel.pBasketCarousel2State.collectAsState()
+                    val meat by viewModel.upsellCarouselState.collectAsState()
+                    val rest by viewModel.anotherCarouselState.collectAsState()
+                    val actions by viewModel.secondBasketCarousel.collectAsState()
+                    val gifts by viewModel.anotherStoreItems.collectAsState()
 
                     // ---------- One-time UI actions from VM ----------
                     LaunchedEffect(Unit) {
-                        viewModel.eventState.collect { action ->
+                        viewModel.events.collect { action ->
                             handleEvent(action)
                         }
                     }
 
                     LaunchedEffect(Unit) {
-                        viewModel.widgetsFlow.collect { curAction ->
+                        viewModel.carouselActionsFlow.collect { curAction ->
                             handleCarouselAction(curAction)
                         }
                     }
 
                     BasketScreen(
-                        screenState = screenState,
-                        basketState = deliveryState,
-                        widgetState = widgetState,
-                        anotherStoreItem = anotherState,
-                        recommendedItems = listState1,
-                        similarItems = listState2,
-                        newItems = listState3,
-                        popularItems = listState4,
-                        alsoBoughtItems = listState5,
-                        topItems = listState6,
-                        onAction = { dispatchAction(it) },
-                        onCarouselAction = { dispatchCarouselItem(it) }
+                        basketUiState = screenState,
+                        controls = controls,
+                        basketWidgetState = widgetState,
+                        basketShopFoundRemains = anotherState,
+                        basketCarouselEatQuickly = eatQuickly,
+                        basketCarouselLuch = luch,
+                        basketCarouselMeat = meat,
+                        basketCarouselRest = rest,
+                        basketCarouselActions = actions,
+                        basketCarouselGifts = gifts,
+                        basketCurrentAction = { dispatchAction(it) },
+                        carouselActions = { dispatchCarouselItem(it) }
                     )
                 }
             }
@@ -446,7 +446,7 @@ class BasketFragment : BindingFragment<ComposeBinding>() {
     }
 
     private fun dispatchCarouselItem(item: CarouselAction) {
-        viewModel.onCarouselAction(item)
+        viewModel.onActionCarousel(item)
     }
 
     private fun handleCarouselAction(action: CarouselAction2) {

@@ -1,6 +1,7 @@
 package ru.renrevo.app.ui.basket
 
 import android.app.Application
+import android.util.Log
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
@@ -97,7 +98,7 @@ class BasketViewModel @Inject constructor(
     private val _actionsState = MutableStateFlow(BasketScreenControl())
     val actionsState: StateFlow<BasketScreenControl> = _actionsState.asStateFlow()
 
-    private val _wState = MutableStateFlow(BasketWidgetUiState())
+    internal val _wState = MutableStateFlow(BasketWidgetUiState())
     val wState: StateFlow<BasketWidgetUiState> = _wState.asStateFlow()
 
     /**
@@ -108,7 +109,7 @@ class BasketViewModel @Inject constructor(
     /**
      * Each event goes to a single collector, and send suspends until something receives it.
      */
-    private val _events = Channel<BasketAction>()
+    internal val _events = Channel<BasketAction>()
     val events = _events.receiveAsFlow()
 
     private val _upsellCarouselState = MutableStateFlow(CoolCarouselUi())
@@ -841,6 +842,30 @@ class BasketViewModel @Inject constructor(
         analytic.trackSessionStart()
     }
 
+    private fun hideErrorDialog() {
+        _actionsState.update { it.copy(error = it.error.copy(isVisible = false)) }
+    }
+
+    /** Drops the quantity changes still pending from catalog taps. */
+    private fun clearCatalogSelection() {
+        basketSupport.interactor.reset()
+    }
+
+    private fun closeBasketScreen() {
+        analytic.trackScreenExit()
+    }
+
+    private fun hideBasketLoader() {
+        _actionsState.update { it.copy(loadings = RefreshLoadingState()) }
+    }
+
+    private suspend fun checkPurchasable(item: IPurchasable, isAlco: Boolean): Boolean =
+        basketSupport.interactor.checkSalesPlace(item, isAlco)
+
+    private inline fun logD(message: () -> String) {
+        Log.d("BasketViewModel", message())
+    }
+
     private fun clearSelectedItem() {
         _actionsState.update { it.copy(scrollController = BasketScrollState(0, false)) }
     }
@@ -906,7 +931,7 @@ class BasketViewModel @Inject constructor(
         }
     }
 
-    private fun openBasketBlock(blockType: BasketBlockType, isNearestDate: Boolean = false) {
+    internal fun openBasketBlock(blockType: BasketBlockType, isNearestDate: Boolean = false) {
         analytic.trackBasketBlock(blockType, isNearestDate)
     }
 

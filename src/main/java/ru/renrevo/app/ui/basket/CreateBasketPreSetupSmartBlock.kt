@@ -16,7 +16,7 @@ internal suspend fun createBasketPreSetupSmartBlock(
         // present.
         BasketBlockType.ANOTHER_DATE -> {
             requestParam?.let {
-                viewModel.eventChannel.send(
+                viewModel._events.send(
                     BasketAction.OpenBasketPreSetup(
                         type = type,
                         isExpress = isExpress,
@@ -25,7 +25,7 @@ internal suspend fun createBasketPreSetupSmartBlock(
                 )
             }
             // This runs after the send, so the event is queued before the block state changes.
-            viewModel.onBlockTypeChanged(
+            viewModel.openBasketBlock(
                 BasketBlockType.ANOTHER_DATE,
                 isNearestDate = isNearest
             )
@@ -34,7 +34,7 @@ internal suspend fun createBasketPreSetupSmartBlock(
         // With a null requestParam this branch does nothing at all.
         BasketBlockType.ONLY_TODAY -> {
             requestParam?.let {
-                viewModel.eventChannel.send(
+                viewModel._events.send(
                     BasketAction.OpenBasketPreSetup(
                         type = type,
                         isExpress = isExpress,
@@ -46,7 +46,7 @@ internal suspend fun createBasketPreSetupSmartBlock(
 
         // Pickup opens pre-setup with delivery off and no date or time, then clears the block.
         BasketBlockType.ONLY_PICKUP -> {
-            viewModel.eventChannel.send(
+            viewModel._events.send(
                 BasketAction.OpenBasketPreSetup(
                     type = type,
                     isDelivery = false,
@@ -54,12 +54,12 @@ internal suspend fun createBasketPreSetupSmartBlock(
                     time = null,
                 )
             )
-            viewModel.resetBlockType(BasketBlockType.ONLY_PICKUP)
+            viewModel.openBasketBlock(BasketBlockType.ONLY_PICKUP)
         }
 
         // The block type is not reset here, unlike PIZZA, which opens the same screen.
         BasketBlockType.ANOTHER_STORE -> {
-            viewModel.eventChannel.send(
+            viewModel._events.send(
                 BasketAction.OpenShopRemainsAllFragment(
                     type = BasketBlockType.ANOTHER_STORE,
                 )
@@ -67,12 +67,12 @@ internal suspend fun createBasketPreSetupSmartBlock(
         }
 
         BasketBlockType.PIZZA -> {
-            viewModel.eventChannel.send(
+            viewModel._events.send(
                 BasketAction.OpenShopRemainsAllFragment(
                     type = BasketBlockType.PIZZA,
                 )
             )
-            viewModel.resetBlockType(BasketBlockType.PIZZA)
+            viewModel.openBasketBlock(BasketBlockType.PIZZA)
         }
 
         else -> Unit

@@ -11,14 +11,14 @@ internal suspend fun getBasketWidget(
 ) {
     // The loading flag is set only for a pull-to-refresh, not for a first load.
     if (isSwipeRefresh) {
-        viewModel.widgetState.update {
+        viewModel._wState.update {
             it.copy(isLoading = true)
         }
     }
     // A null result leaves widgetState untouched; errors go to onErrorWidget instead. On success
     // the whole state is replaced by the mapped one.
     viewModel.basketRepository.getBasketWidgets(onError = onErrorWidget)?.run {
-        viewModel.widgetState.update {
+        viewModel._wState.update {
             BasketWidgetMapper.toUiState(basketWidgetResponse = this)
         }
     }

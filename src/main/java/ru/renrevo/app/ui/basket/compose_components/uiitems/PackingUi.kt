@@ -3,9 +3,9 @@ package ru.renrevo.app.ui.basket.compose_components.uiitems
 /**
  * Every packing field defaults to null, and loading defaults to false.
  */
-data class BasketPackingUi(
+data class PackingUi(
     val packBrutto: Double? = null,
     val packingInfoText: String? = null,
     val packages: List<PackageUi>? = null,
-    val loading: Boolean = false
+    val isLoading: Boolean = false
 )

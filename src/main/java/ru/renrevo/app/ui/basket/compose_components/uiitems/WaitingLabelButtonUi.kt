@@ -5,7 +5,7 @@ import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 /**
  * Text must always be given; state falls back to Enabled when omitted.
  */
-data class BasketWaitingLabelButtonUi(
+data class WaitingLabelButtonUi(
     val text: String,
     val state: ActionButtonStates = ActionButtonStates.Enabled
 )

@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.basket.compose_components.uiitems
 /**
  * Only text is required; the icon and colour fields default to null.
  */
-data class BasketWarningInfoUi(
+data class WarningInfoUi(
     val iconRes: Int? = null,
     val iconUrl: String? = null,
     val text: String,

@@ -3,9 +3,9 @@ package ru.renrevo.app.ui.basket.compose_components.uiitems
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 
 /**
- * Defaults to empty text with the button Enabled; copy() can change either field alone.
+ * Same defaults as the nearest-store button: empty text, button Enabled.
  */
-data class BasketNearestStoreButtonUi(
+data class UndoChangesButtonUi(
     val text: String = "",
     val btn: ActionButtonStates = ActionButtonStates.Enabled
 )

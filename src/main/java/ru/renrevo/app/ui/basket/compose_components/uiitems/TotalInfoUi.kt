@@ -6,7 +6,7 @@ import ru.renrevo.core.model.payment.InfoItem
 /**
  * No defaults, so every field must be passed; only payInfo may be null.
  */
-data class BasketTotalInfoUi(
+data class TotalInfoUi(
     val payInfo: List<InfoItem>?,
     val totalWeight: Double,
     val totalKgl: Double,
