@@ -175,8 +175,8 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         }
     }
 
-    private var mapView: MapView? = null
-    private var topBottomSheet: TopPaddedBottomSheet<CoordinatorLayout>? = null
+    internal var mapView: MapView? = null
+    internal var topBottomSheet: TopPaddedBottomSheet<CoordinatorLayout>? = null
     private var clusterCollection: ClusterizedPlacemarkCollection? = null
 
     @Inject
@@ -189,7 +189,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * Activity-scoped, so the selection and state are shared with the other basket screens and
      * outlive this fragment.
      */
-    private val selectMethodViewModel: SelectMethodViewModel by lazy {
+    internal val selectMethodViewModel: SelectMethodViewModel by lazy {
         ViewModelProvider(requireActivity(), viewModelFactory)[SelectMethodViewModel::class.java]
     }
 
@@ -208,9 +208,9 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * Pair of: delivery with an assigned shop, and the address text or an empty string.
      */
     private val addressState = mutableStateOf(false to "")
-    private val actionButtonState = mutableStateOf<ActionButtonStates>(ActionButtonStates.Disabled)
-    private val sheetExpandedState = mutableStateOf(true)
-    private val basketSetupState = mutableStateOf<BasketSetupBottomSheetStates?>(null)
+    internal val actionButtonState = mutableStateOf<ActionButtonStates>(ActionButtonStates.Disabled)
+    internal val sheetExpandedState = mutableStateOf(true)
+    internal val basketSetupState = mutableStateOf<BasketSetupBottomSheetStates?>(null)
     private val isDelivery = mutableStateOf(true)
     private val showDeliveryPanel = mutableStateOf(false)
 
@@ -385,7 +385,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * Locked additional orders and unavailable modes show the server message instead. A null
      * container counts as available.
      */
-    private fun onDeliveryAddressClick() {
+    internal fun onDeliveryAddressClick() {
         if (
             (basketSetupState.value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.isDozakazLocked == true ||
             (isDelivery.value && (basketSetupState.value?.container?.isDeliveryAvailable == false)) ||
@@ -407,7 +407,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * Additional orders go through applyAdditionalOrder with only order, shop, address and slot.
      * Everything else goes through applySelection.
      */
-    private fun onMethodSelected(isDelivery: Boolean, selectedParameters: SelectedParameters) {
+    internal fun onMethodSelected(isDelivery: Boolean, selectedParameters: SelectedParameters) {
         if (isDelivery) {
             val flag =
                 (selectMethodViewModel.currentState as? BasketSetupBottomSheetStates.ShowBasketSetup)?.isAdditionalOrder
@@ -451,7 +451,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * Delivery mode wipes all map objects. Pickup removes only the delivery pin, ignoring a pin
      * that can no longer be removed. Markers are redrawn by refreshAll.
      */
-    private fun onDeliveryModeSwitched(isDeliveryTemp: Boolean) {
+    internal fun onDeliveryModeSwitched(isDeliveryTemp: Boolean) {
         if (isDeliveryTemp) {
             mapView?.map?.mapObjects?.clear()
         } else {
@@ -580,7 +580,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * Wraps the current state in ShowFilters so collapsing the sheet returns to it. Shops reload
      * without a reset.
      */
-    private fun refreshFilters() {
+    internal fun refreshFilters() {
         selectMethodViewModel.loadShops(isDelivery.value, reset = false)
         val state = BasketSetupBottomSheetStates.ShowFilters(
             selectMethodViewModel.currentState,
@@ -1981,7 +1981,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
     /**
      * OLD_USER users pick from the saved-address list; everyone else gets the new-address flow.
      */
-    private fun onSelectAddressRequired() {
+    internal fun onSelectAddressRequired() {
         selectMethodViewModel.currentState?.isDelivery = true
         if (selectMethodViewModel.userType == BasketForUser.OLD_USER) {
             openOldSelectAddress()

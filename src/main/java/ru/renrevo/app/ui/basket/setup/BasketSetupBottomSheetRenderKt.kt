@@ -1271,7 +1271,7 @@ fun MockFilterBottomSheetRender(
  * For example, with [(7, "a"), (9, "a")] and "a" it returns 7. It returns null when no pair
  * matches, and the row is then drawn without an icon.
  */
-private fun findFilterIconId(idFilter: String, listMockIconFilter: List<Pair<Int, String>>): Int? {
+internal fun findFilterIconId(idFilter: String, listMockIconFilter: List<Pair<Int, String>>): Int? {
     return listMockIconFilter.find { (_, currentIdFilter) ->
         currentIdFilter == idFilter
     }?.first
