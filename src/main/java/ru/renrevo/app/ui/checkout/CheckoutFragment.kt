@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.checkout
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -116,7 +116,7 @@ class CheckoutFragment : BindingFragment<ComposeSheetBinding>() {
         // Initial state is loaded and the basket refreshed every time the view is created,
         // including after returning from the back stack.
         viewModel.loadInitialState()
-        viewModel.refreshBasket()
+        viewModel.updateBasket()
         // These listeners are registered on the activity's fragment manager, because the bottom
         // sheets deliver their results there. They are tied to viewLifecycleOwner, so they stop
         // being called when the view is destroyed.
@@ -237,7 +237,7 @@ class CheckoutFragment : BindingFragment<ComposeSheetBinding>() {
                                     if (screenEffect.orderPlaced.isDelivery) {
                                         // The compose view is reset before placeOrder refreshes
                                         // navigation and opens the placed-order sheet.
-                                        binding?.composeView?.let { resetView(it) }
+                                        binding?.composeView?.resetView()
                                         // A null masterId is passed on as an empty string.
                                         placeOrder(
                                             screenEffect.orderPlaced.result.id,
@@ -246,7 +246,6 @@ class CheckoutFragment : BindingFragment<ComposeSheetBinding>() {
                                         )
                                     } else {
                                         showMessage(
-                                            this@CheckoutFragment,
                                             screenEffect.orderPlaced.minDateError?.message
                                                 ?: ""
                                         )
@@ -255,7 +254,6 @@ class CheckoutFragment : BindingFragment<ComposeSheetBinding>() {
 
                                 is UiState.ErrorState -> {
                                     showFailureMessage(
-                                        this@CheckoutFragment,
                                         screenEffect.failure
                                     )
                                     if (screenEffect.failure is ApiFailure) {

@@ -54,11 +54,11 @@ import io.reactivex.schedulers.Schedulers
  * so state changes on failure happen inside the handler lambda.
  */
 class CheckoutViewModel @Inject constructor(
-    private val paymentRepository: PaymentApi,
-    private val helperRepository: AppCache,
+    internal val paymentRepository: PaymentApi,
+    internal val helperRepository: AppCache,
     private val orderRepository: OrdersApi,
     private val deliveryRepository: DeliveryApi,
-    private val basketRepository: BasketApi,
+    internal val basketRepository: BasketApi,
     private val errorHandler: ErrorHandler,
     private val analytic: AnalyticsTracker,
 ) : DisposableViewModel() {
@@ -70,7 +70,7 @@ class CheckoutViewModel @Inject constructor(
     val screenEvents: MutableStateFlow<UiState?> = MutableStateFlow(null)
 
     //Состояние всей корзины (ошибка/ответ)
-    private val mutableBasketState: MutableStateFlow<CheckoutState> =
+    internal val mutableBasketState: MutableStateFlow<CheckoutState> =
         MutableStateFlow(CheckoutState.Loading)
     val basketState: StateFlow<CheckoutState> = mutableBasketState.asStateFlow()
 
@@ -79,7 +79,7 @@ class CheckoutViewModel @Inject constructor(
     val actionButtonState: StateFlow<CheckoutButtonState> = mutableActionButtonState.asStateFlow()
 
     //Состояние блока оплаты
-    private val mutablePaymentChooserState: MutableStateFlow<PaymentChooserBlockState> =
+    internal val mutablePaymentChooserState: MutableStateFlow<PaymentChooserBlockState> =
         MutableStateFlow(PaymentChooserBlockState())
     val paymentChooserState: StateFlow<PaymentChooserBlockState> =
         mutablePaymentChooserState.asStateFlow()
@@ -95,7 +95,7 @@ class CheckoutViewModel @Inject constructor(
         mutableAddressFormState.asStateFlow()
 
     //Канал для событий по блоку оплаты
-    private val paymentActionChannel: Channel<PaymentBlockEffect> = Channel()
+    internal val paymentActionChannel: Channel<PaymentBlockEffect> = Channel()
     /**
      * receiveAsFlow delivers each effect to exactly one collector, and an effect is not replayed
      * to later collectors.
