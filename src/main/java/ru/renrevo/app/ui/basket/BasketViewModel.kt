@@ -206,9 +206,9 @@ class BasketViewModel @Inject constructor(
         // A no-op callback, because the failure is already surfaced by showBasketFailure in the
         // handler.
         val onError = ErrorCallback { }
-        viewModelScope.launch(errorHandler.coroutineExceptionHandler { failure ->
+        viewModelScope.launch(errorHandler.exceptionHandler { failure ->
             showBasketFailure(failure)
-            onError.callback(failure)
+            onError.handler(failure)
         }) {
             // Replaces the whole state with a fresh BasketState, so previous content is dropped
             // until the basket flow emits again.
@@ -243,9 +243,9 @@ class BasketViewModel @Inject constructor(
     private fun initTimeServer() {
         val onError = ErrorCallback { }
         // On failure the device clock is used instead, so the flow always ends up holding a time.
-        viewModelScope.launch(errorHandler.coroutineExceptionHandler {
+        viewModelScope.launch(errorHandler.exceptionHandler {
             _currentDateFlow.value = LocalDateTime.now()
-            onError.callback(it)
+            onError.handler(it)
         }) {
             _currentDateFlow.value = helperRepository.getTime(onError)
         }
@@ -302,7 +302,7 @@ class BasketViewModel @Inject constructor(
             // A fresh no-op callback is created per call. It serves as the request tag and is
             // invoked after the failure reset.
             val onError = ErrorCallback { }
-            viewModelScope.launch(errorHandler.coroutineExceptionHandler { failure ->
+            viewModelScope.launch(errorHandler.exceptionHandler { failure ->
                 // A failed request leaves the gift carousel empty
                 _anotherStoreItems.update {
                     CoolCarouselUi(
@@ -310,7 +310,7 @@ class BasketViewModel @Inject constructor(
                         carouselEvent = CarouselEvent.ShowCarousel(CarouselType.GIFT)
                     )
                 }
-                onError.callback(failure)
+                onError.handler(failure)
             }) {
                 val giftProducts = basketRepository.getPersonalProducts(
                     tag = onError
@@ -361,7 +361,7 @@ class BasketViewModel @Inject constructor(
 
         // The handler captures basketRecomNumber, so a failure resets only the carousel this call
         // was loading. The reset happens before onError runs.
-        val handler = errorHandler.coroutineExceptionHandler { failure ->
+        val handler = errorHandler.exceptionHandler { failure ->
             // A failed request leaves the matching carousel empty
             when (basketRecomNumber) {
                 BasketRecomNumber.ssg -> _carouselState.update {
@@ -396,7 +396,7 @@ class BasketViewModel @Inject constructor(
                 }
                 else -> {}
             }
-            onError.callback(failure)
+            onError.handler(failure)
         }
         // Each call launches its own coroutine in viewModelScope, so carousels load independently
         // and finish in no fixed order.
@@ -568,13 +568,13 @@ class BasketViewModel @Inject constructor(
             }
             // A failure anywhere in the request replaces any Loading state with Error, then passes
             // the failure to onError for logging.
-            viewModelScope.launch(errorHandler.coroutineExceptionHandler { failure ->
+            viewModelScope.launch(errorHandler.exceptionHandler { failure ->
                 _anotherStoreItemsTransaction.update({
                     BasketAnotherStoreUi(
                         status = BasketAnotherStoreStatus.Error
                     )
                 })
-                onError.callback(failure)
+                onError.handler(failure)
             }) {
                 // Loading is published before the request, so the UI shows progress until the
                 // mapped result or Error replaces it.
@@ -596,9 +596,9 @@ class BasketViewModel @Inject constructor(
         val onError = ErrorCallback { failure ->
             logD { "interactor.getOrdersByCoroutines $failure" }
         }
-        viewModelScope.launch(errorHandler.coroutineExceptionHandler { failure ->
+        viewModelScope.launch(errorHandler.exceptionHandler { failure ->
             checkErrorBasket(failure)
-            onError.callback(failure)
+            onError.handler(failure)
         }) {
             // When orders is null, no modal event is sent.
             orderRepository.getOrdersByCoroutines(merged = true, onError = onError).orders
@@ -613,9 +613,9 @@ class BasketViewModel @Inject constructor(
         val onError = ErrorCallback { failure ->
             logD { "interactor.basketSetupByCoroutines $failure" }
         }
-        viewModelScope.launch(errorHandler.coroutineExceptionHandler { failure ->
+        viewModelScope.launch(errorHandler.exceptionHandler { failure ->
             checkErrorBasket(failure)
-            onError.callback(failure)
+            onError.handler(failure)
         }) {
             _actionsState.update({ it.copy(loadings = RefreshLoadingState(isLinearProgress = true, isScreenLocked = true)) })
             basketRepository.basketSetupByCoroutines(deliveryTypeId = "-1", doWebViewBinding = PointTypeBasket.Basket)
@@ -708,9 +708,9 @@ class BasketViewModel @Inject constructor(
         val onError = ErrorCallback { }
         // Exceptions thrown in the coroutine go to checkErrorBasket. The onError callback here does
         // nothing.
-        viewModelScope.launch(errorHandler.coroutineExceptionHandler {
+        viewModelScope.launch(errorHandler.exceptionHandler {
             checkErrorBasket(it)
-            onError.callback(it)
+            onError.handler(it)
         }) {
             _actionsState.update { it.copy(loadings = RefreshLoadingState(false, true, true)) }
             basketRepository.clearBasket(onError)
@@ -794,9 +794,9 @@ class BasketViewModel @Inject constructor(
         basketSupport.interactor.reset()
         val onError = ErrorCallback {}
         // Failures from the fetch go to showBasketFailure first, then to the local callback.
-        viewModelScope.launch(errorHandler.coroutineExceptionHandler {
+        viewModelScope.launch(errorHandler.exceptionHandler {
             showBasketFailure(it)
-            onError.callback(it)
+            onError.handler(it)
         }) {
             _actionsState.update { it.copy(loadings = RefreshLoadingState(
                 isRefreshing = isSwipeRefresh,
@@ -884,9 +884,9 @@ class BasketViewModel @Inject constructor(
 
     private fun selectBasketPackage(packageId: Int) {
         val onError = ErrorCallback {}
-        viewModelScope.launch(errorHandler.coroutineExceptionHandler {
+        viewModelScope.launch(errorHandler.exceptionHandler {
             checkErrorBasket(it)
-            onError.callback(it)
+            onError.handler(it)
         }) {
             // Button states are copied from actionsState, not from the current _actionsState.
             // Checkout stays disabled while the package request runs.
@@ -924,8 +924,8 @@ class BasketViewModel @Inject constructor(
 
     private fun sendActionFromWidget(wId: Int?, actionBasketWidget: ActionBasketWidget) {
         val onError = ErrorCallback {}
-        viewModelScope.launch(errorHandler.coroutineExceptionHandler {
-            onError.callback(it)
+        viewModelScope.launch(errorHandler.exceptionHandler {
+            onError.handler(it)
         }) {
             sendActionFromWidget(widget = actionBasketWidget, userOrderId = wId, model = this@BasketViewModel, onError = onError)
         }
@@ -987,9 +987,9 @@ class BasketViewModel @Inject constructor(
         val onError = ErrorCallback {}
         // Failures escaping the coroutine go to checkErrorBasket first, then to onError. onError is
         // empty here.
-        viewModelScope.launch(errorHandler.coroutineExceptionHandler { failure ->
+        viewModelScope.launch(errorHandler.exceptionHandler { failure ->
             checkErrorBasket(failure)
-            onError.callback(failure)
+            onError.handler(failure)
         }) {
             // Checkout is disabled and refresh blocked with a progress bar before the setup
             // request starts. The undo button shows loading meanwhile.
@@ -1035,7 +1035,7 @@ class BasketViewModel @Inject constructor(
 
     private fun sendRequestPromoCode(event: PromoCodeButtonEvent) {
         val onError = ErrorCallback {}
-        viewModelScope.launch(errorHandler.coroutineExceptionHandler { f ->
+        viewModelScope.launch(errorHandler.exceptionHandler { f ->
             val failure = f as? ApiFailure
             val failureMsg = failure?.msg
             // The error path undoes the loading step below: checkout is re-enabled and both
@@ -1057,7 +1057,7 @@ class BasketViewModel @Inject constructor(
                     )
                 )
             }
-            onError.callback(f)
+            onError.handler(f)
         }) {
             _actionsState.update {
                 it.copy(
@@ -1160,9 +1160,9 @@ class BasketViewModel @Inject constructor(
         val onError = ErrorCallback { }
         // Any exception thrown in this coroutine goes to checkErrorBasket first, then to onError,
         // which does nothing.
-        viewModelScope.launch(errorHandler.coroutineExceptionHandler { failure: Failure ->
+        viewModelScope.launch(errorHandler.exceptionHandler { failure: Failure ->
             checkErrorBasket(failure)
-            onError.callback(failure)
+            onError.handler(failure)
         }) {
             // Checkout is disabled and a blocking refresh shown before the setup request, so the
             // user cannot go to checkout while the store is being changed.
@@ -1457,11 +1457,11 @@ class BasketViewModel @Inject constructor(
         val onErrorWidget = ErrorCallback { }
         // On failure the widget state is reset to BasketWidgetUiState(false) first, and only then
         // is the error passed on to the callback.
-        val myHandler = errorHandler.coroutineExceptionHandler { throwable: Failure ->
+        val myHandler = errorHandler.exceptionHandler { throwable: Failure ->
             _wState.update {
                 BasketWidgetUiState(false)
             }
-            onErrorWidget.callback(throwable)
+            onErrorWidget.handler(throwable)
         }
         // The handler sees only exceptions thrown inside this coroutine.
         viewModelScope.launch(myHandler) {

@@ -9,7 +9,7 @@ internal class AddNewPaymentTypeForwardFailure(
     /**
      * Passes the failure to the caller's handler only; basket state is untouched.
      */
-    fun forwardFailure(failure: Failure) = onError.handler().invoke(failure)
+    fun forwardFailure(failure: Failure) = onError.handler(failure)
 
     override fun invoke(p1: Failure) = forwardFailure(p1)
 }

@@ -116,7 +116,7 @@ class CheckoutViewModel @Inject constructor(
             val onError = ErrorCallback(handler = {})
 
             viewModelScope.launch(
-                errorHandler.coroutineExceptionHandler(onError = { error: Failure ->
+                errorHandler.exceptionHandler(callback = { error: Failure ->
 
                     mutablePaymentChooserState.update {
                         it.copy(PaymentChooserBlockStatus.ERROR)
@@ -221,7 +221,7 @@ class CheckoutViewModel @Inject constructor(
         // the basket is in Initialization. Every other failure goes to onError. In all three cases
         // the screen then gets ErrorState and the button is re-enabled straight away.
         viewModelScope.launch(
-            errorHandler.coroutineExceptionHandler(onError = { error ->
+            errorHandler.exceptionHandler(callback = { error ->
 
                 if (error is ApiFailure && error.code == 440) {
 
@@ -230,8 +230,8 @@ class CheckoutViewModel @Inject constructor(
                     // screenEvents. When the retry finishes, the button becomes Disabled on true
                     // and Enabled on false, overriding the Enabled set below.
                     viewModelScope.launch(
-                        errorHandler.coroutineExceptionHandler(
-                            onError = { onError.handler(it) }
+                        errorHandler.exceptionHandler(
+                            callback = { onError.handler(it) }
                         )
                     ) {
 
@@ -310,7 +310,7 @@ class CheckoutViewModel @Inject constructor(
         val onError = ErrorCallback(handler = {})
 
         viewModelScope.launch(
-            errorHandler.coroutineExceptionHandler(onError = { error ->
+            errorHandler.exceptionHandler(callback = { error ->
 
                 mutableOrderInfoState.update {
                     it.copy(errorAddressDelivery = error)
@@ -367,7 +367,7 @@ class CheckoutViewModel @Inject constructor(
         val onError = ErrorCallback(handler = {})
 
         viewModelScope.launch(
-            errorHandler.coroutineExceptionHandler(onError = { error ->
+            errorHandler.exceptionHandler(callback = { error ->
 
                 mutableBasketState.value = CheckoutState.Error(error)
 
@@ -488,7 +488,7 @@ class CheckoutViewModel @Inject constructor(
         val onError = ErrorCallback(handler = {})
 
         viewModelScope.launch(
-            errorHandler.coroutineExceptionHandler(onError = { error ->
+            errorHandler.exceptionHandler(callback = { error ->
 
                 mutablePaymentChooserState.update {
 
@@ -518,7 +518,7 @@ class CheckoutViewModel @Inject constructor(
         val onError = ErrorCallback(handler = {})
 
         viewModelScope.launch(
-            errorHandler.coroutineExceptionHandler(onError = { error -> onError.handler(error) })
+            errorHandler.exceptionHandler(callback = { error -> onError.handler(error) })
         ) {
 
             addPaymentTypeRequest(
@@ -645,8 +645,8 @@ class CheckoutViewModel @Inject constructor(
             val onError = ErrorCallback(handler = {})
 
             viewModelScope.launch(
-                errorHandler.coroutineExceptionHandler(
-                    onError = { error ->
+                errorHandler.exceptionHandler(
+                    callback = { error ->
 
                         screenEvents.value = UiState.ErrorState(error)
 
@@ -999,7 +999,7 @@ class CheckoutViewModel @Inject constructor(
         val onError = ErrorCallback(handler = {})
 
         viewModelScope.launch(
-            errorHandler.coroutineExceptionHandler(onError = { error ->
+            errorHandler.exceptionHandler(callback = { error ->
 
                 mutableBasketState.value = CheckoutState.Error(error)
 

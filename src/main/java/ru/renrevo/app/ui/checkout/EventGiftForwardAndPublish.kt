@@ -9,7 +9,7 @@ internal class EventGiftForwardAndPublish(
 ) : Function1<Failure, Unit> {
     fun forwardAndPublishFailure(failure: Failure) {
         // The caller's handler runs first, then basket state becomes Error with the same failure.
-        onError.handler().invoke(failure)
+        onError.handler(failure)
         viewModel.mutableBasketState.value =
             CheckoutState.Error(failure)
     }

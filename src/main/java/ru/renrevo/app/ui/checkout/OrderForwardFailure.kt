@@ -9,7 +9,7 @@ internal class OrderForwardFailure(
     /**
      * Forwards the failure to the caller's handler only; basket state is left untouched.
      */
-    fun forwardFailure(failure: Failure) = onError.handler().invoke(failure)
+    fun forwardFailure(failure: Failure) = onError.handler(failure)
 
     override fun invoke(p1: Failure) = forwardFailure(p1)
 }

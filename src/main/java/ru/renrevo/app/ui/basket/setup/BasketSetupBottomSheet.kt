@@ -196,7 +196,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
     /**
      * Fragment-scoped: geocoding state for this map only.
      */
-    private val selectAddressMapViewModel: SelectAddressMapViewModel by lazy {
+    internal val selectAddressMapViewModel: SelectAddressMapViewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[SelectAddressMapViewModel::class.java]
     }
 
@@ -1239,7 +1239,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * Delivery is enabled only with a time slot. Pickup needs a date and either pickup
      * availability or edit mode, where a null container counts as unavailable.
      */
-    private fun updateActionButton() {
+    internal fun updateActionButton() {
         actionButtonState.value = when {
             isDelivery.value && selectMethodViewModel.selectedParameters.value.delivery?.timeSlotId != null -> {
                 ActionButtonStates.Enabled
@@ -1269,7 +1269,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * The mode comes from selectedParameters, which onDeliveryModeSwitched keeps equal to
      * isDelivery.
      */
-    private fun onShopsListUpdated(items: List<ShopLocation>) {
+    internal fun onShopsListUpdated(items: List<ShopLocation>) {
         refreshDeliveryState()
         placeShopMarkers(
             selectMethodViewModel.selectedParameters.value.isDelivery,
@@ -1326,7 +1326,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * Zooming out stops at the map's minimum zoom: from 12.3, a delta of -1 moves to 11.3 only if
      * that is allowed. Zooming in is not capped here.
      */
-    private fun zoomMapBy(delta: Int) {
+    internal fun zoomMapBy(delta: Int) {
         val mapView = mapView ?: return
         val current = mapView.mapWindow.map.cameraPosition
         val newZoom = current.zoom + delta
@@ -1829,7 +1829,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * Null data does nothing. While geocoding is loading, gestures are frozen so the pin cannot
      * move mid-request.
      */
-    private fun handleAddressData(data: Data<String>?) {
+    internal fun handleAddressData(data: Data<String>?) {
         val binding = binding ?: return
         if (data == null) return
         when (data.state) {

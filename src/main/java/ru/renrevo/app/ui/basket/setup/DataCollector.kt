@@ -15,8 +15,8 @@ internal class DataCollector(
     override suspend fun emit(value: Data<String>?) {
         if (value != null) {
             // The stale error is cleared before the sheet handles the new data.
-            sheet.selectAddressMapModel.errorState.value = null
-            sheet.onAddressDataChanged(value)
+            sheet.selectAddressMapViewModel.errorState.value = null
+            sheet.handleAddressData(value)
             dataState.value = value
         }
     }

@@ -10,11 +10,11 @@ class DeliveryShopsHandler(
     suspend fun handle(state: UiState) {
         when (state) {
             is DeliveryShopsState -> {
-                val current = sheet.selectMethodViewModel.selectedParameters().value
+                val current = sheet.selectMethodViewModel.selectedParameters.value
                 // Counterpart to ResultCollector: these shops are applied only when pickup mode is
                 // selected.
                 if (!current.isDelivery) {
-                    sheet.onShopsLoaded(state.shops)
+                    sheet.onShopsListUpdated(state.shops)
                 }
             }
             else -> { }

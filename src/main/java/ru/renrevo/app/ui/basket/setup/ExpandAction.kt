@@ -7,5 +7,5 @@ class ExpandAction(
     /**
      * Passes the fixed value -1 to the sheet's map zoom handler.
      */
-    override fun invoke() = sheet.onMapZoomRequested(-1)
+    override fun invoke() = sheet.zoomMapBy(-1)
 }

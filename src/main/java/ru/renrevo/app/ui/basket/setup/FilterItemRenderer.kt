@@ -33,7 +33,7 @@ import ru.renrevo.core.model.filter.FilterProperty
  */
 class FilterItemRenderer(
     private val items: List<Filter>,
-    private val listMockIconFilter: List<Int>,
+    private val listMockIconFilter: List<Pair<Int, String>>,
     private val click: (String) -> Unit,
 ) {
     @Composable
@@ -52,7 +52,7 @@ class FilterItemRenderer(
             mutableStateOf(
                 item.properties.any { property ->
                     val setProperty = property as? FilterProperty.SetProperty
-                    setProperty != null && setProperty.isChecked && setProperty.value == "1"
+                    setProperty != null && setProperty.selected && setProperty.value == "1"
                 }
             )
         }

@@ -8,6 +8,6 @@ internal class ResetActionLambda(
      * Re-evaluates the sheet's action button on each call; takes no input.
      */
     override operator fun invoke() {
-        sheet.updateActionButtonState()
+        sheet.updateActionButton()
     }
 }

@@ -5,6 +5,6 @@ internal class ResetActionNestedLambda(
     ) : Function0<Unit> {
     override operator fun invoke() {
         // Same as ResetActionLambda: only refreshes the action button state.
-        sheet.updateActionButtonState()
+        sheet.updateActionButton()
     }
 }

@@ -1,12 +1,12 @@
 package ru.renrevo.app.ui.basket.setup
 
 /**
- * Reset action for the filter sheet; it only delegates to resetSelection.
+ * Reset action for the filter sheet; it only clears the selection in the method view model.
  */
 class SelectionResetAction(
     private val sheet: BasketSetupBottomSheet,
 ) : () -> Unit {
     override fun invoke() {
-        sheet.resetSelection()
+        sheet.selectMethodViewModel.clearSelection()
     }
 }

@@ -42,7 +42,7 @@ fun ButtonAssemblyPreferences(
             .fillMaxWidth()
             .clip(shape = RoundedCornerShape(12.dp))
             .background(
-                color = subBackgroundColor,
+                color = subBackgroundColor(),
                 shape = RoundedCornerShape(12.dp),
             )
             .clickable(
@@ -58,7 +58,7 @@ fun ButtonAssemblyPreferences(
         Icon(
             painter = painterResource(Drawables.assemblyPreferencesIcon),
             contentDescription = null,
-            tint = mainTextColor,
+            tint = mainTextColor(),
         )
 
         // spacedBy(4.dp) also adds gaps on both sides of this Spacer, so icon and text sit 4 + 4 +

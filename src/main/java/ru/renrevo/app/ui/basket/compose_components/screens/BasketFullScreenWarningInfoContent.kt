@@ -17,6 +17,6 @@ internal fun BasketFullScreenWarningInfoContent(
 ): @Composable BoxScope.() -> Unit = {
     BasketWarningInfo(
         modifier = Modifier.padding(horizontal = 16.dp),
-        warningInfo = warningInfo,
+        state = warningInfo,
     )
 }

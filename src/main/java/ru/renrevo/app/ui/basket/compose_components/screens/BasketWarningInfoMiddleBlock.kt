@@ -16,6 +16,6 @@ internal fun BasketWarningInfoMiddleBlock(
 ): @Composable BoxScope.() -> Unit = {
     BasketWarningInfo(
         modifier = Modifier.padding(horizontal = 16.dp),
-        warningInfo = warningInfo,
+        state = warningInfo,
     )
 }

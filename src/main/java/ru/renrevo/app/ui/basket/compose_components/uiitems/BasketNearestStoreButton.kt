@@ -5,8 +5,8 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import ru.renrevo.common.ui.basecompose.func.ActionButton
-import ru.renrevo.common.ui.basecompose.func.ButtonVariant
+import ru.renrevo.common.ui.basecompose.func.ActionButtonModes
+import ru.renrevo.common.ui.basecompose.func.ActionButtonWithStates
 import ru.renrevo.common.ui.basecompose.func.TypeHeightButton
 
 /**
@@ -18,15 +18,13 @@ fun BasketNearestStoreButton(
     state: NearestStoreButtonUi,
     onClick: () -> Unit
 ) {
-    // The empty icon lambda passes a no-op icon slot.
-    ActionButton(
+    ActionButtonWithStates(
         modifier = modifier
             .heightIn(min = 40.dp)
             .fillMaxWidth(),
         text = state.text,
-        label = state.label,
-        icon = { },
-        variant = ButtonVariant.Outlined(TypeHeightButton.M),
+        state = state.btn,
+        mode = ActionButtonModes.BorderGreen(TypeHeightButton.M),
         onClick = onClick
     )
 }
@@ -34,6 +32,6 @@ fun BasketNearestStoreButton(
 /**
  * Only the text is set here. Every other field keeps its NearestStoreButtonUi default.
  */
-fun defaultState() = NearestStoreButtonUi(
+val defaultNearestStoreButtonState = NearestStoreButtonUi(
     text = "Вернуть ближайший магазин"
 )

@@ -55,7 +55,7 @@ internal fun BasketSlicingButton(
                 Text(
                     text = it,
                     modifier = Modifier.weight(1f),
-                    style = styleText(textSize = TextSize.E(16.sp)),
+                    style = styleText(textSize = TextSize.TextSizeE(16.sp)),
                 )
             }
             // The padding sits inside the 16dp size, so the drawable gets 10x12 dp; Unspecified
@@ -75,7 +75,7 @@ internal fun BasketSlicingButton(
             Text(
                 modifier = Modifier.padding(top = 12.dp),
                 text = it,
-                style = styleText(textSize = TextSize.F(12.sp)),
+                style = styleText(textSize = TextSize.TextSizeF(12.sp)),
             )
         }
     }

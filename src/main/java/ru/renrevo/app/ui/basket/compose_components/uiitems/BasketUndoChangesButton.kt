@@ -21,16 +21,15 @@ internal fun BasketUndoChangesButton(
             .heightIn(min = 40.dp)
             .fillMaxWidth(),
         text = state.text,
-        leftIcon = {},
         onClick = onClick,
-        states = state.btn,
-        modes = ActionButtonModes.Soft(TypeHeightButton.M)
+        state = state.btn,
+        mode = ActionButtonModes.Soft(TypeHeightButton.M)
     )
 }
 
 /**
  * Only the label is set; every other field uses UndoChangesButtonUi's defaults.
  */
-fun defaultState(): UndoChangesButtonUi = UndoChangesButtonUi(
+val defaultUndoChangesButtonState = UndoChangesButtonUi(
     text = "Отменить изменения",
 )
