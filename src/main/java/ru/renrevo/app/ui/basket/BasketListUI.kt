@@ -5,7 +5,7 @@ import ru.renrevo.app.ui.basket.compose_components.uiitems.BasketOrderDateLabel
 import ru.renrevo.app.ui.basket.compose_components.uiitems.DeliveryInfoState
 import ru.renrevo.app.ui.basket.compose_components.uiitems.KglProgressState
 import ru.renrevo.app.ui.basket.compose_components.uiitems.NearestStoreButtonUi
-import ru.renrevo.app.ui.basket.compose_components.uiitems.OrderCombinedItem
+import ru.renrevo.app.ui.basket.compose_components.uiitems.OrderCombinedItemUi
 import ru.renrevo.app.ui.basket.compose_components.uiitems.PackingUi
 import ru.renrevo.app.ui.basket.compose_components.uiitems.PlaceAdditionalOrderItemUi
 import ru.renrevo.app.ui.basket.compose_components.uiitems.PromoCodeUiState
@@ -30,7 +30,7 @@ data class BasketListUI(
     val undoChanges: UndoChangesButtonUi? = null,
     val returnNearestStore: NearestStoreButtonUi? = null,
 
-    val orderCombinedItem: OrderCombinedItem? = null,
+    val orderCombinedItem: OrderCombinedItemUi? = null,
     val orderListButtonItem: BasketOrderDateLabel? = null,
     val additionalOrderItemUi: PlaceAdditionalOrderItemUi? = null,
     val basketDeliveryInfoState: DeliveryInfoState? = null,

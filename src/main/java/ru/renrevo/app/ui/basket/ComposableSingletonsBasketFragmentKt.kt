@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 
 import resources.Drawables
 
-import ru.renrevo.common.ui.core.iconColor
+import ru.renrevo.common.ui.core.AppColors
 
 object ComposableSingletonsBasketFragmentKt {
 
@@ -22,7 +22,7 @@ object ComposableSingletonsBasketFragmentKt {
             painter = painterResource(Drawables.basket_icon),
             contentDescription = null,
             modifier = Modifier.size(24.dp),
-            tint = iconColor()
+            tint = AppColors.iconColor()
         )
     }
 }

@@ -139,7 +139,7 @@ fun BasketWidgetType4(
                         painterResource(Drawables.icClose),
                         contentDescription = "image",
                         modifier = Modifier.fillMaxSize(),
-                        tint = AppColors.iconTint
+                        tint = AppColors.iconTint()
                     )
                 },
                 contentScale = ContentScale.Crop,
@@ -162,7 +162,7 @@ fun BasketWidgetType4(
                     .clip(CircleShape)
                     .clickable { onClickClose() }
                     .padding(6.dp),
-                tint = AppColors.iconTint.copy(alpha = 0.4f)
+                tint = AppColors.iconTint().copy(alpha = 0.4f)
             )
         }
     }

@@ -17,7 +17,7 @@ internal fun BasketFullScreenKglProgressInfoContent(
 ): @Composable BoxScope.() -> Unit = {
     KglProgressInfoRender(
         modifier = Modifier.padding(horizontal = 16.dp),
-        kglProgressState = kglProgress,
-        onClickKglProgressInfo = remember(action) { KglProgressInfoClickHandler(action) },
+        state = kglProgress,
+        onClickInfo = remember(action) { KglProgressInfoClickHandler(action) },
     )
 }

@@ -15,9 +15,11 @@ internal fun BasketFullScreenNearestStoreButtonContent(
     nearestStore: NearestStoreButtonUi?,
     action: (BasketEvent) -> Unit,
 ): @Composable BoxScope.() -> Unit = {
-    BasketNearestStoreButton(
-        modifier = Modifier.padding(horizontal = 16.dp),
-        nearestStoreButton = nearestStore,
-        onClickNearestStore = remember(action) { NearestStoreButtonClickHandler(action) },
-    )
+    nearestStore?.let {
+        BasketNearestStoreButton(
+            modifier = Modifier.padding(horizontal = 16.dp),
+            state = it,
+            onClick = remember(action) { NearestStoreClick(action) },
+        )
+    }
 }

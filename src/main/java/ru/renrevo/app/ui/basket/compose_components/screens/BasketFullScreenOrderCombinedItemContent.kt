@@ -17,7 +17,7 @@ internal fun BasketFullScreenOrderCombinedItemContent(
 ): @Composable BoxScope.() -> Unit = {
     OrderCombinedItem(
         modifier = Modifier.padding(horizontal = 8.dp),
-        ui = ui,
-        onClickAddOrderCombinedItem = remember(action) { OrderCombinedItemClickHandler(action) },
+        state = ui,
+        onClick = remember(action) { OrderCombinedItemClickHandler(action) },
     )
 }

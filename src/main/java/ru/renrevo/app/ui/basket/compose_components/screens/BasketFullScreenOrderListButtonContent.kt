@@ -17,7 +17,7 @@ internal fun BasketFullScreenOrderListButtonContent(
 ): @Composable BoxScope.() -> Unit = {
     OrderListButton(
         modifier = Modifier.padding(horizontal = 8.dp),
-        orderDateLabel = orderDateLabel,
-        onClickOrderInfoAddWithMaster = remember(action) { OrderListButtonClickHandler(action) },
+        state = orderDateLabel,
+        onClick = remember(action) { OrderListButtonClickHandler(action) },
     )
 }

@@ -20,7 +20,7 @@ internal fun BasketNearestStoreBlock(
 ): @Composable BoxScope.() -> Unit = {
     BasketNearestStoreButton(
         modifier = Modifier.padding(horizontal = 16.dp),
-        nearestStoreUi = nearestStoreButtonUi,
-        onClickNearestStore = remember(action) { NearestStoreClick(action) },
+        state = nearestStoreButtonUi,
+        onClick = remember(action) { NearestStoreClick(action) },
     )
 }

@@ -20,7 +20,7 @@ internal fun BasketPlaceAdditionalOrderBlock(
 ): @Composable BoxScope.() -> Unit = {
     PlaceAdditionalOrderItem(
         modifier = Modifier.padding(horizontal = 8.dp),
-        ui = placeAdditionalOrderItemUi,
-        onClickPlaceAdditionalOrder = remember(action) { PlaceAdditionalOrderClick(action) },
+        state = placeAdditionalOrderItemUi,
+        onClick = remember(action) { PlaceAdditionalOrderClick(action) },
     )
 }

@@ -20,7 +20,7 @@ internal fun BasketUndoChangesBlock(
 ): @Composable BoxScope.() -> Unit = {
     BasketUndoChangesButton(
         modifier = Modifier.padding(horizontal = 16.dp),
-        undoChangesButtonUi = undoChangesButtonUi,
-        onClickUndoChanges = remember(action) { UndoChangesClick(action) },
+        state = undoChangesButtonUi,
+        onClick = remember(action) { UndoChangesClick(action) },
     )
 }

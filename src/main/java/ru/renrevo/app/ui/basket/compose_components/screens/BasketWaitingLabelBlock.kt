@@ -20,7 +20,8 @@ internal fun BasketWaitingLabelBlock(
 ): @Composable BoxScope.() -> Unit = {
     BasketWaitingLabelContainer(
         modifier = Modifier.padding(horizontal = 16.dp),
-        ui = waitingLabelUi,
-        onClickGoToCatalogBasket = remember(action) { GoToCatalogClick(action) },
+        state = waitingLabelUi,
+        onClickGreenBtn = remember(action) { GoToCatalogClick(action) },
+        onClickSoftBtn = remember(action) { GoToCatalogClick(action) },
     )
 }

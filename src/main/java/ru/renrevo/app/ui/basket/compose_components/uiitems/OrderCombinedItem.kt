@@ -31,7 +31,7 @@ import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 @Composable
 fun OrderCombinedItem(
     modifier: Modifier = Modifier,
-    state: OrderCombinedItemState,
+    state: OrderCombinedItemUi,
     onClick: () -> Unit,
 ) {
     // Clipping with the same 12dp shape as the background keeps the children inside the rounded

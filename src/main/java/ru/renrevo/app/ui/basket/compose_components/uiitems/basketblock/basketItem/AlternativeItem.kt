@@ -14,9 +14,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.res.DrawableIds
-import ru.renrevo.app.ui.basket.BasketAction
+import ru.renrevo.app.ui.basket.BasketEvent
 import ru.renrevo.common.ui.core.TextSize
-import ru.renrevo.common.ui.core.dividerColor
+import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.common.ui.core.textStyle
 
 /**
@@ -26,12 +26,12 @@ import ru.renrevo.common.ui.core.textStyle
 fun AlternativeProductButton(
     modifier: Modifier = Modifier,
     state: AlternativeProductButtonUi,
-    action: (BasketAction) -> Unit,
+    action: (BasketEvent) -> Unit,
 ) {
-    HorizontalDivider(color = dividerColor())
+    HorizontalDivider(color = AppColors.dividerColor())
     Row(
         modifier = modifier
-            .clickable { state.productId?.let { action(BasketAction.OnClickAlternativeProductsFromItem(it, state.isSsg)) } }
+            .clickable { state.productId?.let { action(BasketEvent.OnClickAlternativeProductsFromItem(it, state.isSsg)) } }
             .padding(16.dp),
         horizontalArrangement = Arrangement.spacedBy(16.dp),
         verticalAlignment = Alignment.CenterVertically
