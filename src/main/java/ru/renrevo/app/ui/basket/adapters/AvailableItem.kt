@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.basket.adapters
 
 import java.time.LocalDate
 
-import delegates.ReviewListItem
+import app.adapter.DiffItem as ReviewListItem
 
 import ru.renrevo.app.data.interactors.IPurchasable
 import ru.renrevo.core.model.basket.BasketItem

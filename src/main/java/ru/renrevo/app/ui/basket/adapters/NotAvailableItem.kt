@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.basket.adapters
 
 import res.Colors
-import adapterdelegates.ReviewListItem
+import app.adapter.DiffItem as ReviewListItem
 import ru.renrevo.app.data.interactors.IPurchasable
 import ru.renrevo.core.model.basket.BasketItem
 

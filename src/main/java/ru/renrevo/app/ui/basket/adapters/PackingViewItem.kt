@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.basket.adapters
 
 import android.os.Parcel
 import android.os.Parcelable
-import mf.ReviewListItem
+import app.adapter.DiffItem as ReviewListItem
 import ru.renrevo.core.model.basket.Package
 
 /**

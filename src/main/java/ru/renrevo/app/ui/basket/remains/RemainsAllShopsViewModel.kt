@@ -12,7 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-import mf.ReviewListItem
+import app.adapter.DiffItem as ReviewListItem
 
 import oi.RemainsShop
 

@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.SlicingBottomSheetBinding
 import errors.ErrorMessages
 import javax.inject.Inject
-import recycler.ReviewListItem
+import app.adapter.DiffItem as ReviewListItem
 import resources.StringRes
 import resources.ThemeRes
 import ru.renrevo.app.core.extension.observe

@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.basket.slicing
 
 import androidx.lifecycle.MutableLiveData
 import javax.inject.Inject
-import recycler.ReviewListItem
+import app.adapter.DiffItem as ReviewListItem
 import repository.BasketRepository
 import ru.renrevo.app.core.platform.BaseViewModel
 import ru.renrevo.app.domain.model.Data

@@ -98,7 +98,7 @@ fun BasketWaitingLabelContainer(
                 modifier = Modifier
                     .heightIn(min = 48.dp)
                     .fillMaxWidth(),
-                value = it.text,
+                text = it.text,
                 state = remember {
                     // Unkeyed remember creates this state once for this call site and keeps it
                     // Enabled across recompositions.

@@ -69,10 +69,10 @@ fun OrderCombinedItem(
             )
         }
         ActionButton(
-            title = "Оформить как новый",
+            text = "Оформить как новый",
             state = actionButtonState,
             onClick = onClick,
-            buttonMode = ActionButtonModes.Orange()
+            mode = ActionButtonModes.Orange()
         )
         Spacer(modifier = Modifier.height(16.dp))
     }
