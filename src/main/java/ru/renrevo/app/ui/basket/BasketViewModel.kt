@@ -617,9 +617,9 @@ class BasketViewModel @Inject constructor(
             checkErrorBasket(failure)
             onError.handler(failure)
         }) {
-            _actionsState.update({ it.copy(loadings = RefreshLoadingState(isLinearProgress = true, isScreenLocked = true)) })
+            _actionsState.update({ it.copy(loadings = RefreshLoadingState(isLinearProgress = true, isRefreshBlocking = true)) })
             basketRepository.basketSetupByCoroutines(deliveryTypeId = "-1", doWebViewBinding = PointTypeBasket.Basket)
-            _actionsState.update({ it.copy(loadings = RefreshLoadingState(isLinearProgress = false, isScreenLocked = false)) })
+            _actionsState.update({ it.copy(loadings = RefreshLoadingState(isLinearProgress = false, isRefreshBlocking = false)) })
             // The delivery-method picker opens only after setup returns, and only on success.
             _events.send(BasketAction.OpenSelectMethodDelivery)
         }
@@ -998,7 +998,7 @@ class BasketViewModel @Inject constructor(
                     buttons = actionsState.value.buttons.copy(goToCheckoutState = ActionButtonStates.Disabled),
                     loadings = RefreshLoadingState(
                         isRefreshBlocking = true,
-                        isProgressBar = true
+                        isLinearProgress = true
                     )
                 )
             }
@@ -1045,7 +1045,7 @@ class BasketViewModel @Inject constructor(
                     buttons = actionsState.value.buttons.copy(
                         goToCheckoutState = ActionButtonStates.Enabled
                     ),
-                    loadings = RefreshLoadingState(isRefreshBlocking = false, isProgressBar = false)
+                    loadings = RefreshLoadingState(isRefreshBlocking = false, isLinearProgress = false)
                 )
             }
             _uState.update {
@@ -1064,7 +1064,7 @@ class BasketViewModel @Inject constructor(
                     buttons = actionsState.value.buttons.copy(
                         goToCheckoutState = ActionButtonStates.Disabled
                     ),
-                    loadings = RefreshLoadingState(isRefreshBlocking = true, isProgressBar = true)
+                    loadings = RefreshLoadingState(isRefreshBlocking = true, isLinearProgress = true)
                 )
             }
 
@@ -1854,7 +1854,7 @@ class BasketViewModel @Inject constructor(
         if (actions is CarouselAction.AddToBasket) {
             // The loading flag is read once at click time, so a load starting right after still
             // lets this add through.
-            if (!actionsState.value.loadings.isBasketLoading) {
+            if (!actionsState.value.loadings.isLoading()) {
                 clickAddToBasketFromCarousel(actions.params, actions.place)
             }
         } else if (actions is CarouselAction.OpenProduct) {
@@ -1867,7 +1867,7 @@ class BasketViewModel @Inject constructor(
             viewModelScope.launch {
                 _carouselActionsFlow.send(CarouselAction2.ShowAll(actions.carouselId))
             }
-        } else if (actions is CarouselAction.ChangeQuantity && !actionsState.value.loadings.isBasketLoading) {
+        } else if (actions is CarouselAction.ChangeQuantity && !actionsState.value.loadings.isLoading()) {
             viewModelScope.launch {
                 _carouselActionsFlow.send(
                     CarouselAction2.ChangeQuantity(actions.product, actions.quantity, actions.place)
