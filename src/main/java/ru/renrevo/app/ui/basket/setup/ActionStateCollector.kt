@@ -23,7 +23,7 @@ class ActionStateCollector(
             }
             is CloseState -> {
                 sheet.actionButtonState.value = ActionButtonStates.Enabled
-                sheet.onBasketReset()
+                sheet.resetBasketSelection()
             }
             is Success -> {
                 sheet.actionButtonState.value = ActionButtonStates.Enabled
@@ -33,7 +33,7 @@ class ActionStateCollector(
                     // callback is set. It gets the details before the basket resets.
                     state.onDismissOrderSetup?.invoke(value.details)
                 }
-                sheet.onBasketReset()
+                sheet.resetBasketSelection()
                 // Posted on the activity's fragment manager, so a listener registered there under
                 // this key receives the pay status. The key and argument names must match that
                 // listener.

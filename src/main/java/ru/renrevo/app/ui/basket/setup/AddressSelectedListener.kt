@@ -16,7 +16,7 @@ class AddressSelectedListener(
      */
     override fun invoke(it: UserAddress) {
         fragment.lifecycleScope.launch {
-            sheet.selectAddressMapModel.pendingAddress().setValue(null)
+            sheet.selectAddressMapViewModel.pendingAddress().setValue(null)
             sheet.selectMethodViewModel.setAddressChanged(true)
             sheet.selectMethodViewModel.selectAddress(it)
         }

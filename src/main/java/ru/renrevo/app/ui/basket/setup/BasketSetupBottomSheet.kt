@@ -132,7 +132,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * Starts false, so the first requestCurrentLocation always launches the permission request.
      */
     private var hasLocationPermission = false
-    private var resumePermissionRequest = false
+    internal var resumePermissionRequest = false
 
     @Inject
     lateinit var analytics: AnalyticsTracker
@@ -207,11 +207,11 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
     /**
      * Pair of: delivery with an assigned shop, and the address text or an empty string.
      */
-    private val addressState = mutableStateOf(false to "")
+    internal val addressState = mutableStateOf(false to "")
     internal val actionButtonState = mutableStateOf<ActionButtonStates>(ActionButtonStates.Disabled)
     internal val sheetExpandedState = mutableStateOf(true)
     internal val basketSetupState = mutableStateOf<BasketSetupBottomSheetStates?>(null)
-    private val isDelivery = mutableStateOf(true)
+    internal val isDelivery = mutableStateOf(true)
     private val showDeliveryPanel = mutableStateOf(false)
 
     private var sessionId: String = UUID.randomUUID().toString()
@@ -356,7 +356,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * The shop id is sent only when isFastDelivery is exactly false. A null value is treated like
      * fast delivery, with no shop. The order id is sent only for an additional order.
      */
-    private fun openDeliverySlotSelection(selectedParameters: SelectedParameters) {
+    internal fun openDeliverySlotSelection(selectedParameters: SelectedParameters) {
         selectMethodViewModel.currentState?.isDelivery = selectedParameters.isDelivery
         val orderId =
             if ((basketSetupState.value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.isAdditionalOrder == true)
@@ -702,7 +702,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         }
     }
 
-    private fun showOrderAlreadyPlacedAlert() {
+    internal fun showOrderAlreadyPlacedAlert() {
         ConfirmDialogFragment.Builder()
             .setMessage(
                 "Заказ уже оформлен. Вы можете выбрать адрес и время доставки. " +
@@ -725,7 +725,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             .show(childFragmentManager, "ConfirmationDialog")
     }
 
-    private fun showSelectDateAlert() {
+    internal fun showSelectDateAlert() {
         ConfirmDialogFragment.Builder()
             .setMessage(
                 "Пожалуйста, выберите сначала дату доставки"
@@ -736,7 +736,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             .show(childFragmentManager, "ConfirmationDialog")
     }
 
-    private fun showSelectShopAlert() {
+    internal fun showSelectShopAlert() {
         ConfirmDialogFragment.Builder()
             .setMessage(
                 "Пожалуйста, выберите сначала магазин, из которого хотите забрать заказ."
@@ -766,7 +766,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             .show(childFragmentManager, "ConfirmationDialog")
     }
 
-    private fun showOrderTimeLockedAlert() {
+    internal fun showOrderTimeLockedAlert() {
         ConfirmDialogFragment.Builder()
             .setMessage(
                 "Время заказа нельзя изменить при дозаказе."
@@ -823,7 +823,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         return placemark
     }
 
-    private fun refreshSelectedAddress() {
+    internal fun refreshSelectedAddress() {
         if (isDelivery.value) {
             selectMethodViewModel.loadDeliveryShops()
         } else {
@@ -831,7 +831,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         }
     }
 
-    private fun updateFullAddressState() {
+    internal fun updateFullAddressState() {
         addressState.value =
             (isDelivery.value && (selectMethodViewModel.selectedParameters.value.delivery?.shopId != null)) to
                     (selectMethodViewModel.selectedParameters.value.delivery?.address ?: "")
@@ -865,7 +865,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * where delivery is available, this only reloads delivery shops and returns. Markers are then
      * drawn when deliveryShops emits.
      */
-    private fun handleSelectionChanged(isDelivery: Boolean, selectedParameters: SelectedParameters) {
+    internal fun handleSelectionChanged(isDelivery: Boolean, selectedParameters: SelectedParameters) {
         if (isDelivery &&
             selectedParameters.delivery?.date != null &&
             selectedParameters.delivery?.addressId != null &&
@@ -918,7 +918,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         }
     }
 
-    private fun openHowItWorkSheet(parameters: SelectedParameters, isDelivery: Boolean) {
+    internal fun openHowItWorkSheet(parameters: SelectedParameters, isDelivery: Boolean) {
         analytics.logEvent(
             AnalyticEvent.DelClick.toString(),
             Bundle().apply {
@@ -1131,7 +1131,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * Order matters: visible state is updated before handleSelectionChanged, which may reload
      * shops or redraw markers.
      */
-    private fun refreshAll() {
+    internal fun refreshAll() {
         updateAddressVisibility()
         updateFullAddressState()
         updateActionButton()
@@ -1959,7 +1959,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * Posts an empty result so listeners know the selection was reset, then clears the shops-list
      * filter cache under the same key as on mode switch.
      */
-    private fun resetBasketSelection() {
+    internal fun resetBasketSelection() {
         selectMethodViewModel.clearSelection()
         navigator.close()
         requireActivity().supportFragmentManager.setFragmentResult("BASKET_SETUP_NEW_DATA_AND_TIME", bundleOf())

@@ -32,17 +32,17 @@ class BasketSetupContent(
             }
             // Each branch opens a replace group with its own key, so switching screens replaces
             // the previous content instead of reusing its slots.
-            if (sheet.basketSetupStateFlow.value is BasketSetupBottomSheetStates.ShowBasketSetup) {
+            if (sheet.basketSetupState.value is BasketSetupBottomSheetStates.ShowBasketSetup) {
                 composer.startReplaceGroup(-1724332112)
                 val aPremiumAccount = selectedParameters.value
                 BasketSetupRender(
                     selectedParameters = aPremiumAccount,
                     actionButtonState = sheet.actionButtonState,
                     basketSetupErrorEvent = howItWorkEvent.value,
-                    methodPageContainer = sheet.basketSetupStateFlow.value as? BasketSetupBottomSheetStates.ShowBasketSetup,
-                    isDelivery = sheet.isDeliveryState.value,
+                    methodPageContainer = sheet.basketSetupState.value as? BasketSetupBottomSheetStates.ShowBasketSetup,
+                    isDelivery = sheet.isDelivery.value,
                     isExpanded = sheet.sheetExpandedState.value,
-                    selectedTime = sheet.selectMethodModel.selectedTime,
+                    selectedTime = sheet.selectMethodViewModel.selectedTime,
                     onActionSelected = BasketSetupAction1(sheet),
                     onActionListScrolled = BasketSetupAction2(sheet),
                     onChangeTime = BasketSetupAction3(sheet),
@@ -55,19 +55,19 @@ class BasketSetupContent(
                     default = 0,
                 )
                 composer.endReplaceGroup()
-            } else if (sheet.basketSetupStateFlow.value is BasketSetupBottomSheetStates.ShowShopDetails) {
+            } else if (sheet.basketSetupState.value is BasketSetupBottomSheetStates.ShowShopDetails) {
                 composer.startReplaceGroup(-1724326322)
                 // Details and filters dispose composeExtra before rendering; the setup branch
                 // leaves it in place.
                 sheet.binding?.composeExtra?.disposeComposition()
-                val shopDetails = sheet.basketSetupStateFlow.value as? BasketSetupBottomSheetStates.ShowShopDetails
+                val shopDetails = sheet.basketSetupState.value as? BasketSetupBottomSheetStates.ShowShopDetails
                 // With no shop in the state nothing is rendered, but the group is still closed
                 // below.
                 shopDetails?.shop?.let { shop ->
-                    val shopId = if (sheet.isDeliveryState.value) {
-                        sheet.selectMethodModel.selectedParameters.value.selectedParametersDelivery?.selectedShopId
+                    val shopId = if (sheet.isDelivery.value) {
+                        sheet.selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.selectedShopId
                     } else {
-                        sheet.selectMethodModel.selectedParameters.value.selectedParametersPickUp?.shopId
+                        sheet.selectMethodViewModel.selectedParameters.value.selectedParametersPickUp?.shopId
                     }
                     ShopDetailsBottomSheet(
                         isStateExpanded = sheet.sheetExpandedState.value,
@@ -81,10 +81,10 @@ class BasketSetupContent(
                     )
                 }
                 composer.endReplaceGroup()
-            } else if (sheet.basketSetupStateFlow.value is BasketSetupBottomSheetStates.ShowFilters) {
+            } else if (sheet.basketSetupState.value is BasketSetupBottomSheetStates.ShowFilters) {
                 composer.startReplaceGroup(-1724322657)
                 sheet.binding?.composeExtra?.disposeComposition()
-                val filters = sheet.basketSetupStateFlow.value as? BasketSetupBottomSheetStates.ShowFilters
+                val filters = sheet.basketSetupState.value as? BasketSetupBottomSheetStates.ShowFilters
                 // A null cast result renders nothing; the group still ends.
                 filters?.let {
                     RenreVoTheme(

@@ -14,7 +14,7 @@ internal class BasketSetupStateHandler(
         if (event is ConfirmCompleted) {
             // Return to the basket setup screen after the confirmation
             sheet.basketSetupState.value = BasketSetupBottomSheetStates.ShowBasketSetup(
-                sheet.isDeliveryState.value,
+                sheet.isDelivery.value,
                 sheet.basketSetupState.value?.title,
                 true,
                 isSlotExpiringMode = false
@@ -23,7 +23,7 @@ internal class BasketSetupStateHandler(
             // controls are rebuilt. confirmState is cleared only after that.
             sheet.selectMethodViewModel.updateSetupState(sheet.basketSetupState.value)
             sheet.bindSelectedParameters(
-                sheet.isDeliveryState.value,
+                sheet.isDelivery.value,
                 sheet.selectMethodViewModel.selectedParameters.value
             )
             sheet.refreshContent()

@@ -55,7 +55,7 @@ internal class ComposeContentLambda(
             val countState = sheet.selectMethodViewModel.counterFlow.collectAsState()
             // Pickup always shows the row. Delivery shows it only once an address exists, the
             // first value of fullAddressState.
-            if ((sheet.fullAddressState.value.first && sheet.isDeliveryState.value) || !sheet.isDeliveryState.value) {
+            if ((sheet.addressState.value.first && sheet.isDelivery.value) || !sheet.isDelivery.value) {
                 // The 64 dp end padding keeps the row clear of the 40 dp action button in the
                 // bottom-end corner.
                 Row(
@@ -85,7 +85,7 @@ internal class ComposeContentLambda(
                         }
                     }
                     // The address chip needs an address and no address error message.
-                    if (sheet.fullAddressState.value.first &&
+                    if (sheet.addressState.value.first &&
                         sheet.selectMethodViewModel.selectedParameters.value.msgErrorAddress == null
                     ) {
                         Spacer(modifier = Modifier.width(8.dp))
@@ -111,7 +111,7 @@ internal class ComposeContentLambda(
                             // Short addresses shrink the chip to fit. Long ones stay on one line
                             // and end in an ellipsis.
                             Text(
-                                text = sheet.fullAddressState.value.second,
+                                text = sheet.addressState.value.second,
                                 modifier = Modifier
                                     .wrapContentWidth()
                                     .padding(top = 8.dp, end = 16.dp, bottom = 8.dp),

@@ -20,18 +20,18 @@ class EditOrderAction(
                 AnalyticEvent.EditingFormOrder.toString(),
                 bundleOf(Pair(AnalyticParameters.SuccessForm.displayName, sheet.selectMethodViewModel.orderForm().isSuccess()))
             )
-            sheet.onBasketReset()
+            sheet.resetBasketSelection()
         } else {
             // When collapsed, all setup pages open in the current delivery mode with the existing
             // page container, edit mode off.
-            sheet.basketSetupStateFlow.value = BasketSetupBottomSheetStates.ShowBasketSetup(
-                isDelivery = sheet.isDeliveryState.value,
-                methodPageContainer = sheet.basketSetupStateFlow.value?.methodPageContainer,
+            sheet.basketSetupState.value = BasketSetupBottomSheetStates.ShowBasketSetup(
+                isDelivery = sheet.isDelivery.value,
+                methodPageContainer = sheet.basketSetupState.value?.methodPageContainer,
                 isAllPage = true,
                 isEditMode = false,
             )
             // The view model gets the new state before the sheet expands.
-            sheet.selectMethodViewModel.updateBasketSetupState(sheet.basketSetupStateFlow.value)
+            sheet.selectMethodViewModel.updateBasketSetupState(sheet.basketSetupState.value)
             sheet.setSheetExpanded()
         }
     }

@@ -6,9 +6,9 @@ class FilterBackAction(
     override fun invoke() {
         // Inside filters, back restores the saved oldState and mirrors it to the flow; otherwise
         // filters are refreshed.
-        if (sheet.selectMethodModel.currentState() is BasketSetupBottomSheetStates.ShowFilters) {
-            sheet.selectMethodModel.updateState((sheet.selectMethodModel.currentState() as? BasketSetupBottomSheetStates.ShowFilters)?.oldState)
-            sheet.basketSetupStateFlow.value = sheet.selectMethodModel.currentState()
+        if (sheet.selectMethodViewModel.currentState() is BasketSetupBottomSheetStates.ShowFilters) {
+            sheet.selectMethodViewModel.updateState((sheet.selectMethodViewModel.currentState() as? BasketSetupBottomSheetStates.ShowFilters)?.oldState)
+            sheet.basketSetupState.value = sheet.selectMethodViewModel.currentState()
         } else {
             sheet.refreshFilters()
         }

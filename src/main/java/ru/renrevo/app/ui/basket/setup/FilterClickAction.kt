@@ -5,26 +5,26 @@ class FilterClickAction(
     private val showFilters: BasketSetupBottomSheetStates.ShowFilters,
 ) : (String) -> Unit {
     override fun invoke(idClick: String) {
-        val item = sheet.selectMethodModel.filters.value?.firstOrNull { it.id == idClick }
+        val item = sheet.selectMethodViewModel.filters.value?.firstOrNull { it.id == idClick }
         // Toggle every property of the clicked filter
         item?.properties?.forEach { it.isSelected = !it.isSelected }
-        sheet.selectMethodModel.applyFilter(showFilters.isDelivery, item, false)
+        sheet.selectMethodViewModel.applyFilter(showFilters.isDelivery, item, false)
         // Already inside filters, the existing oldState is kept, so repeated clicks never nest
         // filter states and back returns to the pre-filter screen.
-        val oldState = if (sheet.selectMethodModel.currentState() is BasketSetupBottomSheetStates.ShowFilters) {
-            (sheet.selectMethodModel.currentState() as? BasketSetupBottomSheetStates.ShowFilters)?.oldState
+        val oldState = if (sheet.selectMethodViewModel.currentState() is BasketSetupBottomSheetStates.ShowFilters) {
+            (sheet.selectMethodViewModel.currentState() as? BasketSetupBottomSheetStates.ShowFilters)?.oldState
         } else {
-            sheet.selectMethodModel.currentState()
+            sheet.selectMethodViewModel.currentState()
         }
-        sheet.selectMethodModel.updateState(
+        sheet.selectMethodViewModel.updateState(
             BasketSetupBottomSheetStates.ShowFilters(
                 oldState = oldState,
-                isDelivery = sheet.selectMethodModel.currentState()?.isDelivery ?: sheet.isDeliveryState.value,
-                methodPageContainer = sheet.selectMethodModel.currentState()?.methodPageContainer
+                isDelivery = sheet.selectMethodViewModel.currentState()?.isDelivery ?: sheet.isDelivery.value,
+                methodPageContainer = sheet.selectMethodViewModel.currentState()?.methodPageContainer
             )
         )
-        sheet.basketSetupStateFlow.value = sheet.selectMethodModel.currentState()
+        sheet.basketSetupState.value = sheet.selectMethodViewModel.currentState()
         // Reloads for the sheet's current mode rather than showFilters.isDelivery.
-        if (sheet.isDeliveryState.value) sheet.selectMethodModel.reloadDelivery() else sheet.selectMethodModel.reloadPickup()
+        if (sheet.isDelivery.value) sheet.selectMethodViewModel.reloadDelivery() else sheet.selectMethodViewModel.reloadPickup()
     }
 }

@@ -24,10 +24,10 @@ class FilterSheetContent(
             // Actions and the filters state holder are created anew on every composition; an empty
             // list stands in when the model has no filters.
             MockFilterBottomSheetRender(
-                selectedTabIndex = BasketSetupBottomSheet.tabsFor(sheet.isDeliveryState.value),
+                selectedTabIndex = BasketSetupBottomSheet.tabsFor(sheet.isDelivery.value),
                 isExpandedState = sheet.sheetExpandedState.value,
                 onActionSelected = SelectionResetAction(sheet),
-                filtersState = mutableStateOf(sheet.selectMethodModel.filters.value ?: emptyList<Filter>()),
+                filtersState = mutableStateOf(sheet.selectMethodViewModel.filters.value ?: emptyList<Filter>()),
                 onActionBackFr = FilterBackAction(sheet),
                 onActionFilterClick = FilterClickAction(sheet, showFilters),
                 composer = composer,

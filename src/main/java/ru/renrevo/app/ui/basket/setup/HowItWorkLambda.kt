@@ -11,9 +11,9 @@ internal class HowItWorkLambda(
 ) : Function0<Unit> {
     override operator fun invoke() {
         // Reads both values at call time, not at construction.
-        sheet.onHowItWorkRequested(
-            selectedParameters = selectedParameters.value,
-            isDelivery = sheet.getIsDeliveryState().value
+        sheet.openHowItWorkSheet(
+            parameters = selectedParameters.value,
+            isDelivery = sheet.isDelivery.value
         )
     }
 }

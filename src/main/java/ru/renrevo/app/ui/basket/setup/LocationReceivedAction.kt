@@ -10,11 +10,11 @@ class LocationReceivedAction(
      */
     override fun invoke(location: Location?) {
         // Reload pickup points only when the received location differs from the stored one
-        if (location != null && (sheet.selectMethodModel.lastLocation?.latitude != location.latitude || sheet.selectMethodModel.lastLocation?.longitude != location.longitude)) {
+        if (location != null && (sheet.selectMethodViewModel.lastLocation?.latitude != location.latitude || sheet.selectMethodViewModel.lastLocation?.longitude != location.longitude)) {
             // Stored first so the next callback compares against these coordinates; with no stored
             // location, any non-null one triggers a reload.
-            sheet.selectMethodModel.setLocation(location)
-            sheet.selectMethodModel.reloadPickup()
+            sheet.selectMethodViewModel.setLocation(location)
+            sheet.selectMethodViewModel.reloadPickup()
         }
     }
 }

@@ -11,8 +11,8 @@ internal class MethodSelectedLambda(
     override operator fun invoke() {
         // The sheet is notified before the selection model is updated, with the same current
         // values.
-        sheet.onMethodSelected(sheet.getIsDeliveryState().value, selectedParameters.value)
-        sheet.getSelectMethodModel()
-            .updateSelection(selectedParameters.value, sheet.getIsDeliveryState().value)
+        sheet.onMethodSelected(sheet.isDelivery.value, selectedParameters.value)
+        sheet.selectMethodViewModel
+            .updateSelection(selectedParameters.value, sheet.isDelivery.value)
     }
 }

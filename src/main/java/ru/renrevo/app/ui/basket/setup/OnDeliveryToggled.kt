@@ -17,18 +17,18 @@ class OnDeliveryToggled(
         if (isDelivery) {
             // Mode and page container are carried over from the current state, so only
             // switchToDelivery and showMap change.
-            sheet.basketSetupStateFlow.value = BasketSetupBottomSheetStates.ShowBasketSetup(
-                isDelivery = sheet.isDeliveryState.value,
-                methodPageContainer = sheet.basketSetupStateFlow.value?.methodPageContainer,
+            sheet.basketSetupState.value = BasketSetupBottomSheetStates.ShowBasketSetup(
+                isDelivery = sheet.isDelivery.value,
+                methodPageContainer = sheet.basketSetupState.value?.methodPageContainer,
                 switchToDelivery = true,
                 showMap = false
             )
             // The model is updated from the flow only after the flow value is replaced, so it
             // receives the new state.
-            sheet.selectMethodModel.updateState(sheet.basketSetupStateFlow.value)
-            sheet.onSelectionUpdated(sheet.isDeliveryState.value, sheet.selectMethodModel.selectedParameters.value)
-            sheet.onFullAddressChanged()
-            sheet.onActionButtonRefresh()
+            sheet.selectMethodViewModel.updateState(sheet.basketSetupState.value)
+            sheet.handleSelectionChanged(sheet.isDelivery.value, sheet.selectMethodViewModel.selectedParameters.value)
+            sheet.updateFullAddressState()
+            sheet.updateActionButton()
         } else {
             sheet.analytics.trackEvent(
                 AnalyticEvent.DelClick.toString(),
@@ -36,10 +36,10 @@ class OnDeliveryToggled(
                     putString(AnalyticParameters.Action.displayName, AnalyticParameters.AdressChoice.displayName)
                     // Type follows the sheet's current mode, not the toggle argument, which is
                     // always false here.
-                    putString(AnalyticParameters.Type.displayName, if (sheet.isDeliveryState.value) AnalyticParameters.Del.displayName else AnalyticParameters.Self.displayName)
+                    putString(AnalyticParameters.Type.displayName, if (sheet.isDelivery.value) AnalyticParameters.Del.displayName else AnalyticParameters.Self.displayName)
                 }
             )
-            sheet.selectMethodModel.selectShop(sheet.isDeliveryState.value, location)
+            sheet.selectMethodViewModel.selectShop(sheet.isDelivery.value, location)
         }
     }
 }

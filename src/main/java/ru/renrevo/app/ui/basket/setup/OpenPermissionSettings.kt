@@ -8,6 +8,6 @@ class OpenPermissionSettings(
     override fun invoke() {
         sheet.requireActivity().openAppSettings()
         // Set after opening settings so the sheet can act on the permission when resumed.
-        sheet.setResumePermissionRequest(true)
+        sheet.resumePermissionRequest = true
     }
 }

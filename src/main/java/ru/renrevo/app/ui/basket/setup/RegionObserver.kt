@@ -19,10 +19,10 @@ class RegionObserver(
                     // The flag decides whether the map and method model react. Otherwise only the
                     // stored region is updated.
                     if (pointPair.first) {
-                        pointPair.second?.let { sheet.selectAddressMapModel.updateRegion(it) }
+                        pointPair.second?.let { sheet.selectAddressMapViewModel.updateRegion(it) }
                         sheet.selectMethodViewModel.onRegionChanged()
                         // Reselects the current point so it is re-evaluated for the new region.
-                        sheet.selectAddressMapModel.currentPoint()?.let { sheet.selectAddressMapModel.selectPoint(it) }
+                        sheet.selectAddressMapViewModel.currentPoint()?.let { sheet.selectAddressMapViewModel.selectPoint(it) }
                     }
                 }
             }

@@ -16,8 +16,8 @@ class ResultCollector(
                 // Shop results here apply only in delivery mode. DeliveryShopsHandler handles
                 // pickup mode.
                 if (current.isDelivery) {
-                    sheet.onFullAddressChanged()
-                    sheet.onShopsLoaded(value.shops)
+                    sheet.updateFullAddressState()
+                    sheet.onShopsListUpdated(value.shops)
                 }
             }
             is UiState.ErrorState -> value.failure?.let { sheet.showFailureMessage(it) }

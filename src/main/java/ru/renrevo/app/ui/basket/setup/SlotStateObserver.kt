@@ -39,7 +39,7 @@ class SlotStateObserver(
                     )
                     // Refreshes after the new parameters are set, so the refresh sees the chosen
                     // slot.
-                    sheet.onRefreshAll()
+                    sheet.refreshAll()
                 }
                 else -> { }
             }

@@ -19,7 +19,7 @@ internal class SubmitSetupLambda(
      */
     override operator fun invoke() {
         // Expansion and the analytics event happen on every submit, before any branch is chosen.
-        sheet.getSelectMethodModel().setExpanded(true)
+        sheet.selectMethodViewModel.setExpanded(true)
         sheet.analytics.trackEvent(
             event = AnalyticEvent.DelClick.toString(),
             params = Bundle().apply {
@@ -27,45 +27,45 @@ internal class SubmitSetupLambda(
                 // Type is Del in delivery mode and Self otherwise.
                 putString(
                     AnalyticParameters.Type.displayName,
-                    if (sheet.getIsDeliveryState().value) AnalyticParameters.Del.displayName else AnalyticParameters.Self.displayName
+                    if (sheet.isDelivery.value) AnalyticParameters.Del.displayName else AnalyticParameters.Self.displayName
                 )
             }
         )
         when {
-            (sheet.getBasketSetupStateFlow().value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.isOrderSetupMode == true -> {
-                sheet.onOrderAlreadyPlacedClick()
+            (sheet.basketSetupState.value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.isOrderSetupMode == true -> {
+                sheet.showOrderAlreadyPlacedAlert()
             }
 
-            (sheet.getBasketSetupStateFlow().value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.isSlotExpiringMode == true
-                    || (sheet.getIsDeliveryState().value
-                    && sheet.getBasketSetupStateFlow().value
+            (sheet.basketSetupState.value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.isSlotExpiringMode == true
+                    || (sheet.isDelivery.value
+                    && sheet.basketSetupState.value
                 ?.methodPageContainer
                 ?.isEditAddrId == false)
-                    || (!sheet.getIsDeliveryState()
-                .value && sheet.getBasketSetupStateFlow().value
+                    || (!sheet.isDelivery
+                .value && sheet.basketSetupState.value
                 ?.methodPageContainer
                 ?.isEditShopId == false) -> {
                 // A null methodPageContainer makes the isEdit checks null, not false, so this
                 // branch is skipped.
-                sheet.onAddressRefreshRequired()
+                sheet.refreshSelectedAddress()
             }
 
-            sheet.getBasketSetupStateFlow().value
+            sheet.basketSetupState.value
                 ?.methodPageContainer
                 ?.isEditOrderDate == true
-                    && ((sheet.getIsDeliveryState().value && selectedParameters.value.selectedParametersDelivery != null) || (!sheet.getIsDeliveryState().value && selectedParameters.value.selectedParametersPickUp != null)) -> {
+                    && ((sheet.isDelivery.value && selectedParameters.value.selectedParametersDelivery != null) || (!sheet.isDelivery.value && selectedParameters.value.selectedParametersPickUp != null)) -> {
                 // Runs only when the date is editable and the current mode already has its
                 // selected parameters.
                 sheet.onSelectedParametersChanged(selectedParameters.value)
             }
 
             // Fallback: ask for an address in delivery mode, a shop in pickup mode.
-            sheet.getIsDeliveryState().value -> {
+            sheet.isDelivery.value -> {
                 sheet.onSelectAddressRequired()
             }
 
             else -> {
-                sheet.onSelectShopRequired()
+                sheet.showSelectShopAlert()
             }
         }
     }

@@ -19,19 +19,19 @@ internal class ValidateSetupLambda(
     override operator fun invoke() {
         // apply returns its non-null receiver, so the elvis fallback runs only when the state is
         // not ShowBasketSetup.
-        if (sheet.getIsDeliveryState().value && (selectedParameters.value.selectedParametersDelivery?.selectedDate != null) && selectedParameters.value.selectedParametersDelivery?.addrId != null) {
-            (sheet.getBasketSetupStateFlow().value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.apply {
+        if (sheet.isDelivery.value && (selectedParameters.value.selectedParametersDelivery?.selectedDate != null) && selectedParameters.value.selectedParametersDelivery?.addrId != null) {
+            (sheet.basketSetupState.value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.apply {
                 if (isLockReplaceTime) {
-                    sheet.onOrderTimeLocked()
+                    sheet.showOrderTimeLockedAlert()
                 } else {
-                    sheet.onDeliverySlotParametersChanged(selectedParameters.value)
+                    sheet.openDeliverySlotSelection(selectedParameters.value)
                 }
-            } ?: sheet.onDeliverySlotParametersChanged(selectedParameters.value)
-        } else if (sheet.getIsDeliveryState().value && selectedParameters.value.selectedParametersDelivery?.addrId == null) {
+            } ?: sheet.openDeliverySlotSelection(selectedParameters.value)
+        } else if (sheet.isDelivery.value && selectedParameters.value.selectedParametersDelivery?.addrId == null) {
             // A missing address is reported before a missing date.
             sheet.onSelectAddressRequired()
-        } else if (sheet.getIsDeliveryState().value && selectedParameters.value.selectedParametersDelivery?.selectedDate == null) {
-            sheet.onSelectDateRequired()
+        } else if (sheet.isDelivery.value && selectedParameters.value.selectedParametersDelivery?.selectedDate == null) {
+            sheet.showSelectDateAlert()
         }
     }
 }
