@@ -174,7 +174,7 @@ class BasketViewModel @Inject constructor(
         // Each progress change arrives as (purchasable, flag). Only a true flag sets the
         // price/quantity loading state; it is cleared later by the purchasableSelected
         // subscription, not by a false flag.
-        compositeDisposable.add(basketSupport.interactor.progressChanges().subscribe { (purchasable, flag) ->
+        compositeDisposable.add(basketSupport.interactor.observeAdditions().subscribe { (purchasable, flag) ->
             if (flag) {
                 setItemLoadingState(
                     purchasable.id,
@@ -191,7 +191,7 @@ class BasketViewModel @Inject constructor(
             applyProgressToProductCarousels(purchasable.id, purchasable.isPack, false)
         })
 
-        compositeDisposable.add(basketSupport.interactor.failures().subscribe { failure ->
+        compositeDisposable.add(basketSupport.interactor.observeFailures().subscribe { failure ->
             checkErrorBasket(failure)
         })
 
