@@ -1,6 +1,7 @@
 package ru.renrevo.app.ui.basket
 
 import android.app.Application
+import android.util.Log
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
@@ -97,7 +98,7 @@ class BasketViewModel @Inject constructor(
     private val _actionsState = MutableStateFlow(BasketScreenControl())
     val actionsState: StateFlow<BasketScreenControl> = _actionsState.asStateFlow()
 
-    private val _wState = MutableStateFlow(BasketWidgetUiState())
+    internal val _wState = MutableStateFlow(BasketWidgetUiState())
     val wState: StateFlow<BasketWidgetUiState> = _wState.asStateFlow()
 
     /**
@@ -108,7 +109,7 @@ class BasketViewModel @Inject constructor(
     /**
      * Each event goes to a single collector, and send suspends until something receives it.
      */
-    private val _events = Channel<BasketAction>()
+    internal val _events = Channel<BasketAction>()
     val events = _events.receiveAsFlow()
 
     private val _upsellCarouselState = MutableStateFlow(CoolCarouselUi())
@@ -173,7 +174,7 @@ class BasketViewModel @Inject constructor(
         // Each progress change arrives as (purchasable, flag). Only a true flag sets the
         // price/quantity loading state; it is cleared later by the purchasableSelected
         // subscription, not by a false flag.
-        compositeDisposable.add(basketSupport.interactor.progressChanges().subscribe { (purchasable, flag) ->
+        compositeDisposable.add(basketSupport.interactor.observeAdditions().subscribe { (purchasable, flag) ->
             if (flag) {
                 setItemLoadingState(
                     purchasable.id,
@@ -190,7 +191,7 @@ class BasketViewModel @Inject constructor(
             applyProgressToProductCarousels(purchasable.id, purchasable.isPack, false)
         })
 
-        compositeDisposable.add(basketSupport.interactor.failures().subscribe { failure ->
+        compositeDisposable.add(basketSupport.interactor.observeFailures().subscribe { failure ->
             checkErrorBasket(failure)
         })
 
@@ -205,9 +206,9 @@ class BasketViewModel @Inject constructor(
         // A no-op callback, because the failure is already surfaced by showBasketFailure in the
         // handler.
         val onError = ErrorCallback { }
-        viewModelScope.launch(errorHandler.coroutineExceptionHandler { failure ->
+        viewModelScope.launch(errorHandler.exceptionHandler { failure ->
             showBasketFailure(failure)
-            onError.callback(failure)
+            onError.handler(failure)
         }) {
             // Replaces the whole state with a fresh BasketState, so previous content is dropped
             // until the basket flow emits again.
@@ -242,9 +243,9 @@ class BasketViewModel @Inject constructor(
     private fun initTimeServer() {
         val onError = ErrorCallback { }
         // On failure the device clock is used instead, so the flow always ends up holding a time.
-        viewModelScope.launch(errorHandler.coroutineExceptionHandler {
+        viewModelScope.launch(errorHandler.exceptionHandler {
             _currentDateFlow.value = LocalDateTime.now()
-            onError.callback(it)
+            onError.handler(it)
         }) {
             _currentDateFlow.value = helperRepository.getTime(onError)
         }
@@ -301,7 +302,7 @@ class BasketViewModel @Inject constructor(
             // A fresh no-op callback is created per call. It serves as the request tag and is
             // invoked after the failure reset.
             val onError = ErrorCallback { }
-            viewModelScope.launch(errorHandler.coroutineExceptionHandler { failure ->
+            viewModelScope.launch(errorHandler.exceptionHandler { failure ->
                 // A failed request leaves the gift carousel empty
                 _anotherStoreItems.update {
                     CoolCarouselUi(
@@ -309,7 +310,7 @@ class BasketViewModel @Inject constructor(
                         carouselEvent = CarouselEvent.ShowCarousel(CarouselType.GIFT)
                     )
                 }
-                onError.callback(failure)
+                onError.handler(failure)
             }) {
                 val giftProducts = basketRepository.getPersonalProducts(
                     tag = onError
@@ -360,7 +361,7 @@ class BasketViewModel @Inject constructor(
 
         // The handler captures basketRecomNumber, so a failure resets only the carousel this call
         // was loading. The reset happens before onError runs.
-        val handler = errorHandler.coroutineExceptionHandler { failure ->
+        val handler = errorHandler.exceptionHandler { failure ->
             // A failed request leaves the matching carousel empty
             when (basketRecomNumber) {
                 BasketRecomNumber.ssg -> _carouselState.update {
@@ -395,7 +396,7 @@ class BasketViewModel @Inject constructor(
                 }
                 else -> {}
             }
-            onError.callback(failure)
+            onError.handler(failure)
         }
         // Each call launches its own coroutine in viewModelScope, so carousels load independently
         // and finish in no fixed order.
@@ -567,13 +568,13 @@ class BasketViewModel @Inject constructor(
             }
             // A failure anywhere in the request replaces any Loading state with Error, then passes
             // the failure to onError for logging.
-            viewModelScope.launch(errorHandler.coroutineExceptionHandler { failure ->
+            viewModelScope.launch(errorHandler.exceptionHandler { failure ->
                 _anotherStoreItemsTransaction.update({
                     BasketAnotherStoreUi(
                         status = BasketAnotherStoreStatus.Error
                     )
                 })
-                onError.callback(failure)
+                onError.handler(failure)
             }) {
                 // Loading is published before the request, so the UI shows progress until the
                 // mapped result or Error replaces it.
@@ -595,9 +596,9 @@ class BasketViewModel @Inject constructor(
         val onError = ErrorCallback { failure ->
             logD { "interactor.getOrdersByCoroutines $failure" }
         }
-        viewModelScope.launch(errorHandler.coroutineExceptionHandler { failure ->
+        viewModelScope.launch(errorHandler.exceptionHandler { failure ->
             checkErrorBasket(failure)
-            onError.callback(failure)
+            onError.handler(failure)
         }) {
             // When orders is null, no modal event is sent.
             orderRepository.getOrdersByCoroutines(merged = true, onError = onError).orders
@@ -612,13 +613,13 @@ class BasketViewModel @Inject constructor(
         val onError = ErrorCallback { failure ->
             logD { "interactor.basketSetupByCoroutines $failure" }
         }
-        viewModelScope.launch(errorHandler.coroutineExceptionHandler { failure ->
+        viewModelScope.launch(errorHandler.exceptionHandler { failure ->
             checkErrorBasket(failure)
-            onError.callback(failure)
+            onError.handler(failure)
         }) {
-            _actionsState.update({ it.copy(loadings = RefreshLoadingState(isLinearProgress = true, isScreenLocked = true)) })
+            _actionsState.update({ it.copy(loadings = RefreshLoadingState(isLinearProgress = true, isRefreshBlocking = true)) })
             basketRepository.basketSetupByCoroutines(deliveryTypeId = "-1", doWebViewBinding = PointTypeBasket.Basket)
-            _actionsState.update({ it.copy(loadings = RefreshLoadingState(isLinearProgress = false, isScreenLocked = false)) })
+            _actionsState.update({ it.copy(loadings = RefreshLoadingState(isLinearProgress = false, isRefreshBlocking = false)) })
             // The delivery-method picker opens only after setup returns, and only on success.
             _events.send(BasketAction.OpenSelectMethodDelivery)
         }
@@ -707,9 +708,9 @@ class BasketViewModel @Inject constructor(
         val onError = ErrorCallback { }
         // Exceptions thrown in the coroutine go to checkErrorBasket. The onError callback here does
         // nothing.
-        viewModelScope.launch(errorHandler.coroutineExceptionHandler {
+        viewModelScope.launch(errorHandler.exceptionHandler {
             checkErrorBasket(it)
-            onError.callback(it)
+            onError.handler(it)
         }) {
             _actionsState.update { it.copy(loadings = RefreshLoadingState(false, true, true)) }
             basketRepository.clearBasket(onError)
@@ -793,9 +794,9 @@ class BasketViewModel @Inject constructor(
         basketSupport.interactor.reset()
         val onError = ErrorCallback {}
         // Failures from the fetch go to showBasketFailure first, then to the local callback.
-        viewModelScope.launch(errorHandler.coroutineExceptionHandler {
+        viewModelScope.launch(errorHandler.exceptionHandler {
             showBasketFailure(it)
-            onError.callback(it)
+            onError.handler(it)
         }) {
             _actionsState.update { it.copy(loadings = RefreshLoadingState(
                 isRefreshing = isSwipeRefresh,
@@ -841,6 +842,30 @@ class BasketViewModel @Inject constructor(
         analytic.trackSessionStart()
     }
 
+    private fun hideErrorDialog() {
+        _actionsState.update { it.copy(error = it.error.copy(isVisible = false)) }
+    }
+
+    /** Drops the quantity changes still pending from catalog taps. */
+    private fun clearCatalogSelection() {
+        basketSupport.interactor.reset()
+    }
+
+    private fun closeBasketScreen() {
+        analytic.trackScreenExit()
+    }
+
+    private fun hideBasketLoader() {
+        _actionsState.update { it.copy(loadings = RefreshLoadingState()) }
+    }
+
+    private suspend fun checkPurchasable(item: IPurchasable, isAlco: Boolean): Boolean =
+        basketSupport.interactor.checkSalesPlace(item, isAlco)
+
+    private inline fun logD(message: () -> String) {
+        Log.d("BasketViewModel", message())
+    }
+
     private fun clearSelectedItem() {
         _actionsState.update { it.copy(scrollController = BasketScrollState(0, false)) }
     }
@@ -859,9 +884,9 @@ class BasketViewModel @Inject constructor(
 
     private fun selectBasketPackage(packageId: Int) {
         val onError = ErrorCallback {}
-        viewModelScope.launch(errorHandler.coroutineExceptionHandler {
+        viewModelScope.launch(errorHandler.exceptionHandler {
             checkErrorBasket(it)
-            onError.callback(it)
+            onError.handler(it)
         }) {
             // Button states are copied from actionsState, not from the current _actionsState.
             // Checkout stays disabled while the package request runs.
@@ -899,14 +924,14 @@ class BasketViewModel @Inject constructor(
 
     private fun sendActionFromWidget(wId: Int?, actionBasketWidget: ActionBasketWidget) {
         val onError = ErrorCallback {}
-        viewModelScope.launch(errorHandler.coroutineExceptionHandler {
-            onError.callback(it)
+        viewModelScope.launch(errorHandler.exceptionHandler {
+            onError.handler(it)
         }) {
             sendActionFromWidget(widget = actionBasketWidget, userOrderId = wId, model = this@BasketViewModel, onError = onError)
         }
     }
 
-    private fun openBasketBlock(blockType: BasketBlockType, isNearestDate: Boolean = false) {
+    internal fun openBasketBlock(blockType: BasketBlockType, isNearestDate: Boolean = false) {
         analytic.trackBasketBlock(blockType, isNearestDate)
     }
 
@@ -962,9 +987,9 @@ class BasketViewModel @Inject constructor(
         val onError = ErrorCallback {}
         // Failures escaping the coroutine go to checkErrorBasket first, then to onError. onError is
         // empty here.
-        viewModelScope.launch(errorHandler.coroutineExceptionHandler { failure ->
+        viewModelScope.launch(errorHandler.exceptionHandler { failure ->
             checkErrorBasket(failure)
-            onError.callback(failure)
+            onError.handler(failure)
         }) {
             // Checkout is disabled and refresh blocked with a progress bar before the setup
             // request starts. The undo button shows loading meanwhile.
@@ -973,7 +998,7 @@ class BasketViewModel @Inject constructor(
                     buttons = actionsState.value.buttons.copy(goToCheckoutState = ActionButtonStates.Disabled),
                     loadings = RefreshLoadingState(
                         isRefreshBlocking = true,
-                        isProgressBar = true
+                        isLinearProgress = true
                     )
                 )
             }
@@ -1010,7 +1035,7 @@ class BasketViewModel @Inject constructor(
 
     private fun sendRequestPromoCode(event: PromoCodeButtonEvent) {
         val onError = ErrorCallback {}
-        viewModelScope.launch(errorHandler.coroutineExceptionHandler { f ->
+        viewModelScope.launch(errorHandler.exceptionHandler { f ->
             val failure = f as? ApiFailure
             val failureMsg = failure?.msg
             // The error path undoes the loading step below: checkout is re-enabled and both
@@ -1020,7 +1045,7 @@ class BasketViewModel @Inject constructor(
                     buttons = actionsState.value.buttons.copy(
                         goToCheckoutState = ActionButtonStates.Enabled
                     ),
-                    loadings = RefreshLoadingState(isRefreshBlocking = false, isProgressBar = false)
+                    loadings = RefreshLoadingState(isRefreshBlocking = false, isLinearProgress = false)
                 )
             }
             _uState.update {
@@ -1032,14 +1057,14 @@ class BasketViewModel @Inject constructor(
                     )
                 )
             }
-            onError.callback(f)
+            onError.handler(f)
         }) {
             _actionsState.update {
                 it.copy(
                     buttons = actionsState.value.buttons.copy(
                         goToCheckoutState = ActionButtonStates.Disabled
                     ),
-                    loadings = RefreshLoadingState(isRefreshBlocking = true, isProgressBar = true)
+                    loadings = RefreshLoadingState(isRefreshBlocking = true, isLinearProgress = true)
                 )
             }
 
@@ -1135,9 +1160,9 @@ class BasketViewModel @Inject constructor(
         val onError = ErrorCallback { }
         // Any exception thrown in this coroutine goes to checkErrorBasket first, then to onError,
         // which does nothing.
-        viewModelScope.launch(errorHandler.coroutineExceptionHandler { failure: Failure ->
+        viewModelScope.launch(errorHandler.exceptionHandler { failure: Failure ->
             checkErrorBasket(failure)
-            onError.callback(failure)
+            onError.handler(failure)
         }) {
             // Checkout is disabled and a blocking refresh shown before the setup request, so the
             // user cannot go to checkout while the store is being changed.
@@ -1432,11 +1457,11 @@ class BasketViewModel @Inject constructor(
         val onErrorWidget = ErrorCallback { }
         // On failure the widget state is reset to BasketWidgetUiState(false) first, and only then
         // is the error passed on to the callback.
-        val myHandler = errorHandler.coroutineExceptionHandler { throwable: Failure ->
+        val myHandler = errorHandler.exceptionHandler { throwable: Failure ->
             _wState.update {
                 BasketWidgetUiState(false)
             }
-            onErrorWidget.callback(throwable)
+            onErrorWidget.handler(throwable)
         }
         // The handler sees only exceptions thrown inside this coroutine.
         viewModelScope.launch(myHandler) {
@@ -1829,7 +1854,7 @@ class BasketViewModel @Inject constructor(
         if (actions is CarouselAction.AddToBasket) {
             // The loading flag is read once at click time, so a load starting right after still
             // lets this add through.
-            if (!actionsState.value.loadings.isBasketLoading) {
+            if (!actionsState.value.loadings.isLoading()) {
                 clickAddToBasketFromCarousel(actions.params, actions.place)
             }
         } else if (actions is CarouselAction.OpenProduct) {
@@ -1842,7 +1867,7 @@ class BasketViewModel @Inject constructor(
             viewModelScope.launch {
                 _carouselActionsFlow.send(CarouselAction2.ShowAll(actions.carouselId))
             }
-        } else if (actions is CarouselAction.ChangeQuantity && !actionsState.value.loadings.isBasketLoading) {
+        } else if (actions is CarouselAction.ChangeQuantity && !actionsState.value.loadings.isLoading()) {
             viewModelScope.launch {
                 _carouselActionsFlow.send(
                     CarouselAction2.ChangeQuantity(actions.product, actions.quantity, actions.place)

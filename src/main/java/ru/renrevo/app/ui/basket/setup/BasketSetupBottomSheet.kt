@@ -132,7 +132,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * Starts false, so the first requestCurrentLocation always launches the permission request.
      */
     private var hasLocationPermission = false
-    private var resumePermissionRequest = false
+    internal var resumePermissionRequest = false
 
     @Inject
     lateinit var analytics: AnalyticsTracker
@@ -175,8 +175,8 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         }
     }
 
-    private var mapView: MapView? = null
-    private var topBottomSheet: TopPaddedBottomSheet<CoordinatorLayout>? = null
+    internal var mapView: MapView? = null
+    internal var topBottomSheet: TopPaddedBottomSheet<CoordinatorLayout>? = null
     private var clusterCollection: ClusterizedPlacemarkCollection? = null
 
     @Inject
@@ -189,14 +189,14 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * Activity-scoped, so the selection and state are shared with the other basket screens and
      * outlive this fragment.
      */
-    private val selectMethodViewModel: SelectMethodViewModel by lazy {
+    internal val selectMethodViewModel: SelectMethodViewModel by lazy {
         ViewModelProvider(requireActivity(), viewModelFactory)[SelectMethodViewModel::class.java]
     }
 
     /**
      * Fragment-scoped: geocoding state for this map only.
      */
-    private val selectAddressMapViewModel: SelectAddressMapViewModel by lazy {
+    internal val selectAddressMapViewModel: SelectAddressMapViewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[SelectAddressMapViewModel::class.java]
     }
 
@@ -207,11 +207,11 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
     /**
      * Pair of: delivery with an assigned shop, and the address text or an empty string.
      */
-    private val addressState = mutableStateOf(false to "")
-    private val actionButtonState = mutableStateOf<ActionButtonStates>(ActionButtonStates.Disabled)
-    private val sheetExpandedState = mutableStateOf(true)
-    private val basketSetupState = mutableStateOf<BasketSetupBottomSheetStates?>(null)
-    private val isDelivery = mutableStateOf(true)
+    internal val addressState = mutableStateOf(false to "")
+    internal val actionButtonState = mutableStateOf<ActionButtonStates>(ActionButtonStates.Disabled)
+    internal val sheetExpandedState = mutableStateOf(true)
+    internal val basketSetupState = mutableStateOf<BasketSetupBottomSheetStates?>(null)
+    internal val isDelivery = mutableStateOf(true)
     private val showDeliveryPanel = mutableStateOf(false)
 
     private var sessionId: String = UUID.randomUUID().toString()
@@ -356,7 +356,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * The shop id is sent only when isFastDelivery is exactly false. A null value is treated like
      * fast delivery, with no shop. The order id is sent only for an additional order.
      */
-    private fun openDeliverySlotSelection(selectedParameters: SelectedParameters) {
+    internal fun openDeliverySlotSelection(selectedParameters: SelectedParameters) {
         selectMethodViewModel.currentState?.isDelivery = selectedParameters.isDelivery
         val orderId =
             if ((basketSetupState.value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.isAdditionalOrder == true)
@@ -385,7 +385,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * Locked additional orders and unavailable modes show the server message instead. A null
      * container counts as available.
      */
-    private fun onDeliveryAddressClick() {
+    internal fun onDeliveryAddressClick() {
         if (
             (basketSetupState.value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.isDozakazLocked == true ||
             (isDelivery.value && (basketSetupState.value?.container?.isDeliveryAvailable == false)) ||
@@ -407,7 +407,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * Additional orders go through applyAdditionalOrder with only order, shop, address and slot.
      * Everything else goes through applySelection.
      */
-    private fun onMethodSelected(isDelivery: Boolean, selectedParameters: SelectedParameters) {
+    internal fun onMethodSelected(isDelivery: Boolean, selectedParameters: SelectedParameters) {
         if (isDelivery) {
             val flag =
                 (selectMethodViewModel.currentState as? BasketSetupBottomSheetStates.ShowBasketSetup)?.isAdditionalOrder
@@ -451,7 +451,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * Delivery mode wipes all map objects. Pickup removes only the delivery pin, ignoring a pin
      * that can no longer be removed. Markers are redrawn by refreshAll.
      */
-    private fun onDeliveryModeSwitched(isDeliveryTemp: Boolean) {
+    internal fun onDeliveryModeSwitched(isDeliveryTemp: Boolean) {
         if (isDeliveryTemp) {
             mapView?.map?.mapObjects?.clear()
         } else {
@@ -580,7 +580,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * Wraps the current state in ShowFilters so collapsing the sheet returns to it. Shops reload
      * without a reset.
      */
-    private fun refreshFilters() {
+    internal fun refreshFilters() {
         selectMethodViewModel.loadShops(isDelivery.value, reset = false)
         val state = BasketSetupBottomSheetStates.ShowFilters(
             selectMethodViewModel.currentState,
@@ -702,7 +702,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         }
     }
 
-    private fun showOrderAlreadyPlacedAlert() {
+    internal fun showOrderAlreadyPlacedAlert() {
         ConfirmDialogFragment.Builder()
             .setMessage(
                 "Заказ уже оформлен. Вы можете выбрать адрес и время доставки. " +
@@ -725,7 +725,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             .show(childFragmentManager, "ConfirmationDialog")
     }
 
-    private fun showSelectDateAlert() {
+    internal fun showSelectDateAlert() {
         ConfirmDialogFragment.Builder()
             .setMessage(
                 "Пожалуйста, выберите сначала дату доставки"
@@ -736,7 +736,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             .show(childFragmentManager, "ConfirmationDialog")
     }
 
-    private fun showSelectShopAlert() {
+    internal fun showSelectShopAlert() {
         ConfirmDialogFragment.Builder()
             .setMessage(
                 "Пожалуйста, выберите сначала магазин, из которого хотите забрать заказ."
@@ -766,7 +766,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             .show(childFragmentManager, "ConfirmationDialog")
     }
 
-    private fun showOrderTimeLockedAlert() {
+    internal fun showOrderTimeLockedAlert() {
         ConfirmDialogFragment.Builder()
             .setMessage(
                 "Время заказа нельзя изменить при дозаказе."
@@ -823,7 +823,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         return placemark
     }
 
-    private fun refreshSelectedAddress() {
+    internal fun refreshSelectedAddress() {
         if (isDelivery.value) {
             selectMethodViewModel.loadDeliveryShops()
         } else {
@@ -831,7 +831,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         }
     }
 
-    private fun updateFullAddressState() {
+    internal fun updateFullAddressState() {
         addressState.value =
             (isDelivery.value && (selectMethodViewModel.selectedParameters.value.delivery?.shopId != null)) to
                     (selectMethodViewModel.selectedParameters.value.delivery?.address ?: "")
@@ -865,7 +865,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * where delivery is available, this only reloads delivery shops and returns. Markers are then
      * drawn when deliveryShops emits.
      */
-    private fun handleSelectionChanged(isDelivery: Boolean, selectedParameters: SelectedParameters) {
+    internal fun handleSelectionChanged(isDelivery: Boolean, selectedParameters: SelectedParameters) {
         if (isDelivery &&
             selectedParameters.delivery?.date != null &&
             selectedParameters.delivery?.addressId != null &&
@@ -918,7 +918,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         }
     }
 
-    private fun openHowItWorkSheet(parameters: SelectedParameters, isDelivery: Boolean) {
+    internal fun openHowItWorkSheet(parameters: SelectedParameters, isDelivery: Boolean) {
         analytics.logEvent(
             AnalyticEvent.DelClick.toString(),
             Bundle().apply {
@@ -1131,7 +1131,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * Order matters: visible state is updated before handleSelectionChanged, which may reload
      * shops or redraw markers.
      */
-    private fun refreshAll() {
+    internal fun refreshAll() {
         updateAddressVisibility()
         updateFullAddressState()
         updateActionButton()
@@ -1239,7 +1239,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * Delivery is enabled only with a time slot. Pickup needs a date and either pickup
      * availability or edit mode, where a null container counts as unavailable.
      */
-    private fun updateActionButton() {
+    internal fun updateActionButton() {
         actionButtonState.value = when {
             isDelivery.value && selectMethodViewModel.selectedParameters.value.delivery?.timeSlotId != null -> {
                 ActionButtonStates.Enabled
@@ -1269,7 +1269,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * The mode comes from selectedParameters, which onDeliveryModeSwitched keeps equal to
      * isDelivery.
      */
-    private fun onShopsListUpdated(items: List<ShopLocation>) {
+    internal fun onShopsListUpdated(items: List<ShopLocation>) {
         refreshDeliveryState()
         placeShopMarkers(
             selectMethodViewModel.selectedParameters.value.isDelivery,
@@ -1326,7 +1326,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * Zooming out stops at the map's minimum zoom: from 12.3, a delta of -1 moves to 11.3 only if
      * that is allowed. Zooming in is not capped here.
      */
-    private fun zoomMapBy(delta: Int) {
+    internal fun zoomMapBy(delta: Int) {
         val mapView = mapView ?: return
         val current = mapView.mapWindow.map.cameraPosition
         val newZoom = current.zoom + delta
@@ -1829,7 +1829,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * Null data does nothing. While geocoding is loading, gestures are frozen so the pin cannot
      * move mid-request.
      */
-    private fun handleAddressData(data: Data<String>?) {
+    internal fun handleAddressData(data: Data<String>?) {
         val binding = binding ?: return
         if (data == null) return
         when (data.state) {
@@ -1959,7 +1959,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * Posts an empty result so listeners know the selection was reset, then clears the shops-list
      * filter cache under the same key as on mode switch.
      */
-    private fun resetBasketSelection() {
+    internal fun resetBasketSelection() {
         selectMethodViewModel.clearSelection()
         navigator.close()
         requireActivity().supportFragmentManager.setFragmentResult("BASKET_SETUP_NEW_DATA_AND_TIME", bundleOf())
@@ -1981,7 +1981,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
     /**
      * OLD_USER users pick from the saved-address list; everyone else gets the new-address flow.
      */
-    private fun onSelectAddressRequired() {
+    internal fun onSelectAddressRequired() {
         selectMethodViewModel.currentState?.isDelivery = true
         if (selectMethodViewModel.userType == BasketForUser.OLD_USER) {
             openOldSelectAddress()

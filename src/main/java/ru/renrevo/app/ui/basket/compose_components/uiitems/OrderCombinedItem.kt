@@ -31,7 +31,7 @@ import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 @Composable
 fun OrderCombinedItem(
     modifier: Modifier = Modifier,
-    state: OrderCombinedItemState,
+    state: OrderCombinedItemUi,
     onClick: () -> Unit,
 ) {
     // Clipping with the same 12dp shape as the background keeps the children inside the rounded
@@ -69,10 +69,10 @@ fun OrderCombinedItem(
             )
         }
         ActionButton(
-            title = "Оформить как новый",
+            text = "Оформить как новый",
             state = actionButtonState,
             onClick = onClick,
-            buttonMode = ActionButtonModes.Orange()
+            mode = ActionButtonModes.Orange()
         )
         Spacer(modifier = Modifier.height(16.dp))
     }
