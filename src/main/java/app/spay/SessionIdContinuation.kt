@@ -4,6 +4,6 @@ import spay.sdk.ui.AuthViewModel
 
 // Re-enters the suspended session id request once its continuation resumes.
 suspend fun SessionIdContinuation(repository: AuthViewModel): Any? {
-    // Returns the result of loadSessionId unchanged; null is its only argument.
-    return repository.loadSessionId(null)
+    // Returns the result of loadSessionId unchanged.
+    return repository.loadSessionId()
 }
