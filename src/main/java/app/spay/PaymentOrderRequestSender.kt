@@ -1,6 +1,6 @@
 package app.spay
 
-import V7.AuthViewModel
+import spay.sdk.ui.AuthViewModel
 import V7.BnplAvailability
 import V7.OrderSession
 import V7.PaymentRequestBody
