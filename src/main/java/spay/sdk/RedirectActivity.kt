@@ -15,18 +15,16 @@ import spay.sdk.domain.model.request.SdkAuthRequestBody
 import spay.sdk.domain.model.response.ContentResponse
 import spay.sdk.domain.model.response.ErrorEntity
 import spay.sdk.domain.model.MerchantData
+import spay.sdk.ui.AuthViewModel
 import spay.sdk.ui.CommonRepositoryImpl
-import spay.sdk.ui.IdAction
 import spay.sdk.ui.LoadCardsAction
 import spay.sdk.ui.MetricFacade
 import spay.sdk.ui.SPayDataContractImpl
 import spay.sdk.ui.SPaySdkReducer
 import spay.sdk.ui.SPayStorage
 import spay.sdk.ui.SPayStorageImpl
-import spay.sdk.ui.SdkAuthAction
 import spay.sdk.ui.SdkHolder
 import spay.sdk.ui.SdkReducerImpl
-import spay.sdk.ui.SessionIdAction
 import spay.sdk.ui.ShowSelectCardScreenEvent
 
 /**
@@ -38,12 +36,14 @@ class RedirectActivity : AppCompatActivity() {
     val storage: SPayStorage = SPayStorageImpl()
     val dataContract = SPayDataContractImpl()
     val reducer: SPaySdkReducer = SdkReducerImpl(storage, dataContract, MetricFacade())
+    lateinit var viewModel: AuthViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.spay_activity_redirect)
         val request = SdkHolder.request ?: return finish()
         val repository = SPaySdkApp.instance.repository ?: return finishWith(unexpected("SPaySdkApp.initialize was not called"))
+        viewModel = AuthViewModel(repository, dataContract, reducer)
         lifecycleScope.launch {
             storage.stateFlow.collect { findViewById<View>(R.id.spay_progress).visibility = if (it.isLoading) View.VISIBLE else View.GONE }
         }
@@ -57,13 +57,8 @@ class RedirectActivity : AppCompatActivity() {
 
     private suspend fun pay(repository: CommonRepositoryImpl, request: SPaymentRequest): PaymentResult {
         dataContract.merchantData = MerchantData(request.apiKey, request.merchantLogin, request.bankInvoiceId)
-        val auth = SdkAuthRequestBody(request.apiKey, request.merchantLogin, request.bankInvoiceId, SdkAuthRequestBody.AuthMethod.SBOL)
-        reducer.handleAction(SdkAuthAction(auth))
-        loading()
-        val session = repository.auth(auth)
+        val session = viewModel.authorize(SdkAuthRequestBody.AuthMethod.SBOL)
             .let { if (it is ContentResponse.Success && it.data != null) it.data else return error(it) }
-        reducer.handleAction(SessionIdAction(session))
-        reducer.handleAction(IdAction(session.sessionId))
         loading()
         val cards = repository.listOfCards(ListOfCardsRequestBody(session.sessionId, request.bankInvoiceId))
             .let { if (it is ContentResponse.Success && it.data != null) it.data else return error(it) }
