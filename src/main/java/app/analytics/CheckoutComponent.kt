@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.checkout.ActiveOrdersNavigator
+import navigation.ActiveOrdersNavigator
 import app.checkout.PaymentNavigator
 
 /**

@@ -209,7 +209,7 @@ class MainViewModel @Inject constructor(
             // SUCCESS follows only if the use case returns; a thrown exception goes to the
             // handler, which posts ERROR instead.
             regionSelectState.setValue(Data(DataState.LOADING))
-            selectRegionsUseCase(region.id, errorCallback)
+            selectRegionsUseCase.execute(region.id, errorCallback)
             regionSelectState.setValue(Data(DataState.SUCCESS))
         }
     }

@@ -12,7 +12,7 @@ import app.api.OrdersApi;
 import app.api.ShopsApi;
 import app.api.UserApi;
 
-import regions.SelectRegionsUseCase;
+import usecase.SelectRegionsUseCase;
 
 import android.app.Application;
 

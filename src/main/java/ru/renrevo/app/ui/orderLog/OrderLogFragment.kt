@@ -124,7 +124,7 @@ class OrderLogFragment : BindingFragment<ComposeSheetBinding>() {
                 { orderId, orderNumber, widgetKey, orderMetaList, orderDestination, services,
                     orderRatingList, cancelButton, shippingDelayed ->
                     fragmentNavigation.showBottomSheet(
-                        showFeedbackOrder.createOrder(
+                        showFeedbackOrder.createFeedbackSheet(
                             orderId,
                             orderNumber,
                             widgetKey,
@@ -200,7 +200,7 @@ class OrderLogFragment : BindingFragment<ComposeSheetBinding>() {
                     },
                     onCancelOrdersClick = { id, number, date, list ->
                         fragmentNavigation.showBottomSheet(
-                            showFeedbackOrder.createOrder(
+                            showFeedbackOrder.createFeedbackSheet(
                                 id, number, date, list?.let { ArrayList(it) }
                             )
                         )

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.regions
 
 import region.GetRegionsUseCase
-import region.SelectRegionsUseCase
+import usecase.SelectRegionsUseCase
 import app.analytics.ErrorHandler
 import profile.GetProfileUseCase
 import app.callback.ErrorCallback

@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.regions;
 import profile.GetProfileUseCase;
 
 import region.GetRegionsUseCase;
-import region.SelectRegionsUseCase;
+import usecase.SelectRegionsUseCase;
 
 import app.analytics.ErrorHandler;
 

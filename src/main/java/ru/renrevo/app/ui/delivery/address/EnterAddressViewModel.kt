@@ -355,7 +355,7 @@ class EnterAddressViewModel @Inject constructor(
             selectRegionState.setValue(Data(DataState.LOADING))
             // The box is taken from the region on the returned user, not from the argument.
             // SUCCESS is emitted only after it has been applied.
-            selectRegionsUseCase.selectRegion(region.id, errorCallback).let {
+            selectRegionsUseCase.execute(region.id, errorCallback).let {
                 it.user.region?.let { region ->
                     applyRegionBox(region)
                 }

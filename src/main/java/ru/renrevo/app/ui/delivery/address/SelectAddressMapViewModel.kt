@@ -6,7 +6,7 @@ import repository.DeliveryRepository2
 import repository.ShopRepository2
 import app.api.UserApi
 import app.api.YandexGeoApi
-import regions.SelectRegionsUseCase
+import usecase.SelectRegionsUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.analytics.ErrorHandler

@@ -9,7 +9,7 @@ import app.api.ShopsApi;
 import app.api.UserApi;
 import app.api.YandexGeoApi;
 
-import app.regions.SelectRegionsUseCase;
+import usecase.SelectRegionsUseCase;
 
 import javax.inject.Provider;
 

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.delivery.dialog
 
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 object SaveAddressDisposableHandler : (Disposable) -> Unit {
     /**

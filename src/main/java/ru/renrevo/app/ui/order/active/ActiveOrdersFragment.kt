@@ -14,7 +14,7 @@ import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import javax.inject.Inject
 import app.navigation.PromotionDialogHelper
 import actions.ShowPromotionsBottomSheetAction
-import rating.ActiveOrdersNavigator
+import navigation.ActiveOrdersNavigator
 import ru.renrevo.app.core.extension.getRootParentFragment
 import ru.renrevo.app.core.extension.showPromotionsBottomSheet
 import ru.renrevo.app.core.platform.BindingFragment

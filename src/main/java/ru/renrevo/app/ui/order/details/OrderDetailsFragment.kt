@@ -18,7 +18,7 @@ import app.analytics2.EcommerceAnalytics.EcommerceTracker
 import app.api.DeepLinkSubjects
 import app.dialog.ConfirmDialogFragment
 import app.dialog.ConfirmViewModel
-import app.feedback.ActiveOrdersNavigator
+import navigation.ActiveOrdersNavigator
 import app.order.delivery.OrderScreenEvent
 import app.res.R
 import app.ui.binding.ComposeSheetBinding
@@ -263,7 +263,7 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
                 viewLifecycleOwner,
                 { shopId, orderId, orderDate, list, rateOptions, productsCount, arrayProductIds, suggestFaster, suggestDeliveryOnTime ->
                     navigator.showDialog(
-                        showFeedbackOrder.createFeedback(
+                        showFeedbackOrder.createFeedbackSheet(
                             shopId,
                             orderId,
                             orderDate,
@@ -271,8 +271,8 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
                             rateOptions,
                             productsCount,
                             arrayProductIds,
-                            suggestDeliveryOnTime =  suggestDeliveryOnTime ?: false,
-                            suggestFaster = suggestFaster ?: false
+                            haveAnotherOrders = suggestFaster ?: false,
+                            showFeedbackBlock = suggestDeliveryOnTime ?: false
                         )
                     )
                 },

@@ -1,0 +1,145 @@
+package ru.renrevo.app.ui.delivery.dialog
+
+import android.location.Location
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsTracker
+import app.analytics.ErrorHandler
+import app.api.AppCache
+import app.api.BasketApi
+import app.api.DeliveryApi
+import app.api.OrdersApi
+import app.api.ShopsApi
+import app.api.UserApi
+import app.callback.ErrorCallback
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import ru.renrevo.app.domain.model.Data
+import ru.renrevo.app.domain.model.DataState
+import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheetStates
+import ru.renrevo.common.ui.UiState
+import ru.renrevo.core.model.error.Failure
+import ru.renrevo.core.model.filter.Filter
+import ru.renrevo.core.model.region.Region
+import ru.renrevo.core.model.user.UserAddress
+import java.time.LocalDateTime
+import javax.inject.Inject
+
+/**
+ * Activity-scoped choices of the basket setup sheet (delivery or pickup, address, shop, date and
+ * slot), shared by every screen that opens the sheet, with the shop lists and server time it shows.
+ */
+class SelectMethodViewModel @Inject constructor(
+    private val basketApi: BasketApi,
+    private val deliveryApi: DeliveryApi,
+    private val shopsApi: ShopsApi,
+    private val userApi: UserApi,
+    private val errorHandler: ErrorHandler,
+    private val ordersApi: OrdersApi,
+    private val appCache: AppCache,
+    private val analyticsTracker: AnalyticsTracker
+) : ViewModel() {
+
+    val selectedParameters = MutableStateFlow(SelectedParameters())
+
+    fun getSelectedParametersFlow(): StateFlow<SelectedParameters> = selectedParameters
+
+    /** The page the basket setup sheet shows, kept here so that it outlives the sheet. */
+    var currentState: BasketSetupBottomSheetStates? = null
+
+    val basketSetupState = MutableStateFlow<BasketSetupBottomSheetStates?>(null)
+
+    fun setBasketSetupState(state: BasketSetupBottomSheetStates) {
+        currentState = state
+        basketSetupState.value = state
+    }
+
+    val serverTime = MutableStateFlow<LocalDateTime>(LocalDateTime.now())
+
+    val pickupShops = MutableStateFlow<UiState?>(null)
+
+    val deliveryShops = MutableStateFlow<UiState?>(null)
+
+    val filters = MutableStateFlow<List<Filter>?>(null)
+
+    val openTimeSlots = MutableStateFlow(false)
+
+    val savedAddress = MutableStateFlow<UserAddress?>(null)
+
+    var lastLocation: Location? = null
+
+    var dozakazMessageShown = false
+
+    private val addressResult = MutableLiveData<Data<UserAddress>>()
+
+    val region: StateFlow<Region?> get() = userApi.observeRegion()
+
+    val regionId: Int? get() = region.value?.id
+
+    init {
+        viewModelScope.launch { appCache.observeTime().filterNotNull().collect(DateTimeCollector(this@SelectMethodViewModel)) }
+    }
+
+    fun addressResult(): MutableLiveData<Data<UserAddress>> = addressResult
+
+    fun updateDateTime(time: LocalDateTime) {
+        serverTime.value = time
+    }
+
+    fun loadServerTime() {
+        viewModelScope.launch(errorHandler.exceptionHandler(UpdateDateNowFailureHandler)) {
+            updateDateTime(appCache.getTime(ErrorCallback(UpdateDateNowFailureHandler)))
+        }
+    }
+
+    fun clearSelection() {
+        selectedParameters.value = SelectedParameters()
+    }
+
+    fun saveAddress(userAddress: UserAddress) {
+        addressResult.value = Data(DataState.LOADING)
+        val onError: (Failure) -> Unit = { addressResult.postValue(Data(DataState.ERROR, error = it)) }
+        viewModelScope.launch(errorHandler.exceptionHandler(onError)) {
+            deliveryApi.saveAddress(userAddress, ErrorCallback(onError))
+            SaveAddressSuccessHandler(this@SelectMethodViewModel, userAddress)(Unit)
+        }
+    }
+
+    fun loadShops(isDelivery: Boolean, reset: Boolean = true) {
+        if (reset) {
+            pickupShops.value = null
+            deliveryShops.value = null
+        }
+        if (isDelivery) loadDeliveryShops() else loadPickupShops()
+    }
+
+    /** Pickup points of the user's region, nearest to the last location fix when there is one. */
+    fun loadPickupShops() {
+        val region = regionId ?: return
+        viewModelScope.launch(errorHandler.exceptionHandler(RequestShopsFailureHandler)) {
+            val response = shopsApi.shopsSuspend(
+                filters = filters.value, lat = lastLocation?.latitude, lon = lastLocation?.longitude,
+                region = region, city = null, callback = ErrorCallback(RequestShopsFailureHandler)
+            )
+            pickupShops.value = ShopsState(response?.shops.orEmpty())
+        }
+    }
+
+    /** Shops that deliver to the chosen address on the chosen date (today's server date if none). */
+    fun loadDeliveryShops() {
+        val delivery = selectedParameters.value.selectedParametersDelivery ?: return
+        val addrId = delivery.addrId ?: return
+        viewModelScope.launch(errorHandler.exceptionHandler(RequestShopsForDeliveryFailureHandler)) {
+            val response = deliveryApi.getTTForDelivery(
+                filters = filters.value, addrId = addrId,
+                orderDate = delivery.selectedDate ?: serverTime.value.toLocalDate(),
+                slotId = delivery.selectedSlotId, shopId = delivery.selectedShopId,
+                callback = ErrorCallback(RequestShopsForDeliveryFailureHandler)
+            )
+            deliveryShops.value = DeliveryShopsState(response.deliveryShops.orEmpty())
+        }
+    }
+}
