@@ -5,7 +5,6 @@ import app.callback.ErrorCallback
 
 import ru.renrevo.core.model.auth.AuthMethodsResponse
 import ru.renrevo.core.model.auth.LoginCreateResponse
-import app.callback.ErrorCallback
 
 /**
  * Two call styles sit side by side: calls that return streams, and suspend calls that report

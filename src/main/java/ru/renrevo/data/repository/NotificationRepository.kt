@@ -27,13 +27,13 @@ class NotificationRepository @Inject constructor(
         return unreadCount
     }
 
-    override suspend fun markAsReadAll(ids: List<Int>, callback: ErrorCallback?): List<Notification> {
+    override suspend fun loadNotifications(ids: List<Int>, callback: ErrorCallback): List<Notification> {
         // Registers error reporting before the request, and only when a callback is given. Each id
         // becomes its own "notifications" param.
-        callback?.setOnFailure { failure ->
-            errorHandler.handleError(
-                failure = failure, endPoint = "/v4/user/notifications/mark-as-read-multi/",
-                params = ids.map { "notifications" to it.toString() }
+        callback.setOnFailure { failure ->
+            errorHandler.logRequestError(
+                failure, "/v4/user/notifications/mark-as-read-multi/",
+                ids.map { "notifications" to it.toString() }
             )
         }
         return api.markAsReadAll(
@@ -50,11 +50,11 @@ class NotificationRepository @Inject constructor(
         }
     }
 
-    override suspend fun fetchNotifications(callback: ErrorCallback?): List<Notification> {
-        callback?.setOnFailure { failure ->
-            errorHandler.handleError(
-                failure = failure,
-                endPoint = "/v4/user/notifications/"
+    override suspend fun loadAllNotifications(callback: ErrorCallback): List<Notification> {
+        callback.setOnFailure { failure ->
+            errorHandler.logRequestError(
+                failure,
+                "/v4/user/notifications/"
             )
         }
         return api.userNotifications().let { response ->

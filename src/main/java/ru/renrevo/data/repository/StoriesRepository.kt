@@ -18,8 +18,8 @@ class StoriesRepository @Inject constructor(
     override suspend fun getStoriesList(callback: ErrorCallback?): List<Story> {
         callback?.setOnFailure { failure ->
             errorHandler.logRequestError(
-                failure = failure,
-                url = "/v4/stories2/",
+                failure,
+                "/v4/stories2/",
             )
         }
 
@@ -27,21 +27,21 @@ class StoriesRepository @Inject constructor(
         return apiStories.getStoriesList().stories.map { it.toStory() }
     }
 
-    override suspend fun markAsRead(idsList: ArrayList<Int>?, callback: ErrorCallback?): List<Story> {
+    override suspend fun markAsRead(idsList: ArrayList<Int>, callback: ErrorCallback?): MutableList<Story?>? {
         // The same pairs form both the request body and the error report, so a failure is logged
         // with exactly what was sent.
         val bodyKeys = arrayOf("ids" to idsList)
         callback?.setOnFailure { failure ->
-            errorHandler.logRequestError(
-                failure = failure,
-                url = "/v4/stories2/read/",
-                key = *bodyKeys
+            errorHandler.logError(
+                failure,
+                "/v4/stories2/read/",
+                null, *bodyKeys
             )
         }
-        return apiStories.read(createJsonBody(*bodyKeys)).stories.map { it.toStory() }
+        return apiStories.read(createJsonBody(*bodyKeys)).stories.mapTo(mutableListOf<Story?>()) { it.toStory() }
     }
 
-    override suspend fun eventViewingStories(
+    override suspend fun sendStoryAction(
         storyId: Int?,
         slideId: Int?,
         action: Int,
@@ -52,9 +52,9 @@ class StoriesRepository @Inject constructor(
         val keys: List<Pair<String, String>> = listOf("story_id" to storyId.toString(), "slide_id" to slideId.toString(), "action" to action.toString())
         errorCallback?.setOnFailure { failure ->
             errorHandler.logRequestError(
-                failure = failure,
-                url = "/v4/viewing_stories/",
-                key = keys
+                failure,
+                "/v4/viewing_stories/",
+                keys
             )
         }
 

@@ -114,13 +114,13 @@ class TokenRepository @Inject constructor(
 
     override suspend fun loadPushToken(
             callback: ErrorCallback
-    ): String {
+    ): String? {
         // Only failures passed to the callback are reported; an exception from the request below
         // is not caught here.
         callback.setOnFailure { fail ->
             errorNetworkHandler.logRequestError(fail, "/v4/user/game/token/")
         }
-        return apiToken.getGameToken().toGameToken().token
+        return apiToken.getGameToken().toGameToken().gameToken
     }
 
 }

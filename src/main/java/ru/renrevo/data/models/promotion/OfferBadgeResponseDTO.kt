@@ -8,7 +8,7 @@ import ru.renrevo.data.models.paging.PagingDTO
  * Ответ на запрос, содержащий объявления с информацией на баннере
  */
 @JsonClass(generateAdapter = true)
-internal data class OfferBadgeResponseDTO(
+data class OfferBadgeResponseDTO(
 
     /**
      * Список объявлений

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Ответ на запрос действия над оффером (для пользователя)
  */
 @JsonClass(generateAdapter = true)
-internal data class OfferTakenResponseDTO(
+data class OfferTakenResponseDTO(
 
     /**
      * Информация о действии над оффером.
