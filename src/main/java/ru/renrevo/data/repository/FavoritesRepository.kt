@@ -4,7 +4,7 @@ import app.api.FavoritesApi
 import javax.inject.Inject
 import javax.inject.Singleton
 import app.analytics.ErrorHandler
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import ru.renrevo.core.model.favorites.AddCollectionResult
 import ru.renrevo.core.model.favorites.FavoriteCollection
 import ru.renrevo.core.model.favorites.FavoriteSetPayload
@@ -26,10 +26,10 @@ class FavoritesRepository @Inject constructor(
     private val errorHandler: ErrorHandler
 ) : FavoritesApi {
 
-    private val favoritesSubject: a_2<FavoritesInfo> = a_2.i0()
+    private val favoritesSubject: BehaviorSubject<FavoritesInfo> = BehaviorSubject.create()
 
     private fun mapFavoritesResponse(favoritesResponse: FavoritesResponse): Pair<List<Product>, List<FavoriteCollection>> {
-        val products = favoritesResponse.favorites.products.map { it.product }
+        val products = favoritesResponse.favorites.items.map { it.product }
         // Collections are reversed relative to the response order, while products keep the
         // response order. Every method maps through here, so all results share this ordering.
         val collections = favoritesResponse.favorites.collections.map { collection ->
@@ -38,7 +38,7 @@ class FavoritesRepository @Inject constructor(
         return products to collections
     }
 
-    override fun addCollection(name: String): Single<AddCollectionResult> {
+    override fun createCollection(name: String): Single<AddCollectionResult> {
         return apiFavorites.userFavoritesCollectionsAdd(createJsonBody("name" to name))
             .map { mapFavoritesResponse(it.toFavoriteResponse()).let { (products, collections) ->
                 AddCollectionResult(collections, products, it.insertedId)
@@ -50,7 +50,7 @@ class FavoritesRepository @Inject constructor(
             }
     }
 
-    override fun moveFavoretesCollections(payload: FavoriteSetPayload): Single<FavoritesInfo> {
+    override fun setFavorites(payload: FavoriteSetPayload): Single<FavoritesInfo> {
         // The same pairs build the request body and the error report, so both always carry
         // identical values.
         val params = arrayOf("from" to payload.fromCollection, "products" to payload.productsIds, "to" to payload.toCollections)
@@ -65,7 +65,7 @@ class FavoritesRepository @Inject constructor(
             }
     }
 
-    override fun setFavoritesCollections(payload: FavoriteSinglePayload): Single<FavoritesInfo> {
+    override fun toggleFavorite(payload: FavoriteSinglePayload): Single<FavoritesInfo> {
         val request = JSONObject().apply {
             put("items", JSONArray().apply {
                 put(JSONObject().apply {
@@ -115,7 +115,7 @@ class FavoritesRepository @Inject constructor(
         return favoritesSubject
     }
 
-    override fun removeCollection(collectionId: Int): Single<FavoritesInfo> {
+    override fun deleteCollection(collectionId: Int): Single<FavoritesInfo> {
         // The id is sent as a one-element list, while clearCollection sends its id as a single
         // value.
         return apiFavorites.userFavoritesCollectionsRemove(createJsonBody("id" to listOf(collectionId)))
@@ -129,7 +129,7 @@ class FavoritesRepository @Inject constructor(
             }
     }
 
-    override fun clearCollection(collectionId: Int): Single<FavoritesInfo> {
+    override fun getCollection(collectionId: Int): Single<FavoritesInfo> {
         return apiFavorites.clearCollection(createJsonBody("collectionId" to collectionId))
             .map { mapFavoritesResponse(it.toFavoriteResponse()).let { (products, collections) ->
                 FavoritesInfo(collections.toList(), products.toList())

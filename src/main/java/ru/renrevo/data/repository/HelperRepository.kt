@@ -1,7 +1,7 @@
 package ru.renrevo.data.repository
 
 import app.callback.ErrorCallback
-import domain.IHelperRepository
+import app.api.AppCache
 import app.analytics.ErrorHandler
 import ru.renrevo.core.model.helper.ResultWrapper
 import java.time.LocalDateTime
@@ -24,7 +24,7 @@ internal class HelperRepository @Inject constructor(
     private val apiHelper: ApiHelper,
     private val errorHandler: ErrorHandler,
     private val scope: CoroutineScope
-) : IHelperRepository {
+) : AppCache {
     /**
      * Starts at the device clock so observeTime always has a value before the first server
      * response.
@@ -41,8 +41,8 @@ internal class HelperRepository @Inject constructor(
 
     override suspend fun getTime(callback: ErrorCallback?): LocalDateTime {
         callback?.setOnFailure {
-            errorHandler.handleError(
-                throwable = it,
+            errorHandler.logRequestError(
+                it,
                 "/v4/dt/",
                 emptyList()
             )
@@ -59,8 +59,8 @@ internal class HelperRepository @Inject constructor(
 
     override suspend fun getStringsCached(callback: ErrorCallback?): StringsResponse {
         callback?.setOnFailure {
-            errorHandler.handleError(
-                throwable = it,
+            errorHandler.logRequestError(
+                it,
                 "/v4/texts/"
             )
         }
@@ -71,10 +71,10 @@ internal class HelperRepository @Inject constructor(
         return strings
     }
 
-    override suspend fun getUpdateEvent(callback: ErrorCallback?): ResultWrapper {
+    override suspend fun loadVersionInfo(callback: ErrorCallback): ResultWrapper {
         callback?.setOnFailure {
-            errorHandler.handleError(
-                throwable = it,
+            errorHandler.logRequestError(
+                it,
                 "/v4/version/valid/"
             )
         }
@@ -92,10 +92,10 @@ internal class HelperRepository @Inject constructor(
      * Returns at once, and the request runs on the injected scope. Failures reach only the
      * coroutine handler and are never rethrown to the caller.
      */
-    override fun setRateAppModalAsShow() {
+    override fun invalidate() {
         scope.launch(errorHandler.exceptionHandler {
-            errorHandler.handleError(
-                throwable = it,
+            errorHandler.logRequestError(
+                it,
                 "/v4/vote/app/"
             )
         }) {
@@ -103,10 +103,10 @@ internal class HelperRepository @Inject constructor(
         }
     }
 
-    override fun setRateAppModalAsShowLater() {
+    override fun clear() {
         scope.launch(errorHandler.exceptionHandler {
-            errorHandler.handleError(
-                throwable = it,
+            errorHandler.logRequestError(
+                it,
                 "/v4/vote/app/"
             )
         }) {
@@ -127,9 +127,9 @@ internal class HelperRepository @Inject constructor(
      * Like the other getters, this rethrows request failures to the caller, and the settings flow
      * keeps its old value.
      */
-    override suspend fun getSettings(callback: ErrorCallback?): SettingsResponse {
+    override suspend fun loadSettings(callback: ErrorCallback): SettingsResponse {
         callback?.setOnFailure {
-            errorHandler.handleError(it, "/v4/flag/")
+            errorHandler.logRequestError(it, "/v4/flag/")
         }
         val settingsResponse = apiHelper.getSettings().toSettingsResponse()
         mutableSettings.emit(settingsResponse)
