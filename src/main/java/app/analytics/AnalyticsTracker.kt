@@ -36,7 +36,7 @@ interface AnalyticsTracker {
     /**
      * params defaults to null, so an event can be sent with just its name.
      */
-    fun sendEventToFirebase(name: String, params: Bundle? = null)
+    fun trackEvent(name: String, params: Bundle? = null)
     fun trackDeepLink(stringDeepLink: String)
     fun trackMenuOpen()
     fun trackMenuClose()

@@ -50,7 +50,7 @@ class AuthRepository @Inject constructor(
         private val pushTokenManager: StateSource,
         private val analytics: AnalyticsTracker
 ) : AuthApi {
-    override fun loginCreate(phone: String, methods: String, deviceId: String): Single<LoginCreateResponse> {
+    override fun createLogin(phone: String, methods: String, deviceId: String): Single<LoginCreateResponse> {
         return apiAuthNew.loginCreate(
                 createJsonBody(
                         "phone" to phone,
@@ -70,7 +70,7 @@ class AuthRepository @Inject constructor(
                         // A null body, or a body that maps to null, falls through to the error
                         // branch below.
                         if (response != null) {
-                            return@q response
+                            return@map response
                         }
                     }
                     val errorBody = it.errorBody()
@@ -81,7 +81,7 @@ class AuthRepository @Inject constructor(
                 }
                 .onErrorResumeNext {
                     errorHandler.logRequestError(it, "api/v1/login/create")
-                    errorHandler.handleError(it)
+                    errorHandler.toSingle(it)
                 }
     }
 
@@ -105,7 +105,7 @@ class AuthRepository @Inject constructor(
                     // The region is tracked only when the user has one.
                     user.region?.let { analytics.trackRegion(it.id) }
 
-                    Galvenor.q0 {
+                    Galvenor.subscribeDeviceUuid {
                         recordAdvToken(user.id, it)
                     }
 
@@ -114,7 +114,7 @@ class AuthRepository @Inject constructor(
                 }
                 .onErrorResumeNext {
                     errorHandler.logRequestError(it, "api/v1/login/{task_id}/success/")
-                    errorHandler.handleError(it)
+                    errorHandler.toSingle(it)
                 }
     }
 
@@ -123,11 +123,11 @@ class AuthRepository @Inject constructor(
                 .map { it.toLoginCreate() }
                 .onErrorResumeNext {
                     errorHandler.logRequestError(it, "api/v1/login/create")
-                    errorHandler.handleError(it)
+                    errorHandler.toSingle(it)
                 }
     }
 
-    override fun loginWait(taskId: String, code: String): Single<LoginCreateResponse> {
+    override fun createLoginByCode(taskId: String, code: String): Single<LoginCreateResponse> {
         return apiAuthNew.loginWait(
                 createJsonBody(
                         "task_id" to taskId,
@@ -137,31 +137,28 @@ class AuthRepository @Inject constructor(
                 .map { it.toLoginCreate() }
                 .onErrorResumeNext {
                     errorHandler.logRequestError(it, "api/v1/login/wait/")
-                    errorHandler.handleError(it)
+                    errorHandler.toSingle(it)
                 }
     }
 
-    /**
-     * With a null callback, errors are not reported here.
-     */
-    override suspend fun deleteAccount(onErrorCallback: ErrorCallback?) {
-        onErrorCallback?.setOnFailure {
+    override suspend fun refreshSession(onErrorCallback: ErrorCallback) {
+        onErrorCallback.setOnFailure {
             errorHandler.logRequestError(it, "/v4/user/remove-device-token/")
         }
         apiAuth.deleteAccount(
                 createJsonBody(
                         Pair("kill", true.toString()),
-                        Pair("token", tokenContainer.accessToken)
+                        Pair("token", tokenContainer.getAccessToken())
                 )
         )
     }
 
-    override fun requestMethods(): Single<AuthMethodsResponse> {
+    override fun getAuthMethods(): Single<AuthMethodsResponse> {
         return apiAuth.authRequestMethods()
                 .map { it.toAuthMethodsResponse() }
                 .onErrorResumeNext {
                     errorHandler.logRequestError(it, "/v4/user/auth/methods/")
-                    errorHandler.handleError(it)
+                    errorHandler.toSingle(it)
                 }
     }
 
@@ -196,19 +193,19 @@ class AuthRepository @Inject constructor(
     }
 
     override fun getCurrentPhone(): String {
-        return tokenContainer.accessToken
+        return tokenContainer.getAccessToken()
     }
 
-    override suspend fun changePhoneRequestCurrent(onErrorCallback: ErrorCallback?): String {
-        onErrorCallback?.setOnFailure {
+    override suspend fun getSavedPhone(onErrorCallback: ErrorCallback): String {
+        onErrorCallback.setOnFailure {
             errorHandler.logRequestError(it, "/v4/user/profile/protect-code/request/")
         }
         // The request needs no fields, so an empty JSON body is sent.
         return apiProfile.userProfilePhoneChangeRequest(createJsonBody()).phone
     }
 
-    override suspend fun changePhoneConfirmCurrent(onErrorCallback: ErrorCallback?, code: String?) {
-        onErrorCallback?.setOnFailure {
+    override suspend fun confirmCode(onErrorCallback: ErrorCallback, code: String) {
+        onErrorCallback.setOnFailure {
             errorHandler.logRequestError(it, "/v4/user/profile/change-phone/check-code/")
         }
         apiProfile.userProfilePhoneChangeConfirm(
@@ -219,12 +216,12 @@ class AuthRepository @Inject constructor(
     }
 
     override suspend fun changePhone(
-        onErrorCallback: ErrorCallback?,
-        newPhone: String?,
-        currentPhoneCode: String?,
-        newPhoneCode: String?
+        onErrorCallback: ErrorCallback,
+        newPhone: String,
+        currentPhoneCode: String,
+        newPhoneCode: String
     ) {
-        onErrorCallback?.setOnFailure {
+        onErrorCallback.setOnFailure {
             errorHandler.logRequestError(it, "/v4/user/profile/change-phone/check-code/")
         }
         // The new phone's code is checked first; if this call throws, the phone is not changed and
@@ -253,8 +250,8 @@ class AuthRepository @Inject constructor(
         cacheUser.saveProfile(UserProfileResponse(response.user.toUser(), null))
     }
 
-    override suspend fun changePhoneRequestNew(onErrorCallback: ErrorCallback?, phone: String?): String {
-        onErrorCallback?.setOnFailure {
+    override suspend fun requestLoginTask(onErrorCallback: ErrorCallback, phone: String): String {
+        onErrorCallback.setOnFailure {
             errorHandler.logRequestError(it, "/v4/user/profile/change-phone/request-code/")
         }
         return apiProfile.userProfilePhoneChangeRequestCheck(
@@ -265,7 +262,7 @@ class AuthRepository @Inject constructor(
         ).phone
     }
 
-    override suspend fun logoutCoroutines() {
+    override suspend fun logout() {
         // Clearing writes preferences and Paper storage to disk, so it runs on the IO dispatcher.
         withContext(Dispatchers.IO) {
             clearLocalData()
@@ -283,7 +280,7 @@ class AuthRepository @Inject constructor(
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .onErrorResumeNext {
                             errorHandler.logRequestError(it, "/v4/adv_token/")
-                            errorHandler.handleError(it)
+                            errorHandler.toSingle(it)
                         }.subscribe({
                         }, {
 
