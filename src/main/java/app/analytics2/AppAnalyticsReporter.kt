@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics.BasketItemAnalytic
 import app.analyticmodel.AnalyticModel
 import app.basket.CarouselEvent
-import app.datetime.DateTimeFormats
+import datetime.DateTimeFormats
 import app.galvenor.updateRegion
 import android.app.Application
 import android.os.Bundle

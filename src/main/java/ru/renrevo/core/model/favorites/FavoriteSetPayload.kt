@@ -1,6 +1,6 @@
 package ru.renrevo.core.model.favorites
 
-import assembly.AssemblyPreferencesAction
+import payloads.AssemblyPreferencesAction
 
 import java.io.Serializable
 

@@ -1,39 +1,13 @@
 package ru.renrevo.data.models.shop
 
-import remains.RemainsShop
-import remains.ShopRemainsItem
-import remains.ShopsSource
-
-fun ProductRemainsDTO.toProductRemains(): ShopRemainsItem {
-    return ShopRemainsItem(
-        productId = productId,
-        remain = remain,
-        quantity = quantity
-    )
-}
+import ru.renrevo.core.model.shop.ShopRemainsAllBasketResponse
 
 /**
- * A null shops list stays null after mapping. It is not turned into an empty list.
+ * A null shops list stays null after mapping. It is not turned into an empty list. The shops and
+ * their items are mapped as in ShopRemainsAllBasketDTOKt.
  */
-fun RemainsAllShopBasketResponseDTO.toRemainsAllShopBasketResponse(): ShopsSource {
-    return ShopsSource(
+fun RemainsAllShopBasketResponseDTO.toRemainsAllShopBasketResponse(): ShopRemainsAllBasketResponse {
+    return ShopRemainsAllBasketResponse(
         shops = shops?.map { it.toRemainsShop() }
-    )
-}
-
-/**
- * Null items stay null. Each element is mapped with toProductRemains.
- */
-fun RemainsShopDTO.toRemainsShop(): RemainsShop {
-    return RemainsShop(
-        id = id,
-        number = number,
-        inBasket = inBasket,
-        inShop = inShop,
-        address = address,
-        lat = lat,
-        lon = lon,
-        distance = distance,
-        items = items?.map { it.toProductRemains() }
     )
 }

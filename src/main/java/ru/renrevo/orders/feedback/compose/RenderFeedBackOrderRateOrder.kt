@@ -23,7 +23,7 @@ import com.google.accompanist.flowlayout.MainAxisAlignment
 
 import drawables.AppDrawables
 import commonres.CommonStringRes
-import common.DateTimeFormats
+import datetime.DateTimeFormats
 
 import resources.StringRes
 

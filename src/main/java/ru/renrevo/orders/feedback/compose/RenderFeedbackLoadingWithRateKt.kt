@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import res.Strings
 
 import drawables.AppDrawables
-import designsystem.DateTimeFormats
+import datetime.DateTimeFormats
 
 import ru.renrevo.common.extensions.customBrush
 import ru.renrevo.common.ui.basecompose.func.CustomRatingBar
