@@ -24,7 +24,7 @@ public final class ActionScrollBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final ActionButton actionButton;
+  public final ActionButton btnUpdate;
 
   @NonNull
   public final AppCompatImageView iconImage;
@@ -33,16 +33,16 @@ public final class ActionScrollBinding implements ViewBinding {
   public final AppCompatTextView titleText;
 
   @NonNull
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView tvMessage;
 
   private ActionScrollBinding(@NonNull NestedScrollView rootView,
-      @NonNull ActionButton actionButton, @NonNull AppCompatImageView iconImage,
-      @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText) {
+      @NonNull ActionButton btnUpdate, @NonNull AppCompatImageView iconImage,
+      @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView tvMessage) {
     this.rootView = rootView;
-    this.actionButton = actionButton;
+    this.btnUpdate = btnUpdate;
     this.iconImage = iconImage;
     this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.tvMessage = tvMessage;
   }
 
   @Override
@@ -70,8 +70,8 @@ public final class ActionScrollBinding implements ViewBinding {
     int id;
     missingId: {
       id = AppResources.ResourceIds.action_button;
-      ActionButton actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      ActionButton btnUpdate = ViewBindings.findChildViewById(rootView, id);
+      if (btnUpdate == null) {
         break missingId;
       }
 
@@ -89,15 +89,15 @@ public final class ActionScrollBinding implements ViewBinding {
       }
 
       id = AppResources.ResourceIds.subtitle_text;
-      AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      AppCompatTextView tvMessage = ViewBindings.findChildViewById(rootView, id);
+      if (tvMessage == null) {
         break missingId;
       }
 
       // The root cast runs only after every child is found, so a missing child is reported before
       // a wrong root type.
-      return new ActionScrollBinding((NestedScrollView) rootView, actionButton, iconImage,
-          titleText, subtitleText);
+      return new ActionScrollBinding((NestedScrollView) rootView, btnUpdate, iconImage,
+          titleText, tvMessage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,7 +11,7 @@ import resources.ActionButtonAttrs
 import ru.renrevo.common.extensions.emptyString
 import ru.renrevo.common.extensions.hideView
 import ru.renrevo.common.extensions.showView
-import ru.renrevo.common.ui.basexml.databinding.ActionButtonBinding
+import app.ui.binding.ActionButtonViewBinding as ActionButtonBinding
 
 class ActionButton @JvmOverloads constructor(
     context: Context,

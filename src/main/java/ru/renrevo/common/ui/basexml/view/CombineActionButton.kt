@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.core.widget.TextViewCompat
-import databinding.ActionButtonBinding
+import app.ui.binding.CombineActionButtonBinding as ActionButtonBinding
 import ru.renrevo.common.extensions.empty
 import ru.renrevo.common.extensions.hide
 import ru.renrevo.common.extensions.show

@@ -83,7 +83,7 @@ import ru.renrevo.core.model.review.Review
 import ru.renrevo.core.model.shop.Brand
 import ru.renrevo.core.model.ssg.IcInfo
 import tracking.AnalyticsTracker
-import databinding.ProductDetailsBinding
+import app.ui.binding.ProductDetailsBinding
 import app.dialog.ConfirmDialogFragment
 import app.api.CatalogApi
 import app.basket.findBasketItem
