@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 import res.Colors
 import res.Ids
-import of.ActivityPaymentBinding
+import app.ui.binding.ActivityPaymentBinding
 import ru.renrevo.app.core.extension.observe
 import ru.renrevo.app.core.extension.setStatusBarColor
 import ru.renrevo.app.core.platform.BaseActivity2

@@ -10,7 +10,7 @@ import android.webkit.WebSettings
 import androidx.lifecycle.ViewModelProvider
 import resources.Drawables
 import resources.StringRes
-import of.FragmentPaymentBinding
+import app.ui.binding.FragmentPaymentBinding
 import ru.renrevo.app.core.extension.stripPemHeaders
 import ru.renrevo.app.core.platform.BaseFragment
 import java.io.ByteArrayInputStream

@@ -5,7 +5,7 @@ import android.net.http.SslError
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import of.FragmentPaymentBinding
+import app.ui.binding.FragmentPaymentBinding
 import ru.renrevo.app.core.extension.hide
 import ru.renrevo.app.core.extension.show
 import java.security.cert.X509Certificate

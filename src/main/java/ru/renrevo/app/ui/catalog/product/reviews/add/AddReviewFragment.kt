@@ -28,7 +28,7 @@ import ru.renrevo.common.ui.basecompose.func.CustomRatingBar
 import ru.renrevo.common.ui.core.AppTheme
 import ru.renrevo.core.model.review.Reviews
 import javax.inject.Inject
-import of.FragmentAddReviewBinding
+import app.ui.binding.FragmentAddReviewBinding
 
 class AddReviewFragment : BaseFragment<FragmentAddReviewBinding>(), ReviewItemListener {
     companion object {

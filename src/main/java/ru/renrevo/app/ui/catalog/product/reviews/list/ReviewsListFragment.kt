@@ -11,7 +11,7 @@ import bg.ReviewsDelegateSpanLookup
 import bg.ReviewsItemDecoration
 import res.Layouts
 import javax.inject.Inject
-import of.ReviewsListBinding
+import app.ui.binding.ReviewsListBinding
 import ru.renrevo.app.core.extension.gone
 import ru.renrevo.app.core.extension.hide
 import ru.renrevo.app.core.extension.observe

@@ -14,7 +14,7 @@ import bg.ReviewsItemDecoration
 import dg.DialogViewModel
 import res.Layouts
 import javax.inject.Inject
-import of.ReviewsPreviewBinding
+import app.ui.binding.RecyclerBinding as ReviewsPreviewBinding
 import ru.renrevo.app.core.extension.observe
 import ru.renrevo.app.core.platform.BaseFragment
 import ru.renrevo.app.ui.catalog.product.reviews.adapter.ReviewActionListener
