@@ -28,7 +28,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import databinding.BasketSetupBinding
+import app.ui.binding.BasketSetupBinding
 import resources.Drawables
 import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.common.ui.core.AppTextStyleProvider

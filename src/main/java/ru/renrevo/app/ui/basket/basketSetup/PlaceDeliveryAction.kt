@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.basket.basketSetup
 
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
-import of.BasketSetupBinding
+import app.ui.binding.BasketSetupBinding
 import ru.renrevo.app.core.extension.hide
 import ru.renrevo.app.ui.basket.additionalorder.ShopsListInBasketSetupFragment
 import ru.renrevo.app.ui.delivery.dialog.DeliveryDialogState

@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.basket.basketSetup
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import databinding.BasketSetupBinding
+import app.ui.binding.BasketSetupBinding
 import ru.renrevo.app.core.extension.releaseComposition
 import ru.renrevo.app.ui.delivery.dialog.DeliveryDialogState
 import ru.renrevo.common.ui.BasketState

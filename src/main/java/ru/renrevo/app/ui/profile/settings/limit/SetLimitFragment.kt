@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import res.Ids
 import hf.MenuRes
 import resources.StringRes
-import of.FragmentSetLimitBinding
+import app.ui.binding.FragmentSetLimitBinding
 import ru.renrevo.app.core.extension.clearError
 import ru.renrevo.app.core.extension.handleError
 import ru.renrevo.app.core.extension.hide
