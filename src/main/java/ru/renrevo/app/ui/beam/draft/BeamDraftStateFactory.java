@@ -1,15 +1,29 @@
 package ru.renrevo.app.ui.beam.draft;
 
+import javax.inject.Provider;
+
 import beam.BeamDraftState;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class BeamDraftStateFactory implements Factory<BeamDraftState> {
+  private final BeamDraftModule instance;
+  private final Provider<BeamDraftFragment> fragmentProvider;
+
+  public BeamDraftStateFactory(BeamDraftModule instance, Provider<BeamDraftFragment> fragmentProvider) {
+    this.instance = instance;
+    this.fragmentProvider = fragmentProvider;
+  }
+
   public static BeamDraftState provideBeamDraftState(BeamDraftModule instance,
       BeamDraftFragment fragment) {
     // Takes the state from provideOnConfigure for the fragment. A null result throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideOnConfigure(fragment));
+  }
+
+  @Override public BeamDraftState get() {
+    return provideBeamDraftState(instance, fragmentProvider.get());
   }
 }

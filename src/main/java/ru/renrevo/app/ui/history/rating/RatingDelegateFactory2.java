@@ -1,16 +1,30 @@
 package ru.renrevo.app.ui.history.rating;
 
+import javax.inject.Provider;
+
 import events.AssemblyPreferencesEvent;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class RatingDelegateFactory2 implements Factory<AssemblyPreferencesEvent> {
+  private final RatingDelegateFactory translationsProvider;
+  private final Provider<RatingFragment> fragmentProvider;
+
+  public RatingDelegateFactory2(RatingDelegateFactory translationsProvider, Provider<RatingFragment> fragmentProvider) {
+    this.translationsProvider = translationsProvider;
+    this.fragmentProvider = fragmentProvider;
+  }
+
   /**
    * The event comes from asItemClickListener, built for the given fragment.
    */
   public static AssemblyPreferencesEvent provideDelegate(RatingDelegateFactory translationsProvider,
       RatingFragment fragment) {
     return Preconditions.checkNotNullFromProvides(translationsProvider.asItemClickListener(fragment));
+  }
+
+  @Override public AssemblyPreferencesEvent get() {
+    return provideDelegate(translationsProvider, fragmentProvider.get());
   }
 }

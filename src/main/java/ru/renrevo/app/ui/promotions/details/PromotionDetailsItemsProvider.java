@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.promotions.details;
 
+import javax.inject.Provider;
+
 import androidx.collection.SparseArrayCompat;
 import androidx.lifecycle.Lifecycle;
 
@@ -28,6 +30,38 @@ import dagger.internal.Factory;
  * same types the other providers in this package return.
  */
 public final class PromotionDetailsItemsProvider implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+  private final PromotionDetailsModule module;
+  private final Provider<DateFormatter> formatterProvider;
+  private final Provider<ProductClickListener> productClickListenerProvider;
+  private final Provider<ProductSelectListener> productSelectListenerProvider;
+  private final Provider<CheckedItemCallback<QuestionWithAnswer>> checkedItemCallbackProvider;
+  private final Provider<CheckedItemListener<QuestionWithAnswer>> checkedItemListenerProvider;
+  private final Provider<PromotionRetryCallback> retryCallbackProvider;
+  private final Provider<TextActionListener> textActionListenerProvider;
+  private final Provider<PromotionItemListener> promotionItemListenerProvider;
+  private final Provider<PromotionLinkClickListener> linkClickListenerProvider;
+  private final Provider<PromotionLinkOpenListener> linkOpenListenerProvider;
+  private final Provider<ItemSizeDecoration> itemSizeDecorationProvider;
+  private final Provider<PromotionDetailsActions> detailsActionsProvider;
+  private final Provider<Lifecycle> lifecycleProvider;
+
+  public PromotionDetailsItemsProvider(PromotionDetailsModule module, Provider<DateFormatter> formatterProvider, Provider<ProductClickListener> productClickListenerProvider, Provider<ProductSelectListener> productSelectListenerProvider, Provider<CheckedItemCallback<QuestionWithAnswer>> checkedItemCallbackProvider, Provider<CheckedItemListener<QuestionWithAnswer>> checkedItemListenerProvider, Provider<PromotionRetryCallback> retryCallbackProvider, Provider<TextActionListener> textActionListenerProvider, Provider<PromotionItemListener> promotionItemListenerProvider, Provider<PromotionLinkClickListener> linkClickListenerProvider, Provider<PromotionLinkOpenListener> linkOpenListenerProvider, Provider<ItemSizeDecoration> itemSizeDecorationProvider, Provider<PromotionDetailsActions> detailsActionsProvider, Provider<Lifecycle> lifecycleProvider) {
+    this.module = module;
+    this.formatterProvider = formatterProvider;
+    this.productClickListenerProvider = productClickListenerProvider;
+    this.productSelectListenerProvider = productSelectListenerProvider;
+    this.checkedItemCallbackProvider = checkedItemCallbackProvider;
+    this.checkedItemListenerProvider = checkedItemListenerProvider;
+    this.retryCallbackProvider = retryCallbackProvider;
+    this.textActionListenerProvider = textActionListenerProvider;
+    this.promotionItemListenerProvider = promotionItemListenerProvider;
+    this.linkClickListenerProvider = linkClickListenerProvider;
+    this.linkOpenListenerProvider = linkOpenListenerProvider;
+    this.itemSizeDecorationProvider = itemSizeDecorationProvider;
+    this.detailsActionsProvider = detailsActionsProvider;
+    this.lifecycleProvider = lifecycleProvider;
+  }
+
   public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideItems(
       PromotionDetailsModule module, DateFormatter formatter, ProductClickListener productClickListener,
       ProductSelectListener productSelectListener, CheckedItemCallback<QuestionWithAnswer> checkedItemCallback,
@@ -41,5 +75,9 @@ public final class PromotionDetailsItemsProvider implements Factory<SparseArrayC
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAdapterManager(formatter, productClickListener, productSelectListener,
         checkedItemCallback, checkedItemListener, retryCallback, textActionListener, promotionItemListener,
         linkClickListener, linkOpenListener, itemSizeDecoration, detailsActions, lifecycle));
+  }
+
+  @Override public SparseArrayCompat<AdapterDelegate<DiffItem>> get() {
+    return provideItems(module, formatterProvider.get(), productClickListenerProvider.get(), productSelectListenerProvider.get(), checkedItemCallbackProvider.get(), checkedItemListenerProvider.get(), retryCallbackProvider.get(), textActionListenerProvider.get(), promotionItemListenerProvider.get(), linkClickListenerProvider.get(), linkOpenListenerProvider.get(), itemSizeDecorationProvider.get(), detailsActionsProvider.get(), lifecycleProvider.get());
   }
 }

@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.promotions.filter;
 
+import javax.inject.Provider;
+
 import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
@@ -12,6 +14,14 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class PromotionFiltersDelegatesFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+  private final PromotionFiltersModule instance;
+  private final Provider<CheckedItemCallback<Filters>> adapterProvider;
+
+  public PromotionFiltersDelegatesFactory(PromotionFiltersModule instance, Provider<CheckedItemCallback<Filters>> adapterProvider) {
+    this.instance = instance;
+    this.adapterProvider = adapterProvider;
+  }
+
     public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideFilterDelegates(
             PromotionFiltersModule instance,
             CheckedItemCallback<Filters> adapter) {
@@ -19,4 +29,8 @@ public final class PromotionFiltersDelegatesFactory implements Factory<SparseArr
         // Preconditions.f before being returned.
         return Preconditions.checkNotNullFromProvides(instance.provideFilterDelegates(adapter));
     }
+
+  @Override public SparseArrayCompat<AdapterDelegate<DiffItem>> get() {
+    return provideFilterDelegates(instance, adapterProvider.get());
+  }
 }

@@ -21,7 +21,7 @@ import ru.renrevo.app.utils.enums.AnalyticParameters
 import ru.renrevo.common.ui.core.RenreVoTheme
 import ru.renrevo.core.model.promotion.PromotionType
 
-class PreviewPromoFragment : BindingFragment<ChangeProtectCodeFragmentBinding>() {
+open class PreviewPromoFragment : BindingFragment<ChangeProtectCodeFragmentBinding>() {
 
     private val promotionType by lazy {
         // A missing or unrecognised argument falls back to COMMON, so both the analytics branch

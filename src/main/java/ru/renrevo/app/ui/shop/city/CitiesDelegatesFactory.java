@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.shop.city;
 
+import javax.inject.Provider;
+
 import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
@@ -12,6 +14,14 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class CitiesDelegatesFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+  private final CitiesAdapterFactory cityAdapterFactory;
+  private final Provider<CheckedItemCallback<City>> citiesFragmentProvider;
+
+  public CitiesDelegatesFactory(CitiesAdapterFactory cityAdapterFactory, Provider<CheckedItemCallback<City>> citiesFragmentProvider) {
+    this.cityAdapterFactory = cityAdapterFactory;
+    this.citiesFragmentProvider = citiesFragmentProvider;
+  }
+
     public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideCityDelegates(
             CitiesAdapterFactory cityAdapterFactory,
             CheckedItemCallback<City> citiesFragment) {
@@ -19,4 +29,8 @@ public final class CitiesDelegatesFactory implements Factory<SparseArrayCompat<A
         // before this runs.
         return Preconditions.checkNotNullFromProvides(cityAdapterFactory.createAdapter(citiesFragment));
     }
+
+  @Override public SparseArrayCompat<AdapterDelegate<DiffItem>> get() {
+    return provideCityDelegates(cityAdapterFactory, citiesFragmentProvider.get());
+  }
 }

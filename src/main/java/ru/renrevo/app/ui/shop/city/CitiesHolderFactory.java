@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.shop.city;
 
+import javax.inject.Provider;
+
 import ru.renrevo.app.ui.common.adapter.delegates.CheckedItemCallback;
 import ru.renrevo.core.model.shop.City;
 
@@ -7,6 +9,14 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class CitiesHolderFactory implements Factory<CheckedItemCallback<City>> {
+  private final CitiesAdapterFactory instance;
+  private final Provider<CitiesFragment> holderProvider;
+
+  public CitiesHolderFactory(CitiesAdapterFactory instance, Provider<CitiesFragment> holderProvider) {
+    this.instance = instance;
+    this.holderProvider = holderProvider;
+  }
+
     public static CheckedItemCallback<City> provideCityHolder(
             CitiesAdapterFactory instance,
             CitiesFragment holder) {
@@ -14,4 +24,8 @@ public final class CitiesHolderFactory implements Factory<CheckedItemCallback<Ci
         // CitiesDelegatesFactory takes.
         return Preconditions.checkNotNullFromProvides(instance.asClickListener(holder));
     }
+
+  @Override public CheckedItemCallback<City> get() {
+    return provideCityHolder(instance, holderProvider.get());
+  }
 }

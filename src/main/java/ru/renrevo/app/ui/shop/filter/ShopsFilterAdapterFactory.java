@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.shop.filter;
 
+import javax.inject.Provider;
+
 import app.adapter.DiffItem;
 import app.adapter.AdapterDelegate;
 import androidx.collection.SparseArrayCompat;
@@ -21,6 +23,26 @@ import dagger.internal.Preconditions;
  * listeners and one checked-item callback.
  */
 public final class ShopsFilterAdapterFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+  private final ShopsFilterDelegatesFactory instance;
+  private final Provider<RangeSelectionListener2> oneRangeListenerProvider;
+  private final Provider<RangeSelectionListener> rangeListenerProvider;
+  private final Provider<InfoListener> infoItemClickListenerProvider;
+  private final Provider<ItemActivationListener<FilterEntry>> switchChangeListenerProvider;
+  private final Provider<CheckedItemListener<FilterEntry>> checkChangeListenerProvider;
+  private final Provider<ItemClickListener<FilterEntry>> selectListenerProvider;
+  private final Provider<CheckedItemCallback<FilterEntry>> checkedItemCallbackProvider;
+
+  public ShopsFilterAdapterFactory(ShopsFilterDelegatesFactory instance, Provider<RangeSelectionListener2> oneRangeListenerProvider, Provider<RangeSelectionListener> rangeListenerProvider, Provider<InfoListener> infoItemClickListenerProvider, Provider<ItemActivationListener<FilterEntry>> switchChangeListenerProvider, Provider<CheckedItemListener<FilterEntry>> checkChangeListenerProvider, Provider<ItemClickListener<FilterEntry>> selectListenerProvider, Provider<CheckedItemCallback<FilterEntry>> checkedItemCallbackProvider) {
+    this.instance = instance;
+    this.oneRangeListenerProvider = oneRangeListenerProvider;
+    this.rangeListenerProvider = rangeListenerProvider;
+    this.infoItemClickListenerProvider = infoItemClickListenerProvider;
+    this.switchChangeListenerProvider = switchChangeListenerProvider;
+    this.checkChangeListenerProvider = checkChangeListenerProvider;
+    this.selectListenerProvider = selectListenerProvider;
+    this.checkedItemCallbackProvider = checkedItemCallbackProvider;
+  }
+
   public static SparseArrayCompat<AdapterDelegate<DiffItem>> proxyProvideAdapter(
       ShopsFilterDelegatesFactory instance,
       RangeSelectionListener2 oneRangeListener,
@@ -33,5 +55,9 @@ public final class ShopsFilterAdapterFactory implements Factory<SparseArrayCompa
     // Arguments pass through in declared order: the RangeSelectionListener2 first, the
     // RangeSelectionListener second, and the CheckedItemCallback last.
     return Preconditions.checkNotNullFromProvides(instance.createDelegates(oneRangeListener, rangeListener, infoItemClickListener, switchChangeListener, checkChangeListener, selectListener, checkedItemCallback));
+  }
+
+  @Override public SparseArrayCompat<AdapterDelegate<DiffItem>> get() {
+    return proxyProvideAdapter(instance, oneRangeListenerProvider.get(), rangeListenerProvider.get(), infoItemClickListenerProvider.get(), switchChangeListenerProvider.get(), checkChangeListenerProvider.get(), selectListenerProvider.get(), checkedItemCallbackProvider.get());
   }
 }

@@ -1,15 +1,29 @@
 package ru.renrevo.app.ui.beam.draft.add;
 
+import javax.inject.Provider;
+
 import beam.BeamDraftState;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class BeamAddDraftStateFactory implements Factory<BeamDraftState> {
+  private final BeamAddProductModule instance;
+  private final Provider<BeamAddProductFragment> fragmentProvider;
+
+  public BeamAddDraftStateFactory(BeamAddProductModule instance, Provider<BeamAddProductFragment> fragmentProvider) {
+    this.instance = instance;
+    this.fragmentProvider = fragmentProvider;
+  }
+
   public static BeamDraftState provideBeamDraftState(BeamAddProductModule instance,
       BeamAddProductFragment fragment) {
     // Takes the state from provideOnConfigure for the fragment. A null result throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideOnConfigure(fragment));
+  }
+
+  @Override public BeamDraftState get() {
+    return provideBeamDraftState(instance, fragmentProvider.get());
   }
 }

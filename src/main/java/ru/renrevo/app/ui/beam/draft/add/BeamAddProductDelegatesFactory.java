@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.beam.draft.add;
 
+import javax.inject.Provider;
+
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
 
@@ -14,10 +16,26 @@ import beam.AddOptionListener;
 import beam.BeamDraftState;
 
 public final class BeamAddProductDelegatesFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+  private final BeamAddProductModule instance;
+  private final Provider<BeamDraftState> stateProvider;
+  private final Provider<AddOptionListener> optionClickedListenerProvider;
+  private final Provider<DateFormatter> formatterProvider;
+
+  public BeamAddProductDelegatesFactory(BeamAddProductModule instance, Provider<BeamDraftState> stateProvider, Provider<AddOptionListener> optionClickedListenerProvider, Provider<DateFormatter> formatterProvider) {
+    this.instance = instance;
+    this.stateProvider = stateProvider;
+    this.optionClickedListenerProvider = optionClickedListenerProvider;
+    this.formatterProvider = formatterProvider;
+  }
+
   public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideDelegates(BeamAddProductModule instance,
       BeamDraftState state, AddOptionListener optionClickedListener, DateFormatter formatter) {
     // Forwards state, listener and formatter to the module's provideDelegates in that order. A
     // null list throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(instance.provideDelegates(state, optionClickedListener, formatter));
+  }
+
+  @Override public SparseArrayCompat<AdapterDelegate<DiffItem>> get() {
+    return provideDelegates(instance, stateProvider.get(), optionClickedListenerProvider.get(), formatterProvider.get());
   }
 }
