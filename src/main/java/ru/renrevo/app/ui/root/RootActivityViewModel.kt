@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ru.renrevo.app.core.extension.isTomorrowAfter1420
 import ru.renrevo.app.core.platform.DisposableViewModel
-import ru.renrevo.app.ui.basket.modal.howitwork.HowItWorkType
+import ru.renrevo.app.ui.basket.modal.HowItWorkType
 import ru.renrevo.common.di.TypeNavBar
 import ru.renrevo.core.model.basket.Basket
 import io.reactivex.schedulers.Schedulers

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.root
 
-import ru.renrevo.app.ui.basket.modal.howitwork.HowItWorkType
+import ru.renrevo.app.ui.basket.modal.HowItWorkType
 
 /**
  * Bottom-sheet actions. The how-it-works sheet carries its type.
