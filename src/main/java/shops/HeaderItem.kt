@@ -3,7 +3,7 @@ package shops
 import androidx.annotation.StringRes
 import app.adapter.DiffItem
 
-internal class HeaderItem(
+class HeaderItem(
     @StringRes val title: Int,
     val description: String
 ) : DiffItem {

@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.shop.viewmodels
 
 import app.api.BasketApi
 import app.api.ShopApi
-import data.ShopRepository2
+import app.api.ShopsApi
 import app.api.UserApi
 import app.analytics.ErrorHandler
 import javax.inject.Inject
@@ -12,7 +12,7 @@ import javax.inject.Inject
  * unchanged.
  */
 class InjectedShopsViewModel @Inject constructor(
-    shopRepository: ShopRepository2,
+    shopRepository: ShopsApi,
     badgeRepository: ShopApi,
     profileRepository: UserApi,
     basketRepository: BasketApi,

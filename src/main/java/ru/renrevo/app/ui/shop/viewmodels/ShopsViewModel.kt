@@ -115,7 +115,7 @@ abstract class ShopsViewModel(
                                     response.userShops?.firstOrNull { it.id == shop.id } == null
                                 })
                         }
-                        .map { Data(DataState.SUCCESS, pagingState.items) }
+                        .map { Data<List<ShopLocation>>(DataState.SUCCESS, pagingState.items) }
                         .onErrorReturn { Data(DataState.ERROR, null, it as? Failure) }
                 }
                 .subscribe({
@@ -159,7 +159,7 @@ abstract class ShopsViewModel(
                     badgeShopsData.setValue(
                         Data(
                             DataState.SUCCESS,
-                            badgeShops.shops.sortedWith(compareBy { it.coords.distance })
+                            badgeShops.shops.sortedWith(compareBy { it.distance })
                         )
                     )
                 }, { error ->
@@ -192,7 +192,7 @@ abstract class ShopsViewModel(
                     badgeShopsData.setValue(
                         Data(
                             DataState.SUCCESS,
-                            badgeShops.shops.sortedWith(compareBy { it.coords.distance })
+                            badgeShops.shops.sortedWith(compareBy { it.distance })
                         )
                     )
                 }, { error ->
