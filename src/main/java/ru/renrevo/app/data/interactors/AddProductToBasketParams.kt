@@ -2,6 +2,7 @@ package ru.renrevo.app.data.interactors
 
 import android.os.Parcel
 import android.os.Parcelable
+import ru.renrevo.core.model.product.AddToBasketTypes
 import ru.renrevo.core.model.product.ButtonInfo
 import ru.renrevo.core.model.product.DataPack
 import ru.renrevo.core.model.product.DateRemains
@@ -37,14 +38,17 @@ class AddProductToBasketParams constructor(
     override val isPack: Boolean
         get() = this.isSsgMode
 
-    override val actionList: List<ActionProductShort>
+    override val isAvailableOnline: Boolean
+        get() = buttonInfo?.buttonType == AddToBasketTypes.AddToBasket
+
+    val actionList: List<ActionProductShort>
         get() = actions
 
-    override val remains: DateRemains?
+    val remains: DateRemains?
         get() = dateRemains
 
     // Step by which the quantity changes, depending on how the product is measured
-    override val quantityStep: Double
+    val quantityStep: Double
         get() {
             return when (dateRemains?.inputType) {
                 // Goods weighed by the piece step by their average weight. A missing remains

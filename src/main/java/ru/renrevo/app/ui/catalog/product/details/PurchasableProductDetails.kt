@@ -5,6 +5,7 @@ import ru.renrevo.app.data.interactors.IPurchasable
 import ru.renrevo.core.model.basket.Basket
 import ru.renrevo.core.model.beam.BeamDraftResponse
 import ru.renrevo.core.model.product.DateRemains
+import ru.renrevo.core.model.product.InputType
 import ru.renrevo.core.model.productdetails.ProductDetails
 import ru.renrevo.core.model.productshort.ActionProductShort
 import ru.renrevo.core.model.promotionsdialog.PromoDialogTemplate
@@ -14,7 +15,7 @@ import ru.renrevo.core.model.promotionsdialog.PromoDialogTemplate
  */
 data class PurchasableProductDetails(
     val details: ProductDetails,
-    var quantity: Int,
+    override var quantity: Int,
     var isPackMode: Boolean,
     var basket: Basket?,
     var beamDraftResponse: BeamDraftResponse?,
@@ -25,19 +26,21 @@ data class PurchasableProductDetails(
         get() = details.isAlco
     override val id: String
         get() = details.id
-    override val isWeighted: Boolean
-        get() = details.isWeighted
+    val isWeighted: Boolean
+        get() = details.dateRemains?.inputType == InputType.WEIGHT_BASED
     /**
      * True whenever details has a pack, whatever isPackMode says.
      */
-    override val hasPack: Boolean
-        get() = details.pack != null
+    override val isPack: Boolean
+        get() = details.ssgPrice != null
+    override val isAvailableOnline: Boolean
+        get() = details.inBeam
     /**
      * Reads the mutable quantity, so it changes when quantity is reassigned.
      */
-    override val count: Int
+    val count: Int
         get() = quantity
-    val dateRemains: DateRemains
+    val dateRemains: DateRemains?
         get() = details.dateRemains
     /**
      * A new list is mapped on every access.

@@ -22,7 +22,7 @@ class ProductItem(
         VisibleInfo.INDICATORS,
         VisibleInfo.FAVORITE_ACTION
     ),
-    private var quantity: Int = 0,
+    override var quantity: Int = 0,
     val quantityInPackMode: Boolean = false,
     val isUpdating: Boolean = false,
     val isEditable: Boolean = false,
@@ -39,25 +39,21 @@ class ProductItem(
      */
     override fun uniqueTag() = product.id
 
-    override fun isPack(): Boolean {
+    override val isPack: Boolean get() {
         // An item counts as a pack exactly when the product has an ssgPrice.
         return product.ssgPrice != null
     }
 
-    override fun isAvailableOnline(): Boolean {
-        return product.isInBeam
+    override val isAvailableOnline: Boolean get() {
+        return product.inBeam
     }
 
-    override fun getAlcohol(): Boolean? {
+    override val alcohol: Boolean? get() {
         return product.isAlco
     }
 
-    override fun getId(): String {
+    override val id: String get() {
         return product.id
-    }
-
-    override fun getQuantity(): Int {
-        return quantity
     }
 
     /**
