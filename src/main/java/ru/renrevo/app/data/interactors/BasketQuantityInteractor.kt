@@ -50,7 +50,7 @@ class BasketQuantityInteractor<T : IPurchasable>(
 
     private fun enqueueChange(productItem: T, add: Boolean, exact: Int?, isPack: Boolean, pointType: PointTypeBasket) {
         var bucket = pendingClicks[productItem.id]
-        if (bucket?.m0() == false || bucket?.l0() == true) {
+        if (bucket?.hasObservers() == false || bucket?.hasComplete() == true) {
             // The bucket is dropped and rebuilt below, seeded from the item's current quantity.
             pendingClicks.remove(productItem.id)
             bucket = null
@@ -62,7 +62,7 @@ class BasketQuantityInteractor<T : IPurchasable>(
             subscribeToClicks(bucket, productItem, pointType)
         }
         // With exact null nothing is pushed and only the basket is invalidated.
-        exact?.let { bucket.g(Triple(it, isPack, productItem.isPack)) }
+        exact?.let { bucket.onNext(Triple(it, isPack, productItem.isPack)) }
         basketRepository.invalidateBasket()
     }
 
@@ -72,13 +72,13 @@ class BasketQuantityInteractor<T : IPurchasable>(
         productItem: T,
         pointType: PointTypeBasket
     ) {
-        disposables.c(
-            bucket.R(1L)
-                .w { changedQuantity ->
-                    quantitySubject.g(productItem to changedQuantity)
+        disposables.add(
+            bucket.skip(1L)
+                .doOnNext { changedQuantity ->
+                    quantitySubject.onNext(productItem to changedQuantity)
                 }
-                .n(600, TimeUnit.MILLISECONDS)
-                .Y { changedQuantity ->
+                .debounce(600, TimeUnit.MILLISECONDS)
+                .switchMapSingle { changedQuantity ->
                     val basketResponse = listener.currentBasket
                     // A null basket counts as empty, so the change goes through addToBasket.
                     val currentBasketItems = basketResponse?.basketItems.orEmpty()
@@ -89,40 +89,40 @@ class BasketQuantityInteractor<T : IPurchasable>(
                         basketRepository.changeQuantity(productItem.id, changedQuantity.first, changedQuantity.second, pointType, doChecks, changedQuantity.third).y()
                     } else {
                         basketRepository.addToBasket(productItem.id, changedQuantity.first, changedQuantity.second, pointType, changedQuantity.third).y()
-                                .w {
+                                .doOnSuccess {
                                     // The refresh signal follows an add only for items not
                                     // available online.
                                     if (!productItem.isAvailableOnline) {
-                                        existInBasketSubject.g(Unit)
+                                        existInBasketSubject.onNext(Unit)
                                     }
                                 }
-                    }.x {
+                    }.doOnSubscribe {
                         pendingRequests.incrementAndGet()
-                        addSubject.g(productItem to true)
-                    }.s {
-                        addSubject.g(productItem to false)
+                        addSubject.onNext(productItem to true)
+                    }.doOnDispose {
+                        addSubject.onNext(productItem to false)
                         pendingRequests.decrementAndGet()
-                    }.X(io.reactivex.schedulers.Schedulers.io())
+                    }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .U(
+                .subscribe(
                     {
-                        basketSubject.g(productItem to it)
-                        addSubject.g(productItem to false)
+                        basketSubject.onNext(productItem to it)
+                        addSubject.onNext(productItem to false)
                         pendingRequests.decrementAndGet()
                     },
                     {
                         pendingRequests.decrementAndGet()
-                        addSubject.g(productItem to false)
+                        addSubject.onNext(productItem to false)
                         // Errors that are not a Failure are reported as UnknownFailure.
-                        failureSubject.g(it as? Failure ?: UnknownFailure)
+                        failureSubject.onNext(it as? Failure ?: UnknownFailure)
                         pendingClicks[productItem.id]?.onComplete()
                         // Removing the bucket makes the next change for this id start fresh from
                         // the item's quantity.
                         pendingClicks.remove(productItem.id)
 
                         // Lets observers restore this item after the failed update.
-                        itemSubject.g(productItem)
+                        itemSubject.onNext(productItem)
                     }
                 )
         )
@@ -159,7 +159,7 @@ class BasketQuantityInteractor<T : IPurchasable>(
         if (needToCheckOrders && orders != null && orders.isNotEmpty()) {
             // With active orders one failure is emitted, carrying the warning nested; the alcohol
             // warning wins over SalePlaceRequired.
-            failureSubject.g(
+            failureSubject.onNext(
                     BasketFailure.CanBeAdditionalOrder(
                             productItem, orders,
                             if (isAlcoDelivery) {
@@ -174,9 +174,9 @@ class BasketQuantityInteractor<T : IPurchasable>(
 
         } else {
             if (isAlcoDelivery) {
-                failureSubject.g(BasketFailure.ShowDeliveryAlcoWarning(productItem))
+                failureSubject.onNext(BasketFailure.ShowDeliveryAlcoWarning(productItem))
             } else if (!deliverySupported) {
-                failureSubject.g(BasketFailure.SalePlaceRequired(productItem))
+                failureSubject.onNext(BasketFailure.SalePlaceRequired(productItem))
             }
         }
 
@@ -185,7 +185,7 @@ class BasketQuantityInteractor<T : IPurchasable>(
 
 
     fun reset() {
-        disposables.f()
+        disposables.clear()
         // Later changes then create new buckets and subscriptions.
         pendingClicks.clear()
     }
