@@ -25,6 +25,15 @@ object AppMetrica {
     }
 
     @JvmStatic
+    var userProfileId: String? = null
+        private set
+
+    @JvmStatic
+    fun setUserProfileID(userProfileID: String?) {
+        userProfileId = userProfileID
+    }
+
+    @JvmStatic
     fun reportEvent(eventName: String) = reportEvent(eventName, null)
 
     @JvmStatic
