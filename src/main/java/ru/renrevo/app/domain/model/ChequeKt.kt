@@ -15,7 +15,7 @@ fun ChequeMaster.toChequeMasterUIO(): ChequeMasterUIO {
         summaryPrice = summaryPrice,
         summary = summary,
         summaryKgl = summaryKgl,
-        cheques = cheques
+        cheques = cheques.toMutableList()
     )
 }
 
@@ -31,7 +31,7 @@ fun Cheque.toChequeUIO(): ChequeUIO {
         shop = shop,
         kglAdd = kglAdd,
         discount = discount,
-        transaction = transaction,
+        transaction = transaction.toMutableList(),
         canRepeatOrder = canRepeatOrder,
     )
 }
