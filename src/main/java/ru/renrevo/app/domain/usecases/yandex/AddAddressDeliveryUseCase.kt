@@ -3,8 +3,8 @@ package ru.renrevo.app.domain.usecases.yandex
 import resource.Resource
 import app.api.UserApi
 import app.api.YandexGeoApi
-import geo.isMoscow
-import geo.isNizhnyNovgorod
+import app.geo.isMoscow
+import app.geo.isNizhnyNovgorod
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -24,7 +24,7 @@ class AddAddressDeliveryUseCase @Inject constructor (
      * Non-success resources pass through unchanged; each success becomes a success or a failure.
      */
     suspend operator fun invoke(query: String): Flow<Resource<YandexGeo>> = flow {
-        yandexGeoRepository.observeGeoSearch(query)
+        yandexGeoRepository.searchGeoObs(query)
             .collect(GeoResultCollector(this))
     }
 
@@ -57,7 +57,7 @@ class AddAddressDeliveryUseCase @Inject constructor (
                     downstream.emit(Resource.ErrorResource(EnterAddressScreenFailure.ChangeRegion(region)))
                 }
 
-                geo.isHouse() -> downstream.emit(Resource.Success(geo))
+                geo.isHouse -> downstream.emit(Resource.Success(geo))
 
                 else -> downstream.emit(Resource.ErrorResource(EnterAddressScreenFailure.HouseNotFound))
             }
