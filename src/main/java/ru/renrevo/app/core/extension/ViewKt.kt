@@ -26,6 +26,12 @@ fun View.hideView() = hide()
 fun View.goneView() = gone()
 fun View.visibleView() = visible()
 
+/** Ends a running animation and takes the view away, as the hiding path without animation does. */
+fun View.resetView() {
+    clearAnimation()
+    gone()
+}
+
 /** Shows the message under the field; clearError takes it away. */
 fun TextInputLayout.showError(message: String?) {
     isErrorEnabled = true

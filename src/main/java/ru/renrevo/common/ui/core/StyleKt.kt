@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 
 // Base style: font style, family and letter spacing only; color, size and weight stay unset.
-private val defaultStyle = TextStyle(
+internal val defaultStyle = TextStyle(
     fontStyle = FontStyle.Normal,
     fontFamily = FontFamily.Default,
     letterSpacing = 0.01.sp
@@ -27,7 +27,8 @@ val getDefaultStyle: TextStyle
 
 // Builds the text style for a size variant: each variant fixes its own color and weight.
 @Composable
-fun getStyleText(typeStyle: TextSize): TextStyle {
+fun getStyleText(style: TextSize): TextStyle {
+    val typeStyle = style
     // This `when` is an expression with no else branch, so it must cover every TextSize subtype.
     // Adding a subtype will not compile until it gets its own branch here. Each call builds a new
     // TextStyle, and nothing is cached between calls.
@@ -405,3 +406,11 @@ fun getStyleText(typeStyle: TextSize): TextStyle {
 // The shared base of the named sizes: the letter sizes above spell the same fields out each.
 private fun sized(color: Color, weight: FontWeight, size: TextUnit) =
     defaultStyle.copy(color = color, fontSize = size, fontWeight = weight)
+
+// The receiver form the screens call: TextSize.Primary(16.sp).getStyleText().
+@Composable
+@JvmName("getStyleTextOf")
+fun TextSize.getStyleText(): TextStyle = getStyleText(this)
+
+@Composable
+fun TextSize.style(): TextStyle = getStyleText(this)

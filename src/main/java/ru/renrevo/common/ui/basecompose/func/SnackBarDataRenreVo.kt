@@ -1,6 +1,6 @@
 package ru.renrevo.common.ui.basecompose.func
 
-import androidx.compose.foundation.layout.N_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
@@ -10,8 +10,8 @@ import androidx.compose.ui.unit.dp
 import ru.renrevo.common.ui.core.amber
 
 data class SnackBarDataRenreVo(
-    private val iconId: Int? = null,
-    private val icon: (@Composable N_2.() -> Unit)? = null,
+    val iconId: Int? = null,
+    private val icon: (@Composable RowScope.() -> Unit)? = null,
     val msg: String,
     val action: String? = null,
     val orientationHorizontal: Boolean? = true,
@@ -19,10 +19,10 @@ data class SnackBarDataRenreVo(
 ) {
     // An explicit icon wins; otherwise the drawable resource is wrapped in an Icon.
     @Composable
-    fun iconForSnackBar(): (@Composable N_2.() -> Unit)? {
+    fun iconForSnackBar(): (@Composable RowScope.() -> Unit)? {
         // Null when neither is set. The explicit let type arguments make the inner lambda
         // composable with the N_2 receiver.
-        return icon ?: iconId?.let<Int, @Composable N_2.() -> Unit> {
+        return icon ?: iconId?.let<Int, @Composable RowScope.() -> Unit> {
             {
                 // A null contentDescription marks the icon as decorative for accessibility
                 // services.

@@ -8,7 +8,7 @@ import androidx.compose.material3.SnackbarVisuals
  * acted on.
  */
 data class SnackBarVisualsCustom(
-    val snackBarRenreVo: SnackBarDataRenreVo,
+    val snackBarDataRenreVo: SnackBarDataRenreVo,
     override val message: String = "",
     override val actionLabel: String? = null,
     override val withDismissAction: Boolean = false,

@@ -48,7 +48,7 @@ fun TopBarRenreVo(
 ){
     TopAppBar(
         modifier = modifier,
-        backgroundColor = subBackgroundColor,
+        backgroundColor = subBackgroundColor(),
         content = {
             Box(
                 modifier = Modifier.fillMaxWidth()
@@ -82,7 +82,7 @@ fun TopBarRenreVo(
                     Text(
                         text = title,
                         style = defaultStyle,
-                        color = mainTextColor,
+                        color = mainTextColor(),
                         fontSize = 20.sp,
                         fontWeight = FontWeight.SemiBold,
                         letterSpacing = 0.sp,
@@ -118,7 +118,7 @@ fun TopBarRenreVo(
                                 // counts are printed as they are.
                                 Text(
                                     text = count.toString(),
-                                    style = TextSize.M(10.sp).getStyleText(),
+                                    style = TextSize.TextSizeM(10.sp).getStyleText(),
                                     modifier = Modifier
                                         .background(amber, CircleShape)
                                         .padding(horizontal = 4.dp, vertical = 2.dp)
