@@ -19,7 +19,7 @@ import ru.renrevo.common.ui.core.AppTheme
  * Account deletion confirmation shown as a bottom sheet; content comes from a Compose view inside
  * the inflated binding.
  */
-class DeleteAccountBottomSheet : BaseThemedActivity() {
+class DeleteAccountBottomSheet : BaseThemedActivity<ChangeProtectCodeFragmentBinding>() {
 
     /**
      * Created on first access, not at construction, so viewModelFactory is read only when the view

@@ -83,7 +83,7 @@ import ru.renrevo.core.model.promotion.OfferBadge
  * Shows the outcome of a badge scan; the "RESULT_SCAN_BADGE" argument decides which content is
  * rendered.
  */
-class ModalResultScanBadgeBottomSheet : BaseThemedActivity() {
+class ModalResultScanBadgeBottomSheet : BaseThemedActivity<ChangeProtectCodeFragmentBinding>() {
 
     @Inject
     lateinit var analytics: AnalyticsTracker

@@ -12,7 +12,7 @@ import ru.renrevo.app.ui.more.scanner.scanBadgeBottomSheet
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.core.RenreVoTheme
 
-class ModalScanBadgeBottomSheet : BaseThemedActivity() {
+class ModalScanBadgeBottomSheet : BaseThemedActivity<ChangeProtectCodeFragmentBinding>() {
 
     @Inject
     lateinit var helperRepository: AppCache

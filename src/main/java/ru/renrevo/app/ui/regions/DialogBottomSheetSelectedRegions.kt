@@ -15,7 +15,7 @@ import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.common.ui.core.RenreVoTheme
 
-class DialogBottomSheetSelectedRegions : BaseThemedActivity() {
+class DialogBottomSheetSelectedRegions : BaseThemedActivity<ComposeHostBinding2>() {
 
     /**
      * Created lazily on first access, so viewModelFactory is read only once the screen is in use,

@@ -11,7 +11,7 @@ import app.ui.binding.ActionButtonBinding
 import app.res.ResourceIds
 import ru.renrevo.app.widgets.BaseThemedActivity
 
-class HowItWorkBottomSheetFragment : BaseThemedActivity() {
+class HowItWorkBottomSheetFragment : BaseThemedActivity<ActionButtonBinding>() {
 
     private inner class DismissOnHideCallback(
         val fragment: HowItWorkBottomSheetFragment,

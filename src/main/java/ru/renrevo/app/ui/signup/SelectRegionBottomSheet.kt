@@ -14,7 +14,7 @@ import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.core.model.delivery.TypeItemWheelView
 import ru.renrevo.core.model.region.Region
 
-class SelectRegionBottomSheet : BaseThemedActivity() {
+class SelectRegionBottomSheet : BaseThemedActivity<WheelPickerBinding>() {
     
     /**
      * Null until onViewCreated, hence the safe call in onDestroyView.

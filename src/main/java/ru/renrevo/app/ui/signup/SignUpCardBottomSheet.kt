@@ -10,7 +10,7 @@ import android.view.ViewGroup
 
 import androidx.lifecycle.ViewModelProvider
 
-class SignUpCardBottomSheet : BaseThemedActivity() {
+class SignUpCardBottomSheet : BaseThemedActivity<MaskedFormBinding2>() {
 
     private fun onCloseClicked(view: View) {
         dismiss()

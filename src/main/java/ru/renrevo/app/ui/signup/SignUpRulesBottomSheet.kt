@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  *
  * Тип документа передаётся аргументом [AgreementLinkType].
  */
-class SignUpRulesBottomSheet : BaseThemedActivity() {
+class SignUpRulesBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
 
     /**
      * This is null when no arguments were set or the stored value is not an AgreementLinkType. It

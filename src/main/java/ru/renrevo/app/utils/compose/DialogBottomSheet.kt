@@ -22,7 +22,7 @@ class DialogBottomSheet(
     private val buttonText: String,
     private val buttonDrawable: Int? = null,
     private val onClickButton: () -> Unit = {},
-) : BaseThemedActivity() {
+) : BaseThemedActivity<ComposeHostBinding>() {
 
     override fun inflateBinding(layoutInflater: LayoutInflater, container: ViewGroup?): ComposeHostBinding {
         return ComposeHostBinding.inflate(layoutInflater, container, false)

@@ -122,7 +122,7 @@ class EditTextBottomSheet : BaseThemedActivity<ChangeProtectCodeFragmentBinding>
         }
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater, group: ViewGroup?): ChangeProtectCodeFragmentBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater, group: ViewGroup?): ChangeProtectCodeFragmentBinding {
         // The parent is passed only for layout params; attaching is left to the fragment.
         return ChangeProtectCodeFragmentBinding.inflate(layoutInflater, group, false)
     }

@@ -40,7 +40,7 @@ import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.textStyle
 import ru.renrevo.core.model.user.Gender
 
-class GenderPickerBottomSheet : BaseThemedActivity() {
+class GenderPickerBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
 
     companion object {
         fun newInstance(
@@ -112,7 +112,7 @@ class GenderPickerBottomSheet : BaseThemedActivity() {
         return dialog
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         layoutInflater: LayoutInflater,
         parent: ViewGroup?,
     ): ComposeHostBinding2 = ComposeHostBinding2.inflate(layoutInflater, parent, false)

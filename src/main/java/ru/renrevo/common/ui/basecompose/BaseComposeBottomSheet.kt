@@ -44,8 +44,8 @@ abstract class BaseComposeBottomSheet : AppCompatDialogFragment() {
         // state.
         if (bottomSheet != null) {
             val behaviour = BottomSheetBehavior.from(bottomSheet)
-            behaviour.O0(true)
-            behaviour.P0(BottomSheetBehavior.STATE_EXPANDED)
+            behaviour.skipCollapsed = true
+            behaviour.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 

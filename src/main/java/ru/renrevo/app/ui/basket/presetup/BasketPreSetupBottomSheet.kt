@@ -28,7 +28,7 @@ import ru.renrevo.common.extensions.snackBar
 import ru.renrevo.common.ui.core.AppTheme
 import ru.renrevo.core.model.basket.BasketBlockType
 
-class BasketPreSetupBottomSheet : BaseThemedActivity() {
+class BasketPreSetupBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
 
     companion object {
         fun create(
@@ -112,7 +112,7 @@ class BasketPreSetupBottomSheet : BaseThemedActivity() {
             setOnShowListener(::setupBottomSheet)
         }
 
-    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): ComposeHostBinding =
+    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): ComposeHostBinding =
         ComposeHostBinding.inflate(layoutInflater, parent, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -72,7 +72,7 @@ import ru.renrevo.core.model.product.DateRemains
 import ru.renrevo.core.model.product.InputType
 import ru.renrevo.core.model.productshort.ActionProductShort
 
-class ItemQuantitySelectionDialog : BaseThemedActivity() {
+class ItemQuantitySelectionDialog : BaseThemedActivity<WheelPickerBinding>() {
 
     @Inject
     lateinit var viewModelFact: QuantityFormatter
@@ -129,7 +129,7 @@ class ItemQuantitySelectionDialog : BaseThemedActivity() {
      */
     private var closeEvent: EventClose = EventClose.CLOSE
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): WheelPickerBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): WheelPickerBinding {
         return WheelPickerBinding.inflate(inflater, container, false).also {
             binding = it
         }

@@ -85,7 +85,7 @@ class TimeSlotSelectionBottomSheet :
         return dialog
     }
 
-    override fun inflateViewBinding(inflater: LayoutInflater, container: ViewGroup?): WheelDialogBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): WheelDialogBinding {
         return WheelDialogBinding.inflate(inflater, container, false)
     }
 

@@ -45,7 +45,7 @@ import ru.renrevo.core.model.product.ProductSort
  * A bottom sheet listing filters and sort options. Its result is delivered only through
  * onApplyListener.
  */
-class ProductFilterBottomSheet : BaseThemedActivity(), FilterChangeListener {
+class ProductFilterBottomSheet : BaseThemedActivity<ListScreenBinding>(), FilterChangeListener {
 
     enum class ScrollVertical {
         UP, DOWN
@@ -144,7 +144,7 @@ class ProductFilterBottomSheet : BaseThemedActivity(), FilterChangeListener {
         return dialog
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): ListScreenBinding =
+    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): ListScreenBinding =
         ListScreenBinding.inflate(layoutInflater, parent, false).also { binding = it }
 
     fun setOnApplyListener(listener: ((ProductFilterData) -> Unit)?) {

@@ -15,7 +15,7 @@ import app.res.ResourceIds
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.core.RenreVoTheme
 
-class RecipientFriendBottomSheet : BaseThemedActivity() {
+class RecipientFriendBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
 
     @Inject
     lateinit var helperRepository: AppCache

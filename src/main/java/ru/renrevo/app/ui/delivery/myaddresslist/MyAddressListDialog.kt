@@ -27,7 +27,7 @@ import ru.renrevo.common.ui.basecompose.func.DialogBottomSheetRender
 import ru.renrevo.core.model.user.UserAddress
 import viewmodel.ViewModelFactory
 
-class MyAddressListDialog: BaseThemedActivity(), MyAddressClickListener {
+class MyAddressListDialog: BaseThemedActivity<AddressScreenBinding>(), MyAddressClickListener {
 
     @Inject
     override lateinit var viewModelFactory: ViewModelFactory

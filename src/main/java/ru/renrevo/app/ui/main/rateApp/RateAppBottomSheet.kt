@@ -15,7 +15,7 @@ import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.extensions.openAppStore
 import ru.renrevo.common.ui.core.AppTheme
 
-class RateAppBottomSheet : BaseThemedActivity() {
+class RateAppBottomSheet : BaseThemedActivity<FragmentBottomSheetCardsBinding>() {
 
     private val viewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(RateAppViewModel::class.java)

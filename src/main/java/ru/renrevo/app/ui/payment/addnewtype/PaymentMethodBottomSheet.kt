@@ -32,7 +32,7 @@ import spay.sdk.api.SPayMethod
 import spay.sdk.api.SdkReadyCheckResult
 import spay.sdk.api.model.SPaymentRequest
 
-internal class PaymentMethodBottomSheet : BaseThemedActivity() {
+internal class PaymentMethodBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
     companion object Factory {
         fun newInstance(
             isDelivery: Boolean,

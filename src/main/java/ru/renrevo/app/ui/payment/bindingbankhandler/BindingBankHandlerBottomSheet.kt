@@ -21,7 +21,7 @@ import ru.renrevo.common.ui.core.AppTheme
 import ru.renrevo.core.model.payment.PaymentBindingAdd
 import ru.renrevo.core.model.payment.PaymentType
 
-class BindingBankHandlerBottomSheet : BaseThemedActivity() {
+class BindingBankHandlerBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
 
     private val paymentBinding: PaymentBindingAdd? by lazy {
         arguments?.getSerializable("PAYMENT_BINDING_ARG") as? PaymentBindingAdd
@@ -50,7 +50,7 @@ class BindingBankHandlerBottomSheet : BaseThemedActivity() {
     }
 
 
-    override fun inflate(
+    override fun inflateBinding(
         layoutInflater: LayoutInflater,
         parent: ViewGroup?
     ): ComposeHostBinding = ComposeHostBinding.inflate(layoutInflater, parent, false)

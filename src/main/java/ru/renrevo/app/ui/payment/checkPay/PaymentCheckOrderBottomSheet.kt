@@ -21,7 +21,7 @@ import ru.renrevo.common.ui.core.AppTheme
 /**
  * Shows the payment-check state for one order, and tells the hosting activity when it closes.
  */
-class PaymentCheckOrderBottomSheet: BaseThemedActivity() {
+class PaymentCheckOrderBottomSheet: BaseThemedActivity<ComposeHostBinding>() {
 
     /**
      * getInt returns 0 when the key is absent, so a missing interval reads as 0, not null.
@@ -30,7 +30,7 @@ class PaymentCheckOrderBottomSheet: BaseThemedActivity() {
     private val orderId: String? by lazy { arguments?.getString(ORDER_ID) }
     private val viewModel: PaymentCheckOrderViewModel by lazy { ViewModelProvider(this, viewModelFactory)[PaymentCheckOrderViewModel::class.java] }
 
-    override fun c1(inflater: LayoutInflater, container: ViewGroup?): ComposeHostBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ComposeHostBinding {
         return ComposeHostBinding.inflate(inflater, container, false)
     }
 

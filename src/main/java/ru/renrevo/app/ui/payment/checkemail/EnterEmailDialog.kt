@@ -31,7 +31,7 @@ import ru.renrevo.data.models.error.tryToExtractErrorMsg
  * Bottom sheet that asks for an email, saves it on the given user and reports success through
  * SuccessListener.
  */
-class EnterEmailDialog(private val user: User) : BaseThemedActivity() {
+class EnterEmailDialog(private val user: User) : BaseThemedActivity<SearchBarBinding>() {
 
 	private val viewModel: EnterEmailModel by lazy {
 		ViewModelProvider(this, viewModelFactory()).get(EnterEmailModel::class.java)

@@ -64,7 +64,7 @@ class SbpBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
         }
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): ComposeHostBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater, container: ViewGroup?): ComposeHostBinding {
         return ComposeHostBinding.inflate(layoutInflater, container, false)
     }
 

@@ -27,7 +27,7 @@ import ru.renrevo.core.model.payment.PaymentBindingAdd
 import ru.renrevo.core.model.payment.PaymentType
 import security.PemUtils
 
-class PaymentWebViewBottomSheet : BaseThemedActivity() {
+class PaymentWebViewBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
     /**
      * Null when newInstance left the argument out or the bundle holds another type, since as?
      * yields null instead of throwing.
@@ -122,7 +122,7 @@ class PaymentWebViewBottomSheet : BaseThemedActivity() {
         return ByteArrayInputStream(certData)
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ComposeHostBinding =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ComposeHostBinding =
         ComposeHostBinding.inflate(inflater, container, false)
 
     companion object {

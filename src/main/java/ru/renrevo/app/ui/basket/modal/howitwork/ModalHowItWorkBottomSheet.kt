@@ -63,7 +63,7 @@ import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.modalhowitwork.Body
 import ru.renrevo.core.model.modalhowitwork.TypeOrder
 
-class ModalHowItWorkBottomSheet : BaseThemedActivity() {
+class ModalHowItWorkBottomSheet : BaseThemedActivity<ChangeProtectCodeFragmentBinding>() {
 
     companion object {
         private const val KEY_TYPE_MODAL_DIALOG = "type_modal_dialog"
@@ -112,7 +112,7 @@ class ModalHowItWorkBottomSheet : BaseThemedActivity() {
             setOnShowListener { di -> configureBottomSheet(di) }
         }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         ChangeProtectCodeFragmentBinding.inflate(inflater, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

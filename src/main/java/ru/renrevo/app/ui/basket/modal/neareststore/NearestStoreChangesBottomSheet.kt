@@ -25,7 +25,7 @@ class NearestStoreChangesBottomSheet : BaseThemedActivity<ComposeHostBinding>() 
     @Inject
     lateinit var analytics: AnalyticsTracker
 
-    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): ComposeHostBinding =
+    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): ComposeHostBinding =
         ComposeHostBinding.inflate(layoutInflater, parent, false)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog {

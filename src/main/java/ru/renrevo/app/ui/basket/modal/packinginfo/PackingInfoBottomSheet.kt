@@ -13,7 +13,7 @@ import app.res.ResourceIds
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.core.AppTheme
 
-class PackingInfoBottomSheet : BaseThemedActivity() {
+class PackingInfoBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
 
     /**
      * Keys must match those written in newInstance. A value that was passed as null is never

@@ -43,7 +43,7 @@ import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.textStyleOf
 
 class BasketUndoChangesBottomSheet :
-    BaseThemedActivity() {
+    BaseThemedActivity<ComposeHostBinding2>() {
 
     @Inject
     lateinit var analytics: AnalyticsTracker

@@ -54,7 +54,7 @@ import ru.renrevo.common.ui.basecompose.func.ActionButtonModes
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.textStyle
 
-class AddGiftCardBottomSheet : BaseThemedActivity() {
+class AddGiftCardBottomSheet : BaseThemedActivity<CatalogGridAllRecommendationBinding>() {
     override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Runs only once the dialog is shown, when the sheet container can be looked up; if it is

@@ -27,7 +27,7 @@ import ru.renrevo.common.ui.core.AppTheme
 import ru.renrevo.core.model.giftCard.GiftCard
 import ru.renrevo.core.model.user.Card
 
-class DeleteCardBottomSheet : BaseThemedActivity() {
+class DeleteCardBottomSheet : BaseThemedActivity<CatalogGridAllRecommendationBinding>() {
     @Inject
     lateinit var service: DateFormatter
 

@@ -71,7 +71,7 @@ class CardDetailsBottomSheet : BaseThemedActivity<CatalogGridAllRecommendationBi
     }
 
 
-    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): CatalogGridAllRecommendationBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): CatalogGridAllRecommendationBinding {
         return CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
     }
 

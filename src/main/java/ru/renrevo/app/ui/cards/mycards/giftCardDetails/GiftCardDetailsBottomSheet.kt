@@ -63,7 +63,7 @@ import ru.renrevo.common.ui.core.mainTextColor
 import ru.renrevo.common.ui.core.subBackgroundColor
 import ru.renrevo.common.ui.core.subText1Color
 
-class GiftCardDetailsBottomSheet : BaseThemedActivity() {
+class GiftCardDetailsBottomSheet : BaseThemedActivity<CatalogGridAllRecommendationBinding>() {
 
     @Inject
     lateinit var giftCardRepository: GiftCardApi

@@ -135,7 +135,7 @@ class CanAddToOrderBottomSheet : BaseThemedActivity<CatalogGridAllRecommendation
         }
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): CatalogGridAllRecommendationBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): CatalogGridAllRecommendationBinding {
         return CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
     }
 

@@ -15,7 +15,7 @@ import ru.renrevo.app.ui.order.modals.commenteditmodal.components.CommentEditMod
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.core.AppTheme
 
-class CommentEditBottomSheet : BaseThemedActivity() {
+class CommentEditBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
 
     /**
      * Once the sheet is swiped or collapsed to hidden, the fragment is dismissed so it does not
@@ -87,7 +87,7 @@ class CommentEditBottomSheet : BaseThemedActivity() {
         return dialog
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         layoutInflater: LayoutInflater,
         parent: ViewGroup?
     ): ComposeHostBinding2 = ComposeHostBinding2.inflate(layoutInflater, parent, false)

@@ -23,7 +23,7 @@ import ru.renrevo.common.ui.core.AppTheme
 /**
  * ContactMe BottomSheet
  */
-class ContactMeBottomSheet : BaseThemedActivity() {
+class ContactMeBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
 
     companion object {
 

@@ -19,7 +19,7 @@ import ru.renrevo.app.ui.order.modals.easyorderrefundmodal.components.EasyRefund
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.core.RenreVoTheme
 
-class EasyRefundBottomSheet : BaseThemedActivity() {
+class EasyRefundBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
     companion object Factory{
         /**
          * These keys must match the ones read by the lazy properties below.
@@ -77,7 +77,7 @@ class EasyRefundBottomSheet : BaseThemedActivity() {
                 setOnShowListener { configureSheet(it) }
             }
     }
-    override fun c1(layoutInflater: LayoutInflater, container: ViewGroup?): ComposeHostBinding2 {
+    override fun inflateBinding(layoutInflater: LayoutInflater, container: ViewGroup?): ComposeHostBinding2 {
         return ComposeHostBinding2.inflate(layoutInflater, container, false)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -128,7 +128,7 @@ class MasterOrdersListBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
         return dialog
     }
 
-    override fun c1(
+    override fun inflateBinding(
         layoutInflater: LayoutInflater,
         parent: ViewGroup?
     ): ComposeHostBinding = ComposeHostBinding.inflate(layoutInflater, parent, false)

@@ -28,7 +28,7 @@ import ru.renrevo.common.extensions.formatRelativeDate
 import ru.renrevo.common.ui.core.RenreVoTheme
 import ru.renrevo.core.model.ordershort.OrderShort
 
-class MergeOrderWithCurrentBasketBottomSheet : BaseThemedActivity() {
+class MergeOrderWithCurrentBasketBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
 
     /**
      * Null when the arguments are missing or hold no OrderShort; every use below falls back

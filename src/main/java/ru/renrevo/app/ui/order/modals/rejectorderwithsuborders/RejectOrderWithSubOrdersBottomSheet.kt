@@ -50,7 +50,7 @@ import ru.renrevo.common.ui.core.mediumGray
  * Модальное окно подтверждения отказа от заказа с дозаказами
  * Input параметры передаются через newInstance
  */
-class RejectOrderWithSubOrdersBottomSheet : BaseThemedActivity() {
+class RejectOrderWithSubOrdersBottomSheet : BaseThemedActivity<CatalogGridAllRecommendationBinding>() {
 
     /**
      * This must be injected before onViewCreated, because the composable content reads it.
@@ -81,7 +81,7 @@ class RejectOrderWithSubOrdersBottomSheet : BaseThemedActivity() {
             }
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): CatalogGridAllRecommendationBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): CatalogGridAllRecommendationBinding {
         return CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
     }
 

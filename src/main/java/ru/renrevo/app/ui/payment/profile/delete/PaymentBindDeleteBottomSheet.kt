@@ -18,7 +18,7 @@ import app.ui.binding.ComposeHostBinding2
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.core.RenreVoTheme
 
-class PaymentBindDeleteBottomSheet : BaseThemedActivity() {
+class PaymentBindDeleteBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
 
     private val bindingId: String? by lazy {
         arguments?.takeIf { it.containsKey(BINDING_ID_ARG) }?.getString(BINDING_ID_ARG)

@@ -24,7 +24,7 @@ import ru.renrevo.app.ui.profile.ambassador.qrbottomsheet.components.AmbassadorQ
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.core.RenreVoTheme
 
-class AmbassadorQrBottomSheet : BaseThemedActivity() {
+class AmbassadorQrBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
 
     @Inject
     lateinit var analytic: AnalyticsTracker
@@ -72,7 +72,7 @@ class AmbassadorQrBottomSheet : BaseThemedActivity() {
         return dialog
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         layoutInflater: LayoutInflater,
         container: ViewGroup?
     ): ComposeHostBinding {

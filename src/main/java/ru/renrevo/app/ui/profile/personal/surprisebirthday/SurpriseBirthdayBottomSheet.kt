@@ -43,7 +43,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-class SurpriseBirthdayBottomSheet : BaseThemedActivity() {
+class SurpriseBirthdayBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
     override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         // The sheet view is looked up once the dialog is shown. If it is not found, the dialog

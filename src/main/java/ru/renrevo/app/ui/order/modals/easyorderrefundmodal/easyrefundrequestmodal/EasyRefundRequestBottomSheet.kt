@@ -15,7 +15,7 @@ import app.api.AppCache
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.core.AppTheme
 
-class EasyRefundRequestBottomSheet : BaseThemedActivity() {
+class EasyRefundRequestBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
 
     companion object {
         fun newInstance(): EasyRefundRequestBottomSheet {
@@ -48,7 +48,7 @@ class EasyRefundRequestBottomSheet : BaseThemedActivity() {
         }
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): ComposeHostBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): ComposeHostBinding {
         return ComposeHostBinding.inflate(layoutInflater, parent, false)
     }
 

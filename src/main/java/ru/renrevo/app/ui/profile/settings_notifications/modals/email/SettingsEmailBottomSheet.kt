@@ -23,7 +23,7 @@ import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.core.RenreVoTheme
 import ru.renrevo.core.model.user.NotificationSettingUpdate
 
-class SettingsEmailBottomSheet : BaseThemedActivity() {
+class SettingsEmailBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
     private val viewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[SettingsEmailViewModel::class.java]
     }

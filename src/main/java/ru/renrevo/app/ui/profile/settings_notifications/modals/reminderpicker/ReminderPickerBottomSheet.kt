@@ -24,7 +24,7 @@ import ru.renrevo.core.model.user.NotificationPeriodicity
 /**
  * Нижнее окно выбора напоминаний об уведомлениях.
  */
-class ReminderPickerBottomSheet : BaseThemedActivity() {
+class ReminderPickerBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
 
     /**
      * Null when no arguments were set or "PARAM_DATA" holds something other than a
