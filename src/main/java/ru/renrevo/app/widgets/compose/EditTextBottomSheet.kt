@@ -68,9 +68,9 @@ class EditTextBottomSheet : BaseThemedActivity<ChangeProtectCodeFragmentBinding>
             val bottomSheet = sheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
             if (bottomSheet != null) {
                 val behavior = BottomSheetBehavior.from(bottomSheet)
-                behavior.P0(3)
-                behavior.O0(true)
-                behavior.Y(HideDismissCallback(this))
+                behavior.state = 3
+                behavior.skipCollapsed = true
+                behavior.addBottomSheetCallback(HideDismissCallback(this))
             }
         }
 

@@ -182,10 +182,10 @@ class DatePickerBottomSheet : BaseBottomSheetFragment() {
             .findViewById<FrameLayout>(ResourceIds.design_bottom_sheet)?.run {
                 val bottomSheetBehavior = BottomSheetBehavior.from(this)
                 bottomSheetBehavior.apply {
-                    this.P0(3)
-                    this.O0(true)
-                    this.H0(false)
-                    this.Y(HiddenStateCallback(this@DatePickerBottomSheet))
+                    this.state = 3
+                    this.skipCollapsed = true
+                    this.isHideable = false
+                    this.addBottomSheetCallback(HiddenStateCallback(this@DatePickerBottomSheet))
                 }
             }
     }

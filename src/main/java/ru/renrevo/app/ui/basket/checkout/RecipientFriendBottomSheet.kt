@@ -41,9 +41,9 @@ class RecipientFriendBottomSheet : BaseBottomSheet() {
     private fun setupBottomSheet(di: DialogInterface) {
         (di as BottomSheetDialog).findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)?.let {
             val behavior = BottomSheetBehavior.from(it)
-            behavior.P0( BottomSheetBehavior.STATE_EXPANDED)
-            behavior.O0(true)
-            behavior.Y(object : BottomSheetBehavior.BottomSheetCallback() {
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.skipCollapsed = true
+            behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     // Only the hidden state calls x4; every other state change is ignored.
                     if (newState == BottomSheetBehavior.STATE_HIDDEN) {

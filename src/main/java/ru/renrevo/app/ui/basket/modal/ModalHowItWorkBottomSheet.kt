@@ -106,9 +106,9 @@ class ModalHowItWorkBottomSheet private constructor() : BaseBottomSheet() {
     private fun setupRatio(dialog: BottomSheetDialog) {
         val bottomSheet = dialog.findViewById<FrameLayout>(ResourceIds.bottomSheet) ?: return
         val behaviour = BottomSheetBehavior.from(bottomSheet)
-        behaviour.P0(BottomSheetBehavior.STATE_EXPANDED)
-        behaviour.O0(true)
-        behaviour.Y(DismissCallback(this))
+        behaviour.state = BottomSheetBehavior.STATE_EXPANDED
+        behaviour.skipCollapsed = true
+        behaviour.addBottomSheetCallback(DismissCallback(this))
     }
 
     class DismissCallback(private val bottomNavigationDrawerFragment: ModalHowItWorkBottomSheet) :

@@ -41,9 +41,9 @@ class RecipientFriendBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
         // not dismiss the fragment.
         bottomSheet?.let {
             val behavior = BottomSheetBehavior.from(it)
-            behavior.P0(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.O0(true)
-            behavior.Y(object : BottomSheetBehavior.BottomSheetCallback() {
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.skipCollapsed = true
+            behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                     // no-op
                 }

@@ -72,10 +72,10 @@ class EndPreOrderInfoBottomSheet :
                 (dialogInterface as BottomSheetDialog).findViewById<FrameLayout?>(R.id.design_bottom_sheet)
             bottomSheet?.let {
                 val sheetBehavior = BottomSheetBehavior.from(it)
-                sheetBehavior.O0(true)
+                sheetBehavior.skipCollapsed = true
                 sheetBehavior.C0(false)
-                sheetBehavior.H0(false)
-                sheetBehavior.P0(BottomSheetBehavior.STATE_EXPANDED)
+                sheetBehavior.isHideable = false
+                sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }

@@ -167,11 +167,11 @@ class ModalHowItWorkBottomSheet : BaseThemedActivity<ChangeProtectCodeFragmentBi
         val bottomSheet = (di as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
         bottomSheet?.let {
             val sheetBehavior = BottomSheetBehavior.from(it)
-            sheetBehavior.O0(true)
+            sheetBehavior.skipCollapsed = true
             sheetBehavior.C0(false)
-            sheetBehavior.H0(false)
-            sheetBehavior.P0(BottomSheetBehavior.STATE_EXPANDED)
-            sheetBehavior.Y(BottomSheetStateListener(this))
+            sheetBehavior.isHideable = false
+            sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+            sheetBehavior.addBottomSheetCallback(BottomSheetStateListener(this))
         }
     }
 

@@ -65,8 +65,8 @@ class NearestStoreChangesBottomSheet : BaseThemedActivity<ComposeHostBinding>() 
         val bottomSheetDialog = dialog as BottomSheetDialog
         bottomSheetDialog.findViewById<FrameLayout>(ResourceIds.bottomSheetContainer)?.let {
             val behavior = BottomSheetBehavior.from(it)
-            behavior.P0(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.O0(true)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.skipCollapsed = true
         }
     }
 }

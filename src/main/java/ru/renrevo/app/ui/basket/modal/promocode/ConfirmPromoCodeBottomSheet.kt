@@ -25,8 +25,8 @@ class ConfirmPromoCodeBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
                 sheetDialog.findViewById<FrameLayout>(ResourceIds.bottomSheet)
             bottomSheet?.let {
                 val behavior = BottomSheetBehavior.from(it)
-                behavior.P0(3)
-                behavior.O0(true)
+                behavior.state = 3
+                behavior.skipCollapsed = true
             }
         }
         return dialog

@@ -81,10 +81,10 @@ class SlicingBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
             // behaviour.
             bottomSheet?.let {
                 val behavior = BottomSheetBehavior.from(it)
-                behavior.O0(true)
+                behavior.skipCollapsed = true
                 behavior.C0(false)
-                behavior.H0(false)
-                behavior.P0(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.isHideable = false
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }

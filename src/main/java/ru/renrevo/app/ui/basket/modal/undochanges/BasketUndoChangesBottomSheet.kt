@@ -74,8 +74,8 @@ class BasketUndoChangesBottomSheet :
         // A missing container is skipped rather than treated as an error.
         bottomSheet?.let {
             val behavior = BottomSheetBehavior.from(it)
-            behavior.P0(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.O0(true)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.skipCollapsed = true
         }
     }
 
