@@ -19,9 +19,9 @@ import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import ru.renrevo.common.ui.core.ThemeColorsKt
-import ru.renrevo.common.ui.core.AppTextStyle
-import ru.renrevo.common.ui.core.TextStyleResolver
+import ru.renrevo.common.ui.core.backgroundSnackBarColor
+import ru.renrevo.common.ui.core.TextSize
+import ru.renrevo.common.ui.core.getStyleText
 
 /**
  * Shows a message with an optional icon and an optional tappable action. The action sits beside
@@ -39,7 +39,7 @@ fun SnackBarRenreVo(
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                ThemeColorsKt.snackBarColor(),
+                backgroundSnackBarColor(),
                 shape = RoundedCornerShape(12.dp)
             )
             .padding(horizontal = 12.dp, vertical = 16.dp),
@@ -72,7 +72,7 @@ fun SnackBarRenreVo(
                         Spacer(modifier = Modifier.size(16.dp))
                     }
                     Text(text = msg,
-                        style = TextStyleResolver.resolve(AppTextStyle.Title(16.sp))
+                        style = getStyleText(TextSize.Title(16.sp))
                         )
                 }
 
@@ -84,7 +84,7 @@ fun SnackBarRenreVo(
                             .clipToBounds()
                             .clickable { clickAction?.invoke() },
                         text = action,
-                        style = TextStyleResolver.resolve(AppTextStyle.Subtitle(16.sp)),
+                        style = getStyleText(TextSize.Subtitle(16.sp)),
                     )
                 }
             } else {
@@ -104,7 +104,7 @@ fun SnackBarRenreVo(
                     {
                         Text(
                             text = msg,
-                            style = TextStyleResolver.resolve(AppTextStyle.Title(16.sp)),
+                            style = getStyleText(TextSize.Title(16.sp)),
                         )
                         action?.let {
                             Text(
@@ -112,7 +112,7 @@ fun SnackBarRenreVo(
                                     .clipToBounds()
                                     .clickable { clickAction?.invoke() },
                                 text = action,
-                                style = TextStyleResolver.resolve(AppTextStyle.Subtitle(16.sp)),
+                                style = getStyleText(TextSize.Subtitle(16.sp)),
                             )
                         }
                     }
