@@ -40,7 +40,7 @@ fun OrderListButton(
         modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(12.dp))
-            .background(backgroundColor, RoundedCornerShape(12.dp))
+            .background(backgroundColor(), RoundedCornerShape(12.dp))
     ) {
         // The inner Row takes the click across the full width, without a ripple, so the whole card
         // responds.

@@ -41,7 +41,7 @@ fun PlaceAdditionalOrderItem(
     Column(
         modifier.fillMaxWidth()
             .clip(RoundedCornerShape(12.dp))
-            .background(backgroundColor, RoundedCornerShape(12.dp))
+            .background(backgroundColor(), RoundedCornerShape(12.dp))
     ) {
         // The tint recolours the logo in peach, replacing the drawable's own colours.
         Icon(
@@ -79,7 +79,7 @@ fun PlaceAdditionalOrderItem(
             text = stringResource(AppResources.MainResourceIds.place_additional_order_button),
             onClick = onClick,
             state = buttonState,
-            actionButtonMode = ActionButtonModes.Orange(TypeHeightButton.S)
+            mode = ActionButtonModes.Orange(TypeHeightButton.S)
         )
         Spacer(Modifier.height(16.dp))
     }
