@@ -15,7 +15,7 @@ import app.res.ResourceIds
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.core.RenreVoTheme
 
-class RecipientFriendBottomSheet : BaseThemedActivity() {
+class RecipientFriendBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
 
     @Inject
     lateinit var helperRepository: AppCache
@@ -41,9 +41,9 @@ class RecipientFriendBottomSheet : BaseThemedActivity() {
         // not dismiss the fragment.
         bottomSheet?.let {
             val behavior = BottomSheetBehavior.from(it)
-            behavior.P0(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.O0(true)
-            behavior.Y(object : BottomSheetBehavior.BottomSheetCallback() {
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.skipCollapsed = true
+            behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                     // no-op
                 }

@@ -25,7 +25,7 @@ class NearestStoreChangesBottomSheet : BaseThemedActivity<ComposeHostBinding>() 
     @Inject
     lateinit var analytics: AnalyticsTracker
 
-    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): ComposeHostBinding =
+    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): ComposeHostBinding =
         ComposeHostBinding.inflate(layoutInflater, parent, false)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog {
@@ -65,8 +65,8 @@ class NearestStoreChangesBottomSheet : BaseThemedActivity<ComposeHostBinding>() 
         val bottomSheetDialog = dialog as BottomSheetDialog
         bottomSheetDialog.findViewById<FrameLayout>(ResourceIds.bottomSheetContainer)?.let {
             val behavior = BottomSheetBehavior.from(it)
-            behavior.P0(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.O0(true)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.skipCollapsed = true
         }
     }
 }
