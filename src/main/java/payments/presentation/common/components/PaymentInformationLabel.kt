@@ -30,7 +30,7 @@ fun PaymentInformationLabel(string: String) {
         modifier = Modifier
             .padding(horizontal = 16.dp)
             .clip(RoundedCornerShape(12.dp))
-            .background(color = AppColors.labelBackground)
+            .background(color = AppColors.labelBackground())
             .padding(
                 horizontal = 16.dp,
                 vertical = 12.dp

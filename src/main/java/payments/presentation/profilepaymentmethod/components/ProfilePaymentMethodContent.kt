@@ -79,7 +79,7 @@ fun ProfilePaymentMethodContent(
                         if (index < allowedToAdd.lastIndex || bindings.isNotEmpty())
                             Divider(
                                 modifier = Modifier.padding(horizontal = 16.dp),
-                                color = AppColors.divider
+                                color = AppColors.divider()
                             )
                     }
                 }
@@ -101,7 +101,7 @@ fun ProfilePaymentMethodContent(
                     if (index < bindings.lastIndex)
                         Divider(
                             modifier = Modifier.padding(horizontal = 16.dp),
-                            color = AppColors.divider
+                            color = AppColors.divider()
                         )
                 }
             }

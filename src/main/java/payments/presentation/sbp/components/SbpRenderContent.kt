@@ -71,7 +71,7 @@ internal fun SbpRenderContent(
     Box(
         modifier = Modifier
             .then(if (state.isFullScreen) Modifier.fillMaxHeight() else Modifier)
-            .background(AppColors.background),
+            .background(AppColors.background()),
     ) {
         Column(
             verticalArrangement = Arrangement.Top,

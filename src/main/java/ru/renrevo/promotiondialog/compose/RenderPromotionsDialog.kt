@@ -113,7 +113,7 @@ fun RenderPromoDialog(
                     .fillMaxWidth()
                     .height(16.dp)
                     .background(
-                        color = backgroundColor,
+                        color = backgroundColor(),
                         shape = RoundedCornerShape(
                             topStart = 8.dp,
                             topEnd = 8.dp,

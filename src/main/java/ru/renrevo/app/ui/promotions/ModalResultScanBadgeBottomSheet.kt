@@ -270,7 +270,7 @@ fun CardPromotion(
                     color = outlineColor
                 )
                 .background(
-                    color = subBackgroundColor,
+                    color = subBackgroundColor(),
                     shape = RoundedCornerShape(16)
                 )
         ) {}
@@ -288,7 +288,7 @@ fun CardPromotion(
                     color = outlineColor
                 )
                 .background(
-                    color = subBackgroundColor,
+                    color = subBackgroundColor(),
                     shape = RoundedCornerShape(16)
                 )
         ) {}
@@ -302,12 +302,12 @@ fun CardPromotion(
                     heightCard = it.size.height.toFloat()
                 }
                 .background(
-                    color = backgroundColor
+                    color = backgroundColor()
                 )
                 .border(
                     width = 1.dp,
                     shape = RoundedCornerShape(16),
-                    color = subBackgroundColor
+                    color = subBackgroundColor()
                 )
                 .padding(
                     16.dp
@@ -403,7 +403,7 @@ fun CardPromotionLoading() {
             modifier = Modifier
                 .size(width = 24.dp, 4.dp)
                 .background(
-                    color = subBackgroundColor,
+                    color = subBackgroundColor(),
                     shape = RoundedCornerShape(16.dp)
                 )
         ) {}
@@ -426,7 +426,7 @@ fun CardPromotionLoading() {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    color = backgroundColor,
+                    color = backgroundColor(),
                 )
                 .padding(
                     16.dp
@@ -500,7 +500,7 @@ fun HeaderScanBadge(
             modifier = Modifier
                 .size(width = 24.dp, 4.dp)
                 .background(
-                    color = subBackgroundColor,
+                    color = subBackgroundColor(),
                     shape = RoundedCornerShape(16.dp)
                 )
         ) {}
@@ -559,7 +559,7 @@ fun NegativeScanBadge(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(backgroundColor, shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
+            .background(backgroundColor(), shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
             .padding(16.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -621,7 +621,7 @@ fun PositiveScanBadge(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(backgroundColor, shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
+            .background(backgroundColor(), shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
             .padding(16.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {

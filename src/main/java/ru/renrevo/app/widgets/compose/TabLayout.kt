@@ -41,7 +41,7 @@ fun TabLayoutRender(
             .padding(horizontal = 16.dp)
             .fillMaxWidth()
             .height(42.dp)
-            .background(subBackgroundColor, RoundedCornerShape(12.dp))
+            .background(subBackgroundColor(), RoundedCornerShape(12.dp))
             .padding(2.dp)
     ) {
 
@@ -55,7 +55,7 @@ fun TabLayoutRender(
                 .width(((screenWidth - 32.dp - 4.dp) / 2))
                 .fillMaxHeight()
                 .background(
-                    if (selectedTab == SelectTab.Left) backgroundColor else subBackgroundColor,
+                    if (selectedTab == SelectTab.Left) backgroundColor() else subBackgroundColor(),
                     RoundedCornerShape(12.dp)
                 )
                 .clip(
@@ -83,7 +83,7 @@ fun TabLayoutRender(
                 .width(((screenWidth - 32.dp - 4.dp) / 2))
                 .fillMaxHeight()
                 .background(
-                    if (selectedTab == SelectTab.Right) backgroundColor else subBackgroundColor,
+                    if (selectedTab == SelectTab.Right) backgroundColor() else subBackgroundColor(),
                     RoundedCornerShape(12.dp)
                 )
                 .align(Alignment.CenterEnd)

@@ -27,10 +27,10 @@ object AppColors {
     @Composable fun divider(): Color = borderColor()
     @Composable fun dividerColor(): Color = borderColor()
     @Composable fun border(): Color = borderColor()
-    @Composable fun borderColor(): Color = borderColor()
+    @Composable fun borderColor(): Color = ru.renrevo.common.ui.core.borderColor()
     @Composable fun activeBorder(): Color = mediumGray
     @Composable fun background(): Color = backgroundColor()
-    @Composable fun backgroundColor(): Color = backgroundColor()
+    @Composable fun backgroundColor(): Color = ru.renrevo.common.ui.core.backgroundColor()
     @Composable fun backgroundPrimary(): Color = primaryBackgroundColor()
     @Composable fun defaultBackground(): Color = backgroundColor()
     @Composable fun surface(): Color = backgroundColor()

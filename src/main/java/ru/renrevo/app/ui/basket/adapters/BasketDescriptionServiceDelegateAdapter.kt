@@ -63,7 +63,7 @@ class BasketDescriptionServiceDelegateAdapter(
                             modifier = Modifier
                                 .padding(horizontal = 16.dp)
                                 .fillMaxWidth()
-                                .background(color = AppColors.background, RoundedCornerShape(16.dp))
+                                .background(color = AppColors.background(), RoundedCornerShape(16.dp))
                                 .padding(16.dp)
                                 // Клик без ripple-эффекта
                                 .composed {

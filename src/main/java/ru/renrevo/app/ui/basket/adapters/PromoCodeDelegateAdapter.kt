@@ -112,7 +112,7 @@ class PromoCodeDelegateAdapter(val onClick: PromoCodeListener) :
                                         }
                                         .padding(12.dp),
                                     painter = painterResource(id = Drawables.icRemove),
-                                    tint = AppColors.iconTint,
+                                    tint = AppColors.iconTint(),
                                     contentDescription = null
                                 )
                             }
@@ -132,7 +132,7 @@ class PromoCodeDelegateAdapter(val onClick: PromoCodeListener) :
                                     modifier = Modifier
                                         .size(40.dp)
                                         .background(
-                                            AppColors.surface,
+                                            AppColors.surface(),
                                             shape = RoundedCornerShape(12.dp)
                                         )
                                         .clip(shape = RoundedCornerShape(12.dp))
@@ -143,7 +143,7 @@ class PromoCodeDelegateAdapter(val onClick: PromoCodeListener) :
                                         }
                                         .padding(12.dp),
                                     painter = painterResource(id = Drawables.icApply),
-                                    tint = AppColors.iconPrimary,
+                                    tint = AppColors.iconPrimary(),
                                     contentDescription = null
                                 )
                             }
@@ -153,7 +153,7 @@ class PromoCodeDelegateAdapter(val onClick: PromoCodeListener) :
                                     modifier = Modifier
                                         .size(40.dp)
                                         .background(
-                                            AppColors.surface,
+                                            AppColors.surface(),
                                             shape = RoundedCornerShape(12.dp)
                                         )
                                         .clip(shape = RoundedCornerShape(12.dp))
@@ -162,7 +162,7 @@ class PromoCodeDelegateAdapter(val onClick: PromoCodeListener) :
                                         }
                                         .padding(12.dp),
                                     painter = painterResource(id = Drawables.icApply),
-                                    tint = AppColors.iconPrimary,
+                                    tint = AppColors.iconPrimary(),
                                     contentDescription = null
                                 )
                             }
@@ -177,7 +177,7 @@ class PromoCodeDelegateAdapter(val onClick: PromoCodeListener) :
                                 .padding(vertical = 16.dp)
                                 .fillMaxWidth(),
                             shape = RoundedCornerShape(12.dp),
-                            color = AppColors.divider,
+                            color = AppColors.divider(),
                             elevation = 2.dp
                         ) {
                             Column(modifier = Modifier.padding(16.dp)) {

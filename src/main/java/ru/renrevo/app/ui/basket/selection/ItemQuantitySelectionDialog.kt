@@ -215,7 +215,7 @@ class ItemQuantitySelectionDialog : BaseThemedActivity<WheelPickerBinding>() {
                         Column(
                             modifier = Modifier
                                 .background(
-                                    subBackgroundColor,
+                                    subBackgroundColor(),
                                     RoundedCornerShape(12.dp)
                                 )
                         ) {
@@ -224,7 +224,7 @@ class ItemQuantitySelectionDialog : BaseThemedActivity<WheelPickerBinding>() {
                                 if (index > 0) {
                                     Divider(
                                         modifier = Modifier.padding(horizontal = 20.dp),
-                                        color = borderColor
+                                        color = borderColor()
                                     )
                                 }
                                 Spacer(modifier = Modifier.size(16.dp))
@@ -255,7 +255,7 @@ class ItemQuantitySelectionDialog : BaseThemedActivity<WheelPickerBinding>() {
                                         modifier = Modifier
                                             .size(28.dp)
                                             .background(
-                                                subBackgroundColor,
+                                                subBackgroundColor(),
                                                 RoundedCornerShape(12.dp)
                                             ),
                                         contentScale = ContentScale.Crop
@@ -307,7 +307,7 @@ class ItemQuantitySelectionDialog : BaseThemedActivity<WheelPickerBinding>() {
                             modifier = Modifier
                                 .size(48.dp)
                                 .background(
-                                    subBackgroundColor,
+                                    subBackgroundColor(),
                                     RoundedCornerShape(12.dp)
                                 )
                                 .noRippleClickable {
@@ -333,7 +333,7 @@ class ItemQuantitySelectionDialog : BaseThemedActivity<WheelPickerBinding>() {
                                 painter = (painterResource(id = AppResources.DrawableIds.manualInput)),
                                 contentDescription = null,
                                 modifier = Modifier.size(width = 18.dp, height = 13.dp),
-                                tint = mainTextColor
+                                tint = mainTextColor()
                             )
                         }
                     }

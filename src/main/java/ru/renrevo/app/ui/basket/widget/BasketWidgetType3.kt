@@ -56,7 +56,7 @@ fun BasketWidgetType3(
         .padding(horizontal = padding)
         .fillMaxWidth()
         .height(122.dp)
-        .background(AppColors.widgetBackground, shape = RoundedCornerShape(padding))
+        .background(AppColors.widgetBackground(), shape = RoundedCornerShape(padding))
         .clip(RoundedCornerShape(padding))
         .clickable(
             onClick = { onClickWidget() }
@@ -151,7 +151,7 @@ fun BasketWidgetType3(
                 painter = painterResource(Drawables.ic_close),
                 contentDescription = null,
                 modifier = closeModifier,
-                tint = AppColors.closeIcon.copy(alpha = 0.4f)
+                tint = AppColors.closeIcon().copy(alpha = 0.4f)
             )
         }
     }

@@ -47,14 +47,14 @@ fun BeamPromoDetailsView(
         Modifier
             .padding(top = 16.dp)
             .background(
-                color = primaryBackgroundColor,
+                color = primaryBackgroundColor(),
                 shape = RoundedCornerShape(12.dp),
             )
     } else {
         Modifier
             .padding(top = 16.dp)
             .background(
-                color = subBackgroundColor,
+                color = subBackgroundColor(),
                 shape = RoundedCornerShape(12.dp)
             )
     }

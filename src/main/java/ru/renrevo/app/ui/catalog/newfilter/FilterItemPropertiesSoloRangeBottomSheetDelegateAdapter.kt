@@ -111,8 +111,8 @@ class FilterItemPropertiesSoloRangeBottomSheetDelegateAdapter(
                                 .wrapContentWidth()
                                 .weight(1f)
                                 .clip(RoundedCornerShape(12.dp))
-                                .border(1.dp, subBorderColor, RoundedCornerShape(12.dp))
-                                .background(subBackgroundColor)
+                                .border(1.dp, subBorderColor(), RoundedCornerShape(12.dp))
+                                .background(subBackgroundColor())
                         ) {
                             Row(
                                 modifier = Modifier

@@ -212,7 +212,7 @@ class ChangeOrderTypeBottomSheet : BaseBottomSheet() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(48.dp)
-                    .border(BorderStroke(1.dp, AppColors.border), RoundedCornerShape(12.dp))
+                    .border(BorderStroke(1.dp, AppColors.border()), RoundedCornerShape(12.dp))
                     .clip(RoundedCornerShape(12.dp))
                     .clickable { dismiss() }
                     .wrapContentWidth(Alignment.CenterHorizontally),

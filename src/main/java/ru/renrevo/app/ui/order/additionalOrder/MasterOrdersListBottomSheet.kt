@@ -227,7 +227,7 @@ class MasterOrdersListBottomSheet : BaseBottomSheet<BottomSheetBinding>() {
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .background(
-                                            AppColors.background,
+                                            AppColors.background(),
                                             RoundedCornerShape(12.dp)
                                         )
                                         .clip(RoundedCornerShape(12.dp))
@@ -247,7 +247,7 @@ class MasterOrdersListBottomSheet : BaseBottomSheet<BottomSheetBinding>() {
                                             selectedOrder.value = orderShort
                                         },
                                         colors = RadioButtonDefaults.colors(
-                                            selectedColor = AppColors.primary
+                                            selectedColor = AppColors.primary()
                                         )
                                     )
                                     Spacer(modifier = Modifier.height(8.dp))

@@ -106,7 +106,7 @@ class MergeBasketToOrderSuccessfullBottomSheet : BaseBottomSheet() {
                         painter = painterResource(IconsR.drawable.ic_success),
                         contentDescription = null,
                         modifier = Modifier.align(Alignment.CenterHorizontally),
-                        tint = AppColors.iconTint
+                        tint = AppColors.iconTint()
                     )
 
                     Spacer(modifier = Modifier.height(16.dp))

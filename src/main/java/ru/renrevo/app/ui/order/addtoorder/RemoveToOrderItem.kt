@@ -44,7 +44,7 @@ fun AddToOrderItemView(masterId : String, eventClick : () -> Unit) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp)
-            .background(color = AppColors.surface, shape = RoundedCornerShape(8.dp)),
+            .background(color = AppColors.surface(), shape = RoundedCornerShape(8.dp)),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {

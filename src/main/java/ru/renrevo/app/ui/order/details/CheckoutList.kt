@@ -284,7 +284,7 @@ fun ChooseAPayment(
         // The note appears only when canEditPaymentMethod is explicitly false; null, the default,
         // hides it, just as null disables tapping above.
         if(canEditPaymentMethod==false){
-            val bottomColor = AppColors.surface
+            val bottomColor = AppColors.surface()
             Column(modifier = Modifier
                 .background(color = bottomColor, shape = RoundedCornerShape(12.dp))
                 .padding(start = 16.dp, end = 16.dp, top = 12.dp)
@@ -538,7 +538,7 @@ fun RecipientFriendCanEdit(
             .padding(start = 16.dp, end = 16.dp, top = 16.dp)
             .border(
                 1.dp,
-                color = AppColors.border,
+                color = AppColors.border(),
                 shape = RoundedCornerShape(12.dp)
             )
             .padding(16.dp),
@@ -581,7 +581,7 @@ fun RecipientFriendCanEdit(
                     onCheckedChange = {
                         recipientFriend.value = it
                     },
-                    colors = AppColors.switchColors
+                    colors = AppColors.switchColors()
                 )
                 Spacer(modifier = Modifier.width(12.dp))
             }

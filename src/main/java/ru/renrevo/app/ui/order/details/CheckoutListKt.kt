@@ -188,7 +188,7 @@ fun RecipientFriendDontEdit(
         modifier = Modifier
             .fillMaxWidth()
             .padding(16.dp, 16.dp, 16.dp, 0.dp)
-            .border(1.dp, AppColors.backgroundPrimary, RoundedCornerShape(12.dp))
+            .border(1.dp, AppColors.backgroundPrimary(), RoundedCornerShape(12.dp))
             .padding(16.dp)
     ) {
         Row(
@@ -215,7 +215,7 @@ fun RecipientFriendDontEdit(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(1.dp),
-            color = AppColors.backgroundPrimary
+            color = AppColors.backgroundPrimary()
         )
         Spacer(modifier = Modifier.height(16.dp))
         Text(

@@ -49,15 +49,15 @@ fun ContactMeInfo(
             modifier = Modifier
                 .weight(1f)
                 .heightIn(min = 40.dp)
-                .border(1.dp, AppColors.accent, RoundedCornerShape(12.dp))
-                .background(AppColors.fieldBackground, RoundedCornerShape(12.dp))
+                .border(1.dp, AppColors.accent(), RoundedCornerShape(12.dp))
+                .background(AppColors.fieldBackground(), RoundedCornerShape(12.dp))
                 .padding(horizontal = 10.dp),
             horizontalArrangement = Arrangement.Center
         ) {
             Icon(
                 painter = painterResource(id = Drawables.contact),
                 contentDescription = null,
-                tint = AppColors.accent,
+                tint = AppColors.accent(),
                 modifier = Modifier
                     .size(20.dp)
                     .align(Alignment.CenterVertically)
@@ -92,7 +92,7 @@ fun ContactMeInfo(
                     id = Drawables.requestAgain
                 ),
                 contentDescription = null,
-                tint = AppColors.actionIconTint,
+                tint = AppColors.actionIconTint(),
                 modifier = Modifier
                     .clip(RoundedCornerShape(12.dp))
                     .clickable { onClick() }

@@ -126,7 +126,7 @@ fun RenderProduct(basketItem: BasketItem2, itemClick: (String) -> Unit) {
 
             // Closes the promo section with its own divider so it stays separated from the price
             // block below.
-            Divider(modifier = Modifier.height(1.dp), startIndent = 0.dp, color = AppColors.divider)
+            Divider(modifier = Modifier.height(1.dp), startIndent = 0.dp, color = AppColors.divider())
         }
 
 
@@ -151,7 +151,7 @@ fun RenderProduct(basketItem: BasketItem2, itemClick: (String) -> Unit) {
 
         Spacer(modifier = Modifier.height(12.dp))
 
-        Divider(modifier = Modifier.height(1.dp), startIndent = 0.dp, color = AppColors.divider)
+        Divider(modifier = Modifier.height(1.dp), startIndent = 0.dp, color = AppColors.divider())
 
         // Null stock or availability counts as sellable, so only an explicit false swaps the
         // discount row for the out-of-stock/unavailable notice.
@@ -169,7 +169,7 @@ fun RenderProduct(basketItem: BasketItem2, itemClick: (String) -> Unit) {
 
             Spacer(modifier = Modifier.height(12.dp))
 
-            Divider(modifier = Modifier.height(1.dp), startIndent = 0.dp, color = AppColors.divider)
+            Divider(modifier = Modifier.height(1.dp), startIndent = 0.dp, color = AppColors.divider())
 
         } else {
 
@@ -189,13 +189,13 @@ fun RenderProduct(basketItem: BasketItem2, itemClick: (String) -> Unit) {
                 costStyle = AppTextStyleProvider.provide(AppTextStyles.ValueTextStyle(fontSize = 16.sp)),
                 modifier = Modifier,
                 captionModifier = Modifier.background(
-                    AppColors.surface, RoundedCornerShape(8.dp)
+                    AppColors.surface(), RoundedCornerShape(8.dp)
                 ).padding(horizontal = 8.dp, vertical = 4.dp)
             )
 
             Spacer(modifier = Modifier.height(12.dp))
 
-            Divider(modifier = Modifier.height(1.dp), startIndent = 0.dp, color = AppColors.divider)
+            Divider(modifier = Modifier.height(1.dp), startIndent = 0.dp, color = AppColors.divider())
 
         }
 
@@ -219,7 +219,7 @@ fun RenderProduct(basketItem: BasketItem2, itemClick: (String) -> Unit) {
             Divider(
                 modifier = Modifier.height(1.dp),
                 startIndent = 0.dp,
-                color = AppColors.divider
+                color = AppColors.divider()
             )
         }
 
@@ -238,7 +238,7 @@ fun RenderProduct(basketItem: BasketItem2, itemClick: (String) -> Unit) {
 
             Spacer(modifier = Modifier.height(12.dp))
 
-            Divider(modifier = Modifier.height(1.dp), startIndent = 0.dp, color = AppColors.divider)
+            Divider(modifier = Modifier.height(1.dp), startIndent = 0.dp, color = AppColors.divider())
 
         }
 
@@ -262,7 +262,7 @@ fun RenderProduct(basketItem: BasketItem2, itemClick: (String) -> Unit) {
 
         Spacer(modifier = Modifier.height(24.dp))
 
-        Divider(modifier = Modifier.height(1.dp), startIndent = 0.dp, color = AppColors.divider)
+        Divider(modifier = Modifier.height(1.dp), startIndent = 0.dp, color = AppColors.divider())
 
     }
 }
@@ -308,7 +308,7 @@ fun StructureOrder(
                         text = stringResource(StringRes.sub_orders_badge),
                         modifier = Modifier
                             .background(
-                                AppColors.accent,
+                                AppColors.accent(),
                                 RoundedCornerShape(
                                     topStart = 12.dp,
                                     topEnd = 12.dp,

@@ -155,7 +155,7 @@ private fun CircleSelectButton(
             modifier = Modifier
                 .size(if (selected) 10.dp else 19.dp)
                 .clip(CircleShape)
-                .background(backgroundColor)
+                .background(backgroundColor())
         )
     }
 }

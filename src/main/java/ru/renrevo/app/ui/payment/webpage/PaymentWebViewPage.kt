@@ -58,7 +58,7 @@ fun PaymentWebViewPage(
                         topEnd = 12.dp,
                     )
                 )
-                .background(color = backgroundColor),
+                .background(color = backgroundColor()),
             contentAlignment = Alignment.Center
         ) {
             when (state.screenStatus) {

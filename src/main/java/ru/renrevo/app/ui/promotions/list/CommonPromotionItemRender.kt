@@ -64,7 +64,7 @@ fun CommonPromotionItemRender(
             ProgressBarPromotionItem(
                 Modifier.padding(16.dp).align(Alignment.BottomCenter).height(32.dp)
                     .fillMaxWidth().background(
-                        color = backgroundColor,
+                        color = backgroundColor(),
                         shape = RoundedCornerShape(24.dp)
                     ),
                 progressBar,
@@ -102,7 +102,7 @@ fun ProgressBarPromotionItem(
             contentDescription = null,
             tint = mediumGray,
             modifier = Modifier.size(32.dp).background(
-                color = primaryBackgroundColor,
+                color = primaryBackgroundColor(),
                 shape = CircleShape
             ).padding(8.dp)
         )

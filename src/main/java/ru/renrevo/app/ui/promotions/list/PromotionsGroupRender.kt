@@ -56,7 +56,7 @@ fun FavoritesGroupItemRender(
     // Selected tab gets the screen background with rounded top corners only, so it reads as joined
     // to the content below; unselected tabs stay transparent over the row's background.
     val background = if (isSelected) {
-        Modifier.background(backgroundColor, RoundedCornerShape(
+        Modifier.background(backgroundColor(), RoundedCornerShape(
             topStart = 4.dp,
             topEnd = 4.dp
         ))
@@ -106,7 +106,7 @@ fun PromotionsGroupItemRender(
     groupClicked: (groupId: Int, groupName: String) -> Unit
 ) {
     val background = if (isSelected) {
-        Modifier.background(backgroundColor, RoundedCornerShape(
+        Modifier.background(backgroundColor(), RoundedCornerShape(
             topStart = 4.dp,
             topEnd = 4.dp
         ))
@@ -173,7 +173,7 @@ fun PromotionsGroupListRender(
         is PromoGroupListItem -> {
             val modifier = Modifier
                 .horizontalScroll(rememberScrollState())
-                .background(subBackgroundColor)
+                .background(subBackgroundColor())
                 .fillMaxWidth()
                 .height(IntrinsicSize.Max)
             Row(modifier) {

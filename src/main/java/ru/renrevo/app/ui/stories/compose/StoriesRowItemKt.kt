@@ -46,13 +46,13 @@ fun StoriesRowItem(
             .clickable { onStoryClick(story) }
             .border(
                 width = 1.dp,
-                color = if (story.isRead) disableColor else mediumGray,
+                color = if (story.isRead) disableColor() else mediumGray,
                 shape = RoundedCornerShape(12.dp)
             )
             .padding(2.dp)
             .border(
                 width = 1.dp,
-                color = subBackgroundColor,
+                color = subBackgroundColor(),
                 shape = RoundedCornerShape(12.dp),
             )
     ) {

@@ -52,7 +52,7 @@ internal fun BasketSetupInfoBlock(
             modifier = modifier
                 .fillMaxWidth()
                 .height(64.dp)
-                .background(subBackgroundColor, RoundedCornerShape(12.dp))
+                .background(subBackgroundColor(), RoundedCornerShape(12.dp))
                 .clip(RoundedCornerShape(12.dp))
                 .padding(horizontal = 8.dp),
             horizontalArrangement = Arrangement.SpaceBetween,
@@ -72,7 +72,7 @@ internal fun BasketSetupInfoBlock(
             modifier = modifier
                 .fillMaxWidth()
                 .height(64.dp)
-                .background(subBackgroundColor, RoundedCornerShape(12.dp))
+                .background(subBackgroundColor(), RoundedCornerShape(12.dp))
                 .clip(RoundedCornerShape(12.dp))
                 .clickable {
                     // A non-editable basket shows the blocking dialog instead of opening the
@@ -171,7 +171,7 @@ internal fun BasketSetupInfoBlock(
             modifier = modifier
                 .fillMaxWidth()
                 .height(64.dp)
-                .background(subBackgroundColor, RoundedCornerShape(12.dp))
+                .background(subBackgroundColor(), RoundedCornerShape(12.dp))
                 .clip(RoundedCornerShape(12.dp))
                 .clickable { onClickBasketInfo() }
                 .padding(horizontal = 8.dp),
@@ -197,7 +197,7 @@ internal fun BasketSetupInfoBlock(
                 modifier = Modifier
                     .size(40.dp)
                     .background(
-                        backgroundColor,
+                        backgroundColor(),
                         RoundedCornerShape(12.dp)
                     )
                     .padding(8.dp)

@@ -89,13 +89,13 @@ fun EditTextFullScreen(
                     .fillMaxSize()
                     .focusRequester(focusRequester),
                 colors = TextFieldDefaults.textFieldColors(
-                    focusedTextColor = mainTextColor,
-                    disabledTextColor = subText1Color,
-                    containerColor = backgroundColor,
-                    cursorColor = getMediumGray,
-                    focusedIndicatorColor = backgroundColor,
-                    unfocusedIndicatorColor = backgroundColor,
-                    disabledIndicatorColor = backgroundColor,
+                    focusedTextColor = mainTextColor(),
+                    disabledTextColor = subText1Color(),
+                    containerColor = backgroundColor(),
+                    cursorColor = getMediumGray(),
+                    focusedIndicatorColor = backgroundColor(),
+                    unfocusedIndicatorColor = backgroundColor(),
+                    disabledIndicatorColor = backgroundColor(),
                 )
             )
             LaunchedEffect(Unit) {

@@ -63,12 +63,12 @@ fun AssemblyPreferencesItem(
             .fillMaxWidth()
             .clip(RoundedCornerShape(12.dp))
             .background(
-                color = backgroundColor,
+                color = backgroundColor(),
                 shape = RoundedCornerShape(12.dp)
             )
             .border(
                 width = 1.dp,
-                color = if (choicesUiState.isExpanded) mediumGray else borderColor,
+                color = if (choicesUiState.isExpanded) mediumGray else borderColor(),
                 shape = RoundedCornerShape(12.dp)
             )
             .clickable(
@@ -116,7 +116,7 @@ fun AssemblyPreferencesItem(
                         SsgMode.REMOVE_ALL_ITEMS -> Icon(
                             painter = painterResource(R.drawable.ic_delete),
                             contentDescription = null,
-                            tint = secondaryBackgroundColor
+                            tint = secondaryBackgroundColor()
                         )
 
                         else -> {}
@@ -186,7 +186,7 @@ private fun SelectedCircle(
             .background(
                 color = when {
                     isSelected -> mediumGray
-                    else -> subBorderColor
+                    else -> subBorderColor()
                 }
             ),
         contentAlignment = Alignment.Center,
@@ -198,7 +198,7 @@ private fun SelectedCircle(
                     shape = CircleShape
                 )
                 .background(
-                    color = backgroundColor,
+                    color = backgroundColor(),
                 )
         )
     }
@@ -284,7 +284,7 @@ private fun SsgProductItem(
                         start = 64.dp,
                         top = 8.dp
                     ),
-                color = borderColor
+                color = borderColor()
             )
         }
     }

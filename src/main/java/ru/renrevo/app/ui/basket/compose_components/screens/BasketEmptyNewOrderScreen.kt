@@ -71,7 +71,7 @@ fun BasketEmptyNewOrderScreen(
     Column(
         modifier = Modifier
             .e()
-            .background(subBackgroundColor)
+            .background(subBackgroundColor())
     ) {
         // The error message sits above the list and does not scroll with it. Enter takes 150 ms
         // and exit takes 250 ms, and both offsets are the negated full size (-it).

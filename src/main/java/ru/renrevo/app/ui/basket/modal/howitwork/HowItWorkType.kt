@@ -16,29 +16,29 @@ enum class HowItWorkType {
     NO_DATE {
         @Composable
         override fun backGroundColorHeader(): Color {
-            return subBackground3
+            return subBackground3()
         }
 
         @Composable
         override fun backGroundItemColor(): Color {
-            return subBackground3
+            return subBackground3()
         }
     },
     EXPRESS_DELIVERY {
         @Composable
         override fun backGroundColorHeader(): Color {
-            return expressBack
+            return expressBack()
         }
 
         @Composable
         override fun backGroundItemColor(): Color {
-            return express
+            return express()
         }
     },
     PRE_DELIVERY {
         @Composable
         override fun backGroundColorHeader(): Color {
-            return preorderBack
+            return preorderBack()
         }
 
         @Composable
@@ -49,18 +49,18 @@ enum class HowItWorkType {
     EXPRESS_PICKUP {
         @Composable
         override fun backGroundColorHeader(): Color {
-            return expressBack
+            return expressBack()
         }
 
         @Composable
         override fun backGroundItemColor(): Color {
-            return express
+            return express()
         }
     },
     PRE_PICKUP {
         @Composable
         override fun backGroundColorHeader(): Color {
-            return preorderBack
+            return preorderBack()
         }
 
         @Composable

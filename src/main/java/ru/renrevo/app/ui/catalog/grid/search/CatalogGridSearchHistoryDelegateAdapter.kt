@@ -81,11 +81,11 @@ class CatalogGridSearchHistoryDelegateAdapter(
                                 Text(
                                     text = it,
                                     modifier = Modifier
-                                        .background(subBackgroundColor, RoundedCornerShape(60.dp))
+                                        .background(subBackgroundColor(), RoundedCornerShape(60.dp))
                                         .clip(RoundedCornerShape(60.dp))
                                         .clickable { catalogGridSearchHistoryActions?.submitQuery(it) }
                                         .padding(horizontal = 12.dp, vertical = 8.dp),
-                                    color = subText1Color,
+                                    color = subText1Color(),
                                     style = styleText(TextSize.Custom(14.sp))
                                 )
                             }

@@ -54,7 +54,7 @@ fun CatalogGridRootSectionsLoadingRender() {
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                color = AppColors.background,
+                color = AppColors.background(),
                 shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
             ),
         verticalArrangement = Arrangement.Top,
@@ -105,7 +105,7 @@ fun CatalogGridRootSectionsRender(
         Column(
             modifier = Modifier
                 .background(
-                    color = AppColors.background,
+                    color = AppColors.background(),
                     shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
                 )
                 .padding(start = 15.dp, top = 24.dp, end = 15.dp, bottom = 24.dp),
@@ -134,7 +134,7 @@ fun CatalogGridRootSectionsRender(
                         Text(
                             modifier = Modifier
                                 .background(
-                                    color = AppColors.accent,
+                                    color = AppColors.accent(),
                                     shape = RoundedCornerShape(8.dp)
                                 )
                                 .clip(
@@ -264,7 +264,7 @@ fun CategorySection(
                         .align(alignment = Alignment.TopStart)
                         .padding(all = 12.dp),
                     text = text,
-                    color = item.display?.textColor.parseColor(AppColors.textSecondary),
+                    color = item.display?.textColor.parseColor(AppColors.textSecondary()),
                     style = AppTextStyleProvider.textStyle(AppTextStyles.Text14(14.sp))
                 )
             }
@@ -277,7 +277,7 @@ private fun CatalogCategory.getColor(): Color =
     if (isSystemInDarkTheme()) {
         // Dark theme reads the color with parseDarkColor. Both branches pass accent as the
         // fallback.
-        display?.color.parseDarkColor(AppColors.accent)
+        display?.color.parseDarkColor(AppColors.accent())
     } else {
-        display?.color.parseColor(AppColors.accent)
+        display?.color.parseColor(AppColors.accent())
     }

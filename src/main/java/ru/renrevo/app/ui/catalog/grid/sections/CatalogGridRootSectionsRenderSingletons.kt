@@ -29,7 +29,7 @@ internal object CatalogGridRootSectionsRenderSingletons {
         @Composable {
             Box(
                 modifier = Modifier.align(Alignment.Center)
-                    .background(AppColors.placeholder),
+                    .background(AppColors.placeholder()),
             )
         }
 
@@ -37,7 +37,7 @@ internal object CatalogGridRootSectionsRenderSingletons {
         @Composable {
             Box(
                 modifier = Modifier.align(Alignment.Center)
-                    .background(AppColors.placeholder),
+                    .background(AppColors.placeholder()),
             )
         }
 

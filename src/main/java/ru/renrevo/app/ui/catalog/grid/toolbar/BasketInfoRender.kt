@@ -52,7 +52,7 @@ fun BasketInfoRender(
                 .fillMaxWidth()
                 .height(64.dp)
                 .background(
-                    AppColors.surface,
+                    AppColors.surface(),
                     RoundedCornerShape(12.dp),
                 )
                 .clip(RoundedCornerShape(12.dp))
@@ -73,7 +73,7 @@ fun BasketInfoRender(
                 .fillMaxWidth()
                 .height(64.dp)
                 .background(
-                    AppColors.surface,
+                    AppColors.surface(),
                     RoundedCornerShape(12.dp),
                 )
                 .clip(RoundedCornerShape(12.dp))
@@ -169,7 +169,7 @@ fun BasketInfoRender(
                 .fillMaxWidth()
                 .height(64.dp)
                 .background(
-                    color = AppColors.surface,
+                    color = AppColors.surface(),
                     shape = RoundedCornerShape(12.dp)
                 )
                 .clip(RoundedCornerShape(12.dp))
@@ -203,11 +203,11 @@ fun BasketInfoRender(
                 modifier = Modifier
                     .size(40.dp)
                     .background(
-                        AppColors.accent,
+                        AppColors.accent(),
                         RoundedCornerShape(12.dp)
                     )
                     .padding(8.dp),
-                tint = AppColors.onAccent
+                tint = AppColors.onAccent()
             )
         }
 

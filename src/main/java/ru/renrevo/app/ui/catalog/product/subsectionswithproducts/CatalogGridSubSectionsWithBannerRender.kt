@@ -181,7 +181,7 @@ private fun CatalogGridBannerSuccessRender(
             .fillMaxWidth()
             .padding(start = 16.dp, end = 16.dp, bottom = 0.dp)
             .background(
-                color = banner.backgroundColor.parseHexColor(subBackgroundColor),
+                color = banner.backgroundColor.parseHexColor(subBackgroundColor()),
                 shape = shape
             )
             .clip(shape)
@@ -205,7 +205,7 @@ private fun CatalogGridBannerSuccessRender(
                     BannerTextColor.light -> white
                     // Without a text colour, the title uses mainTextColor while the description
                     // falls back to the dark banner colour.
-                    null -> mainTextColor
+                    null -> mainTextColor()
                 },
                 style = textStyle(StyleText.BannerTitle(18.sp))
             )
@@ -259,7 +259,7 @@ private fun CatalogGridSubSectionItem(
         text = name,
         modifier = Modifier
             .background(
-                subBackgroundColor,
+                subBackgroundColor(),
                 RoundedCornerShape(60.dp)
             )
             .clip(RoundedCornerShape(60.dp)) //clip to be able to change the ripple bound
@@ -270,7 +270,7 @@ private fun CatalogGridSubSectionItem(
             )
             .padding(vertical = 8.dp, horizontal = 12.dp),
         style = textStyle(StyleText.Chip(14.sp)),
-        color = subText1Color,
+        color = subText1Color(),
         overflow = TextOverflow.Ellipsis,
         maxLines = 1
     )
@@ -285,7 +285,7 @@ private fun CatalogGridSubSectionItemAction(
     Row(
         modifier = Modifier
             .background(
-                subBackgroundColor,
+                subBackgroundColor(),
                 RoundedCornerShape(60.dp)
             )
             .clip(RoundedCornerShape(60.dp)) //clip to be able to change the ripple bound
@@ -301,14 +301,14 @@ private fun CatalogGridSubSectionItemAction(
         Text(
             text = name,
             style = textStyle(StyleText.Chip(14.sp)),
-            color = subText1Color,
+            color = subText1Color(),
         )
 
         Icon(
             painter = painterResource(id = icon),
             modifier = Modifier
                 .padding(start = 12.dp),
-            tint = subText1Color,
+            tint = subText1Color(),
             contentDescription = null
         )
     }

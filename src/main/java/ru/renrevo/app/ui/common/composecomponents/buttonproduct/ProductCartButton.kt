@@ -71,7 +71,7 @@ fun ProductCartButton(
         // A null buttonType stays enabled, uses mediumGray and shows no icon.
         val enabled = type != AddToBasketTypes.NotAvailable
         val bg = if (type == AddToBasketTypes.NotAvailable) {
-            disableColor
+            disableColor()
         } else {
             mediumGray
         }

@@ -56,7 +56,7 @@ fun RegionLabelRender(
                 .fillMaxWidth()
                 .border(
                     width = 1.dp,
-                    color = borderColor,
+                    color = borderColor(),
                     shape = RoundedCornerShape(12.dp)
                 )
                 .clip(RoundedCornerShape(12.dp))
@@ -77,7 +77,7 @@ fun RegionLabelRender(
                     .width(32.dp)
                     .height(30.dp)
                     .padding(9.dp),
-                tint = subText1Color,
+                tint = subText1Color(),
             )
         }
     }

@@ -143,7 +143,7 @@ private fun PurchaseGiftCard(
                 end = 16.dp,
                 bottom = 12.dp
             )
-            .border(width = 2.dp, color = subBackgroundColor2, shape = RoundedCornerShape(6.dp)),
+            .border(width = 2.dp, color = subBackgroundColor2(), shape = RoundedCornerShape(6.dp)),
         contentAlignment = Alignment.TopStart
     ) {
         Column(
@@ -190,7 +190,7 @@ private fun PurchaseGiftCard(
                 }
             }
             Spacer(modifier = Modifier.size(12.dp))
-            Divider(modifier = Modifier.height(1.dp), color = borderColor)
+            Divider(modifier = Modifier.height(1.dp), color = borderColor())
             Spacer(modifier = Modifier.size(12.dp))
             Text(
                 text = stringResource(id = StringResources.history_gift_card_recipient),
@@ -204,7 +204,7 @@ private fun PurchaseGiftCard(
                 style = getStyleText(TextSize.Primary(14.sp))
             )
             Spacer(modifier = Modifier.size(12.dp))
-            Divider(modifier = Modifier.height(1.dp), color = borderColor)
+            Divider(modifier = Modifier.height(1.dp), color = borderColor())
             Spacer(modifier = Modifier.size(12.dp))
             Text(
                 text = stringResource(id = StringResources.history_gift_card_phone),
@@ -218,7 +218,7 @@ private fun PurchaseGiftCard(
                 style = getStyleText(TextSize.Primary(14.sp))
             )
             Spacer(modifier = Modifier.size(12.dp))
-            Divider(modifier = Modifier.height(1.dp), color = borderColor)
+            Divider(modifier = Modifier.height(1.dp), color = borderColor())
             Spacer(modifier = Modifier.size(12.dp))
             Text(
                 text = stringResource(id = StringResources.history_gift_card_status),

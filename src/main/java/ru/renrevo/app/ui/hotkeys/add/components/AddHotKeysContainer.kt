@@ -72,7 +72,7 @@ fun AddHotKeysContainer(modifier: Modifier = Modifier, state: HotKeysSettingsSta
 private fun AddHotKeyModifyContainer(items: List<ItemHotKeyUi>, onMove: (Int, Int) -> Unit) {
     val dragDropListState = rememberFlexDragRowState(onMove = onMove)
     Column(
-        modifier = Modifier.fillMaxWidth().background(subBackground3)
+        modifier = Modifier.fillMaxWidth().background(subBackground3())
     ) {
         Column(modifier = Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Text(
@@ -89,7 +89,7 @@ private fun AddHotKeyModifyContainer(items: List<ItemHotKeyUi>, onMove: (Int, In
             )
         }
         Row(
-            modifier = Modifier.fillMaxWidth().height(78.dp).background(subBackgroundColor),
+            modifier = Modifier.fillMaxWidth().height(78.dp).background(subBackgroundColor()),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Box(

@@ -101,7 +101,7 @@ private fun RenderPackingItem(
         .fillMaxWidth()
         .border(
             width = 1.dp,
-            color = borderColor,
+            color = borderColor(),
             shape = RoundedCornerShape(12.dp)
         )
         .padding(16.dp)
@@ -113,7 +113,7 @@ private fun RenderPackingItem(
         .fillMaxWidth()
         .border(
             width = 1.dp,
-            color = if (packingItem.selectedPackage == true) lightGray else backgroundColor,
+            color = if (packingItem.selectedPackage == true) lightGray else backgroundColor(),
             shape = RoundedCornerShape(12.dp)
         )
         .clip(RoundedCornerShape(12.dp))
@@ -229,7 +229,7 @@ private fun SelectedButton(
         ) {
             // The 20dp box caps the indicator so it takes the same space as the radio circle.
             CircularProgressIndicator(
-                color = mainTextColor
+                color = mainTextColor()
             )
         }
     } else {
@@ -237,7 +237,7 @@ private fun SelectedButton(
             modifier = Modifier
                 .size(20.dp)
                 .clip(CircleShape)
-                .background(color = if (isCurrentSelect) lightGray else subBorderColor),
+                .background(color = if (isCurrentSelect) lightGray else subBorderColor()),
             contentAlignment = Alignment.Center
         ) {
             // A 20dp circle with an 18dp inner fill leaves a 1dp outline ((20 - 18) / 2). With an
@@ -246,7 +246,7 @@ private fun SelectedButton(
                 modifier = Modifier
                     .size(if (isCurrentSelect) 8.dp else 18.dp)
                     .clip(CircleShape)
-                    .background(color = backgroundColor)
+                    .background(color = backgroundColor())
             )
         }
     }

@@ -1,6 +1,7 @@
 package ru.renrevo.app.ui.order.details.models
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import ru.renrevo.common.ui.core.backgroundColor
 import ru.renrevo.common.ui.core.primaryBackgroundColor
 import ru.renrevo.common.ui.core.subBackgroundColor
@@ -11,17 +12,17 @@ import ru.renrevo.common.ui.core.subBackgroundColor
 enum class OrderStatusState {
     Active {
         @Composable
-        override fun getColor(): Long = primaryBackgroundColor
+        override fun getColor(): Color = primaryBackgroundColor()
     },
     Passed {
         @Composable
-        override fun getColor(): Long = subBackgroundColor
+        override fun getColor(): Color = subBackgroundColor()
     },
     NotPassed {
         @Composable
-        override fun getColor(): Long = backgroundColor
+        override fun getColor(): Color = backgroundColor()
     };
 
     @Composable
-    abstract fun getColor(): Long
+    abstract fun getColor(): Color
 }

@@ -92,7 +92,7 @@ private fun renderGiftCard(
             enabled = !haveMaster,
             colors = CheckboxDefaults.colors(
                 checkedColor = mediumGray,
-                uncheckedColor = subBorderColor
+                uncheckedColor = subBorderColor()
             )
         )
     }
@@ -108,7 +108,7 @@ fun renderGiftCards(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(backgroundColor, RoundedCornerShape(12.dp))
+            .background(backgroundColor(), RoundedCornerShape(12.dp))
             .padding(16.dp)
     ) {
         Row(
@@ -125,7 +125,7 @@ fun renderGiftCards(
                 // a selected certificate, only an exact false enables it.
                 val enabled = haveMaster == false
                 val addModifier = Modifier
-                    .background(subBackgroundColor, RoundedCornerShape(12.dp))
+                    .background(subBackgroundColor(), RoundedCornerShape(12.dp))
                     .composed {
                         var isPressed by remember { mutableStateOf(false) }
                         val scale by animateFloatAsState(if (isPressed) 0.97f else 1.0f)
@@ -168,7 +168,7 @@ fun renderGiftCards(
                     Icon(
                         imageVector = Icons.Default.Add,
                         contentDescription = null,
-                        tint = mainTextColor
+                        tint = mainTextColor()
                     )
                     Spacer(modifier = Modifier.width(4.dp))
                     Text(

@@ -66,7 +66,7 @@ fun PaymentBlockAddNewMethodButton(
             modifier = Modifier.padding(horizontal = 8.dp),
             painter = painterResource(R.drawable.icon_ios_system_arrow_right),
             contentDescription = null,
-            tint = subText1Color
+            tint = subText1Color()
         )
     }
 }

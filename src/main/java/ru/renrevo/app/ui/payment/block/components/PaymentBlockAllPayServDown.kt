@@ -25,7 +25,7 @@ fun PaymentBlockAllPayServDown(
     // the padding alone.
     Column(
         modifier = modifier
-            .background(subBackgroundColor, RoundedCornerShape(12.dp))
+            .background(subBackgroundColor(), RoundedCornerShape(12.dp))
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(4.dp),
     ) {

@@ -33,7 +33,7 @@ fun PaymentBlockInfoMessage(
     Row(
         modifier = modifier
             .background(
-                color = if (state.isActive) primaryBackgroundColor else subBackgroundColor,
+                color = if (state.isActive) primaryBackgroundColor() else subBackgroundColor(),
                 shape = RoundedCornerShape(12.dp)
             )
             .padding(
@@ -49,7 +49,7 @@ fun PaymentBlockInfoMessage(
         Icon(
             painter = painterResource(R.drawable.icon_circle_help),
             contentDescription = null,
-            tint = if (state.isActive) MediumGray else subText3Color,
+            tint = if (state.isActive) MediumGray else subText3Color(),
         )
         Text(
             text = state.text,

@@ -28,7 +28,7 @@ fun PaymentBlockMethods(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(color = backgroundColor),
+            .background(color = backgroundColor()),
     ) {
         // Rows use clickable with indication = null, so a tap shows no ripple.
         state.bindings.forEachIndexed { index, bindingsUi ->
@@ -47,7 +47,7 @@ fun PaymentBlockMethods(
             // The last binding gets a divider only when allowed-to-add items follow it
             if (index < state.bindings.lastIndex || state.allowedToAdd?.isNotEmpty() == true) {
                 HorizontalDivider(
-                    color = borderColor
+                    color = borderColor()
                 )
             }
         }
@@ -68,7 +68,7 @@ fun PaymentBlockMethods(
             // Every allowed-to-add item, the last one included, gets a divider, which separates
             // this list from the add-new button below.
             HorizontalDivider(
-                color = borderColor
+                color = borderColor()
             )
         }
         state.addNewMethodButton?.let {

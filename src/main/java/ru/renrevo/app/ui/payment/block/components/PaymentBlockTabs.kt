@@ -61,13 +61,13 @@ fun PaymentBlockTabs(
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(12.dp))
-            .background(backgroundColor)
+            .background(backgroundColor())
             .padding(4.dp)
     ) {
         // Drawing works in pixels, and LocalDensity can only be read during composition, so the
         // radius is converted here rather than inside drawBehind.
         val indicatorCornerRadius = with(LocalDensity.current) { 12.dp.toPx() }
-        val indicatorColorBackground = backgroundSnackBarColor
+        val indicatorColorBackground = backgroundSnackBarColor()
 
         Row(
             modifier = Modifier

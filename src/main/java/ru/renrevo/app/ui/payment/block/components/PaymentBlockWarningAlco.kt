@@ -31,7 +31,7 @@ fun PaymentBlockWarningAlco(
         modifier = modifier
             .fillMaxWidth()
             .background(
-                secondaryBackgroundColor,
+                secondaryBackgroundColor(),
                 shape = RoundedCornerShape(12.dp)
             ),
         contentAlignment = Alignment.CenterStart

@@ -138,7 +138,7 @@ internal fun ShowUserDataEdit(
                 text = "Изменение даты рождения возможно через Центр поддержки ПримерСервис",
                 modifier = Modifier
                     .background(
-                        color = subBackgroundColor,
+                        color = subBackgroundColor(),
                         shape = RoundedCornerShape(12.dp),
                     )
                     .clip(RoundedCornerShape(12.dp))
@@ -201,7 +201,7 @@ private fun UserDataEditTextClickable(
             modifier = Modifier
                 .g()
                 .background(
-                    color = subBackgroundColor,
+                    color = subBackgroundColor(),
                     shape = RoundedCornerShape(12.dp),
                 )
                 .clip(RoundedCornerShape(12.dp))

@@ -115,7 +115,7 @@ fun ColumnScope.ShowUserDataReadOnly(
                         verificationEmailInProgressClicked()
                     }
                     .padding(10.dp)
-                    .align(Alignment.Bottom), tint = subText1Color
+                    .align(Alignment.Bottom), tint = subText1Color()
             )
         }
     }

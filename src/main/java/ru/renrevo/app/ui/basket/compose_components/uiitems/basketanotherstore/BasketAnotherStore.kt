@@ -221,7 +221,7 @@ private fun BasketAnotherStoreSuccess(
                     .clip(shape = RoundedCornerShape(12.dp))
                     .clickable { onClick() }
                     .background(
-                        color = subBackgroundColor,
+                        color = subBackgroundColor(),
                         shape = RoundedCornerShape(12.dp)
                     )
                     .padding(vertical = 14.dp),
@@ -234,7 +234,7 @@ private fun BasketAnotherStoreSuccess(
                 Icon(
                     painter = painterResource(DrawableIds.ic_store),
                     contentDescription = null,
-                    tint = mainTextColor
+                    tint = mainTextColor()
                 )
                 Text(
                     text = "Выбрать магазин",

@@ -81,7 +81,7 @@ private fun ProductSlicingItem(
                 text = "${item.cost.formatPriceFixed()} ₽",
                 modifier = Modifier
                     .background(
-                        subBackgroundColor,
+                        subBackgroundColor(),
                         RoundedCornerShape(8.dp),
                     )
                     .padding(horizontal = 4.dp, vertical = 2.dp),
@@ -118,7 +118,7 @@ private fun ProductSlicingItem(
                         )
                     }
                 },
-                colors = switchDefaultsColors.copy(checkedTrackColor = peach),
+                colors = switchDefaultsColors().copy(checkedTrackColor = peach),
             )
             // matchParentSize takes the Box size set by the switch, so the indicator never makes
             // the row taller.
@@ -127,7 +127,7 @@ private fun ProductSlicingItem(
                 CircularProgressIndicator(
                     modifier = Modifier
                         .matchParentSize()
-                        .background(backgroundColor)
+                        .background(backgroundColor())
                         .padding(12.dp),
                     color = peach,
                 )
@@ -170,7 +170,7 @@ private fun SlicingLoadingScreen() {
                 .fillMaxWidth()
                 .height(16.dp)
                 .clip(RoundedCornerShape(8.dp))
-                .background(backgroundColor)
+                .background(backgroundColor())
                 .customBrush(LocalView.current.width - 32, shape = RoundedCornerShape(8.dp)),
         )
         Box(
@@ -178,7 +178,7 @@ private fun SlicingLoadingScreen() {
                 .fillMaxWidth()
                 .height(40.dp)
                 .clip(RoundedCornerShape(8.dp))
-                .background(backgroundColor)
+                .background(backgroundColor())
                 .customBrush(LocalView.current.width - 32, shape = RoundedCornerShape(8.dp)),
         )
         Box(
@@ -186,7 +186,7 @@ private fun SlicingLoadingScreen() {
                 .fillMaxWidth()
                 .height(180.dp)
                 .clip(RoundedCornerShape(8.dp))
-                .background(backgroundColor)
+                .background(backgroundColor())
                 .customBrush(LocalView.current.width - 32, shape = RoundedCornerShape(8.dp)),
         )
         // With the column's 8dp spacing, this leaves 12dp below the last placeholder bar.
@@ -207,7 +207,7 @@ private fun SlicingProductItem(
             .fillMaxWidth()
             .padding(horizontal = 16.dp)
             .clip(RoundedCornerShape(12.dp))
-            .border(2.dp, borderColor, RoundedCornerShape(12.dp)),
+            .border(2.dp, borderColor(), RoundedCornerShape(12.dp)),
     ) {
         Row(
             modifier = Modifier.fillMaxWidth().padding(16.dp),
@@ -262,7 +262,7 @@ fun SlicingScreen(
                         .clickable {
                             action(SlicingAction.OnClickBack)
                         }
-                        .background(subBackgroundColor, RoundedCornerShape(12.dp))
+                        .background(subBackgroundColor(), RoundedCornerShape(12.dp))
                         .padding(8.dp),
                 )
                 // weight(1f) centres the title in the space left after the icon, so it sits half

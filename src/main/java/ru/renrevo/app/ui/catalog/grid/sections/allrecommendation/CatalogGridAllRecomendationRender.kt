@@ -54,7 +54,7 @@ fun CatalogGridAllRecommendationRender(
         modifier = Modifier
             .fillMaxSize()
             .background(
-                color = backgroundColor,
+                color = backgroundColor(),
                 shape = RoundedCornerShape(16.dp),
             ),
     ) {
@@ -97,7 +97,7 @@ private fun AllProducts(
             .padding(horizontal = 16.dp)
             .height(48.dp)
             .background(
-                color = subBackgroundColor,
+                color = subBackgroundColor(),
                 shape = RoundedCornerShape(16.dp),
             )
             .clip(RoundedCornerShape(16.dp))
@@ -113,7 +113,7 @@ private fun AllProducts(
             modifier = Modifier.padding(end = 24.dp).size(10.dp).align(Alignment.CenterVertically),
             painter = painterResource(id = AppResources.DrawableIds.allProductsIcon),
             contentDescription = null,
-            tint = subText1Color,
+            tint = subText1Color(),
         )
     }
 }
@@ -125,7 +125,7 @@ fun CatalogGridAllRecommendationLoadingRender() {
         modifier = Modifier
             .fillMaxSize()
             .background(
-                color = backgroundColor,
+                color = backgroundColor(),
                 shape = RoundedCornerShape(16.dp),
             )
             .padding(start = 16.dp, top = 24.dp),

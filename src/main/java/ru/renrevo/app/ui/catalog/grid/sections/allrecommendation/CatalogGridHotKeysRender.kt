@@ -57,7 +57,7 @@ fun CatalogGridHotKeysRender(
                         end = 8.dp
                     )
                     .background(
-                        color = parseHexColor(tabHotKey.style?.bgColor, subBackgroundColor),
+                        color = parseHexColor(tabHotKey.style?.bgColor, subBackgroundColor()),
                         shape = RoundedCornerShape(16.dp)
                     )
                     .clip(RoundedCornerShape(16.dp))

@@ -159,7 +159,7 @@ private fun RestrictionBigInfo(
             .width(width = widthCard.dp)
             .wrapContentHeight()
             .padding(end = 8.dp)
-            .background(AppColors.Card, RoundedCornerShape(12.dp)),
+            .background(AppColors.Card(), RoundedCornerShape(12.dp)),
         verticalArrangement = Arrangement.Center
     ) {
         Text(
@@ -188,7 +188,7 @@ private fun RestrictionDaysOrder(weekdays: List<Weekday>) {
             .fillMaxWidth()
             .wrapContentHeight()
             .padding(top = 8.dp, bottom = 24.dp)
-            .background(AppColors.Card, RoundedCornerShape(12.dp))
+            .background(AppColors.Card(), RoundedCornerShape(12.dp))
     ) {
         Text(
             modifier = Modifier.padding(start = 8.dp, top = 8.dp),

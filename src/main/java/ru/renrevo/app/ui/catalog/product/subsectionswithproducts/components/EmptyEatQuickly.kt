@@ -46,7 +46,7 @@ fun EmptyEatQuickly(
     onClick: (() -> Unit)? = null
 ) {
     Column(
-        modifier = modifier.fillMaxSize().background(color = subBackgroundColor),
+        modifier = modifier.fillMaxSize().background(color = subBackgroundColor()),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -55,7 +55,7 @@ fun EmptyEatQuickly(
         // left below the header. Arrangement.Center then centres the image and text within that
         // remaining area.
         Column(
-            modifier = Modifier.fillMaxSize().background(color = backgroundColor),
+            modifier = Modifier.fillMaxSize().background(color = backgroundColor()),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {

@@ -104,12 +104,12 @@ fun InformationAboutOrder(
                     modifier = Modifier
                         .size(36.dp)
                         .background(
-                            color = backgroundColor,
+                            color = backgroundColor(),
                             shape = RoundedCornerShape(12.dp)
                         )
                         .padding(12.dp)
                         .rotate(rotation),
-                    tint = subText2Color
+                    tint = subText2Color()
                 )
             }
         }
@@ -220,7 +220,7 @@ fun InformationAboutOrder(
                         }
                     }
                 ),
-                color = borderColor
+                color = borderColor()
             )
             commentForOrder?.let {
                 if (it.value.visibility) {

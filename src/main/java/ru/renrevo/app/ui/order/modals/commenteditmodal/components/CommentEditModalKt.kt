@@ -54,7 +54,7 @@ internal fun CommentEditModal(
             Icon(
                 painter = painterResource(DrawableIds.ic_edit),
                 contentDescription = null,
-                tint = mainTextColor
+                tint = mainTextColor()
             )
             Text(
                 text = "Изменить",
@@ -76,7 +76,7 @@ internal fun CommentEditModal(
             Icon(
                 painter = painterResource(DrawableIds.ic_delete),
                 contentDescription = null,
-                tint = mainTextColor
+                tint = mainTextColor()
             )
             Text(
                 text = "Удалить",

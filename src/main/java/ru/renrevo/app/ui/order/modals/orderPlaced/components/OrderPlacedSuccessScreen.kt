@@ -46,7 +46,7 @@ private fun OrderPlacedSmartBlock(
     Column(
         modifier = modifier
             .clip(RoundedCornerShape(12.dp))
-            .background(subBackgroundColor, RoundedCornerShape(12.dp))
+            .background(subBackgroundColor(), RoundedCornerShape(12.dp))
             .padding(24.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -143,7 +143,7 @@ fun OrderPlacedSuccessScreen(
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp))
-            .background(backgroundColor, RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp))
+            .background(backgroundColor(), RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp))
             .padding(16.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -151,7 +151,7 @@ fun OrderPlacedSuccessScreen(
         Box(
             modifier = Modifier
                 .size(24.dp, 4.dp)
-                .background(borderColor, RoundedCornerShape(8.dp))
+                .background(borderColor(), RoundedCornerShape(8.dp))
                 .clip(RoundedCornerShape(8.dp))
         )
 

@@ -58,16 +58,16 @@ fun render(
           .padding(horizontal = 16.dp, vertical = 0.dp)
           .border(
             width = 2.dp,
-            color = if (status == OrderStatusState.Active) mediumGray else subBackgroundColor,
+            color = if (status == OrderStatusState.Active) mediumGray else subBackgroundColor(),
             shape = CircleShape
           )
           .background(
-            color = status?.getColor() ?: backgroundColor,
+            color = status?.getColor() ?: backgroundColor(),
             shape = CircleShape
           )
           .padding(12.dp),
         painter = painterResource(it),
-        tint = if (status == OrderStatusState.Active) mainTextColor else subText1Color,
+        tint = if (status == OrderStatusState.Active) mainTextColor() else subText1Color(),
         contentDescription = null
       )
     }

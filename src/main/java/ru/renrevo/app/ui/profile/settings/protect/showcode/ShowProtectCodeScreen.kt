@@ -61,7 +61,7 @@ fun ShowProtectCodeScreen(
                 onBackClick = { action(ShowProtectCodeAction.OnClickBackAction) }
             )
         },
-        backgroundColor = subBackgroundColor
+        backgroundColor = subBackgroundColor()
     ) { insets ->
         when (state.status) {
             ShowProtectCodeScreenStatus.LOADING -> {
@@ -105,7 +105,7 @@ private fun ShowProtectCodeContent(
         Box(
             modifier = Modifier
                 .clip(RoundedCornerShape(bottomEnd = 16.dp, bottomStart = 16.dp))
-                .background(backgroundColor, RoundedCornerShape(bottomEnd = 16.dp, bottomStart = 16.dp))
+                .background(backgroundColor(), RoundedCornerShape(bottomEnd = 16.dp, bottomStart = 16.dp))
                 .padding(
                     start = 16.dp,
                     top = 32.dp,
@@ -136,7 +136,7 @@ private fun ShowProtectCodeContent(
         Box(
             modifier = Modifier
                 .clip(RoundedCornerShape(16.dp))
-                .background(backgroundColor, RoundedCornerShape(16.dp))
+                .background(backgroundColor(), RoundedCornerShape(16.dp))
                 .padding(16.dp),
             contentAlignment = Alignment.Center
         ) {
@@ -264,7 +264,7 @@ private fun ShowProtectCodeViewEdit(
                 .fillMaxWidth()
                 .heightIn(min = 48.dp)
                 .clip(RoundedCornerShape(8.dp))
-                .background(subBackgroundColor, RoundedCornerShape(8.dp))
+                .background(subBackgroundColor(), RoundedCornerShape(8.dp))
                 .clickable { action(ShowProtectCodeAction.OnClickShowCodeButtonAction) }
                 .padding(
                     horizontal = 16.dp,
@@ -282,7 +282,7 @@ private fun ShowProtectCodeViewEdit(
             Icon(
                 painter = icon,
                 contentDescription = null,
-                tint = mainTextColor
+                tint = mainTextColor()
             )
             Spacer(modifier = Modifier.width(8.dp))
             Text(
@@ -329,7 +329,7 @@ private fun NumberTextBox(
             .height(76.dp)
             .width(63.dp)
             .clip(RoundedCornerShape(16.dp))
-            .background(subBackgroundColor, RoundedCornerShape(16.dp)),
+            .background(subBackgroundColor(), RoundedCornerShape(16.dp)),
         contentAlignment = Alignment.Center
     ) {
         // Counter-rotate the text so the digit is not mirrored once the card is flipped

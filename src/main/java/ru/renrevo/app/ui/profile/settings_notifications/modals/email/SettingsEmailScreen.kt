@@ -107,7 +107,7 @@ fun SettingsEmailScreen(
                     Text(
                         modifier = Modifier.padding(start = padding.dp, top = 32.dp, end = padding.dp),
                         text = status.message ?: stringResource(R.string.error_default),
-                        color = mainTextColor,
+                        color = mainTextColor(),
                         fontSize = 20.sp,
                         fontWeight = FontWeight.W700,
                         textAlign = TextAlign.Center,
@@ -154,9 +154,9 @@ fun SettingsEmailScreen(
                                 .align(Alignment.CenterEnd)
                                 .clip(RoundedCornerShape(cornerRadius.dp))
                                 .clickable { action(SettingsEmailAction.Cancel) }
-                                .background(subBackgroundColor, RoundedCornerShape(cornerRadius.dp))
+                                .background(subBackgroundColor(), RoundedCornerShape(cornerRadius.dp))
                                 .padding(10.dp),
-                            tint = mainTextColor
+                            tint = mainTextColor()
                         )
                     }
                     Spacer(modifier = Modifier.height(padding.dp))
@@ -192,7 +192,7 @@ fun SettingsEmailScreen(
                                     Icon(
                                         painter = painterResource(R.drawable.ic_close),
                                         contentDescription = null,
-                                        tint = mainTextColor
+                                        tint = mainTextColor()
                                     )
                                 }
                             }
@@ -226,10 +226,10 @@ fun SettingsEmailScreen(
                             focusedBorderColor = Color.Transparent,
                             unfocusedBorderColor = Color.Transparent,
                             disabledBorderColor = Color.Transparent,
-                            errorBorderColor = criticalRedColor,
-                            focusedContainerColor = subBackgroundColor,
-                            unfocusedContainerColor = subBackgroundColor,
-                            disabledContainerColor = subBackgroundColor,
+                            errorBorderColor = criticalRedColor(),
+                            focusedContainerColor = subBackgroundColor(),
+                            unfocusedContainerColor = subBackgroundColor(),
+                            disabledContainerColor = subBackgroundColor(),
                             errorContainerColor = errorBackgroundColor
                         )
                     )
@@ -286,7 +286,7 @@ private fun TextLink(
     // pressedStyle sets only a color, applied while the link is pressed.
     val linkStyles = TextLinkStyles(
         style = SpanStyle(
-            color = subText2Color,
+            color = subText2Color(),
             fontWeight = FontWeight.Normal,
             fontStyle = FontStyle.Normal,
             fontFamily = FontFamily.Default,

@@ -49,7 +49,7 @@ fun BasketPromoContainer(
     // list emits nothing.
     state.promoListUi.forEach { promoItem ->
         // Разделитель между строками акций
-        HorizontalDivider(color = borderColor)
+        HorizontalDivider(color = borderColor())
 
         // корень
         Column(

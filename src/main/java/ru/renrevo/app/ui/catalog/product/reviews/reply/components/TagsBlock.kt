@@ -31,13 +31,13 @@ fun TagsBlock(
 ) {
     // Selection appearance comes only from tag.isSelected; this composable keeps no state, so the
     // caller must update the tag for a click to show.
-    val background = if (tag.isSelected) selectedBackgroundColor else backgroundColor
+    val background = if (tag.isSelected) selectedBackgroundColor else backgroundColor()
     // Padding comes first so the 12/8 dp gap stays outside the border and the click area. Clip
     // comes before clickable so the ripple keeps the 4 dp corners.
     Box(
         modifier = Modifier
             .padding(start = 12.dp, top = 12.dp, end = 8.dp)
-            .border(1.dp, borderColor, RoundedCornerShape(4.dp))
+            .border(1.dp, borderColor(), RoundedCornerShape(4.dp))
             .clip(RoundedCornerShape(4.dp))
             .background(background, RoundedCornerShape(4.dp))
             .clickable {
