@@ -2,7 +2,7 @@ package app.analytics2
 
 import app.analytics.AnalyticsTracker
 import app.analytics.BasketItemAnalytic
-import app.analyticmodel.AnalyticModel
+import app.model.AnalyticModel
 import app.basket.CarouselEvent
 import datetime.DateTimeFormats
 import app.galvenor.updateRegion
