@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import app.res.AppResources
-import app.ui.binding.ButtonsPanelBinding
+import app.ui.binding.ConfirmDialogBinding
 import java.io.Serializable
 import ru.renrevo.app.core.extension.hide
 import ru.renrevo.app.core.extension.show
@@ -24,12 +24,12 @@ class ConfirmDialogFragment : ViewModelFragment() {
      */
     private var dismissed = false
 
-    lateinit var bind: ButtonsPanelBinding
+    lateinit var bind: ConfirmDialogBinding
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext(), AppResources.ExtraResourceIds.dialogTheme)
 
-        bind = ButtonsPanelBinding.inflate(LayoutInflater.from(requireContext()))
+        bind = ConfirmDialogBinding.inflate(LayoutInflater.from(requireContext()))
         builder.setView(bind.root)
 
         // Holds the string from setTitle, shown as text directly.

@@ -36,6 +36,11 @@ fun Fragment.getRootParentFragment(): Fragment? {
 fun <T, L : LiveData<T>> Fragment.observeInViewLifecycle(liveData: L?, body: (T) -> Unit)
         = liveData?.observe(this.viewLifecycleOwner, Observer(body))
 
+/** The same, with the fragment passed in, as its callers write it. */
+@JvmName("observeInViewLifecycleOf")
+fun <T, L : LiveData<T>> observeInViewLifecycle(fragment: Fragment, liveData: L?, body: (T) -> Unit) =
+    fragment.observeInViewLifecycle(liveData, body)
+
 fun Fragment.showSnackbar(iconId: Int? = null, msg: String, action: String? = null, clickAction: (() -> Unit)? = null, duration: Int = 0) {
     requireActivity().showSnackBar(iconId, msg, action, clickAction, duration)
 }

@@ -25,6 +25,7 @@ fun View.showView() = show()
 fun View.hideView() = hide()
 fun View.goneView() = gone()
 fun View.visibleView() = visible()
+fun View.showLayout() = show()
 
 /** Ends a running animation and takes the view away, as the hiding path without animation does. */
 fun View.resetView() {

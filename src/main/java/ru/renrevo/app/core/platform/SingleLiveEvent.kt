@@ -49,6 +49,9 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         super.setValue(t)
     }
 
+    /** Hands the value to the main thread, so it may be called from any thread. */
+    fun post(value: T?) = postValue(value)
+
     private class PendingObserver<T>(val observer: Observer<in T>) : Observer<T> {
         private var pending = false
         /**
