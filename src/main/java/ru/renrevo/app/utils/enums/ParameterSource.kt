@@ -7,5 +7,5 @@ interface ParameterSource {
      * Returns null by default, so an implementer that doesn't override this supplies no parameter
      * map.
      */
-    fun map(parameterValue: List<Any>): HashMap<String, Any>? = null
+    fun buildParams(parameterValue: List<Any>): HashMap<String, Any>? = null
 }
