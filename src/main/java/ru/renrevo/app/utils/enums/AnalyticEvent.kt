@@ -195,6 +195,15 @@ enum class AnalyticEvent : ParameterSource {
     RenreVoRecommendation {
         override fun toString() = "renrevo_recomendation"
     },
+    SelectCaruselRenrevoRecommendation {
+        override fun toString() = "select_carusel_renrevo_recommendation"
+        override fun buildParams(parameterValue: List<Any>): HashMap<String, Any> {
+            return hashMapOf("HeadingRenrevoRecommendation" to parameterValue.first())
+        }
+    },
+    EditHotKey {
+        override fun toString() = "edit_hot_key"
+    },
     /**
      * first() throws NoSuchElementException on an empty list, and values after the first are
      * ignored. The other OrderSetupEs constants below behave the same way.
