@@ -10,6 +10,6 @@ class ValueCollector extends BaseCollector<String> {
 
     @Override
     protected String collect() {
-        return EmptyString.empty();
+        return EmptyString.emptyString();
     }
 }

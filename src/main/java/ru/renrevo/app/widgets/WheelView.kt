@@ -14,7 +14,7 @@ import app.res.ColorIds
 import app.res.DimenIds
 import kotlin.math.abs
 import kotlin.math.roundToInt
-import ru.renrevo.common.extensions.empty
+import ru.renrevo.common.extensions.emptyString
 import ru.renrevo.core.model.delivery.TypeItemWheelView
 
 /**
@@ -161,7 +161,7 @@ class WheelView(context: Context, attrs: AttributeSet) : View(context, attrs, 0)
                     TypeItemWheelView.DIVIDER,
                     TypeItemWheelView.BLACK_TEXT -> item?.second as String
 
-                    null -> String.empty()
+                    null -> String.emptyString()
                 }
                 val smallPaint = smallPaintFor(type)
                 val largePaint = largePaintFor(type)

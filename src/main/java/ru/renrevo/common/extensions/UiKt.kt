@@ -9,8 +9,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 
-fun String.Companion.empty(): String = ""
-
 /** A click with no ripple over the element. */
 fun Modifier.noRippleClickable(enabled: Boolean = true, onClick: () -> Unit = {}): Modifier = composed {
     clickable(

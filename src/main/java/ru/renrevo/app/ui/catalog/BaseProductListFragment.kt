@@ -60,7 +60,7 @@ import ru.renrevo.app.ui.signup.CatalogWithoutAuthorization
 import ru.renrevo.app.ui.welcome.WelcomeActivity
 import ru.renrevo.app.utils.enums.AnalyticEvent
 import ru.renrevo.app.utils.enums.AnalyticParameters
-import ru.renrevo.common.extensions.empty
+import ru.renrevo.common.extensions.emptyString
 import ru.renrevo.core.model.basket.BasketItem
 import ru.renrevo.core.model.basket.PointTypeBasket
 import ru.renrevo.core.model.favorites.FavoriteSetPayload
@@ -286,7 +286,7 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
                 }
                 // The measure falls back to an empty string when the product has none.
                 AddToBasketTypes.InStores -> fragmentNavigation.openRemainsScreen(productItem.productId,
-                    productItem.measure ?: String.empty(), productItem.remains?.avgWeight, analytic, 1,
+                    productItem.measure ?: String.emptyString(), productItem.remains?.avgWeight, analytic, 1,
                     this@BaseProductListFragment is ProductDetailsFragment)
                 else -> {}
             }

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.catalog
 
-import ru.renrevo.common.extensions.empty
+import ru.renrevo.common.extensions.emptyString
 import ru.renrevo.core.model.catalog.Category
 import ru.renrevo.core.model.catalog.CategoryPromotion
 
@@ -10,7 +10,7 @@ import ru.renrevo.core.model.catalog.CategoryPromotion
  */
 data class CatalogStackItem(
     val categoryId: Int,
-    val title: String = String.empty(),
+    val title: String = String.emptyString(),
     var categories: List<Category>? = null,
     var promotions: List<CategoryPromotion>? = null,
     var optionPromotions: Boolean = false,

@@ -98,7 +98,7 @@ import ru.renrevo.app.utils.enums.AnalyticParameters
 import ru.renrevo.app.widgets.BottomNavigationView
 import ru.renrevo.app.ui.welcome.WelcomeActivity
 import ru.renrevo.common.di.TypeNavBar
-import ru.renrevo.common.extensions.empty
+import ru.renrevo.common.extensions.emptyString
 import ru.renrevo.common.extensions.openUrl
 import ru.renrevo.common.extensions.putValue
 import ru.renrevo.common.navigation.MenuItem
@@ -1207,7 +1207,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                 requestCode = requestCode,
                 resultCode = resultCode,
                 data = data,
-                fragmentName = OrderDetailsFragment::class.simpleName ?: String.empty()
+                fragmentName = OrderDetailsFragment::class.simpleName ?: String.emptyString()
             )
         }
     }

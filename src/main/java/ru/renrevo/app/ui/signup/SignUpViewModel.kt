@@ -35,7 +35,7 @@ import ru.renrevo.app.domain.model.UserDataFailure
 import ru.renrevo.app.ui.common.code.ConfirmCodeViewModel
 import ru.renrevo.app.ui.common.code.ConfirmTimer
 import ru.renrevo.common.di.TypeAuthorisation
-import ru.renrevo.common.extensions.empty
+import ru.renrevo.common.extensions.emptyString
 import ru.renrevo.common.extensions.md5
 import ru.renrevo.core.model.auth.AuthMethodsEnum
 import ru.renrevo.core.model.auth.AuthMethodsResponse
@@ -117,10 +117,10 @@ class SignUpViewModel @Inject constructor(
     val profileUpdateState = MutableLiveData<Data<Unit>>()
     val userState = MutableLiveData<Data<User>>()
 
-    private var cardNumber: String = String.empty()
-    private var phone: String = String.empty()
-    private var authConfirmCode: String = String.empty()
-    private var userCardNumber: String = String.empty()
+    private var cardNumber: String = String.emptyString()
+    private var phone: String = String.emptyString()
+    private var authConfirmCode: String = String.emptyString()
+    private var userCardNumber: String = String.emptyString()
 
     val state = MutableLiveData<SignUpState>()
 
@@ -179,7 +179,7 @@ class SignUpViewModel @Inject constructor(
         var newUser = false
         compositeDisposable.add(
             loginWaitWithRetry(
-                taskId.value ?: String.empty(),
+                taskId.value ?: String.emptyString(),
                 authConfirmCode,
                 authMethodsState.value?.data?.settings?.tryRepeat,
                 authMethodsState.value?.data?.settings?.interval
@@ -225,7 +225,7 @@ class SignUpViewModel @Inject constructor(
 
     private fun checkError() {
         compositeDisposable.add(
-            authRepository.loginFailure(taskId.value ?: String.empty())
+            authRepository.loginFailure(taskId.value ?: String.emptyString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -372,7 +372,7 @@ class SignUpViewModel @Inject constructor(
             authRepository.createLogin(
                 phone,
                 resolvedAuthMethod,
-                deviceId.value ?: String.empty()
+                deviceId.value ?: String.emptyString()
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -24,7 +24,7 @@ import ru.renrevo.app.ui.common.code.ConfirmCodeViewModel
 import ru.renrevo.app.ui.common.code.ConfirmTimer
 import ru.renrevo.app.ui.profile.phone.ChangePhoneEvent
 import ru.renrevo.app.ui.profile.phone.ConfirmPhoneState
-import ru.renrevo.common.extensions.empty
+import ru.renrevo.common.extensions.emptyString
 import ru.renrevo.core.model.error.ApiFailure
 import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.user.User
@@ -267,10 +267,10 @@ class TransferViewModel @Inject constructor(
     }
 
 
-    var cardNumber = String.empty()
-    var phoneNumber = String.empty()
-    var amount = String.empty()
-    private var paymentId = String.empty()
+    var cardNumber = String.emptyString()
+    var phoneNumber = String.emptyString()
+    var amount = String.emptyString()
+    private var paymentId = String.emptyString()
 
     override val running get() = timer.running
     override val timeLeft get() = timer.timeLeft
@@ -306,9 +306,9 @@ class TransferViewModel @Inject constructor(
 
             // Cleared only after confirmation and the profile reload both succeed. On failure the
             // entered values stay, so the user can retry.
-            cardNumber = String.empty()
-            phoneNumber = String.empty()
-            amount = String.empty()
+            cardNumber = String.emptyString()
+            phoneNumber = String.emptyString()
+            amount = String.emptyString()
             confirmState.value = Data(DataState.SUCCESS)
             stateFlow.update { it.copy(loading = false) }
             analytic.trackLogin()

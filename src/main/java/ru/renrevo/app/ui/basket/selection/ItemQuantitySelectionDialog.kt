@@ -54,7 +54,7 @@ import ru.renrevo.app.core.extension.show
 import ru.renrevo.app.utils.enums.AnalyticEvent
 import ru.renrevo.app.utils.enums.AnalyticParameters
 import ru.renrevo.app.widgets.BaseThemedActivity
-import ru.renrevo.common.extensions.empty
+import ru.renrevo.common.extensions.emptyString
 import ru.renrevo.common.extensions.noRippleClickable
 import ru.renrevo.common.ui.basecompose.func.ActionButton
 import ru.renrevo.common.ui.basecompose.func.ActionButtonModes
@@ -101,11 +101,11 @@ class ItemQuantitySelectionDialog : BaseThemedActivity<WheelPickerBinding>() {
     }
 
     private val userTag: String by lazy {
-        arguments?.getString(EXTRA_TAG) ?: String.empty()
+        arguments?.getString(EXTRA_TAG) ?: String.emptyString()
     }
 
     private val measure: String by lazy {
-        arguments?.getString(EXTRA_MEASURE) ?: String.empty()
+        arguments?.getString(EXTRA_MEASURE) ?: String.emptyString()
     }
 
     private val actions: List<ActionProductShort>? by lazy {
@@ -238,8 +238,8 @@ class ItemQuantitySelectionDialog : BaseThemedActivity<WheelPickerBinding>() {
                                             if (childFragmentManager.findFragmentByTag("ConfirmationDialog") == null) {
                                                 trackEvent(AnalyticEvent.ClickActionSmartBaraban.toString())
                                                 ConfirmationDialog.Builder()
-                                                    .setTitle(action.title ?: String.empty())
-                                                    .setMessage(action.description ?: String.empty())
+                                                    .setTitle(action.title ?: String.emptyString())
+                                                    .setMessage(action.description ?: String.emptyString())
                                                     .setCancelVisible(false)
                                                     .setOkButtonRes(AppResources.MainResourceIds.buttonOk)
                                                     .build()
@@ -265,7 +265,7 @@ class ItemQuantitySelectionDialog : BaseThemedActivity<WheelPickerBinding>() {
                                             .weight(1f)
                                     ) {
                                         Text(
-                                            text = action.description ?: String.empty(),
+                                            text = action.description ?: String.emptyString(),
                                             overflow = TextOverflow.Ellipsis,
                                             maxLines = 2,
                                             style = TextSize.TextSizeP(13.sp).textStyle(),

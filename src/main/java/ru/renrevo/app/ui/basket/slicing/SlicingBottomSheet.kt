@@ -22,7 +22,7 @@ import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.app.ui.basket.adapters.AvailableItem
 import ru.renrevo.app.ui.basket.adapters.AvailableItemListener
 import ru.renrevo.app.widgets.BaseBottomSheet
-import ru.renrevo.common.extensions.empty
+import ru.renrevo.common.extensions.emptyString
 import ru.renrevo.core.model.basket.BasketItem
 
 /**
@@ -115,7 +115,7 @@ class SlicingBottomSheet(private val basketItemsWithSlicing: List<BasketItem>?,
                     if (viewModel.slicingCost != null) {
                         getString(StringRes.slicing_cost, viewModel.slicingCost.toPriceString())
                     } else {
-                        String.empty()
+                        String.emptyString()
                     }
                 )
             }

@@ -21,7 +21,7 @@ import ru.renrevo.app.core.platform.BaseFragment
 import ru.renrevo.app.domain.model.Data
 import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.app.domain.model.UserDataFailure
-import ru.renrevo.common.extensions.empty
+import ru.renrevo.common.extensions.emptyString
 import ru.renrevo.core.model.error.ApiFailure
 import ru.renrevo.core.model.error.NetworkFailure
 import ru.renrevo.data.models.error.tryToExtractErrorMsg
@@ -161,7 +161,7 @@ abstract class BaseConfirmPhoneFragment : BaseFragment<FragmentConfirmPhoneBindi
             if (state == null) return
             // The warning is cleared on every state so that an old message never stays; only ERROR
             // makes it visible again.
-            tvWarning.text = String.empty()
+            tvWarning.text = String.emptyString()
             tvWarning.hide()
             when (state.state) {
                 DataState.LOADING -> progress.show()

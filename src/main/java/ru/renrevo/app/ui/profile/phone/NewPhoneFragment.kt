@@ -23,7 +23,7 @@ import ru.renrevo.app.core.platform.BaseFragment
 import ru.renrevo.app.domain.model.Data
 import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.app.domain.model.UserDataFailure
-import ru.renrevo.common.extensions.empty
+import ru.renrevo.common.extensions.emptyString
 
 class NewPhoneFragment: BaseFragment<NewPhoneBinding>() {
     companion object {
@@ -54,12 +54,12 @@ class NewPhoneFragment: BaseFragment<NewPhoneBinding>() {
                 DataState.LOADING -> {
                     // Loading and success both clear an inline error left over from an earlier
                     // wrong-number result.
-                    tilPhone.error = String.empty()
+                    tilPhone.error = String.emptyString()
                     tilPhone.isErrorEnabled = false
                     btnNext.setProgress(true)
                 }
                 DataState.SUCCESS -> {
-                    tilPhone.error = String.empty()
+                    tilPhone.error = String.emptyString()
                     tilPhone.isErrorEnabled = false
                     btnNext.setProgress(false)
                 }

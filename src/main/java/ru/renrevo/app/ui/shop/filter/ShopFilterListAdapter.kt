@@ -15,7 +15,7 @@ import ru.renrevo.app.ui.common.adapter.delegates.SelectableTitleViewItem
 import ru.renrevo.app.ui.common.adapter.delegates.SwitchInfoViewItem
 import ru.renrevo.app.ui.common.adapter.delegates.TextItem
 import ru.renrevo.common.extensions.boolToInt
-import ru.renrevo.common.extensions.empty
+import ru.renrevo.common.extensions.emptyString
 import ru.renrevo.core.model.filter.Filter
 import ru.renrevo.core.model.filter.FilterProperty
 import ru.renrevo.core.model.filter.ShopFilter
@@ -94,7 +94,7 @@ class ShopFilterListAdapter
                 Filter.Type.ONE_OF_MANY,
                 Filter.Type.MANY_OF_SET -> {
                     val selected = buildString {
-                        append(String.empty())
+                        append(String.emptyString())
                         filter.properties.forEach {
                             if (it is FilterProperty.SetProperty && it.isSelected)
                                 append("${it.displayName}, ")

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.core.widget.TextViewCompat
 import app.ui.binding.CombineActionButtonBinding as ActionButtonBinding
-import ru.renrevo.common.extensions.empty
+import ru.renrevo.common.extensions.emptyString
 import ru.renrevo.common.extensions.hide
 import ru.renrevo.common.extensions.show
 import resources.ActionButtonStyleable
@@ -50,13 +50,13 @@ class CombineActionButton @JvmOverloads constructor(
      * The setter writes to the view before storing, but the initial empty value never reaches the
      * view, so text from XML stays until this is set.
      */
-    var title: String = String.empty()
+    var title: String = String.emptyString()
         set(value) {
             binding?.title?.text = value
             field = value
         }
 
-    var subTitle: String = String.empty()
+    var subTitle: String = String.emptyString()
         set(value) {
             binding?.subTitle?.text = value
             field = value

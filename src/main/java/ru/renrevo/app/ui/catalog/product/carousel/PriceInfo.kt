@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.catalog.product.carousel
 
 import kotlin.math.roundToInt
-import ru.renrevo.common.extensions.empty
+import ru.renrevo.common.extensions.emptyString
 import ru.renrevo.core.model.ssg.SsgPrice
 
 class PriceInfo(
@@ -46,7 +46,7 @@ class PriceInfo(
         if (unitInt > 1) {
             unitInt.toString()
         } else {
-            String.empty()
+            String.emptyString()
         }
     }${measure}"
 

@@ -10,7 +10,7 @@ import ru.renrevo.app.domain.model.Data
 import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.app.ui.common.code.CodeEntryHandler
 import ru.renrevo.app.ui.common.code.ConfirmTimer
-import ru.renrevo.common.extensions.empty
+import ru.renrevo.common.extensions.emptyString
 import ru.renrevo.core.model.error.Failure
 import si.ProfileRepository
 import java.util.Stack
@@ -37,9 +37,9 @@ class ChangeProtectCodeViewModel @Inject constructor(
     override val requestState: LiveData<Data<Unit>> get() = requestResult
     override val changeState: LiveData<Data<Unit>> get() = changeResult
 
-    private var phoneNumber_: String = String.empty()
-    private var oldCode: String = String.empty()
-    private var newCode: String = String.empty()
+    private var phoneNumber_: String = String.emptyString()
+    private var oldCode: String = String.emptyString()
+    private var newCode: String = String.emptyString()
     private val changeResult: MutableLiveData<Data<Unit>> = MutableLiveData()
     private val stepHistory: Stack<Step> = Stack()
 
