@@ -31,6 +31,7 @@ interface UserApi {
      * Takes the card as a String, while loadCardElementsMasked takes a Card object.
      */
     fun deleteCard(card: String): Completable
+    fun addCard(card: String): Completable
     fun loadCardElementsMasked(card: Card): String
     suspend fun loadPhone(errorCallback: ErrorCallback?): String?
     fun profile(noAlerts: Boolean = true, isNeedRecordException: Boolean = true): Single<UserProfileResponse>

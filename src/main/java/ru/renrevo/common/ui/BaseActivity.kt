@@ -23,7 +23,7 @@ import ru.renrevo.core.model.user.Theme
  */
 open class BaseActivity : AppCompatActivity() {
     @Inject
-    lateinit var baseActivityViewModelFactory: t7.a<BaseActivityViewModel.BaseActivityViewModelFactory>
+    lateinit var baseActivityViewModelFactory: dagger.Lazy<BaseActivityViewModel.BaseActivityViewModelFactory>
 
     @Inject
     lateinit var authRepository: AuthApi
@@ -72,7 +72,7 @@ open class BaseActivity : AppCompatActivity() {
         )
         // An unauthorized user is redirected unless the unauthorized-mode preference is true.
         // finishAffinity clears the task before welcome opens.
-        if (!redirecting && !authRepository.isAuthorized && isWelcomeRequired() && !sharedPreferences.getBoolean(
+        if (!redirecting && !authRepository.isAuthorized() && isWelcomeRequired() && !sharedPreferences.getBoolean(
                 "SHARED_PREFERENCES_UNAUTHORIZED_MODE", false
             )
         ) {

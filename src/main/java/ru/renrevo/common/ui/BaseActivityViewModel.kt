@@ -36,10 +36,10 @@ class BaseActivityViewModel @Inject constructor(
      * however the token call finishes.
      */
     fun logout(){
-        disposables.c(authRepository.tokenStore()
-            .n(io.reactivex.schedulers.Schedulers.io())
-            .j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .l(E7.a{
+        disposables.add(authRepository.getTokenStore()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 basketRepository.resetBasket()
                 showWelcomeActivityActions.openWelcomeOnSessionEnd(application)
             }
@@ -51,7 +51,7 @@ class BaseActivityViewModel @Inject constructor(
     }
 
     override fun onCleared() {
-        disposables.f()
+        disposables.dispose()
         super.onCleared()
     }
     fun applyTheme(isAuthRequired: Boolean) {
@@ -68,10 +68,10 @@ class BaseActivityViewModel @Inject constructor(
                 sharedPreferences.putValue("THEME_APP", currentTheme.name)
                 // Only an authorized user on a screen that does not need welcome syncs the theme
                 // to the profile. Errors are dropped by the empty callback.
-                if(!isAuthRequired && authRepository.isAuthorized) {
+                if(!isAuthRequired && authRepository.isAuthorized()) {
                     val onError = ErrorCallback {}
                     viewModelScope.launch {
-                        profileRepository.updateTheme(onError, currentTheme)
+                        profileRepository.changeTheme(onError, currentTheme)
                     }
                 }
             } else ThemeManager.applyTheme(newTheme, application)

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.api.AuthApi
 import app.api.UserApi
 import base.PlatformActivity
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.analytics.ErrorHandler
 import ru.renrevo.app.App
 import ru.renrevo.app.data.network.HttpExceptionViewModel
@@ -91,7 +91,7 @@ abstract class BaseActivity : PlatformActivity() {
             App.setEnabled(true)
         }
         val intentFilter = IntentFilter("ACTION_SESSION_EXPIRED")
-        LocalBroadcaster.getInstance(this).registerReceiver(sessionExpiredReceiver, intentFilter)
+        LocalBroadcastManager.getInstance(this).registerReceiver(sessionExpiredReceiver, intentFilter)
         // Redirect only when not authorized, auth is required and unauthorized mode is off; a
         // missing preference counts as off.
         if (!welcomeRedirected && !authRepository.isAuthorized() && isAuthRequired()
@@ -107,7 +107,7 @@ abstract class BaseActivity : PlatformActivity() {
     }
 
     override fun onStop() {
-        LocalBroadcaster.getInstance(this).unregisterReceiver(sessionExpiredReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(sessionExpiredReceiver)
         super.onStop()
     }
 }

@@ -47,9 +47,8 @@ class SelectRegionBottomSheet : BaseThemedActivity<WheelPickerBinding>() {
                         // A success with null data leaves the wheel empty and no confirm listener
                         // attached.
                         val regions = data.data ?: return@observeViewLifecycle
-                        binding.wheelView.setData(
+                        binding.wheelView.data =
                             regions.map { region -> TypeItemWheelView.BLACK_TEXT to region.name }
-                        )
                         
                         // Reattached on each success, so the index always reads the latest list,
                         // whose order matches the wheel items.

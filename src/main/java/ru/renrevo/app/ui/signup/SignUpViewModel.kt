@@ -416,20 +416,20 @@ class SignUpViewModel @Inject constructor(
                 Data(DataState.ERROR, error = UserDataFailure.EmptyRegion())
             return
         }
-        user?.name = name
+        user?.firstName = name
         user?.region = region.value
         // A null mail is sent as an empty string.
         user?.email = mail ?: ""
         // Gender and birthday change the profile only when the user has picked them.
         gender.value?.let { user?.gender = it }
-        birthDate.value?.let { birthDate -> user?.birthday = UserDate(birthDate) }
+        birthDate.value?.let { birthDate -> user?.birthDate = UserDate(birthDate) }
 
         val errorCallback = ErrorCallback { }
         viewModelScope.launch(context = errorHandler.exceptionHandler {
             userState.value = Data(DataState.ERROR, error = it)
         }) {
             profileUpdateState.value = Data(DataState.LOADING)
-            val response = user?.let { profile -> profileRepository.updateProfile(profile, errorCallback) }
+            val response = user?.let { profile -> profileRepository.saveProfile(profile, errorCallback) }
             profileUpdateState.value = Data(DataState.SUCCESS)
 
             userState.value = Data(DataState.SUCCESS, response?.user)
@@ -576,7 +576,7 @@ class SignUpViewModel @Inject constructor(
 
     fun getProfile() {
         compositeDisposable.add(
-            profileRepository.getProfile()
+            profileRepository.profile()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
@@ -587,7 +587,7 @@ class SignUpViewModel @Inject constructor(
                     if (!email.isNullOrBlank()) {
                         it.user.email = email
                     }
-                    if (!name.isNullOrBlank()) it.user.name = name
+                    if (!name.isNullOrBlank()) it.user.firstName = name
                     if (it.user.cards.isNotEmpty()) {
                         // The main card is preferred. Without one, the first card is used.
                         userCardNumber = it.user.cards.find { card -> card.isMaster }?.card

@@ -264,7 +264,7 @@ class WelcomeActivity : BindingActivity<ProgressOverlayBinding2>(), MainNavigato
     }
 
     private fun showSignUpPhoneFragment() {
-        val fragment = SignUpPhoneFragment.newInstance()
+        val fragment = SignUpPhoneFragment.create()
         supportFragmentManager
             .beginTransaction()
             .replace(ViewIds.fragmentContainer, fragment)
@@ -287,7 +287,7 @@ class WelcomeActivity : BindingActivity<ProgressOverlayBinding2>(), MainNavigato
         supportFragmentManager.popBackStack("SignUpPhoneFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
         // The named entry has been popped, so the data screen replaces the phone screen in the
         // back stack instead of stacking above it.
-        val fragment = SignUpDataFragment.newInstance()
+        val fragment = SignUpDataFragment.create()
         supportFragmentManager
             .beginTransaction()
             .replace(ViewIds.fragmentContainer, fragment)
