@@ -5,8 +5,8 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
-import androidx.transition.Transition
-import androidx.transition.TransitionValues
+import android.transition.Transition
+import android.transition.TransitionValues
 
 class TransitionY @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : Transition(
     context,

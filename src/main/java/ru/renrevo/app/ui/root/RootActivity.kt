@@ -26,7 +26,7 @@ import rating.RateAppStore
 import app.callback.ErrorCallback
 import cloud.galvenor.mobile_sdk.Galvenor
 import app.ui.binding.MainBottomNavBinding
-import dialogs.DialogResultViewModel
+import app.dialog.ConfirmViewModel
 import io.appmetrica.analytics.AppMetrica
 import javax.inject.Inject
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -1041,7 +1041,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
 
         val keyboardObserver = KeyboardObserver(this)
         keyboardWatcher = keyboardObserver
-        disposables.add(keyboardObserver.statusChanges().subscribe { status ->
+        disposables.add(keyboardObserver.observeKeyboardStatus.subscribe { status ->
             if (status == KeyboardStatus.CLOSED && navBarVisible) {
                 showBottomBarInternal()
             } else {
@@ -1057,7 +1057,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
             }
         }, { it.printStackTrace() }))
 
-        observe(ViewModelProvider(this, viewModelFactory).get(DialogResultViewModel::class.java).result()) {
+        observe(ViewModelProvider(this, viewModelFactory).get(ConfirmViewModel::class.java).result) {
             // An OK on the badge success dialog opens offers through a deep link intent. An OK on
             // the error dialog restarts the scanner with request code 4.
             when (it?.tag) {

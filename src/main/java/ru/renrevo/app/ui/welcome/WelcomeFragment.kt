@@ -128,32 +128,32 @@ internal class WelcomeFragment : BindingFragment<LottieActionBinding>() {
         // Binding is null once the view is destroyed, so posted and delayed callbacks that fire
         // later do nothing.
         val binding = binding ?: return
-        binding.animationCleverView.enableMergePathsForKitKatAndAbove(true)
-        binding.animationCleverView.speed = 1.5f
-        binding.animationCleverView.addAnimatorListener(OnEndAnimatorListener(onEnd))
-        binding.animationCleverView.playAnimation()
+        binding.startAnimation.enableMergePathsForKitKatAndAbove(true)
+        binding.startAnimation.speed = 1.5f
+        binding.startAnimation.addAnimatorListener(OnEndAnimatorListener(onEnd))
+        binding.startAnimation.playAnimation()
     }
 
     private fun renderCleverScaleAnimation() {
         val binding = binding ?: return
         // The view slides up by half its own height while fading. For example, with measuredHeight
         // 400 it moves from 0 to -200.
-        val translationYAnimator = ValueAnimator.ofFloat(0f, -(binding.animationCleverView.measuredHeight / 2f)).apply {
+        val translationYAnimator = ValueAnimator.ofFloat(0f, -(binding.startAnimation.measuredHeight / 2f)).apply {
             addUpdateListener { animation ->
-                binding.animationCleverView.translationY = animation.animatedValue as Float
-                binding.animationCleverView.requestLayout()
+                binding.startAnimation.translationY = animation.animatedValue as Float
+                binding.startAnimation.requestLayout()
             }
         }
         val alphaAnimator = ValueAnimator.ofFloat(1f, 0f).apply {
             addUpdateListener { animation ->
-                binding.animationCleverView.alpha = animation.animatedValue as Float
+                binding.startAnimation.alpha = animation.animatedValue as Float
             }
         }
-        binding.animationCleverView.zoom(1000, 0, 0f) {
+        binding.startAnimation.zoom(1000, 0, 0f) {
             playTogether(alphaAnimator, translationYAnimator)
             // Scale is restored after the zoom so the view does not stay shrunk.
             addEndListener {
-                binding.animationCleverView.resetScale()
+                binding.startAnimation.resetScale()
             }
         }
     }
@@ -183,8 +183,8 @@ internal class WelcomeFragment : BindingFragment<LottieActionBinding>() {
     }
 
     private fun setupButtonClickListeners() {
-        binding?.btnNext?.setOnClickListener { onNextClick() }
-        binding?.btnSkip?.setOnClickListener { onSkipClick() }
+        binding?.primaryButton?.setOnClickListener { onNextClick() }
+        binding?.secondaryButton?.setOnClickListener { onSkipClick() }
     }
 
     private fun onNextClick() {
@@ -207,12 +207,12 @@ internal class WelcomeFragment : BindingFragment<LottieActionBinding>() {
 
     private fun hideIntroElements() {
         val binding = binding ?: return
-        binding.icWarning.hide()
-        binding.logoClever.hide()
-        binding.btnNext.show()
-        binding.btnSkip.show()
-        binding.tvTitleMajor.hide()
-        binding.tvTitleMinor.hide()
+        binding.leftIcon.hide()
+        binding.rightIcon.hide()
+        binding.primaryButton.show()
+        binding.secondaryButton.show()
+        binding.titleView.hide()
+        binding.messageView.hide()
     }
 
     private fun getTimeGreeting(): String {
@@ -232,8 +232,8 @@ internal class WelcomeFragment : BindingFragment<LottieActionBinding>() {
         viewModel.profileLiveData.value?.data?.user?.firstName?.takeIf { it.isNotBlank() }?.let { name ->
             greeting = "$greeting, $name"
         }
-        binding.tvTitleMajor.text = greeting
-        binding.tvTitleMinor.text = getString(R.string.welcome_subtitle)
+        binding.titleView.text = greeting
+        binding.messageView.text = getString(R.string.welcome_subtitle)
 
         val scene = Scene.getSceneForLayout(
             binding.bannerFrame,
@@ -292,8 +292,8 @@ internal class WelcomeFragment : BindingFragment<LottieActionBinding>() {
      * Both titles are hidden here; renderGreeting fills in their text right after.
      */
     private fun showTitles() {
-        binding?.tvTitleMajor?.hide()
-        binding?.tvTitleMinor?.hide()
+        binding?.titleView?.hide()
+        binding?.messageView?.hide()
     }
 
     companion object {
