@@ -54,7 +54,7 @@ import ru.renrevo.app.core.extension.dpToPx
 import ru.renrevo.app.core.extension.gone
 import ru.renrevo.app.core.extension.showFailure
 import ru.renrevo.app.core.extension.notificationsEnabled
-import ru.renrevo.app.core.extension.observe
+import ru.renrevo.app.core.extension.observeLiveData
 import ru.renrevo.app.core.extension.setStatusBarColor
 import ru.renrevo.app.core.extension.makeStatusBarTransparent
 import ru.renrevo.app.core.extension.showSnackBar
@@ -516,7 +516,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                     MenuItem.PROFILE -> {
                         AppMetrica.reportEvent(
                             AnalyticEvent.View.toString(),
-                            AnalyticEvent.View.params(listOf("ProfileBar"))
+                            AnalyticEvent.View.buildParams(listOf("ProfileBar"))
                         )
                         viewModel.sendNavBarType(TypeNavBar.PROFILE)
                         fragNavController.switchTab(MenuItem.PROFILE.index)
@@ -672,12 +672,12 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                     deepLink.stringLinkStarts().onNext(Pair(OpenDeepLink.READ, it.second))
                     // Brand codes and the literal "meat_rest" are accepted here. Values that match
                     // neither this branch nor the numeric one open nothing.
-                    if (it.second == Brand.MIASNOV.code || it.second == Brand.OTDOHNI.code || it.second == "meat_rest") {
+                    if (it.second == Brand.MIASNOV.value || it.second == Brand.OTDOHNI.value || it.second == "meat_rest") {
                         bottomNavigation?.updateSelection(MenuItem.MAIN)
                         fragNavController.switchTab(MenuItem.MAIN.index)
                         val brand = when (it.second) {
-                            Brand.MIASNOV.code -> Brand.MIASNOV
-                            Brand.OTDOHNI.code -> Brand.OTDOHNI
+                            Brand.MIASNOV.value -> Brand.MIASNOV
+                            Brand.OTDOHNI.value -> Brand.OTDOHNI
                             else -> null
                         }
                         fragNavController.pushFragment(
@@ -727,8 +727,8 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                     deepLink.stringLinkFinishes().onNext(Pair(OpenDeepLink.READ, it.second))
                     // Brand codes and the aliases "1" and "2" are accepted. In each branch any
                     // value other than the MIASNOV one selects OTDOHNI. Other values open nothing.
-                    if (it.second == Brand.MIASNOV.code || it.second == Brand.OTDOHNI.code) {
-                        val brand = if (it.second != Brand.MIASNOV.code) Brand.OTDOHNI else Brand.MIASNOV
+                    if (it.second == Brand.MIASNOV.value || it.second == Brand.OTDOHNI.value) {
+                        val brand = if (it.second != Brand.MIASNOV.value) Brand.OTDOHNI else Brand.MIASNOV
                         fragNavController.pushFragment(BeamFragment.newInstance())
                         fragNavController.pushFragment(BeamDraftFragment.newInstance(brand))
                     } else if (it.second == "1" || it.second == "2") {
@@ -1057,7 +1057,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
             }
         }, { it.printStackTrace() }))
 
-        observe(ViewModelProvider(this, viewModelFactory).get(ConfirmViewModel::class.java).result) {
+        observeLiveData(ViewModelProvider(this, viewModelFactory).get(ConfirmViewModel::class.java).result) {
             // An OK on the badge success dialog opens offers through a deep link intent. An OK on
             // the error dialog restarts the scanner with request code 4.
             when (it?.tag) {
