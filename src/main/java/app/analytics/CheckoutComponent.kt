@@ -1,7 +1,7 @@
 package app.analytics
 
 import navigation.ActiveOrdersNavigator
-import app.checkout.PaymentNavigator
+import app.navigation.PaymentNavigator
 
 /**
  * Supplies both the active-orders and payment navigators.

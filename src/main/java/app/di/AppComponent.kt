@@ -7,6 +7,9 @@ import app.analytics.AnalyticsTracker
 import app.analytics.MessageDisplay
 import app.analytics.StateSource
 import app.api.DeepLinkSubjects
+import app.di.subcomponents.ConfirmDialogFragmentSubcomponent
+import app.di.subcomponents.DatePickerFragmentSubcomponent
+import app.di.subcomponents.OrderStatusInfoBottomSheetSubcomponent
 import app.di2.ToolsComponent
 import dagger.BindsInstance
 import dagger.Component
@@ -19,11 +22,14 @@ import ru.renrevo.app.App
 
 /**
  * The program's graph: the injectors of activities, fragments and services, and the view models,
- * over the main tools, the repositories (tools) and the feature actions.
+ * over the main tools, the repositories (tools) and the feature actions. Each checked-in injector of
+ * app.di.subcomponents joins through its Bind module once its screen is in the build.
  */
 @Component(
     dependencies = [ToolsComponent::class, AnalyticsComponent::class],
-    modules = [AndroidSupportInjectionModule::class, ViewModelModule::class, AppComponent.MainToolsModule::class]
+    modules = [AndroidSupportInjectionModule::class, ViewModelModule::class, AppComponent.MainToolsModule::class,
+        ConfirmDialogFragmentSubcomponent.Bind::class, DatePickerFragmentSubcomponent.Bind::class,
+        OrderStatusInfoBottomSheetSubcomponent.Bind::class]
 )
 interface AppComponent : AndroidInjector<App> {
 

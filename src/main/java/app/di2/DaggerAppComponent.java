@@ -67,7 +67,7 @@ import ru.renrevo.data.network.interceptors.LoggingInterceptorFactory;
 import ru.renrevo.data.network.interceptors.PassThroughInterceptor;
 import ru.renrevo.data.network.interceptors.PreferencesInterceptorFactory;
 import ru.renrevo.data.network.interceptors.RequestIdInterceptor;
-import ru.renrevo.data.network.interceptors.RequestIdInterceptorFactory;
+import ru.renrevo.data.network.interceptors.CacheControlInterceptorFactory;
 import ru.renrevo.data.network.interceptors.SecurityInterceptorFactory;
 import ru.renrevo.data.network.interceptors.SignInterceptor;
 import ru.renrevo.data.network.interceptors.TimeoutInterceptorFactory;
@@ -563,7 +563,7 @@ public final class DaggerAppComponent {
       this.storiesRepositoryProvider = dagger.internal.DoubleCheck.provider(StoriesRepositoryFactory.create(apiStoriesProvider, errorMapperProvider));
       this.apiAuthProvider = dagger.internal.DoubleCheck.provider(ApiAuthFactory.create(networkModuleParam, retrofitProvider));
       // A bare factory like tokenAuthenticatorProvider, and passed only to the new auth API.
-      this.requestIdInterceptorProvider = RequestIdInterceptorFactory.create(sharedPreferencesProvider);
+      this.requestIdInterceptorProvider = CacheControlInterceptorFactory.create(sharedPreferencesProvider);
       // Built without retrofitProvider. It receives Moshi, the debugging service, the request-id
       // interceptor, a security interceptor factory and the context. It gets none of the shared
       // client's interceptors and no session authenticator.

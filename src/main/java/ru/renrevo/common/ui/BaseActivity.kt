@@ -11,9 +11,9 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.api.AuthApi
-import app.analytics.AppComponents
+import app.analytics.DaggerActivityInjector as AppComponents
 import app.analytics.DependencyHolder
-import navigation.Router
+import app.navigation.Router
 import javax.inject.Inject
 import ru.renrevo.core.model.user.Theme
 

@@ -12,8 +12,8 @@ class NotificationsViewModelFactory : ViewModelProvider.Factory {
         // Builds a new component on each call and ignores modelClass. The unchecked cast holds
         // only when NotificationsViewModel is requested.
         return DaggerNotificationsComponent.builder()
-            .withRepositoryProvider(DependencyHolder.getRepositoryProvider())
-            .withMainToolsProvider(DependencyHolder.getMainToolsProvider())
+            .withRepositoryProvider(DependencyHolder.repositoryProvider)
+            .withMainToolsProvider(DependencyHolder.mainToolsProvider)
             .build()
             .viewModel() as T
     }

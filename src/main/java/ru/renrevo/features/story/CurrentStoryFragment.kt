@@ -412,9 +412,9 @@ class CurrentStoryFragment(
         super.onAttach(context)
 
         StoryComponentFactory.builder().withRepository(
-            DependencyHolder.bindRepository()
+            DependencyHolder.repositoryProvider
         ).withMainTools(
-            DependencyHolder.bindMainTools()
+            DependencyHolder.mainToolsProvider
         )
             .build().inject(this)
     }

@@ -27,9 +27,9 @@ class FeedBackOrderBottomSheet : BaseComposeBottomSheet() {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return DaggerFeedbackComponent.builder()
-                .repositoryProvider(DependencyHolder.repositoryProvider())
-                .mainToolsProvider(DependencyHolder.mainToolsProvider())
-                .actionsProvider(DependencyHolder.actionsProvider())
+                .repositoryProvider(DependencyHolder.repositoryProvider)
+                .mainToolsProvider(DependencyHolder.mainToolsProvider)
+                .actionsProvider(DependencyHolder.actionsProvider)
                 .build()
                 .feedBackOrderViewModel() as T
         }

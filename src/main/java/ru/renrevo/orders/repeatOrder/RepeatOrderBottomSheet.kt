@@ -61,10 +61,10 @@ class RepeatOrderBottomSheet : BaseComposeBottomSheet() {
         ): T {
             return RepeatOrderComponent.builder()
                 .presentationDependency(
-                    DependencyHolder.requireRepositoryProvider()
+                    DependencyHolder.repositoryProvider
                 )
-                .mainToolsProvider(DependencyHolder.requireMainToolsProvider())
-                .actionsProvider(DependencyHolder.requireActionsProvider())
+                .mainToolsProvider(DependencyHolder.mainToolsProvider)
+                .actionsProvider(DependencyHolder.actionsProvider)
                 .build().viewModel() as T
         }
     }

@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.binding.ComposeHostBinding as RecipientFriendBinding
 import javax.inject.Inject
-import navigation.PaymentMethodBottomSheetAction
+import app.navigation.PaymentNavigator as PaymentMethodBottomSheetAction
 import ru.renrevo.app.ui.payment.onboarding.components.PaymentMethodChangedScreen
 import ru.renrevo.app.widgets.BaseBottomSheet
 import ru.renrevo.common.ui.core.AppTheme
