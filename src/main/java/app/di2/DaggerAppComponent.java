@@ -212,7 +212,7 @@ public final class DaggerAppComponent {
 
     private Provider<ErrorHandler> errorHandlerProvider;
 
-    private Provider<ErrorMapper> errorMapperProvider;
+    private Provider<ErrorHandler> errorMapperProvider;
 
     private Provider<StateSource> stateSourceProvider;
 
@@ -539,7 +539,8 @@ public final class DaggerAppComponent {
       this.messageDisplayProvider = new SettingsProvider(coreComponentParam);
       this.errorHandlerProvider = new ResourceProvider(coreComponentParam);
       // Every repository below receives this error mapper, so it must stay above all of them.
-      this.errorMapperProvider = dagger.internal.DoubleCheck.provider(ErrorMapperFactory.create(moshiProvider, contextProvider, messageDisplayProvider, errorHandlerProvider));
+      // The repositories take it as their ErrorHandler, as Dagger binds a subtype: a raw cast.
+      this.errorMapperProvider = (Provider) dagger.internal.DoubleCheck.provider(ErrorMapperFactory.create(moshiProvider, contextProvider, messageDisplayProvider, errorHandlerProvider));
       this.stateSourceProvider = new ConfigProvider(coreComponentParam);
       this.tokenRepositoryProvider = dagger.internal.DoubleCheck.provider(TokenRepositoryFactory.create(tokenStorageProvider, apiTokenProvider, errorMapperProvider, stateSourceProvider));
       // Depends on the token repository, so it must come after it and before the client that uses
