@@ -29,7 +29,7 @@ import ru.renrevo.app.App
     dependencies = [ToolsComponent::class, AnalyticsComponent::class],
     modules = [AndroidSupportInjectionModule::class, ViewModelModule::class, AppComponent.MainToolsModule::class,
         ConfirmDialogFragmentSubcomponent.Bind::class, DatePickerFragmentSubcomponent.Bind::class,
-        OrderStatusInfoBottomSheetSubcomponent.Bind::class]
+        OrderStatusInfoBottomSheetSubcomponent.Bind::class, InjectorsModule::class]
 )
 interface AppComponent : AndroidInjector<App> {
 

@@ -1,0 +1,24 @@
+package app.di
+
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
+import ru.renrevo.app.ui.more.about.AboutFragment
+import ru.renrevo.app.ui.order.modals.mergebasketordersuccess.MergeBasketToOrderSuccessfullBottomSheet
+import ru.renrevo.app.ui.profile.personal.surprisebirthday.SurpriseBirthdayBottomSheet
+import ru.renrevo.app.ui.root.HowItWorkBottomSheetFragment
+import ru.renrevo.app.ui.signup.SignUpDataFragment2
+import ru.renrevo.app.ui.signup.SignUpRulesBottomSheet
+
+/**
+ * The injectors of the screens that inject themselves and have no checked-in subcomponent in
+ * app.di.subcomponents; dagger-android-processor generates them.
+ */
+@Module
+abstract class InjectorsModule {
+    @ContributesAndroidInjector abstract fun aboutFragment(): AboutFragment
+    @ContributesAndroidInjector abstract fun howItWorkBottomSheetFragment(): HowItWorkBottomSheetFragment
+    @ContributesAndroidInjector abstract fun mergeBasketToOrderSuccessfullBottomSheet(): MergeBasketToOrderSuccessfullBottomSheet
+    @ContributesAndroidInjector abstract fun signUpDataFragment2(): SignUpDataFragment2
+    @ContributesAndroidInjector abstract fun signUpRulesBottomSheet(): SignUpRulesBottomSheet
+    @ContributesAndroidInjector abstract fun surpriseBirthdayBottomSheet(): SurpriseBirthdayBottomSheet
+}
