@@ -67,7 +67,7 @@ import ru.renrevo.data.network.interceptors.LoggingInterceptorFactory;
 import ru.renrevo.data.network.interceptors.PassThroughInterceptor;
 import ru.renrevo.data.network.interceptors.PreferencesInterceptorFactory;
 import ru.renrevo.data.network.interceptors.RequestIdInterceptor;
-import ru.renrevo.data.network.interceptors.RequestIdInterceptorFactory;
+import ru.renrevo.data.network.interceptors.CacheControlInterceptorFactory;
 import ru.renrevo.data.network.interceptors.SecurityInterceptorFactory;
 import ru.renrevo.data.network.interceptors.SignInterceptor;
 import ru.renrevo.data.network.interceptors.TimeoutInterceptorFactory;
@@ -212,7 +212,7 @@ public final class DaggerAppComponent {
 
     private Provider<ErrorHandler> errorHandlerProvider;
 
-    private Provider<ErrorMapper> errorMapperProvider;
+    private Provider<ErrorHandler> errorMapperProvider;
 
     private Provider<StateSource> stateSourceProvider;
 
@@ -539,7 +539,8 @@ public final class DaggerAppComponent {
       this.messageDisplayProvider = new SettingsProvider(coreComponentParam);
       this.errorHandlerProvider = new ResourceProvider(coreComponentParam);
       // Every repository below receives this error mapper, so it must stay above all of them.
-      this.errorMapperProvider = dagger.internal.DoubleCheck.provider(ErrorMapperFactory.create(moshiProvider, contextProvider, messageDisplayProvider, errorHandlerProvider));
+      // The repositories take it as their ErrorHandler, as Dagger binds a subtype: a raw cast.
+      this.errorMapperProvider = (Provider) dagger.internal.DoubleCheck.provider(ErrorMapperFactory.create(moshiProvider, contextProvider, messageDisplayProvider, errorHandlerProvider));
       this.stateSourceProvider = new ConfigProvider(coreComponentParam);
       this.tokenRepositoryProvider = dagger.internal.DoubleCheck.provider(TokenRepositoryFactory.create(tokenStorageProvider, apiTokenProvider, errorMapperProvider, stateSourceProvider));
       // Depends on the token repository, so it must come after it and before the client that uses
@@ -563,7 +564,7 @@ public final class DaggerAppComponent {
       this.storiesRepositoryProvider = dagger.internal.DoubleCheck.provider(StoriesRepositoryFactory.create(apiStoriesProvider, errorMapperProvider));
       this.apiAuthProvider = dagger.internal.DoubleCheck.provider(ApiAuthFactory.create(networkModuleParam, retrofitProvider));
       // A bare factory like tokenAuthenticatorProvider, and passed only to the new auth API.
-      this.requestIdInterceptorProvider = RequestIdInterceptorFactory.create(sharedPreferencesProvider);
+      this.requestIdInterceptorProvider = CacheControlInterceptorFactory.create(sharedPreferencesProvider);
       // Built without retrofitProvider. It receives Moshi, the debugging service, the request-id
       // interceptor, a security interceptor factory and the context. It gets none of the shared
       // client's interceptors and no session authenticator.
