@@ -10,6 +10,6 @@ import ru.renrevo.core.model.feedback.Type
  * Both calls take the ErrorCallback as their first argument and report failures through it.
  */
 interface FeedbackApi {
-    suspend fun getFeedbackTypes(errorCallback: ErrorCallback): List<Type>
-    suspend fun sendFeedback(errorCallback: ErrorCallback, data: FeedbackFormData)
+    suspend fun getFeedbackTypes(errorCallback: ErrorCallback?): List<Type>
+    suspend fun sendFeedback(error: ErrorCallback?, data: FeedbackFormData)
 }

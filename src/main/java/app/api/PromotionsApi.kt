@@ -15,36 +15,29 @@ import io.reactivex.Single
 
 interface PromotionsApi {
     fun observeUnseenCount(): Observable<Int>
-    /**
-     * Both load calls return nullable responses and require a callback.
-     */
-    suspend fun loadGroups(type: PromotionType, callback: ErrorCallback): GroupsResponse?
-    suspend fun loadPromotions(type: PromotionType, callback: ErrorCallback): PromotionsResponse?
-    suspend fun loadFilteredPromotions(
+    suspend fun loadGroups(type: PromotionType, callback: ErrorCallback?): GroupsResponse
+    suspend fun fetchPromotions(type: PromotionType, errorCallback: ErrorCallback?): PromotionsResponse
+    suspend fun loadPromotions(
         type: PromotionType,
         group: Int?,
-        filters: BrandsFilters,
+        filters: BrandsFilters?,
         page: Int,
-        inFavorites: Boolean?,
-        callback: ErrorCallback
-    ): PromotionsResponse?
+        favorites: Boolean?,
+        onError: ErrorCallback?
+    ): PromotionsResponse
 
     fun loadPromotionDetails(promotionId: String): Single<PromotionDetails>
     /**
-     * The callback may be null for this call and for hidePromotion.
+     * The callback may be null for this call and for removeFromFavorites.
      */
-    suspend fun markPromotionSeen(id: String, callback: ErrorCallback?)
+    suspend fun addToFavorites(id: String, errorCallback: ErrorCallback?)
 
     /**
-     * Each question maps to a nullable list of nullable answers, so a question can be present
-     * without an answer. The questions list is passed separately.
+     * Each answered question maps to its list of answers; the questions list is passed separately.
      */
-    fun submitSurvey(promotionId: String, answers: Map<PromotionSurveyQuestion, List<Answer?>?>, questions: List<PromotionSurveyQuestion>): Single<PromotionTakenInfo>
+    fun submitSurvey(promotionId: String, answers: Map<PromotionSurveyQuestion, List<Answer>>, questions: List<PromotionSurveyQuestion>): Single<PromotionTakenInfo>
 
-    suspend fun hidePromotion(id: String, callback: ErrorCallback?)
-    /**
-     * type is nullable here, unlike in the load calls above.
-     */
-    fun countPromotions(type: PromotionType?, filters: BrandsFilters): Single<Int>
-    suspend fun loadOfferBadge(errorCallback: ErrorCallback?): OfferBadgeResponse?
+    suspend fun removeFromFavorites(id: String, errorCallback: ErrorCallback?)
+    fun countPromotions(type: PromotionType, filters: BrandsFilters): Single<Int>
+    suspend fun loadOfferBadge(errorCallback: ErrorCallback?): OfferBadgeResponse
 }

@@ -41,7 +41,7 @@ interface ShopsApi {
     fun getShopLocations(): List<ShopLocation>
 
     fun setShopLocations(shopLocations: List<ShopLocation>)
-    fun getCity(): City
+    fun getCity(): City?
 
-    fun setCity(city: City)
+    fun setCity(city: City?)
 }

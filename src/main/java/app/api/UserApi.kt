@@ -22,71 +22,63 @@ import io.reactivex.Single
 interface UserApi {
     fun observeUser(): StateFlow<User?>
     /**
-     * Each Triple slot is nullable on its own, so consumers must handle any combination of user,
-     * String and Failure.
+     * The same result as profileWithQr, with each Triple slot typed nullable.
      */
     fun observeUserState(): Single<Triple<User?, String?, Failure?>>
     fun observeProfileChanges(): Observable<Unit>
     /**
-     * Takes the card as a String, while loadCardElementsMasked takes a Card object.
+     * Takes the card as a String, while getMaskedCard takes a Card object.
      */
-    fun deleteCard(card: String): Completable
-    fun loadCardElementsMasked(card: Card): String
-    suspend fun loadPhone(errorCallback: ErrorCallback?): String?
+    fun addCard(card: String): Completable
+    fun getMaskedCard(card: Card): String
+    suspend fun requestProtectCode(errorCallback: ErrorCallback?): String
     fun profile(noAlerts: Boolean = true, isNeedRecordException: Boolean = true): Single<UserProfileResponse>
     /**
-     * Coroutine form of profile with the same defaults. Here the callback is optional and the
-     * result nullable.
+     * Coroutine form of profile with the same defaults. Here the callback is optional.
      */
     suspend fun profileByCoroutines(
         noAlerts: Boolean = true,
         isNeedRecordException: Boolean = true,
         errorCallback: ErrorCallback? = null
-    ): UserProfileResponse?
+    ): UserProfileResponse
 
-    fun observeProfile(): Single<UserProfileResponse?>
-    fun observeSettingsChanges(): Observable<Unit?>
+    fun observeProfile(): Single<UserProfileResponse>
+    fun observeSettingsChanges(): Observable<Unit>
     /**
-     * Takes the same card, phone and amount as confirmCardPayment, which adds confirmCode.
+     * Takes the same card, phone and amount as confirmTransfer, which adds confirmCode.
      */
-    suspend fun loadCardCheck(callback: ErrorCallback, card: String, phone: String, amount: Int): String?
-    suspend fun loadCardToken(callback: ErrorCallback, id: Int): String?
-    suspend fun unlinkCard(errorCallback: ErrorCallback, card: String)
+    suspend fun requestTransfer(callback: ErrorCallback?, card: String, phone: String, amount: Int): String
+    suspend fun getReferralLink(callback: ErrorCallback?, id: Int): String?
+    suspend fun deleteCard(errorCallback: ErrorCallback?, card: String)
     fun observeRegion(): StateFlow<Region?>
-    suspend fun loadPaymentTypes(callback: ErrorCallback): PaymentTypes
-    suspend fun confirmCardPayment(callback: ErrorCallback, card: String, phone: String, amount: Int, confirmCode: String)
-    suspend fun loadHash(callback: ErrorCallback): String
-    suspend fun loadReferralStatistic(callback: ErrorCallback): ReferralStatistic
-    suspend fun loadReferralPrograms(callback: ErrorCallback): List<ReferralPrograms>
-    suspend fun loadNotificationSettings(callback: ErrorCallback): NotificationSettingsResponse?
-    suspend fun loadCurrentProfile(): UserProfileResponse?
-    suspend fun loadHotKeys(callback: ErrorCallback): HotKeyResponse
+    suspend fun getPaymentTypes(callback: ErrorCallback?): PaymentTypes
+    suspend fun confirmTransfer(callback: ErrorCallback?, card: String, phone: String, amount: Int, confirmCode: String)
+    suspend fun getProtectCode(callback: ErrorCallback?): String?
+    suspend fun getReferralStatistic(callback: ErrorCallback?): ReferralStatistic?
+    suspend fun getReferralPrograms(callback: ErrorCallback?): List<ReferralPrograms>?
+    suspend fun getNotificationSettings(callback: ErrorCallback?): NotificationSettingsResponse?
+    suspend fun loadCurrentProfile(): UserProfileResponse
+    suspend fun loadHotKeys(callback: ErrorCallback?): HotKeyResponse
+    suspend fun changeRegion(regionId: Int, callback: ErrorCallback?): UserProfileResponse
     /**
-     * Returns a non-null profile, unlike the preference setters below, which may return null.
+     * Each of these setters returns the updated profile.
      */
-    suspend fun changeRegion(regionId: Int, callback: ErrorCallback): UserProfileResponse
+    suspend fun updateCatalogMode(errorCallback: ErrorCallback?, isGrid: Boolean): UserProfileResponse
+    suspend fun updateFastLoad(errorCallback: ErrorCallback?, fastLoad: Boolean): UserProfileResponse
+    suspend fun updateTheme(errorCallback: ErrorCallback?, themeApp: Theme): UserProfileResponse
+    suspend fun changeCode(onErrorCallback: ErrorCallback?, protectCode: String, confirmCode: String)
+    suspend fun setLimit(errorCallback: ErrorCallback?, limit: Int)
     /**
-     * Each of these setters returns the updated profile or null.
+     * A null settings list is sent as an empty list.
      */
-    suspend fun changeGridMode(errorCallback: ErrorCallback, isGrid: Boolean): UserProfileResponse?
-    suspend fun changeFastLoad(errorCallback: ErrorCallback, fastLoad: Boolean): UserProfileResponse?
-    suspend fun changeTheme(errorCallback: ErrorCallback, themeApp: Theme): UserProfileResponse?
-    suspend fun confirmProtectCode(onErrorCallback: ErrorCallback, protectCode: String, confirmCode: String)
-    suspend fun setLimit(errorCallback: ErrorCallback, limit: Int)
-    /**
-     * Elements of settings are nullable, so a list may hold gaps.
-     */
-    suspend fun editHotKeys(onErrorCallback: ErrorCallback, settings: List<Int?>): HotKeyEditResponse
-    suspend fun setEnabled(callback: ErrorCallback, isEnabled: Boolean)
+    suspend fun editHotKeys(onErrorCallback: ErrorCallback?, settings: List<Int>?): HotKeyEditResponse
+    suspend fun setEnabled(callback: ErrorCallback?, isEnabled: Boolean)
     /**
      * The callback may be null here, yet the profile returned is non-null.
      */
-    suspend fun saveProfile(user: User, errorCallback: ErrorCallback?): UserProfileResponse
-    suspend fun clearProfile(callback: ErrorCallback)
-    /**
-     * updates itself may be null, and so may the result.
-     */
-    suspend fun updateNotificationSettings(callback: ErrorCallback, updates: List<NotificationSettingUpdate>?): NotificationSettingsResponse?
+    suspend fun updateProfile(user: User, errorCallback: ErrorCallback?): UserProfileResponse
+    suspend fun disableNewSubscriptions(onError: ErrorCallback?)
+    suspend fun updateNotificationSettings(callback: ErrorCallback?, updates: List<NotificationSettingUpdate>): NotificationSettingsResponse?
     suspend fun recordSystemPushStatus(callback: ErrorCallback?, isEnabled: Boolean)
     fun profileWithQr(): Single<Triple<User, String, Failure?>>
 }

@@ -4,7 +4,7 @@ import app.api.ShopApi
 import javax.inject.Inject
 import javax.inject.Singleton
 import app.analytics.ErrorHandler
-import rx.Single
+import io.reactivex.Single
 import ru.renrevo.core.model.shop.ShopsResponse
 import ru.renrevo.data.models.shop.toShopsResponse
 import ru.renrevo.data.network.api.ApiCommonData
@@ -21,7 +21,7 @@ class BadgeRepository @Inject constructor(
     private val errorHandler: ErrorHandler
 ) : ShopApi {
 
-    override fun badgeShopAll(
+    override fun getShops(
         lat: Double?,
         lon: Double?,
         region: Int?
@@ -29,12 +29,12 @@ class BadgeRepository @Inject constructor(
         return apiCommonData
             .dataShops(
                 page = 1,
-                pageSize = Int.MAX_VALUE,
+                itemsPerPage = Int.MAX_VALUE,
                 lat = lat,
                 lon = lon,
-                regionId = region,
-                onlyAvailable = true,
-                ttWorkingHours = emptyMap()
+                region = region,
+                hasBadge = true,
+                filters = emptyMap()
             )
             .map {
                 it.toShopsResponse()
@@ -47,14 +47,14 @@ class BadgeRepository @Inject constructor(
                     "/v4/data/shops/",
                     listOf("lat" to lat.toString(), "lon" to lon.toString())
                 )
-                errorHandler.handleError(it)
+                errorHandler.toSingle(it)
             }
     }
 
-    override fun confirmBadge(badge: Long): Single<Boolean> {
+    override fun checkBadgeStatus(badge: Long): Single<Boolean> {
         return apiProfile
             .userBadge(
-                jsonData = createJsonBody("badge" to badge.toString())
+                jsonObject = createJsonBody("badge" to badge.toString())
             )
             .map {
                 // A false success flag still completes normally; only transport or parse errors
@@ -67,14 +67,14 @@ class BadgeRepository @Inject constructor(
                     "/v4/user/badge/",
                     listOf("badge" to badge.toString())
                 )
-                errorHandler.handleError(it)
+                errorHandler.toSingle(it)
             }
     }
 
-    override fun confirmBadge(region: Int, tt: Int, host: String): Single<Boolean> {
+    override fun isShopAvailable(region: Int, tt: Int, host: String): Single<Boolean> {
         return apiProfile
             .userBadge(
-                jsonData = createJsonBody("region" to region, "tt" to tt, "host" to host)
+                jsonObject = createJsonBody("region" to region, "tt" to tt, "host" to host)
             )
             .map {
                 it.success
@@ -86,7 +86,7 @@ class BadgeRepository @Inject constructor(
                     listOf("region" to region.toString(),
                         "tt" to tt.toString(), "host" to host)
                 )
-                errorHandler.handleError(it)
+                errorHandler.toSingle(it)
             }
 
     }

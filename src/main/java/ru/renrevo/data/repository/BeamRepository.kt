@@ -59,7 +59,7 @@ class BeamRepository @Inject constructor(
             val fromBeam = response.beam[brand.value]
             if (fromBeam != null) {
                 // Обновляем флаги, сохраняя товары драфта
-                draftCounts[brand] = fromBeam.slots.maxItems
+                draftCounts[brand] = fromBeam.slots.max
 
                 val subject = draftSubjects[brand]
                 val endDate = fromBeam.endDate
@@ -91,11 +91,11 @@ class BeamRepository @Inject constructor(
                             // Отмечаем товары драфта, которые уже есть в Beam
                             beamProducts = currentState.beamProducts.map { product ->
                                 val isInBooked = fromBeam.products.any { it.id == product.id }
-                                // isBeamCanEdit is true only when a product with the same id is
+                                // beamCanEdit is true only when a product with the same id is
                                 // among the products in the Beam response. Products matched by id
                                 // in no Beam product get false.
                                 product.copy(
-                                    isBeamCanEdit = isInBooked
+                                    beamCanEdit = isInBooked
                                 )
                             }
                         )
@@ -136,8 +136,8 @@ class BeamRepository @Inject constructor(
                     draftSubjects.getValue(brand).onNext(
                         currentState.copy(
                             // Обновляем товары драфта
-                            filledItems = brandDraft.slots.filledItems,
-                            maxItems = brandDraft.slots.maxItems,
+                            filledItems = brandDraft.slots.filled,
+                            maxItems = brandDraft.slots.max,
                             beamProducts = brandDraft.products,
                             visibleSaveConfigLuch = brandDraft.visibleSaveConfigLuch,
                             visibleEditButton = brandDraft.visibleEditButton
@@ -148,8 +148,8 @@ class BeamRepository @Inject constructor(
                     draftSubjects.getValue(brand).onNext(
                         BeamDraftState(
                             brand = brand,
-                            filledItems = brandDraft.slots.filledItems,
-                            maxItems = brandDraft.slots.maxItems,
+                            filledItems = brandDraft.slots.filled,
+                            maxItems = brandDraft.slots.max,
                             beamProducts = brandDraft.products,
                             visibleSaveConfigLuch = brandDraft.visibleSaveConfigLuch,
                             visibleEditButton = brandDraft.visibleEditButton
@@ -166,10 +166,10 @@ class BeamRepository @Inject constructor(
     }
 
     /**
-     * Same endpoint as saveBeamDraft, but it takes product ids directly instead of Product
+     * Same endpoint as updateDraft, but it takes product ids directly instead of Product
      * objects.
      */
-    override fun saveBeamDraftIds(brand: Brand, products: List<String>): Single<BeamDraftResponse> {
+    override fun createDraft(brand: Brand, products: List<String>): Single<BeamDraftResponse> {
         val params = listOf(
             "type" to brand.value,
             "products" to products
@@ -182,16 +182,16 @@ class BeamRepository @Inject constructor(
             .onErrorResumeNext { throwable: Throwable ->
                 errorHandler.logError(
                     throwable = throwable,
-                    endpoint = "/v4/user/beam/draft/set/",
-                    additionalInfo = listOf("type" to brand.value),
+                    nameRequest = "/v4/user/beam/draft/set/",
+                    listParams = listOf("type" to brand.value),
                     "type" to brand.value,
                     "products" to products
                 )
-                errorHandler.handleError(throwable)
+                errorHandler.toSingle(throwable)
             }
     }
 
-    override fun getBeamRatings(brand: Brand): Single<List<Product>> {
+    override fun loadBrandProducts(brand: Brand): Single<List<Product>> {
         return apiBeam.userBeamRating(brand.value)
             .map { response ->
                 response.products.map { it.toProduct() }
@@ -199,14 +199,14 @@ class BeamRepository @Inject constructor(
             .onErrorResumeNext { throwable: Throwable ->
                 errorHandler.logError(
                     throwable = throwable,
-                    endpoint = "/v4/user/beam/rating/",
-                    additionalInfo = listOf("type" to brand.value)
+                    nameRequest = "/v4/user/beam/rating/",
+                    listParams = listOf("type" to brand.value)
                 )
-                errorHandler.handleError(throwable)
+                errorHandler.toSingle(throwable)
             }
     }
 
-    override fun saveBeamDraft(brand: Brand, products: List<Product>): Single<BeamDraftResponse> {
+    override fun updateDraft(brand: Brand, products: List<Product>): Single<BeamDraftResponse> {
         val productIds = products.map { it.id }
         val params = listOf(
             "type" to brand.value,
@@ -220,16 +220,16 @@ class BeamRepository @Inject constructor(
             .onErrorResumeNext { throwable: Throwable ->
                 errorHandler.logError(
                     throwable = throwable,
-                    endpoint = "/v4/user/beam/draft/set/",
-                    additionalInfo = listOf("type" to brand.value),
+                    nameRequest = "/v4/user/beam/draft/set/",
+                    listParams = listOf("type" to brand.value),
                     "type" to brand.value,
                     "products" to productIds
                 )
-                errorHandler.handleError(throwable)
+                errorHandler.toSingle(throwable)
             }
     }
 
-    override fun saveBeam(brand: Brand, products: List<Product>): Single<BeamResponse> {
+    override fun createBeam(brand: Brand, products: List<Product>): Single<BeamResponse> {
         val productIds = products.map { it.id }
         val params = listOf(
             "type" to brand.value,
@@ -243,12 +243,12 @@ class BeamRepository @Inject constructor(
             .onErrorResumeNext { throwable: Throwable ->
                 errorHandler.logError(
                     throwable = throwable,
-                    endpoint = "/v4/user/beam/save/",
-                    additionalInfo = listOf("type" to brand.value),
+                    nameRequest = "/v4/user/beam/save/",
+                    listParams = listOf("type" to brand.value),
                     "type" to brand.value,
                     "products" to productIds
                 )
-                errorHandler.handleError(throwable)
+                errorHandler.toSingle(throwable)
             }
     }
 
@@ -259,49 +259,49 @@ class BeamRepository @Inject constructor(
             .onErrorResumeNext { throwable: Throwable ->
                 errorHandler.logError(
                     throwable = throwable,
-                    endpoint = "/v4/user/beam/",
+                    nameRequest = "/v4/user/beam/",
                 )
-                errorHandler.handleError(throwable)
+                errorHandler.toSingle(throwable)
             }
     }
 
-    override fun getBeamDraft(): Single<BeamDraftResponse> {
+    override fun getDraft(): Single<BeamDraftResponse> {
         return apiBeam.userBeamDraft()
             .map { it.toBeamDraftResponse() }
             .doOnSuccess { response -> updateDraftsFromDraftResponse(response) }
             .onErrorResumeNext { throwable: Throwable ->
                 errorHandler.logError(
                     throwable = throwable,
-                    endpoint = "/v4/user/beam/draft/",
+                    nameRequest = "/v4/user/beam/draft/",
                 )
-                errorHandler.handleError(throwable)
+                errorHandler.toSingle(throwable)
             }
     }
 
-    override fun getBeamPackets(): Single<BeamPacketsResponse> {
+    override fun getPackets(): Single<BeamPacketsResponse> {
         // Packet endpoints return their data without touching the cached draft state.
         return apiBeam.beamPackets()
             .map { it.toBeamPacketsResponse() }
             .onErrorResumeNext { throwable: Throwable ->
                 errorHandler.logError(
                     throwable = throwable,
-                    endpoint = "/v4/beam/packets/",
+                    nameRequest = "/v4/beam/packets/",
                 )
-                errorHandler.handleError(throwable)
+                errorHandler.toSingle(throwable)
             }
     }
 
     // Рекомендованные товары бренда
-    override fun getBeamRecommendations(brand: Brand): Single<List<Product>> {
+    override fun getBrandProducts(brand: Brand): Single<List<Product>> {
         return apiBeam.userBeamReccomend(brand.value)
             .map { response -> response.products.map { it.toProduct() } }
             .onErrorResumeNext { throwable: Throwable ->
                 errorHandler.logError(
                     throwable = throwable,
-                    endpoint = "/v4/user/beam/recommend/",
-                    additionalInfo = listOf("type" to brand.value),
+                    nameRequest = "/v4/user/beam/recommend/",
+                    listParams = listOf("type" to brand.value),
                 )
-                errorHandler.handleError(throwable)
+                errorHandler.toSingle(throwable)
             }
     }
 
@@ -309,41 +309,41 @@ class BeamRepository @Inject constructor(
      * Takes the brand as its raw string value rather than a Brand. The result still refreshes the
      * cached state of each brand present in the response.
      */
-    override fun clearBeamDraft(brand: String): Single<BeamDraftResponse> = apiBeam.userClearBeamDraft(createJsonBody("type" to brand))
+    override fun getDraftByBrand(brand: String): Single<BeamDraftResponse> = apiBeam.userClearBeamDraft(createJsonBody("type" to brand))
         .map { response ->  response.toBeamDraftResponse() }
         .doOnSuccess { response -> updateDraftsFromDraftResponse(response) }
         .onErrorResumeNext { throwable: Throwable ->
             errorHandler.logError(
                 throwable = throwable,
-                endpoint = "/v4/user/beam/draft/",
-                additionalInfo = listOf("type" to brand),
+                nameRequest = "/v4/user/beam/draft/",
+                listParams = listOf("type" to brand),
             )
-            errorHandler.handleError(throwable)
+            errorHandler.toSingle(throwable)
         }
 
-    override fun beamPacketConnect(packetId: Int): Single<BeamPacketDetailsResponse> {
+    override fun getPacketDetails(packetId: Int): Single<BeamPacketDetailsResponse> {
         return apiBeam.beamPacketConnect(createJsonBody("packetId" to packetId))
             .map { it.toBeamPacketDetailsResponse() }
             .onErrorResumeNext { throwable: Throwable ->
                 errorHandler.logError(
                     throwable = throwable,
-                    endpoint = "/v4/beam/packet/connect/",
-                    additionalInfo = listOf("packetId" to packetId.toString())
+                    nameRequest = "/v4/beam/packet/connect/",
+                    listParams = listOf("packetId" to packetId.toString())
                 )
-                errorHandler.handleError(throwable)
+                errorHandler.toSingle(throwable)
             }
     }
 
-    override fun getBeamPacketDetails(packetId: Int): Single<BeamPacketDetailsResponse> {
+    override fun getPacketById(packetId: Int): Single<BeamPacketDetailsResponse> {
         return apiBeam.beamPacket(packetId)
             .map { it.toBeamPacketDetailsResponse() }
             .onErrorResumeNext { throwable: Throwable ->
                 errorHandler.logError(
                     throwable = throwable,
-                    endpoint = "/v4/beam/packet/",
-                    additionalInfo = listOf("packetId" to packetId.toString())
+                    nameRequest = "/v4/beam/packet/",
+                    listParams = listOf("packetId" to packetId.toString())
                 )
-                errorHandler.handleError(throwable)
+                errorHandler.toSingle(throwable)
             }
     }
 }

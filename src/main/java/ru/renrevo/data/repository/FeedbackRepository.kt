@@ -74,6 +74,6 @@ class FeedbackRepository @Inject constructor(
             )
             errorHandler.handleError(fail)
         }
-        return apiCommonData.dataFeedbackCoroutines().feedbackSubjects.toFeedbackSubjects().data
+        return apiCommonData.dataFeedbackCoroutines().feedbackSubjects.toFeedbackSubjects().types
     }
 }

@@ -8,7 +8,7 @@ import app.cache.QrCodeCache
 import app.cache.UserProfileCache
 import app.callback.ErrorCallback
 import app.analytics.ErrorHandler
-import formats.DateFormats
+import datetime.DateTimeFormats
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -79,20 +79,23 @@ class ProfileRepository @Inject constructor(
     private val regionChangingSubject = PublishSubject.create<Unit>()
 
     private val mutableRegion = MutableStateFlow<Region?>(null)
-    override val region: StateFlow<Region?> = mutableRegion.asStateFlow()
+    override fun observeRegion(): StateFlow<Region?> = mutableRegion.asStateFlow()
 
-    override val user = MutableStateFlow<User?>(null)
+    val user = MutableStateFlow<User?>(null)
+    override fun observeUser(): StateFlow<User?> = user
 
     /**
      * Every read of this getter builds a new observeOn chain over the same subject.
      */
-    override val settingsChanged: Observable<Unit>
-        get() = regionChangedSubject.observeOn(AndroidSchedulers.mainThread())
+    override fun observeProfileChanges(): Observable<Unit> =
+        regionChangedSubject.observeOn(AndroidSchedulers.mainThread())
 
-    override val settingsChanging: Observable<Unit>
-        get() = regionChangingSubject.observeOn(AndroidSchedulers.mainThread())
+    override fun observeSettingsChanges(): Observable<Unit> =
+        regionChangingSubject.observeOn(AndroidSchedulers.mainThread())
 
-    override fun cachedProfile(): Single<UserProfileResponse> = cacheUser.observeProfile()
+    override fun observeProfile(): Single<UserProfileResponse> = cacheUser.observeProfile()
+
+    override fun observeUserState(): Single<Triple<User?, String?, Failure?>> = profileWithQr().map { it }
 
     /**
      * Every fresh profile updates user, the stored background and both profile caches; the value
@@ -125,7 +128,7 @@ class ProfileRepository @Inject constructor(
         // A failed key download falls back to the cached keys and passes the failure on as the
         // third value instead of failing the result.
         val qrCodeChain = apiCommonData.dataQRkeys()
-            .map { it.keys }
+            .map { it.qrKeys }
             .flatMap { keys ->
                 cacheCommonData.saveQrKeys(keys)
                     .flatMap { saved ->
@@ -134,7 +137,7 @@ class ProfileRepository @Inject constructor(
             }
             .onErrorResumeNext { throwable: Throwable ->
                 cacheCommonData.observeQrKeys()
-                    .map { list -> list.map { it.toQrCodeKey() } to errorHandler.toFailure(throwable) }
+                    .map<Pair<List<QrCodeKey>, Failure?>> { list -> list.map { it.toQrCodeKey() } to errorHandler.toFailure(throwable) }
             }
             .map { (keys, failure) ->
                 keys.firstOrNull { it.day == calendar.get(Calendar.DAY_OF_MONTH) } to failure
@@ -173,16 +176,16 @@ class ProfileRepository @Inject constructor(
      * As in the other suspend methods, the failure hook is registered before the request, so an
      * error from the call is logged with its parameters.
      */
-    override suspend fun changeLimit(errorCallback: ErrorCallback?, limit: Int) {
+    override suspend fun setLimit(errorCallback: ErrorCallback?, limit: Int) {
         errorCallback?.setOnFailure { fail ->
             errorHandler.logRequestError(fail, "/v4/user/profile/limit/change/", listOf(Pair("limit", limit.toString())))
         }
         apiProfile.userProfileLimitChange(createJsonBody("limit" to limit))
     }
 
-    override suspend fun disableNewSubscriptions(callback: ErrorCallback?) {
-        callback?.setOnFailure { fail ->
-            errorNetworkHandler.logRequestError(fail, "/v4/user/profile/disable-new-subscriptions", extra = null)
+    override suspend fun disableNewSubscriptions(onError: ErrorCallback?) {
+        onError?.setOnFailure { fail ->
+            errorNetworkHandler.logRequestError(fail, "/v4/user/profile/disable-new-subscriptions")
         }
         updateUserCaches(apiProfile.disableNewSubscriptions(createJsonBody()).toUserProfileResponse().user)
     }
@@ -196,7 +199,7 @@ class ProfileRepository @Inject constructor(
         user.lastName?.let { pairsArray.add("lastName" to it) }
         user.email?.let { pairsArray.add("email" to it) }
         user.gender?.let { pairsArray.add("gender" to it.serializedName) }
-        user.birthDate?.let { pairsArray.add("birthDate" to DateFormats.serverDate().format(it.time)) }
+        user.birthDate?.let { pairsArray.add("birthDate" to DateTimeFormats.DATE().format(it.time)) }
         pairsArray.add("fastLoad" to user.fastLoad)
         user.elCheck?.let { pairsArray.add("elCheck" to it) }
         pairsArray.add("theme" to user.themeApp)
@@ -235,7 +238,7 @@ class ProfileRepository @Inject constructor(
         return response
     }
 
-    override suspend fun setFastLoad(errorCallback: ErrorCallback?, fastLoad: Boolean): UserProfileResponse {
+    override suspend fun updateFastLoad(errorCallback: ErrorCallback?, fastLoad: Boolean): UserProfileResponse {
         errorCallback?.setOnFailure { fail ->
             errorHandler.logRequestError(fail, "/v4/user/profile/edit/", listOf(Pair("fastLoad", fastLoad.toString())))
             errorHandler.handleError(fail)
@@ -248,7 +251,7 @@ class ProfileRepository @Inject constructor(
         return response
     }
 
-    override suspend fun userProfileUpdateCatalogMode(errorCallback: ErrorCallback?, isGrid: Boolean): UserProfileResponse {
+    override suspend fun updateCatalogMode(errorCallback: ErrorCallback?, isGrid: Boolean): UserProfileResponse {
         errorCallback?.setOnFailure { fail ->
             errorHandler.logRequestError(fail, "/v4/user/profile/edit/", listOf(Pair("catalogGrid", isGrid.toString())))
             errorHandler.handleError(fail)
@@ -261,7 +264,7 @@ class ProfileRepository @Inject constructor(
         return response
     }
 
-    override suspend fun userProfileUpdateTheme(errorCallback: ErrorCallback?, themeApp: Theme): UserProfileResponse {
+    override suspend fun updateTheme(errorCallback: ErrorCallback?, themeApp: Theme): UserProfileResponse {
         errorCallback?.setOnFailure { fail ->
             errorHandler.logRequestError(fail, "/v4/user/profile/edit/", listOf(Pair("theme", themeApp.name)))
             errorHandler.handleError(fail)
@@ -274,14 +277,14 @@ class ProfileRepository @Inject constructor(
         return response
     }
 
-    override suspend fun getProtectCode(callback: ErrorCallback?): String {
+    override suspend fun getProtectCode(callback: ErrorCallback?): String? {
         callback?.setOnFailure { fail ->
-            errorNetworkHandler.logRequestError(fail, "/v4/user/profile/protect-code/", extra = null)
+            errorNetworkHandler.logRequestError(fail, "/v4/user/profile/protect-code/")
         }
         return apiProfile.getUserProtectedCode().code
     }
 
-    override suspend fun closeCard(errorCallback: ErrorCallback?, card: String) {
+    override suspend fun deleteCard(errorCallback: ErrorCallback?, card: String) {
         errorCallback?.setOnFailure { fail ->
             errorHandler.logRequestError(fail, "/v4/user/card/close/", listOf(Pair("card", card)))
         }
@@ -322,7 +325,7 @@ class ProfileRepository @Inject constructor(
         )
     }
 
-    override suspend fun requestChangeProtectCode(errorCallback: ErrorCallback?): String {
+    override suspend fun requestProtectCode(errorCallback: ErrorCallback?): String {
         errorCallback?.setOnFailure { fail ->
             errorHandler.logRequestError(fail, "/v4/user/profile/protect-code/request/")
         }
@@ -331,7 +334,7 @@ class ProfileRepository @Inject constructor(
         ).phone
     }
 
-    override suspend fun confirmChangeProtectCode(onErrorCallback: ErrorCallback?, protectCode: String, confirmCode: String) {
+    override suspend fun changeCode(onErrorCallback: ErrorCallback?, protectCode: String, confirmCode: String) {
         onErrorCallback?.setOnFailure { fail ->
             errorHandler.logRequestError(fail, "/v4/user/profile/protect-code/change/")
         }
@@ -343,40 +346,42 @@ class ProfileRepository @Inject constructor(
         )
     }
 
-    override suspend fun getUserReferralPrograms(callback: ErrorCallback?): List<ReferralPrograms>? {
+    override suspend fun getReferralPrograms(callback: ErrorCallback?): List<ReferralPrograms>? {
         callback?.setOnFailure { fail ->
             errorNetworkHandler.logRequestError(fail, "/v4/user/referral/programs/")
         }
         return apiProfile.getUserReferralPrograms()?.referralPrograms?.map { it.toReferralPrograms() }
     }
 
-    override suspend fun getUserReferralStatistic(callback: ErrorCallback?): ReferralStatistic? {
+    override suspend fun getReferralStatistic(callback: ErrorCallback?): ReferralStatistic? {
         callback?.setOnFailure { fail ->
             errorNetworkHandler.logRequestError(fail, "/v4/user/referral/statistic/")
         }
         return apiProfile.getUserReferralStatistic()?.statistic?.toReferralStatistic()
     }
 
-    override suspend fun createReferralLink(callback: ErrorCallback?, id: Int): String {
+    override suspend fun getReferralLink(callback: ErrorCallback?, id: Int): String? {
         callback?.setOnFailure { fail ->
             errorNetworkHandler.logRequestError(fail, "/v4/user/referral/link/create/")
         }
         return apiProfile.createReferralLink(createJsonBody("referralProgramId" to id)).link
     }
 
-    override suspend fun getUserListBindingsPaymentMethods(callback: ErrorCallback?): PaymentTypes {
+    override suspend fun getPaymentTypes(callback: ErrorCallback?): PaymentTypes {
         callback?.setOnFailure { fail ->
             errorNetworkHandler.logRequestError(fail, "/v4/user/profile/binding/list/")
         }
         return apiProfile.getUserListBindingsPaymentMethods().paymentTypes.toPaymentTypes()
     }
 
-    override suspend fun selectRegion(regionId: Int, callback: ErrorCallback?): UserProfileResponse {
+    override suspend fun changeRegion(regionId: Int, callback: ErrorCallback?): UserProfileResponse {
         callback?.setOnFailure {
             errorHandler.logRequestError(it, "/v4/user/profile/edit/", listOf(Pair("regionId", regionId.toString())))
         }
         val userProfileResponse =
             apiProfile.userProfileUpdate(createJsonBody("regionId" to regionId)).toUserProfileResponse()
+        // Read before the new profile is stored, so the check below compares with the old region.
+        val previousRegionId = user.value?.region?.id
         user.value = userProfileResponse.user
         cacheBackground(userProfileResponse.user.mainPhoto)
         cacheUser.putProfile(userProfileResponse)
@@ -385,7 +390,7 @@ class ProfileRepository @Inject constructor(
         val region = userProfileResponse.user.region
         // The early return needs a non-null region; with a null region the change notifications
         // always fire and region is set to null.
-        if (region != null && cacheUser.getProfile().user.regionId == region.id) {
+        if (region != null && previousRegionId == region.id) {
             return userProfileResponse
         }
 
@@ -394,7 +399,7 @@ class ProfileRepository @Inject constructor(
         // main-thread queue rather than inside this call.
         regionChangingSubject.onNext(Unit)
 
-        basketRepository.clearAllShopRemains(true)
+        basketRepository.getAllShopRemains(true, callback ?: ErrorCallback())
 
         regionChangedSubject.onNext(Unit)
 
@@ -406,14 +411,14 @@ class ProfileRepository @Inject constructor(
         return userProfileResponse
     }
 
-    override suspend fun getUserHotkeys(callback: ErrorCallback?): HotKeyResponse {
+    override suspend fun loadHotKeys(callback: ErrorCallback?): HotKeyResponse {
         callback?.setOnFailure { fail ->
-            errorNetworkHandler.logRequestError(fail, "/v4/hotkeys/", extra = null)
+            errorNetworkHandler.logRequestError(fail, "/v4/hotkeys/")
         }
         return apiCommonData.getUserHotkey().toHotKeyResponse()
     }
 
-    override suspend fun sendUserHotKeysSettings(onErrorCallback: ErrorCallback?, settings: List<Int>?): HotKeyEditResponse {
+    override suspend fun editHotKeys(onErrorCallback: ErrorCallback?, settings: List<Int>?): HotKeyEditResponse {
         onErrorCallback?.setOnFailure { fail ->
             errorNetworkHandler.logRequestError(fail, "/v4/hotkeys/edit/")
         }
@@ -429,17 +434,17 @@ class ProfileRepository @Inject constructor(
 
     override suspend fun getNotificationSettings(callback: ErrorCallback?): NotificationSettingsResponse? {
         callback?.setOnFailure { fail ->
-            errorNetworkHandler.logRequestError(fail, "/v4/own/notifications/get", extra = null)
+            errorNetworkHandler.logRequestError(fail, "/v4/own/notifications/get")
         }
         return apiProfile.getNotificationSettings()?.toNotificationSettingsResponse()
     }
 
-    override suspend fun saveNotificationSettings(
+    override suspend fun updateNotificationSettings(
         callback: ErrorCallback?,
         updates: List<NotificationSettingUpdate>
     ): NotificationSettingsResponse? {
         callback?.setOnFailure { fail ->
-            errorNetworkHandler.logRequestError(fail, "/v4/own/notifications/save", extra = null)
+            errorNetworkHandler.logRequestError(fail, "/v4/own/notifications/save")
         }
         // Built with org.json because the body holds a nested array of objects; an empty updates
         // list sends an empty array.
@@ -457,10 +462,12 @@ class ProfileRepository @Inject constructor(
 
     override suspend fun recordSystemPushStatus(callback: ErrorCallback?, isEnabled: Boolean) {
         callback?.setOnFailure { fail ->
-            errorNetworkHandler.logRequestError(fail, "/v4/user/profile/change-system-push-param", extra = null)
+            errorNetworkHandler.logRequestError(fail, "/v4/user/profile/change-system-push-param")
         }
         apiProfile.recordSystemPushStatus(createJsonBody("system_push_enabled" to isEnabled))
     }
+
+    override suspend fun setEnabled(callback: ErrorCallback?, isEnabled: Boolean) = recordSystemPushStatus(callback, isEnabled)
 
     /**
      * Uses only the cached keys and today's day of month; returns an empty string when none

@@ -46,17 +46,17 @@ class PromotionsRepository @Inject constructor(
 
     override fun observeUnseenCount(): Observable<Int> = newOffersCountSubject.observeOn(AndroidSchedulers.mainThread())
 
-    override fun promotion(promotionId: String): Single<PromotionDetails> {
+    override fun loadPromotionDetails(promotionId: String): Single<PromotionDetails> {
         return apiOffers.userOffer(promotionId)
-            .map { it.toPromotionDetailsResponse().actionRe }
+            .map { it.toPromotionDetailsResponse().promotion }
             .onErrorResumeNext { throwable ->
                 errorHandler.logRequestError(throwable, "/v4/user/offer/", listOf(promotionsLabel to promotionId))
                 // The offer id is reported before handleError supplies the replacement Single.
-                errorHandler.handleError(throwable)
+                errorHandler.toSingle(throwable)
             }
     }
 
-    override suspend fun promotions(
+    override suspend fun loadPromotions(
         type: PromotionType,
         group: Int?,
         filters: BrandsFilters?,
@@ -68,9 +68,9 @@ class PromotionsRepository @Inject constructor(
         var brandString: String? = null
         if (filters != null) {
             // If all three filters are checked, Brand.KP.value is sent.
-            if (filters.miasnovFilter.checked) brandString = Brand.MIASNOV.value
-            if (filters.otdohniFilter.checked) brandString = Brand.OTDOHNI.value
-            if (filters.kpiFilter.checked) brandString = Brand.KP.value
+            if (filters.miasnovFilter.active) brandString = Brand.MIASNOV.value
+            if (filters.otdohniFilter.active) brandString = Brand.OTDOHNI.value
+            if (filters.kpiFilter.active) brandString = Brand.KP.value
         }
 
         // The callback is registered before the request, so a failure of the call below is
@@ -96,7 +96,7 @@ class PromotionsRepository @Inject constructor(
         val response = apiOffers.userOffersByCoroutines(
             type = type.name.lowercase(Locale.getDefault()),
             brand = brandString,
-            page = page,
+            currentPage = page,
             group = group,
             markAsRead = true,
             isMain = false,
@@ -110,7 +110,7 @@ class PromotionsRepository @Inject constructor(
         return response.toPromotionsResponse()
     }
 
-    override suspend fun requestGroups(type: PromotionType, callback: ErrorCallback?): GroupsResponse {
+    override suspend fun loadGroups(type: PromotionType, callback: ErrorCallback?): GroupsResponse {
         callback?.setOnFailure { failure ->
             errorHandler.logRequestError(
                 failure,
@@ -121,7 +121,7 @@ class PromotionsRepository @Inject constructor(
         return apiOffers.offerGroups(type = type.name.lowercase()).toGroupsResponse()
     }
 
-    override suspend fun promotionsPreview(
+    override suspend fun fetchPromotions(
         type: PromotionType,
         callback: ErrorCallback?
     ): PromotionsResponse {
@@ -146,7 +146,7 @@ class PromotionsRepository @Inject constructor(
         val actualPreviewPromotions = apiOffers.userOffersByCoroutines(
             type = type.name.lowercase(Locale.getDefault()),
             brand = null,
-            page = 1,
+            currentPage = 1,
             group = null,
             itemsPerPage = 5,
             markAsRead = null,
@@ -159,7 +159,7 @@ class PromotionsRepository @Inject constructor(
         return actualPreviewPromotions.toPromotionsResponse()
     }
 
-    override fun takeAction(
+    override fun submitSurvey(
         promotionId: String,
         answers: Map<PromotionSurveyQuestion, List<Answer>>,
         questions: List<PromotionSurveyQuestion>
@@ -246,11 +246,11 @@ class PromotionsRepository @Inject constructor(
                     "/v4/user/offer/action/",
                     listOf(offerActionLabel to finalJson.toString())
                 )
-                errorHandler.handleError(throwable)
+                errorHandler.toSingle(throwable)
             }
     }
 
-    override suspend fun addPromotionToFavorites(id: String, callback: ErrorCallback?) {
+    override suspend fun addToFavorites(id: String, callback: ErrorCallback?) {
         // The failure handler is attached before the call, and the call itself returns nothing to
         // the caller.
         callback?.setOnFailure { failure ->
@@ -263,7 +263,7 @@ class PromotionsRepository @Inject constructor(
         apiOffers.addToFavorites(id = id)
     }
 
-    override suspend fun deletePromotionFromFavorites(id: String, callback: ErrorCallback?) {
+    override suspend fun removeFromFavorites(id: String, callback: ErrorCallback?) {
         callback?.setOnFailure { failure ->
             errorHandler.logRequestError(
                 failure,
@@ -277,12 +277,12 @@ class PromotionsRepository @Inject constructor(
     /**
      * Only paging.totalCount is used, and the ten items on the first page are discarded.
      */
-    override fun promotionsEstimation(type: PromotionType, filters: BrandsFilters): Single<Int> {
+    override fun countPromotions(type: PromotionType, filters: BrandsFilters): Single<Int> {
         // The last checked brand filter wins
         var brandString: String? = null
-        if (filters.miasnovFilter.checked) brandString = Brand.MIASNOV.value
-        if (filters.otdohniFilter.checked) brandString = Brand.OTDOHNI.value
-        if (filters.kpiFilter.checked) brandString = Brand.KP.value
+        if (filters.miasnovFilter.active) brandString = Brand.MIASNOV.value
+        if (filters.otdohniFilter.active) brandString = Brand.OTDOHNI.value
+        if (filters.kpiFilter.active) brandString = Brand.KP.value
 
         // Computed once so the request and the error report send the same type string.
         val typeName = type.name.lowercase(Locale.getDefault())
@@ -290,7 +290,7 @@ class PromotionsRepository @Inject constructor(
             type = typeName,
             brand = brandString,
             includeGroupsList = false,
-            page = 1,
+            currentPage = 1,
             group = null,
             itemsPerPage = 10,
             markAsRead = false,
@@ -311,11 +311,11 @@ class PromotionsRepository @Inject constructor(
                         currentIsMainLabel to false.toString(),
                     )
                 )
-                errorHandler.handleError(throwable)
+                errorHandler.toSingle(throwable)
             }
     }
 
-    override suspend fun getOfferBadge(errorCallback: ErrorCallback?): OfferBadgeResponse {
+    override suspend fun loadOfferBadge(errorCallback: ErrorCallback?): OfferBadgeResponse {
         errorCallback?.setOnFailure { failure ->
             errorHandler.logRequestError(
                 failure,

@@ -55,34 +55,34 @@ class ShopRepository @Inject constructor(
         moshi.adapter<List<ShopLocationDTO>>(type)
     }
 
-    override var city: City?
-        get() {
-            val value = prefs.getString(CITY, null)
-            // The setter stores an empty string for a null city rather than removing the key, so
-            // both a missing and an empty value must read back as null.
-            return if (value.isNullOrEmpty())
-                null
-            else
-                cityAdapter.fromJson(value)?.toCity()
-        }
-        set(city) {
-            // A null city is written as an empty string, which the getter turns back into null.
-            if (city == null)
-                prefs.putValue(CITY, "")
-            else
-                prefs.putValue(CITY, cityAdapter.toJson(city.toCityDTO()))
-        }
+    override fun getCity(): City? {
+        val value = prefs.getString(CITY, null)
+        // The setter stores an empty string for a null city rather than removing the key, so
+        // both a missing and an empty value must read back as null.
+        return if (value.isNullOrEmpty())
+            null
+        else
+            cityAdapter.fromJson(value)?.toCity()
+    }
 
-    override var shopLocations: List<ShopLocation>
-        get() {
-            // A missing key gives an empty list, and so does JSON that parses to null. An empty
-            // list set here is stored as "[]" and reads back as empty.
-            val json = prefs.getString(SHOPS_SEARCH_CASH, null) ?: return emptyList()
-            return searchAdapter.fromJson(json)?.map { it.toShopLocation() } ?: emptyList()
-        }
-        set(value) {
-            prefs.putValue(SHOPS_SEARCH_CASH, searchAdapter.toJson(value.map { it.toShopLocationDTO() }))
-        }
+    override fun setCity(city: City?) {
+        // A null city is written as an empty string, which the getter turns back into null.
+        if (city == null)
+            prefs.putValue(CITY, "")
+        else
+            prefs.putValue(CITY, cityAdapter.toJson(city.toCityDTO()))
+    }
+
+    override fun getShopLocations(): List<ShopLocation> {
+        // A missing key gives an empty list, and so does JSON that parses to null. An empty
+        // list set here is stored as "[]" and reads back as empty.
+        val json = prefs.getString(SHOPS_SEARCH_CASH, null) ?: return emptyList()
+        return searchAdapter.fromJson(json)?.map { it.toShopLocation() } ?: emptyList()
+    }
+
+    override fun setShopLocations(value: List<ShopLocation>) {
+        prefs.putValue(SHOPS_SEARCH_CASH, searchAdapter.toJson(value.map { it.toShopLocationDTO() }))
+    }
 
     override suspend fun loadRegions(callback: ErrorCallback?): List<Region> {
         // The failure handler is registered before the request, so a failing request is reported
@@ -95,19 +95,19 @@ class ShopRepository @Inject constructor(
         return regionList
     }
 
-    override suspend fun loadShops(
+    override suspend fun shopsSuspend(
         filters: List<Filter>?,
         lat: Double?,
         lon: Double?,
         region: Int,
         city: Int?,
-        query: String?,
+        query: String,
         page: Int?,
         itemsPerPage: Int?,
         includeUserShops: Boolean,
-        callback: ErrorCallback?
+        callback: ErrorCallback
     ): ShopsResponse {
-        val parameters = filters?.toParamMap() ?: mutableMapOf<String, Any>()
+        val parameters = filters?.toParamMap().orEmpty().toMutableMap()
         // Region is written after the filter entries, so it replaces any "region" key that
         // toParamMap produced.
         parameters["region"] = region
@@ -122,11 +122,11 @@ class ShopRepository @Inject constructor(
 
         // The flattened filters are appended to the includeUserShops value, so they appear in the
         // failure report.
-        callback?.setOnFailure { e ->
+        callback.setOnFailure { e ->
             errorHandler.logRequestError(
                 e,
                 "/v4/data/shops/",
-                params = listOf(
+                listParams = listOf(
                     "currentPage" to page.toString(),
                     "currentPage" to page.toString(),
                     "itemsPerPage" to itemsPerPage.toString(),
@@ -143,7 +143,7 @@ class ShopRepository @Inject constructor(
 
         // Пустая или состоящая из пробелов строка запроса передаётся как null.
         return apiCommonData.dataShopsSuspend(
-            currentPage = page,
+            page = page,
             itemsPerPage = itemsPerPage,
             city = city,
             lat = lat,
@@ -151,11 +151,11 @@ class ShopRepository @Inject constructor(
             region = region,
             query = query?.takeIf { it.isNotBlank() },
             includeUserShops = includeUserShops,
-            fields = filtersParam,
+            filters = filtersParam,
         ).toShopsResponse()
     }
 
-    override fun observeShopsFilters(
+    override fun shopsFiltersObs(
         filters: List<Filter>?,
         region: Int,
         city: Int?,
@@ -163,7 +163,7 @@ class ShopRepository @Inject constructor(
     ): Single<ShopsFiltersResponse> {
         // These filter parameters are built the same way as in loadShops. The query is passed
         // through without blank-to-null handling.
-        val parameters = filters?.toParamMap() ?: mutableMapOf<String, Any>()
+        val parameters = filters?.toParamMap().orEmpty().toMutableMap()
         parameters["region"] = region
         city?.let { city -> parameters["city"] = city }
         val filtersParam: Map<String, String> = mapOf(FILTERS_KEY to parameters)
@@ -176,20 +176,20 @@ class ShopRepository @Inject constructor(
 
     }
 
-    override fun observeShops(
+    override fun shops(
         filters: List<Filter>?,
         lat: Double?,
         lon: Double?,
         region: Int,
         city: Int?,
-        query: String,
+        query: String?,
         page: Int,
         itemsPerPage: Int,
         includeUserShops: Boolean,
     ): Single<ShopsResponse> {
         // These are built the same way as in loadShops, so region overrides a filter entry and a
         // null city adds no key.
-        val parameters = filters?.toParamMap() ?: mutableMapOf<String, Any>()
+        val parameters = filters?.toParamMap().orEmpty().toMutableMap()
         parameters["region"] = region
         city?.let { city -> parameters["city"] = city }
         val filtersParam: Map<String, String> = mapOf(FILTERS_KEY to parameters)
@@ -198,41 +198,41 @@ class ShopRepository @Inject constructor(
 
         // Пустая или состоящая из пробелов строка запроса передаётся как null.
         return apiCommonData.dataShops(
-            currentPage = page,
+            page = page,
             itemsPerPage = itemsPerPage,
             city = city,
             lat = lat,
             lon = lon,
             region = region,
-            query = query.takeIf { it.isNotBlank() },
+            query = query?.takeIf { it.isNotBlank() },
             includeUserShops = includeUserShops,
-            fields = filtersParam,
+            filters = filtersParam,
         ).map { it.toShopsResponse() }
             .onErrorResumeNext {
             errorHandler.logRequestError(
                 it, "/v4/data/shops/",
-                params = listOf(
+                listParams = listOf(
                     "currentPage" to page.toString(),
                     "itemsPerPage" to itemsPerPage.toString(),
                     "city" to city.toString(),
                     "lat" to lat.toString(),
                     "lon" to lon.toString(),
                     "region" to region.toString(),
-                    "query" to query,
+                    "query" to query.toString(),
                     "includeUserShops" to "$includeUserShops",
                 ),
-                params2 = filtersParam
+                paramsMap = filtersParam
             )
-            errorHandler.handleError(it)
+            errorHandler.toSingle(it)
         }
     }
 
-    override fun observeCities(): Single<List<City>> {
+    override fun citiesObs(): Single<List<City>> {
         return apiCommonData.dataCities()
             .map { it.cities.map { city -> city.toCity() } }
             .onErrorResumeNext {  e ->
                 errorHandler.logRequestError(e, "/v4/data/cities/")
-                errorHandler.handleError(e)
+                errorHandler.toSingle(e)
             }
     }
 
@@ -241,7 +241,7 @@ class ShopRepository @Inject constructor(
             .map { it.regions.map { region -> region.toRegion() } }
             .onErrorResumeNext {  e ->
                 errorHandler.logRequestError(e, "/v4/data/regions/")
-                errorHandler.handleError(e)
+                errorHandler.toSingle(e)
             }
     }
 

@@ -14,12 +14,12 @@ data class Beam(
     /**
      * A null endDate counts as expired; an endDate equal to now is neither expired nor available.
      */
-    fun isExpired(): Boolean {
+    val isExpired: Boolean get() {
         val currentDate = Date()
         return endDate == null || endDate.before(currentDate)
     }
 
-    fun isAvailable(): Boolean {
+    val isAvailable: Boolean get() {
         val currentDate = Date()
         return endDate != null && endDate.after(currentDate) && slots.filled < slots.max
     }
@@ -27,7 +27,7 @@ data class Beam(
     /**
      * Equality only: a filled count above max is not full.
      */
-    fun isFull(): Boolean {
+    val isFull: Boolean get() {
         return slots.filled == slots.max
     }
 }
