@@ -6,8 +6,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import javax.inject.Inject
 import javax.inject.Singleton
-import ru.renrevo.common.extensions.putString
-import ru.renrevo.core.model.user.HotKey
+import ru.renrevo.common.extensions.putValue
+import ru.renrevo.app.domain.model.HotKeyUIO as HotKey
 import ru.renrevo.data.models.hotkey.HotKeyDTO
 import ru.renrevo.data.models.hotkey.toHotKey
 import ru.renrevo.data.models.hotkey.toHotKeyDTO
@@ -57,6 +57,6 @@ internal class SettingsRepository @Inject constructor(
         set(value) {
             val hotKeys = value.map(HotKey::toHotKeyDTO)
             // Writes the same HOTKEYS key the getter reads, keeping the list order.
-            prefs.putString("HOTKEYS", moshiHotKeysAdapter.toJson(hotKeys))
+            prefs.putValue("HOTKEYS", moshiHotKeysAdapter.toJson(hotKeys))
         }
 }
