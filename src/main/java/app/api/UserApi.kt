@@ -65,7 +65,7 @@ interface UserApi {
      */
     suspend fun updateCatalogMode(errorCallback: ErrorCallback?, isGrid: Boolean): UserProfileResponse
     suspend fun updateFastLoad(errorCallback: ErrorCallback?, fastLoad: Boolean): UserProfileResponse
-    suspend fun updateTheme(errorCallback: ErrorCallback?, themeApp: Theme): UserProfileResponse
+    suspend fun changeTheme(errorCallback: ErrorCallback?, themeApp: Theme): UserProfileResponse
     suspend fun changeCode(onErrorCallback: ErrorCallback?, protectCode: String, confirmCode: String)
     suspend fun setLimit(errorCallback: ErrorCallback?, limit: Int)
     /**
@@ -76,7 +76,7 @@ interface UserApi {
     /**
      * The callback may be null here, yet the profile returned is non-null.
      */
-    suspend fun updateProfile(user: User, errorCallback: ErrorCallback?): UserProfileResponse
+    suspend fun saveProfile(user: User, errorCallback: ErrorCallback?): UserProfileResponse
     suspend fun disableNewSubscriptions(onError: ErrorCallback?)
     suspend fun updateNotificationSettings(callback: ErrorCallback?, updates: List<NotificationSettingUpdate>): NotificationSettingsResponse?
     suspend fun recordSystemPushStatus(callback: ErrorCallback?, isEnabled: Boolean)

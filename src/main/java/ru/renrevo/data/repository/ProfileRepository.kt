@@ -190,7 +190,7 @@ class ProfileRepository @Inject constructor(
         updateUserCaches(apiProfile.disableNewSubscriptions(createJsonBody()).toUserProfileResponse().user)
     }
 
-    override suspend fun updateProfile(user: User, errorCallback: ErrorCallback?): UserProfileResponse {
+    override suspend fun saveProfile(user: User, errorCallback: ErrorCallback?): UserProfileResponse {
         // Null fields are left out of the body, so they are not sent; fastLoad and theme are
         // always sent.
         val pairsArray = ArrayList<Pair<String, Any?>>()
@@ -264,7 +264,7 @@ class ProfileRepository @Inject constructor(
         return response
     }
 
-    override suspend fun updateTheme(errorCallback: ErrorCallback?, themeApp: Theme): UserProfileResponse {
+    override suspend fun changeTheme(errorCallback: ErrorCallback?, themeApp: Theme): UserProfileResponse {
         errorCallback?.setOnFailure { fail ->
             errorHandler.logRequestError(fail, "/v4/user/profile/edit/", listOf(Pair("theme", themeApp.name)))
             errorHandler.handleError(fail)

@@ -29,7 +29,7 @@ class EnterEmailModel @Inject constructor(
 			// even if the update fails.
 			user.email = email
 			stateLiveData.value = Data(state = DataState.LOADING)
-			profileRepository.updateProfile(user, errorCallback)
+			profileRepository.saveProfile(user, errorCallback)
 			stateLiveData.value = Data(state = DataState.SUCCESS)
 		}
 	}
