@@ -48,7 +48,7 @@ interface ApiOffers {
     @GET(USER_OFFERS)
     fun userOffers(
         @Query(PARAM_TYPE) type: String,
-        @Query(PARAM_BRAND) brand: String,
+        @Query(PARAM_BRAND) brand: String?,
         @Query(PARAM_INCLUDE_GROUPS) includeGroupsList: Boolean,
         @Query(PARAM_PAGE) currentPage: Int,
         @Query(PARAM_GROUP) group: Int? = null,
