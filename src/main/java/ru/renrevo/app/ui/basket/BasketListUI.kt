@@ -18,13 +18,13 @@ import ru.renrevo.app.ui.basket.compose_components.uiitems.basketblock.BasketBlo
 import ru.renrevo.app.widgets.compose.basketsetupblock.BasketSetupInfoUi
 
 /**
- * Every property has a default, so BasketListUI() builds a complete value with no sections.
+ * Every property has a default, so BasketListUi() builds a complete value with no sections.
  * Optional parts are null, both block lists are empty, and only promoCodeUi is non-null, holding a
  * default PromoCodeUiState. Being a data class, equality compares all properties, and copy()
  * replaces chosen ones while sharing the rest by reference. Available and unavailable blocks are
  * kept in separate lists rather than one flagged list.
  */
-data class BasketListUI(
+data class BasketListUi(
     val basketWarning: WarningInfoUi? = null,
     val basketSetupItem : BasketSetupInfoUi? = null,
     val undoChanges: UndoChangesButtonUi? = null,

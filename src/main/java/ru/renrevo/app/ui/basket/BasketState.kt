@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.basket
 
-import setup.BasketInfo
+import app.setup.BasketInfo
 
 /**
  * A fresh state starts loading, with empty content and no setup info.

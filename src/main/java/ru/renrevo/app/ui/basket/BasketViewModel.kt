@@ -1248,7 +1248,7 @@ class BasketViewModel @Inject constructor(
                 BasketItemLoadingsType.NONE -> item.copy(
                     loading = false,
                     slicingUi = item.slicingUi?.copy(
-                        loading = false
+                        isLoading = false
                     ),
                     priceQuantityWeightUi = item.priceQuantityWeightUi?.copy(
                         loading = false
@@ -1272,7 +1272,7 @@ class BasketViewModel @Inject constructor(
                         // rather than getting a whole-item spinner.
                         item.slicingUi != null -> item.copy(
                             slicingUi = item.slicingUi.copy(
-                                loading = true
+                                isLoading = true
                             )
                         )
 

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.basket
 
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 // Nothing to do with the subscription here.
 fun onSliceClicked(disposable: Disposable) {

@@ -14,8 +14,8 @@ internal class AddNewPaymentTypeAction(
     suspend operator fun invoke() {
         // A null payment type skips the repository call and returns without sending any effect.
         val response = paymentType?.let {
-            viewModel.paymentRepository.bindPaymentMethod(
-                deferOnError = onError,
+            viewModel.paymentRepository.addBinding(
+                callback = onError,
                 paymentType = it
             )
         } ?: return

@@ -108,9 +108,9 @@ fun BasketDeliveryInfo(
                 ) {
 
                     // The struck-out old price is hidden when isNullOrZero is true for oldPrice.
-                    if (!infoState.oldPrice.isNullOrZero()) {
+                    if (!infoState.deliveryOldCost.isNullOrZero()) {
                         CrossedText(
-                            text = "${infoState.oldPrice.formatPrice()} ₽",
+                            text = "${infoState.deliveryOldCost.formatPrice()} ₽",
                             style = textStyle(TextSize.CapB(13.sp)),
                             color = CleverColors.gray,
                         )
@@ -118,9 +118,9 @@ fun BasketDeliveryInfo(
 
                     // Only null hides the current price. A zero price is still formatted and
                     // shown.
-                    if (infoState.price != null) {
+                    if (infoState.deliveryCost != null) {
                         Text(
-                            text = "${infoState.price.formatPrice()} ₽",
+                            text = "${infoState.deliveryCost.formatPrice()} ₽",
                             style = textStyle(TextSize.Price(13.sp)),
                             maxLines = 1
                         )
@@ -130,7 +130,7 @@ fun BasketDeliveryInfo(
         }
 
         // This 4dp spacer adds to the column's 12dp spacing above the banner.
-        infoState.banner?.let { banner ->
+        infoState.bannerInfo?.let { banner ->
             Spacer(
                 modifier = Modifier.size(4.dp)
             )

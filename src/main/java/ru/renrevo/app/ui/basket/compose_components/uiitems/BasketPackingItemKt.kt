@@ -226,7 +226,7 @@ private fun BasketPackingItem(
                 modifier = Modifier.align(Alignment.CenterVertically),
                 text = stringResource(
                     MainResourceIds.package_price,
-                    formatPriceFixed(packageUi.packageItem.price)
+                    packageUi.packageItem.price.formatPriceFixed()
                 ),
                 style = TextSize.TextSizeP(16.sp).getStyleText()
             )

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.core.os.c_2
+import androidx.core.os.bundleOf
 import app.ui.binding.ComposeHostBinding
 import app.res.ResourceIds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -54,7 +54,7 @@ class NearestStoreChangesBottomSheet : BaseThemedActivity<ComposeHostBinding>() 
         // The key has to match the listener registered on the host activity's fragment manager,
         // not the parent fragment's manager. The result is posted before dismiss() so it is
         // delivered even though this sheet closes.
-        requireActivity().supportFragmentManager.setFragmentResult("REQUEST_BASKET_NEAREST_STORE_MODAL", c_2.a())
+        requireActivity().supportFragmentManager.setFragmentResult("REQUEST_BASKET_NEAREST_STORE_MODAL", bundleOf())
         // The tracker is lateinit, so it must be injected before the confirm button is tapped.
         analytics.trackBasketBlockClose()
         dismiss()

@@ -41,8 +41,8 @@ class PackingInfoBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
         // If the frame is not found, the sheet is left in its default state.
         bottomSheetDialog.findViewById<FrameLayout>(ResourceIds.bottomSheet)?.let { bottomSheet ->
             BottomSheetBehavior.from(bottomSheet).apply {
-                P0(BottomSheetBehavior.STATE_EXPANDED)
-                O0(true)
+                state = BottomSheetBehavior.STATE_EXPANDED
+                skipCollapsed = true
             }
         }
     }

@@ -31,7 +31,7 @@ internal fun ConfirmPromoCodeModal(
     Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
         // Taps on the top bar do nothing here.
         TopBarBottomSheet(Modifier
-            .padding(top = 8.dp), null, onClick = {})
+            .padding(top = 8.dp), null, clickClose = {})
 
         Text(
             text = "Удаление промокода",

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.sp
 import resources.R
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.mainTextColor
-import ru.renrevo.common.ui.core.toTextStyle
+import ru.renrevo.common.ui.core.getStyleText
 
 /**
  * Header with icon and title on one row and a subtitle below. A null title or subtitle shows as
@@ -47,7 +47,7 @@ fun BasketTopBlock(
                 text = state.title ?: "",
                 modifier = Modifier
                     .weight(1F),
-                style = TextSize.Title(20.sp).toTextStyle()
+                style = TextSize.Title(20.sp).getStyleText()
             )
         }
 
@@ -56,7 +56,7 @@ fun BasketTopBlock(
 
         Text(
             text = state.subTitle ?: "",
-            style = TextSize.Body(16.sp).toTextStyle()
+            style = TextSize.Body(16.sp).getStyleText()
         )
     }
 }

@@ -31,9 +31,9 @@ object ComposableSingletonsBasketBlockContainer {
             // An error state is passed so the blocks render their order-creation error look.
             val orderCreationError = ErrorBasketState(ApiFailure(400), true)
             val control =
-                BasketScreenControl(errorState = orderCreationError)
+                BasketScreenControl(error = orderCreationError)
             // The empty trailing lambda ignores the callback in this sample.
-            addBasketBlocks(blocks, control = control) {}
+            basketBlocksContainer(blocks, controls = control) {}
         }
     }
 

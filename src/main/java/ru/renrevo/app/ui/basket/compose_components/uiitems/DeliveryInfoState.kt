@@ -5,7 +5,7 @@ import ru.renrevo.core.model.basket.BannerInfo
 /**
  * All fields default to null, so the no-argument instance carries no delivery data.
  */
-data class BasketDeliveryInfoState(
+data class DeliveryInfoState(
     val deliveryCost: Double? = null,
     val deliveryOldCost: Double? = null,
     val bannerInfo: BannerInfo? = null,
