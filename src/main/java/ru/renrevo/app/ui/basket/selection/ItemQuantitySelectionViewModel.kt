@@ -18,7 +18,7 @@ import ru.renrevo.app.core.extension.formatInt
 import ru.renrevo.app.core.extension.formatRelativeDateLocalized
 import ru.renrevo.app.core.extension.formatUpToTwoDecimals
 import ru.renrevo.app.core.extension.pluralForm
-import ru.renrevo.app.core.extension.round
+import ru.renrevo.app.core.extension.roundToFloatPrecision
 import ru.renrevo.app.core.extension.roundFloat
 import ru.renrevo.app.core.extension.roundUp
 import ru.renrevo.app.core.platform.DisposableViewModel
@@ -103,7 +103,8 @@ class ItemQuantitySelectionViewModel @Inject constructor(
                             weightPacks.formatUpToTwoDecimals())
                     },
                     selectedIndices.size.formatInt(),
-                    selectedIndices.size.pluralForm(
+                    pluralForm(
+                        selectedIndices.size,
                         dataPack.packPluralForms?.firstOrNull()
                             ?: context.getString(MainResourceIds.pack_default_name),
                         dataPack.packPluralForms?.getOrNull(1)
@@ -288,7 +289,7 @@ class ItemQuantitySelectionViewModel @Inject constructor(
                             .toFloat().roundFloat(0)?.toInt() ?: 1
 
                         while (min <= max) {
-                            val roundedQuantity = BigDecimal(min).round(dateRemains?.avgWeight
+                            val roundedQuantity = BigDecimal(min).roundToFloatPrecision(dateRemains?.avgWeight
                                 ?: 0.0).toDouble()
                             val hintText = when {
                                 isAvgWeightExist && roundedQuantity < 1.0 ->

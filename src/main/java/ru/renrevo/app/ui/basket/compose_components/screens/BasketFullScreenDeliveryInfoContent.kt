@@ -14,6 +14,6 @@ internal fun BasketFullScreenDeliveryInfoContent(
 ): @Composable BoxScope.() -> Unit = {
     BasketDeliveryInfo(
         modifier = Modifier.padding(horizontal = 16.dp),
-        deliveryInfo = deliveryInfo,
+        infoState = deliveryInfo,
     )
 }
