@@ -18,7 +18,7 @@ import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.common.ui.basecompose.func.ActionButtonText
 import ru.renrevo.common.ui.basecompose.func.TopBarBottomSheet
 import ru.renrevo.common.ui.basecompose.func.TypeHeightButton
-import ru.renrevo.common.ui.core.StyleText
+import ru.renrevo.common.ui.core.getStyleText
 import ru.renrevo.common.ui.core.TextSize
 
 @Composable
@@ -39,7 +39,7 @@ internal fun PackingInfoModal(
                     modifier = Modifier.fillMaxWidth().padding(
                         start = 16.dp, top = 8.dp, end = 16.dp
                     ),
-                    style = StyleText(TextSize.TextSizeX(16.sp)),
+                    style = getStyleText(TextSize.TextSizeX(16.sp)),
                     textAlign = TextAlign.Center
                 )
             }
@@ -52,7 +52,7 @@ internal fun PackingInfoModal(
                 text = "Хорошо",
                 onClick = onClick,
                 state = stateButton,
-                paramBtn = ActionButtonModes.Green(TypeHeightButton.L),
+                mode = ActionButtonModes.Green(TypeHeightButton.L),
                 modifier = Modifier.padding(top = 16.dp, bottom = 16.dp).heightIn(min = 48.dp)
                     .fillMaxWidth().padding(horizontal = 16.dp)
             )
