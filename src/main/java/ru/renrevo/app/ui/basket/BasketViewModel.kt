@@ -39,8 +39,8 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import mappers.toCarouselItems
-import mappers.toModalInfo
+import app.carousel.mapper.toCarouselItems
+import app.carousel.mapper.toModalInfo
 import ru.renrevo.app.core.platform.AutoDisposeViewModel
 import ru.renrevo.app.data.interactors.AddProductToBasketParams
 import ru.renrevo.app.data.interactors.IPurchasable
@@ -335,8 +335,8 @@ class BasketViewModel @Inject constructor(
                             carouselStatus = CarouselStatus.SuccessStatus,
                             carouselEvent = CarouselEvent.ShowCarousel(CarouselType.GIFT),
                             title = giftProducts.personalTitle,
-                            subtitle = giftProducts.info.toModalInfo(),
-                            carouselItems = giftProducts.itemsPersonal.toCarouselItems(
+                            subtitle = toModalInfo(giftProducts.info),
+                            carouselItems = toCarouselItems(giftProducts.itemsPersonal,
                                 basketItems = basketItems
                             )
                         )
@@ -435,8 +435,8 @@ class BasketViewModel @Inject constructor(
                                 carouselStatus = CarouselStatus.SuccessStatus,
                                 carouselEvent = CarouselEvent.ShowCarousel(CarouselType.SSG),
                                 title = recommendations.personalTitle,
-                                subtitle = recommendations.info.toModalInfo(),
-                                carouselItems = recommendations.itemsPersonal.toCarouselItems(
+                                subtitle = toModalInfo(recommendations.info),
+                                carouselItems = toCarouselItems(recommendations.itemsPersonal,
                                     basketItems = basketItems
                                 )
                             )
@@ -449,8 +449,8 @@ class BasketViewModel @Inject constructor(
                                 carouselStatus = CarouselStatus.SuccessStatus,
                                 carouselEvent = CarouselEvent.ShowCarousel(CarouselType.LUCH),
                                 title = recommendations.personalTitle,
-                                subtitle = recommendations.info.toModalInfo(),
-                                carouselItems = recommendations.itemsPersonal.toCarouselItems(
+                                subtitle = toModalInfo(recommendations.info),
+                                carouselItems = toCarouselItems(recommendations.itemsPersonal,
                                     basketItems = basketItems
                                 )
                             )
@@ -463,8 +463,8 @@ class BasketViewModel @Inject constructor(
                                 carouselStatus = CarouselStatus.SuccessStatus,
                                 carouselEvent = CarouselEvent.ShowCarousel(CarouselType.MEAT),
                                 title = recommendations.personalTitle,
-                                subtitle = recommendations.info.toModalInfo(),
-                                carouselItems = recommendations.itemsPersonal.toCarouselItems(
+                                subtitle = toModalInfo(recommendations.info),
+                                carouselItems = toCarouselItems(recommendations.itemsPersonal,
                                     basketItems = basketItems
                                 )
                             )
@@ -477,8 +477,8 @@ class BasketViewModel @Inject constructor(
                                 carouselStatus = CarouselStatus.SuccessStatus,
                                 carouselEvent = CarouselEvent.ShowCarousel(CarouselType.REST),
                                 title = recommendations.personalTitle,
-                                subtitle = recommendations.info.toModalInfo(),
-                                carouselItems = recommendations.itemsPersonal.toCarouselItems(
+                                subtitle = toModalInfo(recommendations.info),
+                                carouselItems = toCarouselItems(recommendations.itemsPersonal,
                                     basketItems = basketItems
                                 )
                             )
@@ -491,8 +491,8 @@ class BasketViewModel @Inject constructor(
                                 carouselStatus = CarouselStatus.SuccessStatus,
                                 carouselEvent = CarouselEvent.ShowCarousel(CarouselType.ACTION),
                                 title = recommendations.personalTitle,
-                                subtitle = recommendations.info.toModalInfo(),
-                                carouselItems = recommendations.itemsPersonal.toCarouselItems(
+                                subtitle = toModalInfo(recommendations.info),
+                                carouselItems = toCarouselItems(recommendations.itemsPersonal,
                                     basketItems = basketItems
                                 )
                             )
