@@ -71,13 +71,13 @@ class DeleteAccountBottomSheet : BaseThemedActivity<ChangeProtectCodeFragmentBin
                             {
                                 // Posted through the host activity, so it outlives the sheet;
                                 // skipped when the fragment is detached.
-                                activity?.snackBar(message = "Аккаунт успешно удален")
+                                activity?.snackBar(msg = "Аккаунт успешно удален")
                                 viewModel.logout()
                                 dismiss()
                                 WelcomeActivity.start(requireContext())
                             },
                             {
-                                activity?.snackBar(message = "Ошибка удаления аккаунта")
+                                activity?.snackBar(msg = "Ошибка удаления аккаунта")
                                 dismiss()
                             }
                         )

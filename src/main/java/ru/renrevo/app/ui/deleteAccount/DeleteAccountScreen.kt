@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import ru.renrevo.common.ui.basecompose.func.ActionButton
+import ru.renrevo.common.ui.basecompose.func.ActionButtonWithStates
 import ru.renrevo.common.ui.basecompose.func.ActionButtonModes
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.common.ui.basecompose.func.TitleBottomSheet
@@ -30,13 +30,13 @@ fun DeleteAccountScreen(
             "Вы хотите удалить аккаунт?",
             { onDismiss() }
         )
-        ActionButton(
+        ActionButtonWithStates(
             text = "Да",
             mode = ActionButtonModes.Orange(),
             state = ActionButtonStates.Enabled,
             onClick = { onSuccess() }
         )
-        ActionButton(
+        ActionButtonWithStates(
             text = "Нет",
             mode = ActionButtonModes.Green(),
             state = ActionButtonStates.Enabled,

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.profile.overview;
 
-import androidx.collection.T_2;
+import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
@@ -10,13 +10,13 @@ import profile.menu.SectionClickListener;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProfileOverviewCacheFactory implements Factory<T_2<AdapterDelegate<DiffItem>>> {
+public final class ProfileOverviewCacheFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
 
     /**
      * The delegates are built with the given listener, so the listener must exist before the cache
      * does.
      */
-    public static T_2<AdapterDelegate<DiffItem>> createCache(ProfileOverviewDelegates factory,
+    public static SparseArrayCompat<AdapterDelegate<DiffItem>> createCache(ProfileOverviewDelegates factory,
                                                              SectionClickListener listener) {
         return Preconditions.checkNotNullFromProvides(factory.createDelegates(listener));
     }

@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.profile.overview
 
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import profile.menu.MenuItemAdapter
 import profile.menu.ProfileSectionAdapter
 import profile.menu.SectionClickListener
@@ -16,12 +16,12 @@ class ProfileOverviewDelegates {
      * Every adapter except RangeViewDelegate gets the same listener, so all their section clicks
      * go to one handler.
      */
-    fun createDelegates(onCLick: SectionClickListener) = T_2<AdapterDelegate<DiffItem>>().apply {
-         k(StringIds.rangeView, RangeViewDelegate())
-         k(StringIds.valueItem, ValueItemAdapter(onCLick))
-         k(StringIds.menuItem, MenuItemAdapter(onCLick))
-         k(StringIds.titleValue, TitleValueAdapter(onCLick))
-         k(StringIds.profileSection, ProfileSectionAdapter(onCLick))
+    fun createDelegates(onCLick: SectionClickListener) = SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {
+         put(StringIds.rangeView, RangeViewDelegate())
+         put(StringIds.valueItem, ValueItemAdapter(onCLick))
+         put(StringIds.menuItem, MenuItemAdapter(onCLick))
+         put(StringIds.titleValue, TitleValueAdapter(onCLick))
+         put(StringIds.profileSection, ProfileSectionAdapter(onCLick))
     }
 
     /**

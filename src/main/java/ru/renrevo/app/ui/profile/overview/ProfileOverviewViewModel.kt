@@ -55,7 +55,7 @@ class ProfileOverviewViewModel @Inject constructor(
     val items = MutableLiveData<Data<List<DiffItem>>>()
     val logoutResult = SingleLiveEvent<Data<Unit>>()
     val currentTime: LocalDateTime
-        get() = helperRepository.observeTime().value
+        get() = helperRepository.observeTime().value!!
 
     val notificationCount = MutableLiveData<Int>()
     private val userSubject = BehaviorSubject.create<UserProfileResponse>()
@@ -81,7 +81,7 @@ class ProfileOverviewViewModel @Inject constructor(
         // reflects the latest profile. The notification count is published first, before the list
         // is built.
         userSubject.doOnNext {
-            notificationCount.setValue(it.user.notificationCount)
+            notificationCount.setValue(it.user.unreadNotifications)
         }
             .map {
                 // Set as a side effect of mapping, so it holds the template of the most recent
@@ -104,135 +104,135 @@ class ProfileOverviewViewModel @Inject constructor(
                     ),
                     MenuItem2(
                         type = ProfileSectionType.REFERAL_PROGRAM,
-                        iconResId = DrawableIds.icProfileReferralProgram,
+                        icon = DrawableIds.icProfileReferralProgram,
                         title = app.getString(MainResourceIds.profileReferralProgram)
                     ),
-                    DividerItem(colorResId = ColorIds.profileDivider, height = 1, paddingStart = 16),
+                    DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
                     MenuItem2(
                         type = ProfileSectionType.MY_CARD,
-                        iconResId = DrawableIds.icProfileMyCard,
+                        icon = DrawableIds.icProfileMyCard,
                         title = app.getString(MainResourceIds.profileMyCard)
                     ),
-                    DividerItem(colorResId = ColorIds.profileDivider, height = 1, paddingStart = 16),
+                    DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
 
                     MenuItem2(
                         type = ProfileSectionType.BEAM,
-                        iconResId = DrawableIds.icProfileBeam,
+                        icon = DrawableIds.icProfileBeam,
                         title = app.getString(MainResourceIds.profileBeam)
                     ),
-                    DividerItem(colorResId = ColorIds.profileDivider, height = 1, paddingStart = 16),
+                    DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
                     MenuItem2(
                         type = ProfileSectionType.FAVORITES,
-                        iconResId = DrawableIds.icProfileFavorites,
+                        icon = DrawableIds.icProfileFavorites,
                         title = app.getString(MainResourceIds.profileFavorites)
                     ),
-                    DividerItem(colorResId = ColorIds.profileDivider, height = 1, paddingStart = 16),
+                    DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
                     MenuItem2(
                         type = ProfileSectionType.TRANSFER_KGLS,
-                        iconResId = DrawableIds.icProfileTransferKgls,
+                        icon = DrawableIds.icProfileTransferKgls,
                         title = app.getString(MainResourceIds.profileTransferKgls)
                     ),
-                    DividerItem(colorResId = ColorIds.profileDivider, height = 1, paddingStart = 16),
+                    DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
                     MenuItem2(
                         type = ProfileSectionType.HISTORY,
-                        iconResId = DrawableIds.icProfileHistory,
+                        icon = DrawableIds.icProfileHistory,
                         title = app.getString(MainResourceIds.profileHistory)
                     ),
-                    DividerItem(colorResId = ColorIds.profileDivider, height = 1, paddingStart = 16),
+                    DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
 
                     MenuItem2(
                         type = ProfileSectionType.ORDER_LOG,
-                        iconResId = DrawableIds.icProfileOrderLog,
+                        icon = DrawableIds.icProfileOrderLog,
                         title = app.getString(MainResourceIds.profileOrderLog)
                     ),
-                    DividerItem(colorResId = ColorIds.profileDivider, height = 1),
+                    DividerItem(color = ColorIds.profileDivider, heightDps = 1),
                     DividerItem(
-                        colorResId = ColorIds.profileSectionDivider,
-                        height = 24
+                        color = ColorIds.profileSectionDivider,
+                        heightDps = 24
                     ),
-                    DividerItem(colorResId = ColorIds.profileDivider, height = 1),
+                    DividerItem(color = ColorIds.profileDivider, heightDps = 1),
                     MenuItem2(
                         type = ProfileSectionType.MY_ADDRESS,
-                        iconResId = DrawableIds.icProfileMyAddress,
+                        icon = DrawableIds.icProfileMyAddress,
                         title = app.getString(MainResourceIds.profileMyAddress)
                     ),
-                    DividerItem(colorResId = ColorIds.profileDivider, height = 1, paddingStart = 16),
+                    DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
                     TitleValueItem(
                         type = ProfileSectionType.REGION,
-                        iconResId = DrawableIds.icProfileRegion,
+                        icon = DrawableIds.icProfileRegion,
                         title = app.getString(MainResourceIds.profileRegion),
                         value = (it.user.region?.name ?: 0).toString()
                     ),
-                    DividerItem(colorResId = ColorIds.profileDivider, height = 1, paddingStart = 16),
+                    DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
                     MenuItem2(
                         type = ProfileSectionType.PAYMENT_METHOD,
-                        iconResId = DrawableIds.icProfilePaymentMethod,
+                        icon = DrawableIds.icProfilePaymentMethod,
                         title = app.getString(MainResourceIds.profilePaymentMethod)
                     ),
-                    DividerItem(colorResId = ColorIds.profileDivider, height = 1, paddingStart = 16),
+                    DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
                     MenuItem2(
                         type = ProfileSectionType.NOTIFICATION_SETTINGS,
-                        iconResId = DrawableIds.icProfileNotificationSettings,
+                        icon = DrawableIds.icProfileNotificationSettings,
                         title = "Настройка уведомлений",
-                        redDotVisible = it.user.notificationsEnabled == true
+                        isRedDotVisible = it.user.hasNewSubscriptions == true
                     ),
-                    DividerItem(colorResId = ColorIds.profileDivider, height = 1, paddingStart = 16),
+                    DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
                     MenuItem2(
                         type = ProfileSectionType.SETTINGS,
-                        iconResId = DrawableIds.icProfileSettings,
+                        icon = DrawableIds.icProfileSettings,
                         title = app.getString(MainResourceIds.profileSettings)
                     ),
-                    DividerItem(colorResId = ColorIds.profileDivider, height = 1),
-                    DividerItem(colorResId = ColorIds.profileSectionDivider, height = 24),
-                    DividerItem(colorResId = ColorIds.profileDivider, height = 1),
+                    DividerItem(color = ColorIds.profileDivider, heightDps = 1),
+                    DividerItem(color = ColorIds.profileSectionDivider, heightDps = 24),
+                    DividerItem(color = ColorIds.profileDivider, heightDps = 1),
 
                     MenuItem2(
                         type = ProfileSectionType.SHOPS,
-                        iconResId = DrawableIds.icProfileShops,
+                        icon = DrawableIds.icProfileShops,
                         title = app.getString(MainResourceIds.profileShops)
                     ),
-                    DividerItem(colorResId = ColorIds.profileDivider, height = 1, paddingStart = 16),
+                    DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
                     MenuItem2(
                         type = ProfileSectionType.ABOUT_RENREVO,
-                        iconResId = DrawableIds.icProfileAboutCompany,
+                        icon = DrawableIds.icProfileAboutCompany,
                         title = app.getString(MainResourceIds.profileAboutCompany)
                     ),
-                    DividerItem(colorResId = ColorIds.profileDivider, height = 1, paddingStart = 16),
+                    DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
                     MenuItem2(
                         type = ProfileSectionType.ABOUT_LOYALITY,
-                        iconResId = DrawableIds.icProfileAboutLoyalty,
+                        icon = DrawableIds.icProfileAboutLoyalty,
                         title = app.getString(MainResourceIds.profileAboutLoyalty)
                     ),
-                    DividerItem(colorResId = ColorIds.profileDivider, height = 1, paddingStart = 16),
+                    DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
                     MenuItem2(
                         type = ProfileSectionType.ABOUT_APP,
-                        iconResId = DrawableIds.icProfileAboutApp,
+                        icon = DrawableIds.icProfileAboutApp,
                         title = app.getString(MainResourceIds.profileAboutApp)
                     ),
-                    DividerItem(colorResId = ColorIds.profileDivider, height = 1, paddingStart = 16),
+                    DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
                     MenuItem2(
                         type = ProfileSectionType.HELP_FAQ,
-                        iconResId = DrawableIds.icProfileHelpFaq,
+                        icon = DrawableIds.icProfileHelpFaq,
                         title = app.getString(MainResourceIds.profileHelpFaq)
                     ),
-                    DividerItem(colorResId = ColorIds.profileDivider, height = 1, paddingStart = 16),
+                    DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
                     MenuItem2(
                         type = ProfileSectionType.LEGAL_INFORMATION,
-                        iconResId = DrawableIds.icProfileLegalInformation,
+                        icon = DrawableIds.icProfileLegalInformation,
                         title = "Правовая информация"
                     ),
-                    DividerItem(colorResId = ColorIds.profileDivider, height = 1, paddingStart = 16),
+                    DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
                     MenuItem2(
                         type = ProfileSectionType.FEEDBACK,
-                        iconResId = DrawableIds.icProfileFeedback,
+                        icon = DrawableIds.icProfileFeedback,
                         title = app.getString(MainResourceIds.profileFeedback)
                     ),
-                    DividerItem(colorResId = ColorIds.profileDivider, height = 1),
-                    DividerItem(colorResId = ColorIds.profileSectionDivider, height = 24),
-                    DividerItem(colorResId = ColorIds.profileDivider, height = 1),
+                    DividerItem(color = ColorIds.profileDivider, heightDps = 1),
+                    DividerItem(color = ColorIds.profileSectionDivider, heightDps = 24),
+                    DividerItem(color = ColorIds.profileDivider, heightDps = 1),
 
                     LogoutItem(
-                        iconResId = DrawableIds.icProfileLogout,
+                        icon = DrawableIds.icProfileLogout,
                         title = app.getString(MainResourceIds.profileLogout)
                     )
                 )
@@ -279,7 +279,7 @@ class ProfileOverviewViewModel @Inject constructor(
 
     fun requestProfile() {
         profileRepository
-            .getProfile(false)
+            .profile(false)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {

@@ -34,7 +34,7 @@ data class UserDataUio(
         user.firstName,
         user.lastName,
         user.middleName,
-        DateFormatter.formatPhone(user.phone),
+        DateFormatter.formatPhoneFull(user.phone),
         user.email ?: "",
         gender = user.gender,
         birthDateEditAllowed = user.birthDateEditAllowed,
@@ -46,7 +46,7 @@ data class UserDataUio(
     /**
      * Gives an empty string when no birth date is set, so the field can show it directly.
      */
-    fun formatBirthDate() = birthDate?.format(DateFormatter.birthDateFormatter) ?: ""
+    fun formatBirthDate() = birthDate?.format(DateFormatter.shortDateFormatter) ?: ""
 
     companion object {
 

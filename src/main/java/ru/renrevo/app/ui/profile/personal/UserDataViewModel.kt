@@ -54,16 +54,16 @@ class UserDataViewModel @Inject constructor(
 			uiState.value = UiState.Failed(failure)
 		}) {
 			uiState.value = UiState.Idle
-			val authResult = profileRepository.getProfile(errorCallback = errorCallback)
+			val authResult = profileRepository.profileByCoroutines(errorCallback = errorCallback)!!
 			user = authResult.user
 			uiState.value = UiState.Content2(UserDataUio(user = authResult.user))
 
-			val logs = deepLinkRepository.stringLinkLogs.value
+			val logs = deepLinkRepository.stringLinkLogs().value
 
 			// A new pending deep link is marked as read and opens the editor
 			if (logs?.first == OpenDeepLink.NEW) {
-				deepLinkRepository.stringLinkLogs.value?.second?.let {
-					deepLinkRepository.stringLinkLogs.value = OpenDeepLink.READ to it
+				deepLinkRepository.stringLinkLogs().value?.second?.let {
+					deepLinkRepository.stringLinkLogs().onNext(OpenDeepLink.READ to it)
 				}
 				// cancelEditing needs Content2, which was just set above. Calling it before that
 				// assignment would produce Failed instead of opening the editor.
@@ -181,7 +181,7 @@ class UserDataViewModel @Inject constructor(
 				gender = userData.gender,
 				birthDate = userData.birthDate?.let(::UserDate),
 			)
-			val response = profileRepository.updateUser(user = request, errorCallback = errorCallback)
+			val response = profileRepository.saveProfile(user = request, errorCallback = errorCallback)
 
 			this@UserDataViewModel.user = response.user
 			val newUserDataUio = UserDataUio(user = response.user)

@@ -116,7 +116,7 @@ class SettingsFragment : BindingFragment<ChangeProtectCodeFragmentBinding>(),
 
                                 is ShowErrorSnackBarEffect -> showFailureMessage(it.error)
                                 is SendCatalogAnalyticsEffect -> onCatalogSwitch(it.select)
-                                OpenProtectCodeFragmentEffect -> fragmentNavigation.navigate(
+                                OpenProtectCodeFragmentEffect -> fragmentNavigation.pushFragment(
                                     ShowProtectCodeFragment.create()
                                 )
                             }
@@ -125,7 +125,7 @@ class SettingsFragment : BindingFragment<ChangeProtectCodeFragmentBinding>(),
                     Scaffold(topBar = {
                         TopBarRenreVo(
                             title = stringResource(R.string.settings),
-                            onNavigateBack = { fragmentNavigation.navigateBack() },
+                            onClickBack = { fragmentNavigation.popBack() },
                         )
                     }, content = { value ->
                         SettingsScreen(
@@ -153,7 +153,7 @@ class SettingsFragment : BindingFragment<ChangeProtectCodeFragmentBinding>(),
                 requireContext(),
                 AnalyticEvent.ElementClickNew.toString(),
                 Bundle().apply {
-                    putString(AnalyticParameters.Type.value, AnalyticParameters.NewCatalog.value)
+                    putString(AnalyticParameters.Type.displayName, AnalyticParameters.NewCatalog.displayName)
                 }
             )
         } else {
@@ -166,7 +166,7 @@ class SettingsFragment : BindingFragment<ChangeProtectCodeFragmentBinding>(),
                 requireContext(),
                 AnalyticEvent.ElementClickNew.toString(),
                 Bundle().apply {
-                    putString(AnalyticParameters.Type.value, AnalyticParameters.OldCatalog.value)
+                    putString(AnalyticParameters.Type.displayName, AnalyticParameters.OldCatalog.displayName)
                 }
             )
         }

@@ -52,7 +52,7 @@ class SettingsViewModel @Inject constructor(
             mutableState.update {
                 it.copy(loadingFastLaunchApp = true)
             }
-            updateUser(profileRepository.updateFastLoad(onError,fastLoad).user)
+            updateUser(profileRepository.changeFastLoad(onError,fastLoad)!!.user)
         }
     }
 
@@ -72,7 +72,7 @@ class SettingsViewModel @Inject constructor(
                  it.copy(loadingGridCatalogMode = true)
             }
 
-            updateUser(profileRepository.updateCatalogMode(onError,isGrid).user)
+            updateUser(profileRepository.changeGridMode(onError,isGrid)!!.user)
         }
     }
 
@@ -94,7 +94,7 @@ class SettingsViewModel @Inject constructor(
                 else
                     it.copy(loadingTheme =true)
             }
-            val response  = profileRepository.updateTheme(onError,theme)
+            val response  = profileRepository.changeTheme(onError,theme)!!
             updateUser(response.user)
             // The theme is saved by enum name before ChangeThemeEffect is sent, so the stored
             // value already matches when the UI applies it.
@@ -190,7 +190,7 @@ class SettingsViewModel @Inject constructor(
             mutableState.update {
                 it.copy(loading = true, error = false)
             }
-            val user = profileRepository.loadProfile().user
+            val user = profileRepository.loadCurrentProfile()!!.user
             updateUser(user)
         }
     }

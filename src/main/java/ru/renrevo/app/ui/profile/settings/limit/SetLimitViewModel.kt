@@ -64,7 +64,7 @@ class SetLimitViewModel @Inject constructor(
                 )
             }
             profileRepository.setLimit(
-                onError = onError,
+                errorCallback = onError,
                 limit = limit,
             )
             mutableState.update { state ->
@@ -133,7 +133,7 @@ class SetLimitViewModel @Inject constructor(
             ),
         ) {
             mutableState.update { it.copy(loading = true) }
-            val user = profileRepository.observeUser()
+            val user = profileRepository.loadCurrentProfile()!!
             // Overwrites the input with the loaded limit and puts the cursor at its end.
             mutableState.update {
                 val limit = user.user.limit.toString()

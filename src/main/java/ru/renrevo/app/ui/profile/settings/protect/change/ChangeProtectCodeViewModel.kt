@@ -64,7 +64,7 @@ class ChangeProtectCodeViewModel @Inject constructor(
             }
         ) {
             mutableState.update { state -> state.copy(loading = true, errorCodeConformation = false) }
-            profileRepository.changeCode(onError, newCode, codeSMS)
+            profileRepository.confirmProtectCode(onError, newCode, codeSMS)
             mutableState.update { state -> state.copy(loading = false) }
             stepLiveData.value = Step.CODE_CHANGED
             // After success the history holds only CODE_CHANGED, so the next goBack leaves the
@@ -86,7 +86,7 @@ class ChangeProtectCodeViewModel @Inject constructor(
                 onError.handler(it)
             }
         ) {
-            val phone = with(profileRepository.loadCurrentProfile()) {
+            val phone = with(profileRepository.loadCurrentProfile()!!) {
                 user.phone
             }
             mutableState.update { state -> state.copy(newCode = newCode, loading = true, phone = phone, errorCodeConformation = false) }
