@@ -54,7 +54,7 @@ class UserDataViewModel @Inject constructor(
 			uiState.value = UiState.Failed(failure)
 		}) {
 			uiState.value = UiState.Idle
-			val authResult = profileRepository.profileByCoroutines(errorCallback = errorCallback)!!
+			val authResult = profileRepository.profileByCoroutines(errorCallback = errorCallback)
 			user = authResult.user
 			uiState.value = UiState.Content2(UserDataUio(user = authResult.user))
 
@@ -181,7 +181,7 @@ class UserDataViewModel @Inject constructor(
 				gender = userData.gender,
 				birthDate = userData.birthDate?.let(::UserDate),
 			)
-			val response = profileRepository.saveProfile(user = request, errorCallback = errorCallback)
+			val response = profileRepository.updateProfile(user = request, errorCallback = errorCallback)
 
 			this@UserDataViewModel.user = response.user
 			val newUserDataUio = UserDataUio(user = response.user)
