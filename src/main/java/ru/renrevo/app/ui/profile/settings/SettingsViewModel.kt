@@ -190,7 +190,7 @@ class SettingsViewModel @Inject constructor(
             mutableState.update {
                 it.copy(loading = true, error = false)
             }
-            val user = profileRepository.loadCurrentProfile().user
+            val user = profileRepository.profileByCoroutines().user
             updateUser(user)
         }
     }

@@ -133,7 +133,7 @@ class SetLimitViewModel @Inject constructor(
             ),
         ) {
             mutableState.update { it.copy(loading = true) }
-            val user = profileRepository.loadCurrentProfile()
+            val user = profileRepository.profileByCoroutines()
             // Overwrites the input with the loaded limit and puts the cursor at its end.
             mutableState.update {
                 val limit = user.user.limit.toString()
