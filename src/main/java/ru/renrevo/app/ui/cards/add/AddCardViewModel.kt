@@ -40,10 +40,10 @@ class AddCardViewModel @Inject constructor(
         // failure.
         this.cardNumber = cardNumber
         compositeDisposable.add(profileRepository.addCard(cardNumber)
-                .n(io.reactivex.schedulers.Schedulers.io())
-                .j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe { result.setValue(Data(DataState.LOADING)) }
-                .l(
+                .subscribe(
                         this::onCardAdded,
                         {
                             // Only a Failure is passed to the UI as error details. Any other

@@ -57,7 +57,7 @@ class MyCardsViewModel @Inject constructor(
             _giftCardsFlow.value = GiftCardsState.GiftCardsError(error)
         }) {
             _giftCardsFlow.value = GiftCardsState.GiftCardsLoading
-            giftCardCardRepository.addGiftCard(card.number, card.pinHash, errorCallback)
+            giftCardCardRepository.addGiftCard(card.number, card.pinHash!!, errorCallback)
             loading.value = false
             requestGiftCards()
         }
@@ -67,7 +67,7 @@ class MyCardsViewModel @Inject constructor(
         val errorCallback = ErrorCallback { }
         // On failure only the error callback runs, so cardsFlow keeps its previous state.
         viewModelScope.launch(errorHandler.exceptionHandler { error -> errorCallback.handler(error) }) {
-            val response = profileRepository.getProfile(errorCallback = errorCallback)
+            val response = profileRepository.profileByCoroutines(errorCallback = errorCallback)
             // Master cards come first
             val cards =
                 response.user.cards.sortedWith(compareBy<Card> { !it.isMaster })

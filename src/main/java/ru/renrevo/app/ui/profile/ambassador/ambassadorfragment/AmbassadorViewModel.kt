@@ -179,6 +179,7 @@ class AmbassadorViewModel @Inject constructor(
             }
             is AmbassadorEvent.OnRefresh -> {
             }
+            is AmbassadorEvent.OpenQrBottomSheet -> Unit
         }
     }
 }
