@@ -42,7 +42,7 @@ interface CatalogApi {
     /**
      * categoryId is required here, while loadCatalogFilters accepts a null categoryId or a gridId.
      */
-    fun getCatalogFilters(categoryId: Int, filters : List<Filter>): io.reactivex.Single<CatalogFiltersResponse>
+    fun getCatalogFilters(categoryId: Int, filters : List<Filter>?): io.reactivex.Single<CatalogFiltersResponse>
     /**
      * Every argument is required here, while catalogProductsByCoroutines makes them optional and
      * adds gridId.
@@ -73,7 +73,7 @@ interface CatalogApi {
      * The result is nullable, so callers must handle null in addition to any error reported
      * through the callback.
      */
-    suspend fun searchGrid(currentPage: Int, query: String, callback: ErrorCallback): SearchGridResponse?
+    suspend fun searchGrid(currentPage: Int, query: String, callback: ErrorCallback?): SearchGridResponse?
     suspend fun catalogProductsByCoroutines(
         currentPage: Int = 1,
         categoryId: Int? = null,
@@ -86,32 +86,32 @@ interface CatalogApi {
     suspend fun loadCatalogFilters(
         categoryId: Int?,
         gridId: Int?,
-        filters: List<Filter>,
-        callback: ErrorCallback
+        filters: List<Filter>?,
+        callback: ErrorCallback?
     ): CatalogFiltersResponse
     /**
      * Returns a non-null history, unlike the nullable search results.
      */
-    suspend fun loadSearchHistory(callback: ErrorCallback): CatalogSearchHistory
+    suspend fun loadSearchHistory(callback: ErrorCallback?): CatalogSearchHistory
     /**
      * review may be null, and message is always required.
      */
-    suspend fun editReview(review: Review?, message: String, callback: ErrorCallback)
+    suspend fun editReview(review: Review, message: String, callback: ErrorCallback?)
     suspend fun sendReview(
         productId: String,
         rating: Int,
         message: String,
-        tags: List<String>,
-        callback: ErrorCallback
+        tags: List<String>?,
+        callback: ErrorCallback?
     )
     suspend fun getReviews(
         id: String,
         isBeam: Boolean,
-        callback: ErrorCallback
+        callback: ErrorCallback?
     ): ReviewsResponse?
     suspend fun getSectionIdByTranslit(
         translit: String,
-        callback: ErrorCallback
+        callback: ErrorCallback?
     ): SectionId?
     suspend fun getProductByTranslit(
         translit: String,
@@ -119,10 +119,10 @@ interface CatalogApi {
         callback: ErrorCallback
     ): ProductDetailsResponse?
 
-    suspend fun getCategoryInfo(categoryId: Int?, callback: ErrorCallback): BannerGroup?
+    suspend fun getCategoryInfo(categoryId: Int?, callback: ErrorCallback?): BannerGroup?
     suspend fun getProductsByFilter(
         currentPage: Int,
-        filterShort: String,
+        filterShort: String?,
         callback: ErrorCallback
     ): ProductsResponse?
 
@@ -130,16 +130,16 @@ interface CatalogApi {
         currentPage: Int,
         categoryId: Int?,
         promoId: Int,
-        callback: ErrorCallback
+        callback: ErrorCallback?
     ): ProductsResponse?
 
     suspend fun getGridHotkeys(
         categoryId: Int,
-        callback: ErrorCallback
+        callback: ErrorCallback?
     ): CatalogGridHotkeysResponse
     suspend fun getGridRecommendation(
         categoryId: Int,
-        callback: ErrorCallback
+        callback: ErrorCallback?
     ): CatalogGridRecommendationResponse
     /**
      * categoryId and gridId are both nullable here, while the hotkeys, recommendation and sections
@@ -148,12 +148,12 @@ interface CatalogApi {
     suspend fun getGridSubSections(
         categoryId: Int?,
         gridId: Int?,
-        callback: ErrorCallback
+        callback: ErrorCallback?
     ): CatalogGridSubSectionsResponse
-    suspend fun getGridSections(categoryId: Int, callback: ErrorCallback): CatalogGridSectionsResponse
+    suspend fun getGridSections(categoryId: Int, callback: ErrorCallback?): CatalogGridSectionsResponse
     /**
      * Nullable result, so a missing carousel arrives as null.
      */
-    suspend fun getCarousel(callback: ErrorCallback): CatalogCarouselResponse?
-    suspend fun logSearch(query: String, callback: ErrorCallback)
+    suspend fun getCarousel(callback: ErrorCallback?): CatalogCarouselResponse?
+    suspend fun logSearch(query: String, callback: ErrorCallback?)
 }

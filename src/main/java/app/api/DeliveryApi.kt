@@ -17,18 +17,18 @@ interface DeliveryApi {
      * The check is a suspend call that reports errors through the callback, while setDeliveryPoint
      * is stream-based.
      */
-    suspend fun isPointDeliverable(dst: Point, callback: ErrorCallback): Boolean
+    suspend fun isPointDeliverable(dst: Point, callback: ErrorCallback?): Boolean
     fun setDeliveryPoint(dst: Point): io.reactivex.Single<Unit>
     /**
      * This is a suspend function even though it returns a flow, so obtaining the flow itself
      * requires a coroutine.
      */
-    suspend fun observeAddressList(): kotlinx.coroutines.flow.StateFlow<AddressListResponse>
+    suspend fun observeAddressList(): kotlinx.coroutines.flow.StateFlow<AddressListResponse?>
     suspend fun getSlotsDates(
         isDelivery: Boolean,
         addressId: Int?,
         shopId: Int?,
-        callback: ErrorCallback
+        callback: ErrorCallback?
     ): SlotsDatesResponse
     /**
      * The callback defaults to null, so callers may omit it.
@@ -37,7 +37,7 @@ interface DeliveryApi {
     fun updateAddress(userAddress: UserAddress): io.reactivex.Single<Unit>
     fun addAddress(userAddress: UserAddress): io.reactivex.Single<Unit>
     fun deleteAddress(addressId: Int): io.reactivex.Single<Unit>
-    suspend fun saveAddress(userAddress: UserAddress, errorCallback: ErrorCallback)
+    suspend fun saveAddress(userAddress: UserAddress, errorCallback: ErrorCallback?)
 
     /**
      * addrId and orderDate are required. filters, slotId, shopId and userTt default to null, and
@@ -50,7 +50,7 @@ interface DeliveryApi {
         slotId: Int? = null,
         shopId: Int? = null,
         userTt: Boolean? = null,
-        callback: ErrorCallback
+        callback: ErrorCallback?
     ): ShopsDelivery
 
     /**
@@ -61,9 +61,9 @@ interface DeliveryApi {
         isDelivery: Boolean?,
         addressId: Int?,
         shopId: Int?,
-        orderId: String,
-        selectedDate: LocalDate,
+        orderId: String?,
+        selectedDate: LocalDate?,
         userTt: Boolean?,
-        callback: ErrorCallback
+        callback: ErrorCallback?
     ): SlotsListResponse
 }

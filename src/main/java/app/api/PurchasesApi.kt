@@ -19,7 +19,7 @@ interface PurchasesApi {
     fun loadPurchases(filters: PurchasesFilters, page: Int): Single<PurchasesResponse>
     fun countPurchases(filters: PurchasesFilters): Single<Int>
 
-    suspend fun loadCheque(chId: String, callback: ErrorCallback): ChequeDetailsResponse
+    suspend fun loadCheque(chId: String, callback: ErrorCallback?): ChequeDetailsResponse
 
 
     fun getPurchasesFilters(): PurchasesFilters

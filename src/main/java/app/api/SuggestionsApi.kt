@@ -5,12 +5,9 @@ import ru.renrevo.core.model.yandex.Suggestion
 import resource.Resource
 
 interface SuggestionsApi {
-    /**
-     * Three nullable levels: the Resource, its list and each Suggestion.
-     */
-    fun suggestionsObs(): StateFlow<Resource<MutableList<Suggestion?>?>?>
+    fun observeSuggestions(): StateFlow<Resource<List<Suggestion>>>
 
-    suspend fun loadSuggestions(query: String?)
+    suspend fun loadSuggestions(query: String)
 
     fun clearSuggestions()
 

@@ -41,13 +41,11 @@ import ru.renrevo.data.models.catalog.toCatalogGridRecommendationResponse
 import ru.renrevo.data.models.catalog.toCatalogGridSectionsResponse
 import ru.renrevo.data.models.catalog.toCatalogGridSubSectionsResponse
 import ru.renrevo.data.models.catalog.toCatalogSearchHistory
-import ru.renrevo.data.models.catalog.toCategoryPromotionsResponse
 import ru.renrevo.data.models.catalog.toCategoryResponse
 import ru.renrevo.data.models.catalog.toProductsOtherResponse
 import ru.renrevo.data.models.catalog.toProductsResponse
 import ru.renrevo.data.models.catalog.toSectionId
-import ru.renrevo.data.models.catalog.toShareUrl
-import ru.renrevo.data.models.productdetails.toBlocksResponse
+import ru.renrevo.data.models.catalog.toBlocksResponse
 import ru.renrevo.data.models.productdetails.toProductDetailsResponse
 import ru.renrevo.data.models.reviews.toReviewsResponse
 import ru.renrevo.data.models.search.toSearchBarcodeResponse
@@ -83,7 +81,7 @@ class CatalogRepository @Inject constructor(
             .flatMap { (key, value) -> flatten(key, value) }
             .toMap()
         return apiCatalog.catalogFilters(categoryId, filtersParams)
-            .map { toCatalogFiltersResponse(it) }
+            .map { it.toCatalogFiltersResponse() }
             .onErrorResumeNext {
                 // The endpoint path and parameters here only label the log entry. Keep them in
                 // step with the ApiCatalog call when that call changes.
@@ -93,7 +91,7 @@ class CatalogRepository @Inject constructor(
                     listOf("categoryId" to categoryId.toString()),
                     filtersParams
                 )
-                errorHandler.handleError(it)
+                errorHandler.toSingle(it)
             }
     }
 
@@ -103,12 +101,12 @@ class CatalogRepository @Inject constructor(
      */
     override fun getSearchHistory(): Single<CatalogSearchHistory> {
         return apiCatalog.catalogSearchHistory()
-            .map { toCatalogSearchHistory(it) }
+            .map { it.toCatalogSearchHistory() }
     }
 
     override fun getProductDetails(id: String, isBeam: Boolean, isSsg: Boolean): Single<ProductDetailsResponse> {
         return apiCatalog.catalogProduct(id, isSsg, isBeam)
-            .map { toProductDetailsResponse(it) }
+            .map { it.toProductDetailsResponse() }
             .onErrorResumeNext {
                 errorHandler.logRequestError(
                     it,
@@ -118,7 +116,7 @@ class CatalogRepository @Inject constructor(
                         "isBeam" to isBeam.toString()
                     )
                 )
-                errorHandler.handleError(it)
+                errorHandler.toSingle(it)
             }
     }
 
@@ -149,7 +147,7 @@ class CatalogRepository @Inject constructor(
             useProfileRegion,
             filtersParams
         )
-            .map { toProductsResponse(it) }
+            .map { it.toProductsResponse() }
             .onErrorResumeNext {
                 errorHandler.logRequestError(
                     it,
@@ -168,20 +166,20 @@ class CatalogRepository @Inject constructor(
                     ),
                     filtersParams
                 )
-                errorHandler.handleError(it)
+                errorHandler.toSingle(it)
             }
     }
 
     override fun searchBarcode(query: String): Single<SearchBarcodeResponse> {
         return apiCatalog.catalogBarcode(query)
-            .map { toSearchBarcodeResponse(it) }
+            .map { it.toSearchBarcodeResponse() }
             .onErrorResumeNext {
                 errorHandler.logRequestError(
                     it,
                     "/v4/catalog/barcode/",
                     listOf("query" to query)
                 )
-                errorHandler.handleError(it)
+                errorHandler.toSingle(it)
             }
     }
 
@@ -205,9 +203,9 @@ class CatalogRepository @Inject constructor(
             )
         }
         // The page size 30 matches observePromotionProducts.
-        return toProductsResponse(
+        return (
             apiCatalog.catalogPromotionDetailsByCoroutines(currentPage, 30, categoryId, promoId)
-        )
+        ).toProductsResponse()
     }
 
     override suspend fun loadCatalogFilters(
@@ -232,18 +230,18 @@ class CatalogRepository @Inject constructor(
                 filtersParams
             )
         }
-        return toCatalogFiltersResponse(
+        return (
             apiCatalog.catalogFiltersCoroutines(categoryId, gridId, filtersParams)
-        )
+        ).toCatalogFiltersResponse()
     }
 
     override suspend fun getCarousel(callback: ErrorCallback?): CatalogCarouselResponse {
         callback?.setOnFailure { failure ->
             errorHandler.logRequestError(failure, "/v4/catalog/carousel/")
         }
-        return toCatalogCarouselResponse(
+        return (
             apiCatalog.catalogCarousel()
-        )
+        ).toCatalogCarouselResponse()
     }
 
     override suspend fun logSearch(query: String, callback: ErrorCallback?) {
@@ -270,16 +268,16 @@ class CatalogRepository @Inject constructor(
                 listOf("categoryId" to categoryId.toString())
             )
         }
-        return toCatalogGridRecommendationResponse(
+        return (
             apiCatalog.gridRecom(categoryId)
-        )
+        ).toCatalogGridRecommendationResponse()
     }
 
     override fun getRefreshSubject(): PublishSubject<Unit> = refreshSubject
 
     override fun getBlocks(id: String, isBeam: Boolean): Single<BlocksResponse> {
         return apiCatalog.catalogProductBlocks(id, isBeam)
-            .map { toBlocksResponse(it) }
+            .map { it.toBlocksResponse() }
             .onErrorResumeNext {
                 errorHandler.logRequestError(
                     it,
@@ -289,7 +287,7 @@ class CatalogRepository @Inject constructor(
                         "isBeam" to isBeam.toString()
                     )
                 )
-                errorHandler.handleError(it)
+                errorHandler.toSingle(it)
             }
     }
 
@@ -297,9 +295,9 @@ class CatalogRepository @Inject constructor(
         callback?.setOnFailure { failure ->
             errorHandler.logRequestError(failure, "/v4/catalog/search-history/")
         }
-        return toCatalogSearchHistory(
+        return (
             apiCatalog.catalogSearchHistoryByCoroutines()
-        )
+        ).toCatalogSearchHistory()
     }
 
     override suspend fun catalogProductsByCoroutines(
@@ -339,7 +337,7 @@ class CatalogRepository @Inject constructor(
             )
         }
         // gridId is sent to the API but is not part of the logged parameters.
-        return toProductsResponse(
+        return (
             apiCatalog.catalogProductsByCoroutines(
                 currentPage,
                 30,
@@ -354,7 +352,7 @@ class CatalogRepository @Inject constructor(
                 useProfileRegion,
                 filtersParams
             )
-        )
+        ).toProductsResponse()
     }
 
     /**
@@ -362,14 +360,14 @@ class CatalogRepository @Inject constructor(
      */
     override fun getProductsByUrl(url: String): Single<ProductsResponse> {
         return apiCatalog.searchFromUrl(url)
-            .map { toProductsResponse(it) }
+            .map { it.toProductsResponse() }
             .onErrorResumeNext {
                 errorHandler.logRequestError(
                     it,
                     "/v4/catalog/items/",
                     listOf("search" to url)
                 )
-                errorHandler.handleError(it)
+                errorHandler.toSingle(it)
             }
     }
 
@@ -379,11 +377,11 @@ class CatalogRepository @Inject constructor(
             // The lambda passes the mapped response to saveCategories before any error handling. A
             // failed request therefore never reaches it.
             true -> apiCatalog.catalogCategories()
-                .map { toCategoryResponse(it) }
-                .doOnSuccess { cacheCatalog.saveCategories(it) }
+                .map { it.toCategoryResponse() }
+                .flatMap { cacheCatalog.saveCategories(it) }
                 .onErrorResumeNext {
                     errorHandler.logRequestError(it, "/v4/catalog/sections/")
-                    errorHandler.handleError(it)
+                    errorHandler.toSingle(it)
                 }
             // Falls back to the network when reading the cache fails
             false -> cacheCatalog.observeCategories()
@@ -397,8 +395,8 @@ class CatalogRepository @Inject constructor(
      */
     override fun getCategoryPromotions(categoryId: Int): Single<List<CategoryPromotion>> {
         return apiCatalog.catalogPromotions(categoryId)
-            .map { toCategoryPromotionsResponse(it) }
-            .doOnSuccess { cacheCatalog.saveCategoryPromotions(categoryId, it.promotions) }
+            .map { CatalogCategoryPromotionsMapper(it).actions }
+            .flatMap { cacheCatalog.saveCategoryPromotions(categoryId, it) }
             // On a network error the cached promotions are used
             .onErrorResumeNext { cacheCatalog.observeCategoryPromotions(categoryId) }
             .onErrorResumeNext {
@@ -409,7 +407,7 @@ class CatalogRepository @Inject constructor(
                     "/v4/catalog/section/actions/",
                     listOf("categoryId" to categoryId.toString())
                 )
-                errorHandler.handleError(it)
+                errorHandler.toSingle(it)
             }
     }
 
@@ -464,9 +462,9 @@ class CatalogRepository @Inject constructor(
                 listOf("categoryId" to categoryId.toString())
             )
         }
-        return toCatalogGridHotkeysResponse(
+        return (
             apiCatalog.gridTabs(categoryId)
-        )
+        ).toCatalogGridHotkeysResponse()
     }
 
     /**
@@ -487,9 +485,9 @@ class CatalogRepository @Inject constructor(
                 )
             )
         }
-        return toProductDetailsResponse(
+        return (
             apiCatalog.catalogProductByTranslit(translit, isBeam)
-        )
+        ).toProductDetailsResponse()
     }
 
     /**
@@ -503,9 +501,9 @@ class CatalogRepository @Inject constructor(
                 listOf("categoryId" to categoryId.toString())
             )
         }
-        return toBannerResponse(
+        return (
             apiCatalog.gridBanner(categoryId)
-        )
+        ).toBannerResponse()
     }
 
     override suspend fun getProductsByFilter(
@@ -525,24 +523,24 @@ class CatalogRepository @Inject constructor(
             )
         }
         // No page size is passed here, unlike the other item listings.
-        return toProductsResponse(
+        return (
             apiCatalog.catalogFilterShort(
                 currentPage,
-                shortCode = filterShort
+                filterShort = filterShort
             )
-        )
+        ).toProductsResponse()
     }
 
     override fun promotionOtherProducts(actionId: Long): Single<ProductsOtherResponse> {
         return apiCatalog.promotionOtherProducts(actionId)
-            .map { toProductsOtherResponse(it) }
+            .map { it.toProductsOtherResponse() }
             .onErrorResumeNext {
                 errorHandler.logRequestError(
                     it,
                     "/v4/catalog/action/other-products/",
                     listOf("actionId" to actionId.toString())
                 )
-                errorHandler.handleError(it)
+                errorHandler.toSingle(it)
             }
     }
 
@@ -558,9 +556,9 @@ class CatalogRepository @Inject constructor(
             )
             errorHandler.handleError(failure)
         }
-        return toReviewsResponse(
+        return (
             apiCatalog.catalogProductReviewsCoroutines(id, isBeam)
-        )
+        ).toReviewsResponse()
     }
 
     /**
@@ -568,7 +566,7 @@ class CatalogRepository @Inject constructor(
      */
     override fun searchProducts(currentPage: Int, query: String, brand: Brand?): Single<SearchResponse> {
         return apiCatalog.catalogSearch(currentPage, query, brand?.value)
-            .map { toSearchResponse(it) }
+            .map { it.toSearchResponse() }
             .onErrorResumeNext {
                 errorHandler.logRequestError(
                     it,
@@ -579,7 +577,7 @@ class CatalogRepository @Inject constructor(
                         "brand" to (brand?.value).toString()
                     )
                 )
-                errorHandler.handleError(it)
+                errorHandler.toSingle(it)
             }
     }
 
@@ -591,21 +589,21 @@ class CatalogRepository @Inject constructor(
                 listOf("translit" to translit)
             )
         }
-        return toSectionId(
+        return (
             apiCatalog.catalogSectionGetId(translit)
-        )
+        ).toSectionId()
     }
 
     override fun shareUrl(productId: String): Single<String> {
         return apiCatalog.shareUrl(productId)
-            .map { toShareUrl(it) }
+            .map { ShareUrlMapper(it) }
             .onErrorResumeNext {
                 errorHandler.logRequestError(
                     it,
                     "/v4/catalog/share-url/",
                     listOf("productId" to productId)
                 )
-                errorHandler.handleError(it)
+                errorHandler.toSingle(it)
             }
     }
 
@@ -613,20 +611,20 @@ class CatalogRepository @Inject constructor(
      * This posts the query to the save-search endpoint and reads the response as search history.
      * That differs from logSearch, which discards the response.
      */
-    override fun getSearchSuggestions(query: String): Single<CatalogSearchHistory> {
+    override fun getSearchSuggestions(query: String?): Single<CatalogSearchHistory> {
         return apiCatalog.catalogSearchSave(
             createJsonBody(
                 "query" to query
             )
         )
-            .map { toCatalogSearchHistory(it) }
+            .map { it.toCatalogSearchHistory() }
             .onErrorResumeNext {
                 errorHandler.logRequestError(
                     it,
                     "/v4/catalog/save-search/",
-                    listOf("query" to query)
+                    listOf("query" to query.toString())
                 )
-                errorHandler.handleError(it)
+                errorHandler.toSingle(it)
             }
     }
 
@@ -645,9 +643,9 @@ class CatalogRepository @Inject constructor(
                 listOf("categoryId" to categoryId.toString())
             )
         }
-        return toCatalogGridSectionsResponse(
+        return (
             apiCatalog.gridSections(categoryId)
-        )
+        ).toCatalogGridSectionsResponse()
     }
 
     /**
@@ -689,15 +687,15 @@ class CatalogRepository @Inject constructor(
                 listOf("categoryId" to categoryId.toString())
             )
         }
-        return toCatalogGridSubSectionsResponse(
+        return (
             apiCatalog.gridSubSections(categoryId, gridId)
-        )
+        ).toCatalogGridSubSectionsResponse()
     }
 
     override suspend fun searchGrid(currentPage: Int, query: String, callback: ErrorCallback?): SearchGridResponse {
-        return toSearchGridResponse(
+        return (
             apiCatalog.catalogSearchByCoroutines(currentPage, query)
-        )
+        ).toSearchGridResponse()
     }
 
     /**
@@ -706,7 +704,7 @@ class CatalogRepository @Inject constructor(
      */
     override fun observePromotionProducts(currentPage: Int, categoryId: Int, promoId: Int): Single<ProductsResponse> {
         return apiCatalog.catalogPromotionDetails(currentPage, 30, categoryId, promoId)
-            .map { toProductsResponse(it) }
+            .map { it.toProductsResponse() }
             .onErrorResumeNext {
                 errorHandler.logRequestError(
                     it,
@@ -718,7 +716,7 @@ class CatalogRepository @Inject constructor(
                         "actionId" to promoId.toString()
                     )
                 )
-                errorHandler.handleError(it)
+                errorHandler.toSingle(it)
             }
     }
 

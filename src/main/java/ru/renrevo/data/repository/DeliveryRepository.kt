@@ -1,7 +1,7 @@
 package ru.renrevo.data.repository
 
 import app.api.DeliveryApi
-import requestparams.flatten
+import app.network.flatten
 import java.time.LocalDate
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -79,7 +79,7 @@ class DeliveryRepository @Inject constructor(
         return params.toTypedArray()
     }
 
-    override suspend fun getSlotList(
+    override suspend fun getSlotsList(
         isDelivery: Boolean?,
         addressId: Int?,
         shopId: Int?,
@@ -90,7 +90,7 @@ class DeliveryRepository @Inject constructor(
     ): SlotsListResponse {
         // Null when no date is chosen. The report then shows the text "null", while the request
         // gets null.
-        val sDate = selectedDate?.let(::formatMoscowDate)
+        val sDate = selectedDate?.formatMoscowDate()
         // The failure report uses the key "addrId" when an address is given and "shopId"
         // otherwise. If both are null, it reports the text "null".
         callback?.setOnFailure { e ->
@@ -105,31 +105,31 @@ class DeliveryRepository @Inject constructor(
         }
         return apiDelivery.getSlots(
             isDelivery = isDelivery,
-            addrId = addressId,
+            addressId = addressId,
             shopId = shopId,
             orderId = orderId,
             orderDate = sDate,
-            userTT = userTt
+            userTt = userTt
         ).toSlotListResponse()
     }
 
-    override fun getCostBasket(dst: Point): Single<Unit> {
-        return apiDelivery.costBasket(createJsonBody("lat" to dst.lat, "lon" to dst.lng))
+    override fun setDeliveryPoint(dst: Point): Single<Unit> {
+        return apiDelivery.costBasket(createJsonBody("lat" to dst.latitude, "lon" to dst.longitude))
             .onErrorResumeNext {
                 // The failure is reported with the coordinates that were sent, then passed on to
                 // fallback.
                 errorNetworkHandler.logRequestError(
                     it, URL_COST,
                     listOf(
-                        "lat" to "${dst.lat}",
-                        "lon" to "${dst.lng}"
+                        "lat" to "${dst.latitude}",
+                        "lon" to "${dst.longitude}"
                     )
                 )
                 errorNetworkHandler.toSingle(it)
             }
     }
 
-    override suspend fun editAddressAdditional(userAddress: UserAddress, errorCallback: ErrorCallback?) {
+    override suspend fun saveAddress(userAddress: UserAddress, errorCallback: ErrorCallback?) {
         val params = toParams(userAddress)
 
         // The cache is cleared before the request is sent, so it stays cleared even if the edit
@@ -147,7 +147,7 @@ class DeliveryRepository @Inject constructor(
         )
     }
 
-    override suspend fun getDates(
+    override suspend fun getSlotsDates(
         isDelivery: Boolean,
         addressId: Int?,
         shopId: Int?,
@@ -165,7 +165,7 @@ class DeliveryRepository @Inject constructor(
 
         return apiDelivery.getDates(
             isDelivery = isDelivery,
-            addrId = addressId,
+            addressId = addressId,
             shopId = shopId
         ).toSlotsDatesResponse()
     }
@@ -188,7 +188,7 @@ class DeliveryRepository @Inject constructor(
         val filterMap =
             parts.flatMap { (name, value) -> flatten(name, value) }.toMap()
 
-        val strDate = orderDate.let(::formatMoscowDate)
+        val strDate = orderDate.formatMoscowDate()
 
         callback?.setOnFailure { error ->
             errorNetworkHandler.logRequestError(
@@ -215,7 +215,7 @@ class DeliveryRepository @Inject constructor(
         ).toShopsDelivery()
     }
 
-    override suspend fun getAvailableToDelivery(
+    override suspend fun isPointDeliverable(
         dst: Point,
         callback: ErrorCallback?
     ): Boolean {
@@ -225,16 +225,16 @@ class DeliveryRepository @Inject constructor(
             errorNetworkHandler.logRequestError(
                 error, URL_COST,
                 listOf(
-                    "lat" to "${dst.lat}",
-                    "lon" to "${dst.lng}"
+                    "lat" to "${dst.latitude}",
+                    "lon" to "${dst.longitude}"
                 )
             )
         }
         // Returns the response's success flag, so a non-2xx status gives false.
         return apiDelivery.getAvailableToDelivery(
             createJsonBody(
-                "lat" to dst.lat,
-                "lon" to dst.lng
+                "lat" to dst.latitude,
+                "lon" to dst.longitude
             )
         ).isSuccessful
     }
@@ -262,7 +262,7 @@ class DeliveryRepository @Inject constructor(
             }
     }
 
-    override fun changeAddress(userAddress: UserAddress): Single<Unit> {
+    override fun updateAddress(userAddress: UserAddress): Single<Unit> {
         val params = toParams(userAddress)
 
         // Cleared before the request, so the cache is refetched on next use even if the change
@@ -279,7 +279,7 @@ class DeliveryRepository @Inject constructor(
         }
     }
 
-    override suspend fun cachedAddressList(): StateFlow<AddressListResponse?> {
+    override suspend fun observeAddressList(): StateFlow<AddressListResponse?> {
         // A non-null value is served as is. Otherwise the list is fetched first, and
         // getAddressList fills the flow before it is returned.
         if (cachedAddressList.value != null) {
@@ -291,7 +291,7 @@ class DeliveryRepository @Inject constructor(
         }
     }
 
-    override fun saveAddress(userAddress: UserAddress): Single<Unit> {
+    override fun addAddress(userAddress: UserAddress): Single<Unit> {
         val params = toParams(userAddress)
 
         // Cleared before the request, so a saved address appears in the next fetched list.

@@ -10,7 +10,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import app.analytics.ErrorHandler
 import app.callback.ErrorCallback
-import rx.Single
+import io.reactivex.Single
 import ru.renrevo.common.extensions.putValue
 import ru.renrevo.core.model.cheque.ChequeDetailsResponse
 import ru.renrevo.core.model.filter.HistoryFilters
@@ -52,7 +52,7 @@ class HistoryRepository @Inject constructor(
             filters = filters,
             includeKglMotions = false,
             page = 1
-        ).map { it.paging.total }
+        ).map { it.paging.totalCount }
     }
 
     override fun loadPurchases(filters: PurchasesFilters, page: Int): Single<PurchasesResponse> {
@@ -79,9 +79,9 @@ class HistoryRepository @Inject constructor(
         // selected, this gives types[0]=OTDOHNI, types[1]=KP. With none selected, the map is
         // empty.
         val types: MutableList<String> = mutableListOf()
-        if (filters.brands.miasnov.selected) types.add(Brand.MIASNOV.value)
-        if (filters.brands.otdohni.selected) types.add(Brand.OTDOHNI.value)
-        if (filters.brands.kp.selected) types.add(Brand.KP.value)
+        if (filters.brands.miasnovFilter.active) types.add(Brand.MIASNOV.value)
+        if (filters.brands.otdohniFilter.active) types.add(Brand.OTDOHNI.value)
+        if (filters.brands.kpiFilter.active) types.add(Brand.KP.value)
         // Selected brand types sent as indexed fields: types[0], types[1], ...
         val typesMap = types.mapIndexed { index, type -> "types[$index]" to type }.toMap()
         return apiHistory
@@ -94,17 +94,17 @@ class HistoryRepository @Inject constructor(
                 region = filters.shop?.region,
                 transaction = filters.transaction,
                 types = typesMap,
-                includeKglMotion = includeKglMotions
+                includeKegli = includeKglMotions
             )
             .map { it.toPurchasesResponse() }
             .onErrorResumeNext {
                 // Every param is logged as a string, so absent values appear as "null". The Single
                 // that is returned after a failure comes from fallback.
                 with(errorHandler) {
-                    logError(
+                    logRequestError(
                         throwable = it,
-                        url = "/v4/checkout/history/",
-                        params = listOf(
+                        nameRequest = "/v4/checkout/history/",
+                        listParams = listOf(
                             "currentPage" to page.toString(),
                             "itemsPerPage" to HISTORY_PAGE_SIZE.toString(),
                             "dateStart" to dateStart.toString(),
@@ -114,14 +114,14 @@ class HistoryRepository @Inject constructor(
                             "transaction" to filters.transaction.toString(),
                             "includeKglMotion" to includeKglMotions.toString()
                         ),
-                        fieldParams = typesMap
+                        paramsMap = typesMap
                     )
-                    fallback(it)
+                    toSingle(it)
                 }
             }
     }
 
-    override suspend fun loadChequeDetails(chId: String, callback: ErrorCallback?): ChequeDetailsResponse {
+    override suspend fun loadCheque(chId: String, callback: ErrorCallback?): ChequeDetailsResponse {
         // The handler is registered before the request so that failures of checkoutDetails are
         // reported with this chId. Exceptions are not caught here and reach the caller.
         callback?.setOnFailure {
@@ -153,7 +153,7 @@ class HistoryRepository @Inject constructor(
             page = 1,
             brand = null
         )
-            .map { it.paging.total }
+            .map { it.paging.totalCount }
     }
 
     override fun setRatingsFilters(value: RatingsFilters) {
@@ -213,9 +213,9 @@ class HistoryRepository @Inject constructor(
         if (brand != null) {
             types.add(brand.value)
         } else {
-            if (filters.brands.miasnov.selected) types.add(Brand.MIASNOV.value)
-            if (filters.brands.otdohni.selected) types.add(Brand.OTDOHNI.value)
-            if (filters.brands.kp.selected) types.add(Brand.KP.value)
+            if (filters.brands.miasnovFilter.active) types.add(Brand.MIASNOV.value)
+            if (filters.brands.otdohniFilter.active) types.add(Brand.OTDOHNI.value)
+            if (filters.brands.kpiFilter.active) types.add(Brand.KP.value)
         }
         // Brand types sent as indexed fields: types[0], types[1], ...
         val typesMap = types.mapIndexed { index, type -> "types[$index]" to type }.toMap()
@@ -230,18 +230,18 @@ class HistoryRepository @Inject constructor(
             .map { it.toRatingResponse() }
             .onErrorResumeNext {
                 with(errorHandler) {
-                    logError(
+                    logRequestError(
                         throwable = it,
-                        url = "/v4/checkout/rating/",
-                        params = listOf(
+                        nameRequest = "/v4/checkout/rating/",
+                        listParams = listOf(
                             "currentPage" to page.toString(),
                             "itemsPerPage" to HISTORY_PAGE_SIZE.toString(),
                             "dateStart" to dateStart.toString(),
                             "dateEnd" to dateEnd.toString()
                         ),
-                        fieldParams = typesMap
+                        paramsMap = typesMap
                     )
-                    fallback(it)
+                    toSingle(it)
                 }
             }
     }

@@ -50,7 +50,7 @@ class OrderRepository @Inject constructor(
         )
     }
 
-    override suspend fun makeOrder(
+    override suspend fun placeOrder(
         comment: String?,
         deliveryComment: String?,
         isDelivery: Boolean,
@@ -74,7 +74,7 @@ class OrderRepository @Inject constructor(
         ).toOrderPlaced()
     }
 
-    override suspend fun orderDetails(
+    override suspend fun loadOrderDetails(
         orderId: String,
         fromBasket: Boolean,
         callback: ErrorCallback?
@@ -119,7 +119,7 @@ class OrderRepository @Inject constructor(
         )
     }
 
-    override suspend fun checkInOrder(orderId: String, callback: ErrorCallback?): Boolean {
+    override suspend fun confirmOrder(orderId: String, callback: ErrorCallback?): Boolean {
         callback?.setOnFailure {
             errorHandler.logRequestError(it, "/v4/order/check-in/")
         }
@@ -132,7 +132,7 @@ class OrderRepository @Inject constructor(
         ).toOrdersReceive().success
     }
 
-    override suspend fun optionsRate(orderId: String, callback: ErrorCallback?): RateOptions {
+    override suspend fun loadRateOptions(orderId: String, callback: ErrorCallback?): RateOptions {
         callback?.setOnFailure {
             errorHandler.logRequestError(it, "/v4/order/rate/options/", listOf("orderId" to orderId))
         }
@@ -140,7 +140,7 @@ class OrderRepository @Inject constructor(
         return apiOrder.rateOptions(orderId).options.toRateOptions()
     }
 
-    override suspend fun ordersList(page: Int, callback: ErrorCallback?): OrderListResponse {
+    override suspend fun loadOrders(page: Int, callback: ErrorCallback?): OrderListResponse {
         callback?.setOnFailure {
             errorHandler.logRequestError(it, "/v4/orders/short/list/")
         }
@@ -181,7 +181,7 @@ class OrderRepository @Inject constructor(
         ).toOrderSetupResponse()
     }
 
-    override suspend fun changeDeliveryTime(
+    override suspend fun changeSlot(
         orderId: String,
         slotNum: Int,
         callback: ErrorCallback?
@@ -214,7 +214,7 @@ class OrderRepository @Inject constructor(
         return apiOrder.ordersActive(canAdd, hasAlco).toOrdersResponse()
     }
 
-    override suspend fun changeDeliveryComment(
+    override suspend fun updateDeliveryComment(
         orderId: String,
         deliveryComment: String,
         callback: ErrorCallback?
@@ -237,7 +237,7 @@ class OrderRepository @Inject constructor(
         ).toOrderDetailsResponse()
     }
 
-    override suspend fun getOrdersForRate(callback: ErrorCallback?): List<OrderRate>? {
+    override suspend fun loadOrdersToRate(callback: ErrorCallback?): List<OrderRate>? {
         callback?.setOnFailure {
             errorHandler.logRequestError(it, "/v4/orders/for-rate/")
         }
@@ -245,7 +245,7 @@ class OrderRepository @Inject constructor(
         return apiOrder.getForRateOrders().orders?.map { it.toOrderRate() }
     }
 
-    override suspend fun rate(
+    override suspend fun rateOrder(
         orderId: Int,
         rate: Int,
         options: List<Int>,
@@ -270,10 +270,20 @@ class OrderRepository @Inject constructor(
         apiOrder.rate(createJsonBody(*body))
     }
 
-    override suspend fun getCheckByOrder(orderId: String, callback: ErrorCallback?): ChequeDetailsResponse {
+    override suspend fun loadCheque(orderId: String, callback: ErrorCallback?): ChequeDetailsResponse {
         callback?.setOnFailure {
             errorHandler.logRequestError(it, "/v4/order/get-check/", listOf("orderId" to orderId))
         }
         return apiOrder.getCheckByOrderId(orderId).toChequeDetailsResponse()
+    }
+
+    override suspend fun canRateOrder(orderId: String, callback: ErrorCallback?): Boolean =
+        loadOrdersToRate(callback)?.any { it.id.toString() == orderId } == true
+
+    override suspend fun repeatOrder(orderId: String, callback: ErrorCallback?) {
+        callback?.setOnFailure {
+            errorHandler.logRequestError(it, "/v4/order/repeat/", listOf("orderId" to orderId))
+        }
+        apiOrder.repeatOrder(createJsonBody("orderId" to (orderId.toLongOrNull() ?: orderId)))
     }
 }

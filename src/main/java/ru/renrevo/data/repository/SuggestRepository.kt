@@ -75,8 +75,8 @@ class SuggestRepository @Inject constructor(
         val boundingBox = user?.region?.boundingBox?.let {
             // The right restriction becomes the first corner and the left restriction the second.
             BoundingBox(
-                Point(it.rightRestriction.latitude, it.rightRestriction.longitude),
-                Point(it.leftRestriction.latitude, it.leftRestriction.longitude)
+                Point(it.rightRestriction.lat, it.rightRestriction.lon),
+                Point(it.leftRestriction.lat, it.leftRestriction.lon)
             )
         }
         if (boundingBox != null) {

@@ -170,7 +170,7 @@ interface ApiCatalog {
     fun catalogSearch(
         @Query(value = PARAM_PAGE) page: Int,
         @Query(value = PARAM_QUERY) query: String,
-        @Query(value = PARAM_BRAND) brand: String
+        @Query(value = PARAM_BRAND) brand: String?
     ): Single<SearchResponseDTO>
 
     /**

@@ -35,40 +35,40 @@ class PromotionDescriptionDeserializer {
         return when (typeItem) {
             "QRCODE" -> PromotionValueDTO(
                 type = PromotionValueTypeDTO.QR,
-                value = (jsonItem["value"] as String?)
+                stringValue = (jsonItem["value"] as String?)
             )
             "PROGRESS" -> PromotionValueDTO(
                 type = PromotionValueTypeDTO.PROGRESS,
-                valueProgress = achievementProgressAdapter.fromJsonValue(jsonItem["value"])
+                progress = achievementProgressAdapter.fromJsonValue(jsonItem["value"])
                     ?: listOf()
             )
             "PRODUCTS" -> PromotionValueDTO(
                 type = PromotionValueTypeDTO.PRODUCTS,
-                products = productsAdapter.fromJsonValue(jsonItem["value"] ?: listOf<Any>())
+                productsValue = productsAdapter.fromJsonValue(jsonItem["value"] ?: listOf<Any>())
             )
             "PRODUCTSNB" -> PromotionValueDTO(
                 type = PromotionValueTypeDTO.PRODUCTSNB,
-                products = productsAdapter.fromJsonValue(jsonItem["value"] ?: listOf<Any>())
+                productsValue = productsAdapter.fromJsonValue(jsonItem["value"] ?: listOf<Any>())
             )
             "BUTTON" -> PromotionValueDTO(
                 type = PromotionValueTypeDTO.BUTTON,
-                valueLink = linkValueAdapter.fromJsonValue(jsonItem["value"])
+                linkValue = linkValueAdapter.fromJsonValue(jsonItem["value"])
             )
             "HREF" -> PromotionValueDTO(
                 type = PromotionValueTypeDTO.HREF,
-                valueLink = linkValueAdapter.fromJsonValue(jsonItem["value"])
+                linkValue = linkValueAdapter.fromJsonValue(jsonItem["value"])
             )
             "VIDEO" -> PromotionValueDTO(
                 type = PromotionValueTypeDTO.VIDEO,
-                value = (jsonItem["value"] as String)
+                stringValue = (jsonItem["value"] as String)
             )
             "SURVEY" -> PromotionValueDTO(
                 type = PromotionValueTypeDTO.SURVEY,
-                valueSurvey = surveyProgressAdapter.fromJsonValue(jsonItem["value"])
+                survey = surveyProgressAdapter.fromJsonValue(jsonItem["value"])
             )
             "TEXT" -> PromotionValueDTO(
                 type = PromotionValueTypeDTO.TEXT,
-                value = jsonItem["value"] as String
+                stringValue = jsonItem["value"] as String
             )
             else -> PromotionValueDTO(
                 type = PromotionValueTypeDTO.OTHER
