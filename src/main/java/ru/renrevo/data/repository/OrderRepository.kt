@@ -222,7 +222,7 @@ class OrderRepository @Inject constructor(
         callback?.setOnFailure {
             errorHandler.logRequestError(
                 it,
-                "/v4/order/cancel/",
+                "/v4/order/set/",
                 listOf(
                     "orderId" to orderId,
                     "deliveryComment" to deliveryComment
