@@ -33,6 +33,7 @@ class SuggestSession {
         listener.onResponse(SuggestResponse(emptyList()))
     }
 
+    // Answers come back at once, so no request is ever pending for reset to drop.
     fun reset() = Unit
 }
 
