@@ -27,11 +27,11 @@ interface ApiCommonData {
 
     /**
      * Null query arguments are left out of the URL, so only the values a caller sets reach the
-     * server. filters has no default, so pass an empty map when there are none.
+     * server. fields has no default, so pass an empty map when there are none.
      */
     @GET(DATA_SHOPS)
     fun dataShops(
-        @Query(PARAM_PAGE) page: Int? = null,
+        @Query(PARAM_PAGE) currentPage: Int? = null,
         @Query(PARAM_ITEMS_PER_PAGE) itemsPerPage: Int? = null,
         @Query(PARAM_CITY) city: Int? = null,
         @Query(PARAM_LAT) lat: Double? = null,
@@ -40,7 +40,7 @@ interface ApiCommonData {
         @Query(PARAM_QUERY) query: String? = null,
         @Query(PARAM_HAS_BADGE) hasBadge: Boolean? = null,
         @Query(PARAM_INCLUDE_USER_SHOPS) includeUserShops: Boolean? = null,
-        @QueryMap filters: Map<String, String>
+        @QueryMap fields: Map<String, String>
     ): Single<ShopsResponseDTO>
 
     /**
@@ -49,7 +49,7 @@ interface ApiCommonData {
      */
     @GET(DATA_SHOPS)
     suspend fun dataShopsSuspend(
-        @Query(PARAM_PAGE) page: Int? = null,
+        @Query(PARAM_PAGE) currentPage: Int? = null,
         @Query(PARAM_ITEMS_PER_PAGE) itemsPerPage: Int? = null,
         @Query(PARAM_CITY) city: Int? = null,
         @Query(PARAM_LAT) lat: Double? = null,
@@ -58,7 +58,7 @@ interface ApiCommonData {
         @Query(PARAM_QUERY) query: String? = null,
         @Query(PARAM_HAS_BADGE) hasBadge: Boolean? = null,
         @Query(PARAM_INCLUDE_USER_SHOPS) includeUserShops: Boolean? = null,
-        @QueryMap filters: Map<String, String>
+        @QueryMap fields: Map<String, String>
     ): ShopsResponseDTO
 
     /**
