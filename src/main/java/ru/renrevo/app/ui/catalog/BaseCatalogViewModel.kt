@@ -163,7 +163,7 @@ abstract class BaseCatalogViewModel(
                 categoriesByParent[c.categoryId]?.let {
                     c.categories = it
                     c.optionPromotions = false
-                    clearValue(p.state.selectedStack)
+                    p.state.selectedStack.clearValue()
                 }
                 // The item is published again even when its id has no children in the map, so
                 // observers always get the current item back.
@@ -505,9 +505,9 @@ abstract class BaseCatalogViewModel(
         val error = ErrorCallback {}
         // Exceptions go to the error handler. sectionIdFlow is updated only when the request
         // returns.
-        viewModelScope.launch(errorHandler.exceptionHandler { error.function(it) }) {
+        viewModelScope.launch(errorHandler.exceptionHandler { error.handler(it) }) {
             sectionIdFlow.value =
-                catalogRepository.getSectionIdByTranslit(translit, error).sectionId
+                catalogRepository.getSectionIdByTranslit(translit, error)?.sectionId
         }
     }
 

@@ -14,5 +14,7 @@ data class CatalogStackItem(
     var categories: List<Category>? = null,
     var promotions: List<CategoryPromotion>? = null,
     var optionPromotions: Boolean = false,
-    var optionAllProducts: Boolean = true
+    var optionAllProducts: Boolean = true,
+    val restoreCategories: Boolean = false,
+    val fromBackStack: Boolean = false
 )

@@ -17,7 +17,7 @@ import ru.renrevo.app.core.platform.DisposableViewModel
 import ru.renrevo.app.ui.hotkeys.HotKeysAction.CloseHotKeySettings
 import ru.renrevo.app.ui.hotkeys.ScreenStatus.ScreenStatusError
 import ru.renrevo.app.ui.hotkeys.ScreenStatus.ScreenStatusSuccess
-import ru.renrevo.app.ui.hotkeys.add.components.helper.moveItem
+import ru.renrevo.app.ui.hotkeys.add.components.helper.move
 import ru.renrevo.app.ui.hotkeys.components.ItemHotKeyUi
 import ru.renrevo.core.model.error.ApiFailure
 
@@ -52,9 +52,9 @@ class HotKeysViewModel @Inject constructor(
 
     init {
         val onError = ErrorCallback {}
-        viewModelScope.launch(errorHandler.coroutineHandler(onError = { failure ->
+        viewModelScope.launch(errorHandler.exceptionHandler(callback = { failure ->
                 _editState.update { it.copy(screenStatus = ScreenStatusError(null)) }
-                onError.callback(failure)
+                onError.handler(failure)
             })
         ) {
             val hotkeysList = profileRepository.loadHotKeys(onError)
@@ -121,7 +121,7 @@ class HotKeysViewModel @Inject constructor(
             is HotKeyAction.Move -> {
                 _state.update {
                     val list = state.value.movableList?.toMutableList()
-                    list?.moveItem(action.from, action.to)
+                    list?.move(action.from, action.to)
                     it.copy(movableList = list)
                 }
             }
@@ -153,17 +153,17 @@ class HotKeysViewModel @Inject constructor(
 
     private fun sendUserSettings() {
         val onError = ErrorCallback {}
-        viewModelScope.launch(errorHandler.coroutineHandler(onError = {
-                onError.callback(it)
+        viewModelScope.launch(errorHandler.exceptionHandler(callback = {
+                onError.handler(it)
                 viewModelScope.launch {
                     // Errors other than ApiFailure still dismiss, with an empty message.
                     eventChannel.send(FilterItem.Dismiss((it as? ApiFailure)?.msg.orEmpty()))
                 }
             })
         ) {
-            // Ids are sent in movable list order; a null list sends null.
+            // Ids are sent in movable list order; a null list sends an empty list.
             val items = state.value.movableList?.map { it.id }
-            val response = profileRepository.editHotKeys(onError, items)
+            val response = profileRepository.editHotKeys(onError, items.orEmpty())
             // A successful save is announced only when the server returns a non-blank message.
             if (response.success == true && !response.message.isNullOrBlank()) {
                 eventChannel.send(FilterItem.Dismiss(response.message.orEmpty()))

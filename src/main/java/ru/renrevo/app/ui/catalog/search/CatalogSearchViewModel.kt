@@ -49,7 +49,7 @@ class CatalogSearchViewModel @Inject constructor(
     val results = androidx.lifecycle.MutableLiveData<Data<List<DiffItem>>>()
 
     /** Строка поиска */
-    var searchText: String = String.emptyString
+    var searchText: String = String.emptyString()
         set(value) {
             // The search and page reset run only when the text really changes, so assigning the
             // same text does not reload results.
@@ -61,7 +61,7 @@ class CatalogSearchViewModel @Inject constructor(
         }
 
     /** Последний запрос */
-    var lastQuery: String = String.emptyString
+    var lastQuery: String = String.emptyString()
 
     /** Бренд, в котором ведется поиск */
     var brand: Brand? = null
@@ -78,12 +78,12 @@ class CatalogSearchViewModel @Inject constructor(
                 .switchMap { pageState ->
                     if (searchText.isBlank()) {
                         totalCount.postValue(0)
-                        io.reactivex.Observable.just(Data(DataState.SUCCESS, mutableListOf<DiffItem>()))
+                        io.reactivex.Observable.just(Data<List<DiffItem>>(DataState.SUCCESS, mutableListOf<DiffItem>()))
                     } else {
                         catalogRepository
                             .searchProducts(
-                                page = pageState.page,
-                                text = searchText,
+                                currentPage = pageState.page,
+                                query = searchText,
                                 brand = brand
                             )
                             .toObservable()
@@ -93,16 +93,16 @@ class CatalogSearchViewModel @Inject constructor(
                                 results.setValue(Data(DataState.LOADING))
                             }
                             .map { response ->
-                                pageState.page = response.paging.page + 1
+                                pageState.page = response.paging.currentPage + 1
                                 // The last page is reached when the response is empty or its page
                                 // equals the page total. For example, page 3 of 3 is the last, so
                                 // loadNextPage stops requesting.
-                                pageState.isLastPage = response.paging.count == 0
-                                        || response.paging.page == response.paging.pages
-                                val categories = response.items.categories.map {
+                                pageState.isLastPage = response.paging.totalCount == 0
+                                        || response.paging.currentPage == response.paging.totalPages
+                                val categories = response.items.sections.map {
                                     CategoryItem(
                                         id = it.id,
-                                        name = it.name,
+                                        title = it.name,
                                         icon = it.icon,
                                         isAvailable = it.isAvailable
                                     )
@@ -114,22 +114,22 @@ class CatalogSearchViewModel @Inject constructor(
                                 }.map {
                                     SearchProductItem(
                                         id = it.id,
-                                        name = it.name,
+                                        title = it.name,
                                         price = it.dataPrice?.price ?: 0.0,
-                                        priceString = BaseCatalogViewModel.formatPrice(
-                                            dataPrice = it.dataPrice,
-                                            context = application
+                                        units = BaseCatalogViewModel.buildPriceLabel(
+                                            displayPrice = it.dataPrice,
+                                            app = application
                                         ),
-                                        photosUrl = it.photosResized,
+                                        images = it.photosResized,
                                         nsiCode = it.nsiCode.orEmpty()
                                     )
                                 }
                                 // Items build up across pages, and each page's categories are
                                 // appended too. So totalCount counts categories and products: 2
                                 // categories and 10 products give 12.
-                                pageState.items += categories + products
+                                pageState.items.addAll(categories + products)
                                 totalCount.postValue(pageState.items.size)
-                                Data(DataState.SUCCESS, pageState.items)
+                                Data<List<DiffItem>>(DataState.SUCCESS, pageState.items)
                             }
                             .onErrorReturn {
                                 // An error that is not a Failure becomes an ERROR result with a
@@ -144,7 +144,7 @@ class CatalogSearchViewModel @Inject constructor(
                     // requested.
                     pageState.isLoading = false
                     results.setValue(resultData)
-                    reassignValue(searchHistory)
+                    searchHistory.reassignValue()
                 }
         )
     }
