@@ -15,5 +15,5 @@ class FilterItemPropertiesCheckBottomSheet(
      * filter.
      */
     override fun uniqueTag(): String =
-        "FilterItemPropertiesCheckBottomSheet ${properties.isSelected} ${properties.isDisabled}"
+        "FilterItemPropertiesCheckBottomSheet ${properties.selected} ${properties.disabled}"
 }

@@ -14,5 +14,5 @@ class FilterItemPropertiesRadioBottomSheet(
      * Rows are told apart by displayName. Two properties with the same name and flags share a tag.
      */
     override fun uniqueTag(): String =
-        "FilterItemPropertiesRadioBottomSheet ${properties.displayName} ${properties.isSelected} ${properties.isDisabled}"
+        "FilterItemPropertiesRadioBottomSheet ${properties.displayName} ${properties.selected} ${properties.disabled}"
 }

@@ -172,7 +172,7 @@ class FilterItemPropertiesSoloRangeBottomSheetDelegateAdapter(
                             // При изменении слайдера обновляем верхнюю границу, текст поля и пересчитываем состояние выбора
                             item.properties.currentMax = end
                             textUpper.value = end.formatFloatShort()
-                            item.properties.isSelected = item.properties.min != item.properties.currentMin ||
+                            item.properties.selected = item.properties.min != item.properties.currentMin ||
                                     item.properties.max != item.properties.currentMax
 
                             // Если это первый вызов (инициализация), пропускаем событие, иначе вызываем фильтр
@@ -209,7 +209,7 @@ class FilterItemPropertiesSoloRangeBottomSheetDelegateAdapter(
             val validMax = numericValue.coerceIn(properties.min, properties.max)
             properties.currentMax = validMax
             // The filter counts as selected when either bound differs from the full range.
-            properties.isSelected =
+            properties.selected =
                 properties.min != properties.currentMin || properties.max != properties.currentMax
             eventFilter.onFilterSelected(item)
         }

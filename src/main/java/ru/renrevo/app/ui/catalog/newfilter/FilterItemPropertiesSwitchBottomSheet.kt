@@ -13,5 +13,5 @@ class FilterItemPropertiesSwitchBottomSheet(
      * Only the disabled and selected flags form the tag. The filter is not part of it.
      */
     override fun uniqueTag(): String =
-        "FilterItemPropertiesSwitchBottomSheet ${properties.isDisabled} ${properties.isSelected}"
+        "FilterItemPropertiesSwitchBottomSheet ${properties.disabled} ${properties.selected}"
 }

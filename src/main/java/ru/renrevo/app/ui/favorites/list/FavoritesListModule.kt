@@ -67,10 +67,10 @@ class FavoritesListModule
 
         // Each delegate is paired with its own StringIds key; these keys must stay distinct.
         return SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {
-            k(StringIds.catalogProductItem, catalogDelegate)
-            k(StringIds.filterItem, filterDelegate)
-            k(StringIds.rangeViewItem, rangeViewDelegate)
-            k(StringIds.beamProgressItem, promoCallback)
+            put(StringIds.catalogProductItem, catalogDelegate)
+            put(StringIds.filterItem, filterDelegate)
+            put(StringIds.rangeViewItem, rangeViewDelegate)
+            put(StringIds.beamProgressItem, promoCallback)
         }
     }
 }

@@ -1,8 +1,11 @@
 package ru.renrevo.app.ui.catalog.product.details
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.api.CatalogApi
+import app.callback.ErrorCallback
+import kotlinx.coroutines.launch
 import javax.inject.Inject
-import repository.CatalogRepository
 import ru.renrevo.app.core.platform.BaseViewModel
 import ru.renrevo.app.domain.model.Data
 import ru.renrevo.app.domain.model.DataState
@@ -10,7 +13,7 @@ import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.review.Reviews
 
 class ReviewsPreviewViewModel @Inject constructor(
-    private val catalogRepository: CatalogRepository) : BaseViewModel() {
+    private val catalogRepository: CatalogApi) : BaseViewModel() {
 
     /**
      * Null after clearReviews, so observers must handle null besides the three DataState values.
@@ -18,15 +21,15 @@ class ReviewsPreviewViewModel @Inject constructor(
     val reviews = MutableLiveData<Data<Reviews>>()
 
     fun requestReviews(productId: String, isBeam: Boolean) {
-        // Loads off the main thread, delivers on the main thread and reports LOADING on subscribe
-        compositeDisposable.add(
-            catalogRepository.fetchReviews(productId, isBeam)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .doOnSubscribe { reviews.postValue(Data(DataState.LOADING)) }
-                .subscribe({ reviews.postValue(Data(DataState.SUCCESS, it.reviews())) },
-                    { reviews.postValue(Data(DataState.ERROR, error = it as? Failure)) })
-        )
+        // Reports LOADING, then the loaded reviews or the failure
+        reviews.postValue(Data(DataState.LOADING))
+        viewModelScope.launch {
+            try {
+                reviews.postValue(Data(DataState.SUCCESS, catalogRepository.getReviews(productId, isBeam, ErrorCallback())?.reviews))
+            } catch (e: Exception) {
+                reviews.postValue(Data(DataState.ERROR, error = e as? Failure))
+            }
+        }
     }
 
     fun clearReviews() {

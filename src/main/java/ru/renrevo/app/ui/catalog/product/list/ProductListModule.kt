@@ -37,6 +37,6 @@ class ProductListModule {
         // order.
         val adapter = CatalogProductDelegateAdapter(basketActions, formattingService, commonActions, beamActions, itemListener = extraFavoriteAction)
         return SparseArrayCompat<AdapterDelegate<DiffItem>>()
-            .apply { k(StringIds.catalogProduct, adapter) }
+            .apply { put(StringIds.catalogProduct, adapter) }
     }
 }

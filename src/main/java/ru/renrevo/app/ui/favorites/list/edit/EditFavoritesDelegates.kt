@@ -39,9 +39,9 @@ class EditFavoritesDelegates {
         )
         val extraItemDelegate = ExtraItemDelegate()
         return SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {
-            k(StringIds.editFavoritesRangeView, RangeViewDelegate())
-            k(StringIds.editFavoritesCatalogProduct, catalogProductDelegateAdapter)
-            k(StringIds.editFavoritesExtraItem, extraItemDelegate)
+            put(StringIds.editFavoritesRangeView, RangeViewDelegate())
+            put(StringIds.editFavoritesCatalogProduct, catalogProductDelegateAdapter)
+            put(StringIds.editFavoritesExtraItem, extraItemDelegate)
         }
     }
 }

@@ -39,7 +39,7 @@ class ManufactorySimilarDelegate : ViewBindingDelegate<ManufactorySimilarViewIte
             val addressDelegate = ProductAddressDelegate()
 
             DelegateAdapter(SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {
-                k(StringIds.manufactoryItem, addressDelegate)
+                put(StringIds.manufactoryItem, addressDelegate)
             })
         }
         // Setting the adapter again would clear its laid-out views, so it is only assigned when it

@@ -37,8 +37,8 @@ class ProductImagesDelegateAdapter(
                 RenreVoTheme {
                     ProductDetailsImages(
                         images = item.images,
-                        onSelected = { listener?.onImageSelected(it) },
-                        onDismiss = { listener?.onDismissed() },
+                        onClickListener = { listener?.onImageSelected(it) },
+                        onEventAnalystsScroll = { listener?.onDismissed() },
                     )
                 }
             }

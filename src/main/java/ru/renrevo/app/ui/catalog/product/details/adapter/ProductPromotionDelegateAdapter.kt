@@ -27,8 +27,8 @@ internal class ProductPromotionDelegateAdapter(
             composeView.setContent {
                 RenreVoTheme {
                     ProductDetailsPromotion(
-                        promotions = item.listProductPromotion,
-                        onClickId = { listener?.onIdClicked(it) },
+                        productPromotions = item.listProductPromotion,
+                        onPromotionClicked = { listener?.onIdClicked(it) },
 
                     )
                 }

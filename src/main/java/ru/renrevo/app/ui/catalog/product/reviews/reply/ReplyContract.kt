@@ -2,10 +2,10 @@ package ru.renrevo.app.ui.catalog.product.reviews.reply
 
 import android.content.Context
 import android.content.Intent
-import contract.AssemblyPreferencesAction
+import androidx.activity.result.contract.ActivityResultContract
 import ru.renrevo.core.model.review.Review
 
-class ReplyContract : AssemblyPreferencesAction<Review, Unit>() {
+class ReplyContract : ActivityResultContract<Review, Unit>() {
 
     override fun createIntent(context: Context, input: Review): Intent {
         return Intent(context, ReplyActivity::class.java).putExtra("EXTRA_REVIEW", input)

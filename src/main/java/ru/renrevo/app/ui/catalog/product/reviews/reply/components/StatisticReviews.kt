@@ -84,7 +84,7 @@ private fun RatingRow(
     count: Int,
     progressBarMaxWidth: Dp
 ) {
-    val newProgress = state.reviewsFragmentState.progressBars.find { it.star == star }
+    val newProgress = state.reviewsFragmentState.initProgressBar.find { it.star == star }
     // If no stored bar matches this star, the fill starts from 0.
     val initialProgress = newProgress?.progress ?: 0F
     val animatedProgress = remember { Animatable(initialProgress) }
