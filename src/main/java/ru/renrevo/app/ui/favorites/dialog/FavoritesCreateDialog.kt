@@ -79,7 +79,7 @@ class FavoritesCreateDialog : ViewModelFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext(), ExtraResourceIds.alertDialogTheme)
         val bindings = DividerBinding.inflate(LayoutInflater.from(requireContext()))
-        val factory = viewModelFactory()
+        val factory = viewModelFactory
         // Scoped to the activity, so the view model outlives this dialog, which dismisses itself
         // right after submitting.
         val viewModel = ViewModelProvider(requireActivity(), factory).get(FavoritesMoveViewModel::class.java)

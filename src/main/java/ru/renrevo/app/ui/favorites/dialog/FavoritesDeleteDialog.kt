@@ -52,7 +52,7 @@ class FavoritesDeleteDialog : ViewModelFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext(), ExtraResourceIds.alertDialogTheme)
         val bindings = TwoTextsBinding.inflate(LayoutInflater.from(requireContext()))
-        val factory = viewModelFactory()
+        val factory = viewModelFactory
         // Activity scope keeps the view model alive after this dialog dismisses itself.
         val viewModel = ViewModelProvider(requireActivity(), factory).get(FavoritesMoveViewModel::class.java)
         builder.run {

@@ -30,7 +30,7 @@ class CatalogGridSectionsViewModel @Inject constructor(
     /**
      * Reads the current cached time on every access; it is not a snapshot.
      */
-    val serverTime: LocalDateTime get() = helperRepository.observeTime().value
+    val serverTime: LocalDateTime? get() = helperRepository.observeTime().value
 
     /**
      * Null templates are skipped, so collectors only receive non-null values.
@@ -48,7 +48,7 @@ class CatalogGridSectionsViewModel @Inject constructor(
         if (oldState == null || fullRefresh) {
             viewModelScope.launch(errorHandler.exceptionHandler {
                 state.value = UiState.ErrorState(it)
-                callback.onFailure(it)
+                callback.handler(it)
             }) {
                 // The three requests run one after another. If any throws, state becomes
                 // ErrorState and the cache keeps the previous entry.
@@ -59,9 +59,9 @@ class CatalogGridSectionsViewModel @Inject constructor(
 
                 val newState = CatalogGridRootState(
                     categoryId = categoryId,
-                    hotkeys = hotkeys.catalogTab,
-                    recommendations = recommendations.catalogCarousel,
-                    sections = response.catalogCarousel
+                    listHotkeys = hotkeys.catalogTab,
+                    catalogGridRecommendation = recommendations.catalogCarousel,
+                    catalogGridSections = response.catalogCarousel
                 )
                 state.value = newState
 

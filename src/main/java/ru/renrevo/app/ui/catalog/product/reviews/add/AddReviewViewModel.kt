@@ -74,11 +74,11 @@ class AddReviewViewModel @Inject constructor(
       // Only selected tags are sent, read when the submission starts.
       val tags = state.value.tags.filter { it.selected }.map { it.tag }
       catalogRepository.sendReview(
-        productCode = productId,
-        rate = rating,
-        reviewMessage = message,
+        productId = productId,
+        rating = rating,
+        message = message,
         tags = tags,
-        actionError = onError
+        callback = onError
       )
       // Runs only if sendReview returns. If it throws, the handler clears loading instead.
       state.update { it.copy(loading = false) }
@@ -111,7 +111,7 @@ class AddReviewViewModel @Inject constructor(
       submitResult.value = Data(DataState.ERROR, error = it)
     }) {
       submitResult.value = Data(DataState.LOADING)
-      catalogRepository.editReview(review, message, actionError = onError)
+      catalogRepository.editReview(review, message, callback = onError)
       submitResult.value = Data(DataState.SUCCESS)
     }
   }
