@@ -15,9 +15,9 @@ import ru.renrevo.core.model.shop.Brand
  * One method per analytics event; nullable parameters let events be sent with incomplete data.
  */
 interface AnalyticsTracker {
-    fun trackAddToBasket(basketId: String?, productName: String?, productSku: String?, price: Double)
-    fun trackFilters(filters: List<Any>?)
-    fun trackLuchGenerated(type: TypeLuchGenerated?, brand: Brand?)
+    fun trackAddToBasket(basketId: String, productName: String?, productSku: String, price: Double)
+    fun trackFilters(filters: List<Any>)
+    fun trackLuchGenerated(type: TypeLuchGenerated, brand: Brand)
     fun trackBasketOpen()
     fun trackCartClear()
     fun trackLogin()
@@ -26,7 +26,7 @@ interface AnalyticsTracker {
     fun trackTabSelected(index: Int)
     fun trackSection(sectionName: String)
     fun trackBrandView(brand: Brand)
-    fun trackProductView(price: Double, productName: String, productSku: String)
+    fun trackProductView(price: Double, productName: String?, productSku: String)
     fun trackLogout()
     fun trackAppOpen()
     fun trackSessionStart()
@@ -51,11 +51,11 @@ interface AnalyticsTracker {
     /**
      * Unlike trackAddToBasket, this also carries an integer quantity.
      */
-    fun trackBasketAdd(basketId: String?, productName: String?, productSku: String?, price: Double, quantity: Int)
+    fun trackBasketAdd(basketId: String, productName: String?, productSku: String, price: Double, quantity: Int)
     fun trackPlaceSelected(place: CarouselEvent, productId: String)
     fun trackInput(value: String)
     fun trackCatalogOpen()
-    fun trackFeedback(type: TypeFeedback?)
+    fun trackFeedback(type: TypeFeedback)
     /**
      * displayDate and displaySlotId are nullable, so the event can be sent without a chosen slot.
      */
@@ -63,42 +63,42 @@ interface AnalyticsTracker {
     fun trackServiceType(isMap: Boolean, isPizza: Boolean)
     fun trackDeliveryChoice(isDelivery: Boolean)
     fun trackSearchOpen()
-    fun trackBasketView(basketId: String, items: List<BasketItemAnalytic>)
+    fun trackBasketView(basketId: String, productCards: List<BasketItemAnalytic>)
     fun trackBasketBlockClose()
     fun trackBasketBlock(type: BasketBlockType, isNearestDate: Boolean)
-    fun trackBasketBlockAction(isConfirm: Boolean, type: BasketBlockType, isDelivery: Boolean)
-    fun trackRating(itemName: String?, itemId: String?, rating: Int)
-    fun trackNavBarTap(type: TypeNavBar?)
+    fun trackBasketBlockAction(isConfirm: Boolean, type: BasketBlockType?, isDelivery: Boolean)
+    fun trackRating(itemName: String, itemId: String, rating: Int)
+    fun trackNavBarTap(type: TypeNavBar)
     fun trackAnalyticModel(analyticModel: AnalyticModel)
-    fun trackItemTap(itemName: String?, itemId: String?)
+    fun trackItemTap(itemName: String?, itemId: String)
     /**
      * Takes the same arguments as trackBasketView, so callers must pick the intended event.
      */
     fun trackBasketItems(basketId: String, items: List<BasketItemAnalytic>)
     /**
-     * snapNumber is optional; name, action and storyId are always required.
+     * name and snapNumber are optional; action and storyId are always required.
      */
-    fun trackStory(name: String, snapNumber: Int?, action: String, storyId: String)
+    fun trackStory(name: String?, snapNumber: Int?, action: String, storyId: String)
     fun trackOrder(orderId: String)
     /**
-     * Items are passed as one list per field, not as BasketItemAnalytic objects; packagingPrice,
-     * giftCard and kegelSpent may be null.
+     * Items are passed as one list per field, not as BasketItemAnalytic objects; any field may be
+     * null.
      */
     fun trackPurchase(
-        orderId: String,
-        orderSum: String,
-        itemName: List<String>,
-        quantity: List<String>,
-        weight: List<String>,
-        unitPrice: List<Double>,
-        packagingPrice: Double?,
-        giftCard: Boolean?,
-        paymentType: String,
-        kegelSpent: Boolean?,
+        purchaseID: String?,
+        purchasePrice: String?,
+        productCardNames: List<String>?,
+        options: List<String>?,
+        weights: List<String>?,
+        prices: List<Double>?,
+        freeDeliverySalaryBoundary: Double?,
+        usedCertificate: Boolean?,
+        deliveryConcrateTimeParam: String?,
+        isBasketBonusAvailiable: Boolean?,
     )
     /**
-     * The outcome is passed separately, so a null query can still be recorded.
+     * The outcome is passed separately from the query.
      */
-    fun trackSearch(searchQuery: String?, isSuccess: Boolean)
+    fun trackSearch(searchQuery: String, isSuccess: Boolean)
     fun trackSearchClear()
 }

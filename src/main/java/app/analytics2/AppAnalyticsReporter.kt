@@ -1,11 +1,12 @@
 package app.analytics2
 
 import app.analytics.AnalyticsTracker
+import app.analytics2.AnalyticsTracker.EcommerceTracker
 import app.analytics.BasketItemAnalytic
 import app.model.AnalyticModel
 import app.basket.CarouselEvent
 import datetime.DateTimeFormats
-import app.galvenor.updateRegion
+import notifications.updateRegion
 import android.app.Application
 import android.os.Bundle
 import androidx.core.os.bundleOf
@@ -35,7 +36,7 @@ import ru.renrevo.core.model.shop.Brand
 
 /**
  * Singleton that turns app-level tracking calls into analytics events. Some calls go to Firebase
- * through FilterEventListener.EventLogger, some to AppMetrica, and a few to both under the same
+ * through AnalyticsTracker.EcommerceTracker, some to AppMetrica, and a few to both under the same
  * event name. Each method sends to exactly the backends it calls, so moving a call changes which
  * reports see the event.
  */
@@ -54,16 +55,16 @@ class AppAnalyticsReporter @Inject constructor(
             bundleOf(
                 "item_id" to it.id,
                 "quantity" to (it.loafQuantity ?: it.quantity),
-                AnalyticParameters.ItemVariant.value to
+                AnalyticParameters.ItemVariant.displayName to
                     when(it.isCut) {
                         true -> if (it.loafQuantity != null) AnalyticParameters.LoafCut else AnalyticParameters.RegularCut
                         false -> if (it.loafQuantity != null) AnalyticParameters.Loaf else AnalyticParameters.Regular
-                    }.value
+                    }.displayName
             )
         }
         // The currency here is the literal "RUR", while every AppMetrica amount in this class uses
         // "RUB". Each backend receives exactly the string written at its call site.
-        FilterEventListener.EventLogger.logEvent(application, "view_cart",
+        EcommerceTracker.logEvent(application, "view_cart",
             bundleOf(
                 "items" to items.orEmpty().toTypedArray(),
                 "currency" to "RUR",
@@ -73,18 +74,18 @@ class AppAnalyticsReporter @Inject constructor(
     }
 
     override fun trackBannerTap() {
-        FilterEventListener.EventLogger.logEvent(application, AnalyticEvent.BasketAbortQuickChangesConfirm.toString(), null)
+        EcommerceTracker.logEvent(application, AnalyticEvent.BasketAbortQuickChangesConfirm.toString(), null)
     }
 
     override fun trackDeepLink(stringDeepLink: String) {
         AppMetrica.reportEvent(
             AnalyticEvent.HotkeysNew.toString(),
-            AnalyticEvent.HotkeysNew.buildParameters(listOf(stringDeepLink))
+            AnalyticEvent.HotkeysNew.buildParams(listOf(stringDeepLink))
         )
     }
 
     override fun trackEvent(name: String, params: Bundle?) {
-        FilterEventListener.EventLogger.logEvent(application, name, params)
+        EcommerceTracker.logEvent(application, name, params)
     }
 
     override fun trackFeedback(type: TypeFeedback) {
@@ -104,7 +105,7 @@ class AppAnalyticsReporter @Inject constructor(
     override fun trackItemTap(itemName: String?, itemId: String) {
         AppMetrica.reportEvent(
             AnalyticEvent.ViewItemDetail.toString(),
-            AnalyticEvent.ViewItemDetail.buildParameters(
+            AnalyticEvent.ViewItemDetail.buildParams(
                 listOf(
                     itemName ?: "None",
                     itemId
@@ -118,10 +119,10 @@ class AppAnalyticsReporter @Inject constructor(
     }
 
     override fun trackSessionStart() {
-        FilterEventListener.EventLogger.logEvent(
+        EcommerceTracker.logEvent(
             application,
             AnalyticEvent.ProgressBar.toString(),
-            bundleOf(AnalyticParameters.Action.value to AnalyticParameters.Modal.value)
+            bundleOf(AnalyticParameters.Action.displayName to AnalyticParameters.Modal.displayName)
         )
     }
 
@@ -132,7 +133,7 @@ class AppAnalyticsReporter @Inject constructor(
     override fun trackStory(name: String?, snapNumber: Int?, action: String, storyId: String) {
         AppMetrica.reportEvent(
             AnalyticEvent.StoriesView.toString(),
-            AnalyticEvent.StoriesView.buildParameters(
+            AnalyticEvent.StoriesView.buildParams(
                 listOf(
                     name ?: "None",
                     snapNumber ?: -1,
@@ -149,15 +150,15 @@ class AppAnalyticsReporter @Inject constructor(
 
     override fun trackScreenExit() {
         // Firebase gets the parameter's value string, while AppMetrica below receives the
-        // AnalyticParameters entry itself through buildParameters.
-        FilterEventListener.EventLogger.logEvent(
+        // AnalyticParameters entry itself through buildParams.
+        EcommerceTracker.logEvent(
             application,
             AnalyticEvent.OrderMoreClick.toString(),
-            bundleOf(AnalyticParameters.SelectButtons.value to AnalyticParameters.NewOrderBasket.value)
+            bundleOf(AnalyticParameters.SelectButtons.displayName to AnalyticParameters.NewOrderBasket.displayName)
         )
         AppMetrica.reportEvent(
             AnalyticEvent.OrderMoreClick.toString(),
-            AnalyticEvent.OrderMoreClick.buildParameters(listOf(AnalyticParameters.NewOrderBasket))
+            AnalyticEvent.OrderMoreClick.buildParams(listOf(AnalyticParameters.NewOrderBasket))
         )
     }
 
@@ -192,7 +193,7 @@ class AppAnalyticsReporter @Inject constructor(
     override fun trackRating(itemName: String, itemId: String, rating: Int) {
         AppMetrica.reportEvent(
             AnalyticEvent.ItemReviewAdded.toString(),
-            AnalyticEvent.ItemReviewAdded.buildParameters(
+            AnalyticEvent.ItemReviewAdded.buildParams(
                 listOf(
                     itemName,
                     itemId,
@@ -233,7 +234,7 @@ class AppAnalyticsReporter @Inject constructor(
         if (isRecommendation) AppMetrica.reportEvent(AnalyticEvent.RenreVoRecommendation.toString())
         else AppMetrica.reportEvent(
             AnalyticEvent.SelectCatalogNew.toString(),
-            AnalyticEvent.SelectCatalogNew.buildParameters(
+            AnalyticEvent.SelectCatalogNew.buildParams(
                 listOf(
                     sectionName,
                     id
@@ -283,12 +284,12 @@ class AppAnalyticsReporter @Inject constructor(
         kegelSpent: Boolean?
     ) {
         // Every null argument becomes the string "None", so the list always has ten entries in a
-        // fixed order. buildParameters receives them by position, so reordering the arguments here
+        // fixed order. buildParams receives them by position, so reordering the arguments here
         // changes which value lands under which parameter. The lists are passed as lists, not
         // joined.
         AppMetrica.reportEvent(
             AnalyticEvent.OrderComplete.toString(),
-            AnalyticEvent.OrderComplete.buildParameters(
+            AnalyticEvent.OrderComplete.buildParams(
                 listOf(
                     orderId ?: "None",
                     orderSum ?: "None",
@@ -305,12 +306,12 @@ class AppAnalyticsReporter @Inject constructor(
         )
     }
 
-    override fun trackCheckUpOkay() {
-        FilterEventListener.EventLogger.logEvent(application, AnalyticEvent.BasketSetupCheckUpOkay.toString(), null)
+    override fun trackCheckoutOpen() {
+        EcommerceTracker.logEvent(application, AnalyticEvent.BasketSetupCheckUpOkay.toString(), null)
     }
 
-    override fun trackChangeStore(isDelivery: Boolean) {
-        FilterEventListener.EventLogger.logEvent(
+    override fun trackDeliveryChoice(isDelivery: Boolean) {
+        EcommerceTracker.logEvent(
             application,
             if (isDelivery) AnalyticEvent.BasketChangeStoreDelivery.toString()
             else AnalyticEvent.BasketChangeStorePickup.toString(),
@@ -321,8 +322,8 @@ class AppAnalyticsReporter @Inject constructor(
     /**
      * Two flags choose among four events: map or list, each with a pizza or a regular variant.
      */
-    override fun trackStoreSelect(isMap: Boolean, isPizza: Boolean) {
-        FilterEventListener.EventLogger.logEvent(
+    override fun trackServiceType(isMap: Boolean, isPizza: Boolean) {
+        EcommerceTracker.logEvent(
             application,
             if (isMap) {
                 if (isPizza) AnalyticEvent.BasketChangeStorePizzaMapSelect.toString()
@@ -335,15 +336,15 @@ class AppAnalyticsReporter @Inject constructor(
         )
     }
 
-    override fun trackWhereAvailableClick() {
-        FilterEventListener.EventLogger.logEvent(
+    override fun trackScreenOpen() {
+        EcommerceTracker.logEvent(
             application,
             AnalyticEvent.ElementClick.toString(),
-            bundleOf(AnalyticParameters.Type.value to AnalyticParameters.WhereAvailable.value)
+            bundleOf(AnalyticParameters.Type.displayName to AnalyticParameters.WhereAvailable.displayName)
         )
     }
 
-    override fun trackReferralQrView() {
+    override fun trackSearchOpen() {
         AppMetrica.reportEvent(AnalyticEvent.RefferalQrViewed.toString())
     }
 
@@ -357,9 +358,9 @@ class AppAnalyticsReporter @Inject constructor(
         AppMetrica.reportEvent(name)
     }
 
-    override fun trackStoreSwitch(index: Int) {
+    override fun trackTabSelected(index: Int) {
         // 0 is the list tab, 1 is the map tab
-        FilterEventListener.EventLogger.logEvent(
+        EcommerceTracker.logEvent(
             application,
             when (index) {
                 0 -> AnalyticEvent.BasketChangeStoreSwitchList.toString()
@@ -370,18 +371,18 @@ class AppAnalyticsReporter @Inject constructor(
         )
     }
 
-    override fun trackAbortQuickChanges() {
-        FilterEventListener.EventLogger.logEvent(application, AnalyticEvent.BasketAbortQuickChanges.toString(), null)
+    override fun trackPromoView() {
+        EcommerceTracker.logEvent(application, AnalyticEvent.BasketAbortQuickChanges.toString(), null)
     }
 
-    override fun trackDeliveryInfo(displayDate: LocalDate?, displaySlotId: String?, isDelivery: Boolean) {
+    override fun trackDeliverySlot(displayDate: LocalDate?, displaySlotId: String?, isDelivery: Boolean) {
         // isSameDay is null when no date is given, and it is then reported as false. A missing
         // slot id is reported as an empty string.
         val isSameDay = displayDate?.isSameDay(LocalDateTime.now())
         if (isDelivery) {
             AppMetrica.reportEvent(
                 AnalyticEvent.DeliveryInfoAdded.toString(),
-                AnalyticEvent.DeliveryInfoAdded.buildParameters(
+                AnalyticEvent.DeliveryInfoAdded.buildParams(
                     listOf(
                         isSameDay ?: false,
                         displaySlotId ?: ""
@@ -391,22 +392,22 @@ class AppAnalyticsReporter @Inject constructor(
         } else {
             AppMetrica.reportEvent(
                 AnalyticEvent.PickUpInfoAdded.toString(),
-                AnalyticEvent.PickUpInfoAdded.buildParameters(listOf(isSameDay ?: false))
+                AnalyticEvent.PickUpInfoAdded.buildParams(listOf(isSameDay ?: false))
             )
         }
     }
 
-    override fun trackRubricatorClick(sectionName: String) {
+    override fun trackSection(sectionName: String) {
         // The same section name goes to Firebase under SectionIdNew and to AppMetrica through
-        // buildParameters.
-        FilterEventListener.EventLogger.logEvent(
+        // buildParams.
+        EcommerceTracker.logEvent(
             application,
             AnalyticEvent.RubricatorClickNew.toString(),
-            bundleOf(AnalyticParameters.SectionIdNew.value to sectionName)
+            bundleOf(AnalyticParameters.SectionIdNew.displayName to sectionName)
         )
         AppMetrica.reportEvent(
             AnalyticEvent.RubricatorClickNew.toString(),
-            AnalyticEvent.RubricatorClickNew.buildParameters(listOf(sectionName))
+            AnalyticEvent.RubricatorClickNew.buildParams(listOf(sectionName))
         )
     }
 
@@ -435,20 +436,20 @@ class AppAnalyticsReporter @Inject constructor(
     override fun trackOrder(orderId: String) {
         AppMetrica.reportEvent(
             AnalyticEvent.OrderCanceled.toString(),
-            AnalyticEvent.OrderCanceled.buildParameters(listOf(orderId))
+            AnalyticEvent.OrderCanceled.buildParams(listOf(orderId))
         )
     }
 
     override fun trackCatalogOpen() {
-        FilterEventListener.EventLogger.logEvent(
+        EcommerceTracker.logEvent(
             application,
             AnalyticEvent.AlertBasket.toString(),
-            bundleOf(AnalyticParameters.Alert.value to AnalyticParameters.SelectCut.value)
+            bundleOf(AnalyticParameters.Alert.displayName to AnalyticParameters.SelectCut.displayName)
         )
         // Unlike trackScreenExit, AppMetrica receives the value string here, the same as Firebase.
         AppMetrica.reportEvent(
             AnalyticEvent.AlertBasket.toString(),
-            AnalyticEvent.AlertBasket.buildParameters(listOf(AnalyticParameters.SelectCut.value))
+            AnalyticEvent.AlertBasket.buildParams(listOf(AnalyticParameters.SelectCut.displayName))
         )
     }
 
@@ -470,29 +471,29 @@ class AppAnalyticsReporter @Inject constructor(
     override fun trackPlaceSelected(place: CarouselEvent, productId: String) {
         // Only a ShowCarousel event with type SSG or LUCH is reported. Other carousel types and
         // other events send nothing. In both branches Firebase and AppMetrica get the same Place
-        // value, and AppMetrica receives a plain map, not buildParameters.
+        // value, and AppMetrica receives a plain map, not buildParams.
         when (place) {
             is CarouselEvent.ShowCarousel -> when(place.type) {
                 CarouselType.SSG -> {
-                    FilterEventListener.EventLogger.logEvent(
+                    EcommerceTracker.logEvent(
                         application,
                         AnalyticEvent.AddToCart.toString(),
-                        bundleOf(AnalyticParameters.Place.value to AnalyticParameters.EsCarouselCart.value)
+                        bundleOf(AnalyticParameters.Place.displayName to AnalyticParameters.EsCarouselCart.displayName)
                     )
                     AppMetrica.reportEvent(
                         AnalyticEvent.AddToCart.toString(),
-                        hashMapOf<String, Any>(AnalyticParameters.Place.value to AnalyticParameters.EsCarouselCart.value)
+                        hashMapOf<String, Any>(AnalyticParameters.Place.displayName to AnalyticParameters.EsCarouselCart.displayName)
                     )
                 }
                 CarouselType.LUCH -> {
-                    FilterEventListener.EventLogger.logEvent(
+                    EcommerceTracker.logEvent(
                         application,
                         AnalyticEvent.AddToCart.toString(),
-                        bundleOf(AnalyticParameters.Place.value to AnalyticParameters.LuchCarouselCart.value)
+                        bundleOf(AnalyticParameters.Place.displayName to AnalyticParameters.LuchCarouselCart.displayName)
                     )
                     AppMetrica.reportEvent(
                         AnalyticEvent.AddToCart.toString(),
-                        hashMapOf<String, Any>(AnalyticParameters.Place.value to AnalyticParameters.LuchCarouselCart.value)
+                        hashMapOf<String, Any>(AnalyticParameters.Place.displayName to AnalyticParameters.LuchCarouselCart.displayName)
                     )
                 }
                 else -> {}
@@ -502,16 +503,16 @@ class AppAnalyticsReporter @Inject constructor(
     }
 
     override fun trackCartClear() {
-        FilterEventListener.EventLogger.logEvent(
+        EcommerceTracker.logEvent(
             application,
             AnalyticEvent.OrderMoreClick.toString(),
-            bundleOf(AnalyticParameters.SelectButtons.value to AnalyticParameters.ClickBasket.value)
+            bundleOf(AnalyticParameters.SelectButtons.displayName to AnalyticParameters.ClickBasket.displayName)
         )
         // As in trackScreenExit, AppMetrica receives the enum entry and Firebase receives its
         // value string.
         AppMetrica.reportEvent(
             AnalyticEvent.OrderMoreClick.toString(),
-            AnalyticEvent.OrderMoreClick.buildParameters(listOf(AnalyticParameters.ClickBasket))
+            AnalyticEvent.OrderMoreClick.buildParams(listOf(AnalyticParameters.ClickBasket))
         )
     }
 
@@ -537,29 +538,29 @@ class AppAnalyticsReporter @Inject constructor(
 
     override fun trackInput(value: String) {
         // The raw promo code text is sent to both backends unchanged.
-        FilterEventListener.EventLogger.logEvent(
+        EcommerceTracker.logEvent(
             application,
             AnalyticEvent.UsingPromoCodeName.toString(),
-            bundleOf(AnalyticParameters.PromoCodeName.value to value)
+            bundleOf(AnalyticParameters.PromoCodeName.displayName to value)
         )
         AppMetrica.reportEvent(
             AnalyticEvent.UsingPromoCodeName.toString(),
-            AnalyticEvent.UsingPromoCodeName.buildParameters(listOf(value))
+            AnalyticEvent.UsingPromoCodeName.buildParams(listOf(value))
         )
     }
 
     override fun trackProfileOpen() {
-        FilterEventListener.EventLogger.logEvent(application, AnalyticEvent.BasketReturnNearestTt.toString(), null)
+        EcommerceTracker.logEvent(application, AnalyticEvent.BasketReturnNearestTt.toString(), null)
     }
 
     /**
-     * The filters list goes to buildParameters unchanged, so its order decides which parameter
+     * The filters list goes to buildParams unchanged, so its order decides which parameter
      * each filter fills.
      */
     override fun trackFilters(filters: List<Any>) {
         AppMetrica.reportEvent(
             AnalyticEvent.ClickFiltersNewShow.toString(),
-            AnalyticEvent.ClickFiltersNewShow.buildParameters(filters)
+            AnalyticEvent.ClickFiltersNewShow.buildParams(filters)
         )
     }
 
@@ -574,11 +575,11 @@ class AppAnalyticsReporter @Inject constructor(
         when(brand) {
             Brand.MIASNOV -> AppMetrica.reportEvent(
                 AnalyticEvent.LuchMyasnovItemsAddedAuto.toString(),
-                AnalyticEvent.LuchMyasnovItemsAddedAuto.buildParameters(listOf(value))
+                AnalyticEvent.LuchMyasnovItemsAddedAuto.buildParams(listOf(value))
             )
             Brand.OTDOHNI -> AppMetrica.reportEvent(
                 AnalyticEvent.LuchOtdohniItemsAuto.toString(),
-                AnalyticEvent.LuchOtdohniItemsAuto.buildParameters(listOf(value))
+                AnalyticEvent.LuchOtdohniItemsAuto.buildParams(listOf(value))
             )
             else -> {}
         }
@@ -591,11 +592,11 @@ class AppAnalyticsReporter @Inject constructor(
     }
 
     override fun trackMenuOpen() {
-        FilterEventListener.EventLogger.logEvent(application, AnalyticEvent.BasketSetupCheckUpChange.toString(), null)
+        EcommerceTracker.logEvent(application, AnalyticEvent.BasketSetupCheckUpChange.toString(), null)
     }
 
     override fun trackMenuClose() {
-        FilterEventListener.EventLogger.logEvent(application, AnalyticEvent.BasketAfterPurchaseRecomendation.toString(), null)
+        EcommerceTracker.logEvent(application, AnalyticEvent.BasketAfterPurchaseRecomendation.toString(), null)
     }
 
     /**
@@ -604,18 +605,18 @@ class AppAnalyticsReporter @Inject constructor(
      */
     override fun trackBasketBlock(type: BasketBlockType, isNearestDate: Boolean) {
         when(type) {
-            BasketBlockType.ONLY_PICKUP -> FilterEventListener.EventLogger.logEvent(application, AnalyticEvent.BasketQuickChangeToPickup.toString(), null)
+            BasketBlockType.ONLY_PICKUP -> EcommerceTracker.logEvent(application, AnalyticEvent.BasketQuickChangeToPickup.toString(), null)
             BasketBlockType.ANOTHER_DATE -> {
-                if (isNearestDate) FilterEventListener.EventLogger.logEvent(application, AnalyticEvent.BasketQuickChangeDateLatestDate.toString(), null)
-                else FilterEventListener.EventLogger.logEvent(application, AnalyticEvent.BasketQuickChangeDate.toString(), null)
+                if (isNearestDate) EcommerceTracker.logEvent(application, AnalyticEvent.BasketQuickChangeDateLatestDate.toString(), null)
+                else EcommerceTracker.logEvent(application, AnalyticEvent.BasketQuickChangeDate.toString(), null)
             }
-            BasketBlockType.PIZZA -> FilterEventListener.EventLogger.logEvent(application, AnalyticEvent.BasketChangeStorePizza.toString(), null)
+            BasketBlockType.PIZZA -> EcommerceTracker.logEvent(application, AnalyticEvent.BasketChangeStorePizza.toString(), null)
             else -> {}
         }
     }
 
     override fun trackBasketBlockClose() {
-        FilterEventListener.EventLogger.logEvent(application, AnalyticEvent.BasketReturnNearestTtConfirm.toString(), null)
+        EcommerceTracker.logEvent(application, AnalyticEvent.BasketReturnNearestTtConfirm.toString(), null)
     }
 
     override fun trackLogout() {
@@ -631,7 +632,7 @@ class AppAnalyticsReporter @Inject constructor(
      * currency and a value of 0.0.
      */
     override fun trackRegistration() {
-        FilterEventListener.EventLogger.logEvent(application, "view_cart",
+        EcommerceTracker.logEvent(application, "view_cart",
             bundleOf(
                 "items" to null,
                 "currency" to null,
@@ -644,7 +645,7 @@ class AppAnalyticsReporter @Inject constructor(
         // The query text and the success flag are sent in this order.
         AppMetrica.reportEvent(
             AnalyticEvent.SearchStarted.toString(),
-            AnalyticEvent.SearchStarted.buildParameters(
+            AnalyticEvent.SearchStarted.buildParams(
                 listOf(
                     searchQuery,
                     isSuccess
@@ -654,10 +655,10 @@ class AppAnalyticsReporter @Inject constructor(
     }
 
     override fun trackSearchClear() {
-        FilterEventListener.EventLogger.logEvent(
+        EcommerceTracker.logEvent(
             application,
             AnalyticEvent.ElementClick.toString(),
-            bundleOf(AnalyticParameters.Type.value to AnalyticParameters.CutProduct.value)
+            bundleOf(AnalyticParameters.Type.displayName to AnalyticParameters.CutProduct.displayName)
         )
     }
 
@@ -669,15 +670,15 @@ class AppAnalyticsReporter @Inject constructor(
     override fun trackBasketBlockAction(isConfirm: Boolean, type: BasketBlockType?, isDelivery: Boolean) {
         when(type) {
             BasketBlockType.ANOTHER_STORE -> if (isConfirm) {
-                if (isDelivery) FilterEventListener.EventLogger.logEvent(application, AnalyticEvent.BasketChangeStoreDeliveryConfirm.toString(), null)
-                else FilterEventListener.EventLogger.logEvent(application, AnalyticEvent.BasketChangeStorePickupConfirm.toString(), null)
+                if (isDelivery) EcommerceTracker.logEvent(application, AnalyticEvent.BasketChangeStoreDeliveryConfirm.toString(), null)
+                else EcommerceTracker.logEvent(application, AnalyticEvent.BasketChangeStorePickupConfirm.toString(), null)
             } else {
-                if (isDelivery) FilterEventListener.EventLogger.logEvent(application, AnalyticEvent.BasketChangeStoreDeliveryCancel.toString(), null)
-                else FilterEventListener.EventLogger.logEvent(application, AnalyticEvent.BasketChangeStorePickupCancel.toString(), null)
+                if (isDelivery) EcommerceTracker.logEvent(application, AnalyticEvent.BasketChangeStoreDeliveryCancel.toString(), null)
+                else EcommerceTracker.logEvent(application, AnalyticEvent.BasketChangeStorePickupCancel.toString(), null)
             }
-            BasketBlockType.PIZZA -> if (isConfirm) FilterEventListener.EventLogger.logEvent(application, AnalyticEvent.BasketChangeStorePizzaConfirm.toString(), null)
-            BasketBlockType.ANOTHER_DATE -> if (isConfirm) FilterEventListener.EventLogger.logEvent(application, AnalyticEvent.BasketQuickChangeDateConfirm.toString(), null)
-            BasketBlockType.ONLY_PICKUP -> if (isConfirm) FilterEventListener.EventLogger.logEvent(application, AnalyticEvent.BasketQuickChangeToPickupConfirm.toString(), null)
+            BasketBlockType.PIZZA -> if (isConfirm) EcommerceTracker.logEvent(application, AnalyticEvent.BasketChangeStorePizzaConfirm.toString(), null)
+            BasketBlockType.ANOTHER_DATE -> if (isConfirm) EcommerceTracker.logEvent(application, AnalyticEvent.BasketQuickChangeDateConfirm.toString(), null)
+            BasketBlockType.ONLY_PICKUP -> if (isConfirm) EcommerceTracker.logEvent(application, AnalyticEvent.BasketQuickChangeToPickupConfirm.toString(), null)
             else -> {}
         }
     }

@@ -2,6 +2,7 @@ package ru.renrevo.app.ui.common.adapter.delegates
 
 import adapter.BaseDelegateAdapter.BindingHolder
 import app.analytics2.AnalyticsTracker
+import app.analytics2.trackBasketAdd
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
