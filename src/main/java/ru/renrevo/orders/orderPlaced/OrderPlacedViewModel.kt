@@ -16,7 +16,7 @@ import repository.BasketRepository
 import repository.HelperRepository
 import ru.renrevo.common.extensions.setBoolean
 import ru.renrevo.common.navigation.MenuItem
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 
 class OrderPlacedViewModel @Inject constructor(
     private val basketRepository: BasketRepository,

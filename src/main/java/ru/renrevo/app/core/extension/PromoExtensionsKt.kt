@@ -35,7 +35,7 @@ fun MainNavigator.openRemainsScreen(id: String,
     analytic.trackEvent(
         AnalyticEvent.ElementClick.toString(),
         Bundle().apply {
-            putString(AnalyticParameters.Type.value, AnalyticParameters.WhereAvailable.value)
+            putString(AnalyticParameters.Type.displayName, AnalyticParameters.WhereAvailable.displayName)
         }
     )
 

@@ -875,7 +875,7 @@ class BasketViewModel @Inject constructor(
     }
 
     private fun sendCheckoutShown() {
-        analytic.trackCheckoutView()
+        analytic.trackCheckoutOpen()
     }
 
     private fun openAddressSelection() {

@@ -6,11 +6,11 @@ import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import commonres.CommonStringRes
 import app.dialog.ConfirmDialogFragment
 import app.dialog.ConfirmViewModel
-import ecommerce.EcommerceAnalytics
+import app.analytics2.AnalyticsTracker.EcommerceTracker
 import app.analytics.ErrorHandler
 import io.appmetrica.analytics.AppMetrica
 import javax.inject.Inject
@@ -137,7 +137,7 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
         // The same event goes to both AppMetrica and the ecommerce tracker, with the catalog as
         // its place.
         AppMetrica.reportEvent(AnalyticEvent.AddToCart.toString(), eventParams)
-        EcommerceAnalytics.EcommerceTracker.logEvent(
+        EcommerceTracker.logEvent(
             requireContext(),
             AnalyticEvent.AddToCart.toString(), Bundle().apply {
                 putString(AnalyticParameters.Place.displayName, AnalyticParameters.EsCatalog.displayName)

@@ -323,8 +323,8 @@ class CatalogFragment :
             R.id.actionFilter -> {
                 val clickEvent = AnalyticEvent.ClickScreenCatalog
                 AppMetrica.reportEvent(clickEvent.toString(), clickEvent.toParams(listOf(AnalyticParameters.SortAndFilterTop)))
-                analytic.logEvent(AnalyticEvent.ElementClick.toString(), Bundle().apply {
-                    putString(AnalyticParameters.Type.value, AnalyticParameters.Filters.value)
+                analytic.trackEvent(AnalyticEvent.ElementClick.toString(), Bundle().apply {
+                    putString(AnalyticParameters.Type.displayName, AnalyticParameters.Filters.displayName)
                 })
                 navigator.pushFragment(
                     ProductFilterFragment.newInstance(catalogViewModel.navigationState.levels.last.categoryId)
@@ -653,15 +653,15 @@ class CatalogFragment :
             searchView.setOnQueryTextFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
                     catalogViewModel.onSearchFocused()
-                    analytic.logEvent(AnalyticEvent.ElementClick.toString(), Bundle().apply {
-                        putString(AnalyticParameters.Type.value, AnalyticParameters.SearchBar.value)
+                    analytic.trackEvent(AnalyticEvent.ElementClick.toString(), Bundle().apply {
+                        putString(AnalyticParameters.Type.displayName, AnalyticParameters.SearchBar.displayName)
                     })
                 }
             }
             searchView.setOnClickListener { searchView.isIconified = false }
             svBarCode.setOnClickListener {
-                analytic.logEvent(AnalyticEvent.ElementClick.toString(), Bundle().apply {
-                    putString(AnalyticParameters.Type.value, AnalyticParameters.SearchBarcode.value)
+                analytic.trackEvent(AnalyticEvent.ElementClick.toString(), Bundle().apply {
+                    putString(AnalyticParameters.Type.displayName, AnalyticParameters.SearchBarcode.displayName)
                 })
                 requireContext().openBarcodeScanner()
             }
@@ -804,14 +804,14 @@ class CatalogFragment :
                 navigator.pushFragment(BasketSetupBottomSheet.newInstance())
             }
             voiceSearchIcon.setOnClickListener {
-                analytic.logEvent(AnalyticEvent.ElementClick.toString(), Bundle().apply {
-                    putString(AnalyticParameters.Type.value, AnalyticParameters.SearchVoice.value)
+                analytic.trackEvent(AnalyticEvent.ElementClick.toString(), Bundle().apply {
+                    putString(AnalyticParameters.Type.displayName, AnalyticParameters.SearchVoice.displayName)
                 })
                 voiceSearchLauncher.launch()
             }
             barcodeIcon.setOnClickListener {
-                analytic.logEvent(AnalyticEvent.ElementClick.toString(), Bundle().apply {
-                    putString(AnalyticParameters.Type.value, AnalyticParameters.SearchBarcode.value)
+                analytic.trackEvent(AnalyticEvent.ElementClick.toString(), Bundle().apply {
+                    putString(AnalyticParameters.Type.displayName, AnalyticParameters.SearchBarcode.displayName)
                 })
                 requireContext().openBarcodeScanner()
             }
@@ -841,8 +841,8 @@ class CatalogFragment :
     private fun trackTabSelected(position: Int) {
         // Positions other than 0 and 1 are tracked with an empty tab name.
         val tabName = when (position) {
-            0 -> AnalyticParameters.Meat.value
-            1 -> AnalyticParameters.Rest.value
+            0 -> AnalyticParameters.Meat.displayName
+            1 -> AnalyticParameters.Rest.displayName
             else -> ""
         }
         analytic.trackTabSelected(tabName)

@@ -110,7 +110,7 @@ class HotKeysFragment : BaseFragment<HotKeysBinding>(), HotKeysView {
                     requireContext(),
                     AnalyticEvent.ElementClick.toString(),
                     Bundle().apply {
-                        putString(AnalyticParameters.Type.value, AnalyticParameters.StartOrdering.value)
+                        putString(AnalyticParameters.Type.displayName, AnalyticParameters.StartOrdering.displayName)
                     }
                 )
                 RootActivity.start(requireContext())
@@ -166,7 +166,7 @@ class HotKeysFragment : BaseFragment<HotKeysBinding>(), HotKeysView {
                 Bundle().apply {
                     // item.title is a string resource id, so the logged category is the localized
                     // title.
-                    putString(AnalyticParameters.HotkeysCategory.value, getString(item.title))
+                    putString(AnalyticParameters.HotkeysCategory.displayName, getString(item.title))
                 }
             )
             YandexMetrica.reportEvent(

@@ -66,7 +66,7 @@ class InputCardFragment : BindingFragment<MaskedFormBinding>() {
                     requireContext(),
                     AnalyticEvent.ElementClick.toString(),
                     Bundle().apply {
-                        putString(AnalyticParameters.Type.value, AnalyticParameters.KglSendRules.value)
+                        putString(AnalyticParameters.Type.displayName, AnalyticParameters.KglSendRules.displayName)
                     }
                 )
                 showRulesDialog()

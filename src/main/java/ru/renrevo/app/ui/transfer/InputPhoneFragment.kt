@@ -137,7 +137,7 @@ class InputPhoneFragment : BindingFragment<EditFormBinding>() {
                 requireContext(),
                 AnalyticEvent.ElementClick.toString(),
                 Bundle().apply {
-                    putString(AnalyticParameters.Type.value, AnalyticParameters.KglSendRules.value)
+                    putString(AnalyticParameters.Type.displayName, AnalyticParameters.KglSendRules.displayName)
                 }
         )
 

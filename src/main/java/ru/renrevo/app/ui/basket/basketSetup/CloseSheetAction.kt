@@ -18,7 +18,7 @@ internal class CloseSheetAction(private val sheet: BasketSetupBottomSheet) : () 
             sheet.analytics.logEvent(
                 eventName = AnalyticEvent.EditingFormOrder.toString(),
                 eventParams = Bundle().apply {
-                    putBoolean(AnalyticParameters.SuccessForm.key, sheet.selectMethodModel.successFormModel().isSuccess())
+                    putBoolean(AnalyticParameters.SuccessForm.displayName, sheet.selectMethodModel.successFormModel().isSuccess())
                 },
             )
             sheet.onOpenFilters()

@@ -30,8 +30,8 @@ class DeliveryTypeChanged(private val sheet: BasketSetupBottomSheet, private val
             // Logs an address-choice event before opening selection. Type reflects the current
             // flag, not the argument.
             sheet.getAnalytics().logEvent(AnalyticEvent.DelClick.toString(), Bundle().apply {
-                putString(AnalyticParameters.Action.value, AnalyticParameters.AdressChoice.value)
-                putString(AnalyticParameters.Type.value, if (getIsDeliveryFlow(sheet).value) AnalyticParameters.Del.value else AnalyticParameters.Self.value)
+                putString(AnalyticParameters.Action.displayName, AnalyticParameters.AdressChoice.displayName)
+                putString(AnalyticParameters.Type.displayName, if (getIsDeliveryFlow(sheet).value) AnalyticParameters.Del.displayName else AnalyticParameters.Self.displayName)
             })
             getSelectMethodModelOf(sheet).selectAddress(getIsDeliveryFlow(sheet).value, location)
         }

@@ -48,10 +48,10 @@ class ModeChangeHandler(private val sheet: BasketSetupBottomSheet) {
 
       val name = AnalyticEvent.DelClick.toString()
       val params = Bundle()
-      params.putString(AnalyticParameters.Action.value, AnalyticParameters.Tab.value)
+      params.putString(AnalyticParameters.Action.displayName, AnalyticParameters.Tab.displayName)
       params.putString(
-         AnalyticParameters.Type.value,
-         (if (isDelivery) AnalyticParameters.Del else AnalyticParameters.Self).value
+         AnalyticParameters.Type.displayName,
+         (if (isDelivery) AnalyticParameters.Del else AnalyticParameters.Self).displayName
       )
       sheet.analytics.logEvent(name, params)
       sheet.refreshAll()

@@ -16,9 +16,9 @@ class SetupConfirmClick(private val sheet: BasketSetupBottomSheet, private val s
         // clears it.
         getSelectMethodModelOf(sheet).setProcessing(true)
         sheet.getAnalytics().logEvent(AnalyticEvent.DelClick.toString(), Bundle().apply {
-            putString(AnalyticParameters.Action.value, AnalyticParameters.GetFullOrder.value)
-            putString(AnalyticParameters.Type.value, if (getIsDeliveryFlow(sheet).value) AnalyticParameters.Del.value
-            else AnalyticParameters.Self.value)
+            putString(AnalyticParameters.Action.displayName, AnalyticParameters.GetFullOrder.displayName)
+            putString(AnalyticParameters.Type.displayName, if (getIsDeliveryFlow(sheet).value) AnalyticParameters.Del.displayName
+            else AnalyticParameters.Self.displayName)
         })
         // Order-setup mode comes before all address, shop and slot checks.
         if ((getCurrentStateFlow(sheet).value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.orderSetupMode == true) {

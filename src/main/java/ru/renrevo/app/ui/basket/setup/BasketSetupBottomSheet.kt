@@ -326,16 +326,16 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * from the active mode.
      */
     private fun openDaySlotSelection(selectedParameters: SelectedParameters) {
-        analytics.logEvent(
+        analytics.trackEvent(
             AnalyticEvent.DelClick.toString(),
             Bundle().apply {
-                putString(AnalyticParameters.Action.key, AnalyticParameters.DateChoice.key)
+                putString(AnalyticParameters.Action.displayName, AnalyticParameters.DateChoice.displayName)
                 putString(
-                    AnalyticParameters.Type.key,
+                    AnalyticParameters.Type.displayName,
                     if (selectedParameters.isDelivery)
-                        (AnalyticParameters.Del).key
+                        (AnalyticParameters.Del).displayName
                     else
-                        (AnalyticParameters.Self).key
+                        (AnalyticParameters.Self).displayName
                 )
             }
         )
@@ -487,16 +487,16 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         selectMethodViewModel.currentState?.isDelivery = isDeliveryTemp
         selectMethodViewModel.fastDeliverySlot.value = null
         selectMethodViewModel.selectedParameters.value.errorMessage = null
-        analytics.logEvent(
+        analytics.trackEvent(
             AnalyticEvent.DelClick.toString(),
             Bundle().apply {
-                putString(AnalyticParameters.Action.key, (AnalyticParameters.Tab.key))
+                putString(AnalyticParameters.Action.displayName, (AnalyticParameters.Tab.displayName))
                 putString(
-                    AnalyticParameters.Type.key,
+                    AnalyticParameters.Type.displayName,
                     if (isDeliveryTemp)
-                        (AnalyticParameters.Del).key
+                        (AnalyticParameters.Del).displayName
                     else
-                        (AnalyticParameters.Self).key
+                        (AnalyticParameters.Self).displayName
                 )
             }
         )
@@ -605,11 +605,11 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         )
         fragment.setOnShopActionListener { actionClick, shopLocation ->
             if (actionClick == ActionClick.Selected) {
-                analytics.logEvent(
+                analytics.trackEvent(
                     AnalyticEvent.DelClick.toString(),
                     Bundle().apply {
-                        putString(AnalyticParameters.Action.key, AnalyticParameters.AdressChoice.key)
-                        putString(AnalyticParameters.Type.key, AnalyticParameters.Self.key)
+                        putString(AnalyticParameters.Action.displayName, AnalyticParameters.AdressChoice.displayName)
+                        putString(AnalyticParameters.Type.displayName, AnalyticParameters.Self.displayName)
                     }
                 )
                 val pickup = SelectedParameters.SelectedParametersPickup(
@@ -919,16 +919,16 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
     }
 
     internal fun openHowItWorkSheet(parameters: SelectedParameters, isDelivery: Boolean) {
-        analytics.logEvent(
+        analytics.trackEvent(
             AnalyticEvent.DelClick.toString(),
             Bundle().apply {
-                putString(AnalyticParameters.Action.key, AnalyticParameters.HowToGetChosen.key)
+                putString(AnalyticParameters.Action.displayName, AnalyticParameters.HowToGetChosen.displayName)
                 putString(
-                    AnalyticParameters.Type.key,
+                    AnalyticParameters.Type.displayName,
                     if (isDelivery)
-                        (AnalyticParameters.Del).key
+                        (AnalyticParameters.Del).displayName
                     else
-                        (AnalyticParameters.Self).key
+                        (AnalyticParameters.Self).displayName
                 )
             }
         )
@@ -1538,10 +1538,10 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
 
         selectAddressMapViewModel.loadStrings()
 
-        analytics.logEvent(
+        analytics.trackEvent(
             AnalyticEvent.DelClick.toString(),
             Bundle().apply {
-                putString(AnalyticParameters.Action.key, AnalyticParameters.HowToGet.key)
+                putString(AnalyticParameters.Action.displayName, AnalyticParameters.HowToGet.displayName)
             }
         )
 

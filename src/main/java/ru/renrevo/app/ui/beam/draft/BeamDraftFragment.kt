@@ -487,7 +487,7 @@ class BeamDraftFragment : BaseProductListFragment<ProductsScreenBinding>(), Acti
     override fun getViewModel(): BaseProductListViewModel = viewModel
 
     private fun openLuchScreen() {
-        analytics.trackLuchSaved(brand)
+        analytics.trackBrandView(brand)
     }
 
 

@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.catalog.search
 import app.adapter.AdapterDelegate
 import app.adapter.DelegateAdapter
 import app.adapter.DiffItem
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -45,7 +45,7 @@ import search.ui.SearchCategoryListener
 import search.ui.SearchHistoryListener
 import search.ui.SearchProductListener
 import app.res.MainResourceIds
-import tracking.AnalyticsTrackers
+import app.analytics2.AnalyticsTracker.EcommerceTracker
 import viewbinding.RecyclerListBinding
 
 class CatalogSearchFragment : BindingFragment<RecyclerListBinding>(),
@@ -296,7 +296,7 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding>(),
     //SearchProductListener
     override fun onProductClicked(productId: String, price: Double, nsiCode: String) {
 
-        AnalyticsTrackers.EcommerceTracker.viewSearchResults(requireContext(),categoryQuery, AnalyticParameters.Product.displayName)
+        EcommerceTracker.viewSearchResults(requireContext(),categoryQuery, AnalyticParameters.Product.displayName)
         Galvenor.trackProductView(requireContext(),nsiCode,price)
 
         fragmentNavigation.navigate(
@@ -311,7 +311,7 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding>(),
 
     // SearchCategoryListener
     override fun onCategorySelected(categoryItem: CategoryItem) {
-        AnalyticsTrackers.EcommerceTracker.viewSearchResults(requireContext(),categoryQuery, AnalyticParameters.Category.displayName)
+        EcommerceTracker.viewSearchResults(requireContext(),categoryQuery, AnalyticParameters.Category.displayName)
         catalogViewModel.selectCategoryOnMatchingPage(categoryItem.id, categoryItem.title)
         // Stores the current text as the last query before the search view is hidden below.
         searchViewModel.setLastQuery(searchViewModel.searchText)

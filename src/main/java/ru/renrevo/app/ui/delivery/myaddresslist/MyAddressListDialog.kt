@@ -98,7 +98,7 @@ class MyAddressListDialog: BaseThemedActivity<AddressScreenBinding>(), MyAddress
     }
 
     fun trackCloseAndDismiss() {
-        AnalyticsTracker.EcommerceTracker.instance.logEvent(
+        AnalyticsTracker.EcommerceTracker.logEvent(
             requireContext(),
             AnalyticEvent.DelClick.toString(), Bundle().apply {
                 putString(AnalyticParameters.Action.displayName, AnalyticParameters.AdressChoice.displayName)

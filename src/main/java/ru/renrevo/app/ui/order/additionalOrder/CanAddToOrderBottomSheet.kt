@@ -112,8 +112,8 @@ class CanAddToOrderBottomSheet : BaseBottomSheet<BottomSheetBinding>() {
                 AnalyticEvent.OrderMore.toString(),
                 Bundle().apply {
                     putString(
-                        AnalyticParameters.SelectMain.value,
-                        AnalyticParameters.DesignOrderMore.value
+                        AnalyticParameters.SelectMain.displayName,
+                        AnalyticParameters.DesignOrderMore.displayName
                     )
                 }
             )
@@ -130,8 +130,8 @@ class CanAddToOrderBottomSheet : BaseBottomSheet<BottomSheetBinding>() {
                 AnalyticEvent.OrderMore.toString(),
                 Bundle().apply {
                     putString(
-                        AnalyticParameters.SelectMain.value,
-                        AnalyticParameters.NewOrder.value
+                        AnalyticParameters.SelectMain.displayName,
+                        AnalyticParameters.NewOrder.displayName
                     )
                 }
             )

@@ -149,11 +149,11 @@ class SettingsFragment : BindingFragment<ChangeProtectCodeFragmentBinding>(),
                 AnalyticEvent.ElementClickGotToNewCatalog.toString(),
                 AnalyticEvent.ElementClickGotToNewCatalog.buildParams(emptyList())
             )
-            AnalyticsTracker.EcommerceTracker.instance.logEvent(
+            AnalyticsTracker.EcommerceTracker.logEvent(
                 requireContext(),
                 AnalyticEvent.ElementClickNew.toString(),
                 Bundle().apply {
-                    putString(AnalyticParameters.Type.value, AnalyticParameters.NewCatalog.value)
+                    putString(AnalyticParameters.Type.displayName, AnalyticParameters.NewCatalog.displayName)
                 }
             )
         } else {
@@ -162,11 +162,11 @@ class SettingsFragment : BindingFragment<ChangeProtectCodeFragmentBinding>(),
                 AnalyticEvent.ElementClickGoToOldCatalog.buildParams(emptyList())
             )
 
-            AnalyticsTracker.EcommerceTracker.instance.logEvent(
+            AnalyticsTracker.EcommerceTracker.logEvent(
                 requireContext(),
                 AnalyticEvent.ElementClickNew.toString(),
                 Bundle().apply {
-                    putString(AnalyticParameters.Type.value, AnalyticParameters.OldCatalog.value)
+                    putString(AnalyticParameters.Type.displayName, AnalyticParameters.OldCatalog.displayName)
                 }
             )
         }

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.promotions.details
 
-import analytics.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -164,7 +164,7 @@ class PromotionDetailsFragment :
                         adapter.setItems(data.data ?: listOf())
                         // COMMON promotions are reported as General and every other type as
                         // Personal. A missing place event is sent as an empty string.
-                        AnalyticsTracker.EcommerceTracker.instance.viewPromotion(
+                        AnalyticsTracker.EcommerceTracker.viewPromotion(
                             requireContext(),
                             viewModel.productIds,
                             viewModel.promotionId,
@@ -391,7 +391,7 @@ class PromotionDetailsFragment :
      * The analytics event is sent before toggling, with an empty id when the promotion id is null.
      */
     override fun onFavoritesClick() {
-        AnalyticsTracker.instance.logEvent(
+        AnalyticsTracker.logEvent(
             requireContext(),
             AnalyticEvent.SaveActionsDetailed.toString(),
             AnalyticEvent.SaveActionsDetailed.buildParams(listOf(viewModel.promotionDetails.info.id ?: ""))

@@ -347,7 +347,7 @@ class CatalogGridSearchFragment : BaseProductListFragment<ProductsComposeBinding
      */
     override fun onProductRemoved(item: ProductItem) {
         (parentFragment as? PromotionsState)?.let {
-            AnalyticsTracker.EcommerceTrackerHolder.viewSearchResults(
+            AnalyticsTracker.EcommerceTracker.viewSearchResults(
                 requireContext(),
                 it.searchQuery.value.text,
                 AnalyticParameters.Product.displayName
@@ -412,7 +412,7 @@ class CatalogGridSearchFragment : BaseProductListFragment<ProductsComposeBinding
      */
     override fun onPromotionHeaderClick(id: String?, header: String?) {
         val event = AnalyticEvent.SaveActionsShort
-        AnalyticsTracker.logEvent(requireContext(), event.toString(), event.params(listOf(header.orEmpty())))
+        AnalyticsTracker.logEvent(requireContext(), event.toString(), event.buildParams(listOf(header.orEmpty())))
         searchViewModel.addPromotionToFavorites(id)
     }
 
@@ -421,7 +421,7 @@ class CatalogGridSearchFragment : BaseProductListFragment<ProductsComposeBinding
      */
     override fun openCategory(categoryId: Int) {
         (parentFragment as? PromotionsState)?.let {
-            AnalyticsTracker.EcommerceTrackerHolder.viewSearchResults(
+            AnalyticsTracker.EcommerceTracker.viewSearchResults(
                 requireContext(),
                 it.searchQuery.value.text,
                 AnalyticParameters.Category.displayName

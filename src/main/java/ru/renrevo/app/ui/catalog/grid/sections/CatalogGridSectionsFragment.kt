@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.catalog.grid.sections
 
 import kotlinx.coroutines.launch
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -167,10 +167,10 @@ class CatalogGridSectionsFragment : BaseFragment<CatalogGridSectionsBinding>(),
 
     private fun reportHotkeyClick(name: String) {
         val event = AnalyticEvent.HotkeysNew
-        YandexMetrica.reportEvent(event.toString(), event.params(listOf(name.toString())))
-        analytic.track(event.toString(), Bundle().apply {
+        YandexMetrica.reportEvent(event.toString(), event.buildParams(listOf(name.toString())))
+        analytic.trackEvent(event.toString(), Bundle().apply {
             putString(
-                AnalyticParameters.HotkeysCategory.key(),
+                AnalyticParameters.HotkeysCategory.displayName,
                 name
             )
         })
@@ -188,7 +188,7 @@ class CatalogGridSectionsFragment : BaseFragment<CatalogGridSectionsBinding>(),
 
 
     override fun onCarouselRecommendationClick(headCategory: String, categoryId: Int) {
-        analytic.track(
+        analytic.trackEvent(
             AnalyticEvent.SelectCaruselRenrevoRecommendation.toString(),
             Bundle().apply {
                 putString("HeadingRenrevoRecommendation", headCategory)
@@ -219,22 +219,22 @@ class CatalogGridSectionsFragment : BaseFragment<CatalogGridSectionsBinding>(),
                 val event = AnalyticEvent.SelectCatalogNew
                 YandexMetrica.reportEvent(
                     event.toString(),
-                    event.params(listOf(name, id.toString()))
+                    event.buildParams(listOf(name, id.toString()))
                 )
-                analytic.track(event.toString(), Bundle().apply {
+                analytic.trackEvent(event.toString(), Bundle().apply {
                     putString(
-                        AnalyticParameters.CatalogHeading.key(),
+                        AnalyticParameters.CatalogHeading.displayName,
                         name
                     )
                     putString(
-                        AnalyticParameters.SectionIdId.key(),
+                        AnalyticParameters.SectionIdId.displayName,
                         id.toString()
                     )
                     putString(
-                        AnalyticParameters.Category.key(),
+                        AnalyticParameters.Category.displayName,
                         when (categoryId) {
-                            1 -> AnalyticParameters.Meat.key()
-                            2 -> AnalyticParameters.Rest.key()
+                            1 -> AnalyticParameters.Meat.displayName
+                            2 -> AnalyticParameters.Rest.displayName
                             else -> ""
                         }
                     )
@@ -250,13 +250,13 @@ class CatalogGridSectionsFragment : BaseFragment<CatalogGridSectionsBinding>(),
 
     private fun reportRubricatorClick(id: Int) {
         val event = AnalyticEvent.RubricatorClickNew
-        analytic.track(event.toString(), Bundle().apply {
+        analytic.trackEvent(event.toString(), Bundle().apply {
             putInt(
-                AnalyticParameters.SectionIdNew.key(),
+                AnalyticParameters.SectionIdNew.displayName,
                 id
             )
         })
-        YandexMetrica.reportEvent(event.toString(), event.params(listOf(id)))
+        YandexMetrica.reportEvent(event.toString(), event.buildParams(listOf(id)))
     }
 
     fun reloadSections() {

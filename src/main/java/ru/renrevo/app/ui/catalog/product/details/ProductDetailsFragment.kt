@@ -82,7 +82,7 @@ import ru.renrevo.core.model.promotion.PromotionType
 import ru.renrevo.core.model.review.Review
 import ru.renrevo.core.model.shop.Brand
 import ru.renrevo.core.model.ssg.IcInfo
-import tracking.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import app.ui.binding.ProductDetailsBinding
 import app.dialog.ConfirmDialogFragment
 import app.api.CatalogApi

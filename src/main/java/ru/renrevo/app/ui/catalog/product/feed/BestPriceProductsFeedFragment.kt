@@ -26,11 +26,11 @@ class BestPriceProductsFeedFragment : ProductsFeedFragment() {
 
     override fun onProductClick(item: ProductItem) {
         // Tracked before navigating, with BestPrice as the algorithm and Home as the place.
-        analyticsTracker.track(AnalyticParameters.Block.value,
+        analyticsTracker.track(AnalyticParameters.Block.displayName,
             Bundle().apply {
-                putString(AnalyticParameters.Act.value, AnalyticParameters.ToProduct.value)
-                putString(AnalyticParameters.Algorithm.value, AnalyticParameters.BestPrice.value)
-                putString(AnalyticParameters.Place.value, AnalyticParameters.Home.value)
+                putString(AnalyticParameters.Act.displayName, AnalyticParameters.ToProduct.displayName)
+                putString(AnalyticParameters.Algorithm.displayName, AnalyticParameters.BestPrice.displayName)
+                putString(AnalyticParameters.Place.displayName, AnalyticParameters.Home.displayName)
             })
 
         router.navigateTo(ProductDetailsFragment.newInstance(

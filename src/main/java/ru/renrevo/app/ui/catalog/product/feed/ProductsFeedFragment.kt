@@ -273,10 +273,10 @@ open class ProductsFeedFragment : BaseProductListFragment<ListWithButtonBinding>
                 }
             }
 
-        analytics.trackEvent(AnalyticParameters.Block.value, Bundle().apply {
-            putString(AnalyticParameters.Act.value, AnalyticParameters.AllProduct.value)
-            putString(AnalyticParameters.Algorithm.value, AnalyticParameters.New.value)
-            putString(AnalyticParameters.Place.value, AnalyticParameters.Home.value)
+        analytics.trackEvent(AnalyticParameters.Block.displayName, Bundle().apply {
+            putString(AnalyticParameters.Act.displayName, AnalyticParameters.AllProduct.displayName)
+            putString(AnalyticParameters.Algorithm.displayName, AnalyticParameters.New.displayName)
+            putString(AnalyticParameters.Place.displayName, AnalyticParameters.Home.displayName)
         })
 
         //Выбираем тип события
@@ -324,10 +324,10 @@ open class ProductsFeedFragment : BaseProductListFragment<ListWithButtonBinding>
     }
 
     override fun onProductRemoved(item: ProductItem) {
-        analytics.trackEvent(AnalyticParameters.Block.value, Bundle().apply {
-            putString(AnalyticParameters.Act.value, AnalyticParameters.ToProduct.value)
-            putString(AnalyticParameters.Algorithm.value, AnalyticParameters.New.value)
-            putString(AnalyticParameters.Place.value, AnalyticParameters.Catalog.value)
+        analytics.trackEvent(AnalyticParameters.Block.displayName, Bundle().apply {
+            putString(AnalyticParameters.Act.displayName, AnalyticParameters.ToProduct.displayName)
+            putString(AnalyticParameters.Algorithm.displayName, AnalyticParameters.New.displayName)
+            putString(AnalyticParameters.Place.displayName, AnalyticParameters.Catalog.displayName)
         })
         // Categories 1 and 2 open details with the ProductsFeedLevel1 source. Every other category
         // uses ProductsFeedLevel2.

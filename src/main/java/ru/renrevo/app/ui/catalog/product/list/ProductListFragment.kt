@@ -160,7 +160,7 @@ class ProductListFragment : BaseProductListFragment<ProductsListFiltersBinding>(
         if (!isBeam) {
             // The screen view event is logged only outside the beam flow.
             analytics.logEvent(AnalyticEvent.View.toString(), Bundle().apply {
-                putString(AnalyticParameters.ScreenType.key, AnalyticParameters.Category.key)
+                putString(AnalyticParameters.ScreenType.displayName, AnalyticParameters.Category.displayName)
             })
         }
         binding?.swipeRefresh?.setOnRefreshListener {
@@ -246,7 +246,7 @@ class ProductListFragment : BaseProductListFragment<ProductsListFiltersBinding>(
             val event = AnalyticEvent.ClickScreenCatalog
             AppMetrica.reportEvent(event.toString(), event.withParameters(listOf(AnalyticParameters.SortAndFilterBot)))
             analytics.logEvent(AnalyticEvent.ElementClick.toString(), Bundle().apply {
-                putString(AnalyticParameters.Type.key, AnalyticParameters.Filters.key)
+                putString(AnalyticParameters.Type.displayName, AnalyticParameters.Filters.displayName)
             })
             // The filter screen is opened in the same flow as this list.
             navigator.pushFragment(

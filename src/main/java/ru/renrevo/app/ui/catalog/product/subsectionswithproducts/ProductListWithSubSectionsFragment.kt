@@ -1,6 +1,7 @@
 package ru.renrevo.app.ui.catalog.product.subsectionswithproducts
 
 import android.os.Bundle
+import app.analytics2.AnalyticsTracker
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

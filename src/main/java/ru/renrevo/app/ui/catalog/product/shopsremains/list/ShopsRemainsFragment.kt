@@ -221,8 +221,8 @@ class ShopsRemainsFragment : BindingFragment<ProgressListBinding>(), SelectShopL
             AnalyticEvent.ElementClick.toString(),
             Bundle().apply {
                 putString(
-                    AnalyticParameters.Type.value,
-                    AnalyticParameters.PickpointChosen.value
+                    AnalyticParameters.Type.displayName,
+                    AnalyticParameters.PickpointChosen.displayName
                 )
             })
     }
