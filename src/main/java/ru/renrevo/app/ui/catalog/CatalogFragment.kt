@@ -845,7 +845,7 @@ class CatalogFragment :
             1 -> AnalyticParameters.Rest.displayName
             else -> ""
         }
-        analytic.trackTabSelected(tabName)
+        analytic.trackSection(tabName)
     }
 
     override fun onPageScrolled(

@@ -45,7 +45,7 @@ import ru.renrevo.common.ui.basecompose.func.ActionButtonWithStates
 import ru.renrevo.common.ui.basecompose.func.TopBarRenreVo
 import ru.renrevo.common.ui.core.RenreVoTheme
 import ru.renrevo.core.model.error.ApiFailure
-import tracking.OrderTracking
+import app.analytics2.AnalyticsTracker.EcommerceTracker
 
 class CheckoutFragment : BindingFragment<ComposeSheetBinding>() {
 
@@ -464,7 +464,7 @@ class CheckoutFragment : BindingFragment<ComposeSheetBinding>() {
         // The basket is read from the current state before the refresh below. It is null unless
         // the state is Initialization, and tracking still runs with it.
         val basket = (viewModel.basketState.value as? CheckoutState.Initialization)?.basket
-        OrderTracking.Purchase.track(requireContext(), basket, orderId)
+        EcommerceTracker.purchase(requireContext(), basket, orderId)
         fragmentNavigation.refresh()
 
         fragmentNavigation.showBottomSheet(

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.hotkeys
 
-import analytics.AnalyticsLogger
+import app.analytics2.AnalyticsTracker.EcommerceTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -106,7 +106,7 @@ class HotKeysFragment : BaseFragment<HotKeysBinding>(), HotKeysView {
             }
 
             HotKeyUIO.BUY -> {
-                AnalyticsLogger.Default.sendEvent(
+                EcommerceTracker.logEvent(
                     requireContext(),
                     AnalyticEvent.ElementClick.toString(),
                     Bundle().apply {
@@ -160,7 +160,7 @@ class HotKeysFragment : BaseFragment<HotKeysBinding>(), HotKeysView {
         }
         // Runs for every item, including those handled by the else branch.
         if (parentFragment is MainFragment) {
-            AnalyticsLogger.Default.sendEvent(
+            EcommerceTracker.logEvent(
                 requireContext(),
                 AnalyticEvent.HotkeysNew.toString(),
                 Bundle().apply {

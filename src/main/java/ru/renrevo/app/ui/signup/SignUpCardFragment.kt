@@ -143,7 +143,7 @@ class SignUpCardFragment : BindingFragment<CardLinkBinding>() {
                 fragmentNavigation
                     .open(cardFound)
                 data.data?.let { user ->
-                    AnalyticsTracker.Sender.logEvent(
+                    AnalyticsTracker.EcommerceTracker.logEvent(
                         requireContext(),
                         AnalyticEvent.Registration.toString(),
                         Bundle().apply { putInt("id_anketa", user.anketaId) }

@@ -133,7 +133,7 @@ class InputPhoneFragment : BindingFragment<EditFormBinding>() {
     }
 
     private fun onSendRulesClick(v: View) {
-        AnalyticsTracker.Logger.logEvent(
+        AnalyticsTracker.EcommerceTracker.logEvent(
                 requireContext(),
                 AnalyticEvent.ElementClick.toString(),
                 Bundle().apply {

@@ -107,7 +107,7 @@ class CanAddToOrderBottomSheet : BaseBottomSheet<BottomSheetBinding>() {
         // This branch is checked first, so if both strings were equal the new-order branch could
         // never run.
         getString(StringRes.make_add_to_order) -> {
-            sf.Analytics.Tracker.logEvent(
+            app.analytics2.AnalyticsTracker.EcommerceTracker.logEvent(
                 requireContext(),
                 AnalyticEvent.OrderMore.toString(),
                 Bundle().apply {
@@ -125,7 +125,7 @@ class CanAddToOrderBottomSheet : BaseBottomSheet<BottomSheetBinding>() {
         }
 
         getString(StringRes.make_new) -> {
-            sf.Analytics.Tracker.logEvent(
+            app.analytics2.AnalyticsTracker.EcommerceTracker.logEvent(
                 requireContext(),
                 AnalyticEvent.OrderMore.toString(),
                 Bundle().apply {
