@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.basket
 
-import app.analytics2.EcommerceTracker
+import app.analytics2.AnalyticsTracker.EcommerceTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -377,7 +377,7 @@ class BasketFragment : BindingFragment<ComposeBinding>() {
                 // arrive here too. Objects that are not IPurchasable are dropped.
                 if (dialogItem.tag == "SELECTION_BASKET_TAG" && purchasable is IPurchasable) {
                     val productId = purchasable.id
-                    EcommerceTracker.Events.addToCart(
+                    EcommerceTracker.addToCart(
                         requireContext(),
                         productId,
                         AnalyticParameters.Cart.displayName

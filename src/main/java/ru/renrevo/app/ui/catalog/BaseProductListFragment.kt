@@ -76,7 +76,7 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
     companion object
 
     @Inject
-    lateinit var analytic: AnalyticsTracker
+    lateinit var analytics: AnalyticsTracker
 
     @Inject
     lateinit var sharedPreferences: SharedPreferences
@@ -217,7 +217,7 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
             if (!item.product.isInFavorites) {
                 AppMetrica.reportEvent(AnalyticEvent.Like.toString(),
                     AnalyticEvent.Like.buildParams(listOf(AnalyticParameters.ShortCart.displayName)))
-                analytic.trackEvent(AnalyticParameters.AddToFavorite.displayName, Bundle().apply {
+                analytics.trackEvent(AnalyticParameters.AddToFavorite.displayName, Bundle().apply {
                     putString(AnalyticParameters.Place.displayName, AnalyticParameters.Listing.displayName)
                     putString(AnalyticParameters.ItemId.displayName, item.id)
                 })
@@ -286,7 +286,7 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
                 }
                 // The measure falls back to an empty string when the product has none.
                 AddToBasketTypes.InStores -> fragmentNavigation.openRemainsScreen(productItem.productId,
-                    productItem.measure ?: String.emptyString(), productItem.remains?.avgWeight, analytic, 1,
+                    productItem.measure ?: String.emptyString(), productItem.remains?.avgWeight, analytics, 1,
                     this@BaseProductListFragment is ProductDetailsFragment)
                 else -> {}
             }
@@ -313,7 +313,7 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
                     }
                 }
                 AddToBasketTypes.InStores -> fragmentNavigation.openRemainsScreen(productItem.product.id,
-                    productItem.product.dataPrice?.measure ?: "", productItem.product.remains?.avgWeight, analytic, 1,
+                    productItem.product.dataPrice?.measure ?: "", productItem.product.remains?.avgWeight, analytics, 1,
                     this@BaseProductListFragment is ProductDetailsFragment)
                 else -> {}
             }

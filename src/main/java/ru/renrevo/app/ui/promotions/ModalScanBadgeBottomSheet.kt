@@ -60,6 +60,6 @@ class ModalScanBadgeBottomSheet : BaseThemedActivity<ChangeProtectCodeFragmentBi
     }
 
     private fun openLearnMore() {
-        AnalyticsTracker.trackEvent(requireContext(), "learn_more_about_the_badge")
+        AnalyticsTracker.EcommerceTracker.logEvent(requireContext(), "learn_more_about_the_badge")
     }
 }

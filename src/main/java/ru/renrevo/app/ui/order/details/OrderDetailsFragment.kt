@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.analytics.AnalyticsTracker
-import app.analytics2.EcommerceAnalytics.EcommerceTracker
+import app.analytics2.AnalyticsTracker.EcommerceTracker
 import app.api.DeepLinkSubjects
 import app.dialog.ConfirmDialogFragment
 import app.dialog.ConfirmViewModel
@@ -502,7 +502,7 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
     }
 
     private fun trackOrderMoreClick() {
-        EcommerceTracker.instance.logEvent(
+        EcommerceTracker.logEvent(
             requireContext(), AnalyticEvent.OrderMoreClick.toString(),
             Bundle().apply {
                 putString(AnalyticParameters.SelectButtons.displayName, AnalyticParameters.DetailedCartOrderMore.displayName)

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModelProvider
-import app.analytics2.EcommerceTracker
+import app.analytics2.AnalyticsTracker.EcommerceTracker
 import app.api.AppCache
 import app.api.BasketApi
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -89,7 +89,7 @@ class EndPreOrderInfoBottomSheet :
      */
     private fun logReminderInfo() {
         AppMetrica.reportEvent(AnalyticParameters.PredzakazReminderInfo.displayName)
-        EcommerceTracker.Events.logEvent(
+        EcommerceTracker.logEvent(
             requireContext(),
             AnalyticParameters.PredzakazReminderInfo.toString()
         )
@@ -97,7 +97,7 @@ class EndPreOrderInfoBottomSheet :
 
     private fun logReminderOk() {
         AppMetrica.reportEvent(AnalyticParameters.PredzakazReminderOk.displayName)
-        EcommerceTracker.Events.logEvent(
+        EcommerceTracker.logEvent(
             requireContext(),
             AnalyticParameters.PredzakazReminderOk.toString()
         )
@@ -105,7 +105,7 @@ class EndPreOrderInfoBottomSheet :
 
     private fun logReminder() {
         AppMetrica.reportEvent(AnalyticParameters.PredzakazReminder.displayName)
-        EcommerceTracker.Events.logEvent(
+        EcommerceTracker.logEvent(
             requireContext(),
             AnalyticParameters.PredzakazReminder.toString()
         )

@@ -82,7 +82,8 @@ import ru.renrevo.core.model.promotion.PromotionType
 import ru.renrevo.core.model.review.Review
 import ru.renrevo.core.model.shop.Brand
 import ru.renrevo.core.model.ssg.IcInfo
-import app.analytics2.AnalyticsTracker
+import app.analytics.AnalyticsTracker
+import app.analytics2.AnalyticsTracker.EcommerceTracker
 import app.ui.binding.ProductDetailsBinding
 import app.dialog.ConfirmDialogFragment
 import app.api.CatalogApi
@@ -255,7 +256,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
         if (isSsg) {
             trackAddToCart2()
         }
-        AnalyticsTracker.EcommerceTracker.addToCart(
+        EcommerceTracker.addToCart(
             requireContext(),
             productId,
             AnalyticParameters.Product.displayName,
@@ -301,7 +302,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
         // viewItem is reported only when the screen was opened with a previous title, as
         // openProduct does for recommended products.
         if (!titlePrevious.isBlank()) {
-            AnalyticsTracker.EcommerceTracker.viewItem(requireContext(), productId, titlePrevious)
+            EcommerceTracker.viewItem(requireContext(), productId, titlePrevious)
         }
 
         val binding = binding ?: return
@@ -576,7 +577,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
             eventTrack.toString(),
             params
         )
-        AnalyticsTracker.EcommerceTracker.logEvent(
+        EcommerceTracker.logEvent(
             requireContext(),
             eventTrack.toString(),
             Bundle().apply {
@@ -593,7 +594,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
             eventTrack.toString(),
             params
         )
-        AnalyticsTracker.EcommerceTracker.logEvent(
+        EcommerceTracker.logEvent(
             requireContext(),
             eventTrack.toString(),
             Bundle().apply {

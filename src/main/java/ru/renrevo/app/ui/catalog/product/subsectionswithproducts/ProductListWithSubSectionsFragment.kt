@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.catalog.product.subsectionswithproducts
 
 import android.os.Bundle
-import app.analytics2.AnalyticsTracker
+import app.analytics2.AnalyticsTracker.EcommerceTracker
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -294,7 +294,7 @@ class ProductListWithSubSectionsFragment :
     override fun performAction(action: String, id: Int) {
         openLink(action)
         // The banner id is logged as a string together with a click action.
-        AnalyticsTracker.EcommerceTracker.logEvent(requireContext(), "catalog_item_banner", Bundle().apply {
+        EcommerceTracker.logEvent(requireContext(), "catalog_item_banner", Bundle().apply {
             putString(AnalyticParameters.Action.getDisplayName(), AnalyticParameters.Click.getDisplayName())
             putString("banner_id", id.toString())
         })
@@ -369,7 +369,7 @@ class ProductListWithSubSectionsFragment :
                 put(AnalyticParameters.ElementGroup.getDisplayName(), AnalyticParameters.CatalogSection.getDisplayName())
             }
         )
-        AnalyticsTracker.EcommerceTracker
+        EcommerceTracker
             .logEvent(requireContext(), AnalyticEvent.ElementClickNewPersonal.toString(), Bundle().apply {
                 putString(AnalyticParameters.ElementGroup.getDisplayName(), AnalyticParameters.CatalogSection.getDisplayName())
             })
