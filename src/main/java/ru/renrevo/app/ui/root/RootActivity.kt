@@ -516,7 +516,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                     MenuItem.PROFILE -> {
                         AppMetrica.reportEvent(
                             AnalyticEvent.View.toString(),
-                            AnalyticEvent.View.params(listOf("ProfileBar"))
+                            AnalyticEvent.View.buildParams(listOf("ProfileBar"))
                         )
                         viewModel.sendNavBarType(TypeNavBar.PROFILE)
                         fragNavController.switchTab(MenuItem.PROFILE.index)

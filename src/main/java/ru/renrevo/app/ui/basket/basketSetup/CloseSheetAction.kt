@@ -15,9 +15,9 @@ internal class CloseSheetAction(private val sheet: BasketSetupBottomSheet) : () 
         // the sheet returns to basket setup with back hidden.
         if (sheet.sheetExpandedFlow.value) {
             sheet.selectMethodModel.successFormModel().setSuccess(value = false)
-            sheet.analytics.logEvent(
-                eventName = AnalyticEvent.EditingFormOrder.toString(),
-                eventParams = Bundle().apply {
+            sheet.analytics.trackEvent(
+                name = AnalyticEvent.EditingFormOrder.toString(),
+                params = Bundle().apply {
                     putBoolean(AnalyticParameters.SuccessForm.displayName, sheet.selectMethodModel.successFormModel().isSuccess())
                 },
             )

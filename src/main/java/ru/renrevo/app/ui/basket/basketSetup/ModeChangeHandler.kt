@@ -53,7 +53,7 @@ class ModeChangeHandler(private val sheet: BasketSetupBottomSheet) {
          AnalyticParameters.Type.displayName,
          (if (isDelivery) AnalyticParameters.Del else AnalyticParameters.Self).displayName
       )
-      sheet.analytics.logEvent(name, params)
+      sheet.analytics.trackEvent(name, params)
       sheet.refreshAll()
    }
 }

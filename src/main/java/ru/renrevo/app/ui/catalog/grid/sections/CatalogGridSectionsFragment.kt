@@ -195,7 +195,7 @@ class CatalogGridSectionsFragment : BaseFragment<CatalogGridSectionsBinding>(),
             })
         YandexMetrica.reportEvent(
             AnalyticEvent.SelectCaruselRenrevoRecommendation.toString(),
-            AnalyticEvent.SelectCaruselRenrevoRecommendation.params(listOf(headCategory)))
+            AnalyticEvent.SelectCaruselRenrevoRecommendation.buildParams(listOf(headCategory)))
 
         (parentFragment as? CatalogGridContainerFragment)?.states?.value = ((parentFragment as? CatalogGridContainerFragment)?.states?.value ?: emptyList()) +
                 CatalogStates.SubSectionsWithProductList(

@@ -26,7 +26,7 @@ class BestPriceProductsFeedFragment : ProductsFeedFragment() {
 
     override fun onProductClick(item: ProductItem) {
         // Tracked before navigating, with BestPrice as the algorithm and Home as the place.
-        analyticsTracker.track(AnalyticParameters.Block.displayName,
+        analytics.trackEvent(AnalyticParameters.Block.displayName,
             Bundle().apply {
                 putString(AnalyticParameters.Act.displayName, AnalyticParameters.ToProduct.displayName)
                 putString(AnalyticParameters.Algorithm.displayName, AnalyticParameters.BestPrice.displayName)

@@ -159,7 +159,7 @@ class ProductListFragment : BaseProductListFragment<ProductsListFiltersBinding>(
         setupRecyclerView()
         if (!isBeam) {
             // The screen view event is logged only outside the beam flow.
-            analytics.logEvent(AnalyticEvent.View.toString(), Bundle().apply {
+            analytics.trackEvent(AnalyticEvent.View.toString(), Bundle().apply {
                 putString(AnalyticParameters.ScreenType.displayName, AnalyticParameters.Category.displayName)
             })
         }
@@ -245,7 +245,7 @@ class ProductListFragment : BaseProductListFragment<ProductsListFiltersBinding>(
         binding?.filtersButton?.setOnClickListener {
             val event = AnalyticEvent.ClickScreenCatalog
             AppMetrica.reportEvent(event.toString(), event.withParameters(listOf(AnalyticParameters.SortAndFilterBot)))
-            analytics.logEvent(AnalyticEvent.ElementClick.toString(), Bundle().apply {
+            analytics.trackEvent(AnalyticEvent.ElementClick.toString(), Bundle().apply {
                 putString(AnalyticParameters.Type.displayName, AnalyticParameters.Filters.displayName)
             })
             // The filter screen is opened in the same flow as this list.
