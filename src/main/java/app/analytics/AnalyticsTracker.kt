@@ -52,15 +52,15 @@ interface AnalyticsTracker {
      * Unlike trackAddToBasket, this also carries an integer quantity.
      */
     fun trackBasketAdd(basketId: String, productName: String?, productSku: String, price: Double, quantity: Int)
-    fun trackPlaceSelected(place: CarouselEvent, productId: String)
-    fun trackInput(value: String)
+    fun trackPlaceSelected(place: CarouselEvent, selectedProductId: String)
+    fun trackInput(promo: String)
     fun trackCatalogOpen()
     fun trackFeedback(type: TypeFeedback)
     /**
      * displayDate and displaySlotId are nullable, so the event can be sent without a chosen slot.
      */
     fun trackDeliverySlot(displayDate: LocalDate?, displaySlotId: String?, isDelivery: Boolean)
-    fun trackServiceType(isMap: Boolean, isPizza: Boolean)
+    fun trackServiceType(map: Boolean, isPizza: Boolean)
     fun trackDeliveryChoice(isDelivery: Boolean)
     fun trackSearchOpen()
     fun trackBasketView(basketId: String, productCards: List<BasketItemAnalytic>)

@@ -21,7 +21,7 @@ class AppAnalyticsReporterTest {
 
     @Test
     fun trackingCallsReachTheirBackendsUnderTheEventNames() {
-        tracker.trackServiceType(isMap = true, isPizza = true)
+        tracker.trackServiceType(map = true, isPizza = true)
         assertEquals("basket_change_store_pizza_map_select", FirebaseAnalytics.getInstance(app).events.last().name)
 
         tracker.trackPurchase("42", null, null, null, null, null, null, true, null, null)
