@@ -28,7 +28,7 @@ import ru.renrevo.app.utils.enums.AnalyticParameters
 import ru.renrevo.common.extensions.showToast
 import ru.renrevo.common.ui.BasketState
 import res.Colors
-import tracking.showSection
+import galvenor.sendCategory
 
 class CatalogGridSectionsFragment : BaseFragment<CatalogGridSectionsBinding>(),
     CatalogGridSectionsView, CatalogGridSectionActions {
@@ -142,7 +142,7 @@ class CatalogGridSectionsFragment : BaseFragment<CatalogGridSectionsBinding>(),
                         // Only content states report the section view; a null categoryId is
                         // reported as 0.
                         if (state is CatalogGridSectionContent) {
-                            Galvenor.showSection(requireContext(), categoryId?:0)
+                            Galvenor.sendCategory(requireContext(), categoryId?:0)
                         }
                         binding?.recycler?.show()
                         binding?.composeView?.hide()
