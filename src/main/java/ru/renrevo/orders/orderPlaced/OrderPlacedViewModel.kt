@@ -62,7 +62,7 @@ class OrderPlacedViewModel @Inject constructor(
             }?.any() != true
 
             if (isEmptyBasket) {
-                analytics.trackEvent()
+                analytics.trackLogout()
             }
             // The lambda runs only when orderId is null: it emits Error, then requireNotNull
             // throws, so no other state is emitted for that call.
