@@ -16,7 +16,7 @@ import repository.BasketRepository
 import repository.HelperRepository
 import ru.renrevo.common.extensions.setBoolean
 import ru.renrevo.common.navigation.MenuItem
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 
 class OrderPlacedViewModel @Inject constructor(
     private val basketRepository: BasketRepository,
@@ -62,7 +62,7 @@ class OrderPlacedViewModel @Inject constructor(
             }?.any() != true
 
             if (isEmptyBasket) {
-                analytics.trackEvent()
+                analytics.trackLogout()
             }
             // The lambda runs only when orderId is null: it emits Error, then requireNotNull
             // throws, so no other state is emitted for that call.

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.hotkeys
 
-import analytics.AnalyticsLogger
+import app.analytics2.AnalyticsTracker.EcommerceTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -106,11 +106,11 @@ class HotKeysFragment : BaseFragment<HotKeysBinding>(), HotKeysView {
             }
 
             HotKeyUIO.BUY -> {
-                AnalyticsLogger.Default.sendEvent(
+                EcommerceTracker.logEvent(
                     requireContext(),
                     AnalyticEvent.ElementClick.toString(),
                     Bundle().apply {
-                        putString(AnalyticParameters.Type.value, AnalyticParameters.StartOrdering.value)
+                        putString(AnalyticParameters.Type.displayName, AnalyticParameters.StartOrdering.displayName)
                     }
                 )
                 RootActivity.start(requireContext())
@@ -160,13 +160,13 @@ class HotKeysFragment : BaseFragment<HotKeysBinding>(), HotKeysView {
         }
         // Runs for every item, including those handled by the else branch.
         if (parentFragment is MainFragment) {
-            AnalyticsLogger.Default.sendEvent(
+            EcommerceTracker.logEvent(
                 requireContext(),
                 AnalyticEvent.HotkeysNew.toString(),
                 Bundle().apply {
                     // item.title is a string resource id, so the logged category is the localized
                     // title.
-                    putString(AnalyticParameters.HotkeysCategory.value, getString(item.title))
+                    putString(AnalyticParameters.HotkeysCategory.displayName, getString(item.title))
                 }
             )
             YandexMetrica.reportEvent(

@@ -133,11 +133,11 @@ class InputPhoneFragment : BindingFragment<EditFormBinding>() {
     }
 
     private fun onSendRulesClick(v: View) {
-        AnalyticsTracker.Logger.logEvent(
+        AnalyticsTracker.EcommerceTracker.logEvent(
                 requireContext(),
                 AnalyticEvent.ElementClick.toString(),
                 Bundle().apply {
-                    putString(AnalyticParameters.Type.value, AnalyticParameters.KglSendRules.value)
+                    putString(AnalyticParameters.Type.displayName, AnalyticParameters.KglSendRules.displayName)
                 }
         )
 

@@ -107,13 +107,13 @@ class CanAddToOrderBottomSheet : BaseBottomSheet<BottomSheetBinding>() {
         // This branch is checked first, so if both strings were equal the new-order branch could
         // never run.
         getString(StringRes.make_add_to_order) -> {
-            sf.Analytics.Tracker.logEvent(
+            app.analytics2.AnalyticsTracker.EcommerceTracker.logEvent(
                 requireContext(),
                 AnalyticEvent.OrderMore.toString(),
                 Bundle().apply {
                     putString(
-                        AnalyticParameters.SelectMain.value,
-                        AnalyticParameters.DesignOrderMore.value
+                        AnalyticParameters.SelectMain.displayName,
+                        AnalyticParameters.DesignOrderMore.displayName
                     )
                 }
             )
@@ -125,13 +125,13 @@ class CanAddToOrderBottomSheet : BaseBottomSheet<BottomSheetBinding>() {
         }
 
         getString(StringRes.make_new) -> {
-            sf.Analytics.Tracker.logEvent(
+            app.analytics2.AnalyticsTracker.EcommerceTracker.logEvent(
                 requireContext(),
                 AnalyticEvent.OrderMore.toString(),
                 Bundle().apply {
                     putString(
-                        AnalyticParameters.SelectMain.value,
-                        AnalyticParameters.NewOrder.value
+                        AnalyticParameters.SelectMain.displayName,
+                        AnalyticParameters.NewOrder.displayName
                     )
                 }
             )

@@ -149,7 +149,7 @@ class SettingsFragment : BindingFragment<ChangeProtectCodeFragmentBinding>(),
                 AnalyticEvent.ElementClickGotToNewCatalog.toString(),
                 AnalyticEvent.ElementClickGotToNewCatalog.buildParams(emptyList())
             )
-            AnalyticsTracker.EcommerceTracker.instance.logEvent(
+            AnalyticsTracker.EcommerceTracker.logEvent(
                 requireContext(),
                 AnalyticEvent.ElementClickNew.toString(),
                 Bundle().apply {
@@ -162,7 +162,7 @@ class SettingsFragment : BindingFragment<ChangeProtectCodeFragmentBinding>(),
                 AnalyticEvent.ElementClickGoToOldCatalog.buildParams(emptyList())
             )
 
-            AnalyticsTracker.EcommerceTracker.instance.logEvent(
+            AnalyticsTracker.EcommerceTracker.logEvent(
                 requireContext(),
                 AnalyticEvent.ElementClickNew.toString(),
                 Bundle().apply {

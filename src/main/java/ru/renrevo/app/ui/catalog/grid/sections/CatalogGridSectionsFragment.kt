@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.catalog.grid.sections
 
 import kotlinx.coroutines.launch
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,7 +28,7 @@ import ru.renrevo.app.utils.enums.AnalyticParameters
 import ru.renrevo.common.extensions.showToast
 import ru.renrevo.common.ui.BasketState
 import res.Colors
-import tracking.showSection
+import galvenor.sendCategory
 
 class CatalogGridSectionsFragment : BaseFragment<CatalogGridSectionsBinding>(),
     CatalogGridSectionsView, CatalogGridSectionActions {
@@ -142,7 +142,7 @@ class CatalogGridSectionsFragment : BaseFragment<CatalogGridSectionsBinding>(),
                         // Only content states report the section view; a null categoryId is
                         // reported as 0.
                         if (state is CatalogGridSectionContent) {
-                            Galvenor.showSection(requireContext(), categoryId?:0)
+                            Galvenor.sendCategory(requireContext(), categoryId?:0)
                         }
                         binding?.recycler?.show()
                         binding?.composeView?.hide()
@@ -167,10 +167,10 @@ class CatalogGridSectionsFragment : BaseFragment<CatalogGridSectionsBinding>(),
 
     private fun reportHotkeyClick(name: String) {
         val event = AnalyticEvent.HotkeysNew
-        YandexMetrica.reportEvent(event.toString(), event.params(listOf(name.toString())))
-        analytic.track(event.toString(), Bundle().apply {
+        YandexMetrica.reportEvent(event.toString(), event.buildParams(listOf(name.toString())))
+        analytic.trackEvent(event.toString(), Bundle().apply {
             putString(
-                AnalyticParameters.HotkeysCategory.key(),
+                AnalyticParameters.HotkeysCategory.displayName,
                 name
             )
         })
@@ -188,14 +188,14 @@ class CatalogGridSectionsFragment : BaseFragment<CatalogGridSectionsBinding>(),
 
 
     override fun onCarouselRecommendationClick(headCategory: String, categoryId: Int) {
-        analytic.track(
+        analytic.trackEvent(
             AnalyticEvent.SelectCaruselRenrevoRecommendation.toString(),
             Bundle().apply {
                 putString("HeadingRenrevoRecommendation", headCategory)
             })
         YandexMetrica.reportEvent(
             AnalyticEvent.SelectCaruselRenrevoRecommendation.toString(),
-            AnalyticEvent.SelectCaruselRenrevoRecommendation.params(listOf(headCategory)))
+            AnalyticEvent.SelectCaruselRenrevoRecommendation.buildParams(listOf(headCategory)))
 
         (parentFragment as? CatalogGridContainerFragment)?.states?.value = ((parentFragment as? CatalogGridContainerFragment)?.states?.value ?: emptyList()) +
                 CatalogStates.SubSectionsWithProductList(
@@ -219,22 +219,22 @@ class CatalogGridSectionsFragment : BaseFragment<CatalogGridSectionsBinding>(),
                 val event = AnalyticEvent.SelectCatalogNew
                 YandexMetrica.reportEvent(
                     event.toString(),
-                    event.params(listOf(name, id.toString()))
+                    event.buildParams(listOf(name, id.toString()))
                 )
-                analytic.track(event.toString(), Bundle().apply {
+                analytic.trackEvent(event.toString(), Bundle().apply {
                     putString(
-                        AnalyticParameters.CatalogHeading.key(),
+                        AnalyticParameters.CatalogHeading.displayName,
                         name
                     )
                     putString(
-                        AnalyticParameters.SectionIdId.key(),
+                        AnalyticParameters.SectionIdId.displayName,
                         id.toString()
                     )
                     putString(
-                        AnalyticParameters.Category.key(),
+                        AnalyticParameters.Category.displayName,
                         when (categoryId) {
-                            1 -> AnalyticParameters.Meat.key()
-                            2 -> AnalyticParameters.Rest.key()
+                            1 -> AnalyticParameters.Meat.displayName
+                            2 -> AnalyticParameters.Rest.displayName
                             else -> ""
                         }
                     )
@@ -250,13 +250,13 @@ class CatalogGridSectionsFragment : BaseFragment<CatalogGridSectionsBinding>(),
 
     private fun reportRubricatorClick(id: Int) {
         val event = AnalyticEvent.RubricatorClickNew
-        analytic.track(event.toString(), Bundle().apply {
+        analytic.trackEvent(event.toString(), Bundle().apply {
             putInt(
-                AnalyticParameters.SectionIdNew.key(),
+                AnalyticParameters.SectionIdNew.displayName,
                 id
             )
         })
-        YandexMetrica.reportEvent(event.toString(), event.params(listOf(id)))
+        YandexMetrica.reportEvent(event.toString(), event.buildParams(listOf(id)))
     }
 
     fun reloadSections() {
