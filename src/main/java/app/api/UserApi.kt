@@ -65,7 +65,7 @@ interface UserApi {
      */
     suspend fun updateCatalogMode(errorCallback: ErrorCallback?, isGrid: Boolean): UserProfileResponse
     suspend fun updateFastLoad(errorCallback: ErrorCallback?, fastLoad: Boolean): UserProfileResponse
-    suspend fun changeTheme(errorCallback: ErrorCallback?, themeApp: Theme): UserProfileResponse
+    suspend fun updateTheme(errorCallback: ErrorCallback?, themeApp: Theme): UserProfileResponse
     suspend fun changeCode(onErrorCallback: ErrorCallback?, protectCode: String, confirmCode: String)
     suspend fun setLimit(errorCallback: ErrorCallback?, limit: Int)
     /**

@@ -71,7 +71,7 @@ class BaseActivityViewModel @Inject constructor(
                 if(!isAuthRequired && authRepository.isAuthorized()) {
                     val onError = ErrorCallback {}
                     viewModelScope.launch {
-                        profileRepository.changeTheme(onError, currentTheme)
+                        profileRepository.updateTheme(onError, currentTheme)
                     }
                 }
             } else ThemeManager.applyTheme(newTheme, application)

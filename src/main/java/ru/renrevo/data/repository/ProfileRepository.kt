@@ -264,7 +264,7 @@ class ProfileRepository @Inject constructor(
         return response
     }
 
-    override suspend fun changeTheme(errorCallback: ErrorCallback?, themeApp: Theme): UserProfileResponse {
+    override suspend fun updateTheme(errorCallback: ErrorCallback?, themeApp: Theme): UserProfileResponse {
         errorCallback?.setOnFailure { fail ->
             errorHandler.logRequestError(fail, "/v4/user/profile/edit/", listOf(Pair("theme", themeApp.name)))
             errorHandler.handleError(fail)
