@@ -13,7 +13,7 @@ import ru.renrevo.app.ui.basket.compose_components.uiitems.BasketOrderDateLabel
 import ru.renrevo.app.ui.basket.compose_components.uiitems.DeliveryInfoState
 import ru.renrevo.app.ui.basket.compose_components.uiitems.KglProgressState
 import ru.renrevo.app.ui.basket.compose_components.uiitems.NearestStoreButtonUi
-import ru.renrevo.app.ui.basket.compose_components.uiitems.OrderCombinedItem
+import ru.renrevo.app.ui.basket.compose_components.uiitems.OrderCombinedItemUi
 import ru.renrevo.app.ui.basket.compose_components.uiitems.PackageUi
 import ru.renrevo.app.ui.basket.compose_components.uiitems.PackingUi
 import ru.renrevo.app.ui.basket.compose_components.uiitems.PlaceAdditionalOrderItemUi
@@ -30,7 +30,7 @@ import ru.renrevo.app.ui.basket.compose_components.uiitems.basketblock.BasketBlo
 import ru.renrevo.app.ui.basket.compose_components.uiitems.basketblock.BasketBlockUi
 import ru.renrevo.app.ui.basket.compose_components.uiitems.basketblock.BasketNearestDateHintUi
 import ru.renrevo.app.ui.basket.compose_components.uiitems.basketblock.BasketTopBlockUi
-import ru.renrevo.app.ui.basket.compose_components.uiitems.basketblock.formatRelativeDate
+import ru.renrevo.app.core.extension.formatRelativeDateText
 import ru.renrevo.app.ui.basket.compose_components.uiitems.basketblock.basketItem.AlternativeProductButtonUi
 import ru.renrevo.app.ui.basket.compose_components.uiitems.basketblock.basketItem.BasketItemComment
 import ru.renrevo.app.ui.basket.compose_components.uiitems.basketblock.basketItem.BasketItemPromoListUi
@@ -43,12 +43,15 @@ import ru.renrevo.app.ui.basket.compose_components.uiitems.basketblock.basketIte
 import ru.renrevo.app.ui.common.composecomponents.pricecontainer.basket.BasketPriceUi
 import ru.renrevo.app.ui.common.composecomponents.quantityweightcontainer.QuantityWeightUi
 import ru.renrevo.app.ui.common.composecomponents.quantityweightcontainer.buildFormatText
-import ru.renrevo.app.widgets.compose.basketsetupblock.BasketSetupInfoMapper
+import ru.renrevo.app.widgets.compose.basketsetupblock.toSetupInfo
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.core.model.basket.Basket
 import ru.renrevo.core.model.basket.BasketBlockType
 import ru.renrevo.core.model.basket.BasketItem
 import ru.renrevo.core.model.helper.StringsResponse
+
+/** A basket line is told apart by its product id and its SSG flag together. */
+private data class BasketItemKey(val id: String, val isSsg: Boolean?)
 
 object BasketStateBuilder {
     fun buildBasketState(
@@ -94,7 +97,7 @@ object BasketStateBuilder {
         val warningInfoUi = if (basket?.basketWarning != null) {
             basket.basketWarning?.run {
                 WarningInfoUi(
-                    icon = icon,
+                    iconUrl = icon,
                     text = text,
                     textColor = textColor,
                     backgroundColor = backgroundColor,
@@ -104,7 +107,7 @@ object BasketStateBuilder {
             null
         }
 
-        val setUi = BasketSetupInfoMapper.toSetupInfo(
+        val setUi = toSetupInfo(
             basket = basket,
             dateNow = dateNow,
         )
@@ -131,8 +134,8 @@ object BasketStateBuilder {
 
         // Both the combined-order item and the date label exist only when masterId is set, and
         // both are built from the same value.
-        val orderCombinedItem = basket?.masterId?.let { OrderCombinedItem(details = it) }
-        val orderDateLabel = basket?.masterId?.let { BasketOrderDateLabel(details = it) }
+        val orderCombinedItem = basket?.masterId?.let { OrderCombinedItemUi(orderNumber = it) }
+        val orderDateLabel = basket?.masterId?.let { BasketOrderDateLabel(label = it) }
 
         // The additional-order item is offered only for a basket with no masterId that can still
         // be added to. Its texts are chosen by delivery versus pickup, and a missing or null
@@ -156,8 +159,8 @@ object BasketStateBuilder {
         // gives null.
         val deliveryInfoState = if (basket?.deliveryInfo?.isDelivery == true) {
             DeliveryInfoState(
-                deliveryPrice = basket.deliveryInfo?.deliveryPrice,
-                basketDeliverySumNoDisc = basket.deliveryInfo?.basketDeliverySumNoDisc,
+                deliveryCost = basket.deliveryInfo?.deliveryPrice,
+                deliveryOldCost = basket.deliveryInfo?.basketDeliverySumNoDisc,
                 bannerInfo = basket.bannerInfo,
                 distance = basket.distance,
             )
@@ -173,13 +176,13 @@ object BasketStateBuilder {
                 .takeIf { it != null && it != -1 }
                 ?.let {
                     KglProgressState(
-                        progressTitle = helperTexts?.basketTexts?.kglProgressTitle?.title,
-                        data = basket?.kglProgress,
+                        title = helperTexts?.basketTexts?.kglProgressTitle?.title,
+                        kglProgress = basket?.kglProgress,
                     )
                 }
 
         val labelWaiting =
-            labelForStatus(statusWaiting = isBasketStateStatus)
+            labelForStatus(status = isBasketStateStatus)
 
         // Ключ для удобства
         val basketBlocksList = basket?.basketBlocks.orEmpty()
@@ -222,29 +225,29 @@ object BasketStateBuilder {
                     // The item quantity uses quantityPack when present and falls back to
                     // quantityExt. updateCounter records which of the two was used.
                     BasketItemUi(
-                        id = basketItem.id,
-                        isAvailableForOrder = basketItem.isAvailableForOrder &&
-                            basketItem.isAvailableForShop,
+                        itemId = basketItem.id,
+                        available = basketItem.availableForOrder &&
+                            basketItem.availableForShop,
                         isSsg = basketItem.isSsg,
-                        product = BasketProductUi(
+                        basketProductUi = BasketProductUi(
                             productId = basketItem.product.id,
-                            productNonPriced = basketItem.product.nonPriced,
-                            productBadges = basketItem.product.badges,
+                            name = basketItem.product.name,
+                            imagesResized = basketItem.product.imagesResized,
                         ),
-                        promo = basketItem.product.actions?.let { actions ->
+                        promoUi = basketItem.product.actions?.let { actions ->
                             BasketItemPromoUi(
                                 productId = basketItem.product.id,
-                                actionProductShort = actions.map {
+                                promoListUi = actions.map {
                                     // The warning appears only when an order date is set and falls
                                     // before startDate or after endDate. With no order date, every
                                     // promo is shown without a warning.
                                     BasketItemPromoListUi(
-                                        id = it.id,
-                                        icon = it.icon,
-                                        action = it.action,
+                                        actionId = it.id,
+                                        iconUrl = it.icon,
+                                        title = it.action,
                                         description = it.description,
                                         isGroup = it.isGroup == true,
-                                        warningTitle = if (basket?.orderDateInfo?.orderDate?.isBefore(
+                                        warningLabel = if (basket?.orderDateInfo?.orderDate?.isBefore(
                                                 it.startDate,
                                             ) == true || basket?.orderDateInfo?.orderDate?.isAfter(
                                                 it.endDate,
@@ -258,16 +261,16 @@ object BasketStateBuilder {
                                 },
                             )
                         },
-                        comment = item.note?.let { note ->
+                        note = item.note?.let { note ->
                             BasketItemComment(comment = note)
                         },
-                        alertProduct = if (block.available != false) {
+                        inStock = if (block.available != false) {
                             // Only blocks whose available flag is exactly false get a stock alert;
                             // a null flag counts as available. In those blocks the alert also
                             // requires remains with showInStock true.
                             null
                         } else {
-                            basketItem.product.remains?.let { remains ->
+                            basketItem.product.dateRemains?.let { remains ->
                                 if (remains.showInStock == true) {
                                     stockLimitState(
                                         orderDate = basket?.orderDateInfo?.orderDate,
@@ -279,7 +282,7 @@ object BasketStateBuilder {
                                 }
                             }
                         },
-                        productSlicingUi = if (basketItem.product.isSlicingAvailable &&
+                        slicingUi = if (basketItem.product.isSlicing &&
                             block.available == true
                         ) {
                             // Slicing requires available to be exactly true, so a block with a
@@ -287,47 +290,47 @@ object BasketStateBuilder {
                             // null when slicingCost is absent.
                             ProductSlicingUi(
                                 isLoading = false,
-                                slicingCostText = basketItem.slicingCost?.let {
-                                    "${formatPriceFixed(it.toDouble())} ₽"
+                                slicingCost = basketItem.slicingCost?.let {
+                                    "${it.formatPriceFixed()} ₽"
                                 },
-                                isSady = basketItem.isSlicing,
+                                isSliced = basketItem.isSlicing,
                             )
                         } else {
                             null
                         },
-                        price = BasketPriceQuantityBlockUi(
-                            isEnabled = true,
-                            price = BasketPriceUi(
+                        priceQuantityWeightUi = BasketPriceQuantityBlockUi(
+                            available = true,
+                            priceUi = BasketPriceUi(
                                 isSsg = basketItem.isSsg ?: false,
-                                discountPrice = basketItem.totalDiscountPrice,
-                                price = basketItem.totalPrice,
+                                totalDiscountPrice = basketItem.totalDiscountPrice,
+                                totalPrice = basketItem.totalPrice,
                             ),
-                            quantity = QuantityWeightUi(
-                                isAvailableForShop = basketItem.isAvailableForShop == true,
-                                quantityText = buildFormatText(basketItem),
+                            quantityWeightUi = QuantityWeightUi(
+                                available = basketItem.availableForShop,
+                                formatTexts = buildFormatText(basketItem),
                             ),
                         ),
-                        alternativeButton = basketItem.product.alternatives
+                        analogsButton = basketItem.product.analogs
                             .takeIf { !it.isNullOrEmpty() }
                             ?.let { alternatives ->
                                 AlternativeProductButtonUi(
-                                    title = "Альтернативные товары (${alternatives.size})",
+                                    text = "Альтернативные товары (${alternatives.size})",
                                     productId = basketItem.product.id,
                                     isSsg = basketItem.isSsg == true,
                                 )
                             },
-                        addToBasketParams = AddProductToBasketParams(
-                            productId = basketItem.product.id,
-                            isAvailableForOrder = basketItem.product.availableForOrder,
-                            measure = basketItem.product.price?.measure,
-                            nmMultiple = basketItem.product.pack,
-                            price = null,
-                            isSsg = basketItem.isSsg == true,
+                        addProductToBasketParams = AddProductToBasketParams(
+                            idProduct = basketItem.product.id,
+                            isAlco = basketItem.product.isAlco,
+                            measure = basketItem.product.dataPrice?.measure,
+                            dataPack = basketItem.product.dataPack,
+                            buttonInfo = null,
+                            isSsgMode = basketItem.isSsg == true,
                             actions = basketItem.product.actions?.map { it.toActionProductShort() }.orEmpty(),
-                            remains = basketItem.product.remains,
-                            quantity = basketItem.quantityPack ?: basketItem.quantityExt,
-                            updateCounter = basketItem.quantityPack != null,
-                            isSlicing = basketItem.isSlicing,
+                            dateRemains = basketItem.product.dateRemains,
+                            basketItemQuantity = basketItem.quantityPack ?: basketItem.quantityExt,
+                            isBasketItemPack = basketItem.quantityPack != null,
+                            isBasketItemSlicing = basketItem.isSlicing,
                         ),
                     )
                 }
@@ -339,7 +342,7 @@ object BasketStateBuilder {
                 nearestDate != null &&
                 nearestDate == block.payload?.date
             ) {
-                val date = formatRelativeDate(nearestDate, dateNow)
+                val date = nearestDate.toLocalDate().formatRelativeDateText(dateNow = dateNow)
                 BasketNearestDateHintUi(
                     title = "Все товары можно получить $date",
                     description = "Вы можете оформить предзаказ с этой даты, чтобы получить все в одном заказе.",
@@ -363,19 +366,19 @@ object BasketStateBuilder {
                     isExpress = block.isExpress,
                     title = block.title,
                     subTitle = block.subTitle,
-                    quantity = basket?.basketItems?.size ?: 0,
-                    quantityInBlock = mappedBasketItems.size,
+                    totalCount = basket?.basketItems?.size ?: 0,
+                    availableCount = mappedBasketItems.size,
                 ),
-                blocks = mappedBasketItems,
-                nearestDateInfo = nearestDateInfo,
+                basketItemUi = mappedBasketItems,
+                nearestDate = nearestDateInfo,
                 button = block.button?.let {
                     BasketBlockButtonUi(
-                        blockType = blockType,
+                        type = blockType,
                         title = it.title,
-                        count = it.counter,
+                        counter = it.counter,
                     )
                 },
-                preorderInfo = block.payload?.let { preorderInfo ->
+                request = block.payload?.let { preorderInfo ->
                     BasketBlockRequest(date = preorderInfo.date)
                 },
             )
@@ -388,31 +391,31 @@ object BasketStateBuilder {
         // The assembly-preferences button appears only when ssgExists is exactly true.
         val assemblyPreferencesState = if (basket?.ssgExists == true) {
             ButtonAssemblyPreferencesState(
-                isEnabled = true,
+                isSsgExists = true,
                 ssgMode = basket.ssgMode,
             )
         } else {
             null
         }
         return BasketState(
-            status = isBasketStateStatus,
-            ui = BasketListUi(
-                warningInfo = warningInfoUi,
-                setup = setUi.ui,
-                cancelChanges = cancelChanges,
-                nearestStoreButton = nearestStoreButtonUi,
+            stateStatus = isBasketStateStatus,
+            screenContent = BasketListUi(
+                basketWarning = warningInfoUi,
+                basketSetupItem = setUi.ui,
+                undoChanges = cancelChanges,
+                returnNearestStore = nearestStoreButtonUi,
                 orderCombinedItem = orderCombinedItem,
-                basketOrderDateLabel = orderDateLabel,
-                placeAdditionalOrderItem = additionalOrderItem,
-                deliveryInfo = deliveryInfoState,
-                progressState = kglProgressState,
-                labelWaiting = labelWaiting,
-                availableBlocks = blocks,
-                delayedBlocks = delayedBlocks,
-                assemblyPreferencesState = assemblyPreferencesState,
-                isSlicingItems = if (basket?.basketItems?.any { it.isAvailableForOrder &&
-                        it.isAvailableForShop &&
-                        it.product.isSlicingAvailable
+                orderListButtonItem = orderDateLabel,
+                additionalOrderItemUi = additionalOrderItem,
+                basketDeliveryInfoState = deliveryInfoState,
+                kglProgressUi = kglProgressState,
+                waitingLabelUi = labelWaiting,
+                basketBlockAvailableUi = blocks,
+                basketBlockNotAvailableUi = delayedBlocks,
+                assemblyPreferencesButton = assemblyPreferencesState,
+                slicingButton = if (basket?.basketItems?.any { it.availableForOrder &&
+                        it.availableForShop &&
+                        it.product.isSlicing
                     } ==
                     true
                 ) {
@@ -426,53 +429,53 @@ object BasketStateBuilder {
                 } else {
                     null
                 },
-                packingUi = if (basket != null && !basket.packages.isNullOrEmpty()) {
+                basketPackingUi = if (basket != null && !basket.packages.isNullOrEmpty()) {
                     // Packing shows only for a non-empty packages list. Every package starts with
                     // isLastVote set to false.
                     PackingUi(
-                        title = basket.packBrutto,
-                        incentiveName = basket.packPushIButtonText,
-                        combos = basket.packages?.map { PackageUi(pckg = it, isLastVote = false) },
+                        packBrutto = basket.packBrutto,
+                        packingInfoText = basket.packPushIButtonText,
+                        packages = basket.packages?.map { PackageUi(packageItem = it, isLoading = false) },
                     )
                 } else {
                     null
                 },
-                promocodeState = run {
+                promoCodeUi = run {
                     val promoText = basket?.promoCode?.info?.code
                     val promo = TextFieldValue(promoText.orEmpty())
                     // A non-empty applied code switches the field to WasApplied. A null or empty
                     // code leaves the field enabled with empty text.
                     val status = if (promoText.isNullOrEmpty().not()) {
                         PromoCodeStatus.WasApplied(
-                            promoCode = promoText,
-                            warningMsg = basket?.promoCode?.statusMessage,
-                            description = basket?.promoCode?.info?.description,
+                            code = promoText,
+                            titleInfo = basket?.promoCode?.statusMessage,
+                            descriptionInfo = basket?.promoCode?.info?.description,
                         )
                     } else {
                         PromoCodeStatus.Enabled
                     }
                     PromoCodeUiState(
-                        promocode = promo,
+                        textValue = promo,
                         status = status,
                     )
                 },
-                totalInfo = if (basket != null && basket.calcInfo?.payInfo?.payInfoAdd != null) {
+                totalInfoUi = if (basket != null && basket.calcInfo?.payInfo?.payInfoAdd != null) {
                     // Totals are shown only when payInfoAdd is present. A missing totalKgl becomes
                     // 0.0 and missing kglInfo becomes an empty list.
                     TotalInfoUi(
-                        headers = basket.calcInfo?.payInfo?.payInfoAdd!!,
+                        payInfo = basket.calcInfo?.payInfo?.payInfoAdd!!,
                         totalWeight = basket.totalWeight,
                         totalKgl = basket.calcInfo?.totalKgl ?: 0.0,
-                        kclInfo = basket.calcInfo?.kglInfo.orEmpty(),
+                        kglInfo = basket.calcInfo?.kglInfo.orEmpty().filterNotNull(),
                     )
                 } else {
                     null
                 },
-                basketHintWarningInfoUi = helperTexts?.basketTexts?.basketHint?.description?.let { text ->
+                infoBasketBottom = helperTexts?.basketTexts?.basketHint?.description?.let { text ->
                     WarningInfoUi(iconRes = AppResources.basketHintIcon, text = text)
                 },
             ),
-            setupData = setUi.data,
+            setupInfo = setUi.data,
         )
     }
 }

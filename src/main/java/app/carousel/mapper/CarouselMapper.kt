@@ -9,7 +9,7 @@ import ru.renrevo.app.ui.common.composecomponents.buttonproduct.ProductCartButto
 import ru.renrevo.app.ui.common.composecomponents.pricecontainer.productcart.createPrice
 import ru.renrevo.app.ui.common.composecomponents.quantityweightcontainer.QuantityWeightUi
 import ru.renrevo.app.ui.common.composecomponents.quantityweightcontainer.buildFormatText
-import ru.renrevo.app.utils.compose.resizedPhotoUrl
+import ru.renrevo.app.utils.compose.largestImage
 import ru.renrevo.core.model.basket.BasketItem
 import ru.renrevo.core.model.product.AddToBasketTypes
 import ru.renrevo.core.model.productshort.ProductShort
@@ -43,10 +43,10 @@ fun toCarouselItems(
         // When the product is not in the basket, info is null and the button gets no quantity
         // state.
         CoolCarouselItem(
-            ui = CoolCarouselItemUi(
+            itemUi = CoolCarouselItemUi(
                 id = item.id,
                 name = item.name,
-                imageUrls = resizedPhotoUrl(item.photosResized),
+                url = largestImage(item.photosResized),
                 isSsg = item.ssgPrice != null,
                 isAlco = item.isAlco == true,
                 infoStyle = CarouselInfoStyleUi(
@@ -55,43 +55,43 @@ fun toCarouselItems(
                     isHit = item.isHit,
                     isNew = item.isNew,
                     actionIcons = item.actions?.mapNotNull { it.icon },
-                    titleTextColor = item.infoStyle?.titleStyle?.textColor,
-                    titleBgColor = item.infoStyle?.titleStyle?.bgColor,
-                    titleText = item.infoStyle?.titleStyle?.text,
+                    infoStyleTextColor = item.infoStyle?.titleStyle?.textColor,
+                    infoStyleBgColor = item.infoStyle?.titleStyle?.bgColor,
+                    infoStyleText = item.infoStyle?.titleStyle?.text,
                 ),
                 price = createPrice(
                     dataPrice = item.dataPrice,
                     ssgPrice = item.ssgPrice,
-                    dataAction = item.actions?.firstOrNull()?.action,
-                    descriptionAction = item.actions?.firstOrNull()?.description
+                    title = item.actions?.firstOrNull()?.action,
+                    description = item.actions?.firstOrNull()?.description
                 ),
-                button = ProductCartButtonUi(
+                carouselButton = ProductCartButtonUi(
                     false,
-                    text = item.buttonInfo?.titleButton,
+                    title = item.buttonInfo?.titleButton,
                     note = item.buttonInfo?.note,
-                    type = item.buttonInfo?.buttonType,
-                    quantityWeightState = info?.let {
+                    buttonType = item.buttonInfo?.buttonType,
+                    quantityWeightUi = info?.let {
                         // The quantity control stays hidden for products whose button type is
                         // NotAvailable, even when they are already in the basket.
                         QuantityWeightUi(
-                            isVisible = item.buttonInfo?.buttonType != AddToBasketTypes.NotAvailable,
-                            text = it.buildFormatText()
+                            available = item.buttonInfo?.buttonType != AddToBasketTypes.NotAvailable,
+                            formatTexts = buildFormatText(it)
                         )
                     }
                 )
             ),
-            analytics = AddProductToBasketParams(
-                id = item.id,
+            addProductToBasketParams = AddProductToBasketParams(
+                idProduct = item.id,
                 isAlco = item.isAlco,
                 measure = item.dataPrice?.measure.orEmpty(),
                 buttonInfo = item.buttonInfo,
                 dataPack = item.dataPack,
                 actions = item.actions.orEmpty(),
-                isSsg = item.ssgPrice != null,
-                date = item.dateRemains,
-                quantity = info?.quantityPack ?: info?.quantityExt ?: 0,
-                isPack = info?.quantityPack != null,
-                isSlicing = info?.isSlicing ?: false
+                isSsgMode = item.ssgPrice != null,
+                dateRemains = item.dateRemains,
+                basketItemQuantity = info?.quantityPack ?: info?.quantityExt ?: 0,
+                isBasketItemPack = info?.quantityPack != null,
+                isBasketItemSlicing = info?.isSlicing ?: false
             )
         )
     }

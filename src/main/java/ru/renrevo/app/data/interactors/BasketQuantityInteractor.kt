@@ -86,9 +86,9 @@ class BasketQuantityInteractor<T : IPurchasable>(
                     // A line matches only when its isSsg equals the item's isPack, so pack and
                     // single variants are separate lines.
                     if (currentBasketItems.any { it.product.id == productItem.id && (it.isSsg == productItem.isPack) }) {
-                        basketRepository.changeQuantity(productItem.id, changedQuantity.first, changedQuantity.second, pointType, doChecks, changedQuantity.third).y()
+                        basketRepository.setProductQuantity(productItem.id, changedQuantity.first, changedQuantity.second, pointType, doChecks, changedQuantity.third)
                     } else {
-                        basketRepository.addToBasket(productItem.id, changedQuantity.first, changedQuantity.second, pointType, changedQuantity.third).y()
+                        basketRepository.addProduct(productItem.id, changedQuantity.first, changedQuantity.second, pointType, changedQuantity.third)
                                 .doOnSuccess {
                                     // The refresh signal follows an add only for items not
                                     // available online.
@@ -145,15 +145,17 @@ class BasketQuantityInteractor<T : IPurchasable>(
      * observeFailures.
      */
     suspend fun checkSalesPlace(productItem: IPurchasable, isAlco: Boolean): Boolean {
-        val deliverySupported = basketRepository.isDeliveryAvailable()
-        val isAlcoDelivery = basketRepository.needsAlcoDeliveryWarning(isAlco = isAlco)
-        val needToCheckOrders = basketRepository.shouldCheckOrders()
+        val basket = listener.currentBasket
+        // A sale place is set once the basket has a shop; the basket can join an order when the server allows it and it isn't joined yet.
+        val deliverySupported = basket?.shop != null
+        val isAlcoDelivery = basketRepository.isAlcoAllowed(isAlco)
+        val needToCheckOrders = basket?.canBeAdded == true && basket.masterId == null
         val orders = if (!needToCheckOrders) {
             emptyList<OrderShort>()
         } else {
             // Orders are fetched only when shouldCheckOrders is true; a null list counts as no
             // orders.
-            orderRepository.getActiveOrders(isDelivery = true, isAlco = isAlco, toLogin = ErrorCallback {}).orders
+            orderRepository.activeOrders(canAdd = true, hasAlco = isAlco, callback = ErrorCallback()).orders
         }
 
         if (needToCheckOrders && orders != null && orders.isNotEmpty()) {

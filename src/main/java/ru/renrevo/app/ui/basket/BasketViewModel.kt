@@ -159,7 +159,7 @@ class BasketViewModel @Inject constructor(
                 // subscription in init.
                 if (isShow) {
                     applyProgressToProductCarousels(
-                        addProductToBasketParams.productId,
+                        addProductToBasketParams.idProduct,
                         addProductToBasketParams.isSsgMode,
                         true
                     )
@@ -212,7 +212,7 @@ class BasketViewModel @Inject constructor(
         }) {
             // Replaces the whole state with a fresh BasketState, so previous content is dropped
             // until the basket flow emits again.
-            _uState.update { BasketState(status = BasketStateStatus.LoadingStatus) }
+            _uState.update { BasketState(stateStatus = BasketStateStatus.LoadingStatus) }
             // Pull-to-refresh stays blocked and the linear bar stays shown until the first basket
             // emission arrives.
             _actionsState.update { BasketScreenControl(loadings = RefreshLoadingState(isRefreshBlocking = true, isLinearProgress = true)) }
@@ -221,7 +221,7 @@ class BasketViewModel @Inject constructor(
             // recomputes the loadings.
             basketRepository.basketStateFlow().collect { basket ->
                 _actionsState.update { actionState ->
-                    if (profileRepository.user.value?.userIsDestined == true) {
+                    if (profileRepository.observeUser().value?.userIsDestined == true) {
                         actionState.copy(
                             loadings = actionState.loadings.copy(
                                 isLinearProgress = true,
@@ -232,9 +232,7 @@ class BasketViewModel @Inject constructor(
                         actionState.copy(loadings = RefreshLoadingState())
                     }
                 }
-                _uState.update { state ->
-                    state.copy(status = BasketStateStatus.ContentStatus(basket.asFlow()))
-                }
+                updateBasketState(basket)
             }
         }
 
@@ -294,8 +292,8 @@ class BasketViewModel @Inject constructor(
         if (!isGiftCarouselVisible) {
             _anotherStoreItems.update {
                 CoolCarouselUi(
-                    carouselStatus = CarouselStatus.EmptyStatus,
-                    carouselEvent = CarouselEvent.ShowCarousel(CarouselType.GIFT)
+                    status = CarouselStatus.EmptyStatus,
+                    place = CarouselEvent.ShowCarousel(CarouselType.GIFT)
                 )
             }
         } else {
@@ -306,8 +304,8 @@ class BasketViewModel @Inject constructor(
                 // A failed request leaves the gift carousel empty
                 _anotherStoreItems.update {
                     CoolCarouselUi(
-                        carouselStatus = CarouselStatus.EmptyStatus,
-                        carouselEvent = CarouselEvent.ShowCarousel(CarouselType.GIFT)
+                        status = CarouselStatus.EmptyStatus,
+                        place = CarouselEvent.ShowCarousel(CarouselType.GIFT)
                     )
                 }
                 onError.handler(failure)
@@ -323,8 +321,8 @@ class BasketViewModel @Inject constructor(
                 if (giftItems.isNullOrEmpty()) {
                     _anotherStoreItems.update {
                         CoolCarouselUi(
-                            carouselStatus = CarouselStatus.EmptyStatus,
-                            carouselEvent = CarouselEvent.ShowCarousel(CarouselType.GIFT)
+                            status = CarouselStatus.EmptyStatus,
+                            place = CarouselEvent.ShowCarousel(CarouselType.GIFT)
                         )
                     }
                 } else {
@@ -332,10 +330,10 @@ class BasketViewModel @Inject constructor(
                     // load.
                     _anotherStoreItems.update { prevState ->
                         prevState.copy(
-                            carouselStatus = CarouselStatus.SuccessStatus,
-                            carouselEvent = CarouselEvent.ShowCarousel(CarouselType.GIFT),
+                            status = CarouselStatus.SuccessStatus,
+                            place = CarouselEvent.ShowCarousel(CarouselType.GIFT),
                             title = giftProducts.personalTitle,
-                            subtitle = toModalInfo(giftProducts.info),
+                            carouselInfo = toModalInfo(giftProducts.info),
                             carouselItems = toCarouselItems(giftProducts.itemsPersonal,
                                 basketItems = basketItems
                             )
@@ -366,32 +364,32 @@ class BasketViewModel @Inject constructor(
             when (basketRecomNumber) {
                 BasketRecomNumber.ssg -> _carouselState.update {
                     CoolCarouselUi(
-                        carouselStatus = CarouselStatus.EmptyStatus,
-                        carouselEvent = CarouselEvent.ShowCarousel(CarouselType.SSG)
+                        status = CarouselStatus.EmptyStatus,
+                        place = CarouselEvent.ShowCarousel(CarouselType.SSG)
                     )
                 }
                 BasketRecomNumber.lu4 -> _actionUpsellCarousel.update {
                     CoolCarouselUi(
-                        carouselStatus = CarouselStatus.EmptyStatus,
-                        carouselEvent = CarouselEvent.ShowCarousel(CarouselType.LUCH)
+                        status = CarouselStatus.EmptyStatus,
+                        place = CarouselEvent.ShowCarousel(CarouselType.LUCH)
                     )
                 }
                 BasketRecomNumber.meat -> _upsellCarouselState.update {
                     CoolCarouselUi(
-                        carouselStatus = CarouselStatus.EmptyStatus,
-                        carouselEvent = CarouselEvent.ShowCarousel(CarouselType.MEAT)
+                        status = CarouselStatus.EmptyStatus,
+                        place = CarouselEvent.ShowCarousel(CarouselType.MEAT)
                     )
                 }
                 BasketRecomNumber.rest -> _anotherCarouselState.update {
                     CoolCarouselUi(
-                        carouselStatus = CarouselStatus.EmptyStatus,
-                        carouselEvent = CarouselEvent.ShowCarousel(CarouselType.REST)
+                        status = CarouselStatus.EmptyStatus,
+                        place = CarouselEvent.ShowCarousel(CarouselType.REST)
                     )
                 }
                 BasketRecomNumber.action -> _actionUpsellCarouselSecondary.update {
                     CoolCarouselUi(
-                        carouselStatus = CarouselStatus.EmptyStatus,
-                        carouselEvent = CarouselEvent.ShowCarousel(CarouselType.ACTION)
+                        status = CarouselStatus.EmptyStatus,
+                        place = CarouselEvent.ShowCarousel(CarouselType.ACTION)
                     )
                 }
                 else -> {}
@@ -403,7 +401,7 @@ class BasketViewModel @Inject constructor(
         viewModelScope.launch(handler) {
             // The user is read once when the coroutine starts. A later change to the user does not
             // affect a request already in flight.
-            val currentUser = profileRepository.user.value
+            val currentUser = profileRepository.observeUser().value
             // Falls back to region 77 when no user is loaded or the user has no region, so the
             // request is still sent rather than skipped.
             val regionId = currentUser?.region?.id ?: 77
@@ -413,10 +411,10 @@ class BasketViewModel @Inject constructor(
 
             val recommendations = basketRepository.getRecommendedProducts(
                 regionId = regionId,
-                basketRecomNumber = basketRecomNumber,
+                number = basketRecomNumber,
                 basketId = basketId,
-                isEmptyCart = isEmptyCart,
-                tag = onError
+                isEmptyBasket = isEmptyCart,
+                callback = onError
             )
             val resultItems = recommendations.itemsPersonal
 
@@ -432,10 +430,10 @@ class BasketViewModel @Inject constructor(
                         // with a fresh CoolCarouselUi and drop any earlier title and items.
                         _carouselState.update { prevState ->
                             prevState.copy(
-                                carouselStatus = CarouselStatus.SuccessStatus,
-                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.SSG),
+                                status = CarouselStatus.SuccessStatus,
+                                place = CarouselEvent.ShowCarousel(CarouselType.SSG),
                                 title = recommendations.personalTitle,
-                                subtitle = toModalInfo(recommendations.info),
+                                carouselInfo = toModalInfo(recommendations.info),
                                 carouselItems = toCarouselItems(recommendations.itemsPersonal,
                                     basketItems = basketItems
                                 )
@@ -446,10 +444,10 @@ class BasketViewModel @Inject constructor(
                     BasketRecomNumber.lu4 -> {
                         _actionUpsellCarousel.update { prevState ->
                             prevState.copy(
-                                carouselStatus = CarouselStatus.SuccessStatus,
-                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.LUCH),
+                                status = CarouselStatus.SuccessStatus,
+                                place = CarouselEvent.ShowCarousel(CarouselType.LUCH),
                                 title = recommendations.personalTitle,
-                                subtitle = toModalInfo(recommendations.info),
+                                carouselInfo = toModalInfo(recommendations.info),
                                 carouselItems = toCarouselItems(recommendations.itemsPersonal,
                                     basketItems = basketItems
                                 )
@@ -460,10 +458,10 @@ class BasketViewModel @Inject constructor(
                     BasketRecomNumber.meat -> {
                         _upsellCarouselState.update { prevState ->
                             prevState.copy(
-                                carouselStatus = CarouselStatus.SuccessStatus,
-                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.MEAT),
+                                status = CarouselStatus.SuccessStatus,
+                                place = CarouselEvent.ShowCarousel(CarouselType.MEAT),
                                 title = recommendations.personalTitle,
-                                subtitle = toModalInfo(recommendations.info),
+                                carouselInfo = toModalInfo(recommendations.info),
                                 carouselItems = toCarouselItems(recommendations.itemsPersonal,
                                     basketItems = basketItems
                                 )
@@ -474,10 +472,10 @@ class BasketViewModel @Inject constructor(
                     BasketRecomNumber.rest -> {
                         _anotherCarouselState.update { prevState ->
                             prevState.copy(
-                                carouselStatus = CarouselStatus.SuccessStatus,
-                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.REST),
+                                status = CarouselStatus.SuccessStatus,
+                                place = CarouselEvent.ShowCarousel(CarouselType.REST),
                                 title = recommendations.personalTitle,
-                                subtitle = toModalInfo(recommendations.info),
+                                carouselInfo = toModalInfo(recommendations.info),
                                 carouselItems = toCarouselItems(recommendations.itemsPersonal,
                                     basketItems = basketItems
                                 )
@@ -488,10 +486,10 @@ class BasketViewModel @Inject constructor(
                     BasketRecomNumber.action -> {
                         _actionUpsellCarouselSecondary.update { prevState ->
                             prevState.copy(
-                                carouselStatus = CarouselStatus.SuccessStatus,
-                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.ACTION),
+                                status = CarouselStatus.SuccessStatus,
+                                place = CarouselEvent.ShowCarousel(CarouselType.ACTION),
                                 title = recommendations.personalTitle,
-                                subtitle = toModalInfo(recommendations.info),
+                                carouselInfo = toModalInfo(recommendations.info),
                                 carouselItems = toCarouselItems(recommendations.itemsPersonal,
                                     basketItems = basketItems
                                 )
@@ -507,40 +505,40 @@ class BasketViewModel @Inject constructor(
                     BasketRecomNumber.ssg -> {
                         _carouselState.update {
                             CoolCarouselUi(
-                                carouselStatus = CarouselStatus.EmptyStatus,
-                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.SSG)
+                                status = CarouselStatus.EmptyStatus,
+                                place = CarouselEvent.ShowCarousel(CarouselType.SSG)
                             )
                         }
                     }
                     BasketRecomNumber.lu4 -> {
                         _actionUpsellCarousel.update {
                             CoolCarouselUi(
-                                carouselStatus = CarouselStatus.EmptyStatus,
-                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.LUCH)
+                                status = CarouselStatus.EmptyStatus,
+                                place = CarouselEvent.ShowCarousel(CarouselType.LUCH)
                             )
                         }
                     }
                     BasketRecomNumber.meat -> {
                         _upsellCarouselState.update {
                             CoolCarouselUi(
-                                carouselStatus = CarouselStatus.EmptyStatus,
-                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.MEAT)
+                                status = CarouselStatus.EmptyStatus,
+                                place = CarouselEvent.ShowCarousel(CarouselType.MEAT)
                             )
                         }
                     }
                     BasketRecomNumber.rest -> {
                         _anotherCarouselState.update {
                             CoolCarouselUi(
-                                carouselStatus = CarouselStatus.EmptyStatus,
-                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.REST)
+                                status = CarouselStatus.EmptyStatus,
+                                place = CarouselEvent.ShowCarousel(CarouselType.REST)
                             )
                         }
                     }
                     BasketRecomNumber.action -> {
                         _actionUpsellCarouselSecondary.update {
                             CoolCarouselUi(
-                                carouselStatus = CarouselStatus.EmptyStatus,
-                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.ACTION)
+                                status = CarouselStatus.EmptyStatus,
+                                place = CarouselEvent.ShowCarousel(CarouselType.ACTION)
                             )
                         }
                     }
@@ -571,18 +569,18 @@ class BasketViewModel @Inject constructor(
             viewModelScope.launch(errorHandler.exceptionHandler { failure ->
                 _anotherStoreItemsTransaction.update({
                     BasketAnotherStoreUi(
-                        status = BasketAnotherStoreStatus.Error
+                        uiStatus = BasketAnotherStoreStatus.Error
                     )
                 })
                 onError.handler(failure)
             }) {
                 // Loading is published before the request, so the UI shows progress until the
                 // mapped result or Error replaces it.
-                _anotherStoreItemsTransaction.update({ BasketAnotherStoreUi(status = BasketAnotherStoreStatus.Loading) })
+                _anotherStoreItemsTransaction.update({ BasketAnotherStoreUi(uiStatus = BasketAnotherStoreStatus.Loading) })
                 val remains = basketRepository.findShopRemains(basketId, onError)
                 // Remains are mapped against the basket items passed in when the load started, not
                 // against later changes to the basket.
-                val anotherStoreUi = mapToAnotherStoreUi(shopRemains = remains, currentBasketItems = basketItems)
+                val anotherStoreUi = remains?.let { mapToAnotherStoreUi(response = it, basketItems = basketItems) } ?: BasketAnotherStoreUi()
                 _anotherStoreItemsTransaction.update { anotherStoreUi }
             }
         } else {
@@ -648,28 +646,28 @@ class BasketViewModel @Inject constructor(
             // Channel.send suspends, so each event is sent from its own coroutine and this method
             // can stay non-suspending.
             viewModelScope.launch {
-                _events.send(BasketAction.ShowAdditionalOrder(failure.productItem, failure.orderList))
+                _events.send(BasketAction.OpenCanAddToOrderModal(failure.productItem, failure.orderList))
             }
         } else if (failure is BasketFailure.SalePlaceRequired) {
             val productItem: IPurchasable = failure.productItem
             (productItem as? AddProductToBasketParams)?.let {
                 viewModelScope.launch {
-                    _events.send(BasketAction.ShowSalePlaceRequired)
+                    _events.send(BasketAction.OpenSelectMethodDelivery)
                 }
             } ?: run {
                 viewModelScope.launch {
-                    _events.send(BasketAction.ShowSalePlaceRequired)
+                    _events.send(BasketAction.OpenSelectMethodDelivery)
                 }
             }
         } else if (failure is BasketFailure.ShowDeliveryAlcoWarning) {
             viewModelScope.launch {
-                _events.send(BasketAction.ShowDeliveryAlcoWarning(failure.productItem.id))
+                _events.send(BasketAction.OpenDeliveryAlcoWarningModal(failure.productItem.id))
             }
         } else if (failure != null) {
             // Shows the error and makes the order button usable again
             _actionsState.update {
                 it.copy(
-                    buttons = actionsState.value.buttons.copy(orderButtonState = ActionButtonStates.Enabled),
+                    buttons = actionsState.value.buttons.copy(goToCheckoutState = ActionButtonStates.Enabled),
                     loadings = RefreshLoadingState(false, false, false),
                     error = ErrorBasketState(failure, true)
                 )
@@ -679,14 +677,14 @@ class BasketViewModel @Inject constructor(
 
     private fun onClickAnotherStore() {
         viewModelScope.launch {
-            _events.send(BasketAction.ShowBlockInfo(BasketBlockType.ANOTHER_STORE))
+            _events.send(BasketAction.OpenShopRemainsAllFragment(BasketBlockType.ANOTHER_STORE))
         }
         // This is called right away and does not wait for the info event to be delivered.
         syncBasketSelection()
     }
 
     private fun onClickClearBasket() {
-        val masterId = uState.value.setupInfo?.masterId
+        val masterId = basketRepository.basketStateFlow().value?.masterId
         // Only the last five characters of the id are used as the order number
         val orderId = if ((masterId?.length ?: 0) > 4) {
             // Because the length is over 4, the id has at least five characters and the substring
@@ -697,7 +695,7 @@ class BasketViewModel @Inject constructor(
             masterId
         }
         viewModelScope.launch {
-            _events.send(BasketAction.ShowClearBasketDialog(orderId, masterId))
+            _events.send(BasketAction.OpenConfirmationDialogClearBasket(orderId, masterId))
         }
     }
 
@@ -724,7 +722,7 @@ class BasketViewModel @Inject constructor(
         actionDeepLink?.let {
             sendActionFromWidget(widgetId, ActionBasketWidget.ACTION_LINK)
             viewModelScope.launch {
-                _events.send(BasketAction.OpenDeepLink(it))
+                _events.send(BasketAction.OpenDeeplinkFromWidget(it))
             }
         }
     }
@@ -732,14 +730,14 @@ class BasketViewModel @Inject constructor(
     private fun clickAddToBasketFromCarousel(it: AddProductToBasketParams?, place: CarouselEvent?) {
         // A null params object or button info matches no branch, so nothing happens.
         when (it?.buttonInfo?.buttonType) {
-            AddToBasketTypes.STANDARD, AddToBasketTypes.ADD_PRODUCT_COUNT -> {
+            AddToBasketTypes.AddToBasket -> {
                 viewModelScope.launch {
                     // Products with no alcohol flag are checked as non-alcoholic.
                     if (checkPurchasable(it, it.isAlco ?: false)) {
 
                         place?.let { place ->
                             forwardPlaceProductId(this@BasketViewModel, place,
-                                it.productId
+                                it.idProduct
                             )
                         }
                         // The channel has the default rendezvous capacity, so this coroutine stays
@@ -748,7 +746,7 @@ class BasketViewModel @Inject constructor(
                     }
                 }
             }
-            AddToBasketTypes.SELECT_COUNT -> {
+            AddToBasketTypes.InStores -> {
                 // Recorded at once, before the remains screen is requested from the coroutine
                 // below.
                 openAddressSelection()
@@ -784,7 +782,7 @@ class BasketViewModel @Inject constructor(
         isNearestDate: Boolean
     ) {
         viewModelScope.launch {
-            createBasketPreSetupSmartBlock(blockType, requestParams, this@BasketViewModel, isNearestDate, isExpress)
+            ru.renrevo.app.ui.basket.createBasketPreSetupSmartBlock(blockType, requestParams, this@BasketViewModel, isNearestDate, isExpress)
         }
     }
 
@@ -803,7 +801,7 @@ class BasketViewModel @Inject constructor(
                 isRefreshBlocking = true,
                 isLinearProgress = true
             )) }
-            updateBasketState(basketRepository.basketByCoroutines(withCarousel = true))
+            updateBasketState(basketRepository.basketByCoroutines())
         }
         // These run right after the launch returns, so they do not wait for the basket fetch.
         initTimeServer()
@@ -817,14 +815,14 @@ class BasketViewModel @Inject constructor(
     private fun syncBasketSelection() {
         val richBasket = uState.value.setupInfo
         // A missing setup info or pickup flag is reported as delivery.
-        val isPickupOrder = richBasket?.isPickup == true
+        val isPickupOrder = richBasket?.deliveryInfo?.isDelivery == false
         analytic.trackDeliveryChoice(isPickupOrder)
     }
 
     private fun resetBasketSelection() {
         // Refetches only when isLoading is exactly false. Otherwise it shows the basket the
         // basketRepository already holds.
-        if (basketRepository.isLoading.value == false)
+        if (basketRepository.observeBasketLoading().value == false)
             refreshBasket()
         else {
             updateBasketState(basketRepository.basketStateFlow().value)
@@ -906,7 +904,7 @@ class BasketViewModel @Inject constructor(
                                 if (item.packageItem.id == packageId) item.copy(isLoading = true)
                                 else item.copy(isLoading = false)
                             },
-                            loading = true
+                            isLoading = true
                         )
                     )
                 )
@@ -914,7 +912,7 @@ class BasketViewModel @Inject constructor(
 
             // Called only after both state updates, so the loaders are visible before the request
             // starts. Its failures reach onError, and failures thrown here reach checkErrorBasket.
-            basketRepository.selectPackage(packageId, onError)
+            basketRepository.addPackage(packageId, onError)
         }
     }
 
@@ -927,7 +925,7 @@ class BasketViewModel @Inject constructor(
         viewModelScope.launch(errorHandler.exceptionHandler {
             onError.handler(it)
         }) {
-            sendActionFromWidget(widget = actionBasketWidget, userOrderId = wId, model = this@BasketViewModel, onError = onError)
+            ru.renrevo.app.ui.basket.sendActionFromWidget(widget = actionBasketWidget, userOrderId = wId, model = this@BasketViewModel, onError = onError)
         }
     }
 
@@ -939,7 +937,7 @@ class BasketViewModel @Inject constructor(
     private var basketLoaded = false
 
     private fun showBasketItems() {
-        val basket = basketRepository.basket.value
+        val basket = basketRepository.basketStateFlow().value
 
         // A null or empty item list yields an empty errorHandler list, and a product with no price is
         // reported at 0.0.
@@ -947,8 +945,8 @@ class BasketViewModel @Inject constructor(
             ?.map { basketItem ->
                 val priceForProduct = basketItem.product.dataPrice?.price ?: 0.0
                 BasketItemAnalytic(
-                    id = basketItem.product.id,
-                    name = basketItem.product.name,
+                    productId = basketItem.product.id,
+                    productName = basketItem.product.name,
                     price = priceForProduct,
                     quantity = basketItem.quantity
                 )
@@ -957,7 +955,7 @@ class BasketViewModel @Inject constructor(
         analytic.trackBasketOpen()
         analytic.trackBasketItems(
             basketId = basket?.id.toString(),
-            basketItemsAnalytic = basketItemsAnalytic
+            items = basketItemsAnalytic
         )
     }
 
@@ -980,7 +978,7 @@ class BasketViewModel @Inject constructor(
     }
 
     private fun showPromoMessage(value: String) {
-        analytic.trackInput(promo = value)
+        analytic.trackInput(value = value)
     }
 
     private fun sendPreviousBasketSetup() {
@@ -1403,11 +1401,12 @@ class BasketViewModel @Inject constructor(
         // only when orderAllow is exactly true.
         _actionsState.update { state ->
             val buttons = BasketButtons(
-                isOk = basket?.basketBlocks?.isNotEmpty() == true,
-                isLoading = basket?.basketBlocks?.isNotEmpty() == true &&
-                        basketRepository.observeBasketLoading().value == true,
-                isEnabled = basket?.total,
-                orderNowStates = if (basket?.basketError?.orderAllow == true)
+                isClearBasketVisible = basket?.basketBlocks?.isNotEmpty() == true,
+                isGoToCheckoutVisible = basket?.basketBlocks?.isNotEmpty() == true,
+                goToCheckoutValue = basket?.totalDiscountPrice,
+                goToCheckoutState = if (basket?.basketBlocks?.isNotEmpty() == true &&
+                        basketRepository.observeBasketLoading().value == true) ActionButtonStates.Loading
+                else if (basket?.basketError?.orderAllow == true)
                     ActionButtonStates.Enabled
                 else ActionButtonStates.Disabled
             )
@@ -1418,14 +1417,14 @@ class BasketViewModel @Inject constructor(
             // including for a null basket, the default state is used.
             val uState = basket?.basketError?.banType?.let { intVariant ->
                 ErrorBasketState(
-                    deliveryFailure = DeliveryFailure(
-                        banType = BanType.fromInt(intVariant), message = basket.basketError?.message
-                    ), true
+                    error = DeliveryFailure(
+                        banType = BanType.fromInt(intVariant), msg = basket.basketError?.message
+                    ), isVisible = true
                 )
             } ?: ErrorBasketState()
 
             BasketScreenControl(
-                buttons = buttons, uState = uState, refreshLoadingState = basketLoadingState
+                buttons = buttons, error = uState, loadings = basketLoadingState
             )
         }
 
@@ -1439,9 +1438,9 @@ class BasketViewModel @Inject constructor(
             val currentTimePeriod = _currentDateFlow.value
             val newBasketState = BasketStateBuilder.buildBasketState(
                 basket = basket,
-                currentStrings = currentStrings,
-                currentTimePeriod = currentTimePeriod,
-                info = info,
+                helperTexts = currentStrings,
+                dateNow = currentTimePeriod,
+                basketSetupPrevious = info,
             )
             // The whole state is replaced; nothing from the previous state is merged in.
             _uState.update { newBasketState }

@@ -59,7 +59,7 @@ fun buildFormatText(
             if (hasPack) {
                 StringBuilder()
                     .append(inCart.formatInt())
-                    .append(" ${pluralize(inCart, product.pack?.packPluralForms)}")
+                    .append(" ${pluralize(inCart, product.dataPack?.packPluralForms)}")
                     .toString()
             } else {
                 formatWeight(inCartWeight, false)
@@ -69,7 +69,7 @@ fun buildFormatText(
             if (hasPack) {
                 StringBuilder()
                     .append(inCart.formatInt())
-                    .append(" ${pluralize(inCart, product.pack?.packPluralForms)}")
+                    .append(" ${pluralize(inCart, product.dataPack?.packPluralForms)}")
                     .toString()
             } else {
                 StringBuilder()

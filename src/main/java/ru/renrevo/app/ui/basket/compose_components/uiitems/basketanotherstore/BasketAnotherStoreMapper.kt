@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.basket.compose_components.uiitems.basketanotherstore
 
-import ru.renrevo.app.utils.compose.toImageUrl
+import ru.renrevo.app.utils.compose.largestImage
 import ru.renrevo.core.model.basket.BasketItem
 import ru.renrevo.core.model.shop.ShopRemainsFound
 
@@ -23,7 +23,7 @@ fun mapToAnotherStoreUi(
                 shopItem.id?.toString()
                     ?.let(basketById::get)
                     ?.product
-                    ?.let { it.imagesResized.toImageUrl() }
+                    ?.let { largestImage(it.imagesResized) }
             }
             .distinct()
             .take(6)

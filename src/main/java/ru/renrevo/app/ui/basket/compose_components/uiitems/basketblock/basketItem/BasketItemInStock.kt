@@ -16,11 +16,11 @@ import androidx.compose.ui.unit.sp
 import java.time.LocalDate
 import java.time.LocalDateTime
 
-import ru.renrevo.app.core.extension.isOrderToday
+import ru.renrevo.app.core.extension.isSameDay
 import ru.renrevo.app.core.extension.roundUp
 import ru.renrevo.app.ui.common.composecomponents.quantityweightcontainer.formatWeight
 import ru.renrevo.common.ui.core.TextSize
-import ru.renrevo.common.ui.core.divider
+import ru.renrevo.common.ui.core.borderColor
 import ru.renrevo.common.ui.core.getStyleText
 import ru.renrevo.core.model.basket.BasketItem
 import ru.renrevo.core.model.product.InputType
@@ -30,7 +30,7 @@ fun BasketItemInStock(state: BasketItemStockDate) {
     val titleStyle = getStyleText(TextSize.Body(14.sp)).copy(fontWeight = FontWeight.Normal)
     val textStyle = titleStyle.copy(fontWeight = FontWeight.Bold)
     Column {
-        Divider(color = divider)
+        Divider(color = borderColor())
         Text(
             modifier = Modifier
                 .fillMaxWidth()
@@ -68,14 +68,14 @@ internal fun stockLimitState(
     basketItem: BasketItem
 ): BasketItemStockDate? {
     // A null orderDate counts as not today, so no hint is built.
-    val isOrderDateToday = orderDate?.isOrderToday(dateNow) == true
+    val isOrderDateToday = orderDate?.isSameDay(dateNow) == true
     // Missing remains become 0.0, which fails the positive-stock check below and yields null.
-    val stockQuantity = basketItem.product.getRemains()?.quantity ?: 0.0
+    val stockQuantity = basketItem.product.dateRemains?.quantity ?: 0.0
     // quantityPack wins whenever it is non-null; quantityExt is the fallback.
     val orderedQuantity = basketItem.quantityPack ?: basketItem.quantityExt
     // A hint is only built for a same-day order whose ordered amount exceeds the positive stock.
     return if (isOrderDateToday && stockQuantity > 0 && orderedQuantity > stockQuantity) {
-        val stockLimitPrice = when (basketItem.product.getRemains()?.inputType) {
+        val stockLimitPrice = when (basketItem.product.dateRemains?.inputType) {
             // Remains without an input type give no label, so the function returns null.
             null -> null
             InputType.ITEM_BASED -> {
@@ -84,13 +84,13 @@ internal fun stockLimitState(
             }
 
             InputType.WEIGHT_BASED -> {
-                stockQuantity.formatWeight(false)
+                formatWeight(stockQuantity, false)
             }
 
             InputType.ITEM_WEIGHT_BASED -> {
                 // Without an average weight, stock is divided by 1.0 and taken as a piece count.
                 // Example: 1.5 stock at 0.5 average gives 3.0 before rounding.
-                val averageWeight = basketItem.product.getRemains()?.averageWeight ?: 1.0
+                val averageWeight = basketItem.product.dateRemains?.avgWeight ?: 1.0
                 (stockQuantity / averageWeight).roundUp(0)?.toInt()?.let { "$it шт" }
             }
         }
