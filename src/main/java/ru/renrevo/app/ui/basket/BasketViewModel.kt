@@ -259,16 +259,12 @@ class BasketViewModel @Inject constructor(
     }
 
     private fun buildPageContainer(): MethodPageContainer {
-        return MethodPageContainer(
-            null,
-            addressAdd = uState.value.setupInfo?.addProductInfo,
-            alcoInfoShow = uState.value.setupInfo?.alcoInfoShow,
-            dateTime = false
-        ).also {
-            // When pickup info is present, the shop, address and order date are locked in the page
-            // container.
-            if (uState.value.setupInfo?.pickUpInfo != null) {
-                if (uState.value.setupInfo?.isPickUpEditable == true) {
+        val basket = basketRepository.basketStateFlow().value
+        return MethodPageContainer(null, basket?.alcoInfoShow, basket?.hasAlco, false).also {
+            // When the basket is joined to a placed order, the shop, address and order date are
+            // locked in the page container, and so is the order's other receiving method.
+            if (basket?.masterId != null) {
+                if (basket.deliveryInfo?.isDelivery == true) {
                     it.isEditPickUp = false
                 } else {
                     it.isEditDelivery = false
@@ -311,7 +307,7 @@ class BasketViewModel @Inject constructor(
                 onError.handler(failure)
             }) {
                 val giftProducts = basketRepository.getPersonalProducts(
-                    tag = onError
+                    callback = onError
                 )
 
                 // itemsPersonal may be null, so null and empty both lead to the empty branch.
@@ -599,7 +595,7 @@ class BasketViewModel @Inject constructor(
             onError.handler(failure)
         }) {
             // When orders is null, no modal event is sent.
-            orderRepository.getOrdersByCoroutines(merged = true, onError = onError).orders
+            orderRepository.activeOrders(canAdd = true, callback = onError).orders
                 ?.let { master ->
                     _events.send(BasketAction.ShowMasterOrdersListModal(master))
                 }
@@ -616,7 +612,7 @@ class BasketViewModel @Inject constructor(
             onError.handler(failure)
         }) {
             _actionsState.update({ it.copy(loadings = RefreshLoadingState(isLinearProgress = true, isRefreshBlocking = true)) })
-            basketRepository.basketSetupByCoroutines(deliveryTypeId = "-1", doWebViewBinding = PointTypeBasket.Basket)
+            basketRepository.basketSetupByCoroutines(masterId = "-1", pointTypeBasket = PointTypeBasket.Basket)
             _actionsState.update({ it.copy(loadings = RefreshLoadingState(isLinearProgress = false, isRefreshBlocking = false)) })
             // The delivery-method picker opens only after setup returns, and only on success.
             _events.send(BasketAction.OpenSelectMethodDelivery)
@@ -630,7 +626,7 @@ class BasketViewModel @Inject constructor(
         _uState.update {
             with(it.screenContent.promoCodeUi) {
                 // Editing the code clears a previous error state
-                copy(input = value, status = if (status is PromoCodeStatus.Error) PromoCodeStatus.Enabled else status)
+                copy(textValue = value, status = if (status is PromoCodeStatus.Error) PromoCodeStatus.Enabled else status)
             }.let { promoCodeUi ->
                 it.copy(screenContent = it.screenContent.copy(promoCodeUi = promoCodeUi))
             }
@@ -778,7 +774,7 @@ class BasketViewModel @Inject constructor(
     private fun createBasketPreSetupSmartBlock(
         blockType: BasketBlockType,
         isExpress: Boolean?,
-        requestParams: BasketBlockRequest,
+        requestParams: BasketBlockRequest?,
         isNearestDate: Boolean
     ) {
         viewModelScope.launch {
@@ -901,7 +897,7 @@ class BasketViewModel @Inject constructor(
                     screenContent = state.screenContent.copy(
                         basketPackingUi = packingUi?.copy(
                             packages = packingUi.packages?.map { item ->
-                                if (item.packageItem.id == packageId) item.copy(isLoading = true)
+                                if (item.packageItem.idPackage == packageId) item.copy(isLoading = true)
                                 else item.copy(isLoading = false)
                             },
                             isLoading = true
@@ -1015,14 +1011,13 @@ class BasketViewModel @Inject constructor(
             // undoChanges = true are always set.
             val basketToSetup = basketRepository.getBasketSnapshot()
             basketRepository.basketSetupByCoroutines(
-                needReloadSupplyWithHeavyItem = basketToSetup?.isSsg,
-                dateOfSuggestedSupply = basketToSetup?.date,
-                omsAddressId = basketToSetup?.deliveryInfo?.deliveryParameters?.destinationUserAddress?.addrId,
+                isDelivery = basketToSetup?.deliveryInfo?.isDelivery,
+                orderDate = basketToSetup?.date,
+                addrId = basketToSetup?.deliveryInfo?.deliveryParameters?.destinationUserAddress?.addrId,
                 shopId = basketToSetup?.shopLocation?.id,
-                regionId = basketToSetup?.regionId,
-                calculatorAlcoFlag = basketToSetup?.isAlco,
-                basketType = PointTypeBasket.Basket,
-                undoChanges = true
+                alcoInfoShow = basketToSetup?.isAlco,
+                pointTypeBasket = PointTypeBasket.Basket,
+                isSsg = basketToSetup?.isSsg ?: false
             )
         }
     }
@@ -1078,8 +1073,8 @@ class BasketViewModel @Inject constructor(
             when (event) {
                 PromoCodeButtonEvent.APPLY -> {
                     basketRepository.applyPromoCode(
-                        promoCode = uState.value.screenContent.promoCodeUi.textValue.text,
-                        callBack = onError
+                        code = uState.value.screenContent.promoCodeUi.textValue.text,
+                        callback = onError
                     )
                     // Runs after applyPromoCode returns, with the same field text that was sent as
                     // the promo code.
@@ -1090,8 +1085,8 @@ class BasketViewModel @Inject constructor(
                 // applyPromoCode.
                 PromoCodeButtonEvent.DELETE -> {
                     basketRepository.applyCoupon(
-                        promoCode = uState.value.screenContent.promoCodeUi.textValue.text,
-                        callBack = onError
+                        code = uState.value.screenContent.promoCodeUi.textValue.text,
+                        callback = onError
                     )
                 }
 
@@ -1101,7 +1096,7 @@ class BasketViewModel @Inject constructor(
     }
 
     private fun showProductPlace(place: CarouselEvent, productId: String) {
-        analytic.trackPlaceSelected(place = place, selectedProductId = productId)
+        analytic.trackPlaceSelected(place = place, productId = productId)
     }
 
     private fun showBasketFailure(failure: Failure?) {
@@ -1116,7 +1111,7 @@ class BasketViewModel @Inject constructor(
         }
 
         _uState.update {
-            BasketState(status = BasketStateStatus.ErrorStatus(failure = failure))
+            BasketState(stateStatus = BasketStateStatus.ErrorStatus(failure = failure))
         }
     }
 
@@ -1182,21 +1177,19 @@ class BasketViewModel @Inject constructor(
             }
 
             // When setupInfo is null every derived argument below is null too; the seller is
-            // always marked as not chosen by hand and fastOrder is always true.
+            // always marked as not chosen by hand.
             val basketInfo = uState.value.setupInfo
             basketRepository.basketSetupByCoroutines(
-                isDelivery = basketInfo?.isDeliveryMode(),
-                deliveryDate = basketInfo?.date(),
-                deliveryAddressId = basketInfo
-                    ?.deliveryInfo()
+                isDelivery = basketInfo?.deliveryInfo?.isDelivery,
+                orderDate = basketInfo?.date,
+                addrId = basketInfo
+                    ?.deliveryInfo
                     ?.deliveryParameters
                     ?.destinationUserAddress
                     ?.addrId,
-                pickupPointId = basketInfo?.shopLocation()?.id,
-                itemsCount = basketInfo?.quantity(),
-                isManuallySellerSelected = false,
-                pointTypeBasket = PointTypeBasket.Basket,
-                fastOrder = true
+                shopId = basketInfo?.shopLocation?.id,
+                userTT = false,
+                pointTypeBasket = PointTypeBasket.Basket
             )
         }
     }
@@ -1205,14 +1198,14 @@ class BasketViewModel @Inject constructor(
         // Flags the item as slice-loading before the request so the UI shows progress while it
         // runs.
         setItemLoadingState(
-            productId = params.productId,
-            isSsg = params.isSsg,
+            productId = params.idProduct,
+            isSsg = params.isSsgMode,
             itemLoadingType = BasketItemLoadingsType.SLICE
         )
         analytic.logSliceClick()
         compositeDisposable.add(
             basketRepository.setProductQuantityWithSlicing(
-                params.productId,
+                params.idProduct,
                 params.quantity,
                 !params.isBasketItemSlicing,
                 params.isBasketItemPack,
@@ -1297,26 +1290,14 @@ class BasketViewModel @Inject constructor(
      * until the first mapped value arrives.
      */
     private val _anotherShopItems: StateFlow<BasketAnotherStoreUi?> =
-        _uState.map { it.anotherShopItems }.stateIn(
+        _anotherStoreItemsTransaction.map { it }.stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,
             initialValue = null
         )
 
-    /**
-     * This is a cold mapping, so each collector runs its own map. It first receives the current
-     * state, then every later state.
-     */
-    private val carouselFlow: Flow<CarouselAction2> =
-        _uState.map { state: BasketState ->
-            CarouselAction2(
-                carouselPanelHigh = state.appBarHigh,
-                carouselPanelHighIndicator = state.appBarHighEntity?.indicator,
-                carouselPanelHighStage = state.appBarHighEntity?.stage,
-                carouselPanelLow = state.appBarLowEntity,
-                carouselPanelLowStage = state.appBarLowEntity?.basketReqType,
-            )
-        }
+    /** The carousels' one-off actions, the same flow the screen collects. */
+    private val carouselFlow: Flow<CarouselAction2> = carouselActionsFlow
 
     private fun applyProgressToProductCarousels(
         productId: String, isSsg: Boolean, progress: Boolean
@@ -1331,7 +1312,7 @@ class BasketViewModel @Inject constructor(
                 val params = item.addProductToBasketParams
                 // An entry matches only if both the product id and the pack flag agree, so the
                 // pack and single versions of one product are toggled separately.
-                if (params != null && params.productId == productId && params.isPack == isSsg) {
+                if (params != null && params.idProduct == productId && params.isPack == isSsg) {
                     // An entry with no itemUi, or with no button, is left as it is; only the
                     // button's loading flag changes.
                     item.copy(
@@ -1499,21 +1480,11 @@ class BasketViewModel @Inject constructor(
     }
 
     private fun createSetupState(methodPageContainer: MethodPageContainer): BasketSetupBottomSheetStates.ShowBasketSetup {
-        val setupIsRequired = uState.value.setupInfo?.isOrderSetup == true
-        // Location setup needs a slot, an order that requires setup, and no address yet. For
-        // example, with a slot set, isOrderSetup true and address null, all three flags are true;
-        // once an address is present, only the location flag turns false.
-        val locationSetupIsRequired = uState.value.setupInfo?.slotId != null && uState.value.setupInfo?.isOrderSetup == true
-                && uState.value.setupInfo?.address == null
-        // Time setup depends only on a slot being present, whatever isOrderSetup is.
-        val timeSetupIsRequired = uState.value.setupInfo?.slotId != null
-        // The third argument is always true here.
+        // The sheet opens expanded, on the basket's current receiving method.
         return BasketSetupBottomSheetStates.ShowBasketSetup(
-            setupIsRequired,
+            basketRepository.basketStateFlow().value?.deliveryInfo?.isDelivery ?: false,
             methodPageContainer,
-            true,
-            locationSetupIsRequired,
-            isTimeSetupRequired = timeSetupIsRequired
+            true
         )
     }
 
@@ -1521,62 +1492,8 @@ class BasketViewModel @Inject constructor(
     fun getBasketRepository(): UserApi = profileRepository
 
 
-    /**
-     * The combined flow is started eagerly, so `_uState` is updated from `onEach` even while
-     * nothing collects `basketState`. If either source throws, `catch` records the exception and
-     * the flow completes, and `stateIn` keeps the last value it emitted.
-     */
-    internal val basketState = basketRepository.basketStateFlow()
-        .combine(profileRepository.loggedInStateFlow()) { basket, isLoggedIn ->
-            BasketScreenControl(
-                screenState = when {
-                    // The order of these branches matters. A `Failure` wins even over a logged-out
-                    // user. A logged-out user wins over every basket-specific state.
-                    basket is Failure -> basket.mapToBasketScreenState()
-                    isLoggedIn is LoggedOut -> BasketScreenState.LOGGED_OUT
-                    // For a `BasketBeam`, a non-null `previousBasketSetup` alone selects this
-                    // state, before the delivery type is looked at.
-                    basket is BasketBeam && basket.previousBasketSetup != null -> BasketScreenState.NO_AVAILABLE_STORES
-                    basket is Basket && basket.setupInfo?.hasNoProductsWithApplicableAddresses() == true -> {
-                        BasketScreenState.PRODUCTS_WITHOUT_APPLICABLE_ADDRESSES
-                    }
-                    // `&&` binds tighter than `||`, so either basket shape whose delivery type is
-                    // not `BeamError` shows the basket. A null `setupInfo` gives a null delivery
-                    // type, which also counts as not `BeamError`, so it shows the basket too.
-                    basket is Basket && basket.setupInfo?.deliveryType != BasketBlockUI.Setup.BeamError ||
-                            basket is BasketBeam && basket.basket.setupInfo?.deliveryType != BasketBlockUI.Setup.BeamError -> {
-                        BasketScreenState.BASKET
-                    }
-
-                    else -> BasketScreenState.ERROR
-                },
-                loadings = basket.loadings,
-                isLoggedIn = isLoggedIn.isLogged
-            )
-        }
-        .catch { cause ->
-            errorHandler.recordException(cause)
-        }
-        .onEach { basket ->
-            _uState.update { currentState ->
-                currentState.copy(
-                    screenState = basket,
-                    loadings = basket.loadings,
-                    screenContent = basket.screenState.mapState(
-                        basketState = basket.screenState,
-                        screenState = basket.screenState,
-                        recomNumber = currentState.screenContent.recomNumber,
-                        newUiStatus = _uState.value.screenContent.newUiStatus,
-                        loadings = basket.loadings,
-                    )
-                )
-            }
-        }
-        .stateIn(
-            scope = viewModelScope,
-            started = SharingStarted.Eagerly,
-            initialValue = BasketScreenControl()
-        )
+    /** The screen's controls; the handlers below read its loadings to drop taps made during a request. */
+    internal val basketState: StateFlow<BasketScreenControl> = _actionsState.asStateFlow()
 
 
     /**
@@ -1586,7 +1503,7 @@ class BasketViewModel @Inject constructor(
      */
     fun onAction(currentAction: BasketEvent) {
         when (currentAction) {
-            is BasketEvent.OnRefreshBasket -> refreshBasket(currentAction.swipeRefresh)
+            is BasketEvent.OnRefreshBasket -> refreshBasket(currentAction.isSwipeRefresh)
             BasketEvent.OnRequestBasket -> resetBasketSelection()
             // Clearing from the toolbar is gated on loading. The confirmed `OnClearBasket` below
             // is not gated.
@@ -1642,7 +1559,7 @@ class BasketViewModel @Inject constructor(
             BasketEvent.OnClickInfoAddOrderWithMaster -> if (!basketState.value.loadings.isLoading()) {
                 // The info modal opens only when the setup has a master order id. Otherwise the
                 // tap is ignored.
-                uState.value.setupInfo?.masterId?.let { masterId ->
+                basketRepository.basketStateFlow().value?.masterId?.let { masterId ->
                     viewModelScope.launch {
                         _events.send(
                             BasketAction.OpenProductsMasterOrderModal(masterId)
@@ -1664,7 +1581,7 @@ class BasketViewModel @Inject constructor(
                 viewModelScope.launch {
                     _events.send(
                         BasketAction.OpenKglInfoModal(
-                            uState.value.setupInfo?.isDelivery == true
+                            uState.value.setupInfo?.deliveryInfo?.isDelivery == true
                         )
                     )
                 }
@@ -1743,8 +1660,8 @@ class BasketViewModel @Inject constructor(
                 // while the request runs. Setting `quantity = 0` is what removes the product from
                 // the basket.
                 setItemLoadingState(
-                    productId = currentAction.addProductToBasketParams.productId,
-                    isSsg = currentAction.addProductToBasketParams.isSsg,
+                    productId = currentAction.addProductToBasketParams.idProduct,
+                    isSsg = currentAction.addProductToBasketParams.isSsgMode,
                     itemLoadingType = BasketItemLoadingsType.SWIPE_REMOVE
                 )
                 updateBasketItem(
@@ -1791,11 +1708,8 @@ class BasketViewModel @Inject constructor(
                 currentAction.addProductToBasketParams
             )
             is BasketEvent.OnClickAlternativeProductsFromItem -> {
-                // The cast requires the current basket value to be a `Basket`. A `BasketBeam` or
-                // `Failure` here throws `ClassCastException`.
-                val item = findBasketItem(
-                    basket = basketRepository.basketStateFlow().value as Basket,
-                    productId = currentAction.productId,
+                val item = basketRepository.basketStateFlow().value.findBasketItem(
+                    id = currentAction.productId,
                     isSsg = currentAction.isSsg,
                 )
                 // Nothing is sent when the item, its product or its analog list is missing.
@@ -1850,26 +1764,26 @@ class BasketViewModel @Inject constructor(
 
     /** Basket-changing carousel actions are ignored while the basket is loading. */
     fun onActionCarousel(actions: CarouselAction) {
-        if (actions is CarouselAction.AddToBasket) {
+        if (actions is CarouselAction.OnClickAddToBasket) {
             // The loading flag is read once at click time, so a load starting right after still
             // lets this add through.
             if (!actionsState.value.loadings.isLoading()) {
-                clickAddToBasketFromCarousel(actions.params, actions.place)
+                clickAddToBasketFromCarousel(actions.addProductToBasketParams, actions.place)
             }
-        } else if (actions is CarouselAction.OpenProduct) {
+        } else if (actions is CarouselAction.OnClickProduct) {
             // Channel.send suspends, so each forward runs in viewModelScope and is cancelled with
             // the view model if not yet delivered.
             viewModelScope.launch {
-                _carouselActionsFlow.send(CarouselAction2.OpenProduct(actions.source, actions.productId))
+                _carouselActionsFlow.send(CarouselAction2.OpenProductDetailsFragment(actions.id, actions.isSsg, actions.titlePrevious))
             }
-        } else if (actions is CarouselAction.ShowAll) {
+        } else if (actions is CarouselAction.OnClickInfoCarousel) {
             viewModelScope.launch {
-                _carouselActionsFlow.send(CarouselAction2.ShowAll(actions.carouselId))
+                _carouselActionsFlow.send(CarouselAction2.OpenCarouselInfoModal(actions.info))
             }
-        } else if (actions is CarouselAction.ChangeQuantity && !actionsState.value.loadings.isLoading()) {
+        } else if (actions is CarouselAction.OnClickConditionInfo && !actionsState.value.loadings.isLoading()) {
             viewModelScope.launch {
                 _carouselActionsFlow.send(
-                    CarouselAction2.ChangeQuantity(actions.product, actions.quantity, actions.place)
+                    CarouselAction2.OpenConfirmationDialogInfoActionPrice(actions.title, actions.description)
                 )
             }
         }
