@@ -20,7 +20,7 @@ internal suspend fun createBasketPreSetupSmartBlock(
                     BasketAction.OpenBasketPreSetup(
                         type = type,
                         isExpress = isExpress,
-                        date = requestParam.date,
+                        orderDate = requestParam.date,
                     )
                 )
             }
@@ -38,7 +38,7 @@ internal suspend fun createBasketPreSetupSmartBlock(
                     BasketAction.OpenBasketPreSetup(
                         type = type,
                         isExpress = isExpress,
-                        date = requestParam.date,
+                        orderDate = requestParam.date,
                     )
                 )
             }
@@ -50,8 +50,7 @@ internal suspend fun createBasketPreSetupSmartBlock(
                 BasketAction.OpenBasketPreSetup(
                     type = type,
                     isDelivery = false,
-                    date = null,
-                    time = null,
+                    orderDate = null,
                 )
             )
             viewModel.openBasketBlock(BasketBlockType.ONLY_PICKUP)

@@ -17,7 +17,7 @@ internal suspend fun getBasketWidget(
     }
     // A null result leaves widgetState untouched; errors go to onErrorWidget instead. On success
     // the whole state is replaced by the mapped one.
-    viewModel.basketRepository.getBasketWidgets(onError = onErrorWidget)?.run {
+    viewModel.basketRepository.getBasketWidgets(callback = onErrorWidget)?.run {
         viewModel._wState.update {
             BasketWidgetMapper.toUiState(basketWidgetResponse = this)
         }

@@ -13,8 +13,8 @@ suspend fun sendActionFromWidget(
     userOrderId?.also { orderId ->
         model.basketRepository.applyWidgetAction(
             onError,
-            userOrderId = orderId,
-            widgetAction = widget
+            id = orderId,
+            action = widget
         )
     }
 }

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.basket
 
-import common.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Any disposable passed in is ignored; the click has no effect.
