@@ -110,7 +110,7 @@ final class Baskets {
             items.add(m("id", p.get("id"), "product", basketProduct(st, p), "availableForOrder", stock >= q, "availableForShop", stock > 0,
                     "price", base, "discountPrice", dp, "discount", r2(base - dp), "totalPrice", r2(base * q), "totalDiscountPrice", r2(dp * q),
                     "totalDiscount", r2((base - dp) * q), "quantity", q, "quantityExt", (int) Math.ceil(q), "kglAdd", (int) (dp * q / 100),
-                    "slicing", Boolean.TRUE.equals(e.getValue().get("slicing")), "inputType", kg ? 2 : 1, "quantityFormatted", (kg ? String.format("%.1f", q) : String.valueOf((int) q)) + " " + Catalog.measure(p),
+                    "slicing", Boolean.TRUE.equals(e.getValue().get("slicing")), "inputType", kg ? 2 : 1, "quantityFormatted", q,
                     "units", Catalog.measure(p)));
         }
         Map<String, Object> t = totals(st, u);
