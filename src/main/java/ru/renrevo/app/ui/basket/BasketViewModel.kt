@@ -159,7 +159,7 @@ class BasketViewModel @Inject constructor(
                 // subscription in init.
                 if (isShow) {
                     applyProgressToProductCarousels(
-                        addProductToBasketParams.productId,
+                        addProductToBasketParams.idProduct,
                         addProductToBasketParams.isSsgMode,
                         true
                     )
@@ -212,7 +212,7 @@ class BasketViewModel @Inject constructor(
         }) {
             // Replaces the whole state with a fresh BasketState, so previous content is dropped
             // until the basket flow emits again.
-            _uState.update { BasketState(status = BasketStateStatus.LoadingStatus) }
+            _uState.update { BasketState(stateStatus = BasketStateStatus.LoadingStatus) }
             // Pull-to-refresh stays blocked and the linear bar stays shown until the first basket
             // emission arrives.
             _actionsState.update { BasketScreenControl(loadings = RefreshLoadingState(isRefreshBlocking = true, isLinearProgress = true)) }
@@ -221,7 +221,7 @@ class BasketViewModel @Inject constructor(
             // recomputes the loadings.
             basketRepository.basketStateFlow().collect { basket ->
                 _actionsState.update { actionState ->
-                    if (profileRepository.user.value?.userIsDestined == true) {
+                    if (profileRepository.observeUser().value?.userIsDestined == true) {
                         actionState.copy(
                             loadings = actionState.loadings.copy(
                                 isLinearProgress = true,
@@ -232,9 +232,7 @@ class BasketViewModel @Inject constructor(
                         actionState.copy(loadings = RefreshLoadingState())
                     }
                 }
-                _uState.update { state ->
-                    state.copy(status = BasketStateStatus.ContentStatus(basket.asFlow()))
-                }
+                updateBasketState(basket)
             }
         }
 
@@ -261,16 +259,12 @@ class BasketViewModel @Inject constructor(
     }
 
     private fun buildPageContainer(): MethodPageContainer {
-        return MethodPageContainer(
-            null,
-            addressAdd = uState.value.setupInfo?.addProductInfo,
-            alcoInfoShow = uState.value.setupInfo?.alcoInfoShow,
-            dateTime = false
-        ).also {
-            // When pickup info is present, the shop, address and order date are locked in the page
-            // container.
-            if (uState.value.setupInfo?.pickUpInfo != null) {
-                if (uState.value.setupInfo?.isPickUpEditable == true) {
+        val basket = basketRepository.basketStateFlow().value
+        return MethodPageContainer(null, basket?.alcoInfoShow, basket?.hasAlco, false).also {
+            // When the basket is joined to a placed order, the shop, address and order date are
+            // locked in the page container, and so is the order's other receiving method.
+            if (basket?.masterId != null) {
+                if (basket.deliveryInfo?.isDelivery == true) {
                     it.isEditPickUp = false
                 } else {
                     it.isEditDelivery = false
@@ -294,8 +288,8 @@ class BasketViewModel @Inject constructor(
         if (!isGiftCarouselVisible) {
             _anotherStoreItems.update {
                 CoolCarouselUi(
-                    carouselStatus = CarouselStatus.EmptyStatus,
-                    carouselEvent = CarouselEvent.ShowCarousel(CarouselType.GIFT)
+                    status = CarouselStatus.EmptyStatus,
+                    place = CarouselEvent.ShowCarousel(CarouselType.GIFT)
                 )
             }
         } else {
@@ -306,14 +300,14 @@ class BasketViewModel @Inject constructor(
                 // A failed request leaves the gift carousel empty
                 _anotherStoreItems.update {
                     CoolCarouselUi(
-                        carouselStatus = CarouselStatus.EmptyStatus,
-                        carouselEvent = CarouselEvent.ShowCarousel(CarouselType.GIFT)
+                        status = CarouselStatus.EmptyStatus,
+                        place = CarouselEvent.ShowCarousel(CarouselType.GIFT)
                     )
                 }
                 onError.handler(failure)
             }) {
                 val giftProducts = basketRepository.getPersonalProducts(
-                    tag = onError
+                    callback = onError
                 )
 
                 // itemsPersonal may be null, so null and empty both lead to the empty branch.
@@ -323,8 +317,8 @@ class BasketViewModel @Inject constructor(
                 if (giftItems.isNullOrEmpty()) {
                     _anotherStoreItems.update {
                         CoolCarouselUi(
-                            carouselStatus = CarouselStatus.EmptyStatus,
-                            carouselEvent = CarouselEvent.ShowCarousel(CarouselType.GIFT)
+                            status = CarouselStatus.EmptyStatus,
+                            place = CarouselEvent.ShowCarousel(CarouselType.GIFT)
                         )
                     }
                 } else {
@@ -332,10 +326,10 @@ class BasketViewModel @Inject constructor(
                     // load.
                     _anotherStoreItems.update { prevState ->
                         prevState.copy(
-                            carouselStatus = CarouselStatus.SuccessStatus,
-                            carouselEvent = CarouselEvent.ShowCarousel(CarouselType.GIFT),
+                            status = CarouselStatus.SuccessStatus,
+                            place = CarouselEvent.ShowCarousel(CarouselType.GIFT),
                             title = giftProducts.personalTitle,
-                            subtitle = toModalInfo(giftProducts.info),
+                            carouselInfo = toModalInfo(giftProducts.info),
                             carouselItems = toCarouselItems(giftProducts.itemsPersonal,
                                 basketItems = basketItems
                             )
@@ -366,32 +360,32 @@ class BasketViewModel @Inject constructor(
             when (basketRecomNumber) {
                 BasketRecomNumber.ssg -> _carouselState.update {
                     CoolCarouselUi(
-                        carouselStatus = CarouselStatus.EmptyStatus,
-                        carouselEvent = CarouselEvent.ShowCarousel(CarouselType.SSG)
+                        status = CarouselStatus.EmptyStatus,
+                        place = CarouselEvent.ShowCarousel(CarouselType.SSG)
                     )
                 }
                 BasketRecomNumber.lu4 -> _actionUpsellCarousel.update {
                     CoolCarouselUi(
-                        carouselStatus = CarouselStatus.EmptyStatus,
-                        carouselEvent = CarouselEvent.ShowCarousel(CarouselType.LUCH)
+                        status = CarouselStatus.EmptyStatus,
+                        place = CarouselEvent.ShowCarousel(CarouselType.LUCH)
                     )
                 }
                 BasketRecomNumber.meat -> _upsellCarouselState.update {
                     CoolCarouselUi(
-                        carouselStatus = CarouselStatus.EmptyStatus,
-                        carouselEvent = CarouselEvent.ShowCarousel(CarouselType.MEAT)
+                        status = CarouselStatus.EmptyStatus,
+                        place = CarouselEvent.ShowCarousel(CarouselType.MEAT)
                     )
                 }
                 BasketRecomNumber.rest -> _anotherCarouselState.update {
                     CoolCarouselUi(
-                        carouselStatus = CarouselStatus.EmptyStatus,
-                        carouselEvent = CarouselEvent.ShowCarousel(CarouselType.REST)
+                        status = CarouselStatus.EmptyStatus,
+                        place = CarouselEvent.ShowCarousel(CarouselType.REST)
                     )
                 }
                 BasketRecomNumber.action -> _actionUpsellCarouselSecondary.update {
                     CoolCarouselUi(
-                        carouselStatus = CarouselStatus.EmptyStatus,
-                        carouselEvent = CarouselEvent.ShowCarousel(CarouselType.ACTION)
+                        status = CarouselStatus.EmptyStatus,
+                        place = CarouselEvent.ShowCarousel(CarouselType.ACTION)
                     )
                 }
                 else -> {}
@@ -403,7 +397,7 @@ class BasketViewModel @Inject constructor(
         viewModelScope.launch(handler) {
             // The user is read once when the coroutine starts. A later change to the user does not
             // affect a request already in flight.
-            val currentUser = profileRepository.user.value
+            val currentUser = profileRepository.observeUser().value
             // Falls back to region 77 when no user is loaded or the user has no region, so the
             // request is still sent rather than skipped.
             val regionId = currentUser?.region?.id ?: 77
@@ -413,10 +407,10 @@ class BasketViewModel @Inject constructor(
 
             val recommendations = basketRepository.getRecommendedProducts(
                 regionId = regionId,
-                basketRecomNumber = basketRecomNumber,
+                number = basketRecomNumber,
                 basketId = basketId,
-                isEmptyCart = isEmptyCart,
-                tag = onError
+                isEmptyBasket = isEmptyCart,
+                callback = onError
             )
             val resultItems = recommendations.itemsPersonal
 
@@ -432,10 +426,10 @@ class BasketViewModel @Inject constructor(
                         // with a fresh CoolCarouselUi and drop any earlier title and items.
                         _carouselState.update { prevState ->
                             prevState.copy(
-                                carouselStatus = CarouselStatus.SuccessStatus,
-                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.SSG),
+                                status = CarouselStatus.SuccessStatus,
+                                place = CarouselEvent.ShowCarousel(CarouselType.SSG),
                                 title = recommendations.personalTitle,
-                                subtitle = toModalInfo(recommendations.info),
+                                carouselInfo = toModalInfo(recommendations.info),
                                 carouselItems = toCarouselItems(recommendations.itemsPersonal,
                                     basketItems = basketItems
                                 )
@@ -446,10 +440,10 @@ class BasketViewModel @Inject constructor(
                     BasketRecomNumber.lu4 -> {
                         _actionUpsellCarousel.update { prevState ->
                             prevState.copy(
-                                carouselStatus = CarouselStatus.SuccessStatus,
-                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.LUCH),
+                                status = CarouselStatus.SuccessStatus,
+                                place = CarouselEvent.ShowCarousel(CarouselType.LUCH),
                                 title = recommendations.personalTitle,
-                                subtitle = toModalInfo(recommendations.info),
+                                carouselInfo = toModalInfo(recommendations.info),
                                 carouselItems = toCarouselItems(recommendations.itemsPersonal,
                                     basketItems = basketItems
                                 )
@@ -460,10 +454,10 @@ class BasketViewModel @Inject constructor(
                     BasketRecomNumber.meat -> {
                         _upsellCarouselState.update { prevState ->
                             prevState.copy(
-                                carouselStatus = CarouselStatus.SuccessStatus,
-                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.MEAT),
+                                status = CarouselStatus.SuccessStatus,
+                                place = CarouselEvent.ShowCarousel(CarouselType.MEAT),
                                 title = recommendations.personalTitle,
-                                subtitle = toModalInfo(recommendations.info),
+                                carouselInfo = toModalInfo(recommendations.info),
                                 carouselItems = toCarouselItems(recommendations.itemsPersonal,
                                     basketItems = basketItems
                                 )
@@ -474,10 +468,10 @@ class BasketViewModel @Inject constructor(
                     BasketRecomNumber.rest -> {
                         _anotherCarouselState.update { prevState ->
                             prevState.copy(
-                                carouselStatus = CarouselStatus.SuccessStatus,
-                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.REST),
+                                status = CarouselStatus.SuccessStatus,
+                                place = CarouselEvent.ShowCarousel(CarouselType.REST),
                                 title = recommendations.personalTitle,
-                                subtitle = toModalInfo(recommendations.info),
+                                carouselInfo = toModalInfo(recommendations.info),
                                 carouselItems = toCarouselItems(recommendations.itemsPersonal,
                                     basketItems = basketItems
                                 )
@@ -488,10 +482,10 @@ class BasketViewModel @Inject constructor(
                     BasketRecomNumber.action -> {
                         _actionUpsellCarouselSecondary.update { prevState ->
                             prevState.copy(
-                                carouselStatus = CarouselStatus.SuccessStatus,
-                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.ACTION),
+                                status = CarouselStatus.SuccessStatus,
+                                place = CarouselEvent.ShowCarousel(CarouselType.ACTION),
                                 title = recommendations.personalTitle,
-                                subtitle = toModalInfo(recommendations.info),
+                                carouselInfo = toModalInfo(recommendations.info),
                                 carouselItems = toCarouselItems(recommendations.itemsPersonal,
                                     basketItems = basketItems
                                 )
@@ -507,40 +501,40 @@ class BasketViewModel @Inject constructor(
                     BasketRecomNumber.ssg -> {
                         _carouselState.update {
                             CoolCarouselUi(
-                                carouselStatus = CarouselStatus.EmptyStatus,
-                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.SSG)
+                                status = CarouselStatus.EmptyStatus,
+                                place = CarouselEvent.ShowCarousel(CarouselType.SSG)
                             )
                         }
                     }
                     BasketRecomNumber.lu4 -> {
                         _actionUpsellCarousel.update {
                             CoolCarouselUi(
-                                carouselStatus = CarouselStatus.EmptyStatus,
-                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.LUCH)
+                                status = CarouselStatus.EmptyStatus,
+                                place = CarouselEvent.ShowCarousel(CarouselType.LUCH)
                             )
                         }
                     }
                     BasketRecomNumber.meat -> {
                         _upsellCarouselState.update {
                             CoolCarouselUi(
-                                carouselStatus = CarouselStatus.EmptyStatus,
-                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.MEAT)
+                                status = CarouselStatus.EmptyStatus,
+                                place = CarouselEvent.ShowCarousel(CarouselType.MEAT)
                             )
                         }
                     }
                     BasketRecomNumber.rest -> {
                         _anotherCarouselState.update {
                             CoolCarouselUi(
-                                carouselStatus = CarouselStatus.EmptyStatus,
-                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.REST)
+                                status = CarouselStatus.EmptyStatus,
+                                place = CarouselEvent.ShowCarousel(CarouselType.REST)
                             )
                         }
                     }
                     BasketRecomNumber.action -> {
                         _actionUpsellCarouselSecondary.update {
                             CoolCarouselUi(
-                                carouselStatus = CarouselStatus.EmptyStatus,
-                                carouselEvent = CarouselEvent.ShowCarousel(CarouselType.ACTION)
+                                status = CarouselStatus.EmptyStatus,
+                                place = CarouselEvent.ShowCarousel(CarouselType.ACTION)
                             )
                         }
                     }
@@ -571,18 +565,18 @@ class BasketViewModel @Inject constructor(
             viewModelScope.launch(errorHandler.exceptionHandler { failure ->
                 _anotherStoreItemsTransaction.update({
                     BasketAnotherStoreUi(
-                        status = BasketAnotherStoreStatus.Error
+                        uiStatus = BasketAnotherStoreStatus.Error
                     )
                 })
                 onError.handler(failure)
             }) {
                 // Loading is published before the request, so the UI shows progress until the
                 // mapped result or Error replaces it.
-                _anotherStoreItemsTransaction.update({ BasketAnotherStoreUi(status = BasketAnotherStoreStatus.Loading) })
+                _anotherStoreItemsTransaction.update({ BasketAnotherStoreUi(uiStatus = BasketAnotherStoreStatus.Loading) })
                 val remains = basketRepository.findShopRemains(basketId, onError)
                 // Remains are mapped against the basket items passed in when the load started, not
                 // against later changes to the basket.
-                val anotherStoreUi = mapToAnotherStoreUi(shopRemains = remains, currentBasketItems = basketItems)
+                val anotherStoreUi = remains?.let { mapToAnotherStoreUi(response = it, basketItems = basketItems) } ?: BasketAnotherStoreUi()
                 _anotherStoreItemsTransaction.update { anotherStoreUi }
             }
         } else {
@@ -601,7 +595,7 @@ class BasketViewModel @Inject constructor(
             onError.handler(failure)
         }) {
             // When orders is null, no modal event is sent.
-            orderRepository.getOrdersByCoroutines(merged = true, onError = onError).orders
+            orderRepository.activeOrders(canAdd = true, callback = onError).orders
                 ?.let { master ->
                     _events.send(BasketAction.ShowMasterOrdersListModal(master))
                 }
@@ -618,7 +612,7 @@ class BasketViewModel @Inject constructor(
             onError.handler(failure)
         }) {
             _actionsState.update({ it.copy(loadings = RefreshLoadingState(isLinearProgress = true, isRefreshBlocking = true)) })
-            basketRepository.basketSetupByCoroutines(deliveryTypeId = "-1", doWebViewBinding = PointTypeBasket.Basket)
+            basketRepository.basketSetupByCoroutines(masterId = "-1", pointTypeBasket = PointTypeBasket.Basket)
             _actionsState.update({ it.copy(loadings = RefreshLoadingState(isLinearProgress = false, isRefreshBlocking = false)) })
             // The delivery-method picker opens only after setup returns, and only on success.
             _events.send(BasketAction.OpenSelectMethodDelivery)
@@ -632,7 +626,7 @@ class BasketViewModel @Inject constructor(
         _uState.update {
             with(it.screenContent.promoCodeUi) {
                 // Editing the code clears a previous error state
-                copy(input = value, status = if (status is PromoCodeStatus.Error) PromoCodeStatus.Enabled else status)
+                copy(textValue = value, status = if (status is PromoCodeStatus.Error) PromoCodeStatus.Enabled else status)
             }.let { promoCodeUi ->
                 it.copy(screenContent = it.screenContent.copy(promoCodeUi = promoCodeUi))
             }
@@ -648,28 +642,28 @@ class BasketViewModel @Inject constructor(
             // Channel.send suspends, so each event is sent from its own coroutine and this method
             // can stay non-suspending.
             viewModelScope.launch {
-                _events.send(BasketAction.ShowAdditionalOrder(failure.productItem, failure.orderList))
+                _events.send(BasketAction.OpenCanAddToOrderModal(failure.productItem, failure.orderList))
             }
         } else if (failure is BasketFailure.SalePlaceRequired) {
             val productItem: IPurchasable = failure.productItem
             (productItem as? AddProductToBasketParams)?.let {
                 viewModelScope.launch {
-                    _events.send(BasketAction.ShowSalePlaceRequired)
+                    _events.send(BasketAction.OpenSelectMethodDelivery)
                 }
             } ?: run {
                 viewModelScope.launch {
-                    _events.send(BasketAction.ShowSalePlaceRequired)
+                    _events.send(BasketAction.OpenSelectMethodDelivery)
                 }
             }
         } else if (failure is BasketFailure.ShowDeliveryAlcoWarning) {
             viewModelScope.launch {
-                _events.send(BasketAction.ShowDeliveryAlcoWarning(failure.productItem.id))
+                _events.send(BasketAction.OpenDeliveryAlcoWarningModal(failure.productItem.id))
             }
         } else if (failure != null) {
             // Shows the error and makes the order button usable again
             _actionsState.update {
                 it.copy(
-                    buttons = actionsState.value.buttons.copy(orderButtonState = ActionButtonStates.Enabled),
+                    buttons = actionsState.value.buttons.copy(goToCheckoutState = ActionButtonStates.Enabled),
                     loadings = RefreshLoadingState(false, false, false),
                     error = ErrorBasketState(failure, true)
                 )
@@ -679,14 +673,14 @@ class BasketViewModel @Inject constructor(
 
     private fun onClickAnotherStore() {
         viewModelScope.launch {
-            _events.send(BasketAction.ShowBlockInfo(BasketBlockType.ANOTHER_STORE))
+            _events.send(BasketAction.OpenShopRemainsAllFragment(BasketBlockType.ANOTHER_STORE))
         }
         // This is called right away and does not wait for the info event to be delivered.
         syncBasketSelection()
     }
 
     private fun onClickClearBasket() {
-        val masterId = uState.value.setupInfo?.masterId
+        val masterId = basketRepository.basketStateFlow().value?.masterId
         // Only the last five characters of the id are used as the order number
         val orderId = if ((masterId?.length ?: 0) > 4) {
             // Because the length is over 4, the id has at least five characters and the substring
@@ -697,7 +691,7 @@ class BasketViewModel @Inject constructor(
             masterId
         }
         viewModelScope.launch {
-            _events.send(BasketAction.ShowClearBasketDialog(orderId, masterId))
+            _events.send(BasketAction.OpenConfirmationDialogClearBasket(orderId, masterId))
         }
     }
 
@@ -724,7 +718,7 @@ class BasketViewModel @Inject constructor(
         actionDeepLink?.let {
             sendActionFromWidget(widgetId, ActionBasketWidget.ACTION_LINK)
             viewModelScope.launch {
-                _events.send(BasketAction.OpenDeepLink(it))
+                _events.send(BasketAction.OpenDeeplinkFromWidget(it))
             }
         }
     }
@@ -732,14 +726,14 @@ class BasketViewModel @Inject constructor(
     private fun clickAddToBasketFromCarousel(it: AddProductToBasketParams?, place: CarouselEvent?) {
         // A null params object or button info matches no branch, so nothing happens.
         when (it?.buttonInfo?.buttonType) {
-            AddToBasketTypes.STANDARD, AddToBasketTypes.ADD_PRODUCT_COUNT -> {
+            AddToBasketTypes.AddToBasket -> {
                 viewModelScope.launch {
                     // Products with no alcohol flag are checked as non-alcoholic.
                     if (checkPurchasable(it, it.isAlco ?: false)) {
 
                         place?.let { place ->
                             forwardPlaceProductId(this@BasketViewModel, place,
-                                it.productId
+                                it.idProduct
                             )
                         }
                         // The channel has the default rendezvous capacity, so this coroutine stays
@@ -748,7 +742,7 @@ class BasketViewModel @Inject constructor(
                     }
                 }
             }
-            AddToBasketTypes.SELECT_COUNT -> {
+            AddToBasketTypes.InStores -> {
                 // Recorded at once, before the remains screen is requested from the coroutine
                 // below.
                 openAddressSelection()
@@ -780,11 +774,11 @@ class BasketViewModel @Inject constructor(
     private fun createBasketPreSetupSmartBlock(
         blockType: BasketBlockType,
         isExpress: Boolean?,
-        requestParams: BasketBlockRequest,
+        requestParams: BasketBlockRequest?,
         isNearestDate: Boolean
     ) {
         viewModelScope.launch {
-            createBasketPreSetupSmartBlock(blockType, requestParams, this@BasketViewModel, isNearestDate, isExpress)
+            ru.renrevo.app.ui.basket.createBasketPreSetupSmartBlock(blockType, requestParams, this@BasketViewModel, isNearestDate, isExpress)
         }
     }
 
@@ -803,7 +797,7 @@ class BasketViewModel @Inject constructor(
                 isRefreshBlocking = true,
                 isLinearProgress = true
             )) }
-            updateBasketState(basketRepository.basketByCoroutines(withCarousel = true))
+            updateBasketState(basketRepository.basketByCoroutines())
         }
         // These run right after the launch returns, so they do not wait for the basket fetch.
         initTimeServer()
@@ -817,14 +811,14 @@ class BasketViewModel @Inject constructor(
     private fun syncBasketSelection() {
         val richBasket = uState.value.setupInfo
         // A missing setup info or pickup flag is reported as delivery.
-        val isPickupOrder = richBasket?.isPickup == true
+        val isPickupOrder = richBasket?.deliveryInfo?.isDelivery == false
         analytic.trackDeliveryChoice(isPickupOrder)
     }
 
     private fun resetBasketSelection() {
         // Refetches only when isLoading is exactly false. Otherwise it shows the basket the
         // basketRepository already holds.
-        if (basketRepository.isLoading.value == false)
+        if (basketRepository.observeBasketLoading().value == false)
             refreshBasket()
         else {
             updateBasketState(basketRepository.basketStateFlow().value)
@@ -903,10 +897,10 @@ class BasketViewModel @Inject constructor(
                     screenContent = state.screenContent.copy(
                         basketPackingUi = packingUi?.copy(
                             packages = packingUi.packages?.map { item ->
-                                if (item.packageItem.id == packageId) item.copy(isLoading = true)
+                                if (item.packageItem.idPackage == packageId) item.copy(isLoading = true)
                                 else item.copy(isLoading = false)
                             },
-                            loading = true
+                            isLoading = true
                         )
                     )
                 )
@@ -914,7 +908,7 @@ class BasketViewModel @Inject constructor(
 
             // Called only after both state updates, so the loaders are visible before the request
             // starts. Its failures reach onError, and failures thrown here reach checkErrorBasket.
-            basketRepository.selectPackage(packageId, onError)
+            basketRepository.addPackage(packageId, onError)
         }
     }
 
@@ -927,7 +921,7 @@ class BasketViewModel @Inject constructor(
         viewModelScope.launch(errorHandler.exceptionHandler {
             onError.handler(it)
         }) {
-            sendActionFromWidget(widget = actionBasketWidget, userOrderId = wId, model = this@BasketViewModel, onError = onError)
+            ru.renrevo.app.ui.basket.sendActionFromWidget(widget = actionBasketWidget, userOrderId = wId, model = this@BasketViewModel, onError = onError)
         }
     }
 
@@ -939,7 +933,7 @@ class BasketViewModel @Inject constructor(
     private var basketLoaded = false
 
     private fun showBasketItems() {
-        val basket = basketRepository.basket.value
+        val basket = basketRepository.basketStateFlow().value
 
         // A null or empty item list yields an empty errorHandler list, and a product with no price is
         // reported at 0.0.
@@ -947,8 +941,8 @@ class BasketViewModel @Inject constructor(
             ?.map { basketItem ->
                 val priceForProduct = basketItem.product.dataPrice?.price ?: 0.0
                 BasketItemAnalytic(
-                    id = basketItem.product.id,
-                    name = basketItem.product.name,
+                    productId = basketItem.product.id,
+                    productName = basketItem.product.name,
                     price = priceForProduct,
                     quantity = basketItem.quantity
                 )
@@ -957,7 +951,7 @@ class BasketViewModel @Inject constructor(
         analytic.trackBasketOpen()
         analytic.trackBasketItems(
             basketId = basket?.id.toString(),
-            basketItemsAnalytic = basketItemsAnalytic
+            items = basketItemsAnalytic
         )
     }
 
@@ -980,7 +974,7 @@ class BasketViewModel @Inject constructor(
     }
 
     private fun showPromoMessage(value: String) {
-        analytic.trackInput(promo = value)
+        analytic.trackInput(value = value)
     }
 
     private fun sendPreviousBasketSetup() {
@@ -1017,14 +1011,13 @@ class BasketViewModel @Inject constructor(
             // undoChanges = true are always set.
             val basketToSetup = basketRepository.getBasketSnapshot()
             basketRepository.basketSetupByCoroutines(
-                needReloadSupplyWithHeavyItem = basketToSetup?.isSsg,
-                dateOfSuggestedSupply = basketToSetup?.date,
-                omsAddressId = basketToSetup?.deliveryInfo?.deliveryParameters?.destinationUserAddress?.addrId,
+                isDelivery = basketToSetup?.deliveryInfo?.isDelivery,
+                orderDate = basketToSetup?.date,
+                addrId = basketToSetup?.deliveryInfo?.deliveryParameters?.destinationUserAddress?.addrId,
                 shopId = basketToSetup?.shopLocation?.id,
-                regionId = basketToSetup?.regionId,
-                calculatorAlcoFlag = basketToSetup?.isAlco,
-                basketType = PointTypeBasket.Basket,
-                undoChanges = true
+                alcoInfoShow = basketToSetup?.isAlco,
+                pointTypeBasket = PointTypeBasket.Basket,
+                isSsg = basketToSetup?.isSsg ?: false
             )
         }
     }
@@ -1080,8 +1073,8 @@ class BasketViewModel @Inject constructor(
             when (event) {
                 PromoCodeButtonEvent.APPLY -> {
                     basketRepository.applyPromoCode(
-                        promoCode = uState.value.screenContent.promoCodeUi.textValue.text,
-                        callBack = onError
+                        code = uState.value.screenContent.promoCodeUi.textValue.text,
+                        callback = onError
                     )
                     // Runs after applyPromoCode returns, with the same field text that was sent as
                     // the promo code.
@@ -1092,8 +1085,8 @@ class BasketViewModel @Inject constructor(
                 // applyPromoCode.
                 PromoCodeButtonEvent.DELETE -> {
                     basketRepository.applyCoupon(
-                        promoCode = uState.value.screenContent.promoCodeUi.textValue.text,
-                        callBack = onError
+                        code = uState.value.screenContent.promoCodeUi.textValue.text,
+                        callback = onError
                     )
                 }
 
@@ -1103,7 +1096,7 @@ class BasketViewModel @Inject constructor(
     }
 
     private fun showProductPlace(place: CarouselEvent, productId: String) {
-        analytic.trackPlaceSelected(place = place, selectedProductId = productId)
+        analytic.trackPlaceSelected(place = place, productId = productId)
     }
 
     private fun showBasketFailure(failure: Failure?) {
@@ -1118,7 +1111,7 @@ class BasketViewModel @Inject constructor(
         }
 
         _uState.update {
-            BasketState(status = BasketStateStatus.ErrorStatus(failure = failure))
+            BasketState(stateStatus = BasketStateStatus.ErrorStatus(failure = failure))
         }
     }
 
@@ -1184,21 +1177,19 @@ class BasketViewModel @Inject constructor(
             }
 
             // When setupInfo is null every derived argument below is null too; the seller is
-            // always marked as not chosen by hand and fastOrder is always true.
+            // always marked as not chosen by hand.
             val basketInfo = uState.value.setupInfo
             basketRepository.basketSetupByCoroutines(
-                isDelivery = basketInfo?.isDeliveryMode(),
-                deliveryDate = basketInfo?.date(),
-                deliveryAddressId = basketInfo
-                    ?.deliveryInfo()
+                isDelivery = basketInfo?.deliveryInfo?.isDelivery,
+                orderDate = basketInfo?.date,
+                addrId = basketInfo
+                    ?.deliveryInfo
                     ?.deliveryParameters
                     ?.destinationUserAddress
                     ?.addrId,
-                pickupPointId = basketInfo?.shopLocation()?.id,
-                itemsCount = basketInfo?.quantity(),
-                isManuallySellerSelected = false,
-                pointTypeBasket = PointTypeBasket.Basket,
-                fastOrder = true
+                shopId = basketInfo?.shopLocation?.id,
+                userTT = false,
+                pointTypeBasket = PointTypeBasket.Basket
             )
         }
     }
@@ -1207,14 +1198,14 @@ class BasketViewModel @Inject constructor(
         // Flags the item as slice-loading before the request so the UI shows progress while it
         // runs.
         setItemLoadingState(
-            productId = params.productId,
-            isSsg = params.isSsg,
+            productId = params.idProduct,
+            isSsg = params.isSsgMode,
             itemLoadingType = BasketItemLoadingsType.SLICE
         )
         analytic.logSliceClick()
         compositeDisposable.add(
             basketRepository.setProductQuantityWithSlicing(
-                params.productId,
+                params.idProduct,
                 params.quantity,
                 !params.isBasketItemSlicing,
                 params.isBasketItemPack,
@@ -1299,26 +1290,14 @@ class BasketViewModel @Inject constructor(
      * until the first mapped value arrives.
      */
     private val _anotherShopItems: StateFlow<BasketAnotherStoreUi?> =
-        _uState.map { it.anotherShopItems }.stateIn(
+        _anotherStoreItemsTransaction.map { it }.stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,
             initialValue = null
         )
 
-    /**
-     * This is a cold mapping, so each collector runs its own map. It first receives the current
-     * state, then every later state.
-     */
-    private val carouselFlow: Flow<CarouselAction2> =
-        _uState.map { state: BasketState ->
-            CarouselAction2(
-                carouselPanelHigh = state.appBarHigh,
-                carouselPanelHighIndicator = state.appBarHighEntity?.indicator,
-                carouselPanelHighStage = state.appBarHighEntity?.stage,
-                carouselPanelLow = state.appBarLowEntity,
-                carouselPanelLowStage = state.appBarLowEntity?.basketReqType,
-            )
-        }
+    /** The carousels' one-off actions, the same flow the screen collects. */
+    private val carouselFlow: Flow<CarouselAction2> = carouselActionsFlow
 
     private fun applyProgressToProductCarousels(
         productId: String, isSsg: Boolean, progress: Boolean
@@ -1333,7 +1312,7 @@ class BasketViewModel @Inject constructor(
                 val params = item.addProductToBasketParams
                 // An entry matches only if both the product id and the pack flag agree, so the
                 // pack and single versions of one product are toggled separately.
-                if (params != null && params.productId == productId && params.isPack == isSsg) {
+                if (params != null && params.idProduct == productId && params.isPack == isSsg) {
                     // An entry with no itemUi, or with no button, is left as it is; only the
                     // button's loading flag changes.
                     item.copy(
@@ -1403,11 +1382,12 @@ class BasketViewModel @Inject constructor(
         // only when orderAllow is exactly true.
         _actionsState.update { state ->
             val buttons = BasketButtons(
-                isOk = basket?.basketBlocks?.isNotEmpty() == true,
-                isLoading = basket?.basketBlocks?.isNotEmpty() == true &&
-                        basketRepository.observeBasketLoading().value == true,
-                isEnabled = basket?.total,
-                orderNowStates = if (basket?.basketError?.orderAllow == true)
+                isClearBasketVisible = basket?.basketBlocks?.isNotEmpty() == true,
+                isGoToCheckoutVisible = basket?.basketBlocks?.isNotEmpty() == true,
+                goToCheckoutValue = basket?.totalDiscountPrice,
+                goToCheckoutState = if (basket?.basketBlocks?.isNotEmpty() == true &&
+                        basketRepository.observeBasketLoading().value == true) ActionButtonStates.Loading
+                else if (basket?.basketError?.orderAllow == true)
                     ActionButtonStates.Enabled
                 else ActionButtonStates.Disabled
             )
@@ -1418,14 +1398,14 @@ class BasketViewModel @Inject constructor(
             // including for a null basket, the default state is used.
             val uState = basket?.basketError?.banType?.let { intVariant ->
                 ErrorBasketState(
-                    deliveryFailure = DeliveryFailure(
-                        banType = BanType.fromInt(intVariant), message = basket.basketError?.message
-                    ), true
+                    error = DeliveryFailure(
+                        banType = BanType.fromInt(intVariant), msg = basket.basketError?.message
+                    ), isVisible = true
                 )
             } ?: ErrorBasketState()
 
             BasketScreenControl(
-                buttons = buttons, uState = uState, refreshLoadingState = basketLoadingState
+                buttons = buttons, error = uState, loadings = basketLoadingState
             )
         }
 
@@ -1439,9 +1419,9 @@ class BasketViewModel @Inject constructor(
             val currentTimePeriod = _currentDateFlow.value
             val newBasketState = BasketStateBuilder.buildBasketState(
                 basket = basket,
-                currentStrings = currentStrings,
-                currentTimePeriod = currentTimePeriod,
-                info = info,
+                helperTexts = currentStrings,
+                dateNow = currentTimePeriod,
+                basketSetupPrevious = info,
             )
             // The whole state is replaced; nothing from the previous state is merged in.
             _uState.update { newBasketState }
@@ -1500,21 +1480,11 @@ class BasketViewModel @Inject constructor(
     }
 
     private fun createSetupState(methodPageContainer: MethodPageContainer): BasketSetupBottomSheetStates.ShowBasketSetup {
-        val setupIsRequired = uState.value.setupInfo?.isOrderSetup == true
-        // Location setup needs a slot, an order that requires setup, and no address yet. For
-        // example, with a slot set, isOrderSetup true and address null, all three flags are true;
-        // once an address is present, only the location flag turns false.
-        val locationSetupIsRequired = uState.value.setupInfo?.slotId != null && uState.value.setupInfo?.isOrderSetup == true
-                && uState.value.setupInfo?.address == null
-        // Time setup depends only on a slot being present, whatever isOrderSetup is.
-        val timeSetupIsRequired = uState.value.setupInfo?.slotId != null
-        // The third argument is always true here.
+        // The sheet opens expanded, on the basket's current receiving method.
         return BasketSetupBottomSheetStates.ShowBasketSetup(
-            setupIsRequired,
+            basketRepository.basketStateFlow().value?.deliveryInfo?.isDelivery ?: false,
             methodPageContainer,
-            true,
-            locationSetupIsRequired,
-            isTimeSetupRequired = timeSetupIsRequired
+            true
         )
     }
 
@@ -1522,62 +1492,8 @@ class BasketViewModel @Inject constructor(
     fun getBasketRepository(): UserApi = profileRepository
 
 
-    /**
-     * The combined flow is started eagerly, so `_uState` is updated from `onEach` even while
-     * nothing collects `basketState`. If either source throws, `catch` records the exception and
-     * the flow completes, and `stateIn` keeps the last value it emitted.
-     */
-    internal val basketState = basketRepository.basketStateFlow()
-        .combine(profileRepository.loggedInStateFlow()) { basket, isLoggedIn ->
-            BasketScreenControl(
-                screenState = when {
-                    // The order of these branches matters. A `Failure` wins even over a logged-out
-                    // user. A logged-out user wins over every basket-specific state.
-                    basket is Failure -> basket.mapToBasketScreenState()
-                    isLoggedIn is LoggedOut -> BasketScreenState.LOGGED_OUT
-                    // For a `BasketBeam`, a non-null `previousBasketSetup` alone selects this
-                    // state, before the delivery type is looked at.
-                    basket is BasketBeam && basket.previousBasketSetup != null -> BasketScreenState.NO_AVAILABLE_STORES
-                    basket is Basket && basket.setupInfo?.hasNoProductsWithApplicableAddresses() == true -> {
-                        BasketScreenState.PRODUCTS_WITHOUT_APPLICABLE_ADDRESSES
-                    }
-                    // `&&` binds tighter than `||`, so either basket shape whose delivery type is
-                    // not `BeamError` shows the basket. A null `setupInfo` gives a null delivery
-                    // type, which also counts as not `BeamError`, so it shows the basket too.
-                    basket is Basket && basket.setupInfo?.deliveryType != BasketBlockUI.Setup.BeamError ||
-                            basket is BasketBeam && basket.basket.setupInfo?.deliveryType != BasketBlockUI.Setup.BeamError -> {
-                        BasketScreenState.BASKET
-                    }
-
-                    else -> BasketScreenState.ERROR
-                },
-                loadings = basket.loadings,
-                isLoggedIn = isLoggedIn.isLogged
-            )
-        }
-        .catch { cause ->
-            errorHandler.recordException(cause)
-        }
-        .onEach { basket ->
-            _uState.update { currentState ->
-                currentState.copy(
-                    screenState = basket,
-                    loadings = basket.loadings,
-                    screenContent = basket.screenState.mapState(
-                        basketState = basket.screenState,
-                        screenState = basket.screenState,
-                        recomNumber = currentState.screenContent.recomNumber,
-                        newUiStatus = _uState.value.screenContent.newUiStatus,
-                        loadings = basket.loadings,
-                    )
-                )
-            }
-        }
-        .stateIn(
-            scope = viewModelScope,
-            started = SharingStarted.Eagerly,
-            initialValue = BasketScreenControl()
-        )
+    /** The screen's controls; the handlers below read its loadings to drop taps made during a request. */
+    internal val basketState: StateFlow<BasketScreenControl> = _actionsState.asStateFlow()
 
 
     /**
@@ -1587,7 +1503,7 @@ class BasketViewModel @Inject constructor(
      */
     fun onAction(currentAction: BasketEvent) {
         when (currentAction) {
-            is BasketEvent.OnRefreshBasket -> refreshBasket(currentAction.swipeRefresh)
+            is BasketEvent.OnRefreshBasket -> refreshBasket(currentAction.isSwipeRefresh)
             BasketEvent.OnRequestBasket -> resetBasketSelection()
             // Clearing from the toolbar is gated on loading. The confirmed `OnClearBasket` below
             // is not gated.
@@ -1643,7 +1559,7 @@ class BasketViewModel @Inject constructor(
             BasketEvent.OnClickInfoAddOrderWithMaster -> if (!basketState.value.loadings.isLoading()) {
                 // The info modal opens only when the setup has a master order id. Otherwise the
                 // tap is ignored.
-                uState.value.setupInfo?.masterId?.let { masterId ->
+                basketRepository.basketStateFlow().value?.masterId?.let { masterId ->
                     viewModelScope.launch {
                         _events.send(
                             BasketAction.OpenProductsMasterOrderModal(masterId)
@@ -1665,7 +1581,7 @@ class BasketViewModel @Inject constructor(
                 viewModelScope.launch {
                     _events.send(
                         BasketAction.OpenKglInfoModal(
-                            uState.value.setupInfo?.isDelivery == true
+                            uState.value.setupInfo?.deliveryInfo?.isDelivery == true
                         )
                     )
                 }
@@ -1744,8 +1660,8 @@ class BasketViewModel @Inject constructor(
                 // while the request runs. Setting `quantity = 0` is what removes the product from
                 // the basket.
                 setItemLoadingState(
-                    productId = currentAction.addProductToBasketParams.productId,
-                    isSsg = currentAction.addProductToBasketParams.isSsg,
+                    productId = currentAction.addProductToBasketParams.idProduct,
+                    isSsg = currentAction.addProductToBasketParams.isSsgMode,
                     itemLoadingType = BasketItemLoadingsType.SWIPE_REMOVE
                 )
                 updateBasketItem(
@@ -1792,11 +1708,8 @@ class BasketViewModel @Inject constructor(
                 currentAction.addProductToBasketParams
             )
             is BasketEvent.OnClickAlternativeProductsFromItem -> {
-                // The cast requires the current basket value to be a `Basket`. A `BasketBeam` or
-                // `Failure` here throws `ClassCastException`.
-                val item = findBasketItem(
-                    basket = basketRepository.basketStateFlow().value as Basket,
-                    productId = currentAction.productId,
+                val item = basketRepository.basketStateFlow().value.findBasketItem(
+                    id = currentAction.productId,
                     isSsg = currentAction.isSsg,
                 )
                 // Nothing is sent when the item, its product or its analog list is missing.
@@ -1851,26 +1764,26 @@ class BasketViewModel @Inject constructor(
 
     /** Basket-changing carousel actions are ignored while the basket is loading. */
     fun onActionCarousel(actions: CarouselAction) {
-        if (actions is CarouselAction.AddToBasket) {
+        if (actions is CarouselAction.OnClickAddToBasket) {
             // The loading flag is read once at click time, so a load starting right after still
             // lets this add through.
             if (!actionsState.value.loadings.isLoading()) {
-                clickAddToBasketFromCarousel(actions.params, actions.place)
+                clickAddToBasketFromCarousel(actions.addProductToBasketParams, actions.place)
             }
-        } else if (actions is CarouselAction.OpenProduct) {
+        } else if (actions is CarouselAction.OnClickProduct) {
             // Channel.send suspends, so each forward runs in viewModelScope and is cancelled with
             // the view model if not yet delivered.
             viewModelScope.launch {
-                _carouselActionsFlow.send(CarouselAction2.OpenProduct(actions.source, actions.productId))
+                _carouselActionsFlow.send(CarouselAction2.OpenProductDetailsFragment(actions.id, actions.isSsg, actions.titlePrevious))
             }
-        } else if (actions is CarouselAction.ShowAll) {
+        } else if (actions is CarouselAction.OnClickInfoCarousel) {
             viewModelScope.launch {
-                _carouselActionsFlow.send(CarouselAction2.ShowAll(actions.carouselId))
+                _carouselActionsFlow.send(CarouselAction2.OpenCarouselInfoModal(actions.info))
             }
-        } else if (actions is CarouselAction.ChangeQuantity && !actionsState.value.loadings.isLoading()) {
+        } else if (actions is CarouselAction.OnClickConditionInfo && !actionsState.value.loadings.isLoading()) {
             viewModelScope.launch {
                 _carouselActionsFlow.send(
-                    CarouselAction2.ChangeQuantity(actions.product, actions.quantity, actions.place)
+                    CarouselAction2.OpenConfirmationDialogInfoActionPrice(actions.title, actions.description)
                 )
             }
         }
