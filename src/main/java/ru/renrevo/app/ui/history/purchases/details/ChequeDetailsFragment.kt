@@ -17,10 +17,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.ui.binding.ComposeSheetBinding
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
-import navigation.TabNavigator
 import app.res.AppResources
 import ru.renrevo.app.core.extension.showFailureMessage
 import ru.renrevo.app.core.platform.BindingFragment
@@ -68,7 +68,7 @@ class ChequeDetailsFragment : BindingFragment<ComposeSheetBinding>() {
             val repeatOrderButton: MutableState<ActionButtonStates> = remember { mutableStateOf(ActionButtonStates.Enabled) }
             // The repeat-order state drives the button: loading shows progress, and idle or error
             // re-enables it.
-            lifecycleScope.d {
+            lifecycleScope.launch {
                 viewModel.repeatState.collect { state ->
                     when (state) {
                         is UiState.LoadingState -> repeatOrderButton.value = ActionButtonStates.Loading
@@ -76,7 +76,7 @@ class ChequeDetailsFragment : BindingFragment<ComposeSheetBinding>() {
                             repeatOrderButton.value = ActionButtonStates.Enabled
                             // Reaching idle after a repeat request means the items were added, so
                             // the user is taken to the basket tab.
-                            TabNavigator.switchTab(fragmentNavigation, MenuItem.BASKET)
+                            fragmentNavigation.switchTab(MenuItem.BASKET)
                         }
                         is UiState.ErrorState -> {
                             repeatOrderButton.value = ActionButtonStates.Enabled
@@ -95,8 +95,7 @@ class ChequeDetailsFragment : BindingFragment<ComposeSheetBinding>() {
                         val number = state?.number ?: ""
                         TopBarRenreVo(
                             title = stringResource(AppResources.chequeNumberTitle, number),
-                            hasBackButton = true,
-                            onBackClick = { requireActivity().onBackPressed() }
+                                                        onClickBack = { requireActivity().onBackPressed() }
                         )
                     },
                     floatingActionButton = {
@@ -116,7 +115,7 @@ class ChequeDetailsFragment : BindingFragment<ComposeSheetBinding>() {
                             )
                         }
                     },
-                    floatingActionButtonPosition = FabPosition.a(),
+                    floatingActionButtonPosition = FabPosition.Center,
                     content = { paddingValues ->
                         val modifier = Modifier.padding(paddingValues).fillMaxSize()
                         SwipeRefresh(
@@ -127,7 +126,7 @@ class ChequeDetailsFragment : BindingFragment<ComposeSheetBinding>() {
                             // Pull-to-refresh reuses the same request path as onStart.
                             ChequeDetailsRender(
                                 chequeDetails,
-                                onProductClick = { articleId ->
+                                basketItemClick = { articleId ->
                                     fragmentNavigation.pushFragment(fragment = ProductDetailsFragment.newInstance(
                                         articleId, false, null, name = getString(AppResources.productSourceName),
                                     ))
@@ -151,7 +150,7 @@ class ChequeDetailsFragment : BindingFragment<ComposeSheetBinding>() {
         // A cheque id takes precedence over an order id. When both are empty, nothing is requested
         // and the details state stays as it was.
         if (chequeId.isNotEmpty()) {
-            viewModel.requestDetails(chequeId = chequeId)
+            viewModel.requestDetails(chId = chequeId)
         } else if (orderId.isNotEmpty()) {
             viewModel.requestDetailsByOrderId(orderId = orderId)
         }
