@@ -1049,7 +1049,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
             }
         })
 
-        disposables.add(promotions.personalCount().subscribe({ count ->
+        disposables.add(promotions.observeUnseenCount().subscribe({ count ->
             if (count != 0) {
                 binding?.bottomNav?.showThirdBadge(count)
             } else {

@@ -11,10 +11,11 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.api.ShopsApi
-import contract.RequestPermissionContract
-import databinding.TabbedPagerBinding
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
+import app.ui.binding.TabbedPagerBinding
 import drawables.AppDrawables
 import javax.inject.Inject
+import app.res.ResourceIds
 import res.Ids
 import res.Menus
 import res.Strings
@@ -30,7 +31,7 @@ import ru.renrevo.app.ui.shop.filter.ShopsFilterCacheViewModel
 import ru.renrevo.app.ui.shop.search.ShopsSearchFragment
 import ru.renrevo.app.ui.shop.viewmodels.InjectedShopsViewModel
 import ru.renrevo.app.ui.shop.viewmodels.ShopsViewModel
-import ru.renrevo.core.model.filter.ShopFilter
+import ru.renrevo.core.model.filter.Filter
 import ru.renrevo.core.model.shop.ShopLocation
 
 class ShopsFragment : BindingFragment<TabbedPagerBinding>(), BackPressHandler {
@@ -61,7 +62,7 @@ class ShopsFragment : BindingFragment<TabbedPagerBinding>(), BackPressHandler {
 		// FragmentPagerAdapter tags each page "android:switcher:<pager id>:<item id>", and the
 		// item id defaults to the position, so this finds the map page (position 1). It is null
 		// until that page has been created.
-		return childFragmentManager.findFragmentByTag("android:switcher:" + Ids.pager + ":" + 1) as? ShopsMapFragment
+		return childFragmentManager.findFragmentByTag("android:switcher:" + ResourceIds.view_pager + ":" + 1) as? ShopsMapFragment
 	}
 
 	private fun requestLocationPermission() {
@@ -72,11 +73,11 @@ class ShopsFragment : BindingFragment<TabbedPagerBinding>(), BackPressHandler {
 		// Jumps to the map only for a real selection while off the map in courier-only mode;
 		// clearing the flag keeps it from jumping again.
 		if (data != null &&
-			(binding?.pager?.currentItem != 1)
+			(binding?.viewPager?.currentItem != 1)
 			&& shopsViewModel.courierOnly
 		) {
-			binding?.pager?.setCurrentItem(1, true)
-			shopsViewModel.setCourierOnly(false)
+			binding?.viewPager?.setCurrentItem(1, true)
+			shopsViewModel.courierOnly = false
 		}
 	}
 
@@ -105,12 +106,12 @@ class ShopsFragment : BindingFragment<TabbedPagerBinding>(), BackPressHandler {
 
 		val citySelectionViewModel = ViewModelProvider(requireActivity(), viewModelFactory)
 			.get(CitySelectionViewModel::class.java)
-		disposables.add(
+		destroyDisposables.add(
 			citySelectionViewModel.selectionSubject
 				.subscribe { (tag, data) ->
 					if (tag == type.name) {
-						shopsViewModel.setCity(data)
-						shopsViewModel.setFirstPage(true)
+						shopsViewModel.city = data
+						shopsViewModel.firstPage = true
 						shopsViewModel.resetPagingState()
 						shopsViewModel.requestAllShops()
 						shopsViewModel.requestSelectCityStrings()
@@ -120,17 +121,17 @@ class ShopsFragment : BindingFragment<TabbedPagerBinding>(), BackPressHandler {
 
 		val filterCacheViewModel = ViewModelProvider(requireActivity(), viewModelFactory)
 			.get(ShopsFilterCacheViewModel::class.java)
-		disposables.add(
+		destroyDisposables.add(
 			filterCacheViewModel.shopFiltersCache
 				.subscribe { map ->
 					val filters = map?.get("ShopsFragment")
 					// A null list (no cache or no "ShopsFragment" entry) is kept apart from an
 					// empty one, which means the entry exists but holds no filters.
-					val list = if (map == null || filters == null) null else arrayListOf<ShopFilter>()
+					val list = if (map == null || filters == null) null else arrayListOf<Filter>()
 					filters?.forEach { filter ->
 						list?.addAll(filter.filters)
 					}
-					shopsViewModel.setFilters(list)
+					shopsViewModel.filters = list
 					shopsViewModel.resetPagingState()
 					shopsViewModel.requestAllShops()
 					shopsViewModel.updateFilterCount()
@@ -165,29 +166,29 @@ class ShopsFragment : BindingFragment<TabbedPagerBinding>(), BackPressHandler {
 		// setting click view listeners
 		binding.toolbar.setNavigationOnClickListener(this::navigateBack)
 
-		binding.pager.adapter = pagerAdapter
+		binding.viewPager.adapter = pagerAdapter
 
-		binding.tabs.setupWithViewPager(binding.pager)
+		binding.tabLayout.setupWithViewPager(binding.viewPager)
 		shopsViewModel.requestSelectCityStrings()
 
 		observeInViewLifecycle(shopsViewModel.selectedShopData, this::handleSelectedShop)
-		binding.pager.addOnPageChangeListener(PageChangeListener(binding))
+		binding.viewPager.addOnPageChangeListener(PageChangeListener(binding))
 		// The requested start page is applied on the first view creation only, so recreating the
 		// view does not reset the user's tab.
 		if (!pageInitialized) {
-			binding.pager.currentItem = page
+			binding.viewPager.currentItem = page
 			pageInitialized = true
 		}
 
 		observeInViewLifecycle(shopsViewModel.pickUpEvent) {
 			if (it?.state == DataState.SUCCESS) {
-				fragmentNavigation.goBack()
+				fragmentNavigation.popBack()
 			}
 		}
 	}
 
 	private fun openSearch(item: MenuItem?): Boolean {
-		fragmentNavigation.navigateTo(ShopsSearchFragment.newInstance(type))
+		fragmentNavigation.pushFragment(ShopsSearchFragment.newInstance(type))
 		return true
 	}
 
@@ -199,7 +200,7 @@ class ShopsFragment : BindingFragment<TabbedPagerBinding>(), BackPressHandler {
 	 * Back is consumed only on the map page, and only if the map fragment exists and handles it.
 	 */
 	override fun handleBackPress(): Boolean =
-		if (binding?.pager?.currentItem == 0) {
+		if (binding?.viewPager?.currentItem == 0) {
 			false
 		} else {
 			findMapFragment()?.handleBackPress() ?: false
@@ -210,15 +211,15 @@ class ShopsFragment : BindingFragment<TabbedPagerBinding>(), BackPressHandler {
 			// Progress stays visible until the location callback delivers a position.
 			shopsViewModel.progressVisible.value = true
 			CustomRenreVoLocation.getLastLocation(requireContext()) {
-				shopsViewModel.setUserLocation(it)
+				shopsViewModel.userLocation = it
 				shopsViewModel.resetPagingState()
 			}
 		} else {
 			shopsViewModel.progressVisible.value = false
 			showSnackbar(
-				message = getString(Strings.msg_error_location_permission),
-				actionText = getString(Strings.settings),
-				action = {
+				msg = getString(Strings.msg_error_location_permission),
+				action = getString(Strings.settings),
+				clickAction = {
 					requireActivity().openAppSettings()
 					pendingPermissionCheck = true
 				}

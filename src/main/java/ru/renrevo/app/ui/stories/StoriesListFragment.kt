@@ -32,7 +32,7 @@ class StoriesListFragment : BindingFragment<CatalogGridAllRecommendationBinding>
         savedInstanceState: Bundle?,
     ): View {
         val binding = CatalogGridAllRecommendationBinding.inflate(inflater, container, false)
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 

@@ -128,10 +128,10 @@ fun PreviewCommonPromotionsRender(
             UiState.LoadingState -> {
                 CommonPromotionsLoadingRender(widthCell)
             }
-            is UiState.SuccessState -> {
+            is PromotionListState -> {
                 CommonPromotionsSuccessRender(
                     onPromotionClicked = onPromotionClicked,
-                    (previewPromotionState as? UiState.SuccessState)?.promotions ?: emptyList()
+                    (previewPromotionState as? PromotionListState)?.promotions ?: emptyList()
                 )
 
             }

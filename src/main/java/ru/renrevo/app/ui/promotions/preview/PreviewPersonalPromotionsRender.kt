@@ -37,8 +37,8 @@ fun PreviewPersonalPromotionsRender(
     Column {
         Spacer(modifier = Modifier.height(32.dp))
         TitleMainScreenRender(
-            textId = MainResourceIds.personalPromotlbl,
-            onClick = onClickAll
+            title = MainResourceIds.personalPromotlbl,
+            onClickAll = onClickAll
         )
         Spacer(modifier = Modifier.height(16.dp))
 

@@ -50,12 +50,12 @@ open class PreviewPromoFragment : BindingFragment<ChangeProtectCodeFragmentBindi
     }
 
     fun loadPromotions(){
-        viewModel.loadPromotions(promotionType)
+        viewModel.getPromotions(promotionType)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = ChangeProtectCodeFragmentBinding.inflate(inflater, container, false)
-        setBinding(binding)
+        this.binding = binding
         this.binding?.root?.fitsSystemWindows = false
         return binding.root
     }
@@ -82,35 +82,35 @@ open class PreviewPromoFragment : BindingFragment<ChangeProtectCodeFragmentBindi
                     pair.value = !pair.value
                 }
             }
-            RenreVoTheme(useDarkTheme = false) {
+            RenreVoTheme(darkTheme = false) {
                 when(promotionType){
                     PromotionType.COMMON -> PreviewCommonPromotionsRender(
-                        state = previewPromotionState,
-                        onNavigateToAllPromotionTap = { RootActivity.openOffers(requireContext()); AppMetrica.reportEvent(
+                        previewPromotionState = previewPromotionState,
+                        onClickAll = { RootActivity.openOffers(requireContext()); AppMetrica.reportEvent(
                             AnalyticEvent.CarouselMain.toString(),
                             AnalyticEvent.CarouselMain.buildParams(listOf(AnalyticParameters.PromotionAndEventsAll))
                         ) },
-                        onPromotionTap = { promotionId, _ -> promotionId?.let {
+                        onPromotionClicked = { promotionId, _ -> promotionId?.let {
                             // A null id does nothing: no navigation and no analytics event.
                             openPromotionDetails(it) } },
-                        onRefresh = { loadPromotions() },
+                        onClickError = { loadPromotions() },
                     )
-                    PromotionType.PERSONAL -> renderPreviewPersonalPromotions(
-                        state = previewPromotionState,
-                        onNavigateToAllPromotionTap = { RootActivity.openCommonPromotions(requireContext()); AppMetrica.reportEvent(
+                    PromotionType.PERSONAL -> PreviewPersonalPromotionsRender(
+                        previewPromotionState = previewPromotionState,
+                        onClickAll = { RootActivity.openCommonPromotions(requireContext()); AppMetrica.reportEvent(
                             AnalyticEvent.CarouselMain.toString(),
                             AnalyticEvent.CarouselMain.buildParams(listOf(AnalyticParameters.PersonallyForYouAll))
                         ) },
-                        onPromotionTap = { promotionId, _ ->  promotionId?.let { openPromotionDetails(it) } },
-                        needReload = pair.value != null,
-                        onAddFavorites = { promotionId: String?, promotionName: String? ->
+                        onPromotionClicked = { promotionId, _ ->  promotionId?.let { openPromotionDetails(it) } },
+                        updateState = pair.value != null,
+                        onClickAddToFavorites = { promotionId: String?, promotionName: String? ->
                             AnalyticsTracker.logEvent(
                                 requireContext(),
                                 AnalyticEvent.SaveActionsShort.toString(),
                                 AnalyticEvent.SaveActionsShort.buildParams(listOf(promotionName ?: ""))
                             )
                             viewModel.addPromotionToFavorites(promotionId) },
-                        onRefresh = { loadPromotions() }
+                        onClickError = { loadPromotions() }
                     )
                 }
 

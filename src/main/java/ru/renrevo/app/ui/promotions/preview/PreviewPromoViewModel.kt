@@ -35,7 +35,7 @@ class PreviewPromoViewModel @Inject constructor(
         promotion?.let { item ->
             when (item.inFavorites) {
                 // On failure the previous status is restored
-                PromotionFavoritesStatus.NOT_IN_FAVORITES -> viewModelScope.launch(errorHandler.createHandler {
+                PromotionFavoritesStatus.NOT_IN_FAVORITES -> viewModelScope.launch(errorHandler.exceptionHandler {
                     item.inFavorites = PromotionFavoritesStatus.NOT_IN_FAVORITES
                     // The handler cannot suspend, so the refresh is emitted from a new coroutine.
                     viewModelScope.launch { refreshEvents.emit(Unit) }
@@ -50,7 +50,7 @@ class PreviewPromoViewModel @Inject constructor(
                     refreshEvents.emit(Unit)
                 }
                 PromotionFavoritesStatus.IN_FAVORITES -> {
-                    viewModelScope.launch(errorHandler.createHandler {
+                    viewModelScope.launch(errorHandler.exceptionHandler {
                         item.inFavorites = PromotionFavoritesStatus.IN_FAVORITES
                         viewModelScope.launch { refreshEvents.emit(Unit) }
                         errorCallback.handler(it)
@@ -69,7 +69,7 @@ class PreviewPromoViewModel @Inject constructor(
 
     fun getPromotions(type: PromotionType) {
         val errorCallback = ErrorCallback {}
-        viewModelScope.launch(errorHandler.createHandler {
+        viewModelScope.launch(errorHandler.exceptionHandler {
             // Assigned directly because the handler is not a suspending context.
             state.value = UiState.ErrorState(it)
             errorCallback.handler(it)

@@ -59,7 +59,7 @@ fun StoriesRowItem(
         // Clipped again because the 2dp padding insets the image inside the outer clip. FillWidth
         // scales to the box width and any extra height is cut off.
         AsyncImage(
-            model = story.preview.imageUrl,
+            model = story.preview.picture,
             contentDescription = null,
             contentScale = ContentScale.FillWidth,
             modifier = Modifier
@@ -69,7 +69,7 @@ fun StoriesRowItem(
 
         // Declared after the image so it is drawn over the bottom of the preview.
         Text(
-            text = story.preview.title,
+            text = story.preview.name,
             style = textStyle(TextSize.Custom(12.sp)),
             maxLines = 3,
             overflow = TextOverflow.Ellipsis,
