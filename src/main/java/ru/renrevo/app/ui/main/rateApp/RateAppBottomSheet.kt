@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.FragmentBottomSheetCardsBinding
+import app.ui.binding.ComposeSheetBinding as FragmentBottomSheetCardsBinding
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.extensions.openAppStore
 import ru.renrevo.common.ui.core.AppTheme

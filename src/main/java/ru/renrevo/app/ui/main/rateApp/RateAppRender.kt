@@ -19,17 +19,17 @@ fun RateAppBottom(
     // Button 1 rates the app and button 2 postpones. Dismissing the sheet counts as postponing.
     // The title is empty, so the heading carries the text.
     DialogBottomSheetRender(
-        title = "",
-        heading = stringResource(MainResourceIds.rate_app_title),
+        titleBottomSheet = "",
+        title = stringResource(MainResourceIds.rate_app_title),
         description = stringResource(MainResourceIds.rate_app_description),
-        icon = DrawableIds.ic_rate_app,
-        additionalMessageText = stringResource(
+        drawableRes = DrawableIds.ic_rate_app,
+        buttonText = stringResource(
             MainResourceIds.rate_app_button
         ),
-        onButton1Clicked = onClickRate,
-        onButton2Clicked = onClickLater,
-        button2Text = stringResource(CommonStringRes.later),
-        analyticsEventState = remember { mutableStateOf(ActionButtonStates.Enabled) },
-        onDismissRequest = onClickLater
+        onClickButton = onClickRate,
+        onClickSecondButton = onClickLater,
+        buttonSecondText = stringResource(CommonStringRes.later),
+        buttonStates = remember { mutableStateOf(ActionButtonStates.Enabled) },
+        onClickClose = onClickLater
     )
 }
