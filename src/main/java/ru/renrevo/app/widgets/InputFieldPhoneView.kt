@@ -33,7 +33,7 @@ class InputFieldPhoneView : FrameLayout {
     var showBtnNext: Boolean = true
         set(value) {
             field = value
-            binding?.apply { if (value && editPhone.isFocused && editPhone.rawText?.length == 10) iconView.visibility = VISIBLE }
+            binding?.apply { if (value && maskedInput.isFocused && maskedInput.rawText?.length == 10) iconView.visibility = VISIBLE }
         }
 
     // Index of the end (right) drawable in compoundDrawables
@@ -50,7 +50,7 @@ class InputFieldPhoneView : FrameLayout {
     private var binding: PhoneInputBinding? =
         PhoneInputBinding.inflate(LayoutInflater.from(context), this, true)
 
-    val editText: MaskedEditText? get() = binding?.editPhone
+    val editText: MaskedEditText? get() = binding?.maskedInput
     val imageView: AppCompatImageView? get() = binding?.iconView
     val textInputLayout: TextInputLayout? get() = binding?.inputLayout
 
@@ -98,16 +98,16 @@ class InputFieldPhoneView : FrameLayout {
             // With exactly 10 raw characters, gaining focus shows the icon view (if showBtnNext)
             // and losing focus hides it; shorter text leaves it unchanged.
             focusListener = { isFocus ->
-                editPhone.showKeyboard()
+                maskedInput.showKeyboard()
                 when {
-                    editPhone.rawText != null && editPhone.rawText.length == 10 &&
+                    maskedInput.rawText != null && maskedInput.rawText.length == 10 &&
                             (isFocus && showBtnNext) -> iconView.visibility = VISIBLE
-                    editPhone.rawText != null && editPhone.rawText.length == 10 -> iconView.visibility = GONE
+                    maskedInput.rawText != null && maskedInput.rawText.length == 10 -> iconView.visibility = GONE
                 }
             }
             clearListener = {
                 imageView?.visibility = GONE
-                editPhone.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                maskedInput.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             }
 
         }

@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.api.AuthApi
 import app.analytics.AppComponents
 import app.analytics.DependencyHolder
-import navigation.Router
+import app.navigation.Router
 import javax.inject.Inject
 import ru.renrevo.core.model.user.Theme
 

@@ -10,7 +10,7 @@ import app.api.AuthApi
 import app.api.BasketApi
 import app.api.UserApi
 import app.callback.ErrorCallback
-import navigation.Router
+import app.navigation.Router
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package ru.renrevo.app.core.extension
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import T0.G_2
+import androidx.transition.Transition
 
 /**
  * Animator calls onAnimationEnd after a cancel too. The listener stays attached, so the callback
@@ -17,19 +17,19 @@ fun Animator.addEndListener(onAnimationEnd: () -> Unit) {
     })
 }
 
-fun G_2.addTransitionEndListener(onTransitionEnd: () -> Unit): G_2.g_2 {
-    // Only d forwards to the callback; the other overrides do nothing.
-    val listener = object : G_2.g_2 {
-        override fun a(transition: G_2) = Unit
-        override fun b(transition: G_2) = Unit
-        override fun c(transition: G_2) = Unit
-        override fun d(transition: G_2) {
+fun Transition.addTransitionEndListener(onTransitionEnd: () -> Unit): Transition.TransitionListener {
+    // Only onTransitionEnd forwards to the callback; the other overrides do nothing.
+    val listener = object : Transition.TransitionListener {
+        override fun onTransitionStart(transition: Transition) = Unit
+        override fun onTransitionCancel(transition: Transition) = Unit
+        override fun onTransitionPause(transition: Transition) = Unit
+        override fun onTransitionEnd(transition: Transition) {
             onTransitionEnd()
         }
 
-        override fun e(transition: G_2) = Unit
+        override fun onTransitionResume(transition: Transition) = Unit
     }
-    a(listener)
+    addListener(listener)
     // Returned so the caller holds the same instance.
     return listener
 }

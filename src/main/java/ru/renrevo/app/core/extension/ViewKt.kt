@@ -1,5 +1,7 @@
 package ru.renrevo.app.core.extension
 
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
@@ -26,6 +28,24 @@ fun View.hideView() = hide()
 fun View.goneView() = gone()
 fun View.visibleView() = visible()
 fun View.showLayout() = show()
+fun View.makeVisible() = show()
+fun View.makeGone() = gone()
+fun View.makeInvisible() = invisible()
+
+/** Scales the view to [scale] over [duration] after [startDelay]; [block] adds to the set before it starts. */
+fun View.zoom(duration: Long, startDelay: Long, scale: Float, block: AnimatorSet.() -> Unit = {}): AnimatorSet =
+    AnimatorSet().apply {
+        playTogether(ObjectAnimator.ofFloat(this@zoom, View.SCALE_X, scale), ObjectAnimator.ofFloat(this@zoom, View.SCALE_Y, scale))
+        this.duration = duration
+        this.startDelay = startDelay
+        block()
+        start()
+    }
+
+fun View.resetScale() {
+    scaleX = 1f
+    scaleY = 1f
+}
 
 /** Ends a running animation and takes the view away, as the hiding path without animation does. */
 fun View.resetView() {

@@ -75,17 +75,17 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
             data?.let {
                 when (it.state) {
                     DataState.LOADING -> {
-                        binding.etCode.progressBar?.makeVisible()
+                        binding.codeField.progressBar?.makeVisible()
                     }
 
                     DataState.ERROR -> {
-                        binding.clRoot.makeGone()
-                        binding.etCode.progressBar?.hideView()
-                        binding.etCode.showError(getString(CommonStringRes.defaultError))
+                        binding.contentLayout.makeGone()
+                        binding.codeField.progressBar?.hideView()
+                        binding.codeField.showError(getString(CommonStringRes.defaultError))
                     }
 
                     else -> {
-                        binding.etCode.progressBar?.hideView()
+                        binding.codeField.progressBar?.hideView()
                     }
                 }
 
@@ -102,7 +102,7 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
                     }
                     // An ApiFailure may yield no extractable message, so the default text is the
                     // final fallback.
-                    binding.etCode.showError(
+                    binding.codeField.showError(
                         errorMsg
                             ?: getString(CommonStringRes.defaultError)
                     )
@@ -113,10 +113,10 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
 
     private fun onResendClick(binding: CodeEntryBinding, view: View) {
         codeViewModel.resendCode()
-        binding.etCode.refreshLayout()
+        binding.codeField.refreshLayout()
         // Drops the previously typed code after a resend. The resulting length-0 change does not
         // trigger submission.
-        binding.etCode.editText?.text?.clear()
+        binding.codeField.editText?.text?.clear()
     }
 
     private fun onDebugSaveClick(
@@ -126,20 +126,20 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
         it: View
     ) {
         // Debug-only path. It stores the entered backend URL, the chosen date string and the
-        // current time in milliseconds, then hides the button and asks the model to set the phone
-        // validity.
+        // current time in milliseconds, then hides the button and asks the model to request the
+        // sign-in code for the number entered.
         HostSaver.saveHost(
-            binding.backendUrl.text.toString(),
+            binding.textInput.text.toString(),
             hostContainer
         )   //хост сохранен -> нужно сохранить еще и текущую дату в формате today
         sharedPreferences.putValue(
             "APP_DATE_INTERCEPTOR",
-            binding.xAppDate.text.toString()
+            binding.extraInput.text.toString()
         )
         sharedPreferences.putValue("APP_START_TIME", System.currentTimeMillis())
         hostBtn.setVisibility(View.GONE)
 
-        model.setPhoneValidity()
+        model.requestAuth()
     }
 
     /**
@@ -167,7 +167,7 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
     }
 
     private fun showErrorDialog(failureMsg: String?) {
-        showSnackbar(msg = failureMsg, duration = -1)
+        showSnackbar(msg = failureMsg ?: getString(CommonStringRes.defaultError), duration = -1)
     }
 
     private fun updateResendState(running: Boolean) {
@@ -175,16 +175,16 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
             // While the countdown runs, the resend label shows the timer and is not clickable.
             // When it ends, the label becomes the clickable resend text.
             if (running) {
-                it.tvCodeResend.makeVisible()
-                it.tvCodeResend.setClickable(false)
-                it.tvMessageWaitResend.makeVisible()
+                it.hintText.makeVisible()
+                it.hintText.setClickable(false)
+                it.messageText.makeVisible()
                 it.phoneField.showBtnNext = false
             } else {
-                it.tvCodeResend.makeVisible()
+                it.hintText.makeVisible()
                 it.phoneField.showBtnNext = true
-                it.tvMessageWaitResend.hideView()
-                it.tvCodeResend.setClickable(true)
-                it.tvCodeResend.text =
+                it.messageText.hideView()
+                it.hintText.setClickable(true)
+                it.hintText.text =
                     requireContext().getString(MainResourceIds.resendCode)
             }
         }
@@ -204,13 +204,13 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
                         binding.phoneField.textInputLayout?.setErrorEnabled(false)
                         binding.phoneField.clearFocus()
 
-                        binding.etCode.showKeyboard()
-                        binding.etCode.makeGone()
+                        binding.codeField.showKeyboard()
+                        binding.codeField.makeGone()
                     }
 
                     DataState.ERROR -> {
-                        binding.clRoot.makeGone()
-                        binding.etCode.progressBar?.hideView()
+                        binding.contentLayout.makeGone()
+                        binding.codeField.progressBar?.hideView()
                     }
 
                     else -> {}
@@ -244,7 +244,7 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
                         }
 
                         is UserDataFailure.LoginFailure -> {
-                            binding.etCode.showError(
+                            binding.codeField.showError(
                                 error.msg
                                     ?: getString(CommonStringRes.defaultError)
                             )
@@ -269,20 +269,20 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
             data?.let { state ->
                 when (state.state) {
                     DataState.LOADING -> {
-                        binding.groupRoot.makeInvisible()
-                        binding.progressBar.makeVisible()
+                        binding.group.makeInvisible()
+                        binding.loadingBar.makeVisible()
                     }
 
                     DataState.SUCCESS -> {
                         // The auth hint is refreshed only once the auth methods have loaded.
                         ViewModelProvider(requireActivity(), viewModelFactory)[SignUpViewModel::class.java].refreshAuthHint()
-                        binding.groupRoot.makeVisible()
-                        binding.progressBar.hideView()
+                        binding.group.makeVisible()
+                        binding.loadingBar.hideView()
                     }
 
                     DataState.ERROR -> {
-                        binding.groupRoot.makeVisible()
-                        binding.progressBar.hideView()
+                        binding.group.makeVisible()
+                        binding.loadingBar.hideView()
                     }
 
                     else -> {}
@@ -291,8 +291,8 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
                 // Any error restores the form, even if the state is not ERROR, so the screen never
                 // stays stuck behind the progress bar.
                 state.error?.let {
-                    binding.groupRoot.makeVisible()
-                    binding.progressBar.hideView()
+                    binding.group.makeVisible()
+                    binding.loadingBar.hideView()
                 }
             }
         }
@@ -303,7 +303,7 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
             data?.let {
                 when (it.state) {
                     DataState.ERROR -> {
-                        binding.clRoot.makeGone()
+                        binding.contentLayout.makeGone()
                     }
 
                     else -> {}
@@ -351,24 +351,24 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
             val textInputLayoutForHost = binding.phoneField.editText
             val hostBtn = binding.phoneField.imageView
 
-            AboutScreenHelper.prepareUrlField(binding.backendUrl)
-            AboutScreenHelper.setupBackendButton(binding.btnSelectHost, requireActivity(), binding.backendUrl)
+            AboutScreenHelper.prepareUrlField(binding.textInput)
+            AboutScreenHelper.setupBackendButton(binding.submitButton, requireActivity(), binding.textInput)
             // The debug host and date controls start hidden.
             AboutScreenHelper.hideViews(
-                binding.calendar,
-                binding.btnSelectHost,
-                binding.xAppDate,
-                binding.backendUrl
+                binding.logoImage,
+                binding.submitButton,
+                binding.extraInput,
+                binding.textInput
             )
             AboutScreenHelper.setupDateTimePicker(
-                calendarImageButton = binding.selectDateButton,
+                calendarImageButton = binding.closeImage,
                 requireActivity = requireActivity(),
                 viewLifecycleOwner = viewLifecycleOwner,
                 fragmentNavigation = fragmentNavigation,
-                finalDateTimeCallback = { binding.xAppDate.setText(it) }
+                finalDateTimeCallback = { binding.extraInput.setText(it) }
             )
 
-            binding.etCode.editText?.addTextChangedListener(object : TextWatcher {
+            binding.codeField.editText?.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     p0: CharSequence?,
                     p1: Int,
@@ -380,10 +380,10 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
                 override fun onTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {
                     // A complete 4-digit code is submitted right away
                     if (s?.length == 4) {
-                        codeViewModel.submitCode(binding.etCode.editText?.text.toString())
+                        codeViewModel.submitCode(binding.codeField.editText?.text.toString())
                         // Hidden immediately after submission so the same code cannot be edited
                         // and resubmitted while verification runs.
-                        binding.etCode.makeGone()
+                        binding.codeField.makeGone()
                     }
                 }
 
@@ -391,12 +391,12 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
                 }
             })
 
-            binding.tvCodeResend?.setOnClickListener {
+            binding.hintText?.setOnClickListener {
                 onResendClick(binding, it)
             }
 
             val model = ViewModelProvider(requireActivity(), viewModelFactory)[SignUpViewModel::class.java]
-            binding.etCode.setHint(
+            binding.codeField.setHint(
                 getString(MainResourceIds.codeHint)
             )
             // Starts loading the auth settings. Their progress is shown through authMethodsState
@@ -443,7 +443,7 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
 
             observeInViewLifecycle(model.authHint) { hintForButton ->
                 if (hintForButton != null) {
-                    binding.etCode.setHint(hintForButton)
+                    binding.codeField.setHint(hintForButton)
 
                     val timeLeftMessage: String
                     val codeSentMessage: String
@@ -457,7 +457,7 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
                         timeLeftMessage = resources.getString(MainResourceIds.codeTitleAlternative)
                         codeSentMessage = resources.getString(MainResourceIds.codeWaitResendAlternative)
                     }
-                    binding.tvMessageWaitResend.setText(codeSentMessage)
+                    binding.messageText.setText(codeSentMessage)
                     binding.titleText.setText(timeLeftMessage)
                 }
             }
@@ -473,9 +473,9 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
                     if (timeLeftComplete == 0L) 0 else (timeLeftComplete / 60).toInt()
                 val sec = (timeLeftComplete % 60).toInt()
                 if (sec < 10) {
-                    binding.tvCodeResend.text = " $min:0$sec"
+                    binding.hintText.text = " $min:0$sec"
                 } else {
-                    binding.tvCodeResend.text = " $min:$sec"
+                    binding.hintText.text = " $min:$sec"
 
                 }
             }
@@ -521,19 +521,19 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
 
         override fun afterTextChanged(p0: Editable?) {
             val userInput = p0.toString()
-            if (current.phoneField.textInputLayout?.M() == true) {
+            if (current.phoneField.textInputLayout?.isErrorEnabled == true) {
                 current.phoneField.textInputLayout?.clearError()
             }
             // While the raw, unmasked phone input is shorter than 10 characters, the code entry
             // and resend views are hidden and any typed code is dropped. A shortened number
             // therefore never keeps a stale code.
             if (( text.rawText?.length ?: 0) < 10) {
-                current.etCode.hideViewGroup()
+                current.codeField.hideViewGroup()
                 // Clearing fires the code watcher with length 0, which is not 4, so this never
                 // submits a code.
-                current.etCode.editText?.text?.clear()
-                current.tvCodeResend.hideView()
-                current.tvMessageWaitResend.hideView()
+                current.codeField.editText?.text?.clear()
+                current.hintText.hideView()
+                current.messageText.hideView()
             }
             val number = fragment.formattingService.formatPhone(userInput)
             if (!number.isBlank()) {

@@ -21,6 +21,7 @@ import io.reactivex.disposables.CompositeDisposable
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.FragmentManager
 import app.navigation.MainNavigator
+import app.navigation.Router
 import app.res.DrawableIds
 import app.res.StringIds
 import res.ViewIds
@@ -44,7 +45,11 @@ import ru.renrevo.common.navigation.ncapdevi.fragnav.FragNavController
 
 class WelcomeActivity : BindingActivity<ProgressOverlayBinding2>(), MainNavigator, InstallReferrerStateListener {
 
-    companion object Launcher {
+    companion object Launcher : Router {
+
+        override fun openWelcome(context: Context) = start(context)
+
+        override fun openWelcomeOnSessionEnd(context: Context) = start(context)
 
         fun start(context: Context) {
             val starter = Intent(context, WelcomeActivity::class.java)
