@@ -13,7 +13,7 @@ import app.res.DrawableIds
 import app.res.MainResourceIds
 import app.ui.binding.SearchFieldBinding
 import com.google.android.material.textfield.TextInputLayout
-import ru.renrevo.app.core.extension.resetError
+import ru.renrevo.app.core.extension.clearError
 
 /**
  * Поле ввода даты рождения
@@ -42,7 +42,7 @@ open class InputFieldBirthView(context: Context, attrs: AttributeSet) : FrameLay
         get() = binding?.inputEdit
 
     val textInputLayout: TextInputLayout?
-        get() = binding?.materialEditText
+        get() = binding?.inputLayout
 
     /**
      * The field is not focusable and shows no cursor, so typing is impossible. Input happens only
@@ -70,7 +70,7 @@ open class InputFieldBirthView(context: Context, attrs: AttributeSet) : FrameLay
      */
     fun clearError() {
         binding?.apply {
-            materialEditText.resetError()
+            inputLayout.clearError()
         }
     }
 
@@ -80,7 +80,7 @@ open class InputFieldBirthView(context: Context, attrs: AttributeSet) : FrameLay
 
     private fun setupViews(context: Context) {
         binding?.apply {
-            with(materialEditText) {
+            with(inputLayout) {
                 hint = context.getString(MainResourceIds.birthDateHint)
                 isHintEnabled = false
             }

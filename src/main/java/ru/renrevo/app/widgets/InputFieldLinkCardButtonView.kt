@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import app.ui.binding.EditInputBinding
 import app.res.DrawableIds
 import app.res.MainResourceIds
-import ru.renrevo.app.core.extension.refreshHint
+import ru.renrevo.app.core.extension.clearError
 
 /**
  * Touches are handled by a raw OnTouchListener on the EditText, hence the accessibility lint
@@ -26,7 +26,7 @@ class InputFieldLinkCardButtonView(context: Context, attrs: AttributeSet) :
     private var binding: EditInputBinding? =
         EditInputBinding.inflate(LayoutInflater.from(context), this, true)
     val editText get() = binding?.editText
-    val textInputLayout get() = binding?.materialEditText
+    val textInputLayout get() = binding?.inputLayout
     var touchRightDrawable: (() -> Unit)? = null
     private var rightDrawable: Drawable? = null
 
@@ -42,9 +42,9 @@ class InputFieldLinkCardButtonView(context: Context, attrs: AttributeSet) :
 
     private fun setup() {
         binding?.apply {
-            materialEditText.hint = getString(MainResourceIds.linkCardButtonHint)
+            inputLayout.hint = getString(MainResourceIds.linkCardButtonHint)
             // The hint text is set, but the floating hint stays off.
-            materialEditText.isHintEnabled = false
+            inputLayout.isHintEnabled = false
             rightDrawable = ContextCompat.getDrawable(context, DrawableIds.linkCardButtonIcon)
             // Intrinsic bounds size the icon to itself, and the touch listener reads those bounds
             // to locate it.
@@ -79,14 +79,14 @@ class InputFieldLinkCardButtonView(context: Context, attrs: AttributeSet) :
 
     fun refreshLayout() {
         binding?.apply {
-            materialEditText.refreshHint()
+            inputLayout.clearError()
         }
     }
 
     fun getString(res: Int): String = context.resources.getString(res)
 
     fun showError(msg: String) {
-        binding?.materialEditText?.error = msg
+        binding?.inputLayout?.error = msg
     }
 
     override fun onDetachedFromWindow() {

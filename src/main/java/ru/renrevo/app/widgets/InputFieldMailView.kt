@@ -13,13 +13,12 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
-import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
-import binding.SearchFieldBinding
+import app.ui.binding.SearchFieldBinding
 import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.MainResourceIds
-import ru.renrevo.app.core.extension.refreshHint
+import ru.renrevo.app.core.extension.clearError
 
 @SuppressLint("ClickableViewAccessibility")
 class InputFieldMailView(context: Context, attrs: AttributeSet) :
@@ -27,9 +26,9 @@ class InputFieldMailView(context: Context, attrs: AttributeSet) :
     private var binding: SearchFieldBinding? =
         SearchFieldBinding.inflate(LayoutInflater.from(context), this, true)
 
-    val editText get() = binding?.input
-    val imageView get() = binding?.icon
-    val textInputLayout get() = binding?.materialEditText
+    val editText get() = binding?.inputEdit
+    val imageView get() = binding?.searchIcon
+    val textInputLayout get() = binding?.inputLayout
 
     private var drawable: Drawable? = null
     /**
@@ -53,7 +52,7 @@ class InputFieldMailView(context: Context, attrs: AttributeSet) :
     /**
      * Добавляем иконку справа, в зависимости от заполненности текстового поля
      */
-    private fun AppCompatEditText.addTextWatcher() {
+    private fun EditText.addTextWatcher() {
         this.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -87,16 +86,16 @@ class InputFieldMailView(context: Context, attrs: AttributeSet) :
 
     private fun setup() {
         binding?.apply {
-            icon.background = ContextCompat.getDrawable(context, DrawableIds.mailIconBackground)
-            materialEditText.hint = getString(MainResourceIds.mailHint)
-            materialEditText.isHintEnabled = false
+            searchIcon.background = ContextCompat.getDrawable(context, DrawableIds.mailIconBackground)
+            inputLayout.hint = getString(MainResourceIds.mailHint)
+            inputLayout.isHintEnabled = false
             drawable = ContextCompat.getDrawable(context, DrawableIds.mailRightIcon)
             editText?.apply {
                 setEditTextOnTouchListener()
                 addTextWatcher()
                 setEditTextOnFocusChangeListener()
             }
-            input.setOnKeyListener(object : OnKeyListener {
+            inputEdit.setOnKeyListener(object : OnKeyListener {
                 override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
                     // Only the key-down half of Enter counts, so one press fires once; returning
                     // true keeps Enter from reaching the EditText.
@@ -107,17 +106,17 @@ class InputFieldMailView(context: Context, attrs: AttributeSet) :
                     return false
                 }
             })
-            input.isFocusableInTouchMode = true
+            inputEdit.isFocusableInTouchMode = true
             // plus returns a new array holding the existing filters and the length cap, so earlier
             // filters are kept.
-            input.filters = input.filters?.plus(
+            inputEdit.filters = inputEdit.filters?.plus(
                 InputFilter.LengthFilter(context.resources.getInteger(LayoutIds.mailMaxLength))
             )
         }
     }
 
     // Нажатие в области правой иконки вызывает touchRightDrawable
-    private fun AppCompatEditText.setEditTextOnTouchListener() {
+    private fun EditText.setEditTextOnTouchListener() {
         setOnTouchListener { v, event ->
             val drawable = compoundDrawables[drawableIndex]
             // Only the finger lift is tested, and only while a right icon is set.
@@ -140,11 +139,11 @@ class InputFieldMailView(context: Context, attrs: AttributeSet) :
         }
     }
 
-    private fun AppCompatEditText.setEditTextOnFocusChangeListener() {
+    private fun EditText.setEditTextOnFocusChangeListener() {
         setOnFocusChangeListener { v, hasFocus ->
             focusEditText?.invoke(hasFocus)
             if (hasFocus) {
-                binding?.materialEditText?.refreshHint()
+                binding?.inputLayout?.clearError()
                 if (v is EditText) {
                     // On gaining focus, the icon returns only if the field holds text.
                     if (v.text.isNotEmpty()) {
@@ -160,7 +159,7 @@ class InputFieldMailView(context: Context, attrs: AttributeSet) :
 
     fun refreshLayout() {
         binding?.apply {
-            materialEditText.refreshHint()
+            inputLayout.clearError()
         }
     }
 
@@ -179,9 +178,9 @@ class InputFieldMailView(context: Context, attrs: AttributeSet) :
 
     fun showError(msg: String) {
         binding?.let {
-            it.materialEditText.error = msg
+            it.inputLayout.error = msg
             // An error hides the icon view, and nothing in this class makes it visible again.
-            it.icon.visibility = View.GONE
+            it.searchIcon.visibility = View.GONE
         }
     }
 

@@ -114,7 +114,7 @@ class InputFieldNameView(
         get() = binding?.editText
 
     val textInputLayout: TextInputLayout?
-        get() = binding?.materialEditText
+        get() = binding?.inputLayout
 
     private val imageView: AppCompatImageView?
         get() = binding?.image
@@ -125,8 +125,8 @@ class InputFieldNameView(
 
     private fun controlNameContainer() {
         binding?.let {
-            it.materialEditText.setHint(getResString(MainResourceIds.nameHint))
-            it.materialEditText.setHintEnabled(false)
+            it.inputLayout.setHint(getResString(MainResourceIds.nameHint))
+            it.inputLayout.setHintEnabled(false)
             clearIcon = ContextCompat.getDrawable(context, DrawableIds.icClear)
             it.image.background = ContextCompat.getDrawable(context, DrawableIds.bgNameImage)
             // Only the ACTION_DOWN of Enter is reported, so one press fires clickEnterEditText
@@ -188,7 +188,7 @@ class InputFieldNameView(
 
     fun showError(msg: String) {
         binding?.let {
-            it.materialEditText.error = msg
+            it.inputLayout.error = msg
             it.image.visibility = View.GONE
         }
     }

@@ -20,7 +20,7 @@ class NameTextWatcher(private val binding: SearchFieldBinding3, private val inpu
                         inputView.validateField?.invoke(false)
                         binding.image.visibility = View.GONE
                     } else {
-                        binding.materialEditText.clearError()
+                        binding.inputLayout.clearError()
                         inputView.validateField?.invoke(true)
                         binding.image.visibility = View.VISIBLE
                     }
