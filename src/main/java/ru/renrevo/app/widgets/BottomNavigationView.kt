@@ -43,7 +43,7 @@ class BottomNavigationView : FrameLayout {
         bindViews()
         binding?.also {
             icons = listOf(
-                it.iconMain, it.iconCatalog, it.iconOffers, it.iconBasket, it.iconMore
+                it.thirdIcon, it.secondIcon, it.fifthIcon, it.firstIcon, it.fourthIcon
             )
             labels = listOf(
                 it.valueThree, it.valueTwo, it.valueFive, it.valueOne, it.valueFour
