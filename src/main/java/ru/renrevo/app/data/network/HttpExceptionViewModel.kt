@@ -26,10 +26,10 @@ class HttpExceptionViewModel @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     basketRepository.resetBasket()
-                    WelcomeActivity.restart(app)
+                    WelcomeActivity.start(app)
                 }, {
                     basketRepository.resetBasket()
-                    WelcomeActivity.restart(app)
+                    WelcomeActivity.start(app)
                 })
         )
     }
@@ -42,10 +42,10 @@ class HttpExceptionViewModel @Inject constructor(
                 .subscribe({
                     // As in logout, the basket is reset on success and on error alike.
                     basketRepository.resetBasket()
-                    WelcomeActivity.createClearStackIntent(app)
+                    WelcomeActivity.start(app)
                 }, {
                     basketRepository.resetBasket()
-                    WelcomeActivity.createClearStackIntent(app)
+                    WelcomeActivity.start(app)
                 })
         )
     }
