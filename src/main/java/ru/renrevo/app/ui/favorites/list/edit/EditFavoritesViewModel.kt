@@ -127,7 +127,7 @@ class EditFavoritesViewModel @Inject constructor(
                             productId = productId,
                             payload = FavoriteSinglePayload(
                                 productId = productId,
-                                collections = filteredCollections.toArrayList() ?: emptyList()
+                                toCollections = filteredCollections.toArrayList() ?: emptyList()
                             )
                         )
                     },
