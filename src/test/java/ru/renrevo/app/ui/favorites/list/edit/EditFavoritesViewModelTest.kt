@@ -1,0 +1,105 @@
+package ru.renrevo.app.ui.favorites.list.edit
+
+import android.content.Context
+import app.analytics.CrashReporter
+import app.analytics.MessageDisplay
+import app.network.ErrorMapper
+import app.network.RetrofitFactory
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import debug.DebuggingService
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import java.util.Date
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import ru.renrevo.app.domain.model.DataState
+import ru.renrevo.core.model.favorites.FavoriteSetPayload
+import ru.renrevo.core.model.favorites.FavoriteSinglePayload
+import ru.renrevo.data.network.api.ApiFavorites
+import ru.renrevo.data.network.api.ApiHelper
+import ru.renrevo.data.network.deserializer.AddToBasketTypesDeserializer
+import ru.renrevo.data.network.deserializer.InputTypeDeserializer
+import ru.renrevo.data.network.deserializer.LocalDateDeserializer
+import ru.renrevo.data.network.deserializer.LocalDateTimeDeserializer
+import ru.renrevo.data.network.deserializer.RestrictionDaysDeserializer
+import ru.renrevo.data.network.interceptors.TokenInterceptor
+import ru.renrevo.data.repository.FavoritesRepository
+import ru.renrevo.data.repository.HelperRepository
+import ru.renrevo.data.repository.auth.TokenStorage
+import stubs.backend.Backend
+
+/** J75: products chosen on the edit-favorites screen are moved into a collection on the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class EditFavoritesViewModelTest {
+    private val backend = Backend.start(0)
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val prefs = context.getSharedPreferences("test", Context.MODE_PRIVATE)
+    private val moshi = Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
+        .add(InputTypeDeserializer()).add(RestrictionDaysDeserializer()).add(KotlinJsonAdapterFactory())
+        .add(LocalDateDeserializer()).add(LocalDateTimeDeserializer()).add(AddToBasketTypesDeserializer()).build()
+    private val errors = ErrorMapper(moshi, context, object : MessageDisplay {
+        override fun showMessage(message: String) {}
+    }, CrashReporter())
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    @After
+    fun tearDown() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+        backend.stop()
+    }
+
+    private fun post(path: String, body: String): JSONObject = OkHttpClient().newCall(
+        Request.Builder().url(backend.url() + path).post(body.toRequestBody("application/json".toMediaType())).build()
+    ).execute().use { JSONObject(it.body!!.string()) }
+
+    private fun signIn(phone: String): String {
+        val task = post("api/v1/login/create", """{"phone":"$phone","method":"sms"}""").getJSONObject("data").getString("task_id")
+        post("api/v1/login/wait/", """{"task_id":"$task","code":"${backend.lastCode(phone)}"}""")
+        return OkHttpClient().newCall(Request.Builder().url(backend.url() + "api/v1/login/$task/success/").build())
+            .execute().use { JSONObject(it.body!!.string()) }.getJSONObject("data").getString("token")
+    }
+
+    private fun <T> api(type: Class<T>) = RetrofitFactory.createService(
+        backend.url(), type, moshi, null, arrayOf(TokenInterceptor(TokenStorage(prefs), prefs)), DebuggingService()
+    )
+
+    @Test
+    fun selectedProductsAreMovedIntoTheChosenCollection() {
+        TokenStorage(prefs).saveAccessToken(signIn("+79990000002"))
+        val repository = FavoritesRepository(api(ApiFavorites::class.java), errors)
+        repository.toggleFavorite(FavoriteSinglePayload("1001", listOf(0))).blockingGet()
+        val collectionId = repository.createCollection("Breakfast").blockingGet().id!!
+        val viewModel = EditFavoritesViewModel(
+            repository, HelperRepository(api(ApiHelper::class.java), errors, CoroutineScope(Dispatchers.Unconfined))
+        )
+
+        viewModel.saveCollections(FavoriteSetPayload(listOf("1001"), 0, listOf(collectionId)))
+
+        val result = viewModel.favoritesData.value!!
+        assertEquals(DataState.SUCCESS, result.state)
+        assertEquals(listOf("1001"), result.data!!.collections.single { it.id == collectionId }.items.map { it.id })
+    }
+}
