@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.callback.ErrorCallback
-import repository.OrderRepository
+import app.api.OrdersApi
 
 class ContactMeViewModel @Inject constructor(
-    private val orderRepository: OrderRepository,
+    private val orderRepository: OrdersApi,
     private val errorHandler: ErrorHandler
 ) : ViewModel() {
     var orderId: String? = null
@@ -56,7 +56,7 @@ class ContactMeViewModel @Inject constructor(
                     _state.value = ContactMeBottomSheetState.Error
                     return@launch
                 }
-            orderRepository.cancelCall(id, errorCallback)
+            orderRepository.cancelCallMe(id, errorCallback)
             _state.value = ContactMeBottomSheetState.CancelCall(false)
         }
     }

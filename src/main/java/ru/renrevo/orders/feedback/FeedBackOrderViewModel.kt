@@ -66,7 +66,7 @@ class FeedBackOrderViewModel @Inject constructor(
                         orderId = orderId,
                         orderDate = orderDate,
                         productPictures = productPictures,
-                        callbackIsAvailable = canRateLater
+                        canRateLater = canRateLater
                     )
                 )
             }
@@ -94,7 +94,7 @@ class FeedBackOrderViewModel @Inject constructor(
                 mutableState.value = FeedbackState.ErrorGetRateOptions(number, orderDate)
                 return@launch
             }
-            rateOptions = orderRepository.getRateOptions(id, errorCallback)
+            rateOptions = orderRepository.loadRateOptions(id, errorCallback)
             // The screen was waiting for the options, so show them now
             if (mutableState.value is FeedbackState.LoadingWithRate) {
                 showContent()

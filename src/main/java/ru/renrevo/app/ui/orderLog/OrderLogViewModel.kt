@@ -33,32 +33,32 @@ class OrderLogViewModel @Inject constructor(
     val loadingMore = mutableLoadingMore.asStateFlow()
 
     /**
-     * Pages start at 1. onSuccess returns the key for the next page.
+     * Pages start at 1. onGetNextKey returns the key for the next page.
      */
     private val pager = ComposePager(
         initialKey = 1,
-        onLoadingInProgressChanges = { loading -> mutableOrderState.getAndUpdate { it.copy(loading = loading) } },
-        getLoadListData = {
-            val page = orderRepository.loadOrderPage(it, ErrorCallback {})
+        onLoadUpdated = { loading -> mutableOrderState.getAndUpdate { it.copy(loading = loading) } },
+        onRequest = {
+            val page = orderRepository.loadOrders(it, ErrorCallback {})
             page.orders to page.paging
         },
-        onSuccess = { page ->
+        onGetNextKey = { page ->
             page.currentPage + 1
         },
-        onFailure = { error ->
+        onErrorCallback = { error ->
             mutableOrderState.getAndUpdate { it.copy(loading = false, error = error) }
         },
-        onLoadedData = { data, page, totalCount, totalPages ->
+        onSuccess = { data, page, totalCount, totalPages ->
             mutableOrderState.getAndUpdate {
                 // Appends each loaded page to the existing list, so the list must be cleared
                 // before loading from the first page again.
                 it.copy(data = orderState.value.data + data, page = page, totalCount = totalCount)
             }
         },
-        onUpdateData = { localUpdate ->
+        onLocalLoadUpdated = { localUpdate ->
             mutableOrderState.getAndUpdate { it.copy(localUpdate = localUpdate) }
         },
-        onReRequestSubList = { newData, numberPage ->
+        onReRequestPage = { newData, numberPage ->
             // Собираем из этих подсписков весь список
             val updateData = mutableListOf<OrderShort>()
             updateData.addAll(orderState.value.data.subList(0, (numberPage - 1) * 10))

@@ -54,15 +54,15 @@ class TransferViewModel @Inject constructor(
     init {
         // Sets the countdown through ConfirmTimer itself, before any code request starts the
         // timer.
-        ConfirmTimer.setDuration(59L)
+        ConfirmTimer.secondsLeft = 59L
         val initialStep: Step = Step.TRANSFER_INPUT
         stepState.value = initialStep
         stepStack.push(initialStep)
     }
 
-    fun onAction(action: ChangePhoneEvent) {
+    fun onConfirmPhoneEvent(action: ChangePhoneEvent) {
         when (action) {
-            is ChangePhoneEvent.CodeChanged -> {
+            is ChangePhoneEvent.CodeChangedAction -> {
                 // Accepts at most four digits, or an empty value, so that deleting characters can
                 // clear the field.
                 if ((action.value.length <= 4 && action.value.isDigitsOnly() && action.value != "\n") || action.value.isEmpty()) {
@@ -85,7 +85,7 @@ class TransferViewModel @Inject constructor(
                 }
             }
 
-            ChangePhoneEvent.ResendClicked -> {
+            ChangePhoneEvent.ResentCodeAction -> {
                 resendCode()
             }
 
@@ -159,8 +159,8 @@ class TransferViewModel @Inject constructor(
 
             val result = profileRepository.requestTransfer(
                 onError,
-                cardNumber = card,
-                phoneNumber = "",
+                card = card,
+                phone = "",
                 amount = kegliAmount
             )
             cardTransferState.value = Data(DataState.SUCCESS)
@@ -224,8 +224,8 @@ class TransferViewModel @Inject constructor(
 
             val result = profileRepository.requestTransfer(
                 onError,
-                cardNumber = "",
-                phoneNumber = phone,
+                card = "",
+                phone = phone,
                 amount = kegliAmount
             )
             phoneTransferState.value = Data(DataState.SUCCESS)
@@ -241,7 +241,7 @@ class TransferViewModel @Inject constructor(
 
 
     fun loadProfile() {
-        compositeDisposable.add(profileRepository.getProfile()
+        compositeDisposable.add(profileRepository.profile()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribe { userLiveData.value = Data(DataState.LOADING) }
@@ -300,7 +300,7 @@ class TransferViewModel @Inject constructor(
                 cardNumber,
                 phoneNumber,
                 amount.toInt(),
-                code = code
+                confirmCode = code
             )
             val profileResponse = profileRepository.loadCurrentProfile()
 

@@ -48,7 +48,7 @@ class MyAddressListViewModel @Inject constructor(
             addressList.value = Data(DataState.LOADING)
             // The same response feeds both outputs; the state keeps only the user address list.
             deliveryRepository.getAddressList(onError).also {
-                addressList.value = Data(DataState.SUCCESS, result = it)
+                addressList.value = Data(DataState.SUCCESS, data = it)
                 _state.value = AddressListState.Success(it.userAddressList)
             }
         }

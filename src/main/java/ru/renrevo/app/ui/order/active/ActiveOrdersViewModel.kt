@@ -43,7 +43,7 @@ class ActiveOrdersViewModel @Inject constructor(
 
             // This call is not wrapped in try, so its failure reaches the handler above and ends
             // in ErrorState.
-            val orders = orderRepository.getActiveOrders(onError = messageCallback)
+            val orders = orderRepository.activeOrders(callback = messageCallback)
 
             val loadFeedbackModal =
                 sharedPreferences.getBoolean("SHOW_FEEDBACK_ORDER_ON_MAIN", true)
@@ -52,7 +52,7 @@ class ActiveOrdersViewModel @Inject constructor(
             // disableFeedbackOnMain runs); a failure gives null instead of failing the screen.
             val ordersForRate = if (loadFeedbackModal)
                 try {
-                    orderRepository.getOrdersToRate(messageCallback)
+                    orderRepository.loadOrdersToRate(messageCallback)
                 } catch (t: Throwable) {
                     null
                 }
@@ -61,7 +61,7 @@ class ActiveOrdersViewModel @Inject constructor(
 
             // A settings failure hides the rate-app modal instead of failing the screen.
             val showRateApp = try {
-                helperRepository.loadSettings(messageCallback).showRateAppModal
+                helperRepository.loadSettings(messageCallback)?.showRateAppModal ?: false
             } catch (t: Throwable) {
                 false
             }

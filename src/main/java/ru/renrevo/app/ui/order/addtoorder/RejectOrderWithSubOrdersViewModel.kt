@@ -8,10 +8,10 @@ import app.analytics.ErrorHandler
 import ru.renrevo.app.core.platform.BaseViewModel
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import app.callback.ErrorCallback
-import si.OrderRepository
+import app.api.OrdersApi
 
 class RejectOrderWithSubOrdersViewModel @Inject constructor(
-    private val orderRepository: OrderRepository,
+    private val orderRepository: OrdersApi,
     private val errorHandler: ErrorHandler
 ) : BaseViewModel() {
     val actionButtonStates = MutableStateFlow<ActionButtonStates?>(null)
@@ -27,7 +27,7 @@ class RejectOrderWithSubOrdersViewModel @Inject constructor(
                 onError.handler(it)
             }) {
                 actionButtonStates.value = ActionButtonStates.Loading
-                orderRepository.rejectOrder(it, onError)
+                orderRepository.cancelOrder(it, onError)
                 actionButtonStates.value = ActionButtonStates.Enabled
             }
         }

@@ -131,7 +131,7 @@ class ContactMeBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
             AppTheme {
                 ContactMeBottomSheetScreen(
                     state = state,
-                    onAction = { viewModel.onAction(it) }
+                    action = { viewModel.onAction(it) }
                 )
             }
         }

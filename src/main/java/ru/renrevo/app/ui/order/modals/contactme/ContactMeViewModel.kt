@@ -21,7 +21,7 @@ import ru.renrevo.app.ui.order.modals.contactme.components.ContactMeStatus
 import ru.renrevo.app.ui.order.modals.contactme.components.RequestParams
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 
-class ContactMeViewModel @Inject constructor(
+internal class ContactMeViewModel @Inject constructor(
     private val orderRepository: OrdersApi,
     private val errorHandler: ErrorHandler
 ) : ViewModel() {
@@ -63,9 +63,9 @@ class ContactMeViewModel @Inject constructor(
                     it.copy(status = ContactMeStatus.Error)
                 }
             } else {
-                orderRepository.cancelCall(
+                orderRepository.cancelCallMe(
                     orderId = orderId,
-                    errorCallback = errorCallback
+                    callback = errorCallback
                 )
 
                 // Sent only if cancelCall returned without throwing; a thrown failure goes to
@@ -103,9 +103,9 @@ class ContactMeViewModel @Inject constructor(
                     it.copy(status = ContactMeStatus.Error)
                 }
             } else {
-                orderRepository.requestCall(
+                orderRepository.contactMe(
                     orderId = orderId,
-                    errorCallback = errorCallback
+                    callback = errorCallback
                 )
                 eventChannel.send(ContactMeEffect.SuccessRequest)
             }

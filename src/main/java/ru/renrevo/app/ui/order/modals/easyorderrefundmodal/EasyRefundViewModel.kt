@@ -50,7 +50,7 @@ class EasyRefundViewModel @Inject constructor(
                     }
                 },
             ) {
-                val response: UserProfileResponse = profile.loadCurrentProfile(errorCallback = errorCallback)
+                val response: UserProfileResponse = profile.profileByCoroutines(errorCallback = errorCallback)
                 // The refund URL needs the user hash, so a profile without one is shown as an
                 // error.
                 response.user.hash?.let { userHash ->

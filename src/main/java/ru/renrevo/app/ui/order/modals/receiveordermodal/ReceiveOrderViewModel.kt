@@ -41,7 +41,7 @@ class ReceiveOrderViewModel @Inject constructor(
             // The analytics effect is sent before the request, so the request starts only after
             // the UI has collected it.
             effectsChannel.send(ReceiveOrderEffect.SendAnalyticModalReceive)
-            val response = orderRepository.receiveOrder(
+            val response = orderRepository.confirmOrder(
                 orderId = uiState.value.orderId,
                 onError
             )

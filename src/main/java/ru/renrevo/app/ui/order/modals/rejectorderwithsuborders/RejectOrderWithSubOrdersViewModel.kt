@@ -30,8 +30,8 @@ class RejectOrderWithSubOrdersViewModel @Inject constructor(
             }
         )) {
             buttonState.value = ActionButtonStates.Loading
-            orderRepository.rejectOrder(orderId, onError)
-            // Reached only when rejectOrder returns without throwing.
+            orderRepository.cancelOrder(orderId, onError)
+            // Reached only when cancelOrder returns without throwing.
             buttonState.value = ActionButtonStates.Enabled
         }
     }

@@ -68,8 +68,8 @@ fun RecipientFriendDontEdit(onClickInfo: () -> Unit, recipientName: String, reci
         Spacer(modifier = Modifier.height(16.dp))
         Text(text = stringResource(R.string.phoneLabel), style = getStyleText(TextSizeCapA(14.sp)))
         Spacer(modifier = Modifier.size(4.dp))
-        // The raw phone string goes through DateFormatter.formatPhone before display.
-        Text(text = DateFormatter.formatPhone(recipientPhone), style = getStyleText(TextSizeP(16.sp)))
+        // The raw phone string goes through DateFormatter.formatPhoneFull before display.
+        Text(text = DateFormatter.formatPhoneFull(recipientPhone), style = getStyleText(TextSizeP(16.sp)))
 
 
         Spacer(modifier = Modifier.height(12.dp))

@@ -43,8 +43,8 @@ internal object ComposableSingletons {
 
         // Preview content of the success screen with sample data
         val previewContent: @Composable () -> Unit = {
-            successScreen(
-                uiState = createPreviewState(),
+            OrderPlacedSuccessScreen(
+                state = createPreviewState(),
                 action = { }
             )
         }

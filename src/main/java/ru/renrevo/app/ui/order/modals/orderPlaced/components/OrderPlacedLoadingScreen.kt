@@ -51,7 +51,7 @@ fun OrderPlacedLoadingScreen() {
         Box(
             modifier = Modifier
                 .size(160.dp)
-                .customBrush(LocalView.current.width - 64)
+                .customBrush((LocalView.current.width - 64).toFloat())
         )
 
         // The two text bars are screen width minus 64dp, 32dp narrower than the buttons. On a
@@ -63,7 +63,7 @@ fun OrderPlacedLoadingScreen() {
             modifier = Modifier
                 .height(24.dp)
                 .width(LocalConfiguration.current.screenWidthDp.dp - 64.dp)
-                .customBrush(LocalView.current.width - 64)
+                .customBrush((LocalView.current.width - 64).toFloat())
         )
 
         Spacer(modifier = Modifier.size(8.dp))
@@ -72,7 +72,7 @@ fun OrderPlacedLoadingScreen() {
             modifier = Modifier
                 .height(60.dp)
                 .width(LocalConfiguration.current.screenWidthDp.dp - 64.dp)
-                .customBrush(LocalView.current.width - 64)
+                .customBrush((LocalView.current.width - 64).toFloat())
         )
 
         // The buttons are screen width minus 32dp, which matches the column's 16dp padding on each
@@ -84,7 +84,7 @@ fun OrderPlacedLoadingScreen() {
             modifier = Modifier
                 .height(48.dp)
                 .width(LocalConfiguration.current.screenWidthDp.dp - 32.dp)
-                .customBrush(LocalView.current.width - 64)
+                .customBrush((LocalView.current.width - 64).toFloat())
         )
 
         Spacer(modifier = Modifier.size(16.dp))
@@ -94,7 +94,7 @@ fun OrderPlacedLoadingScreen() {
             modifier = Modifier
                 .height(48.dp)
                 .width(LocalConfiguration.current.screenWidthDp.dp - 32.dp)
-                .customBrush(LocalView.current.width - 64)
+                .customBrush((LocalView.current.width - 64).toFloat())
         )
 
         Spacer(modifier = Modifier.size(8.dp))

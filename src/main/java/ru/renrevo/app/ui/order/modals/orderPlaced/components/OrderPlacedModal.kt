@@ -12,7 +12,7 @@ fun OrderPlacedModal(
     when (state.status) {
         OrderPlacedStatus.Loading -> OrderPlacedLoadingScreen()
         OrderPlacedStatus.Error -> OrderPlacedErrorScreen(action)
-        is OrderPlacedStatus.Success -> successScreen(
+        is OrderPlacedStatus.Success -> OrderPlacedSuccessScreen(
             state = state,
             action = action
         )

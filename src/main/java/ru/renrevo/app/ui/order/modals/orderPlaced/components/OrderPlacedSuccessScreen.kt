@@ -122,10 +122,10 @@ private fun OrderPlacedSmartBlock(
         state.texts?.btn?.let { btn ->
             ActionButtonWithStates(
                 modifier = Modifier.heightIn(min = 48.dp).fillMaxWidth(),
-                label = btn.text,
+                text = btn.text,
                 onClick = { action(OrderPlacedAction.OnClickSmartOrder) },
-                typeUi = ActionButtonModes.Green(TypeHeightButton.L),
-                btnState = btn.state
+                mode = ActionButtonModes.Green(TypeHeightButton.L),
+                state = btn.state
             )
         }
     }
@@ -193,10 +193,10 @@ fun OrderPlacedSuccessScreen(
         state.btnGoToOrder?.let { btn ->
             ActionButtonWithStates(
                 modifier = Modifier.heightIn(min = 48.dp).fillMaxWidth(),
-                label = btn.text,
+                text = btn.text,
                 onClick = { action(OrderPlacedAction.OnClickGoToOrder) },
-                typeUi = ActionButtonModes.Soft(),
-                btnState = btn.state
+                mode = ActionButtonModes.Soft(),
+                state = btn.state
             )
             // Each optional element brings its own trailing spacer, so a missing one leaves no
             // empty gap.
@@ -217,10 +217,10 @@ fun OrderPlacedSuccessScreen(
         state.btnGoToCatalog?.let { btn ->
             ActionButtonWithStates(
                 modifier = Modifier.heightIn(min = 48.dp).fillMaxWidth(),
-                label = btn.text,
+                text = btn.text,
                 onClick = { action(OrderPlacedAction.OnClickGoToCatalog) },
-                typeUi = ActionButtonModes.Green(TypeHeightButton.L),
-                btnState = btn.state
+                mode = ActionButtonModes.Green(TypeHeightButton.L),
+                state = btn.state
             )
             Spacer(modifier = Modifier.size(16.dp))
         }
