@@ -56,7 +56,7 @@ fun OrdersListRender(
     onClickCloseModalYouCanMakeAdditionalOrder: () -> Unit,
     onClickAddToOrder: (OrderShort) -> Unit,
     openOrderDetails: (String) -> Unit,
-    openRateOrder: (String, String, LocalDate, List<String>) -> Unit,
+    openRateOrder: (String, String, LocalDate, List<String>?) -> Unit,
     onBackPressed: () -> Unit,
     refreshList: () -> Unit,
     checkIndexLoadMore: (lastVisibleItemIndex: Int) -> Unit,
@@ -70,7 +70,7 @@ fun OrdersListRender(
         topBar = {
             TopBarRenreVo(
                 title = stringResource(MainResourceIds.ordersTitle),
-                showBackButton = true,
+                backVisible = true,
                 onClickBack = onBackPressed
             )
         },
@@ -121,14 +121,14 @@ fun OrdersListRender(
                             // checkIndexLoadMore counts only orders, never the optional header
                             // item.
                             key(orderShort) {
-                                renderOrderShortItem(
-                                    order = orderShort,
+                                OrderShortItem(
+                                    orderShort = orderShort,
                                     isBasketHaveMasterId = isBasketHaveMasterId,
-                                    errorTextPay = textErrorPay?.description,
-                                    openOrderDetails = openOrderDetails,
-                                    onClickAddToOrder = onClickAddToOrder,
-                                    openRateOrder = openRateOrder,
-                                    repeatOrderClick = repeatOrderClick
+                                    textErrorPay = textErrorPay?.description,
+                                    onClick = openOrderDetails,
+                                    addToOrder = onClickAddToOrder,
+                                    rateOrderClick = openRateOrder,
+                                    onRepeatOrderClick = repeatOrderClick
                                 )
                             }
                         }

@@ -110,7 +110,6 @@ class OrderLogFragment : BindingFragment<ComposeSheetBinding>() {
             helper.setResultListener(requireActivity().supportFragmentManager, viewLifecycleOwner) {
                 fragmentNavigation.switchTab(MenuItem.BASKET)
                 snackBar(
-                    requireActivity(),
                     {},
                     helperRepository.observeStrings().value?.orderTexts?.orderRepeatConfirm?.title.orEmpty()
                 )
@@ -183,38 +182,38 @@ class OrderLogFragment : BindingFragment<ComposeSheetBinding>() {
             val isBasketHaveMasterId = viewModel.loadingMore.collectAsState()
             RenreVoTheme {
                 OrdersListRender(
-                    orderState = listOrderShorts.value,
+                    listOrderShorts = listOrderShorts.value,
                     isVisibleYouCanMakeOrder = isVisibleYouCanMakeOrder.value,
-                    loadingMore = isBasketHaveMasterId.value,
-                    textPageMyOrders = pageMyOrdersText,
+                    isBasketHaveMasterId = isBasketHaveMasterId.value,
+                    text = pageMyOrdersText,
                     textErrorPay = textErrorPay,
-                    closeModal = {
+                    onClickCloseModalYouCanMakeAdditionalOrder = {
                         viewModel.dismissModal()
                     },
-                    onClickRepeatOrder = {
+                    onClickAddToOrder = {
                         addToOrder(it)
                         reportMoreClick()
                     },
-                    onMoreClick = {
+                    openOrderDetails = {
                         fragmentNavigation.pushFragment(OrderDetailsFragment.newInstance(it))
                     },
-                    onCancelOrdersClick = { id, number, date, list ->
+                    openRateOrder = { id, number, date, list ->
                         fragmentNavigation.showBottomSheet(
                             showFeedbackOrder.createFeedbackSheet(
                                 id, number, date, list?.let { ArrayList(it) }
                             )
                         )
                     },
-                    onBackButtonClick = {
+                    onBackPressed = {
                         requireActivity().onBackPressed()
                     },
-                    onReloadClick = {
+                    refreshList = {
                         reloadOrders()
                     },
-                    scrollIndex = { page ->
+                    checkIndexLoadMore = { page ->
                         viewModel.onScrolledToIndex(page)
                     },
-                    onCreateFeedbackClick = { orderId ->
+                    repeatOrderClick = { orderId ->
                         fragmentNavigation.showBottomSheet(
                             showRepeatOrder.createRepeatOrder(
                                 orderId

@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.res.R
 import ru.renrevo.app.domain.model.toOrderCodeUIO
-import ru.renrevo.app.widgets.compose.renderTitle
+import ru.renrevo.app.widgets.compose.TitleOnMainFragment
 import ru.renrevo.common.ui.UiState
 import ru.renrevo.common.ui.basecompose.func.showFailure
 import ru.renrevo.common.ui.core.TextSize
@@ -96,14 +96,14 @@ fun ActiveOrderListRender(
                 // branch that shows nothing.
                 if (orders?.size == 1) {
                     // Tapping the title calls onClickAllOrders, or does nothing when it is null.
-                    renderTitle(stringResource(R.string.your_returns), { onClickAllOrders?.invoke() })
+                    TitleOnMainFragment(stringResource(R.string.your_returns), { onClickAllOrders?.invoke() })
                     // The item is read through nullable calls, so a missing number, date or id
                     // becomes "" and a missing delivery flag counts as pickup.
                     val item = activeOrderListStates.data.orders?.first()
                     ActiveOrderRender(
                         statusIcon = item?.status?.code?.toOrderCodeUIO()?.icon,
                         number = item?.number ?: "",
-                        textErrorPay = activeOrderListStates.ordersForRate,
+                        textErrorPay = activeOrderListStates.textErrorPay,
                         isPaySuccess = item?.isPaySuccess,
                         title = item?.status?.title,
                         isDelivery = item?.isDelivery ?: false,
@@ -121,7 +121,7 @@ fun ActiveOrderListRender(
                             .padding(12.dp),
                     )
                 } else if (!orders.isNullOrEmpty()) {
-                    renderTitle(stringResource(R.string.your_returns), { onClickAllOrders?.invoke() })
+                    TitleOnMainFragment(stringResource(R.string.your_returns), { onClickAllOrders?.invoke() })
                     Column(modifier = Modifier.fillMaxWidth()) {
                         val listState = rememberLazyListState()
                         LazyRow(
@@ -135,7 +135,7 @@ fun ActiveOrderListRender(
                                 ActiveOrderRender(
                                     statusIcon = it.status.code.toOrderCodeUIO().icon,
                                     number = it.number,
-                                    textErrorPay = activeOrderListStates.ordersForRate,
+                                    textErrorPay = activeOrderListStates.textErrorPay,
                                     isPaySuccess = it.isPaySuccess,
                                     title = it.status.title,
                                     isDelivery = it.isDelivery ?: false,
@@ -195,7 +195,7 @@ fun ActiveOrderListRender(
             }
             is UiState.ErrorState -> {
                 topPadding = 16.dp
-                renderTitle(stringResource(R.string.your_returns), { onClickAllOrders?.invoke() })
+                TitleOnMainFragment(stringResource(R.string.your_returns), { onClickAllOrders?.invoke() })
                 // A null failure is shown as UnknownFailure; refresh is the retry action.
                 showFailure(activeOrderListStates.failure ?: UnknownFailure, refresh)
             }
