@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ru.renrevo.common.ui.core.TextSize
-import ru.renrevo.common.ui.core.styleText
+import ru.renrevo.common.ui.core.getStyleText
 import ru.renrevo.core.model.payment.InfoItem
 
 @Composable
@@ -44,7 +44,7 @@ private fun TotalPayableItem(item: InfoItem, firstItem: Boolean, isInnerLayer: B
                         .padding(
                             bottom = 8.dp
                         ),
-                    style = TextSize.TextSizeCapA(16.sp).styleText
+                    style = TextSize.TextSizeCapA(16.sp).getStyleText()
                 )
             }
 
@@ -56,7 +56,7 @@ private fun TotalPayableItem(item: InfoItem, firstItem: Boolean, isInnerLayer: B
                         .padding(
                             bottom = 16.dp
                         ),
-                    style = TextSize.TextSizeR(20.sp).styleText
+                    style = TextSize.TextSizeR(20.sp).getStyleText()
                 )
             }
         } else {
@@ -69,9 +69,9 @@ private fun TotalPayableItem(item: InfoItem, firstItem: Boolean, isInnerLayer: B
             ) {
                 item.title?.let {
                     if (isInnerLayer) {
-                        Text(text = it, style = TextSize.TextSizeCapA(14.sp).styleText)
+                        Text(text = it, style = TextSize.TextSizeCapA(14.sp).getStyleText())
                     } else {
-                        Text(text = it, style = TextSize.TextSizeP(14.sp).styleText)
+                        Text(text = it, style = TextSize.TextSizeP(14.sp).getStyleText())
                     }
                 }
                 Row(
@@ -82,11 +82,11 @@ private fun TotalPayableItem(item: InfoItem, firstItem: Boolean, isInnerLayer: B
                         // regular style, even in an inner layer, so only the actual amount is
                         // emphasised.
                         val style = if (!item.factValue.isNullOrEmpty()) {
-                            TextSize.TextSizeP(14.sp).styleText
+                            TextSize.TextSizeP(14.sp).getStyleText()
                         } else if (isInnerLayer) {
-                            TextSize.TextSizeCapA(14.sp).styleText
+                            TextSize.TextSizeCapA(14.sp).getStyleText()
                         } else {
-                            TextSize.TextSizeP(14.sp).styleText
+                            TextSize.TextSizeP(14.sp).getStyleText()
                         }
                         // The planned value is struck through when an actual value is present
                         Text(
@@ -102,7 +102,7 @@ private fun TotalPayableItem(item: InfoItem, firstItem: Boolean, isInnerLayer: B
                         Spacer(modifier = Modifier.width(8.dp))
                         Text(
                             text = "$it \u20bd",
-                            style = TextSize.TextSizeCapA(14.sp).styleText
+                            style = TextSize.TextSizeCapA(14.sp).getStyleText()
                         )
                     }
                 }

@@ -35,7 +35,7 @@ internal fun CommentEditModal(
 ) {
     Column(modifier = Modifier) {
         Spacer(modifier = Modifier.size(16.dp))
-        TopBarBottomSheet(title = null, onClickClose = {})
+        TopBarBottomSheet(text = null, clickClose = {})
         Spacer(modifier = Modifier.size(16.dp))
         // The clickable is applied before the padding, so the 16dp padding is part of the tap
         // target and the full-width row responds anywhere.

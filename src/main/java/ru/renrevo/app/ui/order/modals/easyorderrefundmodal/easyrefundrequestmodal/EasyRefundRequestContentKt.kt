@@ -38,7 +38,7 @@ fun EasyRefundRequestContent(
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        TopBarBottomSheet(title = null, onClose = {})
+        TopBarBottomSheet(text = null, clickClose = {})
 
         Spacer(Modifier.height(8.dp))
 
@@ -48,7 +48,7 @@ fun EasyRefundRequestContent(
             Text(
                 modifier = Modifier.fillMaxWidth(),
                 text = title,
-                style = textStyle(TextSize.SemiBold(20.sp)),
+                style = textStyle(TextSize.Semibold(20.sp)),
                 textAlign = TextAlign.Center,
             )
         }
@@ -71,8 +71,8 @@ fun EasyRefundRequestContent(
                 .fillMaxWidth(),
             text = "Хорошо",
             onClick = onClick,
-            buttonState = remember { mutableStateOf(ActionButtonStates.Enabled) },
-            actionButtonMode = ActionButtonModes.Green(TypeHeightButton.L)
+            state = remember { mutableStateOf(ActionButtonStates.Enabled) },
+            mode = ActionButtonModes.Green(TypeHeightButton.L)
         )
         // The bottom gap is 8 dp spacing + 8 dp spacer + 16 dp padding = 32 dp below the button.
         Spacer(Modifier.height(8.dp))

@@ -57,11 +57,11 @@ fun MasterOrderItem(
         ) {
             Text(
                 text = itemState.title,
-                style = TextSize.TextSizeP(size = 14.sp).getStyleText()
+                style = TextSize.TextSizeP(sizeText = 14.sp).getStyleText()
             )
             Text(
                 text = itemState.description,
-                style = TextSize.TextSizeX(size = 14.sp).getStyleText()
+                style = TextSize.TextSizeX(sizeText = 14.sp).getStyleText()
             )
         }
     }

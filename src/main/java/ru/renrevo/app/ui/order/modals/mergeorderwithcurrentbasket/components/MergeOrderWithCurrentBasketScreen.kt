@@ -69,8 +69,8 @@ fun MergeOrderWithCurrentBasketScreen(
                 .fillMaxWidth()
                 .height(48.dp),
             text = "Привязать",
-            actionButton = { action(MergeOrderWithCurrentBasketAction.OnClickMergeOrderWithBasket) },
-            actionButtonStates = state.buttonStates,
+            onClick = { action(MergeOrderWithCurrentBasketAction.OnClickMergeOrderWithBasket) },
+            state = state.buttonStates,
         )
         Spacer(Modifier.height(8.dp))
         // Cancel is a styled Text rather than a button, so the modifier order below sets its shape
