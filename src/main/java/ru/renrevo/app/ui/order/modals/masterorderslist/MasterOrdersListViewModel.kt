@@ -70,16 +70,15 @@ class MasterOrdersListViewModel @Inject constructor(
             // The alcohol flag is sent only for an alcohol item going into a delivery order;
             // pickup orders always get false.
             basketRepository.basketSetupByCoroutines(
-                orderId = it.id,
-                itemId = purchasable?.id,
-                alcohol = purchasable?.alcohol == true && it.delivery,
-                onError = onError,
-                pointType = pointType,
-                otherBrand = purchasable?.isOtherBrand == true
+                masterId = it.id,
+                productId = purchasable?.id,
+                alcoInfoShow = purchasable?.alcohol == true && it.isDelivery,
+                callback = onError,
+                pointTypeBasket = pointType
             )
 
             // проверяем можно ли объединить
-            if (purchasable?.alcohol == true && it.delivery) {
+            if (purchasable?.alcohol == true && it.isDelivery) {
                 // The same alcohol-and-delivery condition decides the next effect,
                 // MergeAllowedEffect or CloseEffect, after the setup call returns.
                 _effects.send(OrdersEffect.MergeAllowedEffect)
@@ -113,12 +112,12 @@ class MasterOrdersListViewModel @Inject constructor(
         this.pointType = pointType ?: PointTypeBasket.Catalog
         this.orders = orders
 
-        // A null or empty list leaves the state as it is, including isLoading.
+        // A null or empty list leaves the state as it is, including loading.
         if (orders.isNullOrEmpty().not()) {
             val items = orders?.map {
                 MasterOrderItemUi(
                     id = it.id,
-                    delivery = it.isDelivery == true,
+                    isDelivery = it.isDelivery == true,
                     title =
                     if (it.isDelivery == true) {
                         "Доставка ${it.displayDate}"
@@ -141,8 +140,8 @@ class MasterOrdersListViewModel @Inject constructor(
 
             _state.update {
                 it.copy(
-                    isLoading = false,
-                    isError = false,
+                    loading = false,
+                    error = false,
                     listOrders = items
                 )
             }

@@ -83,13 +83,13 @@ fun MasterOrdersListScreen(
                 )
             }
             when {
-                // Loading is checked first, so if isLoading and isError are both set, the spinner
+                // Loading is checked first, so if loading and error are both set, the spinner
                 // wins and the error view is not shown.
-                state.isLoading -> MasterOrdersListLoading()
-                state.isError -> MasterOrdersListError()
+                state.loading -> MasterOrdersListLoading()
+                state.error -> MasterOrdersListError()
                 else -> MasterOrdersListSuccess(
                     listOrders = state.listOrders,
-                    clickable = state.buttonState != ActionButtonStates.Loading,
+                    clickable = state.buttonStates != ActionButtonStates.Loading,
                     action = action
                 )
             }
@@ -101,20 +101,20 @@ fun MasterOrdersListScreen(
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            text = if (state.isError) {
+            text = if (state.error) {
                 "Закрыть"
             } else {
                 "Выбрать"
             },
             mode = ActionButtonModes.Green(TypeHeightButton.L),
             onClick = {
-                if (state.isError) {
+                if (state.error) {
                     action(MasterOrderItemAction.OnClickClose)
                 } else {
                     action(MasterOrderItemAction.OnClickActionButtonModal)
                 }
             },
-            state = state.buttonState,
+            state = state.buttonStates,
         )
     }
 }
@@ -135,7 +135,7 @@ private fun MasterOrdersListSuccess(
         // An empty list renders no rows and shows no placeholder. The button stays visible.
         items(listOrders) { item ->
             MasterOrderItem(
-                item = item,
+                itemState = item,
                 clickable = clickable,
                 action = action
             )
@@ -177,7 +177,7 @@ private fun MasterOrdersListError(
         Text(
             text = stringResource(R.string.master_orders_list_error),
             textAlign = TextAlign.Center,
-            style = TextSize.TextSizeX(size = 16.sp).getStyleText(),
+            style = TextSize.TextSizeX(sizeText = 16.sp).getStyleText(),
         )
         Spacer(modifier = Modifier.size(16.dp))
     }
