@@ -72,15 +72,12 @@ class MergeOrderWithCurrentBasketViewModel @Inject constructor(
                 )
             }
             if (currentOrder?.id == null) return@launch
-            // Merges the order into the existing basket, since clearBasket and replaceBasket are
-            // false.
+            // Merges the order into the existing basket: the order goes as the master order.
             basketRepository.basketSetupByCoroutines(
-                shopCodeId = null,
-                clearBasket = false,
-                mergeOrderId = currentOrder?.id,
-                onError = onError,
-                salePointType = PointTypeBasket.Catalog,
-                replaceBasket = false,
+                shopId = null,
+                masterId = currentOrder?.id,
+                callback = onError,
+                pointTypeBasket = PointTypeBasket.Catalog,
             )
             // Tells the view that the request has finished
             eventChannel.send(MergeOrderWithBasketEffect.SendRequestSuccess)
@@ -89,13 +86,13 @@ class MergeOrderWithCurrentBasketViewModel @Inject constructor(
 
     fun onAction(action: MergeOrderWithCurrentBasketAction) {
         when (action) {
-            MergeOrderWithCurrentBasketAction.CancelMergeOrderWithBasketClick -> {
+            MergeOrderWithCurrentBasketAction.OnClickCancelMergeOrderWithBasket -> {
                 viewModelScope.launch {
                     eventChannel.send(MergeOrderWithBasketEffect.DismissModal)
                 }
             }
 
-            MergeOrderWithCurrentBasketAction.MergeOrderWithBasketClick -> {
+            MergeOrderWithCurrentBasketAction.OnClickMergeOrderWithBasket -> {
                 mergeOrder()
             }
         }
