@@ -2,8 +2,10 @@ package spay.sdk
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import app.spay.CardSelectionInflater
 import java.util.UUID
 import kotlinx.coroutines.launch
 import spay.sdk.api.MerchantError
@@ -16,6 +18,7 @@ import spay.sdk.domain.model.response.ContentResponse
 import spay.sdk.domain.model.response.ErrorEntity
 import spay.sdk.domain.model.MerchantData
 import spay.sdk.ui.AuthViewModel
+import spay.sdk.ui.CardList
 import spay.sdk.ui.CommonRepositoryImpl
 import spay.sdk.ui.LoadCardsAction
 import spay.sdk.ui.MetricFacade
@@ -25,6 +28,7 @@ import spay.sdk.ui.SPayStorage
 import spay.sdk.ui.SPayStorageImpl
 import spay.sdk.ui.SdkHolder
 import spay.sdk.ui.SdkReducerImpl
+import spay.sdk.ui.SelectCardState
 import spay.sdk.ui.ShowSelectCardScreenEvent
 
 /**
@@ -63,6 +67,7 @@ class RedirectActivity : AppCompatActivity() {
         val cards = repository.listOfCards(ListOfCardsRequestBody(session.sessionId, request.bankInvoiceId))
             .let { if (it is ContentResponse.Success && it.data != null) it.data else return error(it) }
         reducer.handleAction(ShowSelectCardScreenEvent(storage.state(), cards))
+        showCards((storage.state().content as SelectCardState).cards)
         val tools = cards.paymentToolInfo.toolList
         val tool = tools.firstOrNull { it.priorityCard } ?: tools.firstOrNull() ?: return unexpected("No card to pay with")
         reducer.handleAction(LoadCardsAction(needOtp = false, paymentTool = tool, isDefault = tool.priorityCard))
@@ -75,6 +80,17 @@ class RedirectActivity : AppCompatActivity() {
         ).let { if (it is ContentResponse.Success && it.data != null) it.data else return error(it) }
         return if (order.isPaid) PaymentResult.Success(null, request.orderNumber)
         else PaymentResult.Processing(null, request.orderNumber)
+    }
+
+    /** The card selection: one row a card, its product name over its masked number. */
+    private fun showCards(cards: CardList) {
+        val container = findViewById<ViewGroup>(R.id.spay_cards)
+        container.removeAllViews()
+        for (tool in cards.paymentToolInfo.toolList) {
+            val row = CardSelectionInflater.instance(layoutInflater, container, true)
+            row.cardTitle.text = tool.productName
+            row.cardDescription.text = tool.cardNumber
+        }
     }
 
     /** The bank is being asked: the reducer's state of the step stays, with the progress shown. */

@@ -2,6 +2,8 @@ package spay.sdk
 
 import android.app.Application
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -65,6 +67,19 @@ class SPaySdkFlowTest {
         assertEquals(2, bank.orderedWith("inv-1"))
         bank.markPaid("inv-1")
         assertEquals(PaymentResult.Success(null, "order-7"), pay())
+    }
+
+    @Test
+    fun cardSelectionShowsEachCardOfTheBank() {
+        val app = RuntimeEnvironment.getApplication()
+        SettingsRepository(app).bankBaseUrl = bank.baseUrl()
+        SPaySdkApp.instance.initialize(app, SPaySdkInitConfig(true, SPayStage.Prod, SPayHelperConfig(true, listOf()), true, true, false, true) {})
+        var result: PaymentResult? = null
+        SPaySdkApp.getInstance().pay(SPayMethod.WithBankInvoiceId, SPaymentRequest(app, "key", "inv-2", "order-8", "login", "com.renrevo.app") { result = it })
+        val activity = Robolectric.buildActivity(RedirectActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { result != null }
+        val rows = activity.findViewById<ViewGroup>(R.id.spay_cards)
+        assertEquals(listOf("•• 1111", "•• 2222"), (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.spay_rics_tv_card_description).text.toString() })
     }
 
     private fun waitFor(done: () -> Boolean) {
