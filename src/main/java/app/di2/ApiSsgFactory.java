@@ -30,7 +30,7 @@ public final class ApiSsgFactory implements Factory<ApiSSG> {
    * passed through Preconditions.f.
    */
   public static ApiSSG provideApiSsg(NetworkModule module, Retrofit retrofit) {
-    return Preconditions.checkNotNullFromProvides(module.provideApiSsg(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideApiSSG(retrofit));
   }
 
   /**

@@ -568,7 +568,7 @@ public final class DaggerAppComponent {
       // Built without retrofitProvider. It receives Moshi, the debugging service, the request-id
       // interceptor, a security interceptor factory and the context. It gets none of the shared
       // client's interceptors and no session authenticator.
-      this.apiAuthNewProvider = dagger.internal.DoubleCheck.provider(ApiAuthNewFactory.create(networkModuleParam, moshiProvider, debuggingServiceProvider, requestIdInterceptorProvider, SecurityInterceptorFactory.create(), contextProvider));
+      this.apiAuthNewProvider = dagger.internal.DoubleCheck.provider(ApiAuthNewFactory.create(networkModuleParam, moshiProvider, debuggingServiceProvider, requestIdInterceptorProvider, SecurityInterceptorFactory.create(), contextProvider, hostInterceptorProvider));
       this.apiProfileProvider = dagger.internal.DoubleCheck.provider(ApiProfileFactory.create(networkModuleParam, retrofitProvider));
       this.userProfileCacheProvider = dagger.internal.DoubleCheck.provider(UserProfileCacheFactory.create());
       // AuthProvider supplies the AnalyticsTracker.
@@ -583,7 +583,7 @@ public final class DaggerAppComponent {
       this.basketRepositoryProvider = dagger.internal.DoubleCheck.provider(BasketRepositoryFactory.create(apiBasketProvider, apiHistoryProvider, apiOrderProvider, errorMapperProvider));
       // errorMapperProvider fills two argument positions, and both get the same provider. This
       // line also needs the shop and basket repositories, so it must follow them.
-      this.profileRepositoryProvider = dagger.internal.DoubleCheck.provider(ProfileRepositoryFactory.create(apiProfileProvider, apiCommonDataProvider, userProfileCacheProvider, qrCodeCacheProvider, errorMapperProvider, shopRepositoryProvider, sharedPreferencesProvider, basketRepositoryProvider, errorMapperProvider));
+      this.profileRepositoryProvider = dagger.internal.DoubleCheck.provider(ProfileRepositoryFactory.create(apiProfileProvider, apiCommonDataProvider, userProfileCacheProvider, qrCodeCacheProvider, errorMapperProvider, (Provider) shopRepositoryProvider, sharedPreferencesProvider, (Provider) basketRepositoryProvider, errorMapperProvider));
       this.contentRepositoryProvider = dagger.internal.DoubleCheck.provider(ContentRepositoryFactory.create(apiCommonDataProvider, errorMapperProvider));
       this.feedbackRepositoryProvider = dagger.internal.DoubleCheck.provider(FeedbackRepositoryFactory.create(apiCommonDataProvider, errorMapperProvider));
       this.badgeRepositoryProvider = dagger.internal.DoubleCheck.provider(BadgeRepositoryFactory.create(apiProfileProvider, apiCommonDataProvider, errorMapperProvider));
@@ -613,7 +613,7 @@ public final class DaggerAppComponent {
       this.yandexGeoRepositoryProvider = dagger.internal.DoubleCheck.provider(YandexGeoRepositoryFactory.create(apiYandexGeoProvider, errorMapperProvider));
       // suggestRepositoryProvider comes from AccountRepositoryFactory over the profile repository,
       // so it must follow that repository.
-      this.suggestRepositoryProvider = dagger.internal.DoubleCheck.provider(AccountRepositoryFactory.create(profileRepositoryProvider));
+      this.suggestRepositoryProvider = dagger.internal.DoubleCheck.provider(AccountRepositoryFactory.create((Provider) profileRepositoryProvider));
       this.apiGiftCardProvider = dagger.internal.DoubleCheck.provider(ApiGiftCardFactory.create(networkModuleParam, retrofitProvider));
       // Shares the QR code cache provider with the profile repository.
       this.giftCardRepositoryProvider = dagger.internal.DoubleCheck.provider(GiftCardRepositoryFactory.create(apiGiftCardProvider, qrCodeCacheProvider, errorMapperProvider));

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import authenticator.SessionAuthenticator;
+import auth.SessionAuthenticator;
 import debug.DebuggingService;
 import okhttp3.OkHttpClient;
 import ru.renrevo.data.network.interceptors.DeviceUuidInterceptor;

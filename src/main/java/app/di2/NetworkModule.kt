@@ -112,10 +112,12 @@ class NetworkModule {
         debuggingService: DebuggingService,
         authInterceptor: RequestIdInterceptor,
         appPlatformInterceptor: PlatformInterceptor,
-        app: Context
+        app: Context,
+        hostSelectionInterceptor: HostInterceptor
     ): ApiAuthNew {
         // This uses a separate client with no authenticator and none of the session or sign
-        // interceptors. The inline interceptor replaces any Content-Type on each request.
+        // interceptors. The inline interceptor replaces any Content-Type on each request; the host
+        // follows the base-URL setting, as the other clients do.
         return RetrofitFactory.createService("https://x.shopapi.example/", ApiAuthNew::class.java, moshi, null,
             arrayOf(Interceptor { chain ->
                 chain.proceed(
@@ -124,7 +126,8 @@ class NetworkModule {
                 )
             },
                 appPlatformInterceptor,
-                authInterceptor),
+                authInterceptor,
+                hostSelectionInterceptor),
             debuggingService,
             app)
     }

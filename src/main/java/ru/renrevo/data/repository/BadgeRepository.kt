@@ -28,13 +28,13 @@ class BadgeRepository @Inject constructor(
     ): Single<ShopsResponse> {
         return apiCommonData
             .dataShops(
-                page = 1,
+                currentPage = 1,
                 itemsPerPage = Int.MAX_VALUE,
                 lat = lat,
                 lon = lon,
                 region = region,
                 hasBadge = true,
-                filters = emptyMap()
+                fields = emptyMap()
             )
             .map {
                 it.toShopsResponse()

@@ -143,7 +143,7 @@ class ShopRepository @Inject constructor(
 
         // Пустая или состоящая из пробелов строка запроса передаётся как null.
         return apiCommonData.dataShopsSuspend(
-            page = page,
+            currentPage = page,
             itemsPerPage = itemsPerPage,
             city = city,
             lat = lat,
@@ -151,7 +151,7 @@ class ShopRepository @Inject constructor(
             region = region,
             query = query?.takeIf { it.isNotBlank() },
             includeUserShops = includeUserShops,
-            filters = filtersParam,
+            fields = filtersParam,
         ).toShopsResponse()
     }
 
@@ -198,7 +198,7 @@ class ShopRepository @Inject constructor(
 
         // Пустая или состоящая из пробелов строка запроса передаётся как null.
         return apiCommonData.dataShops(
-            page = page,
+            currentPage = page,
             itemsPerPage = itemsPerPage,
             city = city,
             lat = lat,
@@ -206,7 +206,7 @@ class ShopRepository @Inject constructor(
             region = region,
             query = query?.takeIf { it.isNotBlank() },
             includeUserShops = includeUserShops,
-            filters = filtersParam,
+            fields = filtersParam,
         ).map { it.toShopsResponse() }
             .onErrorResumeNext {
             errorHandler.logRequestError(

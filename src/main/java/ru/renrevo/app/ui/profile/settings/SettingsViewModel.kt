@@ -94,7 +94,7 @@ class SettingsViewModel @Inject constructor(
                 else
                     it.copy(loadingTheme =true)
             }
-            val response  = profileRepository.updateTheme(onError,theme)
+            val response  = profileRepository.changeTheme(onError,theme)
             updateUser(response.user)
             // The theme is saved by enum name before ChangeThemeEffect is sent, so the stored
             // value already matches when the UI applies it.
