@@ -187,7 +187,7 @@ internal class PaymentMethodBottomSheet : BaseThemedActivity<ComposeHostBinding2
                         is PaymentMethodEffect.OpenSbp -> {
                             fragmentNavigation.showBottomSheet(
                                 SbpBottomSheet.newInstance(
-                                    modalType = SbpModalType.BIND,
+                                    typeModal = SbpModalType.BIND,
                                     paymentBinding = event.paymentBinding,
                                     paymentType = event.paymentType,
                                 )
@@ -197,8 +197,8 @@ internal class PaymentMethodBottomSheet : BaseThemedActivity<ComposeHostBinding2
                         is PaymentMethodEffect.OpenWebCard -> {
                             fragmentNavigation.showBottomSheet(
                                 PaymentWebViewBottomSheet.newInstance(
-                                    url = event.paymentBinding,
-                                    paymentType = event.paymentType,
+                                    paymentBinding = event.paymentBinding,
+                                    type = event.paymentType,
                                 )
                             )
                         }
@@ -213,7 +213,7 @@ internal class PaymentMethodBottomSheet : BaseThemedActivity<ComposeHostBinding2
             AppTheme {
                 PaymentMethodScreen(
                     state = state,
-                    onAction = { viewModel.onAction(it) }
+                    action = { viewModel.onAction(it) }
                 )
             }
         }

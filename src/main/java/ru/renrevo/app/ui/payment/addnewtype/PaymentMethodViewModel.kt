@@ -38,14 +38,14 @@ class PaymentMethodViewModel @Inject constructor(
         // error first marks the screen ERROR and then reaches it.
         val onError = ErrorCallback { }
         viewModelScope.launch(
-            errorHandler.createHandler { error ->
+            errorHandler.exceptionHandler { error ->
                 mutableState.update { it.copy(status = PaymentMethodScreenStatus.ERROR) }
-                onError.callback(error)
+                onError.handler(error)
             },
         ) {
             mutableState.update { it.copy(status = PaymentMethodScreenStatus.LOADING) }
 
-            val result = paymentRepository.loadPaymentTypes(onError, isDelivery, isOrder)
+            val result = paymentRepository.loadAllowedPaymentTypes(onError, isDelivery, isOrder)!!
             val listAllowedToAdd = result.allowedToAdd
             // SberPay is offered only when the device reports the SDK ready; other types pass
             // through unchanged.
@@ -65,15 +65,15 @@ class PaymentMethodViewModel @Inject constructor(
     private fun addNewPaymentType(paymentType: PaymentType?) {
         val onError = ErrorCallback { }
         viewModelScope.launch(
-            errorHandler.createHandler { error ->
+            errorHandler.exceptionHandler { error ->
                 mutableState.update { it.copy(status = PaymentMethodScreenStatus.ERROR) }
-                onError.callback(error)
+                onError.handler(error)
             },
         ) {
             // A click without a payment type does nothing, and the status stays as it was.
             if (paymentType == null) return@launch
 
-            val result = paymentRepository.addPaymentType(onError, paymentType)
+            val result = paymentRepository.addBinding(onError, paymentType)
             // An unsuccessful result emits no effect and leaves the status unchanged.
             if (result.success) {
                 when (paymentType) {

@@ -65,9 +65,9 @@ fun PaymentChooserBlock(
                 // With empty text, only the icon and the generic error subtext carry the message.
                 ErrorViewCell(
                     modifier = Modifier.fillMaxWidth(),
-                    icon = AppDrawables.ic_error_payment,
-                    text = "",
-                    subtext = stringResource(id = CommonStringRes.Error_message)
+                    drawable = AppDrawables.ic_error_payment,
+                    textTitle = "",
+                    description = stringResource(id = CommonStringRes.Error_message)
                 )
             }
 
@@ -76,7 +76,7 @@ fun PaymentChooserBlock(
                 state.ui?.let { stateUi ->
                     PaymentChooserContainer(
                         state = stateUi,
-                        actionPayment = actionPayment
+                        action = actionPayment
                     )
                 }
             }

@@ -4,12 +4,14 @@ import androidx.lifecycle.viewModelScope
 import app.callback.ErrorCallback
 import app.analytics.ErrorHandler
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.flow.update
@@ -38,8 +40,8 @@ class CheckPaymentWorkServicesViewModel @Inject constructor(
         // Without an order id nothing is polled, and the state goes straight to processing.
         orderId?.let { orderIds ->
             val onError = ErrorCallback { }
-            viewModelScope.launch(errorHandler.coroutineExceptionHandler { failure ->
-                onError.onFailure(failure)
+            viewModelScope.launch(errorHandler.exceptionHandler { failure ->
+                onError.handler(failure)
                 mutableState.update { currentState ->
                     currentState.copy(
                         isError = true
@@ -49,8 +51,8 @@ class CheckPaymentWorkServicesViewModel @Inject constructor(
                 // The first check always waits 5 seconds, regardless of period.
                 delay(5000)
                 flow {
-                    emit(paymentRepository.checkPayment(onError, orderIds))
-                }.catch {
+                    emit(paymentRepository.paymentCheck(orderIds).blockingGet())
+                }.flowOn(Dispatchers.IO).catch {
                     mutableState.update { currentState ->
                         currentState.copy(
                             isError = true
@@ -58,7 +60,7 @@ class CheckPaymentWorkServicesViewModel @Inject constructor(
                     }
                 }.onEach {
                     // A pending status fails this attempt so the flow is polled again
-                    if (it.isPending == true) {
+                    if (it.orderWaitPaid) {
                         throw Throwable("condition not met")
                     }
                 }.retry(retryCount.toLong()) { cause ->
@@ -77,8 +79,7 @@ class CheckPaymentWorkServicesViewModel @Inject constructor(
                         )
                     }
                 }.collect {
-                    // A null isPaid changes nothing, so isLoading stays true.
-                    when (it.isPaid) {
+                                        when (it.orderPaidStatus) {
                         true -> {
                             mutableState.update { currentState ->
                                 currentState.copy(

@@ -55,7 +55,7 @@ class PaymentCheckOrderBottomSheet: BaseThemedActivity<ComposeHostBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A missing or zero interval falls back to 120
-        viewModel.load(
+        viewModel.startPaymentCheck(
             orderId, checkInterval?.takeIf { it != 0 } ?: 120
         )
 
@@ -64,8 +64,8 @@ class PaymentCheckOrderBottomSheet: BaseThemedActivity<ComposeHostBinding>() {
 
             AppTheme {
                 PaymentHandlerModalScreen(
-                    uiState = state,
-                    onDismiss = { dismiss() }
+                    state = state,
+                    onClick = { dismiss() }
                 )
             }
         }

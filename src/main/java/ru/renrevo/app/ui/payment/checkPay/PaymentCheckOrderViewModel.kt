@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.payment.checkPay
 
 import androidx.lifecycle.viewModelScope
-import ru.renrevo.data.repository.PaymentRepository
+import app.api.PaymentApi
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,7 +19,7 @@ import ru.renrevo.app.ui.payment.components.paymenthandler.PaymentHandlerState
 import ru.renrevo.app.ui.payment.components.paymenthandler.PaymentStatus
 
 class PaymentCheckOrderViewModel @Inject constructor(
-    private val paymentRepository: PaymentRepository,
+    private val paymentRepository: PaymentApi,
     private val errorHandler: ErrorHandler,
 ) : DisposableViewModel() {
 
@@ -36,16 +36,16 @@ class PaymentCheckOrderViewModel @Inject constructor(
         val retryAttempt = interval / period
         orderId?.let { id ->
             val onError = ErrorCallback { }
-            viewModelScope.launch(errorHandler.handler { error ->
+            viewModelScope.launch(errorHandler.exceptionHandler { error ->
                 reduceState(PaymentStatus.NetworkError())
-                onError.action(error)
+                onError.handler(error)
             }) {
                 // Waits 5 seconds before the first check, whatever period is.
                 delay(5000L)
-                flow { emit(paymentRepository.checkPayment(onError, id)) }
+                flow { emit(paymentRepository.loadPayStatus(onError, id)) }
                     .catch { reduceState(PaymentStatus.NetworkError()) }
                     .onEach {
-                        if (it.checkPayments == true)
+                        if (it?.checkPayments == true)
                             // Throwing here makes retry re-run the check, so collect never
                             // receives a result whose checkPayments is true.
                             throw Throwable(message = "condition not met")
@@ -62,7 +62,7 @@ class PaymentCheckOrderViewModel @Inject constructor(
                         reduceState(PaymentStatus.ErrorPayOrder())
                     }
                     .collect {
-                        if (it.isPaySuccess == true) {
+                        if (it?.isPaySuccess == true) {
                             reduceState(PaymentStatus.SuccessPayOrder())
                         } else reduceState(PaymentStatus.ErrorPayOrder())
                     }

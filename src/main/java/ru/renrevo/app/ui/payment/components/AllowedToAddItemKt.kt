@@ -20,8 +20,8 @@ import androidx.compose.ui.unit.sp
 import payment.PaymentTypeDataSource
 import drawables.AppDrawables
 import ru.renrevo.common.ui.core.TextSize
-import ru.renrevo.common.ui.core.iconColor
-import ru.renrevo.common.ui.core.outlineColor
+import ru.renrevo.common.ui.core.AppColors
+import ru.renrevo.common.ui.core.borderColor
 import ru.renrevo.common.ui.core.textStyle
 import ru.renrevo.core.model.payment.PaymentAllowedToAdd
 
@@ -68,7 +68,7 @@ fun AllowedToAddItem(
             Text(
                 text = it,
                 modifier = Modifier
-                    .border(1.dp, outlineColor(), RoundedCornerShape(12.dp))
+                    .border(1.dp, borderColor(), RoundedCornerShape(12.dp))
                     .padding(horizontal = 8.dp, vertical = 4.dp),
                 style = textStyle(TextSize.Badge(12.sp)),
             )
@@ -82,18 +82,18 @@ fun AllowedToAddItem(
             contentDescription = null,
             modifier = Modifier
                 .padding(horizontal = 8.dp),
-            tint = iconColor(),
+            tint = AppColors.iconColor(),
         )
     }
 }
 
 /**
- * The icon is always looked up as enabled. The payment type is carried in requestParam as well as
+ * The icon is always looked up as enabled. The payment type is carried in request as well as
  * being used for the icon.
  */
-fun toState(allowedToAdd: PaymentAllowedToAdd) = AllowedToAddItemUi(
-    imgRes = PaymentTypeDataSource.iconRes(isEnable = true, allowedToAdd.paymentType, isBnpl = null),
-    reward = allowedToAdd.reward,
-    label = allowedToAdd.title,
-    requestParam = AllowedToAddItemRequestParam(paymentType = allowedToAdd.paymentType),
+fun PaymentAllowedToAdd.toState() = AllowedToAddItemUi(
+    imgRes = PaymentTypeDataSource.iconRes(isEnable = true, paymentType, isBnpl = null),
+    reward = reward,
+    label = title,
+    request = AllowedToAddItemRequestParam(paymentType = paymentType),
 )

@@ -25,11 +25,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import drawables.AppDrawables
 import payment.getPaymentIconRes
-import ru.renrevo.common.ui.core.MediumGray
+import ru.renrevo.common.ui.core.mediumGray
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.backgroundColor
-import ru.renrevo.common.ui.core.getStyle
-import ru.renrevo.common.ui.core.strokeColor
+import ru.renrevo.common.ui.core.getStyleText
+import ru.renrevo.common.ui.core.borderColor
 import ru.renrevo.core.model.payment.PaymentBinding
 
 internal fun toBindingState(mode: BindingsItemMode, bindingItem: PaymentBinding): BindingsItemUi {
@@ -37,7 +37,7 @@ internal fun toBindingState(mode: BindingsItemMode, bindingItem: PaymentBinding)
     val requestInfo = BindingsItemRequestParam(
         bindingId = bindingItem.bindingId,
         paymentType = bindingItem.paymentType,
-        isInUseByInvoice = bindingItem.isInUse ?: false,
+        isInUse = bindingItem.isInUse ?: false,
         label = bindingItem.label
     )
     return BindingsItemUi(
@@ -45,7 +45,7 @@ internal fun toBindingState(mode: BindingsItemMode, bindingItem: PaymentBinding)
         reward = bindingItem.reward,
         label = bindingItem.label,
         mode = mode,
-        requestInfo = requestInfo
+        request = requestInfo
 
     )
 }
@@ -82,7 +82,7 @@ internal fun BindingsItem(
             Text(
                 modifier = Modifier.weight(1f),
                 text = state.label,
-                style = TextSize.Body(16.sp).getStyle()
+                style = TextSize.Body(16.sp).getStyleText()
             )
             Spacer(Modifier.width(8.dp))
         }
@@ -92,12 +92,12 @@ internal fun BindingsItem(
                 modifier = Modifier
                     .border(
                         width = 1.dp,
-                        color = strokeColor,
+                        color = borderColor(),
                         shape = RoundedCornerShape(12.dp)
                     )
                     .padding(horizontal = 8.dp, vertical = 4.dp),
                 text = state.reward,
-                style = TextSize.Caption(12.sp).getStyle()
+                style = TextSize.Caption(12.sp).getStyleText()
             )
             Spacer(Modifier.width(8.dp))
         }
@@ -137,8 +137,8 @@ internal fun BindingsItem(
 private fun CircleSelectButton(
     enabled: Boolean = true,
     selected: Boolean = false,
-    selectedColor: Color = MediumGray,
-    unselectedColor: Color = strokeColor,
+    selectedColor: Color = mediumGray,
+    unselectedColor: Color = borderColor(),
 ) {
     // The ring takes selectedColor only when the item is both selected and enabled, so a disabled
     // selected item shows unselectedColor.

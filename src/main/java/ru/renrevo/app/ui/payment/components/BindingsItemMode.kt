@@ -1,13 +1,13 @@
 package ru.renrevo.app.ui.payment.components
 
 /**
- * Only Select carries state, its own selected flag; Default and Delete carry none.
+ * Only SelectMode carries state, its own selected flag; DefaultMode and DeleteMode carry none.
  */
 sealed interface BindingsItemMode {
 
-    data object Default : BindingsItemMode
+    data object DefaultMode : BindingsItemMode
 
-    data class Select(val selected: Boolean) : BindingsItemMode
+    data class SelectMode(val selected: Boolean) : BindingsItemMode
 
-    data object Delete : BindingsItemMode
+    data object DeleteMode : BindingsItemMode
 }

@@ -9,7 +9,7 @@ data class BindingsItemUi(
     @DrawableRes val imgRes: Int?,
     val reward: String?,
     val label: String?,
-    val mode: BindingsItemMode = BindingsItemMode.Default,
+    val mode: BindingsItemMode = BindingsItemMode.DefaultMode,
     val isEnabled: Boolean = true,
     val request: BindingsItemRequestParam? = null
 )

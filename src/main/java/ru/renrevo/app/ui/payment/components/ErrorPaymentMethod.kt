@@ -23,11 +23,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import ru.renrevo.common.ui.basecompose.func.ActionButton
+import ru.renrevo.common.ui.basecompose.func.ActionButtonWithStates
 import ru.renrevo.common.ui.basecompose.func.ActionButtonModes
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.common.ui.basecompose.func.TypeHeightButton
-import ru.renrevo.common.ui.core.AppTextStyle
+import ru.renrevo.common.ui.core.AppTextStyles
 import ru.renrevo.common.ui.core.appTextStyle
 
 @Composable
@@ -65,7 +65,7 @@ fun ErrorPaymentMethod(
                 Text(
                     text = title,
                     textAlign = TextAlign.Center,
-                    style = appTextStyle(AppTextStyle.Title(20.sp))
+                    style = appTextStyle(AppTextStyles.Title(20.sp))
                 )
                 Spacer(
                     modifier = Modifier
@@ -74,19 +74,19 @@ fun ErrorPaymentMethod(
                 Text(
                     text = description,
                     textAlign = TextAlign.Center,
-                    style = appTextStyle(AppTextStyle.Body(16.sp))
+                    style = appTextStyle(AppTextStyles.Body(16.sp))
                 )
             }
         }
         // Spans the full width and is never shorter than 48dp, though it may grow taller.
-        ActionButton(
+        ActionButtonWithStates(
             modifier = Modifier
                 .heightIn(min = 48.dp)
                 .fillMaxWidth(),
-            title = buttonText,
+            text = buttonText,
             mode = ActionButtonModes.Green(TypeHeightButton.NULL),
-            buttonState = ActionButtonStates.Enabled,
-            onCLick = { onCLick() }
+            state = ActionButtonStates.Enabled,
+            onClick = { onCLick() }
         )
         // Adds 16dp under the button on top of the Column's 16dp padding, so the button sits 32dp
         // above the bottom edge.

@@ -27,7 +27,7 @@ import ru.renrevo.core.model.basket.KglInfo
 
 @Composable
 fun PaymentDetailsList(
-    statePaymentDetails: PaymentDetailsState,
+    statePaymentDetails: PaymentDetailsStates,
     statePayment: PaymentChooserBlockState,
     actionPaymentDetails: (PaymentDetailsAction) -> Unit,
     actionPayment: (PaymentChooserAction) -> Unit
@@ -48,7 +48,7 @@ fun PaymentDetailsList(
 
 @Composable
 private fun PaymentDetailsListRender(
-    statePaymentDetails: PaymentDetailsState,
+    statePaymentDetails: PaymentDetailsStates,
     statePayment: PaymentChooserBlockState,
     actionPaymentDetails: (PaymentDetailsAction) -> Unit,
     actionPayment: (PaymentChooserAction) -> Unit

@@ -38,7 +38,7 @@ class PaymentDetailsViewModel @Inject constructor(
     private val errorHandler: ErrorHandler
 ) : DisposableViewModel() {
 
-    private val mutableState = MutableStateFlow(PaymentDetailsState())
+    private val mutableState = MutableStateFlow(PaymentDetailsStates())
     val state = mutableState.asStateFlow()
 
     private val mutableButtonState = MutableStateFlow(ButtonsPaymentDetailState())
@@ -62,13 +62,13 @@ class PaymentDetailsViewModel @Inject constructor(
         // The callback given to the repository does nothing. Failures become visible only through
         // the coroutine handler below.
         val onError = ErrorCallback { }
-        val handler = errorHandler.handler { failure ->
+        val handler = errorHandler.exceptionHandler { failure ->
             mutableState.update { current ->
                 current.copy(
                     status = PaymentLoadStatus.Error(failure),
                 )
             }
-            onError.onFailure(failure)
+            onError.handler(failure)
         }
 
         viewModelScope.launch(handler) {
@@ -86,7 +86,7 @@ class PaymentDetailsViewModel @Inject constructor(
 
             // Payment details and profile load one after the other. Both must return before the
             // status becomes Success.
-            val paymentData = paymentRepository.getPaymentDetails(orderId, onError)
+            val paymentData = paymentRepository.loadPaymentDetails(orderId, onError)!!
             val user = profileRepository.loadCurrentProfile()
             mutableState.update { current ->
                 current.copy(
@@ -102,9 +102,9 @@ class PaymentDetailsViewModel @Inject constructor(
                     currentPaymentBinding = paymentData.payment,
                     masterId = paymentData.masterId,
                     orderId = orderId,
-                    alco = paymentData.hasAlco,
+                    hasAlco = paymentData.hasAlco,
                     isDelivery = paymentData.isDelivery,
-                    isDontWorkPaymentService = paymentData.isAllPayServDown
+                    isAllPayServDown = paymentData.isAllPayServDown
                 )
             )
         }
@@ -120,13 +120,13 @@ class PaymentDetailsViewModel @Inject constructor(
 
     private fun payByKgl() {
         val onError = ErrorCallback { }
-        val handler = errorHandler.handler { failure ->
+        val handler = errorHandler.exceptionHandler { failure ->
             mutableState.update { current ->
                 current.copy(
                     status = PaymentLoadStatus.Error(failure),
                 )
             }
-            onError.onFailure(failure)
+            onError.handler(failure)
         }
         viewModelScope.launch(handler) {
             // The new value is taken from the current state and written before the request is
@@ -137,7 +137,7 @@ class PaymentDetailsViewModel @Inject constructor(
                     paymentByKgl = newByKgl
                 )
             }
-            paymentRepository.payByKgl(onError, orderId = state.value.orderId, paymentByKgl = newByKgl)
+            paymentRepository.startPayment(onError, orderId = state.value.orderId, applyKgls = newByKgl)
         }
     }
 
@@ -150,16 +150,16 @@ class PaymentDetailsViewModel @Inject constructor(
 
     private fun startPayment() {
         val onError = ErrorCallback { }
-        val handler = errorHandler.handler { failure ->
+        val handler = errorHandler.exceptionHandler { failure ->
             hideButtonLoading()
-            onError.onFailure(failure)
+            onError.handler(failure)
         }
         viewModelScope.launch(handler) {
             showButtonLoading()
-            val paymentUrl = paymentRepository.startPayment(state.value.orderId, onError)
+            val paymentUrl = paymentRepository.startOnlinePayment(state.value.orderId, onError)
             eventChannel.send(
                 PaymentDetailsEffect.CheckPaymentWorkPayService(
-                    paymentLink = paymentUrl.result.payStartShort,
+                    interval = paymentUrl.payStartShort.checkInterval,
                     orderId = state.value.orderId
                 )
             )
@@ -168,14 +168,14 @@ class PaymentDetailsViewModel @Inject constructor(
 
     private fun startPaymentWithoutPayService() {
         val onError = ErrorCallback { }
-        val handler = errorHandler.handler { failure ->
+        val handler = errorHandler.exceptionHandler { failure ->
             hideButtonLoading()
-            onError.onFailure(failure)
+            onError.handler(failure)
         }
 
         viewModelScope.launch(handler) {
             showButtonLoading()
-            val response = paymentRepository.startDontWorkPayService(state.value.orderId, onError)
+            val response = paymentRepository.startPaymentDontWork(state.value.orderId, onError)!!
             // Delivery defaults to false when details are missing.
             eventChannel.send(PaymentDetailsEffect.StartDontWorkPayService(response, state.value.paymentDetails?.isDelivery ?: false ))
         }
@@ -183,17 +183,17 @@ class PaymentDetailsViewModel @Inject constructor(
 
     private fun refreshState() {
         val onError = ErrorCallback { }
-        val handler = errorHandler.handler { failure ->
+        val handler = errorHandler.exceptionHandler { failure ->
             mutableState.update { current ->
                 current.copy(
                     status = PaymentLoadStatus.Error(failure),
                 )
             }
-            onError.onFailure(failure)
+            onError.handler(failure)
         }
         viewModelScope.launch(handler) {
             showButtonLoading()
-            val newDetails = paymentRepository.getPaymentDetails(state.value.orderId, onError)
+            val newDetails = paymentRepository.loadPaymentDetails(state.value.orderId, onError)!!
             mutableState.update { current ->
                 current.copy(
                     status = PaymentLoadStatus.Success,
@@ -206,9 +206,9 @@ class PaymentDetailsViewModel @Inject constructor(
                     currentPaymentBinding = newDetails.payment,
                     masterId = newDetails.masterId,
                     orderId = state.value.orderId,
-                    alco = newDetails.hasAlco,
+                    hasAlco = newDetails.hasAlco,
                     isDelivery = newDetails.isDelivery,
-                    isDontWorkPaymentService = newDetails.isAllPayServDown
+                    isAllPayServDown = newDetails.isAllPayServDown
                 )
             )
         }
@@ -218,23 +218,23 @@ class PaymentDetailsViewModel @Inject constructor(
         if (giftCard == null) return
 
         val onError = ErrorCallback { }
-        val handler = errorHandler.handler { failure ->
+        val handler = errorHandler.exceptionHandler { failure ->
             mutableState.update { current ->
                 current.copy(
                     status = PaymentLoadStatus.Error(failure),
                 )
             }
-            onError.onFailure(failure)
+            onError.handler(failure)
         }
         viewModelScope.launch(handler) {
             orderId?.let { id ->
                 val cardNumber = (giftCard.number ?: "")
                 // A selected flag of true sends select. False or null sends unselect.
-                if (giftCard.selected == true) paymentRepository.selectGiftCard(
+                if (giftCard.selected == true) paymentRepository.applyGiftCard(
                     onError,
                     orderId = id,
-                    cardNumber = cardNumber
-                ) else paymentRepository.unselectGiftCard(onError, orderId = id, cardNumber = cardNumber)
+                    giftCardNum = cardNumber
+                ) else paymentRepository.removeGiftCard(onError, orderId = id, giftCardNum = cardNumber)
                 // refreshState starts its own coroutine with its own handler. It runs only after
                 // the suspending select or unselect call has returned without throwing.
                 refreshState()
@@ -244,10 +244,10 @@ class PaymentDetailsViewModel @Inject constructor(
 
     private fun updatePaymentChooserBlock(param: PaymentChooserBlockParam, isExternalRefresh: Boolean = false) {
         val onError = ErrorCallback { }
-        val handler = errorHandler.handler { failure ->
+        val handler = errorHandler.exceptionHandler { failure ->
             mutableChooserState.update { it.copy(status = PaymentChooserBlockStatus.ERROR) }
             hideButtonLoading()
-            onError.onFailure(failure)
+            onError.handler(failure)
         }
         viewModelScope.launch(handler) {
             if (isExternalRefresh) {
@@ -260,16 +260,16 @@ class PaymentDetailsViewModel @Inject constructor(
             // argument. On the first load that state has no param yet, so the types are requested
             // with false.
             val getDeliveryPaymentType = chooserState.value.param?.isDelivery ?: false
-            val paymentList = paymentRepository.getPaymentTypes(
+            val paymentList = paymentRepository.loadAllowedPaymentTypes(
                 onError,
                 getDeliveryPaymentType,
                 true
-            )
+            )!!
             val newState = buildState(
                 place = PaymentChooserBlockPlace.PAYMENT_DETAILS,
-                param = param,
-                errorTextBlock = helperRepository.observeStrings().value?.orderTexts?.payServicesDontWork,
-                paymentTypes = paymentList
+                chooserBlockParam = param,
+                payServicesText = helperRepository.observeStrings().value?.orderTexts?.payServicesDontWork,
+                paymentList = paymentList
             )
             mutableChooserState.update { newState }
             // Must run after the chooser state is replaced, because it reads the binding id from
@@ -281,14 +281,14 @@ class PaymentDetailsViewModel @Inject constructor(
 
     private fun addNewPaymentType(paymentType: PaymentType?) {
         val onError = ErrorCallback { }
-        val handler = errorHandler.handler { failure ->
-            onError.onFailure(failure)
+        val handler = errorHandler.exceptionHandler { failure ->
+            onError.handler(failure)
         }
 
         viewModelScope.launch(handler) {
             // A null type ends here without a request.
             if (paymentType == null) return@launch
-            val response = paymentRepository.addPaymentType(onError, paymentType)
+            val response = paymentRepository.addBinding(onError, paymentType)
             // Only SBP_BIND emits an effect on success. Other types succeed without any event.
             if (response.success ) {
                 when(paymentType) {
@@ -310,10 +310,10 @@ class PaymentDetailsViewModel @Inject constructor(
         if (bindingId == currentBindingId) return
 
         val onError = ErrorCallback { }
-        val handler = errorHandler.handler { failure ->
+        val handler = errorHandler.exceptionHandler { failure ->
             mutableChooserState.update { it.copy(status = PaymentChooserBlockStatus.ERROR) }
             hideButtonLoading()
-            onError.onFailure(failure)
+            onError.handler(failure)
         }
 
         viewModelScope.launch(handler) {
@@ -328,7 +328,7 @@ class PaymentDetailsViewModel @Inject constructor(
             mutableChooserState.update { currentState -> resetSelection(currentState) }
 
             val orderId = chooserState.value.param?.orderId
-            val success = paymentRepository.bindPaymentMethod(onError, bindingId, orderId)
+            val success = paymentRepository.checkPayment(onError, bindingId, orderId.orEmpty())
             if (success) refreshState()
         }
     }
@@ -342,7 +342,7 @@ class PaymentDetailsViewModel @Inject constructor(
             mutableButtonState.update {
                 it.copy(
                     paymentButtonState = ActionButtonStates.Disabled,
-                    noPaymentMethodSelectedText = "Добавьте способ оплаты"
+                    buttonText = "Добавьте способ оплаты"
                 )
             }
         } else {
@@ -405,12 +405,12 @@ class PaymentDetailsViewModel @Inject constructor(
         when (action) {
             PaymentChooserAction.OnClickAddNewPaymentType -> {
                 viewModelScope.launch {
-                    // The delivery flag of the current param is passed as isOrderChoose.
+                    // The delivery flag of the current param is passed as isDelivery.
                     val getDeliveryPaymentType = chooserState.value.param?.isDelivery ?: false
                     blockChannel.send(
                         PaymentBlockEffect.OpenPaymentMethodModal(
-                            isOrderChoose = getDeliveryPaymentType,
-                            createNewUser = true,
+                            isDelivery = getDeliveryPaymentType,
+                            isOrder = true,
                             orderId = chooserState.value.param?.orderId
                         )
                     )

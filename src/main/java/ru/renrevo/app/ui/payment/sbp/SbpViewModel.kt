@@ -33,9 +33,9 @@ class SbpViewModel @Inject constructor(
     val effects: Flow<SbpEffect> = _effectChannel.receiveAsFlow()
 
     private fun loadInitialState(
-        sbpModalType: SbpModalType,
-        pushUrl: String,
-        bindUrl: String,
+        sbpModalType: SbpModalType?,
+        pushUrl: String?,
+        bindUrl: String?,
         packages: List<String>
     ) {
         // no-op callback for the bank list request
@@ -43,9 +43,9 @@ class SbpViewModel @Inject constructor(
         // Any failure from the bank request ends in an error status with the network error modal.
         // The callback passed to the repository does nothing.
         viewModelScope.launch(
-            errorHandler.coroutineExceptionHandler(
-                onError = { failure ->
-                    onError.callback.invoke(failure)
+            errorHandler.exceptionHandler(
+                { failure ->
+                    onError.handler.invoke(failure)
                     _state.update {
                         it.copy(
                             status = SbpStatus.Error(
@@ -65,7 +65,7 @@ class SbpViewModel @Inject constructor(
             )
             // A hash set, so checking each bank's package name stays constant-time.
             val set = packages.toHashSet()
-            val banks = paymentRepository.getSbpBanks(onError)
+            val banks = paymentRepository.loadSbpBanks(onError).orEmpty()
 
             // Partition keeps the original order on both sides. Banks whose packageName is in
             // packages go first, and the rest follow.
@@ -82,8 +82,8 @@ class SbpViewModel @Inject constructor(
                             isFullScreen = true,
                             isVisibleSearchBar = true,
                             isVisibleShowMoreBtn = false,
-                            list = all,
-                            allList = all
+                            bankList = all,
+                            fullBanks = all
                         ),
                         request = request
                     )
@@ -95,8 +95,8 @@ class SbpViewModel @Inject constructor(
                         ui = state.value.ui.copy(
                             isVisibleSearchBar = false,
                             isVisibleShowMoreBtn = true,
-                            list = posseBanks,
-                            allList = all
+                            bankList = posseBanks,
+                            fullBanks = all
                         ),
                         request = request
                     )
@@ -161,7 +161,7 @@ class SbpViewModel @Inject constructor(
             }
 
             is SbpAction.ClickBankAction -> {
-                handleSchema(deepLink = action.deepLink)
+                handleSchema(deepLink = action.schemaSbp)
             }
 
             SbpAction.OnClickButtonShowMore -> {
@@ -171,7 +171,7 @@ class SbpViewModel @Inject constructor(
                             isFullScreen = true,
                             isVisibleSearchBar = true,
                             isVisibleShowMoreBtn = false,
-                            list = state.value.ui.allList
+                            bankList = state.value.ui.fullBanks
                         )
                     )
                 }
@@ -182,7 +182,7 @@ class SbpViewModel @Inject constructor(
                     it.copy(
                         ui = state.value.ui.copy(
                             searchText = TextFieldValue(""),
-                            list = state.value.ui.allList
+                            bankList = state.value.ui.fullBanks
                         )
                     )
                 }
@@ -190,13 +190,13 @@ class SbpViewModel @Inject constructor(
 
             is SbpAction.OnTextChange -> {
                 _state.update {
-                    // Filters allList, not the current list, so deleting characters widens the
+                    // Filters fullBanks, not the current bankList, so deleting characters widens the
                     // results again. A null bankName never matches. Empty text matches every
                     // non-null name.
-                    val all = state.value.ui.allList
+                    val all = state.value.ui.fullBanks
                     val new = state.value.ui.copy(
                         searchText = action.textChange,
-                        list = all.filter {
+                        bankList = all.filter {
                             it.bankName
                                 ?.contains(
                                     action.textChange.text,

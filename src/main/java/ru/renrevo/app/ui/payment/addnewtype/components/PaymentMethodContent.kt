@@ -49,8 +49,8 @@ internal fun PaymentMethodContent(
         ) {
             TopBarBottomSheet(
                 modifier = Modifier.padding(16.dp),
-                title = "Новый способ оплаты",
-                closeAction = { action(PaymentMethodAction.OnClickClose) }
+                text = "Новый способ оплаты",
+                clickClose = { action(PaymentMethodAction.OnClickClose) }
             )
             // Only this inner column scrolls, so the title bar above stays in place while the list
             // moves.
@@ -66,7 +66,7 @@ internal fun PaymentMethodContent(
                         modifier = Modifier
                             .clickable { action(PaymentMethodAction.OnClickAllowedToAdd(item.request)) }
                             .padding(horizontal = 16.dp),
-                        item = item
+                        state = item
                     )
                     // Dividers go only between rows, never after the last. An empty list draws
                     // nothing, and a single item draws no divider.

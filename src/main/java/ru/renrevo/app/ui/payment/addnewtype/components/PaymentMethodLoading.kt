@@ -38,8 +38,8 @@ internal fun PaymentMethodLoading() {
         // the loaded content.
         TopBarBottomSheet(
             modifier = Modifier.padding(16.dp),
-            title = "Новый способ оплаты",
-            closeAction = { }
+            text = "Новый способ оплаты",
+            clickClose = { }
         )
 
         // There are always three placeholder rows, whatever number of items later loads.
@@ -51,7 +51,7 @@ internal fun PaymentMethodLoading() {
                     .padding(horizontal = 16.dp)
                     .clip(RoundedCornerShape(12.dp))
                     .background(subBackgroundColor())
-                    .customBrush(LocalView.current.width - 32)
+                    .customBrush((LocalView.current.width - 32).toFloat())
             )
             // Of the three rows (it = 0, 1, 2), the first two get a divider with 12.dp vertical
             // padding. The last gets a 12.dp spacer instead.

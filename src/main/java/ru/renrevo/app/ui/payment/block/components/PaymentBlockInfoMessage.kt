@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import ru.renrevo.app.R
-import ru.renrevo.common.ui.core.MediumGray
+import ru.renrevo.common.ui.core.mediumGray
 import ru.renrevo.common.ui.core.TextType
 import ru.renrevo.common.ui.core.primaryBackgroundColor
 import ru.renrevo.common.ui.core.subBackgroundColor
@@ -49,7 +49,7 @@ fun PaymentBlockInfoMessage(
         Icon(
             painter = painterResource(R.drawable.icon_circle_help),
             contentDescription = null,
-            tint = if (state.isActive) MediumGray else subText3Color(),
+            tint = if (state.isActive) mediumGray else subText3Color(),
         )
         Text(
             text = state.text,

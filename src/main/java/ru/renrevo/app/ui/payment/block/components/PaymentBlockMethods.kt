@@ -42,7 +42,7 @@ fun PaymentBlockMethods(
                             action(PaymentChooserAction.OnClickSelectBind(bindingsUi.request))
                         }
                     ),
-                item = bindingsUi
+                state = bindingsUi
             )
             // The last binding gets a divider only when allowed-to-add items follow it
             if (index < state.bindings.lastIndex || state.allowedToAdd?.isNotEmpty() == true) {
@@ -63,7 +63,7 @@ fun PaymentBlockMethods(
                             action(PaymentChooserAction.OnClickAllowedToAdd(item.request?.paymentType))
                         }
                     ),
-                item = item
+                state = item
             )
             // Every allowed-to-add item, the last one included, gets a divider, which separates
             // this list from the add-new button below.
@@ -82,13 +82,13 @@ fun PaymentBlockMethods(
                             action(PaymentChooserAction.OnClickAddNewPaymentType)
                         }
                     ),
-                item = it
+                state = it
             )
         }
         // Drawn after everything else, not instead of it, whenever emptyPaymentInfo is non-null.
         state.emptyPaymentInfo?.let {
             PaymentBlockInfoMessage(
-                item = it
+                state = it
             )
         }
     }

@@ -70,21 +70,21 @@ private fun PaymentChooserMethods(
             PaymentChooserType.NOW -> {
                 // The spacer sits inside let, so the 8 dp gap appears only when there is a
                 // message.
-                state.infoMessageLaterUi?.let { message ->
+                state.infoMessageNowUi?.let { message ->
                     Spacer(Modifier.height(8.dp))
-                    PaymentBlockInfoMessage(message = message)
+                    PaymentBlockInfoMessage(state = message)
                 }
 
                 // блок с методами оплаты
                 state.payMethods?.let { methods ->
-                    PaymentBlockMethods(methods = methods, action = action)
+                    PaymentBlockMethods(state = methods, action = action)
                 }
             }
 
             PaymentChooserType.LATER -> {
-                state.infoMessageNowUi?.let { message ->
+                state.infoMessageLaterUi?.let { message ->
                     Spacer(Modifier.height(8.dp))
-                    PaymentBlockInfoMessage(message = message)
+                    PaymentBlockInfoMessage(state = message)
                 }
             }
 

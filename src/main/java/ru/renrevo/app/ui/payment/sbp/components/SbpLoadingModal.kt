@@ -51,7 +51,7 @@ fun SbpLoadingModal(
                         .fillMaxWidth()
                         .clip(RoundedCornerShape(12.dp))
                         .background(subBackgroundColor())
-                        .customBrush(LocalView.current.width - 32)
+                        .customBrush((LocalView.current.width - 32).toFloat())
                 )
                 Spacer(modifier = Modifier.size(12.dp))
             }
