@@ -103,13 +103,13 @@ class PaymentDetailsViewModelTest {
         Paper.init(app)
         token = signIn("+79990000001")
         TokenStorage(prefs).saveAccessToken(token)
-        // A pickup order waiting for payment, and a card bound through the bank's page.
+        // A pickup order waiting for payment, and a card (the app's type code 5) bound through the bank's page.
         post("v4/basket/add/", """{"productId":"1001","quantity":1}""")
         post("v4/basket/setup/", """{"isDelivery":false,"shopId":101,"slotNum":1,"orderDate":"2030-01-10"}""")
         val orderId = post("v4/order/make/", """{"isDelivery":false}""").getJSONObject("order").getString("id")
-        val bindingId = post("v4/binding/add/", """{"paymentType":1}""").getString("bindOrderId")
+        val bindingId = post("v4/binding/add/", """{"paymentType":5}""").getString("bindOrderId")
         backend.markPaid(bindingId)
-        post("v4/binding/check/", """{"bindOrderId":"$bindingId","paymentType":1}""")
+        post("v4/binding/check/", """{"bindOrderId":"$bindingId","paymentType":5}""")
 
         val apiCommonData = api(ApiCommonData::class.java)
         val profiles = ProfileRepository(
@@ -117,6 +117,7 @@ class PaymentDetailsViewModelTest {
             ShopRepository(apiCommonData, errors, prefs, moshi), prefs,
             BasketRepository(api(ApiBasket::class.java), api(ApiHistory::class.java), api(ApiOrder::class.java), errors), errors
         )
+        profiles.profile().blockingGet() // the root screen has loaded the profile into the cache
         val payments = PaymentRepository(api(ApiPayment::class.java), api(ApiSbp::class.java), errors)
         val helper = HelperRepository(api(ApiHelper::class.java), errors, CoroutineScope(Dispatchers.IO))
         val viewModel = PaymentDetailsViewModel(helper, payments, profiles, errors)
