@@ -90,8 +90,8 @@ class BindingBankHandlerBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
 
             AppTheme {
                 PaymentHandlerModalScreen(
-                    status = state.status,
-                    onClose = { dismiss() }
+                    state = state.status,
+                    onClick = { dismiss() }
                 )
             }
         }

@@ -57,19 +57,18 @@ class BindingBankHandlerViewModel @Inject constructor(
         paymentType: PaymentType?
     ) {
         when {
-            // If either value is null, no check is made and NetworkError2 is shown.
+            // If either value is null, no check is made and NetworkError is shown.
             paymentType != null && paymentBindingAdding != null ->
                 verifyBinding(paymentType, paymentBindingAdding)
 
-            else -> mutableState.updateStatus(PaymentStatus.NetworkError2())
+            else -> mutableState.updateStatus(PaymentStatus.NetworkError())
         }
     }
 
     private fun MutableStateFlow<BindingBankHandlerState>.updateStatus(
         status: PaymentStatus
     ) {
-        // The new status is added to the current one with plus, not put in its place.
-        update { it.withStatus(it.status + status) }
+        update { it.copy(status = it.status.withStatus(status)) }
     }
 
     private fun verifyBinding(
@@ -79,7 +78,7 @@ class BindingBankHandlerViewModel @Inject constructor(
         val onError = ErrorCallback { }
 
         viewModelScope.launch(errorHandler.exceptionHandler {
-            mutableState.updateStatus(PaymentStatus.NetworkError2())
+            mutableState.updateStatus(PaymentStatus.NetworkError())
             onError.handler(it)
          }) {
             val bindOrderId = paymentBindingAdding.bindOrderId
@@ -88,7 +87,7 @@ class BindingBankHandlerViewModel @Inject constructor(
             val bindCheckPeriod = paymentBindingAdding.bindCheckPeriod.coerceAtLeast(minimumValue = 1)
 
             flow<Boolean> {
-                emit(paymentRepository.checkBindingStatus(onError, paymentType, bindOrderId))
+                emit(paymentRepository.checkBindingAdded(onError, paymentType, bindOrderId))
             }
                 .catch {
                     // This catch sits before onEach, so a failed request counts as false and is

@@ -16,25 +16,25 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.binding.ComposeHostBinding as RecipientFriendBinding
 
 import ru.renrevo.app.ui.payment.checkPay.components.CheckPaymentWorkServices
-import ru.renrevo.app.widgets.BaseBottomSheet
+import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.core.AppTheme
 
-class CheckPaymentWorkServicesBottomSheet : BaseBottomSheet() {
+class CheckPaymentWorkServicesBottomSheet : BaseThemedActivity<RecipientFriendBinding>() {
 
     /**
      * Bundle.getInt returns 0 for an absent key, so an interval left out by newInstance arrives
      * here as 0 rather than null and then takes the 120 fallback.
      */
-    private val intervalLazy = lazy { S1()?.getInt("CHECK_WORK_INTERVAL") }
+    private val intervalLazy = lazy { arguments?.getInt("CHECK_WORK_INTERVAL") }
     private val interval: Int? by intervalLazy
 
-    private val orderIdLazy = lazy { S1()?.getString("CHECK_WORK_ORDER_ID") }
+    private val orderIdLazy = lazy { arguments?.getString("CHECK_WORK_ORDER_ID") }
     private val orderId: String? by orderIdLazy
 
     /**
      * Lazy, so the view model is first built in onViewCreated, when the fragment is attached.
      */
-    private val viewModelLazy = lazy { ViewModelProvider(this, viewModelFactory()).get(CheckPaymentWorkServicesViewModel::class.java) }
+    private val viewModelLazy = lazy { ViewModelProvider(this, viewModelFactory).get(CheckPaymentWorkServicesViewModel::class.java) }
     private val viewModel: CheckPaymentWorkServicesViewModel by viewModelLazy
 
     companion object {
@@ -47,13 +47,13 @@ class CheckPaymentWorkServicesBottomSheet : BaseBottomSheet() {
                 bundle.putInt("CHECK_WORK_INTERVAL", interval)
             }
             bundle.putString("CHECK_WORK_ORDER_ID", orderId)
-            fragment.f4(bundle)
+            fragment.arguments = bundle
             return fragment
         }
 
         private fun expandSheet(sheet: CheckPaymentWorkServicesBottomSheet, di: DialogInterface) {
             val d = di as BottomSheetDialog
-            val bottomSheet = d.findViewById<FrameLayout>(x7.f.f)
+            val bottomSheet = d.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
             if (bottomSheet != null) {
                 val behavior = BottomSheetBehavior.from(bottomSheet)
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
@@ -83,8 +83,8 @@ class CheckPaymentWorkServicesBottomSheet : BaseBottomSheet() {
         return dialog
     }
 
-    override fun createContentView(layoutInflater: LayoutInflater, parent: ViewGroup?): RecipientFriendBinding =
-        RecipientFriendBinding.inflate(layoutInflater, parent, false)
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): RecipientFriendBinding =
+        RecipientFriendBinding.inflate(inflater, container, false)
 
     override fun onDismiss(dialog: DialogInterface) {
         // Tells the caller to refresh once the check sheet is closed
@@ -97,13 +97,13 @@ class CheckPaymentWorkServicesBottomSheet : BaseBottomSheet() {
         super.onViewCreated(view, savedInstanceState)
 
         // A missing or zero interval falls back to 120
-        viewModel.startChecking(orderId, if (interval != null && interval != 0) interval!! else 120)
+        viewModel.startCheckPayment(orderId, if (interval != null && interval != 0) interval!! else 120)
 
         RecipientFriendBinding.bind(view).composeView.setContent {
             AppTheme {
                 CheckPaymentWorkServices(
                     viewModel = viewModel,
-                    onBackClick = ::dismiss
+                    onClick = ::dismiss
                 )
             }
         }

@@ -162,7 +162,7 @@ class PaymentWebViewBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
         // state.
         viewModel.onAction(
             PaymentWebViewAction.InitialState(
-                paymentBindingAdd = paymentBindingAdd,
+                paymentBindingAdding = paymentBindingAdd,
                 paymentType = paymentType
             )
         )
@@ -194,9 +194,9 @@ class PaymentWebViewBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
 
             AppTheme {
                 PaymentWebViewPage(
-                    webClient = webClient,
+                    webViewClient = webClient,
                     state = state,
-                    onAction = { action -> viewModel.onAction(action) }
+                    action = { action -> viewModel.onAction(action) }
                 )
             }
         }

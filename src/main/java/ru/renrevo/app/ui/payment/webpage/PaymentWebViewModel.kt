@@ -33,7 +33,7 @@ class PaymentWebViewModel @Inject constructor() : DisposableViewModel() {
                 action.paymentBindingAdding?.successUrl?.let {
                     mutableState.getAndUpdate { state ->
                         state.copy(
-                            screenStatus = PaymentWebViewScreenStatus.SUCCESS,
+                            status = PaymentWebViewScreenStatus.SUCCESS,
                             url = it,
                             param = PaymentWebViewRequest(
                                 paymentBinding = action.paymentBindingAdding,
@@ -42,7 +42,7 @@ class PaymentWebViewModel @Inject constructor() : DisposableViewModel() {
                         )
                     }
                 } ?: mutableState.getAndUpdate { state ->
-                    state.copy(screenStatus = PaymentWebViewScreenStatus.ERROR)
+                    state.copy(status = PaymentWebViewScreenStatus.ERROR)
                 }
             }
             // Reads param from the current state, so before a successful InitialState both effect
@@ -51,7 +51,7 @@ class PaymentWebViewModel @Inject constructor() : DisposableViewModel() {
                 viewModelScope.launch {
                     eventChannel.send(
                         PaymentWebViewEffect.OpenBindingBankHandler(
-                            paymentBinding = state.value.param?.paymentBinding,
+                            paymentBindingAdding = state.value.param?.paymentBinding,
                             paymentType = state.value.param?.paymentType,
                         )
                     )

@@ -43,8 +43,8 @@ fun PaymentWebViewPage(
             TopBarBottomSheet(
                 modifier = Modifier
                     .padding(16.dp),
-                titleText = "Привязать счет",
-                onClose = { action(PaymentWebViewAction.OnClickClose) }
+                text = "Привязать счет",
+                clickClose = { action(PaymentWebViewAction.OnClickClose) }
             )
         }
     ) { paddingValues ->
@@ -61,13 +61,13 @@ fun PaymentWebViewPage(
                 .background(color = backgroundColor()),
             contentAlignment = Alignment.Center
         ) {
-            when (state.screenStatus) {
+            when (state.status) {
                 PaymentWebViewScreenStatus.LOADING -> {
                     CircularProgressIndicator()
                 }
                 PaymentWebViewScreenStatus.ERROR -> {
                     // The error view's button dismisses the sheet; it does not retry.
-                    ErrorPaymentMethod(onClickApply = { action(PaymentWebViewAction.OnClickClose) })
+                    ErrorPaymentMethod(onCLick = { action(PaymentWebViewAction.OnClickClose) })
                 }
                 PaymentWebViewScreenStatus.SUCCESS -> {
                     // A new client in this State triggers recomposition but is not applied, since

@@ -17,8 +17,8 @@ internal class StateCollector(private val sheet: PaymentWebViewBottomSheet) : Fl
             is PaymentWebViewEffect.OpenBindingBankHandler -> {
                 sheet.fragmentNavigation.showBottomSheet(
                     BindingBankHandlerBottomSheet.newInstance(
-                        paymentBindingAdding = value.paymentBindingAdding,
-                        paymentType          = value.paymentType
+                        paymentBinding = value.paymentBindingAdding,
+                        type          = value.paymentType
                     )
                 )
             }

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ru.renrevo.common.ui.basecompose.func.TitleBottomSheet
 import ru.renrevo.common.ui.core.AppTextStyles
-import ru.renrevo.common.ui.core.value
+import ru.renrevo.common.ui.core.toTextStyle
 import resources.StringRes
 
 /**
@@ -37,7 +37,7 @@ fun WaitingCheckPaymentWork() {
         // gives no way out of this view.
         TitleBottomSheet(
             title = null,
-            leftIconClick = {},
+            onClose = {},
         )
 
         // The 32 dp gap here matches the 32 dp one at the bottom, so the spinner and text sit
@@ -53,7 +53,7 @@ fun WaitingCheckPaymentWork() {
         Text(
             text = stringResource(StringRes.checkPaymentWaitingTitle),
             textAlign = TextAlign.Center,
-            style = AppTextStyles.BodyTextStyle(fontSize = 20.sp).value(),
+            style = AppTextStyles.BodyTextStyle(fontSize = 20.sp).toTextStyle(),
         )
 
         Spacer(modifier = Modifier.height(8.dp))
@@ -61,7 +61,7 @@ fun WaitingCheckPaymentWork() {
         Text(
             text = stringResource(StringRes.checkPaymentWaitingDescription),
             textAlign = TextAlign.Center,
-            style = AppTextStyles.BodyTextStyle2(fontSize = 16.sp).value(),
+            style = AppTextStyles.BodyTextStyle2(fontSize = 16.sp).toTextStyle(),
         )
 
         Spacer(modifier = Modifier.height(32.dp))
