@@ -25,15 +25,15 @@ class EnterEmailModel @Inject constructor(
 
     fun updateEmail(email: String, user: User) {
         val errorCallback = ErrorCallback { }
-        // Any exception in the block is posted as ERROR, so SUCCESS is posted only if updateUser
+        // Any exception in the block is posted as ERROR, so SUCCESS is posted only if saveProfile
         // returns normally.
-        viewModelScope.launch(errorHandler.toExceptionHandler {
+        viewModelScope.launch(errorHandler.exceptionHandler {
             userData.value = Data(DataState.ERROR, error = it)
         }) {
             // The passed User is changed in place, and that same object goes to the repository.
-            user.setEmail(email)
+            user.email = email
             userData.value = Data(DataState.LOADING)
-            profileRepository.updateUser(user, errorCallback)
+            profileRepository.saveProfile(user, errorCallback)
             userData.value = Data(DataState.SUCCESS)
         }
     }

@@ -69,13 +69,13 @@ private fun PaymentDetailsListRender(
         item {
             statePaymentDetails.paymentDetails?.let {
                 // Comparing with false means a null hasAlco hides the gift cards, while showHint
-                // below uses != true, so a null hasAlco still shows the hint.
+                // below uses != true, so a null hasAlco still shows the write-off block.
                 if (it.hasAlco == false) {
                     renderGiftCards(
-                        giftCards = it.certificate,
-                        hasMasterCard = it.masterId.isNullOrBlank().not(),
-                        onSelectedCard = { actionPaymentDetails(PaymentDetailsAction.OnClickSelectGiftCard(it)) },
-                        onClickAdd = { actionPaymentDetails(PaymentDetailsAction.OnClickAddGiftCard) }
+                        certificates = it.certificate,
+                        haveMaster = it.masterId.isNullOrBlank().not(),
+                        onClickGiftCard = { actionPaymentDetails(PaymentDetailsAction.OnClickSelectGiftCard(it)) },
+                        addGiftCardClick = { actionPaymentDetails(PaymentDetailsAction.OnClickAddGiftCard) }
                     )
                 }
             }
@@ -86,9 +86,9 @@ private fun PaymentDetailsListRender(
             (statePaymentDetails.paymentDetails?.totalKgls?.totalRemKgls?.kglRem?.toInt()
                 ?: 0).takeIf { it > 0 }?.let {
                 PaymentWriteKgls(
-                    kgl = it,
-                    paymentByKgl = statePaymentDetails.paymentByKgl,
-                    showHint = statePaymentDetails.paymentDetails?.hasAlco != true
+                    countKgl = it,
+                    isSelected = statePaymentDetails.paymentByKgl,
+                    notHaveAlco = statePaymentDetails.paymentDetails?.hasAlco != true
                 ) {
                     actionPaymentDetails(PaymentDetailsAction.OnClickWriteKgl)
                 }

@@ -23,8 +23,8 @@ fun createScreenState(
     // The state is built from an already loaded list, so refreshing is off. The edit button is
     // null when there are no bindings.
     return ProfilePaymentState(
-        readyForSPaySdk = isReadyForSPaySdk,
-        refreshing = false,
+        isReadyForSPaySdk = isReadyForSPaySdk,
+        isRefreshing = false,
         status = ProfilePaymentScreenStatus.SUCCESS,
         screenMode = screenMode,
         bindings = bindings.map {

@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import ru.renrevo.data.network.api.ApiHelper
+import app.api.AppCache
 import ru.renrevo.app.core.platform.DisposableViewModel
 
 class PaymentBindDeleteViewModel @Inject constructor(
-    private val helperRepository: ApiHelper,
+    private val helperRepository: AppCache,
 
     ) : DisposableViewModel() {
 
@@ -30,13 +30,13 @@ class PaymentBindDeleteViewModel @Inject constructor(
 
 
     /**
-     * A null isInUse falls to the not-in-use text. The description is read once from stringsFlow,
+     * A null isInUse falls to the not-in-use text. The description is read once from observeStrings,
      * so if strings are not loaded yet it stays null.
      */
     private fun showDeleteDialog(title: String?, isInUse: Boolean?) {
         val description = title?.let { "Удалить $it?" }
-        val str = if (isInUse == true) helperRepository.stringsFlow.value?.payment?.bindingIsInUseTrue?.description
-        else helperRepository.stringsFlow.value?.payment?.bindingIsInUseFalse?.description
+        val str = if (isInUse == true) helperRepository.observeStrings().value?.payment?.bindingIsInUseTrue?.description
+        else helperRepository.observeStrings().value?.payment?.bindingIsInUseFalse?.description
 
         state.update {
             it.copy(
