@@ -38,13 +38,13 @@ internal class ProfilePaymentMethodViewModel @Inject constructor(
     private fun addNewPaymentType(paymentType: PaymentType?) {
         val errorCallback = ErrorCallback {
         }
-        viewModelScope.launch(errorHandler.handler({
+        viewModelScope.launch(errorHandler.exceptionHandler({
             mutableState.update {
                 it.copy(
                     status = ProfilePaymentScreenStatus.ERROR
                 )
             }
-            errorCallback.onError(it)
+            errorCallback.handler(it)
         })) {
             // A missing payment type goes straight to ERROR without calling the binding endpoint.
             if (paymentType == null) {
@@ -63,7 +63,7 @@ internal class ProfilePaymentMethodViewModel @Inject constructor(
                         // installed on the outer launch.
                         viewModelScope.launch {
                             mutableEvents.emit(
-                                ProfilePaymentEffect.OpenSbp(orderInfo = response, paymentType = paymentType)
+                                ProfilePaymentEffect.OpenSbp(paymentBinding = response, paymentType = paymentType)
                             )
                         }
                     }
@@ -71,7 +71,7 @@ internal class ProfilePaymentMethodViewModel @Inject constructor(
                     PaymentType.CARD -> {
                         viewModelScope.launch {
                             mutableEvents.emit(
-                                ProfilePaymentEffect.OpenWebCard(orderInfo = response, paymentType = paymentType)
+                                ProfilePaymentEffect.OpenWebCard(paymentBinding = response, paymentType = paymentType)
                             )
                         }
                     }
@@ -82,8 +82,8 @@ internal class ProfilePaymentMethodViewModel @Inject constructor(
                             // response.
                             mutableEvents.emit(
                                 ProfilePaymentEffect.OpenSPay(
-                                    spaySbisPaymentToken = response.spayInvoiceId,
-                                    spayBindId = response.bindOrderId
+                                    bankInvoiceId = response.spayInvoiceId,
+                                    bindOrderId = response.bindOrderId
                                 )
                             )
                         }
@@ -104,26 +104,26 @@ internal class ProfilePaymentMethodViewModel @Inject constructor(
     private fun deletePaymentBind(bindingId: String) {
         val errorCallback = ErrorCallback {
         }
-        // refreshing is cleared on failure so that a swipe-refresh indicator does not stay on.
-        viewModelScope.launch(errorHandler.handler({
+        // isRefreshing is cleared on failure so that a swipe-refresh indicator does not stay on.
+        viewModelScope.launch(errorHandler.exceptionHandler({
             mutableState.update {
                 it.copy(
                     status = ProfilePaymentScreenStatus.ERROR,
-                    refreshing = false
+                    isRefreshing = false
                 )
             }
-            errorCallback.onError(it)
+            errorCallback.handler(it)
         })) {
             mutableState.update {
                 it.copy(
                     status = ProfilePaymentScreenStatus.LOADING
                 )
             }
-            val types = paymentRepository.deleteBinding(errorCallback, bindingId)
+            val types = paymentRepository.loadPaymentTypes(errorCallback, bindingId)
             // screenMode is read from the current state, so deleting in EDIT mode keeps the screen
             // in EDIT.
             val paymentState = createScreenState(
-                screenMode = state.value.screenMode, types = types, readyForSPaySdk = state.value.readyForSPaySdk
+                screenMode = state.value.screenMode, paymentList = types, isReadyForSPaySdk = state.value.isReadyForSPaySdk
             )
             // The state is replaced by the one built from the response, not merged into the old
             // state.
@@ -134,13 +134,13 @@ internal class ProfilePaymentMethodViewModel @Inject constructor(
     private fun initProfilePayment(isReadyForSPaySdk: Boolean) {
         val errorCallback = ErrorCallback {
         }
-        viewModelScope.launch(errorHandler.handler({
+        viewModelScope.launch(errorHandler.exceptionHandler({
             mutableState.update {
                 it.copy(
                     status = ProfilePaymentScreenStatus.ERROR
                 )
             }
-            errorCallback.onError(it)
+            errorCallback.handler(it)
         })) {
             mutableState.update {
                 it.copy(
@@ -149,31 +149,31 @@ internal class ProfilePaymentMethodViewModel @Inject constructor(
             }
             val types = profileRepository.getPaymentTypes(errorCallback)
             val paymentState = createScreenState(
-                screenMode = ProfilePaymentMode.READ, types = types, readyForSPaySdk = isReadyForSPaySdk
+                screenMode = ProfilePaymentMode.READ, paymentList = types, isReadyForSPaySdk = isReadyForSPaySdk
             )
             mutableState.update { paymentState }
         }
     }
 
     /**
-     * onAction passes no argument, so refreshing is set to false on that path.
+     * onAction passes no argument, so isRefreshing is set to false on that path.
      */
     private fun refreshProfilePaymentBindingList(isSwipeRefresh: Boolean = false) {
         val errorCallback = ErrorCallback {
         }
-        viewModelScope.launch(errorHandler.handler({
+        viewModelScope.launch(errorHandler.exceptionHandler({
             mutableState.update {
                 it.copy(
                     status = ProfilePaymentScreenStatus.ERROR,
-                    refreshing = false
+                    isRefreshing = false
                 )
             }
-            errorCallback.onError(it)
+            errorCallback.handler(it)
         })) {
             mutableState.update {
                 it.copy(
                     status = ProfilePaymentScreenStatus.LOADING,
-                    refreshing = isSwipeRefresh
+                    isRefreshing = isSwipeRefresh
                 )
             }
             // The fetch starts 3 seconds after LOADING is shown. If viewModelScope is cancelled
@@ -181,7 +181,7 @@ internal class ProfilePaymentMethodViewModel @Inject constructor(
             delay(3000)
             val types = profileRepository.getPaymentTypes(errorCallback)
             val paymentState = createScreenState(
-                screenMode = state.value.screenMode, types = types, readyForSPaySdk = state.value.readyForSPaySdk
+                screenMode = state.value.screenMode, paymentList = types, isReadyForSPaySdk = state.value.isReadyForSPaySdk
             )
             mutableState.update { paymentState }
         }
@@ -189,8 +189,8 @@ internal class ProfilePaymentMethodViewModel @Inject constructor(
 
     fun onAction(action: ProfilePaymentAction) {
         when (action) {
-            is ProfilePaymentAction.InitParams -> initProfilePayment(action.readyForSPaySdk)
-            is ProfilePaymentAction.AddNewProfilePaymentType -> addNewPaymentType(action.paymentTypeItem?.paymentType)
+            is ProfilePaymentAction.InitParams -> initProfilePayment(action.isReadyForSPaySdk)
+            is ProfilePaymentAction.AddNewProfilePaymentType -> addNewPaymentType(action.param?.paymentType)
             // Closing the screen goes through events, so the view decides how to dismiss.
             ProfilePaymentAction.OnClickBack -> {
                 viewModelScope.launch {
@@ -223,14 +223,14 @@ internal class ProfilePaymentMethodViewModel @Inject constructor(
             }
 
             is ProfilePaymentAction.OnClickDelete -> {
-                // A null deleteItem is ignored. This step only opens a confirmation; the binding
+                // A null param is ignored. This step only opens a confirmation; the binding
                 // is deleted on OnDeleteBindingRequestModal.
-                action.deleteItem?.let { bindings ->
+                action.param?.let { bindings ->
                     viewModelScope.launch {
                         mutableEvents.emit(
                             ProfilePaymentEffect.OpenDeleteBindingPayment(
                                 bindingId = bindings.bindingId,
-                                label = bindings.label,
+                                title = bindings.label,
                                 isInUse = bindings.isInUse
                             )
                         )

@@ -18,7 +18,7 @@ import ru.renrevo.app.ui.payment.profile.ProfilePaymentState
 import ru.renrevo.common.ui.core.borderColor
 
 @Composable
-fun ProfilePaymentMethodContent(
+internal fun ProfilePaymentMethodContent(
     modifier: Modifier = Modifier,
     state: ProfilePaymentState,
     action: (ProfilePaymentAction) -> Unit
@@ -32,7 +32,7 @@ fun ProfilePaymentMethodContent(
                         .clickable {
                             action(ProfilePaymentAction.AddNewProfilePaymentType(item.request))
                         }
-                        .padding(horizontal = 16.dp), item = item
+                        .padding(horizontal = 16.dp), state = item
                 )
 
                 // Dividers go only between rows. The last add row gets one only when binding rows
@@ -53,7 +53,7 @@ fun ProfilePaymentMethodContent(
         itemsIndexed(state.bindings) { index, itemUi ->
             BindingsItem(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                item = itemUi
+                state = itemUi
             ) {
                 // Each binding's delete callback passes that binding's own request.
                 action(ProfilePaymentAction.OnClickDelete(itemUi.request))
