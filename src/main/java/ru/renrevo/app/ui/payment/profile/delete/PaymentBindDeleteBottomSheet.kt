@@ -1,6 +1,5 @@
 package ru.renrevo.app.ui.payment.profile.delete
 
-import F4.f_2
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -49,7 +48,7 @@ class PaymentBindDeleteBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
     }
 
     private fun setupBottomSheet(di: DialogInterface) {
-        val bottomSheet = (di as BottomSheetDialog).findViewById<FrameLayout>(f_2.f)
+        val bottomSheet = (di as BottomSheetDialog).findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
         bottomSheet?.let {
             val behavior = BottomSheetBehavior.from(it)
             behavior.skipCollapsed = true
@@ -93,7 +92,7 @@ class PaymentBindDeleteBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
             RenreVoTheme {
                 PaymentBindDeleteScreen(
                     state = state,
-                    onAction = { viewModel.onAction(it) }
+                    action = { viewModel.onAction(it) }
                 )
             }
         }

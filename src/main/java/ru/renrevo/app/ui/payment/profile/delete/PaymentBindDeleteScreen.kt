@@ -42,8 +42,8 @@ fun PaymentBindDeleteScreen(state: PaymentBindDeleteState, action: (PaymentBindD
         // The close icon sends the same action as the Cancel button, so both dismiss without
         // success.
         TopBarBottomSheet(
-            title = "Удаление",
-            closeClick = { action(PaymentBindDeleteAction.OnClickCancel) },
+            text = "Удаление",
+            clickClose = { action(PaymentBindDeleteAction.OnClickCancel) },
         )
         Spacer(modifier = Modifier
             .height(32.dp))
@@ -82,10 +82,10 @@ fun PaymentBindDeleteScreen(state: PaymentBindDeleteState, action: (PaymentBindD
                 modifier = Modifier
                     .heightIn(min = 48.dp)
                     .fillMaxWidth(),
-                title = it.title,
+                text = it.title,
                 onClick = { action(PaymentBindDeleteAction.OnClickDelete) },
-                stateBtn = it.stateBtn,
-                mode = ActionButtonModes.Soft(typeHeight = TypeHeightButton.L)
+                state = it.stateBtn,
+                mode = ActionButtonModes.Soft(TypeHeightButton.L)
             )
             Spacer(modifier = Modifier
                 .height(16.dp))
@@ -96,10 +96,10 @@ fun PaymentBindDeleteScreen(state: PaymentBindDeleteState, action: (PaymentBindD
                 modifier = Modifier
                     .heightIn(min = 48.dp)
                     .fillMaxWidth(),
-                title = it.title,
+                text = it.title,
                 onClick = { action(PaymentBindDeleteAction.OnClickCancel) },
-                stateBtn = it.stateBtn,
-                mode = ActionButtonModes.OnlyTextMainColor(typeHeight = TypeHeightButton.L)
+                state = it.stateBtn,
+                mode = ActionButtonModes.OnlyTextMainColor(TypeHeightButton.L)
             )
             Spacer(modifier = Modifier
                 .height(16.dp))
