@@ -303,8 +303,11 @@ final class Orders {
         return o;
     }
 
+    /** Payment method codes as the app reads them: 1 pay later, 5 card, 7 SBP, 14 in-app pay. */
+    private static final int CARD = 5, SBP = 7, SPAY = 14;
+
     private Map<String, Object> bindings(Store.User u) {
-        return m("paymentTypes", m("allowedToAdd", l(m("title", "Bank card", "paymentType", 1), m("title", "SBP account", "paymentType", 2)),
+        return m("paymentTypes", m("allowedToAdd", l(m("title", "Bank card", "paymentType", CARD), m("title", "SBP account", "paymentType", SBP), m("title", "In-app pay", "paymentType", SPAY)),
                 "bindings", u.bindings));
     }
 
@@ -312,11 +315,11 @@ final class Orders {
         backend.get("/v4/binding/list/", USER, r -> bindings(r.user()));
         backend.get("/v4/user/profile/binding/list/", USER, r -> bindings(r.user()));
         backend.post("/v4/binding/add/", USER, r -> {
-            int type = r.i("paymentType", 1);
+            int type = r.i("paymentType", CARD);
             String id = "B" + st.nextId();
             pendingBindings.put(id, m("owner", r.user(), "paymentType", type));
             return m("success", true, "bindOrderId", id, "successUrl", backend.url() + "pay/" + id, "deepLink", r.s("deepLink"),
-                    "sbolBankInvoiceId", type == 3 ? id : null, "bindCheckPeriod", 60, "bindCheckInterval", 2);
+                    "sbolBankInvoiceId", type == SPAY ? id : null, "bindCheckPeriod", 60, "bindCheckInterval", 2);
         });
         backend.post("/v4/binding/check/", USER, r -> {
             String id = r.s("bindOrderId", "");
@@ -325,8 +328,8 @@ final class Orders {
             if (!paid.contains(id)) return m("isBindingSuccess", false);
             if (r.user().bindings.stream().noneMatch(x -> id.equals(x.get("bindingId")))) {
                 int type = num(b.get("paymentType"));
-                r.user().bindings.add(m("bindingId", id, "paymentType", type, "label", type == 2 ? "SBP" : "•••• " + id.substring(id.length() - 4),
-                        "paymentSystem", type == 2 ? "sbp" : "card", "isInUse", r.user().bindings.isEmpty()));
+                r.user().bindings.add(m("bindingId", id, "paymentType", type, "label", type == SBP ? "SBP" : "•••• " + id.substring(id.length() - 4),
+                        "paymentSystem", type == SBP ? "sbp" : "card", "isInUse", r.user().bindings.isEmpty()));
             }
             return m("isBindingSuccess", true, "bindingId", id);
         });
