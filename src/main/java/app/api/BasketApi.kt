@@ -38,6 +38,7 @@ interface BasketApi {
     suspend fun applyCoupon(code: String, callback: ErrorCallback): Basket?
     suspend fun addPackage(packageId: Int, callback: ErrorCallback): Basket
     suspend fun getBasket2(callback: ErrorCallback): Basket
+    suspend fun clearBasket(callback: ErrorCallback): Basket
     /**
      * includeChecks defaults to true and the callback is optional, so a bare call runs the checks
      * and has no error callback.

@@ -137,6 +137,11 @@ class BasketRepository @Inject constructor(
         }
     }
 
+    override suspend fun clearBasket(callback: ErrorCallback): Basket {
+        report(callback, ApiBasket.BASKET_CLEAR)
+        return publish(apiBasket.basketClear())
+    }
+
     override suspend fun getBasketWidgets(callback: ErrorCallback): BasketWidgetResponse? {
         report(callback, ApiBasket.BASKET_WIDGET)
         return apiBasket.getBasketWidget().toBasketWidgetResponse()

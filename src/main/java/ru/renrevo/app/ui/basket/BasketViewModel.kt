@@ -829,7 +829,10 @@ class BasketViewModel @Inject constructor(
     }
 
     private fun sendBasketViewed() {
-        analytic.trackBasketView()
+        val basket = basketRepository.basketStateFlow().value
+        analytic.trackBasketView(basket?.id.toString(), basket?.basketItems.orEmpty().map {
+            BasketItemAnalytic(it.product.id, it.product.name, it.product.dataPrice?.price ?: 0.0, it.quantity)
+        })
     }
 
     private fun hideCheckoutButton() {
@@ -974,7 +977,7 @@ class BasketViewModel @Inject constructor(
     }
 
     private fun showPromoMessage(value: String) {
-        analytic.trackInput(value = value)
+        analytic.trackInput(promo = value)
     }
 
     private fun sendPreviousBasketSetup() {
@@ -1096,7 +1099,7 @@ class BasketViewModel @Inject constructor(
     }
 
     private fun showProductPlace(place: CarouselEvent, productId: String) {
-        analytic.trackPlaceSelected(place = place, productId = productId)
+        analytic.trackPlaceSelected(place = place, selectedProductId = productId)
     }
 
     private fun showBasketFailure(failure: Failure?) {

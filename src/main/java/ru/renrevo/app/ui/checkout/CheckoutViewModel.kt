@@ -136,13 +136,13 @@ class CheckoutViewModel @Inject constructor(
                     // The selection is cleared before the request. If the request fails, the
                     // exception handler sets ERROR.
                     mutablePaymentChooserState.update { state ->
-                        state.resetSelection()
+                        resetSelection(state)
                     }
 
-                    val response = paymentRepository.bindPayment(
-                        onError = onError,
-                        id = bindingId,
-                        typePayment = null
+                    val response = paymentRepository.checkPayment(
+                        callback = onError,
+                        bindingId = bindingId,
+                        orderId = ""
                     )
 
                     // The basket and payment block are reloaded only when bindPayment returns
@@ -168,7 +168,7 @@ class CheckoutViewModel @Inject constructor(
 
         val state = paymentChooserState.value
 
-        val newState = state.selectTab(selectedTab)
+        val newState = selectTab(state, selectedTab)
 
         // The new state is written first, so the button decision below reads the binding of the
         // selected tab.
@@ -235,10 +235,15 @@ class CheckoutViewModel @Inject constructor(
                         )
                     ) {
 
-                        val response = orderRepository.retryOrder(
-                            context = this@CheckoutViewModel,
-                            onError = onError
-                        )
+                        val response = orderRepository.placeOrder(
+                            comment = comment,
+                            deliveryComment = commentDelivery,
+                            isDelivery = isDelivery,
+                            applyKgls = isAdditionalPaymentRequired,
+                            recipientName = recipientName,
+                            recipientPhone = recipientPhone,
+                            callback = onError
+                        ).success
 
                         if (response) {
 
@@ -278,14 +283,14 @@ class CheckoutViewModel @Inject constructor(
 
             // isAdditionalPaymentRequired is read when the request is built, so a later toggle
             // does not affect an order already being sent.
-            val placed = orderRepository.createOrder(
+            val placed = orderRepository.placeOrder(
                 comment = comment,
-                commentDelivery = commentDelivery,
+                deliveryComment = commentDelivery,
                 isDelivery = isDelivery,
-                isAdditionalPaymentRequired = isAdditionalPaymentRequired,
+                applyKgls = isAdditionalPaymentRequired,
                 recipientName = recipientName,
                 recipientPhone = recipientPhone,
-                onError = onError
+                callback = onError
             )
 
             // OrderPlacedEvent replaces the Loading value. Analytics run only after the order has
@@ -348,7 +353,7 @@ class CheckoutViewModel @Inject constructor(
                         city = existingAddress.city,
                         street = existingAddress.street,
                         house = existingAddress.house,
-                        storeId = existingAddress.storeId
+                        deliveryShopNum = existingAddress.deliveryShopNum
                     )
 
                 // The address must be saved before the order is placed. If the save throws,
@@ -447,8 +452,7 @@ class CheckoutViewModel @Inject constructor(
                 updatePaymentChooserBlock(
                     param = PaymentChooserBlockParam(
                         currentPaymentBinding = paymentState.paymentDetails.payment,
-                        masterCardPromoText = paymentState.paymentDetails.masterId,
-                        visaPromoText = null,
+                        masterId = paymentState.paymentDetails.masterId,
                         hasAlco = paymentState.paymentDetails.hasAlco,
                         isDelivery = paymentState.paymentDetails.isDelivery == true,
                         isAllPayServDown = paymentState.paymentDetails.isAllPayServDown
@@ -463,7 +467,7 @@ class CheckoutViewModel @Inject constructor(
      * Each call replaces the whole button state, so custom text only lasts until the next call
      * without it.
      */
-    private fun setActionButton(
+    internal fun setActionButton(
         actionButtonStates: ActionButtonStates,
         text: String = "Оформить заказ",
     ) {
@@ -471,7 +475,7 @@ class CheckoutViewModel @Inject constructor(
         mutableActionButtonState.update {
             CheckoutButtonState(
                 state = actionButtonStates,
-                text = text
+                buttonText = text
             )
         }
     }
@@ -501,9 +505,8 @@ class CheckoutViewModel @Inject constructor(
             })
         ) {
 
-            refreshPaymentChooser(
+            runPaymentChooserUpdate(
                 isExternalRefresh = isExternalRefresh,
-                context = this@CheckoutViewModel,
                 onError = onError,
                 param = param
             )
@@ -513,7 +516,7 @@ class CheckoutViewModel @Inject constructor(
     /**
      * Обработчик нажатия по "кнопке, когда один из типов оплаты, который можно добавить, был выбран"
      */
-    private fun addNewPaymentType(paymentType: PaymentType) {
+    private fun addNewPaymentType(paymentType: PaymentType?) {
 
         val onError = ErrorCallback(handler = {})
 
@@ -521,11 +524,7 @@ class CheckoutViewModel @Inject constructor(
             errorHandler.exceptionHandler(callback = { error -> onError.handler(error) })
         ) {
 
-            addPaymentTypeRequest(
-                paymentType = paymentType,
-                context = this@CheckoutViewModel,
-                onError = onError
-            )
+            AddNewPaymentTypeAction(this@CheckoutViewModel, paymentType, onError)()
         }
     }
 
@@ -537,13 +536,13 @@ class CheckoutViewModel @Inject constructor(
 
         // Only items available for order are included. A missing price is sent as 0.0.
         val productsForAnalytic =
-            state?.basket?.basketItems?.filter { it.isAvailableForOrder }?.map { basketItem ->
+            state?.basket?.basketItems?.filter { it.availableForOrder }?.map { basketItem ->
 
                 val productCard = basketItem.product
 
                 BasketItemAnalytic(
-                    id = productCard.id,
-                    name = productCard.name,
+                    productId = productCard.id,
+                    productName = productCard.name,
 
                     price = productCard.dataPrice?.price ?: 0.0,
                     quantity = basketItem.quantity
@@ -556,11 +555,11 @@ class CheckoutViewModel @Inject constructor(
         // item with quantity 2 followed by one other item with quantity q gives options ["2",
         // "None"] and weights ["None", q as text].
         val options =
-            state?.basket?.basketItems?.filter { it.isAvailableForOrder }
+            state?.basket?.basketItems?.filter { it.availableForOrder }
                 ?.map { if (it.inputType == InputType.ITEM_BASED) it.quantity.toString() else "None" }
 
         val weights =
-            state?.basket?.basketItems?.filter { it.isAvailableForOrder }
+            state?.basket?.basketItems?.filter { it.availableForOrder }
                 ?.map { if (it.inputType != InputType.ITEM_BASED) it.quantity.toString() else "None" }
 
         // Uses the first package flagged selected, where a null flag counts as not selected. A
@@ -581,9 +580,8 @@ class CheckoutViewModel @Inject constructor(
             else -> null
         }
 
-        val purchasePrice = formatPriceFixed(
-            state?.orderPaymentResponse?.paymentDetails?.totalDiscountPriceAdd
-        )
+        val purchasePrice =
+            state?.orderPaymentResponse?.paymentDetails?.totalDiscountPriceAdd.formatPriceFixed()
 
         // Names are taken from every basket item, without the isAvailableForOrder filter. Their
         // indexes line up with options and weights only when every item is available.
@@ -592,11 +590,11 @@ class CheckoutViewModel @Inject constructor(
                 it.product.name
             }
 
-        // Prices use the same unfiltered item list as productCardNames. A missing price stays null
-        // here, while productsForAnalytic uses 0.0.
+        // Prices use the same unfiltered item list as productCardNames. A missing price is sent
+        // as 0.0, as in productsForAnalytic.
         val prices =
             state?.basket?.basketItems?.map {
-                it.product.dataPrice?.price
+                it.product.dataPrice?.price ?: 0.0
             }
 
         analytic.trackPurchase(
@@ -655,11 +653,7 @@ class CheckoutViewModel @Inject constructor(
                 )
             ) {
 
-                applyGiftCardRequest(
-                    giftCard = giftCard,
-                    context = this@CheckoutViewModel,
-                    onError = onError
-                )
+                EventGiftCertificateAction(this@CheckoutViewModel, giftCard, onError)()
             }
         }
     }
@@ -686,8 +680,8 @@ class CheckoutViewModel @Inject constructor(
                     paymentActionChannel.send(
                         PaymentBlockEffect.OpenPaymentMethodModal(
                             isDelivery = currentParam?.isDelivery == true,
-                            fromCheckout = false,
-                            null
+                            isOrder = false,
+                            orderId = null
                         )
                     )
                 }
@@ -725,14 +719,14 @@ class CheckoutViewModel @Inject constructor(
 
                         orderInfoActionChannel.send(
                             OrderScreenEffect.OpenEditCommentModalForDelivery(
-                                title = orderInfoAction.title
+                                place = orderInfoAction.title
                             )
                         )
                     } else {
 
                         orderInfoActionChannel.send(
                             OrderScreenEffect.OpenDialogCommentForDelivery(
-                                userComment = commentsState?.textComment,
+                                value = commentsState?.textComment,
                                 title = orderInfoAction.title,
                                 enabled = commentsState?.enabled
                             )
@@ -751,7 +745,7 @@ class CheckoutViewModel @Inject constructor(
 
                         orderInfoActionChannel.send(
                             OrderScreenEffect.OpenEditCommentModalForOrder(
-                                title = orderInfoAction.title
+                                place = orderInfoAction.title
                             )
                         )
 
@@ -759,7 +753,7 @@ class CheckoutViewModel @Inject constructor(
 
                         orderInfoActionChannel.send(
                             OrderScreenEffect.OpenDialogCommentForOrder(
-                                userComment = commentsState?.textComment,
+                                value = commentsState?.textComment,
                                 title = orderInfoAction.title,
                                 enabled = commentsState?.enabled
                             )
@@ -882,7 +876,7 @@ class CheckoutViewModel @Inject constructor(
 
                     orderInfoActionChannel.send(
                         OrderScreenEffect.OpenDialogCommentForDelivery(
-                            userComment = commentsState?.textComment,
+                            value = commentsState?.textComment,
                             title = orderInfoAction.title,
                             enabled = commentsState?.enabled
                         )
@@ -898,13 +892,17 @@ class CheckoutViewModel @Inject constructor(
 
                     orderInfoActionChannel.send(
                         OrderScreenEffect.OpenDialogCommentForOrder(
-                            userComment = commentsState?.textComment,
+                            value = commentsState?.textComment,
                             title = orderInfoAction.title,
                             enabled = commentsState?.enabled
                         )
                     )
                 }
             }
+
+            // The order-details events (expand, delivery type, pickup time, contact me) are not
+            // sent by the checkout's blocks.
+            else -> Unit
         }
     }
 
@@ -1061,8 +1059,7 @@ class CheckoutViewModel @Inject constructor(
             val newPaymentBlockParam =
                 PaymentChooserBlockParam(
                     currentPaymentBinding = paymentState.paymentDetails.payment,
-                    masterCardPromoText = paymentState.paymentDetails.masterId,
-                    visaPromoText = null,
+                    masterId = paymentState.paymentDetails.masterId,
                     hasAlco = paymentState.paymentDetails.hasAlco,
                     isDelivery = paymentState.paymentDetails.isDelivery == true,
                     isAllPayServDown = paymentState.paymentDetails.isAllPayServDown

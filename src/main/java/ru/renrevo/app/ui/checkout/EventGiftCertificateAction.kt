@@ -12,15 +12,15 @@ internal class EventGiftCertificateAction(
         // Only true counts as selected; null or false takes the link branch. A null number is
         // passed as "".
         if (giftCard.selected == true) {
-            viewModel.paymentRepository.applyCertificate(
+            viewModel.paymentRepository.removeGiftCard(
                 onError,
-                null,
+                "",
                 giftCard.number ?: ""
             )
         } else {
-            viewModel.paymentRepository.linkCertificate(
+            viewModel.paymentRepository.applyGiftCard(
                 onError,
-                null,
+                "",
                 giftCard.number ?: ""
             )
         }

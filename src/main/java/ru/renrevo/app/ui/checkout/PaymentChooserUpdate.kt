@@ -8,6 +8,7 @@ import ru.renrevo.app.ui.payment.block.PaymentChooserBlockPlace
 import ru.renrevo.app.ui.payment.block.PaymentChooserBlockStatus
 import ru.renrevo.app.ui.payment.block.buildState
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
+import ru.renrevo.core.model.payment.PaymentTypes
 
 /**
  * An external refresh first shows LOADING and waits 3 seconds before reloading. A direct call
@@ -24,18 +25,18 @@ internal suspend fun CheckoutViewModel.runPaymentChooserUpdate(
     }
 
     // Payment types are loaded before the strings are read
-    val paymentTypes = paymentRepository.loadPaymentTypes(
-        onError = onError,
+    val paymentTypes = paymentRepository.loadAllowedPaymentTypes(
+        callback = onError,
         isDelivery = paymentChooserState.value.param?.isDelivery ?: false,
-        false
-    )
+        isOrder = false
+    ) ?: PaymentTypes(emptyList(), emptyList())
 
     // The title stays null until the helper strings have loaded.
     val state = buildState(
         place = PaymentChooserBlockPlace.CHECKOUT,
-        param = param,
-        title = helperRepository.stringsState.value?.orderTexts?.payServicesDontWork,
-        paymentTypes = paymentTypes
+        chooserBlockParam = param,
+        payServicesText = helperRepository.observeStrings().value?.orderTexts?.payServicesDontWork,
+        paymentList = paymentTypes
     )
 
     // This replaces the whole state, including the LOADING status set above.
@@ -44,5 +45,5 @@ internal suspend fun CheckoutViewModel.runPaymentChooserUpdate(
     }
 
     // The button is enabled after every run. Load errors go only to onError.
-    updateActionButtonState(ActionButtonStates.Enabled)
+    setActionButton(ActionButtonStates.Enabled)
 }
