@@ -698,7 +698,7 @@ class BasketViewModel @Inject constructor(
     private fun clearBasket() {
         // The cache is emptied before the request starts, so it stays empty even if the request
         // fails.
-        basketSupport.basketCache.clear()
+        basketSupport.basket = null
         val onError = ErrorCallback { }
         // Exceptions thrown in the coroutine go to checkErrorBasket. The onError callback here does
         // nothing.

@@ -8,13 +8,12 @@ import app.api.BeamApi
 import app.api.FavoritesApi
 import app.api.OrdersApi
 import app.api.UserApi
-import background.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.basket.findBasketItem
 import beam.BeamCatalogFilter
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.atomic.AtomicInteger
 import io.reactivex.android.schedulers.AndroidSchedulers
-import ru.renrevo.app.core.extension.arrayList
 import ru.renrevo.app.core.platform.AutoDisposeViewModel
 import ru.renrevo.app.core.platform.SingleLiveEvent
 import ru.renrevo.app.data.interactors.BasketProvider
@@ -36,7 +35,7 @@ import ru.renrevo.core.model.favorites.FavoriteSinglePayload
 import ru.renrevo.core.model.favorites.FavoritesInfo
 import ru.renrevo.core.model.product.Product
 import ru.renrevo.core.model.shop.Brand
-import rx.Single
+import io.reactivex.Single
 
 abstract class BaseProductListViewModel(
     val app: Application,
@@ -99,7 +98,7 @@ abstract class BaseProductListViewModel(
         basketRepository,
         orderRepository,
         object : BasketProvider {
-            override fun getCurrentBasket(): Basket? = basket
+            override val currentBasket: Basket? get() = basket
         }
     )
 
@@ -209,7 +208,7 @@ abstract class BaseProductListViewModel(
      */
     private fun initSourceObservables() {
         beamDraftRequest =
-            beamRepository.getBeam()
+            beamRepository.getDraft()
                 .doOnSuccess {
                     products.clear()
                     products.addAll(it.beam[selectedBrand.value]?.products ?: emptyList())
@@ -218,7 +217,7 @@ abstract class BaseProductListViewModel(
                 }
                 .doOnError {
                     products.clear()
-                    beamDraftRequest = beamRepository.getBeam()
+                    beamDraftRequest = beamRepository.getDraft()
                 }
     }
 
@@ -229,7 +228,7 @@ abstract class BaseProductListViewModel(
      */
     fun moveFavoritesCollections(productId: String, payload: FavoriteSetPayload) {
         compositeDisposable.add(favoritesRepository.setFavorites(payload)
-            .subscribeOn(BackgroundSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 updateFavoriteProgress(productId, true)
@@ -298,7 +297,7 @@ abstract class BaseProductListViewModel(
      */
     fun checkFavorites(productId: String, currentCollection: Int? = null) {
         compositeDisposable.add(favoritesRepository.favoriteCollections()
-            .subscribeOn(BackgroundSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ favorites ->
                 val collectionIds = findCollectionIds(productId, favorites)
@@ -308,7 +307,7 @@ abstract class BaseProductListViewModel(
                         dialogEvent.setValue(
                             DialogState.DeleteDialog(
                                 productId,
-                                collectionIds.filter { it != currentCollection }.arrayList()
+                                collectionIds.filter { it != currentCollection }.toCollection(ArrayList())
                             )
                         )
                     }
@@ -363,7 +362,7 @@ abstract class BaseProductListViewModel(
             if (item is ProductItem &&
                 item.product.id == productItem.product.id
             ) {
-                items[i] = item.copy(progress = progress)
+                items[i] = item.copy(isUpdating = progress)
                 if (itemsData.value?.state == DataState.SUCCESS) {
                     itemsData.setValue(Data(DataState.SUCCESS, items))
                 }
@@ -379,7 +378,7 @@ abstract class BaseProductListViewModel(
                     }
                 }
                 if (index != -1) {
-                    newList[index] = newList[index].copy(progress = progress)
+                    newList[index] = newList[index].copy(isUpdating = progress)
                     items[i] = ProductSimilarViewItem(newList)
                     if (itemsData.value?.state == DataState.SUCCESS) {
                         itemsData.setValue(Data(DataState.SUCCESS, items))
@@ -403,20 +402,20 @@ abstract class BaseProductListViewModel(
 
         val isInFavorites = favorites.products.any { it.id == productId } ||
                 favorites.collections.any { collection ->
-                    collection.products.any { it.id == productId }
+                    collection.items.any { it.id == productId }
                 }
 
         when (item) {
             is ProductItem -> {
                 items[index] = item.copy(
-                    product = item.product.copy(isInFavorites = isInFavorites),
-                    isFavoritesProgress = false
+                    product = item.product.copy(inFavorites = isInFavorites),
+                    favoritesProgress = false
                 )
             }
 
             is ProductMainItem -> {
                 items[index] = item.copy(
-                    productDetails = item.productDetails.copy(isInFavorites = isInFavorites),
+                    productDetails = item.productDetails.copy(inFavorites = isInFavorites),
                     favoriteProgressVisible = false
                 )
             }
@@ -432,7 +431,7 @@ abstract class BaseProductListViewModel(
 
         when (val item = items.getOrNull(index)) {
             is ProductItem -> {
-                items[index] = item.copy(isFavoritesProgress = progress)
+                items[index] = item.copy(favoritesProgress = progress)
             }
 
             is ProductMainItem -> {
@@ -453,7 +452,7 @@ abstract class BaseProductListViewModel(
         for (i in items.indices) {
             val item = items[i]
             if (item is ProductItem && item.product.id == productItem.product.id) {
-                items[i] = item.copy(quantity = quantity, isPack = isPack)
+                items[i] = item.copy(quantity = quantity, quantityInPackMode = isPack)
                 if (itemsData.value?.state == DataState.SUCCESS) {
                     itemsData.setValue(Data(DataState.SUCCESS, items))
                 }
@@ -476,7 +475,7 @@ abstract class BaseProductListViewModel(
 
     fun setFavoritesCollections(productId: String, payload: FavoriteSinglePayload) {
         compositeDisposable.add(favoritesRepository.toggleFavorite(payload)
-            .subscribeOn(BackgroundSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 updateFavoriteProgress(productId, true)
@@ -513,7 +512,7 @@ abstract class BaseProductListViewModel(
                     BeamCatalogFilter(
                         beamDraft.filledItems,
                         beamDraft.maxItems,
-                        selectedBrand = selectedBrand
+                        brand = selectedBrand
                     )
             }
 
@@ -537,15 +536,15 @@ abstract class BaseProductListViewModel(
             val item = items[i]
             // Items with a favorite request in progress keep their local state until the response
             // arrives.
-            if (item !is ProductItem || item.isFavoritesProgress) continue
+            if (item !is ProductItem || item.favoritesProgress) continue
 
             val inFavorites = favorites.products.any { it.id == item.product.id } ||
                 favorites.collections.any { collection ->
-                    collection.products.any { it.id == item.product.id }
+                    collection.items.any { it.id == item.product.id }
                 }
 
-            if (item.product.isInFavorites != inFavorites) {
-                items[i] = item.copy(product = item.product.copy(isInFavorites = inFavorites))
+            if (item.product.inFavorites != inFavorites) {
+                items[i] = item.copy(product = item.product.copy(inFavorites = inFavorites))
                 changed = true
             }
         }
@@ -599,7 +598,7 @@ abstract class BaseProductListViewModel(
             collectionIds.add(0)
         }
         favorites.collections.forEach { collection ->
-            if (collection.products.any { it.id == productId }) {
+            if (collection.items.any { it.id == productId }) {
                 collectionIds.add(collection.id)
             }
         }
@@ -621,7 +620,7 @@ abstract class BaseProductListViewModel(
         }
 
         compositeDisposable.add(beamRepository.updateDraft(selectedBrand, products)
-            .subscribeOn(BackgroundSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 setItemProgressInItems(productItem, true)
@@ -654,14 +653,14 @@ abstract class BaseProductListViewModel(
             val item = items[i]
             if (item is BeamCatalogFilter) {
                 items[i] = BeamCatalogFilter(
-                    beam.draftInfo.filledItems,
-                    beam.draftInfo.maxItems,
-                    selectedBrand = selectedBrand
+                    beam.slots.filled,
+                    beam.slots.max,
+                    brand = selectedBrand
                 )
             }
             if (item is ProductItem && item.product.id == productItem.product.id) {
                 val inDraft = beam.products.any { it.id == productItem.product.id }
-                items[i] = item.copy(progress = false, productInDraft = inDraft)
+                items[i] = item.copy(isUpdating = false, productInDraft = inDraft)
             }
         }
         if (itemsData.value?.state == DataState.SUCCESS) {

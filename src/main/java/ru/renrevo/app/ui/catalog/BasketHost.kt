@@ -7,11 +7,10 @@ interface BasketHost {
     val basketSupport: BasketSupport
 
     /**
-     * A null purchasable and noReserve are passed straight to the interactor, which decides how to
-     * handle them.
+     * The purchasable and noReserve are passed straight to the interactor's sale-place check.
      */
-    suspend fun addPurchasable(purchasable: IPurchasable?, noReserve: Boolean) =
-        basketSupport.interactor.addToBasket(purchasable, noReserve)
+    suspend fun addPurchasable(purchasable: IPurchasable, noReserve: Boolean) =
+        basketSupport.interactor.checkSalesPlace(purchasable, noReserve)
 
     /**
      * Unlike addPurchasable this does not suspend, so the caller does not wait for the result.
@@ -22,6 +21,6 @@ interface BasketHost {
         isReload: Boolean,
         pointTypeBasket: PointTypeBasket
     ) {
-        basketSupport.interactor.changeQuantity(productItem, quantity, isReload, pointTypeBasket)
+        basketSupport.interactor.updateQuantity(productItem, quantity, isReload, pointTypeBasket)
     }
 }

@@ -1,10 +1,11 @@
 package ru.renrevo.app.ui.catalog
 
-import disposables.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.analytics.ErrorHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.api.BasketApi
+import app.callback.ErrorCallback
 import app.api.OrdersApi
 import app.api.UserApi
 import ru.renrevo.app.data.interactors.AddProductToBasketParams
@@ -34,14 +35,14 @@ class BasketSupport(
                 // The basket is read when the interactor asks, not when this object is built. The
                 // interactor therefore always sees the latest basket from the subject, and null
                 // before the first emission.
-                override fun getCurrentBasket(): Basket? {
-                    return basket
-                }
+                override val currentBasket: Basket?
+                    get() = basket
             }, doCheks)
     var basket: Basket? = null
+    val disposables = CompositeDisposable()
 
     init {
-        val basketDisposable = DisposableGroup()
+        val basketDisposable = disposables
         // Updates are observed on the main thread, so `basket` is written and the listener is
         // notified on that thread.
         val basketSubject = basketRepository.basketSubject().observeOn(AndroidSchedulers.mainThread())
@@ -50,7 +51,7 @@ class BasketSupport(
             basketSupportCallBacks?.onBasketUpdated(basket)
         })
 
-        val additionsDisposable = DisposableGroup()
+        val additionsDisposable = disposables
         // Only results whose item is an AddProductToBasketParams reach the listener. Other
         // IPurchasable results are dropped.
         additionsDisposable.add(interactor.observeAdditions().subscribe { result: Pair<IPurchasable, Boolean> ->
@@ -60,7 +61,7 @@ class BasketSupport(
         }
         )
 
-        val failuresDisposable = DisposableGroup()
+        val failuresDisposable = disposables
         failuresDisposable.add(
             interactor.observeFailures()
                 .subscribe { failure: Failure? ->
@@ -84,8 +85,8 @@ class BasketSupport(
                             }
                         }
                         // No basket or no listener: reload shop remains instead
-                        scope.launch(errorHandler.coroutineExceptionHandler { }) {
-                            basketRepository.getAllShopRemains(true)
+                        scope.launch(errorHandler.exceptionHandler { }) {
+                            basketRepository.getAllShopRemains(true, ErrorCallback())
                         }
 
                     } else if (failure is BasketFailure.SalePlaceRequired) {
@@ -106,8 +107,8 @@ class BasketSupport(
                             }
                         }
                         // No basket or no listener: reload shop remains instead
-                        scope.launch(errorHandler.coroutineExceptionHandler { }) {
-                            basketRepository.getAllShopRemains(true)
+                        scope.launch(errorHandler.exceptionHandler { }) {
+                            basketRepository.getAllShopRemains(true, ErrorCallback())
                         }
                     }
                 }

@@ -63,7 +63,7 @@ sealed class AddToBasketState(
 
             val priceItemLabel = context.getString(
                 MainResourceIds.price_total_format,
-                formatUpToTwoDecimals(pricePerItem)
+                pricePerItem.formatUpToTwoDecimals()
             )
             var volumeLabel: String = String.emptyString()
             var countLabel: String = String.emptyString()
@@ -73,7 +73,7 @@ sealed class AddToBasketState(
                 InputType.ITEM_BASED -> {
                     countLabel = context.getString(
                         MainResourceIds.unit_quantity_format,
-                        formatInt(quantity),
+                        quantity.formatInt(),
                         params.measure
                     )
                 }
@@ -84,7 +84,7 @@ sealed class AddToBasketState(
                         // throws.
                         countLabel = context.getString(
                             MainResourceIds.pack_quantity_format,
-                            formatInt(quantity),
+                            quantity.formatInt(),
                             pluralForm(
                                 quantity,
                                 params.dataPack?.packPluralForms?.firstOrNull() ?: "",
@@ -94,7 +94,7 @@ sealed class AddToBasketState(
                         )
                     }
                     volumeLabel = quantityForCount.formatQuantity(
-                        isPack = quantityInPackMode,
+                        around = quantityInPackMode,
                         context = context
                     )
 
@@ -106,7 +106,7 @@ sealed class AddToBasketState(
                         // toInt() truncates, so 2.9 pieces reads as 2; at one piece or fewer the
                         // weight label stays.
                         if (packs > 1) {
-                            volumeLabel = "${formatInt(packs.toInt())} ${params.measure}"
+                            volumeLabel = "${packs.toInt().formatInt()} ${params.measure}"
                         }
                     }
                 }
@@ -115,7 +115,7 @@ sealed class AddToBasketState(
                     if (quantityInPackMode) {
                         countLabel = context.getString(
                             MainResourceIds.pack_quantity_format,
-                            formatInt(quantity),
+                            quantity.formatInt(),
                             pluralForm(
                                 quantity,
                                 params.dataPack?.packPluralForms?.firstOrNull() ?: "",
@@ -126,13 +126,13 @@ sealed class AddToBasketState(
                     } else {
                         countLabel = context.getString(
                             MainResourceIds.unit_quantity_format,
-                            formatInt(quantity),
+                            quantity.formatInt(),
                             "шт"
                         )
                     }
                     // Here the volume is always formatted as a pack, whatever the mode.
                     volumeLabel = quantityForCount.formatQuantity(
-                        isPack = true,
+                        around = true,
                         context = context
                     )
                 }
@@ -141,8 +141,8 @@ sealed class AddToBasketState(
             }
 
             return WeightData(
-                priceItem = priceItemLabel,
-                volume = volumeLabel,
+                sum = priceItemLabel,
+                units = volumeLabel,
                 count = countLabel
             )
         }
