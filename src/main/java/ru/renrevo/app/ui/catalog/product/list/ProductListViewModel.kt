@@ -79,13 +79,13 @@ class ProductListViewModel @Inject constructor(
                                         beamOnly ->
                                                 Singles.zip(
                                                         catalogRepository.getProducts(
-                                                                page = pageState.page,
-                                                                catalogId = pageIndex,
-                                                                query = searchQuery.value,
-                                                                beamOnly = beamOnly,
-                                                                filterData = filterData
+                                                                currentPage = pageState.page,
+                                                                categoryId = pageIndex,
+                                                                beamBrand = selectedBrand.value,
+                                                                useProfileRegion = false,
+                                                                productFilterData = filterData
                                                         ),
-                                                        loadBeamDraft()
+                                                        beamDraftRequest
                                                 )
                                         else ->
                                                 Singles.zip(
@@ -93,11 +93,11 @@ class ProductListViewModel @Inject constructor(
                                                                 catalogRepository.getProductsByUrl(categoryId!!)
                                                         else
                                                                 catalogRepository.getProducts(
-                                                                        page = pageState.page,
-                                                                        catalogId = pageIndex,
-                                                                        query = searchQuery.value,
-                                                                        beamOnly = beamOnly,
-                                                                        filterData = filterData
+                                                                        currentPage = pageState.page,
+                                                                        categoryId = pageIndex,
+                                                                        beamBrand = null,
+                                                                        useProfileRegion = false,
+                                                                        productFilterData = filterData
                                                                 ),
                                                         Single.just(basketRepository.basketSubject())
                                                 )
@@ -108,7 +108,7 @@ class ProductListViewModel @Inject constructor(
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .doOnSubscribe {
-                                                productsState().value = Data(DataState.LOADING)
+                                                itemsData.value = Data(DataState.LOADING)
                                         }
                                         .map {
                                                 val data = it.first
@@ -118,8 +118,8 @@ class ProductListViewModel @Inject constructor(
                                                         // returned. For example, page 2 of pageCount 5 sets
                                                         // page 3 with isLastPage false, page 5 of 5 ends
                                                         // paging, and total 0 ends it at once.
-                                                        page = data.paging.page + 1
-                                                        isLastPage = data.paging.total == 0 || data.paging.page == data.paging.pageCount
+                                                        page = data.paging.currentPage + 1
+                                                        isLastPage = data.paging.totalCount == 0 || data.paging.currentPage == data.paging.totalPages
                                                 }
                                                 contentLoaded.value = true
                                                 data.promoDialogTemplate?.let {
@@ -151,13 +151,13 @@ class ProductListViewModel @Inject constructor(
                                         val error = result.error
 
                                         if (error != null) {
-                                                productsState().value = Data(DataState.ERROR, error = error)
+                                                itemsData.value = Data(DataState.ERROR, error = error)
                                                 // An error leaves the current items untouched; only
                                                 // the state changes.
                                                 return@subscribe
                                         }
                                         when (beamOrBasket) {
-                                                is Basket -> updateItems(items.map { product ->
+                                                is Basket -> addItems(items.map { product ->
                                                         val basketItem = beamOrBasket.findBasketItem(product.id)
                                                         val actionMode = ProductItem.ActionMode.BASKET_ADD
                                                         val quantity = basketItem?.let {
@@ -170,11 +170,11 @@ class ProductListViewModel @Inject constructor(
                                                                 product = product,
                                                                 actionMode = actionMode,
                                                                 quantity = quantity,
-                                                                isPiece = pack,
+                                                                quantityInPackMode = pack,
                                                                 isSelected = false
                                                         )
                                                 })
-                                                is BeamDraftResponse -> updateItems(
+                                                is BeamDraftResponse -> addItems(
                                                         items.map { product ->
                                                                 val actionMode = ProductItem.ActionMode.BEAM_ADD
                                                                 val visibilityMode = arrayListOf(
@@ -186,13 +186,13 @@ class ProductListViewModel @Inject constructor(
                                                                 // A product counts as added only when it is in the
                                                                 // beam stored under the current beamKey; a missing
                                                                 // beam gives false.
-                                                                val manualBeam = beamOrBasket.beams[beamParams().beamKey]
+                                                                val manualBeam = beamOrBasket.beam[selectedBrand.value]
                                                                 val added = manualBeam?.products?.any { it.id == product.id } ?: false
                                                                 ProductItem(
                                                                         product = product,
-                                                                        mode = visibilityMode,
+                                                                        visibleInfo = visibilityMode,
                                                                         actionMode = actionMode,
-                                                                        isBeamAdded = added
+                                                                        productInDraft = added
                                                                 )
                                                         })
                                                 // No basket or beam value: items are built with zero
@@ -201,12 +201,12 @@ class ProductListViewModel @Inject constructor(
                                                 // posted below.
                                                 null -> {
                                                         if (sharedPreferences.getBoolean("SHARED_PREFERENCES_UNAUTHORIZED_MODE", false)) {
-                                                                updateItems(items.map { product ->
+                                                                addItems(items.map { product ->
                                                                         ProductItem(
                                                                                 product = product,
                                                                                 actionMode = ProductItem.ActionMode.BASKET_ADD,
                                                                                 quantity = 0,
-                                                                                isPiece = false
+                                                                                quantityInPackMode = false
                                                                         )
                                                                 })
                                                         }
@@ -214,7 +214,7 @@ class ProductListViewModel @Inject constructor(
                                         }
                                         // Posts whatever the list holds now, so for a later page
                                         // this is the accumulated items.
-                                        productsState().value = Data(DataState.SUCCESS, currentItems())
+                                        itemsData.value = Data(DataState.SUCCESS, this.items)
                                 }, {}
                         )
         }
@@ -257,20 +257,20 @@ class ProductListViewModel @Inject constructor(
         /**
          * showsBeam and showsBasket are always opposite, both driven by beamOnly.
          */
-        override fun showsBeam(): Boolean {
+        override fun shouldSyncBeamDraft(): Boolean {
                 return beamOnly
         }
 
-        override fun showsBasket(): Boolean {
+        override fun shouldSyncBasket(): Boolean {
                 return !beamOnly
         }
 
-        override fun refresh() {
-                super.refresh()
+        override fun reload() {
+                super.reload()
                 // A fresh PageState restarts paging. It is marked loading so loadNextPage cannot
                 // emit a second request alongside it.
                 pageStateSubject.onNext(PageState(Unit, isLoading = true))
         }
 
-        override fun supportsPaging(): Boolean = true
+        override fun shouldSyncFavorites(): Boolean = true
 }
