@@ -20,7 +20,7 @@ import ru.renrevo.app.ui.cards.mycards.giftCardDetails.CardDetailsBottomSheet
 import ru.renrevo.app.ui.cards.mycards.giftCardDetails.GiftCardDetailsBottomSheet
 import ru.renrevo.app.utils.enums.AnalyticEvent
 import ru.renrevo.app.utils.enums.AnalyticParameters
-import ru.renrevo.common.extensions.showSnackBar
+import ru.renrevo.app.core.extension.showSnackbar
 import ru.renrevo.common.ui.core.RenreVoTheme
 import ru.renrevo.core.model.giftCard.GiftCard
 import ru.renrevo.core.model.user.Card
@@ -58,7 +58,7 @@ class MyCardsFragment: BindingFragment<MyCardsBinding>(), BackPressHandler {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Logged each time the view is created, so returning to this screen logs again.
-        AnalyticsTracker.EcommerceTracker.instance.logEvent(requireContext(), AnalyticEvent.ElementClick.toString(), Bundle().apply {putString(AnalyticParameters.Type.displayName, AnalyticParameters.MyCards.displayName) })
+        AnalyticsTracker.EcommerceTracker.logEvent(requireContext(), AnalyticEvent.ElementClick.toString(), Bundle().apply {putString(AnalyticParameters.Type.displayName, AnalyticParameters.MyCards.displayName) })
 
         binding?.composeView?.setContent {
             RenreVoTheme() {
@@ -86,8 +86,8 @@ class MyCardsFragment: BindingFragment<MyCardsBinding>(), BackPressHandler {
                     }
 
                     onDispose {
-                        requireActivity().supportFragmentManager.w("DELETE_CARD_EVENT")
-                        requireActivity().supportFragmentManager.w("ADD_GIFT_CARD_EVENT")
+                        requireActivity().supportFragmentManager.clearFragmentResultListener("DELETE_CARD_EVENT")
+                        requireActivity().supportFragmentManager.clearFragmentResultListener("ADD_GIFT_CARD_EVENT")
 
                     }
                 }
@@ -97,20 +97,20 @@ class MyCardsFragment: BindingFragment<MyCardsBinding>(), BackPressHandler {
                     onBackPress = { requireActivity().onBackPressed() },
                     addCard = { addCard() },
                     onCardDelete = {
-                        card -> fragmentNavigation.show(DeleteCardBottomSheet.newInstance(card, null))
+                        card -> fragmentNavigation.showBottomSheet(DeleteCardBottomSheet.newInstance(card, null))
 
                     },
                     onShowToast = { message ->
-                        showSnackBar(this, message)
+                        showSnackbar(msg = message)
                     },
                     onDeleteGiftCard = {
-                        giftCard -> fragmentNavigation.show(DeleteCardBottomSheet.newInstance(null, giftCard))
+                        giftCard -> fragmentNavigation.showBottomSheet(DeleteCardBottomSheet.newInstance(null, giftCard))
                     },
                     onGiftCardDetails = {
-                        giftCard -> fragmentNavigation.show(GiftCardDetailsBottomSheet.newInstance(giftCard))
+                        giftCard -> fragmentNavigation.showBottomSheet(GiftCardDetailsBottomSheet.newInstance(giftCard))
                     },
-                    onCardDetails = { card -> fragmentNavigation.show(CardDetailsBottomSheet.newInstance(card)) },
-                    onAddGiftCard = { fragmentNavigation.show(AddGiftCardBottomSheet.newInstance()) }
+                    onCardDetails = { card -> fragmentNavigation.showBottomSheet(CardDetailsBottomSheet.newInstance(card)) },
+                    onAddGiftCard = { fragmentNavigation.showBottomSheet(AddGiftCardBottomSheet.newInstance()) }
                 )
             }
         }
@@ -121,9 +121,9 @@ class MyCardsFragment: BindingFragment<MyCardsBinding>(), BackPressHandler {
         (viewModel.cardsFlow.value as? CardsState.CardsLoaded)?.cards?.let { cards ->
             if (cards.size < 3) {
                 // If the cards are not in the loaded state, tapping add does nothing.
-                AddCardActivity.launcher.start(requireContext())
+                AddCardActivity.start(requireContext())
             } else {
-                showMessageRes(resId = R.string.two_bank_card)
+                showMessageRes(R.string.two_bank_card)
             }
         }
     }

@@ -158,7 +158,7 @@ class FeedbackViewModel @Inject constructor(
      * arrives.
      */
     fun refreshProfileContactData() {
-        getCompositeDisposable().c(
+        compositeDisposable.add(
             profileRepository.observeProfile()
                 .subscribeOn(Schedulers.io())
                 .subscribe({ profile ->

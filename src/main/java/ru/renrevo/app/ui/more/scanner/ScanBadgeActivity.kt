@@ -47,9 +47,9 @@ import ru.renrevo.app.core.extension.openAppSettings
 import ru.renrevo.app.core.extension.showSnackBar
 import ru.renrevo.app.core.platform.BindingActivity
 import ru.renrevo.app.ui.promotions.ModalScanBadgeBottomSheet
-import ru.renrevo.app.widgets.compose.CustomProgressBarCircular
+import ru.renrevo.app.widgets.compose.CustomProgressBarView
 import ru.renrevo.app.widgets.compose.EventCustomProgressBar
-import ru.renrevo.common.ui.SuccessState
+import ru.renrevo.common.ui.IdleState
 import ru.renrevo.common.ui.UiState
 import ru.renrevo.common.ui.core.AppTheme
 import ru.renrevo.common.ui.core.TextSize
@@ -142,9 +142,9 @@ class ScanBadgeActivity : BindingActivity<ScannerScreenBinding>() {
             // The snackbar stays until acted on. Its action opens app settings and marks a pending
             // request, which onResume then repeats.
             showSnackBar(
-                title = getString(MainResourceIds.camera_permission_title),
-                btnRes = getString(MainResourceIds.camera_permission_action),
-                action = {
+                msg = getString(MainResourceIds.camera_permission_title),
+                action = getString(MainResourceIds.camera_permission_action),
+                clickAction = {
                     openAppSettings()
                     cameraPermissionPending = true
                 },
@@ -158,12 +158,12 @@ class ScanBadgeActivity : BindingActivity<ScannerScreenBinding>() {
         // ViewModelProvider returns the activity-scoped instance, so this request updates the same
         // state observed in onCreate.
         val viewModel = ViewModelProvider(this, viewModelFactory)[BadgeViewModel::class.java]
-        viewModel.sendBadgeDataByHost(region = region, tt = tt, host = host)
+        viewModel.sendBadgeData(regionID = region, tt = tt, host = host)
     }
 
     private fun scanBadgeId(badgeId: Long) {
         val viewModel = ViewModelProvider(this, viewModelFactory)[BadgeViewModel::class.java]
-        viewModel.sendBadgeDataById(badgeId = badgeId)
+        viewModel.sendBadgeData(badge = badgeId)
     }
 
     private fun setupToolbar() {
@@ -260,7 +260,7 @@ class ScanBadgeActivity : BindingActivity<ScannerScreenBinding>() {
             // once per Loading state and not on every recomposition.
             val eventAnimation = remember(state) {
                 val event = when (state) {
-                    is UiState.Loading -> {
+                    UiState.LoadingState -> {
                         // Any open info sheet is closed so it does not cover the progress
                         // indicator.
                         supportFragmentManager.fragments.forEach { fragments ->
@@ -274,15 +274,15 @@ class ScanBadgeActivity : BindingActivity<ScannerScreenBinding>() {
                         EventCustomProgressBar.LOADING
                     }
 
-                    is UiState.Error -> EventCustomProgressBar.ERROR_STOP
-                    is SuccessState -> EventCustomProgressBar.SUCCESS_STOP
+                    is UiState.ErrorState -> EventCustomProgressBar.ERROR_STOP
+                    IdleState -> EventCustomProgressBar.SUCCESS_STOP
                     else -> EventCustomProgressBar.NULL
                 }
                 mutableStateOf(event)
             }
             AppTheme {
-                CustomProgressBarCircular(
-                    state = eventAnimation
+                CustomProgressBarView(
+                    eventAnim = eventAnimation
                 ) { id ->
                     when (id) {
                         EventCustomProgressBar.CLOSE_SUCCESS -> {

@@ -99,7 +99,7 @@ fun ScanBadgeBottomSheet(
                     // end of the row.
                     Text(
                         text = qrScan.scanModalTitle?.title ?: "",
-                        style = getStyleText(TextSize.Header(16.sp))
+                        style = getStyleText(TextSize.Heading(16.sp))
                     )
                     Image(
                         painter = painterResource(id = AppDrawables.icon_close),
@@ -150,8 +150,8 @@ fun ScanBadgeBottomSheet(
                 }
                 Spacer(modifier = Modifier.size(padding.dp))
                 ActionButtonText(
-                    stringResource(id = MainResourceIds.close_button),
-                    null,
+                    text = stringResource(id = MainResourceIds.close_button),
+                    mode = null,
                     onClick = { eventClose() },
                     state = remember { mutableStateOf(ActionButtonStates.Enabled) },
                     modifier = Modifier

@@ -50,7 +50,7 @@ import ru.renrevo.app.ui.more.about.AboutAppFragment
 import ru.renrevo.app.ui.more.about.AboutFragment
 import ru.renrevo.app.ui.more.feedback.FeedbackFragment
 import ru.renrevo.app.ui.orderLog.OrderLogFragment
-import ru.renrevo.app.ui.payment.profile.ProfilePaymentMethodFragment
+import payments.presentation.profilepaymentmethod.ProfilePaymentMethodFragment
 import ru.renrevo.app.ui.profile.ambassador.ambassadorfragment.AmbassadorFragment
 import ru.renrevo.app.ui.profile.overview.adapter.ProfileSectionType
 import ru.renrevo.app.ui.profile.overview.components.ToolbarProfileView
@@ -115,7 +115,7 @@ class ProfileOverviewFragment :
         savedInstanceState: Bundle?
     ): View {
         val binding = ProfileScreenBinding.inflate(inflater, container, false)
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 
@@ -126,7 +126,7 @@ class ProfileOverviewFragment :
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            viewModel.refresh()
+            viewModel.requestProfile()
         }
     }
 
@@ -134,8 +134,8 @@ class ProfileOverviewFragment :
         super.onStart()
         // Refreshes on every start, in addition to the refresh on becoming visible in
         // onHiddenChanged.
-        viewModel.refresh()
-        stopDisposables.c(
+        viewModel.requestProfile()
+        stopDisposables.add(
             deepLink.stringLinkLogs()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -152,22 +152,22 @@ class ProfileOverviewFragment :
                             }
                             "PROFILE_DEFAULT" -> {
                                 deepLink.stringLinkLogs()
-                                    .g(OpenDeepLink.READ to it.second)
+                                    .onNext(OpenDeepLink.READ to it.second)
                                 onSectionClick(ProfileSectionType.PERSONAL_DATA)
                             }
                             "SETTINGS_DEFAULT" -> {
                                 deepLink.stringLinkLogs()
-                                    .g(OpenDeepLink.READ to it.second)
+                                    .onNext(OpenDeepLink.READ to it.second)
                                 onSectionClick(ProfileSectionType.SETTINGS)
                             }
                             "ABOUT_DEFAULT" -> {
                                 deepLink.stringLinkLogs()
-                                    .g(OpenDeepLink.READ to it.second)
+                                    .onNext(OpenDeepLink.READ to it.second)
                                 onSectionClick(ProfileSectionType.ABOUT_APP)
                             }
                             "REFERAL_PROGRAM" -> {
                                 deepLink.stringLinkLogs()
-                                    .g(OpenDeepLink.READ to it.second)
+                                    .onNext(OpenDeepLink.READ to it.second)
                                 onSectionClick(ProfileSectionType.REFERAL_PROGRAM)
                             }
                         }
@@ -196,11 +196,11 @@ class ProfileOverviewFragment :
             )
 
             userCard.addCardClicked = {
-                viewModel.currentProfile()?.let { profileData ->
+                viewModel.currentProfile?.let { profileData ->
                     if (profileData.user.cards().size < 3) {
-                        AddCardActivity.launcher.start(requireContext())
+                        AddCardActivity.start(requireContext())
                     } else {
-                        showMessageRes(this@ProfileOverviewFragment, R.string.socur_card_many)
+                        showMessageRes(R.string.socur_card_many)
                     }
                 }
             }
@@ -229,17 +229,17 @@ class ProfileOverviewFragment :
 
             observeInViewLifecycle(
                 this@ProfileOverviewFragment,
-                viewModel.profileData(),
+                viewModel.items,
                 ::handleProfile
             )
             observeInViewLifecycle(
                 this@ProfileOverviewFragment,
-                viewModel.logoutData(),
+                viewModel.logoutResult,
                 ::handleLogout
             )
             observeInViewLifecycle(
                 this@ProfileOverviewFragment,
-                viewModel.counterData()
+                viewModel.notificationCount
             ) {
                 // A null counter is shown as 0.
                 userCard.counter = it ?: 0
@@ -272,14 +272,14 @@ class ProfileOverviewFragment :
             }
             composeView.setContent {
                 // The toolbar recomposes whenever this state emits.
-                val toolbarUiState by viewModel.toolbarState().collectAsState()
-                AppTheme(false) {
+                val toolbarUiState by viewModel.toolbarState.collectAsState()
+                AppTheme {
                     ToolbarProfileView(
-                        uiState = toolbarUiState,
-                        onBackClick = {
+                        state = toolbarUiState,
+                        onClickBack = {
                             requireActivity().onBackPressed()
                         },
-                        onNotificationClick = {
+                        onClick = {
                             fragmentNavigation.pushFragment(showNotificationsScreenAction.notificationsScreen())
                         }
                     )
@@ -327,33 +327,29 @@ class ProfileOverviewFragment :
                         }
                     )
                     val promotionTemplate =
-                        viewModel.promoDialogTemplate()
+                        viewModel.promoDialogTemplate
                     if (promotionTemplate != null) {
                         // A null result from the flag counts as false because of the == true
                         // comparison. An existing "PromoDialog" child fragment also blocks a
                         // second sheet.
                         if (childFragmentManager.findFragmentByTag(
                                 "PromoDialog"
-                            ) == null && viewModel.promoDialogShown()
-                                .e() == true
+                            ) == null && viewModel.promoDialogShown.value == true
                         ) {
                             // Show the promo sheet only while this screen is on top
-                            if (fragmentNavigation.currentFragment?.javaClass?.name ==
-                                getRootParentFragment(this)?.javaClass?.name
+                            if (fragmentNavigation.getCurrentFragment()?.javaClass?.name ==
+                                getRootParentFragment()?.javaClass?.name
                             ) {
-                                showPromotionsBottomSheet(
-                                    fragmentNavigation,
+                                fragmentNavigation.showPromotionsBottomSheet(
                                     showPromotionsBottomSheetAction,
                                     promotionTemplate,
-                                    viewModel.promoDialogDate()
+                                    viewModel.currentTime
                                 )
                             }
                         }
                         // Runs whenever a template exists, whether or not the sheet was shown in
                         // this pass.
-                        viewModel.promoDialogShown().o(
-                            false
-                        )
+                        viewModel.promoDialogShown.value = false
                     }
                 }
             }
@@ -361,10 +357,7 @@ class ProfileOverviewFragment :
             // state.
             DataState.ERROR -> {
                 binding?.userCard?.progress = false
-                showFailureMessage(
-                    this@ProfileOverviewFragment,
-                    data?.error
-                )
+                showFailureMessage(data?.error)
             }
             DataState.LOADING -> {
                 // Skipped when the view is gone, so a late LOADING after the view is destroyed has
@@ -386,7 +379,7 @@ class ProfileOverviewFragment :
             // Both outcomes end on the welcome screen. On failure the local session is cleared
             // first.
             DataState.ERROR -> {
-                viewModel.clearSession()
+                viewModel.logoutNotInternet()
                 WelcomeActivity.start(requireContext())
             }
             else -> {}
@@ -399,7 +392,7 @@ class ProfileOverviewFragment :
     override fun onSectionClick(section: ProfileSectionType) {
         when (section) {
             ProfileSectionType.PERSONAL_DATA -> {
-                fragmentNavigation.pushFragment(UserDataOverviewFragment.newInstance())
+                fragmentNavigation.pushFragment(UserDataOverviewFragment.createFragment())
             }
 
             ProfileSectionType.MY_CARD -> {
@@ -430,7 +423,7 @@ class ProfileOverviewFragment :
 
             ProfileSectionType.FAVORITES -> {
                 fragmentNavigation.pushFragment(
-                    FavoritesFragment.Factory.newInstance()
+                    FavoritesFragment.Factory.create()
                 )
             }
 
@@ -452,19 +445,19 @@ class ProfileOverviewFragment :
                 reportProfileEvent(
                     AnalyticEvent.MyOrders.toString()
                 )
-                fragmentNavigation.pushFragment(OrderLogFragment.newInstance())
+                fragmentNavigation.pushFragment(OrderLogFragment.create())
             }
 
             ProfileSectionType.SETTINGS -> {
                 reportProfileEvent(
                     AnalyticEvent.SettingsProfile.toString()
                 )
-                fragmentNavigation.pushFragment(SettingsFragment.newInstance())
+                fragmentNavigation.pushFragment(SettingsFragment.createFragment())
             }
 
             ProfileSectionType.NOTIFICATION_SETTINGS -> {
                 fragmentNavigation.pushFragment(
-                    NotificationSettingsFragment.newInstance()
+                    NotificationSettingsFragment.createFragment()
                 )
             }
 
@@ -559,10 +552,10 @@ class ProfileOverviewFragment :
             }
 
             ProfileSectionType.MY_ADDRESS -> {
-                fragmentNavigation.pushFragment(MyAddressListFragment.newInstance())
+                fragmentNavigation.pushFragment(MyAddressListFragment.create())
             }
             ProfileSectionType.PAYMENT_METHOD -> {
-                fragmentNavigation.pushFragment(ProfilePaymentMethodFragment.newInstance())
+                fragmentNavigation.pushFragment(ProfilePaymentMethodFragment.createFragment())
             }
             else -> {}
         }

@@ -70,6 +70,12 @@ class ProfileOverviewViewModel @Inject constructor(
      */
     val contentShown = MutableLiveData<Boolean>().setInitialValue(true)
 
+    /**
+     * True until the fragment has offered the promo sheet once; it then sets this to false, so
+     * later profile loads of this screen do not offer it again.
+     */
+    val promoDialogShown = MutableLiveData<Boolean>().setInitialValue(true)
+
     private val mutableToolbarState = MutableStateFlow(
         ToolbarProfileViewState()
     )

@@ -16,13 +16,13 @@ abstract class BaseComposeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             AppTheme {
-                setContent()
+                SetContent()
             }
         }
     }
 
     @Composable
-    abstract fun setContent()
+    abstract fun SetContent()
 
     /**
      * Final, so subclasses cannot override teardown; it only delegates to super.

@@ -19,7 +19,7 @@ class ChangePhoneActivity : BaseComposeActivity() {
     }
 
     @Composable
-    override fun setContent() {
+    override fun SetContent() {
         // Re-read on every recomposition; a null lookup skips decoding and passes a null
         // background.
         val backgroundValue = sharedPreferences.getString(

@@ -19,13 +19,13 @@ import app.dialog.ConfirmViewModel
 import app.dialog.DialogResult
 import kotlinx.coroutines.launch
 import app.res.MainResourceIds
-import ru.renrevo.app.core.extension.canPostNotifications
+import ru.renrevo.app.core.extension.notificationsEnabled
 import ru.renrevo.app.core.extension.observeInViewLifecycle
 import ru.renrevo.app.core.platform.BindingFragment
 import ru.renrevo.app.ui.common.dialogs.DialogButton
 import ru.renrevo.app.ui.profile.settings_notifications.modals.email.SettingsEmailBottomSheet
 import ru.renrevo.app.ui.profile.settings_notifications.modals.reminderpicker.ReminderPickerBottomSheet
-import ru.renrevo.common.extensions.showMessage
+import ru.renrevo.app.core.extension.showMessage
 import ru.renrevo.common.ui.core.AppTheme
 import ru.renrevo.core.model.user.NotificationSettingUpdate
 import ru.renrevo.core.model.user.NotificationSettingsAlert
@@ -58,7 +58,7 @@ class NotificationSettingsFragment: BindingFragment<ComposeBinding>() {
         // current state.
         viewModel.onAction(
             NotificationSettingsAction.InitScreenState(
-                isNotificationEnabled = requireContext().canPostNotifications()
+                isEnableSystemNotification = requireContext().notificationsEnabled()
             )
         )
     }
@@ -101,7 +101,7 @@ class NotificationSettingsFragment: BindingFragment<ComposeBinding>() {
         // too. Only the two tags this fragment sets are handled, and the rest are ignored.
         observeInViewLifecycle(
             ViewModelProvider(requireActivity(), viewModelFactory).get(ConfirmViewModel::class.java).result,
-            onEach = { dialogResult: DialogResult? ->
+            body = { dialogResult: DialogResult? ->
                 when (dialogResult?.tag) {
                     "GROUP_INFO_ALERT_TAG" -> {
                         (dialogResult?.payload as? String)?.takeIf { it.isNotEmpty() }?.let {
@@ -137,7 +137,7 @@ class NotificationSettingsFragment: BindingFragment<ComposeBinding>() {
                             openSystemNotificationSettings(requireContext())
                         }
                         is NotificationSettingsEvent.ReminderPickerEvent -> {
-                            fragmentNavigation.show(ReminderPickerBottomSheet.newInstance(it.periodicity))
+                            fragmentNavigation.showBottomSheet(ReminderPickerBottomSheet.newInstance(it.periodicity))
                         }
                         is NotificationSettingsEvent.GroupInfoAlertEvent -> {
                             handleGroupInfoAlert(it.alert)
@@ -146,10 +146,10 @@ class NotificationSettingsFragment: BindingFragment<ComposeBinding>() {
                             handleDeselectAlert(it)
                         }
                         NotificationSettingsEvent.CloseEvent -> {
-                            fragmentNavigation.back()
+                            fragmentNavigation.popBack()
                         }
                         is NotificationSettingsEvent.SettingsEmailEvent -> {
-                            fragmentNavigation.show(SettingsEmailBottomSheet.newInstance(it.payload))
+                            fragmentNavigation.showBottomSheet(SettingsEmailBottomSheet.newInstance(it.payload))
                         }
                     }
                 }
@@ -166,7 +166,7 @@ class NotificationSettingsFragment: BindingFragment<ComposeBinding>() {
                 AppTheme {
                     NotificationSettingsScreen(
                         state = viewModel.state.collectAsState().value,
-                        onAction = { viewModel.onAction(it) }
+                        action = { viewModel.onAction(it) }
                     )
                 }
             }
@@ -183,10 +183,10 @@ class NotificationSettingsFragment: BindingFragment<ComposeBinding>() {
         val okText = event.alert.btnOk?.name ?: getString(MainResourceIds.okButton)
         val cancelText = event.alert.btnCancel?.name ?: getString(MainResourceIds.cancelButton)
         ConfirmDialogFragment.Builder()
-            .setTitle2(title)
+            .setTitle(title)
             .setMessage(description)
             .setOkButtonText(okText)
-            .setTitle(cancelText)
+            .setCancelButtonText(cancelText)
             .setTag("NOTIFICATION_DESELECT_ALERT_TAG")
             .setPayload(event.payload)
             .build()
@@ -200,10 +200,10 @@ class NotificationSettingsFragment: BindingFragment<ComposeBinding>() {
         val okText = alert.btnOk?.name ?: getString(MainResourceIds.okButton)
         val cancelText = alert.btnCancel?.name ?: getString(MainResourceIds.cancelButton)
         ConfirmDialogFragment.Builder()
-            .setTitle2(title)
+            .setTitle(title)
             .setMessage(description)
             .setOkButtonText(okText)
-            .setTitle(cancelText)
+            .setCancelButtonText(cancelText)
             .setTag("GROUP_INFO_ALERT_TAG")
             .apply { alert.btnOk?.actionApp?.let { setPayload(it) } }
             .build()

@@ -15,9 +15,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import ru.renrevo.app.ui.profile.settings_notifications.components.NotificationSettingsContent
-import ru.renrevo.common.ui.basecompose.func.CenterTopBar
+import ru.renrevo.common.ui.basecompose.func.CenterTopBarRenreVo
 import ru.renrevo.common.ui.basecompose.func.ErrorView
 import ru.renrevo.common.ui.core.backgroundColor
+import ru.renrevo.core.model.error.UnknownFailure
 
 @Composable
 fun NotificationSettingsScreen(
@@ -27,11 +28,11 @@ fun NotificationSettingsScreen(
     Scaffold(
         scaffoldState = rememberScaffoldState(),
         topBar = {
-            CenterTopBar(
+            CenterTopBarRenreVo(
                 modifier = Modifier.statusBarsPadding(),
                 title = "Настройка уведомлений",
-                showBackButton = true,
-                onBackAction = { action(NotificationSettingsAction.OnClickBack) },
+                isBackVisible = true,
+                onClickBack = { action(NotificationSettingsAction.OnClickBack) },
             )
         },
         backgroundColor = backgroundColor()
@@ -42,10 +43,10 @@ fun NotificationSettingsScreen(
                 .fillMaxSize(),
             contentAlignment = Alignment.TopStart
         ) {
-            // screenStatus picks the whole-screen view; state.ui.isLoading is a separate flag
+            // screenStatus picks the whole-screen view; state.ui.isLoadingLayer is a separate flag
             // shown only once content is loaded.
             when (val screenStatus = state.screenStatus) {
-                is NotificationLoadState.Error -> ErrorView(failure = (screenStatus as NotificationLoadState.Error).failure)
+                is NotificationLoadState.Error -> ErrorView(failure = screenStatus.failure ?: UnknownFailure)
                 NotificationLoadState.Loading -> {
                     Box(
                         modifier = Modifier.fillMaxSize(),
@@ -63,11 +64,11 @@ fun NotificationSettingsScreen(
                         // Content goes first so the overlay below is drawn on top of it in this
                         // Box.
                         NotificationSettingsContent(
-                            ui = state.ui,
+                            state = state.ui,
                             action = action
                         )
 
-                        if (state.ui.isLoading) { // верхняя загрузка поверх контента, перехватывающая нажатия
+                        if (state.ui.isLoadingLayer) { // верхняя загрузка поверх контента, перехватывающая нажатия
                             // matchParentSize covers exactly the content area without changing how
                             // the Box is measured. With no indication and an empty onClick, taps
                             // are consumed silently and never reach the content.

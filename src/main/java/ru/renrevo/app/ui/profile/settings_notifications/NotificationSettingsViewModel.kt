@@ -23,14 +23,14 @@ class NotificationSettingsViewModel @Inject constructor(
     private val errorHandler: ErrorHandler,
 ) : DisposableViewModel() {
 
-    private val mutableState = MutableStateFlow(State())
+    private val mutableState = MutableStateFlow(NotificationSettingsState())
     val state = mutableState.asStateFlow()
 
     /**
      * A rendezvous channel: send suspends until the screen collects. receiveAsFlow hands each
      * event to one collector only once.
      */
-    private val actionChannel = Channel<Event>()
+    private val actionChannel = Channel<NotificationSettingsEvent>()
     val actions = actionChannel.receiveAsFlow()
 
     init {
@@ -48,17 +48,17 @@ class NotificationSettingsViewModel @Inject constructor(
             errorHandler.exceptionHandler { failure ->
                 mutableState.update {
                     it.copy(
-                        screenStatus = NotificationLoadState.LoadError(failure)
+                        screenStatus = NotificationLoadState.Error(failure)
                     )
                 }
-                handlerThrowable.callback(failure)
+                handlerThrowable.handler(failure)
             }
         ) {
             // Shows the loading layer while the request runs.
             mutableState.update { it.copy(ui = state.value.ui.copy(isLoadingLayer = true)) }
             val response = profileRepository.updateNotificationSettings(
-                onError = handlerThrowable,
-                settings = updates
+                callback = handlerThrowable,
+                updates = updates
             )
             // The warning flag is not part of the response, so it is carried over from the current
             // state before the whole state is replaced.
@@ -67,9 +67,9 @@ class NotificationSettingsViewModel @Inject constructor(
             val isEmptyEmail = email.isNullOrBlank()
             // isEmail receives true when the profile e-mail is null or blank.
             val newState = NotificationSettingsMapper.toScreenState(
-                domain = response,
-                isVisibleWarning = showHeaderWarning,
-                isEmail = isEmptyEmail
+                response = response,
+                isEnableSystemNotification = showHeaderWarning,
+                isEmptyEmailProfile = isEmptyEmail
             )
             // Replaces the whole state, including the loading layer set earlier, with the mapped
             // result.
@@ -81,24 +81,24 @@ class NotificationSettingsViewModel @Inject constructor(
         val handlerThrowable = ErrorCallback { }
         viewModelScope.launch(
             errorHandler.exceptionHandler { failure ->
-                mutableState.update { it.copy(screenStatus = NotificationLoadState.LoadError(failure)) }
-                handlerThrowable.callback(failure)
+                mutableState.update { it.copy(screenStatus = NotificationLoadState.Error(failure)) }
+                handlerThrowable.handler(failure)
             }
         ) {
             profileRepository.disableNewSubscriptions(onError = handlerThrowable)
         }
     }
 
-    private fun handleToggleChannel(action: Action.OnToggleChannel) {
+    private fun handleToggleChannel(action: NotificationSettingsAction.OnToggleChannel) {
         val newSettingsUpdate = NotificationSettingUpdate(
             id = action.channelId,
-            enabled = action.newValue
+            selected = action.newValue
         )
         val isEmailChannel = action.type == NotificationChannelType.EMAIL
         // Enabling the e-mail channel while the profile has no e-mail is passed to the screen
         if (isEmailChannel && action.newValue && state.value.isEmptyEmailProfile) {
             viewModelScope.launch {
-                actionChannel.send(Event.ChannelUpdateEvent(newSettingsUpdate))
+                actionChannel.send(NotificationSettingsEvent.SettingsEmailEvent(newSettingsUpdate))
             }
             return
         }
@@ -117,14 +117,14 @@ class NotificationSettingsViewModel @Inject constructor(
         if (currentSetting.channelDeselectAlert != null && !action.newValue) {
             val selectedChannels = currentSetting.channels
                 .orEmpty()
-                .filter { it.isSelected }
+                .filter { it.selected }
             // Turning off the last selected channel asks for confirmation first
             if (selectedChannels.size == 1 && selectedChannels.first().channelId == action.channelId) {
                 viewModelScope.launch {
                     actionChannel.send(
-                        Event.DeselectAlertEvent(
+                        NotificationSettingsEvent.DeselectAlertEvent(
                             alert = currentSetting.channelDeselectAlert,
-                            update = newSettingsUpdate
+                            payload = newSettingsUpdate
                         )
                     )
                 }
@@ -137,10 +137,10 @@ class NotificationSettingsViewModel @Inject constructor(
         }
     }
 
-    private fun handleToggleSettings(action: Action.OnToggleSetting) {
+    private fun handleToggleSettings(action: NotificationSettingsAction.OnToggleSetting) {
         val newSettingsUpdate = NotificationSettingUpdate(
             id = action.settingId,
-            enabled = action.newValue
+            selected = action.newValue
         )
         // Enabling never asks for confirmation. Disabling asks only when the setting supplies a
         // deselect alert.
@@ -149,9 +149,9 @@ class NotificationSettingsViewModel @Inject constructor(
         } else if (action.deselectAlert != null){
             viewModelScope.launch {
                 actionChannel.send(
-                    Event.DeselectAlertEvent(
+                    NotificationSettingsEvent.DeselectAlertEvent(
                         alert = action.deselectAlert,
-                        update = newSettingsUpdate
+                        payload = newSettingsUpdate
                     )
                 )
             }
@@ -168,10 +168,10 @@ class NotificationSettingsViewModel @Inject constructor(
             errorHandler.exceptionHandler { failure ->
                 mutableState.update {
                     it.copy(
-                        screenStatus = NotificationLoadState.LoadError(failure)
+                        screenStatus = NotificationLoadState.Error(failure)
                     )
                 }
-                handlerThrowable.callback(failure)
+                handlerThrowable.handler(failure)
             }
         ) {
             val email = profileRepository.observeUser().value?.email
@@ -188,32 +188,32 @@ class NotificationSettingsViewModel @Inject constructor(
         }
     }
 
-    fun onAction(action: Action){
+    fun onAction(action: NotificationSettingsAction){
         when(action){
-            is Action.InitScreenState -> {
-                initState(action.enableSystemNotification)
+            is NotificationSettingsAction.InitScreenState -> {
+                initState(action.isEnableSystemNotification)
             }
-            is Action.OnClickPeriodicity -> viewModelScope.launch {
-                actionChannel.send(Event.ReminderPickerEvent(action.periodicity))
+            is NotificationSettingsAction.OnClickPeriodicity -> viewModelScope.launch {
+                actionChannel.send(NotificationSettingsEvent.ReminderPickerEvent(action.data))
             }
-            is Action.OnChangeSelected -> {
+            is NotificationSettingsAction.OnChangeSelected -> {
                 applySettingUpdates(action.updates)
             }
-            is Action.OnClickInfoGroup -> action.data?.let { data ->
+            is NotificationSettingsAction.OnClickInfoGroup -> action.data?.let { data ->
                 viewModelScope.launch {
-                    actionChannel.send(Event.GroupInfoAlertEvent(data))
+                    actionChannel.send(NotificationSettingsEvent.GroupInfoAlertEvent(data))
                 }
             }
-            is Action.OnClickHeaderWarning -> viewModelScope.launch {
-                actionChannel.send(Event.OpenSystemSettingsEvent)
+            is NotificationSettingsAction.OnClickHeaderWarning -> viewModelScope.launch {
+                actionChannel.send(NotificationSettingsEvent.OpenSystemSettingsEvent)
             }
-            is Action.OnClickBack -> viewModelScope.launch {
-                actionChannel.send(Event.CloseEvent)
+            is NotificationSettingsAction.OnClickBack -> viewModelScope.launch {
+                actionChannel.send(NotificationSettingsEvent.CloseEvent)
             }
-            is Action.OnToggleChannel -> {
+            is NotificationSettingsAction.OnToggleChannel -> {
                 handleToggleChannel(action)
             }
-            is Action.OnToggleSetting -> {
+            is NotificationSettingsAction.OnToggleSetting -> {
                 handleToggleSettings(action)
             }
         }

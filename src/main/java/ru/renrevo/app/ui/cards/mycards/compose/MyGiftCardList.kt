@@ -71,14 +71,14 @@ private fun composeGiftCard(
             Text(
                 text = stringResource(
                     MainResourceIds.gift_card_balance,
-                    formatPriceFixed(card.balance)
+                    card.balance.formatPriceFixed()
                 ),
                 style = getStyleText(TextSize.Custom(28.sp))
             )
             // The expiry line appears only when a date is set.
             card.expiryDate?.let {
                 Text(
-                    text = "до ${formatDate(it)}",
+                    text = "до ${it.formatDate()}",
                     style = getStyleText(TextSize.Custom(12.sp))
                 )
             }

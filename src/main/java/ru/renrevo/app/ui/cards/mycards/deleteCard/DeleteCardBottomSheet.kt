@@ -69,8 +69,8 @@ class DeleteCardBottomSheet : BaseThemedActivity<CatalogGridAllRecommendationBin
             if (layout != null) {
                 val behaviour = BottomSheetBehavior.from(layout)
                 behaviour.apply {
-                    P0(3)
-                    O0(true)
+                    state = BottomSheetBehavior.STATE_EXPANDED
+                    skipCollapsed = true
                 }
             }
         }
@@ -90,9 +90,9 @@ class DeleteCardBottomSheet : BaseThemedActivity<CatalogGridAllRecommendationBin
                     // gift card takes every else branch. For a number "12345678", substring(5, 8)
                     // gives "678".
                     DialogBottomSheetRender(
-                        title = stringResource(if (card != null) CommonStringRes.deleteCardTitle else MainResourceIds.deleteGiftCardTitle),
+                        titleBottomSheet = stringResource(if (card != null) CommonStringRes.deleteCardTitle else MainResourceIds.deleteGiftCardTitle),
                         // The message shows the last three characters of the number
-                        subtitle = if(card != null) stringResource(
+                        description = if(card != null) stringResource(
                             MainResourceIds.deleteCardMessage,
                             card?.card?.substring(
                                 (card?.card?.length ?: 3) - 3,
@@ -105,17 +105,17 @@ class DeleteCardBottomSheet : BaseThemedActivity<CatalogGridAllRecommendationBin
                                 giftCard?.number?.length ?: 0
                             ) ?: ""
                         ),
-                        image = DrawableIds.deleteCardImage,
-                        value = stringResource(MainResourceIds.deleteCardValue),
-                        primaryActionText = if (card != null) stringResource(MainResourceIds.cardPrimaryAction)
+                        drawableRes = DrawableIds.deleteCardImage,
+                        title = stringResource(MainResourceIds.deleteCardValue),
+                        buttonText = if (card != null) stringResource(MainResourceIds.cardPrimaryAction)
                         else stringResource(MainResourceIds.giftCardPrimaryAction),
-                        primaryAction = { dismiss() },
-                        primaryActionMode = ActionButtonModes.OnlyTextMainColor(),
-                        secondaryAction = { dismiss() },
-                        secondaryActionMode = ActionButtonModes.Soft(),
-                        secondaryActionText = if (card != null) stringResource(MainResourceIds.cardSecondaryAction)
+                        onClickButton = { dismiss() },
+                        modes = ActionButtonModes.OnlyTextMainColor(),
+                        onClickClose = { dismiss() },
+                        modesSecond = ActionButtonModes.Soft(),
+                        buttonSecondText = if (card != null) stringResource(MainResourceIds.cardSecondaryAction)
                         else stringResource(MainResourceIds.giftCardSecondaryAction),
-                        primaryActionStates = remember { mutableStateOf(ActionButtonStates.Enabled) }
+                        buttonStates = remember { mutableStateOf(ActionButtonStates.Enabled) }
                     ) {
                         // The result goes to the activity's fragment manager, so the listener for
                         // "DELETE_CARD_EVENT" must be registered there. One of the two bundle

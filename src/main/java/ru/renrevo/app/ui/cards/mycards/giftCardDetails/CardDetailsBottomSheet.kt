@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.cards.mycards.giftCardDetails
 import app.res.ResourceIds
 import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import app.api.UserApi
-import b7.b_2
+import barcode.QrCodeEncoder
 import com.google.zxing.BarcodeFormat
 import ru.renrevo.app.core.extension.dpToPx
 import android.content.DialogInterface
@@ -85,8 +85,7 @@ class CardDetailsBottomSheet : BaseThemedActivity<CatalogGridAllRecommendationBi
                     CardDetails(
                         card = card,
                         bitmap = mutableStateOf(
-                            b_2()
-                                .c(
+                            QrCodeEncoder().encode(
                                     profileRepository.getMaskedCard(card),
                                     BarcodeFormat.QR_CODE,
                                     250.dpToPx(),

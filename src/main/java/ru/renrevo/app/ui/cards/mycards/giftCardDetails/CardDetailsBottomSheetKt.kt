@@ -14,7 +14,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.b1_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -37,7 +37,7 @@ import ru.renrevo.core.model.user.Card
 @Composable
 fun CardDetails(
     card: Card,
-    bitmap: b1_2<Bitmap>,
+    bitmap: MutableState<Bitmap>,
     onClickClose: () -> Unit
 ) {
     // The content is at least about 400 dp tall, 250 for the image plus the spacers. Scrolling
@@ -50,8 +50,8 @@ fun CardDetails(
         TitleBottomSheet(
             modifier = Modifier
                 .padding(16.dp),
-            text = stringResource(MainResourceIds.cardDetailsTitle),
-            onClickClose = onClickClose
+            title = stringResource(MainResourceIds.cardDetailsTitle),
+            onClose = onClickClose
         )
         Spacer(
             modifier = Modifier.size(16.dp)
@@ -87,7 +87,7 @@ fun CardDetails(
             text = stringResource(CommonStringRes.close),
             onClick = onClickClose,
             state = remember { ActionButtonStates.Enabled },
-            mode = ActionButtonModes.Primary()
+            mode = ActionButtonModes.Green()
         )
         Spacer(
             modifier = Modifier.size(32.dp)

@@ -85,7 +85,7 @@ class GiftCardDetailsBottomSheet : BaseThemedActivity<CatalogGridAllRecommendati
 
         // Shows the sheet fully expanded, skipping the collapsed state
         private fun expandSheet(di: DialogInterface) =
-            (di as BottomSheetDialog).findViewById<FrameLayout?>(ResourceIds.bottomSheet)?.let(BottomSheetBehavior::from)
+            (di as BottomSheetDialog).findViewById<FrameLayout?>(ResourceIds.bottomSheet)?.let { BottomSheetBehavior.from(it) }
                 ?.apply {
                     this.state = BottomSheetBehavior.STATE_EXPANDED
                     this.skipCollapsed = true
@@ -121,8 +121,8 @@ class GiftCardDetailsBottomSheet : BaseThemedActivity<CatalogGridAllRecommendati
                             QrCodeEncoder().encode(
                                 content = it.qr,
                                 format = BarcodeFormat.QR_CODE,
-                                width = dpToPx(250),
-                                height = dpToPx(250)
+                                width = 250.dpToPx(),
+                                height = 250.dpToPx()
                             )
                         ),
                         formattingService = mutableStateOf(this@GiftCardDetailsBottomSheet.formattingService),
@@ -156,8 +156,8 @@ fun GiftCardDetails(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         TopBarBottomSheet(
-            title = stringResource(MainResourceIds.tech_gift_card),
-            close = onClickClose,
+            text = stringResource(MainResourceIds.tech_gift_card),
+            clickClose = onClickClose,
             modifier = Modifier.padding(16.dp)
         )
         Spacer(modifier = Modifier.size(16.dp))
@@ -187,7 +187,7 @@ fun GiftCardDetails(
             )
             Spacer(modifier = Modifier.size(8.dp))
             Text(
-                text = expiryDate.format(DateFormatter.dateFormatter),
+                text = expiryDate.format(DateFormatter.longDateFormatter),
                 style = getStyleText(TextSize.Body(20.sp))
             )
         }
@@ -265,7 +265,7 @@ fun GiftCardDetails(
                         } else {
                             stringResource(MainResourceIds.gift_card_show_pin_code)
                         },
-                        style = getStyleText(TextSize.Link(14.sp))
+                        style = getStyleText(TextSize.Label(14.sp))
                     )
                 }
             }
@@ -273,10 +273,10 @@ fun GiftCardDetails(
         Spacer(modifier = Modifier.size(64.dp))
         // The button state is remembered once and stays Enabled.
         ActionButtonWithStates(
-            title = stringResource(CommonStringRes.close),
-            buttonStates = remember { ActionButtonStates.Enabled },
+            text = stringResource(CommonStringRes.close),
+            state = remember { ActionButtonStates.Enabled },
             onClick = onClickClose,
-            modes = ActionButtonModes.Soft()
+            mode = ActionButtonModes.Soft()
         )
         Spacer(modifier = Modifier.size(32.dp))
     }

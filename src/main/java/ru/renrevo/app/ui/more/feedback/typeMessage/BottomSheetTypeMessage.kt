@@ -44,7 +44,7 @@ class BottomSheetTypeMessage : BaseThemedActivity<CatalogGridAllRecommendationBi
          * The type goes into arguments rather than a field, so it survives recreation of the
          * sheet.
          */
-        fun newInstance(listType: Type): BottomSheetTypeMessage {
+        fun newInstance(listType: Type?): BottomSheetTypeMessage {
             return BottomSheetTypeMessage().apply {
                 arguments = bundleOf(ARG_FEEDBACK_TYPE to listType)
             }

@@ -19,12 +19,12 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import painter.IconResources
+import androidx.compose.ui.res.painterResource
 import app.res.DrawableIds
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.getAmber
 import ru.renrevo.common.ui.core.getStyleText
-import shapes.CornerShapes
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 @Composable
 fun ToolbarProfileView(
@@ -38,13 +38,13 @@ fun ToolbarProfileView(
 
         // Padding comes before clickable, so the 12dp start gap is not part of the back tap area.
         Icon(
-                IconResources.painter(DrawableIds.icBack),
+                painterResource(DrawableIds.icBack),
                 null,
                 modifier =
                         Modifier.align(Alignment.CenterStart)
                                 .padding(start = 12.dp)
                                 .clickable(onClick = onClickBack),
-                tint = Color.i
+                tint = Color.White
         )
 
         Text(
@@ -60,8 +60,8 @@ fun ToolbarProfileView(
                         Modifier.align(Alignment.CenterEnd)
                                 .padding(end = 8.dp)
                                 .size(40.dp)
-                                .clip(CornerShapes.rounded(12.dp))
-                                .background(Color.a.copy(alpha = 0.6f))
+                                .clip(RoundedCornerShape(12.dp))
+                                .background(Color.Black.copy(alpha = 0.6f))
                                 .clickable(onClick = onClick),
                 contentAlignment = Alignment.Center
         ) {
@@ -72,7 +72,7 @@ fun ToolbarProfileView(
                             Badge(
                                     modifier = Modifier.offset((-4).dp, (-4).dp),
                                     containerColor = getAmber(),
-                                    contentColor = Color.i
+                                    contentColor = Color.White
                             ) {
                                 // The count is not capped: 120 shows as "120", kept to one line by
                                 // maxLines.
@@ -87,10 +87,10 @@ fun ToolbarProfileView(
                     }
             ) {
                 Icon(
-                        IconResources.painter(DrawableIds.icNotification),
+                        painterResource(DrawableIds.icNotification),
                         null,
                         modifier = Modifier.size(22.dp),
-                        tint = Color.i
+                        tint = Color.White
                 )
             }
         }

@@ -34,7 +34,7 @@ class SetLimitActivity : BaseComposeActivity() {
         LaunchedEffect(Unit) {
             viewModel.events.collect(SetContentCollector(this@SetLimitActivity))
         }
-        setLimitScreen(
+        SetLimitScreen(
             firstName,
             state,
             { viewModel.onAction(it) }

@@ -77,10 +77,10 @@ fun SetLimitScreen(
         topBar = {
             TopBarRenreVo(
                 title = stringResource(MainResourceIds.limitTitle),
-                iconId = DrawableIds.iconClose,
-                onClickActionIcon = { action(SetLimitAction.OnCloseSetLimitScreen) },
-                actions = {},
-                onClickActionText = { action(SetLimitAction.OnEnterSetLimit(states.limitTextInput.text)) }
+                idIcBack = DrawableIds.iconClose,
+                onClickBack = { action(SetLimitAction.OnCloseSetLimitScreen) },
+                iconSecond = {},
+                onClickSecond = { action(SetLimitAction.OnEnterSetLimit(states.limitTextInput.text)) }
             )
         },
         content = { paddingValues ->

@@ -63,14 +63,14 @@ private fun NotificationChannel(
         // The toggle carries the setting id, send type and channel id, so the handler can tell
         // this channel from others in the same or other settings.
         SwitchRenreVo(
-            checked = stateChannel.isSelected,
+            checked = stateChannel.selected,
             onCheckedChange = {
                 action(
                     NotificationSettingsAction.OnToggleChannel(
-                        setting = stateChannel.settingId,
-                        typeSend = stateChannel.type,
-                        channel = stateChannel.channelId,
-                        selected = it
+                        settingId = stateChannel.settingId,
+                        type = stateChannel.type,
+                        channelId = stateChannel.channelId,
+                        newValue = it
                     )
                 )
             }
@@ -130,7 +130,7 @@ private fun NotificationGroup(
                     ) {
                         // Sends this group's own infoAlert, so each group can open a different
                         // explanation.
-                        action(NotificationSettingsAction.OnClickInfoGroup(infoAlert = stateGroup.infoAlert))
+                        action(NotificationSettingsAction.OnClickInfoGroup(data = stateGroup.infoAlert))
                     }
                 )
             }
@@ -264,9 +264,9 @@ private fun NotificationSetting(
                     onCheckedChange = { newState ->
                         action(
                             NotificationSettingsAction.OnToggleSetting(
-                                setting = stateSetting.settingId,
-                                selected = newState,
-                                deselectTitle = stateSetting.settingDeselectAlert
+                                settingId = stateSetting.settingId,
+                                newValue = newState,
+                                deselectAlert = stateSetting.settingDeselectAlert
                             )
                         )
                     }

@@ -48,7 +48,7 @@ class ShowProtectCodeFragment : BindingFragment<ComposeBinding>() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            viewModel.handleAction(ShowProtectCodeAction.OnHideDataAction)
+            viewModel.handleAction(ShowProtectCodeAction.OnHideData)
         }
     }
 
@@ -57,7 +57,7 @@ class ShowProtectCodeFragment : BindingFragment<ComposeBinding>() {
      */
     override fun onResume() {
         super.onResume()
-        viewModel.handleAction(ShowProtectCodeAction.InitStateAction)
+        viewModel.handleAction(ShowProtectCodeAction.InitState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -68,10 +68,10 @@ class ShowProtectCodeFragment : BindingFragment<ComposeBinding>() {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.effects.collect { effect ->
                     when (effect) {
-                        ShowProtectCodeEffect.OpenChangeProtectCodeActivityEffect -> {
+                        ShowProtectCodeEffect.OpenChangeProtectCodeActivity -> {
                             resultLauncher.launch()
                         }
-                        ShowProtectCodeEffect.NavigateBackEffect -> fragmentNavigation.back()
+                        ShowProtectCodeEffect.NavigateBack -> fragmentNavigation.popBack()
                     }
                 }
             }
@@ -85,9 +85,9 @@ class ShowProtectCodeFragment : BindingFragment<ComposeBinding>() {
             setContent {
                 RenreVoTheme {
                     val state by viewModel.state.collectAsState()
-                    showProtectCodeScreen(
+                    ShowProtectCodeScreen(
                         state = state,
-                        onAction = { action -> viewModel.handleAction(action) }
+                        action = { action -> viewModel.handleAction(action) }
                     )
                 }
             }

@@ -38,12 +38,13 @@ import androidx.compose.ui.unit.sp
 import ru.renrevo.app.R
 import ru.renrevo.common.ui.basecompose.func.CenterTopBarRenreVo
 import ru.renrevo.common.ui.basecompose.func.ErrorView
-import ru.renrevo.common.ui.core.TextSizes
+import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.backgroundColor
 import ru.renrevo.common.ui.core.getStyleText
 import ru.renrevo.common.ui.core.mainTextColor
 import ru.renrevo.common.ui.core.mediumGray
 import ru.renrevo.common.ui.core.subBackgroundColor
+import ru.renrevo.core.model.error.UnknownFailure
 
 @Composable
 fun ShowProtectCodeScreen(
@@ -58,7 +59,7 @@ fun ShowProtectCodeScreen(
                 Modifier.systemBarsPadding(),
                 "Код защиты",
                 true,
-                onBackClick = { action(ShowProtectCodeAction.OnClickBackAction) }
+                onClickBack = { action(ShowProtectCodeAction.OnClickBack) }
             )
         },
         backgroundColor = subBackgroundColor()
@@ -76,7 +77,7 @@ fun ShowProtectCodeScreen(
             // Only the SUCCESS branch applies the scaffold insets. The error and loading views are
             // laid out without them.
             ShowProtectCodeScreenStatus.ERROR -> {
-                ErrorView(null)
+                ErrorView(UnknownFailure)
             }
 
             ShowProtectCodeScreenStatus.SUCCESS -> {
@@ -152,7 +153,7 @@ private fun ShowProtectCodeContent(
                 Text(
                     modifier = Modifier.fillMaxWidth(),
                     text = textDescription,
-                    style = TextSizes.Caption(14.sp).getStyleText()
+                    style = getStyleText(TextSize.Caption(14.sp))
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))
@@ -165,7 +166,7 @@ private fun ShowProtectCodeContent(
                         .fillMaxWidth()
                         .clip(RoundedCornerShape(8.dp))
                         .background(mediumGray, RoundedCornerShape(8.dp))
-                        .clickable { action(ShowProtectCodeAction.OnClickChangeCodeButtonAction) }
+                        .clickable { action(ShowProtectCodeAction.OnClickNavigateButton) }
                         .padding(
                             horizontal = 16.dp,
                             vertical = 12.dp
@@ -179,7 +180,7 @@ private fun ShowProtectCodeContent(
                     Text(
                         text = textButton,
                         textAlign = TextAlign.Center,
-                        style = TextSizes.ButtonText(16.sp).getStyleText()
+                        style = getStyleText(TextSize.Button(16.sp))
                     )
                 }
             }
@@ -202,12 +203,12 @@ private fun ShowProtectCodeEmpty(modifier: Modifier = Modifier) {
         )
         Text(
             text = "У Вас не установлен код защиты",
-            style = TextSizes.Title(18.sp).getStyleText()
+            style = getStyleText(TextSize.Title(18.sp))
         )
         Spacer(modifier = Modifier.height(8.dp))
         Text(
             text = "Код потребуется при списании КеГЛей на кассе.",
-            style = TextSizes.Body(14.sp).getStyleText()
+            style = getStyleText(TextSize.Body(14.sp))
         )
     }
 }
@@ -226,7 +227,7 @@ private fun ShowProtectCodeViewEdit(
         Text(
             modifier = Modifier.fillMaxWidth(),
             text = "Ваш код защиты",
-            style = TextSizes.Title(18.sp).getStyleText()
+            style = getStyleText(TextSize.Title(18.sp))
         )
 
         Spacer(modifier = Modifier.height(8.dp))
@@ -234,7 +235,7 @@ private fun ShowProtectCodeViewEdit(
         Text(
             modifier = Modifier.fillMaxWidth(),
             text = "Код потребуется при списании КеГЛей на кассе.",
-            style = TextSizes.Body(14.sp).getStyleText()
+            style = getStyleText(TextSize.Body(14.sp))
 
         )
 
@@ -265,7 +266,7 @@ private fun ShowProtectCodeViewEdit(
                 .heightIn(min = 48.dp)
                 .clip(RoundedCornerShape(8.dp))
                 .background(subBackgroundColor(), RoundedCornerShape(8.dp))
-                .clickable { action(ShowProtectCodeAction.OnClickShowCodeButtonAction) }
+                .clickable { action(ShowProtectCodeAction.OnClickShowCodeButton) }
                 .padding(
                     horizontal = 16.dp,
                     vertical = 12.dp
@@ -289,7 +290,7 @@ private fun ShowProtectCodeViewEdit(
                 text = if (isVisibleCode) "Скрыть" else "Показать",
                 modifier = Modifier,
                 textAlign = TextAlign.Center,
-                style = TextSizes.Emphasis(16.sp).getStyleText()
+                style = getStyleText(TextSize.Accent(16.sp))
             )
         }
     }
@@ -337,7 +338,7 @@ private fun NumberTextBox(
             text = text,
             modifier = Modifier.graphicsLayer { rotationX = if (showDigit) 180f else 0f },
             textAlign = TextAlign.Center,
-            style = TextSizes.Emphasis(24.sp).getStyleText()
+            style = getStyleText(TextSize.Accent(24.sp))
         )
     }
 }

@@ -85,10 +85,10 @@ fun SettingsEmailScreen(
             .padding(padding.dp),
         contentAlignment = Alignment.TopStart
     ) {
-        // Only ErrorStatus and SuccessStatus draw content. Any other status leaves just the empty
+        // Only Error and Success draw content. Any other status leaves just the empty
         // rounded, padded background.
         when (val status = state.status) {
-            is SettingsEmailStatus.ErrorStatus -> {
+            is SettingsEmailStatus.Error -> {
                 // This vertical padding adds to the Box padding, putting the error content 32dp
                 // from the top and bottom edges.
                 Column(
@@ -125,9 +125,9 @@ fun SettingsEmailScreen(
                 }
             }
 
-            // SuccessStatus is matched by equality, not by type, and carries no data. Everything
+            // Success is matched by equality, not by type, and carries no data. Everything
             // shown here comes from the state itself.
-            SettingsEmailStatus.SuccessStatus -> {
+            SettingsEmailStatus.Success -> {
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     verticalArrangement = Arrangement.Top,

@@ -51,8 +51,8 @@ class SettingsEmailViewModel @Inject constructor(
                 // Buttons stay locked while the request runs.
                 mutableState.update { it.copy(buttonOk = ActionButtonStates.Loading, buttonCancel = ActionButtonStates.Disabled) }
                 val user = profileRepository.observeUser().value?.copy(email = value) ?: return@launch
-                profileRepository.updateProfile(user, onError)
-                // Sent only if updateProfile returns without throwing.
+                profileRepository.saveProfile(user, onError)
+                // Sent only if saveProfile returns without throwing.
                 eventChannel.send(SettingsEmailEvent.Success)
             }
         }
