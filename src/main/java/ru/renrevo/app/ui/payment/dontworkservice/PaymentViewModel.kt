@@ -27,12 +27,12 @@ class PaymentViewModel @Inject constructor(private val paymentRepository: Paymen
     private var timerDisposable: Disposable? = null
 
     private fun checkPayment(orderId: String) {
-        compositeDisposable.c(
+        compositeDisposable.add(
             paymentRepository.paymentCheck(orderId)
-                .w(io.reactivex.schedulers.Schedulers.io())
-                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .i { resultLiveData.setValue(Data(DataState.LOADING)) }
-                .u({ result ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe { resultLiveData.setValue(Data(DataState.LOADING)) }
+                .subscribe({ result ->
                     resultLiveData.setValue(Data(DataState.SUCCESS, result))
                 }, { error ->
                     resultLiveData.setValue(Data(DataState.ERROR, error = error as? Failure))
@@ -41,15 +41,15 @@ class PaymentViewModel @Inject constructor(private val paymentRepository: Paymen
     }
 
     fun cancelTimer() {
-        timerDisposable?.a()
+        timerDisposable?.dispose()
     }
 
     fun runCheckPaymentDisposable(orderId: String, delay: Long) {
-        // The old handle gets a() before it is overwritten; after that, no field refers to it.
-        timerDisposable?.a()
+        // The old handle gets dispose() before it is overwritten; after that, no field refers to it.
+        timerDisposable?.dispose()
         timerDisposable = Observable.interval(1000, delay, TimeUnit.MILLISECONDS)
-            .M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .U({
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 checkPayment(orderId)
             }, {
                 // errors are ignored

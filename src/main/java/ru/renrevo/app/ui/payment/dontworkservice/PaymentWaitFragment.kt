@@ -33,7 +33,7 @@ class PaymentWaitFragment : BindingFragment<CoordinatorRootBinding>() {
             DataState.LOADING -> {
                 // nothing to show while loading
             }
-            DataState.ERROR -> showFailureMessage(this, data.error)
+            DataState.ERROR -> showFailureMessage(data.error)
             DataState.SUCCESS -> {
                 data.data?.also { order ->
                     if (order.orderPaidStatus) {

@@ -73,7 +73,7 @@ class SbpBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
         // Shows the handler sheet when the user comes back from the bank app. The flag is set only
         // after a launch that did not throw.
         if (bankTrackerStatus == SbpBankTrackerStatus.BANK_APP_WAS_OPENED) {
-            fragmentNavigation.show(BindingBankHandlerBottomSheet.newInstance(paymentBinding, paymentType))
+            fragmentNavigation.showBottomSheet(BindingBankHandlerBottomSheet.newInstance(paymentBinding, paymentType))
         }
     }
 
@@ -125,7 +125,7 @@ class SbpBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
             RenreVoTheme {
                 SbpModalScreen(
                     state = state,
-                    onAction = viewModel::onAction
+                    action = viewModel::onAction
                 )
             }
         }

@@ -2,8 +2,8 @@ package ru.renrevo.app.ui.payment.sbp
 
 import androidx.compose.runtime.Composable
 import ru.renrevo.app.ui.payment.sbp.components.SbpModalContent
-import ru.renrevo.app.ui.payment.sbp.components.showSbpErrorModal
-import ru.renrevo.app.ui.payment.sbp.components.showSbpLoadingModal
+import ru.renrevo.app.ui.payment.sbp.components.SbpErrorModal
+import ru.renrevo.app.ui.payment.sbp.components.SbpLoadingModal
 
 @Composable
 fun SbpModalScreen(
@@ -14,15 +14,15 @@ fun SbpModalScreen(
 
     // A status matching no branch renders nothing.
     when {
-        sbpStatus is SbpStatus.Loading -> showSbpLoadingModal(action)
-        sbpStatus is SbpStatus.Error -> showSbpErrorModal(
-            sbpError = sbpStatus.sbpError,
+        sbpStatus is SbpStatus.Loading -> SbpLoadingModal(action)
+        sbpStatus is SbpStatus.Error -> SbpErrorModal(
+            ui = sbpStatus.sbpError,
             action = action
         )
         // Success is compared with ==, so it is a single value; loading and error are type-checked
         // because the error branch reads its sbpError.
         sbpStatus == SbpStatus.Success -> SbpModalContent(
-            uiState = state.ui,
+            state = state.ui,
             action = action
         )
         else -> Unit

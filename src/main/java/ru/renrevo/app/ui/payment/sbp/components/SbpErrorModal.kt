@@ -25,6 +25,7 @@ import ru.renrevo.common.ui.basecompose.func.ActionButtonModes
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.common.ui.basecompose.func.ActionButtonWithStates
 import ru.renrevo.common.ui.basecompose.func.TypeHeightButton
+import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.TextType
 import ru.renrevo.common.ui.core.backgroundColor
 import ru.renrevo.common.ui.core.borderColor
@@ -74,14 +75,14 @@ fun SbpErrorModal(
         Text(
             text = ui.errorInfo.title,
             textAlign = TextAlign.Center,
-            style = getStyleText(TextType.TextSizeR(20.sp))
+            style = getStyleText(TextSize.TextSizeR(20.sp))
         )
         Spacer(modifier = Modifier.size(8.dp))
 
         Text(
             text = ui.errorInfo.description,
             textAlign = TextAlign.Center,
-            style = getStyleText(TextType.TextSizeX(16.sp))
+            style = getStyleText(TextSize.TextSizeX(16.sp))
         )
         Spacer(modifier = Modifier.size(32.dp))
 
@@ -91,7 +92,7 @@ fun SbpErrorModal(
                 .heightIn(min = 48.dp)
                 .fillMaxWidth(),
             text = ui.errorInfo.buttonText,
-            action = {
+            onClick = {
                 when (ui.errorInfo) {
                     is ErrorInfo.NetworkError -> {
                         // The network error button only closes the sheet.
@@ -105,8 +106,8 @@ fun SbpErrorModal(
                     }
                 }
             },
-            buttonState = ActionButtonStates.Enabled,
-            buttonMode = ActionButtonModes.Soft(typeHeight = TypeHeightButton.L),
+            state = ActionButtonStates.Enabled,
+            mode = ActionButtonModes.Soft(typeHeightButton = TypeHeightButton.L),
         )
         Spacer(modifier = Modifier.size(16.dp))
     }

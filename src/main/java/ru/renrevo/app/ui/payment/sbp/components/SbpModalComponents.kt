@@ -26,7 +26,7 @@ import drawables.AppDrawables
 import ru.renrevo.app.ui.payment.sbp.SbpAction
 import ru.renrevo.common.ui.basecompose.func.TopBarBottomSheet
 import ru.renrevo.common.ui.core.TextSize
-import ru.renrevo.common.ui.core.cardBackground
+import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.common.ui.core.textStyle
 import ru.renrevo.core.model.payment.SbpBank
 
@@ -41,7 +41,7 @@ internal fun SbpBankItem(
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(12.dp))
-            .background(cardBackground()),
+            .background(AppColors.cardBackground()),
         contentAlignment = Alignment.CenterStart,
     ) {
         Row(
@@ -88,8 +88,8 @@ internal fun SbpModalHeader(
         // Closing is only reported through action as OnClickClose. Hiding the sheet is left to the
         // handler.
         TopBarBottomSheet(
-            title = "Система Быстрых Платежей",
-            onClickNavigation = { action(SbpAction.OnClickClose) }
+            text = "Система Быстрых Платежей",
+            clickClose = { action(SbpAction.OnClickClose) }
         )
         Spacer(modifier = Modifier.size(32.dp))
         // A null contentDescription marks the logo as decorative for accessibility services.

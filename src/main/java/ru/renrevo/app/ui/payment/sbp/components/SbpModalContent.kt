@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import n.g_2
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 import ru.renrevo.app.ui.payment.sbp.SbpAction
 import ru.renrevo.app.ui.payment.sbp.SbpUi
@@ -48,7 +48,7 @@ fun SbpModalContent(state: SbpUi, action: (SbpAction) -> Unit) {
     Box(
         modifier = Modifier
             .clip(
-                g_2.e(
+                RoundedCornerShape(
                     topStart = 24.dp,
                     topEnd = 24.dp,
                 )
@@ -112,10 +112,10 @@ fun SbpModalContent(state: SbpUi, action: (SbpAction) -> Unit) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(16.dp),
-                    buttonText = "Показать ещё",
+                    text = "Показать ещё",
                     onClick = { action(SbpAction.OnClickButtonShowMore) },
-                    buttonState = ActionButtonStates.Enabled,
-                    buttonMode = ActionButtonModes.Soft(TypeHeightButton.L),
+                    state = ActionButtonStates.Enabled,
+                    mode = ActionButtonModes.Soft(TypeHeightButton.L),
                 )
             }
         }
