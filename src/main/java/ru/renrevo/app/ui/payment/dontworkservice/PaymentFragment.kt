@@ -54,7 +54,7 @@ class PaymentFragment : BindingFragment<WebPageBinding>() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ) = WebPageBinding.inflate(inflater, container, false).run {
-        setBinding(this)
+        binding = this
         root
     }
 
@@ -135,9 +135,9 @@ class PaymentFragment : BindingFragment<WebPageBinding>() {
 
     private fun setupToolbar() {
         binding?.run {
-            includedToolbar.toolbar.title = getString(MainResourceIds.today_payment)
-            includedToolbar.toolbar.setNavigationIcon(DrawableIds.ic_navigation)
-            includedToolbar.toolbar.setNavigationOnClickListener {
+            toolbar.toolbar.title = getString(MainResourceIds.today_payment)
+            toolbar.toolbar.setNavigationIcon(DrawableIds.ic_navigation)
+            toolbar.toolbar.setNavigationOnClickListener {
                 // Navigation moves the shared activity ViewModel to WAITED, so the activity swaps
                 // in the wait screen instead of closing.
                 ViewModelProvider(requireActivity(), viewModelFactory)[PaymentViewModel::class.java].stepLiveData.value = WAITED

@@ -26,7 +26,7 @@ class PaymentStubFragment : BindingFragment<ButtonBarBinding>() {
     private fun setupToolbar() {
         // With no binding, the toolbar keeps its layout defaults.
         binding?.let {
-            it.included.apply {
+            it.toolbar.apply {
                 toolbar.title = getString(MainResourceIds.payment_title)
 
                 toolbar.setNavigationIcon(DrawableIds.ic_back_arrow)

@@ -41,7 +41,7 @@ class PaymentSuccessFragment : BindingFragment<ActionLabelBinding>() {
 
     private fun setupToolbar() {
         binding?.let {
-            it.included.apply {
+            it.toolbar.apply {
                 toolbar.title = getString(MainResourceIds.payment_title)
 
                 toolbar.setNavigationIcon(DrawableIds.ic_back_arrow)
