@@ -229,7 +229,7 @@ class OrderLogFragment : BindingFragment<ComposeSheetBinding>() {
         // A null basket state counts as empty, so basket setup starts directly without offering a
         // merge.
         if (basketRepository.basketStateFlow().value?.basketItems?.isNotEmpty() == true) {
-            fragmentNavigation.showBottomSheet(MergeOrderWithCurrentBasketBottomSheet.create(order))
+            fragmentNavigation.showBottomSheet(MergeOrderWithCurrentBasketBottomSheet.newInstance(order))
         } else {
             // An empty callback, so errors reported through it produce no extra action. Failures
             // are handled by the coroutine handler below.
@@ -252,44 +252,40 @@ class OrderLogFragment : BindingFragment<ComposeSheetBinding>() {
                             viewModel.selectedParameters.value.selectedParametersDelivery =
                                 SelectedParameters.SelectedParametersDelivery(
                                     addrId = order.destinationUserAddress?.addrId ?: 0,
-                                    address = Point(
+                                    coord = Point(
                                         order.destinationUserAddress?.lat ?: 0.0,
                                         order.destinationUserAddress?.lon ?: 0.0
                                     ),
-                                    textAddress = order.destinationUserAddress?.fullAddress.orEmpty(),
-                                    dateTime = order.orderDate,
-                                    shopAddr = order.destinationUserAddress?.deliveryShopNum ?: 0,
-                                    fullAddress = order.ttFullAddress
+                                    addressDisplay = order.destinationUserAddress?.fullAddress.orEmpty(),
+                                    selectedDate = order.orderDate,
+                                    selectedShopId = order.destinationUserAddress?.deliveryShopNum ?: 0,
+                                    addressShop = order.ttFullAddress
                                 )
                             // Must come after the assignment above. The safe call skips the date
                             // when selectedParametersDelivery is null.
                             order.orderDate?.let {
                                 viewModel.selectedParameters.value.selectedParametersDelivery?.displayDate =
-                                    formatRelativeDate(it, true, viewModel.currentTime)
+                                    it.formatRelativeDate(true, viewModel.serverTime.value)
                             }
                             viewModel.selectedParameters.value.masterId = order.id
 
                             // Narrows the shop list to the order's own shop, marked as default.
                             // With no shop, the existing list stays.
                             order.shop?.let { shop ->
-                                viewModel.shopsState.value =
+                                viewModel.pickupShops.value =
                                     ShopsState(listOf(shop.copy(isDefault = true)))
                             }
 
                             // Only the delivery page is shown, matching the delivery parameters
                             // filled in above.
-                            viewModel.showBasketSetup(
+                            viewModel.setBasketSetupState(
                                 BasketSetupBottomSheetStates.ShowBasketSetup(
                                     true,
                                     MethodPageContainer(
-                                        isAddButtonVisible = false,
-                                        isVisibleDelivery = true,
-                                        isVisiblePickup = false,
-                                        isVisibleShopList = false,
-                                        isVisibleMap = false
-                                    ),
-                                    activeTabsMethods = true,
-                                    allowTabsMethods = true
+                                        isEditPickUp = false,
+                                        isEditAddrId = false,
+                                        isEditShopId = false
+                                    )
                                 )
                             )
                         }
@@ -315,7 +311,7 @@ class OrderLogFragment : BindingFragment<ComposeSheetBinding>() {
 
     private fun onMergeBasketSuccess(requestKey: String, bundle: Bundle) {
         fragmentNavigation.showBottomSheet(
-            MergeBasketToOrderSuccessfullBottomSheet.factory.create()
+            MergeBasketToOrderSuccessfullBottomSheet.newInstance()
         )
     }
 

@@ -43,7 +43,7 @@ import ru.renrevo.app.core.extension.formatAmount
 import ru.renrevo.app.core.extension.formatPriceFixed
 import ru.renrevo.app.domain.model.toOrderCodeUIO
 import ru.renrevo.app.ui.order.active.ShowDontPayOrderSmall
-import ru.renrevo.app.utils.compose.buildImageUrl
+import ru.renrevo.app.utils.compose.largestImage
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStyle
 import ru.renrevo.common.ui.basecompose.func.PrimaryButton
@@ -202,7 +202,7 @@ fun OrderShortItem(
     ) {
         // showNotice is nullable, and only true shows the notice. The bottom-start corner is left
         // square.
-        if (orderShort.showNotice == true) {
+        if (orderShort.masterId == true) {
             Text(
                 text = stringResource(Strings.orderNotice),
                 modifier = Modifier
@@ -240,7 +240,7 @@ fun OrderShortItem(
                     top = 8.dp,
                     end = 16.dp
                 ),
-            verticalAlignment = if (orderShort.rating == null && orderShort.canRate != true) {
+            verticalAlignment = if (orderShort.currentRate == null && orderShort.canRateOrder != true) {
                 Alignment.Top
             } else {
                 Alignment.CenterVertically
@@ -265,7 +265,7 @@ fun OrderShortItem(
             // Branch order matters. canRate == true wins even when a rating is already present,
             // and the order number shows only when neither applies.
             when {
-                orderShort.canRate == true -> Text(
+                orderShort.canRateOrder == true -> Text(
                     text = stringResource(Strings.rateOrder),
                     modifier = Modifier
                         .clickable(
@@ -277,8 +277,8 @@ fun OrderShortItem(
                             rateOrderClick(
                                 orderShort.id,
                                 orderShort.number,
-                                orderShort.date,
-                                orderShort.items?.map { buildImageUrl(it.image) },
+                                orderShort.orderDate,
+                                orderShort.items?.mapNotNull { largestImage(it.imagesResized) },
                             )
                         }
                         .background(
@@ -295,7 +295,7 @@ fun OrderShortItem(
                     style = textStyleOf(TextSize.Caption(14.sp))
                 )
 
-                orderShort.rating != null -> {
+                orderShort.currentRate != null -> {
                     Row(
                         modifier = Modifier
                             .background(
@@ -312,7 +312,7 @@ fun OrderShortItem(
                             tint = accentColor()
                         )
                         Text(
-                            text = orderShort.rating.toString(),
+                            text = orderShort.currentRate.toString(),
                             modifier = Modifier
                                 .padding(start = 4.dp),
                             maxLines = 1,
@@ -347,7 +347,7 @@ fun OrderShortItem(
             // The sign test uses the value truncated toward zero, so a fractional value such as
             // -0.5 becomes 0 and is shown as accrued. The text is still formatted from the
             // untruncated bonuses value.
-            orderShort.bonuses?.toInt()?.let { discountPrice ->
+            orderShort.totalKgl?.toInt()?.let { discountPrice ->
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.spacedBy(4.dp)
@@ -357,7 +357,7 @@ fun OrderShortItem(
                         Text(
                             text = stringResource(
                                 Strings.bonusesAccrued,
-                                formatAmount(orderShort.bonuses)
+                                formatAmount(orderShort.totalKgl)
                             ),
                             style = textStyleOf(TextSize.Bonus(14.sp)),
                         )
@@ -365,7 +365,7 @@ fun OrderShortItem(
                         Text(
                             text = stringResource(
                                 Strings.bonusesSpent,
-                                formatAmount(orderShort.bonuses)
+                                formatAmount(orderShort.totalKgl)
                             ),
                             style = textStyleOf(TextSize.Bonus(14.sp)),
                         )
@@ -379,7 +379,7 @@ fun OrderShortItem(
 
             // let here only names the price. It is formatted with formatPriceFixed and has no null
             // branch.
-            orderShort.price.let { orderPrice ->
+            orderShort.totalDiscountPrice.let { orderPrice ->
                 Text(
                     text = stringResource(
                         Strings.orderTotal,
@@ -393,7 +393,7 @@ fun OrderShortItem(
         when {
             // A null isPaid falls to the else branch like a paid order. When the order is unpaid
             // but textErrorPay is null, nothing is drawn here, including the 16dp spacer.
-            orderShort.isPaid == false ->
+            orderShort.isPaySuccess == false ->
                 textErrorPay?.let {
                     Column(
                         modifier = Modifier
@@ -433,7 +433,7 @@ fun OrderShortItem(
             ) { _, item ->
                 Box(
                     modifier = when {
-                        (item.isAvailable != false && item.isInStock != false) -> Modifier
+                        (item.completion != false && item.confirmed != false) -> Modifier
                             .padding(end = 10.dp)
                             .size(48.dp)
 
@@ -450,7 +450,7 @@ fun OrderShortItem(
                 ) {
                     // The image is clipped to the same 8dp corner radius as the warning border.
                     AsyncImage(
-                        model = buildImageUrl(item.image),
+                        model = largestImage(item.imagesResized),
                         contentDescription = null,
                         modifier = Modifier
                             .clip(RoundedCornerShape(8.dp)),
@@ -459,7 +459,7 @@ fun OrderShortItem(
                     // The badge sits over the bottom-end corner of the 48dp tile and uses the same
                     // condition that adds the accent border.
                     when {
-                        (item.isAvailable == false || item.isInStock == false) -> Icon(
+                        (item.completion == false || item.confirmed == false) -> Icon(
                             painter = painterResource(Drawables.unavailableIcon),
                             contentDescription = null,
                             modifier = Modifier
@@ -479,7 +479,7 @@ fun OrderShortItem(
         when {
             // The add-to-order action needs canAddToOrder to be exactly true and the basket to
             // have no master id. If either check fails, nothing is drawn and no space is kept.
-            orderShort.canAddToOrder == true && !isBasketHaveMasterId -> Text(
+            orderShort.canAddOrder == true && !isBasketHaveMasterId -> Text(
                 modifier = Modifier
                     .padding(start = 16.dp, top = 16.dp, end = 16.dp)
                     .fillMaxWidth()
@@ -504,7 +504,7 @@ fun OrderShortItem(
         when {
             // The repeat button brings its own trailing 16dp spacer, so the gap before the divider
             // stays even when the button is absent.
-            orderShort.canRepeat == true -> {
+            orderShort.canRepeatOrder == true -> {
                 PrimaryButton(
                     text = stringResource(Strings.repeatOrder),
                     icon = {},

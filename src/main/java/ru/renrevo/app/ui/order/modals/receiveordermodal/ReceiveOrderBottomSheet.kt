@@ -144,13 +144,13 @@ class ReceiveOrderBottomSheet : BaseBottomSheetFragment() {
                             )
                             dismiss()
                         }
-                        is ReceiveOrderEffect.SendAnalyticModal -> {
+                        is ReceiveOrderEffect.SendAnalyticModalReceive -> {
                             // Recording RECEIVE_BUTTON here stops the later onDismiss from also
                             // reporting a close event.
                             selectedButton = AnalyticReceiveOrderModalButtons.RECEIVE_BUTTON
                             trackButtonClick(selectedButton!!)
                         }
-                        is ReceiveOrderEffect.SendAnalyticCloseModal -> {
+                        is ReceiveOrderEffect.SendAnalyticCloseModalReceive -> {
                             selectedButton = effect.from
                             trackButtonClick(selectedButton!!)
                             dismiss()
@@ -164,7 +164,7 @@ class ReceiveOrderBottomSheet : BaseBottomSheetFragment() {
             AppTheme {
                 ReceiveOrderScreen(
                     state,
-                    { action -> viewModel.handleAction(action) }
+                    { action -> viewModel.onAction(action) }
                 )
             }
         }

@@ -65,7 +65,7 @@ internal fun ReceiveOrderScreen(
             // alternativeImage only changes the header picture; the body is chosen separately by
             // isError.
             Image(
-                painter = if (state.alternativeImage) {
+                painter = if (state.error) {
                     painterResource(R.drawable.i_order_error)
                 } else {
                     // FillHeight with TopCenter alignment keeps the top middle of the picture
@@ -90,7 +90,7 @@ internal fun ReceiveOrderScreen(
                     .clickable {
                         // The close icon and the cancel button both send CloseModalClick; the
                         // button tag lets analytics tell them apart.
-                        action(ReceiveOrderAction.CloseModalClick(AnalyticReceiveOrderModalButtons.CLOSE_ICON))
+                        action(ReceiveOrderAction.OnClickCloseModal(AnalyticReceiveOrderModalButtons.CLOSE_ICON))
                     }
             )
             // Strip with rounded top corners overlapping the bottom edge of the header image
@@ -107,7 +107,7 @@ internal fun ReceiveOrderScreen(
         }
         // The error state replaces the title, description, order card and note with a fixed
         // message that does not depend on state.
-        if (state.isError) {
+        if (state.error) {
             Image(
                 painter = painterResource(R.drawable.ic_modal_error),
                 contentDescription = null
@@ -167,10 +167,10 @@ internal fun ReceiveOrderScreen(
             ) {
                 // With a null or empty receiveCode the card shows only the order number, with the
                 // label placed before the number instead of under it.
-                if (!state.receiveCode.isNullOrEmpty()) {
+                if (!state.pin.isNullOrEmpty()) {
                     Column {
                         Text(
-                            text = "№ ${state.orderNumber}",
+                            text = "№ ${state.number}",
                             style = textStyle(AppTextStyle.Large(24.sp))
                         )
                         Text(
@@ -182,7 +182,7 @@ internal fun ReceiveOrderScreen(
                         // Wider letter spacing keeps the characters of the code apart so it is
                         // easier to read out.
                         Text(
-                            text = state.receiveCode,
+                            text = state.pin,
                             style = textStyle(AppTextStyle.Large(24.sp))
                                 .copy(letterSpacing = TextUnit(5f, TextUnitType.Sp))
                         )
@@ -197,20 +197,20 @@ internal fun ReceiveOrderScreen(
                         style = textStyle(AppTextStyle.Body(16.sp))
                     )
                     Text(
-                        text = "№ ${state.orderNumber}",
+                        text = "№ ${state.number}",
                         style = textStyle(AppTextStyle.Large(24.sp))
                     )
                 }
             }
             // The note and its spacer are added only when the note has non-blank text, so an empty
             // note leaves no gap.
-            if (!state.note.isBlank()) {
+            if (!state.infoReceiveOrder.isBlank()) {
                 Spacer(modifier = Modifier.height(16.dp))
                 Text(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
-                    text = state.note,
+                    text = state.infoReceiveOrder,
                     style = textStyle(AppTextStyle.Body(16.sp)),
                     textAlign = TextAlign.Center
                 )
@@ -220,10 +220,10 @@ internal fun ReceiveOrderScreen(
         Spacer(modifier = Modifier.height(24.dp))
         // The cancel button and its spacer are left out in the error state, leaving only the retry
         // button.
-        if (!state.isError) {
+        if (!state.error) {
             ActionButton(
                 text = "Нет, получу позже",
-                internalState = if (state.isLoading) {
+                state = if (state.loading) {
                     // Each branch holds its own remembered state, and each is created with a fixed
                     // value, so switching isLoading picks the other instance rather than changing
                     // one.
@@ -233,7 +233,7 @@ internal fun ReceiveOrderScreen(
                 },
                 mode = ActionButtonModes.Soft(TypeHeightButton.L),
                 onClick = {
-                    action.invoke(ReceiveOrderAction.CloseModalClick(AnalyticReceiveOrderModalButtons.CANCEL_BUTTON))
+                    action.invoke(ReceiveOrderAction.OnClickCloseModal(AnalyticReceiveOrderModalButtons.CANCEL_BUTTON))
                 }
             )
             Spacer(modifier = Modifier.height(8.dp))
@@ -241,8 +241,8 @@ internal fun ReceiveOrderScreen(
         // One button serves both states: in error it reads as a retry, but both cases send the
         // same ReceiveOrderClick, so retry and first attempt take the same path.
         ActionButton(
-            text = if (state.isError) "Попробовать снова" else "Да, получить",
-            internalState = if (state.isLoading) {
+            text = if (state.error) "Попробовать снова" else "Да, получить",
+            state = if (state.loading) {
                 // While loading, this button shows Loading and the cancel button above is
                 // Disabled, so neither action can be sent again mid-request.
                 remember { mutableStateOf(ActionButtonStates.Loading) }
@@ -251,7 +251,7 @@ internal fun ReceiveOrderScreen(
             },
             mode = ActionButtonModes.Green(TypeHeightButton.L),
             onClick = {
-                action.invoke(ReceiveOrderAction.ReceiveOrderClick)
+                action.invoke(ReceiveOrderAction.OnClickReceiveOrderButton)
             }
         )
         Spacer(modifier = Modifier.height(24.dp))
