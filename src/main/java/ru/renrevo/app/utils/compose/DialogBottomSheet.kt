@@ -41,8 +41,8 @@ class DialogBottomSheet(
                     drawableRes = drawableRes,
                     buttonText = buttonText,
                     buttonDrawable = buttonDrawable,
-                    clickButton = remember(this) { { onClickButton(); dismiss() } },
-                    clickDismissAction = remember(this) { { dismiss() } }
+                    onClickButton = remember(this) { { onClickButton(); dismiss() } },
+                    onClickClose = remember(this) { { dismiss() } }
                 )
             }
         }

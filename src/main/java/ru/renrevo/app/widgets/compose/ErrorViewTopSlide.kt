@@ -160,7 +160,7 @@ private fun Failure.parseError(): Pair<Int?, String?> {
                 }
             } else {
                 iconId = R.drawable.ic_error
-                msg = tryToExtractErrorMsg(this)
+                msg = tryToExtractErrorMsg()
             }
         }
         is NetworkFailure -> {

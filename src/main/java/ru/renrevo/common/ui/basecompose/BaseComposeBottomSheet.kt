@@ -13,14 +13,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.binding.ComposeHostBinding as MyCardsBinding
 import app.res.ResourceIds
 import ru.renrevo.common.ui.core.RenreVoTheme
-import styles.BasketPriceQuantityState
+import resources.ThemeRes
 
 abstract class BaseComposeBottomSheet : AppCompatDialogFragment() {
 
     private var binding: MyCardsBinding? = null
 
     override fun getTheme(): Int {
-        return BasketPriceQuantityState.themeResId
+        return ThemeRes.bottom_sheet_dialog_theme
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -29,7 +29,7 @@ abstract class BaseComposeBottomSheet : AppCompatDialogFragment() {
         // attached on each new view.
         binding?.composeView?.setContent {
             RenreVoTheme {
-                renderContent()
+                SetContent()
             }
         }
     }
@@ -72,5 +72,5 @@ abstract class BaseComposeBottomSheet : AppCompatDialogFragment() {
     }
 
     @Composable
-    abstract fun renderContent()
+    abstract fun SetContent()
 }

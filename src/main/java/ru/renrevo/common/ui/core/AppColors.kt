@@ -94,3 +94,23 @@ fun getMediumGray(): Color = mediumGray
 fun getWhite(): Color = white
 fun getPeach(): Color = peach
 fun getAmber(): Color = amber
+
+// The same roles under the names the screens import them by.
+val accentColor: Color = mediumGray
+val accentBrandBase: Color = mediumGray
+@get:JvmName("mediumGrayValue") val MediumGray: Color = mediumGray
+val selectedBackgroundColor: Color @Composable get() = accentBackgroundColor()
+val divider: Color @Composable get() = borderColor()
+val CloseIconColor: Color @Composable get() = AppColors.closeIcon()
+@Composable fun accentColor(): Color = AppColors.accentColor()
+@Composable fun white(): Color = white
+@Composable fun black100(): Color = mainTextColor()
+@Composable fun colorPrimary(): Color = primaryBackgroundColor()
+@Composable fun iconPrimary(): Color = AppColors.iconPrimary()
+@Composable fun activeTint(): Color = AppColors.activeIconTint()
+@Composable fun inactiveTint(): Color = AppColors.inactiveIconTint()
+@Composable fun pillBackground(): Color = subBackgroundColor()
+@Composable fun secondaryBackground(): Color = secondaryBackgroundColor()
+@Composable fun containerBackground(): Color = subBackgroundColor()
+@Composable fun sheetBackgroundColor(): Color = backgroundColor()
+@Composable fun handleColor(): Color = subBorderColor()

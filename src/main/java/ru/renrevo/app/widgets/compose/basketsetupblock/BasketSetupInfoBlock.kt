@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ru.renrevo.app.R
 import ru.renrevo.common.extensions.noRippleClickable
-import ru.renrevo.common.ui.core.AppTextStyle
+import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.MediumGray
 import ru.renrevo.common.ui.core.backgroundColor
 import ru.renrevo.common.ui.core.subBackgroundColor
@@ -115,7 +115,7 @@ internal fun BasketSetupInfoBlock(
                 state.iconLabelText?.let {
                     Text(
                         text = "до 15:00",
-                        style = textStyle(AppTextStyle.Label(8.sp)),
+                        style = textStyle(TextSize.Label(8.sp)),
                     )
                 }
             }
@@ -130,7 +130,7 @@ internal fun BasketSetupInfoBlock(
                     Text(
                         text = it,
                         modifier = Modifier.fillMaxWidth(),
-                        style = textStyle(AppTextStyle.Title(14.sp)),
+                        style = textStyle(TextSize.Title(14.sp)),
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
@@ -140,7 +140,7 @@ internal fun BasketSetupInfoBlock(
                     Text(
                         text = it,
                         modifier = Modifier.fillMaxWidth(),
-                        style = textStyle(AppTextStyle.Body(14.sp)),
+                        style = textStyle(TextSize.Body(14.sp)),
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
@@ -188,7 +188,7 @@ internal fun BasketSetupInfoBlock(
             // the side slots of the success layout.
             Text(
                 text = "Выберите способ получения",
-                style = textStyle(AppTextStyle.Body(14.sp)),
+                style = textStyle(TextSize.Body(14.sp)),
             )
             Icon(
                 painter = painterResource(R.drawable.ic_more_option),

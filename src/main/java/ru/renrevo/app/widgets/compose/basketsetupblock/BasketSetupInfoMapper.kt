@@ -22,7 +22,7 @@ fun toSetupInfo(
     } else {
         // For pickup, express is worked out from the order date against dateNow instead of a slot
         // flag.
-        basket?.orderDateInfo?.orderDate?.let { isTodayOrTomorrowAfter15(it, dateNow) }
+        basket?.orderDateInfo?.orderDate?.isTodayOrTomorrowAfter15(dateNow)
     }
 
 

@@ -15,6 +15,8 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -33,17 +35,18 @@ import drawables.AppDrawables
 import commonres.CommonStringRes
 
 import ru.renrevo.common.extensions.openStoreListing
-import ru.renrevo.common.ui.core.TextStyleSpec
-import ru.renrevo.common.ui.core.baseTextStyle
-import ru.renrevo.common.ui.core.get1Color
-import ru.renrevo.common.ui.core.get2Color
-import ru.renrevo.common.ui.core.getActionColor
-import ru.renrevo.common.ui.core.getBackgroundColor
+import ru.renrevo.common.ui.core.AppColors
+import ru.renrevo.common.ui.core.TextSize
+import ru.renrevo.common.ui.core.backgroundColor
+import ru.renrevo.common.ui.core.defaultStyle
+import ru.renrevo.common.ui.core.mainTextColor
+import ru.renrevo.common.ui.core.subText1Color
 import ru.renrevo.common.ui.core.textStyleOf
 import ru.renrevo.core.model.error.ApiFailure
 import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.error.NetworkFailure
 import ru.renrevo.core.model.error.VpnFailure
+import ru.renrevo.data.models.error.tryToExtractErrorMsg
 
 /** Универсальное отображение Failure и UI кастом */
 @Composable
@@ -71,7 +74,7 @@ fun ErrorView(failure: Failure) {
                         description = stringResource(CommonStringRes.updateRequiredDescription),
                         buttonText = stringResource(CommonStringRes.updateRequiredButton),
                         onClickButton = {
-                            openStoreListing(context)
+                            context.openStoreListing()
                         }
                     )
                 }
@@ -140,8 +143,8 @@ fun ErrorViewCell(
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center,
-                color = get1Color(),
-                style = baseTextStyle()
+                color = mainTextColor(),
+                style = defaultStyle
             )
         }
         if (description != null) {
@@ -156,8 +159,8 @@ fun ErrorViewCell(
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Center,
-                color = get2Color(),
-                style = baseTextStyle()
+                color = subText1Color(),
+                style = defaultStyle
             )
         }
     }
@@ -184,7 +187,7 @@ fun ErrorViewCellDefault(modifier: Modifier = Modifier) {
 fun ErrorViewRender(
     modifier: Modifier = Modifier
         .fillMaxSize()
-        .background(getBackgroundColor())
+        .background(backgroundColor())
         .verticalScroll(rememberScrollState()),
     @DrawableRes drawable: Int,
     textTitle: String,
@@ -223,7 +226,7 @@ fun ErrorViewRender(
                     .height(48.dp),
                 shape = RoundedCornerShape(12.dp),
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = getActionColor(),
+                    containerColor = AppColors.accent(),
                     contentColor = Color.White
                 )
             ) {
@@ -242,9 +245,37 @@ fun ErrorViewRender(
                 Text(
                     text = buttonText,
                     textAlign = TextAlign.Center,
-                    style = textStyleOf(TextStyleSpec.Custom(16.sp))
+                    style = textStyleOf(TextSize.Custom(16.sp))
                 )
             }
+        }
+    }
+}
+
+/** Progress indicator centred in the space its caller gives it. */
+@Composable
+fun showLoadingIndicator() {
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        CircularProgressIndicator(color = AppColors.progressColor())
+    }
+}
+
+/** The failure's message and a repeat button that calls onRefresh. */
+@Composable
+fun showFailure(error: Failure, onRefresh: () -> Unit) {
+    val message = when (error) {
+        is ApiFailure -> error.tryToExtractErrorMsg() ?: stringResource(CommonStringRes.defaultError)
+        is NetworkFailure -> stringResource(CommonStringRes.networkError)
+        else -> stringResource(CommonStringRes.defaultError)
+    }
+    Column(
+        modifier = Modifier.fillMaxSize(),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.Center
+    ) {
+        Text(text = message, color = mainTextColor(), textAlign = TextAlign.Center, style = defaultStyle)
+        TextButton(onClick = onRefresh) {
+            Text(text = stringResource(CommonStringRes.button_repeat), color = AppColors.accent())
         }
     }
 }

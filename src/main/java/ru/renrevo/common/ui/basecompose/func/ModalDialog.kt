@@ -262,3 +262,35 @@ fun DialogLoadingBottomSheetRender(
     )
     Spacer(modifier = Modifier.size(32.dp))
 }
+
+/** The picture a dialog sheet shows above its texts. */
+enum class DialogStyle(@DrawableRes val image: Int) {
+    Request(R.drawable.ic_contact_call_again),
+    Cancel(R.drawable.ic_contact_call_cancel),
+    Big(R.drawable.ic_success)
+}
+
+/** A dialog sheet with the style's picture, the positive button in btnState and a cancel button. */
+@Composable
+fun DialogBottomSheetRenderWithStates(
+    title: String?,
+    text: String,
+    textDescription: String? = null,
+    dialogStyle: DialogStyle,
+    buttonPositive: String,
+    btnState: ActionButtonStates,
+    onClickPositive: () -> Unit,
+    onClickCancel: () -> Unit
+) = DialogBottomSheetRender(
+    titleBottomSheet = title,
+    title = text,
+    description = textDescription,
+    drawableRes = dialogStyle.image,
+    buttonText = buttonPositive,
+    buttonStates = btnState,
+    onClickButton = onClickPositive,
+    onClickClose = onClickCancel,
+    buttonSecondText = stringResource(R.string.cancel),
+    buttonSecondStates = remember { mutableStateOf(ActionButtonStates.Enabled) },
+    onClickSecondButton = onClickCancel
+)

@@ -29,16 +29,16 @@ class RangeViewDelegate : ViewBindingDelegate<DividerItem>() {
         val holderLayoutParams = holder.containerView.layoutParams
         (holderLayoutParams as? StaggeredGridLayoutManager.LayoutParams)?.isFullSpan = true
         (holder.containerView.layoutParams as? ViewGroup.MarginLayoutParams)?.setMargins(
-            item.marginStart.dpToPx,
-            item.marginTop.dpToPx,
-            item.marginEnd.dpToPx,
-            item.marginBottom.dpToPx
+            item.marginStart.dpToPx(),
+            item.marginTop.dpToPx(),
+            item.marginEnd.dpToPx(),
+            item.marginBottom.dpToPx()
         )
         // Views are looked up from containerView on every bind, so recycled holders get this
         // item's colour and height.
         DividerBinding.bind(holder.containerView).apply {
-            divider.setDividerColor(item.color)
-            divider.setDividerHeightDps(item.heightDps)
+            divider.dividerColor = item.color
+            divider.dividerHeightDps = item.heightDps
         }
     }
 }

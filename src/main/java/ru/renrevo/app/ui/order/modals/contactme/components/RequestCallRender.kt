@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.order.modals.contactme.components
 
 import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
-import ja.DialogStyle
+import ru.renrevo.common.ui.basecompose.func.DialogStyle
 import resources.StringRes
 import ru.renrevo.common.ui.basecompose.func.DialogBottomSheetRenderWithStates
 
