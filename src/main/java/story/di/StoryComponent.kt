@@ -2,11 +2,12 @@ package story.di
 
 import app.analytics.AppComponent
 import app.repository.RepositoryProvider
+import dagger.BindsInstance
 import dagger.Component
 import ru.renrevo.features.story.CurrentStoryFragment
 
 @Component(
-    dependencies = [RepositoryProvider::class, AppComponent::class],
+    dependencies = [AppComponent::class],
     modules = [StoryModule::class],
 )
 interface StoryComponent {
@@ -17,6 +18,7 @@ interface StoryComponent {
      */
     @Component.Builder
     interface StoryComponentBuilder {
+        @BindsInstance
         fun withRepository(repositoryProvider: RepositoryProvider): StoryComponentBuilder
 
         fun withMainTools(mainToolsProvider: AppComponent): StoryComponentBuilder

@@ -1,6 +1,8 @@
 package story.di
 
+import app.api.StoriesApi
 import app.navigation.AppStateHolder
+import app.repository.RepositoryProvider
 import dagger.Module
 import dagger.Provides
 import story.navigation.StoryNavigatorImpl
@@ -15,4 +17,7 @@ internal class StoryModule {
     fun provideStoryNavigator(): AppStateHolder {
         return StoryNavigatorImpl()
     }
+
+    @Provides
+    fun provideStoriesApi(repositoryProvider: RepositoryProvider): StoriesApi = repositoryProvider.getStoriesApi()
 }

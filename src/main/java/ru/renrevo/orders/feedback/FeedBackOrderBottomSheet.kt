@@ -14,7 +14,7 @@ import feedbackdi.DaggerFeedbackComponent
 import java.time.LocalDate
 import ru.renrevo.common.ui.basecompose.BaseComposeBottomSheet
 import ru.renrevo.core.model.order.RateOptions
-import ru.renrevo.orders.feedback.compose.renderFeedBackOrder
+import ru.renrevo.orders.feedback.compose.RenderFeedBackOrder
 
 class FeedBackOrderBottomSheet : BaseComposeBottomSheet() {
 
@@ -67,18 +67,18 @@ class FeedBackOrderBottomSheet : BaseComposeBottomSheet() {
         val model = viewModel<FeedBackOrderViewModel>(factory = ViewModelFactory())
         // This runs on every recomposition of SetContent, so initialize receives the same
         // arguments again each time.
-        model.initialize(
+        model.initPreviewState(
             orderId = orderId,
-            numberId = numberId,
+            number = numberId,
             orderDate = orderDate,
-            pictures = productPictures?.filterNotNull(),
+            productPictures = productPictures?.filterNotNull(),
             optionsRate = optionsRate,
             canRateLater = canRateLater,
             haveAnotherOrdersForRate = haveAnotherOrdersForRate
         )
-        renderFeedBackOrder(
-            model = model,
-            closeScreen = {
+        RenderFeedBackOrder(
+            viewModel = model,
+            onClickClose = {
                 model.hideFeedbackOnMain()
                 requireActivity().supportFragmentManager.setFragmentResult(
                     "CLOSE_FEEDBACK_RATE_ORDER_BOTTOM_SHEET",
@@ -86,16 +86,16 @@ class FeedBackOrderBottomSheet : BaseComposeBottomSheet() {
                 )
                 dismiss()
             },
-            openFeedback = {
+            onSelectOpenFeedback = {
                 requireActivity().supportFragmentManager.setFragmentResult(
                     "OPEN_FEEDBACK_FRAGMENT",
                     bundleOf()
                 )
                 dismiss()
             },
-            rateOrder = rateOrder,
-            selectedPositionRate = selectedPositionRate?.toList(),
-            updateListRateOrder = {
+            rateByDefault = rateOrder,
+            selectedCheckByDefault = selectedPositionRate?.toList(),
+            rateOrderSuccess = {
                 requireActivity().supportFragmentManager.setFragmentResult(
                     "CLOSE_RATE_ORDER_BY_SUCCESS",
                     bundleOf(

@@ -101,20 +101,19 @@ fun RenderFeedBackOrder(
         rateOrderClick = {
             viewModel.rateOrder(
                 rate = rate.value,
-                selectedReasons = selectedCheck
+                options = selectedCheck
             )
         },
         getRateOptions = {
-            viewModel.initialize(
+            viewModel.initPreviewState(
                 orderId = viewModel.orderId,
-                orderNumber = viewModel.number,
+                number = viewModel.number,
                 orderDate = viewModel.orderDate,
                 productPictures = viewModel.productPictures?.filterNotNull(),
-                rateId = null,
+                optionsRate = null,
                 canRateLater = viewModel.canRateLater,
                 haveAnotherOrdersForRate = viewModel.haveAnotherOrdersForRate
             )
-            viewModel.loadOptionsRate()
         },
     )
 }
@@ -146,7 +145,7 @@ fun RenderFeedBackOrder(
         }
 
         is FeedbackState.Preview -> {
-            renderFeedbackOrderPreview(
+            RenderFeedBackOrderPreview(
                 state = state,
                 rate = rate,
                 onClickClose = onClickClose,
@@ -162,7 +161,7 @@ fun RenderFeedBackOrder(
                 selectedCheck = selectedList,
                 onClickClose = onClickClose,
                 onSelectRating = onSelectRating,
-                onSelectOpenFeedbackRate = rateOrderClick
+                rateOrderClick = rateOrderClick
             )
         }
 
@@ -173,20 +172,20 @@ fun RenderFeedBackOrder(
                     StringRes.orderDateTitle,
                     state.orderDate?.format(DateTimeFormats.RatingDateFormat.get()).orEmpty()
                 ),
-                onCloseFeedbackOrderOptions = rateOrderClick,
+                onClickButton = rateOrderClick,
                 onClickClose = onClickClose
             )
         }
 
         is FeedbackState.ErrorGetRateOptions -> {
             // Retry after a failed options load: the view model is re-initialized from its own
-            // stored order data with rateId = null, then the options are fetched again.
+            // stored order data with no options, which fetches the options again.
             DialogErrorBottomSheetRender(
                 title = stringResource(
                     StringRes.orderDateTitle,
                     state.orderDate?.format(DateTimeFormats.RatingDateFormat.get()).orEmpty()
                 ),
-                onCloseFeedbackOrderOptions = getRateOptions,
+                onClickButton = getRateOptions,
                 onClickClose = onClickClose
             )
         }

@@ -50,7 +50,7 @@ fun DescriptionOfRate(rate: State<Int>) {
     }
     Text(
         text = descriptionOfRate,
-        style = textStyle(TextSize.TextOne(16.sp))
+        style = textStyle(TextSize.Primary(16.sp))
     )
 }
 
@@ -84,8 +84,8 @@ fun RenderFeedBackOrderRateOrder(
             orderDate
         )
         TopBarBottomSheet(
-            title = title,
-            onClose = onClickClose
+            text = title,
+            clickClose = onClickClose
         )
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -94,10 +94,10 @@ fun RenderFeedBackOrderRateOrder(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 24.dp),
-            rate = rate,
-            filledStar = AppDrawables.ic_star_filled,
-            unfilledStar = AppDrawables.ic_star_empty,
-            onSelectRating = onSelectRating
+            rating = rate,
+            fillStarId = AppDrawables.ic_star_filled,
+            emptyStarId = AppDrawables.ic_star_empty,
+            click = onSelectRating
         )
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -117,7 +117,7 @@ fun RenderFeedBackOrderRateOrder(
         Text(
             text = optionsTitle,
             modifier = Modifier.fillMaxWidth(),
-            style = textStyle(TextSize.TextReg(20.sp))
+            style = textStyle(TextSize.Regular(20.sp))
         )
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -142,7 +142,7 @@ fun RenderFeedBackOrderRateOrder(
                 val isSelected = selectedCheck.contains(item.id)
                 Chips(
                     text = item.title,
-                    selected = isSelected,
+                    isSelected = isSelected,
                     onClick = {
                         if (isSelected) {
                             // Kotlin's MutableList<Int> keeps remove(element) apart from
@@ -163,7 +163,7 @@ fun RenderFeedBackOrderRateOrder(
             modifier = Modifier
                 .heightIn(min = 48.dp)
                 .fillMaxWidth(),
-            title = stringResource(id = StringRes.feedback_action_button_rating),
+            text = stringResource(id = StringRes.feedback_action_button_rating),
             onClick = { rateOrderClick() },
             state = if (state.rateButtonStateIsLoading) {
                 ActionButtonStates.Loading

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -34,7 +34,7 @@ import ru.renrevo.orders.feedback.FeedbackState
 @Composable
 fun RenderFeedbackLoadingWithRate(
     state: FeedbackState.LoadingWithRate,
-    rate: MutableState<Int>,
+    rate: State<Int>,
     onClickClose: () -> Unit,
     onSelectRating: (Int) -> Unit
 ) {
@@ -72,15 +72,15 @@ fun RenderFeedbackLoadingWithRate(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 24.dp),
-            rate = rate,
-            filledStar = AppDrawables.starFilled,
-            emptyStar = AppDrawables.starEmpty,
-            onSelectRating = onSelectRating
+            rating = rate,
+            fillStarId = AppDrawables.starFilled,
+            emptyStarId = AppDrawables.starEmpty,
+            click = onSelectRating
         )
 
         Spacer(modifier = Modifier.size(8.dp))
 
-        RenderFeedBackOrderRateOrder(rate)
+        DescriptionOfRate(rate)
 
         Spacer(modifier = Modifier.size(24.dp))
 
