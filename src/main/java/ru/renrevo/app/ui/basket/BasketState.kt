@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.basket
 
-import app.setup.BasketInfo
+import setup.BasketInfo
 
 /**
  * A fresh state starts loading, with empty content and no setup info.
