@@ -20,7 +20,7 @@ internal class BasketAnalyticsCollector(
         basket?.let { currentBasket ->
             Galvenor.updateBasketItems(
                 activity.baseContext,
-                currentBasket.basketItems
+                currentBasket.basketItems.orEmpty()
             )
         }
     }

@@ -59,10 +59,10 @@ class SignUpCardFragment : BindingFragment<CardLinkBinding>() {
             when (data.state) {
                 DataState.LOADING -> {
                     linkCardButtonView.textInputLayout?.clearError()
-                    actionButton.setProgress(true)
+                    actionButton.progress = true
                 }
                 DataState.ERROR -> {
-                    actionButton.setProgress(false)
+                    actionButton.progress = false
                     cardsLayout.show()
                 }
                 else -> 0
@@ -97,15 +97,15 @@ class SignUpCardFragment : BindingFragment<CardLinkBinding>() {
             when (data.state) {
                 DataState.LOADING -> {
                     linkCardButtonView.refreshLayout()
-                    actionButton.setProgress(true)
+                    actionButton.progress = true
                 }
                 DataState.SUCCESS -> {
                     // On success the view model moves on to the data step.
                     viewModel.showDataStep()
                     linkCardButtonView.refreshLayout()
-                    actionButton.setProgress(true)
+                    actionButton.progress = true
                 }
-                DataState.ERROR -> actionButton.setProgress(false)
+                DataState.ERROR -> actionButton.progress = false
                 else -> 0
             }
             data.error?.let { error ->
@@ -141,12 +141,12 @@ class SignUpCardFragment : BindingFragment<CardLinkBinding>() {
             // the loaded user already has cards.
             if (data?.state == DataState.SUCCESS && !data.data?.cards.isNullOrEmpty()) {
                 fragmentNavigation
-                    .open(cardFound)
+                    .showBottomSheet(cardFound)
                 data.data?.let { user ->
                     AnalyticsTracker.EcommerceTracker.logEvent(
                         requireContext(),
                         AnalyticEvent.Registration.toString(),
-                        Bundle().apply { putInt("id_anketa", user.anketaId) }
+                        Bundle().apply { putInt("id_anketa", user.id) }
                     )
                 }
             }
@@ -154,7 +154,7 @@ class SignUpCardFragment : BindingFragment<CardLinkBinding>() {
     }
 
     private fun showErrorDialog(message: String) {
-        showSnackbar(title = message, duration = -1)
+        showSnackbar(msg = message, duration = -1)
     }
 
     /**
@@ -181,7 +181,7 @@ class SignUpCardFragment : BindingFragment<CardLinkBinding>() {
                 // Setting the text runs the mask listener, which validates the scanned number and
                 // passes it to the view model.
                 binding?.linkCardButtonView?.editText?.setText(it)
-                binding?.linkCardButtonView?.hideKeyboard()
+                binding?.linkCardButtonView?.let { requireContext().hideKeyboard(it) }
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -229,7 +229,7 @@ class SignUpCardFragment : BindingFragment<CardLinkBinding>() {
             observeInViewLifecycle(viewModel.cardCreateStateLiveData, ::handleAddCardRequest)
             observeInViewLifecycle(viewModel.verifCodeStateLiveData, ::handleAddCardConfirm)
             observeInViewLifecycle(viewModel.targetCard, ::handleTargetCard)
-            linkCardButtonView.setTouchRightDrawable {
+            linkCardButtonView.touchRightDrawable = {
                 // Request code 1 is read back in onActivityResult.
                 ScanCardActivity.start(this@SignUpCardFragment, requireContext(), 1, "USER")
             }
