@@ -34,14 +34,19 @@ public final class ImagesViewTextBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView text;
 
+  /** The dot that marks a menu item with news. */
+  @NonNull
+  public final View redDot;
+
   private ImagesViewTextBinding(@NonNull TouchableFrameLayout rootView,
       @NonNull AppCompatImageView imageFirst, @NonNull AppCompatImageView imageSecond,
-      @NonNull View separator, @NonNull AppCompatTextView text) {
+      @NonNull View separator, @NonNull AppCompatTextView text, @NonNull View redDot) {
     this.rootView = rootView;
     this.imageFirst = imageFirst;
     this.imageSecond = imageSecond;
     this.separator = separator;
     this.text = text;
+    this.redDot = redDot;
   }
 
   @Override
@@ -81,10 +86,16 @@ public final class ImagesViewTextBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root cast runs after all four lookups, so a missing child is reported before a wrong
+      id = ru.renrevo.app.R.id.redDot;
+      View redDot = ViewBindings.findChildViewById(rootView, id);
+      if (redDot == null) {
+        break missingId;
+      }
+
+      // The root cast runs after all the lookups, so a missing child is reported before a wrong
       // root type.
       return new ImagesViewTextBinding((TouchableFrameLayout) rootView, imageFirst, imageSecond,
-          separator, text);
+          separator, text, redDot);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import android.content.Context
 import android.content.Intent
-import android.graphics.drawable.Animatable
 import android.media.AudioManager.AUDIOFOCUS_GAIN_TRANSIENT
 import android.media.MediaPlayer
 import android.net.Uri
@@ -24,9 +23,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.VideoView
-import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.drawee.controller.BaseControllerListener
-import com.facebook.imagepipeline.image.ImageInfo
+import coil.load
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -94,22 +91,13 @@ class CurrentStoryFragment(
             videoContainer.hideViewGroup()
             ivSnap.showView()
             val imageUri = story?.snaps?.get(snapIndex)?.url
-            val request = Fresco.newDraweeControllerBuilder()
-                .setUri(imageUri)
-                .setAutoPlayAnimations(true)
-                .setOldController(ivSnap.controller)
-                .setControllerListener(object : BaseControllerListener<ImageInfo>() {
-                    override fun onSubmit(id: String?, callerContext: Any?) {
+            ivSnap.load(imageUri) {
+                listener(
+                    onStart = {
                         loadingPicture.showView()
                         tvWarning.hideView()
-                        super.onSubmit(id, callerContext)
-                    }
-
-                    override fun onFinalImageSet(
-                        id: String?,
-                        imageInfo: ImageInfo?,
-                        animatable: Animatable?
-                    ) {
+                    },
+                    onSuccess = { _, _ ->
                         trackView()
                         this@apply.loadingPicture.hideView()
                         this@apply.tvWarning.hideView()
@@ -118,18 +106,14 @@ class CurrentStoryFragment(
                         // tapping the warning reloads the snap.
                         this@apply.segmentedProgress.play()
                         this@apply.segmentedProgress.setTimePerSegmentMs(5000L)
-                        super.onFinalImageSet(id, imageInfo, animatable)
-                    }
-
-                    override fun onFailure(id: String?, throwable: Throwable?) {
+                    },
+                    onError = { _, _ ->
                         tvWarning.showView()
                         loadingPicture.hideView()
                         segmentedProgress.pause()
-                        super.onFailure(id, throwable)
                     }
-                })?.build()
-
-            ivSnap.setController(request)
+                )
+            }
         }
     }
 
@@ -197,7 +181,7 @@ class CurrentStoryFragment(
      * @param it view элемент.
      */
     private fun onActionButtonClick(story: SnapStory, it: View) {
-        trackEvent(EventViewStories.PRESSED_BUTTON.code)
+        trackEvent(EventViewStories.PRESSED_BUTTON.getCode())
         // slide is -1 if the snap is not found in the story.
         val slide = this.story?.snaps?.indexOfFirst { it.id == story.id }
         val storyName = this.story?.preview?.name
@@ -219,7 +203,7 @@ class CurrentStoryFragment(
         analytics.trackEvent("stories", bundle)
         // Stories already read are sent to the view model before the external link opens, and only
         // when the list is not empty.
-        updateStoryListener?.readStories?.let {
+        updateStoryListener?.getReadStories()?.let {
             if (it.isNotEmpty()) viewModel.markAsRead(it)
         }
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(story.button?.action))
@@ -381,7 +365,7 @@ class CurrentStoryFragment(
      */
     fun nextSnap(isAutoNextStories: Boolean) {
         // This is logged before the increment, so the event carries the id of the snap being left.
-        trackEvent((if (isAutoNextStories) EventViewStories.VIEWED_SLIDE_BY_TIMEOUT else EventViewStories.TRANSITION_NEXT_SLIDE).code)
+        trackEvent((if (isAutoNextStories) EventViewStories.VIEWED_SLIDE_BY_TIMEOUT else EventViewStories.TRANSITION_NEXT_SLIDE).getCode())
         snapIndex++
         if (snapIndex >= (story?.snaps?.size ?: 0)) {
             // Rewinding is skipped on the last story, and goToNext is still called in either case.
@@ -399,7 +383,7 @@ class CurrentStoryFragment(
         if (snapIndex > 0) {
             // At index 0 nothing is logged. The snap is rewound and control passes to the previous
             // story.
-            trackEvent(EventViewStories.TRANSITION_BEFORE_SLIDE.code)
+            trackEvent(EventViewStories.TRANSITION_BEFORE_SLIDE.getCode())
             snapIndex--
             showCurrentSnap()
         } else {
@@ -449,7 +433,7 @@ class CurrentStoryFragment(
                     loadingPicture.showView()
                     tvWarning.hideView()
                 } else {
-                    ivSnap.setImageURI(url)
+                    ivSnap.load(url)
                 }
             }
             close.isVisible = story != null

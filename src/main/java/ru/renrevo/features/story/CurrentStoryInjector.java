@@ -1,7 +1,7 @@
 package ru.renrevo.features.story;
 
 import app.analytics.AnalyticsTracker;
-import inject.InjectableProvider;
+import dagger.Lazy;
 
 public final class CurrentStoryInjector {
     /**
@@ -15,7 +15,7 @@ public final class CurrentStoryInjector {
     /**
      * Assigns the provider itself rather than an already resolved factory.
      */
-    public static void injectLazyViewModelFactory(CurrentStoryFragment view, InjectableProvider<CurrentStoryViewModel.Factory> currentStoryViewModelFactoryProvider) {
+    public static void injectLazyViewModelFactory(CurrentStoryFragment view, Lazy<CurrentStoryViewModel.Factory> currentStoryViewModelFactoryProvider) {
         view.currentStoryViewModelFactory = currentStoryViewModelFactoryProvider;
     }
 }

@@ -20,11 +20,11 @@ class CurrentStoryViewModel @Inject constructor(
         // Failures inside the coroutine go through errorHandler to errorCallback, whose body is
         // empty, so nothing further happens with them here.
         viewModelScope.launch(
-            errorHandler.handle {
-                errorCallback.callback(it)
+            errorHandler.exceptionHandler {
+                errorCallback.handler(it)
             }
         ) {
-            storiesRepository.sendViewingEvent(
+            storiesRepository.sendStoryAction(
                 storyId = storyId,
                 slideId = slideId,
                 action = action,
@@ -33,14 +33,14 @@ class CurrentStoryViewModel @Inject constructor(
         }
     }
     /**
-     * Unlike sendViewingEvent, no callback is passed to the repository; only failures caught by
+     * Unlike sendStoryAction, no callback is passed to the repository; only failures caught by
      * errorHandler reach errorCallback.
      */
     fun markAsRead(idsList: ArrayList<Int>) {
         val errorCallback = ErrorCallback {}
         viewModelScope.launch(
-            errorHandler.handle {
-                errorCallback.callback(it)
+            errorHandler.exceptionHandler {
+                errorCallback.handler(it)
             }
         ) {
             storiesRepository.markAsRead(

@@ -37,8 +37,6 @@ class StoryActivity : BaseActivity(), StoryActions, StoryNavigationListener {
 
     private var touchPauser: StoryTouchPauser? = null
 
-    companion object
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityStoryBinding.inflate(layoutInflater)
@@ -79,7 +77,7 @@ class StoryActivity : BaseActivity(), StoryActions, StoryNavigationListener {
                             val currentFragment =
                                 supportFragmentManager.findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + binding.viewPager.currentItem) as? CurrentStoryFragment
                             if (currentFragment?.isVideoSnap() == false) {
-                                currentFragment.getBinding()?.progressBar?.restart()
+                                currentFragment.binding?.segmentedProgress?.restart()
                             }
                         }
                     }
@@ -112,7 +110,7 @@ class StoryActivity : BaseActivity(), StoryActions, StoryNavigationListener {
             val currentFragment =
                 supportFragmentManager.findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + binding.viewPager.currentItem) as? CurrentStoryFragment
             // The close event goes to the current story before the result is built.
-            currentFragment?.trackEvent(EventViewStories.CLOSED.code)
+            currentFragment?.trackEvent(EventViewStories.CLOSED.getCode())
         }
 
         val resultIntent = Intent()
@@ -146,11 +144,11 @@ class StoryActivity : BaseActivity(), StoryActions, StoryNavigationListener {
         override fun getItem(position: Int): CurrentStoryFragment {
             return if (position == 0 || position == (stories?.size ?: 0) + 1) {
                 // Edge pages get no story and no action callbacks.
-                CurrentStoryFragment.Factory.newInstance(false, null, null)
+                CurrentStoryFragment.newInstance(false, null, null)
             } else {
                 // Only the fragment on the opening page is created as the current story.
                 val isCurrentStory = position == (selectedPosition + 1)
-                CurrentStoryFragment.Factory.newInstance(
+                CurrentStoryFragment.newInstance(
                     isCurrentStory,
                     stories?.get(position - 1),
                     this@StoryActivity
@@ -181,7 +179,7 @@ class StoryActivity : BaseActivity(), StoryActions, StoryNavigationListener {
                     finishWithResult()
                 } else {
                     binding?.let {
-                        currentFragment?.trackEvent(EventViewStories.TRANSITION_NEXT_STORY.code)
+                        currentFragment?.trackEvent(EventViewStories.TRANSITION_NEXT_STORY.getCode())
                     }
                 }
             }
@@ -195,7 +193,7 @@ class StoryActivity : BaseActivity(), StoryActions, StoryNavigationListener {
                     finishWithResult()
                 } else {
                     binding?.let {
-                        currentFragment?.trackEvent(EventViewStories.SWITCH_BEFORE_STORY.code)
+                        currentFragment?.trackEvent(EventViewStories.SWITCH_BEFORE_STORY.getCode())
                     }
                 }
             }
@@ -225,7 +223,7 @@ class StoryActivity : BaseActivity(), StoryActions, StoryNavigationListener {
         } else {
             val currentFragment =
                 supportFragmentManager.findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (binding.viewPager.currentItem)) as? CurrentStoryFragment
-            currentFragment?.trackEvent(EventViewStories.TRANSITION_NEXT_STORY.code)
+            currentFragment?.trackEvent(EventViewStories.TRANSITION_NEXT_STORY.getCode())
             binding.viewPager.currentItem++
         }
     }

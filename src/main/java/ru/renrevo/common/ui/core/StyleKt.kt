@@ -400,6 +400,8 @@ fun getStyleText(style: TextSize): TextStyle {
         is TextSize.Semibold -> sized(mainTextColor(), FontWeight.SemiBold, typeStyle.sizeText)
         is TextSize.Description -> sized(subText2Color(), FontWeight.Normal, typeStyle.sizeText)
         is TextSize.Badge -> sized(white, FontWeight.Medium, typeStyle.sizeText)
+        is TextSize.SizeXL -> sized(mainTextColor(), FontWeight.Bold, typeStyle.sizeText)
+        is TextSize.SizeR -> sized(subText1Color(), FontWeight.Normal, typeStyle.sizeText)
     }
 }
 

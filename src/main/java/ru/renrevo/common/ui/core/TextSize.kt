@@ -71,4 +71,8 @@ sealed class TextSize(val sizeText: TextUnit) {
     class Semibold(sizeText: TextUnit) : TextSize(sizeText)
     class Description(sizeText: TextUnit) : TextSize(sizeText)
     class Badge(sizeText: TextUnit) : TextSize(sizeText)
+
+    /** A message's headline (SizeXL) and the regular line under it (SizeR). */
+    class SizeXL(sizeText: TextUnit) : TextSize(sizeText)
+    class SizeR(sizeText: TextUnit) : TextSize(sizeText)
 }

@@ -62,7 +62,7 @@ fun Chips(
         Text(
             text = text,
             color = if (isSelected) getWhite() else subText1Color(),
-            style = getStyleText(size = TextSize.Custom(14.sp))
+            style = getStyleText(TextSize.Custom(14.sp))
         )
     }
 }

@@ -16,7 +16,7 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.d0_2
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -43,7 +43,7 @@ import ru.renrevo.common.ui.core.subText3Color
 @Composable
 fun SearchViewToolbar(
     modifier: Modifier = Modifier,
-    searchText: d0_2<TextFieldValue>,
+    searchText: State<TextFieldValue>,
     hintText: String? = null,
     onValueChange: (TextFieldValue) -> Unit,
     onClearText: () -> Unit,
@@ -80,14 +80,14 @@ fun SearchViewToolbar(
                 .focusRequester(focusRequester)
                 .background(subBackgroundColor(), RoundedCornerShape(12.dp))
                 .onFocusChanged { focusState ->
-                    onFocusRequested(focusState.g())
+                    onFocusRequested(focusState.isFocused)
                 },
             value = searchText.value,
             onValueChange = { onValueChange(it) },
             singleLine = true,
             maxLines = 1,
             textStyle = getStyleText(TextSize.Input(16.sp)),
-            cursorBrush = Brush.j(
+            cursorBrush = Brush.verticalGradient(
                 0f to mediumGray,
                 1f to mediumGray
             ),
@@ -107,20 +107,20 @@ fun SearchViewToolbar(
                         innerTextField()
                         // The hint is stacked over the inner field in the Box and shows only while
                         // the text is empty. A null hintText shows no hint.
-                        if (searchText.value.h().isEmpty()) {
+                        if (searchText.value.text.isEmpty()) {
                             Text(
                                 modifier = Modifier
                                     .fillMaxHeight(),
                                 text = hintText ?: "",
                                 style = getStyleText(
-                                    TextSize.Placeholder(16.sp)
+                                    TextSize.Hint(16.sp)
                                 )
                             )
                         }
                     }
                     // The clear button and the hint are exclusive: one shows for non-empty text,
                     // the other for empty.
-                    if (searchText.value.h().isNotEmpty()) {
+                    if (searchText.value.text.isNotEmpty()) {
                         // The 2dp padding comes before clip and clickable, so only the inner 12dp
                         // of the 16dp circle reacts to taps.
                         Icon(
