@@ -5,7 +5,6 @@ import actions.ShowPromotionsBottomSheetAction
 import app.navigation.PaymentMethodSheetFactory
 import app.navigation.PaymentNavigator
 import app.navigation.Router
-import app.navigation.WelcomeRouter
 import dagger.Binds
 import dagger.Component
 import dagger.Module
@@ -14,6 +13,7 @@ import javax.inject.Singleton
 import navigation.ActiveOrdersNavigator
 import notifications.InteractorModule
 import promo.PromoDialogFactory
+import ru.renrevo.app.ui.welcome.WelcomeActivity
 import ru.renrevo.orders.feedback.FeedbackSheetFactory
 import story.di.StoryModule
 
@@ -30,12 +30,12 @@ abstract class AnalyticsModule {
     @Binds
     abstract fun payment(factory: PaymentMethodSheetFactory): PaymentNavigator
 
-    @Binds
-    abstract fun orders(router: WelcomeRouter): Router
-
     companion object {
         @Provides
         fun catalog(): ShowPromotionsBottomSheetAction = PromoDialogFactory()
+
+        @Provides
+        fun orders(): Router = WelcomeActivity.Launcher
     }
 
     @Singleton

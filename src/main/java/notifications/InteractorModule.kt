@@ -1,6 +1,8 @@
 package notifications
 
+import app.api.NotificationsApi
 import app.navigation.ProfileNavigator
+import app.repository.RepositoryProvider
 import dagger.Module
 import dagger.Provides
 import notifications.navigation.ProfileNavigatorImpl
@@ -15,4 +17,8 @@ class InteractorModule {
     fun provideRepository(): ProfileNavigator {
         return ProfileNavigatorImpl()
     }
+
+    @Provides
+    fun provideNotificationsApi(repositoryProvider: RepositoryProvider): NotificationsApi =
+        repositoryProvider.getNotificationsApi()
 }

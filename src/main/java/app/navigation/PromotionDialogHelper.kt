@@ -18,7 +18,7 @@ class PromotionDialogHelper {
     }
 
     fun clearCloseListener(fm: FragmentManager) {
-        fm.w("CLOSE_PROMOTION_DIALOG_BOTTOM_SHEET")
+        fm.clearFragmentResultListener("CLOSE_PROMOTION_DIALOG_BOTTOM_SHEET")
     }
 
     /**

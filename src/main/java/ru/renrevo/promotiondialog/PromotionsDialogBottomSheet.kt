@@ -11,7 +11,7 @@ import ru.renrevo.common.extensions.openLink
 import ru.renrevo.common.ui.basecompose.BaseComposeBottomSheet
 import ru.renrevo.core.model.promotionsdialog.PromoDialogTemplate
 import ru.renrevo.promotiondialog.PromotionsDialogViewModel.PromoDialogAction
-import ru.renrevo.promotiondialog.compose.renderPromoDialogWithViewModel
+import ru.renrevo.promotiondialog.compose.RenderPromoDialog
 
 class PromotionsDialogBottomSheet : BaseComposeBottomSheet() {
 
@@ -31,13 +31,13 @@ class PromotionsDialogBottomSheet : BaseComposeBottomSheet() {
             viewModel(factory = PromotionsDialogViewModelFactory())
         // The close result goes to the activity's fragment manager with an empty bundle, so
         // listeners must register there and rely on the key alone.
-        renderPromoDialogWithViewModel(
+        RenderPromoDialog(
             promoDialogTemplate,
-            onCloseClick = {
+            onClickClose = {
                 viewModel.action = PromoDialogAction.CLOSE.action
                 dismiss()
             },
-            onPrimaryButtonClick = {
+            onClickButton = {
                 viewModel.onDialogOpened()
                 promoDialogTemplate?.actionClick?.let {
                     // The link opens only when actionClick is set; the sheet is dismissed either
@@ -46,7 +46,7 @@ class PromotionsDialogBottomSheet : BaseComposeBottomSheet() {
                 }
                 dismiss()
             },
-            onDismiss = {
+            onDestroyByClose = {
                 requireActivity().supportFragmentManager.setFragmentResult(
                     CLOSE_PROMOTION_DIALOG_BOTTOM_SHEET,
                     bundleOf()

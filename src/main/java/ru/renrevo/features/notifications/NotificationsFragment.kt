@@ -9,7 +9,7 @@ import ru.renrevo.features.notifications.composefunc.NotificationsScreen
 class NotificationsFragment : BaseComposeFragment() {
 
     @Composable
-    override fun SetContent() {
+    override fun renderContent() {
 
         // The factory builds the view model only on first request. After that, the current
         // ViewModelStoreOwner keeps it, so recompositions get the same instance.

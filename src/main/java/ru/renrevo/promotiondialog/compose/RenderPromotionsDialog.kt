@@ -130,7 +130,7 @@ fun RenderPromoDialog(
         promoDialogTemplate.title?.let {
             Text(
                 text = it,
-                style = TextSize.R(20.sp).getStyleText(),
+                style = TextSize.TextSizeR(20.sp).getStyleText(),
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)
             )
             Spacer(modifier = Modifier.height(8.dp))
@@ -139,7 +139,7 @@ fun RenderPromoDialog(
         promoDialogTemplate.subtitle?.let {
             Text(
                 text = it,
-                style = TextSize.W(size = 16.sp).getStyleText(),
+                style = TextSize.TextSizeW(16.sp).getStyleText(),
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)
             )
             Spacer(modifier = Modifier.height(8.dp))
@@ -160,9 +160,9 @@ fun RenderPromoDialog(
             val clickableState = remember { mutableStateOf(ActionButtonStates.Enabled) }
 
             ActionButton(
-                title = buttonText,
+                text = buttonText,
                 onClick = onClickButton,
-                states = clickableState
+                state = clickableState
             )
         }
 

@@ -70,8 +70,8 @@ fun NotificationListRender(
     NotificationState.EmptyState->
       {
         ErrorViewRender(
-          icon = NotificationIconIds.notificationIcon,
-          message = stringResource(NotificationStringIds.notificationTitle),
+          drawable = NotificationIconIds.notificationIcon,
+          textTitle = stringResource(NotificationStringIds.notificationTitle),
         )
       }
     else->

@@ -48,7 +48,7 @@ fun NotificationsScreen(
         .pullRefresh(pullRefreshState)) {
         Column {
             TopBarRenreVo(
-                showBackButton = true,
+                backVisible = true,
                 title = stringResource(NotificationStringIds.title),
                 onClickBack = onClickBack
             )
