@@ -2,6 +2,8 @@ package app.di
 
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
+import ru.renrevo.app.ui.basket.modal.endpreorder.EndPreOrderInfoBottomSheet
+import ru.renrevo.app.ui.basket.modal.howitwork.ModalHowItWorkBottomSheet
 import ru.renrevo.app.ui.more.about.AboutFragment
 import ru.renrevo.app.ui.order.modals.mergebasketordersuccess.MergeBasketToOrderSuccessfullBottomSheet
 import ru.renrevo.app.ui.profile.personal.surprisebirthday.SurpriseBirthdayBottomSheet
@@ -16,6 +18,8 @@ import ru.renrevo.app.ui.signup.SignUpRulesBottomSheet
 @Module
 abstract class InjectorsModule {
     @ContributesAndroidInjector abstract fun aboutFragment(): AboutFragment
+    @ContributesAndroidInjector abstract fun endPreOrderInfoBottomSheet(): EndPreOrderInfoBottomSheet
+    @ContributesAndroidInjector abstract fun modalHowItWorkBottomSheet(): ModalHowItWorkBottomSheet
     @ContributesAndroidInjector abstract fun howItWorkBottomSheetFragment(): HowItWorkBottomSheetFragment
     @ContributesAndroidInjector abstract fun mergeBasketToOrderSuccessfullBottomSheet(): MergeBasketToOrderSuccessfullBottomSheet
     @ContributesAndroidInjector abstract fun signUpDataFragment2(): SignUpDataFragment2

@@ -8,6 +8,8 @@ import app.selection.SelectionViewModel
 import dagger.Binds
 import dagger.Module
 import dagger.multibindings.IntoMap
+import ru.renrevo.app.ui.basket.BasketViewModel
+import ru.renrevo.app.ui.basket.modal.howitwork.HowItWorkViewModel
 import ru.renrevo.app.ui.signup.SignUpViewModel2
 
 /** The view models of the build, by class, for the one ViewModelProvider.Factory of the graph. */
@@ -28,4 +30,10 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(SignUpViewModel2::class)
     abstract fun signUpViewModel2(viewModel: SignUpViewModel2): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(BasketViewModel::class)
+    abstract fun basketViewModel(viewModel: BasketViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(HowItWorkViewModel::class)
+    abstract fun howItWorkViewModel(viewModel: HowItWorkViewModel): ViewModel
 }

@@ -102,17 +102,23 @@ final class Baskets {
         Map<String, Object> shop = st.shop(shopId);
         List<Object> items = new ArrayList<>();
         boolean allAvailable = true;
+        List<Object> inStock = new ArrayList<>(), outOfStock = new ArrayList<>();
         for (Map.Entry<String, Map<String, Object>> e : u.basket.entrySet()) {
             Map<String, Object> p = st.product(e.getKey());
             double q = dbl(e.getValue().get("quantity")), base = dbl(p.get("price")), dp = st.price(p), stock = st.stock(p, shopId);
             allAvailable &= stock >= q;
+            (stock >= q ? inStock : outOfStock).add(m("id", Integer.valueOf(String.valueOf(p.get("id"))), "isSsg", false, "name", p.get("name")));
             boolean kg = Catalog.byWeight(p);
-            items.add(m("id", p.get("id"), "product", basketProduct(st, p), "availableForOrder", stock >= q, "availableForShop", stock > 0,
+            items.add(m("id", p.get("id"), "isSsg", false, "product", basketProduct(st, p), "availableForOrder", stock >= q, "availableForShop", stock > 0,
                     "price", base, "discountPrice", dp, "discount", r2(base - dp), "totalPrice", r2(base * q), "totalDiscountPrice", r2(dp * q),
                     "totalDiscount", r2((base - dp) * q), "quantity", q, "quantityExt", (int) Math.ceil(q), "kglAdd", (int) (dp * q / 100),
                     "slicing", Boolean.TRUE.equals(e.getValue().get("slicing")), "inputType", kg ? 2 : 1, "quantityFormatted", q,
                     "units", Catalog.measure(p)));
         }
+        // The screen lists the lines by block: those the shop can assemble, then those it can't.
+        List<Object> blocks = new ArrayList<>();
+        if (!inStock.isEmpty()) blocks.add(m("type", "available", "available", true, "items", inStock));
+        if (!outOfStock.isEmpty()) blocks.add(m("type", "notAvailable", "available", false, "items", outOfStock));
         Map<String, Object> t = totals(st, u);
         boolean isDelivery = Boolean.TRUE.equals(u.setup.get("isDelivery"));
         Map<String, Object> addr = null;
@@ -121,7 +127,7 @@ final class Baskets {
         List<Object> discounts = l(m("title", "Promotions", "value", r2((Double) t.get("full") - (Double) t.get("sum"))));
         if ((Double) t.get("promo") > 0) discounts.add(m("title", "Promo code", "value", t.get("promo")));
         return m("id", u.id, "region", num(shop.get("region")), "shop", (long) shopId, "tt", Data.shopJson(st, shop),
-                "basketItems", items, "totalWeight", t.get("weight"),
+                "basketItems", items, "basketBlocks", blocks, "totalWeight", t.get("weight"),
                 "totalPrice", t.get("full"), "totalDiscountPrice", t.get("total"), "totalDiscount", r2((Double) t.get("full") - (Double) t.get("sum") + (Double) t.get("promo")),
                 "discountDetail", discounts, "checkQuantity", allAvailable,
                 "calcInfo", m("totalSum", t.get("total"), "totalKgl", (double) (int) t.get("points"),

@@ -293,10 +293,10 @@ class BasketFragment : BindingFragment<ComposeBinding>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        requireActivity().supportFragmentManager.w("REQUEST_ASSEMBLY_PREFERENCES_MODAL")
-        requireActivity().supportFragmentManager.w("REQUEST_DELETE_PROMO_CODE_MODAL")
-        requireActivity().supportFragmentManager.w("REQUEST_BASKET_NEAREST_STORE_MODAL")
-        requireActivity().supportFragmentManager.w("REQUEST_BASKET_UNDO_CHANGES_MODAL")
+        requireActivity().supportFragmentManager.clearFragmentResultListener("REQUEST_ASSEMBLY_PREFERENCES_MODAL")
+        requireActivity().supportFragmentManager.clearFragmentResultListener("REQUEST_DELETE_PROMO_CODE_MODAL")
+        requireActivity().supportFragmentManager.clearFragmentResultListener("REQUEST_BASKET_NEAREST_STORE_MODAL")
+        requireActivity().supportFragmentManager.clearFragmentResultListener("REQUEST_BASKET_UNDO_CHANGES_MODAL")
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -155,7 +155,7 @@ class BasketViewModel @Inject constructor(
                 isShow: Boolean
             ) {
                 super.onAddToBasketProgress(addProductToBasketParams, isShow)
-                // Only turns progress on. Turning it off is left to the purchasableSelected
+                // Only turns progress on. Turning it off is left to the observeItemChanges
                 // subscription in init.
                 if (isShow) {
                     applyProgressToProductCarousels(
@@ -172,7 +172,7 @@ class BasketViewModel @Inject constructor(
 
     init {
         // Each progress change arrives as (purchasable, flag). Only a true flag sets the
-        // price/quantity loading state; it is cleared later by the purchasableSelected
+        // price/quantity loading state; it is cleared later by the observeItemChanges
         // subscription, not by a false flag.
         compositeDisposable.add(basketSupport.interactor.observeAdditions().subscribe { (purchasable, flag) ->
             if (flag) {
@@ -186,7 +186,7 @@ class BasketViewModel @Inject constructor(
 
         // Ends both indicators for the item: the per-item loading goes back to NONE, and the
         // progress turned on by onAddToBasketProgress is switched off.
-        compositeDisposable.add(basketSupport.interactor.purchasableSelected().subscribe { purchasable ->
+        compositeDisposable.add(basketSupport.interactor.observeItemChanges().subscribe { purchasable ->
             setItemLoadingState(purchasable.id, purchasable.isPack, BasketItemLoadingsType.NONE)
             applyProgressToProductCarousels(purchasable.id, purchasable.isPack, false)
         })
@@ -221,7 +221,7 @@ class BasketViewModel @Inject constructor(
             // recomputes the loadings.
             basketRepository.basketStateFlow().collect { basket ->
                 _actionsState.update { actionState ->
-                    if (profileRepository.observeUser().value?.userIsDestined == true) {
+                    if (basketRepository.hasPendingChanges()) {
                         actionState.copy(
                             loadings = actionState.loadings.copy(
                                 isLinearProgress = true,
@@ -876,7 +876,7 @@ class BasketViewModel @Inject constructor(
     }
 
     private fun openAddressSelection() {
-        analytic.trackFilterReset()
+        analytic.trackScreenOpen()
     }
 
     private fun selectBasketPackage(packageId: Int) {
@@ -1184,13 +1184,13 @@ class BasketViewModel @Inject constructor(
             val basketInfo = uState.value.setupInfo
             basketRepository.basketSetupByCoroutines(
                 isDelivery = basketInfo?.deliveryInfo?.isDelivery,
-                orderDate = basketInfo?.date,
+                orderDate = basketInfo?.orderDate,
                 addrId = basketInfo
                     ?.deliveryInfo
                     ?.deliveryParameters
                     ?.destinationUserAddress
                     ?.addrId,
-                shopId = basketInfo?.shopLocation?.id,
+                shopId = basketInfo?.shop?.id,
                 userTT = false,
                 pointTypeBasket = PointTypeBasket.Basket
             )
@@ -1205,7 +1205,7 @@ class BasketViewModel @Inject constructor(
             isSsg = params.isSsgMode,
             itemLoadingType = BasketItemLoadingsType.SLICE
         )
-        analytic.logSliceClick()
+        analytic.trackSearchClear()
         compositeDisposable.add(
             basketRepository.setProductQuantityWithSlicing(
                 params.idProduct,

@@ -58,7 +58,7 @@ import ru.renrevo.app.core.extension.isTomorrowDate
 import ru.renrevo.app.core.extension.openMap
 import ru.renrevo.app.ui.basket.additionalorder.itemOrderShop
 import ru.renrevo.app.ui.basket.modal.howitwork.CurrentTypeModal
-import ru.renrevo.app.ui.basket.modal.howitwork.HowItWorkType
+import ru.renrevo.app.ui.basket.modal.HowItWorkType
 import ru.renrevo.app.ui.delivery.dialog.SelectedParameters
 import ru.renrevo.common.extensions.noRippleClickable
 import ru.renrevo.common.ui.UiState

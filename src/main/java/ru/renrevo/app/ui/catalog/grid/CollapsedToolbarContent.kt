@@ -7,7 +7,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.ViewModelProvider
 import app.dialog.ConfirmDialogFragment
 import app.res.MainResourceIds
-import ru.renrevo.app.ui.basket.modal.howitwork.HowItWorkType
+import ru.renrevo.app.ui.basket.modal.HowItWorkType
 import ru.renrevo.app.ui.catalog.grid.toolbar.CollapsedToolbarRender
 import ru.renrevo.app.ui.root.RootActivityViewModel
 import ru.renrevo.app.widgets.compose.basketsetupblock.BasketSetupInfoState

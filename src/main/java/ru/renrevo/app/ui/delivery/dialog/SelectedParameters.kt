@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.delivery.dialog
 
 import com.yandex.mapkit.geometry.Point
 import ru.renrevo.app.core.extension.isTodayOrTomorrowAfter15
-import ru.renrevo.app.ui.basket.modal.howitwork.HowItWorkType
+import ru.renrevo.app.ui.basket.modal.HowItWorkType
 import ru.renrevo.core.model.basket.PointTypeBasket
 import java.time.LocalDate
 import java.time.LocalDateTime

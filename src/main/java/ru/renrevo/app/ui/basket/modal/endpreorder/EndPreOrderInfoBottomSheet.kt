@@ -30,12 +30,12 @@ import app.api.AppCache
 import app.api.BasketApi
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.FragmentComposeBinding
+import app.ui.binding.ComposeBinding as FragmentComposeBinding
 import io.appmetrica.analytics.AppMetrica
 import java.time.LocalDate
 import javax.inject.Inject
 import ru.renrevo.app.R
-import ru.renrevo.app.ui.basket.modal.howitwork.HowItWorkType
+import ru.renrevo.app.ui.basket.modal.HowItWorkType
 import ru.renrevo.app.ui.root.RootActivityViewModel
 import ru.renrevo.app.utils.enums.AnalyticParameters
 import ru.renrevo.app.widgets.BaseThemedActivity
@@ -59,7 +59,7 @@ class EndPreOrderInfoBottomSheet :
     lateinit var basketRepository: BasketApi
 
     companion object {
-        fun create() = EndPreOrderInfoBottomSheet()
+        fun newInstance() = EndPreOrderInfoBottomSheet()
 
         /**
          * Reads the design_bottom_sheet container that BottomSheetDialog provides. If it is not
@@ -73,7 +73,7 @@ class EndPreOrderInfoBottomSheet :
             bottomSheet?.let {
                 val sheetBehavior = BottomSheetBehavior.from(it)
                 sheetBehavior.skipCollapsed = true
-                sheetBehavior.C0(false)
+                sheetBehavior.isDraggable = false
                 sheetBehavior.isHideable = false
                 sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
@@ -193,8 +193,8 @@ private fun EndPreOrderInfoScreen(
     // Back click is ignored, so only the two buttons report user actions.
     TopBarBottomSheet(
       modifier = Modifier.padding(top = smallPadding),
-      title = null,
-      onBackClick = {}
+      text = null,
+      clickClose = {}
     )
     Spacer(modifier = Modifier.size(bigPadding))
 
@@ -243,7 +243,7 @@ private fun EndPreOrderInfoScreen(
         text = "Подробнее",
         mode = ActionButtonModes.Soft(),
         state = ActionButtonStates.Enabled,
-        action = { clickShowInfo() },
+        onClick = { clickShowInfo() },
       )
 
       ActionButtonWithStates(
@@ -253,7 +253,7 @@ private fun EndPreOrderInfoScreen(
         text = "Понятно",
         mode = ActionButtonModes.Green(),
         state = ActionButtonStates.Enabled,
-        action = { clickOk() },
+        onClick = { clickOk() },
       )
     }
 

@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.basket.modal.howitwork
 
+import ru.renrevo.app.ui.basket.modal.HowItWorkType
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope

@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.basket.modal.howitwork
 
+import ru.renrevo.app.ui.basket.modal.HowItWorkType
 import ru.renrevo.common.ui.UiState
 import ru.renrevo.core.model.modalhowitwork.TypeOrder
 

@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.basket.modal.howitwork
 
+import ru.renrevo.app.ui.basket.modal.HowItWorkType
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -57,7 +58,7 @@ import ru.renrevo.common.ui.basecompose.func.ActionButtonText
 import ru.renrevo.common.ui.basecompose.func.TopBarBottomSheet
 import ru.renrevo.common.ui.core.AppTheme
 import ru.renrevo.common.ui.core.TextSize
-import ru.renrevo.common.ui.core.cardBackgroundColor
+import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.common.ui.core.textStyle
 import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.modalhowitwork.Body
@@ -99,7 +100,7 @@ class ModalHowItWorkBottomSheet : BaseThemedActivity<ChangeProtectCodeFragmentBi
         typeEvent?.let {
             val nameEvent = typeEvent.displayName
             AppMetrica.reportEvent(nameEvent)
-            AnalyticsTracker.EcommerceTracker.trackInfoClick(requireContext(), nameEvent)
+            AnalyticsTracker.EcommerceTracker.logEvent(requireContext(), nameEvent)
         }
     }
 
@@ -142,8 +143,8 @@ class ModalHowItWorkBottomSheet : BaseThemedActivity<ChangeProtectCodeFragmentBi
                     DialogBottomSheet(
                         uiState = state,
                         clickRules = { name, url ->
-                            fragmentNavigation.navigateTo(
-                                AboutFragment.newInstance(name, url)
+                            fragmentNavigation.pushFragment(
+                                AboutFragment.newInstanceWithTitle(name, url)
                             )
                         },
                         clickButton = {
@@ -168,7 +169,7 @@ class ModalHowItWorkBottomSheet : BaseThemedActivity<ChangeProtectCodeFragmentBi
         bottomSheet?.let {
             val sheetBehavior = BottomSheetBehavior.from(it)
             sheetBehavior.skipCollapsed = true
-            sheetBehavior.C0(false)
+            sheetBehavior.isDraggable = false
             sheetBehavior.isHideable = false
             sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             sheetBehavior.addBottomSheetCallback(BottomSheetStateListener(this))
@@ -208,8 +209,8 @@ private fun DialogBottomSheet(
         Column(modifier = Modifier.padding(bottom = 64.dp)) {
             TopBarBottomSheet(
                 modifier = Modifier.padding(top = 8.dp),
-                leftCallBack = null,
-                rightCallBack = {})
+                text = null,
+                clickClose = {})
             Spacer(modifier = Modifier.size(16.dp))
             // Any other UiState shows only the top bar and the button.
             when (uiState) {
@@ -222,10 +223,10 @@ private fun DialogBottomSheet(
                 is CurrentTypeModal -> {
                     // The header card is drawn even when order is null, so it keeps its type
                     // colour but has no content.
-                    HeaderModalHowItWork(state = uiState.order, typeModal = uiState.type)
+                    HeaderModalHowItWork(state = uiState.data, typeModal = uiState.type)
                     Spacer(modifier = Modifier.size(16.dp))
-                    uiState.order?.modal?.let { modal ->
-                        modal.text?.let { text ->
+                    uiState.data?.modal?.let { modal ->
+                        modal.header?.let { text ->
                             Text(
                                 text = text,
                                 style = textStyle(TextSize.Primary(16.sp))
@@ -240,14 +241,14 @@ private fun DialogBottomSheet(
                             .fillMaxWidth()
                             .verticalScroll(rememberScrollState())
                     ) {
-                        uiState.order?.modal?.let { modal ->
-                            modal.header?.forEach { body ->
+                        uiState.data?.modal?.let { modal ->
+                            modal.body?.forEach { body ->
                                 ItemHowItWork(body, uiState.type)
                                 Spacer(modifier = Modifier.size(16.dp))
                             }
                         }
                         // The rules card appears only when the link has both a text and a url.
-                        uiState.order?.modal?.let { modal ->
+                        uiState.data?.modal?.let { modal ->
                             modal.link?.text?.let { name ->
                                 modal.link?.url?.let { url ->
                                     FullRules(name, url, clickRules)
@@ -271,14 +272,13 @@ private fun DialogBottomSheet(
         // The button is declared after the Column in the same Box, so it draws on top of the
         // content and stays pinned to the bottom whatever the UI state.
         ActionButtonText(
-            "Понятно",
-            null,
+            text = "Понятно",
             modifier = Modifier
                 .padding(bottom = 16.dp)
                 .height(48.dp)
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth(),
-            clickCallback = { clickButton() },
+            onClick = { clickButton() },
             state = buttonState
         )
     }
@@ -301,7 +301,7 @@ private fun FullRules(
             .clip(RoundedCornerShape(12.dp))
             .clickable { clickRules.invoke(nameAction, url) },
         shape = RoundedCornerShape(12.dp),
-        colors = CardDefaults.cardColors(containerColor = cardBackgroundColor())
+        colors = CardDefaults.cardColors(containerColor = AppColors.cardBackground())
     ) {
         Row(
             modifier = Modifier

@@ -82,7 +82,7 @@ class SlicingBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
             bottomSheet?.let {
                 val behavior = BottomSheetBehavior.from(it)
                 behavior.skipCollapsed = true
-                behavior.C0(false)
+                behavior.isDraggable = false
                 behavior.isHideable = false
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
