@@ -9,6 +9,10 @@ import dagger.Binds
 import dagger.Module
 import dagger.multibindings.IntoMap
 import ru.renrevo.app.ui.signup.SignUpViewModel2
+import ru.renrevo.app.ui.main.MainViewModel
+import ru.renrevo.app.ui.history.purchases.PurchasesViewModel
+import ru.renrevo.app.ui.promotions.ModalResultScanBadgeViewModel
+import ru.renrevo.app.ui.beam.landing.BeamViewModel
 
 /** The view models of the build, by class, for the one ViewModelProvider.Factory of the graph. */
 @Module
@@ -28,4 +32,16 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(SignUpViewModel2::class)
     abstract fun signUpViewModel2(viewModel: SignUpViewModel2): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(MainViewModel::class)
+    abstract fun mainViewModel(viewModel: MainViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(PurchasesViewModel::class)
+    abstract fun purchasesViewModel(viewModel: PurchasesViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ModalResultScanBadgeViewModel::class)
+    abstract fun modalResultScanBadgeViewModel(viewModel: ModalResultScanBadgeViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(BeamViewModel::class)
+    abstract fun beamViewModel(viewModel: BeamViewModel): ViewModel
 }

@@ -67,13 +67,14 @@ class MainViewModel @Inject constructor(
 ), BasketHost {
 
     /**
-     * This view model reports itself as the main screen, and not as the search or category screen.
+     * The main screen keeps its items in step with the basket, and follows neither the beam draft
+     * nor the favorites stream.
      */
-    override fun isMainScreen(): Boolean = true
+    override fun shouldSyncBasket(): Boolean = true
 
-    override fun isSearchScreen(): Boolean = false
+    override fun shouldSyncBeamDraft(): Boolean = false
 
-    override fun isCategoryScreen(): Boolean = false
+    override fun shouldSyncFavorites(): Boolean = false
 
     val regionsState = SingleLiveEvent<Data<List<Region>>>()
     val regionSelectState = SingleLiveEvent<Data<Unit>>()

@@ -22,7 +22,7 @@ class ModalResultScanBadgeViewModel @Inject constructor(
         val onError = ErrorCallback {}
         viewModelScope.launch(errorHandler.exceptionHandler { throwable ->
             state.value = UiState.ErrorState(throwable)
-            onError.onError(throwable)
+            onError.handler(throwable)
         }) {
             // Resetting to loading on every call means a repeated call replaces an earlier Success
             // or ErrorState.

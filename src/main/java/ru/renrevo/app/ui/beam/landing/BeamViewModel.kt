@@ -92,7 +92,7 @@ class BeamViewModel @Inject constructor(
         return if (!beam.isExpired && !beam.isAvailable) {
             val days = buildString {
                 // The day difference is taken in whole days from now until endDate.
-                append(formatDaysCount(diffIn(Date(), beam.endDate!!, TimeUnit.DAYS).toInt()))
+                append(formatDaysCount(Date().diffIn(beam.endDate!!, TimeUnit.DAYS).toInt()))
                 append(" (${formattingService.formatShortDate(beam.endDate!!)})")
             }
             StringBuilder().apply {

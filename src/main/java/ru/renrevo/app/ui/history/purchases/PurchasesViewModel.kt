@@ -100,11 +100,11 @@ class PurchasesViewModel @Inject constructor(
                     endDate.value = response.dateTo
                     // The stored page moves one past the page just received, so the next
                     // loadNextPage asks for the following page.
-                    currentPage.page = response.paging.page + 1
+                    currentPage.page = response.paging.currentPage + 1
                     // No results at all also count as the last page, so an empty history stops
                     // further paging.
                     currentPage.isLastPage =
-                        response.paging.totalCount == 0 || response.paging.page == response.paging.pagesCount
+                        response.paging.totalCount == 0 || response.paging.currentPage == response.paging.totalPages
                     currentPage.items.addAll(response.history)
                     // The whole list so far is emitted, not just the new page. An error that is
                     // not a Failure yields no error and no items.
@@ -169,7 +169,7 @@ class PurchasesViewModel @Inject constructor(
                             diffData.add(
                                 RepeatOrderViewItem(
                                     chequeMaster.canRepeatOrder,
-                                    chequeMaster.orderNumber
+                                    chequeMaster.offlineOrder
                                 )
                             )
                         }
@@ -215,7 +215,7 @@ class PurchasesViewModel @Inject constructor(
         viewModelScope.launch(
             errorHandler.exceptionHandler { error: Failure ->
                 repeatOrderEvents.tryEmit(Data(DataState.ERROR))
-                errorCallback.onError.invoke(error)
+                errorCallback.handler(error)
             })
         {
             repeatOrderEvents.emit(Data(DataState.LOADING))
@@ -238,7 +238,7 @@ class PurchasesViewModel @Inject constructor(
         val errorCallback = ErrorCallback { }
         viewModelScope.launch(
             errorHandler.exceptionHandler {
-                errorCallback.onError.invoke(it)
+                errorCallback.handler(it)
             })
         {
             giftCardRepository.removeGiftCard(giftCardId, errorCallback)
