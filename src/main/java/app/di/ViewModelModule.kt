@@ -11,6 +11,10 @@ import dagger.multibindings.IntoMap
 import ru.renrevo.app.ui.basket.BasketViewModel
 import ru.renrevo.app.ui.basket.modal.howitwork.HowItWorkViewModel
 import ru.renrevo.app.ui.signup.SignUpViewModel2
+import ru.renrevo.app.ui.main.MainViewModel
+import ru.renrevo.app.ui.history.purchases.PurchasesViewModel
+import ru.renrevo.app.ui.promotions.ModalResultScanBadgeViewModel
+import ru.renrevo.app.ui.beam.landing.BeamViewModel
 
 /** The view models of the build, by class, for the one ViewModelProvider.Factory of the graph. */
 @Module
@@ -36,4 +40,16 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(HowItWorkViewModel::class)
     abstract fun howItWorkViewModel(viewModel: HowItWorkViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(MainViewModel::class)
+    abstract fun mainViewModel(viewModel: MainViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(PurchasesViewModel::class)
+    abstract fun purchasesViewModel(viewModel: PurchasesViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ModalResultScanBadgeViewModel::class)
+    abstract fun modalResultScanBadgeViewModel(viewModel: ModalResultScanBadgeViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(BeamViewModel::class)
+    abstract fun beamViewModel(viewModel: BeamViewModel): ViewModel
 }
