@@ -9,6 +9,11 @@ import dagger.Binds
 import dagger.Module
 import dagger.multibindings.IntoMap
 import ru.renrevo.app.ui.signup.SignUpViewModel2
+import ru.renrevo.app.ui.payment.addnewtype.PaymentMethodViewModel
+import ru.renrevo.app.ui.payment.checkPay.PaymentCheckOrderViewModel
+import ru.renrevo.app.ui.payment.checkemail.EnterEmailModel
+import ru.renrevo.app.ui.payment.details.PaymentDetailsViewModel
+import ru.renrevo.app.ui.payment.sbp.SbpViewModel
 
 /** The view models of the build, by class, for the one ViewModelProvider.Factory of the graph. */
 @Module
@@ -28,4 +33,19 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(SignUpViewModel2::class)
     abstract fun signUpViewModel2(viewModel: SignUpViewModel2): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(PaymentMethodViewModel::class)
+    abstract fun paymentMethodViewModel(viewModel: PaymentMethodViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(PaymentCheckOrderViewModel::class)
+    abstract fun paymentCheckOrderViewModel(viewModel: PaymentCheckOrderViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(EnterEmailModel::class)
+    abstract fun enterEmailModel(viewModel: EnterEmailModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(PaymentDetailsViewModel::class)
+    abstract fun paymentDetailsViewModel(viewModel: PaymentDetailsViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(SbpViewModel::class)
+    abstract fun sbpViewModel(viewModel: SbpViewModel): ViewModel
 }

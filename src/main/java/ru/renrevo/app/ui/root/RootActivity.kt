@@ -1141,7 +1141,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                 supportFragmentManager.findFragmentById(ViewIds.fragmentContainer) as? PaymentDetailsFragment
             // This runs on every onStart while a PaymentDetailsFragment is in the fragment
             // container, so the payment status is refreshed when the user returns from elsewhere.
-            paymentDetailsFragment?.checkPaymentStatus()
+            paymentDetailsFragment?.refresh()
             // The skip flag is one-shot. It covers the current onStart only and is cleared
             // afterwards.
             skipProfileReload = false

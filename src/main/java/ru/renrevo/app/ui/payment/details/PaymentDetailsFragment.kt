@@ -148,19 +148,19 @@ class PaymentDetailsFragment : BindingFragment<ComposeSheetBinding>() {
                     topBar = {
                         TopBarRenreVo(
                             title = "\u041e\u043f\u043b\u0430\u0442\u0430 \u0437\u0430\u043a\u0430\u0437\u0430",
-                            showBackButton = true,
-                            onBackClick = {
+                            backVisible = true,
+                            onClickBack = {
                                 requireActivity().onBackPressed()
                             },
                         )
                     },
                     floatingActionButton = {
                         ActionButtonWithStates(
-                            title = buttonsState.buttonText,
-                            onButtonClick =  {
+                            text = buttonsState.buttonText,
+                            onClick =  {
                                 viewModel.onAction(PaymentDetailsAction.OnClickPayButton)
                             },
-                            attachType = buttonsState.paymentButtonState
+                            state = buttonsState.paymentButtonState
                         )
                     },
                     floatingActionButtonPosition = FabPosition.End,
@@ -174,13 +174,13 @@ class PaymentDetailsFragment : BindingFragment<ComposeSheetBinding>() {
                             viewModel.onAction(PaymentDetailsAction.OnRefresh)
                         },
                     ) {
-                        paymentDetailsList(
-                            state = paymentDetailsState,
-                            chooserState = chooserState,
-                            onAction = {
+                        PaymentDetailsList(
+                            statePaymentDetails = paymentDetailsState,
+                            statePayment = chooserState,
+                            actionPaymentDetails = {
                                 viewModel.onAction(it)
                             },
-                            onPaymentMethodAction = {
+                            actionPayment = {
                                 viewModel.onPaymentMethodAction(it)
                             },
                         )
@@ -207,10 +207,10 @@ class PaymentDetailsFragment : BindingFragment<ComposeSheetBinding>() {
         isDelivery: Boolean
     ) {
         // A missing url is passed on as an empty string, not null.
-        val url = paymentStartDontWorkPayService.payStartShort.url ?: String.emptyString()
-        // The two calls differ only in the last argument, which carries isSpay; both then refresh
+        val url = paymentStartDontWorkPayService.payStartShort.payUrl ?: String.emptyString()
+        // The two calls differ only in the last argument, which carries fullDiscount (skipStart); both then refresh
         // navigation, and the view model is refreshed afterwards in either case.
-        if (paymentStartDontWorkPayService.payStartShort.isSpay) {
+        if (paymentStartDontWorkPayService.payStartShort.fullDiscount) {
             PaymentActivity.start(
                 this,
                 911,

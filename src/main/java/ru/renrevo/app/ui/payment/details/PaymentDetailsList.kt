@@ -34,7 +34,7 @@ fun PaymentDetailsList(
 ) {
     // Any status not listed here renders nothing.
     when (statePaymentDetails.status) {
-        is PaymentLoadStatus.Error -> ErrorView(statePaymentDetails.status.error)
+        is PaymentLoadStatus.Error -> statePaymentDetails.status.error?.let { ErrorView(it) }
         PaymentLoadStatus.Loading -> showLoadingIndicator()
         PaymentLoadStatus.Success -> PaymentDetailsListRender(
             statePaymentDetails,
@@ -115,12 +115,12 @@ private fun PaymentDetailsListRender(
                 // The paymentDetails!! calls below cannot throw: this branch runs only when kglAdd
                 // was read through a non-null paymentDetails.
                 KglInfoRender(
-                    stringResId = MainResourceIds.kglInfoTitle,
-                    info = it.toDouble(),
+                    titleRes = MainResourceIds.kglInfoTitle,
+                    totalKgl = it.toDouble(),
                     kglInfo =
                         (if (statePaymentDetails.paymentByKgl)
-                            statePaymentDetails.paymentDetails!!.kglInfo.remExpanded
-                        else statePaymentDetails.paymentDetails!!.kglInfo.addExpanded)
+                            statePaymentDetails.paymentDetails!!.kglInfo.remList
+                        else statePaymentDetails.paymentDetails!!.kglInfo.addList)
                             .map { KglInfo(it.info, it.kglAdd) }
                 )
             }
