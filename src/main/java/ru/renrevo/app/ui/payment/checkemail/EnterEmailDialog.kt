@@ -34,7 +34,7 @@ import ru.renrevo.data.models.error.tryToExtractErrorMsg
 class EnterEmailDialog(private val user: User) : BaseThemedActivity<SearchBarBinding>() {
 
 	private val viewModel: EnterEmailModel by lazy {
-		ViewModelProvider(this, viewModelFactory()).get(EnterEmailModel::class.java)
+		ViewModelProvider(this, viewModelFactory).get(EnterEmailModel::class.java)
 	}
 
 	private var binding: SearchBarBinding? = null
@@ -79,7 +79,7 @@ class EnterEmailDialog(private val user: User) : BaseThemedActivity<SearchBarBin
 	}
 
 	private fun onSubmitClick(binding: SearchBarBinding, view: View) {
-		viewModel.updateEmail(binding.etEmail.text.toString().trim(), user)
+		viewModel.updateEmail(binding.inputField.text.toString().trim(), user)
 	}
 
 	private fun onCancelClick(view: View) {
@@ -96,7 +96,7 @@ class EnterEmailDialog(private val user: User) : BaseThemedActivity<SearchBarBin
 	override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): SearchBarBinding =
 		SearchBarBinding.inflate(layoutInflater, parent, false)
 
-	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		val view = super.onCreateView(inflater, container, savedInstanceState)
 		view?.let { v ->
 			binding = SearchBarBinding.bind(v)
@@ -116,16 +116,16 @@ class EnterEmailDialog(private val user: User) : BaseThemedActivity<SearchBarBin
 		super.onStart()
 		binding?.apply {
 			// The subscription is tied to disposables(), so it stops when they are cleared.
-			disposables().add(
-				etEmail.textChanges().subscribe { text: String ->
+			compositeDisposable.add(
+				inputField.textChanges().subscribe { text: String ->
 					val matched = Patterns.EMAIL_ADDRESS.matcher(text.trim()).matches()
 					if (matched) {
-						clearError(email)
+						inputLayout.clearError()
 						searchButton.isEnabled = true
 					} else if (text.trim().isNotEmpty()) {
 						searchButton.isEnabled = false
-						email.setErrorTextAppearance(ExtraResourceIds.errorTextAppearance)
-						email.error = getString(MainResourceIds.invalidEmail)
+						inputLayout.setErrorTextAppearance(ExtraResourceIds.errorTextAppearance)
+						inputLayout.error = getString(MainResourceIds.invalidEmail)
 					} else {
 						searchButton.isEnabled = false
 					}
@@ -137,27 +137,27 @@ class EnterEmailDialog(private val user: User) : BaseThemedActivity<SearchBarBin
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		binding?.apply {
-			observeViewLifecycle(this@EnterEmailDialog, viewModel.stateLiveData) { result: Data<User>? ->
+			observeViewLifecycle(viewModel.stateLiveData) { result: Data<User>? ->
 				when (result?.state) {
 					// The listener is called before closing, so it must be set with setListener
 					// before a success arrives.
 					DataState.SUCCESS -> {
-						searchButton.setProgress(false)
+						searchButton.progress = false
 						dismissListener?.onSuccess()
 						close()
 					}
 					DataState.LOADING -> {
-						searchButton.setProgress(true)
+						searchButton.progress = true
 					}
 					DataState.ERROR -> {
-						searchButton.setProgress(false)
+						searchButton.progress = false
 						// After a failure the button stays disabled until the text changes to a
 						// valid address again.
 						searchButton.isEnabled = false
-						email.setErrorTextAppearance(ExtraResourceIds.errorTextAppearance)
+						inputLayout.setErrorTextAppearance(ExtraResourceIds.errorTextAppearance)
 						// API failures show the message from the response; other failures show a
 						// network or generic string.
-						email.error = when (val error = result.error) {
+						inputLayout.error = when (val error = result.error) {
 							is ApiFailure -> error.tryToExtractErrorMsg()
 							is NetworkFailure -> getString(MainResourceIds.networkError)
 							else -> getString(CommonStringRes.defaultError)
