@@ -16,6 +16,12 @@ import ru.renrevo.app.ui.history.purchases.PurchasesViewModel
 import ru.renrevo.app.ui.promotions.ModalResultScanBadgeViewModel
 import ru.renrevo.app.ui.beam.landing.BeamViewModel
 
+import ru.renrevo.app.ui.payment.addnewtype.PaymentMethodViewModel
+import ru.renrevo.app.ui.payment.checkPay.PaymentCheckOrderViewModel
+import ru.renrevo.app.ui.payment.checkemail.EnterEmailModel
+import ru.renrevo.app.ui.payment.details.PaymentDetailsViewModel
+import ru.renrevo.app.ui.payment.sbp.SbpViewModel
+
 /** The view models of the build, by class, for the one ViewModelProvider.Factory of the graph. */
 @Module
 abstract class ViewModelModule {
@@ -52,4 +58,19 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(BeamViewModel::class)
     abstract fun beamViewModel(viewModel: BeamViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(PaymentMethodViewModel::class)
+    abstract fun paymentMethodViewModel(viewModel: PaymentMethodViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(PaymentCheckOrderViewModel::class)
+    abstract fun paymentCheckOrderViewModel(viewModel: PaymentCheckOrderViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(EnterEmailModel::class)
+    abstract fun enterEmailModel(viewModel: EnterEmailModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(PaymentDetailsViewModel::class)
+    abstract fun paymentDetailsViewModel(viewModel: PaymentDetailsViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(SbpViewModel::class)
+    abstract fun sbpViewModel(viewModel: SbpViewModel): ViewModel
 }
