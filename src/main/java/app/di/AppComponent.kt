@@ -10,6 +10,7 @@ import app.api.DeepLinkSubjects
 import app.di.subcomponents.ConfirmDialogFragmentSubcomponent
 import app.di.subcomponents.DatePickerFragmentSubcomponent
 import app.di.subcomponents.OrderStatusInfoBottomSheetSubcomponent
+import app.di.subcomponents.WelcomeActivitySubcomponent
 import app.di2.ToolsComponent
 import dagger.BindsInstance
 import dagger.Component
@@ -29,7 +30,7 @@ import ru.renrevo.app.App
     dependencies = [ToolsComponent::class, AnalyticsComponent::class],
     modules = [AndroidSupportInjectionModule::class, ViewModelModule::class, AppComponent.MainToolsModule::class,
         ConfirmDialogFragmentSubcomponent.Bind::class, DatePickerFragmentSubcomponent.Bind::class,
-        OrderStatusInfoBottomSheetSubcomponent.Bind::class, InjectorsModule::class]
+        OrderStatusInfoBottomSheetSubcomponent.Bind::class, InjectorsModule::class, WelcomeActivitySubcomponent.Bind::class]
 )
 interface AppComponent : AndroidInjector<App> {
 
