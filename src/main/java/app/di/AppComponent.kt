@@ -1,5 +1,6 @@
 package app.di
 
+import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import app.analytics.AnalyticsComponent
@@ -18,6 +19,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.android.AndroidInjector
 import dagger.android.support.AndroidSupportInjectionModule
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import ru.renrevo.app.App
 
@@ -26,6 +28,7 @@ import ru.renrevo.app.App
  * over the main tools, the repositories (tools) and the feature actions. Each checked-in injector of
  * app.di.subcomponents joins through its Bind module once its screen is in the build.
  */
+@Singleton
 @Component(
     dependencies = [ToolsComponent::class, AnalyticsComponent::class],
     modules = [AndroidSupportInjectionModule::class, ViewModelModule::class, AppComponent.MainToolsModule::class,
@@ -46,6 +49,7 @@ interface AppComponent : AndroidInjector<App> {
     /** The main tools, but their ErrorHandler: the graph's ErrorHandler is the tools' error mapper. */
     @Module
     class MainToolsModule {
+        @Provides fun application(tools: app.analytics.AppComponent): Application = tools.getApplication()
         @Provides fun context(tools: app.analytics.AppComponent): Context = tools.getContext()
         @Provides fun preferences(tools: app.analytics.AppComponent): SharedPreferences = tools.getSharedPreferences()
         @Provides fun scope(tools: app.analytics.AppComponent): CoroutineScope = tools.getCoroutineScope()

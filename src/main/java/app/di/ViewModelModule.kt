@@ -8,7 +8,9 @@ import app.selection.SelectionViewModel
 import dagger.Binds
 import dagger.Module
 import dagger.multibindings.IntoMap
+import ru.renrevo.app.ui.signup.SignUpViewModel
 import ru.renrevo.app.ui.signup.SignUpViewModel2
+import ru.renrevo.app.ui.welcome.WelcomeViewModel
 
 /** The view models of the build, by class, for the one ViewModelProvider.Factory of the graph. */
 @Module
@@ -28,4 +30,10 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(SignUpViewModel2::class)
     abstract fun signUpViewModel2(viewModel: SignUpViewModel2): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(WelcomeViewModel::class)
+    abstract fun welcomeViewModel(viewModel: WelcomeViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(SignUpViewModel::class)
+    abstract fun signUpViewModel(viewModel: SignUpViewModel): ViewModel
 }
