@@ -15,12 +15,14 @@ import ru.renrevo.app.ui.main.MainViewModel
 import ru.renrevo.app.ui.history.purchases.PurchasesViewModel
 import ru.renrevo.app.ui.promotions.ModalResultScanBadgeViewModel
 import ru.renrevo.app.ui.beam.landing.BeamViewModel
-
 import ru.renrevo.app.ui.payment.addnewtype.PaymentMethodViewModel
 import ru.renrevo.app.ui.payment.checkPay.PaymentCheckOrderViewModel
 import ru.renrevo.app.ui.payment.checkemail.EnterEmailModel
 import ru.renrevo.app.ui.payment.details.PaymentDetailsViewModel
 import ru.renrevo.app.ui.payment.sbp.SbpViewModel
+import ru.renrevo.app.ui.signup.SignUpViewModel
+import ru.renrevo.app.ui.signup.SignUpViewModel2
+import ru.renrevo.app.ui.welcome.WelcomeViewModel
 
 /** The view models of the build, by class, for the one ViewModelProvider.Factory of the graph. */
 @Module
@@ -73,4 +75,10 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(SbpViewModel::class)
     abstract fun sbpViewModel(viewModel: SbpViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(WelcomeViewModel::class)
+    abstract fun welcomeViewModel(viewModel: WelcomeViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(SignUpViewModel::class)
+    abstract fun signUpViewModel(viewModel: SignUpViewModel): ViewModel
 }
