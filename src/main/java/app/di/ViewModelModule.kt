@@ -21,7 +21,6 @@ import ru.renrevo.app.ui.payment.checkemail.EnterEmailModel
 import ru.renrevo.app.ui.payment.details.PaymentDetailsViewModel
 import ru.renrevo.app.ui.payment.sbp.SbpViewModel
 import ru.renrevo.app.ui.signup.SignUpViewModel
-import ru.renrevo.app.ui.signup.SignUpViewModel2
 import ru.renrevo.app.ui.welcome.WelcomeViewModel
 
 /** The view models of the build, by class, for the one ViewModelProvider.Factory of the graph. */
