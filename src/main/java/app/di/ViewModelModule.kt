@@ -13,6 +13,8 @@ import ru.renrevo.app.ui.main.MainViewModel
 import ru.renrevo.app.ui.history.purchases.PurchasesViewModel
 import ru.renrevo.app.ui.promotions.ModalResultScanBadgeViewModel
 import ru.renrevo.app.ui.beam.landing.BeamViewModel
+import ru.renrevo.app.ui.beam.draft.add.BeamAddProductViewModel
+import ru.renrevo.app.ui.history.purchases.filters.list.HistoryFiltersViewModel
 
 /** The view models of the build, by class, for the one ViewModelProvider.Factory of the graph. */
 @Module
@@ -44,4 +46,10 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(BeamViewModel::class)
     abstract fun beamViewModel(viewModel: BeamViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(BeamAddProductViewModel::class)
+    abstract fun beamAddProductViewModel(viewModel: BeamAddProductViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(HistoryFiltersViewModel::class)
+    abstract fun historyFiltersViewModel(viewModel: HistoryFiltersViewModel): ViewModel
 }

@@ -51,8 +51,8 @@ class BeamAddProductViewModel @Inject constructor(
                     mutableListOf<DiffItem>().apply {
                         add(ui)
 
-                        // The configure row is added only when the draft still needs configuring.
-                        if (ui.needsConfigure()) {
+                        // The configure row is added only when the draft may still be edited fully.
+                        if (ui.canEditFully) {
                             add(ConfigureItem(true))
                         }
 

@@ -3,8 +3,8 @@ package ru.renrevo.app.ui.history.purchases.filters.list
 import android.content.SharedPreferences
 import androidx.lifecycle.MutableLiveData
 import app.api.PurchasesApi
-import threads.MainThreadScheduler
-import workers.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import ru.renrevo.app.core.platform.DisposableViewModel
@@ -45,8 +45,8 @@ class HistoryFiltersViewModel @Inject constructor(
             add(filtersSubject
                 // Reload the filtered count each time new filters are published
                 .switchMap { filters ->
-                    (if (filters is PurchasesFilters) historyRepository.getPurchasesCount(filters)
-                    else historyRepository.getRatingsCount(filters as RatingsFilters))
+                    (if (filters is PurchasesFilters) historyRepository.countPurchases(filters)
+                    else historyRepository.countRatings(filters as RatingsFilters))
                         .toObservable()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
