@@ -13,6 +13,7 @@ import ru.renrevo.app.ui.main.MainViewModel
 import ru.renrevo.app.ui.history.purchases.PurchasesViewModel
 import ru.renrevo.app.ui.promotions.ModalResultScanBadgeViewModel
 import ru.renrevo.app.ui.beam.landing.BeamViewModel
+import ru.renrevo.app.ui.history.rating.RatingViewModel
 import ru.renrevo.app.ui.beam.draft.add.BeamAddProductViewModel
 import ru.renrevo.app.ui.history.purchases.filters.list.HistoryFiltersViewModel
 
@@ -52,4 +53,7 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(HistoryFiltersViewModel::class)
     abstract fun historyFiltersViewModel(viewModel: HistoryFiltersViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(RatingViewModel::class)
+    abstract fun ratingViewModel(viewModel: RatingViewModel): ViewModel
 }

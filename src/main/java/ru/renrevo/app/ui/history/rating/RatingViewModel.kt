@@ -79,13 +79,13 @@ class RatingViewModel @Inject constructor(
                     val paging = it.paging
                     // Advance to the next page and detect the last one
                     pageState.page = paging.currentPage + 1
-                    pageState.isLastPage = paging.total == 0 || paging.currentPage == paging.pageCount
-                    startDate.value = it.content.dateFrom
-                    endDate.value = it.content.dateTo
+                    pageState.isLastPage = paging.totalCount == 0 || paging.currentPage == paging.totalPages
+                    startDate.value = it.rating.dateStart
+                    endDate.value = it.rating.dateEnd
 
                     // Pages accumulate in one list that lives in the PageState, and every emission
                     // carries that same growing list.
-                    pageState.items.addAll(it.content.ratings)
+                    pageState.items.addAll(it.rating.items)
                     RatingData(pageState.items)
                 }
                 .onErrorReturn { RatingData(error = it as? Failure) }
@@ -115,11 +115,11 @@ class RatingViewModel @Inject constructor(
         )
     }
 
-    override fun isLoadMoreEnabled(): Boolean = true
+    override fun shouldSyncBasket(): Boolean = true
 
-    override fun isSortable(): Boolean = false
+    override fun shouldSyncBeamDraft(): Boolean = false
 
-    override fun isGridMode(): Boolean = false
+    override fun shouldSyncFavorites(): Boolean = false
 
     fun loadNextPage() {
         val pageState = pageStateSubject.value ?: return
@@ -132,7 +132,7 @@ class RatingViewModel @Inject constructor(
 
     fun resetPages() {
         // A new list, so items from earlier pages are not carried into the reloaded results.
-        pageStateSubject.onNext(PageState(ArrayList(), autoReset = true))
+        pageStateSubject.onNext(PageState(ArrayList(), isLoading = true))
     }
 
     private data class RatingData(
