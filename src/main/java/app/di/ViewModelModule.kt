@@ -22,6 +22,9 @@ import ru.renrevo.app.ui.payment.details.PaymentDetailsViewModel
 import ru.renrevo.app.ui.payment.sbp.SbpViewModel
 import ru.renrevo.app.ui.signup.SignUpViewModel
 import ru.renrevo.app.ui.welcome.WelcomeViewModel
+import ru.renrevo.app.ui.history.rating.RatingViewModel
+import ru.renrevo.app.ui.beam.draft.add.BeamAddProductViewModel
+import ru.renrevo.app.ui.history.purchases.filters.list.HistoryFiltersViewModel
 
 /** The view models of the build, by class, for the one ViewModelProvider.Factory of the graph. */
 @Module
@@ -80,4 +83,13 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(SignUpViewModel::class)
     abstract fun signUpViewModel(viewModel: SignUpViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(BeamAddProductViewModel::class)
+    abstract fun beamAddProductViewModel(viewModel: BeamAddProductViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(HistoryFiltersViewModel::class)
+    abstract fun historyFiltersViewModel(viewModel: HistoryFiltersViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(RatingViewModel::class)
+    abstract fun ratingViewModel(viewModel: RatingViewModel): ViewModel
 }
