@@ -10,6 +10,7 @@ import dagger.Module
 import dagger.multibindings.IntoMap
 import ru.renrevo.app.ui.basket.BasketViewModel
 import ru.renrevo.app.ui.basket.modal.howitwork.HowItWorkViewModel
+import ru.renrevo.app.ui.catalog.search.ScanBarcodeViewModel
 import ru.renrevo.app.ui.signup.SignUpViewModel2
 import ru.renrevo.app.ui.main.MainViewModel
 import ru.renrevo.app.ui.history.purchases.PurchasesViewModel
@@ -92,4 +93,7 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(RatingViewModel::class)
     abstract fun ratingViewModel(viewModel: RatingViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ScanBarcodeViewModel::class)
+    abstract fun scanBarcodeViewModel(viewModel: ScanBarcodeViewModel): ViewModel
 }
