@@ -78,7 +78,7 @@ import ru.renrevo.app.ui.favorites.list.FavoritesFragment
 import ru.renrevo.app.ui.history.HistoryFragment
 import ru.renrevo.app.ui.history.purchases.details.ChequeDetailsFragment
 import ru.renrevo.app.ui.main.MainFragment
-import ru.renrevo.app.ui.more.about.AboutLinkHandler
+import ru.renrevo.app.ui.more.about.AboutScreenHelper
 import ru.renrevo.app.ui.more.feedback.FeedbackFragment
 import ru.renrevo.app.ui.more.scanner.ScanBadgeActivity
 import ru.renrevo.app.ui.order.details.OrderDetailsFragment
@@ -285,7 +285,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
         }
         // This runs for every incoming intent, whatever its action, after the action-specific
         // branch.
-        AboutLinkHandler.handle(intent, fragNavController)
+        AboutScreenHelper.handleIntent(intent, fragNavController)
     }
 
     private fun hideBottomBarInternal() {

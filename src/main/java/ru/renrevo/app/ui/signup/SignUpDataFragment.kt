@@ -47,7 +47,7 @@ class SignUpDataFragment : BindingFragment<ProfileFormBinding>() {
     /**
      * Lazy, so the same bottom sheet instance is reused on every click.
      */
-    private val selectRegionBottomSheet by lazy { SelectRegionBottomSheet.create() }
+    private val selectRegionBottomSheet by lazy { SelectRegionBottomSheet.newInstance() }
 
     private var initialLoad = true
 
@@ -60,28 +60,28 @@ class SignUpDataFragment : BindingFragment<ProfileFormBinding>() {
             when (failure) {
                 is UserDataFailure.EmptyName -> {
                     val message = getString(MainResourceIds.emptyNameError)
-                    etName.getTextInputLayout()?.setErrorTextAppearance(ExtraResourceIds.errorTextAppearance)
-                    etName.showError(message)
+                    nameField.textInputLayout?.setErrorTextAppearance(ExtraResourceIds.errorTextAppearance)
+                    nameField.showError(message)
                     // Marking the name invalid disables the action button through the validation
                     // observer.
                     viewModel.setNameValidity(false)
                 }
                 is UserDataFailure.WrongName -> {
                     val s = getString(MainResourceIds.invalidFieldError)
-                    etName.getTextInputLayout()?.setErrorTextAppearance(ExtraResourceIds.errorTextAppearance)
-                    etName.showError(s)
+                    nameField.textInputLayout?.setErrorTextAppearance(ExtraResourceIds.errorTextAppearance)
+                    nameField.showError(s)
                     viewModel.setNameValidity(false)
                 }
                 is UserDataFailure.WrongEmail -> {
                     val s = getString(MainResourceIds.invalidEmailError)
-                    inputMail.getTextInputLayout()?.setErrorTextAppearance(ExtraResourceIds.errorTextAppearance)
+                    mailField.textInputLayout?.setErrorTextAppearance(ExtraResourceIds.errorTextAppearance)
                     // Unlike the name and region cases, a wrong email only shows the error and
                     // leaves the mail flag unchanged.
-                    inputMail.showError(s)
+                    mailField.showError(s)
                 }
                 is UserDataFailure.EmptyRegion -> {
                     val s = getString(MainResourceIds.invalidFieldError)
-                    regionField.getTextInputLayout()?.setErrorTextAppearance(ExtraResourceIds.errorTextAppearance)
+                    regionField.textInputLayout?.setErrorTextAppearance(ExtraResourceIds.errorTextAppearance)
                     regionField.showError(s)
                     viewModel.setRegionValidity(false)
                 }
@@ -99,13 +99,13 @@ class SignUpDataFragment : BindingFragment<ProfileFormBinding>() {
         binding?.run {
             data?.let {
                 when (data.state) {
-                    DataState.LOADING -> actionButton.setProgress(true)
-                    DataState.SUCCESS -> actionButton.setProgress(false)
+                    DataState.LOADING -> actionButton.progress = true
+                    DataState.SUCCESS -> actionButton.progress = false
                     // The keyboard is hidden only on error; the failure itself is shown below for
                     // any state that carries one.
                     DataState.ERROR -> {
-                        actionButton.setProgress(false)
-                        clRoot.hideKeyboard()
+                        actionButton.progress = false
+                        requireContext().hideKeyboard(contentLayout)
                     }
                     else -> {
                     }
@@ -123,7 +123,7 @@ class SignUpDataFragment : BindingFragment<ProfileFormBinding>() {
                 // Any non-null region counts as valid; a null region leaves both the field and its
                 // validity as they are.
                 viewModel.setRegionValidity(true)
-                regionField.getEditText()?.setText(region.name)
+                regionField.editText?.setText(region.name)
 
             }
         }
@@ -133,7 +133,7 @@ class SignUpDataFragment : BindingFragment<ProfileFormBinding>() {
     private fun handleRegionUi(agreement: Boolean?) {
         binding?.run {
             // A null agreement leaves the region field's active state unchanged.
-            agreement?.let { regionField.setActive(it) }
+            agreement?.let { regionField.isActivated = it }
         }
     }
 
@@ -162,26 +162,26 @@ class SignUpDataFragment : BindingFragment<ProfileFormBinding>() {
         savedInstanceState: Bundle?
     ): View {
         val binding = ProfileFormBinding.inflate(inflater, container, false)
-        bind(binding)
+        this.binding = binding
         return binding.root
     }
 
     private fun setControlMail() {
         val viewModel = ViewModelProvider(requireActivity(), viewModelFactory)[SignUpViewModel::class.java]
         binding?.run {
-            inputMail.getEditText()?.run {
+            mailField.editText?.run {
                 stopDisposables.add(
                     textChanges().subscribe { change ->
                         if (Patterns.EMAIL_ADDRESS.matcher(change.trim()).matches()) {
-                            inputMail.clearError()
-                            inputMail.getImageView()?.setVisibility(View.VISIBLE)
+                            mailField.refreshLayout()
+                            mailField.imageView?.visibility = View.VISIBLE
                             // CanCreateAccount is rebuilt by copying the other three flags from
                             // the current value; each is null if validation has not emitted yet.
                             viewModel.validation.value = CanCreateAccount(viewModel.validation.value?.region, viewModel.validation.value?.name, viewModel.validation.value?.dateBirth, mail = true)
                         } else if (change.trim().isEmpty()) {
                             viewModel.validation.value = CanCreateAccount(viewModel.validation.value?.region, viewModel.validation.value?.name, viewModel.validation.value?.dateBirth, mail = null)
                         } else {
-                            inputMail.getImageView()?.setVisibility(View.GONE)
+                            mailField.imageView?.visibility = View.GONE
                             viewModel.validation.value = CanCreateAccount(viewModel.validation.value?.region, viewModel.validation.value?.name, viewModel.validation.value?.dateBirth, mail = false)
                         }
                     }
@@ -198,7 +198,7 @@ class SignUpDataFragment : BindingFragment<ProfileFormBinding>() {
                 val viewModel = ViewModelProvider(requireActivity(), viewModelFactory)[SignUpViewModel::class.java]
                 val region = user.region
                 if (region != null) {
-                    regionField.getEditText()?.setText(region.name)
+                    regionField.editText?.setText(region.name)
                     viewModel.region.value = region
                 }
 
@@ -207,19 +207,19 @@ class SignUpDataFragment : BindingFragment<ProfileFormBinding>() {
                     // One-character names are neither prefilled nor marked valid, so the user has
                     // to enter the name again.
                     if (firstName.length > 1) {
-                        etName.getEditText()?.setText(firstName)
+                        nameField.editText?.setText(firstName)
                         viewModel.setNameValidity(true)
                     }
                 }
                 user.email?.let {
-                    inputMail.getEditText()?.setText(it)
+                    mailField.editText?.setText(it)
                     // An email already on the profile is shown read-only.
-                    inputMail.setEditable(false)
+                    mailField.editText?.isEnabled = false
                 }
 
                 val dateBirth = user.birthDate
                 if (dateBirth != null) {
-                    this@SignUpDataFragment.viewModel.setBirthDate(dateBirth.asLocalDate())
+                    this@SignUpDataFragment.viewModel.setBirthDate(dateBirth.time)
                 }
                 val gender = user.gender
                 if (gender != null) {
@@ -247,9 +247,9 @@ class SignUpDataFragment : BindingFragment<ProfileFormBinding>() {
     private fun handleBirthDay(date: LocalDate?) {
         binding?.run {
             if (date != null) {
-                btnDateBirth.getEditText()?.setText(date.format(DateFormatter.birthDateFormatter()))
-                btnDateBirth.getImageView()?.visibility = View.VISIBLE
-                btnDateBirth.clearError()
+                birthField.editText?.setText(date.format(DateFormatter.shortDateFormatter))
+                birthField.imageView?.visibility = View.VISIBLE
+                birthField.clearError()
             }
         }
     }
@@ -291,11 +291,11 @@ class SignUpDataFragment : BindingFragment<ProfileFormBinding>() {
             // Stays disabled until validation emits a combination that handleCreateAccount
             // accepts.
             actionButton.isEnabled = false
-            regionField.setClick {
+            regionField.click = {
                 fragmentNavigation.showBottomSheet(selectRegionBottomSheet)
             }
-            btnDateBirth.setClick {
-                btnDateBirth.hideKeyboard()
+            birthField.click = {
+                requireContext().hideKeyboard(birthField)
                 fragmentNavigation.showBottomSheet(
                     DatePickerBottomSheet.newInstance(
                         getString(MainResourceIds.birthDateTitle),
@@ -309,35 +309,35 @@ class SignUpDataFragment : BindingFragment<ProfileFormBinding>() {
             val viewModel = ViewModelProvider(requireActivity(), viewModelFactory)[SignUpViewModel::class.java]
             // Clearing the field triggers textChanges with empty text, which resets the mail flag
             // to null.
-            inputMail.setTouchRightDrawable {
-                inputMail.getEditText()?.text?.clear()
-                inputMail.getImageView()?.setVisibility(View.GONE)
+            mailField.touchRightDrawable = {
+                mailField.editText?.text?.clear()
+                mailField.imageView?.visibility = View.GONE
             }
-            inputMail.setClickEnterEditText {
+            mailField.clickEnterEditText = {
                 if (it) {
-                    inputMail.clearFocus()
-                    inputMail.hideKeyboard()
+                    mailField.clearFocus()
+                    requireContext().hideKeyboard(mailField)
                 }
             }
-            inputMail.setFocusEditText {
+            mailField.focusEditText = {
                 if (it) {
-                    inputMail.clearError()
+                    mailField.refreshLayout()
                 } else {
-                    if (Patterns.EMAIL_ADDRESS.matcher(inputMail.getEditText()?.text.toString().trim()).matches()) {
-                        inputMail.clearError()
-                        inputMail.getImageView()?.setVisibility(View.VISIBLE)
+                    if (Patterns.EMAIL_ADDRESS.matcher(mailField.editText?.text.toString().trim()).matches()) {
+                        mailField.refreshLayout()
+                        mailField.imageView?.visibility = View.VISIBLE
                         viewModel.validation.value = CanCreateAccount(viewModel.validation.value?.region, viewModel.validation.value?.name, viewModel.validation.value?.dateBirth, mail = true)
                     } else {
                         // An empty field just clears the error and leaves the mail flag as it was.
-                        if (inputMail.getEditText()?.text?.length == 0) {
-                            inputMail.clearError()
+                        if (mailField.editText?.text?.length == 0) {
+                            mailField.refreshLayout()
                         } else {
                             // Errors shown on focus loss use the inline appearance; errors from
                             // failures in showFailure use errorTextAppearance.
-                            inputMail.getTextInputLayout()?.setErrorTextAppearance(ExtraResourceIds.inlineErrorTextAppearance)
+                            mailField.textInputLayout?.setErrorTextAppearance(ExtraResourceIds.inlineErrorTextAppearance)
                             val s = getString(MainResourceIds.invalidEmailError)
-                            inputMail.showError(s)
-                            inputMail.getImageView()?.setVisibility(View.GONE)
+                            mailField.showError(s)
+                            mailField.imageView?.visibility = View.GONE
                             viewModel.validation.value = CanCreateAccount(viewModel.validation.value?.region, viewModel.validation.value?.name, viewModel.validation.value?.dateBirth, mail = false)
                         }
                     }
@@ -345,8 +345,8 @@ class SignUpDataFragment : BindingFragment<ProfileFormBinding>() {
             }
 
             actionButton.setOnClickListener {
-                val name = etName.getEditText()?.text.toString().trim()
-                val mail = inputMail.getEditText()?.text.toString().trim()
+                val name = nameField.editText?.text.toString().trim()
+                val mail = mailField.editText?.text.toString().trim()
                 // The email is sent only when it matches the pattern; otherwise the profile is
                 // updated without one (null), so an empty field does not block saving.
                 if (Patterns.EMAIL_ADDRESS.matcher(mail).matches()) {
@@ -355,13 +355,13 @@ class SignUpDataFragment : BindingFragment<ProfileFormBinding>() {
                     viewModel.requestProfileUpdate(null, name)
                 }
             }
-            etName.setClickEnterEditText {
+            nameField.clickEnterEditText = {
                 if (it) {
-                    etName.clearFocus()
-                    etName.hideKeyboard()
+                    nameField.clearFocus()
+                    requireContext().hideKeyboard(nameField)
                 }
             }
-            etName.setValidateField {
+            nameField.validateField = {
                 if (it) {
                     viewModel.validation.value = CanCreateAccount(viewModel.validation.value?.region, true, viewModel.validation.value?.dateBirth, viewModel.validation.value?.mail)
                 } else {

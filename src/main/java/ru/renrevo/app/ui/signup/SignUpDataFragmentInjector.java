@@ -7,10 +7,10 @@ public final class SignUpDataFragmentInjector {
   public static void injectPresenter(SignUpDataFragment instance, DateFormatter presenter) {
     // The DateFormatter goes into presenter and the InputValidator into router, each by direct
     // field assignment.
-    instance.presenter = presenter;
+    instance.dateFormats = presenter;
   }
 
   public static void injectRouter(SignUpDataFragment instance, InputValidator router) {
-    instance.router = router;
+    instance.userRepository = router;
   }
 }

@@ -60,10 +60,10 @@ class AboutCareFragment : BindingFragment<ChangeProtectCodeFragmentBinding>() {
                 RenreVoTheme {
                     // Back navigation goes through the activity's back handling, not a direct pop.
                     AboutCareFragmentScreen(
-                        navigationOnClick = {
+                        onClose = {
                             requireActivity().onBackPressed()
                         },
-                        infoText = textInfo
+                        textInfo = textInfo
                     )
                 }
             }

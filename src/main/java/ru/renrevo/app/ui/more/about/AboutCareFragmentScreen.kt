@@ -26,7 +26,7 @@ fun AboutCareFragmentScreen(onClose: () -> Unit, textInfo: Spanned) {
             topBar = {
                 TopBarRenreVo(
                         title = stringResource(MainResourceIds.aboutCareTitle),
-                        onCloseBtnClick = { onClose() },
+                        onClickBack = { onClose() },
                 )
             },
     ) {

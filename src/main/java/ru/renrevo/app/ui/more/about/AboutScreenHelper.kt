@@ -59,7 +59,7 @@ object AboutScreenHelper {
     /**
      * This always returns null, whatever the input, so callers must handle a null result.
      */
-    fun formatAppDate(appDate: String): String? {
+    fun formatAppDate(appDate: String?): String? {
         return null
     }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.analytics.ErrorHandler
 import app.callback.ErrorCallback
-import repository.FeedbackRepository
+import app.api.FeedbackApi
 import ru.renrevo.app.core.platform.DisposableViewModel
 import ru.renrevo.app.ui.more.feedback.typeMessage.TypeMessageAction
 import ru.renrevo.app.ui.more.feedback.typeMessage.TypeMessageStates
@@ -21,7 +21,7 @@ import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.feedback.Type
 
 class FeedBackTypeSelectedViewModel @Inject constructor(
-    private val feedbackRepository: FeedbackRepository,
+    private val feedbackRepository: FeedbackApi,
     private val errorHandler: ErrorHandler
 ) : DisposableViewModel() {
     private val mutableState = MutableStateFlow(TypeMessageStates())
@@ -53,9 +53,9 @@ class FeedBackTypeSelectedViewModel @Inject constructor(
             is TypeMessageAction.SelectType -> {
                 // Re-selecting the current type does nothing: no event is sent and the state is
                 // left unchanged.
-                if (action.type == state.value.selectType) return
-                viewModelScope.launch { eventChannel.send(TypeSelectionEvent.SendFeedback(action.type)) }
-                mutableState.update { it.copy(selectType = action.type) }
+                if (action.types == state.value.selectType) return
+                viewModelScope.launch { eventChannel.send(TypeSelectionEvent.SendFeedback(action.types)) }
+                mutableState.update { it.copy(selectType = action.types) }
             }
         }
     }

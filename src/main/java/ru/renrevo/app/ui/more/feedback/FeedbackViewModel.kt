@@ -77,13 +77,13 @@ class FeedbackViewModel @Inject constructor(
         // becomes "". Invalid email or phone input is stored as "", never as the rejected text.
         val formData = FeedbackFormData(
             type = feedbackType.value?.id ?: 0,
-            message = messageText.value ?: "",
-            base64Images = encodeAttachedImages(),
+            body = messageText.value ?: "",
+            files = encodeAttachedImages(),
             email = enteredEmail.value,
             phone = enteredPhone.value,
-            platform = PLATFORM,
-            deviceName = getDeviceName(),
-            osVersion = Build.VERSION.RELEASE
+            mobileOS = PLATFORM,
+            mobileModel = getDeviceName(),
+            mobileVersion = Build.VERSION.RELEASE
         )
         // The handler lambda cannot suspend, so sending the snackbar effect needs its own
         // coroutine.
@@ -162,7 +162,7 @@ class FeedbackViewModel @Inject constructor(
             profileRepository.observeProfile()
                 .subscribeOn(Schedulers.io())
                 .subscribe({ profile ->
-                    profileEmail = profile.user.email
+                    profileEmail = profile.user.email ?: ""
                     profilePhone = profile.user.phone
                 }, { })
         )
@@ -189,7 +189,7 @@ class FeedbackViewModel @Inject constructor(
 
     fun selectMethod(type: FeedbackMethodType) {
         selectedMethod.value =
-            FeedbackMethod(type = type, email = profileEmail, phone = profilePhone)
+            FeedbackMethod(type = type, profileEmail = profileEmail, profilePhone = profilePhone)
         sendEnabled.value = isFormValid()
     }
 

@@ -112,7 +112,7 @@ class BottomSheetTypeMessage : BaseThemedActivity<CatalogGridAllRecommendationBi
                                 is TypeSelectionEvent.ShowError -> {
                                     // Shown against the activity because the sheet is dismissed
                                     // immediately afterwards.
-                                    showFailure(requireActivity(), event.failure)
+                                    requireActivity().showFailure(event.failure)
                                     dismiss()
                                 }
                             }
@@ -120,8 +120,8 @@ class BottomSheetTypeMessage : BaseThemedActivity<CatalogGridAllRecommendationBi
                     }
 
                     TypeMessageModal(
-                        state = state,
-                        onAction = { viewModel.onAction(it) }
+                        states = state,
+                        action = { viewModel.onActionFeedback(it) }
                     )
                 }
             }

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -24,7 +25,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ru.renrevo.common.ui.basecompose.func.TopBarBottomSheet
-import ru.renrevo.common.ui.basecompose.func.showRadioButton
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.getStyleText
 import ru.renrevo.core.model.feedback.Type
@@ -34,7 +34,7 @@ fun TypeMessageModal(
     states: TypeMessageStates,
     action: (TypeMessageAction) -> Unit
 ) {
-    TopBarBottomSheet(modifier = Modifier.padding(top = 8.dp), title = null, onClose = {})
+    TopBarBottomSheet(modifier = Modifier.padding(top = 8.dp), text = null, clickClose = {})
 
     val list = states.typeMessage
     // Null means no type is chosen yet, so no radio button is checked.
@@ -51,10 +51,9 @@ fun TypeMessageModal(
         visible = states.loadingListType,
         modifier = Modifier.fillMaxWidth(),
         enter = fadeIn() + expandVertically(),
-        exit = fadeOut() + shrinkVertically()
-    ) {
-        ShimmerArrowItem()
-    }
+        exit = fadeOut() + shrinkVertically(),
+        content = typeMessageLoadingIndicator
+    )
 
     // The list fades in over 1000 ms while sliding in from half its own height. The shimmer
     // placeholder shows only while loading.
@@ -109,7 +108,7 @@ private fun TypeList(
             {
                 // The radio button and the row share one handler, so tapping either selects the
                 // same type.
-                showRadioButton(
+                RadioButton(
                     selected = selectedId == type.id,
                     onClick = {
                         selectedId = type.id
