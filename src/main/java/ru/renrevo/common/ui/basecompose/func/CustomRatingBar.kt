@@ -1,6 +1,5 @@
 package ru.renrevo.common.ui.basecompose.func
 
-import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -110,7 +109,7 @@ fun CustomRatingBar(
 
                     // Fill-in is delayed 25ms per star from the left. Fade-out is delayed from the
                     // right, so the rightmost star clears first.
-                    AnimatedVisibility(
+                    androidx.compose.animation.AnimatedVisibility(
                         visible = stars > i,
                         enter = fadeIn(
                             animationSpec = tween(
