@@ -8,6 +8,7 @@ import ru.renrevo.core.model.order.OrderDetails
  */
 sealed class OrderDetailsAction {
     object OnLoadAction : OrderDetailsAction()
+    object OnClickRateOrder : OrderDetailsAction()
     object OnRetryAction : OrderDetailsAction()
     object OnCancelOrderAction : OrderDetailsAction()
     object OnPayAction : OrderDetailsAction()

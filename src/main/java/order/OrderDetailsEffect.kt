@@ -39,4 +39,5 @@ sealed class OrderDetailsEffect {
     object Refresh : OrderDetailsEffect()
     object Retry : OrderDetailsEffect()
     object Close : OrderDetailsEffect()
+    data class OpenPayment(val orderId: String, val orderNumber: String, val pin: String) : OrderDetailsEffect()
 }

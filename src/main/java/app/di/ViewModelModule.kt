@@ -8,6 +8,7 @@ import app.selection.SelectionViewModel
 import dagger.Binds
 import dagger.Module
 import dagger.multibindings.IntoMap
+import ru.renrevo.app.ui.order.details.OrderDetailsViewModel
 import ru.renrevo.app.ui.signup.SignUpViewModel2
 
 /** The view models of the build, by class, for the one ViewModelProvider.Factory of the graph. */
@@ -28,4 +29,7 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(SignUpViewModel2::class)
     abstract fun signUpViewModel2(viewModel: SignUpViewModel2): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(OrderDetailsViewModel::class)
+    abstract fun orderDetailsViewModel(viewModel: OrderDetailsViewModel): ViewModel
 }

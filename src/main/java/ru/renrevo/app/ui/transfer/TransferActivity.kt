@@ -96,7 +96,7 @@ class TransferActivity : BindingActivity<CollapsingToolbarBinding2>() {
             it.setTitle(getString(MainResourceIds.transferTitle))
         }
 
-        val formFragment = TransferConfirmationFragment.createInstance()
+        val formFragment = TransferConfirmationFragment.create()
         supportFragmentManager.beginTransaction().apply {
             replace(ResourceIds.container, formFragment, "TransferConfirmationFragment")
             setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
@@ -134,7 +134,7 @@ class TransferActivity : BindingActivity<CollapsingToolbarBinding2>() {
             it.setTitle("")
         }
 
-        val formFragment = TransferResultFragment.createInstance()
+        val formFragment = TransferResultFragment.create()
         supportFragmentManager.beginTransaction().apply {
             replace(ResourceIds.container, formFragment, "TransferCompletedFragment")
             setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
@@ -148,7 +148,7 @@ class TransferActivity : BindingActivity<CollapsingToolbarBinding2>() {
             it.setTitle("")
         }
 
-        val formFragment = TransferResultFragment.createInstance()
+        val formFragment = TransferResultFragment.create()
         supportFragmentManager.beginTransaction().apply {
             replace(ResourceIds.container, formFragment, "TransferCompletedFragment")
             setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
@@ -162,7 +162,7 @@ class TransferActivity : BindingActivity<CollapsingToolbarBinding2>() {
             it.setTitle(getString(MainResourceIds.transferTitle))
         }
 
-        val formFragment = TransferTabsFragment.createInstance()
+        val formFragment = TransferTabsFragment.create()
         supportFragmentManager.beginTransaction().apply {
             replace(ResourceIds.container, formFragment, "TransferInputFragment")
             setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)

@@ -20,25 +20,25 @@ class TransferConfirmationFragment : BindingFragment<ChangeProtectCodeFragmentBi
 
     // Scoped to the hosting activity so the transfer screens share one view model
     private val viewModel: TransferViewModel by lazy {
-        ViewModelProvider(requireActivity(), getViewModelFactory()).get(TransferViewModel::class.java)
+        ViewModelProvider(requireActivity(), viewModelFactory).get(TransferViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return ChangeProtectCodeFragmentBinding.inflate(inflater, container, false).apply { setBinding(this) }.root
+        return ChangeProtectCodeFragmentBinding.inflate(inflater, container, false).apply { binding = this }.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getBinding()?.apply {
+        binding?.apply {
             // composeView is nullable, so the screen stays empty when the inflated layout has
             // none.
-            composeView?.apply {
+            composeView.apply {
                 // Disposes the composition with the view lifecycle rather than the fragment's,
                 // since the fragment can outlive its view on the back stack.
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
                 setContent {
                     // Recomposes whenever the view model emits a new state.
-                    val state = viewModel.confirmPhoneState().collectAsState()
+                    val state = viewModel.stateFlowReadOnly.collectAsState()
                     AppTheme {
                         ConfirmPhoneScreen(state.value, viewModel::onConfirmPhoneEvent)
                     }

@@ -19,7 +19,7 @@ class TransferResultFragment : BindingFragment<ThreeButtonsBinding>() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return ThreeButtonsBinding.inflate(inflater, container, false).apply { setBinding(this) }.root
+        return ThreeButtonsBinding.inflate(inflater, container, false).apply { binding = this }.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -27,12 +27,12 @@ class TransferResultFragment : BindingFragment<ThreeButtonsBinding>() {
         // Runs on every view creation, so recreating the view logs the event again.
         AnalyticsTracker.EcommerceTracker.logEvent(
             requireContext(),
-            AnalyticParameters.Submit.getDisplayName(),
+            AnalyticParameters.Submit.displayName,
             Bundle().apply {
-                putString(AnalyticParameters.Type.getDisplayName(), AnalyticParameters.KglSent.getDisplayName())
+                putString(AnalyticParameters.Type.displayName, AnalyticParameters.KglSent.displayName)
             }
         )
-        getBinding()?.apply {
+        binding?.apply {
             thirdButton.setOnClickListener { onSubmitClick(it) }
             secondButton.setOnClickListener { onCloseClick(it) }
             firstButton.setOnClickListener { onHomeClick(it) }
@@ -42,7 +42,7 @@ class TransferResultFragment : BindingFragment<ThreeButtonsBinding>() {
     private fun onSubmitClick(view: View) {
         // With the activity as owner this returns the same instance the other transfer screens
         // use, so reset() affects them too.
-        ViewModelProvider(requireActivity(), getViewModelFactory()).get(TransferViewModel::class.java).reset()
+        ViewModelProvider(requireActivity(), viewModelFactory).get(TransferViewModel::class.java).reset()
     }
 
     private fun onCloseClick(view: View) {

@@ -23,9 +23,9 @@ class TransferTabsFragment : BindingFragment<TabPagerBinding>() {
         override fun getItem(posiition: Int): BindingFragment<*> {
             // Position 0 gives the phone input, any other position the card input.
             return if (posiition == 0) {
-                InputPhoneFragment.create()
+                InputPhoneFragment.createInstance()
             } else {
-                InputCardFragment.create()
+                InputCardFragment.newInstance()
             }
         }
 
@@ -34,7 +34,7 @@ class TransferTabsFragment : BindingFragment<TabPagerBinding>() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return TabPagerBinding.inflate(inflater, container, false).apply { setBinding(this) }.root
+        return TabPagerBinding.inflate(inflater, container, false).apply { binding = this }.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -44,10 +44,10 @@ class TransferTabsFragment : BindingFragment<TabPagerBinding>() {
             requireContext(),
             AnalyticEvent.ElementClick.toString(),
             Bundle().apply {
-                putString(AnalyticParameters.Type.getDisplayName(), AnalyticParameters.KglSendForm.getDisplayName())
+                putString(AnalyticParameters.Type.displayName, AnalyticParameters.KglSendForm.displayName)
             }
         )
-        getBinding()?.apply {
+        binding?.apply {
             // The pages are nested in this fragment, so they go through childFragmentManager and
             // are bound to its lifecycle.
             pager.adapter = TransferPagerAdapter(childFragmentManager)

@@ -194,29 +194,30 @@ fun RenderFeedBackOrder(
             // The left button reports success to the caller; the right one opens the feedback
             // flow.
             DialogBottomSheetRender(
-                title = stringResource(
+                titleBottomSheet = stringResource(
                     StringRes.orderDateTitle,
                     state.orderDate?.format(DateTimeFormats.RatingDateFormat.get()).orEmpty()
                 ),
-                subtitle = stringResource(StringRes.successRateSubtitle),
+                title = stringResource(StringRes.successRateSubtitle),
                 description = if (state.haveAnotherOrdersForRate) {
                     stringResource(StringRes.successRateDescriptionWithOtherOrders)
                 } else {
                     stringResource(StringRes.successRateDescription)
                 },
-                dialogStyle = DialogStyle.Big,
-                textButtonLeft = if (state.haveAnotherOrdersForRate) {
+                drawableRes = DialogStyle.Big.image,
+                buttonText = if (state.haveAnotherOrdersForRate) {
                     stringResource(StringRes.successRateLeftButtonWithOtherOrders)
                 } else {
                     stringResource(StringRes.successRateLeftButton)
                 },
-                onClickLeft = rateOrderSuccess,
-                actionButtonLeftModes = ActionButtonModes.Soft(typeHeightButton = TypeHeightButton.NULL),
-                textButtonRight = stringResource(StringRes.successRateRightButton),
-                onClickRight = onSelectOpenFeedback,
-                actionButtonRightModes = ActionButtonModes.Green(typeHeightButton = TypeHeightButton.NULL),
-                onCloseDialog = onClickClose,
-                actionButtonStates = remember { mutableStateOf(ActionButtonStates.Enabled) }
+                onClickButton = rateOrderSuccess,
+                modes = ActionButtonModes.Soft(typeHeightButton = TypeHeightButton.NULL),
+                buttonSecondText = stringResource(StringRes.successRateRightButton),
+                onClickSecondButton = onSelectOpenFeedback,
+                modesSecond = ActionButtonModes.Green(typeHeightButton = TypeHeightButton.NULL),
+                onClickClose = onClickClose,
+                buttonStates = remember { mutableStateOf(ActionButtonStates.Enabled) },
+                buttonSecondStates = remember { mutableStateOf(ActionButtonStates.Enabled) }
             )
         }
 

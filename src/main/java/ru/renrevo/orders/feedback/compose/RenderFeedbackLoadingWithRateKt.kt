@@ -24,7 +24,7 @@ import datetime.DateTimeFormats
 import ru.renrevo.common.extensions.customBrush
 import ru.renrevo.common.ui.basecompose.func.CustomRatingBar
 import ru.renrevo.common.ui.basecompose.func.TitleBottomSheet
-import ru.renrevo.common.ui.core.ColorsNative
+import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.orders.feedback.FeedbackState
 
 /**
@@ -94,7 +94,7 @@ fun RenderFeedbackLoadingWithRate(
                 modifier = Modifier
                     .size(40.dp)
                     .align(Alignment.Center),
-                color = ColorsNative.primaryTextColor
+                color = AppColors.progressColor()
             )
         }
     }

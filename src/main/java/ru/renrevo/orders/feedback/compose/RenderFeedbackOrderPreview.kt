@@ -31,6 +31,7 @@ import ru.renrevo.common.ui.basecompose.func.ActionButtonWithStates
 import ru.renrevo.common.ui.basecompose.func.CustomRatingBar
 import ru.renrevo.common.ui.basecompose.func.TopBarBottomSheet
 import ru.renrevo.common.ui.core.TextSize
+import ru.renrevo.common.ui.core.TextType
 import ru.renrevo.common.ui.core.textStyle
 import ru.renrevo.orders.R
 import ru.renrevo.orders.feedback.FeedbackState
@@ -55,20 +56,20 @@ fun RenderFeedBackOrderPreview(
         // A null orderDate is passed to order_number as an empty argument, so the title still
         // renders without a date.
         TopBarBottomSheet(
-            toolBarTitle = stringResource(
+            text = stringResource(
                 R.string.order_number,
                 state.orderDate?.let { DateTimeFormats.Date.format(it) } ?: ""
             ),
-            onClickClose = onClickClose
+            clickClose = onClickClose
         )
         Spacer(Modifier.size(16.dp))
 
         LazyRow(
             horizontalArrangement = Arrangement.spacedBy(10.dp)
         ) {
-            // A null pages list renders an empty row. Blank entries are skipped rather than loaded
+            // A null picture list renders an empty row. Blank entries are skipped rather than loaded
             // as images.
-            items(items = state.pages ?: emptyList()) {
+            items(items = state.productPictures ?: emptyList()) {
                 if (it.isNotEmpty()) {
                     AsyncImage(
                         modifier = Modifier
@@ -88,14 +89,14 @@ fun RenderFeedBackOrderPreview(
                 .fillMaxWidth()
                 .padding(horizontal = 24.dp),
             rating = rate,
-            emptyRatingIcon = AppDrawables.FilmLine,
-            filledRatingIcon = AppDrawables.FilmFull,
-            onChanged = onSelectRating
+            emptyStarId = AppDrawables.FilmLine,
+            fillStarId = AppDrawables.FilmFull,
+            click = onSelectRating
         )
         Spacer(modifier = Modifier.size(16.dp))
         Text(
             text = stringResource(R.string.rate_order_description),
-            style = textStyle(TextSize.Body(defaultFontSize = 16.sp))
+            style = textStyle(TextSize.Body(16.sp))
         )
 
         Spacer(modifier = Modifier.size(32.dp))
@@ -106,10 +107,10 @@ fun RenderFeedBackOrderPreview(
             modifier = Modifier
                 .heightIn(min = 48.dp)
                 .fillMaxWidth(),
-            label = stringResource(id = R.string.rate_order_now),
+            text = stringResource(id = R.string.rate_order_now),
             onClick = onSelectOpenFeedback,
             state = ActionButtonStates.Enabled,
-            modeButton = ActionButtonModes.Green()
+            mode = ActionButtonModes.Green()
         )
 
         Spacer(modifier = Modifier.size(8.dp))
@@ -130,7 +131,7 @@ fun RenderFeedBackOrderPreview(
                     modifier = Modifier
                         .align(Alignment.Center),
                     text = stringResource(id = R.string.rate_order_later),
-                    style = textStyle(TextSize.Action(defaultFontSize = 16.sp)),
+                    style = textStyle(TextType.Action(16.sp)),
                     textAlign = TextAlign.Center
                 )
             }

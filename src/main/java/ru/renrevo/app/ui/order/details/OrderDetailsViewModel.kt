@@ -28,7 +28,7 @@ import app.order.delivery.OrderScreenEffect
 import app.order.delivery.OrderScreenEvent
 import ru.renrevo.app.core.platform.DisposableViewModel
 import ru.renrevo.app.data.service.DateFormatter
-import ru.renrevo.app.utils.compose.imageUrl
+import ru.renrevo.app.utils.compose.largestImage
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.core.model.basket.PointTypeBasket
 import ru.renrevo.core.model.order.OrderCode
@@ -81,16 +81,17 @@ class OrderDetailsViewModel @Inject constructor(
      */
     fun onActionOrderDetails(action: OrderDetailsAction) {
         when (action) {
-            OrderDetailsAction.OnClickAddToOrder -> onClickAddToOrder()
-            OrderDetailsAction.OnRetryAction -> viewModelScope.launch {
+            OrderDetailsAction.OnLoadAction -> onClickAddToOrder()
+            OrderDetailsAction.OnRetryAction -> repeatOrder()
+            OrderDetailsAction.OnClickEasyRefundButton -> viewModelScope.launch {
                 val code = refundState.value.refund?.status?.code
                 // Error only when the refund status is known and not AVAILABLE; no refund or no
                 // status opens the web view without the error flag.
                 val isError = code != null && code != OrderRefundCode.AVAILABLE
                 effectChannel.send(
                     element = OrderDetailsEffect.OpenEasyRefundWebViewModal(
-                        isError = isError,
-                        pin = refundState.value.pin
+                        isAlreadyCreated = isError,
+                        orderNumber = refundState.value.orderNumber
                     )
                 )
             }
@@ -110,17 +111,16 @@ class OrderDetailsViewModel @Inject constructor(
             }
 
             OrderDetailsAction.OnPayAction -> viewModelScope.launch {
-                // With no loaded order the pin falls back to empty and the payment type to not
-                // online; the guard below then stops the effect.
+                // With no loaded order the pin falls back to empty; the guard below then stops the
+                // effect.
                 val order = (orderDetailsState.value as? OrderDetailsState.Success)?.order
                 val orderId = order?.id
                 val orderNumber = order?.number
                 val pin = order?.pin ?: ""
-                val isOnlinePayment = order?.isOnlinePayment ?: false
                 // Both the id and the number are required to continue
                 if (!orderId.isNullOrBlank() && !orderNumber.isNullOrBlank()) {
                     effectChannel.send(
-                        element = OrderDetailsEffect.OpenPayment(orderId, orderNumber, pin, isOnlinePayment)
+                        element = OrderDetailsEffect.OpenPayment(orderId, orderNumber, pin)
                     )
                 }
             }
@@ -128,14 +128,14 @@ class OrderDetailsViewModel @Inject constructor(
             is OrderDetailsAction.OnRequestOrderDetailsFromChange ->
                 mutableOrderDetailsState.value = OrderDetailsState.Success(
                     order = action.orderDetails,
-                    errorPayStatus = helperRepository.observeStrings().value?.orderTexts?.wrongPaymentResult?.description
+                    msgErrorPay = helperRepository.observeStrings().value?.orderTexts?.wrongPaymentResult?.description
                         ?: ""
                 )
 
             OrderDetailsAction.OnCancelOrderAction -> viewModelScope.launch {
                 val hasSubOrders =
                     (orderDetailsState.value as? OrderDetailsState.Success)?.order?.orders?.isNotEmpty() == true
-                effectChannel.send(element = OrderDetailsEffect.OpenCancelOrderDialog(hasSubOrders))
+                effectChannel.send(element = OrderDetailsEffect.OpenRejectOrderOrConfirmationDialog(hasSubOrders))
             }
 
             OrderDetailsAction.OnClickEasyRefundButtonInfo -> viewModelScope.launch {
@@ -164,9 +164,9 @@ class OrderDetailsViewModel @Inject constructor(
                 effectChannel.send(
                     element = OrderDetailsEffect.OnClickRateOrder(
                         orderId = order?.id,
-                        orderNumber = order?.number,
-                        date = order?.basket?.orderDateInfo?.orderDate,
-                        pictures = order?.allItems?.map { it.product.picture.imageUrl() }?.filterNotNull()
+                        number = order?.number,
+                        orderDate = order?.basket?.orderDateInfo?.orderDate,
+                        productPictures = order?.allItems?.map { largestImage(it.product.imagesResized) }?.filterNotNull()
                             ?: emptyList()
                     )
                 )
@@ -179,7 +179,7 @@ class OrderDetailsViewModel @Inject constructor(
                             title = action.title,
                             body = action.body,
                             status = action.status,
-                            statusValue = action.res
+                            res = action.res
                         )
                     )
                 }
@@ -229,9 +229,9 @@ class OrderDetailsViewModel @Inject constructor(
                     orderInfoEffectChannel.send(
                         element = OrderScreenEffect.OpenChangeOrderType(
                             isDelivery = isDelivery,
-                            orderId = orderId,
+                            masterId = orderId,
                             shop = shop,
-                            dateDelivery = date,
+                            displayDate = date,
                             orderDate = orderDate
                         )
                     )
@@ -240,7 +240,7 @@ class OrderDetailsViewModel @Inject constructor(
 
             is OrderScreenEvent.OnClickCommentForOrder -> {
                 // Does nothing when there is no order comment state.
-                val enable = orderInfoState.value.commentForOrder?.commentAvailable
+                val enable = orderInfoState.value.commentForOrder?.enabled
                 enable?.let { noEditComment(enable, forShops = true) }
             }
 
@@ -249,18 +249,18 @@ class OrderDetailsViewModel @Inject constructor(
                     // Availability false opens the read-only comment modal; an existing non-blank
                     // comment opens the edit modal; otherwise the comment modal opens as editable.
                     // Nothing happens when there is no delivery comment state.
-                    if (orderInfoState.value.commentForDelivery?.commentAvailable == false) {
-                        orderInfoState.value.commentForDelivery?.let { noEditComment(it.commentAvailable, forDelivery = true) }
+                    if (orderInfoState.value.commentForDelivery?.enabled == false) {
+                        orderInfoState.value.commentForDelivery?.let { noEditComment(it.enabled, forDelivery = true) }
                     } else {
                         if (!orderInfoState.value.commentForDelivery?.textComment.isNullOrBlank()) {
                             orderInfoEffectChannel.send(
                                 element = OrderScreenEffect.OpenEditCommentModalForDelivery(
-                                    title = orderInfoAction.title
+                                    place = orderInfoAction.title
                                 )
                             )
                         } else {
                             orderInfoState.value.commentForDelivery?.let {
-                                noEditComment(it.commentAvailable, forDelivery = true)
+                                noEditComment(it.enabled, forDelivery = true)
                             }
                         }
                     }
@@ -275,7 +275,7 @@ class OrderDetailsViewModel @Inject constructor(
 
             is OrderScreenEvent.OnClickEditCommentFromModalForDelivery -> {
                 orderInfoState.value.commentForDelivery?.let {
-                    noEditComment(it.commentAvailable, forDelivery = true)
+                    noEditComment(it.enabled, forDelivery = true)
                 }
             }
 
@@ -290,12 +290,15 @@ class OrderDetailsViewModel @Inject constructor(
                     )
                 )
             }
+
+            // The address field edits and the order comment modal events are handled by the screen.
+            else -> Unit
         }
     }
 
     private fun onClickAddToOrder() {
         // A null basket or item list counts as empty and takes the basket-loading branch.
-        val hasItems = basketRepository.basketStateFlow.value?.items?.isNotEmpty()
+        val hasItems = basketRepository.basketStateFlow().value?.basketItems?.isNotEmpty()
         val order = (orderDetailsState.value as? OrderDetailsState.Success)?.order
         if (hasItems == true) {
             // The current basket is not empty: hand the order over instead of replacing the basket
@@ -306,25 +309,25 @@ class OrderDetailsViewModel @Inject constructor(
                     // a parent order.
                     val address = order.basket?.deliveryInfo?.deliveryParameters?.destinationUserAddress
                     effectChannel.send(
-                        element = OrderDetailsEffect.OpenAddToOrder(
+                        element = OrderDetailsEffect.ShowMergeOrderWithCurrentBasket(
                             OrderShort(
                                 id = order.id,
-                                orderId = order.id,
-                                isAdditional = order.parentOrderId != null,
+                                number = order.number,
+                                masterId = order.masterId != null,
                                 canAddOrder = order.canAddOrder,
                                 status = order.status ?: OrderStatus(code = OrderCode.CANCELED),
                                 isDelivery = order.basket?.deliveryInfo?.isDelivery,
                                 displayDate = order.basket?.orderDateInfo?.displayDate ?: "",
                                 orderDate = order.basket?.orderDateInfo?.orderDate,
-                                totalPrice = order.basket?.totalPrice ?: 0.0,
-                                userAddress = UserAddressOrderShort(
+                                totalDiscountPrice = order.basket?.totalDiscountPrice ?: 0.0,
+                                destinationUserAddress = UserAddressOrderShort(
                                     address?.fullAddress,
-                                    address?.id,
-                                    address?.regionId,
-                                    address?.latitude ?: 0.0,
-                                    address?.longitude ?: 0.0
+                                    address?.addrId,
+                                    address?.deliveryShopNum,
+                                    address?.lat ?: 0.0,
+                                    address?.lng ?: 0.0
                                 ),
-                                fullAddress = address?.fullAddress,
+                                ttFullAddress = address?.fullAddress,
                                 shop = order.basket?.shop
                             )
                         )
@@ -339,7 +342,7 @@ class OrderDetailsViewModel @Inject constructor(
             viewModelScope.launch(errorHandler.exceptionHandler { failure ->
                 viewModelScope.launch {
                     mutableOrderPageState.update { it.copy(additionalOrderButtonState = ActionButtonStates.Enabled) }
-                    effectChannel.send(element = OrderDetailsEffect.NoConnection(failure))
+                    effectChannel.send(element = OrderDetailsEffect.ShowSnackBar(failure))
                 }
                 onError.handler(failure)
             }) {
@@ -348,16 +351,16 @@ class OrderDetailsViewModel @Inject constructor(
                 // steps are skipped and the handler re-enables the button. With no loaded order
                 // the load is skipped but the catalog still opens.
                 mutableOrderPageState.update { it.copy(additionalOrderButtonState = ActionButtonStates.Loading) }
-                effectChannel.send(element = OrderDetailsEffect.AddToOrderStarted)
+                effectChannel.send(element = OrderDetailsEffect.Loading)
                 order?.let {
-                    basketRepository.loadBasket(
-                        orderId = it.id,
-                        onError = onError,
-                        pointType = PointTypeBasket.Catalog
+                    basketRepository.basketSetupByCoroutines(
+                        masterId = it.id,
+                        callback = onError,
+                        pointTypeBasket = PointTypeBasket.Catalog
                     )
                 }
                 mutableOrderPageState.update { it.copy(additionalOrderButtonState = ActionButtonStates.Enabled) }
-                effectChannel.send(element = OrderDetailsEffect.OpenCatalog)
+                effectChannel.send(element = OrderDetailsEffect.Dismiss)
             }
         }
     }
@@ -375,12 +378,12 @@ class OrderDetailsViewModel @Inject constructor(
                 )
             }
             onError.handler(failure)
-            viewModelScope.launch { effectChannel.send(element = OrderDetailsEffect.NoConnection(failure)) }
+            viewModelScope.launch { effectChannel.send(element = OrderDetailsEffect.ShowSnackBar(failure)) }
         }) {
             mutableRepeatState.update { it.copy(floatingActionButtonState = ActionButtonStates.Loading) }
             // Falls back to an empty id when no order is loaded.
             val orderId = (orderDetailsState.value as? OrderDetailsState.Success)?.order?.id ?: ""
-            basketRepository.getBasketByOrder(orderId = orderId, onError = onError)
+            basketRepository.getBasketByOrder(orderId = orderId, callback = onError)
             // Close is sent before the button is re-enabled; because the effect channel has no
             // buffer, the button stays Loading until the screen collects Close.
             effectChannel.send(element = OrderDetailsEffect.Close)
@@ -395,7 +398,7 @@ class OrderDetailsViewModel @Inject constructor(
         val onError = ErrorCallback { }
         viewModelScope.launch(
             errorHandler.exceptionHandler { failure ->
-                mutableOrderDetailsState.value = OrderDetailsState.Error(failure = failure)
+                mutableOrderDetailsState.value = OrderDetailsState.Error(error = failure)
                 onError.handler(failure)
             }
         ) {
@@ -403,11 +406,11 @@ class OrderDetailsViewModel @Inject constructor(
             // states; a collector of orderDetailsState can see Success while the other flows still
             // hold the previous values.
             mutableOrderDetailsState.value = OrderDetailsState.Loading
-            val pair = orderRepository.getOrderDetails(
+            val pair = orderRepository.loadOrderDetails(
                 orderId = order,
-                fromConstructor = fromBasket,
-                onError = onError
-            )
+                fromBasket = fromBasket,
+                callback = onError
+            )!!
 
             // A snapshot of the strings at this moment; if they are not loaded yet the payment
             // error text is empty.
@@ -415,12 +418,12 @@ class OrderDetailsViewModel @Inject constructor(
 
             mutableOrderDetailsState.value = OrderDetailsState.Success(
                 order = pair,
-                errorPayStatus = strings?.orderTexts?.wrongPaymentResult?.description ?: ""
+                msgErrorPay = strings?.orderTexts?.wrongPaymentResult?.description ?: ""
             )
             mutableRefundState.update {
                 it.copy(
                     orderNumber = pair.number,
-                    statuses = pair.statusList,
+                    list = pair.statusList,
                     currentStatus = pair.status,
                     currentRate = pair.currentRate,
                     canRateOrder = pair.canRateOrder,
@@ -436,12 +439,12 @@ class OrderDetailsViewModel @Inject constructor(
                 state.copy(
                     visibleTitle = true,
                     visibleButtonBlock = ButtonsOrderInfoVisible(
-                        editTime = pair.canEditSlot == true,
-                        editType = pair.changeOrderType == true
+                        visiblePickupTime = pair.canEditSlot == true,
+                        visibleChangeOrderType = pair.changeOrderType == true
                     ),
                     date = pair.basket?.orderDateInfo?.displayDate,
                     commentForDelivery = CommentState(
-                        visible = pair.status?.code in listOf(
+                        visibility = pair.status?.code in listOf(
                             OrderCode.PLACED,
                             OrderCode.ACCEPTED,
                             OrderCode.READY,
@@ -451,7 +454,7 @@ class OrderDetailsViewModel @Inject constructor(
                             OrderCode.PARTIAL
                         ) &&
                                 pair.basket?.deliveryInfo?.orderHasPaid == false,
-                        commentAvailable = run {
+                        enabled = run {
                             val delivery = pair.basket?.deliveryInfo
                             val comment = pair.basket?.deliveryInfo?.deliveryParameters?.deliveryComment
                             val status = pair.status?.code
@@ -481,22 +484,21 @@ class OrderDetailsViewModel @Inject constructor(
                         statusCode = pair.status?.code
                     ),
                     commentForOrder = CommentState(
-                        visible = false,
-                        commentAvailable = !pair.comment.isNullOrBlank(),
+                        visibility = false,
+                        enabled = !pair.comment.isNullOrBlank(),
                         textComment = pair.comment,
                         statusCode = pair.status?.code
                     ),
                     isDelivery = pair.basket?.deliveryInfo?.isDelivery,
-                    isLoading = false,
                     addressDelivery = pair.basket?.deliveryInfo?.deliveryParameters
                         ?.destinationUserAddress?.fullAddress,
                     addressDeliveryFull = pair.basket?.deliveryInfo?.deliveryParameters
                         ?.destinationUserAddress.let { address ->
                             AddressDeliveryFull(
-                                address?.street,
-                                address?.house,
+                                address?.porch,
                                 address?.flat,
-                                address?.entrance
+                                address?.floor,
+                                address?.intercom
                             )
                         },
                     addressShop = pair.basket?.shop?.address,
@@ -514,7 +516,7 @@ class OrderDetailsViewModel @Inject constructor(
                     comment = pair.differenceWarning,
                     basketItems = pair.allItems?.map { item ->
                         BasketItemData(
-                            url = item.product.picture.imageUrl(),
+                            url = largestImage(item.product.imagesResized),
                             name = item.product.name,
                             id = item.product.id,
                             price = item.price,
@@ -541,14 +543,14 @@ class OrderDetailsViewModel @Inject constructor(
                             slicingCost = item.slicingCost,
                             haveActions = item.insertedAction != null,
                             priceWithoutActions = item.totalDiscount,
-                            active = item.product.isActive,
+                            active = item.product.active,
                             isSSg = item.isSsg,
                             isSubstituted = item.isSubstituted
                         )
                     },
                     showStructureLabel = pair.orders?.isNotEmpty() == true,
                     isAddToOrderAvailable = pair.canAddOrder,
-                    hasAdditionalOrder = basketRepository.basketStateFlow.value?.masterId != null,
+                    hasAdditionalOrder = basketRepository.basketStateFlow().value?.masterId != null,
                     additionalOrderButtonState = ActionButtonStates.Enabled,
                     additionalOrderTitle = if (pair.basket?.deliveryInfo?.isDelivery == true) {
                         helperRepository.observeStrings().value?.dozakazStrings?.pageDetailDelivery?.title
@@ -578,7 +580,7 @@ class OrderDetailsViewModel @Inject constructor(
             // re-enabled and no effect is sent.
             val order = (orderDetailsState.value as? OrderDetailsState.Success)?.order
             mutableRepeatState.update { it.copy(cancelOrderButtonState = ActionButtonStates.Loading) }
-            orderRepository.cancelOrder(orderId = order?.id ?: "", onError = onError)
+            orderRepository.cancelOrder(orderId = order?.id ?: "", callback = onError)
             mutableRepeatState.update { it.copy(cancelOrderButtonState = ActionButtonStates.Enabled) }
             effectChannel.send(OrderDetailsEffect.SuccessOrderCancel(orderId = order?.id ?: ""))
         }
@@ -594,8 +596,8 @@ class OrderDetailsViewModel @Inject constructor(
         ) {
             // Only the text and status code of the existing delivery comment state are refreshed
             // from the response; if there is none it stays null.
-            orderRepository.changeComment(orderId = orderId, comment = comment, onError = onError)
-                .let { res ->
+            orderRepository.updateDeliveryComment(orderId = orderId, deliveryComment = comment, callback = onError)
+                ?.let { res ->
                     mutableOrderInfoState.update { state ->
                         state.copy(
                             commentForDelivery = state.commentForDelivery?.copy(
@@ -609,38 +611,22 @@ class OrderDetailsViewModel @Inject constructor(
     }
 
     /**
-     * With a region in the current basket, opens the comment modal for it; without one, opens
-     * region selection with the order id, which is null when no order is loaded. Null flags count
-     * as false.
+     * Opens the shop or delivery comment dialog with the current basket's region (null when there
+     * is none), which the screen uses to pick its texts. Null flags count as false.
      */
     private fun noEditComment(enabled: Boolean, forShops: Boolean? = null, forDelivery: Boolean? = null) {
         // The order is captured now, before the effect coroutine runs.
         val order = (orderDetailsState.value as? OrderDetailsState.Success)?.order
-        basketRepository.basketStateFlow.value?.region?.let { region ->
-            viewModelScope.launch {
-                orderInfoEffectChannel.send(
-                    element = OrderScreenEffect.OpenCommentModal(
-                        region,
-                        enabled,
-                        forShops == true,
-                        forDelivery == true
-                    )
+        val region = basketRepository.basketStateFlow().value?.region
+        viewModelScope.launch {
+            if (forShops == true) effectChannel.send(
+                element = OrderDetailsEffect.OpenShowDialogForCommentOrder(enabled, region, order?.status?.code, order?.comment)
+            )
+            if (forDelivery == true) effectChannel.send(
+                element = OrderDetailsEffect.OpenShowDialogForCommentDelivery(
+                    enabled, region, order?.status?.code, order?.basket?.deliveryInfo?.deliveryParameters?.deliveryComment
                 )
-            }
-        } ?: run {
-            val onError = ErrorCallback { }
-            viewModelScope.launch(errorHandler.exceptionHandler { failure ->
-                onError.handler(failure)
-            }) {
-                orderInfoEffectChannel.send(
-                    element = OrderScreenEffect.OpenCommentRegionSelection(
-                        order?.id,
-                        enabled,
-                        forShops == true,
-                        forDelivery == true
-                    )
-                )
-            }
+            )
         }
     }
 }

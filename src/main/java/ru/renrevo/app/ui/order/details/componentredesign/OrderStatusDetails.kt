@@ -297,7 +297,7 @@ private fun BlockRateOrderStatus(
                 text = stringResource(id = MainResourceIds.rate_order),
                 state = remember { mutableStateOf(ActionButtonStates.Enabled) },
                 action = {
-                    actions(OrderDetailsAction.OnCancelOrderAction)
+                    actions(OrderDetailsAction.OnClickRateOrder)
                 },
                 mode = ActionButtonModes.Orange()
             )
