@@ -11,6 +11,7 @@ import dagger.multibindings.IntoMap
 import ru.renrevo.app.ui.basket.BasketViewModel
 import ru.renrevo.app.ui.basket.modal.howitwork.HowItWorkViewModel
 import ru.renrevo.app.ui.catalog.search.ScanBarcodeViewModel
+import ru.renrevo.app.ui.order.details.OrderDetailsViewModel
 import ru.renrevo.app.ui.signup.SignUpViewModel2
 import ru.renrevo.app.ui.main.MainViewModel
 import ru.renrevo.app.ui.history.purchases.PurchasesViewModel
@@ -96,4 +97,7 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(ScanBarcodeViewModel::class)
     abstract fun scanBarcodeViewModel(viewModel: ScanBarcodeViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(OrderDetailsViewModel::class)
+    abstract fun orderDetailsViewModel(viewModel: OrderDetailsViewModel): ViewModel
 }
