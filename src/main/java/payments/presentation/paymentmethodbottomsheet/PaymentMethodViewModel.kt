@@ -57,7 +57,7 @@ class PaymentMethodViewModel @Inject constructor(
         // The same callback goes to the use case and to the exception handler, so both error paths
         // report through one handler.
         val callback = ErrorCallback {}
-        val exceptionHandler = errorHandler.coroutineExceptionHandler {
+        val exceptionHandler = errorHandler.exceptionHandler {
             mutableState.update {
                 it.copy(isLoading = false, isError = true)
             }
@@ -105,7 +105,7 @@ class PaymentMethodViewModel @Inject constructor(
         orderId: String?
     ) {
         val callback = ErrorCallback {}
-        val exceptionHandler = errorHandler.coroutineExceptionHandler {
+        val exceptionHandler = errorHandler.exceptionHandler {
             callback.handler(it)
         }
         viewModelScope.launch(exceptionHandler) {
@@ -137,7 +137,7 @@ class PaymentMethodViewModel @Inject constructor(
             it.copy(isLoading = true)
         }
         val callback = ErrorCallback {}
-        val exceptionHandler = errorHandler.coroutineExceptionHandler {
+        val exceptionHandler = errorHandler.exceptionHandler {
             mutableState.update { state ->
                 state.copy(isLoading = false, isError = true)
             }

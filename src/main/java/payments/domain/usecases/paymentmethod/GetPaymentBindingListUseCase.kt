@@ -12,8 +12,8 @@ class GetPaymentBindingListUseCase @Inject constructor(
     private val paymentRepository: PaymentRepository,
     private val application: Application
 ) {
-    suspend operator fun invoke(
-        callback: ErrorCallback,
+    suspend fun getPaymentBindingList(
+        errorCallback: ErrorCallback,
         isDelivery: Boolean,
         isOrder: Boolean
     ): PaymentTypes {
@@ -23,11 +23,12 @@ class GetPaymentBindingListUseCase @Inject constructor(
             application.applicationContext
         )
 
-        val allowedToAdd = paymentRepository.getPaymentBindingList(callback, isDelivery, isOrder)
+        val allowedToAdd = paymentRepository.loadAllowedPaymentTypes(errorCallback, isDelivery, isOrder)
+            ?: PaymentTypes(allowedToAdd = emptyList(), bindings = emptyList())
         return if (!isSBERPayInstall) {
             // Only SBER_PAY entries are dropped from allowedToAdd; every other field of the
             // repository result is kept unchanged by copy.
-            val allowedToAddFiltered = allowedToAdd.allowedToAdd.filter { it.type != PaymentType.SBER_PAY }
+            val allowedToAddFiltered = allowedToAdd.allowedToAdd.filter { it.paymentType != PaymentType.SBER_PAY }
             return allowedToAdd.copy(allowedToAdd = allowedToAddFiltered)
         } else {
             return allowedToAdd
