@@ -3,6 +3,8 @@ package app.di
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 import ru.renrevo.app.ui.basket.modal.endpreorder.EndPreOrderInfoBottomSheet
+import ru.renrevo.app.ui.basket.selection.ItemQuantitySelectionDialog
+import ru.renrevo.app.ui.basket.selection.ItemQuantitySelectionManuallyDialog
 import ru.renrevo.app.ui.basket.modal.howitwork.ModalHowItWorkBottomSheet
 import ru.renrevo.app.ui.more.about.AboutFragment
 import ru.renrevo.app.ui.order.modals.mergebasketordersuccess.MergeBasketToOrderSuccessfullBottomSheet
@@ -25,4 +27,6 @@ abstract class InjectorsModule {
     @ContributesAndroidInjector abstract fun signUpDataFragment2(): SignUpDataFragment2
     @ContributesAndroidInjector abstract fun signUpRulesBottomSheet(): SignUpRulesBottomSheet
     @ContributesAndroidInjector abstract fun surpriseBirthdayBottomSheet(): SurpriseBirthdayBottomSheet
+    @ContributesAndroidInjector abstract fun itemQuantitySelectionDialog(): ItemQuantitySelectionDialog
+    @ContributesAndroidInjector abstract fun itemQuantitySelectionManuallyDialog(): ItemQuantitySelectionManuallyDialog
 }

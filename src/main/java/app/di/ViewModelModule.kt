@@ -9,6 +9,8 @@ import dagger.Binds
 import dagger.Module
 import dagger.multibindings.IntoMap
 import ru.renrevo.app.ui.basket.BasketViewModel
+import ru.renrevo.app.ui.basket.selection.ItemQuantitySelectionManualViewModel
+import ru.renrevo.app.ui.basket.selection.ItemQuantitySelectionViewModel
 import ru.renrevo.app.ui.basket.modal.howitwork.HowItWorkViewModel
 import ru.renrevo.app.ui.signup.SignUpViewModel2
 import ru.renrevo.app.ui.main.MainViewModel
@@ -92,4 +94,13 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(RatingViewModel::class)
     abstract fun ratingViewModel(viewModel: RatingViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.basket.selection.SelectionViewModel::class)
+    abstract fun quantitySelectionViewModel(viewModel: ru.renrevo.app.ui.basket.selection.SelectionViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ItemQuantitySelectionViewModel::class)
+    abstract fun itemQuantitySelectionViewModel(viewModel: ItemQuantitySelectionViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ItemQuantitySelectionManualViewModel::class)
+    abstract fun itemQuantitySelectionManualViewModel(viewModel: ItemQuantitySelectionManualViewModel): ViewModel
 }

@@ -38,13 +38,12 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.analytics.AnalyticsTracker
 import app.res.AppResources
 import coil.compose.AsyncImage
-import databinding.WheelPickerBinding
-import dialogs.ConfirmationDialog
+import app.ui.binding.WheelPickerBinding2 as WheelPickerBinding
+import app.dialog.ConfirmDialogFragment
 import io.appmetrica.analytics.AppMetrica
 import java.io.Serializable
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import viewmodel.QuantityFormatter
 import ru.renrevo.app.core.extension.divideToInt
 import ru.renrevo.app.core.extension.formatUpToTwoDecimals
 import ru.renrevo.app.core.extension.gone
@@ -75,7 +74,7 @@ import ru.renrevo.core.model.productshort.ActionProductShort
 class ItemQuantitySelectionDialog : BaseThemedActivity<WheelPickerBinding>() {
 
     @Inject
-    lateinit var viewModelFact: QuantityFormatter
+    lateinit var formatter: ViewModelProvider.Factory
 
     @Inject
     lateinit var analytics: AnalyticsTracker
@@ -153,17 +152,17 @@ class ItemQuantitySelectionDialog : BaseThemedActivity<WheelPickerBinding>() {
         val binding = WheelPickerBinding.bind(view)
 
         // Установка фиксированной высоты для FrameLayout
-        val frameLayoutLayoutParams = binding.circleProgress.layoutParams as ConstraintLayout.LayoutParams
+        val frameLayoutLayoutParams = binding.frame.layoutParams
         // Converted through display density, so 192 dp becomes 576 px on a density-3 screen.
         frameLayoutLayoutParams.height = dpToPx(192).toInt() // Устанавливаем высоту в пикселях
-        binding.circleProgress.layoutParams = frameLayoutLayoutParams
+        binding.frame.layoutParams = frameLayoutLayoutParams
         bindRemains()
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while resumed and restarts on each resume, so every restart
             // rebuilds the wheel data and reselects the entry.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.itemsFlow.collect {
+                viewModel.getItemsFlow().collect {
                     var indexItemSelected = 0
                     val items = it.mapIndexed { index, item ->
                         if (item.choiceQuantities == quantityBasket && isPack == item.isPack) {
@@ -171,25 +170,25 @@ class ItemQuantitySelectionDialog : BaseThemedActivity<WheelPickerBinding>() {
                         }
                         item.itemType to item.choiceQuantitiesDisplay
                     }
-                    binding.picker.setData(items)
+                    binding.wheel.data = items
                     // With more than one entry, position 0 is never preselected: when nothing
                     // matched (or the match was at index 0), the wheel starts on the second entry.
                     if (indexItemSelected == 0 && items.size > 1) {
                         indexItemSelected = 1
                     }
-                    binding.picker.setSelectedItemPosition(indexItemSelected)
+                    binding.wheel.selectedItemPosition = indexItemSelected
                     // The progress placeholder stays until the first list arrives, then the wheel
                     // replaces it.
-                    binding.circleProgress.gone()
-                    binding.picker.show()
+                    binding.frame.gone()
+                    binding.wheel.show()
                 }
             }
         }
 
         // Reports only the entry the wheel stops on; a divider entry is reported the same as an
         // accent quantity.
-        this.binding?.picker?.setStopScroll {
-            viewModel.getItemAt(binding.picker.selectedItemPosition)?.itemType?.run {
+        this.binding?.wheel?.stopScroll = {
+            viewModel.getItemAt(binding.wheel.selectedItemPosition)?.itemType?.run {
                 trackEvent(
                     when (this) {
                         TypeItemWheelView.BLACK_TEXT -> AnalyticEvent.SelectNotAccentQuantity.toString()
@@ -237,8 +236,8 @@ class ItemQuantitySelectionDialog : BaseThemedActivity<WheelPickerBinding>() {
                                             // second confirmation on top of the first.
                                             if (childFragmentManager.findFragmentByTag("ConfirmationDialog") == null) {
                                                 trackEvent(AnalyticEvent.ClickActionSmartBaraban.toString())
-                                                ConfirmationDialog.Builder()
-                                                    .setTitle(action.title ?: String.emptyString())
+                                                ConfirmDialogFragment.Builder()
+                                                    .setTitle(action.action ?: String.emptyString())
                                                     .setMessage(action.description ?: String.emptyString())
                                                     .setCancelVisible(false)
                                                     .setOkButtonRes(AppResources.MainResourceIds.buttonOk)
@@ -268,7 +267,7 @@ class ItemQuantitySelectionDialog : BaseThemedActivity<WheelPickerBinding>() {
                                             text = action.description ?: String.emptyString(),
                                             overflow = TextOverflow.Ellipsis,
                                             maxLines = 2,
-                                            style = TextSize.TextSizeP(13.sp).textStyle(),
+                                            style = textStyle(TextSize.TextSizeP(13.sp)),
                                         )
                                     }
                                     Image(
@@ -314,7 +313,7 @@ class ItemQuantitySelectionDialog : BaseThemedActivity<WheelPickerBinding>() {
                                     trackEvent(AnalyticEvent.EnterQuantityHand.toString())
                                     // The manual-entry dialog gets the same inputs so it can
                                     // produce the same selection result.
-                                    navigator.showDialog(
+                                    fragmentNavigation.showBottomSheet(
                                         ItemQuantitySelectionManuallyDialog.newInstance(
                                             userTag,
                                             arg,
@@ -353,13 +352,13 @@ class ItemQuantitySelectionDialog : BaseThemedActivity<WheelPickerBinding>() {
         // Only a non-null quantity that differs from the basket is sent; picking the current
         // quantity just closes the dialog.
         val itemForSelection =
-            viewModel.getItemAt(binding.picker.selectedItemPosition)?.takeIf { item ->
+            viewModel.getItemAt(binding.wheel.selectedItemPosition)?.takeIf { item ->
                 item.choiceQuantities?.let { it != quantityBasket } ?: false
             }
 
         itemForSelection?.run {
-            val selectionViewModel = ViewModelProvider(requireActivity(), viewModelFact)
-                .get(QuantitySelectionSharedViewModel::class.java)
+            val selectionViewModel = ViewModelProvider(requireActivity(), formatter)
+                .get(SelectionViewModel::class.java)
             // Zero means a new addition rather than a change, so no change event is sent for it.
             if (quantityBasket != 0) {
                 sendQuantityChangeEvent(quantityBasket, choiceQuantities!!)
@@ -370,7 +369,7 @@ class ItemQuantitySelectionDialog : BaseThemedActivity<WheelPickerBinding>() {
                 QuantitySelectedContainer(
                     tag = userTag,
                     quantity = choiceQuantities!!,
-                    arg = arg,
+                    obj = arg,
                     isPack = itemForSelection.isPack,
                     oldQuantity = quantityBasket
                 )
@@ -398,7 +397,7 @@ class ItemQuantitySelectionDialog : BaseThemedActivity<WheelPickerBinding>() {
             dateRemains?.quantity?.toDouble()?.let { quantityRemains ->
                 val remains = when (dateRemains?.inputType) {
                     InputType.ITEM_BASED -> {
-                        roundUp(quantityRemains, 0)?.toInt()?.let {
+                        quantityRemains.roundUp(0)?.toInt()?.let {
                             Pair(
                                 it,
                                 "В наличии $it шт"
@@ -412,17 +411,17 @@ class ItemQuantitySelectionDialog : BaseThemedActivity<WheelPickerBinding>() {
                         val quantityStr = if (quantityRemains < 1) {
                             getString(
                                 AppResources.MainResourceIds.remainsGrams,
-                                roundUp(1000 * quantityRemains, 0)?.toInt() ?: 0
+                                (1000 * quantityRemains).roundUp(0)?.toInt() ?: 0
                             )
                         } else {
                             getString(
                                 AppResources.MainResourceIds.remainsKilograms,
-                                formatUpToTwoDecimals(quantityRemains)
+                                quantityRemains.formatUpToTwoDecimals()
                             )
                         }
                         // Weight wheel counts are in tenths of a kilogram: 2.5 kg gives 25.
                         Pair(
-                            roundUp(quantityRemains * 10, 0)?.toInt() ?: 0,
+                            (quantityRemains * 10).roundUp(0)?.toInt() ?: 0,
                             "В наличии $quantityStr"
                         )
                     }
@@ -432,7 +431,7 @@ class ItemQuantitySelectionDialog : BaseThemedActivity<WheelPickerBinding>() {
                         // With no average weight a piece count cannot be derived, so no label is
                         // shown instead of dividing by zero.
                         if (averageWeight > 0.0) {
-                            val quantity = divideToInt(quantityRemains, dateRemains?.avgWeight)
+                            val quantity = quantityRemains.divideToInt(dateRemains?.avgWeight)
                             Pair(
                                 quantity,
                                 "В наличии $quantity шт"
@@ -451,7 +450,7 @@ class ItemQuantitySelectionDialog : BaseThemedActivity<WheelPickerBinding>() {
                     binding?.label?.setOnClickListener {
                         // Nothing moves when the wheel has no entry for that count.
                         viewModel.findIndexByCount(remains.first)?.let {
-                            binding?.picker?.setSelectedItemPosition(it)
+                            binding?.wheel?.selectedItemPosition = it
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.basket.selection;
 
 import app.analytics.AnalyticsTracker;
-import formatting.QuantityFormatter;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class ItemQuantitySelectionDialogMembersInjector {
   public static void injectRouter(ItemQuantitySelectionDialog instance, AnalyticsTracker router) {
@@ -12,7 +12,7 @@ public final class ItemQuantitySelectionDialogMembersInjector {
    * Writes the formatter field directly, so the dialog must keep that field non-private.
    */
   public static void injectFormatter(ItemQuantitySelectionDialog instance,
-      QuantityFormatter formatter) {
+      ViewModelProvider.Factory formatter) {
     instance.formatter = formatter;
   }
 }

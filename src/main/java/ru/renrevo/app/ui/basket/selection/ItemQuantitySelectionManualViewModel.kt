@@ -335,7 +335,7 @@ class ItemQuantitySelectionManualViewModel @Inject constructor(
                     }
                 }
             }
-            is SelectionEvent.ValueChange -> {
+            is SelectionEvent.OnValueChangeTextCode -> {
                 // Input is ignored until drum is set. Without an input type, the text is stored
                 // but not validated.
                 val drum = drum ?: return

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.basket.selection;
 
 import app.analytics.AnalyticsTracker;
-import formatting.QuantityFormatter;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class ItemQuantitySelectionManuallyDialogMembersInjector {
   /**
@@ -13,7 +13,7 @@ public final class ItemQuantitySelectionManuallyDialogMembersInjector {
   }
 
   public static void injectFormatter(ItemQuantitySelectionManuallyDialog instance,
-      QuantityFormatter formatter) {
+      ViewModelProvider.Factory formatter) {
     instance.formatter = formatter;
   }
 }

@@ -141,7 +141,7 @@ private fun BasketUndoChangesModal(
             modifier = Modifier
                 .padding(horizontal = 16.dp),
             overflow = TextOverflow.Ellipsis,
-            style = textStyleOf(TextSize.Title(fontSize = 20.sp)),
+            style = textStyleOf(TextSize.Title(20.sp)),
         )
 
         Spacer(modifier = Modifier.height(8.dp))
@@ -150,7 +150,7 @@ private fun BasketUndoChangesModal(
             text = "Мы показали эту кнопку, потому что вы сделали быстрые изменения в настройках заказа. Хотите отменить их и вернуться к прошлым настройкам корзины?",
             modifier = Modifier
                 .padding(horizontal = 16.dp),
-            style = textStyleOf(TextSize.Body(fontSize = 16.sp)),
+            style = textStyleOf(TextSize.Body(16.sp)),
             textAlign = TextAlign.Center,
         )
 
