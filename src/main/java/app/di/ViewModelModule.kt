@@ -9,6 +9,8 @@ import dagger.Binds
 import dagger.Module
 import dagger.multibindings.IntoMap
 import ru.renrevo.app.ui.basket.BasketViewModel
+import ru.renrevo.app.ui.basket.selection.ItemQuantitySelectionManualViewModel
+import ru.renrevo.app.ui.basket.selection.ItemQuantitySelectionViewModel
 import ru.renrevo.app.ui.basket.modal.howitwork.HowItWorkViewModel
 import ru.renrevo.app.ui.catalog.search.ScanBarcodeViewModel
 import ru.renrevo.app.ui.order.details.OrderDetailsViewModel
@@ -100,4 +102,13 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(OrderDetailsViewModel::class)
     abstract fun orderDetailsViewModel(viewModel: OrderDetailsViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.basket.selection.SelectionViewModel::class)
+    abstract fun quantitySelectionViewModel(viewModel: ru.renrevo.app.ui.basket.selection.SelectionViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ItemQuantitySelectionViewModel::class)
+    abstract fun itemQuantitySelectionViewModel(viewModel: ItemQuantitySelectionViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ItemQuantitySelectionManualViewModel::class)
+    abstract fun itemQuantitySelectionManualViewModel(viewModel: ItemQuantitySelectionManualViewModel): ViewModel
 }
