@@ -15,7 +15,7 @@ import ru.renrevo.app.ui.common.adapter.delegates.LoadingViewItem
 import ru.renrevo.app.ui.shop.ShopsFragment
 import ru.renrevo.core.model.shop.ShopLocation
 
-internal class ShopListAdapter @Inject constructor(
+class ShopListAdapter @Inject constructor(
     appContext: Context,
     delegates: SparseArrayCompat<AdapterDelegate<DiffItem>>
 ) : DelegateAdapter(delegates) {

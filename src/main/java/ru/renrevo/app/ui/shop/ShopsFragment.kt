@@ -255,7 +255,7 @@ class ShopsFragment : BindingFragment<TabbedPagerBinding>(), BackPressHandler {
 		}
 
 		override fun getItem(position: Int): BindingFragment<*> = when (position) {
-			0 -> ShopsListFragment.create(type)
+			0 -> ShopsListFragment.newInstance(type)
 			else -> ShopsMapFragment.newInstance(type)
 		}
 	}

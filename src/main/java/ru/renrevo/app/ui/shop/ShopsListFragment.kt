@@ -121,19 +121,19 @@ class ShopsListFragment : BindingFragment<ShopsListBinding>(), ShopClickListener
             shopVm.selectedShop = item
             shopVm.selectAsPickUp(item)
             if (type == Type.FROM_ADDRESS) {
-                fragmentNavigation.navigateBack()
+                fragmentNavigation.popBack()
             }
         }
     }
 
     override fun onShowOnMap(item: ShopLocation) {
         if (type == Type.FROM_ADDRESS) {
-            fragmentNavigation.navigateTo(ShopsMapFragment.newInstance(Type.FROM_ADDRESS, item))
+            fragmentNavigation.pushFragment(ShopsMapFragment.newInstance(Type.FROM_ADDRESS, item))
         } else {
             // The flag is set before the shop is emitted, so observers of selectedShopData already
             // see it.
             shopVm.courierOnly = true
-            shopVm.selectedShopData.next(item)
+            shopVm.selectedShopData.value = item
         }
     }
 
@@ -199,7 +199,7 @@ class ShopsListFragment : BindingFragment<ShopsListBinding>(), ShopClickListener
             shopVm.resetPagingState()
 
             it.btnFilterShopList.setOnClickListener {
-                fragmentNavigation.navigateTo(
+                fragmentNavigation.pushFragment(
                     ShopsFilterFragment.newInstance(
                         type.name,
                         shopVm.city,

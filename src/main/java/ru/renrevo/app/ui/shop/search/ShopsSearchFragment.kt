@@ -34,7 +34,7 @@ import ru.renrevo.core.model.shop.ShopLocation
 import io.reactivex.android.schedulers.AndroidSchedulers
 import searchresults.SearchResultListener
 import shoplist.FilterItem
-import shoplist.ShopClickListener
+import shops.ShopClickListener
 
 class ShopsSearchFragment : BindingFragment<SearchListBinding>(), ShopClickListener, BackPressHandler, SearchResultListener {
 

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.beam.draft.edit
 
-import reactive.PairObservables
+import io.reactivex.rxkotlin.Observables
 
 import beam.BeamCatalogFilter
 
@@ -49,7 +49,7 @@ class BeamEditViewModel @Inject constructor(
     init {
         // combineLatest waits until both subjects have a value, so the list stays empty until
         // setDraftState is called. selectedCount is refreshed on every selection change.
-        val subscription = PairObservables
+        val subscription = Observables
             .combineLatest(
                 stateSubject,
                 selectedSubject.doOnNext { selected ->
