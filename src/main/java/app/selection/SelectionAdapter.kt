@@ -35,9 +35,10 @@ public class SelectionAdapter @Inject constructor(
             )
         }
 
-        submitItems(res)
+        super.setItems(res)
     }
 
+    @JvmName("setSelectionItems")
     public fun setItems(items: List<Serializable>) {
         this.items = items
         rebuildItems()

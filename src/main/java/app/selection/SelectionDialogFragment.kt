@@ -47,14 +47,14 @@ public class SelectionDialogFragment : ViewModelFragment(), SelectionListener {
         val title: String? = arguments?.getString(TITLE_KEY)
         val message: String? = arguments?.getString(MESSAGE_KEY)
 
-        if (title == null) bind.dialogTitle.hide() else {
-            bind.dialogTitle.show()
-            bind.dialogTitle.text = title
+        if (title == null) bind.firstText.hide() else {
+            bind.firstText.show()
+            bind.firstText.text = title
         }
 
-        if (message == null) bind.dialogMessage.hide() else {
-            bind.dialogMessage.show()
-            bind.dialogMessage.text = message
+        if (message == null) bind.secondText.hide() else {
+            bind.secondText.show()
+            bind.secondText.text = message
         }
 
         // -1 means no button was set; Builder writes these keys only when a button was given.

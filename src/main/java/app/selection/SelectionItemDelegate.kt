@@ -17,17 +17,17 @@ public class SelectionItemDelegate(
         binding.radioButton.isChecked = item.selected
     }
 
-    private fun onItemClick(holder: BindingHolder<RadioItemBinding>, view: View) {
+    private fun onItemClick(holder: BindingHolder, view: View) {
         // The position is read at click time, so a row that has moved reports its current index.
         onCLick.onSelected(holder.adapterPosition)
     }
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean = items[position] is SelectableItem
+    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is SelectableItem
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): RadioItemBinding =
         RadioItemBinding.inflate(layoutInflater, parent, false)
 
-    override fun bind(item: SelectableItem, holder: BindingHolder<RadioItemBinding>) {
+    override fun bind(item: SelectableItem, holder: BindingHolder) {
         // Clearing the old listener first keeps a recycled view from holding a stale holder.
         with(RadioItemBinding.bind(holder.itemView)) {
             with(root) {

@@ -358,7 +358,7 @@ class BasketFragment : BindingFragment<ComposeBinding>() {
         observeInViewLifecycle(
             ViewModelProvider(requireActivity(), viewModelFactory)
                 .get(ConfirmViewModel::class.java)
-                .getResult()
+                .result
         ) { result: DialogResult? ->
             if (result?.tag == "DELETE_CONFIRM_TAG_BASKET" && result.button == DialogButton.OK) {
                 viewModel.onAction(BasketEvent.OnClearBasket)
@@ -368,7 +368,7 @@ class BasketFragment : BindingFragment<ComposeBinding>() {
         observeInViewLifecycle(
             ViewModelProvider(requireActivity(), viewModelFactory).get(
                 SelectionViewModel::class.java
-            ).getSelectedItems()
+            ).selectedItems
         ) {
             it?.let { dialogItem ->
                 val purchasable = dialogItem.obj

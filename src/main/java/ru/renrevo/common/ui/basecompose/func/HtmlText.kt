@@ -1,0 +1,32 @@
+package ru.renrevo.common.ui.basecompose.func
+
+import android.text.Spanned
+import android.widget.TextView
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.viewinterop.AndroidView
+import ru.renrevo.common.ui.core.mainTextColor
+
+/**
+ * Draws already parsed HTML (a Spanned) in a TextView, so its spans keep their formatting.
+ * A null gravity keeps the TextView's own.
+ */
+@Composable
+fun HtmlText(html: Spanned, modifier: Modifier = Modifier, fontSize: Float = 14f, gravity: Int? = null) {
+    val textColor = mainTextColor().toArgb()
+    AndroidView(
+        factory = { TextView(it) },
+        modifier = modifier,
+        update = { view ->
+            view.text = html
+            view.textSize = fontSize
+            view.setTextColor(textColor)
+            gravity?.let { view.gravity = it }
+        },
+    )
+}
+
+@Composable
+fun Spanned.renderHtmlText(modifier: Modifier = Modifier, fontSize: Float = 14f, gravity: Int? = null) =
+    HtmlText(this, modifier, fontSize, gravity)
