@@ -28,9 +28,9 @@ import ru.renrevo.common.ui.core.subBackgroundColor
  * through onClickTab, even when it is already selected.
  */
 @Composable
-fun TabLayoutRender(
-    textLeft: String,
-    textRight: String,
+fun renderTabLayout(
+    title1: String,
+    title2: String,
     selectedTab: SelectTab,
     onClickTab: (SelectTab) -> Unit
 ) {
@@ -66,7 +66,7 @@ fun TabLayoutRender(
                 },
         ) {
             Text(
-                text = textLeft,
+                text = title1,
                 style = getStyleText(
                     if (selectedTab == SelectTab.Left) TextSize.TextSizeW(14.sp) else TextSize.TextSizeZ(
                         14.sp
@@ -93,7 +93,7 @@ fun TabLayoutRender(
                 },
         ) {
             Text(
-                text = textRight,
+                text = title2,
                 style = getStyleText(
                     if (selectedTab == SelectTab.Right) TextSize.TextSizeW(14.sp) else TextSize.TextSizeZ(
                         14.sp
