@@ -1,7 +1,6 @@
 package spay.sdk
 
 import android.app.Application
-import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.After
@@ -24,6 +23,7 @@ import spay.sdk.api.model.SPaymentRequest
 import spay.sdk.ui.SettingsRepository
 import spay.sdk.ui.StandardOtpState
 import stubs.spaybank.SpayBank
+import testsupport.waitFor
 
 /** The SDK as the app calls it: initialize from App, then isReadyForSPaySdk and pay from the payment sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,11 +82,4 @@ class SPaySdkFlowTest {
         assertEquals(listOf("•• 1111", "•• 2222"), (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.spay_rics_tv_card_description).text.toString() })
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 }

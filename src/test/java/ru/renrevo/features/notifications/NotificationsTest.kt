@@ -1,7 +1,6 @@
 package ru.renrevo.features.notifications
 
 import android.app.Application
-import android.os.Looper
 import app.analytics.DependencyHolder
 import app.navigation.ActivityTracker
 import di.AppModule
@@ -11,10 +10,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.renrevo.data.repository.auth.AuthConfig
 import stubs.backend.Backend
+import testsupport.waitFor
 
 /** J85: the inbox's view model, built by its factory over the graph App builds, shows the signed-in user's notifications. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,12 +38,7 @@ class NotificationsTest {
 
             val vm = NotificationsViewModelFactory().create(NotificationsViewModel::class.java)
             vm.requestNotifications()
-            val end = System.currentTimeMillis() + 15_000
-            while (vm.state.value !is NotificationState.DataState2 && vm.state.value !is NotificationState.ErrorState &&
-                System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
+            waitFor { vm.state.value is NotificationState.DataState2 || vm.state.value is NotificationState.ErrorState }
             assertEquals(listOf("Welcome", "New offers"), (vm.state.value as NotificationState.DataState2).data.map { it.title })
         } finally {
             backend.stop()

@@ -2,35 +2,25 @@ package ru.renrevo.app.ui.basket
 
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import app.analytics.CrashReporter
 import app.analytics.MessageDisplay
 import app.analytics2.AppAnalyticsReporter
 import app.api.DeepLinkSubjects
 import app.api.UserApi
 import app.network.ErrorMapper
-import app.network.RetrofitFactory
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import debug.DebuggingService
 import io.paperdb.Paper
 import java.lang.reflect.Proxy
 import java.util.Date
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableStateFlow
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.renrevo.core.model.basket.PointTypeBasket
 import ru.renrevo.data.network.api.ApiBasket
@@ -44,23 +34,23 @@ import ru.renrevo.data.network.deserializer.InputTypeDeserializer
 import ru.renrevo.data.network.deserializer.LocalDateDeserializer
 import ru.renrevo.data.network.deserializer.LocalDateTimeDeserializer
 import ru.renrevo.data.network.deserializer.UserDateDeserializer
-import ru.renrevo.data.network.interceptors.TokenInterceptor
 import ru.renrevo.data.repository.BasketRepository
 import ru.renrevo.data.repository.BeamRepository
 import ru.renrevo.data.repository.FavoritesRepository
 import ru.renrevo.data.repository.HelperRepository
 import ru.renrevo.data.repository.OrderRepository
 import ru.renrevo.data.repository.auth.TokenStorage
-import stubs.backend.Backend
+import testsupport.BackendSession
+import testsupport.untouched
+import testsupport.waitFor
 
 /** The basket screen shows the basket the backend holds, and swiping a line away removes it from the basket. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class BasketViewModelTest {
-    private val backend = Backend.start(0)
+class BasketViewModelTest : BackendSession() {
     private val context: Application = RuntimeEnvironment.getApplication()
-    private val prefs = context.getSharedPreferences("test", Context.MODE_PRIVATE)
-    private val moshi = Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
+    override val prefs = context.getSharedPreferences("test", Context.MODE_PRIVATE)
+    override val moshi = Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
         .add(UserDateDeserializer()).add(InputTypeDeserializer()).add(KotlinJsonAdapterFactory()).add(LocalDateDeserializer())
         .add(LocalDateTimeDeserializer()).add(AddToBasketTypesDeserializer()).build()
     private val errors = ErrorMapper(moshi, context, object : MessageDisplay {
@@ -71,34 +61,12 @@ class BasketViewModelTest {
         Paper.init(context)
     }
 
-    @After
-    fun tearDown() = backend.stop()
-
-    private fun post(path: String, body: String): JSONObject = OkHttpClient().newCall(
-        Request.Builder().url(backend.url() + path).post(body.toRequestBody("application/json".toMediaType())).build()
-    ).execute().use { JSONObject(it.body!!.string()) }
-
-    private fun signIn(phone: String): String {
-        val task = post("api/v1/login/create", """{"phone":"$phone","method":"sms"}""").getJSONObject("data").getString("task_id")
-        post("api/v1/login/wait/", """{"task_id":"$task","code":"${backend.lastCode(phone)}"}""")
-        return OkHttpClient().newCall(Request.Builder().url(backend.url() + "api/v1/login/$task/success/").build())
-            .execute().use { JSONObject(it.body!!.string()) }.getJSONObject("data").getString("token")
-    }
-
-    private fun <T> api(type: Class<T>) = RetrofitFactory.createService(
-        backend.url(), type, moshi, null, arrayOf(TokenInterceptor(TokenStorage(prefs), prefs)), DebuggingService()
-    )
-
     /** No profile loaded (the carousels fall back to their default region); any other profile call fails the test. */
     private val noProfile = Proxy.newProxyInstance(UserApi::class.java.classLoader, arrayOf(UserApi::class.java)) { _, method, _ ->
         if (method.name == "observeUser") MutableStateFlow(null) else throw AssertionError(method.name)
     } as UserApi
 
-    private val noDeepLinks = Proxy.newProxyInstance(DeepLinkSubjects::class.java.classLoader, arrayOf(DeepLinkSubjects::class.java)) { _, method, _ ->
-        throw AssertionError(method.name)
-    } as DeepLinkSubjects
-
-    private fun idleUntil(done: () -> Boolean) = repeat(100) { if (!done()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+    private val noDeepLinks = untouched(DeepLinkSubjects::class.java)
 
     @Test
     fun basketLinesShowAndASwipedLineLeavesTheBasket() {
@@ -113,11 +81,11 @@ class BasketViewModelTest {
         fun lines() = viewModel.uState.value.screenContent.basketBlockAvailableUi.flatMap { it.basketItemUi }
 
         viewModel.onAction(BasketEvent.OnRequestBasket)
-        idleUntil { lines().isNotEmpty() && !viewModel.actionsState.value.loadings.isLoading() }
+        waitFor { lines().isNotEmpty() && !viewModel.actionsState.value.loadings.isLoading() }
         assertEquals(listOf("1001"), lines().map { it.itemId })
 
         viewModel.onAction(BasketEvent.OnSwipeBasketItem(lines().single().addProductToBasketParams!!))
-        idleUntil { basket.basketStateFlow().value?.basketItems.isNullOrEmpty() && lines().isEmpty() }
+        waitFor { basket.basketStateFlow().value?.basketItems.isNullOrEmpty() && lines().isEmpty() }
         assertEquals(emptyList<String>(), basket.basketStateFlow().value?.basketItems.orEmpty().map { it.product.id })
         assertEquals(emptyList<String?>(), lines().map { it.itemId })
     }

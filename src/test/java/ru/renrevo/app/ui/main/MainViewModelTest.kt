@@ -2,7 +2,6 @@ package ru.renrevo.app.ui.main
 
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import app.analytics.CrashReporter
 import app.analytics.MessageDisplay
 import app.api.AppCache
@@ -12,21 +11,16 @@ import app.api.ShopsApi
 import app.api.UserApi
 import app.cache.CategoriesCache
 import app.network.ErrorMapper
-import app.network.RetrofitFactory
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import debug.DebuggingService
 import io.paperdb.Paper
-import java.lang.reflect.Proxy
 import java.util.Date
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.renrevo.data.network.api.ApiBasket
 import ru.renrevo.data.network.api.ApiBeam
@@ -39,23 +33,22 @@ import ru.renrevo.data.network.deserializer.InputTypeDeserializer
 import ru.renrevo.data.network.deserializer.LocalDateDeserializer
 import ru.renrevo.data.network.deserializer.LocalDateTimeDeserializer
 import ru.renrevo.data.network.deserializer.UserDateDeserializer
-import ru.renrevo.data.network.interceptors.TokenInterceptor
 import ru.renrevo.data.repository.BasketRepository
 import ru.renrevo.data.repository.BeamRepository
 import ru.renrevo.data.repository.CatalogRepository
 import ru.renrevo.data.repository.FavoritesRepository
-import ru.renrevo.data.repository.auth.TokenStorage
-import stubs.backend.Backend
+import testsupport.BackendSession
+import testsupport.untouched
+import testsupport.waitFor
 import usecase.SelectRegionsUseCase
 
 /** The main screen loads its blocks: one carousel a top-level category, each filled with that category's products. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class MainViewModelTest {
-    private val backend = Backend.start(0)
+class MainViewModelTest : BackendSession() {
     private val context: Application = RuntimeEnvironment.getApplication()
-    private val prefs = context.getSharedPreferences("test", Context.MODE_PRIVATE)
-    private val moshi = Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
+    override val prefs = context.getSharedPreferences("test", Context.MODE_PRIVATE)
+    override val moshi = Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
         .add(UserDateDeserializer()).add(InputTypeDeserializer()).add(KotlinJsonAdapterFactory()).add(LocalDateDeserializer())
         .add(LocalDateTimeDeserializer()).add(AddToBasketTypesDeserializer()).build()
     private val errors = ErrorMapper(moshi, context, object : MessageDisplay {
@@ -65,17 +58,6 @@ class MainViewModelTest {
     init {
         Paper.init(context)
     }
-
-    @After
-    fun tearDown() = backend.stop()
-
-    private fun <T> api(type: Class<T>) = RetrofitFactory.createService(
-        backend.url(), type, moshi, null, arrayOf(TokenInterceptor(TokenStorage(prefs), prefs)), DebuggingService()
-    )
-
-    /** Profile, shops, notifications, orders and the app cache are not on this path: any call to them fails the test. */
-    private fun <T> untouched(type: Class<T>): T =
-        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ -> throw AssertionError(method.name) })
 
     @Test
     fun carouselsFillWithTheirCategoryProducts() {
@@ -88,9 +70,9 @@ class MainViewModelTest {
             FavoritesRepository(api(ApiFavorites::class.java), errors), BeamRepository(api(ApiBeam::class.java), errors), CrashReporter()
         )
         viewModel.getCarouselsWithId()
-        repeat(200) {
+        waitFor {
             val states = viewModel.carouselEntries.map { it.second.value }
-            if (states.isEmpty() || states.any { it !is MainState.Success }) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+            states.isNotEmpty() && states.all { it is MainState.Success }
         }
 
         val shown = viewModel.carouselEntries.map { (carousel, state) ->

@@ -1,7 +1,6 @@
 package ru.renrevo.app.ui.signup
 
 import android.content.Context
-import android.os.Looper
 import app.analytics.AnalyticsTracker
 import app.analytics.CrashReporter
 import app.analytics.MessageDisplay
@@ -16,14 +15,12 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import debug.DebuggingService
 import io.paperdb.Paper
 import java.lang.reflect.Proxy
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.renrevo.app.data.service.InputValidator
 import ru.renrevo.app.ui.common.code.ConfirmTimer
@@ -41,21 +38,18 @@ import ru.renrevo.data.repository.TokenRepository
 import ru.renrevo.data.repository.auth.AuthConfig
 import ru.renrevo.data.repository.auth.AuthRepository
 import ru.renrevo.data.repository.auth.TokenStorage
-import stubs.backend.Backend
 import javax.inject.Provider
+import testsupport.BackendSession
+import testsupport.waitFor
 
 /** J1: sign-in by phone and code through SignUpViewModel and AuthRepository against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class SignUpSignInTest {
-    private val backend = Backend.start(0)
+class SignUpSignInTest : BackendSession() {
     private val app = RuntimeEnvironment.getApplication()
-    private val prefs = app.getSharedPreferences("test", Context.MODE_PRIVATE)
+    override val prefs = app.getSharedPreferences("test", Context.MODE_PRIVATE)
     private val tokens = TokenStorage(prefs)
     private val tracked = mutableListOf<String>()
-
-    @After
-    fun tearDown() = backend.stop()
 
     /** Collaborators the sign-in job doesn't reach: calls are only recorded. */
     private inline fun <reified T> recorder(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ ->
@@ -83,11 +77,7 @@ class SignUpSignInTest {
     }
 
     private fun awaitState(vm: SignUpViewModel, vararg states: SignUpViewModel.SignUpState, extra: () -> Any? = { "" }) {
-        val end = System.currentTimeMillis() + 15_000
-        while (vm.state.value !in states && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { vm.state.value in states }
         assertTrue("state ${vm.state.value} ${extra()}", vm.state.value in states)
     }
 

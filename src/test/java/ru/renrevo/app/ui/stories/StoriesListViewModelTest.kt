@@ -1,7 +1,6 @@
 package ru.renrevo.app.ui.stories
 
 import android.content.Context
-import android.os.Looper
 import app.analytics.CrashReporter
 import app.analytics.MessageDisplay
 import app.network.ErrorMapper
@@ -10,30 +9,24 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import debug.DebuggingService
 import java.lang.reflect.Proxy
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.renrevo.data.network.api.ApiStories
 import ru.renrevo.data.network.interceptors.HostInterceptor
 import ru.renrevo.data.repository.StoriesRepository
 import ru.renrevo.data.repository.auth.AuthConfig
-import stubs.backend.Backend
+import testsupport.BackendSession
+import testsupport.waitFor
 
 /** J11: the stories row loads its stories through StoriesListViewModel and StoriesRepository from the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class StoriesListViewModelTest {
-    private val backend = Backend.start(0)
-
-    @After
-    fun tearDown() = backend.stop()
-
+class StoriesListViewModelTest : BackendSession() {
     /** Collaborators the stories job doesn't reach. */
     private inline fun <reified T> unused(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
@@ -52,12 +45,7 @@ class StoriesListViewModelTest {
         val vm = StoriesListViewModel(StoriesRepository(api, errors), errors, unused(), unused(), unused())
 
         vm.requestStories()
-        val end = System.currentTimeMillis() + 15_000
-        while (vm.state.value !is StoriesListViewModel.ViewState.LoadedState &&
-            vm.state.value !is StoriesListViewModel.ViewState.ErrorState && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { vm.state.value is StoriesListViewModel.ViewState.LoadedState || vm.state.value is StoriesListViewModel.ViewState.ErrorState }
         val state = vm.state.value
         assertTrue("state $state", state is StoriesListViewModel.ViewState.LoadedState)
         val stories = (state as StoriesListViewModel.ViewState.LoadedState).stories

@@ -1,31 +1,21 @@
 package ru.renrevo.app.ui.transfer
 
 import android.content.Context
-import android.os.Looper
 import app.analytics.AnalyticsTracker
 import app.analytics.CrashReporter
 import app.analytics.MessageDisplay
 import app.cache.QrCodeCache
 import app.cache.UserProfileCache
 import app.network.ErrorMapper
-import app.network.RetrofitFactory
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import debug.DebuggingService
 import io.paperdb.Paper
 import java.lang.reflect.Proxy
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.renrevo.app.data.service.InputValidator
 import ru.renrevo.app.domain.model.DataState
@@ -38,50 +28,27 @@ import ru.renrevo.data.network.api.ApiProfile
 import ru.renrevo.data.network.deserializer.LocalDateDeserializer
 import ru.renrevo.data.network.deserializer.LocalDateTimeDeserializer
 import ru.renrevo.data.network.deserializer.UserDateDeserializer
-import ru.renrevo.data.network.interceptors.TokenInterceptor
 import ru.renrevo.data.repository.BasketRepository
 import ru.renrevo.data.repository.ProfileRepository
 import ru.renrevo.data.repository.ShopRepository
 import ru.renrevo.data.repository.auth.TokenStorage
-import stubs.backend.Backend
+import testsupport.BackendSession
+import testsupport.waitFor
 
 /** J69: points sent to another member's phone through TransferViewModel, confirmed by the code the backend stand-in sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class TransferPointsTest {
-    private val backend = Backend.start(0)
+class TransferPointsTest : BackendSession() {
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val prefs = context.getSharedPreferences("test", Context.MODE_PRIVATE)
-    private val moshi = Moshi.Builder().add(UserDateDeserializer()).add(KotlinJsonAdapterFactory())
+    override val prefs = context.getSharedPreferences("test", Context.MODE_PRIVATE)
+    override val moshi = Moshi.Builder().add(UserDateDeserializer()).add(KotlinJsonAdapterFactory())
         .add(LocalDateDeserializer()).add(LocalDateTimeDeserializer()).build()
     private val errors = ErrorMapper(moshi, context, object : MessageDisplay {
         override fun showMessage(message: String) {}
     }, CrashReporter())
 
-    @After
-    fun tearDown() = backend.stop()
-
-    private fun post(path: String, body: String): JSONObject = OkHttpClient().newCall(
-        Request.Builder().url(backend.url() + path).post(body.toRequestBody("application/json".toMediaType())).build()
-    ).execute().use { JSONObject(it.body!!.string()) }
-
-    private fun signIn(phone: String): String {
-        val task = post("api/v1/login/create", """{"phone":"$phone","method":"sms"}""").getJSONObject("data").getString("task_id")
-        post("api/v1/login/wait/", """{"task_id":"$task","code":"${backend.lastCode(phone)}"}""")
-        return OkHttpClient().newCall(Request.Builder().url(backend.url() + "api/v1/login/$task/success/").build())
-            .execute().use { JSONObject(it.body!!.string()) }.getJSONObject("data").getString("token")
-    }
-
-    private fun <T> api(type: Class<T>) = RetrofitFactory.createService(
-        backend.url(), type, moshi, null, arrayOf(TokenInterceptor(TokenStorage(prefs), prefs)), DebuggingService()
-    )
-
     private fun await(what: () -> Any?, expected: Any?) {
-        val end = System.currentTimeMillis() + 15_000
-        while (what() != expected && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { what() == expected }
         assertEquals(expected, what())
     }
 

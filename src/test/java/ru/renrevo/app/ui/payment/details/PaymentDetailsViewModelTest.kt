@@ -2,35 +2,24 @@ package ru.renrevo.app.ui.payment.details
 
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import app.analytics.CrashReporter
 import app.analytics.MessageDisplay
 import app.cache.QrCodeCache
 import app.cache.UserProfileCache
 import app.network.ErrorMapper
-import app.network.RetrofitFactory
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import debug.DebuggingService
 import io.paperdb.Paper
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.renrevo.app.ui.payment.block.PaymentChooserAction
 import ru.renrevo.app.ui.payment.block.PaymentChooserBlockStatus
@@ -47,69 +36,41 @@ import ru.renrevo.data.network.api.ApiSbp
 import ru.renrevo.data.network.deserializer.LocalDateDeserializer
 import ru.renrevo.data.network.deserializer.LocalDateTimeDeserializer
 import ru.renrevo.data.network.deserializer.UserDateDeserializer
-import ru.renrevo.data.network.interceptors.TokenInterceptor
 import ru.renrevo.data.repository.BasketRepository
 import ru.renrevo.data.repository.HelperRepository
 import ru.renrevo.data.repository.PaymentRepository
 import ru.renrevo.data.repository.ProfileRepository
 import ru.renrevo.data.repository.ShopRepository
 import ru.renrevo.data.repository.auth.TokenStorage
-import stubs.backend.Backend
+import testsupport.BackendSession
+import testsupport.waitFor
 
 /** J53 pay for a placed order: the payment screen's view model loads the order and binds the chosen payment method on the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class PaymentDetailsViewModelTest {
-    private val backend = Backend.start(0)
+class PaymentDetailsViewModelTest : BackendSession() {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val prefs = app.getSharedPreferences("test", Context.MODE_PRIVATE)
-    private val moshi = Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
+    override val prefs = app.getSharedPreferences("test", Context.MODE_PRIVATE)
+    override val moshi = Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
         .add(UserDateDeserializer()).add(KotlinJsonAdapterFactory()).add(LocalDateDeserializer()).add(LocalDateTimeDeserializer()).build()
     private val errors = ErrorMapper(moshi, app, object : MessageDisplay {
         override fun showMessage(message: String) {}
     }, CrashReporter())
-    private var token = ""
 
-    @After
-    fun tearDown() = backend.stop()
-
-    private fun post(path: String, body: String): JSONObject = OkHttpClient().newCall(
-        Request.Builder().url(backend.url() + path).apply { if (token.isNotEmpty()) header("Authorization", "Bearer $token") }
-            .post(body.toRequestBody("application/json".toMediaType())).build()
-    ).execute().use { JSONObject(it.body!!.string()) }
-
-    private fun signIn(phone: String): String {
-        val task = post("api/v1/login/create", """{"phone":"$phone","method":"sms"}""").getJSONObject("data").getString("task_id")
-        post("api/v1/login/wait/", """{"task_id":"$task","code":"${backend.lastCode(phone)}"}""")
-        return OkHttpClient().newCall(Request.Builder().url(backend.url() + "api/v1/login/$task/success/").build())
-            .execute().use { JSONObject(it.body!!.string()) }.getJSONObject("data").getString("token")
-    }
-
-    private fun <T> api(type: Class<T>) = RetrofitFactory.createService(
-        backend.url(), type, moshi, null, arrayOf(TokenInterceptor(TokenStorage(prefs), prefs)), DebuggingService()
-    )
-
-    private fun PaymentDetailsViewModel.await(what: String, condition: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        fail("$what never happened: ${state.value} ${chooserState.value} ${buttonState.value}")
-    }
+    private fun PaymentDetailsViewModel.await(what: String, condition: () -> Boolean) =
+        waitFor({ "$what never happened: ${state.value} ${chooserState.value} ${buttonState.value}" }, condition)
 
     @Test
     fun choosingASavedCardBindsItToTheOrder() {
         Paper.init(app)
-        token = signIn("+79990000001")
-        TokenStorage(prefs).saveAccessToken(token)
+        TokenStorage(prefs).saveAccessToken(signIn("+79990000001").also { token = it })
         // A pickup order waiting for payment, and a card (the app's type code 5) bound through the bank's page.
-        post("v4/basket/add/", """{"productId":"1001","quantity":1}""")
-        post("v4/basket/setup/", """{"isDelivery":false,"shopId":101,"slotNum":1,"orderDate":"2030-01-10"}""")
-        val orderId = post("v4/order/make/", """{"isDelivery":false}""").getJSONObject("order").getString("id")
-        val bindingId = post("v4/binding/add/", """{"paymentType":5}""").getString("bindOrderId")
+        call("v4/basket/add/", """{"productId":"1001","quantity":1}""")
+        call("v4/basket/setup/", """{"isDelivery":false,"shopId":101,"slotNum":1,"orderDate":"2030-01-10"}""")
+        val orderId = call("v4/order/make/", """{"isDelivery":false}""").getJSONObject("order").getString("id")
+        val bindingId = call("v4/binding/add/", """{"paymentType":5}""").getString("bindOrderId")
         backend.markPaid(bindingId)
-        post("v4/binding/check/", """{"bindOrderId":"$bindingId","paymentType":5}""")
+        call("v4/binding/check/", """{"bindOrderId":"$bindingId","paymentType":5}""")
 
         val apiCommonData = api(ApiCommonData::class.java)
         val profiles = ProfileRepository(

@@ -2,33 +2,22 @@ package ru.renrevo.app.ui.profile.settings_notifications
 
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import app.analytics.CrashReporter
 import app.analytics.MessageDisplay
 import app.cache.QrCodeCache
 import app.cache.UserProfileCache
 import app.network.ErrorMapper
-import app.network.RetrofitFactory
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import debug.DebuggingService
 import io.paperdb.Paper
 import java.util.Date
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import app.analytics2.AppAnalyticsReporter
 import ru.renrevo.data.network.api.ApiBasket
@@ -39,56 +28,31 @@ import ru.renrevo.data.network.api.ApiProfile
 import ru.renrevo.data.network.deserializer.LocalDateDeserializer
 import ru.renrevo.data.network.deserializer.LocalDateTimeDeserializer
 import ru.renrevo.data.network.deserializer.UserDateDeserializer
-import ru.renrevo.data.network.interceptors.TokenInterceptor
 import ru.renrevo.data.repository.BasketRepository
 import ru.renrevo.data.repository.ProfileRepository
 import ru.renrevo.data.repository.ShopRepository
 import ru.renrevo.data.repository.auth.TokenStorage
-import stubs.backend.Backend
+import testsupport.BackendSession
+import testsupport.waitFor
 
 /** J67 notification preferences: the screen's view model loads the settings and saves a switched channel on the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class NotificationSettingsViewModelTest {
-    private val backend = Backend.start(0)
+class NotificationSettingsViewModelTest : BackendSession() {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val prefs = app.getSharedPreferences("test", Context.MODE_PRIVATE)
-    private val moshi = Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
+    override val prefs = app.getSharedPreferences("test", Context.MODE_PRIVATE)
+    override val moshi = Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
         .add(UserDateDeserializer()).add(KotlinJsonAdapterFactory()).add(LocalDateDeserializer()).add(LocalDateTimeDeserializer()).build()
     private val errors = ErrorMapper(moshi, app, object : MessageDisplay {
         override fun showMessage(message: String) {}
     }, CrashReporter())
 
-    @After
-    fun tearDown() = backend.stop()
-
-    private fun post(path: String, body: String): JSONObject = OkHttpClient().newCall(
-        Request.Builder().url(backend.url() + path).post(body.toRequestBody("application/json".toMediaType())).build()
-    ).execute().use { JSONObject(it.body!!.string()) }
-
-    private fun signIn(phone: String): String {
-        val task = post("api/v1/login/create", """{"phone":"$phone","method":"sms"}""").getJSONObject("data").getString("task_id")
-        post("api/v1/login/wait/", """{"task_id":"$task","code":"${backend.lastCode(phone)}"}""")
-        return OkHttpClient().newCall(Request.Builder().url(backend.url() + "api/v1/login/$task/success/").build())
-            .execute().use { JSONObject(it.body!!.string()) }.getJSONObject("data").getString("token")
-    }
-
-    private fun <T> api(type: Class<T>) = RetrofitFactory.createService(
-        backend.url(), type, moshi, null, arrayOf(TokenInterceptor(TokenStorage(prefs), prefs)), DebuggingService()
-    )
-
     private fun NotificationSettingsViewModel.channel(id: String) = state.value.ui.sections
         .flatMap { it.groups.orEmpty() }.flatMap { it.settings.orEmpty() }.flatMap { it.channels.orEmpty() }
         .firstOrNull { it.channelId == id }
 
-    private fun NotificationSettingsViewModel.await(condition: (NotificationSettingsState) -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition(state.value)) return
-            Thread.sleep(25)
-        }
-        fail("the notification settings never got there: ${state.value}")
-    }
+    private fun NotificationSettingsViewModel.await(condition: (NotificationSettingsState) -> Boolean) =
+        waitFor({ "the notification settings never got there: ${state.value}" }) { condition(state.value) }
 
     @Test
     fun switchedChannelIsSavedOnTheServer() {

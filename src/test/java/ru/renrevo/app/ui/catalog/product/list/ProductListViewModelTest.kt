@@ -2,33 +2,22 @@ package ru.renrevo.app.ui.catalog.product.list
 
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import app.analytics.CrashReporter
 import app.analytics.MessageDisplay
 import app.api.AppCache
 import app.api.OrdersApi
 import app.api.UserApi
 import app.network.ErrorMapper
-import app.network.RetrofitFactory
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import debug.DebuggingService
 import io.paperdb.Paper
-import java.lang.reflect.Proxy
 import java.util.Date
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import app.cache.CategoriesCache
 import ru.renrevo.app.domain.model.DataState
@@ -45,22 +34,22 @@ import ru.renrevo.data.network.deserializer.InputTypeDeserializer
 import ru.renrevo.data.network.deserializer.LocalDateDeserializer
 import ru.renrevo.data.network.deserializer.LocalDateTimeDeserializer
 import ru.renrevo.data.network.deserializer.UserDateDeserializer
-import ru.renrevo.data.network.interceptors.TokenInterceptor
 import ru.renrevo.data.repository.BasketRepository
 import ru.renrevo.data.repository.BeamRepository
 import ru.renrevo.data.repository.CatalogRepository
 import ru.renrevo.data.repository.FavoritesRepository
 import ru.renrevo.data.repository.auth.TokenStorage
-import stubs.backend.Backend
+import testsupport.BackendSession
+import testsupport.untouched
+import testsupport.waitFor
 
 /** J18: a category's products load into the product list, each with the quantity the basket holds of it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class ProductListViewModelTest {
-    private val backend = Backend.start(0)
+class ProductListViewModelTest : BackendSession() {
     private val context: Application = RuntimeEnvironment.getApplication()
-    private val prefs = context.getSharedPreferences("test", Context.MODE_PRIVATE)
-    private val moshi = Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
+    override val prefs = context.getSharedPreferences("test", Context.MODE_PRIVATE)
+    override val moshi = Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
         .add(UserDateDeserializer()).add(InputTypeDeserializer()).add(KotlinJsonAdapterFactory()).add(LocalDateDeserializer())
         .add(LocalDateTimeDeserializer()).add(AddToBasketTypesDeserializer()).build()
     private val errors = ErrorMapper(moshi, context, object : MessageDisplay {
@@ -70,28 +59,6 @@ class ProductListViewModelTest {
     init {
         Paper.init(context)
     }
-
-    @After
-    fun tearDown() = backend.stop()
-
-    private fun post(path: String, body: String): JSONObject = OkHttpClient().newCall(
-        Request.Builder().url(backend.url() + path).post(body.toRequestBody("application/json".toMediaType())).build()
-    ).execute().use { JSONObject(it.body!!.string()) }
-
-    private fun signIn(phone: String): String {
-        val task = post("api/v1/login/create", """{"phone":"$phone","method":"sms"}""").getJSONObject("data").getString("task_id")
-        post("api/v1/login/wait/", """{"task_id":"$task","code":"${backend.lastCode(phone)}"}""")
-        return OkHttpClient().newCall(Request.Builder().url(backend.url() + "api/v1/login/$task/success/").build())
-            .execute().use { JSONObject(it.body!!.string()) }.getJSONObject("data").getString("token")
-    }
-
-    private fun <T> api(type: Class<T>) = RetrofitFactory.createService(
-        backend.url(), type, moshi, null, arrayOf(TokenInterceptor(TokenStorage(prefs), prefs)), DebuggingService()
-    )
-
-    /** Profile, orders and the app cache are not on this path: any call to them fails the test. */
-    private fun <T> untouched(type: Class<T>): T =
-        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ -> throw AssertionError(method.name) })
 
     @Test
     fun categoryProductsShowTheBasketQuantities() {
@@ -105,9 +72,7 @@ class ProductListViewModelTest {
         )
         viewModel.pageIndex = 11
         viewModel.reload()
-        repeat(100) {
-            if (viewModel.itemsData.value?.state != DataState.SUCCESS) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
-        }
+        waitFor { viewModel.itemsData.value?.state == DataState.SUCCESS }
 
         val shown = viewModel.itemsData.value?.data?.map { (it as ProductItem).product.id to it.quantity }
         assertEquals(listOf("1001" to 2, "1002" to 0), shown)
