@@ -255,7 +255,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
             MenuItem.CATALOG.index -> CatalogRootFragment.newInstance()
             MenuItem.PROMOTIONS.index -> PromotionsFragment.newInstance()
             MenuItem.BASKET.index -> BasketFragment.newInstance()
-            MenuItem.PROFILE.index -> ProfileOverviewFragment.newInstance()
+            MenuItem.PROFILE.index -> ProfileOverviewFragment.create()
             else -> throw IllegalStateException("Need to send an index that we know")
         }
     }
@@ -537,7 +537,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                         // One tag is looked up as two different fragment types, so only whichever
                         // type is registered under it is reset.
                         val catalogFragment = childFragmentManager.findFragmentByTag("CATALOG_ROOT_FRAGMENT") as? CatalogFragment
-                        catalogFragment?.reselectEvents()
+                        catalogFragment?.refreshSubject
                             ?.onNext(Unit)
 
                         val gridFragment = childFragmentManager.findFragmentByTag("CATALOG_ROOT_FRAGMENT") as? CatalogGridContainerFragment
@@ -681,7 +681,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                             else -> null
                         }
                         fragNavController.pushFragment(
-                            HistoryFragment.newInstance(1, if (it.second == "meat_rest") "meat_rest" else null, brand)
+                            HistoryFragment.create(1, if (it.second == "meat_rest") "meat_rest" else null, brand)
                         )
                     }
                     // Numeric aliases map as follows: "1" to MIASNOV, "2" to OTDOHNI, and "3" to
@@ -695,7 +695,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                             else -> null
                         }
                         fragNavController.pushFragment(
-                            HistoryFragment.newInstance(1, if (it.second == "3") "meat_rest" else null, brand)
+                            HistoryFragment.create(1, if (it.second == "3") "meat_rest" else null, brand)
                         )
                     }
                 }
@@ -762,7 +762,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                     deepLink.stringLinkHistory().onNext(Pair(OpenDeepLink.READ, it.second))
                     bottomNavigation?.updateSelection(MenuItem.MAIN)
                     fragNavController.switchTab(MenuItem.MAIN.index)
-                    fragNavController.pushFragment(ChequeDetailsFragment.newInstance(it.second))
+                    fragNavController.pushFragment(ChequeDetailsFragment.create(it.second))
                 }
             }, { it.printStackTrace() }),
             deepLink.stringLinkAnalytics().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
@@ -782,12 +782,12 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                 if (it.first == OpenDeepLink.NEW) {
                     // shops and shopsMap differ only in the second argument, 0 versus 1. This
                     // matches the "shops" and "shopsmap" screen links below.
-                    fragNavController.pushFragment(ShopsFragment.newInstance(ShopsFragment.Type.PICK_UP, 0))
+                    fragNavController.pushFragment(ShopsFragment.create(ShopsFragment.Type.PICK_UP, 0))
                 }
             }, { it.printStackTrace() }),
             deepLink.stringLinkProgress().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (it.first == OpenDeepLink.NEW) {
-                    fragNavController.pushFragment(ShopsFragment.newInstance(ShopsFragment.Type.PICK_UP, 1))
+                    fragNavController.pushFragment(ShopsFragment.create(ShopsFragment.Type.PICK_UP, 1))
                 }
             }, { it.printStackTrace() }),
             deepLink.stringLinkClicks().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
@@ -878,25 +878,25 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
 
                 "orders" -> {
                     deepLink.stringLinkResults().onNext(Pair(OpenDeepLink.READ, it.second))
-                    fragNavController.pushFragment(OrderLogFragment.newInstance())
+                    fragNavController.pushFragment(OrderLogFragment.create())
                 }
 
                 "rating" -> {
                     deepLink.stringLinkResults().onNext(Pair(OpenDeepLink.READ, it.second))
                     bottomNavigation?.updateSelection(MenuItem.MAIN)
                     fragNavController.switchTab(MenuItem.MAIN.index)
-                    fragNavController.pushFragment(HistoryFragment.newInstance(1))
+                    fragNavController.pushFragment(HistoryFragment.create(1))
                 }
 
                 "security-code" -> {
                     deepLink.stringLinkResults().onNext(Pair(OpenDeepLink.READ, it.second))
-                    fragNavController.pushFragment(ShowProtectCodeFragment.newInstance())
+                    fragNavController.pushFragment(ShowProtectCodeFragment.create())
                 }
 
                 "shopsmap" -> {
                     deepLink.stringLinkResults().onNext(Pair(OpenDeepLink.READ, it.second))
                     switchTab(MenuItem.PROFILE, clearStack = true)
-                    fragNavController.pushFragment(ShopsFragment.newInstance(ShopsFragment.Type.PICK_UP, 1))
+                    fragNavController.pushFragment(ShopsFragment.create(ShopsFragment.Type.PICK_UP, 1))
                 }
 
                 "profile" -> {
@@ -939,7 +939,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                 "shops" -> {
                     deepLink.stringLinkResults().onNext(Pair(OpenDeepLink.READ, it.second))
                     switchTab(MenuItem.PROFILE, clearStack = true)
-                    fragNavController.pushFragment(ShopsFragment.newInstance(ShopsFragment.Type.PICK_UP, 0))
+                    fragNavController.pushFragment(ShopsFragment.create(ShopsFragment.Type.PICK_UP, 0))
                 }
 
                 "catalog" -> {
@@ -947,7 +947,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                     switchTab(MenuItem.CATALOG, clearStack = true)
                     (fragNavController.currentFrag as? CatalogRootFragment)?.run {
                         val catalogFragment = childFragmentManager.findFragmentByTag("CATALOG_ROOT_FRAGMENT") as? CatalogFragment
-                        catalogFragment?.reselectEvents()?.onNext(Unit)
+                        catalogFragment?.refreshSubject?.onNext(Unit)
 
                         val gridFragment = childFragmentManager.findFragmentByTag("CATALOG_ROOT_FRAGMENT") as? CatalogGridContainerFragment
                         gridFragment?.run {
@@ -963,7 +963,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                     deepLink.stringLinkResults().onNext(Pair(OpenDeepLink.READ, it.second))
                     bottomNavigation?.updateSelection(MenuItem.MAIN)
                     fragNavController.switchTab(MenuItem.MAIN.index)
-                    fragNavController.pushFragment(HistoryFragment.newInstance())
+                    fragNavController.pushFragment(HistoryFragment.create())
                 }
 
                 "COMMON_PROMOTIONS" -> {
@@ -973,7 +973,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                 "favorite" -> {
                     deepLink.stringLinkResults().onNext(Pair(OpenDeepLink.READ, it.second))
                     switchTab(MenuItem.CATALOG, clearStack = true)
-                    fragNavController.pushFragment(FavoritesFragment.newInstance())
+                    fragNavController.pushFragment(FavoritesFragment.create())
                 }
             }
         }
