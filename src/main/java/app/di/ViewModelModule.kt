@@ -9,6 +9,8 @@ import dagger.Binds
 import dagger.Module
 import dagger.multibindings.IntoMap
 import ru.renrevo.app.ui.basket.BasketViewModel
+import ru.renrevo.app.ui.checkout.CheckoutViewModel
+import ru.renrevo.app.ui.delivery.dialog.SelectMethodViewModel
 import ru.renrevo.app.ui.basket.selection.ItemQuantitySelectionManualViewModel
 import ru.renrevo.app.ui.basket.selection.ItemQuantitySelectionViewModel
 import ru.renrevo.app.ui.basket.modal.howitwork.HowItWorkViewModel
@@ -51,6 +53,12 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(BasketViewModel::class)
     abstract fun basketViewModel(viewModel: BasketViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(SelectMethodViewModel::class)
+    abstract fun selectMethodViewModel(viewModel: SelectMethodViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(CheckoutViewModel::class)
+    abstract fun checkoutViewModel(viewModel: CheckoutViewModel): ViewModel
 
     @Binds @IntoMap @ViewModelKey(HowItWorkViewModel::class)
     abstract fun howItWorkViewModel(viewModel: HowItWorkViewModel): ViewModel

@@ -90,7 +90,7 @@ class BasketFragment : BindingFragment<ComposeBinding>() {
                 getString(MainResourceIds.clearMasterOrderMessage, orderId)
             }
             ConfirmDialogFragment.Builder()
-                .setTitle2(title)
+                .setTitle(title)
                 .setMessage(message)
                 .setTag("DELETE_CONFIRM_TAG_BASKET")
                 .setOkButtonRes(MainResourceIds.clearBasketConfirm)
@@ -107,8 +107,8 @@ class BasketFragment : BindingFragment<ComposeBinding>() {
     private fun showDescriptionConfirmationDialog(title: String?, description: String?) {
         if (childFragmentManager.findFragmentByTag("ConfirmationDialog") == null) {
             ConfirmDialogFragment.Builder()
-                .setTitle2(title)
-                .setMessage(description)
+                .setTitle(title.orEmpty())
+                .setMessage(description.orEmpty())
                 .setCancelVisible(false)
                 .setOkButtonRes(MainResourceIds.descriptionConfirm)
                 .build()
@@ -163,7 +163,7 @@ class BasketFragment : BindingFragment<ComposeBinding>() {
         fragmentNavigation.showBottomSheet(
             ItemQuantitySelectionDialog.newInstance(
                 "SELECTION_BASKET_TAG",
-                purchasable = addProductToBasketParams,
+                addProductToBasketParams,
                 addProductToBasketParams.remains,
                 addProductToBasketParams.measure,
                 addProductToBasketParams.isBasketItemPack,
@@ -260,7 +260,7 @@ class BasketFragment : BindingFragment<ComposeBinding>() {
 
                 // Assigning a new SelectedParameters drops any earlier selection held in the
                 // activity-scoped view model.
-                selectMethodViewModel.getSelectedParametersFlow().value =
+                selectMethodViewModel.selectedParameters.value =
                     SelectedParameters(pointTypeBasket = PointTypeBasket.Basket)
             }
 
@@ -270,12 +270,12 @@ class BasketFragment : BindingFragment<ComposeBinding>() {
             if (deliveryDialogState.masterId != null && deliveryDialogState.shop != null) {
 
                 val listShops = listOf(deliveryDialogState.shop.copy(isDefault = true))
-                selectMethodViewModel.getShopsFlow().value = ShopsState(listShops)
+                selectMethodViewModel.pickupShops.value = ShopsState(listShops)
             }
 
-            selectMethodViewModel.setShowBasketSetup(deliveryDialogState.showBasketSetupState)
+            selectMethodViewModel.setBasketSetupState(deliveryDialogState.showBasketSetupState)
 
-            fragmentNavigation.pushFragment(BasketSetupBottomSheet.newInstance())
+            fragmentNavigation.pushFragment(BasketSetupBottomSheet.createInstance())
         }
     }
 
@@ -473,7 +473,7 @@ class BasketFragment : BindingFragment<ComposeBinding>() {
                 )
             }
 
-            is CarouselAction2.OpenConfirmationDialog -> {
+            is CarouselAction2.OpenConfirmationDialogInfoActionPrice -> {
                 showDescriptionConfirmationDialog(
                     action.title,
                     action.description
@@ -487,7 +487,7 @@ class BasketFragment : BindingFragment<ComposeBinding>() {
             is CarouselAction2.OpenRemainsFragment -> {
                 fragmentNavigation.pushFragment(
                     RemainsFragment.newInstance(
-                        productId = action.addProductToBasketParams.productId,
+                        productId = action.addProductToBasketParams.idProduct,
                         measure = action.addProductToBasketParams.measure ?: String.emptyString(),
                         weight = action.addProductToBasketParams.remains?.avgWeight,
                         marketingStickerId = 1,
@@ -523,9 +523,9 @@ class BasketFragment : BindingFragment<ComposeBinding>() {
             is BasketAction.ShowMasterOrdersListModal -> {
                 fragmentNavigation.showBottomSheet(
                     MasterOrdersListBottomSheet.newInstance(
-                        pointType = PointTypeBasket.Basket,
-                        deliveryArgs = null,
-                        listOrder = event.listOrderShort
+                        pointTypeBasket = PointTypeBasket.Basket,
+                        product = null,
+                        listOrders = event.listOrderShort
                     )
                 )
             }
@@ -537,21 +537,21 @@ class BasketFragment : BindingFragment<ComposeBinding>() {
             is BasketAction.OpenAssemblyPreferencesModal -> {
                 fragmentNavigation.showBottomSheet(
                     AssemblyPreferencesBottomSheet.newInstance(
-                        isNavigateToCheckout = event.fromCheckout
+                        fromCheckout = event.fromCheckout
                     )
                 )
             }
 
             BasketAction.OpenSlicingModal -> {
-                fragmentNavigation.showBottomSheet(SlicingBottomSheet.newInstance())
+                fragmentNavigation.showBottomSheet(SlicingBottomSheet.create())
             }
 
             BasketAction.SwitchTabMenuActions -> {
-                fragmentNavigation.switchTab(MenuItem.PROMOTIONS, affectOnTopOfStack = true)
+                fragmentNavigation.switchTab(MenuItem.PROMOTIONS, clearStack = true)
             }
 
             BasketAction.SwitchTabMenuCatalog -> {
-                fragmentNavigation.switchTab(MenuItem.CATALOG, affectOnTopOfStack = true)
+                fragmentNavigation.switchTab(MenuItem.CATALOG, clearStack = true)
             }
 
             is BasketAction.OpenPackingInfoModal -> {
@@ -606,7 +606,7 @@ class BasketFragment : BindingFragment<ComposeBinding>() {
 
                 // Choosing a new order opens the quantity dialog only when the product is
                 // AddProductToBasketParams. Any other type does nothing.
-                canAddToOrderBottomSheet.setOnSetAsNewOrder {
+                canAddToOrderBottomSheet.onSetAsNewOrder = {
                     if (event.product is AddProductToBasketParams)
                         showItemQuantitySelection(event.product)
                 }
@@ -630,23 +630,23 @@ class BasketFragment : BindingFragment<ComposeBinding>() {
 
             is BasketAction.OpenBasketPreSetup -> {
                 fragmentNavigation.showBottomSheet(
-                    component = BasketPreSetupBottomSheet.create(
-                        type = event.type,
+                    BasketPreSetupBottomSheet.create(
+                        blockType = event.type,
                         isExpress = event.isExpress,
                         isDelivery = event.isDelivery,
                         orderDate = event.orderDate,
                         shopId = event.shopId,
-                        navigateOnClose = BasketPreSetupNavigate.BASKET_FRAGMENT
+                        fromNavigate = BasketPreSetupNavigate.BASKET_FRAGMENT
                     )
                 )
             }
 
             BasketAction.OpenBasketUndoChangesModal -> {
-                fragmentNavigation.showBottomSheet(component = BasketUndoChangesBottomSheet.newInstance())
+                fragmentNavigation.showBottomSheet(BasketUndoChangesBottomSheet.create())
             }
 
             BasketAction.OpenNearestStoreChangesModal -> {
-                fragmentNavigation.showBottomSheet(component = NearestStoreChangesBottomSheet.newInstance())
+                fragmentNavigation.showBottomSheet(NearestStoreChangesBottomSheet.newInstance())
             }
 
             else -> {}

@@ -72,18 +72,18 @@ class CheckoutFragment : BindingFragment<ComposeSheetBinding>() {
             container,
             false
         )
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Uses the same five result keys that onViewCreated registers listeners for.
-        requireActivity().supportFragmentManager.w("EXTRA_RESULT_SAVE_TEXT")
-        requireActivity().supportFragmentManager.w("ADD_GIFT_CARD_EVENT")
-        requireActivity().supportFragmentManager.w("PAYMENT_CHECK_SUCCESS")
-        requireActivity().supportFragmentManager.w("EDIT_COMMENT_EDIT_MODAL")
-        requireActivity().supportFragmentManager.w("DELETE_COMMENT_EDIT_MODAL")
+        requireActivity().supportFragmentManager.clearFragmentResultListener("EXTRA_RESULT_SAVE_TEXT")
+        requireActivity().supportFragmentManager.clearFragmentResultListener("ADD_GIFT_CARD_EVENT")
+        requireActivity().supportFragmentManager.clearFragmentResultListener("PAYMENT_CHECK_SUCCESS")
+        requireActivity().supportFragmentManager.clearFragmentResultListener("EDIT_COMMENT_EDIT_MODAL")
+        requireActivity().supportFragmentManager.clearFragmentResultListener("DELETE_COMMENT_EDIT_MODAL")
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -234,19 +234,19 @@ class CheckoutFragment : BindingFragment<ComposeSheetBinding>() {
                                     // A non-delivery placement does not run placeOrder. It only
                                     // shows the minDateError message, or an empty message if that
                                     // error is null.
-                                    if (screenEffect.orderPlaced.isDelivery) {
+                                    if (screenEffect.orderPlaced.success) {
                                         // The compose view is reset before placeOrder refreshes
                                         // navigation and opens the placed-order sheet.
                                         binding?.composeView?.resetView()
                                         // A null masterId is passed on as an empty string.
                                         placeOrder(
-                                            screenEffect.orderPlaced.result.id,
-                                            screenEffect.orderPlaced.result.orderNumber,
-                                            screenEffect.orderPlaced.result.masterId ?: ""
+                                            screenEffect.orderPlaced.order.id,
+                                            screenEffect.orderPlaced.order.number,
+                                            screenEffect.orderPlaced.order.masterId ?: ""
                                         )
                                     } else {
                                         showMessage(
-                                            screenEffect.orderPlaced.minDateError?.message
+                                            screenEffect.orderPlaced.error?.message
                                                 ?: ""
                                         )
                                     }
@@ -360,8 +360,8 @@ class CheckoutFragment : BindingFragment<ComposeSheetBinding>() {
                             topBar = {
                                 TopBarRenreVo(
                                     title = getString(MainResourceIds.checkoutTitle),
-                                    showBackButton = true,
-                                    onBackClick = {
+                                    backVisible = true,
+                                    onClickBack = {
                                         requireActivity().onBackPressed()
                                     }
                                 )
@@ -371,34 +371,34 @@ class CheckoutFragment : BindingFragment<ComposeSheetBinding>() {
                                 CheckoutList(
                                     modifier = Modifier
                                         .padding(paddingValues),
-                                    checkoutStates = checkoutStates,
-                                    paymentState = statePayment,
-                                    orderState = orderState,
-                                    addressState = enterAddressState,
+                                    checkoutState = checkoutStates,
+                                    statePayment = statePayment,
+                                    orderInfoState = orderState,
+                                    enterAddressState = enterAddressState,
                                     recipientFriend = recipientFriend,
                                     recipientName = recipientName,
                                     recipientPhone = recipientPhone,
                                     errorRecipientName = errorRecipientName,
                                     errorRecipientPhone = errorRecipientPhone,
-                                    onRecipientFriendClick = {
+                                    onClickInfo = {
                                         fragmentNavigation.showBottomSheet(
                                             RecipientFriendBottomSheet.newInstance()
                                         )
                                     },
-                                    onSecondaryAction = { viewModel.handleSecondaryAction() },
-                                    onAddGiftCardClick = {
+                                    paymentByKgl = { viewModel.refreshAdditionalPaymentFlag() },
+                                    addGiftCardClick = {
                                         fragmentNavigation.showBottomSheet(
                                             AddGiftCardBottomSheet.newInstance()
                                         )
                                     },
-                                    onCertificateSelected = { numberCard ->
+                                    eventClickCard = { numberCard ->
                                         viewModel.applyGiftCard(
                                             numberCard
                                         )
                                     },
                                     onRefresh = { viewModel.updateBasket() },
-                                    onPaymentAction = { viewModel.onPaymentAction(it) },
-                                    onOrderAction = { viewModel.onOrderInfoAction(it) }
+                                    actionPayment = { viewModel.onPaymentAction(it) },
+                                    orderInfoAction = { viewModel.onOrderInfoAction(it) }
                                 )
                             },
                             floatingActionButton = {
@@ -420,7 +420,7 @@ class CheckoutFragment : BindingFragment<ComposeSheetBinding>() {
                                                 // Prefer the server-provided error text, fall back to the local one
                                                 errorRecipientName.value =
                                                     (checkoutStates as? CheckoutState.Initialization)
-                                                        ?.modalFriend?.strings?.nameError
+                                                        ?.modalFriend?.friendNameErrMsg?.title
                                                         ?: composeView.resources.getString(MainResourceIds.invalidNameError)
                                             }
                                             // Checkout goes ahead only when both error texts are
@@ -452,7 +452,7 @@ class CheckoutFragment : BindingFragment<ComposeSheetBinding>() {
                                     }
                                 )
                             },
-                            floatingActionButtonPosition = FabPosition.a()
+                            floatingActionButtonPosition = FabPosition.Center
                         )
                     }
                 }
@@ -481,17 +481,17 @@ class CheckoutFragment : BindingFragment<ComposeSheetBinding>() {
         return when (checkoutState) {
             is CheckoutState.Initialization -> {
                 if (checkoutState.paymentByKgl) {
-                    if (checkoutState.orderPaymentResponse.payment.kglAmount > 0.0)
+                    if (checkoutState.orderPaymentResponse.paymentDetails.totalDiscountPriceRem > 0.0)
                         getString(
                             MainResourceIds.amountToPayFormat,
-                            formatPriceFixed(checkoutState.orderPaymentResponse.payment.kglAmount)
+                            checkoutState.orderPaymentResponse.paymentDetails.totalDiscountPriceRem.formatPriceFixed()
                         )
                     else null
                 } else {
-                    if (checkoutState.orderPaymentResponse.payment.totalAmount > 0.0)
+                    if (checkoutState.orderPaymentResponse.paymentDetails.totalDiscountPriceAdd > 0.0)
                         getString(
                             MainResourceIds.amountToPayFormat,
-                            formatPriceFixed(checkoutState.orderPaymentResponse.payment.totalAmount)
+                            checkoutState.orderPaymentResponse.paymentDetails.totalDiscountPriceAdd.formatPriceFixed()
                         )
                     else null
                 }

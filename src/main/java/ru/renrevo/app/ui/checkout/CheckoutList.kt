@@ -115,17 +115,17 @@ fun CheckoutList(
                             // recipient block.
                             if (checkoutState.basket.deliveryInfo?.isDelivery == true) {
                                 val isExistGiftCode =
-                                    checkoutState.basket.giftCode != null
+                                    checkoutState.basket.masterId != null
                                 val isRecipient =
-                                    checkoutState.orderPaymentResponse.payment.recipientPhone != null
+                                    checkoutState.orderPaymentResponse.paymentDetails.recipientPhone != null
 
                                 // A gift code with a recipient phone shows the recipient
                                 // read-only, and only if both name and phone are present. A gift
                                 // code without a recipient shows nothing. No gift code shows the
                                 // editable form.
                                 if (isExistGiftCode && isRecipient) {
-                                    checkoutState.orderPaymentResponse.payment.recipientName?.let { name ->
-                                        checkoutState.orderPaymentResponse.payment.recipientPhone?.let { phone ->
+                                    checkoutState.orderPaymentResponse.paymentDetails.recipientName?.let { name ->
+                                        checkoutState.orderPaymentResponse.paymentDetails.recipientPhone?.let { phone ->
                                             RecipientFriendDontEdit(
                                                 onClickInfo, name, phone
                                             )
@@ -147,17 +147,17 @@ fun CheckoutList(
                             PaymentChooserBlock(statePayment, actionPayment)
                         }
                         item {
-                            if (checkoutState.basket.kglDisabled != true) {
+                            if (checkoutState.basket.hasAlco != true) {
                                 // Gift cards show only when kilograms are not disabled (null
                                 // counts as enabled) and there is no gift code. Here giftCode is
                                 // null, so the flag passed is always false and the click guard
                                 // always forwards.
-                                if (!(checkoutState.basket.giftCode != null)) {
+                                if (!(checkoutState.basket.masterId != null)) {
                                     renderGiftCards(
-                                        checkoutState.orderPaymentResponse.payment.certificates,
-                                        !checkoutState.basket.giftCode.isNullOrBlank(),
-                                        eventClickCard = {
-                                            if (checkoutState.basket.giftCode.isNullOrBlank()) eventClickCard(
+                                        checkoutState.orderPaymentResponse.paymentDetails.certificates,
+                                        !checkoutState.basket.masterId.isNullOrBlank(),
+                                        onClickGiftCard = {
+                                            if (checkoutState.basket.masterId.isNullOrBlank()) eventClickCard(
                                                 it
                                             )
                                         }
@@ -168,15 +168,15 @@ fun CheckoutList(
                             }
                         }
                         item {
-                            if (checkoutState.basket.giftCode == null) {
+                            if (checkoutState.basket.masterId == null) {
                                 // Shown only without a gift code and when a remaining kilogram
                                 // amount exists. Inside, the gift-code flag passed is always true.
-                                checkoutState.orderPaymentResponse.payment.totalKgls?.totalRemKgls?.kglRem?.let { kglRem ->
+                                checkoutState.orderPaymentResponse.paymentDetails.totalKgls?.totalRemKgls?.kglRem?.let { kglRem ->
                                     PaymentWriteKgls(
                                         kglRem.toInt(),
                                         checkoutState.paymentByKgl,
-                                        checkoutState.basket.giftCode.isNullOrBlank(),
-                                        checkoutState.basket.kglDisabled != true,
+                                        checkoutState.basket.masterId.isNullOrBlank(),
+                                        checkoutState.basket.hasAlco != true,
                                         { paymentByKgl() })
                                 }
                             }
@@ -185,9 +185,9 @@ fun CheckoutList(
                             // Paying by kilograms shows the remainder breakdown, otherwise the
                             // added one. Null hides the total.
                             val payInfoList = if (checkoutState.paymentByKgl) {
-                                checkoutState.orderPaymentResponse.payment.payInfo?.payInfoRem
+                                checkoutState.orderPaymentResponse.paymentDetails.payInfo?.payInfoRem
                             } else {
-                                checkoutState.orderPaymentResponse.payment.payInfo?.payInfoAdd
+                                checkoutState.orderPaymentResponse.paymentDetails.payInfo?.payInfoAdd
                             }
                             payInfoList?.let {
                                 TotalPayable(
@@ -201,17 +201,17 @@ fun CheckoutList(
                             if (checkoutState.paymentByKgl) {
                                 KglInfoRender(
                                     AppResources.kglInfoTitle,
-                                    (checkoutState.orderPaymentResponse.payment.totalKgls?.totalRemKgls?.kglAdd
+                                    (checkoutState.orderPaymentResponse.paymentDetails.totalKgls?.totalRemKgls?.kglAdd
                                         ?: 0).toDouble(),
                                     checkoutState.basket.calcInfo?.kglInfo
                                 )
                             } else {
-                                if (checkoutState.orderPaymentResponse.payment.totalKgls?.totalAddKgls?.kglAdd != null &&
-                                    checkoutState.orderPaymentResponse.payment.totalKgls?.totalAddKgls?.kglAdd != 0
+                                if (checkoutState.orderPaymentResponse.paymentDetails.totalKgls?.totalAddKgls?.kglAdd != null &&
+                                    checkoutState.orderPaymentResponse.paymentDetails.totalKgls?.totalAddKgls?.kglAdd != 0
                                 ) {
                                     KglInfoRender(
                                         AppResources.kglInfoTitle,
-                                        (checkoutState.orderPaymentResponse.payment.totalKgls?.totalAddKgls?.kglAdd
+                                        (checkoutState.orderPaymentResponse.paymentDetails.totalKgls?.totalAddKgls?.kglAdd
                                             ?: 0).toDouble(),
                                         checkoutState.basket.calcInfo?.kglInfo
                                     )
@@ -219,14 +219,14 @@ fun CheckoutList(
                             }
                         }
                         item {
-                            WeightDetails(checkoutState.basket.weightDetails)
+                            WeightDetails(checkoutState.basket.totalWeight)
                         }
                     }
                 }
             }
         }
         is CheckoutState.Error -> {
-            ErrorView(checkoutState.error)
+            ErrorView(failure = checkoutState.error)
         }
         // Closing and any other state render nothing here.
         CheckoutState.CloseCheckout -> {

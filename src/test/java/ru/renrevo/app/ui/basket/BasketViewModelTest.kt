@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.renrevo.app.ui.delivery.alcowarning.AlcoWarningViewModel
+import ru.renrevo.app.ui.delivery.alcowarning.DeliveryAlcoWarningState
 import ru.renrevo.core.model.basket.PointTypeBasket
 import ru.renrevo.data.network.api.ApiBasket
 import ru.renrevo.data.network.api.ApiBeam
@@ -53,7 +55,10 @@ import ru.renrevo.data.repository.OrderRepository
 import ru.renrevo.data.repository.auth.TokenStorage
 import stubs.backend.Backend
 
-/** The basket screen shows the basket the backend holds, and swiping a line away removes it from the basket. */
+/**
+ * The basket screen shows the basket the backend holds, and swiping a line away removes it from the basket;
+ * the alcohol warning's "leave delivery" sets the basket up for delivery again.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BasketViewModelTest {
@@ -120,5 +125,18 @@ class BasketViewModelTest {
         idleUntil { basket.basketStateFlow().value?.basketItems.isNullOrEmpty() && lines().isEmpty() }
         assertEquals(emptyList<String>(), basket.basketStateFlow().value?.basketItems.orEmpty().map { it.product.id })
         assertEquals(emptyList<String?>(), lines().map { it.itemId })
+    }
+
+    @Test
+    fun alcoholWarningLeaveDeliverySetsTheBasketUpForDelivery() {
+        TokenStorage(prefs).saveAccessToken(signIn("+79990000014"))
+        val basket = BasketRepository(api(ApiBasket::class.java), api(ApiHistory::class.java), api(ApiOrder::class.java), errors)
+        basket.addProduct("1001", 1, false, PointTypeBasket.Basket, false).blockingGet()
+        val viewModel = AlcoWarningViewModel(basket, HelperRepository(api(ApiHelper::class.java), errors, MainScope()), errors)
+
+        viewModel.addQuantity("1001", PointTypeBasket.Basket)
+        idleUntil { viewModel.state.value == DeliveryAlcoWarningState.Idle }
+        assertEquals(DeliveryAlcoWarningState.Idle, viewModel.state.value)
+        assertEquals(true, basket.basketStateFlow().value?.deliveryInfo?.isDelivery)
     }
 }

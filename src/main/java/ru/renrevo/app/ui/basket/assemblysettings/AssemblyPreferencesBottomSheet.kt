@@ -94,21 +94,21 @@ class AssemblyPreferencesBottomSheet : BaseThemedActivity<ComposeHostBinding2>()
                 viewModel.events
                     .collect {
                         when (it) {
-                            AssemblyPreferencesEvent.DismissEvent -> {
+                            AssemblyPreferencesEvent.Dismiss -> {
                                 dismiss()
                             }
-                            is AssemblyPreferencesEvent.ShowError -> {
+                            is AssemblyPreferencesEvent.SuccessDismissWithAnalytic -> {
                                 // Must be cleared before dismiss(), because dismiss() leads to
                                 // onDismiss, which reads this flag.
                                 reportOnDismiss = false
-                                reportSsgChoice(it.basketId, it.ssgMode)
+                                reportSsgChoice(it.basketId, it.selectItem)
                                 dismiss()
                             }
                         }
                     }
             }
             AppTheme {
-                AssemblyPreferencesScreen(state = state, onAction = { viewModel.onAction(it) })
+                AssemblyPreferencesScreen(state = state, action = { viewModel.onAction(it) })
             }
         }
     }

@@ -27,8 +27,8 @@ class AssemblyPreferencesViewModel @Inject constructor(
     private val errorHandler: ErrorHandler,
 ) : DisposableViewModel() {
 
-    private val mutableState = MutableStateFlow(AssemblyPreferencesState())
-    val state: StateFlow<AssemblyPreferencesState> = mutableState.asStateFlow()
+    private val mutableState = MutableStateFlow(AssemblyPreferencesUiState())
+    val state: StateFlow<AssemblyPreferencesUiState> = mutableState.asStateFlow()
 
     /**
      * Default rendezvous channel: send suspends until the screen collects, and receiveAsFlow hands

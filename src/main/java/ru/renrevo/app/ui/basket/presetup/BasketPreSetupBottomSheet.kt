@@ -22,7 +22,7 @@ import java.time.LocalDateTime
 import ru.renrevo.app.ui.basket.presetup.components.BasketPreSetupEffect
 import ru.renrevo.app.ui.basket.presetup.components.BasketPreSetupEvent
 import ru.renrevo.app.ui.basket.presetup.components.BasketPreSetupNavigate
-import ru.renrevo.app.ui.basket.presetup.components.drawScreen
+import ru.renrevo.app.ui.basket.presetup.components.BasketPreSetupScreen
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.extensions.snackBar
 import ru.renrevo.common.ui.core.AppTheme
@@ -98,10 +98,10 @@ class BasketPreSetupBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
     private fun setupBottomSheet(di: DialogInterface) {
         (di as BottomSheetDialog).findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)?.let { bottomSheet ->
             BottomSheetBehavior.from(bottomSheet).apply {
-                O0(true)
-                C0(false)
-                H0(false)
-                P0(BottomSheetBehavior.STATE_EXPANDED)
+                skipCollapsed = true
+                isDraggable = false
+                isHideable = false
+                state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }
@@ -122,7 +122,7 @@ class BasketPreSetupBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
         with(viewModel) {
             onAction(
                 BasketPreSetupEvent.InitialParams(
-                    blockType = blockType,
+                    type = blockType,
                     isExpress = isExpress,
                     isDelivery = isDelivery,
                     orderDate = orderDate,
@@ -148,7 +148,7 @@ class BasketPreSetupBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
                             // The snackbar is attached to the activity, so it stays visible after
                             // the sheet is dismissed.
                             event.snackBarText?.let { txt ->
-                                requireActivity().snackBar(message = txt, mainButton = "OK")
+                                requireActivity().snackBar(msg = txt, action = "OK")
                             }
                             dismiss()
                         }
@@ -156,9 +156,7 @@ class BasketPreSetupBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
                 }
             }
             AppTheme {
-                state.value.ui.drawScreen(
-                    {viewModel.onAction(action = it)}
-                )
+                BasketPreSetupScreen(state.value.ui) { viewModel.onAction(action = it) }
             }
         }
     }

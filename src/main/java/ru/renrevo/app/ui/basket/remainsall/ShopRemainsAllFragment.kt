@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.x_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -59,7 +59,7 @@ class ShopRemainsAllFragment: BindingFragment<TabbedScreenBinding>(),
         )[ShopRemainsAllViewModel::class.java]
     }
 
-    inner class ShopsPagerAdapter(fm: FragmentManager) : x_2(
+    inner class ShopsPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(
         fm,
         // resume only the fragment of the current page
         1
@@ -129,11 +129,11 @@ class ShopRemainsAllFragment: BindingFragment<TabbedScreenBinding>(),
                 viewModel.events.collect {
                     when (it) {
                         is ShopsRemainsAllEffect.OpenPreBasketSetup -> {
-                            navigator.showBottomSheet(
+                            fragmentNavigation.showBottomSheet(
                                 BasketPreSetupBottomSheet.create(
-                                    type = it.type,
-                                    shop = it.shopNumber,
-                                    screenNavigate = BasketPreSetupNavigate.SHOP_ALL_REMAINS_FRAGMENT
+                                    blockType = it.type,
+                                    shopId = it.shopNumber,
+                                    fromNavigate = BasketPreSetupNavigate.SHOP_ALL_REMAINS_FRAGMENT
                                 )
                             )
                         }
@@ -170,7 +170,7 @@ class ShopRemainsAllFragment: BindingFragment<TabbedScreenBinding>(),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        requireActivity().supportFragmentManager.w("REQUEST_BASKET_PRE_SETUP_TO_SHOP_ALL")
+        requireActivity().supportFragmentManager.clearFragmentResultListener("REQUEST_BASKET_PRE_SETUP_TO_SHOP_ALL")
         viewModel.onAction(ShopsRemainsAllEvent.OnResetState)
     }
 
@@ -190,17 +190,17 @@ class ShopRemainsAllFragment: BindingFragment<TabbedScreenBinding>(),
         binding?.let { screen ->
             screen.viewPager.adapter = pagerAdapter
             screen.tabLayout.setupWithViewPager(screen.viewPager)
-            screen.viewPager.c(this)
+            screen.viewPager.addOnPageChangeListener(this)
         }
         binding?.backButton?.setOnClickListener {
-            navigator.refresh()
+            fragmentNavigation.refresh()
         }
         // Bound to viewLifecycleOwner, so it stops with the view. The key must match the one used
         // in onDestroyView.
         requireActivity().supportFragmentManager.setFragmentResultListener(
             "REQUEST_BASKET_PRE_SETUP_TO_SHOP_ALL", viewLifecycleOwner
         ) { _, _ ->
-            navigator.refresh()
+            fragmentNavigation.refresh()
         }
         subscribeState()
         subscribeEvents()

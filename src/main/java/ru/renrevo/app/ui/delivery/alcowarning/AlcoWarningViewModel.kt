@@ -48,14 +48,14 @@ class AlcoWarningViewModel @Inject constructor(
      */
     fun buildBasketSetupState(addProductId: String): BasketSetupBottomSheetStates {
         return BasketSetupBottomSheetStates.ShowBasketSetup(
-            shopsLoading = false,
-            selectedMethod = MethodPageContainer(
+            isDelivery = false,
+            methodPageContainer = MethodPageContainer(
                 addProductInfo = AddProductInfo(addProductId, true),
-                alcoIndo = basketRepository.basketStateFlow().value?.alcoInfoShow,
-                hasAlco = basketRepository.basketStateFlow().value?.hasAlco,
-                addIndependentOrder = true
+                alcoInfoShowBasket = basketRepository.basketStateFlow().value?.alcoInfoShow,
+                haveAlcoProductInBasket = basketRepository.basketStateFlow().value?.hasAlco,
+                alcoInfoShow = true
             ),
-            true
+            isExpandedBottomSheet = true
         )
     }
 
@@ -87,16 +87,16 @@ class AlcoWarningViewModel @Inject constructor(
             // Unlike addQuantity, no product id is submitted; the basket is only set up again as
             // an independent order.
             basketRepository.basketSetupByCoroutines(
-                update = true,
+                isDelivery = true,
                 orderDate = basket?.orderDateInfo?.orderDate,
-                submittedProductId = null,
-                regionId = basket?.deliveryInfo?.deliveryParameters?.destinationUserAddress?.addrId,
-                shopIds = basket?.shop?.id,
-                addIndependentOrder = true,
+                productId = null,
+                addrId = basket?.deliveryInfo?.deliveryParameters?.destinationUserAddress?.addrId,
+                shopId = basket?.shop?.id,
+                alcoInfoShow = true,
                 slotId = basket?.orderDateInfo?.slot?.slotNum,
                 masterId = basket?.masterId,
-                tt = basket?.userTt,
-                onError = onError,
+                userTT = basket?.userTt,
+                callback = onError,
                 pointTypeBasket = pointTypeBasket
             )
 
@@ -125,16 +125,16 @@ class AlcoWarningViewModel @Inject constructor(
             val basket = basketRepository.basketStateFlow().value
             // addProductId may be null and is passed through unchanged.
             basketRepository.basketSetupByCoroutines(
-                update = true,
+                isDelivery = true,
                 orderDate = basket?.orderDateInfo?.orderDate,
-                submittedProductId = addProductId,
-                regionId = basket?.deliveryInfo?.deliveryParameters?.destinationUserAddress?.addrId,
-                shopIds = basket?.shop?.id,
-                addIndependentOrder = true,
+                productId = addProductId,
+                addrId = basket?.deliveryInfo?.deliveryParameters?.destinationUserAddress?.addrId,
+                shopId = basket?.shop?.id,
+                alcoInfoShow = true,
                 slotId = basket?.orderDateInfo?.slot?.slotNum,
                 masterId = basket?.masterId,
-                tt = basket?.userTt,
-                onError = onError,
+                userTT = basket?.userTt,
+                callback = onError,
                 pointTypeBasket = pointTypeBasket
             )
 

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import res.Strings
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.common.ui.basecompose.func.DialogBottomSheetRender
-import ru.renrevo.common.ui.core.LightRed
+import ru.renrevo.common.ui.core.lightRed
 
 class DeliveryAlcoWarningBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
     private val productId by lazy {
@@ -127,7 +127,7 @@ class DeliveryAlcoWarningBottomSheet : BaseThemedActivity<ComposeHostBinding>() 
                                 viewModel.buildBasketSetupState(productId),
                             )
                         dismiss()
-                        router.navigateTo(BasketSetupBottomSheet.screen())
+                        fragmentNavigation.pushFragment(BasketSetupBottomSheet.createInstance())
                     },
                     onClickLeaveDelivery = {
                         viewModel.addQuantity(productId, pointTypeBasket ?: PointTypeBasket.Basket)
@@ -252,13 +252,13 @@ private fun AlcoholAdditionalOrderRender(
 
     // The heading text goes in resId and the description in estimatedData; title stays empty.
     DialogBottomSheetRender(
-        title = "",
-        resId = title,
-        estimatedData = description,
+        titleBottomSheet = "",
+        title = title,
+        description = description,
         drawableRes = drawableRes,
-        backgroundColor = LightRed,
-        textButton = textButton,
-        isEnabled = buttonStates,
+        colorTintDrawableRes = lightRed,
+        buttonText = textButton,
+        buttonStates = buttonStates,
         onClickButton = onClickButtonWrapper,
         onClickClose = onClickClose
     )
@@ -290,17 +290,17 @@ private fun AlcoholOrderRender(
         }
     }
     DialogBottomSheetRender(
-        title = "",
-        resId = title,
-        estimatedData = description,
+        titleBottomSheet = "",
+        title = title,
+        description = description,
         drawableRes = drawableRes,
-        backgroundColor = LightRed,
-        textButton = textButton1,
-        isEnabled = buttonStates,
+        colorTintDrawableRes = lightRed,
+        buttonText = textButton1,
+        buttonStates = buttonStates,
         onClickButton = onClickButton1Wrapper,
         onClickClose = onClickClose,
-        textSecondButton = textButton2,
-        isEnabledSecond = buttonSecondStates,
+        buttonSecondText = textButton2,
+        buttonSecondStates = buttonSecondStates,
         onClickSecondButton = onClickButton2Wrapper
     )
 }

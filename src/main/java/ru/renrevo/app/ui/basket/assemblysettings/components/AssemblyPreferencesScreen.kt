@@ -33,7 +33,7 @@ import drawables.AppDrawables
 import resources.StringResources
 import app.res.DrawableIds
 import ru.renrevo.app.ui.basket.assemblysettings.AssemblyPreferencesAction
-import ru.renrevo.app.ui.basket.assemblysettings.AssemblyPreferencesState
+import ru.renrevo.app.ui.basket.assemblysettings.AssemblyPreferencesUiState
 import ru.renrevo.app.ui.basket.assemblysettings.ModeChoice
 import ru.renrevo.common.extensions.customBrush
 import ru.renrevo.common.ui.basecompose.func.ActionButtonModes
@@ -51,7 +51,7 @@ import ru.renrevo.common.ui.core.subBackgroundColor
 @Composable
 fun AssemblyPreferencesScreen(
     modifier: Modifier = Modifier,
-    state: AssemblyPreferencesState,
+    state: AssemblyPreferencesUiState,
     action: (AssemblyPreferencesAction) -> Unit
 ) {
     Box(

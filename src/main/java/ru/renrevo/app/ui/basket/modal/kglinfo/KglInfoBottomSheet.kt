@@ -112,8 +112,8 @@ private fun KglInfoModalCompose(
         verticalArrangement = Arrangement.Top,
     ) {
         TopBarBottomSheet(
-            title = title,
-            dismiss = { onClickDismiss() },
+            text = title,
+            clickClose = { onClickDismiss() },
         )
         Spacer(
             modifier = Modifier.size(24.dp)

@@ -1,10 +1,9 @@
 package ru.renrevo.app.ui.basket.modal.neareststore
 
 import app.res.DrawableIds
-import painters.IconResources
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Q_2
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
@@ -14,9 +13,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.c_2
-import androidx.compose.ui.text.style.i_2
-import androidx.compose.ui.text.style.r_2
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ru.renrevo.common.ui.basecompose.func.ActionButtonModes
@@ -37,37 +37,37 @@ internal fun NearestStoreChangesModal(
     onClickCancel: () -> Unit,
 ) {
     Column(
-        horizontalAlignment = c_2.a.g(),
+        horizontalAlignment = Alignment.CenterHorizontally,
         modifier = Modifier.fillMaxWidth(),
     ) {
         TopBarBottomSheet(
             modifier = Modifier
                 .padding(top = 8.dp),
-            null,
-        ) {
-        }
+            text = null,
+            clickClose = {},
+        )
         // The vertical gaps are 16, 16, 8, 32, 8 and 24dp, which adds up to 104dp of spacing below
         // the top bar's 8dp top padding.
-        Q_2.a(modifier = Modifier.size(16.dp))
+        Spacer(modifier = Modifier.size(16.dp))
         Image(
-            painter = IconResources.painter(DrawableIds.nearestStoreImage),
+            painter = painterResource(DrawableIds.nearestStoreImage),
             contentDescription = null,
         )
-        Q_2.a(modifier = Modifier.size(16.dp))
+        Spacer(modifier = Modifier.size(16.dp))
         Text(
             modifier = Modifier.padding(horizontal = 16.dp),
             text = "Вернуть ближайший магазин?",
-            overflow = r_2.a.b(),
-            style = getStyleText(textSize = TextSize.Heading(20.sp))
+            overflow = TextOverflow.Ellipsis,
+            style = getStyleText(TextSize.Heading(20.sp))
         )
-        Q_2.a(modifier = Modifier.size(8.dp))
+        Spacer(modifier = Modifier.size(8.dp))
         Text(
             modifier = Modifier.padding(horizontal = 16.dp),
             text = "Сейчас для заказа выбран магазин, который находится дальше. Ближе есть другой ЛучМаркет, доставка из которого будет быстрее. Хотите выбрать его для заказа?",
-            style = getStyleText(textSize = TextSize.Body(16.sp)),
-            textAlign = i_2.b.a(),
+            style = getStyleText(TextSize.Body(16.sp)),
+            textAlign = TextAlign.Center,
         )
-        Q_2.a(modifier = Modifier.size(32.dp))
+        Spacer(modifier = Modifier.size(32.dp))
         // Padding comes after fillMaxWidth, so the 16dp on each side insets the button inside the
         // full width. heightIn keeps it at least 48dp tall whatever the title's size.
         ActionButtonText(
@@ -76,21 +76,21 @@ internal fun NearestStoreChangesModal(
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
             state = remember { mutableStateOf(ActionButtonStates.Enabled) },
-            mode = ActionButtonModes.Soft(size = TypeHeightButton.L),
-            title = "Нет",
+            mode = ActionButtonModes.Soft(TypeHeightButton.L),
+            text = "Нет",
             onClick = onClickCancel,
         )
-        Q_2.a(modifier = Modifier.size(8.dp))
+        Spacer(modifier = Modifier.size(8.dp))
         ActionButtonText(
             modifier = Modifier
                 .heightIn(min = 48.dp)
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
             state = remember { mutableStateOf(ActionButtonStates.Enabled) },
-            mode = ActionButtonModes.Green(size = TypeHeightButton.L),
-            title = "Да, вернуть",
+            mode = ActionButtonModes.Green(TypeHeightButton.L),
+            text = "Да, вернуть",
             onClick = onClickConfirm,
         )
-        Q_2.a(modifier = Modifier.size(24.dp))
+        Spacer(modifier = Modifier.size(24.dp))
     }
 }

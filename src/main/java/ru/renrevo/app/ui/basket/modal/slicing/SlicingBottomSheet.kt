@@ -46,7 +46,7 @@ class SlicingBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         ComposeHostBinding.bind(view).composeView.setContent {
-            val state: SlicingState by viewModel.state.collectAsState()
+            val state: SlicingUiState by viewModel.state.collectAsState()
 
             // Keyed on Unit, so effects are collected once for as long as this content stays
             // composed, not restarted on each state change.
@@ -61,7 +61,7 @@ class SlicingBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
             RenreVoTheme {
                 SlicingScreen(
                     state = state,
-                    onAction = { viewModel.onAction(it) }
+                    action = { viewModel.onAction(it) }
                 )
             }
         }

@@ -38,7 +38,7 @@ internal val imageErrorPlaceholder: @Composable SubcomposeAsyncImageScope.(Async
 
 // Preview content with sample groups of available, partially available and sold-out products.
 internal val basketPreSetupSuccessPreview: @Composable () -> Unit = {
-    drawScreen(
+    BasketPreSetupScreen(
         BasketPreSetupUi(
             BasketPreSetupStatus.Success,
             BasketPreSetupHeaderUi(
@@ -102,10 +102,10 @@ internal val basketPreSetupSuccessPreview: @Composable () -> Unit = {
 
 // Preview content for the error state.
 internal val basketPreSetupErrorPreview: @Composable () -> Unit = {
-    drawScreen(BasketPreSetupUi(BasketPreSetupStatus.Error())) {}
+    BasketPreSetupScreen(BasketPreSetupUi(BasketPreSetupStatus.Error())) {}
 }
 
 // Preview content for the loading state.
 internal val basketPreSetupLoadingPreview: @Composable () -> Unit = {
-    drawScreen(BasketPreSetupUi(BasketPreSetupStatus.Loading)) {}
+    BasketPreSetupScreen(BasketPreSetupUi(BasketPreSetupStatus.Loading)) {}
 }

@@ -185,12 +185,11 @@ private fun CanAddToOrderModal(title: String, description: String, onClickClose:
             .padding(horizontal = 16.dp, vertical = 12.dp),
         verticalArrangement = Arrangement.Top
     ) {
-        TopBarBottomSheet(title = title, onClickClose = { onClickClose() })
+        TopBarBottomSheet(text = title, clickClose = { onClickClose() })
         Spacer(modifier = Modifier.height(32.dp))
         // The description is converted with toSpanned and rendered as HTML, so markup in it
         // formats the text instead of showing as tags.
-        renderHtmlText(
-            htmlText = description.toSpanned(),
+        description.toSpanned().renderHtmlText(
             fontSize = 16f
         )
         Spacer(modifier = Modifier.height(24.dp))
@@ -201,7 +200,7 @@ private fun CanAddToOrderModal(title: String, description: String, onClickClose:
             modifier = Modifier
                 .fillMaxWidth()
                 .height(48.dp),
-            btnText = "Оформить дозаказ",
+            text = "Оформить дозаказ",
             state = actionButtonState,
             onClick = { onClick() }
         )

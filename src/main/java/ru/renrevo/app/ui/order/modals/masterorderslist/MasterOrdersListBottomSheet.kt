@@ -79,13 +79,13 @@ class MasterOrdersListBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
         // A missing destination address falls back to id 0, point (0.0, 0.0), empty text and shop
         // 0.
         selectMethodViewModel.selectedParameters.value.selectedParametersDelivery = SelectedParameters.SelectedParametersDelivery(
-            addressId = currentOrder.destinationUserAddress?.addrId ?: 0,
-            address = Point(currentOrder.destinationUserAddress?.lat ?: 0.0, currentOrder.destinationUserAddress?.lon ?: 0.0),
-            addressFull = currentOrder.destinationUserAddress?.fullAddress ?: "",
-            timeInterval = currentOrder.orderDate,
-            timeIntervalText = currentOrder.orderDate?.formatRelativeDate(true, selectMethodViewModel.resourceProvider),
-            shop = currentOrder.destinationUserAddress?.deliveryShopNum ?: 0,
-            ttAddress = currentOrder.ttFullAddress
+            addrId = currentOrder.destinationUserAddress?.addrId ?: 0,
+            coord = Point(currentOrder.destinationUserAddress?.lat ?: 0.0, currentOrder.destinationUserAddress?.lon ?: 0.0),
+            addressDisplay = currentOrder.destinationUserAddress?.fullAddress ?: "",
+            selectedDate = currentOrder.orderDate,
+            displayDate = currentOrder.orderDate?.formatRelativeDate(true, selectMethodViewModel.serverTime.value),
+            selectedShopId = currentOrder.destinationUserAddress?.deliveryShopNum ?: 0,
+            addressShop = currentOrder.ttFullAddress
         )
 
         selectMethodViewModel.selectedParameters.value.masterId = currentOrder.id
@@ -93,24 +93,24 @@ class MasterOrdersListBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
         // Only when the order has a shop: the list is replaced by that single shop marked as
         // default. Otherwise the existing list is left as it is.
         currentOrder.shop?.let {
-            selectMethodViewModel.shops.value = ShopsState(listOf(it.copy(isDefault = true)))
+            selectMethodViewModel.pickupShops.value = ShopsState(listOf(it.copy(isDefault = true)))
         }
 
         // All fields above are set before this state is posted and before the sheet is opened, so
         // the setup sheet starts from this order's data.
         selectMethodViewModel.setBasketSetupState(
             BasketSetupBottomSheetStates.ShowBasketSetup(
-                masterOrderChange = true,
-                methodPageState = MethodPageContainer(
-                    isPickupType = false,
-                    isAddressType = true
+                isDelivery = true,
+                methodPageContainer = MethodPageContainer(
+                    isEditPickUp = false,
+                    isEditDelivery = true
                 ),
-                scrollToTime = true,
-                needScrollToMethod = true,
-                ttHoursWarning = product?.isAlcohol == true && currentOrder.isDelivery == true
+                isExpandedBottomSheet = true,
+                orderSetupMode = true,
+                showAlcoWarning = product?.alcohol == true && currentOrder.isDelivery == true
             )
         )
-        fragmentNavigation.openBottomSheet(BasketSetupBottomSheet.newInstance())
+        fragmentNavigation.pushFragment(BasketSetupBottomSheet.createInstance())
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog {
@@ -150,7 +150,7 @@ class MasterOrdersListBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
                         OrdersEffect.MergeAllowedEffect -> {
                             fragmentNavigation.showBottomSheet(
                                 DeliveryAlcoWarningBottomSheet.newInstance(
-                                    ok = true
+                                    isAdditionalOrderMode = true
                                 )
                             )
                         }
@@ -158,7 +158,7 @@ class MasterOrdersListBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
                 }
             }
             RenreVoTheme {
-                MasterOrdersListScreen(uiState, onAction = { viewModel.onAction(it) })
+                MasterOrdersListScreen(uiState, action = { viewModel.onAction(it) })
             }
         }
     }

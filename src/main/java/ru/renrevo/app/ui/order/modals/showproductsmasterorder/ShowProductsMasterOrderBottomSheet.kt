@@ -1,146 +1,212 @@
 package ru.renrevo.app.ui.order.modals.showproductsmasterorder
 
-import androidx.compose.foundation.Image
-import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.Divider
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.platform.LocalConfiguration
-import androidx.compose.ui.platform.LocalView
-import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
-import resources.Drawables
-import res.Strings
-import ru.renrevo.common.extensions.shimmerEffect
-import ru.renrevo.common.ui.core.backgroundColor
-import ru.renrevo.common.ui.core.borderColor
-import ru.renrevo.common.ui.core.getStyleText
-import ru.renrevo.common.ui.core.TextSize
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import android.widget.FrameLayout
+import javax.inject.Inject
+import ru.renrevo.app.core.extension.showError
+import ru.renrevo.app.ui.catalog.product.details.ProductDetailsFragment
+import ru.renrevo.app.ui.order.details.OrderDetailsSuccess
+import ru.renrevo.app.ui.order.details.OrderDetailsViewModel
+import ru.renrevo.app.ui.order.details.OrderProductItem
+import ru.renrevo.app.ui.order.details.PackingOrder
+import ru.renrevo.app.ui.order.details.renderProduct
+import ru.renrevo.app.utils.compose.imageUrl
+import ru.renrevo.app.widgets.BaseBottomSheet
+import ru.renrevo.common.ui.BasketState
+import ru.renrevo.common.ui.core.AppTheme
+import ru.renrevo.app.data.service.DateFormatter
+import app.ui.binding.ComposeHostBinding as FragmentShowListShopsBinding
 
-@Composable
-private fun HeaderProductsList(masterId: String, clickClose: () -> Unit) {
-    Row(
-        horizontalArrangement = Arrangement.SpaceBetween,
-        verticalAlignment = Alignment.CenterVertically, modifier = Modifier
-            .fillMaxWidth()
-            .padding(start = 16.dp, bottom = 8.dp, end = 16.dp, top = 8.dp)
-    ) {
-        // Balances the close icon on the right, so SpaceBetween keeps the title near the centre
-        // instead of pushed to the left edge.
-        Spacer(Modifier.size(36.dp))
-        // Only the last five characters of the id are shown
-        Text(
-            text = stringResource(Strings.master_order_products_title, if(masterId.length > 5){masterId.substring(masterId.length - 5, masterId.length)} else masterId),
-            modifier = Modifier.padding(vertical = 10.dp),
-            style = TextSize.TextSizeR(18.sp).getStyleText()
-        )
-        Image(
-            painter = painterResource(Drawables.ic_close),
-            contentDescription = null,
-            modifier = Modifier
-                .clickable { clickClose() }
-        )
+class ShowProductsMasterOrderBottomSheet : BaseBottomSheet() {
+
+    companion object {
+        private const val ARG_MASTER_ID = "master_id"
+
+        /**
+         * The id is kept in the arguments bundle rather than a field, so it is still available
+         * when the system recreates the fragment.
+         */
+        fun newInstance(masterId: String) = ShowProductsMasterOrderBottomSheet().apply {
+            arguments = Bundle().apply { putString(ARG_MASTER_ID, masterId) }
+        }
     }
-}
 
-// Shimmer placeholders shown while the products are loading
-@Composable
-internal fun LoadingProductsList() {
-    Column(
-        modifier = Modifier
-            .fillMaxWidth()
-            .background(backgroundColor(), shape = RoundedCornerShape(16.dp))
-    ) {
+    private var binding: FragmentShowListShopsBinding? = null
 
-        // Three placeholder items, each with an image-and-title row and two detail rows.
-        repeat(3) {
-            Column(
-                modifier = Modifier
-                    .padding(start = 16.dp, top = 16.dp, end = 16.dp)
-                    .fillMaxWidth()
-            ) {
-                Row(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .wrapContentHeight()
-                ) {
-                    Box(
-                        modifier = Modifier
-                            .padding(end = 10.dp)
-                            .size(48.dp)
-                            .align(Alignment.CenterVertically)
-                            .clip(RoundedCornerShape(8.dp))
-                            .shimmerEffect((LocalView.current.width - 32) / 4)
-                    )
-                    // The bar takes half of the screen width left after the 16dp padding on each
-                    // side; a 360dp screen gives (360 - 32) / 2 = 164dp.
-                    Box(
-                        modifier = Modifier
-                            .height(12.dp)
-                            .width((LocalConfiguration.current.screenWidthDp.dp - 32.dp) / 2)
-                            .shimmerEffect((LocalView.current.width - 32) / 4)
-                            .align(Alignment.CenterVertically)
-                    ) {
+    private val masterId by lazy {
+        arguments?.getString(ARG_MASTER_ID)
+    }
+
+    /**
+     * Scoped to this sheet, so the loaded state survives recreation of the view but is not shared
+     * with other screens.
+     */
+    private val viewModel: OrderDetailsViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory)[OrderDetailsViewModel::class.java]
+    }
+
+    @Inject
+    lateinit var formattingService: DateFormatter
+
+    override fun onCreateDialog(savedInstanceState: Bundle?) = super.onCreateDialog(savedInstanceState)
+        .apply {
+            // The sheet view is looked up in the show listener, once the dialog's content is in
+            // place. If it is not found, the sheet keeps its default behaviour and gets no
+            // callback.
+            setOnShowListener { dialog ->
+                val layout: FrameLayout? = (dialog as BottomSheetDialog)
+                    .findViewById(com.google.android.material.R.id.design_bottom_sheet)
+                layout?.let {
+                    val behavior = BottomSheetBehavior.from(it)
+                    // With collapse skipped and the state forced to expanded, the sheet opens at
+                    // full height and a downward drag goes straight to hidden instead of stopping
+                    // halfway.
+                    behavior.skipCollapsed = true
+                    behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                    val listener = object : BottomSheetBehavior.BottomSheetCallback() {
+                        override fun onStateChanged(bottomSheet: View, newState: Int) {
+                            // Dragging the sheet down from the expanded state closes it
+                            if (newState == BottomSheetBehavior.STATE_COLLAPSED ||
+                                newState == BottomSheetBehavior.STATE_HALF_EXPANDED
+                            ) {
+                                dismiss()
+                            }
+                        }
+
+                        override fun onSlide(bottomSheet: View, slideOffset: Float) {}
                     }
+                    behavior.addBottomSheetCallback(listener)
                 }
-                Spacer(modifier = Modifier.size(16.dp))
-                // Each detail row is followed by a divider with 12dp of space above and below it,
-                // so the last item also ends with a divider.
-                repeat(2) {
-                    Row(
+            }
+        }
+
+    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup?) =
+        FragmentShowListShopsBinding.inflate(layoutInflater, parent, false).apply {
+            // The binding is kept so onViewCreated can reach composeView. While it is null, no
+            // content is set.
+            binding = this
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        masterId?.let {
+            viewModel.load(it, true)
+        }
+
+        binding?.composeView.apply {
+            this?.setContent {
+                // Each new state emitted by the view model recomposes this content, and the when
+                // below is evaluated again.
+                val orderDetails by viewModel.state.collectAsState()
+                AppTheme {
+                    Column(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .wrapContentHeight(),
-                        horizontalArrangement = Arrangement.SpaceBetween
+                            .clip(RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp)),
+                        verticalArrangement = Arrangement.Top
                     ) {
-                        // The 12dp spacer is laid out first and the rest is split 3:1 by weight; a
-                        // 300dp row gives 216dp and 72dp boxes.
-                        Box(
-                            modifier = Modifier
-                                .height(12.dp)
-                                .weight(3f)
-                                .shimmerEffect((LocalView.current.width - 32) / 4)
-                                .align(Alignment.CenterVertically)
-                        ) {
+                        // If no id argument was passed, masterId is null, so the header receives
+                        // the text "null" and load is never called.
+                        HeaderProductsList(masterId.toString()) {
+                            dismiss()
                         }
-                        Spacer(modifier = Modifier.size(12.dp))
-                        Box(
+
+                        LazyColumn(
                             modifier = Modifier
-                                .height(12.dp)
-                                .weight(1f)
-                                .shimmerEffect((LocalView.current.width - 32) / 4)
-                                .align(Alignment.CenterVertically)
+                                .fillMaxWidth()
+                                .clip(RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp))
                         ) {
+                            // States other than these three add no items, so the list stays empty.
+                            when (orderDetails) {
+                                is BasketState.Loading -> {
+                                    item(content = ComposableSingletons.ShowProductsMasterOrderBottomSheetKt.firstItemContent)
+                                }
+
+                                is BasketState.Error -> {
+                                    // This runs during composition, so it is called again on every
+                                    // recomposition while the state stays Error.
+                                    showError(error = (orderDetails as? BasketState.Error)?.error)
+                                }
+
+                                is OrderDetailsSuccess -> {
+                                    // The list is rebuilt on every recomposition. A missing
+                                    // orderDetails or items list gives an empty list, leaving only
+                                    // the spacers and packing block.
+                                    val products = mutableListOf<OrderProductItem>()
+                                    (orderDetails as? OrderDetailsSuccess)?.orderDetails?.items?.forEach { item ->
+                                        products.add(
+                                            OrderProductItem(
+                                                imageUrl(item.product.image),
+                                                item.product.name,
+                                                item.product.id,
+                                                item.oldPrice,
+                                                item.price,
+                                                item.oldSum,
+                                                item.sum,
+                                                item.discount,
+                                                item.quantity,
+                                                item.isWeight,
+                                                item.isPromo,
+                                                formattingService.formatAmount(item.amount, item.unit),
+                                                formattingService.formatAmount(item.orderedAmount, item.unit),
+                                                formattingService.formatAmount(item.collectedAmount, item.unit),
+                                                item.isReplaced,
+                                                item.bonus,
+                                                item.replacement != null,
+                                                item.weight,
+                                                item.product.available
+                                            )
+                                        )
+                                    }
+
+                                    // The index is not used; items appear in the order the order
+                                    // details return them.
+                                    itemsIndexed(products) { _, product ->
+                                        product.renderProduct { productId ->
+                                            navigator.navigate(
+                                                ProductDetailsFragment.newInstance(
+                                                    productId,
+                                                    false,
+                                                    null,
+                                                    eventHappyHoursSource = getString(resources.R.string.event_source_master_order),
+                                                )
+                                            )
+                                        }
+                                    }
+
+                                    item(content = ComposableSingletons.ShowProductsMasterOrderBottomSheetKt.secondItemContent)
+                                    item {
+                                        PackingOrder(
+                                            deliveryTitle = (orderDetails as? OrderDetailsSuccess)?.orderDetails?.basket?.deliveryTitle,
+                                            packages = (orderDetails as? OrderDetailsSuccess)?.orderDetails?.basket?.packages
+                                                ?.filter { it.selected == true }
+                                        )
+                                    }
+                                    item(content = ComposableSingletons.ShowProductsMasterOrderBottomSheetKt.thirdItemContent)
+                                }
+                            }
                         }
                     }
-                    Spacer(modifier = Modifier.size(12.dp))
-                    Divider(
-                        modifier = Modifier
-                            .height(1.dp),
-                        color = borderColor()
-                    )
-                    Spacer(modifier = Modifier.size(12.dp))
                 }
             }
         }
     }
-
 }
