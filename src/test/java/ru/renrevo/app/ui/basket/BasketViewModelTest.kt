@@ -103,7 +103,7 @@ class BasketViewModelTest : BackendSession() {
         val viewModel = AlcoWarningViewModel(basket, HelperRepository(api(ApiHelper::class.java), errors, MainScope()), errors)
 
         viewModel.addQuantity("1001", PointTypeBasket.Basket)
-        idleUntil { viewModel.state.value == DeliveryAlcoWarningState.Idle }
+        waitFor { viewModel.state.value == DeliveryAlcoWarningState.Idle }
         assertEquals(DeliveryAlcoWarningState.Idle, viewModel.state.value)
         assertEquals(true, basket.basketStateFlow().value?.deliveryInfo?.isDelivery)
     }
