@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import app.api.DeepLinkSubjects
+import app.navigation.ActivityTracker
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -20,4 +21,5 @@ interface AppComponent {
     fun getErrorHandler(): ErrorHandler
     fun getMessageDisplay(): MessageDisplay
     fun getNavigator(): DeepLinkSubjects
+    fun getActivityTracker(): ActivityTracker
 }

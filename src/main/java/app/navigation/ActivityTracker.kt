@@ -3,9 +3,14 @@ package app.navigation
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import java.lang.ref.WeakReference
+import navigation.FragmentNavigation
+import ru.renrevo.common.navigation.MenuItem
 
-class ActivityTracker(application: Application) {
+/** Navigation for view models: every call goes to the activity that hosts the screens now (a MainNavigator), if any. */
+class ActivityTracker(application: Application) : FragmentNavigation {
 
     /**
      * Held weakly so the tracker never keeps a finished activity alive.
@@ -42,5 +47,24 @@ class ActivityTracker(application: Application) {
 
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
         })
+    }
+
+    /** A sheet or dialog is shown over the screen; any other fragment is pushed onto the current tab. */
+    override fun navigate(fragment: Fragment) {
+        if (fragment is DialogFragment) show(fragment) else currentActivity?.get()?.pushFragment(fragment)
+    }
+
+    override fun navigateTo(fragment: Fragment) = navigate(fragment)
+
+    override fun show(dialog: DialogFragment) {
+        currentActivity?.get()?.showBottomSheet(dialog)
+    }
+
+    override fun back() {
+        currentActivity?.get()?.popBack()
+    }
+
+    override fun selectTab(item: MenuItem, clearStack: Boolean) {
+        currentActivity?.get()?.switchTab(item, clearStack)
     }
 }

@@ -49,7 +49,7 @@ class PaymentMethodBottomSheet : BaseComposeBottomSheet() {
             }
         }
 
-        PaymentMethodScreen(vm = vm, bindingId = bindingId, orderId = orderId)
+        PaymentMethodScreen(viewModel = vm, bindingId = bindingId, orderId = orderId)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog {

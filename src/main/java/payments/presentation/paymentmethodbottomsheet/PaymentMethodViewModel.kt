@@ -19,9 +19,10 @@ import app.analytics.ErrorHandler
 import payments.domain.usecases.paymentmethod.AddNewPaymentBindingUseCase
 import payments.domain.usecases.paymentmethod.BindPaymentMethodUseCase
 import payments.domain.usecases.paymentmethod.GetPaymentBindingListUseCase
-import payments.presentation.bindingresponsebank.BindingResponseBankBottomSheet
-import payments.presentation.paymentwebviewbottomsheet.PaymentWebViewBottomSheet
-import payments.presentation.sbp.SbpBottomSheet
+import ru.renrevo.app.ui.payment.bindingbankhandler.BindingBankHandlerBottomSheet
+import ru.renrevo.app.ui.payment.sbp.SbpBottomSheet
+import ru.renrevo.app.ui.payment.sbp.SbpModalType
+import ru.renrevo.app.ui.payment.webpage.PaymentWebViewBottomSheet
 
 import ru.renrevo.core.model.payment.PaymentType
 
@@ -74,8 +75,9 @@ class PaymentMethodViewModel @Inject constructor(
                 PaymentType.SBP_BIND -> {
                     fragmentNavigation.navigate(
                         fragment = SbpBottomSheet.newInstance(
-                            bindingResponse,
-                            paymentType
+                            typeModal = SbpModalType.BIND,
+                            paymentBinding = bindingResponse,
+                            paymentType = paymentType
                         )
                     )
                 }
@@ -89,9 +91,9 @@ class PaymentMethodViewModel @Inject constructor(
                 }
                 PaymentType.SBER_PAY -> {
                     fragmentNavigation.navigate(
-                        fragment = BindingResponseBankBottomSheet.create(
-                            bindingAdd = bindingResponse,
-                            paymentType = paymentType
+                        fragment = BindingBankHandlerBottomSheet.newInstance(
+                            paymentBinding = bindingResponse,
+                            type = paymentType
                         )
                     )
                 }
@@ -159,8 +161,8 @@ class PaymentMethodViewModel @Inject constructor(
 
             // The hint text depends on whether an order is delivered or picked up
             val description =
-                if (isOrderNow && isDeliveryNow) helperRepository.helperState.value?.paymentInfo?.deliveryDescription?.text
-                else if (isOrderNow && !isDeliveryNow) helperRepository.helperState.value?.paymentInfo?.pickupDescription?.text
+                if (isOrderNow && isDeliveryNow) helperRepository.helperState.value?.payment?.deliveryDescription?.description
+                else if (isOrderNow && !isDeliveryNow) helperRepository.helperState.value?.payment?.pickupDescription?.description
                 else null
 
             // Only order flows get a hint; anything else stores an empty string, never null.
@@ -185,11 +187,11 @@ class PaymentMethodViewModel @Inject constructor(
         // With detailId 42 the deep link ends in payment_detail/42; without a detailId it falls
         // back to basket/-1.
         when (event) {
-            is PaymentEvent.PayWithNewMethod -> addNewPaymentType(
-                paymentType = event.paymentType,
+            is PaymentEvent.PayWithNewMethod -> event.paymentType?.let { addNewPaymentType(
+                paymentType = it,
                 deepLink = event.detailId?.let { "https://shop.example/app/checkBinding/payment_detail/${event.detailId}" }
                     ?: "https://shop.example/app/checkBinding/basket/-1"
-            )
+            ) }
             is PaymentEvent.PayWithBinding -> bindPaymentMethod(
                 bindingId = event.bindingId,
                 orderId = event.orderId

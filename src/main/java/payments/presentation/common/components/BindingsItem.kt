@@ -25,10 +25,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import resources.Drawables
 import ru.renrevo.common.ui.core.AppTextStyles
-import ru.renrevo.common.ui.core.accent
-import ru.renrevo.common.ui.core.neutral
-import ru.renrevo.common.ui.core.surface
-import ru.renrevo.common.ui.core.value
+import ru.renrevo.common.ui.core.AppColors
+import ru.renrevo.common.ui.core.toTextStyle
 
 @Composable
 fun BindingsItem(
@@ -59,16 +57,16 @@ fun BindingsItem(
         Text(
             modifier = Modifier.weight(1f),
             text = "$label",
-            style = AppTextStyles.Title16(16.sp).value
+            style = AppTextStyles.TitleTextStyle(fontSize = 16.sp).toTextStyle()
         )
         Spacer(Modifier.width(8.dp))
         reward?.let {
             Text(
                 text = it,
                 modifier = Modifier
-                    .border(1.dp, neutral, RoundedCornerShape(12.dp))
+                    .border(1.dp, AppColors.neutral(), RoundedCornerShape(12.dp))
                     .padding(horizontal = 8.dp, vertical = 4.dp),
-                style = AppTextStyles.Body12(12.sp).value
+                style = AppTextStyles.BodyTextStyle2(fontSize = 12.sp).toTextStyle()
             )
             // The spacer sits inside let, so a null reward adds no extra gap.
             Spacer(Modifier.width(8.dp))
@@ -110,8 +108,8 @@ fun BindingsItem(
 private fun CircleSelectButton(
     enabled: Boolean = true,
     selected: Boolean,
-    selectedColor: Color = accent,
-    unselectedColor: Color = neutral,
+    selectedColor: Color = AppColors.accent(),
+    unselectedColor: Color = AppColors.neutral(),
 ) {
     // The outer circle is 20dp. A selected inner dot of 10dp leaves a 5dp ring, and an unselected
     // 19dp dot leaves a 0.5dp outline.
@@ -127,7 +125,7 @@ private fun CircleSelectButton(
             modifier = Modifier
                 .size(if (selected) 10.dp else 19.dp)
                 .clip(CircleShape)
-                .background(surface)
+                .background(AppColors.surface())
         )
     }
 }

@@ -18,10 +18,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import ru.renrevo.common.ui.basecompose.func.ActionButton
-import ru.renrevo.common.ui.basecompose.func.ActionButtonHeight
+import ru.renrevo.common.ui.basecompose.func.ActionButtonWithStates
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
-import ru.renrevo.common.ui.basecompose.func.TypeHeightButton
 import ru.renrevo.common.ui.core.AppTextStyleProvider
 import ru.renrevo.common.ui.core.AppTextStyles
 
@@ -67,14 +65,13 @@ fun ErrorPaymentMethod(
         Spacer(modifier = Modifier.weight(1f))
         // The 48.dp minimum keeps the button a usable touch target whatever height ByType gives
         // it.
-        ActionButton(
+        ActionButtonWithStates(
             modifier = Modifier
                 .heightIn(min = 48.dp)
                 .fillMaxWidth(),
-            label = buttonText,
+            text = buttonText,
             onClick = { onCLick() },
-            state = ActionButtonStates.Enabled,
-            height = ActionButtonHeight.ByType(TypeHeightButton.NULL)
+            state = ActionButtonStates.Enabled
         )
         // Adds to the Column's 16.dp padding, so the button ends 32.dp above the bottom edge.
         Spacer(modifier = Modifier.size(16.dp))

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.t
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
@@ -18,22 +17,22 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import res.R
-import ru.renrevo.common.extensions.shimmer
+import ru.renrevo.common.extensions.customBrush
 import ru.renrevo.common.ui.basecompose.func.TitleBottomSheet
 import ru.renrevo.common.ui.core.AppColors
 
 @Composable
 fun PaymentBottomSheetLoading() {
     Column(
-        horizontalAlignment = Alignment.g()
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The empty onClick keeps the title inert while the list loads.
         TitleBottomSheet(
             modifier = Modifier.padding(16.dp),
-            text = stringResource(R.string.payment_method_title),
-            onClick = {}
+            title = stringResource(R.string.payment_method_title),
+            onClose = {}
         )
-        Spacer(modifier = Modifier.t(16.dp))
+        Spacer(modifier = Modifier.height(16.dp))
         // Four placeholder rows: a divider follows each of the first three, and the last one gets
         // a 12dp spacer instead.
         repeat(4) {
@@ -44,15 +43,15 @@ fun PaymentBottomSheetLoading() {
                     .padding(horizontal = 16.dp)
                     .clip(RoundedCornerShape(12.dp))
                     .background(AppColors.placeholder())
-                    .shimmer(LocalView.current.width - 32)
+                    .customBrush((LocalView.current.width - 32).toFloat())
             )
             if (it < 3) Divider(
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
                 color = AppColors.divider()
             )
-            else Spacer(modifier = Modifier.t(12.dp))
+            else Spacer(modifier = Modifier.height(12.dp))
         }
-        Spacer(modifier = Modifier.t(16.dp))
+        Spacer(modifier = Modifier.height(16.dp))
         // Placeholder block after the rows, 44dp high instead of 32dp.
         Box(
             modifier = Modifier
@@ -61,8 +60,8 @@ fun PaymentBottomSheetLoading() {
                 .padding(horizontal = 16.dp)
                 .clip(RoundedCornerShape(12.dp))
                 .background(AppColors.placeholder())
-                .shimmer(LocalView.current.width - 32)
+                .customBrush((LocalView.current.width - 32).toFloat())
         )
-        Spacer(modifier = Modifier.t(12.dp))
+        Spacer(modifier = Modifier.height(12.dp))
     }
 }

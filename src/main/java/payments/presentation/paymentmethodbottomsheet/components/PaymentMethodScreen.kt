@@ -8,7 +8,7 @@ import payments.presentation.paymentmethodbottomsheet.PaymentEvent
 import payments.presentation.paymentmethodbottomsheet.PaymentMethodState
 import payments.presentation.paymentmethodbottomsheet.PaymentMethodViewModel
 
-import ru.renrevo.common.ui.basecompose.func.ModalDialog
+import payments.presentation.common.components.ErrorPaymentMethod
 
 @Composable
 fun PaymentMethodScreen(
@@ -40,13 +40,13 @@ fun PaymentMethodScreenRender(
     // neither flag is set.
     when {
         stateVal.isError -> {
-            ModalDialog(null) {}
+            ErrorPaymentMethod(onCLick = { event(PaymentEvent.CloseClick) })
         }
         stateVal.isLoading -> {
             PaymentBottomSheetLoading()
         }
         else -> {
-            renderContent(bindingId, orderId, stateVal) { event(it) }
+            PaymentRenderContent(bindingId, orderId, stateVal) { event(it) }
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
@@ -31,21 +32,20 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import icons.paymentMethodIcon
+import payment.getPaymentIconRes
 
 import payments.presentation.common.components.AllowedToAddItem
 import payments.presentation.common.components.BindingEditMode.BindingItemState
+import payments.presentation.common.components.BindingsItem
 import payments.presentation.common.components.PaymentInformationLabel
-import payments.presentation.common.components.bindingsItem
 import payments.presentation.paymentmethodbottomsheet.PaymentButtonState
 import payments.presentation.paymentmethodbottomsheet.PaymentEvent
 import payments.presentation.paymentmethodbottomsheet.PaymentMethodState
 
 import resources.R
 
-import ru.renrevo.common.ui.basecompose.func.ActionButton
+import ru.renrevo.common.ui.basecompose.func.ActionButtonWithStates
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
-import ru.renrevo.common.ui.basecompose.func.ButtonHeight
 import ru.renrevo.common.ui.basecompose.func.TitleBottomSheet
 import ru.renrevo.common.ui.basecompose.func.TypeHeightButton
 import ru.renrevo.common.ui.core.AppColors
@@ -113,13 +113,9 @@ fun PaymentRenderContent(
                                 }
                             )
                             .padding(horizontal = 16.dp),
-                        icon = paymentMethodIcon(
-                            needAdd = true,
-                            type = allowed.type,
-                            number = null
-                        ),
+                        logo = getPaymentIconRes(true, allowed.paymentType, null),
                         title = allowed.title,
-                        subtitle = allowed.subtitle,
+                        reward = allowed.reward,
                     )
                     // Dividers go only between add items. The last one gets a divider only when
                     // bindings follow it.
@@ -139,7 +135,7 @@ fun PaymentRenderContent(
                 }
                 state.bindings.forEachIndexed { index, binding ->
                     // Preselect the binding that was passed in, only once
-                    if (!isSelectInit && bindingId == binding.id) {
+                    if (!isSelectInit && bindingId == binding.bindingId) {
                         event.invoke(
                             PaymentEvent.SelectBinding(index)
                         )
@@ -147,7 +143,7 @@ fun PaymentRenderContent(
                     }
                     // The row's own onClick is empty because the tap is handled by the modifier
                     // above.
-                    bindingsItem(
+                    BindingsItem(
                         modifier = Modifier
                             .clickableNoRippleAndBounceEffect(
                                 enabled = state.buttonState != PaymentButtonState.LOADING,
@@ -156,19 +152,15 @@ fun PaymentRenderContent(
                                     event.invoke(
                                         PaymentEvent.SelectBinding(index)
                                     )
-                                    currentBindingId = binding.id
+                                    currentBindingId = binding.bindingId
                                 }
                             )
                             .padding(horizontal = 16.dp),
-                        icon = paymentMethodIcon(
-                            needAdd = false,
-                            type = binding.type,
-                            number = binding.number
-                        ),
-                        title = binding.title,
-                        subtitle = binding.subtitle,
-                        editMode = BindingItemState(
-                            isSelect = state.selectedIndex == index,
+                        logo = getPaymentIconRes(false, binding.paymentType, binding.paymentSystem),
+                        reward = binding.reward,
+                        label = binding.label,
+                        bindingEditMode = BindingItemState(
+                            selected = state.selectedIndex == index,
                             enabled = state.buttonState != PaymentButtonState.LOADING
                         ),
                         onClick = {}
@@ -202,9 +194,10 @@ fun PaymentRenderContent(
                     PaymentInformationLabel(state.label)
                     Spacer(modifier = Modifier.size(16.dp))
                 }
-                ActionButton(
+                ActionButtonWithStates(
                     modifier = Modifier.fillMaxWidth()
-                        .padding(horizontal = 16.dp),
+                        .padding(horizontal = 16.dp)
+                        .height(TypeHeightButton.L.height),
                     text = stringResource(R.string.pay),
                     onClick = {
                         event.invoke(
@@ -214,14 +207,13 @@ fun PaymentRenderContent(
                             )
                         )
                     },
-                    buttonState = when (state.buttonState) {
+                    state = when (state.buttonState) {
                         // This mapping is exhaustive, so a new PaymentButtonState value must be
                         // mapped here before it compiles.
                         PaymentButtonState.ENABLED -> ActionButtonStates.Enabled
                         PaymentButtonState.DISABLED -> ActionButtonStates.Disabled
                         PaymentButtonState.LOADING -> ActionButtonStates.Loading
-                    },
-                    height = ButtonHeight.ByType(TypeHeightButton.L)
+                    }
                 )
             }
         }

@@ -20,7 +20,7 @@ import ru.renrevo.data.models.settings.toSettingsResponse
 import ru.renrevo.data.network.api.ApiHelper
 
 @Singleton
-internal class HelperRepository @Inject constructor(
+class HelperRepository @Inject constructor(
     private val apiHelper: ApiHelper,
     private val errorHandler: ErrorHandler,
     private val scope: CoroutineScope
@@ -85,6 +85,9 @@ internal class HelperRepository @Inject constructor(
     }
 
     override fun observeStrings(): StateFlow<StringsResponse?> = strings
+
+    /** The texts last loaded from the server (getStringsCached), null until then. */
+    val helperState: StateFlow<StringsResponse?> get() = strings
 
 
 

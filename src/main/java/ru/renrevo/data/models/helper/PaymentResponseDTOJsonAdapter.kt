@@ -14,7 +14,7 @@ class PaymentResponseDTOJsonAdapter(
   private var constructorRef: Constructor<PaymentResponseDTO>? = null
 
   private val options: JsonReader.Options = JsonReader.Options.of("paySbp", "add_kgl",
-      "binding_isInUse_true", "binding_isInUse_false")
+      "binding_isInUse_true", "binding_isInUse_false", "delivery_description", "pickup_description")
 
   private val nullableStringsModelDTOAdapter: JsonAdapter<StringsModelDTO?> =
       moshi.adapter(StringsModelDTO::class.java, emptySet(), "paySbp")
@@ -28,6 +28,8 @@ class PaymentResponseDTOJsonAdapter(
     var addKgl: StringsModelDTO? = null
     var bindingIsInUseTrue: StringsModelDTO? = null
     var bindingIsInUseFalse: StringsModelDTO? = null
+    var deliveryDescription: StringsModelDTO? = null
+    var pickupDescription: StringsModelDTO? = null
     var mask = -1
     reader.beginObject()
 
@@ -60,32 +62,44 @@ class PaymentResponseDTOJsonAdapter(
           bindingIsInUseFalse = nullableStringsModelDTOAdapter.fromJson(reader)
           mask = mask and 8.inv()
         }
+
+        4 -> {
+          deliveryDescription = nullableStringsModelDTOAdapter.fromJson(reader)
+          mask = mask and 16.inv()
+        }
+
+        5 -> {
+          pickupDescription = nullableStringsModelDTOAdapter.fromJson(reader)
+          mask = mask and 32.inv()
+        }
       }
     }
     reader.endObject()
-    // mask starts at -1 with all bits set, and each key read clears its bit; -16 means bits 1, 2,
-    // 4 and 8 are all clear, so every key was present.
-    if (mask == -16) {
+    // mask starts at -1 with all bits set, and each key read clears its bit; -64 means bits 1 to
+    // 32 are all clear, so every key was present.
+    if (mask == -64) {
       return PaymentResponseDTO(
           paySbp = paySbp,
           addKgl = addKgl,
           bindingIsInUseTrue = bindingIsInUseTrue,
-          bindingIsInUseFalse = bindingIsInUseFalse)
+          bindingIsInUseFalse = bindingIsInUseFalse,
+          deliveryDescription = deliveryDescription,
+          pickupDescription = pickupDescription)
     } else {
       // Some properties were absent: use the synthetic constructor that applies defaults by mask
       var localConstructor = constructorRef
       if (localConstructor == null) {
         // The lookup is kept in constructorRef so later partial objects skip reflection.
         localConstructor =
-            PaymentResponseDTO::class.java.getDeclaredConstructor(StringsModelDTO::class.java, StringsModelDTO::class.java, StringsModelDTO::class.java, StringsModelDTO::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+            PaymentResponseDTO::class.java.getDeclaredConstructor(StringsModelDTO::class.java, StringsModelDTO::class.java, StringsModelDTO::class.java, StringsModelDTO::class.java, StringsModelDTO::class.java, StringsModelDTO::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             constructorRef = it
           }
       }
 
-      // If only paySbp and add_kgl arrive, mask is -4: bits 4 and 8 stay set, so the synthetic
-      // constructor uses defaults for the last two fields.
+      // If only paySbp and add_kgl arrive, mask is -4: bits 4 to 32 stay set, so the synthetic
+      // constructor uses defaults for the other fields.
       val result = localConstructor!!.newInstance(paySbp, addKgl, bindingIsInUseTrue, bindingIsInUseFalse,
-          mask, null)
+          deliveryDescription, pickupDescription, mask, null)
       return result
     }
   }
@@ -103,6 +117,10 @@ class PaymentResponseDTOJsonAdapter(
       nullableStringsModelDTOAdapter.toJson(writer, value_.bindingIsInUseTrue)
       writer.name("binding_isInUse_false")
       nullableStringsModelDTOAdapter.toJson(writer, value_.bindingIsInUseFalse)
+      writer.name("delivery_description")
+      nullableStringsModelDTOAdapter.toJson(writer, value_.deliveryDescription)
+      writer.name("pickup_description")
+      nullableStringsModelDTOAdapter.toJson(writer, value_.pickupDescription)
       writer.endObject()
     }
   }

@@ -142,7 +142,9 @@ fun PaymentResponseDTO.toPaymentResponse(): PaymentResponse {
         paySbp = paySbp?.toStringsModel(),
         addKgl = addKgl?.toStringsModel(),
         bindingIsInUseTrue = bindingIsInUseTrue?.toStringsModel(),
-        bindingIsInUseFalse = bindingIsInUseFalse?.toStringsModel()
+        bindingIsInUseFalse = bindingIsInUseFalse?.toStringsModel(),
+        deliveryDescription = deliveryDescription?.toStringsModel(),
+        pickupDescription = pickupDescription?.toStringsModel()
     )
 }
 
