@@ -13,6 +13,8 @@ import ru.renrevo.app.ui.basket.selection.ItemQuantitySelectionManualViewModel
 import ru.renrevo.app.ui.basket.selection.ItemQuantitySelectionViewModel
 import ru.renrevo.app.ui.basket.modal.howitwork.HowItWorkViewModel
 import ru.renrevo.app.ui.catalog.search.ScanBarcodeViewModel
+import ru.renrevo.app.ui.catalog.grid.CatalogGridContainerViewModel
+import ru.renrevo.app.ui.catalog.product.promotion.other.PromotionsOtherProductsViewModel
 import ru.renrevo.app.ui.order.details.OrderDetailsViewModel
 import ru.renrevo.app.ui.signup.SignUpViewModel2
 import ru.renrevo.app.ui.main.MainViewModel
@@ -99,6 +101,12 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(ScanBarcodeViewModel::class)
     abstract fun scanBarcodeViewModel(viewModel: ScanBarcodeViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(CatalogGridContainerViewModel::class)
+    abstract fun catalogGridContainerViewModel(viewModel: CatalogGridContainerViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(PromotionsOtherProductsViewModel::class)
+    abstract fun promotionsOtherProductsViewModel(viewModel: PromotionsOtherProductsViewModel): ViewModel
 
     @Binds @IntoMap @ViewModelKey(OrderDetailsViewModel::class)
     abstract fun orderDetailsViewModel(viewModel: OrderDetailsViewModel): ViewModel

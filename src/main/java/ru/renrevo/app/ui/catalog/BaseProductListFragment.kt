@@ -104,8 +104,8 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
 
     private fun showFavoritesMoveDialog(productId: String) {
         if (isDialogShown("FavoritesMoveDialog")) return
-        val dialog = FavoritesMoveDialog.newInstance(
-            FavoriteSingleTransaction(productId = productId),
+        val dialog = FavoritesMoveDialog.newInstanceForProduct(
+            FavoriteSingleTransaction(targetProductId = productId),
             productId,
             dialogKey,
         )
@@ -123,7 +123,7 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
 
     private fun dismissDialog(tag: String) {
         val fragment = parentFragmentManager.findFragmentByTag(tag)
-        if (fragment is ViewModelFragment<*, *>) {
+        if (fragment is ViewModelFragment) {
             fragment.dismiss()
         }
     }
@@ -161,8 +161,8 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
     }
 
     open fun showBasketQuantitySelection(addProductToBasketParams: AddProductToBasketParams) {
-        val basketItem: BasketItem? = viewModel.currentBasket()?.findBasketItem(
-            addProductToBasketParams.productId,
+        val basketItem: BasketItem? = viewModel.basket?.findBasketItem(
+            addProductToBasketParams.idProduct,
             addProductToBasketParams.isSsgMode
         )
         // The picker is preset from the existing basket line. It is in pack mode when quantityPack
@@ -176,8 +176,8 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
 
     override fun onPromotionInfoClicked(promotionInfoData: PromotionInfoData) {
         ConfirmDialogFragment.Builder()
-            .setTitle2(promotionInfoData.b())
-            .setMessage(promotionInfoData.a())
+            .setTitle(promotionInfoData.title)
+            .setMessage(promotionInfoData.description)
             .setCancelVisible(false)
             .setOkButtonRes(MainResourceIds.okButtonText)
             .build()
@@ -190,7 +190,7 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
      */
     open fun handleSelectionResult(container: QuantitySelectedContainer<*>) {
         if (container.tag == selectionKey && container.obj is ProductItem) {
-            viewModel.updateQuantity(container.obj as ProductItem, container.quantity,
+            viewModel.addToBasket(container.obj as ProductItem, container.quantity,
                 container.isPack)
         }
     }
@@ -209,12 +209,12 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
         // In unauthorized mode no toggle happens. The failure is routed to the observer, which
         // shows the authorization dialog.
         if (sharedPreferences.getBoolean("SHARED_PREFERENCES_UNAUTHORIZED_MODE", false)) {
-            viewModel.failures.post(UserDataFailure.UnauthorizedUser)
+            viewModel.failureEvent.post(UserDataFailure.UnauthorizedUser)
             return
         } else {
             // Analytics are sent only when adding to favorites. The toggle itself runs in both
             // directions.
-            if (!item.product.isInFavorites) {
+            if (!item.product.inFavorites) {
                 AppMetrica.reportEvent(AnalyticEvent.Like.toString(),
                     AnalyticEvent.Like.buildParams(listOf(AnalyticParameters.ShortCart.displayName)))
                 analytics.trackEvent(AnalyticParameters.AddToFavorite.displayName, Bundle().apply {
@@ -222,7 +222,7 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
                     putString(AnalyticParameters.ItemId.displayName, item.id)
                 })
             }
-            viewModel.toggleFavorite(item.id)
+            viewModel.checkFavorites(item.id)
         }
     }
 
@@ -236,18 +236,18 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
 
     override fun onProductClick(productItem: ProductItem) {
         val selectionDialog = ItemQuantitySelectionDialog.newInstance(selectionKey, productItem,
-            productItem.dateRemains, productItem.product.dataPrice?.measure, false, productItem.quantity3,
-            productItem.product.dataPack, productItem.actions)
+            productItem.getDateRemains(), productItem.product.dataPrice?.measure, false, productItem.quantity,
+            productItem.product.dataPack, productItem.getActions())
         fragmentNavigation.showBottomSheet(selectionDialog)
     }
 
     override fun onProductRemoved(item: ProductItem) {
         fragmentNavigation.pushFragment(ProductDetailsFragment.newInstance(item.product.id, false,
-            viewModel.ssgMode, ssgPrice = item.product.ssgPrice != null))
+            viewModel.selectedBrand, isSsg = item.product.ssgPrice != null))
     }
 
     override fun onProductMoved(item: ProductItem, position: Int) {
-        viewModel.moveProduct(item)
+        viewModel.removeFromBeamDraft(item)
     }
 
     override fun onProductAdded(productId: String) {
@@ -257,7 +257,7 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
     }
 
     override fun onProductQuantityChanged(item: ProductItem, position: Int) {
-        viewModel.changeQuantity(item)
+        viewModel.addToBeamDraft(item)
     }
 
     open fun addProductToBasket2(productItem: AddProductToBasketParams) {
@@ -269,14 +269,14 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
             // after the view model posts a failure.
             addProductInfo = AddProductInfo(productItem.id, productItem.isAlco)
             if (sharedPreferences.getBoolean("SHARED_PREFERENCES_UNAUTHORIZED_MODE", false)) {
-                viewModel.failures.post(UserDataFailure.UnauthorizedUser)
+                viewModel.failureEvent.post(UserDataFailure.UnauthorizedUser)
                 return@launch
             }
             val buttonType  = productItem.buttonInfo?.buttonType
             // A null button type, or any type not listed, does nothing.
             when(buttonType) {
                 AddToBasketTypes.AddToBasket, AddToBasketTypes.SelectDate -> {
-                    val success = viewModel.addProductToBasket(productItem, addProductInfo?.isAlco == true)
+                    val success = viewModel.canPurchasePurchasable(productItem, addProductInfo?.isAlco == true)
                     if (success) {
                         // The add-to-cart analytics event is sent only for pack items on the
                         // subsection list screen.
@@ -285,7 +285,7 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
                     }
                 }
                 // The measure falls back to an empty string when the product has none.
-                AddToBasketTypes.InStores -> fragmentNavigation.openRemainsScreen(productItem.productId,
+                AddToBasketTypes.InStores -> fragmentNavigation.openRemainsScreen(productItem.idProduct,
                     productItem.measure ?: String.emptyString(), productItem.remains?.avgWeight, analytics, 1,
                     this@BaseProductListFragment is ProductDetailsFragment)
                 else -> {}
@@ -293,27 +293,27 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
         }
     }
 
-    override fun addProductToBasket(productItem: ProductItem) {
+    override fun onProductLongClick(productItem: ProductItem) {
         // Same flow as addProductToBasket2, but for adapter items. After a successful add it
         // reopens the quantity picker through onProductClick, so the result is tagged with
         // selectionKey.
         lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> }) {
             addProductInfo = AddProductInfo(productItem.id, productItem.product.isAlco)
             if (sharedPreferences.getBoolean("SHARED_PREFERENCES_UNAUTHORIZED_MODE", false)) {
-                viewModel.failures.post(UserDataFailure.UnauthorizedUser)
+                viewModel.failureEvent.post(UserDataFailure.UnauthorizedUser)
                 return@launch
             }
             val buttonType  = productItem.product.buttonInfo?.buttonType
             when(buttonType) {
                 AddToBasketTypes.AddToBasket, AddToBasketTypes.SelectDate -> {
-                    val success = viewModel.addProductItemToBasket(productItem, addProductInfo?.isAlco == true)
+                    val success = viewModel.canPurchaseItem(productItem, addProductInfo?.isAlco == true)
                     if (success) {
                         if (productItem.isPack && this@BaseProductListFragment is ProductListWithSubSectionsFragment) trackAddToCart()
                         onProductClick(productItem)
                     }
                 }
                 AddToBasketTypes.InStores -> fragmentNavigation.openRemainsScreen(productItem.product.id,
-                    productItem.product.dataPrice?.measure ?: "", productItem.product.remains?.avgWeight, analytics, 1,
+                    productItem.product.dataPrice?.measure ?: "", productItem.product.dateRemains?.avgWeight, analytics, 1,
                     this@BaseProductListFragment is ProductDetailsFragment)
                 else -> {}
             }
@@ -345,7 +345,7 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observeInViewLifecycle(viewModel.failures) { failure ->
+        observeInViewLifecycle(viewModel.failureEvent) { failure ->
             when (failure) {
                 BeamFailure.BeamDraftFilled -> showMessageRes(MainResourceIds.beamDraftFilledMessage)
                 is BasketFailure.CanBeAdditionalOrder -> {
@@ -363,24 +363,19 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
                             when(val productItem = failure.productItem) {
                                 is ProductItem -> onProductClick(productItem)
                                 is AddProductToBasketParams -> showQuantitySelection(productItem)
-                                is PurchasableProductDetails -> onProductClick(ProductItem(Product(productItem.product.id,
-                                    productItem.product.nsiCode, productItem.product.photosResized, productItem.product.ssgMode,
-                                    productItem.product.totalDiscount, productItem.product.slicingInfo,
-                                    productItem.product.isActive, null, productItem.product.dataPrice,
-                                    productItem.product.isNew, true, productItem.product.isInFavorites,
-                                    productItem.product.isInBeam, productItem.product.isBeamCanEdit, false,
-                                    productItem.product.actions, false,
-                                    productItem.product.infoStyle, productItem.product.dataPack, productItem.product.luchProject,
-                                    productItem.product.buttonInfo, dateRemains = productItem.dateRemains)))
+                                is PurchasableProductDetails -> onProductClick(ProductItem(productItem.details.run { Product(id,
+                                    name, nsiCode, isHit, isNew, isAlco, barcode, photosResized, dataPrice, rating,
+                                    true, inFavorites, inBeam, beamCanEdit, false, actions, false, infoStyle, dataPack,
+                                    luchProject, buttonInfo, ssgPrice, vintage, dateRemains = productItem.dateRemains) }))
                             }
-                        } else viewModel.failures.post(failure.nextError)
+                        } else viewModel.failureEvent.post(failure.nextError)
                     }
                     fragmentNavigation.showBottomSheet(sheet)
                 }
                 is BasketFailure.ShowDeliveryAlcoWarning -> {
                     // Shown only when a basket is loaded. The master-order flag comes from
                     // masterId being present.
-                    viewModel.currentBasket()?.let {
+                    viewModel.basket?.let {
                         fragmentNavigation.showBottomSheet(
                             DeliveryAlcoWarningBottomSheet.newInstance(
                                 addProductInfo?.addProductId,
@@ -392,7 +387,7 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
                 }
 
                 is BasketFailure.SalePlaceRequired -> {
-                    val basket = viewModel.currentBasket()
+                    val basket = viewModel.basket
                     if (basket != null) {
                         val methodPageContainer = MethodPageContainer(
                             addProductInfo,
@@ -406,7 +401,7 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
                         // The activity-scoped SelectMethodViewModel is reset first, so choices
                         // from an earlier basket setup do not carry into this one.
                         selectMethodViewModel.selectedParameters.value = SelectedParameters()
-                        selectMethodViewModel.showBasketSetup(
+                        selectMethodViewModel.setBasketSetupState(
                             BasketSetupBottomSheetStates.ShowBasketSetup(
                                 basket.deliveryInfo?.isDelivery ?: false, methodPageContainer, true
                             )
@@ -418,7 +413,7 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
                         // With no basket loaded, the basket is requested again in the background
                         // and only a message is shown.
                         lifecycleScope.launch(errorHandler.exceptionHandler {}) {
-                            viewModel.basketApi.basketByCoroutines(true)
+                            viewModel.basketRepository.basketByCoroutines(true)
                         }
                         showMessageRes(CommonStringRes.salePlaceRequiredMessage)
                     }
@@ -432,15 +427,15 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
                 }
             }
         }
-        observeInViewLifecycle(viewModel.selectionEvents) { event ->
+        observeInViewLifecycle(viewModel.dialogEvent) { event ->
             when (event) {
-                is BaseProductListViewModel.Event.CreateFavorite -> showFavoritesCreateDialog(
+                is BaseProductListViewModel.DialogState.CreateDialog -> showFavoritesCreateDialog(
                     productId = event.productId
                 )
-                is BaseProductListViewModel.Event.MoveFavorite -> showFavoritesMoveDialog(
+                is BaseProductListViewModel.DialogState.MoveDialog -> showFavoritesMoveDialog(
                     productId = event.productId
                 )
-                is BaseProductListViewModel.Event.DeleteFavorite -> showFavoritesDeleteDialog(
+                is BaseProductListViewModel.DialogState.DeleteDialog -> showFavoritesDeleteDialog(
                     productId = event.productId, collectionIds = event.collectionIds
                 )
                 else -> {}
@@ -452,10 +447,10 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
             if (selection != null && selection.tag == dialogKey){
                 if (selection.productId != null) {
                     when (val payload = selection.payload) {
-                        is FavoriteSinglePayload -> viewModel.submitSingle(
+                        is FavoriteSinglePayload -> viewModel.setFavoritesCollections(
                             productId = selection.productId, payload = payload
                         )
-                        is FavoriteSetPayload -> viewModel.submitSet(
+                        is FavoriteSetPayload -> viewModel.moveFavoritesCollections(
                             productId = selection.productId, payload = payload
                         )
                     }

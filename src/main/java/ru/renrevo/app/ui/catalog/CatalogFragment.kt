@@ -132,7 +132,7 @@ class CatalogFragment :
 
     private lateinit var searchViewModel: CatalogSearchViewModel
     private var searchDisposable: Disposable? = null
-    private var pagerAdapter: CatalogPagerAdapter? = null
+    internal var pagerAdapter: CatalogPagerAdapter? = null
     private var shortBasketShown = false
     private var hintJob: Job? = null
 
@@ -363,7 +363,7 @@ class CatalogFragment :
         }
     }
 
-    private fun setupCloseNavigation() {
+    internal fun setupCloseNavigation() {
         binding?.toolbar?.navigationIcon = ContextCompat.getDrawable(requireContext(), R.drawable.bt_wz_c)
         binding?.toolbar?.setNavigationOnClickListener {
             catalogViewModel.showCatalog.value = false
@@ -428,7 +428,7 @@ class CatalogFragment :
         }
     }
 
-    private fun updateSearchLayout() {
+    internal fun updateSearchLayout() {
         binding?.apply {
             llSearchActions.gone()
             clearSearch()
@@ -455,7 +455,7 @@ class CatalogFragment :
         }
     }
 
-    private fun hideSearchLayout() {
+    internal fun hideSearchLayout() {
         binding?.apply {
             shortBasketInfoLayout.gone()
             tabsCatalog.gone()
@@ -619,7 +619,7 @@ class CatalogFragment :
         fm: FragmentManager
     ) : FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
-        private val fragments = mutableListOf<Fragment>()
+        internal val fragments = mutableListOf<Fragment>()
 
         /**
          * Pages are built once, up front, and getItem always returns the same instances. getCount

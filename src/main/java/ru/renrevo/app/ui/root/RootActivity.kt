@@ -537,7 +537,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                         // One tag is looked up as two different fragment types, so only whichever
                         // type is registered under it is reset.
                         val catalogFragment = childFragmentManager.findFragmentByTag("CATALOG_ROOT_FRAGMENT") as? CatalogFragment
-                        catalogFragment?.reselectEvents()
+                        catalogFragment?.refreshSubject
                             ?.onNext(Unit)
 
                         val gridFragment = childFragmentManager.findFragmentByTag("CATALOG_ROOT_FRAGMENT") as? CatalogGridContainerFragment
@@ -947,7 +947,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                     switchTab(MenuItem.CATALOG, clearStack = true)
                     (fragNavController.currentFrag as? CatalogRootFragment)?.run {
                         val catalogFragment = childFragmentManager.findFragmentByTag("CATALOG_ROOT_FRAGMENT") as? CatalogFragment
-                        catalogFragment?.reselectEvents()?.onNext(Unit)
+                        catalogFragment?.refreshSubject?.onNext(Unit)
 
                         val gridFragment = childFragmentManager.findFragmentByTag("CATALOG_ROOT_FRAGMENT") as? CatalogGridContainerFragment
                         gridFragment?.run {

@@ -68,12 +68,12 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
     @Inject
     lateinit var shopService: DateFormatter
 
-    private var popping: Boolean = false
+    internal var popping: Boolean = false
 
     /**
      * Created on first access, so viewModelFactory is read only then.
      */
-    private val viewModel: CatalogGridContainerViewModel by lazy {
+    internal val viewModel: CatalogGridContainerViewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[CatalogGridContainerViewModel::class.java]
     }
 
@@ -93,9 +93,9 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
         MutableStateFlow(listOf(CatalogStates.MyasnovSections()))
 
     private val searchActive = mutableStateOf<Boolean?>(null)
-    private val pageOffset = mutableStateOf<Int?>(null)
+    internal val pageOffset = mutableStateOf<Int?>(null)
     private val searchText = mutableStateOf(TextFieldValue(""))
-    private val searchHint = mutableStateOf(HintSearch.MIASNOV)
+    internal val searchHint = mutableStateOf(HintSearch.MIASNOV)
 
     override val searchQuery: MutableState<TextFieldValue>
         get() = searchText
@@ -170,7 +170,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                                             CatalogStates.SubSectionsWithProductList(
                                                 categoryIdFilter,
                                                 filterData = filterData,
-                                                countSelectedFilters = filterData.countSelectedFilters,
+                                                count = filterData.countSelectedFilters,
                                                 gridId = gridIdFilter,
                                                 isSsgMode = false
                                             )
@@ -189,7 +189,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                                         CatalogStates.SubSectionsWithProductList(
                                             categoryIdFilter,
                                             filterData = filterData,
-                                            countSelectedFilters = filterData.countSelectedFilters,
+                                            count = filterData.countSelectedFilters,
                                             gridId = gridIdFilter,
                                             isSsgMode = false
                                         )
@@ -722,10 +722,10 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                         currentState.value + CatalogStates.SubSectionsWithProductList(
                             categoryId,
                             filterData = it,
-                            countSelectedFilters = it.countSelectedFilters,
+                            count = it.countSelectedFilters,
                             isSsgMode = false
                         )
-                    viewModel.filterData.setValue(ProductFilterData.defaultFilter())
+                    viewModel.filterData.setValue(ProductFilterData.createDefault())
                     deepLink.nestedLinkPairs().onNext(
                         Pair(
                             Pair(

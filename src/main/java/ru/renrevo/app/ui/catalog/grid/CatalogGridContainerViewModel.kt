@@ -23,7 +23,7 @@ import ru.renrevo.app.core.extension.deepCopy
 import ru.renrevo.app.core.platform.DisposableViewModel
 import ru.renrevo.app.data.service.DateFormatter
 import ru.renrevo.app.utils.enums.AnalyticParameters
-import ru.renrevo.app.widgets.compose.basketsetupblock.BasketSetupInfoMapper
+import ru.renrevo.app.widgets.compose.basketsetupblock.toSetupInfo
 import ru.renrevo.app.widgets.compose.basketsetupblock.BasketSetupInfoState
 import ru.renrevo.common.extensions.plusHoursToEpochMillis
 import ru.renrevo.common.extensions.putValue
@@ -50,7 +50,7 @@ class CatalogGridContainerViewModel @Inject constructor(
     private val analytic: AnalyticsTracker
 ) : DisposableViewModel() {
 
-    val filterData = MutableLiveData(ProductFilterData.empty())
+    val filterData = MutableLiveData(ProductFilterData.createDefault())
 
     /**
      * Null until the cached strings carry a catalog block.
@@ -85,7 +85,7 @@ class CatalogGridContainerViewModel @Inject constructor(
         // known at that moment.
         viewModelScope.launch {
             basketRepository.basketStateFlow().collect { basket ->
-                val setupInfo = BasketSetupInfoMapper.toSetupInfo(basket, dateNow.value)
+                val setupInfo = toSetupInfo(basket, dateNow.value)
                 _basketSetupState.update { setupInfo }
             }
         }
@@ -94,10 +94,10 @@ class CatalogGridContainerViewModel @Inject constructor(
 
     private fun updateDateNow() {
         ErrorCallback { }.also { onError ->
-            viewModelScope.launch(errorHandler.wrap { onError.callback(it) }) {
+            viewModelScope.launch(errorHandler.exceptionHandler { onError.handler(it) }) {
                 // Keeps dateNow in step with the cached time. Failures go to errorHandler and the
                 // callback adds nothing.
-                helperRepository.observeTime().collect { dateNow.value = it }
+                helperRepository.observeTime().collect { dateNow.value = it ?: return@collect }
             }
         }
     }
@@ -106,7 +106,7 @@ class CatalogGridContainerViewModel @Inject constructor(
         // The default of -1 means the prompt was never dismissed, so it shows. Otherwise it shows
         // once the stored time is earlier than the cached time. This check runs only once, at
         // init.
-        if (sharedPreferences.getLong("WHEN_CAN_I_SHOW_INFO_APPROVE_ADDRESS", -1L) < helperRepository.observeTime().value.toEpochMillis()) {
+        if (sharedPreferences.getLong("WHEN_CAN_I_SHOW_INFO_APPROVE_ADDRESS", -1L) < dateNow.value.toEpochMillis()) {
             viewModelScope.launch {
                 // With a shop set, the buttons offer change or confirm. Without one, they offer
                 // postpone or choose.
@@ -145,7 +145,7 @@ class CatalogGridContainerViewModel @Inject constructor(
                                         when (filterProperty) {
                                             is FilterProperty.SetProperty -> {
                                                 if (filterProperty.value == findValue) {
-                                                    filterProperty.isSelected = true
+                                                    filterProperty.selected = true
                                                 }
                                             }
                                             else -> Unit
@@ -185,7 +185,7 @@ class CatalogGridContainerViewModel @Inject constructor(
                                             when (filterProperty) {
                                                 is FilterProperty.SetProperty -> {
                                                     if (filterProperty.value == "1") {
-                                                        filterProperty.isSelected = true
+                                                        filterProperty.selected = true
                                                     }
                                                 }
 
@@ -226,7 +226,7 @@ class CatalogGridContainerViewModel @Inject constructor(
                                             when (filterProperty) {
                                                 is FilterProperty.SetProperty -> {
                                                     if (filterProperty.value == findValue) {
-                                                        filterProperty.isSelected = true
+                                                        filterProperty.selected = true
                                                     }
                                                 }
                                                 else -> Unit
@@ -249,7 +249,7 @@ class CatalogGridContainerViewModel @Inject constructor(
                                             rangeProperty.currentMin = it
                                             // Unlike the to value, a parsed from value also marks
                                             // the range as selected.
-                                            rangeProperty.isSelected = true
+                                            rangeProperty.selected = true
                                         }
                                     }
                                 }
@@ -278,7 +278,7 @@ class CatalogGridContainerViewModel @Inject constructor(
                                         when (filterProperty) {
                                             is FilterProperty.SetProperty -> {
                                                 if (filterProperty.value == findValue) {
-                                                    filterProperty.isSelected = true
+                                                    filterProperty.selected = true
                                                 }
                                             }
                                             else -> Unit
@@ -314,7 +314,7 @@ class CatalogGridContainerViewModel @Inject constructor(
             }
 
             // The address info is shown again no earlier than 24 hours later
-            sharedPreferences.putValue("WHEN_CAN_I_SHOW_INFO_APPROVE_ADDRESS", helperRepository.observeTime().value.plusHoursToEpochMillis(24))
+            sharedPreferences.putValue("WHEN_CAN_I_SHOW_INFO_APPROVE_ADDRESS", dateNow.value.plusHoursToEpochMillis(24))
         }
     }
 
@@ -346,7 +346,7 @@ class CatalogGridContainerViewModel @Inject constructor(
 
     fun parseDeeplink(deepLink: String, categoryId: Int?) {
         ErrorCallback { }.also { onError ->
-            viewModelScope.launch(errorHandler.wrap { onError.callback(it) }) {
+            viewModelScope.launch(errorHandler.exceptionHandler { onError.handler(it) }) {
 
                 // Without a category nothing is loaded and filterData keeps its value.
                 categoryId ?: return@launch
@@ -367,10 +367,10 @@ class CatalogGridContainerViewModel @Inject constructor(
                 // The first load passes no filters and returns the full filter list to be marked
                 // from the link.
                 val filterWrapperResponse = catalogRepository.loadCatalogFilters(
-                    sectionId = categoryId,
-                    name = null,
-                    listOf(),
-                    onError = onError
+                    categoryId = categoryId,
+                    gridId = null,
+                    filters = listOf(),
+                    callback = onError
                 )
 
                 // map { it } makes a new list holding the same Filter objects, so the marks are
@@ -379,10 +379,10 @@ class CatalogGridContainerViewModel @Inject constructor(
 
                 // The second load passes the marked filters.
                 val filterWrapperResponseSetup = catalogRepository.loadCatalogFilters(
-                    sectionId = categoryId,
-                    name = null,
-                    newFilters,
-                    onError = onError
+                    categoryId = categoryId,
+                    gridId = null,
+                    filters = newFilters,
+                    callback = onError
                 )
                 // Counts every selected property across all filters. Two set values plus one range
                 // give 3.
@@ -390,7 +390,7 @@ class CatalogGridContainerViewModel @Inject constructor(
 
                 filterWrapperResponseSetup.filters.forEach { filter ->
                     filter.properties.forEach { property ->
-                        if (property.isSelected) {
+                        if (property.selected) {
                             qty++
                         }
                     }
@@ -399,13 +399,13 @@ class CatalogGridContainerViewModel @Inject constructor(
                 filterData.value = ProductFilterData(
                     sort = sort,
                     filters = filterWrapperResponseSetup.filters.map { it },
-                    isExpanded = true,
-                    promocode = null,
-                    fromPrice = null,
-                    toPrice = null,
-                    filterCount = qty,
-                    sectionId = categoryId,
-                    searchResponse = null
+                    includeSubDirectory = true,
+                    availableToday = null,
+                    onlyNew = null,
+                    productListMainScreen = null,
+                    countSelectedFilters = qty,
+                    categoryId = categoryId,
+                    shortened = null
                 )
             }
         }
@@ -413,9 +413,9 @@ class CatalogGridContainerViewModel @Inject constructor(
 
     fun translitSection(translit: String) {
         ErrorCallback { }.also { onError ->
-            viewModelScope.launch(errorHandler.wrap {
-                onError.callback(it)
-                filterData.value = ProductFilterData.empty()
+            viewModelScope.launch(errorHandler.exceptionHandler {
+                onError.handler(it)
+                filterData.value = ProductFilterData.createDefault()
             }) {
 
                 var translitResult = translit
@@ -449,7 +449,7 @@ class CatalogGridContainerViewModel @Inject constructor(
                     // "%2520" decodes to "%20", then to " ". The next pass returns the same string
                     // and the loop ends.
                     do {
-                        decodePrevious = decode.deepCopy()
+                        decodePrevious = decode.deepCopy<String>() ?: decode
                         decode = URLDecoder.decode(decode, "utf-8")
                     } while (decode != decodePrevious)
 
@@ -466,13 +466,13 @@ class CatalogGridContainerViewModel @Inject constructor(
                     }
                 }
 
-                val sectionId = catalogRepository.getSectionIdByTranslit(translitResult, onError = onError).sectionId
+                val sectionId = catalogRepository.getSectionIdByTranslit(translitResult, callback = onError)?.sectionId
 
                 val filterWrapperResponse = catalogRepository.loadCatalogFilters(
-                    sectionId = sectionId,
-                    name = null,
-                    listOf(),
-                    onError = onError
+                    categoryId = sectionId,
+                    gridId = null,
+                    filters = listOf(),
+                    callback = onError
                 )
 
                 var filterWrapperResponseSetup: CatalogFiltersResponse? = null
@@ -485,15 +485,15 @@ class CatalogGridContainerViewModel @Inject constructor(
                         filterStr ?: ""
                     )
                     filterWrapperResponseSetup = catalogRepository.loadCatalogFilters(
-                        sectionId = sectionId,
-                        name = null,
-                        newFilters,
-                        onError = onError
+                        categoryId = sectionId,
+                        gridId = null,
+                        filters = newFilters,
+                        callback = onError
                     )
 
                     filterWrapperResponseSetup?.filters?.forEach { filter ->
                         filter.properties.forEach { property ->
-                            if (property.isSelected) {
+                            if (property.selected) {
                                 qty++
                             }
                         }
@@ -513,13 +513,13 @@ class CatalogGridContainerViewModel @Inject constructor(
                     } else {
                         filterWrapperResponseSetup?.filters?.map { it }
                     },
-                    isExpanded = true,
-                    promocode = null,
-                    fromPrice = null,
-                    toPrice = null,
-                    filterCount = qty,
-                    sectionId = sectionId,
-                    searchResponse = null
+                    includeSubDirectory = true,
+                    availableToday = null,
+                    onlyNew = null,
+                    productListMainScreen = null,
+                    countSelectedFilters = qty,
+                    categoryId = sectionId,
+                    shortened = null
                 )
             }
         }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.result.launch
 import androidx.lifecycle.ViewModelProvider
-import binding.DividerBinding
+import app.ui.binding.DividerBinding2 as DividerBinding
 import app.res.ExtraResourceIds
 import app.res.MainResourceIds
 import ru.renrevo.app.core.platform.ViewModelFragment

@@ -163,13 +163,13 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
      * When arguments are missing, productId falls back to "-1", isSsg and isBeam to false, and
      * brand and fromFragment to null.
      */
-    private val productId by lazy { arguments?.getString(PRODUCT_ID, "-1") ?: "-1" }
+    internal val productId by lazy { arguments?.getString(PRODUCT_ID, "-1") ?: "-1" }
     private val isSsg: Boolean by lazy { arguments?.getBoolean(EXTRA_IS_SSG, false) ?: false }
-    private val isBeam by lazy { arguments?.getBoolean(IS_BEAM) ?: false }
+    internal val isBeam by lazy { arguments?.getBoolean(IS_BEAM) ?: false }
     private val brand by lazy { arguments?.getSerializable(BRAND) as? Brand }
     private val fromFragment by lazy { arguments?.getSerializable(FROM_FRAGMENT) as? Fragments }
 
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[ProductDetailsViewModel::class.java]
     }
     private val viewModelBlocks by lazy {
@@ -218,7 +218,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
         )
     }
 
-    private fun openReviews() {
+    internal fun openReviews() {
         analytics.trackEvent(AnalyticEvent.ElementClick.toString(), Bundle().apply {
             putString(AnalyticParameters.Type.displayName, AnalyticParameters.ReviewsAll.displayName)
         })
@@ -238,7 +238,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
         }
     }
 
-    private fun handleReviewClick(item: Review) {
+    internal fun handleReviewClick(item: Review) {
         if (!isUnauthorizedMode) {
             reviewLauncher.launch(item)
         } else {
@@ -379,7 +379,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
                             button.setTitle(buttonTitle)
                             button.setTitleTextColor(R.color.action_button_title)
                             button.setBackground(CommonR.drawable.bg_action_button)
-                            visibleView(button)
+                            button.visibleView()
                         }
                         AddToBasketTypes.SelectDate -> {
                             button.isEnabled = true
@@ -388,7 +388,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
                             button.setTitle(buttonTitle)
                             button.setTitleTextColor(R.color.action_button_title)
                             button.setBackground(CommonR.drawable.bg_action_button)
-                            visibleView(button)
+                            button.visibleView()
                         }
                         AddToBasketTypes.InStores -> {
                             button.isEnabled = true
@@ -397,7 +397,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
                             button.setTitle(buttonTitle)
                             button.setTitleTextColor(R.color.action_button_title)
                             button.setBackground(CommonR.drawable.bg_action_button)
-                            visibleView(button)
+                            button.visibleView()
                         }
                         // NotAvailable is the only buttonInfo type that shows the button disabled.
                         AddToBasketTypes.NotAvailable -> {
@@ -407,7 +407,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
                             button.setBackground(CommonR.drawable.bg_action_button_disabled)
                             button.isEnabled = false
                             button.setTextAllCaps(false)
-                            visibleView(button)
+                            button.visibleView()
                         }
                         else -> Unit
                     }
@@ -625,15 +625,15 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
         val binding = binding ?: return
 
         when (data?.state) {
-            DataState.LOADING -> showView(binding.progress)
+            DataState.LOADING -> binding.progress.showView()
             DataState.SUCCESS -> {
-                hideView(binding.progress)
+                binding.progress.hideView()
                 // A successful basket change reloads the product, so the page reflects the new
                 // basket.
                 viewModel.requestData()
             }
             DataState.ERROR -> {
-                hideView(binding.progress)
+                binding.progress.hideView()
                 showFailureMessage(data.error)
             }
             else -> Unit
@@ -665,12 +665,12 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
         val binding = binding ?: return
         when (data?.state) {
             DataState.LOADING -> {
-                showView(binding.progress)
-                goneView(binding.errorLayout)
+                binding.progress.showView()
+                binding.errorLayout.goneView()
             }
             DataState.SUCCESS -> {
                 data.data?.let { adapter.setItems(it) }
-                goneView(binding.errorLayout)
+                binding.errorLayout.goneView()
 
                 val barcode = viewModel.purchasableDetails.value?.details?.barcode.orEmpty()
                 Galvenor.logProductView(requireContext(), barcode)
@@ -678,13 +678,13 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
             DataState.ERROR -> {
                 // On error, the list is emptied and the buy controls and toolbar actions are
                 // hidden, leaving only the error layout.
-                hideView(binding.progress)
-                goneView(binding.btnAddToBasket)
-                goneView(binding.pdbView)
+                binding.progress.hideView()
+                binding.btnAddToBasket.goneView()
+                binding.pdbView.goneView()
                 binding.toolbar.menu.findItem(R.id.share_btn).isVisible = false
                 binding.toolbar.menu.findItem(R.id.favorite_btn).isVisible = false
                 adapter.setItems(emptyList())
-                visibleView(binding.errorLayout)
+                binding.errorLayout.visibleView()
                 binding.errorLayout.setFailure(data.error)
             }
             else -> Unit
@@ -695,16 +695,16 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
         val binding = binding ?: return
         when (data?.state) {
             DataState.LOADING -> {
-                showView(binding.progress)
+                binding.progress.showView()
                 // Blocks and reviews are cleared on reload so the previous page's blocks don't
                 // show alongside the new product.
                 viewModelBlocks.blocksData.value = null
                 viewModelReviews.reset()
-                goneView(binding.errorLayout)
+                binding.errorLayout.goneView()
             }
             DataState.SUCCESS -> {
-                hideView(binding.progress)
-                goneView(binding.errorLayout)
+                binding.progress.hideView()
+                binding.errorLayout.goneView()
                 data.data?.let {
                     // Replace the previous product items at the top of the list
                     if (viewModel.quantityLimit != 0 && viewModel.productItems.size != 0) {
@@ -747,13 +747,13 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
                 }
             }
             DataState.ERROR -> {
-                hideView(binding.progress)
-                goneView(binding.btnAddToBasket)
-                goneView(binding.pdbView)
+                binding.progress.hideView()
+                binding.btnAddToBasket.goneView()
+                binding.pdbView.goneView()
                 binding.toolbar.menu.findItem(R.id.share_btn).isVisible = false
                 binding.toolbar.menu.findItem(R.id.favorite_btn).isVisible = false
                 adapter.setItems(emptyList())
-                visibleView(binding.errorLayout)
+                binding.errorLayout.visibleView()
                 binding.errorLayout.setFailure(data.error)
             }
             else -> Unit
@@ -852,14 +852,14 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
         val binding = binding ?: return
         when (data?.state) {
             DataState.LOADING -> {
-                showView(binding.progress)
+                binding.progress.showView()
                 // The share item is disabled while the text loads, blocking repeated requests. It
                 // is enabled again on success or error.
                 binding.toolbar.menu.findItem(R.id.share_btn).isEnabled = false
             }
             DataState.SUCCESS -> {
                 binding.toolbar.menu.findItem(R.id.share_btn).isEnabled = true
-                hideView(binding.progress)
+                binding.progress.hideView()
                 analytics.trackEvent(AnalyticEvent.ElementClick.toString(), Bundle().apply {
                     putString(AnalyticParameters.Type.displayName, AnalyticParameters.ShareItem.displayName)
                 })
@@ -870,7 +870,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
                 startActivity(Intent.createChooser(intent, resources.getText(R.string.share)))
             }
             DataState.ERROR -> {
-                hideView(binding.progress)
+                binding.progress.hideView()
                 binding.toolbar.menu.findItem(R.id.share_btn).isEnabled = true
                 showFailureMessage(data.error)
             }

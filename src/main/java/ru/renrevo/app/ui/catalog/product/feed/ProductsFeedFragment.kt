@@ -83,11 +83,11 @@ open class ProductsFeedFragment : BaseProductListFragment<ListWithButtonBinding>
      * an empty title.
      */
     private val productFilterData: ProductFilterData by lazy { arguments?.getSerializable(PARAM_FILTER) as? ProductFilterData ?: ProductFilterData.getAvailableToday() }
-    private val isBeam: Boolean by lazy { arguments?.getBoolean(PARAM_IS_BEAM) ?: false }
+    internal val isBeam: Boolean by lazy { arguments?.getBoolean(PARAM_IS_BEAM) ?: false }
     val categoryId: Int by lazy { arguments?.getInt(PARAM_CATEGORY) ?: 0 }
     private val titleList: String by lazy { arguments?.getString(PARAM_TITLE_LIST) ?: "" }
 
-    private var listener: VisibilityListener? = null
+    internal var listener: VisibilityListener? = null
 
     @Inject
     lateinit var formattingService: DateFormatter

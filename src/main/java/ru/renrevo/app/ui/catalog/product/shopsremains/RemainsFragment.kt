@@ -111,9 +111,9 @@ class RemainsFragment : BindingFragment<TabsScreenBinding>()
 		 * Always two pages. Position 0 is the shop list and any other position is the map,
 		 * matching the titles below.
 		 */
-		override fun c() = 2
+		override fun getCount() = 2
 
-		override fun e(position: Int): CharSequence
+		override fun getPageTitle(position: Int): CharSequence
 		{
 			val resId =
 				if (position == 0) MainResourceIds.tabShopsTitle
@@ -122,7 +122,7 @@ class RemainsFragment : BindingFragment<TabsScreenBinding>()
 			return getString(resId)
 		}
 
-		override fun p(position: Int): Fragment
+		override fun getItem(position: Int): Fragment
 		{
 			return when (position)
 			{

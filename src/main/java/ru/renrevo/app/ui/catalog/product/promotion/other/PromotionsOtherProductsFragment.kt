@@ -72,9 +72,9 @@ class PromotionsOtherProductsFragment : BaseProductListFragment<ListScreenBindin
 
         // Runs once per fragment instance, so recreating the view does not start another load.
         with(viewModel) {
-            setPromotionId(promoId)
-            setLoading(isBeam)
-            refresh()
+            promotionId = promoId
+            loading = isBeam
+            reload()
         }
 
         // Built in onCreate so it outlives view recreation; it must exist before setupRecyclerView
@@ -88,7 +88,7 @@ class PromotionsOtherProductsFragment : BaseProductListFragment<ListScreenBindin
         savedInstanceState: Bundle?,
     ): View {
         val listBinding = ListScreenBinding.inflate(inflater, container, false)
-        _binding = listBinding
+        binding = listBinding
         return listBinding.root
     }
 
@@ -122,7 +122,7 @@ class PromotionsOtherProductsFragment : BaseProductListFragment<ListScreenBindin
                             // Runs on every draft emission, so each draft change reloads the list
                             // for this brand. The lazy brand returns the same value checked
                             // non-null above, so the !! holds.
-                            viewModel.refresh(brand!!)
+                            viewModel.run { setSelectedBrand(brand!!); reload() }
                         }
                 )
         }
@@ -154,9 +154,9 @@ class PromotionsOtherProductsFragment : BaseProductListFragment<ListScreenBindin
         with(rvProducts) {
             adapter = this@PromotionsOtherProductsFragment.adapter
             layoutManager = gridLayoutManager
-            j(spacingDecorator)
+            addItemDecoration(spacingDecorator)
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-            m(ScrollListener(this@setupRecyclerView))
+            addOnScrollListener(ScrollListener(this@setupRecyclerView))
         }
 
         swipeRefresh.setOnRefreshListener {
@@ -169,7 +169,7 @@ class PromotionsOtherProductsFragment : BaseProductListFragment<ListScreenBindin
             // The swipe spinner is cleared at once; loading is shown by progressBar on the LOADING
             // state instead.
             swipeRefresh.isRefreshing = false
-            viewModel.refresh()
+            viewModel.reload()
         }
     }
 
@@ -184,7 +184,7 @@ class PromotionsOtherProductsFragment : BaseProductListFragment<ListScreenBindin
     }
 
     private fun setupObservers() {
-        observeInViewLifecycle(viewModel.productsLiveData()) {
+        observeInViewLifecycle(viewModel.itemsData) {
             binding?.apply {
                 // A null value or an unlisted state leaves the screen unchanged.
                 when (it?.state) {
@@ -200,7 +200,7 @@ class PromotionsOtherProductsFragment : BaseProductListFragment<ListScreenBindin
                         // first 10 product ids.
                         AnalyticsTracker.EcommerceTracker.viewPromotion(
                             requireContext(),
-                            viewModel.getProductIds().take(10),
+                            viewModel.productIds.take(10),
                             promoId.toString(),
                             viewModel.description,
                             AnalyticParameters.Ticket.displayName,

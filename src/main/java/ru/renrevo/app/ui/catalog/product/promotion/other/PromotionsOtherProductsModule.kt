@@ -62,43 +62,41 @@ class PromotionsOtherProductsModule {
         sizeItemDecorator: ItemSizeDecoration
     ): SparseArrayCompat<AdapterDelegate<DiffItem>> {
 
-        // The PromotionItemListener goes to iPromotionItemListener here, while the
-        // ProductClickListener fills the commonActions parameter.
         val catalogDelegate =
             CatalogProductDelegateAdapter(
-                commonActions = basketActions,
-                dateFormatter = formattingService,
-                iPromotionItemListener = commonActions,
-                iPositionListener = beamActions,
-                iSelectListener = extraFavoriteAction
+                basketActions = basketActions,
+                formattingService = formattingService,
+                commonActions = commonActions,
+                beamActions = beamActions,
+                extraFavoriteAction = extraFavoriteAction
             )
         // Shares the listeners and the size decoration with the catalog delegate.
         val similarProductsDelegate = ProductSimilarDelegateAdapter(
-            formatting = formattingService,
-            sizeItemDecoration = sizeItemDecorator,
-            onCatalogActions = commonActions,
-            iClickListener = basketActions,
-            iSelectListener = extraFavoriteAction,
-            iPositionListener = beamActions
+            formattingService = formattingService,
+            sizeDecorator = sizeItemDecorator,
+            commonActions = commonActions,
+            basketActions = basketActions,
+            extraFavoriteAction = extraFavoriteAction,
+            beamActions = beamActions
         )
         val paddingDelegate = PaddingItemDelegate()
         val rangeViewItem = RangeViewDelegate()
         // Each key must match the view type of the items the view model adds; the size decoration
         // carries the same catalogProductItem id.
         return SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {
-            k(
+            put(
                 StringIds.catalogProductItem,
                 catalogDelegate
             )
-            k(
+            put(
                 StringIds.paddingItem,
                 paddingDelegate
             )
-            k(
+            put(
                 StringIds.rangeViewItem,
                 rangeViewItem
             )
-            k(
+            put(
                 StringIds.productSimilarItem,
                 similarProductsDelegate
             )

@@ -60,24 +60,24 @@ class PromotionsOtherProductsViewModel @Inject constructor(
 
     // Every emitted page state reloads the promotion's other products
     private val loadTrigger: BehaviorSubject<PageState<Unit>> = BehaviorSubject.create()
-    override fun isLoadingMore(): Boolean = loading
-    override fun canRefresh(): Boolean {
+    fun isLoadingMore(): Boolean = loading
+    fun canRefresh(): Boolean {
         return !loading
     }
 
     /**
      * All products arrive in one response, so there is no further page to request.
      */
-    override fun isSinglePage(): Boolean = true
+    fun isSinglePage(): Boolean = true
 
     init {
         compositeDisposable.add(
-            loadTrigger.Y {
+            loadTrigger.flatMap {
                 // The products are paired with the beam draft or with the basket subject
                 val single = if (loading) {
                     io.reactivex.rxkotlin.Singles.zip(
                         catalogRepository.promotionOtherProducts(promotionId),
-                        beamDraft()
+                        beamDraftRequest
                     )
                 } else {
                     io.reactivex.rxkotlin.Singles.zip(
@@ -88,7 +88,7 @@ class PromotionsOtherProductsViewModel @Inject constructor(
                 single.toObservable()
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .doOnSubscribe { productsData().setValue(Data(DataState.LOADING)) }
+                    .doOnSubscribe { itemsData.setValue(Data(DataState.LOADING)) }
                     .map {
                         val products = it.first
                         val basket = it.second
@@ -96,7 +96,7 @@ class PromotionsOtherProductsViewModel @Inject constructor(
                         // for this response.
                         products.description?.let {
                             description = it
-                            listItems().add(
+                            items.add(
                                 PaddedTextItem(
                                     it,
                                     16,
@@ -111,7 +111,7 @@ class PromotionsOtherProductsViewModel @Inject constructor(
                         // only if the current beam's product list has its id.
                         if (basket is BeamDraftResponse) {
                             products.items.forEach {
-                                listItems().add(
+                                items.add(
                                     PaddedTextItem(
                                         it.title,
                                         16,
@@ -123,10 +123,10 @@ class PromotionsOtherProductsViewModel @Inject constructor(
                                     ProductItem(
                                         it,
                                         ProductItem.ActionMode.BEAM_ADD,
-                                        isInBeam = basket.beam[currentBeam().id]?.products?.any { item -> item.id == it.id } == true
+                                        productInDraft = basket.beam[selectedBrand.value]?.products?.any { item -> item.id == it.id } == true
                                     )
                                 }
-                                addProducts(items)
+                                addItems(items)
                             }
                         }
 
@@ -139,7 +139,7 @@ class PromotionsOtherProductsViewModel @Inject constructor(
                             if (products.items.size > 1) {
                                 products.items.forEach {
                                     val items = it.products.map {
-                                        val item = (basket.k0() as? Basket)?.findBasketItem(
+                                        val item = (basket.value as? Basket)?.findBasketItem(
                                             it.id
                                         )
                                         // quantityPack wins over quantityExt, and isKg is true
@@ -147,65 +147,70 @@ class PromotionsOtherProductsViewModel @Inject constructor(
                                         ProductItem(
                                             it,
                                             quantity = item?.quantityPack ?: item?.quantityExt ?: 0,
-                                            isKg = item?.quantityPack != null
+                                            quantityInPackMode = item?.quantityPack != null
                                         )
                                     }
-                                    listItems().add(
+                                    this@PromotionsOtherProductsViewModel.items.add(
                                         PaddedTextItem(
                                             it.title,
                                             16,
                                             8
                                         )
                                     )
-                                    listItems().add(ProductSimilarViewItem(items.toMutableList()))
+                                    this@PromotionsOtherProductsViewModel.items.add(ProductSimilarViewItem(items.toMutableList()))
                                 }
                             } else {
                                 products.items.forEach { block ->
-                                    listItems().add(
+                                    items.add(
                                         PaddedTextItem(
                                             block.title,
                                             16,
                                             8
                                         )
                                     )
+                                    productIds.addAll(block.products.map { it.id })
                                     val items = block.products.map {
-                                        productIds.addAll(block.products.map { it.id })
-                                        val item = (basket.k0() as? Basket)?.findBasketItem(
+                                        val item = (basket.value as? Basket)?.findBasketItem(
                                             it.id
                                         )
                                         ProductItem(
                                             it,
                                             quantity = item?.quantityPack ?: item?.quantityExt ?: 0,
-                                            isKg = item?.quantityPack != null
+                                            quantityInPackMode = item?.quantityPack != null
                                         )
                                     }
-                                    addProducts(items)
+                                    addItems(items)
                                 }
                             }
                         }
-                        // Publishes the whole listItems() list, including items added before this
+                        // Publishes the whole items list, including items added before this
                         // load.
-                        Data<List<DiffItem>>(DataState.SUCCESS, listItems())
+                        Data<List<DiffItem>>(DataState.SUCCESS, items)
                     }
                     .onErrorReturn {
                         Data<List<DiffItem>>(
                             DataState.ERROR,
-                            exception = it as? Failure
+                            error = it as? Failure
                         )
                     }
             }.subscribe {
                 // Clears isRefreshing on loadTrigger's page state before the result reaches
                 // productsData().
                 loadTrigger.value!!.isRefreshing = false
-                productsData().setValue(it)
+                itemsData.setValue(it)
             }
         )
     }
 
-    override fun refresh() {
-        super.refresh()
+    override fun reload() {
+        super.reload()
         // This emission is what starts a load; nothing else in this class triggers one.
         loadTrigger.onNext(PageState(Unit, isRefreshing = true))
     }
 
+    override fun shouldSyncBeamDraft(): Boolean = loading
+
+    override fun shouldSyncBasket(): Boolean = !loading
+
+    override fun shouldSyncFavorites(): Boolean = true
 }
