@@ -22,10 +22,8 @@ import com.google.zxing.BarcodeFormat
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import kotlin.jvm.JvmField
-import ru.renrevo.app.core.extension.hideButton
 import ru.renrevo.app.core.extension.hideView
 import ru.renrevo.app.core.extension.resetView
-import ru.renrevo.app.core.extension.showButton
 import ru.renrevo.app.core.extension.showView
 import ru.renrevo.common.extensions.emptyString
 
@@ -111,7 +109,7 @@ class UserCardView(context: Context, attrs: AttributeSet) : FrameLayout(context,
         binding?.apply {
             labelText.setText(MainResourceIds.cardLabel)
 
-            userCardBtnAdd.hideButton()
+            userCardBtnAdd.hideView()
             kegliTitle.clearViewAnimation()
             kegliValue.clearViewAnimation()
             btnTransferKegli.clearViewAnimation()
@@ -212,7 +210,7 @@ class UserCardView(context: Context, attrs: AttributeSet) : FrameLayout(context,
             labelText.setText(MainResourceIds.cardLabel)
             userCardRootBg.hideView()
             qrCode.hideView()
-            userCardBtnAdd.showButton()
+            userCardBtnAdd.showView()
             kegliTitle.hideView()
             kegliValue.hideView()
             btnTransferKegli.hideView()
@@ -245,7 +243,7 @@ class UserCardView(context: Context, attrs: AttributeSet) : FrameLayout(context,
             if (withAnimation) {
                 fadeOutView(userCardBtnAdd)
             } else {
-                userCardBtnAdd.hideButton()
+                userCardBtnAdd.hideView()
             }
             userCardRootBg.clearViewAnimation()
             // Style 1 reaches this state only from the add-card state, where the background and QR
@@ -434,6 +432,17 @@ class UserCardView(context: Context, attrs: AttributeSet) : FrameLayout(context,
     }
 
     companion object
+
+    // The card layout's views under the names this card gives them.
+    private val CardBinding.kegliTitle get() = titleText
+    private val CardBinding.kegliValue get() = subtitleText
+    private val CardBinding.btnTransferKegli get() = actionButton
+    private val CardBinding.userCardMask get() = divider
+    private val CardBinding.userCardRootBg get() = contentLayout
+    private val CardBinding.addCardTitle get() = leftText
+    private val CardBinding.addCardDescription get() = rightText
+    private val CardBinding.userCardBtnAdd get() = primaryButton
+    private val CardBinding.qrCode get() = rightIcon
 
     internal class SavedState : BaseSavedState {
         var counter = 0

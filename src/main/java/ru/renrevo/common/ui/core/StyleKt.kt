@@ -402,6 +402,9 @@ fun getStyleText(style: TextSize): TextStyle {
         is TextSize.Badge -> sized(white, FontWeight.Medium, typeStyle.sizeText)
         is TextSize.SizeXL -> sized(mainTextColor(), FontWeight.Bold, typeStyle.sizeText)
         is TextSize.SizeR -> sized(subText1Color(), FontWeight.Normal, typeStyle.sizeText)
+        is TextSize.Disabled -> sized(disableColor(), FontWeight.Normal, typeStyle.sizeText)
+        is TextSize.ReadOnly -> sized(subText1Color(), FontWeight.Normal, typeStyle.sizeText)
+        is TextSize.Error -> sized(criticalRedColor(), FontWeight.Normal, typeStyle.sizeText)
     }
 }
 

@@ -75,4 +75,18 @@ sealed class TextSize(val sizeText: TextUnit) {
     /** A message's headline (SizeXL) and the regular line under it (SizeR). */
     class SizeXL(sizeText: TextUnit) : TextSize(sizeText)
     class SizeR(sizeText: TextUnit) : TextSize(sizeText)
+
+    /** A text field's text while it is disabled or read-only, and the error line under it. */
+    class Disabled(sizeText: TextUnit) : TextSize(sizeText)
+    class ReadOnly(sizeText: TextUnit) : TextSize(sizeText)
+    class Error(sizeText: TextUnit) : TextSize(sizeText)
+}
+
+/** The field styles under the name the text fields ask for them by. */
+object TextStyleSpec {
+    fun Description(sizeText: TextUnit): TextSize = TextSize.Description(sizeText)
+    fun Hint(sizeText: TextUnit): TextSize = TextSize.Hint(sizeText)
+    fun Error(sizeText: TextUnit): TextSize = TextSize.Error(sizeText)
+    fun Regular(sizeText: TextUnit): TextSize = TextSize.Regular(sizeText)
+    fun Custom(sizeText: TextUnit): TextSize = TextSize.Custom(sizeText)
 }

@@ -72,7 +72,7 @@ class AddCardActivity : BindingActivity<CoordinatorToolbarBinding>() {
     private fun showCardAddedScreen() {
         // The keyboard is hidden before leaving the entry form so it does not stay open over the
         // confirmation screen.
-        binding?.coordinator?.hideKeyboard()
+        binding?.coordinator?.let { hideKeyboard(it) }
 
         supportFragmentManager.beginTransaction().apply {
             replace(R.id.contentFrame, AddCardFragment2.create(), "CardAddedFragment")

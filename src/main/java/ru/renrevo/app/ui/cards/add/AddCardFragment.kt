@@ -47,7 +47,7 @@ class AddCardFragment : BindingFragment<AddCardBinding>() {
         super.onStart()
 
         binding?.let { binding ->
-            stopDisposables.c(
+            stopDisposables.add(
                     binding.numberEdit.textChanges()
                             .subscribe { cardNumber ->
                                 binding.numberLayout.clearError()
@@ -56,7 +56,7 @@ class AddCardFragment : BindingFragment<AddCardBinding>() {
                                 val inputCorrect = validationService.isCardNumber(cardNumber)
                                 binding.addButton.isEnabled = inputCorrect
                                 if (inputCorrect) {
-                                    binding.numberEdit.hideKeyboard()
+                                    requireContext().hideKeyboard(binding.numberEdit)
                                 }
                             }
             )
@@ -109,10 +109,10 @@ class AddCardFragment : BindingFragment<AddCardBinding>() {
      */
     private fun handleAddCard(data: Data<Unit>?) {
         when (data?.state) {
-            DataState.LOADING -> binding?.addButton?.setProgress(true)
-            DataState.SUCCESS -> binding?.addButton?.setProgress(false)
+            DataState.LOADING -> binding?.addButton?.progress = true
+            DataState.SUCCESS -> binding?.addButton?.progress = false
             DataState.ERROR -> {
-                binding?.addButton?.setProgress(false)
+                binding?.addButton?.progress = false
                 showFailureMessage(data.error)
             }
             else -> {}

@@ -18,7 +18,7 @@ import app.res.MainResourceIds
 import ru.renrevo.app.core.extension.hide
 import ru.renrevo.app.core.extension.openAppSettings
 import ru.renrevo.app.core.extension.show
-import ru.renrevo.app.core.extension.showActionMessage
+import ru.renrevo.app.core.extension.showSnackBar
 import ru.renrevo.app.core.platform.BindingActivity
 import ru.renrevo.app.data.service.InputValidator
 import app.ui.binding.ScannerBinding
@@ -181,10 +181,10 @@ class ScanCardActivity : BindingActivity<ScannerBinding>() {
     }
 
     private fun showPermissionDeniedDialog() {
-        showActionMessage(
-            message = getString(MainResourceIds.cameraPermissionMessage),
-            positiveText = getString(MainResourceIds.openSettingsText),
-            ok = {
+        showSnackBar(
+            msg = getString(MainResourceIds.cameraPermissionMessage),
+            action = getString(MainResourceIds.openSettingsText),
+            clickAction = {
                 openAppSettings()
                 // Ask again once the user returns from the settings screen
                 permissionPending = true

@@ -84,8 +84,8 @@ class FeedbackMessageFragment : BindingFragment<ListScreenBinding>() {
         setupRecyclerView()
         binding?.container?.setOnClickListener { onAttachClick(it) }
 
-        EasyImage.a(requireContext())
-            .c(false)
+        EasyImage.configuration(requireContext())
+            .setAllowMultiplePickInGallery(false)
     }
 
     @Suppress("DEPRECATION")
@@ -123,7 +123,7 @@ class FeedbackMessageFragment : BindingFragment<ListScreenBinding>() {
         attachDialog = dialog
         dialog.setAttachListener(object : ExternalScreen.AttachListener {
             override fun onGalleryClick() {
-                EasyImage.o(this@FeedbackMessageFragment, "", 0)
+                EasyImage.openChooserWithGallery(this@FeedbackMessageFragment, "", 0)
             }
 
             override fun onCameraClick() {
@@ -246,7 +246,7 @@ class FeedbackMessageFragment : BindingFragment<ListScreenBinding>() {
      */
     private val requestSinglePermission = registerForActivityResult(RequestPermissionContract()) { granted ->
         if (granted) {
-            EasyImage.n(this, 0)
+            EasyImage.openCamera(this, 0)
         } else {
             // Indefinite so the user can reach settings; the flag makes onResume ask again when
             // they come back.

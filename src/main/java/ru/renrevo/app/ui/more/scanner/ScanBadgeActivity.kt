@@ -191,7 +191,7 @@ class ScanBadgeActivity : BindingActivity<ScannerScreenBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ScannerScreenBinding.inflateDefault(layoutInflater)
+        binding = ScannerScreenBinding.inflate(layoutInflater)
         setContentView(binding?.contentLayout)
         setupToolbar()
 

@@ -197,7 +197,7 @@ class ProfileOverviewFragment :
 
             userCard.addCardClicked = {
                 viewModel.currentProfile?.let { profileData ->
-                    if (profileData.user.cards().size < 3) {
+                    if (profileData.user.cards.size < 3) {
                         AddCardActivity.start(requireContext())
                     } else {
                         showMessageRes(R.string.socur_card_many)

@@ -47,7 +47,7 @@ import ru.renrevo.app.widgets.compose.EditTextEndIcon
 import ru.renrevo.app.widgets.compose.EditTextStates
 import ru.renrevo.common.ui.basecompose.func.ActionButton
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
-import ru.renrevo.common.ui.basecompose.func.DialogRender
+import ru.renrevo.common.ui.basecompose.func.DialogBottomSheetRender
 import ru.renrevo.common.ui.basecompose.func.TopBarBottomSheet
 import ru.renrevo.common.ui.basecompose.func.TypeHeightButton
 import ru.renrevo.common.ui.basecompose.func.ActionButtonModes
@@ -246,48 +246,48 @@ private fun BadgeGiftCard(
                     16.dp,
                 ),
             text = "Привязать подарочную карту",
-            onClickClose = onClickClose,
+            clickClose = onClickClose,
         )
         // A non-blank error text switches the field to Error. Typing clears the error, so it shows
         // only until the next edit.
         EditTextEndIcon(
             modifier = modifier.padding(16.dp),
             text = numberCard.value,
-            states =
+            state =
                 if (errorNumberCard.value.isBlank()) {
                     EditTextStates.Enabled
                 } else {
                     EditTextStates.Error
                 },
-            title = "Введите номер карты",
-            placeholder = "0000 0000 0000 00",
-            textError = errorNumberCard.value,
-            onValueChange = {
+            description = "Введите номер карты",
+            hint = "0000 0000 0000 00",
+            errorText = errorNumberCard.value,
+            onClickEditText = {
                 errorNumberCard.value = ""
                 numberCard.value = it
             },
-            onClickEndIcon = onClickScanCard,
-            endIcon = DrawableIds.cardIcon,
+            clickEndIcon = onClickScanCard,
+            idEndIcon = DrawableIds.cardIcon,
             keyboardType = KeyboardType.Number,
         )
         // The end icon here clears both the pin and its error instead of scanning.
         EditText(
             modifier = modifier.padding(horizontal = 16.dp),
             text = numberPin.value,
-            states =
+            state =
                 if (errorNumberPin.value.isBlank()) {
                     EditTextStates.Enabled
                 } else {
                     EditTextStates.Error
                 },
-            title = "Введите пин-код",
-            placeholder = "000",
-            textError = errorNumberPin.value,
-            onValueChange = {
+            description = "Введите пин-код",
+            hint = "000",
+            errorText = errorNumberPin.value,
+            onClickEditText = {
                 errorNumberPin.value = ""
                 numberPin.value = it
             },
-            onClickEndIcon = {
+            onClearText = {
                 errorNumberPin.value = ""
                 numberPin.value = TextFieldValue()
             },
@@ -298,9 +298,9 @@ private fun BadgeGiftCard(
         // The button state is remembered locally and starts Enabled. Nothing in this sheet changes
         // it, so it is never disabled by empty or invalid fields.
         ActionButton(
-            textButton = "Привязать карту",
-            onButtonClick = onClickBadge,
-            states = remember { mutableStateOf(ActionButtonStates.Enabled) },
+            text = "Привязать карту",
+            onClick = onClickBadge,
+            state = remember { mutableStateOf(ActionButtonStates.Enabled) },
         )
         Spacer(modifier.height(32.dp))
     }
@@ -312,15 +312,15 @@ private fun BadgeGiftCard(
  */
 @Composable
 private fun CardBadgedSuccessfully(onClickClose: () -> Unit) {
-    DialogRender(
-        header = null,
+    DialogBottomSheetRender(
+        titleBottomSheet = null,
         title = "Карта успешно добавлена",
-        text = "Можно закрыть это окно",
-        icon = DialogIcons.successIcon,
-        primaryButtonText = "Закрыть",
-        typeHeightButton = ActionButtonModes.Primary(TypeHeightButton.L),
-        onClickPrimaryButton = onClickClose,
-        onDismiss = {}
+        description = "Можно закрыть это окно",
+        drawableRes = DialogIcons.successIcon,
+        buttonText = "Закрыть",
+        modes = ActionButtonModes.Green(TypeHeightButton.L),
+        onClickButton = onClickClose,
+        onClickClose = {}
     )
 }
 
@@ -330,15 +330,15 @@ private fun CardBadgedSuccessfully(onClickClose: () -> Unit) {
  */
 @Composable
 private fun CardBadgedError(onClickBack: () -> Unit) {
-    DialogRender(
-        header = null,
+    DialogBottomSheetRender(
+        titleBottomSheet = null,
         title = "Ошибка при добавлении карты",
-        text = "Вернитесь назад и попробуйте ещё раз",
-        icon = DialogIcons.errorIcon,
-        primaryButtonText = "Назад",
-        typeHeightButton = ActionButtonModes.Primary(TypeHeightButton.L),
-        onClickPrimaryButton = onClickBack,
-        onDismiss = {}
+        description = "Вернитесь назад и попробуйте ещё раз",
+        drawableRes = DialogIcons.errorIcon,
+        buttonText = "Назад",
+        modes = ActionButtonModes.Green(TypeHeightButton.L),
+        onClickButton = onClickBack,
+        onClickClose = {}
     )
 }
 
@@ -351,7 +351,7 @@ private fun LoadingCard() {
     ) {
         // Closing is a no-op here, so the sheet cannot be closed from its top bar while a card is
         // being added.
-        TopBarBottomSheet(text = null, onClickClose = {})
+        TopBarBottomSheet(text = null, clickClose = {})
         Spacer(modifier = modifier.height(32.dp))
         CircularProgressIndicator()
         Spacer(modifier = Modifier.height(16.dp))

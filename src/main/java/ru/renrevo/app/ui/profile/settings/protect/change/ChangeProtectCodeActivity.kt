@@ -32,25 +32,25 @@ class ChangeProtectCodeActivity : BindingActivity<CollapsingToolbarBinding>() {
         val changeProtectCodeFragment = ChangeProtectCodeFragment.newInstance()
 
         supportFragmentManager.beginTransaction().apply {
-            t(
+            replace(
                 R.id.fragment_container,
                 changeProtectCodeFragment,
                 "ChangeProtectCodeFragment",
-            ).w(4097) // open transition
-            j()
+            ).setTransition(4097) // open transition
+            commit()
         }
     }
 
     private fun showProtectCodeChangedFragment() {
-        val protectCodChangedFragment = ProtectCodeChangedFragment.newInstance()
+        val protectCodChangedFragment = ChangeProtectCodeFragment2.newInstance()
 
         supportFragmentManager.beginTransaction().apply {
-            t(
+            replace(
                 R.id.fragment_container,
                 protectCodChangedFragment,
                 "ProtectCodeChangedFragment",
-            ).w(4097) // open transition
-            j()
+            ).setTransition(4097) // open transition
+            commit()
         }
     }
 
@@ -58,12 +58,12 @@ class ChangeProtectCodeActivity : BindingActivity<CollapsingToolbarBinding>() {
         val confirmPhoneFragment = ChangeProtectCodeFragment.newInstance()
 
         supportFragmentManager.beginTransaction().apply {
-            t(
+            replace(
                 R.id.fragment_container,
                 confirmPhoneFragment,
                 "ChangeProtectCodeFragment",
-            ).w(4097) // open transition
-            j()
+            ).setTransition(4097) // open transition
+            commit()
         }
     }
 
@@ -89,15 +89,15 @@ class ChangeProtectCodeActivity : BindingActivity<CollapsingToolbarBinding>() {
         binding = CollapsingToolbarBinding.inflate(layoutInflater)
         setContentView(binding?.root)
 
-        makeStatusBarTransparent(this)
+        makeStatusBarTransparent()
         setSupportActionBar(binding?.toolbar)
-        supportActionBar?.t(R.drawable.ic_back)
-        supportActionBar?.s(true)
-        supportActionBar?.w("")
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle("")
 
         // If the preference is missing or decoding gives null, the header keeps its image from the
         // layout.
-        val backgroundImage = sharedPreferences.getString("backgroundValue", "")?.let { decodeBase64Bitmap(it) }
+        val backgroundImage = sharedPreferences.getString("backgroundValue", "")?.decodeBase64Bitmap()
         if (backgroundImage != null) {
             binding?.headerImage?.setImageBitmap(backgroundImage)
         }
@@ -108,7 +108,7 @@ class ChangeProtectCodeActivity : BindingActivity<CollapsingToolbarBinding>() {
         )[ChangeProtectCodeViewModel::class.java]
 
         // Every step emitted, including on re-observation, swaps the fragment shown.
-        observeLiveData(this, viewModel.stepLiveData, ::handleCurrentStep)
+        observeLiveData(viewModel.stepLiveData, ::handleCurrentStep)
     }
 
     /**
