@@ -26,6 +26,7 @@ import ru.renrevo.app.ui.payment.details.PaymentDetailsViewModel
 import ru.renrevo.app.ui.payment.sbp.SbpViewModel
 import ru.renrevo.app.ui.signup.SignUpViewModel
 import ru.renrevo.app.ui.welcome.WelcomeViewModel
+import ru.renrevo.app.ui.root.RootActivityViewModel
 import ru.renrevo.app.ui.history.rating.RatingViewModel
 import ru.renrevo.app.ui.beam.draft.add.BeamAddProductViewModel
 import ru.renrevo.app.ui.history.purchases.filters.list.HistoryFiltersViewModel
@@ -111,4 +112,7 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(ItemQuantitySelectionManualViewModel::class)
     abstract fun itemQuantitySelectionManualViewModel(viewModel: ItemQuantitySelectionManualViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(RootActivityViewModel::class)
+    abstract fun rootActivityViewModel(viewModel: RootActivityViewModel): ViewModel
 }
