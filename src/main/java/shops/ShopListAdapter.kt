@@ -76,7 +76,7 @@ class ShopListAdapter @Inject constructor(
                 }
             }
         } else {
-            items += DividerItem(ColorIds.divider, verticalPadding = 16)
+            items += DividerItem(ColorIds.divider, marginTop = 16, marginBottom = 16)
             items += shops.map { shop -> ShopItem(shop, type, progressEvent, selectedShop) }
         }
         // The loading row always goes last, after all shop rows.

@@ -29,23 +29,23 @@ internal class ShopsDelegate(
 
         binding.discountText.text = "\u2116 " + item.shop.number
         binding.stockText.text = item.shop.address
-        val subwayBlock = binding.subwayBlock
+        val subwayBlock = binding.footerRow
         if (item.shop.subwayStation == null) subwayBlock.hide()
         else {
             subwayBlock.show()
             binding.footerText.text = item.shop.subwayStation
             // subwayColor must be a string Color.parseColor accepts, or it throws
             // IllegalArgumentException.
-            item.shop.subwayColor?.let { binding.colorLine.setCircleColor(Color.parseColor(it)) }
+            item.shop.subwayColor?.let { binding.colorLine.circleColor = Color.parseColor(it) }
 
         }
         // Only three card views exist, so shops may hold at most three entries; the loop below
         // indexes shopViews directly.
-        binding.shop1.isVisible = item.shop.shops.isNotEmpty()
-        binding.shop2.isVisible = item.shop.shops.size > 1
-        binding.shop3.isVisible = item.shop.shops.size > 2
-        binding.parkingContainer.isVisible = item.shop.hasParking
-        val shopViews = listOf(binding.shop1, binding.shop2, binding.shop3)
+        binding.shopOne.isVisible = item.shop.shops.isNotEmpty()
+        binding.shopTwo.isVisible = item.shop.shops.size > 1
+        binding.shopThree.isVisible = item.shop.shops.size > 2
+        binding.sizeRow.isVisible = item.shop.hasParking
+        val shopViews = listOf(binding.shopOne, binding.shopTwo, binding.shopThree)
         for (i in 0 .. item.shop.shops.lastIndex) {
             val shopCardView = shopViews[i]
             val shopDetails = item.shop.shops[i]
@@ -79,18 +79,18 @@ internal class ShopsDelegate(
         // The button is reset to idle with a 24dp top gap unless the progress event is for this
         // same shop id and region.
         if (item.itemState == null || shopLocation == null || shopLocation.id != item.shop.id || geoInfo == null || geoInfo.region != item.shop.region) {
-            binding.chooseShopButton.setProgress(false)
-            binding.chooseShopButton.show()
+            binding.buyButton.progress = false
+            binding.buyButton.show()
 
             binding.stockText.setPadding(binding.stockText.paddingLeft, context.resources.dpToPx(24).toInt(), binding.stockText.paddingRight, binding.stockText.paddingBottom)
         } else
             when(item.itemState?.dataState) {
                 // A loading or failed choice keeps the existing padding; only a finished one
                 // tightens it to 8dp.
-                DataState.LOADING -> binding.chooseShopButton.setProgress(true)
-                DataState.ERROR -> binding.chooseShopButton.setProgress(false)
+                DataState.LOADING -> binding.buyButton.progress = true
+                DataState.ERROR -> binding.buyButton.progress = false
                 else -> {
-                    binding.chooseShopButton.setProgress(false)
+                    binding.buyButton.progress = false
 
                     binding.stockText.setPadding(binding.stockText.paddingLeft, context.resources.dpToPx(8).toInt(), binding.stockText.paddingRight, binding.stockText.paddingBottom)
                 }
@@ -104,11 +104,11 @@ internal class ShopsDelegate(
         // This runs after the progress branch, so hiding the button for the selected pickup shop
         // overrides the show() above.
         if (item.selectedPickUpShop?.id == item.shop.id && item.selectedPickUpShop?.region == item.shop.region) {
-            binding.chooseShopButton.isVisible = false
+            binding.buyButton.isVisible = false
         } else {
-            binding.chooseShopButton.isVisible = true
+            binding.buyButton.isVisible = true
         }
-        binding.chooseShopButton.setOnClickListener {
+        binding.buyButton.setOnClickListener {
             onClick.onChooseShop(item.shop)
         }
     }

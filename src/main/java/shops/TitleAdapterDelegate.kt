@@ -3,7 +3,7 @@ package shops
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.adapter.ViewBindingDelegate
-import app.ui.binding.DividerRowBinding
+import app.ui.binding.DividerRowBinding3 as DividerRowBinding
 
 /**
  * Binds HeaderItem rows. The title is a string resource id, so setText resolves it, while the

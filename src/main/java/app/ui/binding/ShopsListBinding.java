@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -31,12 +32,17 @@ public final class ShopsListBinding implements ViewBinding {
   @NonNull
   public final ErrorView errorLayout;
 
+  @NonNull
+  public final SwipeRefreshLayout refreshLayout;
+
   private ShopsListBinding(@NonNull CoordinatorLayout rootView, @NonNull RecyclerView recyclerView,
-      @NonNull FiltersButton btnFilterShopList, @NonNull ErrorView errorLayout) {
+      @NonNull FiltersButton btnFilterShopList, @NonNull ErrorView errorLayout,
+      @NonNull SwipeRefreshLayout refreshLayout) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.btnFilterShopList = btnFilterShopList;
     this.errorLayout = errorLayout;
+    this.refreshLayout = refreshLayout;
   }
 
   @Override
@@ -77,8 +83,14 @@ public final class ShopsListBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.refreshLayout;
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
       return new ShopsListBinding((CoordinatorLayout) rootView, recyclerView, btnFilterShopList,
-          errorLayout);
+          errorLayout, refreshLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

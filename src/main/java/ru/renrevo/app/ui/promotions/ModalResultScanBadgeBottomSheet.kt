@@ -17,7 +17,7 @@ import javax.inject.Inject
 import app.api.AppCache
 import ru.renrevo.app.utils.enums.AnalyticParameters
 import ru.renrevo.app.widgets.BaseThemedActivity
-import ru.renrevo.common.extensions.showMessage
+import ru.renrevo.app.core.extension.showMessage
 import ru.renrevo.common.ui.core.RenreVoTheme
 import android.os.Build
 import androidx.annotation.RequiresApi
@@ -71,9 +71,10 @@ import ru.renrevo.common.ui.basecompose.func.ActionButtonModes
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.common.ui.basecompose.func.ActionButtonText
 import ru.renrevo.common.ui.basecompose.func.HtmlText
-import ru.renrevo.common.ui.core.AppTextStyle
+import ru.renrevo.common.ui.core.AppTextStyles
+import ru.renrevo.common.ui.core.TextType
 import ru.renrevo.common.ui.core.backgroundColor
-import ru.renrevo.common.ui.core.outlineColor
+import ru.renrevo.common.ui.core.borderColor
 import ru.renrevo.common.ui.core.subBackgroundColor
 import ru.renrevo.common.ui.core.textStyle
 import ru.renrevo.core.model.helper.QrScanResponse
@@ -156,7 +157,7 @@ class ModalResultScanBadgeBottomSheet : BaseThemedActivity<ChangeProtectCodeFrag
         // be null.
         val strings = helperRepository.observeStrings().value?.qrScan
         // Runs on every view creation, including after recreation.
-        viewModel.loadPromotions()
+        viewModel.getPromotions()
 
         binding.composeView.setContent {
             RenreVoTheme {
@@ -267,7 +268,7 @@ fun CardPromotion(
                 .border(
                     width = 1.dp,
                     shape = RoundedCornerShape(16),
-                    color = outlineColor
+                    color = borderColor()
                 )
                 .background(
                     color = subBackgroundColor(),
@@ -285,7 +286,7 @@ fun CardPromotion(
                 .border(
                     width = 1.dp,
                     shape = RoundedCornerShape(16),
-                    color = outlineColor
+                    color = borderColor()
                 )
                 .background(
                     color = subBackgroundColor(),
@@ -349,11 +350,11 @@ fun CardPromotion(
                             text = it,
                             modifier = Modifier
                                 .background(
-                                    color = outlineColor,
+                                    color = borderColor(),
                                     shape = RoundedCornerShape(16.dp)
                                 )
                                 .padding(8.dp),
-                            style = textStyle(AppTextStyle.Regular(12.sp))
+                            style = textStyle(AppTextStyles.Regular(12.sp))
                         )
                         Spacer(modifier = Modifier.size(4.dp))
                     }
@@ -371,13 +372,13 @@ fun CardPromotion(
                         } else {
                             "${offerBadge.startDate?.formatDate()}-${offerBadge.endDate?.formatDate()}"
                         }) ?: "",
-                        style = textStyle(AppTextStyle.Regular(12.sp))
+                        style = textStyle(AppTextStyles.Regular(12.sp))
                     )
                 }
                 Spacer(modifier = Modifier.size(8.dp))
                 Text(
                     text = header,
-                    style = textStyle(AppTextStyle.Medium(16.sp))
+                    style = textStyle(TextType.Medium(16.sp))
                 )
 
             }
@@ -413,14 +414,14 @@ fun CardPromotionLoading() {
                 .padding(horizontal = 44.dp)
                 .fillMaxWidth()
                 .height(20.dp)
-                .customBrush((LocalView.current.width - 16) / 2)
+                .customBrush((LocalView.current.width - 16) / 2f)
         )
         Spacer(modifier = Modifier.size(8.dp))
         Box(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(100.dp)
-                .customBrush((LocalView.current.width - 16) / 2)
+                .customBrush((LocalView.current.width - 16) / 2f)
         )
         Row(
             modifier = Modifier
@@ -435,7 +436,7 @@ fun CardPromotionLoading() {
             Box(
                 modifier = Modifier
                     .size(80.dp, 80.dp)
-                    .customBrush((LocalView.current.width - 16) / 2)
+                    .customBrush((LocalView.current.width - 16) / 2f)
             )
             Spacer(modifier = Modifier.size(16.dp))
             Column {
@@ -443,21 +444,21 @@ fun CardPromotionLoading() {
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(20.dp)
-                        .customBrush((LocalView.current.width - 16) / 2)
+                        .customBrush((LocalView.current.width - 16) / 2f)
                 )
                 Spacer(modifier = Modifier.size(4.dp))
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(20.dp)
-                        .customBrush((LocalView.current.width - 16) / 2)
+                        .customBrush((LocalView.current.width - 16) / 2f)
                 )
                 Spacer(modifier = Modifier.size(8.dp))
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(20.dp)
-                        .customBrush((LocalView.current.width - 16) / 2)
+                        .customBrush((LocalView.current.width - 16) / 2f)
                 )
             }
         }
@@ -466,7 +467,7 @@ fun CardPromotionLoading() {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(48.dp)
-                .customBrush((LocalView.current.width - 16) / 2)
+                .customBrush((LocalView.current.width - 16) / 2f)
                 .clip(RoundedCornerShape(16.dp))
         )
         Spacer(modifier = Modifier.size(8.dp))
@@ -474,7 +475,7 @@ fun CardPromotionLoading() {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(48.dp)
-                .customBrush((LocalView.current.width - 16) / 2)
+                .customBrush((LocalView.current.width - 16) / 2f)
                 .clip(RoundedCornerShape(16.dp))
         )
         Spacer(modifier = Modifier.size(16.dp))
@@ -508,7 +509,7 @@ fun HeaderScanBadge(
         Text(
             text = firstText,
             modifier = Modifier.align(Alignment.CenterHorizontally),
-            style = textStyle(AppTextStyle.Title(20.sp)),
+            style = textStyle(AppTextStyles.Title(20.sp)),
             textAlign = TextAlign.Center,
         )
         Spacer(modifier = Modifier.size(8.dp))
@@ -581,7 +582,7 @@ fun NegativeScanBadge(
                     replaceBottomSheet?.invoke()
                 }
                 .align(Alignment.CenterHorizontally),
-            style = textStyle(AppTextStyle.Regular(16.sp)),
+            style = textStyle(AppTextStyles.Regular(16.sp)),
             textAlign = TextAlign.Center
         )
         Spacer(modifier = Modifier.size(22.dp))
@@ -610,7 +611,7 @@ fun NegativeScanBadge(
 @Composable
 @RequiresApi(Build.VERSION_CODES.O)
 fun PositiveScanBadge(
-    uiState: UiState<*>,
+    uiState: UiState,
     scanDesc: QrScanResponse?,
     eventOpenDeepLink: (String) -> Unit,
     eventCloseBottomSheet: () -> Unit,
@@ -633,11 +634,11 @@ fun PositiveScanBadge(
         val defaultDescription = scanDesc?.pp0?.description ?: ""
         var headerNullText = ""
         var actionForSecondButton = "renrevo://offers/common"
-        if (uiState is OffersLoadedState) {
+        if (uiState is Success) {
             val data = uiState.data
             // An empty offer list uses the pp0 texts even if `pagination.total` is positive. The
             // card is not shown in that case either.
-            if (data.offers.isEmpty()) {
+            if (data.offerBadge.isEmpty()) {
                 textForFirstButton = scanDesc?.pp0Btn1?.title ?: ""
                 textForSecondButton = scanDesc?.pp0Btn2?.title ?: ""
                 headerText = scanDesc?.pp0?.title ?: ""
@@ -645,7 +646,7 @@ fun PositiveScanBadge(
                 actionForSecondButton = "renrevo://offers/common"
             } else {
                 when {
-                    data.pagination.total == 0 -> {
+                    data.paging.totalCount == 0 -> {
                         textForFirstButton = scanDesc?.pp0Btn1?.title ?: ""
                         textForSecondButton = scanDesc?.pp0Btn2?.title ?: ""
                         headerText = scanDesc?.pp0?.title ?: ""
@@ -656,10 +657,10 @@ fun PositiveScanBadge(
                     // With several offers, the total is appended to the second button's label,
                     // e.g. total 3 gives "<title> (3)", and that button opens the personal offers
                     // link.
-                    data.pagination.total > 1 -> {
+                    data.paging.totalCount > 1 -> {
                         textForFirstButton = scanDesc?.manyPpBtn1?.title ?: ""
                         textForSecondButton =
-                            (scanDesc?.manyPpBtn2?.title ?: "") + " (${data.pagination.total})"
+                            (scanDesc?.manyPpBtn2?.title ?: "") + " (${data.paging.totalCount})"
                         headerText = scanDesc?.manyPp?.title ?: ""
                         headerNullText = scanDesc?.manyPp?.description ?: ""
                         actionForSecondButton = "renrevo://offers/personal"
@@ -686,7 +687,7 @@ fun PositiveScanBadge(
                 Spacer(modifier = Modifier.size(24.dp))
             }
 
-            is OffersLoadedState -> {
+            is Success -> {
                 HeaderScanBadge(
                     firstText = headerText,
                     secondText = headerNullText
@@ -695,10 +696,10 @@ fun PositiveScanBadge(
                 val data = uiState.data
                 // The card needs both a positive total and a non-empty list. Only the first offer
                 // is shown.
-                if (data.pagination.total > 0) {
-                    if (data.offers.isNotEmpty()) {
+                if (data.paging.totalCount > 0) {
+                    if (data.offerBadge.isNotEmpty()) {
                         // The first element must be an OfferBadge, or this cast throws.
-                        val item = data.offers[0] as OfferBadge
+                        val item = data.offerBadge[0] as OfferBadge
                         // Order on tap: report the header, close the sheet, then open the offer
                         // link. The link is skipped when the offer has no id.
                         CardPromotion(item) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.api.AppCache
 import app.ui.binding.ComposeHostBinding as ChangeProtectCodeFragmentBinding
 import javax.inject.Inject
-import ru.renrevo.app.ui.more.scanner.scanBadgeBottomSheet
+import ru.renrevo.app.ui.more.scanner.ScanBadgeBottomSheet
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.core.RenreVoTheme
 
@@ -52,7 +52,7 @@ class ModalScanBadgeBottomSheet : BaseThemedActivity<ChangeProtectCodeFragmentBi
             stringsResponse.qrScan?.let { qrScan ->
                 binding.composeView.setContent {
                     RenreVoTheme {
-                        scanBadgeBottomSheet(qrScan, showShadow) { dismiss() }
+                        ScanBadgeBottomSheet(qrScan, showShadow) { dismiss() }
                     }
                 }
             }

@@ -119,7 +119,7 @@ class PromotionsFragment : BindingFragment<ComposeSheetBinding>() {
         // attachToParent must be false, because the fragment manager adds the returned root to the
         // container itself.
         return ComposeSheetBinding.inflate(inflater, container, false)
-            .also { setBinding(it) }.root
+            .also { binding = it }.root
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -149,52 +149,52 @@ class PromotionsFragment : BindingFragment<ComposeSheetBinding>() {
             }
         }
         // Each handled deep link is pushed back as READ so it is not applied again.
-        stopDisposables.add(deepLink.stringLinkLogs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        stopDisposables.add(deepLink.stringLinkLogs().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
             // Only NEW entries act, so a READ entry for the same link is ignored and cannot apply
             // the type a second time.
             if (it.first == OpenDeepLink.NEW) {
                 when (it.second) {
                     "COMMON_DEFAULT" -> {
-                        deepLink.stringLinkLogs.onNext(OpenDeepLink.READ to it.second)
+                        deepLink.stringLinkLogs().onNext(OpenDeepLink.READ to it.second)
                         applyPromotionType(PromotionType.COMMON)
                     }
                     "PERSONAL_DEFAULT" -> {
-                        deepLink.stringLinkLogs.onNext(OpenDeepLink.READ to it.second)
+                        deepLink.stringLinkLogs().onNext(OpenDeepLink.READ to it.second)
                         applyPromotionType(PromotionType.PERSONAL)
                     }
                 }
             }
         })
-        stopDisposables.add(deepLink.stringLinkResults.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        stopDisposables.add(deepLink.stringLinkResults().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
             if (it.first == OpenDeepLink.NEW) {
                 when (it.second) {
                     "COMMON_PROMOTIONS" -> {
-                        deepLink.stringLinkResults.onNext(OpenDeepLink.READ to it.second)
+                        deepLink.stringLinkResults().onNext(OpenDeepLink.READ to it.second)
                         applyPromotionType(PromotionType.PERSONAL)
                     }
                     "offers" -> {
-                        deepLink.stringLinkResults.onNext(OpenDeepLink.READ to it.second)
+                        deepLink.stringLinkResults().onNext(OpenDeepLink.READ to it.second)
                         applyPromotionType(PromotionType.COMMON)
                     }
                 }
             }
         })
-        stopDisposables.add(deepLink.intLinkResults.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        stopDisposables.add(deepLink.intLinkResults().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
             // The link is marked READ only when its index differs from the current common
             // selection. An index that is already selected is left as NEW and changes nothing.
-            if (it.first == OpenDeepLink.NEW && it.second != viewModel.commonSelection.value) {
-                deepLink.intLinkResults.onNext(OpenDeepLink.READ to it.second)
+            if (it.first == OpenDeepLink.NEW && it.second != viewModel.commonSelection.selectedGroup) {
+                deepLink.intLinkResults().onNext(OpenDeepLink.READ to it.second)
                 // This switches the tab and toggles the index only. Unlike applyPromotionType, it
                 // does not call requestGroup or loadPromotionList here.
                 viewModel.promotionTypeState.value = PromotionType.COMMON
                 viewModel.toggleSelection(it.second, PromotionType.COMMON)
             }
         })
-        stopDisposables.add(deepLink.intLinkEvents.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        stopDisposables.add(deepLink.intLinkEvents().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
             // The same rule applies to the personal selection: a link pointing at the index
             // already selected is neither consumed nor applied.
-            if (it.first == OpenDeepLink.NEW && it.second != viewModel.personalSelection.value) {
-                deepLink.intLinkEvents.onNext(OpenDeepLink.READ to it.second)
+            if (it.first == OpenDeepLink.NEW && it.second != viewModel.personalSelection.selectedGroup) {
+                deepLink.intLinkEvents().onNext(OpenDeepLink.READ to it.second)
                 viewModel.promotionTypeState.value = PromotionType.PERSONAL
                 viewModel.toggleSelection(it.second, PromotionType.PERSONAL)
             }
@@ -217,7 +217,7 @@ class PromotionsFragment : BindingFragment<ComposeSheetBinding>() {
             AppTheme {
                 Column(modifier = Modifier.fillMaxWidth()) {
                     PromotionsTitle {
-                        fragmentNavigation.navigate(PromotionsSearchContainerFragment.newInstance())
+                        fragmentNavigation.pushFragment(PromotionsSearchContainerFragment.newInstance())
                     }
 
                     renderTabLayout(
@@ -293,7 +293,7 @@ class PromotionsFragment : BindingFragment<ComposeSheetBinding>() {
                                             // A card with a null code is ignored. The detail
                                             // screen always opens with the personal type, whatever
                                             // type the callback reports.
-                                            fragmentNavigation.navigate(PromotionDetailsFragment.newInstance(code, PromotionType.PERSONAL, AnalyticParameters.Actions.displayName))
+                                            fragmentNavigation.pushFragment(PromotionDetailsFragment.newInstance(code, PromotionType.PERSONAL, AnalyticParameters.Actions.displayName))
                                         }
                                     },
                                     inFavoritesGroupClicked = {
@@ -329,7 +329,7 @@ class PromotionsFragment : BindingFragment<ComposeSheetBinding>() {
                                         if (code != null) {
                                             // A card with a null code is ignored here as well, and
                                             // details open with the common type.
-                                            fragmentNavigation.navigate(PromotionDetailsFragment.newInstance(code, PromotionType.COMMON, AnalyticParameters.Actions.displayName))
+                                            fragmentNavigation.pushFragment(PromotionDetailsFragment.newInstance(code, PromotionType.COMMON, AnalyticParameters.Actions.displayName))
                                         }
                                     },
                                 )

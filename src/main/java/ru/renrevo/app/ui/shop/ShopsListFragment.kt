@@ -14,6 +14,7 @@ import app.dialog.ConfirmDialogFragment
 import pagination.EndlessScrollListener
 import app.res.MainResourceIds
 import app.ui.binding.ShopsListBinding
+import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
 import ru.renrevo.app.core.extension.hide
 import ru.renrevo.app.core.extension.observeInViewLifecycle
@@ -161,13 +162,13 @@ class ShopsListFragment : BindingFragment<ShopsListBinding>(), ShopClickListener
         super.onStart()
         // The subscription is made in onStart and kept in stopDisposables, so deep links are
         // handled only while the fragment is started.
-        stopDisposables += deepLink.stringLinkRequests
+        stopDisposables += deepLink.stringLinkRequests()
             .subscribe({
                 // Re-publishing the request as READ marks it handled, so this subscriber ignores
                 // its own emission and each link is applied only once.
                 if (it.first != OpenDeepLink.READ) {
-                    deepLink.stringLinkRequests.next(Pair(OpenDeepLink.READ, it.second))
-                    shopVm.readState.next(it.second)
+                    deepLink.stringLinkRequests().onNext(Pair(OpenDeepLink.READ, it.second))
+                    shopVm.readState.value = it.second
                 }
             }, {
 
@@ -183,17 +184,17 @@ class ShopsListFragment : BindingFragment<ShopsListBinding>(), ShopClickListener
             it.recyclerView.adapter = adapter
             it.recyclerView.setWillNotDraw(false)
             (it.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-            shopVm.cityTitle.observeInViewLifecycle(this) {
+            observeInViewLifecycle(shopVm.cityTitle) {
                 if (it != null) {
                     adapter.header = it
                     adapter.rebuildItems()
                 }
             }
 
-            shopVm.shopsData.observeInViewLifecycle(this, ::handleShopsList)
-            shopVm.pickUpEvent.observeInViewLifecycle(this, ::handlePickUp)
-            shopVm.filterCount.observeInViewLifecycle(this) { count ->
-                it.btnFilterShopList.setBadge(count ?: 0)
+            observeInViewLifecycle(shopVm.shopsData, ::handleShopsList)
+            observeInViewLifecycle(shopVm.pickUpEvent, ::handlePickUp)
+            observeInViewLifecycle(shopVm.filterCount) { count ->
+                it.btnFilterShopList.badge = count ?: 0
             }
             shopVm.updateFilterCount()
             shopVm.resetPagingState()
@@ -204,7 +205,7 @@ class ShopsListFragment : BindingFragment<ShopsListBinding>(), ShopClickListener
                         type.name,
                         shopVm.city,
                         null,
-                        key = "ShopsFragment"
+                        placeCall = "ShopsFragment"
                     )
                 )
             }
@@ -232,7 +233,7 @@ class ShopsListFragment : BindingFragment<ShopsListBinding>(), ShopClickListener
                 shopVm.requestAllShops()
                 shopVm.updateFilterCount()
             }
-            shopVm.readState.observeInViewLifecycle(this) { dataDeeplink ->
+            observeInViewLifecycle(shopVm.readState) { dataDeeplink ->
                 if (dataDeeplink == "READ") {
                     return@observeInViewLifecycle
                 }
@@ -243,8 +244,8 @@ class ShopsListFragment : BindingFragment<ShopsListBinding>(), ShopClickListener
                         ShopsFilterViewModel::class.java
                     )
                 filterViewModel.setCity(shopVm.city)
-                filterViewModel.initShopFilters(null, null)
-                filterViewModel.shopFiltersData.observeInViewLifecycle(this) { event ->
+                filterViewModel.subscribe(null, null)
+                observeInViewLifecycle(filterViewModel.shopFiltersData) { event ->
                     if (event?.state == DataState.SUCCESS) {
                         if (!event.data.isNullOrEmpty()) {
                             // Select the filter properties named in the deep link's query parameters
@@ -261,7 +262,7 @@ class ShopsListFragment : BindingFragment<ShopsListBinding>(), ShopClickListener
                                                     // skipped.
                                                     val result = query.split("=")
                                                     if (result.size == 2 && it.value == result[1]) {
-                                                        it.isSelected = true
+                                                        it.selected = true
                                                     }
                                                 }
                                             }
@@ -279,7 +280,7 @@ class ShopsListFragment : BindingFragment<ShopsListBinding>(), ShopClickListener
                                                     val value = (subFilterProperty as? FilterProperty.SetProperty)?.value
                                                     // Properties that have no value are never selected.
                                                     if (value != null && query.contains(value)) {
-                                                        subFilterProperty.isSelected = true
+                                                        subFilterProperty.selected = true
                                                     }
                                                 }
                                             }
@@ -301,7 +302,7 @@ class ShopsListFragment : BindingFragment<ShopsListBinding>(), ShopClickListener
                             // The cache key must be the same "ShopsFragment" that the restore step
                             // below, the FROM_ADDRESS subscription and the filter screen use.
                             viewModelShopFiltersSelected.cacheFilters("ShopsFragment", event.data)
-                            shopVm.readState.next("READ")
+                            shopVm.readState.value = "READ"
                         }
                     }
                 }
@@ -347,7 +348,7 @@ class ShopsListFragment : BindingFragment<ShopsListBinding>(), ShopClickListener
                         it.btnFilterShopList.show()
                     }
                     // The shop from the basket is marked as selected in the list.
-                    adapter.selectedShop = basketRepository.selectedShop
+                    adapter.selectedShop = basketRepository.getSelectedShop()
                     adapter.rebuildItems()
                 }
                 DataState.ERROR -> {
@@ -355,17 +356,17 @@ class ShopsListFragment : BindingFragment<ShopsListBinding>(), ShopClickListener
                     // Both shops and items are cleared so that no stale rows remain behind the
                     // error layout.
                     adapter.shops = emptyList()
-                    adapter.items = emptyList()
+                    adapter.setItems(emptyList())
                     it.errorLayout.show()
                     it.btnFilterShopList.hide()
-                    it.errorLayout.setFailure(data.error)
+                    it.errorLayout.failure = data.error
                 }
                 else -> Unit
             }
         }
     }
 
-    private fun handlePickUp(data: Data<ShopLocation>?) {
+    private fun handlePickUp(data: Data<ShopLocation?>?) {
         when (data?.state) {
             DataState.LOADING -> {
                 adapter.progressEvent = ProgressShopEvent(
@@ -386,6 +387,7 @@ class ShopsListFragment : BindingFragment<ShopsListBinding>(), ShopClickListener
                 )
                 showFailureMessage(data.error)
             }
+            else -> Unit
         }
         // The list is rebuilt after every event, including a null one, so the progress state stays
         // in sync.

@@ -17,7 +17,7 @@ import app.api.DeepLinkSubjects
 import app.api.ShopsApi
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.dialog.ConfirmDialogFragment
-import maps.MapsLinks
+import maps.MapUriFactory
 import res.AnimIds
 import app.res.DimenIds
 import app.res.DrawableIds
@@ -142,25 +142,25 @@ class ShopsMapFragment : BindingFragment<MapScreenBinding>(),
      * A null count leaves the badge as it is.
      */
     private fun showFilterBadge(count: Int?) {
-        count?.let { binding?.btnFilterShopsMap?.setBadge(count) }
+        count?.let { binding?.filtersButton?.badge = count }
     }
 
     /**
      * A null event, or a state other than the three listed, changes nothing.
      */
-    private fun handlePickUp(event: Data<ShopLocation>?) {
+    private fun handlePickUp(event: Data<ShopLocation?>?) {
         val binding = binding
         val state = event?.state
-        with(binding?.btnChooseShop) {
+        with(binding?.primaryButton) {
             when (state) {
                 DataState.LOADING -> {
-                    this?.setProgress(true)
+                    this?.progress = true
                 }
                 DataState.SUCCESS -> {
-                    this?.setProgress(false)
+                    this?.progress = false
                 }
                 DataState.ERROR -> {
-                    this?.setProgress(false)
+                    this?.progress = false
                     showFailureMessage(event!!.error)
                 }
                 else -> {}
@@ -172,7 +172,7 @@ class ShopsMapFragment : BindingFragment<MapScreenBinding>(),
         val binding = binding ?: return
         binding.bottomSheet.requestLayout()
         if (shop != null) {
-            val helperViews = listOf(binding.shop1, binding.shop2, binding.shop3)
+            val helperViews = listOf(binding.shopFirst, binding.shopSecond, binding.shopThird)
             // Each placemark is matched to the selection by ShopLocation equality, not by
             // reference.
             placemarkShops.keys.forEach {
@@ -190,37 +190,37 @@ class ShopsMapFragment : BindingFragment<MapScreenBinding>(),
                 subtitle.text = "№ ${shop.number}"
 
                 if (shop.subwayStation == null) {
-                    subwayBlock.hide()
+                    footerRow.hide()
                 } else {
-                    subwayBlock.show()
+                    footerRow.show()
                     caption.text = shop.subwayStation
                     shop.subwayColor?.let {
-                        lineColor.setCircleColor(Color.parseColor(it))
+                        lineColor.circleColor = Color.parseColor(it)
                     }
                 }
                 // Up to three helper rows are shown, one for each shop at this location.
-                shop1.isVisible = shop.shops.isNotEmpty()
-                shop2.isVisible = shop.shops.size > 1
-                shop3.isVisible = shop.shops.size > 2
+                shopFirst.isVisible = shop.shops.isNotEmpty()
+                shopSecond.isVisible = shop.shops.size > 1
+                shopThird.isVisible = shop.shops.size > 2
 
                 shop.shops.forEachIndexed { index, pickUpShop ->
                     val item = helperViews[index]
-                    item.isWorkingHoursVisible = true
+                    item.workingHoursVisible = true
                     pickUpShop.workTime?.let {
                         item.workingTime = it
                     }
                     pickUpShop.pickupTime?.let {
-                        item.isWorkingOnlineHoursVisible = true
+                        item.workingOnlineHoursVisible = true
                         item.workingOnlineTime = it
                     }
-                    item.isCcCafeVisible = pickUpShop.hasCcCafe == true
-                    item.isMeatVisible = pickUpShop.hasMeat
-                    item.isBreadVisible = pickUpShop.hasBread
-                    item.isCoffeeVisible = pickUpShop.hasCoffee
-                    item.isMilkVisible = pickUpShop.hasMilk
-                    item.isVegetablesVisible = pickUpShop.hasFruit
+                    item.setCcCafeVisible(pickUpShop.hasCcCafe == true)
+                    item.setMeatVisible(pickUpShop.hasMeat)
+                    item.setBreadVisible(pickUpShop.hasBread)
+                    item.setCoffeeVisible(pickUpShop.hasCoffee)
+                    item.setMilkVisible(pickUpShop.hasMilk)
+                    item.setVegetablesVisible(pickUpShop.hasFruit)
                     pickUpShop.type?.let { brand ->
-                        toBrandUIO(brand)?.let { uio ->
+                        brand.toBrandUIO()?.let { uio ->
                             item.shopLogo = uio.image
                         }
                     }
@@ -237,8 +237,8 @@ class ShopsMapFragment : BindingFragment<MapScreenBinding>(),
                 // the same region.
                 if (type == Type.PICK_UP) {
                     val basketShop = basket.getSelectedShop()
-                    btnChooseShop.isVisible =
-                        !(basketShop?.id == shop.id && basketShop?.getRegion() == shop.getRegion())
+                    primaryButton.isVisible =
+                        !(basketShop?.id == shop.id && basketShop?.region == shop.region)
                 }
             }
         } else {
@@ -358,7 +358,7 @@ class ShopsMapFragment : BindingFragment<MapScreenBinding>(),
 
     private fun onOpenInMapsClick(view: View) {
         shopViewModel.selectedShopData.value?.let {
-            val uri = MapsLinks.buildUri(
+            val uri = MapUriFactory.create(
                 it.coords.latitude,
                 it.coords.longitude,
                 it.address
@@ -528,7 +528,7 @@ class ShopsMapFragment : BindingFragment<MapScreenBinding>(),
         MapKitFactory.initialize(context?.applicationContext)
         // The shop list is requested once for each fragment creation, not each time the view is
         // created.
-        if (isBadgeShops) shopViewModel.requestBadgeShops() else shopViewModel.requestAllShops()
+        if (isBadgeShops) shopViewModel.requestAllBadgeShops() else shopViewModel.requestAllShops()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -582,9 +582,9 @@ class ShopsMapFragment : BindingFragment<MapScreenBinding>(),
         // render and update.
         MapKitFactory.getInstance().onStart()
         stopDisposables.add(
-            deepLink.stringLinkProgress.subscribe({ (link, state) ->
+            deepLink.stringLinkProgress().subscribe({ (link, state) ->
                 if (link != OpenDeepLink.READ) {
-                    deepLink.stringLinkProgress.onNext(OpenDeepLink.READ to state)
+                    deepLink.stringLinkProgress().onNext(OpenDeepLink.READ to state)
                     shopViewModel.readState.value = state
                 }
             }) {
@@ -607,9 +607,9 @@ class ShopsMapFragment : BindingFragment<MapScreenBinding>(),
         userLocationLayer = MapKitFactory.getInstance().createUserLocationLayer(binding.mapView.mapWindow)
         userLocationLayer.isVisible = true
         userLocationLayer.setObjectListener(this)
-        binding.btnChooseShop.setOnClickListener(::onChooseShopClick)
+        binding.primaryButton.setOnClickListener(::onChooseShopClick)
         binding.secondaryButton.setOnClickListener(::onOpenInMapsClick)
-        binding.btnFilterShopsMap.setOnClickListener(::onFilterClick)
+        binding.filtersButton.setOnClickListener(::onFilterClick)
 
         observeInViewLifecycle(shopViewModel.badgeShopsData) { result ->
             if (result?.state == DataState.SUCCESS) {
@@ -628,7 +628,7 @@ class ShopsMapFragment : BindingFragment<MapScreenBinding>(),
         shopViewModel.firstPage = true
         shopViewModel.updateFilterCount()
         // The filter button is hidden in badge-shops mode.
-        binding.btnFilterShopsMap.isVisible = !isBadgeShops
+        binding.filtersButton.isVisible = !isBadgeShops
         binding.rightTouchable.setOnClickListener { onZoomInClick(binding, it) }
         binding.leftTouchable.setOnClickListener { onZoomOutClick(binding, it) }
 

@@ -58,7 +58,7 @@ class RangeSelectionFragment() : BindingFragment<ActionButtonBinding4>(), BackPr
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = ActionButtonBinding4.inflate(inflater, container, false)
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 
@@ -137,7 +137,7 @@ class RangeSelectionFragment() : BindingFragment<ActionButtonBinding4>(), BackPr
                 // already subscribed receive it.
                 vm.rangeSubject.onNext(RangeSubmitViewModel.RangeSubmission(rr, tag))
 
-                fragmentNavigation.exit()
+                fragmentNavigation.popBack()
             }
         }
     }

@@ -98,10 +98,10 @@ fun PromotionsWithGroupsListRender(
                             // Personal rows are drawn only when a favourites callback is given.
                             // Otherwise the slot stays in the list but is empty.
                             onClickAddToFavorites?.let {
-                                PersonalPromotionItem(
-                                    addInFavorites = pair.value != null,
+                                PersonalPromotionItemRender(
+                                    updateState = pair.value != null,
                                     promotion = promotionsPaging.data[index],
-                                    onClickPromotion = onClickPromotion,
+                                    onClick = onClickPromotion,
                                     onClickAddToFavorites = onClickAddToFavorites
                                 )
                             }

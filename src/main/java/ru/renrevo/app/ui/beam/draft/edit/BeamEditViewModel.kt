@@ -81,8 +81,8 @@ class BeamEditViewModel @Inject constructor(
                                 ProductItem.VisibleInfo.MAIN_INFO,
                                 ProductItem.VisibleInfo.BEAM_INFO,
                             ),
-                            isBeamSelect = true,
-                            isBeamSelected = selected[index] ?: false
+                            isEditable = true,
+                            isSelected = selected[index] ?: false
                         )
                     }
                 )

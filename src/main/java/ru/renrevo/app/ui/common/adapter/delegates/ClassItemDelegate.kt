@@ -36,14 +36,14 @@ class ClassItemDelegate<T : Any?>(
         lp?.isFullSpan = true
         binding.titleText.text = item.title
         binding.radioButton.isChecked = item.isChecked
-        binding.root.isEnabled = !item.isDisabled
-        binding.titleText.alpha = if (item.isDisabled) 0.5f else 1f
-        binding.radioButton.alpha = if (item.isDisabled) 0.5f else 1f
+        binding.root.isEnabled = !item.disabled
+        binding.titleText.alpha = if (item.disabled) 0.5f else 1f
+        binding.radioButton.alpha = if (item.disabled) 0.5f else 1f
 
         binding.root.setOnClickListener {
             // Unlike the checkbox row, the model is not changed here; only the requested state is
             // passed on.
-            itemCheckListener?.onCheckedChanged(item.item, !item.isChecked)
+            itemCheckListener?.onCheckedChanged(item.item as T, !item.isChecked)
         }
     }
 }

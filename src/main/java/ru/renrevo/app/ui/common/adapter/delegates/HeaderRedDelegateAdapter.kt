@@ -18,7 +18,7 @@ import ru.renrevo.common.ui.core.getStyleText
  * Draws a SizedTextItem as Compose text inside the recommendation layout's compose view.
  */
 class HeaderRedDelegateAdapter : ViewBindingDelegate<SizedTextItem>() {
-    override fun isForViewType(items: List<Any>, position: Int): Boolean = items[position] is SizedTextItem
+    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is SizedTextItem
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup) = CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
 

@@ -13,7 +13,7 @@ import ru.renrevo.app.core.extension.toSpannedHtml
 
 class IconTextDelegate : ViewBindingDelegate<IconTextItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int) = items[position] is IconTextItem
+    override fun isForViewType(items: List<*>, position: Int) = items[position] is IconTextItem
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): IconTextBinding {
         return IconTextBinding.inflate(layoutInflater, parent, false)
@@ -40,10 +40,10 @@ class IconTextDelegate : ViewBindingDelegate<IconTextItem>() {
         binding.labelText.setTextColor(ContextCompat.getColor(holder.containerView.context, item.textColor))
         // Both branches set the icon's visibility, so a recycled view never shows a leftover icon.
         if (item.image == null) {
-            binding.imgIcon.hide()
+            binding.iconImage.hide()
         } else {
-            binding.imgIcon.show()
-            binding.imgIcon.setImageResource(item.image)
+            binding.iconImage.show()
+            binding.iconImage.setImageResource(item.image)
         }
     }
 }

@@ -11,7 +11,7 @@ import ru.renrevo.app.domain.model.ChequeMasterUIO
 class ChequeMasterDelegate : ViewBindingDelegate<ChequeMasterUIO>() {
 
     override fun isForViewType(
-        items: List<Any>,
+        items: List<*>,
         position: Int,
     ): Boolean {
         return items[position] is ChequeMasterUIO
@@ -31,9 +31,9 @@ class ChequeMasterDelegate : ViewBindingDelegate<ChequeMasterUIO>() {
 
         binding.textFour.text = holder.containerView.context.getString(
             AppResources.shopLabelRes,
-            item.shop.title()
+            item.shop.number
         )
-        binding.textThree.text = item.shop.description()
+        binding.textThree.text = item.shop.address
         binding.textSix.text = holder.containerView.context.getString(
             AppResources.summaryLabelRes,
             item.summary.formatUpToTwoDecimals()

@@ -10,7 +10,7 @@ class RepeatOrderDelegate(
 ) : ViewBindingDelegate<RepeatOrderViewItem>() {
 
     override fun isForViewType(
-        items: List<Any>,
+        items: List<*>,
         position: Int,
     ): Boolean {
         return items[position] is RepeatOrderViewItem

@@ -10,7 +10,7 @@ import ru.renrevo.app.domain.model.TransactionUIO
 class TransactionDelegate : ViewBindingDelegate<TransactionUIO>() {
 
     override fun isForViewType(
-        items: List<Any>,
+        items: List<*>,
         position: Int,
     ): Boolean {
         return items[position] is TransactionUIO

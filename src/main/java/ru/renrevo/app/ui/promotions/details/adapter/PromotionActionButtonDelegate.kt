@@ -21,8 +21,8 @@ class PromotionActionButtonDelegate(private val onButtonClicked: PromotionRetryC
         val lp = holder.containerView.layoutParams as? StaggeredGridLayoutManager.LayoutParams
         lp?.isFullSpan = true
 
-        binding.button.setTitle(item.text)
-        binding.button.setProgress(item.progress)
+        binding.button.title = item.text
+        binding.button.progress = item.progress
         binding.button.isEnabled = item.isEnabled
 
         binding.button.setOnClickListener {

@@ -21,7 +21,7 @@ class PromotionLinkButtonDelegate(private val onButtonClicked: PromotionLinkClic
         lp?.isFullSpan = true
 
         // A null button text shows as an empty title.
-        binding.actionButton.setTitle(item.button.text.orEmpty())
+        binding.actionButton.title = item.button.text.orEmpty()
         // The click hands over the whole PromotionLinkParam, not just its link.
         binding.actionButton.setOnClickListener { onButtonClicked?.onLinkClick(item.button) }
     }

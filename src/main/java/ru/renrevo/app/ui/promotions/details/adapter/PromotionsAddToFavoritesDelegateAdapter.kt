@@ -47,7 +47,7 @@ class PromotionsAddToFavoritesDelegateAdapter(
 ) : ViewBindingDelegate<PromotionFavoritesViewItem>() {
 
     override fun isForViewType(
-        items: List<Any>,
+        items: List<*>,
         position: Int
     ): Boolean {
         return items[position] is PromotionFavoritesViewItem

@@ -17,6 +17,6 @@ internal class ApplyFiltersClickListener(private val fragment: HistoryFiltersFra
             .filtersSubject
             .onNext(fragment.viewModel.filters)
         // The filters are published before leaving, so they are sent before the screen closes.
-        fragment.fragmentNavigation.goBack()
+        fragment.fragmentNavigation.popBack()
     }
 }

@@ -10,8 +10,8 @@ class ShopHistoryItemClick(
 ) : () -> Unit {
     override fun invoke() {
         // Flip first, then read back, so the callback receives the state after this click.
-        setShopFilterChecked(isCheck,!isShopFilterChecked(isCheck))
-        val boolean = isShopFilterChecked(isCheck)
+        isCheck.value = !isCheck.value
+        val boolean = isCheck.value
         clickTransaction(shop, boolean)
     }
 }

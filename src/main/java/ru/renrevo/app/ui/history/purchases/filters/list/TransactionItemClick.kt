@@ -9,8 +9,8 @@ class TransactionItemClick(
 ) : () -> Unit {
     override fun invoke() {
         // Toggle before reading, so clickTransaction gets the post-click state for this name.
-        setTransactionFilterChecked(isCheck,!isTransactionFilterChecked(isCheck))
-        val boolean = isTransactionFilterChecked(isCheck)
+        isCheck.value = !isCheck.value
+        val boolean = isCheck.value
         clickTransaction(name, boolean)
     }
 }

@@ -40,7 +40,7 @@ class SelectableFilterFragment : BindingFragment<RecyclerProgressBinding>() {
     private val filters by lazy { arguments?.getSerializable(EXTRA_FILTERS) as PurchasesFilters }
 
     @Inject
-    lateinit var adapter: DelegateAdapter<DiffItem>
+    lateinit var adapter: DelegateAdapter
 
     /**
      * Unchecking is ignored; only a newly checked item is published, and then the screen closes.
@@ -54,7 +54,7 @@ class SelectableFilterFragment : BindingFragment<RecyclerProgressBinding>() {
                     .get(FilterSelectionViewModel::class.java)
                     .textSubject
                     .onNext(item)
-                fragmentNavigation.navigateBack()
+                fragmentNavigation.popBack()
             }
         }
     }
@@ -66,7 +66,7 @@ class SelectableFilterFragment : BindingFragment<RecyclerProgressBinding>() {
                     .get(FilterSelectionViewModel::class.java)
                     .shopSubject
                     .onNext(item)
-                fragmentNavigation.navigateBack()
+                fragmentNavigation.popBack()
             }
         }
     }
@@ -151,6 +151,7 @@ class SelectableFilterFragment : BindingFragment<RecyclerProgressBinding>() {
                 progressView?.hide()
                 showFailureMessage(data.error)
             }
+            else -> Unit
         }
     }
 

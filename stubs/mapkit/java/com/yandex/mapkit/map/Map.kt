@@ -1,0 +1,115 @@
+// Stand-in for the map SDK's map and its objects (the SDK is a native map renderer that doesn't run
+// on this host): the map keeps its camera and its placemarks, moves the camera at once and tells the
+// callback the move finished; a map window projects points to screen pixels around the camera target
+// (256 px per 360 degrees at zoom 0, doubling per zoom level).
+package com.yandex.mapkit.map
+
+import com.yandex.mapkit.Animation
+import com.yandex.mapkit.ScreenPoint
+import com.yandex.mapkit.geometry.Geometry
+import com.yandex.mapkit.geometry.Point
+import com.yandex.runtime.image.ImageProvider
+import kotlin.math.log2
+import kotlin.math.max
+import kotlin.math.min
+import kotlin.math.pow
+
+class CameraPosition(val target: Point, val zoom: Float, val azimuth: Float, val tilt: Float)
+
+class CameraBounds(val minZoom: Float, val maxZoom: Float)
+
+interface MapObjectTapListener {
+    fun onMapObjectTap(mapObject: MapObject, point: Point): Boolean
+}
+
+open class MapObject {
+    val tapListeners = mutableListOf<MapObjectTapListener>()
+
+    fun addTapListener(listener: MapObjectTapListener) {
+        tapListeners += listener
+    }
+}
+
+class PlacemarkMapObject(val geometry: Point) : MapObject() {
+    var icon: ImageProvider? = null
+        private set
+
+    fun setIcon(image: ImageProvider) {
+        icon = image
+    }
+}
+
+class MapObjectCollection {
+    val placemarks = mutableListOf<PlacemarkMapObject>()
+
+    fun addPlacemark(point: Point): PlacemarkMapObject = PlacemarkMapObject(point).also { placemarks += it }
+
+    fun clear() {
+        placemarks.clear()
+    }
+}
+
+class Map(private val window: MapWindow) {
+    val mapObjects = MapObjectCollection()
+    val cameraBounds = CameraBounds(0f, 21f)
+    var cameraPosition = CameraPosition(Point(0.0, 0.0), 0f, 0f, 0f)
+        private set
+    var isNightModeEnabled = false
+        private set
+
+    fun interface CameraCallback {
+        fun onMoveFinished(completed: Boolean)
+    }
+
+    fun setNightModeEnabled(enabled: Boolean) {
+        isNightModeEnabled = enabled
+    }
+
+    fun move(position: CameraPosition, animation: Animation, callback: CameraCallback?) {
+        cameraPosition = position
+        callback?.onMoveFinished(true)
+    }
+
+    /** The camera that shows the whole geometry's box in the window. */
+    fun cameraPosition(geometry: Geometry): CameraPosition {
+        val box = geometry.boundingBox
+        val center = Point(
+            (box.southWest.latitude + box.northEast.latitude) / 2,
+            (box.southWest.longitude + box.northEast.longitude) / 2
+        )
+        val span = max(box.northEast.latitude - box.southWest.latitude, box.northEast.longitude - box.southWest.longitude)
+        val side = min(window.width, window.height).takeIf { it > 0 } ?: MapWindow.TILE_SIZE.toInt()
+        val zoom = if (span <= 0.0) cameraBounds.maxZoom else log2(360.0 * side / (MapWindow.TILE_SIZE * span)).toFloat()
+        return CameraPosition(center, zoom.coerceIn(cameraBounds.minZoom, cameraBounds.maxZoom), 0f, 0f)
+    }
+}
+
+class MapWindow(private val size: () -> Pair<Int, Int>) {
+    val map = Map(this)
+    val width get() = size().first
+    val height get() = size().second
+
+    private fun pixelsPerDegree() = TILE_SIZE * 2.0.pow(map.cameraPosition.zoom.toDouble()) / 360.0
+
+    fun worldToScreen(point: Point): ScreenPoint? {
+        val target = map.cameraPosition.target
+        val scale = pixelsPerDegree()
+        return ScreenPoint(
+            (width / 2.0 + (point.longitude - target.longitude) * scale).toFloat(),
+            (height / 2.0 - (point.latitude - target.latitude) * scale).toFloat()
+        )
+    }
+
+    fun screenToWorld(screenPoint: ScreenPoint): Point? {
+        val target = map.cameraPosition.target
+        val scale = pixelsPerDegree()
+        return Point(
+            target.latitude - (screenPoint.y - height / 2.0) / scale,
+            target.longitude + (screenPoint.x - width / 2.0) / scale
+        )
+    }
+
+    companion object {
+        const val TILE_SIZE = 256.0
+    }
+}
