@@ -10,6 +10,7 @@ import app.analytics.StateSource
 import app.api.DeepLinkSubjects
 import app.di.subcomponents.ConfirmDialogFragmentSubcomponent
 import app.di.subcomponents.DatePickerFragmentSubcomponent
+import app.di.subcomponents.NearestStoreChangesBottomSheetSubcomponent
 import app.di.subcomponents.OrderStatusInfoBottomSheetSubcomponent
 import app.di.subcomponents.PaymentCheckOrderBottomSheetSubcomponent
 import app.di.subcomponents.WelcomeActivitySubcomponent
@@ -35,7 +36,8 @@ import ru.renrevo.app.App
     modules = [AndroidSupportInjectionModule::class, ViewModelModule::class, AppComponent.MainToolsModule::class,
         ConfirmDialogFragmentSubcomponent.Bind::class, DatePickerFragmentSubcomponent.Bind::class,
         OrderStatusInfoBottomSheetSubcomponent.Bind::class, InjectorsModule::class,
-        PaymentCheckOrderBottomSheetSubcomponent.Bind::class, WelcomeActivitySubcomponent.Bind::class]
+        PaymentCheckOrderBottomSheetSubcomponent.Bind::class, WelcomeActivitySubcomponent.Bind::class,
+        NearestStoreChangesBottomSheetSubcomponent.Bind::class]
 )
 interface AppComponent : AndroidInjector<App> {
 

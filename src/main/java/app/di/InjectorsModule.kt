@@ -6,6 +6,7 @@ import ru.renrevo.app.ui.basket.modal.endpreorder.EndPreOrderInfoBottomSheet
 import ru.renrevo.app.ui.basket.selection.ItemQuantitySelectionDialog
 import ru.renrevo.app.ui.basket.selection.ItemQuantitySelectionManuallyDialog
 import ru.renrevo.app.ui.basket.modal.howitwork.ModalHowItWorkBottomSheet
+import ru.renrevo.app.ui.basket.modal.kglinfo.KglInfoBottomSheet
 import ru.renrevo.app.ui.more.about.AboutFragment
 import ru.renrevo.app.ui.order.modals.mergebasketordersuccess.MergeBasketToOrderSuccessfullBottomSheet
 import ru.renrevo.app.ui.profile.personal.surprisebirthday.SurpriseBirthdayBottomSheet
@@ -22,6 +23,7 @@ abstract class InjectorsModule {
     @ContributesAndroidInjector abstract fun aboutFragment(): AboutFragment
     @ContributesAndroidInjector abstract fun endPreOrderInfoBottomSheet(): EndPreOrderInfoBottomSheet
     @ContributesAndroidInjector abstract fun modalHowItWorkBottomSheet(): ModalHowItWorkBottomSheet
+    @ContributesAndroidInjector abstract fun kglInfoBottomSheet(): KglInfoBottomSheet
     @ContributesAndroidInjector abstract fun howItWorkBottomSheetFragment(): HowItWorkBottomSheetFragment
     @ContributesAndroidInjector abstract fun mergeBasketToOrderSuccessfullBottomSheet(): MergeBasketToOrderSuccessfullBottomSheet
     @ContributesAndroidInjector abstract fun signUpDataFragment2(): SignUpDataFragment2

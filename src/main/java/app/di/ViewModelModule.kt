@@ -10,6 +10,7 @@ import dagger.Module
 import dagger.multibindings.IntoMap
 import ru.renrevo.app.ui.basket.BasketViewModel
 import ru.renrevo.app.ui.checkout.CheckoutViewModel
+import ru.renrevo.app.ui.delivery.alcowarning.AlcoWarningViewModel
 import ru.renrevo.app.ui.delivery.dialog.SelectMethodViewModel
 import ru.renrevo.app.ui.basket.selection.ItemQuantitySelectionManualViewModel
 import ru.renrevo.app.ui.basket.selection.ItemQuantitySelectionViewModel
@@ -59,6 +60,9 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(CheckoutViewModel::class)
     abstract fun checkoutViewModel(viewModel: CheckoutViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(AlcoWarningViewModel::class)
+    abstract fun alcoWarningViewModel(viewModel: AlcoWarningViewModel): ViewModel
 
     @Binds @IntoMap @ViewModelKey(HowItWorkViewModel::class)
     abstract fun howItWorkViewModel(viewModel: HowItWorkViewModel): ViewModel

@@ -63,7 +63,7 @@ internal fun ShopRemainsAllList(
                         ShopRemainsAllListInfoItem(
                             modifier = Modifier
                                 .padding(top = 8.dp, start = 8.dp, end = 8.dp),
-                            textPadding = PaddingValues(horizontal = 12.dp, vertical = 8.dp)
+                            innerPadding = PaddingValues(horizontal = 12.dp, vertical = 8.dp)
                         )
                     }
                     // Each key pairs the shop number with its title address. LazyColumn requires
@@ -87,8 +87,8 @@ internal fun ShopRemainsAllList(
                             ShopRemainsAllItem(
                                 modifier = Modifier
                                     .fillMaxWidth(),
-                                shopItem = shopItem,
-                                onItemClick = {
+                                shopUi = shopItem,
+                                onClickButton = {
                                     action(ShopsRemainsAllEvent.OnClickSelectShop(it))
                                 }
                             )

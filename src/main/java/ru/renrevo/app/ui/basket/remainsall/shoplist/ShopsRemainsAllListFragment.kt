@@ -25,7 +25,7 @@ class ShopsRemainsAllListFragment : BindingFragment<ComposeHostBinding4>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = ComposeHostBinding4.inflate(layoutInflater, container, false)
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 
