@@ -77,24 +77,24 @@ class ShowErrorMessageFragment : BindingFragment<ChangeProtectCodeFragmentBindin
                     Spacer(Modifier.size(16.dp))
                     Text(
                         text = version,
-                        style = getStyleText(textSize = TextSize.Regular(16.sp))
+                        style = getStyleText(TextSize.Regular(16.sp))
                     )
                     Spacer(Modifier.size(16.dp))
                     // An empty baseUrl falls back to a fixed default host, so this line always
                     // shows some address.
                     Text(
                         text = if (hostContainer.baseUrl.isEmpty()) "https://api.shop.example/" else hostContainer.baseUrl,
-                        style = getStyleText(textSize = TextSize.Regular(16.sp))
+                        style = getStyleText(TextSize.Regular(16.sp))
                     )
                     Spacer(Modifier.size(16.dp))
                     Text(
                         text = text,
-                        style = getStyleText(textSize = TextSize.SBold(18.sp)),
+                        style = getStyleText(TextSize.Semibold(18.sp)),
                     )
                     Spacer(Modifier.size(16.dp))
                     Text(
                         text = errorMsg ?: "", //подставляем сообщение ошибки
-                        style = getStyleText(textSize = TextSize.SBold(18.sp)),
+                        style = getStyleText(TextSize.Semibold(18.sp)),
                     )
                 }
             }

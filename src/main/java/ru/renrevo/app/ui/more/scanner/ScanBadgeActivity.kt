@@ -95,7 +95,7 @@ class ScanBadgeActivity : BindingActivity<ScannerScreenBinding>() {
             capture?.decode()
         }
 
-        binding?.barcodeView?.b(object : BarcodeCallback {
+        binding?.barcodeView?.decodeContinuous(object : BarcodeCallback {
             override fun barcodeResult(result: BarcodeResult?) {
                 // A null result or empty text is ignored and scanning goes on.
                 val resultString = result?.text ?: ""
@@ -132,7 +132,7 @@ class ScanBadgeActivity : BindingActivity<ScannerScreenBinding>() {
             override fun possibleResultPoints(resultPoints: MutableList<ResultPoint>?) = Unit
         })
 
-        binding?.barcodeView?.h()
+        binding?.barcodeView?.resume()
     }
 
     private fun onCameraPermissionResult(isGranted: Boolean) {

@@ -457,7 +457,7 @@ class ProfileOverviewFragment :
 
             ProfileSectionType.NOTIFICATION_SETTINGS -> {
                 fragmentNavigation.pushFragment(
-                    NotificationSettingsFragment.createFragment()
+                    NotificationSettingsFragment.newInstance()
                 )
             }
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.ComposeSheetBinding
 import ru.renrevo.app.core.platform.BindingFragment
-import ru.renrevo.app.ui.profile.ambassador.ambassadorfragment.component.ambassadorScreen
+import ru.renrevo.app.ui.profile.ambassador.ambassadorfragment.component.AmbassadorScreen
 import ru.renrevo.app.ui.profile.ambassador.qrbottomsheet.AmbassadorQrBottomSheet
 import ru.renrevo.common.ui.core.RenreVoTheme
 
@@ -57,7 +57,7 @@ class AmbassadorFragment : BindingFragment<ComposeSheetBinding>() {
                         }
                     }
                 }
-                ambassadorScreen(viewModel)
+                AmbassadorScreen(viewModel)
             }
         }
     }

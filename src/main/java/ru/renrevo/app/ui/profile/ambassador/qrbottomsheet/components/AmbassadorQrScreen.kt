@@ -45,7 +45,7 @@ fun AmbassadorQrScreen(
     ) {
 
         TopBarBottomSheet(
-            titleBottomSheet = titleBottomSheet,
+            text = titleBottomSheet,
             clickClose = onClickClose
         )
 

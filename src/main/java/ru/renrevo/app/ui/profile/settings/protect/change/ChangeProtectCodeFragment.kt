@@ -60,7 +60,7 @@ class ChangeProtectCodeFragment : BindingFragment<ChangeProtectCodeFragmentBindi
                     LaunchedEffect(Unit) {
                         viewModel.events.collect { event ->
                             when(event) {
-                                is ViewEvent.ShowSnackBar -> showFailure(requireActivity(), event.error)
+                                is ViewEvent.ShowSnackBar -> requireActivity().showFailure(event.error)
                                 else -> {}
                             }
                         }

@@ -24,7 +24,7 @@ class ChangeProtectCodeFragment2 : BindingFragment<ActionBinding>() {
         // Uses attachToRoot false because the fragment manager adds the returned root to the
         // container itself.
         val itemBinding = ActionBinding.inflate(inflater, container, false)
-        setBinding(itemBinding)
+        binding = itemBinding
         return itemBinding.root
     }
 
