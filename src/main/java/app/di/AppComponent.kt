@@ -8,6 +8,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics.MessageDisplay
 import app.analytics.StateSource
 import app.api.DeepLinkSubjects
+import app.di.subcomponents.ChangeProtectCodeFragmentSubcomponent
 import app.di.subcomponents.ConfirmDialogFragmentSubcomponent
 import app.di.subcomponents.DatePickerFragmentSubcomponent
 import app.di.subcomponents.OrderStatusInfoBottomSheetSubcomponent
@@ -35,7 +36,8 @@ import ru.renrevo.app.App
     modules = [AndroidSupportInjectionModule::class, ViewModelModule::class, AppComponent.MainToolsModule::class,
         ConfirmDialogFragmentSubcomponent.Bind::class, DatePickerFragmentSubcomponent.Bind::class,
         OrderStatusInfoBottomSheetSubcomponent.Bind::class, InjectorsModule::class,
-        PaymentCheckOrderBottomSheetSubcomponent.Bind::class, WelcomeActivitySubcomponent.Bind::class]
+        PaymentCheckOrderBottomSheetSubcomponent.Bind::class, WelcomeActivitySubcomponent.Bind::class,
+        ChangeProtectCodeFragmentSubcomponent.Bind::class]
 )
 interface AppComponent : AndroidInjector<App> {
 

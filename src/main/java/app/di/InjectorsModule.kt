@@ -6,9 +6,11 @@ import ru.renrevo.app.ui.basket.modal.endpreorder.EndPreOrderInfoBottomSheet
 import ru.renrevo.app.ui.basket.selection.ItemQuantitySelectionDialog
 import ru.renrevo.app.ui.basket.selection.ItemQuantitySelectionManuallyDialog
 import ru.renrevo.app.ui.basket.modal.howitwork.ModalHowItWorkBottomSheet
+import ru.renrevo.app.ui.beta.ShowErrorMessageFragment
 import ru.renrevo.app.ui.more.about.AboutFragment
 import ru.renrevo.app.ui.order.modals.mergebasketordersuccess.MergeBasketToOrderSuccessfullBottomSheet
 import ru.renrevo.app.ui.profile.personal.surprisebirthday.SurpriseBirthdayBottomSheet
+import ru.renrevo.app.ui.profile.settings.protect.change.ChangeProtectCodeFragment2
 import ru.renrevo.app.ui.root.HowItWorkBottomSheetFragment
 import ru.renrevo.app.ui.signup.SignUpDataFragment2
 import ru.renrevo.app.ui.signup.SignUpRulesBottomSheet
@@ -29,4 +31,6 @@ abstract class InjectorsModule {
     @ContributesAndroidInjector abstract fun surpriseBirthdayBottomSheet(): SurpriseBirthdayBottomSheet
     @ContributesAndroidInjector abstract fun itemQuantitySelectionDialog(): ItemQuantitySelectionDialog
     @ContributesAndroidInjector abstract fun itemQuantitySelectionManuallyDialog(): ItemQuantitySelectionManuallyDialog
+    @ContributesAndroidInjector abstract fun changeProtectCodeFragment2(): ChangeProtectCodeFragment2
+    @ContributesAndroidInjector abstract fun showErrorMessageFragment(): ShowErrorMessageFragment
 }

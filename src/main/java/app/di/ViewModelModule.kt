@@ -25,6 +25,7 @@ import ru.renrevo.app.ui.payment.checkemail.EnterEmailModel
 import ru.renrevo.app.ui.payment.details.PaymentDetailsViewModel
 import ru.renrevo.app.ui.payment.sbp.SbpViewModel
 import ru.renrevo.app.ui.signup.SignUpViewModel
+import ru.renrevo.app.ui.profile.settings.protect.change.ChangeProtectCodeViewModel
 import ru.renrevo.app.ui.welcome.WelcomeViewModel
 import ru.renrevo.app.ui.history.rating.RatingViewModel
 import ru.renrevo.app.ui.beam.draft.add.BeamAddProductViewModel
@@ -111,4 +112,7 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(ItemQuantitySelectionManualViewModel::class)
     abstract fun itemQuantitySelectionManualViewModel(viewModel: ItemQuantitySelectionManualViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ChangeProtectCodeViewModel::class)
+    abstract fun changeProtectCodeViewModel(viewModel: ChangeProtectCodeViewModel): ViewModel
 }
