@@ -30,6 +30,7 @@ import ru.renrevo.app.ui.payment.checkemail.EnterEmailModel
 import ru.renrevo.app.ui.payment.details.PaymentDetailsViewModel
 import ru.renrevo.app.ui.payment.sbp.SbpViewModel
 import ru.renrevo.app.ui.signup.SignUpViewModel
+import ru.renrevo.app.ui.profile.settings.protect.change.ChangeProtectCodeViewModel
 import ru.renrevo.app.ui.welcome.WelcomeViewModel
 import ru.renrevo.app.ui.root.RootActivityViewModel
 import ru.renrevo.app.ui.history.rating.RatingViewModel
@@ -135,4 +136,7 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(RootActivityViewModel::class)
     abstract fun rootActivityViewModel(viewModel: RootActivityViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ChangeProtectCodeViewModel::class)
+    abstract fun changeProtectCodeViewModel(viewModel: ChangeProtectCodeViewModel): ViewModel
 }
