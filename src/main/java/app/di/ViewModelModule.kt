@@ -17,6 +17,7 @@ import ru.renrevo.app.ui.basket.modal.howitwork.HowItWorkViewModel
 import ru.renrevo.app.ui.catalog.search.ScanBarcodeViewModel
 import ru.renrevo.app.ui.catalog.grid.CatalogGridContainerViewModel
 import ru.renrevo.app.ui.catalog.product.promotion.other.PromotionsOtherProductsViewModel
+import ru.renrevo.app.ui.favorites.list.FavoritesViewModel
 import ru.renrevo.app.ui.order.details.OrderDetailsViewModel
 import ru.renrevo.app.ui.signup.SignUpViewModel2
 import ru.renrevo.app.ui.main.MainViewModel
@@ -116,6 +117,9 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(PromotionsOtherProductsViewModel::class)
     abstract fun promotionsOtherProductsViewModel(viewModel: PromotionsOtherProductsViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(FavoritesViewModel::class)
+    abstract fun favoritesViewModel(viewModel: FavoritesViewModel): ViewModel
 
     @Binds @IntoMap @ViewModelKey(OrderDetailsViewModel::class)
     abstract fun orderDetailsViewModel(viewModel: OrderDetailsViewModel): ViewModel

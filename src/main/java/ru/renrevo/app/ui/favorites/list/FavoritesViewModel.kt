@@ -87,12 +87,12 @@ class FavoritesViewModel @Inject constructor(
                 if (selectingCollection && favoritesMode) {
                     requestData()
                 }
-                collectionTitleLiveData.value = context.getString(AppResources.StringIds.favoritesTitle)
-                collectionSubtitleLiveData.value = context.getString(AppResources.StringIds.favoritesSubtitle)
+                collectionTitleLiveData.value = app.getString(AppResources.StringIds.favoritesTitle)
+                collectionSubtitleLiveData.value = app.getString(AppResources.StringIds.favoritesSubtitle)
                 collectionItemsEmptyLiveData.value = false
             } else {
                 collectionTitleLiveData.value = collection.name
-                collectionSubtitleLiveData.value = context.getString(AppResources.StringIds.collectionSubtitle)
+                collectionSubtitleLiveData.value = app.getString(AppResources.StringIds.collectionSubtitle)
                 productsEmptyLiveData.value = false
             }
         })
@@ -136,8 +136,8 @@ class FavoritesViewModel @Inject constructor(
     }
 
 
-    override fun requestData() {
-        super.requestData()
+    fun requestData() {
+        reload()
         pending = false
         // Only one pipeline may drive items and the LiveData at a time, so the previous one is
         // disposed before a new one starts.
@@ -145,7 +145,7 @@ class FavoritesViewModel @Inject constructor(
         val selectedCollectionIdObservable = selectedCollectionId
         val collectionsObservable
                 = if (favoritesMode) {
-            favoritesRepository.favoriteCollections(brand).toObservable()
+            favoritesRepository.favoriteCollections(selectedBrand).toObservable()
         } else {
             // The one-shot fetch fills the list first, then observeFavorites keeps feeding later
             // states into the same pipeline.
@@ -155,11 +155,11 @@ class FavoritesViewModel @Inject constructor(
             )
         }
         val orderInfoSingle = if (favoritesMode) {
-            favoritesCollectionsSingle()
+            beamDraftRequest
         } else {
             // This wraps the subject, not its value. The basket is read while the items are built,
             // so each rebuild sees the current basket.
-            Single.just(basketRepository.basketSubject)
+            Single.just(basketRepository.basketSubject())
         }.toObservable()
 
         // combineLatest waits until every source has emitted once. orderInfoSingle emits only
@@ -175,7 +175,7 @@ class FavoritesViewModel @Inject constructor(
             .doOnSubscribe {
                 // Before the first result arrives, the list is marked LOADING and the auxiliary
                 // views are hidden.
-                itemsLiveData.value = Data(DataState.LOADING, null, null)
+                itemsData.value = Data(DataState.LOADING, null, null)
                 hasProductsLiveData.value = false
                 progressVisibleLiveData.value = false
                 favoriteActionVisibleLiveData.value = false
@@ -220,11 +220,11 @@ class FavoritesViewModel @Inject constructor(
                 ) {
                     // getValue throws if the draft has no entry for brand.value, so the draft must
                     // contain the current brand.
-                    val slots = orderInfo.beam.getValue(brand.value).slots
+                    val slots = orderInfo.beam.getValue(selectedBrand.value).slots
                     items.add(
                         BeamCatalogFilter(
                             slots.filled, slots.max,
-                            brand = brand
+                            brand = selectedBrand
                         )
                     )
                 }
@@ -257,7 +257,7 @@ class FavoritesViewModel @Inject constructor(
                                 ProductItem.ActionMode.BASKET_ADD
                             },
                             visibleInfos,
-                            isChecked = orderInfo.beam[brand.value]?.products?.any { it.id == product.id }
+                            productInDraft = orderInfo.beam[selectedBrand.value]?.products?.any { it.id == product.id }
                                 ?: false
                         )
                     })
@@ -295,7 +295,7 @@ class FavoritesViewModel @Inject constructor(
                         favoriteActionVisibleLiveData.value = itemProducts.isEmpty()
                     }
                 }
-                itemsLiveData.value = Data(DataState.SUCCESS, items, null)
+                itemsData.value = Data(DataState.SUCCESS, items, null)
                 // True when any product exists, either directly or inside any collection.
                 emptyStateVisibleLiveData.value =
                     products.isNotEmpty() || collections.any { it.items.isNotEmpty() }
@@ -303,7 +303,7 @@ class FavoritesViewModel @Inject constructor(
                 hasProductsLiveData.value = false
                 progressVisibleLiveData.value = false
                 // Errors that are not a Failure arrive with a null error field.
-                itemsLiveData.value = Data(DataState.ERROR, null, it as? Failure)
+                itemsData.value = Data(DataState.ERROR, null, it as? Failure)
                 beamHintVisibleLiveData.value = false
                 favoriteActionVisibleLiveData.value = false
                 productsEmptyLiveData.value = false
@@ -311,15 +311,15 @@ class FavoritesViewModel @Inject constructor(
             })
     }
 
-    override fun isBasketMode(): Boolean {
+    override fun shouldSyncBasket(): Boolean {
         return !favoritesMode
     }
 
-    override fun isFavoritesModeEnabled(): Boolean {
+    override fun shouldSyncBeamDraft(): Boolean {
         return favoritesMode
     }
 
-    override fun isSelectionEnabled(): Boolean {
+    override fun shouldSyncFavorites(): Boolean {
         return false
     }
 
@@ -333,7 +333,7 @@ class FavoritesViewModel @Inject constructor(
     fun removeCollection() {
         getSelectedCollection()?.let { collection ->
             compositeDisposable.add(
-                favoritesRepository.removeCollection(collection.id)
+                favoritesRepository.deleteCollection(collection.id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe {

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.common.adapter.delegates
 
-import adapter.BaseDelegateAdapter.BindingHolder
+import app.adapter.ViewBindingDelegate.BindingHolder
 import app.analytics2.AnalyticsTracker
 import app.analytics2.trackBasketAdd
 import android.text.TextUtils
@@ -56,7 +56,7 @@ import ru.renrevo.app.ui.common.adapter.delegates.compose_components.InfoStyleCo
 class CatalogProductDelegateAdapter(
     basketActions: ProductClickListener? = null,
     formattingService: DateFormatter,
-    private val commonActions: ViewExtensions? = null,
+    private val commonActions: PromotionItemListener? = null,
     private val beamActions: ProductPositionListener? = null,
     private val extraFavoriteAction: ProductSelectListener? = null,
     private val bannerActions: FilterEventListener? = null,
