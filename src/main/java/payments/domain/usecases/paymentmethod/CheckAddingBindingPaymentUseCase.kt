@@ -27,7 +27,7 @@ class CheckAddingBindingPaymentUseCase @Inject constructor(
         return flow {
             // If the repository call fails, the first catch emits false, so that failure is
             // retried like a negative result.
-            emit(paymentRepository.checkAddingBinding(callback, paymentType, bindOrderId))
+            emit(paymentRepository.checkBindingAdded(callback, paymentType, bindOrderId))
         }.catch { emit(false) }
             // A negative result is turned into an error so that the check is retried
             .onEach { if (!it) throw Throwable("condition not met") }

@@ -22,7 +22,7 @@ class DeletePaymentBindingUseCase @Inject constructor(
             application.applicationContext
         )
 
-        val allowedToAdd = paymentRepository.deletePaymentBinding(callback, bindingId)
+        val allowedToAdd = paymentRepository.loadPaymentTypes(callback, bindingId)
         return if (!isSBERPayInstall) {
             // Only SBER_PAY entries are removed from the methods allowed to add; every other field
             // of the deletion result is kept by copy.

@@ -22,11 +22,11 @@ import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.common.ui.basecompose.func.ActionButtonWithStates
 import ru.renrevo.common.ui.basecompose.func.TopBarRenreVo
 import ru.renrevo.common.ui.basecompose.func.TypeHeightButton
-import ru.renrevo.common.ui.core.screenBackgroundColor
+import ru.renrevo.common.ui.core.backgroundColor as screenBackgroundColor
 
 @ExperimentalMaterialApi
 @Composable
-fun ProfilePaymentMethodScreen(
+internal fun ProfilePaymentMethodScreen(
     state: ProfilePaymentState,
     action: (ProfilePaymentAction) -> Unit,
 ) {
@@ -46,9 +46,9 @@ fun ProfilePaymentMethodScreen(
         floatingActionButtonPosition = FabPosition.Center,
         topBar = {
             TopBarRenreVo(
-                menuText = "\u0421\u043f\u043e\u0441\u043e\u0431\u044b \u043e\u043f\u043b\u0430\u0442\u044b",
-                backButton = true,
-                onClickBackButton = {
+                title = "\u0421\u043f\u043e\u0441\u043e\u0431\u044b \u043e\u043f\u043b\u0430\u0442\u044b",
+                backVisible = true,
+                onClickBack = {
                     when (state.screenMode) {
                         // In READ mode, back leaves the screen.
                         ProfilePaymentMode.READ -> action.invoke(ProfilePaymentAction.OnClickBack)
@@ -118,7 +118,7 @@ fun ProfilePaymentMethodScreen(
                 }
                 ProfilePaymentScreenStatus.ERROR -> {
                     ru.renrevo.app.ui.payment.components.ErrorPaymentMethod(
-                        onClickRetry = { action.invoke(ProfilePaymentAction.OnClickBack) },
+                        onCLick = { action.invoke(ProfilePaymentAction.OnClickBack) },
                     )
                 }
                 ProfilePaymentScreenStatus.SUCCESS -> {

@@ -36,12 +36,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.res.DrawableIds
 import app.res.MainResourceIds
-import ru.renrevo.app.core.extension.kgText
-import ru.renrevo.app.core.extension.kgl
-import ru.renrevo.app.core.extension.text
+import ru.renrevo.app.core.extension.formatInt
+import ru.renrevo.app.core.extension.formatUpToTwoDecimals
+import ru.renrevo.app.core.extension.pluralForm
 import ru.renrevo.app.widgets.compose.RenderBlock
-import ru.renrevo.common.ui.core.TextStyleType
-import ru.renrevo.common.ui.core.iconTint
+import ru.renrevo.common.ui.core.AppColors
+import ru.renrevo.common.ui.core.AppTextStyles as TextStyleType
 import ru.renrevo.common.ui.core.textStyle
 import ru.renrevo.core.model.basket.KglInfo
 
@@ -100,7 +100,7 @@ fun KglInfoRender(
                         .align(Alignment.CenterVertically)
                         .rotate(rotationAngle),
                     painter = painterResource(id = DrawableIds.ic_expand_arrow),
-                    tint = iconTint(),
+                    tint = AppColors.iconTint(),
                     contentDescription = null
                 )
             }
@@ -113,8 +113,8 @@ fun KglInfoRender(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = totalKgl.text,
-                style = textStyle(TextStyleType.Value(20.sp))
+                text = totalKgl.formatUpToTwoDecimals(),
+                style = textStyle(TextStyleType.ValueTextStyle(20.sp))
             )
             Spacer(Modifier.width(8.dp))
             Image(
@@ -142,16 +142,17 @@ fun KglInfoRender(
             // spacer included, so they leave no gap in the list.
             kglInfo?.forEach { data ->
                 if (data !== null) {
-                    if (!data.title.isNullOrBlank() && data.delta != null) {
+                    if (!data.info.isNullOrBlank() && data.kglAdd != null) {
                         // prefix the delta with the sign of the operation
-                        val deltaAmount = when (data.operation) {
+                        val deltaAmount = when (data.type) {
                             // Operation 1 adds a plus sign and -1 a minus sign; any other value
                             // shows the formatted delta with no added sign.
-                            1 -> "+".plus(data.delta.kgText)
-                            -1 -> "-".plus(data.delta.kgText)
-                            else -> data.delta.kgText
+                            1 -> "+".plus(data.kglAdd.formatInt())
+                            -1 -> "-".plus(data.kglAdd.formatInt())
+                            else -> data.kglAdd.formatInt()
                         }
-                        val amountText = (data.delta ?: 0).kgl(
+                        val amountText = pluralForm(
+                            data.kglAdd ?: 0,
                             strStuff,
                             strStuffs,
                             strStuffsGenetive
@@ -159,15 +160,15 @@ fun KglInfoRender(
                         // The amount joins the signed delta and the text from kgl through the
                         // kgl_delta_format string.
                         RenderBlock(
-                            title = data.title.orEmpty(),
+                            title = data.info.orEmpty(),
                             null,
-                            amount = stringResource(
+                            description = stringResource(
                                 id = MainResourceIds.kgl_delta_format,
                                 deltaAmount,
                                 amountText
                             ),
-                            titleTextStyle = textStyle(TextStyleType.Title(14.sp)),
-                            amountTextStyle = textStyle(TextStyleType.Caption(14.sp)),
+                            textStyleTitle = textStyle(TextStyleType.Title(14.sp)),
+                            textStyleDescription = textStyle(TextStyleType.Caption(14.sp)),
                             modifier = Modifier.padding(horizontal = 16.dp)
                         )
                         // Follows every shown entry, the last one too.

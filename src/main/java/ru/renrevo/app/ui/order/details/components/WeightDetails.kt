@@ -10,9 +10,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.res.MainResourceIds
-import ru.renrevo.app.core.extension.kg
-import ru.renrevo.app.core.extension.text
-import ru.renrevo.common.ui.core.TextStyleType
+import ru.renrevo.app.core.extension.formatUpToThreeDecimals
+import ru.renrevo.app.core.extension.formatUpToTwoDecimals
+import ru.renrevo.common.ui.core.AppTextStyles as TextStyleType
 import ru.renrevo.common.ui.core.textStyle
 
 /**
@@ -27,12 +27,12 @@ fun WeightDetails(
     val weightText = if (totalWeight >= 1.0) {
         stringResource(
             id = MainResourceIds.weight_kg_format,
-            totalWeight.kg
+            totalWeight.formatUpToThreeDecimals()
         )
     } else {
         stringResource(
             id = MainResourceIds.weight_g_format,
-            (totalWeight * 1000).text
+            (totalWeight * 1000).formatUpToTwoDecimals()
         )
     }
     Column(
@@ -46,7 +46,7 @@ fun WeightDetails(
         )
         Text(
             text = weightText,
-            style = textStyle(TextStyleType.Highlight(20.sp)),
+            style = textStyle(TextStyleType.AccentTextStyle(20.sp)),
             modifier = Modifier.padding(top = 4.dp)
         )
     }
