@@ -26,7 +26,7 @@ class DeletePaymentBindingUseCase @Inject constructor(
         return if (!isSBERPayInstall) {
             // Only SBER_PAY entries are removed from the methods allowed to add; every other field
             // of the deletion result is kept by copy.
-            val allowedToAddFiltered = allowedToAdd.allowedToAdd.filter { it.type != PaymentType.SBER_PAY }
+            val allowedToAddFiltered = allowedToAdd.allowedToAdd.filter { it.paymentType != PaymentType.SBER_PAY }
             return allowedToAdd.copy(allowedToAdd = allowedToAddFiltered)
         } else {
             return allowedToAdd

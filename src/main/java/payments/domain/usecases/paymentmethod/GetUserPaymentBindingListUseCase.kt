@@ -21,7 +21,7 @@ internal class GetUserPaymentBindingListUseCase @Inject constructor(
         if (isSberPayInstalled.not()) {
             // SberPay is removed only from allowedToAdd; copy keeps the rest of the repository
             // result unchanged.
-            payments = payments.copy(payments.allowedToAdd.filter { it.type != PaymentType.SBER_PAY })
+            payments = payments.copy(payments.allowedToAdd.filter { it.paymentType != PaymentType.SBER_PAY })
         }
         return payments
     }
