@@ -405,6 +405,8 @@ fun getStyleText(style: TextSize): TextStyle {
         is TextSize.Disabled -> sized(disableColor(), FontWeight.Normal, typeStyle.sizeText)
         is TextSize.ReadOnly -> sized(subText1Color(), FontWeight.Normal, typeStyle.sizeText)
         is TextSize.Error -> sized(criticalRedColor(), FontWeight.Normal, typeStyle.sizeText)
+        is TextSize.Crossed -> sized(subText2Color(), FontWeight.Normal, typeStyle.sizeText)
+        is TextSize.Highlighted -> sized(accentBackgroundColor(), FontWeight.SemiBold, typeStyle.sizeText)
     }
 }
 

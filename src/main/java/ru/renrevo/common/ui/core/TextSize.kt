@@ -80,6 +80,10 @@ sealed class TextSize(val sizeText: TextUnit) {
     class Disabled(sizeText: TextUnit) : TextSize(sizeText)
     class ReadOnly(sizeText: TextUnit) : TextSize(sizeText)
     class Error(sizeText: TextUnit) : TextSize(sizeText)
+
+    /** An old value struck through before the new one, and a value in the accent colour. */
+    class Crossed(sizeText: TextUnit) : TextSize(sizeText)
+    class Highlighted(sizeText: TextUnit) : TextSize(sizeText)
 }
 
 /** The field styles under the name the text fields ask for them by. */
