@@ -10,6 +10,10 @@ class ImageProvider private constructor(val bitmap: Bitmap?, val resourceId: Int
         @JvmStatic
         fun fromBitmap(bitmap: Bitmap?): ImageProvider = ImageProvider(bitmap, null)
 
+        /** The stand-in keeps no image cache, so the cache hints only name the capture. */
+        @JvmStatic
+        fun fromBitmap(bitmap: Bitmap?, cacheable: Boolean, id: String): ImageProvider = ImageProvider(bitmap, null)
+
         @JvmStatic
         fun fromResource(context: Context, resourceId: Int): ImageProvider = ImageProvider(null, resourceId)
     }

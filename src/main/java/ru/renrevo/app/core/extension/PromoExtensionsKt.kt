@@ -42,10 +42,10 @@ fun MainNavigator.openRemainsScreen(id: String,
     // selectedTab defaults to 1 unless the caller passes another.
     pushFragment(
         RemainsFragment.newInstance(
-            id = id,
+            productId = id,
             units = units,
-            averageWeight = avgWeight,
-            selectedTab = selectedTab,
+            avgWeight = avgWeight,
+            tab = selectedTab,
             registerOpenProductId = registerOpenProductId
         )
     )

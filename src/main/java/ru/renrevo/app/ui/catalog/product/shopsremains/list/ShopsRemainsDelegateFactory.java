@@ -1,15 +1,15 @@
 package ru.renrevo.app.ui.catalog.product.shopsremains.list;
 
-import shops.ShopSelectListener;
+import shops.SelectShopListener;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ShopsRemainsDelegateFactory implements Factory<ShopSelectListener> {
+public final class ShopsRemainsDelegateFactory implements Factory<SelectShopListener> {
   /**
-   * Derives the ShopSelectListener binding for this fragment from the module's
+   * Derives the SelectShopListener binding for this fragment from the module's
    * provideSelectShopListener.
    */
-  public static ShopSelectListener provideDelegate(ShopsRemainsModule instance,
+  public static SelectShopListener provideDelegate(ShopsRemainsModule instance,
       ShopsRemainsFragment fragment) {
     return Preconditions.checkNotNullFromProvides(instance.provideSelectShopListener(fragment));
   }

@@ -4,7 +4,7 @@ import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
-import shops.ShopSelectListener;
+import shops.SelectShopListener;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -13,7 +13,7 @@ public final class ShopsRemainsItemsFactory implements Factory<SparseArrayCompat
    * Builds the shop list delegates around the given ShopSelectListener.
    */
   public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideItems(
-      ShopsRemainsModule instance, ShopSelectListener fragment) {
-    return Preconditions.checkNotNullFromProvides(instance.provideShopsAdapterDelegates(fragment));
+      ShopsRemainsModule instance, SelectShopListener fragment) {
+    return Preconditions.checkNotNullFromProvides(instance.provideDelegates(fragment));
   }
 }

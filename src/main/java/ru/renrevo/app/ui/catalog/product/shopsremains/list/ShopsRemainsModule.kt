@@ -1,16 +1,16 @@
 package ru.renrevo.app.ui.catalog.product.shopsremains.list
 
 import androidx.collection.SparseArrayCompat
-import delegates.ItemDelegate
-import delegates.ListItem
+import app.adapter.AdapterDelegate
+import app.adapter.DiffItem
 import res.R
 import shops.SelectShopListener
 import shops.ShopRemainsDelegate
 
 class ShopsRemainsModule {
 
-    fun provideDelegates(selectShopListener: SelectShopListener): SparseArrayCompat<ItemDelegate<ListItem>> {
-        val delegates = SparseArrayCompat<ItemDelegate<ListItem>>()
+    fun provideDelegates(selectShopListener: SelectShopListener): SparseArrayCompat<AdapterDelegate<DiffItem>> {
+        val delegates = SparseArrayCompat<AdapterDelegate<DiffItem>>()
         val shopDelegate = ShopRemainsDelegate(selectShopListener)
         // The delegate is keyed by its layout resource id.
         delegates.put(R.layout.item_shop_remains, shopDelegate)
