@@ -2,6 +2,7 @@ package testsupport
 
 import android.content.SharedPreferences
 import android.os.Looper
+import app.di2.NetworkModule
 import app.network.RetrofitFactory
 import com.squareup.moshi.Moshi
 import debug.DebuggingService
@@ -20,12 +21,12 @@ import stubs.backend.Backend
 
 /**
  * Shared test helper for the tests that run jobs against stubs/backend: it starts the backend for each test and stops it after,
- * makes raw JSON calls, signs in by phone and the code the backend sent, and builds the app's API services over the test's
- * Moshi and preferences. [token] is what the raw calls send as `Authorization: Bearer <token>`; null sends no header.
+ * makes raw JSON calls, signs in by phone and the code the backend sent, and builds the app's API services over the
+ * program's Moshi and the test's preferences. [token] is what the raw calls send as `Authorization: Bearer <token>`; null sends no header.
  */
 abstract class BackendSession(var token: String? = null) {
     val backend: Backend = Backend.start(0)
-    protected open val moshi: Moshi? = null
+    protected open val moshi: Moshi = NetworkModule().provideMoshi()
     protected open val prefs: SharedPreferences? = null
 
     @After
@@ -45,7 +46,7 @@ abstract class BackendSession(var token: String? = null) {
     }
 
     fun <T> api(type: Class<T>): T = RetrofitFactory.createService(
-        backend.url(), type, moshi!!, null, arrayOf(TokenInterceptor(TokenStorage(prefs!!), prefs!!)), DebuggingService()
+        backend.url(), type, moshi, null, arrayOf(TokenInterceptor(TokenStorage(prefs!!), prefs!!)), DebuggingService()
     )
 }
 

@@ -6,11 +6,7 @@ import app.analytics.MessageDisplay
 import app.cache.QrCodeCache
 import app.cache.UserProfileCache
 import app.network.ErrorMapper
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.paperdb.Paper
-import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,9 +15,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.renrevo.data.network.api.ApiCommonData
 import ru.renrevo.data.network.api.ApiProfile
-import ru.renrevo.data.network.deserializer.LocalDateDeserializer
-import ru.renrevo.data.network.deserializer.LocalDateTimeDeserializer
-import ru.renrevo.data.network.deserializer.UserDateDeserializer
 import ru.renrevo.data.repository.auth.TokenStorage
 import testsupport.BackendSession
 
@@ -31,8 +24,6 @@ import testsupport.BackendSession
 class ProfileRepositoryTest : BackendSession() {
     private val context: Context = RuntimeEnvironment.getApplication()
     override val prefs = context.getSharedPreferences("test", Context.MODE_PRIVATE)
-    override val moshi = Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
-        .add(UserDateDeserializer()).add(KotlinJsonAdapterFactory()).add(LocalDateDeserializer()).add(LocalDateTimeDeserializer()).build()
     private val errors = ErrorMapper(moshi, context, object : MessageDisplay {
         override fun showMessage(message: String) {}
     }, CrashReporter())

@@ -6,10 +6,6 @@ import app.analytics.MessageDisplay
 import app.api.OrdersApi
 import app.api.UserApi
 import app.network.ErrorMapper
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,11 +18,6 @@ import ru.renrevo.core.model.basket.PointTypeBasket
 import ru.renrevo.data.network.api.ApiBasket
 import ru.renrevo.data.network.api.ApiHistory
 import ru.renrevo.data.network.api.ApiOrder
-import ru.renrevo.data.network.deserializer.AddToBasketTypesDeserializer
-import ru.renrevo.data.network.deserializer.InputTypeDeserializer
-import ru.renrevo.data.network.deserializer.LocalDateDeserializer
-import ru.renrevo.data.network.deserializer.LocalDateTimeDeserializer
-import ru.renrevo.data.network.deserializer.UserDateDeserializer
 import ru.renrevo.data.repository.BasketRepository
 import ru.renrevo.data.repository.auth.TokenStorage
 import testsupport.BackendSession
@@ -39,9 +30,6 @@ import testsupport.waitFor
 class BasketQuantityInteractorTest : BackendSession() {
     private val context: Context = RuntimeEnvironment.getApplication()
     override val prefs = context.getSharedPreferences("test", Context.MODE_PRIVATE)
-    override val moshi = Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
-        .add(UserDateDeserializer()).add(InputTypeDeserializer()).add(KotlinJsonAdapterFactory()).add(LocalDateDeserializer())
-        .add(LocalDateTimeDeserializer()).add(AddToBasketTypesDeserializer()).build()
     private val errors = ErrorMapper(moshi, context, object : MessageDisplay {
         override fun showMessage(message: String) {}
     }, CrashReporter())

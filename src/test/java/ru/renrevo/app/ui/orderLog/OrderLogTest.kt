@@ -4,8 +4,6 @@ import android.content.Context
 import app.analytics.CrashReporter
 import app.analytics.MessageDisplay
 import app.network.ErrorMapper
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,9 +13,6 @@ import org.robolectric.annotation.Config
 import ru.renrevo.data.network.api.ApiBasket
 import ru.renrevo.data.network.api.ApiHistory
 import ru.renrevo.data.network.api.ApiOrder
-import ru.renrevo.data.network.deserializer.LocalDateDeserializer
-import ru.renrevo.data.network.deserializer.LocalDateTimeDeserializer
-import ru.renrevo.data.network.deserializer.UserDateDeserializer
 import ru.renrevo.data.repository.BasketRepository
 import ru.renrevo.data.repository.OrderRepository
 import ru.renrevo.data.repository.auth.TokenStorage
@@ -30,8 +25,6 @@ import testsupport.waitFor
 class OrderLogTest : BackendSession("") {
     private val context: Context = RuntimeEnvironment.getApplication()
     override val prefs = context.getSharedPreferences("test", Context.MODE_PRIVATE)
-    override val moshi = Moshi.Builder().add(UserDateDeserializer()).add(KotlinJsonAdapterFactory())
-        .add(LocalDateDeserializer()).add(LocalDateTimeDeserializer()).build()
     private val errors = ErrorMapper(moshi, context, object : MessageDisplay {
         override fun showMessage(message: String) {}
     }, CrashReporter())

@@ -7,7 +7,6 @@ import app.analytics.MessageDisplay
 import app.api.BasketApi
 import app.api.ShopApi
 import app.api.UserApi
-import app.di2.NetworkModule
 import app.network.ErrorMapper
 import app.network.RetrofitFactory
 import debug.DebuggingService
@@ -32,7 +31,6 @@ import testsupport.waitFor
 class ShopsViewModelTest : BackendSession() {
     private val context: Application = RuntimeEnvironment.getApplication()
     override val prefs = context.getSharedPreferences("test", Context.MODE_PRIVATE)
-    override val moshi = NetworkModule().provideMoshi()
     private val errors = ErrorMapper(moshi, context, object : MessageDisplay {
         override fun showMessage(message: String) {}
     }, CrashReporter())

@@ -7,8 +7,6 @@ import app.analytics.MessageDisplay
 import app.cache.QrCodeCache
 import app.cache.UserProfileCache
 import app.network.ErrorMapper
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.paperdb.Paper
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
@@ -25,9 +23,6 @@ import ru.renrevo.data.network.api.ApiCommonData
 import ru.renrevo.data.network.api.ApiHistory
 import ru.renrevo.data.network.api.ApiOrder
 import ru.renrevo.data.network.api.ApiProfile
-import ru.renrevo.data.network.deserializer.LocalDateDeserializer
-import ru.renrevo.data.network.deserializer.LocalDateTimeDeserializer
-import ru.renrevo.data.network.deserializer.UserDateDeserializer
 import ru.renrevo.data.repository.BasketRepository
 import ru.renrevo.data.repository.ProfileRepository
 import ru.renrevo.data.repository.ShopRepository
@@ -41,8 +36,6 @@ import testsupport.waitFor
 class TransferPointsTest : BackendSession() {
     private val context: Context = RuntimeEnvironment.getApplication()
     override val prefs = context.getSharedPreferences("test", Context.MODE_PRIVATE)
-    override val moshi = Moshi.Builder().add(UserDateDeserializer()).add(KotlinJsonAdapterFactory())
-        .add(LocalDateDeserializer()).add(LocalDateTimeDeserializer()).build()
     private val errors = ErrorMapper(moshi, context, object : MessageDisplay {
         override fun showMessage(message: String) {}
     }, CrashReporter())

@@ -6,11 +6,7 @@ import app.analytics.CrashReporter
 import app.analytics.MessageDisplay
 import app.cache.CategoriesCache
 import app.network.ErrorMapper
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.paperdb.Paper
-import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,11 +14,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.renrevo.data.network.api.ApiCatalog
-import ru.renrevo.data.network.deserializer.AddToBasketTypesDeserializer
-import ru.renrevo.data.network.deserializer.InputTypeDeserializer
-import ru.renrevo.data.network.deserializer.LocalDateDeserializer
-import ru.renrevo.data.network.deserializer.LocalDateTimeDeserializer
-import ru.renrevo.data.network.deserializer.UserDateDeserializer
 import ru.renrevo.data.repository.CatalogRepository
 import testsupport.BackendSession
 import testsupport.waitFor
@@ -33,9 +24,6 @@ import testsupport.waitFor
 class ScanBarcodeViewModelTest : BackendSession() {
     private val context: Application = RuntimeEnvironment.getApplication()
     override val prefs = context.getSharedPreferences("test", Context.MODE_PRIVATE)
-    override val moshi = Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
-        .add(UserDateDeserializer()).add(InputTypeDeserializer()).add(KotlinJsonAdapterFactory()).add(LocalDateDeserializer())
-        .add(LocalDateTimeDeserializer()).add(AddToBasketTypesDeserializer()).build()
 
     init {
         Paper.init(context)

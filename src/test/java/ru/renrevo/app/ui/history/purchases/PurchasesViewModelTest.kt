@@ -6,7 +6,6 @@ import app.analytics.CrashReporter
 import app.analytics.MessageDisplay
 import app.api.BasketApi
 import app.api.GiftCardApi
-import app.di2.NetworkModule
 import app.network.ErrorMapper
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,7 +32,6 @@ import testsupport.waitFor
 class PurchasesViewModelTest : BackendSession() {
     private val context: Application = RuntimeEnvironment.getApplication()
     override val prefs = context.getSharedPreferences("test", Context.MODE_PRIVATE)
-    override val moshi = NetworkModule().provideMoshi()
     private val errors = ErrorMapper(moshi, context, object : MessageDisplay {
         override fun showMessage(message: String) {}
     }, CrashReporter())

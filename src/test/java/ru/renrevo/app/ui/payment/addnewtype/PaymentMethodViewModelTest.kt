@@ -5,8 +5,6 @@ import android.content.Context
 import app.analytics.CrashReporter
 import app.analytics.MessageDisplay
 import app.network.ErrorMapper
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -29,7 +27,6 @@ import testsupport.waitFor
 class PaymentMethodViewModelTest : BackendSession() {
     private val app: Application = RuntimeEnvironment.getApplication()
     override val prefs = app.getSharedPreferences("test", Context.MODE_PRIVATE)
-    override val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
     private val errors = ErrorMapper(moshi, app, object : MessageDisplay {
         override fun showMessage(message: String) {}
     }, CrashReporter())

@@ -7,11 +7,7 @@ import app.analytics.MessageDisplay
 import app.cache.QrCodeCache
 import app.cache.UserProfileCache
 import app.network.ErrorMapper
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.paperdb.Paper
-import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,9 +21,6 @@ import ru.renrevo.data.network.api.ApiCommonData
 import ru.renrevo.data.network.api.ApiHistory
 import ru.renrevo.data.network.api.ApiOrder
 import ru.renrevo.data.network.api.ApiProfile
-import ru.renrevo.data.network.deserializer.LocalDateDeserializer
-import ru.renrevo.data.network.deserializer.LocalDateTimeDeserializer
-import ru.renrevo.data.network.deserializer.UserDateDeserializer
 import ru.renrevo.data.repository.BasketRepository
 import ru.renrevo.data.repository.ProfileRepository
 import ru.renrevo.data.repository.ShopRepository
@@ -41,8 +34,6 @@ import testsupport.waitFor
 class NotificationSettingsViewModelTest : BackendSession() {
     private val app: Application = RuntimeEnvironment.getApplication()
     override val prefs = app.getSharedPreferences("test", Context.MODE_PRIVATE)
-    override val moshi = Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
-        .add(UserDateDeserializer()).add(KotlinJsonAdapterFactory()).add(LocalDateDeserializer()).add(LocalDateTimeDeserializer()).build()
     private val errors = ErrorMapper(moshi, app, object : MessageDisplay {
         override fun showMessage(message: String) {}
     }, CrashReporter())

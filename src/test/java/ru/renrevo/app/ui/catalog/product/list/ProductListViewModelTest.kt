@@ -8,11 +8,7 @@ import app.api.AppCache
 import app.api.OrdersApi
 import app.api.UserApi
 import app.network.ErrorMapper
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.paperdb.Paper
-import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,11 +25,6 @@ import ru.renrevo.data.network.api.ApiCatalog
 import ru.renrevo.data.network.api.ApiFavorites
 import ru.renrevo.data.network.api.ApiHistory
 import ru.renrevo.data.network.api.ApiOrder
-import ru.renrevo.data.network.deserializer.AddToBasketTypesDeserializer
-import ru.renrevo.data.network.deserializer.InputTypeDeserializer
-import ru.renrevo.data.network.deserializer.LocalDateDeserializer
-import ru.renrevo.data.network.deserializer.LocalDateTimeDeserializer
-import ru.renrevo.data.network.deserializer.UserDateDeserializer
 import ru.renrevo.data.repository.BasketRepository
 import ru.renrevo.data.repository.BeamRepository
 import ru.renrevo.data.repository.CatalogRepository
@@ -49,9 +40,6 @@ import testsupport.waitFor
 class ProductListViewModelTest : BackendSession() {
     private val context: Application = RuntimeEnvironment.getApplication()
     override val prefs = context.getSharedPreferences("test", Context.MODE_PRIVATE)
-    override val moshi = Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
-        .add(UserDateDeserializer()).add(InputTypeDeserializer()).add(KotlinJsonAdapterFactory()).add(LocalDateDeserializer())
-        .add(LocalDateTimeDeserializer()).add(AddToBasketTypesDeserializer()).build()
     private val errors = ErrorMapper(moshi, context, object : MessageDisplay {
         override fun showMessage(message: String) {}
     }, CrashReporter())

@@ -4,13 +4,9 @@ import android.content.Context
 import app.analytics.CrashReporter
 import app.analytics.MessageDisplay
 import app.network.ErrorMapper
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
@@ -26,11 +22,6 @@ import ru.renrevo.core.model.favorites.FavoriteSetPayload
 import ru.renrevo.core.model.favorites.FavoriteSinglePayload
 import ru.renrevo.data.network.api.ApiFavorites
 import ru.renrevo.data.network.api.ApiHelper
-import ru.renrevo.data.network.deserializer.AddToBasketTypesDeserializer
-import ru.renrevo.data.network.deserializer.InputTypeDeserializer
-import ru.renrevo.data.network.deserializer.LocalDateDeserializer
-import ru.renrevo.data.network.deserializer.LocalDateTimeDeserializer
-import ru.renrevo.data.network.deserializer.RestrictionDaysDeserializer
 import ru.renrevo.data.repository.FavoritesRepository
 import ru.renrevo.data.repository.HelperRepository
 import ru.renrevo.data.repository.auth.TokenStorage
@@ -42,9 +33,6 @@ import testsupport.BackendSession
 class EditFavoritesViewModelTest : BackendSession() {
     private val context: Context = RuntimeEnvironment.getApplication()
     override val prefs = context.getSharedPreferences("test", Context.MODE_PRIVATE)
-    override val moshi = Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
-        .add(InputTypeDeserializer()).add(RestrictionDaysDeserializer()).add(KotlinJsonAdapterFactory())
-        .add(LocalDateDeserializer()).add(LocalDateTimeDeserializer()).add(AddToBasketTypesDeserializer()).build()
     private val errors = ErrorMapper(moshi, context, object : MessageDisplay {
         override fun showMessage(message: String) {}
     }, CrashReporter())
