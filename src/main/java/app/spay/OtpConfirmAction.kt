@@ -5,17 +5,15 @@ import kotlinx.coroutines.CoroutineScope
 import spay.sdk.domain.model.response.ContentResponse
 import spay.sdk.domain.model.response.ErrorEntity
 import spay.sdk.domain.model.response.otp.confirmationOneTimePasswordState
-import ui.ErrorEvent
+import spay.sdk.ui.ErrorDialogAction
 import spay.sdk.ui.ErrorResult
-import ui.LoadingStub
 import ui.OtpFailed
 import ui.OtpLoading
 import ui.OtpRequest
 import ui.OtpStateEvent
 import spay.sdk.ui.PaymentApiImpl
-import spay.sdk.ui.PaymentLoadingState
 import spay.sdk.ui.RetryFlow
-import ui.ScreenEvent
+import spay.sdk.ui.ScreenEvent
 import ui.SdkDependencies
 import spay.sdk.ui.SdkReducerImpl
 
@@ -29,7 +27,7 @@ class OtpConfirmAction(
      * result.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        (dependencies.tag as SdkReducerImpl).handleAction(PaymentLoadingState(LoadingStub()))
+        (dependencies.tag as SdkReducerImpl).handleAction(OtpStateEvent(OtpLoading, request.details))
         val response = (dependencies.paymentApi as PaymentApiImpl).confirmBindingOtp(request.requestBody)
         // On success the OTP state is computed with a count of 0.
         val qb: ScreenEvent = when (response) {
@@ -49,7 +47,7 @@ class OtpConfirmAction(
                         // surfaces the raw error.
                         when (state) {
                             is OtpLoading, is OtpFailed -> OtpStateEvent(state, request.details)
-                            else -> ErrorEvent(response.error)
+                            else -> ErrorDialogAction(response.error)
                         }
                     }
                 }

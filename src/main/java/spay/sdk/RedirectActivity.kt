@@ -3,14 +3,19 @@ package spay.sdk
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.spay.CardSelectionInflater
 import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import spay.sdk.api.MerchantError
 import spay.sdk.api.PaymentResult
 import spay.sdk.api.model.SPaymentRequest
+import spay.sdk.domain.model.request.ConfirmOtpRequestBody
 import spay.sdk.domain.model.request.ListOfCardsRequestBody
 import spay.sdk.domain.model.request.PaymentOrderRequestBody
 import spay.sdk.domain.model.request.SdkAuthRequestBody
@@ -20,8 +25,11 @@ import spay.sdk.domain.model.MerchantData
 import spay.sdk.ui.AuthViewModel
 import spay.sdk.ui.CardList
 import spay.sdk.ui.CommonRepositoryImpl
+import spay.sdk.ui.CreateOtpState
+import spay.sdk.ui.ErrorDialogState
 import spay.sdk.ui.LoadCardsAction
 import spay.sdk.ui.MetricFacade
+import spay.sdk.ui.RetryFlow
 import spay.sdk.ui.SPayDataContractImpl
 import spay.sdk.ui.SPaySdkReducer
 import spay.sdk.ui.SPayStorage
@@ -30,10 +38,16 @@ import spay.sdk.ui.SdkHolder
 import spay.sdk.ui.SdkReducerImpl
 import spay.sdk.ui.SelectCardState
 import spay.sdk.ui.ShowSelectCardScreenEvent
+import spay.sdk.ui.StandardOtpState
+import ui.OtpConfirmed
+import ui.OtpFailed
+import ui.OtpRequest
+import ui.SdkDependencies
 
 /**
  * Runs the payment that SPaySdkApp.pay handed over: signs in to the bank for the invoice, loads the
- * user's cards, pays with the priority card and answers the merchant's callback, then closes. Each
+ * user's cards, has the bank send a one-time code for the priority card, pays with it once the user
+ * confirmed the code and answers the merchant's callback, then closes. Each
  * step goes through the reducer, so the storage holds the screen state of the step reached.
  */
 class RedirectActivity : AppCompatActivity() {
@@ -49,7 +63,12 @@ class RedirectActivity : AppCompatActivity() {
         val repository = SPaySdkApp.instance.repository ?: return finishWith(unexpected("SPaySdkApp.initialize was not called"))
         viewModel = AuthViewModel(repository, dataContract, reducer)
         lifecycleScope.launch {
-            storage.stateFlow.collect { findViewById<View>(R.id.spay_progress).visibility = if (it.isLoading) View.VISIBLE else View.GONE }
+            storage.stateFlow.collect {
+                findViewById<View>(R.id.spay_progress).visibility = if (it.isLoading) View.VISIBLE else View.GONE
+                val otp = (it.content as? StandardOtpState)?.otp
+                findViewById<TextView>(R.id.spay_otp_error).text =
+                    if (otp is OtpFailed) getString(R.string.spay_otp_wrong_code, otp.attemptsLeft) else ""
+            }
         }
         lifecycleScope.launch {
             storage.setState(storage.state().copy(isLoading = true))
@@ -70,9 +89,13 @@ class RedirectActivity : AppCompatActivity() {
         showCards((storage.state().content as SelectCardState).cards)
         val tools = cards.paymentToolInfo.toolList
         val tool = tools.firstOrNull { it.priorityCard } ?: tools.firstOrNull() ?: return unexpected("No card to pay with")
-        reducer.handleAction(LoadCardsAction(needOtp = false, paymentTool = tool, isDefault = tool.priorityCard))
+        reducer.handleAction(LoadCardsAction(needOtp = true, paymentTool = tool, isDefault = tool.priorityCard))
+        val otp = storage.state().content as CreateOtpState
         loading()
-        val order = repository.paymentOrder(
+        repository.createOtpSdk(otp.params).let { if (it !is ContentResponse.Success) return error(it) }
+        otp.callback()
+        confirmOtp(repository, session.sessionId, request.bankInvoiceId)?.let { return error(ContentResponse.Failure(it)) }
+        val order = repository.createPaymentOrder(
             PaymentOrderRequestBody(
                 UUID.randomUUID().toString().replace("-", ""), request.merchantLogin, request.bankInvoiceId,
                 cards.orderInfo.orderAmount?.amount?.toString().orEmpty(), session.sessionId, tool.paymentId
@@ -80,6 +103,29 @@ class RedirectActivity : AppCompatActivity() {
         ).let { if (it is ContentResponse.Success && it.data != null) it.data else return error(it) }
         return if (order.isPaid) PaymentResult.Success(null, request.orderNumber)
         else PaymentResult.Processing(null, request.orderNumber)
+    }
+
+    /**
+     * The code screen: each code the user confirms is checked at the bank; a wrong one shows the tries left, a
+     * call that failed for the connection is repeated on the next tap. Ends once the bank confirmed a code
+     * (null) or refused to check more (the error).
+     */
+    private suspend fun confirmOtp(repository: CommonRepositoryImpl, sessionId: String, orderId: String): ErrorEntity? {
+        val dependencies = SdkDependencies(reducer, repository)
+        findViewById<View>(R.id.spay_otp).visibility = View.VISIBLE
+        findViewById<View>(R.id.spay_otp_confirm).setOnClickListener {
+            when (val content = storage.state().content) {
+                is RetryFlow -> lifecycleScope.launch { content.callback() }
+                is StandardOtpState -> if (!storage.state().isLoading) {
+                    val code = findViewById<EditText>(R.id.spay_otp_code).text.toString()
+                    val otpRequest = OtpRequest(ConfirmOtpRequestBody(sessionId, orderId, code), code, content)
+                    lifecycleScope.launch { dependencies.execute(otpRequest, Dispatchers.IO) }
+                }
+            }
+        }
+        val end = storage.stateFlow.first { (it.content as? StandardOtpState)?.otp is OtpConfirmed || it.content is ErrorDialogState }
+        findViewById<View>(R.id.spay_otp).visibility = View.GONE
+        return (end.content as? ErrorDialogState)?.error
     }
 
     /** The card selection: one row a card, its product name over its masked number. */

@@ -1,10 +1,14 @@
 package spay.sdk
 
 import android.app.Application
+import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,6 +63,7 @@ class SPaySdkFlowTest {
             val intent = shadowOf(app).nextStartedActivity
             assertEquals(RedirectActivity::class.java.name, intent.component!!.className)
             val activity = Robolectric.buildActivity(RedirectActivity::class.java, intent).setup().get()
+            activity.confirm { bank.lastOtp("inv-1")!! }
             waitFor { result != null }
             assertEquals(2, (activity.storage.state().content as StandardOtpState).paymentTool.paymentId)
             return result!!
@@ -69,15 +74,41 @@ class SPaySdkFlowTest {
         assertEquals(PaymentResult.Success(null, "order-7"), pay())
     }
 
+    /** Types the code on the OTP screen, once it is shown, and confirms it. */
+    private fun RedirectActivity.confirm(code: () -> String) {
+        waitFor { findViewById<View>(R.id.spay_otp).isShown && !storage.state().isLoading }
+        findViewById<EditText>(R.id.spay_otp_code).setText(code())
+        findViewById<View>(R.id.spay_otp_confirm).performClick()
+    }
+
+    @Test
+    fun aWrongCodeShowsTheTriesLeftAndTheThirdEndsThePayment() {
+        val app = RuntimeEnvironment.getApplication()
+        SettingsRepository(app).bankBaseUrl = bank.baseUrl()
+        SPaySdkApp.instance.initialize(app, SPaySdkInitConfig(true, SPayStage.Prod, SPayHelperConfig(true, listOf()), true, true, false, true) {})
+        var result: PaymentResult? = null
+        SPaySdkApp.getInstance().pay(SPayMethod.WithBankInvoiceId, SPaymentRequest(app, "key", "inv-3", "order-9", "login", "com.renrevo.app") { result = it })
+        val activity = Robolectric.buildActivity(RedirectActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val wrong = { if (bank.lastOtp("inv-3") == "000000") "111111" else "000000" }
+        val error = { activity.findViewById<TextView>(R.id.spay_otp_error).text.toString() }
+        activity.confirm(wrong)
+        waitFor({ error() }) { error() == "Неверный код. Осталось попыток: 2" }
+        activity.confirm(wrong)
+        waitFor({ error() }) { error().endsWith(": 1") }
+        activity.confirm(wrong)
+        waitFor { result != null }
+        assertTrue(result is PaymentResult.Error)
+        assertNull(bank.orderedWith("inv-3"))
+    }
+
     @Test
     fun cardSelectionShowsEachCardOfTheBank() {
         val app = RuntimeEnvironment.getApplication()
         SettingsRepository(app).bankBaseUrl = bank.baseUrl()
         SPaySdkApp.instance.initialize(app, SPaySdkInitConfig(true, SPayStage.Prod, SPayHelperConfig(true, listOf()), true, true, false, true) {})
-        var result: PaymentResult? = null
-        SPaySdkApp.getInstance().pay(SPayMethod.WithBankInvoiceId, SPaymentRequest(app, "key", "inv-2", "order-8", "login", "com.renrevo.app") { result = it })
+        SPaySdkApp.getInstance().pay(SPayMethod.WithBankInvoiceId, SPaymentRequest(app, "key", "inv-2", "order-8", "login", "com.renrevo.app") {})
         val activity = Robolectric.buildActivity(RedirectActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        waitFor { result != null }
+        waitFor { activity.findViewById<View>(R.id.spay_otp).isShown }
         val rows = activity.findViewById<ViewGroup>(R.id.spay_cards)
         assertEquals(listOf("•• 1111", "•• 2222"), (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.spay_rics_tv_card_description).text.toString() })
     }

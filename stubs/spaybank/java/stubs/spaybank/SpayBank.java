@@ -1,8 +1,8 @@
 /*
  * A stand-in for the pay SDK's bank, for tests and local runs; it is not the bank's server. It
  * answers the SDK's calls on 127.0.0.1 from its own memory: the SDK config, sign-in for any invoice,
- * the user's card list and payment orders. It is a billing stand-in: an invoice stays unpaid unless
- * a test calls markPaid().
+ * the user's card list, one-time codes for paying with a card, and payment orders. It is a billing
+ * stand-in: an invoice stays unpaid unless a test calls markPaid().
  */
 package stubs.spaybank;
 
@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -28,6 +29,11 @@ public final class SpayBank {
         final long amount;
         boolean paid;
         Integer orderedWith;
+        /** The one-time code last sent for the invoice, the card it is for, the wrong tries left, and whether it was confirmed. */
+        String otp;
+        Integer otpFor;
+        int otpTriesLeft;
+        boolean otpConfirmed;
 
         Invoice(long amount) {
             this.amount = amount;
@@ -38,6 +44,7 @@ public final class SpayBank {
     /** Session id -> the invoice it was signed in for. */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final HttpServer server;
+    private final SecureRandom random = new SecureRandom();
 
     private SpayBank() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -68,6 +75,12 @@ public final class SpayBank {
     public Integer orderedWith(String orderId) {
         Invoice invoice = invoices.get(orderId);
         return invoice == null ? null : invoice.orderedWith;
+    }
+
+    /** The one-time code the bank last sent for an invoice (to the user's phone), or null when none was sent. */
+    public String lastOtp(String orderId) {
+        Invoice invoice = invoices.get(orderId);
+        return invoice == null ? null : invoice.otp;
     }
 
     public void stop() {
@@ -115,11 +128,52 @@ public final class SpayBank {
                 }
                 break;
             }
+            case "createOtpSdk": {
+                Invoice invoice = invoices.get(text(body, "orderId"));
+                String authorization = ex.getRequestHeaders().getFirst("Authorization");
+                if (authorization == null || authorization.isEmpty()) {
+                    code = 401;
+                    answer = Map.of("description", "no merchant authorization");
+                } else if (invoice == null) {
+                    code = 404;
+                    answer = Map.of("description", "no such invoice");
+                } else {
+                    invoice.otp = String.format("%06d", random.nextInt(1_000_000));
+                    invoice.otpFor = body.get("paymentId").getAsInt();
+                    invoice.otpTriesLeft = 3;
+                    invoice.otpConfirmed = false;
+                    System.out.println("[spaybank] one-time code for " + text(body, "orderId") + ": " + invoice.otp);
+                    answer = Map.of("orderId", text(body, "orderId"));
+                }
+                break;
+            }
+            case "confirmOtp": {
+                String orderId = sessions.get(text(body, "sessionId"));
+                Invoice invoice = orderId == null ? null : invoices.get(orderId);
+                if (invoice == null || !orderId.equals(text(body, "orderId"))) {
+                    code = 401;
+                    answer = Map.of("description", "not signed in for this invoice");
+                } else if (invoice.otp == null || invoice.otpTriesLeft == 0) {
+                    code = 409;
+                    answer = Map.of("errorCode", "0", "description", "no code to confirm");
+                } else if (!invoice.otp.equals(text(body, "otp"))) {
+                    invoice.otpTriesLeft--;
+                    code = 422;
+                    answer = Map.of("errorCode", String.valueOf(invoice.otpTriesLeft), "description", "wrong code");
+                } else {
+                    invoice.otpConfirmed = true;
+                    answer = Map.of("orderId", orderId);
+                }
+                break;
+            }
             case "paymentOrder": {
                 String orderId = sessions.get(text(body, "sessionId"));
                 if (orderId == null || !orderId.equals(text(body, "orderId"))) {
                     code = 401;
                     answer = Map.of("description", "not signed in for this invoice");
+                } else if (!invoices.get(orderId).otpConfirmed || invoices.get(orderId).otpFor != body.get("paymentId").getAsInt()) {
+                    code = 403;
+                    answer = Map.of("description", "the card's one-time code is not confirmed");
                 } else {
                     Invoice invoice = invoices.get(orderId);
                     invoice.orderedWith = body.get("paymentId").getAsInt();

@@ -68,3 +68,6 @@ data class MappedResults(val map: Map<String, String>) : LoadedResults()
 
 data class SuccessStatus(val paymentToken: String) : PaymentTokenStatus()
 data class FailedStatus(val reason: String) : PaymentTokenStatus()
+
+/** Another name of ErrorStateEvent: an error screen state for the reducer to show. */
+typealias ErrorResult = ErrorStateEvent

@@ -5,6 +5,7 @@ import spay.sdk.domain.model.request.CreateOtpSdkRequestBody
 import spay.sdk.domain.model.request.SdkAuthRequestBody
 import spay.sdk.domain.model.response.ErrorEntity
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody.PaymentToolInfo.Tool
+import ui.OtpState
 
 /** The screen states the reducer puts in the storage. */
 object ResetState : ScreenState()
@@ -48,7 +49,8 @@ data class OtpRequestParams(val authorization: String, val body: CreateOtpSdkReq
 
 /** Asks for a one-time code; callback moves on to the code screen once it was sent. */
 class CreateOtpState(val params: OtpRequestParams, val callback: () -> Unit) : ScreenState()
-data class StandardOtpState(val paymentTool: Tool, val useCached: Boolean, val merchantCustomer: String?) : ScreenState()
+/** The code screen for paying with paymentTool; otp is the outcome of the last code the user typed. */
+data class StandardOtpState(val paymentTool: Tool, val useCached: Boolean, val merchantCustomer: String?, val otp: OtpState? = null) : ScreenState()
 data class DeprecatedOtpState(val paymentTool: Tool, val useCached: Boolean) : ScreenState()
 data class SdkAuthState(val body: SdkAuthRequestBody) : ScreenState()
 data class BankAuthState(val method: String, val authMethod: SdkAuthRequestBody.AuthMethod) : ScreenState()

@@ -11,6 +11,8 @@ import spay.sdk.domain.model.MerchantData
 import spay.sdk.domain.model.PayStrategy
 import spay.sdk.domain.model.request.CreateOtpSdkRequestBody
 import spay.sdk.domain.model.response.ErrorEntity
+import ui.OtpFailed
+import ui.OtpStateEvent
 
 /**
  * Maps each ScreenEvent to a change in sPayStorage. Most branches copy the current state and set
@@ -155,6 +157,10 @@ class SdkReducerImpl(
                 )
 
             }
+            // The OTP screen keeps its card; a code being checked or confirmed shows the progress.
+            is OtpStateEvent -> sPayStorage.setState(
+                sPayStorage.state().copy(content = action.details.copy(otp = action.state), isLoading = action.state !is OtpFailed)
+            )
             is SdkAuthAction -> sPayStorage.dispatch(SdkAuthState(action.body))
             is SessionIdAction -> sPayStorage.dispatch(SessionIdResult(action.body))
             is BankAuthAction -> sPayStorage.setState(
@@ -335,6 +341,7 @@ class SdkReducerImpl(
                 when (action.state) {
                     is UnknownErrorResult,
                     is RetryState,
+                    is RetryFlow,
                     is PaymentLoadingState,
                     is ApiErrorResult,
                     is PaymentErrorState,

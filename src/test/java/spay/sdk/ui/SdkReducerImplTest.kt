@@ -6,6 +6,9 @@ import org.junit.Test
 import spay.sdk.domain.model.MerchantData
 import spay.sdk.domain.model.request.CreateOtpSdkRequestBody
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody.PaymentToolInfo.Tool
+import ui.OtpConfirmed
+import ui.OtpFailed
+import ui.OtpStateEvent
 
 /** The reducer's rules that the card and OTP steps rest on. */
 class SdkReducerImplTest {
@@ -36,5 +39,19 @@ class SdkReducerImplTest {
         assertEquals(PaymentState(PaymentTokenResult(SuccessStatus("token")), false), storage.state())
         reducer.handleAction(ErrorApplyAction(UnexpectedError, 1000))
         assertEquals(PaymentState(UnknownErrorResult("Системная или внутренняя ошибка"), true), storage.state())
+    }
+
+    @Test
+    fun theCodeScreenKeepsItsCardWaitsUnlessTheCodeWasWrongAndARetryIsAnErrorToShow() {
+        val screen = StandardOtpState(card, true, null)
+        reducer.handleAction(OtpStateEvent(OtpFailed(2), screen))
+        assertEquals(PaymentState(screen.copy(otp = OtpFailed(2)), false), storage.state())
+        reducer.handleAction(OtpStateEvent(OtpConfirmed("123456"), screen))
+        assertEquals(PaymentState(screen.copy(otp = OtpConfirmed("123456")), true), storage.state())
+        val retry = RetryFlow {}
+        reducer.handleAction(ErrorResult(retry))
+        assertEquals(PaymentState(retry, true), storage.state())
+        reducer.handleAction(ErrorResult(screen))
+        assertEquals(retry, storage.state().content)
     }
 }
