@@ -217,7 +217,7 @@ class PromotionsFragment : BindingFragment<ComposeSheetBinding>() {
             AppTheme {
                 Column(modifier = Modifier.fillMaxWidth()) {
                     PromotionsTitle {
-                        fragmentNavigation.pushFragment(PromotionsSearchContainerFragment.newInstance())
+                        fragmentNavigation.pushFragment(PromotionsSearchContainerFragment.createInstance())
                     }
 
                     renderTabLayout(

@@ -9,7 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.painterResource
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -79,7 +82,7 @@ class PromotionsSearchContainerFragment : BindingFragment<ComposeHostBinding>(),
     }
 
     override fun clearSearch() {
-        fragmentNavigation.clearSearch()
+        searchQuery.value = TextFieldValue()
     }
 
     /**
@@ -109,7 +112,7 @@ class PromotionsSearchContainerFragment : BindingFragment<ComposeHostBinding>(),
                 currentState.value = currentState.value.subList(0, currentState.value.size - 1)
             }
         } else {
-            fragmentNavigation.exit()
+            fragmentNavigation.popBack()
         }
         return true
     }
@@ -192,7 +195,7 @@ class PromotionsSearchContainerFragment : BindingFragment<ComposeHostBinding>(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = ComposeHostBinding.inflate(inflater, container, false)
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 
@@ -237,23 +240,24 @@ class PromotionsSearchContainerFragment : BindingFragment<ComposeHostBinding>(),
                         end = 16.dp,
                         bottom = 8.dp
                     ),
-                    value = searchQuery.value,
-                    placeholder = stringResource(id = StringResources.search),
+                    searchText = searchQuery.value,
+                    hint = stringResource(id = StringResources.search),
                     leadingIcon = null,
-                    textStyle = null,
+                    trailingIcon = {
+                        Icon(painterResource(DrawableResources.ic_microphone_search), null, Modifier.clickable { startSpeechRecognition() })
+                    },
                     onValueChange = {
                         if (searchQuery.value.text != it.text) {
-                            (currentState.value.last() as? CatalogStates.Search)?.fillWithText(it.text)
+                            (currentState.value.last() as? CatalogStates.Search)?.query = it.text
                             (childFragmentManager.findFragmentByTag("CatalogGridSearchFragment") as? CatalogGridSearchFragment)?.applyQuery(it.text)
                         }
                         searchQuery.value = it
                     },
-                    onClearValue = {
+                    onClear = {
                         searchQuery.value = TextFieldValue("")
-                        (currentState.value.last() as? CatalogStates.Search)?.fillWithText("")
+                        (currentState.value.last() as? CatalogStates.Search)?.query = ""
                         (childFragmentManager.findFragmentByTag("CatalogGridSearchFragment") as? CatalogGridSearchFragment)?.applyQuery("")
                     },
-                    keyBoardActions = null,
                     focusRequester = focusRequester,
                     onFocusChanged = {
                         if (it) {
@@ -276,9 +280,7 @@ class PromotionsSearchContainerFragment : BindingFragment<ComposeHostBinding>(),
                             searchQuery.value = TextFieldValue("")
                         }
                     },
-                    rightIconDrawableId = DrawableResources.ic_microphone_search,
-                    onRightIconClick = { startSpeechRecognition() },
-                    onBackPressed = { handleBackPress() }
+                    onBackClick = { handleBackPress() }
                 )
             }
 

@@ -40,7 +40,7 @@ class MainProductListCarouselDelegateAdapter(
     ) = with(CatalogGridAllRecommendationBinding.bind(holder.containerView)) {
 
         // Content is set again on each bind, so a reused holder shows the current item's state.
-        view.setContent {
+        composeView.setContent {
             RenreVoTheme {
                 MainProductListCarousel(
                     stateFlow = item.state,

@@ -14,7 +14,7 @@ import app.api.FavoritesApi
 import app.api.OrdersApi
 import app.api.PromotionsApi
 import app.api.UserApi
-import baskets.findBasketItem
+import app.basket.findBasketItem
 import app.callback.ErrorCallback
 import app.analytics.ErrorHandler
 import io.reactivex.Single
@@ -127,13 +127,13 @@ class PromotionDetailsViewModel @Inject constructor(
         // The BehaviorSubject emits its default false at once. After that, each loading change
         // updates the progress flag on any action buttons in place, and the same data is posted
         // again so observers redraw.
-        getCompositeDisposable().add(
+        compositeDisposable.add(
             loadingSubject.subscribe { progress ->
-                val data = itemsLiveData.value
+                val data = itemsData.value
                 data?.data
                     ?.filterIsInstance<PromotionActionButtonViewItem>()
                     ?.forEach { it.progress = progress }
-                itemsLiveData.value = data
+                itemsData.value = data
             }
         )
     }
@@ -154,7 +154,7 @@ class PromotionDetailsViewModel @Inject constructor(
         }
         if (errorIndex > 0) {
             items.removeAt(errorIndex)
-            itemsLiveData.value = Data(DataState.SUCCESS, items)
+            itemsData.value = Data(DataState.SUCCESS, items)
         }
 
         for ((i, item) in items.withIndex()) {
@@ -186,7 +186,7 @@ class PromotionDetailsViewModel @Inject constructor(
                 else -> true
             }
             actionInProgress = true
-            items.add(PromotionActionButtonViewItem(promotionDetails.template.actionRe ?: "", progressButton, showButton))
+            items.add(PromotionActionButtonViewItem(promotionDetails.template.actionText ?: "", progressButton, showButton))
         }
     }
 
@@ -292,7 +292,7 @@ class PromotionDetailsViewModel @Inject constructor(
         var questions: List<PromotionSurveyQuestion> = listOf()
         var unAnswered: PromotionSurveyQuestion? = null
 
-        loop@ for (template in promotionDetails.template.values) {
+        loop@ for (template in promotionDetails.template.description) {
             if (template.type != PromotionValueType.SURVEY) {
                 continue
             }
@@ -308,7 +308,7 @@ class PromotionDetailsViewModel @Inject constructor(
 
         // If there are several survey values, questions ends up holding only the last one's
         // questions. Those are what gets submitted.
-        for (template in promotionDetails.template.values) {
+        for (template in promotionDetails.template.description) {
             if (template.type == PromotionValueType.SURVEY) {
                 questions = template.survey?.questions ?: listOf()
             }
@@ -322,7 +322,7 @@ class PromotionDetailsViewModel @Inject constructor(
         } else {
             // Cleared so the rebuild after submit shows no required-question error.
             surveyScrollPosition.value = null
-            getCompositeDisposable().add(
+            compositeDisposable.add(
                 promotionsRepository.submitSurvey(promotionId, answers, questions)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -335,14 +335,14 @@ class PromotionDetailsViewModel @Inject constructor(
                         promotionTakenInfo.value = Data(DataState.SUCCESS, response)
                     }, { throwable ->
                         loadingSubject.onNext(false)
-                        promotionTakenInfo.value = Data(DataState.ERROR, failure = throwable as? Failure)
+                        promotionTakenInfo.value = Data(DataState.ERROR, error = throwable as? Failure)
                     }))
 
         }
     }
 
-    override fun requestData() {
-        super.requestData()
+    override fun reload() {
+        super.reload()
         loadDisposable?.dispose()
         val promotions = promotionsRepository.loadPromotionDetails(promotionId)
         // The subject itself is wrapped, not its value, so basket.value is read fresh on every
@@ -358,7 +358,7 @@ class PromotionDetailsViewModel @Inject constructor(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
-                itemsLiveData.value = Data(DataState.LOADING)
+                itemsData.value = Data(DataState.LOADING)
             }
             .subscribe({ (result, opens) ->
                 val (details, basket) = result
@@ -377,10 +377,10 @@ class PromotionDetailsViewModel @Inject constructor(
                 }
 
                 // A null description becomes an empty span so observers always get a value.
-                description.value = promotionDetails.template.description?.toSpanned() ?: SpannedString("")
+                description.value = promotionDetails.template.header?.toSpanned() ?: SpannedString("")
 
                 items.clear()
-                promotionDetails.template.image?.let {
+                promotionDetails.template.photo?.let {
                     items.add(
                         PromotionImageViewItem(it)
                     )
@@ -391,59 +391,59 @@ class PromotionDetailsViewModel @Inject constructor(
                 if (promotionDetails.isPersonal == true) {
                     items.add(
                         DividerItem(
-                            backgroundColorRes = ColorIds.divider,
-                            paddingHorizontal = 16
+                            color = ColorIds.divider,
+                            marginStart = 16,
+                            marginEnd = 16
                         )
                     )
                     items.add(
                         PromotionFavoritesViewItem(
-                            status = promotionDetails.inFavorites ?: PromotionFavoritesStatus.NOT_IN_FAVORITES,
-                            flow = favoritesStatusFlow
+                            inFavorites = promotionDetails.inFavorites ?: PromotionFavoritesStatus.NOT_IN_FAVORITES,
+                            updateListFlow = favoritesStatusFlow
                         )
                     )
                 }
 
-                for (item in promotionDetails.template.values) {
+                for (item in promotionDetails.template.description) {
                     if (item.type == PromotionValueType.PRODUCTS) {
-                        val products = (item.products ?: emptyList()).map {
+                        val products = (item.productsValue ?: emptyList()).map {
                             // Quantity prefers quantityPack, then quantityExt, then 0. A product
                             // counts as packed only when quantityPack is present.
                             val quantity = basket.value?.findBasketItem(
-                                productId = it.id
+                                it.id
                             )
                             ProductItem(
                                 product = it,
                                 quantity = quantity?.quantityPack ?: (quantity?.quantityExt ?: 0),
-                                isPacked = quantity?.quantityPack != null,
-                                isHorizontal = false
+                                quantityInPackMode = quantity?.quantityPack != null
                             )
                         }
                         items.addAll(products)
                         // At most 10 ids are taken from each PRODUCTS value.
-                        productIds.addAll((item.products?.map { it.id } ?: listOf()).take(10))
+                        productIds.addAll((item.productsValue?.map { it.id } ?: listOf()).take(10))
                     }
 
                     if (item.type == PromotionValueType.PRODUCTSNB) {
                         // Tops productIds up to 10 in total. For example, with 7 ids already held,
                         // only the first 3 of these are added.
                         if (productIds.size < 10) {
-                            productIds.addAll((item.products?.map { it.id } ?: listOf()).take(10 - productIds.size))
+                            productIds.addAll((item.productsValue?.map { it.id } ?: listOf()).take(10 - productIds.size))
                         }
 
-                        val products = (item.products ?: emptyList()).map {
+                        val products = (item.productsValue ?: emptyList()).map {
                             val quantity = basket.value?.findBasketItem(
-                                productId = it.id
+                                it.id
                             )
                             ProductItem(
                                 product = it,
                                 quantity = quantity?.quantityPack ?: (quantity?.quantityExt ?: 0),
-                                isPacked = quantity?.quantityPack != null,
+                                quantityInPackMode = quantity?.quantityPack != null,
                                 visibleInfo = arrayListOf(ProductItem.VisibleInfo.MAIN_INFO)
                             )
                         }
                         items.add(
                             ProductSimilarViewItem(
-                                similarProducts = products.toMutableList()
+                                products = products.toMutableList()
                             )
                         )
                     }
@@ -451,7 +451,7 @@ class PromotionDetailsViewModel @Inject constructor(
                     if (item.type == PromotionValueType.TEXT) {
                         items.add(
                             PromotionTextViewItem(
-                                text = item.stringValue ?: ""
+                                message = item.stringValue ?: ""
                             )
                         )
                     }
@@ -461,7 +461,7 @@ class PromotionDetailsViewModel @Inject constructor(
                     if (item.type == PromotionValueType.QR && item.stringValue != null) {
                         items.add(
                             PromotionQrViewItem(
-                                text = item.stringValue ?: ""
+                                code = item.stringValue ?: ""
                             )
                         )
                     }
@@ -479,15 +479,15 @@ class PromotionDetailsViewModel @Inject constructor(
                             if (topMargin) {
                                 items.add(
                                     IconTextItem(
-                                        text = item.survey?.name ?: ""
+                                        value = item.survey?.name ?: ""
                                     )
                                 )
                             }
                             val isRequired = question.required == "1"
                             items.add(
                                 SpannableItem(
-                                    text = question.question,
-                                    isRequired = isRequired
+                                    value = question.question,
+                                    required = isRequired
                                 )
                             )
                             if (isRequired) {
@@ -500,8 +500,8 @@ class PromotionDetailsViewModel @Inject constructor(
                                 if (errorPosition == items.size) {
                                     items.add(
                                         SizedTextItem(
-                                            text = context.getString(MainResourceIds.surveyRequiredError),
-                                            textSize = 14
+                                            value = app.getString(MainResourceIds.surveyRequiredError),
+                                            sizeText = 14
                                         )
                                     )
                                 }
@@ -515,9 +515,9 @@ class PromotionDetailsViewModel @Inject constructor(
 
                                         items.add(
                                             CheckViewItem(
-                                                text = answer.answer,
-                                                checked = checked,
-                                                tag = QuestionWithAnswer(question, answer)
+                                                title = answer.answer,
+                                                isChecked = checked,
+                                                item = QuestionWithAnswer(question, answer)
                                             )
                                         )
                                     }
@@ -530,9 +530,9 @@ class PromotionDetailsViewModel @Inject constructor(
 
                                         items.add(
                                             RadioViewItem(
-                                                text = answer.answer,
-                                                checked = checked,
-                                                tag = QuestionWithAnswer(question, answer)
+                                                title = answer.answer,
+                                                isChecked = checked,
+                                                item = QuestionWithAnswer(question, answer)
                                             )
                                         )
                                     }
@@ -546,7 +546,7 @@ class PromotionDetailsViewModel @Inject constructor(
                                         PromotionInputViewItem(
                                             question = question,
                                             text = text,
-                                            hint = context.getString(MainResourceIds.surveyInputHint)
+                                            hint = app.getString(MainResourceIds.surveyInputHint)
                                         )
                                     )
                                 }
@@ -560,8 +560,9 @@ class PromotionDetailsViewModel @Inject constructor(
                             if (question.alterType != null) {
                                 items.add(
                                     DividerItem(
-                                        backgroundColorRes = ColorIds.divider,
-                                        paddingHorizontal = 16
+                                        color = ColorIds.divider,
+                                        marginStart = 16,
+                                        marginEnd = 16
                                     )
                                 )
                                 val textAnswer = opens[question]?.firstOrNull { it is TextAnswer }
@@ -572,7 +573,7 @@ class PromotionDetailsViewModel @Inject constructor(
                                             PromotionInputViewItem(
                                                 question = question,
                                                 text = text,
-                                                hint = context.getString(MainResourceIds.surveyInputHint)
+                                                hint = app.getString(MainResourceIds.surveyInputHint)
                                             )
                                         )
                                     }
@@ -582,7 +583,7 @@ class PromotionDetailsViewModel @Inject constructor(
                                             PromotionInputViewItem(
                                                 question = question,
                                                 text = text,
-                                                hint = context.getString(MainResourceIds.surveyAlterAnswerHint)
+                                                hint = app.getString(MainResourceIds.surveyAlterAnswerHint)
                                             )
                                         )
                                     }
@@ -602,9 +603,9 @@ class PromotionDetailsViewModel @Inject constructor(
                                 ValueViewItem(
                                     title = progress.name ?: "",
                                     value = progress.value ?: "",
-                                    titleColorId = if (progress.type == AchievementType.INFO
+                                    titleAppearence = if (progress.type == AchievementType.INFO
                                     ) ExtraResourceIds.infoTitle else ExtraResourceIds.achievementTitle,
-                                    valueColorId = if (progress.type == AchievementType.INFO
+                                    valueAppearence = if (progress.type == AchievementType.INFO
                                     ) ExtraResourceIds.infoValue else ExtraResourceIds.achievementValue
                                 )
                             )
@@ -628,8 +629,8 @@ class PromotionDetailsViewModel @Inject constructor(
                             if (item.stringValue?.isYoutubeUrl() == true) {
                                 items.add(
                                     ProductVideoViewItem(
-                                        code = Uri.parse(item.stringValue ?: "").extractYoutubeId(),
-                                        startSeconds = Uri.parse(item.stringValue ?: "").extractYoutubeStartSeconds(),
+                                        id = Uri.parse(item.stringValue ?: "").extractYoutubeId(),
+                                        timeVideo = Uri.parse(item.stringValue ?: "").extractYoutubeStartSeconds(),
                                     )
                                 )
                                 continue
@@ -637,7 +638,7 @@ class PromotionDetailsViewModel @Inject constructor(
                                 items.add(
                                     ProductVideoExoPlayerViewItem(
                                         url = item.stringValue!!,
-                                        expandedState = expandedState,
+                                        isStopVideo = expandedState,
                                     )
                                 )
                             }
@@ -659,22 +660,22 @@ class PromotionDetailsViewModel @Inject constructor(
                 }
 
                 // Only here does the rebuilt list reach observers as SUCCESS.
-                itemsLiveData.value = Data(DataState.SUCCESS, items)
+                itemsData.value = Data(DataState.SUCCESS, items)
 
             }, { throwable ->
-                itemsLiveData.value = Data(DataState.ERROR, failure = throwable as? Failure)
+                itemsData.value = Data(DataState.ERROR, error = throwable as? Failure)
             })
     }
 
-    override fun updatesOnBasketChanged(): Boolean {
+    override fun shouldSyncBasket(): Boolean {
         return true
     }
 
-    override fun hasPaging(): Boolean {
+    override fun shouldSyncBeamDraft(): Boolean {
         return false
     }
 
-    override fun updatesOnFavoritesChanged(): Boolean {
+    override fun shouldSyncFavorites(): Boolean {
         return true
     }
 
@@ -695,18 +696,18 @@ class PromotionDetailsViewModel @Inject constructor(
             PromotionFavoritesStatus.IN_FAVORITES -> {
                 // If removal throws, the handler restores IN_FAVORITES. Emitting needs a new
                 // coroutine, because the handler block is not suspending.
-                viewModelScope.launch(errorHandler.exceptionHandlerOf { exception ->
+                viewModelScope.launch(errorHandler.exceptionHandler { exception ->
                     viewModelScope.launch {
                         favoritesStatusFlow.emit(PromotionFavoritesStatus.IN_FAVORITES)
                         promotionDetails.inFavorites = PromotionFavoritesStatus.IN_FAVORITES
                     }
-                    errorCallback.callback(exception)
+                    errorCallback.handler(exception)
                 }) {
                     // LOADING is shown until the request returns. Only then is the new status
                     // stored and emitted.
                     favoritesStatusFlow.emit(PromotionFavoritesStatus.LOADING)
                     promotionsRepository.removeFromFavorites(
-                        promotionId = promotionDetails.template.id,
+                        id = promotionDetails.template.id,
                         errorCallback = errorCallback
                     )
                     promotionDetails.inFavorites = PromotionFavoritesStatus.NOT_IN_FAVORITES
@@ -716,16 +717,16 @@ class PromotionDetailsViewModel @Inject constructor(
             PromotionFavoritesStatus.NOT_IN_FAVORITES -> {
                 // If adding fails, NOT_IN_FAVORITES is restored in the same way as the remove
                 // path.
-                viewModelScope.launch(errorHandler.exceptionHandlerOf { exception ->
+                viewModelScope.launch(errorHandler.exceptionHandler { exception ->
                     viewModelScope.launch {
                         favoritesStatusFlow.emit(PromotionFavoritesStatus.NOT_IN_FAVORITES)
                         promotionDetails.inFavorites = PromotionFavoritesStatus.NOT_IN_FAVORITES
                     }
-                    errorCallback.callback(exception)
+                    errorCallback.handler(exception)
                 }) {
                     favoritesStatusFlow.emit(PromotionFavoritesStatus.LOADING)
                     promotionsRepository.addToFavorites(
-                        promotionId = promotionDetails.template.id,
+                        id = promotionDetails.template.id,
                         errorCallback = errorCallback
                     )
                     favoritesStatusFlow.emit(PromotionFavoritesStatus.IN_FAVORITES)

@@ -10,7 +10,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.os.bundleOf
-import databinding.FragmentPromotionWebViewBinding
+import app.ui.binding.FragmentPaymentBinding
 import ru.renrevo.app.core.extension.hide
 import ru.renrevo.app.core.extension.show
 import ru.renrevo.app.core.platform.BackPressHandler
@@ -22,7 +22,7 @@ import drawables.AppDrawables
  * Hosts a promotion page in a WebView. Back presses step through the page history before leaving
  * the fragment, and pull-to-refresh reloads the start URL.
  */
-class PromotionWebViewFragment : BindingFragment<FragmentPromotionWebViewBinding>(), BackPressHandler {
+class PromotionWebViewFragment : BindingFragment<FragmentPaymentBinding>(), BackPressHandler {
     // Set on pull-to-refresh so the history is dropped once the reloaded page has finished
     private var clearHistoryPending = false
 
@@ -30,7 +30,7 @@ class PromotionWebViewFragment : BindingFragment<FragmentPromotionWebViewBinding
     private val url by lazy { arguments?.getString(EXTRA_URL) ?: "" }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val inflated = FragmentPromotionWebViewBinding.inflate(inflater, container, false)
+        val inflated = FragmentPaymentBinding.inflate(inflater, container, false)
         binding = inflated
         return inflated.root
     }
@@ -38,7 +38,7 @@ class PromotionWebViewFragment : BindingFragment<FragmentPromotionWebViewBinding
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
-            includedBinding.toolbar.apply {
+            toolbar.toolbar.apply {
                 this.title = this@PromotionWebViewFragment.title
                 setNavigationIcon(AppDrawables.icBack)
                 setNavigationOnClickListener { requireActivity().onBackPressed() }
@@ -55,10 +55,10 @@ class PromotionWebViewFragment : BindingFragment<FragmentPromotionWebViewBinding
             // load finishes.
             webView.webViewClient = ProgressWebViewClient(this, this@PromotionWebViewFragment)
             webView.loadUrl(this@PromotionWebViewFragment.url)
-            refreshLayout.setOnRefreshListener {
+            swipeRefresh.setOnRefreshListener {
                 // The refresh spinner is hidden at once; ProgressWebViewClient's progress view
                 // shows loading instead.
-                refreshLayout.isRefreshing = false
+                swipeRefresh.isRefreshing = false
                 // Set before loadUrl so the onPageFinished of this reload is the one that clears
                 // the history.
                 clearHistoryPending = true
@@ -86,7 +86,7 @@ class PromotionWebViewFragment : BindingFragment<FragmentPromotionWebViewBinding
         binding?.webView?.onResume()
     }
 
-    private class ProgressWebViewClient(val binding: FragmentPromotionWebViewBinding, val fragment: PromotionWebViewFragment) :
+    private class ProgressWebViewClient(val binding: FragmentPaymentBinding, val fragment: PromotionWebViewFragment) :
         WebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)

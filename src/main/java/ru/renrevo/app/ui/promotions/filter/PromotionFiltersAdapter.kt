@@ -29,18 +29,18 @@ class PromotionFiltersAdapter @Inject constructor(
         // checked state mirrors the filter's active flag.
         val miasnov = RadioViewItem(
             title = appContext.getString(BrandUIO.MIASNOV.title),
-            checked = miasnovFilter.active,
-            payload = miasnovFilter
+            isChecked = miasnovFilter.active,
+            item = miasnovFilter
         )
         val otdohni = RadioViewItem(
             title = appContext.getString(BrandUIO.OTDOHNI.title),
-            checked = otdohniFilter.active,
-            payload = otdohniFilter
+            isChecked = otdohniFilter.active,
+            item = otdohniFilter
         )
         val kpi = RadioViewItem(
             title = appContext.getString(BrandUIO.KP.title),
-            checked = kpFilter.active,
-            payload = kpFilter
+            isChecked = kpFilter.active,
+            item = kpFilter
         )
         setItems(listOf(miasnov, otdohni, kpi))
     }

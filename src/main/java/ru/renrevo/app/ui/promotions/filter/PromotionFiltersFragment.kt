@@ -50,7 +50,7 @@ class PromotionFiltersFragment : BindingFragment<RecyclerActionBinding>(), Check
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		val binding = RecyclerActionBinding.inflate(inflater, container, false)
-		setBinding(binding)
+		this.binding = binding
 		return binding.root
 	}
 
@@ -92,12 +92,12 @@ class PromotionFiltersFragment : BindingFragment<RecyclerActionBinding>(), Check
 					requireActivity(),
 					viewModelFactory
 				)
-					.get(PromotionFilterSelectionViewModel::class.java)
-					.getSelectionSubject().onNext(FilterSelected(
+					.get(PromotionFiltersViewModel2::class.java)
+					.selectionSubject.onNext(FilterSelected(
 						arguments?.getString(EXTRA_TAG) ?: "",
 						viewModel.filters
 					))
-				fragmentNavigation.pop()
+				fragmentNavigation.popBack()
 			}
 		}
 		// Runs after the menu is inflated so the reset item exists, and fills the adapter on first
@@ -124,9 +124,9 @@ class PromotionFiltersFragment : BindingFragment<RecyclerActionBinding>(), Check
 		val actionButton = binding?.actionButton
 		// A null data or state falls through to the empty branch and leaves the button unchanged.
 		when (data?.state) {
-			DataState.LOADING -> actionButton?.setProgress(true)
+			DataState.LOADING -> actionButton?.progress = true
 			DataState.SUCCESS -> {
-				actionButton?.setProgress(false)
+				actionButton?.progress = false
 				data.data?.let {
 					// A zero count disables the button so an empty result can't be applied.
 					if (it == 0) {
@@ -153,7 +153,7 @@ class PromotionFiltersFragment : BindingFragment<RecyclerActionBinding>(), Check
 			DataState.ERROR -> {
 				actionButton?.setTitle(getString(MainResourceIds.emptyResultTitle))
 				actionButton?.setEnabled(false)
-				actionButton?.setProgress(false)
+				actionButton?.progress = false
 				showFailureMessage(data.error)
 			}
 			else -> {}

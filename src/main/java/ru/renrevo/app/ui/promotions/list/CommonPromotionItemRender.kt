@@ -88,7 +88,7 @@ fun ProgressBarPromotionItem(
 ) {
     // Only isNew == true switches the border to mediumGray; null and false keep the default border
     // colour.
-    val borderColor = if (isNew == true) mediumGray else borderColor
+    val borderColor = if (isNew == true) mediumGray else borderColor()
     Row(
         modifier = modifier.border(
             width = 1.dp,
@@ -112,7 +112,7 @@ fun ProgressBarPromotionItem(
         Text(
             "${progress.name} ${progress.value}",
             modifier = Modifier.align(Alignment.CenterVertically),
-            style = textStyle(TextSize.W130(14.sp))
+            style = textStyle(TextSize.Regular(14.sp))
         )
     }
 }

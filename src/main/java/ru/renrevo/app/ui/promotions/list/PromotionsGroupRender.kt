@@ -36,12 +36,12 @@ import androidx.compose.ui.unit.sp
 
 import coil.compose.AsyncImage
 
-import ru.renrevo.common.extensions.shimmerEffect
+import ru.renrevo.common.extensions.customBrush
 import ru.renrevo.common.ui.UiState
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.backgroundColor
 import ru.renrevo.common.ui.core.mediumGray
-import ru.renrevo.common.ui.core.shadowGrayCommon
+import ru.renrevo.common.ui.core.divider
 import ru.renrevo.common.ui.core.subBackgroundColor
 import ru.renrevo.common.ui.core.textStyle
 import ru.renrevo.core.model.promotion.PromotionGroup
@@ -94,7 +94,7 @@ fun FavoritesGroupItemRender(
         Spacer(Modifier.weight(1f))
         // Only unselected tabs draw the bottom line, leaving a gap under the selected one.
         if (!isSelected) {
-            Divider(Modifier.height(1.dp), color = shadowGrayCommon)
+            Divider(Modifier.height(1.dp), color = divider)
         }
     }
 }
@@ -144,7 +144,7 @@ fun PromotionsGroupItemRender(
         )
         Spacer(Modifier.weight(1f))
         if (!isSelected) {
-            Divider(Modifier.height(1.dp), color = shadowGrayCommon)
+            Divider(Modifier.height(1.dp), color = divider)
         }
     }
 }
@@ -154,7 +154,7 @@ fun PromotionsGroupListLoadingRender() {
     val shimmer = Modifier
         .height(80.dp)
         .fillMaxWidth()
-        .shimmerEffect(LocalConfiguration.current.screenWidthDp * 2, shape = RectangleShape)
+        .customBrush((LocalConfiguration.current.screenWidthDp * 2).toFloat(), shape = RectangleShape)
     Box(shimmer) {}
 }
 

@@ -19,8 +19,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import app.res.MainResourceIds
 import ru.renrevo.app.ui.promotions.list.CommonPromotionItemRender
 import ru.renrevo.app.widgets.TitleMainScreenRender
@@ -53,7 +55,7 @@ fun CommonPromotionsLoadingRender(
                 .aspectRatio(1.7777778f)
                 .padding(horizontal = 12.dp)
                 .customBrush(
-                    2 * widthCell, shape = RoundedCornerShape(24.dp)
+                    with(LocalDensity.current) { (2 * widthCell).toPx() }, shape = RoundedCornerShape(24.dp)
                 ),
             contentAlignment = Alignment.TopStart
         ) {}
@@ -65,7 +67,7 @@ fun CommonPromotionsLoadingRender(
                 .width(widthCell)
                 .fillMaxHeight()
                 .customBrush(
-                    2 * widthCell, shape = RoundedCornerShape(
+                    with(LocalDensity.current) { (2 * widthCell).toPx() }, shape = RoundedCornerShape(
                         topStart = 24.dp, bottomStart = 24.dp
                     )
                 ), contentAlignment = Alignment.TopStart
@@ -75,7 +77,7 @@ fun CommonPromotionsLoadingRender(
 
 @Composable
 fun CommonPromotionsSuccessRender(
-    onPromotionClicked: (id: String, promoType: PromotionType) -> Unit,
+    onPromotionClicked: (id: String?, promoType: PromotionType) -> Unit,
     previewPromotionList: List<Promotion>
 ) {
     // Worked example: a 360dp screen gives (360 - 28) / 1.2 ≈ 276.7dp. With the 16dp start padding
@@ -103,7 +105,7 @@ fun CommonPromotionsSuccessRender(
 fun PreviewCommonPromotionsRender(
     previewPromotionState: UiState,
     onClickAll: () -> Unit,
-    onPromotionClicked: (id: String, promoType: PromotionType) -> Unit,
+    onPromotionClicked: (id: String?, promoType: PromotionType) -> Unit,
     onClickError: () -> Unit
 ) {
 

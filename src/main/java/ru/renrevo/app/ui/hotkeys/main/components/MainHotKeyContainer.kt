@@ -28,10 +28,11 @@ import ru.renrevo.app.R
 import ru.renrevo.app.ui.hotkeys.HotKeyAction
 import ru.renrevo.app.ui.hotkeys.HotKeysMainState
 import ru.renrevo.app.ui.hotkeys.ScreenStatus
-import ru.renrevo.app.ui.hotkeys.components.itemHotKeyContainer
+import ru.renrevo.app.ui.hotkeys.components.ItemHotKeyContainer
 import ru.renrevo.common.ui.core.accentBackgroundColor
 import ru.renrevo.common.ui.core.subBackgroundColor
-import ru.renrevo.common.extensions.onSubstitutedProduct
+import ru.renrevo.common.extensions.customBrush
+import androidx.compose.ui.platform.LocalDensity
 
 @Composable
 fun MainHotKeyContainer(
@@ -78,7 +79,7 @@ fun MainHotKeyContainer(
                                                 .height(78.dp)
                                                 .clip(RoundedCornerShape(8.dp))
                                                 .background(accentBackgroundColor(), RoundedCornerShape(8.dp))
-                                                .onSubstitutedProduct(320.dp, shape = RoundedCornerShape(8.dp)),
+                                                .customBrush(with(LocalDensity.current) { 320.dp.toPx() }, shape = RoundedCornerShape(8.dp)),
                                     )
                                     // Each card carries its own 8dp gap instead of the list using
                                     // item spacing.
@@ -88,7 +89,7 @@ fun MainHotKeyContainer(
 
                             else -> if (state.mainList != null) {
                                 items(state.mainList) { item ->
-                                    itemHotKeyContainer(
+                                    ItemHotKeyContainer(
                                         modifier =
                                             Modifier.width(84.dp)
                                                 .height(78.dp)

@@ -26,8 +26,8 @@ class PromotionInputDelegate(private val onPromotionInputInterface: TextActionLi
      */
     override fun onViewHolderCreated(holder: BindingHolder) {
         super.onViewHolderCreated(holder)
-        val editPromotionSurvey = InputFieldBinding2.bind(holder.containerView).editPromotionSurvey
-        editPromotionSurvey.addTextChangedListener(object : TextWatcher {
+        val inputField = InputFieldBinding2.bind(holder.containerView).inputField
+        inputField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
 
@@ -50,13 +50,13 @@ class PromotionInputDelegate(private val onPromotionInputInterface: TextActionLi
         val lp = binding.root.layoutParams as? StaggeredGridLayoutManager.LayoutParams
         lp?.isFullSpan = true
 
-        item.hint?.run { binding.editPromotionSurvey.hint = this }
+        item.hint?.run { binding.inputField.hint = this }
         // The watcher runs synchronously inside setText, so the flag must wrap that call and be
         // reset straight after it.
         updatingText = true
-        binding.editPromotionSurvey.setText(item.text)
+        binding.inputField.setText(item.text)
         // The cursor goes after the last character; for text "abc" the selection index is 3.
-        binding.editPromotionSurvey.setSelection(item.text.length)
+        binding.inputField.setSelection(item.text.length)
         updatingText = false
     }
 }

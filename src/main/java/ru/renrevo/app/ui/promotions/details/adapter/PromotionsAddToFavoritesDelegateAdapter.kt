@@ -53,7 +53,7 @@ class PromotionsAddToFavoritesDelegateAdapter(
         return items[position] is PromotionFavoritesViewItem
     }
 
-    override fun onCreateViewHolder(
+    override fun createBinding(
         layoutInflater: LayoutInflater,
         parent: ViewGroup
     ) = CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
@@ -62,7 +62,7 @@ class PromotionsAddToFavoritesDelegateAdapter(
      * Sets full span so the row takes the whole width of a staggered grid instead of a single
      * column.
      */
-    override fun onBindViewHolder(
+    override fun bind(
         item: PromotionFavoritesViewItem,
         holder: BindingHolder
     ) {
@@ -70,7 +70,7 @@ class PromotionsAddToFavoritesDelegateAdapter(
         CatalogGridAllRecommendationBinding.bind(holder.containerView).composeView.setContent {
             // Starts from the status stored on the item, so a rebound view shows the last known
             // state rather than a default.
-            var inFavorites by remember { mutableStateOf(item.favoritesStatus) }
+            var inFavorites by remember { mutableStateOf(item.inFavorites) }
             // Keyed on Unit, so it collects once per composition. collectLatest drops work for a
             // value as soon as a newer one arrives.
             LaunchedEffect(Unit) {
@@ -79,7 +79,7 @@ class PromotionsAddToFavoritesDelegateAdapter(
                     if (it != null) {
                         inFavorites = it
                         // Writes the status back to the item so the next bind starts from it.
-                        item.favoritesStatus = it
+                        item.inFavorites = it
                     }
                 }
             }
@@ -139,7 +139,7 @@ class PromotionsAddToFavoritesDelegateAdapter(
                             Text(
                                 text = stringResource(R.string.promotion_in_favorites),
                                 maxLines = 1,
-                                style = TextSize.Selected(14.sp).getStyleText(),
+                                style = TextSize.Highlighted(14.sp).getStyleText(),
                             )
                         }
                     }
@@ -170,7 +170,7 @@ class PromotionsAddToFavoritesDelegateAdapter(
                             Text(
                                 text = stringResource(R.string.promotion_add_to_favorites),
                                 maxLines = 1,
-                                style = TextSize.Unselected(14.sp).getStyleText(),
+                                style = TextSize.Regular(14.sp).getStyleText(),
                             )
                         }
                     }
