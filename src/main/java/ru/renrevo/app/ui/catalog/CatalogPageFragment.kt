@@ -82,7 +82,7 @@ class CatalogPageFragment : BindingFragment<FrameRootBinding>(), BackPressHandle
     private fun showPromotionProducts(categoryId: Int, promoId: Int) {
         replaceFragment(
             if (isBeamMode) {
-                PromotionProductsFragment.newBeamInstance(categoryId, promoId, brand)
+                PromotionProductsFragment.newInstanceWithBrand(categoryId, promoId, brand)
             } else {
                 PromotionProductsFragment.newInstance(categoryId, promoId)
             },
@@ -98,7 +98,7 @@ class CatalogPageFragment : BindingFragment<FrameRootBinding>(), BackPressHandle
         if (currentFragment !is CatalogSearchFragment && currentFragment != null) {
             replaceFragment(
                 if (isBeamMode) {
-                    CatalogSearchFragment.newBeamInstance(brand)
+                    CatalogSearchFragment.newInstanceWithBrand(brand)
                 } else {
                     CatalogSearchFragment.newInstance()
                 },
@@ -117,7 +117,7 @@ class CatalogPageFragment : BindingFragment<FrameRootBinding>(), BackPressHandle
                 // The brand to page mapping (MIASNOV is 0, any other brand is 1) must match the
                 // one in onViewCreated, or the page observes a different state than its categories
                 // show.
-                CatalogCategoriesFragment.newBeamInstance(if (brand == Brand.MIASNOV) 0 else 1, brand)
+                CatalogCategoriesFragment.newInstanceForBrand(if (brand == Brand.MIASNOV) 0 else 1, brand)
             } else {
                 CatalogCategoriesFragment.newInstance(pageNumber)
             }
@@ -191,7 +191,7 @@ class CatalogPageFragment : BindingFragment<FrameRootBinding>(), BackPressHandle
 
         // Any of these sources sends the page back to its categories
         destroyDisposables.add(
-            profileRepository.observeProfile()
+            profileRepository.observeProfileChanges()
                 .mergeWith(basketRepository.observeBasketCleared())
                 .mergeWith(promoClicks)
                 .subscribe {
@@ -202,7 +202,7 @@ class CatalogPageFragment : BindingFragment<FrameRootBinding>(), BackPressHandle
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return FrameRootBinding.inflate(inflater, container, false).apply {
-            setBinding(this)
+            binding = this
         }.root
     }
 
@@ -238,9 +238,9 @@ class CatalogPageFragment : BindingFragment<FrameRootBinding>(), BackPressHandle
 
         observeInViewLifecycle(
             if (isBeamMode) {
-                catalogViewModel.getPageState(if (brand == Brand.MIASNOV) 0 else 1).liveData()
+                catalogViewModel.getPageState(if (brand == Brand.MIASNOV) 0 else 1).navigation
             } else {
-                catalogViewModel.getPageState(pageNumber).liveData()
+                catalogViewModel.getPageState(pageNumber).navigation
             },
             ::handleCatalogNavigation
         )

@@ -9,7 +9,7 @@ import ru.renrevo.app.ui.catalog.grid.CatalogStates
  * Compose-observable search fields plus a flow of catalog states for the promotions screen.
  */
 interface PromotionsState {
-    val isSearchFocused: MutableState<Boolean>
+    val isSearchFocused: MutableState<Boolean?>
 
     val searchQuery: MutableState<TextFieldValue>
 

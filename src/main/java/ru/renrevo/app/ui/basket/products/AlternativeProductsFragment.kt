@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import drawables.AppDrawables
 import app.ui.binding.ListWithProgressBinding
 import decor.GridSpacingDecoration
@@ -70,7 +70,7 @@ class AlternativeProductsFragment : BaseProductListFragment<ListWithProgressBind
         // this runs in onCreate, the request repeats when the fragment is recreated.
         viewModel.action = action
         viewModel.products = products
-        viewModel.requestData()
+        viewModel.reload()
     }
 
     override fun onCreateView(
@@ -80,7 +80,7 @@ class AlternativeProductsFragment : BaseProductListFragment<ListWithProgressBind
     ): View {
         // Passing false for attachToRoot leaves attaching the view to the fragment manager.
         val binding = ListWithProgressBinding.inflate(layoutInflater, container, false)
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 
@@ -99,12 +99,12 @@ class AlternativeProductsFragment : BaseProductListFragment<ListWithProgressBind
                     StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                 adapter = this@AlternativeProductsFragment.adapter
                 setWillNotDraw(false)
-                j(spacingItemDecoration)
-                (itemAnimator as? u_2)?.Q(false)
-                m(object : RecyclerView.OnScrollListener() {
+                addItemDecoration(spacingItemDecoration)
+                (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+                addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                            binding.recyclerView.z0()
+                            binding.recyclerView.invalidateItemDecorations()
                         }
                     }
                 })
@@ -120,11 +120,11 @@ class AlternativeProductsFragment : BaseProductListFragment<ListWithProgressBind
             ).get(ConfirmViewModel::class.java).result
         ) { res ->
             if (res?.tag == "AlternativeProductsFragment_Confirmation") {
-                fragmentNavigation.goBack()
+                fragmentNavigation.popBack()
             }
         }
 
-        observeInViewLifecycle(this, viewModel.productsData) { data ->
+        observeInViewLifecycle(this, viewModel.itemsData) { data ->
             when (data?.state) {
                 DataState.LOADING -> binding?.progress?.show()
                 DataState.SUCCESS -> {
@@ -133,13 +133,13 @@ class AlternativeProductsFragment : BaseProductListFragment<ListWithProgressBind
                     // post defers the call until after the current message, so it runs after
                     // setItems has been handled.
                     binding?.recyclerView?.post {
-                        binding?.recyclerView?.z0()
+                        binding?.recyclerView?.invalidateItemDecorations()
                     }
                 }
 
                 DataState.ERROR -> {
                     binding?.progress?.hide()
-                    showFailureMessage(this, data?.error)
+                    showFailureMessage(data?.error)
                 }
 
                 else -> {}
@@ -178,7 +178,7 @@ class AlternativeProductsFragment : BaseProductListFragment<ListWithProgressBind
     override fun onPromotionInfoClicked(promotionInfoData: PromotionInfoData) {
         // This dialog shares the "ConfirmationDialog" fragment tag but does not call setTag.
         ConfirmDialogFragment.Builder()
-            .setTitle2(promotionInfoData.title)
+            .setTitle(promotionInfoData.title)
             .setMessage(promotionInfoData.message)
             .setCancelVisible(false)
             .setOkButtonRes(MainResourceIds.okButtonResPromo)

@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.basket.products
 
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
-import androidx.collection.T_2
+import androidx.collection.SparseArrayCompat
 import dagger.Module
 import dagger.Provides
 import app.res.AppResources
@@ -36,17 +36,17 @@ class AlternativeProductsModule {
         prodcutBasketActions: ProductClickListener,
         productFavoriteExtaAction: ProductSelectListener,
         formattingService: DateFormatter
-    ): T_2<AdapterDelegate<DiffItem>> {
+    ): SparseArrayCompat<AdapterDelegate<DiffItem>> {
 
         return CatalogProductDelegateAdapter(
             prodcutBasketActions,
             formattingService,
-            _productFavoriteExtaAction = productFavoriteExtaAction
+            extraFavoriteAction = productFavoriteExtaAction
         ).let {
             // The set holds only the catalog product delegate, passed with the catalog_product
             // string id.
-            T_2<AdapterDelegate<DiffItem>>().apply {
-                k(
+            SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {
+                put(
                     AppResources.StringIds.catalog_product,
                     it
                 )

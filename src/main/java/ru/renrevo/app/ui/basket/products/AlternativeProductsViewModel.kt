@@ -7,7 +7,8 @@ import app.api.BeamApi
 import app.api.FavoritesApi
 import app.api.OrdersApi
 import app.api.UserApi
-import basket.findBasketItem
+import app.basket.findBasketItem
+import io.reactivex.rxkotlin.Singles
 import ru.renrevo.app.core.platform.SingleLiveEvent
 import ru.renrevo.app.domain.model.Data
 import ru.renrevo.app.domain.model.DataState
@@ -44,49 +45,49 @@ class AlternativeProductsViewModel @Inject constructor(
     var products: List<Product> = listOf()
     val emptyEvent = SingleLiveEvent<Boolean>()
 
-    override fun isFilterable(): Boolean {
+    override fun shouldSyncBasket(): Boolean {
         return true
     }
 
-    override fun isSortable(): Boolean {
+    override fun shouldSyncBeamDraft(): Boolean {
         return false
     }
 
-    override fun isPaginated(): Boolean {
+    override fun shouldSyncFavorites(): Boolean {
         return true
     }
 
-    override fun onBasketChanged(basket: Basket) {
+    override fun onBasketUpdated(basket: Basket) {
 
         // With no action, emptyEvent gets true and nothing more happens. With an action, basket
         // changes trigger nothing here.
         if (action == null) {
-            emptyEvent.m(true)
+            emptyEvent.post(true)
             return
         }
 
     }
 
-    override fun requestData() {
-        super.requestData()
+    override fun reload() {
+        super.reload()
 
         // A set action with null otherProducts yields an empty list. It does not fall back to the
         // products field.
         val products = action?.let { it.otherProducts ?: listOf() } ?: products
 
-        compositeDisposable.c(
-            K7.c_2.a(
+        compositeDisposable.add(
+            Singles.zip(
                 io.reactivex.Single.just(products),
-                io.reactivex.Single.just(basketSource().basketSubject())
+                io.reactivex.Single.just(basketRepository.basketSubject())
             )
-                .i { productsLiveData().m(Data(DataState.LOADING)) }
-                .w(io.reactivex.schedulers.Schedulers.io())
-                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .u(
+                .doOnSubscribe { itemsData.value = Data(DataState.LOADING) }
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     { (products, basketUseCase) ->
                         products.map { product ->
                             val basketItem =
-                                basketUseCase.k0()?.findBasketItem(product.id)
+                                basketUseCase.value?.findBasketItem(product.id)
                             // quantityPack wins over quantityExt, and a product missing from the
                             // basket gets 0. For example, pack 2 and ext 5 give 2.
                             val quantity =
@@ -97,18 +98,18 @@ class AlternativeProductsViewModel @Inject constructor(
                             return@map ProductItem(
                                 product = product,
                                 quantity = quantity,
-                                isKitRoot = isKitRoot
+                                quantityInPackMode = isKitRoot
                             )
                         }.also {
                             // New items are appended, so the success state carries every item
                             // loaded so far, not only this batch.
-                            productItems().addAll(it)
+                            items.addAll(it)
                         }
-                        productsLiveData().m(Data(DataState.SUCCESS, productItems()))
+                        itemsData.value = Data(DataState.SUCCESS, items)
                     },
                     {
                         // Errors that are not a Failure reach the ERROR state with a null error.
-                        productsLiveData().m(Data(DataState.ERROR, error = (it as? Failure)))
+                        itemsData.value = Data(DataState.ERROR, error = (it as? Failure))
                     }
                 )
         )

@@ -81,7 +81,7 @@ class FilterListAdapter @Inject constructor(
     private fun buildFilterItems(): List<DiffItem> {
         val items = mutableListOf<DiffItem>()
         val filters = filter?.filters?.groupBy {
-            it.properties.firstOrNull { property -> property.isSelected } != null
+            it.properties.firstOrNull { property -> property.selected } != null
         }.orEmpty()
         val selectedFilters = filters[true]
         val otherFilters = filters[false]
@@ -114,8 +114,8 @@ class FilterListAdapter @Inject constructor(
                 property as FilterProperty.SetProperty
                 // Only ONE_OF_MANY and MANY_OF_SET produce rows here. Other types add nothing.
                 when (filter.type) {
-                    Filter.Type.ONE_OF_MANY -> items.add(RadioViewItem(property.displayName, property.isSelected, FilterPropertyItem(property), property.isDisabled))
-                    Filter.Type.MANY_OF_SET -> items.add(CheckViewItem(property.displayName, property.isSelected, property.isDisabled, FilterPropertyItem(property)))
+                    Filter.Type.ONE_OF_MANY -> items.add(RadioViewItem(property.displayName, property.selected, FilterPropertyItem(property), property.disabled))
+                    Filter.Type.MANY_OF_SET -> items.add(CheckViewItem(property.displayName, property.selected, property.disabled, FilterPropertyItem(property)))
                     else -> {}
                 }
             }
@@ -153,18 +153,18 @@ class FilterListAdapter @Inject constructor(
             when (filter.type) {
                 Filter.Type.RANGE -> {
                     (filter.properties.firstOrNull() as? FilterProperty.RangeProperty)?.let {
-                        items.add(RangeViewItem(filter.displayName, it, filter.measure, filter.isDisabled))
+                        items.add(RangeViewItem(filter.displayName, it, filter.measure, filter.disabled))
                     }
                 }
                 Filter.Type.ONE_WAY_RANGE -> {
                     (filter.properties.firstOrNull() as? FilterProperty.RangeProperty)?.let {
-                        items.add(OneRangeViewItem(filter.displayName, it, filter.measure, filter.isDisabled))
+                        items.add(OneRangeViewItem(filter.displayName, it, filter.measure, filter.disabled))
                     }
                 }
                 Filter.Type.ONE_OF_MANY, Filter.Type.MANY_OF_SET -> {
                     var subtitle = String.emptyString()
                     filter.properties.forEach { property ->
-                        if (property is FilterProperty.SetProperty && property.isSelected) {
+                        if (property is FilterProperty.SetProperty && property.selected) {
                             // Joins the selected names. For example, "Red" and "Blue" give "Red,
                             // Blue, ", and the trimming below turns that into "Red, Blue". With
                             // nothing selected, the subtitle stays empty.
@@ -177,7 +177,7 @@ class FilterListAdapter @Inject constructor(
                             title = filter.displayName,
                             subTitle = subtitle,
                             item = FilterItem(filter),
-                            disabled = filter.isDisabled
+                            disabled = filter.disabled
                         )
                     )
                 }
@@ -186,7 +186,7 @@ class FilterListAdapter @Inject constructor(
                     // of true.boolToInt(). If there is no such property, no row is added.
                     val value = true.boolToInt().toString()
                     (filter.properties.firstOrNull { (it as? FilterProperty.SetProperty)?.value == value })?.let { property ->
-                        items.add(SwitchInfoViewItem(filter.displayName, property.isSelected, item = FilterItem(filter), disabled = filter.isDisabled))
+                        items.add(SwitchInfoViewItem(filter.displayName, property.selected, item = FilterItem(filter), disabled = filter.disabled))
                     }
                 }
                 else -> {}
@@ -200,6 +200,6 @@ class FilterListAdapter @Inject constructor(
         /**
          * false sorts before true, so enabled properties go ahead of disabled ones.
          */
-        override fun compare(o1: FilterProperty, o2: FilterProperty): Int = compareValues(o1.isDisabled, o2.isDisabled)
+        override fun compare(o1: FilterProperty, o2: FilterProperty): Int = compareValues(o1.disabled, o2.disabled)
     }
 }

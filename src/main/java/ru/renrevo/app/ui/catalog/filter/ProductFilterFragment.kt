@@ -258,7 +258,7 @@ class ProductFilterFragment :
   override fun onRangeSelected(property: FilterProperty.RangeProperty, min: Float, max: Float) {
     property.currentMax = max
     property.currentMin = min
-    property.isSelected = true
+    property.selected = true
     filterViewModel.postFilterRequest(categoryId, adapter.filter?.filters ?: emptyList())
   }
 
@@ -267,13 +267,13 @@ class ProductFilterFragment :
    */
   override fun onMaxSelected(property: FilterProperty.RangeProperty, max: Float) {
     property.currentMax = max
-    property.isSelected = true
+    property.selected = true
     filterViewModel.postFilterRequest(categoryId, adapter.filter?.filters ?: emptyList())
   }
 
   override fun onItemChecked(item: FilterEntry?, isChecked: Boolean) {
     if (item is FilterPropertyItem) {
-      (item.filterProperty as? FilterProperty.SetProperty)?.isSelected = isChecked
+      (item.filterProperty as? FilterProperty.SetProperty)?.selected = isChecked
       filterViewModel.postFilterRequest(categoryId, adapter.filter?.filters ?: emptyList())
     }
   }
@@ -285,8 +285,8 @@ class ProductFilterFragment :
   override fun onCheckedChanged(item: FilterEntry, isChecked: Boolean) {
     if (item is FilterPropertyItem) {
       val property = item.filterProperty
-      adapter.properties?.forEach { p -> p.isSelected = false }
-      (property as FilterProperty.SetProperty).isSelected = isChecked
+      adapter.properties?.forEach { p -> p.selected = false }
+      (property as FilterProperty.SetProperty).selected = isChecked
       adapter.updateItems()
       filterViewModel.postFilterRequest(categoryId, adapter.filter?.filters ?: emptyList())
     } else if (item is SortOption) {
@@ -323,7 +323,7 @@ class ProductFilterFragment :
     (item as? FilterItem)?.filter?.properties?.find {
       (it as? FilterProperty.SetProperty)?.value == boolToInt(true).toString()
     }?.let {
-      it.isSelected = isActivated
+      it.selected = isActivated
       filterViewModel.postFilterRequest(categoryId, adapter.filter?.filters ?: emptyList())
       return
     }

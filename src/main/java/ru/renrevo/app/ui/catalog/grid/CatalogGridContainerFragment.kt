@@ -152,12 +152,12 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
             currentState.value.last().let {
                 if (it !is CatalogStates.SubSectionsWithProductList) return
                 fragmentNavigation.showBottomSheet(
-                    ProductFilterBottomSheet.create4(
+                    ProductFilterBottomSheet.newInstance(
                         categoryIdFilter, gridIdFilter, it.filterData,
                         (childFragmentManager
                             .findFragmentByTag(
                                 "ProductListWithSubSectionsFragment"
-                            ) as? ProductListWithSubSectionsFragment)?.filterTitle
+                            ) as? ProductListWithSubSectionsFragment)?.getFilterTitle()
                     ).apply {
                         setOnApplyListener { filterData ->
                             if (filterData != null) {
@@ -181,7 +181,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
             }
         } else if (state is CatalogStates.Sections) {
             fragmentNavigation.showBottomSheet(
-                ProductFilterBottomSheet.create4(categoryIdFilter, gridIdFilter).apply {
+                ProductFilterBottomSheet.newInstance(categoryIdFilter, gridIdFilter).apply {
                     setOnApplyListener { filterData ->
                         if (filterData != null) {
                             currentState.value =
@@ -253,7 +253,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
     private fun toolbarSetup() {
         binding?.composeBottom?.setContent {
             RenreVoTheme {
-                renderToolbar()
+                ToolbarContent(this@CatalogGridContainerFragment)
             }
         }
     }
@@ -261,7 +261,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
     private fun collapsedToolbarSetup() {
         // Hide the address info once the app bar is fully collapsed
         binding?.appBar?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-            if (viewModel.gridStateFlow.value.isShow &&
+            if (viewModel.state.value.isShow &&
                 appBarLayout != null &&
                 Math.abs(verticalOffset) == appBarLayout.totalScrollRange
             ) {
@@ -273,24 +273,24 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
         })
         binding?.composeTop?.setContent {
             RenreVoTheme {
-                renderCollapsedToolbar()
+                CollapsedToolbarContent(this@CatalogGridContainerFragment)()
             }
         }
     }
 
     fun showDeliverySetupSheet() {
-        val basketSetupInfoState = viewModel.basketSetupFlow.value
-        val alcoInfoShow = (basketSetupInfoState.data?.alcoInfoShow)
+        val basketSetupInfoState = viewModel.basketSetupState.value
+        val alcoInfoShow = (basketSetupInfoState.data?.alcoInfoText)
         val isDeliveryAvailable = basketSetupInfoState.data?.isDeliveryAvailable
         val methodPageContainer = MethodPageContainer(
             isDeliveryAvailable = isDeliveryAvailable,
-            alcoInfoShow = alcoInfoShow,
+            alcoInfoShow = alcoInfoShow ?: false,
             isEditAddrId = false
         )
         // With an existing setup (masterId present), the method not in use is locked, together
         // with shop, address and date. Only the active method stays editable.
         if (basketSetupInfoState.data?.masterId != null) {
-            if (basketSetupInfoState.data.isDeliveryMode == true) {
+            if (basketSetupInfoState.data.isDelivery == true) {
                 methodPageContainer.isEditPickUp = false
             } else {
                 methodPageContainer.isEditDelivery = false
@@ -306,13 +306,12 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                 requireActivity(),
                 viewModelFactory
             )[SelectMethodViewModel::class.java]
-        sharedViewModel.isInitialized = true
 
         // Delivery parameters are prefilled only for an existing delivery setup with no pending
         // order. Otherwise selections start from an empty SelectedParameters. Missing address
         // parts fall back to 0, 0.0 and "". The same condition sets isLockReplaceTime below.
         if (basketSetupInfoState.data?.masterId != null &&
-            basketSetupInfoState.data.isDeliveryMode == true &&
+            basketSetupInfoState.data.isDelivery == true &&
             basketSetupInfoState.data.pendingOrderId == null
         ) {
             sharedViewModel.selectedParameters.value.selectedParametersDelivery =
@@ -327,19 +326,19 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                     ),
                     basketSetupInfoState.data.deliveryInfo?.deliveryParameters?.destinationUserAddress?.fullAddress
                         ?: "",
-                    basketSetupInfoState.data.selectedDate,
-                    deliveryShopNum = basketSetupInfoState.data.deliveryInfo?.deliveryParameters?.destinationUserAddress?.deliveryShopNum
+                    basketSetupInfoState.data.orderDate,
+                    selectedShopId = basketSetupInfoState.data.deliveryInfo?.deliveryParameters?.destinationUserAddress?.deliveryShopNum
                         ?: 0,
-                    addressShop = basketSetupInfoState.data.shopLocation?.address,
-                    isExpress = basketSetupInfoState.data.express
+                    addressShop = basketSetupInfoState.data.shop?.address,
+                    isExpress = basketSetupInfoState.data.isExpress
                 )
-            val selectedDate = basketSetupInfoState.data.selectedDate
+            val selectedDate = basketSetupInfoState.data.orderDate
             // The display date is set only when a date was selected, relative to the server's
             // dateNow.
             if (selectedDate != null) {
                 (sharedViewModel.selectedParameters.value.selectedParametersDelivery)?.displayDate =
-                    formatRelativeDate(
-                        selectedDate, true,
+                    selectedDate.formatRelativeDate(
+                        true,
                         basketSetupInfoState.data.dateNow
                     )
             }
@@ -348,26 +347,26 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
         } else {
             sharedViewModel.selectedParameters.value = SelectedParameters()
         }
-        sharedViewModel.setState(
+        sharedViewModel.setBasketSetupState(
             BasketSetupBottomSheetStates.ShowBasketSetup(
-                isOrderSetupMode = basketSetupInfoState.data?.isDeliveryMode == true,
+                orderSetupMode = basketSetupInfoState.data?.isDelivery == true,
                 methodPageContainer = methodPageContainer,
                 isDelivery = true,
-                isLockReplaceTime = basketSetupInfoState.data?.masterId != null &&
-                        basketSetupInfoState.data.isDeliveryMode == true &&
+                lockReplaceTime = basketSetupInfoState.data?.masterId != null &&
+                        basketSetupInfoState.data.isDelivery == true &&
                         basketSetupInfoState.data.pendingOrderId == null,
-                isShowAlcoWarning = basketSetupInfoState.data?.masterId != null
+                showAlcoWarning = basketSetupInfoState.data?.masterId != null
             )
         )
         // With an existing setup, the shop list holds just the current shop, marked as default.
         if (basketSetupInfoState.data?.masterId != null) {
-            basketSetupInfoState.data.shopLocation?.let {
-                sharedViewModel.shopsState.value =
+            basketSetupInfoState.data.shop?.let {
+                sharedViewModel.pickupShops.value =
                     ShopsState(listOf(it.copy(isDefault = true)))
             }
         }
         // The button click is reported after the dialog is requested.
-        fragmentNavigation.showDialog(BasketSetupBottomSheet.newInstance())
+        fragmentNavigation.pushFragment(BasketSetupBottomSheet.newInstance())
         reportDeliveryButtonClick()
     }
 
@@ -517,19 +516,19 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
         // Both collectors stop below STARTED and start again on every start.
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                collectOnCreateStates()
+                observeDeepLinks()
             }
         }
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                collectOnCreateEvents()
+                observeDeepLinksWithTitle()
             }
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val b = ComposeToolbarBinding.inflate(inflater, container, false)
-        setBinding(b)
+        binding = b
         return b.root
     }
 
@@ -694,7 +693,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
         )
         // Any profile change resets the stack to the Myasnov sections.
         destroyDisposables.add(
-            profileRepository.changes()
+            profileRepository.observeProfileChanges()
                 .subscribe {
                     currentState.value =
                         currentState.value +
@@ -750,14 +749,14 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
         isSearchFocused.value = null
     }
 
-    override fun containerFragmentsSetup() {
+    fun containerFragmentsSetup() {
         // Shows the child screen for every change of the navigation stack
         lifecycleScope.launch {
             val scope = this
             // collectLatest cancels a showStates call still running when a newer stack arrives, so
             // only the latest stack is shown.
             currentState.collectLatest { states ->
-                showStates(states, scope)
+                handleCatalogStates(states)
             }
         }
     }

@@ -305,6 +305,13 @@ class CatalogGridContainerViewModel @Inject constructor(
         analytic.trackMenuClose()
     }
 
+    /**
+     * Drops a load state that was sent but not collected yet, so it is not acted on later.
+     */
+    fun clearCatalogLoadState() {
+        while (_eventFlow.tryReceive().isSuccess) Unit
+    }
+
     fun dismissAddressInfo() {
         // Only a visible prompt is dismissed, so repeated calls do not push the next show time
         // further out.

@@ -22,11 +22,10 @@ internal suspend fun CatalogGridContainerFragment.handleCatalogStates(states: Li
             // While popping back, the search fragment is reused and only its query is restored
             // instead of adding a new one.
             if (!popping) {
-                addFragment(
-                    childFragmentManager,
+                childFragmentManager.addFragment(
                     CatalogGridSearchFragment.newInstance(
-                        initialQuery = lastStep.query,
-                        initialTab = SelectTabSearch.Products,
+                        query = lastStep.query,
+                        selectTab = SelectTabSearch.Products,
                     ),
                     "CatalogGridSearchFragment"
                 )
@@ -53,15 +52,14 @@ internal suspend fun CatalogGridContainerFragment.handleCatalogStates(states: Li
             val fragmentAny =
                 childFragmentManager.findFragmentByTag("CatalogGridSectionsFragment")
             (fragmentAny as? CatalogGridSectionsFragment)?.let {
-                val categoryId = it.getCategoryId()
+                val categoryId = it.categoryId
                 // Reselect only when the shown category differs, so the same category is not
                 // selected again.
                 if (categoryId == null || categoryId != lastStep.categoryId) {
                     it.selectCategory(lastStep.categoryId)
                 }
-            } ?: addFragment(
-                childFragmentManager,
-                CatalogGridSectionsFragment.newInstance(lastStep.categoryId),
+            } ?: childFragmentManager.addFragment(
+                CatalogGridSectionsFragment.create(lastStep.categoryId),
                 "CatalogGridSectionsFragment"
             )
         }
@@ -78,15 +76,14 @@ internal suspend fun CatalogGridContainerFragment.handleCatalogStates(states: Li
                 val productListFragment =
                     ProductListWithSubSectionsFragment.newInstance(
                         categoryId = lastStep.categoryId,
-                        sectionId = lastStep.actionId,
+                        actionId = lastStep.actionId,
                         filterData = lastStep.filterData,
                         gridId = lastStep.gridId,
                         filterShort = lastStep.filterShort,
-                        isDynamicPriceGrid = lastStep.isSsgMode,
+                        isSsg = lastStep.isSsgMode,
                     )
                 pageOffset.value = lastStep.count
-                addFragment(
-                    fm = childFragmentManager,
+                childFragmentManager.addFragment(
                     fragment = productListFragment,
                     tag = "ProductListWithSubSectionsFragment"
                 )
@@ -96,7 +93,7 @@ internal suspend fun CatalogGridContainerFragment.handleCatalogStates(states: Li
         is CatalogStates.ResetStack -> {
             // The reset waits until the lifecycle is at least CREATED.
             lifecycleScope.launchWhenCreated {
-                resetStack(lastStep)
+                ResetStackCoroutine(this@handleCatalogStates, lastStep)()
             }
         }
     }

@@ -18,7 +18,7 @@ import ru.renrevo.app.widgets.compose.basketsetupblock.BasketSetupInfoState
  * Это Compose-обёртка: читает состояния/параметры и даёт колбэки UI, которые дальше
  * рисуются через [CollapsedToolbarRender].
  */
-private class CollapsedToolbarContent(
+internal class CollapsedToolbarContent(
     private val fragment: CatalogGridContainerFragment,
 ) {
 
@@ -50,7 +50,7 @@ private class CollapsedToolbarContent(
         // Keyed on Unit, so the collector starts once when this enters composition and is
         // cancelled when it leaves.
         LaunchedEffect(Unit) {
-            fragment.viewModel.catalogLoadState().collect { state ->
+            fragment.viewModel.eventFlow.collect { state ->
                 when (state) {
                     is CatalogLoadState.Loaded -> {
                         fragment.showDeliverySetupSheet()
@@ -66,20 +66,20 @@ private class CollapsedToolbarContent(
             }
         }
 
-        val basketSetupInfoState = fragment.viewModel.basketSetupInfo().collectAsState()
+        val basketSetupInfoState = fragment.viewModel.basketSetupState.collectAsState()
 
         val currentState = fragment.currentState.collectAsState()
 
-        val approveAddressState = fragment.viewModel.approveAddressUi().collectAsState()
+        val approveAddressState = fragment.viewModel.state.collectAsState()
 
         // Both last() here and the favourite-section handler, which swaps the last entry for the
         // clicked section, require currentState to be non-empty; an empty list throws.
         CollapsedToolbarRender(
-            setupInfo = readBasketSetupInfo(basketSetupInfoState).ui,
-            approveAddressUi = readApproveAddressUi(approveAddressState),
-            catalogState = readCatalogStates(currentState).last(),
-            showDeliverySetupSheet = { fragment.showDeliverySetupSheet() },
-            showHowItWorkSheet = {
+            basketSetupInfoUi = readBasketSetupInfo(basketSetupInfoState).ui,
+            uiStateApproveAddress = readApproveAddressUi(approveAddressState),
+            catalogStates = readCatalogStates(currentState).last(),
+            onClickBasketInfo = { fragment.showDeliverySetupSheet() },
+            clickInfoIconBasketSetup = {
                 val rootViewModel = ViewModelProvider(fragment.requireActivity(), fragment.viewModelFactory)[RootActivityViewModel::class.java]
                 val type = if (basketSetupInfo(basketSetupInfoState).data?.isPreOrder == true) {
                     val info = basketSetupInfo(basketSetupInfoState).data
@@ -91,7 +91,7 @@ private class CollapsedToolbarContent(
                 }
                 rootViewModel.showHowItWorkBottomSheet(type = type)
             },
-            showWaitingOrderGuid = {
+            showDialogBlockBasket = {
                 if (fragment.childFragmentManager.findFragmentByTag("ConfirmationDialog") == null) {
                     // Skipped while a dialog tagged ConfirmationDialog exists, so repeated taps
                     // show one dialog; nothing happens when data or orderGuid is null.
@@ -112,9 +112,9 @@ private class CollapsedToolbarContent(
                     }
                 }
             },
-            handleOrderAction = { fragment.viewModel.handleOrderAction(it) },
-            handleFavoriteSectionsClick = { sections ->
-                fragment.viewModel.selectSection(sections.categoryId)
+            onActionApproveAddress = { fragment.viewModel.onAction(it) },
+            onClickTab = { sections ->
+                fragment.viewModel.trackCategory(sections.categoryId)
                 fragment.currentState.value = fragment.currentState.value.subList(0, fragment.currentState.value.size - 1) + sections
             }
         )

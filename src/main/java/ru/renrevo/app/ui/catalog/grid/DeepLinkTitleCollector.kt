@@ -16,7 +16,7 @@ internal class DeepLinkTitleCollector(
                 else CatalogStates.MyasnovSections()
             )
             // For example, ("otdokhni", "wine") opens the path "otdokhni/wine".
-            fragment.viewModel.openDeepLinkPath("${value.second.first}/${value.second.second}")
+            fragment.viewModel.translitSection("${value.second.first}/${value.second.second}")
             // Marking it READ keeps this link from being handled twice.
             fragment.deepLink.deepLinkWithTitleFlow.value = OpenDeepLink.READ to value.second
         }

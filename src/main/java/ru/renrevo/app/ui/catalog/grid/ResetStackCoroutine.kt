@@ -11,7 +11,7 @@ import ru.renrevo.app.ui.catalog.grid.sections.root.CatalogGridSectionsFragment
  * - кладёт текущее состояние стека к одному элементу
  * - открывает экран разделов
  */
-private class ResetStackCoroutine(
+internal class ResetStackCoroutine(
     private val fragment: CatalogGridContainerFragment,
     private val topState: CatalogStates.ResetStack,
 ) {
@@ -32,7 +32,7 @@ private class ResetStackCoroutine(
         // A single-entry stack keeps the toolbar's last() and its replace-last logic valid.
         fragment.currentState.value = listOf(topState.state)
 
-        val fr = CatalogGridSectionsFragment.newInstance(topState.state.categoryId)
+        val fr = CatalogGridSectionsFragment.create(topState.state.categoryId)
 
         fragment.childFragmentManager.addFragment(fr, "CatalogGridSectionsFragment")
     }

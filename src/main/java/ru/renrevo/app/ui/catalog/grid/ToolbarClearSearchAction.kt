@@ -17,7 +17,7 @@ internal class ToolbarClearSearchAction(
                 query = fragment.searchQuery.value.text,
             )
         } else {
-            (lastStep as? CatalogStates.Search)?.setQuery("")
+            (lastStep as? CatalogStates.Search)?.query = ""
             (fragment.childFragmentManager
                 .findFragmentByTag("CatalogGridSearchFragment") as? CatalogGridSearchFragment)
                 ?.applyQuery("")

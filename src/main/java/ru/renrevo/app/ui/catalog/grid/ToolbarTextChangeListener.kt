@@ -11,7 +11,7 @@ internal class ToolbarTextChangeListener(
         // The search state and fragment update only when the text changes. Cursor-only changes
         // skip them.
         if (fragment.searchQuery.value.text != it.text) {
-            (lastStep as? CatalogStates.Search)?.setQuery(it.text)
+            (lastStep as? CatalogStates.Search)?.query = it.text
             (fragment.childFragmentManager
                 .findFragmentByTag("CatalogGridSearchFragment") as? CatalogGridSearchFragment)
                 ?.applyQuery(it.text)

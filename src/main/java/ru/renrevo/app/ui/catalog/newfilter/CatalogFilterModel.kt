@@ -194,7 +194,7 @@ class CatalogFilterModel @Inject constructor(
                             FilterItemHeaderBottomSheet(
                                 filter,
                                 null,
-                                !property.isDisabled
+                                !property.disabled
                             )
                         )
                         items.add(FilterItemPropertiesSwitchBottomSheet(filter, property))
@@ -231,16 +231,17 @@ class CatalogFilterModel @Inject constructor(
         // Falls back to the default filter data when no catalog is loaded. The selected count is
         // only as fresh as the last successful load.
         return if (catalogState.value?.data == null)
-            ProductFilterData.default()
+            ProductFilterData.createDefault()
         else catalogState.value?.data?.let { catalogFilter ->
             ProductFilterData(
                 sortOrder.value,
                 catalogFilter.filters,
-                fromBottomSheet = true,
-                null,
-                null,
-                null,
-                selectedPropertyCount = checkedPropertyCount.value
+                includeSubDirectory = true,
+                availableToday = null,
+                onlyNew = null,
+                productListMainScreen = null,
+                countSelectedFilters = checkedPropertyCount.value,
+                shortened = null
             )
         }
     }
@@ -264,7 +265,8 @@ class CatalogFilterModel @Inject constructor(
         // SUCCESS with a pluralised phrase.
         val message: String? = if (appliedFilterCount.value > 0) {
             val count = appliedFilterCount.value
-            val productWord = count.pluralForm(
+            val productWord = pluralForm(
+                count,
                 application.getString(AppResources.productOne),
                 application.getString(AppResources.productFew),
                 application.getString(AppResources.productMany)
@@ -285,12 +287,12 @@ class CatalogFilterModel @Inject constructor(
         // Sort goes back to POPULAR and isStart is true, so the load runs without the debounce
         // delay.
         sortOrder.value = ProductSort.POPULAR
-        catalogState.value = Data(loadingState = DataState.LOADING)
+        catalogState.value = Data(DataState.LOADING)
         loadFilters(categoryId, gridId, true)
     }
 
     fun trackFilterAnalytics(nameCatalogForAnalytic: String?, ) {
-        val categoryProperties = mutableListOf(
+        val categoryProperties = mutableListOf<Pair<String, Any>>(
             Pair("category", nameCatalogForAnalytic ?: "None"),
             Pair("sort", sortOrder.value)
         )
@@ -322,9 +324,9 @@ class CatalogFilterModel @Inject constructor(
         val onError = ErrorCallback { }
 
         loadJob = viewModelScope.launch(
-            errorHandler.createExceptionHandler { failure ->
+            errorHandler.exceptionHandler { failure ->
                 catalogState.value = Data(DataState.ERROR)
-                onError.callback(failure)
+                onError.handler(failure)
             }
         ) {
             // Read the filters before the loading state is set below, because that assignment
@@ -352,7 +354,7 @@ class CatalogFilterModel @Inject constructor(
             val sortOrder = catalogState.value?.data?.sort ?: ProductSort.POPULAR
 
             catalogState.value = Data(
-                loadingState = DataState.SUCCESS,
+                state = DataState.SUCCESS,
                 data = CatalogFilter(
                     sort = sortOrder,
                     productCount = totalCount,

@@ -24,15 +24,15 @@ class FilterAdapterFactory {
 
         // Each delegate is keyed by its own hash code
         return SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {
-            k(headerAdapter.hashCode(), headerAdapter)
-            k(propertiesCheckAdapter.hashCode(), propertiesCheckAdapter)
-            k(propertiesRangeAdapter.hashCode(), propertiesRangeAdapter)
-            k(propertiesSoloRangeAdapter.hashCode(), propertiesSoloRangeAdapter)
-            k(propertiesSwitchAdapter.hashCode(), propertiesSwitchAdapter)
-            k(sortAdapter.hashCode(), sortAdapter)
-            k(headerSortAdapter.hashCode(), headerSortAdapter)
-            k(loadingBal.hashCode(), loadingBal)
-            k(propertiesRadioAdapter.hashCode(), propertiesRadioAdapter)
+            put(headerAdapter.hashCode(), headerAdapter)
+            put(propertiesCheckAdapter.hashCode(), propertiesCheckAdapter)
+            put(propertiesRangeAdapter.hashCode(), propertiesRangeAdapter)
+            put(propertiesSoloRangeAdapter.hashCode(), propertiesSoloRangeAdapter)
+            put(propertiesSwitchAdapter.hashCode(), propertiesSwitchAdapter)
+            put(sortAdapter.hashCode(), sortAdapter)
+            put(headerSortAdapter.hashCode(), headerSortAdapter)
+            put(loadingBal.hashCode(), loadingBal)
+            put(propertiesRadioAdapter.hashCode(), propertiesRadioAdapter)
         }
     }
 

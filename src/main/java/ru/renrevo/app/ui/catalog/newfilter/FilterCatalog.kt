@@ -43,7 +43,7 @@ import kotlin.random.Random
  * A filter with more than this many values gets the collapse action in the sticky header. At
  * exactly this many or fewer, the action text is empty.
  */
-private val filterCountLimit = 5
+internal val filterCountLimit = 5
 
 @Composable
 fun FiltersLoadingShimmer() {
@@ -153,7 +153,7 @@ internal fun TopBarFilterBottomSheet(
                 textFilterSize = textStyle(TextType.Heading(16.sp))
                 // If no filter is attached, the previous header text stays.
                 stickyHead.second.first?.let {
-                    textFilter = it.name
+                    textFilter = it.displayName
                 }
             }
 
@@ -223,7 +223,7 @@ internal fun TopBarFilterBottomSheet(
                                         stickyHead.second.second ?: false
                                     when (allVisible) {
                                         true -> {
-                                            eventFilter.onShowAllValues(
+                                            eventFilter.onFilterRemoved(
                                                 stickyHead.second.first?.id ?: ""
                                             )
                                         }
@@ -234,7 +234,7 @@ internal fun TopBarFilterBottomSheet(
                                     // The new visibility is the opposite of the current one.
                                     // Nothing is sent when no filter is attached.
                                     stickyHead.second.first?.let {
-                                        eventFilter.onFilterVisibilityChanged(
+                                        eventFilter.onFilterShowAllChanged(
                                             it,
                                             !allVisible
                                         )

@@ -47,19 +47,19 @@ class FilterItemHeaderBottomSheetDelegateAdapter(
                             .padding(top = 20.dp), horizontalArrangement = Arrangement.SpaceBetween,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        // The title is drawn at 0.6 alpha while item.isTextFieldEnabled is false.
+                        // The title is drawn at 0.6 alpha while item.enabledTextField is false.
                         Text(
-                            item.filter.title, modifier = Modifier.alpha(
-                                if (item.isTextFieldEnabled) 1f
+                            item.filter.displayName, modifier = Modifier.alpha(
+                                if (item.enabledTextField) 1f
                                 else
                                     0.6f
                             ), style = getStyleText(TextSize.TextSizeR(16.sp))
                         )
                         // The toggle appears only when the filter has more items than the limit
-                        // and getShowAllItems is non-null.
-                        if (item.filter.items.size > getFilterCountLimit()) {
+                        // and showAllItems is non-null.
+                        if (item.filter.properties.size > filterCountLimit) {
                             // The click handler works with the value captured at composition time
-                            item.getShowAllItems?.let { showAll ->
+                            item.showAllItems?.let { showAll ->
                                 Text(stringResource(
                                     if (showAll) StringResources.show_all else StringResources.collapse
                                 ), modifier = Modifier.clickable {
@@ -72,7 +72,7 @@ class FilterItemHeaderBottomSheetDelegateAdapter(
                                     }
                                     // The item is updated before the listener runs, so the
                                     // listener reads the new value.
-                                    item.getShowAllItems = show
+                                    item.showAllItems = show
                                     eventFilter.onFilterShowAllChanged(item.filter, show)
                                 }, style = getStyleText(TextSize.TextSizeH(16.sp))
                                 )

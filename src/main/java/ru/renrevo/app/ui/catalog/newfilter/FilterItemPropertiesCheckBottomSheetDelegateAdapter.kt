@@ -40,7 +40,7 @@ class FilterItemPropertiesCheckBottomSheetDelegateAdapter(private val eventFilte
         return CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
     }
 
-    override fun onBindViewHolder(
+    override fun bind(
         item: FilterItemPropertiesCheckBottomSheet,
         holder: ViewBindingDelegate.BindingHolder,
     ) {
@@ -49,21 +49,21 @@ class FilterItemPropertiesCheckBottomSheetDelegateAdapter(private val eventFilte
             RenreVoTheme {
                 // Remember key: a change in either selection or disabled state on rebind resets
                 // the local checkbox state.
-                val isSelected = item.properties.isSelected() && !item.properties.isDisabled()
+                val isSelected = item.properties.selected && !item.properties.disabled
                 // Starts from the raw selection, so a selected but disabled property still shows
                 // as checked.
-                val saveValue = remember(isSelected) { mutableStateOf(item.properties.isSelected()) }
+                val saveValue = remember(isSelected) { mutableStateOf(item.properties.selected) }
                 // Disabled properties are shown dimmed and ignore clicks
                 Column(
-                    modifier = Modifier.alpha(if (item.properties.isDisabled()) 0.6f else 1f)
+                    modifier = Modifier.alpha(if (item.properties.disabled) 0.6f else 1f)
                 ) {
                     Row(
                         modifier = Modifier.noRippleClickable(enabled = true) {
-                            if (!item.properties.isDisabled()) {
+                            if (!item.properties.disabled) {
                                 saveValue.value = !saveValue.value
                                 // The row and the checkbox each update both the local state and
                                 // the model, then report item.filter to the listener.
-                                item.properties.setSelected(!item.properties.isSelected())
+                                item.properties.selected = !item.properties.selected
                                 eventFilter.onFilterSelected(filter = item.filter)
                             }
                         },
@@ -73,9 +73,9 @@ class FilterItemPropertiesCheckBottomSheetDelegateAdapter(private val eventFilte
                         Checkbox(
                             checked = saveValue.value,
                             onCheckedChange = { checked ->
-                                if (!item.properties.isDisabled()) {
+                                if (!item.properties.disabled) {
                                     saveValue.value = checked
-                                    item.properties.setSelected(checked)
+                                    item.properties.selected = checked
                                     eventFilter.onFilterSelected(filter = item.filter)
                                 }
                             },

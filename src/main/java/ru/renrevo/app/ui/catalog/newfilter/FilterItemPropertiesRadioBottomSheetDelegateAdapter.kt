@@ -36,10 +36,10 @@ class FilterItemPropertiesRadioBottomSheetDelegateAdapter(
         parent: ViewGroup,
     ) = CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
 
-    override fun onBind(item: FilterItemPropertiesRadioBottomSheet, holder: ViewBindingDelegate.BindingHolder) {
-        // The view may be recycled, so the binding is rebuilt from holder.view and setContent
+    override fun bind(item: FilterItemPropertiesRadioBottomSheet, holder: ViewBindingDelegate.BindingHolder) {
+        // The view may be recycled, so the binding is rebuilt from holder.containerView and setContent
         // replaces whatever the earlier item drew there.
-        CatalogGridAllRecommendationBinding.bind(holder.view).composeView.setContent {
+        CatalogGridAllRecommendationBinding.bind(holder.containerView).composeView.setContent {
             RenreVoTheme {
                 Row(
                     modifier = Modifier
@@ -47,7 +47,7 @@ class FilterItemPropertiesRadioBottomSheetDelegateAdapter(
                             // The flag flips before the listener is told, so anything reading it
                             // inside the callback sees the new value. Tapping a selected row
                             // clears it, unlike a standard radio group.
-                            item.properties.isSelected = !item.properties.isSelected
+                            item.properties.selected = !item.properties.selected
                             eventFilter.onFilterSelected(item.filter)
                         },
                     verticalAlignment = Alignment.CenterVertically,
@@ -55,9 +55,9 @@ class FilterItemPropertiesRadioBottomSheetDelegateAdapter(
                     // The button repeats the row's toggle so a tap on either changes the state
                     // once and notifies once.
                     RadioButton(
-                        selected = item.properties.isSelected,
+                        selected = item.properties.selected,
                         onClick = {
-                            item.properties.isSelected = !item.properties.isSelected
+                            item.properties.selected = !item.properties.selected
                             eventFilter.onFilterSelected(item.filter)
                         },
                         modifier = Modifier.padding(end = 12.dp),
@@ -67,9 +67,9 @@ class FilterItemPropertiesRadioBottomSheetDelegateAdapter(
                     )
 
                     Text(
-                        text = item.properties.title,
+                        text = item.properties.displayName,
                         style = getStyleText(
-                            textSize = TextSize.TextSizeB(size = 14.sp),
+                            style = TextSize.TextSizeB(sizeText = 14.sp),
                         )
                     )
                 }

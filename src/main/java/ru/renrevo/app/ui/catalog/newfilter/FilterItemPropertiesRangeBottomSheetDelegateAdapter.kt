@@ -84,7 +84,7 @@ class FilterItemPropertiesRangeBottomSheetDelegateAdapter(
 
             // The filter counts as selected only while the range is narrower than the full bounds.
             // Typing exactly min and max deselects it.
-            properties.isSelected = properties.min != properties.currentMin || properties.max != properties.currentMax
+            properties.selected = properties.min != properties.currentMin || properties.max != properties.currentMax
             // The listener is called on every Done with both fields filled, even if the stored
             // values did not change.
             eventFilterListener.onFilterSelected(filter)
@@ -99,8 +99,8 @@ class FilterItemPropertiesRangeBottomSheetDelegateAdapter(
         return CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
     }
 
-    override fun onBind(item: FilterItemPropertiesRangeBottomSheet, holder: BindingHolder) {
-        val binding = CatalogGridAllRecommendationBinding.bind(holder.view)
+    override fun bind(item: FilterItemPropertiesRangeBottomSheet, holder: BindingHolder) {
+        val binding = CatalogGridAllRecommendationBinding.bind(holder.containerView)
         // Stored current values outside the bounds are reset to the nearest full bound before the
         // UI reads them. This makes the text fields and slider start inside the range, for example
         // after the bounds have changed.
@@ -266,7 +266,7 @@ class FilterItemPropertiesRangeBottomSheetDelegateAdapter(
                         range = Pair(item.properties.min, item.properties.max),
                         initialRange = Pair(item.properties.currentMin, item.properties.currentMax),
                         onValueChange = { start: Float, end: Float, _ ->
-                            item.properties.isSelected =
+                            item.properties.selected =
                                 (item.properties.min != item.properties.currentMin || item.properties.max != item.properties.currentMax)
                             textLower.value = start.coerceIn(item.properties.min, item.properties.max).formatFloatShort()
                             textUpper.value = end.coerceIn(item.properties.min, item.properties.max).formatFloatShort()

@@ -63,7 +63,7 @@ class FilterItemPropertiesSoloRangeBottomSheetDelegateAdapter(
     override fun bind(
         item: FilterItemPropertiesSoloRangeBottomSheet,
         holder: ViewBindingDelegate.BindingHolder,
-    ) = with(CatalogGridAllRecommendationBinding.bind(holder.view)) {
+    ) = with(CatalogGridAllRecommendationBinding.bind(holder.containerView)) {
 
         // Pull a stored current value back to its bound if it lies outside [min, max], before the
         // slider and field read it. For example, with min 0 and max 100, a currentMax of 150
@@ -92,7 +92,7 @@ class FilterItemPropertiesSoloRangeBottomSheetDelegateAdapter(
                     // currentMax only when min changes, and otherwise survives recomposition.
                     mutableStateOf(
                         item.properties.currentMax.let {
-                            formatFloatShort(it)
+                            it.formatFloatShort()
                         }
                     )
                 }

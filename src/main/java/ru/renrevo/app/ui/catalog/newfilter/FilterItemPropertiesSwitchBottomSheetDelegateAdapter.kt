@@ -43,11 +43,11 @@ class FilterItemPropertiesSwitchBottomSheetDelegateAdapter(
         holder: ViewBindingDelegate.BindingHolder,
     ) {
         // Every bind replaces the compose content with a row built for this item.
-        CatalogGridAllRecommendationBinding.bind(holder.root).composeView.setContent {
+        CatalogGridAllRecommendationBinding.bind(holder.containerView).composeView.setContent {
             RenreVoTheme {
-                // When the properties report active, the row is drawn at 60% opacity and both the
+                // When the properties are disabled, the row is drawn at 60% opacity and both the
                 // row click and the switch ignore input.
-                val disable = item.properties.isActive()
+                val disable = item.properties.disabled
                 Row(
                     modifier = Modifier
                         .padding(top = 20.dp)
@@ -59,7 +59,7 @@ class FilterItemPropertiesSwitchBottomSheetDelegateAdapter(
                                 if (!disable) {
                                     // A row click flips the stored selection and then notifies the
                                     // listener, so the listener sees the flipped value.
-                                    item.properties.setSelected(!item.properties.isSelected())
+                                    item.properties.selected = !item.properties.selected
                                     eventFilter.onFilterSelected(item.filter)
                                 }
                             }
@@ -70,7 +70,7 @@ class FilterItemPropertiesSwitchBottomSheetDelegateAdapter(
 
                     // The switch's checked state starts from the item's selection when this
                     // content is first composed.
-                    val checkedState = remember { mutableStateOf(item.properties.isSelected()) }
+                    val checkedState = remember { mutableStateOf(item.properties.selected) }
                     SwitchRenreVo(
                         checked = checkedState.value,
                         onCheckedChange = { isSelected ->
@@ -78,7 +78,7 @@ class FilterItemPropertiesSwitchBottomSheetDelegateAdapter(
                                 checkedState.value = isSelected
                                 // The item is updated before the listener is notified, so the
                                 // listener reads the new selection.
-                                item.properties.setSelected(isSelected)
+                                item.properties.selected = isSelected
                                 eventFilter.onFilterSelected(item.filter)
                             }
                         },

@@ -39,7 +39,7 @@ class FilterItemSortBottomSheetDelegateAdapter(
     }
 
     override fun bind(item: FilterItemSortBottomSheet, holder: ViewBindingDelegate.BindingHolder) {
-        val binding = CatalogGridAllRecommendationBinding.bind(holder.view)
+        val binding = CatalogGridAllRecommendationBinding.bind(holder.containerView)
         // setContent replaces any earlier composition, so a reused holder shows only the latest
         // item.
         binding.composeView.setContent {
@@ -66,8 +66,8 @@ class FilterItemSortBottomSheetDelegateAdapter(
                         )
                     )
                     Text(
-                        item.productSort.title,
-                        style = TextSize.Body(14.sp).textStyle
+                        item.productSort.localizedTitle,
+                        style = textStyle(TextSize.Body(14.sp))
                     )
                 }
 

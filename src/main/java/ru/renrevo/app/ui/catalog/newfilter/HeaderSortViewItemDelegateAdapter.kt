@@ -31,7 +31,7 @@ class HeaderSortViewItemDelegateAdapter(
     }
 
     override fun bind(item: HeaderSortViewItem, holder: ViewBindingDelegate.BindingHolder) {
-        val binding = CatalogGridAllRecommendationBinding.bind(holder.view)
+        val binding = CatalogGridAllRecommendationBinding.bind(holder.containerView)
         // Each bind replaces the previous composition, so a recycled holder shows only this item's
         // text.
         binding.composeView.setContent {
@@ -40,9 +40,9 @@ class HeaderSortViewItemDelegateAdapter(
                     // item.size is read as sp, so 20 gives a 20.sp heading. The 8dp bottom padding
                     // separates it from what follows.
                     Text(
-                        text = item.text,
+                        text = item.str,
                         modifier = Modifier.padding(bottom = 8.dp),
-                        style = TextSize.Heading(item.size.sp).textStyle
+                        style = textStyle(TextSize.Heading(item.size.sp))
                     )
 
                 }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.ListScreenBinding
+import app.ui.binding.ListScreenBinding2
 import io.appmetrica.analytics.AppMetrica
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -45,7 +45,7 @@ import ru.renrevo.core.model.product.ProductSort
  * A bottom sheet listing filters and sort options. Its result is delivered only through
  * onApplyListener.
  */
-class ProductFilterBottomSheet : BaseThemedActivity<ListScreenBinding>(), FilterChangeListener {
+class ProductFilterBottomSheet : BaseThemedActivity<ListScreenBinding2>(), FilterChangeListener {
 
     enum class ScrollVertical {
         UP, DOWN
@@ -76,9 +76,9 @@ class ProductFilterBottomSheet : BaseThemedActivity<ListScreenBinding>(), Filter
 
     @Inject
     lateinit var adapter: FilterDelegatesAdapter
-    var binding: ListScreenBinding? = null
+    var binding: ListScreenBinding2? = null
         private set
-    private var onApplyListener: ((ProductFilterData) -> Unit)? = null
+    private var onApplyListener: ((ProductFilterData?) -> Unit)? = null
 
     private val viewModel: CatalogFilterModel by lazy {
         ViewModelProvider(this, viewModelFactory)[CatalogFilterModel::class.java]
@@ -88,7 +88,7 @@ class ProductFilterBottomSheet : BaseThemedActivity<ListScreenBinding>(), Filter
      */
     private val productFilterData: ProductFilterData by lazy {
         (arguments?.getSerializable(PARAM_FILTER) as? ProductFilterData)
-            ?: ProductFilterData.defaultData()
+            ?: ProductFilterData.createDefault()
     }
 
     /**
@@ -144,10 +144,10 @@ class ProductFilterBottomSheet : BaseThemedActivity<ListScreenBinding>(), Filter
         return dialog
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): ListScreenBinding =
-        ListScreenBinding.inflate(layoutInflater, parent, false).also { binding = it }
+    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): ListScreenBinding2 =
+        ListScreenBinding2.inflate(layoutInflater, parent, false).also { binding = it }
 
-    fun setOnApplyListener(listener: ((ProductFilterData) -> Unit)?) {
+    fun setOnApplyListener(listener: ((ProductFilterData?) -> Unit)?) {
         onApplyListener = listener
     }
 
@@ -162,14 +162,14 @@ class ProductFilterBottomSheet : BaseThemedActivity<ListScreenBinding>(), Filter
      */
     @SuppressLint("ClickableViewAccessibility")
     private fun setupRecyclerView() {
-        binding?.rvFilters?.adapter = adapter
-        binding?.rvFilters?.isNestedScrollingEnabled = false
+        binding?.itemsList?.adapter = adapter
+        binding?.itemsList?.isNestedScrollingEnabled = false
 
         val layoutManager = LinearLayoutManager(context).also {
-            binding?.rvFilters?.layoutManager = it
+            binding?.itemsList?.layoutManager = it
         }
 
-        binding?.rvFilters?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding?.itemsList?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 when {
@@ -181,11 +181,11 @@ class ProductFilterBottomSheet : BaseThemedActivity<ListScreenBinding>(), Filter
                         // for n of 0 or less the header resets to the top state.
                         if (layoutManager.findFirstVisibleItemPosition() - 1 > 0) {
                             val viewItem =
-                                adapter.items[layoutManager.findFirstVisibleItemPosition() - 1]
+                                adapter.getItems()[layoutManager.findFirstVisibleItemPosition() - 1]
                             handleViewItem(viewItem)
                         } else if (layoutManager.findFirstVisibleItemPosition() - 1 == 0) {
                             val viewItem =
-                                adapter.items[layoutManager.findFirstVisibleItemPosition()]
+                                adapter.getItems()[layoutManager.findFirstVisibleItemPosition()]
                             handleViewItem(viewItem)
                         } else {
                             scrollToTop()
@@ -195,7 +195,7 @@ class ProductFilterBottomSheet : BaseThemedActivity<ListScreenBinding>(), Filter
             }
         })
 
-        binding?.rvFilters?.setOnTouchListener { view, motionEvent ->
+        binding?.itemsList?.setOnTouchListener { view, motionEvent ->
             when (motionEvent.action) {
                 MotionEvent.ACTION_DOWN -> {
                     // While a finger is down the parent may not intercept, so drags scroll the
@@ -262,7 +262,7 @@ class ProductFilterBottomSheet : BaseThemedActivity<ListScreenBinding>(), Filter
 
         // This local binding shadows the property, so the filterItems observer reaches the
         // property through this@ProductFilterBottomSheet.
-        val binding = ListScreenBinding.bind(view)
+        val binding = ListScreenBinding2.bind(view)
 
         // Compose state, so the footer button recomposes when messageState emits.
         val buttonText = mutableStateOf<String>("")
@@ -306,7 +306,7 @@ class ProductFilterBottomSheet : BaseThemedActivity<ListScreenBinding>(), Filter
                             .fillMaxWidth(),
                         contentAlignment = Alignment.TopStart,
                     ) {
-                        topBarFilterBottomSheet(
+                        TopBarFilterBottomSheet(
                             this@ProductFilterBottomSheet,
                             scrollToFilter ?: (ScrollVertical.UP to (null to null)),
                             viewModel.checkedPropertyCount.value,
@@ -331,12 +331,12 @@ class ProductFilterBottomSheet : BaseThemedActivity<ListScreenBinding>(), Filter
             when (it?.state) {
                 // Other or null states leave the list and warning visibility unchanged.
                 DataState.LOADING, DataState.SUCCESS -> {
-                    binding.rvFilters.show()
-                    binding.tvWarning.hide()
+                    binding.itemsList.show()
+                    binding.emptyText.hide()
                 }
                 DataState.ERROR -> {
-                    binding.rvFilters.hide()
-                    binding.tvWarning.show()
+                    binding.itemsList.hide()
+                    binding.emptyText.show()
                 }
                 else -> Unit
             }
@@ -344,25 +344,25 @@ class ProductFilterBottomSheet : BaseThemedActivity<ListScreenBinding>(), Filter
 
         observeViewLifecycle(viewModel.filterItems) {
             // Keep the list's scroll position across the item update
-            val recyclerViewState = this@ProductFilterBottomSheet.binding?.rvFilters?.layoutManager?.onSaveInstanceState()
+            val recyclerViewState = this@ProductFilterBottomSheet.binding?.itemsList?.layoutManager?.onSaveInstanceState()
 
             // A null list empties the adapter.
-            adapter.items = it ?: listOf()
+            adapter.setItems(it ?: listOf())
 
             recyclerViewState?.let { state ->
-                this@ProductFilterBottomSheet.binding?.rvFilters?.layoutManager?.onRestoreInstanceState(state)
+                this@ProductFilterBottomSheet.binding?.itemsList?.layoutManager?.onRestoreInstanceState(state)
             }
 
-            this@ProductFilterBottomSheet.binding?.rvFilters?.let { recyclerView ->
+            this@ProductFilterBottomSheet.binding?.itemsList?.let { recyclerView ->
                 when (viewModel.scrollToFilter.value?.first) {
                     ScrollVertical.DOWN -> {
                         val currentItem =
                             (recyclerView.layoutManager as? LinearLayoutManager)
-                                ?.i2()
-                        if (adapter.items.size > (currentItem ?: 0)) {
+                                ?.findFirstVisibleItemPosition()
+                        if (adapter.getItems().size > (currentItem ?: 0)) {
                             if ((currentItem ?: 0) > 0) {
                                 val viewItem =
-                                    adapter.items[currentItem ?: 0]
+                                    adapter.getItems()[currentItem ?: 0]
                                 handleViewItem(viewItem)
                             } else {
                                 // A null or zero position resets the header to the top state.
@@ -378,9 +378,9 @@ class ProductFilterBottomSheet : BaseThemedActivity<ListScreenBinding>(), Filter
         binding.footerCompose.setContent {
             ActionButton(
                 text = buttonText.value,
-                hint = "",
-                buttonStates = buttonState,
-                buttonClick = { applyFilters() }
+                subText = "",
+                state = buttonState,
+                onClick = { applyFilters() }
             )
         }
 

@@ -12,7 +12,7 @@ class AddCollectionActivity : BindingActivity<FrameLayoutBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusBarColor2(this, ContextCompat.getColor(this, ColorIds.statusBar))
+        setStatusBarColor2(ContextCompat.getColor(this, ColorIds.statusBar))
         binding = FrameLayoutBinding.inflate(layoutInflater)
         setContentView(binding?.root)
         // The fragment is placed only on first creation. After recreation the restored fragment is

@@ -28,7 +28,7 @@ class AddCollectionFragment : BindingFragment<ActionScreenBinding>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val viewBinding = ActionScreenBinding.inflate(inflater, container, false)
+        val viewBinding = ActionScreenBinding.inflate(inflater, container!!, false)
         binding = viewBinding
         return viewBinding.root
     }
@@ -38,7 +38,7 @@ class AddCollectionFragment : BindingFragment<ActionScreenBinding>() {
         binding?.run {
             // The button is enabled only while the trimmed name is non-empty, so whitespace-only
             // names cannot be submitted.
-            stopDisposables.add(etEditName.textChanges().subscribe {
+            stopDisposables.add(editText.textChanges().subscribe {
                 binding?.actionButton?.isEnabled = it.trim().isNotEmpty()
             })
         }
@@ -47,14 +47,14 @@ class AddCollectionFragment : BindingFragment<ActionScreenBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar()
-        binding?.etEditName?.requestFocus()
+        binding?.editText?.requestFocus()
         val viewModel = ViewModelProvider(this, viewModelFactory).get(AddCollectionViewModel::class.java)
-        observeInViewLifecycle(viewModel.collectionResult, ::handleAddCollectionRequest)
+        observeInViewLifecycle(viewModel.getCollectionResult(), ::handleAddCollectionRequest)
         binding?.actionButton?.setOnClickListener {
-            hideKeyboard(view)
+            requireContext().hideKeyboard(view)
             // The raw text is sent as typed; trimming is used only to decide whether the button is
             // enabled.
-            viewModel.createCollection(binding?.etEditName?.text.toString())
+            viewModel.createCollection(binding?.editText?.text.toString())
         }
     }
 
@@ -76,14 +76,14 @@ class AddCollectionFragment : BindingFragment<ActionScreenBinding>() {
             when (data.state) {
                 // The button shows progress while the request runs, and every terminal state turns
                 // it off.
-                DataState.LOADING -> binding?.actionButton?.setProgress(true)
+                DataState.LOADING -> binding?.actionButton?.progress = true
                 DataState.SUCCESS -> {
-                    binding?.actionButton?.setProgress(false)
+                    binding?.actionButton?.progress = false
                     // A success without data leaves the screen open and sets no result.
                     data.data?.let { finishWithResult(it) }
                 }
                 DataState.ERROR -> {
-                    binding?.actionButton?.setProgress(false)
+                    binding?.actionButton?.progress = false
                     // Network failures get their own message; any other failure shows the generic
                     // error.
                     if (data.error is NetworkFailure) {
@@ -106,7 +106,7 @@ class AddCollectionFragment : BindingFragment<ActionScreenBinding>() {
     }
 
     private fun showError(title: String) {
-        showSnackbar(title = title, duration = -1)
+        showSnackbar(msg = title, duration = -1)
     }
 
     companion object {

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AppCompatDialogFragment
-import binding.ThreeButtonsBinding
+import app.ui.binding.ThreeButtonsBinding2
 import app.res.ExtraResourceIds
 import app.res.MainResourceIds
 
@@ -64,20 +64,20 @@ class FavoritesEditDialog : AppCompatDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext(), ExtraResourceIds.alertDialogTheme)
-        val bindings = ThreeButtonsBinding.inflate(LayoutInflater.from(requireContext()))
+        val bindings = ThreeButtonsBinding2.inflate(LayoutInflater.from(requireContext()))
         builder.run {
             // Remove is hidden for the default collection. Clear and move are hidden when the
             // collection is empty.
-            bindings.flRemoveCollection.visibility = if (defaultCollection) View.GONE else View.VISIBLE
-            bindings.flClearCollection.visibility = if (emptyCollection) View.GONE else View.VISIBLE
-            bindings.flMoveProducts.visibility = if (emptyCollection) View.GONE else View.VISIBLE
-            bindings.flClearCollection.setOnClickListener {
+            bindings.secondButton.visibility = if (defaultCollection) View.GONE else View.VISIBLE
+            bindings.firstButton.visibility = if (emptyCollection) View.GONE else View.VISIBLE
+            bindings.thirdButton.visibility = if (emptyCollection) View.GONE else View.VISIBLE
+            bindings.firstButton.setOnClickListener {
                 onClearClick(it)
             }
-            bindings.flRemoveCollection.setOnClickListener {
+            bindings.secondButton.setOnClickListener {
                 onRemoveClick(it)
             }
-            bindings.flMoveProducts.setOnClickListener {
+            bindings.thirdButton.setOnClickListener {
                 onMoveClick(it)
             }
             setView(bindings.root)

@@ -136,6 +136,7 @@ class FavoritesMoveDialog : ViewModelFragment(), FavoritesMoveArgs {
                     productId
                 )
             }
+            null -> {}
         }
     }
 
@@ -175,7 +176,7 @@ class FavoritesMoveDialog : ViewModelFragment(), FavoritesMoveArgs {
                         loadingBar?.hide()
                         rvOptions?.visible()
                         tvError?.hide()
-                        adapter.setFavoritesInfo(it)
+                        adapter.favoritesInfo = it
                     },
                     {
                         loadingBar?.hide()
@@ -234,7 +235,7 @@ class FavoritesMoveDialog : ViewModelFragment(), FavoritesMoveArgs {
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(
                         {
-                            adapter.setFavoritesInfo(it)
+                            adapter.favoritesInfo = it
                         },
                         { }
                     )

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.favorites.dialog;
 
-import move.FavoritesMoveArgs;
+import selection.FavoritesMoveArgs;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

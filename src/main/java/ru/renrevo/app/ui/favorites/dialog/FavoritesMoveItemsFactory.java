@@ -5,7 +5,7 @@ import app.adapter.DiffItem;
 
 import androidx.collection.SparseArrayCompat;
 
-import move.FavoritesMoveArgs;
+import selection.FavoritesMoveArgs;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

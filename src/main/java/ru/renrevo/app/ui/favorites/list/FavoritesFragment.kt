@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.favorites.list
 
-import adapter.FavoritesPresenter
+import favorites.FavoritesPresenter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -118,7 +118,7 @@ class FavoritesFragment : BaseProductListFragment<ProductsListBinding>(), BackPr
             event.toString(),
             event.buildParams(listOf(AnalyticParameters.AddProduct))
         )
-        RootActivity.open(requireContext())
+        RootActivity.openCatalog(requireContext())
     }
 
     private fun onAddCollectionResult(result: AddCollectionResult?) {
@@ -135,7 +135,7 @@ class FavoritesFragment : BaseProductListFragment<ProductsListBinding>(), BackPr
     }
 
     override fun onAction() {
-        analyticsNavigation().exit()
+        fragmentNavigation.popBack()
     }
 
     override fun handleBackPress(): Boolean {
@@ -149,9 +149,9 @@ class FavoritesFragment : BaseProductListFragment<ProductsListBinding>(), BackPr
 
         // The brand and mode are applied before requestData so the first load already uses them.
         brand?.let {
-            viewModel.setBrand(it)
+            viewModel.setSelectedBrand(it)
         }
-        viewModel.setFavoritesMode(isBeam)
+        viewModel.favoritesMode = isBeam
         viewModel.requestData()
     }
 
@@ -164,7 +164,7 @@ class FavoritesFragment : BaseProductListFragment<ProductsListBinding>(), BackPr
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.setSelectingCollection(true)
+        viewModel.selectingCollection = true
 
         setupToolbar()
         setupRecyclerView()
@@ -174,7 +174,7 @@ class FavoritesFragment : BaseProductListFragment<ProductsListBinding>(), BackPr
                 refreshFavorites(this)
             }
 
-            observeInViewLifecycle(viewModel.productsLiveData) { data ->
+            observeInViewLifecycle(viewModel.itemsData) { data ->
                 when (data?.state) {
                     DataState.LOADING -> progress.show()
                     DataState.SUCCESS -> {
@@ -188,9 +188,9 @@ class FavoritesFragment : BaseProductListFragment<ProductsListBinding>(), BackPr
                         // Resetting isPending makes the jump to the top happen once per pending
                         // request.
                         productsList.post {
-                            if (viewModel.isPending) {
+                            if (viewModel.pending) {
                                 productsList.scrollToPosition(0)
-                                viewModel.isPending = false
+                                viewModel.pending = false
                             }
                         }
 
@@ -209,14 +209,14 @@ class FavoritesFragment : BaseProductListFragment<ProductsListBinding>(), BackPr
                         // The list is emptied so stale items do not show behind the error layout.
                         favoritesAdapter.setItems(listOf())
                         errorLayout.visible()
-                        errorLayout.setFailure(data.error)
+                        errorLayout.failure = data.error
                     }
                     else -> {
                         // Do nothing
                     }
                 }
             }
-            observeInViewLifecycle(viewModel.products) { data ->
+            observeInViewLifecycle(viewModel.removeResult) { data ->
                 when (data?.state) {
                     DataState.LOADING -> progress.show()
                     DataState.SUCCESS -> progress.hide()
@@ -233,12 +233,12 @@ class FavoritesFragment : BaseProductListFragment<ProductsListBinding>(), BackPr
                 // The edit menu item has two sources. While all items are selected, the
                 // empty-state flag drives it; otherwise hasProducts drives it. Each observer
                 // ignores its value in the other case.
-                if (viewModel.isAllSelected()) {
+                if (viewModel.isAllSelected) {
                     toolbar.menu?.findItem(R.id.actionEdit)?.isVisible = it ?: false
                 }
             }
             observeInViewLifecycle(viewModel.hasProductsLiveData) {
-                if (!viewModel.isAllSelected()) {
+                if (!viewModel.isAllSelected) {
                     toolbar.menu?.findItem(R.id.actionEdit)?.isVisible = it ?: false
                 }
             }
@@ -275,7 +275,7 @@ class FavoritesFragment : BaseProductListFragment<ProductsListBinding>(), BackPr
 
         // Confirmation results are matched to the pending request by their tag
         observeInViewLifecycle(
-            ViewModelProvider(requireActivity(), viewModelFactory)[ConfirmViewModel::class.java].dialogResult
+            ViewModelProvider(requireActivity(), viewModelFactory)[ConfirmViewModel::class.java].result
         ) { result ->
             if (result?.button == DialogButton.OK) {
                 // Only OK matters. The tag tells which pending request was confirmed.
@@ -290,24 +290,25 @@ class FavoritesFragment : BaseProductListFragment<ProductsListBinding>(), BackPr
     override fun onProductSelected(item: ProductItem) {
         // This opens the product within the selected collection, or within the default when
         // nothing is selected.
-        viewModel.selectProduct(item.product.id, viewModel.getSelectedIdOrDefault())
+        viewModel.checkFavorites(item.product.id, viewModel.selectedId)
     }
 
     override fun onProductRemoved(item: ProductItem) {
         // This opens the product details screen and passes the mode, the source and the current
         // collection title.
-        analyticsNavigation().pushFragment(
-            ProductDetailsFragment.createArgs(
+        fragmentNavigation.pushFragment(
+            ProductDetailsFragment.newInstance(
                 item.product.id,
                 isBeam,
-                viewModel.productSource(),
+                viewModel.selectedBrand,
                 ProductDetailsFragment.Fragments.Favorites,
-                liveGroupTitle = viewModel.collectionTitleLiveData.value
+                titlePrevious = viewModel.collectionTitleLiveData.value
             )
         )
     }
 
-    override fun updateBadgeStub() {
+    override fun onActive() {
+        super.onActive()
         binding?.productsList?.scheduleDelayedUpdate()
     }
 
@@ -326,14 +327,14 @@ class FavoritesFragment : BaseProductListFragment<ProductsListBinding>(), BackPr
         val collection = viewModel.getSelectedCollection()
         if (collection != null) {
             editLauncher.launch(
-                EditFavoritesContract.EditFavoritesInput(
+                EditFavoritesContract.EditFavoritesActivityBundle(
                     ArrayList(collection.items),
                     CollectionInfo(collection.id, collection.name)
                 )
             )
         } else {
             editLauncher.launch(
-                EditFavoritesContract.EditFavoritesInput(
+                EditFavoritesContract.EditFavoritesActivityBundle(
                     ArrayList(viewModel.products),
                     CollectionInfo(
                         0,
@@ -445,7 +446,7 @@ class FavoritesFragment : BaseProductListFragment<ProductsListBinding>(), BackPr
         if (parentFragmentManager.findFragmentByTag(tag) != null) return
 
         // The dialog offers its multi-collection variant only while all items are selected.
-        val isMultiDialog = viewModel.isAllSelected()
+        val isMultiDialog = viewModel.isAllSelected
         FavoritesEditDialog.newInstance(
             isMultiDialog,
             viewModel.collectionItemsEmptyLiveData.value ?: false

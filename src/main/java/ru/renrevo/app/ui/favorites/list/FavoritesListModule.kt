@@ -63,7 +63,7 @@ class FavoritesListModule
 
         val rangeViewDelegate = RangeViewDelegate()
 
-        val promoCallback = BeamProgressDelegate(beamProgressAction)
+        val promoCallback = BeamProgressDelegate(formattingService)
 
         // Each delegate is paired with its own StringIds key; these keys must stay distinct.
         return SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {

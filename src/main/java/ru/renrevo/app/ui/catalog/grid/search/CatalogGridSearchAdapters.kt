@@ -4,7 +4,7 @@ import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
 import androidx.collection.SparseArrayCompat
 import res.ViewTypeIds
-import ru.renrevo.app.data.service.DateFormattingService
+import ru.renrevo.app.data.service.DateFormatter
 import ru.renrevo.app.ui.common.adapter.delegates.CatalogProductDelegateAdapter
 import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener
 import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener
@@ -22,7 +22,7 @@ class CatalogGridSearchAdapters {
         basketActions: ProductClickListener,
         beamActions: ProductPositionListener,
         extraFavoriteAction: ProductSelectListener,
-        formattingService: DateFormattingService,
+        formattingService: DateFormatter,
         catalogGridSearchHistoryActions: SearchQueryListener,
         catalogGridSearchSectionActions: CatalogGridSearchSectionActions,
         promotionsSearchActions: PromotionsSearchActions,
@@ -31,11 +31,11 @@ class CatalogGridSearchAdapters {
         // The product cards get five separate listeners: basket, common, beam, extra favourite and
         // date formatting.
         val productAdapter = CatalogProductDelegateAdapter(
-            action = basketActions,
+            basketActions = basketActions,
             formattingService = formattingService,
-            commonAction = commonActions,
-            beamAction = beamActions,
-            newFavoritesAction = extraFavoriteAction
+            commonActions = commonActions,
+            beamActions = beamActions,
+            extraFavoriteAction = extraFavoriteAction
         )
         val historyAdapter = CatalogGridSearchHistoryDelegateAdapter(catalogGridSearchHistoryActions)
         val sectionsAdapter = CatalogGridSectionsDelegateAdapter(catalogGridSearchSectionActions)

@@ -36,11 +36,11 @@ class PromotionProductsModule {
 
         // One fragment receives every product callback: basket, beam, favorites and promotion.
         val productAdapter: AdapterDelegate<DiffItem> = CatalogProductDelegateAdapter(
-                productClickListener = basketActions,
+                basketActions = basketActions,
                 formattingService = formattingService,
-                promotionItemListener = commonActions,
-                beamListener = beamActions,
-                productFavoriteSelectListener = extraFavoriteAction
+                commonActions = commonActions,
+                beamActions = beamActions,
+                extraFavoriteAction = extraFavoriteAction
         )
         // A single delegate, keyed by StringIds.catalogProduct, renders every product row.
         return SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {

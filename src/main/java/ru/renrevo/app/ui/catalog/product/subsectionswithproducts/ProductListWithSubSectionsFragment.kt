@@ -272,8 +272,8 @@ class ProductListWithSubSectionsFragment :
                                         Box(Modifier.fillMaxWidth().padding(top = 16.dp), contentAlignment = Alignment.Center) {
                                             ErrorViewCell(
                                                 modifier = Modifier,
-                                                iconRes = AppDrawables.ic_error,
-                                                message = stringResource(CommonStringRes.error_message),
+                                                drawable = AppDrawables.ic_error,
+                                                textTitle = stringResource(CommonStringRes.error_message),
                                             )
                                         }
 

@@ -63,6 +63,7 @@ class FavoritesMoveAdapter  @Inject constructor(
                 }
             }
             is FavoriteSetTransaction -> selectedCollections.add((transaction as FavoriteSetTransaction).targetCollectionId)
+            null -> {}
         }
         // With no transaction, or no collection holding the product, nothing is preselected.
         if(selectedCollections.isNotEmpty()){

@@ -17,7 +17,7 @@ class EditFavoritesActivity : BindingActivity<FrameBinding2>()
     {
         super.onCreate(savedInstanceState)
 
-        setStatusBarColor2(this, ContextCompat.getColor(this, ColorIds.statusBar))
+        setStatusBarColor2(ContextCompat.getColor(this, ColorIds.statusBar))
 
         binding = FrameBinding2.inflate(layoutInflater)
         setContentView(binding?.root)
@@ -27,12 +27,12 @@ class EditFavoritesActivity : BindingActivity<FrameBinding2>()
             transaction.replace(ResourceIds.fragmentContainer, EditFavoritesFragment.newInstance(
                 intent?.getParcelableExtra<CollectionInfo>("EXTRA_COLLECTION") ?: CollectionInfo(0, "Избранное"))
             )
-        }.j()
+        }.commit()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // This runs on every destroy, configuration changes included.
-        SelectionHolder.setPair(null)
+        SelectionHolder.pair = null
     }
 }

@@ -35,7 +35,7 @@ class EditFavoritesDelegates {
         val catalogProductDelegateAdapter = CatalogProductDelegateAdapter(
             formattingService = formattingService,
             commonActions = commonActions,
-            onFavoriteAction = extraFavoriteAction
+            extraFavoriteAction = extraFavoriteAction
         )
         val extraItemDelegate = ExtraItemDelegate()
         return SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.favorites.list.edit
 
-import adapter.FavoritesPresenter
+import favorites.FavoritesPresenter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -71,8 +71,8 @@ class EditFavoritesFragment :
         // Held selections are restored only when the held pair belongs to this collection's id;
         // otherwise the selection starts empty.
         viewModel.setProducts(
-            SelectionHolder.instance.pair?.first?.takeIf { it.id == collectionInfo.id }
-                ?.let { SelectionHolder.instance.pair?.second }
+            SelectionHolder.pair?.first?.takeIf { it.id == collectionInfo.id }
+                ?.let { SelectionHolder.pair?.second }
                 ?: emptyList()
         )
     }
@@ -90,13 +90,13 @@ class EditFavoritesFragment :
         // This runs on every view creation, so the view model receives the collection again after
         // the view is rebuilt.
         viewModel.setCollection(collectionInfo)
-        binding?.btnMoveFavorites?.setOnClickListener(::onMoveButtonClicked)
+        binding?.actionButton?.setOnClickListener(::onMoveButtonClicked)
         observeInViewLifecycle(viewModel.items) {
             favoritesAdapter.setItems(it ?: emptyList())
             binding?.recyclerView?.apply {
                 // The call is posted so it runs after the new items have been laid out.
                 post {
-                    z0()
+                    invalidateItemDecorations()
                 }
             }
         }
@@ -125,7 +125,7 @@ class EditFavoritesFragment :
                 // selectedProductId is a plain field that is not saved, so after recreation it is
                 // null and the confirmation does nothing.
                 selectedProductId?.let {
-                    viewModel.checkFavorites(it, viewModel.getCurrentCollectionId())
+                    viewModel.checkFavorites(it, viewModel.currentCollectionId)
                 }
             }
         }
@@ -173,19 +173,20 @@ class EditFavoritesFragment :
             // A null state falls through without touching the button.
             when (dataState?.state) {
                 DataState.LOADING -> {
-                    btnMoveFavorites.setProgress(true)
+                    actionButton.progress = true
                 }
                 DataState.SUCCESS -> {
-                    btnMoveFavorites.setProgress(false)
+                    actionButton.progress = false
                     // Success closes the whole activity with RESULT_OK and an empty Intent, so the
                     // caller has to reload on its own.
                     requireActivity().setResult(Activity.RESULT_OK, Intent())
                     requireActivity().finish()
                 }
                 DataState.ERROR -> {
-                    btnMoveFavorites.setProgress(false)
+                    actionButton.progress = false
                     showFailureMessage(dataState.error)
                 }
+                else -> {}
             }
         }
     }
@@ -216,7 +217,7 @@ class EditFavoritesFragment :
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     when (newState) {
                         // The same call runs each time scrolling comes to rest.
-                        RecyclerView.SCROLL_STATE_IDLE -> z0()
+                        RecyclerView.SCROLL_STATE_IDLE -> invalidateItemDecorations()
                     }
                 }
             })
@@ -237,10 +238,10 @@ class EditFavoritesFragment :
 
     private fun showMoveDialog() {
         // The transaction sends the source collection id and the ids of all selected products.
-        val favoritesInfo = FavoriteSetTransaction(collectionInfo.id, viewModel.getSelectedProducts().map { it.id })
+        val favoritesInfo = FavoriteSetTransaction(collectionInfo.id, viewModel.selectedProducts.map { it.id })
         FavoritesMoveDialog.newInstance(
-            favoritesInfo = favoritesInfo,
-            requestKey = requestKey
+            payload = favoritesInfo,
+            tag = requestKey
         ).show(childFragmentManager, MOVE_DIALOG_TAG)
     }
 
@@ -256,11 +257,11 @@ class EditFavoritesFragment :
             )
             if (selectedCount == 0) {
                 contentInclude.toolbar.title = getString(MainResourceIds.editFavoritesTitle)
-                btnMoveFavorites.hide()
+                actionButton.hide()
             } else {
                 // selectedCountTitle is formatted with the count, for example "3" for three items.
                 contentInclude.toolbar.title = getString(MainResourceIds.selectedCountTitle, selectedCount)
-                btnMoveFavorites.show()
+                actionButton.show()
             }
         }
     }

@@ -26,7 +26,7 @@ class CatalogGridSectionDelegateAdapter(private val catalogGridSectionActions: C
 
     override fun bind(
         item: CatalogGridSectionItemState,
-        holder: ViewBindingDelegate.BindingHolder<CatalogGridAllRecommendationBinding>
+        holder: ViewBindingDelegate.BindingHolder
     ) {
         // Binds again from the holder's root view. Each bind calls setContent, which replaces the
         // whole composition with one for the new item.
@@ -37,16 +37,16 @@ class CatalogGridSectionDelegateAdapter(private val catalogGridSectionActions: C
                     // Any state other than loading or a root state leaves the compose view empty.
                     when (item.uiState) {
                         UiState.LoadingState -> {
-                            renderLoading()
+                            CatalogGridRootSectionsLoadingRender()
                         }
 
                         is CatalogGridRootState -> {
                             // When sections is null nothing is rendered, even though the state is
                             // loaded.
-                            item.uiState.sections?.also { banners ->
-                                renderSections(banners, onItemClick = { selection, id ->
-                                    catalogGridSectionActions.onItemClick(selection, id)
-                                }, onSectionSelected = { sectionPosition, selectStrip ->
+                            item.uiState.catalogGridSections?.also { banners ->
+                                CatalogGridRootSectionsRender(banners, onClickItem = { selection, id ->
+                                    catalogGridSectionActions.onItemClick(selection, id.orEmpty())
+                                }, onClickShowAllInSection = { sectionPosition, selectStrip ->
                                     catalogGridSectionActions.onSectionSelected(sectionPosition, selectStrip)
                                 })
                             }

@@ -129,8 +129,8 @@ class CatalogGridSectionsFragment : BindingFragment<ComposeRefreshBinding>(),
      */
     override fun onSectionSelected(gridId: Int, name: String) {
         (parentFragment as? CatalogGridContainerFragment)?.currentState?.value = (parentFragment as? CatalogGridContainerFragment)?.currentState?.value.orEmpty() + CatalogStates.SubSectionsWithProductList(
-            gridSectionId = gridId,
-            fromSearch = false,
+            gridId = gridId,
+            isSsgMode = false,
         )
     }
 
@@ -142,12 +142,12 @@ class CatalogGridSectionsFragment : BindingFragment<ComposeRefreshBinding>(),
         categoryId?.also {
             (parentFragment as? CatalogGridContainerFragment)?.currentState?.value = (parentFragment as? CatalogGridContainerFragment)?.currentState?.value.orEmpty() + CatalogStates.SubSectionsWithProductList(
                 categoryId = it,
-                fromSearch = false,
+                isSsgMode = false,
             )
         }
     }
 
-    override fun onDeeplinkClick(name: String?, strDeeplink: String) {
+    override fun onDeeplinkClick(name: String, strDeeplink: String) {
         // A null name is tracked as an empty string. Tracking runs before the link is opened.
         trackHotkeysDeepLink(name ?: "")
         openLink(strDeeplink)
@@ -230,8 +230,8 @@ class CatalogGridSectionsFragment : BindingFragment<ComposeRefreshBinding>(),
                                 // default error text.
                                 ErrorViewCell(
                                     modifier = Modifier,
-                                    imageResourse = AppDrawables.errorIcon,
-                                    text = when (val failure = data.failure) {
+                                    drawable = AppDrawables.errorIcon,
+                                    textTitle = when (val failure = data.failure) {
                                         is VpnFailure -> failure.msg
                                         else -> stringResource(CommonStringRes.defaultError)
                                     }
@@ -288,11 +288,11 @@ class CatalogGridSectionsFragment : BindingFragment<ComposeRefreshBinding>(),
             true)
         (parentFragment as? CatalogGridContainerFragment)?.currentState?.value = (parentFragment as? CatalogGridContainerFragment)?.currentState?.value.orEmpty() + CatalogStates.SubSectionsWithProductList(
             categoryId = item.id,
-            fromSearch = false,
+            isSsgMode = false,
         )
     }
 
-    override fun onItemClick(item: CatalogGridSectionItem, sectionHeading: String?) {
+    override fun onItemClick(item: CatalogGridSectionItem, sectionHeading: String) {
         // An item with an action link opens that link and is tracked as a story. Otherwise it is
         // tracked as a tile and pushes a product-list state.
         if (!item.actionLink.isNullOrEmpty()) {
@@ -307,7 +307,7 @@ class CatalogGridSectionsFragment : BindingFragment<ComposeRefreshBinding>(),
                 AnalyticParameters.CatalogTile.displayName)
             (parentFragment as? CatalogGridContainerFragment)?.currentState?.value = (parentFragment as? CatalogGridContainerFragment)?.currentState?.value.orEmpty() + CatalogStates.SubSectionsWithProductList(
                 categoryId = item.id,
-                fromSearch = false,
+                isSsgMode = false,
             )
         }
     }

@@ -14,13 +14,13 @@ class CatalogGridSectionsModule {
         catalogGridAllRecommendationActions: CatalogRecommendationListener,
         catalogGridSectionActions: CatalogGridSectionActions
     ): SparseArrayCompat<AdapterDelegate<DiffItem>> {
-        // View types are offsets from BASE_VIEW_TYPE and must stay distinct, so a new delegate
+        // View types are offsets from DelegateViewTypes.BASE and must stay distinct, so a new delegate
         // takes the next unused offset.
-        return with(DelegateViewTypes) {
+        return run {
             SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {
-                k(BASE_VIEW_TYPE, CatalogGridSectionDelegateAdapter(catalogGridSectionActions))
-                k(BASE_VIEW_TYPE + 1, CatalogGridAllRecommendationDelegateAdapter(catalogGridAllRecommendationActions))
-                k(BASE_VIEW_TYPE + 2, RangeViewDelegate())
+                put(DelegateViewTypes.BASE, CatalogGridSectionDelegateAdapter(catalogGridSectionActions))
+                put(DelegateViewTypes.BASE + 1, CatalogGridAllRecommendationDelegateAdapter(catalogGridAllRecommendationActions))
+                put(DelegateViewTypes.BASE + 2, RangeViewDelegate())
             }
         }
     }
