@@ -10,6 +10,7 @@ import app.analytics.StateSource
 import app.api.DeepLinkSubjects
 import app.di.subcomponents.ChangeProtectCodeFragmentSubcomponent
 import app.di.subcomponents.ConfirmDialogFragmentSubcomponent
+import app.di.subcomponents.OrderPayStatusBottomSheetSubcomponent
 import app.di.subcomponents.DatePickerFragmentSubcomponent
 import app.di.subcomponents.NearestStoreChangesBottomSheetSubcomponent
 import app.di.subcomponents.OrderStatusInfoBottomSheetSubcomponent
@@ -38,7 +39,8 @@ import ru.renrevo.app.App
         ConfirmDialogFragmentSubcomponent.Bind::class, DatePickerFragmentSubcomponent.Bind::class,
         OrderStatusInfoBottomSheetSubcomponent.Bind::class, InjectorsModule::class,
         PaymentCheckOrderBottomSheetSubcomponent.Bind::class, WelcomeActivitySubcomponent.Bind::class,
-        NearestStoreChangesBottomSheetSubcomponent.Bind::class, ChangeProtectCodeFragmentSubcomponent.Bind::class]
+        NearestStoreChangesBottomSheetSubcomponent.Bind::class, ChangeProtectCodeFragmentSubcomponent.Bind::class,
+        OrderPayStatusBottomSheetSubcomponent.Bind::class]
 )
 interface AppComponent : AndroidInjector<App> {
 

@@ -13,6 +13,7 @@ import ru.renrevo.app.ui.order.modals.mergebasketordersuccess.MergeBasketToOrder
 import ru.renrevo.app.ui.profile.personal.surprisebirthday.SurpriseBirthdayBottomSheet
 import ru.renrevo.app.ui.profile.settings.protect.change.ChangeProtectCodeFragment2
 import ru.renrevo.app.ui.root.HowItWorkBottomSheetFragment
+import ru.renrevo.app.ui.order.modals.rejectorderwithsuborders.RejectOrderWithSubOrdersBottomSheet
 import ru.renrevo.app.ui.signup.SignUpDataFragment2
 import ru.renrevo.app.ui.signup.SignUpRulesBottomSheet
 
@@ -35,4 +36,5 @@ abstract class InjectorsModule {
     @ContributesAndroidInjector abstract fun itemQuantitySelectionManuallyDialog(): ItemQuantitySelectionManuallyDialog
     @ContributesAndroidInjector abstract fun changeProtectCodeFragment2(): ChangeProtectCodeFragment2
     @ContributesAndroidInjector abstract fun showErrorMessageFragment(): ShowErrorMessageFragment
+    @ContributesAndroidInjector abstract fun rejectOrderWithSubOrdersBottomSheet(): RejectOrderWithSubOrdersBottomSheet
 }

@@ -9,6 +9,9 @@ import dagger.Binds
 import dagger.Module
 import dagger.multibindings.IntoMap
 import ru.renrevo.app.ui.basket.BasketViewModel
+import ru.renrevo.app.ui.basket.time.TimeSlotViewModel
+import ru.renrevo.app.ui.order.modals.orderPayStatus.OrderPayStatusViewModel
+import ru.renrevo.app.ui.order.modals.rejectorderwithsuborders.RejectOrderWithSubOrdersViewModel
 import ru.renrevo.app.ui.checkout.CheckoutViewModel
 import ru.renrevo.app.ui.delivery.alcowarning.AlcoWarningViewModel
 import ru.renrevo.app.ui.delivery.dialog.SelectMethodViewModel
@@ -143,4 +146,13 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(ChangeProtectCodeViewModel::class)
     abstract fun changeProtectCodeViewModel(viewModel: ChangeProtectCodeViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(TimeSlotViewModel::class)
+    abstract fun timeSlotViewModel(viewModel: TimeSlotViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(OrderPayStatusViewModel::class)
+    abstract fun orderPayStatusViewModel(viewModel: OrderPayStatusViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(RejectOrderWithSubOrdersViewModel::class)
+    abstract fun rejectOrderWithSubOrdersViewModel(viewModel: RejectOrderWithSubOrdersViewModel): ViewModel
 }

@@ -30,7 +30,7 @@ open class MapObject {
     }
 }
 
-class PlacemarkMapObject(val geometry: Point) : MapObject() {
+class PlacemarkMapObject(var geometry: Point) : MapObject() {
     var icon: ImageProvider? = null
         private set
 
@@ -39,23 +39,54 @@ class PlacemarkMapObject(val geometry: Point) : MapObject() {
     }
 }
 
-class MapObjectCollection {
+/** Placemarks and nested collections; the map's root collection is its own parent. */
+open class MapObjectCollection : MapObject() {
     val placemarks = mutableListOf<PlacemarkMapObject>()
+    val collections = mutableListOf<MapObjectCollection>()
+    /** The window of the map the collection belongs to. */
+    internal var window: MapWindow? = null
+    open val parent: MapObjectCollection? get() = this
 
     fun addPlacemark(point: Point): PlacemarkMapObject = PlacemarkMapObject(point).also { placemarks += it }
 
-    fun clear() {
+    /** A placemark placed at the origin until its geometry is set. */
+    fun addPlacemark(): PlacemarkMapObject = addPlacemark(Point(0.0, 0.0))
+
+    fun addClusterizedPlacemarkCollection(listener: ClusterListener): ClusterizedPlacemarkCollection =
+        ClusterizedPlacemarkCollection(this, listener).also { it.window = window; collections += it }
+
+    /** Removes the object from this collection or from a collection nested in it. */
+    fun remove(mapObject: MapObject) {
+        placemarks.remove(mapObject)
+        collections.remove(mapObject)
+        collections.forEach { it.remove(mapObject) }
+    }
+
+    open fun clear() {
         placemarks.clear()
+        collections.clear()
     }
 }
 
+/** Why the camera moved: the user's gestures or the application's own move. */
+enum class CameraUpdateReason { GESTURES, APPLICATION }
+
+interface CameraListener {
+    fun onCameraPositionChanged(map: Map, cameraPosition: CameraPosition, cameraUpdateReason: CameraUpdateReason, finished: Boolean)
+}
+
 class Map(private val window: MapWindow) {
-    val mapObjects = MapObjectCollection()
+    val mapObjects = MapObjectCollection().also { it.window = window }
     val cameraBounds = CameraBounds(0f, 21f)
     var cameraPosition = CameraPosition(Point(0.0, 0.0), 0f, 0f, 0f)
         private set
+    @set:JvmName("assignNightModeEnabled")
     var isNightModeEnabled = false
-        private set
+    var isRotateGesturesEnabled = true
+    var isTiltGesturesEnabled = true
+    var isScrollGesturesEnabled = true
+    var isZoomGesturesEnabled = true
+    private val cameraListeners = mutableListOf<CameraListener>()
 
     fun interface CameraCallback {
         fun onMoveFinished(completed: Boolean)
@@ -65,8 +96,13 @@ class Map(private val window: MapWindow) {
         isNightModeEnabled = enabled
     }
 
+    fun addCameraListener(listener: CameraListener) {
+        cameraListeners += listener
+    }
+
     fun move(position: CameraPosition, animation: Animation, callback: CameraCallback?) {
         cameraPosition = position
+        cameraListeners.toList().forEach { it.onCameraPositionChanged(this, position, CameraUpdateReason.APPLICATION, true) }
         callback?.onMoveFinished(true)
     }
 

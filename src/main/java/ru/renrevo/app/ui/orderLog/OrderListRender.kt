@@ -37,7 +37,7 @@ import ru.renrevo.common.ui.basecompose.func.TopBarRenreVo
 import ru.renrevo.common.ui.basecompose.func.showLoadingIndicator
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.backgroundColor
-import ru.renrevo.common.ui.core.closeIconBackgroundColor
+import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.common.ui.core.getStyleText
 import ru.renrevo.common.ui.core.mediumGray
 import ru.renrevo.common.ui.core.peach
@@ -93,9 +93,9 @@ fun OrdersListRender(
 
                 !listOrderShorts.loading && listOrderShorts.data.isEmpty() && listOrderShorts.error == null -> {
                     ErrorViewRender(
-                        icon = DrawableIds.emptyOrdersIcon,
-                        title = stringResource(MainResourceIds.emptyOrdersTitle),
-                        message = stringResource(MainResourceIds.emptyOrdersDescription)
+                        drawable = DrawableIds.emptyOrdersIcon,
+                        textTitle = stringResource(MainResourceIds.emptyOrdersTitle),
+                        description = stringResource(MainResourceIds.emptyOrdersDescription)
                     )
                 }
 
@@ -202,7 +202,7 @@ private fun YouCanMakeAdditionalOrder(
             contentDescription = null,
             modifier = Modifier
                 .size(22.dp)
-                .background(closeIconBackgroundColor(), CircleShape)
+                .background(AppColors.closeIcon(), CircleShape)
                 .clip(CircleShape)
                 .clickable { onClickCloseModalYouCanMakeAdditionalOrder() }
                 .padding(4.dp),

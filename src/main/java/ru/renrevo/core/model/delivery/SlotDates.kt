@@ -10,7 +10,7 @@ data class SlotDates(
     val start           : LocalDate,
     val end             : LocalDate,
     val excludeDays     : List<ExcludeDays>?  =  null,
-    val daysString      : List<Pair<TypeItemWheelView, String>> = ArrayList(),
-    val daysDate        : List<LocalDate> = ArrayList(),
+    val daysString      : MutableList<Pair<TypeItemWheelView, String>> = ArrayList(),
+    val daysDate        : MutableList<LocalDate> = ArrayList(),
     var selectedPosition: Int? = null
 ):Serializable

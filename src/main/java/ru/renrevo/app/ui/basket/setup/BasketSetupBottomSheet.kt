@@ -47,7 +47,7 @@ import app.api.AppCache
 import app.api.DeepLinkSubjects
 import app.res.DrawableIds
 import app.res.MainResourceIds
-import ru.renrevo.app.core.extension.extendBoundingBox
+import ru.renrevo.app.core.extension.extendBounds
 import ru.renrevo.app.core.extension.hide
 import ru.renrevo.app.core.extension.isSameDay
 import ru.renrevo.app.core.extension.observe
@@ -82,7 +82,7 @@ import ru.renrevo.app.ui.shop.filter.ShopsFilterCacheViewModel
 import ru.renrevo.app.utils.compose.DialogBottomSheet
 import ru.renrevo.app.utils.enums.AnalyticEvent
 import ru.renrevo.app.utils.enums.AnalyticParameters
-import ru.renrevo.common.extensions.formatRelative
+import ru.renrevo.common.extensions.formatRelativeDate
 import ru.renrevo.common.ui.ThemeManager
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.common.ui.core.RenreVoTheme
@@ -161,8 +161,8 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                     4 -> {
                         if (basketSetupState.value is BasketSetupBottomSheetStates.ShowFilters) {
                             (basketSetupState.value as? BasketSetupBottomSheetStates.ShowFilters)?.let { filters ->
-                                basketSetupState.value = filters.previousState
-                                selectMethodViewModel.currentState = filters.previousState
+                                basketSetupState.value = filters.oldState
+                                selectMethodViewModel.currentState = filters.oldState
                             }
                         }
                         sheetExpandedState.value = false
@@ -302,23 +302,23 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
     private fun openNewSelectAddress() {
         binding?.placeDelivery?.hide()
         val fragment = AddNewAddressFragment.newInstance(
-            selectMethodViewModel.selectedParameters.value.delivery?.addressData
+            selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.addressData
         )
         fragment.setOnAddressSavedListener { address ->
             onUserAddressSelected(address)
         }
-        navigator.openFragment(fragment)
+        fragmentNavigation.pushFragment(fragment)
     }
 
     private fun openOldSelectAddress() {
         val dialog = MyAddressListDialog.newInstance(
-            selectMethodViewModel.selectedParameters.value.delivery?.addressId
+            selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.addrId
         )
         dialog.setOnAddressSelectedListener { address ->
             selectMethodViewModel.setAddressChanged(true)
             onUserAddressSelected(address)
         }
-        navigator.showDialog(dialog)
+        fragmentNavigation.showBottomSheet(dialog)
     }
 
     /**
@@ -340,13 +340,13 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             }
         )
         selectMethodViewModel.currentState?.isDelivery = selectedParameters.isDelivery
-        navigator.showDialog(
+        fragmentNavigation.showBottomSheet(
             TimeSlotSelectionBottomSheet.newInstance(
                 DaySlotMode(
                     selectedParameters.isDelivery,
-                    if (selectedParameters.isDelivery) selectedParameters.delivery?.addressId else null,
-                    if (!selectedParameters.isDelivery) selectedParameters.pickup?.shopId else null,
-                    if (selectedParameters.isDelivery) selectedParameters.delivery?.date else selectedParameters.pickup?.date
+                    if (selectedParameters.isDelivery) selectedParameters.selectedParametersDelivery?.addrId else null,
+                    if (!selectedParameters.isDelivery) selectedParameters.selectedParametersPickUp?.shopId else null,
+                    if (selectedParameters.isDelivery) selectedParameters.selectedParametersDelivery?.selectedDate else selectedParameters.selectedParametersPickUp?.selectedDate
                 )
             )
         )
@@ -359,23 +359,23 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
     internal fun openDeliverySlotSelection(selectedParameters: SelectedParameters) {
         selectMethodViewModel.currentState?.isDelivery = selectedParameters.isDelivery
         val orderId =
-            if ((basketSetupState.value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.isAdditionalOrder == true)
-                selectedParameters.orderId
+            if ((basketSetupState.value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.orderSetupMode == true)
+                selectedParameters.masterId
             else
                 null
-        navigator.showDialog(
+        fragmentNavigation.showBottomSheet(
             TimeSlotSelectionBottomSheet.newInstance(
                 TimeDeliverySlotMode(
                     true,
-                    selectedParameters.delivery?.addressId,
-                    if (selectedParameters.delivery?.isFastDelivery == false)
-                        selectedParameters.delivery?.shopId
+                    selectedParameters.selectedParametersDelivery?.addrId,
+                    if (selectedParameters.selectedParametersDelivery?.isExpress == false)
+                        selectedParameters.selectedParametersDelivery?.selectedShopId
                     else
                         null,
-                    selectedParameters.delivery?.isFastDelivery == false,
+                    selectedParameters.selectedParametersDelivery?.isExpress == false,
                     orderId,
-                    selectedParameters.delivery?.date,
-                    selectedParameters.delivery?.timeSlotId
+                    selectedParameters.selectedParametersDelivery?.selectedDate,
+                    selectedParameters.selectedParametersDelivery?.selectedSlotId
                 )
             )
         )
@@ -388,8 +388,8 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
     internal fun onDeliveryAddressClick() {
         if (
             (basketSetupState.value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.isDozakazLocked == true ||
-            (isDelivery.value && (basketSetupState.value?.container?.isDeliveryAvailable == false)) ||
-            (isDelivery.value.not() && (basketSetupState.value?.container?.isPickupAvailable == false))
+            (isDelivery.value && (basketSetupState.value?.methodPageContainer?.isDeliveryAvailable == false)) ||
+            (isDelivery.value.not() && (basketSetupState.value?.methodPageContainer?.isPickupAvailable == false))
         ) {
             showServerMessageDialog()
         } else {
@@ -410,39 +410,39 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
     internal fun onMethodSelected(isDelivery: Boolean, selectedParameters: SelectedParameters) {
         if (isDelivery) {
             val flag =
-                (selectMethodViewModel.currentState as? BasketSetupBottomSheetStates.ShowBasketSetup)?.isAdditionalOrder
+                (selectMethodViewModel.currentState as? BasketSetupBottomSheetStates.ShowBasketSetup)?.orderSetupMode
                     ?: false
             if (flag) {
                 selectMethodViewModel.applyAdditionalOrder(
-                    selectedParameters.orderId,
-                    selectedParameters.delivery?.shopId,
-                    selectedParameters.delivery?.addressId,
-                    selectedParameters.delivery?.timeSlotId
+                    selectedParameters.masterId,
+                    selectedParameters.selectedParametersDelivery?.selectedShopId,
+                    selectedParameters.selectedParametersDelivery?.addrId,
+                    selectedParameters.selectedParametersDelivery?.selectedSlotId
                 )
             } else {
                 selectMethodViewModel.applySelection(
                     true,
-                    selectMethodViewModel.selectedParameters.value.delivery?.date!!,
-                    selectedParameters.delivery?.timeSlotId,
-                    selectMethodViewModel.currentState?.container?.addProductInfo?.productId,
-                    selectMethodViewModel.currentState?.container?.needShowGuarantee,
-                    selectedParameters.delivery?.addressId,
-                    selectedParameters.delivery?.shopId,
-                    if (selectedParameters.delivery?.isFastDelivery == false) true else null,
-                    selectMethodViewModel.selectedParameters.value.orderId,
-                    selectMethodViewModel.selectedParameters.value.pointType
+                    selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.selectedDate!!,
+                    selectedParameters.selectedParametersDelivery?.selectedSlotId,
+                    selectMethodViewModel.currentState?.methodPageContainer?.addProductInfo?.productId,
+                    selectMethodViewModel.currentState?.methodPageContainer?.needShowGuarantee,
+                    selectedParameters.selectedParametersDelivery?.addrId,
+                    selectedParameters.selectedParametersDelivery?.selectedShopId,
+                    if (selectedParameters.selectedParametersDelivery?.isExpress == false) true else null,
+                    selectMethodViewModel.selectedParameters.value.masterId,
+                    selectMethodViewModel.selectedParameters.value.pointTypeBasket
                 )
             }
         } else {
             // Requires a pickup date. updateActionButton enables pickup only once one is set.
             selectMethodViewModel.applySelection(
                 isDelivery = false,
-                date = selectedParameters.pickup?.date!!,
-                productId = selectMethodViewModel.currentState?.container?.addProductInfo?.productId,
-                needShowGuarantee = selectMethodViewModel.currentState?.container?.needShowGuarantee,
-                shopId = selectedParameters.pickup?.shopId,
-                orderId = selectMethodViewModel.selectedParameters.value.orderId,
-                pointType = selectMethodViewModel.selectedParameters.value.pointType
+                date = selectedParameters.selectedParametersPickUp?.selectedDate!!,
+                productId = selectMethodViewModel.currentState?.methodPageContainer?.addProductInfo?.productId,
+                needShowGuarantee = selectMethodViewModel.currentState?.methodPageContainer?.needShowGuarantee,
+                shopId = selectedParameters.selectedParametersPickUp?.shopId,
+                orderId = selectMethodViewModel.selectedParameters.value.masterId,
+                pointTypeBasket = selectMethodViewModel.selectedParameters.value.pointTypeBasket
             )
         }
     }
@@ -486,7 +486,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         isDelivery.value = isDeliveryTemp
         selectMethodViewModel.currentState?.isDelivery = isDeliveryTemp
         selectMethodViewModel.fastDeliverySlot.value = null
-        selectMethodViewModel.selectedParameters.value.errorMessage = null
+        selectMethodViewModel.selectedParameters.value.msgErrorAddress = null
         analytics.trackEvent(
             AnalyticEvent.DelClick.toString(),
             Bundle().apply {
@@ -508,23 +508,23 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * parameters the result is a null delivery.
      */
     private fun onTimeSlotResult(requestKey: String, bundle: Bundle) {
-        val newParameters = selectMethodViewModel.selectedParameters.value.delivery?.copy()?.also {
+        val newParameters = selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.copy()?.also {
             val item =
                 bundle.getSerializable("TIME_SLOT_ITEM") as? SlotItem
-            it.timeSlotId = item?.id
-            it.timeText = item?.time
+            it.selectedSlotId = item?.id
+            it.displaySlotId = item?.time
             item?.date?.let { ld ->
-                it.date = ld
-                it.dateText = ld.formatRelative(true, selectMethodViewModel.serverTime)
+                it.selectedDate = ld
+                it.displayDate = ld.formatRelativeDate(true, selectMethodViewModel.serverTime.value)
             }
             it.isToday = item?.isToday
         }
         selectMethodViewModel.selectedParameters.value = SelectedParameters(
             newParameters,
-            selectMethodViewModel.selectedParameters.value.pickup,
+            selectMethodViewModel.selectedParameters.value.selectedParametersPickUp,
             selectMethodViewModel.selectedParameters.value.isDelivery,
-            selectMethodViewModel.selectedParameters.value.orderId,
-            pointType = selectMethodViewModel.selectedParameters.value.pointType
+            selectMethodViewModel.selectedParameters.value.masterId,
+            pointTypeBasket = selectMethodViewModel.selectedParameters.value.pointTypeBasket
         )
         refreshAll()
     }
@@ -538,39 +538,39 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             bundle.getSerializable("DAY_SLOT_DATE") as? LocalDate
         if (isDelivery.value) {
             val isToday =
-                if (selectedDate != null && selectedDate.isSameDay(selectMethodViewModel.serverTime)) true else null
+                if (selectedDate != null && selectedDate.isSameDay(selectMethodViewModel.serverTime.value)) true else null
             val parameters =
-                selectMethodViewModel.selectedParameters.value.delivery?.copy()?.apply {
-                    dateText = selectedDate?.formatRelative(true, selectMethodViewModel.serverTime)
-                    date = selectedDate
-                    timeSlotId = null
-                    timeText = null
+                selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.copy()?.apply {
+                    displayDate = selectedDate?.formatRelativeDate(true, selectMethodViewModel.serverTime.value)
+                    this.selectedDate = selectedDate
+                    selectedSlotId = null
+                    displaySlotId = null
                     this.isToday = isToday
                 }
             selectMethodViewModel.selectedParameters.value = SelectedParameters(
                 parameters,
-                selectMethodViewModel.selectedParameters.value.pickup,
+                selectMethodViewModel.selectedParameters.value.selectedParametersPickUp,
                 selectMethodViewModel.selectedParameters.value.isDelivery,
-                selectMethodViewModel.selectedParameters.value.orderId,
-                pointType = selectMethodViewModel.selectedParameters.value.pointType
+                selectMethodViewModel.selectedParameters.value.masterId,
+                pointTypeBasket = selectMethodViewModel.selectedParameters.value.pointTypeBasket
             )
             // For today's date the time-slot picker is requested straight away.
-            if ((parameters?.isToday == true) && (parameters.timeSlotId == null)) {
+            if ((parameters?.isToday == true) && (parameters.selectedSlotId == null)) {
                 selectMethodViewModel.setTimeSlotsRequested(true)
             }
         } else {
             val parameters =
-                selectMethodViewModel.selectedParameters.value.pickup?.copy()?.apply {
-                    dateText = selectedDate?.formatRelative(true, selectMethodViewModel.serverTime)
-                    date = selectedDate
+                selectMethodViewModel.selectedParameters.value.selectedParametersPickUp?.copy()?.apply {
+                    displayDate = selectedDate?.formatRelativeDate(true, selectMethodViewModel.serverTime.value)
+                    this.selectedDate = selectedDate
                 }
             selectMethodViewModel.selectedParameters.value =
                 SelectedParameters(
-                    selectMethodViewModel.selectedParameters.value.delivery,
+                    selectMethodViewModel.selectedParameters.value.selectedParametersDelivery,
                     parameters,
                     selectMethodViewModel.selectedParameters.value.isDelivery,
-                    selectMethodViewModel.selectedParameters.value.orderId,
-                    pointType = selectMethodViewModel.selectedParameters.value.pointType
+                    selectMethodViewModel.selectedParameters.value.masterId,
+                    pointTypeBasket = selectMethodViewModel.selectedParameters.value.pointTypeBasket
                 )
         }
         refreshAll()
@@ -585,7 +585,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         val state = BasketSetupBottomSheetStates.ShowFilters(
             selectMethodViewModel.currentState,
             selectMethodViewModel.currentState?.isDelivery ?: isDelivery.value,
-            selectMethodViewModel.currentState?.container
+            selectMethodViewModel.currentState?.methodPageContainer
         )
         selectMethodViewModel.currentState = state
         basketSetupState.value = selectMethodViewModel.currentState
@@ -598,10 +598,10 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * The expanded flag is stored so onViewCreated restores the same sheet height on return.
      */
     private fun openShopsList() {
-        selectMethodViewModel.currentState?.isExpanded = sheetExpandedState.value
+        selectMethodViewModel.currentState?.isExpandedBottomSheet = sheetExpandedState.value
         val fragment = ShopsListInBasketSetupFragment.newInstance(
             selectMethodViewModel.selectedParameters.value.isDelivery,
-            selectMethodViewModel.selectedParameters.value.pickup?.shopId
+            selectMethodViewModel.selectedParameters.value.selectedParametersPickUp?.shopId
         )
         fragment.setOnShopActionListener { actionClick, shopLocation ->
             if (actionClick == ActionClick.Selected) {
@@ -612,29 +612,28 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                         putString(AnalyticParameters.Type.displayName, AnalyticParameters.Self.displayName)
                     }
                 )
-                val pickup = SelectedParameters.SelectedParametersPickup(
+                val pickup = SelectedParameters.SelectedParametersPickUp(
                     shopLocation.id,
-                    shopLocation.address,
-                    features = selectMethodViewModel.shopFeatures(shopLocation.details)
+                    shopLocation.address
                 )
                 selectMethodViewModel.selectedParameters.value = SelectedParameters(
-                    selectMethodViewModel.selectedParameters.value.delivery,
+                    selectMethodViewModel.selectedParameters.value.selectedParametersDelivery,
                     pickup,
                     selectMethodViewModel.selectedParameters.value.isDelivery,
-                    selectMethodViewModel.selectedParameters.value.orderId,
-                    pointType = selectMethodViewModel.selectedParameters.value.pointType
+                    selectMethodViewModel.selectedParameters.value.masterId,
+                    pointTypeBasket = selectMethodViewModel.selectedParameters.value.pointTypeBasket
                 )
             } else {
                 basketSetupState.value = BasketSetupBottomSheetStates.ShowShopDetails(
                     shopLocation,
                     false,
-                    basketSetupState.value?.container,
+                    basketSetupState.value?.methodPageContainer,
                     true
                 )
                 selectMethodViewModel.currentState = basketSetupState.value
             }
         }
-        navigator.openFragment(fragment)
+        fragmentNavigation.pushFragment(fragment)
     }
 
     /**
@@ -708,9 +707,9 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                 "Заказ уже оформлен. Вы можете выбрать адрес и время доставки. " +
                         "Для заказа на другой день, пожалуйста, оформите новый заказ."
             )
-            .setPositiveButton(MainResourceIds.ok)
-            .setCancelable(false)
+            .setOkButtonRes(MainResourceIds.ok)
             .build()
+            .apply { isCancelable = false }
             .show(childFragmentManager, "ConfirmationDialog")
     }
 
@@ -719,9 +718,9 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             .setMessage(
                 "Пожалуйста, укажите сначала адрес доставки"
             )
-            .setPositiveButton(MainResourceIds.ok)
-            .setCancelable(false)
+            .setOkButtonRes(MainResourceIds.ok)
             .build()
+            .apply { isCancelable = false }
             .show(childFragmentManager, "ConfirmationDialog")
     }
 
@@ -730,9 +729,9 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             .setMessage(
                 "Пожалуйста, выберите сначала дату доставки"
             )
-            .setPositiveButton(MainResourceIds.ok)
-            .setCancelable(false)
+            .setOkButtonRes(MainResourceIds.ok)
             .build()
+            .apply { isCancelable = false }
             .show(childFragmentManager, "ConfirmationDialog")
     }
 
@@ -741,9 +740,9 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             .setMessage(
                 "Пожалуйста, выберите сначала магазин, из которого хотите забрать заказ."
             )
-            .setPositiveButton(MainResourceIds.ok)
-            .setCancelable(false)
+            .setOkButtonRes(MainResourceIds.ok)
             .build()
+            .apply { isCancelable = false }
             .show(childFragmentManager, "ConfirmationDialog")
     }
 
@@ -760,9 +759,9 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             .setMessage(
                 strings?.text ?: ""
             )
-            .setPositiveButton(MainResourceIds.ok)
-            .setCancelable(false)
+            .setOkButtonRes(MainResourceIds.ok)
             .build()
+            .apply { isCancelable = false }
             .show(childFragmentManager, "ConfirmationDialog")
     }
 
@@ -771,9 +770,9 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             .setMessage(
                 "Время заказа нельзя изменить при дозаказе."
             )
-            .setPositiveButton(MainResourceIds.ok)
-            .setCancelable(false)
+            .setOkButtonRes(MainResourceIds.ok)
             .build()
+            .apply { isCancelable = false }
             .show(childFragmentManager, "ConfirmationDialog")
     }
 
@@ -783,7 +782,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      */
     private fun refreshDeliveryState() {
         val noAddress =
-            isDelivery.value && selectMethodViewModel.selectedParameters.value.delivery?.addressId == null
+            isDelivery.value && selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.addrId == null
         showDeliveryPanel.value = !noAddress
         applyMapGestures(
             showDeliveryPanel.value ||
@@ -811,8 +810,8 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             placemark = clusterCollection?.addPlacemark()
             placemark?.geometry =
                 Point(
-                    it.coord.latitude,
-                    it.coord.longitude
+                    it.coords.latitude,
+                    it.coords.longitude
                 )
             placemark?.setIcon(icon)
             placemark?.setIcon(icon)
@@ -833,8 +832,8 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
 
     internal fun updateFullAddressState() {
         addressState.value =
-            (isDelivery.value && (selectMethodViewModel.selectedParameters.value.delivery?.shopId != null)) to
-                    (selectMethodViewModel.selectedParameters.value.delivery?.address ?: "")
+            (isDelivery.value && (selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.selectedShopId != null)) to
+                    (selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.addressDisplay ?: "")
     }
 
     /**
@@ -847,10 +846,10 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         ) {
             if (selectMethodViewModel.currentState is BasketSetupBottomSheetStates.ShowFilters) {
                 (selectMethodViewModel.currentState as? BasketSetupBottomSheetStates.ShowFilters)?.let {
-                    val newState = it.previousState
+                    val newState = it.oldState
                     // The link is cut so this ShowFilters wrapper cannot hand its previous state
                     // back a second time.
-                    it.previousState = null
+                    it.oldState = null
                     selectMethodViewModel.currentState = newState
                     basketSetupState.value = newState
                 }
@@ -867,16 +866,16 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      */
     internal fun handleSelectionChanged(isDelivery: Boolean, selectedParameters: SelectedParameters) {
         if (isDelivery &&
-            selectedParameters.delivery?.date != null &&
-            selectedParameters.delivery?.addressId != null &&
+            selectedParameters.selectedParametersDelivery?.selectedDate != null &&
+            selectedParameters.selectedParametersDelivery?.addrId != null &&
             selectMethodViewModel.fastDeliverySlot.value == null
         ) {
             val setup = selectMethodViewModel.currentState as? BasketSetupBottomSheetStates.ShowBasketSetup
-            if (setup != null && !setup.isAdditionalOrder) {
+            if (setup != null && !setup.orderSetupMode) {
                 val setupLocked = selectMethodViewModel.currentState as? BasketSetupBottomSheetStates.ShowBasketSetup
                 if (setupLocked != null && !setupLocked.isDozakazLocked) {
                     val setupContainer =
-                        (selectMethodViewModel.currentState as? BasketSetupBottomSheetStates.ShowBasketSetup)?.container
+                        (selectMethodViewModel.currentState as? BasketSetupBottomSheetStates.ShowBasketSetup)?.methodPageContainer
                     if (setupContainer != null && setupContainer.isDeliveryAvailable) {
                         selectMethodViewModel.loadDeliveryShops()
                         refreshDeliveryState()
@@ -909,7 +908,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         binding?.let {
             it.placeDelivery.visibility =
                 if (selectMethodViewModel.userType == BasketForUser.OLD_USER || !isDelivery.value ||
-                    selectMethodViewModel.selectedParameters.value.delivery?.addressData != null
+                    selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.addressData != null
                 ) {
                     View.GONE
                 } else {
@@ -933,11 +932,11 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             }
         )
 
-        navigator.showDialog(
+        fragmentNavigation.showBottomSheet(
             ModalHowItWorkBottomSheet.newInstance(
                 parameters.howItWorkInfo(
                     isDelivery,
-                    parameters.delivery?.isToday,
+                    parameters.selectedParametersDelivery?.isToday,
                     selectMethodViewModel.serverTime
                 )
             )
@@ -961,10 +960,10 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         // In delivery mode the delivery pin is always drawn, but it seeds the camera box only when
         // shopsCount is above zero. A null count counts as zero.
         if (isDelivery) {
-            val deliveryPoint = selectMethodViewModel.selectedParameters.value.delivery?.point
+            val deliveryPoint = selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.coord
             placeDeliveryPlacemark(deliveryPoint)
             if ((selectMethodViewModel.shopsCount.value ?: 0) > 0) {
-                cameraBox = extendBoundingBox(null, deliveryPoint)
+                cameraBox = null.extendBounds(deliveryPoint)
             }
         }
 
@@ -989,7 +988,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             // The user's own location pin is always drawn when known, but it is added to the
             // camera box only in pickup mode.
             if (isDelivery.not()) {
-                cameraBox = extendBoundingBox(cameraBox, point)
+                cameraBox = cameraBox.extendBounds(point)
             }
         } else if (isDelivery.not()) {
             val cb =
@@ -997,21 +996,20 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                     selectMethodViewModel.regionId
                 )
             cameraBox =
-                extendBoundingBox(
-                    cameraBox,
+                cameraBox.extendBounds(
                     Point(cb.latitude, cb.longitude)
                 )
         }
 
         shops?.forEach { shopLocation ->
             val point = Point(
-                shopLocation.coord.latitude,
-                shopLocation.coord.longitude
+                shopLocation.coords.latitude,
+                shopLocation.coords.longitude
             )
             val isSelectedShop = if (!isDelivery) {
-                shopLocation.id == selectMethodViewModel.selectedParameters.value.pickup?.shopId
+                shopLocation.id == selectMethodViewModel.selectedParameters.value.selectedParametersPickUp?.shopId
             } else {
-                shopLocation.id == selectMethodViewModel.selectedParameters.value.delivery?.shopId
+                shopLocation.id == selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.selectedShopId
             }
             // The chosen shop goes on the root collection so it is never merged into a cluster and
             // always stays visible. Every other shop is a cluster member.
@@ -1051,7 +1049,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             if ((isDelivery.not() || ((selectMethodViewModel.shopsCount.value ?: 0) > 0)) &&
                 (selectMethodViewModel.lastLocation != null)
             ) {
-                cameraBox = extendBoundingBox(cameraBox, point)
+                cameraBox = cameraBox.extendBounds(point)
             }
 
             // Clustering radius 35 with a minimum zoom of 12, as taken by MapKit's
@@ -1068,19 +1066,19 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         if ((selectMethodViewModel.shopsCount.value ?: 0) > 0) {
             zoomToBoundingBox(cameraBox)
         } else {
-            if ((selectMethodViewModel.currentState as? BasketSetupBottomSheetStates.ShowShopDetails)?.shop?.coord != null) {
+            if ((selectMethodViewModel.currentState as? BasketSetupBottomSheetStates.ShowShopDetails)?.shop?.coords != null) {
                 moveCameraToPoint(
                     Point(
-                        (selectMethodViewModel.currentState as? BasketSetupBottomSheetStates.ShowShopDetails)?.shop?.coord?.latitude
+                        (selectMethodViewModel.currentState as? BasketSetupBottomSheetStates.ShowShopDetails)?.shop?.coords?.latitude
                             ?: fallBackCameraPoint.latitude,
-                        (selectMethodViewModel.currentState as? BasketSetupBottomSheetStates.ShowShopDetails)?.shop?.coord?.longitude
+                        (selectMethodViewModel.currentState as? BasketSetupBottomSheetStates.ShowShopDetails)?.shop?.coords?.longitude
                             ?: fallBackCameraPoint.longitude
                     )
                 )
             } else {
-                if (isDelivery && selectMethodViewModel.selectedParameters.value.delivery?.addressId != null) {
+                if (isDelivery && selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.addrId != null) {
                     moveCameraToPoint(
-                        selectMethodViewModel.selectedParameters.value.delivery?.point,
+                        selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.coord,
                         selectMethodViewModel.needMoveCamera
                     )
                     return
@@ -1096,14 +1094,14 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                         selectMethodViewModel.needMoveCamera
                     )
                 } else {
-                    if (selectMethodViewModel.selectedParameters.value.pickup?.shopId != null) {
+                    if (selectMethodViewModel.selectedParameters.value.selectedParametersPickUp?.shopId != null) {
                         val selectedShop = shops?.firstOrNull { shop ->
-                            shop.id == selectMethodViewModel.selectedParameters.value.pickup?.shopId
+                            shop.id == selectMethodViewModel.selectedParameters.value.selectedParametersPickUp?.shopId
                         }
                         moveCameraToPoint(
                             Point(
-                                selectedShop?.coord?.latitude ?: fallBackCameraPoint.latitude,
-                                selectedShop?.coord?.longitude ?: fallBackCameraPoint.longitude
+                                selectedShop?.coords?.latitude ?: fallBackCameraPoint.latitude,
+                                selectedShop?.coords?.longitude ?: fallBackCameraPoint.longitude
                             )
                         )
                         return
@@ -1140,7 +1138,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         howItWorkViewModel.update(
             parameters.howItWorkInfo(
                 isDelivery.value,
-                selectMethodViewModel.selectedParameters.value.delivery?.isToday,
+                selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.isToday,
                 selectMethodViewModel.serverTime
             )
         )
@@ -1241,15 +1239,15 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      */
     internal fun updateActionButton() {
         actionButtonState.value = when {
-            isDelivery.value && selectMethodViewModel.selectedParameters.value.delivery?.timeSlotId != null -> {
+            isDelivery.value && selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.selectedSlotId != null -> {
                 ActionButtonStates.Enabled
             }
 
             !isDelivery.value -> {
-                if (selectMethodViewModel.selectedParameters.value.pickup?.date != null) {
-                    when (selectMethodViewModel.currentState?.container?.isPickupAvailable == true) {
+                if (selectMethodViewModel.selectedParameters.value.selectedParametersPickUp?.selectedDate != null) {
+                    when (selectMethodViewModel.currentState?.methodPageContainer?.isPickupAvailable == true) {
                         true -> ActionButtonStates.Enabled
-                        false -> when (selectMethodViewModel.currentState?.container?.isEditMode) {
+                        false -> when (selectMethodViewModel.currentState?.methodPageContainer?.isEditMode) {
                             true -> ActionButtonStates.Enabled
                             else -> ActionButtonStates.Disabled
                         }
@@ -1284,36 +1282,36 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      */
     private fun onUserAddressSelected(userAddress: UserAddress) {
         val paramsNew = selectMethodViewModel.selectedParameters.value.copy()
-        if (basketSetupState.value?.container?.isEditMode == true) {
-            paramsNew.delivery =
+        if (basketSetupState.value?.methodPageContainer?.isEditMode == true) {
+            paramsNew.selectedParametersDelivery =
                 SelectedParameters.SelectedParametersDelivery(
-                    addressId = userAddress.id,
-                    point = Point(
+                    addrId = userAddress.id,
+                    coord = Point(
                         userAddress.latitude,
                         userAddress.longitude
                     ),
-                    address = userAddress.address
+                    addressDisplay = userAddress.address
                         ?: ""
                 )
         } else {
-            paramsNew.delivery =
-                paramsNew.delivery?.copy(
-                    addressId = userAddress.id,
-                    point = Point(
+            paramsNew.selectedParametersDelivery =
+                paramsNew.selectedParametersDelivery?.copy(
+                    addrId = userAddress.id,
+                    coord = Point(
                         userAddress.latitude,
                         userAddress.longitude
                     ),
-                    address = userAddress.address
+                    addressDisplay = userAddress.address
                         ?: "",
-                    shopId = null,
-                    timeSlotId = null
+                    selectedShopId = null,
+                    selectedSlotId = null
                 )
         }
         // Guarantees delivery is non-null after this point.
-        if (paramsNew.delivery == null) {
-            paramsNew.delivery = SelectedParameters.SelectedParametersDelivery()
+        if (paramsNew.selectedParametersDelivery == null) {
+            paramsNew.selectedParametersDelivery = SelectedParameters.SelectedParametersDelivery()
         }
-        paramsNew.errorMessage = null
+        paramsNew.msgErrorAddress = null
         selectMethodViewModel.selectedParameters.value = paramsNew
         // Results for the previous address are dropped; refreshAll then requests new ones.
         selectMethodViewModel.deliveryShops.value = null
@@ -1346,7 +1344,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         var box: BoundingBox? = null
         collapseSheet()
         cluster.placemarks.forEach {
-            box = extendBoundingBox(box, it.geometry)
+            box = box.extendBounds(it.geometry)
         }
         zoomToBoundingBox(box)
         return true
@@ -1395,7 +1393,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             // reopens the filter panel.
             states?.let { st ->
                 if (st is BasketSetupBottomSheetStates.ShowFilters) {
-                    selectMethodViewModel.currentState = st.previousState
+                    selectMethodViewModel.currentState = st.oldState
                 } else {
                     selectMethodViewModel.currentState = st
                 }
@@ -1488,7 +1486,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         super.onSaveInstanceState(outState)
         val current =
             if (selectMethodViewModel.currentState is BasketSetupBottomSheetStates.ShowFilters) {
-                (selectMethodViewModel.currentState as BasketSetupBottomSheetStates.ShowFilters).previousState
+                (selectMethodViewModel.currentState as BasketSetupBottomSheetStates.ShowFilters).oldState
             } else {
                 selectMethodViewModel.currentState
             }
@@ -1560,7 +1558,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                     .setMessage(
                         getString(MainResourceIds.location_unavailable)
                     )
-                    .setPositiveButton(MainResourceIds.close)
+                    .setOkButtonRes(MainResourceIds.close)
                     .build()
                     .show(childFragmentManager, "ConfirmationDialog")
             }
@@ -1588,7 +1586,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         setupBottomSheet()
 
         binding?.let { binding ->
-            sheetExpandedState.value = selectMethodViewModel.currentState?.isExpanded ?: true
+            sheetExpandedState.value = selectMethodViewModel.currentState?.isExpandedBottomSheet ?: true
 
             if (sheetExpandedState.value) {
                 expandSheet()
@@ -1626,11 +1624,11 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                     }
                     // The flag is cleared in both local and shared state before showing, so the
                     // alcohol warning appears once.
-                    if ((basketSetupState.value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.needAlcoWarning == true) {
-                        (basketSetupState.value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.needAlcoWarning = false
+                    if ((basketSetupState.value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.showAlcoWarning == true) {
+                        (basketSetupState.value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.showAlcoWarning = false
                         (selectMethodViewModel.currentState as? BasketSetupBottomSheetStates.ShowBasketSetup)
-                            ?.needAlcoWarning = false
-                        navigator.showDialog(DeliveryAlcoWarningBottomSheet.newInstance(fromSetup = true))
+                            ?.showAlcoWarning = false
+                        fragmentNavigation.showBottomSheet(DeliveryAlcoWarningBottomSheet.newInstance(fromSetup = true))
                     }
                     updateActionButton()
                     updateFullAddressState()
@@ -1770,10 +1768,10 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             selectMethodViewModel.selectedMapObject?.let { activeObject ->
                 val shop = shopPlacemarks[activeObject]
                 val icon =
-                    if (isDelivery.value && selectMethodViewModel.selectedParameters.value.delivery?.shopId == shop?.id) {
+                    if (isDelivery.value && selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.selectedShopId == shop?.id) {
                         createOpenShopIcon(shop)
                     } else if (!isDelivery.value &&
-                        selectMethodViewModel.selectedParameters.value.pickup?.shopId == shop?.id
+                        selectMethodViewModel.selectedParameters.value.selectedParametersPickUp?.shopId == shop?.id
                     ) {
                         createOpenShopIcon(shop)
                     } else {
@@ -1790,11 +1788,11 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             // active icon. It also opens in the details state.
             shopPlacemarks[mapObject]?.let { shopLocation ->
                 val icon = if (isDelivery.value &&
-                    selectMethodViewModel.selectedParameters.value.delivery?.shopId == shopLocation.id
+                    selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.selectedShopId == shopLocation.id
                 ) {
                     createPromoShopIcon(shopLocation)
                 } else if (!isDelivery.value &&
-                    selectMethodViewModel.selectedParameters.value.pickup?.shopId == shopLocation.id
+                    selectMethodViewModel.selectedParameters.value.selectedParametersPickUp?.shopId == shopLocation.id
                 ) {
                     createPromoShopIcon(shopLocation)
                 } else {
@@ -1812,7 +1810,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                     BasketSetupBottomSheetStates.ShowShopDetails(
                         shopLocation,
                         isDelivery.value,
-                        basketSetupState.value?.container,
+                        basketSetupState.value?.methodPageContainer,
                         true
                     )
                 selectMethodViewModel.currentState = basketSetupState.value
@@ -1840,7 +1838,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                 )
                 // The address text is set on the current delivery object in place before the view
                 // model is told about the new address.
-                selectMethodViewModel.selectedParameters.value.delivery?.address = data.data
+                selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.addressDisplay = data.data
                 lifecycleScope.launch {
                     selectMethodViewModel.updateAddress(
                         selectAddressMapViewModel.currentAddress
@@ -1896,12 +1894,12 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                     is EnterAddressScreenFailure.HouseNotFound -> {
                         // House-not-found shows an error text and clears the delivery selection.
                         val newSelected = selectMethodViewModel.selectedParameters.value.copy()
-                        newSelected.errorMessage =
+                        newSelected.msgErrorAddress =
                             requireContext().resources.getString(
                                 MainResourceIds.house_not_found_error
                             )
                         selectMethodViewModel.selectedParameters.value = newSelected
-                        newSelected.delivery = null
+                        newSelected.selectedParametersDelivery = null
                         selectMethodViewModel.deliveryShops.value = null
                         selectMethodViewModel.fastDeliverySlot.value = null
                         refreshAll()
@@ -1933,14 +1931,14 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                         // Other API failures reset delivery to an empty object and drop loaded
                         // shops and the fast slot.
                         val newSelected = selectMethodViewModel.selectedParameters.value.copy()
-                        newSelected.errorMessage =
+                        newSelected.msgErrorAddress =
                             requireContext().resources.getString(
                                 MainResourceIds.house_not_found_error
                             )
                         selectMethodViewModel.selectedParameters.value = newSelected
-                        newSelected.delivery = SelectedParameters.SelectedParametersDelivery()
-                        selectMethodViewModel.selectedParameters.value.delivery?.point
-                        newSelected.delivery?.point = null
+                        newSelected.selectedParametersDelivery = SelectedParameters.SelectedParametersDelivery()
+                        selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.coord
+                        newSelected.selectedParametersDelivery?.coord = null
                         selectMethodViewModel.deliveryShops.value = null
                         selectMethodViewModel.fastDeliverySlot.value = null
                     }
@@ -1961,7 +1959,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      */
     internal fun resetBasketSelection() {
         selectMethodViewModel.clearSelection()
-        navigator.close()
+        fragmentNavigation.popBack()
         requireActivity().supportFragmentManager.setFragmentResult("BASKET_SETUP_NEW_DATA_AND_TIME", bundleOf())
         val basketSetupDataCache =
             ViewModelProvider(
@@ -1998,14 +1996,14 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         val viewModel = ViewModelProvider(this, viewModelFactory)[TimeSlotViewModel::class.java]
         viewModel.loadSlots(
             true,
-            selectMethodViewModel.selectedParameters.value.delivery?.addressId,
-            if (selectMethodViewModel.selectedParameters.value.delivery?.isFastDelivery == false)
-                selectMethodViewModel.selectedParameters.value.delivery?.shopId
+            selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.addrId,
+            if (selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.isExpress == false)
+                selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.selectedShopId
             else
                 null,
-            selectMethodViewModel.selectedParameters.value.delivery?.isFastDelivery == false,
-            date = selectMethodViewModel.selectedParameters.value.delivery?.date,
-            timeSlotId = selectMethodViewModel.selectedParameters.value.delivery?.timeSlotId
+            selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.isExpress == false,
+            date = selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.selectedDate,
+            timeSlotId = selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.selectedSlotId
         )
     }
 }

@@ -16,7 +16,7 @@ fun SlotDates.fillDates(isDelivery: Boolean, selectedDate: LocalDate?, dateNow: 
         } == true
 
         if (!isExclude) {
-            daysString.add(TypeItemWheelView.BLACK_TEXT to formatRelativeDate(tmpDate, isNeedPr = true, dateNow))
+            daysString.add(TypeItemWheelView.BLACK_TEXT to tmpDate.formatRelativeDate(true, dateNow))
             daysDate.add(tmpDate)
         }
 

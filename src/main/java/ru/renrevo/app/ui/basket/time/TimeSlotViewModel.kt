@@ -52,12 +52,12 @@ class TimeSlotViewModel @Inject constructor(
         viewModelScope.launch(
             errorHandler.exceptionHandler {
                 orderState.value = ErrorState(it)
-                onError.onFailure.invoke(it)
+                onError.handler(it)
             }
         ) {
             // orderState starts as null, so nothing is shown until a change is requested.
             orderState.value = LoadingState
-            val order = orderRepository.changeDeliveryTime(orderId, slotNum, onError).basket
+            val order = orderRepository.changeSlot(orderId, slotNum, onError)?.basket
 
             // A missing basket or date gives an empty time string, not an error.
             val time = order?.orderDateInfo?.displayDate ?: ""
@@ -76,16 +76,16 @@ class TimeSlotViewModel @Inject constructor(
         viewModelScope.launch(
             errorHandler.exceptionHandler {
                 datesState.value = ErrorState(it)
-                onError.onFailure.invoke(it)
+                onError.handler(it)
             }
         ) {
             // Both requests run one after another in this coroutine. A failure in either one sets
             // datesState to ErrorState.
             val response = deliveryRepository.getSlotsDates(isDelivery, addressId, shopId, onError)
             val time = helperRepository.getTime(onError)
-            slotDates = response.response.slotDates
-            // A missing selected time becomes an empty string.
-            selectedTime = response.response.selectedTime.orEmpty()
+            slotDates = response.response.dates
+            // The shop's work time; a missing one becomes an empty string.
+            selectedTime = response.response.ttWorkTime.orEmpty()
             slotDates?.fillDates(isDelivery, selectedDate, time)
             // If no slot dates came back, the state holds an empty list and a null position.
             datesState.value = DatesState(slotDates?.daysString.orEmpty(), slotDates?.selectedPosition)
@@ -109,7 +109,7 @@ class TimeSlotViewModel @Inject constructor(
         viewModelScope.launch(
             errorHandler.exceptionHandler {
                 slotsState.value = ErrorState(it)
-                onError.onFailure.invoke(it)
+                onError.handler(it)
             }
         ) {
             val response = deliveryRepository.getSlotsList(isDelivery, addressId, shopId, orderId, selectedDate, userTT, onError)

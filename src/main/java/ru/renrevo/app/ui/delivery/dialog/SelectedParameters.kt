@@ -29,7 +29,8 @@ data class SelectedParameters(
         var selectedShopId: Int? = null,// Выбранный магазин
         var isDefaultShop: Boolean = true,// Выбрана точка по умолчанию
         var addressShop: String? = null, // Адрес точки
-        var isExpress: Boolean? = null
+        var isExpress: Boolean? = null,
+        var isToday: Boolean? = null // Выбранная дата сегодня
     )
 
     // Самовывоз

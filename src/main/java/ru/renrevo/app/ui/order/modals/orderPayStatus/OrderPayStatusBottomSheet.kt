@@ -82,11 +82,11 @@ private fun OrderPayStatusRender(
     DialogBottomSheetRender(
         null,
         title = stringResource(title),
-        text = description,
-        iconRes = icon,
-        textButton = stringResource(MainResourceIds.orderPayStatusButton),
-        actionButtonFirst = ActionButtonModes.Green(TypeHeightButton.L),
-        onClickBack = { onClick() },
-        radioButton = {}
+        description = description,
+        drawableRes = icon,
+        buttonText = stringResource(MainResourceIds.orderPayStatusButton),
+        modes = ActionButtonModes.Green(TypeHeightButton.L),
+        onClickButton = { onClick() },
+        onClickClose = { onClick() }
     )
 }

@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.filterNotNull
 import app.api.AppCache
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -99,7 +100,7 @@ class RejectOrderWithSubOrdersBottomSheet : BaseThemedActivity<CatalogGridAllRec
                     // Only Loading is copied into the local button state; Disabled and Enabled
                     // both close the sheet.
                     lifecycleScope.launchWhenStarted {
-                        viewModel.getButtonState().collect { states ->
+                        viewModel.buttonState.filterNotNull().collect { states ->
                             when (states) {
                                 // Disabled closes the sheet without posting any result.
                                 ActionButtonStates.Disabled -> dismiss()
@@ -114,6 +115,8 @@ class RejectOrderWithSubOrdersBottomSheet : BaseThemedActivity<CatalogGridAllRec
                                     )
                                     dismiss()
                                 }
+                                // The view model never sends Selected.
+                                ActionButtonStates.Selected -> Unit
                             }
                         }
                     }
@@ -149,10 +152,10 @@ class RejectOrderWithSubOrdersBottomSheet : BaseThemedActivity<CatalogGridAllRec
 
                         // Кнопка подтверждения отказа
                         ActionButtonText(
-                            getString(MainResourceIds.cancel),
+                            text = getString(MainResourceIds.cancel),
 
                             onClick = { viewModel.rejectOrders(orderId) },
-                            buttonState = buttonStates,
+                            state = buttonStates,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .height(48.dp)
