@@ -3,9 +3,8 @@ package app.spay
 import spay.sdk.ui.ApiErrorResult
 import spay.sdk.ui.BadRequestResult
 import spay.sdk.ui.ErrorResult
-import spay.sdk.ui.FailureResult
+import spay.sdk.ui.FailureResultEvent
 import core.FeatureFlags
-import spay.sdk.ui.LoadingStateData
 import spay.sdk.ui.PaymentApiImpl
 import spay.sdk.ui.PaymentLoadingState
 import spay.sdk.ui.PaymentPresenter
@@ -29,25 +28,25 @@ public class PaymentOrderSubmitCoroutine(
      * Dispatches loading first, then exactly one event for the order response.
      */
     suspend fun run() {
-        (presenter.store as SdkReducerImpl).dispatch(PaymentLoadingState(LoadingStateData()))
+        (presenter.store as SdkReducerImpl).handleAction(ErrorResult(PaymentLoadingState))
         // presenter.api and presenter.store must be PaymentApiImpl and SdkReducerImpl, or the
         // casts throw.
         when (val response = (presenter.api as PaymentApiImpl).createPaymentOrder(request.body)) {
             is ContentResponse.Success -> {
-                (presenter.store as SdkReducerImpl).dispatch(FailureResult(SuccessResultHolder))
+                (presenter.store as SdkReducerImpl).handleAction(FailureResultEvent(SuccessResultHolder(response.data)))
             }
             is ContentResponse.Failure -> {
                 when (response.error) {
                     is ErrorEntity.ApiError -> {
-                        (presenter.store as SdkReducerImpl).dispatch(ErrorResult(ApiErrorResult(response.error)))
+                        (presenter.store as SdkReducerImpl).handleAction(ErrorResult(ApiErrorResult(response.error)))
                     }
                     is ErrorEntity.BadRequest -> {
-                        (presenter.store as SdkReducerImpl).dispatch(FailureResult(BadRequestResult(response.error)))
+                        (presenter.store as SdkReducerImpl).handleAction(FailureResultEvent(BadRequestResult(response.error)))
                     }
                     // No connection offers a retry flow built from the same presenter, request and
                     // dispatcher.
                     ErrorEntity.NoInternet -> {
-                        (presenter.store as SdkReducerImpl).dispatch(ErrorResult(RetryFlow(NoInternetRetryTask(presenter, request, dispatcher))))
+                        (presenter.store as SdkReducerImpl).handleAction(ErrorResult(RetryFlow(NoInternetRetryTask(presenter, request, dispatcher))))
                     }
                     ErrorEntity.UnknownApiResult,
                     ErrorEntity.TimeOut -> {
@@ -59,13 +58,13 @@ public class PaymentOrderSubmitCoroutine(
                             val event = withContext(dispatcher) {
                                 PaymentRetryCoroutine(presenter, request, dispatcher).run()
                             }
-                            (presenter.store as SdkReducerImpl).dispatch(event)
+                            (presenter.store as SdkReducerImpl).handleAction(event)
                         } else {
-                            (presenter.store as SdkReducerImpl).dispatch(FailureResult(TimeOutResult))
+                            (presenter.store as SdkReducerImpl).handleAction(FailureResultEvent(TimeOutResult))
                         }
                     }
                     else -> {
-                        (presenter.store as SdkReducerImpl).dispatch(ErrorResult(UnknownErrorResult("\u0421\u0438\u0441\u0442\u0435\u043c\u043d\u0430\u044f \u0438\u043b\u0438 \u0432\u043d\u0443\u0442\u0440\u0435\u043d\u043d\u044f\u044f \u043e\u0448\u0438\u0431\u043a\u0430")))
+                        (presenter.store as SdkReducerImpl).handleAction(ErrorResult(UnknownErrorResult("\u0421\u0438\u0441\u0442\u0435\u043c\u043d\u0430\u044f \u0438\u043b\u0438 \u0432\u043d\u0443\u0442\u0440\u0435\u043d\u043d\u044f\u044f \u043e\u0448\u0438\u0431\u043a\u0430")))
                     }
                 }
             }

@@ -1,9 +1,9 @@
 package app.spay
 
-import spay.sdk.ui.FailureResult
+import spay.sdk.ui.FailureResultEvent
 import spay.sdk.ui.PaymentPresenter
 import spay.sdk.ui.PaymentRequestBody
-import core.ScreenEvent
+import spay.sdk.ui.ScreenEvent
 import spay.sdk.ui.TimeOutResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.awaitCancellation
@@ -16,7 +16,7 @@ public class PaymentRetryCoroutine(
     suspend fun run(): ScreenEvent {
         // Caps retries at three: the fourth call gives up with a timeout failure.
         if (presenter.retryAttempts >= 3) {
-            return FailureResult(TimeOutResult)
+            return FailureResultEvent(TimeOutResult)
         }
         // The counter lives on presenter, so it persists across resubmissions.
         presenter.retryAttempts++

@@ -24,11 +24,14 @@ import spay.sdk.domain.model.response.ErrorEntity
 import spay.sdk.domain.model.MerchantData
 import spay.sdk.ui.AuthViewModel
 import spay.sdk.ui.CardList
+import spay.sdk.ui.ApiErrorResult
 import spay.sdk.ui.CommonRepositoryImpl
 import spay.sdk.ui.CreateOtpState
 import spay.sdk.ui.ErrorDialogState
 import spay.sdk.ui.LoadCardsAction
 import spay.sdk.ui.MetricFacade
+import spay.sdk.ui.PaymentPresenter
+import spay.sdk.ui.PaymentRequestBody
 import spay.sdk.ui.RetryFlow
 import spay.sdk.ui.SPayDataContractImpl
 import spay.sdk.ui.SPaySdkReducer
@@ -39,6 +42,10 @@ import spay.sdk.ui.SdkReducerImpl
 import spay.sdk.ui.SelectCardState
 import spay.sdk.ui.ShowSelectCardScreenEvent
 import spay.sdk.ui.StandardOtpState
+import spay.sdk.ui.SuccessResultHolder
+import spay.sdk.ui.TimeOutState
+import spay.sdk.ui.TrueRule
+import spay.sdk.ui.UnknownErrorResult
 import ui.OtpConfirmed
 import ui.OtpFailed
 import ui.OtpRequest
@@ -95,14 +102,26 @@ class RedirectActivity : AppCompatActivity() {
         repository.createOtpSdk(otp.params).let { if (it !is ContentResponse.Success) return error(it) }
         otp.callback()
         confirmOtp(repository, session.sessionId, request.bankInvoiceId)?.let { return error(ContentResponse.Failure(it)) }
-        val order = repository.createPaymentOrder(
+        val features = SPaySdkApp.instance.sdk?.config?.features.orEmpty().associateWith { TrueRule() }
+        val order = PaymentRequestBody(
             PaymentOrderRequestBody(
                 UUID.randomUUID().toString().replace("-", ""), request.merchantLogin, request.bankInvoiceId,
                 cards.orderInfo.orderAmount?.amount?.toString().orEmpty(), session.sessionId, tool.paymentId
             )
-        ).let { if (it is ContentResponse.Success && it.data != null) it.data else return error(it) }
-        return if (order.isPaid) PaymentResult.Success(null, request.orderNumber)
-        else PaymentResult.Processing(null, request.orderNumber)
+        )
+        lifecycleScope.launch { PaymentPresenter(reducer, repository, features).submitOrder(order, Dispatchers.IO) }
+        val end = storage.stateFlow.first {
+            it.content.let { c -> c is SuccessResultHolder || c is ApiErrorResult || c is UnknownErrorResult || c is RetryFlow || c == TimeOutState }
+        }.content
+        // A payment order ends taken, refused, failed, lost for the connection, or timed out.
+        return when (end) {
+            is SuccessResultHolder -> if (end.order?.isPaid == true) PaymentResult.Success(null, request.orderNumber)
+            else PaymentResult.Processing(null, request.orderNumber)
+            is ApiErrorResult -> error(ContentResponse.Failure(end.error))
+            is UnknownErrorResult -> unexpected(end.message)
+            is RetryFlow -> error(ContentResponse.Failure(ErrorEntity.NoInternet))
+            else -> error(ContentResponse.Failure(ErrorEntity.TimeOut))
+        }
     }
 
     /**

@@ -34,7 +34,8 @@ class SPaySdkApp private constructor() : SPaySdk {
     var pendingInit: Job? = null
     private var initJob: Job? = null
     private var initResult: InitializationResult? = null
-    private var sdk: SdkInstance? = null
+    internal var sdk: SdkInstance? = null
+        private set
     private var securedPrefs: SharedPreferences? = null
     internal var repository: CommonRepositoryImpl? = null
 

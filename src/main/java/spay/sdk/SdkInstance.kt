@@ -5,7 +5,7 @@ import spay.sdk.api.SdkReadyCheckResult
 import spay.sdk.domain.model.response.SPaySdkConfig
 
 /** The initialized SDK: ready when the bank's config, loaded at initialization, enables it. */
-class SdkInstance(private val config: SPaySdkConfig) {
+class SdkInstance(val config: SPaySdkConfig) {
     fun checkReady(context: Context): SdkReadyCheckResult =
         if (config.isSdkEnabled) SdkReadyCheckResult.Ready
         else SdkReadyCheckResult.NotReady("The bank has disabled the SDK")

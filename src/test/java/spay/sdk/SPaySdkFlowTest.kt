@@ -25,7 +25,7 @@ import spay.sdk.api.SPayStage
 import spay.sdk.api.SdkReadyCheckResult
 import spay.sdk.api.model.SPaymentRequest
 import spay.sdk.ui.SettingsRepository
-import spay.sdk.ui.StandardOtpState
+import spay.sdk.ui.SuccessResultHolder
 import stubs.spaybank.SpayBank
 import testsupport.waitFor
 
@@ -65,7 +65,7 @@ class SPaySdkFlowTest {
             val activity = Robolectric.buildActivity(RedirectActivity::class.java, intent).setup().get()
             activity.confirm { bank.lastOtp("inv-1")!! }
             waitFor { result != null }
-            assertEquals(2, (activity.storage.state().content as StandardOtpState).paymentTool.paymentId)
+            assertTrue(activity.storage.state().content is SuccessResultHolder)
             return result!!
         }
         assertEquals(PaymentResult.Processing(null, "order-7"), pay())

@@ -96,7 +96,7 @@ public final class SpayBank {
         int code = 200;
         switch (path) {
             case "config":
-                answer = Map.of("isSdkEnabled", true, "localization", Map.of("enableSPay", "Подключить SPay"));
+                answer = Map.of("isSdkEnabled", true, "localization", Map.of("enableSPay", "Подключить SPay"), "features", List.of("RETRIES"));
                 break;
             case "auth": {
                 String orderId = text(body, "orderId");

@@ -2,6 +2,7 @@ package spay.sdk.ui
 
 import spay.sdk.domain.model.request.SdkAuthRequestBody
 import spay.sdk.domain.model.response.ErrorEntity
+import spay.sdk.domain.model.response.PaymentOrderResponseBody
 import spay.sdk.domain.model.response.SessionIdResponseBody
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
 
@@ -61,6 +62,9 @@ sealed class FailureResult
 data class BadRequestResult(val error: ErrorEntity) : FailureResult()
 object SessionIdResultError : FailureResult()
 object TimeOutResult : FailureResult()
+
+/** The bank took the payment order; order tells whether the invoice is paid. */
+data class SuccessResultHolder(val order: PaymentOrderResponseBody?) : FailureResult(), ScreenContent
 
 sealed class LoadedResults
 object EmptyResults : LoadedResults()

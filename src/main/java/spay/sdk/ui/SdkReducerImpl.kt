@@ -310,6 +310,7 @@ class SdkReducerImpl(
                     is TimeOutResult -> {
                         TimeOutState to false
                     }
+                    is SuccessResultHolder -> failure to false
                 }
                 sPayStorage.setState(
                     state = sPayStorage.state().copy(
