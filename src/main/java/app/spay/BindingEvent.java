@@ -1,12 +1,11 @@
 package app.spay;
 
-import spay.sdk.ui.AnalyticsEvent;
 
 /**
  * События для логирования
  * @property eventName
  * */
-public enum BindingEvent implements AnalyticsEvent {
+public enum BindingEvent implements MetricEvent {
     /** запрос SessionId */
     RQ_BINDING_SESSION_ID("RQBindingSessionId"),
     /** успешный запрос SessionId */

@@ -1,12 +1,11 @@
 package app.spay;
 
-import spay.sdk.ui.AnalyticsEvent;
 
 /**
  * События для логирования
  * @property eventName
  */
-public enum CardListEvent implements AnalyticsEvent {
+public enum CardListEvent implements MetricEvent {
     /** нажатие на карту*/
     TOUCH_CARD("TouchCard"),
     /** появление Списка карт */

@@ -1,13 +1,12 @@
 package app.spay;
 
-import spay.sdk.ui.AnalyticsEvent;
 
 /**
  * События для логирования
  * @property eventName
  *
  * */
-public enum PayOnlineEvent implements AnalyticsEvent {
+public enum PayOnlineEvent implements MetricEvent {
     /**Событие RQ_PAY_ONLINE*/
     RQ_PAY_ONLINE("RQPayOnline"),
     /**Событие RQ_GOOD_PAY_ONLINE*/

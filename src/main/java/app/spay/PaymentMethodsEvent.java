@@ -1,12 +1,11 @@
 package app.spay;
 
-import spay.sdk.ui.AnalyticsEvent;
 
 /**
  * События для логирования
  * @property eventName
  */
-public enum PaymentMethodsEvent implements AnalyticsEvent {
+public enum PaymentMethodsEvent implements MetricEvent {
     /** нажатие на кнопку "К способам оплаты"*/
     TOUCH_TO_PAYMENT_METHODS_BUTTON("TouchToPaymentMethodsButton"),
     /** появление экрана запрета операции*/

@@ -1,12 +1,11 @@
 package app.spay;
 
-import spay.sdk.ui.AnalyticsEvent;
 
 /**
  * События для логирования
  * @property eventName
  * */
-public enum SdkBlockEvent implements AnalyticsEvent {
+public enum SdkBlockEvent implements MetricEvent {
     /** нажатие на кнопку "Закрыть"*/
     TOUCH_CLOSE_SDK_BUTTON("TouchCloseSdkButton"),
     /** появление экрана запрета операции*/

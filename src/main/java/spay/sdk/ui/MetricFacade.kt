@@ -8,6 +8,6 @@ import android.util.Log
 
 class MetricFacade {
     fun track(event: AnalyticsEvent) {
-        Log.i("SPayMetrics", "${event.screenType.viewName} ${event.type} ${event.id} ${event.params.orEmpty()}")
+        Log.i("SPayMetrics", "${event.screenType.viewName} ${event.type} ${event.id.eventName} ${event.params.orEmpty()}")
     }
 }
