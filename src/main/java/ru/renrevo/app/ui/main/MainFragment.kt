@@ -20,7 +20,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.DeepLinkSubjects
 import app.api.NotificationsApi
-import background.BackgroundHelper
+import background.BackgroundManager
 import basket.findBasketItem
 import com.google.android.material.appbar.AppBarLayout
 import app.ui.binding.CardBinding
@@ -48,7 +48,7 @@ import ru.renrevo.app.ui.catalog.BaseProductListViewModel
 import ru.renrevo.app.ui.catalog.product.details.ProductDetailsFragment
 import ru.renrevo.app.ui.catalog.product.feed.ExpandedFeedFragment
 import ru.renrevo.app.ui.history.HistoryFragment
-import ru.renrevo.app.ui.hotkeys.HotKeysContent
+import ru.renrevo.app.ui.hotkeys.main.components.MainHotKeyContainer
 import ru.renrevo.app.ui.hotkeys.HotKeysEffect
 import ru.renrevo.app.ui.hotkeys.HotKeysNavigationEvent
 import ru.renrevo.app.ui.hotkeys.HotKeysViewModel
@@ -186,13 +186,13 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
         // "backgroundValue". It is applied here and again on each successful profile load.
         val bmp = if (jsonString != null) jsonString.decodeBase64Bitmap() else null
 
-        BackgroundHelper.observeBackgroundChange(
+        BackgroundManager.bindBackground(
             binding?.headerImage,
             requireActivity(),
             viewLifecycleOwner,
             "CHANGE_BACKGROUND_MAIN"
         )
-        BackgroundHelper.applyBackground(binding?.headerImage, bmp, null)
+        BackgroundManager.setBackground(binding?.headerImage, bmp, null)
         mainViewModel.checkVersionForUpdate()
         binding?.bottomCompose?.setContent {
             if (mainViewModel.updateAvailable.collectAsState().value) {
@@ -203,7 +203,7 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
         }
 
         binding?.headerCompose?.setContent {
-            val state = hotKeysViewModel.editStateFlow.collectAsState()
+            val state = hotKeysViewModel.editState.collectAsState()
 
             // The key Unit starts effect collection once per entry into composition. It is
             // cancelled when headerCompose's content leaves composition.
@@ -233,9 +233,9 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
             }
 
             RenreVoTheme {
-                HotKeysContent(
+                MainHotKeyContainer(
                     state = state.value,
-                    actions = hotKeysViewModel
+                    action = hotKeysViewModel::dispatch
                 )
             }
         }
@@ -530,7 +530,7 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
                         val jsonString = sharedPreferences.getString("backgroundValue", "")
                         val bmp = if (jsonString != null) jsonString.decodeBase64Bitmap() else null
 
-                        BackgroundHelper.applyBackground(b.headerImage, bmp, null)
+                        BackgroundManager.setBackground(b.headerImage, bmp, null)
 
                         val failure = it.third as? ApiFailure
                         // Kotlin binds && tighter than ||, so this reads (failure != null && code

@@ -77,11 +77,11 @@ class AddHotKeysFragment : BindingFragment<ChangeProtectCodeFragmentBinding>() {
                     Scaffold(
                         topBar = {
                             TopBarRenreVo(
-                                text = "Настройка",
-                                icon = Drawables.topBarIcon,
-                                onBackClick = { viewModel.dispatch(HotKeyAction.Close) },
-                                onDone = { viewModel.dispatch(HotKeyAction.Save) },
-                                navigationIcon = {
+                                title = "Настройка",
+                                idIcBack = Drawables.topBarIcon,
+                                onClickBack = { viewModel.dispatch(HotKeyAction.Close) },
+                                onClickSecond = { viewModel.dispatch(HotKeyAction.Save) },
+                                iconSecond = {
                                     Image(
                                         painter = painterResource(
                                             id = Drawables.actionIcon,

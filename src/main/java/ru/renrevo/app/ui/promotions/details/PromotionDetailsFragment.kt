@@ -94,7 +94,7 @@ class PromotionDetailsFragment :
         super.onCreate(savedInstanceState)
         // A missing argument gives an empty id, and data is still requested with it.
         viewModel.promotionId = arguments?.getString(EXTRA_PROMOTION) ?: ""
-        viewModel.requestData()
+        viewModel.reload()
         // Every profile change marks a refresh as pending, and the refresh itself waits for
         // onActive(). The subscription ends for good once the basket-cleared stream emits, so
         // later profile changes are no longer recorded.
@@ -149,7 +149,7 @@ class PromotionDetailsFragment :
             // progress view.
             refreshLayout.setOnRefreshListener {
                 refreshLayout.isRefreshing = false
-                viewModel.requestData()
+                viewModel.reload()
             }
 
             observeInViewLifecycle(viewModel.itemsData) { data ->
@@ -266,7 +266,7 @@ class PromotionDetailsFragment :
      * model, and any other item type is ignored.
      */
     override fun showText(position: Int, text: String) {
-        val item = adapter.items[position]
+        val item = adapter.getItems()[position]
 
         if (item is PromotionInputViewItem) {
             item.text = text
@@ -308,7 +308,7 @@ class PromotionDetailsFragment :
                         }
                         PromotionTakenInfoAction.REFRESH -> {
                             viewModel.opened = true
-                            viewModel.requestData()
+                            viewModel.reload()
                         }
                         // Moves this screen to the promotion id from afterTimeOffer. A null id
                         // leaves the current promotion as it is.
@@ -317,7 +317,7 @@ class PromotionDetailsFragment :
                             if (promotionId != null) {
                                 viewModel.promotionId = promotionId
                                 scrollResetPending = true
-                                viewModel.requestData()
+                                viewModel.reload()
                             }
                         }
                         else -> {
@@ -326,7 +326,7 @@ class PromotionDetailsFragment :
                 }
             }
             DataState.ERROR -> {
-                viewModel.requestData()
+                viewModel.reload()
                 showFailureMessage(data.error)
             }
             else -> {
@@ -394,9 +394,9 @@ class PromotionDetailsFragment :
         AnalyticsTracker.logEvent(
             requireContext(),
             AnalyticEvent.SaveActionsDetailed.toString(),
-            AnalyticEvent.SaveActionsDetailed.buildParams(listOf(viewModel.promotionDetails.info.id ?: ""))
+            AnalyticEvent.SaveActionsDetailed.buildParams(listOf(viewModel.promotionDetails.template.id))
         )
-        viewModel.toggleFavorites()
+        viewModel.addPromotionToFavorites()
     }
 
     override fun onProductRemoved(item: ProductItem) {

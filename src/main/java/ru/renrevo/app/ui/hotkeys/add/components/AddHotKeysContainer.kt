@@ -33,9 +33,9 @@ import ru.renrevo.app.ui.hotkeys.HotKeyAction
 import ru.renrevo.app.ui.hotkeys.HotKeysSettingsState
 import ru.renrevo.app.ui.hotkeys.add.components.helper.longPressChecker
 import ru.renrevo.app.ui.hotkeys.add.components.helper.rememberFlexDragRowState
+import ru.renrevo.app.ui.hotkeys.components.ItemAddHotKeyContainer
 import ru.renrevo.app.ui.hotkeys.components.ItemHotKeyContainer
 import ru.renrevo.app.ui.hotkeys.components.ItemHotKeyUi
-import ru.renrevo.app.ui.hotkeys.components.MovableItemHotKeyContainer
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.subBackground3
 import ru.renrevo.common.ui.core.subBackgroundColor
@@ -48,10 +48,10 @@ fun AddHotKeysContainer(modifier: Modifier = Modifier, state: HotKeysSettingsSta
         if (staticList != null) {
             itemsIndexed(staticList) { index, item ->
                 val isAddList = index < staticList.lastIndex
-                ItemHotKeyContainer(
+                ItemAddHotKeyContainer(
                     item = item,
-                    isAddList = isAddList,
-                    onClick = { action(HotKeyAction.Toggle(item.id)) }
+                    isDividerVisible = isAddList,
+                    onClickItem = { action(HotKeyAction.Toggle(item.id)) }
                 )
             }
         }
@@ -78,14 +78,14 @@ private fun AddHotKeyModifyContainer(items: List<ItemHotKeyUi>, onMove: (Int, In
             Text(
                 text = "РАСПОЛОЖЕНИЕ ХОТКЕЕВ",
                 modifier = Modifier.fillMaxWidth(),
-                style = textStyle(TextSize.Header(12.sp))
+                style = textStyle(TextSize.Heading(12.sp))
             )
 
             Text(
                 text = "Для настройки порядка вывода хоткеев — " +
                         "зажмите его, а затем переместите, расположив в необходимой последовательности",
                 modifier = Modifier.fillMaxWidth(),
-                style = textStyle(TextSize.Paragraph(12.sp))
+                style = textStyle(TextSize.Body(12.sp))
             )
         }
         Row(
@@ -97,20 +97,20 @@ private fun AddHotKeyModifyContainer(items: List<ItemHotKeyUi>, onMove: (Int, In
             ) {
                 LazyRow(
                     modifier = Modifier.fillMaxWidth().longPressChecker(dragDropListState),
-                    state = dragDropListState.state,
+                    state = dragDropListState.lazyListState,
                     contentPadding = PaddingValues(start = 8.dp),
                     reverseLayout = true,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     itemsIndexed(items) { index, item ->
-                        val offset = if (dragDropListState.indexOfDraggedItem == index) dragDropListState.draggedOffset else null
+                        val offset = if (dragDropListState.currentIndex == index) dragDropListState.getDraggedItemTop() else null
                         // Every item runs this animation, so on release the dropped item animates
                         // from its drag offset back to 0 instead of jumping.
                         val animatedX = animateFloatAsState(targetValue = offset ?: 0.0f, label = "change box animation")
                         // Lifts the dragged item above its neighbours so it is drawn over them
                         // while crossing.
-                        val draggedZIndex = if (dragDropListState.indexOfDraggedItem == index) 1.0f else 0.0f
-                        MovableItemHotKeyContainer(
+                        val draggedZIndex = if (dragDropListState.currentIndex == index) 1.0f else 0.0f
+                        ItemHotKeyContainer(
                             modifier = Modifier
                                 .size(width = 84.dp, height = 78.dp)
                                 .zIndex(draggedZIndex)
@@ -119,7 +119,7 @@ private fun AddHotKeyModifyContainer(items: List<ItemHotKeyUi>, onMove: (Int, In
                                     translationX = -animatedX.value
                                 }
                                 .shadow(
-                                    elevation = if (dragDropListState.indexOfDraggedItem == index) 10.dp else 0.dp,
+                                    elevation = if (dragDropListState.currentIndex == index) 10.dp else 0.dp,
                                     shape = RoundedCornerShape(8.dp)
                                 ),
                             item = item
