@@ -5,10 +5,10 @@ package app.reviews
  * selected.
  */
 data class ReviewsMainState(
-    val loading: Boolean = false,
-    val error: Boolean = false,
-    val allReviewsUI: List<ReviewUi>? = null,
-    val managerReviewsUI: List<ReviewUi>? = null,
+    val isLoading: Boolean = false,
+    val isError: Boolean = false,
+    val allReviews: List<ReviewUi>? = null,
+    val managerReviews: List<ReviewUi>? = null,
     val isShortScreen: Boolean = true,
     val tags: List<TagsUI>? = emptyList(),
     val selectedTabIndex: Int = 0,

@@ -42,7 +42,7 @@ import ru.renrevo.app.data.interactors.IPurchasable
 import ru.renrevo.app.domain.model.Data
 import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.app.ui.basket.selection.ItemQuantitySelectionDialog
-import ru.renrevo.app.ui.basket.selection.QuantitySelectionViewModel
+import ru.renrevo.app.ui.basket.selection.SelectionViewModel as QuantitySelectionViewModel
 import ru.renrevo.app.ui.catalog.BaseProductListFragment
 import ru.renrevo.app.ui.catalog.BaseProductListViewModel
 import ru.renrevo.app.ui.catalog.product.details.ProductDetailsFragment

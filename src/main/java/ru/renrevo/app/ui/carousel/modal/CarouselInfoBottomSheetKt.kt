@@ -60,7 +60,7 @@ private fun renderCarouselInfoModal(
         TopBarBottomSheet(
             modifier = modifier.padding(top = 8.dp),
             null,
-            close = { }
+            clickClose = { }
         )
         // Without a title the whole header row is skipped, so the icon is not shown even when
         // iconUrl is set.
@@ -109,9 +109,9 @@ private fun renderCarouselInfoModal(
         // dp on each side, with 16 dp above and below and at least 48 dp of height.
         ActionButtonText(
             text = "Понятно",
-            click = onClick,
-            states = state,
-            modes = ActionButtonModes.Green(height = TypeHeightButton.L),
+            onClick = onClick,
+            state = state,
+            mode = ActionButtonModes.Green(typeHeightButton = TypeHeightButton.L),
             modifier = Modifier
                 .padding(top = 16.dp, bottom = 16.dp)
                 .heightIn(min = 48.dp)

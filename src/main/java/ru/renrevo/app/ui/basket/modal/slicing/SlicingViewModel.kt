@@ -57,8 +57,8 @@ internal class SlicingViewModel @Inject constructor(
     private fun getState() {
         val onError = ErrorCallback {}
         viewModelScope.launch(
-            errorHandler.coroutineExceptionHandler { failure ->
-                onError.callback(failure)
+            errorHandler.exceptionHandler { failure ->
+                onError.handler(failure)
                 // The error callback does nothing, so the error state is the only visible result.
                 processError()
             }
@@ -78,7 +78,7 @@ internal class SlicingViewModel @Inject constructor(
                     // A null basket or null item list gives an empty list, not an error.
                     val slicingItems = if (it != null && basketItems != null) {
                         basketItems
-                            .filter { item -> item.isAvailableForOrder && item.isAvailableForShop && item.product.canBeSliced }
+                            .filter { item -> item.availableForOrder && item.availableForShop && item.product.isSlicing }
                             .map { item ->
                                 SlicingUiItem(
                                     name = item.product.name,
@@ -123,20 +123,20 @@ internal class SlicingViewModel @Inject constructor(
      * basket flow emits again.
      */
     private fun onClickSliced(ssg: Boolean, id: String, sliced: Boolean, quantity: Int, isPack: Boolean) {
-        compositeDisposable.c(
+        compositeDisposable.add(
             basketRepository.setProductQuantityWithSlicing(
-                id = id,
+                productId = id,
                 quantity = quantity,
-                isSlicing = !sliced,
+                slicing = !sliced,
                 isPack = isPack,
                 pointTypeBasket = PointTypeBasket.Basket,
-                isAvailableForShop = true,
+                includeChecks = true,
                 isSsg = ssg,
             )
-                .w(io.reactivex.schedulers.Schedulers.io())
-                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .i { }
-                .u(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess { }
+                .subscribe(
                     {},
                     {},
                 )

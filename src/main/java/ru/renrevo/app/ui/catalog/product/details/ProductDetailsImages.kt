@@ -89,7 +89,7 @@ fun ProductDetailsImages(
                     contentAlignment = Alignment.Center,
                 ) {
                     AsyncImage(
-                        item.getClosestValue(currentScreenWidth),
+                        item.getClosestValue(currentScreenWidth.value),
                         modifier = Modifier.fillParentMaxWidth(),
                         contentScale = ContentScale.Crop,
                         contentDescription = null,

@@ -82,14 +82,12 @@ class ProductDetailsViewModel @Inject constructor(
     val actionSuccess = MutableLiveData<Boolean>()
     val shareResult = SingleLiveEvent<Data<String>>()
     val purchasableDetails = MutableLiveData<PurchasableProductDetails>()
-    val itemsData = MutableLiveData<Data<List<DiffItem>>>()
     val buttonLoading = MutableLiveData<Boolean>()
     var quantityLimit = 0
     var stepSize = 0
     private val basketProvider = object : BasketProvider {
-        override fun provideBasket(): Basket? = getCurrentBasket()
+        override val currentBasket: Basket? get() = basket
     }
-    val items = mutableListOf<DiffItem>()
     private val basketInteractor = BasketQuantityInteractor<IPurchasable>(profileRepository, basketRepository, orderRepository, basketProvider)
     val actionButtonState = MutableLiveData<ActionButtonState>()
     val priceState = MutableLiveData<BasketButtonState>()
@@ -97,7 +95,7 @@ class ProductDetailsViewModel @Inject constructor(
 
     init {
         compositeDisposable.add(basketInteractor.observeFailures().subscribe {
-            failure.value = it
+            failureEvent.value = it
         })
 
         compositeDisposable.add(basketInteractor.observeQuantityChanges().subscribe {
@@ -116,7 +114,7 @@ class ProductDetailsViewModel @Inject constructor(
                 // The quantity is re-read from the current basket by this view model's productId
                 // and isPack; the qualified names keep them from resolving against the apply
                 // receiver.
-                val basketItem = getCurrentBasket()?.findBasketItem(
+                val basketItem = basket?.findBasketItem(
                     this@ProductDetailsViewModel.productId,
                     this@ProductDetailsViewModel.isPack
                 )
@@ -131,42 +129,42 @@ class ProductDetailsViewModel @Inject constructor(
      * unit 100 with measure "г" gives "/100г".
      */
     private fun formatPriceUnit(priceDetails: DataPrice) =
-        "${getApp().getString(MainResourceIds.currencySign)}/${priceDetails.unit.takeIf { it > 1 }?.toString() ?: emptyString()}${priceDetails.measure}"
+        "${app.getString(MainResourceIds.currencySign)}/${priceDetails.unit.takeIf { it > 1 }?.toString() ?: String.emptyString()}${priceDetails.measure}"
 
     private fun addProductItem(productDetails: ProductDetails) {
         with(productDetails.dataPrice) {
             val mc = measure
-            val unitStr = unit.takeIf { it > 1 }?.toString() ?: emptyString()
+            val unitStr = unit.takeIf { it > 1 }?.toString() ?: String.emptyString()
 
-            var beamPackText: String = emptyString()
-            var kglAddStr: String = emptyString()
+            var beamPackText: String = String.emptyString()
+            var kglAddStr: String = String.emptyString()
 
             // Beam mode uses beamKglAdd with a title that has no pack size; otherwise kglAdd is
             // used with the unit and measure inserted into the title.
             if (isBeamMode) {
                 if ((beamKglAdd ?: 0) > 0) {
-                    beamPackText = getApp().getString(MainResourceIds.beamKglAddTitle)
-                    kglAddStr = beamKglAdd?.let { formatInt(it) } ?: "0"
+                    beamPackText = app.getString(MainResourceIds.beamKglAddTitle)
+                    kglAddStr = beamKglAdd?.let { it.formatInt() } ?: "0"
                 }
             } else {
                 if ((kglAdd ?: 0) > 0) {
                     val pack = "$unitStr$mc"
-                    beamPackText = getApp().getString(MainResourceIds.kglAddTitle, pack)
-                    kglAddStr = kglAdd?.let { formatInt(it) } ?: "0"
+                    beamPackText = app.getString(MainResourceIds.kglAddTitle, pack)
+                    kglAddStr = kglAdd?.let { it.formatInt() } ?: "0"
                 }
             }
-            val kglRemStr = kglRem?.let { formatInt(it) } ?: "0"
+            val kglRemStr = kglRem?.let { it.formatInt() } ?: "0"
 
             // A missing or zero priceMrc gives null text.
             val priceMrcText = priceMrc?.toDouble()?.takeIf { it != 0.0 }
-                ?.let { "+ ${getApp().getString(MainResourceIds.priceMrcFormat, it.formatUpToTwoDecimals())}" }
+                ?.let { "+ ${app.getString(MainResourceIds.priceMrcFormat, it.formatUpToTwoDecimals())}" }
             // The price for one item is shown only for ITEM_WEIGHT_BASED products; otherwise it is
             // an empty string.
             val priceForOneText = priceForOne?.takeIf {
                 productDetails.dateRemains?.inputType == InputType.ITEM_WEIGHT_BASED
             }
-                ?.let { "${it.formatPriceFixed()} ${getApp().getString(MainResourceIds.currencySign)}" }
-                ?: emptyString()
+                ?.let { "${it.formatPriceFixed()} ${app.getString(MainResourceIds.currencySign)}" }
+                ?: String.emptyString()
             val realPriceInt = price?.toInt() ?: 0
             // Fractions are rounded, not truncated, because the subtraction leaves binary error:
             // 12.34 gives whole part 12 and 0.33999999999999986 × 100, which roundToInt turns into
@@ -181,25 +179,25 @@ class ProductDetailsViewModel @Inject constructor(
                 realPriceFraction,
                 discountPriceInt.toString(),
                 discountPriceFraction,
-                BaseCatalogViewModel.formatPrice(this, getApp()),
+                formatPriceUnit(this),
                 conditionPrice,
                 beamPackText,
                 kglAddStr,
-                getApp().getString(MainResourceIds.pricePerUnitFormat, "$unitStr$mc"),
+                app.getString(MainResourceIds.pricePerUnitFormat, "$unitStr$mc"),
                 kglRemStr,
                 priceMrcText,
-                priceLabel,
+                this@with.priceMrcText,
                 priceForOne = priceForOneText,
-                packPrice = productDetails.dataPack?.packPrice?.formatPriceFixed(),
+                priceForPack = productDetails.dataPack?.packPrice?.formatPriceFixed(),
                 packWeight = productDetails.dataPack?.packWeight?.formatUpToThreeDecimals(),
                 packUnit = productDetails.dataPack?.packPluralForms?.getOrNull(1),
-                actionGrams = productDetails.dateRemains?.avgWeight,
+                averageWeight = productDetails.dateRemains?.avgWeight,
                 volume = volume,
-                pricePer100g = pricePer100,
+                pricePer100 = pricePer100,
                 unitPer100 = unitPer100,
-                isDiscountNative = productDetails.ssgPrice != null,
-                nativeCardRealPrice = ssgPriceInt.toString(),
-                nativeCardRealPriceFraction = ssgPriceFraction
+                isSsg = productDetails.ssgPrice != null,
+                ssgPrice = ssgPriceInt.toString(),
+                ssgPriceFloat = ssgPriceFraction
             )
         }
     }
@@ -210,25 +208,25 @@ class ProductDetailsViewModel @Inject constructor(
      */
     private fun buildPromoState(conditionPrice: Int?) = when (conditionPrice) {
         1 -> ConditionState(
-            isEnabled = true,
+            isPriceCondition = true,
             color = lightPink
         )
 
         0 -> ConditionState(
-            isEnabled = true,
+            isPriceCondition = true,
             color = mediumGray
         )
 
         else -> ConditionState(
-            isEnabled = false,
+            isPriceCondition = false,
             color = mediumGray
         )
     }
 
     private fun updateButtonState() {
         if (isBeamMode) {
-            // Containment is judged against the draft of the beam selected by getBeamParams().key.
-            val isContain = purchasableDetails.value?.beamDraftResponse?.beam?.get(getBeamParams().key)?.products?.any {
+            // Containment is judged against the draft of the beam selected by selectedBrand.value.
+            val isContain = purchasableDetails.value?.beamDraftResponse?.beam?.get(selectedBrand.value)?.products?.any {
                 it.id == productId
             } == true
             val textId = if (
@@ -252,13 +250,13 @@ class ProductDetailsViewModel @Inject constructor(
                 (it.inBeam == false || it.beamCanEdit == true) && it.luchProject != null
             } ?: false
             actionButtonState.value = ActionButtonState(
-                backGroundResId = icon,
-                textResId = textId,
+                icon = icon,
+                title = textId,
                 visible = true,
-                active = isActive
+                enabled = isActive
             )
             buttonTextResId.value = 78
-            priceState.value = BasketButtonState(amountVisible = false)
+            priceState.value = BasketButtonState(visible = false)
         } else {
             val quantity = purchasableDetails.value?.quantity ?: 0
             // A zero quantity shows the add-to-basket button; any other quantity hides it and
@@ -266,15 +264,15 @@ class ProductDetailsViewModel @Inject constructor(
             if (quantity == 0) {
                 buttonTextResId.value = 78
                 actionButtonState.value = ActionButtonState(
-                    backGroundResId = DrawableIds.bgAddToBasket,
-                    textResId = MainResourceIds.addToBasket,
+                    icon = DrawableIds.bgAddToBasket,
+                    title = MainResourceIds.addToBasket,
                     visible = true,
-                    active = true
+                    enabled = true
                 )
-                priceState.value = BasketButtonState(amountVisible = false)
+                priceState.value = BasketButtonState(visible = false)
             } else {
                 buttonTextResId.value = 108
-                actionButtonState.value = ActionButtonState(visible = false, active = false)
+                actionButtonState.value = ActionButtonState(visible = false, enabled = false)
 
                 var quantityText = ""
                 var remainsText: String? = null
@@ -298,11 +296,11 @@ class ProductDetailsViewModel @Inject constructor(
                             val form1 = dataPack?.packPluralForms?.getOrNull(0) ?: ""
                             val form2 = dataPack?.packPluralForms?.getOrNull(1) ?: ""
                             val form5 = dataPack?.packPluralForms?.getOrNull(2) ?: ""
-                            quantityText = getApp().getString(MainResourceIds.packQuantityFormat, formatInt(quantity), pluralForm(quantity, form1, form2, form5))
-                            remainsText = formattingService.formatWeight(basketItem?.quantity ?: 0.0, force = true)
+                            quantityText = app.getString(MainResourceIds.packQuantityFormat, quantity.formatInt(), pluralForm(quantity, form1, form2, form5))
+                            remainsText = formattingService.formatWeight(basketItem?.quantity ?: 0.0, around = true)
                         } else {
-                            quantityText = getApp().getString(MainResourceIds.quantityUnitFormat, formatInt(quantity), "шт")
-                            remainsText = formattingService.formatWeight(remains, force = true)
+                            quantityText = app.getString(MainResourceIds.quantityUnitFormat, quantity.formatInt(), "шт")
+                            remainsText = formattingService.formatWeight(remains, around = true)
                         }
                     }
 
@@ -313,9 +311,9 @@ class ProductDetailsViewModel @Inject constructor(
                             val form1 = dataPack?.packPluralForms?.getOrNull(0) ?: ""
                             val form2 = dataPack?.packPluralForms?.getOrNull(1) ?: ""
                             val form5 = dataPack?.packPluralForms?.getOrNull(2) ?: ""
-                            quantityText = getApp().getString(MainResourceIds.packQuantityFormat, formatInt(quantity), pluralForm(quantity, form1, form2, form5))
+                            quantityText = app.getString(MainResourceIds.packQuantityFormat, quantity.formatInt(), pluralForm(quantity, form1, form2, form5))
                         } else {
-                            quantityText = formattingService.formatRemains(remains)
+                            quantityText = formattingService.formatWeight(remains)
                         }
                         val unit = productDetails?.dataPrice?.measure
                         val avgWeight = productDetails?.dateRemains?.avgWeight
@@ -327,18 +325,18 @@ class ProductDetailsViewModel @Inject constructor(
                             // 1.5 and avgWeight 0.5 this gives 3.0, shown as "3" followed by the
                             // measure, while 1.0 or less leaves remainsText null.
                             if (quantityInWeightItems > 1.0) {
-                                remainsText = formatInt(quantityInWeightItems.toInt()) + " " + unit
+                                remainsText = (quantityInWeightItems.toInt()).formatInt() + " " + unit
                             }
                         } else {
                             if (purchasableDetails.value?.isPackMode == true) {
                                 // Есть упаковка в одном измерении => Вес
-                                remainsText = formattingService.formatWeight(basketItem?.quantity ?: 0.0, force = true)
+                                remainsText = formattingService.formatWeight(basketItem?.quantity ?: 0.0, around = true)
                             }
                         }
                     }
 
                     InputType.ITEM_BASED -> {
-                        quantityText = getApp().getString(MainResourceIds.quantityUnitFormat, formatInt(quantity), "шт")
+                        quantityText = app.getString(MainResourceIds.quantityUnitFormat, quantity.formatInt(), "шт")
                         remainsText = null
                     }
 
@@ -365,23 +363,23 @@ class ProductDetailsViewModel @Inject constructor(
             it.otherShopsCount?.let { n ->
                 val n5 = pluralForm(
                     n,
-                    getApp().getString(MainResourceIds.shopsPluralOne),
-                    getApp().getString(MainResourceIds.shopsPluralFew),
-                    getApp().getString(MainResourceIds.shopsPluralMany)
+                    app.getString(MainResourceIds.shopsPluralOne),
+                    app.getString(MainResourceIds.shopsPluralFew),
+                    app.getString(MainResourceIds.shopsPluralMany)
                 )
-                val placeholderText = getApp().getString(MainResourceIds.otherShopsFormat, n, n5)
+                val placeholderText = app.getString(MainResourceIds.otherShopsFormat, n, n5)
                 when (it.dateRemains?.inputType) {
                     InputType.ITEM_WEIGHT_BASED -> {
                         val wheelQuantity = it.dateRemains?.avgWeight
-                        items += RemainsProductButtonItem(it.id, placeholderText, getApp().getString(MainResourceIds.checkRemainsItems), wheelQuantity)
+                        items += RemainsProductButtonItem(it.id, placeholderText, app.getString(MainResourceIds.checkRemainsItems), wheelQuantity)
                     }
 
                     InputType.ITEM_BASED -> {
-                        items += RemainsProductButtonItem(it.id, placeholderText, getApp().getString(MainResourceIds.checkRemainsItems), null)
+                        items += RemainsProductButtonItem(it.id, placeholderText, app.getString(MainResourceIds.checkRemainsItems), null)
                     }
 
                     else -> {
-                        items += RemainsProductButtonItem(it.id, placeholderText, getApp().getString(MainResourceIds.checkRemainsWeight), null)
+                        items += RemainsProductButtonItem(it.id, placeholderText, app.getString(MainResourceIds.checkRemainsWeight), null)
                     }
                 }
             }
@@ -395,18 +393,17 @@ class ProductDetailsViewModel @Inject constructor(
                                 measure = it.dataPrice.measure
                             ),
                             null,
-                            hasAction = true
+                            isPromo = true
                         )
                         action.toPromotionUio(
-                            priceUnit = formatPriceUnit(it.dataPrice),
-                            condition = buildPromoState(action.conditionPrice),
-                            details = adjustedPriceDetails
+                            units = formatPriceUnit(it.dataPrice),
+                            conditionPriceState = buildPromoState(action.conditionPrice),
+                            productCartPriceUi = adjustedPriceDetails
                         )
                     }
                 )
             }
             itemsData.value = Data(DataState.SUCCESS, items)
-            dataState.value = Data(DataState.SUCCESS)
             detailsState.value = ProductAnalyticState(
                 name = purchasableDetails.value?.details?.name,
                 price = purchasableDetails.value?.details?.dataPrice?.price
@@ -416,11 +413,11 @@ class ProductDetailsViewModel @Inject constructor(
         }
     }
 
-    override fun isFavoritesVisible() = false
+    override fun shouldSyncFavorites() = false
 
-    override fun isBasketVisible() = true
+    override fun shouldSyncBasket() = true
 
-    override fun isPromoVisible() = false
+    override fun shouldSyncBeamDraft() = false
 
     override fun onBasketChanged() {
         // Before the first successful load there is nothing to render, so the button update is
@@ -428,8 +425,8 @@ class ProductDetailsViewModel @Inject constructor(
         val firstLoad = purchasableDetails.value == null
         // The basket is stored before the item lookup so the button state reads the same basket
         // that supplied the quantity.
-        purchasableDetails.value?.basket = getCurrentBasket()
-        val basketItem = getCurrentBasket()?.findBasketItem(productId, isPack)
+        purchasableDetails.value?.basket = basket
+        val basketItem = basket?.findBasketItem(productId, isPack)
         purchasableDetails.value?.apply {
             // Pack quantity takes precedence over the plain quantity, and pack mode is on exactly
             // when the basket item has a pack quantity.
@@ -441,8 +438,7 @@ class ProductDetailsViewModel @Inject constructor(
         }
     }
 
-    override fun requestData() {
-        super.requestData()
+    fun requestData() {
         // The interactor is reset before each load so state from an earlier request does not carry
         // over.
         basketInteractor.reset()
@@ -450,7 +446,7 @@ class ProductDetailsViewModel @Inject constructor(
             catalogRepository.getProductDetails(productId, isBeamMode, isPack).toObservable()
         )
         if (isBeamMode) {
-            sources.add(getBeamDraft().toObservable())
+            sources.add(beamDraftRequest.toObservable())
         }
         // Element 0 is the product details response, element 1 (beam mode only) the beam draft
         val chain = Observable.combineLatest(sources) {
@@ -464,7 +460,7 @@ class ProductDetailsViewModel @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { itemsData.value = Data(DataState.LOADING) }
                 .subscribe({
-                    val basket = getCurrentBasket()
+                    val basket = basket
                     val basketItem = basket?.findBasketItem(productId, isPack)
                     purchasableDetails.value = PurchasableProductDetails(
                         it.productDetails,
@@ -478,10 +474,10 @@ class ProductDetailsViewModel @Inject constructor(
                     updateContent()
                 }, {
                     // Errors that are not a Failure are reported with a null failure.
-                    itemsData.value = Data(DataState.ERROR, failure = it as? Failure)
+                    itemsData.value = Data(DataState.ERROR, error = it as? Failure)
                     // After a failed load the action button is hidden and the amount is not shown.
-                    actionButtonState.value = ActionButtonState(visible = false, active = true)
-                    priceState.value = BasketButtonState(amountVisible = false)
+                    actionButtonState.value = ActionButtonState(visible = false, enabled = true)
+                    priceState.value = BasketButtonState(visible = false)
                 })
         )
     }
@@ -494,13 +490,13 @@ class ProductDetailsViewModel @Inject constructor(
                 .doOnSubscribe { shareResult.value = Data(DataState.LOADING) }
                 .subscribe({
                     shareResult.value = Data(DataState.SUCCESS, it)
-                }, { shareResult.value = Data(DataState.ERROR, failure = it as? Failure) })
+                }, { shareResult.value = Data(DataState.ERROR, error = it as? Failure) })
         )
     }
 
     fun addToBasket(quantity: Int, isPack: Boolean) {
         purchasableDetails.value?.let {
-            basketInteractor.updateQuantity(it, quantity, isPack, pointTypeBasket = PointTypeBasket.Catalog)
+            basketInteractor.updateQuantity(it, quantity, isPack, pointType = PointTypeBasket.Catalog)
         }
     }
 
@@ -508,7 +504,7 @@ class ProductDetailsViewModel @Inject constructor(
         // The empty handler drops any exception thrown in this block without setting failure.
         viewModelScope.launch(CoroutineExceptionHandler { _, _ -> }) {
             if (isBeamMode) {
-                val beam = purchasableDetails.value?.beamDraftResponse?.beam?.get(getBeamParams().key)
+                val beam = purchasableDetails.value?.beamDraftResponse?.beam?.get(selectedBrand.value)
                 val isContain = beam?.products?.any { it.id == productId } == true
                 // With no beam for the current key the new list starts empty.
                 val newProducts = beam?.products?.map { it.id }?.toMutableList() ?: mutableListOf()
@@ -523,14 +519,14 @@ class ProductDetailsViewModel @Inject constructor(
                         // When the draft already holds as many products as the beam allows,
                         // BeamDraftFilled is reported and no draft request is sent.
                         if (newProducts.size == beamSlots.max) {
-                            failure.value = BeamFailure.BeamDraftFilled
+                            failureEvent.value = BeamFailure.BeamDraftFilled
                             return@launch
                         }
                     }
                     purchasableDetails.value?.details?.id?.let { newProducts.add(it) }
                 }
                 compositeDisposable.add(
-                    beamRepository.createDraft(getBeamParams(), newProducts)
+                    beamRepository.createDraft(selectedBrand, newProducts)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe {
@@ -544,7 +540,7 @@ class ProductDetailsViewModel @Inject constructor(
                             updateButtonState()
                         }, {
                             buttonLoading.value = false
-                            failure.value = it as? Failure
+                            failureEvent.value = it as? Failure
                         })
                 )
             } else {

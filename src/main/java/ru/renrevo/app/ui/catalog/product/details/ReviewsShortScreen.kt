@@ -67,7 +67,7 @@ fun PagerShortContent(
         pagerState,
         modifier = Modifier.fillMaxWidth(),
     ) { index ->
-        when (ReviewsTab.fromIndex(index)) {
+        when (ReviewsTab.getByOrdinal(index)) {
             // Both tabs pass state.selectedTabIndex, not the page index, so cards on an off-screen
             // page still see the currently selected tab.
             ReviewsTab.ALL_REVIEWS -> TabReviewsScreen(
@@ -105,7 +105,7 @@ fun PagerShortContent(
  */
 @Composable
 private fun TabReviewsScreen(
-    tags: List<TagsUI>,
+    tags: List<TagsUI>?,
     onClick: (String) -> Unit,
     reviews: List<ReviewUi>?,
     tabIndex: Int,
@@ -121,8 +121,8 @@ private fun TabReviewsScreen(
         // A null list and an empty list both leave only the tag row, with no cards.
         reviews?.forEach { review ->
             CardComment(
-                cardReview = review,
-                tabIndex = tabIndex,
+                review = review,
+                indexPage = tabIndex,
                 reply = { reply(it) }
             )
         }

@@ -9,7 +9,7 @@ import app.rating.ProgressBar2
 import app.rating.ProgressBar
 import app.rating.RatingStatistic
 import app.reviews.ReviewUi
-import app.reviews.ReviewUiMapper
+import app.reviews.toReviewUi
 import app.reviews.ReviewsFragmentEffect
 import app.reviews.ReviewsFragmentEvent
 import app.reviews.ReviewsMainState
@@ -96,7 +96,7 @@ class ReviewsViewModel @Inject constructor(
             reviewsMutable.value?.let { reviews ->
                 var filtered = reviews.reviews
                 val tags = uiState.value.tags ?: return@launch
-                val selectedTags = tags.filter { it.isSelected }.map { it.tag }
+                val selectedTags = tags.filter { it.selected }.map { it.tag }
 
                 // With no tag selected, every review is kept. Otherwise a review is kept if it
                 // carries any one of the selected tags.
@@ -109,10 +109,10 @@ class ReviewsViewModel @Inject constructor(
                         // Short mode shows at most the first two reviews in each list, while the
                         // count labels still count the whole filtered list.
                         val allReviews = filtered.take(2).map {
-                            ReviewUiMapper.toReviewUi(it, formattingService)
+                            it.toReviewUi(formattingService)
                         }
                         val managers = filtered.filter { it.answers.any { ans -> ans.isManager } }
-                            .take(2).map { ReviewUiMapper.toReviewUi(it, formattingService) }
+                            .take(2).map { it.toReviewUi(formattingService) }
 
                         // compareAndSet
                         uiStateMutable.update { current ->
@@ -129,12 +129,12 @@ class ReviewsViewModel @Inject constructor(
                     // statistics keep their values from the unfiltered set.
                     ReviewsRequestType.REVIEWS_LONG -> {
                         val allReviews = filtered.map {
-                            ReviewUiMapper.toReviewUi(it, formattingService)
+                            it.toReviewUi(formattingService)
                         }
                         val managers =
                             filtered.filter { it.answers.any { ans -> ans.isManager } }
                         val withPhotos = managers.map {
-                            ReviewUiMapper.toReviewUi(it, formattingService)
+                            it.toReviewUi(formattingService)
                         }
 
                         // compareAndSet
@@ -227,9 +227,9 @@ class ReviewsViewModel @Inject constructor(
         tags: List<TagsUI>
     ) {
         // Unlike long mode, short mode also clears isLoading.
-        val allReviews = reviewList.take(2).map { ReviewUiMapper.toReviewUi(it, formattingService) }
+        val allReviews = reviewList.take(2).map { it.toReviewUi(formattingService) }
         val managers = reviewList.filter { it.answers.any { ans -> ans.isManager } }
-            .take(2).map { ReviewUiMapper.toReviewUi(it, formattingService) }
+            .take(2).map { it.toReviewUi(formattingService) }
 
         uiStateMutable.update { current ->
             current.copy(
@@ -250,9 +250,9 @@ class ReviewsViewModel @Inject constructor(
         reviewList: List<Review>,
         tags: List<TagsUI>
     ) {
-        val allReviews = reviewList.map { ReviewUiMapper.toReviewUi(it, formattingService) }
+        val allReviews = reviewList.map { it.toReviewUi(formattingService) }
         val managerReviewsOrig = reviewList.filter { it.answers.any { ans -> ans.isManager } }
-        val managerReviewsUi = managerReviewsOrig.map { ReviewUiMapper.toReviewUi(it, formattingService) }
+        val managerReviewsUi = managerReviewsOrig.map { it.toReviewUi(formattingService) }
         // нужно для формирования ProgressBar
         val allCounts = buildStarCounts(allReviews)
         val mgrCounts = buildStarCounts(managerReviewsUi)
@@ -338,7 +338,7 @@ class ReviewsViewModel @Inject constructor(
         // Without tags nothing is toggled or filtered.
         val tags = uiStateMutable.value.tags ?: return
         val updatedTags = tags.map {
-            if (it.tag == tag) it.copy(isSelected = !it.isSelected) else it
+            if (it.tag == tag) it.copy(selected = !it.selected) else it
         }
         // Tags must be stored before filtering, because the launched filter reads
         // uiState.value.tags.
@@ -437,7 +437,7 @@ class ReviewsViewModel @Inject constructor(
         // This callback ignores the failure. Only failures thrown inside the coroutine reach the
         // handler below.
         val onError = ErrorCallback { _: Failure -> }
-        val handler = errorHandler.createHandler { _: Failure ->
+        val handler = errorHandler.exceptionHandler { _: Failure ->
             if (requestType == ReviewsRequestType.REVIEWS_SHORT) {
                 this@ReviewsViewModel.onError()
             }
@@ -450,7 +450,7 @@ class ReviewsViewModel @Inject constructor(
             val response = catalogRepository.getReviews(productId, isBeam, onError)
             // Assigning here wakes the collector started in init, which rebuilds the UI state for
             // the current requestType.
-            reviewsMutable.value = response.reviews
+            reviewsMutable.value = response?.reviews
             uiStateMutable.update { it.copy(isLoading = false, isError = false) }
         }
     }

@@ -37,34 +37,32 @@ class ShopsRemainsViewModel @Inject constructor(
 	val remainsList = mutableListOf<ShopRemains>()
 
 	val currentShop
-		get() = basketRepository.basketSubject.lastValue()?.shop
+		get() = basketRepository.basketSubject().value?.shop
 
 	fun hasDeliveryDate(): Boolean {
-		return basketRepository.basket.value?.masterId != null
+		return basketRepository.basketSubject().value?.masterId != null
 	}
 
 	fun changePickUpShop(id: Int) {
 		val errorCallback = ErrorCallback {}
 		// The callback is a no-op, so on failure the only signal is the ERROR state in
 		// loadingState.
-		viewModelScope.launch(errorHandler.handler { failure ->
+		viewModelScope.launch(errorHandler.exceptionHandler { failure ->
 			loadingState.value = Data(DataState.ERROR, error = failure)
-			errorCallback.onError(failure)
+			errorCallback.handler(failure)
 		}) {
 			loadingState.value = Data(DataState.LOADING)
 			// Only the shop changes. The current delivery flag, slot and date are sent back as
 			// they are, and the flag is false when there is no basket.
 			val basket = basketRepository.setDeliveryOptions(
 				id,
-				basketRepository.basket.value?.deliveryInfo?.isDelivery ?: false,
-				basketRepository.basket.value?.orderDateInfo?.slot?.slotNum,
-				basketRepository.basket.value?.orderDateInfo?.orderDate?.let {
-					formatMoscowDate(it)
-				},
+				basketRepository.basketSubject().value?.deliveryInfo?.isDelivery ?: false,
+				basketRepository.basketSubject().value?.orderDateInfo?.slot?.slotNum,
+				basketRepository.basketSubject().value?.orderDateInfo?.orderDate?.formatMoscowDate().orEmpty(),
 				PointTypeBasket.Catalog.value,
 				errorCallback
 			)
-			loadingState.value = Data(DataState.SUCCESS, basket.shop)
+			loadingState.value = Data(DataState.SUCCESS, basket?.shop)
 		}
 	}
 
@@ -96,29 +94,29 @@ class ShopsRemainsViewModel @Inject constructor(
 		avgWeight: Double?
 	) {
 		val errorCallback = ErrorCallback {}
-		viewModelScope.launch(errorHandler.handler { failure ->
+		viewModelScope.launch(errorHandler.exceptionHandler { failure ->
 			shopItems.value = Data(DataState.ERROR, error = failure)
-			errorCallback.onError(failure)
+			errorCallback.handler(failure)
 		}) {
 			shopItems.value = Data(DataState.LOADING)
 			// After reset(), or before any location is set, latitude and longitude go out as null.
 			val result = basketRepository.getShopsRemains(
 				productId = productId,
-				latitude = location?.latitude,
-				longitude = location?.longitude,
-				errorCallback = errorCallback
+				lat = location?.latitude,
+				lon = location?.longitude,
+				callback = errorCallback
 			)
-			remainsCount = result.region
+			remainsCount = result?.region
 			shopItemList.clear()
 			remainsList.clear()
 			shopItemList.addAll(
-				result.shops.map {
+				result?.shops.orEmpty().map {
 					// Weights of 0.0 and 1.0 leave remains unchanged. Any other weight divides and
 					// truncates in place on the returned shop, so remains 7 with weight 2.0
 					// becomes 3.
 					avgWeight?.let { avgWeight ->
 						if (avgWeight != 0.0 && avgWeight != 1.0) {
-							it.remains = (it.remains / avgWeight).toInt()
+							it.remains = (it.remains / avgWeight).toInt().toDouble()
 						}
 					}
 					// The scaled object goes into both lists, so the list and the map show the

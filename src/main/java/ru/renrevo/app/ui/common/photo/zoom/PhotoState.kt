@@ -7,7 +7,7 @@ import androidx.compose.animation.core.animateDecay
 import androidx.compose.animation.core.animateTo
 import androidx.compose.animation.core.exponentialDecay
 import androidx.compose.animation.core.tween
-import androidx.compose.animation.core.z_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
@@ -45,10 +45,10 @@ class PhotoState(
     // Largest allowed shift from the center on each axis for the current scale
     private val maxOffset: Offset
         get() {
-            // With a known content size, the content is scaled by the ContentScale.e() factor into
+            // With a known content size, the content is scaled by the ContentScale.Fit factor into
             // baseOffset; otherwise baseOffset itself is the content size.
             val size = if (contentSize != Size.Unspecified) {
-                contentSize * ContentScale.e().computeScaleFactor(contentSize, baseOffset)
+                contentSize * ContentScale.Fit.computeScaleFactor(contentSize, baseOffset)
             } else {
                 baseOffset
             }
@@ -117,7 +117,7 @@ class PhotoState(
         // offset on each frame, so the offset is clamped against the new scale's bounds.
         AnimationState(initialValue = 0f).animateTo(
             1f,
-            animationSpec = tween(500, easing = z_2.c())
+            animationSpec = tween(500, easing = FastOutSlowInEasing)
         ) {
             setScale(initialScale + scaleDiff * value)
             setOffset(initialOffset + offsetDiff * value)
@@ -130,7 +130,7 @@ class PhotoState(
         val diff = scale - initialScale
         AnimationState(initialValue = 0f).animateTo(
             1f,
-            animationSpec = tween(500, easing = z_2.c())
+            animationSpec = tween(500, easing = FastOutSlowInEasing)
         ) {
             setScale(initialScale + diff * value)
         }

@@ -41,15 +41,16 @@ import ru.renrevo.app.ui.basket.modal.slicing.SlicingAction
 import ru.renrevo.app.ui.basket.modal.slicing.SlicingStatus
 import ru.renrevo.app.ui.basket.modal.slicing.SlicingUiItem
 import ru.renrevo.app.ui.basket.modal.slicing.SlicingUiState
-import ru.renrevo.app.utils.compose.imageUrl
+import ru.renrevo.app.utils.compose.toImageUrl
 import ru.renrevo.common.extensions.customBrush
 import ru.renrevo.common.ui.basecompose.func.ActionButtonModes
+import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.common.ui.basecompose.func.ActionButtonWithStates
 import ru.renrevo.common.ui.basecompose.func.SwitchRenreVo
 import ru.renrevo.common.ui.basecompose.func.TypeHeightButton
-import ru.renrevo.common.ui.core.TextSizeP
-import ru.renrevo.common.ui.core.TextSizeQ
-import ru.renrevo.common.ui.core.TextSizeX
+import ru.renrevo.common.ui.core.TextSize.TextSizeP
+import ru.renrevo.common.ui.core.TextSize.TextSizeQ
+import ru.renrevo.common.ui.core.TextSize.TextSizeX
 import ru.renrevo.common.ui.core.backgroundColor
 import ru.renrevo.common.ui.core.borderColor
 import ru.renrevo.common.ui.core.getStyleText
@@ -95,12 +96,12 @@ private fun ProductSlicingItem(
             SwitchRenreVo(
                 checked = item.isSliced,
                 onCheckedChange = {
-                    if (!item.isBlockingClick) {
+                    if (!item.blockingClick) {
                         // This sends the value from before the tap, not the new value the switch
                         // passes in, so the handler must flip it itself.
                         action(
                             SlicingAction.OnClickSliced(
-                                item.isSsg,
+                                item.ssg,
                                 item.itemId,
                                 item.isSliced,
                                 item.quantity,
@@ -171,7 +172,7 @@ private fun SlicingLoadingScreen() {
                 .height(16.dp)
                 .clip(RoundedCornerShape(8.dp))
                 .background(backgroundColor())
-                .customBrush(LocalView.current.width - 32, shape = RoundedCornerShape(8.dp)),
+                .customBrush((LocalView.current.width - 32).toFloat(), shape = RoundedCornerShape(8.dp)),
         )
         Box(
             Modifier
@@ -179,7 +180,7 @@ private fun SlicingLoadingScreen() {
                 .height(40.dp)
                 .clip(RoundedCornerShape(8.dp))
                 .background(backgroundColor())
-                .customBrush(LocalView.current.width - 32, shape = RoundedCornerShape(8.dp)),
+                .customBrush((LocalView.current.width - 32).toFloat(), shape = RoundedCornerShape(8.dp)),
         )
         Box(
             Modifier
@@ -187,7 +188,7 @@ private fun SlicingLoadingScreen() {
                 .height(180.dp)
                 .clip(RoundedCornerShape(8.dp))
                 .background(backgroundColor())
-                .customBrush(LocalView.current.width - 32, shape = RoundedCornerShape(8.dp)),
+                .customBrush((LocalView.current.width - 32).toFloat(), shape = RoundedCornerShape(8.dp)),
         )
         // With the column's 8dp spacing, this leaves 12dp below the last placeholder bar.
         Spacer(Modifier.height(4.dp))
@@ -215,7 +216,7 @@ private fun SlicingProductItem(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             AsyncImage(
-                model = item.imagesResized.imageUrl(),
+                model = item.imagesResized.toImageUrl(),
                 contentDescription = null,
                 modifier = Modifier
                     .size(84.dp)
@@ -235,7 +236,7 @@ private fun SlicingProductItem(
 }
 
 @Composable
-fun SlicingScreen(
+internal fun SlicingScreen(
     state: SlicingUiState,
     action: (SlicingAction) -> Unit,
 ) {
@@ -306,26 +307,16 @@ fun SlicingScreen(
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            title = "Нарезать выбранные продукты",
-            subtitle = "${state.slicingCost.formatPriceFixed()} ₽",
-            leftIcon = {
-                Image(
-                    painter = painterResource(R.drawable.ic_slicing),
-                    contentDescription = null,
-                )
-            },
-            rightIcon = {
-                Image(
-                    painter = painterResource(R.drawable.ic_arrow_right),
-                    contentDescription = null,
-                )
-            },
+            text = "Нарезать выбранные продукты",
+            subText = "${state.slicingCost.formatPriceFixed()} ₽",
+            icon = R.drawable.ic_slicing,
+            iconEnd = R.drawable.ic_arrow_right,
             onClick = {
                 action(SlicingAction.OnClickBack)
             },
-            states = state.actionButtonStates,
+            state = state.actionButtonStates ?: ActionButtonStates.Enabled,
             mode = ActionButtonModes.Orange(
-                size = TypeHeightButton.S,
+                typeHeightButton = TypeHeightButton.S,
             ),
         )
     }

@@ -17,7 +17,7 @@ class ProductAddressDelegate : ViewBindingDelegate<ManufactoryItem>() {
     }
 
     override fun bind(item: ManufactoryItem, holder: ViewBindingDelegate.BindingHolder) {
-        with(ItemRowBinding.bind(holder.view)) {
+        with(ItemRowBinding.bind(holder.containerView)) {
             valueView.text = item.manufactory.value
             titleView.text = item.manufactory.title
             labelView.text = item.manufactory.label

@@ -42,7 +42,7 @@ class ProductVideoDelegate(
     }
 
     override fun bind(item: ProductVideoViewItem, holder: ViewBindingDelegate.BindingHolder) {
-        val layoutParams = VideoBinding.bind(holder.view).root.layoutParams
+        val layoutParams = VideoBinding.bind(holder.containerView).root.layoutParams
         if (layoutParams is StaggeredGridLayoutManager.LayoutParams) {
             // Stretches the video across all columns of a staggered grid.
             layoutParams.isFullSpan = true

@@ -19,7 +19,7 @@ class RemainsProductButtonDelegate(
     }
 
     override fun bind(item: RemainsProductButtonItem, holder: ViewBindingDelegate.BindingHolder) {
-        with(IconTextRowBinding.bind(holder.view)) {
+        with(IconTextRowBinding.bind(holder.containerView)) {
             titleText.text = item.shopsCountText
             // The listener is set on innerLayout, so taps outside it are not handled.
             innerLayout.setOnClickListener { onRemainsClicked(item, it) }

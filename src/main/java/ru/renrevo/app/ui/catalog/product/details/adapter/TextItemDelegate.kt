@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.adapter.ViewBindingDelegate
 import app.ui.binding.TextFrameBinding
 import ru.renrevo.common.extensions.toSpanned
+import ru.renrevo.app.ui.common.adapter.delegates.TextItem
 
 class TextItemDelegate : ViewBindingDelegate<TextItem>() {
 
@@ -27,6 +28,6 @@ class TextItemDelegate : ViewBindingDelegate<TextItem>() {
                 it.isFullSpan = true
             }
         }
-        binding.textView.text = item.text.toSpanned()
+        binding.textView.text = item.value.toSpanned()
     }
 }

@@ -5,7 +5,7 @@ import app.res.MainResourceIds
 import app.reviews.ReviewUi
 import ru.renrevo.common.extensions.noRippleClickable
 import ru.renrevo.common.ui.core.TextSize
-import ru.renrevo.common.ui.core.dividerColor
+import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.common.ui.core.getStyleText
 
 import androidx.compose.animation.AnimatedVisibility
@@ -83,11 +83,11 @@ fun CardComment(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 RatingBar(
-                    rating = review.rating
+                    item = review.rating
                 )
                 Text(
                     text = review.rating.toString(),
-                    style = TextSize.Secondary(size = 14.sp).getStyleText(),
+                    style = TextSize.Secondary(sizeText = 14.sp).getStyleText(),
                     modifier = Modifier.padding(start = 16.dp)
                 )
             }
@@ -121,7 +121,7 @@ fun CardComment(
                 ) {
                     Text(
                         text = stringResource(MainResourceIds.replyText),
-                        style = TextSize.Accent(size = 14.sp).getStyleText(),
+                        style = TextSize.Accent(sizeText = 14.sp).getStyleText(),
                         modifier = Modifier
                             .padding(top = 16.dp, bottom = 16.dp)
                             .noRippleClickable {
@@ -158,7 +158,7 @@ fun CardComment(
             }
         }
         HorizontalDivider(
-            color = dividerColor()
+            color = AppColors.dividerColor()
         )
     }
     // This is placed after the card Column, so the answers show below the divider, as a sibling in
@@ -178,5 +178,38 @@ fun CardComment(
                     })
             }
         }
+    }
+}
+
+/**
+ * One answer under a review card, indented: author, date, text and its own reply link; the
+ * answer's own answers follow it one level deeper.
+ */
+@Composable
+private fun CardReply(
+    review: ReviewUi,
+    indexPage: Int,
+    reply: (ReviewUi) -> Unit
+) {
+    Column(modifier = Modifier.fillMaxWidth().padding(start = 32.dp, top = 12.dp, end = 16.dp)) {
+        Text(text = review.ownerName, style = TextSize.Primary(12.sp).getStyleText())
+        Text(
+            text = review.createdAt,
+            style = TextSize.Secondary(12.sp).getStyleText(),
+            modifier = Modifier.padding(top = 2.dp)
+        )
+        review.message?.let {
+            Text(
+                text = it,
+                style = TextSize.Primary(16.sp).getStyleText(),
+                modifier = Modifier.padding(top = 8.dp)
+            )
+        }
+        Text(
+            text = stringResource(MainResourceIds.replyText),
+            style = TextSize.Accent(sizeText = 14.sp).getStyleText(),
+            modifier = Modifier.padding(vertical = 12.dp).noRippleClickable { reply(review) }
+        )
+        review.answers.forEach { CardReply(review = it, indexPage = indexPage, reply = reply) }
     }
 }

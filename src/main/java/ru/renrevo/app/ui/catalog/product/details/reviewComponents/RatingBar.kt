@@ -26,11 +26,11 @@ fun RatingBar(item: Int) {
         // Passing a null `onRatingChanged` makes the stars display-only, so `ratingState` is never
         // changed from here.
         CustomRatingBar(
-            image = DrawableIds.starFilled,
-            imageEmpty = DrawableIds.starEmpty,
-            score = ratingState,
-            starSize = 20.dp,
-            onRatingChanged = null,
+            rating = ratingState,
+            emptyStarId = DrawableIds.starEmpty,
+            fillStarId = DrawableIds.starFilled,
+            sizeStartDp = 20.dp,
+            click = null,
         )
     }
 

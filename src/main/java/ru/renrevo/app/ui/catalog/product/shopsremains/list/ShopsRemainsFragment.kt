@@ -65,16 +65,16 @@ class ShopsRemainsFragment : BindingFragment<ProgressListBinding>(), SelectShopL
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
         if (isGranted) {
             CustomRenreVoLocation.getLastLocation(requireContext()) { location ->
-                viewModel.setLocation(location)
+                viewModel.location = location
                 loadShops()
             }
         } else {
             loadShops()
             showSnackbar(
-                messageText = getString(R.string.geo_permission_warning),
-                buttonText = getString(R.string.geo_settings),
-                action = {
-                    openAppSettings(requireActivity())
+                msg = getString(R.string.geo_permission_warning),
+                action = getString(R.string.geo_settings),
+                clickAction = {
+                    requireActivity().openAppSettings()
                     pendingLocationCheck = true
                 }
             )
@@ -115,7 +115,7 @@ class ShopsRemainsFragment : BindingFragment<ProgressListBinding>(), SelectShopL
         setupObservers()
 
         // Reload the shop list on every update from the profile repository
-        profileRepository.observeChanges()
+        profileRepository.observeProfileChanges()
             .subscribe {
                 // Every emission reloads the list. The subscription is added to
                 // destroyDisposables.
@@ -130,8 +130,8 @@ class ShopsRemainsFragment : BindingFragment<ProgressListBinding>(), SelectShopL
     private fun loadShops() {
         viewModel.requestData(
             productId = productId,
-            isDarkTheme = ThemeManager.isDarkTheme(requireContext()),
-            units = productUnits,
+            isDarkMode = ThemeManager.isDarkTheme(requireContext()),
+            productUnits = productUnits,
             avgWeight = productAvgWeight,
         )
     }
@@ -147,31 +147,31 @@ class ShopsRemainsFragment : BindingFragment<ProgressListBinding>(), SelectShopL
             observeInViewLifecycle(viewModel.shopItems) { data ->
                 when (data?.state) {
                     DataState.LOADING -> {
-                        progress.show()
-                        shopsNotFound.hide()
+                        progressView.show()
+                        emptyLabel.hide()
                     }
                     DataState.SUCCESS -> {
-                        progress.hide()
+                        progressView.hide()
                         // An empty or null list still reaches the adapter as an empty list and
                         // shows the not-found view.
-                        shopsNotFound.isVisible = data?.data.isNullOrEmpty()
+                        emptyLabel.isVisible = data?.data.isNullOrEmpty()
                         adapter.setItems(data?.data ?: emptyList())
                     }
                     DataState.ERROR -> {
-                        progress.hide()
-                        shopsNotFound.show()
+                        progressView.hide()
+                        emptyLabel.show()
                         showFailureMessage(data?.error)
                     }
                     else -> {}
                 }
             }
-            observeInViewLifecycle(viewModel.shopLocationState) { data ->
+            observeInViewLifecycle(viewModel.loadingState) { data ->
                 when (data?.state) {
                     DataState.LOADING -> {
-                        progress.show()
+                        progressView.show()
                     }
                     DataState.SUCCESS -> {
-                        progress.hide()
+                        progressView.hide()
 
                         // The result is always sent, but the product id is included only when
                         // registerOpenProductId is set.
@@ -190,10 +190,10 @@ class ShopsRemainsFragment : BindingFragment<ProgressListBinding>(), SelectShopL
                             bundle
                         )
 
-                        fragmentNavigation.back()
+                        fragmentNavigation.popBack()
                     }
                     DataState.ERROR -> {
-                        progress.hide()
+                        progressView.hide()
                         showFailureMessage(data?.error)
                     }
                     else -> {}

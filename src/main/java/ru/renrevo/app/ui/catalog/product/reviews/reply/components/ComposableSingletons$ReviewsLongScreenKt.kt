@@ -12,7 +12,7 @@ import ru.renrevo.core.model.error.UnknownFailure
 /**
  * Shared composable lambdas used by the reviews long screen.
  */
-object `ComposableSingletons$ReviewsLongScreenKt` {
+object ReviewsLongScreenSingletons {
 
     // Error state shown for an unknown failure
     val errorContent: @Composable () -> Unit = {

@@ -11,6 +11,8 @@ import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -22,7 +24,7 @@ import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import app.res.MainResourceIds
 import app.reviews.ReviewsFragmentEvent
 import app.reviews.ReviewsMainState
-import ru.renrevo.app.ui.catalog.product.details.ReviewsShortScreen
+import ru.renrevo.app.ui.catalog.product.details.PagerShortContent
 import ru.renrevo.app.ui.catalog.product.details.reviewComponents.data.ReviewsTab
 import ru.renrevo.common.ui.basecompose.func.ActionButton
 import ru.renrevo.common.ui.basecompose.func.ActionButtonModes
@@ -31,7 +33,7 @@ import ru.renrevo.common.ui.basecompose.func.TypeHeightButton
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.accentColor
 import ru.renrevo.common.ui.core.backgroundColor
-import ru.renrevo.common.ui.core.secondaryTextColor
+import ru.renrevo.common.ui.core.subText1Color
 import ru.renrevo.common.ui.core.textStyle
 
 @Composable
@@ -43,7 +45,7 @@ fun ReviewsComments(state: ReviewsMainState, action: (ReviewsFragmentEvent) -> U
     // below limits ReviewsTab to two entries, so there are two pages.
     val pagerState = rememberPagerState(
         initialPage = state.selectedTabIndex,
-        pageCount = { ReviewsTab.count() })
+        pageCount = { ReviewsTab.getCount() })
 
     // Scroll the pager to the tab selected in the state
     LaunchedEffect(state.selectedTabIndex) {
@@ -101,7 +103,7 @@ fun ReviewsComments(state: ReviewsMainState, action: (ReviewsFragmentEvent) -> U
                                     tab.title
                                 }
                             },
-                            color = if (selectedTabIndex == index) accentColor else secondaryTextColor(),
+                            color = if (selectedTabIndex == index) accentColor else subText1Color(),
                             style = textStyle(TextSize.Custom(14.sp))
                         )
                     }
@@ -113,7 +115,7 @@ fun ReviewsComments(state: ReviewsMainState, action: (ReviewsFragmentEvent) -> U
         // The short layout has no pull-to-refresh and adds the add-review and all-reviews buttons
         // below the pager.
         if (state.isShortScreen) {
-            ReviewsShortScreen(
+            PagerShortContent(
                 pagerState = pagerState,
                 state = state,
                 action = action
@@ -121,15 +123,15 @@ fun ReviewsComments(state: ReviewsMainState, action: (ReviewsFragmentEvent) -> U
             Column(modifier = Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
                 ActionButton(
                     modifier = Modifier.padding(vertical = 12.dp),
-                    title = stringResource(MainResourceIds.addReview),
+                    text = stringResource(MainResourceIds.addReview),
                     mode = ActionButtonModes.BorderGreenWhiteText(TypeHeightButton.L),
-                    state = ActionButtonStates.Enabled,
+                    state = remember { mutableStateOf(ActionButtonStates.Enabled) },
                     onClick = { action(ReviewsFragmentEvent.OnAddReviewClicked) }
                 )
                 ActionButton(
-                    title = stringResource(MainResourceIds.allReviews),
+                    text = stringResource(MainResourceIds.allReviews),
                     mode = ActionButtonModes.OnlyTextGreen(TypeHeightButton.L),
-                    state = ActionButtonStates.Enabled,
+                    state = remember { mutableStateOf(ActionButtonStates.Enabled) },
                     onClick = { action(ReviewsFragmentEvent.OnAllReviewsClicked) }
                 )
             }
@@ -141,7 +143,7 @@ fun ReviewsComments(state: ReviewsMainState, action: (ReviewsFragmentEvent) -> U
                 state = rememberSwipeRefreshState(state.isLoading),
                 onRefresh = { action(ReviewsFragmentEvent.OnRefresh) },
             ) {
-                ReviewsLongScreen(
+                PagerLongContent(
                     pagerState = pagerState,
                     state = state,
                     action = action

@@ -32,7 +32,7 @@ import ru.renrevo.common.ui.basecompose.func.ActionButtonWithStates
 import ru.renrevo.common.ui.basecompose.func.TopBarRenreVo
 import ru.renrevo.common.ui.basecompose.func.TypeHeightButton
 import ru.renrevo.common.ui.core.backgroundColor
-import ru.renrevo.common.ui.core.progressColor
+import ru.renrevo.common.ui.core.AppColors
 
 @Composable
 fun PagerLongContent(
@@ -48,7 +48,7 @@ fun PagerLongContent(
             state = pagerState,
             modifier = Modifier.fillMaxSize()
         ) { page ->
-            val tab = ReviewsTab.fromIndex(page)
+            val tab = ReviewsTab.getByOrdinal(page)
             // Only these two tabs have content; any other page index from fromIndex renders an
             // empty page.
             when (tab) {
@@ -78,7 +78,7 @@ fun ReviewsLongScreen(
         topBar = {
             TopBarRenreVo(
                 title = stringResource(Strings.reviews_title),
-                onBackButton = { action(ReviewsFragmentEvent.OnBackClicked) }
+                onClickBack = { action(ReviewsFragmentEvent.OnBackClicked) }
             )
         },
         content = { innerPadding ->
@@ -95,7 +95,7 @@ fun ReviewsLongScreen(
                     state.isLoading -> {
                         CircularProgressIndicator(
                             modifier = Modifier.align(Alignment.Center),
-                            color = progressColor,
+                            color = AppColors.progressColor(),
                         )
                     }
 
@@ -135,9 +135,9 @@ fun ReviewsLongScreen(
                             onClick = {
                                 action(ReviewsFragmentEvent.OnAddReviewClicked)
                             },
-                            states = ActionButtonStates.Enabled,
-                            modes = ActionButtonModes.Soft(
-                                typeHeight = TypeHeightButton.L,
+                            state = ActionButtonStates.Enabled,
+                            mode = ActionButtonModes.Soft(
+                                typeHeightButton = TypeHeightButton.L,
                             )
                         )
                     }
@@ -157,7 +157,7 @@ private fun AllReviewsScreen(
     LazyColumn(modifier = Modifier.fillMaxSize()) {
         item(key = "statistic_all_reviews") {
             StatisticReviews(
-                state.reviewsFragmentState.allStatistic,
+                state.reviewsFragmentState.ratingStatisticsAll,
                 state
             )
 
@@ -166,7 +166,7 @@ private fun AllReviewsScreen(
         }
 
         item(key = "tags_all_reviews") {
-            TagsReviews(tags = state.tags, action = {
+            TagsReviews(tags = state.tags, onClick = {
                 action(ReviewsFragmentEvent.OnClickTags(it))
             })
         }
@@ -184,9 +184,9 @@ private fun AllReviewsScreen(
             // selectedIndex comes from state.selectedTabIndex, not from the page being drawn, so
             // cards on both pages get the same value.
             CardComment(
-                item = review,
-                selectedIndex = state.selectedTabIndex,
-                action = { replies ->
+                review = review,
+                indexPage = state.selectedTabIndex,
+                reply = { replies ->
                     action(ReviewsFragmentEvent.OnClickReplay(replies))
                 }
             )
@@ -208,7 +208,7 @@ private fun ManagerReviewsScreen(
     LazyColumn(modifier = Modifier.fillMaxSize()) {
         item(key = "statistic_manager_reviews") {
             StatisticReviews(
-                state.reviewsFragmentState.managerStatistic,
+                state.reviewsFragmentState.ratingStatisticsManager,
                 state
             )
 
@@ -216,7 +216,7 @@ private fun ManagerReviewsScreen(
         }
 
         item(key = "tags_manager_reviews") {
-            TagsReviews(tags = state.tags, action = {
+            TagsReviews(tags = state.tags, onClick = {
                 action(ReviewsFragmentEvent.OnClickTags(it))
             })
         }
@@ -231,9 +231,9 @@ private fun ManagerReviewsScreen(
         ) { index ->
             val reviewItem = reviews[index]
             CardComment(
-                item = reviewItem,
-                selectedIndex = state.selectedTabIndex,
-                action = { replies ->
+                review = reviewItem,
+                indexPage = state.selectedTabIndex,
+                reply = { replies ->
                     action(ReviewsFragmentEvent.OnClickReplay(replies))
                 }
             )

@@ -29,9 +29,9 @@ fun TagsBlock(
     tag: TagsUI,
     clickTags: (String) -> Unit
 ) {
-    // Selection appearance comes only from tag.isSelected; this composable keeps no state, so the
+    // Selection appearance comes only from tag.selected; this composable keeps no state, so the
     // caller must update the tag for a click to show.
-    val background = if (tag.isSelected) selectedBackgroundColor else backgroundColor()
+    val background = if (tag.selected) selectedBackgroundColor else backgroundColor()
     // Padding comes first so the 12/8 dp gap stays outside the border and the click area. Clip
     // comes before clickable so the ripple keeps the 4 dp corners.
     Box(
@@ -49,7 +49,7 @@ fun TagsBlock(
         Row(modifier = Modifier, verticalAlignment = Alignment.CenterVertically) {
             // The check icon carries its own 12 dp start padding, so a selected chip grows wider
             // by the icon plus 12 dp.
-            if(tag.isSelected) {
+            if(tag.selected) {
                 Image(
                     painter = painterResource(R.drawable.check_icon),
                     contentDescription = null,
