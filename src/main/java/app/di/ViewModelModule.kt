@@ -37,6 +37,9 @@ import ru.renrevo.app.ui.root.RootActivityViewModel
 import ru.renrevo.app.ui.history.rating.RatingViewModel
 import ru.renrevo.app.ui.beam.draft.add.BeamAddProductViewModel
 import ru.renrevo.app.ui.history.purchases.filters.list.HistoryFiltersViewModel
+import ru.renrevo.app.ui.catalog.product.details.ProductDetailsViewModel
+import ru.renrevo.app.ui.catalog.product.reviews.ReviewsViewModel
+import ru.renrevo.app.ui.catalog.product.shopsremains.ShopsRemainsViewModel
 
 /** The view models of the build, by class, for the one ViewModelProvider.Factory of the graph. */
 @Module
@@ -143,4 +146,13 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(ChangeProtectCodeViewModel::class)
     abstract fun changeProtectCodeViewModel(viewModel: ChangeProtectCodeViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ProductDetailsViewModel::class)
+    abstract fun productDetailsViewModel(viewModel: ProductDetailsViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ReviewsViewModel::class)
+    abstract fun reviewsViewModel(viewModel: ReviewsViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ShopsRemainsViewModel::class)
+    abstract fun shopsRemainsViewModel(viewModel: ShopsRemainsViewModel): ViewModel
 }

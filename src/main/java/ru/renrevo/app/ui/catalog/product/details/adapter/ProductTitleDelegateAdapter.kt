@@ -20,7 +20,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import ru.renrevo.common.ui.core.TextSize
-import ru.renrevo.common.ui.core.asTextStyle
+import ru.renrevo.common.ui.core.getStyleText
 
 /**
  * Renders a ProductTitleItem across the full width of the staggered grid.
@@ -88,7 +88,7 @@ private fun composeProductTitle(
             text = title,
             modifier = Modifier
                 .padding(top = paddingTopDps.dp, bottom = paddingBottomDps.dp),
-            style = textStyle.asTextStyle()
+            style = textStyle.getStyleText()
         )
     }
 }
