@@ -887,14 +887,14 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         if (isDelivery) {
             placeShopMarkers(
                 true,
-                (selectMethodViewModel.deliveryShops.value as? ShopsState)?.shops
+                (selectMethodViewModel.deliveryShops.value as? DeliveryShopsState)?.list
             )
         } else if (selectMethodViewModel.pickupShops.value == null) {
             selectMethodViewModel.loadPickupShops()
         } else {
             placeShopMarkers(
                 false,
-                (selectMethodViewModel.pickupShops.value as? DeliveryShopsState)?.shops
+                (selectMethodViewModel.pickupShops.value as? ShopsState)?.list
             )
         }
         refreshDeliveryState()
@@ -1574,12 +1574,12 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
 
         lifecycleScope.launchWhenCreated {
             selectMethodViewModel.deliveryShops.collect { state ->
-                (state as? ShopsState)?.shops?.let { onShopsListUpdated(it) }
+                (state as? DeliveryShopsState)?.list?.let { onShopsListUpdated(it) }
             }
         }
         lifecycleScope.launchWhenCreated {
             selectMethodViewModel.pickupShops.collectLatest { state ->
-                (state as? DeliveryShopsState)?.shops?.let { onShopsListUpdated(it) }
+                (state as? ShopsState)?.list?.let { onShopsListUpdated(it) }
             }
         }
         setupMap()

@@ -20,11 +20,16 @@ import kotlinx.coroutines.launch
 import ru.renrevo.app.domain.model.Data
 import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheetStates
+import com.yandex.mapkit.map.MapObject
 import ru.renrevo.common.ui.UiState
+import ru.renrevo.core.model.basket.Basket
+import ru.renrevo.core.model.basket.PointTypeBasket
+import ru.renrevo.core.model.delivery.SlotItem
 import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.filter.Filter
 import ru.renrevo.core.model.region.Region
 import ru.renrevo.core.model.user.UserAddress
+import java.time.LocalDate
 import java.time.LocalDateTime
 import javax.inject.Inject
 
@@ -73,6 +78,43 @@ class SelectMethodViewModel @Inject constructor(
 
     var dozakazMessageShown = false
 
+    /** The fastest delivery slot offered for the chosen address; cleared whenever the address or mode changes. */
+    val fastDeliverySlot = MutableStateFlow<SlotItem?>(null)
+
+    /** How many shops deliver to the chosen address (null until the first answer). */
+    val shopsCount = MutableStateFlow<Int?>(null)
+
+    /** The basket as the last setup call left it. */
+    val basket = MutableLiveData<Data<Basket>>()
+
+    /** The map's first positioning uses the region's centre; the first finished camera move clears it. */
+    var useRegionCenter = true
+
+    var needMoveCamera = true
+
+    /** The shop placemark shown in the details panel. */
+    var selectedMapObject: MapObject? = null
+
+    /** Set when the basket changed under the sheet, so the shop lists are loaded again. */
+    var needReload = false
+        private set
+
+    /** Set when the user picked another delivery address in this session. */
+    var addressChanged = false
+        private set
+
+    fun setNeedReload(needReload: Boolean) {
+        this.needReload = needReload
+    }
+
+    fun setAddressChanged(changed: Boolean) {
+        addressChanged = changed
+    }
+
+    fun setTimeSlotsRequested(requested: Boolean) {
+        openTimeSlots.value = requested
+    }
+
     private val addressResult = MutableLiveData<Data<UserAddress>>()
 
     val region: StateFlow<Region?> get() = userApi.observeRegion()
@@ -108,6 +150,45 @@ class SelectMethodViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Sets the basket up for delivery or pickup with the chosen address or shop, date and slot.
+     * needShowGuarantee is the sheet's own flag; the setup request has no field for it.
+     */
+    fun applySelection(
+        isDelivery: Boolean,
+        date: LocalDate,
+        slotId: Int? = null,
+        productId: String? = null,
+        needShowGuarantee: Boolean? = null,
+        addrId: Int? = null,
+        shopId: Int? = null,
+        userTt: Boolean? = null,
+        orderId: String? = null,
+        pointTypeBasket: PointTypeBasket
+    ) = setUpBasket { callback ->
+        basketApi.basketSetupByCoroutines(
+            isDelivery = isDelivery, orderDate = date, productId = productId, addrId = addrId, shopId = shopId,
+            slotId = slotId, masterId = orderId, userTT = userTt,
+            callback = callback, pointTypeBasket = pointTypeBasket
+        )
+    }
+
+    /** Adds the basket to the placed delivery order [orderId], at its shop, address and slot. */
+    fun applyAdditionalOrder(orderId: String?, shopId: Int?, addrId: Int?, slotId: Int?) = setUpBasket { callback ->
+        basketApi.basketSetupByCoroutines(
+            isDelivery = true, addrId = addrId, shopId = shopId, slotId = slotId, masterId = orderId,
+            callback = callback, pointTypeBasket = selectedParameters.value.pointTypeBasket
+        )
+    }
+
+    private fun setUpBasket(call: suspend (ErrorCallback) -> Basket) {
+        basket.value = Data(DataState.LOADING)
+        val onError: (Failure) -> Unit = { basket.postValue(Data(DataState.ERROR, error = it)) }
+        viewModelScope.launch(errorHandler.exceptionHandler(onError)) {
+            basket.value = Data(DataState.SUCCESS, call(ErrorCallback(onError)))
+        }
+    }
+
     fun loadShops(isDelivery: Boolean, reset: Boolean = true) {
         if (reset) {
             pickupShops.value = null
@@ -140,6 +221,7 @@ class SelectMethodViewModel @Inject constructor(
                 callback = ErrorCallback(RequestShopsForDeliveryFailureHandler)
             )
             deliveryShops.value = DeliveryShopsState(response.deliveryShops.orEmpty())
+            shopsCount.value = response.deliveryShops.orEmpty().size
         }
     }
 }
