@@ -7,10 +7,10 @@ public final class SignUpCardFragmentInjector {
   public static void injectPresenter(SignUpCardFragment instance, DateFormatter presenter) {
     // The DateFormatter goes into presenter and the InputValidator into router, each by direct
     // field assignment.
-    instance.presenter = presenter;
+    instance.dataService = presenter;
   }
 
   public static void injectRouter(SignUpCardFragment instance, InputValidator router) {
-    instance.router = router;
+    instance.validationService = router;
   }
 }

@@ -10,18 +10,18 @@ public final class SignUpPhoneFragmentInjector {
   public static void injectPresenter(SignUpPhoneFragment instance, DateFormatter presenter) {
     // These are four independent field writes. Unlike the card and data injectors, this one also
     // supplies AuthConfig and SharedPreferences to the fragment.
-    instance.presenter = presenter;
+    instance.formattingService = presenter;
   }
 
   public static void injectRepository(SignUpPhoneFragment instance, AuthConfig repository) {
-    instance.repository = repository;
+    instance.hostContainer = repository;
   }
 
   public static void injectPreferences(SignUpPhoneFragment instance, SharedPreferences preferences) {
-    instance.preferences = preferences;
+    instance.sharedPreferences = preferences;
   }
 
   public static void injectRouter(SignUpPhoneFragment instance, InputValidator router) {
-    instance.router = router;
+    instance.validationService = router;
   }
 }

@@ -14,7 +14,6 @@ import res.R
 
 import ru.renrevo.app.core.extension.clearError
 import ru.renrevo.app.core.extension.hideKeyboard
-import ru.renrevo.app.core.extension.maskedTextChanges
 import ru.renrevo.app.core.extension.observeInViewLifecycle
 import ru.renrevo.app.core.extension.showFailureMessage
 import ru.renrevo.app.core.extension.textChanges
@@ -42,11 +41,11 @@ class InputCardFragment : BindingFragment<MaskedFormBinding>() {
         binding?.let { fragBinding ->
             stopDisposables.add(
                 io.reactivex.Observable.combineLatest(
-                    fragBinding.editCard.maskedTextChanges(),
-                    fragBinding.editKegli.textChanges()
+                    fragBinding.maskedInput.textChanges().map { fragBinding.maskedInput.rawText },
+                    fragBinding.input.textChanges()
                 ) { first: String, second: String ->
-                    clearError(fragBinding.layoutCard)
-                    clearError(fragBinding.layoutKegli)
+                    fragBinding.inputLayout.clearError()
+                    fragBinding.secondLayout.clearError()
                     // The button is enabled for a valid card number and at least two characters of kegli
                     validationService.isCardNumber(first) && second.length >= 2
                 }.subscribe(fragBinding.button::setEnabled)
@@ -58,8 +57,8 @@ class InputCardFragment : BindingFragment<MaskedFormBinding>() {
         super.onViewCreated(view, savedInstanceState)
         binding?.let { fragBinding ->
             val viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(TransferViewModel::class.java)
-            fragBinding.editCard.setText(viewModel.cardNumber)
-            fragBinding.editKegli.setText(viewModel.amount)
+            fragBinding.maskedInput.setText(viewModel.cardNumber)
+            fragBinding.input.setText(viewModel.amount)
             observeInViewLifecycle(viewModel.cardTransferState, ::handleRequest)
             fragBinding.title.setOnClickListener {
                 AnalyticsTracker.EcommerceTracker.logEvent(
@@ -72,11 +71,11 @@ class InputCardFragment : BindingFragment<MaskedFormBinding>() {
                 showRulesDialog()
             }
             fragBinding.button.setOnClickListener {
-                view.hideKeyboard()
+                requireContext().hideKeyboard(view)
                 // Same activity-scoped instance as above. rawText is sent for the card, not the
                 // masked display text.
                 ViewModelProvider(requireActivity(), viewModelFactory).get(TransferViewModel::class.java)
-                    .requestCardTransfer(fragBinding.editCard.rawText, fragBinding.editKegli.text.toString())
+                    .requestCardTransfer(fragBinding.maskedInput.rawText, fragBinding.input.text.toString())
             }
         }
     }
@@ -89,21 +88,22 @@ class InputCardFragment : BindingFragment<MaskedFormBinding>() {
         binding?.let { binding ->
             when (data?.state) {
                 DataState.LOADING -> {
-                    binding.button.setProgress(isProgress = true)
+                    binding.button.progress = true
                 }
                 DataState.SUCCESS -> {
-                    binding.button.setProgress(isProgress = false)
+                    binding.button.progress = false
                 }
                 DataState.ERROR -> {
-                    binding.button.setProgress(isProgress = false)
+                    binding.button.progress = false
                     // Field errors from the server take precedence over the generic failure handling
                     (data?.error as? ApiFailure)?.transferErrors?.let { transferErrors ->
                         for (transferError in transferErrors) {
                             when (transferError.field) {
                                 TransferErrorField.CARD ->
-                                    binding.layoutCard.error = transferError.message
+                                    binding.inputLayout.error = transferError.message
                                 TransferErrorField.AMOUNT ->
-                                    binding.layoutKegli.error = transferError.message
+                                    binding.secondLayout.error = transferError.message
+                                else -> {}
                             }
                         }
                     } ?: run {
@@ -111,10 +111,10 @@ class InputCardFragment : BindingFragment<MaskedFormBinding>() {
                         // is null.
                         when (data?.error) {
                             TransferFailure.WrongCard -> {
-                                binding.layoutCard.error = getString(R.string.transfer_wrong_card)
+                                binding.inputLayout.error = getString(R.string.transfer_wrong_card)
                             }
                             TransferFailure.WrongKegli -> {
-                                binding.layoutKegli.error = getString(R.string.transfer_wrong_kegli)
+                                binding.secondLayout.error = getString(R.string.transfer_wrong_kegli)
                             }
                             else -> {
                                 showFailureMessage(data?.error)
@@ -122,6 +122,7 @@ class InputCardFragment : BindingFragment<MaskedFormBinding>() {
                         }
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -12,7 +12,6 @@ import javax.inject.Inject
 import app.res.MainResourceIds
 import ru.renrevo.app.core.extension.clearError
 import ru.renrevo.app.core.extension.hideKeyboard
-import ru.renrevo.app.core.extension.maskedTextChanges
 import ru.renrevo.app.core.extension.observeInViewLifecycle
 import ru.renrevo.app.core.extension.showFailureMessage
 import ru.renrevo.app.core.extension.textChanges
@@ -51,12 +50,12 @@ class InputPhoneFragment : BindingFragment<EditFormBinding>() {
         binding?.apply {
             // The button is enabled only for a valid phone and an amount of at least two characters
             Observable
-                    .combineLatest(maskedTextChanges(editPhone), textChanges(editKegli),
+                    .combineLatest(maskedInput.textChanges().map { maskedInput.rawText }, input.textChanges(),
                             { phone, amount ->
-                                clearError(layoutPhone)
+                                inputLayout.clearError()
                                 // Any edit to either field clears both fields' errors, so an error
                                 // from the last request goes away once the user types.
-                                clearError(layoutKegli)
+                                secondLayout.clearError()
 
                                 val isPhoneValid = validationService.isPhone(phone)
                                 // This checks only the number of characters, not the value. "5"
@@ -81,10 +80,10 @@ class InputPhoneFragment : BindingFragment<EditFormBinding>() {
             val viewModel = ViewModelProvider(requireActivity(), viewModelFactory)
                     .get(TransferViewModel::class.java)
 
-            editPhone.setText(viewModel.getPhoneNumber())
-            editKegli.setText(viewModel.getAmount())
+            maskedInput.setText(viewModel.phoneNumber)
+            input.setText(viewModel.amount)
 
-            observeInViewLifecycle(viewModel.getPhoneTransferState(), this@InputPhoneFragment::handleRequest)
+            observeInViewLifecycle(viewModel.phoneTransferState, this@InputPhoneFragment::handleRequest)
 
             title.setOnClickListener(this@InputPhoneFragment::onSendRulesClick)
             button.setOnClickListener { onConfirmClick(view, this, it) }
@@ -95,10 +94,10 @@ class InputPhoneFragment : BindingFragment<EditFormBinding>() {
         binding?.apply {
             // A null state and any other state leave the screen unchanged.
             when (state?.state) {
-                DataState.LOADING -> button.setProgress(true)
-                DataState.SUCCESS -> button.setProgress(false)
+                DataState.LOADING -> button.progress = true
+                DataState.SUCCESS -> button.progress = false
                 DataState.ERROR -> {
-                    button.setProgress(false)
+                    button.progress = false
 
                     // Per-field API errors come first. When they are present, the TransferFailure
                     // mapping and the generic failure message are skipped. Fields other than phone
@@ -107,8 +106,8 @@ class InputPhoneFragment : BindingFragment<EditFormBinding>() {
                     if (fieldError != null) {
                         fieldError.forEach { error ->
                             when (error.field) {
-                                TransferErrorField.PHONE -> layoutPhone.error = error.message
-                                TransferErrorField.AMOUNT -> layoutKegli.error = error.message
+                                TransferErrorField.PHONE -> inputLayout.error = error.message
+                                TransferErrorField.AMOUNT -> secondLayout.error = error.message
                                 // ignore other field errors
                                 else -> {}
                             }
@@ -117,10 +116,10 @@ class InputPhoneFragment : BindingFragment<EditFormBinding>() {
                         // This is the fallback when the failure has no per-field errors.
                         when (state.error) {
                             TransferFailure.WrongPhone -> {
-                                layoutPhone.error = getString(MainResourceIds.errorWrongPhone)
+                                inputLayout.error = getString(MainResourceIds.errorWrongPhone)
                             }
                             TransferFailure.WrongKegli -> {
-                                layoutKegli.error = getString(MainResourceIds.errorWrongKegli)
+                                secondLayout.error = getString(MainResourceIds.errorWrongKegli)
                             }
 
                             else -> showFailureMessage(state.error)
@@ -149,14 +148,14 @@ class InputPhoneFragment : BindingFragment<EditFormBinding>() {
             binding: EditFormBinding,
             v: View
     ) {
-        hideKeyboard(view)
+        requireContext().hideKeyboard(view)
 
         val viewModel = ViewModelProvider(requireActivity(), viewModelFactory)
                 .get(TransferViewModel::class.java)
 
         // The phone is sent through getRawText. The amount is sent exactly as the field text.
-        val rawPhone = binding.editPhone.getRawText()
-        viewModel.requestPhoneTransfer(rawPhone, binding.editKegli.text.toString())
+        val rawPhone = binding.maskedInput.rawText
+        viewModel.requestPhoneTransfer(rawPhone, binding.input.text.toString())
     }
 
     private fun showRulesDialog() {
@@ -166,7 +165,7 @@ class InputPhoneFragment : BindingFragment<EditFormBinding>() {
         // childFragmentManager, so it belongs to this fragment.
         ConfirmDialogFragment
                 .Builder()
-                .setTitle2(title)
+                .setTitle(title)
                 .setMessage(message)
                 .setOkButtonRes(MainResourceIds.buttonOk)
                 .setCancelVisible(false)

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
-import app.ui.binding.CollapsingToolbarBinding2
 import app.res.DrawableIds
 import app.res.MainResourceIds
 import app.res.ResourceIds
@@ -23,7 +22,7 @@ import ru.renrevo.core.model.user.User
  * Hosts the transfer flow. The container shows one fragment per Step emitted by the shared
  * TransferViewModel.
  */
-class TransferActivity : BindingActivity<CollapsingToolbarBinding2>() {
+class TransferActivity : BindingActivity<TransferScreenBinding>() {
 
     companion object {
         fun start(activity: Activity) {
@@ -36,15 +35,15 @@ class TransferActivity : BindingActivity<CollapsingToolbarBinding2>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = CollapsingToolbarBinding2.inflate(layoutInflater)
+        binding = TransferScreenBinding.inflate(layoutInflater)
         setContentView(binding?.root)
         setSupportActionBar(binding?.toolbar)
         supportActionBar?.setHomeAsUpIndicator(DrawableIds.toolbarIcon)
 
         // Fragments fetch this same instance through requireActivity().
         val viewModel = ViewModelProvider(this, viewModelFactory).get(TransferViewModel::class.java)
-        observeLiveData(viewModel.getUserLiveData(), ::handleProfile)
-        observeLiveData(viewModel.getStepState(), ::handleStep)
+        observeLiveData(viewModel.userLiveData, ::handleProfile)
+        observeLiveData(viewModel.stepState, ::handleStep)
 
         // Both observers are attached before loading starts, so the profile result reaches
         // handleProfile.
@@ -105,9 +104,9 @@ class TransferActivity : BindingActivity<CollapsingToolbarBinding2>() {
 
     private fun setHeaderVisibility(withDescription: Boolean = true) {
         binding?.apply {
-            hide(logo)
-            show(balance)
-            show(balanceTitle)
+            logo.hide()
+            balance.show()
+            balanceTitle.show()
             // INVISIBLE keeps the description's layout space, so the header height stays the same
             // between the input and confirmation steps.
             transferDescription.visibility = if (withDescription) View.VISIBLE else View.INVISIBLE
@@ -120,10 +119,10 @@ class TransferActivity : BindingActivity<CollapsingToolbarBinding2>() {
      */
     private fun showLogoHeader() {
         binding?.apply {
-            show(logo)
-            hide(balance)
-            hide(balanceTitle)
-            hide(transferDescription)
+            logo.show()
+            balance.hide()
+            balanceTitle.hide()
+            transferDescription.hide()
         }
     }
 

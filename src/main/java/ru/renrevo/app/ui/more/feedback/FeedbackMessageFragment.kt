@@ -18,8 +18,8 @@ import attachments.ImageItem
 import com.google.android.material.snackbar.Snackbar
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import contract.RequestPermissionContract
-import databinding.ListScreenBinding
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
+import app.ui.binding.ListScreenBinding6
 import dialogs.ExternalScreen
 import javax.inject.Inject
 import java.io.File
@@ -34,7 +34,7 @@ import ru.renrevo.app.core.extension.showMessageRes
 import ru.renrevo.app.core.extension.showSnackbar
 import ru.renrevo.app.core.platform.BindingFragment
 
-class FeedbackMessageFragment : BindingFragment<ListScreenBinding>() {
+class FeedbackMessageFragment : BindingFragment<ListScreenBinding6>() {
 
     @Inject lateinit var adapter: FeedbackImageAdapter
     @Inject lateinit var moshi: Moshi
@@ -47,7 +47,7 @@ class FeedbackMessageFragment : BindingFragment<ListScreenBinding>() {
     private var attachDialog: ExternalScreen? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val inflated = ListScreenBinding.inflate(inflater, container, false)
+        val inflated = ListScreenBinding6.inflate(inflater, container, false)
         binding = inflated
         return inflated.root
     }
@@ -134,7 +134,7 @@ class FeedbackMessageFragment : BindingFragment<ListScreenBinding>() {
 
     private fun setupRecyclerView() {
         val layoutManager = LinearLayoutManager(requireContext())
-        layoutManager.K2(RecyclerView.HORIZONTAL)
+        layoutManager.orientation = RecyclerView.HORIZONTAL
         binding?.apply {
             recyclerView.also {
                 it.layoutManager = layoutManager
@@ -160,10 +160,10 @@ class FeedbackMessageFragment : BindingFragment<ListScreenBinding>() {
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
             toolbar.setNavigationOnClickListener { onNavigationClick(binding, it) }
 
-            toolbar.x(R.menu.feedback)
+            toolbar.inflateMenu(R.menu.feedback)
             // The text watcher already fired on setText before this point, so the initial state of
             // the apply item is set here from the current text.
-            if (binding.textFeedbackMessage.text.toString() == "") {
+            if (binding.searchEdit.text.toString() == "") {
                 toolbar.menu.findItem(R.id.action_apply).isEnabled = false
                 toolbar.menu.findItem(R.id.action_apply).icon?.setTint(ContextCompat.getColor(requireContext(), R.color.actionToolDisabled))
             }
@@ -172,7 +172,7 @@ class FeedbackMessageFragment : BindingFragment<ListScreenBinding>() {
     }
 
     private fun setupMessageField(message: String) {
-        binding?.textFeedbackMessage?.also {
+        binding?.searchEdit?.also {
             it.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(e: Editable?) {
                     // Any non-empty text enables sending, including whitespace only.
@@ -213,21 +213,21 @@ class FeedbackMessageFragment : BindingFragment<ListScreenBinding>() {
         adapter.addItems(images.map { ImageItem(it) })
     }
 
-    private fun onNavigationClick(binding: ListScreenBinding, view: View) {
-        binding.textFeedbackMessage.hideKeyboard()
+    private fun onNavigationClick(binding: ListScreenBinding6, view: View) {
+        requireContext().hideKeyboard(binding.searchEdit)
         requireActivity().onBackPressed()
     }
 
-    private fun onMenuItemClick(binding: ListScreenBinding, menuItem: MenuItem): Boolean {
+    private fun onMenuItemClick(binding: ListScreenBinding6, menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
             R.id.action_apply -> {
                 // Scoped to the activity so the bus outlives this fragment and the receiver still
                 // gets the message after navigateBack.
                 val bus = ViewModelProvider(requireActivity(), viewModelFactory).get(FeedbackMessageBus::class.java)
-                bus.subject.onNext(FeedBackMessage(binding.textFeedbackMessage.text.toString(), images))
+                bus.subject.onNext(FeedBackMessage(binding.searchEdit.text.toString(), images))
 
-                binding.textFeedbackMessage.hideKeyboard()
-                fragmentNavigation.navigateBack()
+                requireContext().hideKeyboard(binding.searchEdit)
+                fragmentNavigation.popBack()
             }
 
             else -> return false
@@ -236,7 +236,7 @@ class FeedbackMessageFragment : BindingFragment<ListScreenBinding>() {
     }
 
     private fun onAttachClick(it: View) {
-        binding?.textFeedbackMessage?.hideKeyboard()
+        binding?.searchEdit?.let { requireContext().hideKeyboard(it) }
         attachDialog?.show(parentFragmentManager)
     }
 
@@ -250,7 +250,7 @@ class FeedbackMessageFragment : BindingFragment<ListScreenBinding>() {
         } else {
             // Indefinite so the user can reach settings; the flag makes onResume ask again when
             // they come back.
-            showSnackbar(message = getString(R.string.permission_denied), actionMessage = getString(R.string.action_settings), actionListener = {
+            showSnackbar(msg = getString(R.string.permission_denied), action = getString(R.string.action_settings), clickAction = {
                 requireActivity().openAppSettings()
                 pendingPermissionRequest = true
             }, duration = Snackbar.LENGTH_INDEFINITE)

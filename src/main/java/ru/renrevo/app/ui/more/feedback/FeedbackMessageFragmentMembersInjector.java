@@ -1,8 +1,8 @@
 package ru.renrevo.app.ui.more.feedback;
 
-import com.squareup.moshi.r_2;
+import com.squareup.moshi.Moshi;
 
-import images.FeedbackImageAdapter;
+import attachments.FeedbackImageAdapter;
 
 public final class FeedbackMessageFragmentMembersInjector {
   /**
@@ -12,7 +12,7 @@ public final class FeedbackMessageFragmentMembersInjector {
     instance.adapter = adapter;
   }
 
-  public static void injectMoshi(FeedbackMessageFragment instance, r_2 moshi) {
+  public static void injectMoshi(FeedbackMessageFragment instance, Moshi moshi) {
     instance.moshi = moshi;
   }
 }

@@ -76,7 +76,7 @@ class PaymentActivity : BindingActivity<PlaceholderFrameBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStatusBarColor(ContextCompat.getColor(this, ColorIds.status_bar))
-        setBinding(PlaceholderFrameBinding.inflate(layoutInflater))
+        binding = PlaceholderFrameBinding.inflate(layoutInflater)
         setContentView(binding?.root)
         // The step is set again on every onCreate, including after recreation, before the observer
         // is attached.
@@ -106,7 +106,7 @@ class PaymentActivity : BindingActivity<PlaceholderFrameBinding>() {
     private fun showFailFragment() {
         // The error screen is tagged "PaymentFailFragment", not with its class name like the other
         // screens.
-        val fragment: Fragment = PaymentStubFragment.create()
+        val fragment: Fragment = PaymentStubFragment.newInstance()
         supportFragmentManager.beginTransaction().apply {
             replace(ResourceIds.fragment_container, fragment, "PaymentFailFragment")
             setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
@@ -118,7 +118,7 @@ class PaymentActivity : BindingActivity<PlaceholderFrameBinding>() {
         supportFragmentManager.beginTransaction().apply {
             // The wait screen gets orderId and delay. delay falls back to 5000 when the extra is
             // absent.
-            replace(ResourceIds.fragment_container, PaymentWaitFragment.create(orderId, delay), PaymentWaitFragment::class.java.simpleName)
+            replace(ResourceIds.fragment_container, PaymentWaitFragment.newInstance(orderId, delay), PaymentWaitFragment::class.java.simpleName)
             setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
         }.commit()
     }
@@ -137,7 +137,7 @@ class PaymentActivity : BindingActivity<PlaceholderFrameBinding>() {
 
     //экран успешной оплаты
     private fun showSuccessFragment() {
-        val fragment: Fragment = PaymentSuccessFragment.create(isDelivery)
+        val fragment: Fragment = PaymentSuccessFragment.newInstance(isDelivery)
         supportFragmentManager.beginTransaction().apply {
             replace(ResourceIds.fragment_container, fragment, PaymentSuccessFragment::class.java.simpleName)
             setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)

@@ -7,10 +7,9 @@ import app.adapter.DiffItem;
 
 import profile.menu.SectionClickListener;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProfileOverviewCacheFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+public final class ProfileOverviewCacheFactory {
 
     /**
      * The delegates are built with the given listener, so the listener must exist before the cache

@@ -2,10 +2,9 @@ package ru.renrevo.app.ui.profile.overview;
 
 import profile.menu.SectionClickListener;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProfileOverviewRouterFactory implements Factory<SectionClickListener> {
+public final class ProfileOverviewRouterFactory {
 
     /**
      * Produces the SectionClickListener that createCache expects, built from the given fragment.

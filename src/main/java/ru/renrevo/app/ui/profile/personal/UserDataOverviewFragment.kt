@@ -99,7 +99,7 @@ class UserDataOverviewFragment : BindingFragment<ComposeSheetBinding>(), BackPre
                             val receivedGender = bundle.getSerializable("selectGenderBundleKey") as? Gender
                             receivedGender?.let { gender.value = it }
                         }
-                        onDispose { requireActivity().supportFragmentManager.w(requestKey) }
+                        onDispose { requireActivity().supportFragmentManager.clearFragmentResultListener(requestKey) }
                     }
                     // The surprise sheet asks to open the birth date picker
                     DisposableEffect(Unit) {
@@ -112,72 +112,72 @@ class UserDataOverviewFragment : BindingFragment<ComposeSheetBinding>(), BackPre
                             // Same bounds as showBirthDatePicker below: the earliest date is 100
                             // years before today and the latest is 18 years before today. So the
                             // picker only offers dates for someone aged 18 to 100 today.
-                            getFragmentNavigation().showBottomSheet(
+                            fragmentNavigation.showBottomSheet(
                                 DatePickerBottomSheet.newInstance(
-                                    title = getString(MainResourceIds.birthDateTitle),
+                                    titleBottomSheet = getString(MainResourceIds.birthDateTitle),
                                     buttonText = getString(MainResourceIds.applyButton),
-                                    startDate = LocalDate.now().minusYears(100),
-                                    endDate = LocalDate.now().minusYears(18),
-                                    initialDate = birthDate.value,
+                                    minDate = LocalDate.now().minusYears(100),
+                                    maxDate = LocalDate.now().minusYears(18),
+                                    selectedDate = birthDate.value,
                                 )
                             )
                         }
-                        onDispose { requireActivity().supportFragmentManager.w(requestKey) }
+                        onDispose { requireActivity().supportFragmentManager.clearFragmentResultListener(requestKey) }
                     }
                     // Bottom sheets open through getFragmentNavigation. Their results return
                     // through the listeners registered above, not through callbacks.
                     showUserDataScreen(
-                        model = viewModel,
+                        viewModel = viewModel,
                         activity = requireActivity(),
-                        uiState = uiState,
-                        onBackClick = {
+                        state = uiState,
+                        onClickBack = {
                             handleBack(true)
                         },
                         birthDate = birthDate,
                         gender = gender,
-                        showSuccessVerificationDialog = {
+                        showVerificationEmailSuccess = {
                             viewModel.dismissVerificationModal()
-                            getFragmentNavigation().showBottomSheet(
+                            fragmentNavigation.showBottomSheet(
                                 DialogBottomSheet(
-                                    message = getString(MainResourceIds.verificationSuccessDescription),
+                                    description = getString(MainResourceIds.verificationSuccessDescription),
                                     title = getString(MainResourceIds.verificationSuccessTitle),
                                     buttonText = getString(CommonStringRes.okButton),
-                                    iconResId = DrawableIds.verificationSuccessIcon,
+                                    drawableRes = DrawableIds.verificationSuccessIcon,
                                 )
                             )
                         },
-                        showErrorVerificationDialog = {
-                            getFragmentNavigation().showBottomSheet(
+                        showVerificationEmailInProgress = {
+                            fragmentNavigation.showBottomSheet(
                                 DialogBottomSheet(
-                                    message = getString(MainResourceIds.verificationErrorDescription),
+                                    description = getString(MainResourceIds.verificationErrorDescription),
                                     title = getString(MainResourceIds.verificationErrorTitle),
                                     buttonText = getString(CommonStringRes.okButton),
-                                    iconResId = DrawableIds.verificationErrorIcon,
+                                    drawableRes = DrawableIds.verificationErrorIcon,
                                 )
                             )
                         },
-                        showGenderSelection = {
-                            getFragmentNavigation().showBottomSheet(
+                        showGenderPicker = {
+                            fragmentNavigation.showBottomSheet(
                                 GenderPickerBottomSheet.newInstance(
-                                    title = getString(MainResourceIds.genderTitle),
+                                    titleBottomSheet = getString(MainResourceIds.genderTitle),
                                     buttonText = getString(MainResourceIds.applyButton),
-                                    selectedGender = gender.value,
+                                    currentGender = gender.value,
                                 )
                             )
                         },
-                        showBirthDatePicker = {
-                            getFragmentNavigation().showBottomSheet(
+                        showBirthdayPicker = {
+                            fragmentNavigation.showBottomSheet(
                                 DatePickerBottomSheet.newInstance(
-                                    title = getString(MainResourceIds.birthDateTitle),
+                                    titleBottomSheet = getString(MainResourceIds.birthDateTitle),
                                     buttonText = getString(MainResourceIds.applyButton),
-                                    startDate = LocalDate.now().minusYears(100),
-                                    endDate = LocalDate.now().minusYears(18),
-                                    initialDate = birthDate.value,
+                                    minDate = LocalDate.now().minusYears(100),
+                                    maxDate = LocalDate.now().minusYears(18),
+                                    selectedDate = birthDate.value,
                                 )
                             )
                         },
-                        showSurprise = {
-                            getFragmentNavigation().showBottomSheet(SurpriseBirthdayBottomSheet.newInstance())
+                        onClickShowGiftLabel = {
+                            fragmentNavigation.showBottomSheet(SurpriseBirthdayBottomSheet.newInstance())
                         }
                     )
             }

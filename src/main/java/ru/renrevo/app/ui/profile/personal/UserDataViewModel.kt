@@ -181,7 +181,7 @@ class UserDataViewModel @Inject constructor(
 				gender = userData.gender,
 				birthDate = userData.birthDate?.let(::UserDate),
 			)
-			val response = profileRepository.updateProfile(user = request, errorCallback = errorCallback)
+			val response = profileRepository.saveProfile(user = request, errorCallback = errorCallback)
 
 			this@UserDataViewModel.user = response.user
 			val newUserDataUio = UserDataUio(user = response.user)

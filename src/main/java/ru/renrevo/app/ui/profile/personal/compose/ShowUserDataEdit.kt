@@ -4,9 +4,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.g
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
@@ -94,7 +93,7 @@ internal fun ShowUserDataEdit(
 
     ShowUserDataEditText(lastName, onClearError, lastNameError, stringResource(MainResourceIds.hintLastName))
 
-    Spacer(Modifier.o(16.dp))
+    Spacer(Modifier.height(16.dp))
 
 
     UserDataEditTextClickable(
@@ -105,7 +104,7 @@ internal fun ShowUserDataEdit(
 
     ShowUserDataEditText(email, onClearError, emailError, stringResource(MainResourceIds.hintEmail))
 
-    Spacer(Modifier.o(16.dp))
+    Spacer(Modifier.height(16.dp))
 
     // An unset gender shows as an empty row rather than a placeholder.
     UserDataEditTextClickable(
@@ -114,7 +113,7 @@ internal fun ShowUserDataEdit(
         onClick = onSelectGender,
     )
 
-    Spacer(Modifier.o(16.dp))
+    Spacer(Modifier.height(16.dp))
 
     // A null permission is treated like false, so the date stays read-only unless editing is
     // explicitly allowed.
@@ -128,11 +127,11 @@ internal fun ShowUserDataEdit(
         // The read-only branch shows the same formatted date as the clickable one, plus a note,
         // instead of opening a picker.
         Column {
-            EditText(textValue = TextFieldValue(
+            EditText(text = TextFieldValue(
                 birthDate.value?.format(DateFormatter.shortDateFormatter) ?: ""
-            ), enabled = EditTextStates.ReadOnly, hint = stringResource(MainResourceIds.hintBirthDate))
+            ), state = EditTextStates.ReadOnly, hint = stringResource(MainResourceIds.hintBirthDate))
 
-            Spacer(Modifier.h(8.dp))
+            Spacer(Modifier.height(8.dp))
 
             Text(
                 text = "Изменение даты рождения возможно через Центр поддержки ПримерСервис",
@@ -148,7 +147,7 @@ internal fun ShowUserDataEdit(
         }
     }
 
-    Spacer(Modifier.o(16.dp))
+    Spacer(Modifier.height(16.dp))
 }
 
 /**
@@ -162,15 +161,15 @@ private fun ShowUserDataEditText(
     wrongMessage: String,
     description: String,
 ) {
-    Spacer(Modifier.o(16.dp))
+    Spacer(Modifier.height(16.dp))
 
     EditText(
-        textValue = text.value,
-        onValueChange = { onClearError.clearErrorIfNotBlank(wrongMessage); text.value = it },
-        enabled = if (wrongMessage.isNotBlank()) EditTextStates.Error else EditTextStates.Enabled,
+        text = text.value,
+        onClickEditText = { onClearError.clearErrorIfNotBlank(wrongMessage); text.value = it },
+        state = if (wrongMessage.isNotBlank()) EditTextStates.Error else EditTextStates.Enabled,
         hint = description,
-        messageErrorText = wrongMessage,
-        buttonClearText = { onClearError.clearErrorIfNotBlank(wrongMessage); text.value = TextFieldValue() },
+        errorText = wrongMessage,
+        onClearText = { onClearError.clearErrorIfNotBlank(wrongMessage); text.value = TextFieldValue() },
     )
 }
 
@@ -181,7 +180,7 @@ private fun UserDataEditTextClickable(
     onClick: () -> Unit,
 ) {
     Column(
-        modifier = Modifier.g(),
+        modifier = Modifier.fillMaxWidth(),
     ) {
         // The label and its spacer are skipped for a null or blank description, so no empty gap is
         // left.
@@ -191,7 +190,7 @@ private fun UserDataEditTextClickable(
                 style = styleText(TextSize.Caption(14.sp)),
             )
 
-            Spacer(Modifier.o(8.dp))
+            Spacer(Modifier.height(8.dp))
         }
 
         // clip comes before clickable so the press ripple stays inside the rounded corners.
@@ -199,7 +198,7 @@ private fun UserDataEditTextClickable(
         Text(
             text = text.orEmpty(),
             modifier = Modifier
-                .g()
+                .fillMaxWidth()
                 .background(
                     color = subBackgroundColor(),
                     shape = RoundedCornerShape(12.dp),

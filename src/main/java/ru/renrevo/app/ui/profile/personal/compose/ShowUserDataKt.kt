@@ -9,10 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.Edit
 import androidx.compose.material3.FabPosition
-import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -38,16 +35,17 @@ import ru.renrevo.app.ui.profile.personal.UserDataUio
 import ru.renrevo.app.ui.profile.personal.UserDataViewModel
 import ru.renrevo.app.ui.profile.personal.UserDataViewModel.UiState
 import ru.renrevo.app.ui.profile.phone.ChangePhoneContract
-import ru.renrevo.common.ui.basecompose.func.ActionButton
+import app.res.DrawableIds
+import ru.renrevo.common.ui.basecompose.func.ActionButtonModes
+import ru.renrevo.common.ui.basecompose.func.ActionButtonWithStates
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
-import ru.renrevo.common.ui.basecompose.func.ActionButtonStyle
 import ru.renrevo.common.ui.basecompose.func.ErrorView
-import ru.renrevo.common.ui.basecompose.func.TopBar
+import ru.renrevo.common.ui.basecompose.func.TopBarRenreVo
 import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.user.Gender
 
 /**
- * Chooses the layout by state. Content2 reads from state.data, Draft edits through the holders
+ * Chooses the layout by state. Content2 reads from state.userData, Draft edits through the holders
  * passed in, Error shows the failure, and any other state renders nothing.
  */
 @Composable
@@ -82,25 +80,25 @@ fun renderUserData(
                 // Keyed on the flag rather than the state, so the in-progress notice fires once
                 // each time the flag turns true, not on every recomposition or new Content2 with
                 // the flag still set.
-                LaunchedEffect(state.showEmailVerification == true) {
-                    if (state.showEmailVerification == true) {
+                LaunchedEffect(state.showVerificationInProgressModal == true) {
+                    if (state.showVerificationInProgressModal == true) {
                         showVerificationEmailInProgress()
                     }
                 }
                 // Full name made of the non-blank name parts
-                val fullName = listOf(state.data.firstName, state.data.lastName, state.data.middleName)
+                val fullName = listOf(state.userData.firstName, state.userData.lastName, state.userData.middleName)
                     .filter { !it.isNullOrBlank() }
                     .joinToString(" ")
                 // A null gender passes null, and blank name parts were already dropped above; for
                 // example, "Ivan", null, " " gives "Ivan".
-                showUserDataReadOnly(
+                ShowUserDataReadOnly(
                     fullName,
-                    state.data.phone,
-                    state.data.email,
-                    state.data.birthDateText,
-                    state.data.gender?.value,
-                    state.data.isEmailCheckSent,
-                    state.data.isEmailChecked,
+                    state.userData.numberTelephone,
+                    state.userData.email,
+                    state.userData.formatBirthDate(),
+                    state.userData.gender?.value,
+                    state.userData.verificationEmailInProgress,
+                    state.userData.verificationEmailSuccess,
                     showVerificationEmailSuccess,
                     showVerificationEmailInProgress,
                     onClickUpdateProfile,
@@ -117,12 +115,12 @@ fun renderUserData(
                     .padding(bottom = 64.dp)
             ) {
                 ShowUserDataEdit(
-                    state.data,
+                    state.userData,
                     firstName,
                     lastName,
                     middleName,
                     email,
-                    state.data.birthDateEditAllowed,
+                    state.userData.birthDateEditAllowed,
                     birthDate,
                     gender,
                     fail,
@@ -185,9 +183,9 @@ fun showUserDataScreen(
     }
     Scaffold(
         topBar = {
-            TopBar(
+            TopBarRenreVo(
                 title = stringResource(MainResourceIds.personalDataTitle),
-                showBackButton = true,
+                backVisible = true,
                 onClickBack = onClickBack
             )
         },
@@ -196,19 +194,19 @@ fun showUserDataScreen(
                 // Loading shows the same button as Content2 in its loading look, so the button
                 // stays in place while the profile loads.
                 UiState.Idle, is UiState.Content2 -> {
-                    ActionButton(
+                    ActionButtonWithStates(
                         text = stringResource(MainResourceIds.edit),
-                        icon = { Icon(imageVector = Icons.Outlined.Edit, contentDescription = null) },
+                        icon = DrawableIds.ic_edit,
                         onClick = { viewModel.cancelEditing() },
                         state = if (state == UiState.Idle) ActionButtonStates.Loading else ActionButtonStates.Enabled,
-                        style = ActionButtonStyle.Secondary()
+                        mode = ActionButtonModes.Soft()
                     )
                 }
                 is UiState.Draft -> {
                     // Phone and the email-check flags come from viewModel.user, not the form. With
                     // no user, phone is formatted from "", isEmailCheckSent is false, and
                     // emailChecked == 1 is false, so only a stored value of 1 counts as checked.
-                    ActionButton(
+                    ActionButtonWithStates(
                         text = stringResource(MainResourceIds.save),
                         onClick = {
                             focusManager.clearFocus(force = true)
@@ -217,7 +215,7 @@ fun showUserDataScreen(
                                     firstName.value.text,
                                     lastName.value.text,
                                     middleName.value.text,
-                                    DateFormatter.formatPhone(viewModel.user?.phone ?: ""),
+                                    DateFormatter.formatPhoneFull(viewModel.user?.phone ?: ""),
                                     email.value.text,
                                     gender.value,
                                     viewModel.user?.birthDateEditAllowed,

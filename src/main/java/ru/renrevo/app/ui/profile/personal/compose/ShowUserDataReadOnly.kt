@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.res.DrawableIds
 import app.res.MainResourceIds
-import ru.renrevo.app.widgets.compose.EditTextCompose
+import ru.renrevo.app.widgets.compose.EditText
 import ru.renrevo.app.widgets.compose.EditTextStates
 import ru.renrevo.common.extensions.noRippleClickable
 import ru.renrevo.common.ui.core.TextSize
@@ -65,21 +65,21 @@ fun ColumnScope.ShowUserDataReadOnly(
         LabelGiveGiftsProfile(onClick = { onClickShowGiftLabel() })
     }
     Spacer(modifier = Modifier.size(16.dp))
-    EditTextCompose(state = EditTextStates.ReadOnly,
-        textLabel = stringResource(MainResourceIds.nameLabel), inputValue = TextFieldValue(name)
+    EditText(state = EditTextStates.ReadOnly,
+        description = stringResource(MainResourceIds.nameLabel), text = TextFieldValue(name)
     )
     Spacer(modifier = Modifier.size(16.dp))
-    EditTextCompose(state = EditTextStates.ReadOnly,
-        textLabel = stringResource(MainResourceIds.phoneLabel),
-        inputValue = TextFieldValue(numberTelefon)
+    EditText(state = EditTextStates.ReadOnly,
+        description = stringResource(MainResourceIds.phoneLabel),
+        text = TextFieldValue(numberTelefon)
     )
     Spacer(modifier = Modifier.size(16.dp))
     Row(modifier = Modifier.fillMaxWidth()) {
         // The weight gives the field whatever width the optional icons leave.
-        EditTextCompose(state = EditTextStates.ReadOnly,
+        EditText(state = EditTextStates.ReadOnly,
             modifier = Modifier.weight(1f),
-            textLabel = stringResource(MainResourceIds.emailLabel),
-            inputValue = TextFieldValue(email ?: ""),
+            description = stringResource(MainResourceIds.emailLabel),
+            text = TextFieldValue(email ?: ""),
         )
         // This check and the next are independent, so if both flags are true both icons show, the
         // edit icon first.
@@ -134,14 +134,14 @@ fun ColumnScope.ShowUserDataReadOnly(
         }
     }
     Spacer(modifier = Modifier.size(16.dp))
-    EditTextCompose(state = EditTextStates.ReadOnly,
-        textLabel = stringResource(MainResourceIds.genderLabel),
-        inputValue = TextFieldValue(gender ?: "")
+    EditText(state = EditTextStates.ReadOnly,
+        description = stringResource(MainResourceIds.genderLabel),
+        text = TextFieldValue(gender ?: "")
     )
     Spacer(modifier = Modifier.size(16.dp))
-    EditTextCompose(state = EditTextStates.ReadOnly,
-        inputValue = TextFieldValue(birthDate ?: ""),
-        textLabel = stringResource(MainResourceIds.birthDateLabel)
+    EditText(state = EditTextStates.ReadOnly,
+        text = TextFieldValue(birthDate ?: ""),
+        description = stringResource(MainResourceIds.birthDateLabel)
     )
     Spacer(modifier = Modifier.size(16.dp))
 }

@@ -14,6 +14,6 @@ internal val ErrorItem: @Composable LazyItemScope.() -> Unit = {
     ErrorViewCell(
         modifier = Modifier,
         R.drawable.ic_error,
-        message = stringResource(R.string.error_message)
+        textTitle = stringResource(R.string.error_message)
     )
 }

@@ -15,22 +15,22 @@ public final class SettingsEmailViewModelFactory implements dagger.internal.Fact
 
   private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private final Provider<errors.ErrorHandler> errorHandlerProvider;
+  private final Provider<app.analytics.ErrorHandler> errorHandlerProvider;
 
   public SettingsEmailViewModelFactory(Provider<UserApi> provider,
-      Provider<AnalyticsTracker> provider2, Provider<errors.ErrorHandler> provider3) {
+      Provider<AnalyticsTracker> provider2, Provider<app.analytics.ErrorHandler> provider3) {
     this.userApiProvider = provider;
     this.analyticsTrackerProvider = provider2;
     this.errorHandlerProvider = provider3;
   }
 
   public static SettingsEmailViewModelFactory create(Provider<UserApi> userUseCase, Provider<AnalyticsTracker> settings,
-      Provider<errors.ErrorHandler> resource) {
+      Provider<app.analytics.ErrorHandler> resource) {
     return new SettingsEmailViewModelFactory(userUseCase, settings, resource);
   }
 
   public static SettingsEmailViewModel newInstance(UserApi userUseCase, AnalyticsTracker settings,
-      errors.ErrorHandler resource) {
+      app.analytics.ErrorHandler resource) {
     return new SettingsEmailViewModel(userUseCase, settings, resource);
   }
 

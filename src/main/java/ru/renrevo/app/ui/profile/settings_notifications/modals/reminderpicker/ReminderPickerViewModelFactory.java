@@ -11,16 +11,16 @@ import javax.inject.Provider;
 public final class ReminderPickerViewModelFactory implements dagger.internal.Factory<ReminderPickerViewModel> {
   private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private final Provider<errors.ErrorHandler> errorHandlerProvider;
+  private final Provider<app.analytics.ErrorHandler> errorHandlerProvider;
 
   public ReminderPickerViewModelFactory(Provider<AnalyticsTracker> provider,
-      Provider<errors.ErrorHandler> provider2) {
+      Provider<app.analytics.ErrorHandler> provider2) {
     this.analyticsTrackerProvider = provider;
     this.errorHandlerProvider = provider2;
   }
 
   public static ReminderPickerViewModelFactory create(Provider<AnalyticsTracker> settings,
-      Provider<errors.ErrorHandler> resource) {
+      Provider<app.analytics.ErrorHandler> resource) {
     return new ReminderPickerViewModelFactory(settings, resource);
   }
 
@@ -28,7 +28,7 @@ public final class ReminderPickerViewModelFactory implements dagger.internal.Fac
    * Direct path for callers that already hold both instances and need no provider lookup.
    */
   public static ReminderPickerViewModel newInstance(AnalyticsTracker settings,
-      errors.ErrorHandler resource) {
+      app.analytics.ErrorHandler resource) {
     return new ReminderPickerViewModel(settings, resource);
   }
 

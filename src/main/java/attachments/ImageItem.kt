@@ -1,0 +1,6 @@
+package attachments
+
+import java.io.File
+
+/** One attached picture of the feedback message, shown by [FeedbackImageAdapter]. */
+data class ImageItem(val file: File)
