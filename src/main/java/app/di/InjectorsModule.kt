@@ -15,6 +15,7 @@ import ru.renrevo.app.ui.profile.settings.protect.change.ChangeProtectCodeFragme
 import ru.renrevo.app.ui.root.HowItWorkBottomSheetFragment
 import ru.renrevo.app.ui.signup.SignUpDataFragment2
 import ru.renrevo.app.ui.signup.SignUpRulesBottomSheet
+import ru.renrevo.app.ui.welcome.WelcomeFragment
 
 /**
  * The injectors of the screens that inject themselves and have no checked-in subcomponent in
@@ -35,4 +36,5 @@ abstract class InjectorsModule {
     @ContributesAndroidInjector abstract fun itemQuantitySelectionManuallyDialog(): ItemQuantitySelectionManuallyDialog
     @ContributesAndroidInjector abstract fun changeProtectCodeFragment2(): ChangeProtectCodeFragment2
     @ContributesAndroidInjector abstract fun showErrorMessageFragment(): ShowErrorMessageFragment
+    @ContributesAndroidInjector abstract fun welcomeFragment(): WelcomeFragment
 }

@@ -33,7 +33,7 @@ import ru.renrevo.app.ui.common.dialogs.DialogButton
  * Welcome screen: plays the intro animation, then shows either the tutorial
  * scene for a new user or a greeting for the current time of day.
  */
-internal class WelcomeFragment : BindingFragment<LottieActionBinding>() {
+class WelcomeFragment : BindingFragment<LottieActionBinding>() {
 
     /**
      * Only a normal end triggers the next step. A cancelled intro animation does not chain on.
