@@ -16,6 +16,7 @@ import ru.renrevo.app.ui.root.HowItWorkBottomSheetFragment
 import ru.renrevo.app.ui.order.modals.rejectorderwithsuborders.RejectOrderWithSubOrdersBottomSheet
 import ru.renrevo.app.ui.signup.SignUpDataFragment2
 import ru.renrevo.app.ui.signup.SignUpRulesBottomSheet
+import ru.renrevo.app.ui.welcome.WelcomeFragment
 
 /**
  * The injectors of the screens that inject themselves and have no checked-in subcomponent in
@@ -37,4 +38,6 @@ abstract class InjectorsModule {
     @ContributesAndroidInjector abstract fun changeProtectCodeFragment2(): ChangeProtectCodeFragment2
     @ContributesAndroidInjector abstract fun showErrorMessageFragment(): ShowErrorMessageFragment
     @ContributesAndroidInjector abstract fun rejectOrderWithSubOrdersBottomSheet(): RejectOrderWithSubOrdersBottomSheet
+
+    @ContributesAndroidInjector abstract fun welcomeFragment(): WelcomeFragment
 }
