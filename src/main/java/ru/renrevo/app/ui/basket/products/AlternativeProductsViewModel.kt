@@ -80,7 +80,7 @@ class AlternativeProductsViewModel @Inject constructor(
                 io.reactivex.Single.just(products),
                 io.reactivex.Single.just(basketRepository.basketSubject())
             )
-                .doOnSubscribe { itemsData.value = Data(DataState.LOADING) }
+                .doOnSubscribe { itemsData.postValue(Data(DataState.LOADING)) }
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
