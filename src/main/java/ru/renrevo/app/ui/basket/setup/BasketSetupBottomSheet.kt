@@ -511,9 +511,9 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         val newParameters = selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.copy()?.also {
             val item =
                 bundle.getSerializable("TIME_SLOT_ITEM") as? SlotItem
-            it.selectedSlotId = item?.id
-            it.displaySlotId = item?.time
-            item?.date?.let { ld ->
+            it.selectedSlotId = item?.slotNum
+            it.displaySlotId = item?.name
+            item?.localDate?.let { ld ->
                 it.selectedDate = ld
                 it.displayDate = ld.formatRelativeDate(true, selectMethodViewModel.serverTime.value)
             }
@@ -1285,23 +1285,23 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         if (basketSetupState.value?.methodPageContainer?.isEditMode == true) {
             paramsNew.selectedParametersDelivery =
                 SelectedParameters.SelectedParametersDelivery(
-                    addrId = userAddress.id,
+                    addrId = userAddress.addrId,
                     coord = Point(
-                        userAddress.latitude,
-                        userAddress.longitude
+                        userAddress.lat,
+                        userAddress.lng
                     ),
-                    addressDisplay = userAddress.address
+                    addressDisplay = userAddress.fullAddress
                         ?: ""
                 )
         } else {
             paramsNew.selectedParametersDelivery =
                 paramsNew.selectedParametersDelivery?.copy(
-                    addrId = userAddress.id,
+                    addrId = userAddress.addrId,
                     coord = Point(
-                        userAddress.latitude,
-                        userAddress.longitude
+                        userAddress.lat,
+                        userAddress.lng
                     ),
-                    addressDisplay = userAddress.address
+                    addressDisplay = userAddress.fullAddress
                         ?: "",
                     selectedShopId = null,
                     selectedSlotId = null
