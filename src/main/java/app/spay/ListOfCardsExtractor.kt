@@ -1,6 +1,6 @@
 package app.spay
 
-import spay.sdk.domain.model.response.ListOfCardsResponseBody
+import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
 import spay.sdk.domain.model.response.OrderScreenDataResponse
 
 /**
