@@ -67,9 +67,9 @@ class ShopFilterListAdapter
                         result.add(
                             RangeViewItem(
                                 title = filter.displayName,
-                                range = range,
-                                measure = filter.measure,
-                                isDisabled = filter.isDisabled,
+                                property = range,
+                                units = filter.measure,
+                                disabled = filter.disabled,
                             )
                         )
                     }
@@ -82,9 +82,9 @@ class ShopFilterListAdapter
                         result.add(
                             OneRangeViewItem(
                                 title = filter.displayName,
-                                range = range,
-                                measure = filter.measure,
-                                isDisabled = filter.isDisabled,
+                                property = range,
+                                units = filter.measure,
+                                disabled = filter.disabled,
                             )
                         )
                     }
@@ -96,16 +96,16 @@ class ShopFilterListAdapter
                     val selected = buildString {
                         append(String.emptyString())
                         filter.properties.forEach {
-                            if (it is FilterProperty.SetProperty && it.isSelected)
+                            if (it is FilterProperty.SetProperty && it.selected)
                                 append("${it.displayName}, ")
                         }
                     }.let { if (it.endsWith(", ")) it.substring(0, it.lastIndexOf(",")) else it }
                     result.add(
                         SelectableTitleViewItem(
                             title = filter.displayName,
-                            selected = selected,
-                            model = FilterItem(filter),
-                            isDisabled = filter.isDisabled,
+                            subTitle = selected,
+                            item = FilterItem(filter),
+                            disabled = filter.disabled,
                         )
                     )
                 }
@@ -121,9 +121,9 @@ class ShopFilterListAdapter
                         result.add(
                             SwitchInfoViewItem(
                                 title = filter.displayName,
-                                isChecked = yesProp.isSelected,
-                                model = FilterItem(filter),
-                                isEnable = filter.isDisabled,
+                                isChecked = yesProp.selected,
+                                item = FilterItem(filter),
+                                disabled = filter.disabled,
                             )
                         )
                     }
@@ -164,17 +164,17 @@ class ShopFilterListAdapter
                 Filter.Type.ONE_OF_MANY -> result.add(
                     RadioViewItem(
                         title = property.displayName,
-                        isSelected = property.isSelected,
-                        model = FilterPropertyItem(property),
-                        isDisabled = property.isDisabled,
+                        isChecked = property.selected,
+                        item = FilterPropertyItem(property),
+                        disabled = property.disabled,
                     )
                 )
                 Filter.Type.MANY_OF_SET -> result.add(
                     CheckViewItem(
                         title = property.displayName,
-                        isChecked = property.isSelected,
-                        isEnable = property.isDisabled,
-                        model = FilterPropertyItem(property),
+                        isChecked = property.selected,
+                        disabled = property.disabled,
+                        item = FilterPropertyItem(property),
                     )
                 )
                 else -> {}

@@ -124,7 +124,7 @@ class ShopsFilterFragment :
      * the pending filtersSubject value; every other caller gets null there.
      */
     private fun applySavedFilters() {
-        shopsFiltersViewModel.initShopFilters(
+        shopsFiltersViewModel.subscribe(
             viewModelShopFiltersSelected.shopFiltersCache.value?.get(placeCall),
             if (placeCall == "ShopsListInBasketSetupFragment") viewModelShopFiltersSelected.filtersSubject.value else null
         )
@@ -147,7 +147,7 @@ class ShopsFilterFragment :
     private fun onToolbarMenuItem(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.clear_filters -> {
-                shopsFiltersViewModel.reloadFilters()
+                shopsFiltersViewModel.getShopFilters()
             }
         }
         return true
@@ -170,7 +170,7 @@ class ShopsFilterFragment :
             adapter.selectedFilterId = null
             binding?.includedBinding?.toolbar?.title = getString(R.string.shops_filter_title)
         } else {
-            fragmentNavigation.back()
+            fragmentNavigation.popBack()
         }
 
         return true
@@ -187,7 +187,7 @@ class ShopsFilterFragment :
     private fun setupObservers() {
         shopsFiltersViewModel = ViewModelProvider(this, viewModelFactory).get(ShopsFilterViewModel::class.java)
 
-        shopsFiltersViewModel.city = city
+        shopsFiltersViewModel.setCity(city)
         shopsFiltersViewModel.placeCall = query
 
         observeInViewLifecycle(shopsFiltersViewModel.shopFiltersData, ::handleShopsFilters)
@@ -207,7 +207,7 @@ class ShopsFilterFragment :
         // empty list.
         cacheViewModel.cacheFilters(placeCall ?: "", shopsFiltersViewModel.shopFiltersData.value?.data ?: emptyList())
         onSelectedListener?.invoke(shopsFiltersViewModel.shopFiltersData.value?.data ?: emptyList())
-        fragmentNavigation.back()
+        fragmentNavigation.popBack()
     }
 
     private fun handleShopsCount(data: Data<Int>?) {
@@ -216,11 +216,11 @@ class ShopsFilterFragment :
             // The button stays disabled while the count loads, so apply never fires with a stale
             // count.
             DataState.LOADING -> {
-                actionButton?.setProgress(true)
+                actionButton?.progress = true
                 actionButton?.isEnabled = false
             }
             DataState.SUCCESS -> {
-                actionButton?.setProgress(false)
+                actionButton?.progress = false
                 val count = data.data
 
                 // A null or zero count shows the "nothing" title and keeps the button disabled, so
@@ -228,21 +228,21 @@ class ShopsFilterFragment :
                 if (count != null && count > 0) {
                     val pluralForm = pluralForm(
                         count,
-                        one = getString(R.string.form_shop_one),
-                        few = getString(R.string.form_shop_few),
-                        many = getString(R.string.form_shop_many)
+                        form1 = getString(R.string.form_shop_one),
+                        form2 = getString(R.string.form_shop_few),
+                        form3 = getString(R.string.form_shop_many)
                     )
 
-                    actionButton?.title = getString(R.string.shops_show_results, count.formatInt(), pluralForm)
+                    actionButton?.setTitle(getString(R.string.shops_show_results, count.formatInt(), pluralForm))
                     actionButton?.isEnabled = true
                 } else {
-                    actionButton?.title = getString(R.string.shops_show_nothing)
+                    actionButton?.setTitle(getString(R.string.shops_show_nothing))
                     actionButton?.isEnabled = false
                 }
             }
             DataState.ERROR -> {
                 actionButton?.isEnabled = false
-                actionButton?.setProgress(false)
+                actionButton?.progress = false
                 showFailureMessage(data.error)
             }
             else -> {}
@@ -268,32 +268,32 @@ class ShopsFilterFragment :
         }
     }
 
-    override fun onItemActivated(item: FilterEntry?, isActivated: Boolean) {
+    override fun onItemActivated(item: FilterEntry, isActivated: Boolean) {
         if (item is FilterItem) {
             // The property whose value marks the "enabled" flag of this filter
             val property =
                 item.filter.properties
                     .find { it is SetProperty && it.value == true.boolToInt().toString() } ?: return
             // If no property matches, the return above ignores the toggle and nothing is pushed.
-            property.isSelected = isActivated
+            property.selected = isActivated
             // The full flattened filter state of every group is pushed, not only the changed
             // property.
             shopsFiltersViewModel.pushFilters(adapter.shopFilters?.flatMap { it.filters } ?: emptyList())
         }
     }
 
-    override fun onItemClicked(item: FilterEntry?) {
+    override fun onItemClicked(item: FilterEntry) {
         if (item is FilterItem) {
             adapter.selectedFilterId = item.filter.id
-            binding?.includedBinding?.toolbar?.title = item.filter.title
+            binding?.includedBinding?.toolbar?.title = item.filter.displayName
         }
     }
 
-    override fun onItemChecked(item: FilterEntry?, checked: Boolean) {
+    override fun onItemChecked(item: FilterEntry, checked: Boolean) {
         if (item is FilterPropertyItem) {
             // The cast throws ClassCastException if the property is not a SetProperty.
             val property = item.filterProperty as SetProperty
-            property.isSelected = checked
+            property.selected = checked
             shopsFiltersViewModel.pushFilters(adapter.shopFilters?.flatMap { it.filters } ?: emptyList())
         }
     }
@@ -306,9 +306,9 @@ class ShopsFilterFragment :
     override fun onCheckedChanged(item: FilterEntry, checked: Boolean) {
         if (item is FilterPropertyItem) {
             val property = item.filterProperty
-            adapter.properties?.forEach { it.isSelected = false }
+            adapter.properties?.forEach { it.selected = false }
             property as SetProperty
-            property.isSelected = checked
+            property.selected = checked
             adapter.rebuildItems()
             shopsFiltersViewModel.pushFilters(adapter.shopFilters?.flatMap { it.filters } ?: emptyList())
         }
@@ -320,10 +320,11 @@ class ShopsFilterFragment :
         onSelectedListener = listener
     }
 
-    override fun onRangeSelected(property: RangeProperty, min: Float, max: Float) {
+    override fun onRangeSelected(property: RangeProperty?, min: Float, max: Float) {
+        property ?: return
         property.currentMax = max
         property.currentMin = min
-        property.isSelected = true
+        property.selected = true
         shopsFiltersViewModel.pushFilters(adapter.shopFilters?.flatMap { it.filters } ?: emptyList())
     }
 
@@ -332,7 +333,7 @@ class ShopsFilterFragment :
      */
     override fun onRangeSelected(property: RangeProperty, max: Float) {
         property.currentMax = max
-        property.isSelected = true
+        property.selected = true
         shopsFiltersViewModel.pushFilters(adapter.shopFilters?.flatMap { it.filters } ?: emptyList())
     }
 }

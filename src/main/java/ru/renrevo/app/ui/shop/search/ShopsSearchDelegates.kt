@@ -5,15 +5,14 @@ import app.adapter.DiffItem
 import androidx.collection.SparseArrayCompat
 import app.res.AppResources
 import ru.renrevo.app.ui.common.adapter.delegates.LoadingDelegateAdapter
-import shopclick.ItemClickListener
-import shopclick.ShopClickDelegate
+import shopsearch.ShopClickDelegate
 import shops.ShopClickListener
 import shops.ShopsDelegate
 
 class ShopsSearchDelegates {
 
     fun createDelegates(
-        onClick: ItemClickListener,
+        onClick: shopsearch.ShopClickListener,
         onShopClick: ShopClickListener
     ): SparseArrayCompat<AdapterDelegate<DiffItem>> {
         // Each AppResources item key is paired with the delegate for that row type; the loading
@@ -26,9 +25,9 @@ class ShopsSearchDelegates {
     }
 
     /**
-     * The fragment serves as both listeners, so it must implement ItemClickListener and
+     * The fragment serves as both listeners, so it must implement shopsearch.ShopClickListener and
      * ShopClickListener.
      */
-    fun asClickListener(fragment: ShopsSearchFragment): ItemClickListener = fragment
+    fun asClickListener(fragment: ShopsSearchFragment): shopsearch.ShopClickListener = fragment
     fun asShopClickListener(fragment: ShopsSearchFragment): ShopClickListener = fragment
 }

@@ -10,11 +10,10 @@ import app.res.PluralsIds
 import app.api.BasketApi
 import app.ui.binding.SearchListBinding
 import drawables.AppDrawables
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import ru.renrevo.app.core.extension.gone
-import ru.renrevo.app.core.extension.hideKeyboard
 import ru.renrevo.app.core.extension.observeInViewLifecycle
 import ru.renrevo.app.core.extension.showFailureMessage
 import ru.renrevo.app.core.extension.showKeyboard
@@ -32,8 +31,8 @@ import ru.renrevo.app.ui.shop.viewmodels.ShopsViewModel
 import ru.renrevo.app.widgets.search.SearchQueryObservable
 import ru.renrevo.core.model.shop.ShopLocation
 import io.reactivex.android.schedulers.AndroidSchedulers
-import searchresults.SearchResultListener
-import shoplist.FilterItem
+import shopsearch.ShopClickListener as SearchResultListener
+import shopsearch.ShopsSearchAdapter
 import shops.ShopClickListener
 
 class ShopsSearchFragment : BindingFragment<SearchListBinding>(), ShopClickListener, BackPressHandler, SearchResultListener {
@@ -48,7 +47,7 @@ class ShopsSearchFragment : BindingFragment<SearchListBinding>(), ShopClickListe
     }
 
     @Inject
-    lateinit var adapter: FilterItem
+    lateinit var adapter: ShopsSearchAdapter
 
     @Inject
     lateinit var basketRepository: BasketApi
@@ -85,7 +84,7 @@ class ShopsSearchFragment : BindingFragment<SearchListBinding>(), ShopClickListe
         // search view model before onViewCreated runs its first search.
         ViewModelProvider(this, viewModelFactory)
             .get(ShopsSearchViewModel::class.java)
-            .city = shopsViewModel.city
+            .setCity(shopsViewModel.city)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -134,7 +133,7 @@ class ShopsSearchFragment : BindingFragment<SearchListBinding>(), ShopClickListe
                 it.pickUpOnly = true
                 it.selectedShopData.value = item
             }
-            fragmentNavigation.popFragment()
+            fragmentNavigation.popBack()
         }
     }
 
@@ -154,7 +153,7 @@ class ShopsSearchFragment : BindingFragment<SearchListBinding>(), ShopClickListe
             observeInViewLifecycle(shopsViewModel.pickUpEvent, ::handlePickUpeRequest)
 
             // Debounced queries, searched only while the search view is open
-            searchSubscription = SearchQueryObservable.fromView(bind.searchView)
+            searchSubscription = SearchQueryObservable.observeQueries(bind.searchView)
                 .debounce(600L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { query: String -> bind.searchView.isSearchOpen() }
@@ -179,7 +178,7 @@ class ShopsSearchFragment : BindingFragment<SearchListBinding>(), ShopClickListe
                 binding?.container?.gone()
                 // A success with null data leaves the current list unchanged.
                 data.data?.let {
-                    adapter.setShops(it, type, true, basketRepository.selectedShop)
+                    adapter.setShops(it, type, true, basketRepository.getSelectedShop())
                 }
             }
             else -> {}
@@ -198,7 +197,7 @@ class ShopsSearchFragment : BindingFragment<SearchListBinding>(), ShopClickListe
                 }
             )
             // Shows only the picked shop until locationsLiveData emits again.
-            adapter.setShops(listOf(item), type, false, basketRepository.selectedShop)
+            adapter.setShops(listOf(item), type, false, basketRepository.getSelectedShop())
 
             ViewModelProvider(this, viewModelFactory).get(ShopsSearchViewModel::class.java).saveRecentShop(item)
         }
@@ -213,7 +212,7 @@ class ShopsSearchFragment : BindingFragment<SearchListBinding>(), ShopClickListe
                 shopsViewModel.selectAsPickUp(item)
                 // For FROM_ADDRESS this pops two fragments right away. Other types leave only when
                 // the pick-up request succeeds in handlePickUpeRequest.
-                fragmentNavigation.popFragments(2)
+                repeat(2) { fragmentNavigation.popBack() }
             }
             else -> {
                 shopsViewModel.selectAsPickUp(item)
@@ -235,7 +234,7 @@ class ShopsSearchFragment : BindingFragment<SearchListBinding>(), ShopClickListe
         return false
     }
 
-    private fun handlePickUpeRequest(data: Data<ShopLocation>?) {
+    private fun handlePickUpeRequest(data: Data<ShopLocation?>?) {
         when (data?.state) {
             DataState.LOADING -> adapter.updateProgress(ProgressShopEvent(DataState.LOADING, shopsViewModel.selectedShop))
             DataState.ERROR -> {
@@ -246,7 +245,7 @@ class ShopsSearchFragment : BindingFragment<SearchListBinding>(), ShopClickListe
             }
             DataState.SUCCESS -> {
                 adapter.updateProgress(ProgressShopEvent(DataState.SUCCESS, shopsViewModel.selectedShop))
-                fragmentNavigation.popFragments(2)
+                repeat(2) { fragmentNavigation.popBack() }
             }
             else -> {}
         }

@@ -14,6 +14,6 @@ public final class ShopsSearchFragmentInjector {
   }
 
   public static void injectInteractor(ShopsSearchFragment instance, BasketApi interactor) {
-    instance.basketApi = interactor;
+    instance.basketRepository = interactor;
   }
 }

@@ -92,7 +92,7 @@ class AmbassadorQrBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
                 AmbassadorQrScreen(
                     titleBottomSheet = stringResource(R.string.job_title),
                     description = stringResource(R.string.referral_program_link),
-                    bitmap = remember { mutableStateOf(BarcodeEncoder().encodeBitmap(link, BarcodeFormat.QR_CODE, dpToPx(250), dpToPx(250)).asImageBitmap()) },
+                    bitmap = remember { mutableStateOf(BarcodeEncoder().encodeBitmap(link, BarcodeFormat.QR_CODE, 250.dpToPx(), 250.dpToPx()).asImageBitmap()) },
                     buttonText = stringResource(R.string.save_qr),
                     onClick = {
                         val sendIntent: Intent = Intent().apply {

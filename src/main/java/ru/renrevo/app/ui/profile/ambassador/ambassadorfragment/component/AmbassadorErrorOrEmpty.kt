@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import resources.R
 import ru.renrevo.common.ui.core.TextStyleSpec
-import ru.renrevo.common.ui.core.toComposeTextStyle
+import ru.renrevo.common.ui.core.getStyleText
 
 /**
  * One view serves both the error and the empty case. It takes no parameters, so both cases show
@@ -46,7 +46,7 @@ fun AmbassadorErrorOrEmpty() {
         Text(
             text = stringResource(R.string.ambassador_error_or_empty),
             textAlign = TextAlign.Center,
-            style = toComposeTextStyle(TextStyleSpec.Regular(20.sp))
+            style = getStyleText(TextStyleSpec.Regular(20.sp))
         )
     }
 }

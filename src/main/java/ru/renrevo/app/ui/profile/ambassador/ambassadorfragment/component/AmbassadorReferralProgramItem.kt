@@ -62,7 +62,7 @@ fun ReferralProgramItem(
         // The aspect ratio reserves height even when imageUrl is null or fails to load, so the
         // card does not collapse.
         AsyncImage(
-            model = referralPrograms?.imageUrl,
+            model = referralPrograms?.previewAdaptive,
             contentDescription = null,
             modifier = Modifier
                 .fillMaxWidth()

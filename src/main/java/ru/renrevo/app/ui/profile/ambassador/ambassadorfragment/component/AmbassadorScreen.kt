@@ -1,22 +1,26 @@
 package ru.renrevo.app.ui.profile.ambassador.ambassadorfragment.component
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.res.MainResourceIds
-import strings.StringResources
+import androidx.compose.ui.res.stringResource
 import ru.renrevo.app.ui.profile.ambassador.ambassadorfragment.AmbassadorEvent
 import ru.renrevo.app.ui.profile.ambassador.ambassadorfragment.AmbassadorScreenState
 import ru.renrevo.app.ui.profile.ambassador.ambassadorfragment.AmbassadorViewModel
 import ru.renrevo.common.ui.basecompose.func.TopBarRenreVo
 
 @Composable
-private fun AmbassadorRender(
+internal fun AmbassadorRender(
     state: State<AmbassadorScreenState>,
     onEvent: (AmbassadorEvent) -> Unit
 ) {
@@ -26,9 +30,9 @@ private fun AmbassadorRender(
     Scaffold(
         topBar = {
             TopBarRenreVo(
-                title = StringResources.getString(MainResourceIds.ambassadorTitle),
-                backButton = true,
-                onBack = remember(onEvent) {
+                title = stringResource(MainResourceIds.ambassadorTitle),
+                backVisible = true,
+                onClickBack = remember(onEvent) {
                     {
                         onEvent(AmbassadorEvent.OnBackPressed)
                     }
@@ -45,13 +49,14 @@ private fun AmbassadorRender(
                     if (!state.referralStatistic.error) {
                         item {
                             Statistic(
-                                total = state.referralStatistic.statistic?.total ?: 0,
-                                pending = state.referralStatistic.statistic?.pending ?: 0
+                                total = state.referralStatistic.referralStatistic?.total ?: 0,
+                                pending = state.referralStatistic.referralStatistic?.pending ?: 0
                             )
                         }
                     }
                     if (state.referralPrograms.error) {
                         item {
+                            AmbassadorErrorOrEmpty()
                         }
                     } else {
                         // A null item list renders no program rows, the same as an empty list.
@@ -60,14 +65,14 @@ private fun AmbassadorRender(
                                 count = programItems.size,
                                 contentType = { null },
                             ) { index ->
-                                referralProgramItem(
-                                    buttonStates = programItems[index].buttonStates,
+                                ReferralProgramItem(
+                                    buttonState = programItems[index].buttonStates,
                                     referralPrograms = programItems[index].referralPrograms,
-                                    onClickGetLink = { link ->
-                                        onEvent(
+                                    onClick = { link ->
+                                        if (link != null) onEvent(
                                             AmbassadorEvent.OnClickGetLink(
-                                                linkReferrals = link,
-                                                links = programItems[index].referralPrograms?.referralLink
+                                                id = link,
+                                                link = programItems[index].referralPrograms?.referralLink
                                             )
                                         )
                                     }
@@ -79,6 +84,14 @@ private fun AmbassadorRender(
             }
         }
     )
+}
+
+/** The whole screen's spinner while the statistic and programs load. */
+@Composable
+private fun AmbassadorLoading() {
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        CircularProgressIndicator()
+    }
 }
 
 @Composable

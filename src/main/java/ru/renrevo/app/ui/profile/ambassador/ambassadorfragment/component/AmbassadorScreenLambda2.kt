@@ -19,11 +19,11 @@ internal object AmbassadorScreenLambda2 {
         val uiState = remember {
             mutableStateOf(
                 AmbassadorScreenState(
-                    statistic = ReferralStatisticState(
-                        initialValue = ReferralStatistic(14012, 3)
+                    referralStatistic = ReferralStatisticState(
+                        referralStatistic = ReferralStatistic(14012, 3)
                     ),
-                    programs = ReferralProgramState(
-                        initialValue = listOf(
+                    referralPrograms = ReferralProgramState(
+                        referralProgramItems = listOf(
                             ReferralProgramState.ReferralProgramItem(
                                 ActionButtonStates.Enabled,
                                 ReferralPrograms(
@@ -41,6 +41,6 @@ internal object AmbassadorScreenLambda2 {
                 )
             )
         }
-        AmbassadorScreen(uiState, AmbassadorScreenLambda2Action)
+        AmbassadorRender(uiState, AmbassadorScreenLambda2Action)
     }
 }

@@ -17,16 +17,15 @@ internal object AmbassadorScreenLambda3 {
         val uiState = remember {
             mutableStateOf(
                 AmbassadorScreenState(
-                    statistic = ReferralStatisticState(
-                        initialValue = ReferralStatistic()
+                    referralStatistic = ReferralStatisticState(
+                        referralStatistic = ReferralStatistic()
                     ),
-                    programs = ReferralProgramState(
-                        isFinishedState = true,
-                        initialValue = emptyList()
+                    referralPrograms = ReferralProgramState(
+                        referralProgramItems = emptyList()
                     )
                 )
             )
         }
-        AmbassadorScreen(uiState, AmbassadorScreenLambda3Action)
+        AmbassadorRender(uiState, AmbassadorScreenLambda3Action)
     }
 }
