@@ -4,9 +4,9 @@ import app.api.ShopsApi;
 
 public final class ShopsFragmentMembersInjector {
     /**
-     * The ShopsApi goes into viewModelFactory8, replacing any earlier value.
+     * The ShopsApi goes into shopsApi, replacing any earlier value.
      */
     public static void injectPresenter(ShopsFragment instance, ShopsApi presenterProvider) {
-        instance.viewModelFactory8 = presenterProvider;
+        instance.shopsApi = presenterProvider;
     }
 }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import shops.ShopClickListener;
+import shopsearch.ShopClickListener;
 
 public final class ShopsSearchFirstDelegateFactory implements Factory<ShopClickListener> {
   private final ShopsSearchDelegates instance;
