@@ -45,6 +45,9 @@ class HotKeysViewModel @Inject constructor(
     private val navigationChannel = Channel<HotKeysAction>()
     val navigationEvents: Flow<HotKeysAction> = navigationChannel.receiveAsFlow()
 
+    private val effectChannel = Channel<HotKeysEffect>()
+    val effectFlow: Flow<HotKeysEffect> = effectChannel.receiveAsFlow()
+
     /**
      * Full catalog with active flags; stays null until a successful load.
      */
@@ -55,6 +58,7 @@ class HotKeysViewModel @Inject constructor(
         viewModelScope.launch(errorHandler.exceptionHandler(callback = { failure ->
                 _editState.update { it.copy(screenStatus = ScreenStatusError(null)) }
                 onError.handler(failure)
+                viewModelScope.launch { effectChannel.send(HotKeysEffect.ShowError(failure)) }
             })
         ) {
             val hotkeysList = profileRepository.loadHotKeys(onError)
@@ -72,6 +76,7 @@ class HotKeysViewModel @Inject constructor(
                 }
             } else {
                 _editState.update { it.copy(screenStatus = ScreenStatusError(null)) }
+                effectChannel.send(HotKeysEffect.ShowError(null))
             }
         }
     }
@@ -126,12 +131,14 @@ class HotKeysViewModel @Inject constructor(
                 }
             }
 
+            // A key whose action names a screen of the main one goes to navigationEvents.
             is HotKeyAction.Back -> viewModelScope.launch {
-                eventChannel.send(FilterItem.Back(action.value))
+                val event = navigationFor(action.value)
+                if (event != null) navigationChannel.send(event) else eventChannel.send(FilterItem.Back(action.value))
             }
 
             HotKeyAction.ClearCode -> viewModelScope.launch {
-                eventChannel.send(FilterItem.ClearCode)
+                effectChannel.send(HotKeysEffect.NavigateToAdding(null))
             }
 
             HotKeyAction.Save -> viewModelScope.launch {
@@ -148,6 +155,22 @@ class HotKeysViewModel @Inject constructor(
             HotKeyAction.Close -> viewModelScope.launch {
                 navigationChannel.send(CloseHotKeySettings)
             }
+        }
+    }
+
+    /**
+     * Reads a key's action in the app's link form ("catalog", "catalog/{alias}",
+     * "catalogitem/{id}", "basket", "buy"), with or without the "exampleapp://" scheme.
+     */
+    private fun navigationFor(action: String): HotKeysNavigationEvent? {
+        val parts = action.substringAfter("://").split('/').filter { it.isNotEmpty() }
+        return when (parts.firstOrNull()) {
+            "catalog" -> parts.getOrNull(1)?.let { HotKeysNavigationEvent.NavigateToCategory(it) }
+                ?: HotKeysNavigationEvent.OpenCatalog
+            "catalogitem" -> parts.getOrNull(1)?.toIntOrNull()?.let { HotKeysNavigationEvent.OpenProductDetail(it) }
+            "basket" -> HotKeysNavigationEvent.OpenBasket
+            "buy" -> HotKeysNavigationEvent.OpenPurchaseFlow
+            else -> null
         }
     }
 
