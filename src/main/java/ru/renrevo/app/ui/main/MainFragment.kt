@@ -451,6 +451,8 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
                             val failure = Failure.Unexpected("Ошибка удаления элемента.")
                             showFailureMessage(failure)
                         }
+
+                        else -> {}
                     }
                 }
             }
