@@ -11,6 +11,8 @@ import app.api.DeepLinkSubjects
 import app.di.subcomponents.ChangeProtectCodeFragmentSubcomponent
 import app.di.subcomponents.ConfirmDialogFragmentSubcomponent
 import app.di.subcomponents.OrderPayStatusBottomSheetSubcomponent
+import app.di.subcomponents.ShopsFilterFragmentSubcomponent
+import app.di.subcomponents.ShopsFragmentSubcomponent
 import app.di.subcomponents.DatePickerFragmentSubcomponent
 import app.di.subcomponents.NearestStoreChangesBottomSheetSubcomponent
 import app.di.subcomponents.OrderStatusInfoBottomSheetSubcomponent
@@ -40,7 +42,8 @@ import ru.renrevo.app.App
         OrderStatusInfoBottomSheetSubcomponent.Bind::class, InjectorsModule::class,
         PaymentCheckOrderBottomSheetSubcomponent.Bind::class, WelcomeActivitySubcomponent.Bind::class,
         NearestStoreChangesBottomSheetSubcomponent.Bind::class, ChangeProtectCodeFragmentSubcomponent.Bind::class,
-        OrderPayStatusBottomSheetSubcomponent.Bind::class]
+        OrderPayStatusBottomSheetSubcomponent.Bind::class, ShopsFragmentSubcomponent.Bind::class,
+        ShopsFilterFragmentSubcomponent.Bind::class]
 )
 interface AppComponent : AndroidInjector<App> {
 
