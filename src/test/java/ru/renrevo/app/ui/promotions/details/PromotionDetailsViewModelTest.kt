@@ -1,7 +1,6 @@
 package ru.renrevo.app.ui.promotions.details
 
 import android.app.Application
-import android.os.Looper
 import app.navigation.ActivityTracker
 import di.AppModule
 import io.paperdb.Paper
@@ -10,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.app.ui.common.adapter.delegates.ProductItem
@@ -18,6 +16,7 @@ import ru.renrevo.app.ui.promotions.details.adapter.PromotionImageViewItem
 import ru.renrevo.app.ui.promotions.details.adapter.PromotionTextViewItem
 import ru.renrevo.data.repository.auth.AuthConfig
 import stubs.backend.Backend
+import testsupport.waitFor
 
 /** A promotion's details load from the backend stand-in: its picture, text and products, under its header. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,9 +37,7 @@ class PromotionDetailsViewModelTest {
 
             viewModel.promotionId = "601"
             viewModel.reload()
-            repeat(100) {
-                if (viewModel.itemsData.value?.state != DataState.SUCCESS) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
-            }
+            waitFor({ "details not loaded: ${viewModel.itemsData.value}" }) { viewModel.itemsData.value?.state == DataState.SUCCESS }
 
             val items = viewModel.itemsData.value?.data.orEmpty()
             assertEquals("https://images.shop.example/actions/601.png", (items[0] as PromotionImageViewItem).imageUrl)
