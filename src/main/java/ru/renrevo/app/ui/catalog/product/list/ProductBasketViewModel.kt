@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.catalog.product.list
 
 import javax.inject.Inject
-import repository.BasketRepository
+import app.api.BasketApi
 import ru.renrevo.app.core.platform.BaseViewModel
 import ru.renrevo.app.core.platform.SingleLiveEvent
 import ru.renrevo.app.domain.model.Data
@@ -9,7 +9,7 @@ import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.core.model.basket.BasketItem
 
 class ProductBasketViewModel @Inject constructor(
-    private val basketRepository: BasketRepository
+    private val basketRepository: BasketApi
 ) : BaseViewModel() {
 
     private val basketResult = SingleLiveEvent<Data<Unit>>()
@@ -21,13 +21,13 @@ class ProductBasketViewModel @Inject constructor(
 
     init {
         compositeDisposable.add(
-            basketRepository.observeBasket().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            basketRepository.basketSubject().subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { basket ->
                     itemsByProductId.clear()
-                    // Null blocks or null item lists are skipped. If two items share a product id,
-                    // the later one overwrites the earlier.
-                    basket.blocks?.flatMap { it.items ?: listOf() }?.forEach {
+                    // A null basket or item list leaves the map empty. If two items share a product
+                    // id, the later one overwrites the earlier.
+                    basket?.basketItems?.forEach {
                         itemsByProductId.put(it.product.id, it)
                     }
                     // Success is posted even when the basket is empty and the map stays empty.

@@ -46,14 +46,15 @@ import ru.renrevo.app.utils.enums.AnalyticParameters
 import ru.renrevo.core.common.OpenDeepLink
 import ru.renrevo.core.model.shop.Brand
 import pagination.EndlessScrollListener
+import java.time.LocalDateTime
 
 class ProductListFragment : BaseProductListFragment<ProductsListFiltersBinding>() {
-    override fun getViewModel(): BaseProductListViewModel = productListViewModel
+    override val viewModel: BaseProductListViewModel get() = productListViewModel
     /**
      * Missing arguments or key mean the regular catalog flow; only newBeamInstance sets this.
      */
     private val isBeam by lazy { arguments?.getBoolean("EXTRA_BEAM") ?: false }
-    override fun isBeamFlow(): Boolean = isBeam
+    fun isBeamFlow(): Boolean = isBeam
     private val productListViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(ProductListViewModel::class.java)
     }
@@ -85,7 +86,7 @@ class ProductListFragment : BaseProductListFragment<ProductsListFiltersBinding>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Brand, page index and beam flag are all set before refresh(), so the first load already
+        // Brand, page index and beam flag are all set before reload(), so the first load already
         // uses them. In the beam flow the brand name also becomes the search query.
         brand?.let {
             productListViewModel.setSelectedBrand(it)
@@ -97,13 +98,13 @@ class ProductListFragment : BaseProductListFragment<ProductsListFiltersBinding>(
         adapter = DelegateAdapter(delegates)
         productListViewModel.pageIndex = categoryId
         productListViewModel.beamOnly = isBeam
-        productListViewModel.refresh()
+        productListViewModel.reload()
         // Paired with onDestroy, which sets it back to true when this screen goes away.
         catalogViewModel.filterVisibility.setValue(false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return (ProductsListFiltersBinding.inflate(inflater, container, false).also { setBinding(it) }).root
+        return (ProductsListFiltersBinding.inflate(inflater, container, false).also { binding = it }).root
     }
     override fun onDestroy() {
         catalogViewModel.filterVisibility.setValue(true)
@@ -125,7 +126,7 @@ class ProductListFragment : BaseProductListFragment<ProductsListFiltersBinding>(
                                 // here again.
                                 deepLink.nestedLinkPairs().onNext(OpenDeepLink.READ to it.first.second to it.second)
                                 productListViewModel.categoryId = it.first.second
-                                productListViewModel.refresh()
+                                productListViewModel.reload()
                             }
                         }
                     }
@@ -145,10 +146,10 @@ class ProductListFragment : BaseProductListFragment<ProductsListFiltersBinding>(
                     .subscribe { state ->
                         val maxItems = state.maxItems
                         val filledItems = state.filledItems
-                        binding?.filterPanel?.counterText?.text = "$filledItems / $maxItems"
+                        binding?.filterPanel?.title?.text = "$filledItems / $maxItems"
                         // The value is filled items as a percentage of the maximum, e.g. 3 of 12
                         // gives 25.
-                        binding?.filterPanel?.progressBar?.progress = ((filledItems.toDouble() / maxItems) * 100).toInt()
+                        binding?.filterPanel?.progress?.progress = ((filledItems.toDouble() / maxItems) * 100).toInt()
                     })
             }
         }
@@ -167,51 +168,51 @@ class ProductListFragment : BaseProductListFragment<ProductsListFiltersBinding>(
             // The swipe spinner is stopped at once; loading is shown by the progress view from the
             // products observer.
             binding?.swipeRefresh?.setRefreshing(false)
-            productListViewModel.refresh()
+            productListViewModel.reload()
         }
         observeInViewLifecycle(
-            ViewModelProvider(requireActivity(), viewModelFactory).get(SelectMethodViewModel::class.java).getBasketData()
+            ViewModelProvider(requireActivity(), viewModelFactory).get(SelectMethodViewModel::class.java).basket
         ) { data ->
             when (data?.state) {
-                DataState.LOADING -> binding?.progress?.let { show(it) }
+                DataState.LOADING -> binding?.progress?.show()
                 DataState.SUCCESS -> {
-                    binding?.progress?.let { hide(it) }
+                    binding?.progress?.hide()
                     // A successful basket update reloads the product list.
-                    productListViewModel.refresh()
+                    productListViewModel.reload()
                 }
                 DataState.ERROR -> {
-                    binding?.progress?.let { hide(it) }
+                    binding?.progress?.hide()
                     showFailureMessage(data?.error)
                 }
                 else -> {}
             }
         }
-        observeInViewLifecycle(productListViewModel.getProducts()) { data ->
+        observeInViewLifecycle(productListViewModel.itemsData) { data ->
             when (data?.state) {
-                DataState.LOADING -> binding?.progress?.let { show(it) }
+                DataState.LOADING -> binding?.progress?.show()
                 DataState.SUCCESS -> {
-                    binding?.progress?.let { hide(it) }
+                    binding?.progress?.hide()
                     adapter.setItems(data?.data ?: emptyList())
                     // An empty or missing list shows the empty text and makes the list invisible.
                     if ((data?.data?.size ?: 0) > 0) {
-                        binding?.emptyText?.let { hide(it) }
-                        binding?.productsList?.let { visible(it) }
+                        binding?.titleText?.hide()
+                        binding?.productsList?.visible()
                     } else {
-                        binding?.emptyText?.let { show(it) }
-                        binding?.productsList?.let { invisible(it) }
+                        binding?.titleText?.show()
+                        binding?.productsList?.invisible()
                     }
                     // The promotions sheet appears at most once per content load: only when no
                     // "PromoDialog" child is attached, content is flagged as loaded, and this
                     // fragment's root parent is the navigator's current fragment. The flag is
                     // cleared below even when there is no template.
                     if (childFragmentManager.findFragmentByTag("PromoDialog") == null &&
-                        productListViewModel.getContentLoaded().value == true &&
-                        navigator.getCurrentFragment()?.javaClass?.name == getRootParentFragment()?.javaClass?.name
+                        productListViewModel.contentLoaded.value == true &&
+                        fragmentNavigation.getCurrentFragment()?.javaClass?.name == getRootParentFragment()?.javaClass?.name
                     ) {
                         productListViewModel.promoDialogTemplate.value?.let {
-                            showPromotionsBottomSheet(navigator, showPromotionsBottomSheetAction, it, catalogViewModel.getSelectedBrand())
+                            fragmentNavigation.showPromotionsBottomSheet(showPromotionsBottomSheetAction, it, productListViewModel.getNow() ?: LocalDateTime.now())
                         }
-                        productListViewModel.getContentLoaded().setValue(false)
+                        productListViewModel.contentLoaded.setValue(false)
                     }
                     // filterActive is set when filter updates arrive, so only the first successful
                     // load after a filter change calls r1(0); the flag is then cleared.
@@ -221,48 +222,45 @@ class ProductListFragment : BaseProductListFragment<ProductsListFiltersBinding>(
                     }
                 }
                 DataState.ERROR -> {
-                    binding?.progress?.let { hide(it) }
+                    binding?.progress?.hide()
                     showFailureMessage(data?.error)
                 }
                 else -> {}
             }
         }
-        observeInViewLifecycle(productListViewModel.getFilterCount()) {
-            binding?.filtersButton?.setBadge(it ?: 0)
+        observeInViewLifecycle(productListViewModel.filterCount) {
+            binding?.filtersButton?.badge = it ?: 0
         }
         observeInViewLifecycle(catalogViewModel.getFilterUpdates()) {
             // The filter is looked up by this fragment's category, then applied before the reload.
             val filter = catalogViewModel.getFilterByCategory(categoryId)
             productListViewModel.applyFilter(filter)
-            productListViewModel.refresh()
+            productListViewModel.reload()
             catalogViewModel.filterActive = true
         }
         if (isBeam) {
-            binding?.filterPanel?.panelLayout?.let {
-                visible(it)
-            }
+            binding?.filterPanel?.root?.visible()
         }
         binding?.filtersButton?.setOnClickListener {
             val event = AnalyticEvent.ClickScreenCatalog
-            AppMetrica.reportEvent(event.toString(), event.withParameters(listOf(AnalyticParameters.SortAndFilterBot)))
+            AppMetrica.reportEvent(event.toString(), event.buildParams(listOf(AnalyticParameters.SortAndFilterBot)))
             analytics.trackEvent(AnalyticEvent.ElementClick.toString(), Bundle().apply {
                 putString(AnalyticParameters.Type.displayName, AnalyticParameters.Filters.displayName)
             })
             // The filter screen is opened in the same flow as this list.
-            navigator.pushFragment(
-                if (isBeam) ProductFilterFragment.newBeamInstance(categoryId) else ProductFilterFragment.newInstance(categoryId)
+            fragmentNavigation.pushFragment(
+                if (isBeam) ProductFilterFragment.createBeamInstance(categoryId) else ProductFilterFragment.createInstance(categoryId)
             )
         }
     }
 
     override fun onProductRemoved(item: ProductItem) {
-        navigator.pushFragment(
+        fragmentNavigation.pushFragment(
             ProductDetailsFragment.newInstance(
-                item.product.translit,
+                item.product.id,
                 isBeamFlow(),
-                getViewModel().brand,
-                ProductDetailsFragment.Fragments.ProductList,
-                source = catalogViewModel.navigation.value?.source
+                viewModel.selectedBrand,
+                ProductDetailsFragment.Fragments.ProductList
             )
         )
     }

@@ -33,9 +33,9 @@ class ProductListModule {
             formattingService: DateFormatter
     ): SparseArrayCompat<AdapterDelegate<DiffItem>> {
 
-        // itemListener is passed by name; the other listeners follow the constructor's positional
+        // extraFavoriteAction is passed by name; the other listeners follow the constructor's positional
         // order.
-        val adapter = CatalogProductDelegateAdapter(basketActions, formattingService, commonActions, beamActions, itemListener = extraFavoriteAction)
+        val adapter = CatalogProductDelegateAdapter(basketActions, formattingService, commonActions, beamActions, extraFavoriteAction = extraFavoriteAction)
         return SparseArrayCompat<AdapterDelegate<DiffItem>>()
             .apply { put(StringIds.catalogProduct, adapter) }
     }

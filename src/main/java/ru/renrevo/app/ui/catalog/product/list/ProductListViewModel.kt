@@ -17,6 +17,7 @@ import io.reactivex.rxkotlin.Singles
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
+import java.time.LocalDateTime
 import javax.inject.Inject
 import paging.PageState
 import ru.renrevo.app.domain.model.Data
@@ -218,6 +219,9 @@ class ProductListViewModel @Inject constructor(
                                 }, {}
                         )
         }
+
+        // The server's current time, which the promotions sheet compares with its end date.
+        fun getNow(): LocalDateTime? = helperRepository.observeTime().value
 
         fun loadNextPage() {
                 pageStateSubject.value?.let {

@@ -28,12 +28,11 @@ import ru.renrevo.app.core.extension.visible
 import ru.renrevo.app.core.extension.invisible
 import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.app.ui.catalog.BaseProductListFragment
-import ru.renrevo.app.ui.catalog.BaseProductListViewModel
 import ru.renrevo.app.ui.common.adapter.delegates.PromotionInfoData
 import ru.renrevo.core.model.shop.Brand
 
 class PromotionProductsFragment : BaseProductListFragment<RefreshableListBinding>() {
-    private val viewModel by lazy {
+    override val viewModel: PromotionProductsViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(PromotionProductsViewModel::class.java)
     }
     /**
@@ -75,15 +74,13 @@ class PromotionProductsFragment : BaseProductListFragment<RefreshableListBinding
         }
     }
 
-    override fun getViewModel(): BaseProductListViewModel = viewModel
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.setFilterId(promoId)
         viewModel.setSortId(categoryId)
         viewModel.setPaging(isBeam)
-        // resetPageState runs last, after filter, sort and paging are set from the arguments.
-        viewModel.resetPageState()
+        // reload runs last, after filter, sort and paging are set from the arguments.
+        viewModel.reload()
         // The adapter lives from onCreate, so it outlives a recreated view and must exist before
         // setupRecyclerView runs.
         adapter = DelegateAdapter(delegates)
@@ -95,7 +92,7 @@ class PromotionProductsFragment : BaseProductListFragment<RefreshableListBinding
         savedInstanceState: Bundle?
     ): View {
         val binding = RefreshableListBinding.inflate(inflater, container, false).also {
-            setBinding(it)
+            this.binding = it
         }
         return binding.root
     }
@@ -121,36 +118,36 @@ class PromotionProductsFragment : BaseProductListFragment<RefreshableListBinding
                         binding?.emptyState?.progress?.progress =
                             (state.filledItems.toDouble() / state.maxItems * 100).toInt()
                         // The view model's brand is set on each emission, not once.
-                        viewModel.brand = brand!!
+                        viewModel.setSelectedBrand(brand!!)
                     }
             )
         }
     }
 
     private fun setupObservers() {
-        observeInViewLifecycle(viewModel.products) { data ->
+        observeInViewLifecycle(viewModel.itemsData) { data ->
             binding?.apply {
                 // A null result or any other state matches no branch and leaves the views
                 // unchanged.
                 when (data?.state) {
-                    DataState.LOADING -> progressBar.show()
+                    DataState.LOADING -> progress.show()
 
                     DataState.SUCCESS -> {
-                        progressBar.hide()
+                        progress.hide()
                         // Null data counts as an empty list and shows the not-found text.
                         val result = data.data ?: emptyList()
                         adapter.setItems(result)
                         if (result.size > 0) {
-                            tvProductsNotFound.hide()
-                            rvProducts.visible()
+                            messageText.hide()
+                            recyclerView.visible()
                         } else {
-                            tvProductsNotFound.show()
-                            rvProducts.invisible()
+                            messageText.show()
+                            recyclerView.invisible()
                         }
                     }
 
                     DataState.ERROR -> {
-                        progressBar.hide()
+                        progress.hide()
                         showFailureMessage(data.error)
                     }
 
@@ -169,31 +166,31 @@ class PromotionProductsFragment : BaseProductListFragment<RefreshableListBinding
             requireContext(), 4, 16, MainResourceIds.product_grid_decoration
         )
         binding?.apply {
-            rvProducts.setAdapter(adapter)
-            rvProducts.setLayoutManager(layoutManager)
-            rvProducts.addItemDecoration(spacingDecoration)
-            (rvProducts.itemAnimator as? SimpleItemAnimator)?.apply {
+            recyclerView.setAdapter(adapter)
+            recyclerView.setLayoutManager(layoutManager)
+            recyclerView.addItemDecoration(spacingDecoration)
+            (recyclerView.itemAnimator as? SimpleItemAnimator)?.apply {
                 supportsChangeAnimations = false
             }
             // Uses the same layout manager as the list so paging sees its scroll position.
-            rvProducts.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
+            recyclerView.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
                 override fun onLoadMore() {
                     viewModel.requestNextPage()
                 }
             })
-            rvProducts.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     // 0 is RecyclerView.SCROLL_STATE_IDLE, so z0 runs once scrolling settles.
                     if (newState == 0) {
-                        this@apply.rvProducts.invalidateItemDecorations()
+                        this@apply.recyclerView.invalidateItemDecorations()
                     }
                 }
             })
             refreshLayout.setOnRefreshListener {
-                // The swipe spinner is dropped at once; reload progress shows through progressBar
+                // The swipe spinner is dropped at once; reload progress shows through progress
                 // instead.
                 refreshLayout.isRefreshing = false
-                viewModel.resetPageState()
+                viewModel.reload()
             }
         }
     }

@@ -1,6 +1,7 @@
 package ru.renrevo.app.ui.catalog.product.promotion
 
 import android.app.Application
+import app.adapter.DiffItem
 import app.api.AppCache
 import app.api.BasketApi
 import app.api.BeamApi
@@ -14,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import paging.PageState
-import reactive.SingleZip
+import io.reactivex.rxkotlin.Singles
 import ru.renrevo.app.domain.model.Data
 import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.app.ui.catalog.BaseProductListViewModel
@@ -54,9 +55,14 @@ class PromotionProductsViewModel @Inject constructor(
     private var filterId = -1
     val isPagingActive get() = paging
 
-    override fun isPaging() = paging
-    override fun isPagingEnabled() = true
-    override fun isNotPaging() = !paging
+    fun isPaging() = paging
+    fun isPagingEnabled() = true
+    fun isNotPaging() = !paging
+
+    // The beam draft is followed while paging, the basket otherwise.
+    override fun shouldSyncBeamDraft(): Boolean = paging
+    override fun shouldSyncBasket(): Boolean = !paging
+    override fun shouldSyncFavorites(): Boolean = true
 
     fun getSortId() = sortId
     fun setSortId(sortId: Int) {
@@ -79,8 +85,8 @@ class PromotionProductsViewModel @Inject constructor(
      * Emitting a state already marked loading starts the first page and blocks requestNextPage
      * until it finishes.
      */
-    override fun resetPageState() {
-        super.resetPageState()
+    override fun reload() {
+        super.reload()
 
         pageStates.onNext(PageState(Unit, isLoading = true))
     }
@@ -89,35 +95,35 @@ class PromotionProductsViewModel @Inject constructor(
         compositeDisposable.add(pageStates
                 .switchMap { pageState ->
                     if (isPagingActive) {
-                        SingleZip.zip(
+                        Singles.zip(
                                 catalogRepository.observePromotionProducts(
                                         pageState.page,
                                         sortId,
                                         filterId
                                 ),
-                                beamDraft
+                                beamDraftRequest
                         )
                     } else {
                         // Wraps the basket observable itself, so the map reads only its current
                         // value and later basket changes don't update these items.
-                        SingleZip.zip(
+                        Singles.zip(
                                 catalogRepository.observePromotionProducts(
                                         pageState.page,
                                         sortId,
                                         filterId
                                 ),
-                                Single.just(basketRepository.observeBasket())
+                                Single.just(basketRepository.basketSubject())
                         )
                     }
                             .toObservable()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .doOnSubscribe { dataLiveData.value = Data(DataState.LOADING) }
+                            .doOnSubscribe { itemsData.value = Data(DataState.LOADING) }
                             .map { (data, ext) ->
                                 // the basket comes as a subject holding its current value
                                 val sub = ext as? BehaviorSubject<*>
                                 if (sub != null) {
-                                    items = data.items.map { product ->
+                                    addItems(data.items.map { product ->
                                         val basketItem = (sub.value as? Basket)?.findBasketItem(
                                                 product.id
                                         )
@@ -125,45 +131,45 @@ class PromotionProductsViewModel @Inject constructor(
                                         // the product is not in the basket.
                                         ProductItem(
                                                 product,
-                                                mode = ProductItem.ActionMode.BASKET_ADD,
+                                                actionMode = ProductItem.ActionMode.BASKET_ADD,
                                                 quantity = basketItem?.quantityPack
                                                         ?: basketItem?.quantityExt ?: 0,
-                                                isInPack = basketItem?.quantityPack != null
+                                                quantityInPackMode = basketItem?.quantityPack != null
                                         )
-                                    }
+                                    })
                                 }
                                 // Only the current beamBrand entry is checked; a missing brand
                                 // counts as not in the beam.
                                 if (ext is BeamDraftResponse) {
-                                    items = data.items.map { product ->
+                                    addItems(data.items.map { product ->
                                         ProductItem(
                                                 product,
-                                                mode = ProductItem.ActionMode.BEAM_ADD,
-                                                isInTheBeam = ext.beam[beamBrand.id]?.products?.any { it.id == product.id }
+                                                actionMode = ProductItem.ActionMode.BEAM_ADD,
+                                                productInDraft = ext.beam[selectedBrand.value]?.products?.any { it.id == product.id }
                                                         ?: false
                                         )
-                                    }
+                                    })
                                 }
 
                                 // Mutates the emitted state in place; e.g. page 3 of 3 sets the
                                 // next page to 4 and marks it last.
-                                pageState.page = data.paging.page + 1
-                                pageState.isLastPage = data.paging.page == data.paging.totalPages
+                                pageState.page = data.paging.currentPage + 1
+                                pageState.isLastPage = data.paging.currentPage == data.paging.totalPages
 
-                                Data(DataState.SUCCESS, currentItems)
+                                Data<List<DiffItem>>(DataState.SUCCESS, items)
                             }
-                            .onErrorReturn { Data(DataState.ERROR, error = it as? Failure) }
+                            .onErrorReturn { Data<List<DiffItem>>(DataState.ERROR, error = it as? Failure) }
                 }
                 .subscribe {
                     // Also runs for errors, since onErrorReturn keeps the stream alive, so loading
                     // is always cleared.
                     pageStates.value!!.isLoading = false
-                    dataLiveData.value = it
+                    itemsData.value = it
                 })
     }
 
     fun requestNextPage() {
-        // Requires resetPageState to have run first; otherwise the subject is empty and this
+        // Requires reload to have run first; otherwise the subject is empty and this
         // throws.
         val state = pageStates.value!!
         if (!state.isLoading && !state.isLastPage) {

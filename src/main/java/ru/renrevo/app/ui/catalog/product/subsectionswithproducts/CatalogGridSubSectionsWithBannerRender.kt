@@ -1,5 +1,8 @@
 package ru.renrevo.app.ui.catalog.product.subsectionswithproducts
 
+import android.text.Spanned
+import android.widget.TextView
+import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -23,24 +26,26 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.viewinterop.AndroidView
 import coil.compose.AsyncImage
 import com.google.accompanist.flowlayout.FlowRow
 import resources.R
 import ru.renrevo.app.core.extension.parseHexColor
 import ru.renrevo.common.extensions.customBrush
 import ru.renrevo.common.extensions.toSpanned
-import ru.renrevo.common.ui.basecompose.func.renderHtmlText
-import ru.renrevo.common.ui.core.StyleText
+import ru.renrevo.common.ui.core.TextSize
+import ru.renrevo.common.ui.core.getStyleText
 import ru.renrevo.common.ui.core.mainTextColor
 import ru.renrevo.common.ui.core.primaryColor
 import ru.renrevo.common.ui.core.subBackgroundColor
 import ru.renrevo.common.ui.core.subText1Color
-import ru.renrevo.common.ui.core.textStyle
 import ru.renrevo.common.ui.core.white
 import ru.renrevo.core.model.catalog.Banner
 import ru.renrevo.core.model.catalog.BannerTextColor
@@ -90,7 +95,7 @@ fun CatalogGridSubSectionSuccessRender(
         title?.let {
             Text(
                 text = title,
-                style = textStyle(StyleText.Heading(20.sp))
+                style = getStyleText(TextSize.Heading(20.sp))
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -207,7 +212,7 @@ private fun CatalogGridBannerSuccessRender(
                     // falls back to the dark banner colour.
                     null -> mainTextColor()
                 },
-                style = textStyle(StyleText.BannerTitle(18.sp))
+                style = getStyleText(TextSize.Title(18.sp))
             )
             Spacer(modifier = Modifier.height(8.dp))
         }
@@ -217,7 +222,7 @@ private fun CatalogGridBannerSuccessRender(
             verticalAlignment = Alignment.Top
         ) {
             // weight(1f) lets the description take whatever width the optional image leaves free.
-            renderHtmlText(
+            BannerHtmlText(
                 text = (banner.description ?: "").toSpanned(),
                 modifier = Modifier
                     .padding(start = 16.dp, end = 4.dp, bottom = 16.dp)
@@ -269,7 +274,7 @@ private fun CatalogGridSubSectionItem(
                 }
             )
             .padding(vertical = 8.dp, horizontal = 12.dp),
-        style = textStyle(StyleText.Chip(14.sp)),
+        style = getStyleText(TextSize.Regular(14.sp)),
         color = subText1Color(),
         overflow = TextOverflow.Ellipsis,
         maxLines = 1
@@ -300,7 +305,7 @@ private fun CatalogGridSubSectionItemAction(
     ) {
         Text(
             text = name,
-            style = textStyle(StyleText.Chip(14.sp)),
+            style = getStyleText(TextSize.Regular(14.sp)),
             color = subText1Color(),
         )
 
@@ -329,7 +334,7 @@ fun CatalogGridSubSectionsLoadingRender() {
             modifier = Modifier
                 .height(134.dp)
                 .width(LocalConfiguration.current.screenWidthDp.dp - 32.dp)
-                .customBrush((LocalView.current.width - 32) / 2)
+                .customBrush((LocalView.current.width - 32) / 2f)
         ) {
 
         }
@@ -340,7 +345,7 @@ fun CatalogGridSubSectionsLoadingRender() {
             modifier = Modifier
                 .height(24.dp)
                 .width((LocalConfiguration.current.screenWidthDp.dp - 32.dp) / 2)
-                .customBrush((LocalView.current.width - 32) / 2)
+                .customBrush((LocalView.current.width - 32) / 2f)
         ) {
 
         }
@@ -355,7 +360,7 @@ fun CatalogGridSubSectionsLoadingRender() {
                     Box(
                         modifier = Modifier
                             .size(height = 30.dp, width = 72.dp)
-                            .customBrush((LocalView.current.width - 72) / 2)
+                            .customBrush((LocalView.current.width - 72) / 2f)
                     ) {
 
                     }
@@ -373,7 +378,7 @@ fun CatalogGridSubSectionsLoadingRender() {
                     Box(
                         modifier = Modifier
                             .size(height = 152.dp, width = 110.dp)
-                            .customBrush((LocalView.current.width - 110) / 2)
+                            .customBrush((LocalView.current.width - 110) / 2f)
                     ) {
 
                     }
@@ -381,4 +386,14 @@ fun CatalogGridSubSectionsLoadingRender() {
             }
         )
     }
+}
+
+// The banner's HTML description in a TextView, so its spans keep their formatting, in the banner's text colour.
+@Composable
+private fun BannerHtmlText(text: Spanned, modifier: Modifier, @ColorRes htmlRes: Int) {
+    val color = colorResource(htmlRes).toArgb()
+    AndroidView(factory = { TextView(it) }, modifier = modifier, update = { view ->
+        view.text = text
+        view.setTextColor(color)
+    })
 }

@@ -24,19 +24,19 @@ object ComposableSingletons {
                 Modifier
                     .height(34.dp)
                     .width((LocalConfiguration.current.screenWidthDp.dp - 40.dp) / 2)
-                    .customBrush((LocalView.current.width - 40) / 2)
+                    .customBrush((LocalView.current.width - 40) / 2f)
             ) {}
             Box(
                 Modifier
                     .height(34.dp)
                     .width((LocalConfiguration.current.screenWidthDp.dp - 40.dp) / 2)
-                    .customBrush((LocalView.current.width - 40) / 2)
+                    .customBrush((LocalView.current.width - 40) / 2f)
             ) {}
             Box(
                 Modifier
                     .height(34.dp)
                     .width((LocalConfiguration.current.screenWidthDp.dp - 40.dp) / 2)
-                    .customBrush((LocalView.current.width - 40) / 2)
+                    .customBrush((LocalView.current.width - 40) / 2f)
             ) {}
         }
 
@@ -49,25 +49,25 @@ object ComposableSingletons {
                 Modifier
                     .height(270.dp)
                     .width((LocalConfiguration.current.screenWidthDp.dp - 48.dp) / 2)
-                    .customBrush((LocalView.current.width - 48) / 2)
+                    .customBrush((LocalView.current.width - 48) / 2f)
             ) {}
             Box(
                 Modifier
                     .height(270.dp)
                     .width((LocalConfiguration.current.screenWidthDp.dp - 48.dp) / 2)
-                    .customBrush((LocalView.current.width - 48) / 2)
+                    .customBrush((LocalView.current.width - 48) / 2f)
             ) {}
             Box(
                 Modifier
                     .height(330.dp)
                     .width((LocalConfiguration.current.screenWidthDp.dp - 48.dp) / 2)
-                    .customBrush((LocalView.current.width - 48) / 2)
+                    .customBrush((LocalView.current.width - 48) / 2f)
             ) {}
             Box(
                 Modifier
                     .height(330.dp)
                     .width((LocalConfiguration.current.screenWidthDp.dp - 48.dp) / 2)
-                    .customBrush((LocalView.current.width - 48) / 2)
+                    .customBrush((LocalView.current.width - 48) / 2f)
             ) {}
         }
     }

@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.catalog.product.subsectionswithproducts
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.adapter.ViewBindingDelegate
-import databinding.EmptyEatQuicklyViewItemBinding
+import app.ui.binding.ComposeHostBinding as EmptyEatQuicklyViewItemBinding
 import ru.renrevo.app.ui.catalog.product.subsectionswithproducts.components.EmptyEatQuickly
 import ru.renrevo.common.ui.core.AppTheme
 

@@ -11,25 +11,17 @@ fun createBannerProductItem(
 ): ProductItem =
     ProductItem(
         product = Product(
-            getId = uiTag,
-            getTitle = "",
-            isExpired = false,
-            isInNearExpired = false,
-            isActive = false,
-            isInStock = true,
+            id = uiTag,
+            name = "",
+            isHit = false,
             isNew = false,
-            isRecommended = false,
-            isAcceptable = false,
-            isVip = false,
-            getOldPrice = null,
-            getInFavorite = true,
-            getStoresStocks = null,
-            getAttributes = null,
-            isOpenBoxDelivery = null,
-            getImportantAttributes = null,
-            getInOpenBox = null,
-            getTertiary = null,
-            getBadges = null
+            isAlco = false,
+            inFavorites = true,
+            actions = null,
+            active = false,
+            infoStyle = null,
+            dataPack = null,
+            dateRemains = null
         ),
-        getBanners = item
+        itemBanners = item
     )

@@ -407,7 +407,7 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
                             if (products.size > index) {
                                 products.add(
                                     index,
-                                    ProductItemFactory.createBannerProductItem(
+                                    createBannerProductItem(
                                         "${data.id.plus(index)}",
                                         data
                                     )
@@ -415,7 +415,7 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
                             } else {
                                 products.add(
                                     products.size,
-                                    ProductItemFactory.createBannerProductItem(
+                                    createBannerProductItem(
                                         "${data.id.plus(index)}",
                                         data
                                     )

@@ -30,17 +30,15 @@ import androidx.core.view.isVisible
 import app.ui.binding.OrderItemBinding
 import res.R
 import java.util.Locale
-import ru.renrevo.app.core.extension.dpToPixels
 import ru.renrevo.app.core.extension.dpToPx
 import ru.renrevo.app.core.extension.formatInt
-import ru.renrevo.app.core.extension.isShownView
-import ru.renrevo.app.core.extension.loadImage
+import ru.renrevo.app.core.extension.setBestFitImage
 import ru.renrevo.app.core.extension.pluralForm
 import ru.renrevo.app.core.extension.showView
-import ru.renrevo.app.core.extension.showViewGroup
 import ru.renrevo.app.data.service.DateFormatter
 import ru.renrevo.common.extensions.hideView
 import ru.renrevo.common.extensions.hideViewGroup
+import ru.renrevo.common.extensions.showViewGroup
 import ru.renrevo.common.ui.basexml.view.TouchableFrameLayout
 import ru.renrevo.common.ui.core.RenreVoTheme
 import ru.renrevo.core.model.catalog.ItemBanners
@@ -59,7 +57,7 @@ class CatalogProductDelegateAdapter(
     private val commonActions: PromotionItemListener? = null,
     private val beamActions: ProductPositionListener? = null,
     private val extraFavoriteAction: ProductSelectListener? = null,
-    private val bannerActions: FilterEventListener? = null,
+    private val bannerActions: ActionListener? = null,
 ) : ProductItemDelegate(basketActions, formattingService) {
 
     companion object
@@ -67,7 +65,7 @@ class CatalogProductDelegateAdapter(
     // Beam actions apply to items with beam info or in beam mode; online items only when the product allows beam editing
     private fun isBeamAllowed(item: ProductItem) =
         (item.visibleInfo.contains(ProductItem.VisibleInfo.BEAM_INFO) || item.actionMode == ProductItem.ActionMode.BEAM_ADD) &&
-            (!item.isAvailableOnline || item.isAvailableOnline && item.product.isBeamCanEdit())
+            (!item.isAvailableOnline || item.isAvailableOnline && item.product.beamCanEdit)
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): OrderItemBinding {
         return OrderItemBinding.inflate(layoutInflater, parent, false)
@@ -79,16 +77,16 @@ class CatalogProductDelegateAdapter(
      * again only when the new item needs them.
      */
     private fun hideOptionalViews(holder: BindingHolder) = with(OrderItemBinding.bind(holder.containerView)) {
-        bgFavorite.hideViewGroup()
-        infoStyleContainer.hideViewGroup()
-        llLuchDescription.hideViewGroup()
+        composeFooter.hideViewGroup()
+        composeHeader.hideViewGroup()
+        tagRow.hideViewGroup()
     }
 
-    override fun bindItem(item: ProductItem, holder: BindingHolder) {
+    override fun bind(item: ProductItem, holder: BindingHolder) {
         // Runs before anything else in this bind, so the optional views start hidden and only the
         // later steps can show them.
         hideOptionalViews(holder)
-        super.bindItem(item, holder)
+        super.bind(item, holder)
         if (item.visibleInfo.contains(ProductItem.VisibleInfo.MAIN_INFO)) {
             bindAddLabel(holder, item)
         }
@@ -115,18 +113,18 @@ class CatalogProductDelegateAdapter(
 
     override fun bindMainInfo(holder: BindingHolder, item: ProductItem) = with(OrderItemBinding.bind(holder.containerView)) {
         if (item.isUpdating) {
-            progressBar.showView()
-            clActionContainer.hideViewGroup()
+            loadingBar.showView()
+            contentLayout.hideViewGroup()
             headerInclude.clRoot.hideViewGroup()
-            labelAboveAddToBasket.hideView()
+            subtitleText.hideView()
         } else {
-            clActionContainer.showViewGroup()
+            contentLayout.showViewGroup()
             headerInclude.clRoot.hideViewGroup()
-            progressBar.hideView()
+            loadingBar.hideView()
         }
         // This overrides both branches above. After it runs, the action container is visible
         // exactly when the product has price data, whatever the updating state.
-        clActionContainer.isVisible = item.product.dataPrice != null
+        contentLayout.isVisible = item.product.dataPrice != null
         // While updating, weight and price info are left as they were. Only the progress state
         // above changes.
         if (item.isUpdating) return@with
@@ -136,8 +134,8 @@ class CatalogProductDelegateAdapter(
                 // A positive quantity swaps the add button for the quantity header. A quantity of
                 // zero or less keeps the add button.
                 if (item.basketQuantity > 0) {
-                    clActionContainer.hideViewGroup()
-                    labelAboveAddToBasket.hideView()
+                    contentLayout.hideViewGroup()
+                    subtitleText.hideView()
                     headerInclude.clRoot.showViewGroup()
                 }
             }
@@ -146,28 +144,28 @@ class CatalogProductDelegateAdapter(
                 // A null pack mode counts as not packed, so the add action is shown and the remove
                 // action hidden.
                 val isPackMode = item.isQuantityInPackMode ?: false
-                labelAboveAddToBasket.hideView()
-                tflAddAction.isVisible = !isPackMode
-                tflRemoveAction.isVisible = isPackMode
+                subtitleText.hideView()
+                touchArea.isVisible = !isPackMode
+                secondaryTouchArea.isVisible = isPackMode
             }
 
         }
 
-        updateWeightInfo(holder, item)
-        updatePriceInfo(holder, item)
+        bindInfo(holder, item)
+        bindPrices(holder, item)
 
     }
 
     override fun bindMainPrice(holder: BindingHolder, item: ProductItem): Unit = with(OrderItemBinding.bind(holder.containerView)) {
         val product = item.product
 
-        ivProduct.post { loadProductImage(binding = this, product = product) }
+        brandLogo.post { loadProductImage(binding = this, product = product) }
         // Only the first character is uppercased, using Locale.ROOT, e.g. "milk" becomes "Milk".
         // An empty name stays empty.
         colorText.text = product.name.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }
         if (item.isShortCard) {
             val params: ConstraintLayout.LayoutParams = colorText.layoutParams as ConstraintLayout.LayoutParams
-            val height = holder.containerView.context.resources.dpToPixels(64).toInt()
+            val height = holder.containerView.context.resources.dpToPx(64).toInt()
             params.height = height
             colorText.layoutParams = params
             // Integer division fixes the line count to what fits in 64dp. For example, 64dp at
@@ -179,74 +177,74 @@ class CatalogProductDelegateAdapter(
         }
         colorText.ellipsize = TextUtils.TruncateAt.END
         colorText.invalidate()
-        cbItemEdit.isVisible =
+        selectCheckBox.isVisible =
             item.isEditable && (isBeamAllowed(item) || item.visibleInfo.contains(ProductItem.VisibleInfo.FAVORITE_ACTION))
-        if (cbItemEdit.isShownView()) {
+        if (selectCheckBox.isVisible) {
             // Read only while the checkbox is shown. With no commonActions it falls back to
             // unchecked.
-            cbItemEdit.isChecked = (commonActions?.isPositionSelected(holder.bindingPosition)) ?: false
+            selectCheckBox.isChecked = (commonActions?.isPositionSelected(holder.bindingAdapterPosition)) ?: false
         }
         if (item.actionMode == ProductItem.ActionMode.BEAM_ADD) {
             // In beam mode, an editable item, a beam-allowed item or an inactive product disables
             // both actions and dims them to 0.4.
-            if (item.isEditable || (isBeamAllowed(item) && item.actionMode == ProductItem.ActionMode.BEAM_ADD) || !item.product.isActive) {
-                tflAddAction.isEnabled = false
-                tflRemoveAction.isEnabled = false
-                ivProduct.alpha = 0.4f
-                tflAddAction.alpha = 0.4f
-                tflRemoveAction.alpha = 0.4f
+            if (item.isEditable || (isBeamAllowed(item) && item.actionMode == ProductItem.ActionMode.BEAM_ADD) || !item.product.active) {
+                touchArea.isEnabled = false
+                secondaryTouchArea.isEnabled = false
+                brandLogo.alpha = 0.4f
+                touchArea.alpha = 0.4f
+                secondaryTouchArea.alpha = 0.4f
             } else {
                 // Compared by name, so a null buttonInfo or button type counts as available and
                 // enables both actions.
                 if (product.buttonInfo?.buttonType?.name != AddToBasketTypes.NotAvailable.name) {
-                    tflAddAction.isEnabled = true
-                    tflRemoveAction.isEnabled = true
-                    tflAddAction.alpha = 1f
-                    tflRemoveAction.alpha = 1f
+                    touchArea.isEnabled = true
+                    secondaryTouchArea.isEnabled = true
+                    touchArea.alpha = 1f
+                    secondaryTouchArea.alpha = 1f
                 } else {
-                    tflAddAction.isEnabled = false
-                    tflRemoveAction.isEnabled = false
-                    ivProduct.alpha = 0.4f
-                    tflAddAction.alpha = 0.4f
-                    tflRemoveAction.alpha = 0.4f
+                    touchArea.isEnabled = false
+                    secondaryTouchArea.isEnabled = false
+                    brandLogo.alpha = 0.4f
+                    touchArea.alpha = 0.4f
+                    secondaryTouchArea.alpha = 0.4f
                 }
             }
             // Runs after the enable logic above and may dim the title and image again. The else
             // branch clears the color filter and restores opacity left by a recycled row.
             if (isBeamAllowed(item)) {
                 colorText.alpha = 0.4f
-                ivProduct.alpha = 0.4f
+                brandLogo.alpha = 0.4f
             } else {
-                ivProduct.colorFilter = null
-                ivProduct.alpha = 1f
+                brandLogo.colorFilter = null
+                brandLogo.alpha = 1f
                 colorText.alpha = 1f
             }
         } else {
             item.product.buttonInfo?.let {
-                bindAddButton(tflAddAction, ivAddAction, it)
+                bindAddButton(touchArea, actionText, it)
             }
             // A note shrinks the bottom margin from 12dp to 8dp and collapses overlayFrame to zero
             // height.
             if (item.product.buttonInfo?.note != null) {
-                (clActionContainer.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
+                (contentLayout.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                     setMargins(leftMargin, topMargin, rightMargin, 8.dpToPx())
                 }
-                labelAboveAddToBasket.showView()
-                labelAboveAddToBasket.text = item.product.buttonInfo?.note
+                subtitleText.showView()
+                subtitleText.text = item.product.buttonInfo?.note
                 overlayFrame.layoutParams.height = 0
             } else {
-                (clActionContainer.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
+                (contentLayout.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                     setMargins(leftMargin, topMargin, rightMargin, 12.dpToPx())
                 }
                 // 56 is in pixels, since layoutParams.height takes pixels, unlike the dpToPx
                 // margins.
                 overlayFrame.layoutParams.height = 56
-                labelAboveAddToBasket.hideView()
+                subtitleText.hideView()
             }
         }
     }
 
-    override fun bindPrices(
+    override fun showPrices(
         holder: BindingHolder,
         dataOld: PriceData,
         dataNew: PriceData,
@@ -264,8 +262,8 @@ class CatalogProductDelegateAdapter(
             when (conditionPrice) {
                 1 -> {
                     bindDiscountPrices(holder, dataOld, dataNew)
-                    icPromotionInfo.showView()
-                    icPromotionInfo.setOnClickListener { onPromotionClick(promotionInfo, it) }
+                    badgeIcon.showView()
+                    badgeIcon.setOnClickListener { onPromotionClick(promotionInfo, it) }
                     // Resource 0 clears a background left by a recycled row.
                     discountRow.setBackgroundResource(0)
                 }
@@ -273,7 +271,7 @@ class CatalogProductDelegateAdapter(
                 0 -> {
                     bindDiscountPrices(holder, dataOld, dataNew)
                     discountRow.setBackgroundResource(R.drawable.bg_back_button)
-                    icPromotionInfo.hideView()
+                    badgeIcon.hideView()
                 }
 
                 null -> {
@@ -290,9 +288,9 @@ class CatalogProductDelegateAdapter(
                     deliveryText.setTextColor(ContextCompat.getColor(root.context, R.color.textPrice))
                     deliveryText.showView()
 
-                    tvPriceUnitOld.hideView()
-                    tvPriceOldLayout.hideViewGroup()
-                    icPromotionInfo.hideView()
+                    priceText.hideView()
+                    priceRow.hideViewGroup()
+                    badgeIcon.hideView()
                 }
             }
         }
@@ -304,16 +302,16 @@ class CatalogProductDelegateAdapter(
      */
     private fun bindSsgPrices(holder: BindingHolder, dataOld: PriceData, dataNew: PriceData) =
         with(OrderItemBinding.bind(holder.containerView)) {
-            tvPriceOldLayout.showViewGroup()
+            priceRow.showViewGroup()
             discountRow.setBackgroundResource(R.drawable.bg_back_button)
 
             expiryText.text = "${dataOld.intPrice}"
             expiryText.setTextColor(ContextCompat.getColor(root.context, R.color.textSecondary))
             expiryText.showView()
 
-            tvPriceUnitOld.text = dataOld.displayPriceUnit
-            tvPriceUnitOld.setTextColor(ContextCompat.getColor(root.context, R.color.textSecondary))
-            tvPriceUnitOld.showView()
+            priceText.text = dataOld.displayPriceUnit
+            priceText.setTextColor(ContextCompat.getColor(root.context, R.color.textSecondary))
+            priceText.showView()
 
             dateText.text = String.format("%02d", dataOld.floatPrice)
             dateText.setTextColor(ContextCompat.getColor(root.context, R.color.textSecondary))
@@ -331,7 +329,7 @@ class CatalogProductDelegateAdapter(
             deliveryText.showView()
             deliveryText.setTextColor(ContextCompat.getColor(root.context, R.color.textPriceSsg))
 
-            ssgIcon.showView()
+            thumbnail.showView()
         }
 
     /**
@@ -340,15 +338,15 @@ class CatalogProductDelegateAdapter(
      */
     private fun bindDiscountPrices(holder: BindingHolder, dataOld: PriceData, dataNew: PriceData) =
         with(OrderItemBinding.bind(holder.containerView)) {
-            tvPriceOldLayout.showViewGroup()
+            priceRow.showViewGroup()
 
             expiryText.text = "${dataOld.intPrice}"
             expiryText.setTextColor(ContextCompat.getColor(root.context, R.color.textSecondary))
             expiryText.showView()
 
-            tvPriceUnitOld.text = dataOld.displayPriceUnit
-            tvPriceUnitOld.setTextColor(ContextCompat.getColor(root.context, R.color.textSecondary))
-            tvPriceUnitOld.showView()
+            priceText.text = dataOld.displayPriceUnit
+            priceText.setTextColor(ContextCompat.getColor(root.context, R.color.textSecondary))
+            priceText.showView()
 
             dateText.text = String.format("%02d", dataOld.floatPrice)
             dateText.setTextColor(ContextCompat.getColor(root.context, R.color.textSecondary))
@@ -367,7 +365,7 @@ class CatalogProductDelegateAdapter(
             deliveryText.setTextColor(ContextCompat.getColor(root.context, R.color.textPriceDiscount))
         }
 
-    override fun bindInfo(holder: BindingHolder, data: WeightData) {
+    override fun showInfo(holder: BindingHolder, data: WeightData) {
         val binding = OrderItemBinding.bind(holder.containerView)
 
         // Only an explicit true is pack mode; null follows the non-pack rules. Pack mode shows sum
@@ -393,15 +391,15 @@ class CatalogProductDelegateAdapter(
         }
     }
 
-    override fun updateListeners(holder: BindingHolder, item: ProductItem) = with(OrderItemBinding.bind(holder.containerView)) {
+    override fun bindExtras(holder: BindingHolder, item: ProductItem) = with(OrderItemBinding.bind(holder.containerView)) {
 
         // Order matters. An editable, beam-allowed item only toggles its checkbox, which in turn
         // fires setPositionSelected. An inactive product ignores the tap.
         root.setOnClickListener {
             if (item.isEditable && isBeamAllowed(item)) {
-                cbItemEdit.isChecked = !cbItemEdit.isChecked
+                selectCheckBox.isChecked = !selectCheckBox.isChecked
             } else {
-                if (item.product.isActive) {
+                if (item.product.active) {
                     val productBanners = item.itemBanners
 
                     if (productBanners != null) {
@@ -427,7 +425,7 @@ class CatalogProductDelegateAdapter(
                 { basketActions?.onProductClick(item) }
             }
             ProductItem.ActionMode.BEAM_ADD -> {
-                { beamActions?.onProductQuantityChanged(item, holder.bindingPosition) }
+                { beamActions?.onProductQuantityChanged(item, holder.bindingAdapterPosition) }
             }
         }
 
@@ -438,23 +436,23 @@ class CatalogProductDelegateAdapter(
                 { basketActions?.onProductClick(item) }
             }
             ProductItem.ActionMode.BEAM_ADD -> {
-                { beamActions?.onProductMoved(item, holder.bindingPosition) }
+                { beamActions?.onProductMoved(item, holder.bindingAdapterPosition) }
             }
         }
 
-        tflAddAction.setOnClickListener {
+        touchArea.setOnClickListener {
             // Analytics is recorded only for this button. The header increase button at the same
             // action does not record it.
             AnalyticsTracker.trackBasketAdd(item, it.context, basketActions)
             addAction()
         }
-        tflRemoveAction.setOnClickListener { removeAction() }
+        secondaryTouchArea.setOnClickListener { removeAction() }
         headerInclude.decreaseButton.setOnClickListener { removeAction() }
         headerInclude.increaseButton.setOnClickListener { addAction() }
-        headerInclude.quantityView.setOnClickListener { basketActions?.onQuantityClick(item) }
+        headerInclude.quantityView.setOnClickListener { basketActions?.onProductClick(item) }
 
-        cbItemEdit.setOnCheckedChangeListener { _, isChecked ->
-            commonActions?.setPositionSelected(holder.bindingPosition, isChecked)
+        selectCheckBox.setOnCheckedChangeListener { _, isChecked ->
+            commonActions?.setPositionSelected(holder.bindingAdapterPosition, isChecked)
         }
     }
 
@@ -463,7 +461,7 @@ class CatalogProductDelegateAdapter(
     }
 
     private fun loadProductImage(binding: OrderItemBinding, product: Product) {
-        binding.ivProduct.loadImage(product.imageUrl)
+        binding.brandLogo.setBestFitImage(product.photosResized, product.id)
     }
 
     private fun onPromotionClick(promotionInfo: PromotionInfoData, v: View) {
@@ -480,7 +478,7 @@ class CatalogProductDelegateAdapter(
                 view.isEnabled = true
                 view.alpha = 1f
                 view.background = AppCompatResources.getDrawable(view.context, R.drawable.bg_add_button)
-                textView.text = buttonInfo.text
+                textView.text = buttonInfo.titleButton
                 textView.setCompoundDrawablesWithIntrinsicBounds(
                     AppCompatResources.getDrawable(view.context, R.drawable.ic_basket), null, null, null
                 )
@@ -490,7 +488,7 @@ class CatalogProductDelegateAdapter(
                 view.isEnabled = true
                 view.alpha = 1f
                 view.background = AppCompatResources.getDrawable(view.context, R.drawable.bg_add_button)
-                textView.text = buttonInfo.text
+                textView.text = buttonInfo.titleButton
                 textView.setCompoundDrawablesWithIntrinsicBounds(
                     AppCompatResources.getDrawable(textView.context, R.drawable.ic_calendar), null, null, null
                 )
@@ -500,7 +498,7 @@ class CatalogProductDelegateAdapter(
                 view.isEnabled = true
                 view.alpha = 1f
                 view.background = AppCompatResources.getDrawable(view.context, R.drawable.bg_add_button)
-                textView.text = buttonInfo.text
+                textView.text = buttonInfo.titleButton
                 textView.setCompoundDrawablesWithIntrinsicBounds(
                     AppCompatResources.getDrawable(view.context, R.drawable.ic_store), null, null, null
                 )
@@ -510,7 +508,7 @@ class CatalogProductDelegateAdapter(
                 view.isEnabled = false
                 view.alpha = 0.4f
                 view.background = AppCompatResources.getDrawable(view.context, R.drawable.bg_add_button_disabled)
-                textView.text = buttonInfo.text
+                textView.text = buttonInfo.titleButton
                 textView.setCompoundDrawablesWithIntrinsicBounds(
                     AppCompatResources.getDrawable(view.context, R.drawable.ic_basket), null, null, null
                 )
@@ -531,8 +529,8 @@ class CatalogProductDelegateAdapter(
                 with(binding) {
                     val drawableResId = R.drawable.ic_luch_beam
                     val title = root.context.getString(R.string.budget_buttons_beam)
-                    ivAddAction.setCompoundDrawablesWithIntrinsicBounds(drawableResId, 0, 0, 0)
-                    ivAddAction.text = title
+                    actionText.setCompoundDrawablesWithIntrinsicBounds(drawableResId, 0, 0, 0)
+                    actionText.text = title
                 }
             }
 
@@ -546,38 +544,38 @@ class CatalogProductDelegateAdapter(
         val product = item.product
         if (item.actionMode == ProductItem.ActionMode.BEAM_ADD) {
             // An inactive product or a missing luchProject dims the row and disables adding.
-            // Returning early skips the price description, so llLuchDescription stays hidden from
+            // Returning early skips the price description, so tagRow stays hidden from
             // hideOptionalViews.
-            if (!product.isActive || product.luchProject == null) {
+            if (!product.active || product.luchProject == null) {
                 colorText.alpha = 0.4f
                 countText.alpha = 0.4f
                 expiryText.alpha = 0.4f
-                ivProduct.alpha = 0.4f
+                brandLogo.alpha = 0.4f
                 deliveryText.alpha = 0.4f
                 footnoteText.alpha = 0.4f
                 dateText.alpha = 0.4f
-                tvPriceUnitOld.alpha = 0.4f
-                tflAddAction.isEnabled = false
+                priceText.alpha = 0.4f
+                touchArea.isEnabled = false
 
                 return@with
             } else {
-                tflAddAction.isEnabled = true
-                ivProduct.alpha = 1f
+                touchArea.isEnabled = true
+                brandLogo.alpha = 1f
                 countText.alpha = 1f
                 deliveryText.alpha = 1f
                 footnoteText.alpha = 1f
                 expiryText.alpha = 1f
                 dateText.alpha = 1f
-                tvPriceUnitOld.alpha = 1f
+                priceText.alpha = 1f
                 colorText.alpha = 1f
                 // In beam mode, removing is possible only when isBeamAllowed holds.
-                tflRemoveAction.isEnabled = isBeamAllowed(item)
+                secondaryTouchArea.isEnabled = isBeamAllowed(item)
             }
         }
         val priceData = product.dataPrice
         priceData?.let {
             // A null kglAdd counts as 0. The description shows only for a positive amount.
-            llLuchDescription.isVisible = (priceData.kglAdd ?: 0) > 0
+            tagRow.isVisible = (priceData.kglAdd ?: 0) > 0
             statusText.text = holder.containerView.context.getString(
                 R.string.beam_beambutton_label,
                 priceData.unit, priceData.measure
@@ -601,47 +599,46 @@ class CatalogProductDelegateAdapter(
             with(item.product) {
                 // Shown when any badge source is present. The content below is set even while
                 // hidden.
-                infoStyleContainer.isVisible =
-                    isHit || vintage != null || isNew || isAlco || actions.isNullOrEmpty().not() || infoStyle?.descriptionStyle != null
+                composeHeader.isVisible =
+                    isHit || vintage != null || isNew || isAlco == true || actions.isNullOrEmpty().not() || infoStyle?.descriptionStyle != null
 
-                infoStyleContainer.setContent {
+                composeHeader.setContent {
                     RenreVoTheme {
                         InfoStyleContainer(
                             vintage = vintage,
                             isHit = isHit,
                             isNew = isNew,
-                            isAlco = isAlco,
-                            backgroundColor = infoStyle?.titleStyle?.backgroundColor,
-                            textColor = infoStyle?.titleStyle?.textColor,
-                            text = infoStyle?.titleStyle?.text,
+                            infoStyleBgColor = infoStyle?.titleStyle?.backgroundColor,
+                            infoStyleTextColor = infoStyle?.titleStyle?.textColor,
+                            infoStyleText = infoStyle?.titleStyle?.text,
                             actionIcons = actions?.mapNotNull { it.icon },
                         )
                     }
                 }
                 if (item.actionMode == ProductItem.ActionMode.BEAM_ADD) {
                     // An editable item in favorites keeps full opacity but cannot be added.
-                    if (item.isEditable && isFavoritesProgress) {
+                    if (item.isEditable && inFavorites) {
                         colorText.alpha = 1f
                         countText.alpha = 1f
-                        ivProduct.alpha = 1f
+                        brandLogo.alpha = 1f
                         deliveryText.alpha = 1f
                         footnoteText.alpha = 1f
-                        icPromotionInfo.alpha = 1f
-                        tflAddAction.isEnabled = false
+                        badgeIcon.alpha = 1f
+                        touchArea.isEnabled = false
                     } else {
                         // Compared by name, so a null buttonInfo or type counts as available.
                         if (buttonInfo?.buttonType?.name == AddToBasketTypes.NotAvailable.name) {
                             colorText.alpha = 0.4f
                             countText.alpha = 0.4f
-                            ivProduct.alpha = 0.4f
+                            brandLogo.alpha = 0.4f
                             deliveryText.alpha = 0.4f
                             footnoteText.alpha = 0.4f
-                            icPromotionInfo.alpha = 0.4f
-                            tflAddAction.isEnabled = false
+                            badgeIcon.alpha = 0.4f
+                            touchArea.isEnabled = false
                         } else {
-                            tflAddAction.isEnabled = true
-                            ivProduct.alpha = 1f
-                            icPromotionInfo.alpha = 1f
+                            touchArea.isEnabled = true
+                            brandLogo.alpha = 1f
+                            badgeIcon.alpha = 1f
                             countText.alpha = 1f
                             deliveryText.alpha = 1f
                             footnoteText.alpha = 1f
@@ -659,8 +656,8 @@ class CatalogProductDelegateAdapter(
         with(binding) {
             val product = item.product
 
-            bgFavorite.showViewGroup()
-            bgFavorite.setContent {
+            composeFooter.showViewGroup()
+            composeFooter.setContent {
                 RenreVoTheme {
                     Box(
                         modifier = Modifier
@@ -668,7 +665,7 @@ class CatalogProductDelegateAdapter(
                             .clip(RoundedCornerShape(12.dp))
                             .alpha(if (item.isEditable) 0.4f else 1f)
                             .clickable(enabled = !item.isEditable) {
-                                extraFavoriteAction?.onFavoriteClick(item)
+                                extraFavoriteAction?.onProductSelected(item)
                             },
                         contentAlignment = Alignment.Center,
                     ) {
@@ -679,16 +676,16 @@ class CatalogProductDelegateAdapter(
                         )
                         // While loading, the spinner replaces the icon and the click stays
                         // enabled.
-                        if (item.isFavoriteLoading) {
+                        if (item.favoritesProgress) {
                             CircularProgressIndicator(
                                 modifier = Modifier.size(20.dp),
                                 color = Color.White,
                             )
                         } else {
                             val iconModifier = Modifier.size(20.dp)
-                            // The filled icon follows the product's isFavoritesProgress, not
-                            // item.isFavoriteLoading.
-                            val painter = if (product.isFavoritesProgress) {
+                            // The filled icon follows the product's inFavorites, not
+                            // item.favoritesProgress.
+                            val painter = if (product.inFavorites) {
                                 painterResource(R.drawable.ic_favorite_filled)
                             } else {
                                 painterResource(R.drawable.ic_favorite)

@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.common.adapter.delegates
 
 import kotlin.math.roundToInt
 import app.adapter.ViewBindingDelegate
-import ru.renrevo.app.core.extension.formatInt
+import ru.renrevo.app.core.extension.formatInt()
 import ru.renrevo.app.core.extension.formatUpToTwoDecimals
 import ru.renrevo.app.core.extension.pluralForm
 import ru.renrevo.app.data.service.DateFormatter
@@ -56,12 +56,12 @@ abstract class ProductItemDelegate(
         dataSsg: PriceData,
         isSsg: Boolean,
         conditionPrice: Int?,
-        promotionInfo: PromotionInfoData?
+        promotionInfo: PromotionInfoData
     )
 
     abstract fun showInfo(
         holder: BindingHolder,
-        data: WeightData?
+        data: WeightData
     )
 
     protected fun bindPrices(holder: BindingHolder, item: ProductItem) {
@@ -85,22 +85,22 @@ abstract class ProductItemDelegate(
         val ssgKop = ((priceSsg - ssgNoLab) * 100).roundToInt()
 
         val priceOldData = PriceData(
-            price = priceOld,
-            beforePoint = beforeNoLab,
-            afterPoint = beforeKop,
-            measuringSuffix = BaseCatalogViewModel.buildPriceLabel(dataPrice, holder.containerView.context)
+            totalPrice = priceOld,
+            intPrice = beforeNoLab,
+            floatPrice = beforeKop,
+            displayPriceUnit = BaseCatalogViewModel.buildPriceLabel(dataPrice, holder.containerView.context)
         )
         val priceNewData = PriceData(
-            price = priceNew,
-            beforePoint = afterNoLab,
-            afterPoint = afterKop,
-            measuringSuffix = BaseCatalogViewModel.buildPriceLabel(dataPrice, holder.containerView.context)
+            totalPrice = priceNew,
+            intPrice = afterNoLab,
+            floatPrice = afterKop,
+            displayPriceUnit = BaseCatalogViewModel.buildPriceLabel(dataPrice, holder.containerView.context)
         )
         val priceSsgData = PriceData(
-            price = priceSsg,
-            beforePoint = ssgNoLab,
-            afterPoint = ssgKop,
-            measuringSuffix = BaseCatalogViewModel.buildPriceLabel(dataPrice, holder.containerView.context)
+            totalPrice = priceSsg,
+            intPrice = ssgNoLab,
+            floatPrice = ssgKop,
+            displayPriceUnit = BaseCatalogViewModel.buildPriceLabel(dataPrice, holder.containerView.context)
         )
         val isSsgVisible = product.ssgPrice != null
         val conditionPrice = dataPrice.conditionPrice
@@ -110,7 +110,7 @@ abstract class ProductItemDelegate(
 
         val promotionInfoData = PromotionInfoData(
             title = condition?.action ?: holder.containerView.context.getString(R.string.common_cool_price),
-            description = condition?.description ?: String.emptyString
+            description = condition?.description ?: String.emptyString()
         )
         showPrices(
             holder = holder,
@@ -129,25 +129,25 @@ abstract class ProductItemDelegate(
 
         // priceForOne takes precedence over price. If both are null the sum is 0.
         val productPrice = dataPrice.priceForOne ?: dataPrice.price ?: 0.0
-        // In pack mode the price is scaled by packWeight*10. For example, price 50, quantity3 2
+        // In pack mode the price is scaled by packWeight*10. For example, price 50, quantity 2
         // and packWeight 0.5 give 50*2*5 = 500. A missing packWeight counts as 1.
-        val priceSum = if (item.isQuantityInPackMode) productPrice * item.quantity3 * ((item.product.dataPack?.packWeight ?: 1.0) * 10.0) else productPrice * item.quantity3
-        val productPriceSelectedAmount = if (item.isQuantityInPackMode) (item.product.dataPack?.packWeight ?: 1.0) * item.quantity3 else item.product.remainsRatio * item.quantity3
+        val priceSum = if (item.quantityInPackMode) productPrice * item.quantity * ((item.product.dataPack?.packWeight ?: 1.0) * 10.0) else productPrice * item.quantity
+        val productPriceSelectedAmount = if (item.quantityInPackMode) (item.product.dataPack?.packWeight ?: 1.0) * item.quantity else item.product.getRemainsRatio() * item.quantity
 
         val priceCostInfo = context.getString(R.string.product_item_weight_action_price, priceSum.formatUpToTwoDecimals())
 
-        var productAmount = String.emptyString
-        var weightAmountText = String.emptyString
+        var productAmount = String.emptyString()
+        var weightAmountText = String.emptyString()
 
         // A missing dateRemains or inputType is treated as item-based.
         when (item.product.dateRemains?.inputType ?: InputType.ITEM_BASED) {
             InputType.ITEM_BASED -> {
-                productAmount = context.getString(R.string.product_item_item_based_quantity, item.quantity3.formatInt, dataPrice.measure)
+                productAmount = context.getString(R.string.product_item_item_based_quantity, item.quantity.formatInt(), dataPrice.measure)
 
             }
 
             InputType.WEIGHT_BASED -> {
-                if (item.isQuantityInPackMode) {
+                if (item.quantityInPackMode) {
                     val packForms = item.product.dataPack?.packPluralForms
                     // Missing plural forms fall back to empty strings, so the pack word may be
                     // blank.
@@ -156,11 +156,11 @@ abstract class ProductItemDelegate(
                     val form3 = packForms?.getOrNull(2) ?: ""
                     productAmount = context.getString(
                         R.string.product_item_pack_quantity,
-                        item.quantity3.formatInt,
-                        pluralForm((item.quantity3), form1, form2, form3)
+                        item.quantity.formatInt(),
+                        pluralForm((item.quantity), form1, form2, form3)
                     )
                 }
-                weightAmountText = formattingService.formatWeight(productPriceSelectedAmount, isSelectedModePack = item.isQuantityInPackMode)
+                weightAmountText = formattingService.formatWeight(productPriceSelectedAmount, around = item.quantityInPackMode)
                 // When the amount exceeds one average piece, the weight is replaced by a piece
                 // count that is truncated. For example, 2.5 / 0.4 = 6.25 gives "6 <measure>".
                 if (item.product.dateRemains?.avgWeight != null &&
@@ -169,35 +169,35 @@ abstract class ProductItemDelegate(
                     ((productPriceSelectedAmount / (item.product.dateRemains?.avgWeight ?: 1.0)) > 1)
                 ) {
                     val tempQtyPcs = (productPriceSelectedAmount / (item.product.dateRemains?.avgWeight ?: 1.0))
-                    weightAmountText = "${tempQtyPcs.toInt().formatInt} ${item.product.dataPrice?.measure}"
+                    weightAmountText = "${tempQtyPcs.toInt().formatInt()} ${item.product.dataPrice?.measure}"
                 }
             }
 
             InputType.ITEM_WEIGHT_BASED -> {
-                if (item.isQuantityInPackMode) {
+                if (item.quantityInPackMode) {
                     val packForms = item.product.dataPack?.packPluralForms
                     val form1 = packForms?.getOrNull(0) ?: ""
                     val form2 = packForms?.getOrNull(1) ?: ""
                     val form3 = packForms?.getOrNull(2) ?: ""
                     productAmount = context.getString(
                         R.string.product_item_pack_quantity,
-                        item.quantity3.formatInt,
-                        pluralForm((item.quantity3), form1, form2, form3)
+                        item.quantity.formatInt(),
+                        pluralForm((item.quantity), form1, form2, form3)
                     )
                 } else {
-                    // Outside pack mode this branch counts item.quantity rather than quantity3.
-                    productAmount = context.getString(R.string.product_item_item_based_quantity, item.quantity.formatInt, "шт")
+                    // Outside pack mode this branch counts pieces.
+                    productAmount = context.getString(R.string.product_item_item_based_quantity, item.quantity.formatInt(), "шт")
                 }
                 // The weight here is always formatted with the pack flag set.
-                weightAmountText = formattingService.formatWeight(productPriceSelectedAmount, isSelectedModePack = true)
+                weightAmountText = formattingService.formatWeight(productPriceSelectedAmount, around = true)
             }
         }
 
         val value = WeightData(
-            priceInfo = priceCostInfo,
-            weight = weightAmountText,
-            quantity = productAmount,
-            isPack = item.isQuantityInPackMode
+            sum = priceCostInfo,
+            units = weightAmountText,
+            count = productAmount,
+            packMode = item.quantityInPackMode
         )
         showInfo(holder, value)
     }

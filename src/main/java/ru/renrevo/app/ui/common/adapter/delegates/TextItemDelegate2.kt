@@ -20,6 +20,6 @@ class TextItemDelegate2 : ViewBindingDelegate<TagItem>() {
 
     override fun bind(item: TagItem, holder: BindingHolder) {
         val binding = FrameTextBinding2.bind(holder.containerView)
-        binding.titleText.text = item.tag
+        binding.titleText.text = item.value
     }
 }

@@ -1,8 +1,5 @@
 package ru.renrevo.app.ui.common.composecomponents.buttonproduct
 
-import N.c_2
-import U.h_2
-import U.v_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -16,21 +13,24 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import n.g_2
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.res.DrawableIds
 import ru.renrevo.app.ui.common.composecomponents.quantityweightcontainer.QuantityWeightContainer
-import ru.renrevo.common.ui.core.StyleText
+import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.disableColor
 import ru.renrevo.common.ui.core.mediumGray
-import ru.renrevo.common.ui.core.textStyle
+import ru.renrevo.common.ui.core.getStyleText
 import ru.renrevo.core.model.product.AddToBasketTypes
 
 @Composable
@@ -45,12 +45,12 @@ fun ProductCartButton(
         Box(
             modifier = modifier
                 .fillMaxWidth()
-                .padding(h_2.h(8f))
-                .height(h_2.h(42f)),
+                .padding(8.dp)
+                .height(42.dp),
             contentAlignment = Alignment.Center
         ) {
             CircularProgressIndicator(
-                modifier = Modifier.size(h_2.h(24f)),
+                modifier = Modifier.size(24.dp),
                 color = mediumGray
             )
         }
@@ -59,12 +59,12 @@ fun ProductCartButton(
         // onButtonClick, so the caller cannot tell them apart.
         QuantityWeightContainer(
             modifier = Modifier
-                .padding(horizontal = h_2.h(16f), vertical = h_2.h(8f))
-                .height(h_2.h(42f)),
-            quantityWeightUi = buttonUi.quantityWeightUi,
-            onPlus = onButtonClick,
-            onMinus = onButtonClick,
-            onClick = onButtonClick
+                .padding(horizontal = 16.dp, vertical = 8.dp)
+                .height(42.dp),
+            stateUi = buttonUi.quantityWeightUi,
+            onClick = onButtonClick,
+            onClickPlus = onButtonClick,
+            onClickMinus = onButtonClick
         )
     } else {
         val type = buttonUi.buttonType
@@ -95,22 +95,22 @@ fun ProductCartButton(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = h_2.h(12f), vertical = h_2.h(8f))
-                    .height(h_2.h(42f))
-                    .clip(g_2.c(h_2.h(8f)))
+                    .padding(horizontal = 12.dp, vertical = 8.dp)
+                    .height(42.dp)
+                    .clip(RoundedCornerShape(8.dp))
                     .clickable(
                         enabled = enabled,
                         onClick = { onButtonClick() }
                     )
-                    .background(bg, g_2.c(h_2.h(8f)))
-                    .padding(h_2.h(8f)),
+                    .background(bg, RoundedCornerShape(8.dp))
+                    .padding(8.dp),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // The spacer is added only with an icon, so a title alone has no leading gap.
                 drawable?.let {
-                    Image(c_2.c(it), contentDescription = null)
-                    Spacer(Modifier.width(h_2.h(4f)))
+                    Image(painterResource(it), contentDescription = null)
+                    Spacer(Modifier.width(4.dp))
                 }
                 buttonUi.title?.let {
                     Text(
@@ -119,7 +119,7 @@ fun ProductCartButton(
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = textStyle(StyleText.BaseBold(v_2.f(12)))
+                        style = getStyleText(TextSize.Button(12.sp))
                     )
                 }
             }
@@ -129,7 +129,7 @@ fun ProductCartButton(
                     text = it,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = textStyle(StyleText.BaseRegular(v_2.f(12)))
+                    style = getStyleText(TextSize.Regular(12.sp))
                 )
             }
         }

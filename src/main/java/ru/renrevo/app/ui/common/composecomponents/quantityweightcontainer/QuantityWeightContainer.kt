@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ru.renrevo.common.ui.core.StyleText
+import ru.renrevo.common.ui.core.getStyleText
 import ru.renrevo.common.ui.core.TextSize
 
 /**
@@ -63,18 +63,18 @@ fun QuantityWeightContainer(
             ) {
                 // The primary text is held to one line so a long value cannot push the buttons
                 // aside. A null text is not shown.
-                stateUi.formatTexts.primaryText?.let { text ->
+                stateUi.formatTexts.countText?.let { text ->
                     Text(
                         text = text,
-                        style = StyleText(TextSize.Title(16.sp)),
+                        style = getStyleText(TextSize.Title(16.sp)),
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis
                     )
                 }
-                stateUi.formatTexts.secondaryText?.let { text ->
+                stateUi.formatTexts.subCountText?.let { text ->
                     Text(
                         text = text,
-                        style = StyleText(TextSize.Caption(12.sp))
+                        style = getStyleText(TextSize.Caption(12.sp))
                     )
                 }
             }

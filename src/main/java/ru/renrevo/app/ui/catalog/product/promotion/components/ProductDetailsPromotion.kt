@@ -41,14 +41,14 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 
 import ru.renrevo.common.extensions.toSpanned
-import ru.renrevo.common.ui.basecompose.func.HtmlText
-import ru.renrevo.common.ui.core.AppTextStyle
+import ru.renrevo.common.ui.basecompose.func.renderHtmlText
+import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.backgroundColor
-import ru.renrevo.common.ui.core.lightGrayColor
+import ru.renrevo.common.ui.core.subBorderColor
 import ru.renrevo.common.ui.core.textStyleOf
 
 @Composable
-fun ProductDetailsPromotion(
+internal fun ProductDetailsPromotion(
     productPromotions: List<ProductPromotionsUIO>,
     onPromotionClicked: (id: Long) -> Unit
 ) {
@@ -128,7 +128,7 @@ private fun ProductPromotionItem(
                         modifier = Modifier
                             .padding(horizontal = 8.dp),
                         text = productPromotion.title,
-                        style = textStyleOf(AppTextStyle.Sized(14.sp)),
+                        style = textStyleOf(TextSize.Semibold(14.sp)),
                     )
                 }
 
@@ -136,12 +136,12 @@ private fun ProductPromotionItem(
                 // just the title and description.
                 if (conditionState.isPriceCondition) {
                     PromotionPriceText(
-                        promotionName = stringResource(id = MainResourceIds.promotionPriceName),
-                        cartProductDescription = productPromotion.productCartPriceUi
+                        priceLabel = stringResource(id = MainResourceIds.promotionPriceName),
+                        productCartPriceUi = productPromotion.productCartPriceUi
                     )
                 }
 
-                productPromotion.description.toSpanned().HtmlText(
+                productPromotion.description.toSpanned().renderHtmlText(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 4.dp, bottom = 8.dp),
@@ -169,7 +169,7 @@ private fun ProductPromotionItem(
                         Text(
                             text = stringResource(id = MainResourceIds.promotionGroupAction),
                             color = conditionState.color,
-                            style = textStyleOf(AppTextStyle.Sized(12.sp))
+                            style = textStyleOf(TextSize.Regular(12.sp))
                         )
                     }
                 }
@@ -240,7 +240,7 @@ private fun PromotionsLayerBackground(
                     modifier = Modifier
                         .size(8.dp)
                         .clip(CircleShape)
-                        .background(lightGrayColor())
+                        .background(subBorderColor())
                 )
             }
         }

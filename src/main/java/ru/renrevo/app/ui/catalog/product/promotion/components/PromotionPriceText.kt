@@ -34,9 +34,9 @@ internal fun PromotionPriceText(
         Spacer(Modifier.width(4.dp))
 
         ProductCartPriceContainer(
-            productCartPriceUi = productCartPriceUi,
+            priceUi = productCartPriceUi,
             // Clicks on the price are not handled here
-            onItemClick = { }
+            action = { }
         )
     }
 }

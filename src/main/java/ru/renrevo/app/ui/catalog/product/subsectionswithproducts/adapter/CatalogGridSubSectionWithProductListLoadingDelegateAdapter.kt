@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.adapter.ViewBindingDelegate
 import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
-import ru.renrevo.app.ui.catalog.product.subsectionswithproducts.renderSubSectionsLoading
+import ru.renrevo.app.ui.catalog.product.subsectionswithproducts.CatalogGridSubSectionsLoadingRender
 import ru.renrevo.common.ui.core.RenreVoTheme
 
 /**
@@ -26,7 +26,7 @@ class LoadingDelegateAdapter : ViewBindingDelegate<LoadingItem>() {
         // No item data is read, so every LoadingItem renders identically.
         CatalogGridAllRecommendationBinding.bind(holder.containerView).composeView.setContent {
             RenreVoTheme {
-                renderSubSectionsLoading()
+                CatalogGridSubSectionsLoadingRender()
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.adapter.ViewBindingDelegate
 import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
-import ru.renrevo.app.ui.catalog.product.subsectionswithproducts.renderSubSectionWithBannerSuccess
+import ru.renrevo.app.ui.catalog.product.subsectionswithproducts.CatalogGridSubSectionWithBannerSuccessRender
 import ru.renrevo.common.ui.core.RenreVoTheme
 
 /**
@@ -29,13 +29,13 @@ class SubSectionsDelegateAdapter(private val subSectionProductsActions: SubSecti
         // item's.
         CatalogGridAllRecommendationBinding.bind(holder.containerView).composeView.setContent {
             RenreVoTheme {
-                renderSubSectionWithBannerSuccess(
+                CatalogGridSubSectionWithBannerSuccessRender(
                     banner = item.banner,
                     title = item.title,
-                    onBannerClick = { subSectionProductsActions.onDeepLink(it) },
-                    products = item.list,
+                    eventOpenDeepLink = { subSectionProductsActions.onDeepLink(it) },
+                    list = item.list,
                     expandSubSections = item.expandSubSections,
-                    onTagSelected = { categoryId, tagName ->
+                    onClickSubSection = { categoryId, tagName ->
                         categoryId?.let {
                             // Runs only when the category id is non-null. Category selection is
                             // reported before the tag.

@@ -2,10 +2,10 @@ package ru.renrevo.app.ui.catalog.product.subsectionswithproducts.components
 
 import resources.Drawables
 import ru.renrevo.common.ui.core.TextSize
-import ru.renrevo.common.ui.core.cardBackground
+import ru.renrevo.common.ui.core.backgroundColor as cardBackground
 import ru.renrevo.common.ui.core.getStyleText
-import ru.renrevo.common.ui.core.iconTint
-import ru.renrevo.common.ui.core.screenBackground
+import ru.renrevo.common.ui.core.AppColors.iconTint
+import ru.renrevo.common.ui.core.subBackgroundColor as screenBackground
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.LinearOutSlowInEasing

@@ -29,7 +29,7 @@ import coil.compose.AsyncImage
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.backgroundColor
 import ru.renrevo.common.ui.core.getStyleText
-import ru.renrevo.common.ui.core.mainActionColor
+import ru.renrevo.common.ui.core.white as mainActionColor
 import ru.renrevo.common.ui.core.mediumGray
 import ru.renrevo.common.ui.core.subBackgroundColor
 
@@ -50,7 +50,7 @@ fun EmptyEatQuickly(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        DescriptionEatQuickly(text = headerDescription)
+        DescriptionEatQuickly(description = headerDescription)
         // The Column measures its children in order, so fillMaxSize here takes only the height
         // left below the header. Arrangement.Center then centres the image and text within that
         // remaining area.
@@ -72,14 +72,14 @@ fun EmptyEatQuickly(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
                 text = title,
                 textAlign = TextAlign.Center,
-                style = getStyleText(textSize = TextSize.TextSizeP(fontSize = 18.sp))
+                style = getStyleText(TextSize.TextSizeP(18.sp))
             )
             Spacer(Modifier.size(8.dp))
             Text(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
                 text = description,
                 textAlign = TextAlign.Center,
-                style = getStyleText(textSize = TextSize.TextSizePX(fontSize = 14.sp))
+                style = getStyleText(TextSize.Description(14.sp))
             )
             // With a null onClick, both the button and its spacer are left out, so the description
             // ends the content.

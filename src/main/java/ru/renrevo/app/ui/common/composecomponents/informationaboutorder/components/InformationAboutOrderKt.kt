@@ -172,7 +172,7 @@ fun InformationAboutOrder(
                         ActionButtonText(
                             text = stringResource(R.string.l0_change_time),
                             onClick = { changeTimeClick() },
-                            mode = ActionButtonModes.GreenMode(typeHeightButton = TypeHeightButton.L),
+                            mode = ActionButtonModes.Green(typeHeightButton = TypeHeightButton.L),
                             state = remember { mutableStateOf(ActionButtonStates.Enabled) },
                             modifier = Modifier.fillMaxWidth()
                         )
@@ -200,7 +200,7 @@ fun InformationAboutOrder(
                 ActionButtonText(
                     text = stringResource(R.string.e1_apply_button),
                     onClick = { onClickChangeTypeDelivery?.invoke() },
-                    mode = ActionButtonModes.GreenMode(typeHeightButton = TypeHeightButton.L),
+                    mode = ActionButtonModes.Green(typeHeightButton = TypeHeightButton.L),
                     state = remember { mutableStateOf(ActionButtonStates.Enabled) },
                     modifier = Modifier.fillMaxWidth()
                 )
@@ -227,10 +227,10 @@ fun InformationAboutOrder(
                     // The click handler reads enabled at tap time, not at composition, so it gets
                     // the current flag.
                     CustomEditTextCompose(
-                        value = it.value.textComment,
-                        label = stringResource(R.string.commentary_for_order),
+                        text = it.value.textComment,
+                        description = stringResource(R.string.commentary_for_order),
                         hint = stringResource(R.string.f1_commentary_for_order_hint),
-                        onClick = {
+                        onClickText = {
                             commentForOrderClick(it.value.enabled)
                         }
                     )
@@ -243,10 +243,10 @@ fun InformationAboutOrder(
             commentForDelivery?.let {
                 if (it.value.visibility) {
                     CustomEditTextCompose(
-                        value = it.value.textComment,
-                        label = stringResource(R.string.commentary_for_delivery),
+                        text = it.value.textComment,
+                        description = stringResource(R.string.commentary_for_delivery),
                         hint = stringResource(R.string.e1_commentary_for_delivery_hint),
-                        onClick = {
+                        onClickText = {
                             commentForDeliveryClick(it.value.enabled)
                         }
                     )

@@ -24,11 +24,11 @@ import androidx.compose.ui.unit.sp
 import app.res.DrawableIds
 import ru.renrevo.app.ui.carousel.CarouselAction
 import ru.renrevo.common.ui.core.TextSize
-import ru.renrevo.common.ui.core.getTextStyle
-import ru.renrevo.common.ui.core.primaryTextColor
-import ru.renrevo.common.ui.core.promoPriceColor
-import ru.renrevo.common.ui.core.secondaryTextColor
-import ru.renrevo.common.ui.core.ssgPriceColor
+import ru.renrevo.common.ui.core.criticalRedColor
+import ru.renrevo.common.ui.core.getStyleText
+import ru.renrevo.common.ui.core.mainTextColor
+import ru.renrevo.common.ui.core.mediumGray
+import ru.renrevo.common.ui.core.subText2Color
 
 /**
  * Chooses the price layout from priceUi.type and applies the caller's modifier to the outer
@@ -41,23 +41,23 @@ fun ProductCartPriceContainer(
     action: (CarouselAction) -> Unit
 ) {
     // Types that have no branch here render nothing.
-    when(priceUi.type) {
+    when(priceUi.carouselPriceType) {
         ProductCartPriceType.Price -> {
             PriceContainer(
                 modifier = modifier,
                 price = priceUi.price,
-                units = priceUi.units,
-                color = primaryTextColor(),
-                colorUnit = primaryTextColor(),
+                units = priceUi.unit,
+                color = mainTextColor(),
+                colorUnit = mainTextColor(),
             )
         }
         ProductCartPriceType.PricePromo -> {
             PriceContainer(
                 modifier = modifier,
                 price = priceUi.price,
-                units = priceUi.units,
-                color = promoPriceColor(),
-                colorUnit = secondaryTextColor(),
+                units = priceUi.unit,
+                color = criticalRedColor(),
+                colorUnit = subText2Color(),
             )
         }
         ProductCartPriceType.PriceWithActions -> {
@@ -66,19 +66,19 @@ fun ProductCartPriceContainer(
             ) {
                 PriceContainer(
                     price = priceUi.price,
-                    units = priceUi.units,
-                    color = secondaryTextColor(),
-                    colorUnit = secondaryTextColor(),
+                    units = priceUi.unit,
+                    color = subText2Color(),
+                    colorUnit = subText2Color(),
                     isCrossing = true
                 )
                 // With no promo price, only the struck-through base price is shown.
-                priceUi.promo?.also { promo ->
+                priceUi.priceAction?.also { promo ->
                     PriceContainer(
                         modifier = Modifier,
                         price = promo,
-                        units = priceUi.units,
-                        color = promoPriceColor(),
-                        colorUnit = promoPriceColor(),
+                        units = priceUi.unit,
+                        color = criticalRedColor(),
+                        colorUnit = criticalRedColor(),
                     )
                 }
             }
@@ -90,9 +90,9 @@ fun ProductCartPriceContainer(
 
                 PriceContainer(
                     price = priceUi.price,
-                    units = priceUi.units,
-                    color = secondaryTextColor(),
-                    colorUnit = secondaryTextColor(),
+                    units = priceUi.unit,
+                    color = subText2Color(),
+                    colorUnit = subText2Color(),
                     isCrossing = true
                 )
 
@@ -105,12 +105,12 @@ fun ProductCartPriceContainer(
                     horizontalArrangement = Arrangement.spacedBy(4.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    priceUi.promo?.also { promo ->
+                    priceUi.priceAction?.also { promo ->
                         PriceContainer(
                             price = promo,
-                            units = priceUi.units,
-                            color = ssgPriceColor(),
-                            colorUnit = ssgPriceColor(),
+                            units = priceUi.unit,
+                            color = mediumGray,
+                            colorUnit = mediumGray,
                         )
                     }
                     // The icon is always shown, even when no promo price is present.
@@ -130,9 +130,9 @@ fun ProductCartPriceContainer(
                 // Unlike the other multi-price layouts, the base price here is not struck through.
                 PriceContainer(
                     price = priceUi.price,
-                    units = priceUi.units,
-                    color = secondaryTextColor(),
-                    colorUnit = secondaryTextColor(),
+                    units = priceUi.unit,
+                    color = subText2Color(),
+                    colorUnit = subText2Color(),
                 )
                 Row(
                     modifier = Modifier
@@ -140,20 +140,20 @@ fun ProductCartPriceContainer(
                         .padding(end = 12.dp),
                     horizontalArrangement = Arrangement.SpaceBetween
                 ) {
-                    priceUi.promo?.also { promo ->
+                    priceUi.priceAction?.also { promo ->
                         PriceContainer(
                             price = promo,
-                            units = priceUi.units,
-                            color = promoPriceColor(),
-                            colorUnit = promoPriceColor(),
+                            units = priceUi.unit,
+                            color = criticalRedColor(),
+                            colorUnit = criticalRedColor(),
                         )
                     }
                     // The info icon uses no ripple (indication is null), so tapping it gives no
                     // visual feedback. The interaction source is remembered so it survives
                     // recomposition.
                     val interactionSource = remember { MutableInteractionSource() }
-                    // A tap does nothing when provider is null. A null title is sent as an empty
-                    // string.
+                    // A tap does nothing when the condition's description is null. A null title is
+                    // sent as an empty string.
                     Icon(
                         modifier = Modifier
                             .align(Alignment.CenterVertically)
@@ -161,18 +161,18 @@ fun ProductCartPriceContainer(
                                 interactionSource = interactionSource,
                                 indication = null,
                                 onClick = {
-                                    priceUi.provider?.also { provider ->
+                                    priceUi.descriptionCondition?.also { description ->
                                         action(
-                                            CarouselAction.ConditionInfoAction(
-                                                provider = provider,
-                                                title = priceUi.title ?: ""
+                                            CarouselAction.OnClickConditionInfo(
+                                                title = priceUi.titleActionConditions ?: "",
+                                                description = description
                                             )
                                         )
                                     }
                                 }
                             ),
                         painter = painterResource(DrawableIds.ic_info),
-                        tint = promoPriceColor(),
+                        tint = criticalRedColor(),
                         contentDescription = null
                     )
                 }
@@ -216,23 +216,23 @@ private fun PriceContainer(
                     }
                 }
         ) {
-            price?.rubles?.also { rubles ->
+            price?.intPrice?.also { rubles ->
                 Text(
                     text = rubles,
                     color = color,
-                    style = getTextStyle(TextSize.Custom(18.sp))
+                    style = getStyleText(TextSize.Custom(18.sp))
                 )
             }
             // Kopecks are top-aligned and drawn smaller than the rubles, so they sit like a
             // superscript. If either part is null, that part is skipped.
-            price?.kopecks?.also { cops ->
+            price?.floatPrice?.also { cops ->
                 Text(
                     modifier = Modifier
                         .align(Alignment.Top)
                         .padding(start = 2.dp),
                     text = cops,
                     color = color,
-                    style = getTextStyle(TextSize.Custom(12.sp))
+                    style = getStyleText(TextSize.Custom(12.sp))
                 )
             }
         }
@@ -244,7 +244,7 @@ private fun PriceContainer(
                     .padding(start = 4.dp),
                 text = un,
                 color = colorUnit,
-                style = getTextStyle(TextSize.Custom(12.sp))
+                style = getStyleText(TextSize.Custom(12.sp))
             )
         }
     }
