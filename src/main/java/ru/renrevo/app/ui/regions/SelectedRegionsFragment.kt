@@ -52,11 +52,9 @@ class SelectedRegionsFragment : BindingFragment<ComposeSheetBinding>() {
                             // when a region name came back.
                             if (newState.changedRegion.isNotEmpty())
                                 snackBar(
-                                    requireActivity(),
-                                    {},
-                                    getString(MainResourceIds.regionChangedMessage, newState.changedRegion),
+                                    msg = getString(MainResourceIds.regionChangedMessage, newState.changedRegion),
                                 )
-                            fragmentNavigation.back()
+                            fragmentNavigation.popBack()
                         }
                     }
                 }
@@ -66,11 +64,11 @@ class SelectedRegionsFragment : BindingFragment<ComposeSheetBinding>() {
                     currentRegionTip = MainResourceIds.regionTip,
                     state = state,
                     buttonState = buttonState,
-                    onButtonClicked = {
-                        viewModel.setSelectedRegion(it)
+                    onButtonClicked = { region ->
+                        viewModel.setSelectedRegion(region)
                     },
                     back = {
-                        fragmentNavigation.back()
+                        fragmentNavigation.popBack()
                     },
                 ) {
                     viewModel.getRegions()

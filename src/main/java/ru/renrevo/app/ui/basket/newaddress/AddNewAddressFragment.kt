@@ -40,7 +40,7 @@ import ru.renrevo.app.ui.basket.newaddress.components.AutoCompleteContent
 import ru.renrevo.app.ui.basket.newaddress.components.ProgressLoading
 import ru.renrevo.app.ui.regions.DialogBottomSheetSelectedRegions
 import ru.renrevo.app.utils.compose.DialogBottomSheet
-import ru.renrevo.common.ui.UIState
+import ru.renrevo.common.ui.UiState
 import ru.renrevo.common.ui.basecompose.func.SearchViewToolbar
 import ru.renrevo.common.ui.basecompose.func.SnackBarCompose
 import ru.renrevo.common.ui.basecompose.func.SnackBarHostRenreVo
@@ -50,7 +50,7 @@ import ru.renrevo.core.model.user.UserAddress
 class AddNewAddressFragment : BindingFragment<ComposeSheetBinding>() {
 
     @Inject
-    lateinit var viewModelFactory3: AnalyticsTracker
+    lateinit var analytics: AnalyticsTracker
 
     @Inject
     lateinit var navigator: DeepLinkSubjects
@@ -98,7 +98,7 @@ class AddNewAddressFragment : BindingFragment<ComposeSheetBinding>() {
         savedInstanceState: Bundle?
     ): View {
         val binding = ComposeSheetBinding.inflate(inflater, container, false)
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 
@@ -128,7 +128,7 @@ class AddNewAddressFragment : BindingFragment<ComposeSheetBinding>() {
 
                 Scaffold(
                     snackbarHost = {
-                        SnackBarHostRenreVo(snackBarHostState = snackbarHostState)
+                        SnackBarHostRenreVo(hostState = snackbarHostState)
                     },
                     content = { paddingValues ->
                         Column(
@@ -146,8 +146,8 @@ class AddNewAddressFragment : BindingFragment<ComposeSheetBinding>() {
 
                             val state by viewModel.state.collectAsState()
                             SearchViewToolbar(
-                                text = value,
-                                hint = stringResource(
+                                searchText = value,
+                                hintText = stringResource(
                                     MainResourceIds.searchAddressHint
                                 ),
                                 onValueChange = {
@@ -159,13 +159,13 @@ class AddNewAddressFragment : BindingFragment<ComposeSheetBinding>() {
                                         viewModel.searchYandexGeo(value.value.text)
                                     }
                                 },
-                                onToolbarControlClick = {
-                                    binding?.root?.hideKeyboard()
-                                    fragmentNavigation.back()
+                                onClickBack = {
+                                    binding?.root?.let { requireContext().hideKeyboard(it) }
+                                    fragmentNavigation.popBack()
                                 },
                                 focusRequester = focusRequester,
-                                onFocusChanged = {},
-                                onCloseClicked = {
+                                onFocusRequested = {},
+                                onClearText = {
                                     value.value = TextFieldValue()
                                     viewModel.searchYandexGeo(value.value.text)
                                 }
@@ -180,15 +180,15 @@ class AddNewAddressFragment : BindingFragment<ComposeSheetBinding>() {
                                     }
                                 }
 
-                                is AddNewAddressStates.AutoComplete -> AutoCompleteContent(
-                                    suggestions = uiState.suggestions,
+                                is SuggestionsEvent -> AutoCompleteContent(
+                                    listSuggest = uiState.list,
                                     isUpdating = uiState.isUpdating,
-                                    onClick = {
-                                        viewModel.checkNewAddress(it.street)
+                                    onClickItem = {
+                                        viewModel.checkNewAddress(it.displayText)
                                         value.value = TextFieldValue(
-                                            it.street,
-                                            TextRange(it.street.length),
-                                            TextRange(it.street.length)
+                                            it.displayText,
+                                            TextRange(it.displayText.length),
+                                            TextRange(it.displayText.length)
                                         )
                                     }
                                 )
@@ -200,42 +200,42 @@ class AddNewAddressFragment : BindingFragment<ComposeSheetBinding>() {
                                     // the same composition.
                                     if (!ignoreCollect) {
                                         ignoreCollect = true
-                                        (state as? GeoSelected)?.geo?.let { address ->
+                                        (state as? GeoSelected)?.data?.let { address ->
                                             onClose(
                                                 UserAddress(
-                                                    address = address.address,
-                                                    lat = address.point.lat,
-                                                    lng = address.point.lon,
+                                                    fullAddress = address.address,
+                                                    lat = address.point.latitude,
+                                                    lng = address.point.longitude,
                                                     street = address.street,
-                                                    locality = address.locality,
+                                                    city = address.locality,
                                                     house = address.house
                                                 )
                                             )
                                             // Navigation back happens only after onClose has
                                             // received the address, and only when geo is non-null.
-                                            fragmentNavigation.back()
+                                            fragmentNavigation.popBack()
                                         }
                                     }
                                     // This runs on every composition in GeoSelected, even when geo
                                     // is null and nothing was delivered.
                                     localFocusManager.clearFocus(true)
-                                    binding?.root?.hideKeyboard()
+                                    binding?.root?.let { requireContext().hideKeyboard(it) }
                                 }
 
-                                is UIState.Error -> {
+                                is UiState.ErrorState -> {
                                     // If the failure carries no message, the default error text is
                                     // shown instead.
                                     SnackBarCompose(
-                                        snackBarHostState = snackbarHostState,
+                                        snackbarHostState = snackbarHostState,
                                         scope = scope,
-                                        message = uiState.failure.message
+                                        msg = uiState.failure.message
                                             ?: getString(CommonStringRes.defaultErrorMessage)
                                     )
                                 }
 
                                 is ConfirmEvent -> ProgressLoading()
 
-                                is AddNewAddressStates.ChangeRegion -> {
+                                is RegionSelected -> {
                                     // regionDialogShown is a fragment field and is never reset
                                     // here, so the ChangeRegion dialog shows at most once per
                                     // fragment instance, however often this branch recomposes.
@@ -244,7 +244,7 @@ class AddNewAddressFragment : BindingFragment<ComposeSheetBinding>() {
                                         DialogBottomSheet(
                                             titleBottomSheet = getString(MainResourceIds.addressDialogTitle),
                                             title = getString(
-                                                when (uiState.region?.id) {
+                                                when (uiState.currentRegion?.id) {
                                                     // Region id 52 gets its own title and description.
                                                     // Any other id, or a null region, uses the general
                                                     // texts.
@@ -253,7 +253,7 @@ class AddNewAddressFragment : BindingFragment<ComposeSheetBinding>() {
                                                 }
                                             ),
                                             description = getString(
-                                                when (uiState.region?.id) {
+                                                when (uiState.currentRegion?.id) {
                                                     52 -> MainResourceIds.changeRegionDescriptionRegion52
                                                     else -> MainResourceIds.changeRegionDescription
                                                 }
@@ -273,8 +273,8 @@ class AddNewAddressFragment : BindingFragment<ComposeSheetBinding>() {
                                     // view model holds no texts.
                                     DialogBottomSheet(
                                         titleBottomSheet = getString(MainResourceIds.addressDialogTitle),
-                                        title = viewModel.outsideDeliveryZoneStrings?.title.orEmpty(),
-                                        description = viewModel.outsideDeliveryZoneStrings?.description.orEmpty(),
+                                        title = viewModel.getOutsideDeliveryZoneStrings()?.title.orEmpty(),
+                                        description = viewModel.getOutsideDeliveryZoneStrings()?.description.orEmpty(),
                                         drawableRes = DrawableIds.outsideDeliveryZoneImage,
                                         buttonText = getString(CommonStringRes.dialogButton),
                                         onClickButton = {}
@@ -283,9 +283,9 @@ class AddNewAddressFragment : BindingFragment<ComposeSheetBinding>() {
 
                                 is ClearEvent -> {
                                     SnackBarCompose(
-                                        snackBarHostState = snackbarHostState,
+                                        snackbarHostState = snackbarHostState,
                                         scope = scope,
-                                        message = getString(MainResourceIds.clearAddressMessage)
+                                        msg = getString(MainResourceIds.clearAddressMessage)
                                     )
                                     // After the snack bar, the search reruns with the text
                                     // currently in the field.

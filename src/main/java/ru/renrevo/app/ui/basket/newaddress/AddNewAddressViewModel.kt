@@ -2,7 +2,6 @@ package ru.renrevo.app.ui.basket.newaddress
 
 import androidx.lifecycle.viewModelScope
 import app.callback.ErrorCallback
-import delivery.AddressHolder
 import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -22,8 +21,8 @@ import ru.renrevo.common.ui.UiState
 import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.error.UnknownFailure
 import ru.renrevo.core.model.helper.StringsModel
-import usecases.CartUseCase
-import usecases.GetProfileUseCase
+import ru.renrevo.app.ui.delivery.address.CartUseCase
+import profile.GetProfileUseCase
 
 class AddNewAddressViewModel @Inject constructor(
     private val getYandexGeoAddressListUseCase: SuggestionsUseCase,
@@ -39,7 +38,7 @@ class AddNewAddressViewModel @Inject constructor(
     /**
      * Starts dismissed, so no suggestion list is shown until a search returns results.
      */
-    private val mutableState = MutableStateFlow<UiState>(DismissEvent.DISMISS)
+    private val mutableState = MutableStateFlow<UiState>(DismissEvent)
 
     val state: StateFlow<UiState> = mutableState.asStateFlow()
 
@@ -49,7 +48,7 @@ class AddNewAddressViewModel @Inject constructor(
         viewModelScope.launch {
             // Each non-null region emission reruns the search with the last address passed to
             // checkNewAddress, not the last typed query. An empty address dismisses the list.
-            getProfileUseCase.observeRegion().collect { region ->
+            getProfileUseCase.getRegion().collect { region ->
                 region?.let { searchYandexGeo(address) }
             }
         }
@@ -61,17 +60,17 @@ class AddNewAddressViewModel @Inject constructor(
                             // A Loading result while the list is dismissed keeps it dismissed.
                             // While suggestions are shown, the old list stays visible with the
                             // loading flag set. Any other state is left unchanged.
-                            DismissEvent.DISMISS -> DismissEvent.DISMISS
+                            DismissEvent -> DismissEvent
                             is SuggestionsEvent -> SuggestionsEvent(
-                                suggestions = (mutableState.value as? SuggestionsEvent)?.suggestions
+                                list = (mutableState.value as? SuggestionsEvent)?.list
                                     ?: emptyList(),
-                                isLoading = true,
+                                isUpdating = true,
                             )
                             else -> value
                         }
                     is Resource.Success -> mutableState.value = SuggestionsEvent(
-                        suggestions = addressList.data ?: emptyList(),
-                        isLoading = false,
+                        list = addressList.data ?: emptyList(),
+                        isUpdating = false,
                     )
                     is Resource.ErrorResource -> mutableState.value = UiState.ErrorState(
                         addressList.error as? Failure ?: UnknownFailure,
@@ -89,14 +88,14 @@ class AddNewAddressViewModel @Inject constructor(
 
     fun getOutsideDeliveryZoneStrings(): StringsModel? = getTextsUseCase
         .getStrings()
-        ?.outsideDeliveryZone
-        ?.texts
+        ?.outside_delivery_zone
+        ?.outside_delivery_zone
 
     fun searchYandexGeo(query: String) {
         // Only the latest query may load, so a pending search is cancelled first.
         geoJob?.cancel()
         geoJob = viewModelScope.launch(
-            handler.asExceptionHandler {},
+            handler.exceptionHandler {},
         ) {
             // Old suggestions are cleared before every search. An empty query loads nothing and
             // hides the list.
@@ -104,7 +103,7 @@ class AddNewAddressViewModel @Inject constructor(
             if (query.isNotEmpty()) {
                 getYandexGeoAddressListUseCase.loadSuggestions(query)
             } else {
-                mutableState.value = DismissEvent.DISMISS
+                mutableState.value = DismissEvent
             }
         }
     }
@@ -117,22 +116,22 @@ class AddNewAddressViewModel @Inject constructor(
         this.address = address
         val errorCallback = ErrorCallback {}
         addressCheckJob = viewModelScope.launch(
-            handler.asExceptionHandler {
+            handler.exceptionHandler {
                 // The error state is set before the callback runs.
                 mutableState.value = UiState.ErrorState(it)
-                errorCallback.callback(it)
+                errorCallback.handler(it)
             },
         ) {
             // A Success without a point changes no state. Loading shows the confirm state. Among
             // errors, only region-change, house-not-found and Failure values change the state;
             // other errors are ignored.
-            addAddressDeliveryUseCase.searchGeo(address).onEach {
+            addAddressDeliveryUseCase(address).onEach {
                 when (it) {
                     is Resource.Success ->
                         it.data?.point?.let { geoPoint ->
                             viewModelScope.launch(
                                 Dispatchers.Main +
-                                    handler.asExceptionHandler { error ->
+                                    handler.exceptionHandler { error ->
                                         mutableState.value = UiState.ErrorState(error)
                                     },
                             ) {
@@ -144,7 +143,7 @@ class AddNewAddressViewModel @Inject constructor(
                                     )
                                 ) {
                                     mutableState.value = GeoSelected(
-                                        geo = it.data,
+                                        data = it.data,
                                     )
                                 } else {
                                     mutableState.value = EmptyEvent()
@@ -152,11 +151,11 @@ class AddNewAddressViewModel @Inject constructor(
                             }
                         }
                     is Resource.Loading ->
-                        mutableState.value = ConfirmEvent.CONFIRM
+                        mutableState.value = ConfirmEvent
 
                     is Resource.ErrorResource -> when (val error = it.error) {
                         is EnterAddressScreenFailure.ChangeRegion ->
-                            mutableState.value = RegionSelected(region = error.currentRegion)
+                            mutableState.value = RegionSelected(currentRegion = error.currentRegion)
                         is EnterAddressScreenFailure.HouseNotFound ->
                             mutableState.value = ClearEvent()
                         is Failure ->

@@ -2,9 +2,8 @@ package ru.renrevo.app.ui.basket.newaddress;
 
 import javax.inject.Provider;
 
-import address.AddressHolder;
-import usecases.CartUseCase;
-import usecases.GetProfileUseCase;
+import ru.renrevo.app.ui.delivery.address.CartUseCase;
+import profile.GetProfileUseCase;
 import app.analytics.ErrorHandler;
 import ru.renrevo.app.domain.usecases.yandex.AddAddressDeliveryUseCase;
 import ru.renrevo.app.domain.usecases.yandex.SuggestionsUseCase;

@@ -997,7 +997,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                 )
             cameraBox =
                 cameraBox.extendBounds(
-                    Point(cb.latitude, cb.longitude)
+                    Point(cb.lat, cb.lon)
                 )
         }
 

@@ -14,6 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.binding.WheelDialogBinding
 import app.res.ResourceIds
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import app.res.MainResourceIds
 import ru.renrevo.app.core.extension.goneView
 import ru.renrevo.app.core.extension.hideView
@@ -89,7 +90,7 @@ class TimeSlotSelectionBottomSheet :
         return WheelDialogBinding.inflate(inflater, container, false)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val response = super.onCreateView(inflater, container, savedInstanceState)
 
         // Smart casts do not apply to a lazy delegated property, so each branch casts pickerMode
@@ -98,24 +99,24 @@ class TimeSlotSelectionBottomSheet :
             is DaySlotMode -> {
                 val mode = pickerMode as DaySlotMode
                 // Loading starts here, before onViewCreated begins collecting the state flows.
-                viewModel.loadDates(
-                    mode.isDelivery(),
-                    mode.getAddressId(),
-                    mode.getShopId(),
-                    pickerMode.getSelectedDate()
+                viewModel.getDates(
+                    mode.isDelivery,
+                    mode.addressId,
+                    mode.shopId,
+                    mode.selectedDate
                 )
             }
 
             is TimeDeliverySlotMode -> {
                 val mode = pickerMode as TimeDeliverySlotMode
-                viewModel.loadSlots(
-                    mode.getIsDelivery(),
-                    mode.getAddressId(),
-                    mode.getShopId(),
-                    mode.getUserTt(),
-                    mode.getOrderId(),
-                    mode.getSelectedDate(),
-                    mode.getSelectedSlot()
+                viewModel.getSlots(
+                    mode.isDelivery,
+                    mode.addressId,
+                    mode.shopId,
+                    mode.userTt,
+                    mode.orderId,
+                    mode.selectedDate,
+                    mode.selectedSlot
                 )
             }
         }
@@ -129,22 +130,22 @@ class TimeSlotSelectionBottomSheet :
 
         when (pickerMode) {
             is DaySlotMode -> {
-                lifecycleScope.d {
+                lifecycleScope.launch {
                     // collectLatest cancels handling of an older state once a newer one arrives.
                     viewModel.datesState.collectLatest { state ->
                         when (state) {
                             is UiState.LoadingState -> {
-                                binding.loadingView.showView()
-                                binding.picker.hideView()
+                                binding.progressBar.showView()
+                                binding.wheelView.hideView()
                             }
 
-                            is DatesSuccessState -> {
-                                binding.loadingView.goneView()
-                                binding.picker.showView()
+                            is DatesState -> {
+                                binding.progressBar.goneView()
+                                binding.wheelView.showView()
 
-                                binding.picker.setData(state.items)
+                                binding.wheelView.data = state.items
                                 // A null selected position falls back to the first item.
-                                binding.picker.setSelectedItemPosition(state.selectedPosition ?: 0)
+                                binding.wheelView.selectedItemPosition = state.selectedPosition ?: 0
                             }
 
                             is UiState.ErrorState -> {
@@ -161,20 +162,20 @@ class TimeSlotSelectionBottomSheet :
             }
 
             is TimeDeliverySlotMode -> {
-                lifecycleScope.d {
+                lifecycleScope.launch {
                     viewModel.slotsState.collectLatest { state ->
                         when (state) {
                             is UiState.LoadingState -> {
-                                binding.loadingView.showView()
-                                binding.picker.hideView()
+                                binding.progressBar.showView()
+                                binding.wheelView.hideView()
                             }
 
-                            is SlotsSuccessState -> {
-                                binding.loadingView.goneView()
-                                binding.picker.showView()
+                            is SlotsState -> {
+                                binding.progressBar.goneView()
+                                binding.wheelView.showView()
 
-                                binding.picker.setData(state.items)
-                                binding.picker.setSelectedItemPosition(state.selectedPosition ?: 0)
+                                binding.wheelView.data = state.items
+                                binding.wheelView.selectedItemPosition = state.selectedPosition ?: 0
                             }
 
                             is UiState.ErrorState -> {
@@ -208,7 +209,7 @@ class TimeSlotSelectionBottomSheet :
     private fun closeDialog(button: View) {
         when (pickerMode) {
             is TimeDeliverySlotMode -> {
-                val orderId = (pickerMode as TimeDeliverySlotMode).getOrderId()
+                val orderId = (pickerMode as TimeDeliverySlotMode).orderId
 
                 if (!orderId.isNullOrBlank()) {
                     val selectMethodViewModel = ViewModelProvider(
@@ -239,7 +240,7 @@ class TimeSlotSelectionBottomSheet :
                 // is posted, but the sheet still dismisses.
                 val dates = viewModel.slotDates?.daysDate
                 dates?.let {
-                    val selectedDate = it[binding.picker.selectedItemPosition]
+                    val selectedDate = it[binding.wheelView.selectedItemPosition]
                     selectedDate?.let { date ->
                         val fragmentManager = requireActivity().supportFragmentManager
 
@@ -258,9 +259,9 @@ class TimeSlotSelectionBottomSheet :
                 val list = viewModel.slotList?.listSlots
                 // The safe cast leaves selectedSlot null when the entry is not a SlotItem, and
                 // that null is still sent as the result.
-                val selectedSlot = list?.get(binding.picker.selectedItemPosition) as? SlotItem
+                val selectedSlot = list?.get(binding.wheelView.selectedItemPosition) as? SlotItem
 
-                val orderId = (pickerMode as TimeDeliverySlotMode).getOrderId()
+                val orderId = (pickerMode as TimeDeliverySlotMode).orderId
 
                 if (!orderId.isNullOrBlank()) {
                     // This TimeSlotViewModel is scoped to the activity, unlike this sheet's own

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import adapter.SuggestionAddressAdapter
 import com.yandex.mapkit.MapKitFactory
 import com.yandex.mapkit.search.SearchFactory
 import com.yandex.mapkit.search.SearchManagerType
@@ -27,6 +26,7 @@ import app.dialog.ConfirmViewModel
 import javax.inject.Inject
 import app.res.ColorIds
 import app.res.DrawableIds
+import app.res.LayoutIds
 import app.res.MainResourceIds
 import app.res.StringIds
 import ru.renrevo.app.core.extension.gone
@@ -59,14 +59,14 @@ import ru.renrevo.core.model.yandex.Suggestion
 class EnterAddressFragment : BindingFragment<FormScreenBinding>(), SuggestSession.SuggestListener {
 
     @Inject
-    lateinit var viewModelFactory: AnalyticsTracker
+    lateinit var analytics: AnalyticsTracker
 
     private lateinit var suggestionAddressAdapter: SuggestionAddressAdapter
     private var suggestSession: SuggestSession? = null
     private var changeRegionShown = false
 
     private val viewModel: EnterAddressViewModel by lazy {
-        ViewModelProvider(this, viewModelProviderFactory)[EnterAddressViewModel::class.java]
+        ViewModelProvider(this, viewModelFactory)[EnterAddressViewModel::class.java]
     }
 
     private val address: UserAddress? by lazy {
@@ -89,20 +89,20 @@ class EnterAddressFragment : BindingFragment<FormScreenBinding>(), SuggestSessio
         currentBinding.actionButton.isEnabled = address != null
         // If the picked address differs from the one already held, the detail fields are cleared.
         // If it is the same, the held detail values are copied onto the returned address.
-        if (address?.fullAddress != viewModel.street) {
+        if (address?.fullAddress != viewModel.getFullAddress()) {
             with(currentBinding) {
-                flatText.text = String.emptyString()
-                floorText.text = String.emptyString()
-                intercomText.text = String.emptyString()
-                porchText.text = String.emptyString()
+                flatText.setText(String.emptyString())
+                floorText.setText(String.emptyString())
+                intercomText.setText(String.emptyString())
+                porchText.setText(String.emptyString())
             }
         } else {
-            address?.flat = viewModel.addressText
-            address?.floor = viewModel.city
-            address?.intercom = viewModel.housing
-            address?.porch = viewModel.entrance
+            address?.flat = viewModel.getFlat()
+            address?.floor = viewModel.getFloor()
+            address?.intercom = viewModel.getIntercom()
+            address?.porch = viewModel.getEntrance()
         }
-        address?.title = viewModel.apartment
+        address?.title = viewModel.getTitle()
 
         result?.first?.fullAddress?.let { addressText ->
             with(currentBinding.fullAddressText) {
@@ -141,7 +141,7 @@ class EnterAddressFragment : BindingFragment<FormScreenBinding>(), SuggestSessio
 
     override fun onDestroy() {
         super.onDestroy()
-        (activity as? RootActivity)?.setNavBarVisible(true) // показываем нижнюю навигацию
+        (activity as? RootActivity)?.bottomNavigationView()?.visibility = View.VISIBLE // показываем нижнюю навигацию
     }
     override fun onError(error: Error) {
         val errorMessage = when (error) {
@@ -149,7 +149,7 @@ class EnterAddressFragment : BindingFragment<FormScreenBinding>(), SuggestSessio
             is NetworkError -> getString(StringIds.error_map_no_internet_connection)
             else -> getString(CommonStringRes.error_common)
         }
-        showMessage(this@EnterAddressFragment, errorMessage)
+        showMessage(errorMessage)
     }
 
     /**
@@ -184,7 +184,7 @@ class EnterAddressFragment : BindingFragment<FormScreenBinding>(), SuggestSessio
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.run {
-            (activity as? RootActivity)?.setNavBarVisible(false) // убираем нижнюю навигацию
+            (activity as? RootActivity)?.bottomNavigationView()?.visibility = View.GONE // убираем нижнюю навигацию
 
             footerInclude.toolbar.setNavigationIcon(DrawableIds.ic_back_arrow_footer_1)
             footerInclude.toolbar.title =
@@ -200,7 +200,7 @@ class EnterAddressFragment : BindingFragment<FormScreenBinding>(), SuggestSessio
             optionsRow.setOnClickListener {
                 addressLauncher.launch(
                     Pair(
-                        viewModel.address,
+                        viewModel.getAddress(),
                         changeRegionShown,
                     ),
                 )
@@ -241,7 +241,7 @@ class EnterAddressFragment : BindingFragment<FormScreenBinding>(), SuggestSessio
                     // observer below, or the OK press is ignored.
                     val dialog =
                         ConfirmDialogFragment.Builder()
-                            .setTitle2(title)
+                            .setTitle(title)
                             .setMessage(message)
                             .setTag("DELETE_CONFIRM_TAG_ADDRESS")
                             .setOkButtonRes(StringIds.label_delete)
@@ -253,7 +253,7 @@ class EnterAddressFragment : BindingFragment<FormScreenBinding>(), SuggestSessio
 
             actionButton.setOnClickListener {
                 // Сохраняем или создаём адрес
-                viewModel.saveAddress(address == null)
+                viewModel.addOrUpdateAddress(address == null)
             }
             // A new address starts with saving disabled. The delivery check or the house lookup
             // enables it on success.
@@ -261,7 +261,7 @@ class EnterAddressFragment : BindingFragment<FormScreenBinding>(), SuggestSessio
         }
         // setUserAddress must run before populateFields, because populateFields reads its values
         // back from the view model.
-        viewModel.loadProfileRegion()
+        viewModel.getRegion()
         viewModel.setUserAddress(address)
         populateFields()
         setupSuggestionAdapter()
@@ -270,15 +270,15 @@ class EnterAddressFragment : BindingFragment<FormScreenBinding>(), SuggestSessio
         // result does fire them and pushes empty strings into the view model.
         addTextWatchers()
 
-        observeInViewLifecycle(this@EnterAddressFragment, viewModel.costState, ::handleAvailableDelivery)
-        observeInViewLifecycle(this@EnterAddressFragment, viewModel.saveState, ::handleAddAddress)
-        observeInViewLifecycle(this@EnterAddressFragment, viewModel.houseState, ::handleGeoRequests)
-        observeInViewLifecycle(this@EnterAddressFragment, viewModel.userState, ::handleBoundingBox)
+        observeInViewLifecycle(this@EnterAddressFragment, viewModel.getCostState(), ::handleAvailableDelivery)
+        observeInViewLifecycle(this@EnterAddressFragment, viewModel.getSaveState(), ::handleAddAddress)
+        observeInViewLifecycle(this@EnterAddressFragment, viewModel.getHouseState(), ::handleGeoRequests)
+        observeInViewLifecycle(this@EnterAddressFragment, viewModel.getUserState(), ::handleBoundingBox)
         // ConfirmViewModel is scoped to the activity and shared with other screens, so results are
         // filtered by tag.
         observeInViewLifecycle(
             this,
-            ViewModelProvider(requireActivity(), viewModelProviderFactory)[ConfirmViewModel::class.java]
+            ViewModelProvider(requireActivity(), viewModelFactory)[ConfirmViewModel::class.java]
                 .result,
         ) { result ->
             when (result?.tag) {
@@ -291,14 +291,14 @@ class EnterAddressFragment : BindingFragment<FormScreenBinding>(), SuggestSessio
                     }
             }
         }
-        observeInViewLifecycle(this@EnterAddressFragment, viewModel.selectRegionState, ::handleSetRegion)
-        observeInViewLifecycle(this@EnterAddressFragment, viewModel.regionsState, ::handleRegionsSelection)
+        observeInViewLifecycle(this@EnterAddressFragment, viewModel.getSelectRegionState(), ::handleSetRegion)
+        observeInViewLifecycle(this@EnterAddressFragment, viewModel.getRegionsState(), ::handleRegionsSelection)
 
         // SelectionViewModel is also activity-scoped; only results tagged TAG_SELECT_REGION_ENTER
         // are handled.
         observeInViewLifecycle(
             this@EnterAddressFragment,
-            ViewModelProvider(requireActivity(), viewModelProviderFactory)[SelectionViewModel::class.java]
+            ViewModelProvider(requireActivity(), viewModelFactory)[SelectionViewModel::class.java]
                 .results,
             ::handleSelection,
         )
@@ -334,12 +334,12 @@ class EnterAddressFragment : BindingFragment<FormScreenBinding>(), SuggestSessio
                     val regionStringId = if (viewModel.region.id == 52) StringIds.message_region_change_1 else StringIds.message_region_change_2
 
                     DialogBottomSheet(
-                        title = getString(StringIds.title_no_delivery_in_city),
-                        body = getString(regionStringId),
+                        titleBottomSheet = getString(StringIds.title_no_delivery_in_city),
+                        title = getString(regionStringId),
                         description = getString(StringIds.label_no_delivery_in_city),
-                        bodyIcon = DrawableIds.ic_map_pin_pound,
+                        drawableRes = DrawableIds.ic_map_pin_pound,
                         buttonText = getString(StringIds.label_change_city),
-                        onButtonClick = { viewModel.loadRegions() },
+                        onClickButton = { viewModel.requestRegions() },
                     ).show(childFragmentManager, "CHANGE_REGION")
                 }
             }
@@ -368,7 +368,7 @@ class EnterAddressFragment : BindingFragment<FormScreenBinding>(), SuggestSessio
                 currentBinding.errorView.setError(state.error)
                 // Stops any progress shown on the action button and blocks saving until a later
                 // state enables it again.
-                currentBinding.actionButton.setProgress(false)
+                currentBinding.actionButton.progress = false
                 currentBinding.actionButton.isEnabled = false
             }
 
@@ -387,11 +387,11 @@ class EnterAddressFragment : BindingFragment<FormScreenBinding>(), SuggestSessio
             DataState.SUCCESS -> {
                 // After a region change succeeds, the house lookup runs again for the address text
                 // currently in the field.
-                viewModel.findHouse(currentBinding.fullAddressText.text.toString())
+                viewModel.getHouse(currentBinding.fullAddressText.text.toString())
             }
 
             DataState.ERROR -> {
-                showFailureMessage(this, state.error)
+                showFailureMessage(state.error)
             }
 
             else -> {}
@@ -451,7 +451,7 @@ class EnterAddressFragment : BindingFragment<FormScreenBinding>(), SuggestSessio
             // closed right after.
             DataState.SUCCESS -> {
                 currentBinding.progress.hide()
-                currentBinding.coordinatorAddress.hideKeyboard()
+                requireContext().hideKeyboard(currentBinding.coordinatorAddress)
                 fragmentNavigation.refresh()
             }
 
@@ -500,7 +500,7 @@ class EnterAddressFragment : BindingFragment<FormScreenBinding>(), SuggestSessio
     private fun requestSuggestions(query: String) {
         // Without a bounding box the query is dropped. It is not retried when the box arrives
         // later, so suggestions start only with the next edit.
-        val boundingBox = viewModel.boundingBox ?: return
+        val boundingBox = viewModel.getBoundingBox() ?: return
         // The non-null assertion depends on onCreate having created the session, which always
         // happens before any view exists.
         suggestSession!!.suggest(
@@ -517,16 +517,16 @@ class EnterAddressFragment : BindingFragment<FormScreenBinding>(), SuggestSessio
      * Инициализирует адаптер подсказок.
      */
     private fun setupSuggestionAdapter() {
-        suggestionAddressAdapter = SuggestionAddressAdapter(requireContext(), MainResourceIds.main_main_tab)
+        suggestionAddressAdapter = SuggestionAddressAdapter(requireContext(), LayoutIds.suggestionItem)
         binding?.fullAddressText?.setAdapter(suggestionAddressAdapter)
         // Only Suggestion items start a house lookup, and the lookup uses the suggestion's
         // displayText rather than the field's text.
         binding?.fullAddressText?.setOnItemClickListener { parent, _, position, _ ->
-            binding?.coordinatorAddress?.hideKeyboard()
+            binding?.coordinatorAddress?.let { requireContext().hideKeyboard(it) }
             val selectedItem = parent.getItemAtPosition(position)
             if (selectedItem is Suggestion) {
                 viewModel.setSuggestion(selectedItem)
-                viewModel.findHouse(selectedItem.displayText)
+                viewModel.getHouse(selectedItem.displayText)
             }
         }
     }
@@ -536,12 +536,12 @@ class EnterAddressFragment : BindingFragment<FormScreenBinding>(), SuggestSessio
      */
     private fun populateFields() {
         binding?.run {
-            fullAddressText.setText(viewModel.street)
-            porchText.setText(viewModel.entrance)
-            flatText.setText(viewModel.addressText)
-            floorText.setText(viewModel.city)
-            intercomText.setText(viewModel.housing)
-            nameAddressText.setText(viewModel.apartment)
+            fullAddressText.setText(viewModel.getFullAddress())
+            porchText.setText(viewModel.getEntrance())
+            flatText.setText(viewModel.getFlat())
+            floorText.setText(viewModel.getFloor())
+            intercomText.setText(viewModel.getIntercom())
+            nameAddressText.setText(viewModel.getTitle())
         }
     }
 
@@ -576,7 +576,7 @@ class EnterAddressFragment : BindingFragment<FormScreenBinding>(), SuggestSessio
             })
             flatText.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
-                    viewModel.setCity(editable.toString().trim())
+                    viewModel.setFlat(editable.toString().trim())
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) =
@@ -586,7 +586,7 @@ class EnterAddressFragment : BindingFragment<FormScreenBinding>(), SuggestSessio
             })
             floorText.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
-                    viewModel.setStreet(editable.toString().trim())
+                    viewModel.setFloor(editable.toString().trim())
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) =
@@ -596,7 +596,7 @@ class EnterAddressFragment : BindingFragment<FormScreenBinding>(), SuggestSessio
             })
             intercomText.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
-                    viewModel.setApartment(editable.toString().trim())
+                    viewModel.setIntercom(editable.toString().trim())
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) =
@@ -606,7 +606,7 @@ class EnterAddressFragment : BindingFragment<FormScreenBinding>(), SuggestSessio
             })
             nameAddressText.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
-                    viewModel.setHousing(editable.toString().trim())
+                    viewModel.setTitle(editable.toString().trim())
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) =
@@ -626,6 +626,15 @@ class EnterAddressFragment : BindingFragment<FormScreenBinding>(), SuggestSessio
             errorView.setError(null)
         }
     }
+
+    /** The form's fields under the names this screen gives them. */
+    private val FormScreenBinding.fullAddressText get() = firstDropdown
+    private val FormScreenBinding.nameAddressText get() = secondDropdown
+    private val FormScreenBinding.porchText get() = firstInput
+    private val FormScreenBinding.flatText get() = secondInput
+    private val FormScreenBinding.floorText get() = fourthInput
+    private val FormScreenBinding.intercomText get() = sixthInput
+    private val FormScreenBinding.coordinatorAddress get() = coordinator
 
     companion object {
         private const val ADDRESS = "ADDRESS"

@@ -46,7 +46,7 @@ class EnterAddressViewModel @Inject constructor(
     /**
      * Coordinates stay 0.0 until a house is geocoded or an existing address is loaded.
      */
-    private var address = UserAddress(name = "", lat = 0.0, lng = 0.0)
+    private var address = UserAddress(fullAddress = "", lat = 0.0, lng = 0.0)
 
     /**
      * If the region has no bounding box, the previous box is kept. The box is converted into
@@ -56,8 +56,8 @@ class EnterAddressViewModel @Inject constructor(
         this.region = region
         region.boundingBox?.let {
             boundingBox = BoundingBox(
-                com.yandex.mapkit.geometry.Point(it.southWest.latitude, it.southWest.longitude),
-                com.yandex.mapkit.geometry.Point(it.northEast.latitude, it.northEast.longitude)
+                com.yandex.mapkit.geometry.Point(it.leftRestriction.lat, it.leftRestriction.lon),
+                com.yandex.mapkit.geometry.Point(it.rightRestriction.lat, it.rightRestriction.lon)
             )
         }
     }
@@ -72,7 +72,7 @@ class EnterAddressViewModel @Inject constructor(
                     { costState.setValue(Data(DataState.SUCCESS)) },
                     {
                         // Errors that are not a Failure arrive with a null failure.
-                        costState.setValue(Data(DataState.ERROR, failure = it as? Failure))
+                        costState.setValue(Data(DataState.ERROR, error = it as? Failure))
                     }
                 )
         )
@@ -111,12 +111,12 @@ class EnterAddressViewModel @Inject constructor(
         // failure emits an error without calling the repository.
         when {
             address.flat.isNullOrEmpty() -> saveState.setValue(
-                Data(DataState.ERROR, failure = EnterAddressScreenFailure.FlatRequired)
+                Data(DataState.ERROR, error = EnterAddressScreenFailure.FlatRequired)
             )
             // An address typed by hand passes only after a suggestion is picked or a region is
             // marked as selected.
             suggestion == null && !regionSelected -> saveState.setValue(
-                Data(DataState.ERROR, failure = EnterAddressScreenFailure.SelectSuggest)
+                Data(DataState.ERROR, error = EnterAddressScreenFailure.SelectSuggest)
             )
             else -> {
                 val disposable = if (isNew) {
@@ -130,7 +130,7 @@ class EnterAddressViewModel @Inject constructor(
                         { saveState.setValue(Data(DataState.SUCCESS)) },
                         {
                             saveState.setValue(
-                                Data(DataState.ERROR, failure = it as? Failure)
+                                Data(DataState.ERROR, error = it as? Failure)
                             )
                         }
                     )
@@ -171,7 +171,7 @@ class EnterAddressViewModel @Inject constructor(
                     { saveState.setValue(Data(DataState.SUCCESS, it)) },
                     {
                         saveState.setValue(
-                            Data(DataState.ERROR, failure = it as? Failure)
+                            Data(DataState.ERROR, error = it as? Failure)
                         )
                     }
                 )
@@ -204,7 +204,7 @@ class EnterAddressViewModel @Inject constructor(
 
     fun getHouse(deliveryAddress: String) {
         compositeDisposable.add(
-            yandexGeoRepository.searchGeo(deliveryAddress)
+            yandexGeoRepository.searchGeoSingle(deliveryAddress)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe { houseState.setValue(Data(DataState.LOADING)) }
@@ -222,14 +222,14 @@ class EnterAddressViewModel @Inject constructor(
                                 it.province?.contains(NIZHEGOROD, true) == true) &&
                                 region.id == 77 -> {
                                 houseState.setValue(
-                                    Data(DataState.ERROR, failure = EnterAddressScreenFailure.ChangeRegion())
+                                    Data(DataState.ERROR, error = EnterAddressScreenFailure.ChangeRegion())
                                 )
                             }
                             (it.province?.contains(MOSCOW, true) == true ||
                                 it.province?.contains(MOSKOVSKY, true) == true) &&
                                 region.id == 52 -> {
                                 houseState.setValue(
-                                    Data(DataState.ERROR, failure = EnterAddressScreenFailure.ChangeRegion())
+                                    Data(DataState.ERROR, error = EnterAddressScreenFailure.ChangeRegion())
                                 )
                             }
                             it.isHouse -> {
@@ -246,14 +246,14 @@ class EnterAddressViewModel @Inject constructor(
                             }
                             else -> {
                                 houseState.setValue(
-                                    Data(DataState.ERROR, failure = EnterAddressScreenFailure.HouseNotFound)
+                                    Data(DataState.ERROR, error = EnterAddressScreenFailure.HouseNotFound)
                                 )
                             }
                         }
                     },
                     {
                         houseState.setValue(
-                            Data(DataState.ERROR, failure = it as? Failure)
+                            Data(DataState.ERROR, error = it as? Failure)
                         )
                     }
                 )
@@ -288,7 +288,7 @@ class EnterAddressViewModel @Inject constructor(
                     },
                     {
                         userState.setValue(
-                            Data(DataState.ERROR, failure = it as? Failure)
+                            Data(DataState.ERROR, error = it as? Failure)
                         )
                     }
                 )
@@ -331,7 +331,7 @@ class EnterAddressViewModel @Inject constructor(
                     },
                     {
                         regionsState.setValue(
-                            Data(DataState.ERROR, failure = it as? Failure)
+                            Data(DataState.ERROR, error = it as? Failure)
                         )
                     }
                 )
@@ -347,7 +347,7 @@ class EnterAddressViewModel @Inject constructor(
                 selectRegionState.setValue(
                     Data(
                         DataState.ERROR,
-                        failure = it
+                        error = it
                     )
                 )
             }

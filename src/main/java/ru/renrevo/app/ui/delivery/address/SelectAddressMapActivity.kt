@@ -57,7 +57,6 @@ import ru.renrevo.core.model.region.Coordinate
 import ru.renrevo.core.model.region.Region
 import ru.renrevo.core.model.user.UserAddress
 import ru.renrevo.core.model.yandex.Suggestion
-import suggest.SuggestionAddressAdapter
 
 class SelectAddressMapActivity : BindingActivity<MapBinding>(), CameraListener, SuggestSession.SuggestListener {
 
@@ -103,12 +102,11 @@ class SelectAddressMapActivity : BindingActivity<MapBinding>(), CameraListener, 
             } else {
                 locationRequested = false
                 binding?.container?.run {
-                    showSnackBar(
-                        this@SelectAddressMapActivity,
-                        message = getString(StringIds.locationPermissionDenied),
-                        actionText = getString(StringIds.openSettings),
-                        onAction = {
-                            openAppSettings(this@SelectAddressMapActivity)
+                    this@SelectAddressMapActivity.showSnackBar(
+                        msg = getString(StringIds.locationPermissionDenied),
+                        action = getString(StringIds.openSettings),
+                        clickAction = {
+                            openAppSettings()
                             permissionPending = true
                         }
                     )
@@ -128,10 +126,10 @@ class SelectAddressMapActivity : BindingActivity<MapBinding>(), CameraListener, 
         // back to the center stored under 52.
         when(selectAddressMapViewModel.regionCode){
             77 -> {
-                moveCamera(Point(Coordinate[77].lat, Coordinate[77].lng))
+                moveCamera(Point(Coordinate.forRegion(77).lat, Coordinate.forRegion(77).lon))
             }
             else ->{
-                moveCamera(Point(Coordinate[52].lat, Coordinate[52].lng))
+                moveCamera(Point(Coordinate.forRegion(52).lat, Coordinate.forRegion(52).lon))
             }
         }
     }
@@ -178,7 +176,7 @@ class SelectAddressMapActivity : BindingActivity<MapBinding>(), CameraListener, 
             }
 
             fullAddressText.setOnDismissListener {
-                hide(backgroundForDropDown)
+                backgroundForDropDown.hide()
             }
         }
     }
@@ -189,13 +187,13 @@ class SelectAddressMapActivity : BindingActivity<MapBinding>(), CameraListener, 
         requestLocationPermission()
 
         CustomRenreVoLocation.setLocationCallbacks(
-            onLocationReceived = { location ->
+            onLocationResult = { location ->
                 Point(location.latitude, location.longitude).also {
                     selectedPoint = it
                     moveCamera(it)
                 }
             },
-            onLocationFailure = {
+            onLocationUnavailable = {
                 if (selectedPoint == null) {
                     // Shown only while no point has been chosen yet. A failed update after an
                     // earlier fix stays silent.
@@ -277,7 +275,7 @@ class SelectAddressMapActivity : BindingActivity<MapBinding>(), CameraListener, 
                     DataState.SUCCESS -> {
                         fullAddressText.isEnabled = true
                         actionButton.isEnabled = true
-                        clearError(fullAddress)
+                        fullAddress.clearError()
                         setAddressText(selectAddressMapViewModel.userAddress.fullAddress)
                     }
 
@@ -341,7 +339,7 @@ class SelectAddressMapActivity : BindingActivity<MapBinding>(), CameraListener, 
 
                     DataState.SUCCESS -> {
                         actionButton.isEnabled = true
-                        clearError(fullAddress)
+                        fullAddress.clearError()
                         moveCamera(Point(selectAddressMapViewModel.userAddress.lat, selectAddressMapViewModel.userAddress.lng))
                     }
 
@@ -424,7 +422,7 @@ class SelectAddressMapActivity : BindingActivity<MapBinding>(), CameraListener, 
                     }
 
                     DataState.ERROR -> {
-                        showFailure(this@SelectAddressMapActivity, it.error)
+                        showFailure(it.error)
                     }
                 }
             }
@@ -502,26 +500,25 @@ class SelectAddressMapActivity : BindingActivity<MapBinding>(), CameraListener, 
         // Read before any observer runs, since handleAddress and handlePointRequest depend on it.
         showChangeAddress = intent?.getBooleanExtra("EXTRA_SHOW_CHANGE_ADDRESS", false)
 
-        setBinding(MapBinding.inflate(layoutInflater))
+        binding = MapBinding.inflate(layoutInflater)
         setContentView(binding?.root)
-        makeStatusBarTransparent(this)
+        makeStatusBarTransparent()
 
         selectAddressMapViewModel = ViewModelProvider(this, viewModelFactory)[SelectAddressMapViewModel::class.java]
 
-        observeLiveData(this, selectAddressMapViewModel.pointLiveData) { handlePointRequest(it) }
+        observeLiveData(selectAddressMapViewModel.pointLiveData) { handlePointRequest(it) }
 
-        observeLiveData(this, selectAddressMapViewModel.regionResult) { handleSetRegion(it) }
+        observeLiveData(selectAddressMapViewModel.regionResult) { handleSetRegion(it) }
 
-        observeLiveData(this, selectAddressMapViewModel.regionsLiveData) { handleRegionsSelection(it) }
+        observeLiveData(selectAddressMapViewModel.regionsLiveData) { handleRegionsSelection(it) }
 
-        selectAddressMapViewModel.start()
+        selectAddressMapViewModel.loadUserRegion()
 
         lifecycleScope.launch {
             selectAddressMapViewModel.addressState.collect { handleAddress(it) }
         }
 
         observeLiveData(
-            this,
             ViewModelProvider(this, viewModelFactory)[SelectionViewModel::class.java].results
         ) { handleSelection(it) }
 
@@ -580,7 +577,7 @@ class SelectAddressMapActivity : BindingActivity<MapBinding>(), CameraListener, 
             // background. The next one cancels the screen.
             if (fullAddress.hasFocus()) {
                 hideKeyboard(fullAddress)
-                hide(backgroundForDropDown)
+                backgroundForDropDown.hide()
                 fullAddress.clearFocus()
             } else {
                 val intent = Intent().putExtra("EXTRA_SHOW_CHANGE_ADDRESS", showChangeAddress)
@@ -609,7 +606,7 @@ class SelectAddressMapActivity : BindingActivity<MapBinding>(), CameraListener, 
             if (!selectAddressMapViewModel.isSearching) {
                 selectAddressMapViewModel.reverseGeocode(cameraPosition.target)
             } else {
-                selectAddressMapViewModel.setSearching(false)
+                selectAddressMapViewModel.isSearching = false
             }
             setMapIconEnd()
         }
@@ -621,13 +618,13 @@ class SelectAddressMapActivity : BindingActivity<MapBinding>(), CameraListener, 
             is NetworkError  -> getString(StringIds.suggestNetworkError)
             else             -> getString(CommonStringRes.genericError)
         }
-        showSnackBar(this, message = message)
+        showSnackBar(msg = message)
     }
 
     override fun onResponse(suggests: SuggestResponse) {
         // When an item has no display text, one is built from subtitle followed by title. That
         // text is what geocodeAddress receives when the item is clicked.
-        suggestionAddressAdapter.setItems(
+        suggestionAddressAdapter.updateItems(
             suggests.items.map { item ->
                 Suggestion(
                     title = item.title.text,
@@ -640,7 +637,7 @@ class SelectAddressMapActivity : BindingActivity<MapBinding>(), CameraListener, 
         // The dim background is shown only when there is something to show and the field still has
         // focus. The dismiss listener hides it again.
         if (addressFocused && suggests.items.isNotEmpty()) {
-            binding?.backgroundForDropDown?.let { show(it) }
+            binding?.backgroundForDropDown?.show()
         }
     }
 
@@ -666,6 +663,11 @@ class SelectAddressMapActivity : BindingActivity<MapBinding>(), CameraListener, 
         CustomRenreVoLocation.stopLocationUpdates()
         super.onStop()
     }
+
+    /** The map screen's views under the names this screen gives them. */
+    private val MapBinding.fullAddressText get() = inputField
+    private val MapBinding.fullAddress get() = inputLayout
+    private val MapBinding.backgroundForDropDown get() = divider
 
     companion object
 }

@@ -2,15 +2,14 @@ package ru.renrevo.app.ui.delivery.address
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import repository.DeliveryRepository2
-import repository.ShopRepository2
+import app.api.DeliveryApi
+import app.api.ShopsApi
 import app.api.UserApi
 import app.api.YandexGeoApi
 import usecase.SelectRegionsUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.analytics.ErrorHandler
-import usecase.CartUseCase
 import app.callback.ErrorCallback
 import com.yandex.mapkit.geometry.BoundingBox
 import com.yandex.mapkit.geometry.Point
@@ -33,9 +32,9 @@ import ru.renrevo.core.model.yandex.Point as YandexPoint
 
 class SelectAddressMapViewModel @Inject constructor(
     private val yandexGeoRepository: YandexGeoApi,
-    private val deliveryRepository: DeliveryRepository2,
+    private val deliveryRepository: DeliveryApi,
     private val profileRepository: UserApi,
-    private val shopRepository: ShopRepository2,
+    private val shopRepository: ShopsApi,
     private val getTextsUseCase: CartUseCase,
     private val errorHandler: ErrorHandler,
     private val selectRegionsUseCase: SelectRegionsUseCase,
@@ -55,7 +54,7 @@ class SelectAddressMapViewModel @Inject constructor(
      * A single mutable instance is shared by every lookup. Fields from the last accepted result
      * stay until the next one overwrites them.
      */
-    val userAddress: UserAddress = UserAddress(name = null, lat = 0.0, lng = 0.0)
+    val userAddress: UserAddress = UserAddress(fullAddress = null, lat = 0.0, lng = 0.0)
     val addressState = MutableStateFlow<Data<String>?>(null)
     val pointLiveData = MutableLiveData<Data<YandexPoint>>()
     val regionsLiveData = SingleLiveEvent<Data<List<Region>>>()
@@ -98,7 +97,7 @@ class SelectAddressMapViewModel @Inject constructor(
      */
     fun reverseGeocode(point: Point) {
         val disposable = yandexGeoRepository
-            .searchGeo("${point.longitude},${point.latitude}")
+            .searchGeoSingle("${point.longitude},${point.latitude}")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
@@ -163,7 +162,7 @@ class SelectAddressMapViewModel @Inject constructor(
         // Nothing here sets it back to false.
         isSearching = true
         val disposable = yandexGeoRepository
-            .searchGeo(address)
+            .searchGeoSingle(address)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
@@ -254,7 +253,7 @@ class SelectAddressMapViewModel @Inject constructor(
 
     fun getDeliveryStrings(): StringsModel? {
         // Returns null when the strings or either nested field are missing.
-        return getTextsUseCase.getStrings()?.outsideDeliveryZone?.outsideDeliveryZone
+        return getTextsUseCase.getStrings()?.outside_delivery_zone?.outside_delivery_zone
     }
 
     fun applyRegion(region: Region) {
@@ -264,8 +263,8 @@ class SelectAddressMapViewModel @Inject constructor(
         region.boundingBox?.let {
             boundingBox =
                 BoundingBox(
-                    Point(it.rightRestriction.latitude, it.rightRestriction.longitude),
-                    Point(it.leftRestriction.latitude, it.leftRestriction.longitude)
+                    Point(it.rightRestriction.lat, it.rightRestriction.lon),
+                    Point(it.leftRestriction.lat, it.leftRestriction.lon)
                 )
         }
     }

@@ -2,7 +2,6 @@ package ru.renrevo.app.ui.delivery.address;
 
 import app.analytics.ErrorHandler;
 
-import app.cart.CartUseCase;
 
 import app.api.DeliveryApi;
 import app.api.ShopsApi;

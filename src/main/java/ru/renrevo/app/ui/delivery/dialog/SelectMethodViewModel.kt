@@ -62,6 +62,11 @@ class SelectMethodViewModel @Inject constructor(
         basketSetupState.value = state
     }
 
+    /** Puts the sheet's last page back, e.g. when a slot picker opened from it is cancelled. */
+    fun show() {
+        currentState?.let(::setBasketSetupState)
+    }
+
     val serverTime = MutableStateFlow<LocalDateTime>(LocalDateTime.now())
 
     val pickupShops = MutableStateFlow<UiState?>(null)

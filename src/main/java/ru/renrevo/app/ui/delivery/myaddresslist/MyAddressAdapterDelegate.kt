@@ -4,23 +4,23 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.adapter.ViewBindingDelegate
-import databinding.ItemRowBinding
+import app.ui.binding.ItemRowBinding2
 import app.res.ColorIds
 
 class MyAddressAdapterDelegate(
     private val myAddressClick: MyAddressClickListener?
 ) : ViewBindingDelegate<MyAddressItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int) = items[position] is MyAddressItem
+    override fun isForViewType(items: List<*>, position: Int) = items[position] is MyAddressItem
 
     override fun createBinding(
         layoutInflater: LayoutInflater, parent: ViewGroup
-    ) = ItemRowBinding.inflate(layoutInflater, parent, false)
+    ) = ItemRowBinding2.inflate(layoutInflater, parent, false)
 
     override fun bind(
         item: MyAddressItem, holder: BindingHolder
     ) =
-        with(ItemRowBinding.bind(holder.containerView)) {
+        with(ItemRowBinding2.bind(holder.containerView)) {
             // -1 means nothing has been selected yet, so the default position is used
             val position = if (myAddressClick?.getSelectedPosition() == -1) {
                 myAddressClick.getDefaultPosition()

@@ -23,4 +23,7 @@ class MyAddressListAdapter @Inject constructor(
         }
         setItems(items)
     }
+
+    /** Redraws the row at position, e.g. the one that lost the selection. */
+    fun refreshItem(position: Int) = notifyItemChanged(position)
 }

@@ -23,14 +23,13 @@ import ru.renrevo.app.utils.enums.AnalyticEvent
 import ru.renrevo.app.utils.enums.AnalyticParameters
 import ru.renrevo.app.widgets.AddressView
 import ru.renrevo.app.widgets.BaseThemedActivity
+import androidx.compose.runtime.mutableStateOf
+import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.common.ui.basecompose.func.DialogBottomSheetRender
 import ru.renrevo.core.model.user.UserAddress
-import viewmodel.ViewModelFactory
 
 class MyAddressListDialog: BaseThemedActivity<AddressScreenBinding>(), MyAddressClickListener {
 
-    @Inject
-    override lateinit var viewModelFactory: ViewModelFactory
     @Inject
     lateinit var adapter: MyAddressListAdapter
 
@@ -52,14 +51,14 @@ class MyAddressListDialog: BaseThemedActivity<AddressScreenBinding>(), MyAddress
      */
     override fun getSelectedPosition(): Int = binding?.addressView?.selectItemPosition ?: 0
 
-    override fun notifyItemMoved(fromPosition: Int, toPosition: Int) {
-        binding?.addressView?.changeSelection(fromPosition, toPosition)
+    override fun onSelectionChanged(oldPosition: Int, newPosition: Int) {
+        binding?.addressView?.changeSelection(oldPosition, newPosition)
     }
 
-    override fun getStartPosition(): Int = binding?.addressView?.startSelectPos ?: 0
+    override fun getDefaultPosition(): Int = binding?.addressView?.startSelectPos ?: 0
 
-    override fun openEditAddress(item: UserAddress?) {
-        router.navigateTo(EnterAddressFragment.newInstance(item))
+    override fun onAddressClick(userAddress: UserAddress?) {
+        fragmentNavigation.pushFragment(EnterAddressFragment.newInstance(userAddress))
     }
 
     override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): AddressScreenBinding {
@@ -124,7 +123,7 @@ class MyAddressListDialog: BaseThemedActivity<AddressScreenBinding>(), MyAddress
             }
 
             override fun onBack() {
-                router.navigateTo(EnterAddressFragment.newInstance())
+                fragmentNavigation.pushFragment(EnterAddressFragment.newInstance())
             }
 
             override fun onItemSelected(selectPos: Int) {
@@ -159,14 +158,17 @@ class MyAddressListDialog: BaseThemedActivity<AddressScreenBinding>(), MyAddress
             composeView.show()
             composeView.setContent {
                 DialogBottomSheetRender(
-                    titleText = getString(MainResourceIds.emptyAddressesTitle),
+                    titleBottomSheet = getString(MainResourceIds.emptyAddressesTitle),
                     description = getString(MainResourceIds.emptyAddressesDescription),
-                    button1 = getString(MainResourceIds.emptyAddressesButton1),
-                    ctaDrawable = DrawableIds.emptyAddressesIcon,
-                    buttonText = getString(MainResourceIds.emptyAddressesButtonText),
-                    emptyStateImageRes = DrawableIds.emptyAddressesImage,
-                    onButtonClick = { router.navigateTo(EnterAddressFragment.newInstance()) },
-                    onButton2Click = { dismiss() }
+                    drawableRes = DrawableIds.emptyAddressesImage,
+                    buttonText = getString(MainResourceIds.emptyAddressesButton1),
+                    buttonDrawable = DrawableIds.emptyAddressesIcon,
+                    buttonStates = ActionButtonStates.Enabled,
+                    onClickButton = { fragmentNavigation.pushFragment(EnterAddressFragment.newInstance()) },
+                    onClickClose = { dismiss() },
+                    buttonSecondText = getString(MainResourceIds.emptyAddressesButtonText),
+                    buttonSecondStates = mutableStateOf(ActionButtonStates.Enabled),
+                    onClickSecondButton = { dismiss() }
                 )
             }
         }
@@ -195,10 +197,10 @@ class MyAddressListDialog: BaseThemedActivity<AddressScreenBinding>(), MyAddress
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // The listeners need the view created by the base class, so binding is assigned before
         // setupAddressView reads it.
-        return super.onCreateView(inflater, container, savedInstanceState)?.also {
+        return super.onCreateView(inflater, container, savedInstanceState).also {
             binding = AddressScreenBinding.bind(it)
             setupAddressView()
         }

@@ -46,15 +46,15 @@ class MyAddressListFragment : BindingFragment<ComposeSheetBinding>() {
                 setContent {
                     AppTheme {
                         MyAddressListFragmentRender(
-                            vm = viewModel,
-                            onClose = {
+                            viewModel = viewModel,
+                            onBackPressed = {
                                 requireActivity().onBackPressed()
                             },
-                            onAddAddress = { address ->
-                                fragmentNavigation.navigate(EnterAddressFragment.create(address))
+                            changeOrAddMyAddress = { address ->
+                                fragmentNavigation.pushFragment(EnterAddressFragment.newInstance(address))
                             },
-                            onRegionSelect = {
-                                fragmentNavigation.navigate(SelectedRegionsFragment.create())
+                            onSelectRegion = {
+                                fragmentNavigation.pushFragment(SelectedRegionsFragment.newInstance())
                             }
                         )
                     }

@@ -20,7 +20,7 @@ private suspend fun collectOrderScreenEffects(fragment: OrderDetailsFragment) {
                 // The slot mode is bound to the effect's order id, not to the fragment's.
                 fragment.fragmentNavigation.showBottomSheet(
                     TimeSlotSelectionBottomSheet.newInstance(
-                        slotModeFactory = TimeDeliverySlotMode(orderId = effect.orderId),
+                        pickerMode = TimeDeliverySlotMode(orderId = effect.orderId),
                     )
                 )
             }

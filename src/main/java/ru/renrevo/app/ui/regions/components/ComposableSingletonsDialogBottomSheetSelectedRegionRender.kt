@@ -36,7 +36,7 @@ internal object ComposableSingletonsDialogBottomSheetSelectedRegionRender {
     DialogBottomSheetSelectedRegionRender(
       "Выбор региона",
       "Выбрать",
-      RegionsState.Content(
+      RegionsState.Success(
         listOf(
           Region(0, "Москва и область", null),
           Region(1, "Нижний Новгород и область", null)
@@ -56,7 +56,7 @@ internal object ComposableSingletonsDialogBottomSheetSelectedRegionRender {
     DialogBottomSheetSelectedRegionRender(
       "Выбор региона",
       "Выбрать",
-      RegionsState.Content(
+      RegionsState.Success(
         listOf(
           Region(0, "Москва и область", null),
           Region(1, "Нижний Новгород и область", null)

@@ -32,13 +32,14 @@ internal fun DialogBottomSheetSelectedRegionRender(
     when (state) {
         is RegionsState.Empty -> {
             DialogBottomSheetRender(
-                title = titleBottomSheet,
-                description = stringResource(MainResourceIds.regionsEmptyDescription),
-                labelActionButton = stringResource(MainResourceIds.regionsEmptyAction),
-                drawable = DrawableIds.regionsEmpty,
-                descriptionChooseAddress = stringResource(MainResourceIds.regionsEmptyHint),
-                onClickPrimaryAction = { onClickRetry() },
-                onClickDismiss = { onClickClose() }
+                titleBottomSheet = titleBottomSheet,
+                title = stringResource(MainResourceIds.regionsEmptyDescription),
+                description = stringResource(MainResourceIds.regionsEmptyHint),
+                drawableRes = DrawableIds.regionsEmpty,
+                buttonText = stringResource(MainResourceIds.regionsEmptyAction),
+                buttonStates = ActionButtonStates.Enabled,
+                onClickButton = { onClickRetry() },
+                onClickClose = { onClickClose() }
             )
         }
 

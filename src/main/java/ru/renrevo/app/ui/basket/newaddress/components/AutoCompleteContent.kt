@@ -34,7 +34,7 @@ fun AutoCompleteContent(
                 modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
                 text = stringResource(MainResourceIds.noSuggestions),
                 textAlign = TextAlign.Center,
-                style = getStyleText(TextSize.Message(16.sp)),
+                style = getStyleText(TextSize.Body(16.sp)),
             )
         } else {
             LazyColumn(modifier = Modifier.fillMaxWidth()) {

@@ -116,27 +116,27 @@ object ComposableSingletons {
         renderAddressList(
             AddressListState.Success(
                 buildList(6) {
-                    // Five entries carry a comment and the last has comment = null, so the preview
+                    // Five entries carry a comment and the last has title = null, so the preview
                     // shows both the filled and the absent comment layout. buildList(6) is sized
                     // for exactly these six entries.
                     repeat(5) {
                         add(
                             UserAddress(
-                                id = 0,
-                                address = "dfghdghdfghdfghdfghdfghdfgh",
-                                latitude = 0.0,
-                                longitude = 0.0,
-                                comment = "dghdfgjdfgj",
+                                addrId = 0,
+                                fullAddress = "dfghdghdfghdfghdfghdfghdfgh",
+                                lat = 0.0,
+                                lng = 0.0,
+                                title = "dghdfgjdfgj",
                             )
                         )
                     }
                     add(
                         UserAddress(
-                            id = 0,
-                            address = "dfghdghdfghdfghdfghdfghdfgh",
-                            latitude = 0.0,
-                            longitude = 0.0,
-                            comment = null,
+                            addrId = 0,
+                            fullAddress = "dfghdghdfghdfghdfghdfghdfgh",
+                            lat = 0.0,
+                            lng = 0.0,
+                            title = null,
                         )
                     )
                 }

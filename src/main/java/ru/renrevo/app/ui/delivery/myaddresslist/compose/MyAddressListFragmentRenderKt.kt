@@ -14,8 +14,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.FabPosition
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
@@ -61,7 +59,7 @@ fun MyAddressListFragmentRender(
     val addressListState = viewModel.state.collectAsState()
     // This stays null until the region flow first emits, so the first frame shows the label
     // without a name.
-    val regionName = viewModel.regionName.collectAsState(initial = null)
+    val regionName = viewModel.getRegionName().collectAsState(initial = null)
     renderAddressList(
         state = unwrapAddressState(addressListState),
         regionName = unwrapRegionName(regionName),
@@ -85,16 +83,15 @@ fun renderAddressList(
         topBar = {
             TopBarRenreVo(
                 title = stringResource(MainResourceIds.addressListTitle),
-                showBackButton = true,
-                onBackPressed = onBackPressed
+                backVisible = true,
+                onClickBack = onBackPressed
             )
         },
         floatingActionButton = {
             ActionButtonWithStates(
-                title = stringResource(MainResourceIds.addAddressButtonTitle),
-                icon = { Icon(imageVector = Icons.Default.Add, contentDescription = null) },
+                text = stringResource(MainResourceIds.addAddressButtonTitle),
                 onClick = { changeOrAddMyAddress(null) },
-                actionButtonState = ActionButtonStates.Enabled,
+                state = ActionButtonStates.Enabled,
             )
         },
         floatingActionButtonPosition = FabPosition.Center,
@@ -150,7 +147,7 @@ fun LazyListScope.addAddressItems(
                 item {
                     Text(
                         text = "Error1",
-                        style = getStyleText(TextSize.P(16.sp, null)).copy(
+                        style = getStyleText(TextSize.TextSizeP(16.sp)).copy(
                             color = mainTextColor()
                         )
                     )
@@ -200,7 +197,7 @@ fun LazyListScope.addAddressItems(
                             modifier = Modifier.weight(1f),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 3,
-                            style = getStyleText(TextSize.P(16.sp, null)),
+                            style = getStyleText(TextSize.TextSizeP(16.sp)),
                         )
                         // The start gap is 12 + 8 = 20dp before a 16dp icon.
                         Icon(
@@ -221,7 +218,7 @@ fun LazyListScope.addAddressItems(
             item {
                 Text(
                     text = "Error",
-                    style = getStyleText(TextSize.P(16.sp, null)).copy(
+                    style = getStyleText(TextSize.TextSizeP(16.sp)).copy(
                         color = mainTextColor()
                     )
                 )
