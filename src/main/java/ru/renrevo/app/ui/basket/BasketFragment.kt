@@ -488,10 +488,10 @@ class BasketFragment : BindingFragment<ComposeBinding>() {
                 fragmentNavigation.pushFragment(
                     RemainsFragment.newInstance(
                         productId = action.addProductToBasketParams.idProduct,
-                        measure = action.addProductToBasketParams.measure ?: String.emptyString(),
-                        weight = action.addProductToBasketParams.remains?.avgWeight,
-                        marketingStickerId = 1,
-                        isAction = false
+                        units = action.addProductToBasketParams.measure ?: String.emptyString(),
+                        avgWeight = action.addProductToBasketParams.remains?.avgWeight,
+                        tab = 1,
+                        registerOpenProductId = false
                     )
                 )
             }

@@ -23,7 +23,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import ru.renrevo.app.core.extension.toPriceFormat
+import ru.renrevo.app.core.extension.formatPriceFixed
 import ru.renrevo.app.ui.basket.compose_components.screens.BasketEmptyMasterScreen
 import ru.renrevo.app.ui.basket.compose_components.screens.BasketEmptyNewOrderScreen
 import ru.renrevo.app.ui.basket.compose_components.screens.BasketEmptyScreen
@@ -34,14 +34,13 @@ import ru.renrevo.app.ui.basket.compose_components.uiitems.basketanotherstore.Ba
 import ru.renrevo.app.ui.basket.compose_components.uiitems.widget.BasketWidgetUiState
 import ru.renrevo.app.ui.carousel.CarouselAction
 import ru.renrevo.app.ui.carousel.CoolCarouselUi
-import ru.renrevo.common.ui.basecompose.func.ActionButton
+import ru.renrevo.common.ui.basecompose.func.ActionButtonWithStates
 import ru.renrevo.common.ui.basecompose.func.ActionButtonModes
 import ru.renrevo.common.ui.basecompose.func.CenterTopBarRenreVo
 import ru.renrevo.common.ui.basecompose.func.ErrorView
 import ru.renrevo.common.ui.basecompose.func.TypeHeightButton
-import ru.renrevo.common.ui.core.Brand_WhiteCharcoalBlack
-import ru.renrevo.common.ui.core.NewChartBlue
-import ru.renrevo.common.ui.core.ScreenBackground
+import ru.renrevo.common.ui.core.AppColors
+import ru.renrevo.common.ui.core.subBackgroundColor
 
 /**
  * Opt-in is needed because the Material pull-refresh APIs used below are marked experimental.
@@ -69,43 +68,43 @@ fun BasketScreen(
     // The refreshing flag comes from controls, so the spinner stays up until the state reports the
     // refresh is over, not just until the gesture ends.
     val pullRefreshState = rememberPullRefreshState(
-        refreshing = controls.refreshState.isRefreshing,
+        refreshing = controls.loadings.isRefreshing,
         onRefresh = {
-            if (!controls.refreshState.isLoading) {
-                action(BasketEvent.OnRefreshBasket(refresh = true))
+            if (!controls.loadings.isLoading()) {
+                action(BasketEvent.OnRefreshBasket(isSwipeRefresh = true))
             }
         },
     )
 
     Scaffold(
         scaffoldState = rememberScaffoldState(),
-        backgroundColor = ScreenBackground,
+        backgroundColor = subBackgroundColor(),
         floatingActionButtonPosition = FabPosition.Center,
         topBar = {
             CenterTopBarRenreVo(
                 modifier = Modifier.statusBarsPadding(),
                 title = "Корзина",
-                useTopBarBackButton = false,
-                subTitleAndProcessAction = Pair(controls.checkoutState.isClearAvailable, "Очистить"),
-                onClickProcessAction = { if (controls.checkoutState.isClearAvailable && !controls.refreshState.isLoading) action(BasketEvent.OnClickDeleteBasketWithToolbar) }
+                isBackVisible = false,
+                isLabelVisible = Pair(controls.buttons.isClearBasketVisible, "Очистить"),
+                onClickLabel = { if (controls.buttons.isClearBasketVisible && !controls.loadings.isLoading()) action(BasketEvent.OnClickDeleteBasketWithToolbar) }
             )
         },
         floatingActionButton = {
-            if (controls.checkoutState.isButtonVisible) {
+            if (controls.buttons.isGoToCheckoutVisible) {
                 // The same 16dp inset is used on both sides so the full-width button lines up with
                 // the screen edges.
                 val margin16dp = 16.dp
                 // A minimum height lets the button grow to fit both the main text and the price
                 // subtitle instead of clipping them.
-                ActionButton(
+                ActionButtonWithStates(
                     modifier = Modifier
                         .fillMaxWidth()
                         .heightIn(min = 48.dp)
                         .padding(horizontal = margin16dp),
-                    textMainButton = controls.checkoutState.buttonText,
-                    textSubtitleButton = controls.checkoutState.totalPrice.toPriceFormat() + " ₽",
-                    buttonMod = ActionButtonModes.Green(TypeHeightButton.M),
-                    isLoading = controls.checkoutState.isLoading,
+                    text = controls.buttons.goToCheckoutTitle,
+                    subText = controls.buttons.goToCheckoutValue.formatPriceFixed() + " ₽",
+                    mode = ActionButtonModes.Green(TypeHeightButton.M),
+                    state = controls.buttons.goToCheckoutState,
                     onClick = {
                         action(BasketEvent.OnClickGoToCheckoutButton)
                     }
@@ -123,7 +122,7 @@ fun BasketScreen(
             // Binding the status lets the error branch smart-cast and read its message. Any status
             // not listed falls to the empty else, which shows no content, but the pull indicator
             // is still drawn.
-            when (val contentState = basketUiState.status) {
+            when (val contentState = basketUiState.stateStatus) {
                 BasketStateStatus.LoadingStatus -> {
                     Box(Modifier.fillMaxSize(), Alignment.Center) {
                         CircularProgressIndicator()
@@ -141,8 +140,8 @@ fun BasketScreen(
                         basketCarouselMeat = basketCarouselMeat,
                         basketCarouselRest = basketCarouselRest,
                         basketCarouselActions = basketCarouselActions,
-                        currentAction = action,
-                        carouselAction = carouselActions
+                        action = action,
+                        actionCarousel = carouselActions
                     )
                 }
                 BasketStateStatus.EmptyNewOrderStatus -> {
@@ -154,13 +153,13 @@ fun BasketScreen(
                         basketCarouselMeat = basketCarouselMeat,
                         basketCarouselRest = basketCarouselRest,
                         basketCarouselActions = basketCarouselActions,
-                        currentAction = action,
-                        carouselAction = carouselActions
+                        action = action,
+                        actionCarousel = carouselActions
                     )
                 }
 
                 is BasketStateStatus.ErrorStatus -> {
-                    ErrorView(message = contentState.error)
+                    contentState.failure?.let { ErrorView(it) }
                 }
 
                 // The block variants also receive the other-store remains and the gifts carousel.
@@ -173,8 +172,8 @@ fun BasketScreen(
                         basketCarouselMeat = basketCarouselMeat,
                         basketCarouselRest = basketCarouselRest,
                         basketCarouselActions = basketCarouselActions,
-                        currentAction = action,
-                        carouselAction = carouselActions,
+                        action = action,
+                        actionCarousel = carouselActions,
                         basketShopFoundRemains = basketShopFoundRemains,
                         basketCarouselGifts = basketCarouselGifts,
                     )
@@ -192,8 +191,8 @@ fun BasketScreen(
                         basketCarouselRest = basketCarouselRest,
                         basketCarouselActions = basketCarouselActions,
                         basketCarouselGifts = basketCarouselGifts,
-                        currentAction = action,
-                        carouselAction = carouselActions,
+                        action = action,
+                        actionCarousel = carouselActions,
                         basketShopFoundRemains = basketShopFoundRemains,
                     )
                 }
@@ -207,8 +206,8 @@ fun BasketScreen(
                         basketCarouselMeat = basketCarouselMeat,
                         basketCarouselRest = basketCarouselRest,
                         basketCarouselActions = basketCarouselActions,
-                        currentAction = action,
-                        carouselAction = carouselActions
+                        action = action,
+                        actionCarousel = carouselActions
                     )
                 }
 
@@ -221,8 +220,8 @@ fun BasketScreen(
                         basketCarouselMeat = basketCarouselMeat,
                         basketCarouselRest = basketCarouselRest,
                         basketCarouselActions = basketCarouselActions,
-                        currentAction = action,
-                        carouselAction = carouselActions,
+                        action = action,
+                        actionCarousel = carouselActions,
                         basketShopFoundRemains = basketShopFoundRemains,
                         basketCarouselGifts = basketCarouselGifts,
                     )
@@ -235,7 +234,7 @@ fun BasketScreen(
             // status screen is shown.
             PullRefreshIndicator(
                 modifier = Modifier.align(Alignment.TopCenter),
-                refreshing = controls.refreshState.isRefreshing,
+                refreshing = controls.loadings.isRefreshing,
                 state = pullRefreshState,
                 scale = true
             )
@@ -243,14 +242,14 @@ fun BasketScreen(
             // This flag is separate from isRefreshing. A background update shows only this thin
             // bar, not the pull spinner. It comes last in the Box, so it draws over the content
             // and the pull indicator.
-            if (controls.refreshState.isUpdating) {
+            if (controls.loadings.isLinearProgress) {
                 LinearProgressIndicator(
                     modifier = Modifier
                         .align(Alignment.TopCenter)
                         .fillMaxWidth()
                         .height(2.dp),
-                    color = NewChartBlue,
-                    backgroundColor = Brand_WhiteCharcoalBlack,
+                    color = AppColors.progressColor(),
+                    backgroundColor = subBackgroundColor(),
                 )
             }
         }

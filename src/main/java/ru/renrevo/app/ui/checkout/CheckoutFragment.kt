@@ -289,7 +289,7 @@ class CheckoutFragment : BindingFragment<ComposeSheetBinding>() {
                                 is PaymentBlockEffect.OpenSbp -> {
                                     fragmentNavigation.showBottomSheet(
                                         SbpBottomSheet.newInstance(
-                                            sbpType = SbpModalType.BIND,
+                                            typeModal = SbpModalType.BIND,
                                             paymentBinding = payAction.paymentBinding,
                                             paymentType = payAction.paymentType
                                         )
@@ -382,7 +382,7 @@ class CheckoutFragment : BindingFragment<ComposeSheetBinding>() {
                                     errorRecipientPhone = errorRecipientPhone,
                                     onClickInfo = {
                                         fragmentNavigation.showBottomSheet(
-                                            RecipientFriendBottomSheet.newInstance()
+                                            RecipientFriendBottomSheet.create()
                                         )
                                     },
                                     paymentByKgl = { viewModel.refreshAdditionalPaymentFlag() },

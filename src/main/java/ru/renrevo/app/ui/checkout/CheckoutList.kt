@@ -92,7 +92,7 @@ fun CheckoutList(
                 Column {
                     // Placed outside the list so the address error stays visible while the list
                     // scrolls.
-                    ErrorViewTopSlide(error = orderInfoState.errorAddressDelivery)
+                    ErrorViewTopSlide(failure = orderInfoState.errorAddressDelivery)
                     // The 96dp bottom padding adds scroll space after the last item.
                     LazyColumn(
                         state = scrollState,

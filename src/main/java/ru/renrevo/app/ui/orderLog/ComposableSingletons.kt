@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.res.DrawableIds
-import ru.renrevo.common.ui.core.CoreColors
+import ru.renrevo.common.ui.core.getMediumGray
 import ru.renrevo.core.model.ordershort.OrderShort
 import app.preview.OrderSamples
 import java.time.LocalDate
@@ -25,7 +25,7 @@ internal object `ComposableSingletons$OrderLogFragmentKt` {
             painterResource(DrawableIds.orderLogIcon),
             null,
             Modifier.size(24.dp),
-            CoreColors.getMediumGray()
+            getMediumGray()
         )
     }
 }
@@ -37,7 +37,7 @@ internal object `ComposableSingletons$OrderShortItemKt` {
             painterResource(DrawableIds.actionButtonIcon),
             null,
             Modifier.padding(horizontal = 4.dp).size(18.dp).align(Alignment.CenterVertically),
-            CoreColors.getMediumGray()
+            getMediumGray()
         )
     }
 

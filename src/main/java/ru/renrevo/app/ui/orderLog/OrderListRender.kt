@@ -56,7 +56,7 @@ fun OrdersListRender(
     onClickCloseModalYouCanMakeAdditionalOrder: () -> Unit,
     onClickAddToOrder: (OrderShort) -> Unit,
     openOrderDetails: (String) -> Unit,
-    openRateOrder: (String, String, LocalDate, List<String>?) -> Unit,
+    openRateOrder: (String, String, LocalDate?, List<String>?) -> Unit,
     onBackPressed: () -> Unit,
     refreshList: () -> Unit,
     checkIndexLoadMore: (lastVisibleItemIndex: Int) -> Unit,

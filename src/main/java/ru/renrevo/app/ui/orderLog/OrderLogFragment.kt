@@ -293,15 +293,15 @@ class OrderLogFragment : BindingFragment<ComposeSheetBinding>() {
 
                     // Runs for every failure, not only code 440. Other failures open the sheet
                     // with whatever selection the view model already holds.
-                    fragmentNavigation.pushFragment(BasketSetupBottomSheet.newInstance())
+                    fragmentNavigation.pushFragment(BasketSetupBottomSheet.createInstance())
                 }
             ) {
-                // If basketSetup throws, the refresh and tab switch below are skipped and the
+                // If basketSetupByCoroutines throws, the refresh and tab switch below are skipped and the
                 // handler above runs instead.
-                basketRepository.basketSetup(
+                basketRepository.basketSetupByCoroutines(
                     masterId = order.id,
-                    onError = onError,
-                    pointType = PointTypeBasket.Catalog
+                    callback = onError,
+                    pointTypeBasket = PointTypeBasket.Catalog
                 )
                 fragmentNavigation.refresh()
                 fragmentNavigation.switchTab(MenuItem.CATALOG)

@@ -39,22 +39,20 @@ import coil.compose.AsyncImage
 import java.time.LocalDate
 import resources.Drawables
 import res.Strings
-import ru.renrevo.app.core.extension.formatAmount
+import ru.renrevo.app.core.extension.formatUpToTwoDecimals
 import ru.renrevo.app.core.extension.formatPriceFixed
 import ru.renrevo.app.domain.model.toOrderCodeUIO
 import ru.renrevo.app.ui.order.active.ShowDontPayOrderSmall
 import ru.renrevo.app.utils.compose.largestImage
+import ru.renrevo.common.ui.basecompose.func.ActionButtonModes
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
-import ru.renrevo.common.ui.basecompose.func.ActionButtonStyle
-import ru.renrevo.common.ui.basecompose.func.PrimaryButton
+import ru.renrevo.common.ui.basecompose.func.ActionButtonWithStates
+import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.accentColor
-import ru.renrevo.common.ui.core.activeIconBackground
 import ru.renrevo.common.ui.core.activeTint
 import ru.renrevo.common.ui.core.borderColor
-import ru.renrevo.common.ui.core.dividerColor
 import ru.renrevo.common.ui.core.inactiveTint
-import ru.renrevo.common.ui.core.onAccentColor
 import ru.renrevo.common.ui.core.pillBackground
 import ru.renrevo.common.ui.core.secondaryBackground
 import ru.renrevo.common.ui.core.textStyleOf
@@ -99,7 +97,7 @@ private fun OrderCodeDetailsRender(
                                 color = borderColor(),
                                 shape = RoundedCornerShape(8.dp)
                             )
-                            .background(activeIconBackground(), RoundedCornerShape(8.dp))
+                            .background(AppColors.activeStatusBackground(), RoundedCornerShape(8.dp))
                             .padding(12.dp),
                         tint = statusIconTintColor
                     )
@@ -181,7 +179,7 @@ fun OrderShortItem(
     rateOrderClick: (
         orderId: String,
         orderNumber: String,
-        orderDate: LocalDate,
+        orderDate: LocalDate?,
         images: List<String>?,
     ) -> Unit,
     onRepeatOrderClick: (orderId: String) -> Unit,
@@ -327,7 +325,7 @@ fun OrderShortItem(
                         text = "№" + orderShort.number,
                         modifier = Modifier
                             .padding(vertical = 4.dp),
-                        style = textStyleOf(TextSize.Muted(14.sp))
+                        style = textStyleOf(TextSize.Description(14.sp))
                     )
                 }
             }
@@ -357,17 +355,17 @@ fun OrderShortItem(
                         Text(
                             text = stringResource(
                                 Strings.bonusesAccrued,
-                                formatAmount(orderShort.totalKgl)
+                                orderShort.totalKgl?.toDouble().formatUpToTwoDecimals()
                             ),
-                            style = textStyleOf(TextSize.Bonus(14.sp)),
+                            style = textStyleOf(TextSize.Highlighted(14.sp)),
                         )
                     } else {
                         Text(
                             text = stringResource(
                                 Strings.bonusesSpent,
-                                formatAmount(orderShort.totalKgl)
+                                orderShort.totalKgl?.toDouble().formatUpToTwoDecimals()
                             ),
-                            style = textStyleOf(TextSize.Bonus(14.sp)),
+                            style = textStyleOf(TextSize.Highlighted(14.sp)),
                         )
                     }
                     Image(
@@ -470,7 +468,7 @@ fun OrderShortItem(
                                 )
                                 .padding(4.dp)
                                 .align(Alignment.BottomEnd),
-                            tint = onAccentColor()
+                            tint = AppColors.onAccent()
                         )
                     }
                 }
@@ -494,7 +492,7 @@ fun OrderShortItem(
                     .padding(vertical = 12.dp, horizontal = 16.dp),
                 text = stringResource(Strings.addToOrder),
                 textAlign = TextAlign.Center,
-                style = textStyleOf(TextSize.Action(14.sp))
+                style = textStyleOf(TextSize.Accent(14.sp))
             )
         }
         Spacer(
@@ -505,12 +503,11 @@ fun OrderShortItem(
             // The repeat button brings its own trailing 16dp spacer, so the gap before the divider
             // stays even when the button is absent.
             orderShort.canRepeatOrder == true -> {
-                PrimaryButton(
+                ActionButtonWithStates(
                     text = stringResource(Strings.repeatOrder),
-                    icon = {},
-                    onClickClickAction = { onRepeatOrderClick(orderShort.id) },
-                    buttonActionStates = ActionButtonStates.Enabled,
-                    buttonStyle = ActionButtonStyle.Secondary()
+                    onClick = { onRepeatOrderClick(orderShort.id) },
+                    state = ActionButtonStates.Enabled,
+                    mode = ActionButtonModes.Soft()
                 )
                 Spacer(
                     modifier = Modifier
@@ -522,7 +519,7 @@ fun OrderShortItem(
         Divider(
             modifier = Modifier
                 .padding(horizontal = 16.dp),
-            color = dividerColor(),
+            color = AppColors.dividerColor(),
             thickness = 1.dp
         )
     }

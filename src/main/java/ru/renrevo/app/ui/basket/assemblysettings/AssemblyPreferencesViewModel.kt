@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import app.analytics.ErrorHandler
 import app.callback.ErrorCallback
 import ru.renrevo.app.core.platform.DisposableViewModel
-import ru.renrevo.app.utils.compose.mainImageUrl
+import ru.renrevo.app.utils.compose.largestImage
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.core.model.ssg.SsgMode
 
@@ -42,9 +42,9 @@ class AssemblyPreferencesViewModel @Inject constructor(
         viewModelScope.launch(
             // Failures while loading leave the button disabled
             errorHandler.exceptionHandler {
-                onError.onFailure(it)
+                onError.handler(it)
                 mutableState.update {
-                    it.copy(buttonState = ActionButtonStates.Disabled, hasError = true, isLoaded = false)
+                    it.copy(actionButtonStates = ActionButtonStates.Disabled, error = true, loading = false)
                 }
             }
         ) {
@@ -54,45 +54,44 @@ class AssemblyPreferencesViewModel @Inject constructor(
                         ?: "",
                     description = helperRepository.observeStrings().value?.ssgTexts?.ssgAssemblyPrefChoice?.description
                         ?: "",
-                    buttonState = ActionButtonStates.Loading,
-                    hasError = false,
-                    isLoaded = true,
+                    actionButtonStates = ActionButtonStates.Loading,
+                    error = false,
+                    loading = true,
                 )
             }
 
             // The basket is read once here, so later basket changes do not reach this screen.
             val assemblyId = basketRepository.basketStateFlow().value?.id
-            val assemblyPreferences = ssgRepository.loadAssemblyPreferences(onError)
+            val assemblyPreferences = ssgRepository.loadSsgAssemblyPref(onError)
             // Only items that can be ordered in the shop and have isSsg set to true are listed; a
             // null isSsg counts as false.
             val items = basketRepository.basketStateFlow().value?.basketItems
-                ?.filter { basketItem -> basketItem.isAvailableForOrder && basketItem.isAvailableForShop && basketItem.isSsg == true }
+                ?.filter { basketItem -> basketItem.availableForOrder && basketItem.availableForShop && basketItem.isSsg == true }
                 ?.map {
                     // A null canSubstitute starts the item unchecked.
-                    AssemblyItem(
-                        isChecked = it.canSubstitute ?: false,
-
-                        name = it.product.name,
-                        image = it.product.image.mainImageUrl() ?: "",
-                        id = it.product.id,
+                    SsgProductItemUiState(
+                        selected = it.canSubstitute ?: false,
+                        productId = it.product.id,
+                        imageUrl = largestImage(it.product.imagesResized) ?: "",
+                        title = it.product.name,
                     )
                 }
             // The same items list is shared by every choice, so each choice starts with the same
             // checkbox states.
             mutableState.update {
                 it.copy(
-                    assemblyId = assemblyId,
-                    items = assemblyPreferences.ssgAssemblyPref?.choices?.map { choice ->
-                        ModeChoice(
+                    basketId = assemblyId,
+                    choices = assemblyPreferences?.ssgAssemblyPref?.choices?.map { choice ->
+                        ChoicesUiState(
                             title = choice.title ?: "",
                             description = choice.description ?: "",
-                            isSelected = choice.selected ?: false,
+                            selected = choice.selected ?: false,
                             mode = choice.choice ?: SsgMode.REPLACE_ALL_PRODUCTS,
-                            items = items
+                            productsList = items
                         )
                     } ?: listOf(),
-                    buttonState = ActionButtonStates.Enabled,
-                    isLoaded = false,
+                    actionButtonStates = ActionButtonStates.Enabled,
+                    loading = false,
                 )
             }
         }
@@ -103,43 +102,43 @@ class AssemblyPreferencesViewModel @Inject constructor(
         val onError = ErrorCallback {}
         viewModelScope.launch(
             errorHandler.exceptionHandler {
-                onError.onFailure(it)
+                onError.handler(it)
                 mutableState.update {
                     // Unlike a load failure, a save failure re-enables the button so the user can
                     // retry.
-                    it.copy(buttonState = ActionButtonStates.Enabled, hasError = true, isLoaded = false)
+                    it.copy(actionButtonStates = ActionButtonStates.Enabled, error = true, loading = false)
                 }
             }
         ) {
             mutableState.update {
-                it.copy(buttonState = ActionButtonStates.Loading, hasError = false, isLoaded = false)
+                it.copy(actionButtonStates = ActionButtonStates.Loading, error = false, loading = false)
             }
             // If no choice is selected, the save falls back to REMOVE_ALL_ITEMS, not the
             // REPLACE_ALL_PRODUCTS default used for choices without a mode.
-            val selectedChoice = state.value.items.find { it.isSelected }
+            val selectedChoice = state.value.choices.find { it.selected }
             val value =
                 selectedChoice?.mode ?: SsgMode.REMOVE_ALL_ITEMS
             val substitutableProductIds =
-                selectedChoice?.items?.filter { it.isChecked }?.map { it.id } ?: listOf()
-            val result = ssgRepository.saveAssemblyPreferences(
-                preferenceChoice = value,
-                itemSsgMods = if (value == SsgMode.CUSTOMIZE_PRODUCTS) {
+                selectedChoice?.productsList?.filter { it.selected }?.map { it.productId } ?: listOf()
+            val result = ssgRepository.updateSsgMode(
+                mode = value,
+                substitutes = if (value == SsgMode.CUSTOMIZE_PRODUCTS) {
                     substitutableProductIds
-                } else null,
-                onError = onError
+                } else listOf(),
+                onErrorCallback = onError
             )
 
             // Anything other than true, including null, is treated as a failed save.
             if (result == true) {
                 eventChannel.send(
-                    AssemblyPreferencesEvent.AssemblySaved(
-                        assemblyId = state.value.assemblyId,
-                        mode = value,
+                    AssemblyPreferencesEvent.SuccessDismissWithAnalytic(
+                        basketId = state.value.basketId,
+                        selectItem = value,
                     )
                 )
             } else {
                 mutableState.update {
-                    it.copy(buttonState = ActionButtonStates.Enabled, hasError = true, isLoaded = false)
+                    it.copy(actionButtonStates = ActionButtonStates.Enabled, error = true, loading = false)
                 }
             }
         }
@@ -147,33 +146,33 @@ class AssemblyPreferencesViewModel @Inject constructor(
 
     fun onAction(action: AssemblyPreferencesAction) {
         when (action) {
-            AssemblyPreferencesAction.Back -> {
+            AssemblyPreferencesAction.Dismiss -> {
                 viewModelScope.launch {
-                    eventChannel.send(AssemblyPreferencesEvent.NavigateBack)
+                    eventChannel.send(AssemblyPreferencesEvent.Dismiss)
                 }
             }
 
-            is AssemblyPreferencesAction.SelectMode -> {
+            is AssemblyPreferencesAction.OnClickAssemblyPreferencesItem -> {
                 mutableState.update { state ->
                     state.copy(
-                        items = state.items.map {
+                        choices = state.choices.map {
                             // Choices whose mode equals the chosen one are selected and all others
                             // cleared; save then uses the first selected choice.
-                            it.copy(isSelected = action.mode == it.mode)
+                            it.copy(selected = action.ssgMode == it.mode)
                         }
                     )
                 }
             }
 
-            is AssemblyPreferencesAction.UpdateItemName -> {
+            is AssemblyPreferencesAction.OnClickSwitchProductItem -> {
                 // The check state changes in every choice's copy of the item, so switching modes
                 // keeps the same ticks.
                 mutableState.update { state ->
                     state.copy(
-                        items = state.items.map { preference ->
-                            preference.copy(items = preference.items?.map {
-                                if (it.id == action.id) {
-                                    it.copy(isChecked = action.canSubstitute)
+                        choices = state.choices.map { preference ->
+                            preference.copy(productsList = preference.productsList?.map {
+                                if (it.productId == action.productId) {
+                                    it.copy(selected = action.checked)
                                 } else it
                             })
                         }
@@ -181,7 +180,7 @@ class AssemblyPreferencesViewModel @Inject constructor(
                 }
             }
 
-            AssemblyPreferencesAction.Save -> {
+            AssemblyPreferencesAction.OnClickSendPreferences -> {
                 setAssemblyPreferences()
             }
         }

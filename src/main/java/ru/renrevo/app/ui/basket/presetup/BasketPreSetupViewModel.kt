@@ -17,10 +17,10 @@ import kotlinx.coroutines.launch
 import ru.renrevo.app.core.platform.DisposableViewModel
 import ru.renrevo.app.ui.basket.presetup.components.BasketPreSetupEffect
 import ru.renrevo.app.ui.basket.presetup.components.BasketPreSetupEvent
-import ru.renrevo.app.ui.basket.presetup.components.BasketPreSetupMapper
+import ru.renrevo.app.ui.basket.presetup.components.createPreSetupScreen
 import ru.renrevo.app.ui.basket.presetup.components.BasketPreSetupState
 import ru.renrevo.app.ui.basket.presetup.components.BasketPreSetupStatus
-import ru.renrevo.app.widgets.compose.basketsetupblock.BasketSetupInfoMapper
+import ru.renrevo.app.widgets.compose.basketsetupblock.toSetupInfo
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.core.model.basket.Basket
 import ru.renrevo.core.model.basket.BasketBlockType
@@ -72,9 +72,9 @@ class BasketPreSetupViewModel @Inject constructor(
         val handlerError = ErrorCallback { }
         // On failure, falls back to the device clock taken at that moment before passing the error
         // on.
-        viewModelScope.launch(errorHandler.toExceptionHandler {
+        viewModelScope.launch(errorHandler.exceptionHandler {
             serverTime.value = LocalDateTime.now()
-            handlerError.onError(it)
+            handlerError.handler(it)
         }) {
             helperRepository.getTime(handlerError).let {
                 serverTime.value = it
@@ -91,26 +91,26 @@ class BasketPreSetupViewModel @Inject constructor(
     ) {
         val handlerError = ErrorCallback { }
 
-        viewModelScope.launch(errorHandler.toExceptionHandler { e ->
+        viewModelScope.launch(errorHandler.exceptionHandler { e ->
             mutableState.update {
                 it.copy(ui = state.value.ui.copy(status = BasketPreSetupStatus.Error()))
             }
-            handlerError.onError(e)
+            handlerError.handler(e)
         }) {
             basketRepository.basketPreSetup(
-                pickup = isDelivery,
+                isDelivery = isDelivery,
                 orderDate = orderDate,
                 shopId = shopId,
-                handlerError = handlerError
-            ).data.let { dataAvailableSetup ->
+                callback = handlerError
+            )?.data.let { dataAvailableSetup ->
                 if (dataAvailableSetup != null) {
                     // If the basket flow holds anything other than a Basket, this cast throws and
                     // the handler switches the status to Error.
-                    val screenState = BasketPreSetupMapper.createPreSetupScreen(
+                    val screenState = createPreSetupScreen(
                         type = type,
                         isExpress = isExpress,
-                        readOnlyBasket = basketRepository.basketStateFlow().value as Basket,
-                        dataAvailableSetup = dataAvailableSetup
+                        basket = basketRepository.basketStateFlow().value as Basket,
+                        preBasketResponse = dataAvailableSetup
                     )
                     mutableState.update { screenState }
                 }
@@ -120,12 +120,12 @@ class BasketPreSetupViewModel @Inject constructor(
 
     private fun sendBasketSetup() {
         val handlerError = ErrorCallback { }
-        viewModelScope.launch(errorHandler.toExceptionHandler { e ->
+        viewModelScope.launch(errorHandler.exceptionHandler { e ->
             basketRepository.restoreSnapshot(null)
             mutableState.update {
                 it.copy(ui = state.value.ui.copy(status = BasketPreSetupStatus.Error(e)))
             }
-            handlerError.onError(e)
+            handlerError.handler(e)
         }) {
             // Locks both buttons while the request runs; only the error handler changes the status
             // again.
@@ -141,10 +141,10 @@ class BasketPreSetupViewModel @Inject constructor(
             // is sent.
             basketRepository.basketStateFlow().value.let { basket ->
                 basketRepository.restoreSnapshot(
-                    basketSetupInfo = BasketSetupInfoMapper.toSetupInfo(
+                    previous = toSetupInfo(
                         (basket as Basket),
                         serverTime.value
-                    ).build()
+                    ).data
                 )
             }
 
@@ -152,20 +152,19 @@ class BasketPreSetupViewModel @Inject constructor(
             val requestData = state.value.requestData
 
             basketRepository.basketSetupByCoroutines(
-                userTt = if (state.value.requestData?.typeBlock == BasketBlockType.ANOTHER_STORE ||
+                userTT = if (state.value.requestData?.typeBlock == BasketBlockType.ANOTHER_STORE ||
                     state.value.requestData?.typeBlock == BasketBlockType.PIZZA
                 ) {
                     true
                 } else {
                     requestData?.userTt
                 },
-                userLastOrderId = requestData?.addressId,
+                addrId = requestData?.addressId,
                 isDelivery = requestData?.basketSetup?.isDelivery,
                 orderDate = requestData?.basketSetup?.orderDate,
                 shopId = requestData?.basketSetup?.shopId,
-                slotNum = requestData?.basketSetup?.slotNum,
-                addressType = PointTypeBasket.Basket,
-                isToday = false,
+                slotId = requestData?.basketSetup?.slotNum,
+                pointTypeBasket = PointTypeBasket.Basket,
             )
 
             // Reached only when the setup call returns without throwing, so a failure is never

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.SubcomposeAsyncImage
 import res.R
 import ru.renrevo.app.ui.basket.assemblysettings.AssemblyPreferencesAction
-import ru.renrevo.app.ui.basket.assemblysettings.ModeChoice
+import ru.renrevo.app.ui.basket.assemblysettings.ChoicesUiState
 import ru.renrevo.common.ui.basecompose.func.SwitchRenreVo
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.backgroundColor
@@ -51,13 +51,13 @@ import ru.renrevo.core.model.ssg.SsgMode
 @Composable
 fun AssemblyPreferencesItem(
     modifier: Modifier = Modifier,
-    choicesUiState: ModeChoice,
+    choicesUiState: ChoicesUiState,
     clickable: Boolean = true,
     actions: (AssemblyPreferencesAction) -> Unit,
 ) {
     // The clip comes before clickable so the ripple stays inside the rounded corners. Padding
     // comes after clickable, so the whole card, padding included, is the tap target. A tap always
-    // sends SelectMode with this card's mode unless clickable is false.
+    // sends OnClickAssemblyPreferencesItem with this card's mode unless clickable is false.
     Column(
         modifier = modifier
             .fillMaxWidth()
@@ -68,12 +68,12 @@ fun AssemblyPreferencesItem(
             )
             .border(
                 width = 1.dp,
-                color = if (choicesUiState.isExpanded) mediumGray else borderColor(),
+                color = if (choicesUiState.selected) mediumGray else borderColor(),
                 shape = RoundedCornerShape(12.dp)
             )
             .clickable(
                 enabled = clickable,
-                onClick = { actions(AssemblyPreferencesAction.SelectMode(choicesUiState.mode)) }
+                onClick = { actions(AssemblyPreferencesAction.OnClickAssemblyPreferencesItem(choicesUiState.mode)) }
             )
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -133,8 +133,8 @@ fun AssemblyPreferencesItem(
                 )
             }
 
-            // The radio indicator follows isExpanded; this item has no separate selected flag.
-            SelectedCircle(choicesUiState.isExpanded)
+            // The radio indicator follows the choice's selected flag.
+            SelectedCircle(choicesUiState.selected)
         }
 
         // The product list is only shown for the expanded customize mode with items
@@ -142,8 +142,8 @@ fun AssemblyPreferencesItem(
             modifier = Modifier
                 .fillMaxWidth(),
             visible = choicesUiState.mode == SsgMode.CUSTOMIZE_PRODUCTS
-                    && choicesUiState.isExpanded
-                    && !choicesUiState.items.isNullOrEmpty(),
+                    && choicesUiState.selected
+                    && !choicesUiState.productsList.isNullOrEmpty(),
             enter = fadeIn(),
             exit = fadeOut()
         ) {
@@ -155,13 +155,13 @@ fun AssemblyPreferencesItem(
             ) {
                 // This still needs a null-safe call on items, even though the list is visible only
                 // when items is non-empty.
-                choicesUiState.items?.forEachIndexed { index, ssgItem ->
+                choicesUiState.productsList?.forEachIndexed { index, ssgItem ->
                     SsgProductItem(
                         url = ssgItem.imageUrl,
                         productTitle = ssgItem.title,
-                        productSelected = ssgItem.isSelected,
+                        productSelected = ssgItem.selected,
                         productId = ssgItem.productId,
-                        isLastIndex = index == choicesUiState.items.lastIndex,
+                        isLastIndex = index == choicesUiState.productsList.lastIndex,
                         action = actions,
                     )
                 }
@@ -255,15 +255,15 @@ private fun SsgProductItem(
                 )
 
                 // The switch shows productSelected and reports the requested state through
-                // UpdateItemName, keyed by productId. The shown value changes only when the caller
+                // OnClickSwitchProductItem, keyed by productId. The shown value changes only when the caller
                 // passes a new productSelected.
                 SwitchRenreVo(
                     checked = productSelected,
                     onCheckedChange = { isSelected ->
                         action(
-                            AssemblyPreferencesAction.UpdateItemName(
+                            AssemblyPreferencesAction.OnClickSwitchProductItem(
                                 productId = productId,
-                                isSelected = isSelected
+                                checked = isSelected
                             )
                         )
                     },

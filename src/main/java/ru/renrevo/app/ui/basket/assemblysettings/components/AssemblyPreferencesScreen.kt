@@ -34,7 +34,7 @@ import resources.StringResources
 import app.res.DrawableIds
 import ru.renrevo.app.ui.basket.assemblysettings.AssemblyPreferencesAction
 import ru.renrevo.app.ui.basket.assemblysettings.AssemblyPreferencesUiState
-import ru.renrevo.app.ui.basket.assemblysettings.ModeChoice
+import ru.renrevo.app.ui.basket.assemblysettings.ChoicesUiState
 import ru.renrevo.common.extensions.customBrush
 import ru.renrevo.common.ui.basecompose.func.ActionButtonModes
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
@@ -81,9 +81,7 @@ fun AssemblyPreferencesScreen(
                         text = state.title,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
-                        style = getStyleText(
-                            unistyle = TextSize.TextSizeR(size = 16.sp)
-                        )
+                        style = TextSize.TextSizeR(16.sp).getStyleText()
                     )
 
                     Image(
@@ -97,10 +95,10 @@ fun AssemblyPreferencesScreen(
                         .size(size = 40.dp)
                         .align(Alignment.CenterEnd)
                         .clickable {
-                            // Closing is ignored while the button shows Loading, so Back cannot be
+                            // Closing is ignored while the button shows Loading, so Dismiss cannot be
                             // sent while a save is still in flight.
-                            if (state.buttonStates != ActionButtonStates.Loading) {
-                                action(AssemblyPreferencesAction.Back)
+                            if (state.actionButtonStates != ActionButtonStates.Loading) {
+                                action(AssemblyPreferencesAction.Dismiss)
                             }
                         },
                     painter = painterResource(id = AppDrawables.closeIcon),
@@ -109,15 +107,15 @@ fun AssemblyPreferencesScreen(
             }
 
             // Loading is checked before error, so if both flags are set the skeleton is shown.
-            if (state.isLoading) {
+            if (state.loading) {
                 AssemblyPreferencesLoading()
-            } else if (state.isError) {
+            } else if (state.error) {
                 AssemblyPreferencesError()
             } else {
                 AssemblyPreferencesSuccess(
                     description = state.description,
                     choices = state.choices,
-                    actionButtonStates = state.buttonStates,
+                    actionButtonStates = state.actionButtonStates,
                     action = action
                 )
             }
@@ -133,16 +131,16 @@ fun AssemblyPreferencesScreen(
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            text = if (state.isError) "Закрыть" else "Продолжить",
+            text = if (state.error) "Закрыть" else "Продолжить",
             onClick = {
-                if (state.isError) {
-                    action(AssemblyPreferencesAction.Back)
+                if (state.error) {
+                    action(AssemblyPreferencesAction.Dismiss)
                 } else {
-                    action(AssemblyPreferencesAction.Save)
+                    action(AssemblyPreferencesAction.OnClickSendPreferences)
                 }
             },
-            states = state.buttonStates,
-            mode = ActionButtonModes.Green(height = TypeHeightButton.L)
+            state = state.actionButtonStates,
+            mode = ActionButtonModes.Green(TypeHeightButton.L)
         )
     }
 }
@@ -178,9 +176,7 @@ private fun AssemblyPreferencesError(
         Text(
             text = stringResource(id = StringResources.errorTitle),
             textAlign = TextAlign.Center,
-            style = getStyleText(
-                unistyle = TextSize.TextSizeR(size = 20.sp)
-            )
+            style = TextSize.TextSizeR(20.sp).getStyleText()
         )
 
         Spacer(modifier = Modifier.size(8.dp))
@@ -188,7 +184,7 @@ private fun AssemblyPreferencesError(
         Text(
             text = stringResource(id = StringResources.errorMessage),
             textAlign = TextAlign.Center,
-            style = getStyleText(unistyle = TextSize.TextSizeX(size = 16.sp))
+            style = TextSize.TextSizeX(16.sp).getStyleText()
         )
 
         Spacer(modifier = Modifier.size(32.dp))
@@ -218,7 +214,7 @@ private fun AssemblyPreferencesLoading(
                 .padding(start = 16.dp, top = 0.dp, end = 16.dp, bottom = 8.dp)
                 .clip(shape = RoundedCornerShape(12.dp))
                 .background(color = subBackgroundColor())
-                .customBrush(width = LocalView.current.width - 32)
+                .customBrush(width = LocalView.current.width - 32f)
         )
 
         Box(
@@ -228,7 +224,7 @@ private fun AssemblyPreferencesLoading(
                 .padding(horizontal = 16.dp)
                 .clip(shape = RoundedCornerShape(12.dp))
                 .background(color = subBackgroundColor())
-                .customBrush(width = LocalView.current.width - 32)
+                .customBrush(width = LocalView.current.width - 32f)
         )
 
         Box(
@@ -238,7 +234,7 @@ private fun AssemblyPreferencesLoading(
                 .padding(horizontal = 16.dp)
                 .clip(shape = RoundedCornerShape(12.dp))
                 .background(color = subBackgroundColor())
-                .customBrush(width = LocalView.current.width - 32)
+                .customBrush(width = LocalView.current.width - 32f)
         )
 
         Box(
@@ -248,7 +244,7 @@ private fun AssemblyPreferencesLoading(
                 .padding(horizontal = 16.dp)
                 .clip(shape = RoundedCornerShape(12.dp))
                 .background(color = subBackgroundColor())
-                .customBrush(width = LocalView.current.width - 32)
+                .customBrush(width = LocalView.current.width - 32f)
         )
     }
 }
@@ -261,7 +257,7 @@ private fun AssemblyPreferencesLoading(
 private fun AssemblyPreferencesSuccess(
     modifier: Modifier = Modifier,
     description: String,
-    choices: List<ModeChoice>,
+    choices: List<ChoicesUiState>,
     actionButtonStates: ActionButtonStates,
     action: (AssemblyPreferencesAction) -> Unit
 ) {
@@ -279,7 +275,7 @@ private fun AssemblyPreferencesSuccess(
                     .fillMaxWidth()
                     .padding(bottom = 8.dp),
                 text = description,
-                style = getStyleText(unistyle = TextSize.TextSizeX(size = 16.sp))
+                style = TextSize.TextSizeX(16.sp).getStyleText()
             )
         }
 
@@ -287,9 +283,9 @@ private fun AssemblyPreferencesSuccess(
         if (choices.isNotEmpty()) {
             items(count = choices.size) { index ->
                 AssemblyPreferencesItem(
-                    choice = choices[index],
-                    enabled = actionButtonStates == ActionButtonStates.Enabled,
-                    action = action
+                    choicesUiState = choices[index],
+                    clickable = actionButtonStates == ActionButtonStates.Enabled,
+                    actions = action
                 )
             }
         }

@@ -56,12 +56,12 @@ fun BasketEmptyMasterScreen(
 ) {
     val lazyListState = rememberLazyListState()
     val focusManager = LocalFocusManager.current
-    val scrollState = controls.scrollController.scrollPosition
+    val scrollState = controls.scrollController.position
     // Keyed on both the flag and the target index, so a new scroll position restarts the effect
     // even while the flag stays set. OnResetScroll is sent only after animateScrollToItem returns.
     // If a key changes mid-animation, the old run is cancelled before sending it.
-    LaunchedEffect(controls.scrollController.isScrollRequired, scrollState) {
-        if (controls.scrollController.isScrollRequired) {
+    LaunchedEffect(controls.scrollController.performScroll, scrollState) {
+        if (controls.scrollController.performScroll) {
             // The index counts LazyColumn items in emission order, so adding or removing any item
             // above the target shifts where this lands.
             lazyListState.animateScrollToItem(scrollState)
@@ -86,7 +86,7 @@ fun BasketEmptyMasterScreen(
                 animationSpec = tween(durationMillis = 250, easing = FastOutLinearInEasing)
             ),
         ) {
-            ErrorBasketMessage(textError = controls.error.message)
+            controls.error.error?.let { ErrorBasketMessage(failure = it) }
         }
         // The caller's modifier is applied here, to the list, not to the outer Column.
         LazyColumn(
@@ -106,7 +106,7 @@ fun BasketEmptyMasterScreen(
         ) {
             // Each optional block is emitted only when its data is non-null, and each key appears
             // once in the list. LazyColumn rejects duplicate keys.
-            basketUiState.screenContent.setupInfoBlock?.let { setupInfoUi ->
+            basketUiState.screenContent.basketSetupItem?.let { setupInfoUi ->
                 fullWidthBoxBackground(key = BasketListItemKeys.BASKET_SETUP_INFO_BLOCK) {
                     // Remembered against action so the lambda keeps its identity across
                     // recompositions and BasketSetupInfoBlock can be skipped while action is
@@ -116,34 +116,34 @@ fun BasketEmptyMasterScreen(
                     }
                     BasketSetupInfoBlock(
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        data = setupInfoUi,
-                        onTapOpenAddressSelector = onSetupClick,
-                        onTapToMap = {},
-                        onCloseActiveFailedOrder = {}
+                        state = setupInfoUi,
+                        onClickBasketInfo = onSetupClick,
+                        clickInfoIconBasketSetup = {},
+                        showDialogBlockBasket = {}
                     )
                 }
             }
-            basketUiState.screenContent.nearestStoreButton?.let { nearestStoreUi ->
+            basketUiState.screenContent.returnNearestStore?.let { nearestStoreUi ->
                 basketListSpacerBackground()
                 fullWidthBoxBackground(key = BasketListItemKeys.BASKET_NEAREST_STORE_BUTTON) {
                     BasketNearestStoreButton(
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        data = nearestStoreUi,
+                        state = nearestStoreUi,
                         onClick = { action(BasketEvent.OnClickNearestStoreButton) }
                     )
                 }
             }
-            basketUiState.screenContent.warningInfo?.let { warningInfoUi ->
+            basketUiState.screenContent.basketWarning?.let { warningInfoUi ->
                 basketListSpacerBackground()
                 fullWidthBoxBackground(key = BasketListItemKeys.BASKET_WARNING_INFO) {
                     BasketWarningInfo(
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        data = warningInfoUi
+                        state = warningInfoUi
                     )
                 }
             }
             addBoxItem()
-            basketUiState.screenContent.placeAdditionalOrder?.let { placeAdditionalOrderItemUi ->
+            basketUiState.screenContent.additionalOrderItemUi?.let { placeAdditionalOrderItemUi ->
                 basketListSpacer()
                 fullWidthBox(key = BasketListItemKeys.PLACE_ADDITIONAL_ORDER_ITEM) {
                     // Same reasoning as onSetupClick: stable identity while action is unchanged.
@@ -153,20 +153,20 @@ fun BasketEmptyMasterScreen(
                     // Uses 8 dp horizontal padding, unlike the 16 dp of the other blocks.
                     PlaceAdditionalOrderItem(
                         modifier = Modifier.padding(horizontal = 8.dp),
-                        data = placeAdditionalOrderItemUi,
+                        state = placeAdditionalOrderItemUi,
                         onClick = onClickPlaceAdditionalOrder,
                     )
                 }
             }
-            basketUiState.screenContent.waitingLabel?.let { waitingLabelUi ->
+            basketUiState.screenContent.waitingLabelUi?.let { waitingLabelUi ->
                 basketListSpacer()
                 addOffsetBoxItem()
                 fullWidthBoxBackground(key = BasketListItemKeys.BASKET_WAITING_LABEL_CONTAINER) {
                     BasketWaitingLabelContainer(
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        data = waitingLabelUi,
-                        onClickCatalogBasket = { action(BasketEvent.OnClickGoToCatalogBasket) },
-                        onClickActionsBasket = { action(BasketEvent.OnClickGoToActionsBasket) }
+                        state = waitingLabelUi,
+                        onClickGreenBtn = { action(BasketEvent.OnClickGoToCatalogBasket) },
+                        onClickOnlyTextGreenBtn = { action(BasketEvent.OnClickGoToActionsBasket) }
                     )
                 }
                 addBoxItem()
@@ -189,7 +189,7 @@ fun BasketEmptyMasterScreen(
                     basketListSpacerBackground()
                     carouselContainer(key = BasketListItemKeys.CAROUSEL_EAT_QUICKLY) {
                         CoolCarousel(
-                            coolCarousel = basketCarouselEatQuickly,
+                            state = basketCarouselEatQuickly,
                             action = actionCarousel
                         )
                     }
@@ -198,7 +198,7 @@ fun BasketEmptyMasterScreen(
                     basketListSpacerBackground()
                     carouselContainer(key = BasketListItemKeys.CAROUSEL_LUCH) {
                         CoolCarousel(
-                            coolCarousel = basketCarouselLuch,
+                            state = basketCarouselLuch,
                             action = actionCarousel
                         )
                     }
@@ -207,7 +207,7 @@ fun BasketEmptyMasterScreen(
                     basketListSpacerBackground()
                     carouselContainer(key = BasketListItemKeys.CAROUSEL_MEAT) {
                         CoolCarousel(
-                            coolCarousel = basketCarouselMeat,
+                            state = basketCarouselMeat,
                             action = actionCarousel
                         )
                     }
@@ -216,7 +216,7 @@ fun BasketEmptyMasterScreen(
                     basketListSpacerBackground()
                     carouselContainer(key = BasketListItemKeys.CAROUSEL_REST) {
                         CoolCarousel(
-                            coolCarousel = basketCarouselRest,
+                            state = basketCarouselRest,
                             action = actionCarousel
                         )
                     }
@@ -227,7 +227,7 @@ fun BasketEmptyMasterScreen(
                     basketListSpacer()
                     carouselContainer(key = BasketListItemKeys.CAROUSEL_ACTIONS) {
                         CoolCarousel(
-                            coolCarousel = basketCarouselActions,
+                            state = basketCarouselActions,
                             action = actionCarousel
                         )
                     }
@@ -236,13 +236,13 @@ fun BasketEmptyMasterScreen(
                 addBoxItem()
             }
             // Always emitted last, after the carousel section, whenever bottomInfo is non-null.
-            basketUiState.screenContent.bottomInfo?.let { bottomBoxItemUi ->
+            basketUiState.screenContent.infoBasketBottom?.let { bottomBoxItemUi ->
                 basketListSpacer()
                 addOffsetBoxItem()
                 fullWidthBoxBackground(key = BasketListItemKeys.INFO_BASKET_BOTTOM) {
                     BasketWarningInfo(
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        data = bottomBoxItemUi
+                        state = bottomBoxItemUi
                     )
                 }
                 addBoxItem()

@@ -1,16 +1,17 @@
 package ru.renrevo.app.ui.basket.compose_components.screens
 
-import androidx.compose.animation.A
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.D
-import androidx.compose.animation.core.J_2
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.animation.core.FastOutLinearInEasing
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.a
-import androidx.compose.foundation.layout.e
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -57,11 +58,11 @@ fun BasketEmptyNewOrderScreen(
     // effect even while needScroll stays true.
     val scrollPos = controls.scrollController.position
     //Прокручиваем список к нужной позиции и сообщаем о сбросе прокрутки
-    LaunchedEffect(key1 = controls.scrollController.needScroll, key2 = scrollPos) {
-        if (controls.scrollController.needScroll) {
+    LaunchedEffect(key1 = controls.scrollController.performScroll, key2 = scrollPos) {
+        if (controls.scrollController.performScroll) {
             // When needScroll is false nothing happens, so the effect does nothing when it
             // restarts after the flag is reset.
-            listState.m(scrollPos)
+            listState.animateScrollToItem(scrollPos)
             // This runs only after the list call returns, so the reset is never reported before
             // the move is done.
             action(BasketEvent.OnResetScroll)
@@ -70,34 +71,34 @@ fun BasketEmptyNewOrderScreen(
 
     Column(
         modifier = Modifier
-            .e()
+            .fillMaxWidth()
             .background(subBackgroundColor())
     ) {
         // The error message sits above the list and does not scroll with it. Enter takes 150 ms
         // and exit takes 250 ms, and both offsets are the negated full size (-it).
         AnimatedVisibility(
             visible = controls.error.isVisible,
-            enter = A(
+            enter = slideInVertically(
                 tween(
                     durationMillis = 150,
-                    easing = J_2.f()
+                    easing = LinearOutSlowInEasing
                 )
             ) { -it },
-            exit = D(
+            exit = slideOutVertically(
                 tween(
                     durationMillis = 250,
-                    easing = J_2.c()
+                    easing = FastOutLinearInEasing
                 )
             ) { -it }
         ) {
-            ErrorBasketMessage(message = controls.error.message)
+            controls.error.error?.let { ErrorBasketMessage(failure = it) }
         }
 
         // The caller's modifier is applied to this list, not to the outer Column.
         LazyColumn(
             modifier = modifier
-                .e()
-                .a()
+                .fillMaxWidth()
+                .safeDrawingPadding()
                 .pointerInput(Unit) {
                     // The Unit key keeps one gesture detector across recompositions. A tap
                     // anywhere on the list clears the focus the screen holds.
@@ -109,29 +110,29 @@ fun BasketEmptyNewOrderScreen(
             contentPadding = PaddingValues(bottom = 88.dp)
         ) {
             //Блок установки сетапа
-            basketUiState.screenContent.basketSetupInfo?.let {
+            basketUiState.screenContent.basketSetupItem?.let {
                 fullWidthBoxBackground(
-                    id = BasketListItemKeys.BASKET_SETUP_INFO_BLOCK
+                    key = BasketListItemKeys.BASKET_SETUP_INFO_BLOCK
                 ) {
                     BasketSetupInfoBlock(
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        item = it,
-                        onClickSetup = { action(BasketEvent.OnClickBasketSetup) },
-                        onClickStartPickUp = {},
-                        onClickPrivacy = {}
+                        state = it,
+                        onClickBasketInfo = { action(BasketEvent.OnClickBasketSetup) },
+                        clickInfoIconBasketSetup = {},
+                        showDialogBlockBasket = {}
                     )
                 }
             }
 
             //Блок с информационным предупреждением
-            basketUiState.screenContent.warningInfo?.let {
+            basketUiState.screenContent.basketWarning?.let {
                 basketListSpacerBackground()
                 fullWidthBoxBackground(
-                    id = BasketListItemKeys.BASKET_WARNING_INFO
+                    key = BasketListItemKeys.BASKET_WARNING_INFO
                 ) {
                     BasketWarningInfo(
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        item = it
+                        state = it
                     )
                 }
             }
@@ -142,12 +143,12 @@ fun BasketEmptyNewOrderScreen(
 
 
             //Блок объединённого заказа
-            basketUiState.screenContent.orderCombined?.let { ui ->
+            basketUiState.screenContent.orderCombinedItem?.let { ui ->
                 basketListSpacer()
-                fullWidthBox(id = BasketListItemKeys.ORDER_COMBINED_ITEM) {
+                fullWidthBox(key = BasketListItemKeys.ORDER_COMBINED_ITEM) {
                     OrderCombinedItem(
                         modifier = Modifier.padding(horizontal = 8.dp),
-                        item = ui,
+                        state = ui,
                         onClick = {
                             action(BasketEvent.OnClickAddOrderNewWithMaster)
                         }
@@ -156,12 +157,12 @@ fun BasketEmptyNewOrderScreen(
             }
 
             //Кнопка списка заказов
-            basketUiState.screenContent.orderListButton?.let {
+            basketUiState.screenContent.orderListButtonItem?.let {
                 basketListSpacer()
-                fullWidthBox(id = BasketListItemKeys.ORDER_LIST_BUTTON) {
+                fullWidthBox(key = BasketListItemKeys.ORDER_LIST_BUTTON) {
                     OrderListButton(
                         modifier = Modifier.padding(horizontal = 8.dp),
-                        item = it,
+                        state = it,
                         onClick = {
                             action(BasketEvent.OnClickInfoAddOrderWithMaster)
                         }
@@ -170,20 +171,20 @@ fun BasketEmptyNewOrderScreen(
             }
 
             //Блок с меткой ожидания
-            basketUiState.screenContent.waitingLabelContainer?.let {
+            basketUiState.screenContent.waitingLabelUi?.let {
                 basketListSpacer()
                 // Here addOffsetBoxItem is always followed by addBoxItem after the block's
                 // content. The same pairing is used at the carousel and bottom warning blocks, so
                 // keep each pair together when moving a block.
                 addOffsetBoxItem()
                 fullWidthBoxBackground(
-                    id = BasketListItemKeys.BASKET_WAITING_LABEL_CONTAINER
+                    key = BasketListItemKeys.BASKET_WAITING_LABEL_CONTAINER
                 ) {
                     BasketWaitingLabelContainer(
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        item = it,
-                        onClickGoToCatalogBasket = { action(BasketEvent.OnClickGoToCatalogBasket) },
-                        onClickGoToActionsBasket = { action(BasketEvent.OnClickGoToActionsBasket) },
+                        state = it,
+                        onClickGreenBtn = { action(BasketEvent.OnClickGoToCatalogBasket) },
+                        onClickOnlyTextGreenBtn = { action(BasketEvent.OnClickGoToActionsBasket) },
                     )
                 }
                 addBoxItem()
@@ -207,11 +208,11 @@ fun BasketEmptyNewOrderScreen(
                 if (basketCarouselEatQuickly.status == CarouselStatus.SuccessStatus) {
                     basketListSpacerBackground()
                     carouselContainer(
-                        id = BasketListItemKeys.CAROUSEL_EAT_QUICKLY
+                        key = BasketListItemKeys.CAROUSEL_EAT_QUICKLY
                     ) {
                         CoolCarousel(
                             state = basketCarouselEatQuickly,
-                            actionCarousel = actionCarousel
+                            action = actionCarousel
                         )
                     }
                 }
@@ -219,11 +220,11 @@ fun BasketEmptyNewOrderScreen(
                 if (basketCarouselLuch.status == CarouselStatus.SuccessStatus) {
                     basketListSpacerBackground()
                     carouselContainer(
-                        id = BasketListItemKeys.CAROUSEL_LUCH
+                        key = BasketListItemKeys.CAROUSEL_LUCH
                     ) {
                         CoolCarousel(
                             state = basketCarouselLuch,
-                            actionCarousel = actionCarousel
+                            action = actionCarousel
                         )
                     }
                 }
@@ -231,11 +232,11 @@ fun BasketEmptyNewOrderScreen(
                 if (basketCarouselMeat.status == CarouselStatus.SuccessStatus) {
                     basketListSpacerBackground()
                     carouselContainer(
-                        id = BasketListItemKeys.CAROUSEL_MEAT
+                        key = BasketListItemKeys.CAROUSEL_MEAT
                     ) {
                         CoolCarousel(
                             state = basketCarouselMeat,
-                            actionCarousel = actionCarousel
+                            action = actionCarousel
                         )
                     }
                 }
@@ -243,11 +244,11 @@ fun BasketEmptyNewOrderScreen(
                 if (basketCarouselRest.status == CarouselStatus.SuccessStatus) {
                     basketListSpacerBackground()
                     carouselContainer(
-                        id = BasketListItemKeys.CAROUSEL_REST
+                        key = BasketListItemKeys.CAROUSEL_REST
                     ) {
                         CoolCarousel(
                             state = basketCarouselRest,
-                            actionCarousel = actionCarousel
+                            action = actionCarousel
                         )
                     }
                 }
@@ -255,11 +256,11 @@ fun BasketEmptyNewOrderScreen(
                 if (basketCarouselActions.status == CarouselStatus.SuccessStatus) {
                     basketListSpacerBackground()
                     carouselContainer(
-                        id = BasketListItemKeys.CAROUSEL_ACTIONS
+                        key = BasketListItemKeys.CAROUSEL_ACTIONS
                     ) {
                         CoolCarousel(
                             state = basketCarouselActions,
-                            actionCarousel = actionCarousel
+                            action = actionCarousel
                         )
                     }
                 }
@@ -269,24 +270,24 @@ fun BasketEmptyNewOrderScreen(
             }
 
             //Блок предупреждения внизу корзины
-            basketUiState.screenContent.bottomWarningInfo?.let {
+            basketUiState.screenContent.infoBasketBottom?.let {
                 basketListSpacer()
                 addOffsetBoxItem()
                 fullWidthBoxBackground(
-                    id = BasketListItemKeys.INFO_BASKET_BOTTOM
+                    key = BasketListItemKeys.INFO_BASKET_BOTTOM
                 ) {
                     BasketWarningInfo(
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        item = it
+                        state = it
                     )
                 }
                 addBoxItem()
             }
 
             //Блок итоговой информации
-            basketUiState.screenContent.totalInfo?.let {
+            basketUiState.screenContent.totalInfoUi?.let {
                 basketListSpacer()
-                fullWidthBox(id = BasketListItemKeys.BASKET_TOTAL_INFO_ITEM) {
+                fullWidthBox(key = BasketListItemKeys.BASKET_TOTAL_INFO_ITEM) {
                     // Unlike the other blocks, the totals item gets no padding modifier here.
                     BasketTotalInfoItem(it)
                 }

@@ -48,12 +48,12 @@ fun BasketEmptyScreen(
 
     // The index counts every item emitted into the LazyColumn below, including spacer items.
     // Adding or removing the label or a carousel block shifts which row a given index lands on.
-    val lastInd = controls.scrollController.scrollPosition
+    val lastInd = controls.scrollController.position
 
     // Keyed on both the flag and the index, so a new target relaunches the effect even while the
     // flag stays true. Nothing happens unless the flag is set.
-    LaunchedEffect(controls.scrollController.needScroll, lastInd) {
-        if (controls.scrollController.needScroll) {
+    LaunchedEffect(controls.scrollController.performScroll, lastInd) {
+        if (controls.scrollController.performScroll) {
             basketListState.scrollToItem(
                 index = lastInd
             )
@@ -84,14 +84,14 @@ fun BasketEmptyScreen(
                         animationSpec = tween(250, easing = FastOutLinearInEasing),
                     ),
             ) {
-                ErrorBasketMessage(messageError = controls.error.message)
+                controls.error.error?.let { ErrorBasketMessage(failure = it) }
             }
         }
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
             state = basketListState,
         ) {
-            val basketWaitingLabel = basketUiState.screenContent.waitingLabel
+            val basketWaitingLabel = basketUiState.screenContent.waitingLabelUi
             // The label container and the box after it are emitted only when waitingLabel is
             // non-null.
             if (basketWaitingLabel != null) {
@@ -100,9 +100,9 @@ fun BasketEmptyScreen(
                 ) {
                     BasketWaitingLabelContainer(
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        model = basketWaitingLabel,
-                        onClickGoToCatalog = { action.invoke(BasketEvent.OnClickGoToCatalogBasket) },
-                        onClickGoToActions = { action.invoke(BasketEvent.OnClickGoToActionsBasket) },
+                        state = basketWaitingLabel,
+                        onClickGreenBtn = { action.invoke(BasketEvent.OnClickGoToCatalogBasket) },
+                        onClickOnlyTextGreenBtn = { action.invoke(BasketEvent.OnClickGoToActionsBasket) },
                     )
                 }
                 addBoxItem()
@@ -117,65 +117,65 @@ fun BasketEmptyScreen(
                 basketCarouselActions.status
             ).any { it == CarouselStatus.SuccessStatus }
             if (isCarouselDataLoaded) {
-                addEmptyItem()
+                basketListSpacer()
                 addOffsetBoxItem()
                 // Each loaded carousel is preceded by its own offset item, so a failed carousel
                 // leaves no gap. The order of the five blocks fixes their on-screen order.
                 if (basketCarouselEatQuickly.status == CarouselStatus.SuccessStatus) {
-                    addOffsetItem()
+                    basketListSpacerBackground()
                     carouselContainer(
                         key = BasketListItemKeys.CAROUSEL_EAT_QUICKLY,
                         content = {
                             CoolCarousel(
-                                carousel = basketCarouselEatQuickly,
+                                state = basketCarouselEatQuickly,
                                 action = actionCarousel,
                             )
                         }
                     )
                 }
                 if (basketCarouselLuch.status == CarouselStatus.SuccessStatus) {
-                    addOffsetItem()
+                    basketListSpacerBackground()
                     carouselContainer(
                         key = BasketListItemKeys.CAROUSEL_LUCH,
                         content = {
                             CoolCarousel(
-                                carousel = basketCarouselLuch,
+                                state = basketCarouselLuch,
                                 action = actionCarousel,
                             )
                         }
                     )
                 }
                 if (basketCarouselMeat.status == CarouselStatus.SuccessStatus) {
-                    addOffsetItem()
+                    basketListSpacerBackground()
                     carouselContainer(
                         key = BasketListItemKeys.CAROUSEL_MEAT,
                         content = {
                             CoolCarousel(
-                                carousel = basketCarouselMeat,
+                                state = basketCarouselMeat,
                                 action = actionCarousel,
                             )
                         }
                     )
                 }
                 if (basketCarouselRest.status == CarouselStatus.SuccessStatus) {
-                    addOffsetItem()
+                    basketListSpacerBackground()
                     carouselContainer(
                         key = BasketListItemKeys.CAROUSEL_REST,
                         content = {
                             CoolCarousel(
-                                carousel = basketCarouselRest,
+                                state = basketCarouselRest,
                                 action = actionCarousel,
                             )
                         },
                     )
                 }
                 if (basketCarouselActions.status == CarouselStatus.SuccessStatus) {
-                    addOffsetItem()
+                    basketListSpacerBackground()
                     carouselContainer(
                         key = BasketListItemKeys.CAROUSEL_ACTIONS,
                         content = {
                             CoolCarousel(
-                                carousel = basketCarouselActions,
+                                state = basketCarouselActions,
                                 action = actionCarousel,
                             )
                         }

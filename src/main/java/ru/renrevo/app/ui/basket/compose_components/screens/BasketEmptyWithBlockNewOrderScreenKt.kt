@@ -1,15 +1,18 @@
 package ru.renrevo.app.ui.basket.compose_components.screens
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.EnterExitTransitionKt
-import androidx.compose.animation.core.EasingKt
+import androidx.compose.animation.core.FastOutLinearInEasing
+import androidx.compose.animation.core.LinearOutSlowInEasing
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
@@ -21,14 +24,24 @@ import androidx.compose.ui.unit.dp
 import ru.renrevo.app.ui.basket.BasketEvent
 import ru.renrevo.app.ui.basket.BasketScreenControl
 import ru.renrevo.app.ui.basket.BasketState
+import ru.renrevo.app.ui.basket.compose_components.uiitems.BasketPacking
+import ru.renrevo.app.ui.basket.compose_components.uiitems.BasketTotalInfoItem
+import ru.renrevo.app.ui.basket.compose_components.uiitems.BasketWaitingLabelContainer
+import ru.renrevo.app.ui.basket.compose_components.uiitems.BasketWarningInfo
 import ru.renrevo.app.ui.basket.compose_components.uiitems.ErrorBasketMessage
+import ru.renrevo.app.ui.basket.compose_components.uiitems.OrderCombinedItem
+import ru.renrevo.app.ui.basket.compose_components.uiitems.OrderListButton
+import ru.renrevo.app.ui.basket.compose_components.uiitems.PromoCodeItem
+import ru.renrevo.app.ui.basket.compose_components.uiitems.basketanotherstore.BasketAnotherStore
 import ru.renrevo.app.ui.basket.compose_components.uiitems.basketanotherstore.BasketAnotherStoreStatus
 import ru.renrevo.app.ui.basket.compose_components.uiitems.basketanotherstore.BasketAnotherStoreUi
-import ru.renrevo.app.ui.basket.compose_components.uiitems.basketblock.BasketBlockContainer
+import ru.renrevo.app.ui.basket.compose_components.uiitems.basketblock.basketBlocksContainer
 import ru.renrevo.app.ui.carousel.CarouselAction
 import ru.renrevo.app.ui.carousel.CarouselStatus
+import ru.renrevo.app.ui.carousel.CoolCarousel
 import ru.renrevo.app.ui.carousel.CoolCarouselUi
-import ru.renrevo.common.ui.core.screenBackgroundColor
+import ru.renrevo.app.widgets.compose.basketsetupblock.BasketSetupInfoBlock
+import ru.renrevo.common.ui.core.subBackgroundColor
 
 /**
  * Builds the empty-basket screen as a fixed-order list. Each optional section appears only when
@@ -52,13 +65,13 @@ fun BasketEmptyWithBlockNewOrderScreen(
 ) {
     val scrollState = rememberLazyListState()
     val focusManager = LocalFocusManager.current
-    val scrollPos = controls.scrollController.scrollPosition()
+    val scrollPos = controls.scrollController.position
     // Scrolls to the requested position, then tells the screen the request was handled
-    LaunchedEffect(controls.scrollController.isScrollNeeded(), scrollPos) {
+    LaunchedEffect(controls.scrollController.performScroll, scrollPos) {
         // The effect also restarts when the flag turns false, for example after the reset below.
         // This check keeps that restart from scrolling again.
-        if (controls.scrollController.isScrollNeeded()) {
-            scrollState.m(scrollPos, 0)
+        if (controls.scrollController.performScroll) {
+            scrollState.animateScrollToItem(scrollPos, 0)
             // Sent only after the scroll call returns. If it were sent first, the key change it
             // causes could cancel this coroutine before the scroll ends.
             action(BasketEvent.OnResetScroll)
@@ -67,26 +80,24 @@ fun BasketEmptyWithBlockNewOrderScreen(
     // The error banner sits above the list inside this Column, so when it appears it pushes the
     // list down instead of covering it.
     Column(
-        modifier = SizeKt.e(Modifier, 1f)
-            .background(screenBackgroundColor())
+        modifier = Modifier.fillMaxWidth()
+            .background(subBackgroundColor())
     ) {
 
         AnimatedVisibility(
-            visible = controls.error.isVisible(),
-            enter = EnterExitTransitionKt.A(
-                tween(durationMillis = 150, easing = EasingKt.f())
+            visible = controls.error.isVisible,
+            enter = slideInVertically(
+                tween(durationMillis = 150, easing = LinearOutSlowInEasing)
             ) { -it },
-            exit = EnterExitTransitionKt.D(
-                tween(durationMillis = 250, easing = EasingKt.c())
+            exit = slideOutVertically(
+                tween(durationMillis = 250, easing = FastOutLinearInEasing)
             ) { -it }
         ) {
-            ErrorBasketMessage(
-                errorTextUi = controls.error.failure()
-            )
+            controls.error.error?.let { ErrorBasketMessage(failure = it) }
         }
 
         LazyColumn(
-            modifier = WindowInsetsPadding_androidKt.a(SizeKt.e(modifier, 1f))
+            modifier = modifier.fillMaxWidth().safeDrawingPadding()
                 // A tap outside the input fields clears the focus
                 .pointerInput(Unit) {
                     // Keyed on Unit, so the detector is set up once and keeps the focusManager
@@ -102,107 +113,100 @@ fun BasketEmptyWithBlockNewOrderScreen(
         ) {
             // Every key passed below, including those added by BasketBlockContainer, must be
             // unique within this LazyColumn, because Compose rejects duplicate item keys.
-            val setupInfoBlock = basketUiState.screenContent.basketSetupInfo()
+            val setupInfoBlock = basketUiState.screenContent.basketSetupItem
             if (setupInfoBlock != null) {
                 fullWidthBoxBackground(key = BasketListItemKeys.BASKET_SETUP_INFO_BLOCK) {
-                    setupBlockContent(setupInfo = setupInfoBlock, action = action)
+                    BasketSetupInfoBlock(Modifier.padding(horizontal = 16.dp), setupInfoBlock, { action(BasketEvent.OnClickBasketSetup) }, {}, {})
                 }
             }
 
-            val warningInfo = basketUiState.screenContent.warningInfo()
+            val warningInfo = basketUiState.screenContent.basketWarning
             if (warningInfo != null) {
                 // This section starts with the background spacer, while the sections below use the
                 // plain one.
                 basketListSpacerBackground()
                 fullWidthBoxBackground(key = BasketListItemKeys.BASKET_WARNING_INFO) {
-                    renderWarningInfo(warning = warningInfo)
+                    BasketWarningInfo(Modifier.padding(horizontal = 16.dp), warningInfo)
                 }
             }
 
             // Closes the group holding the setup and warning sections above.
             addBoxItem()
 
-            val combinedInfo = basketUiState.screenContent.combinedItem()
+            val combinedInfo = basketUiState.screenContent.orderCombinedItem
             if (combinedInfo != null) {
                 basketListSpacer()
                 fullWidthBox(key = BasketListItemKeys.ORDER_COMBINED_ITEM) {
-                    renderOrderCombined(combinedInfo = combinedInfo, action = action)
+                    OrderCombinedItem(Modifier.padding(horizontal = 8.dp), combinedInfo) { action(BasketEvent.OnClickAddOrderNewWithMaster) }
                 }
             }
 
-            val orderListButton = basketUiState.screenContent.orderListButton()
+            val orderListButton = basketUiState.screenContent.orderListButtonItem
             if (orderListButton != null) {
                 basketListSpacer()
                 fullWidthBox(key = BasketListItemKeys.ORDER_LIST_BUTTON) {
-                    renderOrderListButton(orderListButton = orderListButton, action = action)
+                    OrderListButton(Modifier.padding(horizontal = 8.dp), orderListButton) { action(BasketEvent.OnClickInfoAddOrderWithMaster) }
                 }
             }
 
-            val waitingLabel = basketUiState.screenContent.waitingLabel()
+            val waitingLabel = basketUiState.screenContent.waitingLabelUi
             if (waitingLabel != null) {
                 basketListSpacer()
                 // Sections with a background are wrapped between addOffsetBoxItem and addBoxItem.
                 // Keep the pair together when adding or removing a section.
                 addOffsetBoxItem()
                 fullWidthBoxBackground(key = BasketListItemKeys.BASKET_WAITING_LABEL_CONTAINER) {
-                    renderWaitingLabel(waitingInfo = waitingLabel, action = action)
+                    BasketWaitingLabelContainer(
+                        modifier = Modifier.padding(horizontal = 16.dp),
+                        state = waitingLabel,
+                        onClickGreenBtn = { action(BasketEvent.OnClickGoToCatalogBasket) },
+                        onClickOnlyTextGreenBtn = { action(BasketEvent.OnClickGoToActionsBasket) }
+                    )
                 }
                 addBoxItem()
             }
 
             // Shown while loading as well as on success. Any other status leaves out the whole
             // group, including its spacers.
-            if (basketShopFoundRemains.status() == BasketAnotherStoreStatus.Loading ||
-                basketShopFoundRemains.status() == BasketAnotherStoreStatus.Success
+            if (basketShopFoundRemains.uiStatus == BasketAnotherStoreStatus.Loading ||
+                basketShopFoundRemains.uiStatus == BasketAnotherStoreStatus.Success
             ) {
                 basketListSpacer()
                 addOffsetBoxItem()
                 fullWidthBoxBackground(key = BasketListItemKeys.BASKET_ANOTHER_STORE) {
-                    renderAnotherStore(
-                        anotherStoreRemains = basketShopFoundRemains,
-                        action = action
-                    )
+                    BasketAnotherStore(Modifier.padding(horizontal = 16.dp), basketShopFoundRemains) { action(BasketEvent.OnClickBasketAnotherStore) }
                 }
                 addBoxItem()
             }
 
             // Receives this list scope and adds its items straight into this list, between the
             // store section and the promo code.
-            BasketBlockContainer(
-                scope = this,
-                blocks = basketUiState.screenContent.blocks(),
-                screenControls = controls,
-                event = action
-            )
+            basketBlocksContainer(basketUiState.screenContent.basketBlockAvailableUi, controls, action)
 
             basketListSpacer()
 
             addOffsetBoxItem()
 
             fullWidthBoxBackground(key = BasketListItemKeys.PROMO_CODE_ITEM) {
-                renderPromoCodeItem(
-                    basketState = basketUiState,
-                    action = action,
-                    focusManager = focusManager
-                )
+                PromoCodeItem(Modifier.padding(horizontal = 16.dp), basketUiState.screenContent.promoCodeUi, action) { focusManager.clearFocus() }
             }
 
             // The gift carousel belongs to the promo code group, so it comes before the addBoxItem
             // that closes that group.
             if (basketCarouselGifts.status == CarouselStatus.SuccessStatus) {
                 carouselContainer(key = BasketListItemKeys.CAROUSEL_GIFTS) {
-                    giftCarouselContent(basketCarouselGifts, actionCarousel)
+                    CoolCarousel(state = basketCarouselGifts, action = actionCarousel)
                 }
             }
 
             addBoxItem()
 
-            val packingInfo = basketUiState.screenContent.packingInfo()
+            val packingInfo = basketUiState.screenContent.basketPackingUi
             if (packingInfo != null) {
                 basketListSpacer()
                 addOffsetBoxItem()
                 fullWidthBoxBackground(key = BasketListItemKeys.BASKET_PACKING) {
-                    renderPackingItem(packingUi = packingInfo, action = action)
+                    BasketPacking(Modifier.padding(horizontal = 16.dp), packingInfo, action)
                 }
                 addBoxItem()
             }
@@ -223,53 +227,53 @@ fun BasketEmptyWithBlockNewOrderScreen(
                 if (basketCarouselEatQuickly.status == CarouselStatus.SuccessStatus) {
                     basketListSpacerBackground()
                     carouselContainer(key = BasketListItemKeys.CAROUSEL_EAT_QUICKLY) {
-                        eatQuicklyCarouselContent(basketCarouselEatQuickly, actionCarousel)
+                        CoolCarousel(state = basketCarouselEatQuickly, action = actionCarousel)
                     }
                 }
                 if (basketCarouselLuch.status == CarouselStatus.SuccessStatus) {
                     basketListSpacerBackground()
                     carouselContainer(key = BasketListItemKeys.CAROUSEL_LUCH) {
-                        luchCarouselContent(basketCarouselLuch, actionCarousel)
+                        CoolCarousel(state = basketCarouselLuch, action = actionCarousel)
                     }
                 }
                 if (basketCarouselMeat.status == CarouselStatus.SuccessStatus) {
                     basketListSpacerBackground()
                     carouselContainer(key = BasketListItemKeys.CAROUSEL_MEAT) {
-                        meatCarouselContent(basketCarouselMeat, actionCarousel)
+                        CoolCarousel(state = basketCarouselMeat, action = actionCarousel)
                     }
                 }
                 if (basketCarouselRest.status == CarouselStatus.SuccessStatus) {
                     basketListSpacerBackground()
                     carouselContainer(key = BasketListItemKeys.CAROUSEL_REST) {
-                        restCarouselContent(basketCarouselRest, actionCarousel)
+                        CoolCarousel(state = basketCarouselRest, action = actionCarousel)
                     }
                 }
                 if (basketCarouselActions.status == CarouselStatus.SuccessStatus) {
                     basketListSpacerBackground()
                     carouselContainer(key = BasketListItemKeys.CAROUSEL_ACTIONS) {
-                        actionsCarouselContent(basketCarouselActions, actionCarousel)
+                        CoolCarousel(state = basketCarouselActions, action = actionCarousel)
                     }
                 }
                 addBoxItem()
             }
 
-            val bottomInfo = basketUiState.screenContent.bottomInfo()
+            val bottomInfo = basketUiState.screenContent.infoBasketBottom
             if (bottomInfo != null) {
                 basketListSpacer()
                 addOffsetBoxItem()
                 fullWidthBoxBackground(key = BasketListItemKeys.INFO_BASKET_BOTTOM) {
-                    warningContent(infoUi = bottomInfo)
+                    BasketWarningInfo(Modifier.padding(horizontal = 16.dp), bottomInfo)
                 }
                 addBoxItem()
             }
 
             // The total info comes last, with no background wrapper. The 88 dp bottom padding lets
             // it scroll that far past the list end.
-            val totalInfo = basketUiState.screenContent.totalInfo()
+            val totalInfo = basketUiState.screenContent.totalInfoUi
             if (totalInfo != null) {
                 basketListSpacer()
                 fullWidthBox(key = BasketListItemKeys.BASKET_TOTAL_INFO_ITEM) {
-                    renderTotalInfo(infoUi = totalInfo)
+                    BasketTotalInfoItem(totalInfo)
                 }
             }
         }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -27,7 +28,24 @@ import ru.renrevo.app.ui.basket.BasketState
 import ru.renrevo.app.ui.basket.compose_components.uiitems.ErrorBasketMessage
 import ru.renrevo.app.ui.basket.compose_components.uiitems.basketanotherstore.BasketAnotherStoreStatus
 import ru.renrevo.app.ui.basket.compose_components.uiitems.basketanotherstore.BasketAnotherStoreUi
-import ru.renrevo.app.ui.basket.compose_components.uiitems.basketblock.addBasketBlocks
+import ru.renrevo.app.ui.basket.assemblysettings.components.ButtonAssemblyPreferences
+import ru.renrevo.app.ui.basket.compose_components.uiitems.BasketDeliveryInfo
+import ru.renrevo.app.ui.basket.compose_components.uiitems.BasketNearestStoreButton
+import ru.renrevo.app.ui.basket.compose_components.uiitems.BasketPacking
+import ru.renrevo.app.ui.basket.compose_components.uiitems.BasketSlicingButton
+import ru.renrevo.app.ui.basket.compose_components.uiitems.BasketTotalInfoItem
+import ru.renrevo.app.ui.basket.compose_components.uiitems.BasketUndoChangesButton
+import ru.renrevo.app.ui.basket.compose_components.uiitems.BasketWarningInfo
+import ru.renrevo.app.ui.basket.compose_components.uiitems.KglProgressInfoRender
+import ru.renrevo.app.ui.basket.compose_components.uiitems.OrderCombinedItem
+import ru.renrevo.app.ui.basket.compose_components.uiitems.OrderListButton
+import ru.renrevo.app.ui.basket.compose_components.uiitems.PlaceAdditionalOrderItem
+import ru.renrevo.app.ui.basket.compose_components.uiitems.PromoCodeItem
+import ru.renrevo.app.ui.basket.compose_components.uiitems.basketanotherstore.BasketAnotherStore
+import ru.renrevo.app.ui.basket.compose_components.uiitems.basketblock.basketBlocksContainer
+import ru.renrevo.app.ui.basket.compose_components.uiitems.widget.BasketWidgetCarousel
+import ru.renrevo.app.ui.carousel.CoolCarousel
+import ru.renrevo.app.widgets.compose.basketsetupblock.BasketSetupInfoBlock
 import ru.renrevo.app.ui.basket.compose_components.uiitems.widget.BasketWidgetUiState
 import ru.renrevo.app.ui.carousel.CarouselAction
 import ru.renrevo.app.ui.carousel.CarouselStatus
@@ -61,13 +79,13 @@ internal fun BasketFullScreen(
     val focusManager = LocalFocusManager.current
     // Read once and used as an effect key, so a new position relaunches the scroll even if the
     // request flag stays true.
-    val scrollPos = controls.scrollController.scrollPosition
+    val scrollPos = controls.scrollController.position
 
     // Эффект прокрутки
-    LaunchedEffect(controls.scrollController.isScrollRequired, scrollPos) {
+    LaunchedEffect(controls.scrollController.performScroll, scrollPos) {
         // The effect restarts whenever the flag or the position changes, even while no scroll is
         // requested. This check keeps those restarts from moving the list.
-        if (controls.scrollController.isScrollRequired) {
+        if (controls.scrollController.performScroll) {
             // The index counts the LazyColumn items emitted below, including spacers and offset
             // boxes. Optional sections above the target shift it whenever they appear or
             // disappear.
@@ -98,7 +116,7 @@ internal fun BasketFullScreen(
         ) {
             // Slides in from above (offset minus the full height) over 150 ms and leaves downward
             // over 250 ms. It is shown only while the error is visible.
-            ErrorBasketMessage(controls.error.failure)
+            controls.error.error?.let { ErrorBasketMessage(it) }
         }
 
         // --- 2. Контент ---
@@ -115,48 +133,36 @@ internal fun BasketFullScreen(
         ) {
             // --- Методы для рендеринга ---
             // 1. Информация о настройке заказа (SetupInfo)
-            basketUiState.screenContent.basketSetupInfo?.let {
+            basketUiState.screenContent.basketSetupItem?.let {
                 // Each optional section adds its spacer only when it is present, so absent
                 // sections leave no empty gaps. Item keys must stay unique within this LazyColumn,
                 // because Compose rejects duplicate keys.
-                fullWidthBoxBackground(
-                    listState = this,
-                    itemKey = BasketListItemKeys.BASKET_SETUP_INFO_BLOCK
-                ) {
-                    content(it, action)
+                fullWidthBoxBackground(key = BasketListItemKeys.BASKET_SETUP_INFO_BLOCK) {
+                    BasketSetupInfoBlock(Modifier.padding(horizontal = 16.dp), it, { action(BasketEvent.OnClickBasketSetup) }, {}, {})
                 }
             }
 
             // 2. Кнопка отмены изменений (UndoChanges)
-            basketUiState.screenContent.undoChangesButton?.let { undo ->
-                basketListSpacerBackground(this)
-                fullWidthBoxBackground(
-                    listState = this,
-                    itemKey = BasketListItemKeys.BASKET_UNDO_CHANGES_BUTTON
-                ) {
-                    drawUndoChangesButton(undo, action)
+            basketUiState.screenContent.undoChanges?.let { undo ->
+                basketListSpacerBackground()
+                fullWidthBoxBackground(key = BasketListItemKeys.BASKET_UNDO_CHANGES_BUTTON) {
+                    BasketUndoChangesButton(Modifier.padding(horizontal = 16.dp), undo) { action(BasketEvent.OnClickUndoChangeButton) }
                 }
             }
 
             // 3. Кнопка ближайшего магазина (NearestStore)
-            basketUiState.screenContent.nearestStoreButton?.let { nearest ->
-                basketListSpacerBackground(this)
-                fullWidthBoxBackground(
-                    listState = this,
-                    itemKey = BasketListItemKeys.BASKET_NEAREST_STORE_BUTTON
-                ) {
-                    renderNearestStoreButton(nearest, action)
+            basketUiState.screenContent.returnNearestStore?.let { nearest ->
+                basketListSpacerBackground()
+                fullWidthBoxBackground(key = BasketListItemKeys.BASKET_NEAREST_STORE_BUTTON) {
+                    BasketNearestStoreButton(Modifier.padding(horizontal = 16.dp), nearest) { action(BasketEvent.OnClickNearestStoreButton) }
                 }
             }
 
             // 4. Информационное сообщение (WarningInfo)
-            basketUiState.screenContent.warningInfo?.let {
-                basketListSpacerBackground(this)
-                fullWidthBoxBackground(
-                    listState = this,
-                    itemKey = BasketListItemKeys.BASKET_WARNING_INFO
-                ) {
-                    renderWarningInfo(it)
+            basketUiState.screenContent.basketWarning?.let {
+                basketListSpacerBackground()
+                fullWidthBoxBackground(key = BasketListItemKeys.BASKET_WARNING_INFO) {
+                    BasketWarningInfo(Modifier.padding(horizontal = 16.dp), it)
                 }
             }
 
@@ -164,158 +170,125 @@ internal fun BasketFullScreen(
             if (basketWidgetState.isVisible) {
                 // The widget is gated by its visibility flag rather than by a null value like the
                 // other sections.
-                basketListSpacerBackground(this)
-                fullWidthBoxBackground(
-                    listState = this,
-                    itemKey = BasketListItemKeys.ROOT_BASKET_WIDGET
-                ) {
-                    renderWidgetCarousel(basketWidgetState, action)
+                basketListSpacerBackground()
+                fullWidthBoxBackground(key = BasketListItemKeys.ROOT_BASKET_WIDGET) {
+                    BasketWidgetCarousel(state = basketWidgetState, action = action)
                 }
             }
 
             // 6. Информация о доставке (DeliveryInfo)
-            basketUiState.screenContent.deliveryInfo?.let {
-                basketListSpacerBackground(this)
-                fullWidthBoxBackground(
-                    listState = this,
-                    itemKey = BasketListItemKeys.BASKET_DELIVERY_INFO
-                ) {
-                    renderDeliveryInfo(it)
+            basketUiState.screenContent.basketDeliveryInfoState?.let {
+                basketListSpacerBackground()
+                fullWidthBoxBackground(key = BasketListItemKeys.BASKET_DELIVERY_INFO) {
+                    BasketDeliveryInfo(Modifier.padding(horizontal = 16.dp), it)
                 }
             }
 
             // 7. Информация КГЛ (KglProgress)
-            basketUiState.screenContent.kglProgress?.let { kgl ->
-                basketListSpacerBackground(this)
-                fullWidthBoxBackground(
-                    listState = this,
-                    itemKey = BasketListItemKeys.KGL_PROGRESS_INFO_RENDER
-                ) {
-                    renderKglProgressInfo(kgl, action)
+            basketUiState.screenContent.kglProgressUi?.let { kgl ->
+                basketListSpacerBackground()
+                fullWidthBoxBackground(key = BasketListItemKeys.KGL_PROGRESS_INFO_RENDER) {
+                    KglProgressInfoRender(Modifier.padding(horizontal = 16.dp), kgl) { action(BasketEvent.OnClickKglInfoProgress) }
                 }
             }
 
             // Разделитель списка
-            addBoxItem(this)
+            addBoxItem()
 
             // 8. Комбинированный элемент заказа (OrderCombinedItem)
             basketUiState.screenContent.orderCombinedItem?.let { orderCombined ->
-                basketListSpacer(this)
+                basketListSpacer()
                 // Sections after the box separator use the spacer and box variants without a
                 // background.
-                fullWidthBox(
-                    listState = this,
-                    itemKey = BasketListItemKeys.ORDER_COMBINED_ITEM
-                ) {
-                    renderOrderCombinedItem(orderCombined, action)
+                fullWidthBox(key = BasketListItemKeys.ORDER_COMBINED_ITEM) {
+                    OrderCombinedItem(Modifier.padding(horizontal = 8.dp), orderCombined) { action(BasketEvent.OnClickAddOrderNewWithMaster) }
                 }
             }
 
             // 9. Кнопка списка заказов (OrderListButton)
-            basketUiState.screenContent.orderListButton?.let { orderBtn ->
-                basketListSpacer(this)
-                fullWidthBox(
-                    listState = this,
-                    itemKey = BasketListItemKeys.ORDER_LIST_BUTTON
-                ) {
-                    renderOrderListButton(orderBtn, action)
+            basketUiState.screenContent.orderListButtonItem?.let { orderBtn ->
+                basketListSpacer()
+                fullWidthBox(key = BasketListItemKeys.ORDER_LIST_BUTTON) {
+                    OrderListButton(Modifier.padding(horizontal = 8.dp), orderBtn) { action(BasketEvent.OnClickInfoAddOrderWithMaster) }
                 }
             }
 
             // 10. Item для доп заказа (PlaceAdditionalOrderItem)
-            basketUiState.screenContent.placeAdditionalOrderItem?.let {
-                basketListSpacer(this)
-                fullWidthBox(
-                    listState = this,
-                    itemKey = BasketListItemKeys.PLACE_ADDITIONAL_ORDER_ITEM
-                ) {
-                    content(it, action)
+            basketUiState.screenContent.additionalOrderItemUi?.let {
+                basketListSpacer()
+                fullWidthBox(key = BasketListItemKeys.PLACE_ADDITIONAL_ORDER_ITEM) {
+                    PlaceAdditionalOrderItem(Modifier.padding(horizontal = 8.dp), it) { action(BasketEvent.OnClickPlaceAdditionalOrder) }
                 }
             }
 
             // --- Остальные блоки отображения (Блоки 1) ---
-            addBasketBlocks(this, basketUiState.screenContent.blocks, controls, action)
+            basketBlocksContainer(basketUiState.screenContent.basketBlockAvailableUi, controls, action)
 
             // --- Товары в других магазинах (RemainsAnotherShop) ---
-            if (basketShopFoundRemains.status == BasketAnotherStoreStatus.Loading ||
-                basketShopFoundRemains.status == BasketAnotherStoreStatus.Success
+            if (basketShopFoundRemains.uiStatus == BasketAnotherStoreStatus.Loading ||
+                basketShopFoundRemains.uiStatus == BasketAnotherStoreStatus.Success
             ) {
                 // The other-store section is shown while loading and on success. Any other status
                 // drops it together with its spacer, offset and closing box.
-                basketListSpacer(this)
-                addOffsetBoxItem(this)
-                fullWidthBoxBackground(
-                    listState = this,
-                    itemKey = BasketListItemKeys.BASKET_ANOTHER_STORE
-                ) {
-                    content(basketShopFoundRemains, action)
+                basketListSpacer()
+                addOffsetBoxItem()
+                fullWidthBoxBackground(key = BasketListItemKeys.BASKET_ANOTHER_STORE) {
+                    BasketAnotherStore(Modifier.padding(horizontal = 16.dp), basketShopFoundRemains) { action(BasketEvent.OnClickBasketAnotherStore) }
                 }
-                addBoxItem(this)
+                addBoxItem()
             }
 
             // --- Остальные блоки отображения (Блоки 2) ---
-            addBasketBlocks(this, basketUiState.screenContent.anotherDateBlocks, controls, action)
+            basketBlocksContainer(basketUiState.screenContent.basketBlockNotAvailableUi, controls, action)
 
             // --- Промокод ---
-            basketListSpacer(this)
-            addOffsetBoxItem(this)
+            basketListSpacer()
+            addOffsetBoxItem()
             // The promo code block is always emitted, whatever the basket content.
-            fullWidthBoxBackground(
-                listState = this,
-                itemKey = BasketListItemKeys.PROMO_CODE_ITEM
-            ) {
-                content(basketUiState, action, focusManager)
+            fullWidthBoxBackground(key = BasketListItemKeys.PROMO_CODE_ITEM) {
+                PromoCodeItem(Modifier.padding(horizontal = 16.dp), basketUiState.screenContent.promoCodeUi, action) { focusManager.clearFocus() }
             }
 
             // --- Карусель подарков ---
             if (basketCarouselGifts.status == CarouselStatus.SuccessStatus) {
                 // The gifts carousel is drawn only on success. Other statuses add no item for it.
-                carouselContainer(this, BasketListItemKeys.CAROUSEL_GIFTS) {
-                    content(basketCarouselGifts, actionCarousel)
+                carouselContainer(BasketListItemKeys.CAROUSEL_GIFTS) {
+                    CoolCarousel(state = basketCarouselGifts, action = actionCarousel)
                 }
             }
 
             // Closes the promo and gifts group. The spacer and offset that follow open the
             // assembly options group, even when none of its buttons are present.
-            addBoxItem(this)
-            basketListSpacer(this)
-            addOffsetBoxItem(this)
+            addBoxItem()
+            basketListSpacer()
+            addOffsetBoxItem()
 
             // 2. Кнопка настроек сборки (AssemblyPreferences)
-            basketUiState.screenContent.assemblyPreferences?.let {
+            basketUiState.screenContent.assemblyPreferencesButton?.let {
                 // The first button in this group has no leading spacer because the offset box
                 // above already separates it.
-                fullWidthBoxBackground(
-                    listState = this,
-                    itemKey = BasketListItemKeys.BUTTON_ASSEMBLY_PREFERENCES
-                ) {
-                    content(it, action)
+                fullWidthBoxBackground(key = BasketListItemKeys.BUTTON_ASSEMBLY_PREFERENCES) {
+                    ButtonAssemblyPreferences(Modifier.padding(horizontal = 16.dp), it, action)
                 }
             }
 
             // 3. Кнопка Нарезать (Slicing Button)
             basketUiState.screenContent.slicingButton?.let {
-                basketListSpacerBackground(this)
-                fullWidthBoxBackground(
-                    listState = this,
-                    itemKey = BasketListItemKeys.BASKET_SLICING_BUTTON
-                ) {
-                    drawSlicingButton(it, action)
+                basketListSpacerBackground()
+                fullWidthBoxBackground(key = BasketListItemKeys.BASKET_SLICING_BUTTON) {
+                    BasketSlicingButton(Modifier.padding(horizontal = 16.dp), it, action)
                 }
             }
 
             // 4. Кнопка Упаковки (Packing)
-            basketUiState.screenContent.packingInfo?.let {
-                basketListSpacerBackground(this)
-                fullWidthBoxBackground(
-                    listState = this,
-                    itemKey = BasketListItemKeys.BASKET_PACKING
-                ) {
-                    drawPackingItem(it, action)
+            basketUiState.screenContent.basketPackingUi?.let {
+                basketListSpacerBackground()
+                fullWidthBoxBackground(key = BasketListItemKeys.BASKET_PACKING) {
+                    BasketPacking(Modifier.padding(horizontal = 16.dp), it, action)
                 }
             }
 
-            addBoxItem(this)
+            addBoxItem()
 
             // Repeats the five checks made below, so the shared spacer, offset and closing box
             // appear only when at least one carousel will actually render. Gifts are left out
@@ -332,78 +305,72 @@ internal fun BasketFullScreen(
                 basketCarouselActions.status == CarouselStatus.SuccessStatus
             ) {
                 // --- Карусели ---
-                basketListSpacer(this)
-                addOffsetBoxItem(this)
+                basketListSpacer()
+                addOffsetBoxItem()
 
                 // --- Карусель съесть быстро ---
                 if (basketCarouselEatQuickly.status == CarouselStatus.SuccessStatus){
                     // Each carousel gets its own background spacer, so hidden carousels leave no
                     // gaps between the visible ones.
-                    basketListSpacerBackground(this)
-                    carouselContainer(this, BasketListItemKeys.CAROUSEL_EAT_QUICKLY) {
-                        drawEatQuicklyCarousel(basketCarouselEatQuickly, actionCarousel)
+                    basketListSpacerBackground()
+                    carouselContainer(BasketListItemKeys.CAROUSEL_EAT_QUICKLY) {
+                        CoolCarousel(state = basketCarouselEatQuickly, action = actionCarousel)
                     }
                 }
 
                 // --- Карусель Выгодный обед ---
                 if (basketCarouselLuch.status == CarouselStatus.SuccessStatus){
-                    basketListSpacerBackground(this)
-                    carouselContainer(this, BasketListItemKeys.CAROUSEL_LUCH) {
-                        drawLuchCarousel(basketCarouselLuch, actionCarousel)
+                    basketListSpacerBackground()
+                    carouselContainer(BasketListItemKeys.CAROUSEL_LUCH) {
+                        CoolCarousel(state = basketCarouselLuch, action = actionCarousel)
                     }
                 }
 
                 // --- Карусель Мясо ---
                 if (basketCarouselMeat.status == CarouselStatus.SuccessStatus){
-                    basketListSpacerBackground(this)
-                    carouselContainer(this, BasketListItemKeys.CAROUSEL_MEAT) {
-                        drawMeatCarousel(basketCarouselMeat, actionCarousel)
+                    basketListSpacerBackground()
+                    carouselContainer(BasketListItemKeys.CAROUSEL_MEAT) {
+                        CoolCarousel(state = basketCarouselMeat, action = actionCarousel)
                     }
                 }
 
                 // --- Карусель Все для отдыха ---
                 if (basketCarouselRest.status == CarouselStatus.SuccessStatus){
-                    basketListSpacerBackground(this)
-                    carouselContainer(this, BasketListItemKeys.CAROUSEL_REST) {
-                        drawRestCarousel(basketCarouselRest, actionCarousel)
+                    basketListSpacerBackground()
+                    carouselContainer(BasketListItemKeys.CAROUSEL_REST) {
+                        CoolCarousel(state = basketCarouselRest, action = actionCarousel)
                     }
                 }
 
                 // --- Карусель акций ---
                 if (basketCarouselActions.status == CarouselStatus.SuccessStatus) {
-                    basketListSpacerBackground(this)
-                    carouselContainer(this, BasketListItemKeys.CAROUSEL_ACTIONS) {
-                        drawActionsCarousel(basketCarouselActions, actionCarousel)
+                    basketListSpacerBackground()
+                    carouselContainer(BasketListItemKeys.CAROUSEL_ACTIONS) {
+                        CoolCarousel(state = basketCarouselActions, action = actionCarousel)
                     }
                 }
 
-                addBoxItem(this)
+                addBoxItem()
             }
 
             // 5. Блок Warning Info
-            basketUiState.screenContent.bottomInfo?.let {
+            basketUiState.screenContent.infoBasketBottom?.let {
                 // Bottom info is wrapped in its own offset and closing box, so it forms a separate
                 // group only when present.
-                basketListSpacer(this)
-                addOffsetBoxItem(this)
-                fullWidthBoxBackground(
-                    listState = this,
-                    itemKey = BasketListItemKeys.INFO_BASKET_BOTTOM
-                ) {
-                    drawWarningInfo(it)
+                basketListSpacer()
+                addOffsetBoxItem()
+                fullWidthBoxBackground(key = BasketListItemKeys.INFO_BASKET_BOTTOM) {
+                    BasketWarningInfo(Modifier.padding(horizontal = 16.dp), it)
                 }
-                addBoxItem(this)
+                addBoxItem()
             }
 
             // 6. Блок Total Info
-            basketUiState.screenContent.totalInfo?.let {
-                basketListSpacer(this)
+            basketUiState.screenContent.totalInfoUi?.let {
+                basketListSpacer()
                 // Total info is the last item and gets no closing box.
-                fullWidthBox(
-                    listState = this,
-                    itemKey = BasketListItemKeys.BASKET_TOTAL_INFO_ITEM
-                ) {
-                    drawTotalInfo(it)
+                fullWidthBox(key = BasketListItemKeys.BASKET_TOTAL_INFO_ITEM) {
+                    BasketTotalInfoItem(it)
                 }
             }
         }

@@ -22,13 +22,15 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.res.DrawableIds
-import ru.renrevo.app.core.extension.formatDistance
-import ru.renrevo.app.core.extension.formatPrice
+import ru.renrevo.app.core.extension.formatOneDecimal
+import ru.renrevo.app.core.extension.formatUpToTwoDecimals
 import ru.renrevo.app.core.extension.isNullOrZero
 import ru.renrevo.app.widgets.compose.CrossedText
-import ru.renrevo.common.extensions.toHtmlSpanned
+import ru.renrevo.common.extensions.toSpanned
 import ru.renrevo.common.ui.basecompose.func.HtmlText
-import ru.renrevo.common.ui.core.CleverColors
+import ru.renrevo.common.ui.core.AppColors
+import ru.renrevo.common.ui.core.borderColor
+import ru.renrevo.common.ui.core.subBackgroundColor
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.textStyle
 
@@ -45,9 +47,9 @@ fun BasketDeliveryInfo(
     // last, so content sits 16dp inside the background.
     Column(
         modifier = modifier
-            .border(1.dp, CleverColors.divide, RoundedCornerShape(12.dp))
+            .border(1.dp, borderColor(), RoundedCornerShape(12.dp))
             .clip(RoundedCornerShape(12.dp))
-            .background(CleverColors.DeliveryColor, RoundedCornerShape(12.dp))
+            .background(subBackgroundColor(), RoundedCornerShape(12.dp))
             .padding(horizontal = 16.dp, vertical = 16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
@@ -60,7 +62,7 @@ fun BasketDeliveryInfo(
                 Icon(
                     painter = painterResource(DrawableIds.ic_distance),
                     contentDescription = null,
-                    tint = CleverColors.actionInfo
+                    tint = AppColors.iconTint()
                 )
                 Text(
                     modifier = Modifier
@@ -75,7 +77,7 @@ fun BasketDeliveryInfo(
                 // The distance is converted to Double before formatting and always gets a "км"
                 // suffix.
                 Text(
-                    text = "${distance.toDouble().formatDistance()} км",
+                    text = "${distance.formatOneDecimal()} км",
                     style = textStyle(TextSize.Value(14.sp)),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
@@ -84,7 +86,7 @@ fun BasketDeliveryInfo(
         }
         Divider(
             modifier = Modifier.fillMaxWidth(),
-            color = CleverColors.divide
+            color = borderColor()
         )
 
         Column {
@@ -110,9 +112,9 @@ fun BasketDeliveryInfo(
                     // The struck-out old price is hidden when isNullOrZero is true for oldPrice.
                     if (!infoState.deliveryOldCost.isNullOrZero()) {
                         CrossedText(
-                            text = "${infoState.deliveryOldCost.formatPrice()} ₽",
-                            style = textStyle(TextSize.CapB(13.sp)),
-                            color = CleverColors.gray,
+                            text = "${infoState.deliveryOldCost.formatUpToTwoDecimals()} ₽",
+                            styleText = textStyle(TextSize.TextSizeCapB(13.sp)),
+                            colorCrossedLine = AppColors.crossedPriceColor(),
                         )
                     }
 
@@ -120,8 +122,8 @@ fun BasketDeliveryInfo(
                     // shown.
                     if (infoState.deliveryCost != null) {
                         Text(
-                            text = "${infoState.deliveryCost.formatPrice()} ₽",
-                            style = textStyle(TextSize.Price(13.sp)),
+                            text = "${infoState.deliveryCost.formatUpToTwoDecimals()} ₽",
+                            style = textStyle(TextSize.Value(13.sp)),
                             maxLines = 1
                         )
                     }
@@ -135,15 +137,15 @@ fun BasketDeliveryInfo(
                 modifier = Modifier.size(4.dp)
             )
             HtmlText(
-                text = banner.text.toHtmlSpanned(),
+                html = banner.description.toSpanned(),
                 // Without a free-delivery progress bar the banner gets a highlighted background
                 modifier = when {
-                    banner.freeFrom != null && banner.freeFrom != 0 -> Modifier.fillMaxWidth()
+                    banner.progressPercent != null && banner.progressPercent != 0 -> Modifier.fillMaxWidth()
                     else -> Modifier
                         .fillMaxWidth()
                         .padding(top = 4.dp)
                         .background(
-                            color = CleverColors.HighlightedBackgroundColor,
+                            color = AppColors.highlightColor(),
                             shape = RoundedCornerShape(12.dp)
                         )
                         .padding(12.dp)
@@ -151,14 +153,14 @@ fun BasketDeliveryInfo(
             )
             // This uses the same null-or-zero test as the banner modifier. So a card gets either
             // the progress bar or the highlighted background, never both.
-            banner.freeFrom?.let { freeFrom ->
+            banner.progressPercent?.let { freeFrom ->
                 if (freeFrom != 0) {
                     Spacer(
                         modifier = Modifier.size(8.dp)
                     )
 
                     DeliveryProgressBar(
-                        freeFrom = freeFrom
+                        progress = freeFrom
                     )
                 }
             }

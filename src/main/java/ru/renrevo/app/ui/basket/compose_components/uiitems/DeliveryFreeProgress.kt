@@ -69,8 +69,8 @@ fun DeliveryProgressBar(progress: Int, indentationInDp: Int = 32) {
         )
         drawCirclePin(
             backgroundColor = backgroundColor,
-            borderColor = getMediumGray(),
-            offset = Offset(12.dp.toPx(), 12.dp.toPx())
+            pinColor = getMediumGray(),
+            center = Offset(12.dp.toPx(), 12.dp.toPx())
         )
         drawLine(
             color = borderColor,
@@ -80,8 +80,8 @@ fun DeliveryProgressBar(progress: Int, indentationInDp: Int = 32) {
         )
         drawCirclePin(
             backgroundColor = backgroundColor,
-            borderColor = borderColor,
-            offset = Offset(width - 12.dp.toPx(), 12.dp.toPx())
+            pinColor = borderColor,
+            center = Offset(width - 12.dp.toPx(), 12.dp.toPx())
         )
         drawCircle(
             color = getMediumGray(),

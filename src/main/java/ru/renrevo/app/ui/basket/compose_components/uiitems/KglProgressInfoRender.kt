@@ -134,16 +134,16 @@ private fun KglProgressBar(
     val scrollToXposition = remember { mutableStateOf(0f) }
     val resources = LocalContext.current.resources
     val startXPx: Float = with(resources) {
-        8.dpToPx()
+        dpToPx(8)
     }
     val firstAndEndWidthPx: Float = with(resources) {
-        104.dpToPx()
+        dpToPx(104)
     }
     val configuration = LocalConfiguration.current
     // The middle element spans the screen width minus 80dp.
     val screenWidthDp = configuration.screenWidthDp - 80
     val middleElementWidthPx: Float = with(resources) {
-        (screenWidthDp).dpToPx()
+        dpToPx(screenWidthDp)
     }
 
 
@@ -204,7 +204,7 @@ private fun KglProgressBar(
     // from the first step's top text at 14sp only, so taller labels in other steps are not
     // accounted for.
     val canvasHeightDp = with(resources) {
-        (textLayoutResult2.size.height * 2 + 8.dpToPx() + textLayoutResult3.size.height).pxToDp()
+        pxToDp(textLayoutResult2.size.height * 2 + dpToPx(8) + textLayoutResult3.size.height)
     }
     // The middle element takes the screen width less 80dp. Every other step gets a 104dp segment,
     // and 16dp is added for margins. For example, a 360dp screen with 5 steps gives 280 + 3 * 104
@@ -215,7 +215,7 @@ private fun KglProgressBar(
     // The bar sits below the top label and a 4dp gap, then half the badge height, so the badge is
     // centred on the line.
     val progressBarY =
-        textLayoutResult2.size.height + with(resources) { 4.dpToPx() } + textLayoutResult3.size.height / 2
+        textLayoutResult2.size.height + with(resources) { dpToPx(4) } + textLayoutResult3.size.height / 2
 
     // Does not change the default nested scroll handling
     val nestedScroll = remember { object : NestedScrollConnection {} }

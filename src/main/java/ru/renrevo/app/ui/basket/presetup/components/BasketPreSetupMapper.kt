@@ -2,9 +2,9 @@ package ru.renrevo.app.ui.basket.presetup.components
 
 import app.res.DrawableIds
 import ru.renrevo.app.core.extension.formatPriceFixed
-import ru.renrevo.app.core.extension.pluralForm
 import ru.renrevo.app.ui.common.composecomponents.quantityweightcontainer.buildRemainsFormatText
-import ru.renrevo.app.utils.compose.imageUrl
+import ru.renrevo.app.utils.compose.largestImage
+import ru.renrevo.app.core.extension.pluralForm
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.core.model.basket.Basket
 import ru.renrevo.core.model.basket.BasketBlockType
@@ -83,11 +83,11 @@ fun createPreSetupScreen(
 
 
         val item = BasketPreSetupProductItemUi(
-            type = status,
+            itemType = status,
             name = basketItem.product.name,
-            imageUrl = basketItem.product.image.imageUrl(),
-            quantityText = quantityText,
-            priceUi = PreSetupProductItemPriceUi(
+            iconUrl = largestImage(basketItem.product.imagesResized),
+            quantityWithRemains = quantityText,
+            price = PreSetupPriceUi(
                 value = priceValue,
                 isSsg = ssgActive
             )
@@ -105,7 +105,7 @@ fun createPreSetupScreen(
     // Sections always appear in this order. The first title pluralises its count, for example 3
     // gives "товара".
     items.addSection(
-        title = "В заказе будет ${activeItems.size} ${activeItems.size.pluralForm("товар", "товара", "товаров")}",
+        title = "В заказе будет ${activeItems.size} ${pluralForm(activeItems.size, "товар", "товара", "товаров")}",
         list = activeItems
     )
     items.addSection(
@@ -120,34 +120,34 @@ fun createPreSetupScreen(
 
 
     val uiState = BasketPreSetupUi(
-        screenStatus = BasketPreSetupStatus.Success,
-        headerUi = BasketPreSetupHeaderUi(
-            title = preBasketResponse.header?.title,
-            subtitle = preBasketResponse.header?.subTitle,
+        status = BasketPreSetupStatus.Success,
+        header = BasketPreSetupHeaderUi(
+            titleHeader = preBasketResponse.header?.title,
+            subTitleHeader = preBasketResponse.header?.subTitle,
             iconRes = widgetIconRes
         ),
-        items = items,
-        negativeButtonUi = BasketPreSetupButtonUi(
-            state = ActionButtonStates.Enabled,
-            text = "Не менять",
+        groupItems = items,
+        cancelBtnUi = BasketPreSetupButtonUi(
+            status = ActionButtonStates.Enabled,
+            name = "Не менять",
         ),
-        positiveButtonUi = BasketPreSetupButtonUi(
-            state = ActionButtonStates.Enabled,
-            text = "Да, изменить",
+        applyBtnUi = BasketPreSetupButtonUi(
+            status = ActionButtonStates.Enabled,
+            name = "Да, изменить",
         )
     )
 
     // When the basket is null, addrId and userTt are null.
     val request = BasketPreSetupRequest(
-        type = type,
-        basketSetupData = preBasketResponse.basketSetup,
-        addrId = basket?.deliveryInfo?.deliveryParameters?.destinationUserAddress?.addrId,
+        typeBlock = type,
+        basketSetup = preBasketResponse.basketSetup,
+        addressId = basket?.deliveryInfo?.deliveryParameters?.destinationUserAddress?.addrId,
         userTt = basket?.userTt
     )
 
     return BasketPreSetupState(
-        uiState = uiState,
-        request = request
+        ui = uiState,
+        requestData = request
     )
 }
 

@@ -41,12 +41,12 @@ import androidx.compose.ui.unit.sp
 
 import coil.compose.SubcomposeAsyncImage
 
-import ru.renrevo.common.ui.basecompose.func.ActionButton
+import ru.renrevo.common.ui.basecompose.func.ActionButtonWithStates
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.common.ui.basecompose.func.ActionButtonModes
 import ru.renrevo.common.ui.basecompose.func.TypeHeightButton
 import ru.renrevo.common.ui.core.TextType
-import ru.renrevo.common.ui.core.screenBackgroundColor
+import ru.renrevo.common.ui.core.subBackgroundColor
 import ru.renrevo.common.ui.core.textStyle
 
 @Composable
@@ -56,7 +56,7 @@ fun BasketPreSetupScreen(
 ) {
     Scaffold(
         modifier = Modifier.fillMaxSize(),
-        backgroundColor = screenBackgroundColor(),
+        backgroundColor = subBackgroundColor(),
         floatingActionButtonPosition = FabPosition.Center,
         floatingActionButton = {
             if (state.status == BasketPreSetupStatus.Success) {
@@ -67,20 +67,20 @@ fun BasketPreSetupScreen(
                 ) {
                     // Each button is left out when its model is null, so the column may hold one
                     // button, two, or none.
-                    state.mainBtnUi?.let { btn ->
-                        ActionButton(
-                            actionText = btn.name,
-                            onActionClick = { action(BasketPreSetupEvent.OnClickCancelButton) },
-                            status = btn.status,
-                            modes = ActionButtonModes.Soft(TypeHeightButton.L),
+                    state.cancelBtnUi?.let { btn ->
+                        ActionButtonWithStates(
+                            text = btn.name,
+                            onClick = { action(BasketPreSetupEvent.OnClickCancelButton) },
+                            state = btn.status,
+                            mode = ActionButtonModes.Soft(TypeHeightButton.L),
                         )
                     }
-                    state.cancelBtnUi?.let { btn ->
-                        ActionButton(
-                            actionText = btn.name,
-                            onActionClick = { action(BasketPreSetupEvent.OnClickConfirmationButton) },
-                            status = btn.status,
-                            modes = ActionButtonModes.Green(TypeHeightButton.L),
+                    state.applyBtnUi?.let { btn ->
+                        ActionButtonWithStates(
+                            text = btn.name,
+                            onClick = { action(BasketPreSetupEvent.OnClickConfirmationButton) },
+                            state = btn.status,
+                            mode = ActionButtonModes.Green(TypeHeightButton.L),
                         )
                     }
                 }
@@ -153,14 +153,14 @@ private fun BasketPreSetupError(
 
         // The close button is pinned to the bottom of the Box, outside the column. The column's 80
         // dp bottom padding keeps the centred text above it.
-        ActionButton(
+        ActionButtonWithStates(
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .padding(start = 16.dp, end = 16.dp, bottom = 32.dp),
-            actionText = "Закрыть",
-            onActionClick = onClick,
-            status = ActionButtonStates.Enabled,
-            modes = ActionButtonModes.Green(TypeHeightButton.L)
+            text = "Закрыть",
+            onClick = onClick,
+            state = ActionButtonStates.Enabled,
+            mode = ActionButtonModes.Green(TypeHeightButton.L)
         )
     }
 }
@@ -286,7 +286,7 @@ private fun PreSetupGroupItem(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Start,
                 ) {
-                    // The shimmer is used for both loading and error, so a failed or null URL
+                    // The placeholder is used for both loading and error, so a failed or null URL
                     // keeps a placeholder in the 56 dp slot instead of leaving it empty.
                     SubcomposeAsyncImage(
                         modifier = Modifier
@@ -294,8 +294,8 @@ private fun PreSetupGroupItem(
                             .clip(RoundedCornerShape(12.dp))
                             .alpha(if (it.itemType == BasketPreSetupItemType.Active) 1f else 0.5f),
                         model = it.iconUrl,
-                        loading = { ShimmerItem() },
-                        error = { ShimmerItem() },
+                        loading = ImageLambdaPlaceholder,
+                        error = imageErrorPlaceholder,
                         contentDescription = null,
                         contentScale = ContentScale.Crop
                     )

@@ -52,44 +52,35 @@ class MergeOrderWithCurrentBasketBottomSheet : BaseThemedActivity<ComposeHostBin
             ViewModelProvider(it, viewModelFactory)[SelectMethodViewModel::class.java]
         }.apply {
             // Missing address fields fall back to zero or blank values.
-            selectedParametersFlow.value.selectedParametersDelivery =
+            selectedParameters.value.selectedParametersDelivery =
                 SelectedParameters.SelectedParametersDelivery(
-                    deliveryAddrId = order?.destinationUserAddress?.addrId ?: 0,
-                    deliveryPoint = Point(order?.destinationUserAddress?.lat ?: 0.0, order?.destinationUserAddress?.lon ?: 0.0),
-                    deliveryAddress = order?.destinationUserAddress?.fullAddress ?: "",
-                    date = order?.orderDate,
-                    deliveryShopNum = order?.destinationUserAddress?.deliveryShopNum ?: 0,
-                    ttAddress = order?.ttFullAddress
+                    addrId = order?.destinationUserAddress?.addrId ?: 0,
+                    coord = Point(order?.destinationUserAddress?.lat ?: 0.0, order?.destinationUserAddress?.lon ?: 0.0),
+                    addressDisplay = order?.destinationUserAddress?.fullAddress ?: "",
+                    selectedDate = order?.orderDate,
+                    selectedShopId = order?.destinationUserAddress?.deliveryShopNum ?: 0,
+                    addressShop = order?.ttFullAddress
                 )
             // Runs after the delivery object is replaced above and writes onto that new object;
             // skipped when the order has no date.
             order?.orderDate?.also { date ->
-                selectedParametersFlow.value.selectedParametersDelivery?.displayDate =
-                    date.formatRelativeDate(showTime = true, currentDate = this.currentDateTime())
+                selectedParameters.value.selectedParametersDelivery?.displayDate =
+                    date.formatRelativeDate(true, serverTime.value)
             }
-            selectedParametersFlow.value.masterId = order?.id
+            selectedParameters.value.masterId = order?.id
             // The shop list is narrowed to the order's shop only when the order has one; otherwise
             // it is left unchanged.
             order?.shop?.also { shop ->
-                uiStateFlow.value = ShopsState(
-                    data = listOf(shop)
-                )
+                pickupShops.value = ShopsState(listOf(shop))
             }
 
             // The basket setup state is set before navigating at the end of this method, so it is
             // already in place when the sheet opens.
             setBasketSetupState(
-                BasketSetupBottomSheetStates.ShowBasketSetup(
-                    pagerInitSelectedPage = true,
-                    initPreferences = MethodPageContainer(
-                        type = true
-                    ),
-                    paymentScreenStateIsEnable = true,
-                    paymentScreenState = true
-                )
+                BasketSetupBottomSheetStates.ShowBasketSetup(true, MethodPageContainer())
             )
         }
-        fragmentNavigation.navigate(BasketSetupBottomSheet.destination())
+        fragmentNavigation.pushFragment(BasketSetupBottomSheet.createInstance())
     }
 
 
@@ -122,7 +113,7 @@ class MergeOrderWithCurrentBasketBottomSheet : BaseThemedActivity<ComposeHostBin
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Set before composing so the first collected state already reflects the order.
-        viewModel.setCurrentOrder(order)
+        viewModel.currentOrder = order
         ComposeHostBinding.bind(view).composeView.setContent {
             val state by viewModel.state.collectAsState()
             LaunchedEffect(Unit) {
@@ -145,7 +136,7 @@ class MergeOrderWithCurrentBasketBottomSheet : BaseThemedActivity<ComposeHostBin
             RenreVoTheme {
                 MergeOrderWithCurrentBasketScreen(
                     state = state,
-                    onAction = viewModel::onAction
+                    action = viewModel::onAction
                 )
             }
         }

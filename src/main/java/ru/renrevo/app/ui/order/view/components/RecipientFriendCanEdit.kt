@@ -28,13 +28,12 @@ import androidx.compose.ui.unit.sp
 import app.res.DrawableIds
 import app.res.MainResourceIds
 
-import ru.renrevo.app.widgets.compose.EditTextCompose
+import ru.renrevo.app.widgets.compose.EditText
 import ru.renrevo.app.widgets.compose.EditTextStates
 import ru.renrevo.common.extensions.noRippleClickable
 import ru.renrevo.common.ui.basecompose.func.SwitchRenreVo
 import ru.renrevo.common.ui.core.TextSize
-import ru.renrevo.common.ui.core.cardBackgroundColor
-import ru.renrevo.common.ui.core.switchCheckedColor
+import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.common.ui.core.textStyle
 
 /**
@@ -54,7 +53,7 @@ fun RecipientFriendCanEdit(
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                color = cardBackgroundColor(),
+                color = AppColors.cardBackground(),
                 shape = RoundedCornerShape(12.dp),
             )
             .padding(16.dp),
@@ -89,7 +88,7 @@ fun RecipientFriendCanEdit(
                 SwitchRenreVo(
                     checked = recipientFriend.value,
                     onCheckedChange = { recipientFriend.value = it },
-                    checkedTrackColor = switchCheckedColor(),
+                    colors = AppColors.switchColors(),
                 )
                 Spacer(Modifier.width(12.dp))
             }
@@ -106,14 +105,14 @@ fun RecipientFriendCanEdit(
 
                 // A blank error string means Enabled; any non-blank error puts the field in Error
                 // and is also shown as its support text.
-                EditTextCompose(
+                EditText(
                     text = recipientPhone.value,
                     state = if (errorRecipientPhone.value.isBlank()) EditTextStates.Enabled
                     else EditTextStates.Error,
-                    label = stringResource(MainResourceIds.recipientPhoneLabel),
-                    placeholder = "+7 (   )",
-                    supportText = errorRecipientPhone.value,
-                    onTextChanged = {
+                    description = stringResource(MainResourceIds.recipientPhoneLabel),
+                    hint = "+7 (   )",
+                    errorText = errorRecipientPhone.value,
+                    onClickEditText = {
                         errorRecipientPhone.value = ""
                         if (it.text.length <= 10) {
                             // Input longer than 10 characters is dropped and the previous value
@@ -122,22 +121,22 @@ fun RecipientFriendCanEdit(
                             recipientPhone.value = it
                         }
                     },
-                    onClearClick = {
+                    onClearText = {
                         errorRecipientPhone.value = ""
                         recipientPhone.value = TextFieldValue()
                     },
-                    visualTransform = "+7 (###) ### ## ##",
+                    visualTransformationMask = "+7 (###) ### ## ##",
                     keyboardType = KeyboardType.Number,
                 )
                 Spacer(Modifier.height(12.dp))
-                EditTextCompose(
+                EditText(
                     text = recipientName.value,
                     state = if (errorRecipientName.value.isBlank()) EditTextStates.Enabled
                     else EditTextStates.Error,
-                    label = stringResource(MainResourceIds.recipientNameLabel),
-                    placeholder = stringResource(MainResourceIds.recipientNameHint),
-                    supportText = errorRecipientName.value,
-                    onTextChanged = {
+                    description = stringResource(MainResourceIds.recipientNameLabel),
+                    hint = stringResource(MainResourceIds.recipientNameHint),
+                    errorText = errorRecipientName.value,
+                    onClickEditText = {
                         errorRecipientName.value = ""
                         if (it.text.length <= 35) {
                             // Names over 35 characters are refused the same way. The error is
@@ -146,7 +145,7 @@ fun RecipientFriendCanEdit(
                             recipientName.value = it
                         }
                     },
-                    onClearClick = {
+                    onClearText = {
                         errorRecipientName.value = ""
                         recipientName.value = TextFieldValue()
                     },

@@ -42,7 +42,7 @@ fun BasketAnotherStore(
     onClick: () -> Unit
 ) {
     // Any status other than Loading or Success renders nothing and takes no space.
-    when (state.status) {
+    when (state.uiStatus) {
         BasketAnotherStoreStatus.Loading -> BasketAnotherStoreLoading(modifier = modifier)
         BasketAnotherStoreStatus.Success -> BasketAnotherStoreSuccess(
             modifier = modifier,
@@ -75,7 +75,7 @@ private fun BasketAnotherStoreLoading(modifier: Modifier = Modifier) {
             ) {
                 // Content icons loading
                 Box(
-                    modifier = Modifier.size(24.dp).customBrush(width / 2 - 32),
+                    modifier = Modifier.size(24.dp).customBrush(width / 2f - 32),
                 )
                 Spacer(Modifier.width(8.dp))
                 Column(
@@ -86,11 +86,11 @@ private fun BasketAnotherStoreLoading(modifier: Modifier = Modifier) {
                     // The 22dp and 18dp bars with a 2dp gap match the 18sp title and 14sp subtitle
                     // lines of the loaded header.
                     Box(
-                        modifier = Modifier.fillMaxWidth().height(22.dp).customBrush(width / 2 - 32)
+                        modifier = Modifier.fillMaxWidth().height(22.dp).customBrush(width / 2f - 32)
                     )
                     Spacer(Modifier.height(2.dp))
                     Box(
-                        modifier = Modifier.fillMaxWidth().height(18.dp).customBrush(width / 2 - 32)
+                        modifier = Modifier.fillMaxWidth().height(18.dp).customBrush(width / 2f - 32)
                     )
                 }
             }
@@ -104,7 +104,7 @@ private fun BasketAnotherStoreLoading(modifier: Modifier = Modifier) {
                 Box(
                     modifier = Modifier.fillMaxWidth()
                         .height(maxWidth / 6)
-                        .customBrush(LocalView.current.width / 2 - 32)
+                        .customBrush(LocalView.current.width / 2f - 32)
                 )
             }
             Spacer(Modifier.height(12.dp))
@@ -114,7 +114,7 @@ private fun BasketAnotherStoreLoading(modifier: Modifier = Modifier) {
                 modifier = Modifier.fillMaxWidth()
                     .height(48.dp)
                     .clip(shape = RoundedCornerShape(12.dp))
-                    .customBrush(width / 2 - 32, shape = RoundedCornerShape(12.dp))
+                    .customBrush(width / 2f - 32, shape = RoundedCornerShape(12.dp))
             )
         }
     }
@@ -155,13 +155,13 @@ private fun BasketAnotherStoreSuccess(
                     Text(
                         text = title.orEmpty(),
                         modifier = Modifier.fillMaxWidth(),
-                        style = getStyleText(textSize = TextSize.Title(18.sp))
+                        style = TextSize.Title(18.sp).getStyleText()
                     )
                     Spacer(Modifier.height(2.dp))
                     Text(
                         text = subTitle.orEmpty(),
                         modifier = Modifier.fillMaxWidth(),
-                        style = getStyleText(textSize = TextSize.Subtitle(14.sp))
+                        style = TextSize.Subtitle(14.sp).getStyleText()
                     )
                 }
             }
@@ -239,7 +239,7 @@ private fun BasketAnotherStoreSuccess(
                 Text(
                     text = "Выбрать магазин",
                     modifier = Modifier,
-                    style = getStyleText(textSize = TextSize.Button(16.sp))
+                    style = TextSize.Button(16.sp).getStyleText()
                 )
             }
         }
@@ -250,7 +250,7 @@ private fun BasketAnotherStoreSuccess(
  * The six entries fill every icon slot, so the full row layout can be previewed.
  */
 fun basketAnotherStoreSample(): BasketAnotherStoreUi = BasketAnotherStoreUi(
-    status = BasketAnotherStoreStatus.Success,
+    uiStatus = BasketAnotherStoreStatus.Success,
     title = "Доставка из другого магазина",
     subTitle = "Нашли магазин, где есть все товары",
     itemsIconUrl = listOf("", "", "", "", "", "")

@@ -68,7 +68,7 @@ object ComposableSingletonsBasketAnotherStore {
                     Modifier
                         .size(widthImage)
                         .clip(RoundedCornerShape(8.dp))
-                        .customBrush(LocalView.current.width / 2 - 32, shape = RoundedCornerShape(8.dp))
+                        .customBrush(LocalView.current.width / 2f - 32, shape = RoundedCornerShape(8.dp))
                 )
             }
         }
@@ -78,10 +78,10 @@ object ComposableSingletonsBasketAnotherStore {
      * This is for previews only, and the trailing lambda does nothing.
      */
     internal val basketAnotherStorePreview: @Composable () -> Unit = {
-        BasketAnotherStore(state = previewState()) {}
+        BasketAnotherStore(state = basketAnotherStoreSample()) {}
     }
 
     internal val showLoadingPreview: @Composable () -> Unit = {
-        showLoading()
+        BasketAnotherStore(state = BasketAnotherStoreUi(uiStatus = BasketAnotherStoreStatus.Loading)) {}
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import resources.Drawables
 import ru.renrevo.common.ui.core.TextSize
-import ru.renrevo.common.ui.core.defaultStyle
+import ru.renrevo.common.ui.core.getStyleText
 import ru.renrevo.common.ui.core.mediumGray
 import ru.renrevo.common.ui.core.white
 import ru.renrevo.core.model.basket.BasketBlockType
@@ -53,7 +53,7 @@ fun BasketBlockButton(
             .fillMaxWidth()
             .clip(RoundedCornerShape(12.dp))
             .clickable { onClick() }
-            .background(mediumGray(), RoundedCornerShape(12.dp))
+            .background(mediumGray, RoundedCornerShape(12.dp))
             .padding(horizontal = 16.dp, vertical = 14.dp),
         horizontalArrangement = if (hasTwoLines) Arrangement.Start else Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
@@ -71,13 +71,13 @@ fun BasketBlockButton(
             Text(
                 text = title,
                 modifier = Modifier.weight(1f),
-                style = defaultStyle(TextSize.Primary(16.sp))
+                style = getStyleText(TextSize.Primary(16.sp))
             )
             // Keeps a gap after the title, since the weighted title can fill all remaining width.
             Spacer(Modifier.width(8.dp))
             Text(
                 text = state.counter.orEmpty(),
-                style = defaultStyle(TextSize.Secondary(16.sp))
+                style = getStyleText(TextSize.Secondary(16.sp))
             )
         } else {
             // Without a counter the row is centered, so icon and title sit together in the middle.
@@ -91,7 +91,7 @@ fun BasketBlockButton(
             }
             Text(
                 text = title,
-                style = defaultStyle(TextSize.Primary(16.sp))
+                style = getStyleText(TextSize.Primary(16.sp))
             )
         }
     }

@@ -36,7 +36,7 @@ fun LazyListScope.basketBlocksContainer(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 24.dp, top = 24.dp, end = 24.dp, bottom = 16.dp),
-                    topBlock = it
+                    state = it
                 )
             }
         }
@@ -68,21 +68,21 @@ fun LazyListScope.basketBlocksContainer(
                         )
                     )
                     .padding(start = 16.dp, end = 16.dp, top = 16.dp),
-                header = basketBlockUi.header
+                state = basketBlockUi.header
             )
         }
 
         // Keys must be unique across the whole list, not just this block, or LazyList throws. Null
-        // parts are dropped, so itemId "123456" with no subtitle and isSsg false gives
-        // "123456#false". A changed subtitle or flag changes the key, so the row is treated as a
+        // parts are dropped, so itemId "123456" with no promo and isSsg false gives
+        // "123456#false". A changed promo or flag changes the key, so the row is treated as a
         // new item.
         items(
             items = basketBlockUi.basketItemUi,
-            // Key is built from the item's id, promo subtitle and flag
+            // Key is built from the item's id, its promo's product id and flag
             key = { basketItem ->
                 listOfNotNull(
                     basketItem.itemId,
-                    basketItem.promoUi.subTitle,
+                    basketItem.promoUi?.productId,
                     basketItem.isSsg?.toString()
                 ).joinToString("#")
             }
@@ -116,7 +116,7 @@ fun LazyListScope.basketBlocksContainer(
                     BasketNearestDateHint(
                         modifier = Modifier
                             .padding(horizontal = 16.dp),
-                        nearestDateUi = nearestDateUi
+                        state = nearestDateUi
                     )
                 }
             }
@@ -137,13 +137,13 @@ fun LazyListScope.basketBlocksContainer(
                     BasketBlockButton(
                         modifier = Modifier
                             .padding(horizontal = 16.dp),
-                        button = buttonUi,
+                        state = buttonUi,
                         onClick = {
                             val event = BasketEvent.OnClickBasketBlockSetting(
-                                basketBlockType = basketBlockUi.blockType,
-                                isCurrierExpress = basketBlockUi.header.isExpress,
+                                type = basketBlockUi.blockType,
+                                isExpress = basketBlockUi.header.isExpress,
                                 request = basketBlockUi.request,
-                                isNearestDateVisible = basketBlockUi.nearestDate != null
+                                isNearestDate = basketBlockUi.nearestDate != null
                             )
                             action(event)
                         }
@@ -168,10 +168,10 @@ fun LazyListScope.basketBlocksContainer(
 
 
 fun sampleAvailableBlock(): BasketBlockUi {
-    val header = sampleBlockHeader()
+    val header = createSampleBlock()
     val item = sampleBasketItem()
-    val nearest = sampleNearestDate()
-    val button = sampleBlockButton()
+    val nearest = createSampleState()
+    val button = createPreviewState()
 
     return BasketBlockUi(
         blockType = BasketBlockType.AVAILABLE,
@@ -184,13 +184,13 @@ fun sampleAvailableBlock(): BasketBlockUi {
 }
 
 fun sampleAnotherDateBlock(): BasketBlockUi {
-    val topBlock = sampleTopBlock()
-    val header = sampleBlockHeader()
+    val topBlock = previewState()
+    val header = createSampleBlock()
     // A different itemId keeps this item's lazy key apart from the one in sampleAvailableBlock
     // when both blocks are shown in one list.
     val items = sampleBasketItem().copy(itemId = "123456")
-    val nearest = sampleNearestDate()
-    val button = sampleBlockButton()
+    val nearest = createSampleState()
+    val button = createPreviewState()
 
 
     return BasketBlockUi(

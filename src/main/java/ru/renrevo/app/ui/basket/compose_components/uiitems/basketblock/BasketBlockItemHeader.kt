@@ -20,12 +20,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import app.res.DrawableIds
-import ru.renrevo.common.extensions.prepareHtml
+import ru.renrevo.common.extensions.toSpanned
 import ru.renrevo.common.ui.basecompose.func.HtmlText
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.containerBackground
-import ru.renrevo.common.ui.core.iconTint
-import ru.renrevo.common.ui.core.toTextStyle
+import ru.renrevo.common.ui.core.AppColors
+import ru.renrevo.common.ui.core.getStyleText
 import ru.renrevo.core.model.basket.BasketBlockType
 
 @Composable
@@ -42,11 +42,11 @@ fun BasketBlockItemHeader(
             Icon(
                 painter = painterResource(id = DrawableIds.notAvailable),
                 contentDescription = null,
-                tint = iconTint()
+                tint = AppColors.iconTint()
             )
         } else {
             Image(
-                painter = if (state.express == true) {
+                painter = if (state.isExpress == true) {
                     painterResource(id = DrawableIds.express)
                 } else {
                     painterResource(id = DrawableIds.standard)
@@ -63,14 +63,14 @@ fun BasketBlockItemHeader(
             // A null title still renders, as an empty line, unlike subTitle.
             Text(
                 text = state.title ?: "",
-                style = TextSize.Headline(18.sp).toTextStyle(),
+                style = TextSize.Headline(18.sp).getStyleText(),
                 modifier = Modifier.fillMaxWidth()
             )
-            // subTitle is HTML and goes through prepareHtml first. When null, nothing is added
+            // subTitle is HTML and goes through toSpanned first. When null, nothing is added
             // below the title.
             state.subTitle?.let {
                 HtmlText(
-                    htmlStr = it.prepareHtml(),
+                    html = it.toSpanned(),
                     modifier = Modifier.fillMaxWidth(),
                     fontSize = 14f
                 )
@@ -89,7 +89,7 @@ fun BasketBlockItemHeader(
             Text(
                 modifier = Modifier.padding(8.dp, 4.dp),
                 text = "${state.availableCount} из ${state.totalCount}",
-                style = TextSize.Headline(13.sp).toTextStyle()
+                style = TextSize.Headline(13.sp).getStyleText()
             )
         }
     }
@@ -98,7 +98,7 @@ fun BasketBlockItemHeader(
 fun createSampleBlock(): BasketBlockHeaderUi = BasketBlockHeaderUi(
     type = BasketBlockType.AVAILABLE,
     title = "Доставка сегодня",
-    express = true,
+    isExpress = true,
     subTitle = "Привезем c 19:00 до 20:00",
     availableCount = 5,
     totalCount = 5

@@ -20,7 +20,7 @@ import ru.renrevo.common.extensions.isToday
 import ru.renrevo.common.extensions.isTomorrow
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.containerBackground
-import ru.renrevo.common.ui.core.toTextStyle
+import ru.renrevo.common.ui.core.getStyleText
 
 @Composable
 fun BasketNearestDateHint(
@@ -42,14 +42,14 @@ fun BasketNearestDateHint(
             Text(
                 text = it,
                 modifier = Modifier.fillMaxWidth(),
-                style = TextSize.Title(14.sp).toTextStyle()
+                style = TextSize.Title(14.sp).getStyleText()
             )
         }
         state.description?.also {
             Text(
                 text = it,
                 modifier = Modifier.fillMaxWidth(),
-                style = TextSize.Body(12.sp).toTextStyle()
+                style = TextSize.Body(12.sp).getStyleText()
             )
         }
     }

@@ -160,8 +160,8 @@ private fun BasketWidgetContainer(
                         indication = null,
                         onClick = onClickWidget
                     ),
-                item = item,
-                onClickIcon = onClickIcon,
+                widget = item,
+                onClickIconBasket = onClickIcon,
             )
         }
     }
@@ -211,7 +211,7 @@ private fun BasketWidgetLoading(
                     .height(122.dp)
                     .background(backgroundColor(), RoundedCornerShape(shapeRadius))
                     .clip(RoundedCornerShape(shapeRadius))
-                    .customBrush(alpha = dynamicAlpha, shape = RoundedCornerShape(shapeRadius))
+                    .customBrush(width = dynamicAlpha, shape = RoundedCornerShape(shapeRadius))
             )
 
             // Next placeholder peeks in from the edge, so only its leading corners are rounded
@@ -226,7 +226,7 @@ private fun BasketWidgetLoading(
                         )
                         .clip(RoundedCornerShape(topStart = shapeRadius, bottomStart = shapeRadius))
                         .customBrush(
-                            alpha = dynamicAlpha,
+                            width = dynamicAlpha,
                             shape = RoundedCornerShape(topStart = shapeRadius, bottomStart = shapeRadius)
                         )
                 )

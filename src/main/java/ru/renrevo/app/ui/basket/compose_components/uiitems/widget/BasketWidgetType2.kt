@@ -31,7 +31,7 @@ import coil.compose.SubcomposeAsyncImage
 import ru.renrevo.common.ui.core.TextSize.TextSizeP
 import ru.renrevo.common.ui.core.TextSize.TextSizeQ
 import ru.renrevo.common.ui.core.TextSize.TextSizeR
-import ru.renrevo.common.ui.core.styleText
+import ru.renrevo.common.ui.core.getStyleText
 
 @Composable
 fun BasketWidgetType2(
@@ -120,7 +120,7 @@ fun BasketWidgetType2(
                 if (!title.isNullOrEmpty() == true) {
                     Text(
                         text = (title ?: ""),
-                        style = TextSizeP(16.sp).styleText.copy(
+                        style = TextSizeP(16.sp).getStyleText().copy(
                             color = colorTextTitle,
                         ),
                     )
@@ -129,7 +129,7 @@ fun BasketWidgetType2(
                 if (!subTitle.isNullOrEmpty() == true) {
                     Text(
                         text = (subTitle ?: ""),
-                        style = TextSizeQ(14.sp).styleText.copy(
+                        style = TextSizeQ(14.sp).getStyleText().copy(
                             color = colorTextSubTitle,
                         ),
                     )
@@ -138,7 +138,7 @@ fun BasketWidgetType2(
                 if (!label.isNullOrEmpty() == true) {
                     Text(
                         text = (label ?: ""),
-                        style = TextSizeR(12.sp).styleText.copy(
+                        style = TextSizeR(12.sp).getStyleText().copy(
                             color = colorTextLabel,
                         ),
                     )
@@ -160,7 +160,7 @@ fun BasketWidgetType2(
                                 horizontal = 10.dp,
                                 vertical = 6.dp
                             ),
-                        style = TextSizeR(12.sp).styleText.copy(
+                        style = TextSizeR(12.sp).getStyleText().copy(
                             color = colorButtonText
                         )
                     )

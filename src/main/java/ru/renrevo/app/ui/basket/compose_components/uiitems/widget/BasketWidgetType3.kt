@@ -82,7 +82,7 @@ fun BasketWidgetType3(
       if (!subTitle.isNullOrEmpty()) {
         Text(
           text = subTitle,
-          style = textStyle(TextSize.SubTitle(14.sp)).copy(color = colorTextSubTitle)
+          style = textStyle(TextSize.Subtitle(14.sp)).copy(color = colorTextSubTitle)
         )
 
         Spacer(Modifier.height(8.dp))

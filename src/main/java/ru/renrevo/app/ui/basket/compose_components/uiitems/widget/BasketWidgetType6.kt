@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.SubcomposeAsyncImage
 import androidx.compose.foundation.shape.RoundedCornerShape
-import ru.renrevo.common.ui.core.TextSize
-import ru.renrevo.common.ui.core.textStyleOf
+import ru.renrevo.common.ui.core.TextType
+import ru.renrevo.common.ui.core.textStyle
 
 @Composable
 fun BasketWidgetType6(
@@ -81,7 +81,7 @@ fun BasketWidgetType6(
                     }
                     Text(
                         text = label,
-                        style = textStyleOf(TextSize.TextStyleSix(12.sp))
+                        style = textStyle(TextType.Regular(12.sp))
                             .copy(
                                 color = colorTextLabel,
                             ),
@@ -95,7 +95,7 @@ fun BasketWidgetType6(
             if (!title.isNullOrEmpty()) {
                 Text(
                     text = title,
-                    style = textStyleOf(TextSize.TextStyleFour(16.sp))
+                    style = textStyle(TextType.SemiBold(16.sp))
                         .copy(
                             color = colorTextTitle,
                         ),
@@ -106,7 +106,7 @@ fun BasketWidgetType6(
             if (!subTitle.isNullOrEmpty()) {
                 Text(
                     text = subTitle,
-                    style = textStyleOf(TextSize.TextStyleFive(14.sp))
+                    style = textStyle(TextType.Bold(14.sp))
                         .copy(
                             color = colorTextSubTitle,
                         ),
@@ -131,7 +131,7 @@ fun BasketWidgetType6(
                             horizontal = 10.dp,
                             vertical = 6.dp,
                         ),
-                    style = textStyleOf(TextSize.TextStyleSix(12.sp))
+                    style = textStyle(TextType.Regular(12.sp))
                         .copy(
                             color = colorButtonText,
                         ),

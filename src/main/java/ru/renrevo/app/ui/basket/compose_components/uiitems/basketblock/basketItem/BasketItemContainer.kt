@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import ru.renrevo.app.ui.basket.BasketEvent
-import ru.renrevo.app.utils.compose.imageModel
+import ru.renrevo.app.utils.compose.largestImage
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.backgroundColor
 import ru.renrevo.common.ui.core.borderColor
@@ -78,7 +78,7 @@ fun BasketItemContainer(
                 // An unavailable item dims its image to half alpha and, above, switches to
                 // subBackgroundColor.
                 AsyncImage(
-                    imageModel(basketItemUi.basketProductUi.imagesResized),
+                    largestImage(basketItemUi.basketProductUi.imagesResized),
                     modifier = Modifier
                         .size(84.dp)
                         .clip(RoundedCornerShape(8.dp))
@@ -114,7 +114,7 @@ fun BasketItemContainer(
             }
 
             basketItemUi.inStock?.let {
-                BasketItemInStock(uiModel = it)
+                BasketItemInStock(state = it)
             }
 
             basketItemUi.priceQuantityWeightUi?.let {
@@ -136,7 +136,7 @@ fun BasketItemContainer(
             }
 
             basketItemUi.analogsButton?.let {
-                AlternativeItem(Modifier, it, action)
+                AlternativeProductButton(Modifier, it, action)
             }
         }
     }
@@ -146,7 +146,6 @@ fun BasketItemContainer(
  * itemId is null here, so tapping slicing in this sample dispatches no event.
  */
 fun sampleBasketItem() = BasketItemUi(
-    basketId = "12345",
     available = true,
     isSsg = true,
     basketProductUi = BasketProductUi(
@@ -155,8 +154,8 @@ fun sampleBasketItem() = BasketItemUi(
     promoUi = samplePromoState(),
     note = sampleNoteState(),
     inStock = sampleInStockState(),
-    priceQuantityWeightUi = previewState(),
-    analogsButton = sampleState(),
-    slicingUi = createPreviewState(),
+    priceQuantityWeightUi = sampleState(),
+    analogsButton = createPreviewState(),
+    slicingUi = previewState(),
     itemId = null
 )

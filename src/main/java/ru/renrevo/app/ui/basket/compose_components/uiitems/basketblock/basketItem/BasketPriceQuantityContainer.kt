@@ -22,7 +22,8 @@ import ru.renrevo.app.ui.common.composecomponents.pricecontainer.basket.BasketPr
 import ru.renrevo.app.ui.common.composecomponents.quantityweightcontainer.QuantityWeightContainer
 import ru.renrevo.app.ui.common.composecomponents.quantityweightcontainer.QuantityWeightFormatText
 import ru.renrevo.app.ui.common.composecomponents.quantityweightcontainer.QuantityWeightUi
-import ru.renrevo.common.ui.core.ColorsCC
+import ru.renrevo.common.ui.core.AppColors
+import ru.renrevo.common.ui.core.secondaryBackground
 
 @Composable
 fun BasketPriceQuantityContainer(
@@ -33,7 +34,7 @@ fun BasketPriceQuantityContainer(
     onClickMinus: () -> Unit
 ) {
     // This divider sits outside the Box, so the loading overlay never covers it.
-    HorizontalDivider(color = ColorsCC.surface())
+    HorizontalDivider(color = AppColors.dividerColor())
     Box(modifier = Modifier.fillMaxWidth()) {
         Box(
             modifier = Modifier.fillMaxWidth()
@@ -58,16 +59,16 @@ fun BasketPriceQuantityContainer(
                 }
 
                 // Drawn even when one or both halves are null.
-                VerticalDivider(color = ColorsCC.surface())
+                VerticalDivider(color = AppColors.dividerColor())
 
                 state.quantityWeightUi?.let {
                     QuantityWeightContainer(
                         modifier = Modifier
                             .weight(1f)
-                            .background(ColorsCC.secondaryBackground())
+                            .background(secondaryBackground())
                             .padding(horizontal = 16.dp)
                             .fillMaxHeight(),
-                        state = state.quantityWeightUi,
+                        stateUi = it,
                         onClick = onClick,
                         onClickPlus = onClickPlus,
                         onClickMinus = onClickMinus
@@ -77,7 +78,7 @@ fun BasketPriceQuantityContainer(
         }
 
         // Overlay with a progress indicator over the whole block while loading
-        if (state.isLoading) {
+        if (state.loading) {
             // matchParentSize takes the outer Box's size without changing it, so the overlay
             // covers both halves of the 64dp row but not the top divider. Declared last, it draws
             // above them.
@@ -85,7 +86,7 @@ fun BasketPriceQuantityContainer(
                 modifier = Modifier
                     .matchParentSize()
                     .background(
-                        color = ColorsCC.overlay(),
+                        color = AppColors.background().copy(alpha = 0.6f),
                         shape = RectangleShape
                     ),
                 contentAlignment = Alignment.Center
@@ -99,21 +100,21 @@ fun BasketPriceQuantityContainer(
 }
 
 /**
- * Both halves are filled and loading is off. isEditMode is not read by this composable.
+ * Both halves are filled and loading is off.
  */
 fun sampleState() = BasketPriceQuantityBlockUi(
-    isEditMode = true,
-    isLoading = false,
+    loading = false,
+    available = true,
     priceUi = BasketPriceUi(
-        isSale = true,
-        price = 650.00,
-        unitPrice = 540.00
+        isSsg = true,
+        totalDiscountPrice = 540.00,
+        totalPrice = 650.00
     ),
     quantityWeightUi = QuantityWeightUi(
-        isUnitSize = true,
-        formatText = QuantityWeightFormatText(
-            quantityStr = "5 шт",
-            priceStr = "200 гр"
+        available = true,
+        formatTexts = QuantityWeightFormatText(
+            countText = "5 шт",
+            subCountText = "200 гр"
         )
     )
 )
