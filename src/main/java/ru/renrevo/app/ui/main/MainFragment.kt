@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.DeepLinkSubjects
 import app.api.NotificationsApi
 import background.BackgroundManager
-import basket.findBasketItem
+import app.basket.findBasketItem
 import com.google.android.material.appbar.AppBarLayout
 import app.ui.binding.CardBinding
 import app.ui.binding.CollapsingListBinding
@@ -41,6 +41,7 @@ import ru.renrevo.app.data.interactors.AddProductToBasketParams
 import ru.renrevo.app.data.interactors.IPurchasable
 import ru.renrevo.app.domain.model.Data
 import ru.renrevo.app.domain.model.DataState
+import ru.renrevo.app.ui.basket.BasketFragment
 import ru.renrevo.app.ui.basket.selection.ItemQuantitySelectionDialog
 import ru.renrevo.app.ui.basket.selection.SelectionViewModel as QuantitySelectionViewModel
 import ru.renrevo.app.ui.catalog.BaseProductListFragment
@@ -52,6 +53,7 @@ import ru.renrevo.app.ui.hotkeys.main.components.MainHotKeyContainer
 import ru.renrevo.app.ui.hotkeys.HotKeysEffect
 import ru.renrevo.app.ui.hotkeys.HotKeysNavigationEvent
 import ru.renrevo.app.ui.hotkeys.HotKeysViewModel
+import ru.renrevo.app.ui.hotkeys.add.AddHotKeysFragment
 import ru.renrevo.app.ui.main.adapter.MainDelegatesAdapter
 import ru.renrevo.app.ui.main.adapter.ProductCarouselActions
 import ru.renrevo.app.ui.more.about.AboutFragment
@@ -76,7 +78,7 @@ import ru.renrevo.core.model.region.Region
 import ru.renrevo.core.model.user.User
 import app.selection.SelectionDialogFragment
 import app.selection.SelectionResult
-import selection.SelectionViewModel
+import app.selection.SelectionViewModel
 
 class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCarouselActions {
 
@@ -211,19 +213,16 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
                 hotKeysViewModel.effectFlow.collect { effect ->
                     when (effect) {
                         is HotKeysEffect.NavigateToAdding -> {
-                            fragmentNavigation.showBottomSheetForResult(
-                                ModalChoiseOfApplicationsFragment.newInstance(
-                                    effect.itemId
-                                ),
-                                ApplicationsConstance.KEY_APPLICATION_ADD_REQUEST
-                            )
+                            // The add button opens the hot keys settings; the choice comes back
+                            // through the activity-scoped HotKeysViewModel.
+                            fragmentNavigation.pushFragment(AddHotKeysFragment())
                         }
 
                         is HotKeysEffect.ShowError -> {
                             // A missing throwable falls back to a generic unexpected failure, so
                             // an error is always shown.
-                            val failure = effect.throwable?.let { getFailureFromThrowable(it) }
-                                ?: Failure.Unexpected("Неизвестная ошибка")
+                            val failure = effect.throwable?.let { errorHandler.toFailure(it) }
+                                ?: ApiFailure(msg = "Неизвестная ошибка")
                             showFailureMessage(failure)
                         }
 
@@ -272,7 +271,7 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
                     // switch to page 1 happens once per link.
                     if (it.first == OpenDeepLink.NEW && it.second == "kegli") {
                         deepLink.stringLinkResults().onNext(Pair(OpenDeepLink.READ, it.second))
-                        binding?.userCard?.setPage(1)
+                        binding?.userCard?.page = 1
                     }
                 }
         )
@@ -282,7 +281,7 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
 
         // The badge tracks the unread count for as long as the fragment lifecycle keeps this
         // coroutine running. collectLatest drops a pending update when a newer count arrives.
-        lifecycleScope.launch(coroutineErrorHandler.create { }) {
+        lifecycleScope.launch(errorHandler.exceptionHandler { }) {
             notificationRepository.observeUnreadCount().collectLatest {
                 setBasketCount(it)
             }
@@ -295,7 +294,7 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
                 // pageSubject are consumed without touching the card for the life of this
                 // instance.
                 if (!isDataLoaded) {
-                    binding?.userCard?.setPage(it)
+                    binding?.userCard?.page = it
                 }
                 isDataLoaded = true
             }
@@ -365,7 +364,7 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
 
     private fun openQrScanner(b: CollapsingListBinding, cardBinding: CardBinding, view: View) {
         analytics.trackAppOpen()
-        analytics.reportEvent(AnalyticEvent.ClickQr.toString())
+        analytics.trackEvent(AnalyticEvent.ClickQr.toString())
         val intent = Intent(context, QrCodeActivity::class.java).putExtra(
             "EXTRA_QRCODE",
             b.userCard.code
@@ -448,7 +447,7 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
                         is HotKeysNavigationEvent.OpenPurchaseFlow -> {}
 
                         is HotKeysNavigationEvent.ShowDeleteConfirmation -> {
-                            val failure = Failure.Unexpected("Ошибка удаления элемента.")
+                            val failure = ApiFailure(msg = "Ошибка удаления элемента.")
                             showFailureMessage(failure)
                         }
 
@@ -487,15 +486,15 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
 
     private fun setupUserCard() {
         binding?.let { b ->
-            b.userCard.setKegliTransferClicked {
+            b.userCard.kegliTransferClicked = {
                 TransferActivity.start(
                     requireActivity()
                 )
             }
-            b.userCard.setHistoryClicked {
+            b.userCard.historyClicked = {
                 fragmentNavigation.pushFragment(HistoryFragment.create())
             }
-            b.userCard.setBalanceKegelClick {
+            b.userCard.balanceKegelClick = {
                 analytics.trackEvent(
                     AnalyticEvent.ElementClick.toString(),
                     bundleOf(Pair(AnalyticParameters.Type.displayName, AnalyticParameters.BalanceKegel.displayName))
@@ -511,7 +510,7 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
                 // 0.75. It reaches 0 once the bar has scrolled by the card's full height and goes
                 // negative beyond that.
                 val scroll = (screenHeight - abs(i)) / screenHeight
-                b.userCard.setVisibilityScale(scroll)
+                b.userCard.visibilityScale = scroll
             })
         }
     }
@@ -519,13 +518,13 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
     private fun showUserData(data: Data<Triple<User, String, Failure?>>?) {
         binding?.let { b ->
             when (data?.state) {
-                DataState.LOADING -> b.userCard.setProgress(true)
+                DataState.LOADING -> b.userCard.progress = true
 
                 DataState.SUCCESS -> {
-                    b.userCard.setProgress(false)
+                    b.userCard.progress = false
                     data?.data?.let {
-                        b.userCard.setCounter(it.first.balance)
-                        b.userCard.setCode(it.second)
+                        b.userCard.counter = it.first.balance
+                        b.userCard.code = it.second
                         // A null unread count is treated as 0, which hides the badge.
                         setBasketCount(it.first.unreadNotifications ?: 0)
 
@@ -540,19 +539,19 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
                         // error layout. When it holds, third is a non-null ApiFailure, so the cast
                         // to Failure succeeds.
                         if (failure != null && failure.code == 426 || failure?.code == 503) {
-                            b.nestedScroll.gone()
-                            b.errorLayout.visible()
-                            b.errorLayout.setFailure(it.third as Failure)
+                            b.scrollView.gone()
+                            b.errorView.visible()
+                            b.errorView.failure = it.third as Failure
                         } else {
-                            b.nestedScroll.visible()
-                            b.errorLayout.hide()
+                            b.scrollView.visible()
+                            b.errorView.hide()
                         }
 
                     }
                 }
 
                 // Errors only stop the progress indicator and leave the last shown data in place.
-                DataState.ERROR -> b.userCard.setProgress(false)
+                DataState.ERROR -> b.userCard.progress = false
 
                 else -> {}
             }
@@ -574,9 +573,9 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
 
         SelectionDialogFragment.Builder()
             .setTitle(getString(MainResourceIds.selectRegionTitle))
-            .setDescription(getString(MainResourceIds.selectRegionDescription))
+            .setMessage(getString(MainResourceIds.selectRegionDescription))
             .setItems(regions)
-            .setButtonText(MainResourceIds.selectButton)
+            .setOkButton(MainResourceIds.selectButton)
             .setTag("TAG_SELECT_REGION")
             .build()
             .show(childFragmentManager, "SelectDialog")
@@ -634,13 +633,10 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
     }
 
     override fun showBasketQuantitySelection(addProductToBasketParams: AddProductToBasketParams) {
-        val basketItem = mainViewModel.currentBasket()?.let {
-            findBasketItem(
-                it,
-                addProductToBasketParams.idProduct,
-                addProductToBasketParams.isSsgMode
-            )
-        }
+        val basketItem = mainViewModel.basket.findBasketItem(
+            addProductToBasketParams.idProduct,
+            addProductToBasketParams.isSsgMode
+        )
         fragmentNavigation.showBottomSheet(
             ItemQuantitySelectionDialog.newInstance(
                 "TAG_MAIN_QUANTITY_SELECTION",
@@ -667,7 +663,7 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
 
     override fun onCarouselInfo(title: String, description: String) {
         ConfirmDialogFragment.Builder()
-            .setTitle2(title)
+            .setTitle(title)
             .setMessage(description)
             .setCancelVisible(false)
             .setOkButtonRes(MainResourceIds.okButton)
@@ -676,7 +672,7 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
     }
 
     override fun addProductToBasket(addProductToBasketParams: AddProductToBasketParams) {
-        addToBasket(addProductToBasketParams)
+        addProductToBasket2(addProductToBasketParams)
     }
 
     override fun onCategoryClick(params: CatalogCarousel?, nameCategoryTopBar: String?) {
@@ -685,7 +681,7 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
         params?.let {
             fragmentNavigation.pushFragment(
                 ExpandedFeedFragment.newInstance(
-                    ProductFilterData.create().apply {
+                    ProductFilterData.createDefault().apply {
                         categoryId = it.params?.categoryId
                     },
                     it.params?.categoryId ?: 0,

@@ -20,7 +20,10 @@ import app.analytics.ErrorHandler
 import javax.inject.Inject
 import kotlin.Pair
 import kotlin.Triple
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import ru.renrevo.app.core.platform.SingleLiveEvent
@@ -340,6 +343,16 @@ class MainViewModel @Inject constructor(
                 getCarouselProducts(carousel, 1)
             }
         }
+    }
+
+    private val categoryChannel = Channel<String>(Channel.CONFLATED)
+
+    /** The web alias of the category last chosen through [selectCategory], once per choice. */
+    val categoryClicks: Flow<String> = categoryChannel.receiveAsFlow()
+
+    /** A category chosen by type, id and web alias; the screen reads the alias on [categoryClicks]. */
+    fun selectCategory(type: String, categoryId: Int, categoryWebAlias: String) {
+        categoryChannel.trySend(categoryWebAlias)
     }
 
     fun loadNextCarouselPage(params: CatalogCarousel,page: Int){

@@ -145,7 +145,7 @@ class PromotionsSearchContainerFragment : BindingFragment<ComposeHostBinding>(),
                                     filterData = top.filterData,
                                     gridId = top.gridId,
                                     filterShort = top.filterShort,
-                                    mg = false
+                                    isSsg = false
                                 ),
                                 tag = "ProductListWithSubSectionsFragment"
                             )

@@ -39,7 +39,7 @@ import ru.renrevo.app.ui.beam.draft.add.BeamAddProductFragment
 import ru.renrevo.app.ui.beam.draft.add.BeamOptionSubjectViewModel
 import ru.renrevo.app.ui.beam.draft.edit.BeamEditContract
 import ru.renrevo.app.ui.catalog.BaseProductListFragment
-import ru.renrevo.app.ui.catalog.BaseProductListViewModel
+import app.res.MainResourceIds
 import ru.renrevo.app.ui.catalog.product.details.ProductDetailsFragment
 import ru.renrevo.app.ui.common.adapter.delegates.ProductItem
 import ru.renrevo.app.ui.common.adapter.delegates.PromotionInfoData
@@ -77,7 +77,7 @@ class BeamDraftFragment : BaseProductListFragment<ProductsScreenBinding>(), Acti
         }
     }
 
-    private val viewModel: BeamStatelessViewModel by lazy {
+    override val viewModel: BeamStatelessViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(BeamStatelessViewModel::class.java)
     }
 
@@ -109,9 +109,9 @@ class BeamDraftFragment : BaseProductListFragment<ProductsScreenBinding>(), Acti
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The brand is set before loadData so the load is made for this brand.
-        viewModel.setBrand(brand)
-        viewModel.loadData()
+        // The brand is set before reload so the load is made for this brand.
+        viewModel.setSelectedBrand(brand)
+        viewModel.reload()
         analytics.trackEvent(AnalyticEvent.View.toString(), Bundle().apply {
             putString(AnalyticParameters.ScreenType.displayName, AnalyticParameters.Luch.displayName)
         })
@@ -123,10 +123,10 @@ class BeamDraftFragment : BaseProductListFragment<ProductsScreenBinding>(), Acti
                 .get(BeamOptionSubjectViewModel::class.java)
                 .optionSubject
                 .subscribe {
-                    if (it.ratings) {
+                    if (it.fromRating) {
                         viewModel.requestRatings()
                     }
-                    if (it.recommendations) {
+                    if (it.fromRecomendations) {
                         viewModel.requestRecommendations()
                     }
                 }
@@ -149,7 +149,7 @@ class BeamDraftFragment : BaseProductListFragment<ProductsScreenBinding>(), Acti
     override fun onStop() {
         handler.removeCallbacks(warningHider)
         super.onStop()
-        binding?.tvBeamDraftWarning?.gone()
+        binding?.titleView?.gone()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -161,14 +161,14 @@ class BeamDraftFragment : BaseProductListFragment<ProductsScreenBinding>(), Acti
         setupRecycler()
 
         binding?.apply {
-            btnSaveLuch.setOnClickListener { viewModel.saveBeam() }
-            btnCancelDraft.setOnClickListener { showCancelDialog() }
+            buttonPrimary.setOnClickListener { viewModel.saveBeam() }
+            buttonSecondary.setOnClickListener { showCancelDialog() }
 
             refreshLayout.setOnRefreshListener {
                 // The pull indicator is cleared at once; loading is shown by the progress view
-                // driven by draftItemsLiveData.
+                // driven by itemsData.
                 refreshLayout.isRefreshing = false
-                viewModel.loadData()
+                viewModel.reload()
             }
 
             // A null value is ignored. Each new warning cancels any pending hide and restores
@@ -177,8 +177,9 @@ class BeamDraftFragment : BaseProductListFragment<ProductsScreenBinding>(), Acti
             observeInViewLifecycle(this@BeamDraftFragment, viewModel.warningLiveData) {
                 if (it != null) {
                     handler.removeCallbacks(warningHider)
-                    tvBeamDraftWarning.alpha = 1f
-                    tvBeamDraftWarning.visible()
+                    titleView.setText(MainResourceIds.beamFilledTitle)
+                    titleView.alpha = 1f
+                    titleView.visible()
                     handler.postDelayed(warningHider, 2000)
                 }
             }
@@ -189,22 +190,22 @@ class BeamDraftFragment : BaseProductListFragment<ProductsScreenBinding>(), Acti
             ) { state ->
                 when (state) {
                     ButtonState.ENABLED -> {
-                        btnSaveLuch.visible()
-                        btnSaveLuch.isEnabled = true
-                        btnCancelDraft.visible()
-                        btnCancelDraft.isEnabled = true
+                        buttonPrimary.visible()
+                        buttonPrimary.isEnabled = true
+                        buttonSecondary.visible()
+                        buttonSecondary.isEnabled = true
                     }
 
                     ButtonState.DISABLED -> {
-                        btnSaveLuch.visible()
-                        btnSaveLuch.isEnabled = false
-                        btnCancelDraft.visible()
-                        btnCancelDraft.isEnabled = false
+                        buttonPrimary.visible()
+                        buttonPrimary.isEnabled = false
+                        buttonSecondary.visible()
+                        buttonSecondary.isEnabled = false
                     }
 
                     ButtonState.GONE -> {
-                        btnSaveLuch.gone()
-                        btnCancelDraft.gone()
+                        buttonPrimary.gone()
+                        buttonSecondary.gone()
                     }
 
                     else -> Unit
@@ -217,8 +218,7 @@ class BeamDraftFragment : BaseProductListFragment<ProductsScreenBinding>(), Acti
                     productsList.paddingLeft,
                     productsList.paddingTop,
                     productsList.paddingRight,
-                    dpToPx(
-                        resources,
+                    resources.dpToPx(
                         if (state == ButtonState.GONE) 24 else 132
                     ).toInt()
                 )
@@ -278,27 +278,27 @@ class BeamDraftFragment : BaseProductListFragment<ProductsScreenBinding>(), Acti
 
             observeInViewLifecycle(
                 this@BeamDraftFragment,
-                viewModel.draftItemsLiveData
+                viewModel.itemsData
             ) {
                 when (it?.state) {
                     DataState.LOADING -> {
-                        progress.show()
+                        progressView.show()
                     }
 
                     DataState.SUCCESS -> {
-                        progress.invisible()
-                        errorLayout.gone()
+                        progressView.invisible()
+                        errorView.gone()
                         // Null data is shown as an empty list.
                         adapter.setItems(it.data ?: emptyList())
                     }
 
                     DataState.ERROR -> {
-                        progress.invisible()
+                        progressView.invisible()
                         // On error the list is cleared so stale items are not shown behind the
                         // error layout.
                         adapter.setItems(emptyList())
-                        errorLayout.visible()
-                        errorLayout.setFailure(it.error)
+                        errorView.visible()
+                        errorView.failure = it.error
                     }
 
                     else -> Unit
@@ -308,17 +308,17 @@ class BeamDraftFragment : BaseProductListFragment<ProductsScreenBinding>(), Acti
             observeInViewLifecycle(this@BeamDraftFragment, viewModel.saveLiveData) {
                 when (it?.state) {
                     DataState.LOADING -> {
-                        btnSaveLuch.setProgress(true)
+                        buttonPrimary.progress = true
                     }
 
                     DataState.SUCCESS -> {
                         // openLuchScreen only tracks analytics; it does not navigate.
                         openLuchScreen()
-                        btnSaveLuch.setProgress(false)
+                        buttonPrimary.progress = false
                     }
 
                     DataState.ERROR -> {
-                        btnSaveLuch.setProgress(false)
+                        buttonPrimary.progress = false
                         showFailureMessage(it.error)
                     }
 
@@ -329,15 +329,15 @@ class BeamDraftFragment : BaseProductListFragment<ProductsScreenBinding>(), Acti
             observeInViewLifecycle(this@BeamDraftFragment, viewModel.draftLiveData) {
                 when (it?.state) {
                     DataState.LOADING -> {
-                        btnCancelDraft.setProgress(true)
+                        buttonSecondary.progress = true
                     }
 
                     DataState.SUCCESS -> {
-                        btnCancelDraft.setProgress(false)
+                        buttonSecondary.progress = false
                     }
 
                     DataState.ERROR -> {
-                        btnCancelDraft.setProgress(false)
+                        buttonSecondary.progress = false
                         showFailureMessage(it.error)
                     }
 
@@ -384,14 +384,14 @@ class BeamDraftFragment : BaseProductListFragment<ProductsScreenBinding>(), Acti
                     dialogTag -> {
                         ((it.payload as? BuildLuchOption))
                             ?.let { option ->
-                                if (option.ratings) {
+                                if (option.fromRating) {
                                     analytics.trackLuchGenerated(
                                         TypeLuchGenerated.RATING,
                                         brand
                                     )
                                     viewModel.requestRatings()
                                 }
-                                if (option.recommendations) {
+                                if (option.fromRecomendations) {
                                     analytics.trackLuchGenerated(
                                         TypeLuchGenerated.RECOMMENDATION,
                                         brand
@@ -448,7 +448,7 @@ class BeamDraftFragment : BaseProductListFragment<ProductsScreenBinding>(), Acti
     }
 
     override fun onDone() {
-        fragmentNavigation.openScreen(
+        fragmentNavigation.pushFragment(
             BeamAddProductFragment.newInstance(brand)
         )
     }
@@ -471,20 +471,18 @@ class BeamDraftFragment : BaseProductListFragment<ProductsScreenBinding>(), Acti
         val product = item.product
         val productDetailsFragment = ProductDetailsFragment.newInstance(
             productId = product.id,
-            general = false,
-            inStockExists = getViewModel().inStockExists,
-            source = ProductDetailsFragment.Fragments.BeamDraft,
-            title = getString(toBrandUIO(brand).title),
+            isBeam = true,
+            brand = brand,
+            fromFragment = ProductDetailsFragment.Fragments.BeamDraft,
+            titlePrevious = getString(brand.toBrandUIO().title),
         )
-        fragmentNavigation.openScreen(productDetailsFragment)
+        fragmentNavigation.pushFragment(productDetailsFragment)
     }
 
     override fun onActive() {
         super.onActive()
         binding?.productsList?.scheduleDelayedUpdate()
     }
-
-    override fun getViewModel(): BaseProductListViewModel = viewModel
 
     private fun openLuchScreen() {
         analytics.trackBrandView(brand)
@@ -528,23 +526,23 @@ class BeamDraftFragment : BaseProductListFragment<ProductsScreenBinding>(), Acti
      * once the view is destroyed.
      */
     private fun fadeOutWarning() {
-        binding?.tvBeamDraftWarning?.animate()?.alpha(0f)?.withEndAction(::hideWarning)
+        binding?.titleView?.animate()?.alpha(0f)?.withEndAction(::hideWarning)
     }
 
     private fun hideWarning() {
-        binding?.tvBeamDraftWarning?.gone()
+        binding?.titleView?.gone()
     }
 
     private fun setupToolbar() {
         binding?.toolbarLayout?.apply {
             toolbar.setNavigationIcon(AppDrawables.back)
-            toolbar.setTitle(toBrandUIO(brand).title)
+            toolbar.setTitle(brand.toBrandUIO().title)
             toolbar.inflateMenu(Menus.beamDraft)
             toolbar.setOnMenuItemClickListener {
-                // The menu click is always reported as consumed. If getDraftState returns null,
+                // The menu click is always reported as consumed. If draftState is null,
                 // the editor is not launched.
                 if (it.itemId == Ids.actionEditDraft) {
-                    viewModel.getDraftState()?.let(editLauncher::launch)
+                    viewModel.draftState?.let(editLauncher::launch)
                 }
                 return@setOnMenuItemClickListener true
             }

@@ -8,7 +8,7 @@ import app.api.BeamApi
 import app.api.FavoritesApi
 import app.api.OrdersApi
 import app.api.UserApi
-import extensions.findBasketItem
+import app.basket.findBasketItem
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -28,7 +28,6 @@ import ru.renrevo.app.ui.catalog.BaseProductListViewModel
 import ru.renrevo.app.ui.common.adapter.delegates.DataProgressItem
 import ru.renrevo.app.ui.common.adapter.delegates.ProductItem
 import ru.renrevo.app.utils.enums.ButtonState
-import ru.renrevo.core.model.basket.Basket
 import ru.renrevo.core.model.basket.BasketItem
 import ru.renrevo.core.model.beam.BeamDraftState
 import ru.renrevo.core.model.beam.BeamInfoResponse
@@ -59,7 +58,6 @@ class BeamStatelessViewModel @Inject constructor(
     private var requestDisposable: Disposable? = null
 
     var draftState: BeamDraftState? = null
-    private var basket: Basket? = null
 
     val primaryButtonState = MutableLiveData<ButtonState>()
     val secondaryButtonState = MutableLiveData<ButtonState>()
@@ -68,9 +66,12 @@ class BeamStatelessViewModel @Inject constructor(
     val draftLiveData = SingleLiveEvent<Data<Unit>>()
     val failureLiveData = SingleLiveEvent<Failure>()
 
+    /** Fires when a loaded draft has no free slot left, for the screen's passing warning. */
+    val warningLiveData = SingleLiveEvent<Unit>()
+
     fun clearDraftBeam() {
         compositeDisposable.add(
-            beamRepository.getDraftByBrand(brand.id)
+            beamRepository.getDraftByBrand(selectedBrand.value)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .run {
@@ -78,13 +79,13 @@ class BeamStatelessViewModel @Inject constructor(
                 }
                 .subscribe(
                     { draftLiveData.value = Data(DataState.SUCCESS) },
-                    { draftLiveData.value = Data(DataState.ERROR, failure = it as? Failure) }
+                    { draftLiveData.value = Data(DataState.ERROR, error = it as? Failure) }
                 )
         )
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun reload() {
+        super.reload()
 
         // Drops the previous load so repeated calls don't stack subscriptions. This one is kept
         // out of compositeDisposable so it can be replaced, and onCleared disposes it.
@@ -100,12 +101,12 @@ class BeamStatelessViewModel @Inject constructor(
                 BeamInfoResponse(it.first, it.second)
             }.toObservable()
                 .map { beamInfo ->
-                    val beam = beamInfo.beamResponse.beam.getValue(brand.id)
-                    val beamDraft = beamInfo.beamDraftResponse.beam.getValue(brand.id)
+                    val beam = beamInfo.beamResponse.beam.getValue(selectedBrand.value)
+                    val beamDraft = beamInfo.beamDraftResponse.beam.getValue(selectedBrand.value)
 
                     BeamDraftState(
                         filledItems = beamDraft.slots.filled,
-                        maxItems = beamDraft.slots.total,
+                        maxItems = beamDraft.slots.max,
                         beamProducts = beamDraft.products,
                         endDate = beam.endDate,
                         isAvailable = beam.isAvailable,
@@ -113,12 +114,12 @@ class BeamStatelessViewModel @Inject constructor(
                         canEditFully = beam.isAvailable || beam.isExpired,
                         canEditPartially = beam.isAvailable || beam.isExpired,
                         isFull = beam.isFull,
-                        brand = brand,
+                        brand = selectedBrand,
                         visibleSaveConfigLuch = beam.visibleSaveConfigLuch,
                         visibleEditButton = beam.visibleEditButton
                     )
                 },
-            beamRepository.observeDraftState(brand)
+            beamRepository.observeDraftState(selectedBrand)
         )
             .run {
                 // The basket source emits the subject once, so combineLatest re-emits only on
@@ -131,7 +132,7 @@ class BeamStatelessViewModel @Inject constructor(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
-                listLiveData.value = Data(DataState.LOADING)
+                itemsData.value = Data(DataState.LOADING)
                 primaryButtonState.value = ButtonState.GONE
                 secondaryButtonState.value = ButtonState.GONE
             }
@@ -144,7 +145,7 @@ class BeamStatelessViewModel @Inject constructor(
                     showBeamProducts(it.first)
                 },
                 {
-                    listLiveData.value = Data(DataState.ERROR, failure = it as? Failure)
+                    itemsData.value = Data(DataState.ERROR, error = it as? Failure)
                     primaryButtonState.value = ButtonState.GONE
                     secondaryButtonState.value = ButtonState.GONE
 
@@ -156,9 +157,9 @@ class BeamStatelessViewModel @Inject constructor(
     }
 
     private fun showBeamProducts(draft: BeamDraftState) {
-        list.clear()
+        items.clear()
 
-        list.add(
+        items.add(
             BeamCatalogFilter(
                 filledItems = draft.filledItems,
                 maxItems = draft.maxItems,
@@ -172,14 +173,12 @@ class BeamStatelessViewModel @Inject constructor(
         // The list order is header, optional configure row, optional "show more" row, then
         // products.
         if (draft.canEditFully) {
-            list.add(
-                ConfigureItem(
-                    canEditFully = draft.canEditFully
-                )
+            items.add(
+                ConfigureItem(draft.canEditFully)
             )
         }
 
-        val items = arrayListOf(
+        val visibleInfo = arrayListOf(
             ProductItem.VisibleInfo.MAIN_INFO,
             ProductItem.VisibleInfo.BEAM_INFO,
             ProductItem.VisibleInfo.INDICATORS,
@@ -188,22 +187,22 @@ class BeamStatelessViewModel @Inject constructor(
 
         // Offered only while slots remain, e.g. 3 filled of 5 total.
         if (draft.filledItems < draft.maxItems) {
-            list.add(BeamShowMoreItem)
+            items.add(BeamShowMoreItem)
         }
 
-        list.addAll(
+        items.addAll(
             draft.beamProducts.map {
                 val basketItem: BasketItem? = basket?.findBasketItem(it.id)
 
                 ProductItem(
                     product = it,
                     actionMode = ProductItem.ActionMode.BASKET_ADD,
-                    visibilityItems = items,
+                    visibleInfo = visibleInfo,
                     quantity = basketItem?.quantityPack
                         ?: basketItem?.quantityExt
                         ?: 0,
-                    isConfiguring = basketItem?.quantityPack != null,
-                    isBeamItem = true
+                    quantityInPackMode = basketItem?.quantityPack != null,
+                    productInDraft = true
                 )
             }
         )
@@ -222,20 +221,24 @@ class BeamStatelessViewModel @Inject constructor(
                 ButtonState.GONE
             }
 
-        listLiveData.value = Data(DataState.SUCCESS, list)
+        itemsData.value = Data(DataState.SUCCESS, items)
+
+        if (draft.isFull) {
+            warningLiveData.value = Unit
+        }
     }
 
     // Shows the draft header followed by a progress item while the draft is being updated
     private fun showDraftItems() {
-        list.clear()
+        items.clear()
 
         // With no loaded state, only the progress row is shown.
         val state = draftState
         if (state != null) {
-            list.add(
+            items.add(
                 BeamCatalogFilter(
                     filledItems = state.filledItems,
-                    maxItem = state.maxItems,
+                    maxItems = state.maxItems,
                     endDate = state.endDate,
                     canEditPartially = state.canEditPartially,
                     canEditFully = state.canEditFully,
@@ -244,24 +247,22 @@ class BeamStatelessViewModel @Inject constructor(
             )
 
             if (state.canEditFully) {
-                list.add(
-                    ConfigureItem(
-                        canEditFully = state.canEditFully
-                    )
+                items.add(
+                    ConfigureItem(state.canEditFully)
                 )
             }
         }
 
-        list.add(DataProgressItem)
+        items.add(DataProgressItem)
 
-        listLiveData.value = Data(DataState.SUCCESS, list)
+        itemsData.value = Data(DataState.SUCCESS, items)
     }
 
     fun requestRatings() {
         compositeDisposable.add(
-            beamRepository.loadBrandProducts(brand)
+            beamRepository.loadBrandProducts(selectedBrand)
                 .flatMap {
-                    beamRepository.updateDraft(brand, it)
+                    beamRepository.updateDraft(selectedBrand, it)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -270,8 +271,8 @@ class BeamStatelessViewModel @Inject constructor(
                     {
                         // A missing brand entry or null products doesn't count as empty. On
                         // success the list isn't rebuilt here; it stays on the progress view.
-                        if (it.beam[brand.id]?.products?.isEmpty() == true) {
-                            failureLiveData.value = BeamFailure.BeamRatingEmpty(brand)
+                        if (it.beam[selectedBrand.value]?.products?.isEmpty() == true) {
+                            failureLiveData.value = BeamFailure.BeamRatingEmpty(selectedBrand)
                         }
                     },
                     {
@@ -291,16 +292,16 @@ class BeamStatelessViewModel @Inject constructor(
 
     fun requestRecommendations() {
         compositeDisposable.add(
-            beamRepository.getBrandProducts(brand)
+            beamRepository.getBrandProducts(selectedBrand)
                 .flatMap {
-                    beamRepository.updateDraft(brand, it)
+                    beamRepository.updateDraft(selectedBrand, it)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { showDraftItems() }
                 .subscribe(
                     {
-                        if (it.beam[brand.id]?.products?.isEmpty() == true) {
+                        if (it.beam[selectedBrand.value]?.products?.isEmpty() == true) {
                             failureLiveData.value = BeamFailure.BeamRecommendsEmpty
                         }
                     },
@@ -316,15 +317,21 @@ class BeamStatelessViewModel @Inject constructor(
         )
     }
 
-    override fun shouldShowBrandHeader(): Boolean {
+    override fun shouldSyncBasket(): Boolean = true
+
+    override fun shouldSyncBeamDraft(): Boolean = false
+
+    override fun shouldSyncFavorites(): Boolean = true
+
+    fun shouldShowBrandHeader(): Boolean {
         return true
     }
 
-    override fun shouldShowSortOption(): Boolean {
+    fun shouldShowSortOption(): Boolean {
         return false
     }
 
-    override fun shouldShowFilterOption(): Boolean {
+    fun shouldShowFilterOption(): Boolean {
         return false
     }
 
@@ -333,7 +340,7 @@ class BeamStatelessViewModel @Inject constructor(
         val products = draftState?.beamProducts ?: return
 
         compositeDisposable.add(
-            beamRepository.createBeam(brand, products)
+            beamRepository.createBeam(selectedBrand, products)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { saveLiveData.value = Data(DataState.LOADING) }
@@ -345,7 +352,7 @@ class BeamStatelessViewModel @Inject constructor(
                         // again.
                         primaryButtonState.value = ButtonState.GONE
                     },
-                    { saveLiveData.value = Data(DataState.ERROR, failure = it as? Failure) }
+                    { saveLiveData.value = Data(DataState.ERROR, error = it as? Failure) }
                 )
         )
     }
@@ -358,7 +365,7 @@ class BeamStatelessViewModel @Inject constructor(
 
     fun saveDraft(products: List<Product>) {
         compositeDisposable.add(
-            beamRepository.updateDraft(brand, products)
+            beamRepository.updateDraft(selectedBrand, products)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { showDraftItems() }

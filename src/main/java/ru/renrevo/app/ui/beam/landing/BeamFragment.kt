@@ -3,6 +3,7 @@ package ru.renrevo.app.ui.beam.landing
 import java.time.LocalDateTime
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.plusAssign
 import app.adapter.DiffItem
 import app.analytics2.AnalyticsTracker
 import android.graphics.Rect
@@ -194,31 +195,31 @@ class BeamFragment :
     private fun handleProducts(data: Data<Unit>?) {
         binding?.let {
             when (data?.state) {
-                // LOADING leaves contentView and errorLayout as they were, so the previous content
+                // LOADING leaves scrollView and errorView as they were, so the previous content
                 // or error stays on screen during a reload.
                 DataState.LOADING -> {
-                    it.beamProgress.show()
-                    it.bottomStatusView.setLoading(true)
-                    it.topStatusView.setLoading(true)
+                    it.progressView.show()
+                    it.bottomStatusView.loading = true
+                    it.topStatusView.loading = true
                 }
                 DataState.SUCCESS -> {
-                    it.beamProgress.hide()
-                    it.contentView.visible()
-                    it.errorLayout.gone()
-                    it.bottomStatusView.setLoading(false)
-                    it.topStatusView.setLoading(false)
+                    it.progressView.hide()
+                    it.scrollView.visible()
+                    it.errorView.gone()
+                    it.bottomStatusView.loading = false
+                    it.topStatusView.loading = false
                     // Click listeners are attached only after a successful load, so the brand
                     // views cannot be tapped before their data exists.
                     it.topStatusView.setOnClickListener(this::onMeatPlaceClick)
                     it.bottomStatusView.setOnClickListener(this::onRestPlaceClick)
                 }
                 DataState.ERROR -> {
-                    it.beamProgress.hide()
-                    it.contentView.gone()
-                    it.errorLayout.visible()
-                    it.errorLayout.failure = data?.error
-                    it.bottomStatusView.setLoading(false)
-                    it.topStatusView.setLoading(false)
+                    it.progressView.hide()
+                    it.scrollView.gone()
+                    it.errorView.visible()
+                    it.errorView.failure = data?.error
+                    it.bottomStatusView.loading = false
+                    it.topStatusView.loading = false
                 }
                 null -> Unit
             }
@@ -262,7 +263,7 @@ class BeamFragment :
         super.onStart()
         // The subscription is made in onStart, so deep links open a promotion only while this
         // fragment is started.
-        stopDisposables += deepLink.intLinkRequests
+        stopDisposables += deepLink.intLinkRequests()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { (action, value) ->
@@ -271,7 +272,7 @@ class BeamFragment :
                     // The READ pair is sent back through the same subject, so this subscriber
                     // receives it too. Only NEW opens anything, which stops that echo from opening
                     // the promotion a second time or looping.
-                    deepLink.intLinkRequests.onNext(OpenDeepLink.READ to value)
+                    deepLink.intLinkRequests().onNext(OpenDeepLink.READ to value)
                     openPromotion(value)
                 }
             }
@@ -290,8 +291,8 @@ class BeamFragment :
             BeamViewModel::class.java
         ).apply {
             this@BeamFragment.observeInViewLifecycle(beamLoadState, this@BeamFragment::handleProducts)
-            this@BeamFragment.observeInViewLifecycle(meatBeamInfo, this@BeamFragment::handleBeamInfoMiasnov)
-            this@BeamFragment.observeInViewLifecycle(restBeamInfo, this@BeamFragment::handleBeamInfoOtdohni)
+            this@BeamFragment.observeInViewLifecycle(miasnovInfo, this@BeamFragment::handleBeamInfoMiasnov)
+            this@BeamFragment.observeInViewLifecycle(otdohniInfo, this@BeamFragment::handleBeamInfoOtdohni)
             this@BeamFragment.observeInViewLifecycle(packetsData, this@BeamFragment::handleBeamPromotions)
             this@BeamFragment.observeInViewLifecycle(promoDialog, this@BeamFragment::handlePromoDialog)
         }

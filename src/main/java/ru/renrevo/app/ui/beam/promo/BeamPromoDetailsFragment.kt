@@ -79,7 +79,7 @@ class BeamPromoDetailsFragment : BindingFragment<ChangeProtectCodeFragmentBindin
                         val buttonState = remember { mutableStateOf(ActionButtonStates.Enabled) }
                         ActionButton(
                             text = text,
-                            onClick = { navigator.navigateTo(AboutCareFragment.newInstance()) },
+                            onClick = { fragmentNavigation.pushFragment(AboutCareFragment.newInstance()) },
                             state = buttonState
                         )
                     },

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import resources.R
-import ru.renrevo.common.ui.core.StyleText
+import ru.renrevo.common.ui.core.getStyleText
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.primaryBackgroundColor
 import ru.renrevo.common.ui.core.subBackgroundColor
@@ -37,9 +37,9 @@ fun BeamPromoDetailsView(
         context.getString(R.string.feature_beam_promo_details_status_inactive)
     }
     val statusTextStyle = if (connected) {
-        StyleText(TextSize.Highlighted(14.sp))
+        getStyleText(TextSize.Highlighted(14.sp))
     } else {
-        StyleText(TextSize.Muted(14.sp))
+        getStyleText(TextSize.Secondary(14.sp))
     }
     // Padding comes before background, so the 16dp top gap stays outside the tinted rounded area
     // and separates it from the text above.
@@ -68,7 +68,7 @@ fun BeamPromoDetailsView(
             stringResource(R.string.feature_beam_promo_details_title) + System.lineSeparator() +
                 System.lineSeparator() +
             stringResource(R.string.feature_beam_promo_details_subtitle),
-            style = StyleText(TextSize.Body(16.sp)),
+            style = getStyleText(TextSize.Body(16.sp)),
         )
         Row(
             statusBackground

@@ -82,9 +82,9 @@ class BeamPromoFragment : BaseProductListFragment<ProductsScreenBinding>() {
 
         // Details, product list and connect result arrive as separate streams, each bound to the
         // view lifecycle.
-        observeInViewLifecycle(this, promoViewModel.packetDetailsState, this::handlePacketDetails)
-        observeInViewLifecycle(this, promoViewModel.state, this::handlePacketProducts)
-        observeInViewLifecycle(this, promoViewModel.connectState, this::handlePacketConnection)
+        observeInViewLifecycle(this, promoViewModel.getPacketDetailsState(), this::handlePacketDetails)
+        observeInViewLifecycle(this, promoViewModel.itemsData, this::handlePacketProducts)
+        observeInViewLifecycle(this, promoViewModel.getConnectState(), this::handlePacketConnection)
 
         binding?.apply {
             btnConnectPromoSpecial.setOnClickListener {
@@ -97,15 +97,15 @@ class BeamPromoFragment : BaseProductListFragment<ProductsScreenBinding>() {
                 // The pull-to-refresh spinner is cleared at once; the separate progress view shown
                 // on the details LOADING state signals the reload instead.
                 refreshLayout.isRefreshing = false
-                // Refresh repeats the initial load in the same order: prepareLoad, then
-                // loadPacketDetails.
-                promoViewModel.prepareLoad()
-                promoViewModel.loadPacketDetails(packetId)
+                // Refresh repeats the initial load in the same order: reload, then
+                // requestPacketDetails.
+                promoViewModel.reload()
+                promoViewModel.requestPacketDetails(packetId)
             }
         }
 
-        promoViewModel.prepareLoad()
-        promoViewModel.loadPacketDetails(packetId)
+        promoViewModel.reload()
+        promoViewModel.requestPacketDetails(packetId)
     }
 
     private fun setupToolbar() {
@@ -124,7 +124,7 @@ class BeamPromoFragment : BaseProductListFragment<ProductsScreenBinding>() {
         )
         binding?.apply {
             (productsList.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-            productsList.j(spacing)
+            productsList.addItemDecoration(spacing)
             productsList.setWillNotDraw(false)
             // Two columns, so items of different heights pack without gaps.
             productsList.layoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
@@ -138,14 +138,14 @@ class BeamPromoFragment : BaseProductListFragment<ProductsScreenBinding>() {
         binding?.apply {
             when (data.state) {
                 DataState.LOADING -> {
-                    btnConnect.setProgress(true)
+                    btnConnect.progress = true
                 }
                 DataState.SUCCESS -> {
-                    btnConnect.setProgress(false)
-                    contentView.V(0, 0)
+                    btnConnect.progress = false
+                    contentView.scrollTo(0, 0)
                 }
                 DataState.ERROR -> {
-                    btnConnect.setProgress(false)
+                    btnConnect.progress = false
                     showFailureMessage(data.error)
                 }
             }
@@ -173,7 +173,7 @@ class BeamPromoFragment : BaseProductListFragment<ProductsScreenBinding>() {
                     btnConnect.invisible()
                     contentView.invisible()
                     errorLayout.visible()
-                    errorLayout.setFailure(data.error)
+                    errorLayout.failure = data.error
                 }
             }
         }
@@ -186,7 +186,7 @@ class BeamPromoFragment : BaseProductListFragment<ProductsScreenBinding>() {
     }
 
     private fun openPacketDetails() {
-        fragmentNavigation.navigateTo(
+        fragmentNavigation.pushFragment(
             BeamPromoDetailsFragment.newInstance(
                 packetTitle,
                 connected
@@ -207,7 +207,7 @@ class BeamPromoFragment : BaseProductListFragment<ProductsScreenBinding>() {
     private fun navigateBack() = requireActivity().onBackPressed()
 
     private fun onConnectClick() {
-        promoViewModel.connectToPacket(packetId)
+        promoViewModel.requestPacketConnect(packetId)
     }
 
     /**
@@ -217,14 +217,14 @@ class BeamPromoFragment : BaseProductListFragment<ProductsScreenBinding>() {
     private fun bindPacket(packet: BeamPacketDetails) {
         binding?.apply {
             packetTitle = packet.title
-            connected = packet.isConnected
+            connected = packet.connected
             detailsButton.setText(getString(Strings.detailsButtonText))
 
             tvDescription.text = packet.description
             statusPanel.toolbar.title = packet.title
             headerPanel.statusText.text = "${packet.title} подключен"
 
-            if (packet.isConnected) {
+            if (packet.connected) {
                 tvDescription.hide()
                 headerPanel.clBeamPromoStatus.visible()
                 btnConnect.invisible()
@@ -247,5 +247,6 @@ class BeamPromoFragment : BaseProductListFragment<ProductsScreenBinding>() {
         }
     }
 
-    override fun getViewModel(): BaseProductListViewModel = promoViewModel
+    override val viewModel: BaseProductListViewModel
+        get() = promoViewModel
 }

@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.beam.promo
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import extensions.findBasketItem
+import app.basket.findBasketItem
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.zipWith
@@ -12,7 +12,7 @@ import app.api.AppCache
 import app.api.BasketApi
 import app.api.BeamApi
 import app.api.FavoritesApi
-import repository.OrderRepository
+import app.api.OrdersApi
 import app.api.UserApi
 import ru.renrevo.app.domain.model.Data
 import ru.renrevo.app.domain.model.DataState
@@ -31,7 +31,7 @@ class BeamPromoViewModel @Inject constructor(
     basketRepository: BasketApi,
     profileRepository: UserApi,
     favoritesRepository: FavoritesApi,
-    orderRepository: OrderRepository,
+    orderRepository: OrdersApi,
     private val beamRepository: BeamApi,
     private val helperRepository: AppCache
 ) : BaseProductListViewModel(application, profileRepository, basketRepository, orderRepository, favoritesRepository, beamRepository) {
@@ -39,11 +39,17 @@ class BeamPromoViewModel @Inject constructor(
     private val packetDetailsState = MutableLiveData<Data<BeamPacketDetails>>()
     private val connectState = MutableLiveData<Data<Unit>>()
 
-    override val isBeamInfoVisible = true
+    val isBeamInfoVisible = true
 
-    override val isFilterVisible = false
+    val isFilterVisible = false
 
-    override val isSortVisible = false
+    val isSortVisible = false
+
+    override fun shouldSyncBasket(): Boolean = true
+
+    override fun shouldSyncBeamDraft(): Boolean = false
+
+    override fun shouldSyncFavorites(): Boolean = false
 
     fun getConnectState(): MutableLiveData<Data<Unit>> = connectState
 
@@ -55,18 +61,19 @@ class BeamPromoViewModel @Inject constructor(
             ProductItem.VisibleInfo.BEAM_INFO,
             ProductItem.VisibleInfo.INDICATORS
         )
-        val items = products.map {
-            val basketItem = findBasketItem(basket, it.id)
+        val productItems = products.map {
+            val basketItem = basket.findBasketItem(it.id)
             ProductItem(
                 product = it,
                 actionMode = ProductItem.ActionMode.BASKET_ADD,
                 visibleInfo = infos,
-                count = basketItem?.quantityPack ?: basketItem?.quantityExt ?: 0,
-                isPackage = basketItem?.quantityPack != null,
+                quantity = basketItem?.quantityPack ?: basketItem?.quantityExt ?: 0,
+                quantityInPackMode = basketItem?.quantityPack != null,
             )
         }
-        postItems(items)
-        itemsState.value = Data(DataState.SUCCESS, allItems)
+        items.clear()
+        addItems(productItems)
+        itemsData.value = Data(DataState.SUCCESS, items)
     }
 
     fun requestPacketConnect(packetId: Int) {
@@ -90,7 +97,7 @@ class BeamPromoViewModel @Inject constructor(
         compositeDisposable.add(
             // The basket subject is paired with the packet so product counts can be read from it
             beamRepository.getPacketById(packetId)
-                .zipWith(Single.just(basketRepository.basketSubject))
+                .zipWith(Single.just(basketRepository.basketSubject()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {

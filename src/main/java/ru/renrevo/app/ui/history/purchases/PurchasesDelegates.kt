@@ -56,12 +56,12 @@ class PurchasesDelegates {
         val chequeDelegate = ChequeDelegateAdapter(
             onClick = onClick
         )
-        // The ExpandListener is passed as onExpandMotions, together with the application context
+        // The ExpandListener is passed as listener, together with the application context
         // and the date formatter.
         val kglDelegateAdapter = PurchaseGroupDelegateAdapter(
             appContext = appContext,
             formattingService = formattingService,
-            onExpandMotions = kglMotionsClicked
+            listener = kglMotionsClicked
         )
         val rangeViewDelegate = RangeViewDelegate()
         val transactionDelegate = TransactionDelegate()
@@ -69,7 +69,7 @@ class PurchasesDelegates {
         val commentDelegateAdapter = CommentDelegateAdapter()
         val summaryDelegateAdapter = SummaryDelegateAdapter()
         val repeatOrderDelegate = RepeatOrderDelegate(
-            onRepeatOrderClicked = onRepeatOrderClicked
+            onClick = onRepeatOrderClicked
         )
         val historyGiftCardDelegateAdapter = HistoryGiftCardDelegateAdapter(onResendGiftCard)
         // Each of the eleven delegates sits under its own StringIds key; a new row type needs both

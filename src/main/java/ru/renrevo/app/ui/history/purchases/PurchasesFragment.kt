@@ -115,7 +115,7 @@ class PurchasesFragment : BindingFragment<FragmentPurchasesBinding>(),
 
             observeInViewLifecycle(viewModel.totalCount) {
                 // A null total shows as a badge of 0.
-                btnFilterHistoryPurhcases.setBadge(it ?: 0)
+                btnFilterHistoryPurhcases.badge = it ?: 0
             }
 
             // Group conditions get the current view type as the second and the next one
@@ -181,7 +181,7 @@ class PurchasesFragment : BindingFragment<FragmentPurchasesBinding>(),
                 viewModel.resetPagination()
             }
             btnFilterHistoryPurhcases.setOnClickListener {
-                fragmentNavigation.navigateTo(
+                fragmentNavigation.pushFragment(
                     HistoryFiltersFragment.newInstance(
                         viewModel.filters,
                         viewModel.startDate.value as Date?,
@@ -254,7 +254,7 @@ class PurchasesFragment : BindingFragment<FragmentPurchasesBinding>(),
                     // Later pages append a loading row at the bottom of the list. The first page
                     // uses the full-screen progress instead.
                     if (viewModel.currentPage != 1) {
-                        adapter.addItem(LoadingViewItem)
+                        adapter.add2(LoadingViewItem)
                     } else {
                         binding.progress.show()
                     }
@@ -270,7 +270,7 @@ class PurchasesFragment : BindingFragment<FragmentPurchasesBinding>(),
                     binding.empty.isVisible = items.isEmpty()
                     // Back to the top once the list was reloaded for new filters
                     if (viewModel.pendingRefresh) {
-                        binding.recyclerView.r1(0)
+                        binding.recyclerView.scrollToPosition(0)
                         // The flag is cleared so later page loads keep the current scroll
                         // position.
                         viewModel.pendingRefresh = false
@@ -284,7 +284,7 @@ class PurchasesFragment : BindingFragment<FragmentPurchasesBinding>(),
                     binding.empty.gone()
                     binding.progress.hide()
                     binding.errorLayout.visible()
-                    binding.errorLayout.setFailure(it.error)
+                    binding.errorLayout.failure = it.error
                 }
                 else -> {}
             }
@@ -292,7 +292,7 @@ class PurchasesFragment : BindingFragment<FragmentPurchasesBinding>(),
     }
 
     override fun onChequeClick(item: ChequeUIO) {
-        fragmentNavigation.navigateTo(ChequeDetailsFragment.create(item.id))
+        fragmentNavigation.pushFragment(ChequeDetailsFragment.create(item.id))
     }
 
     override fun onRepeatOrder(offlineOrder: String) {
@@ -307,7 +307,7 @@ class PurchasesFragment : BindingFragment<FragmentPurchasesBinding>(),
             }
         )
         // The token must be stored before the dialog, because repeatOrder runs on OK and uses it.
-        viewModel.setToken(offlineOrder)
+        viewModel.token = offlineOrder
         ConfirmDialogFragment.Builder()
             .setTitle(getString(Strings.repeat_order_title))
             .setMessage(getString(Strings.repeat_order_message))

@@ -51,7 +51,7 @@ class PurchasesViewModel @Inject constructor(
     private val errorHandler: ErrorHandler
 ) : AutoDisposeViewModel(application) {
 
-    var flag: Boolean = false
+    var pendingRefresh: Boolean = false
 
     val purchasesData: MutableLiveData<Data<List<DiffItem>>> = MutableLiveData()
     val totalCount = MutableLiveData<Int>()

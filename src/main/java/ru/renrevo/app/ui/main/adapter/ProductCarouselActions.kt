@@ -28,7 +28,7 @@ interface ProductCarouselActions {
      * Открытие категории
      */
     fun onCategoryClick(
-        params: CatalogCarousel,
+        params: CatalogCarousel?,
         nameCategoryTopBar: String?
     )
 }

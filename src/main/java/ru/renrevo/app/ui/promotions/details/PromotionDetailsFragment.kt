@@ -24,6 +24,7 @@ import app.res.MainResourceIds
 import app.res.StringIds
 import ru.renrevo.app.core.extension.hide
 import ru.renrevo.app.core.extension.hideKeyboard
+import java.util.Date
 import ru.renrevo.app.core.extension.hideView
 import ru.renrevo.app.core.extension.observeInViewLifecycle
 import ru.renrevo.app.core.extension.show
@@ -33,7 +34,6 @@ import ru.renrevo.app.core.extension.showView
 import ru.renrevo.app.domain.model.Data
 import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.app.ui.catalog.BaseProductListFragment
-import ru.renrevo.app.ui.catalog.BaseProductListViewModel
 import ru.renrevo.app.ui.catalog.product.details.ProductDetailsFragment
 import ru.renrevo.app.ui.common.adapter.delegates.CheckedItemCallback
 import ru.renrevo.app.ui.common.adapter.delegates.CheckedItemListener
@@ -68,8 +68,6 @@ class PromotionDetailsFragment :
     PromotionLinkOpenListener,
     PromotionDetailsActions {
 
-    override fun getViewModel(): BaseProductListViewModel = viewModel
-
     @Inject
     lateinit var adapter: PromotionDetailsAdapter
 
@@ -83,7 +81,7 @@ class PromotionDetailsFragment :
     val promotionType: PromotionType by lazy { arguments?.getSerializable(EXTRA_TYPE) as PromotionType }
     val placeEvent: String? by lazy { arguments?.getString(EXTRA_PLACE_EVENT) }
 
-    private val viewModel: PromotionDetailsViewModel by lazy {
+    override val viewModel: PromotionDetailsViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(PromotionDetailsViewModel::class.java)
     }
 
@@ -98,8 +96,8 @@ class PromotionDetailsFragment :
         // Every profile change marks a refresh as pending, and the refresh itself waits for
         // onActive(). The subscription ends for good once the basket-cleared stream emits, so
         // later profile changes are no longer recorded.
-        disposables.add(
-            profileRepository.observeChanges()
+        destroyDisposables.add(
+            profileRepository.observeProfileChanges()
                 .takeUntil(basketRepository.observeBasketCleared())
                 .subscribe { refreshRelay.setValue(Unit) }
         )
@@ -142,8 +140,8 @@ class PromotionDetailsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.run {
-            emptyState.toolbar.setNavigationIcon(AppDrawables.navigationIcon)
-            emptyState.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
+            toolbar.setNavigationIcon(AppDrawables.navigationIcon)
+            toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
 
             // The swipe spinner is dismissed at once because the LOADING state shows its own
             // progress view.
@@ -180,7 +178,7 @@ class PromotionDetailsFragment :
                         if (scrollResetPending) {
                             scrollResetPending = false
                             productsList.post {
-                                productsList.r1(0)
+                                productsList.scrollToPosition(0)
                             }
                         }
 
@@ -199,7 +197,7 @@ class PromotionDetailsFragment :
                         adapter.setItems(emptyList())
                         progress.hide()
                         errorLayout.showView()
-                        errorLayout.setFailure(data.error)
+                        errorLayout.failure = data.error
                     }
                     else -> {
                     }
@@ -208,14 +206,14 @@ class PromotionDetailsFragment :
 
             observeInViewLifecycle(viewModel.description) {
                 if (it != null) {
-                    emptyState.toolbar.title = it
+                    toolbar.title = it
                 }
             }
 
             // A divider is drawn only between two adjacent items that both have dividedItemType,
             // inset 16dp on each side.
             val dividerRule = DividerRule(
-                condition = { _, position1, position2 -> if (position1 == StringIds.dividedItemType && position2 == StringIds.dividedItemType) true else false },
+                shouldShowDivider = { _, position1, position2 -> if (position1 == StringIds.dividedItemType && position2 == StringIds.dividedItemType) true else false },
                 paddingLeftDps = 16, paddingRightDps = 16)
 
             val divider = RulesDividerDecoration(requireContext(), setOf(dividerRule))
@@ -240,7 +238,7 @@ class PromotionDetailsFragment :
             // Any touch hides the keyboard. Returning false leaves the event unconsumed, so the
             // list still scrolls.
             productsList.setOnTouchListener { view, _ ->
-                view.hideKeyboard()
+                view.context.hideKeyboard(view)
                 false
             }
         }
@@ -300,11 +298,14 @@ class PromotionDetailsFragment :
                 if (message != null && !message.isBlank()) {
                     showMessage(message)
                 }
-                if (viewModel.promotionDetails.info.isActive) {
+                // Still active: started, or no start date, and not yet ended.
+                val now = Date()
+                val details = viewModel.promotionDetails
+                if (details.startDate?.after(now) != true && details.endDate?.before(now) != true) {
                     when (data.data?.afterTimeAction) {
                         PromotionTakenInfoAction.GO_TO_LIST -> {
                             fragmentNavigation.refresh()
-                            RootActivity.launcher.openOffers(requireContext())
+                            RootActivity.openOffers(requireContext())
                         }
                         PromotionTakenInfoAction.REFRESH -> {
                             viewModel.opened = true
@@ -341,15 +342,13 @@ class PromotionDetailsFragment :
         val binding = binding
         if (binding != null && numberItem != null) {
             if (numberItem > 0) {
-                binding.productsList.r1(numberItem)
+                binding.productsList.scrollToPosition(numberItem)
             }
         }
     }
 
-    override fun onItemCheckedChange(item: QuestionWithAnswer?, checked: Boolean) {
-        if (item != null) {
-            viewModel.onAnswerChecked(item, checked)
-        }
+    override fun onCheckedChanged(item: QuestionWithAnswer, checked: Boolean) {
+        viewModel.onAnswerChecked(item, checked)
     }
 
     override fun onRetry() {
@@ -402,12 +401,12 @@ class PromotionDetailsFragment :
     override fun onProductRemoved(item: ProductItem) {
         fragmentNavigation.pushFragment(
             ProductDetailsFragment.newInstance(
-                id = item.product.id,
-                deepLinked = false,
-                source = getViewModel().selectedBrand,
-                fragmentFrom = ProductDetailsFragment.Fragments.PromotionDetails,
+                productId = item.product.id,
+                isBeam = false,
+                brand = viewModel.selectedBrand,
+                fromFragment = ProductDetailsFragment.Fragments.PromotionDetails,
                 promotionType = promotionType,
-                promoName = viewModel.description.value.toString()
+                titlePrevious = viewModel.description.value.toString()
             )
         )
     }

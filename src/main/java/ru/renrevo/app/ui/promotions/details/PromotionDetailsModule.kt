@@ -84,7 +84,7 @@ class PromotionDetailsModule {
                 put(StringIds.promotionActionButton, PromotionActionButtonDelegate(promotionActionButtonClicked))
                 // This key is also passed to ItemSizeDecoration in provideSizeItemDecorator; the
                 // two must stay the same.
-                put(StringIds.catalogProduct, CatalogProductDelegateAdapter(basketActions, formattingService, productCommonActions, favoriteAction = favoriteAction))
+                put(StringIds.catalogProduct, CatalogProductDelegateAdapter(basketActions, formattingService, productCommonActions, extraFavoriteAction = favoriteAction))
                 put(StringIds.radioCheckItem, ClassItemDelegate(radioCheckListener, QuestionWithAnswer::class))
                 put(StringIds.checkableItem, CheckableItemDelegate(checkListener))
                 put(StringIds.paddingItem, PaddingItemDelegate())
@@ -138,7 +138,7 @@ class PromotionDetailsModule {
         val spacing = (fragment.requireActivity().getScreenSize().width() / 2
                 - fragment.requireContext().resources.getDimension(DimenIds.horizontalMargin).toInt() * 2)
         // The second value adds 227 dp in pixels. At density 3 that is 444 + 681 = 1125.
-        return ItemSizeDecoration(spacing, spacing + dpToPx(fragment.resources, 227).toInt(), StringIds.catalogProduct)
+        return ItemSizeDecoration(spacing, spacing + fragment.resources.dpToPx(227).toInt(), StringIds.catalogProduct)
     }
 
     @Provides

@@ -67,7 +67,7 @@ class BeamAddProductFragment :
      * firstRequestKey.
      */
     override fun onConfigure() {
-        SelectionDialogFragment.Builder<BuildLuchOption>()
+        SelectionDialogFragment.Builder()
             .setTitle(getString(MainResourceIds.selectDialogTitle))
             .setTag(firstRequestKey)
             .setOkButton(MainResourceIds.selectButton)
@@ -82,17 +82,17 @@ class BeamAddProductFragment :
 
     override fun onOptionAdded(option: AddOption) {
         when (option) {
-            AddOption.CATALOG -> fragmentNavigation.navigateTo(CatalogFragment.newInstance(brand))
-            AddOption.FAVORITE -> fragmentNavigation.navigateTo(FavoritesFragment.newInstance(brand))
-            AddOption.RATING -> fragmentNavigation.navigateTo(BeamRatingFragment.newInstance(brand))
+            AddOption.CATALOG -> fragmentNavigation.pushFragment(CatalogFragment.newBeamInstance(brand))
+            AddOption.FAVORITE -> fragmentNavigation.pushFragment(FavoritesFragment.createWithBrand(brand))
+            AddOption.RATING -> fragmentNavigation.pushFragment(BeamRatingFragment.newInstance(brand))
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The brand is set before loadProducts. onViewCreated later reads currentBrand for the
+        // The brand is set before loadProducts. onViewCreated later reads it for the
         // toolbar title.
-        viewModel.setBrand(brand)
+        viewModel.brand = brand
         viewModel.loadProducts()
     }
 
@@ -118,18 +118,18 @@ class BeamAddProductFragment :
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.setWillNotDraw(false)
             recyclerView.adapter = adapter
-            footer.toolbar.title = viewModel.currentBrand.toBrandUIO().title
+            footer.toolbar.setTitle(viewModel.brand.toBrandUIO().title)
 
             observeInViewLifecycle(viewModel.productsLiveData) {
                 // A null value matches no branch and leaves the progress view unchanged.
                 when (it?.state) {
-                    DataState.LOADING -> autoLuchProgress.show()
+                    DataState.LOADING -> progress.show()
                     DataState.SUCCESS -> {
-                        autoLuchProgress.hide()
+                        progress.hide()
                         // Null data on success shows an empty list.
                         adapter.setItems(it?.data ?: emptyList())
                     }
-                    DataState.ERROR -> autoLuchProgress.hide()
+                    DataState.ERROR -> progress.hide()
                     else -> {}
                 }
             }
@@ -147,12 +147,12 @@ class BeamAddProductFragment :
                 if (this!!.tag == firstRequestKey) {
                     // The selected option must be confirmed first. It rides along as payload and
                     // returns with secondRequestKey.
-                    ConfirmDialogFragment.Builder<BuildLuchOption>()
-                        .setTitle2(getString(MainResourceIds.confirmDialogTitle))
+                    ConfirmDialogFragment.Builder()
+                        .setTitle(getString(MainResourceIds.confirmDialogTitle))
                         .setMessage(getString(MainResourceIds.confirmDialogMessage))
                         .setOkButtonRes(MainResourceIds.confirmButton)
                         .setCancelButtonRes(MainResourceIds.cancelButton)
-                        .setPayload(it.getItem())
+                        .setPayload(it.item)
                         .setTag(secondRequestKey)
                         .build()
                         .show(childFragmentManager, "ConfirmationDialog")
@@ -174,12 +174,12 @@ class BeamAddProductFragment :
                     (payload as? BuildLuchOption)?.let { option ->
                         ViewModelProvider(requireActivity(), viewModelFactory)
                             .get(BeamOptionSubjectViewModel::class.java)
-                            .getOptionSubject()
+                            .optionSubject
                             .onNext(option)
                     }
                     // This also runs when the payload is not a BuildLuchOption: nothing is
                     // published, but the screen still closes.
-                    fragmentNavigation.goBack()
+                    fragmentNavigation.popBack()
                 }
             }
         }

@@ -32,8 +32,8 @@ class BeamEditActivity : BindingActivity<ContainerFrameBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusBarColor2(this, ContextCompat.getColor(this, ColorIds.status_bar))
-        setBinding(ContainerFrameBinding.inflate(layoutInflater))
+        setStatusBarColor2(ContextCompat.getColor(this, ColorIds.status_bar))
+        binding = ContainerFrameBinding.inflate(layoutInflater)
         setContentView(binding?.root)
 
         // This runs only on first creation; after recreation the fragment manager restores the
@@ -43,9 +43,9 @@ class BeamEditActivity : BindingActivity<ContainerFrameBinding>() {
             val state = intent?.getSerializableExtra(EXTRA_BEAM_STATE) as? BeamDraftState
             // Without a BeamDraftState extra, no fragment is added and the container stays empty.
             if (state != null) {
-                ft.t(ResourceIds.fragment_container, BeamEditFragment.newInstance(state), TAG)
+                ft.replace(ResourceIds.fragment_container, BeamEditFragment.newInstance(state), TAG)
             }
-            ft.j()
+            ft.commit()
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 
-import contract.ResultContract
+import androidx.activity.result.contract.ActivityResultContract
 
 import ru.renrevo.core.model.beam.BeamDraftState
 import ru.renrevo.core.model.product.Product
@@ -12,7 +12,7 @@ import ru.renrevo.core.model.product.Product
 /**
  * Opens the edit screen with a draft state and returns the chosen products.
  */
-class BeamEditContract : ResultContract<BeamDraftState, List<Product>?>() {
+class BeamEditContract : ActivityResultContract<BeamDraftState, List<Product>?>() {
 
     companion object {
         private const val EXTRA_BEAM_STATE = "EXTRA_BEAM_STATE"

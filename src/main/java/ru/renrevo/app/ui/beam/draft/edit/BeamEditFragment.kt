@@ -71,7 +71,7 @@ class BeamEditFragment : BindingFragment<ListScreenBinding4>(),
             when (item.itemId) {
                 ResourceIds.action_delete -> {
                     ConfirmDialogFragment.Builder()
-                        .setTitle2(fragment.getString(StringIds.beam_delete_title))
+                        .setTitle(fragment.getString(StringIds.beam_delete_title))
                         .setMessage(fragment.getString(StringIds.beam_delete_message))
                         .setOkButtonRes(StringIds.beam_delete_confirm)
                         .setCancelButtonRes(StringIds.cancel)
@@ -107,7 +107,7 @@ class BeamEditFragment : BindingFragment<ListScreenBinding4>(),
         savedInstanceState: Bundle?,
     ): View {
         val viewBinding = ListScreenBinding4.inflate(inflater, container, false)
-        setBinding(viewBinding)
+        binding = viewBinding
         return viewBinding.root
     }
 
@@ -118,12 +118,12 @@ class BeamEditFragment : BindingFragment<ListScreenBinding4>(),
 
         state?.let {
             viewModel.setDraftState(it)
-            binding?.panel?.toolbar?.title = toBrandUIO(it.brand).title
+            binding?.panel?.toolbar?.setTitle(it.brand.toBrandUIO().title)
         }
 
         observeInViewLifecycle(this, viewModel.items) {
             // A null list is shown as an empty list.
-            adapter.items = it ?: emptyList()
+            adapter.setItems(it ?: emptyList())
         }
 
         observeInViewLifecycle(this, viewModel.selectedCount) {
@@ -134,7 +134,7 @@ class BeamEditFragment : BindingFragment<ListScreenBinding4>(),
                 // example with 3 selected, the title is selected_count formatted with 3.
                 if (count == 0) {
                     state?.let { s ->
-                        toolbar.title = toBrandUIO(s.brand).title
+                        toolbar.setTitle(s.brand.toBrandUIO().title)
                     }
                     toolbar.menu.findItem(ResourceIds.action_delete).isVisible = false
                 } else {
@@ -214,7 +214,7 @@ class BeamEditFragment : BindingFragment<ListScreenBinding4>(),
 
     override fun onPromotionInfoClicked(promotionInfoData: PromotionInfoData) {
         ConfirmDialogFragment.Builder()
-            .setTitle2(promotionInfoData.title)
+            .setTitle(promotionInfoData.title)
             .setMessage(promotionInfoData.message)
             .setCancelVisible(false)
             .setOkButtonRes(StringIds.promotion_info_ok)

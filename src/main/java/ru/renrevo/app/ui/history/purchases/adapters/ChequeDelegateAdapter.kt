@@ -24,38 +24,38 @@ class ChequeDelegateAdapter(val onClick: ChequeClickListener?) : ViewBindingDele
 
     override fun bind(item: ChequeUIO, holder: BindingHolder) {
         with(PurchaseShopBinding.bind(holder.containerView)) {
-            shopView.image = item.shop.brand.toBrandUIO().image
-            shopView.formattedSum =
-                holder.containerView.context.getString(R.string.formatted_price, item.sumPrice.formatPriceFixed())
+            shopView.setImage(item.shop.brand.toBrandUIO().image)
+            shopView.setFormattedSum(
+                holder.containerView.context.getString(R.string.formatted_price, item.sumPrice.formatPriceFixed()))
             // Only a positive kglAdd gets an explicit plus; zero and negative values are shown as
             // formatted, so zero carries no sign.
-            shopView.formattedKegli =
+            shopView.setFormattedKegli(
                 if (item.kglAdd > 0) {
                     "+" + item.kglAdd.formatUpToTwoDecimals()
                 } else {
                     item.kglAdd.formatUpToTwoDecimals()
-                }
-            shopView.number = item.number
-            shopView.discount =
-                holder.containerView.context.getString(R.string.formatted_price, item.discount.formatPriceFixed())
-            shopView.discountSum =
-                holder.containerView.context.getString(R.string.formatted_price, item.sum.formatPriceFixed())
+                })
+            shopView.setNumber(item.number)
+            shopView.setDiscount(
+                holder.containerView.context.getString(R.string.formatted_price, item.discount.formatPriceFixed()))
+            shopView.setDiscountSum(
+                holder.containerView.context.getString(R.string.formatted_price, item.sum.formatPriceFixed()))
 
             // Discount rows are shown only when a discount was applied
             val isVisible = if (item.discount > 0.0) View.VISIBLE else View.GONE
             // The details layout is bound from shopView, and every discount row follows the same
             // discount > 0.0 check.
             with(OrderDetailsBinding.bind(shopView)) {
-                discountTextView.isVisible = isVisible == View.VISIBLE
-                discountLabel.isVisible = isVisible == View.VISIBLE
-                view4.isVisible = isVisible == View.VISIBLE
-                discountSumTextView.isVisible = isVisible == View.VISIBLE
-                discountLabel.isVisible = isVisible == View.VISIBLE
-                view5.isVisible = isVisible == View.VISIBLE
-                discountSumLabel.isVisible = isVisible == View.VISIBLE
+                quantityView.isVisible = isVisible == View.VISIBLE
+                statusView.isVisible = isVisible == View.VISIBLE
+                dividerFourth.isVisible = isVisible == View.VISIBLE
+                totalView.isVisible = isVisible == View.VISIBLE
+                statusView.isVisible = isVisible == View.VISIBLE
+                dividerFifth.isVisible = isVisible == View.VISIBLE
+                dateView.isVisible = isVisible == View.VISIBLE
             }
             // Reassigned on every bind, so a recycled view reports the cheque it currently shows.
-            shopView.detailsClicked = {
+            shopView.setDetailsClicked {
                 onClick?.onChequeClick(item)
             }
         }

@@ -1,13 +1,14 @@
 package ru.renrevo.app.ui.history.purchases.adapters
 
 import app.adapter.ViewBindingDelegate
+import android.animation.ObjectAnimator
 import android.content.Context
+import android.view.View
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.ui.binding.ItemRowBinding3
 import res.R
-import ru.renrevo.app.core.extension.animateRotation
 import ru.renrevo.app.core.extension.formatInt
 import ru.renrevo.app.core.extension.pluralForm
 import ru.renrevo.app.data.service.DateFormatter
@@ -29,8 +30,8 @@ class PurchaseGroupDelegateAdapter(
             // Start and end give the from–to text, start alone the from text, end alone the to
             // text, and a null range the empty-range text. A range with both ends null yields an
             // empty string.
-            secondText.text = item.dateRange?.start?.let { start ->
-                item.dateRange?.end?.let { end ->
+            secondText.text = item.dateRange?.from?.let { start ->
+                item.dateRange?.to?.let { end ->
                     context.getString(
                         R.string.date_range_from_to,
                         formattingService.formatDayMonth(start),
@@ -40,7 +41,7 @@ class PurchaseGroupDelegateAdapter(
                     R.string.date_range_from,
                     formattingService.formatDayMonth(start),
                 )
-            } ?: item.dateRange?.end?.let { end ->
+            } ?: item.dateRange?.to?.let { end ->
                 context.getString(
                     R.string.date_range_to,
                     formattingService.formatDayMonth(end),
@@ -61,18 +62,19 @@ class PurchaseGroupDelegateAdapter(
             )
             // The rotation is checked first so rebinding an arrow already in place does not replay
             // the 300 ms turn. Expanded rests at 360 degrees, collapsed at 180.
-            if (item.isEnabled) {
-                if (ivArrow1.rotation != 360f) ivArrow1.animateRotation(300, 180f, 360f)
+            if (item.isExpanded) {
+                if (icon.rotation != 360f) icon.animateRotation(300, 180f, 360f)
             } else {
-                if (ivArrow1.rotation != 180f) ivArrow1.animateRotation(300, 360f, 180f)
+                if (icon.rotation != 180f) icon.animateRotation(300, 360f, 180f)
             }
             // Only a positive index gets a leading plus; both branches pick the plural word from
             // the same count.
-            firstText.text = if (item.index > 0) {
+            firstText.text = if (item.selectedIndex > 0) {
                 "+" + context.getString(
                     R.string.count_with_word,
-                    item.index.formatInt(),
-                    item.index.pluralForm(
+                    item.selectedIndex.formatInt(),
+                    pluralForm(
+                        item.selectedIndex,
                         context.getString(R.string.count_word_one),
                         context.getString(R.string.count_word_few),
                         context.getString(R.string.count_word_many),
@@ -81,8 +83,9 @@ class PurchaseGroupDelegateAdapter(
             } else {
                 context.getString(
                     R.string.count_with_word,
-                    item.index.formatInt(),
-                    item.index.pluralForm(
+                    item.selectedIndex.formatInt(),
+                    pluralForm(
+                        item.selectedIndex,
                         context.getString(R.string.count_word_one),
                         context.getString(R.string.count_word_few),
                         context.getString(R.string.count_word_many),
@@ -93,9 +96,14 @@ class PurchaseGroupDelegateAdapter(
             // The flag is flipped on the item itself and the row is not rebound here, so the arrow
             // turns only on the next bind.
             root.setOnClickListener {
-                item.isEnabled = !item.isEnabled
-                listener?.onExpandChanged(item.isEnabled)
+                item.isExpanded = !item.isExpanded
+                listener?.onExpandChanged(item.isExpanded)
             }
         }
     }
+}
+
+/** Turns the view from one angle to another over the given milliseconds. */
+private fun View.animateRotation(duration: Long, from: Float, to: Float) {
+    ObjectAnimator.ofFloat(this, View.ROTATION, from, to).setDuration(duration).start()
 }

@@ -128,7 +128,7 @@ class ChequeDetailsFragment : BindingFragment<ComposeSheetBinding>() {
                                 chequeDetails,
                                 basketItemClick = { articleId ->
                                     fragmentNavigation.pushFragment(fragment = ProductDetailsFragment.newInstance(
-                                        articleId, false, null, name = getString(AppResources.productSourceName),
+                                        articleId, false, null, titlePrevious = getString(AppResources.productSourceName),
                                     ))
                                 }
                             )

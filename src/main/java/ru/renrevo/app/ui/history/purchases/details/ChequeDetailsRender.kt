@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -21,7 +22,7 @@ import order.BasketItemData
 import ru.renrevo.app.data.service.MapUrlBuilder
 import ru.renrevo.app.ui.common.composecomponents.informationaboutorder.components.InformationAboutOrder
 import ru.renrevo.app.ui.history.purchases.details.components.PriceDetails
-import ru.renrevo.app.ui.history.purchases.details.components.renderStructureOrder
+import ru.renrevo.app.ui.history.purchases.details.components.StructureOrder
 import ru.renrevo.app.ui.order.details.components.KglInfoRender
 import ru.renrevo.app.ui.order.details.components.WeightDetails
 import ru.renrevo.app.utils.compose.toImageUrl
@@ -29,6 +30,7 @@ import ru.renrevo.common.ui.ThemeManager
 import ru.renrevo.common.ui.UiState
 import ru.renrevo.common.ui.basecompose.func.ErrorView
 import ru.renrevo.common.ui.basecompose.func.showLoadingIndicator
+import ru.renrevo.common.ui.core.borderColor
 import ru.renrevo.common.ui.core.subBackgroundColor
 import ru.renrevo.core.model.basket.KglInfo
 import ru.renrevo.core.model.cheque.DiscountDetails
@@ -49,26 +51,26 @@ fun ChequeDetailsRender(chequeState: UiState, basketItemClick: (String) -> Unit)
                     start = 0.dp,
                     top = 24.dp,
                     end = 0.dp,
-                    bottom = if (item.check.hasActions) 96.dp else 16.dp
+                    bottom = if (item.check.positions.any { it.action != null }) 96.dp else 16.dp
                 )
             ) {
 
                 item {
                     InformationAboutOrder(
-                        cardModifier = Modifier
+                        modifier = Modifier
                             .padding(horizontal = 16.dp)
                             .background(
                                 color = subBackgroundColor(),
                                 shape = RoundedCornerShape(12.dp)
                             ),
-                        isExpanded = true,
-                        isInformationAboutOrderExpandend = expandedInformationAboutOrder,
+                        isExpandable = true,
+                        expanded = expandedInformationAboutOrder,
                         informationAboutOrderData = InformationAboutOrderData(
                             item.displayDate,
-                            fullAddress = item.check.delivery.address,
-                            deliveryScreenMapURL = MapUrlBuilder.instance.buildMapUrl(
-                                item.check.delivery.coordinate,
-                                ThemeManager.instance.isDarkTheme(LocalContext.current)
+                            fullAddress = item.check.shop.address,
+                            deliveryScreenMapURL = MapUrlBuilder.buildMapUrl(
+                                item.check.shop.coords,
+                                ThemeManager.isDarkTheme(LocalContext.current)
                             ),
                         ),
                     )
@@ -78,11 +80,11 @@ fun ChequeDetailsRender(chequeState: UiState, basketItemClick: (String) -> Unit)
                 renderListChequeDetails()
 
                 item {
-                    renderStructureOrder(
-                        storeTitle = null,
-                        itemOrderList = item.check.productItems.map {
+                    StructureOrder(
+                        differenceWarning = null,
+                        basketItems = item.check.positions.map {
                             BasketItemData(
-                                url = (it.product.structure ?: emptyList()).toImageUrl(),
+                                url = (it.product.imagesResized ?: emptyList()).toImageUrl(),
                                 name = it.product.name,
                                 id = it.product.id,
                                 price = it.productPrice,
@@ -90,17 +92,25 @@ fun ChequeDetailsRender(chequeState: UiState, basketItemClick: (String) -> Unit)
                                 count = it.quantity,
                                 haveActions = it.action != null,
                                 totalDiscountPrice = abs(it.summary - it.summaryPrice),
-                                isSlicing = it.product.isSlicing
+                                isCompletion = null,
+                                isConfirmed = null,
+                                completionCount = null,
+                                confirmedCount = null,
+                                orderedCount = null,
+                                isSlicing = null,
+                                slicingCost = null,
+                                priceWithoutActions = it.summaryPrice,
+                                active = it.product.active
                             )
                         },
-                        basketItemClick = basketItemClick
+                        itemClick = basketItemClick
                     )
                 }
                 renderListChequeDetails()
 
                 item {
                     val listDiscountDetails = mutableListOf<DiscountDetails>()
-                    val bonus = item.check.bonus
+                    val bonus = item.check.kglAdd
                     val discount = item.check.discount
                     // Both the bonus and discount rows are added only when discount is positive;
                     // with zero or a negative discount the list stays empty and PriceDetails gets
@@ -120,10 +130,10 @@ fun ChequeDetailsRender(chequeState: UiState, basketItemClick: (String) -> Unit)
                         )
                     }
                     PriceDetails(
-                        isLatePayment = false,
-                        totalPrice = item.check.totalPrice,
+                        isAdditionalOrder = false,
+                        totalDiscountPrice = discount,
                         discountDetails = listDiscountDetails,
-                        isExpanded = expandedPriceDetails
+                        expanded = expandedPriceDetails
                     )
                 }
 
@@ -132,8 +142,8 @@ fun ChequeDetailsRender(chequeState: UiState, basketItemClick: (String) -> Unit)
                 item {
                     // Zero counts as accrued; only a negative weight selects the written-off
                     // title.
-                    KglInfoRender(infoTitle = if (item.check.kglWeight >= 0) MainResourceIds.kglAccruedTitle else MainResourceIds.kglWrittenOffTitle,
-                        kglWeight = item.check.kglWeight,
+                    KglInfoRender(titleRes = if (item.check.kglAdd >= 0) MainResourceIds.kglAccruedTitle else MainResourceIds.kglWrittenOffTitle,
+                        totalKgl = item.check.kglAdd,
                         kglInfo = item.check.transactions.map {
                             KglInfo(
                                 info = it.comment,
@@ -144,7 +154,7 @@ fun ChequeDetailsRender(chequeState: UiState, basketItemClick: (String) -> Unit)
                 }
                 renderListChequeDetails()
 
-                item { WeightDetails(weight = item.check.weight) }
+                item { WeightDetails(totalWeight = item.check.totalWeight) }
 
             }
         }
@@ -164,10 +174,11 @@ fun ChequeDetailsRender(chequeState: UiState, basketItemClick: (String) -> Unit)
 // Separator item placed between the sections of the cheque
 private val renderListChequeDetails: LazyListScope.() -> Unit = {
     item {
-        divider(
+        Divider(
             modifier = Modifier
                 .padding(horizontal = 16.dp, vertical = 8.dp)
-                .fillMaxWidth()
+                .fillMaxWidth(),
+            color = borderColor()
         )
     }
 }

@@ -34,7 +34,7 @@ import ru.renrevo.app.ui.catalog.product.carousel.PriceInfo
 import ru.renrevo.app.ui.catalog.product.carousel.ProductListCarouselPaginationRender
 import ru.renrevo.app.ui.catalog.product.carousel.ProductShortItemData
 import ru.renrevo.app.ui.main.MainState
-import ru.renrevo.app.utils.compose.urlToBase64
+import ru.renrevo.app.utils.compose.largestImage
 import ru.renrevo.common.extensions.emptyString
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.getMediumGray
@@ -180,7 +180,7 @@ fun MainProductListCarousel(
                             ProductShortItemData(
                                 id = product.id,
                                 name = product.name,
-                                url = urlToBase64(product.photosResized),
+                                url = largestImage(product.photosResized),
                                 isNew = product.isNew,
                                 isHit = product.isHit,
                                 isSsg = product.ssgPrice != null,

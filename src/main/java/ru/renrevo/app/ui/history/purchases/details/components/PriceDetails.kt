@@ -73,7 +73,7 @@ fun PriceDetails(
         ) {
             Text(
                 stringResource(if (isAdditionalOrder) MainResourceIds.ADDITIONAL_ORDER_DISCOUNTS_TITLE else MainResourceIds.DISCOUNTS_TITLE),
-                style = getStyleText(TextSize.CapA(16.sp)),
+                style = getStyleText(TextSize.TextSizeCapA(16.sp)),
             )
 
             // Same condition as the tap guard, so the arrow appears exactly when tapping can
@@ -96,7 +96,7 @@ fun PriceDetails(
                 totalDiscountPrice.formatPriceFixed()
             ),
             modifier = Modifier.padding(top = 8.dp),
-            style = getStyleText(TextSize.Highlight(20.sp))
+            style = getStyleText(TextSize.Highlighted(20.sp))
         )
     }
     // This is emitted after the Column, into the caller's layout, so visibility is driven only by
@@ -112,12 +112,12 @@ fun PriceDetails(
                 RenderBlock(
                     it.title,
                     null,
-                    value = stringResource(
+                    description = stringResource(
                         MainResourceIds.PRICE_FORMAT,
                         it.value.formatPriceFixed()
                     ),
-                    labelStyle = getStyleText(TextSize.CapA(14.sp)),
-                    valueStyle = getStyleText(TextSize.Plain(14.sp)),
+                    textStyleTitle = getStyleText(TextSize.TextSizeCapA(14.sp)),
+                    textStyleDescription = getStyleText(TextSize.Regular(14.sp)),
                     modifier = Modifier.padding(horizontal = 16.dp)
                 )
                 // Follows every row, including the last, so the list ends with 10dp of space.

@@ -134,16 +134,16 @@ fun RenderProduct(
         RenderBlock(
             modifier = Modifier,
             title = stringResource(MainResourceIds.price_title),
-            subTitle = basketItem.price.takeIf {
+            oldDescription = basketItem.price.takeIf {
                 // The old price goes in the subtitle only when both price and priceDiscount are
                 // non-null, non-zero and different. For example, 120 and 99.9 show 120 above 99.9.
                 // If they are equal, or either is null or zero, the subtitle is null and only the
                 // discounted price shows.
                 !basketItem.price.isNullOrZero() && !basketItem.priceDiscount.isNullOrZero() && basketItem.price != basketItem.priceDiscount
             }?.formatPriceFixed(),
-            value = basketItem.priceDiscount.formatPriceFixed(),
-            spStyleTitle = getStyleText(TextSize.TextSizeCapA(14.sp)),
-            spStyleValue = getStyleText(TextSize.TextSizeQ(16.sp)),
+            description = basketItem.priceDiscount.formatPriceFixed(),
+            textStyleTitle = getStyleText(TextSize.TextSizeCapA(14.sp)),
+            textStyleDescription = getStyleText(TextSize.TextSizeQ(16.sp)),
         )
 
         Spacer(modifier = Modifier.height(12.dp))
@@ -159,9 +159,9 @@ fun RenderProduct(
             RenderBlock(
                 modifier = Modifier,
                 title = stringResource(MainResourceIds.quantity_title),
-                value = basketItem.quantity.formatUpToThreeDecimals(),
-                spStyleTitle = getStyleText(TextSize.TextSizeCapA(14.sp)),
-                spStyleValue = getStyleText(TextSize.TextSizeQ(16.sp)),
+                description = basketItem.count.formatUpToThreeDecimals(),
+                textStyleTitle = getStyleText(TextSize.TextSizeCapA(14.sp)),
+                textStyleDescription = getStyleText(TextSize.TextSizeQ(16.sp)),
             )
             Spacer(modifier = Modifier.height(12.dp))
             Divider(
@@ -190,24 +190,24 @@ fun RenderProduct(
                     // orEmpty keeps null counts out of the format arguments, so the status text
                     // still renders with the missing part blank.
                     stringResource(MainResourceIds.incomplete_value,
-                        basketItem.collectedCount.orEmpty(),
-                        basketItem.count.orEmpty())
+                        basketItem.completionCount.orEmpty(),
+                        basketItem.count.formatUpToThreeDecimals())
                 }
 
                 else -> {
                     stringResource(MainResourceIds.unconfirmed_value,
                         basketItem.orderedCount.orEmpty(),
-                        basketItem.count.orEmpty())
+                        basketItem.count.formatUpToThreeDecimals())
                 }
             }
 
             RenderBlock(
                 modifier = Modifier,
                 title = titleStatus,
-                value = valueStatus,
-                spStyleTitle = getStyleText(TextSize.TextSizeU(14.sp)),
-                spStyleValue = getStyleText(TextSize.TextSizeE(16.sp)),
-                styleValueBackground = Modifier
+                description = valueStatus,
+                textStyleTitle = getStyleText(TextSize.TextSizeU(14.sp)),
+                textStyleDescription = getStyleText(TextSize.TextSizeE(16.sp)),
+                modifierDescriptionText = Modifier
                     .background(peach, RoundedCornerShape(8.dp))
                     .padding(horizontal = 8.dp, vertical = 4.dp),
             )
@@ -227,9 +227,9 @@ fun RenderProduct(
             RenderBlock(
                 modifier = Modifier,
                 title = stringResource(MainResourceIds.actions_title),
-                value = basketItem.actionsAmount.formatUpToThreeDecimals(),
-                spStyleTitle = getStyleText(TextSize.TextSizeCapA(14.sp)),
-                spStyleValue = getStyleText(TextSize.TextSizeQ(16.sp)),
+                description = basketItem.priceWithoutActions.formatUpToThreeDecimals(),
+                textStyleTitle = getStyleText(TextSize.TextSizeCapA(14.sp)),
+                textStyleDescription = getStyleText(TextSize.TextSizeQ(16.sp)),
             )
             Spacer(modifier = Modifier.height(12.dp))
             Divider(
@@ -244,13 +244,13 @@ fun RenderProduct(
             RenderBlock(
                 modifier = Modifier,
                 title = stringResource(MainResourceIds.slicing_title),
-                value = basketItem.slicingCost?.let {
+                description = basketItem.slicingCost?.let {
                     // The slicing row stays visible when slicingCost is null; its value is just
                     // empty.
                     it.formatPriceFixed()
                 } ?: "",
-                spStyleTitle = getStyleText(TextSize.TextSizeCapA(14.sp)),
-                spStyleValue = getStyleText(TextSize.TextSizeQ(16.sp)),
+                textStyleTitle = getStyleText(TextSize.TextSizeCapA(14.sp)),
+                textStyleDescription = getStyleText(TextSize.TextSizeQ(16.sp)),
             )
             Spacer(modifier = Modifier.height(12.dp))
             Divider(
@@ -263,16 +263,16 @@ fun RenderProduct(
         RenderBlock(
             modifier = Modifier,
             title = stringResource(MainResourceIds.total_title),
-            subTitle = basketItem.totalPrice.takeIf {
+            oldDescription = basketItem.totalPrice.takeIf {
                 // Same rule as the unit price: totalPrice is shown as the subtitle only when it
                 // and totalDiscountPrice are both non-null, non-zero and different.
                 !basketItem.totalPrice.isNullOrZero() && !basketItem.totalDiscountPrice.isNullOrZero() &&
                         basketItem.totalPrice != basketItem.totalDiscountPrice
             }?.formatPriceFixed(),
-            value = basketItem.totalDiscountPrice
+            description = basketItem.totalDiscountPrice
                 .formatPriceFixed(),
-            spStyleTitle = getStyleText(TextSize.TextSizeQ(16.sp)),
-            spStyleValue = getStyleText(TextSize.TextSizeP(16.sp)),
+            textStyleTitle = getStyleText(TextSize.TextSizeQ(16.sp)),
+            textStyleDescription = getStyleText(TextSize.TextSizeP(16.sp)),
         )
         // The larger 24dp gap and this divider close off one product before the next one starts.
         Spacer(modifier = Modifier.height(24.dp))
