@@ -4,6 +4,7 @@
 // (256 px per 360 degrees at zoom 0, doubling per zoom level).
 package com.yandex.mapkit.map
 
+import android.graphics.PointF
 import com.yandex.mapkit.Animation
 import com.yandex.mapkit.ScreenPoint
 import com.yandex.mapkit.geometry.Geometry
@@ -33,10 +34,25 @@ open class MapObject {
 class PlacemarkMapObject(var geometry: Point) : MapObject() {
     var icon: ImageProvider? = null
         private set
+    var iconStyle: IconStyle? = null
+        private set
 
     fun setIcon(image: ImageProvider) {
         icon = image
     }
+
+    fun setIcon(image: ImageProvider, style: IconStyle) {
+        icon = image
+        iconStyle = style
+    }
+}
+
+/** Where an icon sits on its point: anchor (0.5, 0.5) centres it, (0.5, 1) puts its bottom centre there. */
+class IconStyle {
+    var anchor: PointF? = null
+        private set
+
+    fun setAnchor(anchor: PointF): IconStyle = apply { this.anchor = anchor }
 }
 
 /** Placemarks and nested collections; the map's root collection is its own parent. */
@@ -71,7 +87,7 @@ open class MapObjectCollection : MapObject() {
 /** Why the camera moved: the user's gestures or the application's own move. */
 enum class CameraUpdateReason { GESTURES, APPLICATION }
 
-interface CameraListener {
+fun interface CameraListener {
     fun onCameraPositionChanged(map: Map, cameraPosition: CameraPosition, cameraUpdateReason: CameraUpdateReason, finished: Boolean)
 }
 

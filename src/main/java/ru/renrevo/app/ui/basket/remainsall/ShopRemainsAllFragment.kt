@@ -77,7 +77,7 @@ class ShopRemainsAllFragment: BindingFragment<TabbedScreenBinding>(),
         }
 
         override fun getItem(position: Int): BindingFragment<*> {
-            return if (position == 0) ShopsRemainsAllListFragment.newInstance() else ShopRemainsAllMapFragment.newInstance()
+            return if (position == 0) ShopsRemainsAllListFragment.create() else ShopRemainsAllMapFragment.newInstance()
         }
     }
 
@@ -94,7 +94,7 @@ class ShopRemainsAllFragment: BindingFragment<TabbedScreenBinding>(),
                             binding?.tabLayout?.hide()
                             // Smart cast does not reach it.status inside the branch, hence the
                             // explicit cast.
-                            binding?.errorView?.setFailure((it.status as ShopsRemainsAllStatus.Error).failure)
+                            binding?.errorView?.failure = (it.status as ShopsRemainsAllStatus.Error).failure
                         }
                         ShopsRemainsAllStatus.Loading -> {
                             binding?.contentFrame?.show()

@@ -58,7 +58,7 @@ class ShopRemainsAllViewModel @Inject constructor(
 
     private fun initTimeServer() {
         val callbackError = ErrorCallback {}
-        viewModelScope.launch(errorHandler.createHandler { errorType ->
+        viewModelScope.launch(errorHandler.exceptionHandler { errorType ->
             serverTime.value = LocalDateTime.now()
             callbackError.handler(errorType)
         }) {
@@ -69,7 +69,7 @@ class ShopRemainsAllViewModel @Inject constructor(
 
     private fun requestRemains(type: BasketBlockType?) {
         val callbackError = ErrorCallback {}
-        viewModelScope.launch(errorHandler.createHandler { errorType ->
+        viewModelScope.launch(errorHandler.exceptionHandler { errorType ->
             uiState.update {
                 it.copy(
                     status = ShopsRemainsAllStatus.Error(errorType)
@@ -89,10 +89,10 @@ class ShopRemainsAllViewModel @Inject constructor(
             }
             // The basket snapshot is taken before the remains call, so basket changes during the
             // call are not reflected.
-            val currentBasketDto = basketRepository.basketStateFlow.value
+            val currentBasketDto = basketRepository.basketStateFlow().value
             val remains = basketRepository.getAllShopRemains(
-                catalogPizza = type == BasketBlockType.PIZZA,
-                callbackError = callbackError
+                isPizza = type == BasketBlockType.PIZZA,
+                callback = callbackError
             )
             // Read when the remains arrive, not awaited, so it may still hold the device clock if
             // the time request is slower.
@@ -112,7 +112,7 @@ class ShopRemainsAllViewModel @Inject constructor(
                 viewModelScope.launch {
                     actionChannel.send(
                         ShopsRemainsAllEffect.OpenPreBasketSetup(
-                            number = actions.number,
+                            shopNumber = actions.number,
                             type = state.value.params?.type
                         )
                     )

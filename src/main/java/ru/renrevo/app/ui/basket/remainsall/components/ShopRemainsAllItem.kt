@@ -25,9 +25,9 @@ import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.common.ui.basecompose.func.ActionButtonWithStates
 import ru.renrevo.common.ui.basecompose.func.TypeHeightButton
 import ru.renrevo.common.ui.core.MediumGray
-import ru.renrevo.common.ui.core.SubBackgroundColor
+import ru.renrevo.common.ui.core.subBackgroundColor
 import ru.renrevo.common.ui.core.TextSize
-import ru.renrevo.common.ui.core.zeroLevel
+import ru.renrevo.common.ui.core.getStyleText
 
 /**
  * Card for one shop: header, its product rows, then an optional action button. The callback
@@ -55,7 +55,7 @@ fun ShopRemainsAllItem(
             // A null product list draws no rows, but both 12.dp spacers stay, so the header and
             // button keep 24.dp between them.
             shopUi.productsUi?.forEach { product ->
-                ShopRemainsProductItem(productUi = product)
+                ShopRemainsProductItem(productItem = product)
             }
         }
         Spacer(Modifier.height(12.dp))
@@ -71,7 +71,7 @@ fun ShopRemainsAllItem(
                     onClickButton.invoke(shopUi.number)
                 },
                 state = btn.state,
-                modes = ActionButtonModes.Green(
+                mode = ActionButtonModes.Green(
                     typeHeightButton = TypeHeightButton.M
                 )
             )
@@ -108,14 +108,14 @@ fun ShopRemainsAllItemHeader(
                     // Address and number sit in one annotated string so they wrap as a single
                     // text. The address is regular weight and the number is bold.
                     withStyle(
-                        TextSize.TextSizeR(size = 18.sp)
-                            .zeroLevel.toSpanStyle()
+                        TextSize.TextSizeR(sizeText = 18.sp)
+                            .getStyleText().toSpanStyle()
                     ) {
                         append(title)
                     }
                     withStyle(
-                        TextSize.TextSizeB(size = 18.sp)
-                            .zeroLevel
+                        TextSize.TextSizeB(sizeText = 18.sp)
+                            .getStyleText()
                             .toSpanStyle()
                     ) {
                         append(" №$number")
@@ -132,7 +132,7 @@ fun ShopRemainsAllItemHeader(
                             color = if (labelUi.isHighlight) {
                                 MediumGray
                             } else {
-                                SubBackgroundColor
+                                subBackgroundColor()
                             },
                             shape = RoundedCornerShape(12.dp)
                         )
@@ -147,9 +147,9 @@ fun ShopRemainsAllItemHeader(
                             ),
                         text = labelUi.text ?: "",
                         style = if (labelUi.isHighlight) {
-                            TextSize.TextSizeAccent(size = 13.sp).zeroLevel
+                            TextSize.Accent(sizeText = 13.sp).getStyleText()
                         } else {
-                            TextSize.TextSizeR(size = 13.sp).zeroLevel
+                            TextSize.TextSizeR(sizeText = 13.sp).getStyleText()
                         }
                     )
                 }
@@ -162,9 +162,9 @@ fun ShopRemainsAllItemHeader(
             Text(
                 text = info.text ?: "",
                 style = if (info.isHighlight) {
-                    TextSize.TextSizeEmphasis(size = 14.sp).zeroLevel
+                    TextSize.Primary(sizeText = 14.sp).getStyleText()
                 } else {
-                    TextSize.TextSizeSecondary(size = 14.sp).zeroLevel
+                    TextSize.Secondary(sizeText = 14.sp).getStyleText()
                 }
             )
         }
@@ -179,7 +179,7 @@ fun sampleItem() = ShopRemainsAllItemUi(
         text = "Доставка может стоить дороже",
         isHighlight = true
     ),
-    deliveryTime = ShopRemainsAllItemLabel(
+    subtitleModal = ShopRemainsAllItemLabel(
         text = "Привезем сегодня c 21:00 до 22:00",
         isHighlight = false
     ),
@@ -189,9 +189,9 @@ fun sampleItem() = ShopRemainsAllItemUi(
         isHighlight = false
     ),
     productsUi = listOf(
-        sampleProductItem(),
-        sampleProductItem(),
-        sampleProductItem()
+        previewShopRemainsProductItem(),
+        previewShopRemainsProductItem(),
+        previewShopRemainsProductItem()
     ),
     button = ShopRemainsAllItemButtonUi(
         text = "Выбрать для заказа",

@@ -1,7 +1,6 @@
 package ru.renrevo.app.ui.basket.remainsall.components
 
 import java.time.LocalDateTime
-import ru.renrevo.app.core.extension.toDisplayDate
 import ru.renrevo.app.ui.common.composecomponents.quantityweightcontainer.buildRemainsFormatText
 import ru.renrevo.app.utils.compose.toImageUrl
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
@@ -15,7 +14,7 @@ private const val REMAINS_ALL_SELECT_FOR_ORDER_TEXT = "Выбрать для з�
 
 internal fun buildShopRemainsAllState(
     type: BasketBlockType,
-    remainsAllResponse: ShopRemainsAllBasketResponse,
+    remainsAllResponse: ShopRemainsAllBasketResponse?,
     basket: Basket?,
     dateNow: LocalDateTime,
 ): ShopsRemainsAllState {
@@ -23,7 +22,7 @@ internal fun buildShopRemainsAllState(
     val isDelivery = basket?.deliveryInfo?.isDelivery == true
     val currentShopNumber: String? = basket?.shop?.number
 
-    val shopItems = (remainsAllResponse.shops ?: emptyList()).mapNotNull { shop ->
+    val shopItems = (remainsAllResponse?.shops ?: emptyList()).mapNotNull { shop ->
         val shopNumber = shop.number ?: return@mapNotNull null
         val lat = shop.lat ?: return@mapNotNull null
         val lon = shop.lon ?: return@mapNotNull null
@@ -31,24 +30,24 @@ internal fun buildShopRemainsAllState(
         // The number is compared as a string with the basket's shop number. With no basket shop,
         // no entry is current and every button is enabled.
         val isCurrentShop = shopNumber.toString() == currentShopNumber
-        val orderDateText = basket?.orderDateInfo?.date?.toDisplayDate(false, dateNow)
+        val orderDateText = basket?.orderDateInfo?.displayDateDelivery
         val deliveryLabel = if (isDelivery) {
             ShopRemainsAllItemLabel(
                 text = "Привезем $orderDateText", isHighlight = false
             )
         } else {
             // For pickup the label appears only when pickupUntil is set.
-            shop.pickupUntil?.let {
+            shop.pickupTimeEnd?.let {
                 ShopRemainsAllItemLabel(
                     text = "Можно забрать до $it", isHighlight = false
                 )
             }
         }
         // Highlighted only when every item is available, e.g. "5 из 5" but not "3 из 5".
-        val availabilityHint = if (shop.availableCount != null && shop.totalCount != null) {
+        val availabilityHint = if (shop.inShop != null && shop.inBasket != null) {
             ShopRemainsAllItemLabel(
-                text = "${shop.availableCount} из ${shop.totalCount}",
-                isHighlight = shop.availableCount == shop.totalCount
+                text = "${shop.inShop} из ${shop.inBasket}",
+                isHighlight = shop.inShop == shop.inBasket
             )
         } else {
             null
@@ -57,12 +56,12 @@ internal fun buildShopRemainsAllState(
         val products = (shop.items ?: emptyList()).mapNotNull { remainItem ->
             val basketItem = basketItemsById[remainItem.itemId] ?: return@mapNotNull null
             val remainsText = buildRemainsFormatText(
-                remain = remainItem.remain ?: 0.0, item = basketItem
+                productRemain = remainItem.remain ?: 0.0, basketItem = basketItem
             )
             ShopRemainsAllProductItemUi(
-                name = basketItem.product.name,
-                imageUrl = basketItem.product.imageId.toImageUrl(),
-                remains = ShopRemainsAllItemLabel(
+                productName = basketItem.product.name,
+                iconUrl = basketItem.product.imagesResized.toImageUrl(),
+                quantityWeight = ShopRemainsAllItemLabel(
                     text = remainsText.remainText
                         ?.takeIf { text -> text.isNotBlank() }
                         ?.let { text ->
@@ -88,19 +87,19 @@ internal fun buildShopRemainsAllState(
         }
 
         ShopRemainsAllItemUi(
-            isCurrentActiveShop = isCurrentShop,
-            shopNumber = shopNumber,
-            shopName = shop.address.orEmpty(),
-            deliveryCost = shop.deliveryCost?.let {
+            isBasketInShop = isCurrentShop,
+            number = shopNumber,
+            titleAddress = shop.address.orEmpty(),
+            deliveryInfoText = shop.deliveryCost?.let {
                 ShopRemainsAllItemLabel(
                     text = it, isHighlight = true
                 )
             },
-            deliveryDate = deliveryLabel,
-            shopCoordinates = ShopCoordinates(lat, lon),
-            availabilityHint = availabilityHint,
-            products = products,
-            actionButton = buttonUi
+            subtitleModal = deliveryLabel,
+            coordinates = ShopCoordinates(lat, lon),
+            label = availabilityHint,
+            productsUi = products,
+            button = buttonUi
         )
     }
 
@@ -109,8 +108,8 @@ internal fun buildShopRemainsAllState(
 
     return ShopsRemainsAllState(
         status = ShopsRemainsAllStatus.Success,
-        activeTab = activeTab,
-        shops = shopItems,
+        screenTab = activeTab,
+        shopItemsUi = shopItems,
         params = ShopsRemainsAllParams(type),
     )
 }

@@ -33,7 +33,7 @@ import app.res.DrawableIds
 @Composable
 private fun RemainProductImageWithLabel(
     modifier: Modifier = Modifier,
-    iconUrl: String,
+    iconUrl: String?,
     isVisibleIconLabel: Boolean,
 ) {
     // Read during composition so the draw lambda below only captures the resulting colour.
@@ -149,7 +149,7 @@ fun ShopRemainsProductItem(
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
             style = getStyleText(
-                textSize = TextSize.TextSizeP(size = 14.sp)
+                TextSize.TextSizeP(14.sp)
             )
         )
         Spacer(Modifier.width(8.dp))
@@ -158,7 +158,7 @@ fun ShopRemainsProductItem(
         Text(
             productItem.quantityWeight?.text ?: "",
             style = getStyleText(
-                textSize = TextSize.TextSizeW(size = 14.sp)
+                TextSize.TextSizeW(14.sp)
             )
         )
     }

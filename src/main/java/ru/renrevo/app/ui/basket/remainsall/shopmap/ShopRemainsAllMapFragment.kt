@@ -167,8 +167,8 @@ class ShopRemainsAllMapFragment : BindingFragment<ComposeScreenBinding>(), MapOb
         binding?.composeBottom?.setContent {
             RenreVoTheme {
                 MapZoomControlButton(
-                    onPlus = { zoomBy(+1) },
-                    onMinus = { zoomBy(-1) }
+                    onZoomPlus = { zoomBy(+1) },
+                    onZoomMinus = { zoomBy(-1) }
                 )
             }
         }
@@ -540,8 +540,8 @@ class ShopRemainsAllMapFragment : BindingFragment<ComposeScreenBinding>(), MapOb
                 setContent {
                     RenreVoTheme {
                         ShopRemainsAllTopPadded(
-                            item = shop,
-                            choose = {
+                            shopUi = shop,
+                            onClickButton = {
                                 viewModel.onAction(
                                     ShopsRemainsAllEvent.OnClickSelectShop(it)
                                 )

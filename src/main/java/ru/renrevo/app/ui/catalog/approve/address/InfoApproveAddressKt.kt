@@ -33,9 +33,9 @@ fun InfoApproveAddressItem(
             ActionButtonWithStates(
                 Modifier
                     .weight(1f),
-                texText = it,
-                actionButtonState = ActionButtonStates.Enabled,
-                actionButtonModes = ActionButtonModes.SoftMain500(TypeHeightButton.L),
+                text = it,
+                state = ActionButtonStates.Enabled,
+                mode = ActionButtonModes.SoftMain500(TypeHeightButton.L),
                 onClick = { action.invoke(ApproveAddressEvent.OnClickFirstBtn) }
             )
         }
@@ -45,9 +45,9 @@ fun InfoApproveAddressItem(
             ActionButtonWithStates(
                 Modifier
                     .weight(1f),
-                texText = it,
-                actionButtonState = ActionButtonStates.Enabled,
-                actionButtonModes = ActionButtonModes.Green(type = TypeHeightButton.L),
+                text = it,
+                state = ActionButtonStates.Enabled,
+                mode = ActionButtonModes.Green(TypeHeightButton.L),
                 onClick = { action.invoke(ApproveAddressEvent.OnClickSecondBtn) }
             )
         }

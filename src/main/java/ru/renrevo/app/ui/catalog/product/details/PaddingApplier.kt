@@ -7,6 +7,6 @@ class PaddingApplier(private val binding: ProductDetailsBinding,private val frag
     override fun invoke(p1: Int?) {
         // The value is in dp and converted through fragment resources. Null means no bottom
         // padding.
-        binding.recyclerView.setPadding(0, 0, 0, dpToPx(fragment.resources, p1 ?: 0).toInt())
+        binding.recyclerView.setPadding(0, 0, 0, fragment.resources.dpToPx(p1 ?: 0).toInt())
     }
 }

@@ -11,9 +11,9 @@ class PdbStateApplier(private val binding: ProductDetailsBinding) : Function1<Ba
                 // Exactly one of pdbView and btnAddToBasket is shown. Sum, count and weight are
                 // set even when pdbView is hidden.
                 pdbView.visibility = if (visible) View.VISIBLE else View.GONE
-                pdbView.setSum(sum)
-                pdbView.setCount(count)
-                pdbView.setWeight(weight)
+                pdbView.sum = sum
+                pdbView.count = count
+                pdbView.weight = weight
                 btnAddToBasket.visibility = if (visible) View.GONE else View.VISIBLE
             }
         }

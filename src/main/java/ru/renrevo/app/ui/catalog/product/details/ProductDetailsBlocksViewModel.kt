@@ -40,16 +40,16 @@ import ru.renrevo.app.ui.catalog.product.details.adapter.ManufactorySimilarViewI
 import ru.renrevo.app.ui.catalog.product.details.adapter.MillesimeViewItem
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductCarouselViewItem
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductInfoItem
-import ru.renrevo.app.ui.catalog.product.details.adapter.ProductLeftIconItem
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductLeftIconViewItem
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductLevelItem
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductLevelMultiplayItem
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductLongTextItem
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductTableSpecItem
-import ru.renrevo.app.ui.catalog.product.details.adapter.ProductTextItem
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductTitleItem
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductVideoExoPlayerViewItem
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductVideoViewItem
 import ru.renrevo.app.ui.common.adapter.delegates.DividerItem
+import ru.renrevo.app.ui.common.adapter.delegates.TextItem
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.core.model.basket.Basket
 import ru.renrevo.core.model.basket.BasketPersonalProductsResponse
@@ -87,7 +87,7 @@ class ProductDetailsBlocksViewModel @Inject constructor(
     orderRepository = orderRepository,
     scope = viewModelScope,
     errorHandler = errorHandler,
-    listener = object : CatalogBasketListener {
+    basketSupportCallBacks = object : CatalogBasketListener {
       override fun showError(showError: CatalogSheetState) {
         errorEvents.setValue(showError)
       }
@@ -102,7 +102,7 @@ class ProductDetailsBlocksViewModel @Inject constructor(
         if (progress)
           carouselFlows.forEach { steta ->
             steta.value.addToBasketStatesList.filter {
-              (it.value.params.productId == addProductToBasketParams.productId)
+              (it.value.params.idProduct == addProductToBasketParams.idProduct)
             }.forEach {
               it.value = AddToBasketState.Pending(addProductToBasketParams)
             }
@@ -148,18 +148,18 @@ class ProductDetailsBlocksViewModel @Inject constructor(
       }
       viewItems += ProductTitleItem(
         title = block.title,
-        lefIcon = block.icon,
-        decorationPlaceHolder = if (firstItemFirstLevel)
+        icon = block.icon,
+        paddingTopDps = if (firstItemFirstLevel)
           16
         else
           lastDecorationPlaceHolder,
-        decorationPlaceHolderBottom = 4
+        paddingBottomDps = 4
       )
     } else {
       // A first top-level block without a visible title still gets an empty title item with zero
       // bottom spacing as the list's leading item.
       if (firstItemFirstLevel)
-        viewItems += ProductTitleItem("", decorationPlaceHolderBottom = 0)
+        viewItems += ProductTitleItem("", paddingBottomDps = 0)
     }
 
     // This is set to false by a PRODUCTS field. That block then gets a closing divider only if it
@@ -171,32 +171,32 @@ class ProductDetailsBlocksViewModel @Inject constructor(
         FieldType.VIDEO -> {
           if (field.showTitle == true) {
             val title = field.title
-            viewItems += ProductTitleItem(title = title, decorationPlaceHolderBottom = 16)
+            viewItems += ProductTitleItem(title = title, paddingBottomDps = 16)
           }
 
           field.objValues?.forEach { fieldValue ->
             fieldValue.url?.let { url ->
-              if (isYoutubeUrl(url)) {
+              if (url.isYoutubeUrl()) {
                 // url is non-null here, so the `?: ""` fallbacks are never used.
                 viewItems += ProductVideoViewItem(
-                  videoId = extractYoutubeId(Uri.parse(fieldValue.url ?: "")),
-                  startSeconds = extractYoutubeStartSeconds(Uri.parse(fieldValue.url ?: "")),
+                  id = Uri.parse(fieldValue.url ?: "").extractYoutubeId(),
+                  timeVideo = Uri.parse(fieldValue.url ?: "").extractYoutubeStartSeconds(),
                 )
               } else {
-                viewItems += ProductVideoExoPlayerViewItem(url = url, loading = loading)
+                viewItems += ProductVideoExoPlayerViewItem(url = url, isStopVideo = loading)
               }
             }
           }
         }
         FieldType.PARAM_VALUE -> {
           if (field.showTitle == true) {
-            viewItems += ProductTitleItem(title = field.title, decorationPlaceHolderBottom = 0)
+            viewItems += ProductTitleItem(title = field.title, paddingBottomDps = 0)
           }
           viewItems += field.objValues?.map {
             ProductTableSpecItem(
-              name = it.name,
+              title = it.name,
               value = it.value ?: "",
-              mark = null,
+              description = null,
             )
           } ?: emptyList()
         }
@@ -206,16 +206,14 @@ class ProductDetailsBlocksViewModel @Inject constructor(
           val title = if (field.showTitle == true) field.title else null
 
           val basketPersonalProductsResponse = BasketPersonalProductsResponse(
-            title = title,
-            conditionsLoyalty = null,
-            productsList = field.products
+            personalTitle = title,
+            info = null,
+            itemsPersonal = field.products
           )
 
           val productShortListFlow = MutableStateFlow(
             PersonalProductsListState(
-              productsList = null,
-              endOfWindowReached = false,
-              personalProductsResponse = basketPersonalProductsResponse
+              personalProductsList = basketPersonalProductsResponse
             )
           )
 
@@ -227,30 +225,30 @@ class ProductDetailsBlocksViewModel @Inject constructor(
           if (field.description.equals("Миллизимы")) {
             if (field.showTitle == true) {
               val title = field.title
-              viewItems += ProductTitleItem(title = title, decorationPlaceHolder = 16, decorationPlaceHolderBottom = 8)
+              viewItems += ProductTitleItem(title = title, paddingTopDps = 16, paddingBottomDps = 8)
             }
 
             viewItems.add(
               MillesimeViewItem(
-                productsFlow = productShortListFlow,
+                state = productShortListFlow,
                 basketItems = basket?.basketItems ?: emptyList(),
-                onProductClick = {
+                refresh = {
                 },
-                title = field.title,
-                isOpenBasket = false,
-                pointType = null
+                titlePrevious = field.title,
+                isSSg = false,
+                basketRecomNumberForTag = null
               )
             )
           } else {
             viewItems.add(
               ProductCarouselViewItem(
-                productsFlow = productShortListFlow,
+                state = productShortListFlow,
                 basketItems = basket?.basketItems ?: emptyList(),
-                onProductClick = {
+                refresh = {
                 },
-                title = field.title,
-                isOpenBasket = false,
-                pointType = null
+                titlePrevious = field.title,
+                isSSg = false,
+                basketRecomNumberForTag = null
               )
             )
           }
@@ -258,7 +256,7 @@ class ProductDetailsBlocksViewModel @Inject constructor(
           // An empty title is used as a 24-unit spacer below the carousel.
           viewItems += ProductTitleItem(
             title = "",
-            decorationPlaceHolderBottom = 24
+            paddingBottomDps = 24
           )
         }
         FieldType.OBJECT -> {
@@ -267,19 +265,19 @@ class ProductDetailsBlocksViewModel @Inject constructor(
           if (block.displayType == DisplayType.TABLE) {
             field.objValues?.forEach { fieldValue ->
               viewItems += ProductTableSpecItem(
-                name = if (field.showTitle == true) field.title else "",
+                title = if (field.showTitle == true) field.title else "",
                 value = fieldValue.name,
-                mark = fieldValue.description
+                description = fieldValue.description
               )
             }
           } else {
             if (field.showTitle == true) {
               val title = field.title
-              viewItems += ProductTitleItem(title = title, decorationPlaceHolderBottom = 0)
+              viewItems += ProductTitleItem(title = title, paddingBottomDps = 0)
             }
             viewItems += field.objValues?.map {
-              ProductTextItem(
-                text = it.name
+              TextItem(
+                value = it.name
               )
             } ?: emptyList()
           }
@@ -289,20 +287,20 @@ class ProductDetailsBlocksViewModel @Inject constructor(
             val title = field.title
             viewItems += ProductTitleItem(
               title = title,
-              decorationPlaceHolderBottom = 0,
-              textSize = TextSize.TextSizeCapA(16.sp)
+              paddingBottomDps = 0,
+              styleText = TextSize.TextSizeCapA(16.sp)
             )
           }
 
           // Multiple values are shown as one combined item. The isNullOrEmpty check guarantees the
           // non-null assertion below holds.
-          if (field.isMultiple && !field.objValues.isNullOrEmpty()) {
+          if (field.multiple && !field.objValues.isNullOrEmpty()) {
             viewItems += ProductLevelMultiplayItem(field.objValues!!)
           } else {
             field.objValues?.forEach { fieldValue ->
               viewItems += ProductLevelItem(
-                name = fieldValue.value ?: "",
-                valueImgUrl = fieldValue.logo
+                description = fieldValue.value ?: "",
+                icon = fieldValue.logo
               )
             }
           }
@@ -310,9 +308,9 @@ class ProductDetailsBlocksViewModel @Inject constructor(
         FieldType.SCALAR -> {
           if (block.displayType == DisplayType.TABLE) {
             viewItems += ProductTableSpecItem(
-              name = if (field.showTitle == true) field.title else "",
+              title = if (field.showTitle == true) field.title else "",
               value = field.displayValue,
-              mark = field.description
+              description = field.description
             )
           } else {
             if (field.showTitle == true) {
@@ -325,15 +323,15 @@ class ProductDetailsBlocksViewModel @Inject constructor(
               if (block.displayType == DisplayType.INLINE)
                 viewItems += ProductTitleItem(
                   title = field.title,
-                  textSize = TextSize.TextSizeCapA(16.sp),
-                  decorationPlaceHolder = lastDecorationPlaceHolder,
-                  decorationPlaceHolderBottom = 0
+                  styleText = TextSize.TextSizeCapA(16.sp),
+                  paddingTopDps = lastDecorationPlaceHolder,
+                  paddingBottomDps = 0
                 )
               else
                 viewItems += ProductTitleItem(
                   title = field.title,
-                  decorationPlaceHolder = lastDecorationPlaceHolder,
-                  decorationPlaceHolderBottom = 0
+                  paddingTopDps = lastDecorationPlaceHolder,
+                  paddingBottomDps = 0
                 )
             }
 
@@ -344,12 +342,12 @@ class ProductDetailsBlocksViewModel @Inject constructor(
                 text = field.displayValue
               )
             else
-              viewItems += ProductTextItem(
-                text = field.displayValue
+              viewItems += TextItem(
+                value = field.displayValue
               )
           }
         }
-        FieldType.LEFT_ICON -> viewItems += ProductLeftIconItem(field)
+        FieldType.LEFT_ICON -> viewItems += ProductLeftIconViewItem(field)
         else -> {
         }
       }
@@ -368,7 +366,7 @@ class ProductDetailsBlocksViewModel @Inject constructor(
       // otherwise.
       val bottomPlaceHolder = when (viewItems.lastOrNull()) {
         is ProductTableSpecItem -> 20
-        is ProductLeftIconItem -> 20
+        is ProductLeftIconViewItem -> 20
         else -> 0
       }
       viewItems += DividerItem(
@@ -456,7 +454,7 @@ class ProductDetailsBlocksViewModel @Inject constructor(
                 app.getString(
                   MainResourceIds.acManufacturersTitle,
                   name
-                ), decorationPlaceHolderBottom = 12
+                ), paddingBottomDps = 12
               )
               // The manufacturers carousel is skipped when the list is null, while the title above
               // is still shown.
@@ -468,7 +466,7 @@ class ProductDetailsBlocksViewModel @Inject constructor(
               viewItems += ProductInfoItem(
                 title = app.getString(MainResourceIds.acInfoTitle),
                 description = app.getString(MainResourceIds.acInfoDescription),
-                iconRes = DrawableIds.acInfoIcon
+                infoImage = DrawableIds.acInfoIcon
               )
             }
             // The same viewItems list instance is posted on every emission. It is cleared and

@@ -52,8 +52,8 @@ import ru.renrevo.app.ui.catalog.product.details.adapter.ProductIdListener
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductInfoListener
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductItemClickListener
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductRetryListener
-import ru.renrevo.app.ui.catalog.product.details.adapter.ProductReviewsItem
-import ru.renrevo.app.ui.catalog.product.details.adapter.ProductSelectItem
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductLongTextItem
+import ru.renrevo.app.ui.catalog.product.details.adapter.ReviewsPreviewViewItem
 import ru.renrevo.app.ui.catalog.product.details.adapter.RemainsListener
 import ru.renrevo.app.ui.catalog.product.details.adapter.TitleExpandListener
 import ru.renrevo.app.ui.catalog.product.details.reviewComponents.data.ReviewsRequestType
@@ -88,11 +88,10 @@ import app.ui.binding.ProductDetailsBinding
 import app.dialog.ConfirmDialogFragment
 import app.api.CatalogApi
 import app.basket.findBasketItem
-import reviews.ProductDetailsReviewsAction
+import app.reviews.ReviewsFragmentEffect
 import app.adapter.DiffItem
 import galvenor.logProductView
 import actions.ShowPromotionsBottomSheetAction
-import spoiler.TrackingFeature
 import resources.R
 import commonui.R as CommonR
 import javax.inject.Inject
@@ -205,7 +204,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
         // Posts the unauthorized failure through the list view model instead of running the
         // action.
         if (isUnauthorizedMode) {
-            getListViewModel().dataFailures.value = UserDataFailure.UnauthorizedUser
+            getListViewModel().failureEvent.value = UserDataFailure.UnauthorizedUser
         } else otherwise()
     }
 
@@ -293,7 +292,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
 
         // Any profile change reloads the page. The subscription is held in destroyDisposables.
         destroyDisposables.add(
-            profileRepository.observeChanges()
+            profileRepository.observeProfileChanges()
                 .subscribe {
                     reloadData()
                 }
@@ -307,30 +306,32 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
 
         val binding = binding ?: return
 
-        observeInViewLifecycle(viewModel.productsData) { handleProductsPage(it) }
+        // Both follow itemsData; the page handler is registered second, so its list (page items,
+        // blocks and reviews) is the one the adapter keeps.
         observeInViewLifecycle(viewModel.itemsData) { handleProductListUpdate(it) }
+        observeInViewLifecycle(viewModel.itemsData) { handleProductsPage(it) }
         observeInViewLifecycle(viewModel.shareResult) { handleShare(it) }
 
-        observeInViewLifecycle(viewModel.quantitySelectionRequested) {
+        observeInViewLifecycle(viewModel.actionSuccess) {
             if (it == true) {
                 // The flag is reset before the sheet opens, so a re-delivered true value, for
                 // example after the view is recreated, doesn't open the sheet a second time.
-                viewModel.quantitySelectionRequested.value = false
+                viewModel.actionSuccess.value = false
                 showQuantitySelection()
             }
         }
-        observeInViewLifecycle(viewModel.buttonLoadingState) {
+        observeInViewLifecycle(viewModel.buttonLoading) {
             binding.btnAddToBasket.isEnabled = it != true
         }
 
-        observeInViewLifecycle(viewModelBlocks.blocksData) { data ->
+        observeInViewLifecycle(viewModelBlocks.blocks) { data ->
             handleProductList(data)
             handleReviews(data?.state)
         }
 
-        observeInViewLifecycle(viewModelBlocks.sheetState) { state ->
+        observeInViewLifecycle(viewModelBlocks.errorEvents) { state ->
             when (state) {
-                is CatalogSheetState.SelectMethod -> {
+                is CatalogSheetState.SetupDismissState -> {
                     // SelectMethodViewModel is activity-scoped and shared with
                     // BasketSetupBottomSheet. Its parameters are reset before the product info is
                     // set, so the sheet doesn't start from an earlier selection.
@@ -339,19 +340,19 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
                         viewModelFactory
                     )[SelectMethodViewModel::class.java]
                     model.selectedParameters.value = SelectedParameters()
-                    model.setProductInfo(state.info)
-                    fragmentNavigation.pushFragment(BasketSetupBottomSheet.newInstance())
+                    model.setBasketSetupState(state.state)
+                    fragmentNavigation.pushFragment(BasketSetupBottomSheet.createInstance())
                 }
-                is CatalogSheetState.AlcoWarning -> {
+                is CatalogSheetState.SetupSheetState -> {
                     fragmentNavigation.showBottomSheet(
                         DeliveryAlcoWarningBottomSheet.newInstance(
-                            state.params.container?.addProductInfo?.productId,
-                            pointType = PointTypeBasket.Catalog
+                            state.state.methodPageContainer.addProductInfo?.addProductId,
+                            pointTypeBasket = PointTypeBasket.Catalog
                         )
                     )
                 }
-                is CatalogSheetState.Error -> {
-                    showMessage(state.message ?: requireContext().getString(CommonR.string.error_common))
+                is CatalogSheetState.MessageSheetState -> {
+                    showMessage(state.text ?: requireContext().getString(CommonR.string.error_common))
                 }
                 else -> Unit
             }
@@ -363,15 +364,15 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
                 // With a visible basket, the button follows actionButtonState. Otherwise it
                 // follows the buttonInfo type, and a null or other type leaves the button as it
                 // was.
-                if (viewModel.isBasketVisible()) {
-                    button.setTitle(getString(state.titleRes))
-                    button.setIcon(state.iconRes)
+                if (viewModel.hasBasket()) {
+                    button.setTitle(getString(state.title))
+                    button.setIcon(state.icon)
                     button.setTitleTextColor(R.color.action_button_title)
                     button.isEnabled = state.enabled
                     button.visibility = if (!state.visible) View.GONE else View.VISIBLE
                 } else {
-                    val buttonTitle = viewModel.purchasableDetails.value?.details?.buttonInfo?.title ?: ""
-                    when (viewModel.purchasableDetails.value?.details?.buttonInfo?.type) {
+                    val buttonTitle = viewModel.purchasableDetails.value?.details?.buttonInfo?.titleButton ?: ""
+                    when (viewModel.purchasableDetails.value?.details?.buttonInfo?.buttonType) {
                         AddToBasketTypes.AddToBasket -> {
                             button.isEnabled = true
                             button.setTextAllCaps(false)
@@ -414,10 +415,8 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
                 }
             }
         }
-        observeInViewLifecycle(viewModel.priceState) { binding.pdbView.setState(it) }
-        observeInViewLifecycle(viewModel.buttonTextState) { textRes ->
-            if (textRes != null) binding.pdbView.setTitle(getString(textRes))
-        }
+        observeInViewLifecycle(viewModel.priceState, PdbStateApplier(binding))
+        observeInViewLifecycle(viewModel.buttonTextResId, PaddingApplier(binding, this))
 
         observeInViewLifecycle(selectionViewModel().selectedItems) {
             // SelectionViewModel is scoped to the activity, so other screens see the same
@@ -434,7 +433,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
 
         subscribeUpdateQuantity()
 
-        observeInViewLifecycle(selectMethodViewModel().basketResult) { handleBasket(it) }
+        observeInViewLifecycle(selectMethodViewModel().basket) { handleBasket(it) }
 
         viewLifecycleOwner.lifecycleScope.launch {
             // While resumed, each reviews emission pushes the current productItems to the adapter,
@@ -462,7 +461,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
                 // Handles selections from the dialog opened by showBasketQuantitySelection,
                 // matched by its tag. Only an obj that is an IPurchasable is added.
                 if (it.tag == "CAROUSEL_ADD_BASKET_TAG" && it.obj is IPurchasable) {
-                    viewModelBlocks.addToBasketFromCarousel(
+                    viewModelBlocks.updateBasketItem(
                         it.obj as IPurchasable,
                         it.quantity,
                         it.isPack,
@@ -476,7 +475,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
     private fun setupClick() {
         val binding = binding ?: return
 
-        binding.pdbView.setSelectionClicked {
+        binding.pdbView.selectionClicked = {
             showQuantitySelection()
         }
         binding.btnAddToBasket.setOnClickListener { clickAddToBasket() }
@@ -505,7 +504,11 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
                 // layout passes too, so loadNextBlock can be called again and again while the last
                 // row stays visible.
                 if (manager.findLastVisibleItemPosition() >= manager.itemCount - 1) {
-                    viewModelBlocks.loadNextBlock()
+                    val blocks = viewModelBlocks.blocks.value
+                    if (blocks == null || blocks.state == DataState.ERROR) {
+                        val details = viewModel.purchasableDetails.value?.details
+                        viewModelBlocks.requestBlocks(productId, isBeam, details?.isAC, details?.name, details?.manufacturersAC)
+                    }
                 }
             }
         })
@@ -514,7 +517,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
                 super.onScrolled(recyclerView, dx, dy)
                 // The favorite button is toggled only after the product page has loaded. Before
                 // that, the menu stays as updateToolbar left it.
-                if (viewModel.productsData.value?.state == DataState.SUCCESS) {
+                if (viewModel.itemsData.value?.state == DataState.SUCCESS) {
                     binding.toolbar.menu.findItem(R.id.favorite_btn).isVisible = isShareButtonVisible()
                 }
             }
@@ -536,28 +539,24 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
                 CatalogWithoutAuthorization
                     .buildAuthorizationDialog(requireContext())
                     .show(childFragmentManager, "ConfirmationDialog")
-            } else if (viewModel.isBasketVisible()) {
+            } else if (viewModel.hasBasket()) {
                 trackProductView()
-                handleAddProductInfo(
-                    AddProductInfo(productId, viewModel.purchasableDetails.value?.details?.isAlco)
-                )
-                viewModel.onAddToBasketClicked()
+                addProductInfo = AddProductInfo(productId, viewModel.purchasableDetails.value?.details?.isAlco)
+                viewModel.onActionButtonClicked()
             } else {
                 // Without a visible basket, the server-provided button type decides. AddToBasket
                 // and SelectDate go through the basket flow and InStores opens the remains screen.
                 // NotAvailable or a missing type does nothing.
-                when (viewModel.purchasableDetails.value?.details?.buttonInfo?.type) {
+                when (viewModel.purchasableDetails.value?.details?.buttonInfo?.buttonType) {
                     AddToBasketTypes.AddToBasket, AddToBasketTypes.SelectDate -> {
                         trackProductView()
-                        handleAddProductInfo(
-                            AddProductInfo(productId, viewModel.purchasableDetails.value?.details?.isAlco)
-                        )
-                        viewModel.onAddToBasketClicked()
+                        addProductInfo = AddProductInfo(productId, viewModel.purchasableDetails.value?.details?.isAlco)
+                        viewModel.onActionButtonClicked()
                     }
                     AddToBasketTypes.InStores -> {
                         fragmentNavigation.openRemainsScreen(
                             viewModel.purchasableDetails.value?.details?.id ?: "",
-                            viewModel.purchasableDetails.value?.details?.dataPrice?.unit ?: "",
+                            viewModel.purchasableDetails.value?.details?.dataPrice?.measure ?: "",
                             viewModel.purchasableDetails.value?.details?.dateRemains?.avgWeight,
                             analytics,
                             1
@@ -603,7 +602,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
         )
     }
 
-    override fun onFavoriteClicked() = requireAuthorized {
+    private fun onFavoriteClicked() = requireAuthorized {
         val details = viewModel.purchasableDetails.value
         // Like analytics fire only when the product is currently not in favorites. Null details
         // skip the analytics, but the refresh still runs.
@@ -618,7 +617,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
                 }
             )
         }
-        viewModel.refreshProducts(productId)
+        viewModel.checkFavorites(productId)
     }
 
     private fun handleBasket(data: Data<Basket>?) {
@@ -685,7 +684,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
                 binding.toolbar.menu.findItem(R.id.favorite_btn).isVisible = false
                 adapter.setItems(emptyList())
                 binding.errorLayout.visibleView()
-                binding.errorLayout.setFailure(data.error)
+                binding.errorLayout.failure = data.error
             }
             else -> Unit
         }
@@ -698,7 +697,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
                 binding.progress.showView()
                 // Blocks and reviews are cleared on reload so the previous page's blocks don't
                 // show alongside the new product.
-                viewModelBlocks.blocksData.value = null
+                viewModelBlocks.clearBlocks()
                 viewModelReviews.reset()
                 binding.errorLayout.goneView()
             }
@@ -737,11 +736,10 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
                 // "PromoDialog" fragment.
                 if (childFragmentManager.findFragmentByTag("PromoDialog") == null) {
                     viewModel.purchasableDetails.value?.promoDialogTemplate?.let {
-                        showPromotionsBottomSheet(
-                            fragmentNavigation,
+                        fragmentNavigation.showPromotionsBottomSheet(
                             showPromotionsBottomSheetAction,
                             it,
-                            viewModel.currentTime
+                            viewModel.getCurrentTime()
                         )
                     }
                 }
@@ -754,7 +752,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
                 binding.toolbar.menu.findItem(R.id.favorite_btn).isVisible = false
                 adapter.setItems(emptyList())
                 binding.errorLayout.visibleView()
-                binding.errorLayout.setFailure(data.error)
+                binding.errorLayout.failure = data.error
             }
             else -> Unit
         }
@@ -764,14 +762,19 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
         // The reviews item is appended only after blocks load successfully, and only if the list
         // doesn't already end with one, so repeated emissions don't stack duplicates. The adapter
         // is refreshed on every call either way.
-        if (viewModel.productItems.lastOrNull() !is ProductReviewsItem && state == DataState.SUCCESS) {
+        if (viewModel.productItems.lastOrNull() !is ReviewsPreviewViewItem && state == DataState.SUCCESS) {
             viewModel.productItems.add(
-                ProductReviewsItem(viewModelReviews.reviewsState) { action ->
+                ReviewsPreviewViewItem(viewModelReviews.uiState) { action ->
                     viewModelReviews.onAction(action)
                 }
             )
+            if (viewModelReviews.reviewsFlow.value == null) viewModelReviews.requestProductDetails(productId, isBeam)
         }
         adapter.setItems(viewModel.productItems)
+    }
+
+    override fun onRetry() {
+        reloadData()
     }
 
     override fun onDismissed() {
@@ -789,9 +792,9 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
                 "TAG_PRODUCT_DETAILS_QUANTITY_SELECTION",
                 details,
                 details.dateRemains,
-                details.details.dataPrice.unit,
+                details.details.dataPrice.measure,
                 details.isPackMode,
-                details.quantity2,
+                details.quantity,
                 details.details.dataPack,
                 details.actionProducts
             )
@@ -812,7 +815,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
         when (item.itemId) {
             R.id.share_btn -> {
                 AppMetrica.reportEvent(AnalyticEvent.ShareProduct.toString())
-                viewModel.shareRequest()
+                viewModel.requestShare()
             }
             R.id.favorite_btn -> onFavoriteClicked()
             else -> Unit
@@ -885,8 +888,8 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
         return false
     }
 
-    override fun addToBasket(addProductToBasketParams: AddProductToBasketParams) {
-        addProductToBasket(addProductToBasketParams)
+    override fun addToBasket(addProductToBasketParams: AddProductToBasketParams?) {
+        addProductToBasketParams?.let { addProductToBasket2(it) }
     }
 
     override fun onIdClicked(id: Long) {
@@ -910,8 +913,8 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
         }
     }
 
-    override fun onRemainsClick(id: String, units: String, avgWeight: Double?) {
-        fragmentNavigation.openRemainsScreen(id, units, avgWeight, analytics, 0)
+    override fun onRemainsClick(id: String?, units: String?, avgWeight: Double?) {
+        fragmentNavigation.openRemainsScreen(id.orEmpty(), units.orEmpty(), avgWeight, analytics, 0)
     }
 
     /**
@@ -924,7 +927,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
         return false
     }
 
-    override fun onInfoClicked(info: String, title: String?, value: String?) {
+    override fun onInfoClicked(info: String?, title: String?, value: String?) {
         // The analytics key is the title itself. Nothing is reported when the title is null.
         title?.let {
             analytics.trackEvent(AnalyticEvent.InfoClick.toString(), Bundle().apply {
@@ -932,7 +935,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
             })
         }
         ConfirmDialogFragment.Builder()
-            .setMessage(info)
+            .setMessage(info.orEmpty())
             .setOkButtonRes(R.string.ok_button)
             .setCancelVisible(false)
             .build()
@@ -949,7 +952,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
             .show(childFragmentManager, "ConfirmationDialog")
     }
 
-    override fun showAnchorPopup(anchor: View) {
+    override fun showAnchorPopup(anchor: View?) {
         val eventPrompt = AnalyticEvent.Prompts
         AppMetrica.reportEvent(eventPrompt.toString(), eventPrompt.buildParams(listOf(AnalyticParameters.Price)))
         ConfirmDialogFragment.Builder()
@@ -961,17 +964,17 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
             .show(childFragmentManager, "ConfirmationDialog")
     }
 
-    override fun showInfoPopup(info: String, anchor: View) {
+    override fun showInfoPopup(info: String?, anchor: View?) {
         ConfirmDialogFragment.Builder()
             .setTitle(getString(R.string.info_title))
-            .setMessage(info)
+            .setMessage(info.orEmpty())
             .setOkButtonRes(R.string.ok_button)
             .setCancelVisible(false)
             .build()
             .show(childFragmentManager, "ConfirmationDialog")
     }
 
-    override fun openProduct(id: String, titlePrevious: String, isSSg: Boolean?) {
+    override fun openProduct(id: String?, titlePrevious: String?, isSSg: Boolean?) {
         analytics.trackEvent(AnalyticParameters.Block.displayName, Bundle().apply {
             putString(AnalyticParameters.Act.displayName, AnalyticParameters.ToProduct.displayName)
             putString(AnalyticParameters.Algorithm.displayName, AnalyticParameters.Recommendations.displayName)
@@ -979,12 +982,12 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
         })
         fragmentNavigation
             .pushFragment(
-                newInstance(id, false, null, titlePrevious = titlePrevious)
+                newInstance(id.orEmpty(), false, null, titlePrevious = titlePrevious)
             )
     }
 
     override fun addToBasket(
-        buttonType: AddToBasketTypes?,
+        buttonType: AddToBasketTypes,
         id: String,
         units: String,
         avgWeight: Double?,
@@ -1016,15 +1019,13 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
             .show(childFragmentManager, "ConfirmationDialog")
     }
 
-    override fun onItemClick(item: ProductSelectItem) {
+    override fun onItemClick(item: ProductLongTextItem) {
         analytics.trackEvent(AnalyticEvent.Spoiler.toString(), Bundle().apply { putString(AnalyticParameters.Type.displayName, item.title) })
-        fragmentNavigation.pushFragment(
-            TrackingFeature.newInstance(item.title, item.description)
-        )
+        showDescription(item.title, item.text)
     }
 
-    override fun onTitleExpanded(block: Block) {
-        viewModelBlocks.toggleBlock(block)
+    override fun onTitleExpanded(block: Block?) {
+        block?.let { viewModelBlocks.toggleBlock(it) }
     }
 
     override fun onImageSelected(index: Int) {
@@ -1044,18 +1045,15 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
     fun isBeamMode(): Boolean = isBeam
 
     override fun showBasketQuantitySelection(addProductToBasketParams: AddProductToBasketParams) {
-        val basketItem = viewModelBlocks.basket?.let {
-            findBasketItem(
-                it,
-                addProductToBasketParams.productId,
-                addProductToBasketParams.isSsgMode
-            )
-        }
+        val basketItem = viewModelBlocks.basket?.findBasketItem(
+            addProductToBasketParams.idProduct,
+            addProductToBasketParams.isSsgMode
+        )
         // Prefers the pack quantity, and pack mode is on only when quantityPack is set. Example:
         // quantityPack 2 and quantity 10 give 2 in pack mode. A product not in the basket, or no
         // basket at all, gives 0 in piece mode.
         val quantity =
-            basketItem?.quantityPack ?: basketItem?.quantity ?: 0
+            basketItem?.quantityPack ?: basketItem?.quantityExt ?: 0
         val pack = basketItem?.quantityPack != null
         fragmentNavigation.showBottomSheet(
             ItemQuantitySelectionDialog.newInstance(
@@ -1085,7 +1083,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
      * The base class reads failures from this view model, which is also where requireAuthorized
      * posts the unauthorized failure.
      */
-    override fun getListViewModel(): BaseProductListViewModel = viewModel
+    fun getListViewModel(): BaseProductListViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -1094,10 +1092,10 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
         // without repeating this request. The setters run before requestData so the request uses
         // them.
         if (isSsg) trackViewItem()
-        viewModel.setProductId(productId)
-        viewModel.setPack(isSsg)
-        viewModel.setBeamMode(isBeam)
-        brand?.let { viewModel.setBrand(it) }
+        viewModel.productId = productId
+        viewModel.isPack = isSsg
+        viewModel.isBeamMode = isBeam
+        brand?.let { viewModel.setSelectedBrand(it) }
         analytics.trackEvent(
             AnalyticEvent.Photo.toString(),
             Bundle().apply {
@@ -1141,11 +1139,11 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
 
     // Review actions coming from the reviews block
     private suspend fun collectWhileStarted() {
-        viewModelReviews.navigationActions.collect { action ->
+        viewModelReviews.actions.collect { action ->
             when (action) {
-                is ProductDetailsReviewsAction.AddReview -> onAddReviewClicked()
-                is ProductDetailsReviewsAction.ShowAll -> openReviews()
-                is ProductDetailsReviewsAction.Reply -> handleReviewClick(action.review)
+                is ReviewsFragmentEffect.OnAddReviewClicked -> onAddReviewClicked()
+                is ReviewsFragmentEffect.OnAllReviewsClicked -> openReviews()
+                is ReviewsFragmentEffect.OnClickReplay -> handleReviewClick(action.item)
                 else -> Unit
             }
         }

@@ -76,6 +76,7 @@ class ProductDetailsViewModel @Inject constructor(
 ) : BaseProductListViewModel(app, profileRepository, basketRepository, orderRepository, favoritesRepository, beamRepository) {
 
     var productId = ""
+    val productItems = mutableListOf<DiffItem>()
     val detailsState = MutableStateFlow(ProductAnalyticState(null, null))
     var isPack = false
     var isBeamMode = false

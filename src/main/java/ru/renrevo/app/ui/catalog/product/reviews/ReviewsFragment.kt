@@ -85,7 +85,7 @@ class ReviewsFragment : BindingFragment<ComposeSheetBinding>() {
         savedInstanceState: Bundle?
     ): View {
         val binding = ComposeSheetBinding.inflate(inflater, container, false)
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 
@@ -110,14 +110,15 @@ class ReviewsFragment : BindingFragment<ComposeSheetBinding>() {
                             ReviewsFragmentEffect.OnAddReviewClicked -> openAddReview()
                             ReviewsFragmentEffect.OnBackClicked -> requireActivity().onBackPressed()
                             ReviewsFragmentEffect.OnRefresh -> reloadReviews()
+                            else -> Unit
                         }
                     }
                 }
 
                 AppTheme {
                     ReviewsLongScreen(
-                        state = viewModel.uiStateFlow.collectAsState().value,
-                        onAction = { viewModel.onAction(it) }
+                        state = viewModel.uiState.collectAsState().value,
+                        action = { viewModel.onAction(it) }
                     )
                 }
             }

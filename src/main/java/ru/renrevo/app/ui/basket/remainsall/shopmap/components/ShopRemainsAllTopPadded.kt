@@ -50,7 +50,7 @@ fun ShopRemainsAllTopPadded(
         ShopRemainsAllItemHeader(
             title = shopUi.titleAddress.orEmpty(),
             number = shopUi.number,
-            subtitleModal = shopUi.subtitleModal,
+            subtitle = shopUi.subtitleModal,
             label = shopUi.label
         )
 
@@ -69,14 +69,14 @@ fun ShopRemainsAllTopPadded(
             // Both null and empty lists hide the info row, so it never shows above an empty list.
             if (shopUi.productsUi.isNullOrEmpty().not()) {
                 ShopRemainsAllListInfoItem(
-                    paddingValues = PaddingValues(vertical = 8.dp)
+                    innerPadding = PaddingValues(vertical = 8.dp)
                 )
             }
 
             // A null list renders no product rows.
             shopUi.productsUi?.forEach { product ->
                 ShopRemainsProductItem(
-                    product = product
+                    productItem = product
                 )
             }
         }
@@ -90,7 +90,7 @@ fun ShopRemainsAllTopPadded(
                     .fillMaxWidth()
                     .heightIn(min = 40.dp),
                 text = buttonModel.text.orEmpty(),
-                onButtonClick = {
+                onClick = {
                     onClickButton.invoke(shopUi.number)
                 },
                 state = buttonModel.state,

@@ -4,5 +4,5 @@ package ru.renrevo.app.ui.catalog.product.details.adapter
  * Reports a tap on a product item.
  */
 interface ProductItemClickListener {
-    fun onItemClick(item: ProductItem)
+    fun onItemClick(item: ProductLongTextItem)
 }

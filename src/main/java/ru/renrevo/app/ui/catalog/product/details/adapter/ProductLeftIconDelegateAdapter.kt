@@ -53,7 +53,7 @@ class ProductLeftIconDelegateAdapter : ViewBindingDelegate<ProductLeftIconViewIt
                         // Null fields render nothing. Each field gets its own row, so when
                         // showTitle is true the title repeats on every row; a null showTitle
                         // counts as false.
-                        item.details.fields?.forEach {
+                        item.details.objValues?.forEach {
                             ProductLeftIconCompose(
                                 title = if (item.details.showTitle == true) item.details.title else null,
                                 description = it.value ?: "",

@@ -39,7 +39,7 @@ class ProductListCarouselDelegateAdapterCompose(
                         basketItems = item.basketItems,
                         refreshScreen = item.refresh,
                         onCardClick = {
-                            catalogProductShortActions?.openProduct(it, item.titlePrevious.orEmpty(), item.isSsg)
+                            catalogProductShortActions?.openProduct(it, item.titlePrevious.orEmpty(), item.isSSg)
                         },
                         showDescription = { title, description ->
                             catalogProductShortActions?.showDescription(title, description)
@@ -51,7 +51,7 @@ class ProductListCarouselDelegateAdapterCompose(
                         onShowIcInfo = { info ->
                             catalogProductShortActions?.showIcInfo(info)
                         },
-                        isSSG = item.isSsg,
+                        isSSG = item.isSSg,
                         logFlashEvent = {
                             eventForAnalytics
                         }

@@ -24,7 +24,7 @@ import ru.renrevo.app.ui.profile.phone.BaseComposeActivity
 import ru.renrevo.common.ui.basecompose.func.TopBarRenreVo
 import ru.renrevo.common.ui.core.RenreVoTheme
 import ru.renrevo.core.model.review.Reviews
-import ui.stringResource
+import androidx.compose.ui.res.stringResource
 
 class AddReviewActivity : BaseComposeActivity() {
     private val viewModel by lazy {
@@ -81,11 +81,11 @@ class AddReviewActivity : BaseComposeActivity() {
                 topBar = {
                     TopBarRenreVo(
                         title = stringResource(MainResourceIds.addReviewTitle),
-                        onBackButtonClicked = { onBackPressed() },
-                        actionRightIcon = if (state.showDoneIcon) {
+                        onClickBack = { onBackPressed() },
+                        iconSecond = if (state.showDoneIcon) {
                             { Icon(imageVector = Icons.Filled.Done, contentDescription = null) }
                         } else null,
-                        actionRightClick = {
+                        onClickSecond = {
                             // Ignore taps while a review is already being sent
                             if (viewModel.uiState.value.loading.not()) {
                                 // Reads uiState.value at tap time instead of the captured state,
@@ -93,7 +93,7 @@ class AddReviewActivity : BaseComposeActivity() {
                                 viewModel.addReview(
                                     productId = productId,
                                     rating = viewModel.uiState.value.rating,
-                                    review = viewModel.uiState.value.inputMessage.trim(),
+                                    message = viewModel.uiState.value.inputMessage.trim(),
                                     productTitle = productTitle,
                                 )
                             }
@@ -102,8 +102,8 @@ class AddReviewActivity : BaseComposeActivity() {
                 }
             ) { padding ->
                 AddReviewScreen(
-                    state = state,
-                    onAction = viewModel::onAction,
+                    states = state,
+                    action = viewModel::onAction,
                     paddingValues = padding,
                 )
             }

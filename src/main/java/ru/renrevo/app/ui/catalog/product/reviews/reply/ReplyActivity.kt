@@ -14,7 +14,7 @@ class ReplyActivity : BindingActivity<FrameBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusBarColor2(this, ContextCompat.getColor(this, ColorIds.statusBarColor))
+        setStatusBarColor2(ContextCompat.getColor(this, ColorIds.statusBarColor))
 
         binding = FrameBinding.inflate(layoutInflater)
         setContentView(binding?.root)

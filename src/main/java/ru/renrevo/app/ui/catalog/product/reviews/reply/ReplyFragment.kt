@@ -11,7 +11,7 @@ import drawables.AppDrawables
 import app.res.MainResourceIds
 import javax.inject.Inject
 import ru.renrevo.app.core.extension.observeInViewLifecycle
-import ru.renrevo.app.core.extension.setTextOrHide
+import androidx.core.view.isVisible
 import ru.renrevo.app.core.extension.showFailureMessage
 import ru.renrevo.app.core.extension.textChanges
 import ru.renrevo.app.core.platform.BindingFragment
@@ -42,18 +42,18 @@ class ReplyFragment : BindingFragment<ScreenFormBinding>() {
      */
     private fun handleReplyToReviews(data: Data<Unit>?) {
         when (data?.state) {
-            DataState.LOADING -> binding?.submitButton?.setProgress(true)
+            DataState.LOADING -> binding?.submitButton?.progress = true
             DataState.SUCCESS -> {
-                binding?.editComment?.text = null
-                binding?.submitButton?.setProgress(false)
+                binding?.input?.text = null
+                binding?.submitButton?.progress = false
                 activity?.apply {
                     setResult(Activity.RESULT_OK)
                     finish()
                 }
             }
             DataState.ERROR -> {
-                binding?.submitButton?.setProgress(false)
-                showFailureMessage(this, data.error)
+                binding?.submitButton?.progress = false
+                showFailureMessage(data.error)
             }
             else -> {}
         }
@@ -73,7 +73,7 @@ class ReplyFragment : BindingFragment<ScreenFormBinding>() {
         super.onStart()
         binding?.apply {
             stopDisposables.add(
-                editComment.textChanges().map { it.trim() }
+                input.textChanges().map { it.trim() }
                     .subscribe {
                         // Needs at least two characters after trimming, so " a " keeps the button
                         // disabled.
@@ -100,7 +100,8 @@ class ReplyFragment : BindingFragment<ScreenFormBinding>() {
             }
             messageText.text = review.ownerName
             subtitleText.text = formattingService.formatLongDate(review.createdAt)
-            textComment.setTextOrHide(review.message)
+            titleText.text = review.message
+            titleText.isVisible = !review.message.isNullOrEmpty()
 
             // Tied to the view lifecycle, so results stop arriving once the view is destroyed.
             observeInViewLifecycle(
@@ -112,9 +113,9 @@ class ReplyFragment : BindingFragment<ScreenFormBinding>() {
             submitButton.setOnClickListener {
                 // Trimmed the same way as the enable check, so the text sent matches what was
                 // validated.
-                viewModel.replyToReview(review, editComment.text.toString().trim())
+                viewModel.replyToReview(review, input.text.toString().trim())
             }
-            editComment.requestFocus()
+            input.requestFocus()
             // Keep the scrolling content clear of the bottom panel
             content.post {
                 scroll.setPadding(0, 0, 0, content.height)

@@ -27,11 +27,11 @@ import com.yandex.mapkit.map.PlacemarkMapObject
 import com.yandex.mapkit.user_location.UserLocationLayer
 import com.yandex.runtime.image.ImageProvider
 
-import databinding.MapScreenBinding
+import app.ui.binding.MapScreenBinding2 as MapScreenBinding
 
 import app.dialog.ConfirmDialogFragment
 
-import maps.MapsUriBuilder
+import maps.MapUriFactory
 
 import res.R
 
@@ -46,8 +46,6 @@ import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.app.ui.catalog.product.shopsremains.ShopsRemainsViewModel
 import ru.renrevo.common.ui.ThemeManager
 import ru.renrevo.core.model.shop.ShopRemains
-
-import z7.e_2
 
 class ShopRemainsMapFragment : BindingFragment<MapScreenBinding>(), MapObjectTapListener,
     BackPressHandler {
@@ -127,7 +125,7 @@ class ShopRemainsMapFragment : BindingFragment<MapScreenBinding>(), MapObjectTap
 
     private lateinit var bottomSheet: TopPaddedBottomSheet<CoordinatorLayout>
 
-    inner class BottomSheetCallback : TopPaddedBottomSheet.Callback() {
+    inner class BottomSheetCallback : TopPaddedBottomSheet.BottomSheetCallback() {
 
         override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 
@@ -243,7 +241,7 @@ class ShopRemainsMapFragment : BindingFragment<MapScreenBinding>(), MapObjectTap
 
             bottomSheet = TopPaddedBottomSheet.from(mainLayout)
                 .apply {
-                    addCallback(BottomSheetCallback())
+                    addBottomSheetCallback(BottomSheetCallback())
                 }
 
             // The location layer is created hidden, with heading mode off.
@@ -265,17 +263,17 @@ class ShopRemainsMapFragment : BindingFragment<MapScreenBinding>(), MapObjectTap
                     }
                 }
             }
-            observeInViewLifecycle(viewModel.shopLocationState) { data ->
+            observeInViewLifecycle(viewModel.loadingState) { data ->
                 data?.let{
                     when(it.state){
                         DataState.SUCCESS -> {
-                            primaryButton.setProgress(false)
+                            primaryButton.progress = false
                         }
                         DataState.LOADING -> {
-                            primaryButton.setProgress(true)
+                            primaryButton.progress = true
                         }
                         DataState.ERROR -> {
-                            primaryButton.setProgress(false)
+                            primaryButton.progress = false
                             showFailureMessage(it.error)
                         }
                         else -> Unit
@@ -301,10 +299,10 @@ class ShopRemainsMapFragment : BindingFragment<MapScreenBinding>(), MapObjectTap
             secondaryButton.setOnClickListener {
                 val shop = viewModel.selectedShop.value
                 shop?.let {
-                    val shopUri = MapsUriBuilder.buildUri(
-                        lat = shop.coordinate.latitude,
-                        lon = shop.coordinate.longitude,
-                        title = shop.address
+                    val shopUri = MapUriFactory.create(
+                        shop.coordinate.lat,
+                        shop.coordinate.lon,
+                        shop.address
                     )
                     val intent = Intent(Intent.ACTION_VIEW, shopUri)
                     // Any exception from startActivity, such as no app handling the maps URI, is
@@ -318,7 +316,7 @@ class ShopRemainsMapFragment : BindingFragment<MapScreenBinding>(), MapObjectTap
 
             observeInViewLifecycle(viewModel.selectedShop, ::handleSelectedShop)
 
-            observeInViewLifecycle(viewModel.zoom, ::handleZoomControlShowMarker)
+            observeInViewLifecycle(viewModel.zoomLive, ::handleZoomControlShowMarker)
 
             // Kept in a field because MapKit holds camera listeners weakly; a listener held only
             // by a local could be collected and stop reporting zoom changes.
@@ -367,7 +365,7 @@ class ShopRemainsMapFragment : BindingFragment<MapScreenBinding>(), MapObjectTap
 
                     mapView.mapWindow.map.move(
                         CameraPosition(
-                            Point(shop.coordinate.latitude, shop.coordinate.longitude),
+                            Point(shop.coordinate.lat, shop.coordinate.lon),
                             currentZoom, 0f, 0f
                         ),
                         Animation(Animation.Type.SMOOTH, 1f), null
@@ -388,7 +386,7 @@ class ShopRemainsMapFragment : BindingFragment<MapScreenBinding>(), MapObjectTap
             inflater.inflate(R.layout.map_marker_with_text, null) as ConstraintLayout
 
         markerView.findViewById<TextView>(R.id.mapTextView)
-            .text = "${formatUpToTwoDecimals(shopRemains?.remains)} $units"
+            .text = "${shopRemains?.remains.formatUpToTwoDecimals()} $units"
 
         shopRemains?.id.let {
             if (it == viewModel.currentShop?.id) {
@@ -410,7 +408,7 @@ class ShopRemainsMapFragment : BindingFragment<MapScreenBinding>(), MapObjectTap
             inflater.inflate(R.layout.map_marker_with_text_small, null) as ConstraintLayout
 
         markerView.findViewById<TextView>(R.id.mapTextView)
-            .text = "${formatUpToTwoDecimals(shopRemains?.remains)} $units"
+            .text = "${shopRemains?.remains.formatUpToTwoDecimals()} $units"
 
         markerView.findViewById<ImageView>(R.id.pin_image_view)
             .background = markerView.context.getDrawable(R.drawable.map_ballooun_pin)
@@ -478,7 +476,7 @@ class ShopRemainsMapFragment : BindingFragment<MapScreenBinding>(), MapObjectTap
                     // An empty list leaves it null, so the camera does not move.
                     var bounds: BoundingBox? = null
                     data.forEach { shopRemain ->
-                        val point = Point(shopRemain.coordinate.latitude, shopRemain.coordinate.longitude)
+                        val point = Point(shopRemain.coordinate.lat, shopRemain.coordinate.lon)
 
                         mapView?.mapWindow?.map?.mapObjects?.addPlacemark(point)?.apply {
                             addTapListener(this@ShopRemainsMapFragment)
@@ -501,7 +499,7 @@ class ShopRemainsMapFragment : BindingFragment<MapScreenBinding>(), MapObjectTap
                     bounds?.let { boundingBox ->
                         val geometry = Geometry.fromBoundingBox(boundingBox)
                         mapView?.mapWindow?.map?.cameraPosition(geometry)?.let { cameraPosition ->
-                            viewModel.zoom.value = cameraPosition.zoom
+                            viewModel.zoomLive.value = cameraPosition.zoom
                             val position = CameraPosition(
                                 cameraPosition.target,
                                 cameraPosition.zoom - 0.45f,
@@ -538,7 +536,7 @@ class ShopRemainsMapFragment : BindingFragment<MapScreenBinding>(), MapObjectTap
             val newPositionZoom = it.zoom + value
             // Only the lower bound is checked, and a step below it is dropped, not clamped. At
             // zoom 2.5 with minZoom 2, zooming out does nothing.
-            if (newPositionZoom >= map.getCameraBounds().minZoom) {
+            if (newPositionZoom >= map.cameraBounds.minZoom) {
                 val position =
                     CameraPosition(it.target, newPositionZoom, it.azimuth, it.tilt)
                 map.move(
@@ -597,12 +595,12 @@ class ShopRemainsMapFragment : BindingFragment<MapScreenBinding>(), MapObjectTap
         binding?.run {
             shop?.let {
                 statusText.text = shop.address
-                priceText.text = formatUpToTwoDecimals(shop.remains)
-                if (formatUpToTwoDecimals(shop.distance) != "0") {
-                    infoText.text = formatUpToTwoDecimals(shop.distance)
+                priceText.text = shop.remains.formatUpToTwoDecimals()
+                if (shop.distance.formatUpToTwoDecimals() != "0") {
+                    infoText.text = shop.distance.formatUpToTwoDecimals()
                 } else {
                     infoText.visibility = View.GONE
-                    distanceLabel.visibility = View.GONE
+                    subtitleText.visibility = View.GONE
                     countText.visibility = View.GONE
                     divider.visibility = View.GONE
                 }

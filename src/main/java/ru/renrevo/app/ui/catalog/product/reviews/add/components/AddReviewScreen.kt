@@ -58,7 +58,7 @@ fun AddReviewScreen(
             Text(
                 text = stringResource(id = MainResourceIds.ratingHeader),
                 modifier = Modifier.padding(top = 32.dp),
-                style = getStyleText(textSize = TextSize.TextSizeQ(fontSize = 14.sp))
+                style = getStyleText(TextSize.TextSizeQ(14.sp))
             )
 
             Box(
@@ -72,17 +72,19 @@ fun AddReviewScreen(
                 var rating = remember { mutableIntStateOf(states.rating) }
                 CustomRatingBar(
                     rating = rating,
-                    size = DrawableIds.ratingIcon,
-                    emptySize = DrawableIds.ratingEmptyIcon,
-                    height = 25.dp,
-                    onRatingChange = { action(ReviewAction.SetRating(it)) }
+                    fillStarId = DrawableIds.ratingIcon,
+                    emptyStarId = DrawableIds.ratingEmptyIcon,
+                    sizeStartDp = 25.dp,
+                    click = {
+                        rating.intValue = it
+                        action(ReviewAction.SetRating(it))
+                    }
                 )
             }
 
-            // canClickable = true is what lets taps on a tag emit ToggleTag.
+            // Taps on a tag emit ToggleTag.
             TagsReviews(
-                headerId = MainResourceIds.tagsHeader,
-                canClickable = true,
+                stringResource = MainResourceIds.tagsHeader,
                 tags = states.tags
             ) {
                 action(ReviewAction.ToggleTag(it))

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import app.res.MainResourceIds
-import ru.renrevo.common.ui.core.BlueCC
+import ru.renrevo.common.ui.core.CursorColor
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.getStyleText
 
@@ -47,21 +47,21 @@ fun BorderlessTextField(
             .focusRequester(focusRequester),
         enabled = !isLoading,
         textStyle = getStyleText(
-            textSize = TextSize.TextSizeQ(
-                fontSize = 16.sp
+            TextSize.TextSizeQ(
+                16.sp
             )
         ),
         placeholder = {
             Text(
                 text = stringResource(id = MainResourceIds.messagePlaceholder),
-                style = getStyleText(textSize = TextSize.TextSizeCapA(fontSize = 16.sp))
+                style = getStyleText(TextSize.TextSizeCapA(16.sp))
             )
         },
         colors = TextFieldDefaults.colors(
             focusedContainerColor = Color.Transparent,
             unfocusedContainerColor = Color.Transparent,
             disabledContainerColor = Color.Transparent,
-            cursorColor = BlueCC,
+            cursorColor = CursorColor,
             focusedIndicatorColor = Color.Transparent,
             unfocusedIndicatorColor = Color.Transparent,
             disabledIndicatorColor = Color.Transparent,

@@ -6,7 +6,7 @@ import ru.renrevo.app.ui.catalog.product.carousel.PersonalProductsListState
 import ru.renrevo.core.model.basket.BasketItem
 import ru.renrevo.core.model.basket.BasketRecomNumber
 
-data class ProductCarousel(
+data class ProductCarouselViewItem(
     val state: StateFlow<PersonalProductsListState>,
     val basketItems: List<BasketItem>?,
     val refresh: () -> Unit,
