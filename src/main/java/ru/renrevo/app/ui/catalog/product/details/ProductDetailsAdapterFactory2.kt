@@ -7,11 +7,11 @@ import androidx.lifecycle.Lifecycle
 import app.res.StringIds
 import app.res.ResourceIds
 import ru.renrevo.app.ui.catalog.product.details.adapter.AddToBasketListener
-import ru.renrevo.app.ui.catalog.product.details.adapter.DescriptionDelegate
+import ru.renrevo.app.ui.catalog.product.details.adapter.TextItemDelegate
 import ru.renrevo.app.ui.catalog.product.details.adapter.EmptyDelegate
-import ru.renrevo.app.ui.catalog.product.details.adapter.ExpandableTitleDelegate
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductTitleDelegate
 import ru.renrevo.app.ui.catalog.product.details.adapter.InfoPopupListener
-import ru.renrevo.app.ui.catalog.product.details.adapter.InlineReadMoreDelegate
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductLinkDelegate
 import ru.renrevo.app.ui.catalog.product.details.adapter.ManufactorySimilarDelegate
 import ru.renrevo.app.ui.catalog.product.details.adapter.MillesimeDelegateAdapter
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductAnchorListener
@@ -20,7 +20,7 @@ import ru.renrevo.app.ui.catalog.product.details.adapter.ProductGalleryListener
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductIdListener
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductImagesDelegateAdapter
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductInfoDelegate
-import ru.renrevo.app.ui.catalog.product.details.adapter.ProductInfoListDelegate
+import ru.renrevo.app.ui.catalog.product.details.adapter.IconItemDelegate
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductInfoListener
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductItemClickListener
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductLeftIconDelegateAdapter
@@ -28,9 +28,9 @@ import ru.renrevo.app.ui.catalog.product.details.adapter.ProductLevelDelegateAda
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductLevelMultiplayDelegateAdapter
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductListCarouselDelegateAdapterCompose
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductMainDelegate
-import ru.renrevo.app.ui.catalog.product.details.adapter.ProductPriceDelegate
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductPriceAdapter
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductPromotionDelegateAdapter
-import ru.renrevo.app.ui.catalog.product.details.adapter.ProductRemainsDelegate
+import ru.renrevo.app.ui.catalog.product.details.adapter.RemainsProductButtonDelegate
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductRetryListener
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductTableSpecDelegateAdapter
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductTitleDelegateAdapter
@@ -73,9 +73,9 @@ class ProductDetailsAdapterFactory2 {
         val titleDelegateAdapter = ProductTitleDelegateAdapter()
         val promotionDelegateAdapter = ProductPromotionDelegateAdapter(onPromotionClicked)
         val modelSpecDelegateAdapter = ProductTableSpecDelegateAdapter(productsSpecListener)
-        val descriptionDelegate = DescriptionDelegate()
+        val descriptionDelegate = TextItemDelegate()
         val rangeViewDelegate = RangeViewDelegate()
-        val titleDelegate = ExpandableTitleDelegate(titleExpandListener)
+        val titleDelegate = ProductTitleDelegate(titleExpandListener)
         val reviewsPreviewDelegateAdapter = ReviewsPreviewDelegateAdapter()
         // This is the only delegate given the Lifecycle. The ExoPlayer video delegate below
         // receives nothing.
@@ -85,19 +85,19 @@ class ProductDetailsAdapterFactory2 {
             ProductListCarouselDelegateAdapterCompose(onClickProducts)
         val millesimeDelegateAdapter = MillesimeDelegateAdapter(onMillesimeClick)
         val productInfoDelegate = ProductInfoDelegate()
-        val inlineReadMoreDelegate = InlineReadMoreDelegate(inlineReadMoreListener)
+        val inlineReadMoreDelegate = ProductLinkDelegate(inlineReadMoreListener)
         // productsSpecListener is shared between this delegate and the spec table delegate, so
         // both send their events to the same receiver.
-        val productPriceDelegate = ProductPriceDelegate(productPriceListener, productsSpecListener)
+        val productPriceDelegate = ProductPriceAdapter(productPriceListener, productsSpecListener)
         val productImageDelegateAdapter = ProductImagesDelegateAdapter(imageClickListener)
         val productLevelDelegatedapter = ProductLevelDelegateAdapter()
         val productLevelMultiplayDelegatedapter = ProductLevelMultiplayDelegateAdapter()
         val levelIconDelegate = ProductLeftIconDelegateAdapter()
         val manufactorySimilarDelegate = ManufactorySimilarDelegate()
-        val productInfoListDelegate = ProductInfoListDelegate(productsInfoItemListener)
+        val productInfoListDelegate = IconItemDelegate(productsInfoItemListener)
         // The variable name differs from its type. The key it goes under is
         // StringIds.productRemains.
-        val p2AddToBasketButtonDelegate = ProductRemainsDelegate(productRemainsClickListener)
+        val p2AddToBasketButtonDelegate = RemainsProductButtonDelegate(productRemainsClickListener)
         val spaceDelegateAdapter = PaddingItemDelegate()
         val emptyDelegateAdapter = EmptyDelegate()
         val loadingDelegateAdapter = LoadingDelegateAdapter()

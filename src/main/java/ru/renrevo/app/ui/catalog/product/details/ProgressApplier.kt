@@ -7,7 +7,7 @@ class ProgressApplier(private val binding: ProductDetailsBinding): Function1<Boo
      * Null means not in progress. Both basket controls share one flag.
      */
     override fun invoke(p1: Boolean?) {
-        binding.pdbView.setProgress(p1 ?: false)
-        binding.btnAddToBasket.setProgress(p1 ?: false)
+        binding.pdbView.progress = p1 ?: false
+        binding.btnAddToBasket.progress = p1 ?: false
     }
 }

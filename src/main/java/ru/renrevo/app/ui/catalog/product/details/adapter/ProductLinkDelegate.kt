@@ -8,9 +8,9 @@ import app.ui.binding.FrameTextBinding
 import ru.renrevo.common.extensions.toSpanned
 
 class ProductLinkDelegate(private val listener: ProductItemClickListener?) :
-    ViewBindingDelegate<ProductLinkItem>() {
+    ViewBindingDelegate<ProductLongTextItem>() {
     override fun isForViewType(items: List<*>, position: Int): Boolean =
-        items[position] is ProductLinkItem
+        items[position] is ProductLongTextItem
 
     override fun createBinding(
         layoutInflater: LayoutInflater,
@@ -22,7 +22,7 @@ class ProductLinkDelegate(private val listener: ProductItemClickListener?) :
      * The link is marked full-span so it crosses every staggered-grid column. Other layout params
      * are left as they are.
      */
-    override fun bind(item: ProductLinkItem, holder: ViewBindingDelegate.BindingHolder) =
+    override fun bind(item: ProductLongTextItem, holder: ViewBindingDelegate.BindingHolder) =
         with(FrameTextBinding.bind(holder.containerView)) {
             (holder.containerView.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.isFullSpan =
                 true

@@ -29,22 +29,22 @@ class ProductTitleDelegate(
      * always matches its item.
      */
     override fun bind(item: ProductExpandItem, holder: ViewBindingDelegate.BindingHolder) {
-        val binding = ImageRowBinding.bind(holder.view)
+        val binding = ImageRowBinding.bind(holder.containerView)
         with(binding) {
             // Makes the row span every column when the list uses a staggered grid. Other layout
             // managers are left untouched.
-            if (holder.view.layoutParams is StaggeredGridLayoutManager.LayoutParams) {
-                val params = holder.view.layoutParams as StaggeredGridLayoutManager.LayoutParams
+            if (holder.containerView.layoutParams is StaggeredGridLayoutManager.LayoutParams) {
+                val params = holder.containerView.layoutParams as StaggeredGridLayoutManager.LayoutParams
                 params.isFullSpan = true
             }
 
             // An expanded row turns the arrow from 180 to 360 degrees and shows the divider. A
             // collapsed row reverses both.
             if (item.hasChecked) {
-                ivArrow.animateRotation(durationMillis = 300, startAngle = 180f, endAngle = 360f)
+                badgeImage.animateRotation(durationMillis = 300, startAngle = 180f, endAngle = 360f)
                 divider.show()
             } else {
-                ivArrow.animateRotation(durationMillis = 300, startAngle = 360f, endAngle = 180f)
+                badgeImage.animateRotation(durationMillis = 300, startAngle = 360f, endAngle = 180f)
                 divider.hide()
             }
 
@@ -57,15 +57,15 @@ class ProductTitleDelegate(
             // With no icon the label gets 0 px left padding. With an icon it gets 8 dp, converted
             // to px for the current density.
             if (item.icon == null) {
-                imgIcon.hide()
-                val resources = holder.view.context.resources
-                val paddingLeftAndRight = dpToPx(resources, 0)
+                photo.hide()
+                val resources = holder.containerView.context.resources
+                val paddingLeftAndRight = resources.dpToPx(0)
                 labelText.setPadding(paddingLeftAndRight.toInt(), 0, 0, 0)
             } else {
-                imgIcon.show()
-                imgIcon.setImageURI(item.icon)
-                val resources = holder.view.context.resources
-                val paddingLeftAndRight = dpToPx(resources, 8)
+                photo.show()
+                photo.setImageURI(item.icon)
+                val resources = holder.containerView.context.resources
+                val paddingLeftAndRight = resources.dpToPx(8)
                 labelText.setPadding(paddingLeftAndRight.toInt(), 0, 0, 0)
             }
         }
@@ -78,10 +78,10 @@ class ProductTitleDelegate(
     private fun onTitleClicked(item: ProductExpandItem, binding: ImageRowBinding, view: View) {
         item.hasChecked = !item.hasChecked
         if (item.hasChecked) {
-            binding.ivArrow.animateRotation(durationMillis = 300, startAngle = 180f, endAngle = 360f)
+            binding.badgeImage.animateRotation(durationMillis = 300, startAngle = 180f, endAngle = 360f)
             binding.divider.show()
         } else {
-            binding.ivArrow.animateRotation(durationMillis = 300, startAngle = 360f, endAngle = 180f)
+            binding.badgeImage.animateRotation(durationMillis = 300, startAngle = 360f, endAngle = 180f)
             binding.divider.hide()
         }
         titleExpandListener?.onTitleExpanded(item.block)
