@@ -16,7 +16,7 @@ import drawables.AppDrawables
 import app.res.MainResourceIds
 import app.res.ResourceIds
 import pagination.EndlessScrollListener
-import binding.ListScreenBinding
+import app.ui.binding.ListScreenBinding5 as ListScreenBinding
 import decor.GridSpacingDecoration
 import javax.inject.Inject
 import ru.renrevo.app.core.extension.hide
@@ -25,7 +25,6 @@ import ru.renrevo.app.core.extension.show
 import ru.renrevo.app.core.extension.showFailureMessage
 import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.app.ui.catalog.BaseProductListFragment
-import ru.renrevo.app.ui.catalog.BaseProductListViewModel
 import ru.renrevo.app.ui.catalog.product.list.ProductListViewModel
 import ru.renrevo.app.ui.common.adapter.delegates.PromotionInfoData
 import ru.renrevo.common.extensions.emptyString
@@ -36,7 +35,7 @@ class ExpandedFeedFragment : BaseProductListFragment<ListScreenBinding>() {
     @Inject
     lateinit var delegates: SparseArrayCompat<AdapterDelegate<DiffItem>>
 
-    private val viewModel: ProductListViewModel by lazy {
+    override val viewModel: ProductListViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(ProductListViewModel::class.java)
     }
     private lateinit var adapter: DelegateAdapter
@@ -47,7 +46,7 @@ class ExpandedFeedFragment : BaseProductListFragment<ListScreenBinding>() {
      */
     private val productFilterData: ProductFilterData by lazy<ProductFilterData> {
         (arguments?.getSerializable(PARAM_FILTER) as? ProductFilterData)
-            ?: ProductFilterData.getAvailableToday()
+            ?: ProductFilterData.createDefault().copy(availableToday = true)
     }
     /**
      * Is 0 when arguments are absent, and `getInt` also returns 0 when the key is missing.
@@ -62,7 +61,7 @@ class ExpandedFeedFragment : BaseProductListFragment<ListScreenBinding>() {
 
     override fun onPromotionInfoClicked(promotionInfoData: PromotionInfoData) {
         ConfirmDialogFragment.Builder()
-            .setTitle2(promotionInfoData.title)
+            .setTitle(promotionInfoData.title)
             .setMessage(promotionInfoData.message)
             .setCancelVisible(false)
             .setOkButtonRes(MainResourceIds.okButtonId)
@@ -72,16 +71,16 @@ class ExpandedFeedFragment : BaseProductListFragment<ListScreenBinding>() {
 
     /**
      * The view model is configured with the paging category, filter and beam flag before
-     * `refresh()`, so the first load already uses them. The adapter is created here, not in
+     * `reload()`, so the first load already uses them. The adapter is created here, not in
      * `onCreateView`, so it outlives view recreation.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         adapter = DelegateAdapter(delegates)
-        viewModel.setBeamOnly(false)
-        viewModel.setPageIndex(categoryId = categoryId)
-        viewModel.setFilterData(productFilterData)
-        viewModel.refresh()
+        viewModel.beamOnly = false
+        viewModel.pageIndex = categoryId
+        viewModel.filterData = productFilterData
+        viewModel.reload()
     }
 
     override fun onCreateView(
@@ -89,8 +88,8 @@ class ExpandedFeedFragment : BaseProductListFragment<ListScreenBinding>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = ListScreenBinding.inflate(inflater, container, false)
-        setBinding(binding)
+        val binding = ListScreenBinding.inflate(inflater, container!!, false)
+        this.binding = binding
         return binding.root
     }
 
@@ -103,22 +102,20 @@ class ExpandedFeedFragment : BaseProductListFragment<ListScreenBinding>() {
         setupObservers()
     }
 
-    override fun getViewModel(): BaseProductListViewModel = viewModel
-
     private fun setupObservers() {
         binding?.run {
             refresh.setOnRefreshListener { onRefreshRequested(this) }
-            this@ExpandedFeedFragment.observeInViewLifecycle(viewModel.items()) {
+            this@ExpandedFeedFragment.observeInViewLifecycle(viewModel.itemsData) {
                 // A null emission falls through to `else` and leaves the screen unchanged.
                 when (it?.state) {
-                    DataState.LOADING -> show(progress)
+                    DataState.LOADING -> progress.show()
                     DataState.SUCCESS -> {
-                        hide(progress)
+                        progress.hide()
                         // Null data is shown as an empty list.
                         adapter.setItems(it.data.orEmpty())
                     }
                     DataState.ERROR -> {
-                        hide(progress)
+                        progress.hide()
                         showFailureMessage(it.error)
                     }
                     else -> Unit
@@ -157,7 +154,7 @@ class ExpandedFeedFragment : BaseProductListFragment<ListScreenBinding>() {
         // The pull-to-refresh spinner is hidden at once. Loading progress comes from the `LOADING`
         // state instead.
         binding.refresh.isRefreshing = false
-        viewModel.refresh()
+        viewModel.reload()
     }
 
     private fun onNavigationClick() {

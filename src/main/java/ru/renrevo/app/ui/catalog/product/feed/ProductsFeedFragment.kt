@@ -32,7 +32,6 @@ import ru.renrevo.app.data.service.DateFormatter
 import ru.renrevo.app.domain.model.Data
 import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.app.ui.catalog.BaseProductListFragment
-import ru.renrevo.app.ui.catalog.BaseProductListViewModel
 import ru.renrevo.app.ui.catalog.product.details.ProductDetailsFragment
 import ru.renrevo.app.ui.common.adapter.delegates.CatalogProductDelegateAdapter
 import ru.renrevo.app.ui.common.adapter.delegates.ProductItem
@@ -73,16 +72,16 @@ open class ProductsFeedFragment : BaseProductListFragment<ListWithButtonBinding>
         fun onVisibilityChanged(visible: Boolean)
     }
 
-    private lateinit var adapter: DelegateAdapter<DiffItem>
+    private lateinit var adapter: DelegateAdapter
 
-    val viewModel: ProductsFeedViewModel by lazy {
+    override val viewModel: ProductsFeedViewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[ProductsFeedViewModel::class.java]
     }
     /**
      * With no arguments, the defaults are an available-today filter, beam mode off, category 0 and
      * an empty title.
      */
-    private val productFilterData: ProductFilterData by lazy { arguments?.getSerializable(PARAM_FILTER) as? ProductFilterData ?: ProductFilterData.getAvailableToday() }
+    private val productFilterData: ProductFilterData by lazy { arguments?.getSerializable(PARAM_FILTER) as? ProductFilterData ?: ProductFilterData.createDefault().copy(availableToday = true) }
     internal val isBeam: Boolean by lazy { arguments?.getBoolean(PARAM_IS_BEAM) ?: false }
     val categoryId: Int by lazy { arguments?.getInt(PARAM_CATEGORY) ?: 0 }
     private val titleList: String by lazy { arguments?.getString(PARAM_TITLE_LIST) ?: "" }
@@ -111,15 +110,11 @@ open class ProductsFeedFragment : BaseProductListFragment<ListWithButtonBinding>
             )
     }
 
-    override fun getProductListViewModel(): BaseProductListViewModel {
-        return viewModel
-    }
-
     private fun setupRecycler() {
         val delegate = CatalogProductDelegateAdapter(
-            fragment = this,
+            basketActions = this,
             formattingService = formattingService,
-            productRemovedListener = this
+            commonActions = this
         )
         val delegatesManager = SparseArrayCompat<AdapterDelegate<DiffItem>>()
         delegatesManager.put(R.layout.item_catalog_product, delegate)
@@ -139,7 +134,7 @@ open class ProductsFeedFragment : BaseProductListFragment<ListWithButtonBinding>
             itemWidth + resources.dpToPx(247).toInt(),
             R.layout.item_catalog_product
         )
-        val spaceDecoration = SpaceDecoration.getInstance()
+        val spaceDecoration = SpaceDecoration.create()
         // With no binding, the adapter exists but nothing is attached to a view.
         binding?.recyclerView?.run {
             // Qualified because inside run a bare adapter would be the RecyclerView's own
@@ -165,7 +160,7 @@ open class ProductsFeedFragment : BaseProductListFragment<ListWithButtonBinding>
     }
 
     fun refreshProducts() {
-        viewModel.loadProducts()
+        viewModel.requestData()
     }
 
     /**
@@ -174,9 +169,8 @@ open class ProductsFeedFragment : BaseProductListFragment<ListWithButtonBinding>
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.setCategoryId(categoryId)
-        viewModel.setProductFilter(productFilterData)
-        viewModel.loadProducts()
+        viewModel.filters = productFilterData.copy(categoryId = categoryId)
+        viewModel.requestData()
     }
 
     override fun onCreateView(
@@ -195,15 +189,15 @@ open class ProductsFeedFragment : BaseProductListFragment<ListWithButtonBinding>
         super.onViewCreated(view, savedInstanceState)
         setupRecycler()
         binding?.run {
-            tvWarning.setOnClickListener { onRetryClick(it) }
-            // The title is recomputed on every titleLiveData emission, though a non-empty title
+            footerText.setOnClickListener { onRetryClick(it) }
+            // The title is recomputed on every screenTitle emission, though a non-empty title
             // argument still takes precedence.
-            observeInViewLifecycle(viewModel.titleLiveData) {
+            observeInViewLifecycle(viewModel.screenTitle) {
                 titleText.text = getTitle()
             }
             button.setOnClickListener { onShowAllClick(it) }
         }
-        observeInViewLifecycle(viewModel.productsLiveData) { handleProducts(it) }
+        observeInViewLifecycle(viewModel.itemsData) { handleProducts(it) }
     }
 
     private fun handleProducts(data: Data<List<DiffItem>>?) {
@@ -211,13 +205,13 @@ open class ProductsFeedFragment : BaseProductListFragment<ListWithButtonBinding>
             when (data?.state) {
                 DataState.LOADING -> {
                     it.progressBar.show()
-                    it.tvWarning.hide()
+                    it.footerText.hide()
                     // While loading, the block is reported hidden.
                     listener?.onVisibilityChanged(false)
                 }
                 DataState.SUCCESS -> {
                     it.progressBar.hide()
-                    it.tvWarning.hide()
+                    it.footerText.hide()
                     it.actionRow.visibility = View.VISIBLE
                     // A null payload clears the list.
                     adapter.setItems(data?.data.orEmpty())
@@ -227,25 +221,24 @@ open class ProductsFeedFragment : BaseProductListFragment<ListWithButtonBinding>
 
                     //Показ промо баннера полученных во время запроса списка товаров (если фрагмент в исходном стеке)
                     if (childFragmentManager.findFragmentByTag("PromoDialog") == null &&
-                        viewModel.promoShownLiveData.value == true &&
+                        viewModel.productsLoaded.value == true &&
                         fragmentNavigation.getCurrentFragment()?.javaClass?.name == getRootParentFragment()?.javaClass?.name
                     ) {
-                        viewModel.promoTemplateLiveData.value?.let { promotionTemplate ->
-                            showPromotionsBottomSheet(
-                                supportFragmentManager = fragmentNavigation,
+                        viewModel.promoDialogTemplate.value?.let { promotionTemplate ->
+                            fragmentNavigation.showPromotionsBottomSheet(
                                 showPromotionsBottomSheetAction = showPromotionsBottomSheetAction,
-                                promotionTemplate = promotionTemplate!!,
-                                promoDateTime = viewModel.promoDateTime
+                                model = promotionTemplate,
+                                dateNowFromServer = viewModel.currentDateTime
                             )
                         }
                         // The flag is cleared even when no template was present, so each raised
                         // flag opens the sheet at most once.
-                        viewModel.promoShownLiveData.value = false
+                        viewModel.productsLoaded.value = false
                     }
                 }
                 DataState.ERROR -> {
                     it.progressBar.hide()
-                    it.tvWarning.show()
+                    it.footerText.show()
                     // On error the block stays visible unless in beam mode, so the retry warning
                     // can be seen even without items.
                     listener?.onVisibilityChanged(!isBeamMode())
@@ -268,7 +261,7 @@ open class ProductsFeedFragment : BaseProductListFragment<ListWithButtonBinding>
             ) {
                 productFilterData
             } else {
-                ProductFilterData.getAvailableToday().apply {
+                ProductFilterData.createDefault().copy(availableToday = true).apply {
                     onlyNew = true
                 }
             }
@@ -283,7 +276,7 @@ open class ProductsFeedFragment : BaseProductListFragment<ListWithButtonBinding>
         if (categoryId == 0) {
             // Sort mode 2 is reported as BestPrice. Any other value, null included, is reported as
             // New.
-            when (viewModel.sortModeLiveData.value) {
+            when (viewModel.sortIndex) {
                 2 -> {
                     AppMetrica.reportEvent(
                         AnalyticEvent.CarouselMain.toString(),
@@ -316,11 +309,11 @@ open class ProductsFeedFragment : BaseProductListFragment<ListWithButtonBinding>
     private fun getTitle(): String {
         // A non-empty title argument wins. Otherwise the view model's title is used, or an empty
         // string if it has none.
-        return titleList.takeIf { it != "" } ?: viewModel.titleLiveData.value.orEmpty()
+        return titleList.takeIf { it != "" } ?: viewModel.screenTitle.value.orEmpty()
     }
 
     private fun onRetryClick(view: View) {
-        viewModel.loadProducts()
+        viewModel.requestData()
     }
 
     override fun onProductRemoved(item: ProductItem) {
@@ -334,9 +327,9 @@ open class ProductsFeedFragment : BaseProductListFragment<ListWithButtonBinding>
         fragmentNavigation.pushFragment(
             ProductDetailsFragment.newInstance(
                 productId = item.product.id,
-                isBeamMode = isBeamMode(),
-                brand = viewModel.brand,
-                source = if (categoryId == 1 || categoryId == 2) ProductDetailsFragment.Fragments.ProductsFeedLevel1 else ProductDetailsFragment.Fragments.ProductsFeedLevel2
+                isBeam = isBeamMode(),
+                brand = viewModel.selectedBrand,
+                fromFragment = if (categoryId == 1 || categoryId == 2) ProductDetailsFragment.Fragments.ProductsFeedLevel1 else ProductDetailsFragment.Fragments.ProductsFeedLevel2
             )
         )
     }

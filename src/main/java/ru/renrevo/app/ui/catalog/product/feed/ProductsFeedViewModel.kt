@@ -44,12 +44,16 @@ class ProductsFeedViewModel @Inject constructor(
 ) {
     companion object
 
-    override val isLimitedList: Boolean
+    val isLimitedList: Boolean
         get() = true
-    override val isPagingEnabled: Boolean
+    val isPagingEnabled: Boolean
         get() = false
-    override val showsFilters: Boolean
+    val showsFilters: Boolean
         get() = false
+
+    override fun shouldSyncBasket(): Boolean = true
+    override fun shouldSyncBeamDraft(): Boolean = false
+    override fun shouldSyncFavorites(): Boolean = true
 
     /**
      * Must be assigned before requestData runs. Reading it earlier throws
@@ -64,20 +68,22 @@ class ProductsFeedViewModel @Inject constructor(
 
     val productsLoaded = MutableLiveData<Boolean>()
 
+    val screenTitle = MutableLiveData<String>()
+
     val currentDateTime: LocalDateTime
-        get() = helperRepository.currentDateTime.value
+        get() = helperRepository.observeTime().value ?: LocalDateTime.now()
 
     // Loads one page of feed products and pairs it with the current basket state.
-    override fun requestData() {
-        super.requestData()
+    fun requestData() {
+        reload()
         // Always asks for page 1 and keeps at most pageSize (10) items, because paging is disabled
         // for this limited list.
         val products = catalogRepository.getProducts(
-            page = 1,
-            sortIndex = sortIndex,
-            shopId = null,
-            includeFacets = false,
-            filters = filters
+            currentPage = 1,
+            categoryId = filters.categoryId ?: 0,
+            beamBrand = null,
+            useProfileRegion = false,
+            productFilterData = filters
         )
             .toObservable()
             .subscribeOn(Schedulers.io())
@@ -91,32 +97,31 @@ class ProductsFeedViewModel @Inject constructor(
             }
             .take(pageSize)
             .toList()
-            .zipWith(Single.just(basketRepository.basketSubject))
-            .doOnSubscribe { productsState.value = Data(DataState.LOADING) }
+            .zipWith(Single.just(basketRepository.basketSubject()))
+            .doOnSubscribe { itemsData.value = Data(DataState.LOADING) }
             .map { pair ->
                 val items = pair.first.map { product ->
                     val basketItem: BasketItem? = pair.second.value?.findBasketItem(product.id)
                     // The basket is read once, when map runs, so later basket changes don't update
                     // these items. Quantity uses quantityPack, then quantityExt, else 0. A product
-                    // counts as added only when quantityPack is non-null, so an item with only
-                    // quantityExt shows a count but isn't marked added.
+                    // is in pack mode only when quantityPack is non-null.
                     ProductItem(
                         product = product,
-                        info = arrayListOf(ProductItem.VisibleInfo.MAIN_INFO),
+                        visibleInfo = arrayListOf(ProductItem.VisibleInfo.MAIN_INFO),
                         quantity = basketItem?.quantityPack ?: basketItem?.quantityExt ?: 0,
-                        addedToBasket = basketItem?.quantityPack != null
+                        quantityInPackMode = basketItem?.quantityPack != null
                     )
                 }
-                updateProductItems(items)
+                addItems(items)
             }
-        // An error that isn't a Failure is posted with failure left null.
+        // An error that isn't a Failure is posted with error left null.
         compositeDisposable.add(
             products.subscribe(
                 {
                     productsLoaded.value = true
-                    productsState.value = Data(DataState.SUCCESS, productItems)
+                    itemsData.value = Data(DataState.SUCCESS, items)
                 },
-                { error -> productsState.value = Data(DataState.ERROR, failure = error as? Failure) })
+                { error -> itemsData.value = Data(DataState.ERROR, error = error as? Failure) })
         )
     }
 }

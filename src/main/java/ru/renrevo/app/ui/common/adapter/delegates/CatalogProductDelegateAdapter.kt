@@ -133,7 +133,7 @@ class CatalogProductDelegateAdapter(
             ProductItem.ActionMode.BASKET_ADD -> {
                 // A positive quantity swaps the add button for the quantity header. A quantity of
                 // zero or less keeps the add button.
-                if (item.basketQuantity > 0) {
+                if (item.quantity > 0) {
                     contentLayout.hideViewGroup()
                     subtitleText.hideView()
                     headerInclude.clRoot.showViewGroup()
@@ -141,9 +141,8 @@ class CatalogProductDelegateAdapter(
             }
 
             ProductItem.ActionMode.BEAM_ADD -> {
-                // A null pack mode counts as not packed, so the add action is shown and the remove
-                // action hidden.
-                val isPackMode = item.isQuantityInPackMode ?: false
+                // Outside pack mode the add action is shown and the remove action hidden.
+                val isPackMode = item.quantityInPackMode
                 subtitleText.hideView()
                 touchArea.isVisible = !isPackMode
                 secondaryTouchArea.isVisible = isPackMode
@@ -608,7 +607,7 @@ class CatalogProductDelegateAdapter(
                             vintage = vintage,
                             isHit = isHit,
                             isNew = isNew,
-                            infoStyleBgColor = infoStyle?.titleStyle?.backgroundColor,
+                            infoStyleBgColor = infoStyle?.titleStyle?.bgColor,
                             infoStyleTextColor = infoStyle?.titleStyle?.textColor,
                             infoStyleText = infoStyle?.titleStyle?.text,
                             actionIcons = actions?.mapNotNull { it.icon },

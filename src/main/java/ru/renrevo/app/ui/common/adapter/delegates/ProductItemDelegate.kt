@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.common.adapter.delegates
 
 import kotlin.math.roundToInt
 import app.adapter.ViewBindingDelegate
-import ru.renrevo.app.core.extension.formatInt()
+import ru.renrevo.app.core.extension.formatInt
 import ru.renrevo.app.core.extension.formatUpToTwoDecimals
 import ru.renrevo.app.core.extension.pluralForm
 import ru.renrevo.app.data.service.DateFormatter
