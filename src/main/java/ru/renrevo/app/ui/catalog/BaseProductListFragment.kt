@@ -350,10 +350,10 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
                 BeamFailure.BeamDraftFilled -> showMessageRes(MainResourceIds.beamDraftFilledMessage)
                 is BasketFailure.CanBeAdditionalOrder -> {
                     val sheet = CanAddToOrderBottomSheet.newInstance(
-                        productItem = failure.productItem,
-                        orderList = failure.orderList
+                        product = failure.productItem,
+                        listOrders = failure.orderList
                     )
-                    sheet.setOnSetAsNewOrder {
+                    sheet.onSetAsNewOrder = {
                         // With a chained error, choosing "new order" reposts that error through
                         // this same observer instead of opening the quantity picker.
                         if (failure.nextError == null) {
@@ -407,7 +407,7 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
                             )
                         )
                         fragmentNavigation.pushFragment(
-                            BasketSetupBottomSheet.newInstance()
+                            BasketSetupBottomSheet.createInstance()
                         )
                     } else {
                         // With no basket loaded, the basket is requested again in the background

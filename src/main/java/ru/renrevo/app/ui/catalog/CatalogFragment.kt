@@ -6,7 +6,9 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
+import androidx.activity.result.launch
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
@@ -20,6 +22,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
 import com.yandex.mapkit.geometry.Point
+import androidx.appcompat.R as AppCompatR
 import app.ui.binding.SearchTabsBinding
 import app.dialog.ConfirmDialogFragment
 import app.dialog.ConfirmViewModel
@@ -56,7 +59,7 @@ import ru.renrevo.app.ui.common.dialogs.DialogButton
 import ru.renrevo.app.ui.delivery.dialog.MethodPageContainer
 import ru.renrevo.app.ui.delivery.dialog.SelectMethodViewModel
 import ru.renrevo.app.ui.delivery.dialog.SelectedParameters
-import ru.renrevo.app.ui.delivery.dialog.ShopsContent
+import ru.renrevo.app.ui.delivery.dialog.ShopsState
 import ru.renrevo.app.ui.favorites.list.FavoritesFragment
 import ru.renrevo.app.ui.shop.ShopsFragment
 import ru.renrevo.app.ui.signup.CatalogWithoutAuthorization
@@ -64,7 +67,7 @@ import ru.renrevo.app.ui.welcome.WelcomeActivity
 import ru.renrevo.app.utils.enums.AnalyticEvent
 import ru.renrevo.app.utils.enums.AnalyticParameters
 import ru.renrevo.common.R as CommonR
-import ru.renrevo.common.extensions.toDisplayString
+import ru.renrevo.common.extensions.formatRelativeDate
 import ru.renrevo.common.ui.HintSearch
 import ru.renrevo.core.common.OpenDeepLink
 import ru.renrevo.core.model.basket.Basket
@@ -114,19 +117,19 @@ class CatalogFragment :
     private val brand: Brand? by lazy { arguments?.getSerializable("EXTRA_BRAND") as? Brand }
 
     /**
-     * Both ViewModels are scoped to the activity, so other fragments of the same activity share
-     * this instance.
+     * Both ViewModels are scoped to the activity, so the catalog pages (CatalogPageFragment picks
+     * the same class for the same mode) share this instance.
      */
-    private val catalogViewModel: BaseCatalogViewModel by lazy {
+    internal val catalogViewModel: BaseCatalogViewModel by lazy {
         when {
             isBeamMode -> ViewModelProvider(
                 requireActivity(),
                 viewModelFactory
-            )[BeamCatalogViewModel::class.java]
+            )[CatalogViewModel::class.java]
             else -> ViewModelProvider(
                 requireActivity(),
                 viewModelFactory
-            )[CatalogViewModel::class.java]
+            )[CatalogListViewModel::class.java]
         }
     }
 
@@ -140,7 +143,7 @@ class CatalogFragment :
      * The recognized text is set and submitted in one step, which runs the search immediately.
      */
     private val voiceSearchLauncher = registerForActivityResult(VoiceSearchContract()) { result ->
-        binding?.searchView?.setQuery(result, true)
+        binding?.searchView?.setQuery(result ?: return@registerForActivityResult, true)
     }
 
     val refreshSubject: PublishSubject<Unit> = PublishSubject.create<Unit>()
@@ -158,20 +161,17 @@ class CatalogFragment :
             )
         }
 
-        // The empty collector only keeps categoriesByParent collected while lifecycleScope is
-        // alive. The values are not used here.
-        lifecycleScope.launch { catalogViewModel.categoriesByParent.collect { } }
         // categoriesReady is set to true again each time the fragment reaches STARTED.
         lifecycleScope.launch { lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) { catalogViewModel.categoriesReady.value = true } }
 
         // A session or basket change drops category filters and page state, then forces a reload
         // of the current section.
-        userSession.changes()
-            .mergeWith(basketRepository.basketChanges())
+        profileRepository.observeProfileChanges()
+            .mergeWith(basketRepository.observeBasketCleared())
             .subscribe {
                 catalogViewModel.clearCategoryFilters()
                 catalogViewModel.resetPages()
-                catalogViewModel.reloadCurrentSection(true)
+                catalogViewModel.loadCategories(true)
             }
             .also { destroyDisposables.add(it) }
 
@@ -181,11 +181,11 @@ class CatalogFragment :
             .subscribe {
                 catalogViewModel.clearCategoryFilters()
                 catalogViewModel.resetPages()
-                catalogViewModel.reloadCurrentSection(true)
+                catalogViewModel.loadCategories(true)
                 catalogViewModel.selectPageByBrand(CatalogPage.Brand.MASNOV)
                 // Refresh also pushes an event into each page's promo-clicks subject, in addition
                 // to the reset and the switch to MASNOV.
-                pagerAdapter?.getFragments()?.forEach { f -> (f as? CatalogPageFragment)?.getPromoClicks()?.onNext(Unit) }
+                pagerAdapter?.getFragments()?.forEach { f -> (f as? CatalogPageFragment)?.promoClicks?.onNext(Unit) }
             }
             .also { destroyDisposables.add(it) }
     }
@@ -203,37 +203,37 @@ class CatalogFragment :
     override fun onStart() {
         super.onStart()
         // === deep links ===
-        deepLink.stringLinkFlow()
+        deepLink.stringLinkClicks()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 if (it.first != OpenDeepLink.READ) {
                     // The link is re-emitted as READ on the same flow. This subscriber then
                     // receives it and the guard skips it, so it is handled once.
-                    deepLink.stringLinkFlow().onNext(OpenDeepLink.READ to it.second)
+                    deepLink.stringLinkClicks().onNext(OpenDeepLink.READ to it.second)
                     val isRest = it.second.equals("rest", ignoreCase = true)
                     // "rest" in any letter case opens page 0. Any other value opens page 1.
                     binding?.pager?.setCurrentItem(if (isRest) 0 else 1)
                 }
             }.also { stopDisposables.add(it) }
 
-        deepLink.intLinkFlow()
+        deepLink.intLinkHistory()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { result ->
                 if (result.first == OpenDeepLink.NEW) {
                     // The link is marked READ before the reload, so the re-emission reaching this
                     // subscriber fails the NEW check.
-                    deepLink.intLinkFlow().onNext(OpenDeepLink.READ to result.second)
+                    deepLink.intLinkHistory().onNext(OpenDeepLink.READ to result.second)
                     catalogViewModel.clearCategoryFilters()
                     catalogViewModel.resetPages()
-                    catalogViewModel.reloadCurrentSection(true)
+                    catalogViewModel.loadCategories(true)
                     catalogViewModel.selectPageByBrand(CatalogPage.Brand.MASNOV)
-                    pagerAdapter?.getFragments()?.forEach { f -> (f as? CatalogPageFragment)?.getPromoClicks()?.onNext(Unit) }
+                    pagerAdapter?.getFragments()?.forEach { f -> (f as? CatalogPageFragment)?.promoClicks?.onNext(Unit) }
                     // Ids greater than 1 open page 1, and 0 or 1 open page 0. The section is then
                     // reloaded a second time with the id.
                     binding?.pager?.setCurrentItem(if (result.second > 1) 1 else 0)
-                    catalogViewModel.reloadCurrentSection(true, result.second)
+                    catalogViewModel.loadCategories(true, result.second)
                 }
             }.also { stopDisposables.add(it) }
 
@@ -243,7 +243,7 @@ class CatalogFragment :
             .subscribe { result ->
                 if (result.first == OpenDeepLink.NEW) {
                     deepLink.tripleLinkEvents().onNext(Triple(OpenDeepLink.READ, result.second, result.second))
-                    catalogViewModel.reloadCurrentSection(true, result.second, result.third)
+                    catalogViewModel.loadCategories(true, result.second, result.third)
                     // Only the value 2 selects OTDOHNI. Any other value selects MASNOV.
                     catalogViewModel.selectPageByBrand(
                         if (result.second == 2) CatalogPage.Brand.OTDOHNI else CatalogPage.Brand.MASNOV
@@ -255,14 +255,14 @@ class CatalogFragment :
         // condition from matching again on the next event.
         deepLink.linkEvents().subscribe({ result ->
             if (result == OpenDeepLink.READ ||
-                (result == OpenDeepLink.LOADING && catalogViewModel.categories.isNotEmpty())
+                (result == OpenDeepLink.LOADING && catalogViewModel.getCategoriesByParent().isNotEmpty())
             ) {
                 binding?.searchView?.callOnClick()
                 deepLink.linkEvents().onNext(OpenDeepLink.NEW)
             }
         }, { it.printStackTrace() }).also { stopDisposables.add(it) }
 
-        deepLink.stringLinkResults().subscribe({
+        deepLink.nestedLinkPairs().subscribe({
             if (it.first.first == OpenDeepLink.LOADING) {
                 // A value that is not a number returns from the subscriber without changing the
                 // page.
@@ -302,32 +302,32 @@ class CatalogFragment :
         when (item.itemId) {
             R.id.actionBeam -> {
                 val clickEvent = AnalyticEvent.ClickScreenCatalog
-                AppMetrica.reportEvent(clickEvent.toString(), clickEvent.toParams(listOf(AnalyticParameters.LuchTop)))
+                AppMetrica.reportEvent(clickEvent.toString(), clickEvent.buildParams(listOf(AnalyticParameters.LuchTop)))
                 val luchEvent = AnalyticEvent.LuchEnter
-                AppMetrica.reportEvent(luchEvent.toString(), luchEvent.toParams(listOf(AnalyticParameters.EnterLuchCatalog)))
+                AppMetrica.reportEvent(luchEvent.toString(), luchEvent.buildParams(listOf(AnalyticParameters.EnterLuchCatalog)))
                 if (unauthorizedMode) {
-                    CatalogWithoutAuthorization.newInstance(requireContext()).show(childFragmentManager, "ConfirmationDialog")
+                    CatalogWithoutAuthorization.buildAuthorizationDialog(requireContext()).show(childFragmentManager, "ConfirmationDialog")
                 } else {
-                    navigator.pushFragment(BeamFragment.newInstance())
+                    fragmentNavigation.pushFragment(BeamFragment.newInstance())
                 }
             }
             R.id.actionFavorites -> {
                 val clickEvent = AnalyticEvent.ClickScreenCatalog
-                AppMetrica.reportEvent(clickEvent.toString(), clickEvent.toParams(listOf(AnalyticParameters.FavoritesTop)))
+                AppMetrica.reportEvent(clickEvent.toString(), clickEvent.buildParams(listOf(AnalyticParameters.FavoritesTop)))
                 if (unauthorizedMode) {
-                    CatalogWithoutAuthorization.newInstance(requireContext()).show(childFragmentManager, "ConfirmationDialog")
+                    CatalogWithoutAuthorization.buildAuthorizationDialog(requireContext()).show(childFragmentManager, "ConfirmationDialog")
                 } else {
-                    navigator.pushFragment(FavoritesFragment.newInstance())
+                    fragmentNavigation.pushFragment(FavoritesFragment.create())
                 }
             }
             R.id.actionFilter -> {
                 val clickEvent = AnalyticEvent.ClickScreenCatalog
-                AppMetrica.reportEvent(clickEvent.toString(), clickEvent.toParams(listOf(AnalyticParameters.SortAndFilterTop)))
+                AppMetrica.reportEvent(clickEvent.toString(), clickEvent.buildParams(listOf(AnalyticParameters.SortAndFilterTop)))
                 analytic.trackEvent(AnalyticEvent.ElementClick.toString(), Bundle().apply {
                     putString(AnalyticParameters.Type.displayName, AnalyticParameters.Filters.displayName)
                 })
-                navigator.pushFragment(
-                    ProductFilterFragment.newInstance(catalogViewModel.navigationState.levels.last.categoryId)
+                fragmentNavigation.pushFragment(
+                    ProductFilterFragment.createInstance(catalogViewModel.getCurrentPage().stack.last().categoryId)
                 )
             }
         }
@@ -347,18 +347,18 @@ class CatalogFragment :
             // collapses. With appBar 300, toolbar 100 and offset -150, pages get 50. At offset
             // -250 the sum is -50, which is clamped to 0.
             val offset = appBarHeight - toolbarHeight + verticalOffset
-            pageFragment?.getHeaderOffset()?.onNext(if (offset <= 0) 0 else offset)
+            pageFragment?.headerOffset?.onNext(if (offset <= 0) 0 else offset)
         }
     }
 
-    private fun setupSearchBackNavigation() {
+    internal fun setupSearchBackNavigation() {
         binding?.toolbar?.navigationIcon = ContextCompat.getDrawable(requireContext(), CommonR.drawable.ic_back)
         binding?.toolbar?.setNavigationOnClickListener {
             requireActivity().onBackPressed()
             // The query is checked after onBackPressed has run, and a non-empty one reopens the
             // catalog.
-            if (searchViewModel.getSearchText().isNotEmpty()) {
-                catalogViewModel.showCatalog.value = true
+            if (searchViewModel.searchText.isNotEmpty()) {
+                catalogViewModel.searchVisible.value = true
             }
         }
     }
@@ -366,15 +366,15 @@ class CatalogFragment :
     internal fun setupCloseNavigation() {
         binding?.toolbar?.navigationIcon = ContextCompat.getDrawable(requireContext(), R.drawable.bt_wz_c)
         binding?.toolbar?.setNavigationOnClickListener {
-            catalogViewModel.showCatalog.value = false
-            catalogViewModel.clearSearchResults()
+            catalogViewModel.searchVisible.value = false
+            catalogViewModel.showCatalog()
         }
     }
 
     /** Восстановление поля поиска */
     private fun restoreSearchView() {
         binding?.apply {
-            searchView.setQuery(searchViewModel.getSearchText(), false)
+            searchView.setQuery(searchViewModel.searchText, false)
             searchView.requestFocus()
             searchView.showKeyboard()
         }
@@ -384,16 +384,16 @@ class CatalogFragment :
         binding?.apply {
             // In beam mode the short basket is never shown.
             if (isBeamMode) return
-            shortBasketInfoLayout.show()
+            card.show()
 
             closeIcon.setImageResource(
-                when (basket?.deliveryInfo?.isDelivery() == true) {
+                when (basket?.deliveryInfo?.isDelivery == true) {
                     true -> R.drawable.bt_cart
                     else -> R.drawable.bt_shop
                 }
             )
             counterText.text = getString(
-                when (basket?.deliveryInfo?.isDelivery() == true) {
+                when (basket?.deliveryInfo?.isDelivery == true) {
                     true -> R.string.catalog_mode_delivery_listtwo
                     else -> R.string.catalog_mode_shop_listtwo
                 }
@@ -404,9 +404,9 @@ class CatalogFragment :
                 R.string.catalog_mode_empty_listtwo
             )
             // The edit icon is hidden only for a pickup basket that already has an active order.
-            editImage.visibility =
+            titleIcon.visibility =
                 when (basket != null &&
-                        basket.deliveryInfo?.isDelivery() == false &&
+                        basket.deliveryInfo?.isDelivery == false &&
                         basket.masterId != null) {
                     true -> View.GONE
                     else -> View.VISIBLE
@@ -423,44 +423,44 @@ class CatalogFragment :
                 // Submitting the empty query also clears results tied to the previous one.
                 setQuery("", true)
                 clearFocus()
-                hideKeyboard()
+                context.hideKeyboard(this)
             }
         }
     }
 
     internal fun updateSearchLayout() {
         binding?.apply {
-            llSearchActions.gone()
+            headerContainer.gone()
             clearSearch()
 
             if (isBeamMode) {
-                shortBasketInfoLayout.gone()
-                tabsCatalog.gone()
+                card.gone()
+                tabs.gone()
                 // Beam mode hides the tabs and locks swiping, so the page chosen by brand stays
                 // fixed.
                 pager.setSwipeLocked(true)
                 toolbar.menu.setGroupVisible(0, false)
             } else {
                 if (shortBasketShown) {
-                    shortBasketInfoLayout.show()
+                    card.show()
                 }
-                svBarCode.show()
-                tabsCatalog.show()
+                frameOne.show()
+                tabs.show()
                 pager.setSwipeLocked(false)
                 toolbar.menu.setGroupVisible(0, true)
             }
 
             // The back arrow is set only when there is a screen to return to.
-            if (navigator.canGoBack()) setupSearchBackNavigation()
+            if (fragmentNavigation.canGoBack()) setupSearchBackNavigation()
         }
     }
 
     internal fun hideSearchLayout() {
         binding?.apply {
-            shortBasketInfoLayout.gone()
-            tabsCatalog.gone()
-            llSearchActions.show()
-            svBarCode.gone()
+            card.gone()
+            tabs.gone()
+            headerContainer.show()
+            frameOne.gone()
             toolbar.menu?.setGroupVisible(0, false)
             pager.setSwipeLocked(true)
         }
@@ -474,9 +474,9 @@ class CatalogFragment :
         hintJob = lifecycleScope.launch {
             binding?.searchView?.queryHint = ""
             val list = when (hintSearch) {
-                HintSearch.MIASNOV -> catalogViewModel.catalogTexts?.miasnovHints?.items?.map { it.text }
-                HintSearch.OTDOHNI -> catalogViewModel.catalogTexts?.otdohniHints?.items?.map { it.text }
-                HintSearch.OTHER -> catalogViewModel.catalogTexts?.commonHints?.items?.map { it.text }
+                HintSearch.MIASNOV -> catalogViewModel.getCatalogTexts()?.searchTextM?.description?.map { it.title }
+                HintSearch.OTDOHNI -> catalogViewModel.getCatalogTexts()?.searchTextO?.description?.map { it.title }
+                HintSearch.OTHER -> catalogViewModel.getCatalogTexts()?.searchTextAll?.description?.map { it.title }
             } ?: listOf()
 
             var index = 0
@@ -505,14 +505,10 @@ class CatalogFragment :
     private fun setupObservers() {
         binding?.let { binding ->
             observeInViewLifecycle(catalogViewModel.searchQuery) { query ->
-                binding.voiceSearchIcon.isVisible = query.isNullOrEmpty()
-            }
-            // A null visibility counts as not visible, so the pager stays shown.
-            observeInViewLifecycle(catalogViewModel.searchResultsVisible) { visible ->
-                binding.pager.isVisible = visible != true
+                binding.frameTwo.isVisible = query.isNullOrEmpty()
             }
             // null means no pending change and is ignored.
-            observeInViewLifecycle(catalogViewModel.showCatalog) { show ->
+            observeInViewLifecycle(catalogViewModel.searchVisible) { show ->
                 if (show != null) {
                     if (show) restoreSearchView() else clearSearch()
                 }
@@ -520,8 +516,8 @@ class CatalogFragment :
             observeInViewLifecycle(catalogViewModel.basket) { basket ->
                 if (basket != null) updateShortBasket(basket)
             }
-            observeInViewLifecycle(catalogViewModel.catalogMode) { isSearch ->
-                if (isSearch == true) {
+            observeInViewLifecycle(catalogViewModel.navigation) { navigation ->
+                if (navigation?.mode == NavigationData.Mode.SEARCH) {
                     hideSearchLayout()
                     setupCloseNavigation()
                 } else {
@@ -532,7 +528,7 @@ class CatalogFragment :
                 requireActivity(),
                 viewModelFactory
             )[CatalogSearchViewModel::class.java]
-            binding.searchView.setQuery(model.getSearchText(), false)
+            binding.searchView.setQuery(model.searchText, false)
             searchViewModel = model
         }
 
@@ -546,13 +542,13 @@ class CatalogFragment :
             when {
                 // Both confirmation tags open the pickup shop list.
                 result?.button == DialogButton.OK && result.tag == "TAG_CATALOG_SET_SHOP" ->
-                    navigator.pushFragment(
+                    fragmentNavigation.pushFragment(
                         ShopsFragment.create(
                             ShopsFragment.Type.PICK_UP
                         )
                     )
                 result?.button == DialogButton.OK && result.tag == "CONFIRM_CHANGE_SHOP_CATALOG" ->
-                    navigator.pushFragment(
+                    fragmentNavigation.pushFragment(
                         ShopsFragment.create(
                             ShopsFragment.Type.PICK_UP
                         )
@@ -580,18 +576,18 @@ class CatalogFragment :
 
         binding?.apply {
             pager.adapter = pagerAdapter
-            tabsCatalog.setupWithViewPager(pager)
+            tabs.setupWithViewPager(pager)
             pager.addOnPageChangeListener(this@CatalogFragment)
 
             val firstBrand = catalogViewModel.getBrandForPage(0)
-            val color = ContextCompat.getColor(requireContext(), firstBrand.colorRes)
-            tabsCatalog.setSelectedTabIndicatorColor(color)
+            val color = ContextCompat.getColor(requireContext(), firstBrand.indicatorColor)
+            tabs.setSelectedTabIndicatorColor(color)
 
             when (!isBeamMode) {
-                true -> { for (i in 0 until tabsCatalog.tabCount) {
-                        val tab = tabsCatalog.getTabAt(i)
+                true -> { for (i in 0 until tabs.tabCount) {
+                        val tab = tabs.getTabAt(i)
                         val imageView = ImageView(requireContext()).apply {
-                            setImageResource(catalogViewModel.getBrandForPage(i).iconRes)
+                            setImageResource(catalogViewModel.getBrandForPage(i).smallLogo)
                         }
                         tab?.customView = imageView
                     }
@@ -600,10 +596,10 @@ class CatalogFragment :
                     // In beam mode only the main tab gets an icon: tab 0 for MIASNOV, tab 1 for
                     // any other brand.
                     val mainTabId = if (brand != Brand.MIASNOV) 1 else 0
-                    val tabAt = tabsCatalog.getTabAt(mainTabId)
+                    val tabAt = tabs.getTabAt(mainTabId)
                     val mainTabView = ImageView(requireContext()).apply {
                         setImageResource(
-                            catalogViewModel.getBrandForPage(mainTabId).iconRes
+                            catalogViewModel.getBrandForPage(mainTabId).smallLogo
                         )
                     }
                     tabAt?.setCustomView(mainTabView)
@@ -614,7 +610,7 @@ class CatalogFragment :
 
     // ================== Adapter ==================
 
-    private inner class CatalogPagerAdapter(
+    internal inner class CatalogPagerAdapter(
         pageCount: Int,
         fm: FragmentManager
     ) : FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -652,14 +648,14 @@ class CatalogFragment :
         binding?.apply {
             searchView.setOnQueryTextFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    catalogViewModel.onSearchFocused()
+                    catalogViewModel.openSearch()
                     analytic.trackEvent(AnalyticEvent.ElementClick.toString(), Bundle().apply {
                         putString(AnalyticParameters.Type.displayName, AnalyticParameters.SearchBar.displayName)
                     })
                 }
             }
             searchView.setOnClickListener { searchView.isIconified = false }
-            svBarCode.setOnClickListener {
+            frameOne.setOnClickListener {
                 analytic.trackEvent(AnalyticEvent.ElementClick.toString(), Bundle().apply {
                     putString(AnalyticParameters.Type.displayName, AnalyticParameters.SearchBarcode.displayName)
                 })
@@ -668,18 +664,18 @@ class CatalogFragment :
 
             // Typing is debounced by 600 ms before reaching the search ViewModel. The subscription
             // is tied to the view and disposed in onDestroyView.
-            searchDisposable = searchView.textChanges()
+            searchDisposable = searchView.findViewById<EditText>(AppCompatR.id.search_src_text).textChanges()
                 .debounce(600, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ text ->
-                    searchViewModel.setSearchText(text)
+                    searchViewModel.searchText = text
                 }, { it.printStackTrace() })
 
             // searchViewModel is assigned only at the end of setupObservers, which runs after this
             // method, so on the first view creation this check is false. On a recreated view the
             // field is already set and a stored query reopens the catalog search.
             if (::searchViewModel.isInitialized) {
-                if (searchViewModel.getSearchText().isNotEmpty()) catalogViewModel.showCatalog.value = true
+                if (searchViewModel.searchText.isNotEmpty()) catalogViewModel.searchVisible.value = true
             }
 
             if (!isBeamMode) {
@@ -692,14 +688,14 @@ class CatalogFragment :
 
     private fun setupClickListeners() {
         binding?.apply {
-            shortBasketInfoLayout.setOnClickListener {
+            card.setOnClickListener {
                 if (unauthorizedMode) {
-                    CatalogWithoutAuthorization.newInstance(requireContext()).show(childFragmentManager, "ConfirmationDialog")
+                    CatalogWithoutAuthorization.buildAuthorizationDialog(requireContext()).show(childFragmentManager, "ConfirmationDialog")
                     return@setOnClickListener
                 }
                 // A pickup basket with an active order only shows the order number. The basket
                 // setup sheet is not opened.
-                if (catalogViewModel.basket.value?.deliveryInfo?.isDelivery() == false &&
+                if (catalogViewModel.basket.value?.deliveryInfo?.isDelivery == false &&
                     catalogViewModel.basket.value?.masterId != null
                 ) {
                     // The tag check keeps repeated taps from stacking several copies of the
@@ -715,7 +711,7 @@ class CatalogFragment :
                                 orderNumber = orderNumber.substring(orderNumber.length - 5, orderNumber.length)
                             }
                             ConfirmDialogFragment.Builder()
-                                .setCancelable(false)
+                                .setCancelVisible(false)
                                 .setMessage(getString(R.string.catalog_active_order, orderNumber))
                                 .build()
                                 .show(childFragmentManager, "ConfirmationDialog")
@@ -725,21 +721,20 @@ class CatalogFragment :
                 }
                 val basket = catalogViewModel.basket.value ?: return@setOnClickListener
                 val container = MethodPageContainer(
-                    isDeliveryAvailable = basket.isDeliveryAvailable,
-                    isPickupAvailable = basket.isPickupAvailable,
-                    isEditMode = false
+                    alcoInfoShow = basket.alcoInfoShow ?: false,
+                    isEditAddrId = false
                 )
                 // With an active order the other method is disabled and address, date and shop are
                 // locked, so only the current order's method stays selectable.
                 if (catalogViewModel.basket.value?.masterId != null) {
-                    if (catalogViewModel.basket.value?.deliveryInfo?.isDelivery() == true) {
-                        container.deliveryEnabled = false
+                    if (catalogViewModel.basket.value?.deliveryInfo?.isDelivery == true) {
+                        container.isEditPickUp = false
                     } else {
-                        container.pickupEnabled = false
+                        container.isEditDelivery = false
                     }
-                    container.addressEditable = false
-                    container.dateEditable = false
-                    container.shopEditable = false
+                    container.isEditAddrId = false
+                    container.isEditOrderDate = false
+                    container.isEditShopId = false
                 }
                 val model = ViewModelProvider(
                     requireActivity(),
@@ -749,67 +744,59 @@ class CatalogFragment :
                 // Missing address fields fall back to 0, 0.0 and "". Every other case resets the
                 // selection to empty SelectedParameters.
                 if (catalogViewModel.basket.value?.masterId != null &&
-                    catalogViewModel.basket.value?.deliveryInfo?.isDelivery() == true &&
-                    catalogViewModel.basket.value?.orderDateInfo?.slot?.id == null
+                    catalogViewModel.basket.value?.deliveryInfo?.isDelivery == true &&
+                    catalogViewModel.basket.value?.orderDateInfo?.slot == null
                 ) {
-                    val parameters = model.selectedParameters.value
-                    val address = catalogViewModel.basket.value?.deliveryInfo?.parameters?.address
-                    val addressId = catalogViewModel.basket.value?.deliveryInfo?.parameters?.address?.id ?: 0
-                    val latitude = catalogViewModel.basket.value?.deliveryInfo?.parameters?.address?.latitude ?: 0.0
-                    val longitude = catalogViewModel.basket.value?.deliveryInfo?.parameters?.address?.longitude ?: 0.0
-                    val point = Point(latitude, longitude)
-                    val regionId = catalogViewModel.basket.value?.deliveryInfo?.parameters?.address?.regionId ?: 0
-                    val addressText = catalogViewModel.basket.value?.deliveryInfo?.parameters?.address?.fullAddress ?: ""
-                    val shopCode = catalogViewModel.basket.value?.shopLocation?.code
-                    val date = catalogViewModel.basket.value?.orderDateInfo?.date
-                    val isExpress = catalogViewModel.basket.value?.orderDateInfo?.slot?.isExpress
-                    parameters.delivery = SelectedParameters.Delivery(
-                        addressId = addressId,
-                        point = point,
-                        address = addressText,
-                        date = date,
-                        regionId = regionId,
-                        shopCode = shopCode,
-                        isExpress = isExpress
-                    )
-                    catalogViewModel.basket.value?.orderDateInfo?.date?.let { orderDate ->
-                        model.selectedParameters.value.delivery?.dateText =
-                            orderDate.toDisplayString(true, model.today)
+                    val address = catalogViewModel.basket.value?.deliveryInfo?.deliveryParameters?.destinationUserAddress
+                    val point = Point(address?.lat ?: 0.0, address?.lng ?: 0.0)
+                    model.selectedParameters.value.selectedParametersDelivery =
+                        SelectedParameters.SelectedParametersDelivery(
+                            address?.addrId ?: 0,
+                            point,
+                            address?.fullAddress ?: "",
+                            catalogViewModel.basket.value?.orderDateInfo?.orderDate,
+                            selectedShopId = address?.deliveryShopNum ?: 0,
+                            addressShop = catalogViewModel.basket.value?.shop?.address,
+                            isExpress = catalogViewModel.basket.value?.orderDateInfo?.slot?.isExpress
+                        )
+                    catalogViewModel.basket.value?.orderDateInfo?.orderDate?.let { orderDate ->
+                        model.selectedParameters.value.selectedParametersDelivery?.displayDate =
+                            orderDate.formatRelativeDate(true, model.serverTime.value)
                     }
                     model.selectedParameters.value.masterId = catalogViewModel.basket.value?.masterId
                 } else {
                     model.selectedParameters.value = SelectedParameters()
                 }
                 val hasActiveOrder = catalogViewModel.basket.value?.masterId != null
-                val isDelivery = catalogViewModel.basket.value?.deliveryInfo?.isDelivery() ?: false
+                val isDelivery = catalogViewModel.basket.value?.deliveryInfo?.isDelivery ?: false
                 val needSelectSlot = catalogViewModel.basket.value?.masterId != null &&
-                    catalogViewModel.basket.value?.deliveryInfo?.isDelivery() == true &&
-                    catalogViewModel.basket.value?.orderDateInfo?.slot?.id == null
-                model.setBottomSheetState(
+                    catalogViewModel.basket.value?.deliveryInfo?.isDelivery == true &&
+                    catalogViewModel.basket.value?.orderDateInfo?.slot == null
+                model.setBasketSetupState(
                     BasketSetupBottomSheetStates.ShowBasketSetup(
                         isDelivery = isDelivery,
-                        container = container,
-                        fromCatalog = true,
-                        needSelectSlot = needSelectSlot,
-                        hasActiveOrder = hasActiveOrder
+                        methodPageContainer = container,
+                        orderSetupMode = isDelivery,
+                        lockReplaceTime = needSelectSlot,
+                        showAlcoWarning = hasActiveOrder
                     )
                 )
                 // For an active order the shop list holds only the basket's shop, marked as
-                // selected.
+                // the default.
                 if (catalogViewModel.basket.value?.masterId != null) {
-                    catalogViewModel.basket.value?.shopLocation?.let { location ->
-                        model.shopsState.value = ShopsContent(listOf(location.copy(isSelected = true)))
+                    catalogViewModel.basket.value?.shop?.let { location ->
+                        model.pickupShops.value = ShopsState(listOf(location.copy(isDefault = true)))
                     }
                 }
-                navigator.pushFragment(BasketSetupBottomSheet.newInstance())
+                fragmentNavigation.pushFragment(BasketSetupBottomSheet.createInstance())
             }
-            voiceSearchIcon.setOnClickListener {
+            frameTwo.setOnClickListener {
                 analytic.trackEvent(AnalyticEvent.ElementClick.toString(), Bundle().apply {
                     putString(AnalyticParameters.Type.displayName, AnalyticParameters.SearchVoice.displayName)
                 })
                 voiceSearchLauncher.launch()
             }
-            barcodeIcon.setOnClickListener {
+            frameThree.setOnClickListener {
                 analytic.trackEvent(AnalyticEvent.ElementClick.toString(), Bundle().apply {
                     putString(AnalyticParameters.Type.displayName, AnalyticParameters.SearchBarcode.displayName)
                 })
@@ -821,10 +808,10 @@ class CatalogFragment :
     override fun onPageScrollStateChanged(state: Int) { }
 
     override fun onPageSelected(position: Int) {
-        val color = ContextCompat.getColor(requireContext(), catalogViewModel.getBrandForPage(position).colorRes)
-        binding?.tabsCatalog?.setSelectedTabIndicatorColor(color)
+        val color = ContextCompat.getColor(requireContext(), catalogViewModel.getBrandForPage(position).indicatorColor)
+        binding?.tabs?.setSelectedTabIndicatorColor(color)
 
-        catalogViewModel.selectPage(position)
+        catalogViewModel.selectPageByIndex(position)
 
         if (!isBeamMode) {
             when {
@@ -834,8 +821,9 @@ class CatalogFragment :
             }
             trackTabSelected(position)
         }
-        // This is set on every page change, in both modes.
-        catalogViewModel.beamDraftState.value = true
+        // The beam state is published again on every page change, in both modes, so the page now
+        // shown gets it.
+        catalogViewModel.beamDraftState.value = catalogViewModel.beamDraftState.value
     }
 
     private fun trackTabSelected(position: Int) {
@@ -860,11 +848,11 @@ class CatalogFragment :
         // Back restores the previous query only when it is non-empty and the catalog is explicitly
         // hidden. A null showCatalog falls through to hiding it.
         searchViewModel.also {
-            if (it.getLastQuery().isNotEmpty() &&
-                catalogViewModel.showCatalog.value == false) {
-                it.setSearchText(it.getLastQuery())
-                it.setLastQuery("")
-            } else catalogViewModel.showCatalog.value = false
+            if (it.lastQuery.isNotEmpty() &&
+                catalogViewModel.searchVisible.value == false) {
+                it.searchText = it.lastQuery
+                it.lastQuery = ""
+            } else catalogViewModel.searchVisible.value = false
         }
         val currentFragment = binding?.let { pagerAdapter?.getItem(it.pager.currentItem) }
         // Returns true only if the current page handled back itself.

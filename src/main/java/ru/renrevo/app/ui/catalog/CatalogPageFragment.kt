@@ -51,9 +51,10 @@ class CatalogPageFragment : BindingFragment<FrameRootBinding>(), BackPressHandle
     private val navigationSubject = MutableLiveData<Unit>()
 
     /**
-     * A BehaviorSubject replays the last category id to each new list fragment that subscribes.
+     * The visible height of the catalog header above this page, from CatalogFragment's app bar. A
+     * BehaviorSubject replays the last offset to each new list fragment that subscribes.
      */
-    val categoryClicks = BehaviorSubject.create<Int>()
+    val headerOffset = BehaviorSubject.create<Int>()
     val promoClicks = PublishSubject.create<Unit>()
 
     /**
@@ -75,7 +76,7 @@ class CatalogPageFragment : BindingFragment<FrameRootBinding>(), BackPressHandle
         } else {
             ProductListFragment.newInstance(categoryId)
         }
-        listFragment.setCategoryClicks(categoryClicks)
+        listFragment.bottomInsetSubject = headerOffset
         replaceFragment(listFragment, "ProductListFragment")
     }
 

@@ -10,8 +10,8 @@ internal class DeepLinkCollector(
         // Only NEW links load a section, from the path "first/second". The link is then stored
         // back as READ, which this collector ignores.
         if (value?.first == OpenDeepLink.NEW) {
-            fragment.viewModel.loadSectionByTranslit("${value.second.first}/${value.second.second}")
-            fragment.deepLinkViewModel.deepLink.value = OpenDeepLink.READ to value.second
+            fragment.catalogViewModel.loadSectionByTranslit("${value.second.first}/${value.second.second}")
+            fragment.deepLink.deepLinkWithTitleFlow.value = OpenDeepLink.READ to value.second
         }
     }
 }

@@ -16,10 +16,10 @@ private class NavigationHandler(
             NavigationData.Mode.CATALOG -> {
                 // Кнопка назад видна, если можно вернуться назад в стеке навигации каталога
                 // или в стеке навигации фрагментов
-                val hasBackNavigation = data.canGoBack || fragment.fragmentNavigation.hasBackStack
+                val hasBackNavigation = data.canGoBack || fragment.fragmentNavigation.canGoBack()
 
                 if (hasBackNavigation) {
-                    fragment.setupBackNavigation()
+                    fragment.setupSearchBackNavigation()
                 } else {
                     // With nothing to go back to in either stack, the toolbar shows no navigation
                     // icon.

@@ -14,21 +14,21 @@ private class PageIndexCollector(
     override suspend fun emit(value: Int?) {
         // Сбрасываем выбранный sectionId
         if (value != null) {
-            fragment.viewModel.sectionIdFlow.value = null
-            fragment.viewModel.clearCategoryFilters()
-            fragment.viewModel.resetCategorySelection()
+            fragment.catalogViewModel.getSectionIdFlow().value = null
+            fragment.catalogViewModel.clearCategoryFilters()
+            fragment.catalogViewModel.resetPages()
         }
         // Отправляем сигнал всем загруженным страницам каталога
         value?.let {
-            fragment.viewModel.refreshCategoryPages(reset = true)
-            fragment.viewModel.selectPageByBrand(CatalogPage.Brand.MASNOV)
+            fragment.catalogViewModel.loadCategories(true)
+            fragment.catalogViewModel.selectPageByBrand(CatalogPage.Brand.MASNOV)
             // Inside this lambda, fragment names a pager page, not the outer CatalogFragment.
             fragment.pagerAdapter?.fragments?.forEach { fragment: Fragment ->
                 (fragment as? CatalogPageFragment)?.promoClicks?.onNext(Unit)
             }
             // This second refresh comes after the pages get the promo signal, and it preselects
             // the emitted index.
-            fragment.viewModel.refreshCategoryPages(reset = true, preselectIndex = it)
+            fragment.catalogViewModel.loadCategories(true, goToSection = it)
         }
     }
 }

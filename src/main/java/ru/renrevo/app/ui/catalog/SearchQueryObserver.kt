@@ -8,6 +8,6 @@ private class SearchQueryObserver(
     override operator fun invoke(query: String?) {
         // Null or an unchanged query leaves the search text as it is.
         if (query == null || binding.searchView.query == query) return
-        binding.searchView.setQueryText(query, false)
+        binding.searchView.setQuery(query, false)
     }
 }

@@ -55,7 +55,7 @@ fun CarouselItem(
                 // empty string.
                 item.itemUi?.let { ui ->
                     ui.id?.let { id ->
-                        action(CarouselAction.ProductAction(id, ui.isSsg, title ?: ""))
+                        action(CarouselAction.OnClickProduct(id, ui.isSsg, title ?: ""))
                     }
                 }
             }
@@ -75,7 +75,7 @@ fun CarouselItem(
             )
 
             item.itemUi?.infoStyle?.let { info ->
-                InfoStyleCarousel(infoStyle = info)
+                InfoStyleCarousel(infoStyleState = info)
             }
 
             // The spacer sits inside let, so no gap is left when the name is missing.
@@ -87,8 +87,8 @@ fun CarouselItem(
                     maxLines = 3,
                     modifier = Modifier.padding(horizontal = 12.dp),
                     style = getStyleText(
-                        size = TextSize.TextSizeP(
-                            sizeSp = 12.sp
+                        TextSize.TextSizeP(
+                            sizeText = 12.sp
                         )
                     )
                 )
@@ -101,7 +101,7 @@ fun CarouselItem(
             item.itemUi?.price?.let { price ->
                 ProductCartPriceContainer(
                     modifier = Modifier.padding(top = 8.dp, start = 12.dp),
-                    price = price,
+                    priceUi = price,
                     action = action
                 )
             }
@@ -110,9 +110,9 @@ fun CarouselItem(
             item.itemUi?.carouselButton?.let { carouselButtonUi ->
                 ProductCartButton(
                     buttonUi = carouselButtonUi,
-                    onClick = {
+                    onButtonClick = {
                         action(
-                            CarouselAction.AddToBasketAction(
+                            CarouselAction.OnClickAddToBasket(
                                 item.addProductToBasketParams,
                                 place
                             )

@@ -5,7 +5,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import java.time.LocalDateTime
 import androidx.recyclerview.widget.LinearLayoutManager
 import beam.BeamCatalogFilter
 import beam.PromoCallback
@@ -21,7 +23,6 @@ import actions.ShowPromotionsBottomSheetAction
 import resources.R
 import ru.renrevo.app.core.extension.hide
 import ru.renrevo.app.core.extension.observeInViewLifecycle
-import ru.renrevo.app.core.extension.rootParentFragment
 import ru.renrevo.app.core.extension.show
 import ru.renrevo.app.core.extension.showPromotionsBottomSheet
 import ru.renrevo.app.core.platform.BackPressHandler
@@ -74,7 +75,7 @@ class CatalogCategoriesFragment : BindingFragment<RefreshListBinding>(),
         // Held in destroyDisposables so the subscription ends with the fragment. When no feed is
         // attached, as in beam mode, the lookup yields null and nothing happens.
         destroyDisposables.add(
-            profileRepository.updates().subscribe {
+            profileRepository.observeProfileChanges().subscribe {
                 (childFragmentManager.findFragmentByTag("ProductsFeedFragment") as? ProductsFeedFragment)
                     ?.refreshProducts()
             },
@@ -112,13 +113,12 @@ class CatalogCategoriesFragment : BindingFragment<RefreshListBinding>(),
                 val maxItems = state.maxItems
                 val filledItems = state.filledItems
                 val brand = state.brand
-                adapterCategories.setHeader(
+                adapterCategories.header =
                     BeamCatalogFilter(
                         filledItems,
                         maxItems,
                         brand = brand
                     )
-                )
             }
         }
 
@@ -126,7 +126,7 @@ class CatalogCategoriesFragment : BindingFragment<RefreshListBinding>(),
     }
 
     override fun onAllPromotionsClick() {
-        catalogViewModel.refreshCategoryPages()
+        catalogViewModel.selectPromotionsFromCurrentCategory()
     }
 
     override fun onCategoryPromotionClick(promoId: Int) {
@@ -142,15 +142,15 @@ class CatalogCategoriesFragment : BindingFragment<RefreshListBinding>(),
         // The open feed is also narrowed to the chosen category, and its container is hidden.
         val f = (childFragmentManager.findFragmentByTag("ProductsFeedFragment") as? ProductsFeedFragment)
         f?.viewModel?.selectCategory(category.id)
-        binding?.containerNewProducts?.hide()
+        binding?.emptyFrame?.hide()
     }
 
     override fun onVisibilityChanged(visible: Boolean) {
-        binding?.containerNewProducts?.visibility = if (visible) View.VISIBLE else View.GONE
+        binding?.emptyFrame?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun onAction() {
-        fragmentNavigation.goBack()
+        fragmentNavigation.popBack()
     }
 
     /**
@@ -167,7 +167,7 @@ class CatalogCategoriesFragment : BindingFragment<RefreshListBinding>(),
     private fun openProductsFeed() {
         // Falls back to category 0 when no stack is selected yet.
         val catalogId = catalogViewModel.getPageState(pageNumber).selectedStack.value?.categoryId ?: 0
-        val baseFilter = ProductFilterData.defaultFilter().apply {
+        val baseFilter = ProductFilterData.createDefault().apply {
             onlyNew = true
         }
         ProductsFeedFragment.newInstance(baseFilter, catalogId, isBeamMode, getString(R.string.new_products)).apply {
@@ -176,7 +176,7 @@ class CatalogCategoriesFragment : BindingFragment<RefreshListBinding>(),
             // The tag must match the lookups in onCreate and onCategoryItemClick. replace drops
             // any earlier feed, so each stack change builds a fresh one.
             childFragmentManager.beginTransaction()
-                .replace(R.id.products_holder, it, "ProductsFeedFragment")
+                .replace(R.id.empty_frame, it, "ProductsFeedFragment")
                 .commit()
         }
     }
@@ -185,21 +185,21 @@ class CatalogCategoriesFragment : BindingFragment<RefreshListBinding>(),
         stack ?: return
 
         if (stack.categories != null) {
-            adapterCategories.setItems(stack.categories!!)
+            adapterCategories.items2 = stack.categories
         } else {
-            adapterCategories.setItems(stack.promotions)
+            adapterCategories.items2 = stack.promotions
         }
 
         if (stack.optionAllProducts)
-            adapterCategories.setProductItem(AllProductItem(getString(R.string.all_products), catalogViewModel.getBrandForPage(pageNumber)))
-        else adapterCategories.setProductItem(null)
+            adapterCategories.productItem = AllProductItem(getString(R.string.all_products), catalogViewModel.getBrandForPage(pageNumber))
+        else adapterCategories.productItem = null
 
-        adapterCategories.setShowPromotions(stack.optionPromotions)
+        adapterCategories.showPromotions = stack.optionPromotions
         adapterCategories.rebuild()
 
         // Skipped while loading, so the view event is logged only for categories that were
         // actually shown.
-        if (!adapterCategories.isLoading)
+        if (!adapterCategories.loading)
             trackCategoryView(Galvenor, requireContext(), stack.categoryId)
 
         binding?.scroll?.scrollTo(0, 0)
@@ -209,8 +209,8 @@ class CatalogCategoriesFragment : BindingFragment<RefreshListBinding>(),
             openProductsFeed()
         }
         // Once a stack has been rendered, a pending deep link is marked as read.
-        if (deeplinkRepository.linkEvents.value == OpenDeepLink.LOADING)
-            deeplinkRepository.linkEvents.accept(OpenDeepLink.READ)
+        if (deeplinkRepository.linkEvents().value == OpenDeepLink.LOADING)
+            deeplinkRepository.linkEvents().onNext(OpenDeepLink.READ)
     }
 
     private fun handleCatalogUpdate(data: DataState?) {
@@ -219,20 +219,20 @@ class CatalogCategoriesFragment : BindingFragment<RefreshListBinding>(),
             with(currentBinding) {
                 when (data) {
                     DataState.LOADING -> {
-                        adapterCategories.isLoading = true
-                        containerNewProducts.hide()
-                        errorLayout.hide()
+                        adapterCategories.loading = true
+                        emptyFrame.hide()
+                        errorView.hide()
                     }
                     DataState.SUCCESS -> {
-                        adapterCategories.isLoading = false
-                        containerNewProducts.show()
-                        errorLayout.hide()
+                        adapterCategories.loading = false
+                        emptyFrame.show()
+                        errorView.hide()
                     }
                     DataState.ERROR -> {
-                        adapterCategories.isLoading = false
-                        containerNewProducts.hide()
+                        adapterCategories.loading = false
+                        emptyFrame.hide()
                         // The error view is shown only when the list has nothing to display
-                        errorLayout.visibility = if (adapterCategories.itemCount > 0) View.GONE else View.VISIBLE
+                        errorView.visibility = if (adapterCategories.itemCount > 0) View.GONE else View.VISIBLE
                     }
                     else -> Unit
                 }
@@ -243,7 +243,7 @@ class CatalogCategoriesFragment : BindingFragment<RefreshListBinding>(),
     }
 
     private fun handleCategoriesFailure(failure: Failure?) {
-        binding?.errorLayout?.setFailure(failure)
+        binding?.errorView?.failure = failure
     }
 
     private fun handlePromotionDialog(promoDialogTemplate: PromoDialogTemplate?) {
@@ -253,13 +253,12 @@ class CatalogCategoriesFragment : BindingFragment<RefreshListBinding>(),
         // fragment's root parent is the fragment currently on screen.
         if (childFragmentManager.findFragmentByTag("PromoDialog") == null &&
             catalogViewModel.categoriesReady.value == true &&
-            fragmentNavigation.currentFragment?.javaClass?.name == rootParentFragment?.javaClass?.name
+            fragmentNavigation.getCurrentFragment()?.javaClass?.name == generateSequence<Fragment>(this) { it.parentFragment }.last().javaClass.name
         )
-            showPromotionsBottomSheet(
-                fragmentNavigation,
+            fragmentNavigation.showPromotionsBottomSheet(
                 showPromotionsBottomSheetAction,
                 promoDialogTemplate,
-                catalogViewModel.currentDateTime
+                catalogViewModel.getLocalTime() ?: LocalDateTime.now()
             )
         // Cleared whether or not the sheet was shown. A template therefore opens the sheet only
         // once per readiness signal.
@@ -269,7 +268,7 @@ class CatalogCategoriesFragment : BindingFragment<RefreshListBinding>(),
     private fun RefreshListBinding.onSwipeRefresh() {
         // The spinner stops at once; progress is then shown through dataState.
         refresh.isRefreshing = false
-        catalogViewModel.reloadCurrentSection()
+        catalogViewModel.loadCategories(true)
         if (isBeamMode) catalogViewModel.requestBeamStatus(brand)
     }
 

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.ProductFilterBinding
+import app.ui.binding.ListScreenBinding
 import javax.inject.Inject
 import app.res.DrawableIds
 import app.res.MainResourceIds
@@ -46,7 +46,7 @@ import ru.renrevo.core.model.product.ProductSort
  * model.
  */
 class ProductFilterFragment :
-    BindingFragment<ProductFilterBinding>(),
+    BindingFragment<ListScreenBinding>(),
     BackPressHandler,
     RangeSelectionListener2,
     RangeSelectionListener,
@@ -93,7 +93,7 @@ class ProductFilterFragment :
       container: ViewGroup?,
       savedInstanceState: Bundle?
   ): View? {
-    val inflated = ProductFilterBinding.inflate(inflater, container, false)
+    val inflated = ListScreenBinding.inflate(inflater, container, false)
     binding = inflated
     return inflated.root
   }
@@ -134,7 +134,7 @@ class ProductFilterFragment :
   private fun setupObservers() {
     observeInViewLifecycle(filterViewModel.filterState, ::handleCatalogFilter)
     observeInViewLifecycle(filterViewModel.countState, ::handleProductCount)
-    binding?.btnApplyFilter?.setOnClickListener {
+    binding?.actionButton?.setOnClickListener {
       // Stores whatever data the filter state holds, which can be null if it never loaded.
       catalogViewModel.putFilter(categoryId, filterViewModel.filterState.value?.data)
       // Categories are reloaded only while the filter is shown. Otherwise the stored filter is
@@ -142,11 +142,11 @@ class ProductFilterFragment :
       if (catalogViewModel.filterVisibility.value == true) {
         catalogViewModel.loadCategories(false, categoryId, null, true)
       }
-      fragmentNavigation.back()
+      fragmentNavigation.popBack()
     }
   }
 
-  private fun handleCatalogFilter(filterData: Data<CatalogFilter>?) {
+  private fun handleCatalogFilter(filterData: Data<CatalogFilter?>?) {
     if (filterData != null) {
       when (filterData.state) {
         // Reset stays disabled while loading or after an error, and is enabled only once data
@@ -173,23 +173,23 @@ class ProductFilterFragment :
     }
   }
 
-  private fun handleProductCount(estimation: Data<Int>?) {
+  private fun handleProductCount(estimation: Data<Int?>?) {
     binding?.apply {
       when (estimation?.state) {
         DataState.ERROR -> {
-          btnApplyFilter.isEnabled = false
-          btnApplyFilter.setProgress(false)
-          btnApplyFilter.gone()
+          actionButton.isEnabled = false
+          actionButton.progress = false
+          actionButton.gone()
           showFailureMessage(estimation.error)
         }
         DataState.LOADING -> {
-          btnApplyFilter.visible()
-          btnApplyFilter.setProgress(true)
-          btnApplyFilter.isEnabled = false
+          actionButton.visible()
+          actionButton.progress = true
+          actionButton.isEnabled = false
         }
         DataState.SUCCESS -> {
-          btnApplyFilter.setProgress(false)
-          btnApplyFilter.visible()
+          actionButton.progress = false
+          actionButton.visible()
           // A missing count counts as 0. Any count of 0 or less shows the empty title and disables
           // apply.
           if ((estimation.data ?: 0) > 0) {
@@ -206,12 +206,12 @@ class ProductFilterFragment :
                 count.formatInt(),
                 pluralsForm
             )
-            btnApplyFilter.title = title
-            btnApplyFilter.isEnabled = true
+            actionButton.setTitle(title)
+            actionButton.isEnabled = true
           } else {
             val title = getString(MainResourceIds.applyButtonEmpty)
-            btnApplyFilter.title = title
-            btnApplyFilter.isEnabled = false
+            actionButton.setTitle(title)
+            actionButton.isEnabled = false
           }
         }
         else -> {}
@@ -255,7 +255,8 @@ class ProductFilterFragment :
    * Both bounds are written to the property itself, and the whole filter list is sent for a new
    * count.
    */
-  override fun onRangeSelected(property: FilterProperty.RangeProperty, min: Float, max: Float) {
+  override fun onRangeSelected(property: FilterProperty.RangeProperty?, min: Float, max: Float) {
+    property ?: return
     property.currentMax = max
     property.currentMin = min
     property.selected = true
@@ -265,13 +266,13 @@ class ProductFilterFragment :
   /**
    * Only the upper bound changes. The lower bound keeps its current value.
    */
-  override fun onMaxSelected(property: FilterProperty.RangeProperty, max: Float) {
+  override fun onRangeSelected(property: FilterProperty.RangeProperty, max: Float) {
     property.currentMax = max
     property.selected = true
     filterViewModel.postFilterRequest(categoryId, adapter.filter?.filters ?: emptyList())
   }
 
-  override fun onItemChecked(item: FilterEntry?, isChecked: Boolean) {
+  override fun onItemChecked(item: FilterEntry, isChecked: Boolean) {
     if (item is FilterPropertyItem) {
       (item.filterProperty as? FilterProperty.SetProperty)?.selected = isChecked
       filterViewModel.postFilterRequest(categoryId, adapter.filter?.filters ?: emptyList())
@@ -295,7 +296,7 @@ class ProductFilterFragment :
       if (isChecked) {
         filterViewModel.updateSort(item.sort)
         adapter.updateItems()
-        binding?.btnApplyFilter?.visible()
+        binding?.actionButton?.visible()
         handleBackPress()
       }
     }
@@ -303,7 +304,7 @@ class ProductFilterFragment :
     adapter.notifyDataSetChanged()
   }
 
-  override fun onItemClicked(item: FilterEntry?) {
+  override fun onItemClicked(item: FilterEntry) {
     if (item is FilterItem) {
       adapter.expandedProperty = ExpandedProperty.Common(item.filter.id)
       binding?.toolbar?.title = item.filter.displayName
@@ -311,7 +312,7 @@ class ProductFilterFragment :
       // The apply button is hidden while choosing a sort and shown again once one is checked.
       adapter.expandedProperty = ExpandedProperty.Sort
       binding?.toolbar?.title = getString(MainResourceIds.filterTitle)
-      binding?.btnApplyFilter?.gone()
+      binding?.actionButton?.gone()
     }
   }
 
@@ -319,9 +320,9 @@ class ProductFilterFragment :
    * Only acts when the filter has a set property whose value equals boolToInt(true) as a string.
    * Otherwise nothing is requested.
    */
-  override fun onItemActivated(item: FilterEntry?, isActivated: Boolean) {
+  override fun onItemActivated(item: FilterEntry, isActivated: Boolean) {
     (item as? FilterItem)?.filter?.properties?.find {
-      (it as? FilterProperty.SetProperty)?.value == boolToInt(true).toString()
+      (it as? FilterProperty.SetProperty)?.value == true.boolToInt().toString()
     }?.let {
       it.selected = isActivated
       filterViewModel.postFilterRequest(categoryId, adapter.filter?.filters ?: emptyList())

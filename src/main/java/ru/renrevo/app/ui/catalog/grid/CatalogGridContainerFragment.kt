@@ -142,7 +142,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
     /**
      * Filter analytics are sent before the top state is checked.
      */
-    private fun openFilter(categoryIdFilter: Int?, gridIdFilter: Int?) {
+    internal fun openFilter(categoryIdFilter: Int?, gridIdFilter: Int?) {
         reportFiltersClick()
         // With a product list on top, applying a filter replaces that screen. From a sections
         // screen it pushes a new one. For any other top state no sheet opens, though the click has
@@ -203,7 +203,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
     /**
      * Free-form recognition; the result is handled in handleSpeechResult.
      */
-    private fun launchVoiceSearch() {
+    internal fun launchVoiceSearch() {
         val speakIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
         speakIntent.putExtra(
             RecognizerIntent.EXTRA_LANGUAGE_MODEL,
@@ -281,9 +281,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
     fun showDeliverySetupSheet() {
         val basketSetupInfoState = viewModel.basketSetupState.value
         val alcoInfoShow = (basketSetupInfoState.data?.alcoInfoText)
-        val isDeliveryAvailable = basketSetupInfoState.data?.isDeliveryAvailable
         val methodPageContainer = MethodPageContainer(
-            isDeliveryAvailable = isDeliveryAvailable,
             alcoInfoShow = alcoInfoShow ?: false,
             isEditAddrId = false
         )
@@ -307,12 +305,12 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                 viewModelFactory
             )[SelectMethodViewModel::class.java]
 
-        // Delivery parameters are prefilled only for an existing delivery setup with no pending
-        // order. Otherwise selections start from an empty SelectedParameters. Missing address
+        // Delivery parameters are prefilled only for an existing delivery setup with no time slot
+        // chosen yet. Otherwise selections start from an empty SelectedParameters. Missing address
         // parts fall back to 0, 0.0 and "". The same condition sets isLockReplaceTime below.
         if (basketSetupInfoState.data?.masterId != null &&
             basketSetupInfoState.data.isDelivery == true &&
-            basketSetupInfoState.data.pendingOrderId == null
+            basketSetupInfoState.data.slotId == null
         ) {
             sharedViewModel.selectedParameters.value.selectedParametersDelivery =
                 SelectedParameters.SelectedParametersDelivery(
@@ -354,7 +352,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                 isDelivery = true,
                 lockReplaceTime = basketSetupInfoState.data?.masterId != null &&
                         basketSetupInfoState.data.isDelivery == true &&
-                        basketSetupInfoState.data.pendingOrderId == null,
+                        basketSetupInfoState.data.slotId == null,
                 showAlcoWarning = basketSetupInfoState.data?.masterId != null
             )
         )
@@ -366,7 +364,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
             }
         }
         // The button click is reported after the dialog is requested.
-        fragmentNavigation.pushFragment(BasketSetupBottomSheet.newInstance())
+        fragmentNavigation.pushFragment(BasketSetupBottomSheet.createInstance())
         reportDeliveryButtonClick()
     }
 

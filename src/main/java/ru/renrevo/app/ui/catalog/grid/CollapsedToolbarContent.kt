@@ -81,7 +81,7 @@ internal class CollapsedToolbarContent(
             onClickBasketInfo = { fragment.showDeliverySetupSheet() },
             clickInfoIconBasketSetup = {
                 val rootViewModel = ViewModelProvider(fragment.requireActivity(), fragment.viewModelFactory)[RootActivityViewModel::class.java]
-                val type = if (basketSetupInfo(basketSetupInfoState).data?.isPreOrder == true) {
+                val type = if (basketSetupInfo(basketSetupInfoState).data?.orderDate != null) {
                     val info = basketSetupInfo(basketSetupInfoState).data
                     // A missing deliveryInfo counts as pickup.
                     val isDelivery = info?.deliveryInfo?.isDelivery == true
@@ -94,8 +94,8 @@ internal class CollapsedToolbarContent(
             showDialogBlockBasket = {
                 if (fragment.childFragmentManager.findFragmentByTag("ConfirmationDialog") == null) {
                     // Skipped while a dialog tagged ConfirmationDialog exists, so repeated taps
-                    // show one dialog; nothing happens when data or orderGuid is null.
-                    basketSetupInfo(basketSetupInfoState).data?.orderGuid?.let {
+                    // show one dialog; nothing happens when data or masterId is null.
+                    basketSetupInfo(basketSetupInfoState).data?.masterId?.let {
                         // only the last five characters of the guid are shown
                         val guid = if (it.length > 4) it.substring(it.length - 5, it.length) else it
                         // For example, a guid of 12345678 becomes 45678; guids of up to four

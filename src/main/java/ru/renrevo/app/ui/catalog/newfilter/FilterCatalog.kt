@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import resources.R
 import ru.renrevo.app.ui.catalog.newfilter.ProductFilterBottomSheet.ScrollVertical
-import ru.renrevo.common.extensions.shimmer
+import ru.renrevo.common.extensions.customBrush
 import ru.renrevo.common.ui.core.TextType
 import ru.renrevo.common.ui.core.backgroundColor
 import ru.renrevo.common.ui.core.textStyle
@@ -73,7 +73,7 @@ fun FiltersLoadingShimmer() {
                                 width = (screenWidth - 32.dp).div(3)
                             )
                             .padding(horizontal = 16.dp)
-                            .shimmer((LocalView.current.width - 32) / 3)
+                            .customBrush(((LocalView.current.width - 32) / 3).toFloat())
                     )
                     Box(
                         Modifier
@@ -82,7 +82,7 @@ fun FiltersLoadingShimmer() {
                                 width = ((screenWidth - 32.dp).div(4))
                             )
                             .padding(horizontal = 16.dp)
-                            .shimmer((LocalView.current.width - 32) / 4)
+                            .customBrush(((LocalView.current.width - 32) / 4).toFloat())
                     )
                 }
                 Spacer(modifier = Modifier.height(8.dp))
@@ -95,7 +95,7 @@ fun FiltersLoadingShimmer() {
                         width = (screenWidth - 32.dp).div(2),
                     )
                     .padding(horizontal = 16.dp)
-                    .shimmer((LocalView.current.width - 32) / 2, Random.nextInt(100) + 1450)
+                    .customBrush(((LocalView.current.width - 32) / 2).toFloat(), Random.nextInt(100) + 1450)
             )
             Spacer(modifier = Modifier.height(12.dp))
         }

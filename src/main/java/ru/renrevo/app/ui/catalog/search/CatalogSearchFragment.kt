@@ -46,9 +46,9 @@ import search.ui.SearchHistoryListener
 import search.ui.SearchProductListener
 import app.res.MainResourceIds
 import app.analytics2.AnalyticsTracker.EcommerceTracker
-import viewbinding.RecyclerListBinding
+import app.ui.binding.RecyclerListBinding2
 
-class CatalogSearchFragment : BindingFragment<RecyclerListBinding>(),
+class CatalogSearchFragment : BindingFragment<RecyclerListBinding2>(),
     SearchProductListener,SearchCategoryListener, SearchHistoryListener {
 
     @Inject
@@ -107,10 +107,7 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding>(),
     /**
      * Reads the live search text on every access, not a snapshot.
      */
-    override val categoryQuery: String
-        get(){
-           return searchViewModel.searchText
-        }
+    override fun getCategoryQuery(): String = searchViewModel.searchText
 
     private lateinit var adapterSearchResults: DelegateAdapter
 
@@ -118,7 +115,7 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding>(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
-        val viewBinding = RecyclerListBinding.inflate(inflater, container, false)
+        val viewBinding = RecyclerListBinding2.inflate(inflater, container, false)
         binding = viewBinding
         return viewBinding.root
     }
@@ -129,8 +126,8 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding>(),
         // The brand and filter flag are set before the history load and before any observer in
         // this method is attached.
         if (isBeamMode) {
-            searchViewModel.setBrand(brand)
-            searchViewModel.setFilterEnabled(true)
+            searchViewModel.brand = brand
+            searchViewModel.filterEnabled = true
         }
 
         searchViewModel.loadSearchHistory()
@@ -152,18 +149,18 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding>(),
             observeInViewLifecycle(this@CatalogSearchFragment, searchViewModel.totalCount) {
                 if (it != null) {
                     if (it > 0) {
-                        rvHistory.hide()
-                        rvData.show()
+                        secondaryList.hide()
+                        primaryList.show()
                     } else {
-                        rvHistory.show()
-                        rvData.hide()
+                        secondaryList.show()
+                        primaryList.hide()
                     }
                 }
             }
 
             observeInViewLifecycle(this@CatalogSearchFragment, searchViewModel.loadingState) {
                 if (it == true) {
-                    rvData.layoutManager?.scrollToPosition(0)
+                    primaryList.layoutManager?.scrollToPosition(0)
                 }
             }
 
@@ -173,8 +170,8 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding>(),
                     val items = it.map { HistoryItem(it.query) }.toMutableList<DiffItem>()
                     insertHeaderItem(items)
                     adapterSearchHistory.setItems(items)
-                    if (categoryQuery.isNotEmpty()) {
-                        rvHistory.scrollToPosition(0)
+                    if (getCategoryQuery().isNotEmpty()) {
+                        secondaryList.scrollToPosition(0)
                     }
                 }
             }
@@ -183,14 +180,14 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding>(),
                 when (it?.state) {
                     DataState.LOADING -> {
                         if (!swipeRefresh.isRefreshing) {
-                            progressBar.visible()
+                            progress.visible()
                         }
                     }
                     DataState.SUCCESS -> {
                         // Success and error both stop the refresh and progress indicators, so
                         // neither is left spinning.
                         swipeRefresh.setRefreshing(false)
-                        progressBar.gone()
+                        progress.gone()
                         // Null data clears the result list instead of keeping stale items.
                         adapterSearchResults.setItems(it.data.orEmpty())
                         val event = Bundle()
@@ -201,9 +198,10 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding>(),
                     }
                     DataState.ERROR -> {
                         swipeRefresh.setRefreshing(false)
-                        progressBar.gone()
+                        progress.gone()
                         showFailure(it.error)
                     }
+                    else -> Unit
                 }
             }
 
@@ -213,17 +211,17 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding>(),
             val disposables = io.reactivex.disposables.CompositeDisposable()
 
             disposables.add(
-                keyboardObserver.observeKeyboardStatus().T { status ->
+                keyboardObserver.observeKeyboardStatus.subscribe { status ->
                     when (status) {
                         KeyboardStatus.OPEN -> {
                             // Adds 50 dp of bottom padding to both lists while the keyboard is
                             // open, and resets it to 0 when it closes.
-                            rvData.setPadding(0, 0, 0, dpToPx(50))
-                            rvHistory.setPadding(0, 0, 0, dpToPx(50))
+                            primaryList.setPadding(0, 0, 0, dpToPx(50))
+                            secondaryList.setPadding(0, 0, 0, dpToPx(50))
                         }
                         KeyboardStatus.CLOSED -> {
-                            rvData.setPadding(0, 0, 0, 0)
-                            rvHistory.setPadding(0, 0, 0, 0)
+                            primaryList.setPadding(0, 0, 0, 0)
+                            secondaryList.setPadding(0, 0, 0, 0)
                         }
                     }
                 }
@@ -236,24 +234,24 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding>(),
      * Starting state before any totalCount arrives: history shown, results hidden.
      */
     private fun initRecyclerVisibility() {
-        binding?.rvHistory?.show()
-        binding?.rvData?.hide()
+        binding?.secondaryList?.show()
+        binding?.primaryList?.hide()
     }
 
     private fun setupSearchResults(){
         // Both adapters are built from the same injected delegates, so each list can render any
         // item type.
         adapterSearchResults = DelegateAdapter(adapterDelegates)
-        binding?.rvData?.adapter = adapterSearchResults
+        binding?.primaryList?.adapter = adapterSearchResults
         val mLayoutManager = LinearLayoutManager(context)
-        binding?.rvData?.layoutManager = mLayoutManager
+        binding?.primaryList?.layoutManager = mLayoutManager
         val scrollListener = object : EndlessScrollListener(mLayoutManager) {
             override fun onLoadMore() {
                 // Called by the scroll listener near the end of the list to request the next page.
                 searchViewModel.loadNextPage()
             }
         }
-        binding?.rvData?.addOnScrollListener(scrollListener)
+        binding?.primaryList?.addOnScrollListener(scrollListener)
     }
 
     /**
@@ -261,7 +259,7 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding>(),
      * while the search text is not empty.
      */
     private fun insertHeaderItem(items: MutableList<DiffItem>) {
-        if (categoryQuery.isNotEmpty()) {
+        if (getCategoryQuery().isNotEmpty()) {
             items.add(0, NothingFoundItem())
         }
     }
@@ -272,10 +270,10 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding>(),
         failure?.let {
             when (it) {
                 is NetworkFailure -> {
-                    showMessage(this, getString(MainResourceIds.networkError))
+                    showMessage(getString(MainResourceIds.networkError))
                 }
                 else -> {
-                    showMessage(this, getString(CommonStringRes.commonError))
+                    showMessage(getString(CommonStringRes.commonError))
                 }
             }
         }
@@ -283,8 +281,8 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding>(),
 
     private fun setupSearchHistory(){
         adapterSearchHistory = DelegateAdapter(adapterDelegates)
-        binding?.rvHistory?.adapter = adapterSearchHistory
-        binding?.rvHistory?.layoutManager = LinearLayoutManager(context)
+        binding?.secondaryList?.adapter = adapterSearchHistory
+        binding?.secondaryList?.layoutManager = LinearLayoutManager(context)
     }
 
     //SearchHistoryListener
@@ -296,13 +294,13 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding>(),
     //SearchProductListener
     override fun onProductClicked(productId: String, price: Double, nsiCode: String) {
 
-        EcommerceTracker.viewSearchResults(requireContext(),categoryQuery, AnalyticParameters.Product.displayName)
+        EcommerceTracker.viewSearchResults(requireContext(),getCategoryQuery(), AnalyticParameters.Product.displayName)
         Galvenor.trackProductView(requireContext(),nsiCode,price)
 
-        fragmentNavigation.navigate(
+        fragmentNavigation.pushFragment(
             ProductDetailsFragment.newInstance(
                 productId, isBeamMode, brand, ProductDetailsFragment.Fragments.CatalogSearch,
-                title = getString(MainResourceIds.searchTitle)
+                titlePrevious = getString(MainResourceIds.searchTitle)
             )
         )
         // The search content is hidden once the details screen is pushed.
@@ -311,10 +309,10 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding>(),
 
     // SearchCategoryListener
     override fun onCategorySelected(categoryItem: CategoryItem) {
-        EcommerceTracker.viewSearchResults(requireContext(),categoryQuery, AnalyticParameters.Category.displayName)
+        EcommerceTracker.viewSearchResults(requireContext(),getCategoryQuery(), AnalyticParameters.Category.displayName)
         catalogViewModel.selectCategoryOnMatchingPage(categoryItem.id, categoryItem.title)
         // Stores the current text as the last query before the search view is hidden below.
-        searchViewModel.setLastQuery(searchViewModel.searchText)
+        searchViewModel.lastQuery = searchViewModel.searchText
         catalogViewModel.searchVisible.value = false
     }
 }

@@ -52,9 +52,9 @@ fun CollapsedToolbarRender(
             if (basketSetupInfoUi != null) {
                 BasketSetupInfoBlock(
                     modifier = Modifier.padding(top = 4.dp, bottom = 8.dp),
-                    data = basketSetupInfoUi,
-                    openBasket = onClickBasketInfo,
-                    clickIconInfo = clickInfoIconBasketSetup,
+                    state = basketSetupInfoUi,
+                    onClickBasketInfo = onClickBasketInfo,
+                    clickInfoIconBasketSetup = clickInfoIconBasketSetup,
                     showDialogBlockBasket = showDialogBlockBasket
                 )
             }
