@@ -20,6 +20,10 @@ import ru.renrevo.app.ui.basket.selection.ItemQuantitySelectionViewModel
 import ru.renrevo.app.ui.basket.modal.howitwork.HowItWorkViewModel
 import ru.renrevo.app.ui.catalog.search.ScanBarcodeViewModel
 import ru.renrevo.app.ui.catalog.grid.CatalogGridContainerViewModel
+import ru.renrevo.app.ui.catalog.CatalogListViewModel
+import ru.renrevo.app.ui.catalog.CatalogViewModel
+import ru.renrevo.app.ui.catalog.filter.ProductFilterViewModel
+import ru.renrevo.app.ui.catalog.search.CatalogSearchViewModel
 import ru.renrevo.app.ui.catalog.product.promotion.other.PromotionsOtherProductsViewModel
 import ru.renrevo.app.ui.favorites.list.FavoritesViewModel
 import ru.renrevo.app.ui.order.details.OrderDetailsViewModel
@@ -125,6 +129,18 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(CatalogGridContainerViewModel::class)
     abstract fun catalogGridContainerViewModel(viewModel: CatalogGridContainerViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(CatalogListViewModel::class)
+    abstract fun catalogListViewModel(viewModel: CatalogListViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(CatalogViewModel::class)
+    abstract fun catalogViewModel(viewModel: CatalogViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(CatalogSearchViewModel::class)
+    abstract fun catalogSearchViewModel(viewModel: CatalogSearchViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ProductFilterViewModel::class)
+    abstract fun productFilterViewModel(viewModel: ProductFilterViewModel): ViewModel
 
     @Binds @IntoMap @ViewModelKey(PromotionsOtherProductsViewModel::class)
     abstract fun promotionsOtherProductsViewModel(viewModel: PromotionsOtherProductsViewModel): ViewModel

@@ -482,8 +482,11 @@ abstract class BaseCatalogViewModel(
         publishNavigation()
     }
 
-    fun putFilter(categoryId: Int, filter: CatalogFilter) {
-        filtersByCategory[categoryId] = filter
+    /**
+     * A null filter drops the one stored for the category.
+     */
+    fun putFilter(categoryId: Int, filter: CatalogFilter?) {
+        if (filter == null) filtersByCategory.remove(categoryId) else filtersByCategory[categoryId] = filter
         filterUpdates.value = Unit
     }
 

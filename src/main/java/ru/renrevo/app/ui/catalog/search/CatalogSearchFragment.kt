@@ -216,8 +216,8 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding2>(),
                         KeyboardStatus.OPEN -> {
                             // Adds 50 dp of bottom padding to both lists while the keyboard is
                             // open, and resets it to 0 when it closes.
-                            primaryList.setPadding(0, 0, 0, dpToPx(50))
-                            secondaryList.setPadding(0, 0, 0, dpToPx(50))
+                            primaryList.setPadding(0, 0, 0, 50.dpToPx())
+                            secondaryList.setPadding(0, 0, 0, 50.dpToPx())
                         }
                         KeyboardStatus.CLOSED -> {
                             primaryList.setPadding(0, 0, 0, 0)

@@ -6,10 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -22,7 +24,12 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import commonres.CommonStringRes
+import drawables.AppDrawables
+import ru.renrevo.common.ui.basecompose.func.ErrorViewCell
+import ru.renrevo.common.ui.core.RenreVoTheme
 import app.analytics2.AnalyticsTracker
 import cloud.galvenor.mobile_sdk.Galvenor
 import app.ui.binding.ProductsComposeBinding
@@ -33,12 +40,10 @@ import app.res.MainResourceIds
 import app.res.StringIds
 import ru.renrevo.app.core.extension.dpToPx
 import ru.renrevo.app.core.extension.hideKeyboard
-import ru.renrevo.app.core.extension.hideProgress
 import ru.renrevo.app.core.extension.hideView
 import ru.renrevo.app.core.extension.observeInViewLifecycle
 import ru.renrevo.app.core.extension.openBarcodeScanner
 import ru.renrevo.app.core.extension.showFailureMessage
-import ru.renrevo.app.core.extension.showProgress
 import ru.renrevo.app.core.extension.showView
 import ru.renrevo.app.core.platform.KeyboardObserver
 import ru.renrevo.app.core.platform.KeyboardStatus
@@ -127,10 +132,8 @@ class CatalogGridSearchFragment : BaseProductListFragment<ProductsComposeBinding
         requireActivity().run {
             if (this is AppCompatActivity) {
                 keyboardManager = KeyboardObserver(this)
-                io.reactivex.disposables.CompositeDisposable().apply {
-                    c(keyboardManager.observeKeyboardStatus().U(
-                        { onKeyboardStatusChanged(it) }, {}))
-                }
+                destroyDisposables.add(keyboardManager.observeKeyboardStatus.subscribe(
+                    { onKeyboardStatusChanged(it) }, {}))
             }
         }
         // Defaults to Products when the argument is missing or is not a SelectTabSearch.
@@ -148,12 +151,12 @@ class CatalogGridSearchFragment : BaseProductListFragment<ProductsComposeBinding
     private fun onKeyboardStatusChanged(status: KeyboardStatus) {
         if (status == KeyboardStatus.CLOSED) {
             binding?.secondaryButton?.hideView()
-            binding?.rvProducts?.apply {
+            binding?.recyclerView?.apply {
                 setPadding(0, 0, 0, 0)
             }
         } else {
             binding?.secondaryButton?.showView()
-            binding?.rvProducts?.apply {
+            binding?.recyclerView?.apply {
                 setPadding(0, 0, 0, 64.dpToPx())
             }
         }
@@ -206,7 +209,7 @@ class CatalogGridSearchFragment : BaseProductListFragment<ProductsComposeBinding
             LaunchedEffect(key1 = Unit) {
                 searchViewModel.contentReady.collect {
                     if (it) {
-                        binding?.rvProducts?.scrollToPosition(0)
+                        binding?.recyclerView?.scrollToPosition(0)
                         searchViewModel.contentReady.value = false
                     }
                 }
@@ -264,19 +267,18 @@ class CatalogGridSearchFragment : BaseProductListFragment<ProductsComposeBinding
 
         // Scoped to the activity, so basket changes made on other screens reach this fragment.
         val sharedViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(SelectMethodViewModel::class.java)
-        observeInViewLifecycle(sharedViewModel.basketData) { data ->
+        observeInViewLifecycle(sharedViewModel.basket) { data ->
             when (data?.state) {
                 DataState.LOADING -> {
-                    binding?.progress?.showProgress()
+                    binding?.progressView?.showView()
                 }
                 DataState.SUCCESS -> {
-                    binding?.progress?.hideProgress()
-                    // A successful basket load refreshes the basket state shown in the product
-                    // list.
-                    searchViewModel.refreshBasket()
+                    // The product list follows the loaded basket through the view model's
+                    // basket subscription.
+                    binding?.progressView?.hideView()
                 }
                 DataState.ERROR -> {
-                    binding?.progress?.hideProgress()
+                    binding?.progressView?.hideView()
                     showFailureMessage(data?.error)
                 }
                 else -> {}
@@ -285,27 +287,31 @@ class CatalogGridSearchFragment : BaseProductListFragment<ProductsComposeBinding
 
         // Loading and success show the list. An error hides the list and renders themeContent in
         // composeView instead.
-        observeInViewLifecycle(searchViewModel.productsData) { data ->
+        observeInViewLifecycle(searchViewModel.itemsData) { data ->
             binding?.let { binding ->
                 when (data?.state) {
                     DataState.LOADING -> {
-                        binding.progress.showProgress()
+                        binding.progressView.showView()
                         binding.composeView.hideView()
-                        binding.rvProducts.showView()
+                        binding.recyclerView.showView()
                     }
                     DataState.SUCCESS -> {
-                        binding.progress.hideProgress()
+                        binding.progressView.hideView()
                         binding.composeView.hideView()
-                        binding.rvProducts.showView()
+                        binding.recyclerView.showView()
                         // Null data clears the adapter.
                         adapterProducts.setItems(data?.data ?: emptyList())
                     }
                     DataState.ERROR -> {
-                        binding.progress.hideProgress()
-                        binding.rvProducts.hideView()
+                        binding.progressView.hideView()
+                        binding.recyclerView.hideView()
                         binding.composeView.showView()
                         binding.composeView.setContent {
-                            themeContent()
+                            RenreVoTheme {
+                                Box(Modifier.fillMaxWidth().padding(top = 16.dp)) {
+                                    ErrorViewCell(Modifier, AppDrawables.errorImage, stringResource(CommonStringRes.errorMessage))
+                                }
+                            }
                         }
                     }
                     else -> {}
@@ -319,19 +325,19 @@ class CatalogGridSearchFragment : BaseProductListFragment<ProductsComposeBinding
         binding?.apply {
             // Two vertical staggered columns.
             val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-            rvProducts.addItemDecoration(
+            recyclerView.addItemDecoration(
                     GridSpacingDecoration(
                             requireContext(),
                             4,
                             16,
                             StringIds.gridSpacing))
-            rvProducts.setWillNotDraw(false)
-            (rvProducts.itemAnimator as? androidx.recyclerview.widget.u_2)?.Q(false)
-            rvProducts.layoutManager = layoutManager
-            rvProducts.adapter = adapterProducts
+            recyclerView.setWillNotDraw(false)
+            (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+            recyclerView.layoutManager = layoutManager
+            recyclerView.adapter = adapterProducts
             // Pagination applies only to the Products tab. Scrolling on the Promotions tab never
             // loads more.
-            rvProducts.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
+            recyclerView.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
                 override fun onLoadMore() {
                     if (searchViewModel.selectedTab.value == SelectTabSearch.Products) {
                         searchViewModel.loadMore()
@@ -358,7 +364,7 @@ class CatalogGridSearchFragment : BaseProductListFragment<ProductsComposeBinding
         // A missing article is sent as an empty string and a missing price as 0.0.
         Galvenor.trackProductRemoved(
             requireContext(),
-            item.product.article.orEmpty(),
+            item.product.nsiCode.orEmpty(),
             item.product.dataPrice?.price ?: 0.0
         )
         super.onProductRemoved(item)
@@ -403,16 +409,13 @@ class CatalogGridSearchFragment : BaseProductListFragment<ProductsComposeBinding
             SelectTabSearch.Promotions -> openLink("shopapp://offers/personal")
             SelectTabSearch.Products -> openLink("shopapp://catalog/meat")
         }
-        binding?.composeView?.let { hideKeyboard(requireActivity(), it) }
+        binding?.composeView?.let { requireActivity().hideKeyboard(it) }
         (parentFragment as? PromotionsState)?.clearSearch()
     }
 
-    /**
-     * A null header is logged as an empty string.
-     */
-    override fun onPromotionHeaderClick(id: String?, header: String?) {
+    override fun onPromotionHeaderClick(id: String, header: String) {
         val event = AnalyticEvent.SaveActionsShort
-        AnalyticsTracker.logEvent(requireContext(), event.toString(), event.buildParams(listOf(header.orEmpty())))
+        AnalyticsTracker.logEvent(requireContext(), event.toString(), event.buildParams(listOf(header)))
         searchViewModel.addPromotionToFavorites(id)
     }
 
@@ -432,7 +435,7 @@ class CatalogGridSearchFragment : BaseProductListFragment<ProductsComposeBinding
             it.currentState.apply {
                 // Pushes the category onto the end of the state list, leaving earlier states below
                 // it.
-                value = value + CatalogStates.SubSectionsWithProductList(categoryId, fromSearch = false)
+                value = value + CatalogStates.SubSectionsWithProductList(categoryId, isSsgMode = false)
             }
         }
     }
@@ -453,19 +456,16 @@ class CatalogGridSearchFragment : BaseProductListFragment<ProductsComposeBinding
         if (query.isEmpty()) {
             searchViewModel.requestHistory()
         } else {
-            searchViewModel.search(query)
+            searchViewModel.requestResult(query)
         }
     }
 
-    override fun onPromotionClick(id: String?, type: PromotionType) {
-        // A null id is ignored.
-        id?.let {
-            fragmentNavigation.navigateTo(
-                PromotionDetailsFragment.newInstance(id, type, AnalyticParameters.Search.displayName)
-            )
-        }
+    override fun onPromotionClick(id: String, type: PromotionType) {
+        fragmentNavigation.pushFragment(
+            PromotionDetailsFragment.newInstance(id, type, AnalyticParameters.Search.displayName)
+        )
     }
 
     private fun onActionButtonClick(view: View) =
-        openBarcodeScanner(requireContext())
+        requireContext().openBarcodeScanner()
 }

@@ -53,10 +53,10 @@ class CatalogGridSearchViewModel @Inject constructor(
     private val analytic: AnalyticsTracker,
     private val helperRepository: AppCache,
 ) : BaseProductListViewModel(
-    application = application,
+    app = application,
     profileRepository = profileRepository,
     basketRepository = basketRepository,
-    ordersRepository = orderRepository,
+    orderRepository = orderRepository,
     favoritesRepository = favoritesRepository,
     beamRepository = beamRepository
 ) {
@@ -71,7 +71,7 @@ class CatalogGridSearchViewModel @Inject constructor(
     private val promotions = mutableStateOf<List<Promotion>>(emptyList())
     private val productsLoading = mutableStateOf(false)
     val resultCounts = mutableStateOf(0 to 0)
-    private var searchQuery: String = ""
+    private var currentQuery: String = ""
 
     val selectedTab = MutableStateFlow(SelectTabSearch.Products)
     val refreshSignal = MutableSharedFlow<Unit>()
@@ -97,10 +97,10 @@ class CatalogGridSearchViewModel @Inject constructor(
      */
     private fun handleTabState(selectedTab: SelectTabSearch, pageState: PagingState<Product>) {
         when {
-            pageState.isLoading -> setUiState(UiState.LoadingState)
+            pageState.loading -> setUiState(UiState.LoadingState)
 
             // NoProducts if the result was valid but empty
-            !pageState.isLoading && pageState.data.isEmpty() && categories.value.isEmpty()
+            !pageState.loading && pageState.data.isEmpty() && categories.value.isEmpty()
                     && pageState.error == null && selectedTab == SelectTabSearch.Products -> {
                 // An empty result never replaces Idle or History. The initial empty PagingState,
                 // and tab switches before any search, land here and must keep the history on
@@ -118,7 +118,7 @@ class CatalogGridSearchViewModel @Inject constructor(
             }
 
             // NoPromotions if the result was valid but empty сontent
-            !pageState.isLoading && promotions.value.isEmpty() && pageState.error == null
+            !pageState.loading && promotions.value.isEmpty() && pageState.error == null
                     && selectedTab == SelectTabSearch.Promotions -> {
                 if (uiState.value == GridState.Idle || uiState.value is GridState.History) {
                     return
@@ -139,14 +139,14 @@ class CatalogGridSearchViewModel @Inject constructor(
     }
 
     /**
-     * Every branch except loading and error rebuilds items() from scratch and republishes it.
-     * Loading publishes a LOADING marker without touching items().
+     * Every branch except loading and error rebuilds items from scratch and republishes it.
+     * Loading publishes a LOADING marker without touching items.
      */
     private fun setUiState(newState: UiState) {
         when (newState) {
             is UiState.LoadingState -> {
                 uiState.value = newState
-                itemsData().setValue(
+                itemsData.setValue(
                     Data(
                         state = DataState.LOADING
                     )
@@ -157,14 +157,14 @@ class CatalogGridSearchViewModel @Inject constructor(
                 progressVisible.value = false
                 uiState.value = newState
 
-                items().clear()
+                items.clear()
 
-                items().addAll(listOf(ListHistoryItem(GridState.Idle)))
+                items.addAll(listOf(ListHistoryItem(GridState.Idle)))
 
-                itemsData().setValue(
+                itemsData.setValue(
                     Data(
                         state = DataState.SUCCESS,
-                        items = items()
+                        data = items
                     )
                 )
                 contentReady.value = true
@@ -178,14 +178,14 @@ class CatalogGridSearchViewModel @Inject constructor(
                     progressVisible.value = false
                     uiState.value = newState
 
-                    items().clear()
+                    items.clear()
 
-                    items().addAll(listOf(ListHistoryItem(newState)))
+                    items.addAll(listOf(ListHistoryItem(newState)))
 
-                    itemsData().setValue(
+                    itemsData.setValue(
                         Data(
                             state = DataState.SUCCESS,
-                            items = items()
+                            items = items
                         )
                     )
                     contentReady.value = true
@@ -196,23 +196,23 @@ class CatalogGridSearchViewModel @Inject constructor(
                 progressVisible.value = true
                 uiState.value = newState
 
-                items().clear()
+                items.clear()
 
-                analytic.trackSearch(searchQuery, false)
+                analytic.trackSearch(currentQuery, false)
 
-                items().add(
+                items.add(
                     SearchHistoryItem(
-                        title = context().getString(MainResourceIds.search_empty_title),
-                        subtitle = context().getString(MainResourceIds.search_empty_products),
-                        drawableId = DrawableIds.ic_search_empty,
-                        tabType = SelectTabSearch.Products,
+                        subTitle = app.getString(MainResourceIds.search_empty_title),
+                        description = app.getString(MainResourceIds.search_empty_products),
+                        icon = DrawableIds.ic_search_empty,
+                        type = SelectTabSearch.Products,
                     )
                 )
 
-                itemsData().setValue(
+                itemsData.setValue(
                     Data(
                         state = DataState.SUCCESS,
-                        items = items()
+                        data = items
                     )
                 )
                 contentReady.value = true
@@ -222,21 +222,21 @@ class CatalogGridSearchViewModel @Inject constructor(
                 progressVisible.value = true
                 uiState.value = newState
 
-                items().clear()
+                items.clear()
 
-                items().add(
+                items.add(
                     SearchHistoryItem(
-                        title = context().getString(MainResourceIds.search_empty_title),
-                        subtitle = context().getString(MainResourceIds.search_empty_promotions),
-                        drawableId = DrawableIds.ic_search_empty,
-                        tabType = SelectTabSearch.Promotions,
+                        subTitle = app.getString(MainResourceIds.search_empty_title),
+                        description = app.getString(MainResourceIds.search_empty_promotions),
+                        icon = DrawableIds.ic_search_empty,
+                        type = SelectTabSearch.Promotions,
                     )
                 )
 
-                itemsData().setValue(
+                itemsData.setValue(
                     Data(
                         state = DataState.SUCCESS,
-                        items = items()
+                        data = items
                     )
                 )
                 contentReady.value = true
@@ -246,44 +246,43 @@ class CatalogGridSearchViewModel @Inject constructor(
                 progressVisible.value = true
                 uiState.value = newState
 
-                items().clear()
+                items.clear()
 
-                items().add(
+                items.add(
                     CatalogGridSectionsItem(
-                        items = categories.value.map {
+                        list = categories.value.map {
                             CatalogGridSubSectionItem(
                                 id = it.id,
                                 name = it.name
                             )
                         },
-                        prices = productsLoading
+                        expandSubSections = productsLoading
                     )
                 )
 
                 // This runs on every rebuild of the result list, so it fires again for each
                 // appended page and each return to the Products tab.
-                analytic.trackSearch(searchQuery, true)
+                analytic.trackSearch(currentQuery, true)
 
-                items().addAll(
+                items.addAll(
                     productPageState.value.data.map {
                         // The quantity prefers quantityPack, then quantityExt, then 0. The card
                         // counts as selected only when quantityPack is set. For example, a pack of
                         // null with ext 2 shows 2 and is not selected.
-                        val item = basket()?.findBasketItem(it.id)
+                        val item = basket?.findBasketItem(it.id)
                         ProductItem(
                             product = it,
                             actionMode = ProductItem.ActionMode.BASKET_ADD,
                             quantity = item?.quantityPack ?: item?.quantityExt ?: 0,
-                            isSelected = item?.quantityPack != null,
-                            isHorizontal = false
+                            isSelected = item?.quantityPack != null
                         )
                     }
                 )
 
-                itemsData().setValue(
+                itemsData.setValue(
                     Data(
                         state = DataState.SUCCESS,
-                        items = items()
+                        data = items
                     )
                 )
             }
@@ -292,7 +291,7 @@ class CatalogGridSearchViewModel @Inject constructor(
                 progressVisible.value = true
                 uiState.value = newState
 
-                items().clear()
+                items.clear()
 
                 // Promotions whose isPersonal is null fall into neither list.
                 val personal = promotions.value.filter { it.isPersonal == true }
@@ -301,13 +300,13 @@ class CatalogGridSearchViewModel @Inject constructor(
                 // This section gets its own new flow, which nothing in this class emits to.
                 // Favorite changes signalled through refreshSignal reach only the personal
                 // section.
-                items().add(PromotionsSection(null, other, refreshSignal = MutableSharedFlow()))
-                items().add(PromotionsSection(personal, null, refreshSignal = refreshSignal))
+                items.add(PromotionsSearchItem(null, other, updateListFlow = MutableSharedFlow()))
+                items.add(PromotionsSearchItem(personal, null, updateListFlow = refreshSignal))
 
-                itemsData().setValue(
+                itemsData.setValue(
                     Data(
                         state = DataState.SUCCESS,
-                        items = items()
+                        data = items
                     )
                 )
                 contentReady.value = true
@@ -316,7 +315,7 @@ class CatalogGridSearchViewModel @Inject constructor(
             is UiState.ErrorState -> {
                 progressVisible.value = false
                 uiState.value = newState
-                itemsData().setValue(Data(state = DataState.ERROR, failure = newState.failure))
+                itemsData.setValue(Data(state = DataState.ERROR, error = newState.failure))
             }
         }
     }
@@ -346,7 +345,7 @@ class CatalogGridSearchViewModel @Inject constructor(
 
         searchJob = viewModelScope.launch(errorHandler.exceptionHandler { failure ->
             setUiState(UiState.ErrorState(failure = failure))
-            onError.action.invoke(failure)
+            onError.handler(failure)
         }) {
             setUiState(GridState.Idle)
             val result = catalogRepository.loadSearchHistory(onError)
@@ -357,58 +356,59 @@ class CatalogGridSearchViewModel @Inject constructor(
 
     fun requestResult(query: String) {
         if (query.length >= 3) {
-            searchQuery = query
+            currentQuery = query
             categories.value = emptyList()
             promotions.value = emptyList()
             // isLoading is set before the pager exists, so the UI switches to loading at once
             // instead of briefly showing the old results.
-            productPageState.value = PagingState(isLoading = true)
+            productPageState.value = PagingState(loading = true)
             pager = null
             searchJob?.cancel()
 
             // Results of an outdated query are ignored
             pager = ComposePager(
-                initialPage = 1,
-                onLoadingChange = { isLoading ->
-                    if (searchQuery == query) {
-                        // Every callback checks searchQuery, so a pager left over from an earlier
+                initialKey = 1,
+                onLoadUpdated = { isLoading ->
+                    if (currentQuery == query) {
+                        // Every callback checks currentQuery, so a pager left over from an earlier
                         // query cannot overwrite the state of the current one.
                         productPageState.value =
-                            productPageState.value.copy(isLoading = isLoading)
+                            productPageState.value.copy(loading = isLoading)
                     }
                 },
-                loadData = { page ->
+                onRequest = { page ->
                     val onError = ErrorCallback {}
                     val response = catalogRepository.searchGrid(page, query, onError)
-                    if (searchQuery == query) {
+                    if (response != null && currentQuery == query) {
                         // Categories accumulate across pages, but promotions are replaced by the
                         // latest page. resultCounts holds (total products on the server,
                         // promotions from the last page). For example, totalCount 45 with 3
                         // promotions gives (45, 3).
-                        categories.value = categories.value + response.items.categories
-                        promotions.value = response.items.promotions.orEmpty()
+                        categories.value = categories.value + response.items.sections
+                        promotions.value = response.items.offers.orEmpty()
                         resultCounts.value = response.paging.totalCount to promotions.value.size
                     }
-                    (response.items.products to response.paging)
+                    (response?.items?.products.orEmpty() to response?.paging)
                 },
-                getNextKey = { paging -> paging.currentPage + 1 },
-                onError = { failure ->
-                    if (searchQuery == query) {
+                onGetNextKey = { paging -> paging.currentPage + 1 },
+                onErrorCallback = { failure ->
+                    if (currentQuery == query) {
                         productPageState.value =
-                            productPageState.value.copy(isLoading = false, error = failure)
+                            productPageState.value.copy(loading = false, error = failure)
                     }
                 },
-                onSuccess = { data, page, total, _ ->
-                    if (searchQuery == query) {
+                onSuccess = { data, page, total, pages ->
+                    if (currentQuery == query) {
                         productPageState.value = productPageState.value.copy(
                             data = productPageState.value.data + data,
                             page = page,
-                            totalPages = total
+                            totalCount = total,
+                            totalPages = pages
                         )
                     }
                 },
-                onRefreshLoadingChange = {},
-                onRefreshSuccess = { _, _ -> }
+                onLocalLoadUpdated = {},
+                onReRequestPage = { _, _ -> }
             )
 
             searchJob = viewModelScope.launch(errorHandler.exceptionHandler { failure ->
@@ -431,17 +431,17 @@ class CatalogGridSearchViewModel @Inject constructor(
     fun saveHistory(query: String) {
         val onError = ErrorCallback {}
         viewModelScope.launch(
-            errorHandler.exceptionHandler { failure -> onError.action.invoke(failure) }
+            errorHandler.exceptionHandler { failure -> onError.handler(failure) }
         ) {
             catalogRepository.logSearch(query, onError)
         }
     }
 
-    override fun isBasketEnabled(): Boolean = true
+    override fun shouldSyncBasket(): Boolean = true
 
-    override fun isFavoritesEnabled(): Boolean = false
+    override fun shouldSyncFavorites(): Boolean = false
 
-    override fun isOrderEnabled(): Boolean = true
+    override fun shouldSyncBeamDraft(): Boolean = true
 
     /**
      * Looks up the promotion by template id. While a request is running the status is LOADING, and
@@ -456,7 +456,7 @@ class CatalogGridSearchViewModel @Inject constructor(
                     viewModelScope.launch(errorHandler.exceptionHandler { failure ->
                         promotion.inFavorites = PromotionFavoritesStatus.IN_FAVORITES
                         viewModelScope.launch { refreshSignal.emit(Unit) }
-                        onError.action.invoke(failure)
+                        onError.handler(failure)
                     }) {
                         // The LOADING status is shown first. The final status is set only after
                         // the repository call returns.
@@ -472,7 +472,7 @@ class CatalogGridSearchViewModel @Inject constructor(
                     viewModelScope.launch(errorHandler.exceptionHandler { failure ->
                         promotion.inFavorites = PromotionFavoritesStatus.NOT_IN_FAVORITES
                         viewModelScope.launch { refreshSignal.emit(Unit) }
-                        onError.action.invoke(failure)
+                        onError.handler(failure)
                     }) {
                         promotion.inFavorites = PromotionFavoritesStatus.LOADING
                         refreshSignal.emit(Unit)

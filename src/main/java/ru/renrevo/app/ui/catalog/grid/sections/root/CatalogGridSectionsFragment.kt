@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.catalog.grid.sections.root
 
+import java.time.LocalDateTime
 import kotlinx.coroutines.launch
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -204,11 +205,10 @@ class CatalogGridSectionsFragment : BindingFragment<ComposeRefreshBinding>(),
 
         lifecycleScope.launch {
             viewModel.promoDialog.collect { template ->
-                showPromotionsBottomSheet(
-                    fragmentNavigation,
+                fragmentNavigation.showPromotionsBottomSheet(
                     showPromotionsBottomSheetAction,
                     template,
-                    viewModel.serverTime,
+                    viewModel.serverTime ?: LocalDateTime.now(),
                 )
             }
         }
