@@ -20,7 +20,7 @@ import ru.renrevo.app.ui.basket.presetup.components.BasketPreSetupEvent
 import ru.renrevo.app.ui.basket.presetup.components.createPreSetupScreen
 import ru.renrevo.app.ui.basket.presetup.components.BasketPreSetupState
 import ru.renrevo.app.ui.basket.presetup.components.BasketPreSetupStatus
-import ru.renrevo.app.widgets.compose.basketsetupblock.toSetupInfo
+import app.setup.BasketInfo
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.core.model.basket.Basket
 import ru.renrevo.core.model.basket.BasketBlockType
@@ -137,14 +137,19 @@ class BasketPreSetupViewModel @Inject constructor(
                     )
                 )
             }
-            // Saves the current basket setup, stamped with the server time, before the new setup
-            // is sent.
+            // Saves the current basket setup before the new setup is sent, so it can be undone.
             basketRepository.basketStateFlow().value.let { basket ->
                 basketRepository.restoreSnapshot(
-                    previous = toSetupInfo(
-                        (basket as Basket),
-                        serverTime.value
-                    ).data
+                    previous = (basket as Basket).let {
+                        BasketInfo(
+                            isSsg = it.ssgExists,
+                            date = it.orderDateInfo?.orderDate,
+                            deliveryInfo = it.deliveryInfo,
+                            shopLocation = it.shop,
+                            regionId = it.region,
+                            isAlco = it.alcoInfoShow
+                        )
+                    }
                 )
             }
 

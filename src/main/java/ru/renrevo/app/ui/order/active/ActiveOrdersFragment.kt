@@ -79,7 +79,7 @@ class ActiveOrdersFragment : BindingFragment<CatalogGridAllRecommendationBinding
         savedInstanceState: Bundle?
     ): View {
         val binding = CatalogGridAllRecommendationBinding.inflate(inflater, container, false)
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 
@@ -109,7 +109,7 @@ class ActiveOrdersFragment : BindingFragment<CatalogGridAllRecommendationBinding
                         fragmentNavigation.showPromotionsBottomSheet(
                             showPromotionsBottomSheetAction,
                             it,
-                            activeOrdersViewModel.currentTime
+                            activeOrdersViewModel.getCurrentTime()
                         )
                     }
                 } else {
@@ -141,9 +141,9 @@ class ActiveOrdersFragment : BindingFragment<CatalogGridAllRecommendationBinding
         // turn off the feedback prompt on the main screen.
         feedbackSheetController = FeedbackResultListeners().apply {
             setResultListeners(
-                fragmentManager = requireActivity().supportFragmentManager,
-                lifecycleOwner = viewLifecycleOwner,
-                onFeedbackDialogCreator = {
+                fm = requireActivity().supportFragmentManager,
+                viewLifecycleOwner = viewLifecycleOwner,
+                openRateOrder = {
                         orderId, orderNumber, orderDate, productImages, ratingReasons, rateItemMinIndex, rateOrder, sendReasonsByLastPosition, openNextOrder ->
                     fragmentNavigation.showBottomSheet(
                         showFeedbackOrderRateBottomSheetAction.createFeedbackSheet(
@@ -159,19 +159,19 @@ class ActiveOrdersFragment : BindingFragment<CatalogGridAllRecommendationBinding
                         )
                     )
                 },
-                onRestartFeedback = {
+                openFeedback = {
                     fragmentNavigation.pushFragment(FeedbackFragment.newInstance())
                 },
-                onReviewPositive = { orderId, productPositiveCount ->
+                rateOrderSuccess = { orderId, productPositiveCount ->
                     activeOrdersViewModel.disableFeedbackOnMain()
                     if (productPositiveCount == true) {
                         // Opens the order log only for an explicit true; null or false just closes
                         // the flow.
-                        fragmentNavigation.pushFragment(OrderLogFragment.newInstance())
+                        fragmentNavigation.pushFragment(OrderLogFragment.create())
                     }
 
                 },
-                onFinishFeedback = {
+                closeFeedbackRateOrderBottomSheet = {
                     activeOrdersViewModel.disableFeedbackOnMain()
                 }
             )
@@ -222,7 +222,7 @@ class ActiveOrdersFragment : BindingFragment<CatalogGridAllRecommendationBinding
                                 return@collect
                             // Sheets are shown only while this screen's root fragment is the visible one
                             val isPlaceOrderOnTop =
-                                fragmentNavigation.currentFragment?.javaClass?.name == this@ActiveOrdersFragment.getRootParentFragment()?.javaClass?.name
+                                fragmentNavigation.getCurrentFragment()?.javaClass?.name == this@ActiveOrdersFragment.getRootParentFragment()?.javaClass?.name
 
                             // Priority order: rate app, then promotion, then order rating. The tag
                             // checks keep a repeated emission from stacking a second copy of a
@@ -233,7 +233,7 @@ class ActiveOrdersFragment : BindingFragment<CatalogGridAllRecommendationBinding
                                     .findFragmentByTag(RateAppBottomSheet::class.java.name) == null
                             ) {
                                 fragmentNavigation.showBottomSheet(
-                                    RateAppBottomSheet.newInstance()
+                                    RateAppBottomSheet.createInstance()
                                 )
                             } else if (state.data.promoDialogTemplate != null && isPlaceOrderOnTop &&
                                 childFragmentManager.findFragmentByTag("PromoDialog") == null) {
@@ -241,7 +241,7 @@ class ActiveOrdersFragment : BindingFragment<CatalogGridAllRecommendationBinding
                                     fragmentNavigation.showPromotionsBottomSheet(
                                         showPromotionsBottomSheetAction,
                                         it,
-                                        activeOrdersViewModel.currentTime
+                                        activeOrdersViewModel.getCurrentTime()
                                     )
                                 }
                             } else {
@@ -276,16 +276,16 @@ class ActiveOrdersFragment : BindingFragment<CatalogGridAllRecommendationBinding
 
                 RenreVoTheme {
                     ActiveOrderListRender(
-                        state = activeOrderStates,
-                        openOrderDetails = {
+                        activeOrderListStates = activeOrderStates,
+                        onClickOpenOrderDetails = {
                             openOrderDetails(it)
                         },
-                        openCatalog = {
+                        refresh = {
                             refreshOrders()
                         },
-                        recommendedProducts = linkedMapOf(),
-                        viewAllActiveOrders = {
-                            fragmentNavigation.pushFragment(OrderLogFragment.newInstance())
+                        listCountLine = linkedMapOf(),
+                        onClickAllOrders = {
+                            fragmentNavigation.pushFragment(OrderLogFragment.create())
                         },
                     )
                 }

@@ -17,7 +17,7 @@ import app.ui.binding.ComposeHostBinding
 import ru.renrevo.app.ui.order.details.OrderDetailsFragment
 import ru.renrevo.app.ui.order.modals.orderPlaced.components.OrderPlacedAction
 import ru.renrevo.app.ui.order.modals.orderPlaced.components.OrderPlacedAction2
-import ru.renrevo.app.ui.order.modals.orderPlaced.components.renderModal
+import ru.renrevo.app.ui.order.modals.orderPlaced.components.OrderPlacedModal
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.extensions.snackBar
 import ru.renrevo.common.navigation.MenuItem
@@ -120,7 +120,7 @@ class OrderPlacedBottomSheet :
                 viewModel.actionFlow.collect {
                     when (it) {
                         is OrderPlacedAction2.OpenOrderDetailsFragment -> {
-                            fragmentNavigation.open(
+                            fragmentNavigation.pushFragment(
                                 OrderDetailsFragment.newInstance(it.orderId)
                             )
                             dismiss()
@@ -129,13 +129,13 @@ class OrderPlacedBottomSheet :
                             // The snackbar is shown on the activity rather than the sheet, which
                             // is dismissed next.
                             it.snackBarText?.let { msg ->
-                                requireActivity().snackBar(message = msg, actionText = "OK")
+                                requireActivity().snackBar(msg = msg, action = "OK")
                             }
                             dismiss()
                         }
                         OrderPlacedAction2.Dismiss -> dismiss()
                         OrderPlacedAction2.SwitchTabMenuCatalog -> {
-                            fragmentNavigation.selectTab(MenuItem.CATALOG, true)
+                            fragmentNavigation.switchTab(MenuItem.CATALOG, true)
                             dismiss()
                         }
                     }
@@ -143,9 +143,9 @@ class OrderPlacedBottomSheet :
             }
 
             RenreVoTheme {
-                renderModal(
+                OrderPlacedModal(
                     state,
-                    onAction = {
+                    action = {
                         viewModel.onAction(it)
                     }
                 )

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import app.analytics.ErrorHandler
 import app.callback.ErrorCallback
 import ru.renrevo.app.ui.order.modals.orderPlaced.components.OrderPlacedAction
-import ru.renrevo.app.ui.order.modals.orderPlaced.components.OrderPlacedEvent
+import ru.renrevo.app.ui.order.modals.orderPlaced.components.OrderPlacedAction2
 import ru.renrevo.app.ui.order.modals.orderPlaced.components.OrderPlacedState
 import ru.renrevo.app.ui.order.modals.orderPlaced.components.OrderPlacedStatus
 import ru.renrevo.app.ui.order.modals.orderPlaced.components.mapToOrderPlacedState
@@ -42,7 +42,7 @@ class OrderPlacedViewModel @Inject constructor(
      * Rendezvous channel: send suspends until the screen collects, and each event reaches only one
      * collector.
      */
-    private val actionChannel = Channel<OrderPlacedEvent>()
+    private val actionChannel = Channel<OrderPlacedAction2>()
     val actionFlow = actionChannel.receiveAsFlow()
 
     /**
@@ -75,7 +75,7 @@ class OrderPlacedViewModel @Inject constructor(
         }
     }
 
-    private fun initialState(orderId: String, orderNumber: String, masterId: String) {
+    private fun initialState(orderId: String?, orderNumber: String?, masterId: String?) {
         // Set before the request, so it stays true even when loading the basket fails.
         sharedPreferences.putValue("SHOW_FEEDBACK_ORDER_ON_MAIN", true)
         val onError = ErrorCallback { }
@@ -85,14 +85,15 @@ class OrderPlacedViewModel @Inject constructor(
                 onError.handler(exception)
             }
         ) {
-            val basket = basketRepository.basketByCoroutines(noCache = true)
+            val basket = basketRepository.basketByCoroutines(callback = onError)
             val textResponse = helperRepository.observeStrings().value?.orderTexts
-            val state = basket.mapToOrderPlacedState(
+            val state = mapToOrderPlacedState(
+                basket = basket,
                 orderId = orderId,
                 orderNumber = orderNumber,
                 masterId = masterId,
-                textResponse = textResponse,
-                serverTime = serverTime.value
+                orderTexts = textResponse,
+                dateNow = serverTime.value
             )
             // Mapping uses serverTime as of this moment, not as of when the request started.
             mutableState.update { state }
@@ -122,30 +123,30 @@ class OrderPlacedViewModel @Inject constructor(
                 )
             }
             val presetup = basketRepository.basketPreSetup(
-                isPickUp = isDelivery,
-                personalizedDate = orderDate,
-                errorCallback = onError,
+                isDelivery = isDelivery,
+                orderDate = orderDate,
+                callback = onError,
             )
             // Address and userTt come from the block in the current state, the rest from the
             // presetup response; with no block both go as null.
             val basketSetup = state.value.block?.requestParams
-            val presetupData = presetup.data
+            val presetupData = presetup?.data
 
             basketRepository.basketSetupByCoroutines(
-                isPickUp = presetupData?.basketSetup?.isPickUp,
-                personalizedDate = presetupData?.basketSetup?.personalizedDate,
-                userDefault = basketSetup?.addrId,
+                isDelivery = presetupData?.basketSetup?.isDelivery,
+                orderDate = presetupData?.basketSetup?.orderDate,
+                addrId = basketSetup?.addrId,
                 shopId = presetupData?.basketSetup?.shopId,
-                slot = presetupData?.basketSetup?.slot,
-                userTt = basketSetup?.userTt,
-                pointType = PointTypeBasket.Basket
+                slotId = presetupData?.basketSetup?.slotNum,
+                userTT = basketSetup?.userTt,
+                pointTypeBasket = PointTypeBasket.Basket
             )
             // Analytics and the success event fire only after both basket requests return; an
             // exception skips them.
             trackClose()
             actionChannel.send(
-                OrderPlacedEvent.OnSuccessRequest(
-                    message = presetup.data?.basketSetup?.successText
+                OrderPlacedAction2.OnSuccessRequest(
+                    snackBarText = presetup?.data?.basketSetup?.successText
                 )
             )
         }
@@ -155,7 +156,7 @@ class OrderPlacedViewModel @Inject constructor(
         when (action) {
             OrderPlacedAction.OnClickCloseFromError -> {
                 // send can suspend, so it needs a coroutine.
-                viewModelScope.launch { actionChannel.send(OrderPlacedEvent.Dismiss) }
+                viewModelScope.launch { actionChannel.send(OrderPlacedAction2.Dismiss) }
             }
 
             is OrderPlacedAction.InitialParams -> initialState(
@@ -165,7 +166,7 @@ class OrderPlacedViewModel @Inject constructor(
             )
 
             OrderPlacedAction.OnClickGoToCatalog -> {
-                viewModelScope.launch { actionChannel.send(OrderPlacedEvent.SwitchTabMenuCatalog) }
+                viewModelScope.launch { actionChannel.send(OrderPlacedAction2.SwitchTabMenuCatalog) }
             }
 
             OrderPlacedAction.OnClickGoToOrder -> {
@@ -173,7 +174,7 @@ class OrderPlacedViewModel @Inject constructor(
                 state.value.requestParams?.orderId?.let { string ->
                     viewModelScope.launch {
                         actionChannel.send(
-                            OrderPlacedEvent.OpenOrderDetailsFragment(string)
+                            OrderPlacedAction2.OpenOrderDetailsFragment(string)
                         )
                     }
                 }
@@ -188,7 +189,7 @@ class OrderPlacedViewModel @Inject constructor(
 
                     BasketBlockType.ONLY_PICKUP -> sendPreBasketSetupWithSetup(isDelivery = false)
                     else -> viewModelScope.launch {
-                        actionChannel.send(OrderPlacedEvent.Dismiss)
+                        actionChannel.send(OrderPlacedAction2.Dismiss)
                     }
                 }
             }

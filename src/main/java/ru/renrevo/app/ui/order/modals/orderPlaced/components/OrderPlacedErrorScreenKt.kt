@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ru.renrevo.common.ui.R
-import ru.renrevo.common.ui.basecompose.func.ActionButton
+import ru.renrevo.common.ui.basecompose.func.ActionButtonWithStates
 import ru.renrevo.common.ui.basecompose.func.ActionButtonModes
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.common.ui.basecompose.func.TypeHeightButton
@@ -99,16 +99,14 @@ fun OrderPlacedErrorScreen(
         Spacer(modifier = Modifier.size(32.dp))
 
         // heightIn keeps the button at least 48dp tall, whatever height the L mode applies.
-        ActionButton(
+        ActionButtonWithStates(
             modifier = Modifier
                 .heightIn(min = 48.dp)
                 .fillMaxWidth(),
             text = "Закрыть",
-            actionState = ActionButtonStates.Enabled,
-            actionMode = ActionButtonModes.Green(
-                height = TypeHeightButton.L
-            ),
-            onActionButton = {
+            state = ActionButtonStates.Enabled,
+            mode = ActionButtonModes.Green(TypeHeightButton.L),
+            onClick = {
                 action(OrderPlacedAction.OnClickCloseFromError)
             }
         )

@@ -3,7 +3,7 @@ package ru.renrevo.app.ui.order.modals.orderPlaced.components
 import ru.renrevo.app.core.extension.formatRelativeDateText
 import ru.renrevo.app.core.extension.formatRelativeDateTimeText
 import ru.renrevo.app.core.extension.pluralForm
-import ru.renrevo.app.utils.compose.getImageUrl
+import ru.renrevo.app.utils.compose.largestImage
 import ru.renrevo.core.model.basket.Basket
 import ru.renrevo.core.model.basket.BasketBlockType
 import ru.renrevo.core.model.basket.BasketBlocks
@@ -32,7 +32,7 @@ fun mapToOrderPlacedSmartBlock(basket: Basket?, dateNow: LocalDateTime): OrderPl
     val images: List<String> = firstSmartBlock?.items?.asSequence()
         ?.mapNotNull { it.id?.toString() }
         ?.mapNotNull { id -> itemsIndex[id]?.product }
-        ?.mapNotNull { getImageUrl(it.imagesResized) }
+        ?.mapNotNull { largestImage(it.imagesResized) }
         ?.distinct()
         ?.take(4)
         ?.toList()
@@ -58,16 +58,16 @@ fun mapToOrderPlacedSmartBlock(basket: Basket?, dateNow: LocalDateTime): OrderPl
             // Express blocks put the date on the button. Other blocks offer a pre-order.
             val buttonText = if (firstSmartBlock.isExpress==true) "Оформить на $date" else "Оформить предзаказ"
             OrderPlacedSmartBlockVarParam(
-                text = subText,
-                button = OrderPlacedButton(buttonText)
+                subTitle = subText,
+                btn = OrderPlacedButton(buttonText)
             )
         }
 
         BasketBlockType.ONLY_PICKUP -> {
             val text = "Вы можете оформить самовывоз на ${orderDate?.formatRelativeDateText(dateNow = dateNow)}"
             OrderPlacedSmartBlockVarParam(
-                text = text,
-                button = OrderPlacedButton("Оформить самовывоз")
+                subTitle = text,
+                btn = OrderPlacedButton("Оформить самовывоз")
             )
         }
 
@@ -77,8 +77,8 @@ fun mapToOrderPlacedSmartBlock(basket: Basket?, dateNow: LocalDateTime): OrderPl
             else
                 "Вы можете оформить самовывоз на сегодня"
             OrderPlacedSmartBlockVarParam(
-                text = text,
-                button = OrderPlacedButton("Оформить на сегодня")
+                subTitle = text,
+                btn = OrderPlacedButton("Оформить на сегодня")
             )
         }
 
@@ -89,16 +89,16 @@ fun mapToOrderPlacedSmartBlock(basket: Basket?, dateNow: LocalDateTime): OrderPl
     // returned state.
     firstSmartBlock ?: return null
     val requestParams = OrderPlacedSmartBlockRequest(
-        blockType = firstSmartBlock.type,
+        type = firstSmartBlock.type,
         payload = firstSmartBlock.payload,
         addrId = basket?.deliveryInfo?.deliveryParameters?.destinationUserAddress?.addrId,
         userTt = basket?.userTt == true,
     )
 
     return OrderPlacedSmartBlockState(
-        blockTitle = title,
-        blockImages = images,
-        block = block,
+        title = title,
+        iconUrls = images,
+        texts = block,
         requestParams = requestParams
     )
 }
