@@ -11,9 +11,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import di.PaymentComponent
-
-import dependencies.ProfileDependencies
+import di.DaggerPaymentComponent
+import features.FeatureProvider
 
 import payments.presentation.profilepaymentmethod.components.ProfilePaymentMethodScreen
 
@@ -26,7 +25,7 @@ class ProfilePaymentMethodFragment : BaseComposeFragment() {
     }
 
     @Composable
-    override fun SetContent() {
+    override fun renderContent() {
         val lifecycleOwner = rememberUpdatedState(LocalLifecycleOwner.current)
         val viewModel =
             viewModel<ProfilePaymentMethodViewModel>(factory = ViewModelFactory())
@@ -47,7 +46,7 @@ class ProfilePaymentMethodFragment : BaseComposeFragment() {
             ) { _, bundle ->
                 val deletePaymentDataId = bundle.getString("DELETE_PAYMENT_BINDING", "")
                 viewModel.onEvent(
-                    ProfilePaymentMethodEvent.DeletePaymentBinding(
+                    ProfilePaymentMethodEvent.DeleteBinding(
                         deletePaymentDataId.orEmpty()
                     )
                 )
@@ -61,7 +60,7 @@ class ProfilePaymentMethodFragment : BaseComposeFragment() {
             requireActivity().supportFragmentManager.setFragmentResultListener(
                 "PAYMENT_CHECK_SUCCESS", viewLifecycleOwner
             ) { _, _ ->
-                viewModel.onEvent(ProfilePaymentMethodEvent.PaymentCheckSuccess)
+                viewModel.onEvent(ProfilePaymentMethodEvent.Reload)
             }
             onDispose {
                 requireActivity().supportFragmentManager.clearFragmentResult(
@@ -76,7 +75,7 @@ class ProfilePaymentMethodFragment : BaseComposeFragment() {
             val lifecycle = lifecycleOwner.value.lifecycle
             val observer = LifecycleEventObserver { _, event ->
                 when (event) {
-                    Lifecycle.Event.ON_START -> viewModel.onEvent(ProfilePaymentMethodEvent.Start)
+                    Lifecycle.Event.ON_START -> viewModel.onEvent(ProfilePaymentMethodEvent.ObserveDeepLink)
                     else -> Unit
                 }
             }
@@ -90,14 +89,12 @@ class ProfilePaymentMethodFragment : BaseComposeFragment() {
 
     class ViewModelFactory : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            val serverTime = ProfileDependencies.serverTime()
             // A new component is built on each create call, and the provider calls create only
             // when its store has no instance yet.
-            val newOrderViewModelComponent = PaymentComponent
-                .builder()
-                .serverTime(serverTime)
-                .networkDependencies(ProfileDependencies.networkDependencies())
-                .appDependencies(ProfileDependencies.appDependencies())
+            val newOrderViewModelComponent = DaggerPaymentComponent.builder()
+                .authFeature(FeatureProvider.getAuthFeature())
+                .profileFeature(FeatureProvider.getProfileFeature())
+                .cartFeature(FeatureProvider.getCartFeature())
                 .build()
 
             @Suppress("UNCHECKED_CAST")

@@ -17,11 +17,12 @@ import kotlinx.coroutines.launch
 import payments.domain.usecases.paymentmethod.AddNewPaymentBindingUseCase
 import payments.domain.usecases.paymentmethod.DeletePaymentBindingUseCase
 import payments.domain.usecases.paymentmethod.GetUserPaymentBindingListUseCase
-import payments.presentation.bindingresponsebank.BindingResponseBankBottomSheet
 import payments.presentation.common.components.BindingEditMode
-import payments.presentation.deletepaymentmethod.DeleteBindingPaymentBottomSheet
-import payments.presentation.paymentwebviewbottomsheet.PaymentWebViewBottomSheet
-import payments.presentation.sbp.SbpBottomSheet
+import ru.renrevo.app.ui.payment.bindingbankhandler.BindingBankHandlerBottomSheet
+import ru.renrevo.app.ui.payment.profile.delete.PaymentBindDeleteBottomSheet
+import ru.renrevo.app.ui.payment.sbp.SbpBottomSheet
+import ru.renrevo.app.ui.payment.sbp.SbpModalType
+import ru.renrevo.app.ui.payment.webpage.PaymentWebViewBottomSheet
 import ru.renrevo.core.common.OpenDeepLink
 import ru.renrevo.core.model.deeplink.SberPayPlaceDeeplink
 import ru.renrevo.core.model.payment.PaymentType
@@ -60,29 +61,30 @@ class ProfilePaymentMethodViewModel @Inject constructor(
 
         // Any exception thrown in the block clears loading and sets isError, then is passed to the
         // callback.
-        viewModelScope.launch(errorHandler.handler { failure ->
+        viewModelScope.launch(errorHandler.exceptionHandler { failure ->
             mutableState.update { it.copy(isLoading = false, isError = true) }
-            onError.callback(failure)
+            onError.handler(failure)
         }) {
-            val actionHrefUrl = addNewPaymentBindingUseCase.execute(
-                onError = onError,
+            val actionHrefUrl = addNewPaymentBindingUseCase.addNewPaymentBinding(
+                errorCallback = onError,
                 paymentType = paymentType, deepLink = deepLink
             )
-            if (actionHrefUrl.isSuccess) {
+            if (actionHrefUrl.success) {
                 // Each supported type opens its own sheet with the use case result. Any other
                 // payment type does nothing on success.
                 when (paymentType) {
-                    PaymentType.CARD -> fragmentNavigation.navigate(PaymentWebViewBottomSheet.newInstance(urlForPaymentWayTinkoff = actionHrefUrl, paymentType = paymentType))
+                    PaymentType.CARD -> fragmentNavigation.navigate(PaymentWebViewBottomSheet.newInstance(paymentBinding = actionHrefUrl, type = paymentType))
                     PaymentType.SBER_PAY -> fragmentNavigation.navigate(
-                        BindingResponseBankBottomSheet.create(
-                            bindingPaymentResponseUrl = actionHrefUrl,
-                            paymentType = PaymentType.SBER_PAY
+                        BindingBankHandlerBottomSheet.newInstance(
+                            paymentBinding = actionHrefUrl,
+                            type = PaymentType.SBER_PAY
                         )
                     )
                     PaymentType.SBP_BIND -> fragmentNavigation.navigate(
                         SbpBottomSheet.newInstance(
-                            bindingPaymentUrl = actionHrefUrl,
-                            type = paymentType
+                            typeModal = SbpModalType.BIND,
+                            paymentBinding = actionHrefUrl,
+                            paymentType = paymentType
                         )
                     )
                     else -> {}
@@ -102,14 +104,14 @@ class ProfilePaymentMethodViewModel @Inject constructor(
         }
         val onError = ErrorCallback {}
 
-        viewModelScope.launch(errorHandler.handler { failure ->
+        viewModelScope.launch(errorHandler.exceptionHandler { failure ->
             mutableState.update { it.copy(isLoading = false, isError = true) }
-            onError.callback(failure)
+            onError.handler(failure)
         }) {
             // The returned list replaces the shown one, and edit mode always goes back to ReadOnly
             // after a delete, even when no bindings remain.
-            val moBindingList = deletePaymentBindingUseCase.getFilteredPaymentTypes(
-                onError = onError,
+            val moBindingList = deletePaymentBindingUseCase(
+                callback = onError,
                 bindingId = bindingId
             )
             // Проверяем, пуст ли список привязок
@@ -142,9 +144,9 @@ class ProfilePaymentMethodViewModel @Inject constructor(
         }
         val onError = ErrorCallback {}
 
-        viewModelScope.launch(errorHandler.handler { failure ->
+        viewModelScope.launch(errorHandler.exceptionHandler { failure ->
             mutableState.update { it.copy(isLoading = false, isError = true) }
-            onError.callback(failure)
+            onError.handler(failure)
         }) {
             val moBindingList = getUserPaymentBindingListUseCase.execute(onError)
             // Unlike a delete, reloading leaves editMode as it was.
@@ -162,10 +164,10 @@ class ProfilePaymentMethodViewModel @Inject constructor(
         when (event) {
             is ProfilePaymentMethodEvent.DeleteBindingDialog -> {
                 fragmentNavigation.navigate(
-                    DeleteBindingPaymentBottomSheet.newInstance(
+                    PaymentBindDeleteBottomSheet.newInstance(
                         bindingId = event.bindingId,
-                        name = event.name,
-                        isOnlyCard = event.isInUse
+                        title = event.name,
+                        isInUse = event.isInUse
                     )
                 )
             }
@@ -175,7 +177,7 @@ class ProfilePaymentMethodViewModel @Inject constructor(
             }
 
             ProfilePaymentMethodEvent.EnableEdit -> {
-                mutableState.update { it.copy(editMode = BindingEditMode.Editable2) }
+                mutableState.update { it.copy(editMode = BindingEditMode.Editable) }
             }
 
             ProfilePaymentMethodEvent.Reload -> {
@@ -208,9 +210,9 @@ class ProfilePaymentMethodViewModel @Inject constructor(
                             deepLink.observe().value =
                                 Triple(OpenDeepLink.READ, SberPayPlaceDeeplink.PROFILE, null)
                             fragmentNavigation.navigate(
-                                BindingResponseBankBottomSheet.create(
-                                    isSelected = true,
-                                    paymentType = PaymentType.SBER_PAY
+                                BindingBankHandlerBottomSheet.newInstance(
+                                    paymentBinding = null,
+                                    type = PaymentType.SBER_PAY
                                 )
                             )
                         }
@@ -218,11 +220,12 @@ class ProfilePaymentMethodViewModel @Inject constructor(
                 }
             }
 
-            ProfilePaymentMethodEvent.NavigateToDeepLink -> {
+            ProfilePaymentMethodEvent.NavigateToDeepLink,
+            ProfilePaymentMethodEvent.BackPressed -> {
                 viewModelScope.launch {
                     // The event is sent back out through events so the screen performs the
                     // navigation itself.
-                    mutableEvents.emit(ProfilePaymentMethodEvent.NavigateToDeepLink)
+                    mutableEvents.emit(event)
                 }
             }
         }

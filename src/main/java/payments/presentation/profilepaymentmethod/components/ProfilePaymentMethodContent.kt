@@ -15,15 +15,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
-import icons.PaymentIcons
-import payments.presentation.common.components.AllowedToAdd
+import payment.getPaymentIconRes
+import payments.presentation.common.components.AllowedToAddItem
 import payments.presentation.common.components.BindingEditMode
-import payments.presentation.common.components.bindingsItem
+import payments.presentation.common.components.BindingsItem
 import payments.presentation.profilepaymentmethod.ProfilePaymentMethodEvent
 import resources.R
-import ru.renrevo.common.ui.basecompose.func.ActionButton
+import ru.renrevo.common.ui.basecompose.func.ActionButtonModes
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
-import ru.renrevo.common.ui.basecompose.func.ActionButtonStyle
+import ru.renrevo.common.ui.basecompose.func.ActionButtonWithStates
 import ru.renrevo.common.ui.basecompose.func.TypeHeightButton
 import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.core.model.payment.PaymentAllowedToAdd
@@ -38,12 +38,12 @@ fun ProfilePaymentMethodContent(
     onEvent: (ProfilePaymentMethodEvent) -> Unit,
 ) {
     // The refresh state starts as not refreshing. Refresh requests go out through onEvent as
-    // Refresh.
+    // Reload.
     val onRefreshState = rememberSwipeRefreshState(false)
 
     SwipeRefresh(
         state = onRefreshState,
-        onRefresh = { onEvent(ProfilePaymentMethodEvent.Refresh) },
+        onRefresh = { onEvent(ProfilePaymentMethodEvent.Reload) },
         modifier = Modifier.fillMaxSize()
     ) {
         // The caller's modifier goes on the inner column. The refresh container always fills the
@@ -65,13 +65,13 @@ fun ProfilePaymentMethodContent(
                     itemsIndexed(
                         allowedToAdd
                     ) { index, bind ->
-                        AllowedToAdd(
+                        AllowedToAddItem(
                             modifier = Modifier
-                                .clickable { onEvent(ProfilePaymentMethodEvent.AddPaymentMethod(bind.id)) }
+                                .clickable { bind.paymentType?.let { onEvent(ProfilePaymentMethodEvent.AddNewPaymentType(it)) } }
                                 .padding(horizontal = 16.dp),
-                            icon = PaymentIcons.get(true, brand = bind.id, type = null),
+                            logo = getPaymentIconRes(true, bind.paymentType, null),
                             title = bind.title,
-                            subtitle = bind.subtitle
+                            reward = bind.reward
                         )
                         // A divider follows each add option except the last, unless bindings come
                         // after it. That leaves exactly one divider between the two lists. With 2
@@ -87,15 +87,15 @@ fun ProfilePaymentMethodContent(
                 itemsIndexed(
                     bindings
                 ) { index, bind ->
-                    bindingsItem(
+                    BindingsItem(
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        icon = PaymentIcons.get(false, brand = bind.brand, type = bind.type),
-                        title = bind.title,
-                        subtitle = bind.subtitle,
-                        editMode = bindingEditMode
+                        logo = getPaymentIconRes(false, bind.paymentType, bind.paymentSystem),
+                        reward = bind.reward,
+                        label = bind.label,
+                        bindingEditMode = bindingEditMode
                     ) {
-                        // A null subtitle is passed on as an empty string.
-                        onEvent(ProfilePaymentMethodEvent.OpenBinding(bind.id, bind.subtitle.orEmpty(), bind.isDefault))
+                        // A null label is passed on as an empty string.
+                        onEvent(ProfilePaymentMethodEvent.DeleteBindingDialog(bind.bindingId, bind.label.orEmpty(), bind.isInUse))
                     }
                     // Dividers go only between bindings, never after the last one.
                     if (index < bindings.lastIndex)
@@ -106,32 +106,32 @@ fun ProfilePaymentMethodContent(
                 }
             }
 
-            // Buttons appear only when there is at least one binding. Editable2 shows the done
+            // Buttons appear only when there is at least one binding. Editable shows the done
             // button, ReadOnly shows the edit button, and any other mode shows no button.
             if (bindings.isNotEmpty()) when (bindingEditMode) {
-                BindingEditMode.Editable2 -> ActionButton(
+                BindingEditMode.Editable -> ActionButtonWithStates(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
                     text = stringResource(R.string.payment_method_done),
                     onClick = {
                         //on done
-                        onEvent(ProfilePaymentMethodEvent.CompleteEditing)
+                        onEvent(ProfilePaymentMethodEvent.DisableEdit)
                     },
                     state = ActionButtonStates.Enabled,
-                    style = ActionButtonStyle.PrimaryBlue(TypeHeightButton.L)
+                    mode = ActionButtonModes.Green(TypeHeightButton.L)
                 )
-                BindingEditMode.ReadOnly -> ActionButton(
+                BindingEditMode.ReadOnly -> ActionButtonWithStates(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
                     text = stringResource(R.string.payment_method_edit),
                     onClick = {
                         //on edit click
-                        onEvent(ProfilePaymentMethodEvent.StartEditing)
+                        onEvent(ProfilePaymentMethodEvent.EnableEdit)
                     },
                     state = ActionButtonStates.Enabled,
-                    style = ActionButtonStyle.SecondaryBlue(TypeHeightButton.L)
+                    mode = ActionButtonModes.Soft(TypeHeightButton.L)
                 )
 
                 else -> {}

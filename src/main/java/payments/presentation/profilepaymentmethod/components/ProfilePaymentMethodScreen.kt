@@ -40,15 +40,15 @@ fun ProfilePaymentMethodScreenRender(
                 title = StringResources.profilePaymentMethodTitle.let {
                     stringResource(id = it)
                 },
-                backButtonVisible = true,
-                onBackClicked = {
-                    when (state.bindingEditMode) {
+                backVisible = true,
+                onClickBack = {
+                    when (state.editMode) {
                         BindingEditMode.ReadOnly -> {
-                            event(ProfilePaymentMethodEvent.Close)
+                            event(ProfilePaymentMethodEvent.BackPressed)
                         }
 
-                        BindingEditMode.Editable -> {
-                            event(ProfilePaymentMethodEvent.ExitEditMode)
+                        else -> {
+                            event(ProfilePaymentMethodEvent.DisableEdit)
                         }
                     }
                 }
@@ -61,13 +61,13 @@ fun ProfilePaymentMethodScreenRender(
                 state.isLoading -> ProgressLoading(paddingValues = paddingValues)
 
                 // The error view's action closes the screen rather than reloading.
-                state.isError -> ErrorPaymentMethod { event(ProfilePaymentMethodEvent.Close) }
+                state.isError -> ErrorPaymentMethod { event(ProfilePaymentMethodEvent.BackPressed) }
 
                 else -> ProfilePaymentMethodContent(
-                    paymentBindings = state.paymentBindings,
-                    paymentAllowedToAdd = state.paymentAllowedToAdd,
-                    bindingEditMode = state.bindingEditMode,
-                    event = { event(it) }
+                    bindings = state.bindings,
+                    allowedToAdd = state.allowedToAdd,
+                    bindingEditMode = state.editMode,
+                    onEvent = { event(it) }
                 )
             }
         }

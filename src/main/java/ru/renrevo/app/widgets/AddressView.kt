@@ -84,11 +84,11 @@ class AddressView @JvmOverloads constructor(
         // A null response or any other state leaves the view unchanged.
         when (response?.state) {
             DataState.LOADING -> {
-                confirmButton.setProgress(false)
+                confirmButton.progress = false
                 confirmButton.isEnabled = false
             }
             DataState.SUCCESS -> {
-                confirmButton.setProgress(false)
+                confirmButton.progress = false
                 val addressList = response?.data?.userAddressList
                 // позиция первого адреса с ранее выбранным или отмеченным в ответе идентификатором
                 val selectedAddrPos = addressList?.indexOfFirst { address ->
@@ -109,7 +109,7 @@ class AddressView @JvmOverloads constructor(
                 confirmButton.isEnabled = selectItemPosition != -1
             }
             DataState.ERROR -> {
-                confirmButton.setProgress(false)
+                confirmButton.progress = false
                 confirmButton.isEnabled = false
             }
             else -> {}
@@ -123,14 +123,14 @@ class AddressView @JvmOverloads constructor(
     fun handleActionState(response: Data<Unit>?) {
         when (response?.state) {
             DataState.LOADING -> {
-                confirmButton.setProgress(false)
+                confirmButton.progress = false
                 confirmButton.isEnabled = false
             }
             DataState.SUCCESS -> {
                 listener?.onSuccess()
             }
             DataState.ERROR -> {
-                confirmButton.setProgress(false)
+                confirmButton.progress = false
                 confirmButton.isEnabled = true
             }
             else -> {}
@@ -141,7 +141,7 @@ class AddressView @JvmOverloads constructor(
      * Only the old row is refreshed here. Confirm is enabled for any newPosition.
      */
     fun changeSelection(oldPosition: Int, newPosition: Int) {
-        adapter.refreshItem(oldPosition)
+        adapter.notifyItemChanged(oldPosition)
         selectItemPosition = newPosition
         confirmButton.isEnabled = true
     }

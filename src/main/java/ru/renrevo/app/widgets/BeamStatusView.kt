@@ -31,13 +31,13 @@ class BeamStatusView : FrameLayout {
 
     var count: String = String.emptyString()
         set(value) {
-            binding?.countText?.text = value
+            binding?.titleView?.text = value
             field = value
         }
 
     var description: String = String.emptyString()
         set(value) {
-            binding?.tvChangeStatus?.text = value
+            binding?.subtitleView?.text = value
             field = value
         }
 
@@ -50,10 +50,10 @@ class BeamStatusView : FrameLayout {
             field = value
             binding?.also {
                 it.loadingBar.isVisible = value
-                it.circleProgress.isVisible = !value
-                it.countText.isVisible = !value
-                it.tvChangeStatus.isVisible = !value
-                it.tvItemsTitle.isVisible = !value
+                it.progressView.isVisible = !value
+                it.titleView.isVisible = !value
+                it.subtitleView.isVisible = !value
+                it.captionView.isVisible = !value
                 it.touchLayout.isClickable = !value
             }
         }
@@ -66,13 +66,13 @@ class BeamStatusView : FrameLayout {
 
     var productTitle: String = String.emptyString()
         set(value) {
-            binding?.tvItemsTitle?.text = value
+            binding?.captionView?.text = value
             field = value
         }
 
     var progress: Float = 0f
         set(value) {
-            binding?.circleProgress?.progress = value
+            binding?.progressView?.progress = value
             field = value
         }
 
@@ -82,7 +82,7 @@ class BeamStatusView : FrameLayout {
      */
     var progressColor: Int = ColorIds.beamProgressDefault
         set(value) {
-            binding?.circleProgress?.setProgressColor(value)
+            binding?.progressView?.progressColor = value
             val color = ContextCompat.getColor(context, value)
             binding?.loadingBar?.indeterminateDrawable?.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
             field = value

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import ru.renrevo.common.ui.core.subBackgroundColor
-import ru.renrevo.common.ui.core.defaultStyle
+import ru.renrevo.common.ui.core.getStyleText
 import ru.renrevo.common.ui.core.TextSize
 
 /**
@@ -32,7 +32,7 @@ fun CustomEditTextCompose(text: String?, description: String?, hint: String?, on
         if (description != null) {
             Text(
                 text = description,
-                style = defaultStyle(TextSize.Label(14.sp))
+                style = getStyleText(TextSize.Label(14.sp))
             )
             Spacer(modifier = Modifier.height(10.dp))
         }
@@ -52,7 +52,7 @@ fun CustomEditTextCompose(text: String?, description: String?, hint: String?, on
                 .padding(horizontal = 16.dp, vertical = 12.dp),
             overflow = TextOverflow.Ellipsis,
             maxLines = 3,
-            style = defaultStyle(TextSize.Body(16.sp))
+            style = getStyleText(TextSize.Body(16.sp))
         )
     }
 }

@@ -83,7 +83,7 @@ class EditTextBottomSheet : BaseThemedActivity<ChangeProtectCodeFragmentBinding>
 
         // The view model is scoped to the activity, so results from other dialogs arrive here too;
         // only the tag set below is handled.
-        observeViewLifecycle(ViewModelProvider(requireActivity(), viewModelFactory()).get(ConfirmViewModel::class.java).result) {
+        observeViewLifecycle(ViewModelProvider(requireActivity(), viewModelFactory).get(ConfirmViewModel::class.java).result) {
             if (it?.tag == "ENABLED_TAG" && it.button == DialogButton.OK) this.dismiss()
             if (it?.tag == "ENABLED_TAG" && it.button == DialogButton.CANCEL) this.dismissCallback?.invoke()
         }
@@ -92,7 +92,7 @@ class EditTextBottomSheet : BaseThemedActivity<ChangeProtectCodeFragmentBinding>
         // are null and it is skipped.
         if (enabled == false && activatedConfirmationDialog == true)
             ConfirmDialogFragment.Builder()
-                .setTitle2(warningTitle ?: "")
+                .setTitle(warningTitle ?: "")
                 .setMessage(warningDescription ?: "")
                 .setTag("ENABLED_TAG").setOkButtonRes(CommonStringRes.okButtonText).setVerticalButtonText(btnNegative).setCancelVisible(false)
                 .build().show(childFragmentManager, "ConfirmationDialog")
@@ -101,8 +101,8 @@ class EditTextBottomSheet : BaseThemedActivity<ChangeProtectCodeFragmentBinding>
             AppTheme {
                 EditTextFullScreen(
                     title = title ?: "",
-                    onDismiss = { dismiss() },
-                    onSendSuccess = {
+                    onClickClose = { dismiss() },
+                    onClickSave = {
                         requireActivity().supportFragmentManager
                             .setFragmentResult(
                                 "EXTRA_RESULT_SAVE_TEXT",

@@ -88,7 +88,7 @@ class DatePickerBottomSheet : BaseBottomSheetFragment() {
         }
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         layoutInflater: LayoutInflater,
         container: ViewGroup?
     ): ComposeHostBinding2 {

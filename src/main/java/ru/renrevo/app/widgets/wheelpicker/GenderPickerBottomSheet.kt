@@ -161,10 +161,10 @@ class GenderPickerBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
                         // gender shows.
                         WheelTextPicker(
                             modifier = Modifier.align(Alignment.CenterHorizontally),
-                            selectedIndex = currentUserGender?.ordinal ?: 0,
+                            startIndex = currentUserGender?.ordinal ?: 0,
                             items = Gender.values().map { it.value },
-                            isEndless = true,
-                            onValueChanged = {
+                            loop = true,
+                            onSelectionChanged = {
                                 selectGender = Gender.values()[it]
                             },
                         )
@@ -181,7 +181,7 @@ class GenderPickerBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
                                 )
                                 dismiss()
                             },
-                            states = enableButton,
+                            state = enableButton,
                             modifier =
                                 Modifier
                                     .height(48.dp)

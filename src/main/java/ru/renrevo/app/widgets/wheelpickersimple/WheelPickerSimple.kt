@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ru.renrevo.common.ui.core.TextSize
-import ru.renrevo.common.ui.core.pickerHighlightColor
+import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.common.ui.core.textStyle
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -104,7 +104,7 @@ fun WheelPickerSimple(
                 .fillMaxWidth()
                 .height(rowHeight)
                 .background(
-                    pickerHighlightColor(),
+                    AppColors.highlightColor(),
                     shape = RoundedCornerShape(Dp(8f))
                 )
         )

@@ -12,9 +12,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import android.widget.TextView
 import app.res.ExtraResourceIds
 import app.res.MainResourceIds
-import ru.renrevo.common.ui.basecompose.func.RenderHtmlText
 import ru.renrevo.common.ui.basecompose.func.TopBarRenreVo
 
 /**
@@ -41,7 +42,10 @@ fun AboutCareFragmentScreen(onClose: () -> Unit, textInfo: Spanned) {
                                 .verticalScroll(rememberScrollState())
                                 .padding(top = 16.dp, start = 16.dp, end = 16.dp),
         ) {
-            RenderHtmlText(text = textInfo, htmlTypeface = Typeface.MONOSPACE, singleLineSize = ExtraResourceIds.htmlTextSize)
+            AndroidView(
+                factory = { TextView(it).apply { setTextAppearance(ExtraResourceIds.htmlTextSize); typeface = Typeface.MONOSPACE } },
+                update = { it.text = textInfo },
+            )
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.ViewModelProvider
 import ru.renrevo.app.core.extension.decodeBase64Bitmap
 import ru.renrevo.app.core.extension.showFailure
-import ru.renrevo.app.ui.profile.phone.screens.showMainScreen
+import ru.renrevo.app.ui.profile.phone.screens.MainScreen
 
 class ChangePhoneActivity : BaseComposeActivity() {
 
@@ -25,7 +25,7 @@ class ChangePhoneActivity : BaseComposeActivity() {
         val backgroundValue = sharedPreferences.getString(
             "backgroundValue", ""
         )?.let {
-            decodeBase64Bitmap(it)
+            it.decodeBase64Bitmap()
         }
 
         val state by viewModel.state.collectAsState()
@@ -36,7 +36,7 @@ class ChangePhoneActivity : BaseComposeActivity() {
             viewModel.events.collect { event ->
                 when (event) {
                     is ChangePhoneEffect.ShowError -> {
-                        showFailure(this@ChangePhoneActivity, event.error)
+                        showFailure(event.error)
                     }
                     ChangePhoneEffect.BackPress -> {
                         onBackPressed()
@@ -45,6 +45,6 @@ class ChangePhoneActivity : BaseComposeActivity() {
             }
         }
 
-        showMainScreen(state, viewModel::onAction, backgroundValue)
+        MainScreen(state, viewModel::onAction, backgroundValue)
     }
 }

@@ -46,13 +46,14 @@ fun WheelPickerEndless(
     background: Boolean,
     lastAvailable: LastAvailable,
     onSelectionChanged: (Int) -> Unit = {},
+    endless: Boolean = true,
     itemContent: @Composable LazyItemScope.(String) -> Unit,
 ) {
 
     // Example: startIndex 2 with 12 items gives 5000 - 8 + 2 = 4994, and 4994 % 12 = 2, so the
     // wheel opens on item 2.
     val lazyListState = rememberLazyListState(
-        initialFirstVisibleItemIndex = getInitialIndex(startIndex, items.size),
+        initialFirstVisibleItemIndex = if (endless) getInitialIndex(startIndex, items.size) else startIndex,
     )
 
     val isScrollInProgress = lazyListState.isScrollInProgress
@@ -62,7 +63,7 @@ fun WheelPickerEndless(
     LaunchedEffect(isScrollInProgress, items.size) {
         if (!isScrollInProgress) onSelectionChanged(
             findCenterIndex(
-                state = lazyListState,
+                lazyListState = lazyListState,
                 rowCount = rowCount,
             )
         )
@@ -111,31 +112,31 @@ fun WheelPickerEndless(
         ) {
             // A large virtual item count lets the wheel scroll endlessly; items repeat by index.
             items(
-                count = 10000
+                count = if (endless) 10000 else items.size
             ) { index ->
                 val rotate = calculateAnimatedRotationX(
-                    state = lazyListState,
+                    lazyListState = lazyListState,
                     index = index,
-                    rowCount = rowCount
+                    rowsCount = rowCount
                 )
                 val offsetY = calculateOffset(
-                    state = lazyListState,
+                    lazyListState = lazyListState,
                     index = index,
-                    rowCount = rowCount
+                    rowsCount = rowCount
                 )
                 val offsetX = calculateTranslationX(
-                    state = lazyListState,
+                    lazyListState = lazyListState,
                     index = index,
                     side = side
                 )
                 // The scale value is used as alpha, not as a size factor.
                 val scale = calculateScale(
-                    state = lazyListState,
+                    lazyListState = lazyListState,
                     index = index,
                     rowCount = rowCount
                 )
                 val origin = calculateOriginY(
-                    state = lazyListState,
+                    lazyListState = lazyListState,
                     index = index
                 )
 
@@ -170,6 +171,22 @@ fun WheelPickerEndless(
         }
     }
 }
+
+/** The same wheel over the items once, without wrapping: it opens on startIndex and stops at both ends. */
+@Composable
+fun WheelPickerFixed(
+    modifier: Modifier = Modifier,
+    startIndex: Int = 0,
+    items: List<String>,
+    rowCount: Int,
+    columnCount: Int,
+    size: DpSize,
+    side: SideColumn,
+    background: Boolean,
+    lastAvailable: LastAvailable,
+    onSelectionChanged: (Int) -> Unit = {},
+    itemContent: @Composable LazyItemScope.(String) -> Unit,
+) = WheelPickerEndless(modifier, startIndex, items, rowCount, columnCount, size, side, background, lastAvailable, onSelectionChanged, false, itemContent)
 
 // Starts near the middle of the virtual list, aligned to a full cycle of items, so it can scroll both ways.
 private fun getInitialIndex(startIndex: Int, count: Int): Int =

@@ -6,12 +6,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import ru.renrevo.app.widgets.wheelpicker.component.wheeldatepicker.AssemblyPreferencesAction
+import ru.renrevo.app.widgets.wheelpicker.component.wheeldatepicker.LastAvailable
 import ru.renrevo.app.widgets.wheelpicker.component.wheelutil.SideColumn
 
 /**
  * Default size spans the full screen width at 240dp tall; lastAvailable defaults to an
- * AssemblyPreferencesAction built from startIndex.
+ * LastAvailable built from startIndex.
  */
 @Composable
 fun WheelTextPicker(
@@ -24,7 +24,7 @@ fun WheelTextPicker(
     size: DpSize = DpSize(LocalConfiguration.current.screenWidthDp.dp, 240.dp),
     side: SideColumn = SideColumn.CENTER,
     background: Boolean = false,
-    lastAvailable: AssemblyPreferencesAction = AssemblyPreferencesAction(startIndex),
+    lastAvailable: LastAvailable = LastAvailable(startIndex),
     onSelectionChanged: (Int) -> Unit = {},
 ) {
     // loop picks the endless wheel, otherwise the fixed one; both receive identical arguments.
@@ -38,9 +38,9 @@ fun WheelTextPicker(
             size = size,
             side = side,
             background = background,
-            last = lastAvailable,
+            lastAvailable = lastAvailable,
             onSelectionChanged = onSelectionChanged,
-            content = { text -> BasicText(text = text) }
+            itemContent = { text -> BasicText(text = text) }
         )
     } else {
         // In both branches every item renders as plain BasicText.
@@ -53,9 +53,9 @@ fun WheelTextPicker(
             size = size,
             side = side,
             background = background,
-            last = lastAvailable,
+            lastAvailable = lastAvailable,
             onSelectionChanged = onSelectionChanged,
-            content = { text -> BasicText(text = text) }
+            itemContent = { text -> BasicText(text = text) }
         )
     }
 }

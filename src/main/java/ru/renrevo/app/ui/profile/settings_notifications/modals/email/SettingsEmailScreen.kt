@@ -50,11 +50,11 @@ import ru.renrevo.common.ui.basecompose.func.ActionButtonWithStates
 import ru.renrevo.common.ui.basecompose.func.TypeHeightButton
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.backgroundColor
-import ru.renrevo.common.ui.core.baseTextStyle
+import ru.renrevo.common.ui.core.getDefaultStyle
 import ru.renrevo.common.ui.core.criticalRedColor
-import ru.renrevo.common.ui.core.errorBackgroundColor
+import ru.renrevo.common.ui.core.criticalSupportColor
 import ru.renrevo.common.ui.core.getStyleText
-import ru.renrevo.common.ui.core.linkPressedColor
+import ru.renrevo.common.ui.core.accentColor
 import ru.renrevo.common.ui.core.mainTextColor
 import ru.renrevo.common.ui.core.subBackgroundColor
 import ru.renrevo.common.ui.core.subText2Color
@@ -111,7 +111,7 @@ fun SettingsEmailScreen(
                         fontSize = 20.sp,
                         fontWeight = FontWeight.W700,
                         textAlign = TextAlign.Center,
-                        style = baseTextStyle()
+                        style = getDefaultStyle
                     )
                     Spacer(modifier = Modifier.height(24.dp))
                     // This button is always enabled, so the error view can always be dismissed.
@@ -200,7 +200,7 @@ fun SettingsEmailScreen(
                         supportingText = {
                             if (state.isShowError) {
                                 // isError, passed below, also switches the container to
-                                // errorBackgroundColor and the border to criticalRedColor. The
+                                // criticalSupportColor and the border to criticalRedColor. The
                                 // border is otherwise transparent.
                                 Text(
                                     text = "Некорректный email",
@@ -230,7 +230,7 @@ fun SettingsEmailScreen(
                             focusedContainerColor = subBackgroundColor(),
                             unfocusedContainerColor = subBackgroundColor(),
                             disabledContainerColor = subBackgroundColor(),
-                            errorContainerColor = errorBackgroundColor
+                            errorContainerColor = criticalSupportColor()
                         )
                     )
                     Spacer(modifier = Modifier.height(padding.dp))
@@ -293,7 +293,7 @@ private fun TextLink(
             letterSpacing = 0.01.sp,
             textDecoration = TextDecoration.Underline
         ),
-        pressedStyle = SpanStyle(color = linkPressedColor)
+        pressedStyle = SpanStyle(color = accentColor)
     )
 
     val annotatedString = buildAnnotatedString {

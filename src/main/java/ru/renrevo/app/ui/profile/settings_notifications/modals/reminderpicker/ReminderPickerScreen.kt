@@ -58,8 +58,8 @@ fun ReminderPickerScreen(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             TopBarBottomSheet(
-                titleTextStyle = null,
-                onClose = { }
+                text = null,
+                clickClose = { }
             )
             Spacer(Modifier.height(16.dp))
             // A null title is skipped entirely.
@@ -90,7 +90,7 @@ fun ReminderPickerScreen(
             WheelPickerSimple(
                 modifier = Modifier.fillMaxWidth(),
                 items = state.items,
-                initialItem = state.initialItem,
+                initialIndex = state.initialItem,
                 onSelected = { index ->
                     action(ReminderPickerAction.OnSelectedPicker(index))
                 }
@@ -106,7 +106,7 @@ fun ReminderPickerScreen(
                 text = "Выбрать",
                 onClick = { action(ReminderPickerAction.OnClickConfirmPicker) },
                 state = stateButton,
-                type = ActionButtonModes.Green(typeHeightButton = TypeHeightButton.L),
+                mode = ActionButtonModes.Green(typeHeightButton = TypeHeightButton.L),
                 modifier = Modifier
                     .heightIn(min = 48.dp)
                     .fillMaxWidth()
