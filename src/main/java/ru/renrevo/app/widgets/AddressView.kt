@@ -141,7 +141,7 @@ class AddressView @JvmOverloads constructor(
      * Only the old row is refreshed here. Confirm is enabled for any newPosition.
      */
     fun changeSelection(oldPosition: Int, newPosition: Int) {
-        adapter.refreshItem(oldPosition)
+        adapter.notifyItemChanged(oldPosition)
         selectItemPosition = newPosition
         confirmButton.isEnabled = true
     }
