@@ -2,12 +2,12 @@ package ru.renrevo.app.ui.history.rating;
 
 import javax.inject.Provider;
 
-import events.AssemblyPreferencesEvent;
+import ratinglist.ItemClickListener;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class RatingDelegateFactory2 implements Factory<AssemblyPreferencesEvent> {
+public final class RatingDelegateFactory2 implements Factory<ItemClickListener> {
   private final RatingDelegateFactory translationsProvider;
   private final Provider<RatingFragment> fragmentProvider;
 
@@ -19,12 +19,12 @@ public final class RatingDelegateFactory2 implements Factory<AssemblyPreferences
   /**
    * The event comes from asItemClickListener, built for the given fragment.
    */
-  public static AssemblyPreferencesEvent provideDelegate(RatingDelegateFactory translationsProvider,
+  public static ItemClickListener provideDelegate(RatingDelegateFactory translationsProvider,
       RatingFragment fragment) {
     return Preconditions.checkNotNullFromProvides(translationsProvider.asItemClickListener(fragment));
   }
 
-  @Override public AssemblyPreferencesEvent get() {
+  @Override public ItemClickListener get() {
     return provideDelegate(translationsProvider, fragmentProvider.get());
   }
 }

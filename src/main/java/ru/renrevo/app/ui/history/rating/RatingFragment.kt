@@ -1,7 +1,5 @@
 package ru.renrevo.app.ui.history.rating
 
-import adapter.ProductsAdapter
-import adapter.ProductsListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,8 +8,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.api.PurchasesApi
-import basket.findBasketItem
-import databinding.ListScreenBinding
+import app.basket.findBasketItem
+import databinding.RatingScreenBinding
+import ratinglist.ItemClickListener
 import app.dialog.ConfirmDialogFragment
 import app.adapter.DiffItem
 import pagination.EndlessScrollListener
@@ -25,7 +24,6 @@ import ru.renrevo.app.data.service.DateFormatter
 import ru.renrevo.app.domain.model.Data
 import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.app.ui.catalog.BaseProductListFragment
-import ru.renrevo.app.ui.catalog.BaseProductListViewModel
 import ru.renrevo.app.ui.catalog.product.details.ProductDetailsFragment
 import ru.renrevo.app.ui.common.adapter.delegates.LoadingViewItem
 import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener
@@ -42,11 +40,11 @@ import ru.renrevo.core.model.rating.Rating
 import ru.renrevo.core.model.shop.Brand
 import javax.inject.Inject
 
-class RatingFragment : BaseProductListFragment<ListScreenBinding>(),
-    ProductsListener, ProductClickListener {
+class RatingFragment : BaseProductListFragment<RatingScreenBinding>(),
+    ItemClickListener, ProductClickListener {
 
     @Inject
-    lateinit var adapter: ProductsAdapter
+    lateinit var adapter: RatingAdapter
     @Inject
     lateinit var service: DateFormatter
     @Inject
@@ -55,7 +53,7 @@ class RatingFragment : BaseProductListFragment<ListScreenBinding>(),
     private val brand: Brand? by lazy { arguments?.getSerializable(EXTRA_BRAND) as? Brand }
     private val groupFilters: String? by lazy { arguments?.getString(EXTRA_GROUP_FILTERS) }
 
-    private val viewModel: RatingViewModel by lazy {
+    override val viewModel: RatingViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(RatingViewModel::class.java)
     }
 
@@ -88,9 +86,9 @@ class RatingFragment : BaseProductListFragment<ListScreenBinding>(),
         brand?.let {
             val filters = viewModel.filters.apply {
                 brands = BrandsFilters(
-                    miasnov = MiasnovFilter(it == Brand.MIASNOV),
-                    otdohni = OtdohniFilter(it == Brand.OTDOHNI),
-                    kp = KpiFilter(it == Brand.KP)
+                    miasnovFilter = MiasnovFilter(it == Brand.MIASNOV),
+                    otdohniFilter = OtdohniFilter(it == Brand.OTDOHNI),
+                    kpiFilter = KpiFilter(it == Brand.KP)
                 )
             }
             viewModel.filters = filters
@@ -101,9 +99,9 @@ class RatingFragment : BaseProductListFragment<ListScreenBinding>(),
         groupFilters?.let {
             val filters = viewModel.filters.apply {
                 brands = BrandsFilters(
-                    miasnov = MiasnovFilter(it.contains(Brand.MIASNOV.value)),
-                    otdohni = OtdohniFilter(it.contains(Brand.OTDOHNI.value)),
-                    kp = KpiFilter(it.contains(Brand.KP.value))
+                    miasnovFilter = MiasnovFilter(it.contains(Brand.MIASNOV.value)),
+                    otdohniFilter = OtdohniFilter(it.contains(Brand.OTDOHNI.value)),
+                    kpiFilter = KpiFilter(it.contains(Brand.KP.value))
                 )
             }
             viewModel.filters = filters
@@ -126,7 +124,7 @@ class RatingFragment : BaseProductListFragment<ListScreenBinding>(),
                     historyRepository.setRatingsFilters(it)
                     viewModel.filters = it
                     viewModel.resetPages()
-                    // This flag makes the next successful ratings result call r1(0) once.
+                    // This flag makes the next successful ratings result scroll to the top once.
                     viewModel.isLoading = true
                 }
             }, {})
@@ -134,7 +132,7 @@ class RatingFragment : BaseProductListFragment<ListScreenBinding>(),
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return ListScreenBinding.inflate(inflater, container, false).also { setBinding(it) }.root
+        return RatingScreenBinding.inflate(inflater, container, false).also { binding = it }.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -149,23 +147,24 @@ class RatingFragment : BaseProductListFragment<ListScreenBinding>(),
 
             observeInViewLifecycle(viewModel.totalCount) {
                 // A null total shows a badge of 0.
-                btnFilterHistoryRating.setBadge(it ?: 0)
+                btnFilterHistoryRating.badge = it ?: 0
             }
 
             btnFilterHistoryRating.setOnClickListener {
-                fragmentNavigation.navigateTo(
+                fragmentNavigation.pushFragment(
                     HistoryFiltersFragment.newInstance(
                         filters = viewModel.filters,
-                        dateTo = viewModel.endDate.value,
-                        dateFrom = viewModel.startDate.value
+                        dateStart = viewModel.startDate.value,
+                        dateEnd = viewModel.endDate.value
                     )
                 )
             }
 
             // Ratings are turned into product items in handleRatings and written to productsState,
-            // which handleProducts then draws.
+            // which handleProducts then draws. productsState is the view model's itemsData, which its
+            // basket sync also updates.
             observeInViewLifecycle(viewModel.ratingsState, this@RatingFragment::handleRatings)
-            observeInViewLifecycle(viewModel.productsState, this@RatingFragment::handleProducts)
+            observeInViewLifecycle(viewModel.itemsData, this@RatingFragment::handleProducts)
             refreshLayout.setOnRefreshListener {
                 // The spinner is stopped at once. Page-one loading shows the progress view
                 // instead.
@@ -178,55 +177,55 @@ class RatingFragment : BaseProductListFragment<ListScreenBinding>(),
         }
     }
 
-    private fun handleProducts(data: Data<List<DiffItem>?>?) {
+    private fun handleProducts(data: Data<List<DiffItem>>?) {
         binding?.run {
             when (data?.state) {
                 DataState.LOADING -> {
                     // The first page shows the full-screen progress. Later pages append a loading
                     // row below the current items.
                     if (viewModel.pageNumber == 1) {
-                        visibleView(progress)
+                        progress.visibleView()
                     } else {
-                        adapter.addItem(LoadingViewItem)
+                        adapter.add2(LoadingViewItem)
                     }
                 }
                 DataState.SUCCESS -> {
-                    hideView(progress)
-                    goneView(errorLayout)
+                    progress.hideView()
+                    errorLayout.goneView()
                     val items = data.data ?: emptyList()
                     // The whole list is replaced, which also removes any appended loading row.
                     adapter.setItems(items)
                 }
                 DataState.ERROR -> {
-                    hideView(progress)
+                    progress.hideView()
                     adapter.setItems(emptyList())
-                    showView(errorLayout)
-                    goneView(btnFilterHistoryRating)
-                    goneView(empty)
-                    errorLayout.setFailure(data.error)
+                    errorLayout.showView()
+                    btnFilterHistoryRating.goneView()
+                    empty.goneView()
+                    errorLayout.failure = data.error
                 }
                 else -> Unit
             }
         }
     }
 
-    private fun handleRatings(data: Data<List<Rating>?>?) {
+    private fun handleRatings(data: Data<List<Rating>>?) {
         binding?.run {
             when (data?.state) {
                 DataState.LOADING -> {
                     if (viewModel.pageNumber == 1) {
-                        visibleView(progress)
+                        progress.visibleView()
                     } else {
-                        adapter.addItem(LoadingViewItem)
+                        adapter.add2(LoadingViewItem)
                     }
                 }
                 DataState.SUCCESS -> {
                     val ratings = data.data
                     val items = ratings?.map { rating ->
-                        val basketItem = viewModel.currentBasket?.findBasketItem(rating.product.id)
+                        val basketItem = viewModel.basket.findBasketItem(rating.product.id)
                         // The pack quantity is preferred over quantityExt. When quantities are
                         // hidden, every item shows 0.
-                        val quantity = if (viewModel.isQuantityShown) {
+                        val quantity = if (viewModel.shouldSyncBasket()) {
                             basketItem?.quantityPack ?: basketItem?.quantityExt ?: 0
                         } else {
                             0
@@ -235,55 +234,53 @@ class RatingFragment : BaseProductListFragment<ListScreenBinding>(),
                         // Quantity steps are used only when quantities are shown and the basket
                         // item has a pack quantity.
                         val useQuantityStep =
-                            (viewModel.isQuantityShown && basketItem?.quantityPack != null)
+                            (viewModel.shouldSyncBasket() && basketItem?.quantityPack != null)
                         ProductItem(
                             product = rating.product,
                             visibleInfo = arrayListOf(ProductItem.VisibleInfo.MAIN_INFO),
                             quantity = quantity,
-                            useQuantityStep = useQuantityStep
+                            quantityInPackMode = useQuantityStep
                         )
                     }
                     // The products state is set before the view model's product list is cleared
                     // and refilled with the same items.
-                    viewModel.productsState.value = Data(DataState.SUCCESS, data = items)
-                    (viewModel.productsState.value as? Data<List<DiffItem>>)?.data?.let { productItems ->
-                        viewModel.clearProducts()
-                        viewModel.addProducts(productItems)
+                    viewModel.itemsData.value = Data(DataState.SUCCESS, data = items.orEmpty())
+                    viewModel.itemsData.value?.data?.let { productItems ->
+                        viewModel.items.clear()
+                        viewModel.addItems(productItems)
                     }
 
                     // The empty view shows only for a non-null empty list. A null list hides it.
                     empty.visibility =
                         if (ratings?.isEmpty() == true) View.VISIBLE else View.GONE
-                    showView(btnFilterHistoryRating)
+                    btnFilterHistoryRating.showView()
                     // After isLoading is cleared, later pages from scrolling keep the scroll
                     // position.
                     if (viewModel.isLoading) {
-                        recyclerView.r1(0)
+                        recyclerView.scrollToPosition(0)
                         viewModel.isLoading = false
                     }
                 }
                 DataState.ERROR -> {
-                    hideView(progress)
+                    progress.hideView()
                     adapter.setItems(emptyList())
-                    showView(errorLayout)
-                    goneView(btnFilterHistoryRating)
-                    goneView(empty)
-                    errorLayout.setFailure(data.error)
+                    errorLayout.showView()
+                    btnFilterHistoryRating.goneView()
+                    empty.goneView()
+                    errorLayout.failure = data.error
                 }
                 else -> Unit
             }
         }
     }
 
-    override fun getViewModel(): BaseProductListViewModel = viewModel
-
     override fun onProductClick2(item: ProductItem) {
-        fragmentNavigation.navigateTo(
+        fragmentNavigation.pushFragment(
             ProductDetailsFragment.newInstance(
                 productId = item.product.id,
-                isRecipeSource = false,
-                categoryName = getString(MainResourceIds.ratingsCategoryName),
+                isBeam = false,
                 brand = brand,
+                titlePrevious = getString(MainResourceIds.ratingsCategoryName),
             )
         )
     }

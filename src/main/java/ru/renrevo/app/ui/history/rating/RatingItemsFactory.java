@@ -9,7 +9,7 @@ import androidx.collection.SparseArrayCompat;
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
 
-import events.AssemblyPreferencesEvent;
+import ratinglist.ItemClickListener;
 
 import ru.renrevo.app.data.service.DateFormatter;
 import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener;
@@ -21,10 +21,10 @@ public final class RatingItemsFactory implements Factory<SparseArrayCompat<Adapt
   private final RatingDelegateFactory translationsProvider;
   private final Provider<Context> contextProvider;
   private final Provider<DateFormatter> dateFormatterProvider;
-  private final Provider<AssemblyPreferencesEvent> clearBasketEventProvider;
+  private final Provider<ItemClickListener> clearBasketEventProvider;
   private final Provider<ProductClickListener> productClickListenerProvider;
 
-  public RatingItemsFactory(RatingDelegateFactory translationsProvider, Provider<Context> contextProvider, Provider<DateFormatter> dateFormatterProvider, Provider<AssemblyPreferencesEvent> clearBasketEventProvider, Provider<ProductClickListener> productClickListenerProvider) {
+  public RatingItemsFactory(RatingDelegateFactory translationsProvider, Provider<Context> contextProvider, Provider<DateFormatter> dateFormatterProvider, Provider<ItemClickListener> clearBasketEventProvider, Provider<ProductClickListener> productClickListenerProvider) {
     this.translationsProvider = translationsProvider;
     this.contextProvider = contextProvider;
     this.dateFormatterProvider = dateFormatterProvider;
@@ -38,7 +38,7 @@ public final class RatingItemsFactory implements Factory<SparseArrayCompat<Adapt
    */
   public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideItems(
       RatingDelegateFactory translationsProvider, Context context, DateFormatter dateFormatter,
-      AssemblyPreferencesEvent clearBasketEvent,
+      ItemClickListener clearBasketEvent,
       ProductClickListener productClickListener) {
     return Preconditions.checkNotNullFromProvides(translationsProvider.createAdapterDelegates(context, dateFormatter, clearBasketEvent, productClickListener));
   }

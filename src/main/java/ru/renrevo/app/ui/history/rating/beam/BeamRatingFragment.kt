@@ -13,14 +13,14 @@ import beam.PromoCallback
 import decor.GridSpacingDecoration
 import app.dialog.ConfirmDialogFragment
 import javax.inject.Inject
-import productlist.ProductListCallback
+import beamdate.BeamDateClickListener
 import app.res.AppResources
 import app.res.MainResourceIds
-import ru.renrevo.app.core.extension.hideErrorView
-import ru.renrevo.app.core.extension.hideProgress
+import ru.renrevo.app.core.extension.gone
+import ru.renrevo.app.core.extension.hide
 import ru.renrevo.app.core.extension.observeInViewLifecycle
-import ru.renrevo.app.core.extension.showErrorView
-import ru.renrevo.app.core.extension.showProgress
+import ru.renrevo.app.core.extension.show
+import ru.renrevo.app.core.extension.visible
 import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.app.ui.catalog.BaseProductListFragment
 import ru.renrevo.app.ui.catalog.BaseProductListViewModel
@@ -36,7 +36,7 @@ import drawables.AppDrawables
 
 class BeamRatingFragment : BaseProductListFragment<ProductsListBinding>(), 
 	PromoCallback, 
-	ProductListCallback {
+	BeamDateClickListener {
 	
 	companion object {
 		fun newInstance(brand: Brand): BeamRatingFragment {
@@ -65,7 +65,7 @@ class BeamRatingFragment : BaseProductListFragment<ProductsListBinding>(),
 		super.onCreate(savedInstanceState)
 		// The brand must be set before paging is reset so the first page is requested for this
 		// brand.
-		ratingViewModel.setBrand(brand)
+		ratingViewModel.setSelectedBrand(brand)
 		ratingViewModel.resetPaging()
 		// Scoped to the activity rather than this fragment so the pushed RangeSelectionFragment
 		// and this screen reach the same RangeSubmitViewModel instance.
@@ -96,34 +96,34 @@ class BeamRatingFragment : BaseProductListFragment<ProductsListBinding>(),
 		setupToolbar()
 		setupRecyclerView()
 		binding?.apply {
-			observeInViewLifecycle(this@BeamRatingFragment, ratingViewModel.productsLiveData) { data ->
+			observeInViewLifecycle(this@BeamRatingFragment, ratingViewModel.itemsData) { data ->
 				when (data?.state) {
 					DataState.LOADING -> {
 						// The first page shows the full-screen progress, later pages append a loading item
 						if (ratingViewModel.currentPage == 1) {
-							progress.showProgress()
+							progressView.show()
 						} else {
 							adapter.add2(LoadingViewItem)
 						}
 					}
 					DataState.SUCCESS -> {
-						progress.hideProgress()
-						errorLayout.hideErrorView()
+						progressView.hide()
+						errorView.gone()
 						// A null payload is shown as an empty list.
 						adapter.setItems(data.data ?: listOf())
 					}
 					DataState.ERROR -> {
-						progress.hideProgress()
+						progressView.hide()
 						// The list is cleared so stale items do not remain behind the error view.
 						adapter.setItems(listOf())
-						errorLayout.showErrorView()
-						errorLayout.setFailure(data.error)
+						errorView.visible()
+						errorView.failure = data.error
 					}
 					else -> {}
 				}
 			}
 			observeInViewLifecycle(this@BeamRatingFragment, ratingViewModel.emptyStateLiveData) { empty ->
-				tvProductsNotFound.isVisible = empty == true
+				titleView.isVisible = empty == true
 			}
 			refreshLayout.setOnRefreshListener {
 				// The swipe spinner is dismissed at once because the reload shows its own
@@ -175,7 +175,7 @@ class BeamRatingFragment : BaseProductListFragment<ProductsListBinding>(),
 			.setTitle(promotionInfoData.title)
 			.setMessage(promotionInfoData.message)
 			.setCancelVisible(false)
-			.setOkButtonId(MainResourceIds.dialogOk)
+			.setOkButtonRes(MainResourceIds.dialogOk)
 			.build()
 			.show(childFragmentManager, "ConfirmationDialog")
 	}
@@ -185,27 +185,27 @@ class BeamRatingFragment : BaseProductListFragment<ProductsListBinding>(),
 	override fun openRangeSelection() {
 		val range = ratingViewModel.dateRange
 		// The current range is passed so selection opens with it preset.
-		fragmentNavigation.push(
+		fragmentNavigation.pushFragment(
 			RangeSelectionFragment.newInstance(
-				from = range.from,
-				to = range.to,
-				includeToday = true,
+				range.from,
+				range.to,
+				true,
 				tag = "BeamRatingFragment+RANGE_TAG"
 			)
 		)
 	}
 	
 	override fun onAction() {
-		fragmentNavigation.back()
+		fragmentNavigation.popBack()
 	}
 	
 	override fun onProductRemoved(item: ProductItem) {
-		fragmentNavigation.push(
+		fragmentNavigation.pushFragment(
 			ProductDetailsFragment.newInstance(
 				productId = item.product.id,
-				shouldShowDiscount = shouldShowDiscount(),
-				position = viewModel.getRating(),
-				screenName = getString(MainResourceIds.beamRatingTitle),
+				isBeam = true,
+				brand = brand,
+				titlePrevious = getString(MainResourceIds.beamRatingTitle),
 			)
 		)
 	}

@@ -11,7 +11,7 @@ import app.api.UserApi
 import beam.BeamCatalogFilter
 import beamdate.BeamDateItem
 import io.reactivex.subjects.BehaviorSubject
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import paging.PageState
 import app.res.ColorIds
 import ru.renrevo.app.domain.model.Data
@@ -25,7 +25,7 @@ import ru.renrevo.core.model.filter.DateRange
 import ru.renrevo.core.model.filter.RatingsFilters
 import ru.renrevo.core.model.product.Product
 import io.reactivex.schedulers.Schedulers
-import zipping.SingleZip
+import io.reactivex.rxkotlin.Singles
 import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
@@ -69,27 +69,33 @@ class BeamRatingViewModel @Inject constructor(
         DateRange(calendar.time, Date())
     }
 
-    override fun isSearchEnabled(): Boolean = false
+    fun isSearchEnabled(): Boolean = false
 
-    override fun isFilterEnabled(): Boolean = true
+    fun isFilterEnabled(): Boolean = true
 
-    override fun isSortEnabled(): Boolean = false
+    fun isSortEnabled(): Boolean = false
+
+    override fun shouldSyncBasket(): Boolean = false
+
+    override fun shouldSyncBeamDraft(): Boolean = true
+
+    override fun shouldSyncFavorites(): Boolean = false
 
     init {
         compositeDisposable.add(
             pageStateSubject
                 .switchMap { pageState ->
-                    SingleZip.zip(
+                    Singles.zip(
                         historyRepository.loadBrandRatings(
                             RatingsFilters(
-                                dateRange = dateRange
-                            ), pageState.page, beamType
-                        ), loadBeamDraft()
+                                range = dateRange
+                            ), pageState.page, selectedBrand
+                        ), beamDraftRequest
                     )
                         .toObservable()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnSubscribe { itemsLiveData.setValue(Data(DataState.LOADING)) }
+                        .doOnSubscribe { itemsData.setValue(Data(DataState.LOADING)) }
                         .map {
                             val paging = it.first.paging
                             val container = it.first.rating
@@ -118,7 +124,7 @@ class BeamRatingViewModel @Inject constructor(
                         val (_, _, error) = it
                         val (_, _, _, currentPage) = it
                         if (error != null) {
-                            itemsLiveData.setValue(Data(DataState.ERROR, error = error))
+                            itemsData.setValue(Data(DataState.ERROR, error = error))
                             return@subscribe
                         }
                         // This is set from the page just loaded, not from the whole list.
@@ -131,17 +137,17 @@ class BeamRatingViewModel @Inject constructor(
                             )
                         // The header rows are added only with page 1, so they stay above the
                         // products. Slot counts fall back to 0 without a draft. getValue throws if
-                        // the draft map lacks beamType.id.
+                        // the draft map lacks the brand.
                         if (currentPage != null && currentPage == 1) {
-                            adapterItems.add(
+                            addItems(listOf(
                                 BeamCatalogFilter(
-                                    beamDraftResponse?.beam?.getValue(beamType.id)?.slots?.filled ?: 0,
-                                    beamDraftResponse?.beam?.getValue(beamType.id)?.slots?.max ?: 0,
-                                    beamType = beamType
-                                )
-                            )
-                            adapterItems.add(BeamDateItem(dateRange, ColorIds.DIVIDER))
-                            adapterItems.add(DividerItem(ColorIds.DIVIDER, 12))
+                                    beamDraftResponse?.beam?.getValue(selectedBrand.value)?.slots?.filled ?: 0,
+                                    beamDraftResponse?.beam?.getValue(selectedBrand.value)?.slots?.max ?: 0,
+                                    brand = selectedBrand
+                                ),
+                                BeamDateItem(dateRange, ColorIds.DIVIDER),
+                                DividerItem(ColorIds.DIVIDER, 12)
+                            ))
                         }
                         val items =
                             products
@@ -150,15 +156,15 @@ class BeamRatingViewModel @Inject constructor(
                                         product = it,
                                         actionMode = ProductItem.ActionMode.BEAM_ADD,
                                         visibleInfo = visibleInfo,
-                                        isSelectedBeamProduct = beamDraftResponse?.beam?.get(beamType.id)?.products?.any { product ->
+                                        productInDraft = beamDraftResponse?.beam?.get(selectedBrand.value)?.products?.any { product ->
                                             product.id == it.id
                                         } ?: false
                                     )
                                 }
-                        addProductItems(items)
-                        // adapterItems keeps growing across pages, so the full list is published
+                        addItems(items)
+                        // items keeps growing across pages, so the full list is published
                         // every time.
-                        itemsLiveData.setValue(Data(DataState.SUCCESS, adapterItems))
+                        itemsData.setValue(Data(DataState.SUCCESS, this.items))
                     },
                     {
 
@@ -170,8 +176,8 @@ class BeamRatingViewModel @Inject constructor(
      * The fresh state starts with isLoading set, so next-page requests are ignored until the first
      * page arrives.
      */
-    override fun resetPaging() {
-        super.resetPaging()
+    fun resetPaging() {
+        reload()
         pageStateSubject.onNext(PageState(Unit, isLoading = true))
     }
 

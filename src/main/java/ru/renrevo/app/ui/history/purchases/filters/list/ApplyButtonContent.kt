@@ -20,8 +20,8 @@ internal class ApplyButtonContent(
         // The button gets the state holder itself, not a snapshot. The title is read here, so a
         // change of text recomposes this content.
         ActionButton(
-            title = textForButton.value,
-            onButtonClick = ApplyFiltersClickListener(fragment),
+            text = textForButton.value,
+            onClick = ApplyFiltersClickListener(fragment),
             state = stateButton
         )
     }

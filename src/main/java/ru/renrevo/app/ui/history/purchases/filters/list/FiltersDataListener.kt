@@ -25,7 +25,7 @@ internal class FiltersDataListener(
         // as it was.
         when (fragment.filtersState.value) {
             is PurchasesFilters -> {
-                val purchaseFilters = fragment.viewModel.purchasesSource.value
+                val purchaseFilters = fragment.viewModel.historyRepository.getPurchasesFilters()
                 // A null shop or transaction keeps the current selection instead of clearing it.
                 purchaseFilters.shop?.let { shop ->
                     fragment.shopState.value = shop

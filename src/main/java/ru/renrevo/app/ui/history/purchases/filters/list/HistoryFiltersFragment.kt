@@ -79,7 +79,7 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
 
         // Throws if the fragment was not built with newInstance, because casting a missing
         // argument to non-null BaseFilters fails.
-        viewModel.setFilters(arguments?.getSerializable("EXTRA_FILTERS") as BaseFilters)
+        viewModel.filters = arguments?.getSerializable("EXTRA_FILTERS") as BaseFilters
 
         pushDatesToPicker()
 
@@ -143,7 +143,7 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
         savedInstanceState: Bundle?
     ): View {
         val binding = ChangeProtectCodeFragmentBinding.inflate(inflater, container, false)
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 
@@ -157,10 +157,10 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
                 // value. The emitted value only decides which set is counted.
                 val count = when (it) {
                     is RatingsFilters -> {
-                        viewModel.repository.ratingsFilters.countSelectedFilters()
+                        viewModel.historyRepository.getRatingsFilters().countSelectedFilters()
                     }
                     is PurchasesFilters -> {
-                        viewModel.repository.purchasesFilters.countSelectedFilters()
+                        viewModel.historyRepository.getPurchasesFilters().countSelectedFilters()
                     }
                     else -> 0
                 }
@@ -190,11 +190,11 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
         // initial BaseFilters and this restore is skipped. It takes effect when the view is
         // rebuilt after onStart has filled filtersState.
         if (filtersState.value is PurchasesFilters) {
-            viewModel.repository.purchasesFilters.shop?.let {
+            viewModel.historyRepository.getPurchasesFilters().shop?.let {
                 selectShop(it, true)
             }
 
-            viewModel.repository.purchasesFilters.transaction?.let {
+            viewModel.historyRepository.getPurchasesFilters().transaction?.let {
                 selectTransaction(it, true)
             }
         }
@@ -222,7 +222,7 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
 
                     // Resetting to null makes the null check above ignore this value on any later
                     // delivery.
-                    datePickerViewModel.minDate.onNext(null)
+                    datePickerViewModel.minDate.value = null
                 } else if (filters is PurchasesFilters) {
                     filtersState.value = PurchasesFilters(
                         DateRange(date, filters.range?.to),
@@ -252,7 +252,7 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
                         )
                     )
 
-                    datePickerViewModel.maxDate.onNext(null)
+                    datePickerViewModel.maxDate.value = null
                 } else if (filters is PurchasesFilters) {
                     filtersState.value = PurchasesFilters(
                         DateRange(filters.range?.from, date),
@@ -368,7 +368,7 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
 
         viewModel.filtersSubject.onNext(filtersState.value)
 
-        viewModel.setFilters(filtersState.value)
+        viewModel.filters = filtersState.value
 
         viewModel.publishFilters()
     }
@@ -381,11 +381,11 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
 
         when (brand) {
             Brand.MIASNOV -> {
-                // apply flips isActive on the existing filter instance, so every holder of that
+                // apply flips active on the existing filter instance, so every holder of that
                 // instance sees the change, including the old filters object. The copy with a new
                 // BrandsFilters only gives filtersState a new top-level value.
                 val miasnovFilter = filters.brands.miasnovFilter.apply {
-                    isActive = !isActive
+                    active = !active
                 }
                 val otdohniFilter = filters.brands.otdohniFilter
                 val kpiFilter = filters.brands.kpiFilter
@@ -399,7 +399,7 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
             }
             Brand.OTDOHNI -> {
                 val otdohniFilter = filters.brands.otdohniFilter.apply {
-                    isActive = !isActive
+                    active = !active
                 }
                 val kpiFilter = filters.brands.kpiFilter
                 val miasnovFilter = filters.brands.miasnovFilter
@@ -413,7 +413,7 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
             }
             Brand.KP -> {
                 val kpiFilter = filters.brands.kpiFilter.apply {
-                    isActive = !isActive
+                    active = !active
                 }
                 val otdohniFilter = filters.brands.otdohniFilter
                 val miasnovFilter = filters.brands.miasnovFilter
@@ -425,13 +425,14 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
                     )
                 )
             }
+            else -> {}
         }
 
         (filtersState.value).let { f ->
             if (f is PurchasesFilters) {
                 // The clear-icon count in onStart and openRangeSelector reads
-                // repository.purchasesFilters, not filtersState.
-                viewModel.repository.savePurchases(f)
+                // historyRepository.getPurchasesFilters(), not filtersState.
+                viewModel.historyRepository.setPurchasesFilters(f)
             }
         }
     }
@@ -445,7 +446,7 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
         when (brand) {
             Brand.MIASNOV -> {
                 val miasnovFilter = filters.brands.miasnovFilter.apply {
-                    isActive = !isActive
+                    active = !active
                 }
                 val otdohniFilter = filters.brands.otdohniFilter
                 val kpiFilter = filters.brands.kpiFilter
@@ -459,7 +460,7 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
             }
             Brand.OTDOHNI -> {
                 val otdohniFilter = filters.brands.otdohniFilter.apply {
-                    isActive = !isActive
+                    active = !active
                 }
                 val kpiFilter = filters.brands.kpiFilter
                 val miasnovFilter = filters.brands.miasnovFilter
@@ -473,7 +474,7 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
             }
             Brand.KP -> {
                 val kpiFilter = filters.brands.kpiFilter.apply {
-                    isActive = !isActive
+                    active = !active
                 }
                 val otdohniFilter = filters.brands.otdohniFilter
                 val miasnovFilter = filters.brands.miasnovFilter
@@ -485,13 +486,14 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
                     )
                 )
             }
+            else -> {}
         }
 
         (filtersState.value).let { f ->
             if (f is RatingsFilters) {
-                // The clear-icon count for ratings reads repository.ratingsFilters, not
+                // The clear-icon count for ratings reads historyRepository.getRatingsFilters(), not
                 // filtersState.
-                viewModel.repository.saveRatings(f)
+                viewModel.historyRepository.setRatingsFilters(f)
             }
         }
     }
@@ -585,10 +587,10 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
 
         val count = when (viewModel.filtersSubject.value) {
             is RatingsFilters -> {
-                viewModel.repository.ratingsFilters.countSelectedFilters()
+                viewModel.historyRepository.getRatingsFilters().countSelectedFilters()
             }
             is PurchasesFilters -> {
-                viewModel.repository.purchasesFilters.countSelectedFilters()
+                viewModel.historyRepository.getPurchasesFilters().countSelectedFilters()
             }
             else -> 0
         }
@@ -610,8 +612,8 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
         val datePickerViewModel = ViewModelProvider(requireActivity(), viewModelFactory)
             .get(DatePickerViewModel::class.java)
 
-        datePickerViewModel.minDate.onNext(dateStart)
-        datePickerViewModel.maxDate.onNext(dateEnd)
+        datePickerViewModel.minDate.value = dateStart
+        datePickerViewModel.maxDate.value = dateEnd
     }
 
     internal fun selectShop(shop: HistoryFilterShop, isCheck: Boolean) {
@@ -645,33 +647,33 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
     val shopState = mutableStateOf<HistoryFilterShop?>(null)
 
     /**
-     * Sets isActive to the given state instead of toggling, so repeating an event with the same
+     * Sets active to the given state instead of toggling, so repeating an event with the same
      * value changes nothing.
      */
-    override fun onItemChecked(item: Filters?, checked: Boolean) {
+    override fun onItemChecked(item: Filters, checked: Boolean) {
         val filters = viewModel.filters
 
         if (filters is PurchasesFilters) {
             if (item is MiasnovFilter) {
-                filters.brands.miasnovFilter.isActive = checked
+                filters.brands.miasnovFilter.active = checked
             } else if (item is OtdohniFilter) {
-                filters.brands.otdohniFilter.isActive = checked
+                filters.brands.otdohniFilter.active = checked
             } else if (item is KpiFilter) {
-                filters.brands.kpiFilter.isActive = checked
+                filters.brands.kpiFilter.active = checked
             }
         }
 
         if (filters is RatingsFilters) {
             if (item is MiasnovFilter) {
-                filters.brands.miasnovFilter.isActive = checked
+                filters.brands.miasnovFilter.active = checked
             } else if (item is OtdohniFilter) {
-                filters.brands.otdohniFilter.isActive = checked
+                filters.brands.otdohniFilter.active = checked
             } else if (item is KpiFilter) {
-                filters.brands.kpiFilter.isActive = checked
+                filters.brands.kpiFilter.active = checked
             }
         }
 
-        viewModel.setFilters(filters)
+        viewModel.filters = filters
     }
 
     /**
@@ -679,14 +681,14 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
      * through FilterSelectionViewModel. The time picker gets the TAG_PURCHASES tag so its
      * submission passes the tag check on rangeSubject.
      */
-    override fun onItemClicked(item: FilterType?) {
+    override fun onItemClicked(item: FilterType) {
         val filters = viewModel.filters
 
         when (item) {
             FilterType.TRANSACTIONS,
             FilterType.SHOPS -> {
                 if (filters is PurchasesFilters) {
-                    fragmentNavigation.push(
+                    fragmentNavigation.pushFragment(
                         SelectableFilterFragment.newInstance(
                             item,
                             filters
@@ -711,7 +713,7 @@ class HistoryFiltersFragment : BindingFragment<ChangeProtectCodeFragmentBinding>
                     false,
                     tag = "TAG_PURCHASES"
                 )
-                fragmentNavigation.push(selectionFragment)
+                fragmentNavigation.pushFragment(selectionFragment)
             }
             else -> {}
         }

@@ -32,13 +32,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ru.renrevo.app.data.service.FormattingService
+import ru.renrevo.app.data.service.DateFormatter
 import ru.renrevo.app.domain.model.BrandUIO
 import ru.renrevo.common.extensions.noRippleClickable
-import ru.renrevo.common.ui.core.AppTextStyle
+import ru.renrevo.common.ui.core.AppTextStyles
 import ru.renrevo.common.ui.core.primaryColor
-import ru.renrevo.common.ui.core.strokeColor
-import ru.renrevo.common.ui.core.surfaceColor
+import ru.renrevo.common.ui.core.borderColor
+import ru.renrevo.common.ui.core.subBackgroundColor
 import ru.renrevo.common.ui.core.textStyle
 import ru.renrevo.core.model.filter.BaseFilters
 import ru.renrevo.core.model.filter.BrandsFilters
@@ -58,7 +58,7 @@ import ru.renrevo.core.model.shop.Brand
 fun HistoryFiltersView(
     modifier: Modifier = Modifier,
     filters: MutableState<BaseFilters>,
-    formattingService: FormattingService,
+    formattingService: DateFormatter,
     listHistory: HistoryFilters?,
     selectedTransaction: MutableState<String?>,
     selectedShop: MutableState<HistoryFilterShop?>,
@@ -110,7 +110,7 @@ private fun History2FiltersView(
     showAllTransaction: MutableState<Boolean>,
     showAllShops: MutableState<Boolean>,
     selectedShop: MutableState<HistoryFilterShop?>,
-    formattingService: FormattingService,
+    formattingService: DateFormatter,
     clickTransaction: (String, Boolean) -> Unit,
     clickShop: (HistoryFilterShop, Boolean) -> Unit,
     clickField: (ClickFilterHistory) -> Unit,
@@ -126,16 +126,15 @@ private fun History2FiltersView(
     ) {
         item {
             PeriodItemHistoryFilter(
-                filters.value.dateRange,
+                (filters.value as PurchasesFilters).range,
                 formattingService,
                 clickField,
             )
         }
         item {
-            // The cast throws unless the current filters value also implements BrandsFilters. Any
-            // new filters type routed to this view must implement it.
+            // This view is shown only for purchases filters, whose brands it lists.
             BrandItemHistoryFilter(
-                filters.value as BrandsFilters,
+                (filters.value as PurchasesFilters).brands,
                 clickBrand,
             )
         }
@@ -144,10 +143,10 @@ private fun History2FiltersView(
         // is null.
         listHistory?.shops?.let { shops ->
             run {
-                // Shops are ordered by name. A selected shop found by equality is then lifted to
+                // Shops are ordered by address. A selected shop found by equality is then lifted to
                 // index 0, so with shops B, A, C and C selected the order becomes C, A, B. A
                 // selected shop missing from the list is not added.
-                val shopsSorted: MutableList<HistoryFilterShop> = shops.sortedBy { it.name }.toMutableList()
+                val shopsSorted: MutableList<HistoryFilterShop> = shops.sortedBy { it.address }.toMutableList()
                 // the selected shop is moved to the top of the list
                 selectedShop.value?.let { shop ->
                     if (shopsSorted.contains(shop)) {
@@ -176,7 +175,7 @@ private fun History2FiltersView(
             }
         }
 
-        listHistory?.transactions?.let { transactions ->
+        listHistory?.transactionTypes?.let { transactions ->
             run {
                 // Natural string order, then the same move-to-top rule for the selected
                 // transaction as for shops.
@@ -242,7 +241,7 @@ private fun ShopHistoryItemView(
                 colors = RadioButtonDefaults.colors(selectedColor = primaryColor),
             )
             Spacer(Modifier.padding(end = 12.dp))
-            TextFilterHistoryField(shop.name)
+            TextFilterHistoryField(shop.address)
         }
         Spacer(Modifier.size(8.dp))
     }
@@ -288,7 +287,7 @@ private fun TransactionItemView(
 @Composable
 private fun RatingsFiltersView(
     filters: MutableState<BaseFilters>,
-    formattingService: FormattingService,
+    formattingService: DateFormatter,
     clickField: (ClickFilterHistory) -> Unit,
     clickBrand: (Brand) -> Unit,
 ) {
@@ -297,16 +296,15 @@ private fun RatingsFiltersView(
     ) {
         item {
             PeriodItemHistoryFilter(
-                filters.value.dateRange,
+                (filters.value as RatingsFilters).range,
                 formattingService,
                 clickField,
             )
         }
         item {
-            // Same precondition as the purchases view: the filters value must be a BrandsFilters
-            // or this cast throws.
+            // This view is shown only for ratings filters, whose brands it lists.
             BrandItemHistoryFilter(
-                filters.value as BrandsFilters,
+                (filters.value as RatingsFilters).brands,
                 clickBrand,
             )
         }
@@ -330,14 +328,14 @@ private fun BrandItemHistoryFilter(
         // Each brand box keeps its own state keyed on the model flag. It follows the filters
         // whenever the flag changes and is flipped locally on tap, right after clickBrand is
         // called.
-        var isCheckMiasnovFilter by remember(brands.miasnov.isSelected) {
-            mutableStateOf(brands.miasnov.isSelected)
+        var isCheckMiasnovFilter by remember(brands.miasnovFilter.active) {
+            mutableStateOf(brands.miasnovFilter.active)
         }
-        var isCheckOtdohniFilter by remember(brands.otdohni.isChecked) {
-            mutableStateOf(brands.otdohni.isChecked)
+        var isCheckOtdohniFilter by remember(brands.otdohniFilter.active) {
+            mutableStateOf(brands.otdohniFilter.active)
         }
-        var isCheckKpiFilter by remember(brands.kp.isChecked) {
-            mutableStateOf(brands.kp.isChecked)
+        var isCheckKpiFilter by remember(brands.kpiFilter.active) {
+            mutableStateOf(brands.kpiFilter.active)
         }
 
         Row(
@@ -409,17 +407,17 @@ private fun BrandItemHistoryFilter(
 @Composable
 private fun PeriodItemHistoryFilter(
     range: DateRange?,
-    formattingService: FormattingService,
+    formattingService: DateFormatter,
     clickField: (ClickFilterHistory) -> Unit,
 ) {
     // Placeholder labels appear only while both dates are null. Once either date is set, both
     // fields switch to the short prefixes. For example, with only a start date the fields read "C
     // <date>" and "По" with no date.
-    val startLabel by remember(range?.end, range?.start) {
-        mutableStateOf(if (range?.end == null && range?.start == null) "Начало" else "C")
+    val startLabel by remember(range?.to, range?.from) {
+        mutableStateOf(if (range?.to == null && range?.from == null) "Начало" else "C")
     }
-    val endLabel by remember(range?.start, range?.end) {
-        mutableStateOf(if (range?.start == null && range?.end == null) "Окончание" else "По")
+    val endLabel by remember(range?.from, range?.to) {
+        mutableStateOf(if (range?.from == null && range?.to == null) "Окончание" else "По")
     }
 
     Column(
@@ -436,9 +434,9 @@ private fun PeriodItemHistoryFilter(
             Box(
                 modifier = Modifier
                     .weight(1f)
-                    .border(1.dp, strokeColor(), RoundedCornerShape(16.dp))
-                    .background(surfaceColor(), RoundedCornerShape(16.dp))
-                    .noRippleClickable { clickField(ClickFilterHistory.BASE_FROM) },
+                    .border(1.dp, borderColor(), RoundedCornerShape(16.dp))
+                    .background(subBackgroundColor(), RoundedCornerShape(16.dp))
+                    .noRippleClickable { clickField(ClickFilterHistory.START_DATE) },
             ) {
                 Row(
                     modifier = Modifier.wrapContentWidth(),
@@ -447,13 +445,13 @@ private fun PeriodItemHistoryFilter(
                     Text(
                         text = startLabel,
                         modifier = Modifier.padding(start = 16.dp, top = 12.dp, bottom = 12.dp),
-                        style = textStyle(AppTextStyle.BodyLarge(16.sp)),
+                        style = textStyle(AppTextStyles.BodyLarge(16.sp)),
                     )
                     // The formatted date is appended only when that bound is set. Otherwise just
                     // the label is shown.
-                    range?.start?.let {
+                    range?.from?.let {
                         Spacer(Modifier.size(8.dp))
-                        TextFilterHistoryField(formattingService.formatDate(it))
+                        TextFilterHistoryField(formattingService.formatShortDate(it))
                     }
                 }
             }
@@ -463,10 +461,10 @@ private fun PeriodItemHistoryFilter(
             Box(
                 modifier = Modifier
                     .weight(1f)
-                    .border(1.dp, strokeColor(), RoundedCornerShape(16.dp))
-                    .background(surfaceColor(), RoundedCornerShape(16.dp))
+                    .border(1.dp, borderColor(), RoundedCornerShape(16.dp))
+                    .background(subBackgroundColor(), RoundedCornerShape(16.dp))
                     .clip(RoundedCornerShape(16.dp))
-                    .noRippleClickable { clickField(ClickFilterHistory.BASE_UNTIL) },
+                    .noRippleClickable { clickField(ClickFilterHistory.END_DATE) },
             ) {
                 Row(
                     modifier = Modifier.wrapContentWidth(),
@@ -475,11 +473,11 @@ private fun PeriodItemHistoryFilter(
                     Text(
                         text = endLabel,
                         modifier = Modifier.padding(start = 16.dp, top = 12.dp, bottom = 12.dp),
-                        style = textStyle(AppTextStyle.BodyLarge(16.sp)),
+                        style = textStyle(AppTextStyles.BodyLarge(16.sp)),
                     )
-                    range?.end?.let {
+                    range?.to?.let {
                         Spacer(Modifier.size(8.dp))
-                        TextFilterHistoryField(formattingService.formatDate(it))
+                        TextFilterHistoryField(formattingService.formatShortDate(it))
                     }
                 }
             }
@@ -492,7 +490,7 @@ private fun TitleFieldFilterHistory(head: String) {
     Text(
         text = head,
         modifier = Modifier.padding(bottom = 8.dp),
-        style = textStyle(AppTextStyle.TitleMedium(16.sp)),
+        style = textStyle(AppTextStyles.TitleMedium(16.sp)),
     )
 }
 
@@ -506,6 +504,6 @@ private fun TextFilterHistoryField(text: String) {
         text = text,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = textStyle(AppTextStyle.BodyMedium(14.sp)),
+        style = textStyle(AppTextStyles.Body(14.sp)),
     )
 }

@@ -17,15 +17,15 @@ internal class TopBarContent(private val fragment: HistoryFiltersFragment) {
         // assertion in NavigationIconContent from failing.
         TopBarRenreVo(
             title = fragment.getString(MainResourceIds.screenTitle),
-            showBackButton = true,
-            iconRes = DrawableIds.topBarIcon,
-            onBackClick = BackClickListener(fragment),
-            actionRightContent = if (fragment.clearIconState.value != null) {
+            backVisible = true,
+            idIcBack = DrawableIds.topBarIcon,
+            onClickBack = BackClickListener(fragment),
+            iconSecond = if (fragment.clearIconState.value != null) {
                 { NavigationIconContent(fragment).invoke(this) }
             } else {
                 null
             },
-            onActionRightClick = ClearFiltersClickListener(fragment),
+            onClickSecond = ClearFiltersClickListener(fragment),
         )
     }
 }
