@@ -15,6 +15,12 @@ import ru.renrevo.app.ui.order.modals.rejectorderwithsuborders.RejectOrderWithSu
 import ru.renrevo.app.ui.checkout.CheckoutViewModel
 import ru.renrevo.app.ui.delivery.alcowarning.AlcoWarningViewModel
 import ru.renrevo.app.ui.delivery.dialog.SelectMethodViewModel
+import ru.renrevo.app.ui.basket.additionalorder.ShopsListInBasketSetupViewModel
+import ru.renrevo.app.ui.basket.newaddress.AddNewAddressViewModel
+import ru.renrevo.app.ui.delivery.address.EnterAddressViewModel
+import ru.renrevo.app.ui.delivery.address.SelectAddressMapViewModel
+import ru.renrevo.app.ui.delivery.myaddresslist.MyAddressListViewModel
+import ru.renrevo.app.ui.regions.SelectedRegionsViewModel
 import ru.renrevo.app.ui.basket.selection.ItemQuantitySelectionManualViewModel
 import ru.renrevo.app.ui.basket.selection.ItemQuantitySelectionViewModel
 import ru.renrevo.app.ui.basket.modal.howitwork.HowItWorkViewModel
@@ -167,4 +173,22 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(ShopsRemainsViewModel::class)
     abstract fun shopsRemainsViewModel(viewModel: ShopsRemainsViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(EnterAddressViewModel::class)
+    abstract fun enterAddressViewModel(viewModel: EnterAddressViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(SelectAddressMapViewModel::class)
+    abstract fun selectAddressMapViewModel(viewModel: SelectAddressMapViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(MyAddressListViewModel::class)
+    abstract fun myAddressListViewModel(viewModel: MyAddressListViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(SelectedRegionsViewModel::class)
+    abstract fun selectedRegionsViewModel(viewModel: SelectedRegionsViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ShopsListInBasketSetupViewModel::class)
+    abstract fun shopsListInBasketSetupViewModel(viewModel: ShopsListInBasketSetupViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(AddNewAddressViewModel::class)
+    abstract fun addNewAddressViewModel(viewModel: AddNewAddressViewModel): ViewModel
 }

@@ -5,15 +5,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.callback.ErrorCallback
 import app.analytics.ErrorHandler
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import repository.BasketRepository
-import repository.DeliveryRepository
-import repository.ProfileRepository
-import repository.ShopRepository
+import app.api.BasketApi
+import app.api.DeliveryApi
+import app.api.ShopsApi
+import app.api.UserApi
 import ru.renrevo.app.core.platform.DisposableViewModel
 import ru.renrevo.app.core.platform.SingleLiveEvent
 import ru.renrevo.app.domain.model.Data
@@ -28,10 +28,10 @@ import java.time.LocalDate
 import javax.inject.Inject
 
 class ShopsListInBasketSetupViewModel @Inject constructor(
-    private val shopRepository: ShopRepository,
-    private val deliveryRepository: DeliveryRepository,
-    private val profileRepository: ProfileRepository,
-    private val basketRepository: BasketRepository,
+    private val shopRepository: ShopsApi,
+    private val deliveryRepository: DeliveryApi,
+    private val profileRepository: UserApi,
+    private val basketRepository: BasketApi,
     private val errorHandler: ErrorHandler
 ) : DisposableViewModel() {
 
@@ -65,7 +65,7 @@ class ShopsListInBasketSetupViewModel @Inject constructor(
             regionPair = Pair(city!!.regionId, city!!.id)
             reload()
         } else {
-            compositeDisposable.add(profileRepository.getProfile()
+            compositeDisposable.add(profileRepository.observeProfile()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -86,7 +86,7 @@ class ShopsListInBasketSetupViewModel @Inject constructor(
         // Only the latest job is kept. Reload cancels it, but a new loadMore does not cancel an
         // earlier one.
         loadJob =
-            viewModelScope.launch(errorHandler.coroutineExceptionHandler {
+            viewModelScope.launch(errorHandler.exceptionHandler {
                 pager?.handleFailure(it)
             }) {
                 pager?.loadNextData()
@@ -115,10 +115,10 @@ class ShopsListInBasketSetupViewModel @Inject constructor(
         // The pager starts at key 1. Until this runs, loadMore and reload have no pager to drive.
         pager = ComposePager(
             1,
-            setLoading = { loading ->
+            onLoadUpdated = { loading ->
                 stateFlow.value = stateFlow.value.copy(loading = loading, page = stateFlow.value.page)
             },
-            loadData = { page ->
+            onRequest = { page ->
                 var totalPages: Paging? = null
                 val onError = ErrorCallback {
                 }
@@ -128,17 +128,17 @@ class ShopsListInBasketSetupViewModel @Inject constructor(
 
                     // The page comes from the state, not the pager's argument. User shops are
                     // requested only for page 1.
-                    shopRepository.observeShops(
-                        filter = filters,
-                        userLatitude = userLocation?.latitude,
-                        userLongitude = userLocation?.longitude,
-                        stateId = regionPair.first,
-                        cityId = regionPair.second,
+                    shopRepository.shopsSuspend(
+                        filters = filters,
+                        lat = userLocation?.latitude,
+                        lon = userLocation?.longitude,
+                        region = regionPair.first,
+                        city = regionPair.second,
                         page = stateFlow.value.page,
-                        withUserShops = stateFlow.value.page == 1,
-                        callbackError = onError
+                        includeUserShops = stateFlow.value.page == 1,
+                        callback = onError
                     )
-                        .also {
+                        ?.also {
                             // The server's paging drives the next key through incrementKeyByRule.
                             totalPages = it.paging
                             // the user's own shops come first and are marked as such
@@ -157,14 +157,14 @@ class ShopsListInBasketSetupViewModel @Inject constructor(
                         }
                 } else {
                     // Without delivery options, shop id 0 and today's date are sent.
-                    deliveryRepository.getSlotsList(
-                        filter = filters,
-                        idSelectedShop = deliveryOptions?.shopId ?: 0,
-                        selectedDate = deliveryOptions?.selectedDate ?: LocalDate.now(),
-                        selectedAddrId = deliveryOptions?.addrId,
-                        selectedSlotId = deliveryOptions?.selectedSlotId,
-                        isDefaultShop = deliveryOptions?.isDefaultShop,
-                        callbackError = onError
+                    deliveryRepository.getTTForDelivery(
+                        filters = filters,
+                        shopId = deliveryOptions?.selectedShopId ?: 0,
+                        orderDate = deliveryOptions?.selectedDate ?: LocalDate.now(),
+                        addrId = deliveryOptions?.addrId ?: 0,
+                        slotId = deliveryOptions?.selectedSlotId,
+                        userTt = deliveryOptions?.isDefaultShop?.not(),
+                        callback = onError
                     ).also {
                         // A missing delivery list counts as an empty page.
                         listShops.addAll(it.deliveryShops.orEmpty())
@@ -173,11 +173,11 @@ class ShopsListInBasketSetupViewModel @Inject constructor(
                 }
                 listShops to totalPages
             },
-            incrementKeyByRule = { paging: Paging -> paging.currentPage + 1 },
-            setError = { failure: Failure ->
+            onGetNextKey = { paging: Paging -> paging.currentPage + 1 },
+            onErrorCallback = { failure: Failure ->
                 stateFlow.value = stateFlow.value.copy(loading = false, error = failure)
             },
-            provideMainData = { listShops, page, lastItemIndex, totalPages ->
+            onSuccess = { listShops, page, lastItemIndex, totalPages ->
 
                 // remember the nearest shop once, when the list carries distances
                 if (stateFlow.value.idCloselyShop == null && listShops.firstOrNull()?.distance != null) {
@@ -200,13 +200,13 @@ class ShopsListInBasketSetupViewModel @Inject constructor(
                     stateFlow.value.copy(
                         data = (stateFlow.value.data + listShops).distinctBy { value -> value.id },
                         page = page,
-                        lastItemIndex = lastItemIndex
+                        totalCount = lastItemIndex
                     )
             },
-            setLocalUpdate = { update ->
+            onLocalLoadUpdated = { update ->
                 stateFlow.value = stateFlow.value.copy(localUpdate = update)
             },
-            updateDataDuringLocalUpdate = { listShops, page ->
+            onReRequestPage = { listShops, page ->
                 // replace the reloaded page (10 items per page) inside the already shown data
                 val shopsList = mutableListOf<ShopLocation>()
                 shopsList.addAll(

@@ -147,7 +147,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * Keeps sheetExpandedState in step with the sheet. Reaching state 3 marks it expanded and
      * state 4 marks it collapsed.
      */
-    inner class SheetCallback : TopPaddedBottomSheet.Callback() {
+    inner class SheetCallback : TopPaddedBottomSheet.BottomSheetCallback() {
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             binding?.let {
                 when (newState) {
@@ -649,9 +649,9 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         } else {
             hasLocationPermission = false
             showSnackbar(
-                message = getString(MainResourceIds.location_permission_denied),
-                actionText = getString(MainResourceIds.settings),
-                onAction = {
+                msg = getString(MainResourceIds.location_permission_denied),
+                action = getString(MainResourceIds.settings),
+                clickAction = {
                     resumePermissionRequest = true
                 }
             )
@@ -667,7 +667,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         if (hasLocationPermission) {
             val location = selectMethodViewModel.lastLocation
             if (location == null) {
-                CustomRenreVoLocation.requestLocation()
+                CustomRenreVoLocation.startLocationUpdates()
             } else {
                 val target = Point(location.latitude, location.longitude)
                 moveCameraToPoint(target)
@@ -1070,9 +1070,9 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                 moveCameraToPoint(
                     Point(
                         (selectMethodViewModel.currentState as? BasketSetupBottomSheetStates.ShowShopDetails)?.shop?.coords?.latitude
-                            ?: fallBackCameraPoint.latitude,
+                            ?: fallBackCameraPoint.lat,
                         (selectMethodViewModel.currentState as? BasketSetupBottomSheetStates.ShowShopDetails)?.shop?.coords?.longitude
-                            ?: fallBackCameraPoint.longitude
+                            ?: fallBackCameraPoint.lon
                     )
                 )
             } else {
@@ -1086,10 +1086,10 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                 if (isDelivery) {
                     moveCameraToPoint(
                         Point(
-                            if (selectMethodViewModel.useRegionCenter) fallBackCameraPoint.latitude
-                            else selectMethodViewModel.lastLocation?.latitude ?: fallBackCameraPoint.latitude,
-                            if (selectMethodViewModel.useRegionCenter) fallBackCameraPoint.longitude
-                            else selectMethodViewModel.lastLocation?.longitude ?: fallBackCameraPoint.longitude
+                            if (selectMethodViewModel.useRegionCenter) fallBackCameraPoint.lat
+                            else selectMethodViewModel.lastLocation?.latitude ?: fallBackCameraPoint.lat,
+                            if (selectMethodViewModel.useRegionCenter) fallBackCameraPoint.lon
+                            else selectMethodViewModel.lastLocation?.longitude ?: fallBackCameraPoint.lon
                         ),
                         selectMethodViewModel.needMoveCamera
                     )
@@ -1100,8 +1100,8 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                         }
                         moveCameraToPoint(
                             Point(
-                                selectedShop?.coords?.latitude ?: fallBackCameraPoint.latitude,
-                                selectedShop?.coords?.longitude ?: fallBackCameraPoint.longitude
+                                selectedShop?.coords?.latitude ?: fallBackCameraPoint.lat,
+                                selectedShop?.coords?.longitude ?: fallBackCameraPoint.lon
                             )
                         )
                         return
@@ -1421,7 +1421,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         savedInstanceState: Bundle?
     ): View {
         val binding = MapCardBinding.inflate(layoutInflater, container, false)
-        setBinding(binding)
+        this.binding = binding
         selectMethodViewModel.setNeedReload(false)
         selectMethodViewModel.loadServerTime()
 
@@ -1450,7 +1450,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         shopPlacemarks.clear()
         val activity = requireActivity()
         if (activity is RootActivity) {
-            activity.setBottomBarVisible(true)
+            activity.bottomNavigationView()?.visibility = View.VISIBLE
         }
     }
 
@@ -1458,7 +1458,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         super.onDestroyView()
         mapView = null
         topBottomSheet = null
-        CustomRenreVoLocation.stopUpdates()
+        CustomRenreVoLocation.stopLocationUpdates()
         requireActivity().supportFragmentManager.clearFragmentResultListener(
             "CLOSE_TIME_SLOT_BOTTOM_SHEET"
         )
@@ -1510,7 +1510,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         mapView?.onStop()
         MapKitFactory.getInstance().onStop()
         // Clears the last geocoding result so it is not handled again when the screen returns.
-        selectAddressMapViewModel.fullAddress.value = null
+        selectAddressMapViewModel.addressState.value = null
         super.onStop()
     }
 
@@ -1518,7 +1518,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         super.onViewCreated(view, savedInstanceState)
         val activity = requireActivity()
         if (activity is RootActivity) {
-            activity.setBottomBarVisible(false)
+            activity.bottomNavigationView()?.visibility = View.GONE
         }
 
         observe(selectMethodViewModel.filters) {
@@ -1543,11 +1543,11 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             }
         )
 
-        CustomRenreVoLocation.attach(requireActivity())
+        CustomRenreVoLocation.initClient(requireActivity())
         requestCurrentLocation()
         // A location fix reloads pickup shops and recentres. A failure shows a dialog only when no
         // earlier fix exists.
-        CustomRenreVoLocation.setCallbacks({ location ->
+        CustomRenreVoLocation.setLocationCallbacks({ location ->
             selectMethodViewModel.lastLocation = location
             selectMethodViewModel.loadPickupShops()
             val point = Point(location.latitude, location.longitude)
@@ -1648,7 +1648,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             val fullAddress = mutableStateOf<Data<String>?>(null)
 
             lifecycleScope.launch {
-                selectAddressMapViewModel.fullAddress.collect {
+                selectAddressMapViewModel.addressState.collect {
                     fullAddress.value = it
                     handleAddressData(it)
                 }
@@ -1841,7 +1841,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                 selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.addressDisplay = data.data
                 lifecycleScope.launch {
                     selectMethodViewModel.updateAddress(
-                        selectAddressMapViewModel.currentAddress
+                        selectAddressMapViewModel.userAddress
                     )
                 }
                 selectMethodViewModel.deliveryShops.value = null
@@ -2006,4 +2006,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             timeSlotId = selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.selectedSlotId
         )
     }
+
+    /** The map card's top compose slot, where the place-delivery hint is drawn. */
+    private val MapCardBinding.placeDelivery get() = composeTop
 }

@@ -14,8 +14,11 @@ import app.api.ShopsApi
 import app.api.UserApi
 import app.callback.ErrorCallback
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import ru.renrevo.app.domain.model.Data
 import ru.renrevo.app.domain.model.DataState
@@ -23,6 +26,7 @@ import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheetStates
 import com.yandex.mapkit.map.MapObject
 import ru.renrevo.common.ui.UiState
 import ru.renrevo.core.model.basket.Basket
+import ru.renrevo.core.model.basket.DeliveryInfo
 import ru.renrevo.core.model.basket.PointTypeBasket
 import ru.renrevo.core.model.delivery.SlotItem
 import ru.renrevo.core.model.error.Failure
@@ -60,6 +64,26 @@ class SelectMethodViewModel @Inject constructor(
     fun setBasketSetupState(state: BasketSetupBottomSheetStates) {
         currentState = state
         basketSetupState.value = state
+    }
+
+    /** OLD_USER has saved delivery addresses to pick from; NEW_USER has none. Null until [loadUserType]. */
+    var userType: BasketForUser? = null
+        private set
+
+    suspend fun loadUserType() {
+        val addresses = deliveryApi.getAddressList().userAddressList
+        userType = if (addresses.isNullOrEmpty()) BasketForUser.NEW_USER else BasketForUser.OLD_USER
+    }
+
+    /** The current basket's delivery info, following the basket. */
+    val deliveryInfo: StateFlow<DeliveryInfo?> = basketApi.observeBasket().map { it?.deliveryInfo }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, basketApi.observeBasket().value?.deliveryInfo)
+
+    /** Saves an address picked on the sheet's map as the user's delivery address; null is ignored. */
+    suspend fun updateAddress(address: UserAddress?) {
+        address ?: return
+        deliveryApi.saveAddress(address, null)
+        savedAddress.value = address
     }
 
     /** Puts the sheet's last page back, e.g. when a slot picker opened from it is cancelled. */
