@@ -6,9 +6,10 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.adapter.ViewBindingDelegate
 import app.res.MainResourceIds
 import app.ui.binding.StatusCardBinding
+import java.util.Date
 import ru.renrevo.app.core.extension.hide
-import ru.renrevo.app.core.extension.makeHidden
-import ru.renrevo.app.core.extension.makeVisible
+import ru.renrevo.app.core.extension.invisible
+import ru.renrevo.app.core.extension.visible
 import ru.renrevo.app.core.extension.show
 import ru.renrevo.app.data.service.DateFormatter
 import ru.renrevo.core.model.shop.Brand
@@ -18,24 +19,31 @@ import ru.renrevo.core.model.shop.Brand
  * a date is present.
  */
 class BeamProgressDelegate(private val formattingService: DateFormatter) :
-    ViewBindingDelegate<BeamProgressItem>() {
+    ViewBindingDelegate<BeamCatalogFilter>() {
 
     override fun isForViewType(items: List<*>, position: Int): Boolean =
-        items[position] is BeamProgressItem
+        items[position] is BeamCatalogFilter
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): StatusCardBinding =
         StatusCardBinding.inflate(layoutInflater, parent, false)
 
-    override fun bind(item: BeamProgressItem, holder: ViewBindingDelegate.BindingHolder) {
+    override fun bind(item: BeamCatalogFilter, holder: ViewBindingDelegate.BindingHolder) {
+        // The beam header's slots and end date: filled when no slot is free, overdue once the
+        // end date has passed.
+        val current = item.filledItems
+        val total = item.maxItems
+        val date = item.endDate
+        val isFilled = current >= total
+        val isOverdue = date?.before(Date()) == true
         val binding = StatusCardBinding.bind(holder.containerView)
         // The safe cast makes this a no-op under other layout managers. In a staggered grid the
         // card spans all columns.
         val rowParams = (holder.containerView.layoutParams as? StaggeredGridLayoutManager.LayoutParams)
         rowParams?.isFullSpan = true
 
-        binding.subtitle.text = "${item.current} / ${item.total}"
+        binding.subtitle.text = "$current / $total"
         // Percentage of current over total, truncated: current 3 of total 4 gives 75.
-        binding.progressBar.progress = (item.current.toDouble() / item.total * 100).toInt()
+        binding.progressBar.progress = (current.toDouble() / total * 100).toInt()
 
         binding.title.text = holder.containerView.context.getString(
             if (item.brand == Brand.MIASNOV) MainResourceIds.beamTitleMiasnov else MainResourceIds.beamTitleDefault
@@ -45,28 +53,28 @@ class BeamProgressDelegate(private val formattingService: DateFormatter) :
         when {
             // Order matters: this branch requires not overdue, so an overdue item with a date
             // always reaches the next branch.
-            !item.isFilled && !item.isOverdue && item.date != null -> {
-                binding.clBeamFilled.show()
-                binding.clBeamSlots.hide()
+            !isFilled && !isOverdue && date != null -> {
+                binding.detailLayout.show()
+                binding.contentLayout.hide()
                 binding.secondLabel.text = holder.containerView.context.getString(MainResourceIds.beamFilledTitle)
                 binding.thirdLabel.text =
-                    "$lastFillDate ${formattingService.formatShortDate(item.date)}"
+                    "$lastFillDate ${formattingService.formatShortDate(date)}"
             }
             // Both date branches need a date, so an item without one falls through to the last
             // branch even when overdue.
-            item.isOverdue && item.date != null -> {
-                binding.clBeamFilled.hide()
-                binding.clBeamSlots.show()
-                binding.tvBeamAttentionTitle.text = holder.containerView.context.getString(MainResourceIds.beamAttentionTitle)
-                binding.tvBeamAttentionDate.text =
-                    "$lastFillDate ${formattingService.formatShortDate(item.date)}"
-                binding.tvBeamAttentionTitle.makeVisible()
-                binding.tvBeamAttentionDate.makeVisible()
+            isOverdue && date != null -> {
+                binding.detailLayout.hide()
+                binding.contentLayout.show()
+                binding.firstLabel.text = holder.containerView.context.getString(MainResourceIds.beamAttentionTitle)
+                binding.fourthLabel.text =
+                    "$lastFillDate ${formattingService.formatShortDate(date)}"
+                binding.firstLabel.visible()
+                binding.fourthLabel.visible()
             }
             else -> {
-                binding.clBeamSlots.show()
-                binding.tvBeamAttentionTitle.makeHidden()
-                binding.tvBeamAttentionDate.makeHidden()
+                binding.contentLayout.show()
+                binding.firstLabel.invisible()
+                binding.fourthLabel.invisible()
             }
         }
     }

@@ -8,7 +8,7 @@ import beamcatalog.BeamActionDelegate
 import beam.PromoCallback
 import beamdate.BeamDateClickListener
 import beamdate.BeamDateDelegateAdapter
-import beamdate.BeamSummaryDelegateAdapter
+import beam.BeamProgressDelegate
 import dagger.Module
 import dagger.Provides
 import app.res.StringIds
@@ -44,7 +44,7 @@ class BeamRatingModule {
             commonActions = commonActions,
             beamActions = beamActions
         )
-        val beamSummaryDelegate = BeamSummaryDelegateAdapter(formattingService = formattingService)
+        val beamSummaryDelegate = BeamProgressDelegate(formattingService = formattingService)
         val beamDateDelegate = BeamDateDelegateAdapter(
             appContext, formattingService, beamDateClicked
         )
