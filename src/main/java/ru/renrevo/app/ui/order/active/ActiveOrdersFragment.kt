@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.order.active
 
+import java.time.LocalDateTime
 import app.analytics2.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -109,7 +110,7 @@ class ActiveOrdersFragment : BindingFragment<CatalogGridAllRecommendationBinding
                         fragmentNavigation.showPromotionsBottomSheet(
                             showPromotionsBottomSheetAction,
                             it,
-                            activeOrdersViewModel.getCurrentTime()
+                            activeOrdersViewModel.getCurrentTime() ?: LocalDateTime.now()
                         )
                     }
                 } else {
@@ -241,7 +242,7 @@ class ActiveOrdersFragment : BindingFragment<CatalogGridAllRecommendationBinding
                                     fragmentNavigation.showPromotionsBottomSheet(
                                         showPromotionsBottomSheetAction,
                                         it,
-                                        activeOrdersViewModel.getCurrentTime()
+                                        activeOrdersViewModel.getCurrentTime() ?: LocalDateTime.now()
                                     )
                                 }
                             } else {
