@@ -10,21 +10,19 @@ class BestPriceProductsFeedFragment : ProductsFeedFragment() {
 
     /**
      * Arguments are built in init, so every instance gets the same filter, category 0 and the
-     * isBeam() result at construction.
+     * isBeamMode() result at construction.
      */
     init {
-        val data = ProductFilterData.default().apply {
-            // Order 2 sets this feed apart from NewProductsFeedFragment, which uses order 1.
-            order = 2
-        }
+        // Main-screen list 2 sets this feed apart from NewProductsFeedFragment, which uses list 1.
+        val data = ProductFilterData.createDefault().copy(productListMainScreen = 2)
         arguments = Bundle().apply {
             putSerializable("PARAM_FILTER", data)
             putInt("PARAM_CATEGORY", 0)
-            putBoolean("PARAM_IS_BEAM", isBeam())
+            putBoolean("PARAM_IS_BEAM", isBeamMode())
         }
     }
 
-    override fun onProductClick(item: ProductItem) {
+    override fun onProductRemoved(item: ProductItem) {
         // Tracked before navigating, with BestPrice as the algorithm and Home as the place.
         analytics.trackEvent(AnalyticParameters.Block.displayName,
             Bundle().apply {
@@ -33,11 +31,10 @@ class BestPriceProductsFeedFragment : ProductsFeedFragment() {
                 putString(AnalyticParameters.Place.displayName, AnalyticParameters.Home.displayName)
             })
 
-        router.navigateTo(ProductDetailsFragment.newInstance(
+        fragmentNavigation.pushFragment(ProductDetailsFragment.newInstance(
             item.product.id,
-            isBeam(),
-            productsViewModel.categoryId,
-            ProductDetailsFragment.Fragments.BestPriceProductsFeed,
-            tag = sharedViewModel.tag.value))
+            isBeamMode(),
+            viewModel.selectedBrand,
+            ProductDetailsFragment.Fragments.BestPriceProductsFeed))
     }
 }
