@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.adapter.ViewBindingDelegate
-import binding.SelectableRowBinding
+import app.ui.binding.DividerRowBinding3 as SelectableRowBinding
 import ru.renrevo.app.core.extension.hide
 import ru.renrevo.app.core.extension.show
 
@@ -36,24 +36,24 @@ open class SelectableItemDelegate<T>(
         val lp = holder.containerView.layoutParams as? StaggeredGridLayoutManager.LayoutParams
         lp?.isFullSpan = true
 
-        binding.tvTitle.text = item.title
+        binding.title.text = item.title
         // The textSize setter takes sp units, while its getter returns pixels.
-        binding.tvTitle.textSize = item.textSize
-        binding.icon.isVisible = item.isIconNextVisible
+        binding.title.textSize = item.textSize.toFloat()
+        binding.image.isVisible = item.isIconNextVisible
         binding.root.isEnabled = !item.isDisabled
-        binding.tvTitle.alpha = if (item.isDisabled) 0.5f else 1f
+        binding.title.alpha = if (item.isDisabled) 0.5f else 1f
         // Disabled rows dim both texts to half opacity; the icon keeps full opacity.
-        binding.tvSubTitle.alpha = if (item.isDisabled) 0.5f else 1f
+        binding.caption.alpha = if (item.isDisabled) 0.5f else 1f
 
         // A null, empty or whitespace-only subtitle hides the view. The old text stays set but
         // hidden.
         if (item.subTitle.isNullOrBlank()) {
-            binding.tvSubTitle.hide()
+            binding.caption.hide()
         } else {
-            binding.tvSubTitle.show()
-            binding.tvSubTitle.text = item.subTitle
+            binding.caption.show()
+            binding.caption.text = item.subTitle
         }
-        binding.dividerBottom.visibility = if (item.isShowDivider) View.VISIBLE else View.GONE
+        binding.divider.visibility = if (item.isShowDivider) View.VISIBLE else View.GONE
 
         binding.root.setOnClickListener {
             itemSelectListener?.onItemClicked(item.item)

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.adapter.ViewBindingDelegate
 import app.res.ColorIds
-import binding.RequiredTextBinding
+import app.ui.binding.SingleTextBinding2 as RequiredTextBinding
 import ru.renrevo.app.core.extension.dpToPx
 
 class SpannableItemDelegate : ViewBindingDelegate<SpannableItem>() {
