@@ -8,7 +8,7 @@ import ru.renrevo.data.repository.ProfileRepository
 import cf.AppInstallChecker
 import javax.inject.Inject
 
-internal class GetUserPaymentBindingListUseCase @Inject constructor(
+class GetUserPaymentBindingListUseCase @Inject constructor(
     private val profileRepository: ProfileRepository,
     private val application: Application
 ) {
