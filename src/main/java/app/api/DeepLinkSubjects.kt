@@ -51,4 +51,8 @@ interface DeepLinkSubjects {
     fun pairLinkStateFlow(): MutableStateFlow<Pair<OpenDeepLink, Pair<String, String>>?>
     fun stringLinkChanges(): MutableStateFlow<Pair<OpenDeepLink, String>?>
     fun stringLinkStateFlow(): MutableStateFlow<Pair<OpenDeepLink, String>?>
+
+    /** The catalog grid's names: the catalog-tab link (its brand) and the section link (section, title). */
+    val deepLinkFlow: MutableStateFlow<Pair<OpenDeepLink, String>?> get() = stringLinkChanges()
+    val deepLinkWithTitleFlow: MutableStateFlow<Pair<OpenDeepLink, Pair<String, String>>?> get() = pairLinkFlow()
 }

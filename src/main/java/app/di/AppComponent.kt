@@ -18,6 +18,13 @@ import app.di.subcomponents.NearestStoreChangesBottomSheetSubcomponent
 import app.di.subcomponents.OrderStatusInfoBottomSheetSubcomponent
 import app.di.subcomponents.PaymentCheckOrderBottomSheetSubcomponent
 import app.di.subcomponents.WelcomeActivitySubcomponent
+import app.di.subcomponents.SelectRegionBottomSheetSubcomponent
+import app.di.subcomponents.PaymentBindDeleteBottomSheetSubcomponent
+import app.di.subcomponents.ContactMeBottomSheetSubcomponent
+import app.di.subcomponents.CommentEditBottomSheetSubcomponent
+import app.di.subcomponents.DeleteCardBottomSheetSubcomponent
+import app.di.subcomponents.ConfirmPromoCodeBottomSheetSubcomponent
+import app.di.subcomponents.PackingInfoBottomSheetSubcomponent
 import app.di2.ToolsComponent
 import dagger.BindsInstance
 import dagger.Component
@@ -43,7 +50,10 @@ import ru.renrevo.app.App
         PaymentCheckOrderBottomSheetSubcomponent.Bind::class, WelcomeActivitySubcomponent.Bind::class,
         NearestStoreChangesBottomSheetSubcomponent.Bind::class, ChangeProtectCodeFragmentSubcomponent.Bind::class,
         OrderPayStatusBottomSheetSubcomponent.Bind::class, ShopsFragmentSubcomponent.Bind::class,
-        ShopsFilterFragmentSubcomponent.Bind::class]
+        ShopsFilterFragmentSubcomponent.Bind::class, PackingInfoBottomSheetSubcomponent.Bind::class,
+        ConfirmPromoCodeBottomSheetSubcomponent.Bind::class, DeleteCardBottomSheetSubcomponent.Bind::class,
+        CommentEditBottomSheetSubcomponent.Bind::class, ContactMeBottomSheetSubcomponent.Bind::class,
+        PaymentBindDeleteBottomSheetSubcomponent.Bind::class, SelectRegionBottomSheetSubcomponent.Bind::class]
 )
 interface AppComponent : AndroidInjector<App> {
 

@@ -17,6 +17,37 @@ import ru.renrevo.app.ui.order.modals.rejectorderwithsuborders.RejectOrderWithSu
 import ru.renrevo.app.ui.signup.SignUpDataFragment2
 import ru.renrevo.app.ui.signup.SignUpRulesBottomSheet
 import ru.renrevo.app.ui.welcome.WelcomeFragment
+import ru.renrevo.app.ui.basket.modal.slicing.SlicingBottomSheet
+import ru.renrevo.app.ui.basket.modal.undochanges.BasketUndoChangesBottomSheet
+import ru.renrevo.app.ui.cards.add.AddCardFragment2
+import ru.renrevo.app.ui.cards.mycards.giftCardDetails.CardDetailsBottomSheet
+import ru.renrevo.app.ui.cards.mycards.giftCardDetails.GiftCardDetailsBottomSheet
+import ru.renrevo.app.ui.carousel.modal.CarouselInfoBottomSheet
+import ru.renrevo.app.ui.catalog.product.reviews.ReviewsCloseFragment
+import ru.renrevo.app.ui.checkout.modals.RecipientFriendBottomSheet
+import ru.renrevo.app.ui.favorites.dialog.FavoritesDeleteDialog
+import ru.renrevo.app.ui.history.range.RangeSelectionFragment
+import ru.renrevo.app.ui.hotkeys.add.AddHotKeysFragment
+import ru.renrevo.app.ui.main.rateApp.RateAppBottomSheet
+import ru.renrevo.app.ui.more.feedback.typeMessage.BottomSheetTypeMessage
+import ru.renrevo.app.ui.order.modals.easyorderrefundmodal.easyrefundrequestmodal.EasyRefundRequestBottomSheet
+import ru.renrevo.app.ui.payment.bindingbankhandler.BindingBankHandlerBottomSheet
+import ru.renrevo.app.ui.payment.checkPay.CheckPaymentWorkServicesBottomSheet
+import ru.renrevo.app.ui.payment.checkemail.EnterEmailDialog
+import ru.renrevo.app.ui.payment.dontworkservice.PaymentFragment
+import ru.renrevo.app.ui.payment.dontworkservice.PaymentStubFragment
+import ru.renrevo.app.ui.payment.dontworkservice.PaymentSuccessFragment
+import ru.renrevo.app.ui.payment.dontworkservice.PaymentWaitFragment
+import ru.renrevo.app.ui.payment.sbp.SbpBottomSheet
+import ru.renrevo.app.ui.payment.webpage.PaymentWebViewBottomSheet
+import ru.renrevo.app.ui.profile.ambassador.ambassadorfragment.AmbassadorFragment
+import ru.renrevo.app.ui.profile.ambassador.qrbottomsheet.AmbassadorQrBottomSheet
+import ru.renrevo.app.ui.promotions.ModalScanBadgeBottomSheet
+import ru.renrevo.app.ui.promotions.details.PromotionWebViewFragment
+import ru.renrevo.app.ui.shop.ShopsMapFragment
+import ru.renrevo.app.ui.signup.SignUpCardBottomSheet
+import ru.renrevo.app.ui.stories.StoriesListFragment
+import ru.renrevo.app.ui.transfer.TransferConfirmationFragment
 
 /**
  * The injectors of the screens that inject themselves and have no checked-in subcomponent in
@@ -40,4 +71,36 @@ abstract class InjectorsModule {
     @ContributesAndroidInjector abstract fun rejectOrderWithSubOrdersBottomSheet(): RejectOrderWithSubOrdersBottomSheet
 
     @ContributesAndroidInjector abstract fun welcomeFragment(): WelcomeFragment
+
+    @ContributesAndroidInjector abstract fun slicingBottomSheet(): SlicingBottomSheet
+    @ContributesAndroidInjector abstract fun basketUndoChangesBottomSheet(): BasketUndoChangesBottomSheet
+    @ContributesAndroidInjector abstract fun addCardFragment2(): AddCardFragment2
+    @ContributesAndroidInjector abstract fun cardDetailsBottomSheet(): CardDetailsBottomSheet
+    @ContributesAndroidInjector abstract fun giftCardDetailsBottomSheet(): GiftCardDetailsBottomSheet
+    @ContributesAndroidInjector abstract fun carouselInfoBottomSheet(): CarouselInfoBottomSheet
+    @ContributesAndroidInjector abstract fun reviewsCloseFragment(): ReviewsCloseFragment
+    @ContributesAndroidInjector abstract fun recipientFriendBottomSheet(): RecipientFriendBottomSheet
+    @ContributesAndroidInjector abstract fun favoritesDeleteDialog(): FavoritesDeleteDialog
+    @ContributesAndroidInjector abstract fun rangeSelectionFragment(): RangeSelectionFragment
+    @ContributesAndroidInjector abstract fun addHotKeysFragment(): AddHotKeysFragment
+    @ContributesAndroidInjector abstract fun rateAppBottomSheet(): RateAppBottomSheet
+    @ContributesAndroidInjector abstract fun bottomSheetTypeMessage(): BottomSheetTypeMessage
+    @ContributesAndroidInjector abstract fun easyRefundRequestBottomSheet(): EasyRefundRequestBottomSheet
+    @ContributesAndroidInjector abstract fun bindingBankHandlerBottomSheet(): BindingBankHandlerBottomSheet
+    @ContributesAndroidInjector abstract fun checkPaymentWorkServicesBottomSheet(): CheckPaymentWorkServicesBottomSheet
+    @ContributesAndroidInjector abstract fun enterEmailDialog(): EnterEmailDialog
+    @ContributesAndroidInjector abstract fun paymentFragment(): PaymentFragment
+    @ContributesAndroidInjector abstract fun paymentStubFragment(): PaymentStubFragment
+    @ContributesAndroidInjector abstract fun paymentSuccessFragment(): PaymentSuccessFragment
+    @ContributesAndroidInjector abstract fun paymentWaitFragment(): PaymentWaitFragment
+    @ContributesAndroidInjector abstract fun sbpBottomSheet(): SbpBottomSheet
+    @ContributesAndroidInjector abstract fun paymentWebViewBottomSheet(): PaymentWebViewBottomSheet
+    @ContributesAndroidInjector abstract fun ambassadorFragment(): AmbassadorFragment
+    @ContributesAndroidInjector abstract fun ambassadorQrBottomSheet(): AmbassadorQrBottomSheet
+    @ContributesAndroidInjector abstract fun modalScanBadgeBottomSheet(): ModalScanBadgeBottomSheet
+    @ContributesAndroidInjector abstract fun promotionWebViewFragment(): PromotionWebViewFragment
+    @ContributesAndroidInjector abstract fun shopsMapFragment(): ShopsMapFragment
+    @ContributesAndroidInjector abstract fun signUpCardBottomSheet(): SignUpCardBottomSheet
+    @ContributesAndroidInjector abstract fun storiesListFragment(): StoriesListFragment
+    @ContributesAndroidInjector abstract fun transferConfirmationFragment(): TransferConfirmationFragment
 }

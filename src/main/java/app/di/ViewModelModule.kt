@@ -43,6 +43,61 @@ import ru.renrevo.app.ui.history.purchases.filters.list.HistoryFiltersViewModel
 import ru.renrevo.app.ui.catalog.product.details.ProductDetailsViewModel
 import ru.renrevo.app.ui.catalog.product.reviews.ReviewsViewModel
 import ru.renrevo.app.ui.catalog.product.shopsremains.ShopsRemainsViewModel
+import ru.renrevo.app.ui.basket.products.AlternativeProductsViewModel
+import ru.renrevo.app.ui.beam.draft.edit.BeamEditViewModel
+import ru.renrevo.app.ui.cards.add.AddCardViewModel
+import ru.renrevo.app.ui.cards.mycards.MyCardsViewModel
+import ru.renrevo.app.ui.cards.mycards.addGiftCard.AddGiftCardViewModel
+import ru.renrevo.app.ui.catalog.CatalogListViewModel
+import ru.renrevo.app.ui.catalog.CatalogViewModel
+import ru.renrevo.app.ui.catalog.filter.ProductFilterViewModel
+import ru.renrevo.app.ui.catalog.grid.sections.root.CatalogGridSectionsViewModel
+import ru.renrevo.app.ui.catalog.product.list.ProductListViewModel
+import ru.renrevo.app.ui.catalog.product.reviews.add.AddReviewViewModel
+import ru.renrevo.app.ui.catalog.product.reviews.list.ReviewListViewModel
+import ru.renrevo.app.ui.catalog.search.CatalogSearchViewModel
+import ru.renrevo.app.ui.deleteAccount.DeleteAccountViewModel
+import ru.renrevo.app.ui.delivery.myaddresslist.MyAddressListViewModel
+import ru.renrevo.app.ui.favorites.add.AddCollectionViewModel
+import ru.renrevo.app.ui.favorites.dialog.FavoritesMoveViewModel
+import ru.renrevo.app.ui.favorites.list.edit.EditFavoritesViewModel
+import ru.renrevo.app.ui.history.purchases.details.ChequeDetailsViewModel
+import ru.renrevo.app.ui.history.purchases.filters.list.FiltersSubjectViewModel
+import ru.renrevo.app.ui.history.purchases.filters.selectable.FilterSelectionViewModel
+import ru.renrevo.app.ui.hotkeys.HotKeysViewModel
+import ru.renrevo.app.ui.main.rateApp.RateAppViewModel
+import ru.renrevo.app.ui.more.feedback.FeedBackTypeSelectedViewModel
+import ru.renrevo.app.ui.more.feedback.FeedbackViewModel
+import ru.renrevo.app.ui.more.scanner.BadgeViewModel
+import ru.renrevo.app.ui.order.active.ActiveOrdersViewModel
+import ru.renrevo.app.ui.order.modals.easyorderrefundmodal.EasyRefundViewModel
+import ru.renrevo.app.ui.order.modals.masterorderslist.MasterOrdersListViewModel
+import ru.renrevo.app.ui.order.modals.receiveordermodal.ReceiveOrderViewModel
+import ru.renrevo.app.ui.orderLog.OrderLogViewModel
+import ru.renrevo.app.ui.payment.dontworkservice.PaymentViewModel
+import ru.renrevo.app.ui.payment.profile.delete.PaymentBindDeleteViewModel
+import ru.renrevo.app.ui.payment.webpage.PaymentWebViewModel
+import ru.renrevo.app.ui.profile.ambassador.ambassadorfragment.AmbassadorViewModel
+import ru.renrevo.app.ui.profile.personal.UserDataViewModel
+import ru.renrevo.app.ui.profile.phone.ChangePhoneViewModel
+import ru.renrevo.app.ui.profile.settings.SettingsViewModel
+import ru.renrevo.app.ui.profile.settings.limit.SetLimitViewModel
+import ru.renrevo.app.ui.profile.settings_notifications.NotificationSettingsViewModel
+import ru.renrevo.app.ui.profile.settings_notifications.modals.email.SettingsEmailViewModel
+import ru.renrevo.app.ui.profile.settings_notifications.modals.reminderpicker.ReminderPickerViewModel
+import ru.renrevo.app.ui.promotions.details.PromotionDetailsViewModel
+import ru.renrevo.app.ui.promotions.filter.PromotionFiltersViewModel
+import ru.renrevo.app.ui.promotions.list.PromotionsListViewModel
+import ru.renrevo.app.ui.promotions.preview.PreviewPromoViewModel
+import ru.renrevo.app.ui.regions.SelectedRegionsViewModel
+import ru.renrevo.app.ui.shop.city.CitiesViewModel
+import ru.renrevo.app.ui.shop.city.CitySelectionViewModel
+import ru.renrevo.app.ui.shop.filter.ShopsFilterCacheViewModel
+import ru.renrevo.app.ui.shop.filter.ShopsFilterViewModel
+import ru.renrevo.app.ui.shop.search.ShopsSearchViewModel
+import ru.renrevo.app.ui.shop.viewmodels.InjectedShopsViewModel
+import ru.renrevo.app.ui.stories.StoriesListViewModel
+import ru.renrevo.app.ui.transfer.TransferViewModel
 
 /** The view models of the build, by class, for the one ViewModelProvider.Factory of the graph. */
 @Module
@@ -167,4 +222,174 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(ShopsRemainsViewModel::class)
     abstract fun shopsRemainsViewModel(viewModel: ShopsRemainsViewModel): ViewModel
+
+
+    @Binds @IntoMap @ViewModelKey(AlternativeProductsViewModel::class)
+    abstract fun alternativeProductsViewModel(viewModel: AlternativeProductsViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(BeamEditViewModel::class)
+    abstract fun beamEditViewModel(viewModel: BeamEditViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(AddCardViewModel::class)
+    abstract fun addCardViewModel(viewModel: AddCardViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(MyCardsViewModel::class)
+    abstract fun myCardsViewModel(viewModel: MyCardsViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(AddGiftCardViewModel::class)
+    abstract fun addGiftCardViewModel(viewModel: AddGiftCardViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(CatalogListViewModel::class)
+    abstract fun catalogListViewModel(viewModel: CatalogListViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(CatalogViewModel::class)
+    abstract fun catalogViewModel(viewModel: CatalogViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ProductFilterViewModel::class)
+    abstract fun productFilterViewModel(viewModel: ProductFilterViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(CatalogGridSectionsViewModel::class)
+    abstract fun catalogGridSectionsViewModel(viewModel: CatalogGridSectionsViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ProductListViewModel::class)
+    abstract fun productListViewModel(viewModel: ProductListViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(AddReviewViewModel::class)
+    abstract fun addReviewViewModel(viewModel: AddReviewViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ReviewListViewModel::class)
+    abstract fun reviewListViewModel(viewModel: ReviewListViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(CatalogSearchViewModel::class)
+    abstract fun catalogSearchViewModel(viewModel: CatalogSearchViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(DeleteAccountViewModel::class)
+    abstract fun deleteAccountViewModel(viewModel: DeleteAccountViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(MyAddressListViewModel::class)
+    abstract fun myAddressListViewModel(viewModel: MyAddressListViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(AddCollectionViewModel::class)
+    abstract fun addCollectionViewModel(viewModel: AddCollectionViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(FavoritesMoveViewModel::class)
+    abstract fun favoritesMoveViewModel(viewModel: FavoritesMoveViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(EditFavoritesViewModel::class)
+    abstract fun editFavoritesViewModel(viewModel: EditFavoritesViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ChequeDetailsViewModel::class)
+    abstract fun chequeDetailsViewModel(viewModel: ChequeDetailsViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(FiltersSubjectViewModel::class)
+    abstract fun filtersSubjectViewModel(viewModel: FiltersSubjectViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(FilterSelectionViewModel::class)
+    abstract fun filterSelectionViewModel(viewModel: FilterSelectionViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(HotKeysViewModel::class)
+    abstract fun hotKeysViewModel(viewModel: HotKeysViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(RateAppViewModel::class)
+    abstract fun rateAppViewModel(viewModel: RateAppViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(FeedBackTypeSelectedViewModel::class)
+    abstract fun feedBackTypeSelectedViewModel(viewModel: FeedBackTypeSelectedViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(FeedbackViewModel::class)
+    abstract fun feedbackViewModel(viewModel: FeedbackViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(BadgeViewModel::class)
+    abstract fun badgeViewModel(viewModel: BadgeViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ActiveOrdersViewModel::class)
+    abstract fun activeOrdersViewModel(viewModel: ActiveOrdersViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.order.addtoorder.RejectOrderWithSubOrdersViewModel::class)
+    abstract fun rejectOrderWithSubOrdersViewModel2(viewModel: ru.renrevo.app.ui.order.addtoorder.RejectOrderWithSubOrdersViewModel): ViewModel
+
+
+    @Binds @IntoMap @ViewModelKey(EasyRefundViewModel::class)
+    abstract fun easyRefundViewModel(viewModel: EasyRefundViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(MasterOrdersListViewModel::class)
+    abstract fun masterOrdersListViewModel(viewModel: MasterOrdersListViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ReceiveOrderViewModel::class)
+    abstract fun receiveOrderViewModel(viewModel: ReceiveOrderViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(OrderLogViewModel::class)
+    abstract fun orderLogViewModel(viewModel: OrderLogViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(PaymentViewModel::class)
+    abstract fun paymentViewModel(viewModel: PaymentViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(PaymentBindDeleteViewModel::class)
+    abstract fun paymentBindDeleteViewModel(viewModel: PaymentBindDeleteViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(PaymentWebViewModel::class)
+    abstract fun paymentWebViewModel(viewModel: PaymentWebViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(AmbassadorViewModel::class)
+    abstract fun ambassadorViewModel(viewModel: AmbassadorViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(UserDataViewModel::class)
+    abstract fun userDataViewModel(viewModel: UserDataViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ChangePhoneViewModel::class)
+    abstract fun changePhoneViewModel(viewModel: ChangePhoneViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(SettingsViewModel::class)
+    abstract fun settingsViewModel(viewModel: SettingsViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(SetLimitViewModel::class)
+    abstract fun setLimitViewModel(viewModel: SetLimitViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(NotificationSettingsViewModel::class)
+    abstract fun notificationSettingsViewModel(viewModel: NotificationSettingsViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(SettingsEmailViewModel::class)
+    abstract fun settingsEmailViewModel(viewModel: SettingsEmailViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ReminderPickerViewModel::class)
+    abstract fun reminderPickerViewModel(viewModel: ReminderPickerViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(PromotionDetailsViewModel::class)
+    abstract fun promotionDetailsViewModel(viewModel: PromotionDetailsViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(PromotionFiltersViewModel::class)
+    abstract fun promotionFiltersViewModel(viewModel: PromotionFiltersViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(PromotionsListViewModel::class)
+    abstract fun promotionsListViewModel(viewModel: PromotionsListViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(PreviewPromoViewModel::class)
+    abstract fun previewPromoViewModel(viewModel: PreviewPromoViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(SelectedRegionsViewModel::class)
+    abstract fun selectedRegionsViewModel(viewModel: SelectedRegionsViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(CitiesViewModel::class)
+    abstract fun citiesViewModel(viewModel: CitiesViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(CitySelectionViewModel::class)
+    abstract fun citySelectionViewModel(viewModel: CitySelectionViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ShopsFilterCacheViewModel::class)
+    abstract fun shopsFilterCacheViewModel(viewModel: ShopsFilterCacheViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ShopsFilterViewModel::class)
+    abstract fun shopsFilterViewModel(viewModel: ShopsFilterViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ShopsSearchViewModel::class)
+    abstract fun shopsSearchViewModel(viewModel: ShopsSearchViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(InjectedShopsViewModel::class)
+    abstract fun injectedShopsViewModel(viewModel: InjectedShopsViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(StoriesListViewModel::class)
+    abstract fun storiesListViewModel(viewModel: StoriesListViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(TransferViewModel::class)
+    abstract fun transferViewModel(viewModel: TransferViewModel): ViewModel
 }

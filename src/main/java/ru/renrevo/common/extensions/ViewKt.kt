@@ -21,3 +21,7 @@ fun View.showView() {
 fun ViewGroup.showViewGroup() {
     visibility = View.VISIBLE
 }
+
+fun hide(view: View) = view.hideView()
+
+fun show(view: View) = view.showView()

@@ -12,6 +12,9 @@ import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.error.NetworkFailure
 import ru.renrevo.data.models.error.tryToExtractErrorMsg
 
+@get:JvmName("rootParentFragmentOf")
+val Fragment.rootParentFragment: Fragment? get() = getRootParentFragment()
+
 /**
  * Gets the parent (non-nested)-Fragment of a this.
  *

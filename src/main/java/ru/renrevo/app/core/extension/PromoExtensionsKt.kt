@@ -23,6 +23,12 @@ fun MainNavigator.showPromotionsBottomSheet(showPromotionsBottomSheetAction: Sho
     }
 }
 
+fun showPromotionsBottomSheet(navigator: MainNavigator,
+                              showPromotionsBottomSheetAction: ShowPromotionsBottomSheetAction,
+                              model: PromoDialogTemplate,
+                              dateNowFromServer: LocalDateTime) =
+    navigator.showPromotionsBottomSheet(showPromotionsBottomSheetAction, model, dateNowFromServer)
+
 fun MainNavigator.openRemainsScreen(id: String,
                                     units: String,
                                     avgWeight: Double?,

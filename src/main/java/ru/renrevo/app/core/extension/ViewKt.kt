@@ -10,6 +10,9 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import coil.load
 import androidx.annotation.ColorInt
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.Fragment
@@ -31,6 +34,19 @@ fun View.showLayout() = show()
 fun View.makeVisible() = show()
 fun View.makeGone() = gone()
 fun View.makeInvisible() = invisible()
+fun View.showProgress() = show()
+fun View.hideProgress() = hide()
+fun View.showErrorView() = show()
+fun View.hideErrorView() = hide()
+fun View.isShownView() = visibility == View.VISIBLE
+
+/** Shows the text, or hides the view when there is none. */
+fun TextView.setTextOrHide(value: CharSequence?) {
+    text = value
+    visibility = if (value.isNullOrBlank()) View.GONE else View.VISIBLE
+}
+
+fun ImageView.loadImage(url: String?) = load(url)
 
 /** Scales the view to [scale] over [duration] after [startDelay]; [block] adds to the set before it starts. */
 fun View.zoom(duration: Long, startDelay: Long, scale: Float, block: AnimatorSet.() -> Unit = {}): AnimatorSet =
@@ -80,6 +96,11 @@ fun View.showKeyboard() {
     requestFocus()
     (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
         .showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
+}
+
+fun View.hideKeyboard() {
+    (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+        .hideSoftInputFromWindow(windowToken, 0)
 }
 
 /** Observes in the fragment's view lifecycle; a null LiveData is skipped. */

@@ -16,4 +16,24 @@ sealed class AppFont(val size: TextUnit, val weight: FontWeight) {
 fun style(font: AppFont): TextStyle =
     defaultStyle.copy(color = mainTextColor(), fontSize = font.size, fontWeight = font.weight)
 
+/** A font by weight and size, under the name the basket setup sheet asks for it by. */
+sealed class FontType(val size: TextUnit, val weight: FontWeight) {
+    class Bold(size: TextUnit) : FontType(size, FontWeight.Bold)
+    class Medium(size: TextUnit) : FontType(size, FontWeight.Medium)
+    class Regular(size: TextUnit) : FontType(size, FontWeight.Normal)
+}
+
+@Composable
+fun fontStyle(font: FontType): TextStyle =
+    defaultStyle.copy(color = mainTextColor(), fontSize = font.size, fontWeight = font.weight)
+
+@Composable
+fun StyleText(textSize: TextSize): TextStyle = getStyleText(textSize)
+
+@Composable
+fun getTextStyle(textSize: TextSize): TextStyle = getStyleText(textSize)
+
+@Composable
+fun baseTextStyle(): TextStyle = defaultStyle.copy(color = mainTextColor())
+
 val seashell = Color(0xFFFFF5EE)

@@ -66,14 +66,14 @@ class EditTextBottomSheet : BaseComposeBottomSheet() {
         // sends an empty bundle, save sends the text under COMMENT_MESSAGE.
         EditTextFullScreen(
             title = title.orEmpty(),
-            onCloseAction = {
+            onClickClose = {
                 requireActivity().supportFragmentManager.setFragmentResult(
                     "CLOSE_COMMENT_BOTTOM_SHEET",
                     bundleOf()
                 )
                 this@EditTextBottomSheet.dismiss()
             },
-            onSaveAction = {
+            onClickSave = {
                 requireActivity().supportFragmentManager.setFragmentResult(
                     "SAVE_COMMENT_BOTTOM_SHEET",
                     bundleOf(
@@ -82,8 +82,8 @@ class EditTextBottomSheet : BaseComposeBottomSheet() {
                 )
                 this@EditTextBottomSheet.dismiss()
             },
-            isEnabled = true,
-            textFieldValue = comment.orEmpty(),
+            enabled = true,
+            comment = comment.orEmpty(),
             hint = hint
         )
     }

@@ -40,8 +40,8 @@ fun SetupUiSpeechActivity(
 ) {
     TopBarRenreVo(
         title = stringResource(id = StringIds.speechTitle),
-        showBackButton = true,
-        icon = DrawableIds.back,
+        backVisible = true,
+        idIcBack = DrawableIds.back,
         onClickBack = {
             onClickBack()
         }
@@ -59,7 +59,7 @@ fun SetupUiSpeechActivity(
                     end = 8.dp,
                     bottom = 16.dp
                 )
-                .alpha(eventError.value.alpha),
+                .alpha(eventError.value.value),
             text = stringResource(id = StringIds.speechErrorTitle),
             textAlign = TextAlign.Center,
             style = StyleText(TextSize.Title(16.sp)),
@@ -73,7 +73,7 @@ fun SetupUiSpeechActivity(
                     end = 8.dp,
                     bottom = 16.dp
                 )
-                .alpha(eventError.value.alpha),
+                .alpha(eventError.value.value),
             text = stringResource(id = StringIds.speechErrorText),
             textAlign = TextAlign.Center,
             style = StyleText(TextSize.Subtitle(16.sp)),

@@ -54,11 +54,11 @@ fun EditTextFullScreen(
     Scaffold(
         modifier = Modifier.padding(horizontal = 16.dp, vertical = 16.dp),
         topBar =  {
-            TopBarBottomSheet(title = title, onClickClose = onClickClose)
+            TopBarBottomSheet(text = title, clickClose = onClickClose)
         },
         floatingActionButton = {
             ActionButton(
-                actionButtonStates = save,
+                state = save,
                 text = stringResource(CommonStringRes.saveButton),
                 onClick = {
                     onClickSave(textFieldValueState.value.text)
@@ -88,10 +88,12 @@ fun EditTextFullScreen(
                     .padding(bottom = 64.dp)
                     .fillMaxSize()
                     .focusRequester(focusRequester),
-                colors = TextFieldDefaults.textFieldColors(
+                colors = TextFieldDefaults.colors(
                     focusedTextColor = mainTextColor(),
                     disabledTextColor = subText1Color(),
-                    containerColor = backgroundColor(),
+                    focusedContainerColor = backgroundColor(),
+                    unfocusedContainerColor = backgroundColor(),
+                    disabledContainerColor = backgroundColor(),
                     cursorColor = getMediumGray(),
                     focusedIndicatorColor = backgroundColor(),
                     unfocusedIndicatorColor = backgroundColor(),

@@ -403,7 +403,7 @@ class CatalogGridSearchFragment : BaseProductListFragment<ProductsComposeBinding
             SelectTabSearch.Promotions -> openLink("shopapp://offers/personal")
             SelectTabSearch.Products -> openLink("shopapp://catalog/meat")
         }
-        binding?.composeView?.let { hideKeyboard(requireActivity(), it) }
+        binding?.composeView?.let { requireActivity().hideKeyboard(it) }
         (parentFragment as? PromotionsState)?.clearSearch()
     }
 
