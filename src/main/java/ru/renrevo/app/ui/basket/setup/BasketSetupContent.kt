@@ -7,7 +7,6 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import app.ui.binding.MapCardBinding
-import ru.renrevo.app.core.extension.disposeComposition
 import ru.renrevo.app.ui.delivery.dialog.SelectedParameters
 import ru.renrevo.common.ui.core.RenreVoTheme
 import ru.renrevo.common.ui.UiState

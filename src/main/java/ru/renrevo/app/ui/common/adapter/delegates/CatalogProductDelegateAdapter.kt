@@ -37,7 +37,7 @@ import ru.renrevo.app.core.extension.isShownView
 import ru.renrevo.app.core.extension.loadImage
 import ru.renrevo.app.core.extension.pluralForm
 import ru.renrevo.app.core.extension.showView
-import ru.renrevo.app.core.extension.showViewGroup
+import ru.renrevo.common.extensions.showViewGroup
 import ru.renrevo.app.data.service.DateFormatter
 import ru.renrevo.common.extensions.hideView
 import ru.renrevo.common.extensions.hideViewGroup
