@@ -17,6 +17,8 @@ import ru.renrevo.app.ui.order.modals.rejectorderwithsuborders.RejectOrderWithSu
 import ru.renrevo.app.ui.signup.SignUpDataFragment2
 import ru.renrevo.app.ui.signup.SignUpRulesBottomSheet
 import ru.renrevo.app.ui.welcome.WelcomeFragment
+import ru.renrevo.app.ui.promotions.filter.PromotionFiltersFragment
+import ru.renrevo.app.ui.promotions.filter.PromotionFiltersModule
 import ru.renrevo.app.ui.basket.modal.slicing.SlicingBottomSheet
 import ru.renrevo.app.ui.basket.modal.undochanges.BasketUndoChangesBottomSheet
 import ru.renrevo.app.ui.cards.add.AddCardFragment2
@@ -103,4 +105,6 @@ abstract class InjectorsModule {
     @ContributesAndroidInjector abstract fun signUpCardBottomSheet(): SignUpCardBottomSheet
     @ContributesAndroidInjector abstract fun storiesListFragment(): StoriesListFragment
     @ContributesAndroidInjector abstract fun transferConfirmationFragment(): TransferConfirmationFragment
+    @ContributesAndroidInjector(modules = [PromotionFiltersModule::class])
+    abstract fun promotionFiltersFragment(): PromotionFiltersFragment
 }
