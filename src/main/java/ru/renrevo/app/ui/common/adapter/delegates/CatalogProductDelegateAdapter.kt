@@ -35,10 +35,10 @@ import ru.renrevo.app.core.extension.formatInt
 import ru.renrevo.app.core.extension.setBestFitImage
 import ru.renrevo.app.core.extension.pluralForm
 import ru.renrevo.app.core.extension.showView
+import ru.renrevo.common.extensions.showViewGroup
 import ru.renrevo.app.data.service.DateFormatter
 import ru.renrevo.common.extensions.hideView
 import ru.renrevo.common.extensions.hideViewGroup
-import ru.renrevo.common.extensions.showViewGroup
 import ru.renrevo.common.ui.basexml.view.TouchableFrameLayout
 import ru.renrevo.common.ui.core.RenreVoTheme
 import ru.renrevo.core.model.catalog.ItemBanners
