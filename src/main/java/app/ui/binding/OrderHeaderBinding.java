@@ -1,0 +1,71 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import res.R;
+
+/**
+ * Typed references to the views of the order_header layout (the header included in order_item):
+ * its ConstraintLayout root and the two texts.
+ */
+public final class OrderHeaderBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
+
+    public final ConstraintLayout clRoot;
+
+    public final AppCompatTextView tvFirst;
+
+    public final AppCompatTextView tvSecond;
+
+    private OrderHeaderBinding(ConstraintLayout rootView, ConstraintLayout clRoot,
+            AppCompatTextView tvFirst, AppCompatTextView tvSecond) {
+        this.rootView = rootView;
+        this.clRoot = clRoot;
+        this.tvFirst = tvFirst;
+        this.tvSecond = tvSecond;
+    }
+
+    public static OrderHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.order_header, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static OrderHeaderBinding bind(View rootView) {
+        int id;
+        missingId: {
+            ConstraintLayout clRoot = (ConstraintLayout) rootView;
+
+            id = R.id.tvFirst;
+            AppCompatTextView tvFirst = ViewBindings.findChildViewById(rootView, id);
+            if (tvFirst == null) {
+                break missingId;
+            }
+
+            id = R.id.tvSecond;
+            AppCompatTextView tvSecond = ViewBindings.findChildViewById(rootView, id);
+            if (tvSecond == null) {
+                break missingId;
+            }
+
+            return new OrderHeaderBinding((ConstraintLayout) rootView, clRoot, tvFirst, tvSecond);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}
