@@ -24,6 +24,7 @@ import ru.renrevo.app.ui.catalog.CatalogListViewModel
 import ru.renrevo.app.ui.catalog.CatalogViewModel
 import ru.renrevo.app.ui.catalog.filter.ProductFilterViewModel
 import ru.renrevo.app.ui.catalog.search.CatalogSearchViewModel
+import ru.renrevo.app.ui.catalog.grid.search.CatalogGridSearchViewModel
 import ru.renrevo.app.ui.catalog.product.promotion.other.PromotionsOtherProductsViewModel
 import ru.renrevo.app.ui.favorites.list.FavoritesViewModel
 import ru.renrevo.app.ui.order.details.OrderDetailsViewModel
@@ -141,6 +142,9 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(ProductFilterViewModel::class)
     abstract fun productFilterViewModel(viewModel: ProductFilterViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(CatalogGridSearchViewModel::class)
+    abstract fun catalogGridSearchViewModel(viewModel: CatalogGridSearchViewModel): ViewModel
 
     @Binds @IntoMap @ViewModelKey(PromotionsOtherProductsViewModel::class)
     abstract fun promotionsOtherProductsViewModel(viewModel: PromotionsOtherProductsViewModel): ViewModel

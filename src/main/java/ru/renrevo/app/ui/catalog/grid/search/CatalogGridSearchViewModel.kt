@@ -185,7 +185,7 @@ class CatalogGridSearchViewModel @Inject constructor(
                     itemsData.setValue(
                         Data(
                             state = DataState.SUCCESS,
-                            items = items
+                            data = items
                         )
                     )
                     contentReady.value = true

@@ -205,6 +205,8 @@ class CatalogGridSectionsFragment : BindingFragment<ComposeRefreshBinding>(),
 
         lifecycleScope.launch {
             viewModel.promoDialog.collect { template ->
+                // No template means no sheet.
+                template ?: return@collect
                 fragmentNavigation.showPromotionsBottomSheet(
                     showPromotionsBottomSheetAction,
                     template,
