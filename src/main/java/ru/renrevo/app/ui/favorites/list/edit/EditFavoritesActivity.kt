@@ -11,8 +11,6 @@ import app.ui.binding.FrameBinding2
 
 class EditFavoritesActivity : BindingActivity<FrameBinding2>()
 {
-    companion object
-
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
