@@ -18,7 +18,7 @@ import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import ru.renrevo.common.extensions.noRippleClickable
 import ru.renrevo.common.ui.basecompose.func.SwitchRenreVo
 import ru.renrevo.common.ui.core.RenreVoTheme
-import ru.renrevo.common.ui.core.SwitchThumbColor
+import ru.renrevo.common.ui.core.white as SwitchThumbColor
 
 class FilterItemPropertiesSwitchBottomSheetDelegateAdapter(
     private val eventFilter: FilterChangeListener,

@@ -15,7 +15,7 @@ import app.adapter.ViewBindingDelegate
 import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import ru.renrevo.common.extensions.noRippleClickable
 import ru.renrevo.common.ui.core.AppTheme
-import ru.renrevo.common.ui.core.RedColor
+import ru.renrevo.common.ui.core.lightRed as RedColor
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.textStyle
 
