@@ -2,6 +2,9 @@ package ru.renrevo.app
 
 import android.content.Context
 import base.BaseApplication
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.MemoryChunkType
 import com.yandex.mapkit.MapKitFactory
 import dagger.android.AndroidInjector
 import app.analytics.DependencyHolder
@@ -68,6 +71,8 @@ class App : BaseApplication() {
         Analytics.GalveNor.initialize(applicationContext)
         MapKitFactory.setApiKey("YOUR_MAPKIT_API_KEY")
         Monitoring.start(this)
+        // The image views (SimpleDraweeView) inflate only once Fresco is set up; its memory chunks are Java buffers.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build())
         // Paper must be initialised before any Paper read or write.
         Paper.init(this)
 

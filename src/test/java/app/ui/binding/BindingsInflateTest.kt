@@ -7,6 +7,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.viewbinding.ViewBinding
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.MemoryChunkType
 import java.io.File
 import java.lang.reflect.Modifier
 import org.junit.Assert.assertNotNull
@@ -25,7 +28,10 @@ class BindingsInflateTest {
 
     @Test
     fun everyBindingInflatesItsLayout() {
-        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+        val app = RuntimeEnvironment.getApplication()
+        // As App.onCreate sets it up: the image views inflate only once Fresco is initialized.
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build())
+        val context = ContextThemeWrapper(app, R.style.AppTheme)
         val inflater = LayoutInflater.from(context)
         val bindings = javaClass.classLoader!!.getResources("app/ui/binding").toList()
             .flatMap { File(it.toURI()).listFiles().orEmpty().map(File::getName) }

@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.input.pointer.util.VelocityTracker
 import androidx.compose.ui.input.pointer.util.addPointerInputChange
-import androidx.compose.ui.layout.onRemeasured
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.Velocity
 import androidx.compose.ui.unit.toSize
 import kotlinx.coroutines.launch
@@ -47,8 +47,8 @@ fun PhotoBox(
     // check sits here because transformable stays attached either way.
     val transformableState = rememberTransformableState { zoomChange, panChange, _ ->
         if (enabled) {
-            state.scale *= zoomChange
-            state.offset = state.offset + panChange
+            state.setScale(state.getScale() * zoomChange)
+            state.setOffset(state.getOffset() + panChange)
         }
     }
 
@@ -56,11 +56,11 @@ fun PhotoBox(
     // change.
     Box(
         modifier = modifier
-            .onRemeasured { state.baseSize = it.toSize() }
+            .onSizeChanged { state.setBaseOffset(it.toSize()) }
             .detectDrag(
-                enabled = enabled && state.isZoomed,
+                enabled = enabled && state.isTransformed(),
                 onDrag = {
-                    state.offset = state.offset + it
+                    state.setOffset(state.getOffset() + it)
                 },
                 onDragStopped = { velocity ->
                     coroutineScope.launch {
@@ -72,12 +72,12 @@ fun PhotoBox(
             .detectDoubleTap(
                 enabled = enabled,
                 onDoubleTap = {
-                    if (state.isZoomed) coroutineScope.launch {
+                    if (state.isTransformed()) coroutineScope.launch {
                         // Double tap toggles: a zoomed photo animates back to its initial state,
                         // otherwise it zooms to maxScale.
                         state.animateToInitialState()
                     } else coroutineScope.launch {
-                        state.animateScale(state.maxScale)
+                        state.animateScale(state.maximumScale)
                     }
                 }
             )
@@ -85,10 +85,10 @@ fun PhotoBox(
             .graphicsLayer {
                 // The clip comes before this layer, so scaled content is cut to the box's unscaled
                 // bounds.
-                scaleX = state.scale
-                scaleY = state.scale
-                translationX = state.offset.x
-                translationY = state.offset.y
+                scaleX = state.getScale()
+                scaleY = state.getScale()
+                translationX = state.getOffset().x
+                translationY = state.getOffset().y
             }
             .transformable(state = transformableState),
         contentAlignment = contentAlignment,

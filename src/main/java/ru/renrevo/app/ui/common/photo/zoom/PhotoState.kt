@@ -8,7 +8,9 @@ import androidx.compose.animation.core.animateTo
 import androidx.compose.animation.core.exponentialDecay
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
@@ -167,3 +169,12 @@ class PhotoState(
         contentSize = size
     }
 }
+
+/** A [PhotoState] kept across recompositions, starting unzoomed and centred. */
+@Composable
+fun rememberPhotoState(
+    currentScale: Float = 1f,
+    currentOffset: Offset = Offset.Zero,
+    minimumScale: Float = 1f,
+    maximumScale: Float = 3f
+): PhotoState = remember { PhotoState(currentScale, currentOffset, minimumScale, maximumScale) }
