@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -13,7 +14,7 @@ import res.R;
 
 /**
  * Typed references to the views of the order_header layout (the header included in order_item):
- * its ConstraintLayout root and the two texts.
+ * its ConstraintLayout root, the two texts and the quantity stepper (decrease, quantity, increase).
  */
 public final class OrderHeaderBinding implements ViewBinding {
     private final ConstraintLayout rootView;
@@ -24,12 +25,22 @@ public final class OrderHeaderBinding implements ViewBinding {
 
     public final AppCompatTextView tvSecond;
 
+    public final AppCompatImageView decreaseButton;
+
+    public final AppCompatTextView quantityView;
+
+    public final AppCompatImageView increaseButton;
+
     private OrderHeaderBinding(ConstraintLayout rootView, ConstraintLayout clRoot,
-            AppCompatTextView tvFirst, AppCompatTextView tvSecond) {
+            AppCompatTextView tvFirst, AppCompatTextView tvSecond, AppCompatImageView decreaseButton,
+            AppCompatTextView quantityView, AppCompatImageView increaseButton) {
         this.rootView = rootView;
         this.clRoot = clRoot;
         this.tvFirst = tvFirst;
         this.tvSecond = tvSecond;
+        this.decreaseButton = decreaseButton;
+        this.quantityView = quantityView;
+        this.increaseButton = increaseButton;
     }
 
     public static OrderHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent,
@@ -58,7 +69,26 @@ public final class OrderHeaderBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new OrderHeaderBinding((ConstraintLayout) rootView, clRoot, tvFirst, tvSecond);
+            id = R.id.decreaseButton;
+            AppCompatImageView decreaseButton = ViewBindings.findChildViewById(rootView, id);
+            if (decreaseButton == null) {
+                break missingId;
+            }
+
+            id = R.id.quantityView;
+            AppCompatTextView quantityView = ViewBindings.findChildViewById(rootView, id);
+            if (quantityView == null) {
+                break missingId;
+            }
+
+            id = R.id.increaseButton;
+            AppCompatImageView increaseButton = ViewBindings.findChildViewById(rootView, id);
+            if (increaseButton == null) {
+                break missingId;
+            }
+
+            return new OrderHeaderBinding((ConstraintLayout) rootView, clRoot, tvFirst, tvSecond,
+                    decreaseButton, quantityView, increaseButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
