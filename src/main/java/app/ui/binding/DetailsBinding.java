@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import res.R;
+
 import ru.renrevo.app.widgets.Divider;
 
 import app.res.AppResources;
@@ -99,6 +101,41 @@ public final class DetailsBinding implements ViewBinding {
 
     public final AppCompatTextView textTwentySix;
 
+    // The price block's extra rows ProductPriceAdapter shows: accrual, swap info, unit prices, weights and volume.
+    public final AppCompatTextView accrual;
+
+    public final AppCompatTextView accrualFor;
+
+    public final AppCompatImageView accrualForLogoKgl;
+
+    public final AppCompatTextView rubPart;
+
+    public final AppCompatImageView imageInfoSwap;
+
+    public final AppCompatTextView priceForOneTitle;
+
+    public final AppCompatTextView priceForOne;
+
+    public final AppCompatTextView averagePriceOnePack;
+
+    public final AppCompatTextView averagePriceOnePackFor;
+
+    public final AppCompatTextView averageWeightOnePack;
+
+    public final AppCompatTextView averageWeightOnePackFor;
+
+    public final AppCompatTextView averageWeightOneCountName;
+
+    public final AppCompatTextView averageWeightOneCount;
+
+    public final AppCompatTextView volumeName;
+
+    public final AppCompatTextView volume;
+
+    public final AppCompatTextView priceFor100Name;
+
+    public final AppCompatTextView priceFor100;
+
     /**
      * Stores references only. All checks happen in bind, which never passes null here.
      */
@@ -142,6 +179,23 @@ public final class DetailsBinding implements ViewBinding {
         this.textTwentyFour = textTwentyFour;
         this.textTwentyFive = textTwentyFive;
         this.textTwentySix = textTwentySix;
+        this.accrual = ViewBindings.findChildViewById(root, R.id.accrual);
+        this.accrualFor = ViewBindings.findChildViewById(root, R.id.accrualFor);
+        this.accrualForLogoKgl = ViewBindings.findChildViewById(root, R.id.accrualForLogoKgl);
+        this.rubPart = ViewBindings.findChildViewById(root, R.id.rubPart);
+        this.imageInfoSwap = ViewBindings.findChildViewById(root, R.id.imageInfoSwap);
+        this.priceForOneTitle = ViewBindings.findChildViewById(root, R.id.priceForOneTitle);
+        this.priceForOne = ViewBindings.findChildViewById(root, R.id.priceForOne);
+        this.averagePriceOnePack = ViewBindings.findChildViewById(root, R.id.averagePriceOnePack);
+        this.averagePriceOnePackFor = ViewBindings.findChildViewById(root, R.id.averagePriceOnePackFor);
+        this.averageWeightOnePack = ViewBindings.findChildViewById(root, R.id.averageWeightOnePack);
+        this.averageWeightOnePackFor = ViewBindings.findChildViewById(root, R.id.averageWeightOnePackFor);
+        this.averageWeightOneCountName = ViewBindings.findChildViewById(root, R.id.averageWeightOneCountName);
+        this.averageWeightOneCount = ViewBindings.findChildViewById(root, R.id.averageWeightOneCount);
+        this.volumeName = ViewBindings.findChildViewById(root, R.id.volumeName);
+        this.volume = ViewBindings.findChildViewById(root, R.id.volume);
+        this.priceFor100Name = ViewBindings.findChildViewById(root, R.id.priceFor100Name);
+        this.priceFor100 = ViewBindings.findChildViewById(root, R.id.priceFor100);
     }
 
     /**

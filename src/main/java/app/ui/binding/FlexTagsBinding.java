@@ -5,8 +5,11 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import res.R;
 
 import app.res.ResourceIds;
 import com.google.android.flexbox.FlexboxLayout;
@@ -39,6 +42,19 @@ public final class FlexTagsBinding implements ViewBinding {
 
   @NonNull
   public final AppCompatTextView thirdLabel;
+  // The row of special marks (style title, hit, new, vintage, beam) ProductMainDelegate shows.
+  public final LinearLayoutCompat llSpecialMarks;
+
+  public final AppCompatTextView styleTitle;
+
+  public final AppCompatTextView tvHit;
+
+  public final AppCompatTextView markNew;
+
+  public final AppCompatTextView vintage;
+
+  public final AppCompatImageView ivBeam;
+
 
   private FlexTagsBinding(@NonNull FlexboxLayout rootView, @NonNull FlexboxLayout container,
       @NonNull AppCompatImageView icon, @NonNull AppCompatTextView title,
@@ -52,6 +68,12 @@ public final class FlexTagsBinding implements ViewBinding {
     this.firstLabel = firstLabel;
     this.secondLabel = secondLabel;
     this.thirdLabel = thirdLabel;
+    this.llSpecialMarks = ViewBindings.findChildViewById(rootView, R.id.llSpecialMarks);
+    this.styleTitle = ViewBindings.findChildViewById(rootView, R.id.styleTitle);
+    this.tvHit = ViewBindings.findChildViewById(rootView, R.id.tvHit);
+    this.markNew = ViewBindings.findChildViewById(rootView, R.id.markNew);
+    this.vintage = ViewBindings.findChildViewById(rootView, R.id.vintage);
+    this.ivBeam = ViewBindings.findChildViewById(rootView, R.id.ivBeam);
   }
 
   @Override

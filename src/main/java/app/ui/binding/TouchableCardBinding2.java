@@ -9,8 +9,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import res.R;
 
 import app.res.ResourceIds;
 import app.res.StringIds;
@@ -45,6 +48,13 @@ public final class TouchableCardBinding2 implements ViewBinding {
 
   @NonNull
   public final TouchableFrameLayout touchLayout;
+  // The original name, favourite button and style description ProductMainDelegate binds.
+  public final AppCompatTextView tvOriginalName;
+
+  public final FrameLayout btnFavorite;
+
+  public final AppCompatTextView infoStyleDescription;
+
 
   private TouchableCardBinding2(@NonNull ConstraintLayout root,
       @NonNull ConstraintLayout contentLayout, @NonNull AppCompatTextView footerView,
@@ -59,6 +69,9 @@ public final class TouchableCardBinding2 implements ViewBinding {
     this.subtitleView = subtitleView;
     this.titleView = titleView;
     this.touchLayout = touchLayout;
+    this.tvOriginalName = ViewBindings.findChildViewById(root, R.id.tvOriginalName);
+    this.btnFavorite = ViewBindings.findChildViewById(root, R.id.btnFavorite);
+    this.infoStyleDescription = ViewBindings.findChildViewById(root, R.id.infoStyleDescription);
   }
 
   @Override

@@ -46,29 +46,7 @@ fun ProductListCarouselPaginationRender(
             if (index == products.lastIndex && !loading && products.size < pageSize) {
                 LaunchedEffect(products.size) { loadNext() }
             }
-            Column(modifier = modifier.clickable { onClickProducts(product.id) }) {
-                Text(text = product.name, style = getStyleText(TextSize.Body(14.sp)))
-                Text(
-                    text = product.priceInfo.regularPrice.let { "${it.getIntegerPart()},${it.getFractionPart()} ${product.priceInfo.unitLabel}" },
-                    style = getStyleText(TextSize.Title(16.sp))
-                )
-                product.priceInfo.conditionTitle?.let { title ->
-                    Text(
-                        text = title,
-                        modifier = Modifier.clickable {
-                            onClickActionsConditionInfo(title, product.priceInfo.conditionDescription.orEmpty())
-                        },
-                        style = getStyleText(TextSize.Label(12.sp))
-                    )
-                }
-                Text(
-                    text = "В корзину",
-                    modifier = Modifier
-                        .clickable { onClickAddToBasket(product.basketStates.value.params) }
-                        .padding(vertical = 8.dp),
-                    style = getStyleText(TextSize.Label(14.sp))
-                )
-            }
+            ProductShortItem(modifier, product, onClickProducts, onClickActionsConditionInfo, onClickAddToBasket)
         }
         if (loading) {
             item {
@@ -77,5 +55,42 @@ fun ProductListCarouselPaginationRender(
                 }
             }
         }
+    }
+}
+
+/**
+ * One product card: name, regular price per unit, the first action's title (a tap opens its
+ * description) and the add-to-basket button with the card's current basket params.
+ */
+@Composable
+fun ProductShortItem(
+    modifier: Modifier,
+    item: ProductShortItemData,
+    onClickProducts: (productId: String) -> Unit,
+    onClickActionsConditionInfo: (action: String, description: String) -> Unit,
+    onClickAddToBasket: (params: AddProductToBasketParams) -> Unit
+) {
+    Column(modifier = modifier.clickable { onClickProducts(item.id) }) {
+        Text(text = item.name, style = getStyleText(TextSize.Body(14.sp)))
+        Text(
+            text = item.priceInfo.regularPrice.let { "${it.getIntegerPart()},${it.getFractionPart()} ${item.priceInfo.unitLabel}" },
+            style = getStyleText(TextSize.Title(16.sp))
+        )
+        item.priceInfo.conditionTitle?.let { title ->
+            Text(
+                text = title,
+                modifier = Modifier.clickable {
+                    onClickActionsConditionInfo(title, item.priceInfo.conditionDescription.orEmpty())
+                },
+                style = getStyleText(TextSize.Label(12.sp))
+            )
+        }
+        Text(
+            text = "В корзину",
+            modifier = Modifier
+                .clickable { onClickAddToBasket(item.basketStates.value.params) }
+                .padding(vertical = 8.dp),
+            style = getStyleText(TextSize.Label(14.sp))
+        )
     }
 }

@@ -8,6 +8,6 @@ import ru.renrevo.core.model.basket.Basket
  */
 class BasketSetupForwarder(private val fragment: ProductDetailsFragment) : Function1<Data<Basket>, Unit> {
     override fun invoke(p1: Data<Basket>) {
-        fragment.handleBasketSetup(p1)
+        fragment.handleBasket(p1)
     }
 }

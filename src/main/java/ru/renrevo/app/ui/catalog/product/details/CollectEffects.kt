@@ -4,5 +4,5 @@ package ru.renrevo.app.ui.catalog.product.details
  * Suspends for as long as the effects flow is being collected.
  */
 suspend fun ProductDetailsFragment.collectEffects() {
-    reviewsViewModel.effects.collect(StateEventCollector(this))
+    viewModelReviews.actions.collect(StateEventCollector(this))
 }

@@ -4,5 +4,5 @@ package ru.renrevo.app.ui.catalog.product.details
  * collect suspends until the flow ends or the caller is cancelled.
  */
 suspend fun ProductDetailsFragment.collectProductInfo() {
-    viewModel.productInfo.collect(ProductInfoCollector(this))
+    viewModel.detailsState.collect(ProductInfoCollector(this))
 }

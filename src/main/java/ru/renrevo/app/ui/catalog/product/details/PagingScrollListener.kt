@@ -14,22 +14,22 @@ class PagingScrollListener(manager: LinearLayoutManager,private val fragment: Pr
      */
     override fun onLoadMore() {
         fragment.apply {
-            if(blocksViewModel.blocks.value ==null || blocksViewModel.blocks.value?.state == DataState.ERROR)
+            if(viewModelBlocks.blocks.value ==null || viewModelBlocks.blocks.value?.state == DataState.ERROR)
                         // Before product details arrive, the detail fields are passed as null.
-                        blocksViewModel.requestBlocks(
+                        viewModelBlocks.requestBlocks(
                             productId,
                             isBeam,
-                           viewModel.productDetails.value?.details?.isAC,
-                            viewModel.productDetails.value?.details?.name,
-                            viewModel.productDetails.value?.details?.manufacturersAC
+                           viewModel.purchasableDetails.value?.details?.isAC,
+                            viewModel.purchasableDetails.value?.details?.name,
+                            viewModel.purchasableDetails.value?.details?.manufacturersAC
                         )
             // Reviews load only after blocks succeed, and only once. The call is skipped while
             // reviews are loading or after they have failed.
-            if(blocksViewModel.blocks.value?.state == DataState.SUCCESS
-                && reviewsViewModel.pendingReviews.value == null
-                && !reviewsViewModel.state.value.isError
-                && !reviewsViewModel.state.value.isLoading)
-                reviewsViewModel.loadReviews(productId, isBeam)
+            if(viewModelBlocks.blocks.value?.state == DataState.SUCCESS
+                && viewModelReviews.reviewsFlow.value == null
+                && !viewModelReviews.uiState.value.isError
+                && !viewModelReviews.uiState.value.isLoading)
+                viewModelReviews.requestProductDetails(productId, isBeam)
         }
     }
 }

@@ -171,10 +171,10 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
     override val viewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[ProductDetailsViewModel::class.java]
     }
-    private val viewModelBlocks by lazy {
+    internal val viewModelBlocks by lazy {
         ViewModelProvider(this, viewModelFactory)[ProductDetailsBlocksViewModel::class.java]
     }
-    private val viewModelReviews by lazy {
+    internal val viewModelReviews by lazy {
         ViewModelProvider(this, viewModelFactory)[ReviewsViewModel::class.java]
     }
     /**
@@ -208,7 +208,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
         } else otherwise()
     }
 
-    private fun onAddReviewClicked() = requireAuthorized {
+    internal fun onAddReviewClicked() = requireAuthorized {
         AddReviewActivity.start(
             requireContext(),
             viewModelReviews.reviewsFlow.value,
@@ -620,7 +620,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
         viewModel.checkFavorites(productId)
     }
 
-    private fun handleBasket(data: Data<Basket>?) {
+    internal fun handleBasket(data: Data<Basket>?) {
         val binding = binding ?: return
 
         when (data?.state) {
@@ -660,7 +660,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
         }
     }
 
-    private fun handleProductListUpdate(data: Data<List<DiffItem>>?) {
+    internal fun handleProductListUpdate(data: Data<List<DiffItem>>?) {
         val binding = binding ?: return
         when (data?.state) {
             DataState.LOADING -> {
@@ -690,7 +690,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
         }
     }
 
-    private fun handleProductsPage(data: Data<List<DiffItem>>?) {
+    internal fun handleProductsPage(data: Data<List<DiffItem>>?) {
         val binding = binding ?: return
         when (data?.state) {
             DataState.LOADING -> {
@@ -851,7 +851,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
         return localVisibleRect
     }
 
-    private fun handleShare(data: Data<String>?) {
+    internal fun handleShare(data: Data<String>?) {
         val binding = binding ?: return
         when (data?.state) {
             DataState.LOADING -> {
@@ -987,7 +987,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
     }
 
     override fun addToBasket(
-        buttonType: AddToBasketTypes,
+        buttonType: AddToBasketTypes?,
         id: String,
         units: String,
         avgWeight: Double?,

@@ -6,8 +6,8 @@ import ru.renrevo.app.domain.model.Data
 /**
  * Passes each Data value to handleProductDetailsShort unchanged, as a function object.
  */
-class ProductDetailsShortForwarder(private val fragment: ProductDetailsFragment) : Function1<Data<out List<DiffItem>>, Unit> {
-    override fun invoke(p1: Data<out List<DiffItem>>) {
-        fragment.handleProductDetailsShort(p1)
+class ProductDetailsShortForwarder(private val fragment: ProductDetailsFragment) : Function1<Data<List<DiffItem>>, Unit> {
+    override fun invoke(p1: Data<List<DiffItem>>) {
+        fragment.handleProductListUpdate(p1)
     }
 }

@@ -7,6 +7,6 @@ import ru.renrevo.app.domain.model.Data
  */
 class ShareDataForwarder(private val fragment: ProductDetailsFragment) : Function1<Data<String>, Unit> {
     override fun invoke(p1: Data<String>) {
-        fragment.handleShareData(p1)
+        fragment.handleShare(p1)
     }
 }

@@ -11,7 +11,7 @@ import ru.renrevo.app.core.extension.showMessageRes
 class StateEventCollector(private val fragment: ProductDetailsFragment) : FlowCollector<ReviewsFragmentEffect> {
     override suspend fun emit(value: ReviewsFragmentEffect) {
         if(value == ReviewsFragmentEffect.OnAddReviewClicked) {
-            fragment.addReview()
+            fragment.onAddReviewClicked()
         } else
         if(value == ReviewsFragmentEffect.OnAllReviewsClicked) {
             fragment.openReviews()

@@ -2,17 +2,19 @@ package ru.renrevo.app.ui.catalog.product.reviews
 
 import androidx.lifecycle.MutableLiveData
 import javax.inject.Inject
-import repository.CatalogRepository
+import androidx.lifecycle.viewModelScope
+import app.api.CatalogApi
+import app.callback.ErrorCallback
+import kotlinx.coroutines.launch
 import resources.StringRes
 import ru.renrevo.app.core.platform.BaseViewModel
 import ru.renrevo.app.core.platform.SingleLiveEvent
 import ru.renrevo.app.domain.model.Data
 import ru.renrevo.app.domain.model.DataState
-import ru.renrevo.core.model.error.Failure
 import ru.renrevo.core.model.review.Reviews
 
 class ReviewsTabsViewModel @Inject constructor(
-    private val catalogRepository: CatalogRepository
+    private val catalogRepository: CatalogApi
 ): BaseViewModel() {
 
     val reviewsData = MutableLiveData<Data<Reviews>>()
@@ -51,33 +53,27 @@ class ReviewsTabsViewModel @Inject constructor(
     }
 
     fun requestProductDetails(productId: String, isBeam: Boolean) {
-        compositeDisposable.add(catalogRepository.getProductDetails(productId, isBeam)
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .doOnSubscribe { reviewsData.postValue(Data(DataState.LOADING)) }
-            .subscribe(
-                { productDetails ->
-                    reviewsData.postValue(Data(DataState.SUCCESS, productDetails.reviews))
-                },
-                {
-                    // Errors that are not a Failure are still reported as ERROR, with a null
-                    // failure.
-                    reviewsData.postValue(Data(DataState.ERROR, failure = it as? Failure))
-                }
-            ))
+        reviewsData.value = Data(DataState.LOADING)
+        viewModelScope.launch {
+            // A failed request reports its Failure through the callback and returns null.
+            val response = catalogRepository.getReviews(productId, isBeam, ErrorCallback { failure ->
+                reviewsData.postValue(Data(DataState.ERROR, error = failure))
+            })
+            response?.let { reviewsData.postValue(Data(DataState.SUCCESS, it.reviews)) }
+        }
     }
 
-    // counts reviews that have at least one marked answer
+    // counts reviews that have at least one manager answer
     fun filteredReviewCount(): Int {
         // Returns -1 when no reviews are loaded yet, which is distinct from 0 matching reviews.
-        val filterModes = reviewsData.value?.data?.items ?: return -1
+        val filterModes = reviewsData.value?.data?.reviews ?: return -1
 
         return filterModes.filter {
-            it.answers.any { filter -> filter.isMarked }
+            it.answers.any { filter -> filter.isManager }
         }.size
     }
 
-    fun reviewCount() = reviewsData.value?.data?.items?.size ?: -1
+    fun reviewCount() = reviewsData.value?.data?.reviews?.size ?: -1
 
     private fun updateTabSelection() {
         // A mode other than 0 or 1 publishes nothing, so the previous selection stays.

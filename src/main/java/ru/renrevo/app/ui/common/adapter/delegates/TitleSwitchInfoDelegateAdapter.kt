@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import app.adapter.ViewBindingDelegate
 import app.res.DrawableIds
 import app.ui.binding.ComposeWithDividerBinding
-import ru.renrevo.common.extensions.clickableNoRippleAndBounceEffect
+import ru.renrevo.common.extensions.noRippleClickable
 import ru.renrevo.common.ui.basecompose.func.SwitchRenreVo
 import ru.renrevo.common.ui.core.RenreVoTheme
 import ru.renrevo.common.ui.core.TextSize
@@ -37,7 +37,7 @@ class TitleSwitchInfoDelegateAdapter<T>(private val itemSwitchListener: ItemActi
     ViewBindingDelegate<SwitchInfoViewItem<T>>() {
 
     override fun isForViewType(
-        items: List<Any>,
+        items: List<*>,
         position: Int,
     ): Boolean {
         // Generics are erased at runtime, so any SwitchInfoViewItem matches whatever its type
@@ -85,7 +85,7 @@ class TitleSwitchInfoDelegateAdapter<T>(private val itemSwitchListener: ItemActi
                                     contentDescription = null,
                                     modifier = Modifier
                                         .size(16.dp)
-                                        .clickableNoRippleAndBounceEffect(enabled = true, onClick = {
+                                        .noRippleClickable(enabled = true, onClick = {
                                             if (isDisabled.not()) {
                                                 infoListener?.onInfoShown(infoText)
                                             }
@@ -94,15 +94,15 @@ class TitleSwitchInfoDelegateAdapter<T>(private val itemSwitchListener: ItemActi
                             }
                         }
                         SwitchRenreVo(
-                            isChecked = isChecked.value,
+                            checked = isChecked.value,
                             onCheckedChange = {
                                 if (isDisabled.not()) {
                                     // Without auto change the listener gets the state the switch is leaving
                                     if (isAutoChangeState) {
-                                        itemSwitchListener?.onItemActivated(data,
+                                        itemSwitchListener?.onItemActivated(item.item as T,
                                             isActivated = it)
                                     } else {
-                                        itemSwitchListener?.onItemActivated(data,
+                                        itemSwitchListener?.onItemActivated(item.item as T,
                                             isActivated = !it)
                                     }
                                 }
@@ -113,6 +113,6 @@ class TitleSwitchInfoDelegateAdapter<T>(private val itemSwitchListener: ItemActi
         }
         // The divider belongs to the plain view, not the compose content, so it is set outside
         // setContent.
-        binding.dividerBottom.visibility = if (item.isShowDivider) View.VISIBLE else View.GONE
+        binding.divider.visibility = if (item.isShowDivider) View.VISIBLE else View.GONE
     }
 }

@@ -6,5 +6,5 @@ interface AddToBasketListener {
     /**
      * Callback for adding a product to the basket; avgWeight may be null.
      */
-    fun addToBasket(buttonType: AddToBasketTypes, id: String, units: String, avgWeight: Double?, vintage: String)
+    fun addToBasket(buttonType: AddToBasketTypes?, id: String, units: String, avgWeight: Double?, vintage: String)
 }

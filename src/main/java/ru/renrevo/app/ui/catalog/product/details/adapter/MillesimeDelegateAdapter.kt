@@ -35,10 +35,10 @@ internal class MillesimeDelegateAdapter(
 
                     // Basket clicks pass type, id, units, quantity and vintage on unchanged. With
                     // no listener they are dropped.
-                    millesimeBlock(
-                        components = components,
-                        update = item.refresh,
-                        onClick = { type, id, units, quantity, vintage ->
+                    MillesimeBlock(
+                        state = components,
+                        refresh = item.refresh,
+                        onClickItem = { type, id, units, quantity, vintage ->
                             millesimeClick?.addToBasket(
                                 type,
                                 id,

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.ui.binding.ItemRowBinding
 
 /**
- * Shows a manufacturer's value, title and label in one row.
+ * Shows a manufacturer's name, address and full name in one row.
  */
 class ProductAddressDelegate : ViewBindingDelegate<ManufactoryItem>() {
     override fun isForViewType(items: List<*>, position: Int) = items[position] is ManufactoryItem
@@ -18,13 +18,13 @@ class ProductAddressDelegate : ViewBindingDelegate<ManufactoryItem>() {
 
     override fun bind(item: ManufactoryItem, holder: ViewBindingDelegate.BindingHolder) {
         with(ItemRowBinding.bind(holder.containerView)) {
-            valueView.text = item.manufactory.value
-            titleView.text = item.manufactory.title
-            labelView.text = item.manufactory.label
-            // A null or empty title hides the address container but keeps its space, because
+            valueView.text = item.manufactory.name
+            titleView.text = item.manufactory.address
+            labelView.text = item.manufactory.fullName
+            // A null or empty address hides the address container but keeps its space, because
             // INVISIBLE is used instead of GONE.
-            addressContainer.visibility =
-                if (item.manufactory.title.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
+            rowLayout.visibility =
+                if (item.manufactory.address.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
         }
     }
 }

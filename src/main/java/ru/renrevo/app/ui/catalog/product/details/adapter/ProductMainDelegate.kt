@@ -91,25 +91,25 @@ class ProductMainDelegate(
                 if (isHit) {
                     includedItem.tvHit.apply {
                         textSize = 14f
-                        show(this)
+                        show()
                     }
                 } else {
-                    hide(includedItem.tvHit)
+                    includedItem.tvHit.hide()
                 }
 
                 if (isNew) {
-                    show(includedItem.markNew)
+                    includedItem.markNew.show()
                 } else {
-                    hide(includedItem.markNew)
+                    includedItem.markNew.hide()
                 }
 
                 if (vintage != null) {
                     includedItem.vintage.apply {
-                        show(this)
+                        show()
                         text = vintage?.toString() ?: ""
                     }
                 } else {
-                    hide(includedItem.vintage)
+                    includedItem.vintage.hide()
                 }
 
                 includedItem.ivBeam.isVisible = inBeam

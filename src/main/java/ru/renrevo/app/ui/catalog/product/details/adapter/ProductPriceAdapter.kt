@@ -22,7 +22,7 @@ class ProductPriceAdapter(
     private val swapListener: ProductInfoListener?
 ) : ViewBindingDelegate<ProductPriceInfoItem>() {
 
-    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup): DetailsBinding =
+    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): DetailsBinding =
         DetailsBinding.inflate(layoutInflater, parent, false)
 
 
@@ -104,7 +104,7 @@ class ProductPriceAdapter(
         // for null.
         binding.imageInfoSwap.isVisible = item.swapDescription != null
         binding.imageInfoSwap.setOnClickListener {
-            swapListener?.onSwap(item.swapDescription ?: "")
+            swapListener?.onInfoClicked(item.swapDescription ?: "")
         }
         //Цена за одну штуку
         if (item.priceForOne.isNotEmpty()) {

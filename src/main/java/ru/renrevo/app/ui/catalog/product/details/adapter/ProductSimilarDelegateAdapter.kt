@@ -53,7 +53,7 @@ class ProductSimilarDelegateAdapter(
     override fun onViewHolderCreated(holder: BindingHolder) {
         val binding = RecyclerListBinding.bind(holder.containerView)
 
-        val itemSpaceDecoration = SpaceDecoration.getDefault()
+        val itemSpaceDecoration = SpaceDecoration.create()
 
         binding.recyclerView.layoutManager =
             LinearLayoutManager(holder.containerView.context, RecyclerView.HORIZONTAL, false)
