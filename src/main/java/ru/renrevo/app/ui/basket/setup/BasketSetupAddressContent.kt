@@ -5,15 +5,13 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.o
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.q
-import androidx.compose.foundation.layout.y
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -34,30 +32,26 @@ import ru.renrevo.common.ui.core.peach
  * Renders the tappable address pill for the basket setup sheet; a null or non-loading fullAddress
  * shows the plain label without a spinner.
  */
-internal class BasketSetupAddressContent(
-    private val sheet: BasketSetupBottomSheet,
-    private val fullAddress: State<Data<String>?>
-) {
-    @Composable
-    operator fun invoke() {
+@Composable
+fun PlaceDeliveryHint(fullAddress: Data<String>?, onAddressClick: () -> Unit) {
         Column(
-            verticalArrangement = Arrangement.h(),
-            horizontalAlignment = Alignment.g()
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Clip comes before clickable so the press ripple stays inside the 16dp rounded
             // corners.
             Box(
-                modifier = Modifier.y()
+                modifier = Modifier.wrapContentSize()
                     .background(peach, RoundedCornerShape(16.dp))
                     .clip(RoundedCornerShape(16.dp))
-                    .clickable(onClick = (sheet::onAddressClick)),
-                contentAlignment = Alignment.o()
+                    .clickable(onClick = onAddressClick),
+                contentAlignment = Alignment.Center
             ) {
                 Text(
                     text = stringResource(MainResourceIds.addressPinLabel),
                     modifier = Modifier.padding(12.dp, 10.dp),
                     style = getStyleText(
-                        settings = if (fullAddress.value?.state == DataState.LOADING) {
+                        if (fullAddress?.state == DataState.LOADING) {
                             // The label switches to the TextSizeV style only while the address is
                             // loading.
                             TextSize.TextSizeV(13.sp)
@@ -69,20 +63,19 @@ internal class BasketSetupAddressContent(
                 )
                 // Uses the same loading check as the text style, so the spinner and the style
                 // change together.
-                if (fullAddress.value?.state == DataState.LOADING) {
+                if (fullAddress?.state == DataState.LOADING) {
                     // Drawn inside the same Box, so it overlays the label.
                     CircularProgressIndicator(
-                        modifier = Modifier.o(20.dp).align(Alignment.e()),
-                        color = Color.i()
+                        modifier = Modifier.size(20.dp).align(Alignment.Center),
+                        color = Color.White
                     )
                 }
             }
             // Narrow bar under the label, rounded at the bottom
             Box(
-                modifier = Modifier.q(4.dp, 20.dp)
+                modifier = Modifier.size(4.dp, 20.dp)
                     .background(peach, RoundedCornerShape(bottomEnd = 24.dp, bottomStart = 24.dp)),
-                contentAlignment = Alignment.o()
+                contentAlignment = Alignment.Center
             ) { }
         }
-    }
 }

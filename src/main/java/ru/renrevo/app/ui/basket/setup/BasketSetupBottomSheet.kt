@@ -41,6 +41,7 @@ import commonres.CommonStringRes
 import app.ui.binding.MapCardBinding
 import app.dialog.ConfirmDialogFragment
 import app.analytics.ErrorHandler
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.api.AppCache
@@ -72,6 +73,7 @@ import ru.renrevo.app.ui.delivery.address.SelectAddressMapViewModel
 import ru.renrevo.app.ui.delivery.alcowarning.DeliveryAlcoWarningBottomSheet
 import ru.renrevo.app.ui.delivery.dialog.BasketForUser
 import ru.renrevo.app.ui.delivery.dialog.DeliveryShopsState
+import ru.renrevo.app.ui.delivery.dialog.MethodPageContainer
 import ru.renrevo.app.ui.delivery.dialog.SelectMethodViewModel
 import ru.renrevo.app.ui.delivery.dialog.SelectedParameters
 import ru.renrevo.app.ui.delivery.dialog.ShopsState
@@ -302,9 +304,9 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
     private fun openNewSelectAddress() {
         binding?.placeDelivery?.hide()
         val fragment = AddNewAddressFragment.newInstance(
-            selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.addressData
+            selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.addressDisplay.orEmpty()
         )
-        fragment.setOnAddressSavedListener { address ->
+        fragment.onClose = { address ->
             onUserAddressSelected(address)
         }
         fragmentNavigation.pushFragment(fragment)
@@ -314,7 +316,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         val dialog = MyAddressListDialog.newInstance(
             selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.addrId
         )
-        dialog.setOnAddressSelectedListener { address ->
+        dialog.onClose = { address ->
             selectMethodViewModel.setAddressChanged(true)
             onUserAddressSelected(address)
         }
@@ -325,7 +327,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * The address id is sent only for delivery and the shop id only for pickup. The date comes
      * from the active mode.
      */
-    private fun openDaySlotSelection(selectedParameters: SelectedParameters) {
+    internal fun openDaySlotSelection(selectedParameters: SelectedParameters) {
         analytics.trackEvent(
             AnalyticEvent.DelClick.toString(),
             Bundle().apply {
@@ -388,8 +390,8 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
     internal fun onDeliveryAddressClick() {
         if (
             (basketSetupState.value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.isDozakazLocked == true ||
-            (isDelivery.value && (basketSetupState.value?.methodPageContainer?.isDeliveryAvailable == false)) ||
-            (isDelivery.value.not() && (basketSetupState.value?.methodPageContainer?.isPickupAvailable == false))
+            (isDelivery.value && (basketSetupState.value?.methodPageContainer?.isEditDelivery == false)) ||
+            (isDelivery.value.not() && (basketSetupState.value?.methodPageContainer?.isEditPickUp == false))
         ) {
             showServerMessageDialog()
         } else {
@@ -424,8 +426,8 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                     true,
                     selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.selectedDate!!,
                     selectedParameters.selectedParametersDelivery?.selectedSlotId,
-                    selectMethodViewModel.currentState?.methodPageContainer?.addProductInfo?.productId,
-                    selectMethodViewModel.currentState?.methodPageContainer?.needShowGuarantee,
+                    selectMethodViewModel.currentState?.methodPageContainer?.addProductInfo?.addProductId,
+                    null,
                     selectedParameters.selectedParametersDelivery?.addrId,
                     selectedParameters.selectedParametersDelivery?.selectedShopId,
                     if (selectedParameters.selectedParametersDelivery?.isExpress == false) true else null,
@@ -438,8 +440,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             selectMethodViewModel.applySelection(
                 isDelivery = false,
                 date = selectedParameters.selectedParametersPickUp?.selectedDate!!,
-                productId = selectMethodViewModel.currentState?.methodPageContainer?.addProductInfo?.productId,
-                needShowGuarantee = selectMethodViewModel.currentState?.methodPageContainer?.needShowGuarantee,
+                productId = selectMethodViewModel.currentState?.methodPageContainer?.addProductInfo?.addProductId,
                 shopId = selectedParameters.selectedParametersPickUp?.shopId,
                 orderId = selectMethodViewModel.selectedParameters.value.masterId,
                 pointTypeBasket = selectMethodViewModel.selectedParameters.value.pointTypeBasket
@@ -475,8 +476,8 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                 )[ShopsFilterCacheViewModel::class.java]
             // This key must match the one cleared in resetBasketSelection. The empty filter list
             // is then published to listeners.
-            basketSetupDataCache.saveFilters("ShopsListInBasketSetupFragment", null)
-            basketSetupDataCache.selectedFilters.onNext(
+            basketSetupDataCache.cacheFilters("ShopsListInBasketSetupFragment", null)
+            basketSetupDataCache.filtersSubject.onNext(
                 selectMethodViewModel.filters.value ?: listOf()
             )
         }
@@ -517,7 +518,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                 it.selectedDate = ld
                 it.displayDate = ld.formatRelativeDate(true, selectMethodViewModel.serverTime.value)
             }
-            it.isToday = item?.isToday
+            it.isToday = if (item?.localDate?.isSameDay(selectMethodViewModel.serverTime.value) == true) true else null
         }
         selectMethodViewModel.selectedParameters.value = SelectedParameters(
             newParameters,
@@ -585,7 +586,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         val state = BasketSetupBottomSheetStates.ShowFilters(
             selectMethodViewModel.currentState,
             selectMethodViewModel.currentState?.isDelivery ?: isDelivery.value,
-            selectMethodViewModel.currentState?.methodPageContainer
+            selectMethodViewModel.currentState?.methodPageContainer ?: MethodPageContainer()
         )
         selectMethodViewModel.currentState = state
         basketSetupState.value = selectMethodViewModel.currentState
@@ -603,7 +604,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             selectMethodViewModel.selectedParameters.value.isDelivery,
             selectMethodViewModel.selectedParameters.value.selectedParametersPickUp?.shopId
         )
-        fragment.setOnShopActionListener { actionClick, shopLocation ->
+        fragment.onShopAction = { actionClick, shopLocation ->
             if (actionClick == ActionClick.Selected) {
                 analytics.trackEvent(
                     AnalyticEvent.DelClick.toString(),
@@ -627,7 +628,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                 basketSetupState.value = BasketSetupBottomSheetStates.ShowShopDetails(
                     shopLocation,
                     false,
-                    basketSetupState.value?.methodPageContainer,
+                    basketSetupState.value?.methodPageContainer ?: MethodPageContainer(),
                     true
                 )
                 selectMethodViewModel.currentState = basketSetupState.value
@@ -643,8 +644,8 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
     private fun onLocationPermissionResult(allowed: Boolean) {
         if (allowed) {
             hasLocationPermission = true
-            CustomRenreVoLocation.startUpdates(requireContext()) { location ->
-                onLocationReceived(location)
+            CustomRenreVoLocation.getLastLocation(requireContext()) { location ->
+                if (location != null) onLocationReceived(location) else CustomRenreVoLocation.startLocationUpdates()
             }
         } else {
             hasLocationPermission = false
@@ -751,13 +752,13 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      */
     private fun showServerMessageDialog() {
         val strings =
-            (helperRepository.strings.value as? StringsResponse)?.dozakaz?.strings
+            helperRepository.observeStrings().value?.dozakazStrings?.hasDozakaz
         ConfirmDialogFragment.Builder()
             .setTitle(
                 strings?.title ?: ""
             )
             .setMessage(
-                strings?.text ?: ""
+                strings?.description ?: ""
             )
             .setOkButtonRes(MainResourceIds.ok)
             .build()
@@ -876,7 +877,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                 if (setupLocked != null && !setupLocked.isDozakazLocked) {
                     val setupContainer =
                         (selectMethodViewModel.currentState as? BasketSetupBottomSheetStates.ShowBasketSetup)?.methodPageContainer
-                    if (setupContainer != null && setupContainer.isDeliveryAvailable) {
+                    if (setupContainer != null && setupContainer.isEditDelivery) {
                         selectMethodViewModel.loadDeliveryShops()
                         refreshDeliveryState()
                         return
@@ -908,7 +909,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         binding?.let {
             it.placeDelivery.visibility =
                 if (selectMethodViewModel.userType == BasketForUser.OLD_USER || !isDelivery.value ||
-                    selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.addressData != null
+                    selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.addrId != null
                 ) {
                     View.GONE
                 } else {
@@ -934,10 +935,10 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
 
         fragmentNavigation.showBottomSheet(
             ModalHowItWorkBottomSheet.newInstance(
-                parameters.howItWorkInfo(
+                parameters.getHowItWorkType(
                     isDelivery,
-                    parameters.selectedParametersDelivery?.isToday,
-                    selectMethodViewModel.serverTime
+                    parameters.selectedParametersDelivery?.isExpress,
+                    selectMethodViewModel.serverTime.value
                 )
             )
         )
@@ -1135,11 +1136,11 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         updateActionButton()
         handleSelectionChanged(isDelivery.value, selectMethodViewModel.selectedParameters.value)
         val parameters = selectMethodViewModel.selectedParameters.value
-        howItWorkViewModel.update(
-            parameters.howItWorkInfo(
+        howItWorkViewModel.setType(
+            parameters.getHowItWorkType(
                 isDelivery.value,
-                selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.isToday,
-                selectMethodViewModel.serverTime
+                selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.isExpress,
+                selectMethodViewModel.serverTime.value
             )
         )
     }
@@ -1200,11 +1201,11 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
     }
 
     /**
-     * id1 is used when any shop detail is marked promo; a null shop or null details fall back to
+     * id1 is used when the shop carries a badge (a promo); a null shop or one without a badge falls back to
      * id2.
      */
     private fun shopIcon(shop: ShopLocation?, id1: Int, id2: Int): ImageProvider {
-        val promoDetail = shop?.details?.firstOrNull { it.isPromo == true }
+        val promoDetail = shop?.takeIf { it.hasBadge }
         val drawable =
             ResourcesCompat.getDrawable(
                 resources,
@@ -1245,7 +1246,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
 
             !isDelivery.value -> {
                 if (selectMethodViewModel.selectedParameters.value.selectedParametersPickUp?.selectedDate != null) {
-                    when (selectMethodViewModel.currentState?.methodPageContainer?.isPickupAvailable == true) {
+                    when (selectMethodViewModel.currentState?.methodPageContainer?.isEditPickUp == true) {
                         true -> ActionButtonStates.Enabled
                         false -> when (selectMethodViewModel.currentState?.methodPageContainer?.isEditMode) {
                             true -> ActionButtonStates.Enabled
@@ -1404,10 +1405,8 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             ViewModelProvider(this, viewModelFactory)[TimeSlotViewModel::class.java]
         // The TimeSlotViewModel is fragment-scoped, so this collector lives until the fragment is
         // destroyed and runs refreshAll on every selected slot.
-        timeSlotViewModel.viewModelScope.launch {
-            timeSlotViewModel.selectedSlot.collect {
-                refreshAll()
-            }
+        observe(timeSlotViewModel.selectedSlotEvent) {
+            refreshAll()
         }
     }
 
@@ -1565,9 +1564,8 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         })
         // The saved address is consumed, reset to null after it is applied.
         observe(selectMethodViewModel.savedAddress) { userAddr ->
-            if (userAddr != null && userAddr.state == DataState.SUCCESS) {
-                val newAddress = userAddr.data ?: return@observe
-                onUserAddressSelected(newAddress)
+            if (userAddr != null) {
+                onUserAddressSelected(userAddr)
                 selectMethodViewModel.savedAddress.value = null
             }
         }
@@ -1628,7 +1626,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                         (basketSetupState.value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.showAlcoWarning = false
                         (selectMethodViewModel.currentState as? BasketSetupBottomSheetStates.ShowBasketSetup)
                             ?.showAlcoWarning = false
-                        fragmentNavigation.showBottomSheet(DeliveryAlcoWarningBottomSheet.newInstance(fromSetup = true))
+                        fragmentNavigation.showBottomSheet(DeliveryAlcoWarningBottomSheet.newInstance(pointTypeBasket = selectMethodViewModel.selectedParameters.value.pointTypeBasket))
                     }
                     updateActionButton()
                     updateFullAddressState()
@@ -1657,42 +1655,26 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             binding.placeDelivery.setContent {
                 if (isDelivery.value) {
                     RenreVoTheme(false) {
-                        PlaceDeliveryHint(fullAddress.value)
+                        PlaceDeliveryHint(fullAddress.value, BasketSetupMapTargetAction(this@BasketSetupBottomSheet))
                     }
                 }
             }
 
             binding.composeMiddle.setContent {
                 val parameters = selectMethodViewModel.selectedParameters.collectAsState()
-                val fastSlot = selectMethodViewModel.fastDeliverySlot.collectAsState()
-                val howItWork = howItWorkViewModel.state.collectAsState()
+                val howItWork = howItWorkViewModel.uiState.collectAsState()
                 RenreVoTheme(false) {
-                    BasketSetupContent(
-                        state = basketSetupState.value,
-                        selectedParameters = parameters.value,
-                        fastDeliverySlot = fastSlot.value,
-                        howItWork = howItWork.value,
-                        addressState = addressState.value,
-                        actionButtonState = actionButtonState.value,
-                        onDeliveryModeChange = ::onDeliveryModeSwitched,
-                        onAddressClick = ::onDeliveryAddressClick,
-                        onDateClick = ::openDaySlotSelection,
-                        onTimeClick = ::openDeliverySlotSelection,
-                        onHowItWorkClick = ::openHowItWorkSheet,
-                        onApplyClick = ::onMethodSelected,
-                        onFiltersClick = ::refreshFilters,
-                        onResetClick = ::resetBasketSelection
-                    )
+                    BasketSetupContent(this@BasketSetupBottomSheet, parameters, howItWork, binding)
                 }
             }
 
-            disposables.add(
-                eventBus.basketUpdates.subscribe {
+            destroyDisposables.add(
+                selectMethodViewModel.basketUpdates.subscribe {
                     selectMethodViewModel.setNeedReload(true)
                 }
             )
-            disposables.add(
-                eventBus.selectionResets.subscribe {
+            destroyDisposables.add(
+                selectMethodViewModel.selectionResets.subscribe {
                     selectMethodViewModel.clearSelection()
                 }
             )
@@ -1706,21 +1688,23 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                 val deliveryShops = selectMethodViewModel.deliveryShops.collectAsState()
                 val pickupShops = selectMethodViewModel.pickupShops.collectAsState()
                 RenreVoTheme(false) {
-                    ShopsContent(
-                        region = region.value,
-                        deliveryShops = deliveryShops.value,
-                        pickupShops = pickupShops.value
+                    MapButtonsRender(
+                        requestTTForDelivery = deliveryShops.value,
+                        requestTT = pickupShops.value,
+                        isExpandedBottomSheet = sheetExpandedState,
+                        regionButtonStates = regionButtonState,
+                        clickRegion = ChangeRegionAction(this@BasketSetupBottomSheet),
+                        hide = { fragmentNavigation.popBack() },
+                        zoomMinusClicked = ZoomMinusClick { zoomMapBy(-1) },
+                        zoomPlusClicked = ZoomPlusClick { zoomMapBy(1) },
+                        region = region.value
                     )
                 }
             }
 
             binding.composeExtra.setContent {
                 RenreVoTheme(false) {
-                    MapControls(
-                        onZoomIn = { zoomMapBy(1) },
-                        onZoomOut = { zoomMapBy(-1) },
-                        onLocationClick = ::requestCurrentLocation
-                    )
+                    MapControls(onLocationClick = ::requestCurrentLocation)
                 }
             }
         }
@@ -1739,7 +1723,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
     private fun setupBottomSheet() {
         val cl = binding?.contentLayout ?: return
         topBottomSheet = TopPaddedBottomSheet.from(cl)
-        topBottomSheet?.addCallback(SheetCallback())
+        topBottomSheet?.addBottomSheetCallback(SheetCallback())
     }
 
     /**
@@ -1751,8 +1735,8 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         mapView?.map?.isNightModeEnabled = ThemeManager.isDarkTheme(requireContext())
         mapView?.map?.addCameraListener(this)
         refreshDeliveryState()
-        mapObjectTapListener = MapObjectTapListener { mapObject, point ->
-            onShopPlacemarkTap(mapObject, point)
+        mapObjectTapListener = object : MapObjectTapListener {
+            override fun onMapObjectTap(mapObject: MapObject, point: Point): Boolean = onShopPlacemarkTap(mapObject, point)
         }
     }
 
@@ -1810,7 +1794,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                     BasketSetupBottomSheetStates.ShowShopDetails(
                         shopLocation,
                         isDelivery.value,
-                        basketSetupState.value?.methodPageContainer,
+                        basketSetupState.value?.methodPageContainer ?: MethodPageContainer(),
                         true
                     )
                 selectMethodViewModel.currentState = basketSetupState.value
@@ -1879,7 +1863,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                             val dialog =
                                 DialogBottomSheet(
                                     title, description, accept, icon, positiveBtnText,
-                                    action = {
+                                    onClickButton = {
                                         if (childFragmentManager.findFragmentByTag("CHANGE_REGION") == null) {
                                             DialogBottomSheetSelectedRegions().show(
                                                 childFragmentManager,
@@ -1918,10 +1902,10 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                             DialogBottomSheet(
                                 title,
                                 description,
-                                selectAddressMapViewModel.errorStrings?.text ?: "",
+                                selectAddressMapViewModel.errorStrings?.description ?: "",
                                 DrawableIds.ic_error,
                                 getString(CommonStringRes.back),
-                                action = {
+                                onClickButton = {
                                     refreshAll()
                                     expandSheet()
                                     requireActivity().onBackPressed()
@@ -1966,7 +1950,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                 requireActivity(),
                 viewModelFactory
             )[ShopsFilterCacheViewModel::class.java]
-        basketSetupDataCache.saveFilters("ShopsListInBasketSetupFragment", null)
+        basketSetupDataCache.cacheFilters("ShopsListInBasketSetupFragment", null)
     }
 
     private fun onLocationReceived(location: Location) {
@@ -1994,7 +1978,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      */
     fun openTimeSlotSelector() {
         val viewModel = ViewModelProvider(this, viewModelFactory)[TimeSlotViewModel::class.java]
-        viewModel.loadSlots(
+        viewModel.getSlots(
             true,
             selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.addrId,
             if (selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.isExpress == false)
@@ -2002,10 +1986,17 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             else
                 null,
             selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.isExpress == false,
-            date = selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.selectedDate,
-            timeSlotId = selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.selectedSlotId
+            selectedDate = selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.selectedDate,
+            selectedSlot = selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.selectedSlotId
         )
     }
+
+    /** Runs [body] with each value of [flow] while the view exists, as observe does for LiveData. */
+    private fun <T> observe(flow: Flow<T>, body: (T) -> Unit) {
+        viewLifecycleOwner.lifecycleScope.launch { flow.collect { body(it) } }
+    }
+
+    private val regionButtonState = mutableStateOf<ActionButtonStates>(ActionButtonStates.Enabled)
 
     /** The map card's top compose slot, where the place-delivery hint is drawn. */
     private val MapCardBinding.placeDelivery get() = composeTop

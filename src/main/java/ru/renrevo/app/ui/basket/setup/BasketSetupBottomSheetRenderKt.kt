@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -49,10 +50,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.res.DrawableIds
 import app.res.MainResourceIds
+import ru.renrevo.app.R
 import coil.compose.AsyncImage
 import drawables.AppDrawables
 import java.time.LocalDateTime
 import ru.renrevo.app.core.extension.handlerColorDarkAndLight
+import ru.renrevo.app.core.extension.isSameDay
 import ru.renrevo.app.core.extension.isTodayOrTomorrowAfter15
 import ru.renrevo.app.core.extension.isTomorrowDate
 import ru.renrevo.app.core.extension.openMap
@@ -66,7 +69,6 @@ import ru.renrevo.common.ui.basecompose.func.ActionButton
 import ru.renrevo.common.ui.basecompose.func.ActionButtonModes
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.common.ui.basecompose.func.ActionButtonText
-import ru.renrevo.common.ui.basecompose.func.ActionButtonWithIconSlots
 import ru.renrevo.common.ui.core.FontType
 import ru.renrevo.common.ui.core.MediumGray
 import ru.renrevo.common.ui.core.backgroundColor
@@ -77,6 +79,8 @@ import ru.renrevo.common.ui.core.mainTextColor
 import ru.renrevo.common.ui.core.secondaryIconColor
 import ru.renrevo.common.ui.core.subBackgroundColor
 import ru.renrevo.common.ui.core.subText2Color
+import ru.renrevo.common.ui.core.subText3Color
+import ru.renrevo.common.ui.core.accentColor
 import ru.renrevo.core.model.filter.Filter
 import ru.renrevo.core.model.region.Region
 import ru.renrevo.core.model.shop.ShopLocation
@@ -169,9 +173,9 @@ fun BasketSetupRender(
         Spacer(modifier = Modifier.height(8.dp))
 
         ActionButtonText(
-            title = stringResource(id = MainResourceIds.select),
-            clickAction = onSelectParameters,
-            buttonState = selectedButtonStates,
+            text = stringResource(id = MainResourceIds.select),
+            onClick = onSelectParameters,
+            state = selectedButtonStates,
             modifier = Modifier
                 .height(48.dp)
                 .fillMaxWidth()
@@ -300,7 +304,7 @@ fun DeliveryAddressRender(
                 .border(
                     border = BorderStroke(
                         width = 1.dp,
-                        color = if (selectedParameters.addressError != null) {
+                        color = if (selectedParameters.msgErrorAddress != null) {
                             criticalRedColor()
                         } else if (isEnabled) {
                             MediumGray
@@ -334,13 +338,13 @@ fun DeliveryAddressRender(
                 text = if (isDelivery) {
                     // The error text replaces the address only on the delivery tab. On pickup the
                     // shop address still shows, and only the border turns red.
-                    if (selectedParameters.addressError != null) {
-                        selectedParameters.addressError.orEmpty()
+                    if (selectedParameters.msgErrorAddress != null) {
+                        selectedParameters.msgErrorAddress.orEmpty()
                     } else {
                         selectedParameters.selectedParametersDelivery?.addressDisplay.orEmpty()
                     }
                 } else {
-                    selectedParameters.selectedParametersPickUp?.addressShop.orEmpty()
+                    selectedParameters.selectedParametersPickUp?.addressDisplay.orEmpty()
                 },
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -356,7 +360,7 @@ fun DeliveryAddressRender(
                 .border(
                     border = BorderStroke(
                         width = 1.dp,
-                        color = if (selectedParameters.addressError != null) {
+                        color = if (selectedParameters.msgErrorAddress != null) {
                             criticalRedColor()
                         } else {
                             borderColor()
@@ -397,7 +401,7 @@ fun DeliveryAddressRender(
                     },
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = fontStyle(FontType.Placeholder(16.sp))
+                    style = fontStyle(FontType.Regular(16.sp)).copy(color = subText2Color())
                 )
             }
         }
@@ -481,7 +485,7 @@ fun DateDeliveryRender(
                     text = stringResource(id = MainResourceIds.choose_date),
                     overflow = TextOverflow.Clip,
                     maxLines = 1,
-                    style = fontStyle(FontType.Inactive(16.sp))
+                    style = fontStyle(FontType.Regular(16.sp)).copy(color = subText3Color())
                 )
             }
         } else if ((isDelivery && selectedParameters.selectedParametersDelivery?.selectedDate == null) ||
@@ -519,7 +523,7 @@ fun DateDeliveryRender(
                     text = stringResource(id = MainResourceIds.choose_date),
                     overflow = TextOverflow.Clip,
                     maxLines = 1,
-                    style = fontStyle(FontType.Placeholder(16.sp))
+                    style = fontStyle(FontType.Regular(16.sp)).copy(color = subText2Color())
                 )
             }
 
@@ -532,7 +536,7 @@ fun DateDeliveryRender(
                     .border(
                         border = BorderStroke(
                             width = 1.dp,
-                            color = if (basketSetupBottomSheetStates?.isOrderSetupMode == true || basketSetupBottomSheetStates?.isSlotExpiringMode == true) {
+                            color = if (basketSetupBottomSheetStates?.orderSetupMode == true || basketSetupBottomSheetStates?.slotExpiringMode == true) {
                                 borderColor()
                             } else if (basketSetupBottomSheetStates?.methodPageContainer?.isEditOrderDate == false) {
                                 borderColor()
@@ -541,7 +545,7 @@ fun DateDeliveryRender(
                         shape = RoundedCornerShape(12.dp)
                     )
                     .background(
-                        color = if (basketSetupBottomSheetStates?.isOrderSetupMode == true || basketSetupBottomSheetStates?.isSlotExpiringMode == true) {
+                        color = if (basketSetupBottomSheetStates?.orderSetupMode == true || basketSetupBottomSheetStates?.slotExpiringMode == true) {
                             subBackgroundColor()
                         } else
                             if (basketSetupBottomSheetStates?.methodPageContainer?.isEditOrderDate == false) {
@@ -585,7 +589,7 @@ fun DateDeliveryRender(
                         )
                     }
 
-                    val express = selectedParameters.selectedParametersDelivery?.express
+                    val express = selectedParameters.selectedParametersDelivery?.isExpress
                     // This is computed outside remember so its result can serve as a key. Without
                     // it, a change that flips the check at 15:00 would not refresh the icon.
                     val isTodayOrTomorrowAfter15 = selectedParameters.selectedDate?.isTodayOrTomorrowAfter15(dateNow)
@@ -594,7 +598,7 @@ fun DateDeliveryRender(
                     val drawableResEntryPoint by remember(isDelivery, express, isTodayOrTomorrowAfter15) {
                         mutableStateOf(
                             if (isDelivery) {
-                                when (selectedParameters.selectedParametersDelivery?.express) {
+                                when (selectedParameters.selectedParametersDelivery?.isExpress) {
                                     true -> DrawableIds.ic_express
                                     false -> DrawableIds.ic_scheduled
                                     else -> null
@@ -620,6 +624,25 @@ fun DateDeliveryRender(
                 }
             }
         }
+        // Badge over the top end corner for a selected date of today or tomorrow, drawn after the
+        // row so it sits on top, shifted outward by the offset.
+        val badgeDate = if (isDelivery) selectedParameters.selectedParametersDelivery?.selectedDate else selectedParameters.selectedParametersPickUp?.selectedDate
+        val badgeText = when {
+            badgeDate?.isSameDay(dateNow) == true -> stringResource(id = R.string.today)
+            badgeDate?.isTomorrowDate(dateNow) == true -> stringResource(id = R.string.tomorrow)
+            else -> null
+        }
+        badgeText?.let {
+            Text(
+                text = it,
+                modifier = Modifier
+                    .offset(4.dp, (-8).dp)
+                    .background(accentColor(), RoundedCornerShape(12.dp))
+                    .padding(horizontal = 6.dp, vertical = 2.dp)
+                    .align(Alignment.TopEnd),
+                style = fontStyle(FontType.Medium(10.sp)).copy(color = backgroundColor())
+            )
+        }
     }
 }
 
@@ -636,7 +659,7 @@ fun TimeDeliveryRender(
     // clickable, so onChangeTime decides what an inactive tap does.
     if ((isDelivery && (selectedParameters.selectedParametersDelivery?.selectedDate == null || selectedParameters.selectedParametersDelivery?.addrId == null)) ||
         (!isDelivery && selectedParameters.selectedParametersPickUp?.shopId == null) ||
-        basketSetupBottomSheetStates?.isLockReplaceTime == true
+        basketSetupBottomSheetStates?.lockReplaceTime == true
     ) {
         Row(
             modifier = modifier
@@ -662,7 +685,7 @@ fun TimeDeliveryRender(
             Spacer(modifier = Modifier.width(12.dp))
 
             Text(
-                text = if (basketSetupBottomSheetStates?.isLockReplaceTime == true) {
+                text = if (basketSetupBottomSheetStates?.lockReplaceTime == true) {
                     selectedParameters.selectedParametersDelivery?.displaySlotId
                         ?: stringResource(id = MainResourceIds.choose_time)
                 } else {
@@ -670,10 +693,10 @@ fun TimeDeliveryRender(
                 },
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = fontStyle(FontType.Inactive(16.sp))
+                style = fontStyle(FontType.Regular(16.sp)).copy(color = subText3Color())
             )
         }
-    } else if (isDelivery && selectedParameters.selectedParametersDelivery?.slotId == null &&
+    } else if (isDelivery && selectedParameters.selectedParametersDelivery?.selectedSlotId == null &&
         selectedParameters.selectedParametersDelivery?.addrId != null
     ) {
         Row(
@@ -707,10 +730,10 @@ fun TimeDeliveryRender(
                 text = stringResource(id = MainResourceIds.choose_time),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = fontStyle(FontType.Placeholder(16.sp))
+                style = fontStyle(FontType.Regular(16.sp)).copy(color = subText2Color())
             )
         }
-    } else if ((isDelivery && selectedParameters.selectedParametersDelivery?.slotId != null) ||
+    } else if ((isDelivery && selectedParameters.selectedParametersDelivery?.selectedSlotId != null) ||
         (!isDelivery && selectedParameters.selectedParametersPickUp?.shopId != null)
     ) {
         Row(
@@ -798,8 +821,8 @@ fun DeliveryRule(
             ) {
 
                 (howItWorkEvent as? CurrentTypeModal)?.let { state ->
-                    if ((!state.order?.iconDark.isNullOrBlank() && isSystemInDarkTheme()) ||
-                        (!state.order?.icon.isNullOrBlank() && !isSystemInDarkTheme())
+                    if ((!state.data?.iconBSDark.isNullOrBlank() && isSystemInDarkTheme()) ||
+                        (!state.data?.iconBS.isNullOrBlank() && !isSystemInDarkTheme())
                     ) {
                         // The !! calls can't throw. The condition above only lets this run when
                         // the icon for the current theme is non-blank, and that requires order to
@@ -807,9 +830,9 @@ fun DeliveryRule(
                         AsyncImage(
                             model =
                             if (isSystemInDarkTheme()) {
-                                state.order!!.iconDark
+                                state.data!!.iconBSDark
                             } else {
-                                state.order!!.icon
+                                state.data!!.iconBS
                             },
                             contentDescription = null,
                             modifier = Modifier.size(24.dp),
@@ -831,41 +854,41 @@ fun DeliveryRule(
                                 HowItWorkType.PRE_DELIVERY -> {
                                     if (selectedParameters.selectedParametersDelivery?.selectedDate?.isTomorrowDate(dateNow) == true) {
                                         if (dateNow.hour >= 15) {
-                                            state.order?.subDescription2
+                                            state.data?.upTextBsAfter
                                         } else {
-                                            state.order?.description2
+                                            state.data?.upTextBs
                                         }
                                     } else {
-                                        state.order?.subDescription2
+                                        state.data?.upTextBsAfter
                                     }
                                 }
 
                                 HowItWorkType.PRE_PICKUP -> {
                                     if (selectedParameters.selectedParametersPickUp?.selectedDate?.isTomorrowDate(dateNow) == true) {
                                         if (dateNow.hour >= 15) {
-                                            state.order?.subDescription2
+                                            state.data?.upTextBsAfter
                                         } else {
-                                            state.order?.description2
+                                            state.data?.upTextBs
                                         }
                                     } else {
-                                        state.order?.subDescription2
+                                        state.data?.upTextBsAfter
                                     }
                                 }
 
                                 HowItWorkType.NO_DATE -> {
                                     if (dateNow.hour >= 15) {
-                                        state.order?.subDescription2
+                                        state.data?.upTextBsAfter
                                     } else {
-                                        state.order?.description2
+                                        state.data?.upTextBs
                                     }
                                 }
 
                                 HowItWorkType.EXPRESS_DELIVERY -> {
-                                    state.order?.description2
+                                    state.data?.upTextBs
                                 }
 
                                 HowItWorkType.EXPRESS_PICKUP -> {
-                                    state.order?.description2
+                                    state.data?.upTextBs
                                 }
 
                                 else -> { null }
@@ -881,41 +904,41 @@ fun DeliveryRule(
                                 HowItWorkType.PRE_DELIVERY -> {
                                     if (selectedParameters.selectedParametersDelivery?.selectedDate?.isTomorrowDate(dateNow) == true) {
                                         if (dateNow.hour >= 15) {
-                                            state.order?.description1
+                                            state.data?.subtextBSAfter
                                         } else {
-                                            state.order?.subDescription1
+                                            state.data?.subtextBS
                                         }
                                     } else {
-                                        state.order?.description1
+                                        state.data?.subtextBSAfter
                                     }
                                 }
 
                                 HowItWorkType.PRE_PICKUP -> {
                                     if (selectedParameters.selectedParametersPickUp?.selectedDate?.isTomorrowDate(dateNow) == true) {
                                         if (dateNow.hour >= 15) {
-                                            state.order?.description1
+                                            state.data?.subtextBSAfter
                                         } else {
-                                            state.order?.subDescription1
+                                            state.data?.subtextBS
                                         }
                                     } else {
-                                        state.order?.description1
+                                        state.data?.subtextBSAfter
                                     }
                                 }
 
                                 HowItWorkType.NO_DATE -> {
                                     if (dateNow.hour >= 15) {
-                                        state.order?.description1
+                                        state.data?.subtextBSAfter
                                     } else {
-                                        state.order?.subDescription1
+                                        state.data?.subtextBS
                                     }
                                 }
 
                                 HowItWorkType.EXPRESS_DELIVERY -> {
-                                    state.order?.subDescription1
+                                    state.data?.subtextBS
                                 }
 
                                 HowItWorkType.EXPRESS_PICKUP -> {
-                                    state.order?.subDescription1
+                                    state.data?.subtextBS
                                 }
 
                                 else -> { null }
@@ -924,15 +947,16 @@ fun DeliveryRule(
                         // If the selected text is null (an unmatched type, or a missing order or
                         // field), the line is skipped entirely. No empty Text is drawn.
                         mainDescription?.let {
-                            val mainStyle = fontStyle(FontType.Title(14.sp))
+                            val mainStyle = fontStyle(FontType.Bold(14.sp))
                             Text(
                                 text = it,
                                 style = mainStyle
                                     .copy(
-                                        color = mainStyle.color.handlerColorDarkAndLight(
-                                            state.order?.descriptionColor,
-                                            state.order?.descriptionColorDark
-                                        )
+                                        color = if (it == state.data?.upTextBsAfter) {
+                                            handlerColorDarkAndLight(mainStyle.color, state.data?.upTextBsColorDarkAfter, state.data?.upTextBsColorAfter)
+                                        } else {
+                                            handlerColorDarkAndLight(mainStyle.color, state.data?.upTextBsColorDark, state.data?.upTextBsColor)
+                                        }
                                     )
                             )
                         }
@@ -943,11 +967,11 @@ fun DeliveryRule(
                             // selections above quietly return null for it.
                             val descriptionStyle = when (state.type) {
                                 HowItWorkType.EXPRESS_DELIVERY, HowItWorkType.EXPRESS_PICKUP -> {
-                                    fontStyle(FontType.Caption(12.sp))
+                                    fontStyle(FontType.Regular(12.sp))
                                 }
 
                                 HowItWorkType.PRE_DELIVERY, HowItWorkType.PRE_PICKUP -> {
-                                    fontStyle(FontType.Accent(12.sp))
+                                    fontStyle(FontType.Medium(12.sp)).copy(color = accentColor())
                                 }
 
                                 HowItWorkType.NO_DATE -> {
@@ -957,10 +981,11 @@ fun DeliveryRule(
                             Text(
                                 text = it,
                                 style = descriptionStyle.copy(
-                                    color = descriptionStyle.color.handlerColorDarkAndLight(
-                                        state.order?.descriptionEx,
-                                        state.order?.subDescriptionColor
-                                    )
+                                    color = if (it == state.data?.subtextBSAfter) {
+                                        handlerColorDarkAndLight(descriptionStyle.color, state.data?.subtextBSColorDarkAfter, state.data?.subtextBSColorAfter)
+                                    } else {
+                                        handlerColorDarkAndLight(descriptionStyle.color, state.data?.subtextBSColorDark, state.data?.subtextBSColor)
+                                    }
                                 )
                             )
                         }
@@ -1017,10 +1042,9 @@ fun MapButtonsRender(
                     .wrapContentWidth(),
                 text = region?.name ?: "",
                 icon = DrawableIds.ic_region,
-                onClickAction = clickRegion,
-                buttonState = regionButtonStates,
-                modes = ActionButtonModes.Soft14(),
-                maxWidth = 20
+                onClick = clickRegion,
+                state = regionButtonStates,
+                mode = ActionButtonModes.Soft14()
             )
         }
 
@@ -1083,6 +1107,23 @@ fun MapButtonsRender(
             }
         }
     }
+}
+
+/** The my-location button over the setup sheet's map. */
+@Composable
+fun MapControls(onLocationClick: () -> Unit) {
+    Icon(
+        painter = painterResource(id = DrawableIds.ic_my_location),
+        contentDescription = null,
+        modifier = Modifier
+            .padding(16.dp)
+            .size(40.dp)
+            .background(color = backgroundColor(), shape = RoundedCornerShape(12.dp))
+            .clip(shape = RoundedCornerShape(12.dp))
+            .clickable { onLocationClick() }
+            .padding(10.dp),
+        tint = mainTextColor()
+    )
 }
 
 @Composable
@@ -1154,7 +1195,7 @@ fun ShopDetailsBottomSheet(
                 }
             }
 
-            ActionButtonWithIconSlots(
+            ActionButton(
                 modifier = Modifier
                     .height(48.dp)
                     .weight(1f),
@@ -1163,20 +1204,9 @@ fun ShopDetailsBottomSheet(
                 } else {
                     stringResource(id = MainResourceIds.select)
                 },
-                iconRightSlot = {
-                    if (selectedShopId == shop.id) {
-                        Icon(
-                            painter = painterResource(
-                                id = DrawableIds.ic_check
-                            ),
-                            contentDescription = null,
-                            modifier = Modifier.padding(horizontal = 8.dp),
-                            tint = Color.Black
-                        )
-                    }
-                },
-                clickAction = { onSelectShop(selectedShopId == shop.id) },
-                buttonState = buttonState
+                iconEnd = if (selectedShopId == shop.id) DrawableIds.ic_check else null,
+                onClick = { onSelectShop(selectedShopId == shop.id) },
+                state = buttonState
             )
 
         }
@@ -1236,7 +1266,7 @@ fun MockFilterBottomSheetRender(
                     }
 
                     val isDisabled by remember {
-                        mutableStateOf(filter.isDisabled)
+                        mutableStateOf(filter.disabled)
                     }
 
                     val iconId = findFilterIconId(selectedFilter.id, listMockIconFilter)
@@ -1258,7 +1288,7 @@ fun MockFilterBottomSheetRender(
                             Spacer(modifier = Modifier.width(12.dp))
                         }
 
-                        Text(text = selectedFilter.name)
+                        Text(text = selectedFilter.displayName)
                     }
                 }
             }

@@ -23,7 +23,8 @@ sealed class BasketSetupBottomSheetStates(
                           val orderSetupMode: Boolean = false,
                           val lockReplaceTime: Boolean = false,
                           val onDismissOrderSetup: ((OrderDetails) -> Unit)? = null,
-                          var showAlcoWarning: Boolean = false
+                          var showAlcoWarning: Boolean = false,
+                          val isDozakazLocked: Boolean = false
     ):BasketSetupBottomSheetStates(isDelivery,methodPageContainer,isExpandedBottomSheet),Serializable
 
     /**
@@ -31,7 +32,7 @@ sealed class BasketSetupBottomSheetStates(
      * too.
      */
     class ShowFilters(
-        var oldState:BasketSetupBottomSheetStates,
+        var oldState:BasketSetupBottomSheetStates?,
         isDelivery:Boolean,
         methodPageContainer:MethodPageContainer,
         isExpandedBottomSheet:Boolean=true,

@@ -18,7 +18,7 @@ internal class BasketSetupMapTargetAction(
                 val shiftedPoint = ScreenPoint(screenPoint.x, screenPoint.y - 440f + 23)
                 val point = sheet.mapView?.mapWindow?.screenToWorld(shiftedPoint)
                 if (point != null) {
-                    sheet.selectAddressMapViewModel.selectPoint(point)
+                    sheet.selectAddressMapViewModel.reverseGeocode(point)
                 }
             }
         }

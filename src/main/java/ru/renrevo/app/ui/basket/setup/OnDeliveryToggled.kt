@@ -1,6 +1,7 @@
 package ru.renrevo.app.ui.basket.setup
 
 import android.os.Bundle
+import ru.renrevo.app.ui.delivery.dialog.MethodPageContainer
 import ru.renrevo.app.utils.enums.AnalyticEvent
 import ru.renrevo.app.utils.enums.AnalyticParameters
 import ru.renrevo.core.model.shop.ShopLocation
@@ -19,13 +20,11 @@ class OnDeliveryToggled(
             // switchToDelivery and showMap change.
             sheet.basketSetupState.value = BasketSetupBottomSheetStates.ShowBasketSetup(
                 isDelivery = sheet.isDelivery.value,
-                methodPageContainer = sheet.basketSetupState.value?.methodPageContainer,
-                switchToDelivery = true,
-                showMap = false
+                methodPageContainer = sheet.basketSetupState.value?.methodPageContainer ?: MethodPageContainer()
             )
             // The model is updated from the flow only after the flow value is replaced, so it
             // receives the new state.
-            sheet.selectMethodViewModel.updateState(sheet.basketSetupState.value)
+            sheet.selectMethodViewModel.currentState = sheet.basketSetupState.value
             sheet.handleSelectionChanged(sheet.isDelivery.value, sheet.selectMethodViewModel.selectedParameters.value)
             sheet.updateFullAddressState()
             sheet.updateActionButton()

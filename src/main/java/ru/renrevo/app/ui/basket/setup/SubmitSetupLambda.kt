@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.basket.setup
 
 import android.os.Bundle
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 import ru.renrevo.app.ui.delivery.dialog.SelectedParameters
 import ru.renrevo.app.utils.enums.AnalyticEvent
@@ -10,7 +10,7 @@ import ru.renrevo.app.utils.enums.AnalyticParameters
 
 internal class SubmitSetupLambda(
     private val sheet: BasketSetupBottomSheet,
-    private val selectedParameters: MutableState<SelectedParameters>
+    private val selectedParameters: State<SelectedParameters>
 
 ) : Function0<Unit> {
     /**
@@ -21,7 +21,7 @@ internal class SubmitSetupLambda(
         // Expansion and the analytics event happen on every submit, before any branch is chosen.
         sheet.selectMethodViewModel.setExpanded(true)
         sheet.analytics.trackEvent(
-            event = AnalyticEvent.DelClick.toString(),
+            name = AnalyticEvent.DelClick.toString(),
             params = Bundle().apply {
                 putString(AnalyticParameters.Action.displayName, AnalyticParameters.GetFullOrder.displayName)
                 // Type is Del in delivery mode and Self otherwise.
@@ -32,11 +32,11 @@ internal class SubmitSetupLambda(
             }
         )
         when {
-            (sheet.basketSetupState.value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.isOrderSetupMode == true -> {
+            (sheet.basketSetupState.value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.orderSetupMode == true -> {
                 sheet.showOrderAlreadyPlacedAlert()
             }
 
-            (sheet.basketSetupState.value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.isSlotExpiringMode == true
+            (sheet.basketSetupState.value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.slotExpiringMode == true
                     || (sheet.isDelivery.value
                     && sheet.basketSetupState.value
                 ?.methodPageContainer
@@ -56,7 +56,7 @@ internal class SubmitSetupLambda(
                     && ((sheet.isDelivery.value && selectedParameters.value.selectedParametersDelivery != null) || (!sheet.isDelivery.value && selectedParameters.value.selectedParametersPickUp != null)) -> {
                 // Runs only when the date is editable and the current mode already has its
                 // selected parameters.
-                sheet.onSelectedParametersChanged(selectedParameters.value)
+                sheet.openDaySlotSelection(selectedParameters.value)
             }
 
             // Fallback: ask for an address in delivery mode, a shop in pickup mode.

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.basket.setup
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 import ru.renrevo.app.ui.delivery.dialog.SelectedParameters
 
@@ -9,7 +9,7 @@ import app.ui.binding.MapCardBinding
 internal class ValidateSetupLambda(
     private val sheet: BasketSetupBottomSheet,
     private val binding: MapCardBinding,
-    private val selectedParameters: MutableState<SelectedParameters>
+    private val selectedParameters: State<SelectedParameters>
 
 ) : Function0<Unit> {
 
@@ -21,7 +21,7 @@ internal class ValidateSetupLambda(
         // not ShowBasketSetup.
         if (sheet.isDelivery.value && (selectedParameters.value.selectedParametersDelivery?.selectedDate != null) && selectedParameters.value.selectedParametersDelivery?.addrId != null) {
             (sheet.basketSetupState.value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.apply {
-                if (isLockReplaceTime) {
+                if (lockReplaceTime) {
                     sheet.showOrderTimeLockedAlert()
                 } else {
                     sheet.openDeliverySlotSelection(selectedParameters.value)

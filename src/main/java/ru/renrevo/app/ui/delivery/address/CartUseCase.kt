@@ -11,4 +11,7 @@ import ru.renrevo.core.model.helper.StringsResponse
 class CartUseCase @Inject constructor(private val appCache: AppCache) {
 
     fun getStrings(): StringsResponse? = appCache.observeStrings().value
+
+    /** Loads the texts into the app cache unless it holds them already. */
+    suspend fun loadStrings(): StringsResponse = appCache.getStringsCached()
 }

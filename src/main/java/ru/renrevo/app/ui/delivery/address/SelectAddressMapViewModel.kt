@@ -251,6 +251,13 @@ class SelectAddressMapViewModel @Inject constructor(
         }
     }
 
+    /** The outside-delivery-zone texts the map shows when the picked point can't be delivered to. */
+    val errorStrings: StringsModel? get() = getDeliveryStrings()
+
+    fun loadStrings() {
+        viewModelScope.launch(errorHandler.exceptionHandler {}) { getTextsUseCase.loadStrings() }
+    }
+
     fun getDeliveryStrings(): StringsModel? {
         // Returns null when the strings or either nested field are missing.
         return getTextsUseCase.getStrings()?.outside_delivery_zone?.outside_delivery_zone

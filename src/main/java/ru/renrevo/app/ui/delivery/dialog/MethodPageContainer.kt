@@ -15,5 +15,6 @@ data class MethodPageContainer(
     var isEditDelivery: Boolean = true,
     var isEditAddrId: Boolean = true,
     var isEditShopId: Boolean = true,
-    var isEditOrderDate: Boolean = true
+    var isEditOrderDate: Boolean = true,
+    var isEditMode: Boolean = false
 ) : Serializable

@@ -35,7 +35,9 @@ import ru.renrevo.core.model.region.Region
 import ru.renrevo.core.model.user.UserAddress
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
+import ru.renrevo.core.model.shop.ShopLocation
 
 /**
  * Activity-scoped choices of the basket setup sheet (delivery or pickup, address, shop, date and
@@ -168,7 +170,59 @@ class SelectMethodViewModel @Inject constructor(
 
     fun clearSelection() {
         selectedParameters.value = SelectedParameters()
+        appliedSelection = null
     }
+
+    /** The selection last applied from the setup sheet, brought back when the sheet opens again. */
+    private var appliedSelection: SelectedParameters? = null
+
+    fun updateSelection(parameters: SelectedParameters, isDelivery: Boolean) {
+        appliedSelection = parameters.deepCopy().apply { this.isDelivery = isDelivery }
+    }
+
+    fun restoreSelection() {
+        appliedSelection?.let { selectedParameters.value = it.deepCopy() }
+    }
+
+    private fun SelectedParameters.deepCopy() =
+        copy(selectedParametersDelivery = selectedParametersDelivery?.copy(), selectedParametersPickUp = selectedParametersPickUp?.copy())
+
+    /** Picks [shop] from the setup sheet's map: the delivering shop of the address, or the pickup point. */
+    fun selectShop(isDelivery: Boolean, shop: ShopLocation) {
+        val current = selectedParameters.value
+        selectedParameters.value = if (isDelivery) {
+            current.copy(selectedParametersDelivery = (current.selectedParametersDelivery ?: SelectedParameters.SelectedParametersDelivery())
+                .copy(selectedShopId = shop.id, addressShop = shop.address, isDefaultShop = false))
+        } else {
+            current.copy(selectedParametersPickUp = SelectedParameters.SelectedParametersPickUp(shop.id, shop.address))
+        }
+    }
+
+    /**
+     * Puts [filter] (its choices toggled by the sheet) into the filters the shop requests send, for
+     * either mode ([isDelivery]); [reset] first clears every choice. The caller reloads the shops.
+     */
+    fun applyFilter(isDelivery: Boolean, filter: Filter?, reset: Boolean) {
+        val list = filters.value.orEmpty()
+        if (reset) list.forEach { f -> f.properties.forEach { it.selected = false } }
+        filters.value = list.map { if (it.id == filter?.id) filter else it }
+    }
+
+    /** Kept on the page so that the sheet reopens as high as it was left. */
+    fun setExpanded(expanded: Boolean) {
+        currentState?.isExpandedBottomSheet = expanded
+    }
+
+    /** Every basket the repository hands on; the sheet reloads its shops after a change. */
+    val basketUpdates get() = basketApi.basketSubject()
+
+    /** Emits when the basket is cleared, which drops the selection made for it. */
+    val selectionResets get() = basketApi.observeBasketCleared()
+
+    /** False while the map camera moves under the setup sheet's pin. */
+    val cameraIdleState = AtomicBoolean(true)
+
+    fun setCameraMoving(moving: Boolean) = cameraIdleState.set(!moving)
 
     fun saveAddress(userAddress: UserAddress) {
         addressResult.value = Data(DataState.LOADING)
