@@ -1,0 +1,61 @@
+package ru.renrevo.app.ui.delivery.dialog
+
+import app.callback.ErrorCallback
+import app.navigation.ActivityTracker
+import di.AppModule
+import io.paperdb.Paper
+import java.time.LocalDate
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import ru.renrevo.app.domain.model.DataState
+import ru.renrevo.data.repository.auth.AuthConfig
+import ru.renrevo.data.repository.auth.TokenStorage
+import testsupport.BackendSession
+import testsupport.waitFor
+
+/**
+ * The basket setup sheet sets the basket up for pickup at a shop picked on the map; the applied
+ * choice comes back when the sheet opens again, and a reset drops it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SelectMethodViewModelTest : BackendSession() {
+    @Test
+    fun pickupAtPickedShopIsAppliedAndRestoredUntilReset() {
+        val app = RuntimeEnvironment.getApplication()
+        Paper.init(app)
+        val mainTools = AppModule.Initializer.provideAppComponent(app, ActivityTracker(app))
+        AuthConfig(mainTools.getSharedPreferences()).baseUrl = backend.url()
+        val repos = tools.AppComponent.Initializer.createToolsComponent(mainTools)
+        TokenStorage(mainTools.getSharedPreferences()).saveAccessToken(signIn("+79990000051"))
+        val vm = SelectMethodViewModelFactory.newInstance(
+            repos.getBasketApi(), repos.getDeliveryApi(), repos.getShopsApi(), repos.getUserApi(),
+            repos.getErrorHandler(), repos.getOrdersApi(), repos.getAppCache(), mainTools.getAnalyticsTracker()
+        )
+        val shop = runBlocking { repos.getShopsApi().shopsSuspend(region = 1, city = null, callback = ErrorCallback()) }!!
+            .shops.first { it.id == 103 }
+
+        vm.selectShop(false, shop)
+        val picked = vm.selectedParameters.value
+        assertEquals(103, picked.selectedParametersPickUp?.shopId)
+        val date = LocalDate.now().plusDays(1)
+        vm.applySelection(isDelivery = false, date = date, shopId = 103, pointTypeBasket = picked.pointTypeBasket)
+        waitFor({ "setup: ${vm.basket.value}" }) { vm.basket.value?.state == DataState.SUCCESS }
+        assertEquals(103, vm.basket.value?.data?.shop?.id)
+        vm.updateSelection(picked, false)
+
+        vm.selectedParameters.value = SelectedParameters()
+        vm.restoreSelection()
+        assertEquals(103, vm.selectedParameters.value.selectedParametersPickUp?.shopId)
+
+        vm.clearSelection()
+        vm.restoreSelection()
+        assertNull(vm.selectedParameters.value.selectedParametersPickUp)
+    }
+}
