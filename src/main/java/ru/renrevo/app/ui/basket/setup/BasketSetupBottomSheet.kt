@@ -583,6 +583,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      */
     internal fun refreshFilters() {
         selectMethodViewModel.loadShops(isDelivery.value, reset = false)
+        selectMethodViewModel.loadFilters(isDelivery.value, null)
         val state = BasketSetupBottomSheetStates.ShowFilters(
             selectMethodViewModel.currentState,
             selectMethodViewModel.currentState?.isDelivery ?: isDelivery.value,

@@ -20,6 +20,8 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import ru.renrevo.app.domain.model.Data
 import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheetStates
@@ -206,6 +208,19 @@ class SelectMethodViewModel @Inject constructor(
         val list = filters.value.orEmpty()
         if (reset) list.forEach { f -> f.properties.forEach { it.selected = false } }
         filters.value = list.map { if (it.id == filter?.id) filter else it }
+    }
+
+    /**
+     * Loads the shop filters of the user's region, sending the current choices with [filter] (just
+     * toggled on the [isDelivery] mode's screen) in place of its older copy.
+     */
+    fun loadFilters(isDelivery: Boolean, filter: Filter?) {
+        val region = regionId ?: return
+        val current = filters.value.orEmpty().map { if (it.id == filter?.id) filter else it }
+        viewModelScope.launch(errorHandler.exceptionHandler(RequestShopsFailureHandler)) {
+            val response = withContext(Dispatchers.IO) { shopsApi.shopsFiltersObs(current, region, null, null).blockingGet() }
+            filters.value = response.shops.flatMap { it.filters }
+        }
     }
 
     /** Kept on the page so that the sheet reopens as high as it was left. */

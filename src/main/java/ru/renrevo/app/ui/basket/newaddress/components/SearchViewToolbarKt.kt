@@ -31,11 +31,11 @@ import androidx.compose.ui.unit.sp
 
 import com.renrevo.app.R
 
-import ru.renrevo.common.ui.core.AppTypography
+import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.CursorColor
-import ru.renrevo.common.ui.core.iconColor
+import ru.renrevo.common.ui.core.AppColors.iconColor
 import ru.renrevo.common.ui.core.secondaryIconColor
-import ru.renrevo.common.ui.core.surfaceColor
+import ru.renrevo.common.ui.core.AppColors.surfaceColor
 import ru.renrevo.common.ui.core.textStyleOf
 
 @Composable
@@ -89,7 +89,7 @@ fun SearchViewToolbar(
             onValueChange = { onValueChange(it) },
             singleLine = true,
             maxLines = 1,
-            textStyle = textStyleOf(AppTypography.Caption(16.sp)),
+            textStyle = textStyleOf(TextSize.Caption(16.sp)),
             cursorBrush = Brush.verticalGradient(
                 0f to CursorColor,
                 1f to CursorColor
@@ -112,7 +112,7 @@ fun SearchViewToolbar(
                         if (searchText.value.text.isEmpty()) {
                             Text(
                                 text = stringResource(R.string.enter_address),
-                                style = textStyleOf(AppTypography.Body(16.sp)),
+                                style = textStyleOf(TextSize.Body(16.sp)),
                                 modifier = Modifier.fillMaxWidth(),
                             )
                         }
