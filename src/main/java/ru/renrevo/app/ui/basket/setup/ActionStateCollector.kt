@@ -15,7 +15,7 @@ class ActionStateCollector(
     override suspend fun emit(value: UiState) {
         when (value) {
             // Loading is matched against the shared singleton instance.
-            UiState.LoadingState.instance -> sheet.actionButtonState.value = ActionButtonStates.Loading
+            UiState.LoadingState -> sheet.actionButtonState.value = ActionButtonStates.Loading
             is UiState.ErrorState -> {
                 // The button stays disabled until a close or success state re-enables it.
                 sheet.actionButtonState.value = ActionButtonStates.Disabled
@@ -27,11 +27,11 @@ class ActionStateCollector(
             }
             is Success -> {
                 sheet.actionButtonState.value = ActionButtonStates.Enabled
-                val state = sheet.selectMethodViewModel.basketSetupState()
+                val state = sheet.selectMethodViewModel.currentState
                 if (state is BasketSetupBottomSheetStates.ShowBasketSetup) {
                     // The dismiss callback runs only when the setup sheet is showing and a
                     // callback is set. It gets the details before the basket resets.
-                    state.onDismissOrderSetup?.invoke(value.details)
+                    state.onDismissOrderSetup?.invoke(value.orderDetails)
                 }
                 sheet.resetBasketSelection()
                 // Posted on the activity's fragment manager, so a listener registered there under
@@ -41,7 +41,7 @@ class ActionStateCollector(
                     setFragmentResult(
                         "ORDER_PAY_STATUS_BOTTOM_SHEET_START",
                         bundleOf().apply {
-                            putSerializable("ORDER_PAY_STATUS_BOTTOM_SHEET_START_ARG", value.details.payStatus)
+                            putSerializable("ORDER_PAY_STATUS_BOTTOM_SHEET_START_ARG", value.orderDetails.payStatus)
                         }
                     )
                 }

@@ -1571,6 +1571,10 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             }
         }
 
+        // The setup request's result: the button shows its progress, and a set-up basket closes the sheet.
+        viewLifecycleOwner.lifecycleScope.launch {
+            selectMethodViewModel.uiState.collect(ActionStateCollector(this@BasketSetupBottomSheet))
+        }
         lifecycleScope.launchWhenCreated {
             selectMethodViewModel.deliveryShops.collect { state ->
                 (state as? DeliveryShopsState)?.list?.let { onShopsListUpdated(it) }

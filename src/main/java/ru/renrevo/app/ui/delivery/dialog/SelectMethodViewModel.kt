@@ -13,6 +13,7 @@ import app.api.OrdersApi
 import app.api.ShopsApi
 import app.api.UserApi
 import app.callback.ErrorCallback
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -172,7 +173,6 @@ class SelectMethodViewModel @Inject constructor(
 
     fun clearSelection() {
         selectedParameters.value = SelectedParameters()
-        appliedSelection = null
     }
 
     /** The selection last applied from the setup sheet, brought back when the sheet opens again. */
@@ -182,7 +182,10 @@ class SelectMethodViewModel @Inject constructor(
         appliedSelection = parameters.deepCopy().apply { this.isDelivery = isDelivery }
     }
 
+    /** Only an empty selection is restored, so a choice made on a screen the sheet opened stays. */
     fun restoreSelection() {
+        val current = selectedParameters.value
+        if (current.selectedParametersDelivery != null || current.selectedParametersPickUp != null) return
         appliedSelection?.let { selectedParameters.value = it.deepCopy() }
     }
 
@@ -279,11 +282,19 @@ class SelectMethodViewModel @Inject constructor(
         )
     }
 
+    /** The setup request's progress for the sheet and the screens under it: loading, its failure, CloseState once set up. */
+    val uiState = MutableSharedFlow<UiState>(extraBufferCapacity = 1)
+
     private fun setUpBasket(call: suspend (ErrorCallback) -> Basket) {
         basket.value = Data(DataState.LOADING)
-        val onError: (Failure) -> Unit = { basket.postValue(Data(DataState.ERROR, error = it)) }
+        uiState.tryEmit(UiState.LoadingState)
+        val onError: (Failure) -> Unit = {
+            basket.postValue(Data(DataState.ERROR, error = it))
+            uiState.tryEmit(UiState.ErrorState(it))
+        }
         viewModelScope.launch(errorHandler.exceptionHandler(onError)) {
             basket.value = Data(DataState.SUCCESS, call(ErrorCallback(onError)))
+            uiState.tryEmit(CloseState)
         }
     }
 

@@ -5,29 +5,33 @@ import app.navigation.ActivityTracker
 import di.AppModule
 import io.paperdb.Paper
 import java.time.LocalDate
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import ru.renrevo.app.domain.model.DataState
+import ru.renrevo.common.ui.UiState
 import ru.renrevo.data.repository.auth.AuthConfig
 import ru.renrevo.data.repository.auth.TokenStorage
 import testsupport.BackendSession
 import testsupport.waitFor
 
 /**
- * The basket setup sheet sets the basket up for pickup at a shop picked on the map; the applied
- * choice comes back when the sheet opens again, and a reset drops it.
+ * The basket setup sheet sets the basket up for pickup at a shop picked on the map and is told to
+ * close; the applied choice comes back when the sheet opens again with an empty selection, and a
+ * choice already made is kept.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SelectMethodViewModelTest : BackendSession() {
     @Test
-    fun pickupAtPickedShopIsAppliedAndRestoredUntilReset() {
+    fun pickupAtPickedShopIsAppliedAndRestoredOnReopening() {
         val app = RuntimeEnvironment.getApplication()
         Paper.init(app)
         val mainTools = AppModule.Initializer.provideAppComponent(app, ActivityTracker(app))
@@ -45,17 +49,21 @@ class SelectMethodViewModelTest : BackendSession() {
         val picked = vm.selectedParameters.value
         assertEquals(103, picked.selectedParametersPickUp?.shopId)
         val date = LocalDate.now().plusDays(1)
+        val states = CopyOnWriteArrayList<UiState>()
+        val watcher = CoroutineScope(Dispatchers.Unconfined).launch { vm.uiState.collect { states.add(it) } }
         vm.applySelection(isDelivery = false, date = date, shopId = 103, pointTypeBasket = picked.pointTypeBasket)
-        waitFor({ "setup: ${vm.basket.value}" }) { vm.basket.value?.state == DataState.SUCCESS }
+        waitFor({ "setup: ${vm.basket.value} $states" }) { CloseState in states }
+        watcher.cancel()
         assertEquals(103, vm.basket.value?.data?.shop?.id)
         vm.updateSelection(picked, false)
 
-        vm.selectedParameters.value = SelectedParameters()
+        vm.clearSelection()
         vm.restoreSelection()
         assertEquals(103, vm.selectedParameters.value.selectedParametersPickUp?.shopId)
 
         vm.clearSelection()
+        vm.selectShop(false, shop.copy(id = 101))
         vm.restoreSelection()
-        assertNull(vm.selectedParameters.value.selectedParametersPickUp)
+        assertEquals(101, vm.selectedParameters.value.selectedParametersPickUp?.shopId)
     }
 }
