@@ -19,7 +19,11 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import databinding.FragmentShopsListInBasketSetupBinding
-import factory.ShopsViewModelFactory
+import androidx.compose.foundation.Image
+import androidx.compose.ui.res.painterResource
+import androidx.lifecycle.asLiveData
+import app.api.ShopsApi
+import app.res.DrawableIds
 import javax.inject.Inject
 import resources.R
 import ru.renrevo.app.core.extension.observeInViewLifecycle
@@ -61,7 +65,7 @@ class ShopsListInBasketSetupFragment : BindingFragment<FragmentShopsListInBasket
     }
 
     @Inject
-    lateinit var viewModelFactory2: ShopsViewModelFactory
+    lateinit var viewModelFactory2: ShopsApi
     private var shouldRequestPermission = false
     private val selectMethodViewModel: SelectMethodViewModel by lazy {
         ViewModelProvider(requireActivity(), viewModelFactory).get(
@@ -82,19 +86,19 @@ class ShopsListInBasketSetupFragment : BindingFragment<FragmentShopsListInBasket
             if (isGranted) {
                 // A granted permission leads to a single location request. A null location leaves
                 // the list as it was and skips the reload.
-                viewModel.locationPermissionGranted.o(true)
-                CustomRenreVoLocation.requestLocation(requireContext()) { location: Location? ->
+                viewModel.locationPermissionGranted.value = true
+                CustomRenreVoLocation.getLastLocation(requireContext()) { location: Location? ->
                     if (location != null) {
-                        viewModel.setLocation(location)
+                        viewModel.userLocation = location
                         viewModel.reload()
                     }
                 }
             } else {
-                viewModel.locationPermissionGranted.o(false)
+                viewModel.locationPermissionGranted.value = false
                 showSnackbar(
-                    message = getString(R.string.location_permission_denied),
-                    actionText = getString(R.string.open_settings),
-                    action = {
+                    msg = getString(R.string.location_permission_denied),
+                    action = getString(R.string.open_settings),
+                    clickAction = {
                         requireActivity().openAppSettings()
                         // Ask again once the user comes back from the settings screen
                         shouldRequestPermission = true
@@ -176,7 +180,7 @@ class ShopsListInBasketSetupFragment : BindingFragment<FragmentShopsListInBasket
                 }
             }
 
-        viewModel.setFilters(filters)
+        viewModel.filters = filters
 
         // The count is each filter's selected count plus the first sub-filter's count only; later
         // sub-filters are not counted. Example: 2 selected plus 1 in the first sub-filter, and 4
@@ -224,8 +228,8 @@ class ShopsListInBasketSetupFragment : BindingFragment<FragmentShopsListInBasket
 
         // Every property of the matched filter has both isSelected and isDisabled flipped.
         filters?.properties?.forEach {
-            it.isSelected = !it.isSelected
-            it.isDisabled = !it.isDisabled
+            it.selected = !it.selected
+            it.disabled = !it.disabled
         }
 
         shopFiltersViewModel.shopFiltersCache.value?.get("ShopsListInBasketSetupFragment")?.let { list ->
@@ -235,15 +239,15 @@ class ShopsListInBasketSetupFragment : BindingFragment<FragmentShopsListInBasket
                 }
             }
 
-            viewModelDiverse.setFilters(out)
+            viewModelDiverse.filters = out
 
             // The same flip is applied to the filter with this id in the select-method list.
-            selectMethodViewModel.filtersLiveData.value?.firstOrNull {
+            selectMethodViewModel.filters.value?.firstOrNull {
                 it.id == id
             }?.properties?.let {
                 it.forEach {
-                    it.isDisabled = !it.isDisabled
-                    it.isSelected = !it.isSelected
+                    it.disabled = !it.disabled
+                    it.selected = !it.selected
                 }
             }
         }
@@ -262,21 +266,21 @@ class ShopsListInBasketSetupFragment : BindingFragment<FragmentShopsListInBasket
                             res.addAll(shopFilter.filters)
                         }
                     }
-                } ?: selectMethodViewModel.filtersLiveData.value ?: emptyList()
+                } ?: selectMethodViewModel.filters.value ?: emptyList()
             )
     }
 
     override fun onDestroy() {
         // These disposables are released only here, not when the view is destroyed. Subscriptions
         // added to them live as long as the fragment.
-        destroyDisposables.f()
+        destroyDisposables.dispose()
         super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        stopDisposables.c(
+        stopDisposables.add(
             shopFiltersViewModel.shopFiltersCache
                 .subscribe {
                     it["ShopsListInBasketSetupFragment"]?.let {
@@ -299,7 +303,7 @@ class ShopsListInBasketSetupFragment : BindingFragment<FragmentShopsListInBasket
                             }
                         }
 
-                        viewModel.setFilters(filters)
+                        viewModel.filters = filters
                     }
                 }
         )
@@ -317,9 +321,9 @@ class ShopsListInBasketSetupFragment : BindingFragment<FragmentShopsListInBasket
             } ?: 0
         }
 
-        viewModel.setPickupMode(isDelivery ?: false)
-        viewModel.initPager()
-        viewModel.setSelectedShopId(selectedShopId)
+        viewModel.pickupMode = isDelivery ?: false
+        viewModel.subscribe()
+        viewModel.selectedShopId = selectedShopId
 
         val searchViewModel = ViewModelProvider(this, viewModelFactory).get(
             ShopsSearchViewModel::class.java
@@ -328,7 +332,7 @@ class ShopsListInBasketSetupFragment : BindingFragment<FragmentShopsListInBasket
         // Delivery options are handed over only when isDelivery is true. Null and false both skip
         // this.
         if (isDelivery == true) {
-            viewModel.setDeliveryOptions(selectMethodViewModel.selectedParameters.value.selectedParametersDelivery)
+            viewModel.deliveryOptions = selectMethodViewModel.selectedParameters.value.selectedParametersDelivery
         }
 
         // Results arrive through the filtersLiveData observer below. LiveData gives the latest
@@ -338,7 +342,7 @@ class ShopsListInBasketSetupFragment : BindingFragment<FragmentShopsListInBasket
         val currentFiltersForFragmentViewOnly = mutableStateOf(
             emptyList<Filter>()
         )
-        observeInViewLifecycle(selectMethodViewModel.filtersLiveData) { list ->
+        observeInViewLifecycle(selectMethodViewModel.filters.asLiveData()) { list ->
             if (list.isNullOrEmpty()) {
                 return@observeInViewLifecycle
             }
@@ -373,7 +377,7 @@ class ShopsListInBasketSetupFragment : BindingFragment<FragmentShopsListInBasket
         val citySelectionViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(
             CitySelectionViewModel::class.java
         )
-        destroyDisposables.c(
+        destroyDisposables.add(
             citySelectionViewModel.selectionSubject
                 .subscribe { (_, city) ->
                     viewModel.setCity(city)
@@ -385,17 +389,17 @@ class ShopsListInBasketSetupFragment : BindingFragment<FragmentShopsListInBasket
         )
         // This subscription is added to the activity-scoped cache view model's disposable, so its
         // lifetime follows that view model.
-        filterCacheViewModel.compositeDisposable.c(
+        filterCacheViewModel.compositeDisposable.add(
             filterCacheViewModel.filtersSubject
                 .subscribe { filters ->
                     if (viewModel.filters.isNullOrEmpty()) {
-                        viewModel.setFilters(filters)
+                        viewModel.filters = filters
                     } else {
                         filters.forEach { filter ->
                             viewModel.filters?.firstOrNull { it.id == filter.id }?.let {
                                 it.properties.forEachIndexed { index, property ->
-                                    property.isSelected =
-                                        filter.properties[index].isSelected
+                                    property.selected =
+                                        filter.properties[index].selected
                                 }
                             }
                         }
@@ -456,10 +460,10 @@ class ShopsListInBasketSetupFragment : BindingFragment<FragmentShopsListInBasket
                         topBar = {
                             TopBarRenreVo(
                                 title = stringResource(id = R.string.select_shop_setup),
-                                iconRes = R.drawable.ic_back,
-                                onIconClicked = { requireActivity().onBackPressed() },
-                                icon = {},
-                                action = {
+                                idIcBack = R.drawable.ic_back,
+                                onClickBack = { requireActivity().onBackPressed() },
+                                iconSecond = { Image(painterResource(DrawableIds.topBarIcon), contentDescription = null) },
+                                onClickSecond = {
                                     val selectedFilterFragment = ShopsFilterFragment.newInstance(
                                         null,
                                         null,
@@ -476,7 +480,7 @@ class ShopsListInBasketSetupFragment : BindingFragment<FragmentShopsListInBasket
                                             shopFiltersViewModel.shopFiltersCache.value?.get("ShopsListInBasketSetupFragment")?.let { listShopFilt ->
                                                 listShopFilt.forEach { shopFilt ->
                                                     if (shopFilt.group == getString(R.string.tab_filters)) {
-                                                        selectMethodViewModel.filtersLiveData.value?.let { listFilt ->
+                                                        selectMethodViewModel.filters.value?.let { listFilt ->
                                                             listFilt.forEach { filter ->
                                                                 shopFilt.filters.forEach { filter1 ->
                                                                     if (filter1.id == filter.id) {
@@ -493,7 +497,7 @@ class ShopsListInBasketSetupFragment : BindingFragment<FragmentShopsListInBasket
 
                                     fragmentNavigation.pushFragment(selectedFilterFragment)
                                 },
-                                hasBadge = totalFilterCount.value
+                                countShow = totalFilterCount.value
                             )
                         }
                     ) { paddingValues: PaddingValues ->
@@ -506,10 +510,10 @@ class ShopsListInBasketSetupFragment : BindingFragment<FragmentShopsListInBasket
                             isDelivery = isDelivery ?: false,
                             deliveryOptions = currentFiltersForFragmentViewOnly.value,
                             onFilterClick = { filterId ->
-                                val filter = selectMethodViewModel.filtersLiveData.value?.firstOrNull { fl2 ->
+                                val filter = selectMethodViewModel.filters.value?.firstOrNull { fl2 ->
                                     fl2.id == filterId
                                 }
-                                filter?.properties?.forEach { it.isSelected = !it.isSelected }
+                                filter?.properties?.forEach { it.selected = !it.selected }
                                 selectMethodViewModel.loadFilters(isDelivery ?: false, filter)
                                 applyFilterSelection(filterId)
                             },

@@ -37,6 +37,9 @@ class ShopsListInBasketSetupViewModel @Inject constructor(
 
     val loadingLiveData = MutableLiveData<Boolean>()
 
+    /** The fragment's answer to the location permission request. */
+    val locationPermissionGranted = MutableLiveData<Boolean>()
+
     val dataEvent = SingleLiveEvent<Data<ShopLocation>>()
 
     // region id 77 is used until the region of the user is known

@@ -13,7 +13,7 @@ import ru.renrevo.app.ui.carousel.CoolCarouselUi
 internal class BasketCarouselContent(
     private val basketCarouselGifts: CoolCarouselUi,
     private val actionCarousel: (CarouselAction) -> Unit,
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
     @Composable
     override fun invoke(boxScope: BoxScope) {
         CoolCarousel(basketCarouselGifts, actionCarousel)

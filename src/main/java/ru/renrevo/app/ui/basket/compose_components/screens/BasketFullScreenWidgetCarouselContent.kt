@@ -12,7 +12,7 @@ internal fun BasketFullScreenWidgetCarouselContent(
     action: (BasketEvent) -> Unit,
 ): @Composable BoxScope.() -> Unit = {
     BasketWidgetCarousel(
-        widgetState = basketWidgetState,
-        onWidgetAction = action,
+        state = basketWidgetState,
+        action = action,
     )
 }

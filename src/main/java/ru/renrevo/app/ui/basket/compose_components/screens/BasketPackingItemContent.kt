@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ru.renrevo.app.ui.basket.BasketEvent
 import ru.renrevo.app.ui.basket.compose_components.uiitems.PackingUi
-import ru.renrevo.app.ui.basket.compose_components.uiitems.basketPacking
+import ru.renrevo.app.ui.basket.compose_components.uiitems.BasketPacking
 
 /**
  * Fits any slot taking a BoxScope content lambda. The packing item and action are captured once,
@@ -16,12 +16,12 @@ import ru.renrevo.app.ui.basket.compose_components.uiitems.basketPacking
 internal class BasketPackingItemContent(
     private val packingItem: PackingUi,
     private val action: (BasketEvent) -> Unit,
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
     @Composable
     override fun invoke(boxScope: BoxScope) {
-        basketPacking(
+        BasketPacking(
             modifier = Modifier.padding(horizontal = 16.dp),
-            packingItem = packingItem,
+            state = packingItem,
             action = action,
         )
     }

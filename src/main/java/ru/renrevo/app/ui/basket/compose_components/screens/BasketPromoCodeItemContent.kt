@@ -18,14 +18,14 @@ internal class BasketPromoCodeItemContent(
     private val basketUiState: BasketState,
     private val action: (BasketEvent) -> Unit,
     private val focusManager: FocusManager,
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
     @Composable
     override fun invoke(boxScope: BoxScope) {
         PromoCodeItem(
             modifier = Modifier.padding(horizontal = 16.dp),
-            promoCodeLabel = basketUiState.screenContent.promoCode,
+            state = basketUiState.screenContent.promoCodeUi,
             action = action,
-            clearFocusAction = { focusManager.clearFocus() },
+            onClearFocus = { focusManager.clearFocus() },
         )
     }
 }

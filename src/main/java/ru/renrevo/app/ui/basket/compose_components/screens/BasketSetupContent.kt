@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.basket.compose_components.screens
 
-import U.h_2
-import androidx.compose.foundation.layout.e_2
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -15,14 +15,14 @@ import ru.renrevo.app.widgets.compose.basketsetupblock.BasketSetupInfoUi
  * action.
  */
 @Composable
-internal fun e_2.BasketSetupContent(
+internal fun BoxScope.BasketSetupContent(
     basketSetupInfo: BasketSetupInfoUi,
     action: (BasketEvent) -> Unit,
 ) {
     // Arguments are passed by position, so their order must match BasketSetupInfoBlock's parameter
     // order.
     BasketSetupInfoBlock(
-        Modifier.padding(horizontal = h_2(16f)),
+        Modifier.padding(horizontal = 16.dp),
         basketSetupInfo,
         // The click callback is recreated only when action changes
         remember(action) { BasketSetupClick(action) },
