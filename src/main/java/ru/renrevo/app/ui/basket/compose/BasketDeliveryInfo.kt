@@ -27,9 +27,9 @@ import androidx.compose.ui.unit.sp
 import resources.Drawables
 import resources.StringRes
 
-import ru.renrevo.app.core.extension.format
+import ru.renrevo.app.core.extension.formatOneDecimal
+import ru.renrevo.app.core.extension.formatUpToTwoDecimals
 import ru.renrevo.app.core.extension.isNullOrZero
-import ru.renrevo.app.core.extension.kmFormat
 import ru.renrevo.app.widgets.compose.CrossedText
 import ru.renrevo.common.extensions.toSpanned
 import ru.renrevo.common.ui.basecompose.func.HtmlText
@@ -93,7 +93,7 @@ internal fun BasketDeliveryInfo(
                 )
                 Text(
                     text = address,
-                    style = AppTextStyleProvider.textStyle(AppTextStyles.RegularTextStyle(14.sp)),
+                    style = AppTextStyleProvider.textStyle(AppTextStyles.BodyTextStyle(14.sp)),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
@@ -143,7 +143,7 @@ internal fun BasketDeliveryInfo(
                         maxLines = 1
                     )
                     Text(
-                        text = stringResource(StringRes.distanceValue, it.kmFormat()),
+                        text = stringResource(StringRes.distanceValue, it.formatOneDecimal()),
                         style = AppTextStyleProvider.textStyle(AppTextStyles.SecondaryTextStyle(14.sp)),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
@@ -179,8 +179,8 @@ internal fun BasketDeliveryInfo(
                         // nonzero, to the left of the current cost.
                         if (!deliveryOldCost.isNullOrZero()) {
                             CrossedText(
-                                stringResource(StringRes.priceValue, deliveryOldCost.format()),
-                                AppTextStyleProvider.textStyle(AppTextStyles.OldPriceTextStyle(13.sp)),
+                                stringResource(StringRes.priceValue, deliveryOldCost.formatUpToTwoDecimals()),
+                                AppTextStyleProvider.textStyle(AppTextStyles.SecondaryTextStyle(13.sp)),
                                 AppColors.crossedPriceColor()
                             )
                         }
@@ -188,7 +188,7 @@ internal fun BasketDeliveryInfo(
                         // shown.
                         deliveryCost?.let { cost ->
                             Text(
-                                text = stringResource(StringRes.priceValue, cost.format()),
+                                text = stringResource(StringRes.priceValue, cost.formatUpToTwoDecimals()),
                                 style = AppTextStyleProvider.textStyle(AppTextStyles.PriceTextStyle(13.sp)),
                                 maxLines = 1
                             )
@@ -198,11 +198,11 @@ internal fun BasketDeliveryInfo(
 
                 bannerInfo?.let {
                     Spacer(modifier = Modifier.size(4.dp))
-                    val spanned = it.text.toSpanned()
+                    val spanned = it.description.toSpanned()
                     // Without a progress value the banner is drawn on its own rounded background
                     HtmlText(
                         spanned,
-                        modifier = if (it.progress != null && it.progress != 0) {
+                        modifier = if (it.progressPercent != null && it.progressPercent != 0) {
                             // With a nonzero progress the banner text is drawn plain, because the
                             // progress bar below carries the visual emphasis.
                             Modifier.fillMaxWidth()
@@ -221,10 +221,10 @@ internal fun BasketDeliveryInfo(
                     // Uses the same condition as the modifier choice above, so a banner without
                     // its own background is always followed by the progress bar. Keep the two
                     // checks in sync.
-                    if (it.progress != null && it.progress != 0) {
+                    if (it.progressPercent != null && it.progressPercent != 0) {
                         Spacer(modifier = Modifier.size(8.dp))
                         // The null check just above has already ruled out null here.
-                        DeliveryFreeProgress(it.progress!!)
+                        DeliveryProgressBar(it.progressPercent!!)
                     }
                 }
             }

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import resources.Drawables
 
 import ru.renrevo.app.core.extension.dpToPx
-import ru.renrevo.app.widgets.compose.basketProgressBar.drawProgressDot
+import ru.renrevo.app.ui.basket.compose_components.uiitems.drawCirclePin
 import ru.renrevo.common.ui.core.AppColors
 
 /**
@@ -36,6 +36,7 @@ fun DeliveryProgressBar(progress: Int = 0, indentationInDp: Int = 32) {
     val resources = LocalContext.current.resources
     val backgroundColor = AppColors.backgroundColor()
     val disabledColor = AppColors.disabledColor()
+    val accentColor = AppColors.accent()
     val painter = rememberVectorPainter(ImageVector.vectorResource(id = Drawables.progressMarker))
     // Track width is the screen width minus the indent on both sides, e.g. 360 - 32 - 32 = 296dp.
     val width = LocalConfiguration.current.screenWidthDp - indentationInDp - indentationInDp
@@ -71,15 +72,15 @@ fun DeliveryProgressBar(progress: Int = 0, indentationInDp: Int = 32) {
         // The accent segment ends at the animated position, and the grey one below starts there,
         // so together they always span the whole track.
         drawLine(
-            color = AppColors.accent(),
+            color = accentColor,
             start = Offset(12.dp.toPx(), 12.dp.toPx()),
             end = Offset(xPositionProgressAnim, 12.dp.toPx()),
             strokeWidth = 6.dp.toPx()
         )
 
-        drawProgressDot(
+        drawCirclePin(
             backgroundColor,
-            AppColors.accent(),
+            accentColor,
             Offset(12.dp.toPx(), 12.dp.toPx())
         )
 
@@ -90,14 +91,14 @@ fun DeliveryProgressBar(progress: Int = 0, indentationInDp: Int = 32) {
             strokeWidth = 6.dp.toPx()
         )
 
-        drawProgressDot(
+        drawCirclePin(
             backgroundColor,
             disabledColor,
             Offset(middleElementWidth - 12.dp.toPx(), 12.dp.toPx())
         )
 
         drawCircle(
-            color = AppColors.accent(),
+            color = accentColor,
             radius = 10.dp.toPx(),
             center = Offset(xPositionProgressAnim, 12.dp.toPx())
         )

@@ -27,7 +27,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import coil.compose.SingletonSubcomposeAsyncImage
+import coil.compose.SubcomposeAsyncImage
 import resources.Drawables
 import ru.renrevo.common.ui.core.AppTextStyles
 import ru.renrevo.common.ui.core.IconTint
@@ -78,7 +78,7 @@ fun BasketWidgetType1(
             modifier = Modifier.padding(start = 16.dp, top = 24.dp, end = 56.dp, bottom = 24.dp)
         ) {
             if (!image.isNullOrEmpty()) {
-                SingletonSubcomposeAsyncImage(
+                SubcomposeAsyncImage(
                     model = image,
                     contentDescription = null,
                     modifier = Modifier
@@ -155,7 +155,7 @@ fun BasketWidgetType1(
         // content's lower edge. The icon is shown even when productAddIcon is null, in which case
         // the model is an empty string.
         if (buttonBasketVisible) {
-            SingletonSubcomposeAsyncImage(
+            SubcomposeAsyncImage(
                 model = productAddIcon ?: "",
                 contentDescription = null,
                 modifier = Modifier

@@ -27,7 +27,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import coil.compose.SingletonSubcomposeAsyncImage
+import coil.compose.SubcomposeAsyncImage
 import resources.Drawables
 import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.common.ui.core.AppTextStyles
@@ -80,7 +80,7 @@ fun BasketWidgetType2(
             // Null and empty both hide the image and its trailing gap, so the text column then
             // starts at the 16dp padding.
             if (!image.isNullOrEmpty()) {
-                SingletonSubcomposeAsyncImage(
+                SubcomposeAsyncImage(
                     modifier = Modifier
                         .size(68.dp)
                         .clip(RoundedCornerShape(16.dp)),
@@ -177,7 +177,7 @@ fun BasketWidgetType2(
         // The 24dp bottom inset matches the Row's bottom padding, so the icon lines up with the
         // lowest row of content.
         if (buttonBasketVisible) {
-            SingletonSubcomposeAsyncImage(
+            SubcomposeAsyncImage(
                 modifier = Modifier
                     .padding(end = 16.dp, bottom = 24.dp)
                     .align(Alignment.BottomEnd)

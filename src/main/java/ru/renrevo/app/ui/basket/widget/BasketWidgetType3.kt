@@ -26,11 +26,11 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import coil.compose.SingletonSubcomposeAsyncImage
+import coil.compose.SubcomposeAsyncImage
 import resources.Drawables
 import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.common.ui.core.AppTextStyles
-import ru.renrevo.common.ui.core.getStyle
+import ru.renrevo.common.ui.core.toTextStyle
 
 @Composable
 fun BasketWidgetType3(
@@ -68,7 +68,7 @@ fun BasketWidgetType3(
     ) {
 
         // Drawn first, so the image stays behind the text and the close button.
-        SingletonSubcomposeAsyncImage(
+        SubcomposeAsyncImage(
             loading = { CircularProgressIndicator(modifier = Modifier.size(10.dp)) },
             contentScale = ContentScale.Crop,
             contentDescription = null,
@@ -94,7 +94,7 @@ fun BasketWidgetType3(
 
                 Text(
                     text = title,
-                    style = AppTextStyles.TitleTextStyle(18.sp).getStyle()
+                    style = AppTextStyles.TitleTextStyle(18.sp).toTextStyle()
                         .copy(colorTextTitle)
                 )
 
@@ -105,7 +105,7 @@ fun BasketWidgetType3(
             if (!subTitle.isNullOrEmpty()){
                 Text(
                     text = subTitle,
-                    style = AppTextStyles.SubtitleTextStyle(16.sp).getStyle()
+                    style = AppTextStyles.SubtitleTextStyle(16.sp).toTextStyle()
                         .copy(colorTextSubTitle)
                 )
 
@@ -124,7 +124,7 @@ fun BasketWidgetType3(
                         .wrapContentWidth()
                         .background(colorButtonBg, shape = RoundedCornerShape(8.dp))
                         .padding(horizontal = 10.dp, vertical = 6.dp),
-                    style = AppTextStyles.BodyTextStyle(14.sp).getStyle()
+                    style = AppTextStyles.BodyTextStyle(14.sp).toTextStyle()
                         .copy(colorButtonText)
                 )
             }
