@@ -127,6 +127,11 @@ class ShopsListInBasketSetupFragment : BindingFragment<FragmentShopsListInBasket
      */
     var onShopAction: (ActionClick, ShopLocation) -> Unit = { _, _ -> }
 
+    /** The host's handler for the shop actions below (select, show on map). */
+    fun setOnShopActionListener(listener: (ActionClick, ShopLocation) -> Unit) {
+        onShopAction = listener
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The location client must be initialised before the permission request. The grant

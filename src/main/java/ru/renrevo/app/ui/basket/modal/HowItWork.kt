@@ -6,14 +6,11 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.renrevo.app.R
-import ru.renrevo.common.ui.core.expressHeaderColor
-import ru.renrevo.common.ui.core.expressItemColor
-import ru.renrevo.common.ui.core.noDateColor
-import ru.renrevo.common.ui.core.preHeaderColor
-import ru.renrevo.common.ui.core.preItemColor
+import ru.renrevo.common.ui.core.AppColors
 
 /**
  * Each constant pairs a server value with a header title and a card text. Delivery and pickup of
@@ -39,13 +36,13 @@ enum class HowItWork(
 
         // This mode returns one color for both the header and the item.
         @Composable
-        override fun itemBackgroundColor(): Long {
-            return noDateColor()
+        override fun itemBackgroundColor(): Color {
+            return AppColors.noDateColor()
         }
 
         @Composable
-        override fun headerBackgroundColor(): Long {
-            return noDateColor()
+        override fun headerBackgroundColor(): Color {
+            return AppColors.noDateColor()
         }
 
     },
@@ -70,13 +67,13 @@ enum class HowItWork(
         }
 
         @Composable
-        override fun itemBackgroundColor(): Long {
-            return expressItemColor()
+        override fun itemBackgroundColor(): Color {
+            return AppColors.expressItemColor()
         }
 
         @Composable
-        override fun headerBackgroundColor(): Long {
-            return expressHeaderColor()
+        override fun headerBackgroundColor(): Color {
+            return AppColors.expressHeaderColor()
         }
 
     },
@@ -94,13 +91,13 @@ enum class HowItWork(
         }
 
         @Composable
-        override fun itemBackgroundColor(): Long {
-            return expressItemColor()
+        override fun itemBackgroundColor(): Color {
+            return AppColors.expressItemColor()
         }
 
         @Composable
-        override fun headerBackgroundColor(): Long {
-            return expressHeaderColor()
+        override fun headerBackgroundColor(): Color {
+            return AppColors.expressHeaderColor()
         }
     },
     /**
@@ -121,13 +118,13 @@ enum class HowItWork(
         }
 
         @Composable
-        override fun itemBackgroundColor(): Long {
-            return preItemColor()
+        override fun itemBackgroundColor(): Color {
+            return AppColors.preItemColor()
         }
 
         @Composable
-        override fun headerBackgroundColor(): Long {
-            return preHeaderColor()
+        override fun headerBackgroundColor(): Color {
+            return AppColors.preHeaderColor()
         }
 
     },
@@ -145,13 +142,13 @@ enum class HowItWork(
         }
 
         @Composable
-        override fun itemBackgroundColor(): Long {
-            return preItemColor()
+        override fun itemBackgroundColor(): Color {
+            return AppColors.preItemColor()
         }
 
         @Composable
-        override fun headerBackgroundColor(): Long {
-            return preHeaderColor()
+        override fun headerBackgroundColor(): Color {
+            return AppColors.preHeaderColor()
         }
     };
 
@@ -163,9 +160,9 @@ enum class HowItWork(
     abstract fun drawIcon()
 
     @Composable
-    abstract fun headerBackgroundColor(): Long
+    abstract fun headerBackgroundColor(): Color
 
     @Composable
-    abstract fun itemBackgroundColor(): Long
+    abstract fun itemBackgroundColor(): Color
 
 }

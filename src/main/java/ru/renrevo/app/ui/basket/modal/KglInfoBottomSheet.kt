@@ -21,8 +21,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 
-import ru.renrevo.app.widgets.BaseBottomSheet
-import ru.renrevo.common.extensions.asHtmlSpannable
+import ru.renrevo.app.core.platform.BaseBottomSheetFragment
+import ru.renrevo.common.extensions.toSpanned
 import ru.renrevo.common.ui.basecompose.func.ActionButton
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.common.ui.basecompose.func.HtmlText
@@ -32,7 +32,7 @@ import app.ui.binding.ComposeHostBinding as KglInfoBottomSheetBinding
 import resources.Drawables
 import res.Strings
 
-class KglInfoBottomSheet : BaseBottomSheet() {
+class KglInfoBottomSheet : BaseBottomSheetFragment() {
 
     /**
      * Read lazily because arguments are only set after construction; the first read caches the
@@ -90,8 +90,8 @@ class KglInfoBottomSheet : BaseBottomSheet() {
                 ) {
                     // The title's click and the close button both just dismiss the sheet.
                     TitleBottomSheet(
-                        text = title,
-                        onClick = ::dismiss
+                        title = title,
+                        onClose = ::dismiss
                     )
                     Spacer(modifier = Modifier.size(SPACING.dp * 2))
                     Image(
@@ -103,8 +103,8 @@ class KglInfoBottomSheet : BaseBottomSheet() {
                     if (this@KglInfoBottomSheet.description != null) {
                         Spacer(modifier = Modifier.size(SPACING.dp))
                         HtmlText(
-                            htmlText = this@KglInfoBottomSheet.description.orEmpty()
-                                .asHtmlSpannable(),
+                            html = this@KglInfoBottomSheet.description.orEmpty()
+                                .toSpanned(),
                             fontSize = 16f,
                         )
                     }
@@ -117,7 +117,7 @@ class KglInfoBottomSheet : BaseBottomSheet() {
                         modifier = Modifier
                             .heightIn(min = 48.dp)
                             .fillMaxWidth(),
-                        buttonState = remember { mutableStateOf(ActionButtonStates.Enabled) }
+                        state = remember { mutableStateOf(ActionButtonStates.Enabled) }
                     )
                     Spacer(modifier = Modifier.size(SPACING.dp * 2))
                 }
