@@ -1,6 +1,7 @@
 package app.order.delivery
 
 import ru.renrevo.core.model.basket.BannerInfo
+import ru.renrevo.core.model.user.UserAddress
 
 /**
  * Only displayDate is required; a null isDelivery or changeOrderType differs from false.
@@ -12,7 +13,7 @@ data class InformationAboutOrderData(
     val deliveryPrice: Double? = null,
     val deliveryScreenMapURL: String? = null,
     val bannerInfo: BannerInfo? = null,
-    val fullUserAddress: UserAddress2? = null,
+    val fullUserAddress: UserAddress? = null,
     val changeOrderType: Boolean? = null,
     val showErrorFlat: Boolean = false
 )

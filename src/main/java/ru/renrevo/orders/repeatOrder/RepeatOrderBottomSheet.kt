@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.analytics.DependencyHolder
-import repeatorderdi.RepeatOrderComponent
+import repeatorderdi.DaggerRepeatOrderComponent
 import ru.renrevo.common.ui.basecompose.BaseComposeBottomSheet
 
 /**
@@ -31,10 +31,10 @@ class RepeatOrderBottomSheet : BaseComposeBottomSheet() {
 
     @Composable
     override fun SetContent() {
-        // SetContent runs again on every recomposition, so setOrderId may be called many times
-        // with the same id on the one view model.
+        // SetContent runs again on every recomposition, so the id may be set many times with the
+        // same value on the one view model.
         val viewModel = viewModel<RepeatOrderViewModel>(factory = ViewModelFactory())
-        viewModel.setOrderId(orderId)
+        viewModel.orderId = orderId
         // On success, an empty "REPEAT_ORDER_SUCCESS" result is posted on the activity's fragment
         // manager before dismissing, so listeners there receive it.
         RepeatOrderBottomSheetRender(viewModel,
@@ -59,7 +59,7 @@ class RepeatOrderBottomSheet : BaseComposeBottomSheet() {
         override fun <T : ViewModel> create(
             modelClass: Class<T>,
         ): T {
-            return RepeatOrderComponent.builder()
+            return DaggerRepeatOrderComponent.builder()
                 .presentationDependency(
                     DependencyHolder.repositoryProvider
                 )

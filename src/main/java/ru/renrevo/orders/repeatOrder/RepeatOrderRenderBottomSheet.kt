@@ -25,7 +25,7 @@ fun RepeatOrderBottomSheetRender(
     // Keyed on the state value, so repeatOrderSuccess fires once each time the state changes to
     // Completed, not on every recomposition.
     LaunchedEffect(key1 = state.value) {
-        if (state.value == RepeatOrderViewModel.RepeatOrderState.Completed) {
+        if (state.value == RepeatOrderViewModel.RepeatOrderState.CompletedState) {
             repeatOrderSuccess()
         }
     }
@@ -43,10 +43,10 @@ fun RepeatOrderBottomSheetRender(
     repeatOrderClick: () -> Unit,
 ) {
     // A new button state is created whenever state changes. It shows Loading only for a
-    // LoadedState whose isLoading() is true, and Enabled for every other state.
+    // LoadedState whose isLoading is true, and Enabled for every other state.
     val primaryButtonStates = remember(state) {
         when {
-            state is RepeatOrderViewModel.RepeatOrderState.LoadedState && state.isLoading() -> {
+            state is RepeatOrderViewModel.RepeatOrderState.LoadedState && state.isLoading -> {
                 mutableStateOf(ActionButtonStates.Loading)
             }
             else -> {
@@ -59,25 +59,25 @@ fun RepeatOrderBottomSheetRender(
         is RepeatOrderViewModel.RepeatOrderState.LoadedState -> {
             // Missing texts fall back to empty subtitle and description.
             DialogBottomSheetRender(
-                title = stringResource(StringRes.repeat_order_title),
-                subtitle = state.texts?.title ?: "",
-                description = state.texts?.description ?: "",
-                painter = AppDrawables.repeat_order_image,
-                primaryButtonText = stringResource(CommonStringRes.button_repeat),
-                primaryButtonStates = primaryButtonStates,
-                primaryClick = repeatOrderClick,
+                titleBottomSheet = stringResource(StringRes.repeat_order_title),
+                title = state.modalOrderRepeatTexts?.title ?: "",
+                description = state.modalOrderRepeatTexts?.description ?: "",
+                drawableRes = AppDrawables.repeat_order_image,
+                buttonText = stringResource(CommonStringRes.button_repeat),
+                buttonStates = primaryButtonStates,
+                onClickButton = repeatOrderClick,
                 onClickClose = onClickClose
             )
         }
         // Idle shows the error sheet, whose primary button calls repeatOrder again.
-        RepeatOrderViewModel.RepeatOrderState.Idle -> {
+        RepeatOrderViewModel.RepeatOrderState.IdleState -> {
             DialogErrorBottomSheetRender(
                 title = stringResource(StringRes.repeat_order_title),
-                primaryClick = repeatOrderClick,
+                onClickButton = repeatOrderClick,
                 onClickClose = onClickClose
             )
         }
-        is RepeatOrderViewModel.RepeatOrderState.Completed -> {
+        is RepeatOrderViewModel.RepeatOrderState.CompletedState -> {
 
         }
         else -> {

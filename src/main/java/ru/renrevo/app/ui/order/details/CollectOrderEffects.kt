@@ -21,13 +21,13 @@ import ru.renrevo.common.navigation.MenuItem
 /**
  * Suspends while effects emit; each effect is handled fully before the next one is collected.
  */
-private suspend fun collectOrderEffects(fragment: OrderDetailsFragment) {
-    fragment.getViewModel().effects.collect { effect ->
+internal suspend fun collectOrderEffects(fragment: OrderDetailsFragment) {
+    fragment.viewModel.effects.collect { effect ->
         when (effect) {
             is OrderDetailsEffect.OnClickRateOrder -> {
                 // productPictures is copied into a new ArrayList before being handed to the sheet.
                 fragment.fragmentNavigation.showBottomSheet(
-                    fragment.feedbackOrder.newInstance(
+                    fragment.feedbackOrder.createFeedbackSheet(
                         effect.orderId,
                         effect.number,
                         effect.orderDate,
@@ -49,7 +49,7 @@ private suspend fun collectOrderEffects(fragment: OrderDetailsFragment) {
 
             is OrderDetailsEffect.OpenShowDialogForCommentOrder -> {
                 fragment.openShopCommentDialog(
-                    effect.isEnabled,
+                    effect.enabled,
                     effect.code,
                     effect.comment,
                     effect.region
@@ -58,7 +58,7 @@ private suspend fun collectOrderEffects(fragment: OrderDetailsFragment) {
 
             is OrderDetailsEffect.OpenShowDialogForCommentDelivery -> {
                 fragment.openDeliveryCommentDialog(
-                    effect.isEnabled,
+                    effect.enabled,
                     effect.code,
                     effect.comment,
                     effect.region
@@ -66,16 +66,11 @@ private suspend fun collectOrderEffects(fragment: OrderDetailsFragment) {
             }
 
             OrderDetailsEffect.Retry -> fragment.fragmentNavigation.showBottomSheet(
-                RecipientFriendBottomSheet.newInstance()
+                RecipientFriendBottomSheet.create()
             )
 
             is OrderDetailsEffect.OpenProductDetailsFragment -> fragment.fragmentNavigation.pushFragment(
-                ProductDetailsFragment.newInstance(
-                    effect.id,
-                    false,
-                    null,
-                    analyticsNotificationName = fragment.getString(MainResourceIds.orderDetailsSource)
-                )
+                ProductDetailsFragment.newInstance(effect.id, false, null)
             )
 
             is OrderDetailsEffect.ShowMergeOrderWithCurrentBasket -> {
@@ -99,7 +94,7 @@ private suspend fun collectOrderEffects(fragment: OrderDetailsFragment) {
             // Refresh opens cheque details for this fragment's order instead of reloading in
             // place.
             OrderDetailsEffect.Refresh -> fragment.fragmentNavigation.pushFragment(
-                ChequeDetailsFragment.create(orderId = fragment.getOrderId())
+                ChequeDetailsFragment.create(orderId = fragment.order)
             )
 
             is OrderDetailsEffect.OpenRejectOrderOrConfirmationDialog -> {
@@ -110,6 +105,9 @@ private suspend fun collectOrderEffects(fragment: OrderDetailsFragment) {
             OrderDetailsEffect.Close -> {
                 fragment.fragmentNavigation.switchTab(MenuItem.BASKET)
             }
+
+            // Paying opens the payment details of this order.
+            is OrderDetailsEffect.OpenPayment -> fragment.openPaymentDetails()
 
             is OrderDetailsEffect.ShowSnackBar -> {
                 fragment.showFailureMessage(effect.error)
@@ -126,7 +124,7 @@ private suspend fun collectOrderEffects(fragment: OrderDetailsFragment) {
                     bundleOf()
                 )
                 val messsage = fragment.getString(MainResourceIds.orderCanceledMessage)
-                fragment.showSnackbar(message = messsage)
+                fragment.showSnackbar(msg = messsage)
                 fragment.fragmentNavigation.refresh()
             }
 
@@ -159,8 +157,8 @@ private suspend fun collectOrderEffects(fragment: OrderDetailsFragment) {
                 // The order id comes from the fragment, not from the effect; only the number and
                 // the created flag come from the effect.
                 fragment.fragmentNavigation.showBottomSheet(
-                    EasyRefundBottomSheet.newInstance(
-                        fragment.getOrderId(),
+                    EasyRefundBottomSheet.create(
+                        fragment.order,
                         effect.orderNumber,
                         effect.isAlreadyCreated
                     )

@@ -13,8 +13,8 @@ import ru.renrevo.app.utils.enums.AnalyticParameters
 /**
  * Suspends while orderScreenEffects emits; each effect opens at most one bottom sheet.
  */
-private suspend fun collectOrderScreenEffects(fragment: OrderDetailsFragment) {
-    fragment.getViewModel().orderScreenEffects.collect { effect ->
+internal suspend fun collectOrderScreenEffects(fragment: OrderDetailsFragment) {
+    fragment.viewModel.orderInfoEffects.collect { effect ->
         when (effect) {
             is OrderScreenEffect.OpenTimeSlotSelection -> {
                 // The slot mode is bound to the effect's order id, not to the fragment's.
@@ -32,7 +32,7 @@ private suspend fun collectOrderScreenEffects(fragment: OrderDetailsFragment) {
                     ChangeOrderTypeBottomSheet.newInstance(
                         isDelivery = effect.isDelivery != true,
                         masterId = effect.masterId,
-                        representation = effect.shop,
+                        shop = effect.shop,
                         displayDate = effect.displayDate,
                         orderDate = effect.orderDate
                     )
@@ -59,6 +59,9 @@ private suspend fun collectOrderScreenEffects(fragment: OrderDetailsFragment) {
                     )
                 )
             }
+
+            // The comment dialogs of checkout are not sent for a placed order.
+            else -> Unit
         }
     }
 }

@@ -8,7 +8,7 @@ import ru.renrevo.common.ui.UiState
 /**
  * Suspends for as long as orderState emits, until the calling coroutine is cancelled.
  */
-private suspend fun collectOrderState(
+internal suspend fun collectOrderState(
     viewModel: TimeSlotViewModel,
     fragment: OrderDetailsFragment,
 ) {
@@ -16,7 +16,7 @@ private suspend fun collectOrderState(
         when (state) {
             is TimeState -> {
                 // Every TimeState reloads this fragment's order; only ErrorState shows a message.
-                fragment.getViewModel().loadOrder(fragment.getOrderId())
+                fragment.viewModel.requestOrder(fragment.order)
             }
 
             is UiState.ErrorState -> fragment.showFailureMessage(state.failure)

@@ -7,6 +7,6 @@ import order.OrderDetailsAction
  */
 class DetailsActionHandler(private val fragment: OrderDetailsFragment) : (OrderDetailsAction) -> Unit {
     override fun invoke(detailsAction: OrderDetailsAction) {
-        fragment.viewModel.onDetailsAction(detailsAction)
+        fragment.viewModel.onActionOrderDetails(detailsAction)
     }
 }

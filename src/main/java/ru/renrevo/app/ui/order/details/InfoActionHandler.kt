@@ -7,6 +7,6 @@ import app.order.delivery.OrderScreenEvent
  */
 class InfoActionHandler(private val fragment: OrderDetailsFragment) :(OrderScreenEvent)-> Unit{
     override fun invoke(infoActions: OrderScreenEvent) {
-      fragment.viewModel.onInfoAction(infoActions)
+      fragment.viewModel.onOrderInfoAction(infoActions)
     }
 }

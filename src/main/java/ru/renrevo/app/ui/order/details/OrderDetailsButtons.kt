@@ -8,8 +8,8 @@ import order.ButtonsOrderDetailState
 import app.res.MainResourceIds
 import ru.renrevo.common.ui.basecompose.func.ActionButton
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
-import ru.renrevo.common.ui.basecompose.func.ActionButtonWithState
-import strings.localizedString
+import androidx.compose.ui.res.stringResource
+import order.OrderDetailsAction
 
 /** Нижняя панель действий: «Подтвердить заказ» или «Повторить заказ». */
 @Composable
@@ -23,25 +23,24 @@ fun OrderDetailsButtons(
     val success = orderDetails.value as? OrderDetailsState.Success
     if (success != null) {
         // Confirmation takes priority: when payment is allowed, the repeat button is hidden even
-        // if the order can be cancelled. A null basket or null delivery info counts as not
+        // if the order can be repeated. A null basket or null delivery info counts as not
         // allowed.
         if (success.order.basket?.deliveryInfo?.paymentAllowed == true) {
-            val confirmAction = ConfirmOrderClickHandler(success, fragment)
             // The confirm button always starts enabled, and remember keeps its state across
             // recompositions.
             val buttonState = remember { mutableStateOf<ActionButtonStates>(ActionButtonStates.Enabled) }
             ActionButton(
                 text = "Подтвердить заказ",
-                onClick = confirmAction,
+                onClick = { fragment.viewModel.onActionOrderDetails(OrderDetailsAction.OnPayAction) },
                 state = buttonState
             )
-        } else if (success.order.canCancel == true) {
+        } else if (success.order.canRepeatOrder == true) {
             // Unlike the confirm button, this one takes its enabled state from
             // stateButtonsOrderDetail.
-            ActionButtonWithState(
-                text = localizedString(MainResourceIds.repeatOrder),
+            ActionButton(
+                text = stringResource(MainResourceIds.repeatOrder),
                 onClick = OrderRepeatClickHandler(fragment),
-                state = stateButtonsOrderDetail.value.floatingActionButtonState
+                state = mutableStateOf(stateButtonsOrderDetail.value.floatingActionButtonState)
             )
         }
     }

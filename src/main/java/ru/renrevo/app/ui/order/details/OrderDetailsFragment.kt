@@ -2,6 +2,7 @@ package ru.renrevo.app.ui.order.details
 
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -59,30 +60,29 @@ import ru.renrevo.core.model.order.OrderCode
 import ru.renrevo.core.model.order.OrderDetails
 import ru.renrevo.core.model.order.OrderPayStatus
 import ru.renrevo.orders.feedback.FeedbackResultListeners
-import timber.log.Timber
 import javax.inject.Inject
 
 class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
 
     @Inject
-    lateinit var showFeedbackOrder: ActiveOrdersNavigator
+    lateinit var feedbackOrder: ActiveOrdersNavigator
 
     @Inject
-    lateinit var deeplink: DeepLinkSubjects
+    lateinit var deepLink: DeepLinkSubjects
 
     @Inject
-    lateinit var analytic: AnalyticsTracker
+    lateinit var analytics: AnalyticsTracker
 
     private var feedbackHelper: FeedbackResultListeners? = null
 
-    private val viewModel: OrderDetailsViewModel by lazy {
+    internal val viewModel: OrderDetailsViewModel by lazy {
         ViewModelProvider(
             this,
             viewModelFactory
         )[OrderDetailsViewModel::class.java]
     }
 
-    private val order: String by lazy {
+    internal val order: String by lazy {
         arguments?.getString("EXTRA_ORDER") ?: String.emptyString()
     }
 
@@ -96,7 +96,7 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        viewModel.loadOrder(order)
+        viewModel.requestOrder(order)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -105,7 +105,7 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
         // its view. It acts only on LOADING pairs whose second value equals this fragment's order
         // id, so other instances ignore links meant for other orders. Errors are only logged.
         io.reactivex.disposables.CompositeDisposable().add(
-            deeplink.stringLinkSuccess.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            deepLink.stringLinkSuccess().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.first == OpenDeepLink.LOADING && order == it.second) {
                         PaymentActivity.start(
@@ -114,16 +114,16 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
                             String.emptyString(),
                             it.second,
                             5_000L,
-                            isDelivery = (viewModel.orderState.value as? OrderDetailsState.Success)
+                            isDelivery = (viewModel.orderDetailsState.value as? OrderDetailsState.Success)
                                 ?.order?.basket?.deliveryInfo?.isDelivery ?: false,
-                            isExpress = true
+                            skipStart = true
                         )
                         // Re-posting the same id as READ marks the link as handled, so a later
                         // LOADING check no longer matches it.
-                        deeplink.stringLinkSuccess.onNext(Pair(OpenDeepLink.READ, it.second))
+                        deepLink.stringLinkSuccess().onNext(Pair(OpenDeepLink.READ, it.second))
                     }
                 }, {
-                    Timber.e(it)
+                    Log.e("OrderDetailsFragment", it.message, it)
                 })
         )
     }
@@ -176,12 +176,12 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
      */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        if (!hidden) viewModel.loadOrder(order)
+        if (!hidden) viewModel.requestOrder(order)
     }
 
     override fun onStart() {
         super.onStart()
-        viewModel.loadOrder(order)
+        viewModel.requestOrder(order)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -193,7 +193,7 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
         // title as its tag, so its text is not saved here.
         requireActivity().supportFragmentManager.setFragmentResultListener("EXTRA_RESULT_SAVE_TEXT", viewLifecycleOwner) { _, bundle ->
             val textSave: String? = bundle.getString("EXTRA_RESULT_SAVE_TEXT")
-            if ( textSave != null && bundle.getString("EXTRA_PLACE_CALL_TAG") == requireContext().getString(R.string.place_call_modal_title) ) viewModel.saveText(order, textSave)
+            if ( textSave != null && bundle.getString("EXTRA_PLACE_CALL_TAG") == requireContext().getString(R.string.place_call_modal_title) ) viewModel.changeCommentDelivery(order, textSave)
         }
 
         requireActivity().supportFragmentManager.setFragmentResultListener(
@@ -205,7 +205,7 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
             "CHECK_WORK_NEED_UPDATE",
             viewLifecycleOwner
         ) { _, _ ->
-            viewModel.loadOrder(order)
+            viewModel.requestOrder(order)
         }
         requireActivity().supportFragmentManager.setFragmentResultListener(
             "ORDER_PAY_STATUS_BOTTOM_SHEET_START", viewLifecycleOwner
@@ -213,7 +213,7 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
             val startBottomSheet: OrderPayStatus? =
                 bundle.getSerializable("ORDER_PAY_STATUS_BOTTOM_SHEET_START_ARG") as? OrderPayStatus
             startBottomSheet?.let {
-                navigator.showDialog(OrderPayStatusBottomSheet.newInstance())
+                fragmentNavigation.showBottomSheet(OrderPayStatusBottomSheet.newInstance())
             }
         }
 
@@ -226,10 +226,10 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
         ) { _, bundle ->
             val order = bundle.getSerializable("CHANGE_ORDER_TYPE_ARG") as? OrderDetails
             order?.let {
-                viewModel.dispatch(OrderDetailsAction.OnRequestOrderDetailsFromChange(order))
+                viewModel.onActionOrderDetails(OrderDetailsAction.OnRequestOrderDetailsFromChange(order))
             }
-            navigator.showDialog(OrderPayStatusBottomSheet.newInstance())
-            viewModel.loadOrder(this.order)
+            fragmentNavigation.showBottomSheet(OrderPayStatusBottomSheet.newInstance())
+            viewModel.requestOrder(this.order)
         }
 
         requireActivity().supportFragmentManager.setFragmentResultListener("EDIT_COMMENT_EDIT_MODAL", viewLifecycleOwner) { _, bundle ->
@@ -237,21 +237,21 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
             // The same tag filter as the save-text listener: only the delivery place-call sheet
             // triggers the edit event.
             if ( placeTag != null && placeTag == requireContext().getString(R.string.place_call_modal_title) ) {
-                viewModel.onEvent(OrderScreenEvent.OnClickEditCommentFromModalForDelivery(requireContext().getString(R.string.place_call_modal_title)))
+                viewModel.onOrderInfoAction(OrderScreenEvent.OnClickEditCommentFromModalForDelivery(requireContext().getString(R.string.place_call_modal_title)))
             }
         }
 
         requireActivity().supportFragmentManager.setFragmentResultListener("DELETE_COMMENT_EDIT_MODAL", viewLifecycleOwner) { _, bundle ->
             val placeTag: String? = bundle.getString("PLACE_TAG_COMMENT_EDIT_MODAL")
             if ( placeTag != null && placeTag == requireContext().getString(R.string.place_call_modal_title) ) {
-                viewModel.onEvent(OrderScreenEvent.OnClickDeleteCommentFromModalForDelivery)
+                viewModel.onOrderInfoAction(OrderScreenEvent.OnClickDeleteCommentFromModalForDelivery)
             }
         }
 
         if(openRate) {
             viewLifecycleOwner.lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    viewModel.orderState.collect { }
+                    collectOrderSummary(this@OrderDetailsFragment)
                 }
             }
         }
@@ -262,8 +262,8 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
             setResultListeners(requireActivity().supportFragmentManager,
                 viewLifecycleOwner,
                 { shopId, orderId, orderDate, list, rateOptions, productsCount, arrayProductIds, suggestFaster, suggestDeliveryOnTime ->
-                    navigator.showDialog(
-                        showFeedbackOrder.createFeedbackSheet(
+                    fragmentNavigation.showBottomSheet(
+                        feedbackOrder.createFeedbackSheet(
                             shopId,
                             orderId,
                             orderDate,
@@ -277,30 +277,30 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
                     )
                 },
                 {
-                    navigator.pushFragment(FeedbackFragment.newInstance())
+                    fragmentNavigation.pushFragment(FeedbackFragment.newInstance())
                 },
                 { _, _ ->
-                    viewModel.loadOrder(order)
+                    viewModel.requestOrder(order)
                 })
         }
 
         requireActivity().supportFragmentManager.setFragmentResultListener(
             "CLOSE_CONTACT_ME_BOTTOM_SHEET", viewLifecycleOwner
         ) { _, _ ->
-            viewModel.loadOrder(order)
+            viewModel.requestOrder(order)
         }
 
         requireActivity().supportFragmentManager.setFragmentResultListener(
             "SET_NEW_ORDER_MERGE_ORDER_CURRENT_BASKET", viewLifecycleOwner
         ) { _, _ ->
-            navigator.showDialog(MergeBasketToOrderSuccessfullBottomSheet.newInstance())
+            fragmentNavigation.showBottomSheet(MergeBasketToOrderSuccessfullBottomSheet.newInstance())
         }
 
         requireActivity().supportFragmentManager.setFragmentResultListener(
             "MERGE_BASKET_TO_ORDER_SUCCESSFUL", viewLifecycleOwner
         ) { _, _ ->
-            navigator.back()
-            navigator.switchTab(MenuItem.BASKET)
+            fragmentNavigation.popBack()
+            fragmentNavigation.switchTab(MenuItem.BASKET)
         }
         requireActivity().supportFragmentManager.setFragmentResultListener("CANCEL_REJECT_ORDER_WITH_SUBORDERS", viewLifecycleOwner) { _, _ ->
             AppMetrica.reportEvent(AnalyticEvent.MyOrdersCall.toString(), AnalyticEvent.MyOrdersCall.buildParams(listOf(AnalyticParameters.Cancel)))
@@ -309,35 +309,27 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
         requireActivity().supportFragmentManager.setFragmentResultListener(
             "REQUEST_RECEIVE_ORDER_MODAL", viewLifecycleOwner
         ) { _, _ ->
-            viewModel.loadOrder(order)
+            viewModel.requestOrder(order)
         }
 
         requireActivity().supportFragmentManager.setFragmentResultListener(
             "REQUEST_EASY_REFUND_SUCCESS", viewLifecycleOwner
         ) { _, _ ->
-            navigator.showDialog(EasyRefundRequestBottomSheet.newInstance())
+            fragmentNavigation.showBottomSheet(EasyRefundRequestBottomSheet.newInstance())
         }
         requireActivity().supportFragmentManager.setFragmentResultListener(
             "REQUEST_EASY_REFUND_CLICK_OK", viewLifecycleOwner
         ) { _, _ ->
-            viewModel.loadOrder(order)
+            viewModel.requestOrder(order)
         }
 
-        // TimeSlotViewModel is scoped to the activity and shared with other screens. Only Error
-        // states of this order are passed to its checkOrderLoadingError; every other state is
-        // ignored.
+        // TimeSlotViewModel is scoped to the activity and shared with other screens; a changed
+        // delivery time reloads this order and a failed change shows its message.
         val model =
             ViewModelProvider(requireActivity(), viewModelFactory)[TimeSlotViewModel::class.java]
 
         lifecycleScope.launchWhenResumed {
-            viewModel.orderState.collect {
-                when (it) {
-                    is OrderDetailsState.Error -> {
-                        model.checkOrderLoadingError(it.failure)
-                    }
-                    else -> Unit
-                }
-            }
+            collectOrderState(model, this@OrderDetailsFragment)
         }
         observeInViewLifecycle(
             this,
@@ -360,75 +352,36 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
             if (it == null || isHidden) return@observeInViewLifecycle
 
             if (it.tag == "CONFIRM_REJECT_ORDER" && it.button == DialogButton.OK) {
-                viewModel.onRejectConfirmed()
+                viewModel.cancelOrder()
             }
         }
 
         binding?.composeView?.setContent {
-            val state by viewModel.orderState.collectAsState()
-            val statusState by viewModel.statusState.collectAsState()
-            val infoState by viewModel.infoState.collectAsState()
-            val pageState by viewModel.pageState.collectAsState()
-            val buttonsState by viewModel.buttonsState.collectAsState()
-            // LaunchedEffect(Unit) starts the collector once, when the content enters composition.
-            // collectLatest cancels a handler that is still running when the next action arrives.
-            LaunchedEffect(Unit) {
-                viewModel.statusAction.collectLatest { action ->
-                    when (action) {
-                        is OrderDetailsAction.ShowDeliveryDialog ->
-                            showDeliveryDialog(
-                                action.isDelivery,
-                                action.statusCode,
-                                action.customerComment,
-                                action.regionCode
-                            )
-                        is OrderDetailsAction.ShowShopClosedDialog ->
-                            showShopDialog(
-                                action.isDelivery,
-                                action.statusCode,
-                                action.customerComment,
-                                action.regionCode
-                            )
-                        is OrderDetailsAction.OnFailure -> handleOrderFailure(action.failure, action.order)
-                        is OrderDetailsAction.ShowRejectOrderWithSuborders ->
-                            showRejectOrderDialog(action.isHaveSuborders)
-                        is OrderDetailsAction.OnOpenPaymentDetails -> openPaymentDetails()
-                        OrderDetailsAction.OrderMoreActionOk -> trackOrderMoreClick()
-                        is OrderDetailsAction.ShowConfirmationDialog ->
-                            showConfirmationDialog(action.titleDialog, action.descriptionDialog)
-                        else -> Unit
-                    }
-                }
-            }
-
-            LaunchedEffect(Unit) {
-                // Null values are skipped. The action is reset after each handled value, so every
-                // Show or Hide is acted on once.
-                viewModel.loadingAction.filterNotNull().collectLatest { effect ->
-                    when (effect) {
-                        OrderDetailsLoading.Hide -> hideLoading()
-                        OrderDetailsLoading.Show -> showLoading()
-                    }
-                    viewModel.resetLoadingAction()
-                }
-            }
+            val state = viewModel.orderDetailsState.collectAsState()
+            val buttonsState = viewModel.repeatState.collectAsState()
+            val statusState = viewModel.refundState.collectAsState()
+            val infoState = viewModel.orderInfoState.collectAsState()
+            val pageState = viewModel.orderPageState.collectAsState()
+            // LaunchedEffect(Unit) starts each collector once, when the content enters composition.
+            LaunchedEffect(Unit) { collectOrderEffects(this@OrderDetailsFragment) }
+            LaunchedEffect(Unit) { collectOrderScreenEffects(this@OrderDetailsFragment) }
 
             RenreVoTheme {
-                OrderDetailsScreen(
-                    state = state,
-                    buttonsState = buttonsState,
-                    statusState = statusState,
-                    infoState = infoState,
-                    pageState = pageState,
-                    viewModelListener = viewModel
+                OrderDetailsScaffoldContent(
+                    orderDetails = state,
+                    fragment = this@OrderDetailsFragment,
+                    stateButtonsOrderDetail = buttonsState,
+                    orderDetailsStatusStates = statusState,
+                    stateAboutOrder = infoState,
+                    stateStructureOrder = pageState
                 )
             }
         }
     }
 
-    private fun showRejectOrderDialog(isHaveSubOrders: Boolean) {
+    internal fun showRejectOrderDialog(isHaveSubOrders: Boolean) {
         if (isHaveSubOrders) {
-            navigator.showDialog(RejectOrderWithSubOrdersBottomSheet.newInstance(order))
+            fragmentNavigation.showBottomSheet(RejectOrderWithSubOrdersBottomSheet.newInstance(order))
         } else {
             // showConfirmationDialog uses the same "ConfirmationDialog" tag, so no second dialog
             // is added while one is already on screen.
@@ -445,8 +398,8 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
         }
     }
 
-    private fun openPaymentDetails() {
-        navigator.pushFragment(PaymentDetailsFragment.newInstance(order))
+    internal fun openPaymentDetails() {
+        fragmentNavigation.pushFragment(PaymentDetailsFragment.newInstance(order))
     }
 
     /**
@@ -454,7 +407,7 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
      * The activity-scoped SelectMethodViewModel is filled before the sheet is pushed, so the sheet
      * opens with these values.
      */
-    private fun handleOrderFailure(
+    internal fun handleOrderFailure(
         it: Failure,
         orderDetails: OrderDetails
     ) {
@@ -465,7 +418,7 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
                 440 -> {
                     // Missing address fields fall back to defaults: addrId 0, coordinates (0.0,
                     // 0.0), an empty address and shop id 0.
-                    modalViewModel.selectedParametersFlow.value.selectedParametersDelivery = SelectedParameters.SelectedParametersDelivery(
+                    modalViewModel.selectedParameters.value.selectedParametersDelivery = SelectedParameters.SelectedParametersDelivery(
                         addrId = orderDetails.basket?.deliveryInfo?.deliveryParameters?.destinationUserAddress?.addrId ?: 0,
                         coord = Point(orderDetails.basket?.deliveryInfo?.deliveryParameters?.destinationUserAddress?.lat ?: 0.0, orderDetails.basket?.deliveryInfo?.deliveryParameters?.destinationUserAddress?.lng ?: 0.0),
                         addressDisplay = orderDetails.basket?.deliveryInfo?.deliveryParameters?.destinationUserAddress?.fullAddress ?: "",
@@ -476,32 +429,31 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
                   // This must follow the assignment above, because it writes displayDate onto that
                   // same object. It is skipped when the order has no date.
                   orderDetails.basket?.orderDateInfo?.orderDate?.let {
-                       modalViewModel.selectedParametersFlow.value.selectedParametersDelivery?.displayDate  = formatRelativeDate(
-                           it,
-                           coolShort = true,
-                           today = modalViewModel.now()
+                       modalViewModel.selectedParameters.value.selectedParametersDelivery?.displayDate  = it.formatRelativeDate(
+                           capitals = true,
+                           dateNow = modalViewModel.serverTime.value
                        )
                   }
 
                     // masterId links the new basket setup to this order's id.
-                    modalViewModel.selectedParametersFlow.value.masterId = orderDetails.id
+                    modalViewModel.selectedParameters.value.masterId = orderDetails.id
                     orderDetails.basket?.shop?.let {
                         // The shop list is narrowed to the order's own shop. It is left unchanged
                         // when the basket has no shop.
-                        modalViewModel.uiState.value = ShopsState(listOf(
+                        modalViewModel.deliveryShops.value = ShopsState(listOf(
                             it
                         ))
                     }
-                    modalViewModel.setState(
-                        BasketSetupBottomSheetStates.ShowBasketSetup(needCardPayment = true, showPickupDelivery = true, methodPageContainer = MethodPageContainer(isDelivery = true)))
-                    navigator.pushFragment(BasketSetupBottomSheet.newInstance())
+                    modalViewModel.setBasketSetupState(
+                        BasketSetupBottomSheetStates.ShowBasketSetup(isDelivery = true, methodPageContainer = MethodPageContainer()))
+                    fragmentNavigation.pushFragment(BasketSetupBottomSheet.createInstance())
                 }
             }
         }
 
     }
 
-    private fun trackOrderMoreClick() {
+    internal fun trackOrderMoreClick() {
         EcommerceTracker.logEvent(
             requireContext(), AnalyticEvent.OrderMoreClick.toString(),
             Bundle().apply {
@@ -513,44 +465,44 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
 
     }
 
-    private fun showDeliveryDialog(
-        isDelivery: Boolean,
+    internal fun openDeliveryCommentDialog(
+        enabled: Boolean,
         statusCode: OrderCode?,
         customerComment: String?,
         customerRegionCode: Int?
     ) {
+        val isDelivery = (viewModel.orderDetailsState.value as? OrderDetailsState.Success)
+            ?.order?.basket?.deliveryInfo?.isDelivery == true
         // The title is also passed as tagName. The listeners in onViewCreated compare against it,
         // so changing it changes which results they accept.
         val titleDialog = requireContext().getString(R.string.place_call_modal_title)
-        // typeClick is false for CANCELED, CANCELED_BY_USER, DELIVERED and FINISHED orders. A null
-        // status counts as clickable. The link is shown only for pickup in region codes 77 and 52.
+        // A sheet that is not enabled shows its warning: the empty-comment text when there is no
+        // comment. The link is shown only for pickup in region codes 77 and 52.
         val sheet = EditTextBottomSheet.newInstance(
             title = titleDialog,
-            descriptionEmpty = if (isDelivery) "" else requireContext().getString(R.string.place_order_modal_description_if_empty),
-            descriptionDefault = if (isDelivery) "" else requireContext().getString(R.string.place_order_modal_description),
-            description = customerComment,
-            isEmpty = isDelivery,
-            typeClick = (statusCode != OrderCode.CANCELED && statusCode != OrderCode.CANCELED_BY_USER && statusCode != OrderCode.DELIVERED && statusCode != OrderCode.FINISHED),
-            descriptionLink = if (!isDelivery && (customerRegionCode == 77 || customerRegionCode == 52)) requireActivity().getString(R.string.place_order_modal_description_link) else null,
-            tagName =  titleDialog,
-
-            )
+            warningTitle = titleDialog,
+            warningDescription = if (isDelivery) "" else if (customerComment.isNullOrBlank()) requireContext().getString(R.string.place_order_modal_description_if_empty) else requireContext().getString(R.string.place_order_modal_description),
+            comment = customerComment,
+            enabled = enabled,
+            btnNegativeVertical = if (!isDelivery && (customerRegionCode == 77 || customerRegionCode == 52)) requireActivity().getString(R.string.place_order_modal_description_link) else null,
+            placeCallTag = titleDialog,
+        )
 
         // The dismiss callback is set only for pickup. It closes the sheet only in region codes 77
         // and 52.
         if (!isDelivery) {
-            sheet.setDismissCallback {
+            sheet.dismissCallback = {
                 if (customerRegionCode == 77 || customerRegionCode == 52) {
                     sheet.dismiss()
                 }
             }
         }
-        navigator.showDialog(sheet)
+        fragmentNavigation.showBottomSheet(sheet)
     }
 
-    private fun showConfirmationDialog(titleDialog: String?, descriptionDialog: String?) {
+    internal fun showConfirmationDialog(titleDialog: String?, descriptionDialog: String?) {
         ConfirmDialogFragment.Builder()
-            .setTitle2(titleDialog ?: "")
+            .setTitle(titleDialog ?: "")
             .setMessage(descriptionDialog ?: "")
             .setOkButtonRes(R.string.text_ok)
             .setCancelVisible(false)
@@ -564,32 +516,31 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
      * listeners ignore its results. Region codes 77 and 52 change both the description and the
      * link.
      */
-    private fun showShopDialog(
-        isDelivery: Boolean,
+    internal fun openShopCommentDialog(
+        enabled: Boolean,
         statusCode: OrderCode?,
         customerComment: String?,
         customerRegionCode: Int?
     ) {
         val sheet = EditTextBottomSheet.newInstance(
             title = requireContext().getString(R.string.shop_order_modal_title),
-            descriptionEmpty = requireContext().getString(R.string.place_order_modal_description_if_empty),
-            descriptionDefault = if (customerRegionCode == 77 || customerRegionCode == 52) requireActivity().getString(R.string.shop_order_modal_description2) else
+            warningTitle = requireContext().getString(R.string.shop_order_modal_title),
+            warningDescription = if (customerComment.isNullOrBlank()) requireContext().getString(R.string.place_order_modal_description_if_empty)
+                else if (customerRegionCode == 77 || customerRegionCode == 52) requireActivity().getString(R.string.shop_order_modal_description2) else
                 requireActivity().getString(R.string.shop_order_modal_description),
-            description = customerComment,
-            isEmpty = isDelivery,
-            typeClick = (statusCode != OrderCode.CANCELED && statusCode != OrderCode.CANCELED_BY_USER && statusCode != OrderCode.DELIVERED && statusCode != OrderCode.FINISHED),
-            descriptionLink = if (customerRegionCode == 77 || customerRegionCode == 52) requireActivity().getString(R.string.place_order_modal_description_link) else null,
-            tagName =  requireContext().getString(R.string.shop_order_modal_title),
-
-            )
+            comment = customerComment,
+            enabled = enabled,
+            btnNegativeVertical = if (customerRegionCode == 77 || customerRegionCode == 52) requireActivity().getString(R.string.place_order_modal_description_link) else null,
+            placeCallTag = requireContext().getString(R.string.shop_order_modal_title),
+        )
         // Unlike the delivery variant, this callback is set for both delivery and pickup.
-        sheet.setDismissCallback {
+        sheet.dismissCallback = {
             if (customerRegionCode == 77 || customerRegionCode == 52) {
                 sheet.dismiss()
             }
         }
 
-        navigator.showDialog(sheet)
+        fragmentNavigation.showBottomSheet(sheet)
     }
 
     companion object {

@@ -14,13 +14,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import order.ButtonsOrderDetailState
 import order.OrderDetailsAction
 import order.OrderDetailsStatusState
 import order.OrderPageState
-import orderinfo.OrderInfoAction
-import orderinfo.OrderInfoState
+import app.order.delivery.OrderInfoScreenState
+import app.order.delivery.OrderScreenEvent
 import res.Strings
 import ru.renrevo.app.ui.common.composecomponents.informationaboutorder.components.orderInfoBlock
 import ru.renrevo.app.ui.order.active.ShowDontPayOrderSmall
@@ -28,20 +29,18 @@ import ru.renrevo.app.ui.order.details.components.EasyOrderRefundButton
 import ru.renrevo.app.ui.order.details.components.KglInfoRender
 import ru.renrevo.app.ui.order.details.components.WeightDetails
 import ru.renrevo.app.ui.order.details.componentredesign.PackingOrderDetails
-import ru.renrevo.app.ui.order.details.componentredesign.orderStatusDetails
-import ru.renrevo.app.ui.order.details.componentredesign.structureOrderDetails
+import ru.renrevo.app.ui.order.details.componentredesign.OrderStatusDetails
+import ru.renrevo.app.ui.order.details.componentredesign.StructureOrderDetails
 import ru.renrevo.app.ui.order.view.components.RecipientFriendDontEdit
 import ru.renrevo.app.ui.order.view.components.TotalPayable
 import ru.renrevo.common.ui.basecompose.func.ActionButton
 import ru.renrevo.common.ui.basecompose.func.ActionButtonModes
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
-import ru.renrevo.common.ui.basecompose.func.ActionButtonWithStates
 import ru.renrevo.common.ui.basecompose.func.ErrorView
 import ru.renrevo.common.ui.basecompose.func.showLoadingIndicator
 import ru.renrevo.common.ui.core.backgroundColor
 import ru.renrevo.common.ui.core.subBackgroundColor
 import ru.renrevo.core.model.order.OrderCode
-import strings.localizedString
 
 /**
  * Renders order details as one scrolling list with 8dp gaps, showing each block only when its data
@@ -51,11 +50,11 @@ import strings.localizedString
 fun OrderDetailsList(
     orderState: OrderDetailsState,
     orderDetailsStatusStates: OrderDetailsStatusState,
-    orderInfoState: OrderInfoState,
+    orderInfoState: OrderInfoScreenState,
     stateStructureOrder: OrderPageState,
     stateButtonsOrderDetail: ButtonsOrderDetailState,
     actions: (OrderDetailsAction) -> Unit,
-    orderInfoAction: (OrderInfoAction) -> Unit
+    orderInfoAction: (OrderScreenEvent) -> Unit
 ) {
     when (orderState) {
         is OrderDetailsState.Success -> {
@@ -63,16 +62,16 @@ fun OrderDetailsList(
                 modifier = Modifier
                     .fillMaxSize()
                     .background(subBackgroundColor()),
-                contentPadding = PaddingValues(bottom = (if (orderState.order.isDelivery == true) 96 else if (orderState.order.details?.deliveryInfo?.isExpress == true) 96 else 16).dp),
+                contentPadding = PaddingValues(bottom = (if (orderState.order.basket?.deliveryInfo?.isDelivery == true) 96 else if (orderState.order.isOrderIsExpress) 96 else 16).dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
                 // The unpaid notice and the status block share one item, so they scroll as a
                 // single row.
                 item {
                     val order = orderState.order
-                    // The unpaid notice needs isPaid to be exactly false, so a null isPaid hides
-                    // it, as does a missing dontPayOrder.
-                    if (order.isPaid == false && orderState.dontPayOrder != null) {
+                    // The unpaid notice needs isPaySuccess to be exactly false, so a null
+                    // isPaySuccess hides it, as does a missing payment error text.
+                    if (order.isPaySuccess == false && !orderState.msgErrorPay.isNullOrEmpty()) {
                         Column(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -80,11 +79,11 @@ fun OrderDetailsList(
                                 .padding(horizontal = 16.dp)
                         ) {
                             Spacer(modifier = Modifier.height(24.dp))
-                            ShowDontPayOrderSmall(orderState.dontPayOrder)
+                            ShowDontPayOrderSmall(orderState.msgErrorPay)
                             Spacer(modifier = Modifier.height(16.dp))
                         }
                     }
-                    orderStatusDetails(orderDetailsStatusStates, actions)
+                    OrderStatusDetails(orderDetailsStatusStates, actions)
                 }
 
                 // Отображение кнопки "Легкий возврат" перед информацией о заказе
@@ -98,47 +97,47 @@ fun OrderDetailsList(
                 }
 
                 item {
-                    orderInfoBlock(orderInfoState = orderInfoState, callProfileDelivery = orderInfoAction)
+                    orderInfoBlock(info = orderInfoState, eventAction = orderInfoAction)
                 }
                 item {
-                    val comment = orderState.order.comment
-                    val commentOrder = orderState.order.commentOrder
+                    val recipientName = orderState.order.recipientName
+                    val recipientPhone = orderState.order.recipientPhone
 
-                    // The recipient block appears only when both comments are present; its address
-                    // tap sends the back action.
-                    if (comment != null && commentOrder != null) {
+                    // The recipient block appears only when both the name and the phone are
+                    // present; its info tap sends the back action.
+                    if (recipientName != null && recipientPhone != null) {
                         RecipientFriendDontEdit(
-                            addressTo = { actions(OrderDetailsAction.OnBackAction) },
-                            friendComment = comment,
-                            commentOrder = commentOrder
+                            onClickInfo = { actions(OrderDetailsAction.OnBackAction) },
+                            recipientName = recipientName,
+                            recipientPhone = recipientPhone
                         )
                     }
                 }
                 item {
-                    structureOrderDetails(stateStructureOrder, actions)
+                    StructureOrderDetails(stateStructureOrder, actions)
                 }
                 item {
                     PackingOrderDetails(
-                        orderAddress = orderState.order.details?.addressShop,
-                        packages = orderState.order.details?.packages?.filter { it.selectedPackage == true }
+                        packagesChange = orderState.order.basket?.packagesChange,
+                        packingItemData = orderState.order.basket?.packages?.filter { it.selectedPackage == true }
                     )
                 }
                 item {
-                    val calc = orderState.order.details?.calcInfo?.payInfo
+                    val calc = orderState.order.basket?.calcInfo?.payInfo
                     // Express orders show payInfoAdd, all others payInfoRem; the total is omitted
                     // when payInfo is null.
-                    calc?.let { TotalPayable(if (orderState.order.isExpress == true) it.payInfoAdd else it.payInfoRem) }
+                    calc?.let { TotalPayable(if (orderState.order.isOrderIsExpress) it.payInfoAdd else it.payInfoRem) }
                 }
                 item {
-                    val calc = orderState.order.details?.calcInfo
+                    val calc = orderState.order.basket?.calcInfo
                     // The Kgl block is skipped for final statuses (finished, canceled, canceled by
                     // user, delivered); a null status still passes, and nothing shows while
                     // totalKgl is null.
                     if (orderState.order.status?.code != OrderCode.FINISHED && orderState.order.status?.code != OrderCode.CANCELED && orderState.order.status?.code != OrderCode.CANCELED_BY_USER && orderState.order.status?.code != OrderCode.DELIVERED)
                         calc?.totalKgl?.let {
                             KglInfoRender(
-                                title = if ((calc.totalKgl ?: 0.0) >= 0.0) Strings.kglPositiveTitle else Strings.kglNegativeTitle,
-                                value = calc.totalKgl ?: 0.0,
+                                titleRes = if ((calc.totalKgl ?: 0.0) >= 0.0) Strings.kglPositiveTitle else Strings.kglNegativeTitle,
+                                totalKgl = calc.totalKgl ?: 0.0,
                                 kglInfo = calc?.kglInfo
                             )
                         }
@@ -147,14 +146,14 @@ fun OrderDetailsList(
 
                 item {
                     // A missing total weight is shown as 0.0.
-                    WeightDetails(cost = (orderState.order.details?.totalWeight ?: 0.0))
+                    WeightDetails(totalWeight = (orderState.order.basket?.totalWeight ?: 0.0))
                 }
                 item {
                     // Retry is offered only for finished or delivered orders.
                     if (orderState.order.status?.code == OrderCode.FINISHED || orderState.order.status?.code == OrderCode.DELIVERED) {
                         Spacer(modifier = Modifier.height(24.dp))
 
-                        localizedString(Strings.retryOrderButton).let {
+                        stringResource(Strings.retryOrderButton).let {
                             ActionButton(
                                 text = it,
                                 onClick = { actions(OrderDetailsAction.OnRetryAction) },
@@ -171,16 +170,16 @@ fun OrderDetailsList(
                     // counts as not a delivery.
                     if (orderState.order.status?.code != OrderCode.CANCELED &&
                         orderState.order.status?.code != OrderCode.FINISHED &&
-                        orderState.order.status?.code != OrderCode.DELIVERED && orderState.order.status?.code != OrderCode.CANCELED_BY_USER && orderState.order.details?.deliveryInfo?.isDelivery != true
+                        orderState.order.status?.code != OrderCode.DELIVERED && orderState.order.status?.code != OrderCode.CANCELED_BY_USER && orderState.order.basket?.deliveryInfo?.isDelivery != true
                     ) {
                         Spacer(modifier = Modifier.height(24.dp))
 
 
-                        localizedString(Strings.cancelOrderButton).let {
-                            ActionButtonWithStates(
+                        stringResource(Strings.cancelOrderButton).let {
+                            ActionButton(
                                 text = it,
-                                onClick = { actions(OrderDetailsAction.OnRefreshAction) },
-                                states = stateButtonsOrderDetail.cancelOrderButtonState,
+                                onClick = { actions(OrderDetailsAction.OnCancelOrderAction) },
+                                state = mutableStateOf(stateButtonsOrderDetail.cancelOrderButtonState),
                                 mode = ActionButtonModes.SoftGreen()
                             )
                         }

@@ -27,11 +27,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import coil.compose.SingletonAsyncImage
+import coil.compose.AsyncImage
 import resources.Drawables
 import resources.StringRes
-import ru.renrevo.app.core.extension.formatPrice
-import ru.renrevo.app.core.extension.formatTotal
+import ru.renrevo.app.core.extension.formatPriceFixed
 import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.common.ui.core.AppTextStyleProvider
 import ru.renrevo.common.ui.core.AppTextStyles
@@ -59,7 +58,7 @@ fun PackingOrder(packagesChange: String?, packingItemData: List<Package>?) {
                 if (packagesChange != null) {
                     Text(
                         text = packagesChange,
-                        style = AppTextStyleProvider.provide(AppTextStyles.DescriptionTextStyle(14.sp)),
+                        style = AppTextStyleProvider.provide(AppTextStyles.SecondaryTextStyle(14.sp)),
                         modifier = Modifier
                             .padding(horizontal = 16.dp)
                             .fillMaxWidth()
@@ -102,11 +101,11 @@ fun RenderPackingItem(
                     Modifier
                         .border(
                             1.dp,
-                            if (packingItem.isSelected == true) AppColors.highlightColor() else AppColors.surfaceColor(),
+                            if (packingItem.selectedPackage == true) AppColors.highlightColor() else AppColors.surfaceColor(),
                             RoundedCornerShape(12.dp)
                         )
                         .clip(RoundedCornerShape(12.dp))
-                        .clickable { onClick(packingItem.id) }
+                        .clickable { onClick(packingItem.idPackage) }
                         .padding(16.dp)
                 } else {
                     Modifier
@@ -119,12 +118,12 @@ fun RenderPackingItem(
 
             // A null name renders as empty text, so the count and button still line up.
             Text(
-                text = packingItem.name ?: "",
+                text = packingItem.titlePackage ?: "",
                 style = AppTextStyleProvider.provide(AppTextStyles.ItemNameTextStyle(16.sp))
             )
 
             // The check icon and count appear only for a positive count; null or zero hides both.
-            packingItem.count?.let { count ->
+            packingItem.kglAddPackage?.let { count ->
                 if (count > 0) {
                     Row(
                         horizontalArrangement = Arrangement.Start
@@ -143,7 +142,7 @@ fun RenderPackingItem(
 
                             Text(
                                 text = stringResource(StringRes.packingItemCount, count),
-                                style = AppTextStyleProvider.provide(AppTextStyles.CountTextStyle(16.sp))
+                                style = AppTextStyleProvider.provide(AppTextStyles.AccentTextStyle(16.sp))
                             )
                         }
                     }
@@ -154,8 +153,8 @@ fun RenderPackingItem(
                 // only in editing mode.
                 Spacer(modifier = Modifier.weight(1f))
                 SelectedButton(
-                    isCurrentSelect = packingItem.isSelected == true,
-                    isProgress = isLoading == true && selectedId == packingItem.id
+                    isCurrentSelect = packingItem.selectedPackage == true,
+                    isProgress = isLoading == true && selectedId == packingItem.idPackage
                 )
 
             }
@@ -171,8 +170,8 @@ fun RenderPackingItem(
 
                 // When there is no image, the quantity text starts at the row's edge, offset only
                 // by its own 8dp padding.
-                packingItem.image?.let { item ->
-                    SingletonAsyncImage(
+                packingItem.iconUrlPackage?.let { item ->
+                    AsyncImage(
                         model = item,
                         contentDescription = null,
                         contentScale = ContentScale.Crop,
@@ -182,10 +181,10 @@ fun RenderPackingItem(
                             .align(Alignment.CenterVertically)
                     )
                 }
-                packingItem.quantity?.let { item1 ->
+                packingItem.quantityPackage?.let { item1 ->
                     Text(
                         text = "${stringResource(StringRes.quantity, item1)}",
-                        style = AppTextStyleProvider.provide(AppTextStyles.QuantityTextStyle(14.sp)),
+                        style = AppTextStyleProvider.provide(AppTextStyles.CaptionTextStyle(14.sp)),
                         modifier = Modifier
                             .align(Alignment.CenterVertically)
                             .padding(start = 8.dp)
@@ -194,7 +193,7 @@ fun RenderPackingItem(
                 }
                 packingItem.price?.let { item2 ->
                     Text(
-                        text = stringResource(StringRes.price, formatPrice(item2)),
+                        text = stringResource(StringRes.price, item2.formatPriceFixed()),
                         style = AppTextStyleProvider.provide(AppTextStyles.CaptionTextStyle(14.sp)),
                         modifier = Modifier
                             .align(Alignment.CenterVertically)
@@ -204,7 +203,7 @@ fun RenderPackingItem(
             }
             // The total is always shown, even when quantity, price or image are null.
             Text(
-                text = stringResource(StringRes.packageTotal, formatTotal(packingItem.totalPrice)),
+                text = stringResource(StringRes.packageTotal, packingItem.price.formatPriceFixed()),
                 style = AppTextStyleProvider.provide(AppTextStyles.ItemNameTextStyle(16.sp)),
                 modifier = Modifier.align(Alignment.CenterVertically)
             )

@@ -114,7 +114,7 @@ fun OrderStatusDetails(
                 // the result is Passed, Passed, Active, NotPassed. When the order is canceled,
                 // every step except the active one is NotPassed. When no step is active, all steps
                 // keep the starting value.
-                state.statuses?.forEach { status_ ->
+                state.list?.forEach { status_ ->
 
                     if (status_.active == true) {
                         status = OrderStatusState.Active
@@ -123,7 +123,7 @@ fun OrderStatusDetails(
                         if (status_.active == true) mainTextColor() else subText1Color()
                     // A step whose icon is null is not drawn, but it still moves the timeline
                     // state forward.
-                    val orderStatus = toOrderCodeUIO(status_.code)
+                    val orderStatus = status_.code.toOrderCodeUIO()
                     orderStatus.icon?.let { ico ->
                         // состояние шага на момент отрисовки передаётся в обработчик нажатия
                         val stepStatus = status
@@ -140,10 +140,10 @@ fun OrderStatusDetails(
                                     actions(
                                         OrderDetailsAction.OnClickOrderStatusInfo(
                                             title = status_.title,
-                                            message = status_.body?.takeIf { it.isNotEmpty() }
+                                            body = status_.body?.takeIf { it.isNotEmpty() }
                                                 ?: status_.description,
                                             status = stepStatus,
-                                            iconRes = ico,
+                                            res = ico,
                                         )
                                     )
                                 }
@@ -155,7 +155,7 @@ fun OrderStatusDetails(
                                 )
                                 .background(
                                     shape = CircleShape,
-                                    color = status.color()
+                                    color = status.getColor()
                                 )
                                 .padding(12.dp),
                             tint = colorIcno
@@ -199,7 +199,7 @@ fun OrderStatusDetails(
                 // number. Otherwise the subtitle text is centred on its own.
                 state.currentStatus?.ico?.let { icoNumber ->
                     Icon(
-                        painter = painterResource(toOrderStatusSubTitleIconUIO(icoNumber).icon),
+                        painter = painterResource(icoNumber.toOrderStatusSubTitleIconUIO().icon),
                         contentDescription = null,
                         modifier = Modifier.size(16.dp),
                         tint = getPeach()
@@ -296,7 +296,7 @@ private fun BlockRateOrderStatus(
                     .fillMaxWidth(),
                 text = stringResource(id = MainResourceIds.rate_order),
                 state = remember { mutableStateOf(ActionButtonStates.Enabled) },
-                action = {
+                onClick = {
                     actions(OrderDetailsAction.OnClickRateOrder)
                 },
                 mode = ActionButtonModes.Orange()
@@ -388,10 +388,10 @@ private fun CheckInBlock(
                     .fillMaxWidth(),
                 text = "Я в магазине",
                 state = remember { mutableStateOf(ActionButtonStates.Enabled) },
-                action = {
+                onClick = {
                     actions(OrderDetailsAction.OnPayAction)
                 },
-                mode = ActionButtonModes.Green(typeHeight = TypeHeightButton.M)
+                mode = ActionButtonModes.Green(typeHeightButton = TypeHeightButton.M)
             )
         }
     }

@@ -81,7 +81,7 @@ private fun PackingOrderDetailsItem(packingItem: Package,isEditing:Boolean=false
     Column( modifier = (if(isEditing)Modifier.fillMaxWidth().border(1.dp, selectedColor, RoundedCornerShape(12.dp)).clip(
         RoundedCornerShape(12.dp)).clickable{
         // The caller gets the package id, not the index, so the selection survives reordering.
-        onClick(packingItem.id)
+        onClick(packingItem.idPackage)
     }.padding(16.dp)
     else Modifier
         .fillMaxWidth().border(1.dp, borderColor(), RoundedCornerShape(12.dp))
@@ -102,7 +102,7 @@ private fun PackingOrderDetailsItem(packingItem: Package,isEditing:Boolean=false
                             .size(20.dp)
                             .align(Alignment.CenterVertically), tint = mediumGray)
                     Spacer(Modifier.width(8.dp))
-                    Text(text = "+${packingItem.kglAddPackage}", style = getStyleText(TextSize.Emphasis(16.sp)))
+                    Text(text = "+${packingItem.kglAddPackage}", style = getStyleText(TextSize.Highlighted(16.sp)))
                     Spacer(modifier = Modifier.width(4.dp))
                     Image(painter = painterResource(DrawableIds.addedWeightImage), contentDescription = null,
                         modifier= Modifier.width(33.dp).height(20.dp))
@@ -115,7 +115,7 @@ private fun PackingOrderDetailsItem(packingItem: Package,isEditing:Boolean=false
                 Spacer(Modifier.weight(1f))
                 // The spinner is for the loading item only: isLoading must be true and selectedId
                 // must match this package's id. A null isLoading counts as false.
-                SelectedButton(packingItem.selectedPackage ?:false, isLoading?:false&& selectedId==packingItem.id)
+                SelectedButton(packingItem.selectedPackage ?:false, isLoading?:false&& selectedId==packingItem.idPackage)
             }
 
         }
@@ -151,7 +151,7 @@ private fun PackingOrderDetailsItem(packingItem: Package,isEditing:Boolean=false
                 packingItem.payloadPackage?.let {
                     Text(
                         text = stringResource(
-                            MainResourceIds.packagePayload, formatUpToThreeDecimals(it)
+                            MainResourceIds.packagePayload, it.formatUpToThreeDecimals()
                         ),
                         modifier = Modifier
                             .align(Alignment.CenterVertically)
@@ -162,7 +162,7 @@ private fun PackingOrderDetailsItem(packingItem: Package,isEditing:Boolean=false
             }
             Text(
                 text = stringResource(
-                    MainResourceIds.packagePrice, formatPriceFixed(packingItem.price)
+                    MainResourceIds.packagePrice, packingItem.price.formatPriceFixed()
                 ),
                 modifier = Modifier
                     .align(Alignment.CenterVertically),

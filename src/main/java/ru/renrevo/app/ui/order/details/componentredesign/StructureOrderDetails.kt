@@ -24,6 +24,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
@@ -41,7 +42,6 @@ import ru.renrevo.app.core.extension.formatPriceFixed
 import ru.renrevo.app.core.extension.formatUpToThreeDecimals
 import ru.renrevo.app.core.extension.isNullOrZero
 import ru.renrevo.app.widgets.compose.RenderBlock
-import ru.renrevo.common.extensions.overlay
 import ru.renrevo.common.ui.basecompose.func.ActionButton
 import ru.renrevo.common.ui.basecompose.func.ActionButtonModes
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
@@ -103,7 +103,7 @@ private fun RenderProductDetails(
                             contentDescription = null,
                             modifier = Modifier
                                 .size(48.dp)
-                                .overlay(backgroundColor()),
+                                .alpha(0.5f),
                             contentScale = ContentScale.Crop
                         )
                         // Marks a substituted product in the corner of its image
@@ -172,7 +172,7 @@ private fun RenderProductDetails(
         }
         Spacer(modifier = Modifier.height(16.dp))
         val priceTitle = stringResource(MainResourceIds.priceLabel)
-        val priceValue = formatPriceFixed(basketItem.priceDiscount)
+        val priceValue = basketItem.priceDiscount.formatPriceFixed()
         val strikethrough = textStyle(TextSize.Label(14.sp))
         val bold = textStyle(TextSize.Value(16.sp))
         RenderBlock(
@@ -182,7 +182,7 @@ private fun RenderProductDetails(
                 !basketItem.price.isNullOrZero() &&
                 !basketItem.priceDiscount.isNullOrZero()
             ) {
-                formatPriceFixed(basketItem.price)
+                basketItem.price.formatPriceFixed()
             } else {
                 null
             },
@@ -226,11 +226,11 @@ private fun RenderProductDetails(
             }
             RenderBlock(
                 title = countTitle,
-                value = countValue,
-                titleStyle = countTitleStyle,
-                valueStyle = textStyle(TextSize.Accent(16.sp)),
+                description = countValue,
+                textStyleTitle = countTitleStyle,
+                textStyleDescription = textStyle(TextSize.Accent(16.sp)),
                 modifier = Modifier,
-                valueModifier = Modifier
+                modifierDescriptionText = Modifier
                     .background(peach, RoundedCornerShape(8.dp))
                     .padding(horizontal = 8.dp, vertical = 4.dp)
             )
@@ -243,9 +243,9 @@ private fun RenderProductDetails(
             Spacer(modifier = Modifier.height(12.dp))
             RenderBlock(
                 title = stringResource(MainResourceIds.countLabel),
-                value = formatUpToThreeDecimals(basketItem.count),
-                titleStyle = textStyle(TextSize.Label(14.sp)),
-                valueStyle = textStyle(TextSize.Value(16.sp)),
+                description = basketItem.count.formatUpToThreeDecimals(),
+                textStyleTitle = textStyle(TextSize.Label(14.sp)),
+                textStyleDescription = textStyle(TextSize.Value(16.sp)),
                 modifier = Modifier
             )
             Spacer(modifier = Modifier.height(12.dp))
@@ -258,9 +258,9 @@ private fun RenderProductDetails(
             Spacer(modifier = Modifier.height(12.dp))
             RenderBlock(
                 title = stringResource(MainResourceIds.priceWithoutActionsLabel),
-                value = formatUpToThreeDecimals(basketItem.priceWithoutActions),
-                titleStyle = textStyle(TextSize.Label(14.sp)),
-                valueStyle = textStyle(TextSize.Value(16.sp)),
+                description = basketItem.priceWithoutActions.formatUpToThreeDecimals(),
+                textStyleTitle = textStyle(TextSize.Label(14.sp)),
+                textStyleDescription = textStyle(TextSize.Value(16.sp)),
                 modifier = Modifier
             )
             Spacer(modifier = Modifier.height(12.dp))
@@ -273,11 +273,11 @@ private fun RenderProductDetails(
             Spacer(modifier = Modifier.height(12.dp))
             RenderBlock(
                 title = stringResource(MainResourceIds.slicingCostLabel),
-                value = basketItem.slicingCost?.let {
-                    formatPriceFixed(it)
+                description = basketItem.slicingCost?.let {
+                    it.formatPriceFixed()
                 } ?: "",
-                titleStyle = textStyle(TextSize.Label(14.sp)),
-                valueStyle = textStyle(TextSize.Value(16.sp)),
+                textStyleTitle = textStyle(TextSize.Label(14.sp)),
+                textStyleDescription = textStyle(TextSize.Value(16.sp)),
                 modifier = Modifier
             )
             Spacer(modifier = Modifier.height(12.dp))
@@ -293,15 +293,15 @@ private fun RenderProductDetails(
                 !basketItem.totalPrice.isNullOrZero() &&
                 !basketItem.totalDiscountPrice.isNullOrZero()
             ) {
-                formatPriceFixed(basketItem.totalPrice)
+                basketItem.totalPrice.formatPriceFixed()
             } else {
                 null
             },
-            formatPriceFixed(basketItem.totalDiscountPrice),
+            basketItem.totalDiscountPrice.formatPriceFixed(),
             textStyle(TextSize.Value(16.sp)),
             textStyle(TextSize.Primary(16.sp)),
             Modifier,
-            isSSg = basketItem.isSSg
+            isSsg = basketItem.isSSg
         )
         Spacer(modifier = Modifier.height(12.dp))
         // The last item has no trailing divider, so the list ends without a separator before the

@@ -18,13 +18,17 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import iconset.IconSet
-import icons.trailingIcon
+import resources.Drawables
 
 import resources.R
 
 import ru.renrevo.common.extensions.noRippleClickable
-import ru.renrevo.common.ui.core.ColorsKt
+import ru.renrevo.common.ui.core.backgroundColor
+import ru.renrevo.common.ui.core.criticalSupportColor
+import ru.renrevo.common.ui.core.mainTextColor
+import ru.renrevo.common.ui.core.mediumGray
+import ru.renrevo.common.ui.core.subText1Color
+import ru.renrevo.common.ui.core.subText2Color
 import ru.renrevo.common.ui.core.StyleText
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.core.model.order.OrderRefund
@@ -45,7 +49,7 @@ fun EasyOrderRefundButton(
             .fillMaxWidth()
             .clip(RoundedCornerShape(16.dp))
             .clickable { actions(OrderDetailsAction.OnClickEasyRefundButton) }
-            .background(ColorsKt.backgroundColor, RoundedCornerShape(16.dp))
+            .background(backgroundColor(), RoundedCornerShape(16.dp))
             .padding(16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -66,7 +70,7 @@ fun EasyOrderRefundButton(
                             contentDescription = null,
                             modifier = Modifier
                                 .noRippleClickable { actions(OrderDetailsAction.OnClickEasyRefundButtonInfo) },
-                            tint = ColorsKt.subText2Color
+                            tint = subText2Color()
                         )
                     }
                 }
@@ -75,12 +79,12 @@ fun EasyOrderRefundButton(
             refund.status?.name?.let { name ->
                 // Status color depends on the refund code; unknown codes fall back to gray
                 val color = when (refund.status?.code) {
-                    OrderRefundCode.REJECTED -> ColorsKt.criticalSupportColor
-                    OrderRefundCode.AVAILABLE -> ColorsKt.subText1Color
+                    OrderRefundCode.REJECTED -> criticalSupportColor()
+                    OrderRefundCode.AVAILABLE -> subText1Color()
                     // A status without a code is shown in the same color as AVAILABLE, not the
                     // gray fallback.
-                    null -> ColorsKt.subText1Color
-                    else -> ColorsKt.mediumGray
+                    null -> subText1Color()
+                    else -> mediumGray
                 }
                 Text(
                     text = name,
@@ -89,10 +93,10 @@ fun EasyOrderRefundButton(
             }
         }
         Icon(
-            imageVector = IconSet.trailingIcon,
+            painter = painterResource(Drawables.arrowRight),
             contentDescription = null,
             modifier = Modifier,
-            tint = ColorsKt.mainTextColor
+            tint = mainTextColor()
         )
     }
 }

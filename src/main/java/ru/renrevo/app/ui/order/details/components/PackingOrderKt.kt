@@ -39,7 +39,7 @@ import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.backgroundColor
 import ru.renrevo.common.ui.core.borderColor
 import ru.renrevo.common.ui.core.getStyleText
-import ru.renrevo.common.ui.core.lightGray
+import ru.renrevo.common.ui.core.mediumGray
 import ru.renrevo.common.ui.core.mainTextColor
 import ru.renrevo.common.ui.core.subBorderColor
 import ru.renrevo.core.model.basket.Package
@@ -113,7 +113,7 @@ private fun RenderPackingItem(
         .fillMaxWidth()
         .border(
             width = 1.dp,
-            color = if (packingItem.selectedPackage == true) lightGray else backgroundColor(),
+            color = if (packingItem.selectedPackage == true) mediumGray else backgroundColor(),
             shape = RoundedCornerShape(12.dp)
         )
         .clip(RoundedCornerShape(12.dp))
@@ -194,7 +194,7 @@ private fun RenderPackingItem(
                         style = TextSize.TextSizeW(14.sp).getStyleText()
                     )
                 }
-                packingItem.weightPackage?.let {
+                packingItem.payloadPackage?.let {
                     Text(
                         text = stringResource(MainResourceIds.common_kg, it.toDouble().formatUpToThreeDecimals()),
                         modifier = Modifier
@@ -237,7 +237,7 @@ private fun SelectedButton(
             modifier = Modifier
                 .size(20.dp)
                 .clip(CircleShape)
-                .background(color = if (isCurrentSelect) lightGray else subBorderColor()),
+                .background(color = if (isCurrentSelect) mediumGray else subBorderColor()),
             contentAlignment = Alignment.Center
         ) {
             // A 20dp circle with an 18dp inner fill leaves a 1dp outline ((20 - 18) / 2). With an

@@ -34,7 +34,6 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
-import injection.AppViewModelFactory
 import ru.renrevo.app.R
 import ru.renrevo.app.core.extension.showFailureMessage
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
@@ -48,7 +47,7 @@ import ru.renrevo.common.ui.UiState
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.common.ui.basecompose.func.ActionButtonText
 import ru.renrevo.common.ui.basecompose.func.TopBarBottomSheet
-import ru.renrevo.common.ui.core.ReferenceShopTheme
+import ru.renrevo.common.ui.core.RenreVoTheme
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.mediumGray
 import ru.renrevo.common.ui.core.textStyle
@@ -63,11 +62,8 @@ import javax.inject.Inject
  */
 class ChangeOrderTypeBottomSheet : BaseThemedActivity<CatalogGridAllRecommendationBinding>() {
 
-    @Inject
-    lateinit var viewModelFactory: AppViewModelFactory
-
     private val viewModel: ChangeOrderTypeViewModel by lazy {
-        ViewModelProvider(this, viewModelProviderFactory)[ChangeOrderTypeViewModel::class.java]
+        ViewModelProvider(this, viewModelFactory)[ChangeOrderTypeViewModel::class.java]
     }
 
     /**
@@ -141,13 +137,13 @@ class ChangeOrderTypeBottomSheet : BaseThemedActivity<CatalogGridAllRecommendati
                             selectButtonStates.value = ActionButtonStates.Loading
                         }
 
-                        is ChangeOrderTypeSuccess -> {
+                        is Success -> {
                             // The result goes to the activity's fragment manager, so the listener
                             // for "CHANGE_ORDER_TYPE" must be registered there. It is set before
                             // dismiss so it is delivered even as this sheet closes.
                             val manager = requireActivity().supportFragmentManager
                             val result = Bundle()
-                            result.putSerializable("CHANGE_ORDER_TYPE_ARG", it.details)
+                            result.putSerializable("CHANGE_ORDER_TYPE_ARG", it.orderDetails)
                             manager.setFragmentResult("CHANGE_ORDER_TYPE", result)
                             dismiss()
                         }
@@ -165,7 +161,7 @@ class ChangeOrderTypeBottomSheet : BaseThemedActivity<CatalogGridAllRecommendati
             }
 
 
-            ReferenceShopTheme {
+            RenreVoTheme {
                 Column(
                     modifier = Modifier.padding(
                         vertical = 12.dp, horizontal = 16.dp
@@ -177,8 +173,8 @@ class ChangeOrderTypeBottomSheet : BaseThemedActivity<CatalogGridAllRecommendati
                     ) {
 
                     TopBarBottomSheet(
-                        title = stringResource(id = R.string.changeOrderTitle),
-                        backPress = { dismiss() }
+                        text = stringResource(id = R.string.changeOrderTitle),
+                        clickClose = { dismiss() }
                     )
 
                     Spacer(modifier = Modifier.height(16.dp))
@@ -187,7 +183,7 @@ class ChangeOrderTypeBottomSheet : BaseThemedActivity<CatalogGridAllRecommendati
                     val text = if (isDelivery == true) "К итоговой сумме заказа будет прибавлена стоимость доставки по вашему адресу."
                     else "Вы можете забрать ваш заказ самостоятельно по адресу ${shop?.address}"
 
-                    Text(text = text, textAlign = TextAlign.Center, style = textStyle(TextSize.Text30(16.sp)))
+                    Text(text = text, textAlign = TextAlign.Center, style = textStyle(TextSize.Body(16.sp)))
 
                     Spacer(modifier = Modifier.height(24.dp))
 
@@ -201,7 +197,7 @@ class ChangeOrderTypeBottomSheet : BaseThemedActivity<CatalogGridAllRecommendati
                                 val shopSelectViewModel: SelectMethodViewModel =
                                     ViewModelProvider(
                                         requireActivity(),
-                                        viewModelProviderFactory
+                                        viewModelFactory
                                     )[SelectMethodViewModel::class.java]
                                 // These assignments change the current value held by
                                 // selectedParameters rather than emitting a new one.
@@ -222,35 +218,30 @@ class ChangeOrderTypeBottomSheet : BaseThemedActivity<CatalogGridAllRecommendati
                                 // marked as default. Without one, the existing list is left
                                 // unchanged.
                                 shop?.let {
-                                    shopSelectViewModel.shopsState.value =
-                                        ShopsState(shops = listOf(defaultShop!!))
+                                    shopSelectViewModel.deliveryShops.value =
+                                        ShopsState(list = listOf(defaultShop!!))
                                 }
 
                                 // The setup state is pushed before the sheet is opened, so the new
                                 // sheet starts from it.
-                                shopSelectViewModel.showBasketSetup(
+                                shopSelectViewModel.setBasketSetupState(
                                     BasketSetupBottomSheetStates.ShowBasketSetup(
-                                        saveLastStates = true,
-                                        containerParams = MethodPageContainer(
-                                            isEditMode = false,
-                                            isFromCheckout = false,
-                                            isFromOrder = false
-                                        ),
-                                        isOpenCheckout = true
+                                        isDelivery = true,
+                                        methodPageContainer = MethodPageContainer()
                                     )
                                 )
                                 // This sheet is closed before the basket setup sheet is opened.
                                 dismiss()
-                                fragmentNavigation.navigate(
-                                    BasketSetupBottomSheet.newInstance()
+                                fragmentNavigation.pushFragment(
+                                    BasketSetupBottomSheet.createInstance()
                                 )
                             } else {
                                 // The pickup change runs in the view model, and its outcome
                                 // arrives through the state collector above.
-                                viewModel.changeOrderTypeToPickUp(masterId, shop?.id)
+                                masterId?.let { viewModel.changeOrderTypeToPickUp(it, shop?.id) }
                             }
                         },
-                        buttonState = remember { mutableStateOf(ActionButtonStates.Enabled) },
+                        state = remember { mutableStateOf(ActionButtonStates.Enabled) },
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(48.dp)
@@ -270,7 +261,7 @@ class ChangeOrderTypeBottomSheet : BaseThemedActivity<CatalogGridAllRecommendati
                             .clickable { dismiss() }
                             .wrapContentWidth(Alignment.CenterHorizontally),
                         textAlign = TextAlign.Center,
-                        style = textStyle(TextSize.Text18(16.sp))
+                        style = textStyle(TextSize.Accent(16.sp))
                     )
 
                     Spacer(modifier = Modifier.height(24.dp))

@@ -25,9 +25,10 @@ class ChangeOrderTypeViewModel @Inject constructor(private val errorHandler: Err
             onError.handler(it)
         }) {
             state.value = UiState.LoadingState
-            val order = orderRepository.setupOrder(isDelivery = false,
-                orderId = orderId,
-                onError = onError).order
+            val order = orderRepository.orderSetupByCoroutines(isDelivery = false,
+                masterId = orderId,
+                shopId = shopId,
+                callback = onError).order
             // If the response has no order, state stays LoadingState.
             order?.let { state.value = Success(it) }
         }

@@ -82,7 +82,7 @@ class EasyRefundBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.initialize(orderId, orderNumber, alreadyCreated)
+        viewModel.initialModel(orderId, orderNumber, alreadyCreated)
         val binding = ComposeHostBinding2.bind(view)
         binding.composeView.setContent {
             val state by viewModel.state.collectAsState()

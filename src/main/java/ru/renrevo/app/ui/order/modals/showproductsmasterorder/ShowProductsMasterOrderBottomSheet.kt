@@ -20,21 +20,18 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.widget.FrameLayout
 import javax.inject.Inject
-import ru.renrevo.app.core.extension.showError
 import ru.renrevo.app.ui.catalog.product.details.ProductDetailsFragment
-import ru.renrevo.app.ui.order.details.OrderDetailsSuccess
+import ru.renrevo.app.core.platform.BaseBottomSheetFragment
+import ru.renrevo.app.ui.history.purchases.details.components.RenderProduct
+import ru.renrevo.app.ui.order.details.OrderDetailsState
 import ru.renrevo.app.ui.order.details.OrderDetailsViewModel
-import ru.renrevo.app.ui.order.details.OrderProductItem
 import ru.renrevo.app.ui.order.details.PackingOrder
-import ru.renrevo.app.ui.order.details.renderProduct
-import ru.renrevo.app.utils.compose.imageUrl
-import ru.renrevo.app.widgets.BaseBottomSheet
-import ru.renrevo.common.ui.BasketState
+import ru.renrevo.common.ui.basecompose.func.ErrorView
 import ru.renrevo.common.ui.core.AppTheme
 import ru.renrevo.app.data.service.DateFormatter
 import app.ui.binding.ComposeHostBinding as FragmentShowListShopsBinding
 
-class ShowProductsMasterOrderBottomSheet : BaseBottomSheet() {
+class ShowProductsMasterOrderBottomSheet : BaseBottomSheetFragment() {
 
     companion object {
         private const val ARG_MASTER_ID = "master_id"
@@ -97,8 +94,8 @@ class ShowProductsMasterOrderBottomSheet : BaseBottomSheet() {
             }
         }
 
-    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup?) =
-        FragmentShowListShopsBinding.inflate(layoutInflater, parent, false).apply {
+    override fun inflateBinding(layoutInflater: LayoutInflater, container: ViewGroup?) =
+        FragmentShowListShopsBinding.inflate(layoutInflater, container, false).apply {
             // The binding is kept so onViewCreated can reach composeView. While it is null, no
             // content is set.
             binding = this
@@ -108,14 +105,15 @@ class ShowProductsMasterOrderBottomSheet : BaseBottomSheet() {
         super.onViewCreated(view, savedInstanceState)
 
         masterId?.let {
-            viewModel.load(it, true)
+            viewModel.requestOrder(it, fromBasket = true)
         }
 
         binding?.composeView.apply {
             this?.setContent {
                 // Each new state emitted by the view model recomposes this content, and the when
                 // below is evaluated again.
-                val orderDetails by viewModel.state.collectAsState()
+                val orderDetails by viewModel.orderDetailsState.collectAsState()
+                val pageState by viewModel.orderPageState.collectAsState()
                 AppTheme {
                     Column(
                         modifier = Modifier
@@ -134,60 +132,22 @@ class ShowProductsMasterOrderBottomSheet : BaseBottomSheet() {
                                 .fillMaxWidth()
                                 .clip(RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp))
                         ) {
-                            // States other than these three add no items, so the list stays empty.
-                            when (orderDetails) {
-                                is BasketState.Loading -> {
+                            when (val details = orderDetails) {
+                                is OrderDetailsState.Loading -> {
                                     item(content = ComposableSingletons.ShowProductsMasterOrderBottomSheetKt.firstItemContent)
                                 }
 
-                                is BasketState.Error -> {
-                                    // This runs during composition, so it is called again on every
-                                    // recomposition while the state stays Error.
-                                    showError(error = (orderDetails as? BasketState.Error)?.error)
+                                is OrderDetailsState.Error -> {
+                                    item { ErrorView(failure = details.error) }
                                 }
 
-                                is OrderDetailsSuccess -> {
-                                    // The list is rebuilt on every recomposition. A missing
-                                    // orderDetails or items list gives an empty list, leaving only
-                                    // the spacers and packing block.
-                                    val products = mutableListOf<OrderProductItem>()
-                                    (orderDetails as? OrderDetailsSuccess)?.orderDetails?.items?.forEach { item ->
-                                        products.add(
-                                            OrderProductItem(
-                                                imageUrl(item.product.image),
-                                                item.product.name,
-                                                item.product.id,
-                                                item.oldPrice,
-                                                item.price,
-                                                item.oldSum,
-                                                item.sum,
-                                                item.discount,
-                                                item.quantity,
-                                                item.isWeight,
-                                                item.isPromo,
-                                                formattingService.formatAmount(item.amount, item.unit),
-                                                formattingService.formatAmount(item.orderedAmount, item.unit),
-                                                formattingService.formatAmount(item.collectedAmount, item.unit),
-                                                item.isReplaced,
-                                                item.bonus,
-                                                item.replacement != null,
-                                                item.weight,
-                                                item.product.available
-                                            )
-                                        )
-                                    }
-
-                                    // The index is not used; items appear in the order the order
-                                    // details return them.
-                                    itemsIndexed(products) { _, product ->
-                                        product.renderProduct { productId ->
-                                            navigator.navigate(
-                                                ProductDetailsFragment.newInstance(
-                                                    productId,
-                                                    false,
-                                                    null,
-                                                    eventHappyHoursSource = getString(resources.R.string.event_source_master_order),
-                                                )
+                                is OrderDetailsState.Success -> {
+                                    // The rows are the view model's items of the loaded order, in
+                                    // the order the order details return them.
+                                    itemsIndexed(pageState.basketItems.orEmpty()) { _, product ->
+                                        RenderProduct(product) { productId ->
+                                            fragmentNavigation.pushFragment(
+                                                ProductDetailsFragment.newInstance(productId, false, null)
                                             )
                                         }
                                     }
@@ -195,9 +155,9 @@ class ShowProductsMasterOrderBottomSheet : BaseBottomSheet() {
                                     item(content = ComposableSingletons.ShowProductsMasterOrderBottomSheetKt.secondItemContent)
                                     item {
                                         PackingOrder(
-                                            deliveryTitle = (orderDetails as? OrderDetailsSuccess)?.orderDetails?.basket?.deliveryTitle,
-                                            packages = (orderDetails as? OrderDetailsSuccess)?.orderDetails?.basket?.packages
-                                                ?.filter { it.selected == true }
+                                            packagesChange = details.order.basket?.packagesChange,
+                                            packingItemData = details.order.basket?.packages
+                                                ?.filter { it.selectedPackage == true }
                                         )
                                     }
                                     item(content = ComposableSingletons.ShowProductsMasterOrderBottomSheetKt.thirdItemContent)

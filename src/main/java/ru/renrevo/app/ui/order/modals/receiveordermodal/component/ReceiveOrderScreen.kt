@@ -38,8 +38,8 @@ import ru.renrevo.common.ui.basecompose.func.ActionButton
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.common.ui.basecompose.func.ActionButtonModes
 import ru.renrevo.common.ui.basecompose.func.TypeHeightButton
-import ru.renrevo.common.ui.core.AppTextStyle
-import ru.renrevo.common.ui.core.cardBackgroundColor
+import ru.renrevo.common.ui.core.AppTextStyles
+import ru.renrevo.common.ui.core.subBackgroundColor
 import ru.renrevo.common.ui.core.sheetBackgroundColor
 import ru.renrevo.common.ui.core.textStyle
 
@@ -118,7 +118,7 @@ internal fun ReceiveOrderScreen(
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
                 text = "Что-то пошло не так...",
-                style = textStyle(AppTextStyle.Title(20.sp)),
+                style = textStyle(AppTextStyles.Title(20.sp)),
                 textAlign = TextAlign.Center
             )
             Spacer(modifier = Modifier.size(8.dp))
@@ -127,7 +127,7 @@ internal fun ReceiveOrderScreen(
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
                 text = "Возможно, имеются проблемы с подключением к интернету",
-                style = textStyle(AppTextStyle.Secondary(16.sp)),
+                style = textStyle(AppTextStyles.SecondaryTextStyle(16.sp)),
                 textAlign = TextAlign.Center
             )
         } else {
@@ -137,7 +137,7 @@ internal fun ReceiveOrderScreen(
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
                 text = state.title,
-                style = textStyle(AppTextStyle.Title(20.sp)),
+                style = textStyle(AppTextStyles.Title(20.sp)),
                 textAlign = TextAlign.Center
             )
             Spacer(modifier = Modifier.height(8.dp))
@@ -146,7 +146,7 @@ internal fun ReceiveOrderScreen(
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
                 text = state.description,
-                style = textStyle(AppTextStyle.Body(16.sp)),
+                style = textStyle(AppTextStyles.Body(16.sp)),
                 textAlign = TextAlign.Center
             )
             Spacer(modifier = Modifier.height(16.dp))
@@ -155,7 +155,7 @@ internal fun ReceiveOrderScreen(
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp)
                     .background(
-                        cardBackgroundColor(),
+                        subBackgroundColor(),
                         RoundedCornerShape(12.dp)
                     )
                     .padding(
@@ -171,11 +171,11 @@ internal fun ReceiveOrderScreen(
                     Column {
                         Text(
                             text = "№ ${state.number}",
-                            style = textStyle(AppTextStyle.Large(24.sp))
+                            style = textStyle(AppTextStyles.Large(24.sp))
                         )
                         Text(
                             text = "номер заказа",
-                            style = textStyle(AppTextStyle.Body(16.sp))
+                            style = textStyle(AppTextStyles.Body(16.sp))
                         )
                     }
                     Column {
@@ -183,22 +183,22 @@ internal fun ReceiveOrderScreen(
                         // easier to read out.
                         Text(
                             text = state.pin,
-                            style = textStyle(AppTextStyle.Large(24.sp))
+                            style = textStyle(AppTextStyles.Large(24.sp))
                                 .copy(letterSpacing = TextUnit(5f, TextUnitType.Sp))
                         )
                         Text(
                             text = "код получения",
-                            style = textStyle(AppTextStyle.Body(16.sp))
+                            style = textStyle(AppTextStyles.Body(16.sp))
                         )
                     }
                 } else {
                     Text(
                         text = "номер заказа",
-                        style = textStyle(AppTextStyle.Body(16.sp))
+                        style = textStyle(AppTextStyles.Body(16.sp))
                     )
                     Text(
                         text = "№ ${state.number}",
-                        style = textStyle(AppTextStyle.Large(24.sp))
+                        style = textStyle(AppTextStyles.Large(24.sp))
                     )
                 }
             }
@@ -211,7 +211,7 @@ internal fun ReceiveOrderScreen(
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
                     text = state.infoReceiveOrder,
-                    style = textStyle(AppTextStyle.Body(16.sp)),
+                    style = textStyle(AppTextStyles.Body(16.sp)),
                     textAlign = TextAlign.Center
                 )
             }
