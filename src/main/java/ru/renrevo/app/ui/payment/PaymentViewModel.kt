@@ -1,9 +1,11 @@
 package ru.renrevo.app.ui.payment
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import model.PaymentCheckResult
+import ru.renrevo.core.model.payment.CheckPaymentOrder
 import ru.renrevo.data.repository.PaymentRepository
 import ru.renrevo.app.core.platform.BaseViewModel
 import ru.renrevo.app.domain.model.Data
@@ -14,11 +16,11 @@ class PaymentViewModel @Inject constructor(
     private val paymentRepository: PaymentRepository
 ) : BaseViewModel() {
 
-    private var checkDisposable: gd.b_2? = null
+    private var checkDisposable: Disposable? = null
 
-    val step = z_2<PaymentStep>()
+    val step = MutableLiveData<PaymentStep>()
 
-    val result = z_2<Data<PaymentCheckResult>>()
+    val result = MutableLiveData<Data<CheckPaymentOrder>>()
 
     /**
      * For each check, result goes to LOADING and then to SUCCESS or ERROR. A throwable that is not
@@ -27,11 +29,11 @@ class PaymentViewModel @Inject constructor(
     private fun checkPayment(
         order: String
     ) {
-        compositeDisposable.c(
-            paymentRepository.paymentCheck(order).w(io.reactivex.schedulers.Schedulers.io())
-                .r(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .i { result.setValue(Data(DataState.LOADING)) }
-                .u(
+        compositeDisposable.add(
+            paymentRepository.paymentCheck(order).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe { result.setValue(Data(DataState.LOADING)) }
+                .subscribe(
                     { result.setValue(Data(DataState.SUCCESS, it)) },
                     { result.setValue(Data(DataState.ERROR, error = it as? Failure)) }
                 )
@@ -42,7 +44,7 @@ class PaymentViewModel @Inject constructor(
      * Does nothing if no check was ever scheduled.
      */
     fun cancelCheck() {
-        checkDisposable?.a()
+        checkDisposable?.dispose()
     }
 
     fun scheduleCheckPayment(
@@ -51,14 +53,14 @@ class PaymentViewModel @Inject constructor(
     ) {
         // This is the same call cancelCheck makes, done on the old handle before the field is
         // overwritten and that reference is lost.
-        checkDisposable?.a()
+        checkDisposable?.dispose()
         // First check after one second, then every [delay] milliseconds; errors are ignored
-        checkDisposable = dd.h_2.H(
+        checkDisposable = Observable.interval(
             1000,
             delay,
             TimeUnit.MILLISECONDS
-        ).O(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .W({
+        ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 checkPayment(orderId)
             }, { })
     }

@@ -1,10 +1,8 @@
 package ru.renrevo.app.ui.profile.settings.protect
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import resources.StringRes
 
 /**
@@ -14,52 +12,11 @@ import resources.StringRes
 internal class BiometricItemRenderer(
   private val states: SettingsState,
   private val action: (SettingsAction) -> Unit,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-  override fun invoke(
-    itemScope: LazyItemScope,
-    composer: Composer,
-    changed: Int,
-  ) {
-    // A matching skip leaves the switch as last composed, even if states changed outside this
-    // composition.
-    if ((changed and 0x51) == 0x10 && composer.skipping) {
-      composer.skipToGroupEnd()
-    } else {
-      if (isTraceInProgress()) {
-        traceEventStart(-1641393536, changed, -1, "ru.renrevo.app.ui.profile.settings.protect.ListSettingsItems.<anonymous>.<anonymous>.<anonymous> (SettingsScreen.kt:151)")
-      }
-      val title = StringRes.biometricTitle
-      val checked = states.biometricEnabled()
-      val subtitle = states.biometric()
-      // The row is always shown because visible is fixed to true.
-      val visible = true
-      // Обработчик запоминается в композиции и создаётся заново только при смене action.
-      composer.startReplaceableGroup(901837617)
-      val actionChanged = composer.changed(action)
-      var onCheckedChange = composer.rememberedValue()
-      // The toggle is rebuilt whenever action differs from the stored one, so a new action is
-      // never dropped.
-      if (actionChanged || onCheckedChange === Composer.Empty) {
-        onCheckedChange = BiometricToggle(action)
-        composer.updateRememberedValue(onCheckedChange)
-      }
-      composer.endReplaceableGroup()
-      SettingsSwitchRow(
-        title,
-        checked,
-        subtitle,
-        null,
-        visible,
-        null,
-        onCheckedChange as (Boolean) -> Unit,
-        composer,
-        0x6000,
-        0x28,
-      )
-      if (isTraceInProgress()) {
-        traceEventEnd()
-      }
-    }
+) {
+  @Composable
+  fun renderItem(item: LazyItemScope) {
+    // The handlers are remembered and made again only when action changes.
+    val onCheckedChange = remember(action) { BiometricToggle(action) }
+    SettingsSwitchRow(StringRes.biometricTitle, states.biometricEnabled(), states.biometric(), null, true, null, onCheckedChange)
   }
-
 }

@@ -1,26 +1,34 @@
 package ru.renrevo.app.ui.profile.settings.protect
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+import resources.StringRes
+import ru.renrevo.app.ui.profile.settings.SettingsSectionTitle
 
-@Suppress("UNCHECKED_CAST")
+/**
+ * Composable lambdas of the protection settings list held as single shared instances: the five
+ * section headers and the preview.
+ */
 internal object ComposableSingletonsSettingsScreenKt {
+    /** The first section header is the only one drawn without a divider above it. */
+    val firstItemContent: @Composable LazyItemScope.() -> Unit = { SettingsSectionTitle(StringRes.firstSectionTitle) }
+
+    val secondItemContent: @Composable LazyItemScope.() -> Unit = { SettingsSectionTitle(StringRes.secondSectionTitle, withDivider = true) }
+
+    val thirdItemContent: @Composable LazyItemScope.() -> Unit = { SettingsSectionTitle(StringRes.thirdSectionTitle, withDivider = true) }
+
+    val fourthItemContent: @Composable LazyItemScope.() -> Unit = { SettingsSectionTitle(StringRes.fourthSectionTitle, withDivider = true) }
+
+    val fifthItemContent: @Composable LazyItemScope.() -> Unit = { SettingsSectionTitle(StringRes.fifthSectionTitle, withDivider = true) }
+
     /**
-     * Each key must be unique per block and equal to the key that block passes to traceEventStart.
-     * The false argument leaves the instance untracked.
+     * Renders SettingsScreen with fixed state: not loading, no error, failed authentication and
+     * enabled, with zero padding. Every action is ignored, so interaction changes nothing.
      */
-    val firstItemContent: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(-1366652550, false, ComposableSingletonsSettingsScreenKt1) as Function3<LazyItemScope, Composer, Int, Unit>
-
-    val secondItemContent: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(1471341025, false, ComposableSingletonsSettingsScreenKt2) as Function3<LazyItemScope, Composer, Int, Unit>
-
-    val thirdItemContent: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(1905304669, false, ComposableSingletonsSettingsScreenKt3) as Function3<LazyItemScope, Composer, Int, Unit>
-
-    val fourthItemContent: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(-25197157, false, ComposableSingletonsSettingsScreenKt4) as Function3<LazyItemScope, Composer, Int, Unit>
-
-    val fifthItemContent: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(-529470209, false, ComposableSingletonsSettingsScreenKt5) as Function3<LazyItemScope, Composer, Int, Unit>
-
-    val sixthContent: Function2<Composer, Int, Unit> = composableLambdaInstance(818089590, false, ComposableSingletonsSettingsScreenKt6) as Function2<Composer, Int, Unit>
+    val sixthContent: @Composable () -> Unit = {
+        val state = SettingsState(isLoading = false, hasError = false, login = "10 000", failedAuth = true, isEnabled = true)
+        SettingsScreen(state, {}, PaddingValues(0.dp, 0.dp, 0.dp, 0.dp))
+    }
 }

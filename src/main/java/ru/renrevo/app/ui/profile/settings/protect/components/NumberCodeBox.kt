@@ -20,9 +20,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ru.renrevo.common.ui.core.AppTextStyle
-import ru.renrevo.common.ui.core.activeColor
-import ru.renrevo.common.ui.core.inactiveColor
+import ru.renrevo.common.ui.core.TextSize
+import ru.renrevo.common.ui.core.mediumGray
+import ru.renrevo.common.ui.core.mainTextColor
 import ru.renrevo.common.ui.core.textStyleOf
 
 // Shows the four digit cells of the entered code; a filled cell uses the active color
@@ -46,28 +46,28 @@ fun NumberBox(codeText: String, onOtpFieldClick: () -> Unit) {
         // stays empty; characters past the fourth are never shown.
         TextFieldBox(
             text = if (codeText.isNotEmpty() && codeText != "") codeText[0].toString() else "",
-            color = if (codeText.isNotEmpty()) activeColor else inactiveColor(),
+            color = if (codeText.isNotEmpty()) mediumGray else mainTextColor(),
         )
 
         // For codeText "12" the first two cells show 1 and 2 in the active color, and the last two
         // stay empty and inactive.
         TextFieldBox(
             text = if (codeText.isNotEmpty() && codeText.count() >= 2) codeText[1].toString() else "",
-            color = if (codeText.isNotEmpty() && codeText.count() >= 2) activeColor else inactiveColor(),
+            color = if (codeText.isNotEmpty() && codeText.count() >= 2) mediumGray else mainTextColor(),
         )
 
         TextFieldBox(
             codeText.let {
                 if (it.isNotEmpty() && it.count() >= 3) codeText[2].toString() else ""
             },
-            if (codeText.isNotEmpty() && codeText.count() >= 3) activeColor else inactiveColor()
+            if (codeText.isNotEmpty() && codeText.count() >= 3) mediumGray else mainTextColor()
         )
 
         TextFieldBox(
             codeText.let {
                 if (it.isNotEmpty() && it.count() >= 4) codeText[3].toString() else ""
             },
-            if (codeText.isNotEmpty() && codeText.count() >= 4) activeColor else inactiveColor()
+            if (codeText.isNotEmpty() && codeText.count() >= 4) mediumGray else mainTextColor()
         )
     }
 }
@@ -91,7 +91,7 @@ private fun TextFieldBox(text: String, color: Color) {
             Text(
                 text = text,
                 color = color,
-                style = textStyleOf(AppTextStyle.Custom(40.sp))
+                style = textStyleOf(TextSize.Custom(40.sp))
             )
             Spacer(modifier = Modifier.height(8.dp))
             Divider(
