@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import payments.presentation.bindingresponsebank.components.BindingResponseBankRender
 import ru.renrevo.common.R
-import ru.renrevo.common.extensions.showSnackbar
+import ru.renrevo.app.core.extension.showSnackbar
 import ru.renrevo.common.ui.basecompose.BaseComposeBottomSheet
 import ru.renrevo.core.model.payment.PaymentBindingAdd
 import ru.renrevo.core.model.payment.PaymentType
@@ -188,7 +188,7 @@ class BindingResponseBankBottomSheet : BaseComposeBottomSheet() {
                             dismiss()
                         } catch (ex: Exception) {
                             // On failure the sheet stays open and only a snackbar is shown.
-                            showSnackbar({ }, getString(R.string.snackbar_msg_error_unknown))
+                            showSnackbar(msg = getString(R.string.snackbar_msg_error_unknown))
                         }
                     }
                     BindingResponseBankEvent.OpenBankApp -> {

@@ -15,7 +15,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 import payments.domain.usecases.paymentmethod.CheckAddingBindingPaymentUseCase
-import payments.presentation.sbp.SbpBottomSheet
+import ru.renrevo.app.ui.payment.sbp.SbpBottomSheet
+import ru.renrevo.app.ui.payment.sbp.SbpModalType
 
 import ru.renrevo.common.extensions.putValue
 import ru.renrevo.core.model.payment.PaymentBindingAdd
@@ -90,8 +91,9 @@ class BindingResponseBankViewModel @Inject constructor(
             BindingResponseBankEvent.ShowSbpBottomSheet -> {
                 fragmentNavigation.show(
                     SbpBottomSheet.newInstance(
-                        paymentBindingAdd,
-                        paymentType
+                        typeModal = SbpModalType.BIND,
+                        paymentBinding = paymentBindingAdd,
+                        paymentType = paymentType
                     )
                 )
             }
@@ -171,7 +173,7 @@ class BindingResponseBankViewModel @Inject constructor(
                 )
                 viewModelScope.launch { mutableEvents.emit(BindingResponseBankEvent.OpenBankApp) }
             }
-            PaymentType.SBP_PAY -> {
+            PaymentType.SBER_PAY -> {
                 viewModelScope.launch { mutableEvents.emit(BindingResponseBankEvent.OpenSberPay) }
             }
             PaymentType.SBP_BIND -> {
@@ -209,7 +211,7 @@ class BindingResponseBankViewModel @Inject constructor(
         var onError = ErrorCallback { }
         viewModelScope.launch(
             errorHandler.exceptionHandler {
-                onError.action.invoke(it)
+                onError.handler(it)
                 mutableState.update {
                     it.copy(
                         waitingResponseBank = false,
@@ -223,7 +225,7 @@ class BindingResponseBankViewModel @Inject constructor(
         ) {
             // A null argument throws inside the coroutine, so the exception handler sets the error
             // state and the use case is never called.
-            checkAddingBindingPaymentUseCase.checkAddingBinding(
+            checkAddingBindingPaymentUseCase(
                 onError,
                 paymentTypeBinding ?: throw Exception("paymentTypeBinding null"),
                 bindOrderId ?: throw Exception("bindOrderId null"),

@@ -18,8 +18,7 @@ import androidx.compose.runtime.remember
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import dependencies.DependenciesProvider
-import injection.DaggerPaymentWebViewComponent
+import features.FeatureProvider
 import java.io.ByteArrayInputStream
 import java.io.InputStream
 import java.nio.charset.StandardCharsets
@@ -35,7 +34,6 @@ import ru.renrevo.common.ui.basecompose.BaseComposeBottomSheet
 import ru.renrevo.common.ui.basecompose.composeViewModel
 import ru.renrevo.core.model.payment.PaymentBindingAdd
 import ru.renrevo.core.model.payment.PaymentType
-import security.AppInstallChecker
 
 class PaymentWebViewBottomSheet : BaseComposeBottomSheet() {
 
@@ -52,12 +50,7 @@ class PaymentWebViewBottomSheet : BaseComposeBottomSheet() {
     @Composable
     override fun SetContent() {
         val viewModel: PaymentWebViewModel = composeViewModel {
-            DaggerPaymentWebViewComponent.builder()
-                .coreDependencies(DependenciesProvider.coreDependencies())
-                .dataDependencies(DependenciesProvider.dataDependencies())
-                .appDependencies(DependenciesProvider.appDependencies())
-                .build()
-                .viewModel()
+            PaymentWebViewModel(FeatureProvider.getProfileFeature().getActivityTracker())
         }
 
         // This runs on every recomposition.
@@ -215,8 +208,12 @@ class PaymentWebViewBottomSheet : BaseComposeBottomSheet() {
     }
 
     private fun decodePem(pem: String): InputStream {
-        return decodeCertificate(AppInstallChecker.pemToBase64(pem))
+        return decodeCertificate(pemToBase64(pem))
     }
+
+    /** The base64 body of a PEM certificate: without its BEGIN/END lines and whitespace. */
+    private fun pemToBase64(pem: String): String =
+        pem.replace(Regex("-----(BEGIN|END) CERTIFICATE-----"), "").replace(Regex("\\s"), "")
 
     private fun readRawResource(certName: String): String {
         // getIdentifier returns 0 for an unknown name, and openRawResource then throws.
@@ -237,10 +234,9 @@ class PaymentWebViewBottomSheet : BaseComposeBottomSheet() {
     ) : FlowCollector<PaymentWebViewEvent> {
 
         override suspend fun emit(value: PaymentWebViewEvent) {
-            when (value) {
-                PaymentWebViewEvent.DismissEvent -> {
-                    bottomSheetDialogFragment.dismiss()
-                }
+            // NavigateEvent is handled by the view model, which then sends DismissEvent.
+            if (value == PaymentWebViewEvent.DismissEvent) {
+                bottomSheetDialogFragment.dismiss()
             }
         }
 

@@ -62,9 +62,9 @@ class PaymentWebViewModel  @Inject constructor(
             is PaymentWebViewEvent.NavigateEvent -> {
                 // Passes the values stored by setPayment; both are null if setPayment was never
                 // called.
-                fragmentNavigation(
-                    BindingResponseBankBottomSheet.create(
-                        paymentBindingAdd = paymentBindingAdd,
+                fragmentNavigation.show(
+                    BindingResponseBankBottomSheet.newInstance(
+                        paymentBinding = paymentBindingAdd,
                         paymentType = paymentType
                     )
                 )

@@ -6,7 +6,7 @@ import androidx.compose.runtime.getValue
 import payments.presentation.bindingresponsebank.BindingResponseBankEvent
 import payments.presentation.bindingresponsebank.BindingResponseBankState
 import payments.presentation.bindingresponsebank.BindingResponseBankViewModel
-import ru.renrevo.common.ui.basecompose.func.ModalDialogClose
+import ru.renrevo.common.ui.basecompose.func.DialogErrorBottomSheetCloseRender
 
 @Composable
 internal fun BindingResponseBankRender(viewModel: BindingResponseBankViewModel) {
@@ -25,7 +25,7 @@ private fun BindingResponseBankRender(
     // Branches are checked in order, so a set error flag hides every later screen even if its flag
     // is also true. When no flag is true, nothing is drawn.
     when {
-        state.error -> ModalDialogClose(null) {
+        state.error -> DialogErrorBottomSheetCloseRender(null) {
             event(BindingResponseBankEvent.CloseScreen)
         }
 

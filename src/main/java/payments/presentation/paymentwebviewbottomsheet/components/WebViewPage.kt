@@ -21,6 +21,7 @@ import payments.presentation.common.components.ErrorPaymentMethod
 
 import payments.presentation.paymentwebviewbottomsheet.PaymentWebViewEvent
 import payments.presentation.paymentwebviewbottomsheet.PaymentWebViewModel
+import payments.presentation.paymentwebviewbottomsheet.PaymentWebViewState
 import ru.renrevo.common.ui.basecompose.func.TitleBottomSheet
 import ru.renrevo.common.ui.core.AppColors
 
@@ -54,7 +55,7 @@ internal fun WebViewPageRender(
             TitleBottomSheet(
                 modifier = Modifier.padding(16.dp),
                 title = stringResource(StringIds.paymentWebViewTitle),
-                onClick = { event(PaymentWebViewEvent.DismissEvent) },
+                onClose = { event(PaymentWebViewEvent.DismissEvent) },
             )
         },
     ) { paddingValues ->
@@ -80,8 +81,8 @@ internal fun WebViewPageRender(
                     // Reading the client's value here means a new client recomposes only this
                     // branch.
                     WebViewPageContent(
-                        webViewClient = webViewClient.value,
-                        url = currentState.url,
+                        client = webViewClient.value,
+                        url = currentState.url.orEmpty(),
                     )
                 }
             }

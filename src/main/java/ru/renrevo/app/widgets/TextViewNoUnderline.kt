@@ -3,6 +3,7 @@ package ru.renrevo.app.widgets
 import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
+import android.text.TextPaint
 import android.text.style.URLSpan
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
@@ -16,7 +17,7 @@ class TextViewNoUnderline @JvmOverloads constructor(
     init {
         // Every Spannable this view creates goes through NoUnderlineSpannable, so links added
         // after setText are converted too.
-        spannableFactory = SpannableFactory.getInstance()
+        setSpannableFactory(SpannableFactory.getInstance())
     }
 
     private class SpannableFactory : Spannable.Factory() {
@@ -43,5 +44,13 @@ class TextViewNoUnderline @JvmOverloads constructor(
             } ?: what
             super.setSpan(res, start, end, flags)
         }
+    }
+}
+
+/** A link span that keeps the link's target and click but draws its text without an underline. */
+class UrlSpanNoUnderline(span: URLSpan) : URLSpan(span.url) {
+    override fun updateDrawState(ds: TextPaint) {
+        super.updateDrawState(ds)
+        ds.isUnderlineText = false
     }
 }

@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.sp
 
 import coil.compose.AsyncImage
 
-import ru.renrevo.app.core.extension.toColorOrDefault
-import ru.renrevo.app.core.extension.toComposeColor
+import ru.renrevo.app.core.extension.parseHexColor
+import ru.renrevo.app.core.extension.toColorSetDarkTheme
 import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.common.ui.core.AppTextStyleProvider
 import ru.renrevo.common.ui.core.AppTextStyles
@@ -29,12 +29,12 @@ import ru.renrevo.core.model.basket.BasketWarning
 fun BasketWarningCompose(
     basketWarning: BasketWarning
 ) {
-    val imageUrl = basketWarning.imageUrl
+    val imageUrl = basketWarning.icon
     val textColorSpec = basketWarning.textColor
     // Uses the default colour when there is no spec. The same default is also passed to
-    // toColorOrDefault.
+    // parseHexColor.
     val textColor = textColorSpec?.let { spec ->
-        spec.toColorOrDefault(AppColors.defaultTextColor())
+        spec.parseHexColor(AppColors.defaultTextColor())
     } ?: AppColors.defaultTextColor()
     val text = basketWarning.text
     // Padding comes before background, so the 16dp start, top and end margin stays unfilled. There
@@ -43,7 +43,7 @@ fun BasketWarningCompose(
         modifier = Modifier
             .padding(start = 16.dp, top = 16.dp, end = 16.dp)
             .background(
-                color = basketWarning.backgroundColor.toComposeColor(),
+                color = basketWarning.backgroundColor.toColorSetDarkTheme(),
                 shape = RoundedCornerShape(16.dp)
             )
             .fillMaxWidth(),

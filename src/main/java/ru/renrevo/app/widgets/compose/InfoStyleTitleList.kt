@@ -57,15 +57,15 @@ fun InfoStyleTitleListRender(
             )
         }
         if (titleStyle != null) {
-            val title = titleStyle.title
+            val title = titleStyle.text
             // A style without a title shows nothing, and its colors are ignored.
             if (title != null) {
                 // Server-provided colors fall back to the theme defaults when absent
-                val colorBg = if (titleStyle.backgroundColor != null) {
+                val colorBg = if (titleStyle.bgColor != null) {
                     // parseColor accepts "#RRGGBB", "#AARRGGBB" or a color name and throws
                     // IllegalArgumentException for any other string, so textColor and
-                    // backgroundColor must be in one of those forms.
-                    Color(AColor.parseColor(titleStyle.backgroundColor))
+                    // bgColor must be in one of those forms.
+                    Color(AColor.parseColor(titleStyle.bgColor))
                 } else AppColors.defaultBackground()
 
                 val colorText = if (titleStyle.textColor != null) {

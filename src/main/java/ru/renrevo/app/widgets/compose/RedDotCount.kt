@@ -12,9 +12,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import ru.renrevo.common.ui.core.ThemeColorsKt
-import ru.renrevo.common.ui.core.AppTextStyle
-import ru.renrevo.common.ui.core.TextStyleResolver
+import ru.renrevo.common.ui.core.AppTextStyles
+import ru.renrevo.common.ui.core.criticalRedColor
+import ru.renrevo.common.ui.core.textStyle
 
 @Composable
 fun RedDotCount(
@@ -29,10 +29,10 @@ fun RedDotCount(
             text = count.toString(),
             modifier = Modifier
                 .offset(x = 4.dp, y = -4.dp)
-                .background(color = ThemeColorsKt.redDotColor(), shape = CircleShape)
+                .background(color = criticalRedColor(), shape = CircleShape)
                 .padding(horizontal = 4.dp, vertical = 2.dp)
                 .clip(CircleShape),
-            style = TextStyleResolver.resolve(AppTextStyle.Caption(10.sp))
+            style = textStyle(AppTextStyles.Caption(10.sp))
         )
     }
 
