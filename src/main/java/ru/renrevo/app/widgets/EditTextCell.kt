@@ -94,7 +94,7 @@ fun EditTextCell(
                 hasFocus = state.isFocused
             }
 
-        val commonTextStyle = AppTextStyleProvider.get(SubtitleTextStyle(16.sp))
+        val commonTextStyle = AppTextStyleProvider.provide(SubtitleTextStyle(16.sp))
 
         // One line, to match singleLine = true.
         val maxLines = 1
@@ -139,7 +139,7 @@ fun EditTextCell(
                             Text(
                                 text = previewText,
                                 modifier = Modifier.fillMaxWidth(),
-                                style = AppTextStyleProvider.get(CaptionTextStyle(16.sp))
+                                style = AppTextStyleProvider.provide(CaptionTextStyle(16.sp))
                             )
                         }
                     }
@@ -171,7 +171,7 @@ fun EditTextCell(
             Spacer(modifier = Modifier.height(8.dp))
             Text(
                 text = state.message,
-                style = AppTextStyleProvider.get(ErrorTextStyle(12.sp))
+                style = AppTextStyleProvider.provide(ErrorTextStyle(12.sp))
             )
         }
     }

@@ -1,6 +1,5 @@
 package ru.renrevo.app.widgets
 
-import a1.c_2
 import android.content.Context
 import android.graphics.Point
 import android.util.AttributeSet
@@ -8,8 +7,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.core.view.k0_2
-import androidx.core.view.o_2
+import androidx.core.view.GestureDetectorCompat
+import androidx.core.view.ViewCompat
+import androidx.customview.widget.ViewDragHelper
 import kotlin.jvm.JvmOverloads
 import kotlin.math.abs
 import kotlin.math.max
@@ -38,8 +38,8 @@ class SwipeLayout @JvmOverloads constructor(
     private var dragState = 0
     private var viewWidth = 0
 
-    private var dragHelper: c_2? = null
-    private var gestureDetector: o_2? = null
+    private var dragHelper: ViewDragHelper? = null
+    private var gestureDetector: GestureDetectorCompat? = null
 
     private var disallowIntercept: Boolean = false
 
@@ -48,14 +48,14 @@ class SwipeLayout @JvmOverloads constructor(
         frontViewId = typedArray.getResourceId(R.styleable.SwipeLayout_frontView, 0)
         rightViewId = typedArray.getResourceId(R.styleable.SwipeLayout_rightView, 0)
         typedArray.recycle()
-        dragHelper = c_2.l(
+        dragHelper = ViewDragHelper.create(
             this,
             1f,
-            object : c_2.c_3() {
-                override fun m(child: View, pointerId: Int): Boolean =
+            object : ViewDragHelper.Callback() {
+                override fun tryCaptureView(child: View, pointerId: Int): Boolean =
                     frontView?.let { it.id == child.id } == true
 
-                override fun j(state: Int) {
+                override fun onViewDragStateChanged(state: Int) {
                     // dragState is updated only after the check, so isDraggingToIdle compares the
                     // old state with the new one.
                     if (state != dragState) {
@@ -66,28 +66,28 @@ class SwipeLayout @JvmOverloads constructor(
                     }
                 }
 
-                override fun k(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
+                override fun onViewPositionChanged(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
                     currentLeft = left
                 }
 
-                override fun d(child: View): Int = viewWidth
+                override fun getViewHorizontalDragRange(child: View): Int = viewWidth
 
-                override fun a(child: View, left: Int, dx: Int): Int = clampLeftPosition(left)
+                override fun clampViewPositionHorizontal(child: View, left: Int, dx: Int): Int = clampLeftPosition(left)
 
                 // Starts the settle animation and requests a frame while it runs. The front view
                 // keeps its current top.
-                override fun l(releasedChild: View, xVel: Float, yVel: Float) {
+                override fun onViewReleased(releasedChild: View, xVel: Float, yVel: Float) {
                     val settleLeftPosition = computeSettleLeft(xVel)
                     val shouldInvalidate =
-                        dragHelper?.F(settleLeftPosition, frontView?.top ?: 0) == true
+                        dragHelper?.settleCapturedViewAt(settleLeftPosition, frontView?.top ?: 0) == true
                     if (shouldInvalidate) {
-                        k0_2.h0(this@SwipeLayout)
+                        ViewCompat.postInvalidateOnAnimation(this@SwipeLayout)
                     }
                 }
             }
         )
 
-        gestureDetector = o_2(context, SwipeGestureListener {
+        gestureDetector = GestureDetectorCompat(context, SwipeGestureListener {
             parent?.requestDisallowInterceptTouchEvent(true)
         })
     }
@@ -102,7 +102,7 @@ class SwipeLayout @JvmOverloads constructor(
      * Keeps a running settle animation going by requesting another frame until it reports done.
      */
     override fun computeScroll() {
-        if (dragHelper?.k(true) == true) k0_2.h0(this)
+        if (dragHelper?.continueSettling(true) == true) ViewCompat.postInvalidateOnAnimation(this)
     }
 
     /**
@@ -115,10 +115,10 @@ class SwipeLayout @JvmOverloads constructor(
         if (interceptingView != null && isPointInView(interceptingView, point)) {
             false
         } else {
-            isEventInFrontView(ev) && dragHelper?.G(ev) == true
+            isEventInFrontView(ev) && dragHelper?.shouldInterceptTouchEvent(ev) == true
         }
     } else {
-        isEventInFrontView(ev) && dragHelper?.G(ev) == true
+        isEventInFrontView(ev) && dragHelper?.shouldInterceptTouchEvent(ev) == true
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -129,8 +129,8 @@ class SwipeLayout @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent?): Boolean =
         if (isEventInFrontView(event) || isDragging) {
             if (event != null) {
-                gestureDetector?.a(event)
-                dragHelper?.z(event)
+                gestureDetector?.onTouchEvent(event)
+                dragHelper?.processTouchEvent(event)
             }
             true
         } else {
