@@ -18,7 +18,7 @@ class RangeDelegateAdapter(
     private val rangeSelectionListener: RangeSelectionListener?
 ) : ViewBindingDelegate<OneRangeViewItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is OneRangeViewItem
     }
 
@@ -36,10 +36,10 @@ class RangeDelegateAdapter(
         val delta = max - min
 
         fun bindText() {
-            val value = formatFloatShort(item.value)
+            val value = item.value.formatFloatShort()
             // Two spaces separate number and units; trim drops them when units are null.
             val text = value + "  " + (item.units ?: "")
-            binding.tvValueMax.text = text.trim()
+            binding.textThird.text = text.trim()
         }
 
         // The seek bar works in percent (0..100) of the property's range
@@ -83,14 +83,14 @@ class RangeDelegateAdapter(
 
         if (disabled) {
             binding.textFirst.alpha = 0.5f
-            binding.tvTo.hide()
-            binding.tvValueMax.hide()
+            binding.textSecond.hide()
+            binding.textThird.hide()
 
             binding.rangeSeekBar.setProgress(0f)
             binding.rangeSeekBar.alpha = 0.5f
         } else {
-            binding.tvTo.show()
-            binding.tvValueMax.show()
+            binding.textSecond.show()
+            binding.textThird.show()
             binding.textFirst.alpha = 1f
             binding.rangeSeekBar.alpha = 1f
         }

@@ -14,7 +14,7 @@ import kotlin.math.max
 class RangeSelectorDelegate(private val rangeSelectionListener: RangeSelectionListener2?) :
     ViewBindingDelegate<RangeViewItem>() {
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is RangeViewItem
     }
 
@@ -58,7 +58,7 @@ class RangeSelectorDelegate(private val rangeSelectionListener: RangeSelectionLi
                 val secondValue = max((item.currentMin - min) * 100 / intervalRange, 0f)
                     .coerceAtMost(100f)
 
-                rangeSeekBar.q(firstValue, secondValue)
+                rangeSeekBar.setProgress(firstValue, secondValue)
             }
             applyDisabledState(holder, item.isDisabled)
         }
@@ -67,11 +67,11 @@ class RangeSelectorDelegate(private val rangeSelectionListener: RangeSelectionLi
     private fun setValueTexts(holder: ViewBindingDelegate.BindingHolder, item: RangeViewItem) {
         with(RangeFilterExtendedBinding.bind(holder.containerView)) {
             // orEmpty plus trim keep a trailing space out of the text when there are no units.
-            val valueFirst = formatFloatShort(item.currentMin) + " ${item.units.orEmpty()}"
-            val valueSecond = formatFloatShort(item.currentMax) + "  ${item.units.orEmpty()}"
+            val valueFirst = item.currentMin.formatFloatShort() + " ${item.units.orEmpty()}"
+            val valueSecond = item.currentMax.formatFloatShort() + "  ${item.units.orEmpty()}"
 
-            tvValueMax.text = valueFirst.trim()
-            tvValueMin.text = valueSecond.trim()
+            textFirst.text = valueFirst.trim()
+            textFifth.text = valueSecond.trim()
         }
     }
 
@@ -82,17 +82,17 @@ class RangeSelectorDelegate(private val rangeSelectionListener: RangeSelectionLi
 
             if (isDisabled) {
                 textSecond.alpha = 0.5f
-                tvFrom.hide()
-                tvTo.hide()
-                tvValueMax.hide()
-                tvValueMin.hide()
-                rangeSeekBar.q(0f, 0f)
+                textFirstWide.hide()
+                textThird.hide()
+                textFirst.hide()
+                textFifth.hide()
+                rangeSeekBar.setProgress(0f, 0f)
                 rangeSeekBar.alpha = 0.5f
             } else {
-                tvFrom.show()
-                tvTo.show()
-                tvValueMax.show()
-                tvValueMin.show()
+                textFirstWide.show()
+                textThird.show()
+                textFirst.show()
+                textFifth.show()
                 textSecond.alpha = 1.0f
                 rangeSeekBar.alpha = 1.0f
             }
@@ -109,7 +109,7 @@ class RangeSelectorDelegate(private val rangeSelectionListener: RangeSelectionLi
         private val delegate: RangeSelectorDelegate,
         private val holder: ViewBindingDelegate.BindingHolder
     ) : OnRangeChangedListener {
-        override fun a(view: RangeSeekBar, isLeft: Boolean) {
+        override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
             // currentMax goes as the min argument and currentMin as max, matching how
             // onRangeChanged fills them from the left and right values.
             delegate.rangeSelectionListener?.onRangeSelected(
@@ -132,7 +132,7 @@ class RangeSelectorDelegate(private val rangeSelectionListener: RangeSelectionLi
             delegate.setValueTexts(holder, item)
         }
 
-        override fun c(view: RangeSeekBar, isLeft: Boolean) {
+        override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
         }
     }
 }
