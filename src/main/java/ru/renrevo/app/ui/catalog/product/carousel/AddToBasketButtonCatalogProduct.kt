@@ -94,7 +94,7 @@ fun AddToBasketButton(
 
                             Text(
                                 modifier = Modifier.align(Alignment.CenterVertically),
-                                text = addToBasketStates.value.params.buttonInfo?.title ?: "",
+                                text = addToBasketStates.value.params.buttonInfo?.titleButton ?: "",
                                 style = textStyle(TextSize.ButtonTitle(12.sp)),
                                 textAlign = TextAlign.Center,
                                 overflow = TextOverflow.Ellipsis,
@@ -104,7 +104,7 @@ fun AddToBasketButton(
 
                         // The subtitle and its 12dp bottom spacer appear only when a subtitle is
                         // present. Without one, the column ends right at the button.
-                        val subtitle = addToBasketStates.value.params.buttonInfo?.subtitle
+                        val subtitle = addToBasketStates.value.params.buttonInfo?.note
                         if (subtitle != null) {
                             Text(
                                 text = subtitle,
@@ -140,7 +140,7 @@ fun AddToBasketButton(
                         // a long title can wrap.
                         Text(
                             modifier = Modifier.align(Alignment.CenterVertically),
-                            text = addToBasketStates.value.params.buttonInfo?.title ?: "",
+                            text = addToBasketStates.value.params.buttonInfo?.titleButton ?: "",
                             style = textStyle(TextSize.ButtonTitle(12.sp)),
                             textAlign = TextAlign.Center,
                         )
@@ -203,18 +203,18 @@ fun AddToBasketButton(
                 // is then skipped.
                 val quantityState = addToBasketStates.value as? AddToBasketState.QuantityState
                 quantityState?.let {
-                    val weightData = it.weightData()
+                    val weightData = it.createItem()
 
                     // For a pack, both lines are shown even when either string is empty.
-                    if (it.isPack()) {
+                    if (it.quantityInPackMode) {
                         Column(horizontalAlignment = Alignment.CenterHorizontally) {
                             Text(
-                                text = weightData.quantityWithUnits,
+                                text = weightData.units,
                                 style = textStyle(TextSize.Semibold(14.sp)),
                                 maxLines = 1,
                             )
                             Text(
-                                text = weightData.quantity,
+                                text = weightData.count,
                                 style = textStyle(TextSize.Hint(12.sp)),
                                 maxLines = 1,
                             )
@@ -223,16 +223,16 @@ fun AddToBasketButton(
                         // Otherwise the unit text leads, with the plain quantity as a hint below
                         // only when it is non-empty. If the unit text is empty, the quantity takes
                         // the bold main line instead.
-                        if (weightData.quantityWithUnits.isNotEmpty()) {
+                        if (weightData.units.isNotEmpty()) {
                             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                                 Text(
-                                    text = weightData.quantityWithUnits,
+                                    text = weightData.units,
                                     style = textStyle(TextSize.Semibold(14.sp)),
                                     maxLines = 1,
                                 )
-                                if (weightData.quantity.isNotEmpty()) {
+                                if (weightData.count.isNotEmpty()) {
                                     Text(
-                                        text = weightData.quantity,
+                                        text = weightData.count,
                                         style = textStyle(TextSize.Hint(12.sp)),
                                         maxLines = 1,
                                     )
@@ -241,7 +241,7 @@ fun AddToBasketButton(
                         } else {
                             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                                 Text(
-                                    text = weightData.quantity,
+                                    text = weightData.count,
                                     style = textStyle(TextSize.Semibold(14.sp)),
                                     maxLines = 1,
                                 )
