@@ -2,6 +2,7 @@ package app.di
 
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
+import ru.renrevo.app.ui.basket.additionalorder.ShopsListInBasketSetupFragment
 import ru.renrevo.app.ui.basket.modal.endpreorder.EndPreOrderInfoBottomSheet
 import ru.renrevo.app.ui.basket.selection.ItemQuantitySelectionDialog
 import ru.renrevo.app.ui.basket.selection.ItemQuantitySelectionManuallyDialog
@@ -76,6 +77,7 @@ abstract class InjectorsModule {
 
     @ContributesAndroidInjector abstract fun slicingBottomSheet(): SlicingBottomSheet
     @ContributesAndroidInjector abstract fun basketUndoChangesBottomSheet(): BasketUndoChangesBottomSheet
+    @ContributesAndroidInjector abstract fun shopsListInBasketSetupFragment(): ShopsListInBasketSetupFragment
     @ContributesAndroidInjector abstract fun addCardFragment2(): AddCardFragment2
     @ContributesAndroidInjector abstract fun cardDetailsBottomSheet(): CardDetailsBottomSheet
     @ContributesAndroidInjector abstract fun giftCardDetailsBottomSheet(): GiftCardDetailsBottomSheet
