@@ -9,7 +9,7 @@ import androidx.compose.ui.res.painterResource
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope
 import resources.Drawables
-import ru.renrevo.app.core.extension.ColorParser
+import ru.renrevo.app.core.extension.parseHexColor
 import ru.renrevo.common.ui.core.AppColors
 
 /** Composable lambdas used by BasketWidgetType1 and its preview. */
@@ -24,13 +24,13 @@ object ComposableSingletonsBasketWidgetType1 {
     val lambda1 = composableLambdaInstance(
         342954023,
         false,
-    ) @Composable { _: SubcomposeAsyncImageScope, _: AsyncImagePainter.b_2.c_2 ->
+    ) @Composable { _: SubcomposeAsyncImageScope, _: AsyncImagePainter.State.Loading ->
         Image(
             painter = painterResource(Drawables.placeholder),
             contentDescription = null,
-            contentScale = ContentScale.Companion.a(),
+            contentScale = ContentScale.Crop,
         )
-    } as Function4<SubcomposeAsyncImageScope, AsyncImagePainter.b_2.c_2, Composer, Int, Unit>
+    } as Function4<SubcomposeAsyncImageScope, AsyncImagePainter.State.Loading, Composer, Int, Unit>
 
     /**
      * Same body as lambda1, but a separate instance with its own key, 1810891386.
@@ -38,13 +38,13 @@ object ComposableSingletonsBasketWidgetType1 {
     val lambda2 = composableLambdaInstance(
         1810891386,
         false,
-    ) @Composable { _: SubcomposeAsyncImageScope, _: AsyncImagePainter.b_2.c_2 ->
+    ) @Composable { _: SubcomposeAsyncImageScope, _: AsyncImagePainter.State.Loading ->
         Image(
             painter = painterResource(Drawables.placeholder),
             contentDescription = null,
-            contentScale = ContentScale.Companion.a(),
+            contentScale = ContentScale.Crop,
         )
-    } as Function4<SubcomposeAsyncImageScope, AsyncImagePainter.b_2.c_2, Composer, Int, Unit>
+    } as Function4<SubcomposeAsyncImageScope, AsyncImagePainter.State.Loading, Composer, Int, Unit>
 
     val lambda3 =
         composableLambdaInstance(
@@ -54,17 +54,17 @@ object ComposableSingletonsBasketWidgetType1 {
             // Preview data only. Every color is a hex literal passed to ColorParser with
             // AppColors.defaultColor() as the second argument, and the three callbacks do nothing.
             BasketWidgetType1(
-                ColorParser.parseColor("#FFF3C8", AppColors.defaultColor()),
+                "#FFF3C8".parseHexColor(AppColors.defaultColor()),
                 "/img/logo/iconShop.svg",
                 "Title",
-                ColorParser.parseColor("#020202", AppColors.defaultColor()),
+                "#020202".parseHexColor(AppColors.defaultColor()),
                 "Subtitle",
-                ColorParser.parseColor("#565656", AppColors.defaultColor()),
+                "#565656".parseHexColor(AppColors.defaultColor()),
                 "Lable",
-                ColorParser.parseColor("#F6B307", AppColors.defaultColor()),
+                "#F6B307".parseHexColor(AppColors.defaultColor()),
                 "Получить",
-                ColorParser.parseColor("#ffffff", AppColors.defaultColor()),
-                ColorParser.parseColor("#1e1e1e", AppColors.defaultColor()),
+                "#ffffff".parseHexColor(AppColors.defaultColor()),
+                "#1e1e1e".parseHexColor(AppColors.defaultColor()),
                 "/img/logo/iconShop.svg",
                 true,
                 true,

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.basket.widget
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope
 import resources.Drawables
-import ru.renrevo.app.core.extension.ColorParser
+import ru.renrevo.app.core.extension.parseHexColor
 import ru.renrevo.common.ui.core.AppColors
 
 /** Composable lambdas used by BasketWidgetType2 and its preview. */
@@ -26,23 +26,23 @@ object ComposableSingletonsBasketWidgetType2 {
     val lambda1 = composableLambdaInstance(
         1853005639,
         false,
-    ) @Composable { scope: SubcomposeAsyncImageScope, _: AsyncImagePainter.b_2.c_2 ->
+    ) @Composable { scope: SubcomposeAsyncImageScope, _: AsyncImagePainter.State.Loading ->
         Image(
             painter = painterResource(Drawables.placeholder),
             contentDescription = null,
             modifier =
                 with(scope) {
                     // align is taken from the scope receiver, so this modifier must be built
-                    // inside with(scope). Alignment.Companion.e() is also passed as the Image
+                    // inside with(scope). Alignment.Center is also passed as the Image
                     // alignment below, so change both together.
-                    SizeKt
-                        .l(Modifier, 0f, 1, null)
-                        .align(Alignment.Companion.e())
+                    Modifier
+                        .fillMaxWidth()
+                        .align(Alignment.Center)
                 },
-            alignment = Alignment.Companion.e(),
-            contentScale = ContentScale.Companion.a(),
+            alignment = Alignment.Center,
+            contentScale = ContentScale.Crop,
         )
-    } as Function4<SubcomposeAsyncImageScope, AsyncImagePainter.b_2.c_2, Composer, Int, Unit>
+    } as Function4<SubcomposeAsyncImageScope, AsyncImagePainter.State.Loading, Composer, Int, Unit>
 
     /**
      * Same body as lambda1, kept as a distinct instance with its own key, -974024294.
@@ -50,20 +50,20 @@ object ComposableSingletonsBasketWidgetType2 {
     val lambda2 = composableLambdaInstance(
         -974024294,
         false,
-    ) @Composable { scope: SubcomposeAsyncImageScope, _: AsyncImagePainter.b_2.c_2 ->
+    ) @Composable { scope: SubcomposeAsyncImageScope, _: AsyncImagePainter.State.Loading ->
         Image(
             painter = painterResource(Drawables.placeholder),
             contentDescription = null,
             modifier =
                 with(scope) {
-                    SizeKt
-                        .l(Modifier, 0f, 1, null)
-                        .align(Alignment.Companion.e())
+                    Modifier
+                        .fillMaxWidth()
+                        .align(Alignment.Center)
                 },
-            alignment = Alignment.Companion.e(),
-            contentScale = ContentScale.Companion.a(),
+            alignment = Alignment.Center,
+            contentScale = ContentScale.Crop,
         )
-    } as Function4<SubcomposeAsyncImageScope, AsyncImagePainter.b_2.c_2, Composer, Int, Unit>
+    } as Function4<SubcomposeAsyncImageScope, AsyncImagePainter.State.Loading, Composer, Int, Unit>
 
     val lambda3 = composableLambdaInstance(
         251504988,
@@ -72,17 +72,17 @@ object ComposableSingletonsBasketWidgetType2 {
         // Preview call with sample text and hex colors, the same relative path given for both
         // image arguments, all three flags true and empty callbacks.
         BasketWidgetType2(
-            ColorParser.parseColor("#FFF3C8", AppColors.defaultColor()),
+            "#FFF3C8".parseHexColor(AppColors.defaultColor()),
             "/img/logo/iconShop.svg",
             "Title",
-            ColorParser.parseColor("#020202", AppColors.defaultColor()),
+            "#020202".parseHexColor(AppColors.defaultColor()),
             "Subtitle",
-            ColorParser.parseColor("#565656", AppColors.defaultColor()),
+            "#565656".parseHexColor(AppColors.defaultColor()),
             "Lable",
-            ColorParser.parseColor("#F6B307", AppColors.defaultColor()),
+            "#F6B307".parseHexColor(AppColors.defaultColor()),
             "Получить",
-            ColorParser.parseColor("#ffffff", AppColors.defaultColor()),
-            ColorParser.parseColor("#1e1e1e", AppColors.defaultColor()),
+            "#ffffff".parseHexColor(AppColors.defaultColor()),
+            "#1e1e1e".parseHexColor(AppColors.defaultColor()),
             "/img/logo/iconShop.svg",
             true,
             true,

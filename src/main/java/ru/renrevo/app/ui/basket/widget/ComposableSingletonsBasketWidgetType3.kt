@@ -9,7 +9,7 @@ import androidx.compose.ui.res.painterResource
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope
 import resources.Drawables
-import ru.renrevo.app.core.extension.ColorParser
+import ru.renrevo.app.core.extension.parseHexColor
 import ru.renrevo.common.ui.core.AppColors
 
 /** Composable lambdas used by BasketWidgetType3 and its preview. */
@@ -22,13 +22,13 @@ object ComposableSingletonsBasketWidgetType3 {
     val lambda1 = composableLambdaInstance(
         1426330958,
         false,
-    ) @Composable { _: SubcomposeAsyncImageScope, _: AsyncImagePainter.b_2.c_2 ->
+    ) @Composable { _: SubcomposeAsyncImageScope, _: AsyncImagePainter.State.Loading ->
         Image(
             painter = painterResource(Drawables.placeholder),
             contentDescription = null,
-            contentScale = ContentScale.Companion.a(),
+            contentScale = ContentScale.Crop,
         )
-    } as Function4<SubcomposeAsyncImageScope, AsyncImagePainter.b_2.c_2, Composer, Int, Unit>
+    } as Function4<SubcomposeAsyncImageScope, AsyncImagePainter.State.Loading, Composer, Int, Unit>
 
     val lambda2 =
         composableLambdaInstance(
@@ -40,12 +40,12 @@ object ComposableSingletonsBasketWidgetType3 {
             BasketWidgetType3(
                 "/img/logo/iconShop.svg",
                 "Title",
-                ColorParser.parseColor("#020202", AppColors.defaultColor()),
+                "#020202".parseHexColor(AppColors.defaultColor()),
                 "SubtitleSubtitleSubtitleSubtitleSubtitleSubtitleSubtitleSubtitleSubtitle",
-                ColorParser.parseColor("#565656", AppColors.defaultColor()),
+                "#565656".parseHexColor(AppColors.defaultColor()),
                 "Получить",
-                ColorParser.parseColor("#ffffff", AppColors.defaultColor()),
-                ColorParser.parseColor("#1e1e1e", AppColors.defaultColor()),
+                "#ffffff".parseHexColor(AppColors.defaultColor()),
+                "#1e1e1e".parseHexColor(AppColors.defaultColor()),
                 true,
                 true,
                 { },

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.painterResource
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope
 import resources.Drawables
-import ru.renrevo.app.core.extension.ColorParser
+import ru.renrevo.app.core.extension.parseHexColor
 import ru.renrevo.common.ui.core.AppColors
 
 /** Composable lambdas used by BasketWidgetType4 and its preview. */
@@ -21,23 +21,23 @@ object ComposableSingletonsBasketWidgetType4 {
     val lambda1 = composableLambdaInstance(
         -897151915,
         false,
-    ) @Composable { _: SubcomposeAsyncImageScope, _: AsyncImagePainter.b_2.c_2 ->
+    ) @Composable { _: SubcomposeAsyncImageScope, _: AsyncImagePainter.State.Loading ->
         Image(
             painter = painterResource(Drawables.placeholder),
             contentDescription = null,
         )
-    } as Function4<SubcomposeAsyncImageScope, AsyncImagePainter.b_2.c_2, Composer, Int, Unit>
+    } as Function4<SubcomposeAsyncImageScope, AsyncImagePainter.State.Loading, Composer, Int, Unit>
 
     /**
-     * Its second parameter is AsyncImagePainter.b_2.b_3, not b_2.c_2 as in lambda1, so the two
+     * Its second parameter is AsyncImagePainter.State.Error, not b_2.c_2 as in lambda1, so the two
      * lambdas are not interchangeable.
      */
-    val lambda2 = composableLambdaInstance(-48838945, false) @Composable { _: SubcomposeAsyncImageScope, _: AsyncImagePainter.b_2.b_3 ->
+    val lambda2 = composableLambdaInstance(-48838945, false) @Composable { _: SubcomposeAsyncImageScope, _: AsyncImagePainter.State.Error ->
         Image(
             painter = painterResource(Drawables.placeholder),
             contentDescription = null,
         )
-    } as Function4<SubcomposeAsyncImageScope, AsyncImagePainter.b_2.b_3, Composer, Int, Unit>
+    } as Function4<SubcomposeAsyncImageScope, AsyncImagePainter.State.Error, Composer, Int, Unit>
 
     val lambda3 =
         composableLambdaInstance(
@@ -47,17 +47,17 @@ object ComposableSingletonsBasketWidgetType4 {
             // Preview call. Unlike Type1, there is no second icon path, and only two flags and two
             // callbacks, all empty.
             BasketWidgetType4(
-                ColorParser.parseColor("#FFF3C8", AppColors.defaultColor()),
+                "#FFF3C8".parseHexColor(AppColors.defaultColor()),
                 "/img/logo/iconShop.svg",
                 "Title",
-                ColorParser.parseColor("#020202", AppColors.defaultColor()),
+                "#020202".parseHexColor(AppColors.defaultColor()),
                 "Subtitle",
-                ColorParser.parseColor("#565656", AppColors.defaultColor()),
+                "#565656".parseHexColor(AppColors.defaultColor()),
                 "Lable",
-                ColorParser.parseColor("#F6B307", AppColors.defaultColor()),
+                "#F6B307".parseHexColor(AppColors.defaultColor()),
                 "Получить",
-                ColorParser.parseColor("#ffffff", AppColors.defaultColor()),
-                ColorParser.parseColor("#1e1e1e", AppColors.defaultColor()),
+                "#ffffff".parseHexColor(AppColors.defaultColor()),
+                "#1e1e1e".parseHexColor(AppColors.defaultColor()),
                 true,
                 true,
                 { },

@@ -9,26 +9,26 @@ import androidx.compose.ui.res.painterResource
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope
 import resources.Drawables
-import ru.renrevo.app.core.extension.ColorParser
+import ru.renrevo.app.core.extension.parseHexColor
 import ru.renrevo.common.ui.core.AppColors
 
 /** Composable lambdas used by BasketWidgetType5 and its preview. */
 @Suppress("UNCHECKED_CAST")
 object ComposableSingletonsBasketWidgetType5 {
     /**
-     * Reused single instance under key 2003009808. It sets ContentScale.Companion.a() on the
+     * Reused single instance under key 2003009808. It sets ContentScale.Crop on the
      * placeholder.
      */
     val lambda1 = composableLambdaInstance(
         2003009808,
         false,
-    ) @Composable { _: SubcomposeAsyncImageScope, _: AsyncImagePainter.b_2.c_2 ->
+    ) @Composable { _: SubcomposeAsyncImageScope, _: AsyncImagePainter.State.Loading ->
         Image(
             painter = painterResource(Drawables.placeholder),
             contentDescription = null,
-            contentScale = ContentScale.Companion.a(),
+            contentScale = ContentScale.Crop,
         )
-    } as Function4<SubcomposeAsyncImageScope, AsyncImagePainter.b_2.c_2, Composer, Int, Unit>
+    } as Function4<SubcomposeAsyncImageScope, AsyncImagePainter.State.Loading, Composer, Int, Unit>
 
     /**
      * Same parameter types as lambda1 but no contentScale, so this placeholder uses Image's
@@ -37,27 +37,27 @@ object ComposableSingletonsBasketWidgetType5 {
     val lambda2 = composableLambdaInstance(
         -1839688448,
         false,
-    ) @Composable { _: SubcomposeAsyncImageScope, _: AsyncImagePainter.b_2.c_2 ->
+    ) @Composable { _: SubcomposeAsyncImageScope, _: AsyncImagePainter.State.Loading ->
         Image(
             painter = painterResource(Drawables.placeholder),
             contentDescription = null,
         )
-    } as Function4<SubcomposeAsyncImageScope, AsyncImagePainter.b_2.c_2, Composer, Int, Unit>
+    } as Function4<SubcomposeAsyncImageScope, AsyncImagePainter.State.Loading, Composer, Int, Unit>
 
     /**
-     * Typed for AsyncImagePainter.b_2.b_3, so it fills a different slot from the two b_2.c_2
+     * Typed for AsyncImagePainter.State.Error, so it fills a different slot from the two b_2.c_2
      * lambdas above.
      */
     val lambda3 =
         composableLambdaInstance(
             1632979766,
             false,
-        ) @Composable { _: SubcomposeAsyncImageScope, _: AsyncImagePainter.b_2.b_3 ->
+        ) @Composable { _: SubcomposeAsyncImageScope, _: AsyncImagePainter.State.Error ->
             Image(
                 painter = painterResource(Drawables.placeholder),
                 contentDescription = null,
             )
-        } as Function4<SubcomposeAsyncImageScope, AsyncImagePainter.b_2.b_3, Composer, Int, Unit>
+        } as Function4<SubcomposeAsyncImageScope, AsyncImagePainter.State.Error, Composer, Int, Unit>
 
     val lambda4 =
         composableLambdaInstance(
@@ -67,18 +67,18 @@ object ComposableSingletonsBasketWidgetType5 {
             // Preview call. "labelIcon" is a plain sample string passed right after the label
             // color. There is no second image path, and both callbacks do nothing.
             BasketWidgetType5(
-                ColorParser.parseColor("#FFF3C8", AppColors.defaultColor()),
+                "#FFF3C8".parseHexColor(AppColors.defaultColor()),
                 "/img/logo/iconShop.svg",
                 "Title",
-                ColorParser.parseColor("#020202", AppColors.defaultColor()),
+                "#020202".parseHexColor(AppColors.defaultColor()),
                 "Subtitle",
-                ColorParser.parseColor("#565656", AppColors.defaultColor()),
+                "#565656".parseHexColor(AppColors.defaultColor()),
                 "Lable",
-                ColorParser.parseColor("#F6B307", AppColors.defaultColor()),
+                "#F6B307".parseHexColor(AppColors.defaultColor()),
                 "labelIcon",
                 "Получить",
-                ColorParser.parseColor("#ffffff", AppColors.defaultColor()),
-                ColorParser.parseColor("#1e1e1e", AppColors.defaultColor()),
+                "#ffffff".parseHexColor(AppColors.defaultColor()),
+                "#1e1e1e".parseHexColor(AppColors.defaultColor()),
                 true,
                 true,
                 { },

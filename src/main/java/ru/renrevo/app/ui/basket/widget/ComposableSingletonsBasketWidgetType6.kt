@@ -9,7 +9,7 @@ import androidx.compose.ui.res.painterResource
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope
 import resources.Drawables
-import ru.renrevo.app.core.extension.ColorParser
+import ru.renrevo.app.core.extension.parseHexColor
 import ru.renrevo.common.ui.core.AppColors
 
 /** Composable lambdas used by BasketWidgetType6 and its preview. */
@@ -17,18 +17,18 @@ import ru.renrevo.common.ui.core.AppColors
 object ComposableSingletonsBasketWidgetType6 {
     /**
      * Reused single instance under key 217311603. It shows the placeholder drawable with
-     * ContentScale.Companion.a().
+     * ContentScale.Crop.
      */
     val lambda1 = composableLambdaInstance(
         217311603,
         false,
-    ) @Composable { _: SubcomposeAsyncImageScope, _: AsyncImagePainter.b_2.c_2 ->
+    ) @Composable { _: SubcomposeAsyncImageScope, _: AsyncImagePainter.State.Loading ->
         Image(
             painter = painterResource(Drawables.placeholder),
             contentDescription = null,
-            contentScale = ContentScale.Companion.a(),
+            contentScale = ContentScale.Crop,
         )
-    } as Function4<SubcomposeAsyncImageScope, AsyncImagePainter.b_2.c_2, Composer, Int, Unit>
+    } as Function4<SubcomposeAsyncImageScope, AsyncImagePainter.State.Loading, Composer, Int, Unit>
 
     val lambda2 =
         composableLambdaInstance(
@@ -39,17 +39,17 @@ object ComposableSingletonsBasketWidgetType6 {
             // "labelIcon" is passed as a plain sample string. Both flags are true and both
             // callbacks are empty.
             BasketWidgetType6(
-                ColorParser.parseColor("#FFF3C8", AppColors.defaultColor()),
+                "#FFF3C8".parseHexColor(AppColors.defaultColor()),
                 "Title",
-                ColorParser.parseColor("#020202", AppColors.defaultColor()),
+                "#020202".parseHexColor(AppColors.defaultColor()),
                 "Subtitle",
-                ColorParser.parseColor("#565656", AppColors.defaultColor()),
+                "#565656".parseHexColor(AppColors.defaultColor()),
                 "Lable",
-                ColorParser.parseColor("#F6B307", AppColors.defaultColor()),
+                "#F6B307".parseHexColor(AppColors.defaultColor()),
                 "labelIcon",
                 "Получить",
-                ColorParser.parseColor("#ffffff", AppColors.defaultColor()),
-                ColorParser.parseColor("#1e1e1e", AppColors.defaultColor()),
+                "#ffffff".parseHexColor(AppColors.defaultColor()),
+                "#1e1e1e".parseHexColor(AppColors.defaultColor()),
                 true,
                 true,
                 { },

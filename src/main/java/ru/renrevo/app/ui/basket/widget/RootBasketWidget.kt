@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.basket.widget
 
 import androidx.compose.runtime.Composable
-import ru.renrevo.app.core.extension.ColorParser
+import ru.renrevo.app.core.extension.parseHexColor
 import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.core.model.basket.WidgetType
 
@@ -37,12 +37,12 @@ fun RootBasketWidget(
 
     // Background colours fall back to the theme background and text colours to the theme text
     // colour. Both defaults are read inside the composition, so they follow the current theme.
-    val bgColorValue = ColorParser.parseColor(bgColor, defaultBackgroundColor)
-    val titleColorValue = ColorParser.parseColor(titleColor, defaultTextColor)
-    val subTitleColorValue = ColorParser.parseColor(subTitleColor, defaultTextColor)
-    val labelColorValue = ColorParser.parseColor(labelColor, defaultTextColor)
-    val buttonBgColorValue = ColorParser.parseColor(buttonBgColor, defaultBackgroundColor)
-    val buttonTextColorValue = ColorParser.parseColor(buttonTextColor, defaultTextColor)
+    val bgColorValue = bgColor.parseHexColor(defaultBackgroundColor)
+    val titleColorValue = titleColor.parseHexColor(defaultTextColor)
+    val subTitleColorValue = subTitleColor.parseHexColor(defaultTextColor)
+    val labelColorValue = labelColor.parseHexColor(defaultTextColor)
+    val buttonBgColorValue = buttonBgColor.parseHexColor(defaultBackgroundColor)
+    val buttonTextColorValue = buttonTextColor.parseHexColor(defaultTextColor)
 
     // The buy button shows only when both an action and button text are present. Null and "" count
     // the same, so a button label without an action is hidden.
@@ -57,20 +57,20 @@ fun RootBasketWidget(
         // action does nothing. Each callback is wrapped so the child always gets a non-null
         // lambda, even when the caller passes null.
         WidgetType.ICON -> BasketWidgetType1(
-            bgColor = bgColorValue,
+            backgroundColor = bgColorValue,
             image = image,
             title = title,
-            titleColor = titleColorValue,
+            colorTextTitle = titleColorValue,
             subTitle = subTitle,
-            subTitleColor = subTitleColorValue,
+            colorTextSubTitle = subTitleColorValue,
             label = label,
-            labelColor = labelColorValue,
+            colorTextLabel = labelColorValue,
             buttonText = buttonText,
-            buttonBgColor = buttonBgColorValue,
-            buttonTextColor = buttonTextColorValue,
+            colorButtonBg = buttonBgColorValue,
+            colorButtonText = buttonTextColorValue,
             productAddIcon = productAddIcon,
-            isBuyButtonNeeded = isBuyButtonNeeded,
-            isAddProductNeeded = isAddProductNeeded,
+            buttonActionVisible = isBuyButtonNeeded,
+            buttonBasketVisible = isAddProductNeeded,
             closeButtonVisible = closeButtonVisible,
             onClickWidget = { if (!action.isNullOrEmpty()) onClickWidget?.invoke() },
             onClickBasket = { onClickBasket?.invoke() },
@@ -78,20 +78,20 @@ fun RootBasketWidget(
         )
 
         WidgetType.IMAGE_BOX -> BasketWidgetType2(
-            bgColor = bgColorValue,
+            backgroundColor = bgColorValue,
             image = image,
             title = title,
-            titleColor = titleColorValue,
+            colorTextTitle = titleColorValue,
             subTitle = subTitle,
-            subTitleColor = subTitleColorValue,
+            colorTextSubTitle = subTitleColorValue,
             label = label,
-            labelColor = labelColorValue,
+            colorTextLabel = labelColorValue,
             buttonText = buttonText,
-            buttonBgColor = buttonBgColorValue,
-            buttonTextColor = buttonTextColorValue,
+            colorButtonBg = buttonBgColorValue,
+            colorButtonText = buttonTextColorValue,
             productAddIcon = productAddIcon,
-            isBuyButtonNeeded = isBuyButtonNeeded,
-            isAddProductNeeded = isAddProductNeeded,
+            buttonActionVisible = isBuyButtonNeeded,
+            buttonBasketVisible = isAddProductNeeded,
             closeButtonVisible = closeButtonVisible,
             onClickWidget = { if (!action.isNullOrEmpty()) onClickWidget?.invoke() },
             onClickBasket = { onClickBasket?.invoke() },
@@ -103,31 +103,31 @@ fun RootBasketWidget(
         WidgetType.IMAGE_BG -> BasketWidgetType3(
             image = image,
             title = title,
-            titleColor = titleColorValue,
+            colorTextTitle = titleColorValue,
             subTitle = subTitle,
-            subTitleColor = subTitleColorValue,
+            colorTextSubTitle = subTitleColorValue,
             buttonText = buttonText,
-            buttonBgColor = buttonBgColorValue,
-            buttonTextColor = buttonTextColorValue,
-            isBuyButtonNeeded = isBuyButtonNeeded,
+            colorButtonBg = buttonBgColorValue,
+            colorButtonText = buttonTextColorValue,
+            buttonActionVisible = isBuyButtonNeeded,
             closeButtonVisible = closeButtonVisible,
             onClickWidget = { if (!action.isNullOrEmpty()) onClickWidget?.invoke() },
             onClickClose = { onClickClose?.invoke() }
         )
 
         WidgetType.IMAGE_RIGHT -> BasketWidgetType4(
-            bgColor = bgColorValue,
+            backgroundColor = bgColorValue,
             image = image,
             title = title,
-            titleColor = titleColorValue,
+            colorTextTitle = titleColorValue,
             subTitle = subTitle,
-            subTitleColor = subTitleColorValue,
+            colorTextSubTitle = subTitleColorValue,
             label = label,
-            labelColor = labelColorValue,
+            colorTextLabel = labelColorValue,
             buttonText = buttonText,
-            buttonBgColor = buttonBgColorValue,
-            buttonTextColor = buttonTextColorValue,
-            isBuyButtonNeeded = isBuyButtonNeeded,
+            colorButtonBg = buttonBgColorValue,
+            colorButtonText = buttonTextColorValue,
+            buttonActionVisible = isBuyButtonNeeded,
             closeButtonVisible = closeButtonVisible,
             onClickWidget = { if (!action.isNullOrEmpty()) onClickWidget?.invoke() },
             onClickClose = { onClickClose?.invoke() }
@@ -135,19 +135,19 @@ fun RootBasketWidget(
 
         // Only the brand types (IMAGE_RIGHT_BRAND, BIG_BUTTON_BRAND) use labelIcon.
         WidgetType.IMAGE_RIGHT_BRAND -> BasketWidgetType5(
-            bgColor = bgColorValue,
+            backgroundColor = bgColorValue,
             image = image,
             title = title,
-            titleColor = titleColorValue,
+            colorTextTitle = titleColorValue,
             subTitle = subTitle,
-            subTitleColor = subTitleColorValue,
+            colorTextSubTitle = subTitleColorValue,
             label = label,
-            labelColor = labelColorValue,
+            colorTextLabel = labelColorValue,
             labelIcon = labelIcon,
             buttonText = buttonText,
-            buttonBgColor = buttonBgColorValue,
-            buttonTextColor = buttonTextColorValue,
-            isBuyButtonNeeded = isBuyButtonNeeded,
+            colorButtonBg = buttonBgColorValue,
+            colorButtonText = buttonTextColorValue,
+            buttonActionVisible = isBuyButtonNeeded,
             closeButtonVisible = closeButtonVisible,
             onClickWidget = { if (!action.isNullOrEmpty()) onClickWidget?.invoke() },
             onClickClose = { onClickClose?.invoke() }
@@ -155,18 +155,18 @@ fun RootBasketWidget(
 
         // BIG_BUTTON_BRAND gets no image, so the image parameter is dropped for this type.
         WidgetType.BIG_BUTTON_BRAND -> BasketWidgetType6(
-            bgColor = bgColorValue,
+            backgroundColor = bgColorValue,
             title = title,
-            titleColor = titleColorValue,
+            colorTextTitle = titleColorValue,
             subTitle = subTitle,
-            subTitleColor = subTitleColorValue,
+            colorTextSubTitle = subTitleColorValue,
             label = label,
-            labelColor = labelColorValue,
+            colorTextLabel = labelColorValue,
             labelIcon = labelIcon,
             buttonText = buttonText,
-            buttonBgColor = buttonBgColorValue,
-            buttonTextColor = buttonTextColorValue,
-            isBuyButtonNeeded = isBuyButtonNeeded,
+            colorButtonBg = buttonBgColorValue,
+            colorButtonText = buttonTextColorValue,
+            buttonActionVisible = isBuyButtonNeeded,
             closeButtonVisible = closeButtonVisible,
             onClickWidget = { if (!action.isNullOrEmpty()) onClickWidget?.invoke() },
             onClickClose = { onClickClose?.invoke() }
