@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.basket.basketSetup
 
+import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheetStates
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
 import android.os.Bundle
 import ru.renrevo.app.utils.enums.AnalyticEvent

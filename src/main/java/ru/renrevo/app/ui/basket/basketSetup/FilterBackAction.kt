@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.basket.basketSetup
 
+import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheetStates
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
 
 internal class FilterBackAction(private val sheet: BasketSetupBottomSheet) : () -> Unit {

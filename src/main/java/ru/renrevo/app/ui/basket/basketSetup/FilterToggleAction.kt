@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.basket.basketSetup
 
+import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheetStates
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
 
 class FilterToggleAction(private val sheet: BasketSetupBottomSheet, private val showFilters: BasketSetupBottomSheetStates.ShowFilters) : (idClick: String) -> Unit {

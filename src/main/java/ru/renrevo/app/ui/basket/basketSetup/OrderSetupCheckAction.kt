@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.basket.basketSetup
 
+import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheetStates
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch

@@ -36,7 +36,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.time.LocalDate
 import javax.inject.Inject
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
-import ru.renrevo.app.ui.basket.basketSetup.BasketSetupBottomSheetStates
+import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheetStates
 import ru.renrevo.app.ui.delivery.dialog.AddressSelectedEvent
 import ru.renrevo.app.ui.delivery.dialog.DeliveryDialogState
 import ru.renrevo.app.ui.delivery.dialog.MethodPageContainer

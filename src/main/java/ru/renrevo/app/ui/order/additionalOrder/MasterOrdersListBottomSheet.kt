@@ -35,7 +35,7 @@ import com.yandex.mapkit.geometry.Point
 import javax.inject.Inject
 import ru.renrevo.app.data.interactors.IPurchasable
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
-import ru.renrevo.app.ui.basket.basketSetup.BasketSetupBottomSheetStates
+import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheetStates
 import ru.renrevo.app.ui.delivery.alcowarning.DeliveryAlcoWarningBottomSheet
 import ru.renrevo.app.ui.delivery.dialog.AddressSelectedEvent
 import ru.renrevo.app.ui.delivery.dialog.DeliveryDialogState

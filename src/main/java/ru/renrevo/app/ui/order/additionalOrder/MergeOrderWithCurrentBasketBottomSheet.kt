@@ -37,7 +37,7 @@ import ru.renrevo.app.data.service.DateFormatter
 import javax.inject.Inject
 import resources.R
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
-import ru.renrevo.app.ui.basket.basketSetup.BasketSetupBottomSheetStates
+import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheetStates
 import ru.renrevo.app.ui.delivery.dialog.AddressSelectedEvent
 import ru.renrevo.app.ui.delivery.dialog.DeliveryDialogState
 import ru.renrevo.app.ui.delivery.dialog.MethodPageContainer
