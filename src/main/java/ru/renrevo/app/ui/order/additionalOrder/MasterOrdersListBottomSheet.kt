@@ -202,7 +202,7 @@ class MasterOrdersListBottomSheet : BaseBottomSheet<BottomSheetBinding>() {
                                     viewModel.state.value = null
 
                                     // открываем экран сборки заказа
-                                    navigator.navigateTo(BasketSetupBottomSheet.newInstance())
+                                    navigator.navigateTo(BasketSetupBottomSheet.createInstance())
                                 }
                             }
                             // This runs for every Error state, whether or not the 440 branch ran.

@@ -494,7 +494,7 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
                     }
                     modalViewModel.setState(
                         BasketSetupBottomSheetStates.ShowBasketSetup(needCardPayment = true, showPickupDelivery = true, methodPageContainer = MethodPageContainer(isDelivery = true)))
-                    navigator.pushFragment(BasketSetupBottomSheet.newInstance())
+                    navigator.pushFragment(BasketSetupBottomSheet.createInstance())
                 }
             }
         }

@@ -242,7 +242,7 @@ class ChangeOrderTypeBottomSheet : BaseThemedActivity<CatalogGridAllRecommendati
                                 // This sheet is closed before the basket setup sheet is opened.
                                 dismiss()
                                 fragmentNavigation.navigate(
-                                    BasketSetupBottomSheet.newInstance()
+                                    BasketSetupBottomSheet.createInstance()
                                 )
                             } else {
                                 // The pickup change runs in the view model, and its outcome
