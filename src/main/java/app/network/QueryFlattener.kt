@@ -7,14 +7,14 @@ fun flatten(key: String, value: Any?): List<Pair<String, String>> {
                 arrayListOf(Pair("$key[0]", ""))
             else
                 value.flatMapIndexed { index, v ->
-                    flatten("$key$index", v)
+                    flatten("$key[$index]", v)
                 }
         }
         is Map<*, *> -> value.entries.fold(arrayListOf<Pair<String, String>>()) { acc, v ->
             acc.also {
                 acc.addAll(
                     flatten(
-                        "$key${v.key}",
+                        "$key[${v.key}]",
                         v.value
                     )
                 )
