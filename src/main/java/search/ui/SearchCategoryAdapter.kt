@@ -15,7 +15,7 @@ import ru.renrevo.common.ui.ThemeManager
  */
 class SearchCategoryAdapter(
     private val searchCategoryListener: SearchCategoryListener?
-) : ViewBindingDelegate<CategoryItem, TouchableTextBinding>() {
+) : ViewBindingDelegate<CategoryItem>() {
 
     private fun onItemClicked(item: CategoryItem, view: View) {
         searchCategoryListener?.onCategorySelected(item)
@@ -31,7 +31,7 @@ class SearchCategoryAdapter(
         false
     )
 
-    override fun bindViewHolder(item: CategoryItem, holder: BindingHolder) {
+    override fun bind(item: CategoryItem, holder: BindingHolder) {
         // Binds to the view already inflated by createBinding instead of inflating a new one.
         val binding = TouchableTextBinding.bind(holder.containerView)
         // Both replacements ignore case, so each match is rewritten with the query text as given.

@@ -8,7 +8,7 @@ import app.ui.binding.TouchableLabelBinding
 
 class SearchHistoryAdapter(
     private val searchHistoryListener: SearchHistoryListener?
-) : ViewBindingDelegate<HistoryItem, TouchableLabelBinding>() {
+) : ViewBindingDelegate<HistoryItem>() {
 
     private fun onItemClicked(item: HistoryItem, view: View) {
         searchHistoryListener?.onHistoryQueryClicked(item.query)
@@ -24,7 +24,7 @@ class SearchHistoryAdapter(
         false
     )
 
-    override fun bindViewHolder(item: HistoryItem, holder: BindingHolder) {
+    override fun bind(item: HistoryItem, holder: BindingHolder) {
         val binding = TouchableLabelBinding.bind(holder.containerView)
         // Capitalizing affects only the label; a click still passes item.query unchanged.
         binding.label.text = item.query.capitalize()

@@ -15,7 +15,7 @@ import ru.renrevo.common.ui.ThemeManager
  */
 class SearchProductAdapter(
     private val searchCategoryListener: SearchProductListener?
-) : ViewBindingDelegate<SearchProductItem, ImageTextBinding3>() {
+) : ViewBindingDelegate<SearchProductItem>() {
 
     private fun onItemClicked(item: SearchProductItem, view: View) {
         searchCategoryListener?.onProductClicked(item.id, item.price, item.nsiCode)
@@ -31,7 +31,7 @@ class SearchProductAdapter(
         false
     )
 
-    override fun bindViewHolder(item: SearchProductItem, holder: BindingHolder) {
+    override fun bind(item: SearchProductItem, holder: BindingHolder) {
         val binding = ImageTextBinding3.bind(holder.containerView)
         // Matching ignores case, and the query text as given replaces each match. An empty query
         // would be inserted between every character of the title.
@@ -55,7 +55,7 @@ class SearchProductAdapter(
         binding.extraText.text = item.units
         // An image is requested only when the list is present.
         item.images?.let {
-            binding.ivProduct.setBestFitImage(it)
+            binding.photo.setBestFitImage(it)
         }
         // Reassigned per bind so clicks use this item's id, price and nsiCode.
         binding.root.setOnClickListener { onItemClicked(item, it) }

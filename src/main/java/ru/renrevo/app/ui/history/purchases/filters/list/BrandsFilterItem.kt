@@ -10,13 +10,13 @@ import ru.renrevo.core.model.shop.Brand
 private class BrandsFilterItem(
     private val filters: MutableState<BaseFilters?>,
     private val clickBrand: (Brand) -> Unit,
-) : (@Composable LazyItemScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Requires filters to hold PurchasesFilters, since the plain cast throws on null or any
         // other type. The brands go in through copy().
-        showBrandFilter(
-            filter = (filters.value as PurchasesFilters).brands.copy(),
+        BrandItemHistoryFilter(
+            brands = (filters.value as PurchasesFilters).brands.copy(),
             clickBrand = {
                 clickBrand(it)
             }

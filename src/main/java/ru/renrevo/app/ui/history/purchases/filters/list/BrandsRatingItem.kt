@@ -17,9 +17,9 @@ internal fun BrandsRatingItem(
         // A hard cast: any filters value other than RatingsFilters throws ClassCastException here,
         // unlike RatingsRangeItem.
         val ratingsFilters = filters.value as RatingsFilters
-        showBrandFilter(
-            items = ratingsFilters.brands.copy(),
-            clickItem = remember(clickBrand) { BrandClickHandler(clickBrand) }
+        BrandItemHistoryFilter(
+            brands = ratingsFilters.brands.copy(),
+            clickBrand = remember(clickBrand) { BrandClickHandler(clickBrand) }
         )
     }
 }

@@ -210,7 +210,7 @@ private fun History2FiltersView(
 }
 
 @Composable
-private fun ShopHistoryItemView(
+internal fun ShopHistoryItemView(
     shop: HistoryFilterShop,
     selectedShop: MutableState<HistoryFilterShop?>,
     clickTransaction: (HistoryFilterShop, Boolean) -> Unit,
@@ -248,7 +248,7 @@ private fun ShopHistoryItemView(
 }
 
 @Composable
-private fun TransactionItemView(
+internal fun TransactionItemView(
     name: String,
     selectedTransaction: MutableState<String?>,
     clickTransaction: (String, Boolean) -> Unit,
@@ -312,7 +312,7 @@ private fun RatingsFiltersView(
 }
 
 @Composable
-private fun BrandItemHistoryFilter(
+internal fun BrandItemHistoryFilter(
     brands: BrandsFilters,
     clickBrand: (Brand) -> Unit,
 ) {
@@ -405,7 +405,7 @@ private fun BrandItemHistoryFilter(
 }
 
 @Composable
-private fun PeriodItemHistoryFilter(
+internal fun PeriodItemHistoryFilter(
     range: DateRange?,
     formattingService: DateFormatter,
     clickField: (ClickFilterHistory) -> Unit,
@@ -486,7 +486,7 @@ private fun PeriodItemHistoryFilter(
 }
 
 @Composable
-private fun TitleFieldFilterHistory(head: String) {
+internal fun TitleFieldFilterHistory(head: String) {
     Text(
         text = head,
         modifier = Modifier.padding(bottom = 8.dp),

@@ -11,13 +11,13 @@ private class PurchasesFilterItem(
     private val filters: MutableState<BaseFilters?>,
     private val formattingService: DateFormatter,
     private val clickField: (ClickFilterHistory) -> Unit,
-) : (@Composable LazyItemScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // The as? cast gives null when filters is null or holds another BaseFilters type, so
         // showPeriodFilter then gets a null range instead of throwing.
-        showPeriodFilter(
-            periodFilter = (filters.value as? PurchasesFilters)?.range,
+        PeriodItemHistoryFilter(
+            range = (filters.value as? PurchasesFilters)?.range,
             formattingService = formattingService,
             clickField = {
                 clickField(it)

@@ -15,10 +15,10 @@ internal fun RatingsRangeItem(
     clickField: (field: ClickFilterHistory) -> Unit
 ): @Composable LazyItemScope.() -> Unit {
     return {
-        // The as? cast yields null for any other BaseFilters type, so showPeriodFilter gets a null
+        // The as? cast yields null for any other BaseFilters type, so PeriodItemHistoryFilter gets a null
         // range instead of an exception.
         val ratingFilter = filters.value as? RatingsFilters
-        showPeriodFilter(
+        PeriodItemHistoryFilter(
             range = ratingFilter?.range,
             formattingService = formattingService,
             clickField = remember(clickField) { ClickFieldHandler(clickField) }

@@ -16,17 +16,17 @@ import ru.renrevo.core.model.filter.HistoryFilterShop
 fun ShopItemContent(
     items: List<HistoryFilterShop>,
     showAllShops: MutableState<Boolean>,
-    selectedShop: MutableState<String>,
+    selectedShop: MutableState<HistoryFilterShop?>,
     clickShop: (HistoryFilterShop, Boolean) -> Unit,
     sortedList: List<HistoryFilterShop>,
 ): @Composable LazyItemScope.(index: Int) -> Unit {
     return { index ->
         val item = items[index]
         if (!showAllShops.value || index < 5) {
-            showShopItem(
-                item = item,
+            ShopHistoryItemView(
+                shop = item,
                 selectedShop = selectedShop,
-                clickItem = clickShop
+                clickTransaction = clickShop
             )
         }
         // Adds 24dp of bottom padding only after the row whose index equals sortedList's last

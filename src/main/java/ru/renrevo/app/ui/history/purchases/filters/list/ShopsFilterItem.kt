@@ -13,9 +13,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import ru.renrevo.app.R
-import ru.renrevo.app.ui.catalog.newfilter.getFilterCountLimit
-import ru.renrevo.common.ui.core.TextStyleType
-import ru.renrevo.common.ui.core.appTextStyle
+import ru.renrevo.app.ui.catalog.newfilter.filterCountLimit
+import ru.renrevo.common.ui.core.TextSize
+import ru.renrevo.common.ui.core.getStyleText
 import ru.renrevo.core.model.filter.HistoryFilterShop
 
 /**
@@ -24,19 +24,19 @@ import ru.renrevo.core.model.filter.HistoryFilterShop
 private class ShopsFilterItem(
     private val sortedList: List<HistoryFilterShop>,
     private val showAllShops: MutableState<Boolean>,
-) : (@Composable LazyItemScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // SpaceBetween keeps the title at the start and pushes the optional toggle to the far end.
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            showTitleField("Магазины")
+            TitleFieldFilterHistory("Магазины")
 
             // The show-all toggle is only offered when the list exceeds the limit
-            if (sortedList.size > getFilterCountLimit()) {
+            if (sortedList.size > filterCountLimit) {
                 // The label names what the next tap does: show all while collapsed, hide all while
                 // expanded.
                 val textShowAll = if (showAllShops.value.not()) {
@@ -53,7 +53,7 @@ private class ShopsFilterItem(
                                 showAllShops.value = showAllShops.value.not()
                             }
                         ),
-                    style = appTextStyle(TextStyleType.Sized(14.sp)),
+                    style = getStyleText(TextSize.TextSizeH(14.sp)),
                 )
             }
         }

@@ -15,17 +15,17 @@ import androidx.compose.ui.unit.dp
 fun TransactionItemContent(
     items: List<String>,
     showAllTransaction: MutableState<Boolean>,
-    selectedTransaction: MutableState<String>,
+    selectedTransaction: MutableState<String?>,
     clickTransaction: (String, Boolean) -> Unit,
     sortedList: List<String>,
 ): @Composable LazyItemScope.(index: Int) -> Unit {
     return { index ->
         val item = items[index]
         if (!showAllTransaction.value || index < 5) {
-            showTransactionItem(
-                item = item,
+            TransactionItemView(
+                name = item,
                 selectedTransaction = selectedTransaction,
-                clickItem = clickTransaction
+                clickTransaction = clickTransaction
             )
         }
         // Adds 24dp of bottom padding only after the row whose index equals sortedList's last

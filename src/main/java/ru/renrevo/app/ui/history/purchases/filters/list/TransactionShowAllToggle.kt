@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.history.purchases.filters.list
 
 import androidx.compose.runtime.MutableState
 
-private class TransactionShowAllToggle(
+internal class TransactionShowAllToggle(
     private val showAllTransaction: MutableState<Boolean>,
 ) : () -> Unit {
     /**

@@ -14,13 +14,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
-import ru.renrevo.app.ui.catalog.newfilter.getFilterCountLimit
+import ru.renrevo.app.ui.catalog.newfilter.filterCountLimit
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.getStyleText
 
 /**
  * Builds the transactions header row. The show/hide toggle appears only when sortedList has more
- * entries than getFilterCountLimit().
+ * entries than filterCountLimit.
  */
 @Composable
 internal fun TransactionsHeaderItem(
@@ -33,17 +33,17 @@ internal fun TransactionsHeaderItem(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            showTitleField("Транзакции")
+            TitleFieldFilterHistory("Транзакции")
             // With entries at or below the limit, no toggle is rendered, so showAllTransaction
             // cannot change from here.
-            if (sortedList.size > getFilterCountLimit()) {
+            if (sortedList.size > filterCountLimit) {
                 Text(
                     text = stringResource(
                         id = if (!showAllTransaction.value) MainResourceIds.showAll else MainResourceIds.hideAll
                     ),
                     modifier = Modifier
-                        .clickable(onClick = remember(showAllTransaction) { ShowAllToggle(showAllTransaction) }),
-                    style = getStyleText(textSize = TextSize.TextSizeH(size = 14.sp))
+                        .clickable(onClick = remember(showAllTransaction) { TransactionShowAllToggle(showAllTransaction) }),
+                    style = getStyleText(TextSize.TextSizeH(14.sp))
                 )
             }
         }
