@@ -13,6 +13,7 @@ import app.api.OrdersApi
 import app.api.ShopsApi
 import app.api.UserApi
 import app.callback.ErrorCallback
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -20,6 +21,8 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import ru.renrevo.app.domain.model.Data
 import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheetStates
@@ -35,7 +38,9 @@ import ru.renrevo.core.model.region.Region
 import ru.renrevo.core.model.user.UserAddress
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
+import ru.renrevo.core.model.shop.ShopLocation
 
 /**
  * Activity-scoped choices of the basket setup sheet (delivery or pickup, address, shop, date and
@@ -170,6 +175,73 @@ class SelectMethodViewModel @Inject constructor(
         selectedParameters.value = SelectedParameters()
     }
 
+    /** The selection last applied from the setup sheet, brought back when the sheet opens again. */
+    private var appliedSelection: SelectedParameters? = null
+
+    fun updateSelection(parameters: SelectedParameters, isDelivery: Boolean) {
+        appliedSelection = parameters.deepCopy().apply { this.isDelivery = isDelivery }
+    }
+
+    /** Only an empty selection is restored, so a choice made on a screen the sheet opened stays. */
+    fun restoreSelection() {
+        val current = selectedParameters.value
+        if (current.selectedParametersDelivery != null || current.selectedParametersPickUp != null) return
+        appliedSelection?.let { selectedParameters.value = it.deepCopy() }
+    }
+
+    private fun SelectedParameters.deepCopy() =
+        copy(selectedParametersDelivery = selectedParametersDelivery?.copy(), selectedParametersPickUp = selectedParametersPickUp?.copy())
+
+    /** Picks [shop] from the setup sheet's map: the delivering shop of the address, or the pickup point. */
+    fun selectShop(isDelivery: Boolean, shop: ShopLocation) {
+        val current = selectedParameters.value
+        selectedParameters.value = if (isDelivery) {
+            current.copy(selectedParametersDelivery = (current.selectedParametersDelivery ?: SelectedParameters.SelectedParametersDelivery())
+                .copy(selectedShopId = shop.id, addressShop = shop.address, isDefaultShop = false))
+        } else {
+            current.copy(selectedParametersPickUp = SelectedParameters.SelectedParametersPickUp(shop.id, shop.address))
+        }
+    }
+
+    /**
+     * Puts [filter] (its choices toggled by the sheet) into the filters the shop requests send, for
+     * either mode ([isDelivery]); [reset] first clears every choice. The caller reloads the shops.
+     */
+    fun applyFilter(isDelivery: Boolean, filter: Filter?, reset: Boolean) {
+        val list = filters.value.orEmpty()
+        if (reset) list.forEach { f -> f.properties.forEach { it.selected = false } }
+        filters.value = list.map { if (it.id == filter?.id) filter else it }
+    }
+
+    /**
+     * Loads the shop filters of the user's region, sending the current choices with [filter] (just
+     * toggled on the [isDelivery] mode's screen) in place of its older copy.
+     */
+    fun loadFilters(isDelivery: Boolean, filter: Filter?) {
+        val region = regionId ?: return
+        val current = filters.value.orEmpty().map { if (it.id == filter?.id) filter else it }
+        viewModelScope.launch(errorHandler.exceptionHandler(RequestShopsFailureHandler)) {
+            val response = withContext(Dispatchers.IO) { shopsApi.shopsFiltersObs(current, region, null, null).blockingGet() }
+            filters.value = response.shops.flatMap { it.filters }
+        }
+    }
+
+    /** Kept on the page so that the sheet reopens as high as it was left. */
+    fun setExpanded(expanded: Boolean) {
+        currentState?.isExpandedBottomSheet = expanded
+    }
+
+    /** Every basket the repository hands on; the sheet reloads its shops after a change. */
+    val basketUpdates get() = basketApi.basketSubject()
+
+    /** Emits when the basket is cleared, which drops the selection made for it. */
+    val selectionResets get() = basketApi.observeBasketCleared()
+
+    /** False while the map camera moves under the setup sheet's pin. */
+    val cameraIdleState = AtomicBoolean(true)
+
+    fun setCameraMoving(moving: Boolean) = cameraIdleState.set(!moving)
+
     fun saveAddress(userAddress: UserAddress) {
         addressResult.value = Data(DataState.LOADING)
         val onError: (Failure) -> Unit = { addressResult.postValue(Data(DataState.ERROR, error = it)) }
@@ -210,11 +282,19 @@ class SelectMethodViewModel @Inject constructor(
         )
     }
 
+    /** The setup request's progress for the sheet and the screens under it: loading, its failure, CloseState once set up. */
+    val uiState = MutableSharedFlow<UiState>(extraBufferCapacity = 1)
+
     private fun setUpBasket(call: suspend (ErrorCallback) -> Basket) {
         basket.value = Data(DataState.LOADING)
-        val onError: (Failure) -> Unit = { basket.postValue(Data(DataState.ERROR, error = it)) }
+        uiState.tryEmit(UiState.LoadingState)
+        val onError: (Failure) -> Unit = {
+            basket.postValue(Data(DataState.ERROR, error = it))
+            uiState.tryEmit(UiState.ErrorState(it))
+        }
         viewModelScope.launch(errorHandler.exceptionHandler(onError)) {
             basket.value = Data(DataState.SUCCESS, call(ErrorCallback(onError)))
+            uiState.tryEmit(CloseState)
         }
     }
 
