@@ -9,11 +9,11 @@ import ru.renrevo.app.core.platform.BaseViewModel
 import ru.renrevo.common.ui.BasketState
 import ru.renrevo.core.model.error.Failure
 import app.callback.ErrorCallback
-import repository.OrderRepository
+import app.api.OrdersApi
 
 class ChangeOrderTypeViewModel @Inject constructor(
     private val errorHandler: ErrorHandler,
-    val orderRepository: OrderRepository,
+    val orderRepository: OrdersApi,
 ) : BaseViewModel() {
 
     /**
@@ -33,9 +33,9 @@ class ChangeOrderTypeViewModel @Inject constructor(
 
         viewModelScope.launch(errorHandler.exceptionHandler(errorCallback)) {
             state.value = BasketState.Loading
-            val response = orderRepository.fetchOrderDetails(false, orderId = orderId, onError = onError)
-            // Null details emit nothing further, so the state stays Loading.
-            response.details?.let {
+            val response = orderRepository.orderSetupByCoroutines(isDelivery = false, masterId = orderId, shopId = shopId, callback = onError)
+            // A null order emits nothing further, so the state stays Loading.
+            response.order?.let {
                 state.value = OrderDetailsLoaded(it)
             }
         }

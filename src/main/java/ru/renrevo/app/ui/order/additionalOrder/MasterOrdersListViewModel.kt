@@ -10,10 +10,10 @@ import ru.renrevo.common.ui.BasketState
 import ru.renrevo.core.model.basket.PointTypeBasket
 import ru.renrevo.core.model.error.Failure
 import app.callback.ErrorCallback
-import repository.BasketRepository
+import app.api.BasketApi
 
 class MasterOrdersListViewModel @Inject constructor(
-    private val basketRepository: BasketRepository,
+    private val basketRepository: BasketApi,
     private val errorHandler: ErrorHandler,
 ) : BaseViewModel() {
 
@@ -33,16 +33,16 @@ class MasterOrdersListViewModel @Inject constructor(
         viewModelScope.launch(errorHandler.exceptionHandler(errorCallback)) {
             state.value = BasketState.Loading
             // The merge always uses the Catalog basket point type, whatever screen calls it.
-            basketRepository.mergeProductIntoOrder(
+            basketRepository.basketSetupByCoroutines(
                 productId = productId,
                 alcoInfoShow = alcoInfoShow,
-                orderMaster = orderId,
-                onError = onError,
+                masterId = orderId,
+                callback = onError,
                 pointTypeBasket = PointTypeBasket.Catalog
             )
-            // Done is set only when mergeProductIntoOrder returns normally. A thrown failure skips
+            // Done is set only when basketSetupByCoroutines returns normally. A thrown failure skips
             // this line.
-            state.value = Done()
+            state.value = BasketState.Done
         }
     }
 }
