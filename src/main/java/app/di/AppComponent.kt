@@ -18,6 +18,32 @@ import app.di.subcomponents.NearestStoreChangesBottomSheetSubcomponent
 import app.di.subcomponents.OrderStatusInfoBottomSheetSubcomponent
 import app.di.subcomponents.PaymentCheckOrderBottomSheetSubcomponent
 import app.di.subcomponents.WelcomeActivitySubcomponent
+import app.di.subcomponents.ShopRemainsAllFragmentSubcomponent
+import app.di.subcomponents.ShopRemainsAllMapFragmentSubcomponent
+import app.di.subcomponents.ScanCardActivitySubcomponent
+import app.di.subcomponents.MyCardsFragmentSubcomponent
+import app.di.subcomponents.ScanBarcodeActivitySubcomponent
+import app.di.subcomponents.CheckoutFragmentSubcomponent
+import app.di.subcomponents.DeleteAccountBottomSheetSubcomponent
+import app.di.subcomponents.SelectAddressMapActivitySubcomponent
+import app.di.subcomponents.DeliveryAlcoWarningBottomSheetSubcomponent
+import app.di.subcomponents.MyAddressListFragmentSubcomponent
+import app.di.subcomponents.ScanBadgeActivitySubcomponent
+import app.di.subcomponents.OrderDetailsFragmentSubcomponent
+import app.di.subcomponents.OrderPlacedBottomSheetSubcomponent
+import app.di.subcomponents.OrderLogFragmentSubcomponent
+import app.di.subcomponents.SettingsFragmentSubcomponent
+import app.di.subcomponents.SetLimitActivitySubcomponent
+import app.di.subcomponents.NotificationSettingsFragmentSubcomponent
+import app.di.subcomponents.SettingsEmailBottomSheetSubcomponent
+import app.di.subcomponents.SelectedRegionsFragmentSubcomponent
+import app.di.subcomponents.SignUpDataFragmentSubcomponent
+import app.di.subcomponents.TransferActivitySubcomponent
+import app.di.subcomponents.DatePickerBottomSheetSubcomponent
+import app.di.subcomponents.NotificationServiceSubcomponent
+import app.di.subcomponents.SpeechActivitySubcomponent
+import app.di.subcomponents.SelectableFilterFragmentSubcomponent
+import app.di.subcomponents.SelectionDialogFragmentSubcomponent
 import app.di.subcomponents.SelectRegionBottomSheetSubcomponent
 import app.di.subcomponents.PaymentBindDeleteBottomSheetSubcomponent
 import app.di.subcomponents.ContactMeBottomSheetSubcomponent
@@ -53,7 +79,20 @@ import ru.renrevo.app.App
         ShopsFilterFragmentSubcomponent.Bind::class, PackingInfoBottomSheetSubcomponent.Bind::class,
         ConfirmPromoCodeBottomSheetSubcomponent.Bind::class, DeleteCardBottomSheetSubcomponent.Bind::class,
         CommentEditBottomSheetSubcomponent.Bind::class, ContactMeBottomSheetSubcomponent.Bind::class,
-        PaymentBindDeleteBottomSheetSubcomponent.Bind::class, SelectRegionBottomSheetSubcomponent.Bind::class]
+        PaymentBindDeleteBottomSheetSubcomponent.Bind::class, SelectRegionBottomSheetSubcomponent.Bind::class,
+        ShopRemainsAllFragmentSubcomponent.Bind::class, ShopRemainsAllMapFragmentSubcomponent.Bind::class,
+        ScanCardActivitySubcomponent.Bind::class, MyCardsFragmentSubcomponent.Bind::class,
+        ScanBarcodeActivitySubcomponent.Bind::class, CheckoutFragmentSubcomponent.Bind::class,
+        DeleteAccountBottomSheetSubcomponent.Bind::class, SelectAddressMapActivitySubcomponent.Bind::class,
+        DeliveryAlcoWarningBottomSheetSubcomponent.Bind::class, MyAddressListFragmentSubcomponent.Bind::class,
+        ScanBadgeActivitySubcomponent.Bind::class, OrderDetailsFragmentSubcomponent.Bind::class,
+        OrderPlacedBottomSheetSubcomponent.Bind::class, OrderLogFragmentSubcomponent.Bind::class,
+        SettingsFragmentSubcomponent.Bind::class, SetLimitActivitySubcomponent.Bind::class,
+        NotificationSettingsFragmentSubcomponent.Bind::class, SettingsEmailBottomSheetSubcomponent.Bind::class,
+        SelectedRegionsFragmentSubcomponent.Bind::class, SignUpDataFragmentSubcomponent.Bind::class,
+        TransferActivitySubcomponent.Bind::class, DatePickerBottomSheetSubcomponent.Bind::class,
+        NotificationServiceSubcomponent.Bind::class, ScreensModule::class, SpeechActivitySubcomponent.Bind::class,
+        SelectableFilterFragmentSubcomponent.Bind::class, SelectionDialogFragmentSubcomponent.Bind::class]
 )
 interface AppComponent : AndroidInjector<App> {
 

@@ -107,4 +107,24 @@ abstract class InjectorsModule {
     @ContributesAndroidInjector abstract fun transferConfirmationFragment(): TransferConfirmationFragment
     @ContributesAndroidInjector(modules = [PromotionFiltersModule::class])
     abstract fun promotionFiltersFragment(): PromotionFiltersFragment
+    @ContributesAndroidInjector abstract fun assemblyPreferencesBottomSheet(): ru.renrevo.app.ui.basket.assemblysettings.AssemblyPreferencesBottomSheet
+    @ContributesAndroidInjector abstract fun basketPreSetupBottomSheet(): ru.renrevo.app.ui.basket.presetup.BasketPreSetupBottomSheet
+    @ContributesAndroidInjector abstract fun shopsRemainsAllListFragment(): ru.renrevo.app.ui.basket.remainsall.shoplist.ShopsRemainsAllListFragment
+    @ContributesAndroidInjector abstract fun timeSlotSelectionBottomSheet(): ru.renrevo.app.ui.basket.time.TimeSlotSelectionBottomSheet
+    @ContributesAndroidInjector abstract fun beamPromoDetailsFragment(): ru.renrevo.app.ui.beam.promo.BeamPromoDetailsFragment
+    @ContributesAndroidInjector abstract fun replyFragment(): ru.renrevo.app.ui.catalog.product.reviews.reply.ReplyFragment
+    @ContributesAndroidInjector abstract fun remainsFragment(): ru.renrevo.app.ui.catalog.product.shopsremains.RemainsFragment
+    @ContributesAndroidInjector abstract fun shopRemainsMapFragment(): ru.renrevo.app.ui.catalog.product.shopsremains.map.ShopRemainsMapFragment
+    @ContributesAndroidInjector abstract fun historyFiltersFragment(): ru.renrevo.app.ui.history.purchases.filters.list.HistoryFiltersFragment
+    @ContributesAndroidInjector abstract fun aboutCareFragment(): ru.renrevo.app.ui.more.about.AboutCareFragment
+    @ContributesAndroidInjector abstract fun reminderPickerBottomSheet(): ru.renrevo.app.ui.profile.settings_notifications.modals.reminderpicker.ReminderPickerBottomSheet
+    @ContributesAndroidInjector abstract fun dialogBottomSheetSelectedRegions(): ru.renrevo.app.ui.regions.DialogBottomSheetSelectedRegions
+    @ContributesAndroidInjector abstract fun editTextBottomSheet(): ru.renrevo.app.widgets.compose.EditTextBottomSheet
+    @ContributesAndroidInjector abstract fun genderPickerBottomSheet(): ru.renrevo.app.widgets.wheelpicker.GenderPickerBottomSheet
+    @ContributesAndroidInjector(modules = [ru.renrevo.app.ui.shop.ShopsAdapterDelegates::class])
+    abstract fun shopsListFragment(): ru.renrevo.app.ui.shop.ShopsListFragment
+    @ContributesAndroidInjector(modules = [ru.renrevo.app.ui.shop.search.ShopsSearchDelegates::class])
+    abstract fun shopsSearchFragment(): ru.renrevo.app.ui.shop.search.ShopsSearchFragment
+    @ContributesAndroidInjector(modules = [ru.renrevo.app.ui.catalog.product.shopsremains.list.ShopsRemainsModule::class])
+    abstract fun shopsRemainsFragment(): ru.renrevo.app.ui.catalog.product.shopsremains.list.ShopsRemainsFragment
 }

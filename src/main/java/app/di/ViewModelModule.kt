@@ -411,4 +411,34 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(TransferViewModel::class)
     abstract fun transferViewModel(viewModel: TransferViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.basket.assemblysettings.AssemblyPreferencesViewModel::class)
+    abstract fun assemblyPreferencesViewModel(viewModel: ru.renrevo.app.ui.basket.assemblysettings.AssemblyPreferencesViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.basket.presetup.BasketPreSetupViewModel::class)
+    abstract fun basketPreSetupViewModel(viewModel: ru.renrevo.app.ui.basket.presetup.BasketPreSetupViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.basket.remainsall.ShopRemainsAllViewModel::class)
+    abstract fun shopRemainsAllViewModel(viewModel: ru.renrevo.app.ui.basket.remainsall.ShopRemainsAllViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.beam.draft.BeamStatelessViewModel::class)
+    abstract fun beamStatelessViewModel(viewModel: ru.renrevo.app.ui.beam.draft.BeamStatelessViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.beam.promo.BeamPromoViewModel::class)
+    abstract fun beamPromoViewModel(viewModel: ru.renrevo.app.ui.beam.promo.BeamPromoViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.catalog.product.details.ProductDetailsBlocksViewModel::class)
+    abstract fun productDetailsBlocksViewModel(viewModel: ru.renrevo.app.ui.catalog.product.details.ProductDetailsBlocksViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.catalog.product.feed.ProductsFeedViewModel::class)
+    abstract fun productsFeedViewModel(viewModel: ru.renrevo.app.ui.catalog.product.feed.ProductsFeedViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.catalog.product.promotion.PromotionProductsViewModel::class)
+    abstract fun promotionProductsViewModel(viewModel: ru.renrevo.app.ui.catalog.product.promotion.PromotionProductsViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.history.rating.beam.BeamRatingViewModel::class)
+    abstract fun beamRatingViewModel(viewModel: ru.renrevo.app.ui.history.rating.beam.BeamRatingViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.order.modals.orderPlaced.OrderPlacedViewModel::class)
+    abstract fun orderPlacedViewModel(viewModel: ru.renrevo.app.ui.order.modals.orderPlaced.OrderPlacedViewModel): ViewModel
 }

@@ -12,7 +12,7 @@ import ru.renrevo.app.ui.history.purchases.filters.selectable.SelectableFilterFr
  * Injects members into SelectableFilterFragment; the Factory yields one injector per fragment
  * instance.
  */
-@Subcomponent
+@Subcomponent(modules = ru.renrevo.app.ui.history.purchases.filters.selectable.SelectableAdapterFactory.class)
 public interface SelectableFilterFragmentSubcomponent extends AndroidInjector<SelectableFilterFragment> {
     @Subcomponent.Factory
     interface Factory extends AndroidInjector.Factory<SelectableFilterFragment> {

@@ -12,7 +12,7 @@ import app.selection.SelectionDialogFragment;
  * Injects members into SelectionDialogFragment; the Factory builds an injector per dialog
  * instance.
  */
-@Subcomponent
+@Subcomponent(modules = app.selection.DelegatesFactory.class)
 public interface SelectionDialogFragmentSubcomponent extends AndroidInjector<SelectionDialogFragment> {
     @Subcomponent.Factory
     interface Factory extends AndroidInjector.Factory<SelectionDialogFragment> {

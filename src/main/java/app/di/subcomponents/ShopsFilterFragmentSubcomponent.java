@@ -12,7 +12,7 @@ import ru.renrevo.app.ui.shop.filter.ShopsFilterFragment;
  * Injects members into ShopsFilterFragment; the Factory creates an injector for each fragment
  * instance.
  */
-@Subcomponent
+@Subcomponent(modules = ru.renrevo.app.ui.shop.filter.ShopsFilterDelegatesFactory.class)
 public interface ShopsFilterFragmentSubcomponent extends AndroidInjector<ShopsFilterFragment> {
     @Subcomponent.Factory
     interface Factory extends AndroidInjector.Factory<ShopsFilterFragment> {

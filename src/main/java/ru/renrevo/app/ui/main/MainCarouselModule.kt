@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.main
 
+import dagger.Module
+import dagger.Provides
 import viewtypes.DelegateViewTypes
 
 import app.adapter.AdapterDelegate
@@ -13,12 +15,14 @@ import ru.renrevo.app.ui.main.adapter.ProductCarouselActions
 /**
 Класс для модуля DI у карусели
  */
+@Module
 class MainCarouselModule {
 
     /**
      * Registers the carousel delegate under MAIN_PRODUCT_LIST_CAROUSEL; every click from that
      * carousel goes to the given actions.
      */
+    @Provides
     fun provideDelegates(onClickProducts :ProductCarouselActions):SparseArrayCompat<AdapterDelegate<DiffItem>> {
         return SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {
             put(
@@ -32,6 +36,7 @@ class MainCarouselModule {
      * MainFragment implements ProductCarouselActions itself, so the fragment is returned
      * unchanged.
      */
+    @Provides
     fun provideCarouselActions(
         fragment: MainFragment
     ): ProductCarouselActions = fragment

@@ -357,6 +357,10 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
             context.startActivity(intent)
         }
 
+        fun start(context: Context) {
+            context.startActivity(Intent(context, RootActivity::class.java))
+        }
+
         fun openOffers(context: Context) {
             val intent = Intent(context, RootActivity::class.java).apply {
                 action = "ACTION_DEEP_LINK"

@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.shop
 
+import dagger.Module
+import dagger.Provides
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
 import androidx.collection.SparseArrayCompat
@@ -12,16 +14,19 @@ import shops.ShopClickListener
 import shops.ShopsDelegate
 import shops.TitleAdapterDelegate
 
+@Module
 class ShopsAdapterDelegates {
 
 	/**
 	 * The list fragment itself implements both listener interfaces, so the same instance is
 	 * returned.
 	 */
+	@Provides
 	fun provideShopListener(fragment: ShopsListFragment): ShopClickListener {
 		return fragment
 	}
 
+	@Provides
 	fun provideCityListener(fragment: ShopsListFragment): CityClickListener {
 		return fragment
 	}
@@ -30,6 +35,7 @@ class ShopsAdapterDelegates {
 	 * Maps each view type id to its delegate. Keys must differ, since put replaces any earlier
 	 * delegate stored under the same id.
 	 */
+	@Provides
 	fun createAdapterDelegates(onCLick: ShopClickListener, cityClicked: CityClickListener): SparseArrayCompat<AdapterDelegate<DiffItem>> {
 		val iconTextDelegate = IconTextDelegate()
 		val loadingDelegate = LoadingDelegateAdapter()

@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.beam.draft
 
+import dagger.Module
+import dagger.Provides
 import app.res.StringIds
 
 import app.adapter.AdapterDelegate
@@ -26,28 +28,35 @@ import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener
  * Every provide method returns the same fragment under a different interface, so BeamDraftFragment
  * must implement all six.
  */
+@Module
 class BeamDraftModule {
 
+    @Provides
     fun provideOnAddProductClicked(fragment: BeamDraftFragment): ActionCallback {
         return fragment
     }
 
+    @Provides
     fun provideOnConfigure(fragment: BeamDraftFragment): ConfigureClickListener {
         return fragment
     }
 
+    @Provides
     fun provideCommonActions(fragment: BeamDraftFragment): PromotionItemListener {
         return fragment
     }
 
+    @Provides
     fun provideBasketActions(fragment: BeamDraftFragment): ProductClickListener {
         return fragment
     }
 
+    @Provides
     fun provideExtraFavoriteAction(fragment: BeamDraftFragment): ProductSelectListener {
         return fragment
     }
 
+    @Provides
     fun provideBeamActions(fragment: BeamDraftFragment): ProductPositionListener {
         return fragment
     }
@@ -56,6 +65,7 @@ class BeamDraftModule {
      * Builds one delegate per view-type key. formattingService is shared by the catalog product
      * and progress delegates.
      */
+    @Provides
     fun createDelegates(
         onAddProductClicked: ActionCallback,
         onConfigure: ConfigureClickListener,

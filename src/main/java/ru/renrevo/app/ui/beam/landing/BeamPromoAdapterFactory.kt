@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.beam.landing
 
+import dagger.Module
+import dagger.Provides
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
 import androidx.collection.SparseArrayCompat
@@ -11,12 +13,14 @@ import res.R
 import ru.renrevo.app.ui.common.adapter.delegates.LoadingDelegateAdapter
 import ru.renrevo.app.ui.common.adapter.delegates.TextItemDelegate
 
+@Module
 class BeamPromoAdapterFactory {
 
     /**
      * Each delegate is keyed by a layout resource id, so every key must be distinct. A repeated
      * put would replace the earlier delegate.
      */
+    @Provides
     fun createAdapter(
         beamPromoListener: BeamPacketListener,
         beamPromoSpecialListener: BeamPromoSpecialListener
@@ -37,10 +41,12 @@ class BeamPromoAdapterFactory {
      * This compiles only because BeamFragment implements BeamPacketListener, so the fragment itself
      * receives the callbacks.
      */
+    @Provides
     fun provideBeamPromoListener(fragment: BeamFragment): BeamPacketListener {
         return fragment
     }
 
+    @Provides
     fun provideBeamPromoSpecialListener(fragment: BeamFragment): BeamPromoSpecialListener {
         return fragment
     }

@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.catalog.filter
 
+import dagger.Module
+import dagger.Provides
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
 import androidx.collection.SparseArrayCompat
@@ -21,23 +23,29 @@ import ru.renrevo.app.ui.common.adapter.delegates.StringResDelegate
  * Every listener comes from one ProductFilterFragment, so that fragment must implement all five
  * listener interfaces.
  */
+@Module
 class ProductFilterDelegates {
 
     /**
      * Each provide method returns the fragment itself, so all callbacks reach the same instance.
      */
+    @Provides
     fun provideRangeSelectionListener(fragment: ProductFilterFragment):
             RangeSelectionListener2 = fragment
 
+    @Provides
     fun provideOneRangeSelectionListener(fragment: ProductFilterFragment):
             RangeSelectionListener = fragment
 
+    @Provides
     fun provideItemSelectListener(fragment: ProductFilterFragment):
             ItemClickListener<FilterEntry> = fragment
 
+    @Provides
     fun provideItemCheckListener(fragment: ProductFilterFragment):
             CheckedItemListener<FilterEntry> = fragment
 
+    @Provides
     fun provideItemRadioListener(fragment: ProductFilterFragment):
             CheckedItemCallback<FilterEntry> = fragment
 
@@ -45,6 +53,7 @@ class ProductFilterDelegates {
      * The two-range listener goes to RangeSelectorDelegate, the single-range one to
      * RangeDelegateAdapter, and the radio callback to ClassItemDelegate.
      */
+    @Provides
     fun createDelegateManager(
         rangeSelectionListener: RangeSelectionListener2,
         oneRangeSelectionListener: RangeSelectionListener,

@@ -1,15 +1,19 @@
 package ru.renrevo.app.ui.catalog.newfilter
 
+import dagger.Module
+import dagger.Provides
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
 import androidx.collection.SparseArrayCompat
 
+@Module
 class FilterAdapterFactory {
 
     /**
      * Builds a fresh set of delegates on every call, all sharing one listener, so a change in any
      * filter row reaches eventFilter.
      */
+    @Provides
     fun createDelegateAdapters(eventFilter: FilterChangeListener): SparseArrayCompat<AdapterDelegate<DiffItem>> {
         val propertiesCheckAdapter = FilterItemPropertiesCheckBottomSheetDelegateAdapter(eventFilter)
         val headerAdapter = FilterItemHeaderBottomSheetDelegateAdapter(eventFilter)
@@ -40,5 +44,6 @@ class FilterAdapterFactory {
      * Returns the fragment itself, so ProductFilterBottomSheet must implement
      * FilterChangeListener, and callbacks reach it directly.
      */
+    @Provides
     fun provideFilterChangeListener(fragment: ProductFilterBottomSheet): FilterChangeListener = fragment
 }

@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.catalog.search
 
+import dagger.Module
+import dagger.Provides
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
 import androidx.collection.SparseArrayCompat
@@ -16,14 +18,19 @@ import search.ui.SearchProductListener
  * Each listener is the fragment itself, so CatalogSearchFragment must implement all three listener
  * interfaces.
  */
+@Module
 class SearchModule {
 
+    @Provides
     fun provideProductListener(fragment: CatalogSearchFragment): SearchProductListener = fragment
 
+    @Provides
     fun provideHistoryListener(fragment: CatalogSearchFragment): SearchHistoryListener = fragment
 
+    @Provides
     fun provideCategoryListener(fragment: CatalogSearchFragment): SearchCategoryListener = fragment
 
+    @Provides
     fun createDelegates(
         searchProductListener: SearchProductListener,
         searchCategoryListener: SearchCategoryListener,

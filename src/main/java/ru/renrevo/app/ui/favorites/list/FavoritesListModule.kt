@@ -7,7 +7,7 @@ import beam.BeamProgressDelegate
 import beam.PromoCallback
 import dagger.Module
 import dagger.Provides
-import filter.FilterEventListener
+import beamcatalog.BeamActionDelegate
 import app.res.StringIds
 import ru.renrevo.app.data.service.DateFormatter
 import ru.renrevo.app.ui.common.adapter.delegates.CatalogProductDelegateAdapter
@@ -59,7 +59,7 @@ class FavoritesListModule
             beamActions,
             favoriteExtraAction,
         )
-        val filterDelegate = FilterEventListener()
+        val filterDelegate = BeamActionDelegate(beamProgressAction)
 
         val rangeViewDelegate = RangeViewDelegate()
 

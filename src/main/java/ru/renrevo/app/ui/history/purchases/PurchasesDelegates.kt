@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.history.purchases
 
+import dagger.Module
+import dagger.Provides
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
 import android.content.Context
@@ -22,25 +24,31 @@ import ru.renrevo.app.ui.history.purchases.adapters.RepeatOrderDelegate
 import ru.renrevo.app.ui.history.purchases.adapters.SummaryDelegateAdapter
 import ru.renrevo.app.ui.history.purchases.adapters.TransactionDelegate
 
+@Module
 class PurchasesDelegates {
 
     /**
      * Each cast throws ClassCastException at runtime if PurchasesFragment does not implement that
      * listener interface.
      */
+    @Provides
     fun provideRepeatOrderListener(fragment: PurchasesFragment) =
         fragment as RepeatOrderClickListener
 
+    @Provides
     fun provideOnClickListener(fragment: PurchasesFragment) = fragment as ChequeClickListener
 
+    @Provides
     fun provideKglMotionsListener(fragment: PurchasesFragment) = fragment as ExpandListener
 
+    @Provides
     fun provideResendGiftCardListener(fragment: PurchasesFragment) = fragment as GiftCardListener
 
     /**
      * All four listeners normally come from the provide methods above, so they are the same
      * PurchasesFragment instance.
      */
+    @Provides
     fun createDelegates(
         appContext: Context,
         formattingService: DateFormatter,

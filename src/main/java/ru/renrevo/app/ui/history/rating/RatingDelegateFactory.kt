@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.history.rating
 
+import dagger.Module
+import dagger.Provides
 import android.content.Context
 import androidx.collection.SparseArrayCompat
 import app.adapter.AdapterDelegate
@@ -12,19 +14,23 @@ import ru.renrevo.app.data.service.DateFormatter
 import ru.renrevo.app.ui.common.adapter.delegates.LoadingDelegateAdapter
 import ru.renrevo.app.ui.common.adapter.delegates.RangeViewDelegate
 
+@Module
 class RatingDelegateFactory {
 
     /**
      * The fragment itself is the listener and must implement ItemClickListener.
      */
+    @Provides
     fun asItemClickListener(fragment: RatingFragment): ItemClickListener {
         return fragment
     }
 
+    @Provides
     fun asBasketActions(fragment: RatingFragment): ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener {
         return fragment
     }
 
+    @Provides
     fun createAdapterDelegates(
         appContext: Context,
         formattingService: DateFormatter,

@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.profile.overview
 
+import dagger.Module
+import dagger.Provides
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
 import androidx.collection.SparseArrayCompat
@@ -11,11 +13,13 @@ import profile.menu.ValueItemAdapter
 import app.res.StringIds
 import ru.renrevo.app.ui.common.adapter.delegates.RangeViewDelegate
 
+@Module
 class ProfileOverviewDelegates {
     /**
      * Every adapter except RangeViewDelegate gets the same listener, so all their section clicks
      * go to one handler.
      */
+    @Provides
     fun createDelegates(onCLick: SectionClickListener) = SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {
          put(StringIds.rangeView, RangeViewDelegate())
          put(StringIds.valueItem, ValueItemAdapter(onCLick))
@@ -27,6 +31,7 @@ class ProfileOverviewDelegates {
     /**
      * The fragment itself is the listener and is returned as is.
      */
+    @Provides
     fun asClickListener(fragment: ProfileOverviewFragment): SectionClickListener = fragment
 
 }

@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.shop.filter
 
+import dagger.Module
+import dagger.Provides
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
 import androidx.collection.SparseArrayCompat
@@ -26,8 +28,10 @@ import ru.renrevo.app.ui.common.adapter.delegates.TitleSwitchInfoDelegateAdapter
  * The provide methods return the fragment itself, so it must implement every listener interface
  * and receives all item events.
  */
+@Module
 class ShopsFilterDelegatesFactory {
 
+	@Provides
 	fun createDelegates(
 		rangeSelectionListener: RangeSelectionListener2,
 		oneRangeSelectionListener: RangeSelectionListener,
@@ -64,30 +68,37 @@ class ShopsFilterDelegatesFactory {
 		return delegatesRegistry
 	}
 
+	@Provides
 	fun provideItemCheckListener(fragment: ShopsFilterFragment): CheckedItemListener<FilterEntry> {
 		return fragment
 	}
 
+	@Provides
 	fun provideItemRadioChangeListener(fragment: ShopsFilterFragment): CheckedItemCallback<FilterEntry> {
 		return fragment
 	}
 
+	@Provides
 	fun provideItemSelectListener(fragment: ShopsFilterFragment): ItemClickListener<FilterEntry> {
 		return fragment
 	}
 
+	@Provides
 	fun provideItemSwitchListener(fragment: ShopsFilterFragment): ItemActivationListener<FilterEntry> {
 		return fragment
 	}
 
+	@Provides
 	fun provideOnInfoItemClicked(fragment: ShopsFilterFragment): InfoListener {
 		return fragment
 	}
 
+	@Provides
 	fun provideOneRangeSelectionListener(fragment: ShopsFilterFragment): RangeSelectionListener {
 		return fragment
 	}
 
+	@Provides
 	fun provideRangeSelectionListener(fragment: ShopsFilterFragment): RangeSelectionListener2 {
 		return fragment
 	}

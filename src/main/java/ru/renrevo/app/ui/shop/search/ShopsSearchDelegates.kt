@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.shop.search
 
+import dagger.Module
+import dagger.Provides
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
 import androidx.collection.SparseArrayCompat
@@ -9,8 +11,10 @@ import shopsearch.ShopClickDelegate
 import shops.ShopClickListener
 import shops.ShopsDelegate
 
+@Module
 class ShopsSearchDelegates {
 
+    @Provides
     fun createDelegates(
         onClick: shopsearch.ShopClickListener,
         onShopClick: ShopClickListener
@@ -28,6 +32,8 @@ class ShopsSearchDelegates {
      * The fragment serves as both listeners, so it must implement shopsearch.ShopClickListener and
      * ShopClickListener.
      */
+    @Provides
     fun asClickListener(fragment: ShopsSearchFragment): shopsearch.ShopClickListener = fragment
+    @Provides
     fun asShopClickListener(fragment: ShopsSearchFragment): ShopClickListener = fragment
 }

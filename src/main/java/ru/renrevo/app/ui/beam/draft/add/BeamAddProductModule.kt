@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.beam.draft.add
 
+import dagger.Module
+import dagger.Provides
 import androidx.collection.SparseArrayCompat
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
@@ -13,20 +15,24 @@ import beam.ConfigureClickListener
 import beam.BeamProgressDelegate
 import beam.ConfigureDelegate
 
+@Module
 class BeamAddProductModule {
 
     /**
      * The fragment itself is the callback, so the configure and option delegates keep a reference
      * to it.
      */
+    @Provides
     fun provideOnConfigure(fragment: BeamAddProductFragment): ConfigureClickListener = fragment
 
+    @Provides
     fun provideAddOptionClicked(fragment: BeamAddProductFragment): AddOptionListener = fragment
 
     /**
      * Registers one delegate for each of the five layouts: progress, icon text, add option,
      * divider and configure.
      */
+    @Provides
     fun provideDelegates(
         onConfigure: ConfigureClickListener,
         addOptionClicked: AddOptionListener,

@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.beam.draft.edit
 
+import dagger.Module
+import dagger.Provides
 import androidx.collection.SparseArrayCompat
 
 import beam.BeamProgressDelegate
@@ -15,12 +17,14 @@ import ru.renrevo.app.ui.common.adapter.delegates.IconTextDelegate
 import ru.renrevo.app.ui.common.adapter.delegates.ProductPositionListener
 import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener
 
+@Module
 class BeamEditModule {
 
     /**
      * Each delegate is registered under the layout id it renders. The product and progress
      * delegates share one date formatter.
      */
+    @Provides
     fun provideAdapters(
         commonActions: PromotionItemListener,
         beamActions: ProductPositionListener,
@@ -51,7 +55,9 @@ class BeamEditModule {
     /**
      * The same fragment instance handles product position callbacks and promotion callbacks.
      */
+    @Provides
     fun provideBeamActions(fragment: BeamEditFragment): ProductPositionListener = fragment
 
+    @Provides
     fun provideCommonActions(fragment: BeamEditFragment): PromotionItemListener = fragment
 }

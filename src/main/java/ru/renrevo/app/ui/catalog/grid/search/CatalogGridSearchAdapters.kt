@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.catalog.grid.search
 
+import dagger.Module
+import dagger.Provides
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
 import androidx.collection.SparseArrayCompat
@@ -12,11 +14,13 @@ import ru.renrevo.app.ui.common.adapter.delegates.ProductPositionListener
 import ru.renrevo.app.ui.common.adapter.delegates.ProductSelectListener
 import viewtypes.DelegateViewTypes
 
+@Module
 class CatalogGridSearchAdapters {
 
     /**
      * Builds one delegate per item kind and pairs each with its listener.
      */
+    @Provides
     fun provideDelegates(
         commonActions: PromotionItemListener,
         basketActions: ProductClickListener,
@@ -57,34 +61,42 @@ class CatalogGridSearchAdapters {
      * Every provide method returns the same fragment narrowed to one interface, so the fragment
      * has to implement all eight listener interfaces.
      */
+    @Provides
     fun provideBasketActions(fragment: CatalogGridSearchFragment): ProductClickListener {
         return fragment
     }
 
+    @Provides
     fun provideBeamActions(fragment: CatalogGridSearchFragment): ProductPositionListener {
         return fragment
     }
 
+    @Provides
     fun provideEmptyActions(fragment: CatalogGridSearchFragment): CatalogGridSearchTabActions {
         return fragment
     }
 
+    @Provides
     fun provideHistoryActions(fragment: CatalogGridSearchFragment): SearchQueryListener {
         return fragment
     }
 
+    @Provides
     fun provideSectionActions(fragment: CatalogGridSearchFragment): CatalogGridSearchSectionActions {
         return fragment
     }
 
+    @Provides
     fun provideCommonActions(fragment: CatalogGridSearchFragment): PromotionItemListener {
         return fragment
     }
 
+    @Provides
     fun provideExtraFavoriteActions(fragment: CatalogGridSearchFragment): ProductSelectListener {
         return fragment
     }
 
+    @Provides
     fun providePromotionsActions(fragment: CatalogGridSearchFragment): PromotionsSearchActions {
         return fragment
     }

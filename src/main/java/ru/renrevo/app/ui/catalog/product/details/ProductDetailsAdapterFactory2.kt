@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.catalog.product.details
 
+import dagger.Module
+import dagger.Provides
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
 import androidx.collection.SparseArrayCompat
@@ -47,11 +49,13 @@ import ru.renrevo.app.ui.common.adapter.delegates.RangeViewDelegate
  * Holds no state. Each createAdapterDelegates call builds fresh delegate instances, so maps from
  * separate calls never share a delegate.
  */
+@Module
 class ProductDetailsAdapterFactory2 {
 
     /**
      * Builds the product details delegates and registers each one under its view type.
      */
+    @Provides
     fun createAdapterDelegates(
         titleExpandListener: TitleExpandListener,
         mainDataListener: ProductRetryListener,
@@ -143,42 +147,52 @@ class ProductDetailsAdapterFactory2 {
      * Every provide method returns the same fragment, cast to one listener interface. All
      * callbacks from the delegates therefore reach that single ProductDetailsFragment instance.
      */
+    @Provides
     fun provideMillesimeClickListener(fragment: ProductDetailsFragment): AddToBasketListener {
         return fragment
     }
 
+    @Provides
     fun provideMainDataListener(fragment: ProductDetailsFragment): ProductRetryListener {
         return fragment
     }
 
+    @Provides
     fun provideProductsClickListener(fragment: ProductDetailsFragment): ProductDetailsListener {
         return fragment
     }
 
+    @Provides
     fun provideImageClickListener(fragment: ProductDetailsFragment): ProductGalleryListener {
         return fragment
     }
 
+    @Provides
     fun provideProductsInfoItemListener(fragment: ProductDetailsFragment): InfoPopupListener {
         return fragment
     }
 
+    @Provides
     fun provideInlineReadMoreListener(fragment: ProductDetailsFragment): ProductItemClickListener {
         return fragment
     }
 
+    @Provides
     fun provideProductPriceListener(fragment: ProductDetailsFragment): ProductAnchorListener {
         return fragment
     }
 
+    @Provides
     fun providePromotionClickListener(fragment: ProductDetailsFragment): ProductIdListener {
         return fragment
     }
 
+    @Provides
     fun provideProductsSpecListener(fragment: ProductDetailsFragment): ProductInfoListener {
         return fragment
     }
 
+    @Provides
     fun provideTitleExpandListener(fragment: ProductDetailsFragment): TitleExpandListener {
         return fragment
     }
@@ -187,10 +201,12 @@ class ProductDetailsAdapterFactory2 {
      * Returns the fragment's own lifecycle. This is the value createAdapterDelegates hands to the
      * video delegate.
      */
+    @Provides
     fun provideLifecycle(fragment: ProductDetailsFragment): Lifecycle {
         return fragment.lifecycle
     }
 
+    @Provides
     fun provideProductRemainsClickListener(fragment: ProductDetailsFragment): RemainsListener {
         return fragment
     }

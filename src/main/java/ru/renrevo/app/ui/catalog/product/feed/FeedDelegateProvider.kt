@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.catalog.product.feed
 
+import dagger.Module
+import dagger.Provides
 import androidx.collection.SparseArrayCompat
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
@@ -10,18 +12,23 @@ import ru.renrevo.app.ui.common.adapter.delegates.ProductClickListener
 import ru.renrevo.app.ui.common.adapter.delegates.ProductSelectListener
 import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener
 
+@Module
 class FeedDelegateProvider {
     /**
      * The fragment implements all three listener roles itself. Each provider just returns it as
      * one interface.
      */
+    @Provides
     fun provideCommonActions(fragment: ExpandedFeedFragment): PromotionItemListener = fragment
 
+    @Provides
     fun provideBasketActions(fragment: ExpandedFeedFragment): ProductClickListener = fragment
 
+    @Provides
     fun provideExtraFavoriteAction(fragment: ExpandedFeedFragment): ProductSelectListener =
         fragment
 
+    @Provides
     fun createDelegates(
         commonActions: PromotionItemListener,
         basketActions: ProductClickListener,

@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.catalog.product.promotion
 
+import dagger.Module
+import dagger.Provides
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
 import androidx.collection.SparseArrayCompat
@@ -11,21 +13,27 @@ import ru.renrevo.app.ui.common.adapter.delegates.ProductPositionListener
 import ru.renrevo.app.ui.common.adapter.delegates.ProductSelectListener
 import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener
 
+@Module
 class PromotionProductsModule {
 
     /**
      * The fragment must implement each listener; otherwise these casts throw ClassCastException.
      */
+    @Provides
     fun provideCommonActions(fragment: PromotionProductsFragment) = fragment as PromotionItemListener
 
+    @Provides
     fun provideBasketActions(fragment: PromotionProductsFragment) = fragment as ProductClickListener
 
+    @Provides
     fun provideExtraFavoriteAction(fragment: PromotionProductsFragment) =
             fragment as ProductSelectListener
 
+    @Provides
     fun provideBeamActions(fragment: PromotionProductsFragment) =
             fragment as ProductPositionListener
 
+    @Provides
     fun createDelegateAdapters(
             commonActions: PromotionItemListener,
             basketActions: ProductClickListener,

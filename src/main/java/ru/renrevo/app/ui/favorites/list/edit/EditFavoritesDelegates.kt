@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.favorites.list.edit
 
+import dagger.Module
+import dagger.Provides
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
 import androidx.collection.SparseArrayCompat
@@ -11,20 +13,24 @@ import ru.renrevo.app.ui.common.adapter.delegates.ProductSelectListener
 import ru.renrevo.app.ui.common.adapter.delegates.PromotionItemListener
 import ru.renrevo.app.ui.common.adapter.delegates.RangeViewDelegate
 
+@Module
 class EditFavoritesDelegates {
 
     /**
      * The fragment itself is the promotion listener, so it must implement PromotionItemListener;
      * no separate listener object is created.
      */
+    @Provides
     fun provideCommonActions(fragment: EditFavoritesFragment): PromotionItemListener {
         return fragment
     }
 
+    @Provides
     fun provideExtraFavoriteAction(fragment: EditFavoritesFragment): ProductSelectListener {
         return fragment
     }
 
+    @Provides
     fun createDelegateAdapters(
         commonActions: PromotionItemListener,
         formattingService: DateFormatter,

@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.catalog.grid.sections.root
 
+import dagger.Module
+import dagger.Provides
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
 import androidx.collection.SparseArrayCompat
@@ -8,8 +10,10 @@ import ru.renrevo.app.ui.catalog.grid.sections.allrecommendation.CatalogRecommen
 import ru.renrevo.app.ui.common.adapter.delegates.RangeViewDelegate
 import viewtypes.DelegateViewTypes
 
+@Module
 class CatalogGridSectionsModule {
 
+    @Provides
     fun createDelegates(
         catalogGridAllRecommendationActions: CatalogRecommendationListener,
         catalogGridSectionActions: CatalogGridSectionActions
@@ -29,11 +33,13 @@ class CatalogGridSectionsModule {
      * The fragment implements both listener interfaces; each provider returns the same fragment
      * under a different type.
      */
+    @Provides
     fun provideSectionActions(fragment: CatalogGridSectionsFragment): CatalogGridSectionActions {
         return fragment
     }
 
 
+    @Provides
     fun provideAllRecommendationActions(fragment: CatalogGridSectionsFragment):  CatalogRecommendationListener {
         return fragment
     }

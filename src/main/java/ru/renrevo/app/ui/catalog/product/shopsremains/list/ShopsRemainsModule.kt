@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.catalog.product.shopsremains.list
 
+import dagger.Module
+import dagger.Provides
 import androidx.collection.SparseArrayCompat
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
@@ -7,8 +9,10 @@ import res.R
 import shops.SelectShopListener
 import shops.ShopRemainsDelegate
 
+@Module
 class ShopsRemainsModule {
 
+    @Provides
     fun provideDelegates(selectShopListener: SelectShopListener): SparseArrayCompat<AdapterDelegate<DiffItem>> {
         val delegates = SparseArrayCompat<AdapterDelegate<DiffItem>>()
         val shopDelegate = ShopRemainsDelegate(selectShopListener)
@@ -20,5 +24,6 @@ class ShopsRemainsModule {
     /**
      * The fragment itself receives shop clicks through onShopSelected.
      */
+    @Provides
     fun provideSelectShopListener(fragment: ShopsRemainsFragment): SelectShopListener = fragment
 }
