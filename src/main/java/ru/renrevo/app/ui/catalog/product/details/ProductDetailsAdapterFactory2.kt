@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.catalog.product.details
 
+import dagger.Module
+import dagger.Provides
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
 import androidx.collection.SparseArrayCompat
