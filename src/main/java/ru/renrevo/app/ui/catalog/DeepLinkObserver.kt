@@ -9,6 +9,6 @@ internal class DeepLinkObserver(
     /**
      * Suspends while collection runs, and each deep link goes to a DeepLinkCollector.
      */
-    suspend fun observe() = fragment.deepLink.deepLinkWithTitleFlow
+    suspend fun observe(): Nothing = fragment.deepLink.deepLinkWithTitleFlow
         .collect(DeepLinkCollector(fragment))
 }

@@ -33,10 +33,10 @@ import app.adapter.ViewBindingDelegate
 import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import ru.renrevo.app.core.extension.formatFloatShort
 import ru.renrevo.common.ui.core.RenreVoTheme
-import ru.renrevo.common.ui.core.NewAlmostBlack
+import ru.renrevo.common.ui.core.subBorderColor
 import ru.renrevo.common.ui.core.TextSize
-import ru.renrevo.common.ui.core.Transparent
-import ru.renrevo.common.ui.core.WhiteFEFEFE
+import androidx.compose.ui.graphics.Color
+import ru.renrevo.common.ui.core.subBackgroundColor
 import ru.renrevo.common.ui.core.styleText
 import ru.renrevo.core.model.filter.Filter
 import ru.renrevo.core.model.filter.FilterProperty
@@ -145,15 +145,15 @@ class FilterItemPropertiesRangeBottomSheetDelegateAdapter(
                                 .wrapContentWidth()
                                 .weight(1f)
                                 .clip(RoundedCornerShape(12.dp))
-                                .border(1.dp, NewAlmostBlack, RoundedCornerShape(12.dp))
-                                .background(WhiteFEFEFE)
+                                .border(1.dp, subBorderColor(), RoundedCornerShape(12.dp))
+                                .background(subBackgroundColor())
                         ) {
                             Row(
                                 modifier = Modifier.padding(start = 16.dp)
                             ) {
                                 Text(
                                     text = "от ",
-                                    style = TextSize.TextSizeCapA(14.sp).styleText,
+                                    style = styleText(TextSize.TextSizeCapA(14.sp)),
                                     modifier = Modifier.padding(top = 12.dp, end = 8.dp, bottom = 12.dp)
                                 )
 
@@ -174,10 +174,10 @@ class FilterItemPropertiesRangeBottomSheetDelegateAdapter(
                                     enabled = enabledRangeV,
                                     readOnly = isEqualsRangeValues,
                                     modifier = Modifier.height(44.dp).focusRequester(focusRequester),
-                                    textStyle = TextSize.TextSizeQ(16.sp).styleText,
+                                    textStyle = styleText(TextSize.TextSizeQ(16.sp)),
                                     cursorBrush = Brush.verticalGradient(
-                                        0f to Transparent,
-                                        1f to Transparent
+                                        0f to Color.Transparent,
+                                        1f to Color.Transparent
                                     ),
                                     keyboardOptions = KeyboardOptions(
                                         keyboardType = KeyboardType.Decimal
@@ -208,15 +208,15 @@ class FilterItemPropertiesRangeBottomSheetDelegateAdapter(
                                 .wrapContentWidth()
                                 .weight(1f)
                                 .clip(RoundedCornerShape(12.dp))
-                                .border(1.dp, NewAlmostBlack, RoundedCornerShape(12.dp))
-                                .background(WhiteFEFEFE)
+                                .border(1.dp, subBorderColor(), RoundedCornerShape(12.dp))
+                                .background(subBackgroundColor())
                         ) {
                             Row(
                                 modifier = Modifier.padding(start = 16.dp)
                             ) {
                                 Text(
                                     "до ",
-                                    style = TextSize.TextSizeCapA(14.sp).styleText,
+                                    style = styleText(TextSize.TextSizeCapA(14.sp)),
                                     modifier = Modifier.padding(top = 12.dp, bottom = 12.dp)
                                 )
 
@@ -232,10 +232,10 @@ class FilterItemPropertiesRangeBottomSheetDelegateAdapter(
                                     enabled = enabledRangeV,
                                     readOnly = isEqualsRangeValues,
                                     modifier = Modifier.height(44.dp),
-                                    textStyle = TextSize.TextSizeQ(16.sp).styleText,
+                                    textStyle = styleText(TextSize.TextSizeQ(16.sp)),
                                     cursorBrush = Brush.verticalGradient(
-                                        0f to Transparent,
-                                        1f to Transparent
+                                        0f to Color.Transparent,
+                                        1f to Color.Transparent
                                     ),
                                     keyboardOptions = KeyboardOptions(
                                         keyboardType = KeyboardType.Decimal

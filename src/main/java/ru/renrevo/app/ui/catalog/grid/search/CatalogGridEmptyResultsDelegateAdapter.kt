@@ -48,7 +48,7 @@ class CatalogGridEmptyResultsDelegateAdapter(
         return CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
     }
 
-    override fun onBind(
+    override fun bind(
         item: SearchHistoryItem,
         holder: ViewBindingDelegate.BindingHolder
     ) {
@@ -66,9 +66,9 @@ class CatalogGridEmptyResultsDelegateAdapter(
                             // The item's subTitle, not a title, fills the title slot here.
                             ErrorViewRender(
                                 modifier = Modifier.fillMaxWidth(),
-                                icon = icon,
-                                title = subTitle,
-                                text = description
+                                drawable = icon,
+                                textTitle = subTitle,
+                                description = description
                             )
                             Spacer(modifier = Modifier.height(16.dp))
                             // The click sends the type of the item bound when this content was

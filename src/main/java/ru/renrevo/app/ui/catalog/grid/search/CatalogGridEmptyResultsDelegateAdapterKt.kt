@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ru.renrevo.common.ui.core.StyleText
+import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.getStyleText
 
 /**
@@ -41,7 +41,7 @@ fun EmptyState(
         Text(
             text = title,
             modifier = Modifier.align(Alignment.Start),
-            style = getStyleText(StyleText.Body1(20.sp))
+            style = getStyleText(TextSize.Body(20.sp))
         )
         Spacer(modifier = Modifier.height(16.dp))
         // With a null content description, accessibility services skip the image.
@@ -61,7 +61,7 @@ fun EmptyState(
                 .fillMaxSize()
                 .align(Alignment.CenterHorizontally),
             textAlign = TextAlign.Start,
-            style = getStyleText(StyleText.Body1(20.sp))
+            style = getStyleText(TextSize.Body(20.sp))
         )
         Spacer(modifier = Modifier.height(16.dp))
         Text(
@@ -70,7 +70,7 @@ fun EmptyState(
                 .fillMaxSize()
                 .align(Alignment.CenterHorizontally),
             textAlign = TextAlign.Start,
-            style = getStyleText(StyleText.BodySmall(16.sp))
+            style = getStyleText(TextSize.Description(16.sp))
         )
     }
 }

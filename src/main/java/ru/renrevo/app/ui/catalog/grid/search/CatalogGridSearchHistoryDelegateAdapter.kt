@@ -24,7 +24,7 @@ import ru.renrevo.common.ui.core.subText1Color
  * With null actions the chips still render, but tapping them does nothing.
  */
 class CatalogGridSearchHistoryDelegateAdapter(
-    private val catalogGridSearchHistoryActions: CatalogGridSearchHistoryActions?,
+    private val catalogGridSearchHistoryActions: SearchQueryListener?,
 ) :
     ViewBindingDelegate<ListHistoryItem>() {
 
@@ -39,12 +39,12 @@ class CatalogGridSearchHistoryDelegateAdapter(
         return CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
     }
 
-    override fun onBind(
+    override fun bind(
         item: ListHistoryItem,
-        holder: ViewBindingDelegate.ViewHolder
+        holder: ViewBindingDelegate.BindingHolder
     ) {
         // setContent replaces any earlier composition, so a recycled holder shows only this item.
-        CatalogGridAllRecommendationBinding.bind(holder.view).composeView.setContent {
+        CatalogGridAllRecommendationBinding.bind(holder.containerView).composeView.setContent {
             AppTheme {
                 // States other than Loading and Success leave the row empty.
                 when (item.listHistory) {
@@ -58,11 +58,8 @@ class CatalogGridSearchHistoryDelegateAdapter(
                             mainAxisSpacing = 8.dp,
                             crossAxisSpacing = 8.dp
                         ) {
-                            // This lambda's item shadows the bound item; each entry is a
-                            // composable drawn in turn.
-                            HistoryItemContent.forEach { item ->
-                                item()
-                            }
+                            // Placeholder chips while the history loads.
+                            ComposableSingletonsCatalogGridSearchHistoryDelegateAdapter.`lambda-1`()
                         }
                     }
 

@@ -4,7 +4,7 @@ import app.adapter.ViewBindingDelegate
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
-import ru.renrevo.app.ui.catalog.product.subsectionswithproducts.renderSubSections
+import ru.renrevo.app.ui.catalog.product.subsectionswithproducts.CatalogGridSubSectionSuccessRender
 import ru.renrevo.common.ui.core.AppTheme
 
 class CatalogGridSectionsDelegateAdapter(
@@ -24,17 +24,18 @@ class CatalogGridSectionsDelegateAdapter(
         return CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
     }
 
-    override fun onBind(
+    override fun bind(
         item: CatalogGridSectionsItem,
-        holder: ViewBindingDelegate.ViewHolder
+        holder: ViewBindingDelegate.BindingHolder
     ) {
         // setContent replaces the previous composition when a holder is rebound.
-        CatalogGridAllRecommendationBinding.bind(holder.view).composeView.setContent {
+        CatalogGridAllRecommendationBinding.bind(holder.containerView).composeView.setContent {
             AppTheme {
-                renderSubSections(
-                    subSections = item.subSections,
+                CatalogGridSubSectionSuccessRender(
+                    list = item.list,
                     title = item.title,
-                    selectSection = { id, _ ->
+                    expandSubSections = item.expandSubSections,
+                    onClickSubSection = { id, _ ->
                         id?.let { catalogGridSearchSectionActions?.openCategory(it) }
                     },
                 )

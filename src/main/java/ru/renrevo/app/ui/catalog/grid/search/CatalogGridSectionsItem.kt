@@ -5,10 +5,10 @@ import androidx.compose.runtime.MutableState
 import ru.renrevo.core.model.catalog.CatalogGridSubSectionItem
 
 /**
- * The title is private and defaults to null, so only the list and flag are readable.
+ * The title defaults to null.
  */
 class CatalogGridSectionsItem(
-    private val title: String? = null,
+    val title: String? = null,
     val list: List<CatalogGridSubSectionItem>,
     val expandSubSections: MutableState<Boolean>
 ) : DiffItem {

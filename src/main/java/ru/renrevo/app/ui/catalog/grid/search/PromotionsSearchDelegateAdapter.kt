@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import app.res.MainResourceIds
 import ru.renrevo.app.ui.promotions.preview.CommonPromotionsSuccessRender
-import ru.renrevo.app.ui.promotions.preview.renderPreviewPersonalPromotionsSuccess
+import ru.renrevo.app.ui.promotions.preview.PreviewPersonalPromotionsSuccessRender
 import ru.renrevo.app.widgets.TitleMainScreenRender
 import ru.renrevo.common.ui.core.AppTheme
 import ru.renrevo.core.model.promotion.Promotion
@@ -40,7 +40,7 @@ class PromotionsSearchDelegateAdapter(
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): CatalogGridAllRecommendationBinding =
         CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
 
-    override fun onBind(item: PromotionsSearchItem, holder: BindingHolder) {
+    override fun bind(item: PromotionsSearchItem, holder: BindingHolder) {
 
         // setContent runs on every bind and replaces the previous content for this row.
         CatalogGridAllRecommendationBinding.bind(holder.containerView).composeView.setContent {
@@ -58,10 +58,10 @@ class PromotionsSearchDelegateAdapter(
                 }
 
                 PromotionsSearchRender(
-                    listPersonal = item.personalPromotions,
-                    listCommon = item.commonPromotions,
+                    listPersonal = item.listPersonal,
+                    listCommon = item.listCommon,
                     onClickPromotion = { id, type ->
-                        promotionsSearchActions?.onPromotionClick(id, type)
+                        id?.let { promotionsSearchActions?.onPromotionClick(it, type) }
                     },
                     updateState = isUpdate.value != null,
                     onClickAddToFavorites = { id, nameStock ->
@@ -78,9 +78,9 @@ class PromotionsSearchDelegateAdapter(
 private fun PromotionsSearchRender(
     listPersonal: List<Promotion>? = null,
     listCommon: List<Promotion>? = null,
-    onClickPromotion: ((String?, PromotionType) -> Unit)? = null,
+    onClickPromotion: (String?, PromotionType) -> Unit = { _, _ -> },
     updateState: Boolean = false,
-    onClickAddToFavorites: ((String?, String?) -> Unit)? = null
+    onClickAddToFavorites: (String, String) -> Unit = { _, _ -> }
 ) {
 
     Column(
@@ -105,7 +105,8 @@ private fun PromotionsSearchRender(
         if (!listPersonal.isNullOrEmpty()) {
             TitleMainScreenRender(MainResourceIds.personalPromotionsTitle, null)
             Spacer(modifier = Modifier.height(16.dp))
-            listPersonal.renderPreviewPersonalPromotionsSuccess(
+            PreviewPersonalPromotionsSuccessRender(
+                listPersonal,
                 onClickPromotion,
                 updateState,
                 onClickAddToFavorites

@@ -73,6 +73,12 @@ class ProductsFeedViewModel @Inject constructor(
     val currentDateTime: LocalDateTime
         get() = helperRepository.observeTime().value ?: LocalDateTime.now()
 
+    // Narrows the feed to another category and loads it again.
+    fun selectCategory(categoryId: Int) {
+        filters = filters.copy(categoryId = categoryId)
+        requestData()
+    }
+
     // Loads one page of feed products and pairs it with the current basket state.
     fun requestData() {
         reload()

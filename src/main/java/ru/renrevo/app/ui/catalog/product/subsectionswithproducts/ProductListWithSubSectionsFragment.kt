@@ -20,6 +20,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import io.appmetrica.analytics.AppMetrica
+import java.time.LocalDateTime
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.analytics.AnalyticsTracker
@@ -41,7 +42,7 @@ import ru.renrevo.app.domain.model.EmptyProducts
 import ru.renrevo.app.ui.catalog.BaseProductListFragment
 import ru.renrevo.app.ui.catalog.grid.CatalogGridContainerFragment
 import ru.renrevo.app.ui.catalog.grid.CatalogStates
-import ru.renrevo.app.ui.catalog.grid.search.emptyState
+import ru.renrevo.app.ui.catalog.grid.search.EmptyState
 import ru.renrevo.app.ui.catalog.product.subsectionswithproducts.adapter.StaggeredSubSectionsAdapter
 import ru.renrevo.app.ui.catalog.product.subsectionswithproducts.adapter.SubSectionProductsActions
 import ru.renrevo.app.ui.common.adapter.delegates.ActionListener
@@ -138,11 +139,11 @@ class ProductListWithSubSectionsFragment :
         // filter, action, grid and flag values.
         with(viewModel) {
             setCategoryId(if (categoryId == -1) null else categoryId)
-            setProductFilterData(productFilterData)
-            setActionId(actionId)
-            setGridId(if (gridId == -1) null else gridId)
-            setFilterShort(filterShort)
-            setSsg(isSsg)
+            setFilterData(productFilterData)
+            setPromoId(actionId)
+            setSortId(if (gridId == -1) null else gridId)
+            setTranslit(filterShort)
+            setWithHeader(isSsg)
             reload()
         }
 
@@ -155,16 +156,16 @@ class ProductListWithSubSectionsFragment :
             viewModel.uiState.collect {
                 when (it) {
                     UiState.LoadingState -> {
-                        binding?.progress?.show()
+                        binding?.progressView?.show()
                     }
 
                     is UiState.ErrorState -> {
-                        binding?.progress?.hide()
+                        binding?.progressView?.hide()
                         showFailureMessage(it.failure)
                     }
 
                     CloseState -> {
-                        binding?.progress?.hide()
+                        binding?.progressView?.hide()
                         // Once the delivery method dialog closes, the products are reloaded for
                         // the new delivery settings.
                         refreshProducts()
@@ -176,7 +177,7 @@ class ProductListWithSubSectionsFragment :
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ProductsComposeBinding.inflate(inflater, container, false).also { binding ->
-            setBinding(binding)
+            this@ProductListWithSubSectionsFragment.binding = binding
         }.root
     }
 
@@ -198,7 +199,7 @@ class ProductListWithSubSectionsFragment :
 
         // Appends a reset to the parent's state list instead of replacing it. Nothing happens if
         // the parent is another fragment type.
-        binding?.gotoCatalog?.setOnClickListener {
+        binding?.actionButton?.setOnClickListener {
             (parentFragment as? CatalogGridContainerFragment)?.currentState?.let {
                 it.value = (((parentFragment as? CatalogGridContainerFragment)?.currentState?.value
                     ?: listOf()) + CatalogStates.ResetStack(CatalogStates.MyasnovSections()))
@@ -207,12 +208,12 @@ class ProductListWithSubSectionsFragment :
 
         // Collection is suspended while the fragment is below STARTED.
         lifecycleScope.launchWhenStarted {
-            viewModel.promoDialogs().collect {
+            viewModel.getPromoDialogFlow().collect {
                 showPromotionsBottomSheet(
-                    navigation,
+                    fragmentNavigation,
                     showPromotionsBottomSheetAction,
                     it,
-                    viewModel.currentDateTime()
+                    viewModel.getCurrentTime() ?: LocalDateTime.now()
                 )
             }
         }
@@ -220,7 +221,7 @@ class ProductListWithSubSectionsFragment :
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the view is RESUMED and restarts on each resume.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.paginationRequests().collect {
+                viewModel.getRefreshFlow().collect {
                     // Nothing in this class clears the flag, so the delivery setup sheet opens at
                     // most once per fragment instance.
                     if (it && !paginationRequested) {
@@ -233,39 +234,39 @@ class ProductListWithSubSectionsFragment :
 
         // A null value or state falls through to the empty else branch and leaves the views as
         // they are.
-        observeInViewLifecycle(viewModel.products()) {
+        observeInViewLifecycle(viewModel.itemsData) {
             binding?.let { binding ->
                 when (it?.state) {
                     // While loading, the list stays visible under the progress indicator, so
                     // existing items remain on screen.
                     DataState.LOADING -> {
-                        binding.progress.show()
+                        binding.progressView.show()
                         binding.composeView.hideView()
-                        binding.rvProducts.showView()
+                        binding.recyclerView.showView()
                     }
 
                     DataState.SUCCESS -> {
-                        binding.progress.hide()
+                        binding.progressView.hide()
                         binding.composeView.hideView()
-                        binding.rvProducts.showView()
+                        binding.recyclerView.showView()
                         // A null data list is shown as an empty list.
                         adapterProducts.setItems(it?.data ?: emptyList())
                     }
 
                     DataState.ERROR -> {
-                        binding.progress.hide()
-                        binding.rvProducts.hideView()
+                        binding.progressView.hide()
+                        binding.recyclerView.hideView()
                         binding.composeView.showView()
                         binding.composeView.setContent {
                             RenreVoTheme {
                                 val error = it?.error
                                 when (error) {
                                     is EmptyProducts -> {
-                                        emptyState(error.title, error.subTitle, error.description, error.icon)
+                                        EmptyState(error.title, error.subTitle, error.description, error.icon)
                                         // The catalog button is only offered for the
                                         // empty-products case. Other errors hide it. Both run
                                         // inside the composition.
-                                        binding.gotoCatalog.showView()
+                                        binding.actionButton.showView()
                                     }
 
                                     else -> {
@@ -277,7 +278,7 @@ class ProductListWithSubSectionsFragment :
                                             )
                                         }
 
-                                        binding.gotoCatalog.hideView()
+                                        binding.actionButton.hideView()
                                     }
                                 }
                             }
@@ -295,7 +296,7 @@ class ProductListWithSubSectionsFragment :
         openLink(action)
         // The banner id is logged as a string together with a click action.
         EcommerceTracker.logEvent(requireContext(), "catalog_item_banner", Bundle().apply {
-            putString(AnalyticParameters.Action.getDisplayName(), AnalyticParameters.Click.getDisplayName())
+            putString(AnalyticParameters.Action.displayName, AnalyticParameters.Click.displayName)
             putString("banner_id", id.toString())
         })
     }
@@ -313,15 +314,15 @@ class ProductListWithSubSectionsFragment :
             it.value =
                 (((parentFragment as? CatalogGridContainerFragment)?.currentState?.value ?: listOf()) + CatalogStates.SubSectionsWithProductList(
                     categoryId,
-                    isSsg = isSsg
+                    isSsgMode = isSsg
                 ))
         }
     }
 
     override fun onTagSelected(tagName: String, tagSection: String) {
         analytics.trackEvent(AnalyticEvent.CloudTag.toString(), Bundle().apply {
-            putString(AnalyticParameters.TagName.getDisplayName(), tagName)
-            putString(AnalyticParameters.TagSection.getDisplayName(), tagSection)
+            putString(AnalyticParameters.TagName.displayName, tagName)
+            putString(AnalyticParameters.TagSection.displayName, tagSection)
         })
     }
 
@@ -333,7 +334,7 @@ class ProductListWithSubSectionsFragment :
         binding?.let {
             // The grid has two columns that scroll vertically.
             val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-            with(it.rvProducts) {
+            with(it.recyclerView) {
                 addItemDecoration(
                     GridSpacingDecoration(requireContext(), 4, 16, app.res.R.dimen.detail_bottom_padding)
                 )
@@ -366,16 +367,16 @@ class ProductListWithSubSectionsFragment :
     private fun trackAddToCart() {
         AppMetrica.reportEvent(
             AnalyticEvent.ElementClickNewPersonal.toString(), HashMap<String, Any>().apply {
-                put(AnalyticParameters.ElementGroup.getDisplayName(), AnalyticParameters.CatalogSection.getDisplayName())
+                put(AnalyticParameters.ElementGroup.displayName, AnalyticParameters.CatalogSection.displayName)
             }
         )
         EcommerceTracker
             .logEvent(requireContext(), AnalyticEvent.ElementClickNewPersonal.toString(), Bundle().apply {
-                putString(AnalyticParameters.ElementGroup.getDisplayName(), AnalyticParameters.CatalogSection.getDisplayName())
+                putString(AnalyticParameters.ElementGroup.displayName, AnalyticParameters.CatalogSection.displayName)
             })
     }
 
-    fun getFilterTitle() = viewModel.filterTitle()
+    fun getFilterTitle() = viewModel.getSubSectionTitle()
 
     fun refreshProducts() {
         // The swipe spinner stops at once. Loading progress is shown by the progress view driven

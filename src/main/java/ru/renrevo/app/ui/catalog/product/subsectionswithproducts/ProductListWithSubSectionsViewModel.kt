@@ -5,9 +5,8 @@ import analytics.setProductViewList
 import android.app.Application
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import banners.CategoryBanners
 import app.basket.findBasketItem
-import callback.FailureCallback
+import app.callback.ErrorCallback
 import cloud.galvenor.mobile_sdk.Galvenor
 import app.analytics.ErrorHandler
 import java.time.LocalDateTime
@@ -26,7 +25,7 @@ import app.api.BasketApi
 import app.api.BeamApi
 import app.api.CatalogApi
 import app.api.FavoritesApi
-import repository.OrderRepository2
+import app.api.OrdersApi
 import app.api.UserApi
 import app.res.DrawableIds
 import app.res.MainResourceIds
@@ -43,6 +42,7 @@ import ru.renrevo.app.ui.orderLog.PagingState
 import ru.renrevo.app.utils.compose.ComposePager
 import ru.renrevo.common.extensions.emptyString
 import ru.renrevo.common.ui.UiState
+import ru.renrevo.core.model.catalog.BannerGroup
 import ru.renrevo.core.model.catalog.CatalogGridSubSectionsResponse
 import ru.renrevo.core.model.catalog.ItemBanners
 import ru.renrevo.core.model.filter.ProductFilterData
@@ -56,7 +56,7 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
     favoritesRepository: FavoritesApi,
     beamRepository: BeamApi,
     profileRepository: UserApi,
-    orderRepository: OrderRepository2,
+    orderRepository: OrdersApi,
     helperRepository: AppCache,
     catalogRepository: CatalogApi,
     private val errorHandler: ErrorHandler
@@ -87,7 +87,7 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
     )
 
     private val subSectionsResponse = MutableStateFlow<CatalogGridSubSectionsResponse?>(null)
-    private val banner = MutableStateFlow<CategoryBanners?>(null)
+    private val banner = MutableStateFlow<BannerGroup?>(null)
 
     private val loadingState = mutableStateOf(false)
     private val promoDialog = MutableSharedFlow<PromoDialogTemplate>()
@@ -114,18 +114,18 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
                 }
             },
             onRequest = { page ->
-                val onError = FailureCallback { }
+                val onError = ErrorCallback { }
                 if (translit != null) {
                     val response = catalogRepository.getProductsByFilter(page, translit, onError)
-                    emitPromo(response.promoDialogTemplate)
-                    val titleSection = if (!response.title.isNullOrEmpty()) response.title else null
+                    emitPromo(response?.promoDialogTemplate)
+                    val titleSection = if (!response?.productListTitle.isNullOrEmpty()) response?.productListTitle else null
                     // Filtered listings have no sub-sections, so the response is replaced with one
                     // that holds only the title.
                     subSectionsResponse.value =
                         CatalogGridSubSectionsResponse(null, titleSection, null)
                     Pair(
-                        response.items.map { it },
-                        response.paging
+                        response?.items.orEmpty(),
+                        response?.paging
                     )
                 } else if (promoId != null && promoId != 0) {
                     val response =
@@ -136,7 +136,7 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
                             onError
                         )
                     val titleSection = when {
-                        !response.title.isNullOrEmpty() -> response.title
+                        !response?.productListTitle.isNullOrEmpty() -> response?.productListTitle
                         categoryId == CatalogStates.OtdohniSections().categoryId -> "Тихий Вечер"
                         categoryId == CatalogStates.MyasnovSections().categoryId -> "Фермерская Лавка"
                         else -> null
@@ -144,12 +144,12 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
                     subSectionsResponse.value =
                         CatalogGridSubSectionsResponse(null, titleSection, null)
                     Pair(
-                        response.items.map { it },
-                        response.paging
+                        response?.items.orEmpty(),
+                        response?.paging
                     )
 
                 } else {
-                    val response = catalogRepository.getProducts(
+                    val response = catalogRepository.catalogProductsByCoroutines(
                         page,
                         categoryId,
                         null,
@@ -158,7 +158,7 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
                         sortId,
                         onError
                     )
-                    emitPromo(response.promoDialogTemplate)
+                    emitPromo(response?.promoDialogTemplate)
                     // The sub-sections alert is shown once and then cleared, so later pages don't
                     // show it again.
                     subSectionsResponse.value?.alertTemplate?.let {
@@ -166,7 +166,7 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
                         subSectionsResponse.value?.alertTemplate = null
                     }
                     val titleSection = when {
-                        !response.title.isNullOrEmpty() -> response.title
+                        !response?.productListTitle.isNullOrEmpty() -> response?.productListTitle
                         categoryId == CatalogStates.OtdohniSections().categoryId -> "Тихий Вечер"
                         categoryId == CatalogStates.MyasnovSections().categoryId -> "Фермерская Лавка"
                         else -> null
@@ -177,13 +177,13 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
                         subSectionsResponse.value =
                             CatalogGridSubSectionsResponse(null, titleSection, null)
                     Pair(
-                        response.items,
-                        response.paging
+                        response?.items.orEmpty(),
+                        response?.paging
                     )
                 }
             },
-            onDefinePage = { paging -> paging.currentPage + 1 },
-            onError = { failure ->
+            onGetNextKey = { paging -> paging.currentPage + 1 },
+            onErrorCallback = { failure ->
                 pagingState.value = pagingState.value.copy(
                     loading = false,
                     error = failure
@@ -197,15 +197,15 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
                     totalPages = totalPages
                 )
             },
-            releaseItemQuard = { },
-            removeItemGuard = { list, page -> },
+            onLocalLoadUpdated = { },
+            onReRequestPage = { _, _ -> },
         )
 
     init {
 
         // A failure while collecting paging state is reported through itemsLiveData as an error.
         viewModelScope.launch(errorHandler.exceptionHandler { failure ->
-            itemsLiveData.value = Data(status = DataState.ERROR, error = failure)
+            itemsData.value = Data(state = DataState.ERROR, error = failure)
         }) {
             pagingState.collect { state ->
                 when {
@@ -222,7 +222,7 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
                     // Sub-section items must be loaded and empty for the empty placeholder. The
                     // promo and translit branches store a title-only response with null items, so
                     // their empty result falls through to ProductsPage with no products.
-                    !state.loading && state.data.isEmpty() && subSectionsResponse.value?.items?.isEmpty() == true && state.error == null -> {
+                    !state.loading && state.data.isEmpty() && subSectionsResponse.value?.catalogCarousel?.isEmpty() == true && state.error == null -> {
                         handleUiState(EmptyPlaceholderItem)
                     }
 
@@ -230,7 +230,7 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
                     // shown then, and otherwise nothing changes.
                     state.data.isEmpty() && subSectionsResponse.value == null -> {
                         if (state.error != null && state.data.isEmpty()) {
-                            itemsLiveData.value = Data(status = DataState.ERROR, error = state.error)
+                            itemsData.value = Data(state = DataState.ERROR, error = state.error)
                         }
                     }
 
@@ -265,7 +265,7 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
      * Returns false when the basket or its order date is missing.
      */
     private fun isDeliveryToday(): Boolean {
-        return basketRepository.basket.value?.orderDateInfo?.orderDate?.isSameDay(LocalDateTime.now())
+        return basket?.orderDateInfo?.orderDate?.isSameDay(LocalDateTime.now())
             ?: false
     }
 
@@ -273,19 +273,19 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
         when (uiState) {
             is UiState.LoadingState -> {
                 this.uiState.value = uiState
-                itemsLiveData.value = Data(DataState.LOADING)
+                itemsData.value = Data(DataState.LOADING)
             }
 
             is UiState.ErrorState -> {
                 this.uiState.value = uiState
-                itemsLiveData.value = Data(DataState.ERROR, error = uiState.failure)
+                itemsData.value = Data(DataState.ERROR, error = uiState.failure)
             }
 
             is LoadingPlaceholderItem -> {
                 this.uiState.value = uiState
                 items.clear()
                 items.addAll(listOf(LoadingItem()))
-                itemsLiveData.value = Data(status = DataState.SUCCESS, products = items)
+                itemsData.value = Data(state = DataState.SUCCESS, data = items)
             }
 
             is EmptyPlaceholderItem -> {
@@ -294,39 +294,39 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
                 // is reported as an EmptyProducts error.
                 this.uiState.value = uiState
                 if (withHeader) {
-                    if (basketRepository.basket.value?.shop == null) {
+                    if (basket?.shop == null) {
                         subSectionsResponse.value = null
                         banner.value = null
                         items.clear()
                         val stringsResponse: SSGTextsResponse? =
-                            helperRepository.strings.value?.ssgTexts
+                            helperRepository.observeStrings().value?.ssgTexts
                         items.add(
                             EmptyEatQuicklyReplaceBasketViewItem(
-                                title = stringsResponse?.header?.title ?: String.emptyString(),
-                                description = stringsResponse?.emptyNoShop?.description ?: String.emptyString(),
-                                buttonText = stringsResponse?.emptyNoShop?.title ?: String.emptyString(),
-                                link = stringsResponse?.emptyNoShopLink?.title ?: String.emptyString()
+                                headerDescription = stringsResponse?.ssgCatalogDesc?.title ?: String.emptyString(),
+                                description = stringsResponse?.ssgCatalogOnlyEz?.description ?: String.emptyString(),
+                                title = stringsResponse?.ssgCatalogOnlyEz?.title ?: String.emptyString(),
+                                urlIc = stringsResponse?.ssgCatalogOnlyEzIco?.title ?: String.emptyString()
                             )
                         )
                     } else {
                         items.clear()
                         val stringsResponse: SSGTextsResponse? =
-                            helperRepository.strings.value?.ssgTexts
+                            helperRepository.observeStrings().value?.ssgTexts
                         items.add(
                             EmptyEatQuicklyViewItem(
-                                title = stringsResponse?.header?.title ?: String.emptyString(),
-                                description = stringsResponse?.emptyWithShop?.description ?: String.emptyString(),
-                                buttonText = stringsResponse?.emptyWithShop?.title ?: String.emptyString(),
-                                link = stringsResponse?.emptyWithShopLink?.title ?: String.emptyString()
+                                headerDescription = stringsResponse?.ssgCatalogDesc?.title ?: String.emptyString(),
+                                description = stringsResponse?.ssgCatalogDevoured?.description ?: String.emptyString(),
+                                title = stringsResponse?.ssgCatalogDevoured?.title ?: String.emptyString(),
+                                urlIc = stringsResponse?.ssgCatalogDevouredIco?.title ?: String.emptyString()
                             )
                         )
                     }
-                    itemsLiveData.value = Data(status = DataState.SUCCESS, products = items)
+                    itemsData.value = Data(state = DataState.SUCCESS, data = items)
                 } else {
-                    itemsLiveData.value = Data(
-                        status = DataState.ERROR,
+                    itemsData.value = Data(
+                        state = DataState.ERROR,
                         error = EmptyProducts(
-                            subSectionsResponse.value?.title ?: "",
+                            subSectionsResponse.value?.name ?: "",
                             app.getString(MainResourceIds.empty_products_title),
                             app.getString(MainResourceIds.empty_products_description),
                             DrawableIds.ic_empty_products,
@@ -341,7 +341,7 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
                 items.clear()
                 // Galvenor.setProductViewList is called only for a category with sub-sections. The
                 // check already ensures categoryId is non-null, so the throw is never hit.
-                val isSubSectionsExists = subSectionsResponse.value?.items.let {
+                val isSubSectionsExists = subSectionsResponse.value?.catalogCarousel.let {
                     !it.isNullOrEmpty()
                 } && categoryId != null
                 if (isSubSectionsExists) {
@@ -352,27 +352,27 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
                 }
                 if (withHeader) {
                     val stringsResponse: SSGTextsResponse? =
-                        helperRepository.strings.value?.ssgTexts
+                        helperRepository.observeStrings().value?.ssgTexts
 
                     items.add(
                         DescriptionEatQuicklyViewItem(
-                            description = stringsResponse?.header?.title ?: String.emptyString(),
+                            description = stringsResponse?.ssgCatalogDesc?.title ?: String.emptyString(),
                         )
                     )
                 }
                 items.add(
                     SubSectionProductsItem(
-                        sectionBanner = banner.value?.banner,
-                        sectionTitle = subSectionsResponse.value?.title,
-                        subSections = subSectionsResponse.value?.items
+                        banner = banner.value?.banner,
+                        title = subSectionsResponse.value?.name,
+                        list = subSectionsResponse.value?.catalogCarousel
                             ?: listOf(),
-                        isLoadingFlag = loadingState,
+                        expandSubSections = loadingState,
                     )
                 )
 
                 val products = arrayListOf<DiffItem>()
-                uiState.products.map { data ->
-                    val basketItem = currentBasket?.findBasketItem(data.id, withHeader)
+                uiState.list.map { data ->
+                    val basketItem = basket?.findBasketItem(data.id, withHeader)
                     val actionMode = ProductItem.ActionMode.BASKET_ADD
                     // Pack quantity takes precedence over quantityExt. A product not in the basket
                     // shows 0.
@@ -383,8 +383,8 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
                             data,
                             actionMode,
                             quantity = quantity,
-                            quantityPack = quantityPack,
-                            isCompact = false
+                            quantityInPackMode = quantityPack,
+                            isShortCard = false
                         )
                     )
                 }
@@ -397,10 +397,10 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
                     // for a page is (page - 1) * (30 + banner count). For example, with 3 banners,
                     // one at position 5, on page 2 the index is 5 + 30 + 3 = 38. Sorting by
                     // position inserts earlier slots first, so later indices count them.
-                    banner.value?.banners?.sortedWith(BannerPositionComparator())
+                    banner.value?.itemBanners?.sortedWith(BannerPositionComparator())
                         ?.forEach { data ->
                             val index =
-                                (data.position + ((page - 1) * 30)) + (banner.value?.banners?.size
+                                (data.position + ((page - 1) * 30)) + (banner.value?.itemBanners?.size
                                     ?: 0) * (page - 1)
                             // An index past the end of the list appends the banner instead, so a
                             // short last page still shows every banner, after its products.
@@ -424,18 +424,18 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
                         }
                 }
                 items.addAll(products)
-                itemsLiveData.value = Data(status = DataState.SUCCESS, products = items)
+                itemsData.value = Data(state = DataState.SUCCESS, data = items)
             }
         }
     }
 
     fun getPromoDialogFlow(): MutableSharedFlow<PromoDialogTemplate> = promoDialog
 
-    fun getCurrentTime() = helperRepository.currentTime.value
+    fun getCurrentTime() = helperRepository.observeTime().value
 
     fun getRefreshFlow() = refreshFlow
 
-    fun getSubSectionTitle() = subSectionsResponse.value?.title
+    fun getSubSectionTitle() = subSectionsResponse.value?.name
 
     fun getWithHeader() = withHeader
 
@@ -449,7 +449,7 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
     fun loadMore() {
         if (pagingState.value.totalCount > pagingState.value.data.size) {
             viewModelScope.launch(errorHandler.exceptionHandler {
-                pager.onErrorCallback(it)
+                pager.handleFailure(it)
             }) {
                 pager.loadNextData()
             }
@@ -486,12 +486,12 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
 
     fun getSortId() = sortId
 
-    override fun requestData() {
-        super.requestData()
-        val defaultErrorHandler = FailureCallback { }
+    override fun reload() {
+        super.reload()
+        val defaultErrorHandler = ErrorCallback { }
         viewModelScope.launch(errorHandler.exceptionHandler { failure ->
             handleUiState(UiState.ErrorState(failure))
-            defaultErrorHandler.callback(failure)
+            defaultErrorHandler.handler(failure)
         }) {
             handleUiState(LoadingPlaceholderItem)
             when {
@@ -502,24 +502,24 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
                     banner.value = null
                     items.clear()
                     val stringsResponse: SSGTextsResponse? =
-                        helperRepository.strings.value?.ssgTexts
+                        helperRepository.observeStrings().value?.ssgTexts
                     items.add(
                         EmptyEatQuicklyReplaceBasketViewItem(
-                            title = stringsResponse?.header?.title ?: String.emptyString(),
-                            description = stringsResponse?.emptyNoShop?.description ?: String.emptyString(),
-                            buttonText = stringsResponse?.emptyNoShop?.title ?: String.emptyString(),
-                            link = stringsResponse?.emptyNoShopLink?.title ?: String.emptyString()
+                            headerDescription = stringsResponse?.ssgCatalogDesc?.title ?: String.emptyString(),
+                            description = stringsResponse?.ssgCatalogOnlyEz?.description ?: String.emptyString(),
+                            title = stringsResponse?.ssgCatalogOnlyEz?.title ?: String.emptyString(),
+                            urlIc = stringsResponse?.ssgCatalogOnlyEzIco?.title ?: String.emptyString()
                         )
                     )
-                    itemsLiveData.value = Data(status = DataState.SUCCESS, products = items)
+                    itemsData.value = Data(state = DataState.SUCCESS, data = items)
                     // Send suspends here until the refresh flow is collected.
-                    if (basketRepository.basket.value?.shop == null && withHeader)
+                    if (basket?.shop == null && withHeader)
                         refreshChannel.send(true)
                     return@launch
                 }
 
                 else -> {
-                    if (basketRepository.basket.value?.shop == null && withHeader)
+                    if (basket?.shop == null && withHeader)
                         refreshChannel.send(true)
                     // Cached sub-sections, banners, paged data and pager position are cleared
                     // before the first page. This stops results of an earlier query from mixing
@@ -527,11 +527,11 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
                     subSectionsResponse.value = null
                     banner.value = null
                     pagingState.value = PagingState()
-                    pager.reset()
+                    pager.resetToInitialKey()
 
                     // Sub-sections are only loaded for a plain category listing
                     val subSectionsJob = if ((promoId == null || promoId == 0) &&
-                        (filterData == null || filterData?.count == 0) &&
+                        (filterData == null || filterData?.countSelectedFilters == 0) &&
                         translit == null
                     ) {
                         // The async jobs run under their own SupervisorJob rather than as children
@@ -539,19 +539,19 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
                         // error of an awaited job is thrown at await.
                         async(SupervisorJob() + errorHandler.exceptionHandler { failure ->
                             handleUiState(UiState.ErrorState(failure))
-                            defaultErrorHandler.callback(failure)
+                            defaultErrorHandler.handler(failure)
                         }) {
                             subSectionsResponse.value =
-                                catalogRepository.getSubSections(categoryId, sortId, defaultErrorHandler)
+                                catalogRepository.getGridSubSections(categoryId, sortId, defaultErrorHandler)
                         }
                     } else null
 
                     var bannersJob: Deferred<Unit>? = null
                     if (categoryId != null) {
                         bannersJob = async(SupervisorJob() + errorHandler.exceptionHandler {
-                            defaultErrorHandler.callback(it)
+                            defaultErrorHandler.handler(it)
                         }) {
-                            banner.value = catalogRepository.getBanners(categoryId, defaultErrorHandler)
+                            banner.value = catalogRepository.getCategoryInfo(categoryId, defaultErrorHandler)
                         }
                     }
                     // The first page waits for sub-sections, and for banners when both are loaded,
@@ -570,10 +570,10 @@ class ProductListWithSubSectionsViewModel @Inject constructor(
 
     }
 
-    override fun isSubSectionsList(): Boolean = true
+    override fun shouldSyncBasket(): Boolean = true
 
-    override fun isFavoritesList(): Boolean = false
+    override fun shouldSyncBeamDraft(): Boolean = false
 
-    override fun isCatalogList(): Boolean = true
+    override fun shouldSyncFavorites(): Boolean = false
 
 }

@@ -46,7 +46,7 @@ fun CatalogGridAllRecommendationRender(
     catalogGridRecommendation: List<CatalogCarouselRecom>?,
     textAllProducts: String,
     onClickAllProducts: () -> Unit,
-    onClickItemRecom: (item: CatalogCarouselItem, nameRecom: String) -> Unit,
+    onClickItemRecom: (item: CatalogCarouselItem, nameRecom: String?) -> Unit,
     clickHotKey: (name: String?, url: String) -> Unit,
 ) {
     // The rounded shape is given to background only, so children are not clipped to the corners.
@@ -60,8 +60,8 @@ fun CatalogGridAllRecommendationRender(
     ) {
         Spacer(modifier = Modifier.height(24.dp))
         listHotkeys?.let {
-            renderHotKeys(
-                hotKeys = it,
+            CatalogGridHotKeysRender(
+                listHotkeys = it,
                 clickHotKey = { name, link -> clickHotKey(name, link) },
             )
         }
@@ -69,7 +69,7 @@ fun CatalogGridAllRecommendationRender(
         // An empty list still enters the recommendation renderer. Only null skips it.
         catalogGridRecommendation?.let {
             CatalogGridRecommendationRender(
-                recommendations = it,
+                catalogGridRecommendation = it,
                 onClickItem = onClickItemRecom,
             )
         }
@@ -140,7 +140,7 @@ fun CatalogGridAllRecommendationLoadingRender() {
                     .height(88.dp)
                     .width((LocalConfiguration.current.screenWidthDp.dp - 32.dp) / 2)
                     .padding(end = 8.dp)
-                    .customBrush((LocalView.current.width - 32) / 2),
+                    .customBrush(((LocalView.current.width - 32) / 2).toFloat()),
             ) {
 
             }
@@ -149,14 +149,14 @@ fun CatalogGridAllRecommendationLoadingRender() {
                     .height(88.dp)
                     .width((LocalConfiguration.current.screenWidthDp.dp - 32.dp) / 2)
                     .padding(end = 8.dp)
-                    .customBrush((LocalView.current.width - 32) / 2),
+                    .customBrush(((LocalView.current.width - 32) / 2).toFloat()),
             ) {
             }
             Box(
                 modifier = Modifier
                     .height(88.dp)
                     .width((LocalConfiguration.current.screenWidthDp.dp - 32.dp) / 2)
-                    .customBrush((LocalView.current.width - 32) / 2),
+                    .customBrush(((LocalView.current.width - 32) / 2).toFloat()),
             ) {
 
             }
@@ -166,7 +166,7 @@ fun CatalogGridAllRecommendationLoadingRender() {
             modifier = Modifier
                 .height(20.dp)
                 .width(LocalConfiguration.current.screenWidthDp.dp - 32.dp)
-                .customBrush(LocalView.current.width - 32),
+                .customBrush((LocalView.current.width - 32).toFloat()),
         ) {
 
         }
@@ -180,7 +180,7 @@ fun CatalogGridAllRecommendationLoadingRender() {
                     .height(128.dp)
                     .width((LocalConfiguration.current.screenWidthDp.dp - 72.dp) / 2)
                     .padding(end = 8.dp)
-                    .customBrush((LocalView.current.width - 72) / 2),
+                    .customBrush(((LocalView.current.width - 72) / 2).toFloat()),
             ) {
 
             }
@@ -189,14 +189,14 @@ fun CatalogGridAllRecommendationLoadingRender() {
                     .height(128.dp)
                     .width((LocalConfiguration.current.screenWidthDp.dp - 72.dp) / 2)
                     .padding(end = 8.dp)
-                    .customBrush((LocalView.current.width - 72) / 2),
+                    .customBrush(((LocalView.current.width - 72) / 2).toFloat()),
             ) {
             }
             Box(
                 modifier = Modifier
                     .height(128.dp)
                     .width((LocalConfiguration.current.screenWidthDp.dp - 72.dp) / 2)
-                    .customBrush((LocalView.current.width - 72) / 2),
+                    .customBrush(((LocalView.current.width - 72) / 2).toFloat()),
             ) {
             }
         }
@@ -205,7 +205,7 @@ fun CatalogGridAllRecommendationLoadingRender() {
             modifier = Modifier
                 .height(48.dp)
                 .width(LocalConfiguration.current.screenWidthDp.dp - 32.dp)
-                .customBrush(LocalView.current.width - 32),
+                .customBrush((LocalView.current.width - 32).toFloat()),
         ) {
         }
         Spacer(modifier = Modifier.height(24.dp))

@@ -30,17 +30,17 @@ class CatalogGridAllRecommendationDelegateAdapter(private val catalogGridAllReco
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup) =
         CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
 
-    override fun bindItem(item: CatalogGridAllRecommendationItem, holder: ViewBindingDelegate.BindingHolder) {
+    override fun bind(item: CatalogGridAllRecommendationItem, holder: ViewBindingDelegate.BindingHolder) {
         with(CatalogGridAllRecommendationBinding.bind(holder.containerView)) {
             // setContent runs on every bind and replaces what a recycled holder showed before.
             composeView.setContent {
                 AppTheme {
                     // Only these two states are handled. Any other state renders nothing.
                     when (val uiState = item.uiState) {
-                        is UiState.LoadingState -> renderLoading()
+                        is UiState.LoadingState -> CatalogGridAllRecommendationLoadingRender()
                         is CatalogGridRootState -> {
-                            val keys = uiState.hotkeys
-                            val recommendation = uiState.recommendations
+                            val keys = uiState.listHotkeys
+                            val recommendation = uiState.catalogGridRecommendation
                             // The MyasnovSections category gets its own title, and every other
                             // category gets the generic one.
                             val title = if (item.categoryId == CatalogStates.MyasnovSections().categoryId) {
@@ -48,13 +48,13 @@ class CatalogGridAllRecommendationDelegateAdapter(private val catalogGridAllReco
                             } else {
                                 holder.containerView.context.getString(MainResourceIds.recommendationsTitle)
                             }
-                            render(keys, recommendation, title,
-                                onRetry = {
+                            CatalogGridAllRecommendationRender(keys, recommendation, title,
+                                onClickAllProducts = {
                                     catalogGridAllRecommendationActions?.onRetry()
-                                }, onItemClick = { carouselItem, text ->
+                                }, onClickItemRecom = { carouselItem, text ->
                                     catalogGridAllRecommendationActions?.onItemClick(carouselItem, text)
-                                }, onDeeplinkClick = { linkId, link ->
-                                    catalogGridAllRecommendationActions?.onDeeplinkClick(linkId, link)
+                                }, clickHotKey = { linkId, link ->
+                                    catalogGridAllRecommendationActions?.onDeeplinkClick(linkId ?: "", link)
                                 })
                         }
                     }

@@ -57,7 +57,7 @@ fun CatalogGridHotKeysRender(
                         end = 8.dp
                     )
                     .background(
-                        color = parseHexColor(tabHotKey.style?.bgColor, subBackgroundColor()),
+                        color = tabHotKey.style?.bgColor.parseHexColor(subBackgroundColor()),
                         shape = RoundedCornerShape(16.dp)
                     )
                     .clip(RoundedCornerShape(16.dp))
@@ -113,11 +113,10 @@ fun CatalogGridHotKeysRender(
                             .align(Alignment.TopCenter)
                             .padding(12.dp),
                         text = it,
-                        color = parseHexColor(tabHotKey.style?.textColor, Color.Red),
+                        color = tabHotKey.style?.textColor.parseHexColor(Color.Red),
                         style = getStyleText(
-                            type = TextSize.TextSizeCapE(
+                            style = TextSize.TextSizeCapE(
                                 14.sp,
-                                fontFamily = null,
                             )
                         )
                     )

@@ -56,7 +56,7 @@ fun CatalogGridRecommendationRender(
                         text = recom.name ?: "",
                         modifier = Modifier.padding(horizontal = 16.dp),
                         style = getStyleText(
-                            size = TextSize.TextSizeR(sp = 16.sp),
+                            style = TextSize.TextSizeR(16.sp),
                         ),
                     )
 
@@ -115,12 +115,11 @@ fun CatalogGridRecommendationRender(
                                             .align(Alignment.TopStart)
                                             .padding(12.dp),
                                         text = name,
-                                        color = parseHexColor(
-                                            colorString = item.style?.textColor,
-                                            colorDefault = subText1Color()
+                                        color = item.style?.textColor.parseHexColor(
+                                            subText1Color()
                                         ),
                                         style = getStyleText(
-                                            size = TextSize.TextSizeCapE(sp = 14.sp),
+                                            style = TextSize.TextSizeCapE(14.sp),
                                         )
                                     )
                                 }
@@ -142,8 +141,8 @@ fun CatalogGridRecommendationRender(
 @Composable
 private fun getColor(item: CatalogCarouselItem): Color {
     return if (isSystemInDarkTheme()) {
-        blendWithDefaultColor(item.style?.bgColor, subBackgroundColor())
+        item.style?.bgColor.blendWithDefaultColor(subBackgroundColor())
     } else {
-        parseHexColor(item.style?.bgColor, subBackgroundColor())
+        item.style?.bgColor.parseHexColor(subBackgroundColor())
     }
 }

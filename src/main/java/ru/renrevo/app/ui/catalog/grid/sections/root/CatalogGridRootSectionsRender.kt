@@ -35,6 +35,7 @@ import ru.renrevo.app.core.extension.blendWithDefaultColor
 import ru.renrevo.app.core.extension.parseHexColor
 import ru.renrevo.common.extensions.customBrush
 import ru.renrevo.common.ui.core.StyleText
+import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.backgroundColor
 import ru.renrevo.common.ui.core.subBackgroundColor
 import ru.renrevo.common.ui.core.subText1Color
@@ -100,7 +101,7 @@ fun CatalogGridRootSectionsRender(
                             .weight(1f)
                             .padding(end = 16.dp),
                         text = sectionTitle,
-                        style = StyleText.TextSizeR(16.sp).toTextStyle()
+                        style = StyleText(TextSize.TextSizeR(16.sp))
                     )
                     Text(
                         modifier = Modifier
@@ -115,7 +116,7 @@ fun CatalogGridRootSectionsRender(
                             }
                             .padding(horizontal = 10.dp, vertical = 6.dp),
                         text = stringResource(id = AppResources.MainResourceIds.show_all),
-                        style = StyleText.TextSizeX(12.sp).toTextStyle(),
+                        style = StyleText(TextSize.TextSizeX(12.sp)),
                     )
                 }
             }
@@ -171,7 +172,7 @@ fun CatalogGridRootSectionsLoadingRender() {
                 .height(20.dp)
                 .width(LocalConfiguration.current.screenWidthDp.dp - 32.dp)
                 .customBrush(
-                    width = LocalView.current.width - 32,
+                    width = (LocalView.current.width - 32).toFloat(),
                 ),
         ) {
         }
@@ -201,7 +202,7 @@ fun CatalogGridRootSectionsLoadingRender() {
                         )
                         .customBrush(
                             shape = RoundedCornerShape(16.dp),
-                            width = if (it <= 2) widthL.value.toInt() else widthS.value.toInt()
+                            width = if (it <= 2) widthL.value.toInt().toFloat() else widthS.value.toInt().toFloat()
                         ),
                 ) {
                 }
@@ -308,7 +309,7 @@ private fun CategorySection(
                         )
                         .padding(12.dp),
                     text = name,
-                    style = StyleText.TextSizeP(14.sp).toTextStyle(),
+                    style = StyleText(TextSize.TextSizeP(14.sp)),
                     color = item.style?.textColor.parseHexColor(subText1Color()),
                 )
             }
