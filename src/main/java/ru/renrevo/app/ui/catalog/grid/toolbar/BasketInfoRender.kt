@@ -130,7 +130,7 @@ fun BasketInfoRender(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = AppTextStyleProvider.textStyle(
-                        textStyle = AppTextStyles.BodyTextStyle2(
+                        style = AppTextStyles.BodyTextStyle2(
                             fontSize = 14.sp
                         )
                     )
@@ -143,7 +143,7 @@ fun BasketInfoRender(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = AppTextStyleProvider.textStyle(
-                        textStyle = AppTextStyles.BodyTextStyle1(
+                        style = AppTextStyles.BodyTextStyle1(
                             fontSize = 14.sp
                         )
                     )
@@ -189,7 +189,7 @@ fun BasketInfoRender(
             Text(
                 text = "Выберите способ получения",
                 style = AppTextStyleProvider.textStyle(
-                    textStyle = AppTextStyles.BodyTextStyle1(
+                    style = AppTextStyles.BodyTextStyle1(
                         fontSize = 14.sp,
                     )
                 )
