@@ -15,7 +15,6 @@ import ru.renrevo.orders.repeatOrder.RepeatOrderSheetFactory
 @Module
 abstract class ScreensModule {
     @ContributesAndroidInjector abstract fun basketFragment(): ru.renrevo.app.ui.basket.BasketFragment
-    @ContributesAndroidInjector abstract fun shopsListInBasketSetupFragment(): ru.renrevo.app.ui.basket.additionalorder.ShopsListInBasketSetupFragment
     @ContributesAndroidInjector abstract fun addNewAddressFragment(): ru.renrevo.app.ui.basket.newaddress.AddNewAddressFragment
     @ContributesAndroidInjector(modules = [ru.renrevo.app.ui.basket.products.AlternativeProductsModule::class])
     abstract fun alternativeProductsFragment(): ru.renrevo.app.ui.basket.products.AlternativeProductsFragment
