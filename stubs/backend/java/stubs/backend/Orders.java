@@ -319,7 +319,7 @@ final class Orders {
             String id = "B" + st.nextId();
             pendingBindings.put(id, m("owner", r.user(), "paymentType", type));
             return m("success", true, "bindOrderId", id, "successUrl", backend.url() + "pay/" + id, "deepLink", r.s("deepLink"),
-                    "sbolBankInvoiceId", type == SPAY ? id : null, "bindCheckPeriod", 60, "bindCheckInterval", 2);
+                    "sbolBankInvoiceId", type == SPAY ? id : null, "bindCheckPeriod", 2, "bindCheckInterval", 6);
         });
         backend.post("/v4/binding/check/", USER, r -> {
             String id = r.s("bindOrderId", "");
