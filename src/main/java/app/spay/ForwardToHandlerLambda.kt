@@ -4,7 +4,7 @@ import spay.sdk.ui.NoCardLayoutFragment
 import spay.sdk.ui.OwnerActionCollectorB
 import kotlinx.coroutines.flow.StateFlow
 
-public suspend fun forwardToHandler(
+internal suspend fun forwardToHandler(
     `$this`: StateFlow<*>,
     handler: NoCardLayoutFragment
 ) {

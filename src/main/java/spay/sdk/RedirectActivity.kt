@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.spay.CardSelectionInflater
 import java.util.UUID
@@ -62,6 +63,9 @@ class RedirectActivity : AppCompatActivity() {
     val dataContract = SPayDataContractImpl()
     val reducer: SPaySdkReducer = SdkReducerImpl(storage, dataContract, MetricFacade())
     lateinit var viewModel: AuthViewModel
+
+    /** Builds the view models of the SDK's screens (BaseVmFragment); a screen without it finishes the activity. */
+    var viewModelFactory: ViewModelProvider.Factory? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

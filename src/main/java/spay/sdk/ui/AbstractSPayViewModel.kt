@@ -17,7 +17,7 @@ internal abstract class AbstractSPayViewModel(
 
     var navigator: Navigator? = null
 
-    override fun onEvent(event: SdkEvent) {
+    override fun onEvent(event: BaseViewState) {
         // The base handling runs first for every event; CommonErrorEvent gets nothing extra here.
         super.onEvent(event)
         when (event) {

@@ -99,7 +99,7 @@ internal abstract class BaseVmFragment<VM : ViewModelWrapper, B : ViewBinding> :
 
     final override fun onPause() {
         super.onPause()
-        viewModel.send(ErrorCardState)
+        viewModel.send(ErrorCardState.INSTANCE)
     }
 
     override fun onStop() {

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import app.spay.BindingException;
+import app.spay.MissingBindingException;
 import app.spay.ClientDataClickListener;
 
 public final class ClientDataCollector implements FlowCollector {
@@ -24,9 +24,9 @@ public final class ClientDataCollector implements FlowCollector {
         BaseVmFragment owner = this.fragment;
         int defaultValue = FlowRepository.defaultValue;
         ViewBinding binding = owner.binding;
-        // A null binding throws the shared BindingException, and no view is updated.
+        // A null binding throws the shared MissingBindingException, and no view is updated.
         if (binding == null) {
-            throw BindingException.INSTANCE;
+            throw MissingBindingException.INSTANCE;
         }
         ((ClientDataBinding) binding).clientDataView.setClientData(clientData);
         FlowRepository target = this.fragment;
@@ -34,7 +34,7 @@ public final class ClientDataCollector implements FlowCollector {
         // The binding is checked again before attaching the listener. If it is null now, the
         // client data is already set but no listener is attached.
         if (targetBinding == null) {
-            throw BindingException.INSTANCE;
+            throw MissingBindingException.INSTANCE;
         }
         ((ClientDataBinding) targetBinding).clientDataView.setOnClickListener(new ClientDataClickListener(target));
         return Unit.INSTANCE;

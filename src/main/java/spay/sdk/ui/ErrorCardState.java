@@ -1,6 +1,6 @@
 package spay.sdk.ui;
 
-public final class ErrorCardState extends BaseCardModel {
+public final class ErrorCardState extends BaseViewState {
     /**
      * Stateless card model shared as one instance. The class adds no members.
      */

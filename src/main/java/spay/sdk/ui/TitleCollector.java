@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import app.spay.BindingException;
+import app.spay.MissingBindingException;
 
 public final class TitleCollector implements FlowCollector {
     public final LoggerFragment fragment;
@@ -23,9 +23,9 @@ public final class TitleCollector implements FlowCollector {
         BaseVmFragment baseVmFragment = this.fragment;
         int defaultValue = LoggerFragment.defaultValue;
         ViewBinding viewBinding = baseVmFragment.binding;
-        // A null binding throws the shared BindingException, and the title is left unchanged.
+        // A null binding throws the shared MissingBindingException, and the title is left unchanged.
         if (viewBinding == null) {
-            throw BindingException.INSTANCE;
+            throw MissingBindingException.INSTANCE;
         }
         ((TitleBinding) viewBinding).titleView.setText(str);
         return Unit.INSTANCE;

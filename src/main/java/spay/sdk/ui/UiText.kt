@@ -1,0 +1,4 @@
+package spay.sdk.ui
+
+/** A text the SDK shows on its screens; [TextValue] holds it as a plain string. */
+internal interface UiText
