@@ -12,15 +12,15 @@ internal class SdkStateViewModel @Inject constructor(
     sPayDataContract: SPayDataContract,
     val sPaySdkReducer: SPaySdkReducer,
     sPayStorage: SPayStorage,
-) : BaseViewModel(
+) : ViewModelWrapper(
     metricFacade, sPayDataContract, sPaySdkReducer,
 ) {
     /**
      * Read once at construction. Any state but RetryFlow makes creating this view model throw,
      * with the storage value in the message.
      */
-    val paymentCallback = when (val state = (sPayStorage as AppConfigHolder).current().state) {
+    val paymentCallback = when (val state = sPayStorage.state().content) {
         is RetryFlow -> CallbackParcelable(state.callback)
-        else -> throw UnexpectedStateException(sPayStorage.current().toString())
+        else -> throw UnexpectedStateException(sPayStorage.state().toString())
     }
 }

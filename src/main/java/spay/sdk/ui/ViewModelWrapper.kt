@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 abstract class ViewModelWrapper(
     val metricFacade: MetricFacade,
     val dataContract: SPayDataContract,
-    val sPaySdkReducer: SPaySdkReducer
+    sPaySdkReducer: SPaySdkReducer
 ) : ViewModel() {
 
     fun send(event: BaseViewState) = onEvent(event)
