@@ -2,6 +2,8 @@ package ru.renrevo.app.core.extension
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
+import android.animation.ObjectAnimator
+import android.view.View
 import androidx.transition.Transition
 
 /**
@@ -32,4 +34,9 @@ fun Transition.addTransitionEndListener(onTransitionEnd: () -> Unit): Transition
     addListener(listener)
     // Returned so the caller holds the same instance.
     return listener
+}
+
+/** Turns the view from startAngle to endAngle over durationMillis. */
+fun View.animateRotation(durationMillis: Long, startAngle: Float, endAngle: Float) {
+    ObjectAnimator.ofFloat(this, View.ROTATION, startAngle, endAngle).setDuration(durationMillis).start()
 }

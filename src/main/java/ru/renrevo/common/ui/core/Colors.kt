@@ -307,6 +307,10 @@ fun disableColor(): Color {
     }
 }
 
+/** The fill of a button that can't be pressed. */
+val disabledButtonColor: Color
+    @Composable get() = disableColor()
+
 @Composable
 fun disablegroundColor(): Color {
     return if (androidx.compose.foundation.isSystemInDarkTheme()) {

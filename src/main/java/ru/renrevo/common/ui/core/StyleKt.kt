@@ -397,6 +397,8 @@ fun getStyleText(style: TextSize): TextStyle {
         is TextSize.Input -> sized(mainTextColor(), FontWeight.Normal, typeStyle.sizeText)
         is TextSize.Hint -> sized(subText3Color(), FontWeight.Normal, typeStyle.sizeText)
         is TextSize.Button -> sized(white, FontWeight.SemiBold, typeStyle.sizeText)
+        is TextSize.ButtonTitle -> sized(white, FontWeight.SemiBold, typeStyle.sizeText)
+        is TextSize.ButtonSubtitle -> sized(white, FontWeight.Normal, typeStyle.sizeText)
         is TextSize.Semibold -> sized(mainTextColor(), FontWeight.SemiBold, typeStyle.sizeText)
         is TextSize.Description -> sized(subText2Color(), FontWeight.Normal, typeStyle.sizeText)
         is TextSize.Badge -> sized(white, FontWeight.Medium, typeStyle.sizeText)

@@ -68,6 +68,9 @@ sealed class TextSize(val sizeText: TextUnit) {
     class Input(sizeText: TextUnit) : TextSize(sizeText)
     class Hint(sizeText: TextUnit) : TextSize(sizeText)
     class Button(sizeText: TextUnit) : TextSize(sizeText)
+    /** A button's title and the smaller note under it. */
+    class ButtonTitle(sizeText: TextUnit) : TextSize(sizeText)
+    class ButtonSubtitle(sizeText: TextUnit) : TextSize(sizeText)
     class Semibold(sizeText: TextUnit) : TextSize(sizeText)
     class Description(sizeText: TextUnit) : TextSize(sizeText)
     class Badge(sizeText: TextUnit) : TextSize(sizeText)

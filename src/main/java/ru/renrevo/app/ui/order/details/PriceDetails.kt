@@ -36,7 +36,7 @@ import ru.renrevo.app.core.extension.formatPrice
 import ru.renrevo.app.widgets.compose.RenderBlock
 import ru.renrevo.common.ui.core.AppTextStyles
 import ru.renrevo.common.ui.core.appTextStyle
-import ru.renrevo.common.ui.core.blackColor
+import ru.renrevo.common.ui.core.black100 as blackColor
 import ru.renrevo.core.model.cheque.DiscountDetails
 
 /**
@@ -118,7 +118,7 @@ fun PriceDetails(
                 RenderBlock(
                     it.title,
                     null,
-                    stringResource(StringRes.price_format, it.discountDiff.formatPrice()),
+                    stringResource(StringRes.price_format, it.value.formatPrice()),
                     appTextStyle(AppTextStyles.Body(14.sp)),
                     appTextStyle(AppTextStyles.Regular(14.sp)),
                     Modifier.padding(horizontal = 16.dp)

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 import ru.renrevo.app.core.extension.formatPriceFixed
 import ru.renrevo.app.ui.catalog.product.carousel.PersonalProductsListState
 import ru.renrevo.common.extensions.emptyString
-import ru.renrevo.common.ui.basecompose.func.ErrorTextView
+import ru.renrevo.common.ui.basecompose.func.showFailure
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.getStyleText
 import ru.renrevo.common.ui.core.mediumGray
@@ -69,7 +69,7 @@ fun MillesimeBlock(
             // Retrying from the error view calls `refresh`, which is expected to move the state
             // back through loading.
             state.value.failure.let { f ->
-                ErrorTextView(failure = f ?: UnknownFailure, updateData = { refresh() })
+                showFailure(error = f ?: UnknownFailure, onRefresh = { refresh() })
             }
         } else {
             // A null or empty list draws nothing at all, not even an empty row or a placeholder.

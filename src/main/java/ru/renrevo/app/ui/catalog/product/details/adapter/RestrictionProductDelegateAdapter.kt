@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import resources.R
 import ru.renrevo.core.model.catalog.ProductRestriction
-import ru.renrevo.app.core.extension.ColorParser
+import ru.renrevo.app.core.extension.pluralForm
 import ru.renrevo.app.core.extension.NumberFormats
 import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.common.ui.core.AppTextStyleProvider
@@ -92,7 +92,7 @@ fun RestrictionProductView(restriction: ProductRestriction) {
                 // Zero or negative days add no pre-order card; pluralize picks one of the three
                 // word forms for cnt.
                 if (cnt > 0) {
-                    val word = ColorParser.pluralize(
+                    val word = pluralForm(
                         cnt,
                         resource.getString(R.string.days_form1),
                         resource.getString(R.string.days_form2),

@@ -79,10 +79,10 @@ class ReviewDelegateAdapter(
             // arrow is not already at its target avoids replaying the turn on every rebind.
             // Expanded means 360 and collapsed means 180.
             if (ivArrow.rotation != 360f)
-                animateRotation(ivArrow, 300, 180f, 360f)
+                ivArrow.animateRotation(300, 180f, 360f)
         }
         else if (ivArrow.rotation != 180f)
-            animateRotation(ivArrow, 300, 360f, 180f)
+            ivArrow.animateRotation(300, 360f, 180f)
 
         // Listeners are reassigned on every bind so clicks refer to the item now bound, not an
         // earlier one.
