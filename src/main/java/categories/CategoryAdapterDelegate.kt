@@ -32,11 +32,11 @@ class CategoryAdapterDelegate(
             is AllPromotionsItem -> bindAllPromotionsItem(holder)
         }
         // Runs after the per-type bind for every kind, so the divider is always set.
-        PhotoItemBinding.bind(holder.view).divider.isVisible = item.showDivider
+        PhotoItemBinding.bind(holder.containerView).divider.isVisible = item.showDivider
     }
 
     private fun bindAllProductItem(item: AllProductItem, holder: BindingHolder) {
-        with(PhotoItemBinding.bind(holder.view)) {
+        with(PhotoItemBinding.bind(holder.containerView)) {
             caption.text = item.title
             // The logo comes from the brand's resource rather than a URL.
             photo.setImageResource(item.brand.smallLogo)
@@ -49,8 +49,8 @@ class CategoryAdapterDelegate(
     /**
      * Title and icon come from resources; the object carries no data of its own.
      */
-    private fun bindAllPromotionsItem(holder: BindingHolder) = with(PhotoItemBinding.bind(holder.view)) {
-        caption.text = holder.view.context.getString(MainResourceIds.allPromotionsTitle)
+    private fun bindAllPromotionsItem(holder: BindingHolder) = with(PhotoItemBinding.bind(holder.containerView)) {
+        caption.text = holder.containerView.context.getString(MainResourceIds.allPromotionsTitle)
         photo.setImageResource(DrawableIds.allPromotionsIcon)
         root.setOnClickListener {
             categoryListener?.onAllPromotionsClick()
@@ -60,7 +60,7 @@ class CategoryAdapterDelegate(
     private fun bindCategoryItem(
         item: CategoryItem,
         holder: BindingHolder
-    ) = with(PhotoItemBinding.bind(holder.view)) {
+    ) = with(PhotoItemBinding.bind(holder.containerView)) {
         caption.text = item.title
         // A missing icon clears the image so a reused view doesn't show the previous one.
         if (item.icon != null) {
@@ -75,7 +75,7 @@ class CategoryAdapterDelegate(
     }
 
     private fun bindCategoryPromotionItem(item: CategoryPromotionItem, holder: BindingHolder) =
-        with(PhotoItemBinding.bind(holder.view)) {
+        with(PhotoItemBinding.bind(holder.containerView)) {
 
             caption.text = item.title
             if (item.icon != null) {

@@ -34,6 +34,9 @@ public final class PhotoItemBinding implements ViewBinding {
    * Typed as View, so any view class under R.id.overlay binds without a cast failure.
    */
   @NonNull
+  public final View divider;
+
+  @NonNull
   public final View overlay;
 
   @NonNull
@@ -41,8 +44,9 @@ public final class PhotoItemBinding implements ViewBinding {
 
   private PhotoItemBinding(@NonNull TouchableFrameLayout rootView,
       @NonNull AppCompatTextView caption, @NonNull LinearLayout infoLayout, @NonNull View overlay,
-      @NonNull SimpleDraweeView photo) {
+      @NonNull SimpleDraweeView photo, @NonNull View divider) {
     this.rootView = rootView;
+    this.divider = divider;
     this.caption = caption;
     this.infoLayout = infoLayout;
     this.overlay = overlay;
@@ -95,9 +99,15 @@ public final class PhotoItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the root is not a TouchableFrameLayout.
       return new PhotoItemBinding((TouchableFrameLayout) rootView, caption, infoLayout, overlay,
-          photo);
+          photo, divider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,7 +1,5 @@
 package ru.renrevo.app.ui.catalog.product.details
 
-import dagger.Module
-import dagger.Provides
 import app.adapter.AdapterDelegate
 import app.adapter.DiffItem
 import androidx.collection.SparseArrayCompat
