@@ -23,6 +23,7 @@ fun MainNavigator.showPromotionsBottomSheet(showPromotionsBottomSheetAction: Sho
     }
 }
 
+@JvmName("showPromotionsBottomSheetOn")
 fun showPromotionsBottomSheet(navigator: MainNavigator,
                               showPromotionsBottomSheetAction: ShowPromotionsBottomSheetAction,
                               model: PromoDialogTemplate,
