@@ -11,6 +11,6 @@ internal class ShowAddGiftCard(
      * Creates a fresh AddGiftCardBottomSheet instance on every call.
      */
     override fun invoke() {
-        fragment.bottomSheetManager.show(AddGiftCardBottomSheet.newInstance())
+        fragment.fragmentNavigation.showBottomSheet(AddGiftCardBottomSheet.newInstance())
     }
 }

@@ -2,6 +2,7 @@ package ru.renrevo.app.ui.basket.checkout
 
 import ru.renrevo.app.ui.checkout.CheckoutFragment
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 internal class ShowRecipientFriendBottomSheet(
     private val fragment: CheckoutFragment
@@ -12,7 +13,7 @@ internal class ShowRecipientFriendBottomSheet(
      * lifecycleScope.
      */
     override fun invoke() {
-        fragment.lifecycleScope.f {
+        fragment.lifecycleScope.launch {
             ShowRecipientFriendSheet(fragment).invoke()
         }
     }

@@ -1,13 +1,14 @@
 package ru.renrevo.app.ui.basket.checkout
 
 import ru.renrevo.app.ui.checkout.CheckoutFragment
+import ru.renrevo.app.ui.checkout.modals.RecipientFriendBottomSheet
 
 internal class ShowRecipientFriendSheet(private val fragment: CheckoutFragment) {
 
     /**
-     * Suspends inside bottomSheetManager.show, so call it only from a coroutine.
+     * Declared suspend, so call it only from a coroutine.
      */
     suspend operator fun invoke() {
-        fragment.bottomSheetManager.show(RecipientFriendBottomSheet.newInstance())
+        fragment.fragmentNavigation.showBottomSheet(RecipientFriendBottomSheet.create())
     }
 }

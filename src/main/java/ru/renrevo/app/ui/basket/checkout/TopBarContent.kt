@@ -17,8 +17,8 @@ internal class TopBarContent(
         // dark-screen style.
         TopBarRenreVo(
             title = fragment.getString(R.string.checkout_title),
-            isDarkScreen = true,
-            onBackKeyPress = TopBarBackAction(fragment)
+            backVisible = true,
+            onClickBack = TopBarBackAction(fragment)
         )
     }
 }
