@@ -13,8 +13,8 @@ internal class TopBarContent(
 ) {
     @Composable
     fun renderTopBar() {
-        // Each composition builds a new back action bound to the same fragment; the bar uses the
-        // dark-screen style.
+        // Each composition builds a new back action bound to the same fragment; the bar shows its
+        // back button.
         TopBarRenreVo(
             title = fragment.getString(R.string.checkout_title),
             backVisible = true,
