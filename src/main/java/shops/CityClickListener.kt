@@ -3,4 +3,6 @@ package shops
 /**
  * Receives taps on a city title row of the shops list.
  */
-interface CityClickListener
+interface CityClickListener {
+    fun onCityClick()
+}

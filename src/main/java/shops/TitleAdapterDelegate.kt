@@ -22,6 +22,7 @@ internal class TitleAdapterDelegate(private val onClick: CityClickListener) : Vi
         val binding = DividerRowBinding.bind(holder.containerView)
         binding.caption.setText(item.title)
         binding.title.text = item.description
+        binding.root.setOnClickListener { onClick.onCityClick() }
     }
 
     override fun createBinding(

@@ -33,6 +33,8 @@ abstract class ScreensModule {
     @ContributesAndroidInjector abstract fun addCardActivity(): ru.renrevo.app.ui.cards.add.AddCardActivity
     @ContributesAndroidInjector abstract fun addCardFragment(): ru.renrevo.app.ui.cards.add.AddCardFragment
     @ContributesAndroidInjector abstract fun addGiftCardBottomSheet(): ru.renrevo.app.ui.cards.mycards.addGiftCard.AddGiftCardBottomSheet
+    @ContributesAndroidInjector(modules = [ru.renrevo.app.ui.shop.city.CitiesAdapterFactory::class])
+    abstract fun citiesFragment(): ru.renrevo.app.ui.shop.city.CitiesFragment
     @ContributesAndroidInjector abstract fun catalogFragment(): ru.renrevo.app.ui.catalog.CatalogFragment
     @ContributesAndroidInjector abstract fun catalogPageFragment(): ru.renrevo.app.ui.catalog.CatalogPageFragment
     @ContributesAndroidInjector abstract fun catalogRootFragment(): ru.renrevo.app.ui.catalog.CatalogRootFragment

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -25,6 +26,7 @@ import ru.renrevo.app.domain.model.Data
 import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.app.domain.model.ProgressShopEvent
 import ru.renrevo.app.ui.shop.ShopsFragment.Type
+import ru.renrevo.app.ui.shop.city.CitiesFragment
 import ru.renrevo.app.ui.shop.filter.ShopsFilterCacheViewModel
 import ru.renrevo.app.ui.shop.filter.ShopsFilterFragment
 import ru.renrevo.app.ui.shop.filter.ShopsFilterViewModel
@@ -125,6 +127,13 @@ class ShopsListFragment : BindingFragment<ShopsListBinding>(), ShopClickListener
                 fragmentNavigation.popBack()
             }
         }
+    }
+
+    override fun onCityClick() {
+        // The tag is this list's type: ShopsFragment takes the chosen city only for its own type.
+        fragmentNavigation.pushFragment(CitiesFragment().apply {
+            arguments = bundleOf("EXTRA_CITY" to shopVm.city, "EXTRA_REQUEST_TAG" to type.name)
+        })
     }
 
     override fun onShowOnMap(item: ShopLocation) {

@@ -17,19 +17,19 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import beam.ActionCallback;
-import beam.BeamDraftState;
+import beam.ConfigureClickListener;
 
 public final class BeamDraftDelegatesFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   private final BeamDraftModule instance;
   private final Provider<ActionCallback> beamActionProvider;
-  private final Provider<BeamDraftState> beamDraftStateProvider;
+  private final Provider<ConfigureClickListener> beamDraftStateProvider;
   private final Provider<PromotionItemListener> draftItemActionProvider;
   private final Provider<ProductClickListener> productDelegateProvider;
   private final Provider<ProductSelectListener> headerActionProvider;
   private final Provider<ProductPositionListener> cartItemActionProvider;
   private final Provider<DateFormatter> formatterProvider;
 
-  public BeamDraftDelegatesFactory(BeamDraftModule instance, Provider<ActionCallback> beamActionProvider, Provider<BeamDraftState> beamDraftStateProvider, Provider<PromotionItemListener> draftItemActionProvider, Provider<ProductClickListener> productDelegateProvider, Provider<ProductSelectListener> headerActionProvider, Provider<ProductPositionListener> cartItemActionProvider, Provider<DateFormatter> formatterProvider) {
+  public BeamDraftDelegatesFactory(BeamDraftModule instance, Provider<ActionCallback> beamActionProvider, Provider<ConfigureClickListener> beamDraftStateProvider, Provider<PromotionItemListener> draftItemActionProvider, Provider<ProductClickListener> productDelegateProvider, Provider<ProductSelectListener> headerActionProvider, Provider<ProductPositionListener> cartItemActionProvider, Provider<DateFormatter> formatterProvider) {
     this.instance = instance;
     this.beamActionProvider = beamActionProvider;
     this.beamDraftStateProvider = beamDraftStateProvider;
@@ -41,7 +41,7 @@ public final class BeamDraftDelegatesFactory implements Factory<SparseArrayCompa
   }
 
   public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideDelegates(BeamDraftModule instance,
-      ActionCallback beamAction, BeamDraftState beamDraftState, PromotionItemListener draftItemAction,
+      ActionCallback beamAction, ConfigureClickListener beamDraftState, PromotionItemListener draftItemAction,
       ProductClickListener productDelegate, ProductSelectListener headerAction,
       ProductPositionListener cartItemAction, DateFormatter formatter) {
     // Passes the seven arguments through unchanged to createDelegates. A null result throws

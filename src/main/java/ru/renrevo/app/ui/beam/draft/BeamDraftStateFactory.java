@@ -2,12 +2,12 @@ package ru.renrevo.app.ui.beam.draft;
 
 import javax.inject.Provider;
 
-import beam.BeamDraftState;
+import beam.ConfigureClickListener;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class BeamDraftStateFactory implements Factory<BeamDraftState> {
+public final class BeamDraftStateFactory implements Factory<ConfigureClickListener> {
   private final BeamDraftModule instance;
   private final Provider<BeamDraftFragment> fragmentProvider;
 
@@ -16,14 +16,14 @@ public final class BeamDraftStateFactory implements Factory<BeamDraftState> {
     this.fragmentProvider = fragmentProvider;
   }
 
-  public static BeamDraftState provideBeamDraftState(BeamDraftModule instance,
+  public static ConfigureClickListener provideBeamDraftState(BeamDraftModule instance,
       BeamDraftFragment fragment) {
     // Takes the state from provideOnConfigure for the fragment. A null result throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideOnConfigure(fragment));
   }
 
-  @Override public BeamDraftState get() {
+  @Override public ConfigureClickListener get() {
     return provideBeamDraftState(instance, fragmentProvider.get());
   }
 }

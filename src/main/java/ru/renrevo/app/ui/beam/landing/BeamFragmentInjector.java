@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.beam.landing;
 
 import actions.ShowPromotionsBottomSheetAction;
 import app.api.DeepLinkSubjects;
-import beam.BeamAdapter;
+import ru.renrevo.app.ui.beam.promo.BeamPromoAdapter;
 
 /**
  * Static helpers that write dependencies straight into BeamFragment fields. They keep no state, so
@@ -11,13 +11,13 @@ import beam.BeamAdapter;
 public final class BeamFragmentInjector {
   public static void injectDeepLinkSubjects(BeamFragment instance,
       DeepLinkSubjects deepLinkSubjects) {
-    instance.deepLinkSubjects = deepLinkSubjects;
+    instance.deepLink = deepLinkSubjects;
   }
 
   /**
    * Writes the adapter into promoAdapter, whatever the method name suggests.
    */
-  public static void injectPresenter(BeamFragment instance, BeamAdapter promoAdapter) {
+  public static void injectPresenter(BeamFragment instance, BeamPromoAdapter promoAdapter) {
     instance.promoAdapter = promoAdapter;
   }
 

@@ -2,16 +2,16 @@ package ru.renrevo.app.ui.history.rating;
 
 import app.api.PurchasesApi;
 
-import events.OrderPageState;
+import ru.renrevo.app.ui.history.rating.RatingAdapter;
 
 import ru.renrevo.app.data.service.DateFormatter;
 
 public final class RatingFragmentMembersInjector {
   /**
    * Each method writes one fragment field directly. injectPresenter fills the adapter field with
-   * an OrderPageState, not a presenter.
+   * a RatingAdapter, not a presenter.
    */
-  public static void injectPresenter(RatingFragment instance, OrderPageState adapter) {
+  public static void injectPresenter(RatingFragment instance, RatingAdapter adapter) {
     instance.adapter = adapter;
   }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import io.reactivex.disposables.Disposable
 import citylist.CitiesAdapter
-import databinding.FragmentCitiesBinding
+import app.ui.binding.ToolbarListBinding as FragmentCitiesBinding
 import javax.inject.Inject
 import app.adapter.DiffItem
 import resources.Drawables
@@ -54,7 +54,7 @@ class CitiesFragment : BindingFragment<FragmentCitiesBinding>(), CheckedItemCall
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, state: Bundle?): View {
         val binding = FragmentCitiesBinding.inflate(inflater, parent, false)
-        bindWith(binding)
+        this.binding = binding
         return binding.root
     }
 
@@ -131,7 +131,7 @@ class CitiesFragment : BindingFragment<FragmentCitiesBinding>(), CheckedItemCall
         // The request tag goes with the city so a listener can tell which request it answers; it
         // is published before the pop below.
         selectionViewModel.selectionSubject.onNext((arguments?.getString("EXTRA_REQUEST_TAG") ?: "") to item)
-        navigation.popBackStack()
+        fragmentNavigation.popBack()
     }
 
     companion object

@@ -1,10 +1,10 @@
 package ru.renrevo.app.ui.shop.city;
 
-import cities.CitiesPresenter;
+import citylist.CitiesAdapter;
 
 public final class CitiesFragmentMembersInjector {
-    public static void injectPresenter(CitiesFragment instance, CitiesPresenter presenterProvider) {
-        // A CitiesPresenter is stored in the field named adapter, replacing any earlier value.
+    public static void injectPresenter(CitiesFragment instance, CitiesAdapter presenterProvider) {
+        // The CitiesAdapter is stored in the field named adapter, replacing any earlier value.
         instance.adapter = presenterProvider;
     }
 }

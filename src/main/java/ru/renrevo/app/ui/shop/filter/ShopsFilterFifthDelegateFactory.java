@@ -21,7 +21,7 @@ public final class ShopsFilterFifthDelegateFactory implements Factory<InfoListen
    */
   public static InfoListener proxyProvideDelegate(ShopsFilterDelegatesFactory instance,
       ShopsFilterFragment presenter) {
-    return Preconditions.checkNotNullFromProvides(instance.provideInfoItemClickListener(presenter));
+    return Preconditions.checkNotNullFromProvides(instance.provideOnInfoItemClicked(presenter));
   }
 
   @Override public InfoListener get() {

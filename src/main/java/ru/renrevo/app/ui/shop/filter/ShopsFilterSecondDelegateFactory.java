@@ -23,7 +23,7 @@ public final class ShopsFilterSecondDelegateFactory implements Factory<CheckedIt
    */
   public static CheckedItemCallback<FilterEntry> proxyProvideDelegate(ShopsFilterDelegatesFactory instance,
       ShopsFilterFragment presenter) {
-    return Preconditions.checkNotNullFromProvides(instance.provideRadioChangeListener(presenter));
+    return Preconditions.checkNotNullFromProvides(instance.provideItemRadioChangeListener(presenter));
   }
 
   @Override public CheckedItemCallback<FilterEntry> get() {

@@ -2,12 +2,12 @@ package ru.renrevo.app.ui.beam.draft.add;
 
 import javax.inject.Provider;
 
-import beam.BeamDraftState;
+import beam.ConfigureClickListener;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class BeamAddDraftStateFactory implements Factory<BeamDraftState> {
+public final class BeamAddDraftStateFactory implements Factory<ConfigureClickListener> {
   private final BeamAddProductModule instance;
   private final Provider<BeamAddProductFragment> fragmentProvider;
 
@@ -16,14 +16,14 @@ public final class BeamAddDraftStateFactory implements Factory<BeamDraftState> {
     this.fragmentProvider = fragmentProvider;
   }
 
-  public static BeamDraftState provideBeamDraftState(BeamAddProductModule instance,
+  public static ConfigureClickListener provideBeamDraftState(BeamAddProductModule instance,
       BeamAddProductFragment fragment) {
     // Takes the state from provideOnConfigure for the fragment. A null result throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideOnConfigure(fragment));
   }
 
-  @Override public BeamDraftState get() {
+  @Override public ConfigureClickListener get() {
     return provideBeamDraftState(instance, fragmentProvider.get());
   }
 }

@@ -13,15 +13,15 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import beam.AddOptionListener;
-import beam.BeamDraftState;
+import beam.ConfigureClickListener;
 
 public final class BeamAddProductDelegatesFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   private final BeamAddProductModule instance;
-  private final Provider<BeamDraftState> stateProvider;
+  private final Provider<ConfigureClickListener> stateProvider;
   private final Provider<AddOptionListener> optionClickedListenerProvider;
   private final Provider<DateFormatter> formatterProvider;
 
-  public BeamAddProductDelegatesFactory(BeamAddProductModule instance, Provider<BeamDraftState> stateProvider, Provider<AddOptionListener> optionClickedListenerProvider, Provider<DateFormatter> formatterProvider) {
+  public BeamAddProductDelegatesFactory(BeamAddProductModule instance, Provider<ConfigureClickListener> stateProvider, Provider<AddOptionListener> optionClickedListenerProvider, Provider<DateFormatter> formatterProvider) {
     this.instance = instance;
     this.stateProvider = stateProvider;
     this.optionClickedListenerProvider = optionClickedListenerProvider;
@@ -29,7 +29,7 @@ public final class BeamAddProductDelegatesFactory implements Factory<SparseArray
   }
 
   public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideDelegates(BeamAddProductModule instance,
-      BeamDraftState state, AddOptionListener optionClickedListener, DateFormatter formatter) {
+      ConfigureClickListener state, AddOptionListener optionClickedListener, DateFormatter formatter) {
     // Forwards state, listener and formatter to the module's provideDelegates in that order. A
     // null list throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(instance.provideDelegates(state, optionClickedListener, formatter));

@@ -9,7 +9,7 @@ import app.adapter.DiffItem;
 
 import javax.inject.Provider;
 
-import support.BeamSupport;
+import beamdate.BeamDateClickListener;
 
 import ru.renrevo.app.data.service.DateFormatter;
 import ru.renrevo.app.ui.common.adapter.delegates.ProductPositionListener;
@@ -37,7 +37,7 @@ public final class BeamRatingAdaptersFactory implements Factory<SparseArrayCompa
 
   private final Provider<ProductPositionListener> listenerProvider;
 
-  private final Provider<BeamSupport> supportProvider;
+  private final Provider<BeamDateClickListener> supportProvider;
 
   private final Provider<Context> contextProvider;
 
@@ -45,7 +45,7 @@ public final class BeamRatingAdaptersFactory implements Factory<SparseArrayCompa
 
   public BeamRatingAdaptersFactory(BeamRatingModule module,
       Provider<PromoCallback> dependencyProvider, Provider<PromotionItemListener> clientProvider,
-      Provider<ProductPositionListener> listenerProvider, Provider<BeamSupport> supportProvider,
+      Provider<ProductPositionListener> listenerProvider, Provider<BeamDateClickListener> supportProvider,
       Provider<Context> contextProvider, Provider<DateFormatter> formatterProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
@@ -65,7 +65,7 @@ public final class BeamRatingAdaptersFactory implements Factory<SparseArrayCompa
    * This is static so callers holding ready instances can skip the providers. The module method
    * receives the arguments in this same order.
    */
-  public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideAdapters(BeamRatingModule instance, PromoCallback dependency, PromotionItemListener client, ProductPositionListener listener, BeamSupport support, Context context, DateFormatter formatter) {
+  public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideAdapters(BeamRatingModule instance, PromoCallback dependency, PromotionItemListener client, ProductPositionListener listener, BeamDateClickListener support, Context context, DateFormatter formatter) {
     return Preconditions.checkNotNullFromProvides(instance.provideDelegateAdapters(dependency,client,listener,support,context,formatter));
   }
 }

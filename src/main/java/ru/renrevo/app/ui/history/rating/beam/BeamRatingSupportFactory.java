@@ -2,16 +2,16 @@ package ru.renrevo.app.ui.history.rating.beam;
 
 import javax.inject.Provider;
 
-import support.BeamSupport;
+import beamdate.BeamDateClickListener;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies BeamSupport from provideBeamDateClicked. The fragment is fetched from its provider on
+ * Supplies BeamDateClickListener from provideBeamDateClicked. The fragment is fetched from its provider on
  * every call, and the result is not cached here.
  */
-public final class BeamRatingSupportFactory implements Factory<BeamSupport> {
+public final class BeamRatingSupportFactory implements Factory<BeamDateClickListener> {
   private final BeamRatingModule module;
 
   private final Provider<BeamRatingFragment> actionsProvider;
@@ -23,11 +23,11 @@ public final class BeamRatingSupportFactory implements Factory<BeamSupport> {
   }
 
   @Override
-  public BeamSupport get() {
+  public BeamDateClickListener get() {
     return provideSupport(module, actionsProvider.get());
   }
 
-  public static BeamSupport provideSupport(BeamRatingModule instance,
+  public static BeamDateClickListener provideSupport(BeamRatingModule instance,
       BeamRatingFragment actions) {
     return Preconditions.checkNotNullFromProvides(instance.provideBeamDateClicked(actions));
   }

@@ -7,6 +7,6 @@ public final class AmbassadorQrBottomSheetInjector {
     public static void injectMembers(AmbassadorQrBottomSheet instance,
                                      AnalyticsTracker analytics) {
         // Plain field write with no null check; a later call replaces the earlier tracker.
-        instance.analytics = analytics;
+        instance.analytic = analytics;
     }
 }

@@ -1,14 +1,14 @@
 package ru.renrevo.app.ui.history.purchases.filters.selectable;
 
-import actions.AssemblyPreferencesAction;
+import app.adapter.DelegateAdapter;
 
 public final class SelectableFilterFragmentMembersInjector {
   /**
-   * Stores the AssemblyPreferencesAction in the fragment's adapter field, so that field must not
+   * Stores the DelegateAdapter in the fragment's adapter field, so that field must not
    * be private.
    */
   public static void injectFilter(SelectableFilterFragment instance,
-      AssemblyPreferencesAction adapter) {
+      DelegateAdapter adapter) {
     instance.adapter = adapter;
   }
 }

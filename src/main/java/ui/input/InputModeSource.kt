@@ -1,0 +1,5 @@
+package ui.input
+
+interface InputModeSource {
+    val inputMode: InputMode
+}
