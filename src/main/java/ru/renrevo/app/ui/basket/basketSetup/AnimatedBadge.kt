@@ -18,7 +18,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import resources.Drawables
 import ru.renrevo.common.ui.core.AppColors
-import ru.renrevo.common.ui.basecompose.func.RedDotCount
+import ru.renrevo.app.widgets.compose.RedDotCount
+import ru.renrevo.app.ui.basket.setup.FilterBackAction
 
 /**
  * Filter button with a red count badge; the count is read from State so badge changes recompose.

@@ -16,9 +16,9 @@ class AddressSelectedListener(
      */
     override fun invoke(it: UserAddress) {
         fragment.lifecycleScope.launch {
-            sheet.selectAddressMapViewModel.pendingAddress().setValue(null)
+            sheet.selectAddressMapViewModel.addressState.value = null
             sheet.selectMethodViewModel.setAddressChanged(true)
-            sheet.selectMethodViewModel.selectAddress(it)
+            sheet.selectMethodViewModel.savedAddress.value = it
         }
     }
 }

@@ -15,7 +15,7 @@ internal class DataCollector(
     override suspend fun emit(value: Data<String>?) {
         if (value != null) {
             // The stale error is cleared before the sheet handles the new data.
-            sheet.selectAddressMapViewModel.errorState.value = null
+            sheet.selectAddressMapViewModel.addressState.value = null
             sheet.handleAddressData(value)
             dataState.value = value
         }

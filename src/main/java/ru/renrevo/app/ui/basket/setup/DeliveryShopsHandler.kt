@@ -14,7 +14,7 @@ class DeliveryShopsHandler(
                 // Counterpart to ResultCollector: these shops are applied only when pickup mode is
                 // selected.
                 if (!current.isDelivery) {
-                    sheet.onShopsListUpdated(state.shops)
+                    sheet.onShopsListUpdated(state.list)
                 }
             }
             else -> { }

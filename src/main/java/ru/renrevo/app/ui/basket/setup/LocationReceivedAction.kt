@@ -13,8 +13,8 @@ class LocationReceivedAction(
         if (location != null && (sheet.selectMethodViewModel.lastLocation?.latitude != location.latitude || sheet.selectMethodViewModel.lastLocation?.longitude != location.longitude)) {
             // Stored first so the next callback compares against these coordinates; with no stored
             // location, any non-null one triggers a reload.
-            sheet.selectMethodViewModel.setLocation(location)
-            sheet.selectMethodViewModel.reloadPickup()
+            sheet.selectMethodViewModel.lastLocation = location
+            sheet.selectMethodViewModel.loadPickupShops()
         }
     }
 }

@@ -12,12 +12,12 @@ class ResultCollector(
     override suspend fun emit(value: UiState) {
         when (value) {
             is ShopsState -> {
-                val current = sheet.selectMethodViewModel.selectedParameters().value
+                val current = sheet.selectMethodViewModel.selectedParameters.value
                 // Shop results here apply only in delivery mode. DeliveryShopsHandler handles
                 // pickup mode.
                 if (current.isDelivery) {
                     sheet.updateFullAddressState()
-                    sheet.onShopsListUpdated(value.shops)
+                    sheet.onShopsListUpdated(value.list)
                 }
             }
             is UiState.ErrorState -> value.failure?.let { sheet.showFailureMessage(it) }

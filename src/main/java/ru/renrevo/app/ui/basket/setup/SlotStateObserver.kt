@@ -9,9 +9,9 @@ import ru.renrevo.core.model.delivery.SlotItem
 class SlotStateObserver(
     private val model: TimeSlotViewModel,
     private val sheet: BasketSetupBottomSheet,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun CoroutineScope.invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Collects until the scope is cancelled. Every emission rebuilds the delivery parameters
         // and triggers a full refresh.
         model.slotsState.collect {
@@ -20,7 +20,7 @@ class SlotStateObserver(
                 is SlotsState -> {
                     // Puts the first slot of the list into the delivery parameters
                     val slot = model.slotList?.listSlots?.get(0) as? SlotItem
-                    val current = sheet.selectMethodViewModel.selectedParameters().value
+                    val current = sheet.selectMethodViewModel.selectedParameters.value
                     // When there are no delivery parameters, delivery stays null and no slot is
                     // stored. A non-SlotItem entry clears the slot fields.
                     val delivery = current.selectedParametersDelivery?.copy()?.apply {
@@ -30,7 +30,7 @@ class SlotStateObserver(
                     }
                     // Only the delivery part changes. Pickup, mode, master id and point type are
                     // carried over unchanged.
-                    sheet.selectMethodViewModel.selectedParameters().value = SelectedParameters(
+                    sheet.selectMethodViewModel.selectedParameters.value = SelectedParameters(
                         selectedParametersDelivery = delivery,
                         selectedParametersPickUp = current.selectedParametersPickUp,
                         isDelivery = current.isDelivery,
