@@ -74,6 +74,8 @@ abstract class ScreensModule {
     @ContributesAndroidInjector(modules = [ru.renrevo.app.ui.favorites.list.FavoritesListModule::class])
     abstract fun favoritesFragment(): ru.renrevo.app.ui.favorites.list.FavoritesFragment
     @ContributesAndroidInjector abstract fun editFavoritesActivity(): ru.renrevo.app.ui.favorites.list.edit.EditFavoritesActivity
+    @ContributesAndroidInjector(modules = [ru.renrevo.app.ui.favorites.list.edit.EditFavoritesDelegates::class])
+    abstract fun editFavoritesFragment(): ru.renrevo.app.ui.favorites.list.edit.EditFavoritesFragment
     @ContributesAndroidInjector abstract fun historyFragment(): ru.renrevo.app.ui.history.HistoryFragment
     @ContributesAndroidInjector(modules = [ru.renrevo.app.ui.history.purchases.PurchasesDelegates::class])
     abstract fun purchasesFragment(): ru.renrevo.app.ui.history.purchases.PurchasesFragment

@@ -19,6 +19,6 @@ public final class CatalogPageFragmentInjector {
 
   public static void injectNavigator(CatalogPageFragment instance,
       DeepLinkSubjects deepLinkRepository) {
-    instance.deepLinkRepository = deepLinkRepository;
+    instance.deepLink = deepLinkRepository;
   }
 }

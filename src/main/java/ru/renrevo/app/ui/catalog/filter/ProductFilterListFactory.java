@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.catalog.filter;
 
+import javax.inject.Provider;
 import app.adapter.AdapterDelegate;
 import app.adapter.DiffItem;
 import androidx.collection.SparseArrayCompat;
@@ -12,6 +13,22 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ProductFilterListFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+    private final ProductFilterDelegates productFilterDelegates;
+    private final Provider<RangeSelectionListener2> rangeSelectionListener2Provider;
+    private final Provider<RangeSelectionListener> rangeSelectionListenerProvider;
+    private final Provider<CheckedItemListener<FilterEntry>> checkedItemListenerProvider;
+    private final Provider<ItemClickListener<FilterEntry>> itemClickListenerProvider;
+    private final Provider<CheckedItemCallback<FilterEntry>> checkedItemCallbackProvider;
+
+    public ProductFilterListFactory(ProductFilterDelegates productFilterDelegates, Provider<RangeSelectionListener2> rangeSelectionListener2Provider, Provider<RangeSelectionListener> rangeSelectionListenerProvider, Provider<CheckedItemListener<FilterEntry>> checkedItemListenerProvider, Provider<ItemClickListener<FilterEntry>> itemClickListenerProvider, Provider<CheckedItemCallback<FilterEntry>> checkedItemCallbackProvider) {
+        this.productFilterDelegates = productFilterDelegates;
+        this.rangeSelectionListener2Provider = rangeSelectionListener2Provider;
+        this.rangeSelectionListenerProvider = rangeSelectionListenerProvider;
+        this.checkedItemListenerProvider = checkedItemListenerProvider;
+        this.itemClickListenerProvider = itemClickListenerProvider;
+        this.checkedItemCallbackProvider = checkedItemCallbackProvider;
+    }
+
     /**
      * Each listener comes from one numbered factory. Fifth gives RangeSelectionListener2 and
      * Fourth gives RangeSelectionListener. First, Third and Second then give the three FilterEntry
@@ -19,5 +36,10 @@ public final class ProductFilterListFactory implements Factory<SparseArrayCompat
      */
     public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideDelegateManager(ProductFilterDelegates productFilterDelegates, RangeSelectionListener2 rangeSelectionListener2, RangeSelectionListener rangeSelectionListener, CheckedItemListener<FilterEntry> checkedItemListener, ItemClickListener<FilterEntry> itemClickListener, CheckedItemCallback<FilterEntry> checkedItemCallback) {
         return Preconditions.checkNotNullFromProvides(productFilterDelegates.createDelegateManager(rangeSelectionListener2, rangeSelectionListener, checkedItemListener, itemClickListener, checkedItemCallback));
+    }
+
+    @Override
+    public SparseArrayCompat<AdapterDelegate<DiffItem>> get() {
+        return provideDelegateManager(productFilterDelegates, rangeSelectionListener2Provider.get(), rangeSelectionListenerProvider.get(), checkedItemListenerProvider.get(), itemClickListenerProvider.get(), checkedItemCallbackProvider.get());
     }
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import resources.R
 import ru.renrevo.app.ui.catalog.product.carousel.PriceInfo
-import ru.renrevo.common.ui.core.Amber
+import ru.renrevo.common.ui.core.getAmber
 import ru.renrevo.common.ui.core.MediumGray
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.getStyleText
@@ -60,7 +60,7 @@ fun PricesInfoRender(price: PriceInfo,
                     RenderPrice(
                         modifier = Modifier,
                         price = it,
-                        color = Amber,
+                        color = getAmber(),
                         units = price.unitLabel
                     )
                 }
@@ -90,7 +90,7 @@ fun PricesInfoRender(price: PriceInfo,
                     price.discountPrice?.let {
                         RenderPrice(
                             price = it,
-                            color = Amber,
+                            color = getAmber(),
                             units = price.unitLabel
                         )
                     }
@@ -105,7 +105,7 @@ fun PricesInfoRender(price: PriceInfo,
                             ) { onClickActionsConditionInfo(price.conditionTitle ?: "", price.conditionDescription ?: "") },
                         painter = painterResource(id = R.drawable.ic_info),
                         contentDescription = null,
-                        tint = Amber
+                        tint = getAmber()
                     )
                 }
             }
@@ -182,7 +182,7 @@ private fun RenderPrice(modifier: Modifier = Modifier, price: PriceInfo.PriceInf
                 }
         ) {
             Text(
-                text = price.integerPart,
+                text = price.getIntegerPart(),
                 style= getStyleText(TextSize.TextSizeW(18.sp)),
                 color = color
             )
@@ -191,7 +191,7 @@ private fun RenderPrice(modifier: Modifier = Modifier, price: PriceInfo.PriceInf
                 modifier = Modifier
                     .align(alignment = Alignment.Top)
                     .padding(start = 2.dp),
-                text = price.fractionPart,
+                text = price.getFractionPart(),
                 style= getStyleText(TextSize.TextSizeW(12.sp)),
                 color = color
             )

@@ -24,7 +24,7 @@ public final class CatalogFilterMapFactory implements Factory<SparseArrayCompat<
     }
 
     public static SparseArrayCompat<AdapterDelegate<DiffItem>> createDelegateAdapters(FilterAdapterFactory module, FilterChangeListener filterChangeListener) {
-        return Preconditions.f(module.createDelegateAdapters(filterChangeListener));
+        return Preconditions.checkNotNullFromProvides(module.createDelegateAdapters(filterChangeListener));
     }
 
     /**
@@ -32,6 +32,6 @@ public final class CatalogFilterMapFactory implements Factory<SparseArrayCompat<
      */
     @Override
     public SparseArrayCompat<AdapterDelegate<DiffItem>> get() {
-        return Preconditions.f(this.adapterDelegatesProvider.get().createDelegateAdapters(this.adapterProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.adapterDelegatesProvider.get().createDelegateAdapters(this.adapterProvider.get()));
     }
 }

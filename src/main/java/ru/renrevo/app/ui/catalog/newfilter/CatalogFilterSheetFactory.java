@@ -22,11 +22,11 @@ public final class CatalogFilterSheetFactory implements Factory<FilterChangeList
     }
 
     public static FilterChangeListener toEventFilter(FilterAdapterFactory module, ProductFilterBottomSheet sheet) {
-        return Preconditions.checkNotNullFromProvides(module.toEventFilter(sheet));
+        return Preconditions.checkNotNullFromProvides(module.provideFilterChangeListener(sheet));
     }
 
     @Override
     public FilterChangeListener get() {
-        return Preconditions.checkNotNullFromProvides(this.presenterProvider.get().toEventFilter(this.fragmentProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.presenterProvider.get().provideFilterChangeListener(this.fragmentProvider.get()));
     }
 }

@@ -8,6 +8,7 @@ import beam.PromoCallback
 import dagger.Module
 import dagger.Provides
 import beamcatalog.BeamActionDelegate
+import extras.ExtraItemDelegate
 import app.res.StringIds
 import ru.renrevo.app.data.service.DateFormatter
 import ru.renrevo.app.ui.common.adapter.delegates.CatalogProductDelegateAdapter
@@ -71,6 +72,7 @@ class FavoritesListModule
             put(StringIds.filterItem, filterDelegate)
             put(StringIds.rangeViewItem, rangeViewDelegate)
             put(StringIds.beamProgressItem, promoCallback)
+            put(StringIds.editFavoritesExtraItem, ExtraItemDelegate())
         }
     }
 }

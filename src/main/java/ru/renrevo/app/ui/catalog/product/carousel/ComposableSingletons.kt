@@ -13,7 +13,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.preview.ProductCarouselSamples
+import app.preview.favoritePreorderItem
+import app.preview.preorderCarouselItem
+import app.preview.sampleCarouselItems
 
 /**
  * Lambdas are held as vals, so every composition reuses the same instance instead of allocating a
@@ -42,7 +44,7 @@ internal object ComposableSingletons {
     val carouselComposable: @Composable () -> Unit = {
         ProductShortItem(
             Modifier,
-            ProductCarouselSamples.preorderCarouselItem(),
+            preorderCarouselItem(),
             {},
             { _, _ -> },
             {}
@@ -52,7 +54,7 @@ internal object ComposableSingletons {
     val emptyCarouselComposable: @Composable () -> Unit = {
         ProductShortItem(
             Modifier,
-            ProductCarouselSamples.changeDateCarouselItem(),
+            favoritePreorderItem(),
             {},
             { _, _ -> },
             {}
@@ -70,7 +72,7 @@ internal object ComposableSingletons {
         val context = LocalContext.current
         ProductListCarouselRender(
             Modifier.width(itemWidth),
-            ProductCarouselSamples.sampleCarouselItems(context),
+            sampleCarouselItems(context),
             {},
             { _, _ -> },
             {}

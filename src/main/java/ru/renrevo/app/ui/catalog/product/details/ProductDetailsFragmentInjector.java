@@ -25,6 +25,6 @@ public final class ProductDetailsFragmentInjector {
     }
 
     public static void injectRouter(ProductDetailsFragment productDetailsFragment, ShowPromotionsBottomSheetAction showPromotionsBottomSheetAction) {
-        productDetailsFragment.promotionsBottomSheetAction = showPromotionsBottomSheetAction;
+        productDetailsFragment.showPromotionsBottomSheetAction = showPromotionsBottomSheetAction;
     }
 }

@@ -69,7 +69,7 @@ public final class ProductDetailsListFactory implements Factory<SparseArrayCompa
      * not the last.
      */
     public static SparseArrayCompat<AdapterDelegate<DiffItem>> createAdapterDelegates(ProductDetailsAdapterFactory2 module, TitleExpandListener titleExpandListener, ProductRetryListener productRetryListener, ProductInfoListener productInfoListener, InfoPopupListener infoPopupListener, ProductItemClickListener productItemClickListener, ProductAnchorListener productAnchorListener, ProductGalleryListener productGalleryListener, RemainsListener remainsListener, ProductDetailsListener productDetailsListener, AddToBasketListener addToBasketListener, Lifecycle lifecycle, ProductIdListener productIdListener) {
-        return Preconditions.f(module.createAdapterDelegates(titleExpandListener, productRetryListener, productInfoListener, infoPopupListener, productItemClickListener, productAnchorListener, productGalleryListener, remainsListener, productDetailsListener, addToBasketListener, lifecycle, productIdListener));
+        return Preconditions.checkNotNullFromProvides(module.createAdapterDelegates(titleExpandListener, productRetryListener, productInfoListener, infoPopupListener, productItemClickListener, productAnchorListener, productGalleryListener, remainsListener, productDetailsListener, addToBasketListener, lifecycle, productIdListener));
     }
 
     /**
@@ -79,7 +79,7 @@ public final class ProductDetailsListFactory implements Factory<SparseArrayCompa
      */
     @Override
     public SparseArrayCompat<AdapterDelegate<DiffItem>> get() {
-        SparseArrayCompat<AdapterDelegate<DiffItem>> delegateRegistry = Preconditions.f(this.module.createAdapterDelegates(this.presenterProvider9.get(), this.presenterProvider8.get(), this.presenterProvider7.get(), this.presenterProvider6.get(), this.presenterProvider5.get(), this.presenterProvider10.get(), this.presenterProvider2.get(), this.presenterProvider3.get(), this.presenterProvider4.get(), this.presenterProvider.get(), this.targetProvider.get(), this.presenterProvider11.get()));
+        SparseArrayCompat<AdapterDelegate<DiffItem>> delegateRegistry = Preconditions.checkNotNullFromProvides(this.module.createAdapterDelegates(this.presenterProvider9.get(), this.presenterProvider8.get(), this.presenterProvider7.get(), this.presenterProvider6.get(), this.presenterProvider5.get(), this.presenterProvider10.get(), this.presenterProvider2.get(), this.presenterProvider3.get(), this.presenterProvider4.get(), this.presenterProvider.get(), this.targetProvider.get(), this.presenterProvider11.get()));
         return delegateRegistry;
     }
 }

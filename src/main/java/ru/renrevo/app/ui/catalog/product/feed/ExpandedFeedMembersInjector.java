@@ -11,6 +11,6 @@ public final class ExpandedFeedMembersInjector {
    */
   public static void injectFeed(ExpandedFeedFragment instance,
       SparseArrayCompat<AdapterDelegate<DiffItem>> feed) {
-    instance.feed = feed;
+    instance.delegates = feed;
   }
 }

@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.subsectionswithproducts;
 
+import javax.inject.Provider;
 import androidx.collection.SparseArrayCompat;
 
 import app.adapter.AdapterDelegate;
@@ -20,6 +21,28 @@ import dagger.internal.Preconditions;
  * this order to the module's createAdapters.
  */
 public final class ProductListItemsFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
+  private final ProductListAdapterModule instance;
+  private final Provider<PromotionItemListener> provideCatalodProductsListenerProvider;
+  private final Provider<ProductClickListener> provideProductClickListenerProvider;
+  private final Provider<ProductPositionListener> provideOpenBasketProvider;
+  private final Provider<BasketClickListener> provideDetailsAnalyticsProvider;
+  private final Provider<ProductSelectListener> provideDecorProvider;
+  private final Provider<ActionListener> provideOpenCategoryItemProvider;
+  private final Provider<DateFormatter> provideDateFormatterProvider;
+  private final Provider<SubSectionProductsActions> providerFilterProvider;
+
+  public ProductListItemsFactory(ProductListAdapterModule instance, Provider<PromotionItemListener> provideCatalodProductsListenerProvider, Provider<ProductClickListener> provideProductClickListenerProvider, Provider<ProductPositionListener> provideOpenBasketProvider, Provider<BasketClickListener> provideDetailsAnalyticsProvider, Provider<ProductSelectListener> provideDecorProvider, Provider<ActionListener> provideOpenCategoryItemProvider, Provider<DateFormatter> provideDateFormatterProvider, Provider<SubSectionProductsActions> providerFilterProvider) {
+    this.instance = instance;
+    this.provideCatalodProductsListenerProvider = provideCatalodProductsListenerProvider;
+    this.provideProductClickListenerProvider = provideProductClickListenerProvider;
+    this.provideOpenBasketProvider = provideOpenBasketProvider;
+    this.provideDetailsAnalyticsProvider = provideDetailsAnalyticsProvider;
+    this.provideDecorProvider = provideDecorProvider;
+    this.provideOpenCategoryItemProvider = provideOpenCategoryItemProvider;
+    this.provideDateFormatterProvider = provideDateFormatterProvider;
+    this.providerFilterProvider = providerFilterProvider;
+  }
+
   public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideItems(
       ProductListAdapterModule instance,
       PromotionItemListener provideCatalodProductsListener,
@@ -30,5 +53,10 @@ public final class ProductListItemsFactory implements Factory<SparseArrayCompat<
     // BasketClickListener is the only listener type declared in this package rather than the
     // shared delegates package.
     return Preconditions.checkNotNullFromProvides(instance.createAdapters(provideCatalodProductsListener, provideProductClickListener, provideOpenBasket, provideDetailsAnalytics, provideDecor, provideOpenCategoryItem, provideDateFormatter, providerFilter));
+  }
+
+  @Override
+  public SparseArrayCompat<AdapterDelegate<DiffItem>> get() {
+    return provideItems(instance, provideCatalodProductsListenerProvider.get(), provideProductClickListenerProvider.get(), provideOpenBasketProvider.get(), provideDetailsAnalyticsProvider.get(), provideDecorProvider.get(), provideOpenCategoryItemProvider.get(), provideDateFormatterProvider.get(), providerFilterProvider.get());
   }
 }

@@ -14,7 +14,7 @@ public final class CatalogGridSectionsInjector {
     }
 
     public static void injectFilterStorage(CatalogGridSectionsFragment catalogGridSectionsFragment, AnalyticsTracker analyticsTracker) {
-        catalogGridSectionsFragment.analytics = analyticsTracker;
+        catalogGridSectionsFragment.analytic = analyticsTracker;
     }
 
     public static void injectAdapterFactory(CatalogGridSectionsFragment catalogGridSectionsFragment, CatalogGridSectionsAdapter catalogGridSectionsAdapter) {

@@ -31,7 +31,7 @@ public final class CatalogGridSectionsMapFactory implements Factory<SparseArrayC
      * Entry point for callers that already hold the listener instances rather than providers.
      */
     public static SparseArrayCompat<AdapterDelegate<DiffItem>> createDelegates(CatalogGridSectionsModule module, CatalogRecommendationListener recommendationListener, CatalogGridSectionActions sectionActions) {
-        return Preconditions.f(module.createDelegates(recommendationListener, sectionActions));
+        return Preconditions.checkNotNullFromProvides(module.createDelegates(recommendationListener, sectionActions));
     }
 
     /**
@@ -40,6 +40,6 @@ public final class CatalogGridSectionsMapFactory implements Factory<SparseArrayC
      */
     @Override
     public SparseArrayCompat<AdapterDelegate<DiffItem>> get() {
-        return Preconditions.f(this.module.createDelegates(this.recommendationListenerProvider.get(), this.sectionActionsProvider.get()));
+        return Preconditions.checkNotNullFromProvides(this.module.createDelegates(this.recommendationListenerProvider.get(), this.sectionActionsProvider.get()));
     }
 }
