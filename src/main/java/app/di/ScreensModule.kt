@@ -92,6 +92,9 @@ abstract class ScreensModule {
     @ContributesAndroidInjector abstract fun masterOrdersListBottomSheet2(): ru.renrevo.app.ui.order.modals.masterorderslist.MasterOrdersListBottomSheet
     @ContributesAndroidInjector abstract fun mergeOrderWithCurrentBasketBottomSheet2(): ru.renrevo.app.ui.order.modals.mergeorderwithcurrentbasket.MergeOrderWithCurrentBasketBottomSheet
     @ContributesAndroidInjector abstract fun showProductsMasterOrderBottomSheet(): ru.renrevo.app.ui.order.modals.showproductsmasterorder.ShowProductsMasterOrderBottomSheet
+    @ContributesAndroidInjector abstract fun changeOrderTypeBottomSheet(): ru.renrevo.app.ui.order.modals.changeordertype.ChangeOrderTypeBottomSheet
+    @ContributesAndroidInjector abstract fun easyRefundBottomSheet(): ru.renrevo.app.ui.order.modals.easyorderrefundmodal.EasyRefundBottomSheet
+    @ContributesAndroidInjector abstract fun receiveOrderBottomSheet(): ru.renrevo.app.ui.order.modals.receiveordermodal.ReceiveOrderBottomSheet
     @ContributesAndroidInjector abstract fun paymentDetailsFragment(): ru.renrevo.app.ui.payment.details.PaymentDetailsFragment
     @ContributesAndroidInjector abstract fun paymentActivity(): ru.renrevo.app.ui.payment.dontworkservice.PaymentActivity
     @ContributesAndroidInjector(modules = [ru.renrevo.app.ui.profile.overview.ProfileOverviewDelegates::class])

@@ -441,4 +441,12 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.order.modals.orderPlaced.OrderPlacedViewModel::class)
     abstract fun orderPlacedViewModel(viewModel: ru.renrevo.app.ui.order.modals.orderPlaced.OrderPlacedViewModel): ViewModel
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.order.modals.contactme.ContactMeViewModel::class)
+    internal abstract fun contactMeViewModel(viewModel: ru.renrevo.app.ui.order.modals.contactme.ContactMeViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.order.modals.mergeorderwithcurrentbasket.MergeOrderWithCurrentBasketViewModel::class)
+    abstract fun mergeOrderWithCurrentBasketViewModel(viewModel: ru.renrevo.app.ui.order.modals.mergeorderwithcurrentbasket.MergeOrderWithCurrentBasketViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.order.modals.changeordertype.ChangeOrderTypeViewModel::class)
+    abstract fun changeOrderTypeViewModel(viewModel: ru.renrevo.app.ui.order.modals.changeordertype.ChangeOrderTypeViewModel): ViewModel
 }

@@ -10,7 +10,7 @@ import ru.renrevo.app.data.service.InputValidator;
  */
 public final class CheckoutFragmentInjector {
   public static void injectRouter(CheckoutFragment instance, AnalyticsTracker router) {
-    instance.analytics = router;
+    instance.analytic = router;
   }
 
   public static void injectSession(CheckoutFragment instance, InputValidator session) {

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.orderLog;
 
 import navigation.ActiveOrdersNavigator;
-import navigation.FilterEventListener;
+import navigation.RepeatOrderNavigator;
 
 import app.analytics.ErrorHandler;
 
@@ -38,7 +38,7 @@ public final class OrderLogFragmentMembersInjector {
   }
 
   public static void injectAnalytics(OrderLogFragment fragment,
-      FilterEventListener showRepeatOrder) {
+      RepeatOrderNavigator showRepeatOrder) {
     fragment.showRepeatOrder = showRepeatOrder;
   }
 }

@@ -10,11 +10,11 @@ private class OrderDetailsPaymentAction(
     override fun invoke() {
         // Comparing with true treats null as not in progress, so null opens payment details.
         if (orderDetails.order.isPaymentInProgress == true) {
-            // No payment URL is passed; the sheet gets only this fragment's order id.
+            // No time left is passed; the sheet gets only this fragment's order id.
             fragment.fragmentNavigation.showBottomSheet(
                 PaymentCheckOrderBottomSheet.newInstance(
-                    paymentUrl = null,
-                    orderId = fragment.getOrderId()
+                    timeLeftSec = null,
+                    orderId = fragment.order
                 )
             )
         } else {

@@ -92,13 +92,13 @@ fun OrderStatus(
                                     interactionSource = remember { MutableInteractionSource() },
                                     indication = null
                                 ) {
-                                    // The caption prefers details and falls back to description
-                                    // when details is null or empty. The caption can still be
+                                    // The caption prefers body and falls back to description
+                                    // when body is null or empty. The caption can still be
                                     // null. resId is passed so the receiver can show the same
                                     // icon.
                                     orderStatusInfo(
                                         it.title,
-                                        if (!it.details.isNullOrEmpty()) it.details else it.description,
+                                        if (!it.body.isNullOrEmpty()) it.body else it.description,
                                         clickState,
                                         resId
                                     )
@@ -145,11 +145,11 @@ fun OrderStatus(
         // These fixed gaps stay even when the title, subtitle or description is absent.
         Spacer(modifier = Modifier.height(8.dp))
 
-        currentStatus?.subtitle?.let {
+        currentStatus?.subTitle?.let {
             Row(
                 horizontalArrangement = Arrangement.Start
             ) {
-                currentStatus.subtitleIcon?.let { iconTitle ->
+                currentStatus.ico?.let { iconTitle ->
                     Icon(
                         painter = painterResource(
                             id = iconTitle.toOrderStatusSubTitleIconUIO().icon

@@ -10,8 +10,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import resources.StringRes
-import ru.renrevo.app.core.extension.formatGrams
-import ru.renrevo.app.core.extension.formatKilograms
+import ru.renrevo.app.core.extension.formatUpToTwoDecimals
+import ru.renrevo.app.core.extension.formatUpToThreeDecimals
 import ru.renrevo.common.ui.core.AppTextStyles
 import ru.renrevo.common.ui.core.appTextStyle
 
@@ -23,11 +23,11 @@ import ru.renrevo.common.ui.core.appTextStyle
 fun WeightDetails(totalWeight: Double) {
     // Weights under one kilogram are shown in grams
     val weightMsg = if (totalWeight >= 1) {
-        stringResource(StringRes.weight_kilograms_format, totalWeight.formatKilograms())
+        stringResource(StringRes.weight_kilograms_format, totalWeight.formatUpToThreeDecimals())
     } else {
         // Kilograms are turned into grams before formatting, so 0.35 becomes 350.0 and 0.0 stays
         // 0.0.
-        stringResource(StringRes.weight_grams_format, (totalWeight*1000.0).formatGrams())
+        stringResource(StringRes.weight_grams_format, (totalWeight*1000.0).formatUpToTwoDecimals())
     }
     Column(
         Modifier

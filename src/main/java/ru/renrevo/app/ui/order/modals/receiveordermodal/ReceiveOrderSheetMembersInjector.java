@@ -7,6 +7,6 @@ public final class ReceiveOrderSheetMembersInjector {
    * Writes the field directly, so it must stay non-private, and a null is stored as given.
    */
   public static void injectSheetDependency(ReceiveOrderBottomSheet sheet, AnalyticsTracker analytics) {
-    sheet.analytics = analytics;
+    sheet.analytic = analytics;
   }
 }
