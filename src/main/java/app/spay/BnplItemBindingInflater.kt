@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import core.SpayRvItemBnplPaymentBinding
+import spay.sdk.databinding.SpayRvItemBnplPaymentBinding
 import spay.sdk.R
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /** Inflates the BNPL payment list item binding. */
 public object BnplItemBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> SpayRvItemBnplPaymentBinding {
@@ -19,10 +19,10 @@ public object BnplItemBindingInflater : (LayoutInflater, ViewGroup?, Boolean) ->
         }
         // id tracks the view being looked up, so the error names the first missing one.
         var id = R.id.spay_slo_tv_amount
-        val textViewPaymentAmount = ViewFinder.findChildViewById<AppCompatTextView>(root, id)
+        val textViewPaymentAmount = ViewBindings.findChildViewById<AppCompatTextView>(root, id)
         if (textViewPaymentAmount != null) {
             id = R.id.spay_slo_tv_amount_bnpl_total
-            val textViewPaymentAmountBnplTotal = ViewFinder.findChildViewById<AppCompatTextView>(root, id)
+            val textViewPaymentAmountBnplTotal = ViewBindings.findChildViewById<AppCompatTextView>(root, id)
             if (textViewPaymentAmountBnplTotal != null) {
                 // The layout root must be a ConstraintLayout, or the cast throws.
                 return SpayRvItemBnplPaymentBinding(root as ConstraintLayout, textViewPaymentAmount, textViewPaymentAmountBnplTotal)

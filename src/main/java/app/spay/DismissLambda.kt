@@ -1,6 +1,6 @@
 package app.spay
 
-import core.AppDialog
+import android.app.Dialog as AppDialog
 
 /**
  * Zero-argument callback that dismisses the same dialog each time it runs.

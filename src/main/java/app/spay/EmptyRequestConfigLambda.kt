@@ -1,11 +1,11 @@
 package app.spay
 
-import coil.request.f_2
+import coil.request.ImageRequest
 
 /** Empty configuration block for Coil. */
-public object EmptyRequestConfigLambda : (f_2.a_2) -> Unit {
+public object EmptyRequestConfigLambda : (ImageRequest.Builder) -> Unit {
     /**
      * Changes nothing, so the request keeps its builder defaults.
      */
-    override fun invoke(config: f_2.a_2) = Unit
+    override fun invoke(config: ImageRequest.Builder) = Unit
 }

@@ -1,7 +1,7 @@
 package app.spay
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.e_2
+import kotlinx.coroutines.flow.asStateFlow
 import spay.sdk.domain.model.request.PayOnlineRequestBody
 import spay.sdk.domain.model.response.SessionIdResponseBody
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
@@ -28,7 +28,7 @@ suspend fun payOnlineSuspend(
         PayOnlineParams(
             authorization = data.authorization,
             body = PayOnlineRequestBody(
-                sessionId = (e_2.b((presenter).sessionIdFlow).value as SessionIdResponseBody).sessionId,
+                sessionId = ((presenter).sessionIdFlow.asStateFlow().value as SessionIdResponseBody).sessionId,
                 merchantLogin = data.merchantLogin,
                 merchantId = ((presenter).viewModel as PaymentViewModel3).merchantId,
                 paymentId = tool.paymentId,

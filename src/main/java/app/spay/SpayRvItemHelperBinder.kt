@@ -6,7 +6,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import spay.sdk.R
-import spay.sdk.ui.SpayRvItemHelperBinding
+import androidx.viewbinding.ViewBindings
+import spay.sdk.databinding.SpayRvItemHelperBinding
 import spay.sdk.view.CardLogoCompositeView
 
 object SpayRvItemHelperBinder : Function3<LayoutInflater, ViewGroup?, Boolean, SpayRvItemHelperBinding> {
@@ -24,18 +25,18 @@ object SpayRvItemHelperBinder : Function3<LayoutInflater, ViewGroup?, Boolean, S
         }
         // id always holds the last looked-up view, so the exception names the first one missing.
         var id = R.id.spay_srih_aciv_helper_icon
-        val appCompatImageView = V0.b_2.a(viewInflate, id) as AppCompatImageView?
+        val appCompatImageView = ViewBindings.findChildViewById<android.view.View>(viewInflate, id) as AppCompatImageView?
         if (appCompatImageView != null) {
             id = R.id.spay_srih_actv_helper_content
-            val appCompatTextView = V0.b_2.a(viewInflate, id) as AppCompatTextView?
+            val appCompatTextView = ViewBindings.findChildViewById<android.view.View>(viewInflate, id) as AppCompatTextView?
             if (appCompatTextView != null) {
                 id = R.id.spay_srih_actv_helper_header
-                val appCompatTextView2 = V0.b_2.a(viewInflate, id) as AppCompatTextView?
+                val appCompatTextView2 = ViewBindings.findChildViewById<android.view.View>(viewInflate, id) as AppCompatTextView?
                 if (appCompatTextView2 != null) {
                     // The root layout fills both the root slot and the last binding slot.
                     val constraintLayout = viewInflate as ConstraintLayout
                     id = R.id.spay_srih_clcv_helper_icon
-                    val cardLogoCompositeView = V0.b_2.a(viewInflate, id) as CardLogoCompositeView?
+                    val cardLogoCompositeView = ViewBindings.findChildViewById<android.view.View>(viewInflate, id) as CardLogoCompositeView?
                     if (cardLogoCompositeView != null) {
                         return SpayRvItemHelperBinding(constraintLayout, appCompatImageView, appCompatTextView, appCompatTextView2, constraintLayout)
                     }

@@ -1,0 +1,7 @@
+package spay.sdk.domain
+
+/** What the SDK's start ended with, kept as the app config state. */
+sealed class OutcomeState {
+    /** The order screen can open; shareLink is the order's link to share. */
+    data class OrderScreenData(val shareLink: String) : OutcomeState()
+}
