@@ -1,9 +1,9 @@
 package app.spay
 
-import V7.OrderHeaderBinding
-import V7.OrderHeaderEvent
-import V7.PartsPaymentViewModel
-import V7.VmHost
+import spay.sdk.ui.OrderHeaderBinding
+import spay.sdk.ui.OrderHeaderEvent
+import spay.sdk.ui.PartsPaymentViewModel
+import spay.sdk.ui.VmHost
 
 class EventForwarder(
     private val viewModel: VmHost,

@@ -1,6 +1,6 @@
 package app.spay
 
-import androidx.lifecycle.N_2
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.PaymentStateHolder
@@ -11,6 +11,6 @@ class LifecycleLaunchAction(private val owner: PaymentViewModel2, private val vi
     override fun invoke() {
         // Starts LifecycleLaunchBlock in a coroutine from N_2.a(owner), on the context Dispatchers.IO
         // returns.
-        N_2.a(owner).launch(Dispatchers.IO, block = LifecycleLaunchBlock(owner, viewModel))
+        owner.viewModelScope.launch(Dispatchers.IO, block = LifecycleLaunchBlock(owner, viewModel))
     }
 }

@@ -1,6 +1,6 @@
 package app.spay
 
-import V7.BalanceSource
+import spay.sdk.ui.BalanceSource
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.StateFlow

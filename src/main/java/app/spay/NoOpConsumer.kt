@@ -1,6 +1,6 @@
 package app.spay
 
-import V7.ConsumedEvent
+import spay.sdk.ui.ConsumedEvent
 
 /**
  * Discards every event; invoking it has no effect.

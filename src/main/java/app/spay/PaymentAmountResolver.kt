@@ -1,13 +1,13 @@
 package app.spay
 
-import V7.AmountConfig
-import V7.AmountFormatter
-import V7.AppConfigHolder
-import V7.FormattedText
-import V7.PaymentRepository
-import V7.SdkConfigHolder
-import V7.ServiceMarker
-import V7.SettingsRepository
+import spay.sdk.ui.AmountConfig
+import spay.sdk.ui.AmountFormatter
+import spay.sdk.ui.AppConfigHolder
+import spay.sdk.ui.FormattedText
+import spay.sdk.ui.PaymentRepository
+import spay.sdk.ui.SdkConfigHolder
+import spay.sdk.ui.ServiceMarker
+import spay.sdk.ui.SettingsRepository
 import spay.sdk.R
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
 

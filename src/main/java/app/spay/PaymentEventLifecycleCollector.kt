@@ -1,6 +1,6 @@
 package app.spay
 
-import V7.PhoneNumberFragment
+import spay.sdk.ui.PhoneNumberFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow

@@ -1,9 +1,9 @@
 package app.spay
 
 import spay.sdk.ui.AuthViewModel
-import V7.BnplAvailability
-import V7.OrderSession
-import V7.PaymentRequestBody
+import spay.sdk.ui.BnplAvailability
+import spay.sdk.ui.OrderSession
+import spay.sdk.ui.PaymentRequestBody
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,7 +1,7 @@
 package app.spay
 
-import V7.OrderRequest
-import V7.PaymentSubmitViewModel
+import spay.sdk.ui.OrderRequest
+import spay.sdk.ui.PaymentSubmitViewModel
 import kotlinx.coroutines.Dispatchers
 
 class PaymentOrderSubmitter(

@@ -1,7 +1,7 @@
 package app.spay
 
-import V7.AppSettings
-import V7.FragmentLifecycleOwner
+import spay.sdk.ui.AppSettings
+import spay.sdk.ui.FragmentLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow

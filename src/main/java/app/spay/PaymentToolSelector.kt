@@ -3,7 +3,7 @@ package app.spay
 import spay.sdk.ui.BnplAvailability
 import spay.sdk.ui.BnplViewModel
 import spay.sdk.ui.PaymentViewModel3
-import core.SPayDataContract
+import spay.sdk.ui.SPayDataContract
 import spay.sdk.ui.ToolSelectionResult
 import spay.sdk.domain.model.PayStrategy
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody

@@ -1,7 +1,7 @@
 package app.spay
 
-import V7.FlowRepository
-import V7.HintsCollector
+import spay.sdk.ui.FlowRepository
+import spay.sdk.ui.HintsCollector
 import kotlinx.coroutines.flow.Flow
 
 class ResultFlowCollector(

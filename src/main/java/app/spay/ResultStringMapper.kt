@@ -1,6 +1,6 @@
 package app.spay
 
-import core.DefaultState
+import spay.sdk.ui.DefaultState
 import spay.sdk.ui.OfferParser
 import core.ResultProviderEmpty
 import core.ResultProviderLoading

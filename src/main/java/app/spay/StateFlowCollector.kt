@@ -1,7 +1,6 @@
 package app.spay
 
-import V7.BalanceFlowCollector
-import V7.BalanceSource
+import spay.sdk.ui.BalanceSource
 import kotlinx.coroutines.flow.StateFlow
 
 class StateFlowCollector(

@@ -1,6 +1,6 @@
 package app.spay
 
-import V7.BaseState
+import spay.sdk.ui.BaseState
 
 class StateMerger {
     /**

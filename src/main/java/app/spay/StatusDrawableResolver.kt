@@ -4,14 +4,14 @@ import spay.sdk.R
 import ui.CancelledState
 import ui.CatalogViewModel
 import ui.RejectedState
-import ui.EmptyState
+import spay.sdk.ui.EmptyState
 import ui.FailedState
 import spay.sdk.ui.LoadedState
-import ui.LoadingState
+import spay.sdk.ui.LoadingState
 import spay.sdk.ui.PaymentViewModel3
 import ui.PayScreenState
 import spay.sdk.ui.RetryFlow
-import ui.SPayDataContract
+import spay.sdk.ui.SPayDataContract
 import spay.sdk.ui.ShowConfirmOtpCodeResultError
 import ui.TimeoutState
 import ui.ToolsState

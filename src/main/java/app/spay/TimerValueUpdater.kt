@@ -1,6 +1,6 @@
 package app.spay
 
-import V7.PaymentViewModel2
+import spay.sdk.ui.PaymentViewModel2
 
 class TimerValueUpdater(
     private val timer: PaymentViewModel2,
