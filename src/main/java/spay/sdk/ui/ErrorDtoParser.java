@@ -8,7 +8,7 @@ public abstract class ErrorDtoParser {
     /**
      * A null body passes null to Gson, which then returns null instead of a DTO.
      */
-    public static final SPayErrorDto parse(okhttp3.B_2 body) {
-        return new Gson().fromJson(body != null ? body.a() : null, SPayErrorDto.class);
+    public static final SPayErrorDto parse(okhttp3.ResponseBody body) throws java.io.IOException {
+        return new Gson().fromJson(body != null ? body.string() : null, SPayErrorDto.class);
     }
 }

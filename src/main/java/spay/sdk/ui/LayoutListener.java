@@ -24,7 +24,6 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         // Removal goes through observedView, so it must be the view this listener was registered
         // on.
         SpayDotsLoaderView spayDotsLoaderView = this.loaderView;
-        int i = SpayDotsLoaderView.initMarker;
         spayDotsLoaderView.startAnimation();
         // Start only once: the listener removes itself after the first layout pass
         this.observedView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

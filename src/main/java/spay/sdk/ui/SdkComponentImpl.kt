@@ -135,8 +135,8 @@ internal class SdkComponentImpl(
      * The cast throws ClassCastException if the provider yields something other than an
      * ImageLoader.
      */
-    fun createImageLoadingHelper(): ImageLoaderHolder {
-        return ImageLoaderHolder(
+    fun createImageLoadingHelper(): ImageLoadingHelper {
+        return ImageLoadingHelper(
             context,
             imageLoaderProvider.get() as ImageLoader
         )

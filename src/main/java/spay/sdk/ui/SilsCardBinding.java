@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import spay.sdk.R_2;
+import spay.sdk.R;
 import spay.sdk.view.CardLogoCompositeView;
 
 /**
@@ -37,18 +37,18 @@ public final class SilsCardBinding implements ViewBinding {
      * The passed view must itself be the ConstraintLayout root, because it is cast directly.
      */
     public static SilsCardBinding bind(View view) {
-        int id = R_2.id.spay_silsc_card_logo_cv;
+        int id = R.id.spay_silsc_card_logo_cv;
         CardLogoCompositeView cardLogoCompositeView = (CardLogoCompositeView) ViewBindings.findChildViewById(view, id);
         if (cardLogoCompositeView != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
             // id is reassigned before each lookup so the error names the first missing view.
-            id = R_2.id.spay_silsc_iv_more_cards;
+            id = R.id.spay_silsc_iv_more_cards;
             AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (appCompatImageView != null) {
-                id = R_2.id.spay_silsc_tv_card_description;
+                id = R.id.spay_silsc_tv_card_description;
                 AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (appCompatTextView != null) {
-                    id = R_2.id.spay_silsc_tv_card_title;
+                    id = R.id.spay_silsc_tv_card_title;
                     AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                     if (appCompatTextView2 != null) {
                         return new SilsCardBinding(appCompatImageView, appCompatTextView, appCompatTextView2, constraintLayout, cardLogoCompositeView);

@@ -1,0 +1,4 @@
+package spay.sdk.ui
+
+/** The diff of the BNPL payment graph's sections. */
+class GraphItemDiffCallback : ItemDiffCallback()
