@@ -9,7 +9,7 @@ class ErrorViewAnalytics(
     sPayDataContract: SPayDataContract,
     sPaySdkReducer: SPaySdkReducer,
     spayStorage: SPayStorage
-) : InfoClickListener(metricFacade, sPayDataContract, sPaySdkReducer) {
+) : ViewModelWrapper(metricFacade, sPayDataContract, sPaySdkReducer) {
 
     /**
      * State is read once when the listener is built, so handleEvent sees content as it was at
@@ -17,7 +17,7 @@ class ErrorViewAnalytics(
      */
     val state = spayStorage.state()
 
-    override fun handleEvent(event: BaseViewState) {
+    override fun onEvent(event: BaseViewState) {
         when (event) {
             is ViewAppeared -> {
                 // Null unless the content is UnknownErrorResult. In that case the event is tracked
@@ -36,7 +36,7 @@ class ErrorViewAnalytics(
                     )
                 )
             }
-            else -> super.handleEvent(event)
+            else -> super.onEvent(event)
         }
     }
 

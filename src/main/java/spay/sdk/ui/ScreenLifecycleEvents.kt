@@ -6,6 +6,9 @@ object ScreenCreated : BaseViewState()
 
 object TbDefault : BaseViewState()
 
+/** The screen's view appeared: the step BaseVmFragment sends from onStart. */
+typealias ViewAppeared = TbDefault
+
 object ScreenResumed : BaseViewState()
 
 object ScreenStopped : BaseViewState()
