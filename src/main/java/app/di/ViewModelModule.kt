@@ -358,6 +358,9 @@ abstract class ViewModelModule {
     @Binds @IntoMap @ViewModelKey(UserDataViewModel::class)
     abstract fun userDataViewModel(viewModel: UserDataViewModel): ViewModel
 
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.profile.overview.ProfileOverviewViewModel::class)
+    abstract fun profileOverviewViewModel(viewModel: ru.renrevo.app.ui.profile.overview.ProfileOverviewViewModel): ViewModel
+
     @Binds @IntoMap @ViewModelKey(ChangePhoneViewModel::class)
     abstract fun changePhoneViewModel(viewModel: ChangePhoneViewModel): ViewModel
 

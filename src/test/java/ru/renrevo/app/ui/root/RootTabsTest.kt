@@ -1,0 +1,57 @@
+package ru.renrevo.app.ui.root
+
+import android.view.View
+import app.ui.binding.DetailPanelBinding
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import ru.renrevo.app.ui.main.MainFragment
+import testsupport.BackendSession
+import testsupport.Program
+
+/**
+ * RootActivity's tabs, each opened from the bottom bar as the user opens it once the program has started
+ * signed in, through App and its graph: each shows what the backend stand-in holds.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RootTabsTest : BackendSession() {
+    private fun opens(tab: (DetailPanelBinding) -> View, text: String, then: Program.() -> Unit = {}) {
+        val program = Program(backend).signedIn(token ?: signIn("+79990000001")).launch()
+        assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
+        tab(DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!)).performClick()
+        program.then()
+        assertTrue(text, program.runUntil(15) { program.shows(text) })
+    }
+
+    @Test
+    fun main() = opens({ it.tileThree }, "beam")
+
+    @Test
+    fun promotions() = opens({ it.tileFour }, "Dairy")
+
+    @Test
+    fun basket() {
+        token = signIn("+79990000001")
+        call("v4/basket/add/", """{"productId":"1001","quantity":1}""")
+        opens({ it.tileOne }, "Beef steak")
+    }
+
+    @Test
+    fun profile() = opens({ it.tileFive }, "User Test")
+
+    @Test
+    fun orders() {
+        token = signIn("+79990000001")
+        call("v4/basket/add/", """{"productId":"1001","quantity":1}""")
+        val setup = call("v4/basket-pre-setup/", """{"isDelivery":false,"shopId":101}""").getJSONObject("data").getJSONObject("basketSetup")
+        call("v4/basket/setup/", """{"isDelivery":false,"shopId":101,"slotNum":${setup.getInt("slotNum")},"orderDate":"${setup.getString("orderDate")}"}""")
+        val id = call("v4/order/make/", "{}").toString().let { Regex("\"id\":\"?(\\d+)").find(it)!!.groupValues[1] }
+        opens({ it.tileFive }, id) { click("Profile order log") }
+    }
+
+    @Test
+    fun history() = opens({ it.tileFive }, "90001") { click("Profile history") }
+}
