@@ -1,0 +1,4 @@
+package spay.sdk.ui
+
+/** What the SDK hands its network layer for failures that no screen handles. */
+interface GlobalExceptionHandler
