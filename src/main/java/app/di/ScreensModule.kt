@@ -33,6 +33,8 @@ abstract class ScreensModule {
     @ContributesAndroidInjector abstract fun addCardActivity(): ru.renrevo.app.ui.cards.add.AddCardActivity
     @ContributesAndroidInjector abstract fun addCardFragment(): ru.renrevo.app.ui.cards.add.AddCardFragment
     @ContributesAndroidInjector abstract fun addGiftCardBottomSheet(): ru.renrevo.app.ui.cards.mycards.addGiftCard.AddGiftCardBottomSheet
+    @ContributesAndroidInjector(modules = [ru.renrevo.app.ui.shop.city.CitiesAdapterFactory::class])
+    abstract fun citiesFragment(): ru.renrevo.app.ui.shop.city.CitiesFragment
     @ContributesAndroidInjector abstract fun catalogFragment(): ru.renrevo.app.ui.catalog.CatalogFragment
     @ContributesAndroidInjector abstract fun catalogPageFragment(): ru.renrevo.app.ui.catalog.CatalogPageFragment
     @ContributesAndroidInjector abstract fun catalogRootFragment(): ru.renrevo.app.ui.catalog.CatalogRootFragment
@@ -74,6 +76,8 @@ abstract class ScreensModule {
     @ContributesAndroidInjector(modules = [ru.renrevo.app.ui.favorites.list.FavoritesListModule::class])
     abstract fun favoritesFragment(): ru.renrevo.app.ui.favorites.list.FavoritesFragment
     @ContributesAndroidInjector abstract fun editFavoritesActivity(): ru.renrevo.app.ui.favorites.list.edit.EditFavoritesActivity
+    @ContributesAndroidInjector(modules = [ru.renrevo.app.ui.favorites.list.edit.EditFavoritesDelegates::class])
+    abstract fun editFavoritesFragment(): ru.renrevo.app.ui.favorites.list.edit.EditFavoritesFragment
     @ContributesAndroidInjector abstract fun historyFragment(): ru.renrevo.app.ui.history.HistoryFragment
     @ContributesAndroidInjector(modules = [ru.renrevo.app.ui.history.purchases.PurchasesDelegates::class])
     abstract fun purchasesFragment(): ru.renrevo.app.ui.history.purchases.PurchasesFragment
@@ -92,6 +96,9 @@ abstract class ScreensModule {
     @ContributesAndroidInjector abstract fun masterOrdersListBottomSheet2(): ru.renrevo.app.ui.order.modals.masterorderslist.MasterOrdersListBottomSheet
     @ContributesAndroidInjector abstract fun mergeOrderWithCurrentBasketBottomSheet2(): ru.renrevo.app.ui.order.modals.mergeorderwithcurrentbasket.MergeOrderWithCurrentBasketBottomSheet
     @ContributesAndroidInjector abstract fun showProductsMasterOrderBottomSheet(): ru.renrevo.app.ui.order.modals.showproductsmasterorder.ShowProductsMasterOrderBottomSheet
+    @ContributesAndroidInjector abstract fun changeOrderTypeBottomSheet(): ru.renrevo.app.ui.order.modals.changeordertype.ChangeOrderTypeBottomSheet
+    @ContributesAndroidInjector abstract fun easyRefundBottomSheet(): ru.renrevo.app.ui.order.modals.easyorderrefundmodal.EasyRefundBottomSheet
+    @ContributesAndroidInjector abstract fun receiveOrderBottomSheet(): ru.renrevo.app.ui.order.modals.receiveordermodal.ReceiveOrderBottomSheet
     @ContributesAndroidInjector abstract fun paymentDetailsFragment(): ru.renrevo.app.ui.payment.details.PaymentDetailsFragment
     @ContributesAndroidInjector abstract fun paymentActivity(): ru.renrevo.app.ui.payment.dontworkservice.PaymentActivity
     @ContributesAndroidInjector(modules = [ru.renrevo.app.ui.profile.overview.ProfileOverviewDelegates::class])

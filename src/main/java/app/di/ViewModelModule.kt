@@ -358,6 +358,9 @@ abstract class ViewModelModule {
     @Binds @IntoMap @ViewModelKey(UserDataViewModel::class)
     abstract fun userDataViewModel(viewModel: UserDataViewModel): ViewModel
 
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.profile.overview.ProfileOverviewViewModel::class)
+    abstract fun profileOverviewViewModel(viewModel: ru.renrevo.app.ui.profile.overview.ProfileOverviewViewModel): ViewModel
+
     @Binds @IntoMap @ViewModelKey(ChangePhoneViewModel::class)
     abstract fun changePhoneViewModel(viewModel: ChangePhoneViewModel): ViewModel
 
@@ -441,4 +444,12 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.order.modals.orderPlaced.OrderPlacedViewModel::class)
     abstract fun orderPlacedViewModel(viewModel: ru.renrevo.app.ui.order.modals.orderPlaced.OrderPlacedViewModel): ViewModel
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.order.modals.contactme.ContactMeViewModel::class)
+    internal abstract fun contactMeViewModel(viewModel: ru.renrevo.app.ui.order.modals.contactme.ContactMeViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.order.modals.mergeorderwithcurrentbasket.MergeOrderWithCurrentBasketViewModel::class)
+    abstract fun mergeOrderWithCurrentBasketViewModel(viewModel: ru.renrevo.app.ui.order.modals.mergeorderwithcurrentbasket.MergeOrderWithCurrentBasketViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.order.modals.changeordertype.ChangeOrderTypeViewModel::class)
+    abstract fun changeOrderTypeViewModel(viewModel: ru.renrevo.app.ui.order.modals.changeordertype.ChangeOrderTypeViewModel): ViewModel
 }
