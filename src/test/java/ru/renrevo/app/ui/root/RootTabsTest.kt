@@ -1,6 +1,8 @@
 package ru.renrevo.app.ui.root
 
 import android.view.View
+import androidx.appcompat.widget.SearchView
+import app.res.AppResources
 import app.ui.binding.DetailPanelBinding
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,7 +15,8 @@ import testsupport.Program
 
 /**
  * RootActivity's tabs, each opened from the bottom bar as the user opens it once the program has started
- * signed in, through App and its graph: each shows what the backend stand-in holds.
+ * signed in, through App and its graph, and the screens they open (the catalog's search, the profile's rows):
+ * each shows what the backend stand-in holds.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +31,15 @@ class RootTabsTest : BackendSession() {
 
     @Test
     fun main() = opens({ it.tileThree }, "beam")
+
+    @Test
+    fun catalog() = opens({ it.tileTwo }, "Beef")
+
+    @Test
+    fun search() = opens({ it.tileTwo }, "Minced beef") {
+        runUntil(15) { shows("Beef") }
+        activity.findViewById<SearchView>(AppResources.ResourceIds.search_view)!!.apply { isIconified = false; setQuery("Minced", false) }
+    }
 
     @Test
     fun promotions() = opens({ it.tileFour }, "Dairy")
@@ -51,6 +63,22 @@ class RootTabsTest : BackendSession() {
         val id = call("v4/order/make/", "{}").toString().let { Regex("\"id\":\"?(\\d+)").find(it)!!.groupValues[1] }
         opens({ it.tileFive }, id) { click("Profile order log") }
     }
+
+    @Test
+    fun favorites() {
+        token = signIn("+79990000001")
+        call("v4/user/favorites/set/", """{"items":[{"product":"1001","collections":["0"]}]}""")
+        opens({ it.tileFive }, "Beef steak") { click("Profile favorites") }
+    }
+
+    @Test
+    fun shops() = opens({ it.tileFive }, "1 Market Street") { click("Profile shops") }
+
+    @Test
+    fun cards() = opens({ it.tileFive }, "2775 000 000") { click("Profile my card") }
+
+    @Test
+    fun addresses() = opens({ it.tileFive }, "Market Street") { click("Profile my address") }
 
     @Test
     fun history() = opens({ it.tileFive }, "90001") { click("Profile history") }
