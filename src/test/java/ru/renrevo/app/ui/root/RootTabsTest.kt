@@ -42,6 +42,9 @@ class RootTabsTest : BackendSession() {
     }
 
     @Test
+    fun product() = opens({ it.tileTwo }, "Other shops: 4") { click("Chicken breast") }
+
+    @Test
     fun promotions() = opens({ it.tileFour }, "Dairy")
 
     @Test
@@ -79,6 +82,12 @@ class RootTabsTest : BackendSession() {
 
     @Test
     fun addresses() = opens({ it.tileFive }, "Market Street") { click("Profile my address") }
+
+    @Test
+    fun referral() = opens({ it.tileFive }, "Invite a friend") { click("Profile referral program") }
+
+    @Test
+    fun transfer() = opens({ it.tileFive }, "250") { click("Profile transfer kgls") }
 
     @Test
     fun history() = opens({ it.tileFive }, "90001") { click("Profile history") }
