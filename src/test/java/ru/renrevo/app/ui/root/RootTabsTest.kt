@@ -90,5 +90,8 @@ class RootTabsTest : BackendSession() {
     fun transfer() = opens({ it.tileFive }, "250") { click("Profile transfer kgls") }
 
     @Test
+    fun regions() = opens({ it.tileFive }, "South Region") { click("Profile region") }
+
+    @Test
     fun history() = opens({ it.tileFive }, "90001") { click("Profile history") }
 }
