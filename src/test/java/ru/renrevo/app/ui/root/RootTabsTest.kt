@@ -45,7 +45,7 @@ class RootTabsTest : BackendSession() {
     fun product() = opens({ it.tileTwo }, "Other shops: 4") { click("Chicken breast") }
 
     @Test
-    fun promotions() = opens({ it.tileFour }, "Dairy")
+    fun promotions() = opens({ it.tileFour }, "-15% on beef") { runUntil(15) { shows("Dairy") } }
 
     @Test
     fun basket() {

@@ -3,6 +3,6 @@ package ru.renrevo.app.ui.promotions.list
 import ru.renrevo.common.ui.UiState
 
 /**
- * Singleton error marker carrying no message or cause.
+ * Singleton marker of a tab whose list holds loaded rows (the view model sets it once data is there).
  */
 object PromoListErrorItem : UiState()

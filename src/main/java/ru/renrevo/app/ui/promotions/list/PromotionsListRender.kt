@@ -79,7 +79,7 @@ fun PromotionsWithGroupsListRender(
                     PromotionsListLoading(true)
                 }
             }
-            is UiState.ErrorState -> {
+            is PromoListErrorItem -> {
                 // The next page is requested when one of the last two rows is composed, no load is
                 // running, and fewer than totalCount items are held. For example, with 20 of 50
                 // loaded, indices 18 and 19 trigger it. This runs during composition, so repeat
@@ -135,7 +135,7 @@ fun PromotionsWithGroupsListRender(
                     PromotionsListLoadingContent()
                 }
             }
-            is PromoListErrorItem -> {
+            is UiState.ErrorState -> {
                 item {
                     StubState(
                         isLoading = false,
