@@ -3,9 +3,9 @@ package elements;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import l8.b_2;
+import org.jsoup.helper.Validate;
 
-import org.jsoup.nodes.j_2;
+import org.jsoup.nodes.Node;
 
 /**
  * Iterate through the elements, of the given type, contained within this element (and its descendants). The iteration
@@ -14,13 +14,13 @@ import org.jsoup.nodes.j_2;
  *
  * @param <T> the element type that will be iterated
  */
-public class TypedElementIterator<T extends j_2> implements Iterator<T> {
+public class TypedElementIterator<T extends Node> implements Iterator<T> {
     private final Class<T> type;
-    private j_2 root;
+    private Node root;
     private T nextMatch;
-    private j_2 current;
-    private j_2 previous;
-    private j_2 nextSibling;
+    private Node current;
+    private Node previous;
+    private Node nextSibling;
 
     /**
      * Iterate the supplied root element and all its descendants.
@@ -29,9 +29,9 @@ public class TypedElementIterator<T extends j_2> implements Iterator<T> {
      * descendants.
      * @param type the type of the elements to iterate.
      */
-    public TypedElementIterator(j_2 root, Class<T> type) {
-        b_2.i(root);
-        b_2.i(type);
+    public TypedElementIterator(Node root, Class<T> type) {
+        Validate.notNull(root);
+        Validate.notNull(type);
         // type is assigned before reset, because reset already calls type.isInstance on root.
         this.type = type;
 
@@ -45,29 +45,29 @@ public class TypedElementIterator<T extends j_2> implements Iterator<T> {
     private T findNextMatch() {
         // Works on a local copy: this.current moves only in next(), so the search that hasNext()
         // triggers does not advance the iterator.
-        j_2 current = this.current;
+        Node current = this.current;
 
         do {
-            if (current.p() > 0) { // get first child
-                current = current.o(0);
+            if (current.childNodeSize() > 0) { // get first child
+                current = current.childNode(0);
             } else {
                 // Stopping at root keeps the walk inside the root's subtree instead of moving on
                 // to the root's siblings.
                 if (root.equals(current)) {
                     current = null; // end of the road
-                } else if (current.L() != null) { // sibling
-                    current = current.L();
+                } else if (current.nextSibling() != null) { // sibling
+                    current = current.nextSibling();
                 } else { // parent, next sib
                     // also check to make sure this branch is still within the root's scope
                     do {
-                        current = current.X();
+                        current = current.parentNode();
                         // Reaching root while climbing means the subtree is finished, even if root
                         // itself has a sibling.
                         if (current == null || root.equals(current)) {
                             return null;
                         }
-                    } while (current.L() == null);
-                    current = current.L();
+                    } while (current.nextSibling() == null);
+                    current = current.nextSibling();
                 }
             }
 
@@ -88,7 +88,7 @@ public class TypedElementIterator<T extends j_2> implements Iterator<T> {
 
         // If the current node has been detached since the last call to next(),
         // continue the traversal from the node returned before it.
-        if (nextSibling != null && !current.H()) {
+        if (nextSibling != null && !current.hasParent()) {
             current = previous;
         }
 
@@ -104,7 +104,7 @@ public class TypedElementIterator<T extends j_2> implements Iterator<T> {
         // previous holds the position before this result, so fetchNext can resume from there.
         previous = current;
         current = result;
-        nextSibling = current.X();
+        nextSibling = current.parentNode();
         nextMatch = null;
 
         return result;
@@ -114,7 +114,7 @@ public class TypedElementIterator<T extends j_2> implements Iterator<T> {
      * Restart the iteration from the beginning.
      * @param root the root element to restart from
      */
-    public void reset(j_2 root) {
+    public void reset(Node root) {
         // only return root if matches type
         if (type.isInstance(root)) {
             nextMatch = type.cast(root);
@@ -125,7 +125,7 @@ public class TypedElementIterator<T extends j_2> implements Iterator<T> {
         // any next().
         previous = root;
         this.root = root;
-        nextSibling = root.X();
+        nextSibling = root.parentNode();
     }
 
     @Override
@@ -138,6 +138,6 @@ public class TypedElementIterator<T extends j_2> implements Iterator<T> {
     public void remove() {
         // Acts on current: the element last returned by next(), or the root if next() was never
         // called.
-        current.d0();
+        current.remove();
     }
 }

@@ -1,6 +1,7 @@
 package app.http2
 
-import i8.e_2
+import okhttp3.internal.http2.Header
+import okio.BufferedSource
 import java.io.IOException
 import okhttp3.internal.http2.ErrorCode
 
@@ -9,11 +10,11 @@ import okhttp3.internal.http2.ErrorCode
  * headers and data callbacks.
  */
 interface StreamListener {
-    fun onRequestHeaders(streamId: Int, requestHeaders: List<c8.a_2>): Boolean
-    fun onResponseHeaders(streamId: Int, responseHeaders: List<c8.a_2>, last: Boolean): Boolean
+    fun onRequestHeaders(streamId: Int, requestHeaders: List<Header>): Boolean
+    fun onResponseHeaders(streamId: Int, responseHeaders: List<Header>, last: Boolean): Boolean
 
     @Throws(IOException::class)
-    fun onData(streamId: Int, source: e_2, byteCount: Int, last: Boolean): Boolean
+    fun onData(streamId: Int, source: BufferedSource, byteCount: Int, last: Boolean): Boolean
 
     fun onRstStream(streamId: Int, errorCode: ErrorCode)
 
@@ -22,16 +23,16 @@ interface StreamListener {
         val noop: StreamListener = NoopStreamListener()
 
         private class NoopStreamListener : StreamListener {
-            override fun onRequestHeaders(streamId: Int, requestHeaders: List<c8.a_2>): Boolean {
+            override fun onRequestHeaders(streamId: Int, requestHeaders: List<Header>): Boolean {
                 return true
             }
 
-            override fun onResponseHeaders(streamId: Int, responseHeaders: List<c8.a_2>, last: Boolean): Boolean {
+            override fun onResponseHeaders(streamId: Int, responseHeaders: List<Header>, last: Boolean): Boolean {
                 return true
             }
 
             @Throws(IOException::class)
-            override fun onData(streamId: Int, source: e_2, byteCount: Int, last: Boolean): Boolean {
+            override fun onData(streamId: Int, source: BufferedSource, byteCount: Int, last: Boolean): Boolean {
                 // Even an ignoring listener must consume the payload from source, or the reader
                 // would not be at the next frame's start.
                 source.skip(byteCount.toLong())

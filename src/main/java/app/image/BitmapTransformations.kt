@@ -1,7 +1,7 @@
 package app.image
 
 import android.graphics.Bitmap
-import app.reference.ValueReference
+import com.facebook.common.references.CloseableReference
 import kotlin.jvm.JvmStatic
 
 /**
@@ -13,7 +13,7 @@ object BitmapTransformations {
      * @return `true` if both arguments are present and the transformation was applied
      */
     @JvmStatic
-    fun apply(transformation: BitmapTransformation?, bitmapReference: ValueReference<Bitmap>?): Boolean {
+    fun apply(transformation: BitmapTransformation?, bitmapReference: CloseableReference<Bitmap>?): Boolean {
         return if (transformation == null || bitmapReference == null) {
             false
         } else {

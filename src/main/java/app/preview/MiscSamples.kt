@@ -8,56 +8,56 @@ object MiscSamples {
 
     fun regions() = listOf(
         Region(
-            regionId = 1,
+            id = 1,
             name = "Москва и область",
-            synonym = null
+            boundingBox = null
         ),
         Region(
-            regionId = 2,
+            id = 2,
             name = "Нижний Новгород и область",
-            synonym = null
+            boundingBox = null
         )
     )
 
     /**
-     * Wraps any list as one loaded page with no error and isLastPage false. limit 1 and offset 10
+     * Wraps any list as one loaded page with no error and localUpdate false. page 1 and totalCount 10
      * stay fixed whatever the list size.
      */
     fun <T> paginate(list: List<T>): PagingState<T> {
         return PagingState(
-            isLoading = false,
-            isLastPage = false,
+            loading = false,
+            localUpdate = false,
             data = list,
             error = null,
-            limit = 1,
-            offset = 10
+            page = 1,
+            totalCount = 10
         )
     }
 
     /**
      * Two of the six hot keys are selected; the other four keep the constructor default for
-     * isSelected.
+     * isActive.
      */
     fun hotkeyItems(): List<ItemHotKeyUi> = listOf(
         ItemHotKeyUi(
-            name = "Лучший покупатель",
-            isSelected = true
+            title = "Лучший покупатель",
+            isActive = true
         ),
         ItemHotKeyUi(
-            name = "Привязать бейдж"
+            title = "Привязать бейдж"
         ),
         ItemHotKeyUi(
-            name = "Сделать заказ",
-            isSelected = true
+            title = "Сделать заказ",
+            isActive = true
         ),
         ItemHotKeyUi(
-            name = "Куулкулятор шашлыка"
+            title = "Куулкулятор шашлыка"
         ),
         ItemHotKeyUi(
-            name = "Избранное"
+            title = "Избранное"
         ),
         ItemHotKeyUi(
-            name = "Мои заказы"
+            title = "Мои заказы"
         ),
     )
 }

@@ -36,39 +36,39 @@ fun finishedOrderStatus(isActive: Boolean?): OrderStatus = OrderStatus(
 fun orderShortSample(
     orderStatus: OrderStatus
 ): OrderShort {
-    // isActive and isActiveIos are always true here, independent of the isActive inside
+    // canAddOrder and canRateOrder are always true here, independent of the isActive inside
     // orderStatus.
     return OrderShort(
-        amount = 2345.45,
-        date = "сегодня",
+        totalDiscountPrice = 2345.45,
+        displayDate = "сегодня",
         id = "2456",
-        imagedata = itemsOrderShortList(),
-        isActive = true,
-        isActiveIos = true,
-        isBasket = null,
+        items = itemsOrderShortList(),
+        canAddOrder = true,
+        canRateOrder = true,
+        masterId = null,
         status = orderStatus,
-        type = 100,
-        userAddress = UserAddressOrderShort("Примерный 1"),
-        userFIO = "2355",
-        isPickup = true,
-        isAddressPoint = true
+        totalKgl = 100,
+        destinationUserAddress = UserAddressOrderShort("Примерный 1"),
+        number = "2355",
+        isDelivery = false,
+        canRepeatOrder = true
     )
 }
 
 /**
- * Eight entries that all use the same image maps. Only the third sets isCube null and
- * isNonStandard false; the others are the reverse.
+ * Eight entries that all use the same image maps. Only the third sets completion null and
+ * confirmed false; the others are the reverse.
  */
 fun itemsOrderShortList(): List<ItemsOrderShort> {
     return listOf(
-        ItemsOrderShort(images = imageSizeMaps(), isCube = false, isNonStandard = null),
-        ItemsOrderShort(images = imageSizeMaps(), isCube = false, isNonStandard = null),
-        ItemsOrderShort(images = imageSizeMaps(), isCube = null, isNonStandard = false),
-        ItemsOrderShort(images = imageSizeMaps(), isCube = false, isNonStandard = null),
-        ItemsOrderShort(images = imageSizeMaps(), isCube = false, isNonStandard = null),
-        ItemsOrderShort(images = imageSizeMaps(), isCube = false, isNonStandard = null),
-        ItemsOrderShort(images = imageSizeMaps(), isCube = false, isNonStandard = null),
-        ItemsOrderShort(images = imageSizeMaps(), isCube = false, isNonStandard = null),
+        ItemsOrderShort(imagesResized = imageSizeMaps(), completion = false, confirmed = null),
+        ItemsOrderShort(imagesResized = imageSizeMaps(), completion = false, confirmed = null),
+        ItemsOrderShort(imagesResized = imageSizeMaps(), completion = null, confirmed = false),
+        ItemsOrderShort(imagesResized = imageSizeMaps(), completion = false, confirmed = null),
+        ItemsOrderShort(imagesResized = imageSizeMaps(), completion = false, confirmed = null),
+        ItemsOrderShort(imagesResized = imageSizeMaps(), completion = false, confirmed = null),
+        ItemsOrderShort(imagesResized = imageSizeMaps(), completion = false, confirmed = null),
+        ItemsOrderShort(imagesResized = imageSizeMaps(), completion = false, confirmed = null),
     )
 }
 

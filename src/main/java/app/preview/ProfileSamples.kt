@@ -10,10 +10,10 @@ import ru.renrevo.core.model.user.Gender
 fun createProfileSample() = UserDataUio(
     firstName = "djhgj",
     lastName = "dgkhl",
-    secondName = "dgjrthj",
-    phone = "+7 900 000 00-00",
+    middleName = "dgjrthj",
+    numberTelephone = "+7 900 000 00-00",
     email = "",
     gender = Gender.MALE,
-    isPhoneConfirmed = false,
+    birthDateEditAllowed = false,
     birthDate = LocalDate.now().minusYears(18)
 )

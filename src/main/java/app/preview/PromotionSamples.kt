@@ -18,33 +18,31 @@ fun createPromotion(
     isNew: Boolean? = false,
 ) = Promotion(
     id = "19679347",
-    validFrom = LocalDate.of(2023, 1, 23),
-    validTo = LocalDate.of(2023, 1, 29),
+    startDate = LocalDate.of(2023, 1, 23),
+    endDate = LocalDate.of(2023, 1, 29),
     template = PromotionTemplate(
         id = null,
         tags = tags,
-        linkUrl = "https://admin.shop.example/upload/media/personal_offers/0001/23/621a5364968c5e5b250dd99d438ef151ac11184a.png",
-        title = "ПОЛЦЕНЫ на пирожное Птичка клубничная и горячий напиток из кофе-бара",
-        text = "Начните неделю со стаканчика ароматного кофе или чая с пирожным Птичка клубничная за ПОЛЦЕНЫ",
-        achievementProgress = achievementProgress,
-        iconUrl = "https://admin.shop.example/upload/media/personal_offers/0001/23/0670735cdad53a8aa1a24dbd4ba651d7cdbc9350.jpeg",
-        propertyValue = 1,
-        stampValue = null
+        photo = "https://admin.shop.example/upload/media/personal_offers/0001/23/621a5364968c5e5b250dd99d438ef151ac11184a.png",
+        header = "ПОЛЦЕНЫ на пирожное Птичка клубничная и горячий напиток из кофе-бара",
+        description = "Начните неделю со стаканчика ароматного кофе или чая с пирожным Птичка клубничная за ПОЛЦЕНЫ",
+        progress = achievementProgress,
+        banner = "https://admin.shop.example/upload/media/personal_offers/0001/23/0670735cdad53a8aa1a24dbd4ba651d7cdbc9350.jpeg"
     ),
     isNew = isNew,
-    isSelected = false,
-    favoritesStatus = PromotionFavoritesStatus.IN_FAVORITES,
+    enshrined = false,
+    inFavorites = PromotionFavoritesStatus.IN_FAVORITES,
 )
 
 /**
- * One KEY-type progress entry with value true, shared by every promotion sample that shows
+ * One KEY-type progress entry with showOnList true, shared by every promotion sample that shows
  * progress.
  */
 fun createAchievementProgress() = AchievementProgress(
-    text = "Вы накопили",
+    name = "Вы накопили",
     type = AchievementType.KEY,
-    value = true,
-    aim = "419 КеГЛей",
+    showOnList = true,
+    value = "419 КеГЛей",
 )
 
 /**
@@ -52,8 +50,8 @@ fun createAchievementProgress() = AchievementProgress(
  */
 fun createPromotionGroup() = PromotionGroup(
     id = 5,
-    imageUrl = "https://www.shop.example/new_mp_pic/actions/procent.png",
-    title = "Лучшая цена"
+    icon = "https://www.shop.example/new_mp_pic/actions/procent.png",
+    name = "Лучшая цена"
 )
 
 /**
