@@ -93,5 +93,8 @@ class RootTabsTest : BackendSession() {
     fun regions() = opens({ it.tileFive }, "South Region") { click("Profile region") }
 
     @Test
+    fun beam() = opens({ it.tileFive }, "Beam packets") { click("Profile beam") }
+
+    @Test
     fun history() = opens({ it.tileFive }, "90001") { click("Profile history") }
 }
