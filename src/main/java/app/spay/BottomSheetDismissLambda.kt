@@ -12,7 +12,7 @@ public class BottomSheetDismissLambda(val activity: RedirectActivity) : (Boolean
                 if (activity.supportFragmentManager.fragments.all { it !is SdkFlowBottomSheetDialogFragment }) {
                     activity.supportFragmentManager.beginTransaction()
                             .add(SdkFlowBottomSheetDialogFragment(), "SdkFlowBottomSheetDialogFragment")
-                            .l()
+                            .commit()
                 }
             } else {
                 // Only the first fragment is checked; nothing is dismissed if it isn't the sheet.
