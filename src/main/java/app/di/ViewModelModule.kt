@@ -73,6 +73,7 @@ import ru.renrevo.app.ui.history.purchases.filters.selectable.FilterSelectionVie
 import ru.renrevo.app.ui.hotkeys.HotKeysViewModel
 import ru.renrevo.app.ui.main.rateApp.RateAppViewModel
 import ru.renrevo.app.ui.more.feedback.FeedBackTypeSelectedViewModel
+import ru.renrevo.app.ui.more.feedback.FeedbackMessageBus
 import ru.renrevo.app.ui.more.feedback.FeedbackViewModel
 import ru.renrevo.app.ui.more.scanner.BadgeViewModel
 import ru.renrevo.app.ui.order.active.ActiveOrdersViewModel
@@ -320,6 +321,9 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(FeedbackViewModel::class)
     abstract fun feedbackViewModel(viewModel: FeedbackViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(FeedbackMessageBus::class)
+    abstract fun feedbackMessageBus(viewModel: FeedbackMessageBus): ViewModel
 
     @Binds @IntoMap @ViewModelKey(BadgeViewModel::class)
     abstract fun badgeViewModel(viewModel: BadgeViewModel): ViewModel

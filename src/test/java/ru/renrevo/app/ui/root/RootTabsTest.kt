@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.renrevo.app.ui.main.MainFragment
 import testsupport.BackendSession
@@ -97,4 +98,19 @@ class RootTabsTest : BackendSession() {
 
     @Test
     fun history() = opens({ it.tileFive }, "90001") { click("Profile history") }
+
+    @Test
+    fun settings() = opens({ it.tileFive }, "Settings") { click("Profile settings") }
+
+    @Test @Config(qualifiers = "h1600dp")
+    fun aboutApp() = opens({ it.tileFive }, "App version") { click("Profile about app") }
+
+    @Test @Config(qualifiers = "h1600dp")
+    fun feedback() = opens({ it.tileFive }, "Feedback") { click("Profile feedback") }
+
+    @Test
+    fun paymentMethod() = opens({ it.tileFive }, "SBP account") { click("Profile payment method") }
+
+    @Test @Config(qualifiers = "h1600dp")
+    fun helpFaq() = opens({ it.tileFive }, "Title help faq") { click("Profile help faq") }
 }
