@@ -61,6 +61,7 @@ import dagger.android.support.AndroidSupportInjectionModule
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import ru.renrevo.app.App
+import ru.renrevo.data.repository.PaymentRepository
 
 /**
  * The program's graph: the injectors of activities, fragments and services, and the view models,
@@ -116,5 +117,7 @@ interface AppComponent : AndroidInjector<App> {
         @Provides fun stateSource(tools: app.analytics.AppComponent): StateSource = tools.getStateSource()
         @Provides fun messageDisplay(tools: app.analytics.AppComponent): MessageDisplay = tools.getMessageDisplay()
         @Provides fun navigator(tools: app.analytics.AppComponent): DeepLinkSubjects = tools.getNavigator()
+        /** The payment contract's implementation, for the view models that take it by its own name. */
+        @Provides fun paymentRepository(repositories: ToolsComponent): PaymentRepository = repositories.getPaymentApi() as PaymentRepository
     }
 }

@@ -62,6 +62,7 @@ abstract class InjectorsModule {
     @ContributesAndroidInjector abstract fun endPreOrderInfoBottomSheet(): EndPreOrderInfoBottomSheet
     @ContributesAndroidInjector abstract fun modalHowItWorkBottomSheet(): ModalHowItWorkBottomSheet
     @ContributesAndroidInjector abstract fun kglInfoBottomSheet(): KglInfoBottomSheet
+    @ContributesAndroidInjector abstract fun basketKglInfoBottomSheet(): ru.renrevo.app.ui.basket.modal.KglInfoBottomSheet
     @ContributesAndroidInjector abstract fun howItWorkBottomSheetFragment(): HowItWorkBottomSheetFragment
     @ContributesAndroidInjector abstract fun mergeBasketToOrderSuccessfullBottomSheet(): MergeBasketToOrderSuccessfullBottomSheet
     @ContributesAndroidInjector abstract fun signUpDataFragment2(): SignUpDataFragment2
@@ -74,6 +75,8 @@ abstract class InjectorsModule {
     @ContributesAndroidInjector abstract fun rejectOrderWithSubOrdersBottomSheet(): RejectOrderWithSubOrdersBottomSheet
 
     @ContributesAndroidInjector abstract fun welcomeFragment(): WelcomeFragment
+    @ContributesAndroidInjector abstract fun deepLinkProcessorActivity(): ru.renrevo.app.deeplinks.DeepLinkProcessorActivity
+    @ContributesAndroidInjector abstract fun deepLinkReceiverFromUrlActivity(): ru.renrevo.app.deeplinksurl.DeepLinkReceiverFromUrlActivity
 
     @ContributesAndroidInjector abstract fun slicingBottomSheet(): SlicingBottomSheet
     @ContributesAndroidInjector abstract fun basketUndoChangesBottomSheet(): BasketUndoChangesBottomSheet

@@ -43,6 +43,8 @@ abstract class ScreensModule {
     @ContributesAndroidInjector(modules = [ru.renrevo.app.ui.catalog.filter.ProductFilterDelegates::class])
     abstract fun productFilterFragment(): ru.renrevo.app.ui.catalog.filter.ProductFilterFragment
     @ContributesAndroidInjector abstract fun catalogGridContainerFragment(): ru.renrevo.app.ui.catalog.grid.CatalogGridContainerFragment
+    @ContributesAndroidInjector(modules = [ru.renrevo.app.ui.catalog.grid.sections.root.CatalogGridSectionsModule::class])
+    abstract fun catalogGridSectionsFragment(): ru.renrevo.app.ui.catalog.grid.sections.root.CatalogGridSectionsFragment
     @ContributesAndroidInjector(modules = [ru.renrevo.app.ui.catalog.grid.search.CatalogGridSearchAdapters::class])
     abstract fun catalogGridSearchFragment(): ru.renrevo.app.ui.catalog.grid.search.CatalogGridSearchFragment
     @ContributesAndroidInjector(modules = [ru.renrevo.app.ui.catalog.newfilter.FilterAdapterFactory::class])
@@ -52,6 +54,8 @@ abstract class ScreensModule {
     @ContributesAndroidInjector(modules = [ru.renrevo.app.ui.catalog.product.feed.FeedDelegateProvider::class])
     abstract fun expandedFeedFragment(): ru.renrevo.app.ui.catalog.product.feed.ExpandedFeedFragment
     @ContributesAndroidInjector abstract fun productsFeedFragment(): ru.renrevo.app.ui.catalog.product.feed.ProductsFeedFragment
+    @ContributesAndroidInjector abstract fun newProductsFeedFragment(): ru.renrevo.app.ui.catalog.product.feed.NewProductsFeedFragment
+    @ContributesAndroidInjector abstract fun bestPriceProductsFeedFragment(): ru.renrevo.app.ui.catalog.product.feed.BestPriceProductsFeedFragment
     @ContributesAndroidInjector(modules = [ru.renrevo.app.ui.catalog.product.list.ProductListModule::class])
     abstract fun productListFragment(): ru.renrevo.app.ui.catalog.product.list.ProductListFragment
     @ContributesAndroidInjector(modules = [ru.renrevo.app.ui.catalog.product.promotion.PromotionProductsModule::class])
@@ -101,9 +105,11 @@ abstract class ScreensModule {
     @ContributesAndroidInjector abstract fun receiveOrderBottomSheet(): ru.renrevo.app.ui.order.modals.receiveordermodal.ReceiveOrderBottomSheet
     @ContributesAndroidInjector abstract fun paymentDetailsFragment(): ru.renrevo.app.ui.payment.details.PaymentDetailsFragment
     @ContributesAndroidInjector abstract fun paymentActivity(): ru.renrevo.app.ui.payment.dontworkservice.PaymentActivity
+    @ContributesAndroidInjector internal abstract fun paymentMethodBottomSheet(): ru.renrevo.app.ui.payment.addnewtype.PaymentMethodBottomSheet
     @ContributesAndroidInjector(modules = [ru.renrevo.app.ui.profile.overview.ProfileOverviewDelegates::class])
     abstract fun profileOverviewFragment(): ru.renrevo.app.ui.profile.overview.ProfileOverviewFragment
     @ContributesAndroidInjector abstract fun userDataOverviewFragment(): ru.renrevo.app.ui.profile.personal.UserDataOverviewFragment
+    @ContributesAndroidInjector abstract fun dialogBottomSheet(): ru.renrevo.app.utils.compose.DialogBottomSheet
     @ContributesAndroidInjector abstract fun changePhoneActivity(): ru.renrevo.app.ui.profile.phone.ChangePhoneActivity
     @ContributesAndroidInjector abstract fun changeProtectCodeActivity(): ru.renrevo.app.ui.profile.settings.protect.change.ChangeProtectCodeActivity
     @ContributesAndroidInjector abstract fun showProtectCodeFragment(): ru.renrevo.app.ui.profile.settings.protect.showcode.ShowProtectCodeFragment

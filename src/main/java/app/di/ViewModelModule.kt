@@ -456,4 +456,31 @@ abstract class ViewModelModule {
 
     @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.order.modals.changeordertype.ChangeOrderTypeViewModel::class)
     abstract fun changeOrderTypeViewModel(viewModel: ru.renrevo.app.ui.order.modals.changeordertype.ChangeOrderTypeViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.basket.modal.slicing.SlicingViewModel::class)
+    internal abstract fun slicingViewModel(viewModel: ru.renrevo.app.ui.basket.modal.slicing.SlicingViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.beam.draft.add.BeamOptionSubjectViewModel::class)
+    abstract fun beamOptionSubjectViewModel(viewModel: ru.renrevo.app.ui.beam.draft.add.BeamOptionSubjectViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.catalog.newfilter.CatalogFilterModel::class)
+    abstract fun catalogFilterModel(viewModel: ru.renrevo.app.ui.catalog.newfilter.CatalogFilterModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.history.purchases.filters.selectable.SelectableFilterViewModel::class)
+    abstract fun selectableFilterViewModel(viewModel: ru.renrevo.app.ui.history.purchases.filters.selectable.SelectableFilterViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.history.range.RangeSubmitViewModel::class)
+    abstract fun rangeSubmitViewModel(viewModel: ru.renrevo.app.ui.history.range.RangeSubmitViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.payment.bindingbankhandler.BindingBankHandlerViewModel::class)
+    abstract fun bindingBankHandlerViewModel(viewModel: ru.renrevo.app.ui.payment.bindingbankhandler.BindingBankHandlerViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.payment.checkPay.CheckPaymentWorkServicesViewModel::class)
+    abstract fun checkPaymentWorkServicesViewModel(viewModel: ru.renrevo.app.ui.payment.checkPay.CheckPaymentWorkServicesViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.profile.settings.protect.showcode.ShowProtectCodeViewModel::class)
+    abstract fun showProtectCodeViewModel(viewModel: ru.renrevo.app.ui.profile.settings.protect.showcode.ShowProtectCodeViewModel): ViewModel
+
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.promotions.filter.PromotionFiltersViewModel2::class)
+    abstract fun promotionFiltersViewModel2(viewModel: ru.renrevo.app.ui.promotions.filter.PromotionFiltersViewModel2): ViewModel
 }
