@@ -1,18 +1,16 @@
 package spay.sdk.ui;
 
-import spay.sdk.domain.model.response.paymentToken.errorResponse.FraudMonCheckResult;
-
 /**
  * Base for states carrying a FraudMonCheckResult fixed at construction.
  */
 public abstract class FraudCheckResultHolder {
-    public final FraudMonCheckResult result;
+    public final BaseModel result;
 
-    public FraudCheckResultHolder(FraudMonCheckResult fraudMonCheckResult) {
+    public FraudCheckResultHolder(BaseModel fraudMonCheckResult) {
         this.result = fraudMonCheckResult;
     }
 
-    public FraudMonCheckResult getResult() {
+    public BaseModel getResult() {
         return this.result;
     }
 }
