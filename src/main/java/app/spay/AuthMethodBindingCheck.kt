@@ -1,6 +1,5 @@
 package app.spay
 
-import core.AuthCallback
 import spay.sdk.ui.AuthViewModel
 import spay.sdk.ui.PaymentViewModel3
 import kotlinx.coroutines.CoroutineScope
@@ -12,14 +11,13 @@ import spay.sdk.domain.model.request.SdkAuthRequestBody
  */
 class AuthMethodBindingCheck(
     private val bindingUseCase: AuthViewModel,
-    private val paymentCallback: AuthCallback,
     private val authMethod: SdkAuthRequestBody.AuthMethod,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Under PayWithBinding, authorization is skipped and nothing else happens here. The
         // strategy is read once per call.
-        if ((bindingUseCase.strategySource as PaymentViewModel3).currentStrategy() !is PayStrategy.PayWithBinding) {
-            AuthViewModel.authorize(bindingUseCase, paymentCallback, authMethod)
+        if ((bindingUseCase.dataContract as PaymentViewModel3).payStrategy.value !is PayStrategy.PayWithBinding) {
+            bindingUseCase.authorize(authMethod)
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.spay
 
-import core.ExecutionRequest
 import spay.sdk.ui.RequestExecutor
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -9,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 internal fun dispatchedCall(
     controller: RequestExecutor,
-    request: ExecutionRequest,
+    request: Any,
     dispatcher: CoroutineDispatcher
 ): suspend () -> Unit = {
     controller.execute(request, dispatcher)

@@ -2,12 +2,12 @@ package app.spay
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import spay.sdk.ui.CardDataSource
+import androidx.lifecycle.LifecycleOwner
 import spay.sdk.ui.FlowCollectAction
 import kotlinx.coroutines.flow.StateFlow
 
 public class LifecycleFlowCollector(
-        val owner: CardDataSource,
+        val owner: LifecycleOwner,
         val state: Lifecycle.State,
         val flow: StateFlow<Any?>,
         val action: FlowCollectAction,

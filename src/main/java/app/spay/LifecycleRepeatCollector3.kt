@@ -3,13 +3,14 @@ package app.spay
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
-import spay.sdk.ui.FlowRepository
+import androidx.lifecycle.LifecycleOwner
+import kotlinx.coroutines.flow.FlowCollector
 
 class LifecycleRepeatCollector3<T>(
-    private val owner: FlowRepository,
+    private val owner: LifecycleOwner,
     private val minState: Lifecycle.State,
     private val collector: Flow<T>,
-    private val collectAction: FlowRepository
+    private val collectAction: FlowCollector<T>
 ) {
     // Collects the flow again each time the owner reaches the given state.
     suspend fun execute() {
