@@ -1,15 +1,14 @@
 package app.spay
 
-import spay.sdk.ui.OrderRequest
-import spay.sdk.ui.PaymentSubmitViewModel
+import spay.sdk.ui.PaymentPresenter
+import spay.sdk.ui.PaymentRequestBody
 import kotlinx.coroutines.Dispatchers
 
 class PaymentOrderSubmitter(
-    private val viewModel: PaymentSubmitViewModel,
-    private val request: OrderRequest,
+    private val viewModel: PaymentPresenter,
+    private val request: PaymentRequestBody,
 ) {
     suspend fun submit() {
-        // The submitter is fetched from the view model on every call.
-        viewModel.getSubmitter().submit(request.payload, Dispatchers.IO)
+        viewModel.submitOrder(request, Dispatchers.IO)
     }
 }

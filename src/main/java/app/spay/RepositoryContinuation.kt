@@ -1,10 +1,11 @@
 package app.spay
 
-import spay.sdk.ui.CardFetcher
+import spay.sdk.domain.model.request.ListOfCardsRequestBody
+import spay.sdk.ui.CommonRepositoryImpl
 
 /**
  * Suspends until saved cards are fetched and returns the result untyped.
  */
-suspend fun RepositoryContinuation(repository: CardFetcher): Any? {
-    return repository.fetchSavedCards(null)
+suspend fun RepositoryContinuation(repository: CommonRepositoryImpl, requestBody: ListOfCardsRequestBody): Any? {
+    return repository.listOfCards(requestBody)
 }

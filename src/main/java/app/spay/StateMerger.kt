@@ -1,10 +1,10 @@
 package app.spay
 
-import spay.sdk.ui.BaseState
+import spay.sdk.ui.AbstractStateBase
 
 class StateMerger {
     /**
      * Ignores other and always returns the first state unchanged.
      */
-    fun merge(state: BaseState, other: BaseState): BaseState = state
+    fun merge(state: AbstractStateBase, other: AbstractStateBase): AbstractStateBase = state
 }

@@ -1,10 +1,11 @@
 package app.spay
 
-import spay.sdk.ui.CardFetcher
+import spay.sdk.domain.model.request.ListOfCardsRequestBody
+import spay.sdk.ui.CommonRepositoryImpl
 
-class SuspendCallWrapper(private val processor: CardFetcher) {
+class SuspendCallWrapper(private val processor: CommonRepositoryImpl, private val requestBody: ListOfCardsRequestBody) {
 
-  private var owner: CardFetcher? = null
+  private var owner: CommonRepositoryImpl? = null
   private var result: Any? = null
   private var flags: Int = 0
 
@@ -12,6 +13,6 @@ class SuspendCallWrapper(private val processor: CardFetcher) {
     result = value
     // Sets the sign bit and leaves any lower flag bits unchanged.
     flags = flags or Integer.MIN_VALUE
-    return processor.fetch(null)
+    return processor.listOfCards(requestBody)
   }
 }

@@ -1,8 +1,8 @@
 package app.spay
 
-import core.ContinuationRepository
+import spay.sdk.ui.SdkConfigHolder
 
-// Продолжение приостанавливаемого метода [ContinuationRepository.load]: вызывает его снова, когда корутина возобновляется.
-suspend fun SuspendingContinuation(repository: ContinuationRepository): Any? {
-    return repository.load()
+// Продолжение приостанавливаемого метода [SdkConfigHolder.loadConfig]: вызывает его снова, когда корутина возобновляется.
+internal suspend fun SuspendingContinuation(repository: SdkConfigHolder): Any? {
+    return repository.loadConfig()
 }

@@ -1,12 +1,12 @@
 package app.spay
 
-import spay.sdk.ui.PaymentViewModel2
+import spay.sdk.ui.AuthViewModel
 
 class TimerValueUpdater(
-    private val timer: PaymentViewModel2,
+    private val timer: AuthViewModel,
 ) : (Number) -> Unit {
     override fun invoke(value: Number) {
         // toLong drops any fraction, so 2.9 becomes 2.
-        timer.timerState.value = value.toLong()
+        timer.lastReceivedValue = value.toLong()
     }
 }
