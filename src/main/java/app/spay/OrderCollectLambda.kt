@@ -1,11 +1,10 @@
 package app.spay
 
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
-import spay.sdk.ui.OrderCollector
-import spay.sdk.ui.OrderSource
 
-/** Collects the flow with an OrderCollector for the given source. */
-suspend fun orderCollectLambda(flow: MutableStateFlow<Any?>, source: OrderSource) {
+/** Collects the flow into the given source. */
+suspend fun orderCollectLambda(flow: MutableStateFlow<Any?>, source: FlowCollector<Any?>) {
     // A StateFlow never completes, so this suspends until the coroutine is cancelled.
-    flow.collect(OrderCollector(source))
+    flow.collect(source)
 }

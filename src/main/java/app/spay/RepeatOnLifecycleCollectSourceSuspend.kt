@@ -3,13 +3,14 @@ package app.spay
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
-import spay.sdk.ui.BalanceSource
+import androidx.lifecycle.LifecycleOwner
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Balance collection restarts on reaching state and is cancelled below it.
  */
-suspend fun BalanceSource.repeatOnLifecycleCollectSourceSuspend(state: Lifecycle.State, flow: Flow<*>, source: BalanceSource) {
+suspend fun LifecycleOwner.repeatOnLifecycleCollectSourceSuspend(state: Lifecycle.State, flow: Flow<*>, source: FlowCollector<Any?>) {
     repeatOnLifecycle(state) {
-        collectSourceSuspend(flow, source);
+        flow.collect(source);
     }
 }

@@ -2,15 +2,15 @@ package app.spay
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.LifecycleOwner
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
-import spay.sdk.ui.AppSettings
-import spay.sdk.ui.FragmentLifecycleOwner
 
 /**
  * Collection restarts whenever the lifecycle reaches state and is cancelled below it.
  */
-suspend fun FragmentLifecycleOwner.repeatOnLifecycleCollectSuspend(state: Lifecycle.State, flow: StateFlow<*>, collector: AppSettings) {
+suspend fun LifecycleOwner.repeatOnLifecycleCollectSuspend(state: Lifecycle.State, flow: StateFlow<*>, collector: FlowCollector<Any?>) {
     repeatOnLifecycle(state) {
-        collectStateSuspend(flow, collector);
+        flow.collect(collector);
     }
 }

@@ -1,12 +1,12 @@
 package app.spay
 
-import spay.sdk.ui.PaymentViewModel2
+import spay.sdk.ui.AuthViewModel
 
 class ResetCounterAction(
-    private val holder: PaymentViewModel2
+    private val holder: AuthViewModel
 ) : Function0<Unit> {
     override fun invoke() {
         // The counter is reset to -1 rather than to zero.
-        holder.counter.value = -1L
+        holder.lastReceivedValue = -1L
     }
 }

@@ -2,18 +2,17 @@ package app.spay
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import spay.sdk.ui.FragmentStore
-import spay.sdk.ui.WalletEmitter
+import kotlinx.coroutines.flow.FlowCollector
 
 class WalletFlowCollector(
     private val flow: Flow<Any?>,
-    private val source: FragmentStore
+    private val source: FlowCollector<Any?>
 ) {
     /**
-     * Suspends until the flow completes, passing every emitted value to a WalletEmitter over
+     * Suspends until the flow completes, passing every emitted value to
      * source.
      */
     suspend fun CoroutineScope.collectWallet() {
-        flow.collect(WalletEmitter(source))
+        flow.collect(source)
     }
 }
