@@ -1,6 +1,6 @@
 package app.spay
 
-import spay.sdk.ui.BnplAvailability
+import core.FeatureFlags
 import spay.sdk.ui.BnplViewModel
 import spay.sdk.ui.PaymentViewModel3
 import spay.sdk.ui.SPayDataContract
@@ -23,12 +23,12 @@ class PaymentToolSelector(
         val selectedTool: ListOfCardsResponseBody.PaymentToolInfo.Tool? =
             toolList?.find { it.cardNumber == tool.cardNumber } ?: body.paymentToolInfo.toolList?.first()
 
-        val isCard = BnplAvailability.isAvailable(cardsSource.availability, RetryCount.CARD_BALANCE, null)
-        val compoundWallet = BnplAvailability.isAvailable(cardsSource.availability, RetryCount.COMPOUND_WALLET, null)
+        val isCard = FeatureFlags.isEnabled(cardsSource.availability, RetryCount.CARD_BALANCE, null)
+        val compoundWallet = FeatureFlags.isEnabled(cardsSource.availability, RetryCount.COMPOUND_WALLET, null)
         // A null tool counts as zero extra cards, so this needs compound wallet plus at least one.
         val hasAdditionalCards = compoundWallet && (selectedTool?.countAdditionalCards ?: 0) > 0
         // The cast throws if host is not a PaymentViewModel3.
-        val payWithAccount = (host as PaymentViewModel3).strategyState.value is PayStrategy.PayWithPaymentAccount
-        return ToolSelectionResult.of(isCard, hasAdditionalCards, payWithAccount, selectedTool)
+        val payWithAccount = (host as PaymentViewModel3).payStrategy.value is PayStrategy.PayWithPaymentAccount
+        return ToolSelectionResult(isCard, hasAdditionalCards, payWithAccount, selectedTool)
     }
 }

@@ -6,6 +6,7 @@ import app.spay.LcEvent
 import app.spay.NullConfigException
 import app.spay.RetryCount
 import app.spay.ScreenType
+import core.FeatureFlags
 import kotlinx.coroutines.flow.FlowCollector
 import spay.sdk.R
 import spay.sdk.domain.model.BnplMethod
@@ -42,10 +43,10 @@ internal class BnplPaymentPlanCollector(
                     currentAttempts = viewModel.attemptsCounter,
                     attempts = RetryCount.BNPL,
                     closeSource = CloseSource.BY_USER
-                ) && !viewModel.bnplLock.isLocked()
+                ) && !viewModel.bnplLock.isLocked
 
         if (isBnplAvailable) {
-            viewModel.analytics.sendEvent(
+            viewModel.analytics.track(
                 AnalyticsEvent(LcEvent.LC_PAY_BNPL_AVAILABLE, ScreenType.PAY_VIEW, EventCategory.LC)
             )
             viewModel.buttonText.value = StringResource.of(R.string.spay_pay_bnpl)
@@ -105,10 +106,10 @@ internal class BnplPaymentPlanCollector(
                     currentAttempts = viewModel.attemptsCounter,
                     attempts = RetryCount.BNPL,
                     closeSource = CloseSource.BY_USER
-                ) && !viewModel.bnplLock.isLocked()
+                ) && !viewModel.bnplLock.isLocked
 
         if (isLatePaymentPlan) {
-            viewModel.analytics.sendEvent(
+            viewModel.analytics.track(
                 AnalyticsEvent(LcEvent.LC_PAY_BNPL_AVAILABLE, ScreenType.PAY_VIEW, EventCategory.LC)
             )
             viewModel.buttonText.value = StringResource.of(R.string.spay_pay_text)
@@ -123,7 +124,7 @@ internal class BnplPaymentPlanCollector(
             val buttonBnplData = paymentPlan?.buttonBnpl
             emitButton(BnplButtonState(null, null, false, buttonBnplData))
         } else {
-            viewModel.analytics.sendEvent(
+            viewModel.analytics.track(
                 AnalyticsEvent(LcEvent.LC_PAY_BNPL_UNAVAILABLE, ScreenType.PAY_VIEW, EventCategory.LC)
             )
             val amount = viewModel.listOfCards.value?.orderInfo?.orderAmount?.amount ?: 0L
@@ -135,7 +136,7 @@ internal class BnplPaymentPlanCollector(
                 amount == 0L && merchantInfo?.bindingIsNeeded == true -> {
                     viewModel.buttonText.value = StringResource.of(R.string.spay_enable_text)
                     val sdkConfig: SPaySdkConfig = (sdkConfigRepository as SdkConfigRepositoryImpl).config
-                        ?: throw NullConfigException
+                        ?: throw NullConfigException.INSTANCE
                     PaymentAmountItem(TextSource.TextEnableSPay(sdkConfig.localization.enableSPay), 0L)
                 }
                 else -> {
@@ -150,6 +151,9 @@ internal class BnplPaymentPlanCollector(
             emitButton(BnplButtonState())
         }
     }
+
+    private fun checkAvailability(currentAttempts: Map<RetryCount, RuleEvaluator>, attempts: RetryCount, closeSource: CloseSource) =
+        FeatureFlags.isEnabled(currentAttempts, attempts, closeSource)
 
     private suspend fun emitButton(state: BnplButtonState) {
         downstream.emit(state)

@@ -23,7 +23,7 @@ internal class OrderScreenViewModel(
     sPayDataContract: SPayDataContract,
     sPaySdkReducer: SPaySdkReducer,
     sPayStorage: SPayStorage
-) : BaseViewModel(metricFacade, sPayDataContract, sPaySdkReducer),
+) : ViewModelWrapper(metricFacade, sPayDataContract, sPaySdkReducer),
     OrderActionListener {
 
     val reducer: SPaySdkReducer = sPaySdkReducer
@@ -46,13 +46,13 @@ internal class OrderScreenViewModel(
     init {
         // Construction fails unless the stored app config state is OrderScreenData, so the cast
         // below cannot fail.
-        if (sPayStorage.appConfigState.state !is OrderScreenData) {
-            throw UnexpectedStateException(sPayStorage.appConfigState.toString())
+        if (sPayStorage.state().content !is OrderScreenData) {
+            throw UnexpectedStateException(sPayStorage.state().toString())
         }
-        shareLink.value = (sPayStorage.appConfigState.state as OrderScreenData).shareLink
+        shareLink.value = (sPayStorage.state().content as OrderScreenData).shareLink
     }
 
-    fun handleEvent(event: ViewEvent) {
+    override fun handleEvent(event: ViewEvent) {
         when (event) {
             BackClicked -> {
 
@@ -67,8 +67,8 @@ internal class OrderScreenViewModel(
                 // With PayWithPartsOnly, back leads to ExpiredState; otherwise the order screen is
                 // shown again in Default mode, keeping the selected card.
                 reducer.handleAction(
-                    if (dataContract.payStrategy is PayStrategy.PayWithPartsOnly) {
-                        ExpiredState
+                    if (dataContract.payStrategy.value is PayStrategy.PayWithPartsOnly) {
+                        ExpiredState.INSTANCE
                     } else ShowOrderScreenEvent(PaymentState.Default, false)
                 )
             }

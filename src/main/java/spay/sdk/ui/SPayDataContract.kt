@@ -12,6 +12,8 @@ interface SPayDataContract {
     val merchantData: MerchantData?
     val payStrategy: StateFlow<PayStrategy>
     var scenario: HelperScenario?
+    /** The bank's id of the session the payment runs in; null until it is set. */
+    val withTransactionIdState: StateFlow<String?>
 
     /** The user's phone for a one-time code; empty while the bank's own record is to be used. */
     fun phone(): String
