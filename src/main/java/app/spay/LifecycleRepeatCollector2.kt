@@ -2,12 +2,13 @@ package app.spay
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import spay.sdk.ui.BnplFragment
+import androidx.lifecycle.LifecycleOwner
 import spay.sdk.ui.CheckBoxBindings
+import spay.sdk.ui.CheckBoxCollector
 import kotlinx.coroutines.flow.Flow
 
 public class LifecycleRepeatCollector2(
-    val owner: BnplFragment,
+    val owner: LifecycleOwner,
     val state: Lifecycle.State,
     val flow: Flow<Any?>,
     val action: CheckBoxBindings,
@@ -16,7 +17,7 @@ public class LifecycleRepeatCollector2(
         // repeatOnLifecycle restarts the task whenever owner reaches state and cancels it below
         // state.
         owner.repeatOnLifecycle(state) {
-            LifecycleRepeatTask(flow, action).run()
+            flow.collect(CheckBoxCollector(action))
         }
     }
 }
