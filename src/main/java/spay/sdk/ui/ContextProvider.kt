@@ -5,13 +5,13 @@ import android.content.Context
 internal class ContextProvider(
     kc: RepositoryModule,
     private val contextProvider: dagger.internal.Factory<*>
-) : dagger.internal.Factory<StateRepository> {
+) : dagger.internal.Factory<SettingsRepository> {
 
     /**
      * The provided value is cast to Context; a value of any other type throws ClassCastException.
      */
-    override fun get(): StateRepository {
+    override fun get(): SettingsRepository {
         val context = contextProvider.get() as Context
-        return dagger.internal.Preconditions.checkNotNullFromProvides(StateRepository(context))
+        return dagger.internal.Preconditions.checkNotNullFromProvides(SettingsRepository(context))
     }
 }

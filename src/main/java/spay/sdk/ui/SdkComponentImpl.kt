@@ -1,7 +1,12 @@
 package spay.sdk.ui
 
 import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import coil.ImageLoader
+import okhttp3.OkHttpClient
+import spay.sdk.api.model.SPaymentRequest
+import javax.inject.Provider
 
 /**
  * Kotlin runs property initializers top to bottom, so each provider must be declared after every
@@ -11,16 +16,12 @@ internal class SdkComponentImpl(
     dataSourceModule: DataSourceModule,
     clientModule: ClientModule,
     sdkDataModule: SdkDataModule,
-    val sdkSettings: SdkSettings,
     storageModule: StorageModule,
-    paymentModule: PaymentModule,
-    merchantModule: MerchantModule,
     networkModule: NetworkModule,
     imageModule: ImageModule,
     authModule: AuthModule,
     sessionModule: SessionModule,
     featureModule: FeatureModule,
-    val sdkCallbacks: SdkCallbacks,
     repositoryModule: RepositoryModule,
     preferencesModule: PreferencesModule,
     val context: Context
@@ -28,114 +29,93 @@ internal class SdkComponentImpl(
 
     val sdkComponentImpl: SdkComponentImpl = this
 
-    val authProvider = dagger.internal.DoubleCheck.provider(AuthFactory(authModule))
+    val authProvider = dagger.internal.DoubleCheck.provider<AuthHandler>(AuthFactory(authModule))
 
     val contextProvider = dagger.internal.InstanceFactory.create(context)
 
-    val storageProvider = dagger.internal.DoubleCheck.provider(StorageFactory(storageModule, contextProvider))
+    val storageProvider = dagger.internal.DoubleCheck.provider<SettingsRepository>(ContextProvider(repositoryModule, contextProvider))
 
-    val sdkDataProvider = dagger.internal.DoubleCheck.provider(SdkDataFactory(sdkDataModule))
+    val sdkDataProvider = dagger.internal.DoubleCheck.provider<SPayStorage>(SdkDataFactory(sdkDataModule))
 
     val contextWrapperFactory = ContextWrapperFactory(contextProvider)
 
-    val featuresHandlerProvider = dagger.internal.DoubleCheck.provider(FeaturesHandlerFactory(featureModule))
+    val featuresHandlerProvider = dagger.internal.DoubleCheck.provider<FeaturesHandler>(FeaturesHandlerFactory(featureModule))
 
     /**
      * The data source provider is built inline here and is not kept as a property.
      */
-    val sPayDataContractProvider = dagger.internal.DoubleCheck.provider(
+    val sPayDataContractProvider = dagger.internal.DoubleCheck.provider<SPayDataContract>(
         SPayDataContractFactory(
             sdkDataModule,
-            dagger.internal.DoubleCheck.provider(DataSourceFactory(dataSourceModule))
+            dagger.internal.DoubleCheck.provider<SPaymentRequest>(DataSourceFactory(dataSourceModule))
         )
     )
 
-    val customSharedPreferencesProvider = dagger.internal.DoubleCheck.provider(CustomSharedPreferencesFactory(storageModule, contextProvider))
+    val customSharedPreferencesProvider = dagger.internal.DoubleCheck.provider<CustomSharedPreferences>(CustomSharedPreferencesFactory(storageModule, contextProvider))
 
     val preferencesFactory = PreferencesFactory(preferencesModule, customSharedPreferencesProvider)
 
     /**
-     * The session factory combines features, the data contract and preferences. It is shared by
-     * the repository and payment factories.
+     * The session is the cookies the bank sets, kept through the preferences. It is shared by the
+     * headers and the interceptor.
      */
-    val sessionFactory = SessionFactory(
+    val sessionFactory = dagger.internal.DoubleCheck.provider<SetCookieHandler>(SessionFactory(
         sessionModule,
-        contextProvider,
-        featuresHandlerProvider,
-        sPayDataContractProvider,
         preferencesFactory
-    )
-
-    val repositoryProvider = dagger.internal.DoubleCheck.provider(RepositoryFactory(repositoryModule, storageProvider, sessionFactory))
-
-    val paymentRepositoryProvider = dagger.internal.DoubleCheck.provider(
-        PaymentRepositoryFactory(
-            repositoryModule,
-            contextWrapperFactory,
-            repositoryProvider,
-            sPayDataContractProvider,
-            dagger.internal.DoubleCheck.provider(ApiFactory(repositoryModule)),
-            preferencesFactory
-        )
-    )
+    ))
 
     /**
-     * The interceptor depends on the payment repository, so the HTTP client chain must come after
-     * the repositories.
+     * Headers send back the session's cookies.
      */
+    val headersProvider = dagger.internal.DoubleCheck.provider<HeadersHandler>(HeadersFactory(networkModule, sessionFactory))
+
     val interceptorFactory = InterceptorFactory(
         networkModule,
-        paymentRepositoryProvider,
-        SdkSettingsFactory(sdkSettings)
+        headersProvider
     )
 
-    /**
-     * Headers are built from the SDK data and auth providers.
-     */
-    val headersProvider = dagger.internal.DoubleCheck.provider(HeadersFactory(networkModule, sdkDataProvider, authProvider))
-
-    val httpClientProvider = dagger.internal.DoubleCheck.provider(
+    val httpClientProvider = dagger.internal.DoubleCheck.provider<OkHttpClient>(
         HttpClientFactory(
             networkModule,
             interceptorFactory,
-            headersProvider,
-            dagger.internal.DoubleCheck.provider(ClientFactory(clientModule))
+            dagger.internal.DoubleCheck.provider<OkHttpClient.Builder>(ClientFactory(clientModule))
         )
     )
 
-    val networkClientProvider = dagger.internal.DoubleCheck.provider(NetworkClientFactory(networkModule, httpClientProvider))
+    /**
+     * The bank's calls go through the HTTP client, to the base URL the storage's settings hold.
+     */
+    val repositoryProvider = dagger.internal.DoubleCheck.provider<CommonRepositoryImpl>(RepositoryFactory(repositoryModule, storageProvider, httpClientProvider))
 
     /**
-     * The image loader reuses the same network client as services and merchant loading.
+     * The image loader reuses the same HTTP client as the bank's calls.
      */
-    val imageLoaderProvider = dagger.internal.DoubleCheck.provider(ImageLoaderFactory(imageModule, contextProvider, networkClientProvider))
+    val imageLoaderProvider = dagger.internal.DoubleCheck.provider<ImageLoader>(ImageLoaderFactory(imageModule, contextProvider, httpClientProvider))
 
-    val settingsFactory = SettingsFactory(sdkSettings)
+    val metricFacadeProvider = dagger.internal.DoubleCheck.provider<MetricFacade>(dagger.internal.Factory { createSPayFacade() })
 
-    val paymentFactory = PaymentFactory(
-        paymentModule,
-        ServiceApiFactory(networkModule, ServiceFactory(networkModule, networkClientProvider)),
-        settingsFactory,
-        SettingsFlagFactory(sdkSettings),
-        sPayDataContractProvider,
-        sessionFactory
+    /**
+     * One reducer over the SDK data's storage: the flow and every screen's view model share the
+     * payment's state.
+     */
+    val reducerProvider = dagger.internal.DoubleCheck.provider<SPaySdkReducer>(SPaySdkReducerFactory(repositoryModule, sdkDataProvider, sPayDataContractProvider, metricFacadeProvider))
+
+    /** The view models of the screens, by their class. */
+    val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
+        AuthViewModel::class.java to Provider<ViewModel> {
+            AuthViewModel(repositoryProvider.get(), sPayDataContractProvider.get() as SPayDataContractImpl, reducerProvider.get())
+        }
     )
 
-    val merchantRepositoryFactory = MerchantRepositoryFactory(
-        merchantModule,
-        MerchantFactory(merchantModule, contextProvider, networkClientProvider),
-        MerchantSettingsFactory(merchantModule)
-    )
-
-    val featureStorageProvider = dagger.internal.DoubleCheck.provider(FeatureStorageFactory(featureModule, contextProvider, featuresHandlerProvider))
-
-    val callbacksFactory = CallbacksFactory(sdkCallbacks)
+    override val dependencies = object : SPayComponent {
+        override fun viewModelFactory(): ViewModelProvider.Factory = ViewModelProviderFactory(viewModels)
+    }
 
     /**
      * The cast throws ClassCastException if the provider yields something other than an
      * ImageLoader.
      */
-    fun createImageLoadingHelper(): ImageLoadingHelper {
+    override fun createImageLoadingHelper(): ImageLoadingHelper {
         return ImageLoadingHelper(
             context,
             imageLoaderProvider.get() as ImageLoader
@@ -143,24 +123,15 @@ internal class SdkComponentImpl(
     }
 
     /**
-     * The facade pulls the features handler, the data contract and a user id manager from this
-     * component.
+     * The facade is the metrics stand-in, which keeps nothing of this component.
      */
     fun createSPayFacade(): MetricFacade {
-        val featuresHandler = featuresHandlerProvider.get() as FeaturesHandler
-        val sPayDataContract = sPayDataContractProvider.get() as SPayDataContract
-        val userIdManager = provideUserIdManager()
         return dagger.internal.Preconditions.checkNotNullFromProvides(
-            MetricFacade(
-                context,
-                featuresHandler,
-                sPayDataContract,
-                userIdManager
-            )
+            MetricFacade()
         )
     }
 
-    fun provideUserIdManager(): UserIdManager {
+    override fun provideUserIdManager(): UserIdManager {
         // The user id manager reads and writes through the custom shared preferences.
         val customSharedPreferences = customSharedPreferencesProvider.get() as CustomSharedPreferences
         return dagger.internal.Preconditions.checkNotNullFromProvides(UserIdManager(customSharedPreferences))
