@@ -15,7 +15,7 @@ suspend fun ResultStringMapper(text: String, input: StateSnapshot): Any? {
     // Text is parsed only in these states. Any other state, including a wrapper whose provider is
     // neither loading nor empty, yields null.
     return when {
-        state is ResultWrapper && (state.provider is ResultProviderLoading || state.provider is ResultProviderEmpty) -> OfferParser.parse(text)
+        state is ResultWrapper && (state.value is ResultProviderLoading || state.value is ResultProviderEmpty) -> OfferParser.parse(text)
         state is RetryState -> OfferParser.parse(text)
         state is DefaultState -> OfferParser.parse(text)
         state is SessionIdResult -> OfferParser.parse(text)

@@ -3,7 +3,7 @@ package spay.sdk.ui
 /**
  * Data class, so two hints are equal only when both priority and text match.
  */
-data class HintHelper(
+internal data class HintHelper(
     val priority: Int,
-    val text: HintText
+    val text: UiText
 )

@@ -13,7 +13,7 @@ internal class MerchantInfoCollector(
     override suspend fun emit(value: ListOfCardsResponseBody) {
         downstream.emit(
             MerchantInfoItem(
-                merchantName = value.merchantInfo?.merchantName.orEmpty().let { TextFactory.create(it, "text", it) },
+                merchantName = value.merchantInfo?.merchantName.orEmpty().let { TextValue(it) },
                 merchantLogoUrl = value.merchantInfo?.merchantLogoUrl
             )
         )

@@ -4,5 +4,5 @@ package spay.sdk.ui
  * This is a data class, so events for equal items compare equal.
  */
 internal data class OnCloseHintClickEvent(
-    val item: HintItem
+    val item: HintHelper
 ) : AbstractStateBase()
