@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import ui.PhoneNumberCollector
 import spay.sdk.ui.PhoneNumberFragment
 
-class FlowCollectAndMap(
+internal class FlowCollectAndMap(
     private val flow: Flow<Any?>,
     private val mapper: PhoneNumberFragment
 ) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
 
-class PaymentEventLifecycleCollector(
+internal class PaymentEventLifecycleCollector(
     private val owner: PhoneNumberFragment,
     private val minState: Lifecycle.State,
     private val flow: Flow<Any?>,
@@ -14,6 +14,6 @@ class PaymentEventLifecycleCollector(
     suspend fun start() {
         // Collection restarts each time the owner reaches minState and is cancelled whenever it
         // drops below.
-        owner.repeatOnLifecycle(minState, PaymentEventCollectBody(flow, null, collector))
+        owner.repeatOnLifecycle(minState) { FlowCollectAndMap(flow, collector).execute() }
     }
 }

@@ -6,10 +6,12 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.spay.CardSelectionInflater
 import java.util.UUID
+import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -25,12 +27,16 @@ import spay.sdk.domain.model.response.ErrorEntity
 import spay.sdk.domain.model.MerchantData
 import spay.sdk.ui.AuthViewModel
 import spay.sdk.ui.CardList
+import spay.sdk.ui.CloseState
+import spay.sdk.ui.CustomSharedPreferences
 import spay.sdk.ui.ApiErrorResult
 import spay.sdk.ui.CommonRepositoryImpl
 import spay.sdk.ui.CreateOtpState
 import spay.sdk.ui.ErrorDialogState
 import spay.sdk.ui.LoadCardsAction
 import spay.sdk.ui.MetricFacade
+import spay.sdk.ui.NoCardLayoutFragment
+import spay.sdk.ui.NoCardViewModel
 import spay.sdk.ui.PaymentPresenter
 import spay.sdk.ui.PaymentRequestBody
 import spay.sdk.ui.RetryFlow
@@ -38,6 +44,7 @@ import spay.sdk.ui.SPayDataContractImpl
 import spay.sdk.ui.SPaySdkReducer
 import spay.sdk.ui.SPayStorage
 import spay.sdk.ui.SPayStorageImpl
+import spay.sdk.ui.SdkComponentHolder
 import spay.sdk.ui.SdkHolder
 import spay.sdk.ui.SdkReducerImpl
 import spay.sdk.ui.SelectCardState
@@ -47,6 +54,8 @@ import spay.sdk.ui.SuccessResultHolder
 import spay.sdk.ui.TimeOutState
 import spay.sdk.ui.TrueRule
 import spay.sdk.ui.UnknownErrorResult
+import spay.sdk.ui.UserIdManager
+import spay.sdk.ui.ViewModelProviderFactory
 import ui.OtpConfirmed
 import ui.OtpFailed
 import ui.OtpRequest
@@ -61,15 +70,21 @@ import ui.SdkDependencies
 class RedirectActivity : AppCompatActivity() {
     val storage: SPayStorage = SPayStorageImpl()
     val dataContract = SPayDataContractImpl()
-    val reducer: SPaySdkReducer = SdkReducerImpl(storage, dataContract, MetricFacade())
+    val metricFacade = MetricFacade()
+    val reducer: SPaySdkReducer = SdkReducerImpl(storage, dataContract, metricFacade)
     lateinit var viewModel: AuthViewModel
 
     /** Builds the view models of the SDK's screens (BaseVmFragment); a screen without it finishes the activity. */
-    var viewModelFactory: ViewModelProvider.Factory? = null
+    var viewModelFactory: ViewModelProvider.Factory? = ViewModelProviderFactory(
+        mapOf(NoCardViewModel::class.java to Provider<ViewModel> {
+            NoCardViewModel(metricFacade, dataContract, reducer, storage, getString(R.string.spay_no_card_header))
+        })
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.spay_activity_redirect)
+        SdkComponentHolder.component = SdkComponentHolder.Component(SdkComponentHolder.AppModule(UserIdManager(CustomSharedPreferences(this))))
         val request = SdkHolder.request ?: return finish()
         val repository = SPaySdkApp.instance.repository ?: return finishWith(unexpected("SPaySdkApp.initialize was not called"))
         viewModel = AuthViewModel(repository, dataContract, reducer)
@@ -99,7 +114,7 @@ class RedirectActivity : AppCompatActivity() {
         reducer.handleAction(ShowSelectCardScreenEvent(storage.state(), cards))
         showCards((storage.state().content as SelectCardState).cards)
         val tools = cards.paymentToolInfo.toolList
-        val tool = tools.firstOrNull { it.priorityCard } ?: tools.firstOrNull() ?: return unexpected("No card to pay with")
+        val tool = tools.firstOrNull { it.priorityCard } ?: tools.firstOrNull() ?: return noCard()
         reducer.handleAction(LoadCardsAction(needOtp = true, paymentTool = tool, isDefault = tool.priorityCard))
         val otp = storage.state().content as CreateOtpState
         loading()
@@ -160,6 +175,16 @@ class RedirectActivity : AppCompatActivity() {
             row.cardTitle.text = tool.productName
             row.cardDescription.text = tool.cardNumber
         }
+    }
+
+    /**
+     * The bank has no card of the user to pay with: the no-card screen shows until the user cancels it,
+     * which ends the payment as closed by the user.
+     */
+    private suspend fun noCard(): PaymentResult {
+        supportFragmentManager.beginTransaction().add(R.id.spay_screen, NoCardLayoutFragment()).commit()
+        storage.stateFlow.first { it.content == CloseState }
+        return PaymentResult.Error(null, "000000000000", MerchantError.SdkClosedByUser("No card to pay with"))
     }
 
     /** The bank is being asked: the reducer's state of the step stays, with the progress shown. */

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import spay.sdk.api.InitializationResult
+import spay.sdk.api.MerchantError
 import spay.sdk.api.PaymentResult
 import spay.sdk.api.SPayHelperConfig
 import spay.sdk.api.SPayMethod
@@ -111,6 +112,23 @@ class SPaySdkFlowTest {
         waitFor { activity.findViewById<View>(R.id.spay_otp).isShown }
         val rows = activity.findViewById<ViewGroup>(R.id.spay_cards)
         assertEquals(listOf("•• 1111", "•• 2222"), (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.spay_rics_tv_card_description).text.toString() })
+    }
+
+    @Test
+    fun withNoCardTheNoCardScreenShowsAndItsCancelEndsThePayment() {
+        val app = RuntimeEnvironment.getApplication()
+        SettingsRepository(app).bankBaseUrl = bank.baseUrl()
+        bank.removeCards()
+        SPaySdkApp.instance.initialize(app, SPaySdkInitConfig(true, SPayStage.Prod, SPayHelperConfig(true, listOf()), true, true, false, true) {})
+        var result: PaymentResult? = null
+        SPaySdkApp.getInstance().pay(SPayMethod.WithBankInvoiceId, SPaymentRequest(app, "key", "inv-4", "order-10", "login", "com.renrevo.app") { result = it })
+        val activity = Robolectric.buildActivity(RedirectActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { activity.findViewById<View>(R.id.spay_lnc_mb_cancel)?.isShown == true }
+        assertNull(result)
+        activity.findViewById<View>(R.id.spay_lnc_mb_cancel).performClick()
+        waitFor { result != null }
+        assertTrue((result as PaymentResult.Error).merchantError is MerchantError.SdkClosedByUser)
+        assertNull(bank.lastOtp("inv-4"))
     }
 
 }

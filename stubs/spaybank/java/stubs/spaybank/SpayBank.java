@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class SpayBank {
     private static final Gson GSON = new Gson();
@@ -45,6 +46,10 @@ public final class SpayBank {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final HttpServer server;
     private final SecureRandom random = new SecureRandom();
+    /** The user's cards at the bank, the ones the card list answers. */
+    private final List<Map<String, Object>> cards = new CopyOnWriteArrayList<>(List.of(
+            card(1, "•• 1111", "Дебетовая карта", false, 120000),
+            card(2, "•• 2222", "Кредитная карта", true, 5000000)));
 
     private SpayBank() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -75,6 +80,11 @@ public final class SpayBank {
     public Integer orderedWith(String orderId) {
         Invoice invoice = invoices.get(orderId);
         return invoice == null ? null : invoice.orderedWith;
+    }
+
+    /** The user closes all their cards at the bank: the card list then answers none. */
+    public void removeCards() {
+        cards.clear();
     }
 
     /** The one-time code the bank last sent for an invoice (to the user's phone), or null when none was sent. */
@@ -120,9 +130,7 @@ public final class SpayBank {
                     answer = Map.of("description", "not signed in for this invoice");
                 } else {
                     answer = Map.of(
-                            "paymentToolInfo", Map.of("toolList", List.of(
-                                    card(1, "•• 1111", "Дебетовая карта", false, 120000),
-                                    card(2, "•• 2222", "Кредитная карта", true, 5000000))),
+                            "paymentToolInfo", Map.of("toolList", List.copyOf(cards)),
                             "orderInfo", Map.of("orderAmount", Map.of("amount", invoices.get(orderId).amount, "currency", "RUB")),
                             "merchantInfo", Map.of("merchantName", "Shop", "bindingIsNeeded", false));
                 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.spay.MissingBindingException
-import kotlinx.coroutines.flow.s
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -24,12 +24,12 @@ internal class NoCardLayoutFragment : BaseVmFragment<NoCardViewModel, NoCardLayo
 
     override fun restoreUserId() {
         // With no component, userIdManager stays uninitialized.
-        SdkHolder.component?.let { userIdManager = it.appModule.userIdManager() }
+        SdkComponentHolder.component?.let { userIdManager = it.appModule.provideUserIdManager() }
     }
 
     // Нажатие "Отмена" возвращает пользователя назад через редьюсер
     private fun onCancelClicked(view: View) {
-        (viewModel.reducer as SdkReducerImpl).handleAction(BackAction)
+        (viewModel.reducer as SdkReducerImpl).handleAction(CloseEvent)
     }
 
     override fun observeState() {
@@ -44,7 +44,7 @@ internal class NoCardLayoutFragment : BaseVmFragment<NoCardViewModel, NoCardLayo
                 }
             }
 
-            val eventsFlow = events.s()
+            val eventsFlow = events.asStateFlow()
             lifecycleScope.launch {
                 this@NoCardLayoutFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     eventsFlow.collect {

@@ -1,16 +1,17 @@
 package spay.sdk.ui
 
 import android.media.MediaPlayer
+import app.spay.MissingBindingException
 import spay.sdk.R
 
 internal class PayBonusesErrorFragment : BaseVmFragment<BnplErrorViewModel, PayBonusesErrorBinding>() {
 
-    override val viewModelClass: Class<BnplErrorViewModel>
-        get() = BnplErrorViewModel::class.java
+    override fun getViewModelClass(): Class<BnplErrorViewModel> = BnplErrorViewModel::class.java
 
     override fun createBinding(): PayBonusesErrorBinding = PayBonusesErrorBinding.inflate(layoutInflater)
 
     override fun setupViews() {
+        val binding = binding ?: throw MissingBindingException
         binding.tryAgainButton.setOnClickListener {
             viewModel.handleEvent(TryAgainEvent)
         }
@@ -24,7 +25,7 @@ internal class PayBonusesErrorFragment : BaseVmFragment<BnplErrorViewModel, PayB
 
     override fun restoreUserId() {
         // Without an SdkHolder instance, userIdManager is left as it was.
-        SdkHolder.getOrNull()?.let {
+        SdkComponentHolder.component?.let {
             userIdManager = it.appModule.provideUserIdManager()
         }
     }

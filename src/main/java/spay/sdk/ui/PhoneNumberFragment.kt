@@ -16,6 +16,7 @@ import app.spay.MissingBindingException
 import app.spay.QueryChangeHandler
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import spay.sdk.R
 import spay.sdk.domain.model.PayStrategy
@@ -25,18 +26,18 @@ internal class PhoneNumberFragment : BaseVmFragment<LoadingViewModel, PhoneNumbe
 
     override fun getViewModelClass(): Class<LoadingViewModel> = LoadingViewModel::class.java
 
-    // Takes the view model factory from the SDK component, if it is initialised.
+    // Takes the user id manager from the SDK component, if it is initialised.
     override fun restoreUserId() {
-        SdkComponentHolder.component?.let { viewModelFactory = it.dependencies.viewModelFactory() }
+        SdkComponentHolder.component?.let { userIdManager = it.appModule.provideUserIdManager() }
     }
 
     override fun observeState() {
         // This screen needs merchant data: without it, observing state fails at once instead of
         // showing an empty form.
         val listData = viewModel.paymentViewModel.merchantData
-            ?: throw MerchantDataNullStateException
+            ?: throw MerchantDataNullStateException.INSTANCE
 
-        val flow = kotlinx.coroutines.flow.e_2.s(MutableStateFlow(listData.phoneNumber))
+        val flow = MutableStateFlow(viewModel.paymentViewModel.phoneNumber).asStateFlow()
         val state = Lifecycle.State.STARTED
         lifecycleScope.launch {
             // The flow is collected only while the view is at least STARTED, and collection
@@ -62,7 +63,7 @@ internal class PhoneNumberFragment : BaseVmFragment<LoadingViewModel, PhoneNumbe
     override fun setupViews() {
         // Only PayWithPhoneNumber uses DEFAULT_INPUT_TYPE; every other strategy gets a numeric
         // keyboard.
-        val inputType = when (viewModel.paymentViewModel.paymentAction.value) {
+        val inputType = when (viewModel.paymentViewModel.payStrategy.value) {
             PayStrategy.PayWithPhoneNumber -> DEFAULT_INPUT_TYPE
             else -> InputType.TYPE_CLASS_NUMBER
         }
@@ -105,7 +106,7 @@ internal class PhoneNumberFragment : BaseVmFragment<LoadingViewModel, PhoneNumbe
     }
 
     private fun onBackClicked(it: View?) {
-        viewModel.reducer.handleAction(BackAction)
+        viewModel.reducer.handleAction(CloseEvent)
     }
 
     override fun createBinding(): PhoneNumberBinding {

@@ -1,0 +1,16 @@
+package spay.sdk.ui
+
+/**
+ * The SDK's graph as its screens take it when they attach (BaseVmFragment.restoreUserId): the user
+ * id manager of the payment RedirectActivity runs, which sets it as it opens. Written over the built
+ * pieces while the SDK's Dagger graph (SdkComponent, PaymentComponent) is not built.
+ */
+internal object SdkComponentHolder {
+    var component: Component? = null
+
+    class Component(val appModule: AppModule)
+
+    class AppModule(private val userIdManager: UserIdManager) {
+        fun provideUserIdManager(): UserIdManager = userIdManager
+    }
+}
