@@ -5,7 +5,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import spay.sdk.ui.NoCardLayoutFragment
 import kotlinx.coroutines.flow.StateFlow
 
-suspend fun LifecycleRepeatStateCollector(lifecycleOwner: NoCardLayoutFragment, minState: Lifecycle.State, flow: StateFlow<Any?>, target: NoCardLayoutFragment) {
+internal suspend fun LifecycleRepeatStateCollector(lifecycleOwner: NoCardLayoutFragment, minState: Lifecycle.State, flow: StateFlow<Any?>, target: NoCardLayoutFragment) {
     // Collection restarts on every return to minState and stops when the lifecycle drops below it.
-    lifecycleOwner.repeatOnLifecycle(minState, ForwardToHandlerLambda(flow, target))
+    lifecycleOwner.repeatOnLifecycle(minState) { forwardToHandler(flow, target) }
 }
