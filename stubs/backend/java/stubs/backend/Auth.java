@@ -228,6 +228,7 @@ final class Auth {
         String digits = phone.replaceAll("[^0-9]", "");
         if (digits.isEmpty()) return null;
         if (digits.length() == 11 && digits.startsWith("8")) digits = "7" + digits.substring(1);
+        if (digits.length() == 10) digits = "7" + digits; // the sign-in screen sends the ten digits after its "+7" mask
         return "+" + digits;
     }
 }

@@ -205,7 +205,7 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
                         binding.phoneField.clearFocus()
 
                         binding.codeField.showKeyboard()
-                        binding.codeField.makeGone()
+                        binding.codeField.makeVisible()
                     }
 
                     DataState.ERROR -> {
@@ -352,6 +352,8 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
             val hostBtn = binding.phoneField.imageView
 
             AboutScreenHelper.prepareUrlField(binding.textInput)
+            // The hidden host field holds the host in use, which the next button saves back before asking for the code.
+            binding.textInput.setText(hostContainer.baseUrl)
             AboutScreenHelper.setupBackendButton(binding.submitButton, requireActivity(), binding.textInput)
             // The debug host and date controls start hidden.
             AboutScreenHelper.hideViews(

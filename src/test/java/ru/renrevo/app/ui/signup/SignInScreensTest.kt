@@ -1,0 +1,43 @@
+package ru.renrevo.app.ui.signup
+
+import androidx.fragment.app.Fragment
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import ru.renrevo.app.ui.main.MainFragment
+import ru.renrevo.app.ui.root.RootActivity
+import ru.renrevo.app.ui.welcome.WelcomeActivity
+import ru.renrevo.app.ui.welcome.WelcomeFragment
+import ru.renrevo.data.repository.auth.TokenStorage
+import testsupport.BackendSession
+import testsupport.Program
+
+/**
+ * Sign-in through the program's screens: signed out, Welcome's sign-in entry opens the phone screen; the phone typed
+ * there gets a code from the backend stand-in, and that code typed in the code field signs the user in (token saved)
+ * and opens RootActivity.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SignInScreensTest : BackendSession() {
+    @Test
+    fun signsInByPhoneAndCode() {
+        val program = Program(backend).launch()
+        fun <T : Fragment> shown(type: Class<T>) = (program.activity as? WelcomeActivity)?.supportFragmentManager?.fragments.orEmpty()
+            .filterIsInstance(type).firstOrNull { it.isResumed }
+        assertTrue(program.runUntil(30) { shown(WelcomeFragment::class.java)?.binding?.primaryButton?.isShown == true })
+        shown(WelcomeFragment::class.java)!!.binding!!.primaryButton.performClick()
+
+        assertTrue(program.runUntil(15) { shown(SignUpPhoneFragment::class.java)?.binding?.phoneField?.isShown == true })
+        val phone = shown(SignUpPhoneFragment::class.java)!!.binding!!
+        "9990000001".forEach { phone.phoneField.editText!!.append(it.toString()) }
+        phone.phoneField.imageView!!.apply { assertTrue(isShown) }.performClick()
+        assertTrue(program.texts().toString(), program.runUntil(15) { backend.lastCode("+79990000001") != null && phone.codeField.isShown })
+        phone.codeField.editText!!.setText(backend.lastCode("+79990000001"))
+
+        assertTrue(program.texts().toString(), program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
+        assertTrue(TokenStorage(program.app.getSharedPreferences(program.app.packageName + "_preferences", 0)).getAccessToken().isNotEmpty())
+    }
+}
