@@ -43,10 +43,10 @@ import spay.sdk.ui.RetryFlow
 import spay.sdk.ui.SPayDataContractImpl
 import spay.sdk.ui.SPaySdkReducer
 import spay.sdk.ui.SPayStorage
-import spay.sdk.ui.SPayStorageImpl
 import spay.sdk.ui.SdkComponentHolder
+import spay.sdk.ui.SdkComponent
+import spay.sdk.ui.SdkComponentImpl
 import spay.sdk.ui.SdkHolder
-import spay.sdk.ui.SdkReducerImpl
 import spay.sdk.ui.SelectCardState
 import spay.sdk.ui.ShowSelectCardScreenEvent
 import spay.sdk.ui.StandardOtpState
@@ -68,10 +68,14 @@ import ui.SdkDependencies
  * step goes through the reducer, so the storage holds the screen state of the step reached.
  */
 class RedirectActivity : AppCompatActivity() {
-    val storage: SPayStorage = SPayStorageImpl()
-    val dataContract = SPayDataContractImpl()
-    val metricFacade = MetricFacade()
-    val reducer: SPaySdkReducer = SdkReducerImpl(storage, dataContract, metricFacade)
+    /** The SDK's graph of the payment SPaySdkApp.pay handed over: the storage, data contract and reducer its steps and screens share. */
+    private val component by lazy {
+        SdkComponent.create(this, SdkHolder.request!!, SPaySdkApp.instance.sdk?.config?.features.orEmpty()) as SdkComponentImpl
+    }
+    val storage: SPayStorage by lazy { component.sdkDataProvider.get() }
+    val dataContract by lazy { component.sPayDataContractProvider.get() as SPayDataContractImpl }
+    val metricFacade: MetricFacade by lazy { component.metricFacadeProvider.get() }
+    val reducer: SPaySdkReducer by lazy { component.reducerProvider.get() }
     lateinit var viewModel: AuthViewModel
 
     /** Builds the view models of the SDK's screens (BaseVmFragment); a screen without it finishes the activity. */

@@ -2,8 +2,7 @@ package spay.sdk.ui
 
 /**
  * The SDK's graph as its screens take it when they attach (BaseVmFragment.restoreUserId): the user
- * id manager of the payment RedirectActivity runs, which sets it as it opens. Written over the built
- * pieces while the SDK's Dagger graph (SdkComponent, PaymentComponent) is not built.
+ * id manager of the payment RedirectActivity runs, which sets it as it opens.
  */
 internal object SdkComponentHolder {
     var component: Component? = null
