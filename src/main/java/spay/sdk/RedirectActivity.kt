@@ -28,7 +28,6 @@ import spay.sdk.domain.model.MerchantData
 import spay.sdk.ui.AuthViewModel
 import spay.sdk.ui.CardList
 import spay.sdk.ui.CloseState
-import spay.sdk.ui.CustomSharedPreferences
 import spay.sdk.ui.ApiErrorResult
 import spay.sdk.ui.CommonRepositoryImpl
 import spay.sdk.ui.CreateOtpState
@@ -54,7 +53,6 @@ import spay.sdk.ui.SuccessResultHolder
 import spay.sdk.ui.TimeOutState
 import spay.sdk.ui.TrueRule
 import spay.sdk.ui.UnknownErrorResult
-import spay.sdk.ui.UserIdManager
 import spay.sdk.ui.ViewModelProviderFactory
 import ui.OtpConfirmed
 import ui.OtpFailed
@@ -88,8 +86,8 @@ class RedirectActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.spay_activity_redirect)
-        SdkComponentHolder.component = SdkComponentHolder.Component(SdkComponentHolder.AppModule(UserIdManager(CustomSharedPreferences(this))))
         val request = SdkHolder.request ?: return finish()
+        SdkComponentHolder.component = SdkComponentHolder.Component(component)
         val repository = SPaySdkApp.instance.repository ?: return finishWith(unexpected("SPaySdkApp.initialize was not called"))
         viewModel = AuthViewModel(repository, dataContract, reducer)
         lifecycleScope.launch {

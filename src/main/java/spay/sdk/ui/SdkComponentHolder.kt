@@ -1,15 +1,11 @@
 package spay.sdk.ui
 
 /**
- * The SDK's graph as its screens take it when they attach (BaseVmFragment.restoreUserId): the user
- * id manager of the payment RedirectActivity runs, which sets it as it opens.
+ * The SDK's graph as its screens take it when they attach (BaseVmFragment.restoreUserId): the graph
+ * of the payment RedirectActivity runs, which sets it as it opens.
  */
 internal object SdkComponentHolder {
     var component: Component? = null
 
-    class Component(val appModule: AppModule)
-
-    class AppModule(private val userIdManager: UserIdManager) {
-        fun provideUserIdManager(): UserIdManager = userIdManager
-    }
+    class Component(val appModule: SdkComponent)
 }
