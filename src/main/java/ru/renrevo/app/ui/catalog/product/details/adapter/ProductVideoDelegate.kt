@@ -63,7 +63,7 @@ class ProductVideoDelegate(
 
         init {
             // Throws if the inflated layout has no player view.
-            val youTubePlayerView = view.findViewById<YouTubePlayerView>(ResourceIds.youTubePlayerView)!!
+            val youTubePlayerView: YouTubePlayerView = VideoBinding.bind(view).player
             lifecycle.addObserver(youTubePlayerView)
 
             val button = view.findViewById<View>(ResourceIds.playButton)
