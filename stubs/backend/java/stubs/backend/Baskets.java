@@ -40,6 +40,11 @@ final class Baskets {
         line.put("quantity", dbl(line.get("quantity")) + quantity);
     }
 
+    /** The app counts goods sold by weight in steps of 100 g (300 g is quantity 3), the rest in pieces. */
+    static double fromApp(Map<String, Object> p, double quantity) {
+        return Catalog.byWeight(p) ? r2(quantity / 10) : quantity;
+    }
+
     static Map<String, Object> deliveryConf(Store st) {
         return (Map<String, Object>) st.seed.get("delivery");
     }
@@ -96,6 +101,16 @@ final class Baskets {
                 "orderDate", d.atStartOfDay().format(Data.LOCAL), "slot", setup.get("slotNum") == null ? null : setup.get("slot"));
     }
 
+    /** The points scale of the basket: the steps of the sum (each with its points rate), the current one marked. */
+    static Map<String, Object> kglProgress(double sum, int points) {
+        int[] from = {0, 1000, 3000};
+        int current = sum >= from[2] ? 2 : sum >= from[1] ? 1 : 0;
+        List<Object> steps = new ArrayList<>();
+        for (int i = 0; i < from.length; i++) steps.add(m("price", from[i] + " rub", "kgl", (i + 1) + "%", "current", i == current));
+        return m("progress", Math.min(1.0, sum / from[2]), "currentKgl", points + " kgl", "step", steps,
+                "valueNotEnough", current < 2 ? r2(from[current + 1] - sum) + " ₽ to the next step" : null);
+    }
+
     /** The basket in the shape of BasketDTO (its keys also cover the short catalog and setup shapes). */
     static Map<String, Object> basketJson(Store st, Store.User u) {
         int shopId = Catalog.userShop(st, u);
@@ -111,7 +126,7 @@ final class Baskets {
             boolean kg = Catalog.byWeight(p);
             items.add(m("id", p.get("id"), "isSsg", false, "product", basketProduct(st, p), "availableForOrder", stock >= q, "availableForShop", stock > 0,
                     "price", base, "discountPrice", dp, "discount", r2(base - dp), "totalPrice", r2(base * q), "totalDiscountPrice", r2(dp * q),
-                    "totalDiscount", r2((base - dp) * q), "quantity", q, "quantityExt", (int) Math.ceil(q), "kglAdd", (int) (dp * q / 100),
+                    "totalDiscount", r2((base - dp) * q), "quantity", q, "quantityExt", kg ? (int) Math.round(q * 10) : (int) Math.ceil(q), "kglAdd", (int) (dp * q / 100),
                     "slicing", Boolean.TRUE.equals(e.getValue().get("slicing")), "inputType", kg ? 2 : 1, "quantityFormatted", q,
                     "units", Catalog.measure(p)));
         }
@@ -126,20 +141,22 @@ final class Baskets {
         Map<String, Object> code = promoCode(st, u.promoCode);
         List<Object> discounts = l(m("title", "Promotions", "value", r2((Double) t.get("full") - (Double) t.get("sum"))));
         if ((Double) t.get("promo") > 0) discounts.add(m("title", "Promo code", "value", t.get("promo")));
-        return m("id", u.id, "region", num(shop.get("region")), "shop", (long) shopId, "tt", Data.shopJson(st, shop),
+        // No shop until a setup gives one (a shop, or delivery to an address): the app then asks for the setup.
+        boolean setUp = u.setup.get("shopId") != null || isDelivery && u.setup.get("addrId") != null;
+        return m("id", u.id, "region", num(shop.get("region")), "shop", setUp ? (Object) (long) shopId : null, "tt", setUp ? Data.shopJson(st, shop) : null,
                 "basketItems", items, "basketBlocks", blocks, "totalWeight", t.get("weight"),
                 "totalPrice", t.get("full"), "totalDiscountPrice", t.get("total"), "totalDiscount", r2((Double) t.get("full") - (Double) t.get("sum") + (Double) t.get("promo")),
-                "discountDetail", discounts, "checkQuantity", allAvailable,
+                "discountDetail", discounts, "checkQuantity", allAvailable, "anotherStore", !allAvailable, "kglProgress", kglProgress((Double) t.get("sum"), (int) t.get("points")), "basketError", m("orderAllow", !u.basket.isEmpty()),
                 "calcInfo", m("totalSum", t.get("total"), "totalKgl", (double) (int) t.get("points"),
                         "payInfo", m("add", l(m("title", "Goods", "value", String.valueOf(t.get("sum"))), m("title", "Delivery", "value", String.valueOf(t.get("delivery")))),
                                 "rem", l(m("title", "Promo code", "value", String.valueOf(t.get("promo")))))),
-                "ssgMode", u.ssgMode,
+                "ssgMode", u.ssgMode, "isSsgExists", u.basket.keySet().stream().anyMatch(id -> Boolean.TRUE.equals(st.product(id).get("ssg"))),
                 "delivery", m("deliveryParameters", m("dst", addr), "basketDeliverySum", t.get("delivery"), "basketDeliverySumNoDisc", dbl(deliveryConf(st).get("cost")),
                         "isDelivery", isDelivery, "deliveryAllow", addr == null || deliverable(st, dbl(addr.get("lat")), dbl(addr.get("lon"))),
                         "hasAlco", false, "bruttoAllow", true, "orderWaitPaid", false, "orderHasPaid", false, "paymentAllowed", true),
                 "orderDateInfo", orderDateInfo(u.setup), "userTt", u.setup.get("shopId") != null, "masterId", u.setup.get("masterId"),
                 "canBeAdded", u.orders.stream().anyMatch(Orders::isActive),
-                "promoCode", code == null ? null : m("info", m("code", code.get("code"), "info", num(code.get("percent")) + "% off"),
+                "promoCode", code == null ? null : m("info", m("code", code.get("code"), "info", num(code.get("percent")) + "% off"), "action", m("isCarousel", true),
                         "statusMessage", (Double) t.get("promo") > 0 ? "Applied" : "The basket is too small for this code"),
                 "packages", l(m("package_id", 1, "title", "Paper bag", "price", 10.0, "quantity", 1, "selected", u.packageId == 1),
                         m("package_id", 2, "title", "No bag", "price", 0.0, "quantity", 0, "selected", u.packageId != 1)));
@@ -185,7 +202,7 @@ final class Baskets {
             double q = Math.max(r.d("quantity", 1), r.d("minQuant", 0));
             if (q <= 0) throw new Backend.HttpError(400, "quantity must be positive");
             String pid = productParam(r);
-            add(st, r.user(), pid, q);
+            add(st, r.user(), pid, fromApp(st.product(pid), q));
             Map<String, Object> line = r.user().basket.get(st.product(pid).get("id"));
             if (r.s("slicing") != null) line.put("slicing", r.b("slicing"));
             if (r.s("isPack") != null) line.put("isPack", r.b("isPack"));
@@ -193,7 +210,7 @@ final class Baskets {
         });
         backend.post("/v4/basket/update/", USER, r -> {
             String pid = (String) st.product(productParam(r)).get("id");
-            double q = r.d("quantity", 0);
+            double q = fromApp(st.product(pid), r.d("quantity", 0));
             if (q <= 0) r.user().basket.remove(pid);
             else {
                 Map<String, Object> line = r.user().basket.computeIfAbsent(pid, k -> m("quantity", 0.0));
@@ -245,10 +262,12 @@ final class Baskets {
         });
         backend.get("/v4/basket/payment/", USER, r -> {
             Map<String, Object> t = totals(st, r.user());
+            int kglRem = Math.min(num(r.user().profile.get("balance")), (int) (dbl(t.get("total")) / 2));
             return m("paymentDetails", m("isDelivery", Boolean.TRUE.equals(r.user().setup.get("isDelivery")),
-                    "totalKgls", m("add", m("kglAdd", t.get("points")), "rem", m("kglAdd", 0, "kglRem", Math.min(num(r.user().profile.get("balance")), (int) (dbl(t.get("total")) / 2)))),
+                    "totalKgls", m("add", m("kglAdd", t.get("points")), "rem", m("kglAdd", 0, "kglRem", kglRem)),
                     "payInfo", ((Map<String, Object>) basketJson(st, r.user()).get("calcInfo")).get("payInfo"),
-                    "totalDiscountPriceAdd", t.get("total"), "totalDiscountPriceRem", t.get("total"), "hasAlco", false, "isAllPayServDown", false,
+                    // Paying with points takes them off the amount to pay.
+                    "totalDiscountPriceAdd", t.get("total"), "totalDiscountPriceRem", r2(dbl(t.get("total")) - kglRem), "hasAlco", false, "isAllPayServDown", false,
                     "recipientName", r.user().profile.get("firstName"), "recipientPhone", r.user().phone,
                     "payment", r.user().bindings.isEmpty() ? null : r.user().bindings.get(0),
                     "certificates", Orders.certificates(r.user(), List.of())));

@@ -36,6 +36,6 @@ class RepeatOrderTest : BackendSession("") {
         vm.repeatOrder()
         waitFor({ vm.state.value.toString() }) { vm.state.value !is RepeatOrderViewModel.RepeatOrderState.LoadedState }
         assertEquals(RepeatOrderViewModel.RepeatOrderState.CompletedState, vm.state.value)
-        assertEquals(listOf("1002" to 3.0), repos.getBasketApi().basketStateFlow().value?.basketItems?.map { it.id to it.quantity })
+        assertEquals(listOf("1002" to 0.3), repos.getBasketApi().basketStateFlow().value?.basketItems?.map { it.id to it.quantity })
     }
 }

@@ -233,6 +233,13 @@ class BasketViewModel @Inject constructor(
                     }
                 }
                 updateBasketState(basket)
+                // The recommendation and gift carousels and the other shops' stock follow the basket.
+                basket?.let { b ->
+                    b.id?.let {
+                        loadCarousels(it, b.basketItems.orEmpty(), b.promoCode?.actionPromoCode?.isCarousel == true)
+                        loadShopFoundRemains(b.anotherStore, it, b.basketItems.orEmpty())
+                    }
+                }
             }
         }
 
@@ -756,17 +763,17 @@ class BasketViewModel @Inject constructor(
 
     private fun onClickWidgetAddBasket(wId: Int?, productId: String?) {
         if (productId != null)
-            // The removal runs only when a product id is given. Errors that are not a Failure
+            // The product is added only when a product id is given. Errors that are not a Failure
             // reach checkErrorBasket as null.
             compositeDisposable.add(
-                basketRepository.removeProduct(productId)
+                basketRepository.addProduct(productId, 1, false, PointTypeBasket.Basket, false)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSuccess { }
                     .subscribe({ }, { checkErrorBasket(it as? Failure) }
                     )
             )
-        // Sent whether or not a product was removed, and without waiting for the removal to
+        // Sent whether or not a product was added, and without waiting for the addition to
         // finish.
         sendActionFromWidget(wId, ActionBasketWidget.ACTION_QUANT)
     }

@@ -29,7 +29,12 @@ import ru.renrevo.app.core.extension.showMessage
 import ru.renrevo.app.core.platform.BindingFragment
 import ru.renrevo.app.data.service.InputValidator
 import ru.renrevo.app.ui.cards.mycards.addGiftCard.AddGiftCardBottomSheet
+import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
+import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheetStates
 import ru.renrevo.app.ui.checkout.modals.RecipientFriendBottomSheet
+import ru.renrevo.app.ui.delivery.dialog.MethodPageContainer
+import ru.renrevo.app.ui.delivery.dialog.SelectMethodViewModel
+import ru.renrevo.app.ui.delivery.dialog.SelectedParameters
 import ru.renrevo.app.ui.order.modals.commenteditmodal.CommentEditBottomSheet
 import ru.renrevo.app.ui.order.modals.orderPlaced.OrderPlacedBottomSheet
 import ru.renrevo.app.ui.payment.addnewtype.PaymentMethodBottomSheet
@@ -44,6 +49,7 @@ import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.common.ui.basecompose.func.ActionButtonWithStates
 import ru.renrevo.common.ui.basecompose.func.TopBarRenreVo
 import ru.renrevo.common.ui.core.RenreVoTheme
+import ru.renrevo.core.model.basket.PointTypeBasket
 import ru.renrevo.core.model.error.ApiFailure
 import app.analytics2.AnalyticsTracker.EcommerceTracker
 
@@ -339,6 +345,16 @@ class CheckoutFragment : BindingFragment<ComposeSheetBinding>() {
                                             screenEffect.place
                                         )
                                     )
+                                }
+
+                                is OrderScreenEffect.OpenChangeOrderType -> {
+                                    // The same setup sheet the basket opens, on the basket's method.
+                                    val selectMethodViewModel = ViewModelProvider(requireActivity(), viewModelFactory)[SelectMethodViewModel::class.java]
+                                    selectMethodViewModel.selectedParameters.value = SelectedParameters(pointTypeBasket = PointTypeBasket.Basket)
+                                    selectMethodViewModel.setBasketSetupState(
+                                        BasketSetupBottomSheetStates.ShowBasketSetup(screenEffect.isDelivery ?: false, MethodPageContainer())
+                                    )
+                                    fragmentNavigation.pushFragment(BasketSetupBottomSheet.createInstance())
                                 }
 
                                 else -> {}

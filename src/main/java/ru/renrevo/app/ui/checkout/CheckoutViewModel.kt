@@ -900,8 +900,19 @@ class CheckoutViewModel @Inject constructor(
                 }
             }
 
-            // The order-details events (expand, delivery type, pickup time, contact me) are not
-            // sent by the checkout's blocks.
+            // The address and time rows open the basket setup, where the receiving method, the
+            // place and the time are changed.
+            OrderScreenEvent.OnClickChangeTypeDelivery, OrderScreenEvent.OnClickChangePickupTime -> {
+                viewModelScope.launch {
+                    val basket = (basketState.value as? CheckoutState.Initialization)?.basket
+                    orderInfoActionChannel.send(
+                        OrderScreenEffect.OpenChangeOrderType(basket?.deliveryInfo?.isDelivery, null, basket?.shop, null, null)
+                    )
+                }
+            }
+
+            // The other order-details events (expand, contact me) are not sent by the checkout's
+            // blocks.
             else -> Unit
         }
     }

@@ -48,7 +48,7 @@ class RootTabsTest : BackendSession() {
     @Test
     fun promotions() = opens({ it.tileFour }, "-15% on beef") { runUntil(15) { shows("Dairy") } }
 
-    @Test
+    @Test @Config(qualifiers = "h1600dp")
     fun basket() {
         token = signIn("+79990000001")
         call("v4/basket/add/", """{"productId":"1001","quantity":1}""")

@@ -1401,14 +1401,6 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                 }
             }
         }
-
-        val timeSlotViewModel =
-            ViewModelProvider(this, viewModelFactory)[TimeSlotViewModel::class.java]
-        // The TimeSlotViewModel is fragment-scoped, so this collector lives until the fragment is
-        // destroyed and runs refreshAll on every selected slot.
-        observe(timeSlotViewModel.selectedSlotEvent) {
-            refreshAll()
-        }
     }
 
     /**
@@ -1519,6 +1511,14 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         val activity = requireActivity()
         if (activity is RootActivity) {
             activity.bottomNavigationView()?.visibility = View.GONE
+        }
+
+        val timeSlotViewModel =
+            ViewModelProvider(this, viewModelFactory)[TimeSlotViewModel::class.java]
+        // The TimeSlotViewModel is fragment-scoped; this collector lives while the view does and
+        // runs refreshAll on every selected slot.
+        observe(timeSlotViewModel.selectedSlotEvent) {
+            refreshAll()
         }
 
         observe(selectMethodViewModel.filters) {

@@ -420,8 +420,10 @@ class CatalogProductDelegateAdapter(
         // The when is an expression without else, so it covers every ActionMode. A new mode needs
         // a branch here and below.
         val addAction = when (item.actionMode) {
+            // Adding goes through the sale-place check, which opens the basket setup when it is
+            // missing, then the quantity picker.
             ProductItem.ActionMode.BASKET_ADD -> {
-                { basketActions?.onProductClick(item) }
+                { basketActions?.onProductLongClick(item) }
             }
             ProductItem.ActionMode.BEAM_ADD -> {
                 { beamActions?.onProductQuantityChanged(item, holder.bindingAdapterPosition) }
@@ -429,8 +431,7 @@ class CatalogProductDelegateAdapter(
         }
 
         val removeAction = when (item.actionMode) {
-            // In basket mode, add and remove both go to onProductClick. Only beam mode tells them
-            // apart.
+            // In basket mode, removing opens the quantity picker (onProductClick).
             ProductItem.ActionMode.BASKET_ADD -> {
                 { basketActions?.onProductClick(item) }
             }

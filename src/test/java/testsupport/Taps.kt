@@ -1,0 +1,68 @@
+package testsupport
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+
+/** The windows the program shows: the activity's, then each open dialog's (bottom sheets), the last opened last. */
+fun Program.windows(): List<View> {
+    fun dialogs(fm: FragmentManager): List<View> = fm.fragments.flatMap { f ->
+        listOfNotNull((f as? DialogFragment)?.dialog?.takeIf { it.isShowing }?.window?.decorView) + dialogs(f.childFragmentManager)
+    }
+    return listOf(activity.window.decorView) + dialogs((activity as FragmentActivity).supportFragmentManager)
+}
+
+/** The texts of every shown window, views and composables alike. */
+fun Program.allTexts(): List<String> = windows().flatMap { texts(it) }
+
+fun Program.showsAnywhere(text: String) = allTexts().any { text in it }
+
+/** Taps what shows [text] once it shows, in the topmost window that has it: a view (or the row taking its taps) or a composable with a click action. */
+fun Program.tap(text: String) {
+    runUntil(15) { showsAnywhere(text) }
+    for (root in windows().reversed()) if (tapIn(root, text)) return
+    throw AssertionError("no shown \"$text\" in ${allTexts()}")
+}
+
+private fun tapIn(view: View, text: String): Boolean = when {
+    !view.isShown -> false
+    view is TextView && text in view.text.toString() -> {
+        var v: View? = view
+        while (v != null && !v.isClickable) v = v.parent as? View
+        v?.performClick() != null
+    }
+    view is RootForTest -> tapIn(view.semanticsOwner.unmergedRootSemanticsNode, text)
+    view is ViewGroup -> (0 until view.childCount).any { tapIn(view.getChildAt(it), text) }
+    else -> false
+}
+
+private fun tapIn(node: SemanticsNode, text: String): Boolean {
+    if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text } ||
+        node.config.getOrNull(SemanticsProperties.EditableText)?.let { text in it.text } == true) {
+        var n: SemanticsNode? = node
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        n?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: return false
+        return true
+    }
+    return node.children.any { tapIn(it, text) }
+}
+
+private fun texts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is RootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+private fun texts(node: SemanticsNode): List<String> =
+    node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
+
