@@ -5,6 +5,7 @@ import android.content.Context;
 import javax.inject.Provider;
 
 import ru.renrevo.data.network.api.ApiSbp;
+import ru.renrevo.data.repository.auth.AuthConfig;
 
 import com.squareup.moshi.Moshi;
 
@@ -12,7 +13,7 @@ import debug.DebuggingService;
 
 /**
  * Supplies ApiSbp through NetworkModule. Unlike ApiToken, it takes no interceptors or
- * authenticator, only Moshi, DebuggingService and Context.
+ * authenticator, only Moshi, DebuggingService, Context and the AuthConfig holding its host setting.
  */
 public final class ApiSbpFactory implements dagger.internal.Factory<ApiSbp> {
     private final NetworkModule module;
@@ -23,29 +24,34 @@ public final class ApiSbpFactory implements dagger.internal.Factory<ApiSbp> {
 
     private final Provider<Context> contextProvider;
 
+    private final Provider<AuthConfig> authConfigProvider;
+
     public ApiSbpFactory(NetworkModule module, Provider<Moshi> moshiProvider,
-            Provider<DebuggingService> configProvider, Provider<Context> contextProvider) {
+            Provider<DebuggingService> configProvider, Provider<Context> contextProvider,
+            Provider<AuthConfig> authConfigProvider) {
         this.module = module;
         this.moshiProvider = moshiProvider;
         this.configProvider = configProvider;
         this.contextProvider = contextProvider;
+        this.authConfigProvider = authConfigProvider;
     }
 
     @Override
     public ApiSbp get() {
-        return provideApiSbp(module, moshiProvider.get(), configProvider.get(), contextProvider.get());
+        return provideApiSbp(module, moshiProvider.get(), configProvider.get(), contextProvider.get(), authConfigProvider.get());
     }
 
     public static ApiSbpFactory create(NetworkModule module, Provider<Moshi> moshiProvider,
-            Provider<DebuggingService> configProvider, Provider<Context> contextProvider) {
-        return new ApiSbpFactory(module, moshiProvider, configProvider, contextProvider);
+            Provider<DebuggingService> configProvider, Provider<Context> contextProvider,
+            Provider<AuthConfig> authConfigProvider) {
+        return new ApiSbpFactory(module, moshiProvider, configProvider, contextProvider, authConfigProvider);
     }
 
     /**
      * The arguments are passed through to NetworkModule.provideApiSbp in the same order.
      */
     public static ApiSbp provideApiSbp(NetworkModule instance, Moshi moshi,
-            DebuggingService config, Context context) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiSbp(moshi, config, context));
+            DebuggingService config, Context context, AuthConfig authConfig) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiSbp(moshi, config, context, authConfig));
     }
 }

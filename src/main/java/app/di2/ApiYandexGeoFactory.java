@@ -7,6 +7,7 @@ import javax.inject.Provider;
 import ru.renrevo.data.network.api.ApiYandexGeo;
 import ru.renrevo.data.network.interceptors.QueryUnescapeInterceptor;
 import ru.renrevo.data.network.interceptors.RefererInterceptor;
+import ru.renrevo.data.repository.auth.AuthConfig;
 
 import com.squareup.moshi.Moshi;
 
@@ -32,10 +33,14 @@ public final class ApiYandexGeoFactory implements dagger.internal.Factory<ApiYan
 
     private final Provider<Context> contextProvider;
 
+    private final Provider<AuthConfig> authConfigProvider;
+
     public ApiYandexGeoFactory(NetworkModule module, Provider<Moshi> moshiProvider,
             Provider<QueryUnescapeInterceptor> interceptorProvider,
             Provider<RefererInterceptor> refererInterceptorProvider,
-            Provider<DebuggingService> configProvider, Provider<Context> contextProvider) {
+            Provider<DebuggingService> configProvider, Provider<Context> contextProvider,
+            Provider<AuthConfig> authConfigProvider) {
+        this.authConfigProvider = authConfigProvider;
         this.module = module;
         this.moshiProvider = moshiProvider;
         this.interceptorProvider = interceptorProvider;
@@ -46,14 +51,15 @@ public final class ApiYandexGeoFactory implements dagger.internal.Factory<ApiYan
 
     @Override
     public ApiYandexGeo get() {
-        return provideApiYandexGeo(module, moshiProvider.get(), interceptorProvider.get(), refererInterceptorProvider.get(), configProvider.get(), contextProvider.get());
+        return provideApiYandexGeo(module, moshiProvider.get(), interceptorProvider.get(), refererInterceptorProvider.get(), configProvider.get(), contextProvider.get(), authConfigProvider.get());
     }
 
     public static ApiYandexGeoFactory create(NetworkModule module, Provider<Moshi> moshiProvider,
             Provider<QueryUnescapeInterceptor> interceptorProvider,
             Provider<RefererInterceptor> refererInterceptorProvider,
-            Provider<DebuggingService> configProvider, Provider<Context> contextProvider) {
-        return new ApiYandexGeoFactory(module, moshiProvider, interceptorProvider, refererInterceptorProvider, configProvider, contextProvider);
+            Provider<DebuggingService> configProvider, Provider<Context> contextProvider,
+            Provider<AuthConfig> authConfigProvider) {
+        return new ApiYandexGeoFactory(module, moshiProvider, interceptorProvider, refererInterceptorProvider, configProvider, contextProvider, authConfigProvider);
     }
 
     /**
@@ -62,7 +68,7 @@ public final class ApiYandexGeoFactory implements dagger.internal.Factory<ApiYan
      */
     public static ApiYandexGeo provideApiYandexGeo(NetworkModule instance, Moshi moshi,
             QueryUnescapeInterceptor interceptor, RefererInterceptor refererInterceptor,
-            DebuggingService config, Context context) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiYandexGeo(moshi, interceptor, refererInterceptor, config, context));
+            DebuggingService config, Context context, AuthConfig authConfig) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiYandexGeo(moshi, interceptor, refererInterceptor, config, context, authConfig));
     }
 }

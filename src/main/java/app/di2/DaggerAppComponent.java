@@ -589,7 +589,7 @@ public final class DaggerAppComponent {
       this.badgeRepositoryProvider = dagger.internal.DoubleCheck.provider(BadgeRepositoryFactory.create(apiProfileProvider, apiCommonDataProvider, errorMapperProvider));
       this.apiPaymentProvider = dagger.internal.DoubleCheck.provider(ApiPaymentFactory.create(networkModuleParam, retrofitProvider));
       // Like the new auth API, the SBP API is built outside the shared Retrofit.
-      this.apiSbpProvider = dagger.internal.DoubleCheck.provider(ApiSbpFactory.create(networkModuleParam, moshiProvider, debuggingServiceProvider, contextProvider));
+      this.apiSbpProvider = dagger.internal.DoubleCheck.provider(ApiSbpFactory.create(networkModuleParam, moshiProvider, debuggingServiceProvider, contextProvider, authConfigProvider));
       this.paymentRepositoryProvider = dagger.internal.DoubleCheck.provider(PaymentRepositoryFactory.create(apiPaymentProvider, apiSbpProvider, errorMapperProvider));
       this.apiSsgProvider = dagger.internal.DoubleCheck.provider(ApiSsgFactory.create(networkModuleParam, retrofitProvider));
       this.ssgRepositoryProvider = dagger.internal.DoubleCheck.provider(SSGRepositoryFactory.create(apiSsgProvider, errorMapperProvider));
@@ -609,7 +609,7 @@ public final class DaggerAppComponent {
       this.promotionsRepositoryProvider = dagger.internal.DoubleCheck.provider(PromotionsRepositoryFactory.create(apiOffersProvider, errorMapperProvider));
       // The geo API gets its own user-agent and timeout interceptor factories and does not use the
       // shared client.
-      this.apiYandexGeoProvider = dagger.internal.DoubleCheck.provider(ApiYandexGeoFactory.create(networkModuleParam, moshiProvider, UserAgentInterceptorFactory.create(), TimeoutInterceptorFactory.create(), debuggingServiceProvider, contextProvider));
+      this.apiYandexGeoProvider = dagger.internal.DoubleCheck.provider(ApiYandexGeoFactory.create(networkModuleParam, moshiProvider, UserAgentInterceptorFactory.create(), TimeoutInterceptorFactory.create(), debuggingServiceProvider, contextProvider, authConfigProvider));
       this.yandexGeoRepositoryProvider = dagger.internal.DoubleCheck.provider(YandexGeoRepositoryFactory.create(apiYandexGeoProvider, errorMapperProvider));
       // suggestRepositoryProvider comes from AccountRepositoryFactory over the profile repository,
       // so it must follow that repository.

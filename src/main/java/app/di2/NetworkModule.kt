@@ -61,6 +61,7 @@ import ru.renrevo.data.network.interceptors.PlatformInterceptor
 import ru.renrevo.data.network.interceptors.RefererInterceptor
 import ru.renrevo.data.network.interceptors.RequestIdInterceptor
 import ru.renrevo.data.network.interceptors.HostInterceptor
+import ru.renrevo.data.repository.auth.AuthConfig
 import ru.renrevo.data.network.interceptors.QueryUnescapeInterceptor
 import ru.renrevo.data.network.interceptors.SignInterceptor
 import ru.renrevo.data.network.interceptors.TokenInterceptor
@@ -265,11 +266,11 @@ class NetworkModule {
 
     @Singleton
     @Provides
-    fun provideApiSbp(moshi: Moshi, debuggingService: DebuggingService, app: Context): ApiSbp {
-        // No interceptors and no authenticator are used here, so none of the app's headers or
-        // session data go to this host.
+    fun provideApiSbp(moshi: Moshi, debuggingService: DebuggingService, app: Context, authConfig: AuthConfig): ApiSbp {
+        // No app interceptors and no authenticator are used here, so none of the app's headers or
+        // session data go to this host; only the host setting applies.
         return RetrofitFactory.createService(
-            "https://qr.nspk.ru/", ApiSbp::class.java, moshi, null, arrayOf(), debuggingService, app
+            "https://qr.nspk.ru/", ApiSbp::class.java, moshi, null, arrayOf(HostInterceptor(authConfig, AuthConfig::sbpBaseUrl)), debuggingService, app
         )
     }
 
@@ -316,7 +317,8 @@ class NetworkModule {
         queryDecoderInterceptor: QueryUnescapeInterceptor,
         appRefererInterceptor: RefererInterceptor,
         debuggingService: DebuggingService,
-        app: Context
+        app: Context,
+        authConfig: AuthConfig
     ): ApiYandexGeo {
         // The trailing slash keeps relative endpoint paths under 1.x/. An endpoint path that
         // starts with a slash would resolve from the host root instead.
@@ -325,7 +327,7 @@ class NetworkModule {
             ApiYandexGeo::class.java,
             moshi,
             null,
-            arrayOf(queryDecoderInterceptor, appRefererInterceptor),
+            arrayOf(queryDecoderInterceptor, appRefererInterceptor, HostInterceptor(authConfig, AuthConfig::geocoderBaseUrl)),
             debuggingService,
             app
         )

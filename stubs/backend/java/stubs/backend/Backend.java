@@ -94,6 +94,16 @@ public final class Backend {
         orders.markPaid(orderId);
     }
 
+    /** The shop's side: a paid order is assembled and ready for pickup. Only a test calls this. */
+    public void markReady(String orderId) {
+        orders.markReady(orderId);
+    }
+
+    /** The billing side: online payment services go down (or up again), so orders are paid by link. Only a test calls this. */
+    public void setPayServicesDown(boolean down) {
+        orders.payServicesDown = down;
+    }
+
     /** Lets a test end every access token at once, so the app must refresh. */
     public void expireAccessTokens() {
         auth.expireAccessTokens();

@@ -30,6 +30,8 @@ final class Orders {
     private final Store st;
     private final Set<String> paid = new LinkedHashSet<>();
     private final Map<String, Map<String, Object>> pendingBindings = new LinkedHashMap<>();
+    /** Set by a test only (Backend.setPayServicesDown): online payment is out, orders are paid by link. */
+    volatile boolean payServicesDown;
 
     Orders(Backend backend) {
         this.backend = backend;
@@ -44,6 +46,15 @@ final class Orders {
             if (o == null && binding == null) throw new IllegalArgumentException("no order or binding " + id);
             paid.add(id);
             if (o != null && "need_pay".equals(o.get("status"))) o.put("status", "placed");
+        }
+    }
+
+    /** Called by a test only (Backend.markReady), as the shop does once it has assembled a paid order. */
+    void markReady(String id) {
+        synchronized (st) {
+            Map<String, Object> o = st.ordersById.get(id);
+            if (o == null || !isPaid(o) || !isActive(o)) throw new IllegalArgumentException("no paid active order " + id);
+            o.put("status", "ready");
         }
     }
 
@@ -103,7 +114,7 @@ final class Orders {
         boolean delivery = Boolean.TRUE.equals(o.get("isDelivery"));
         Map<String, Object> shop = st.shop(num(o.get("shopId")));
         Map<String, Object> addr = delivery ? Profile.address(u, num(o.get("addrId"))) : null;
-        return m("id", o.get("id"), "number", o.get("number"), "isMaster", true, "canAddOrder", isActive(o) && !"ready".equals(o.get("status")),
+        return m("id", o.get("id"), "number", o.get("number"), "isMaster", o.get("masterId") == null, "canAddOrder", isActive(o) && !"ready".equals(o.get("status")),
                 "statusActive", status(o), "isDelivery", delivery, "displayDate", displayDate(o), "orderDate", o.get("orderDate") + "T00:00:00",
                 "totalDiscountPrice", total(o), "totalKglb", (int) (total(o) / 100), "basketItems", items, "isPaySuccess", isPaid(o),
                 "canRateOrder", "finished".equals(o.get("status")) && o.get("rate") == null, "currentRate", o.get("rate"), "canRepeatOrder", true,
@@ -135,7 +146,9 @@ final class Orders {
         Map<String, Object> binding = null;
         for (Map<String, Object> b : u.bindings) if (b.get("bindingId").equals(o.get("bindingId"))) binding = b;
         Map<String, Object> out = shortJson(o);
-        out.putAll(m("canEditSlot", isActive(o) && !"ready".equals(o.get("status")), "changeOrderType", isActive(o), "statusList", statuses,
+        List<Object> subs = new ArrayList<>();
+        for (String sub : (List<String>) o.getOrDefault("subOrders", List.of())) subs.add(detailsJson(st.ordersById.get(sub)).get("order"));
+        out.putAll(m("masterId", o.get("masterId"), "orders", subs.isEmpty() ? null : subs, "canEditSlot", isActive(o) && !"ready".equals(o.get("status")), "changeOrderType", isActive(o), "statusList", statuses,
                 "allItems", items, "comment", o.get("comment"), "recipientName", o.get("recipientName"), "recipientPhone", o.get("recipientPhone"),
                 "applyKgls", o.get("applyKgls"), "payment", binding, "payStatus", isPaid(o) ? 1 : 0, "isPaymentInProgress", Boolean.TRUE.equals(o.get("payStarted")) && !isPaid(o),
                 "orderIsExpress", false, "pin", String.valueOf(1000 + Math.abs(o.get("id").hashCode()) % 9000), "isCheckInAllowed", !delivery && "ready".equals(o.get("status")),
@@ -169,19 +182,16 @@ final class Orders {
                 stock.put(String.valueOf(shopId), st.stock(p, shopId) - dbl(e.getValue().get("quantity")));
             }
             Map<String, Object> master = setup.get("masterId") == null ? null : order(u, (String) setup.get("masterId"));
-            Map<String, Object> o;
-            if (master != null && isActive(master)) {
-                o = master;
-                ((List<Map<String, Object>>) o.get("items")).addAll(items);
-            } else {
-                String id = String.valueOf(st.nextId());
-                o = m("id", id, "number", "A-" + id, "owner", u, "status", "need_pay", "isDelivery", delivery, "addrId", setup.get("addrId"),
+            if (master != null && !isActive(master)) master = null;
+            String id = String.valueOf(st.nextId());
+            Map<String, Object> o = m("id", id, "masterId", master == null ? null : master.get("id"), "number", "A-" + id, "owner", u, "status", "need_pay", "isDelivery", delivery, "addrId", setup.get("addrId"),
                         "shopId", shopId, "slotNum", setup.get("slotNum"), "slot", setup.get("slot"), "orderDate", setup.get("orderDate"),
                         "items", items, "delivery", totals.get("delivery"), "promo", totals.get("promo"), "weight", totals.get("weight"),
                         "giftCards", new ArrayList<String>(), "created", OffsetDateTime.now().withNano(0).toString());
-                st.ordersById.put(id, o);
-                u.orders.add(0, o);
-            }
+            st.ordersById.put(id, o);
+            // An order added to a placed one is its sub-order: the master's details list it, and it shares the master's fate.
+            if (master != null) ((List<String>) master.computeIfAbsent("subOrders", k -> new ArrayList<String>())).add(id);
+            else u.orders.add(0, o);
             for (String k : List.of("comment", "deliveryComment", "recipientName", "recipientPhone")) if (r.s(k) != null) o.put(k, r.s(k));
             o.put("applyKgls", r.b("applyKgls"));
             u.basket.clear();
@@ -230,11 +240,14 @@ final class Orders {
             return detailsJson(o);
         });
         backend.post("/v4/order/cancel/", USER, r -> {
-            Map<String, Object> o = active(r);
-            o.put("status", "canceled_by_user");
-            for (Map<String, Object> it : (List<Map<String, Object>>) o.get("items")) {
-                Map<String, Object> p = st.product((String) it.get("id"));
-                ((Map<String, Object>) p.get("stock")).put(String.valueOf(num(o.get("shopId"))), st.stock(p, num(o.get("shopId"))) + dbl(it.get("quantity")));
+            List<Map<String, Object>> all = new ArrayList<>(List.of(active(r)));
+            for (String sub : (List<String>) all.get(0).getOrDefault("subOrders", List.of())) all.add(st.ordersById.get(sub));
+            for (Map<String, Object> o : all) {
+                o.put("status", "canceled_by_user");
+                for (Map<String, Object> it : (List<Map<String, Object>>) o.get("items")) {
+                    Map<String, Object> p = st.product((String) it.get("id"));
+                    ((Map<String, Object>) p.get("stock")).put(String.valueOf(num(o.get("shopId"))), st.stock(p, num(o.get("shopId"))) + dbl(it.get("quantity")));
+                }
             }
             return m("success", true);
         });
@@ -371,14 +384,14 @@ final class Orders {
                     "payment", binding, "certificates", certificates(r.user(), (List<String>) o.get("giftCards")), "deliveryComment", o.get("deliveryComment"),
                     "totalKgls", m("add", m("kglAdd", points), "rem", m("kglAdd", 0, "kglRem", Math.min(num(r.user().profile.get("balance")), (int) (total / 2)))),
                     "kglInfo", m("add", l(m("info", "For the order", "kgl_add", points)), "rem", l()), "tt", Data.shopJson(st, st.shop(num(o.get("shopId")))),
-                    "applyKgls", o.get("applyKgls"), "isPaySuccess", isPaid(o), "isAllPayServDown", false, "orderIsExpress", false, "totalWeight", o.get("weight")));
+                    "applyKgls", o.get("applyKgls"), "isPaySuccess", isPaid(o), "isAllPayServDown", payServicesDown, "hasAlco", false, "orderIsExpress", false, "totalWeight", o.get("weight")));
         });
         backend.post("/v4/order/pay/start/", USER, r -> {
             Map<String, Object> o = order(r.user(), r.s("orderId"));
             if (!"need_pay".equals(o.get("status"))) throw new Backend.HttpError(400, "the order needs no payment");
             if (o.get("bindingId") == null) throw new Backend.HttpError(400, "choose a payment method");
             o.put("payStarted", true);
-            return m("success", true, "payStartResponse", m("checkPayments", true, "checkInterval", 2));
+            return m("success", true, "payStartResponse", m("checkPayments", true, "checkInterval", 60));
         });
         backend.post("/v4/order/pay/start/link/", USER, r -> {
             Map<String, Object> o = order(r.user(), r.s("orderId"));

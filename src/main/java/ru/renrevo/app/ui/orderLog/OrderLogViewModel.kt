@@ -85,7 +85,7 @@ class OrderLogViewModel @Inject constructor(
         // Asks for the next page when the user is within the last two items and no load is
         // running.
         if (index >= orderState.value.data.size - 2 &&
-            !orderState.value.loading && orderState.value.data.size != orderState.value.totalPages
+            !orderState.value.loading && orderState.value.data.size != orderState.value.totalCount
         ) loadMore()
     }
 

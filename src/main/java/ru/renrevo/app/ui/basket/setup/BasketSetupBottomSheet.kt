@@ -1406,7 +1406,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             ViewModelProvider(this, viewModelFactory)[TimeSlotViewModel::class.java]
         // The TimeSlotViewModel is fragment-scoped, so this collector lives until the fragment is
         // destroyed and runs refreshAll on every selected slot.
-        observe(timeSlotViewModel.selectedSlotEvent) {
+        timeSlotViewModel.selectedSlotEvent.observe(this) {
             refreshAll()
         }
     }

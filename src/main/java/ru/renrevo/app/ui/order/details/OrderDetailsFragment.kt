@@ -45,6 +45,7 @@ import ru.renrevo.app.ui.order.modals.mergebasketordersuccess.MergeBasketToOrder
 import ru.renrevo.app.ui.order.modals.orderPayStatus.OrderPayStatusBottomSheet
 import ru.renrevo.app.ui.order.modals.rejectorderwithsuborders.RejectOrderWithSubOrdersBottomSheet
 import ru.renrevo.app.ui.payment.details.PaymentDetailsFragment
+import ru.renrevo.app.ui.payment.checkPay.CheckPaymentWorkServicesBottomSheet
 import ru.renrevo.app.ui.payment.dontworkservice.PaymentActivity
 import ru.renrevo.app.utils.enums.AnalyticEvent
 import ru.renrevo.app.utils.enums.AnalyticParameters
@@ -92,11 +93,13 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
 
     /**
      * Any activity result reloads the order, whatever the request or result code, including the
-     * return from the PaymentActivity started in onCreate.
+     * return from the PaymentActivity started in onCreate. A payment page closed by the user (991,
+     * which RootActivity forwards here) leaves the link payment unknown, so the sheet checks it.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         viewModel.requestOrder(order)
+        if (resultCode == 991) fragmentNavigation.showBottomSheet(CheckPaymentWorkServicesBottomSheet.newInstance(null, order))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -149,14 +149,14 @@ fun OrderDetailsList(
                     WeightDetails(totalWeight = (orderState.order.basket?.totalWeight ?: 0.0))
                 }
                 item {
-                    // Retry is offered only for finished or delivered orders.
+                    // The e-receipt is offered only for finished or delivered orders, the ones that have one.
                     if (orderState.order.status?.code == OrderCode.FINISHED || orderState.order.status?.code == OrderCode.DELIVERED) {
                         Spacer(modifier = Modifier.height(24.dp))
 
                         stringResource(Strings.retryOrderButton).let {
                             ActionButton(
                                 text = it,
-                                onClick = { actions(OrderDetailsAction.OnRetryAction) },
+                                onClick = { actions(OrderDetailsAction.OnRefreshAction) },
                                 state = remember { mutableStateOf(ActionButtonStates.Enabled) },
                                 mode = ActionButtonModes.Soft()
                             )

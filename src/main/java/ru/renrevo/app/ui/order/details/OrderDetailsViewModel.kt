@@ -117,9 +117,12 @@ class OrderDetailsViewModel @Inject constructor(
                 val orderId = order?.id
                 val orderNumber = order?.number
                 val pin = order?.pin ?: ""
-                // Both the id and the number are required to continue
+                // Both the id and the number are required to continue; a paid order at pickup
+                // is received in the shop (check-in), any other goes to payment.
                 if (!orderId.isNullOrBlank() && !orderNumber.isNullOrBlank()) {
-                    effectChannel.send(
+                    if (order?.isPaySuccess == true && order.basket?.deliveryInfo?.isDelivery == false) effectChannel.send(
+                        element = OrderDetailsEffect.OpenReceiveOrderModal(orderId, orderNumber, pin, order?.isOnlyAlco == true)
+                    ) else effectChannel.send(
                         element = OrderDetailsEffect.OpenPayment(orderId, orderNumber, pin)
                     )
                 }

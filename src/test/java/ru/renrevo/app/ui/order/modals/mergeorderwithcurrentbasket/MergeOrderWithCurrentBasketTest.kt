@@ -22,7 +22,7 @@ import ru.renrevo.data.repository.auth.TokenStorage
 import testsupport.BackendSession
 import testsupport.waitFor
 
-/** J: the basket is added to an already placed order: the merge sheet makes that order the basket's master, so the next order joins it on stubs/backend. */
+/** J: the basket is added to an already placed order: the merge sheet makes that order the basket's master, so the next order becomes its sub-order on stubs/backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MergeOrderWithCurrentBasketTest : BackendSession("") {
@@ -48,7 +48,7 @@ class MergeOrderWithCurrentBasketTest : BackendSession("") {
         waitFor({ vm.state.value.toString() }) { effects.isNotEmpty() }
         assertEquals(MergeOrderWithBasketEffect.SendRequestSuccess, effects[0])
 
-        assertEquals(id, Regex("\"id\":\"?(\\d+)").find(call("v4/order/make/", "{}").toString())!!.groupValues[1])
+        assertEquals(id, Regex("\"masterId\":\"?(\\d+)").find(call("v4/order/make/", "{}").toString())!!.groupValues[1])
         val shown = call("v4/orders/detail/?orderId=$id", null).toString()
         assertTrue(shown, shown.contains("\"1001\"") && shown.contains("\"1002\""))
     }
