@@ -303,6 +303,8 @@ final class Data {
             List<Object> products = new ArrayList<>();
             for (String pid : (List<String>) a.get("products")) products.add(Catalog.productJson(st, r.user, st.product(pid)));
             List<Object> description = l(m("type", "TEXT", "value", a.get("description")), m("type", "PRODUCTS", "value", products));
+            if (a.get("link") != null)
+                description.add(m("type", "HREF", "value", m("text", a.get("linkText"), "link", backend.url() + a.get("link"), "webView", true)));
             if (Boolean.TRUE.equals(a.get("needAnswer"))) {
                 List<Object> answers = new ArrayList<>();
                 List<String> texts = (List<String>) a.get("answers");

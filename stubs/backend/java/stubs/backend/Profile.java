@@ -399,7 +399,11 @@ final class Profile {
                 if (k.startsWith(group + "."))
                     channels.add(m("id", k, "type", k.substring(group.length() + 1), "name", k.substring(group.length() + 1), "selected", v));
             });
-            settings.add(m("id", group, "name", group, "selected", u.notificationSettings.get(group), "channels", channels));
+            List<Object> reminders = new ArrayList<>();
+            for (String k : List.of("remind.daily", "remind.weekly", "remind.monthly"))
+                reminders.add(m("id", k, "name", k.substring(7), "selected", u.notificationSettings.get(k)));
+            settings.add(m("id", group, "name", group, "selected", u.notificationSettings.get(group), "channels", channels,
+                    "periodicity", group.equals("offers") ? m("title", "Reminders", "description", "How often to remind", "items", reminders) : null));
         }
         return m("success", true, "sections", l(m("title", "Notifications", "groups", l(m("title", "Messages", "settings", settings)))));
     }
@@ -533,7 +537,7 @@ final class Profile {
         }
         Map<String, Object> ch = chequeShort(c);
         return m("displayDate", OffsetDateTime.parse(String.valueOf(c.get("date"))).format(DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm")),
-                "check", m("shop", m("coords", m("lat", shop.get("lat"), "lng", shop.get("lon")), "address", shop.get("address")),
+                "check", m("shop", m("coords", m("lat", shop.get("lat"), "lng", shop.get("lon")), "fullAddress", shop.get("address")),
                         "number", c.get("id"), "sum", t.get("sum"), "sumPrice", t.get("sumPrice"), "discount", t.get("discount"),
                         "kglAdd", t.get("kglAdd"), "totalWeight", t.get("weight"), "transactions", ch.get("transactions"),
                         "positions", positions, "discountDetail", l(m("title", "Promotions", "value", t.get("discount"))),

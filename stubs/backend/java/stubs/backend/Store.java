@@ -117,6 +117,7 @@ final class Store {
         u.hotkeys.addAll(List.of(1, 2, 3, 4));
         for (String k : List.of("offers", "offers.push", "offers.sms", "orders", "orders.push", "orders.sms", "news", "news.email"))
             u.notificationSettings.put(k, !k.endsWith(".sms"));
+        for (String k : List.of("remind.daily", "remind.weekly", "remind.monthly")) u.notificationSettings.put(k, k.equals("remind.weekly"));
         usersByPhone.put(phone, u);
         return u;
     }

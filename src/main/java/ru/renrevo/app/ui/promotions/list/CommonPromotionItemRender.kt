@@ -56,6 +56,12 @@ fun CommonPromotionItemRender(
             modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(12.dp)),
             contentScale = ContentScale.FillWidth
         )
+        // The offer's title over the top of the banner.
+        Text(
+            item?.template?.header.orEmpty(),
+            modifier = Modifier.padding(16.dp).align(Alignment.TopStart),
+            style = textStyle(TextSize.Regular(16.sp))
+        )
         // Only the first entry with showOnList == true is shown. Null or false counts as hidden,
         // and if no entry matches there is no bar.
         val progressBar = item?.template?.progress?.find { it.showOnList == true }

@@ -130,9 +130,12 @@ fun PromotionsWithGroupsListRender(
                         PromotionsListLoading()
                     }
                 }
-                // The skeleton block always follows the loaded rows in this state.
-                item {
-                    PromotionsListLoadingContent()
+                // The skeleton block follows the loaded rows while more are to come; under a
+                // complete list its shimmer would run on without end.
+                if (promotionsPaging.data.size != promotionsPaging.totalCount) {
+                    item {
+                        PromotionsListLoadingContent()
+                    }
                 }
             }
             is UiState.ErrorState -> {

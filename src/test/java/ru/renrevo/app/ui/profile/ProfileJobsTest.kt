@@ -1,0 +1,114 @@
+package ru.renrevo.app.ui.profile
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import androidx.compose.ui.semantics.SemanticsActions
+import app.ui.binding.DetailPanelBinding
+import ru.renrevo.app.ui.main.MainFragment
+import ru.renrevo.app.ui.root.RootActivity
+import ru.renrevo.app.ui.transfer.InputPhoneFragment
+import ru.renrevo.app.ui.transfer.TransferActivity
+import testsupport.BackendSession
+import testsupport.Program
+import testsupport.dragUp
+import testsupport.nodes
+import testsupport.tap
+import testsupport.type
+import testsupport.seen
+import testsupport.waitSeen
+
+/**
+ * The profile's jobs as the signed-in user reaches them from the program's start: the profile tab, then a row and
+ * the screens it opens, against stubs/backend; where a job writes, the test reads the backend afterwards.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ProfileJobsTest : BackendSession() {
+    private val phone = "+79990000001"
+
+    private fun profile(row: String): Program {
+        if (token == null) token = signIn(phone)
+        val program = Program(backend).signedIn(token!!).launch()
+        assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
+        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.performClick()
+        program.tap(row)
+        return program
+    }
+
+
+    @Test // J60: a purchase's cheque shows its lines and totals
+    fun chequeDetails() = profile("Profile history").run {
+        tap("90001")
+        waitSeen("Rye bread", "Milk 3.2%, 1 l", "1 Market Street")
+    }
+
+    @Test // J66: a new protect code, confirmed by the code the backend sent; a wrong code is refused
+    fun protectCodeChange() = profile("Profile settings").run {
+        tap("Code protect")
+        tap("Изменить")
+        assertTrue(runUntil(15) { activity.javaClass.simpleName == "ChangeProtectCodeActivity" })
+        val signInCode = backend.lastCode(phone)
+        type("5678")
+        assertTrue(runUntil(15) { backend.lastCode(phone) != signInCode && seen("Введите код из СМС") })
+        type("0000")
+        waitSeen("Неверный код")
+        type(backend.lastCode(phone))
+        assertTrue(runUntil(15) { call("v4/user/profile/protect-code/", null).getString("code") == "5678" })
+    }
+
+    @Test // J69: an amount over the balance is refused; points sent by phone once the code is confirmed, and the result says so
+    fun transferByPhone() {
+        signIn("+79990000002")
+        profile("Profile transfer kgls").run {
+            fun form() = (activity as? TransferActivity)?.supportFragmentManager?.find(InputPhoneFragment::class.java)?.binding
+            assertTrue(runUntil(15) { form()?.button?.isShown == true })
+            form()!!.apply { maskedInput.setText("9990000002"); input.setText("5000"); button.performClick() }
+            waitSeen("not enough points")
+            val signInCode = backend.lastCode(phone)
+            form()!!.apply { input.setText("250"); button.performClick() }
+            assertTrue(runUntil(15) { backend.lastCode(phone) != signInCode })
+            type(backend.lastCode(phone))
+            waitSeen("Points transferred", "Transfer more")
+            assertEquals(1000, call("v4/user/profile/", null).getJSONObject("profile").getInt("balance"))
+            tap("Close")
+            assertTrue(runUntil(15) { activity.isFinishing || activity !is TransferActivity })
+        }
+    }
+
+    @Test // J64: grid mode and fast launch are saved; at the next start fast launch skips the welcome greeting
+    fun settings() = profile("Profile settings").run {
+        tap("Grid catalog mode")
+        tap("Fast app launch")
+        assertTrue(runUntil(15) { call("v4/user/profile/", null).getJSONObject("profile").run { getBoolean("catalogGrid") && getBoolean("fastLoad") } })
+        val next = Program(backend).signedIn(token!!).launch()
+        var greeted = false
+        assertTrue(next.runUntil(30) { greeted = greeted || seen(", Test"); next.activity is RootActivity })
+        assertFalse(greeted)
+    }
+
+    @Test @Config(qualifiers = "h1600dp") // J67: the offers' reminders open the picker, and the chosen one is saved
+    fun reminder() = profile("Настройка уведомлений").run {
+        tap("Reminders")
+        assertTrue(runUntil(15) { seen("Выбрать") && nodes().any { SemanticsActions.ScrollToIndex in it.config } })
+        val wheel = nodes().last { SemanticsActions.ScrollToIndex in it.config }
+        dragUp(wheel, wheel.boundsInRoot.height / 3) // one row on: from weekly to monthly
+        runUntil(2)
+        tap("Выбрать")
+        assertTrue(runUntil(15) {
+            val items = call("v4/own/notifications/get", null).getJSONArray("sections").getJSONObject(0).getJSONArray("groups").getJSONObject(0)
+                .getJSONArray("settings").getJSONObject(0).getJSONObject("periodicity").getJSONArray("items")
+            items.getJSONObject(2).getBoolean("selected") && !items.getJSONObject(1).getBoolean("selected")
+        })
+    }
+
+    private fun <T : Fragment> FragmentManager.find(type: Class<T>): T? =
+        fragments.firstNotNullOfOrNull { if (type.isInstance(it) && it.isResumed) type.cast(it) else it.childFragmentManager.find(type) }
+}

@@ -1,0 +1,86 @@
+package testsupport
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+
+/** The shown root views of every window (the activity's, its dialogs' and sheets'), the newest last. */
+@Suppress("UNCHECKED_CAST")
+fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { type ->
+    val global = type.getMethod("getInstance").invoke(null)
+    (type.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>).filter { it.isShown }
+}
+
+/** The composables shown in every window, as semantics nodes. */
+fun nodes(): List<SemanticsNode> = windows().flatMap(::roots).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+/** The texts shown in every window, of views and composables. */
+fun seenTexts(): List<String> = windows().flatMap(::views).filterIsInstance<TextView>().map { it.text.toString() } +
+    nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+fun seen(text: String) = seenTexts().any { text in it }
+
+/** Taps the shown composable or view that holds [text] (exactly, or else in part) once it shows: the nearest one up that takes taps, or where it is. */
+fun Program.tap(text: String) {
+    runUntil(15) { seen(text) }
+    val texts = nodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text } }
+    var node = texts.lastOrNull { n -> n.config[SemanticsProperties.Text].any { it.text == text } } ?: texts.lastOrNull()
+    while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) {
+        val siblings = node.parent?.children.orEmpty()
+        val next = siblings.getOrNull(siblings.indexOfFirst { it.id == node!!.id } + 1) // a row's switch follows its text
+        node = next?.takeIf { SemanticsProperties.ToggleableState in it.config } ?: node!!.parent
+    }
+    if (node != null) return node.config[SemanticsActions.OnClick].action!!.invoke().let { }
+    val shown = windows().flatMap(::views).filter { it is TextView && text in it.text.toString() }
+    val label = requireNotNull(shown.lastOrNull { (it as TextView).text.toString() == text } ?: shown.lastOrNull()) { "no shown text \"$text\" in ${seenTexts()}" }
+    var view: View? = label
+    while (view != null && !view.isClickable) view = view.parent as? View
+    if (view != null) return view.performClick().let { }
+    val at = IntArray(2).also(label::getLocationInWindow)
+    val x = at[0] + label.width / 2f
+    val y = at[1] + label.height / 2f
+    val time = SystemClock.uptimeMillis()
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { label.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0)) }
+}
+
+/** Drags the shown composable [node] up by [dy] pixels, a step a frame, as a finger does. */
+fun dragUp(node: SemanticsNode, dy: Float) {
+    val root = windows().flatMap(::roots).last { r -> all(r.semanticsOwner.unmergedRootSemanticsNode).any { it.id == node.id } } as View
+    val x = node.boundsInRoot.center.x
+    val y = node.boundsInRoot.center.y
+    val start = SystemClock.uptimeMillis()
+    fun send(action: Int, step: Int) {
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 16L * step, action, x, y - dy * step / 10, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+    }
+    send(MotionEvent.ACTION_DOWN, 0)
+    (1..10).forEach { send(MotionEvent.ACTION_MOVE, it) }
+    send(MotionEvent.ACTION_UP, 10)
+}
+
+/** Types [text] into the shown editable composable number [index]. */
+fun Program.type(text: String, index: Int = 0) {
+    runUntil(15) { nodes().count { SemanticsActions.SetText in it.config } > index }
+    nodes().filter { SemanticsActions.SetText in it.config }[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+}
+
+/** Runs the program until every text shows somewhere, and fails with what shows if one doesn't. */
+fun Program.waitSeen(vararg text: String) = org.junit.Assert.assertTrue(seenTexts().toString(), runUntil(15) { text.all(::seen) })
+
+private fun views(view: View): List<View> = if (!view.isShown) emptyList() else
+    listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+private fun roots(view: View): List<RootForTest> = views(view).filterIsInstance<RootForTest>()
+
+private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
