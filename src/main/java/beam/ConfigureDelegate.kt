@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.adapter.ViewBindingDelegate
 import app.ui.binding.ActionButtonBinding5
+import res.Strings
 
 /**
  * Full-width configure button; its enabled state comes from the item and taps go to the optional
@@ -25,6 +26,7 @@ class ConfigureDelegate(private val listener: ConfigureClickListener?) :
         val rowParams = (holder.containerView.layoutParams as? StaggeredGridLayoutManager.LayoutParams)
         // Spans every column of a staggered grid; does nothing under other layout managers.
         rowParams?.isFullSpan = true
+        binding.actionButton.title = holder.containerView.context.getString(Strings.buildLuchButton)
         binding.actionButton.isEnabled = item.isEnabled
         binding.actionButton.setOnClickListener { onConfigureClicked(it) }
     }

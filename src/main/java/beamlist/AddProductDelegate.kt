@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.adapter.ViewBindingDelegate
+import app.R
 import app.ui.binding.ActionButtonBinding5
 import beam.ActionCallback
 import beam.BeamShowMoreItem
@@ -22,6 +23,7 @@ class AddProductDelegate(private val listener: ActionCallback?) : ViewBindingDel
     override fun bind(item: BeamShowMoreItem, holder: ViewBindingDelegate.BindingHolder) {
         val binding = ActionButtonBinding5.bind(holder.containerView)
         (holder.containerView.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.isFullSpan = true
+        binding.actionButton.title = holder.containerView.context.getString(R.string.beam_add_product_title)
         binding.actionButton.setOnClickListener { listener?.onDone() }
     }
 }

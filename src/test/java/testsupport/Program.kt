@@ -4,18 +4,23 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ru.renrevo.data.repository.auth.AuthConfig
 import ru.renrevo.data.repository.auth.TokenStorage
 import stubs.backend.Backend
@@ -30,6 +35,9 @@ class Program(backend: Backend) {
     val app: Application = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE)
     lateinit var activity: Activity
+    private lateinit var controller: ActivityController<out Activity>
+    /** The activities below [activity], each with the intent that started the one above it. */
+    private val below = ArrayDeque<Pair<ActivityController<out Activity>, Intent>>()
 
     init {
         AuthConfig(prefs).baseUrl = backend.url()
@@ -42,9 +50,23 @@ class Program(backend: Backend) {
         start(requireNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) { "no launcher activity in the manifest" })
     }
 
+    /**
+     * Starts the activity [intent] names, as Android does: a clear-top intent to an activity below closes those above it,
+     * and one whose launch mode is single-top takes the intent while it runs on top.
+     */
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent) {
-        activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup().get()
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        if (::activity.isInitialized) {
+            if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && below.any { type.isInstance(it.first.get()) })
+                while (!type.isInstance(activity)) below.removeLast().first.let { activity.finish(); controller = it; activity = it.get() }
+            val singleTop = app.packageManager.getActivityInfo(intent.component!!, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+            if (type.isInstance(activity) && !activity.isFinishing && (singleTop || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0))
+                return run { controller.newIntent(intent) }
+            if (!activity.isFinishing) below.addLast(controller to intent)
+        }
+        controller = Robolectric.buildActivity(type, intent).setup()
+        activity = controller.get()
     }
 
     /** Runs the program until [done] holds or [seconds] pass; tells whether it holds. */
@@ -53,24 +75,65 @@ class Program(backend: Backend) {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.let(::start)
+            if (activity.isFinishing && below.isNotEmpty()) back()
             if (done()) return true
             Thread.sleep(20)
         }
         return done()
     }
 
+    /** The one below the finished activity runs on, and takes its result when it started it for one. */
+    private fun back() {
+        val (under, intent) = below.removeLast()
+        runCatching { shadowOf(under.get()).receiveResult(intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent) }
+        controller = under
+        activity = under.get()
+    }
+
     /** Whether the running activity shows a text (of a view or a composable) that holds [text]. */
     fun shows(text: String): Boolean = texts().any { text in it }
 
-    fun texts(): List<String> = texts(activity.window.decorView)
+    fun texts(): List<String> = windows().flatMap(::texts)
+
+    /** The shown dialogs, the top one first, then the running activity's window. */
+    private fun windows(): List<View> =
+        ShadowDialog.getShownDialogs().filter { it.isShowing && it.ownerActivity.let { o -> o == null || o == activity } }
+            .reversed().map { it.window!!.decorView } + activity.window.decorView
 
     /** Taps the shown text view that holds [text] once it shows, or the row that takes its taps. */
     fun click(text: String) {
         runUntil(15) { shows(text) }
-        var view: View? = find(activity.window.decorView) { it is TextView && it.isShown && text in it.text.toString() }
+        var view: View? = windows().firstNotNullOfOrNull { find(it) { v -> v is TextView && v.isShown && text in v.text.toString() } }
         while (view != null && !view.isClickable) view = view.parent as? View
-        requireNotNull(view) { "no shown text \"$text\" in ${texts()}" }.performClick()
+        if (view != null) return view.run { require(isEnabled) { "\"$text\" is disabled" }; performClick() }
+        requireNotNull(composable(text) { it.config.getOrNull(SemanticsActions.OnClick) }?.action) { "no shown text \"$text\" in ${texts()}" }.invoke()
     }
+
+    /** Types [value] into the shown composable field that holds or hints [text]. */
+    fun type(text: String, value: String) {
+        runUntil(15) { shows(text) }
+        requireNotNull(composable(text) { it.config.getOrNull(SemanticsActions.SetText) }?.action) { "no field \"$text\" in ${texts()}" }
+            .invoke(AnnotatedString(value))
+    }
+
+    /** The [action] of the first composable (or one around it) that shows just [text], else that shows it among more. */
+    private fun <T> composable(text: String, action: (SemanticsNode) -> T?): T? {
+        val roots = windows().flatMap { composeRoots(it) }.map { it.semanticsOwner.unmergedRootSemanticsNode }
+        val shown = { n: SemanticsNode, same: Boolean -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { if (same) it.text == text else text in it.text } }
+        var node = roots.firstNotNullOfOrNull { find(it) { n -> shown(n, true) } } ?: roots.firstNotNullOfOrNull { find(it) { n -> shown(n, false) } }
+        while (node != null && action(node) == null) node = node.parent
+        return node?.let(action)
+    }
+
+    private fun composeRoots(view: View): List<RootForTest> = when {
+        !view.isShown -> emptyList()
+        view is RootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(node: SemanticsNode, match: (SemanticsNode) -> Boolean): SemanticsNode? =
+        if (match(node)) node else node.children.firstNotNullOfOrNull { find(it, match) }
 
     private fun find(view: View, match: (View) -> Boolean): View? = if (match(view)) view else
         (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), match) } }

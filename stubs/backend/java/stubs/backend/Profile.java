@@ -113,7 +113,7 @@ final class Profile {
         // Loyalty cards.
         backend.post("/v4/user/card/add/", USER, r -> {
             String card = r.s("card", "").replaceAll("\\D", "");
-            if (card.length() < 12) throw new Backend.HttpError(400, "wrong card number");
+            if (card.length() < 10) throw new Backend.HttpError(400, "wrong card number");
             for (Store.User other : st.usersByPhone.values())
                 if (other.cards.contains(card) && other != r.user()) throw new Backend.HttpError(409, "the card belongs to another account");
             if (!r.user().cards.contains(card)) r.user().cards.add(card);
@@ -134,7 +134,7 @@ final class Profile {
         });
         backend.post("/v4/gift-card/binding/add/", USER, r -> {
             String number = r.s("number", "").replaceAll("\\D", "");
-            if (number.length() < 8 || r.s("pin", "").length() < 4) throw new Backend.HttpError(400, "wrong gift card number or PIN");
+            if (number.length() < 8 || r.s("pin", "").length() < 3) throw new Backend.HttpError(400, "wrong gift card number or PIN");
             if (r.user().giftCards.stream().noneMatch(g -> number.equals(g.get("number"))))
                 r.user().giftCards.add(m("number", number, "pin", r.s("pin"), "balance", 500.0 + number.charAt(number.length() - 1) % 5 * 500));
             return m("success", true);

@@ -53,8 +53,8 @@ abstract class BaseFragment : ScreenFragment() {
     }
 
     override fun onStop() {
-        // Disposed before super, so view-bound work stops while the view still exists.
-        stopDisposables.dispose()
+        // Cleared before super, so view-bound work stops while the view still exists; the next start adds to it again.
+        stopDisposables.clear()
         super.onStop()
     }
 }

@@ -63,7 +63,7 @@ class AddCardActivity : BindingActivity<CoordinatorToolbarBinding>() {
 
     private fun showAddCardScreen() {
         supportFragmentManager.beginTransaction().apply {
-            replace(R.id.contentFrame, AddCardFragment.create(), "AddCardFragment")
+            replace(R.id.content_frame, AddCardFragment.create(), "AddCardFragment")
             setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             commit()
         }
@@ -75,7 +75,7 @@ class AddCardActivity : BindingActivity<CoordinatorToolbarBinding>() {
         binding?.coordinator?.let { hideKeyboard(it) }
 
         supportFragmentManager.beginTransaction().apply {
-            replace(R.id.contentFrame, AddCardFragment2.create(), "CardAddedFragment")
+            replace(R.id.content_frame, AddCardFragment2.create(), "CardAddedFragment")
             setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             commit()
         }

@@ -57,7 +57,7 @@ class MyCardsViewModel @Inject constructor(
             _giftCardsFlow.value = GiftCardsState.GiftCardsError(error)
         }) {
             _giftCardsFlow.value = GiftCardsState.GiftCardsLoading
-            giftCardCardRepository.addGiftCard(card.number, card.pinHash!!, errorCallback)
+            giftCardCardRepository.addGiftCard(card.number, card.pin!!, errorCallback)
             loading.value = false
             requestGiftCards()
         }

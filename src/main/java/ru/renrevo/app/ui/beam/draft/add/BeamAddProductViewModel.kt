@@ -59,7 +59,7 @@ class BeamAddProductViewModel @Inject constructor(
                         add(IconTextItem(app.getString(StringIds.beam_add_product_title)))
                         add(AddOptionItem(AddOption.RATING, DrawableIds.ic_rating, StringIds.beam_add_option_rating))
                         add(AddOptionItem(AddOption.FAVORITE, DrawableIds.ic_favorite, StringIds.beam_add_option_favorite))
-                        add(AddOptionItem(AddOption.CATALOG, DrawableIds.ic_catalog, StringIds.beam_add_option_catalog, false))
+                        add(AddOptionItem(AddOption.CATALOG, DrawableIds.ic_catalog, StringIds.beam_add_option_catalog))
 
                         add(DividerItem(ColorIds.divider, 1))
                     }

@@ -115,12 +115,13 @@ class DeleteCardBottomSheet : BaseThemedActivity<CatalogGridAllRecommendationBin
                         modesSecond = ActionButtonModes.Soft(),
                         buttonSecondText = if (card != null) stringResource(MainResourceIds.cardSecondaryAction)
                         else stringResource(MainResourceIds.giftCardSecondaryAction),
-                        buttonStates = remember { mutableStateOf(ActionButtonStates.Enabled) }
+                        buttonStates = remember { mutableStateOf(ActionButtonStates.Enabled) },
+                        buttonSecondStates = remember { mutableStateOf(ActionButtonStates.Enabled) }
                     ) {
                         // The result goes to the activity's fragment manager, so the listener for
                         // "DELETE_CARD_EVENT" must be registered there. One of the two bundle
-                        // values is always null. Only this trailing lambda posts the result, while
-                        // the two named actions just dismiss.
+                        // values is always null. Only this trailing lambda, the second button, posts the
+                        // result, while the two named actions just dismiss.
                         requireActivity().supportFragmentManager.setFragmentResult(
                             "DELETE_CARD_EVENT", bundleOf(
                                 "EXTRA_DELETE_CARDS" to card,

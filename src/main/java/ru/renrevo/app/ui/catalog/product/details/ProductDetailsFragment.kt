@@ -774,7 +774,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
     }
 
     override fun onRetry() {
-        reloadData()
+        onFavoriteClicked()
     }
 
     override fun onDismissed() {

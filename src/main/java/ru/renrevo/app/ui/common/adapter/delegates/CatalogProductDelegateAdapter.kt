@@ -392,10 +392,11 @@ class CatalogProductDelegateAdapter(
 
     override fun bindExtras(holder: BindingHolder, item: ProductItem) = with(OrderItemBinding.bind(holder.containerView)) {
 
-        // Order matters. An editable, beam-allowed item only toggles its checkbox, which in turn
-        // fires setPositionSelected. An inactive product ignores the tap.
+        // Order matters. An editable item that shows its checkbox (beam-allowed, or a favorite)
+        // only toggles it, which in turn fires setPositionSelected. An inactive product ignores
+        // the tap.
         root.setOnClickListener {
-            if (item.isEditable && isBeamAllowed(item)) {
+            if (item.isEditable && (isBeamAllowed(item) || item.visibleInfo.contains(ProductItem.VisibleInfo.FAVORITE_ACTION))) {
                 selectCheckBox.isChecked = !selectCheckBox.isChecked
             } else {
                 if (item.product.active) {

@@ -1,7 +1,7 @@
 package ru.renrevo.app.ui.catalog.product.details.adapter
 
 /**
- * Asks the host to repeat a load that could not finish.
+ * The heart on the product's main card: asks the host to add the product to favorites or take it out.
  */
 interface ProductRetryListener {
     fun onRetry()

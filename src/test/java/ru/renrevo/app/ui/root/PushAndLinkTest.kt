@@ -1,0 +1,54 @@
+package ru.renrevo.app.ui.root
+
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import ru.renrevo.app.ui.history.purchases.details.ChequeDetailsFragment
+import ru.renrevo.app.ui.main.MainFragment
+import ru.renrevo.app.ui.more.about.AboutAppFragment
+import ru.renrevo.app.ui.profile.ambassador.ambassadorfragment.AmbassadorFragment
+import ru.renrevo.app.ui.profile.settings.SettingsFragment
+import testsupport.BackendSession
+import testsupport.Program
+
+/**
+ * J87 and J88, once the program has started signed in: a push's "open screen" action opens its profile section, and
+ * an app link to a cheque opens the cheque.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PushAndLinkTest : BackendSession() {
+    private lateinit var program: Program
+
+    private fun start() {
+        program = Program(backend).signedIn(token ?: signIn("+79990000001").also { token = it }).launch()
+        assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
+    }
+
+    private fun opens(intent: Intent, screen: Class<out Fragment>) {
+        program.activity.startActivity(intent)
+        val opened = program.runUntil(20) { screen.isInstance((program.activity as? RootActivity)?.getCurrentFragment()) }
+        assertTrue("${screen.simpleName}: ${(program.activity as? RootActivity)?.getCurrentFragment()} ${program.texts()}", opened)
+    }
+
+    /** Each push comes while the section the one before opened is shown. */
+    @Test
+    fun pushActionsOpenTheirProfileSections() {
+        start()
+        for ((action, screen) in listOf("SETTINGS_DEFAULT" to SettingsFragment::class.java, "ABOUT_DEFAULT" to AboutAppFragment::class.java,
+                "REFERAL_PROGRAM" to AmbassadorFragment::class.java)) {
+            opens(Intent(program.app, RootActivity::class.java).setAction("ACTION_DEEP_LINK").putExtra("ACTION_DEEP_LINK_OPEN_SCREEN", action), screen)
+        }
+    }
+
+    @Test
+    fun chequeLinkOpensTheCheque() = start().let { opens(
+        Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://checkdetails/90001")).setClassName(program.app, "ru.renrevo.app.deeplinks.DeepLinkReceiverActivity"),
+        ChequeDetailsFragment::class.java
+    ) }
+}
