@@ -93,6 +93,9 @@ final class Profile {
                 u.profile.put("region", r.i("regionId", 0));
             }
             if (r.s("birthDate") != null) u.profile.put("birthDate", userDate(r.s("birthDate")));
+            // A new user who chose a new card at sign-up gets it once the profile is completed (name and region).
+            if (u.cards.isEmpty() && u.profile.get("firstName") != null && u.profile.get("region") != null)
+                u.cards.add(String.format("27%08d", u.id));
             return profileResponse(u);
         });
         backend.post("/v4/user/profile/limit/change/", USER, r -> {
@@ -113,7 +116,7 @@ final class Profile {
         // Loyalty cards.
         backend.post("/v4/user/card/add/", USER, r -> {
             String card = r.s("card", "").replaceAll("\\D", "");
-            if (card.length() < 12) throw new Backend.HttpError(400, "wrong card number");
+            if (card.length() < 10) throw new Backend.HttpError(400, "wrong card number");
             for (Store.User other : st.usersByPhone.values())
                 if (other.cards.contains(card) && other != r.user()) throw new Backend.HttpError(409, "the card belongs to another account");
             if (!r.user().cards.contains(card)) r.user().cards.add(card);

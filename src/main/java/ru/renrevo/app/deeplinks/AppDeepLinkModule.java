@@ -35,6 +35,7 @@ public final class AppDeepLinkModule extends BaseRegistry {
                         "https://app.shop.example/catalog/{catalogtabtranslate}/translate/{translateproduct}\n",
                         "https://app.shop.example/catalog/{catalogtabtranslate}/translate/{translatesection}/{idcategory}\n",
                         "https://app.shop.example/catalogtaball/{catalogtaball}\n",
+                        "https://app.shop.example/catalogitem/{catalogItemId}\n",
                         "exampleapp://{page}\n",
                         "exampleapp://catalog/{catalogSectionId}\n",
                         "exampleapp://catalog/ec/{CATALOG_EC_SECTION_ID}\n",

@@ -13,27 +13,27 @@ fun toAppDeepLink(intent: Intent): String? {
 
             when {
                 data.equals("https://www.shop.example/catalog/otdokhni/all", true) -> {
-                    "shop://catalog/all/otdokhni"
+                    "exampleapp://catalogtaball/otdokhni"
                 }
 
                 data.equals("https://www.shop.example/catalog/myasnov/all", true) -> {
-                    "shop://catalog/all/myasnov"
+                    "exampleapp://catalogtaball/myasnov"
                 }
 
                 data.equals("https://www.shop.example/catalog/otdokhni", true) -> {
-                    "shop://catalog/otdokhni"
+                    "exampleapp://catalogtab/otdokhni"
                 }
 
                 data.equals("https://www.shop.example/catalog/myasnov", true) -> {
-                    "shop://catalog/rest"
+                    "exampleapp://catalogtab/rest"
                 }
 
                 data.equals("https://www.shop.example/actions/personal", true) -> {
-                    "shop://offers/personal"
+                    "exampleapp://offers"
                 }
 
                 data.equals("https://www.shop.example/actions/all", true) -> {
-                    "shop://offers/common"
+                    "exampleapp://offers"
                 }
 
                 data.equals("https://www.shop.example/program-referral", true) -> {
@@ -54,18 +54,18 @@ fun toAppDeepLink(intent: Intent): String? {
 
                 data.contains("https://www.shop.example/catalog/product/", true) -> {
                     data.split("https://www.shop.example/catalog/product/")[1].encodeSegment().let {
-                        "shop://translate/catalog/product/$it"
+                        "exampleapp://catalog/product/translate/$it"
                     }
                 }
 
                 data.contains("https://www.shop.example/catalog/action/", true) -> {
                     intent.data?.path?.split("/catalog/action/")?.get(1)?.let {
-                        "shop://otherPromotionProducts/$it"
+                        "exampleapp://action/$it"
                     }
                 }
 
                 data.contains("https://www.shop.example/actions/", true) -> {
-                    "shop://offer/${data.split("https://www.shop.example/actions/")[1]}"
+                    "exampleapp://offerdetails/${data.split("https://www.shop.example/actions/")[1]}"
                 }
 
                 else -> {

@@ -50,6 +50,7 @@ import ru.renrevo.app.ui.welcome.WelcomeActivity
 		"https://app.shop.example/catalog/{catalogtabtranslate}/translate/{translateproduct}",
 		"https://app.shop.example/catalog/{catalogtabtranslate}/translate/{translatesection}/{idcategory}",
 		"https://app.shop.example/catalogtaball/{catalogtaball}",
+		"https://app.shop.example/catalogitem/{catalogItemId}",
 		"exampleapp://{page}",
 		"exampleapp://catalog/{catalogSectionId}",
 		"exampleapp://catalog/ec/{CATALOG_EC_SECTION_ID}",

@@ -128,7 +128,7 @@ class DeepLinkRouter @Inject constructor() : DeepLinkSubjects {
     }
 
     if (actionOnProduct != null) {
-      _stringLinkStateFlow.value = OpenDeepLink.NEW to actionOnProduct
+      _stringLinkFlow.value = OpenDeepLink.NEW to actionOnProduct
     }
 
     if (storyId != null) {
@@ -153,7 +153,7 @@ class DeepLinkRouter @Inject constructor() : DeepLinkSubjects {
     }
 
     if (translateString != null) {
-      _stringLinkFlow.value = OpenDeepLink.NEW to translateString
+      _stringLinkStateFlow.value = OpenDeepLink.NEW to translateString
     }
 
     if (catalogFilter != null) {

@@ -76,26 +76,26 @@ class DeepLinkReceiverFromUrlActivity : AppCompatActivity() {
         // ".../catalog/otdokhni/all" also contains ".../catalog/otdokhni/". All checks ignore
         // case. Anything unmatched just closes the activity.
         when {
-            dl.equals("https://www.shop.example/catalog/otdokhni/all", true) -> openDeepLinkScheme("shopapp://catalog/all/otdokhni")
-            dl.equals("https://www.shop.example/catalog/myasnov/all", true) -> openDeepLinkScheme("shopapp://catalog/all/myasnov")
-            dl.equals("https://www.shop.example/catalog/otdokhni", true) -> openDeepLinkScheme("shopapp://catalog/otdokhni")
-            dl.equals("https://www.shop.example/catalog/myasnov", true) -> openDeepLinkScheme("shopapp://catalog/rest")
-            dl.equals("https://www.shop.example/actions/personal", true) -> openDeepLinkScheme("shopapp://offers/personal")
-            dl.equals("https://www.shop.example/actions/all", true) -> openDeepLinkScheme("shopapp://offers/common")
+            dl.equals("https://www.shop.example/catalog/otdokhni/all", true) -> openDeepLinkScheme("exampleapp://catalogtaball/otdokhni")
+            dl.equals("https://www.shop.example/catalog/myasnov/all", true) -> openDeepLinkScheme("exampleapp://catalogtaball/myasnov")
+            dl.equals("https://www.shop.example/catalog/otdokhni", true) -> openDeepLinkScheme("exampleapp://catalogtab/otdokhni")
+            dl.equals("https://www.shop.example/catalog/myasnov", true) -> openDeepLinkScheme("exampleapp://catalogtab/rest")
+            dl.equals("https://www.shop.example/actions/personal", true) -> openDeepLinkScheme("exampleapp://offers")
+            dl.equals("https://www.shop.example/actions/all", true) -> openDeepLinkScheme("exampleapp://offers")
             dl.equals("https://www.shop.example/program-referral", true) -> openDeepLinkScheme("shopapp://program-referral")
             dl.contains("https://www.shop.example/catalog/otdokhni/", true) -> openDeepLinkScheme("shopapp://translate/catalog/section/otdokhni/${encodeSegment(dl.split("https://www.shop.example/catalog/otdokhni/")[1])}")
             dl.contains("https://www.shop.example/catalog/myasnov/", true) -> openDeepLinkScheme("shopapp://translate/catalog/section/myasnov/${encodeSegment(dl.split("https://www.shop.example/catalog/myasnov/")[1])}")
-            dl.contains("https://www.shop.example/catalog/product/", true) -> openDeepLinkScheme("shopapp://translate/catalog/product/${encodeSegment(dl.split("https://www.shop.example/catalog/product/")[1])}")
+            dl.contains("https://www.shop.example/catalog/product/", true) -> openDeepLinkScheme("exampleapp://catalog/product/translate/${encodeSegment(dl.split("https://www.shop.example/catalog/product/")[1])}")
             dl.contains("https://www.shop.example/catalog/action/", true) -> {
                 // The action id comes from the URI path, not the string. Only the first value of
                 // the first query parameter is appended. If the path is null nothing opens, and
                 // the launching coroutine still calls finish().
                 intent.data?.path?.split("/catalog/action/")?.get(1)?.let { catalogAction ->
                     val catalogActionParameter = intent.data?.getQueryParameters(intent.data?.queryParameterNames?.firstOrNull() ?: "")?.firstOrNull()
-                    openDeepLinkScheme("shopapp://catalog/action/$catalogAction/$catalogActionParameter")
+                    openDeepLinkScheme("exampleapp://action/$catalogAction/$catalogActionParameter")
                 }
             }
-            dl.contains("https://www.shop.example/actions/", true) -> openDeepLinkScheme("shopapp://offer/${dl.split("https://www.shop.example/actions/")[1]}")
+            dl.contains("https://www.shop.example/actions/", true) -> openDeepLinkScheme("exampleapp://offerdetails/${dl.split("https://www.shop.example/actions/")[1]}")
             else -> finish()
         }
     }

@@ -12,14 +12,14 @@ class DeepLinkMapperTest {
 
     @Test
     fun mapsSiteLinksToAppLinks() {
-        assertEquals("shop://offers/personal", map("https://www.shop.example/actions/personal"))
-        assertEquals("shop://offer/77", map("https://www.shop.example/actions/77"))
+        assertEquals("exampleapp://offers", map("https://www.shop.example/actions/personal"))
+        assertEquals("exampleapp://offerdetails/77", map("https://www.shop.example/actions/77"))
     }
 
     @Test
     fun productPathDropsUtmParametersAndEscapesSlashAndQuery() {
         assertEquals(
-            "shop://translate/catalog/product/milk;1;;;;1;42;2;;;;2;size=1",
+            "exampleapp://catalog/product/translate/milk;1;;;;1;42;2;;;;2;size=1",
             map("https://www.shop.example/catalog/product/milk/42?size=1&utm_source=mail")
         )
     }

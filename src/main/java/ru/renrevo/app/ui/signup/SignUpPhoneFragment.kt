@@ -81,6 +81,8 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
                     DataState.ERROR -> {
                         binding.contentLayout.makeGone()
                         binding.codeField.progressBar?.hideView()
+                        // The field was hidden when the code was submitted; it shows again with the error so a new code can be typed.
+                        binding.codeField.makeVisible()
                         binding.codeField.showError(getString(CommonStringRes.defaultError))
                     }
 

@@ -103,7 +103,7 @@ class RootTabsTest : BackendSession() {
     fun settings() = opens({ it.tileFive }, "Settings") { click("Profile settings") }
 
     @Test @Config(qualifiers = "h1600dp")
-    fun aboutApp() = opens({ it.tileFive }, "App version") { click("Profile about app") }
+    fun aboutApp() = opens({ it.tileFive }, "App version 2.18.0") { click("Profile about app") }
 
     @Test @Config(qualifiers = "h1600dp")
     fun feedback() = opens({ it.tileFive }, "Feedback") { click("Profile feedback") }

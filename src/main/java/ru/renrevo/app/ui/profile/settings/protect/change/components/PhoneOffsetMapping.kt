@@ -13,7 +13,7 @@ class PhoneOffsetMapping(
      * With empty raw text every offset maps to 0. Example: offset 8 falls in the 7..9 range and
      * maps to 2.
      */
-    override fun originalToTransformed(offset: Int): Int {
+    override fun transformedToOriginal(offset: Int): Int {
         if (raw.isEmpty()) return 0
         val index = when {
             offset < 4 -> 0
@@ -31,7 +31,7 @@ class PhoneOffsetMapping(
     /**
      * Example: offset 3 maps to 9, and anything above 10 maps to the full formatted length.
      */
-    override fun transformedToOriginal(offset: Int): Int {
+    override fun originalToTransformed(offset: Int): Int {
         return when {
             offset <= 2 -> offset + 4
             offset <= 5 -> offset + 6
