@@ -93,6 +93,9 @@ final class Profile {
                 u.profile.put("region", r.i("regionId", 0));
             }
             if (r.s("birthDate") != null) u.profile.put("birthDate", userDate(r.s("birthDate")));
+            // A new user who chose a new card at sign-up gets it once the profile is completed (name and region).
+            if (u.cards.isEmpty() && u.profile.get("firstName") != null && u.profile.get("region") != null)
+                u.cards.add(String.format("27%08d", u.id));
             return profileResponse(u);
         });
         backend.post("/v4/user/profile/limit/change/", USER, r -> {
