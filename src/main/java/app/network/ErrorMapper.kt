@@ -155,7 +155,8 @@ class ErrorMapper @Inject constructor(
     ) {
         when (throwable) {
             is HttpException -> {
-                throwable.response()?.errorBody()?.source()?.buffer()?.readByteString()?.utf8()?.let {
+                // Peeked, not read: the error body is read again when the failure is mapped.
+                throwable.response()?.errorBody()?.source()?.peek()?.readByteString()?.utf8()?.let {
                     logDebug("HttpException$it")
                 }
             }

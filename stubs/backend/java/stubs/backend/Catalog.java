@@ -126,9 +126,13 @@ final class Catalog {
             out.add(p);
         }
         String sort = r.s("sort", "");
-        if (sort.contains("price")) out.sort(Comparator.comparing((Map<String, Object> p) -> st.price(p)));
-        if (sort.contains("desc")) java.util.Collections.reverse(out);
-        if (sort.contains("rating")) out.sort(Comparator.comparing((Map<String, Object> p) -> -rating(st, (String) p.get("id"))));
+        // The app sends ProductSort's names: cheap, expensive, alphabet, news, hits, popular.
+        if (sort.contains("price") || sort.equals("cheap") || sort.equals("expensive")) out.sort(Comparator.comparing((Map<String, Object> p) -> st.price(p)));
+        if (sort.contains("desc") || sort.equals("expensive")) java.util.Collections.reverse(out);
+        if (sort.contains("rating") || sort.equals("popular")) out.sort(Comparator.comparing((Map<String, Object> p) -> -rating(st, (String) p.get("id"))));
+        if (sort.equals("alphabet")) out.sort(Comparator.comparing((Map<String, Object> p) -> String.valueOf(p.get("name"))));
+        if (sort.equals("news")) out.sort(Comparator.comparing((Map<String, Object> p) -> !Boolean.TRUE.equals(p.get("isNew"))));
+        if (sort.equals("hits")) out.sort(Comparator.comparing((Map<String, Object> p) -> !Boolean.TRUE.equals(p.get("hit"))));
         if (r.i("productListMainScreen", 0) == 1) out.removeIf(p -> !Boolean.TRUE.equals(p.get("hit")));
         if (r.i("productListMainScreen", 0) == 2) out.removeIf(p -> st.discount((String) p.get("id")) == 0);
         return out;
@@ -198,7 +202,7 @@ final class Catalog {
     private Map<String, Object> review(Map<String, Object> rv) {
         List<Object> answers = new ArrayList<>();
         for (Map<String, Object> a : st.reviews)
-            if (rv.get("id").equals(a.get("reviewTo"))) answers.add(review(a));
+            if (a.get("reviewTo") != null && num(rv.get("id")) == num(a.get("reviewTo"))) answers.add(review(a));
         String date = String.valueOf(rv.get("date"));
         return m("id", String.valueOf(num(rv.get("id"))), "reviewToId", rv.get("reviewTo") == null ? null : num(rv.get("reviewTo")),
                 "productId", rv.get("product"), "ownerName", rv.get("author"), "rating", dbl(rv.get("rating")), "message", rv.get("text"),

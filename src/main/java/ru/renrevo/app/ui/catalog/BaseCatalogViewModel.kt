@@ -164,6 +164,7 @@ abstract class BaseCatalogViewModel(
                     c.categories = it
                     c.optionPromotions = false
                     p.state.selectedStack.clearValue()
+                    loadPromotionsOption(p, c)
                 }
                 // The item is published again even when its id has no children in the map, so
                 // observers always get the current item back.
@@ -353,6 +354,7 @@ abstract class BaseCatalogViewModel(
             currentPage.stack.add(nextStack)
             state.selectedStack.value = nextStack
             publishNavigation()
+            loadPromotionsOption(currentPage, nextStack)
         } ?: run {
             val nextStack = CatalogStackItem(
                 id,
@@ -430,6 +432,21 @@ abstract class BaseCatalogViewModel(
         currentPage.stack.add(item)
         publishNavigation()
         loadCategoryPromotions(categoryId, currentPage, goToAction)
+    }
+
+    /**
+     * A categories item offers the "all promotions" row once the backend lists promotions for its
+     * category; the item is published again if it is still the selected one.
+     */
+    private fun loadPromotionsOption(page: CatalogPage, item: CatalogStackItem) {
+        catalogRepository.getCategoryPromotions(item.categoryId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                item.optionPromotions = it.isNotEmpty()
+                if (page.state.selectedStack.value === item) page.state.selectedStack.value = item
+            }, { })
+            .let { compositeDisposable.add(it) }
     }
 
     private fun loadCategoryPromotions(

@@ -53,6 +53,7 @@ import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheetStates
 import ru.renrevo.app.ui.beam.landing.BeamFragment
 import ru.renrevo.app.ui.catalog.filter.ProductFilterFragment
+import ru.renrevo.app.ui.catalog.product.subsectionswithproducts.ProductListWithSubSectionsFragment
 import ru.renrevo.app.ui.catalog.search.CatalogSearchViewModel
 import ru.renrevo.app.ui.catalog.search.VoiceSearchContract
 import ru.renrevo.app.ui.common.dialogs.DialogButton
@@ -261,6 +262,19 @@ class CatalogFragment :
                 deepLink.linkEvents().onNext(OpenDeepLink.NEW)
             }
         }, { it.printStackTrace() }).also { stopDisposables.add(it) }
+
+        // A short filter link (e.<host>/<code>) opens the list its code names.
+        deepLink.stringLinkCancels()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                if (it.first == OpenDeepLink.NEW) {
+                    deepLink.stringLinkCancels().onNext(OpenDeepLink.READ to it.second)
+                    fragmentNavigation.pushFragment(
+                        ProductListWithSubSectionsFragment.newInstance(null, null, null, null, it.second, false)
+                    )
+                }
+            }.also { stopDisposables.add(it) }
 
         deepLink.nestedLinkPairs().subscribe({
             if (it.first.first == OpenDeepLink.LOADING) {
@@ -507,6 +521,9 @@ class CatalogFragment :
             observeInViewLifecycle(catalogViewModel.searchQuery) { query ->
                 binding.frameTwo.isVisible = query.isNullOrEmpty()
             }
+            // A query set from outside the field (a search-history tap) goes into the field,
+            // whose text changes run the search as typing does.
+            observeInViewLifecycle(catalogViewModel.searchQuery, SearchQueryObserver(binding))
             // null means no pending change and is ignored.
             observeInViewLifecycle(catalogViewModel.searchVisible) { show ->
                 if (show != null) {

@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.catalog
 
 import app.ui.binding.SearchTabsBinding
 
-private class SearchQueryObserver(
+internal class SearchQueryObserver(
     private val binding: SearchTabsBinding
 ) : (String?) -> Unit {
     override operator fun invoke(query: String?) {

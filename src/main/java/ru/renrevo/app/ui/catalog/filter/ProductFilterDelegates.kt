@@ -10,6 +10,7 @@ import ru.renrevo.app.ui.common.adapter.delegates.CheckedItemCallback
 import ru.renrevo.app.ui.common.adapter.delegates.CheckedItemListener
 import ru.renrevo.app.ui.common.adapter.delegates.CheckableItemDelegate
 import ru.renrevo.app.ui.common.adapter.delegates.ClassItemDelegate
+import ru.renrevo.app.ui.common.adapter.delegates.ItemActivationListener
 import ru.renrevo.app.ui.common.adapter.delegates.ItemClickListener
 import ru.renrevo.app.ui.common.adapter.delegates.RangeDelegateAdapter
 import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener
@@ -18,6 +19,7 @@ import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectorDelegate
 import ru.renrevo.app.ui.common.adapter.delegates.RangeViewDelegate
 import ru.renrevo.app.ui.common.adapter.delegates.SelectableItemDelegate
 import ru.renrevo.app.ui.common.adapter.delegates.StringResDelegate
+import ru.renrevo.app.ui.common.adapter.delegates.TitleSwitchInfoDelegateAdapter
 
 /**
  * Every listener comes from one ProductFilterFragment, so that fragment must implement all five
@@ -42,6 +44,10 @@ class ProductFilterDelegates {
             ItemClickListener<FilterEntry> = fragment
 
     @Provides
+    fun provideItemSwitchListener(fragment: ProductFilterFragment):
+            ItemActivationListener<FilterEntry> = fragment
+
+    @Provides
     fun provideItemCheckListener(fragment: ProductFilterFragment):
             CheckedItemListener<FilterEntry> = fragment
 
@@ -60,6 +66,7 @@ class ProductFilterDelegates {
         itemCheckListener: CheckedItemListener<FilterEntry>,
         itemSelectListener: ItemClickListener<FilterEntry>,
         itemRadioChangeListener: CheckedItemCallback<FilterEntry>,
+        itemSwitchListener: ItemActivationListener<FilterEntry>,
     ): SparseArrayCompat<AdapterDelegate<DiffItem>> {
         val rangeSelectorDelegate = RangeSelectorDelegate(rangeSelectionListener)
         val rangeDelegateAdapter = RangeDelegateAdapter(oneRangeSelectionListener)
@@ -69,10 +76,12 @@ class ProductFilterDelegates {
         // These two get no listener from this screen.
         val rangeViewDelegate = RangeViewDelegate()
         val stringResDelegate = StringResDelegate()
+        // The yes/no filters' switch rows; this screen shows no info icon.
+        val titleSwitchDelegate = TitleSwitchInfoDelegateAdapter(itemSwitchListener, null)
 
         val delegateManager = SparseArrayCompat<AdapterDelegate<DiffItem>>()
 
-        // Seven keys, one for each delegate built above. A new row type needs both a delegate and
+        // Eight keys, one for each delegate built above. A new row type needs both a delegate and
         // its own key here.
         delegateManager.put(StringIds.rangeSelector, rangeSelectorDelegate)
         delegateManager.put(StringIds.selectableItem, selectableDelegate)
@@ -81,6 +90,7 @@ class ProductFilterDelegates {
         delegateManager.put(StringIds.radioItem, classDelegate)
         delegateManager.put(StringIds.rangeView, rangeViewDelegate)
         delegateManager.put(StringIds.stringRes, stringResDelegate)
+        delegateManager.put(StringIds.titleSwitchInfo, titleSwitchDelegate)
 
         return delegateManager
     }

@@ -6,6 +6,7 @@ import app.adapter.DiffItem;
 import androidx.collection.SparseArrayCompat;
 import ru.renrevo.app.ui.common.adapter.delegates.CheckedItemCallback;
 import ru.renrevo.app.ui.common.adapter.delegates.CheckedItemListener;
+import ru.renrevo.app.ui.common.adapter.delegates.ItemActivationListener;
 import ru.renrevo.app.ui.common.adapter.delegates.ItemClickListener;
 import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener;
 import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener2;
@@ -19,27 +20,29 @@ public final class ProductFilterListFactory implements Factory<SparseArrayCompat
     private final Provider<CheckedItemListener<FilterEntry>> checkedItemListenerProvider;
     private final Provider<ItemClickListener<FilterEntry>> itemClickListenerProvider;
     private final Provider<CheckedItemCallback<FilterEntry>> checkedItemCallbackProvider;
+    private final Provider<ItemActivationListener<FilterEntry>> itemActivationListenerProvider;
 
-    public ProductFilterListFactory(ProductFilterDelegates productFilterDelegates, Provider<RangeSelectionListener2> rangeSelectionListener2Provider, Provider<RangeSelectionListener> rangeSelectionListenerProvider, Provider<CheckedItemListener<FilterEntry>> checkedItemListenerProvider, Provider<ItemClickListener<FilterEntry>> itemClickListenerProvider, Provider<CheckedItemCallback<FilterEntry>> checkedItemCallbackProvider) {
+    public ProductFilterListFactory(ProductFilterDelegates productFilterDelegates, Provider<RangeSelectionListener2> rangeSelectionListener2Provider, Provider<RangeSelectionListener> rangeSelectionListenerProvider, Provider<CheckedItemListener<FilterEntry>> checkedItemListenerProvider, Provider<ItemClickListener<FilterEntry>> itemClickListenerProvider, Provider<CheckedItemCallback<FilterEntry>> checkedItemCallbackProvider, Provider<ItemActivationListener<FilterEntry>> itemActivationListenerProvider) {
         this.productFilterDelegates = productFilterDelegates;
         this.rangeSelectionListener2Provider = rangeSelectionListener2Provider;
         this.rangeSelectionListenerProvider = rangeSelectionListenerProvider;
         this.checkedItemListenerProvider = checkedItemListenerProvider;
         this.itemClickListenerProvider = itemClickListenerProvider;
         this.checkedItemCallbackProvider = checkedItemCallbackProvider;
+        this.itemActivationListenerProvider = itemActivationListenerProvider;
     }
 
     /**
      * Each listener comes from one numbered factory. Fifth gives RangeSelectionListener2 and
      * Fourth gives RangeSelectionListener. First, Third and Second then give the three FilterEntry
-     * callbacks, in that order.
+     * callbacks, in that order, and the fragment itself gives the yes/no switch listener.
      */
-    public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideDelegateManager(ProductFilterDelegates productFilterDelegates, RangeSelectionListener2 rangeSelectionListener2, RangeSelectionListener rangeSelectionListener, CheckedItemListener<FilterEntry> checkedItemListener, ItemClickListener<FilterEntry> itemClickListener, CheckedItemCallback<FilterEntry> checkedItemCallback) {
-        return Preconditions.checkNotNullFromProvides(productFilterDelegates.createDelegateManager(rangeSelectionListener2, rangeSelectionListener, checkedItemListener, itemClickListener, checkedItemCallback));
+    public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideDelegateManager(ProductFilterDelegates productFilterDelegates, RangeSelectionListener2 rangeSelectionListener2, RangeSelectionListener rangeSelectionListener, CheckedItemListener<FilterEntry> checkedItemListener, ItemClickListener<FilterEntry> itemClickListener, CheckedItemCallback<FilterEntry> checkedItemCallback, ItemActivationListener<FilterEntry> itemActivationListener) {
+        return Preconditions.checkNotNullFromProvides(productFilterDelegates.createDelegateManager(rangeSelectionListener2, rangeSelectionListener, checkedItemListener, itemClickListener, checkedItemCallback, itemActivationListener));
     }
 
     @Override
     public SparseArrayCompat<AdapterDelegate<DiffItem>> get() {
-        return provideDelegateManager(productFilterDelegates, rangeSelectionListener2Provider.get(), rangeSelectionListenerProvider.get(), checkedItemListenerProvider.get(), itemClickListenerProvider.get(), checkedItemCallbackProvider.get());
+        return provideDelegateManager(productFilterDelegates, rangeSelectionListener2Provider.get(), rangeSelectionListenerProvider.get(), checkedItemListenerProvider.get(), itemClickListenerProvider.get(), checkedItemCallbackProvider.get(), itemActivationListenerProvider.get());
     }
 }

@@ -1,0 +1,155 @@
+package ru.renrevo.app.ui.catalog
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.res.AppResources
+import app.res.ResourceIds
+import app.ui.binding.DetailPanelBinding
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.BarcodeView
+import com.journeyapps.barcodescanner.DecoratedBarcodeView
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import ru.renrevo.app.R
+import ru.renrevo.app.ui.catalog.search.ScanBarcodeActivity
+import ru.renrevo.app.ui.main.MainFragment
+import ru.renrevo.app.ui.root.RootActivity
+import testsupport.BackendSession
+import testsupport.Program
+
+/**
+ * The catalog's jobs (J20-J25) as the signed-in user reaches them from the program's start: filter and sort, search
+ * history, the promotions row, short links, an unknown barcode, and a review's reply.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CatalogJobsTest : BackendSession() {
+    private fun home(): Program {
+        val program = Program(backend).signedIn(token ?: signIn("+79990000001")).launch()
+        assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
+        return program
+    }
+
+    private fun catalog() = home().apply {
+        DetailPanelBinding.bind((activity as RootActivity).bottomNavigationView()!!).tileTwo.performClick()
+    }
+
+    private fun Program.see(text: String) = assertTrue("$text not in ${texts()}", runUntil(15) { shows(text) })
+
+    /** Taps the shown text that is exactly [text]: a text view's tappable row, or a composable's clickable node. */
+    private fun Program.tap(text: String) {
+        see(text)
+        fun view(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == text) v else
+            (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { view(g.getChildAt(it)) } }
+        fun roots(v: View): List<SemanticsNode> = when {
+            !v.isShown -> emptyList()
+            v is RootForTest -> listOf(v.semanticsOwner.unmergedRootSemanticsNode)
+            v is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun node(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) n else n.children.firstNotNullOfOrNull(::node)
+        var v = view(activity.window.decorView)
+        while (v != null && !v.isClickable) v = v.parent as? View
+        if (v != null) return v.performClick().let { }
+        var n = roots(activity.window.decorView).firstNotNullOfOrNull(::node)
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        requireNotNull(n) { "nothing to tap for \"$text\"" }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun Program.link(url: String) = activity.startActivity(
+        Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClassName(app, "ru.renrevo.app.deeplinks.DeepLinkReceiverActivity")
+    )
+
+    @Test
+    fun filterAndSortChangeTheList() = catalog().run {
+        tap("Chicken")
+        see("Whole chicken")
+        fun filters() {
+            fun clickable(v: View): View? = if (v.hasOnClickListeners()) v else
+                (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
+            clickable(activity.findViewById(ResourceIds.filters_button))!!.performClick()
+            see("In stock")
+        }
+        filters()
+        tap("Сортировка")
+        tap("Сначала недорогие")
+        tap("Apply button count: 2")
+        assertTrue(runUntil(15) { texts().indexOf("Whole chicken").let { it >= 0 && it < texts().indexOf("Chicken breast") } })
+        filters()
+        tap("Sold by")
+        tap("Weight")
+        activity.onBackPressed()
+        tap("Apply button count: 1")
+        see("Chicken breast")
+        assertFalse(shows("Whole chicken"))
+    }
+
+    @Test
+    fun searchHistoryEntryRunsItsSearch() {
+        token = signIn("+79990000001")
+        call("v4/catalog/save-search/", """{"query":"Minced"}""")
+        catalog().apply {
+            see("Beef")
+            activity.findViewById<SearchView>(AppResources.ResourceIds.search_view)!!.isIconified = false
+            tap("Minced")
+            see("Minced beef")
+        }
+    }
+
+    @Test
+    fun promotionsRowOpensTheCategoryPromotions() = catalog().run {
+        tap("All promotions")
+        tap("Chicken days")
+        see("Whole chicken")
+    }
+
+    @Test
+    fun unknownShortLinkShowsTheBackendsError() = home().run {
+        link("https://e.shop.example/nosuch")
+        see("no such filter link")
+    }
+
+    @Test
+    fun unknownBarcodeSaysNothingWasFound() = catalog().run {
+        see("Beef")
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        activity.findViewById<View>(AppResources.ResourceIds.frame_one).performClick()
+        assertTrue(runUntil(10) { activity is ScanBarcodeActivity })
+        // The camera hands the decoded code to the callback the screen waits with.
+        val scanner = activity.findViewById<DecoratedBarcodeView>(R.id.barcodeView).barcodeView
+        val callback = BarcodeView::class.java.getDeclaredField("callback").apply { isAccessible = true }.get(scanner) as BarcodeCallback
+        callback.barcodeResult(BarcodeResult(Result("4600000099999", null, null, BarcodeFormat.EAN_13), null))
+        see("nothing found for this barcode")
+    }
+
+    @Test
+    fun reviewReplyShowsUnderItsReview() {
+        token = signIn("+79990000001")
+        call("v4/catalog/review/add/", """{"productId":"1001","message":"Thanks, Anna!","reviewTo":1}""")
+        catalog().apply {
+            tap("Beef")
+            tap("Beef steak")
+            tap("All reviews")
+            tap("Tender and juicy.")
+            see("Thanks, Anna!")
+        }
+    }
+}
