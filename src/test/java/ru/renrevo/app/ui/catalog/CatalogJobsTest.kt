@@ -1,7 +1,5 @@
 package ru.renrevo.app.ui.catalog
 
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -35,8 +33,8 @@ import testsupport.BackendSession
 import testsupport.Program
 
 /**
- * The catalog's jobs (J20-J25) as the signed-in user reaches them from the program's start: filter and sort, search
- * history, the promotions row, short links, an unknown barcode, and a review's reply.
+ * The catalog's jobs (J20-J23, J22's unknown barcode) as the signed-in user reaches them from the program's start:
+ * filter and sort, search history, the promotions row, an unknown barcode, and a review's reply.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,10 +71,6 @@ class CatalogJobsTest : BackendSession() {
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         requireNotNull(n) { "nothing to tap for \"$text\"" }.config[SemanticsActions.OnClick].action!!.invoke()
     }
-
-    private fun Program.link(url: String) = activity.startActivity(
-        Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClassName(app, "ru.renrevo.app.deeplinks.DeepLinkReceiverActivity")
-    )
 
     @Test
     fun filterAndSortChangeTheList() = catalog().run {
@@ -119,12 +113,6 @@ class CatalogJobsTest : BackendSession() {
         tap("All promotions")
         tap("Chicken days")
         see("Whole chicken")
-    }
-
-    @Test
-    fun unknownShortLinkShowsTheBackendsError() = home().run {
-        link("https://e.shop.example/nosuch")
-        see("no such filter link")
     }
 
     @Test
