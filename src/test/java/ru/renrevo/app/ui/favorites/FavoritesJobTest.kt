@@ -1,0 +1,94 @@
+package ru.renrevo.app.ui.favorites
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import app.ui.binding.DetailPanelBinding
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import ru.renrevo.app.R
+import ru.renrevo.app.ui.main.MainFragment
+import ru.renrevo.app.ui.root.RootActivity
+import testsupport.BackendSession
+import testsupport.Program
+
+/**
+ * J75: favorites and their collections, from the program's start signed in as the seeded user: a collection's edit
+ * menu shows its actions, moves the picked products to another collection, clears the collection and removes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class FavoritesJobTest : BackendSession() {
+    private fun start(tab: (DetailPanelBinding) -> View): Program {
+        val program = Program(backend).signedIn(token!!).launch()
+        assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
+        tab(DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!)).performClick()
+        return program
+    }
+
+    private fun Program.await(text: String) = assertTrue("$text in ${texts()}", runUntil(15) { shows(text) })
+
+    private fun Program.tap(id: Int) {
+        runUntil(15) { activity.findViewById<View>(id)?.isShown == true }
+        activity.findViewById<View>(id).performClick()
+    }
+
+    /** Ticks the check box of the move dialog's row [name]. */
+    private fun Program.tick(name: String) {
+        await(name)
+        val title = ShadowDialog.getShownDialogs().firstNotNullOf { d -> find(d.window!!.decorView) { v -> v is TextView && v.isShown && v.text.toString() == name } }
+        val row = title.parent as ViewGroup
+        (0 until row.childCount).map(row::getChildAt).filterIsInstance<CompoundButton>().single().performClick()
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? = if (match(view)) view else
+        (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
+
+    /** The collections that hold [product] on the backend, by name. */
+    private fun collectionsOf(product: Int): List<String> {
+        val collections = call("v4/user/favorites/", null).getJSONObject("favorites").getJSONArray("collections")
+        return (0 until collections.length()).map { collections.getJSONObject(it) }
+            .filter { c -> (0 until c.getJSONArray("items").length()).any { c.getJSONArray("items").getJSONObject(it).getInt("id") == product } }
+            .map { it.getString("name") }
+    }
+
+    @Test
+    fun editMenuMovesClearsAndRemoves() {
+        token = signIn("+79990000001")
+        val grill = call("v4/user/favorites/collections/add/", """{"name":"Grill"}""").getInt("insertedId")
+        val soup = call("v4/user/favorites/collections/add/", """{"name":"Soup"}""").getInt("insertedId")
+        call("v4/user/favorites/set/", """{"items":[{"product":"1001","collections":["$grill"]},{"product":"1003","collections":["$grill"]}]}""")
+        val program = start { it.tileFive }
+        program.click("Profile favorites")
+        program.click("Grill")
+        program.await("Beef steak")
+        val edit = {
+            (program.activity as RootActivity).getCurrentFragment()!!.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.actionEdit, 0)
+        }
+        edit()
+        program.click("Move products")
+        program.click("Beef steak")
+        program.tap(R.id.actionButton)
+        program.tick("Soup")
+        program.tick("Grill")
+        program.click("Favorites move confirm")
+        assertTrue(program.runUntil(15) { collectionsOf(1001) == listOf("Soup") })
+        program.await("Chicken breast")
+        edit()
+        program.click("Clear collection")
+        program.click("Action custom ok")
+        assertTrue(program.runUntil(15) { collectionsOf(1003).isEmpty() })
+        edit()
+        program.click("Remove collection")
+        program.click("Action custom ok")
+        assertTrue(program.runUntil(15) { !call("v4/user/favorites/", null).toString().contains("Grill") })
+    }
+}
