@@ -26,7 +26,7 @@ fun Program.allTexts(): List<String> = windows().flatMap { texts(it) }
 fun Program.showsAnywhere(text: String) = allTexts().any { text in it }
 
 /** Taps what shows [text] once it shows, in the topmost window that has it: a view (or the row taking its taps) or a composable with a click action. */
-fun Program.tap(text: String) {
+fun Program.tapTopmost(text: String) {
     runUntil(15) { showsAnywhere(text) }
     for (root in windows().reversed()) if (tapIn(root, text)) return
     throw AssertionError("no shown \"$text\" in ${allTexts()}")

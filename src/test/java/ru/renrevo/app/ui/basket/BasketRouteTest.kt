@@ -19,7 +19,7 @@ import testsupport.BackendSession
 import testsupport.Program
 import testsupport.allTexts
 import testsupport.showsAnywhere
-import testsupport.tap
+import testsupport.tapTopmost
 
 /**
  * The basket and checkout as the seeded user goes through them from the program's start: a product card's
@@ -69,12 +69,12 @@ class BasketRouteTest : BackendSession() {
     fun checkoutPlacesTheSetUpBasket() {
         val program = start("1001", setUp = true)
         program.tab(0)
-        program.tap("Перейти к оформлению")
+        program.tapTopmost("Перейти к оформлению")
         program.runUntil(8)
-        program.tap("Оформить заказ")
+        program.tapTopmost("Оформить заказ")
         assertTrue(program.allTexts().toString(), program.runUntil(20) { program.showsAnywhere("принят") })
         assertTrue(basket(), basket().contains("\"basketItems\":[]"))
-        program.tap("Перейти к заказу")
+        program.tapTopmost("Перейти к заказу")
         assertTrue(program.runUntil(15) { program.opened(OrderDetailsFragment::class.java) })
     }
 
@@ -84,7 +84,7 @@ class BasketRouteTest : BackendSession() {
         val program = start("1001", setUp = true)
         program.tab(0)
         assertTrue(program.allTexts().toString(), program.runUntil(15) { program.showsAnywhere("300 г") })
-        program.tap("Points for this order")
+        program.tapTopmost("Points for this order")
         assertTrue(program.allTexts().toString(), program.runUntil(15) { program.opened(KglInfoBottomSheet::class.java) && program.showsAnywhere("Points for a picked up order") })
     }
 }
