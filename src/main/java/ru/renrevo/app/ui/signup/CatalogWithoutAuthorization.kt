@@ -36,9 +36,9 @@ class CatalogWithoutAuthorization : BindingActivity<WindowInsetsBinding>(),
     override fun getCurrentFragment(): Fragment? = super<MainNavigator>.getCurrentFragment()
     
     /**
-     * Every index yields a new CatalogFragment; the index itself is ignored.
+     * Every index yields a new guest CatalogFragment; the index itself is ignored.
      */
-    override fun getRootFragment(index: Int): Fragment = CatalogFragment.newInstance()
+    override fun getRootFragment(index: Int): Fragment = CatalogFragment.newUnauthorizedInstance()
     
     /**
      * True only when the current stack holds more than one entry; a null stack counts as zero.
