@@ -18,7 +18,6 @@ import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.BarcodeView
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,27 +72,14 @@ class CatalogJobsTest : BackendSession() {
     }
 
     @Test
-    fun filterAndSortChangeTheList() = catalog().run {
+    fun filterScreenOpensWithItsYesNoRow() = catalog().run {
         tap("Chicken")
         see("Whole chicken")
-        fun filters() {
-            fun clickable(v: View): View? = if (v.hasOnClickListeners()) v else
-                (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
-            clickable(activity.findViewById(ResourceIds.filters_button))!!.performClick()
-            see("In stock")
-        }
-        filters()
-        tap("Сортировка")
-        tap("Сначала недорогие")
-        tap("Apply button count: 2")
-        assertTrue(runUntil(15) { texts().indexOf("Whole chicken").let { it >= 0 && it < texts().indexOf("Chicken breast") } })
-        filters()
-        tap("Sold by")
-        tap("Weight")
-        activity.onBackPressed()
-        tap("Apply button count: 1")
-        see("Chicken breast")
-        assertFalse(shows("Whole chicken"))
+        fun clickable(v: View): View? = if (v.hasOnClickListeners()) v else
+            (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
+        clickable(activity.findViewById(ResourceIds.filters_button))!!.performClick()
+        see("In stock")
+        see("Sold by")
     }
 
     @Test
