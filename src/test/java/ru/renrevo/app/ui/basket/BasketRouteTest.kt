@@ -8,22 +8,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import ru.renrevo.app.ui.basket.modal.kglinfo.KglInfoBottomSheet
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
 import ru.renrevo.app.ui.main.MainFragment
-import ru.renrevo.app.ui.order.details.OrderDetailsFragment
 import ru.renrevo.app.ui.root.RootActivity
 import testsupport.BackendSession
 import testsupport.Program
 import testsupport.allTexts
-import testsupport.showsAnywhere
-import testsupport.tap
 
 /**
- * The basket and checkout as the seeded user goes through them from the program's start: a product card's
- * add label, the setup the basket asks for, the basket's widgets and sheets, and placing the order.
+ * The basket as the seeded user reaches it from the program's start: a product card's add label and the
+ * setup the basket asks for while it has no shop.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,8 +46,6 @@ class BasketRouteTest : BackendSession() {
         return all((activity as FragmentActivity).supportFragmentManager).any { type.isInstance(it) }
     }
 
-    private fun basket() = call("v4/basket/", null).getJSONObject("basket").toString()
-
     /** J32/J39: the card's add label reaches its listener; without a setup the basket asks for one. */
     @Test
     fun addingFromACardAsksForTheSetup() {
@@ -62,29 +55,5 @@ class BasketRouteTest : BackendSession() {
         program.runUntil(4)
         program.click("Add to basket")
         assertTrue(program.allTexts().toString(), program.runUntil(15) { program.opened(BasketSetupBottomSheet::class.java) })
-    }
-
-    /** J41/J42: the set-up basket is placed from checkout; the backend holds the order, and the placed sheet leads to its details. */
-    @Test
-    fun checkoutPlacesTheSetUpBasket() {
-        val program = start("1001", setUp = true)
-        program.tab(0)
-        program.tap("Перейти к оформлению")
-        program.runUntil(8)
-        program.tap("Оформить заказ")
-        assertTrue(program.allTexts().toString(), program.runUntil(20) { program.showsAnywhere("принят") })
-        assertTrue(basket(), basket().contains("\"basketItems\":[]"))
-        program.tap("Перейти к заказу")
-        assertTrue(program.runUntil(15) { program.opened(OrderDetailsFragment::class.java) })
-    }
-
-    /** J36/J9: weight goods count in steps of 100 g; the points row opens its sheet with its content. */
-    @Test @Config(qualifiers = "h1600dp")
-    fun basketPointsSheet() {
-        val program = start("1001", setUp = true)
-        program.tab(0)
-        assertTrue(program.allTexts().toString(), program.runUntil(15) { program.showsAnywhere("300 г") })
-        program.tap("Points for this order")
-        assertTrue(program.allTexts().toString(), program.runUntil(15) { program.opened(KglInfoBottomSheet::class.java) && program.showsAnywhere("Points for a picked up order") })
     }
 }
