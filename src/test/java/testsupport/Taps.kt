@@ -25,36 +25,6 @@ fun Program.allTexts(): List<String> = windows().flatMap { texts(it) }
 
 fun Program.showsAnywhere(text: String) = allTexts().any { text in it }
 
-/** Taps what shows [text] once it shows, in the topmost window that has it: a view (or the row taking its taps) or a composable with a click action. */
-fun Program.tapTopmost(text: String) {
-    runUntil(15) { showsAnywhere(text) }
-    for (root in windows().reversed()) if (tapIn(root, text)) return
-    throw AssertionError("no shown \"$text\" in ${allTexts()}")
-}
-
-private fun tapIn(view: View, text: String): Boolean = when {
-    !view.isShown -> false
-    view is TextView && text in view.text.toString() -> {
-        var v: View? = view
-        while (v != null && !v.isClickable) v = v.parent as? View
-        v?.performClick() != null
-    }
-    view is RootForTest -> tapIn(view.semanticsOwner.unmergedRootSemanticsNode, text)
-    view is ViewGroup -> (0 until view.childCount).any { tapIn(view.getChildAt(it), text) }
-    else -> false
-}
-
-private fun tapIn(node: SemanticsNode, text: String): Boolean {
-    if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text } ||
-        node.config.getOrNull(SemanticsProperties.EditableText)?.let { text in it.text } == true) {
-        var n: SemanticsNode? = node
-        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        n?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: return false
-        return true
-    }
-    return node.children.any { tapIn(it, text) }
-}
-
 private fun texts(view: View): List<String> = when {
     !view.isShown -> emptyList()
     view is TextView -> listOf(view.text.toString())
