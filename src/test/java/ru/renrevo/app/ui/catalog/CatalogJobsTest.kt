@@ -39,7 +39,9 @@ import testsupport.Program
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CatalogJobsTest : BackendSession() {
     private fun home(): Program {
-        val program = Program(backend).signedIn(token ?: signIn("+79990000001")).launch()
+        token = token ?: signIn("+79990000001")
+        call("v4/vote/app/", "{}") // the user rated the app before, so no rating sheet covers the catalog
+        val program = Program(backend).signedIn(token!!).launch()
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
         return program
     }

@@ -3,14 +3,12 @@ package ru.renrevo.app.ui.catalog.product.details
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.widget.ImageView
 import app.ui.binding.DetailPanelBinding
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import ru.renrevo.app.R
 import ru.renrevo.app.ui.main.MainFragment
@@ -21,7 +19,7 @@ import testsupport.Program
 /**
  * Product details opened from the catalog tab as the user opens it: the product's own row holds the in-list buy
  * view (with the favourite mark), so the toolbar's favourite stays hidden while that row shows, and a tap on it
- * lands on the row's favourite button, which reloads the product from the backend.
+ * lands on the row's favourite button, which asks to take a favourite product out of favourites.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,13 +38,12 @@ class ProductDetailsTest : BackendSession() {
         assertTrue(buy.isShown && buy.width > 0 && buy.height > 0)
         assertFalse(details.binding!!.toolbar.menu.findItem(R.id.favorite_btn).isVisible)
 
-        // The product is put in favourites elsewhere; the tap on the row's buy view reloads the page, which shows it so.
+        // The product is in favourites; the tap on the row's heart (inside buy) asks to take it out.
         call("v4/user/favorites/set/", """{"items":[{"product":"1003","collections":["0"]}]}""")
         val at = IntArray(2).also(buy::getLocationInWindow)
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) program.activity.dispatchTouchEvent(
             MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, at[0] + buy.width / 2f, at[1] + buy.height / 2f, 0)
         )
-        val mark = { details.requireView().findViewById<View>(R.id.buy).findViewById<ImageView>(R.id.c5) }
-        assertTrue(program.runUntil(15) { shadowOf(mark().drawable).createdFromResId == R.drawable.favorite_selected })
+        assertTrue(program.runUntil(15) { details.parentFragmentManager.findFragmentByTag("FavoritesDeleteDialog") != null })
     }
 }
