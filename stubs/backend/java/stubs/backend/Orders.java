@@ -209,10 +209,7 @@ final class Orders {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> o : r.user().orders)
                 if (isActive(o) && (!r.b("canAdd") || Boolean.TRUE.equals(shortJson(o).get("canAddOrder")))) out.add(shortJson(o));
-            Map<String, Object> alert = null;
-            for (Map<String, Object> a : (List<Map<String, Object>>) st.seed.get("alerts"))
-                if (alert == null && !r.user().readAlerts.contains(num(a.get("id")))) alert = a;
-            return m("orders", out, "alertTemplates", alert);
+            return m("orders", out);
         });
         backend.get("/v4/orders/detail/", USER, r -> detailsJson(order(r.user(), r.s("orderId"))));
         backend.post("/v4/order/set/", USER, r -> {
