@@ -371,7 +371,7 @@ final class Profile {
         backend.get("/v4/data/qrcrypt/", USER, r -> {
             List<Object> keys = new ArrayList<>();
             for (int day = 0; day < 7; day++)
-                keys.add(m("day", day, "key", Integer.toHexString((r.user().phone + "#" + LocalDate.now().plusDays(day)).hashCode())));
+                keys.add(m("day", LocalDate.now().plusDays(day).getDayOfMonth(), "key", Integer.toHexString((r.user().phone + "#" + LocalDate.now().plusDays(day)).hashCode())));
             return m("qrcrypt", keys);
         });
         backend.post("/v4/user/badge/", USER, r -> {
