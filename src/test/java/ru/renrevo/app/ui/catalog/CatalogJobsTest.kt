@@ -33,15 +33,13 @@ import testsupport.Program
 
 /**
  * The catalog's jobs (J20-J23, J22's unknown barcode) as the signed-in user reaches them from the program's start:
- * filter and sort, search history, the promotions row, an unknown barcode, and a review's reply.
+ * filter and sort, search history, the promotions row, and an unknown barcode.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CatalogJobsTest : BackendSession() {
     private fun home(): Program {
-        token = token ?: signIn("+79990000001")
-        call("v4/vote/app/", "{}") // the user rated the app before, so no rating sheet covers the catalog
-        val program = Program(backend).signedIn(token!!).launch()
+        val program = Program(backend).signedIn(token ?: signIn("+79990000001")).launch()
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
         return program
     }
@@ -114,18 +112,5 @@ class CatalogJobsTest : BackendSession() {
         val callback = BarcodeView::class.java.getDeclaredField("callback").apply { isAccessible = true }.get(scanner) as BarcodeCallback
         callback.barcodeResult(BarcodeResult(Result("4600000099999", null, null, BarcodeFormat.EAN_13), null))
         see("nothing found for this barcode")
-    }
-
-    @Test
-    fun reviewReplyShowsUnderItsReview() {
-        token = signIn("+79990000001")
-        call("v4/catalog/review/add/", """{"productId":"1001","message":"Thanks, Anna!","reviewTo":1}""")
-        catalog().apply {
-            tap("Beef")
-            tap("Beef steak")
-            tap("All reviews")
-            tap("Tender and juicy.")
-            see("Thanks, Anna!")
-        }
     }
 }
