@@ -14,7 +14,6 @@ import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.root.RootActivity
 import testsupport.BackendSession
 import testsupport.Program
-import testsupport.allTexts
 
 /**
  * The basket as the seeded user reaches it from the program's start: a product card's add label and the
@@ -54,6 +53,6 @@ class BasketRouteTest : BackendSession() {
         program.click("Beef")
         program.runUntil(4)
         program.click("Add to basket")
-        assertTrue(program.allTexts().toString(), program.runUntil(15) { program.opened(BasketSetupBottomSheet::class.java) })
+        assertTrue(program.texts().toString(), program.runUntil(15) { program.opened(BasketSetupBottomSheet::class.java) })
     }
 }
