@@ -30,7 +30,10 @@ abstract class BackendSession(var token: String? = null) {
     protected open val prefs: SharedPreferences? = null
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        Program.endAll()
+        backend.stop()
+    }
 
     /** POSTs [body] as JSON, or GETs when it is null, and reads the answer. */
     fun call(path: String, body: String?): JSONObject = OkHttpClient().newCall(

@@ -6,16 +6,19 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -41,6 +44,31 @@ class Program(backend: Backend) {
 
     init {
         AuthConfig(prefs).baseUrl = backend.url()
+        resumeComposeDispatcher()
+        running.add(this)
+    }
+
+    /**
+     * Robolectric empties the main looper between tests. A dispatch that Compose's main-thread dispatcher had posted
+     * in an earlier test is then gone, while the dispatcher still counts it as pending and queues every later task
+     * behind it (Compose's snapshot notifications among them), so no state change would show on screen again.
+     * Its frame callback runs what it holds and lets it post again.
+     */
+    private fun resumeComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
+        val callback = dispatcher.javaClass.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
+        (callback as Choreographer.FrameCallback).doFrame(System.nanoTime())
+    }
+
+    companion object {
+        private val running = ArrayList<Program>()
+
+        /** Closes every screen the test's programs opened, so their work and animations end with the test. */
+        fun endAll() {
+            running.flatMap { p -> runCatching { listOf(p.controller) + p.below.map { it.first } }.getOrDefault(emptyList()) }.forEach { runCatching { it.destroy() } }
+            running.clear()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     /** The session a sign-in by phone and code gave, kept as the app keeps it from an earlier run. */
