@@ -147,9 +147,13 @@ final class Profile {
             return m("success", true);
         });
         backend.post("/v4/gift-card/send/", USER, r -> {
-            String id = r.s("id", "");
-            if (r.user().giftCards.stream().noneMatch(g -> id.equals(g.get("number")))) throw new Backend.HttpError(404, "no such gift card");
-            return m("success", true);
+            // A gift card the user bought for someone is sent to the recipient once more.
+            for (Map<String, Object> g : r.user().sentGiftCards)
+                if (num(g.get("id")) == r.i("id", 0)) {
+                    g.put("status", "sent");
+                    return m("success", true);
+                }
+            throw new Backend.HttpError(404, "no such gift card");
         });
 
         // Delivery addresses.
@@ -484,6 +488,12 @@ final class Profile {
                 items.add(m("type", "check", "object", m("offlineOrder", c.get("id"), "canRepeatOrder", true, "tt", Data.shopJson(st, shop),
                         "date", c.get("date"), "summaryPrice", t.get("sumPrice"), "summary", t.get("sum"), "summaryKgl", t.get("kglAdd"), "checks", l(ch))));
             }
+            // The gift cards bought for others, by date among the cheques; one not delivered can be sent again.
+            for (Map<String, Object> g : r.user().sentGiftCards)
+                items.add(m("type", "giftcard", "object", m("id", num(g.get("id")), "operation", "Gift card for " + g.get("to"), "date", g.get("date"),
+                        "nominal", g.get("nominal"), "to", g.get("to"), "phone", g.get("phone"), "resend", "notDelivered".equals(g.get("status")),
+                        "status", m("code", g.get("status"), "value", g.get("status")))));
+            items.sort(Comparator.comparing((Object o) -> String.valueOf(((Map<String, Object>) ((Map<String, Object>) o).get("object")).get("date"))).reversed());
             int page = r.page(), per = r.perPage(20);
             return m("history", Backend.page(items, page, per), "pager", Backend.pager(items.size(), page, per));
         });

@@ -32,6 +32,8 @@ final class Store {
         final Map<String, Object> profile = new LinkedHashMap<>();
         final List<String> cards = new ArrayList<>();
         final List<Map<String, Object>> giftCards = new ArrayList<>();
+        /** Gift cards the user bought for someone else, as the purchase history lists them. */
+        final List<Map<String, Object>> sentGiftCards = new ArrayList<>();
         final List<Map<String, Object>> addresses = new ArrayList<>();
         final List<Map<String, Object>> purchases = new ArrayList<>();
         final List<Map<String, Object>> notifications = new ArrayList<>();
@@ -79,6 +81,7 @@ final class Store {
             user.profile.put(k, u.get(k) instanceof Double d ? (Object) d.intValue() : u.get(k));
         user.cards.addAll((List<String>) u.get("cards"));
         user.giftCards.addAll((List<Map<String, Object>>) u.get("giftCards"));
+        user.sentGiftCards.addAll((List<Map<String, Object>>) u.get("sentGiftCards"));
         user.addresses.addAll((List<Map<String, Object>>) u.get("addresses"));
         user.purchases.addAll((List<Map<String, Object>>) u.get("purchases"));
         user.notifications.addAll((List<Map<String, Object>>) u.get("notifications"));

@@ -3,6 +3,7 @@ package ru.renrevo.app.ui.favorites
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.ui.binding.DetailPanelBinding
@@ -19,6 +20,8 @@ import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.root.RootActivity
 import testsupport.BackendSession
 import testsupport.Program
+import testsupport.menu
+import testsupport.shown
 
 /**
  * J75: favorites and their collections, from the program's start signed in as the seeded user: a collection's edit
@@ -71,6 +74,7 @@ class FavoritesJobTest : BackendSession() {
         program.click("Grill")
         program.await("Beef steak")
         val edit = {
+            assertTrue(program.runUntil(30) { program.activity is RootActivity })
             (program.activity as RootActivity).getCurrentFragment()!!.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.actionEdit, 0)
         }
         edit()
@@ -90,5 +94,25 @@ class FavoritesJobTest : BackendSession() {
         program.click("Remove collection")
         program.click("Action custom ok")
         assertTrue(program.runUntil(15) { !call("v4/user/favorites/", null).toString().contains("Grill") })
+    }
+
+    @Test
+    fun newCollectionFromTheMoveDialog() {
+        token = signIn("+79990000001")
+        val grill = call("v4/user/favorites/collections/add/", """{"name":"Grill"}""").getInt("insertedId")
+        call("v4/user/favorites/set/", """{"items":[{"product":"1001","collections":["$grill"]}]}""")
+        val program = start { it.tileFive }
+        program.click("Profile favorites")
+        program.click("Grill")
+        program.await("Beef steak")
+        program.menu(R.id.actionEdit)
+        program.click("Move products")
+        program.click("Beef steak")
+        program.tap(R.id.actionButton)
+        program.click("New collection")
+        program.shown<EditText>(R.id.inputEditTextId).setText("Picnic")
+        program.shown<View>(R.id.actionButtonId).performClick()
+        program.await("Picnic")
+        assertTrue(call("v4/user/favorites/", null).toString().contains("Picnic"))
     }
 }

@@ -55,6 +55,6 @@ class PurchasesViewModelTest : BackendSession() {
                 else -> it.javaClass.simpleName
             }
         }
-        assertEquals(listOf("date", "group 90002", "cheque 90002", "repeat 90002", "date", "group 90001", "cheque 90001", "repeat 90001"), rows)
+        assertEquals(listOf("date", "group 90002", "cheque 90002", "repeat 90002", "date", "group 90001", "cheque 90001", "repeat 90001", "date", "GiftCardItem"), rows)
     }
 }

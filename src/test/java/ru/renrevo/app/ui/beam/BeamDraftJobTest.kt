@@ -1,0 +1,59 @@
+package ru.renrevo.app.ui.beam
+
+import android.view.View
+import app.ui.binding.DetailPanelBinding
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import ru.renrevo.app.R
+import ru.renrevo.app.ui.beam.draft.BeamDraftFragment
+import ru.renrevo.app.ui.beam.draft.edit.BeamEditActivity
+import ru.renrevo.app.ui.main.MainFragment
+import ru.renrevo.app.ui.root.RootActivity
+import testsupport.BackendSession
+import testsupport.Program
+import testsupport.menu
+import testsupport.shown
+import testsupport.tapArea
+import testsupport.waitSeen
+
+/**
+ * J78, from the program's start signed in as the seeded user, through the profile's beam to the meat draft: the edit
+ * screen takes a product out of the draft, and the draft is saved as the beam set on the backend.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BeamDraftJobTest : BackendSession() {
+    /** The names of the meat products the backend holds in the draft, or in the beam set. */
+    private fun meat(draft: Boolean) = call(if (draft) "v4/user/beam/draft/" else "v4/user/beam/", null)
+        .getJSONObject(if (draft) "draft" else "beams").getJSONObject("meat").getJSONArray("products")
+        .let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("name") } }
+
+    @Test
+    fun draftEditedAndSaved() {
+        token = signIn("+79990000001")
+        call("v4/user/beam/draft/set/", """{"type":"meat","products":["1001","1002"]}""")
+        val program = Program(backend).signedIn(token!!).launch()
+        val current = { (program.activity as? RootActivity)?.getCurrentFragment() }
+        assertTrue(program.runUntil(30) { current() is MainFragment })
+        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.performClick()
+        program.click("Profile beam")
+        program.waitSeen("Beam packets")
+        val meat = program.shown<View>(R.id.top_status)
+        assertTrue(program.runUntil(30) { runCatching { meat.tapArea() }.isSuccess }) // it takes taps once the beam has loaded
+        assertTrue(program.runUntil(30) { current() is BeamDraftFragment })
+        program.waitSeen("Beef steak", "Beam add product")
+
+        program.menu(R.id.actionEditDraft)
+        assertTrue(program.runUntil(30) { program.activity is BeamEditActivity })
+        program.waitSeen("Beam edit header", "Beef steak")
+        program.click("Beef steak")
+        program.menu(R.id.action_delete)
+        program.click("Beam delete confirm")
+        assertTrue(program.runUntil(30) { meat(draft = true) == listOf("Minced beef") })
+        program.click("Save")
+        assertTrue(program.runUntil(30) { meat(draft = false) == listOf("Minced beef") })
+    }
+}

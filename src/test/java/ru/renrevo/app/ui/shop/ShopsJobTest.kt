@@ -1,0 +1,50 @@
+package ru.renrevo.app.ui.shop
+
+import android.view.View
+import app.ui.binding.DetailPanelBinding
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import ru.renrevo.app.R
+import ru.renrevo.app.ui.main.MainFragment
+import ru.renrevo.app.ui.root.RootActivity
+import testsupport.BackendSession
+import testsupport.Program
+import testsupport.seen
+import testsupport.seenTexts
+import testsupport.shown
+import testsupport.tap
+import testsupport.tapArea
+import testsupport.waitSeen
+
+/**
+ * J76, from the program's start signed in as the seeded user, on the profile's shops: a chosen filter ("Parking")
+ * narrows the list to the shops the backend finds for it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ShopsJobTest : BackendSession() {
+    private lateinit var program: Program
+
+    private fun start() {
+        program = Program(backend).signedIn(signIn("+79990000001")).launch()
+        assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
+        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.performClick()
+        program.click("Profile shops")
+        program.waitSeen("1 Market Street", "15 Garden Lane")
+    }
+
+    private fun showsOnly(shown: String, gone: String) =
+        assertTrue(seenTexts().toString(), program.runUntil(30) { seen(shown) && !seen(gone) })
+
+    @Test
+    fun filterNarrowsTheList() {
+        start()
+        program.shown<View>(R.id.btnFilterShopList).tapArea()
+        program.tap("Parking")
+        program.click("Shops show results: 3")
+        showsOnly("1 Market Street", "15 Garden Lane")
+    }
+}
