@@ -5,7 +5,6 @@ import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.material.CircularProgressIndicator
 import androidx.lifecycle.ViewModelProvider
 import app.res.ExtraResourceIds
 import app.res.MainResourceIds
@@ -30,6 +29,7 @@ import ru.renrevo.core.model.error.NetworkFailure
 import ru.renrevo.core.model.region.Region
 import ru.renrevo.core.model.user.Gender
 import ru.renrevo.core.model.user.User
+import ru.renrevo.common.ui.core.AppTheme
 import javax.inject.Inject
 import ru.renrevo.app.ui.signup.SignUpViewModel.CanCreateAccount
 
@@ -282,7 +282,7 @@ class SignUpDataFragment : BindingFragment<ProfileFormBinding>() {
         binding?.run {
             composeView?.run {
                 setContent {
-                    CircularProgressIndicator()
+                    AppTheme { LabelGiveGiftsBirthdays() }
                 }
             }
         }

@@ -2,28 +2,36 @@ package ru.renrevo.app.ui.signup
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import android.view.MotionEvent
+import android.view.View
 import app.ui.binding.CodeEntryBinding
+import app.ui.binding.WheelPickerBinding
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import ru.renrevo.app.ui.main.MainFragment
+import ru.renrevo.app.ui.root.RootActivity
 import ru.renrevo.app.ui.welcome.WelcomeFragment
 import testsupport.BackendSession
 import testsupport.Program
 
 /**
- * A new user's sign-in through the program's screens, from a signed-out start: a wrong code shows its message on the
- * code field, which shows again and takes the right one, leading to the card step. Skip on the phone screen opens the
- * guest catalog.
+ * A new user's sign-up through the program's screens, from a signed-out start, against stubs/backend. Skip on the
+ * phone screen opens the guest catalog.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SignUpScreensTest : BackendSession() {
     private val program = Program(backend)
 
-    private fun <T : Fragment> shown(type: Class<T>) = (program.activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
-        .filterIsInstance(type).firstOrNull { it.isResumed }
+    private fun <T : Fragment> shown(type: Class<T>) = (program.activity as? FragmentActivity)?.supportFragmentManager?.let { find(it, type) }
+
+    private fun <T : Fragment> find(fm: FragmentManager, type: Class<T>): T? =
+        fm.fragments.firstNotNullOfOrNull { if (type.isInstance(it) && it.isResumed) type.cast(it) else find(it.childFragmentManager, type) }
 
     private fun phoneScreen(): CodeEntryBinding {
         program.launch()
@@ -33,8 +41,17 @@ class SignUpScreensTest : BackendSession() {
         return shown(SignUpPhoneFragment::class.java)!!.binding!!
     }
 
+    private fun tap(view: View) = view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+
+    /**
+     * J1 and J2: a wrong code shows on the code field, which takes the right one; on the card step a card of another
+     * account is refused on its field; a new card is issued once the data step is filled, and the user reaches the root.
+     */
     @Test
-    fun wrongCodeShowsOnTheCodeFieldWhichTakesTheRightOne() {
+    fun newUserSignsUpWithANewCard() {
+        token = signIn("+79990000088")
+        val taken = call("v4/user/profile/edit/", """{"firstName":"Olga","regionId":1}""").getJSONObject("profile")
+            .getJSONArray("cards").getJSONObject(0).getString("card")
         phoneScreen().run {
             "9990000077".forEach { phoneField.editText!!.append(it.toString()) }
             phoneField.imageView!!.performClick()
@@ -45,6 +62,28 @@ class SignUpScreensTest : BackendSession() {
             codeField.editText!!.setText(code)
         }
         assertTrue(program.texts().toString(), program.runUntil(30) { shown(SignUpCardFragment::class.java)?.binding?.actionButton?.isEnabled == true })
+        shown(SignUpCardFragment::class.java)!!.binding!!.run {
+            tap(linkCardView.editText!!)
+            linkCardButtonView.editText!!.setText(taken)
+            actionButton.performClick()
+            assertTrue(program.texts().toString(), program.runUntil(15) { program.shows("the card belongs to another account") })
+            tap(newCardView)
+            actionButton.performClick()
+        }
+        assertTrue(program.runUntil(15) { shown(SignUpDataFragment::class.java)?.binding?.nameField?.isShown == true })
+        shown(SignUpDataFragment::class.java)!!.binding!!.run {
+            nameField.editText!!.setText("Anna")
+            tap(regionField.editText!!)
+            assertTrue(program.runUntil(15) { shown(SelectRegionBottomSheet::class.java)?.view?.let { WheelPickerBinding.bind(it).titleView.hasOnClickListeners() } == true })
+            WheelPickerBinding.bind(shown(SelectRegionBottomSheet::class.java)!!.requireView()).titleView.performClick()
+            assertTrue(program.runUntil(15) { actionButton.isEnabled })
+            actionButton.performClick()
+        }
+        assertTrue(program.texts().toString(), program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
+        token = signIn("+79990000077")
+        val profile = call("v4/user/profile/", null).getJSONObject("profile")
+        assertEquals("Anna", profile.getString("firstName"))
+        assertTrue(profile.getJSONArray("cards").getJSONObject(0).getString("card").matches(Regex("\\d{10}")))
     }
 
     @Test
