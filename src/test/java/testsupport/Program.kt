@@ -74,13 +74,17 @@ class Program(backend: Backend) {
         val end = System.currentTimeMillis() + 1000 * seconds
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.let(::start)
+            shadowOf(app).nextStartedActivity?.let { it.takeIf { i -> i.component != null } ?: resolved(it) }?.let(::start)
             if (activity.isFinishing && below.isNotEmpty()) back()
             if (done()) return true
             Thread.sleep(20)
         }
         return done()
     }
+
+    /** A link (an intent naming no activity) goes to the program's activity that takes it, as Android resolves it. */
+    private fun resolved(intent: Intent): Intent? = app.packageManager.resolveActivity(intent, 0)?.activityInfo
+        ?.takeIf { it.packageName == app.packageName }?.let { Intent(intent).setClassName(it.packageName, it.name) }
 
     /** The one below the finished activity runs on, and takes its result when it started it for one. */
     private fun back() {

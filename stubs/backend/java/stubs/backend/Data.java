@@ -310,7 +310,7 @@ final class Data {
                 List<String> texts = (List<String>) a.get("answers");
                 for (int i = 0; i < texts.size(); i++) answers.add(m("value", String.valueOf((char) ('a' + i)), "answer", texts.get(i)));
                 description.add(m("type", "SURVEY", "value", m("id", id, "name", a.get("title"),
-                        "questions", l(m("id", 1, "question", a.get("question"), "required", "Y", "type", "select", "answers", answers)))));
+                        "questions", l(m("id", 1, "question", a.get("question"), "required", "1", "type", "select", "answers", answers)))));
             }
             return m("offer", m("id", id, "startDate", day(0).substring(0, 10) + "T00:00:00+03:00",
                     "endDate", day(num(a.get("days"))).substring(0, 10) + "T23:59:59+03:00", "status", String.valueOf(status),
