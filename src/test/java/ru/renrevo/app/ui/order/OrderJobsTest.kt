@@ -1,0 +1,161 @@
+package ru.renrevo.app.ui.order
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
+import androidx.lifecycle.ViewModelProvider
+import app.ui.binding.DetailPanelBinding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
+import ru.renrevo.app.ui.history.purchases.details.ChequeDetailsFragment
+import ru.renrevo.app.ui.order.details.OrderDetailsFragment
+import ru.renrevo.app.ui.order.modals.rejectorderwithsuborders.RejectOrderWithSubOrdersBottomSheet
+import ru.renrevo.app.ui.orderLog.OrderLogFragment
+import ru.renrevo.app.ui.payment.dontworkservice.PaymentActivity
+import ru.renrevo.app.ui.orderLog.OrderLogViewModel
+import ru.renrevo.app.ui.main.MainFragment
+import ru.renrevo.app.ui.root.RootActivity
+import testsupport.BackendSession
+import testsupport.Program
+import testsupport.tap
+import testsupport.nodes
+import testsupport.seen
+import testsupport.seenTexts
+import testsupport.waitSeen
+
+/** The order jobs as the user reaches them: the order list, then an order's details and the sheets they open, against stubs/backend. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h2000dp") // the details' buttons below the order show without scrolling
+class OrderJobsTest : BackendSession() {
+    private lateinit var program: Program
+    private val root get() = program.activity as RootActivity
+
+    /** Places a pickup order at shop 101 (with [masterId], an order added to that one) and returns its id. */
+    private fun placeOrder(masterId: String? = null): String {
+        call("v4/basket/add/", """{"productId":"1001","quantity":1}""")
+        val setup = call("v4/basket-pre-setup/", """{"isDelivery":false,"shopId":101}""").getJSONObject("data").getJSONObject("basketSetup")
+        call("v4/basket/setup/", """{"isDelivery":false,"shopId":101,"slotNum":${setup.getInt("slotNum")},"orderDate":"${setup.getString("orderDate")}"${masterId?.let { ",\"masterId\":\"$it\"" } ?: ""}}""")
+        return call("v4/order/make/", "{}").toString().let { Regex("\"id\":\"?(\\d+)").find(it)!!.groupValues[1] }
+    }
+
+    /** Binds a card (confirmed by the billing side) and chooses it to pay for order [id]. */
+    private fun payWithACard(id: String) {
+        val binding = call("v4/binding/add/", """{"paymentType":5}""").getString("bindOrderId")
+        backend.markPaid(binding)
+        call("v4/binding/check/", """{"bindOrderId":"$binding"}""")
+        call("v4/payment/bind/", """{"orderId":"$id","bindingId":"$binding"}""")
+    }
+
+    private fun status(id: String) = call("v4/orders/detail/?orderId=$id", null).getJSONObject("order").getJSONObject("statusActive").getString("code")
+
+    /** Starts the program signed in and opens the order list from the profile. */
+    private fun openOrderLog() {
+        program = Program(backend).signedIn(token!!).launch()
+        assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
+        DetailPanelBinding.bind(root.bottomNavigationView()!!).tileFive.performClick()
+        program.click("Profile order log")
+        assertTrue(program.runUntil(15) { root.getCurrentFragment() is OrderLogFragment })
+    }
+
+    /** Opens the details of the order numbered "A-[id]" from the order list. */
+    private fun openDetails(id: String) {
+        openOrderLog()
+        assertTrue(program.runUntil(30) { seen("A-$id") })
+        program.tap("A-$id")
+        assertTrue(program.runUntil(15) { root.getCurrentFragment() is OrderDetailsFragment })
+    }
+
+    @Test
+    fun orderListStopsOnceAllOrdersAreLoaded() {
+        token = signIn("+79990000001")
+        val id = placeOrder()
+        openOrderLog()
+        assertTrue(program.runUntil(30) { program.shows("A-$id") })
+        program.runUntil(3)
+        val state = ViewModelProvider(root.getCurrentFragment()!!)[OrderLogViewModel::class.java].orderState.value
+        assertEquals(listOf("A-$id"), state.data.map { it.number })
+        assertEquals(2, state.page) // one page loaded: the next page's key stays 2
+    }
+
+    /** A paid pickup order the shop made ready: "I'm in the shop" opens the receive sheet, its confirm checks in, and the received order's e-receipt opens. */
+    @Test
+    fun readyOrderIsCheckedInThenItsReceiptOpens() {
+        token = signIn("+79990000001")
+        val id = placeOrder()
+        backend.markPaid(id)
+        backend.markReady(id)
+        openDetails(id)
+        program.tap("Я в магазине")
+        program.tap("Да, получить")
+        assertTrue(program.runUntil(15) { status(id) == "finished" })
+        program.tap("E-receipt")
+        assertTrue(program.runUntil(15) { root.getCurrentFragment() is ChequeDetailsFragment })
+        program.waitSeen("Beef steak")
+    }
+
+    /** An order with an order added to it: its cancel asks in the sub-orders sheet, whose confirm cancels both on the backend. */
+    @Test
+    fun cancellingAnOrderWithASubOrderCancelsBoth() {
+        token = signIn("+79990000001")
+        val id = placeOrder()
+        val sub = placeOrder(masterId = id)
+        openDetails(id)
+        program.tap("Cancel order")
+        assertTrue(program.runUntil(15) { root.supportFragmentManager.fragments.any { it is RejectOrderWithSubOrdersBottomSheet } })
+        program.tap("Cancel")
+        assertTrue(program.runUntil(15) { status(id) == "canceled_by_user" && status(sub) == "canceled_by_user" })
+    }
+
+    /** Taps the button [text] once it takes taps (the payment details load first). */
+    private fun tapEnabled(text: String) {
+        assertTrue(text, program.runUntil(20) {
+            nodes().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
+                generateSequence(n) { it.parent }.none { SemanticsProperties.Disabled in it.config } }
+        })
+        program.tap(text)
+    }
+
+    /** With online payment down, the order is paid by link: the payment page opens, and once the user leaves it the wait screen checks the payment until the billing side pays it. */
+    @Test
+    fun orderIsPaidByLinkWhenThePaymentServiceIsDown() {
+        token = signIn("+79990000001")
+        val id = placeOrder()
+        payWithACard(id)
+        backend.setPayServicesDown(true)
+        openDetails(id)
+        program.tap("Подтвердить заказ")
+        tapEnabled("Подтвердить оплату")
+        assertTrue(program.runUntil(15) { program.activity is PaymentActivity && seen("Today payment") })
+        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.children?.toList().orEmpty().flatMap { all(it) })
+        val toolbar = all(program.activity.window.decorView).filterIsInstance<Toolbar>().first()
+        toolbar.children.filterIsInstance<ImageButton>().first().performClick() // the page's back arrow: done on the page
+        program.runUntil(3)
+        assertTrue(program.activity is PaymentActivity && status(id) == "need_pay")
+        backend.markPaid(id)
+        assertTrue(seenTexts().toString(), program.runUntil(30) { seen("Payment message for take out") })
+    }
+
+    /** A pickup order turned into a delivery: the change sheet's confirm opens the basket setup sheet over the order, where the address and slot are chosen. */
+    @Test
+    fun pickupOrderBecomesADelivery() {
+        token = signIn("+79990000001")
+        val id = placeOrder()
+        openDetails(id)
+        program.tap("E1 apply")
+        program.tap("Change order confirm")
+        assertTrue(program.runUntil(15) { root.getCurrentFragment() is BasketSetupBottomSheet })
+        program.runUntil(3)
+        assertTrue(seenTexts().toString(), root.getCurrentFragment() is BasketSetupBottomSheet)
+    }
+}

@@ -1,0 +1,59 @@
+package ru.renrevo.app.ui.payment
+
+import android.content.Context
+import android.os.Looper
+import app.ui.binding.DetailPanelBinding
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import ru.renrevo.app.ui.main.MainFragment
+import ru.renrevo.app.ui.root.RootActivity
+import ru.renrevo.data.repository.auth.AuthConfig
+import stubs.sbp.SbpBanks
+import testsupport.BackendSession
+import testsupport.Program
+import testsupport.seen
+import testsupport.tap
+
+/** Adding a payment method from the profile, as the user does: SBP through a bank's app. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PaymentJobsTest : BackendSession() {
+    private val banks = SbpBanks.start(0)
+    private lateinit var program: Program
+
+    @After
+    fun stopBanks() = banks.stop()
+
+    private fun openPaymentMethods() {
+        token = signIn("+79990000001")
+        program = Program(backend).signedIn(token!!)
+        AuthConfig(program.app.getSharedPreferences(program.app.packageName + "_preferences", Context.MODE_PRIVATE)).sbpBaseUrl = banks.url()
+        program.launch()
+        assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
+        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.performClick()
+        program.click("Profile payment method")
+        assertTrue(program.runUntil(30) { seen("SBP account") })
+    }
+
+    /** The SBP sheet lists the banks of the SBP directory, and a chosen bank's app is opened with the binding link. */
+    @Test
+    fun sbpSheetListsBanksAndOpensTheChosenBanksApp() {
+        openPaymentMethods()
+        program.tap("SBP account")
+        program.tap("Harbour Bank")
+        var opened: String? = null
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+            opened = shadowOf(program.app).nextStartedActivity?.dataString ?: continue
+            break
+        }
+        assertTrue("$opened", opened!!.startsWith("bank100000000002"))
+    }
+}
