@@ -269,7 +269,7 @@ final class Baskets {
                     // Paying with points takes them off the amount to pay.
                     "totalDiscountPriceAdd", t.get("total"), "totalDiscountPriceRem", r2(dbl(t.get("total")) - kglRem), "hasAlco", false, "isAllPayServDown", false,
                     "recipientName", r.user().profile.get("firstName"), "recipientPhone", r.user().phone,
-                    "payment", r.user().bindings.isEmpty() ? null : r.user().bindings.get(0),
+                    "payment", "1".equals(r.user().setup.get("bindingId")) ? m("bindingId", "1", "paymentType", 1) : r.user().bindings.isEmpty() ? null : r.user().bindings.get(0),
                     "certificates", Orders.certificates(r.user(), List.of())));
         });
 

@@ -351,6 +351,11 @@ final class Orders {
             return bindings(r.user());
         });
         backend.post("/v4/payment/bind/", USER, r -> {
+            // No order yet: checkout binds the way to pay for the basket; binding "1" is paying later, after assembly.
+            if (r.s("orderId", "").isEmpty() && "1".equals(r.s("bindingId"))) {
+                r.user().setup.put("bindingId", "1");
+                return m("success", true);
+            }
             Map<String, Object> o = order(r.user(), r.s("orderId"));
             if (r.user().bindings.stream().noneMatch(b -> b.get("bindingId").equals(r.s("bindingId")))) throw new Backend.HttpError(404, "no such binding");
             o.put("bindingId", r.s("bindingId"));

@@ -4,13 +4,16 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.ui.binding.DetailPanelBinding
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
 import ru.renrevo.app.ui.main.MainFragment
+import ru.renrevo.app.ui.order.details.OrderDetailsFragment
 import ru.renrevo.app.ui.root.RootActivity
 import testsupport.BackendSession
 import testsupport.Program
@@ -54,5 +57,36 @@ class BasketRouteTest : BackendSession() {
         program.runUntil(4)
         program.click("Add to basket")
         assertTrue(program.texts().toString(), program.runUntil(15) { program.opened(BasketSetupBottomSheet::class.java) })
+    }
+
+    /** J39/J41/J42: with the setup saved, the basket leads to checkout, paying later is chosen, the order is placed and held by the backend, and the placed sheet leads to it. */
+    @Test @Config(qualifiers = "h1600dp")
+    fun placesTheOrderFromTheBasket() {
+        val program = start("1001", "1003", setUp = true)
+        program.tab(0)
+        program.click("Перейти к оформлению")
+        program.click("Сначала проверю")
+        assertTrue(program.texts().toString(), program.runUntil(30) { program.shows("мы пришлем уведомление, когда заказ будет собран") })
+        program.click("Оформить заказ")
+        assertTrue(program.texts().toString(), program.runUntil(30) { program.shows("принят") })
+        val order = call("v4/orders/short/list/", null).getJSONArray("orders").getJSONObject(0)
+        assertTrue(program.shows("№" + order.getString("number")))
+        assertEquals(2, order.getJSONArray("basketItems").length())
+        assertEquals(0, call("v4/basket/", null).getJSONObject("basket").getJSONArray("basketItems").length())
+        program.click("Перейти к заказу")
+        assertTrue(program.runUntil(30) { program.opened(OrderDetailsFragment::class.java) })
+    }
+
+    /** J41: an order the backend refuses shows the backend's reason, and nothing is placed. */
+    @Test @Config(qualifiers = "h1600dp")
+    fun showsWhyTheOrderIsRefused() {
+        val program = start("1001", setUp = true)
+        program.tab(0)
+        program.click("Перейти к оформлению")
+        program.runUntil(30) { program.shows("Оформить заказ") }
+        call("v4/basket/clear/", null)
+        program.click("Оформить заказ")
+        assertTrue(program.texts().toString(), program.runUntil(30) { program.shows("the basket is empty") })
+        assertEquals(0, call("v4/orders/short/list/", null).getJSONArray("orders").length())
     }
 }
