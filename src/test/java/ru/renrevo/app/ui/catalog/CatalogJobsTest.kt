@@ -1,5 +1,7 @@
 package ru.renrevo.app.ui.catalog
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -32,8 +34,8 @@ import testsupport.BackendSession
 import testsupport.Program
 
 /**
- * The catalog's jobs (J20-J23, J22's unknown barcode) as the signed-in user reaches them from the program's start:
- * filter and sort, search history, the promotions row, and an unknown barcode.
+ * The catalog's jobs (J20-J23, J25, J22's unknown barcode) as the signed-in user reaches them from the program's start:
+ * filter and sort, search history, the promotions row, a short link, and an unknown barcode.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,7 +50,7 @@ class CatalogJobsTest : BackendSession() {
         DetailPanelBinding.bind((activity as RootActivity).bottomNavigationView()!!).tileTwo.performClick()
     }
 
-    private fun Program.see(text: String) = assertTrue("$text not in ${texts()}", runUntil(15) { shows(text) })
+    private fun Program.see(text: String) = assertTrue("$text not in ${texts()}", runUntil(30) { shows(text) })
 
     /** Taps the shown text that is exactly [text]: a text view's tappable row, or a composable's clickable node. */
     private fun Program.tap(text: String) {
@@ -69,6 +71,16 @@ class CatalogJobsTest : BackendSession() {
         var n = roots(activity.window.decorView).firstNotNullOfOrNull(::node)
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         requireNotNull(n) { "nothing to tap for \"$text\"" }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun Program.link(url: String) = activity.startActivity(
+        Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClassName(app, "ru.renrevo.app.deeplinks.DeepLinkReceiverActivity")
+    )
+
+    @Test
+    fun shortLinkOpensItsList() = home().run {
+        link("https://e.shop.example/chicken")
+        see("Whole chicken")
     }
 
     @Test

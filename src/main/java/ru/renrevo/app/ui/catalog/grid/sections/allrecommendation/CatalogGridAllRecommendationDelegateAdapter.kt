@@ -3,6 +3,7 @@ package ru.renrevo.app.ui.catalog.grid.sections.allrecommendation
 import app.adapter.ViewBindingDelegate
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import app.res.MainResourceIds
 import ru.renrevo.app.ui.catalog.grid.CatalogStates
@@ -28,7 +29,10 @@ class CatalogGridAllRecommendationDelegateAdapter(private val catalogGridAllReco
      * attachToParent is false because the RecyclerView attaches the row itself.
      */
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup) =
-        CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
+        CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false).also {
+            // A row taken out of the list (into the pool) gives up its composition, so its shimmer stops with it.
+            it.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
+        }
 
     override fun bind(item: CatalogGridAllRecommendationItem, holder: ViewBindingDelegate.BindingHolder) {
         with(CatalogGridAllRecommendationBinding.bind(holder.containerView)) {

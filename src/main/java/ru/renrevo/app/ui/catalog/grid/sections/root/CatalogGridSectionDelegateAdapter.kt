@@ -3,6 +3,7 @@ package ru.renrevo.app.ui.catalog.grid.sections.root
 import app.adapter.ViewBindingDelegate
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import ru.renrevo.common.ui.UiState
 import ru.renrevo.common.ui.core.AppTheme
@@ -21,7 +22,10 @@ class CatalogGridSectionDelegateAdapter(private val catalogGridSectionActions: C
         layoutInflater: LayoutInflater,
         parent: ViewGroup
     ): CatalogGridAllRecommendationBinding {
-        return CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
+        return CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false).also {
+            // A row taken out of the list (into the pool) gives up its composition, so its shimmer stops with it.
+            it.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
+        }
     }
 
     override fun bind(

@@ -2,6 +2,7 @@ package ru.renrevo.app.ui.catalog.product.subsectionswithproducts.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.adapter.ViewBindingDelegate
 import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import ru.renrevo.app.ui.catalog.product.subsectionswithproducts.CatalogGridSubSectionsLoadingRender
@@ -19,7 +20,10 @@ class LoadingDelegateAdapter : ViewBindingDelegate<LoadingItem>() {
         layoutInflater: LayoutInflater,
         parent: ViewGroup
     ): CatalogGridAllRecommendationBinding {
-        return CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
+        return CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false).also {
+            // A row taken out of the list (into the pool) gives up its composition, so its shimmer stops with it.
+            it.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
+        }
     }
 
     override fun bind(item: LoadingItem, holder: ViewBindingDelegate.BindingHolder) {
