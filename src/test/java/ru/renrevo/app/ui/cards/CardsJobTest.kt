@@ -2,6 +2,10 @@ package ru.renrevo.app.ui.cards
 
 import android.view.View
 import android.widget.EditText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import app.ui.binding.DetailPanelBinding
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,13 +19,15 @@ import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.root.RootActivity
 import testsupport.BackendSession
 import testsupport.Program
+import testsupport.nodes
+import testsupport.seen
 import testsupport.shown
 import testsupport.tap
 import testsupport.waitSeen
 
 /**
  * J80 and J81, from the program's start signed in as the seeded user: on the profile's "My cards" a loyalty card is
- * added (a short number is refused); a gift card bought for someone is sent again from the purchase history.
+ * added (a short number is refused) and closed; a gift card is bound and deleted; a gift card bought for someone is sent again from the purchase history.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +49,14 @@ class CardsJobTest : BackendSession() {
 
     private fun cards() = call("v4/user/profile/", null).toString()
 
+    /** Taps the tappable composable that follows the one showing [text] (its row's trash icon in edit mode). */
+    private fun tapAfter(text: String) {
+        program.waitSeen(text)
+        val node = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text } }
+        val next = node.parent!!.children.let { it.drop(it.indexOfFirst { c -> c.id == node.id } + 1) }
+        next.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
     @Test
     fun addsACard() {
         start()
@@ -53,6 +67,34 @@ class CardsJobTest : BackendSession() {
         program.shown<View>(R.id.addButton).performClick()
         program.waitSeen("Card number:")
         assertTrue(cards(), "1234567890" in cards())
+    }
+
+    @Test
+    fun closesACard() {
+        start()
+        program.tap("Edit")
+        tapAfter("2775 000 000")
+        program.tap("Card secondary action")
+        assertTrue(cards(), program.runUntil(30) { "2775000000017" !in cards() && !seen("2775 000 000") })
+    }
+
+    /** J81: a gift card bound by number and 3-digit PIN shows beside the seeded one, and is deleted again. */
+    @Test @Config(qualifiers = "w800dp")
+    fun bindsAndDeletesAGiftCard() {
+        start()
+        program.tap("+")
+        program.runUntil(30) { nodes().count { SemanticsActions.SetText in it.config } == 2 }
+        nodes().filter { SemanticsActions.SetText in it.config }.zip(listOf("12345678901232", "123"))
+            .forEach { (field, value) -> field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value)) }
+        program.tap("Привязать карту")
+        program.tap("Закрыть")
+        program.waitSeen("Gift card balance: 5", "Gift card balance: 1")
+        val list = { call("v4/gift-card/binding/list/", null).toString() }
+        assertTrue(list(), "12345678901232" in list())
+        program.tap("Edit")
+        tapAfter("Gift card balance: 5")
+        program.tap("Gift card secondary action")
+        assertTrue(list(), program.runUntil(30) { "12345678901232" !in list() && !seen("Gift card balance: 5") })
     }
 
     /** J81's resend: a gift card bought for someone and not delivered is sent again from the purchase history. */

@@ -1,6 +1,8 @@
 package ru.renrevo.app.ui.shop
 
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import app.ui.binding.DetailPanelBinding
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,6 +14,7 @@ import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.root.RootActivity
 import testsupport.BackendSession
 import testsupport.Program
+import testsupport.menu
 import testsupport.seen
 import testsupport.seenTexts
 import testsupport.shown
@@ -21,7 +24,7 @@ import testsupport.waitSeen
 
 /**
  * J76, from the program's start signed in as the seeded user, on the profile's shops: a chosen filter ("Parking")
- * narrows the list to the shops the backend finds for it.
+ * narrows the list to the shops the backend finds for it, and so does a query typed into the search.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,5 +49,15 @@ class ShopsJobTest : BackendSession() {
         program.tap("Parking")
         program.click("Shops show results: 3")
         showsOnly("1 Market Street", "15 Garden Lane")
+    }
+
+    @Test
+    fun searchFindsTheShop() {
+        start()
+        program.menu(R.id.shopsMenuSearch)
+        val query = program.shown<View>(R.id.searchView).touchables.filterIsInstance<EditText>().single()
+        query.setText("Garden")
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        showsOnly("15 Garden Lane", "1 Market Street")
     }
 }
