@@ -209,7 +209,11 @@ final class Orders {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> o : r.user().orders)
                 if (isActive(o) && (!r.b("canAdd") || Boolean.TRUE.equals(shortJson(o).get("canAddOrder")))) out.add(shortJson(o));
-            return m("orders", out);
+            Map<String, Object> alert = null;
+            // An alert goes to the users of its region until they read it.
+            for (Map<String, Object> a : (List<Map<String, Object>>) st.seed.get("alerts"))
+                if (alert == null && num(a.get("region")) == num(r.user().profile.get("region")) && !r.user().readAlerts.contains(num(a.get("id")))) alert = a;
+            return m("orders", out, "alertTemplates", alert);
         });
         backend.get("/v4/orders/detail/", USER, r -> detailsJson(order(r.user(), r.s("orderId"))));
         backend.post("/v4/order/set/", USER, r -> {

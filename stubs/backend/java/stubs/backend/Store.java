@@ -75,7 +75,7 @@ final class Store {
         Map<String, Object> u = (Map<String, Object>) seed.get("user");
         User user = newUser((String) u.get("phone"));
         user.id = num(u.get("id"));
-        for (String k : List.of("firstName", "lastName", "email", "birthDate", "gender", "region", "balance", "limit", "protectCode"))
+        for (String k : List.of("firstName", "lastName", "email", "birthDate", "gender", "region", "balance", "limit", "protectCode", "voteApp"))
             user.profile.put(k, u.get(k) instanceof Double d ? (Object) d.intValue() : u.get(k));
         user.cards.addAll((List<String>) u.get("cards"));
         user.giftCards.addAll((List<Map<String, Object>>) u.get("giftCards"));

@@ -351,6 +351,9 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
         binding?.recyclerView?.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         binding?.recyclerView?.adapter = adapter
+        viewLifecycleOwner.lifecycleScope.launch {
+            mainViewModel.adapterItems.collect { adapter.setItems(it) }
+        }
     }
 
     private fun setupScanButton() {
