@@ -53,7 +53,8 @@ final class Profile {
                 "fastLoad", p.getOrDefault("fastLoad", false), "elCheck", p.getOrDefault("elCheck", false),
                 "address", u.addresses.isEmpty() ? null : addressJson(st, u.addresses.get(0)),
                 "theme", p.getOrDefault("theme", "SystemLight"), "hash", Integer.toHexString(u.phone.hashCode()),
-                "birthDateEditAllowed", p.get("birthDate") == null, "hasNewSubscriptions", p.getOrDefault("hasNewSubscriptions", true));
+                "birthDateEditAllowed", p.get("birthDate") == null, "hasNewSubscriptions", p.getOrDefault("hasNewSubscriptions", true),
+                "total", (int) u.notifications.stream().filter(n -> !Boolean.TRUE.equals(n.get("read"))).count());
     }
 
     static Map<String, Object> regionJson(Map<String, Object> r) {

@@ -52,6 +52,8 @@ class BindingsInflateTest {
             }.exceptionOrNull()?.let { e -> generateSequence(e) { it.cause }.last() }
                 // A view class of the project whose file is still on the build list can't inflate yet.
                 ?.takeUnless { it is ClassNotFoundException && isProjectSourceNotBuilt(it.message.orEmpty()) }
+                // A layout that names its fragments (FragmentContainerView android:name) inflates only in its screen's activity.
+                ?.takeUnless { it is UnsupportedOperationException && "FragmentContainerView" in it.message.orEmpty() }
                 ?.let { type.simpleName + ": " + it }
         }
         assertTrue(failures.joinToString("\n"), failures.isEmpty())

@@ -9,20 +9,25 @@ import app.ui.binding.CardBinding
 import app.ui.binding.ImageContainerBinding
 import app.ui.binding.ImageTextBinding2
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import ru.renrevo.app.ui.catalog.product.feed.ExpandedFeedFragment
+import ru.renrevo.app.ui.promotions.details.PromotionDetailsFragment
 import ru.renrevo.app.ui.root.QrCodeActivity
 import ru.renrevo.app.ui.root.RootActivity
 import ru.renrevo.app.widgets.UserCardView
 import ru.renrevo.features.notifications.NotificationsFragment
+import ru.renrevo.features.story.StoryActivity
 import testsupport.BackendSession
 import testsupport.Program
 
 /**
- * The home tab as the user finds it once the program has started signed in: its header with the card and QR, and
- * the bell, each run from RootActivity's first screen against stubs/backend.
+ * The home tab as the user finds it once the program has started signed in: its header with the card and QR, the
+ * bell, carousels, stories, promo previews and the server's promo dialog, each
+ * run from RootActivity's first screen against stubs/backend.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +40,11 @@ class MainTabTest : BackendSession() {
     }
 
     private fun screen(p: Program) = (p.activity as? RootActivity)?.getCurrentFragment()
+
+    /** Runs the program until [done] holds, else fails with what it shows. */
+    private fun holds(p: Program, done: () -> Boolean) {
+        if (!p.runUntil(30, done)) fail("${p.activity} ${screen(p)} ${p.texts()}")
+    }
 
     @Test
     fun headerAndQr() {
@@ -52,9 +62,46 @@ class MainTabTest : BackendSession() {
     @Test
     fun bell() {
         val p = main()
-        val bell = p.activity.findViewById<Toolbar>(ResourceIds.list_toolbar).menu.findItem(ResourceIds.notificationsItem).actionView!!
-        assertTrue(p.runUntil(30) { bell.isShown && ImageTextBinding2.bind(bell).let { it.container.isShown && it.titleText.text.toString() == "2" } })
-        bell.performClick()
+        val bell = { p.activity.findViewById<Toolbar>(ResourceIds.list_toolbar)?.menu?.findItem(ResourceIds.notificationsItem)?.actionView }
+        val badge = { bell()?.let { ImageTextBinding2.bind(it) } }
+        val shown = p.runUntil(30) { bell()?.isShown == true && badge()!!.let { it.container.isShown && it.titleText.text.toString() == "2" } }
+        assertTrue("${p.activity} ${screen(p)} ${bell()?.isShown} ${badge()?.container?.isShown} ${badge()?.titleText?.text}", shown)
+        bell()!!.performClick()
         assertTrue(p.runUntil(30) { screen(p) is NotificationsFragment })
+    }
+
+    @Test
+    fun carouselsSeeAll() {
+        val p = main()
+        holds(p) { p.shows("Meat and poultry") && p.shows("Beef steak") && p.shows("Dairy and bakery") }
+        p.click("ВСЕ")
+        holds(p) { screen(p) is ExpandedFeedFragment && p.shows("Minced beef") }
+    }
+
+    @Test
+    fun storyOpensAndIsRead() {
+        val p = main()
+        p.click("How to earn points")
+        assertTrue(p.runUntil(30) { p.activity is StoryActivity })
+        p.activity.onBackPressed()
+        assertTrue(p.runUntil(30) { p.activity is RootActivity && call("v4/stories2/", null).getJSONArray("stories").getJSONObject(1).getBoolean("isRead") })
+    }
+
+    @Test
+    fun previewOpensPromotionDetails() {
+        val p = main()
+        holds(p) { p.shows("-15% on beef") && p.shows("Bread of the week") }
+        p.click("Bread of the week")
+        holds(p) { screen(p) is PromotionDetailsFragment && p.shows("Rye bread at a lower price.") }
+    }
+
+    @Test
+    fun alertForRegionIsShownAndRead() {
+        token = signIn("+79990001903")
+        call("v4/user/profile/edit/", """{"firstName":"Ann","regionId":2}""")
+        val p = main()
+        holds(p) { p.shows("Double points weekend") }
+        p.click("Great")
+        assertTrue(p.runUntil(30) { call("v4/orders/active/", null).isNull("alertTemplates") })
     }
 }
