@@ -13,6 +13,7 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.renrevo.app.ui.catalog.product.feed.ExpandedFeedFragment
 import ru.renrevo.app.ui.promotions.details.PromotionDetailsFragment
@@ -70,7 +71,7 @@ class MainTabTest : BackendSession() {
         assertTrue(p.runUntil(30) { screen(p) is NotificationsFragment })
     }
 
-    @Test
+    @Test @Config(qualifiers = "h2000dp") // both carousels below the stories and previews
     fun carouselsSeeAll() {
         val p = main()
         holds(p) { p.shows("Meat and poultry") && p.shows("Beef steak") && p.shows("Dairy and bakery") }
