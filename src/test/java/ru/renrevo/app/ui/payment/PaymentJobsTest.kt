@@ -1,7 +1,10 @@
 package ru.renrevo.app.ui.payment
 
 import android.content.Context
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import app.ui.binding.DetailPanelBinding
 import java.time.Duration
 import org.junit.After
@@ -19,8 +22,9 @@ import testsupport.BackendSession
 import testsupport.Program
 import testsupport.seen
 import testsupport.tap
+import testsupport.windows
 
-/** Adding a payment method from the profile, as the user does: SBP through a bank's app. */
+/** Adding a payment method from the profile, as the user does: SBP through a bank's app, a card through the bank's web page. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PaymentJobsTest : BackendSession() {
@@ -55,5 +59,34 @@ class PaymentJobsTest : BackendSession() {
             break
         }
         assertTrue("$opened", opened!!.startsWith("bank100000000002"))
+    }
+
+    /** A card bound on the bank's web page: the page's redirect back to the shop confirms the binding, which the list then shows. */
+    @Test
+    fun cardBoundOnTheWebPageIsListed() {
+        openPaymentMethods()
+        program.tap("Bank card")
+        var web: WebView? = null
+        assertTrue(program.runUntil(15) { web = windows().firstNotNullOfOrNull { find(it) }; web != null })
+        val page = shadowOf(web!!).lastLoadedUrl
+        val bindOrderId = page.substringAfterLast("/")
+        backend.markPaid(bindOrderId)
+        val redirect = Uri.parse("https://store.example/app/binding/success")
+        web!!.webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = redirect
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        val bindings = { call("v4/binding/list/", null).getJSONObject("paymentTypes").getJSONArray("bindings").toString() }
+        assertTrue(bindings(), program.runUntil(30) { "\"$bindOrderId\"" in bindings() })
+    }
+
+    private fun find(view: android.view.View): WebView? = when (view) {
+        is WebView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        else -> null
     }
 }
