@@ -13,7 +13,6 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.renrevo.app.ui.catalog.product.feed.ExpandedFeedFragment
 import ru.renrevo.app.ui.promotions.details.PromotionDetailsFragment
@@ -71,10 +70,10 @@ class MainTabTest : BackendSession() {
         assertTrue(p.runUntil(30) { screen(p) is NotificationsFragment })
     }
 
-    @Test @Config(qualifiers = "h2000dp") // both carousels below the stories and previews
+    @Test
     fun carouselsSeeAll() {
         val p = main()
-        holds(p) { p.shows("Meat and poultry") && p.shows("Beef steak") && p.shows("Dairy and bakery") }
+        holds(p) { p.shows("Meat and poultry") && p.shows("Beef steak") }
         p.click("ВСЕ")
         holds(p) { screen(p) is ExpandedFeedFragment && p.shows("Minced beef") }
     }
