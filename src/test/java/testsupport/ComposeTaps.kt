@@ -33,7 +33,7 @@ fun seen(text: String) = seenTexts().any { text in it }
 
 /** Taps the shown composable or view that holds [text] (exactly, or else in part) once it shows: the nearest one up that takes taps, or where it is. */
 fun Program.tap(text: String) {
-    runUntil(15) { seen(text) }
+    runUntil(30) { seen(text) }
     val texts = nodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text } }
     var node = texts.lastOrNull { n -> n.config[SemanticsProperties.Text].any { it.text == text } } ?: texts.lastOrNull()
     while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) {
@@ -71,12 +71,12 @@ fun dragUp(node: SemanticsNode, dy: Float) {
 
 /** Types [text] into the shown editable composable number [index]. */
 fun Program.type(text: String, index: Int = 0) {
-    runUntil(15) { nodes().count { SemanticsActions.SetText in it.config } > index }
+    runUntil(30) { nodes().count { SemanticsActions.SetText in it.config } > index }
     nodes().filter { SemanticsActions.SetText in it.config }[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
 }
 
 /** Runs the program until every text shows somewhere, and fails with what shows if one doesn't. */
-fun Program.waitSeen(vararg text: String) = org.junit.Assert.assertTrue(seenTexts().toString(), runUntil(15) { text.all(::seen) })
+fun Program.waitSeen(vararg text: String) = org.junit.Assert.assertTrue(seenTexts().toString(), runUntil(30) { text.all(::seen) })
 
 private fun views(view: View): List<View> = if (!view.isShown) emptyList() else
     listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

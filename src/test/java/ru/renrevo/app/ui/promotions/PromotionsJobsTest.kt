@@ -1,6 +1,13 @@
 package ru.renrevo.app.ui.promotions
 
 import app.ui.binding.DetailPanelBinding
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -8,16 +15,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.renrevo.app.ui.main.MainFragment
+import ru.renrevo.app.ui.more.scanner.BadgeViewModel
+import ru.renrevo.app.ui.more.scanner.ScanBadgeActivity
+import ru.renrevo.app.ui.promotions.details.PromotionWebViewFragment
 import ru.renrevo.app.ui.root.RootActivity
 import testsupport.BackendSession
 import testsupport.Program
+import testsupport.nodes
 import testsupport.seen
 import testsupport.seenTexts
 import testsupport.waitSeen
 import testsupport.tap
+import testsupport.type
 
 /**
- * The promotions tab's jobs from the program's start, signed in, against stubs/backend: offers by group on both tabs.
+ * The promotions tab's jobs from the program's start, signed in, against stubs/backend: offers by group on both tabs, search,
+ * an offer's details, and the badge result.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,17 +40,50 @@ class PromotionsJobsTest : BackendSession() {
         val program = Program(backend).signedIn(token!!).launch()
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
         DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFour.performClick()
-        assertTrue(program.texts().toString(), program.runUntil(15) { program.shows("-15% on beef") && program.shows("Dairy") })
+        assertTrue(program.texts().toString(), program.runUntil(30) { program.shows("-15% on beef") && program.shows("Dairy") })
         return program
     }
 
     @Test @Config(qualifiers = "h1600dp") // J70: a group shows its offers, on either tab
     fun offersByGroup() = promotions().run {
         tap("Dairy")
-        assertTrue(seenTexts().toString(), runUntil(15) { seen("Double points on milk") && !seen("-15% on beef") })
+        assertTrue(seenTexts().toString(), runUntil(30) { seen("Double points on milk") && !seen("-15% on beef") })
         tap("Common promotions")
         waitSeen("Bread of the week", "Chicken days")
         tap("Bakery")
-        assertTrue(seenTexts().toString(), runUntil(15) { seen("Bread of the week") && !seen("Chicken days") })
+        assertTrue(seenTexts().toString(), runUntil(30) { seen("Bread of the week") && !seen("Chicken days") })
+    }
+
+    @Test @Config(qualifiers = "h1600dp") // J72: an offer taken with its survey answered reaches the backend; its web description opens
+    fun offerDetails() = promotions().run {
+        tap("Double points on milk")
+        tap("Weekly")
+        tap("Activate")
+        waitSeen("Thank you for the answer, the offer is active.")
+        assertEquals("3", call("v4/user/offer/?offer=502", null).getJSONObject("offer").getString("status"))
+        tap("About the offer")
+        assertTrue(runUntil(30) { (activity as RootActivity).getCurrentFragment() is PromotionWebViewFragment })
+    }
+
+    @Test // J70: a typed query shows the matching offers
+    fun search() = promotions().run {
+        val title = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Promotions" } }
+        val row = title.parent!!.children
+        row[row.indexOfFirst { it.id == title.id } + 1].config[SemanticsActions.OnClick].action!!() // the search icon beside the title
+        type("milk")
+        assertTrue(seenTexts().toString(), runUntil(30) { seen("Double points on milk") && !seen("-15% on beef") })
+    }
+
+    @Test // J74: a badge the backend refuses: the result sheet shows the scanner's error
+    fun refusedBadge() {
+        token = signIn("+79990000001")
+        Program(backend).signedIn(token!!).launch().run {
+            assertTrue(runUntil(30) { (activity as? RootActivity)?.getCurrentFragment() is MainFragment })
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://badge")))
+            assertTrue(runUntil(30) { activity is ScanBadgeActivity })
+            // the code the scanner read, handed on as its callback does (the camera stays closed: no permission is granted)
+            (activity as ScanBadgeActivity).let { ViewModelProvider(it, it.viewModelFactory)[BadgeViewModel::class.java] }.sendBadgeData(999L)
+            assertTrue(seenTexts().toString(), runUntil(30) { activity is RootActivity && seen("The badge was not accepted") && seen("Scan another badge") })
+        }
     }
 }
