@@ -10,6 +10,7 @@ import org.robolectric.annotation.GraphicsMode
 import ru.renrevo.app.R
 import ru.renrevo.app.ui.beam.draft.BeamDraftFragment
 import ru.renrevo.app.ui.beam.draft.edit.BeamEditActivity
+import ru.renrevo.app.ui.catalog.product.details.ProductDetailsFragment
 import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.root.RootActivity
 import testsupport.BackendSession
@@ -31,21 +32,28 @@ class BeamDraftJobTest : BackendSession() {
         .getJSONObject(if (draft) "draft" else "beams").getJSONObject("meat").getJSONArray("products")
         .let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("name") } }
 
-    @Test
-    fun draftEditedAndSaved() {
+    /** Starts the program with [products] in the meat draft and goes through the profile's beam to that draft. */
+    private fun draft(vararg products: String): Program {
         token = signIn("+79990000001")
-        call("v4/user/beam/draft/set/", """{"type":"meat","products":["1001","1002"]}""")
+        call("v4/user/beam/draft/set/", """{"type":"meat","products":[${products.joinToString { "\"$it\"" }}]}""")
         val program = Program(backend).signedIn(token!!).launch()
-        val current = { (program.activity as? RootActivity)?.getCurrentFragment() }
-        assertTrue(program.runUntil(30) { current() is MainFragment })
+        assertTrue(program.runUntil(30) { current(program) is MainFragment })
         DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.performClick()
         program.click("Profile beam")
         program.waitSeen("Beam packets")
         val meat = program.shown<View>(R.id.top_status)
         assertTrue(program.runUntil(30) { runCatching { meat.tapArea() }.isSuccess }) // it takes taps once the beam has loaded
-        assertTrue(program.runUntil(30) { current() is BeamDraftFragment })
-        program.waitSeen("Beef steak", "Beam add product")
+        assertTrue(program.runUntil(30) { current(program) is BeamDraftFragment })
+        program.waitSeen("Beam add product")
+        return program
+    }
 
+    private fun current(program: Program) = (program.activity as? RootActivity)?.getCurrentFragment()
+
+    @Test
+    fun draftEditedAndSaved() {
+        val program = draft("1001", "1002")
+        program.waitSeen("Beef steak")
         program.menu(R.id.actionEditDraft)
         assertTrue(program.runUntil(30) { program.activity is BeamEditActivity })
         program.waitSeen("Beam edit header", "Beef steak")
@@ -55,5 +63,21 @@ class BeamDraftJobTest : BackendSession() {
         assertTrue(program.runUntil(30) { meat(draft = true) == listOf("Minced beef") })
         program.click("Save")
         assertTrue(program.runUntil(30) { meat(draft = false) == listOf("Minced beef") })
+    }
+
+    /** The add screen's "from catalog": a product of a category is added to the draft, and its page opens in beam mode. */
+    @Test
+    fun productAddedFromTheCatalog() {
+        val program = draft("1002")
+        program.click("Beam add product")
+        program.click("Beam add option catalog")
+        program.click("Beef")
+        program.waitSeen("Beef steak", "Minced beef", "1 / 5")
+        program.click("Budget buttons beam") // the first card's, Beef steak's
+        assertTrue(program.runUntil(30) { meat(draft = true).toSet() == setOf("Minced beef", "Beef steak") })
+        program.waitSeen("2 / 5")
+        program.click("Beef steak")
+        assertTrue(program.runUntil(30) { current(program) is ProductDetailsFragment && (current(program) as ProductDetailsFragment).isBeamMode() })
+        program.waitSeen("Beef steak")
     }
 }

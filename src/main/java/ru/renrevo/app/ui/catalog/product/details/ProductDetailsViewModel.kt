@@ -447,6 +447,8 @@ class ProductDetailsViewModel @Inject constructor(
             catalogRepository.getProductDetails(productId, isBeamMode, isPack).toObservable()
         )
         if (isBeamMode) {
+            // The draft request is built by reload, as the product lists do before they load.
+            reload()
             sources.add(beamDraftRequest.toObservable())
         }
         // Element 0 is the product details response, element 1 (beam mode only) the beam draft
