@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import ru.renrevo.app.R
+import ru.renrevo.app.ui.favorites.add.AddCollectionActivity
 import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.root.RootActivity
 import testsupport.BackendSession
@@ -112,6 +113,22 @@ class FavoritesJobTest : BackendSession() {
         program.click("New collection")
         program.shown<EditText>(R.id.inputEditTextId).setText("Picnic")
         program.shown<View>(R.id.actionButtonId).performClick()
+        program.await("Picnic")
+        assertTrue(call("v4/user/favorites/", null).toString().contains("Picnic"))
+    }
+
+    @Test
+    fun newCollectionFromTheList() {
+        token = signIn("+79990000001")
+        call("v4/user/favorites/set/", """{"items":[{"product":"1001","collections":["0"]}]}""")
+        val program = start { it.tileFive }
+        program.click("Profile favorites")
+        program.await("Beef steak")
+        program.click(program.activity.getString(R.string.favorites_add_collection))
+        assertTrue(program.runUntil(30) { program.activity is AddCollectionActivity })
+        program.shown<EditText>(R.id.inputEditTextId).setText("Picnic")
+        program.shown<View>(R.id.actionButtonId).performClick()
+        assertTrue(program.runUntil(30) { program.activity is RootActivity })
         program.await("Picnic")
         assertTrue(call("v4/user/favorites/", null).toString().contains("Picnic"))
     }
