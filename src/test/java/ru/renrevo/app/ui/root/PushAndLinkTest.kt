@@ -13,12 +13,13 @@ import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.more.about.AboutAppFragment
 import ru.renrevo.app.ui.profile.ambassador.ambassadorfragment.AmbassadorFragment
 import ru.renrevo.app.ui.profile.settings.SettingsFragment
+import ru.renrevo.app.ui.promotions.PromotionsFragment
 import testsupport.BackendSession
 import testsupport.Program
 
 /**
- * J87 and J88, once the program has started signed in: a push's "open screen" action opens its profile section, and
- * an app link to a cheque opens the cheque.
+ * J87 and J88, once the program has started signed in: a push's "open screen" action opens its profile section or
+ * promotions tab, and an app link to a cheque opens the cheque.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,4 +52,14 @@ class PushAndLinkTest : BackendSession() {
         Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://checkdetails/90001")).setClassName(program.app, "ru.renrevo.app.deeplinks.DeepLinkReceiverActivity"),
         ChequeDetailsFragment::class.java
     ) }
+
+    /** COMMON_DEFAULT and PERSONAL_DEFAULT open the promotions on their tab, each showing its own list. */
+    @Test
+    fun pushActionsOpenThePromotionTabs() {
+        start()
+        for ((action, title, other) in listOf(Triple("COMMON_DEFAULT", "Chicken days", "-15% on beef"), Triple("PERSONAL_DEFAULT", "-15% on beef", "Chicken days"))) {
+            opens(Intent(program.app, RootActivity::class.java).setAction("ACTION_DEEP_LINK").putExtra("ACTION_DEEP_LINK_OPEN_SCREEN", action), PromotionsFragment::class.java)
+            assertTrue("$action: ${program.texts()}", program.runUntil(30) { program.shows(title) && !program.shows(other) })
+        }
+    }
 }
