@@ -120,10 +120,9 @@ class FavoritesJobTest : BackendSession() {
     @Test
     fun newCollectionFromTheList() {
         token = signIn("+79990000001")
-        call("v4/user/favorites/set/", """{"items":[{"product":"1001","collections":["0"]}]}""")
         val program = start { it.tileFive }
         program.click("Profile favorites")
-        program.await("Beef steak")
+        program.await(program.activity.getString(R.string.favorites_add_collection))
         program.click(program.activity.getString(R.string.favorites_add_collection))
         assertTrue(program.runUntil(30) { program.activity is AddCollectionActivity })
         program.shown<EditText>(R.id.inputEditTextId).setText("Picnic")

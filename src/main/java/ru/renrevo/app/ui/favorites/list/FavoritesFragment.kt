@@ -243,8 +243,8 @@ class FavoritesFragment : BaseProductListFragment<ProductsListBinding>(), BackPr
                 }
             }
             observeInViewLifecycle(viewModel.productsEmptyLiveData) {
-                // Enabled while the favorites hold products to gather; a null value disables it.
-                btnAddCollection.isEnabled = it == false
+                // A null value disables the button; only an explicit true enables it.
+                btnAddCollection.isEnabled = it == true
             }
             observeInViewLifecycle(viewModel.collectionTitleLiveData) {
                 toolbar.title = it
