@@ -159,7 +159,9 @@ final class Baskets {
                 "promoCode", code == null ? null : m("info", m("code", code.get("code"), "info", num(code.get("percent")) + "% off"), "action", m("isCarousel", true),
                         "statusMessage", (Double) t.get("promo") > 0 ? "Applied" : "The basket is too small for this code"),
                 "packages", l(m("package_id", 1, "title", "Paper bag", "price", 10.0, "quantity", 1, "selected", u.packageId == 1),
-                        m("package_id", 2, "title", "No bag", "price", 0.0, "quantity", 0, "selected", u.packageId != 1)));
+                        m("package_id", 2, "title", "No bag", "price", 0.0, "quantity", 0, "selected", u.packageId != 1)),
+                "slicingInfo", m("slicingInfoButtonTitle", "Slicing", "slicingInfoButtonDescription", "We can slice the goods for you",
+                        "slicingInfoTitle", "Slice the goods", "slicingInfoDescription", "Choose the goods to slice"));
     }
 
     private Map<String, Object> basket(Store.User u) {
@@ -176,7 +178,6 @@ final class Baskets {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> p : ps) {
             Map<String, Object> j = Catalog.productJson(st, u, p);
-            j.remove("btn");
             j.remove("remainsData");
             out.add(j);
         }
@@ -253,7 +254,9 @@ final class Baskets {
             for (Map<String, Object> p : st.products)
                 if (st.discount((String) p.get("id")) > 0 && !r.user().basket.containsKey(p.get("id")))
                     widgets.add(m("id", Integer.parseInt((String) p.get("id")), "type", 1, "title", p.get("name"), "subTitle", "-" + st.discount((String) p.get("id")) + "%",
-                            "image", Catalog.image(p), "button", "Add", "productId", p.get("id"), "action", "add"));
+                            "image", Catalog.image(p), "button", "More like this", "action", "https://app.shop.example/catalog/" + p.get("category"),
+                            // The basket icon adds the product; the button opens its catalog section.
+                            "productId", p.get("id"), "productAddIcon", "https://images.shop.example/icons/basket-add.png"));
             return m("success", true, "widgets", widgets, "settings", m("rotation_interval", 5.0));
         });
         backend.post("v4/basket/widget/action/", USER, r -> {
@@ -276,11 +279,15 @@ final class Baskets {
         // Stock of the basket in each shop, and of one product around a point.
         backend.get("/v4/basket-remains/", USER, r -> m("shops", remains(r.user())));
         backend.get("/v4/basket-remains/top/", USER, r -> {
+            // The goods the basket's shop lacks that another shop has (the app shows their pictures).
+            int shopId = Catalog.userShop(st, r.user());
             List<Object> items = new ArrayList<>();
-            for (Map<String, Object> s : remains(r.user()))
-                if (num(s.get("inShop")) == num(s.get("inBasket")) && items.size() < 3) items.add(m("id", Integer.parseInt((String) s.get("id"))));
-            return m("info", m("title", items.isEmpty() ? "No shop has the whole basket" : "These shops have the whole basket",
-                    "subTitle", items.size() + " shops"), "items", items);
+            for (Map.Entry<String, Map<String, Object>> e : r.user().basket.entrySet()) {
+                Map<String, Object> p = st.product(e.getKey());
+                double q = dbl(e.getValue().get("quantity"));
+                if (st.stock(p, shopId) < q && st.shops.stream().anyMatch(s -> st.stock(p, num(s.get("id"))) >= q)) items.add(m("id", Integer.parseInt(e.getKey())));
+            }
+            return m("info", m("title", "Other shops have these goods", "subTitle", items.size() + " goods"), "items", items);
         });
         backend.get("/v4/data/find_product/", PUBLIC, r -> {
             Map<String, Object> p = st.product(r.s("productId"));

@@ -1,0 +1,106 @@
+package ru.renrevo.app.ui.basket
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.ui.binding.DetailPanelBinding
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import ru.renrevo.app.ui.main.MainFragment
+import ru.renrevo.app.ui.root.RootActivity
+import testsupport.BackendSession
+import testsupport.Program
+import testsupport.nodes
+import testsupport.seen
+import testsupport.waitSeen
+
+/**
+ * The basket's extras as the seeded user reaches them from the program's start with a pickup basket set up:
+ * widgets and carousels, the points and slicing sheets, the assembly preference, and the stock of other shops.
+ * The screen is tall, so the whole basket list is laid out at once.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h4000dp")
+class BasketExtrasTest : BackendSession() {
+    /** Beef steak (300 g) and Kefir (3, short shelf life) in a basket for pickup at [shopId], opened from its tab. */
+    private fun basket(shopId: Int, promoCode: String? = null): Program {
+        token = signIn("+79990000001")
+        listOf("1001", "2002").forEach { call("v4/basket/add/", """{"productId":"$it","quantity":3}""") }
+        val s = call("v4/basket-pre-setup/", """{"isDelivery":false,"shopId":$shopId}""").getJSONObject("data").getJSONObject("basketSetup")
+        call("v4/basket/setup/", """{"isDelivery":false,"shopId":$shopId,"slotNum":${s.getInt("slotNum")},"orderDate":"${s.getString("orderDate")}"}""")
+        promoCode?.let { call("v4/promocode/bind/", """{"promoCode":"$it"}""") }
+        return Program(backend).signedIn(token!!).launch().apply {
+            assertTrue(runUntil(30) { (activity as? RootActivity)?.getCurrentFragment() is MainFragment })
+            DetailPanelBinding.bind((activity as RootActivity).bottomNavigationView()!!).tileOne.performClick()
+            waitSeen("Beef steak", "Перейти к оформлению")
+        }
+    }
+
+    private fun basketNow(): JSONObject = call("v4/basket/", null).getJSONObject("basket")
+
+    private fun lines() = basketNow().getJSONArray("basketItems").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text
+
+    /** J35: the recommendation and gift carousels show, and a widget's basket icon puts its product in the backend basket. */
+    @Test
+    fun widgetsAndCarousels() {
+        val program = basket(101, promoCode = "BREAD5")
+        assertTrue(program.runUntil(30) { seen("You may also need") && seen("Gifts with a promo code") })
+        val card = generateSequence(nodes().first { it.text() == "More like this" }) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        val product = card.all().firstNotNullOf { it.text() }
+        card.all().drop(1).first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(product, program.runUntil(30) { lines().any { it.getJSONObject("product").getString("name") == product } })
+        assertEquals(3, lines().size)
+    }
+
+    /** J36: the points scale opens its info sheet with the backend's texts; the slicing sheet slices the beef on the backend. Item 9: 300 g of beef is priced as 300 g. */
+    @Test
+    fun pointsInfoAndSlicing() {
+        val program = basket(101)
+        program.waitSeen("300 г", "229,24 ₽")
+        program.click("Points for this order")
+        program.waitSeen("Points for a", "Close")
+        program.click("Close")
+        assertTrue(program.runUntil(15) { !seen("Points for a") })
+        program.click("Slicing")
+        program.waitSeen("Slice the goods", "Нарезать выбранные продукты")
+        nodes().last { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(program.runUntil(30) { lines().first { it.getString("id") == "1001" }.getBoolean("slicing") })
+    }
+
+    /** J37: a basket with short-shelf-life goods shows the assembly preference, and the chosen one is saved on the backend. */
+    @Test
+    fun assemblyPreference() {
+        val program = basket(101)
+        program.click("Настроить")
+        program.waitSeen("Any shelf life, with a discount", "Продолжить")
+        program.click("Any shelf life, with a discount")
+        program.click("Продолжить")
+        assertTrue(program.runUntil(30) { basketNow().getInt("ssgMode") == 2 })
+    }
+
+    /** J38: the basket's shop lacks the kefir, so the other-shops block shows; the shops' stock lists, and the picked shop becomes the basket's. */
+    @Test
+    fun stockInOtherShops() {
+        val program = basket(102)
+        program.waitSeen("Other shops have these goods")
+        program.click("Выбрать магазин")
+        program.waitSeen("Northtown, 1 Market Street", "Выбрать для заказа")
+        assertFalse(program.shows("Common error"))
+        program.click("Выбрать для заказа")
+        program.click("Да, изменить")
+        assertTrue(program.runUntil(30) { basketNow().optInt("shop") == 101 })
+    }
+}
