@@ -20,7 +20,6 @@ import testsupport.BackendSession
 import testsupport.Program
 import testsupport.nodes
 import testsupport.seen
-import testsupport.waitSeen
 
 /**
  * The basket's extras as the seeded user reaches them from the program's start with a pickup basket set up:
@@ -41,9 +40,12 @@ class BasketExtrasTest : BackendSession() {
         return Program(backend).signedIn(token!!).launch().apply {
             assertTrue(runUntil(30) { (activity as? RootActivity)?.getCurrentFragment() is MainFragment })
             DetailPanelBinding.bind((activity as RootActivity).bottomNavigationView()!!).tileOne.performClick()
-            waitSeen("Beef steak", "Перейти к оформлению")
+            see("Beef steak", "Перейти к оформлению")
         }
     }
+
+    /** Runs the program until every text shows, with a generous limit for slower machines. */
+    private fun Program.see(vararg text: String) = assertTrue(texts().toString(), runUntil(30) { text.all(::seen) })
 
     private fun basketNow(): JSONObject = call("v4/basket/", null).getJSONObject("basket")
 
@@ -69,13 +71,13 @@ class BasketExtrasTest : BackendSession() {
     @Test
     fun pointsInfoAndSlicing() {
         val program = basket(101)
-        program.waitSeen("300 г", "229,24 ₽")
+        program.see("300 г", "229,24 ₽")
         program.click("Points for this order")
-        program.waitSeen("Points for a", "Close")
+        program.see("Points for a", "Close")
         program.click("Close")
         assertTrue(program.runUntil(15) { !seen("Points for a") })
         program.click("Slicing")
-        program.waitSeen("Slice the goods", "Нарезать выбранные продукты")
+        program.see("Slice the goods", "Нарезать выбранные продукты")
         nodes().last { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(program.runUntil(30) { lines().first { it.getString("id") == "1001" }.getBoolean("slicing") })
     }
@@ -85,7 +87,7 @@ class BasketExtrasTest : BackendSession() {
     fun assemblyPreference() {
         val program = basket(101)
         program.click("Настроить")
-        program.waitSeen("Any shelf life, with a discount", "Продолжить")
+        program.see("Any shelf life, with a discount", "Продолжить")
         program.click("Any shelf life, with a discount")
         program.click("Продолжить")
         assertTrue(program.runUntil(30) { basketNow().getInt("ssgMode") == 2 })
@@ -95,11 +97,12 @@ class BasketExtrasTest : BackendSession() {
     @Test
     fun stockInOtherShops() {
         val program = basket(102)
-        program.waitSeen("Other shops have these goods")
+        program.see("Other shops have these goods")
         program.click("Выбрать магазин")
-        program.waitSeen("Northtown, 1 Market Street", "Выбрать для заказа")
+        program.see("Northtown, 1 Market Street", "Выбрать для заказа")
         assertFalse(program.shows("Common error"))
         program.click("Выбрать для заказа")
+        program.see("Да, изменить")
         program.click("Да, изменить")
         assertTrue(program.runUntil(30) { basketNow().optInt("shop") == 101 })
     }
