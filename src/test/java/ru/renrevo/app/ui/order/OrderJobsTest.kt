@@ -8,6 +8,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import app.ui.binding.DetailPanelBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -144,6 +148,35 @@ class OrderJobsTest : BackendSession() {
         assertTrue(program.activity is PaymentActivity && status(id) == "need_pay")
         backend.markPaid(id)
         assertTrue(seenTexts().toString(), program.runUntil(30) { seen("Payment message for take out") })
+    }
+
+    /**
+     * Pays order [id] with a bound card from its details, where the gift cards show, and waits on the payment status sheet
+     * until it shows [outcome]. The sheet checks every 5 s for a minute, so the clock runs on a second a step; frames follow
+     * the test's clock (the sheet's endless spinner would otherwise move it on by a frame each frame, past that minute at once).
+     */
+    private fun payAndWaitFor(id: String, outcome: String, bankPays: Boolean) {
+        ShadowChoreographer.setPaused(true)
+        payWithACard(id)
+        openDetails(id)
+        program.tap("Подтвердить заказ")
+        program.waitSeen("Подарочные карты")
+        tapEnabled("Подтвердить оплату")
+        program.waitSeen("Ожидаем ответ от банка")
+        if (bankPays) backend.markPaid(id)
+        assertTrue(seenTexts().toString(), program.runUntil(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); seen(outcome) })
+    }
+
+    @Test
+    fun paymentStatusSheetShowsPaidOnceTheBankPays() {
+        token = signIn("+79990000001")
+        payAndWaitFor(placeOrder(), "Оплата прошла", bankPays = true)
+    }
+
+    @Test
+    fun paymentStatusSheetShowsUnpaidWhenTheBankNeverPays() {
+        token = signIn("+79990000001")
+        payAndWaitFor(placeOrder(), "Ошибка оплаты", bankPays = false)
     }
 
     /** A pickup order turned into a delivery: the change sheet's confirm opens the basket setup sheet over the order, where the address and slot are chosen. */

@@ -1,0 +1,81 @@
+package ru.renrevo.app.ui.delivery.address
+
+import android.content.Context
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import app.res.AppResources
+import app.ui.binding.DetailPanelBinding
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowViewRootImpl
+import ru.renrevo.app.ui.main.MainFragment
+import ru.renrevo.app.ui.root.RootActivity
+import ru.renrevo.app.widgets.ShadowActionButton
+import ru.renrevo.data.repository.auth.AuthConfig
+import stubs.geocoder.Geocoder
+import testsupport.BackendSession
+import testsupport.Program
+import testsupport.seen
+import testsupport.seenTexts
+import testsupport.shown
+import testsupport.tap
+
+/** A new delivery address typed in from the profile's address list, as the user does, against the geocoder stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AddressJobsTest : BackendSession() {
+    private val geocoder = Geocoder.start(0)
+    private lateinit var program: Program
+
+    @After
+    fun stopGeocoder() = geocoder.stop()
+
+    private fun addresses() = call("v4/order/delivery/address/list/", null).getJSONArray("deliveryAddressItems")
+
+    /** Opens the new-address form from the profile's address list and types [address] into its address field. */
+    private fun typeNewAddress(address: String) {
+        token = signIn("+79990000001")
+        program = Program(backend).signedIn(token!!)
+        AuthConfig(program.app.getSharedPreferences(program.app.packageName + "_preferences", Context.MODE_PRIVATE)).geocoderBaseUrl = geocoder.url()
+        program.launch()
+        assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
+        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.performClick()
+        program.click("Profile my address")
+        program.tap("Add address button")
+        assertTrue(program.runUntil(30) { (program.activity as RootActivity).getCurrentFragment() is EnterAddressFragment })
+        program.runUntil(2) // the profile's region gives the suggestions' search window
+        // the shown window has the focus, as on a device, so the field's suggestions drop down as it is typed in
+        Shadow.extract<ShadowViewRootImpl>(program.activity.window.decorView.parent).callWindowFocusChanged(true)
+        program.shown<EditText>(AppResources.ResourceIds.firstDropdown).run { requestFocus(); setText(address) }
+    }
+
+    /** Touches the save button as a finger does: a button that takes no taps lets the touch go. */
+    private fun touchSave() {
+        val save = program.shown<ShadowActionButton>(AppResources.ResourceIds.shadowActionButton)
+        val area = generateSequence(listOf<View>(save)) { vs -> vs.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+            .flatten().first { it.hasOnClickListeners() }
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { area.dispatchTouchEvent(MotionEvent.obtain(time, time, it, area.width / 2f, area.height / 2f, 0)) }
+        program.runUntil(3)
+    }
+
+    /** An unknown street gets no suggestion, and its save button takes no taps: the backend holds no new address. */
+    @Test
+    fun unknownStreetIsNotSaved() {
+        typeNewAddress("Nowhere Street 7")
+        program.shown<EditText>(AppResources.ResourceIds.secondInput).setText("12")
+        program.runUntil(3)
+        assertTrue(seenTexts().toString(), !seen("Nowhere Street, 7"))
+        touchSave()
+        assertEquals(1, addresses().length())
+        assertTrue((program.activity as RootActivity).getCurrentFragment() is EnterAddressFragment)
+    }
+}
