@@ -109,6 +109,11 @@ public final class Backend {
         auth.expireAccessTokens();
     }
 
+    /** The shop's side: the user's region is withdrawn, so the profile has none until the user picks one. Only a test calls this. */
+    public void dropRegion(String phone) {
+        store.user(phone).profile.remove("region");
+    }
+
     public static void main(String[] args) {
         Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("[backend] listening on " + b.url());

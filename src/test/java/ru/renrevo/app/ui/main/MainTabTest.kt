@@ -1,20 +1,37 @@
 package ru.renrevo.app.ui.main
 
+import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.Rect
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.DelegateAdapter
 import app.res.ResourceIds
 import app.ui.binding.CardBinding
+import app.ui.binding.DetailPanelBinding
 import app.ui.binding.ImageContainerBinding
 import app.ui.binding.ImageTextBinding2
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.Duration
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import ru.renrevo.app.ui.catalog.product.feed.ExpandedFeedFragment
+import ru.renrevo.app.ui.main.adapter.MainProductListCarouselsViewItem
 import ru.renrevo.app.ui.promotions.details.PromotionDetailsFragment
 import ru.renrevo.app.ui.root.QrCodeActivity
 import ru.renrevo.app.ui.root.RootActivity
@@ -23,11 +40,14 @@ import ru.renrevo.features.notifications.NotificationsFragment
 import ru.renrevo.features.story.StoryActivity
 import testsupport.BackendSession
 import testsupport.Program
+import testsupport.nodes
+import testsupport.tap
+import testsupport.windows
 
 /**
  * The home tab as the user finds it once the program has started signed in: its header with the card and QR, the
- * bell, carousels, stories, promo previews and the server's promo dialog, each
- * run from RootActivity's first screen against stubs/backend.
+ * bell, carousels, stories (also by link), promo previews, the server's promo dialog and the rating sheets of
+ * received orders, each run from RootActivity's first screen against stubs/backend.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,7 +93,8 @@ class MainTabTest : BackendSession() {
     @Test
     fun carouselsSeeAll() {
         val p = main()
-        holds(p) { p.shows("Meat and poultry") && p.shows("Beef steak") }
+        val rows = { p.activity.findViewById<RecyclerView>(ResourceIds.list_recycler_view).let { rv -> (rv.adapter as DelegateAdapter).getItems().map { (it as MainProductListCarouselsViewItem).state.value.javaClass.simpleName } + (0 until rv.childCount).map { i -> rv.getChildAt(i).run { "$top+$height" } } } }
+        if (!p.runUntil(30) { p.shows("Meat and poultry") && p.shows("Beef steak") && p.shows("Dairy and bakery") }) fail("${rows()} ${p.texts()}")
         p.click("ВСЕ")
         holds(p) { screen(p) is ExpandedFeedFragment && p.shows("Minced beef") }
     }
@@ -85,6 +106,10 @@ class MainTabTest : BackendSession() {
         assertTrue(p.runUntil(30) { p.activity is StoryActivity })
         p.activity.onBackPressed()
         assertTrue(p.runUntil(30) { p.activity is RootActivity && call("v4/stories2/", null).getJSONArray("stories").getJSONObject(1).getBoolean("isRead") })
+        p.activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://story/1"))) // the story's link
+        assertTrue(p.runUntil(30) { p.activity is StoryActivity })
+        p.activity.onBackPressed()
+        assertTrue(p.runUntil(30) { p.activity is RootActivity && call("v4/stories2/", null).getJSONArray("stories").getJSONObject(0).getBoolean("isRead") })
     }
 
     @Test
@@ -103,5 +128,73 @@ class MainTabTest : BackendSession() {
         holds(p) { p.shows("Double points weekend") }
         p.click("Great")
         assertTrue(p.runUntil(30) { call("v4/orders/active/", null).isNull("alertTemplates") })
+    }
+
+    /** An order placed at shop 101, paid, made ready by the shop and received by the user; returns its id. */
+    private fun receivedOrder(): String {
+        call("v4/basket/add/", """{"productId":"1001","quantity":1}""")
+        val setup = call("v4/basket-pre-setup/", """{"isDelivery":false,"shopId":101}""").getJSONObject("data").getJSONObject("basketSetup")
+        call("v4/basket/setup/", """{"isDelivery":false,"shopId":101,"slotNum":${setup.getInt("slotNum")},"orderDate":"${setup.getString("orderDate")}"}""")
+        val id = call("v4/order/make/", "{}").toString().let { Regex("\"id\":\"?(\\d+)").find(it)!!.groupValues[1] }
+        backend.markPaid(id)
+        backend.markReady(id)
+        call("v4/order/check-in/", """{"orderId":"$id"}""")
+        return id
+    }
+
+    /** Taps the last star of the rating bar that stands 16dp above the sheet's text [below] (the stars are 40dp high), as a finger does. */
+    private fun tapLastStarAbove(p: Program, below: String) {
+        holds(p) { nodes().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == below } } }
+        val node = nodes().last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == below } }
+        fun roots(v: View): List<View> = if (v is RootForTest) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+        val root = windows().flatMap(::roots).last { r -> generateSequence(listOf((r as RootForTest).semanticsOwner.unmergedRootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten().any { it.id == node.id } }
+        val dp = root.resources.displayMetrics.density
+        val x = root.width - 60 * dp
+        val y = node.boundsInRoot.top - 36 * dp
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            val time = SystemClock.uptimeMillis()
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    /**
+     * J12: a user with two received orders gets the rate-app sheet; its "Rate app" records the vote on the backend, and
+     * the rating sheet of an order to rate follows: five stars and a reason chosen there are what the backend holds for it.
+     */
+    @Test
+    fun finishedOrdersAskForRatings() {
+        token = signIn("+79990001912")
+        call("v4/user/profile/edit/", """{"firstName":"Ann","regionId":1}""")
+        val orders = listOf(receivedOrder(), receivedOrder())
+        val p = main()
+        holds(p) { p.shows("Rate app") }
+        p.tap("Rate app")
+        assertTrue(p.runUntil(30) { !call("v4/flag/", null).getBoolean("showVoteApp") })
+        tapLastStarAbove(p, "Rate order")
+        p.tap("Fresh goods")
+        p.tap("Feedback action button rating")
+        holds(p) { p.shows("Success rate subtitle") }
+        val rated = orders.filter { call("v4/orders/detail/?orderId=$it", null).getJSONObject("order").optInt("currentRate") == 5 }
+        assertTrue(rated.toString(), rated.size == 1 && call("v4/order/rate/options/?orderId=${rated[0]}", null).getJSONObject("options").getJSONArray("likeOptions").getJSONObject(0).getBoolean("isChecked"))
+    }
+
+    /**
+     * J15: the main tab asks for the region when the profile it reloads on coming back to the tab has none (a user without
+     * one is sent to registration at the start, so the prompt comes when the region is withdrawn during the session);
+     * the region tapped, not the first, is saved on the backend.
+     */
+    @Test
+    fun regionPromptSavesTheTappedRegion() {
+        val p = main()
+        val tabs = DetailPanelBinding.bind((p.activity as RootActivity).bottomNavigationView()!!)
+        tabs.tileTwo.performClick()
+        assertTrue(p.runUntil(30) { screen(p) !is MainFragment })
+        backend.dropRegion("+79990000001")
+        tabs.tileThree.performClick() // the main tab
+        holds(p) { screen(p) is MainFragment && p.shows("South Region") }
+        p.click("South Region")
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(p.runUntil(30) { call("v4/user/profile/", null).getJSONObject("profile").optJSONObject("region")?.optInt("id") == 2 })
     }
 }
