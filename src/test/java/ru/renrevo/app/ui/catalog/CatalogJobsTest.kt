@@ -84,14 +84,27 @@ class CatalogJobsTest : BackendSession() {
     }
 
     @Test
-    fun filterScreenOpensWithItsYesNoRow() = catalog().run {
+    fun unknownShortLinkShowsTheBackendsError() = home().run {
+        link("https://e.shop.example/nosuch")
+        see("no such filter link")
+        // The loading placeholder left the list (its shimmer would run on forever).
+        assertTrue(runUntil(30) { activity.findViewById<ViewGroup>(R.id.compose_recycler_view).childCount == 0 })
+    }
+
+    @Test
+    fun filterScreenOpensWithItsYesNoRowAndSortOrdersTheList() = catalog().run {
         tap("Chicken")
         see("Whole chicken")
+        assertTrue(texts().indexOf("Chicken breast") < texts().indexOf("Whole chicken"))
         fun clickable(v: View): View? = if (v.hasOnClickListeners()) v else
             (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
         clickable(activity.findViewById(ResourceIds.filters_button))!!.performClick()
         see("In stock")
         see("Sold by")
+        tap("Сортировка")
+        tap("Сначала недорогие")
+        click("Apply button count")
+        assertTrue("order ${texts()}", runUntil(30) { texts().run { indexOf("Whole chicken") in 0 until indexOf("Chicken breast") } })
     }
 
     @Test

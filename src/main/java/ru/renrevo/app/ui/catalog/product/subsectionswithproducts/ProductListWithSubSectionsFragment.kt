@@ -36,6 +36,8 @@ import ru.renrevo.app.core.extension.show
 import ru.renrevo.app.core.extension.showView
 import ru.renrevo.app.core.extension.observeInViewLifecycle
 import ru.renrevo.app.core.extension.showFailureMessage
+import ru.renrevo.core.model.error.ApiFailure
+import ru.renrevo.data.models.error.tryToExtractErrorMsg
 import ru.renrevo.app.core.extension.showPromotionsBottomSheet
 import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.app.domain.model.EmptyProducts
@@ -255,6 +257,8 @@ class ProductListWithSubSectionsFragment :
 
                     DataState.ERROR -> {
                         binding.progressView.hide()
+                        // The hidden list gives up its rows, so a loading placeholder's shimmer ends.
+                        binding.recyclerView.swapAdapter(adapterProducts, true)
                         binding.recyclerView.hideView()
                         binding.composeView.showView()
                         binding.composeView.setContent {
@@ -275,6 +279,7 @@ class ProductListWithSubSectionsFragment :
                                                 modifier = Modifier,
                                                 drawable = AppDrawables.ic_error,
                                                 textTitle = stringResource(CommonStringRes.error_message),
+                                                description = (error as? ApiFailure)?.tryToExtractErrorMsg(),
                                             )
                                         }
 
