@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -35,7 +36,7 @@ import testsupport.Program
 
 /**
  * The catalog's jobs (J20-J23, J25, J22's unknown barcode) as the signed-in user reaches them from the program's start:
- * filter and sort, search history, the promotions row, a short link, and an unknown barcode.
+ * filter and sort, search history, the promotions row, short links, an unknown barcode, and a review's reply.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -105,6 +106,24 @@ class CatalogJobsTest : BackendSession() {
         tap("Сначала недорогие")
         click("Apply button count")
         assertTrue("order ${texts()}", runUntil(30) { texts().run { indexOf("Whole chicken") in 0 until indexOf("Chicken breast") } })
+    }
+
+    @Test
+    fun reviewReplyShowsUnderItsReview() {
+        token = signIn("+79990000001")
+        call("v4/catalog/review/add/", """{"productId":"1001","message":"Thanks, Anna!","reviewTo":1}""")
+        catalog().apply {
+            tap("Beef")
+            tap("Beef steak")
+            see("About")
+            // The reviews block lies below the screen's first rows: the user scrolls down to it.
+            fun list(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+            val details = list((activity as RootActivity).getCurrentFragment()!!.requireView())!!
+            assertTrue(texts().toString(), runUntil(30) { details.scrollBy(0, 200); shows("All reviews") })
+            tap("All reviews")
+            tap("Tender and juicy.")
+            see("Thanks, Anna!")
+        }
     }
 
     @Test
