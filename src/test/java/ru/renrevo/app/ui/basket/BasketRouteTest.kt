@@ -1,22 +1,34 @@
 package ru.renrevo.app.ui.basket
 
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.ui.binding.DetailPanelBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import ru.renrevo.app.R
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
 import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.order.details.OrderDetailsFragment
 import ru.renrevo.app.ui.root.RootActivity
 import testsupport.BackendSession
 import testsupport.Program
+import testsupport.nodes
+import testsupport.seen
+import testsupport.shown
+import testsupport.tap
+import testsupport.tapArea
+import testsupport.windows
 
 /**
  * The basket as the seeded user reaches it from the program's start: a product card's add label and the
@@ -25,13 +37,14 @@ import testsupport.Program
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BasketRouteTest : BackendSession() {
-    private fun start(vararg products: String, setUp: Boolean = false): Program {
+    private fun start(vararg products: String, setUp: Boolean = false, before: () -> Unit = {}): Program {
         token = signIn("+79990000001")
         products.forEach { call("v4/basket/add/", """{"productId":"$it","quantity":3}""") }
         if (setUp) {
             val s = call("v4/basket-pre-setup/", """{"isDelivery":false,"shopId":101}""").getJSONObject("data").getJSONObject("basketSetup")
             call("v4/basket/setup/", """{"isDelivery":false,"shopId":101,"slotNum":${s.getInt("slotNum")},"orderDate":"${s.getString("orderDate")}"}""")
         }
+        before()
         return Program(backend).signedIn(token!!).launch().apply {
             assertTrue(runUntil(30) { (activity as? RootActivity)?.getCurrentFragment() is MainFragment })
         }
@@ -42,6 +55,22 @@ class BasketRouteTest : BackendSession() {
         DetailPanelBinding.bind((activity as RootActivity).bottomNavigationView()!!).let { listOf(it.tileOne, it.tileTwo)[index] }.performClick()
         runUntil(8)
     }
+
+    /** Taps the first shown composable that shows just [text] (a tab before a rule that names it too). */
+    private fun Program.tapFirst(text: String) {
+        runUntil(15) { seen(text) }
+        var node = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        while (SemanticsActions.OnClick !in node.config) node = node.parent!!
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Takes the first entry of the shown date or time wheel once it has loaded. */
+    private fun Program.pickFirst() {
+        assertTrue(runUntil(30) { windows().any { w -> w.findViewById<View>(R.id.secondButton) != null && w.findViewById<View>(R.id.wheelView).isShown && !w.findViewById<View>(R.id.progressBar).isShown } })
+        shown<View>(R.id.secondButton).performClick()
+    }
+
+    private fun basket() = call("v4/basket/", null).getJSONObject("basket")
 
     private fun Program.opened(type: Class<out Fragment>): Boolean {
         fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
@@ -88,5 +117,75 @@ class BasketRouteTest : BackendSession() {
         program.click("Оформить заказ")
         assertTrue(program.texts().toString(), program.runUntil(30) { program.shows("the basket is empty") })
         assertEquals(0, call("v4/orders/short/list/", null).getJSONArray("orders").length())
+    }
+
+    /** J32/J39: the basket's setup block opens the sheet, where delivery, the address, the date and the slot are picked by taps and saved. */
+    @Test @Config(qualifiers = "h1600dp")
+    fun setsUpDeliveryThroughTheSheet() {
+        val program = start("1001")
+        program.tab(0)
+        program.tap("Выберите способ получения")
+        program.tapFirst("Delivery")
+        program.tap("Choose delivery address")
+        assertTrue(program.runUntil(30) { seen("Market Street") })
+        program.shown<View>(R.id.confirmButton).tapArea()
+        program.tap("Choose date")
+        program.pickFirst()
+        program.tap("Choose time")
+        program.pickFirst()
+        program.tap("Select")
+        assertTrue(program.texts().toString(), program.runUntil(30) { program.shows("Доставка") })
+        val basket = basket()
+        assertTrue(basket.getJSONObject("delivery").getBoolean("isDelivery"))
+        assertEquals(1, basket.getJSONObject("delivery").getJSONObject("deliveryParameters").getJSONObject("dst").getInt("addrId"))
+        assertFalse(basket.getJSONObject("orderDateInfo").isNull("slot"))
+    }
+
+    /** J41: the points switch changes the amount to pay by the points the backend allows. */
+    @Test @Config(qualifiers = "h1600dp")
+    fun pointsChangeTheAmountToPay() {
+        val program = start("1001", "1003", setUp = true)
+        program.tab(0)
+        program.click("Перейти к оформлению")
+        val pay = call("v4/basket/payment/", null).getJSONObject("paymentDetails")
+        val amount = { key: String -> "Amount to pay: " + "%.2f".format(pay.getDouble(key)).replace('.', ',') }
+        assertTrue(program.texts().toString(), program.runUntil(30) { program.shows(amount("totalDiscountPriceAdd")) })
+        program.tap("КгЛ")
+        assertTrue(program.texts().toString(), program.runUntil(30) { program.shows(amount("totalDiscountPriceRem")) })
+    }
+
+    /** J34: a bound promo code is removed by the icon beside its field, confirmed, and unbound on the backend. */
+    @Test @Config(qualifiers = "h1600dp")
+    fun removesThePromoCode() {
+        val program = start("1001", setUp = true) { call("v4/promocode/bind/", """{"promoCode":"BREAD5"}""") }
+        program.tab(0)
+        program.runUntil(30) { program.shows("5% off") }
+        val field = nodes().first { SemanticsProperties.EditableText in it.config }
+        val row = field.parent!!.children
+        row[row.indexOfFirst { it.id == field.id } + 1].config[SemanticsActions.OnClick].action!!.invoke()
+        program.tap("Удалить")
+        assertTrue(program.runUntil(30) { basket().isNull("promoCode") && program.shows("Введите промокод") })
+    }
+
+    /** J40: the basket is added to the placed order from the basket, and the backend holds it as that order's sub-order. */
+    @Test @Config(qualifiers = "h1600dp")
+    fun addsTheBasketToThePlacedOrder() {
+        var master = ""
+        val program = start("1001", setUp = true) {
+            master = call("v4/order/make/", "{}").getJSONObject("order").getString("id")
+            call("v4/basket/add/", """{"productId":"1003","quantity":3}""")
+        }
+        program.tab(0)
+        program.tap("Place additional order")
+        assertTrue(program.runUntil(30) { seen("Мои заказы") })
+        program.tap("Самовывоз")
+        program.tap("Выбрать")
+        assertTrue(program.runUntil(30) { basket().optString("masterId") == master })
+        program.click("Перейти к оформлению")
+        program.click("Сначала проверю")
+        program.click("Оформить заказ")
+        assertTrue(program.texts().toString(), program.runUntil(30) { program.shows("дополнение к заказу") })
+        val subs = call("v4/orders/detail/?orderId=$master", null).getJSONObject("order").getJSONArray("orders")
+        assertEquals("1003", subs.getJSONObject(0).getJSONArray("allItems").getJSONObject(0).getJSONObject("product").getString("id"))
     }
 }

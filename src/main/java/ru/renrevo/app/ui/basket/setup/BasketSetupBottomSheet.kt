@@ -1284,6 +1284,10 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      */
     private fun onUserAddressSelected(userAddress: UserAddress) {
         val paramsNew = selectMethodViewModel.selectedParameters.value.copy()
+        // Guarantees delivery is non-null after this point, so the first address picked is kept.
+        if (paramsNew.selectedParametersDelivery == null) {
+            paramsNew.selectedParametersDelivery = SelectedParameters.SelectedParametersDelivery()
+        }
         if (basketSetupState.value?.methodPageContainer?.isEditMode == true) {
             paramsNew.selectedParametersDelivery =
                 SelectedParameters.SelectedParametersDelivery(
@@ -1308,10 +1312,6 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                     selectedShopId = null,
                     selectedSlotId = null
                 )
-        }
-        // Guarantees delivery is non-null after this point.
-        if (paramsNew.selectedParametersDelivery == null) {
-            paramsNew.selectedParametersDelivery = SelectedParameters.SelectedParametersDelivery()
         }
         paramsNew.msgErrorAddress = null
         selectMethodViewModel.selectedParameters.value = paramsNew
