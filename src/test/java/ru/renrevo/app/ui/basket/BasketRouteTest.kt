@@ -125,6 +125,10 @@ class BasketRouteTest : BackendSession() {
         val program = start("1001")
         program.tab(0)
         program.tap("Выберите способ получения")
+        // The sheet offers the saved addresses once it knows the user has some (it asks the backend as it opens).
+        assertTrue(program.runUntil(30) { program.shows("Choose pickup shop") })
+        val setup = androidx.lifecycle.ViewModelProvider(program.activity as FragmentActivity)[ru.renrevo.app.ui.delivery.dialog.SelectMethodViewModel::class.java]
+        assertTrue(program.runUntil(30) { setup.userType != null })
         program.tapFirst("Delivery")
         program.tap("Choose delivery address")
         assertTrue(program.runUntil(30) { seen("Market Street") })
