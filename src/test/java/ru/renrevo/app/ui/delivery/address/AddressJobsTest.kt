@@ -5,6 +5,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
 import app.res.AppResources
 import app.ui.binding.DetailPanelBinding
 import org.junit.After
@@ -21,12 +23,14 @@ import ru.renrevo.app.ui.root.RootActivity
 import ru.renrevo.app.widgets.ShadowActionButton
 import ru.renrevo.data.repository.auth.AuthConfig
 import stubs.geocoder.Geocoder
+import stubs.geocoder.Streets
 import testsupport.BackendSession
 import testsupport.Program
 import testsupport.seen
 import testsupport.seenTexts
 import testsupport.shown
 import testsupport.tap
+import testsupport.windows
 
 /** A new delivery address typed in from the profile's address list, as the user does, against the geocoder stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,5 +81,28 @@ class AddressJobsTest : BackendSession() {
         touchSave()
         assertEquals(1, addresses().length())
         assertTrue((program.activity as RootActivity).getCurrentFragment() is EnterAddressFragment)
+    }
+
+    /** A known street's suggestion, picked from the dropdown, is checked by the geocoder and saved with its point. */
+    @Test
+    fun knownStreetIsSavedWithGeocoderPoint() {
+        typeNewAddress("Garden Lane 7")
+        val row = { windows().flatMap { w -> generateSequence(listOf(w)) { vs -> vs.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }.flatten() }
+            .firstOrNull { it is TextView && it.isShown && it.text.toString() == "Garden Lane, 7, Northtown" } }
+        assertTrue(seenTexts().toString(), program.runUntil(30) { row() != null })
+        // a tap on the dropdown's row, as the list hands it on
+        var item: View = row()!!
+        while (item.parent !is ListView) item = item.parent as View
+        (item.parent as ListView).run { performItemClick(item, getPositionForView(item), getItemIdAtPosition(getPositionForView(item))) }
+        program.shown<EditText>(AppResources.ResourceIds.secondInput).setText("12")
+        val save = program.shown<ShadowActionButton>(AppResources.ResourceIds.shadowActionButton)
+        assertTrue(seenTexts().toString(), program.runUntil(30) { save.isClickable })
+        touchSave()
+        assertTrue(program.runUntil(30) { addresses().length() == 2 })
+        val saved = addresses().getJSONObject(1)
+        val point = Streets.point(Streets.CITIES[0], "Garden Lane", 7)
+        assertEquals("12", saved.getString("apartment"))
+        assertEquals(point[0], saved.getDouble("lat"), 1e-6)
+        assertEquals(point[1], saved.getDouble("lon"), 1e-6)
     }
 }
