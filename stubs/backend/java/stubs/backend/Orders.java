@@ -165,7 +165,7 @@ final class Orders {
             Store.User u = r.user();
             if (u.basket.isEmpty()) throw new Backend.HttpError(400, "the basket is empty");
             Map<String, Object> setup = u.setup;
-            if (setup.get("isDelivery") == null || setup.get("slotNum") == null || setup.get("orderDate") == null)
+            if (setup.get("isDelivery") == null || setup.get("orderDate") == null || Boolean.TRUE.equals(setup.get("isDelivery")) && setup.get("slotNum") == null)
                 throw new Backend.HttpError(400, "choose delivery or pickup, a date and a time first");
             boolean delivery = r.s("isDelivery") == null ? Boolean.TRUE.equals(setup.get("isDelivery")) : r.b("isDelivery");
             if (delivery && setup.get("addrId") == null) throw new Backend.HttpError(400, "choose a delivery address");

@@ -20,6 +20,7 @@ import testsupport.BackendSession
 import testsupport.Program
 import testsupport.nodes
 import testsupport.seen
+import testsupport.tap
 
 /**
  * The basket's extras as the seeded user reaches them from the program's start with a pickup basket set up:
@@ -93,7 +94,7 @@ class BasketExtrasTest : BackendSession() {
         assertTrue(program.runUntil(30) { basketNow().getInt("ssgMode") == 2 })
     }
 
-    /** J38: the basket's shop lacks the kefir, so the other-shops block shows; the shops' stock lists, and the picked shop becomes the basket's. */
+    /** J38/J33: the basket's shop lacks the kefir, so the other-shops block shows; the shops' stock lists, the picked shop becomes the basket's, and the undo brings the earlier one back. */
     @Test
     fun stockInOtherShops() {
         val program = basket(102)
@@ -105,5 +106,10 @@ class BasketExtrasTest : BackendSession() {
         program.see("Да, изменить")
         program.click("Да, изменить")
         assertTrue(program.runUntil(30) { basketNow().optInt("shop") == 101 })
+        // J33: the quick change can be undone from the basket, which goes back to the earlier shop.
+        program.see("Отменить изменения")
+        program.tap("Отменить изменения")
+        program.tap("Да, отменить")
+        assertTrue(program.runUntil(30) { basketNow().optInt("shop") == 102 })
     }
 }

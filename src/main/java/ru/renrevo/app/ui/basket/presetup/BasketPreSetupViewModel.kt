@@ -170,6 +170,7 @@ class BasketPreSetupViewModel @Inject constructor(
                 shopId = requestData?.basketSetup?.shopId,
                 slotId = requestData?.basketSetup?.slotNum,
                 pointTypeBasket = PointTypeBasket.Basket,
+                isPreSetupConfigClear = false,
             )
 
             // Reached only when the setup call returns without throwing, so a failure is never
