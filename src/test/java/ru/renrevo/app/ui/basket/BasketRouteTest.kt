@@ -28,6 +28,7 @@ import testsupport.seen
 import testsupport.shown
 import testsupport.tap
 import testsupport.tapArea
+import testsupport.waitSeen
 import testsupport.windows
 
 /**
@@ -143,6 +144,33 @@ class BasketRouteTest : BackendSession() {
         assertTrue(basket.getJSONObject("delivery").getBoolean("isDelivery"))
         assertEquals(1, basket.getJSONObject("delivery").getJSONObject("deliveryParameters").getJSONObject("dst").getInt("addrId"))
         assertFalse(basket.getJSONObject("orderDateInfo").isNull("slot"))
+    }
+
+    /** J32/J39/J41: pickup is set up through the sheet's taps (a shop from its list, a date), the backend's basket holds the shop, and the order is placed for it. */
+    @Test @Config(qualifiers = "h1600dp")
+    fun setsUpPickupThroughTheSheetAndOrders() {
+        val program = start("1001")
+        program.tab(0)
+        program.tap("Выберите способ получения")
+        assertTrue(program.runUntil(30) { program.shows("Choose pickup shop") })
+        program.tapFirst("Pickup")
+        program.tap("Choose pickup shop")
+        program.waitSeen("Action select")
+        program.tap("Action select")
+        program.tap("Choose date")
+        program.pickFirst()
+        program.tap("Select")
+        assertTrue(program.texts().toString(), program.runUntil(30) { !basket().isNull("shop") })
+        val basket = basket()
+        assertFalse(basket.getJSONObject("delivery").getBoolean("isDelivery"))
+        assertTrue(basket.getBoolean("userTt"))
+        program.click("Перейти к оформлению")
+        program.click("Сначала проверю")
+        program.click("Оформить заказ")
+        assertTrue(program.texts().toString(), program.runUntil(30) { program.shows("принят") })
+        val order = call("v4/orders/short/list/", null).getJSONArray("orders").getJSONObject(0)
+        assertFalse(order.getBoolean("isDelivery"))
+        assertEquals(basket.getInt("shop"), order.getJSONObject("tt").getInt("id"))
     }
 
     /** J41: the points switch changes the amount to pay by the points the backend allows. */

@@ -541,14 +541,14 @@ class ShopsListInBasketSetupFragment : BindingFragment<FragmentShopsListInBasket
                             onAction = { click: ActionClick, it: ShopLocation ->
                                 when (click) {
                                     // Selecting a shop and showing it on the map both notify the
-                                    // host before refreshing navigation.
+                                    // host, then go back to it (the setup sheet).
                                     ActionClick.Selected -> {
                                         onShopAction(click, it)
-                                        fragmentNavigation.refresh()
+                                        fragmentNavigation.popBack()
                                     }
                                     ActionClick.ShowOnMap -> {
                                         onShopAction(click, it)
-                                        fragmentNavigation.refresh()
+                                        fragmentNavigation.popBack()
                                     }
                                     // Close only refreshes navigation; the host callback is not
                                     // called.
