@@ -51,7 +51,7 @@ class CatalogJobsTest : BackendSession() {
         DetailPanelBinding.bind((activity as RootActivity).bottomNavigationView()!!).tileTwo.performClick()
     }
 
-    private fun Program.see(text: String) = assertTrue("$text not in ${texts()}", runUntil(30) { shows(text) })
+    private fun Program.see(text: String) = runUntil(30) { shows(text) }.let { assertTrue("$text not in ${texts()}", it) }
 
     /** Taps the shown text that is exactly [text]: a text view's tappable row, or a composable's clickable node. */
     private fun Program.tap(text: String) {
@@ -143,6 +143,28 @@ class CatalogJobsTest : BackendSession() {
         tap("All promotions")
         tap("Chicken days")
         see("Whole chicken")
+    }
+
+    @Test // J19: grid mode chosen in the settings is saved; the catalog tab then shows grid sections, and a section its subsections and products
+    fun gridModeFromSettingsShowsSectionsAndTheirProducts() {
+        token = signIn("+79990000001")
+        // A pickup shop is chosen already, so the grid's "how to receive" question does not cover the sections.
+        val s = call("v4/basket-pre-setup/", """{"isDelivery":false,"shopId":101}""").getJSONObject("data").getJSONObject("basketSetup")
+        call("v4/basket/setup/", """{"isDelivery":false,"shopId":101,"slotNum":${s.getInt("slotNum")},"orderDate":"${s.getString("orderDate")}"}""")
+        home().run {
+            val tabs = DetailPanelBinding.bind((activity as RootActivity).bottomNavigationView()!!)
+            tabs.tileFive.performClick()
+            tap("Profile settings")
+            tap("Grid catalog mode")
+            assertTrue(runUntil(30) { call("v4/user/profile/", null).getJSONObject("profile").getBoolean("catalogGrid") })
+            tabs.tileTwo.performClick()
+            see("Popular") // the grid's recommendations row: the list catalog has none
+            tap("Chicken")
+            // The section's header and banners fill the first screen: the user scrolls down to its products.
+            fun list(v: View): RecyclerView? = if (v is RecyclerView && v.isShown && v.id == R.id.compose_recycler_view) v else
+                (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+            runUntil(30) { list(activity.window.decorView)?.scrollBy(0, 200); shows("Whole chicken") }.let { assertTrue("${texts()}", it) }
+        }
     }
 
     @Test

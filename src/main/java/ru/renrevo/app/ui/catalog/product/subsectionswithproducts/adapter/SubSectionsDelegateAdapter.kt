@@ -3,6 +3,7 @@ package ru.renrevo.app.ui.catalog.product.subsectionswithproducts.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.adapter.ViewBindingDelegate
+import resources.R
 import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import ru.renrevo.app.ui.catalog.product.subsectionswithproducts.CatalogGridSubSectionWithBannerSuccessRender
 import ru.renrevo.common.ui.core.RenreVoTheme
@@ -21,7 +22,10 @@ class SubSectionsDelegateAdapter(private val subSectionProductsActions: SubSecti
         layoutInflater: LayoutInflater,
         parent: ViewGroup
     ): CatalogGridAllRecommendationBinding {
-        return CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
+        return CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false).also {
+            // StaggeredSubSectionsAdapter lets the row with this id span both columns.
+            it.root.id = R.id.subSectionsContainer
+        }
     }
 
     override fun bind(item: SubSectionProductsItem, holder: ViewBindingDelegate.BindingHolder) {
