@@ -20,7 +20,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import ru.renrevo.app.R
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
+import ru.renrevo.app.ui.delivery.dialog.SelectMethodViewModel
+import ru.renrevo.app.widgets.WheelView
 import ru.renrevo.app.ui.history.purchases.details.ChequeDetailsFragment
 import ru.renrevo.app.ui.order.details.OrderDetailsFragment
 import ru.renrevo.app.ui.order.modals.rejectorderwithsuborders.RejectOrderWithSubOrdersBottomSheet
@@ -35,6 +38,9 @@ import testsupport.tap
 import testsupport.nodes
 import testsupport.seen
 import testsupport.seenTexts
+import testsupport.shown
+import testsupport.tapArea
+import testsupport.windows
 import testsupport.waitSeen
 
 /** The order jobs as the user reaches them: the order list, then an order's details and the sheets they open, against stubs/backend. */
@@ -179,16 +185,32 @@ class OrderJobsTest : BackendSession() {
         payAndWaitFor(placeOrder(), "Ошибка оплаты", bankPays = false)
     }
 
-    /** A pickup order turned into a delivery: the change sheet's confirm opens the basket setup sheet over the order, where the address and slot are chosen. */
+    /**
+     * A pickup order turned into a delivery: the change sheet's confirm opens the setup sheet over the order, where a saved
+     * address and the last slot offered are chosen, and the backend's order then holds the delivery, the address and the slot.
+     */
     @Test
     fun pickupOrderBecomesADelivery() {
         token = signIn("+79990000001")
         val id = placeOrder()
+        call("v4/order/delivery/slot/", """{"orderId":"$id","slotNum":1}""")
         openDetails(id)
         program.tap("E1 apply")
         program.tap("Change order confirm")
-        assertTrue(program.runUntil(15) { root.getCurrentFragment() is BasketSetupBottomSheet })
-        program.runUntil(3)
-        assertTrue(seenTexts().toString(), root.getCurrentFragment() is BasketSetupBottomSheet)
+        val setup = ViewModelProvider(root)[SelectMethodViewModel::class.java]
+        assertTrue(program.runUntil(30) { root.getCurrentFragment() is BasketSetupBottomSheet && setup.userType != null })
+        program.tap("Choose delivery address")
+        program.waitSeen("Market Street")
+        program.shown<View>(R.id.confirmButton).tapArea()
+        program.tap("Choose time")
+        assertTrue(program.runUntil(30) { windows().any { it.findViewById<View>(R.id.wheelView)?.isShown == true && it.findViewById<View>(R.id.progressBar)?.isShown == false } })
+        program.shown<WheelView>(R.id.wheelView).apply { selectedItemPosition = data.size - 1 }
+        program.shown<View>(R.id.secondButton).performClick()
+        program.tap("Select")
+        assertTrue(seenTexts().toString(), program.runUntil(30) { root.getCurrentFragment() is OrderDetailsFragment && seen("Market Street") })
+        val order = call("v4/orders/detail/?orderId=$id", null).getJSONObject("order")
+        assertTrue(order.getBoolean("isDelivery"))
+        assertEquals(1, order.getJSONObject("dst").getInt("addrId"))
+        assertEquals(4, order.getJSONObject("basket").getJSONObject("orderDateInfo").getJSONObject("slot").getInt("slotNum"))
     }
 }

@@ -26,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import ru.renrevo.app.domain.model.Data
 import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheetStates
+import ru.renrevo.app.ui.order.modals.changeordertype.Success
 import com.yandex.mapkit.map.MapObject
 import ru.renrevo.common.ui.UiState
 import ru.renrevo.core.model.basket.Basket
@@ -274,12 +275,14 @@ class SelectMethodViewModel @Inject constructor(
         )
     }
 
-    /** Adds the basket to the placed delivery order [orderId], at its shop, address and slot. */
-    fun applyAdditionalOrder(orderId: String?, shopId: Int?, addrId: Int?, slotId: Int?) = setUpBasket { callback ->
-        basketApi.basketSetupByCoroutines(
-            isDelivery = true, addrId = addrId, shopId = shopId, slotId = slotId, masterId = orderId,
-            callback = callback, pointTypeBasket = selectedParameters.value.pointTypeBasket
-        )
+    /** Sets the placed order [orderId] up for delivery at the chosen shop, address and slot; its new details come back as [Success]. */
+    fun applyAdditionalOrder(orderId: String?, shopId: Int?, addrId: Int?, slotId: Int?) {
+        uiState.tryEmit(UiState.LoadingState)
+        val onError: (Failure) -> Unit = { uiState.tryEmit(UiState.ErrorState(it)) }
+        viewModelScope.launch(errorHandler.exceptionHandler(onError)) {
+            ordersApi.orderSetupByCoroutines(isDelivery = true, addrId = addrId, slotId = slotId, masterId = orderId, shopId = shopId, callback = ErrorCallback(onError))
+                .order?.let { uiState.tryEmit(Success(it)) }
+        }
     }
 
     /** The setup request's progress for the sheet and the screens under it: loading, its failure, CloseState once set up. */

@@ -227,7 +227,8 @@ class ChangeOrderTypeBottomSheet : BaseThemedActivity<CatalogGridAllRecommendati
                                 shopSelectViewModel.setBasketSetupState(
                                     BasketSetupBottomSheetStates.ShowBasketSetup(
                                         isDelivery = true,
-                                        methodPageContainer = MethodPageContainer()
+                                        methodPageContainer = MethodPageContainer(),
+                                        orderSetupMode = true
                                     )
                                 )
                                 // This sheet is closed before the basket setup sheet is opened.
