@@ -46,7 +46,7 @@ class BasketExtrasTest : BackendSession() {
     }
 
     /** Runs the program until every text shows, with a generous limit for slower machines. */
-    private fun Program.see(vararg text: String) = assertTrue(texts().toString(), runUntil(30) { text.all(::seen) })
+    private fun Program.see(vararg text: String) = runUntil(30) { text.all(::seen) }.let { assertTrue(texts().toString(), it) }
 
     private fun basketNow(): JSONObject = call("v4/basket/", null).getJSONObject("basket")
 
@@ -60,7 +60,7 @@ class BasketExtrasTest : BackendSession() {
     @Test
     fun widgetsAndCarousels() {
         val program = basket(101, promoCode = "BREAD5")
-        assertTrue(program.runUntil(30) { seen("You may also need") && seen("Gifts with a promo code") })
+        program.see("You may also need", "Gifts with a promo code")
         val card = generateSequence(nodes().first { it.text() == "More like this" }) { it.parent }.first { SemanticsActions.OnClick in it.config }
         val product = card.all().firstNotNullOf { it.text() }
         card.all().drop(1).first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
