@@ -55,9 +55,18 @@ final class Baskets {
         return s != null && st.distanceKm(lat, lon, dbl(s.get("lat")), dbl(s.get("lon"))) <= dbl(deliveryConf(st).get("radiusKm"));
     }
 
+    /** A slot's number names one slot on one day: the day as yyyyMMdd, then the seed slot's number (slot 1 of 2026-12-17 is 202612171). */
+    static int slotNum(LocalDate day, int seedNum) {
+        return Integer.parseInt(day.format(DateTimeFormatter.BASIC_ISO_DATE)) * 10 + seedNum;
+    }
+
+    static LocalDate slotDay(int num) {
+        return LocalDate.parse(String.valueOf(num / 10), DateTimeFormatter.BASIC_ISO_DATE);
+    }
+
     static Map<String, Object> slotJson(Store st, int num) {
         for (Map<String, Object> s : (List<Map<String, Object>>) st.seed.get("slots"))
-            if (num(s.get("num")) == num) return m("slotNum", num, "name", s.get("from") + "–" + s.get("to"), "isExpress", false);
+            if (num(s.get("num")) == num % 10 && num / 10 >= 10000101) return m("slotNum", num, "name", s.get("from") + "–" + s.get("to"), "isExpress", false);
         throw new Backend.HttpError(400, "no slot " + num);
     }
 
@@ -188,7 +197,7 @@ final class Baskets {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> s : (List<Map<String, Object>>) st.seed.get("slots"))
             if (!day.equals(LocalDate.now()) || LocalTime.parse((String) s.get("from")).isAfter(LocalTime.now().plusHours(1)))
-                out.add(slotJson(st, num(s.get("num"))));
+                out.add(slotJson(st, slotNum(day, num(s.get("num")))));
         return out;
     }
 

@@ -223,24 +223,21 @@ final class Orders {
         });
         backend.post("/v4/order/delivery/slot/", USER, r -> {
             Map<String, Object> o = active(r);
-            o.put("slot", Baskets.slotJson(st, r.i("slotNum", 0)));
-            o.put("slotNum", r.i("slotNum", 0));
-            if (r.s("orderDate") != null) o.put("orderDate", r.s("orderDate").substring(0, 10));
+            setSlot(o, Baskets.slotJson(st, r.i("slotNum", 0)));
             return detailsJson(o);
         });
         backend.post("/v4/order/setup/", USER, r -> {
             Map<String, Object> o = active(r);
-            if (r.s("isDelivery") != null) o.put("isDelivery", r.b("isDelivery"));
-            if (r.s("addrId") != null) o.put("addrId", num(Profile.address(r.user(), r.i("addrId", 0)).get("addrId")));
-            if (r.s("shopId") != null) {
-                if (st.shop(r.i("shopId", 0)) == null) throw new Backend.HttpError(404, "no such shop");
-                o.put("shopId", r.i("shopId", 0));
-            }
-            if (Boolean.TRUE.equals(o.get("isDelivery")) && o.get("addrId") == null) throw new Backend.HttpError(400, "choose a delivery address");
-            if (r.s("slotNum") != null) {
-                o.put("slot", Baskets.slotJson(st, r.i("slotNum", 0)));
-                o.put("slotNum", r.i("slotNum", 0));
-            }
+            // Everything is checked before the order changes: a refused setup changes nothing.
+            boolean delivery = r.s("isDelivery") != null ? r.b("isDelivery") : Boolean.TRUE.equals(o.get("isDelivery"));
+            Object addrId = r.s("addrId") != null ? num(Profile.address(r.user(), r.i("addrId", 0)).get("addrId")) : o.get("addrId");
+            if (r.s("shopId") != null && st.shop(r.i("shopId", 0)) == null) throw new Backend.HttpError(404, "no such shop");
+            if (delivery && addrId == null) throw new Backend.HttpError(400, "choose a delivery address");
+            Map<String, Object> slot = r.s("slotNum") == null ? null : Baskets.slotJson(st, r.i("slotNum", 0));
+            o.put("isDelivery", delivery);
+            o.put("addrId", addrId);
+            if (r.s("shopId") != null) o.put("shopId", r.i("shopId", 0));
+            if (slot != null) setSlot(o, slot);
             return detailsJson(o);
         });
         backend.post("/v4/order/cancel/", USER, r -> {
@@ -312,6 +309,13 @@ final class Orders {
             return m("basket", Baskets.basketJson(st, r.user()));
         });
         registerPayment();
+    }
+
+    /** The slot's number tells its day, which becomes the order's date. */
+    private static void setSlot(Map<String, Object> o, Map<String, Object> slot) {
+        o.put("slot", slot);
+        o.put("slotNum", slot.get("slotNum"));
+        o.put("orderDate", Baskets.slotDay((Integer) slot.get("slotNum")).toString());
     }
 
     private Map<String, Object> active(Req r) {

@@ -9,6 +9,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import android.os.Looper
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -185,32 +187,53 @@ class OrderJobsTest : BackendSession() {
         payAndWaitFor(placeOrder(), "Ошибка оплаты", bankPays = false)
     }
 
+    private fun order(id: String) = call("v4/orders/detail/?orderId=$id", null).getJSONObject("order")
+
+    /** The slot the backend's order holds, and the day the order is for. */
+    private fun slotAndDay(id: String) = order(id).let { it.getJSONObject("basket").getJSONObject("orderDateInfo").getJSONObject("slot").getInt("slotNum") to it.getString("orderDate").take(10) }
+
+    /** Picks the last slot the time wheel offers, under the last day it lists. */
+    private fun pickTheLastSlot() {
+        assertTrue(program.runUntil(30) { windows().any { it.findViewById<View>(R.id.wheelView)?.isShown == true && it.findViewById<View>(R.id.progressBar)?.isShown == false } })
+        program.shown<WheelView>(R.id.wheelView).apply { selectedItemPosition = data.size - 1 }
+        program.shown<View>(R.id.secondButton).performClick()
+    }
+
     /**
-     * A pickup order turned into a delivery: the change sheet's confirm opens the setup sheet over the order, where a saved
-     * address and the last slot offered are chosen, and the backend's order then holds the delivery, the address and the slot.
+     * An order's time changed to a slot of a later day is saved on that day. Then the pickup order is turned into a delivery:
+     * the change sheet's confirm opens the setup sheet over the order, whose "Select" with no address chosen yet is refused (the
+     * backend's message shows) and leaves the order as it was; a saved address and the last slot offered are chosen, and the backend's order then holds the
+     * delivery, the address, the slot and its day.
      */
     @Test
     fun pickupOrderBecomesADelivery() {
         token = signIn("+79990000001")
         val id = placeOrder()
-        call("v4/order/delivery/slot/", """{"orderId":"$id","slotNum":1}""")
         openDetails(id)
+        program.tap("L0 change time")
+        pickTheLastSlot()
+        val later = LocalDate.now().plusDays(2) // the wheel lists today (while it has slots left) to the day after tomorrow
+        assertTrue(program.runUntil(15) { slotAndDay(id).second == later.toString() })
+        program.waitSeen(later.format(DateTimeFormatter.ofPattern("dd.MM.yyyy")))
         program.tap("E1 apply")
         program.tap("Change order confirm")
         val setup = ViewModelProvider(root)[SelectMethodViewModel::class.java]
         assertTrue(program.runUntil(30) { root.getCurrentFragment() is BasketSetupBottomSheet && setup.userType != null })
+        val before = order(id).toString()
+        program.tap("Select")
+        program.waitSeen("choose a delivery address")
+        assertEquals(before, order(id).toString())
         program.tap("Choose delivery address")
         program.waitSeen("Market Street")
         program.shown<View>(R.id.confirmButton).tapArea()
         program.tap("Choose time")
-        assertTrue(program.runUntil(30) { windows().any { it.findViewById<View>(R.id.wheelView)?.isShown == true && it.findViewById<View>(R.id.progressBar)?.isShown == false } })
-        program.shown<WheelView>(R.id.wheelView).apply { selectedItemPosition = data.size - 1 }
-        program.shown<View>(R.id.secondButton).performClick()
-        program.tap("Select")
+        pickTheLastSlot()
+        tapEnabled("Select")
         assertTrue(seenTexts().toString(), program.runUntil(30) { root.getCurrentFragment() is OrderDetailsFragment && seen("Market Street") })
-        val order = call("v4/orders/detail/?orderId=$id", null).getJSONObject("order")
-        assertTrue(order.getBoolean("isDelivery"))
-        assertEquals(1, order.getJSONObject("dst").getInt("addrId"))
-        assertEquals(4, order.getJSONObject("basket").getJSONObject("orderDateInfo").getJSONObject("slot").getInt("slotNum"))
+        assertTrue(order(id).getBoolean("isDelivery"))
+        assertEquals(1, order(id).getJSONObject("dst").getInt("addrId"))
+        val (slot, date) = slotAndDay(id)
+        assertEquals(4, slot % 10)
+        assertEquals(LocalDate.parse((slot / 10).toString(), DateTimeFormatter.BASIC_ISO_DATE).toString(), date)
     }
 }

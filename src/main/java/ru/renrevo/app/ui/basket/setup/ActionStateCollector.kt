@@ -33,10 +33,9 @@ class ActionStateCollector(
                     // callback is set. It gets the details before the basket resets.
                     state.onDismissOrderSetup?.invoke(value.orderDetails)
                 }
-                sheet.resetBasketSelection()
                 // Posted on the activity's fragment manager, so a listener registered there under
                 // this key receives the pay status. The key and argument names must match that
-                // listener.
+                // listener. Posted before the reset, which detaches the sheet.
                 sheet.requireActivity().supportFragmentManager.apply {
                     setFragmentResult(
                         "ORDER_PAY_STATUS_BOTTOM_SHEET_START",
@@ -45,6 +44,7 @@ class ActionStateCollector(
                         }
                     )
                 }
+                sheet.resetBasketSelection()
             }
         }
     }

@@ -1948,7 +1948,6 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      */
     internal fun resetBasketSelection() {
         selectMethodViewModel.clearSelection()
-        fragmentNavigation.popBack()
         requireActivity().supportFragmentManager.setFragmentResult("BASKET_SETUP_NEW_DATA_AND_TIME", bundleOf())
         val basketSetupDataCache =
             ViewModelProvider(
@@ -1956,6 +1955,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                 viewModelFactory
             )[ShopsFilterCacheViewModel::class.java]
         basketSetupDataCache.cacheFilters("ShopsListInBasketSetupFragment", null)
+        fragmentNavigation.popBack() // last: it detaches the sheet
     }
 
     private fun onLocationReceived(location: Location) {

@@ -57,7 +57,7 @@ class PaymentDetailsViewModelTest : BackendSession() {
         TokenStorage(prefs).saveAccessToken(signIn("+79990000001").also { token = it })
         // A pickup order waiting for payment, and a card (the app's type code 5) bound through the bank's page.
         call("v4/basket/add/", """{"productId":"1001","quantity":1}""")
-        call("v4/basket/setup/", """{"isDelivery":false,"shopId":101,"slotNum":1,"orderDate":"2030-01-10"}""")
+        call("v4/basket/setup/", """{"isDelivery":false,"shopId":101,"slotNum":203001101,"orderDate":"2030-01-10"}""")
         val orderId = call("v4/order/make/", """{"isDelivery":false}""").getJSONObject("order").getString("id")
         val bindingId = call("v4/binding/add/", """{"paymentType":5}""").getString("bindOrderId")
         backend.markPaid(bindingId)
