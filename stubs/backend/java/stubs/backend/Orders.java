@@ -26,6 +26,9 @@ import java.util.Set;
 final class Orders {
     private static final String[][] STATUSES = {{"need_pay", "Waiting for payment"}, {"placed", "Placed"}, {"preparing", "Being assembled"},
             {"ready", "Ready"}, {"finished", "Received"}, {"canceled_by_user", "Cancelled"}};
+    /** A received order can be returned through the shop's refund web page (an outside host). */
+    private static final Map<String, Object> REFUND = m("title", "Easy refund", "status", m("code", "available", "name", "Return goods within 14 days"),
+            "info", m("title", "How easy refund works", "description", "Fill in the form; the money comes back to your card."));
     private final Backend backend;
     private final Store st;
     private final Set<String> paid = new LinkedHashSet<>();
@@ -152,7 +155,7 @@ final class Orders {
                 "allItems", items, "comment", o.get("comment"), "recipientName", o.get("recipientName"), "recipientPhone", o.get("recipientPhone"),
                 "applyKgls", o.get("applyKgls"), "payment", binding, "payStatus", isPaid(o) ? 1 : 0, "isPaymentInProgress", Boolean.TRUE.equals(o.get("payStarted")) && !isPaid(o),
                 "orderIsExpress", false, "pin", String.valueOf(1000 + Math.abs(o.get("id").hashCode()) % 9000), "isCheckInAllowed", !delivery && "ready".equals(o.get("status")),
-                "isOnlyAlco", false, "feedbackStatus", m("status", Boolean.TRUE.equals(o.get("callMe")) ? 1 : 0, "canCancel", Boolean.TRUE.equals(o.get("callMe"))),
+                "isOnlyAlco", false, "refund", "finished".equals(o.get("status")) ? REFUND : null, "feedbackStatus", m("status", Boolean.TRUE.equals(o.get("callMe")) ? 1 : 0, "canCancel", Boolean.TRUE.equals(o.get("callMe"))),
                 "basket", m("totalWeight", o.get("weight"), "tt", Data.shopJson(st, shop), "totalDiscountPrice", total(o), "basketItems", items,
                         "orderDateInfo", Baskets.orderDateInfo(m("orderDate", o.get("orderDate"), "slotNum", o.get("slotNum"), "slot", o.get("slot"))),
                         "delivery", m("isDelivery", delivery, "deliveryParameters", m("dst", addr, "deliveryComment", o.get("deliveryComment")),

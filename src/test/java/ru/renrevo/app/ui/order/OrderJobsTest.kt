@@ -8,9 +8,13 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import java.util.Locale
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -100,9 +104,15 @@ class OrderJobsTest : BackendSession() {
         assertEquals(2, state.page) // one page loaded: the next page's key stays 2
     }
 
-    /** A paid pickup order the shop made ready: "I'm in the shop" opens the receive sheet, its confirm checks in, and the received order's e-receipt opens. */
+    private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.children?.toList().orEmpty().flatMap { all(it) })
+
+    /**
+     * A paid pickup order the shop made ready: "I'm in the shop" opens the receive sheet, its confirm checks in. The received
+     * order offers the easy refund, whose web page (an outside host) hands back to the app once the form is sent; then the
+     * order's e-receipt opens, each line's total being its sum after discount.
+     */
     @Test
-    fun readyOrderIsCheckedInThenItsReceiptOpens() {
+    fun readyOrderIsCheckedInThenOffersARefundAndItsReceipt() {
         token = signIn("+79990000001")
         val id = placeOrder()
         backend.markPaid(id)
@@ -111,9 +121,27 @@ class OrderJobsTest : BackendSession() {
         program.tap("Я в магазине")
         program.tap("Да, получить")
         assertTrue(program.runUntil(15) { status(id) == "finished" })
+        program.tap("Easy refund")
+        var web: WebView? = null
+        assertTrue(seenTexts().toString(), program.runUntil(15) { web = windows().flatMap(::all).filterIsInstance<WebView>().firstOrNull(); web != null })
+        assertTrue(shadowOf(web!!).lastLoadedUrl, shadowOf(web!!).lastLoadedUrl.startsWith("https://www.store.example/order/$id/refund-app?hash="))
+        web!!.webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest { // the page leaves the form once it is sent
+            override fun getUrl() = Uri.parse("https://www.store.example/order/$id/")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        program.waitSeen("The refund was sent.")
+        program.tap("Хорошо")
         program.tap("E-receipt")
         assertTrue(program.runUntil(15) { root.getCurrentFragment() is ChequeDetailsFragment })
         program.waitSeen("Beef steak")
+        val line = call("v4/order/get-check/?orderId=$id", null).getJSONObject("check").getJSONArray("positions").getJSONObject(0)
+        val texts = seenTexts()
+        val total = texts.drop(texts.indexOf("Total") + 1).take(2)
+        assertTrue("$total of $texts", total.any { String.format(Locale.ROOT, "%.2f", line.getDouble("summary")).replace('.', ',') in it })
     }
 
     /** An order with an order added to it: its cancel asks in the sub-orders sheet, whose confirm cancels both on the backend. */
@@ -149,7 +177,6 @@ class OrderJobsTest : BackendSession() {
         program.tap("Подтвердить заказ")
         tapEnabled("Подтвердить оплату")
         assertTrue(program.runUntil(15) { program.activity is PaymentActivity && seen("Today payment") })
-        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.children?.toList().orEmpty().flatMap { all(it) })
         val toolbar = all(program.activity.window.decorView).filterIsInstance<Toolbar>().first()
         toolbar.children.filterIsInstance<ImageButton>().first().performClick() // the page's back arrow: done on the page
         program.runUntil(3)

@@ -17,7 +17,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.order.delivery.InformationAboutOrderData
 import app.res.AppResources.MainResourceIds
-import kotlin.math.abs
 import order.BasketItemData
 import ru.renrevo.app.data.service.MapUrlBuilder
 import ru.renrevo.app.ui.common.composecomponents.informationaboutorder.components.InformationAboutOrder
@@ -91,7 +90,8 @@ fun ChequeDetailsRender(chequeState: UiState, basketItemClick: (String) -> Unit)
                                 priceDiscount = it.summary,
                                 count = it.quantity,
                                 haveActions = it.action != null,
-                                totalDiscountPrice = abs(it.summary - it.summaryPrice),
+                                totalPrice = it.summaryPrice,
+                                totalDiscountPrice = it.summary,
                                 isCompletion = null,
                                 isConfirmed = null,
                                 completionCount = null,
