@@ -342,7 +342,8 @@ final class Orders {
             int type = r.i("paymentType", CARD);
             String id = "B" + st.nextId();
             pendingBindings.put(id, m("owner", r.user(), "paymentType", type));
-            return m("success", true, "bindOrderId", id, "successUrl", backend.url() + "pay/" + id, "deepLink", r.s("deepLink"),
+            // The app puts the bank's scheme in place of the successUrl's "https" (SBP).
+            return m("success", true, "bindOrderId", id, "successUrl", backend.url().replaceFirst("^http:", "https:") + "pay/" + id, "deepLink", r.s("deepLink"),
                     "sbolBankInvoiceId", type == SPAY ? id : null, "bindCheckPeriod", 2, "bindCheckInterval", 6);
         });
         backend.post("/v4/binding/check/", USER, r -> {

@@ -45,7 +45,7 @@ class PaymentJobsTest : BackendSession() {
         assertTrue(program.runUntil(30) { seen("SBP account") })
     }
 
-    /** The SBP sheet lists the banks of the SBP directory, and a chosen bank's app is opened with the binding link. */
+    /** The SBP sheet lists the banks of the SBP directory, and a chosen bank's app is opened with the binding's link in that bank's scheme. */
     @Test
     fun sbpSheetListsBanksAndOpensTheChosenBanksApp() {
         openPaymentMethods()
@@ -58,7 +58,7 @@ class PaymentJobsTest : BackendSession() {
             opened = shadowOf(program.app).nextStartedActivity?.dataString ?: continue
             break
         }
-        assertTrue("$opened", opened!!.startsWith("bank100000000002"))
+        assertTrue("$opened", opened!!.startsWith("bank100000000002" + backend.url().removePrefix("http") + "pay/B")) // the binding's page, in the bank's scheme
     }
 
     /** A card bound on the bank's web page: the page's redirect back to the shop confirms the binding, which the list then shows. */
