@@ -186,7 +186,7 @@ final class Auth {
             Store.User other = st.usersByPhone.get(phone);
             if (r.s("phone") != null && other != null && other != r.user()) throw new Backend.HttpError(409, "this phone is already in use");
             issueCode(phone);
-            return m("phone", phone);
+            return m("phone", phone.substring(2)); // the ten digits after "+7", as the code screens show them
         });
         backend.post("/v4/user/profile/change-phone/check-code/", USER, r -> {
             String phone = r.s("phone") == null ? r.user().phone : normalize(r.s("phone"));

@@ -114,6 +114,11 @@ public final class Backend {
         store.user(phone).profile.remove("region");
     }
 
+    /** The shop's side: a new app version is released, so the app at an older one is asked to update. Only a test calls this. */
+    public void releaseVersion(String version) {
+        store.seed.put("latestVersion", version);
+    }
+
     public static void main(String[] args) {
         Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("[backend] listening on " + b.url());

@@ -27,6 +27,10 @@ import java.util.Set;
 final class Profile {
     static final DateTimeFormatter USER_DATE = DateTimeFormatter.ofPattern("dd.MM.yyyy");
     private static final String[] HOTKEYS = {"shops", "beam", "favorites", "cards", "badge", "orders", "feedback", "referral", "giftcard"};
+    /** What each hot key opens, as links the app opens (its screen links, else the site's page). */
+    private static final String[] HOTKEY_LINKS = {"exampleapp://shops", "exampleapp://luch", "exampleapp://favorite", "exampleapp://cards",
+            "exampleapp://badge", "exampleapp://orders", "exampleapp://feedback", "https://www.shop.example/program-referral",
+            "https://www.shop.example/podarochnie-carti"};
     private final Backend backend;
     private final Store st;
 
@@ -280,7 +284,7 @@ final class Profile {
             List<Object> keys = new ArrayList<>();
             for (int i = 0; i < HOTKEYS.length; i++) {
                 int pos = r.user().hotkeys.indexOf(i + 1);
-                keys.add(m("id", i + 1, "title", HOTKEYS[i], "action", HOTKEYS[i], "icon", "https://static.shop.example/hotkeys/" + HOTKEYS[i] + ".png",
+                keys.add(m("id", i + 1, "title", HOTKEYS[i], "action", HOTKEY_LINKS[i], "icon", "https://static.shop.example/hotkeys/" + HOTKEYS[i] + ".png",
                         "userSort", pos < 0 ? null : pos + 1, "isActive", pos >= 0));
             }
             return m("success", true, "hotkeys", keys);
@@ -332,7 +336,7 @@ final class Profile {
             backend.auth.checkCode(r.user().phone, r.s("code"));
             int amount = r.i("amount", 0);
             r.user().profile.put("balance", num(r.user().profile.get("balance")) - amount);
-            if (to != null) to.profile.put("balance", num(to.profile.get("balance")) + amount);
+            to.profile.put("balance", num(to.profile.get("balance")) + amount);
             return m("success", true);
         });
 
@@ -396,7 +400,7 @@ final class Profile {
         for (Store.User o : st.usersByPhone.values())
             if (o != r.user() && (o.phone.equals(Auth.normalize(r.s("phone"))) || o.cards.contains(r.s("card", "-")))) return o;
         if (r.s("phone") == null && r.s("card") == null) throw new Backend.HttpError(400, "a card or a phone is required");
-        return null;
+        throw new Backend.HttpError(404, r.s("card") != null ? "no member has this card" : "no member has this phone");
     }
 
     private Map<String, Object> notificationSettings(Store.User u) {
@@ -511,13 +515,16 @@ final class Profile {
         backend.get("/v4/checkout/detail/", USER, r -> chequeDetails(cheque(r.user(), r.s("chId", ""))));
         backend.get("/v4/checkout/rating/", USER, r -> {
             Map<String, double[]> totals = new LinkedHashMap<>();
-            for (Map<String, Object> c : r.user().purchases)
+            List<Object> brands = r.list("types"); // types[0], types[1], ...: the brands (shop projects) the rating keeps
+            for (Map<String, Object> c : r.user().purchases) {
+                if (!brands.isEmpty() && !brands.contains(st.shop(num(c.get("shop"))).get("project"))) continue;
                 for (Object o : (List<Object>) c.get("items")) {
                     List<Object> it = (List<Object>) o;
                     double[] t = totals.computeIfAbsent((String) it.get(0), k -> new double[2]);
                     t[0] += dbl(it.get(1));
                     t[1] += dbl(it.get(1)) * st.price(st.product((String) it.get(0)));
                 }
+            }
             List<Map<String, Object>> items = new ArrayList<>();
             totals.forEach((pid, t) -> {
                 Map<String, Object> p = st.product(pid);

@@ -50,6 +50,7 @@ import ru.renrevo.app.ui.catalog.product.details.ProductDetailsFragment
 import ru.renrevo.app.ui.catalog.product.feed.ExpandedFeedFragment
 import ru.renrevo.app.ui.history.HistoryFragment
 import ru.renrevo.app.ui.hotkeys.main.components.MainHotKeyContainer
+import ru.renrevo.app.ui.hotkeys.FilterItem
 import ru.renrevo.app.ui.hotkeys.HotKeysEffect
 import ru.renrevo.app.ui.hotkeys.HotKeysNavigationEvent
 import ru.renrevo.app.ui.hotkeys.HotKeysViewModel
@@ -67,6 +68,7 @@ import ru.renrevo.app.ui.stories.StoriesListFragment
 import ru.renrevo.app.ui.transfer.TransferActivity
 import ru.renrevo.app.utils.enums.AnalyticEvent
 import ru.renrevo.app.utils.enums.AnalyticParameters
+import ru.renrevo.common.extensions.openLink
 import ru.renrevo.common.ui.core.RenreVoTheme
 import ru.renrevo.core.common.OpenDeepLink
 import ru.renrevo.core.model.basket.PointTypeBasket
@@ -226,6 +228,18 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
                             showFailureMessage(failure)
                         }
 
+                        else -> {}
+                    }
+                }
+            }
+
+            // A key's action is a link, opened as the app opens any link; a save's message is
+            // shown.
+            LaunchedEffect(Unit) {
+                hotKeysViewModel.events.collect { event ->
+                    when (event) {
+                        is FilterItem.Back -> openLink(event.value)
+                        is FilterItem.Dismiss -> if (event.message.isNotBlank()) showMessage(event.message)
                         else -> {}
                     }
                 }

@@ -75,7 +75,7 @@ class CardsJobTest : BackendSession() {
         program.tap("Edit")
         tapAfter("2775 000 000")
         program.tap("Card secondary action")
-        assertTrue(cards(), program.runUntil(30) { "2775000000017" !in cards() && !seen("2775 000 000") })
+        assertTrue(cards(), program.runUntil(30) { "2775000000" !in cards() && !seen("2775 000 000") })
     }
 
     /** J81: a gift card bound by number and 3-digit PIN shows beside the seeded one, and is deleted again. */

@@ -12,6 +12,8 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +23,7 @@ import app.ui.binding.CardBinding
 import app.ui.binding.DetailPanelBinding
 import app.ui.binding.ImageContainerBinding
 import app.ui.binding.ImageTextBinding2
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -32,9 +35,11 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import ru.renrevo.app.ui.catalog.product.feed.ExpandedFeedFragment
 import ru.renrevo.app.ui.main.adapter.MainProductListCarouselsViewItem
+import ru.renrevo.app.ui.more.scanner.ScanBadgeActivity
 import ru.renrevo.app.ui.promotions.details.PromotionDetailsFragment
 import ru.renrevo.app.ui.root.QrCodeActivity
 import ru.renrevo.app.ui.root.RootActivity
+import ru.renrevo.app.ui.shop.ShopsFragment
 import ru.renrevo.app.widgets.UserCardView
 import ru.renrevo.features.notifications.NotificationsFragment
 import ru.renrevo.features.story.StoryActivity
@@ -128,6 +133,49 @@ class MainTabTest : BackendSession() {
         holds(p) { p.shows("Double points weekend") }
         p.click("Great")
         assertTrue(p.runUntil(30) { call("v4/orders/active/", null).isNull("alertTemplates") })
+    }
+
+    /** J16: the app sends its version (2.18.0): the update banner stays away at the latest version and shows once a newer one is out. */
+    @Test
+    fun updateBannerOnlyForANewerVersion() {
+        backend.releaseVersion("2.18.0")
+        val latest = main()
+        holds(latest) { latest.shows("beam") }
+        assertFalse(latest.runUntil(3) { latest.shows("Update") })
+        backend.releaseVersion("2.19.0")
+        val older = main()
+        holds(older) { older.shows("Update") }
+    }
+
+    /** Taps the last icon-only tappable (no text, not a check box) of the composable that shows [text]: its add or save icon. */
+    private fun tapIconBeside(p: Program, text: String) {
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
+        fun shows(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+        holds(p) { nodes().any(::shows) }
+        all(generateSequence(nodes().last(::shows)) { it.parent }.last())
+            .last { n -> SemanticsActions.OnClick in n.config && SemanticsProperties.ToggleableState !in n.config && all(n).none { SemanticsProperties.Text in it.config } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /**
+     * J14: a hot key of the header opens its screen ("shops" the shops); "badge", switched on in the keys' settings (the
+     * header's add button) and saved, leads the saved order on the backend and opens the badge scanner (J74).
+     */
+    @Test
+    fun hotKeysOpenTheirScreens() {
+        val p = main()
+        p.tap("shops")
+        holds(p) { screen(p) is ShopsFragment }
+        DetailPanelBinding.bind((p.activity as RootActivity).bottomNavigationView()!!).tileThree.performClick()
+        holds(p) { screen(p) is MainFragment }
+        tapIconBeside(p, "shops")
+        p.tap("badge")
+        tapIconBeside(p, "Настройка")
+        holds(p) { screen(p) is MainFragment && p.shows("badge") }
+        val keys = call("v4/hotkeys/", null).getJSONArray("hotkeys").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+        assertTrue(keys.toString(), keys.filter { it.getBoolean("isActive") }.sortedBy { it.getInt("userSort") }.map { it.getInt("id") } == listOf(5, 1, 2, 3, 4))
+        p.tap("badge")
+        holds(p) { p.activity is ScanBadgeActivity }
     }
 
     /** An order placed at shop 101, paid, made ready by the shop and received by the user; returns its id. */

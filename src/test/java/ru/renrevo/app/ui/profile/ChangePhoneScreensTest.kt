@@ -23,7 +23,7 @@ import testsupport.Program
 
 /**
  * J63: the phone changed from the personal data screen: a code to the current phone, the new phone typed in its
- * field, its code, and the backend's profile then holds the new phone.
+ * field, its code, and the backend's profile then holds the new phone; the screens show each phone as +7 (999) 000-00-00.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,14 +64,14 @@ class ChangePhoneScreensTest : BackendSession() {
         assertTrue(program.runUntil(15) { program.activity is ChangePhoneActivity })
         val signInCode = backend.lastCode(old)
         tap("Change number welcome")
-        assertTrue(program.runUntil(15) { backend.lastCode(old) != signInCode })
+        assertTrue(program.texts().toString(), program.runUntil(15) { backend.lastCode(old) != signInCode && program.shows("Code sent to +7 (999) 000-00-01") })
         type(backend.lastCode(old)!!)
         assertTrue(program.texts().toString(), program.runUntil(15) { program.shows("Btn send code") })
         type("9990000055")
         tap("Btn send code")
         assertTrue(program.texts().toString(), program.runUntil(15) { backend.lastCode("+79990000055") != null })
         type(backend.lastCode("+79990000055")!!)
-        assertTrue(program.texts().toString(), program.runUntil(15) { program.shows("Phone changed") })
+        assertTrue(program.texts().toString(), program.runUntil(15) { program.shows("Phone changed +7 (999) 000-00-55") })
 
         token = signIn("+79990000055")
         assertEquals("Test", call("v4/user/profile/", null).getJSONObject("profile").getString("firstName"))

@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.profile
 
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import org.junit.Assert.assertEquals
@@ -12,8 +13,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import androidx.compose.ui.semantics.SemanticsActions
 import app.ui.binding.DetailPanelBinding
+import ru.renrevo.app.R
 import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.root.RootActivity
+import ru.renrevo.app.ui.transfer.InputCardFragment
 import ru.renrevo.app.ui.transfer.InputPhoneFragment
 import ru.renrevo.app.ui.transfer.TransferActivity
 import testsupport.BackendSession
@@ -23,6 +26,9 @@ import testsupport.nodes
 import testsupport.tap
 import testsupport.type
 import testsupport.seen
+import testsupport.seenTexts
+import testsupport.shown
+import testsupport.tapArea
 import testsupport.waitSeen
 
 /**
@@ -50,7 +56,17 @@ class ProfileJobsTest : BackendSession() {
         waitSeen("Rye bread", "Milk 3.2%, 1 l", "1 Market Street")
     }
 
-    @Test // J66: a new protect code, confirmed by the code the backend sent; a wrong code is refused
+    @Test // J61: the rating of bought products narrows to the brand chosen in its filters
+    fun ratingByBrand() = profile("Profile history").run {
+        tap("Rating tab")
+        waitSeen("Beef steak", "Chicken breast")
+        shown<View>(R.id.btn_filter_history_rating).tapArea()
+        tap("Brand rest")
+        tap("Selected count: 2")
+        assertTrue(seenTexts().toString(), runUntil(30) { seen("Chicken breast") && seen("Kefir 1%, 0.9 l") && !seen("Beef steak") })
+    }
+
+    @Test // J66: a new protect code, confirmed by the code the backend sent; a wrong code is refused; the end screen says so and leads home
     fun protectCodeChange() = profile("Profile settings").run {
         tap("Code protect")
         tap("Изменить")
@@ -62,6 +78,9 @@ class ProfileJobsTest : BackendSession() {
         waitSeen("Неверный код")
         type(backend.lastCode(phone))
         assertTrue(runUntil(15) { call("v4/user/profile/protect-code/", null).getString("code") == "5678" })
+        waitSeen("Protect code changed", "Go to main")
+        tap("Go to main")
+        assertTrue(runUntil(15) { (activity as? RootActivity)?.getCurrentFragment() is MainFragment })
     }
 
     @Test // J69: an amount over the balance is refused; points sent by phone once the code is confirmed, and the result says so
@@ -81,6 +100,34 @@ class ProfileJobsTest : BackendSession() {
             tap("Close")
             assertTrue(runUntil(15) { activity.isFinishing || activity !is TransferActivity })
         }
+    }
+
+    @Test // J69: points sent to a member's card reach it once the code is confirmed; an unknown card, and then an amount over the balance, are refused on the screen
+    fun transferByCard() {
+        token = signIn("+79990000002")
+        call("v4/user/card/add/", """{"card":"2775000077"}""")
+        val recipient = token
+        token = null
+        profile("Profile transfer kgls").run {
+            fun form() = (activity as? TransferActivity)?.supportFragmentManager?.find(InputCardFragment::class.java)?.binding
+            tap("By profile")
+            assertTrue(runUntil(15) { form()?.button?.isShown == true })
+            form()!!.apply { maskedInput.setText("2775000099"); input.setText("200"); button.performClick() }
+            waitSeen("no member has this card")
+            val signInCode = backend.lastCode(phone)
+            form()!!.apply { maskedInput.setText("2775000077"); button.performClick() }
+            assertTrue(runUntil(15) { backend.lastCode(phone) != signInCode })
+            type(backend.lastCode(phone))
+            waitSeen("Points transferred")
+            assertEquals(1050, call("v4/user/profile/", null).getJSONObject("profile").getInt("balance"))
+            tap("Transfer more")
+            tap("By profile")
+            assertTrue(runUntil(15) { form()?.button?.isShown == true })
+            form()!!.apply { maskedInput.setText("2775000077"); input.setText("5000"); button.performClick() }
+            waitSeen("not enough points")
+        }
+        token = recipient
+        assertEquals(200, call("v4/user/profile/", null).getJSONObject("profile").getInt("balance"))
     }
 
     @Test // J64: grid mode and fast launch are saved; at the next start fast launch skips the welcome greeting

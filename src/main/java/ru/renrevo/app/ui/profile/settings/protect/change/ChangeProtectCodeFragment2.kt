@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.ActionBinding
+import ru.renrevo.app.R
 import ru.renrevo.app.core.platform.BindingFragment
 import ru.renrevo.common.extensions.openLink
 
@@ -30,6 +31,8 @@ class ChangeProtectCodeFragment2 : BindingFragment<ActionBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding?.titleText?.setText(R.string.protectCodeChangedMessage)
+        binding?.actionButton?.title = getString(R.string.go_to_main)
         binding?.actionButton?.setOnClickListener {
             onNavigateClick(it)
         }
