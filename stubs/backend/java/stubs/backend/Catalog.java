@@ -290,7 +290,8 @@ final class Catalog {
 
         backend.get("/v4/catalog/item/short/", GUEST_OK, r -> {
             Map<String, Object> p = null;
-            if (r.s("id") != null) p = st.product(r.s("id"));
+            // A site link names the product by its code: the name's translit ending in its id (beef-steak-1001).
+            if (r.s("id") != null) p = st.product(r.s("id").substring(r.s("id").lastIndexOf('-') + 1));
             else for (Map<String, Object> x : st.products)
                 if (String.valueOf(x.get("name")).toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-").equals(r.s("translit"))) p = x;
             if (p == null) throw new Backend.HttpError(404, "no such product");

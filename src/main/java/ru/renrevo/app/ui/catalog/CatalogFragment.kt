@@ -141,10 +141,12 @@ class CatalogFragment :
     private var hintJob: Job? = null
 
     /**
-     * The recognized text is set and submitted in one step, which runs the search immediately.
+     * The recognized text is set and submitted in one step, which runs the search immediately. A
+     * closed field is opened first, so the search screen shows its results.
      */
     private val voiceSearchLauncher = registerForActivityResult(VoiceSearchContract()) { result ->
-        binding?.searchView?.setQuery(result ?: return@registerForActivityResult, true)
+        val query = result ?: return@registerForActivityResult
+        binding?.searchView?.run { isIconified = false; setQuery(query, true) }
     }
 
     val refreshSubject: PublishSubject<Unit> = PublishSubject.create<Unit>()

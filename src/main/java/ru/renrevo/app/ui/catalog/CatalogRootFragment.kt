@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.launch
 import app.ui.binding.ProgressOverlayBinding3
 import javax.inject.Inject
 import app.api.AppCache
@@ -54,7 +53,8 @@ class CatalogRootFragment : BindingFragment<ProgressOverlayBinding3>(), BackPres
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        lifecycleScope.launch {
+        // Paused while the screen is stopped: a child fragment is committed only while the state may change.
+        lifecycleScope.launchWhenStarted {
             profileRepository.observeUser().collect { user ->
                 // Swap the root child fragment when the catalog mode changes or nothing is shown yet
                 if (

@@ -1,6 +1,12 @@
 package ru.renrevo.app.ui.catalog
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
+import android.os.Looper
+import android.os.SystemClock
+import android.speech.RecognizerIntent
+import android.view.MotionEvent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import app.res.AppResources
 import app.res.ResourceIds
 import app.ui.binding.DetailPanelBinding
@@ -33,6 +40,7 @@ import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.root.RootActivity
 import testsupport.BackendSession
 import testsupport.Program
+import testsupport.tap as tapRow
 
 /**
  * The catalog's jobs (J20-J23, J25, J22's unknown barcode) as the signed-in user reaches them from the program's start:
@@ -74,6 +82,16 @@ class CatalogJobsTest : BackendSession() {
         requireNotNull(n) { "nothing to tap for \"$text\"" }.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
+    /** A finger's tap at the middle of [view], where it shows; it must show with a size to take it. */
+    private fun Program.touch(view: View) {
+        assertTrue("${view.width}x${view.height}", view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect()))
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            activity.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        shadowOf(Looper.getMainLooper()).idle() // the view runs its click after the finger lifts
+    }
+
     private fun Program.link(url: String) = activity.startActivity(
         Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClassName(app, "ru.renrevo.app.deeplinks.DeepLinkReceiverActivity")
     )
@@ -82,6 +100,14 @@ class CatalogJobsTest : BackendSession() {
     fun shortLinkOpensItsList() = home().run {
         link("https://e.shop.example/chicken")
         see("Whole chicken")
+    }
+
+    @Test // J88: a section link, with the catalog tab open, opens the section's list
+    fun sectionLinkOpensTheSection() = catalog().run {
+        see("Beef")
+        link("exampleapp://catalog/12")
+        see("Whole chicken")
+        assertTrue(runUntil(30) { activity.findViewById<View>(ResourceIds.filters_button)?.isShown == true })
     }
 
     @Test
@@ -97,10 +123,16 @@ class CatalogJobsTest : BackendSession() {
         tap("Chicken")
         see("Whole chicken")
         assertTrue(texts().indexOf("Chicken breast") < texts().indexOf("Whole chicken"))
-        fun clickable(v: View): View? = if (v.hasOnClickListeners()) v else
-            (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
-        clickable(activity.findViewById(ResourceIds.filters_button))!!.performClick()
+        // The list's filters button shows its word and takes a tap where it shows.
+        val filters = activity.findViewById<View>(ResourceIds.filters_button)
+        see("Filter")
+        touch(filters)
         see("In stock")
+        // The yes/no row takes taps: on, then off again.
+        for (state in listOf(ToggleableState.On, ToggleableState.Off)) {
+            tapRow("In stock")
+            assertTrue(runUntil(10) { testsupport.nodes().any { it.config.getOrNull(SemanticsProperties.ToggleableState) == state } })
+        }
         see("Sold by")
         tap("Сортировка")
         tap("Сначала недорогие")
@@ -138,6 +170,15 @@ class CatalogJobsTest : BackendSession() {
         }
     }
 
+    @Test // J22: the voice button, tapped with the search field closed; the recognizer's phrase opens the search and its results
+    fun voiceSearchShowsItsResults() = catalog().run {
+        see("Beef")
+        touch(activity.findViewById(AppResources.ResourceIds.frame_two))
+        val heard = Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("milk"))
+        shadowOf(activity).receiveResult(Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), Activity.RESULT_OK, heard)
+        see("Milk 3.2%, 1 l")
+    }
+
     @Test
     fun promotionsRowOpensTheCategoryPromotions() = catalog().run {
         tap("All promotions")
@@ -171,7 +212,7 @@ class CatalogJobsTest : BackendSession() {
     fun unknownBarcodeSaysNothingWasFound() = catalog().run {
         see("Beef")
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
-        activity.findViewById<View>(AppResources.ResourceIds.frame_one).performClick()
+        touch(activity.findViewById(AppResources.ResourceIds.frame_one))
         assertTrue(runUntil(10) { activity is ScanBarcodeActivity })
         // The camera hands the decoded code to the callback the screen waits with.
         val scanner = activity.findViewById<DecoratedBarcodeView>(R.id.barcodeView).barcodeView

@@ -72,6 +72,7 @@ class FavoritesJobTest : BackendSession() {
         call("v4/user/favorites/set/", """{"items":[{"product":"1001","collections":["$grill"]},{"product":"1003","collections":["$grill"]}]}""")
         val program = start { it.tileFive }
         program.click("Profile favorites")
+        program.await("Soup (0)") // the chip row holds a chip per collection
         program.click("Grill")
         program.await("Beef steak")
         val edit = {
@@ -114,7 +115,7 @@ class FavoritesJobTest : BackendSession() {
         program.shown<EditText>(R.id.inputEditTextId).setText("Picnic")
         program.shown<View>(R.id.actionButtonId).performClick()
         program.await("Picnic")
-        assertTrue(call("v4/user/favorites/", null).toString().contains("Picnic"))
+        assertTrue(program.runUntil(15) { call("v4/user/favorites/", null).toString().contains("Picnic") })
     }
 
     @Test
@@ -129,6 +130,6 @@ class FavoritesJobTest : BackendSession() {
         program.shown<View>(R.id.actionButtonId).performClick()
         assertTrue(program.runUntil(30) { program.activity is RootActivity })
         program.await("Picnic")
-        assertTrue(call("v4/user/favorites/", null).toString().contains("Picnic"))
+        assertTrue(program.runUntil(15) { call("v4/user/favorites/", null).toString().contains("Picnic") })
     }
 }

@@ -1,13 +1,21 @@
 package ru.renrevo.app.ui.root
 
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
+import androidx.test.platform.app.InstrumentationRegistry
+import app.ui.binding.DetailPanelBinding
+import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import ru.renrevo.app.data.service.NotificationService
+import ru.renrevo.app.ui.catalog.product.details.ProductDetailsFragment
 import ru.renrevo.app.ui.history.purchases.details.ChequeDetailsFragment
 import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.more.about.AboutAppFragment
@@ -52,6 +60,31 @@ class PushAndLinkTest : BackendSession() {
         Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://checkdetails/90001")).setClassName(program.app, "ru.renrevo.app.deeplinks.DeepLinkReceiverActivity"),
         ChequeDetailsFragment::class.java
     ) }
+
+    /** J89: a web-site link to a product, through the site-link receiver, opens the product. */
+    @Test
+    fun siteProductLinkOpensTheProduct() = start().let {
+        opens(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/catalog/product/beef-steak-1001")), ProductDetailsFragment::class.java)
+        assertTrue(program.texts().toString(), program.runUntil(20) { program.shows("Beef steak") })
+    }
+
+    /**
+     * J86: a push without a link opens the app anew while the catalog screen lies stopped below; that screen commits
+     * its child fragment only once it is started again, so the profile the new start loads does not crash it.
+     */
+    @Test
+    fun pushWithoutALinkReopensTheApp() {
+        start()
+        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileTwo.performClick()
+        assertTrue(program.runUntil(30) { program.shows("Beef") })
+        val below = program.activity
+        // Android stops the screen the push's one covers (the harness leaves that to the test).
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(below); callActivityOnStop(below) }
+        Robolectric.setupService(NotificationService::class.java).onMessageReceived(RemoteMessage(emptyMap(), RemoteMessage.Notification("Sale", "Beef for less", null)))
+        val push = shadowOf(program.app.getSystemService(NotificationManager::class.java)).allNotifications.last().contentIntent
+        program.activity.startActivity(shadowOf(push).savedIntent)
+        assertTrue(program.runUntil(30) { program.activity !== below && (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
+    }
 
     /** COMMON_DEFAULT and PERSONAL_DEFAULT open the promotions on their tab, each showing its own list. */
     @Test
