@@ -30,6 +30,9 @@ final class Baskets {
         this.st = backend.store;
     }
 
+    /** The price of the paper bag, the one package that costs. */
+    static final double BAG = 10.0;
+
     static double r2(double v) {
         return Math.round(v * 100) / 100.0;
     }
@@ -83,8 +86,9 @@ final class Baskets {
         Map<String, Object> conf = deliveryConf(st);
         boolean isDelivery = Boolean.TRUE.equals(u.setup.get("isDelivery"));
         double delivery = isDelivery && sum - promo < dbl(conf.get("freeFrom")) ? dbl(conf.get("cost")) : 0;
+        double bag = u.packageId == 1 ? BAG : 0;
         return m("full", r2(full), "sum", r2(sum), "promo", promo, "delivery", delivery, "weight", r2(weight),
-                "total", r2(sum - promo + delivery), "points", (int) ((sum - promo) / 100));
+                "total", r2(sum - promo + delivery + bag), "points", (int) ((sum - promo) / 100));
     }
 
     static Map<String, Object> promoCode(Store st, String code) {
@@ -124,7 +128,11 @@ final class Baskets {
             allAvailable &= stock >= q;
             (stock >= q ? inStock : outOfStock).add(m("id", Integer.valueOf(String.valueOf(p.get("id"))), "isSsg", false, "name", p.get("name")));
             boolean kg = Catalog.byWeight(p);
-            items.add(m("id", p.get("id"), "isSsg", false, "product", basketProduct(st, p), "availableForOrder", stock >= q, "availableForShop", stock > 0,
+            Map<String, Object> product = basketProduct(st, p);
+            // A line the shop lacks offers the goods of its category that the shop has.
+            if (stock < q) product.put("analogs", st.products.stream().filter(a -> a != p && a.get("category").equals(p.get("category")) && st.stock(a, shopId) > 0)
+                    .map(a -> Catalog.productJson(st, u, a)).collect(java.util.stream.Collectors.toList()));
+            items.add(m("id", p.get("id"), "isSsg", false, "product", product, "availableForOrder", stock >= q, "availableForShop", stock > 0,
                     "price", base, "discountPrice", dp, "discount", r2(base - dp), "totalPrice", r2(base * q), "totalDiscountPrice", r2(dp * q),
                     "totalDiscount", r2((base - dp) * q), "quantity", q, "quantityExt", kg ? (int) Math.round(q * 10) : (int) Math.ceil(q), "kglAdd", (int) (dp * q / 100),
                     "slicing", Boolean.TRUE.equals(e.getValue().get("slicing")), "inputType", kg ? 2 : 1, "quantityFormatted", q,
@@ -158,7 +166,7 @@ final class Baskets {
                 "canBeAdded", u.orders.stream().anyMatch(Orders::isActive),
                 "promoCode", code == null ? null : m("info", m("code", code.get("code"), "info", num(code.get("percent")) + "% off"), "action", m("isCarousel", true),
                         "statusMessage", (Double) t.get("promo") > 0 ? "Applied" : "The basket is too small for this code"),
-                "packages", l(m("package_id", 1, "title", "Paper bag", "price", 10.0, "quantity", 1, "selected", u.packageId == 1),
+                "packages", l(m("package_id", 1, "title", "Paper bag", "price", BAG, "quantity", 1, "selected", u.packageId == 1),
                         m("package_id", 2, "title", "No bag", "price", 0.0, "quantity", 0, "selected", u.packageId != 1)),
                 "slicingInfo", m("slicingInfoButtonTitle", "Slicing", "slicingInfoButtonDescription", "We can slice the goods for you",
                         "slicingInfoTitle", "Slice the goods", "slicingInfoDescription", "Choose the goods to slice"));
@@ -176,11 +184,7 @@ final class Baskets {
 
     private List<Object> shortProducts(Store.User u, List<Map<String, Object>> ps) {
         List<Object> out = new ArrayList<>();
-        for (Map<String, Object> p : ps) {
-            Map<String, Object> j = Catalog.productJson(st, u, p);
-            j.remove("remainsData");
-            out.add(j);
-        }
+        for (Map<String, Object> p : ps) out.add(Catalog.productJson(st, u, p));
         return out;
     }
 
@@ -254,7 +258,7 @@ final class Baskets {
             for (Map<String, Object> p : st.products)
                 if (st.discount((String) p.get("id")) > 0 && !r.user().basket.containsKey(p.get("id")))
                     widgets.add(m("id", Integer.parseInt((String) p.get("id")), "type", 1, "title", p.get("name"), "subTitle", "-" + st.discount((String) p.get("id")) + "%",
-                            "image", Catalog.image(p), "button", "More like this", "action", "https://app.shop.example/catalog/" + p.get("category"),
+                            "image", Catalog.image(p), "button", "More like this", "action", "https://app.shop.example/catalog/" + num(p.get("category")),
                             // The basket icon adds the product; the button opens its catalog section.
                             "productId", p.get("id"), "productAddIcon", "https://images.shop.example/icons/basket-add.png"));
             return m("success", true, "widgets", widgets, "settings", m("rotation_interval", 5.0));
@@ -375,6 +379,8 @@ final class Baskets {
             }
             if (r.s("orderDate") != null) setup.put("orderDate", r.s("orderDate").substring(0, 10));
             if (r.s("masterId") != null) setup.put("masterId", r.s("masterId"));
+            // The product whose adding asked for the setup goes into the basket with it.
+            if (r.s("productId") != null && !r.user().basket.containsKey(r.s("productId"))) add(st, r.user(), r.s("productId"), fromApp(st.product(r.s("productId")), 1));
             if (Boolean.TRUE.equals(setup.get("isDelivery")) && setup.get("addrId") == null && !r.user().addresses.isEmpty())
                 setup.put("addrId", num(r.user().addresses.get(0).get("addrId")));
             return basket(r.user());

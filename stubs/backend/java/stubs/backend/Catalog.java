@@ -63,7 +63,7 @@ final class Catalog {
     static Map<String, Object> priceJson(Store st, Map<String, Object> p) {
         double base = dbl(p.get("price")), price = st.price(p);
         return m("price", base, "actionPrice", price < base ? price : null, "unit", byWeight(p) ? 2 : 1, "measure", measure(p),
-                "kglAdd", (int) (price / 100), "priceForOne", price);
+                "kglAdd", (int) (price / 100), "priceForOne", byWeight(p) ? price / 10 : price); // the app counts weight in 100 g steps
     }
 
     static List<Object> actionsJson(Store st, Map<String, Object> p) {

@@ -14,12 +14,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import ru.renrevo.app.R
+import ru.renrevo.app.ui.basket.products.AlternativeProductsFragment
+import ru.renrevo.app.ui.catalog.CatalogRootFragment
 import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.root.RootActivity
+import ru.renrevo.app.widgets.WheelView
 import testsupport.BackendSession
 import testsupport.Program
 import testsupport.nodes
 import testsupport.seen
+import testsupport.shown
 import testsupport.tap
 
 /**
@@ -56,7 +61,7 @@ class BasketExtrasTest : BackendSession() {
 
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text
 
-    /** J35: the recommendation and gift carousels show, and a widget's basket icon puts its product in the backend basket. */
+    /** J35: the recommendation and gift carousels show, a widget's basket icon and a carousel's add put their products in the backend basket, and a widget's button opens its section. */
     @Test
     fun widgetsAndCarousels() {
         val program = basket(101, promoCode = "BREAD5")
@@ -66,9 +71,19 @@ class BasketExtrasTest : BackendSession() {
         card.all().drop(1).first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(product, program.runUntil(30) { lines().any { it.getJSONObject("product").getString("name") == product } })
         assertEquals(3, lines().size)
+        // A carousel's add opens the quantity wheel on the product's stock; the chosen quantity goes into the basket.
+        program.click("Add to basket")
+        val wheel = program.shown<WheelView>(R.id.wheel)
+        assertTrue(program.runUntil(30) { wheel.data.isNotEmpty() })
+        program.tap("Выбрать")
+        assertTrue(program.runUntil(30) { lines().size == 4 })
+        // A widget's own button follows its link to the catalog tab, which lists the section's products.
+        program.tap("More like this")
+        assertTrue(program.runUntil(30) { (program.activity as RootActivity).getCurrentFragment() is CatalogRootFragment })
+        program.see("Price label prefix")
     }
 
-    /** J36: the points scale opens its info sheet with the backend's texts; the slicing sheet slices the beef on the backend. Item 9: 300 g of beef is priced as 300 g. */
+    /** J36: the points scale opens its info sheet with the backend's texts; a paper bag is priced in; the slicing sheet slices the beef on the backend. Item 9: 300 g of beef is priced as 300 g. */
     @Test
     fun pointsInfoAndSlicing() {
         val program = basket(101)
@@ -77,6 +92,9 @@ class BasketExtrasTest : BackendSession() {
         program.see("Points for a", "Close")
         program.click("Close")
         assertTrue(program.runUntil(15) { !seen("Points for a") })
+        // The paper bag chosen is priced into the basket's total.
+        program.tap("Paper bag")
+        program.see("Перейти к оформлению", "485,25 ₽")
         program.click("Slicing")
         program.see("Slice the goods", "Нарезать выбранные продукты")
         nodes().last { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
@@ -94,7 +112,7 @@ class BasketExtrasTest : BackendSession() {
         assertTrue(program.runUntil(30) { basketNow().getInt("ssgMode") == 2 })
     }
 
-    /** J38/J33: the basket's shop lacks the kefir, so the other-shops block shows; the shops' stock lists, the picked shop becomes the basket's, and the undo brings the earlier one back. */
+    /** J38/J33/J35: the basket's shop lacks the kefir, so the other-shops block shows; the shops' stock lists, the picked shop becomes the basket's, the undo brings the earlier one back, and the kefir's alternatives list. */
     @Test
     fun stockInOtherShops() {
         val program = basket(102)
@@ -111,5 +129,9 @@ class BasketExtrasTest : BackendSession() {
         program.tap("Отменить изменения")
         program.tap("Да, отменить")
         assertTrue(program.runUntil(30) { basketNow().optInt("shop") == 102 })
+        // J35: the kefir this shop lacks offers its alternative, the milk the shop has.
+        program.tap("Альтернативные товары (1)")
+        assertTrue(program.runUntil(30) { (program.activity as RootActivity).getCurrentFragment() is AlternativeProductsFragment })
+        program.see("Milk 3.2%, 1 l")
     }
 }

@@ -21,6 +21,7 @@ import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
 import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.order.details.OrderDetailsFragment
 import ru.renrevo.app.ui.root.RootActivity
+import ru.renrevo.app.widgets.WheelView
 import testsupport.BackendSession
 import testsupport.Program
 import testsupport.nodes
@@ -28,6 +29,7 @@ import testsupport.seen
 import testsupport.shown
 import testsupport.tap
 import testsupport.tapArea
+import testsupport.type
 import testsupport.waitSeen
 import testsupport.windows
 
@@ -78,8 +80,20 @@ class BasketRouteTest : BackendSession() {
         return all((activity as FragmentActivity).supportFragmentManager).any { type.isInstance(it) }
     }
 
-    /** J32/J39: the card's add label reaches its listener; without a setup the basket asks for one. */
-    @Test
+    /** Runs [taps], failing on an exception the main thread leaves uncaught, where a device stops the app. */
+    private fun noCrash(taps: () -> Unit) {
+        val crashes = ArrayList<Throwable>()
+        val main = Thread.currentThread()
+        main.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try { taps() } finally { main.uncaughtExceptionHandler = null }
+        crashes.firstOrNull()?.let { throw AssertionError("the app stopped", it) }
+    }
+
+    /**
+     * J32/J39: the card's add label reaches its listener; without a setup the basket asks for one. Set up by the sheet's taps, the
+     * sheet closes and hands the list its result: the product is in the basket, and its card prices the weight taken (600 g at the kilo price).
+     */
+    @Test @Config(qualifiers = "h1600dp")
     fun addingFromACardAsksForTheSetup() {
         val program = start()
         program.tab(1)
@@ -87,9 +101,28 @@ class BasketRouteTest : BackendSession() {
         program.runUntil(4)
         program.click("Add to basket")
         assertTrue(program.texts().toString(), program.runUntil(15) { program.opened(BasketSetupBottomSheet::class.java) })
+        noCrash {
+            program.tapFirst("Pickup")
+            program.tap("Choose pickup shop")
+            program.waitSeen("Action select")
+            program.tap("Action select")
+            program.tap("Choose date")
+            program.pickFirst()
+            program.tap("Select")
+            assertTrue(program.texts().toString(), program.runUntil(30) { basket().getJSONArray("basketItems").length() == 1 })
+        }
+        assertEquals("1001", basket().getJSONArray("basketItems").getJSONObject(0).getString("id"))
+        program.waitSeen("Weight grams: 100")
+        program.shown<View>(R.id.increaseButton).performClick()
+        val wheel = program.shown<WheelView>(R.id.wheel)
+        assertTrue(program.runUntil(30) { wheel.data.isNotEmpty() })
+        wheel.selectedItemPosition = wheel.data.indexOfFirst { it.second == "Weight grams: 600" }
+        program.tap("Выбрать")
+        assertTrue(program.runUntil(30) { basket().getJSONArray("basketItems").getJSONObject(0).getDouble("quantity") == 0.6 })
+        program.waitSeen("Weight grams: 600", "Product item weight action price: 458,49")
     }
 
-    /** J39/J41/J42: with the setup saved, the basket leads to checkout, paying later is chosen, the order is placed and held by the backend, and the placed sheet leads to it. */
+    /** J39/J41/J42: with the setup saved, the basket leads to checkout, paying later is chosen, a comment is written, the order is placed and held by the backend with it, and the placed sheet leads to it. */
     @Test @Config(qualifiers = "h1600dp")
     fun placesTheOrderFromTheBasket() {
         val program = start("1001", "1003", setUp = true)
@@ -97,12 +130,17 @@ class BasketRouteTest : BackendSession() {
         program.click("Перейти к оформлению")
         program.click("Сначала проверю")
         assertTrue(program.texts().toString(), program.runUntil(30) { program.shows("мы пришлем уведомление, когда заказ будет собран") })
+        program.tap("F1 commentary for order")
+        program.type("Ring twice, please")
+        program.tap("Save")
+        program.waitSeen("Ring twice, please")
         program.click("Оформить заказ")
         assertTrue(program.texts().toString(), program.runUntil(30) { program.shows("принят") })
         val order = call("v4/orders/short/list/", null).getJSONArray("orders").getJSONObject(0)
         assertTrue(program.shows("№" + order.getString("number")))
         assertEquals(2, order.getJSONArray("basketItems").length())
         assertEquals(0, call("v4/basket/", null).getJSONObject("basket").getJSONArray("basketItems").length())
+        assertEquals("Ring twice, please", call("v4/orders/detail/?orderId=${order.getString("id")}", null).getJSONObject("order").getString("comment"))
         program.click("Перейти к заказу")
         assertTrue(program.runUntil(30) { program.opened(OrderDetailsFragment::class.java) })
     }

@@ -33,11 +33,12 @@ class ActionStateCollector(
                     // callback is set. It gets the details before the basket resets.
                     state.onDismissOrderSetup?.invoke(value.orderDetails)
                 }
+                val activity = sheet.requireActivity()
                 sheet.resetBasketSelection()
                 // Posted on the activity's fragment manager, so a listener registered there under
                 // this key receives the pay status. The key and argument names must match that
                 // listener.
-                sheet.requireActivity().supportFragmentManager.apply {
+                activity.supportFragmentManager.apply {
                     setFragmentResult(
                         "ORDER_PAY_STATUS_BOTTOM_SHEET_START",
                         bundleOf().apply {

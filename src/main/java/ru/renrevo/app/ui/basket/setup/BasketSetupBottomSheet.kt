@@ -1948,11 +1948,13 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      */
     internal fun resetBasketSelection() {
         selectMethodViewModel.clearSelection()
+        // The sheet is a screen of the tab's stack: popping it detaches it at once, so its activity is taken before.
+        val activity = requireActivity()
         fragmentNavigation.popBack()
-        requireActivity().supportFragmentManager.setFragmentResult("BASKET_SETUP_NEW_DATA_AND_TIME", bundleOf())
+        activity.supportFragmentManager.setFragmentResult("BASKET_SETUP_NEW_DATA_AND_TIME", bundleOf())
         val basketSetupDataCache =
             ViewModelProvider(
-                requireActivity(),
+                activity,
                 viewModelFactory
             )[ShopsFilterCacheViewModel::class.java]
         basketSetupDataCache.cacheFilters("ShopsListInBasketSetupFragment", null)
