@@ -31,7 +31,7 @@ fun seenTexts(): List<String> = windows().flatMap(::views).filterIsInstance<Text
 
 fun seen(text: String) = seenTexts().any { text in it }
 
-/** Taps the shown composable or view that holds [text] (exactly, or else in part) once it shows: the nearest one up that takes taps, or where it is. */
+/** Taps the shown composable or view that holds [text] (exactly, or else in part) once it shows: the nearest one up that takes taps (not a disabled one), or where it is. */
 fun Program.tap(text: String) {
     runUntil(30) { seen(text) }
     val texts = nodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text } }
@@ -41,7 +41,7 @@ fun Program.tap(text: String) {
         val next = siblings.getOrNull(siblings.indexOfFirst { it.id == node!!.id } + 1) // a row's switch follows its text
         node = next?.takeIf { SemanticsProperties.ToggleableState in it.config } ?: node!!.parent
     }
-    if (node != null) return node.config[SemanticsActions.OnClick].action!!.invoke().let { }
+    if (node != null) return node.config.run { require(SemanticsProperties.Disabled !in this) { "\"$text\" is disabled" }; get(SemanticsActions.OnClick).action!!.invoke() }.let { }
     val shown = windows().flatMap(::views).filter { it is TextView && text in it.text.toString() }
     val label = requireNotNull(shown.lastOrNull { (it as TextView).text.toString() == text } ?: shown.lastOrNull()) { "no shown text \"$text\" in ${seenTexts()}" }
     var view: View? = label

@@ -5,11 +5,13 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.graphics.Picture
 import android.os.Looper
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
@@ -44,6 +46,7 @@ class Program(backend: Backend) {
 
     init {
         AuthConfig(prefs).baseUrl = backend.url()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED) // as in a new process; an earlier test's theme stays in the class
         resumeComposeDispatcher()
         running.add(this)
     }
@@ -80,46 +83,75 @@ class Program(backend: Backend) {
 
     /**
      * Starts the activity [intent] names, as Android does: a clear-top intent to an activity below closes those above it,
-     * and one whose launch mode is single-top takes the intent while it runs on top.
+     * one whose launch mode is single-top takes the intent while it runs on top, and a new task that clears the old one
+     * ends every activity in it. The activity it starts over is paused, then stopped once the new one runs.
      */
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent) {
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        var over: ActivityController<out Activity>? = null
         if (::activity.isInitialized) {
-            if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && below.any { type.isInstance(it.first.get()) })
-                while (!type.isInstance(activity)) below.removeLast().first.let { activity.finish(); controller = it; activity = it.get() }
+            val newTask = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            if (intent.flags and newTask == newTask) run { below.forEach { it.first.get().finish(); it.first.destroy() }; below.clear(); activity.finish() }
+            if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && below.any { type.isInstance(it.first.get()) }) {
+                while (!type.isInstance(below.last().first.get())) below.removeLast().first.let { it.get().finish(); it.destroy() }
+                activity.finish()
+                back()
+            }
             val singleTop = app.packageManager.getActivityInfo(intent.component!!, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
             if (type.isInstance(activity) && !activity.isFinishing && (singleTop || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0))
                 return run { controller.newIntent(intent) }
             if (!activity.isFinishing) below.addLast(controller to intent)
+            over = controller.pause()
         }
         controller = Robolectric.buildActivity(type, intent).setup()
         activity = controller.get()
+        over?.stop()?.let { if (it.get().isFinishing) it.destroy() }
     }
 
-    /** Runs the program until [done] holds or [seconds] pass; tells whether it holds. */
+    /**
+     * Runs the program until [done] holds or [seconds] pass; tells whether it holds. An activity recreated on a
+     * configuration change (as a theme change does) runs on in its new instance.
+     */
     fun runUntil(seconds: Long, done: () -> Boolean = { false }): Boolean {
         val end = System.currentTimeMillis() + 1000 * seconds
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            activity = controller.get()
             shadowOf(app).nextStartedActivity?.let { it.takeIf { i -> i.component != null } ?: resolved(it) }?.let(::start)
             if (activity.isFinishing && below.isNotEmpty()) back()
+            draw()
             if (done()) return true
             Thread.sleep(20)
         }
         return done()
     }
 
+    /**
+     * Draws each shown window that a change has invalidated, as its ViewRootImpl does in the next frame on a device.
+     * Here no window has a valid Surface, so ViewRootImpl's draw returns before it draws anything; Compose applies a
+     * change that can't resize its view (a list's new row) in AndroidComposeView.dispatchDraw, so without the draw
+     * such a change would show only when some other view happened to ask for a layout.
+     */
+    private fun draw() = testsupport.windows().filter { w -> w.isDirty && below.none { it.first.get().window.decorView === w } }
+        .forEach { w -> Picture().run { w.draw(beginRecording(w.width, w.height)); endRecording() } }
+
     /** A link (an intent naming no activity) goes to the program's activity that takes it, as Android resolves it. */
     private fun resolved(intent: Intent): Intent? = app.packageManager.resolveActivity(intent, 0)?.activityInfo
         ?.takeIf { it.packageName == app.packageName }?.let { Intent(intent).setClassName(it.packageName, it.name) }
 
-    /** The one below the finished activity runs on, and takes its result when it started it for one. */
+    /**
+     * The one below the finished activity runs on, restarted, and takes its result when it started it for one; the
+     * finished one is stopped and destroyed.
+     */
     private fun back() {
         val (under, intent) = below.removeLast()
+        val finished = controller.pause()
+        under.restart()
         runCatching { shadowOf(under.get()).receiveResult(intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent) }
-        controller = under
+        controller = under.resume().topActivityResumed(true)
         activity = under.get()
+        finished.stop().destroy()
     }
 
     /** Whether the running activity shows a text (of a view or a composable) that holds [text]. */
@@ -138,7 +170,9 @@ class Program(backend: Backend) {
         var view: View? = windows().firstNotNullOfOrNull { find(it) { v -> v is TextView && v.isShown && text in v.text.toString() } }
         while (view != null && !view.isClickable) view = view.parent as? View
         if (view != null) return view.run { require(isEnabled) { "\"$text\" is disabled" }; performClick() }
-        requireNotNull(composable(text) { it.config.getOrNull(SemanticsActions.OnClick) }?.action) { "no shown text \"$text\" in ${texts()}" }.invoke()
+        val node = requireNotNull(composable(text) { n -> n.takeIf { SemanticsActions.OnClick in it.config } }) { "no shown text \"$text\" in ${texts()}" }
+        require(SemanticsProperties.Disabled !in node.config) { "\"$text\" is disabled" }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     /** Types [value] into the shown composable field that holds or hints [text]. */

@@ -32,12 +32,11 @@ import testsupport.tap
 @Config(qualifiers = "h4000dp")
 class BasketExtrasTest : BackendSession() {
     /** Beef steak (300 g) and Kefir (3, short shelf life) in a basket for pickup at [shopId], opened from its tab. */
-    private fun basket(shopId: Int, promoCode: String? = null): Program {
+    private fun basket(shopId: Int): Program {
         token = signIn("+79990000001")
         listOf("1001", "2002").forEach { call("v4/basket/add/", """{"productId":"$it","quantity":3}""") }
         val s = call("v4/basket-pre-setup/", """{"isDelivery":false,"shopId":$shopId}""").getJSONObject("data").getJSONObject("basketSetup")
         call("v4/basket/setup/", """{"isDelivery":false,"shopId":$shopId,"slotNum":${s.getInt("slotNum")},"orderDate":"${s.getString("orderDate")}"}""")
-        promoCode?.let { call("v4/promocode/bind/", """{"promoCode":"$it"}""") }
         return Program(backend).signedIn(token!!).launch().apply {
             assertTrue(runUntil(30) { (activity as? RootActivity)?.getCurrentFragment() is MainFragment })
             DetailPanelBinding.bind((activity as RootActivity).bottomNavigationView()!!).tileOne.performClick()
@@ -56,11 +55,16 @@ class BasketExtrasTest : BackendSession() {
 
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text
 
-    /** J35: the recommendation and gift carousels show, and a widget's basket icon puts its product in the backend basket. */
+    /** J35: the recommendation carousels show, a promo code typed into the basket's field and applied brings the gift carousel, and a widget's basket icon puts its product in the backend basket. */
     @Test
     fun widgetsAndCarousels() {
-        val program = basket(101, promoCode = "BREAD5")
-        program.see("You may also need", "Gifts with a promo code")
+        val program = basket(101)
+        program.see("You may also need")
+        program.type("Введите промокод", "BREAD5")
+        val field = { nodes().first { SemanticsActions.SetText in it.config } }
+        assertTrue(program.runUntil(30) { field().config.getOrNull(SemanticsProperties.EditableText)?.text == "BREAD5" })
+        field().let { f -> f.parent!!.children.dropWhile { it.id != f.id }[1] }.config[SemanticsActions.OnClick].action!!.invoke()
+        program.see("5% off", "Gifts with a promo code")
         val card = generateSequence(nodes().first { it.text() == "More like this" }) { it.parent }.first { SemanticsActions.OnClick in it.config }
         val product = card.all().firstNotNullOf { it.text() }
         card.all().drop(1).first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()

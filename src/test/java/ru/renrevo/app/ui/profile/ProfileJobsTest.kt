@@ -11,8 +11,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.ui.binding.DetailPanelBinding
 import ru.renrevo.app.ui.main.MainFragment
+import ru.renrevo.app.ui.profile.settings.limit.SetLimitActivity
 import ru.renrevo.app.ui.root.RootActivity
 import ru.renrevo.app.ui.transfer.InputPhoneFragment
 import ru.renrevo.app.ui.transfer.TransferActivity
@@ -23,6 +26,7 @@ import testsupport.nodes
 import testsupport.tap
 import testsupport.type
 import testsupport.seen
+import testsupport.seenTexts
 import testsupport.waitSeen
 
 /**
@@ -83,11 +87,31 @@ class ProfileJobsTest : BackendSession() {
         }
     }
 
-    @Test // J64: grid mode and fast launch are saved; at the next start fast launch skips the welcome greeting
+    /**
+     * J64, J65: grid mode, fast launch, the debit limit and the dark theme are saved; the settings show the new limit on
+     * return from its screen, the theme recreates the screen, which shows the settings again; at the next start fast
+     * launch skips the welcome greeting.
+     */
+    @Test @Config(qualifiers = "h1600dp")
     fun settings() = profile("Profile settings").run {
         tap("Grid catalog mode")
         tap("Fast app launch")
         assertTrue(runUntil(15) { call("v4/user/profile/", null).getJSONObject("profile").run { getBoolean("catalogGrid") && getBoolean("fastLoad") } })
+        tap("Debit limit")
+        assertTrue(runUntil(15) { activity is SetLimitActivity })
+        type("2500")
+        assertTrue(runUntil(15) { nodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "2500" } })
+        val title = nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text == "Limit" }.boundsInRoot
+        nodes().filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.center.y < title.bottom }.maxBy { it.boundsInRoot.left }
+            .config[SemanticsActions.OnClick].action!!.invoke() // the top bar's save, at its end
+        assertTrue(seenTexts().toString(), runUntil(15) { activity is RootActivity && seenTexts().any { it.filter(Char::isDigit) == "2500" } })
+        assertEquals(2500, call("v4/user/profile/", null).getJSONObject("profile").getInt("limit"))
+        val before = activity
+        tap("System theme")
+        assertTrue(runUntil(15) { call("v4/user/profile/", null).getJSONObject("profile").getString("theme") == "Light" })
+        tap("Theme")
+        assertTrue(runUntil(15) { call("v4/user/profile/", null).getJSONObject("profile").getString("theme") == "Dark" })
+        assertTrue(seenTexts().toString(), runUntil(15) { activity !== before && seen("Grid catalog mode") })
         val next = Program(backend).signedIn(token!!).launch()
         var greeted = false
         assertTrue(next.runUntil(30) { greeted = greeted || seen(", Test"); next.activity is RootActivity })

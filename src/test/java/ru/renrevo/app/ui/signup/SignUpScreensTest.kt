@@ -8,6 +8,7 @@ import android.view.View
 import app.ui.binding.CodeEntryBinding
 import app.ui.binding.WheelPickerBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.root.RootActivity
+import ru.renrevo.app.ui.welcome.WelcomeActivity
 import ru.renrevo.app.ui.welcome.WelcomeFragment
 import testsupport.BackendSession
 import testsupport.Program
@@ -86,9 +88,19 @@ class SignUpScreensTest : BackendSession() {
         assertTrue(profile.getJSONArray("cards").getJSONObject(0).getString("card").matches(Regex("\\d{10}")))
     }
 
+    /** J4: the guest catalog opens a section; back from it, then back again, starts Welcome as the task's only activity, and it stays. */
     @Test
     fun skipOpensTheGuestCatalog() {
         phoneScreen().nextButton.performClick()
         assertTrue(program.texts().toString(), program.runUntil(30) { program.activity is CatalogWithoutAuthorization && program.shows("Beef") })
+        val guest = program.activity
+        program.click("Beef")
+        assertTrue(program.texts().toString(), program.runUntil(30) { program.shows("Beef steak") })
+        program.activity.onBackPressed()
+        assertTrue(program.runUntil(15) { !program.shows("Beef steak") })
+        program.activity.onBackPressed()
+        assertTrue(program.runUntil(15) { program.activity is WelcomeActivity })
+        assertFalse(program.runUntil(5) { program.activity !is WelcomeActivity })
+        assertTrue(guest.isDestroyed)
     }
 }
