@@ -301,10 +301,10 @@ final class Catalog {
             Map<String, Object> p = st.product(r.s("id"));
             Map<String, Object> c = st.category(num(p.get("category")));
             return m("blocks", l(m("title", "About", "showTitle", true, "displayType", "table", "children", l(), "fields", l(
-                    m("title", "Section", "multiple", false, "type", "scalar", "value", c.get("name")),
-                    m("title", "Sold by", "multiple", false, "type", "scalar", "value", measure(p)),
-                    m("title", "Weight, kg", "multiple", false, "type", "scalar", "value", String.valueOf(p.get("weight"))),
-                    m("title", "Barcode", "multiple", false, "type", "scalar", "value", p.get("barcode"))))));
+                    m("title", "Section", "showTitle", true, "multiple", false, "type", "scalar", "value", c.get("name")),
+                    m("title", "Sold by", "showTitle", true, "multiple", false, "type", "scalar", "value", measure(p)),
+                    m("title", "Weight, kg", "showTitle", true, "multiple", false, "type", "scalar", "value", String.valueOf(p.get("weight"))),
+                    m("title", "Barcode", "showTitle", true, "multiple", false, "type", "scalar", "value", p.get("barcode"))))));
         });
         backend.get("/v4/catalog/item/reviews/", GUEST_OK, r -> {
             String id = (String) st.product(r.s("id")).get("id");

@@ -39,6 +39,7 @@ import ru.renrevo.app.ui.catalog.product.details.adapter.ManufactoryItem
 import ru.renrevo.app.ui.catalog.product.details.adapter.ManufactorySimilarViewItem
 import ru.renrevo.app.ui.catalog.product.details.adapter.MillesimeViewItem
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductCarouselViewItem
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductExpandItem
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductInfoItem
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductLeftIconViewItem
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductLevelItem
@@ -132,29 +133,11 @@ class ProductDetailsBlocksViewModel @Inject constructor(
   ) {
     carouselFlows.clear()
 
+    // A block with no entry in the map is expanded, as toggleBlock counts it; a collapsed block
+    // keeps its title row, which toggles it, and leaves out its fields and children.
+    val expanded = expandedMap[block] ?: true
     if (block.showTitle) {
-      // The gap above a title depends on the previous item: 12 after another title, 16 after a
-      // table row, otherwise 0. The first top-level block always gets 16.
-      val lastDecorationPlaceHolder = when (viewItems.lastOrNull()) {
-        is ProductTitleItem -> {
-          12
-        }
-        is ProductTableSpecItem -> {
-          16
-        }
-        else -> {
-          0
-        }
-      }
-      viewItems += ProductTitleItem(
-        title = block.title,
-        icon = block.icon,
-        paddingTopDps = if (firstItemFirstLevel)
-          16
-        else
-          lastDecorationPlaceHolder,
-        paddingBottomDps = 4
-      )
+      viewItems += ProductExpandItem(block, block.title, block.icon, expanded)
     } else {
       // A first top-level block without a visible title still gets an empty title item with zero
       // bottom spacing as the list's leading item.
@@ -166,7 +149,7 @@ class ProductDetailsBlocksViewModel @Inject constructor(
     // is the last top-level block.
     var blockHasValues = true
 
-    block.fields.forEachIndexed { i, field ->
+    if (expanded) block.fields.forEachIndexed { i, field ->
       when (field.type) {
         FieldType.VIDEO -> {
           if (field.showTitle == true) {
@@ -355,7 +338,7 @@ class ProductDetailsBlocksViewModel @Inject constructor(
 
     // Children use the default flags. They get no divider and no leading spacer, and they append
     // to the same list right after the parent's fields.
-    block.children.forEach { child ->
+    if (expanded) block.children.forEach { child ->
       parseBlock(basket, expandedMap, child, viewItems)
     }
 

@@ -8,6 +8,7 @@ import app.api.OrdersApi
 import app.api.UserApi
 import app.cache.CategoriesCache
 import app.network.ErrorMapper
+import io.paperdb.Paper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,8 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.renrevo.app.domain.model.DataState
+import ru.renrevo.app.ui.catalog.product.details.adapter.ProductExpandItem
 import ru.renrevo.app.ui.catalog.product.details.adapter.ProductTableSpecItem
-import ru.renrevo.app.ui.catalog.product.details.adapter.ProductTitleItem
 import ru.renrevo.app.ui.common.adapter.delegates.DividerItem
 import ru.renrevo.data.network.api.ApiBasket
 import ru.renrevo.data.network.api.ApiCatalog
@@ -29,7 +30,7 @@ import testsupport.BackendSession
 import testsupport.untouched
 import testsupport.waitFor
 
-/** The product page's info blocks: a table block becomes its title, one row per field, and a closing divider. */
+/** The product page's info blocks: a table block becomes its expandable title, one row per field, and a closing divider. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ProductDetailsBlocksViewModelTest : BackendSession() {
@@ -38,6 +39,10 @@ class ProductDetailsBlocksViewModelTest : BackendSession() {
     private val errors = ErrorMapper(moshi, context, object : MessageDisplay {
         override fun showMessage(message: String) {}
     }, CrashReporter())
+
+    init {
+        Paper.init(context) // CategoriesCache's book; App, which the class runs without, does it in the program
+    }
 
     @Test
     fun tableBlockBecomesTitleRowsAndDivider() {
@@ -50,7 +55,7 @@ class ProductDetailsBlocksViewModelTest : BackendSession() {
         waitFor({ "blocks not loaded: ${viewModel.blocks.value?.state}" }) { viewModel.blocks.value?.state == DataState.SUCCESS }
 
         val items = viewModel.blocks.value?.data.orEmpty()
-        assertEquals("About", (items.first() as ProductTitleItem).title)
+        assertEquals("About", (items.first() as ProductExpandItem).title)
         val rows = items.filterIsInstance<ProductTableSpecItem>()
         assertEquals(4, rows.size)
         assertTrue(rows.all { it.value.isNotBlank() })

@@ -15,11 +15,14 @@ import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.root.RootActivity
 import testsupport.BackendSession
 import testsupport.Program
+import testsupport.seen
+import testsupport.waitSeen
 
 /**
  * Product details opened from the catalog tab as the user opens it: the product's own row holds the in-list buy
  * view (with the favourite mark), so the toolbar's favourite stays hidden while that row shows, and a tap on it
- * lands on the row's favourite button, which asks to take a favourite product out of favourites.
+ * lands on the row's favourite button, which asks to take a favourite product out of favourites. A tap on the
+ * About block's title folds its rows away and a second shows them again.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +40,13 @@ class ProductDetailsTest : BackendSession() {
         val buy = details.requireView().findViewById<View>(R.id.buy)
         assertTrue(buy.isShown && buy.width > 0 && buy.height > 0)
         assertFalse(details.binding!!.toolbar.menu.findItem(R.id.favorite_btn).isVisible)
+
+        // J26: the About block's rows (section, barcode) fold away on a tap on its title and show again on a second.
+        program.waitSeen("Section", "4600000010035")
+        program.click("About")
+        assertTrue(program.runUntil(15) { !seen("4600000010035") })
+        program.click("About")
+        program.waitSeen("Section", "4600000010035")
 
         // The product is in favourites; the tap on the row's heart (inside buy) asks to take it out.
         call("v4/user/favorites/set/", """{"items":[{"product":"1003","collections":["0"]}]}""")
