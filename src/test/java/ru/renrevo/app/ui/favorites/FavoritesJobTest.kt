@@ -1,11 +1,15 @@
 package ru.renrevo.app.ui.favorites
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.ui.binding.DetailPanelBinding
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -22,6 +26,7 @@ import ru.renrevo.app.ui.root.RootActivity
 import testsupport.BackendSession
 import testsupport.Program
 import testsupport.menu
+import testsupport.nodes
 import testsupport.shown
 
 /**
@@ -105,8 +110,7 @@ class FavoritesJobTest : BackendSession() {
         call("v4/user/favorites/set/", """{"items":[{"product":"1001","collections":["$grill"]}]}""")
         val program = start { it.tileFive }
         program.click("Profile favorites")
-        program.click("Grill")
-        program.await("Beef steak")
+        program.await("Grill (1)")
         program.menu(R.id.actionEdit)
         program.click("Move products")
         program.click("Beef steak")
@@ -116,6 +120,16 @@ class FavoritesJobTest : BackendSession() {
         program.shown<View>(R.id.actionButtonId).performClick()
         program.await("Picnic")
         assertTrue(program.runUntil(15) { call("v4/user/favorites/", null).toString().contains("Picnic") })
+        // The chip row the list showed with one chip now shows both, and a touch on the second chip opens it.
+        program.tick("Picnic")
+        program.click("Favorites move confirm")
+        program.await("Picnic (1)")
+        program.await("Grill (1)")
+        val chip = nodes().single { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Grill (1)" } }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            program.activity.dispatchTouchEvent(MotionEvent.obtain(time, time, action, chip.boundsInWindow.center.x, chip.boundsInWindow.center.y, 0))
+        assertTrue(program.runUntil(15) { (program.activity as RootActivity).getCurrentFragment()!!.requireView().findViewById<Toolbar>(R.id.toolbar).title == "Grill" })
     }
 
     @Test
