@@ -164,9 +164,9 @@ class Program(backend: Backend) {
         ShadowDialog.getShownDialogs().filter { it.isShowing && it.ownerActivity.let { o -> o == null || o == activity } }
             .reversed().map { it.window!!.decorView } + activity.window.decorView
 
-    /** Taps the shown text view that holds [text] once it shows, or the row that takes its taps. */
+    /** Taps the shown text view that holds [text] once it shows (a composable once it is enabled, as a user waits), or the row that takes its taps. */
     fun click(text: String) {
-        runUntil(15) { shows(text) }
+        runUntil(15) { shows(text) && composable(text) { n -> n.takeIf { SemanticsActions.OnClick in it.config } }?.let { SemanticsProperties.Disabled in it.config } != true }
         var view: View? = windows().firstNotNullOfOrNull { find(it) { v -> v is TextView && v.isShown && text in v.text.toString() } }
         while (view != null && !view.isClickable) view = view.parent as? View
         if (view != null) return view.run { require(isEnabled) { "\"$text\" is disabled" }; performClick() }
