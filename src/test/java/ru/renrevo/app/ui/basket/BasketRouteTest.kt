@@ -105,7 +105,7 @@ class BasketRouteTest : BackendSession() {
             program.tapFirst("Pickup")
             program.tap("Choose pickup shop")
             program.waitSeen("Action select")
-            program.tap("Action select")
+            program.tapFirst("Action select") // the first shop's, which stocks the beef
             program.tap("Choose date")
             program.pickFirst()
             program.tap("Select")
