@@ -75,8 +75,10 @@ class BasketExtrasTest : BackendSession() {
         card.all().drop(1).first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(product, program.runUntil(30) { lines().any { it.getJSONObject("product").getString("name") == product } })
         assertEquals(3, lines().size)
-        // A carousel's add opens the quantity wheel on the product's stock; the chosen quantity goes into the basket.
-        program.click("Add to basket")
+        // A carousel's add opens the quantity wheel on the product's stock; the chosen quantity of a product not yet in the
+        // basket (the widget's add above put the first carousel product, the minced beef, there) goes into it as a new line.
+        val milk = generateSequence(nodes().first { it.text() == "Milk 3.2%, 1 l" }) { it.parent }.first { c -> c.all().any { it.text() == "Add to basket" } }
+        generateSequence(milk.all().first { it.text() == "Add to basket" }) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         val wheel = program.shown<WheelView>(R.id.wheel)
         assertTrue(program.runUntil(30) { wheel.data.isNotEmpty() })
         program.tap("Выбрать")
