@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Picture
 import android.os.Looper
+import android.os.SystemClock
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowDialog
 import ru.renrevo.data.repository.auth.AuthConfig
 import ru.renrevo.data.repository.auth.TokenStorage
@@ -116,7 +118,7 @@ class Program(backend: Backend) {
     fun runUntil(seconds: Long, done: () -> Boolean = { false }): Boolean {
         val end = System.currentTimeMillis() + 1000 * seconds
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            step(50)
             activity = controller.get()
             shadowOf(app).nextStartedActivity?.let { it.takeIf { i -> i.component != null } ?: resolved(it) }?.let(::start)
             if (activity.isFinishing && below.isNotEmpty()) back()
@@ -125,6 +127,19 @@ class Program(backend: Backend) {
             Thread.sleep(20)
         }
         return done()
+    }
+
+    /**
+     * Runs the main looper's tasks due within the next [ms] of its clock, moving the clock on to each, as idleFor does,
+     * but ends once the clock has passed that time. Robolectric runs a frame as soon as one is asked for, its clock a
+     * frame on, so an endless animation on screen (a loading shimmer, a spinner) asks for one frame after another, each
+     * due at once, and idleFor, which runs all that is due, would never return.
+     */
+    private fun step(ms: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = SystemClock.uptimeMillis() + ms
+        while (looper.nextScheduledTaskTime.toMillis().let { it != 0L && it <= end } && SystemClock.uptimeMillis() <= end) looper.runOneTask()
+        if (SystemClock.uptimeMillis() < end) ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()))
     }
 
     /**

@@ -41,6 +41,7 @@ import ru.renrevo.app.ui.root.RootActivity
 import testsupport.BackendSession
 import testsupport.Program
 import testsupport.tap as tapRow
+import testsupport.waitSeen
 
 /**
  * The catalog's jobs (J20-J23, J25, J22's unknown barcode) as the signed-in user reaches them from the program's start:
@@ -205,6 +206,14 @@ class CatalogJobsTest : BackendSession() {
             fun list(v: View): RecyclerView? = if (v is RecyclerView && v.isShown && v.id == R.id.compose_recycler_view) v else
                 (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
             runUntil(30) { list(activity.window.decorView)?.scrollBy(0, 200); shows("Whole chicken") }.let { assertTrue("${texts()}", it) }
+            // J20 in the grid: the toolbar's filter icon (the search field's trailing icon, which has no word) opens the filter sheet.
+            val field = testsupport.nodes().first { SemanticsActions.SetText in it.config }
+            var toolbar = field
+            while (toolbar.parent != null) toolbar = toolbar.parent!!
+            fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
+            all(toolbar).filter { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config }
+                .maxBy { it.boundsInWindow.right }.config[SemanticsActions.OnClick].action!!.invoke()
+            waitSeen("Products found: 2", "Price")
         }
     }
 

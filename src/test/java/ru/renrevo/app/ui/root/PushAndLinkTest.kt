@@ -4,7 +4,6 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
-import androidx.test.platform.app.InstrumentationRegistry
 import app.ui.binding.DetailPanelBinding
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertTrue
@@ -78,12 +77,10 @@ class PushAndLinkTest : BackendSession() {
         DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileTwo.performClick()
         assertTrue(program.runUntil(30) { program.shows("Beef") })
         val below = program.activity
-        // Android stops the screen the push's one covers (the harness leaves that to the test).
-        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(below); callActivityOnStop(below) }
         Robolectric.setupService(NotificationService::class.java).onMessageReceived(RemoteMessage(emptyMap(), RemoteMessage.Notification("Sale", "Beef for less", null)))
         val push = shadowOf(program.app.getSystemService(NotificationManager::class.java)).allNotifications.last().contentIntent
         program.activity.startActivity(shadowOf(push).savedIntent)
-        assertTrue(program.runUntil(30) { program.activity !== below && (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
+        assertTrue("${program.activity} ${program.texts()}", program.runUntil(30) { program.activity !== below && (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
     }
 
     /** COMMON_DEFAULT and PERSONAL_DEFAULT open the promotions on their tab, each showing its own list. */
