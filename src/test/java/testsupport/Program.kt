@@ -132,15 +132,16 @@ class Program(backend: Backend) {
     }
 
     /**
-     * Runs the main looper's tasks due within the next [ms] of its clock, moving the clock on to each, as idleFor does,
-     * but ends once the clock has passed that time. Robolectric runs a frame as soon as one is asked for, its clock a
-     * frame on, so an endless animation on screen (a loading shimmer, a spinner) asks for one frame after another, each
-     * due at once, and idleFor, which runs all that is due, would never return.
+     * Runs the main looper's tasks due within the next [ms] of its clock, and those due by then, as idleFor does, but
+     * for at most a second of real time. Robolectric runs a frame as soon as one is asked for, its clock a frame on, so
+     * an endless animation on screen (a loading shimmer, a spinner) asks for one frame after another, each due at once,
+     * and idleFor, which runs all that is due, would never return.
      */
     private fun step(ms: Long) {
         val looper = shadowOf(Looper.getMainLooper())
         val end = SystemClock.uptimeMillis() + ms
-        while (looper.nextScheduledTaskTime.toMillis().let { it != 0L && it <= end } && SystemClock.uptimeMillis() <= end) looper.runOneTask()
+        val stop = System.currentTimeMillis() + 1000
+        while (looper.nextScheduledTaskTime.toMillis().let { it != 0L && it <= maxOf(end, SystemClock.uptimeMillis()) } && System.currentTimeMillis() < stop) looper.runOneTask()
         if (SystemClock.uptimeMillis() < end) ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()))
     }
 
