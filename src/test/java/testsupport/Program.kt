@@ -120,9 +120,9 @@ class Program(backend: Backend) {
         while (System.currentTimeMillis() < end) {
             step(50)
             activity = controller.get()
-            // Every activity started in the step, in its order, before a finished one gives way to the one below (an
-            // activity that starts another and finishes leaves the new one on top, even when another request came first).
-            generateSequence { shadowOf(app).nextStartedActivity }.toList().forEach { i -> (i.takeIf { it.component != null } ?: resolved(i))?.let(::start) }
+            // Every activity started in the step, in its order, and those they start as they start, before a finished one
+            // gives way to the one below: an activity that starts another and finishes leaves the new one on top.
+            generateSequence { shadowOf(app).nextStartedActivity }.forEach { i -> (i.takeIf { it.component != null } ?: resolved(i))?.let(::start) }
             if (activity.isFinishing && below.isNotEmpty()) back()
             draw()
             if (done()) return true
