@@ -102,13 +102,7 @@ class BasketRouteTest : BackendSession() {
         program.click("Add to basket")
         assertTrue(program.texts().toString(), program.runUntil(15) { program.opened(BasketSetupBottomSheet::class.java) })
         noCrash {
-            program.tapFirst("Pickup")
-            program.tap("Choose pickup shop")
-            program.waitSeen("Action select")
-            program.tapFirst("Action select") // the first shop's, which stocks the beef
-            program.tap("Choose date")
-            program.pickFirst()
-            program.tap("Select")
+            program.setUpPickup()
             assertTrue(program.texts().toString(), program.runUntil(30) { basket().getJSONArray("basketItems").length() == 1 })
         }
         assertEquals("1001", basket().getJSONArray("basketItems").getJSONObject(0).getString("id"))
@@ -184,6 +178,17 @@ class BasketRouteTest : BackendSession() {
         assertFalse(basket.getJSONObject("orderDateInfo").isNull("slot"))
     }
 
+    /** In the setup sheet: pickup, the first shop's "Action select" (the one that stocks the beef), its first date, "Select". */
+    private fun Program.setUpPickup() {
+        tapFirst("Pickup")
+        tap("Choose pickup shop")
+        waitSeen("Action select")
+        tapFirst("Action select")
+        tap("Choose date")
+        pickFirst()
+        tap("Select")
+    }
+
     /** J32/J39/J41: pickup is set up through the sheet's taps (a shop from its list, a date), the backend's basket holds the shop, and the order is placed for it. */
     @Test @Config(qualifiers = "h1600dp")
     fun setsUpPickupThroughTheSheetAndOrders() {
@@ -191,13 +196,7 @@ class BasketRouteTest : BackendSession() {
         program.tab(0)
         program.tap("Выберите способ получения")
         assertTrue(program.runUntil(30) { program.shows("Choose pickup shop") })
-        program.tapFirst("Pickup")
-        program.tap("Choose pickup shop")
-        program.waitSeen("Action select")
-        program.tapFirst("Action select") // the first shop's, which stocks the beef
-        program.tap("Choose date")
-        program.pickFirst()
-        program.tap("Select")
+        program.setUpPickup()
         assertTrue(program.texts().toString(), program.runUntil(30) { !basket().isNull("shop") })
         val basket = basket()
         assertFalse(basket.getJSONObject("delivery").getBoolean("isDelivery"))
