@@ -14,5 +14,5 @@ public final class NotificationStringIds {
 
   public static int notificationMessage = 2131952964;
 
-  public static int title = R.string.title;
+  public static int title = R.string.notificationsTitle;
 }

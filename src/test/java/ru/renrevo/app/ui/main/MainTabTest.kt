@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.node.RootForTest
@@ -92,7 +93,7 @@ class MainTabTest : BackendSession() {
         val shown = p.runUntil(30) { bell()?.isShown == true && badge()!!.let { it.container.isShown && it.titleText.text.toString() == "2" } }
         assertTrue("${p.activity} ${screen(p)} ${bell()?.isShown} ${badge()?.container?.isShown} ${badge()?.titleText?.text}", shown)
         bell()!!.performClick()
-        assertTrue(p.runUntil(30) { screen(p) is NotificationsFragment })
+        holds(p) { screen(p) is NotificationsFragment && "Notifications" in p.texts() } // the inbox's heading
     }
 
     @Test
@@ -102,6 +103,15 @@ class MainTabTest : BackendSession() {
         if (!p.runUntil(30) { p.shows("Meat and poultry") && p.shows("Beef steak") && p.shows("Dairy and bakery") }) fail("${rows()} ${p.texts()}")
         p.click("ВСЕ")
         holds(p) { screen(p) is ExpandedFeedFragment && p.shows("Minced beef") }
+        // The catalog tab's new products: a finger's tap on their "Show all", where it shows, opens the whole feed.
+        DetailPanelBinding.bind((p.activity as RootActivity).bottomNavigationView()!!).tileTwo.performClick()
+        fun label(v: View): View? = if (v is TextView && v.text.toString() == "Show all" && v.getGlobalVisibleRect(Rect())) v else
+            (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { label(g.getChildAt(it)) } }
+        holds(p) { label(p.activity.window.decorView) != null }
+        val at = label(p.activity.window.decorView)!!.let { v -> IntArray(2).also(v::getLocationInWindow).let { listOf(it[0] + v.width / 2f, it[1] + v.height / 2f) } }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) p.activity.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0], at[1], 0))
+        holds(p) { screen(p) is ExpandedFeedFragment && p.shows("Chicken breast") }
     }
 
     @Test

@@ -147,9 +147,7 @@ class ProfileJobsTest : BackendSession() {
         assertTrue(runUntil(15) { activity is SetLimitActivity })
         type("2500")
         assertTrue(runUntil(15) { nodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "2500" } })
-        val title = nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text == "Limit" }.boundsInRoot
-        nodes().filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.center.y < title.bottom }.maxBy { it.boundsInRoot.left }
-            .config[SemanticsActions.OnClick].action!!.invoke() // the top bar's save, at its end
+        tap("Save") // the top bar's save, its word at its end
         assertTrue(seenTexts().toString(), runUntil(15) { activity is RootActivity && seenTexts().any { it.filter(Char::isDigit) == "2500" } })
         assertEquals(2500, call("v4/user/profile/", null).getJSONObject("profile").getInt("limit"))
         val before = activity

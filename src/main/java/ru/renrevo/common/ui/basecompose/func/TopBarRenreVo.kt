@@ -44,7 +44,9 @@ fun TopBarRenreVo(
     onClickBack: (()->Unit)? = null,
     iconSecond: (@Composable BoxScope.() -> Unit)? = null,
     onClickSecond: (()->Unit)? = null,
-    countShow: Int? = null
+    countShow: Int? = null,
+    actionText: String? = null,
+    onClickActionText: (()->Unit)? = null
 ){
     TopAppBar(
         modifier = modifier,
@@ -130,6 +132,15 @@ fun TopBarRenreVo(
                     }
                 }
 
+                // The text action, a word at the bar's end.
+                actionText?.let { text ->
+                    Text(
+                        text = text,
+                        color = mainTextColor(),
+                        fontSize = 16.sp,
+                        modifier = Modifier.align(Alignment.CenterEnd).clickable { onClickActionText?.invoke() }.padding(horizontal = 16.dp)
+                    )
+                }
             }
         }
     )

@@ -79,8 +79,8 @@ fun SetLimitScreen(
                 title = stringResource(MainResourceIds.limitTitle),
                 idIcBack = DrawableIds.iconClose,
                 onClickBack = { action(SetLimitAction.OnCloseSetLimitScreen) },
-                iconSecond = {},
-                onClickSecond = { action(SetLimitAction.OnEnterSetLimit(states.limitTextInput.text)) }
+                actionText = stringResource(MainResourceIds.save),
+                onClickActionText = { action(SetLimitAction.OnEnterSetLimit(states.limitTextInput.text)) }
             )
         },
         content = { paddingValues ->
