@@ -10,6 +10,8 @@ import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -22,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 public final class Backend {
     /** Access levels of a route. */
@@ -63,7 +66,9 @@ public final class Backend {
         new Data(this).register();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::exchange);
+        server.createContext("/pictures/", this::picture);
         server.start();
+        store.url = url();
     }
 
     /** Starts the server on 127.0.0.1; port 0 picks a free port. */
@@ -170,6 +175,21 @@ public final class Backend {
         ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** A picture the answers name (Store.picture): a plain placeholder, one solid square in a colour of its name. */
+    private void picture(HttpExchange ex) throws IOException {
+        int[] colours = {0x2E7D32, 0x1565C0, 0xC62828, 0x6D4C41};
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int colour = colours[Math.floorMod(ex.getRequestURI().getPath().hashCode(), colours.length)];
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) image.setRGB(x, y, colour);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(png.toByteArray());
         }
     }
 

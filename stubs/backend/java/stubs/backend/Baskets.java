@@ -12,12 +12,15 @@ import static stubs.backend.Backend.m;
 import static stubs.backend.Store.dbl;
 import static stubs.backend.Store.num;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 @SuppressWarnings("unchecked")
@@ -35,6 +38,14 @@ final class Baskets {
 
     static double r2(double v) {
         return Math.round(v * 100) / 100.0;
+    }
+
+    /** A sum as the app writes money (formatPriceFixed): two decimals after a comma, thousands set apart, e.g. "1 259,00". */
+    static String money(Object v) {
+        DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.ROOT);
+        symbols.setDecimalSeparator(',');
+        symbols.setGroupingSeparator(' ');
+        return new DecimalFormat("#,##0.00", symbols).format(dbl(v));
     }
 
     static void add(Store st, Store.User u, String productId, double quantity) {
@@ -165,8 +176,8 @@ final class Baskets {
                 "totalPrice", t.get("full"), "totalDiscountPrice", t.get("total"), "totalDiscount", r2((Double) t.get("full") - (Double) t.get("sum") + (Double) t.get("promo")),
                 "discountDetail", discounts, "checkQuantity", allAvailable, "anotherStore", !allAvailable, "kglProgress", kglProgress((Double) t.get("sum"), (int) t.get("points")), "basketError", m("orderAllow", !u.basket.isEmpty()),
                 "calcInfo", m("totalSum", t.get("total"), "totalKgl", (double) (int) t.get("points"),
-                        "payInfo", m("add", l(m("title", "Goods", "value", String.valueOf(t.get("sum"))), m("title", "Delivery", "value", String.valueOf(t.get("delivery")))),
-                                "rem", l(m("title", "Promo code", "value", String.valueOf(t.get("promo")))))),
+                        "payInfo", m("add", l(m("title", "Goods", "value", money(t.get("sum"))), m("title", "Delivery", "value", money(t.get("delivery")))),
+                                "rem", l(m("title", "Promo code", "value", money(t.get("promo")))))),
                 "ssgMode", u.ssgMode, "isSsgExists", u.basket.keySet().stream().anyMatch(id -> Boolean.TRUE.equals(st.product(id).get("ssg"))),
                 "delivery", m("deliveryParameters", m("dst", addr), "basketDeliverySum", t.get("delivery"), "basketDeliverySumNoDisc", dbl(deliveryConf(st).get("cost")),
                         "isDelivery", isDelivery, "deliveryAllow", addr == null || deliverable(st, dbl(addr.get("lat")), dbl(addr.get("lon"))),
@@ -267,9 +278,9 @@ final class Baskets {
             for (Map<String, Object> p : st.products)
                 if (st.discount((String) p.get("id")) > 0 && !r.user().basket.containsKey(p.get("id")))
                     widgets.add(m("id", Integer.parseInt((String) p.get("id")), "type", 1, "title", p.get("name"), "subTitle", "-" + st.discount((String) p.get("id")) + "%",
-                            "image", Catalog.image(p), "button", "More like this", "action", "https://app.shop.example/catalog/" + num(p.get("category")),
+                            "image", Catalog.image(st, p), "button", "More like this", "action", "https://app.shop.example/catalog/" + num(p.get("category")),
                             // The basket icon adds the product; the button opens its catalog section.
-                            "productId", p.get("id"), "productAddIcon", "https://images.shop.example/icons/basket-add.png"));
+                            "productId", p.get("id"), "productAddIcon", st.picture("icons/basket-add.png")));
             return m("success", true, "widgets", widgets, "settings", m("rotation_interval", 5.0));
         });
         backend.post("v4/basket/widget/action/", USER, r -> {

@@ -37,8 +37,8 @@ final class Catalog {
         return byWeight(p) ? "kg" : "pcs";
     }
 
-    static String image(Map<String, Object> p) {
-        return "https://images.shop.example/products/" + p.get("id") + ".png";
+    static String image(Store st, Map<String, Object> p) {
+        return st.picture("products/" + p.get("id") + ".png");
     }
 
     /** The shop whose stock a user sees: the chosen pickup shop, else the first shop of the region. */
@@ -91,8 +91,8 @@ final class Catalog {
         String id = (String) p.get("id");
         double stock = st.stock(p, userShop(st, u));
         return m("id", id, "name", p.get("name"), "isHit", Boolean.TRUE.equals(p.get("hit")), "isNew", Boolean.TRUE.equals(p.get("isNew")),
-                "seasonalBan", false, "images", l(image(p)), "barcode", l(p.get("barcode")),
-                "photosResized", l(m("200", image(p), "600", image(p))), "dataPrice", priceJson(st, p), "orderDeny", false,
+                "seasonalBan", false, "images", l(image(st, p)), "barcode", l(p.get("barcode")),
+                "photosResized", l(m("200", image(st, p), "600", image(st, p))), "dataPrice", priceJson(st, p), "orderDeny", false,
                 "rating", rating(st, id), "isAvailable", stock > 0, "inFavorites", u != null && u.favorites.containsKey(id),
                 "inBeam", u != null && u.beam.values().stream().anyMatch(b -> b.contains(id)), "beamCanEdit", true,
                 "slicing", Boolean.TRUE.equals(p.get("slicing")), "actions", actionsJson(st, p), "active", true,
@@ -182,7 +182,7 @@ final class Catalog {
         int id = num(c.get("id"));
         boolean any = st.products.stream().anyMatch(p -> st.inCategory(p, id));
         return m("id", id, "parentId", num(c.get("parent")) == 0 ? null : num(c.get("parent")), "name", c.get("name"), "isAvailable", any,
-                "icon", "https://images.shop.example/sections/" + id + ".png");
+                "icon", st.picture("sections/" + id + ".png"));
     }
 
     private List<Object> categoriesMatching(String query) {
@@ -212,7 +212,7 @@ final class Catalog {
 
     private Map<String, Object> gridSection(Map<String, Object> c, String size) {
         int id = num(c.get("id"));
-        return m("id", id, "name", c.get("name"), "picture", "https://images.shop.example/sections/" + id + ".png",
+        return m("id", id, "name", c.get("name"), "picture", st.picture("sections/" + id + ".png"),
                 "actionLink", "exampleapp://catalog/" + id, "style", m("size", size, "bgColor", "#F2F2F2", "textColor", "#1A1A1A", "gridShowType", "category"));
     }
 
@@ -334,7 +334,7 @@ final class Catalog {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> a : st.promotions)
                 if (((List<String>) a.get("products")).stream().anyMatch(pid -> cat == 0 || st.inCategory(st.product(pid), cat)))
-                    out.add(m("id", num(a.get("id")), "name", a.get("title"), "icon", "https://images.shop.example/actions/" + num(a.get("id")) + ".png"));
+                    out.add(m("id", num(a.get("id")), "name", a.get("title"), "icon", st.picture("actions/" + num(a.get("id")) + ".png")));
             return m("actions", out);
         });
         backend.get("/v4/catalog/section/actions/detail/", GUEST_OK, r -> {
@@ -370,7 +370,7 @@ final class Catalog {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> c : st.categories)
                 if (num(c.get("parent")) == parent)
-                    out.add(m("id", num(c.get("id")), "name", c.get("name"), "picture", "https://images.shop.example/sections/" + num(c.get("id")) + ".png",
+                    out.add(m("id", num(c.get("id")), "name", c.get("name"), "picture", st.picture("sections/" + num(c.get("id")) + ".png"),
                             "style", m("bgColor", "#F2F2F2", "textColor", "#1A1A1A")));
             return m("name", pc == null ? null : pc.get("name"), "catalogGrid", out);
         });
@@ -386,7 +386,7 @@ final class Catalog {
             List<Object> items = new ArrayList<>();
             for (Map<String, Object> p : st.products)
                 if (Boolean.TRUE.equals(p.get("hit")) && (r.i("categoryId", 0) == 0 || st.inCategory(p, r.i("categoryId", 0))))
-                    items.add(m("id", Integer.parseInt((String) p.get("id")), "name", p.get("name"), "picture", image(p),
+                    items.add(m("id", Integer.parseInt((String) p.get("id")), "name", p.get("name"), "picture", image(st, p),
                             "style", m("bgColor", "#FFFFFF", "textColor", "#1A1A1A"), "action", m("link", "exampleapp://catalogitem/" + p.get("id"))));
             return m("catalogCarousel", l(m("name", "Popular", "children", items)));
         });
@@ -396,7 +396,7 @@ final class Catalog {
             int pos = 0;
             for (Map<String, Object> a : st.promotions)
                 if ("common".equals(a.get("type")))
-                    banners.add(m("id", num(a.get("id")), "position", pos++, "img", "https://images.shop.example/actions/" + num(a.get("id")) + ".png",
+                    banners.add(m("id", num(a.get("id")), "position", pos++, "img", st.picture("actions/" + num(a.get("id")) + ".png"),
                             "url", "exampleapp://offers/" + num(a.get("id"))));
             return m("banner", c == null ? null : m("title", c.get("name"), "description", "Everything in " + c.get("name"), "textColor", "dark",
                     "backgroundColor", "#F2F2F2"), "itemBanners", banners);

@@ -40,6 +40,16 @@ final class Data {
         return LocalDate.now().plusDays(plusDays).atStartOfDay().format(LOCAL);
     }
 
+    /** Compares two versions by their numbers, part by part (2.9.0 is older than 2.18.0); a missing part counts as 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? num(x[i]) : 0, i < y.length ? num(y[i]) : 0);
+            if (c != 0) return c;
+        }
+        return 0;
+    }
+
     /** A shop in the shape of ShopLocationDTO. */
     static Map<String, Object> shopJson(Store st, Map<String, Object> s) {
         int id = num(s.get("id"));
@@ -59,7 +69,7 @@ final class Data {
         int status = u == null ? 0 : u.offerStatus.getOrDefault(id, 0);
         return m("id", String.valueOf(id), "startDate", day(0), "endDate", day(num(a.get("days"))), "status", String.valueOf(status),
                 "template", m("id", String.valueOf(id), "tags", a.get("type"), "header", a.get("title"), "description", a.get("description"),
-                        "photo", "https://images.shop.example/actions/" + id + ".png"),
+                        "photo", st.picture("actions/" + id + ".png")),
                 "enshrined", false, "isNew", status == 0, "inFavorites", u != null && u.favoriteOffers.contains(id),
                 "isPersonal", "personal".equals(a.get("type")));
     }
@@ -187,7 +197,7 @@ final class Data {
         });
         backend.get("/v4/version/valid/", PUBLIC, r -> {
             String v = r.exchange.getRequestHeaders().getFirst("X-App-Version");
-            return m("update", v != null && v.compareTo(String.valueOf(st.seed.getOrDefault("latestVersion", "0"))) < 0);
+            return m("update", v != null && compareVersions(v, String.valueOf(st.seed.getOrDefault("latestVersion", "0"))) < 0);
         });
         backend.get("/v4/dt/", PUBLIC, r -> m("dateNow", LocalDateTime.now().withNano(0).format(LOCAL)));
         backend.get("/v4/texts/", PUBLIC, r -> texts());
@@ -258,7 +268,7 @@ final class Data {
             List<Object> banks = new ArrayList<>();
             for (Map<String, Object> b : (List<Map<String, Object>>) st.seed.get("sbpBanks"))
                 banks.add(m("bankName", b.get("name"), "schema", b.get("scheme"), "package_name", b.get("package"),
-                        "logoURL", "https://static.shop.example/banks/" + b.get("scheme") + ".png"));
+                        "logoURL", st.picture("banks/" + b.get("scheme") + ".png")));
             return m("version", "1.0", "dictionary", banks);
         });
     }
@@ -268,10 +278,10 @@ final class Data {
         for (Map<String, Object> s : st.stories) {
             List<Object> snaps = new ArrayList<>();
             for (Map<String, Object> sl : (List<Map<String, Object>>) s.get("slides"))
-                snaps.add(m("id", num(sl.get("id")), "contentType", "image", "url", sl.get("url")));
+                snaps.add(m("id", num(sl.get("id")), "contentType", "image", "url", st.picture((String) sl.get("url"))));
             int id = num(s.get("id"));
             out.add(m("id", id, "isRead", u != null && u.readStories.contains(id), "snaps", snaps,
-                    "preview", m("name", s.get("name"), "picture", ((Map<String, Object>) ((List<Object>) s.get("slides")).get(0)).get("url"))));
+                    "preview", m("name", s.get("name"), "picture", st.picture((String) ((Map<String, Object>) ((List<Object>) s.get("slides")).get(0)).get("url")))));
         }
         return m("stories", out);
     }
@@ -281,7 +291,7 @@ final class Data {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> g : st.promoGroups)
                 if (st.promotions.stream().anyMatch(a -> num(a.get("group")) == num(g.get("id")) && (r.s("type") == null || r.s("type").equalsIgnoreCase((String) a.get("type")))))
-                    out.add(m("id", num(g.get("id")), "name", g.get("name"), "icon", "https://static.shop.example/groups/" + num(g.get("id")) + ".png"));
+                    out.add(m("id", num(g.get("id")), "name", g.get("name"), "icon", st.picture("groups/" + num(g.get("id")) + ".png")));
             return m("groups", out);
         });
         backend.get("/v4/user/offers/", GUEST_OK, r -> {
@@ -316,7 +326,7 @@ final class Data {
                     "endDate", day(num(a.get("days"))).substring(0, 10) + "T23:59:59+03:00", "status", String.valueOf(status),
                     "isPersonal", "personal".equals(a.get("type")), "inFavorites", r.user != null && r.user.favoriteOffers.contains(id),
                     "template", m("id", String.valueOf(id), "tags", a.get("type"), "header", a.get("title"), "description", description,
-                            "photo", "https://images.shop.example/actions/" + id + ".png", "actionText", status >= 2 ? null : "Activate",
+                            "photo", st.picture("actions/" + id + ".png"), "actionText", status >= 2 ? null : "Activate",
                             "actionType", "0", "needAnswer", Boolean.TRUE.equals(a.get("needAnswer")))));
         });
         backend.post("/v4/user/offer/action/", USER, r -> {
@@ -330,7 +340,7 @@ final class Data {
                 if (!answered) throw new Backend.HttpError(400, "please answer the question");
             }
             r.user().offerStatus.put(num(a.get("id")), survey ? 3 : 2);
-            return m("info", m("message", survey ? "Thank you for the answer, the offer is active." : "The offer is active.", "waitTime", 0));
+            return m("info", m("message", survey ? "Thank you for the answer, the offer is active." : "The offer is active.", "waitTime", 0, "afterTimeAction", "refresh"));
         });
         backend.get("/v4/user/offer/favorite/add/{id}/", USER, r -> {
             r.user().favoriteOffers.add(num(offer(num(r.params.get("id"))).get("id")));

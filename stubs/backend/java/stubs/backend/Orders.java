@@ -113,7 +113,7 @@ final class Orders {
         Store.User u = (Store.User) o.get("owner");
         List<Object> items = new ArrayList<>();
         for (Map<String, Object> it : (List<Map<String, Object>>) o.get("items"))
-            items.add(m("photosResized", l(m("200", Catalog.image(st.product((String) it.get("id"))))), "confirmed", true));
+            items.add(m("photosResized", l(m("200", Catalog.image(st, st.product((String) it.get("id"))))), "confirmed", true));
         boolean delivery = Boolean.TRUE.equals(o.get("isDelivery"));
         Map<String, Object> shop = st.shop(num(o.get("shopId")));
         Map<String, Object> addr = delivery ? Profile.address(u, num(o.get("addrId"))) : null;
@@ -140,7 +140,7 @@ final class Orders {
             items.add(m("price", price, "discountPrice", dp, "totalPrice", Baskets.r2(price * q), "totalDiscountPrice", Baskets.r2(dp * q),
                     "quantityFormatted", q, "quantityOrdered", q, "confirmed", true, "inputType", Catalog.byWeight(p) ? 2 : 1, "slicing", false,
                     "totalDiscount", Baskets.r2((price - dp) * q), "product", m("id", p.get("id"), "name", p.get("name"),
-                            "photosResized", l(m("200", Catalog.image(p))), "active", true)));
+                            "photosResized", l(m("200", Catalog.image(st, p))), "active", true)));
         }
         Map<String, Object> shop = st.shop(num(o.get("shopId")));
         Map<String, Object> addr = delivery ? Profile.addressJson(st, Profile.address(u, num(o.get("addrId")))) : null;
@@ -396,8 +396,8 @@ final class Orders {
             Map<String, Object> binding = null;
             for (Map<String, Object> b : r.user().bindings) if (b.get("bindingId").equals(o.get("bindingId"))) binding = b;
             return m("paymentDetails", m("displayDate", displayDate(o), "isDelivery", o.get("isDelivery"), "totalDiscountPriceAdd", pay,
-                    "totalDiscountPriceRem", pay, "payInfo", m("add", l(m("title", "Order", "value", String.valueOf(total))),
-                            "rem", l(m("title", "Points and gift cards", "value", String.valueOf(Baskets.r2(total - pay))))),
+                    "totalDiscountPriceRem", pay, "payInfo", m("add", l(m("title", "Order", "value", Baskets.money(total))),
+                            "rem", l(m("title", "Points and gift cards", "value", Baskets.money(Baskets.r2(total - pay))))),
                     "payment", binding, "certificates", certificates(r.user(), (List<String>) o.get("giftCards")), "deliveryComment", o.get("deliveryComment"),
                     "totalKgls", m("add", m("kglAdd", points), "rem", m("kglAdd", 0, "kglRem", Math.min(num(r.user().profile.get("balance")), (int) (total / 2)))),
                     "kglInfo", m("add", l(m("info", "For the order", "kgl_add", points)), "rem", l()), "tt", Data.shopJson(st, st.shop(num(o.get("shopId")))),

@@ -284,7 +284,7 @@ final class Profile {
             List<Object> keys = new ArrayList<>();
             for (int i = 0; i < HOTKEYS.length; i++) {
                 int pos = r.user().hotkeys.indexOf(i + 1);
-                keys.add(m("id", i + 1, "title", HOTKEYS[i], "action", HOTKEY_LINKS[i], "icon", "https://static.shop.example/hotkeys/" + HOTKEYS[i] + ".png",
+                keys.add(m("id", i + 1, "title", HOTKEYS[i], "action", HOTKEY_LINKS[i], "icon", st.picture("hotkeys/" + HOTKEYS[i] + ".png"),
                         "userSort", pos < 0 ? null : pos + 1, "isActive", pos >= 0));
             }
             return m("success", true, "hotkeys", keys);
@@ -329,7 +329,7 @@ final class Profile {
         backend.post("/v4/user/transfer/request/", USER, r -> {
             transferTarget(r);
             backend.auth.issueCode(r.user().phone);
-            return m("phone", r.user().phone);
+            return m("phone", r.user().phone.substring(2)); // the ten digits after "+7", as the code screen shows them
         });
         backend.post("/v4/user/transfer/", USER, r -> {
             Store.User to = transferTarget(r);
@@ -494,10 +494,15 @@ final class Profile {
                         "date", c.get("date"), "summaryPrice", t.get("sumPrice"), "summary", t.get("sum"), "summaryKgl", t.get("kglAdd"), "checks", l(ch))));
             }
             // The gift cards bought for others, by date among the cheques; one not delivered can be sent again.
-            for (Map<String, Object> g : r.user().sentGiftCards)
+            for (Map<String, Object> g : r.user().sentGiftCards) {
+                String date = String.valueOf(g.get("date"));
+                if (r.s("dateStart") != null && date.compareTo(r.s("dateStart")) < 0) continue;
+                if (r.s("dateEnd") != null && date.substring(0, 10).compareTo(r.s("dateEnd").substring(0, Math.min(10, r.s("dateEnd").length()))) > 0) continue;
+                if (r.s("shop") != null || r.s("region") != null) continue; // bought in the app, at no shop
                 items.add(m("type", "giftcard", "object", m("id", num(g.get("id")), "operation", "Gift card for " + g.get("to"), "date", g.get("date"),
                         "nominal", g.get("nominal"), "to", g.get("to"), "phone", g.get("phone"), "resend", "notDelivered".equals(g.get("status")),
                         "status", m("code", g.get("status"), "value", g.get("status")))));
+            }
             items.sort(Comparator.comparing((Object o) -> String.valueOf(((Map<String, Object>) ((Map<String, Object>) o).get("object")).get("date"))).reversed());
             int page = r.page(), per = r.perPage(20);
             return m("history", Backend.page(items, page, per), "pager", Backend.pager(items.size(), page, per));

@@ -23,6 +23,8 @@ final class Store {
             stories, beamPackets;
     final Map<String, User> usersByPhone = new HashMap<>();
     final Map<String, Map<String, Object>> ordersById = new LinkedHashMap<>();
+    /** The stand-in's own base URL (the address the app is pointed at), where it serves the pictures its answers name. */
+    String url;
     private int nextId = 100000;
 
     /** Everything one user has and sets: profile, cards, basket, orders, preferences. */
@@ -123,6 +125,11 @@ final class Store {
         for (String k : List.of("remind.daily", "remind.weekly", "remind.monthly")) u.notificationSettings.put(k, k.equals("remind.weekly"));
         usersByPhone.put(phone, u);
         return u;
+    }
+
+    /** The address of a picture, e.g. "products/1001.png", on the stand-in itself. */
+    String picture(String name) {
+        return url + "pictures/" + name;
     }
 
     int nextId() {

@@ -116,7 +116,7 @@ class BasketRouteTest : BackendSession() {
         program.waitSeen("Weight grams: 600", "Product item weight action price: 458,49")
     }
 
-    /** J39/J41/J42: with the setup saved, the basket leads to checkout, paying later is chosen, a comment is written, the order is placed and held by the backend with it, and the placed sheet leads to it. */
+    /** J39/J41/J42: with the setup saved, the basket leads to checkout, which shows the goods' sum, paying later is chosen, a comment is written, the order is placed and held by the backend with it, and the placed sheet leads to it. */
     @Test @Config(qualifiers = "h1600dp")
     fun placesTheOrderFromTheBasket() {
         val program = start("1001", "1003", setUp = true)
@@ -124,6 +124,7 @@ class BasketRouteTest : BackendSession() {
         program.click("Перейти к оформлению")
         program.click("Сначала проверю")
         assertTrue(program.texts().toString(), program.runUntil(30) { program.shows("мы пришлем уведомление, когда заказ будет собран") })
+        assertTrue(program.texts().toString(), program.runUntil(15) { program.texts().let { it.getOrNull(it.indexOf("Goods") + 1) == "332,21 ₽" } }) // money as the app writes it
         program.tap("F1 commentary for order")
         program.type("Ring twice, please")
         program.tap("Save")

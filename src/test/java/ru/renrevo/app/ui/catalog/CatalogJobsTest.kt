@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.renrevo.app.R
 import ru.renrevo.app.ui.catalog.search.ScanBarcodeActivity
@@ -141,7 +142,7 @@ class CatalogJobsTest : BackendSession() {
         assertTrue("order ${texts()}", runUntil(30) { texts().run { indexOf("Whole chicken") in 0 until indexOf("Chicken breast") } })
     }
 
-    @Test
+    @Test @Config(qualifiers = "h1600dp") // the product's photo, as wide as the screen, above its rows
     fun reviewReplyShowsUnderItsReview() {
         token = signIn("+79990000001")
         call("v4/catalog/review/add/", """{"productId":"1001","message":"Thanks, Anna!","reviewTo":1}""")

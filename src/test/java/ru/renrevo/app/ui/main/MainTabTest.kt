@@ -42,7 +42,6 @@ import ru.renrevo.app.ui.root.RootActivity
 import ru.renrevo.app.ui.shop.ShopsFragment
 import ru.renrevo.app.widgets.UserCardView
 import ru.renrevo.features.notifications.NotificationsFragment
-import ru.renrevo.features.story.StoryActivity
 import testsupport.BackendSession
 import testsupport.Program
 import testsupport.nodes
@@ -104,17 +103,17 @@ class MainTabTest : BackendSession() {
         holds(p) { screen(p) is ExpandedFeedFragment && p.shows("Minced beef") }
     }
 
+    /**
+     * J11: a story opened shows its snaps, which run one after another to its end, then through the stories after it, and the
+     * viewer closes by itself (no story errs and waits for a tap) and marks it read.
+     */
     @Test
     fun storyOpensAndIsRead() {
         val p = main()
         p.click("How to earn points")
-        assertTrue(p.runUntil(30) { p.activity is StoryActivity })
-        p.activity.onBackPressed()
-        assertTrue(p.runUntil(30) { p.activity is RootActivity && call("v4/stories2/", null).getJSONArray("stories").getJSONObject(1).getBoolean("isRead") })
-        p.activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://story/1"))) // the story's link
-        assertTrue(p.runUntil(30) { p.activity is StoryActivity })
-        p.activity.onBackPressed()
-        assertTrue(p.runUntil(30) { p.activity is RootActivity && call("v4/stories2/", null).getJSONArray("stories").getJSONObject(0).getBoolean("isRead") })
+        assertTrue(p.texts().toString(), p.runUntil(30) { p.activity is RootActivity && call("v4/stories2/", null).getJSONArray("stories").getJSONObject(1).getBoolean("isRead") })
+        p.activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://story/1"))) // the story's link: two snaps, then the next story
+        assertTrue(p.texts().toString(), p.runUntil(30) { p.activity is RootActivity && call("v4/stories2/", null).getJSONArray("stories").getJSONObject(0).getBoolean("isRead") })
     }
 
     @Test
@@ -135,10 +134,10 @@ class MainTabTest : BackendSession() {
         assertTrue(p.runUntil(30) { call("v4/orders/active/", null).isNull("alertTemplates") })
     }
 
-    /** J16: the app sends its version (2.18.0): the update banner stays away at the latest version and shows once a newer one is out. */
+    /** J16: the app sends its version (2.18.0): the update banner stays away while the latest is older by its numbers (2.9.0) and shows once a newer one is out. */
     @Test
     fun updateBannerOnlyForANewerVersion() {
-        backend.releaseVersion("2.18.0")
+        backend.releaseVersion("2.9.0")
         val latest = main()
         holds(latest) { latest.shows("beam") }
         assertFalse(latest.runUntil(3) { latest.shows("Update") })

@@ -59,6 +59,15 @@ class ProfileJobsTest : BackendSession() {
         waitSeen("Rye bread", "Milk 3.2%, 1 l", "1 Market Street")
     }
 
+    @Test // J59: the history narrows to the shop chosen in its filters (the gift card bought in the app, at no shop, leaves with the rest)
+    fun historyByShop() = profile("Profile history").run {
+        waitSeen("90001", "Gift card for Maria")
+        shown<View>(R.id.btn_filter_history_purhcases).tapArea()
+        tap("Riverside, 3 Bridge Road")
+        tap("Selected count: 1")
+        assertTrue(seenTexts().toString(), runUntil(30) { seen("90002") && !seen("90001") && !seen("Gift card for Maria") })
+    }
+
     @Test // J61: the rating of bought products narrows to the brand chosen in its filters
     fun ratingByBrand() = profile("Profile history").run {
         tap("Rating tab")
@@ -86,7 +95,7 @@ class ProfileJobsTest : BackendSession() {
         assertTrue(runUntil(15) { (activity as? RootActivity)?.getCurrentFragment() is MainFragment })
     }
 
-    @Test // J69: an amount over the balance is refused; points sent by phone once the code is confirmed, and the result says so
+    @Test // J69: an amount over the balance is refused; the code screen names the user's phone; points sent by phone once the code is confirmed, and the result says so
     fun transferByPhone() {
         signIn("+79990000002")
         profile("Profile transfer kgls").run {
@@ -97,6 +106,7 @@ class ProfileJobsTest : BackendSession() {
             val signInCode = backend.lastCode(phone)
             form()!!.apply { input.setText("250"); button.performClick() }
             assertTrue(runUntil(15) { backend.lastCode(phone) != signInCode })
+            waitSeen("Code sent to +7 (999) 000-00-01")
             type(backend.lastCode(phone))
             waitSeen("Points transferred", "Transfer more")
             assertEquals(1000, call("v4/user/profile/", null).getJSONObject("profile").getInt("balance"))

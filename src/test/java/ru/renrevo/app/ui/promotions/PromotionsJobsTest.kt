@@ -61,6 +61,7 @@ class PromotionsJobsTest : BackendSession() {
         tap("Activate")
         waitSeen("Thank you for the answer, the offer is active.")
         assertEquals("3", call("v4/user/offer/?offer=502", null).getJSONObject("offer").getString("status"))
+        assertTrue(seenTexts().toString(), runUntil(15) { !seen("Activate") && !seen("Survey required error") }) // the screen reloads the offer, now active
         tap("About the offer")
         assertTrue(runUntil(30) { (activity as RootActivity).getCurrentFragment() is PromotionWebViewFragment })
     }
@@ -74,7 +75,7 @@ class PromotionsJobsTest : BackendSession() {
         assertTrue(seenTexts().toString(), runUntil(30) { seen("Double points on milk") && !seen("-15% on beef") })
     }
 
-    @Test // J74: a badge the backend refuses: the result sheet shows the scanner's error
+    @Test // J74: a badge the backend refuses: the result sheet shows the scanner's error; an accepted one shows the offers it opens
     fun refusedBadge() {
         token = signIn("+79990000001")
         Program(backend).signedIn(token!!).launch().run {
@@ -84,6 +85,10 @@ class PromotionsJobsTest : BackendSession() {
             // the code the scanner read, handed on as its callback does (the camera stays closed: no permission is granted)
             (activity as ScanBadgeActivity).let { ViewModelProvider(it, it.viewModelFactory)[BadgeViewModel::class.java] }.sendBadgeData(999L)
             assertTrue(seenTexts().toString(), runUntil(30) { activity is RootActivity && seen("The badge was not accepted") && seen("Scan another badge") })
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://badge")))
+            assertTrue(runUntil(30) { activity is ScanBadgeActivity })
+            (activity as ScanBadgeActivity).let { ViewModelProvider(it, it.viewModelFactory)[BadgeViewModel::class.java] }.sendBadgeData(101L) // shop 101 has a badge
+            waitSeen("The badge was accepted, offers are yours", "Choose beam goods", "Your offers (2)")
         }
     }
 }

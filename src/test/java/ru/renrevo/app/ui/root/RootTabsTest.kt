@@ -42,7 +42,7 @@ class RootTabsTest : BackendSession() {
         activity.findViewById<SearchView>(AppResources.ResourceIds.search_view)!!.apply { isIconified = false; setQuery("Minced", false) }
     }
 
-    @Test
+    @Test @Config(qualifiers = "h1600dp") // the product's photo, as wide as the screen, above its rows
     fun product() = opens({ it.tileTwo }, "Other shops: 4") { click("Chicken breast") }
 
     @Test

@@ -40,7 +40,7 @@ class PromotionDetailsViewModelTest {
             waitFor({ "details not loaded: ${viewModel.itemsData.value}" }) { viewModel.itemsData.value?.state == DataState.SUCCESS }
 
             val items = viewModel.itemsData.value?.data.orEmpty()
-            assertEquals("https://images.shop.example/actions/601.png", (items[0] as PromotionImageViewItem).imageUrl)
+            assertEquals(backend.url() + "pictures/actions/601.png", (items[0] as PromotionImageViewItem).imageUrl)
             assertEquals("Rye bread at a lower price.", (items[1] as PromotionTextViewItem).message)
             assertEquals(listOf("2003"), items.filterIsInstance<ProductItem>().map { it.product.id })
             assertEquals("Bread of the week", viewModel.description.value.toString())

@@ -9,8 +9,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.renrevo.app.R
+import ru.renrevo.app.ui.common.photo.PhotoSliderActivity
 import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.root.RootActivity
 import testsupport.BackendSession
@@ -27,7 +29,7 @@ import testsupport.waitSeen
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProductDetailsTest : BackendSession() {
-    @Test
+    @Test @Config(qualifiers = "h1600dp") // the photo as wide as the screen and the rows under it
     fun buyShowsInTheProductRowAndTakesTaps() {
         token = signIn("+79990000001")
         val program = Program(backend).signedIn(token!!).launch()
@@ -50,10 +52,21 @@ class ProductDetailsTest : BackendSession() {
 
         // The product is in favourites; the tap on the row's heart (inside buy) asks to take it out.
         call("v4/user/favorites/set/", """{"items":[{"product":"1003","collections":["0"]}]}""")
-        val at = IntArray(2).also(buy::getLocationInWindow)
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) program.activity.dispatchTouchEvent(
-            MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, at[0] + buy.width / 2f, at[1] + buy.height / 2f, 0)
-        )
+        touch(program, buy)
         assertTrue(program.runUntil(15) { details.parentFragmentManager.findFragmentByTag("FavoritesDeleteDialog") != null })
+
+        // J26: the product's photo shows (the row above the product's own), and a finger's tap on it opens the photo slider.
+        val photo = details.binding!!.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(program.runUntil(15) { photo.height > 0 })
+        touch(program, photo)
+        assertTrue(program.runUntil(15) { program.activity is PhotoSliderActivity })
+    }
+
+    /** A finger's tap at the middle of [view]. */
+    private fun touch(program: Program, view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) program.activity.dispatchTouchEvent(
+            MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+        )
     }
 }
