@@ -124,7 +124,7 @@ class BasketRouteTest : BackendSession() {
         program.click("Перейти к оформлению")
         program.click("Сначала проверю")
         assertTrue(program.texts().toString(), program.runUntil(30) { program.shows("мы пришлем уведомление, когда заказ будет собран") })
-        assertTrue(program.texts().toString(), program.runUntil(15) { program.texts().let { it.getOrNull(it.indexOf("Goods") + 1) == "332,21 ₽" } }) // money as the app writes it
+        assertTrue(program.texts().toString(), program.runUntil(15) { program.texts().let { it.getOrNull(it.indexOf("Goods") + 1) == "332,21 ₽" && "1 000,00 ₽" in it } }) // money as the app writes it, the gift card's too
         program.tap("F1 commentary for order")
         program.type("Ring twice, please")
         program.tap("Save")

@@ -1,6 +1,7 @@
 package ru.renrevo.app.ui.order.view.components
 
 import app.res.DrawableIds
+import ru.renrevo.app.core.extension.formatPriceFixed
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.backgroundColor
 import ru.renrevo.common.ui.core.getStyleText
@@ -76,7 +77,7 @@ private fun renderGiftCard(
             // Without an amount, the display number is hidden too.
             if (amount != null) {
                 Text(
-                    text = "${amount.toDouble()} ₽",
+                    text = "${amount.toDouble().formatPriceFixed()} ₽",
                     style = getStyleText(TextSize.TextSizeP(16.sp))
                 )
                 Spacer(modifier = Modifier.width(12.dp))
