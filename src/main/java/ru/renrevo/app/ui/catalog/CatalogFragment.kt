@@ -234,8 +234,10 @@ class CatalogFragment :
                     catalogViewModel.selectPageByBrand(CatalogPage.Brand.MASNOV)
                     pagerAdapter?.getFragments()?.forEach { f -> (f as? CatalogPageFragment)?.promoClicks?.onNext(Unit) }
                     // Ids greater than 1 open page 1, and 0 or 1 open page 0. The section is then
-                    // reloaded a second time with the id.
+                    // reloaded a second time with the id, into the page in view: the pager tells no
+                    // change when it shows that page already, so the page is selected here too.
                     binding?.pager?.setCurrentItem(if (result.second > 1) 1 else 0)
+                    catalogViewModel.selectPageByIndex(binding?.pager?.currentItem ?: 0)
                     catalogViewModel.loadCategories(true, result.second)
                 }
             }.also { stopDisposables.add(it) }
@@ -265,9 +267,12 @@ class CatalogFragment :
             }
         }, { it.printStackTrace() }).also { stopDisposables.add(it) }
 
-        // A short filter link (e.<host>/<code>) opens the list its code names.
+        // A short filter link (e.<host>/<code>) opens the list its code names. Only a new link is handed to the main
+        // thread, after RootActivity's handler of it, which switches to this tab and clears its stack: the last link,
+        // read, handed over as this subscribes in onStart, would take the new one along ahead of that handler.
         deepLink.stringLinkCancels()
             .subscribeOn(Schedulers.io())
+            .filter { it.first == OpenDeepLink.NEW }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 if (it.first == OpenDeepLink.NEW) {

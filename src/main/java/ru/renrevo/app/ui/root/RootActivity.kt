@@ -22,6 +22,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.withStarted
 import rating.RateAppStore
 import app.callback.ErrorCallback
 import cloud.galvenor.mobile_sdk.Galvenor
@@ -776,11 +777,12 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                 }
             }, { it.printStackTrace() }),
             deepLink.stringLinkErrors().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
-                if (it.first == OpenDeepLink.NEW) {
+                // The scanner sends its product while it covers this screen: it opens once the screen is started again.
+                if (it.first == OpenDeepLink.NEW) lifecycleScope.launch { lifecycle.withStarted {
                     deepLink.stringLinkErrors().onNext(Pair(OpenDeepLink.READ, it.second))
                     switchTab(MenuItem.CATALOG, clearStack = true)
                     fragNavController.pushFragment(ProductDetailsFragment.newInstance(it.second, false, null))
-                }
+                } }
             }, { it.printStackTrace() }),
             deepLink.stringLinkEvents2().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (it.first == OpenDeepLink.NEW) {

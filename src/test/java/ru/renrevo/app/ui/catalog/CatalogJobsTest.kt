@@ -44,8 +44,8 @@ import testsupport.tap as tapRow
 import testsupport.waitSeen
 
 /**
- * The catalog's jobs (J20-J23, J25, J22's unknown barcode) as the signed-in user reaches them from the program's start:
- * filter and sort, search history, the promotions row, short links, an unknown barcode, and a review's reply.
+ * The catalog's jobs (J20-J23, J25, J22's barcodes) as the signed-in user reaches them from the program's start:
+ * filter and sort, search history, the promotions row, short links, scanned barcodes, and a review's reply.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,18 +97,26 @@ class CatalogJobsTest : BackendSession() {
         Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClassName(app, "ru.renrevo.app.deeplinks.DeepLinkReceiverActivity")
     )
 
-    @Test
+    @Test // J25: a second short link, after a back, opens its list too
     fun shortLinkOpensItsList() = home().run {
         link("https://e.shop.example/chicken")
         see("Whole chicken")
+        activity.onBackPressed()
+        link("https://e.shop.example/dairy-and-bakery-new")
+        see("Dairy and bakery")
     }
 
-    @Test // J88: a section link, with the catalog tab open, opens the section's list
+    @Test // J88: a section link, with the catalog tab open, opens the section's list in the page in view, a second time too
     fun sectionLinkOpensTheSection() = catalog().run {
         see("Beef")
-        link("exampleapp://catalog/12")
-        see("Whole chicken")
-        assertTrue(runUntil(30) { activity.findViewById<View>(ResourceIds.filters_button)?.isShown == true })
+        val filters = { activity.findViewById<View>(ResourceIds.filters_button)?.getGlobalVisibleRect(Rect()) == true }
+        repeat(2) {
+            link("exampleapp://catalog/12")
+            see("Whole chicken")
+            assertTrue(runUntil(30, filters))
+            activity.onBackPressed()
+            assertTrue(runUntil(30) { !filters() })
+        }
     }
 
     @Test
@@ -217,16 +225,25 @@ class CatalogJobsTest : BackendSession() {
         }
     }
 
-    @Test
-    fun unknownBarcodeSaysNothingWasFound() = catalog().run {
+    @Test // J22: an unknown barcode says so and scanning goes on; a known one opens its product, a second one too
+    fun scannedBarcodeOpensItsProductOrSaysNothingWasFound() = catalog().run {
         see("Beef")
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
-        touch(activity.findViewById(AppResources.ResourceIds.frame_one))
-        assertTrue(runUntil(10) { activity is ScanBarcodeActivity })
-        // The camera hands the decoded code to the callback the screen waits with.
-        val scanner = activity.findViewById<DecoratedBarcodeView>(R.id.barcodeView).barcodeView
-        val callback = BarcodeView::class.java.getDeclaredField("callback").apply { isAccessible = true }.get(scanner) as BarcodeCallback
-        callback.barcodeResult(BarcodeResult(Result("4600000099999", null, null, BarcodeFormat.EAN_13), null))
+        fun scan(code: String) {
+            if (activity !is ScanBarcodeActivity) touch(activity.findViewById(AppResources.ResourceIds.frame_one))
+            assertTrue(runUntil(10) { activity is ScanBarcodeActivity })
+            // The camera hands the decoded code to the callback the screen waits with.
+            val scanner = activity.findViewById<DecoratedBarcodeView>(R.id.barcodeView).barcodeView
+            val callback = BarcodeView::class.java.getDeclaredField("callback").apply { isAccessible = true }.get(scanner) as BarcodeCallback
+            callback.barcodeResult(BarcodeResult(Result(code, null, null, BarcodeFormat.EAN_13), null))
+        }
+        scan("4600000099999")
         see("nothing found for this barcode")
+        scan("4600000020027")
+        see("Kefir 1%, 0.9 l")
+        activity.onBackPressed()
+        see("Beef")
+        scan("4600000010042")
+        see("Whole chicken")
     }
 }
