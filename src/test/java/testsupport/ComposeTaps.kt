@@ -1,5 +1,9 @@
 package testsupport
 
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -15,12 +19,19 @@ import androidx.compose.ui.text.AnnotatedString
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
-/** The shown root views of every window (the activity's, its dialogs' and sheets'), the newest last. */
+/** The shown root views of the top activity's windows (its own, its dialogs', sheets' and popups'), the newest last. */
 @Suppress("UNCHECKED_CAST")
 fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { type ->
     val global = type.getMethod("getInstance").invoke(null)
-    (type.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>).filter { it.isShown }
+    (type.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>)
+        .filter { w -> w.isShown && Program.tops().any { w === it.window.decorView || owner(w.context) === it } }
 }
+
+/** The activity a dialog's or popup's window was made in (the activity's own window has an application's context). */
+private fun owner(context: Context?): Activity? = context as? Activity ?: (context as? ContextWrapper)?.baseContext?.let(::owner)
+
+/** Whether [view] shows and some of it is in view: not of no size, nor out of its parents' bounds (a pager's other pages). */
+fun inView(view: View) = view.isShown && view.getGlobalVisibleRect(Rect())
 
 /** The composables shown in every window, as semantics nodes. */
 fun nodes(): List<SemanticsNode> = windows().flatMap(::roots).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
@@ -76,9 +87,9 @@ fun Program.type(text: String, index: Int = 0) {
 }
 
 /** Runs the program until every text shows somewhere, and fails with what shows if one doesn't. */
-fun Program.waitSeen(vararg text: String) = org.junit.Assert.assertTrue(seenTexts().toString(), runUntil(30) { text.all(::seen) })
+fun Program.waitSeen(vararg text: String) = runUntil(30) { text.all(::seen) }.let { org.junit.Assert.assertTrue(seenTexts().toString(), it) }
 
-private fun views(view: View): List<View> = if (!view.isShown) emptyList() else
+private fun views(view: View): List<View> = if (!inView(view)) emptyList() else
     listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
 private fun roots(view: View): List<RootForTest> = views(view).filterIsInstance<RootForTest>()

@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
-import org.robolectric.shadows.ShadowDialog
 import ru.renrevo.data.repository.auth.AuthConfig
 import ru.renrevo.data.repository.auth.TokenStorage
 import stubs.backend.Backend
@@ -67,6 +66,9 @@ class Program(backend: Backend) {
 
     companion object {
         private val running = ArrayList<Program>()
+
+        /** The running activity of each program: the top one, the one a user sees. */
+        fun tops(): List<Activity> = running.filter { it::activity.isInitialized }.map { it.activity }
 
         /** Closes every screen the test's programs opened, so their work and animations end with the test. */
         fun endAll() {
@@ -177,15 +179,13 @@ class Program(backend: Backend) {
 
     fun texts(): List<String> = windows().flatMap(::texts)
 
-    /** The shown dialogs, the top one first, then the running activity's window. */
-    private fun windows(): List<View> =
-        ShadowDialog.getShownDialogs().filter { it.isShowing && it.ownerActivity.let { o -> o == null || o == activity } }
-            .reversed().map { it.window!!.decorView } + activity.window.decorView
+    /** The running activity's shown windows, the newest first: its dialogs, sheets and popups, then its own. */
+    private fun windows(): List<View> = testsupport.windows().reversed()
 
     /** Taps the shown text view that holds [text] once it shows (a composable once it is enabled, as a user waits), or the row that takes its taps. */
     fun click(text: String) {
         runUntil(15) { shows(text) && composable(text) { n -> n.takeIf { SemanticsActions.OnClick in it.config } }?.let { SemanticsProperties.Disabled in it.config } != true }
-        var view: View? = windows().firstNotNullOfOrNull { find(it) { v -> v is TextView && v.isShown && text in v.text.toString() } }
+        var view: View? = windows().firstNotNullOfOrNull { find(it) { v -> v is TextView && text in v.text.toString() } }
         while (view != null && !view.isClickable) view = view.parent as? View
         if (view != null) return view.run { require(isEnabled) { "\"$text\" is disabled" }; performClick() }
         val node = requireNotNull(composable(text) { n -> n.takeIf { SemanticsActions.OnClick in it.config } }) { "no shown text \"$text\" in ${texts()}" }
@@ -210,7 +210,7 @@ class Program(backend: Backend) {
     }
 
     private fun composeRoots(view: View): List<RootForTest> = when {
-        !view.isShown -> emptyList()
+        !inView(view) -> emptyList()
         view is RootForTest -> listOf(view)
         view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
         else -> emptyList()
@@ -219,11 +219,11 @@ class Program(backend: Backend) {
     private fun find(node: SemanticsNode, match: (SemanticsNode) -> Boolean): SemanticsNode? =
         if (match(node)) node else node.children.firstNotNullOfOrNull { find(it, match) }
 
-    private fun find(view: View, match: (View) -> Boolean): View? = if (match(view)) view else
+    private fun find(view: View, match: (View) -> Boolean): View? = if (!inView(view)) null else if (match(view)) view else
         (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), match) } }
 
     private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
+        !inView(view) -> emptyList()
         view is TextView -> listOf(view.text.toString())
         view is RootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }

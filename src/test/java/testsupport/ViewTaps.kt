@@ -22,5 +22,5 @@ fun Program.menu(id: Int) {
 /** Taps this view where it takes taps: itself, or the first view inside it with a click listener (a widget's touch area). */
 fun View.tapArea() = requireNotNull(shownViews(this).firstOrNull { it.hasOnClickListeners() }) { "nothing in $this takes taps" }.performClick()
 
-private fun shownViews(view: View): List<View> = if (!view.isShown) emptyList() else
+private fun shownViews(view: View): List<View> = if (!inView(view)) emptyList() else
     listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shownViews(g.getChildAt(it)) } } ?: emptyList())

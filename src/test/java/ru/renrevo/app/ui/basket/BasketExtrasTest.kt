@@ -124,6 +124,7 @@ class BasketExtrasTest : BackendSession() {
         val program = basket(102)
         program.see("Other shops have these goods")
         program.click("Выбрать магазин")
+        program.click("Shops remains all tab list") // a pickup basket's shops open on the map tab
         program.see("Northtown, 1 Market Street", "Выбрать для заказа")
         assertFalse(program.shows("Common error"))
         program.click("Выбрать для заказа")

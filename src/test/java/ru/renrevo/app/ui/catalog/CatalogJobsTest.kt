@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.renrevo.app.R
 import ru.renrevo.app.ui.catalog.search.ScanBarcodeActivity
@@ -40,6 +41,7 @@ import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.root.RootActivity
 import testsupport.BackendSession
 import testsupport.Program
+import testsupport.inView
 import testsupport.tap as tapRow
 import testsupport.waitSeen
 
@@ -65,10 +67,10 @@ class CatalogJobsTest : BackendSession() {
     /** Taps the shown text that is exactly [text]: a text view's tappable row, or a composable's clickable node. */
     private fun Program.tap(text: String) {
         see(text)
-        fun view(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == text) v else
+        fun view(v: View): View? = if (!inView(v)) null else if (v is TextView && v.text.toString() == text) v else
             (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { view(g.getChildAt(it)) } }
         fun roots(v: View): List<SemanticsNode> = when {
-            !v.isShown -> emptyList()
+            !inView(v) -> emptyList()
             v is RootForTest -> listOf(v.semanticsOwner.unmergedRootSemanticsNode)
             v is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
             else -> emptyList()
@@ -187,7 +189,7 @@ class CatalogJobsTest : BackendSession() {
         see("Whole chicken")
     }
 
-    @Test // J19: grid mode chosen in the settings is saved; the catalog tab then shows grid sections, and a section its subsections and products
+    @Test @Config(qualifiers = "h1600dp") // J19: grid mode chosen in the settings is saved; the catalog tab then shows grid sections, and a section its subsections and products
     fun gridModeFromSettingsShowsSectionsAndTheirProducts() {
         token = signIn("+79990000001")
         // A pickup shop is chosen already, so the grid's "how to receive" question does not cover the sections.

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import java.time.Duration
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import ru.renrevo.app.ui.catalog.product.feed.ExpandedFeedFragment
@@ -95,7 +96,7 @@ class MainTabTest : BackendSession() {
         assertTrue(p.runUntil(30) { screen(p) is NotificationsFragment })
     }
 
-    @Test
+    @Test @Config(qualifiers = "h1600dp") // the carousels lie below the first screen
     fun carouselsSeeAll() {
         val p = main()
         val rows = { p.activity.findViewById<RecyclerView>(ResourceIds.list_recycler_view).let { rv -> (rv.adapter as DelegateAdapter).getItems().map { (it as MainProductListCarouselsViewItem).state.value.javaClass.simpleName } + (0 until rv.childCount).map { i -> rv.getChildAt(i).run { "$top+$height" } } } }
@@ -117,7 +118,7 @@ class MainTabTest : BackendSession() {
         assertTrue(p.runUntil(30) { p.activity is RootActivity && call("v4/stories2/", null).getJSONArray("stories").getJSONObject(0).getBoolean("isRead") })
     }
 
-    @Test
+    @Test @Config(qualifiers = "h1600dp") // the promotions row lies below the first screen
     fun previewOpensPromotionDetails() {
         val p = main()
         holds(p) { p.shows("-15% on beef") && p.shows("Bread of the week") }

@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.renrevo.app.R
 import ru.renrevo.app.ui.main.MainFragment
@@ -27,7 +28,7 @@ import testsupport.waitSeen
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProductDetailsTest : BackendSession() {
-    @Test
+    @Test @Config(qualifiers = "h1600dp") // the About block's rows lie below the first screen
     fun buyShowsInTheProductRowAndTakesTaps() {
         token = signIn("+79990000001")
         val program = Program(backend).signedIn(token!!).launch()
