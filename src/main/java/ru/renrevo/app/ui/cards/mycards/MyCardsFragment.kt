@@ -116,6 +116,12 @@ class MyCardsFragment: BindingFragment<MyCardsBinding>(), BackPressHandler {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Reloads the cards on return from the add-card screen, which adds one the list doesn't hold yet.
+        viewModel.requestCards()
+    }
+
     // Opens the add-card screen while fewer than three cards are linked, otherwise shows a message
     private fun addCard() {
         (viewModel.cardsFlow.value as? CardsState.CardsLoaded)?.cards?.let { cards ->
