@@ -56,7 +56,7 @@ class ProfileJobsTest : BackendSession() {
     @Test // J60: a purchase's cheque shows its lines and totals
     fun chequeDetails() = profile("Profile history").run {
         tap("90001")
-        waitSeen("Rye bread", "Milk 3.2%, 1 l", "1 Market Street")
+        waitSeen("Cheque number: 90001", "Rye bread", "Milk 3.2%, 1 l", "1 Market Street")
     }
 
     @Test // J59: the history narrows to the shop chosen in its filters (the gift card bought in the app, at no shop, leaves with the rest)
