@@ -6,6 +6,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.renrevo.app.R
 import ru.renrevo.app.ui.beam.draft.BeamDraftFragment
@@ -50,7 +51,7 @@ class BeamDraftJobTest : BackendSession() {
 
     private fun current(program: Program) = (program.activity as? RootActivity)?.getCurrentFragment()
 
-    @Test
+    @Test @Config(qualifiers = "h1600dp") // the draft's products lie below the first screen
     fun draftEditedAndSaved() {
         val program = draft("1001", "1002")
         program.waitSeen("Beef steak")
