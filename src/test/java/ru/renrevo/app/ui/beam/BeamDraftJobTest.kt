@@ -1,6 +1,10 @@
 package ru.renrevo.app.ui.beam
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.descendants
 import app.ui.binding.DetailPanelBinding
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +22,6 @@ import testsupport.BackendSession
 import testsupport.Program
 import testsupport.menu
 import testsupport.shown
-import testsupport.tapArea
 import testsupport.waitSeen
 
 /**
@@ -42,8 +45,11 @@ class BeamDraftJobTest : BackendSession() {
         DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.performClick()
         program.click("Profile beam")
         program.waitSeen("Beam packets")
-        val meat = program.shown<View>(R.id.top_status)
-        assertTrue(program.runUntil(30) { runCatching { meat.tapArea() }.isSuccess }) // it takes taps once the beam has loaded
+        val meat = program.shown<ViewGroup>(R.id.top_status)
+        assertTrue(program.runUntil(30) { meat.descendants.any { it.hasOnClickListeners() } }) // it takes taps once the beam has loaded
+        val at = IntArray(2).also(meat::getLocationInWindow).let { listOf(it[0] + meat.width / 2f, it[1] + meat.height / 2f) }
+        val time = SystemClock.uptimeMillis() // a finger's tap, which the screen's refresh layout sees first
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) program.activity.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0], at[1], 0))
         assertTrue(program.runUntil(30) { current(program) is BeamDraftFragment })
         program.waitSeen("Beam add product")
         return program
