@@ -1,8 +1,14 @@
 package testsupport
 
+import android.graphics.Rect
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 
 /** The shown view [id] of the newest window that shows one, once it shows. */
 @Suppress("UNCHECKED_CAST")
@@ -24,3 +30,13 @@ fun View.tapArea() = requireNotNull(shownViews(this).firstOrNull { it.hasOnClick
 
 private fun shownViews(view: View): List<View> = if (!inView(view)) emptyList() else
     listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shownViews(g.getChildAt(it)) } } ?: emptyList())
+
+/** A finger's tap at the middle of [view], where it shows; it must show with a size to take it. */
+fun Program.touch(view: View) {
+    assertTrue("${view.width}x${view.height}", view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect()))
+    val at = IntArray(2).also(view::getLocationInWindow)
+    val time = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+    shadowOf(Looper.getMainLooper()).idle() // the view runs its click after the finger lifts
+}

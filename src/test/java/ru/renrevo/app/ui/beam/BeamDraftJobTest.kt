@@ -1,7 +1,5 @@
 package ru.renrevo.app.ui.beam
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.descendants
@@ -23,6 +21,7 @@ import testsupport.Program
 import testsupport.menu
 import testsupport.shown
 import testsupport.waitSeen
+import testsupport.touch
 
 /**
  * J78, from the program's start signed in as the seeded user, through the profile's beam to the meat draft: the edit
@@ -47,9 +46,7 @@ class BeamDraftJobTest : BackendSession() {
         program.waitSeen("Beam packets")
         val meat = program.shown<ViewGroup>(R.id.top_status)
         assertTrue(program.runUntil(30) { meat.descendants.any { it.hasOnClickListeners() } }) // it takes taps once the beam has loaded
-        val at = IntArray(2).also(meat::getLocationInWindow).let { listOf(it[0] + meat.width / 2f, it[1] + meat.height / 2f) }
-        val time = SystemClock.uptimeMillis() // a finger's tap, which the screen's refresh layout sees first
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) program.activity.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0], at[1], 0))
+        program.touch(meat) // a finger's tap, which the screen's refresh layout sees first
         assertTrue(program.runUntil(30) { current(program) is BeamDraftFragment })
         program.waitSeen("Beam add product")
         return program

@@ -3,10 +3,7 @@ package ru.renrevo.app.ui.catalog
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
-import android.os.Looper
-import android.os.SystemClock
 import android.speech.RecognizerIntent
-import android.view.MotionEvent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -44,6 +41,7 @@ import testsupport.Program
 import testsupport.inView
 import testsupport.tap as tapRow
 import testsupport.waitSeen
+import testsupport.touch
 
 /**
  * The catalog's jobs (J20-J23, J25, J22's barcodes) as the signed-in user reaches them from the program's start:
@@ -83,16 +81,6 @@ class CatalogJobsTest : BackendSession() {
         var n = roots(activity.window.decorView).firstNotNullOfOrNull(::node)
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         requireNotNull(n) { "nothing to tap for \"$text\"" }.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
-    /** A finger's tap at the middle of [view], where it shows; it must show with a size to take it. */
-    private fun Program.touch(view: View) {
-        assertTrue("${view.width}x${view.height}", view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect()))
-        val at = IntArray(2).also(view::getLocationInWindow)
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            activity.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-        shadowOf(Looper.getMainLooper()).idle() // the view runs its click after the finger lifts
     }
 
     private fun Program.link(url: String) = activity.startActivity(

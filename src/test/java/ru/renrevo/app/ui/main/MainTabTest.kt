@@ -49,6 +49,7 @@ import testsupport.Program
 import testsupport.nodes
 import testsupport.tap
 import testsupport.windows
+import testsupport.touch
 
 /**
  * The home tab as the user finds it once the program has started signed in: its header with the card and QR, the
@@ -108,9 +109,7 @@ class MainTabTest : BackendSession() {
         fun label(v: View): View? = if (v is TextView && v.text.toString() == "Show all" && v.getGlobalVisibleRect(Rect())) v else
             (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { label(g.getChildAt(it)) } }
         holds(p) { label(p.activity.window.decorView) != null }
-        val at = label(p.activity.window.decorView)!!.let { v -> IntArray(2).also(v::getLocationInWindow).let { listOf(it[0] + v.width / 2f, it[1] + v.height / 2f) } }
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) p.activity.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0], at[1], 0))
+        p.touch(label(p.activity.window.decorView)!!)
         holds(p) { screen(p) is ExpandedFeedFragment && p.shows("Chicken breast") }
     }
 

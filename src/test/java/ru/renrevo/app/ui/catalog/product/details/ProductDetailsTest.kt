@@ -1,7 +1,5 @@
 package ru.renrevo.app.ui.catalog.product.details
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import app.ui.binding.DetailPanelBinding
 import org.junit.Assert.assertFalse
@@ -19,6 +17,7 @@ import testsupport.BackendSession
 import testsupport.Program
 import testsupport.seen
 import testsupport.waitSeen
+import testsupport.touch
 
 /**
  * Product details opened from the catalog tab as the user opens it: the product's own row holds the in-list buy
@@ -52,21 +51,13 @@ class ProductDetailsTest : BackendSession() {
 
         // The product is in favourites; the tap on the row's heart (inside buy) asks to take it out.
         call("v4/user/favorites/set/", """{"items":[{"product":"1003","collections":["0"]}]}""")
-        touch(program, buy)
+        program.touch(buy)
         assertTrue(program.runUntil(15) { details.parentFragmentManager.findFragmentByTag("FavoritesDeleteDialog") != null })
 
         // J26: the product's photo shows (the row above the product's own), and a finger's tap on it opens the photo slider.
         val photo = details.binding!!.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(program.runUntil(15) { photo.height > 0 })
-        touch(program, photo)
+        program.touch(photo)
         assertTrue(program.runUntil(15) { program.activity is PhotoSliderActivity })
-    }
-
-    /** A finger's tap at the middle of [view]. */
-    private fun touch(program: Program, view: View) {
-        val at = IntArray(2).also(view::getLocationInWindow)
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) program.activity.dispatchTouchEvent(
-            MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
-        )
     }
 }
