@@ -37,12 +37,32 @@ fun inView(view: View) = view.isShown && view.getGlobalVisibleRect(Rect())
 fun nodes(): List<SemanticsNode> = windows().flatMap(::roots).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
 
 /** The texts shown in every window, of views and composables. */
-fun seenTexts(): List<String> = windows().flatMap(::views).filterIsInstance<TextView>().map { it.text.toString() } +
-    nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+fun seenTexts(): List<String> = windows().flatMap(::shownTexts)
+
+/** The texts [window] shows: of its composables, and of its text views that no other text view is drawn over (a quarter of one or more). */
+fun shownTexts(window: View): List<String> {
+    val all = views(window)
+    val readable = readable(all).toSet()
+    return all.flatMap { v ->
+        when {
+            v is TextView -> if (v in readable) listOf(v.text.toString()) else emptyList()
+            v is RootForTest -> all(v.semanticsOwner.unmergedRootSemanticsNode).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+            else -> emptyList()
+        }
+    }
+}
+
+/** The text views of [views] (in drawing order) that a reader can read: no later text is drawn over a quarter of one or more. */
+fun readable(views: List<View>): List<TextView> {
+    val texts = views.filterIsInstance<TextView>().filter { it.text.isNotBlank() }.map { it to Rect().also(it::getGlobalVisibleRect) }
+    return texts.filterIndexed { i, (_, a) ->
+        texts.drop(i + 1).none { (_, b) -> Rect(a).let { r -> r.intersect(b) && 4L * r.width() * r.height() >= a.width().toLong() * a.height() } }
+    }.map { it.first } + views.filterIsInstance<TextView>().filter { it.text.isBlank() }
+}
 
 fun seen(text: String) = seenTexts().any { text in it }
 
-/** Taps the shown composable or view that holds [text] (exactly, or else in part) once it shows: the nearest one up that takes taps (not a disabled one), or where it is. */
+/** Taps the shown composable or view that holds [text] (exactly, or else in part) once it shows: a composable's nearest node up that takes taps (not a disabled one), a view by a finger's touch at its middle. */
 fun Program.tap(text: String) {
     runUntil(30) { seen(text) }
     val texts = nodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text } }
@@ -53,16 +73,8 @@ fun Program.tap(text: String) {
         node = next?.takeIf { SemanticsProperties.ToggleableState in it.config } ?: node!!.parent
     }
     if (node != null) return node.config.run { require(SemanticsProperties.Disabled !in this) { "\"$text\" is disabled" }; get(SemanticsActions.OnClick).action!!.invoke() }.let { }
-    val shown = windows().flatMap(::views).filter { it is TextView && text in it.text.toString() }
-    val label = requireNotNull(shown.lastOrNull { (it as TextView).text.toString() == text } ?: shown.lastOrNull()) { "no shown text \"$text\" in ${seenTexts()}" }
-    var view: View? = label
-    while (view != null && !view.isClickable) view = view.parent as? View
-    if (view != null) return view.performClick().let { }
-    val at = IntArray(2).also(label::getLocationInWindow)
-    val x = at[0] + label.width / 2f
-    val y = at[1] + label.height / 2f
-    val time = SystemClock.uptimeMillis()
-    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { label.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0)) }
+    val shown = windows().flatMap { readable(views(it)) }.filter { text in it.text.toString() }
+    requireNotNull(shown.lastOrNull { it.text.toString() == text } ?: shown.lastOrNull()) { "no shown text \"$text\" in ${seenTexts()}" }.touch()
 }
 
 /** Drags the shown composable [node] up by [dy] pixels, a step a frame, as a finger does. */
@@ -89,7 +101,8 @@ fun Program.type(text: String, index: Int = 0) {
 /** Runs the program until every text shows somewhere, and fails with what shows if one doesn't. */
 fun Program.waitSeen(vararg text: String) = runUntil(30) { text.all(::seen) }.let { org.junit.Assert.assertTrue(seenTexts().toString(), it) }
 
-private fun views(view: View): List<View> = if (!inView(view)) emptyList() else
+/** [view] and the views inside it that show, in drawing order. */
+fun views(view: View): List<View> = if (!inView(view)) emptyList() else
     listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
 private fun roots(view: View): List<RootForTest> = views(view).filterIsInstance<RootForTest>()

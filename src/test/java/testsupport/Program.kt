@@ -177,17 +177,18 @@ class Program(backend: Backend) {
     /** Whether the running activity shows a text (of a view or a composable) that holds [text]. */
     fun shows(text: String): Boolean = texts().any { text in it }
 
-    fun texts(): List<String> = windows().flatMap(::texts)
+    fun texts(): List<String> = windows().flatMap(::shownTexts)
 
     /** The running activity's shown windows, the newest first: its dialogs, sheets and popups, then its own. */
     private fun windows(): List<View> = testsupport.windows().reversed()
 
-    /** Taps the shown text view that holds [text] once it shows (a composable once it is enabled, as a user waits), or the row that takes its taps. */
+    /** Taps the shown text view that holds [text] once it shows, by a finger's touch at its middle, when it or a row around it takes taps; else the composable, once it is enabled, as a user waits. */
     fun click(text: String) {
         runUntil(15) { shows(text) && composable(text) { n -> n.takeIf { SemanticsActions.OnClick in it.config } }?.let { SemanticsProperties.Disabled in it.config } != true }
-        var view: View? = windows().firstNotNullOfOrNull { find(it) { v -> v is TextView && text in v.text.toString() } }
+        val label = windows().flatMap { readable(views(it)) }.firstOrNull { text in it.text.toString() }
+        var view: View? = label
         while (view != null && !view.isClickable) view = view.parent as? View
-        if (view != null) return view.run { require(isEnabled) { "\"$text\" is disabled" }; performClick() }
+        if (view != null) return label!!.touch()
         val node = requireNotNull(composable(text) { n -> n.takeIf { SemanticsActions.OnClick in it.config } }) { "no shown text \"$text\" in ${texts()}" }
         require(SemanticsProperties.Disabled !in node.config) { "\"$text\" is disabled" }
         node.config[SemanticsActions.OnClick].action!!.invoke()
@@ -219,17 +220,4 @@ class Program(backend: Backend) {
     private fun find(node: SemanticsNode, match: (SemanticsNode) -> Boolean): SemanticsNode? =
         if (match(node)) node else node.children.firstNotNullOfOrNull { find(it, match) }
 
-    private fun find(view: View, match: (View) -> Boolean): View? = if (!inView(view)) null else if (match(view)) view else
-        (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), match) } }
-
-    private fun texts(view: View): List<String> = when {
-        !inView(view) -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is RootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
 }

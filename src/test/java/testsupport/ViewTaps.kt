@@ -25,18 +25,24 @@ fun Program.menu(id: Int) {
     requireNotNull(toolbar()) { "no toolbar with ${app.resources.getResourceEntryName(id)}" }.menu.performIdentifierAction(id, 0)
 }
 
-/** Taps this view where it takes taps: itself, or the first view inside it with a click listener (a widget's touch area). */
-fun View.tapArea() = requireNotNull(shownViews(this).firstOrNull { it.hasOnClickListeners() }) { "nothing in $this takes taps" }.performClick()
+/** Taps this view where it takes taps, by a finger's touch: itself, or the first view inside it with a click listener (a widget's touch area). */
+fun View.tapArea() = requireNotNull(shownViews(this).firstOrNull { it.hasOnClickListeners() }) { "nothing in $this takes taps" }.touch()
 
 private fun shownViews(view: View): List<View> = if (!inView(view)) emptyList() else
     listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shownViews(g.getChildAt(it)) } } ?: emptyList())
 
 /** A finger's tap at the middle of [view], where it shows; it must show with a size to take it. */
-fun Program.touch(view: View) {
-    assertTrue("${view.width}x${view.height}", view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect()))
-    val at = IntArray(2).also(view::getLocationInWindow)
+fun Program.touch(view: View) = view.touch()
+
+/**
+ * A finger's tap at the middle of what shows of this view, dispatched to its window: it reaches whatever a finger
+ * there would, the view itself or one drawn over it. The view must show with a size to take it.
+ */
+fun View.touch() {
+    val shown = Rect()
+    assertTrue("$this: ${width}x$height", isShown && width > 0 && height > 0 && getGlobalVisibleRect(shown))
     val time = SystemClock.uptimeMillis()
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-        activity.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, shown.exactCenterX(), shown.exactCenterY(), 0))
     shadowOf(Looper.getMainLooper()).idle() // the view runs its click after the finger lifts
 }

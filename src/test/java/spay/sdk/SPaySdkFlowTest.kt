@@ -29,6 +29,7 @@ import spay.sdk.ui.SettingsRepository
 import spay.sdk.ui.SuccessResultHolder
 import stubs.spaybank.SpayBank
 import testsupport.waitFor
+import testsupport.touch
 
 /** The SDK as the app calls it: initialize from App, then isReadyForSPaySdk and pay from the payment sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,7 +80,7 @@ class SPaySdkFlowTest {
     private fun RedirectActivity.confirm(code: () -> String) {
         waitFor { findViewById<View>(R.id.spay_otp).isShown && !storage.state().isLoading }
         findViewById<EditText>(R.id.spay_otp_code).setText(code())
-        findViewById<View>(R.id.spay_otp_confirm).performClick()
+        findViewById<View>(R.id.spay_otp_confirm).touch()
     }
 
     @Test
@@ -125,7 +126,7 @@ class SPaySdkFlowTest {
         val activity = Robolectric.buildActivity(RedirectActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         waitFor { activity.findViewById<View>(R.id.spay_lnc_mb_cancel)?.isShown == true }
         assertNull(result)
-        activity.findViewById<View>(R.id.spay_lnc_mb_cancel).performClick()
+        activity.findViewById<View>(R.id.spay_lnc_mb_cancel).touch()
         waitFor { result != null }
         assertTrue((result as PaymentResult.Error).merchantError is MerchantError.SdkClosedByUser)
         assertNull(bank.lastOtp("inv-4"))

@@ -26,6 +26,7 @@ import testsupport.nodes
 import testsupport.seen
 import testsupport.shown
 import testsupport.tap
+import testsupport.touch
 
 /**
  * The basket's extras as the seeded user reaches them from the program's start with a pickup basket set up:
@@ -44,7 +45,7 @@ class BasketExtrasTest : BackendSession() {
         call("v4/basket/setup/", """{"isDelivery":false,"shopId":$shopId,"slotNum":${s.getInt("slotNum")},"orderDate":"${s.getString("orderDate")}"}""")
         return Program(backend).signedIn(token!!).launch().apply {
             assertTrue(runUntil(30) { (activity as? RootActivity)?.getCurrentFragment() is MainFragment })
-            DetailPanelBinding.bind((activity as RootActivity).bottomNavigationView()!!).tileOne.performClick()
+            DetailPanelBinding.bind((activity as RootActivity).bottomNavigationView()!!).tileOne.touch()
             see("Beef steak", "Перейти к оформлению")
         }
     }

@@ -32,6 +32,7 @@ import testsupport.tapArea
 import testsupport.type
 import testsupport.waitSeen
 import testsupport.windows
+import testsupport.touch
 
 /**
  * The basket as the seeded user reaches it from the program's start: a product card's add label and the
@@ -55,7 +56,7 @@ class BasketRouteTest : BackendSession() {
 
     /** Opens a tab and lets the screen load. */
     private fun Program.tab(index: Int) {
-        DetailPanelBinding.bind((activity as RootActivity).bottomNavigationView()!!).let { listOf(it.tileOne, it.tileTwo)[index] }.performClick()
+        DetailPanelBinding.bind((activity as RootActivity).bottomNavigationView()!!).let { listOf(it.tileOne, it.tileTwo)[index] }.touch()
         runUntil(8)
     }
 
@@ -70,7 +71,7 @@ class BasketRouteTest : BackendSession() {
     /** Takes the first entry of the shown date or time wheel once it has loaded. */
     private fun Program.pickFirst() {
         assertTrue(runUntil(30) { windows().any { w -> w.findViewById<View>(R.id.secondButton) != null && w.findViewById<View>(R.id.wheelView).isShown && !w.findViewById<View>(R.id.progressBar).isShown } })
-        shown<View>(R.id.secondButton).performClick()
+        shown<View>(R.id.secondButton).touch()
     }
 
     private fun basket() = call("v4/basket/", null).getJSONObject("basket")
@@ -107,7 +108,7 @@ class BasketRouteTest : BackendSession() {
         }
         assertEquals("1001", basket().getJSONArray("basketItems").getJSONObject(0).getString("id"))
         program.waitSeen("Weight grams: 100")
-        program.shown<View>(R.id.increaseButton).performClick()
+        program.shown<View>(R.id.increaseButton).touch()
         val wheel = program.shown<WheelView>(R.id.wheel)
         assertTrue(program.runUntil(30) { wheel.data.isNotEmpty() })
         wheel.selectedItemPosition = wheel.data.indexOfFirst { it.second == "Weight grams: 600" }

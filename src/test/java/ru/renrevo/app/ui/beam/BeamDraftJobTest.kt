@@ -41,7 +41,7 @@ class BeamDraftJobTest : BackendSession() {
         call("v4/user/beam/draft/set/", """{"type":"meat","products":[${products.joinToString { "\"$it\"" }}]}""")
         val program = Program(backend).signedIn(token!!).launch()
         assertTrue(program.runUntil(30) { current(program) is MainFragment })
-        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.performClick()
+        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.touch()
         program.click("Profile beam")
         program.waitSeen("Beam packets")
         val meat = program.shown<ViewGroup>(R.id.top_status)

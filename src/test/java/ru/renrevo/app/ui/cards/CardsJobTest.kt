@@ -24,6 +24,7 @@ import testsupport.seen
 import testsupport.shown
 import testsupport.tap
 import testsupport.waitSeen
+import testsupport.touch
 
 /**
  * J80 and J81, from the program's start signed in as the seeded user: on the profile's "My cards" a loyalty card is
@@ -38,7 +39,7 @@ class CardsJobTest : BackendSession() {
         token = signIn("+79990000001")
         program = Program(backend).signedIn(token!!).launch()
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
-        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.performClick()
+        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.touch()
     }
 
     private fun start() {
@@ -64,10 +65,10 @@ class CardsJobTest : BackendSession() {
         program.shown<EditText>(R.id.numberEdit).setText("123456789")
         assertFalse(program.shown<View>(R.id.addButton).isEnabled)
         program.shown<EditText>(R.id.numberEdit).setText("1234567890")
-        program.shown<View>(R.id.addButton).performClick()
+        program.shown<View>(R.id.addButton).touch()
         program.waitSeen("Card number:")
         assertTrue(cards(), "1234567890" in cards())
-        program.shown<View>(R.id.action_card_button).performClick() // closes; My cards lists the new card too
+        program.shown<View>(R.id.action_card_button).touch() // closes; My cards lists the new card too
         program.waitSeen("1234 567 890", "2775 000 000")
     }
 

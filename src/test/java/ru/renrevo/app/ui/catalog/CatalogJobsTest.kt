@@ -57,7 +57,7 @@ class CatalogJobsTest : BackendSession() {
     }
 
     private fun catalog() = home().apply {
-        DetailPanelBinding.bind((activity as RootActivity).bottomNavigationView()!!).tileTwo.performClick()
+        DetailPanelBinding.bind((activity as RootActivity).bottomNavigationView()!!).tileTwo.touch()
     }
 
     private fun Program.see(text: String) = runUntil(30) { shows(text) }.let { assertTrue("$text not in ${texts()}", it) }
@@ -75,9 +75,10 @@ class CatalogJobsTest : BackendSession() {
         }
         fun node(n: SemanticsNode): SemanticsNode? =
             if (n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) n else n.children.firstNotNullOfOrNull(::node)
-        var v = view(activity.window.decorView)
+        val label = view(activity.window.decorView)
+        var v: View? = label
         while (v != null && !v.isClickable) v = v.parent as? View
-        if (v != null) return v.performClick().let { }
+        if (v != null) return label!!.touch()
         var n = roots(activity.window.decorView).firstNotNullOfOrNull(::node)
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         requireNotNull(n) { "nothing to tap for \"$text\"" }.config[SemanticsActions.OnClick].action!!.invoke()
@@ -193,11 +194,11 @@ class CatalogJobsTest : BackendSession() {
         call("v4/basket/setup/", """{"isDelivery":false,"shopId":101,"slotNum":${s.getInt("slotNum")},"orderDate":"${s.getString("orderDate")}"}""")
         home().run {
             val tabs = DetailPanelBinding.bind((activity as RootActivity).bottomNavigationView()!!)
-            tabs.tileFive.performClick()
+            tabs.tileFive.touch()
             tap("Profile settings")
             tap("Grid catalog mode")
             assertTrue(runUntil(30) { call("v4/user/profile/", null).getJSONObject("profile").getBoolean("catalogGrid") })
-            tabs.tileTwo.performClick()
+            tabs.tileTwo.touch()
             see("Popular") // the grid's recommendations row: the list catalog has none
             tap("Chicken")
             // The section's header and banners fill the first screen: the user scrolls down to its products.

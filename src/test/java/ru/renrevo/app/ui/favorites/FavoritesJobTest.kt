@@ -28,6 +28,7 @@ import testsupport.Program
 import testsupport.menu
 import testsupport.nodes
 import testsupport.shown
+import testsupport.touch
 
 /**
  * J75: favorites and their collections, from the program's start signed in as the seeded user: a collection's edit
@@ -39,7 +40,7 @@ class FavoritesJobTest : BackendSession() {
     private fun start(tab: (DetailPanelBinding) -> View): Program {
         val program = Program(backend).signedIn(token!!).launch()
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
-        tab(DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!)).performClick()
+        tab(DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!)).touch()
         return program
     }
 
@@ -47,7 +48,7 @@ class FavoritesJobTest : BackendSession() {
 
     private fun Program.tap(id: Int) {
         runUntil(15) { activity.findViewById<View>(id)?.isShown == true }
-        activity.findViewById<View>(id).performClick()
+        activity.findViewById<View>(id).touch()
     }
 
     /** Ticks the check box of the move dialog's row [name]. */
@@ -55,7 +56,7 @@ class FavoritesJobTest : BackendSession() {
         await(name)
         val title = ShadowDialog.getShownDialogs().firstNotNullOf { d -> find(d.window!!.decorView) { v -> v is TextView && v.isShown && v.text.toString() == name } }
         val row = title.parent as ViewGroup
-        (0 until row.childCount).map(row::getChildAt).filterIsInstance<CompoundButton>().single().performClick()
+        (0 until row.childCount).map(row::getChildAt).filterIsInstance<CompoundButton>().single().touch()
     }
 
     private fun find(view: View, match: (View) -> Boolean): View? = if (match(view)) view else
@@ -117,7 +118,7 @@ class FavoritesJobTest : BackendSession() {
         program.tap(R.id.actionButton)
         program.click("New collection")
         program.shown<EditText>(R.id.inputEditTextId).setText("Picnic")
-        program.shown<View>(R.id.actionButtonId).performClick()
+        program.shown<View>(R.id.actionButtonId).touch()
         program.await("Picnic")
         assertTrue(program.runUntil(15) { call("v4/user/favorites/", null).toString().contains("Picnic") })
         // The chip row the list showed with one chip now shows both, and a touch on the second chip opens it.
@@ -141,7 +142,7 @@ class FavoritesJobTest : BackendSession() {
         program.click(program.activity.getString(R.string.favorites_add_collection))
         assertTrue(program.runUntil(30) { program.activity is AddCollectionActivity })
         program.shown<EditText>(R.id.inputEditTextId).setText("Picnic")
-        program.shown<View>(R.id.actionButtonId).performClick()
+        program.shown<View>(R.id.actionButtonId).touch()
         assertTrue(program.runUntil(30) { program.activity is RootActivity })
         program.await("Picnic")
         assertTrue(program.runUntil(15) { call("v4/user/favorites/", null).toString().contains("Picnic") })

@@ -81,7 +81,7 @@ class MainTabTest : BackendSession() {
         val parts = listOf(ResourceIds.list_toolbar, ResourceIds.list_header_compose, ResourceIds.list_user_card, ResourceIds.list_scroll_view)
             .map { id -> p.activity.findViewById<View>(id).let { v -> IntArray(2).also(v::getLocationOnScreen).let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } } }
         assertTrue(parts.toString(), parts.all { it.height() > 0 } && parts.zipWithNext().all { (a, b) -> a.bottom <= b.top })
-        CardBinding.bind(card).leftIcon.performClick()
+        CardBinding.bind(card).leftIcon.touch()
         assertTrue(p.runUntil(30) { p.activity is QrCodeActivity })
         assertTrue(p.runUntil(30) { ImageContainerBinding.bind(p.activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).image.drawable != null })
     }
@@ -93,7 +93,7 @@ class MainTabTest : BackendSession() {
         val badge = { bell()?.let { ImageTextBinding2.bind(it) } }
         val shown = p.runUntil(30) { bell()?.isShown == true && badge()!!.let { it.container.isShown && it.titleText.text.toString() == "2" } }
         assertTrue("${p.activity} ${screen(p)} ${bell()?.isShown} ${badge()?.container?.isShown} ${badge()?.titleText?.text}", shown)
-        bell()!!.performClick()
+        bell()!!.touch()
         holds(p) { screen(p) is NotificationsFragment && "Notifications" in p.texts() } // the inbox's heading
     }
 
@@ -105,7 +105,7 @@ class MainTabTest : BackendSession() {
         p.click("ВСЕ")
         holds(p) { screen(p) is ExpandedFeedFragment && p.shows("Minced beef") }
         // The catalog tab's new products: a finger's tap on their "Show all", where it shows, opens the whole feed.
-        DetailPanelBinding.bind((p.activity as RootActivity).bottomNavigationView()!!).tileTwo.performClick()
+        DetailPanelBinding.bind((p.activity as RootActivity).bottomNavigationView()!!).tileTwo.touch()
         fun label(v: View): View? = if (v is TextView && v.text.toString() == "Show all" && v.getGlobalVisibleRect(Rect())) v else
             (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { label(g.getChildAt(it)) } }
         holds(p) { label(p.activity.window.decorView) != null }
@@ -175,7 +175,7 @@ class MainTabTest : BackendSession() {
         val p = main()
         p.tap("shops")
         holds(p) { screen(p) is ShopsFragment }
-        DetailPanelBinding.bind((p.activity as RootActivity).bottomNavigationView()!!).tileThree.performClick()
+        DetailPanelBinding.bind((p.activity as RootActivity).bottomNavigationView()!!).tileThree.touch()
         holds(p) { screen(p) is MainFragment }
         tapIconBeside(p, "shops")
         p.tap("badge")
@@ -245,13 +245,13 @@ class MainTabTest : BackendSession() {
     fun regionPromptSavesTheTappedRegion() {
         val p = main()
         val tabs = DetailPanelBinding.bind((p.activity as RootActivity).bottomNavigationView()!!)
-        tabs.tileTwo.performClick()
+        tabs.tileTwo.touch()
         assertTrue(p.runUntil(30) { screen(p) !is MainFragment })
         backend.dropRegion("+79990000001")
-        tabs.tileThree.performClick() // the main tab
+        tabs.tileThree.touch() // the main tab
         holds(p) { screen(p) is MainFragment && p.shows("South Region") }
         p.click("South Region")
-        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().getButton(DialogInterface.BUTTON_POSITIVE).touch()
         assertTrue(p.runUntil(30) { call("v4/user/profile/", null).getJSONObject("profile").optJSONObject("region")?.optInt("id") == 2 })
     }
 }

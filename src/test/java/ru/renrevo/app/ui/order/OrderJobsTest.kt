@@ -48,6 +48,7 @@ import testsupport.shown
 import testsupport.tapArea
 import testsupport.windows
 import testsupport.waitSeen
+import testsupport.touch
 
 /** The order jobs as the user reaches them: the order list, then an order's details and the sheets they open, against stubs/backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,7 +80,7 @@ class OrderJobsTest : BackendSession() {
     private fun openOrderLog() {
         program = Program(backend).signedIn(token!!).launch()
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
-        DetailPanelBinding.bind(root.bottomNavigationView()!!).tileFive.performClick()
+        DetailPanelBinding.bind(root.bottomNavigationView()!!).tileFive.touch()
         program.click("Profile order log")
         assertTrue(program.runUntil(15) { root.getCurrentFragment() is OrderLogFragment })
     }
@@ -178,7 +179,7 @@ class OrderJobsTest : BackendSession() {
         tapEnabled("Подтвердить оплату")
         assertTrue(program.runUntil(15) { program.activity is PaymentActivity && seen("Today payment") })
         val toolbar = all(program.activity.window.decorView).filterIsInstance<Toolbar>().first()
-        toolbar.children.filterIsInstance<ImageButton>().first().performClick() // the page's back arrow: done on the page
+        toolbar.children.filterIsInstance<ImageButton>().first().touch() // the page's back arrow: done on the page
         program.runUntil(3)
         assertTrue(program.activity is PaymentActivity && status(id) == "need_pay")
         backend.markPaid(id)
@@ -223,7 +224,7 @@ class OrderJobsTest : BackendSession() {
     private fun pickTheLastSlot() {
         assertTrue(program.runUntil(30) { windows().any { it.findViewById<View>(R.id.wheelView)?.isShown == true && it.findViewById<View>(R.id.progressBar)?.isShown == false } })
         program.shown<WheelView>(R.id.wheelView).apply { selectedItemPosition = data.size - 1 }
-        program.shown<View>(R.id.secondButton).performClick()
+        program.shown<View>(R.id.secondButton).touch()
     }
 
     /**

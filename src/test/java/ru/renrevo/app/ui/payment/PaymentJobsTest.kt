@@ -23,6 +23,7 @@ import testsupport.Program
 import testsupport.seen
 import testsupport.tap
 import testsupport.windows
+import testsupport.touch
 
 /** Adding a payment method from the profile, as the user does: SBP through a bank's app, a card through the bank's web page. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +41,7 @@ class PaymentJobsTest : BackendSession() {
         AuthConfig(program.app.getSharedPreferences(program.app.packageName + "_preferences", Context.MODE_PRIVATE)).sbpBaseUrl = banks.url()
         program.launch()
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
-        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.performClick()
+        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.touch()
         program.click("Profile payment method")
         assertTrue(program.runUntil(30) { seen("SBP account") })
     }

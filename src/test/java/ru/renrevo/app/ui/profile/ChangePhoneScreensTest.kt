@@ -20,6 +20,7 @@ import ru.renrevo.app.ui.profile.phone.ChangePhoneActivity
 import ru.renrevo.app.ui.root.RootActivity
 import testsupport.BackendSession
 import testsupport.Program
+import testsupport.touch
 
 /**
  * J63: the phone changed from the personal data screen: a code to the current phone, the new phone typed in its
@@ -57,7 +58,7 @@ class ChangePhoneScreensTest : BackendSession() {
         val old = "+79990000001"
         program.signedIn(signIn(old)).launch()
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
-        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.performClick()
+        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.touch()
         program.click("User Test")
         tap("Edit")
         tap("999")

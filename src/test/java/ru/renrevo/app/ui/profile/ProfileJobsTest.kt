@@ -33,6 +33,7 @@ import testsupport.seenTexts
 import testsupport.shown
 import testsupport.tapArea
 import testsupport.waitSeen
+import testsupport.touch
 
 /**
  * The profile's jobs as the signed-in user reaches them from the program's start: the profile tab, then a row and
@@ -47,7 +48,7 @@ class ProfileJobsTest : BackendSession() {
         if (token == null) token = signIn(phone)
         val program = Program(backend).signedIn(token!!).launch()
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
-        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.performClick()
+        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.touch()
         program.tap(row)
         return program
     }
@@ -101,10 +102,10 @@ class ProfileJobsTest : BackendSession() {
         profile("Profile transfer kgls").run {
             fun form() = (activity as? TransferActivity)?.supportFragmentManager?.find(InputPhoneFragment::class.java)?.binding
             assertTrue(runUntil(15) { form()?.button?.isShown == true })
-            form()!!.apply { maskedInput.setText("9990000002"); input.setText("5000"); button.performClick() }
+            form()!!.apply { maskedInput.setText("9990000002"); input.setText("5000"); button.touch() }
             waitSeen("not enough points")
             val signInCode = backend.lastCode(phone)
-            form()!!.apply { input.setText("250"); button.performClick() }
+            form()!!.apply { input.setText("250"); button.touch() }
             assertTrue(runUntil(15) { backend.lastCode(phone) != signInCode })
             waitSeen("Code sent to +7 (999) 000-00-01")
             type(backend.lastCode(phone))
@@ -125,10 +126,10 @@ class ProfileJobsTest : BackendSession() {
             fun form() = (activity as? TransferActivity)?.supportFragmentManager?.find(InputCardFragment::class.java)?.binding
             tap("By profile")
             assertTrue(runUntil(15) { form()?.button?.isShown == true })
-            form()!!.apply { maskedInput.setText("2775000099"); input.setText("200"); button.performClick() }
+            form()!!.apply { maskedInput.setText("2775000099"); input.setText("200"); button.touch() }
             waitSeen("no member has this card")
             val signInCode = backend.lastCode(phone)
-            form()!!.apply { maskedInput.setText("2775000077"); button.performClick() }
+            form()!!.apply { maskedInput.setText("2775000077"); button.touch() }
             assertTrue(runUntil(15) { backend.lastCode(phone) != signInCode })
             type(backend.lastCode(phone))
             waitSeen("Points transferred")
@@ -136,7 +137,7 @@ class ProfileJobsTest : BackendSession() {
             tap("Transfer more")
             tap("By profile")
             assertTrue(runUntil(15) { form()?.button?.isShown == true })
-            form()!!.apply { maskedInput.setText("2775000077"); input.setText("5000"); button.performClick() }
+            form()!!.apply { maskedInput.setText("2775000077"); input.setText("5000"); button.touch() }
             waitSeen("not enough points")
         }
         token = recipient

@@ -27,6 +27,7 @@ import testsupport.seenTexts
 import testsupport.waitSeen
 import testsupport.tap
 import testsupport.type
+import testsupport.touch
 
 /**
  * The promotions tab's jobs from the program's start, signed in, against stubs/backend: offers by group on both tabs, search,
@@ -39,7 +40,7 @@ class PromotionsJobsTest : BackendSession() {
         token = signIn("+79990000001")
         val program = Program(backend).signedIn(token!!).launch()
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
-        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFour.performClick()
+        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFour.touch()
         assertTrue(program.texts().toString(), program.runUntil(30) { program.shows("-15% on beef") && program.shows("Dairy") })
         return program
     }

@@ -23,6 +23,7 @@ import ru.renrevo.app.ui.profile.settings.SettingsFragment
 import ru.renrevo.app.ui.promotions.PromotionsFragment
 import testsupport.BackendSession
 import testsupport.Program
+import testsupport.touch
 
 /**
  * J87 and J88, once the program has started signed in: a push's "open screen" action opens its profile section or
@@ -74,7 +75,7 @@ class PushAndLinkTest : BackendSession() {
     @Test
     fun pushWithoutALinkReopensTheApp() {
         start()
-        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileTwo.performClick()
+        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileTwo.touch()
         assertTrue(program.runUntil(30) { program.shows("Beef") })
         val below = program.activity
         Robolectric.setupService(NotificationService::class.java).onMessageReceived(RemoteMessage(emptyMap(), RemoteMessage.Notification("Sale", "Beef for less", null)))

@@ -13,6 +13,7 @@ import org.robolectric.annotation.GraphicsMode
 import ru.renrevo.app.ui.main.MainFragment
 import testsupport.BackendSession
 import testsupport.Program
+import testsupport.touch
 
 /**
  * RootActivity's tabs, each opened from the bottom bar as the user opens it once the program has started
@@ -25,7 +26,7 @@ class RootTabsTest : BackendSession() {
     private fun opens(tab: (DetailPanelBinding) -> View, text: String, then: Program.() -> Unit = {}) {
         val program = Program(backend).signedIn(token ?: signIn("+79990000001")).launch()
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
-        tab(DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!)).performClick()
+        tab(DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!)).touch()
         program.then()
         assertTrue(text, program.runUntil(15) { program.shows(text) })
     }

@@ -21,6 +21,7 @@ import testsupport.shown
 import testsupport.tap
 import testsupport.tapArea
 import testsupport.waitSeen
+import testsupport.touch
 
 /**
  * J76, from the program's start signed in as the seeded user, on the profile's shops: a chosen filter ("Parking")
@@ -34,7 +35,7 @@ class ShopsJobTest : BackendSession() {
     private fun start() {
         program = Program(backend).signedIn(signIn("+79990000001")).launch()
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
-        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.performClick()
+        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.touch()
         program.click("Profile shops")
         program.waitSeen("1 Market Street", "15 Garden Lane")
     }

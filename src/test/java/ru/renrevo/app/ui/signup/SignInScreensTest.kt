@@ -15,6 +15,7 @@ import ru.renrevo.app.ui.welcome.WelcomeFragment
 import ru.renrevo.data.repository.auth.TokenStorage
 import testsupport.BackendSession
 import testsupport.Program
+import testsupport.touch
 
 /**
  * Sign-in through the program's screens: signed out, Welcome's sign-in entry opens the phone screen; the phone typed
@@ -32,12 +33,12 @@ class SignInScreensTest : BackendSession() {
         assertTrue(program.runUntil(30) { shown(WelcomeFragment::class.java)?.binding?.primaryButton?.isShown == true })
         program.activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://offerdetails/502")))
         assertTrue(program.runUntil(30) { program.activity.intent.hasExtra("ACTION_LINK_FROM_URL") && shown(WelcomeFragment::class.java)?.binding?.primaryButton?.isShown == true })
-        shown(WelcomeFragment::class.java)!!.binding!!.primaryButton.performClick()
+        shown(WelcomeFragment::class.java)!!.binding!!.primaryButton.touch()
 
         assertTrue(program.runUntil(15) { shown(SignUpPhoneFragment::class.java)?.binding?.phoneField?.isShown == true })
         val phone = shown(SignUpPhoneFragment::class.java)!!.binding!!
         "9990000001".forEach { phone.phoneField.editText!!.append(it.toString()) }
-        phone.phoneField.imageView!!.apply { assertTrue(isShown) }.performClick()
+        phone.phoneField.imageView!!.apply { assertTrue(isShown) }.touch()
         assertTrue(program.texts().toString(), program.runUntil(15) { backend.lastCode("+79990000001") != null && phone.codeField.isShown })
         phone.codeField.editText!!.setText(backend.lastCode("+79990000001"))
 

@@ -3,7 +3,6 @@ package ru.renrevo.app.ui.signup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import android.view.MotionEvent
 import android.view.View
 import app.ui.binding.CodeEntryBinding
 import app.ui.binding.WheelPickerBinding
@@ -20,6 +19,7 @@ import ru.renrevo.app.ui.welcome.WelcomeActivity
 import ru.renrevo.app.ui.welcome.WelcomeFragment
 import testsupport.BackendSession
 import testsupport.Program
+import testsupport.touch
 
 /**
  * A new user's sign-up through the program's screens, from a signed-out start, against stubs/backend. Skip on the
@@ -38,12 +38,10 @@ class SignUpScreensTest : BackendSession() {
     private fun phoneScreen(): CodeEntryBinding {
         program.launch()
         assertTrue(program.runUntil(30) { shown(WelcomeFragment::class.java)?.binding?.primaryButton?.isShown == true })
-        shown(WelcomeFragment::class.java)!!.binding!!.primaryButton.performClick()
+        shown(WelcomeFragment::class.java)!!.binding!!.primaryButton.touch()
         assertTrue(program.runUntil(15) { shown(SignUpPhoneFragment::class.java)?.binding?.phoneField?.isShown == true })
         return shown(SignUpPhoneFragment::class.java)!!.binding!!
     }
-
-    private fun tap(view: View) = view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
 
     /**
      * J1 and J2: a wrong code shows on the code field, which takes the right one; on the card step a card of another
@@ -56,7 +54,7 @@ class SignUpScreensTest : BackendSession() {
             .getJSONArray("cards").getJSONObject(0).getString("card")
         phoneScreen().run {
             "9990000077".forEach { phoneField.editText!!.append(it.toString()) }
-            phoneField.imageView!!.performClick()
+            phoneField.imageView!!.touch()
             assertTrue(program.runUntil(15) { backend.lastCode("+79990000077") != null && codeField.isShown })
             val code = backend.lastCode("+79990000077")!!
             codeField.editText!!.setText(if (code == "0000") "1111" else "0000")
@@ -65,21 +63,21 @@ class SignUpScreensTest : BackendSession() {
         }
         assertTrue(program.texts().toString(), program.runUntil(30) { shown(SignUpCardFragment::class.java)?.binding?.actionButton?.isEnabled == true })
         shown(SignUpCardFragment::class.java)!!.binding!!.run {
-            tap(linkCardView.editText!!)
+            linkCardView.editText!!.touch()
             linkCardButtonView.editText!!.setText(taken)
-            actionButton.performClick()
+            actionButton.touch()
             assertTrue(program.texts().toString(), program.runUntil(15) { program.shows("the card belongs to another account") })
-            tap(newCardView)
-            actionButton.performClick()
+            newCardView.touch()
+            actionButton.touch()
         }
         assertTrue(program.runUntil(15) { shown(SignUpDataFragment::class.java)?.binding?.nameField?.isShown == true })
         shown(SignUpDataFragment::class.java)!!.binding!!.run {
             nameField.editText!!.setText("Anna")
-            tap(regionField.editText!!)
+            regionField.editText!!.touch()
             assertTrue(program.runUntil(15) { shown(SelectRegionBottomSheet::class.java)?.view?.let { WheelPickerBinding.bind(it).titleView.hasOnClickListeners() } == true })
-            WheelPickerBinding.bind(shown(SelectRegionBottomSheet::class.java)!!.requireView()).titleView.performClick()
+            WheelPickerBinding.bind(shown(SelectRegionBottomSheet::class.java)!!.requireView()).titleView.touch()
             assertTrue(program.runUntil(15) { actionButton.isEnabled })
-            actionButton.performClick()
+            actionButton.touch()
         }
         assertTrue(program.texts().toString(), program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
         token = signIn("+79990000077")
@@ -91,7 +89,7 @@ class SignUpScreensTest : BackendSession() {
     /** J4: the guest catalog opens a section; back from it, then back again, starts Welcome as the task's only activity, and it stays. */
     @Test
     fun skipOpensTheGuestCatalog() {
-        phoneScreen().nextButton.performClick()
+        phoneScreen().nextButton.touch()
         assertTrue(program.texts().toString(), program.runUntil(30) { program.activity is CatalogWithoutAuthorization && program.shows("Beef") })
         val guest = program.activity
         program.click("Beef")

@@ -31,6 +31,7 @@ import testsupport.seenTexts
 import testsupport.shown
 import testsupport.tap
 import testsupport.windows
+import testsupport.touch
 
 /** A new delivery address typed in from the profile's address list, as the user does, against the geocoder stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +52,7 @@ class AddressJobsTest : BackendSession() {
         AuthConfig(program.app.getSharedPreferences(program.app.packageName + "_preferences", Context.MODE_PRIVATE)).geocoderBaseUrl = geocoder.url()
         program.launch()
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
-        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.performClick()
+        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.touch()
         program.click("Profile my address")
         program.tap("Add address button")
         assertTrue(program.runUntil(30) { (program.activity as RootActivity).getCurrentFragment() is EnterAddressFragment })

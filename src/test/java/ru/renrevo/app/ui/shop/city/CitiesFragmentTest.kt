@@ -20,6 +20,7 @@ import ru.renrevo.core.model.shop.City
 import ru.renrevo.data.repository.auth.AuthConfig
 import testsupport.BackendSession
 import testsupport.waitFor
+import testsupport.touch
 
 /** Choosing the city of the shops list: the cities come from the backend, the search narrows them, a tap reports the city under the request tag. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +50,7 @@ class CitiesFragmentTest : BackendSession() {
 
         var chosen: Pair<String, City>? = null
         ViewModelProvider(host, fragment.viewModelFactory).get(CitySelectionViewModel::class.java).selectionSubject.subscribe { chosen = it }
-        fragment.binding!!.itemsList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        fragment.binding!!.itemsList.findViewHolderForAdapterPosition(1)!!.itemView.touch()
         assertEquals("ALL" to "Riverside", chosen?.let { it.first to it.second.name })
         assertEquals(1, host.popped)
     }

@@ -34,7 +34,7 @@ class ProductDetailsTest : BackendSession() {
         val program = Program(backend).signedIn(token!!).launch()
         val root = { program.activity as RootActivity }
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
-        DetailPanelBinding.bind(root().bottomNavigationView()!!).tileTwo.performClick()
+        DetailPanelBinding.bind(root().bottomNavigationView()!!).tileTwo.touch()
         program.click("Chicken breast")
         assertTrue(program.runUntil(15) { program.shows("Other shops: 4") })
         val details = root().getCurrentFragment() as ProductDetailsFragment
