@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.ui.binding.DetailPanelBinding
 import ru.renrevo.app.R
+import ru.renrevo.app.ui.catalog.product.details.ProductDetailsFragment
 import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.profile.settings.limit.SetLimitActivity
 import ru.renrevo.app.ui.root.RootActivity
@@ -54,13 +55,13 @@ class ProfileJobsTest : BackendSession() {
     }
 
 
-    @Test // J60: a purchase's cheque shows its lines and totals
+    @Test @Config(qualifiers = "h1600dp") // J60: a purchase's cheque shows its lines and totals
     fun chequeDetails() = profile("Profile history").run {
         tap("90001")
         waitSeen("Cheque number: 90001", "Rye bread", "Milk 3.2%, 1 l", "1 Market Street")
     }
 
-    @Test // J59: the history narrows to the shop chosen in its filters (the gift card bought in the app, at no shop, leaves with the rest)
+    @Test @Config(qualifiers = "h1600dp") // J59: the history narrows to the shop chosen in its filters (the gift card bought in the app, at no shop, leaves with the rest)
     fun historyByShop() = profile("Profile history").run {
         waitSeen("90001", "Gift card for Maria")
         shown<View>(R.id.btn_filter_history_purhcases).tapArea()
@@ -77,6 +78,8 @@ class ProfileJobsTest : BackendSession() {
         tap("Brand rest")
         tap("Selected count: 2")
         assertTrue(seenTexts().toString(), runUntil(30) { seen("Chicken breast") && seen("Kefir 1%, 0.9 l") && !seen("Beef steak") })
+        tap("Chicken breast")
+        assertTrue(runUntil(15) { (activity as RootActivity).getCurrentFragment() is ProductDetailsFragment })
     }
 
     @Test // J66: a new protect code, confirmed by the code the backend sent; a wrong code is refused; the end screen says so and leads home

@@ -98,7 +98,7 @@ class RootTabsTest : BackendSession() {
     fun beam() = opens({ it.tileFive }, "Beam packets") { click("Profile beam") }
 
     @Test
-    fun history() = opens({ it.tileFive }, "90001") { click("Profile history") }
+    fun history() = opens({ it.tileFive }, "90002") { click("Profile history") } // the newest cheque, at the top
 
     @Test
     fun settings() = opens({ it.tileFive }, "Settings") { click("Profile settings") }

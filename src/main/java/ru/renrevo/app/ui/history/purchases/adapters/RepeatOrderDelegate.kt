@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.adapter.ViewBindingDelegate
 import app.ui.binding.DividerRowBinding
+import res.R
 
 class RepeatOrderDelegate(
     private val onClick: RepeatOrderClickListener?,
@@ -25,6 +26,7 @@ class RepeatOrderDelegate(
 
     override fun bind(item: RepeatOrderViewItem, holder: ViewBindingDelegate.BindingHolder) {
         val binding = DividerRowBinding.bind(holder.containerView)
+        binding.titleText.setText(R.string.repeatOrder)
 
         // Both views are toggled so the title looks disabled whenever the tap area is.
         binding.touchArea.isEnabled = item.isEnabled
