@@ -70,6 +70,16 @@ class ProfileJobsTest : BackendSession() {
         assertTrue(seenTexts().toString(), runUntil(30) { seen("90002") && !seen("90001") && !seen("Gift card for Maria") })
     }
 
+    @Test @Config(qualifiers = "h1600dp") // a cheque's goods, repeated from the history once the user confirms, are in the basket again
+    fun repeatOrder() = profile("Profile history").run {
+        tap(activity.getString(R.string.repeatOrder)) // the last one: cheque 90001's row
+        tap(activity.getString(R.string.repeat_order_confirm))
+        assertTrue(runUntil(15) {
+            val items = call("v4/basket/", null).getJSONObject("basket").getJSONArray("basketItems")
+            (0 until items.length()).map { items.getJSONObject(it).getString("id") }.sorted() == listOf("1001", "2001", "2003")
+        })
+    }
+
     @Test // J61: the rating of bought products narrows to the brand chosen in its filters
     fun ratingByBrand() = profile("Profile history").run {
         tap("Rating tab")
