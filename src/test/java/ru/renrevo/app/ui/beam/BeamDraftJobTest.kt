@@ -42,7 +42,7 @@ class BeamDraftJobTest : BackendSession() {
         val program = Program(backend).signedIn(token!!).launch()
         assertTrue(program.runUntil(30) { current(program) is MainFragment })
         DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.touch()
-        program.click("Profile beam")
+        program.click("Beam")
         program.waitSeen("Beam packets")
         val meat = program.shown<ViewGroup>(R.id.top_status)
         assertTrue(program.runUntil(30) { meat.descendants.any { it.hasOnClickListeners() } }) // it takes taps once the beam has loaded

@@ -44,7 +44,7 @@ class CardsJobTest : BackendSession() {
 
     private fun start() {
         profile()
-        program.click("Profile my card")
+        program.click("My cards")
         assertTrue(program.texts().toString(), program.runUntil(30) { program.shows("2775 000 000") && program.shows("Gift card balance: 1") })
     }
 
@@ -104,7 +104,7 @@ class CardsJobTest : BackendSession() {
     @Test @Config(qualifiers = "h1600dp")
     fun resendsAGiftCardFromTheHistory() {
         profile()
-        program.click("Profile history")
+        program.click("Purchase history")
         program.waitSeen("Maria")
         program.tap("Resend")
         program.waitSeen("Gift card resent")

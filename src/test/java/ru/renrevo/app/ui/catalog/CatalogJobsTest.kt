@@ -195,7 +195,7 @@ class CatalogJobsTest : BackendSession() {
         home().run {
             val tabs = DetailPanelBinding.bind((activity as RootActivity).bottomNavigationView()!!)
             tabs.tileFive.touch()
-            tap("Profile settings")
+            tap("Settings")
             tap("Grid catalog mode")
             assertTrue(runUntil(30) { call("v4/user/profile/", null).getJSONObject("profile").getBoolean("catalogGrid") })
             tabs.tileTwo.touch()

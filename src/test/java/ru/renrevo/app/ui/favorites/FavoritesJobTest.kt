@@ -77,7 +77,7 @@ class FavoritesJobTest : BackendSession() {
         val soup = call("v4/user/favorites/collections/add/", """{"name":"Soup"}""").getInt("insertedId")
         call("v4/user/favorites/set/", """{"items":[{"product":"1001","collections":["$grill"]},{"product":"1003","collections":["$grill"]}]}""")
         val program = start { it.tileFive }
-        program.click("Profile favorites")
+        program.click("Favorites")
         program.await("Soup (0)") // the chip row holds a chip per collection
         program.click("Grill")
         program.await("Beef steak")
@@ -110,7 +110,7 @@ class FavoritesJobTest : BackendSession() {
         val grill = call("v4/user/favorites/collections/add/", """{"name":"Grill"}""").getInt("insertedId")
         call("v4/user/favorites/set/", """{"items":[{"product":"1001","collections":["$grill"]}]}""")
         val program = start { it.tileFive }
-        program.click("Profile favorites")
+        program.click("Favorites")
         program.await("Grill (1)")
         program.menu(R.id.actionEdit)
         program.click("Move products")
@@ -137,7 +137,7 @@ class FavoritesJobTest : BackendSession() {
     fun newCollectionFromTheList() {
         token = signIn("+79990000001")
         val program = start { it.tileFive }
-        program.click("Profile favorites")
+        program.click("Favorites")
         program.await(program.activity.getString(R.string.favorites_add_collection))
         program.click(program.activity.getString(R.string.favorites_add_collection))
         assertTrue(program.runUntil(30) { program.activity is AddCollectionActivity })

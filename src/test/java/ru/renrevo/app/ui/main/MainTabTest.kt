@@ -81,6 +81,8 @@ class MainTabTest : BackendSession() {
         val parts = listOf(ResourceIds.list_toolbar, ResourceIds.list_header_compose, ResourceIds.list_user_card, ResourceIds.list_scroll_view)
             .map { id -> p.activity.findViewById<View>(id).let { v -> IntArray(2).also(v::getLocationOnScreen).let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } } }
         assertTrue(parts.toString(), parts.all { it.height() > 0 } && parts.zipWithNext().all { (a, b) -> a.bottom <= b.top })
+        CardBinding.bind(card).touchRow.touch() // a touch on the card turns it to its balance
+        assertTrue(p.texts().toString(), p.runUntil(10) { p.shows("1 250") && p.shows("Transfer") })
         CardBinding.bind(card).leftIcon.touch()
         assertTrue(p.runUntil(30) { p.activity is QrCodeActivity })
         assertTrue(p.runUntil(30) { ImageContainerBinding.bind(p.activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).image.drawable != null })

@@ -81,7 +81,7 @@ class OrderJobsTest : BackendSession() {
         program = Program(backend).signedIn(token!!).launch()
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
         DetailPanelBinding.bind(root.bottomNavigationView()!!).tileFive.touch()
-        program.click("Profile order log")
+        program.click("My orders")
         assertTrue(program.runUntil(15) { root.getCurrentFragment() is OrderLogFragment })
     }
 

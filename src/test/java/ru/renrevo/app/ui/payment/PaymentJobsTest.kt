@@ -42,7 +42,7 @@ class PaymentJobsTest : BackendSession() {
         program.launch()
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
         DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.touch()
-        program.click("Profile payment method")
+        program.click("Payment method")
         assertTrue(program.runUntil(30) { seen("SBP account") })
     }
 

@@ -55,13 +55,13 @@ class ProfileJobsTest : BackendSession() {
 
 
     @Test // J60: a purchase's cheque shows its lines and totals
-    fun chequeDetails() = profile("Profile history").run {
+    fun chequeDetails() = profile("Purchase history").run {
         tap("90001")
         waitSeen("Cheque number: 90001", "Rye bread", "Milk 3.2%, 1 l", "1 Market Street")
     }
 
     @Test // J59: the history narrows to the shop chosen in its filters (the gift card bought in the app, at no shop, leaves with the rest)
-    fun historyByShop() = profile("Profile history").run {
+    fun historyByShop() = profile("Purchase history").run {
         waitSeen("90001", "Gift card for Maria")
         shown<View>(R.id.btn_filter_history_purhcases).tapArea()
         tap("Riverside, 3 Bridge Road")
@@ -70,7 +70,7 @@ class ProfileJobsTest : BackendSession() {
     }
 
     @Test // J61: the rating of bought products narrows to the brand chosen in its filters
-    fun ratingByBrand() = profile("Profile history").run {
+    fun ratingByBrand() = profile("Purchase history").run {
         tap("Rating tab")
         waitSeen("Beef steak", "Chicken breast")
         shown<View>(R.id.btn_filter_history_rating).tapArea()
@@ -80,7 +80,7 @@ class ProfileJobsTest : BackendSession() {
     }
 
     @Test // J66: a new protect code, confirmed by the code the backend sent; a wrong code is refused; the end screen says so and leads home
-    fun protectCodeChange() = profile("Profile settings").run {
+    fun protectCodeChange() = profile("Settings").run {
         tap("Code protect")
         tap("Изменить")
         assertTrue(runUntil(15) { activity.javaClass.simpleName == "ChangeProtectCodeActivity" })
@@ -99,7 +99,7 @@ class ProfileJobsTest : BackendSession() {
     @Test // J69: an amount over the balance is refused; the code screen names the user's phone; points sent by phone once the code is confirmed, and the result says so
     fun transferByPhone() {
         signIn("+79990000002")
-        profile("Profile transfer kgls").run {
+        profile("Transfer kegli").run {
             fun form() = (activity as? TransferActivity)?.supportFragmentManager?.find(InputPhoneFragment::class.java)?.binding
             assertTrue(runUntil(15) { form()?.button?.isShown == true })
             form()!!.apply { maskedInput.setText("9990000002"); input.setText("5000"); button.touch() }
@@ -122,7 +122,7 @@ class ProfileJobsTest : BackendSession() {
         call("v4/user/card/add/", """{"card":"2775000077"}""")
         val recipient = token
         token = null
-        profile("Profile transfer kgls").run {
+        profile("Transfer kegli").run {
             fun form() = (activity as? TransferActivity)?.supportFragmentManager?.find(InputCardFragment::class.java)?.binding
             tap("By profile")
             assertTrue(runUntil(15) { form()?.button?.isShown == true })
@@ -150,7 +150,7 @@ class ProfileJobsTest : BackendSession() {
      * launch skips the welcome greeting.
      */
     @Test @Config(qualifiers = "h1600dp")
-    fun settings() = profile("Profile settings").run {
+    fun settings() = profile("Settings").run {
         tap("Grid catalog mode")
         tap("Fast app launch")
         assertTrue(runUntil(15) { call("v4/user/profile/", null).getJSONObject("profile").run { getBoolean("catalogGrid") && getBoolean("fastLoad") } })

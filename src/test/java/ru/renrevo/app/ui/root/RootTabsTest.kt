@@ -22,6 +22,7 @@ import testsupport.touch
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h1600dp") // the profile's rows lie below the first screen, under its card
 class RootTabsTest : BackendSession() {
     private fun opens(tab: (DetailPanelBinding) -> View, text: String, then: Program.() -> Unit = {}) {
         val program = Program(backend).signedIn(token ?: signIn("+79990000001")).launch()
@@ -43,13 +44,13 @@ class RootTabsTest : BackendSession() {
         activity.findViewById<SearchView>(AppResources.ResourceIds.search_view)!!.apply { isIconified = false; setQuery("Minced", false) }
     }
 
-    @Test @Config(qualifiers = "h1600dp") // the product's photo, as wide as the screen, above its rows
+    @Test
     fun product() = opens({ it.tileTwo }, "Other shops: 4") { click("Chicken breast") }
 
     @Test
     fun promotions() = opens({ it.tileFour }, "-15% on beef") { runUntil(15) { shows("Dairy") } }
 
-    @Test @Config(qualifiers = "h1600dp")
+    @Test
     fun basket() {
         token = signIn("+79990000001")
         call("v4/basket/add/", """{"productId":"1001","quantity":1}""")
@@ -66,52 +67,52 @@ class RootTabsTest : BackendSession() {
         val setup = call("v4/basket-pre-setup/", """{"isDelivery":false,"shopId":101}""").getJSONObject("data").getJSONObject("basketSetup")
         call("v4/basket/setup/", """{"isDelivery":false,"shopId":101,"slotNum":${setup.getInt("slotNum")},"orderDate":"${setup.getString("orderDate")}"}""")
         val id = call("v4/order/make/", "{}").toString().let { Regex("\"id\":\"?(\\d+)").find(it)!!.groupValues[1] }
-        opens({ it.tileFive }, id) { click("Profile order log") }
+        opens({ it.tileFive }, id) { click("My orders") }
     }
 
     @Test
     fun favorites() {
         token = signIn("+79990000001")
         call("v4/user/favorites/set/", """{"items":[{"product":"1001","collections":["0"]}]}""")
-        opens({ it.tileFive }, "Beef steak") { click("Profile favorites") }
+        opens({ it.tileFive }, "Beef steak") { click("Favorites") }
     }
 
     @Test
-    fun shops() = opens({ it.tileFive }, "1 Market Street") { click("Profile shops") }
+    fun shops() = opens({ it.tileFive }, "1 Market Street") { click("Shops") }
 
     @Test
-    fun cards() = opens({ it.tileFive }, "2775 000 000") { click("Profile my card") }
+    fun cards() = opens({ it.tileFive }, "2775 000 000") { click("My cards") }
 
     @Test
-    fun addresses() = opens({ it.tileFive }, "Market Street") { click("Profile my address") }
+    fun addresses() = opens({ it.tileFive }, "Market Street") { click("My addresses") }
 
     @Test
-    fun referral() = opens({ it.tileFive }, "Invite a friend") { click("Profile referral program") }
+    fun referral() = opens({ it.tileFive }, "Invite a friend") { click("Referral program") }
 
     @Test
-    fun transfer() = opens({ it.tileFive }, "250") { click("Profile transfer kgls") }
+    fun transfer() = opens({ it.tileFive }, "250") { click("Transfer kegli") }
 
     @Test
-    fun regions() = opens({ it.tileFive }, "South Region") { click("Profile region") }
+    fun regions() = opens({ it.tileFive }, "South Region") { click("Region") }
 
     @Test
-    fun beam() = opens({ it.tileFive }, "Beam packets") { click("Profile beam") }
+    fun beam() = opens({ it.tileFive }, "Beam packets") { click("Beam") }
 
     @Test
-    fun history() = opens({ it.tileFive }, "90001") { click("Profile history") }
+    fun history() = opens({ it.tileFive }, "90001") { click("Purchase history") }
 
     @Test
-    fun settings() = opens({ it.tileFive }, "Settings") { click("Profile settings") }
-
-    @Test @Config(qualifiers = "h1600dp")
-    fun aboutApp() = opens({ it.tileFive }, "App version 2.18.0") { click("Profile about app") }
-
-    @Test @Config(qualifiers = "h1600dp")
-    fun feedback() = opens({ it.tileFive }, "Feedback") { click("Profile feedback") }
+    fun settings() = opens({ it.tileFive }, "Fast app launch") { click("Settings") }
 
     @Test
-    fun paymentMethod() = opens({ it.tileFive }, "SBP account") { click("Profile payment method") }
+    fun aboutApp() = opens({ it.tileFive }, "App version 2.18.0") { click("About the app") }
 
-    @Test @Config(qualifiers = "h1600dp")
-    fun helpFaq() = opens({ it.tileFive }, "Title help faq") { click("Profile help faq") }
+    @Test
+    fun feedback() = opens({ it.tileFive }, "Связаться со мной") { click("Feedback") }
+
+    @Test
+    fun paymentMethod() = opens({ it.tileFive }, "SBP account") { click("Payment method") }
+
+    @Test
+    fun helpFaq() = opens({ it.tileFive }, "Questions and answers") { click("Help and FAQ") }
 }

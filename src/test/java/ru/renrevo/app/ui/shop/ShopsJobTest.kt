@@ -36,7 +36,7 @@ class ShopsJobTest : BackendSession() {
         program = Program(backend).signedIn(signIn("+79990000001")).launch()
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
         DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.touch()
-        program.click("Profile shops")
+        program.click("Shops")
         program.waitSeen("1 Market Street", "15 Garden Lane")
     }
 

@@ -53,7 +53,7 @@ class AddressJobsTest : BackendSession() {
         program.launch()
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
         DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.touch()
-        program.click("Profile my address")
+        program.click("My addresses")
         program.tap("Add address button")
         assertTrue(program.runUntil(30) { (program.activity as RootActivity).getCurrentFragment() is EnterAddressFragment })
         program.runUntil(2) // the profile's region gives the suggestions' search window
