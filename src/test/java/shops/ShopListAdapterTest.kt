@@ -32,8 +32,8 @@ class ShopListAdapterTest {
         assertEquals(
             listOf(
                 "All shops near your address", "shop 1",
-                "Shops less in less then x km: 1", "shop 2",
-                "Shops less in less then x km: 5", "shop 3"
+                "Less than 1 km", "shop 2",
+                "Less than 5 km", "shop 3"
             ),
             rows
         )

@@ -87,7 +87,7 @@ class BasketExtrasTest : BackendSession() {
         // A widget's own button follows its link to the catalog tab, which lists the section's products.
         program.tap("More like this")
         assertTrue(program.runUntil(30) { (program.activity as RootActivity).getCurrentFragment() is CatalogRootFragment })
-        program.see("Price label prefix")
+        program.see("₽/")
     }
 
     /** J36: the points scale opens its info sheet with the backend's texts; a paper bag is priced in; the slicing sheet slices the beef on the backend. Item 9: 300 g of beef is priced as 300 g. */
@@ -125,7 +125,7 @@ class BasketExtrasTest : BackendSession() {
         val program = basket(102)
         program.see("Other shops have these goods")
         program.click("Выбрать магазин")
-        program.click("Shops remains all tab list") // a pickup basket's shops open on the map tab
+        program.click("List") // a pickup basket's shops open on the map tab
         program.see("Northtown, 1 Market Street", "Выбрать для заказа")
         assertFalse(program.shows("Common error"))
         program.click("Выбрать для заказа")

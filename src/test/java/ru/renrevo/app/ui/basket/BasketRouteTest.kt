@@ -107,14 +107,14 @@ class BasketRouteTest : BackendSession() {
             assertTrue(program.texts().toString(), program.runUntil(30) { basket().getJSONArray("basketItems").length() == 1 })
         }
         assertEquals("1001", basket().getJSONArray("basketItems").getJSONObject(0).getString("id"))
-        program.waitSeen("Weight grams: 100")
+        program.waitSeen("100 g")
         program.shown<View>(R.id.increaseButton).touch()
         val wheel = program.shown<WheelView>(R.id.wheel)
         assertTrue(program.runUntil(30) { wheel.data.isNotEmpty() })
-        wheel.selectedItemPosition = wheel.data.indexOfFirst { it.second == "Weight grams: 600" }
+        wheel.selectedItemPosition = wheel.data.indexOfFirst { it.second == "600 g" }
         program.tap("Выбрать")
         assertTrue(program.runUntil(30) { basket().getJSONArray("basketItems").getJSONObject(0).getDouble("quantity") == 0.6 })
-        program.waitSeen("Weight grams: 600", "Product item weight action price: 458,49")
+        program.waitSeen("600 g", "Price for this weight: 458,49")
     }
 
     /** J39/J41/J42: with the setup saved, the basket leads to checkout, which shows the goods' sum, paying later is chosen, a comment is written, the order is placed and held by the backend with it, and the placed sheet leads to it. */
@@ -126,7 +126,7 @@ class BasketRouteTest : BackendSession() {
         program.click("Сначала проверю")
         assertTrue(program.texts().toString(), program.runUntil(30) { program.shows("мы пришлем уведомление, когда заказ будет собран") })
         assertTrue(program.texts().toString(), program.runUntil(15) { program.texts().let { it.getOrNull(it.indexOf("Goods") + 1) == "332,21 ₽" && "1 000,00 ₽" in it } }) // money as the app writes it, the gift card's too
-        program.tap("F1 commentary for order")
+        program.tap("Comment for the order")
         program.type("Ring twice, please")
         program.tap("Save")
         program.waitSeen("Ring twice, please")
@@ -180,12 +180,12 @@ class BasketRouteTest : BackendSession() {
         assertFalse(basket.getJSONObject("orderDateInfo").isNull("slot"))
     }
 
-    /** In the setup sheet: pickup, the first shop's "Action select" (the one that stocks the beef), its first date, "Select". */
+    /** In the setup sheet: pickup, the first shop's "Use this" (the one that stocks the beef), its first date, "Select". */
     private fun Program.setUpPickup() {
         tapFirst("Pickup")
         tap("Choose pickup shop")
-        waitSeen("Action select")
-        tapFirst("Action select")
+        waitSeen("Use this")
+        tapFirst("Use this")
         tap("Choose date")
         pickFirst()
         tap("Select")

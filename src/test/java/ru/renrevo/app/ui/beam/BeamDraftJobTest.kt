@@ -48,7 +48,7 @@ class BeamDraftJobTest : BackendSession() {
         assertTrue(program.runUntil(30) { meat.descendants.any { it.hasOnClickListeners() } }) // it takes taps once the beam has loaded
         program.touch(meat) // a finger's tap, which the screen's refresh layout sees first
         assertTrue(program.runUntil(30) { current(program) is BeamDraftFragment })
-        program.waitSeen("Beam add product")
+        program.waitSeen("Add a product")
         return program
     }
 
@@ -60,10 +60,10 @@ class BeamDraftJobTest : BackendSession() {
         program.waitSeen("Beef steak")
         program.menu(R.id.actionEditDraft)
         assertTrue(program.runUntil(30) { program.activity is BeamEditActivity })
-        program.waitSeen("Beam edit header", "Beef steak")
+        program.waitSeen("Products of your beam", "Beef steak")
         program.click("Beef steak")
         program.menu(R.id.action_delete)
-        program.click("Beam delete confirm")
+        program.click("Yes, delete")
         assertTrue(program.runUntil(30) { meat(draft = true) == listOf("Minced beef") })
         program.waitSeen("1 / 5") // the draft's screen shows the edited draft, which Save saves as the beam
         program.click("Save")
@@ -74,11 +74,11 @@ class BeamDraftJobTest : BackendSession() {
     @Test
     fun productAddedFromTheCatalog() {
         val program = draft("1002")
-        program.click("Beam add product")
-        program.click("Beam add option catalog")
+        program.click("Add a product")
+        program.click("From the catalog")
         program.click("Beef")
         program.waitSeen("Beef steak", "Minced beef", "1 / 5")
-        program.click("Budget buttons beam") // the first card's, Beef steak's
+        program.click("Add to beam") // the first card's, Beef steak's
         assertTrue(program.runUntil(30) { meat(draft = true).toSet() == setOf("Minced beef", "Beef steak") })
         program.waitSeen("2 / 5")
         program.click("Beef steak")

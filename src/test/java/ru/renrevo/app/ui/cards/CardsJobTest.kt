@@ -77,7 +77,7 @@ class CardsJobTest : BackendSession() {
         start()
         program.tap("Edit")
         tapAfter("2775 000 000")
-        program.tap("Card secondary action")
+        program.tap("Remove card")
         assertTrue(cards(), program.runUntil(30) { "2775000000" !in cards() && !seen("2775 000 000") })
     }
 
@@ -96,7 +96,7 @@ class CardsJobTest : BackendSession() {
         assertTrue(list(), "12345678901232" in list())
         program.tap("Edit")
         tapAfter("Gift card balance: 5")
-        program.tap("Gift card secondary action")
+        program.tap("Remove gift card")
         assertTrue(list(), program.runUntil(30) { "12345678901232" !in list() && !seen("Gift card balance: 5") })
     }
 
@@ -107,7 +107,7 @@ class CardsJobTest : BackendSession() {
         program.click("Purchase history")
         program.waitSeen("Maria")
         program.tap("Resend")
-        program.waitSeen("Gift card resent")
+        program.waitSeen("Gift card sent again")
         assertTrue(call("v4/checkout/history/", null).toString().contains("\"code\":\"sent\""))
     }
 }

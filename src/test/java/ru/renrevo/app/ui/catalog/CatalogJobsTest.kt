@@ -136,7 +136,7 @@ class CatalogJobsTest : BackendSession() {
         see("Sold by")
         tap("Сортировка")
         tap("Сначала недорогие")
-        click("Apply button count")
+        click("Apply:")
         assertTrue("order ${texts()}", runUntil(30) { texts().run { indexOf("Whole chicken") in 0 until indexOf("Chicken breast") } })
     }
 
@@ -196,7 +196,7 @@ class CatalogJobsTest : BackendSession() {
             val tabs = DetailPanelBinding.bind((activity as RootActivity).bottomNavigationView()!!)
             tabs.tileFive.touch()
             tap("Settings")
-            tap("Grid catalog mode")
+            tap("Catalog as a grid")
             assertTrue(runUntil(30) { call("v4/user/profile/", null).getJSONObject("profile").getBoolean("catalogGrid") })
             tabs.tileTwo.touch()
             see("Popular") // the grid's recommendations row: the list catalog has none
@@ -212,7 +212,7 @@ class CatalogJobsTest : BackendSession() {
             fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
             all(toolbar).filter { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config }
                 .maxBy { it.boundsInWindow.right }.config[SemanticsActions.OnClick].action!!.invoke()
-            waitSeen("Products found: 2", "Price")
+            waitSeen("Found: 2 products", "Price")
         }
     }
 

@@ -36,6 +36,7 @@ import testsupport.touch
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "h1600dp") // the profile's rows lie below the first screen, under its card
 class FavoritesJobTest : BackendSession() {
     private fun start(tab: (DetailPanelBinding) -> View): Program {
         val program = Program(backend).signedIn(token!!).launch()
@@ -91,16 +92,16 @@ class FavoritesJobTest : BackendSession() {
         program.tap(R.id.actionButton)
         program.tick("Soup")
         program.tick("Grill")
-        program.click("Favorites move confirm")
+        program.click("Move here")
         assertTrue(program.runUntil(15) { collectionsOf(1001) == listOf("Soup") })
         program.await("Chicken breast")
         edit()
         program.click("Clear collection")
-        program.click("Action custom ok")
+        program.click("Yes, delete")
         assertTrue(program.runUntil(15) { collectionsOf(1003).isEmpty() })
         edit()
         program.click("Remove collection")
-        program.click("Action custom ok")
+        program.click("Yes, delete")
         assertTrue(program.runUntil(15) { !call("v4/user/favorites/", null).toString().contains("Grill") })
     }
 
@@ -123,7 +124,7 @@ class FavoritesJobTest : BackendSession() {
         assertTrue(program.runUntil(15) { call("v4/user/favorites/", null).toString().contains("Picnic") })
         // The chip row the list showed with one chip now shows both, and a touch on the second chip opens it.
         program.tick("Picnic")
-        program.click("Favorites move confirm")
+        program.click("Move here")
         program.await("Picnic (1)")
         program.await("Grill (1)")
         val chip = nodes().single { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Grill (1)" } }

@@ -232,8 +232,8 @@ class MainTabTest : BackendSession() {
         assertTrue(p.runUntil(30) { !call("v4/flag/", null).getBoolean("showVoteApp") })
         tapLastStarAbove(p, "Rate order")
         p.tap("Fresh goods")
-        p.tap("Feedback action button rating")
-        holds(p) { p.shows("Success rate subtitle") }
+        p.tap("Send rating")
+        holds(p) { p.shows("Thank you for your rating") }
         val rated = orders.filter { call("v4/orders/detail/?orderId=$it", null).getJSONObject("order").optInt("currentRate") == 5 }
         assertTrue(rated.toString(), rated.size == 1 && call("v4/order/rate/options/?orderId=${rated[0]}", null).getJSONObject("options").getJSONArray("likeOptions").getJSONObject(0).getBoolean("isChecked"))
     }

@@ -183,7 +183,7 @@ class OrderJobsTest : BackendSession() {
         program.runUntil(3)
         assertTrue(program.activity is PaymentActivity && status(id) == "need_pay")
         backend.markPaid(id)
-        assertTrue(seenTexts().toString(), program.runUntil(30) { seen("Payment message for take out") })
+        assertTrue(seenTexts().toString(), program.runUntil(30) { seen("Paid. Pick up your order at the shop.") })
     }
 
     /**
@@ -238,13 +238,13 @@ class OrderJobsTest : BackendSession() {
         token = signIn("+79990000001")
         val id = placeOrder()
         openDetails(id)
-        program.tap("L0 change time")
+        program.tap("Change time")
         pickTheLastSlot()
         val later = LocalDate.now().plusDays(2) // the wheel lists today (while it has slots left) to the day after tomorrow
         assertTrue(program.runUntil(15) { slotAndDay(id).second == later.toString() })
         program.waitSeen(later.format(DateTimeFormatter.ofPattern("dd.MM.yyyy")))
-        program.tap("E1 apply")
-        program.tap("Change order confirm")
+        program.tap("Change delivery type")
+        program.tap("Confirm change")
         val setup = ViewModelProvider(root)[SelectMethodViewModel::class.java]
         assertTrue(program.runUntil(30) { root.getCurrentFragment() is BasketSetupBottomSheet && setup.userType != null })
         val before = order(id).toString()

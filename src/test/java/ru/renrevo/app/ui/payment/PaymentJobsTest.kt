@@ -28,6 +28,7 @@ import testsupport.touch
 /** Adding a payment method from the profile, as the user does: SBP through a bank's app, a card through the bank's web page. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "h1600dp") // the profile's rows lie below the first screen, under its card
 class PaymentJobsTest : BackendSession() {
     private val banks = SbpBanks.start(0)
     private lateinit var program: Program

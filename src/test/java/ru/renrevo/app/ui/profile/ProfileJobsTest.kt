@@ -41,6 +41,7 @@ import testsupport.touch
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h1600dp") // the profile's rows lie below the first screen, under its card
 class ProfileJobsTest : BackendSession() {
     private val phone = "+79990000001"
 
@@ -65,23 +66,23 @@ class ProfileJobsTest : BackendSession() {
         waitSeen("90001", "Gift card for Maria")
         shown<View>(R.id.btn_filter_history_purhcases).tapArea()
         tap("Riverside, 3 Bridge Road")
-        tap("Selected count: 1")
+        tap("Show 1")
         assertTrue(seenTexts().toString(), runUntil(30) { seen("90002") && !seen("90001") && !seen("Gift card for Maria") })
     }
 
     @Test // J61: the rating of bought products narrows to the brand chosen in its filters
     fun ratingByBrand() = profile("Purchase history").run {
-        tap("Rating tab")
+        tap("Ratings")
         waitSeen("Beef steak", "Chicken breast")
         shown<View>(R.id.btn_filter_history_rating).tapArea()
-        tap("Brand rest")
-        tap("Selected count: 2")
+        tap("Otdohni")
+        tap("Show 2")
         assertTrue(seenTexts().toString(), runUntil(30) { seen("Chicken breast") && seen("Kefir 1%, 0.9 l") && !seen("Beef steak") })
     }
 
     @Test // J66: a new protect code, confirmed by the code the backend sent; a wrong code is refused; the end screen says so and leads home
     fun protectCodeChange() = profile("Settings").run {
-        tap("Code protect")
+        tap("Protection code")
         tap("Изменить")
         assertTrue(runUntil(15) { activity.javaClass.simpleName == "ChangeProtectCodeActivity" })
         val signInCode = backend.lastCode(phone)
@@ -91,7 +92,7 @@ class ProfileJobsTest : BackendSession() {
         waitSeen("Неверный код")
         type(backend.lastCode(phone))
         assertTrue(runUntil(15) { call("v4/user/profile/protect-code/", null).getString("code") == "5678" })
-        waitSeen("Protect code changed", "Go to main")
+        waitSeen("Protection code changed", "Go to main")
         tap("Go to main")
         assertTrue(runUntil(15) { (activity as? RootActivity)?.getCurrentFragment() is MainFragment })
     }
@@ -151,7 +152,7 @@ class ProfileJobsTest : BackendSession() {
      */
     @Test @Config(qualifiers = "h1600dp")
     fun settings() = profile("Settings").run {
-        tap("Grid catalog mode")
+        tap("Catalog as a grid")
         tap("Fast app launch")
         assertTrue(runUntil(15) { call("v4/user/profile/", null).getJSONObject("profile").run { getBoolean("catalogGrid") && getBoolean("fastLoad") } })
         tap("Debit limit")
@@ -166,7 +167,7 @@ class ProfileJobsTest : BackendSession() {
         assertTrue(runUntil(15) { call("v4/user/profile/", null).getJSONObject("profile").getString("theme") == "Light" })
         tap("Theme")
         assertTrue(runUntil(15) { call("v4/user/profile/", null).getJSONObject("profile").getString("theme") == "Dark" })
-        assertTrue(seenTexts().toString(), runUntil(15) { activity !== before && seen("Grid catalog mode") })
+        assertTrue(seenTexts().toString(), runUntil(15) { activity !== before && seen("Catalog as a grid") })
         val next = Program(backend).signedIn(token!!).launch()
         var greeted = false
         assertTrue(next.runUntil(30) { greeted = greeted || seen(", Test"); next.activity is RootActivity })

@@ -62,7 +62,7 @@ class PromotionsJobsTest : BackendSession() {
         tap("Activate")
         waitSeen("Thank you for the answer, the offer is active.")
         assertEquals("3", call("v4/user/offer/?offer=502", null).getJSONObject("offer").getString("status"))
-        assertTrue(seenTexts().toString(), runUntil(15) { !seen("Activate") && !seen("Survey required error") }) // the screen reloads the offer, now active
+        assertTrue(seenTexts().toString(), runUntil(15) { !seen("Activate") && !seen("Answer the survey first") }) // the screen reloads the offer, now active
         tap("About the offer")
         assertTrue(runUntil(30) { (activity as RootActivity).getCurrentFragment() is PromotionWebViewFragment })
     }

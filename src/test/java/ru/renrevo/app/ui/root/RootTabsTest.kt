@@ -45,7 +45,7 @@ class RootTabsTest : BackendSession() {
     }
 
     @Test
-    fun product() = opens({ it.tileTwo }, "Other shops: 4") { click("Chicken breast") }
+    fun product() = opens({ it.tileTwo }, "In 4 more shops") { click("Chicken breast") }
 
     @Test
     fun promotions() = opens({ it.tileFour }, "-15% on beef") { runUntil(15) { shows("Dairy") } }

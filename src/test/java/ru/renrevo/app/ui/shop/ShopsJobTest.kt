@@ -29,6 +29,7 @@ import testsupport.touch
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "h1600dp") // the profile's rows lie below the first screen, under its card
 class ShopsJobTest : BackendSession() {
     private lateinit var program: Program
 

@@ -36,6 +36,7 @@ import testsupport.touch
 /** A new delivery address typed in from the profile's address list, as the user does, against the geocoder stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "h1600dp") // the profile's rows lie below the first screen, under its card
 class AddressJobsTest : BackendSession() {
     private val geocoder = Geocoder.start(0)
     private lateinit var program: Program
@@ -54,7 +55,7 @@ class AddressJobsTest : BackendSession() {
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
         DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.touch()
         program.click("My addresses")
-        program.tap("Add address button")
+        program.tap("Add address")
         assertTrue(program.runUntil(30) { (program.activity as RootActivity).getCurrentFragment() is EnterAddressFragment })
         program.runUntil(2) // the profile's region gives the suggestions' search window
         // the shown window has the focus, as on a device, so the field's suggestions drop down as it is typed in

@@ -36,7 +36,7 @@ class ProductDetailsTest : BackendSession() {
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
         DetailPanelBinding.bind(root().bottomNavigationView()!!).tileTwo.touch()
         program.click("Chicken breast")
-        assertTrue(program.runUntil(15) { program.shows("Other shops: 4") })
+        assertTrue(program.runUntil(15) { program.shows("In 4 more shops") })
         val details = root().getCurrentFragment() as ProductDetailsFragment
         val buy = details.requireView().findViewById<View>(R.id.buy)
         assertTrue(buy.isShown && buy.width > 0 && buy.height > 0)
