@@ -44,7 +44,7 @@ class CardsJobTest : BackendSession() {
 
     private fun start() {
         profile()
-        program.click("Profile my card")
+        program.click("My cards")
         assertTrue(program.texts().toString(), program.runUntil(30) { program.shows("2775 000 000") && program.shows("Gift card balance: 1") })
     }
 
@@ -77,7 +77,7 @@ class CardsJobTest : BackendSession() {
         start()
         program.tap("Edit")
         tapAfter("2775 000 000")
-        program.tap("Card secondary action")
+        program.tap("Remove card")
         assertTrue(cards(), program.runUntil(30) { "2775000000" !in cards() && !seen("2775 000 000") })
     }
 
@@ -96,7 +96,7 @@ class CardsJobTest : BackendSession() {
         assertTrue(list(), "12345678901232" in list())
         program.tap("Edit")
         tapAfter("Gift card balance: 5")
-        program.tap("Gift card secondary action")
+        program.tap("Remove gift card")
         assertTrue(list(), program.runUntil(30) { "12345678901232" !in list() && !seen("Gift card balance: 5") })
     }
 
@@ -104,10 +104,10 @@ class CardsJobTest : BackendSession() {
     @Test @Config(qualifiers = "h1600dp")
     fun resendsAGiftCardFromTheHistory() {
         profile()
-        program.click("Profile history")
+        program.click("Purchase history")
         program.waitSeen("Maria")
         program.tap("Resend")
-        program.waitSeen("Gift card resent")
+        program.waitSeen("Gift card sent again")
         assertTrue(call("v4/checkout/history/", null).toString().contains("\"code\":\"sent\""))
     }
 }

@@ -42,6 +42,7 @@ import testsupport.touch
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h1600dp") // the profile's rows lie below the first screen, under its card
 class ProfileJobsTest : BackendSession() {
     private val phone = "+79990000001"
 
@@ -55,23 +56,23 @@ class ProfileJobsTest : BackendSession() {
     }
 
 
-    @Test @Config(qualifiers = "h1600dp") // J60: a purchase's cheque shows its lines and totals
-    fun chequeDetails() = profile("Profile history").run {
+    @Test // J60: a purchase's cheque shows its lines and totals
+    fun chequeDetails() = profile("Purchase history").run {
         tap("90001")
         waitSeen("Cheque number: 90001", "Rye bread", "Milk 3.2%, 1 l", "1 Market Street")
     }
 
-    @Test @Config(qualifiers = "h1600dp") // J59: the history narrows to the shop chosen in its filters (the gift card bought in the app, at no shop, leaves with the rest)
-    fun historyByShop() = profile("Profile history").run {
+    @Test // J59: the history narrows to the shop chosen in its filters (the gift card bought in the app, at no shop, leaves with the rest)
+    fun historyByShop() = profile("Purchase history").run {
         waitSeen("90001", "Gift card for Maria")
         shown<View>(R.id.btn_filter_history_purhcases).tapArea()
         tap("Riverside, 3 Bridge Road")
-        tap("Selected count: 1")
+        tap("Show 1")
         assertTrue(seenTexts().toString(), runUntil(30) { seen("90002") && !seen("90001") && !seen("Gift card for Maria") })
     }
 
-    @Test @Config(qualifiers = "h1600dp") // a cheque's goods, repeated from the history once the user confirms, are in the basket again
-    fun repeatOrder() = profile("Profile history").run {
+    @Test // a cheque's goods, repeated from the history once the user confirms, are in the basket again
+    fun repeatOrder() = profile("Purchase history").run {
         tap(activity.getString(R.string.repeatOrder)) // the last one: cheque 90001's row
         tap(activity.getString(R.string.repeat_order_confirm))
         assertTrue(runUntil(15) {
@@ -81,20 +82,20 @@ class ProfileJobsTest : BackendSession() {
     }
 
     @Test // J61: the rating of bought products narrows to the brand chosen in its filters
-    fun ratingByBrand() = profile("Profile history").run {
-        tap("Rating tab")
+    fun ratingByBrand() = profile("Purchase history").run {
+        tap("Ratings")
         waitSeen("Beef steak", "Chicken breast")
         shown<View>(R.id.btn_filter_history_rating).tapArea()
-        tap("Brand rest")
-        tap("Selected count: 2")
+        tap("Otdohni")
+        tap("Show 2")
         assertTrue(seenTexts().toString(), runUntil(30) { seen("Chicken breast") && seen("Kefir 1%, 0.9 l") && !seen("Beef steak") })
         tap("Chicken breast")
         assertTrue(runUntil(15) { (activity as RootActivity).getCurrentFragment() is ProductDetailsFragment })
     }
 
     @Test // J66: a new protect code, confirmed by the code the backend sent; a wrong code is refused; the end screen says so and leads home
-    fun protectCodeChange() = profile("Profile settings").run {
-        tap("Code protect")
+    fun protectCodeChange() = profile("Settings").run {
+        tap("Protection code")
         tap("Изменить")
         assertTrue(runUntil(15) { activity.javaClass.simpleName == "ChangeProtectCodeActivity" })
         val signInCode = backend.lastCode(phone)
@@ -104,7 +105,7 @@ class ProfileJobsTest : BackendSession() {
         waitSeen("Неверный код")
         type(backend.lastCode(phone))
         assertTrue(runUntil(15) { call("v4/user/profile/protect-code/", null).getString("code") == "5678" })
-        waitSeen("Protect code changed", "Go to main")
+        waitSeen("Protection code changed", "Go to main")
         tap("Go to main")
         assertTrue(runUntil(15) { (activity as? RootActivity)?.getCurrentFragment() is MainFragment })
     }
@@ -112,7 +113,7 @@ class ProfileJobsTest : BackendSession() {
     @Test // J69: an amount over the balance is refused; the code screen names the user's phone; points sent by phone once the code is confirmed, and the result says so
     fun transferByPhone() {
         signIn("+79990000002")
-        profile("Profile transfer kgls").run {
+        profile("Transfer kegli").run {
             fun form() = (activity as? TransferActivity)?.supportFragmentManager?.find(InputPhoneFragment::class.java)?.binding
             assertTrue(runUntil(15) { form()?.button?.isShown == true })
             form()!!.apply { maskedInput.setText("9990000002"); input.setText("5000"); button.touch() }
@@ -135,7 +136,7 @@ class ProfileJobsTest : BackendSession() {
         call("v4/user/card/add/", """{"card":"2775000077"}""")
         val recipient = token
         token = null
-        profile("Profile transfer kgls").run {
+        profile("Transfer kegli").run {
             fun form() = (activity as? TransferActivity)?.supportFragmentManager?.find(InputCardFragment::class.java)?.binding
             tap("By profile")
             assertTrue(runUntil(15) { form()?.button?.isShown == true })
@@ -163,8 +164,8 @@ class ProfileJobsTest : BackendSession() {
      * launch skips the welcome greeting.
      */
     @Test @Config(qualifiers = "h1600dp")
-    fun settings() = profile("Profile settings").run {
-        tap("Grid catalog mode")
+    fun settings() = profile("Settings").run {
+        tap("Catalog as a grid")
         tap("Fast app launch")
         assertTrue(runUntil(15) { call("v4/user/profile/", null).getJSONObject("profile").run { getBoolean("catalogGrid") && getBoolean("fastLoad") } })
         tap("Debit limit")
@@ -179,7 +180,7 @@ class ProfileJobsTest : BackendSession() {
         assertTrue(runUntil(15) { call("v4/user/profile/", null).getJSONObject("profile").getString("theme") == "Light" })
         tap("Theme")
         assertTrue(runUntil(15) { call("v4/user/profile/", null).getJSONObject("profile").getString("theme") == "Dark" })
-        assertTrue(seenTexts().toString(), runUntil(15) { activity !== before && seen("Grid catalog mode") })
+        assertTrue(seenTexts().toString(), runUntil(15) { activity !== before && seen("Catalog as a grid") })
         val next = Program(backend).signedIn(token!!).launch()
         var greeted = false
         assertTrue(next.runUntil(30) { greeted = greeted || seen(", Test"); next.activity is RootActivity })

@@ -29,6 +29,7 @@ import testsupport.touch
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "h1600dp") // the profile's rows lie below the first screen, under its card
 class ShopsJobTest : BackendSession() {
     private lateinit var program: Program
 
@@ -36,7 +37,7 @@ class ShopsJobTest : BackendSession() {
         program = Program(backend).signedIn(signIn("+79990000001")).launch()
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
         DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.touch()
-        program.click("Profile shops")
+        program.click("Shops")
         program.waitSeen("1 Market Street", "15 Garden Lane")
     }
 
