@@ -7,6 +7,7 @@ import android.speech.RecognizerIntent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
@@ -33,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.renrevo.app.R
+import ru.renrevo.app.ui.catalog.product.reviews.reply.ReplyActivity
 import ru.renrevo.app.ui.catalog.search.ScanBarcodeActivity
 import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.root.RootActivity
@@ -141,21 +143,26 @@ class CatalogJobsTest : BackendSession() {
     }
 
     @Test @Config(qualifiers = "h1600dp") // the product's photo, as wide as the screen, above its rows
-    fun reviewReplyShowsUnderItsReview() {
-        token = signIn("+79990000001")
-        call("v4/catalog/review/add/", """{"productId":"1001","message":"Thanks, Anna!","reviewTo":1}""")
-        catalog().apply {
-            tap("Beef")
-            tap("Beef steak")
-            see("About")
-            // The reviews block lies below the screen's first rows: the user scrolls down to it.
-            fun list(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
-            val details = list((activity as RootActivity).getCurrentFragment()!!.requireView())!!
-            assertTrue(texts().toString(), runUntil(30) { details.scrollBy(0, 200); shows("All reviews") })
-            tap("All reviews")
-            tap("Tender and juicy.")
-            see("Thanks, Anna!")
-        }
+    fun reviewReplyShowsUnderItsReview() = catalog().run {
+        tap("Beef")
+        tap("Beef steak")
+        see("About")
+        // The reviews block lies below the screen's first rows: the user scrolls down to it.
+        fun list(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+        val details = list((activity as RootActivity).getCurrentFragment()!!.requireView())!!
+        assertTrue(texts().toString(), runUntil(30) { details.scrollBy(0, 200); shows("All reviews") })
+        tap("All reviews")
+        // J30: the review's Reply opens the reply form under the review; the user writes the reply and sends it.
+        see("Tender and juicy.")
+        tap("Reply")
+        assertTrue(runUntil(15) { activity is ReplyActivity })
+        see("Tender and juicy.")
+        activity.findViewById<EditText>(R.id.input).setText("Thanks, Anna!")
+        touch(activity.findViewById(R.id.submitButton))
+        assertTrue(runUntil(15) { activity !is ReplyActivity })
+        // The reviews list reloads; the review opens its replies on a tap.
+        tap("Tender and juicy.")
+        see("Thanks, Anna!")
     }
 
     @Test
@@ -164,7 +171,7 @@ class CatalogJobsTest : BackendSession() {
         call("v4/catalog/save-search/", """{"query":"Minced"}""")
         catalog().apply {
             see("Beef")
-            activity.findViewById<SearchView>(AppResources.ResourceIds.search_view)!!.isIconified = false
+            activity.findViewById<SearchView>(AppResources.ResourceIds.search_view)!!.touch()
             tap("Minced")
             see("Minced beef")
         }

@@ -40,7 +40,7 @@ class RootTabsTest : BackendSession() {
     @Test
     fun search() = opens({ it.tileTwo }, "Minced beef") {
         runUntil(15) { shows("Beef") }
-        activity.findViewById<SearchView>(AppResources.ResourceIds.search_view)!!.apply { isIconified = false; setQuery("Minced", false) }
+        activity.findViewById<SearchView>(AppResources.ResourceIds.search_view)!!.apply { touch(); setQuery("Minced", false) }
     }
 
     @Test @Config(qualifiers = "h1600dp") // the product's photo, as wide as the screen, above its rows

@@ -241,6 +241,7 @@ class ShopRemainsMapFragment : BindingFragment<MapScreenBinding>(), MapObjectTap
 
             bottomSheet = TopPaddedBottomSheet.from(mainLayout)
                 .apply {
+                    isHideable = true // it starts hidden (hideBottomSheet), which a sheet that can't hide ignores
                     addBottomSheetCallback(BottomSheetCallback())
                 }
 
