@@ -193,7 +193,7 @@ class CatalogJobsTest : BackendSession() {
         see("Whole chicken")
     }
 
-    @Test @Config(qualifiers = "h1600dp") // J19: grid mode chosen in the settings is saved; the catalog tab then shows grid sections, and a section its subsections and products
+    @Test // J19: grid mode chosen in the settings is saved; the catalog tab then shows grid sections, and a section its subsections and products
     fun gridModeFromSettingsShowsSectionsAndTheirProducts() {
         token = signIn("+79990000001")
         // A pickup shop is chosen already, so the grid's "how to receive" question does not cover the sections.

@@ -7,6 +7,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.renrevo.app.R
@@ -16,6 +17,7 @@ import ru.renrevo.app.ui.root.RootActivity
 import testsupport.BackendSession
 import testsupport.Program
 import testsupport.seen
+import testsupport.shown
 import testsupport.waitSeen
 import testsupport.touch
 
@@ -28,15 +30,21 @@ import testsupport.touch
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProductDetailsTest : BackendSession() {
-    @Test @Config(qualifiers = "h1600dp") // the photo as wide as the screen and the rows under it
-    fun buyShowsInTheProductRowAndTakesTaps() {
+    /** The catalog tab's chicken breast, opened by touch, once its stock row shows. */
+    private fun product(): Program {
         token = signIn("+79990000001")
         val program = Program(backend).signedIn(token!!).launch()
-        val root = { program.activity as RootActivity }
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
-        DetailPanelBinding.bind(root().bottomNavigationView()!!).tileTwo.touch()
+        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileTwo.touch()
         program.click("Chicken breast")
         assertTrue(program.runUntil(15) { program.shows("Other shops: 4") })
+        return program
+    }
+
+    @Test @Config(qualifiers = "h1600dp") // the photo as wide as the screen and the rows under it
+    fun buyShowsInTheProductRowAndTakesTaps() {
+        val program = product()
+        val root = { program.activity as RootActivity }
         val details = root().getCurrentFragment() as ProductDetailsFragment
         val buy = details.requireView().findViewById<View>(R.id.buy)
         assertTrue(buy.isShown && buy.width > 0 && buy.height > 0)
@@ -59,5 +67,15 @@ class ProductDetailsTest : BackendSession() {
         assertTrue(program.runUntil(15) { photo.height > 0 })
         program.touch(photo)
         assertTrue(program.runUntil(15) { program.activity is PhotoSliderActivity })
+    }
+
+    @Test @Config(qualifiers = "h1600dp") // J31: the product's stock in other shops, as a list and on the map
+    fun stockInShopsShowsTheListAndTheMap() = product().run {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION) // the user allowed the location before
+        click("Other shops: 4")
+        waitSeen("1 Market Street")
+        click(app.getString(R.string.tabMapTitle))
+        val map = shown<View>(R.id.map_view)
+        assertTrue(map.width > 0 && map.height > 0)
     }
 }
