@@ -190,8 +190,10 @@ open class ProductsFeedFragment : BaseProductListFragment<ListWithButtonBinding>
         setupRecycler()
         binding?.run {
             footerText.setOnClickListener { onRetryClick(it) }
-            // The title is recomputed on every screenTitle emission, though a non-empty title
+            // The title argument shows at once, also when the feed fails to load and no screenTitle
+            // comes. It is recomputed on every screenTitle emission, though a non-empty title
             // argument still takes precedence.
+            titleText.text = getTitle()
             observeInViewLifecycle(viewModel.screenTitle) {
                 titleText.text = getTitle()
             }
