@@ -41,7 +41,7 @@ class RootTabsTest : BackendSession() {
     @Test
     fun search() = opens({ it.tileTwo }, "Minced beef") {
         runUntil(15) { shows("Beef") }
-        activity.findViewById<SearchView>(AppResources.ResourceIds.search_view)!!.apply { isIconified = false; setQuery("Minced", false) }
+        activity.findViewById<SearchView>(AppResources.ResourceIds.search_view)!!.apply { touch(); setQuery("Minced", false) }
     }
 
     @Test
