@@ -398,7 +398,9 @@ final class Baskets {
                 setup.put("slotNum", r.i("slotNum", 0));
             }
             if (r.s("orderDate") != null) setup.put("orderDate", r.s("orderDate").substring(0, 10));
-            if (r.s("masterId") != null) setup.put("masterId", r.s("masterId"));
+            // The app sends masterId "-1" to drop the join to a placed order ("place as new").
+            if ("-1".equals(r.s("masterId"))) setup.remove("masterId");
+            else if (r.s("masterId") != null) setup.put("masterId", r.s("masterId"));
             // The product whose adding asked for the setup goes into the basket with it.
             if (r.s("productId") != null && !r.user().basket.containsKey(r.s("productId"))) add(st, r.user(), r.s("productId"), fromApp(st.product(r.s("productId")), 1));
             if (Boolean.TRUE.equals(setup.get("isDelivery")) && setup.get("addrId") == null && !r.user().addresses.isEmpty())
@@ -418,7 +420,7 @@ final class Baskets {
                 lines.add(m("id", e.getKey(), "remain", stock));
             }
             out.add(m("id", String.valueOf(id), "number", id, "address", s.get("address"), "pickupTimeEnd", s.get("close"),
-                    "deliveryCost", String.valueOf(dbl(deliveryConf(st).get("cost"))), "inBasket", u.basket.size(), "inShop", inShop,
+                    "deliveryCost", money(deliveryConf(st).get("cost")), "inBasket", u.basket.size(), "inShop", inShop,
                     "lat", s.get("lat"), "lon", s.get("lon"), "basketItems", lines));
         }
         out.sort(Comparator.comparing((Map<String, Object> x) -> -num(x.get("inShop"))));

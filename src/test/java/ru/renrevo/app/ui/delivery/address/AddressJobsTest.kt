@@ -1,11 +1,8 @@
 package ru.renrevo.app.ui.delivery.address
 
 import android.content.Context
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import app.res.AppResources
 import app.ui.binding.DetailPanelBinding
@@ -64,11 +61,7 @@ class AddressJobsTest : BackendSession() {
 
     /** Touches the save button as a finger does: a button that takes no taps lets the touch go. */
     private fun touchSave() {
-        val save = program.shown<ShadowActionButton>(AppResources.ResourceIds.shadowActionButton)
-        val area = generateSequence(listOf<View>(save)) { vs -> vs.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
-            .flatten().first { it.hasOnClickListeners() }
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { area.dispatchTouchEvent(MotionEvent.obtain(time, time, it, area.width / 2f, area.height / 2f, 0)) }
+        program.shown<ShadowActionButton>(AppResources.ResourceIds.shadowActionButton).touch()
         program.runUntil(3)
     }
 
@@ -91,10 +84,7 @@ class AddressJobsTest : BackendSession() {
         val row = { windows().flatMap { w -> generateSequence(listOf(w)) { vs -> vs.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }.flatten() }
             .firstOrNull { it is TextView && it.isShown && it.text.toString() == "Garden Lane, 7, Northtown" } }
         assertTrue(seenTexts().toString(), program.runUntil(30) { row() != null })
-        // a tap on the dropdown's row, as the list hands it on
-        var item: View = row()!!
-        while (item.parent !is ListView) item = item.parent as View
-        (item.parent as ListView).run { performItemClick(item, getPositionForView(item), getItemIdAtPosition(getPositionForView(item))) }
+        row()!!.touch() // a finger on the dropdown's row
         program.shown<EditText>(AppResources.ResourceIds.secondInput).setText("12")
         val save = program.shown<ShadowActionButton>(AppResources.ResourceIds.shadowActionButton)
         assertTrue(seenTexts().toString(), program.runUntil(30) { save.isClickable })

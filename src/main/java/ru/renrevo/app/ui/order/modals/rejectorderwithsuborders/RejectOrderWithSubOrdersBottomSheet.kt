@@ -176,7 +176,7 @@ class RejectOrderWithSubOrdersBottomSheet : BaseThemedActivity<CatalogGridAllRec
                                 .clickable { dismiss() }
                                 .wrapContentHeight(Alignment.CenterVertically),
                             text = getString(MainResourceIds.no_cancel),
-                            style = getStyleText(TextSize.Button(16.sp)),
+                            style = getStyleText(TextSize.Semibold(16.sp)),
                             textAlign = TextAlign.Center
                         )
 
