@@ -119,14 +119,14 @@ class BasketExtrasTest : BackendSession() {
         assertTrue(program.runUntil(30) { basketNow().getInt("ssgMode") == 2 })
     }
 
-    /** J38/J33/J35: the basket's shop lacks the kefir, so the other-shops block shows; the shops' stock lists, the picked shop becomes the basket's, the undo brings the earlier one back, and the kefir's alternatives list. */
+    /** J38/J33/J35: the basket's shop lacks the kefir, so the other-shops block shows; the shops' stock lists with their delivery cost, the picked shop becomes the basket's, the undo brings the earlier one back, and the kefir's alternatives list. */
     @Test
     fun stockInOtherShops() {
         val program = basket(102)
         program.see("Other shops have these goods")
         program.click("Выбрать магазин")
         program.click("Shops remains all tab list") // a pickup basket's shops open on the map tab
-        program.see("Northtown, 1 Market Street", "Выбрать для заказа")
+        program.see("Northtown, 1 Market Street", "Выбрать для заказа", "199,00") // the delivery cost, as the app writes money
         assertFalse(program.shows("Common error"))
         program.click("Выбрать для заказа")
         program.see("Да, изменить")

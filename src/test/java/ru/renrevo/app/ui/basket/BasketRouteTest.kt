@@ -247,16 +247,37 @@ class BasketRouteTest : BackendSession() {
             call("v4/basket/add/", """{"productId":"1003","quantity":3}""")
         }
         program.tab(0)
-        program.tap("Place additional order")
-        assertTrue(program.runUntil(30) { seen("Мои заказы") })
-        program.tap("Самовывоз")
-        program.tap("Выбрать")
-        assertTrue(program.runUntil(30) { basket().optString("masterId") == master })
+        program.joinTo(master)
         program.click("Перейти к оформлению")
         program.click("Сначала проверю")
         program.click("Оформить заказ")
         assertTrue(program.texts().toString(), program.runUntil(30) { program.shows("дополнение к заказу") })
         val subs = call("v4/orders/detail/?orderId=$master", null).getJSONObject("order").getJSONArray("orders")
         assertEquals("1003", subs.getJSONObject(0).getJSONArray("allItems").getJSONObject(0).getJSONObject("product").getString("id"))
+    }
+
+    /** From the basket, joins it to the placed order [master] in the orders sheet. */
+    private fun Program.joinTo(master: String) {
+        tap("Place additional order")
+        assertTrue(runUntil(30) { seen("Мои заказы") })
+        tap("Самовывоз")
+        tap("Выбрать")
+        assertTrue(runUntil(30) { basket().optString("masterId") == master })
+    }
+
+    /** J40: a basket joined to a placed order is placed as a new one instead: the backend's basket drops the join, and the basket names no order to join. */
+    @Test @Config(qualifiers = "h1600dp")
+    fun joinedBasketIsPlacedAsNew() {
+        var master = ""
+        val program = start("1001", setUp = true) {
+            master = call("v4/order/make/", "{}").getJSONObject("order").getString("id")
+            call("v4/basket/add/", """{"productId":"1003","quantity":3}""")
+        }
+        program.tab(0)
+        program.joinTo(master)
+        program.tap("Оформить как новый")
+        assertTrue(program.runUntil(30) { basket().isNull("masterId") })
+        program.runUntil(3)
+        assertFalse(program.texts().toString(), program.shows("объединен"))
     }
 }

@@ -154,6 +154,7 @@ class OrderJobsTest : BackendSession() {
         openDetails(id)
         program.tap("Cancel order")
         assertTrue(program.runUntil(15) { root.supportFragmentManager.fragments.any { it is RejectOrderWithSubOrdersBottomSheet } })
+        program.waitSeen("The orders added to this one will be cancelled with it.", program.app.getString(R.string.no_cancel))
         program.tap("Cancel")
         assertTrue(program.runUntil(15) { status(id) == "canceled_by_user" && status(sub) == "canceled_by_user" })
     }
@@ -167,7 +168,7 @@ class OrderJobsTest : BackendSession() {
         program.tap(text)
     }
 
-    /** With online payment down, the order is paid by link: the payment page opens, and once the user leaves it the wait screen checks the payment until the billing side pays it. */
+    /** With online payment down, the order is paid by link: the payment page opens, and once the user leaves it the wait screen checks the payment until the billing side pays it; the success screen's button leaves the payment. */
     @Test
     fun orderIsPaidByLinkWhenThePaymentServiceIsDown() {
         token = signIn("+79990000001")
@@ -182,8 +183,11 @@ class OrderJobsTest : BackendSession() {
         toolbar.children.filterIsInstance<ImageButton>().first().touch() // the page's back arrow: done on the page
         program.runUntil(3)
         assertTrue(program.activity is PaymentActivity && status(id) == "need_pay")
+        program.waitSeen(program.app.getString(R.string.checkPaymentWaitingTitle)) // the wait screen
         backend.markPaid(id)
         assertTrue(seenTexts().toString(), program.runUntil(30) { seen("Payment message for take out") })
+        program.click(program.app.getString(R.string.ok))
+        assertTrue(program.runUntil(15) { program.activity is RootActivity }) // the success screen's button leaves the payment
     }
 
     /**

@@ -12,9 +12,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowViewRootImpl
+import ru.renrevo.app.R
 import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.root.RootActivity
 import ru.renrevo.app.widgets.ShadowActionButton
@@ -27,6 +29,7 @@ import testsupport.seen
 import testsupport.seenTexts
 import testsupport.shown
 import testsupport.tap
+import testsupport.waitSeen
 import testsupport.windows
 import testsupport.touch
 
@@ -43,12 +46,17 @@ class AddressJobsTest : BackendSession() {
     private fun addresses() = call("v4/order/delivery/address/list/", null).getJSONArray("deliveryAddressItems")
 
     /** Opens the new-address form from the profile's address list and types [address] into its address field. */
-    private fun typeNewAddress(address: String) {
+    /** Starts the program signed in, its geocoder the stand-in, on its main screen. */
+    private fun launch() {
         token = signIn("+79990000001")
         program = Program(backend).signedIn(token!!)
         AuthConfig(program.app.getSharedPreferences(program.app.packageName + "_preferences", Context.MODE_PRIVATE)).geocoderBaseUrl = geocoder.url()
         program.launch()
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
+    }
+
+    private fun typeNewAddress(address: String) {
+        launch()
         DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.touch()
         program.click("Profile my address")
         program.tap("Add address button")
@@ -95,5 +103,81 @@ class AddressJobsTest : BackendSession() {
         assertEquals("12", saved.getString("apartment"))
         assertEquals(point[0], saved.getDouble("lat"), 1e-6)
         assertEquals(point[1], saved.getDouble("lon"), 1e-6)
+    }
+
+    /**
+     * J51/J39: from the basket's setup sheet, delivery to a new address: the address list's add opens the form, the map picks
+     * the house typed into its field, the form saves it, and the sheet sets the basket up for it with a date and a slot.
+     */
+    @Test @Config(qualifiers = "h1600dp")
+    fun newAddressFromTheSetupSheetByMap() {
+        launch()
+        call("v4/basket/add/", """{"productId":"1001","quantity":3}""")
+        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileOne.touch()
+        program.runUntil(5) // the basket loads
+        openDeliveryAddresses()
+        program.waitSeen("Market Street")
+        program.click("Add address button")
+        assertTrue(program.runUntil(30) { (program.activity as RootActivity).getCurrentFragment() is EnterAddressFragment })
+        // the list's sheet stays over the form; a touch outside it closes it
+        windows().last().findViewById<View>(com.google.android.material.R.id.touch_outside).touch()
+        program.runUntil(2)
+        program.click("Pick on the map")
+        assertTrue(program.runUntil(15) { program.activity is SelectAddressMapActivity })
+        Shadow.extract<ShadowViewRootImpl>(program.activity.window.decorView.parent).callWindowFocusChanged(true)
+        program.shown<EditText>(R.id.map_input_field).run { touch(); setText("Garden Lane 7") }
+        val row = { windows().flatMap { w -> testsupport.views(w) }.firstOrNull { it is TextView && it.text.toString() == "Garden Lane, 7, Northtown" } }
+        assertTrue(seenTexts().toString(), program.runUntil(30) { row() != null })
+        row()!!.touch()
+        program.waitSeen("Northtown, Garden Lane, 7") // the map moved to the house and names it
+        program.shown<View>(R.id.map_action_button).touch()
+        program.waitSeen("Garden Lane, 7, Northtown")
+        program.shown<EditText>(AppResources.ResourceIds.secondInput).run { touch(); setText("12") }
+        val save = program.shown<ShadowActionButton>(AppResources.ResourceIds.shadowActionButton)
+        assertTrue(seenTexts().toString(), program.runUntil(30) { save.isClickable })
+        touchSave()
+        assertTrue(program.runUntil(30) { addresses().length() == 2 })
+        val id = addresses().getJSONObject(1).getInt("addrId")
+        // back in the basket, the setup sheet's list offers the new address, taken with a slot
+        openDeliveryAddresses()
+        program.waitSeen("Garden Lane")
+        program.tap("Garden Lane")
+        program.shown<View>(R.id.confirmButton).touch()
+        program.tap("Choose date")
+        pickFirst()
+        program.tap("Choose time")
+        pickFirst()
+        program.tap("Select")
+        val delivery = { call("v4/basket/", null).getJSONObject("basket").getJSONObject("delivery") }
+        assertTrue(program.runUntil(30) { delivery().getBoolean("isDelivery") && delivery().getJSONObject("deliveryParameters").getJSONObject("dst").getInt("addrId") == id })
+    }
+
+    /** J51: the saved address, opened on the map from its form, shows there at its house. */
+    @Test
+    fun savedAddressShowsOnTheMap() {
+        launch()
+        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.touch()
+        program.click("Profile my address")
+        program.tap("Market Street")
+        assertTrue(program.runUntil(30) { (program.activity as RootActivity).getCurrentFragment() is EnterAddressFragment })
+        program.click("Pick on the map")
+        assertTrue(program.runUntil(15) { program.activity is SelectAddressMapActivity })
+        program.runUntil(5) // the map names the house at its point, as the geocoder answers
+        program.waitSeen("Market Street, 10")
+    }
+
+    /** Takes the first entry of the shown date or time wheel once it has loaded. */
+    private fun pickFirst() {
+        assertTrue(program.runUntil(30) { windows().any { w -> w.findViewById<View>(R.id.wheelView)?.isShown == true && w.findViewById<View>(R.id.progressBar)?.isShown == false } })
+        program.shown<View>(R.id.secondButton).touch()
+    }
+
+    /** In the basket: the setup sheet, delivery, and its list of saved addresses. */
+    private fun openDeliveryAddresses() {
+        program.tap("Выберите способ получения")
+        assertTrue(program.runUntil(30) { program.shows("Choose pickup shop") })
+        program.runUntil(3) // the sheet offers the saved addresses once it knows the user has some
+        program.tap("Delivery")
+        program.tap("Choose delivery address")
     }
 }
