@@ -72,7 +72,7 @@ class ProductDetailsTest : BackendSession() {
     @Test @Config(qualifiers = "h1600dp") // J31: the product's stock in other shops, as a list and on the map
     fun stockInShopsShowsTheListAndTheMap() = product().run {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION) // the user allowed the location before
-        click("Other shops: 4")
+        click("In 4 more shops")
         waitSeen("1 Market Street")
         click(app.getString(R.string.tabMapTitle))
         val map = shown<View>(R.id.map_view)
