@@ -6,6 +6,9 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+import android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 import androidx.appcompat.widget.Toolbar
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -35,14 +38,20 @@ private fun shownViews(view: View): List<View> = if (!inView(view)) emptyList() 
 fun Program.touch(view: View) = view.touch()
 
 /**
- * A finger's tap at the middle of what shows of this view, dispatched to its window: it reaches whatever a finger
- * there would, the view itself or one drawn over it. The view must show with a size to take it.
+ * A finger's tap at the middle of what shows of this view, dispatched to the window it lands in: it reaches whatever
+ * a finger there would, the view itself or one drawn over it, or a dialog or sheet shown over its window (a modal
+ * window takes every touch). The view must show with a size to take it.
  */
 fun View.touch() {
     val shown = Rect()
     assertTrue("$this: ${width}x$height", isShown && width > 0 && height > 0 && getGlobalVisibleRect(shown))
+    val all = windows()
+    val modal = all.lastOrNull { w -> (w.layoutParams as? WindowManager.LayoutParams)?.let { it.flags and (FLAG_NOT_TOUCH_MODAL or FLAG_NOT_TOUCHABLE) == 0 } ?: true }
+    val target = if (modal != null && all.indexOf(modal) > all.indexOf(rootView)) modal else rootView
+    val from = IntArray(2).also(rootView::getLocationOnScreen)
+    val to = IntArray(2).also(target::getLocationOnScreen)
     val time = SystemClock.uptimeMillis()
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-        rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, shown.exactCenterX(), shown.exactCenterY(), 0))
+        target.dispatchTouchEvent(MotionEvent.obtain(time, time, action, shown.exactCenterX() + from[0] - to[0], shown.exactCenterY() + from[1] - to[1], 0))
     shadowOf(Looper.getMainLooper()).idle() // the view runs its click after the finger lifts
 }
