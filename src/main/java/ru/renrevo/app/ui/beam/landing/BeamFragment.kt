@@ -296,6 +296,9 @@ class BeamFragment :
             this@BeamFragment.observeInViewLifecycle(packetsData, this@BeamFragment::handleBeamPromotions)
             this@BeamFragment.observeInViewLifecycle(promoDialog, this@BeamFragment::handlePromoDialog)
         }
+        // list_screen.xml is shared with other screens: the beam shows its statuses and pull to refresh.
+        binding?.containerLayout?.visible()
+        binding?.refreshLayout?.isEnabled = true
         binding?.refreshLayout?.setOnRefreshListener(this::onRefresh)
         binding?.contentLayout?.setOnClickListener(this::onRulesClick)
         beamViewModel.requestBeam()

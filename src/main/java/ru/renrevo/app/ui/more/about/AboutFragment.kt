@@ -63,6 +63,8 @@ class AboutFragment : BindingFragment<WebPageBinding2>() {
             setNavigationOnClickListener { requireActivity().onBackPressed() }
         }
         binding.webView.configureWebView()
+        // web_page.xml is shared with pay by link: its page lies under this one, which shows here.
+        binding.refreshLayout.visibility = View.VISIBLE
         binding.refreshLayout.setOnRefreshListener { load(args) }
         load(args)
     }

@@ -77,6 +77,9 @@ class FeedbackMessageFragment : BindingFragment<ListScreenBinding6>() {
 
         val message = arguments?.getString(MESSAGE_KEY, "") ?: ""
 
+        // list_screen.xml is shared with other screens: the message field and the attach row are this one's.
+        binding?.searchEdit?.visibility = View.VISIBLE
+        binding?.container?.visibility = View.VISIBLE
         restoreImages()
         setupMessageField(message)
         setupToolbar()
