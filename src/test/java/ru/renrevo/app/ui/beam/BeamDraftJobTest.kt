@@ -13,6 +13,7 @@ import org.robolectric.annotation.GraphicsMode
 import ru.renrevo.app.R
 import ru.renrevo.app.ui.beam.draft.BeamDraftFragment
 import ru.renrevo.app.ui.beam.draft.edit.BeamEditActivity
+import ru.renrevo.app.ui.beam.promo.BeamPromoFragment
 import ru.renrevo.app.ui.catalog.product.details.ProductDetailsFragment
 import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.root.RootActivity
@@ -84,5 +85,32 @@ class BeamDraftJobTest : BackendSession() {
         program.click("Beef steak")
         assertTrue(program.runUntil(30) { current(program) is ProductDetailsFragment && (current(program) as ProductDetailsFragment).isBeamMode() })
         program.waitSeen("Beef steak")
+    }
+
+    /** The add screen's other ways: a product the user rated, then a favorite, each joins the draft from its list. */
+    @Test @Config(qualifiers = "h1600dp") // the cards' beam buttons lie below the first screen
+    fun productsAddedFromTheRatingAndTheFavorites() {
+        val program = draft("1002")
+        call("v4/user/favorites/set/", """{"items":[{"product":"1003","collections":["0"]}]}""")
+        program.click("Beam add product")
+        program.click("Beam add option rating")
+        program.waitSeen("Beam rating", "Beef steak")
+        program.click("Budget buttons beam") // the first card's, Beef steak's
+        assertTrue(program.runUntil(30) { meat(draft = true).toSet() == setOf("Minced beef", "Beef steak") })
+        program.activity.onBackPressed()
+        program.click("Beam add option favorite")
+        program.waitSeen("Chicken breast")
+        program.click("Budget buttons beam")
+        assertTrue(program.runUntil(30) { meat(draft = true).toSet() == setOf("Minced beef", "Beef steak", "Chicken breast") })
+    }
+
+    /** J79: a packet of the beam opens its page. */
+    @Test
+    fun packetOpensItsPage() {
+        val program = draft()
+        program.activity.onBackPressed() // to the beam
+        program.click("Breakfast pack")
+        assertTrue(program.runUntil(30) { current(program) is BeamPromoFragment })
+        program.waitSeen("Breakfast pack")
     }
 }
