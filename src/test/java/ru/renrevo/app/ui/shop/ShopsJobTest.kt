@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.renrevo.app.R
 import ru.renrevo.app.ui.main.MainFragment
@@ -25,10 +26,12 @@ import testsupport.touch
 
 /**
  * J76, from the program's start signed in as the seeded user, on the profile's shops: a chosen filter ("Parking")
- * narrows the list to the shops the backend finds for it, and so does a query typed into the search.
+ * narrows the list to the shops the backend finds for it, and so do a query typed into the search and a city
+ * chosen from the region row; the Map tab shows the map.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h1600dp") // each shop's row, with its buttons, is a good part of a phone's screen
 class ShopsJobTest : BackendSession() {
     private lateinit var program: Program
 
@@ -60,5 +63,16 @@ class ShopsJobTest : BackendSession() {
         query.setText("Garden")
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         showsOnly("15 Garden Lane", "1 Market Street")
+    }
+
+    /** The region row opens the cities, a city narrows the list to its shops, and the Map tab shows the map. */
+    @Test
+    fun cityNarrowsTheListAndTheMapTabOpens() {
+        start()
+        program.click("North Region")
+        program.click("Riverside")
+        showsOnly("Riverside, 3 Bridge Road", "1 Market Street")
+        program.click("Map")
+        program.shown<View>(R.id.map_view)
     }
 }
