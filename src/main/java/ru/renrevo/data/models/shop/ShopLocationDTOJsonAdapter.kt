@@ -129,7 +129,7 @@ class ShopLocationDTOJsonAdapter(moshi: Moshi) : JsonAdapter<ShopLocationDTO>() 
                     number = this.stringAdapter.fromJson(reader) ?: throw unexpectedNull(
                         "number", "number", reader,
                     )
-                    mask0 = mask0 and 1.inv()
+                    mask0 = mask0 and 2.inv()
                 }
 
                 2 -> coords = this.coordDTOAdapter.fromJson(reader) ?: throw unexpectedNull(

@@ -40,7 +40,7 @@ class ShopsJobTest : BackendSession() {
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
         DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.touch()
         program.click("Profile shops")
-        program.waitSeen("1 Market Street", "15 Garden Lane")
+        program.waitSeen("№ 101", "1 Market Street", "15 Garden Lane") // each shop with its number
     }
 
     private fun showsOnly(shown: String, gone: String) =
