@@ -8,7 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.renrevo.app.R
 import ru.renrevo.app.ui.main.MainFragment
@@ -31,7 +30,7 @@ import testsupport.touch
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "h1600dp") // each shop's row, with its buttons, is a good part of a phone's screen
+@org.robolectric.annotation.Config(qualifiers = "h1600dp") // the profile's rows lie below the first screen, under its card
 class ShopsJobTest : BackendSession() {
     private lateinit var program: Program
 
@@ -40,7 +39,7 @@ class ShopsJobTest : BackendSession() {
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
         DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.touch()
         program.click("Profile shops")
-        program.waitSeen("№ 101", "1 Market Street", "15 Garden Lane") // each shop with its number
+        program.waitSeen("1 Market Street", "15 Garden Lane")
     }
 
     private fun showsOnly(shown: String, gone: String) =
@@ -49,6 +48,7 @@ class ShopsJobTest : BackendSession() {
     @Test
     fun filterNarrowsTheList() {
         start()
+        program.waitSeen("№ 101", "№ 102") // each shop with its number
         program.shown<View>(R.id.btnFilterShopList).tapArea()
         program.tap("Parking")
         program.click("Shops show results: 3")
