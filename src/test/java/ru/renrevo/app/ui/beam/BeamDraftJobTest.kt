@@ -91,16 +91,17 @@ class BeamDraftJobTest : BackendSession() {
     @Test @Config(qualifiers = "h1600dp") // the cards' beam buttons lie below the first screen
     fun productsAddedFromTheRatingAndTheFavorites() {
         val program = draft("1002")
+        val word = { id: Int -> program.activity.getString(id) }
         call("v4/user/favorites/set/", """{"items":[{"product":"1003","collections":["0"]}]}""")
-        program.click("Beam add product")
-        program.click("Beam add option rating")
-        program.waitSeen("Beam rating", "Beef steak")
-        program.click("Budget buttons beam") // the first card's, Beef steak's
+        program.click(word(R.string.beam_add_product_title))
+        program.click(word(R.string.beam_add_option_rating))
+        program.waitSeen(word(R.string.beamRatingTitle), "Beef steak")
+        program.click(word(R.string.budget_buttons_beam)) // the first card's, Beef steak's
         assertTrue(program.runUntil(30) { meat(draft = true).toSet() == setOf("Minced beef", "Beef steak") })
         program.activity.onBackPressed()
-        program.click("Beam add option favorite")
+        program.click(word(R.string.beam_add_option_favorite))
         program.waitSeen("Chicken breast")
-        program.click("Budget buttons beam")
+        program.click(word(R.string.budget_buttons_beam))
         assertTrue(program.runUntil(30) { meat(draft = true).toSet() == setOf("Minced beef", "Beef steak", "Chicken breast") })
     }
 

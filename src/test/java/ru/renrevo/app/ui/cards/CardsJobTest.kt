@@ -68,7 +68,7 @@ class CardsJobTest : BackendSession() {
         program.shown<View>(R.id.addButton).touch()
         program.waitSeen("Card number:")
         assertTrue(cards(), "1234567890" in cards())
-        program.click("Close") // My cards lists the new card too
+        program.click(program.activity.getString(R.string.close)) // My cards lists the new card too
         program.waitSeen("1234 567 890", "2775 000 000")
     }
 
