@@ -72,7 +72,7 @@ class BeamDraftJobTest : BackendSession() {
     }
 
     /** The add screen's "from catalog": a product of a category is added to the draft, and its page opens in beam mode. */
-    @Test
+    @Test @Config(qualifiers = "h1600dp") // the cards' beam buttons lie below the first screen
     fun productAddedFromTheCatalog() {
         val program = draft("1002")
         program.click("Beam add product")

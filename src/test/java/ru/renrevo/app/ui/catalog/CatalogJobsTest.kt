@@ -118,7 +118,7 @@ class CatalogJobsTest : BackendSession() {
         assertTrue(runUntil(30) { activity.findViewById<ViewGroup>(R.id.compose_recycler_view).childCount == 0 })
     }
 
-    @Test
+    @Test @Config(qualifiers = "h1600dp") // the list, sorted, shows both chickens
     fun filterScreenOpensWithItsYesNoRowAndSortOrdersTheList() = catalog().run {
         tap("Chicken")
         see("Whole chicken")
