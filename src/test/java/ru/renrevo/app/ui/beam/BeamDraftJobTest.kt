@@ -13,6 +13,7 @@ import org.robolectric.annotation.GraphicsMode
 import ru.renrevo.app.R
 import ru.renrevo.app.ui.beam.draft.BeamDraftFragment
 import ru.renrevo.app.ui.beam.draft.edit.BeamEditActivity
+import ru.renrevo.app.ui.beam.promo.BeamPromoFragment
 import ru.renrevo.app.ui.catalog.product.details.ProductDetailsFragment
 import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.root.RootActivity
@@ -71,7 +72,7 @@ class BeamDraftJobTest : BackendSession() {
     }
 
     /** The add screen's "from catalog": a product of a category is added to the draft, and its page opens in beam mode. */
-    @Test
+    @Test @Config(qualifiers = "h1600dp") // the cards' beam buttons lie below the first screen
     fun productAddedFromTheCatalog() {
         val program = draft("1002")
         program.click("Add a product")
@@ -84,5 +85,33 @@ class BeamDraftJobTest : BackendSession() {
         program.click("Beef steak")
         assertTrue(program.runUntil(30) { current(program) is ProductDetailsFragment && (current(program) as ProductDetailsFragment).isBeamMode() })
         program.waitSeen("Beef steak")
+    }
+
+    /** The add screen's other ways: a product the user rated, then a favorite, each joins the draft from its list. */
+    @Test @Config(qualifiers = "h1600dp") // the cards' beam buttons lie below the first screen
+    fun productsAddedFromTheRatingAndTheFavorites() {
+        val program = draft("1002")
+        val word = { id: Int -> program.activity.getString(id) }
+        call("v4/user/favorites/set/", """{"items":[{"product":"1003","collections":["0"]}]}""")
+        program.click(word(R.string.beam_add_product_title))
+        program.click(word(R.string.beam_add_option_rating))
+        program.waitSeen(word(R.string.beamRatingTitle), "Beef steak")
+        program.click(word(R.string.budget_buttons_beam)) // the first card's, Beef steak's
+        assertTrue(program.runUntil(30) { meat(draft = true).toSet() == setOf("Minced beef", "Beef steak") })
+        program.activity.onBackPressed()
+        program.click(word(R.string.beam_add_option_favorite))
+        program.waitSeen("Chicken breast")
+        program.click(word(R.string.budget_buttons_beam))
+        assertTrue(program.runUntil(30) { meat(draft = true).toSet() == setOf("Minced beef", "Beef steak", "Chicken breast") })
+    }
+
+    /** J79: a packet of the beam opens its page. */
+    @Test
+    fun packetOpensItsPage() {
+        val program = draft()
+        program.activity.onBackPressed() // to the beam
+        program.click("Breakfast pack")
+        assertTrue(program.runUntil(30) { current(program) is BeamPromoFragment })
+        program.waitSeen("Breakfast pack")
     }
 }

@@ -25,7 +25,8 @@ import testsupport.touch
 
 /**
  * J76, from the program's start signed in as the seeded user, on the profile's shops: a chosen filter ("Parking")
- * narrows the list to the shops the backend finds for it, and so does a query typed into the search.
+ * narrows the list to the shops the backend finds for it, and so do a query typed into the search and a city
+ * chosen from the region row; the Map tab shows the map.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +48,7 @@ class ShopsJobTest : BackendSession() {
     @Test
     fun filterNarrowsTheList() {
         start()
+        program.waitSeen("№ 101", "№ 102") // each shop with its number
         program.shown<View>(R.id.btnFilterShopList).tapArea()
         program.tap("Parking")
         program.click("Shops show results: 3")
@@ -61,5 +63,16 @@ class ShopsJobTest : BackendSession() {
         query.setText("Garden")
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         showsOnly("15 Garden Lane", "1 Market Street")
+    }
+
+    /** The region row opens the cities, a city narrows the list to its shops, and the Map tab shows the map. */
+    @Test
+    fun cityNarrowsTheListAndTheMapTabOpens() {
+        start()
+        program.click("North Region")
+        program.click("Riverside")
+        showsOnly("Riverside, 3 Bridge Road", "1 Market Street")
+        program.click("Map")
+        program.shown<View>(R.id.map_view)
     }
 }
