@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 import android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
 import android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 import androidx.appcompat.widget.Toolbar
@@ -39,19 +40,29 @@ fun Program.touch(view: View) = view.touch()
 
 /**
  * A finger's tap at the middle of what shows of this view, dispatched to the window it lands in: it reaches whatever
- * a finger there would, the view itself or one drawn over it, or a dialog or sheet shown over its window (a modal
- * window takes every touch). The view must show with a size to take it.
+ * a finger there would, the view itself or one drawn over it, or a window over its window: a popup where it lies, a
+ * dialog or sheet (modal) wherever the touch lands. The view must show with a size to take it.
  */
 fun View.touch() {
     val shown = Rect()
     assertTrue("$this: ${width}x$height", isShown && width > 0 && height > 0 && getGlobalVisibleRect(shown))
-    val all = windows()
-    val modal = all.lastOrNull { w -> (w.layoutParams as? WindowManager.LayoutParams)?.let { it.flags and (FLAG_NOT_TOUCH_MODAL or FLAG_NOT_TOUCHABLE) == 0 } ?: true }
-    val target = if (modal != null && all.indexOf(modal) > all.indexOf(rootView)) modal else rootView
     val from = IntArray(2).also(rootView::getLocationOnScreen)
+    val x = shown.exactCenterX() + from[0]
+    val y = shown.exactCenterY() + from[1] // on the screen
+    val all = windows()
+    val target = all.drop(all.indexOf(rootView) + 1).lastOrNull { w -> takes(w, x, y) } ?: rootView
     val to = IntArray(2).also(target::getLocationOnScreen)
     val time = SystemClock.uptimeMillis()
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-        target.dispatchTouchEvent(MotionEvent.obtain(time, time, action, shown.exactCenterX() + from[0] - to[0], shown.exactCenterY() + from[1] - to[1], 0))
+        target.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x - to[0], y - to[1], 0))
     shadowOf(Looper.getMainLooper()).idle() // the view runs its click after the finger lifts
+}
+
+/** Whether window [w] takes a touch at [x], [y] on the screen: one that lands on it, or any, if it is modal (focusable and touch-modal, as a dialog). */
+private fun takes(w: View, x: Float, y: Float): Boolean {
+    val flags = (w.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0
+    if (flags and FLAG_NOT_TOUCHABLE != 0) return false
+    if (flags and (FLAG_NOT_TOUCH_MODAL or FLAG_NOT_FOCUSABLE) == 0) return true
+    val at = IntArray(2).also(w::getLocationOnScreen)
+    return x >= at[0] && y >= at[1] && x < at[0] + w.width && y < at[1] + w.height
 }

@@ -202,6 +202,8 @@ class CatalogJobsTest : BackendSession() {
         home().run {
             val tabs = DetailPanelBinding.bind((activity as RootActivity).bottomNavigationView()!!)
             tabs.tileFive.touch()
+            // The profile's rows run below the first screen: the user scrolls down to Settings.
+            runUntil(30) { activity.findViewById<RecyclerView>(R.id.recyclerView)?.scrollBy(0, 200); shows("Settings") }
             tap("Settings")
             tap("Catalog as a grid")
             assertTrue(runUntil(30) { call("v4/user/profile/", null).getJSONObject("profile").getBoolean("catalogGrid") })

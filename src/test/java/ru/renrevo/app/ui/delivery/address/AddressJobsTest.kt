@@ -118,7 +118,7 @@ class AddressJobsTest : BackendSession() {
         program.runUntil(5) // the basket loads
         openDeliveryAddresses()
         program.waitSeen("Market Street")
-        program.click("Add address button")
+        program.click("Add address")
         assertTrue(program.runUntil(30) { (program.activity as RootActivity).getCurrentFragment() is EnterAddressFragment })
         // the list's sheet stays over the form; a touch outside it closes it
         windows().last().findViewById<View>(com.google.android.material.R.id.touch_outside).touch()
@@ -158,7 +158,7 @@ class AddressJobsTest : BackendSession() {
     fun savedAddressShowsOnTheMap() {
         launch()
         DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.touch()
-        program.click("Profile my address")
+        program.click("My addresses")
         program.tap("Market Street")
         assertTrue(program.runUntil(30) { (program.activity as RootActivity).getCurrentFragment() is EnterAddressFragment })
         program.click("Pick on the map")
