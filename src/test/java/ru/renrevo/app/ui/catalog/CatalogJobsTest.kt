@@ -221,7 +221,7 @@ class CatalogJobsTest : BackendSession() {
             fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
             all(toolbar).filter { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config }
                 .maxBy { it.boundsInWindow.right }.config[SemanticsActions.OnClick].action!!.invoke()
-            waitSeen("Found: 2 products", "Price")
+            waitSeen("Found: 2 products", "Price") // the sheet's price filter, between its header and its button
         }
     }
 

@@ -57,16 +57,18 @@ class ProductDetailsTest : BackendSession() {
         program.click("About")
         program.waitSeen("Section", "4600000010035")
 
-        // The product is in favourites; the tap on the row's heart (inside buy) asks to take it out.
-        call("v4/user/favorites/set/", """{"items":[{"product":"1003","collections":["0"]}]}""")
-        program.touch(buy)
-        assertTrue(program.runUntil(15) { details.parentFragmentManager.findFragmentByTag("FavoritesDeleteDialog") != null })
-
         // J26: the product's photo shows (the row above the product's own), and a finger's tap on it opens the photo slider.
         val photo = details.binding!!.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(program.runUntil(15) { photo.height > 0 })
         program.touch(photo)
         assertTrue(program.runUntil(15) { program.activity is PhotoSliderActivity })
+        program.activity.onBackPressed() // back from the slider to the product
+        assertTrue(program.runUntil(15) { program.activity is RootActivity })
+
+        // The product is in favourites; the tap on the row's heart (inside buy) asks to take it out.
+        call("v4/user/favorites/set/", """{"items":[{"product":"1003","collections":["0"]}]}""")
+        program.touch(buy)
+        assertTrue(program.runUntil(15) { details.parentFragmentManager.findFragmentByTag("FavoritesDeleteDialog") != null })
     }
 
     @Test @Config(qualifiers = "h1600dp") // J31: the product's stock in other shops, as a list and on the map
