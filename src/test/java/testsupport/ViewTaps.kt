@@ -22,11 +22,15 @@ fun <T : View> Program.shown(id: Int): T {
     return requireNotNull(find()) { "no shown view ${app.resources.getResourceEntryName(id)} in ${seenTexts()}" } as T
 }
 
-/** Runs the menu item [id] of the shown toolbar that holds it, as a tap on it does, once it is visible. */
+/** Taps the menu item [id] of the shown toolbar that holds it, once it is visible: its icon, or its row in the overflow menu. */
 fun Program.menu(id: Int) {
     val toolbar = { windows().reversed().flatMap(::shownViews).filterIsInstance<Toolbar>().firstOrNull { it.menu.findItem(id)?.isVisible == true } }
     runUntil(30) { toolbar() != null }
-    requireNotNull(toolbar()) { "no toolbar with ${app.resources.getResourceEntryName(id)}" }.menu.performIdentifierAction(id, 0)
+    val bar = requireNotNull(toolbar()) { "no toolbar with ${app.resources.getResourceEntryName(id)}" }
+    val icon = shownViews(bar).firstOrNull { it.id == id }
+    if (icon != null) return icon.touch()
+    requireNotNull(shownViews(bar).firstOrNull { it.javaClass.simpleName == "OverflowMenuButton" }) { "no overflow button" }.touch()
+    click(bar.menu.findItem(id).title.toString())
 }
 
 /** Taps this view where it takes taps, by a finger's touch: itself, or the first view inside it with a click listener (a widget's touch area). */
