@@ -241,13 +241,7 @@ class BasketRouteTest : BackendSession() {
     /** J40: the basket is added to the placed order from the basket, and the backend holds it as that order's sub-order. */
     @Test @Config(qualifiers = "h1600dp")
     fun addsTheBasketToThePlacedOrder() {
-        var master = ""
-        val program = start("1001", setUp = true) {
-            master = call("v4/order/make/", "{}").getJSONObject("order").getString("id")
-            call("v4/basket/add/", """{"productId":"1003","quantity":3}""")
-        }
-        program.tab(0)
-        program.joinTo(master)
+        val (program, master) = joinedBasket()
         program.click("Перейти к оформлению")
         program.click("Сначала проверю")
         program.click("Оформить заказ")
@@ -256,25 +250,26 @@ class BasketRouteTest : BackendSession() {
         assertEquals("1003", subs.getJSONObject(0).getJSONArray("allItems").getJSONObject(0).getJSONObject("product").getString("id"))
     }
 
-    /** From the basket, joins it to the placed order [master] in the orders sheet. */
-    private fun Program.joinTo(master: String) {
-        tap("Place additional order")
-        assertTrue(runUntil(30) { seen("Мои заказы") })
-        tap("Самовывоз")
-        tap("Выбрать")
-        assertTrue(runUntil(30) { basket().optString("masterId") == master })
-    }
-
-    /** J40: a basket joined to a placed order is placed as a new one instead: the backend's basket drops the join, and the basket names no order to join. */
-    @Test @Config(qualifiers = "h1600dp")
-    fun joinedBasketIsPlacedAsNew() {
+    /** A basket of 3 x 1003, after 1001 was placed as an order, joined from the basket to that order in the orders sheet; the order's id. */
+    private fun joinedBasket(): Pair<Program, String> {
         var master = ""
         val program = start("1001", setUp = true) {
             master = call("v4/order/make/", "{}").getJSONObject("order").getString("id")
             call("v4/basket/add/", """{"productId":"1003","quantity":3}""")
         }
         program.tab(0)
-        program.joinTo(master)
+        program.tap("Place additional order")
+        assertTrue(program.runUntil(30) { seen("Мои заказы") })
+        program.tap("Самовывоз")
+        program.tap("Выбрать")
+        assertTrue(program.runUntil(30) { basket().optString("masterId") == master })
+        return program to master
+    }
+
+    /** J40: a basket joined to a placed order is placed as a new one instead: the backend's basket drops the join, and the basket names no order to join. */
+    @Test @Config(qualifiers = "h1600dp")
+    fun joinedBasketIsPlacedAsNew() {
+        val program = joinedBasket().first
         program.tap("Оформить как новый")
         assertTrue(program.runUntil(30) { basket().isNull("masterId") })
         program.runUntil(3)
