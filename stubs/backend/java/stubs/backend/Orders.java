@@ -117,7 +117,7 @@ final class Orders {
         boolean delivery = Boolean.TRUE.equals(o.get("isDelivery"));
         Map<String, Object> shop = st.shop(num(o.get("shopId")));
         Map<String, Object> addr = delivery ? Profile.address(u, num(o.get("addrId"))) : null;
-        return m("id", o.get("id"), "number", o.get("number"), "isMaster", o.get("masterId") == null, "canAddOrder", isActive(o) && !"ready".equals(o.get("status")),
+        return m("id", o.get("id"), "number", o.get("number"), "isMaster", !((List<?>) o.getOrDefault("subOrders", List.of())).isEmpty(), "canAddOrder", isActive(o) && !"ready".equals(o.get("status")),
                 "statusActive", status(o), "isDelivery", delivery, "displayDate", displayDate(o), "orderDate", o.get("orderDate") + "T00:00:00",
                 "totalDiscountPrice", total(o), "totalKglb", (int) (total(o) / 100), "basketItems", items, "isPaySuccess", isPaid(o),
                 "canRateOrder", "finished".equals(o.get("status")) && o.get("rate") == null, "currentRate", o.get("rate"), "canRepeatOrder", true,

@@ -159,6 +159,37 @@ class OrderJobsTest : BackendSession() {
         assertTrue(program.runUntil(15) { status(id) == "canceled_by_user" && status(sub) == "canceled_by_user" })
     }
 
+    /** J46: a single order's cancel asks first; "Keep order" leaves it, the dialog's "Cancel order" cancels it on the backend. */
+    @Test
+    fun cancellingASingleOrderAsksFirst() {
+        token = signIn("+79990000001")
+        val id = placeOrder()
+        openDetails(id)
+        program.tap("Cancel order")
+        program.waitSeen(program.app.getString(R.string.dialog_reject_order))
+        program.tap("Keep order")
+        program.runUntil(3)
+        assertTrue(status(id) != "canceled_by_user" && !seen("Keep order"))
+        program.tap("Cancel order")
+        program.waitSeen("Keep order")
+        program.shown<android.widget.Button>(android.R.id.button1).apply { assertEquals("Cancel order", text.toString()) }.touch()
+        assertTrue(program.runUntil(15) { status(id) == "canceled_by_user" })
+    }
+
+    /** J43: the list's notice shows on the order that another was added to (the added one is listed in its details), not on one placed on its own. */
+    @Test
+    fun orderListNoticeShowsOnTheOrderOthersWereAddedTo() {
+        token = signIn("+79990000001")
+        val alone = placeOrder()
+        val master = placeOrder()
+        placeOrder(masterId = master)
+        openOrderLog()
+        program.waitSeen("A-$alone", "A-$master")
+        val notice = program.app.getString(R.string.orderNotice)
+        val shown = seenTexts().filter { it == notice || "A-" in it } // each card's notice comes before its number
+        assertTrue(shown.toString(), shown.count { it == notice } == 1 && Regex("A-$master\\b") in shown[shown.indexOf(notice) + 1])
+    }
+
     /** Taps the button [text] once it takes taps (the payment details load first). */
     private fun tapEnabled(text: String) {
         assertTrue(text, program.runUntil(20) {

@@ -202,6 +202,13 @@ class ProfileJobsTest : BackendSession() {
         })
     }
 
+    @Test // J52: another region chosen on the region screen, its button named for what it does, becomes the profile's region
+    fun regionChange() = profile("Region").run {
+        tap("South Region")
+        tap(app.getString(R.string.regionsDialogSubtitle))
+        assertTrue(runUntil(15) { call("v4/user/profile/", null).getJSONObject("profile").getJSONObject("region").getInt("id") == 2 })
+    }
+
     private fun <T : Fragment> FragmentManager.find(type: Class<T>): T? =
         fragments.firstNotNullOfOrNull { if (type.isInstance(it) && it.isResumed) type.cast(it) else it.childFragmentManager.find(type) }
 }

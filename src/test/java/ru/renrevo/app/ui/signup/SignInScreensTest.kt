@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import ru.renrevo.app.R
 import ru.renrevo.app.ui.promotions.details.PromotionDetailsFragment
 import ru.renrevo.app.ui.root.RootActivity
 import ru.renrevo.app.ui.welcome.WelcomeActivity
@@ -20,7 +21,7 @@ import testsupport.touch
 /**
  * Sign-in through the program's screens: signed out, Welcome's sign-in entry opens the phone screen; the phone typed
  * there gets a code from the backend stand-in, and that code typed in the code field signs the user in (token saved)
- * and opens RootActivity. J5: a link opened while signed out is kept through the sign-in and then opens its screen.
+ * and opens RootActivity; the code screen reads as the SMS it came by (J1). J5: a link opened while signed out is kept through the sign-in and then opens its screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +41,8 @@ class SignInScreensTest : BackendSession() {
         "9990000001".forEach { phone.phoneField.editText!!.append(it.toString()) }
         phone.phoneField.imageView!!.apply { assertTrue(isShown) }.touch()
         assertTrue(program.texts().toString(), program.runUntil(15) { backend.lastCode("+79990000001") != null && phone.codeField.isShown })
+        val sms = program.app.getString(R.string.codeWaitResend) // the code came by SMS: the screen reads as SMS, not as a call
+        assertTrue(program.texts().toString(), program.runUntil(5) { program.shows(sms) } && !program.shows(program.app.getString(R.string.codeWaitResendAlternative)))
         phone.codeField.editText!!.setText(backend.lastCode("+79990000001"))
 
         assertTrue(program.texts().toString(), program.runUntil(30) {

@@ -13,12 +13,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import ru.renrevo.app.R
 import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.root.RootActivity
 import ru.renrevo.app.ui.welcome.WelcomeActivity
 import ru.renrevo.app.ui.welcome.WelcomeFragment
 import testsupport.BackendSession
 import testsupport.Program
+import testsupport.tap
 import testsupport.touch
 
 /**
@@ -44,8 +46,9 @@ class SignUpScreensTest : BackendSession() {
     }
 
     /**
-     * J1 and J2: a wrong code shows on the code field, which takes the right one; on the card step a card of another
-     * account is refused on its field; a new card is issued once the data step is filled, and the user reaches the root.
+     * J1, J2 and J3: a wrong code shows on the code field, which takes the right one; on the card step a card of another
+     * account is refused on its field; a new card is issued once the data step (name, birth date, gender, region) is
+     * filled and sent by its button, and the user reaches the root.
      */
     @Test
     fun newUserSignsUpWithANewCard() {
@@ -71,18 +74,27 @@ class SignUpScreensTest : BackendSession() {
             actionButton.touch()
         }
         assertTrue(program.runUntil(15) { shown(SignUpDataFragment::class.java)?.binding?.nameField?.isShown == true })
+        var birth = ""
         shown(SignUpDataFragment::class.java)!!.binding!!.run {
+            nameField.editText!!.touch()
             nameField.editText!!.setText("Anna")
+            birthField.editText!!.touch()
+            program.tap(program.app.getString(R.string.datePickerButton)) // the date the picker opens on
+            assertTrue(program.runUntil(15) { birthField.editText!!.text.isNotEmpty() })
+            birth = birthField.editText!!.text.toString()
+            program.click(program.app.getString(R.string.genderFemale))
             regionField.editText!!.touch()
             assertTrue(program.runUntil(15) { shown(SelectRegionBottomSheet::class.java)?.view?.let { WheelPickerBinding.bind(it).titleView.hasOnClickListeners() } == true })
             WheelPickerBinding.bind(shown(SelectRegionBottomSheet::class.java)!!.requireView()).titleView.touch()
             assertTrue(program.runUntil(15) { actionButton.isEnabled })
-            actionButton.touch()
+            program.click(program.app.getString(R.string.continueText))
         }
         assertTrue(program.texts().toString(), program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
         token = signIn("+79990000077")
         val profile = call("v4/user/profile/", null).getJSONObject("profile")
         assertEquals("Anna", profile.getString("firstName"))
+        assertEquals("female", profile.getString("gender"))
+        assertEquals(birth, profile.getString("birthDate"))
         assertTrue(profile.getJSONArray("cards").getJSONObject(0).getString("card").matches(Regex("\\d{10}")))
     }
 
