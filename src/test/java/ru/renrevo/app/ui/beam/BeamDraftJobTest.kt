@@ -96,6 +96,11 @@ class BeamDraftJobTest : BackendSession() {
         program.click(word(R.string.beam_add_product_title))
         program.click(word(R.string.beam_add_option_rating))
         program.waitSeen(word(R.string.beamRatingTitle), "Beef steak")
+        program.click(word(R.string.ratingHeader)) // the rating's period: its start row opens the date picker, and Apply takes the range
+        program.shown<View>(R.id.actionTouchLayout).touch()
+        program.click("OK")
+        program.shown<View>(R.id.actionButton).touch()
+        program.waitSeen(word(R.string.beamRatingTitle), "Beef steak")
         program.click(word(R.string.budget_buttons_beam)) // the first card's, Beef steak's
         assertTrue(program.runUntil(30) { meat(draft = true).toSet() == setOf("Minced beef", "Beef steak") })
         program.activity.onBackPressed()
