@@ -515,7 +515,7 @@ final class Profile {
                 Map<String, Object> s = st.shop(id);
                 out.add(m("number", String.valueOf(id), "region", num(s.get("region")), "address", s.get("address")));
             }
-            return m("transactionTypes", l("check", "transaction", "giftcard"), "shops", out);
+            return m("transactionTypes", l("Покупки", "Операции с баллами", "Подарочные карты"), "shops", out); // the names the filters show
         });
         backend.get("/v4/checkout/detail/", USER, r -> chequeDetails(cheque(r.user(), r.s("chId", ""))));
         backend.get("/v4/checkout/rating/", USER, r -> {

@@ -127,7 +127,7 @@ class BasketExtrasTest : BackendSession() {
         program.click("Выбрать магазин")
         program.click("List") // a pickup basket's shops open on the map tab
         program.see("Northtown, 1 Market Street", "Выбрать для заказа", "199,00") // the delivery cost, as the app writes money
-        assertFalse(program.shows("Common error"))
+        assertFalse(program.shows(program.app.getString(R.string.commonError)))
         program.click("Выбрать для заказа")
         program.see("Да, изменить")
         program.click("Да, изменить")

@@ -142,6 +142,8 @@ class FavoritesJobTest : BackendSession() {
         program.await(program.activity.getString(R.string.favorites_add_collection))
         program.click(program.activity.getString(R.string.favorites_add_collection))
         assertTrue(program.runUntil(30) { program.activity is AddCollectionActivity })
+        program.await(program.activity.getString(R.string.toolbarTitle))
+        assertEquals(program.activity.getString(R.string.collectionNameHint), program.shown<EditText>(R.id.inputEditTextId).hint.toString())
         program.shown<EditText>(R.id.inputEditTextId).setText("Picnic")
         program.shown<View>(R.id.actionButtonId).touch()
         assertTrue(program.runUntil(30) { program.activity is RootActivity })

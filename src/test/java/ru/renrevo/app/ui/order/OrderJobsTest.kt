@@ -178,7 +178,7 @@ class OrderJobsTest : BackendSession() {
         openDetails(id)
         program.tap("Подтвердить заказ")
         tapEnabled("Подтвердить оплату")
-        assertTrue(program.runUntil(15) { program.activity is PaymentActivity && seen("Today payment") })
+        assertTrue(program.runUntil(15) { program.activity is PaymentActivity && seen(program.app.getString(R.string.today_payment)) })
         val toolbar = all(program.activity.window.decorView).filterIsInstance<Toolbar>().first()
         toolbar.children.filterIsInstance<ImageButton>().first().touch() // the page's back arrow: done on the page
         program.runUntil(3)

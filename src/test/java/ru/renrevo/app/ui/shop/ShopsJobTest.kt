@@ -51,7 +51,7 @@ class ShopsJobTest : BackendSession() {
         program.waitSeen("№ 101", "№ 102") // each shop with its number
         program.shown<View>(R.id.btnFilterShopList).tapArea()
         program.tap("Parking")
-        program.click("Shops show results: 3")
+        program.click(program.app.getString(R.string.shops_show_results, "3", program.app.getString(R.string.form_shop_few)))
         showsOnly("1 Market Street", "15 Garden Lane")
     }
 

@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.res.DrawableIds
 import app.res.MainResourceIds
+import ru.renrevo.app.R
 import ru.renrevo.app.ui.catalog.product.reviews.reply.components.TagsReviews
 import ru.renrevo.common.ui.basecompose.func.CustomRatingBar
 import ru.renrevo.common.ui.basecompose.func.showLoadingIndicator
@@ -56,7 +57,7 @@ fun AddReviewScreen(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
-                text = stringResource(id = MainResourceIds.ratingHeader),
+                text = stringResource(id = R.string.addReviewRatingHeader),
                 modifier = Modifier.padding(top = 32.dp),
                 style = getStyleText(TextSize.TextSizeQ(14.sp))
             )
