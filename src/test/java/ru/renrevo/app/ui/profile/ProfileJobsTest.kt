@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import androidx.compose.ui.semantics.SemanticsActions
@@ -23,6 +24,7 @@ import ru.renrevo.app.ui.root.RootActivity
 import ru.renrevo.app.ui.transfer.InputCardFragment
 import ru.renrevo.app.ui.transfer.InputPhoneFragment
 import ru.renrevo.app.ui.transfer.TransferActivity
+import ru.renrevo.app.ui.welcome.WelcomeActivity
 import testsupport.BackendSession
 import testsupport.Program
 import testsupport.dragUp
@@ -55,6 +57,12 @@ class ProfileJobsTest : BackendSession() {
         return program
     }
 
+
+    @Test // log out: the row, touched, asks first; its exit button signs the user out to the welcome screen
+    fun logOut() = profile(RuntimeEnvironment.getApplication().getString(R.string.profileLogout)).run {
+        tap(app.getString(R.string.btn_exit))
+        assertTrue(runUntil(30) { activity is WelcomeActivity })
+    }
 
     @Test // J60: a purchase's cheque shows its lines and totals
     fun chequeDetails() = profile("Purchase history").run {
