@@ -63,7 +63,7 @@ final class Catalog {
     static Map<String, Object> priceJson(Store st, Map<String, Object> p) {
         double base = dbl(p.get("price")), price = st.price(p);
         return m("price", base, "actionPrice", price < base ? price : null, "unit", byWeight(p) ? 2 : 1, "measure", measure(p),
-                "kglAdd", (int) (price / 100), "priceForOne", byWeight(p) ? price / 10 : price); // the app counts weight in 100 g steps
+                "kglAdd", (int) (price / 100), "lu4Add", (int) (price / 100), "priceForOne", byWeight(p) ? price / 10 : price); // the app counts weight in 100 g steps
     }
 
     static List<Object> actionsJson(Store st, Map<String, Object> p) {
@@ -143,11 +143,11 @@ final class Catalog {
         return String.valueOf(p.get("name")).toLowerCase(Locale.ROOT).contains(q) || q.equals(p.get("barcode")) || q.equals(p.get("id"));
     }
 
-    /** Filters come as filters[1][min]/[max] (price), filters[2] (in stock), filters[3][] (kg or pcs). */
+    /** Filters come as filters[1][from]/[to] (price), filters[2] (in stock), filters[3][] (kg or pcs). */
     private boolean passesFilters(Req r, Map<String, Object> p, int shop) {
         double price = st.price(p);
-        if (r.s("filters[1][min]") != null && price < r.d("filters[1][min]", 0)) return false;
-        if (r.s("filters[1][max]") != null && price > r.d("filters[1][max]", Double.MAX_VALUE)) return false;
+        if (r.s("filters[1][from]") != null && price < r.d("filters[1][from]", 0)) return false;
+        if (r.s("filters[1][to]") != null && price > r.d("filters[1][to]", Double.MAX_VALUE)) return false;
         if (r.b("filters[2]") && st.stock(p, shop) <= 0) return false;
         List<Object> units = r.list("filters[3]");
         return units.isEmpty() || units.contains(measure(p));
@@ -170,7 +170,7 @@ final class Catalog {
         if (max == 0) min = 0;
         List<Object> units = r.list("filters[3]");
         return l(m("id", 1, "displayName", "Price", "disabled", false, "measure", "rub", "type", 3,
-                        "properties", l(m("min", min, "max", max, "currentMin", r.d("filters[1][min]", min), "currentMax", r.d("filters[1][max]", max)))),
+                        "properties", l(m("min", min, "max", max, "currentMin", r.d("filters[1][from]", min), "currentMax", r.d("filters[1][to]", max)))),
                 m("id", 2, "displayName", "In stock", "disabled", false, "type", 4,
                         "properties", l(m("displayName", "In stock", "value", "1", "selected", r.b("filters[2]")))),
                 m("id", 3, "displayName", "Sold by", "disabled", false, "type", 1,

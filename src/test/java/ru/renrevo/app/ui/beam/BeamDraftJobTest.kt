@@ -58,7 +58,9 @@ class BeamDraftJobTest : BackendSession() {
     @Test @Config(qualifiers = "h1600dp") // the draft's products lie below the first screen
     fun draftEditedAndSaved() {
         val program = draft("1001", "1002")
-        program.waitSeen("Beef steak")
+        // J79: each card tells the points its product earns in the beam.
+        val points = { n: Int -> program.app.getString(R.string.quantity_format, "$n", program.app.getString(R.string.similar_places_day_ten)) }
+        program.waitSeen("Beef steak", points(7), points(4))
         program.menu(R.id.actionEditDraft)
         assertTrue(program.runUntil(30) { program.activity is BeamEditActivity })
         program.waitSeen("Products of your beam", "Beef steak")

@@ -142,6 +142,29 @@ class CatalogJobsTest : BackendSession() {
         assertTrue("order ${texts()}", runUntil(30) { texts().run { indexOf("Whole chicken") in 0 until indexOf("Chicken breast") } })
     }
 
+    /** Opens the filter screen of the chicken list, from the catalog tab. */
+    private fun chickenFilters() = catalog().apply {
+        tap("Chicken")
+        see("Chicken breast")
+        touch(activity.findViewById(ResourceIds.filters_button))
+        see("Sold by")
+    }
+
+    /** Waits until the apply button counts [n] products, then taps it and waits for the list. */
+    private fun Program.applyCounting(n: Int, plural: Int) {
+        see(app.getString(R.string.applyButtonCount, "$n", app.getString(plural)))
+        click("Apply:")
+        assertTrue(runUntil(30) { activity.findViewById<View>(ResourceIds.filters_button)?.isShown == true })
+    }
+
+    @Test // J20: Sold by's Weight, ticked by a touch on its row, narrows the chickens to the one sold by weight
+    fun weightChoiceNarrowsTheList() = chickenFilters().run {
+        tap("Sold by")
+        tap("Weight")
+        applyCounting(1, R.string.productOne)
+        see("Chicken breast")
+    }
+
     @Test @Config(qualifiers = "h1600dp") // the product's photo, as wide as the screen, above its rows
     fun reviewReplyShowsUnderItsReview() = catalog().run {
         tap("Beef")

@@ -38,6 +38,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.analytics.AnalyticsTracker
 import app.res.AppResources
 import coil.compose.AsyncImage
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.binding.WheelPickerBinding2 as WheelPickerBinding
 import app.dialog.ConfirmDialogFragment
 import io.appmetrica.analytics.AppMetrica
@@ -133,6 +135,13 @@ class ItemQuantitySelectionDialog : BaseThemedActivity<WheelPickerBinding>() {
             binding = it
         }
     }
+
+    /** Opens expanded, so the sheet's button and manual entry show without a drag. */
+    override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog =
+        super.onCreateDialog(savedInstanceState).apply {
+            behavior.skipCollapsed = true
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        }
 
     /**
      * Reports which way the dialog was left before the base class tears it down; closeEvent must

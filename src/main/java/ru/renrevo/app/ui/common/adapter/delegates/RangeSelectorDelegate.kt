@@ -50,12 +50,12 @@ class RangeSelectorDelegate(private val rangeSelectionListener: RangeSelectionLi
 
             // An empty or inverted range is skipped, which avoids dividing by zero.
             if (intervalRange > 0f) {
-                // With min 10 and interval 100, a currentMax of 60 gives 50 percent. Values
+                // With min 10 and interval 100, a currentMin of 60 gives 50 percent. Values
                 // outside the range clamp to 0 or 100.
-                val firstValue = max((item.currentMax - min) * 100 / intervalRange, 0f)
+                val firstValue = max((item.currentMin - min) * 100 / intervalRange, 0f)
                     .coerceAtMost(100f)
 
-                val secondValue = max((item.currentMin - min) * 100 / intervalRange, 0f)
+                val secondValue = max((item.currentMax - min) * 100 / intervalRange, 0f)
                     .coerceAtMost(100f)
 
                 rangeSeekBar.setProgress(firstValue, secondValue)
@@ -110,13 +110,6 @@ class RangeSelectorDelegate(private val rangeSelectionListener: RangeSelectionLi
         private val holder: ViewBindingDelegate.BindingHolder
     ) : OnRangeChangedListener {
         override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
-            // currentMax goes as the min argument and currentMin as max, matching how
-            // onRangeChanged fills them from the left and right values.
-            delegate.rangeSelectionListener?.onRangeSelected(
-                item.property,
-                item.currentMax,
-                item.currentMin
-            )
         }
 
         override fun onRangeChanged(
@@ -126,13 +119,14 @@ class RangeSelectorDelegate(private val rangeSelectionListener: RangeSelectionLi
             isFromUser: Boolean
         ) {
             // Percent back to units: with scale 1 and offset 10, a position of 25 gives 35.
-            item.currentMin = rightValue * scale + offset
-            item.currentMax = leftValue * scale + offset
+            item.currentMin = leftValue * scale + offset
+            item.currentMax = rightValue * scale + offset
 
             delegate.setValueTexts(holder, item)
         }
 
         override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
+            delegate.rangeSelectionListener?.onRangeSelected(item.property, item.currentMin, item.currentMax)
         }
     }
 }

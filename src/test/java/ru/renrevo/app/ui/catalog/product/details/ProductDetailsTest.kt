@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.catalog.product.details
 
+import android.graphics.Rect
 import android.view.View
 import app.ui.binding.DetailPanelBinding
 import org.junit.Assert.assertFalse
@@ -69,6 +70,25 @@ class ProductDetailsTest : BackendSession() {
         call("v4/user/favorites/set/", """{"items":[{"product":"1003","collections":["0"]}]}""")
         program.touch(buy)
         assertTrue(program.runUntil(15) { details.parentFragmentManager.findFragmentByTag("FavoritesDeleteDialog") != null })
+    }
+
+    @Test // J26 on the phone's screen: the heart of a product not in favorites offers the collections; Favorites takes it
+    fun heartPutsTheProductIntoFavorites() {
+        token = signIn("+79990000001")
+        val program = Program(backend).signedIn(token!!).launch()
+        assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
+        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileTwo.touch()
+        program.click("Chicken")
+        program.click("Chicken breast")
+        assertTrue(program.runUntil(30) { (program.activity as RootActivity).getCurrentFragment() is ProductDetailsFragment })
+        // The product's row, with its heart, lies under the photo: the user scrolls down until it shows whole.
+        val details = (program.activity as RootActivity).getCurrentFragment() as ProductDetailsFragment
+        val buy = { details.view?.findViewById<View>(R.id.buy) }
+        assertTrue(program.runUntil(30) { buy()?.let { b -> Rect().let { b.getGlobalVisibleRect(it) && it.height() == b.height } } == true || run { details.binding!!.recyclerView.scrollBy(0, 40); false } })
+        program.touch(buy()!!)
+        program.waitSeen(program.app.getString(R.string.favorites_new_collection))
+        program.click(program.app.getString(R.string.favorites))
+        assertTrue(program.runUntil(30) { "Chicken breast" in call("v4/user/favorites/", null).toString() })
     }
 
     @Test @Config(qualifiers = "h1600dp") // J31: the product's stock in other shops, as a list and on the map
