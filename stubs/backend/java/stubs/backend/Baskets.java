@@ -132,7 +132,7 @@ final class Baskets {
         List<Object> steps = new ArrayList<>();
         for (int i = 0; i < from.length; i++) steps.add(m("price", from[i] + " rub", "kgl", (i + 1) + "%", "current", i == current));
         return m("progress", Math.min(1.0, sum / from[2]), "currentKgl", points + " kgl", "step", steps,
-                "valueNotEnough", current < 2 ? r2(from[current + 1] - sum) + " ₽ to the next step" : null);
+                "valueNotEnough", current < 2 ? money(from[current + 1] - sum) + " ₽" : null);
     }
 
     /** The basket in the shape of BasketDTO (its keys also cover the short catalog and setup shapes). */

@@ -47,7 +47,8 @@ sealed class TextType(internal val size: TextSize) {
     class FilledButtonText(sizeText: TextUnit) : TextType(TextSize.Button(sizeText))
     class MainColorText(sizeText: TextUnit) : TextType(TextSize.Primary(sizeText))
     class GreenText(sizeText: TextUnit) : TextType(TextSize.Accent(sizeText))
-    class WhiteText(sizeText: TextUnit) : TextType(TextSize.Button(sizeText))
+    // The soft and bordered buttons' text: their faces are light (#F7F7F7, white), so it takes the main text colour.
+    class WhiteText(sizeText: TextUnit) : TextType(TextSize.Semibold(sizeText))
     class SoftText(sizeText: TextUnit) : TextType(TextSize.Primary(sizeText))
     class SoftGreenText(sizeText: TextUnit) : TextType(TextSize.Accent(sizeText))
     class Body(sizeText: TextUnit) : TextType(TextSize.Body(sizeText))

@@ -106,7 +106,7 @@ class BeamDraftJobTest : BackendSession() {
     }
 
     /** J79: a packet of the beam opens its page. */
-    @Test
+    @Test @Config(qualifiers = "h1600dp") // the packets lie below the first screen, under the beam's rows
     fun packetOpensItsPage() {
         val program = draft()
         program.activity.onBackPressed() // to the beam

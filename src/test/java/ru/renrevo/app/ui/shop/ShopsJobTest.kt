@@ -25,8 +25,8 @@ import testsupport.touch
 
 /**
  * J76, from the program's start signed in as the seeded user, on the profile's shops: a chosen filter ("Parking")
- * narrows the list to the shops the backend finds for it, and so do a query typed into the search and a city
- * chosen from the region row; the Map tab shows the map.
+ * narrows the list to the shops the backend finds for it, and so do a query typed into the search (after which, back
+ * on the shops, Filter opens at the first touch) and a city chosen from the region row; the Map tab shows the map.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +63,11 @@ class ShopsJobTest : BackendSession() {
         query.setText("Garden")
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         showsOnly("15 Garden Lane", "1 Market Street")
+        // Back on the shops, the first touch on Filter opens the filters.
+        repeat(2) { if ((program.activity as RootActivity).getCurrentFragment() !is ShopsFragment) { program.activity.onBackPressed(); program.runUntil(2) } }
+        program.waitSeen("1 Market Street")
+        program.shown<View>(R.id.btnFilterShopList).tapArea()
+        program.waitSeen("Parking")
     }
 
     /** The region row opens the cities, a city narrows the list to its shops, and the Map tab shows the map. */

@@ -40,7 +40,7 @@ class AlternativeProductsFragment : BaseProductListFragment<ListWithProgressBind
     companion object {
         /**
          * Only EXTRA_PRODUCTS is stored here. Without EXTRA_ACTION, action is null and the toolbar
-         * shows the default title.
+         * shows the alternatives' own title.
          */
         fun newInstance(products: List<Product>) =
             AlternativeProductsFragment().apply {
@@ -167,7 +167,7 @@ class AlternativeProductsFragment : BaseProductListFragment<ListWithProgressBind
                 if (action != null) {
                     title = action?.action
                 } else {
-                    title = getString(MainResourceIds.defaultTitle)
+                    title = getString(ru.renrevo.app.R.string.alternative_products_title)
                 }
                 setNavigationIcon(AppDrawables.navigationIcon)
                 setNavigationOnClickListener { requireActivity().onBackPressed() }

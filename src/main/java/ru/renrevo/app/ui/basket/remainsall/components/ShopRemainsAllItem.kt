@@ -122,7 +122,7 @@ fun ShopRemainsAllItemHeader(
                     }
                 }
             )
-            // Highlighted labels use a MediumGray pill with accent text. Other labels use
+            // Highlighted labels use a MediumGray pill with main-colour text. Other labels use
             // SubBackgroundColor with regular text.
             label?.let { labelUi ->
                 Box(
@@ -147,7 +147,7 @@ fun ShopRemainsAllItemHeader(
                             ),
                         text = labelUi.text ?: "",
                         style = if (labelUi.isHighlight) {
-                            TextSize.Accent(sizeText = 13.sp).getStyleText()
+                            TextSize.Primary(sizeText = 13.sp).getStyleText()
                         } else {
                             TextSize.TextSizeR(sizeText = 13.sp).getStyleText()
                         }
