@@ -170,7 +170,7 @@ final class Catalog {
         if (max == 0) min = 0;
         List<Object> units = r.list("filters[3]");
         return l(m("id", 1, "displayName", "Price", "disabled", false, "measure", "rub", "type", 3,
-                        "properties", l(m("min", min, "max", max, "currentMin", r.d("filters[1][from]", min), "currentMax", r.d("filters[1][to]", max)))),
+                        "properties", l(m("min", min, "max", max, "currentMin", r.d("filters[1][from]", min), "currentMax", r.d("filters[1][to]", max), "selected", r.s("filters[1][from]") != null))),
                 m("id", 2, "displayName", "In stock", "disabled", false, "type", 4,
                         "properties", l(m("displayName", "In stock", "value", "1", "selected", r.b("filters[2]")))),
                 m("id", 3, "displayName", "Sold by", "disabled", false, "type", 1,

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.graphics.Rect
 import android.speech.RecognizerIntent
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -21,6 +23,7 @@ import app.res.AppResources
 import app.res.ResourceIds
 import app.ui.binding.DetailPanelBinding
 import com.google.zxing.BarcodeFormat
+import com.jaygoo.widget.RangeSeekBar
 import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
@@ -38,9 +41,14 @@ import ru.renrevo.app.ui.catalog.product.reviews.reply.ReplyActivity
 import ru.renrevo.app.ui.catalog.search.ScanBarcodeActivity
 import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.root.RootActivity
+import ru.renrevo.app.widgets.WheelView
 import testsupport.BackendSession
 import testsupport.Program
 import testsupport.inView
+import testsupport.nodes
+import testsupport.seen
+import testsupport.shown
+import testsupport.views
 import testsupport.tap as tapRow
 import testsupport.waitSeen
 import testsupport.touch
@@ -163,6 +171,41 @@ class CatalogJobsTest : BackendSession() {
         tap("Weight")
         applyCounting(1, R.string.productOne)
         see("Chicken breast")
+    }
+
+    @Test // J20: the Price range's right thumb, dragged to the middle, leaves the chicken in that range (248 of 248-343.2)
+    fun priceRangeNarrowsTheList() = chickenFilters().run {
+        val bar = views(activity.window.decorView).filterIsInstance<RangeSeekBar>().first()
+        val at = IntArray(2).also(bar::getLocationInWindow)
+        val time = SystemClock.uptimeMillis()
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to bar.width - 1f, MotionEvent.ACTION_MOVE to bar.width * 0.75f,
+                MotionEvent.ACTION_MOVE to bar.width / 2f, MotionEvent.ACTION_UP to bar.width / 2f))
+            bar.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + x, at[1] + bar.height / 2f, 0))
+        applyCounting(1, R.string.productOne)
+        assertTrue(texts().toString(), runUntil(30) { seen("Whole chicken") && !seen("Chicken breast") })
+    }
+
+    @Test // J32: with a pickup basket, a card's "Add to basket" opens the quantity sheet with its button in view; it adds the product
+    fun quantitySheetShowsItsButtonAndAdds() {
+        token = signIn("+79990000001")
+        val s = call("v4/basket-pre-setup/", """{"isDelivery":false,"shopId":101}""").getJSONObject("data").getJSONObject("basketSetup")
+        call("v4/basket/setup/", """{"isDelivery":false,"shopId":101,"slotNum":${s.getInt("slotNum")},"orderDate":"${s.getString("orderDate")}"}""")
+        catalog().run {
+            tap("Chicken")
+            see("Chicken breast")
+            // The card's button lies below the list's first rows: the user scrolls down to it.
+            assertTrue(texts().toString(), runUntil(30) {
+                views(activity.window.decorView).filterIsInstance<RecyclerView>().forEach { it.scrollBy(0, 50) }
+                seen("Add to basket")
+            })
+            tapRow("Add to basket")
+            val wheel = shown<WheelView>(R.id.wheel)
+            assertTrue(runUntil(30) { wheel.data.isNotEmpty() && seen("Выбрать") })
+            val button = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Выбрать" } }
+            assertTrue("${button.boundsInWindow}", button.boundsInWindow.bottom <= app.resources.displayMetrics.heightPixels)
+            tapRow("Выбрать")
+            assertTrue(runUntil(30) { call("v4/basket/", null).getJSONObject("basket").getJSONArray("basketItems").length() == 1 })
+        }
     }
 
     @Test @Config(qualifiers = "h1600dp") // the product's photo, as wide as the screen, above its rows
