@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import android.view.View
+import android.widget.TextView
 import app.ui.binding.CodeEntryBinding
 import app.ui.binding.WheelPickerBinding
 import org.junit.Assert.assertEquals
@@ -20,6 +21,7 @@ import ru.renrevo.app.ui.welcome.WelcomeActivity
 import ru.renrevo.app.ui.welcome.WelcomeFragment
 import testsupport.BackendSession
 import testsupport.Program
+import testsupport.shown
 import testsupport.tap
 import testsupport.touch
 
@@ -70,6 +72,8 @@ class SignUpScreensTest : BackendSession() {
             linkCardButtonView.editText!!.setText(taken)
             actionButton.touch()
             assertTrue(program.texts().toString(), program.runUntil(15) { program.shows("the card belongs to another account") })
+            val refusal = program.shown<TextView>(com.google.android.material.R.id.textinput_error) // it reads whole, not cut off at the field's edge
+            assertTrue(refusal.layout.run { getLineEnd(lineCount - 1) == refusal.text.length && height <= refusal.height - refusal.totalPaddingTop - refusal.totalPaddingBottom })
             newCardView.touch()
             actionButton.touch()
         }
