@@ -361,7 +361,7 @@ class CatalogFragment :
         // user swipes.
         for (i in 0 until catalogViewModel.getPageCount()) {
             // тег, под которым FragmentPagerAdapter сохраняет страницы
-            val pageFragment = childFragmentManager.findFragmentByTag("android:switcher:${R.id.pager}:$i") as? CatalogPageFragment
+            val pageFragment = childFragmentManager.findFragmentByTag("android:switcher:${R.id.lockable_pager}:$i") as? CatalogPageFragment
             val appBarHeight = binding?.appBar?.height ?: 0
             val toolbarHeight = binding?.toolbar?.height ?: 0
             // verticalOffset is 0 when the app bar is fully expanded and negative while it
@@ -652,7 +652,7 @@ class CatalogFragment :
                     // Without it this throws.
                     isBeamMode -> CatalogPageFragment.Factory.newProductListInstance(position, brand!!)
                     // уже созданная страница берётся по тегу FragmentPagerAdapter
-                    else -> (childFragmentManager.findFragmentByTag("android:switcher:${R.id.pager}:$position")
+                    else -> (childFragmentManager.findFragmentByTag("android:switcher:${R.id.lockable_pager}:$position")
                         as? CatalogPageFragment) ?: CatalogPageFragment.Factory.newInstance(position)
                 }
                 fragments.add(fragment)

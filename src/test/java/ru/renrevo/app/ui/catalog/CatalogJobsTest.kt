@@ -85,6 +85,8 @@ class CatalogJobsTest : BackendSession() {
         }
         fun node(n: SemanticsNode): SemanticsNode? =
             if (n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) n else n.children.firstNotNullOfOrNull(::node)
+        // A longer text that holds [text] may show first, as the screen before this one leaves.
+        runUntil(30) { view(activity.window.decorView) != null || roots(activity.window.decorView).any { node(it) != null } }
         val label = view(activity.window.decorView)
         var v: View? = label
         while (v != null && !v.isClickable) v = v.parent as? View
@@ -128,7 +130,31 @@ class CatalogJobsTest : BackendSession() {
         assertTrue(runUntil(30) { activity.findViewById<ViewGroup>(R.id.compose_recycler_view).childCount == 0 })
     }
 
-    @Test @Config(qualifiers = "h1600dp") // the list, sorted, shows both chickens
+    @Test // J18: on the phone's screen a finger's drag up the list scrolls the header away under the toolbar; the list then
+    // takes the screen below the toolbar, and the Filter button shows whole above the bottom bar
+    fun listHeaderScrollsAwayUnderTheToolbar() = catalog().run {
+        tap("Chicken")
+        see("Whole chicken")
+        val list = activity.findViewById<View>(R.id.products_list)
+        dragUp(list)
+        val shown = Rect()
+        val toolbar = Rect().also { activity.findViewById<View>(R.id.toolbar).getGlobalVisibleRect(it) }
+        assertTrue(runUntil(10) { list.getGlobalVisibleRect(shown) && shown.top == toolbar.bottom })
+        val filters = activity.findViewById<View>(ResourceIds.filters_button)
+        assertTrue(filters.getGlobalVisibleRect(shown) && shown.height() == filters.height)
+    }
+
+    /** A finger's drag up [view], from near the bottom of what shows of it, at a quarter of its width (clear of the Filter button). */
+    private fun Program.dragUp(view: View) {
+        val shown = Rect().also { view.getGlobalVisibleRect(it) }
+        val time = SystemClock.uptimeMillis()
+        val moves = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)
+        for ((i, action) in moves.withIndex())
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 16L * i, action, shown.left + shown.width() / 4f, shown.bottom - 10f - 60f * i, 0))
+        runUntil(1)
+    }
+
+    @Test // J20: on the phone's screen the list, sorted cheap-first, shows the cheaper chicken first
     fun filterScreenOpensWithItsYesNoRowAndSortOrdersTheList() = catalog().run {
         tap("Chicken")
         see("Whole chicken")
@@ -193,11 +219,9 @@ class CatalogJobsTest : BackendSession() {
         catalog().run {
             tap("Chicken")
             see("Chicken breast")
-            // The card's button lies below the list's first rows: the user scrolls down to it.
-            assertTrue(texts().toString(), runUntil(30) {
-                views(activity.window.decorView).filterIsInstance<RecyclerView>().forEach { it.scrollBy(0, 50) }
-                seen("Add to basket")
-            })
+            // The card's button lies below the screen's edge: the user drags the list up to it.
+            dragUp(activity.findViewById(R.id.products_list))
+            see("Add to basket")
             tapRow("Add to basket")
             val wheel = shown<WheelView>(R.id.wheel)
             assertTrue(runUntil(30) { wheel.data.isNotEmpty() && seen("Выбрать") })
