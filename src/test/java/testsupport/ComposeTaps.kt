@@ -80,8 +80,16 @@ fun Program.tap(text: String) {
 /** Drags the shown composable [node] up by [dy] pixels, a step a frame, as a finger does. */
 fun dragUp(node: SemanticsNode, dy: Float) {
     val root = windows().flatMap(::roots).last { r -> all(r.semanticsOwner.unmergedRootSemanticsNode).any { it.id == node.id } } as View
-    val x = node.boundsInRoot.center.x
-    val y = node.boundsInRoot.center.y
+    drag(root, node.boundsInRoot.center.x, node.boundsInRoot.center.y, dy)
+}
+
+/** Drags the shown view [view] up by [dy] pixels from the middle of what shows of it, a step a frame, as a finger does. */
+fun dragUp(view: View, dy: Float) {
+    val shown = Rect().also { view.getGlobalVisibleRect(it) }
+    drag(view.rootView, shown.exactCenterX(), shown.exactCenterY(), dy)
+}
+
+private fun drag(root: View, x: Float, y: Float, dy: Float) {
     val start = SystemClock.uptimeMillis()
     fun send(action: Int, step: Int) {
         root.dispatchTouchEvent(MotionEvent.obtain(start, start + 16L * step, action, x, y - dy * step / 10, 0))

@@ -44,6 +44,7 @@ import ru.renrevo.app.ui.root.RootActivity
 import ru.renrevo.app.widgets.WheelView
 import testsupport.BackendSession
 import testsupport.Program
+import testsupport.dragUp
 import testsupport.inView
 import testsupport.nodes
 import testsupport.seen
@@ -136,22 +137,12 @@ class CatalogJobsTest : BackendSession() {
         tap("Chicken")
         see("Whole chicken")
         val list = activity.findViewById<View>(R.id.products_list)
-        dragUp(list)
+        dragUp(list, 180f)
         val shown = Rect()
         val toolbar = Rect().also { activity.findViewById<View>(R.id.toolbar).getGlobalVisibleRect(it) }
         assertTrue(runUntil(10) { list.getGlobalVisibleRect(shown) && shown.top == toolbar.bottom })
         val filters = activity.findViewById<View>(ResourceIds.filters_button)
         assertTrue(filters.getGlobalVisibleRect(shown) && shown.height() == filters.height)
-    }
-
-    /** A finger's drag up [view], from near the bottom of what shows of it, at a quarter of its width (clear of the Filter button). */
-    private fun Program.dragUp(view: View) {
-        val shown = Rect().also { view.getGlobalVisibleRect(it) }
-        val time = SystemClock.uptimeMillis()
-        val moves = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)
-        for ((i, action) in moves.withIndex())
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 16L * i, action, shown.left + shown.width() / 4f, shown.bottom - 10f - 60f * i, 0))
-        runUntil(1)
     }
 
     @Test // J20: on the phone's screen the list, sorted cheap-first, shows the cheaper chicken first
@@ -220,7 +211,7 @@ class CatalogJobsTest : BackendSession() {
             tap("Chicken")
             see("Chicken breast")
             // The card's button lies below the screen's edge: the user drags the list up to it.
-            dragUp(activity.findViewById(R.id.products_list))
+            dragUp(activity.findViewById<View>(R.id.products_list), 180f)
             see("Add to basket")
             tapRow("Add to basket")
             val wheel = shown<WheelView>(R.id.wheel)
