@@ -119,11 +119,13 @@ final class Data {
         return out;
     }
 
+    /** The seed's texts, each as its title; its description is the seed's own one for it (textDescriptions), else the text again. */
     private Map<String, Object> texts() {
         Map<String, Object> out = new LinkedHashMap<>();
+        Map<String, Map<String, String>> descriptions = (Map<String, Map<String, String>>) st.seed.getOrDefault("textDescriptions", Map.of());
         ((Map<String, Map<String, String>>) st.seed.get("texts")).forEach((group, entries) -> {
             Map<String, Object> g = new LinkedHashMap<>();
-            entries.forEach((k, v) -> g.put(k, m("title", v, "description", v)));
+            entries.forEach((k, v) -> g.put(k, m("title", v, "description", descriptions.getOrDefault(group, Map.of()).getOrDefault(k, v))));
             out.put(group, g);
         });
         return out;

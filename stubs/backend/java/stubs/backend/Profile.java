@@ -403,22 +403,30 @@ final class Profile {
         throw new Backend.HttpError(404, r.s("card") != null ? "no member has this card" : "no member has this phone");
     }
 
+    /** The names the notification settings show (in the words of that screen) for the ids of its groups, channels and reminders. */
+    private static final Map<String, Object> NOTIFICATION_NAMES = m("offers", "Акции и предложения", "orders", "Заказы", "news", "Новости",
+            "push", "Push-уведомления", "sms", "SMS", "email", "Email", "daily", "Каждый день", "weekly", "Раз в неделю", "monthly", "Раз в месяц");
+
     private Map<String, Object> notificationSettings(Store.User u) {
         List<Object> settings = new ArrayList<>();
         for (String group : List.of("offers", "orders", "news")) {
             List<Object> channels = new ArrayList<>();
             u.notificationSettings.forEach((k, v) -> {
                 if (k.startsWith(group + "."))
-                    channels.add(m("id", k, "type", k.substring(group.length() + 1), "name", k.substring(group.length() + 1), "selected", v));
+                    channels.add(m("id", k, "type", k.substring(group.length() + 1), "name", NOTIFICATION_NAMES.get(k.substring(group.length() + 1)), "selected", v));
             });
             List<Object> reminders = new ArrayList<>();
             for (String k : List.of("remind.daily", "remind.weekly", "remind.monthly"))
-                reminders.add(m("id", k, "name", k.substring(7), "selected", u.notificationSettings.get(k)));
-            settings.add(m("id", group, "name", group, "selected", u.notificationSettings.get(group), "channels", channels,
-                    "periodicity", group.equals("offers") ? m("title", "Reminders", "description", "How often to remind", "items", reminders) : null));
+                reminders.add(m("id", k, "name", NOTIFICATION_NAMES.get(k.substring(7)), "selected", u.notificationSettings.get(k)));
+            settings.add(m("id", group, "name", NOTIFICATION_NAMES.get(group), "selected", u.notificationSettings.get(group), "channels", channels,
+                    "periodicity", group.equals("offers") ? m("title", "Напоминания", "description", "Как часто напоминать", "items", reminders) : null));
         }
-        return m("success", true, "sections", l(m("title", "Notifications", "groups", l(m("title", "Messages", "settings", settings)))));
+        return m("success", true, "sections", l(m("title", "Уведомления", "groups", l(m("title", "Сообщения", "settings", settings)))));
     }
+
+    /** A bought gift card's status as the history shows it, by its code. */
+    private static final Map<String, Object> GIFT_CARD_STATUSES = m("paid", "Paid", "unpaid", "Unpaid", "sent", "Sent",
+            "delivered", "Delivered", "notDelivered", "Not delivered", "opened", "Opened");
 
     private Map<String, Object> notifications(Store.User u) {
         List<Object> out = new ArrayList<>();
@@ -501,7 +509,7 @@ final class Profile {
                 if (r.s("shop") != null || r.s("region") != null) continue; // bought in the app, at no shop
                 items.add(m("type", "giftcard", "object", m("id", num(g.get("id")), "operation", "Gift card for " + g.get("to"), "date", g.get("date"),
                         "nominal", g.get("nominal"), "to", g.get("to"), "phone", g.get("phone"), "resend", "notDelivered".equals(g.get("status")),
-                        "status", m("code", g.get("status"), "value", g.get("status")))));
+                        "status", m("code", g.get("status"), "value", GIFT_CARD_STATUSES.get(g.get("status"))))));
             }
             items.sort(Comparator.comparing((Object o) -> String.valueOf(((Map<String, Object>) ((Map<String, Object>) o).get("object")).get("date"))).reversed());
             int page = r.page(), per = r.perPage(20);

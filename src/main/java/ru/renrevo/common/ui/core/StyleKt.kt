@@ -401,14 +401,14 @@ fun getStyleText(style: TextSize): TextStyle {
         is TextSize.ButtonSubtitle -> sized(white, FontWeight.Normal, typeStyle.sizeText)
         is TextSize.Semibold -> sized(mainTextColor(), FontWeight.SemiBold, typeStyle.sizeText)
         is TextSize.Description -> sized(subText2Color(), FontWeight.Normal, typeStyle.sizeText)
-        is TextSize.Badge -> sized(white, FontWeight.Medium, typeStyle.sizeText)
+        is TextSize.Badge -> sized(mainTextColor(), FontWeight.Medium, typeStyle.sizeText)
         is TextSize.SizeXL -> sized(mainTextColor(), FontWeight.Bold, typeStyle.sizeText)
         is TextSize.SizeR -> sized(subText1Color(), FontWeight.Normal, typeStyle.sizeText)
         is TextSize.Disabled -> sized(disableColor(), FontWeight.Normal, typeStyle.sizeText)
         is TextSize.ReadOnly -> sized(subText1Color(), FontWeight.Normal, typeStyle.sizeText)
         is TextSize.Error -> sized(criticalRedColor(), FontWeight.Normal, typeStyle.sizeText)
         is TextSize.Crossed -> sized(subText2Color(), FontWeight.Normal, typeStyle.sizeText)
-        is TextSize.Highlighted -> sized(accentBackgroundColor(), FontWeight.SemiBold, typeStyle.sizeText)
+        is TextSize.Highlighted -> sized(mainTextColor(), FontWeight.SemiBold, typeStyle.sizeText)
     }
 }
 

@@ -84,7 +84,7 @@ sealed class TextSize(val sizeText: TextUnit) {
     class ReadOnly(sizeText: TextUnit) : TextSize(sizeText)
     class Error(sizeText: TextUnit) : TextSize(sizeText)
 
-    /** An old value struck through before the new one, and a value in the accent colour. */
+    /** An old value struck through before the new one, and a value set apart in bold. */
     class Crossed(sizeText: TextUnit) : TextSize(sizeText)
     class Highlighted(sizeText: TextUnit) : TextSize(sizeText)
 }

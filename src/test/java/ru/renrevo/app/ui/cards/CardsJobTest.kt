@@ -105,7 +105,7 @@ class CardsJobTest : BackendSession() {
     fun resendsAGiftCardFromTheHistory() {
         profile()
         program.click("Purchase history")
-        program.waitSeen("Maria")
+        program.waitSeen("Maria", "Not delivered")
         program.tap("Resend")
         program.waitSeen("Gift card sent again")
         assertTrue(call("v4/checkout/history/", null).toString().contains("\"code\":\"sent\""))

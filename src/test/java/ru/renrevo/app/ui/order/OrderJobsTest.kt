@@ -165,6 +165,7 @@ class OrderJobsTest : BackendSession() {
         token = signIn("+79990000001")
         val id = placeOrder()
         openDetails(id)
+        program.waitSeen("A-$id") // the title names the unpaid order by its number
         program.tap("Cancel order")
         program.waitSeen(program.app.getString(R.string.dialog_reject_order))
         program.tap("Keep order")

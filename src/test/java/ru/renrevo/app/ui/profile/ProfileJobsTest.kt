@@ -198,7 +198,8 @@ class ProfileJobsTest : BackendSession() {
 
     @Test @Config(qualifiers = "h1600dp") // J67: the offers' reminders open the picker, and the chosen one is saved
     fun reminder() = profile("Настройка уведомлений").run {
-        tap("Reminders")
+        waitSeen("Акции и предложения", "Push-уведомления", "Раз в неделю") // the settings' names, and the reminder chosen
+        tap("Напоминания")
         assertTrue(runUntil(15) { seen("Выбрать") && nodes().any { SemanticsActions.ScrollToIndex in it.config } })
         val wheel = nodes().last { SemanticsActions.ScrollToIndex in it.config }
         dragUp(wheel, wheel.boundsInRoot.height / 3) // one row on: from weekly to monthly

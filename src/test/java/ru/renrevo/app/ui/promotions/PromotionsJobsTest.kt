@@ -86,6 +86,7 @@ class PromotionsJobsTest : BackendSession() {
             // the code the scanner read, handed on as its callback does (the camera stays closed: no permission is granted)
             (activity as ScanBadgeActivity).let { ViewModelProvider(it, it.viewModelFactory)[BadgeViewModel::class.java] }.sendBadgeData(999L)
             assertTrue(seenTexts().toString(), runUntil(30) { activity is RootActivity && seen("The badge was not accepted") && seen("Scan another badge") })
+            waitSeen("Scan the badge again or try another one.") // the sheet's description, not its title again
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://badge")))
             assertTrue(runUntil(30) { activity is ScanBadgeActivity })
             (activity as ScanBadgeActivity).let { ViewModelProvider(it, it.viewModelFactory)[BadgeViewModel::class.java] }.sendBadgeData(101L) // shop 101 has a badge

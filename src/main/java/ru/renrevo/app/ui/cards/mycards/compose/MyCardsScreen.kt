@@ -73,7 +73,7 @@ fun MyCardsAndGiftCardScreen(
             TopBarRenreVo(
                 title = stringResource(MainResourceIds.profileMyCard),
                 onClickBack = onBackPress,
-                iconSecond = { Text(stringResource(MainResourceIds.edit), style = getStyleText(TextSize.Button(14.sp))) },
+                iconSecond = { Text(stringResource(MainResourceIds.edit), style = getStyleText(TextSize.Semibold(14.sp))) },
                 onClickSecond = { isEditMode = !isEditMode }
             )
         },
