@@ -68,7 +68,7 @@ class BeamDraftJobTest : BackendSession() {
         program.menu(R.id.action_delete)
         program.click("Yes, delete")
         assertTrue(program.runUntil(30) { meat(draft = true) == listOf("Minced beef") })
-        program.waitSeen("1 / 5") // the draft's screen shows the edited draft, which Save saves as the beam
+        program.waitSeen("1 / 5", "Cancel draft") // the draft's screen shows the edited draft, which Save saves as the beam
         program.click("Save")
         assertTrue(program.runUntil(30) { meat(draft = false) == listOf("Minced beef") })
     }

@@ -26,7 +26,8 @@ import testsupport.touch
 /**
  * J76, from the program's start signed in as the seeded user, on the profile's shops: a chosen filter ("Parking")
  * narrows the list to the shops the backend finds for it, and so do a query typed into the search (after which, back
- * on the shops, Filter opens at the first touch) and a city chosen from the region row; the Map tab shows the map.
+ * on the shops, Filter opens at the first touch) and a city chosen from the region row; the Map tab shows the map
+ * with its Filter button.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,7 +71,7 @@ class ShopsJobTest : BackendSession() {
         program.waitSeen("Parking")
     }
 
-    /** The region row opens the cities, a city narrows the list to its shops, and the Map tab shows the map. */
+    /** The region row opens the cities, a city narrows the list to its shops, and the Map tab shows the map and its Filter. */
     @Test
     fun cityNarrowsTheListAndTheMapTabOpens() {
         start()
@@ -79,5 +80,6 @@ class ShopsJobTest : BackendSession() {
         showsOnly("Riverside, 3 Bridge Road", "1 Market Street")
         program.click("Map")
         program.shown<View>(R.id.map_view)
+        program.waitSeen("Filter") // the map's filter button, with its word
     }
 }
