@@ -99,11 +99,26 @@ class MainTabTest : BackendSession() {
         holds(p) { screen(p) is NotificationsFragment && "Notifications" in p.texts() } // the inbox's heading
     }
 
+    /**
+     * J10: a carousel card shows its picture and its basket control; with a pickup basket, a touch on the control and
+     * "Выбрать" on the quantity sheet add the product, and the card then shows its quantity. The carousel's "ВСЕ" opens its feed.
+     */
     @Test @Config(qualifiers = "h1600dp") // the carousels lie below the first screen
     fun carouselsSeeAll() {
+        token = signIn("+79990000001")
+        val s = call("v4/basket-pre-setup/", """{"isDelivery":false,"shopId":101}""").getJSONObject("data").getJSONObject("basketSetup")
+        call("v4/basket/setup/", """{"isDelivery":false,"shopId":101,"slotNum":${s.getInt("slotNum")},"orderDate":"${s.getString("orderDate")}"}""")
         val p = main()
         val rows = { p.activity.findViewById<RecyclerView>(ResourceIds.list_recycler_view).let { rv -> (rv.adapter as DelegateAdapter).getItems().map { (it as MainProductListCarouselsViewItem).state.value.javaClass.simpleName } + (0 until rv.childCount).map { i -> rv.getChildAt(i).run { "$top+$height" } } } }
         if (!p.runUntil(30) { p.shows("Meat and poultry") && p.shows("Beef steak") && p.shows("Dairy and bakery") }) fail("${rows()} ${p.texts()}")
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
+        fun texts(n: SemanticsNode) = all(n).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        val picture = { nodes().firstOrNull { "Beef steak" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
+        holds(p) { picture()?.let { it.size.width > 0 && it.size.height > 0 && "Add to basket" in texts(it.parent!!) } == true }
+        all(picture()!!.parent!!).last { n -> SemanticsActions.OnClick in n.config && "Add to basket" in texts(n) }.config[SemanticsActions.OnClick].action!!.invoke()
+        p.tap("Выбрать")
+        val added = { call("v4/basket/", null).getJSONObject("basket").getJSONArray("basketItems").optJSONObject(0) } // its quantityExt in 100 g steps
+        holds(p) { added()?.let { a -> picture()?.let { "${a.getInt("quantityExt") * 100} g" in texts(it.parent!!) } } == true }
         p.click("ВСЕ")
         holds(p) { screen(p) is ExpandedFeedFragment && p.shows("Minced beef") }
         // The catalog tab's new products: a finger's tap on their "Show all", where it shows, opens the whole feed.

@@ -3,6 +3,10 @@ package ru.renrevo.app.ui.catalog.product.carousel
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyRow
@@ -14,8 +18,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import coil.compose.AsyncImage
 import ru.renrevo.app.data.interactors.AddProductToBasketParams
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.getStyleText
@@ -59,8 +66,8 @@ fun ProductListCarouselPaginationRender(
 }
 
 /**
- * One product card: name, regular price per unit, the first action's title (a tap opens its
- * description) and the add-to-basket button with the card's current basket params.
+ * One product card: its picture, name, regular price per unit, the first action's title (a tap
+ * opens its description) and, at the card's foot, the basket control of its basket state.
  */
 @Composable
 fun ProductShortItem(
@@ -71,7 +78,18 @@ fun ProductShortItem(
     onClickAddToBasket: (params: AddProductToBasketParams) -> Unit
 ) {
     Column(modifier = modifier.clickable { onClickProducts(item.id) }) {
-        Text(text = item.name, style = getStyleText(TextSize.Body(14.sp)))
+        AsyncImage(
+            model = item.url,
+            modifier = Modifier.fillMaxWidth().aspectRatio(1f),
+            contentDescription = item.name,
+            contentScale = ContentScale.Fit
+        )
+        Text(
+            text = item.name,
+            maxLines = 2,
+            overflow = TextOverflow.Ellipsis,
+            style = getStyleText(TextSize.Body(14.sp))
+        )
         Text(
             text = item.priceInfo.regularPrice.let { "${it.getIntegerPart()},${it.getFractionPart()} ${item.priceInfo.unitLabel}" },
             style = getStyleText(TextSize.Title(16.sp))
@@ -85,12 +103,11 @@ fun ProductShortItem(
                 style = getStyleText(TextSize.Label(12.sp))
             )
         }
-        Text(
-            text = "В корзину",
-            modifier = Modifier
-                .clickable { onClickAddToBasket(item.basketStates.value.params) }
-                .padding(vertical = 8.dp),
-            style = getStyleText(TextSize.Label(14.sp))
+        Spacer(modifier = Modifier.weight(1f))
+        AddToBasketButton(
+            modifier = Modifier.fillMaxWidth().height(36.dp),
+            addToBasketStates = item.basketStates,
+            onClickAddToBasket = onClickAddToBasket
         )
     }
 }
