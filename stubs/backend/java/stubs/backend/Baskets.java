@@ -117,12 +117,15 @@ final class Baskets {
         return null;
     }
 
+    /** The date and slot of a basket setup or an order; the display fields name the slot's time when the slot is of that day ("19.12.2026, 12:00–15:00"). */
     static Map<String, Object> orderDateInfo(Map<String, Object> setup) {
         if (setup.get("orderDate") == null) return null;
         LocalDate d = LocalDate.parse(String.valueOf(setup.get("orderDate")).substring(0, 10));
-        String display = d.format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
-        return m("displayDate", display, "displayDatePickUp", display, "displayDateDelivery", display,
-                "orderDate", d.atStartOfDay().format(Data.LOCAL), "slot", setup.get("slotNum") == null ? null : setup.get("slot"));
+        Map<String, Object> slot = setup.get("slotNum") == null ? null : (Map<String, Object>) setup.get("slot");
+        String time = slot != null && slotDay(num(slot.get("slotNum"))).equals(d) ? (String) slot.get("name") : null;
+        String display = d.format(DateTimeFormatter.ofPattern("dd.MM.yyyy")) + (time == null ? "" : ", " + time);
+        return m("displayDate", display, "displayDatePickUp", display, "displayDateDelivery", display, "displayTimeDelivery", time,
+                "orderDate", d.atStartOfDay().format(Data.LOCAL), "slot", slot);
     }
 
     /** The points scale of the basket: the steps of the sum (each with its points rate), the current one marked. */

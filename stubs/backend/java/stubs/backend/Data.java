@@ -121,9 +121,9 @@ final class Data {
 
     private Map<String, Object> texts() {
         Map<String, Object> out = new LinkedHashMap<>();
-        ((Map<String, Map<String, String>>) st.seed.get("texts")).forEach((group, entries) -> {
+        ((Map<String, Map<String, Object>>) st.seed.get("texts")).forEach((group, entries) -> {
             Map<String, Object> g = new LinkedHashMap<>();
-            entries.forEach((k, v) -> g.put(k, m("title", v, "description", v)));
+            entries.forEach((k, v) -> g.put(k, v instanceof Map ? v : m("title", v, "description", v))); // a text of one phrase is its own title and description
             out.put(group, g);
         });
         return out;

@@ -149,10 +149,15 @@ final class Orders {
         Map<String, Object> binding = null;
         for (Map<String, Object> b : u.bindings) if (b.get("bindingId").equals(o.get("bindingId"))) binding = b;
         Map<String, Object> out = shortJson(o);
-        List<Object> subs = new ArrayList<>();
-        for (String sub : (List<String>) o.getOrDefault("subOrders", List.of())) subs.add(detailsJson(st.ordersById.get(sub)).get("order"));
+        // The orders added to this one are listed under "orders"; "allItems" holds the goods of all of them, its own first.
+        List<Object> subs = new ArrayList<>(), allItems = new ArrayList<>(items);
+        for (String sub : (List<String>) o.getOrDefault("subOrders", List.of())) {
+            Map<String, Object> subOrder = (Map<String, Object>) detailsJson(st.ordersById.get(sub)).get("order");
+            subs.add(subOrder);
+            allItems.addAll((List<Object>) subOrder.get("allItems"));
+        }
         out.putAll(m("masterId", o.get("masterId"), "orders", subs.isEmpty() ? null : subs, "canEditSlot", isActive(o) && !"ready".equals(o.get("status")), "changeOrderType", isActive(o), "statusList", statuses,
-                "allItems", items, "comment", o.get("comment"), "recipientName", o.get("recipientName"), "recipientPhone", o.get("recipientPhone"),
+                "allItems", allItems, "comment", o.get("comment"), "recipientName", o.get("recipientName"), "recipientPhone", o.get("recipientPhone"),
                 "applyKgls", o.get("applyKgls"), "payment", binding, "payStatus", isPaid(o) ? 1 : 0, "isPaymentInProgress", Boolean.TRUE.equals(o.get("payStarted")) && !isPaid(o),
                 "orderIsExpress", false, "pin", String.valueOf(1000 + Math.abs(o.get("id").hashCode()) % 9000), "isCheckInAllowed", !delivery && "ready".equals(o.get("status")),
                 "isOnlyAlco", false, "refund", "finished".equals(o.get("status")) ? REFUND : null, "feedbackStatus", m("status", Boolean.TRUE.equals(o.get("callMe")) ? 1 : 0, "canCancel", Boolean.TRUE.equals(o.get("callMe"))),

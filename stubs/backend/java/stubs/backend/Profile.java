@@ -479,10 +479,19 @@ final class Profile {
                 "canRepeatOrder", true);
     }
 
+    /** The history's operation types, by the name the filters show and the app sends back as `transaction`, and the item type each keeps. */
+    private static final Map<String, String> HISTORY_TYPES = new LinkedHashMap<>();
+    static {
+        HISTORY_TYPES.put("Покупки", "check");
+        HISTORY_TYPES.put("Операции с баллами", "transaction"); // points moves: this stand-in keeps none apart from the cheques
+        HISTORY_TYPES.put("Подарочные карты", "giftcard");
+    }
+
     private void registerHistory() {
         backend.get("/v4/checkout/history/", USER, r -> {
             List<Object> items = new ArrayList<>();
-            for (Map<String, Object> c : cheques(r.user())) {
+            String kind = r.s("transaction") == null ? null : HISTORY_TYPES.getOrDefault(r.s("transaction"), ""); // the item type the chosen operation type keeps
+            if (kind == null || kind.equals("check")) for (Map<String, Object> c : cheques(r.user())) {
                 String date = String.valueOf(c.get("date"));
                 if (r.s("dateStart") != null && date.compareTo(r.s("dateStart")) < 0) continue;
                 if (r.s("dateEnd") != null && date.substring(0, 10).compareTo(r.s("dateEnd").substring(0, Math.min(10, r.s("dateEnd").length()))) > 0) continue;
@@ -494,7 +503,7 @@ final class Profile {
                         "date", c.get("date"), "summaryPrice", t.get("sumPrice"), "summary", t.get("sum"), "summaryKgl", t.get("kglAdd"), "checks", l(ch))));
             }
             // The gift cards bought for others, by date among the cheques; one not delivered can be sent again.
-            for (Map<String, Object> g : r.user().sentGiftCards) {
+            if (kind == null || kind.equals("giftcard")) for (Map<String, Object> g : r.user().sentGiftCards) {
                 String date = String.valueOf(g.get("date"));
                 if (r.s("dateStart") != null && date.compareTo(r.s("dateStart")) < 0) continue;
                 if (r.s("dateEnd") != null && date.substring(0, 10).compareTo(r.s("dateEnd").substring(0, Math.min(10, r.s("dateEnd").length()))) > 0) continue;
@@ -515,7 +524,7 @@ final class Profile {
                 Map<String, Object> s = st.shop(id);
                 out.add(m("number", String.valueOf(id), "region", num(s.get("region")), "address", s.get("address")));
             }
-            return m("transactionTypes", l("Покупки", "Операции с баллами", "Подарочные карты"), "shops", out); // the names the filters show
+            return m("transactionTypes", new ArrayList<>(HISTORY_TYPES.keySet()), "shops", out); // the names the filters show
         });
         backend.get("/v4/checkout/detail/", USER, r -> chequeDetails(cheque(r.user(), r.s("chId", ""))));
         backend.get("/v4/checkout/rating/", USER, r -> {

@@ -58,9 +58,9 @@ class OrderJobsTest : BackendSession() {
     private lateinit var program: Program
     private val root get() = program.activity as RootActivity
 
-    /** Places a pickup order at shop 101 (with [masterId], an order added to that one) and returns its id. */
-    private fun placeOrder(masterId: String? = null): String {
-        call("v4/basket/add/", """{"productId":"1001","quantity":1}""")
+    /** Places a pickup order of [product] at shop 101 (with [masterId], an order added to that one) and returns its id. */
+    private fun placeOrder(masterId: String? = null, product: String = "1001"): String {
+        call("v4/basket/add/", """{"productId":"$product","quantity":1}""")
         val setup = call("v4/basket-pre-setup/", """{"isDelivery":false,"shopId":101}""").getJSONObject("data").getJSONObject("basketSetup")
         call("v4/basket/setup/", """{"isDelivery":false,"shopId":101,"slotNum":${setup.getInt("slotNum")},"orderDate":"${setup.getString("orderDate")}"${masterId?.let { ",\"masterId\":\"$it\"" } ?: ""}}""")
         return call("v4/order/make/", "{}").toString().let { Regex("\"id\":\"?(\\d+)").find(it)!!.groupValues[1] }
@@ -145,13 +145,17 @@ class OrderJobsTest : BackendSession() {
         assertTrue("$total of $texts", total.any { String.format(Locale.ROOT, "%.2f", line.getDouble("summary")).replace('.', ',') in it })
     }
 
-    /** An order with an order added to it: its cancel asks in the sub-orders sheet, whose confirm cancels both on the backend. */
+    /**
+     * J44: an order with an order added to it lists the goods of both, under the add-to-order block's title and text; its cancel
+     * asks in the sub-orders sheet, whose confirm cancels both on the backend.
+     */
     @Test
     fun cancellingAnOrderWithASubOrderCancelsBoth() {
         token = signIn("+79990000001")
         val id = placeOrder()
-        val sub = placeOrder(masterId = id)
+        val sub = placeOrder(masterId = id, product = "1003")
         openDetails(id)
+        program.waitSeen("Beef steak", "Chicken breast", "Forgot something?", "Add goods to this order: they are assembled with it")
         program.tap("Cancel order")
         assertTrue(program.runUntil(15) { root.supportFragmentManager.fragments.any { it is RejectOrderWithSubOrdersBottomSheet } })
         program.waitSeen("The orders added to this one will be cancelled with it.", program.app.getString(R.string.no_cancel))
@@ -263,7 +267,7 @@ class OrderJobsTest : BackendSession() {
     }
 
     /**
-     * An order's time changed to a slot of a later day is saved on that day. Then the pickup order is turned into a delivery:
+     * J45: an order's time changed to a slot of a later day is saved on that day, and its details show that day and the slot's time. Then the pickup order is turned into a delivery:
      * the change sheet's confirm opens the setup sheet over the order, whose "Select" with no address chosen yet is refused (the
      * backend's message shows) and leaves the order as it was; a saved address and the last slot offered are chosen, and the backend's order then holds the
      * delivery, the address, the slot and its day.
@@ -277,7 +281,7 @@ class OrderJobsTest : BackendSession() {
         pickTheLastSlot()
         val later = LocalDate.now().plusDays(2) // the wheel lists today (while it has slots left) to the day after tomorrow
         assertTrue(program.runUntil(15) { slotAndDay(id).second == later.toString() })
-        program.waitSeen(later.format(DateTimeFormatter.ofPattern("dd.MM.yyyy")))
+        program.waitSeen(later.format(DateTimeFormatter.ofPattern("dd.MM.yyyy")) + ", 18:00–21:00") // the date and the last slot's time
         program.tap("Change delivery type")
         program.tap("Confirm change")
         val setup = ViewModelProvider(root)[SelectMethodViewModel::class.java]

@@ -70,11 +70,16 @@ class ProfileJobsTest : BackendSession() {
         waitSeen("Cheque number: 90001", "Rye bread", "Milk 3.2%, 1 l", "1 Market Street", activity.getString(R.string.kglAccruedTitle))
     }
 
-    @Test // J59: the history narrows to the shop chosen in its filters (the gift card bought in the app, at no shop, leaves with the rest)
-    fun historyByShop() = profile("Purchase history").run {
+    @Test // J59: the history narrows to the operation type, then to purchases at the shop chosen in its filters (the gift card bought in the app, at no shop, leaves with the rest)
+    fun historyByTypeAndShop() = profile("Purchase history").run {
         waitSeen("90001", "Gift card for Maria")
         shown<View>(R.id.btn_filter_history_purhcases).tapArea()
         waitSeen(activity.getString(R.string.screenTitle))
+        tap("Подарочные карты")
+        tap("Show 1")
+        assertTrue(seenTexts().toString(), runUntil(30) { seen("Gift card for Maria") && !seen("90001") && !seen("90002") })
+        shown<View>(R.id.btn_filter_history_purhcases).tapArea()
+        tap("Покупки")
         tap("Riverside, 3 Bridge Road")
         tap("Show 1")
         assertTrue(seenTexts().toString(), runUntil(30) { seen("90002") && !seen("90001") && !seen("Gift card for Maria") })
