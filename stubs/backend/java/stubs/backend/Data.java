@@ -119,13 +119,11 @@ final class Data {
         return out;
     }
 
-    /** The seed's texts, each as its title; its description is the seed's own one for it (textDescriptions), else the text again. */
     private Map<String, Object> texts() {
         Map<String, Object> out = new LinkedHashMap<>();
-        Map<String, Map<String, String>> descriptions = (Map<String, Map<String, String>>) st.seed.getOrDefault("textDescriptions", Map.of());
-        ((Map<String, Map<String, String>>) st.seed.get("texts")).forEach((group, entries) -> {
+        ((Map<String, Map<String, Object>>) st.seed.get("texts")).forEach((group, entries) -> {
             Map<String, Object> g = new LinkedHashMap<>();
-            entries.forEach((k, v) -> g.put(k, m("title", v, "description", descriptions.getOrDefault(group, Map.of()).getOrDefault(k, v))));
+            entries.forEach((k, v) -> g.put(k, v instanceof Map ? v : m("title", v, "description", v))); // a text of one phrase is its own title and description
             out.put(group, g);
         });
         return out;
