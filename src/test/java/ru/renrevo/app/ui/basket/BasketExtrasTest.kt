@@ -119,7 +119,7 @@ class BasketExtrasTest : BackendSession() {
         assertTrue(program.runUntil(30) { basketNow().getInt("ssgMode") == 2 })
     }
 
-    /** J38/J33/J35: the basket's shop lacks the kefir, so the other-shops block shows; the shops' stock lists with their delivery cost, the picked shop becomes the basket's, the undo brings the earlier one back, and the kefir's alternatives list. */
+    /** J38/J33/J35: the basket's shop lacks the kefir, so the other-shops block shows; the shops' stock lists with their delivery cost, the picked shop becomes the basket's, the undo brings the earlier one back, and the kefir's alternatives list, from which one goes into the basket. */
     @Test
     fun stockInOtherShops() {
         val program = basket(102)
@@ -141,5 +141,10 @@ class BasketExtrasTest : BackendSession() {
         program.tap("Альтернативные товары (1)")
         assertTrue(program.runUntil(30) { (program.activity as RootActivity).getCurrentFragment() is AlternativeProductsFragment })
         program.see("Milk 3.2%, 1 l")
+        // The milk added from its card: the dialog says what happened.
+        program.click("Add to basket")
+        program.tap("Выбрать")
+        program.see("The basket has been updated", "OK")
+        assertTrue(program.runUntil(30) { lines().size == 3 })
     }
 }

@@ -1,7 +1,12 @@
 package ru.renrevo.app.ui.basket
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
@@ -14,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.renrevo.app.R
@@ -139,6 +145,29 @@ class BasketRouteTest : BackendSession() {
         assertEquals("Ring twice, please", call("v4/orders/detail/?orderId=${order.getString("id")}", null).getJSONObject("order").getString("comment"))
         program.click("Перейти к заказу")
         assertTrue(program.runUntil(30) { program.opened(OrderDetailsFragment::class.java) })
+    }
+
+    /** J39: on the phone's screen, the setup sheet of a basket set up already takes a finger on its my-location button (it asks for the location) and on its close box, which closes it. */
+    @Test
+    fun setupSheetTakesItsMapButtons() {
+        val program = start("1001", setUp = true)
+        program.tab(0)
+        program.tap("Самовывоз")
+        assertTrue(program.runUntil(15) { program.opened(BasketSetupBottomSheet::class.java) })
+        /** A finger's touch at the middle of the first tappable composable of [id] that [pick] picks. */
+        fun finger(id: Int, pick: (List<SemanticsNode>) -> SemanticsNode) {
+            fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
+            val root = (program.shown<ViewGroup>(id).getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode
+            val at = pick(all(root).filter { SemanticsActions.OnClick in it.config }).boundsInWindow.center
+            val time = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+                program.activity.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at.x, at.y, 0))
+            program.runUntil(1)
+        }
+        finger(R.id.compose_extra) { it.single() }
+        assertEquals(android.Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(program.activity).lastRequestedPermission?.requestedPermissions?.single())
+        finger(R.id.compose_bottom) { n -> n.minBy { it.boundsInWindow.top - it.boundsInWindow.right } } // the close box, at the top end
+        assertTrue(program.runUntil(15) { !program.opened(BasketSetupBottomSheet::class.java) })
     }
 
     /** J41: an order the backend refuses shows the backend's reason, and nothing is placed. */

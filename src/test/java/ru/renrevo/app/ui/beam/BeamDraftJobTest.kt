@@ -2,6 +2,7 @@ package ru.renrevo.app.ui.beam
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.view.descendants
 import app.ui.binding.DetailPanelBinding
 import org.junit.Assert.assertTrue
@@ -61,6 +62,10 @@ class BeamDraftJobTest : BackendSession() {
         // J79: each card tells the points its product earns in the beam.
         val points = { n: Int -> program.app.getString(R.string.quantity_format, "$n", program.app.getString(R.string.similar_places_day_ten)) }
         program.waitSeen("Beef steak", points(7), points(4))
+        // Each card's beam rows read apart: the points on a line of their own, under the price's weight.
+        val quantity = testsupport.views(program.activity.window.decorView).filterIsInstance<TextView>().first { it.text == points(7) }
+        val label = (quantity.parent as ViewGroup).getChildAt(0)
+        assertTrue("${label.bottom} ${quantity.top} ${quantity.lineCount}", label.bottom <= quantity.top && quantity.lineCount == 1)
         program.menu(R.id.actionEditDraft)
         assertTrue(program.runUntil(30) { program.activity is BeamEditActivity })
         program.waitSeen("Products of your beam", "Beef steak")

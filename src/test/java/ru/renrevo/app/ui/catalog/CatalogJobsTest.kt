@@ -71,6 +71,13 @@ class CatalogJobsTest : BackendSession() {
         DetailPanelBinding.bind((activity as RootActivity).bottomNavigationView()!!).tileTwo.touch()
     }
 
+    /** Signs the user in with a basket set up for pickup at shop 101. */
+    private fun pickupBasket() {
+        token = signIn("+79990000001")
+        val s = call("v4/basket-pre-setup/", """{"isDelivery":false,"shopId":101}""").getJSONObject("data").getJSONObject("basketSetup")
+        call("v4/basket/setup/", """{"isDelivery":false,"shopId":101,"slotNum":${s.getInt("slotNum")},"orderDate":"${s.getString("orderDate")}"}""")
+    }
+
     private fun Program.see(text: String) = runUntil(30) { shows(text) }.let { assertTrue("$text not in ${texts()}", it) }
 
     /** Taps the shown text that is exactly [text]: a text view's tappable row, or a composable's clickable node. */
@@ -204,9 +211,7 @@ class CatalogJobsTest : BackendSession() {
 
     @Test // J32: with a pickup basket, a card's "Add to basket" opens the quantity sheet with its button in view; it adds the product
     fun quantitySheetShowsItsButtonAndAdds() {
-        token = signIn("+79990000001")
-        val s = call("v4/basket-pre-setup/", """{"isDelivery":false,"shopId":101}""").getJSONObject("data").getJSONObject("basketSetup")
-        call("v4/basket/setup/", """{"isDelivery":false,"shopId":101,"slotNum":${s.getInt("slotNum")},"orderDate":"${s.getString("orderDate")}"}""")
+        pickupBasket()
         catalog().run {
             tap("Chicken")
             see("Chicken breast")
@@ -220,6 +225,22 @@ class CatalogJobsTest : BackendSession() {
             assertTrue("${button.boundsInWindow}", button.boundsInWindow.bottom <= app.resources.displayMetrics.heightPixels)
             tapRow("Выбрать")
             assertTrue(runUntil(30) { call("v4/basket/", null).getJSONObject("basket").getJSONArray("basketItems").length() == 1 })
+        }
+    }
+
+    @Test // J18/J32: with the chicken breast in a pickup basket, its card's stepper words lie clear of its − and +, and its + takes a finger's touch
+    fun cardStepperReadsClearOfItsButtons() {
+        pickupBasket()
+        call("v4/basket/add/", """{"productId":"1003","quantity":1}""")
+        catalog().run {
+            tap("Chicken")
+            see("Chicken breast")
+            dragUp(activity.findViewById<View>(R.id.products_list), 120f) // the stepper lies below the first screen
+            val stepper = (shown<View>(R.id.increaseButton).parent as View)
+            val rect = { id: Int -> Rect().also { stepper.findViewById<View>(id).getGlobalVisibleRect(it) } }
+            assertTrue(listOf(R.id.tvFirst, R.id.tvSecond).none { t -> listOf(R.id.decreaseButton, R.id.increaseButton).any { Rect.intersects(rect(t), rect(it)) } })
+            touch(stepper.findViewById(R.id.increaseButton))
+            shown<WheelView>(R.id.wheel)
         }
     }
 
@@ -276,10 +297,7 @@ class CatalogJobsTest : BackendSession() {
 
     @Test // J19: grid mode chosen in the settings is saved; the catalog tab then shows grid sections, and a section its subsections and products
     fun gridModeFromSettingsShowsSectionsAndTheirProducts() {
-        token = signIn("+79990000001")
-        // A pickup shop is chosen already, so the grid's "how to receive" question does not cover the sections.
-        val s = call("v4/basket-pre-setup/", """{"isDelivery":false,"shopId":101}""").getJSONObject("data").getJSONObject("basketSetup")
-        call("v4/basket/setup/", """{"isDelivery":false,"shopId":101,"slotNum":${s.getInt("slotNum")},"orderDate":"${s.getString("orderDate")}"}""")
+        pickupBasket() // a pickup shop is chosen already, so the grid's "how to receive" question does not cover the sections
         home().run {
             val tabs = DetailPanelBinding.bind((activity as RootActivity).bottomNavigationView()!!)
             tabs.tileFive.touch()

@@ -24,6 +24,7 @@ import app.ui.binding.CardBinding
 import app.ui.binding.DetailPanelBinding
 import app.ui.binding.ImageContainerBinding
 import app.ui.binding.ImageTextBinding2
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import ru.renrevo.app.ui.catalog.product.feed.ExpandedFeedFragment
 import ru.renrevo.app.ui.main.adapter.MainProductListCarouselsViewItem
 import ru.renrevo.app.ui.more.scanner.ScanBadgeActivity
+import ru.renrevo.app.ui.profile.overview.ProfileOverviewFragment
 import ru.renrevo.app.ui.promotions.details.PromotionDetailsFragment
 import ru.renrevo.app.ui.root.QrCodeActivity
 import ru.renrevo.app.ui.root.RootActivity
@@ -47,6 +49,7 @@ import ru.renrevo.features.notifications.NotificationsFragment
 import testsupport.BackendSession
 import testsupport.Program
 import testsupport.nodes
+import testsupport.shownTexts
 import testsupport.tap
 import testsupport.windows
 import testsupport.touch
@@ -97,6 +100,17 @@ class MainTabTest : BackendSession() {
         assertTrue("${p.activity} ${screen(p)} ${bell()?.isShown} ${badge()?.container?.isShown} ${badge()?.titleText?.text}", shown)
         bell()!!.touch()
         holds(p) { screen(p) is NotificationsFragment && "Notifications" in p.texts() } // the inbox's heading
+    }
+
+    /** The toolbar's overflow lists only rows that lead somewhere: Profile, which opens the profile. */
+    @Test
+    fun overflowOpensTheProfile() {
+        val p = main()
+        testsupport.views(p.activity.findViewById(ResourceIds.list_toolbar)).first { it.javaClass.simpleName == "OverflowMenuButton" }.touch()
+        holds(p) { "Profile" in shownTexts(windows().last()) }
+        assertEquals(listOf("Profile"), shownTexts(windows().last()))
+        p.click("Profile")
+        holds(p) { screen(p) is ProfileOverviewFragment }
     }
 
     @Test @Config(qualifiers = "h1600dp") // the carousels lie below the first screen
