@@ -144,11 +144,15 @@ class CatalogJobsTest : BackendSession() {
         tap("Chicken")
         see("Whole chicken")
         val list = activity.findViewById<View>(R.id.products_list)
-        dragUp(list, 180f)
         val shown = Rect()
+        val filters = activity.findViewById<View>(ResourceIds.filters_button)
+        // The list ends above the Filter button, so no card's control lies under it, the header open or closed.
+        val clearOfFilters = { list.getGlobalVisibleRect(shown) && shown.bottom <= Rect().also { filters.getGlobalVisibleRect(it) }.top }
+        assertTrue(clearOfFilters())
+        dragUp(list, 180f)
         val toolbar = Rect().also { activity.findViewById<View>(R.id.toolbar).getGlobalVisibleRect(it) }
         assertTrue(runUntil(10) { list.getGlobalVisibleRect(shown) && shown.top == toolbar.bottom })
-        val filters = activity.findViewById<View>(ResourceIds.filters_button)
+        assertTrue(clearOfFilters())
         assertTrue(filters.getGlobalVisibleRect(shown) && shown.height() == filters.height)
     }
 

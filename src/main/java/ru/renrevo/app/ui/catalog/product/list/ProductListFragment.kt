@@ -217,6 +217,10 @@ class ProductListFragment : BaseProductListFragment<ProductsListFiltersBinding>(
                     // filterActive is set when filter updates arrive, so only the first successful
                     // load after a filter change calls r1(0); the flag is then cleared.
                     if (catalogViewModel.filterActive) {
+                        // The cards laid out before are dropped: with a card of the new first product still in
+                        // view, the staggered grid's scroll keeps its first laid-out card at the top, which
+                        // after a sort is another product, and lays the new first one above the list.
+                        adapter.notifyDataSetChanged()
                         binding?.productsList?.scrollToPosition(0)
                         catalogViewModel.filterActive = false
                     }
