@@ -48,6 +48,13 @@ abstract class BackendSession(var token: String? = null) {
         return call("api/v1/login/$task/success/", null).getJSONObject("data").getString("token")
     }
 
+    /** Signs the seeded user in with a basket set up for pickup at shop 101. */
+    fun pickupBasket() {
+        token = signIn("+79990000001")
+        val s = call("v4/basket-pre-setup/", """{"isDelivery":false,"shopId":101}""").getJSONObject("data").getJSONObject("basketSetup")
+        call("v4/basket/setup/", """{"isDelivery":false,"shopId":101,"slotNum":${s.getInt("slotNum")},"orderDate":"${s.getString("orderDate")}"}""")
+    }
+
     fun <T> api(type: Class<T>): T = RetrofitFactory.createService(
         backend.url(), type, moshi, null, arrayOf(TokenInterceptor(TokenStorage(prefs!!), prefs!!)), DebuggingService()
     )

@@ -51,10 +51,13 @@ fun View.touch() {
     val shown = Rect()
     assertTrue("$this: ${width}x$height", isShown && width > 0 && height > 0 && getGlobalVisibleRect(shown))
     val from = IntArray(2).also(rootView::getLocationOnScreen)
-    val x = shown.exactCenterX() + from[0]
-    val y = shown.exactCenterY() + from[1] // on the screen
+    touchAt(rootView, shown.exactCenterX() + from[0], shown.exactCenterY() + from[1])
+}
+
+/** A finger's tap at [x], [y] on the screen, over [window]: dispatched to the window it lands in, as [touch] is. */
+fun touchAt(window: View, x: Float, y: Float) {
     val all = windows()
-    val target = all.drop(all.indexOf(rootView) + 1).lastOrNull { w -> takes(w, x, y) } ?: rootView
+    val target = all.drop(all.indexOf(window) + 1).lastOrNull { w -> takes(w, x, y) } ?: window
     val to = IntArray(2).also(target::getLocationOnScreen)
     val time = SystemClock.uptimeMillis()
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))

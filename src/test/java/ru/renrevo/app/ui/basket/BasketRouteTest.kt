@@ -1,7 +1,5 @@
 package ru.renrevo.app.ui.basket
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -39,6 +37,7 @@ import testsupport.type
 import testsupport.waitSeen
 import testsupport.windows
 import testsupport.touch
+import testsupport.touchAt
 
 /**
  * The basket as the seeded user reaches it from the program's start: a product card's add label and the
@@ -157,11 +156,11 @@ class BasketRouteTest : BackendSession() {
         /** A finger's touch at the middle of the first tappable composable of [id] that [pick] picks. */
         fun finger(id: Int, pick: (List<SemanticsNode>) -> SemanticsNode) {
             fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
-            val root = (program.shown<ViewGroup>(id).getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode
+            val view = program.shown<ViewGroup>(id)
+            val root = (view.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode
             val at = pick(all(root).filter { SemanticsActions.OnClick in it.config }).boundsInWindow.center
-            val time = SystemClock.uptimeMillis()
-            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-                program.activity.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at.x, at.y, 0))
+            val from = IntArray(2).also(view.rootView::getLocationOnScreen)
+            touchAt(view.rootView, at.x + from[0], at.y + from[1])
             program.runUntil(1)
         }
         finger(R.id.compose_extra) { it.single() }

@@ -71,13 +71,6 @@ class CatalogJobsTest : BackendSession() {
         DetailPanelBinding.bind((activity as RootActivity).bottomNavigationView()!!).tileTwo.touch()
     }
 
-    /** Signs the user in with a basket set up for pickup at shop 101. */
-    private fun pickupBasket() {
-        token = signIn("+79990000001")
-        val s = call("v4/basket-pre-setup/", """{"isDelivery":false,"shopId":101}""").getJSONObject("data").getJSONObject("basketSetup")
-        call("v4/basket/setup/", """{"isDelivery":false,"shopId":101,"slotNum":${s.getInt("slotNum")},"orderDate":"${s.getString("orderDate")}"}""")
-    }
-
     private fun Program.see(text: String) = runUntil(30) { shows(text) }.let { assertTrue("$text not in ${texts()}", it) }
 
     /** Taps the shown text that is exactly [text]: a text view's tappable row, or a composable's clickable node. */

@@ -119,9 +119,7 @@ class MainTabTest : BackendSession() {
      */
     @Test @Config(qualifiers = "h1600dp") // the carousels lie below the first screen
     fun carouselsSeeAll() {
-        token = signIn("+79990000001")
-        val s = call("v4/basket-pre-setup/", """{"isDelivery":false,"shopId":101}""").getJSONObject("data").getJSONObject("basketSetup")
-        call("v4/basket/setup/", """{"isDelivery":false,"shopId":101,"slotNum":${s.getInt("slotNum")},"orderDate":"${s.getString("orderDate")}"}""")
+        pickupBasket()
         val p = main()
         val rows = { p.activity.findViewById<RecyclerView>(ResourceIds.list_recycler_view).let { rv -> (rv.adapter as DelegateAdapter).getItems().map { (it as MainProductListCarouselsViewItem).state.value.javaClass.simpleName } + (0 until rv.childCount).map { i -> rv.getChildAt(i).run { "$top+$height" } } } }
         if (!p.runUntil(30) { p.shows("Meat and poultry") && p.shows("Beef steak") && p.shows("Dairy and bakery") }) fail("${rows()} ${p.texts()}")
