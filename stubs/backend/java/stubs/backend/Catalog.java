@@ -60,9 +60,10 @@ final class Catalog {
         return n == 0 ? 0 : Math.round(sum / n * 10) / 10.0;
     }
 
+    /** A product's price, for one of its measure (the seed's price is per kg or per piece): the app reads "unit" as that count. */
     static Map<String, Object> priceJson(Store st, Map<String, Object> p) {
         double base = dbl(p.get("price")), price = st.price(p);
-        return m("price", base, "actionPrice", price < base ? price : null, "unit", byWeight(p) ? 2 : 1, "measure", measure(p),
+        return m("price", base, "actionPrice", price < base ? price : null, "unit", 1, "measure", measure(p),
                 "kglAdd", (int) (price / 100), "lu4Add", (int) (price / 100), "priceForOne", byWeight(p) ? price / 10 : price); // the app counts weight in 100 g steps
     }
 

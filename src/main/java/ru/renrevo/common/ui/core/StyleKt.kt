@@ -49,7 +49,7 @@ fun getStyleText(style: TextSize): TextStyle {
         }
         is TextSize.TextSizeB -> {
             TextStyle(
-                color = accentBackgroundColor(),
+                color = mainTextColor(),
                 fontSize = typeStyle.sizeText,
                 fontWeight = FontWeight.SemiBold,
                 fontStyle = FontStyle.Normal,

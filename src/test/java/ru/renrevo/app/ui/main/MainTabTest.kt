@@ -126,7 +126,7 @@ class MainTabTest : BackendSession() {
         fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
         fun texts(n: SemanticsNode) = all(n).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
         val picture = { nodes().firstOrNull { "Beef steak" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
-        holds(p) { picture()?.let { it.size.width > 0 && it.size.height > 0 && "Add to basket" in texts(it.parent!!) } == true }
+        holds(p) { picture()?.let { it.size.width > 0 && it.size.height > 0 && "Add to basket" in texts(it.parent!!) && "899,00 ₽/kg" in texts(it.parent!!) } == true }
         all(picture()!!.parent!!).last { n -> SemanticsActions.OnClick in n.config && "Add to basket" in texts(n) }.config[SemanticsActions.OnClick].action!!.invoke()
         p.tap("Выбрать")
         val added = { call("v4/basket/", null).getJSONObject("basket").getJSONArray("basketItems").optJSONObject(0) } // its quantityExt in 100 g steps

@@ -155,7 +155,7 @@ class OrderJobsTest : BackendSession() {
         val id = placeOrder()
         val sub = placeOrder(masterId = id, product = "1003")
         openDetails(id)
-        program.waitSeen("Beef steak", "Chicken breast", "Forgot something?", "Add goods to this order: they are assembled with it")
+        program.waitSeen("Beef steak", "Chicken breast", "Forgot something?", "Add goods to this order: they are assembled with it", "Added orders")
         program.tap("Cancel order")
         assertTrue(program.runUntil(15) { root.supportFragmentManager.fragments.any { it is RejectOrderWithSubOrdersBottomSheet } })
         program.waitSeen("The orders added to this one will be cancelled with it.", program.app.getString(R.string.no_cancel))
