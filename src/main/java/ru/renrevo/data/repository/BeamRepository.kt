@@ -5,6 +5,7 @@ import app.analytics.ErrorHandler
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
+import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 import javax.inject.Singleton
 import ru.renrevo.core.model.beam.BeamDraftResponse
@@ -36,6 +37,9 @@ class BeamRepository @Inject constructor(
 
     // Максимальное количество товаров из Beam по брендам
     private var draftCounts = mutableMapOf<Brand, Int>()
+
+    // Draft saves sent so far: a draft read sent before the last save answers the draft as it was before that save
+    private val draftSaves = AtomicInteger()
 
     /**
      * Only MIASNOV and OTDOHNI get a subject, and it is never replaced, so subscribers keep
@@ -177,6 +181,7 @@ class BeamRepository @Inject constructor(
         // doOnSuccess comes before onErrorResumeNext, so the cached state changes only on success.
         // An exception thrown while updating it is routed to the error branch and logged.
         return apiBeam.userBeamDraftSave(createJsonBody(*params.toTypedArray()))
+            .doOnSubscribe { draftSaves.incrementAndGet() }
             .map { it.toBeamDraftResponse() }
             .doOnSuccess { response -> updateDraftsFromDraftResponse(response) }
             .onErrorResumeNext { throwable: Throwable ->
@@ -215,6 +220,7 @@ class BeamRepository @Inject constructor(
         // On success the response rewrites the cached draft state for every brand it contains, not
         // only for the brand that was saved.
         return apiBeam.userBeamDraftSave(createJsonBody(*params.toTypedArray()))
+            .doOnSubscribe { draftSaves.incrementAndGet() }
             .map { it.toBeamDraftResponse() }
             .doOnSuccess { response -> updateDraftsFromDraftResponse(response) }
             .onErrorResumeNext { throwable: Throwable ->
@@ -266,9 +272,13 @@ class BeamRepository @Inject constructor(
     }
 
     override fun getDraft(): Single<BeamDraftResponse> {
-        return apiBeam.userBeamDraft()
-            .map { it.toBeamDraftResponse() }
-            .doOnSuccess { response -> updateDraftsFromDraftResponse(response) }
+        return Single.defer {
+            val saves = draftSaves.get()
+            apiBeam.userBeamDraft()
+                .map { it.toBeamDraftResponse() }
+                // A read answered after a later save was sent would put back the draft that save replaced
+                .doOnSuccess { response -> if (draftSaves.get() == saves) updateDraftsFromDraftResponse(response) }
+        }
             .onErrorResumeNext { throwable: Throwable ->
                 errorHandler.logError(
                     throwable = throwable,
