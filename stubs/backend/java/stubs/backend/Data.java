@@ -68,7 +68,7 @@ final class Data {
         int id = num(a.get("id"));
         int status = u == null ? 0 : u.offerStatus.getOrDefault(id, 0);
         return m("id", String.valueOf(id), "startDate", day(0), "endDate", day(num(a.get("days"))), "status", String.valueOf(status),
-                "template", m("id", String.valueOf(id), "tags", a.get("type"), "header", a.get("title"), "description", a.get("description"),
+                "template", m("id", String.valueOf(id), "tags", a.get("tag"), "header", a.get("title"), "description", a.get("description"),
                         "photo", st.picture("actions/" + id + ".png")),
                 "enshrined", false, "isNew", status == 0, "inFavorites", u != null && u.favoriteOffers.contains(id),
                 "isPersonal", "personal".equals(a.get("type")));
@@ -325,7 +325,7 @@ final class Data {
             return m("offer", m("id", id, "startDate", day(0).substring(0, 10) + "T00:00:00+03:00",
                     "endDate", day(num(a.get("days"))).substring(0, 10) + "T23:59:59+03:00", "status", String.valueOf(status),
                     "isPersonal", "personal".equals(a.get("type")), "inFavorites", r.user != null && r.user.favoriteOffers.contains(id),
-                    "template", m("id", String.valueOf(id), "tags", a.get("type"), "header", a.get("title"), "description", description,
+                    "template", m("id", String.valueOf(id), "tags", a.get("tag"), "header", a.get("title"), "description", description,
                             "photo", st.picture("actions/" + id + ".png"), "actionText", status >= 2 ? null : "Activate",
                             "actionType", "0", "needAnswer", Boolean.TRUE.equals(a.get("needAnswer")))));
         });

@@ -45,7 +45,7 @@ class CardsJobTest : BackendSession() {
     private fun start() {
         profile()
         program.click("My cards")
-        assertTrue(program.texts().toString(), program.runUntil(30) { program.shows("2775 000 000") && program.shows("Gift card balance: 1") })
+        assertTrue(program.texts().toString(), program.runUntil(30) { program.shows("2775 000 000") && program.shows("Balance: 1") })
     }
 
     private fun cards() = call("v4/user/profile/", null).toString()
@@ -91,13 +91,13 @@ class CardsJobTest : BackendSession() {
             .forEach { (field, value) -> field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value)) }
         program.tap("Привязать карту")
         program.tap("Закрыть")
-        program.waitSeen("Gift card balance: 5", "Gift card balance: 1")
+        program.waitSeen("Balance: 5", "Balance: 1")
         val list = { call("v4/gift-card/binding/list/", null).toString() }
         assertTrue(list(), "12345678901232" in list())
         program.tap("Edit")
-        tapAfter("Gift card balance: 5")
+        tapAfter("Balance: 5")
         program.tap("Remove gift card")
-        assertTrue(list(), program.runUntil(30) { "12345678901232" !in list() && !seen("Gift card balance: 5") })
+        assertTrue(list(), program.runUntil(30) { "12345678901232" !in list() && !seen("Balance: 5") })
     }
 
     /** J81's resend: a gift card bought for someone and not delivered is sent again from the purchase history. */

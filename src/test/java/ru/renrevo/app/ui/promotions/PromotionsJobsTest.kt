@@ -90,7 +90,7 @@ class PromotionsJobsTest : BackendSession() {
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://badge")))
             assertTrue(runUntil(30) { activity is ScanBadgeActivity })
             (activity as ScanBadgeActivity).let { ViewModelProvider(it, it.viewModelFactory)[BadgeViewModel::class.java] }.sendBadgeData(101L) // shop 101 has a badge
-            waitSeen("The badge was accepted, offers are yours", "Choose beam goods", "Your offers (2)")
+            waitSeen("The badge was accepted, offers are yours", "Choose beam goods", "Your offers (2)", "Discount") // the offer's chip shows its tag
         }
     }
 }
