@@ -69,7 +69,7 @@ final class Data {
         int status = u == null ? 0 : u.offerStatus.getOrDefault(id, 0);
         return m("id", String.valueOf(id), "startDate", day(0), "endDate", day(num(a.get("days"))), "status", String.valueOf(status),
                 "template", m("id", String.valueOf(id), "tags", a.get("type"), "header", a.get("title"), "description", a.get("description"),
-                        "photo", st.picture("actions/" + id + ".png")),
+                        "photo", st.picture("actions/" + id + ".png"), "banner", st.picture("banners/" + id + ".png")),
                 "enshrined", false, "isNew", status == 0, "inFavorites", u != null && u.favoriteOffers.contains(id),
                 "isPersonal", "personal".equals(a.get("type")));
     }
@@ -202,11 +202,18 @@ final class Data {
         backend.get("/v4/dt/", PUBLIC, r -> m("dateNow", LocalDateTime.now().withNano(0).format(LOCAL)));
         backend.get("/v4/texts/", PUBLIC, r -> texts());
         backend.get("/v4/texts/setup/", PUBLIC, r -> {
-            Map<String, Object> json = new LinkedHashMap<>();
-            ((Map<String, String>) ((Map<String, Object>) st.seed.get("texts")).get("setup")).forEach((region, text) ->
-                    json.put(region, m("noDate", m("upTextBS", text, "subTextBS", "Choose a date"), "PredPickup", m("upTextBS", text),
-                            "PredDelivery", m("upTextBS", text))));
-            return m("json", json);
+            // The setup sheet's rule row and its "how it works" sheet by kind of order, the sheet's bubble with its icon; the app
+            // reads "77" for region 77, "52" for any other.
+            Map<String, Object> setup = new LinkedHashMap<>();
+            ((Map<String, Map<String, Object>>) ((Map<String, Object>) st.seed.get("texts")).get("setup")).forEach((type, t) -> {
+                Map<String, Object> modal = new LinkedHashMap<>((Map<String, Object>) t.get("modal")), bubble = new LinkedHashMap<>((Map<String, Object>) modal.get("bubble"));
+                bubble.put("icon", st.picture("setup/" + type + ".png"));
+                modal.put("bubble", bubble);
+                Map<String, Object> out = new LinkedHashMap<>(t);
+                out.put("modal", modal);
+                setup.put(type, out);
+            });
+            return m("json", m("52", setup, "77", setup));
         });
         backend.post("/v4/alert/read/", USER, r -> {
             r.user().readAlerts.add(r.i("alertId", 0));

@@ -73,9 +73,10 @@ class BasketRouteTest : BackendSession() {
         node.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
-    /** Takes the first entry of the shown date or time wheel once it has loaded. */
-    private fun Program.pickFirst() {
+    /** Takes the first entry of the shown date or time wheel once it has loaded ([later]: the first date after tomorrow). */
+    private fun Program.pickFirst(later: Boolean = false) {
         assertTrue(runUntil(30) { windows().any { w -> w.findViewById<View>(R.id.secondButton) != null && w.findViewById<View>(R.id.wheelView).isShown && !w.findViewById<View>(R.id.progressBar).isShown } })
+        if (later) shown<WheelView>(R.id.wheelView).let { w -> w.selectedItemPosition = w.data.indexOfFirst { it.second !in listOf("Сегодня", "Завтра") } }
         shown<View>(R.id.secondButton).touch()
     }
 
@@ -137,6 +138,7 @@ class BasketRouteTest : BackendSession() {
         program.waitSeen("Ring twice, please")
         program.click("Оформить заказ")
         assertTrue(program.texts().toString(), program.runUntil(30) { program.shows("принят") })
+        assertTrue(program.texts().toString(), program.shows("Мы пришлём уведомление, когда заказ будет собран и его можно будет забрать.")) // words for an order just received
         val order = call("v4/orders/short/list/", null).getJSONArray("orders").getJSONObject(0)
         assertTrue(program.shows("№" + order.getString("number")))
         assertEquals(2, order.getJSONArray("basketItems").length())
@@ -208,25 +210,34 @@ class BasketRouteTest : BackendSession() {
         assertFalse(basket.getJSONObject("orderDateInfo").isNull("slot"))
     }
 
-    /** In the setup sheet: pickup, the first shop's "Use this" (the one that stocks the beef), its first date, "Select". */
-    private fun Program.setUpPickup() {
+    /**
+     * In the setup sheet: pickup, the first shop's "Use this" (the one that stocks the beef), its first date ([later]: a date after
+     * tomorrow, a pre-order at any hour, whose rule row and its "how it works" sheet read the texts the sheet shows after 15:00), "Select".
+     */
+    private fun Program.setUpPickup(later: Boolean = false) {
         tapFirst("Pickup")
         tap("Choose pickup shop")
         waitSeen("Use this")
         tapFirst("Use this")
         tap("Choose date")
-        pickFirst()
+        pickFirst(later)
+        if (later) {
+            waitSeen("Pre-order", "Fresh from production, ready on your date")
+            tap("Fresh from production, ready on your date")
+            waitSeen("Самовывоз в выбранный день", "Свежее с производства")
+            tap("Понятно")
+        }
         tap("Select")
     }
 
-    /** J32/J39/J41: pickup is set up through the sheet's taps (a shop from its list, a date), the backend's basket holds the shop, and the order is placed for it. */
+    /** J32/J39/J41: pickup is set up through the sheet's taps (a shop from its list, a date, the rule row it shows for it), the backend's basket holds the shop, and the order is placed for it. */
     @Test @Config(qualifiers = "h1600dp")
     fun setsUpPickupThroughTheSheetAndOrders() {
         val program = start("1001")
         program.tab(0)
         program.tap("Выберите способ получения")
         assertTrue(program.runUntil(30) { program.shows("Choose pickup shop") })
-        program.setUpPickup()
+        program.setUpPickup(later = true)
         assertTrue(program.texts().toString(), program.runUntil(30) { !basket().isNull("shop") })
         val basket = basket()
         assertFalse(basket.getJSONObject("delivery").getBoolean("isDelivery"))

@@ -2,6 +2,8 @@ package ru.renrevo.app.ui.main
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
@@ -155,10 +157,16 @@ class MainTabTest : BackendSession() {
         assertTrue(p.texts().toString(), p.runUntil(30) { p.activity is RootActivity && call("v4/stories2/", null).getJSONArray("stories").getJSONObject(0).getBoolean("isRead") })
     }
 
+    /** The activity's window as it draws. */
+    private fun drawn(p: Program) = p.activity.window.decorView.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
+
     @Test @Config(qualifiers = "h1600dp") // the promotions row lies below the first screen
     fun previewOpensPromotionDetails() {
         val p = main()
         holds(p) { p.shows("-15% on beef") && p.shows("Bread of the week") }
+        // J13: the common preview shows its banner under its title: its card's middle is drawn unlike the page beside the card.
+        val card = nodes().last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Bread of the week" } }.parent!!.boundsInWindow
+        holds(p) { drawn(p).let { it.getPixel(card.center.x.toInt(), card.center.y.toInt()) != it.getPixel(card.left.toInt() / 2, card.center.y.toInt()) } }
         p.click("Bread of the week")
         holds(p) { screen(p) is PromotionDetailsFragment && p.shows("Rye bread at a lower price.") }
     }
