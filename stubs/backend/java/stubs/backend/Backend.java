@@ -178,9 +178,10 @@ public final class Backend {
         }
     }
 
-    /** A picture the answers name (Store.picture): a plain placeholder, one solid square in a colour of its name. */
+    /** A picture the answers name (Store.picture): a plain placeholder, one solid square in a colour of its name; banners, which titles are drawn over, light. */
     private void picture(HttpExchange ex) throws IOException {
-        int[] colours = {0x2E7D32, 0x1565C0, 0xC62828, 0x6D4C41};
+        int[] colours = ex.getRequestURI().getPath().contains("/banners/") ? new int[] {0xC8E6C9, 0xBBDEFB, 0xFFE0B2, 0xD7CCC8}
+                : new int[] {0x2E7D32, 0x1565C0, 0xC62828, 0x6D4C41};
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         int colour = colours[Math.floorMod(ex.getRequestURI().getPath().hashCode(), colours.length)];
         for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) image.setRGB(x, y, colour);
