@@ -146,16 +146,19 @@ class BasketRouteTest : BackendSession() {
         assertTrue(program.runUntil(30) { program.opened(OrderDetailsFragment::class.java) })
     }
 
-    /** J39: on the phone's screen, the setup sheet of a basket set up already takes a finger on its my-location button (it asks for the location) and on its close box, which closes it. */
+    /**
+     * J39: on the phone's screen, the setup sheet of a basket set up before the program started shows its shop and date chosen, and
+     * takes a finger on the date (it offers the dates), on its my-location button (it asks for the location) and on its close box, which closes it.
+     */
     @Test
     fun setupSheetTakesItsMapButtons() {
         val program = start("1001", setUp = true)
         program.tab(0)
         program.tap("Самовывоз")
         assertTrue(program.runUntil(15) { program.opened(BasketSetupBottomSheet::class.java) })
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
         /** A finger's touch at the middle of the first tappable composable of [id] that [pick] picks. */
         fun finger(id: Int, pick: (List<SemanticsNode>) -> SemanticsNode) {
-            fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
             val view = program.shown<ViewGroup>(id)
             val root = (view.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode
             val at = pick(all(root).filter { SemanticsActions.OnClick in it.config }).boundsInWindow.center
@@ -163,6 +166,11 @@ class BasketRouteTest : BackendSession() {
             touchAt(view.rootView, at.x + from[0], at.y + from[1])
             program.runUntil(1)
         }
+        val day = Regex("Сегодня|Завтра") // the backend sets the basket up for its first day with slots
+        program.waitSeen("Northtown, 1 Market Street")
+        assertTrue(program.texts().toString(), program.texts().any(day::matches) && !program.shows("Choose date") && !program.shows("Choose pickup shop"))
+        finger(R.id.compose_middle) { n -> n.last { all(it).any { t -> t.config.getOrNull(SemanticsProperties.Text).orEmpty().any { day.matches(it.text) } } } }
+        program.pickFirst()
         finger(R.id.compose_extra) { it.single() }
         assertEquals(android.Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(program.activity).lastRequestedPermission?.requestedPermissions?.single())
         finger(R.id.compose_bottom) { n -> n.minBy { it.boundsInWindow.top - it.boundsInWindow.right } } // the close box, at the top end

@@ -27,7 +27,9 @@ import ru.renrevo.app.domain.model.Data
 import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheetStates
 import ru.renrevo.app.ui.order.modals.changeordertype.Success
+import com.yandex.mapkit.geometry.Point
 import com.yandex.mapkit.map.MapObject
+import ru.renrevo.common.extensions.formatRelativeDate
 import ru.renrevo.common.ui.UiState
 import ru.renrevo.core.model.basket.Basket
 import ru.renrevo.core.model.basket.DeliveryInfo
@@ -183,11 +185,30 @@ class SelectMethodViewModel @Inject constructor(
         appliedSelection = parameters.deepCopy().apply { this.isDelivery = isDelivery }
     }
 
-    /** Only an empty selection is restored, so a choice made on a screen the sheet opened stays. */
+    /**
+     * Only an empty selection is restored, so a choice made on a screen the sheet opened stays; with
+     * none applied in this run, the basket's own setup is the selection.
+     */
     fun restoreSelection() {
         val current = selectedParameters.value
         if (current.selectedParametersDelivery != null || current.selectedParametersPickUp != null) return
-        appliedSelection?.let { selectedParameters.value = it.deepCopy() }
+        (appliedSelection?.deepCopy() ?: basketSelection(current))?.let { selectedParameters.value = it }
+    }
+
+    /** The held basket's address or shop, date and slot, filled as the basket screen fills a joined order's; null with none set. */
+    private fun basketSelection(current: SelectedParameters): SelectedParameters? {
+        val basket = basketApi.observeBasket().value ?: return null
+        val date = basket.orderDateInfo?.orderDate
+        val shownDate = date?.formatRelativeDate(true, serverTime.value)
+        val slot = basket.orderDateInfo?.slot
+        if (basket.deliveryInfo?.isDelivery == true) {
+            val address = basket.deliveryInfo.deliveryParameters.destinationUserAddress ?: return null
+            return current.copy(selectedParametersDelivery = SelectedParameters.SelectedParametersDelivery(
+                address.addrId, Point(address.lat, address.lng), address.fullAddress, date, shownDate, slot?.slotNum, slot?.name,
+                selectedShopId = address.deliveryShopNum, addressShop = basket.shop?.address, isExpress = slot?.isExpress))
+        }
+        val shop = basket.shop ?: return null
+        return current.copy(selectedParametersPickUp = SelectedParameters.SelectedParametersPickUp(shop.id, shop.address, date, shownDate))
     }
 
     private fun SelectedParameters.deepCopy() =
