@@ -54,7 +54,10 @@ class RootTabsTest : BackendSession() {
     fun basket() {
         token = signIn("+79990000001")
         call("v4/basket/add/", """{"productId":"1001","quantity":1}""")
-        opens({ it.tileOne }, "Beef steak")
+        opens({ it.tileOne }, "Beef steak") { // the bar's basket tile shows the basket's sum whole
+            val label = DetailPanelBinding.bind((activity as RootActivity).bottomNavigationView()!!).valueOne
+            assertTrue(label.text.toString(), runUntil(15) { "₽" in label.text && label.layout?.run { getLineEnd(lineCount - 1) } == label.text.length })
+        }
     }
 
     @Test
