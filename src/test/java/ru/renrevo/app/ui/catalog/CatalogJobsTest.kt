@@ -147,6 +147,21 @@ class CatalogJobsTest : BackendSession() {
         assertTrue(runUntil(10) { list.getGlobalVisibleRect(shown) && shown.top == toolbar.bottom })
         assertTrue(clearOfFilters())
         assertTrue(filters.getGlobalVisibleRect(shown) && shown.height() == filters.height)
+        // J20: back from the filter screen, or its Apply, with the header collapsed: the header shows open again, and the
+        // Filter button's face lies above the bottom bar, where a finger's touch opens the filter screen again
+        val bar = Rect().also { (activity as RootActivity).bottomNavigationView()!!.getGlobalVisibleRect(it) }
+        val button = { activity.findViewById<View>(ResourceIds.filters_button) }
+        for (leave in listOf({ activity.onBackPressed() }, { click("Apply:") })) {
+            touch(button())
+            see("Sold by")
+            leave()
+            assertTrue(runUntil(30) { button()?.getGlobalVisibleRect(shown) == true && shown.top + button().height - button().paddingBottom <= bar.top })
+            touch(button())
+            see("Sold by")
+            activity.onBackPressed()
+            see("Whole chicken")
+            dragUp(activity.findViewById(R.id.products_list), 180f)
+        }
     }
 
     @Test // J20: on the phone's screen the list, sorted cheap-first, shows the cheaper chicken first

@@ -133,8 +133,9 @@ class ProductListFragment : BaseProductListFragment<ProductsListFiltersBinding>(
                     else -> {}
                 }
             }) {})
-        // Keeps the filters button above the bottom inset
-        stopDisposables.add(bottomInsetSubject.subscribe {
+        // Keeps the filters button above the bottom inset; the padding is set after any layout pass the inset arrives in,
+        // as one set during a layout pass is not measured
+        stopDisposables.add(bottomInsetSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe {
             // Only the bottom padding follows the inset; the other sides are reset to 0.
             binding?.filtersButton?.setPadding(0, 0, 0, it)
         })
