@@ -169,6 +169,7 @@ class CatalogJobsTest : BackendSession() {
         tap("Сначала недорогие")
         click("Apply:")
         assertTrue("order ${texts()}", runUntil(30) { texts().run { indexOf("Whole chicken") in 0 until indexOf("Chicken breast") } })
+        see("Новинка") // the breast's label, in its card that showed the whole chicken before
     }
 
     /** Opens the filter screen of the chicken list, from the catalog tab. */

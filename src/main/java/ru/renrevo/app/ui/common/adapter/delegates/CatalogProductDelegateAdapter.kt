@@ -616,6 +616,9 @@ class CatalogProductDelegateAdapter(
                         )
                     }
                 }
+                // A recycled row's inner compose view keeps the size it measured for the previous
+                // product (no label: no height) unless asked to measure again for this one.
+                composeHeader.getChildAt(0)?.requestLayout()
                 if (item.actionMode == ProductItem.ActionMode.BEAM_ADD) {
                     // An editable item in favorites keeps full opacity but cannot be added.
                     if (item.isEditable && inFavorites) {
