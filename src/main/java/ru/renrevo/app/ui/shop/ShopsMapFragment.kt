@@ -601,6 +601,8 @@ class ShopsMapFragment : BindingFragment<MapScreenBinding>(),
         super.onViewCreated(view, savedInstanceState)
         val binding = binding ?: return
         topPaddedBottomSheet = TopPaddedBottomSheet.from(binding.bottomSheet)
+        topPaddedBottomSheet.isHideable = true // hidden until a shop is chosen (hideSheet), which a sheet that can't hide ignores
+        topPaddedBottomSheet.peekHeight = BottomSheetBehavior.PEEK_HEIGHT_AUTO // a behaviour made in code peeks 0: collapsed, the card would not show
         topPaddedBottomSheet.addBottomSheetCallback(SheetCallback())
         // The location layer must exist before the progressVisible observer below, because that
         // observer uses it.

@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.shop
 
+import android.net.Uri
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -8,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import ru.renrevo.app.R
 import ru.renrevo.app.ui.main.MainFragment
@@ -18,16 +20,19 @@ import testsupport.menu
 import testsupport.seen
 import testsupport.seenTexts
 import testsupport.shown
+import testsupport.shownTexts
 import testsupport.tap
 import testsupport.tapArea
 import testsupport.waitSeen
 import testsupport.touch
+import testsupport.views
+import testsupport.windows
 
 /**
  * J76, from the program's start signed in as the seeded user, on the profile's shops: a chosen filter ("Parking")
  * narrows the list to the shops the backend finds for it, and so do a query typed into the search (after which, back
- * on the shops, Filter opens at the first touch) and a city chosen from the region row; the Map tab shows the map
- * with its Filter button.
+ * on the shops, Filter opens at the first touch) and a city chosen from the region row; a shop shown on the map gets
+ * its card there, whose buttons act on it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +41,8 @@ class ShopsJobTest : BackendSession() {
     private lateinit var program: Program
 
     private fun start() {
-        program = Program(backend).signedIn(signIn("+79990000001")).launch()
+        token = signIn("+79990000001")
+        program = Program(backend).signedIn(token!!).launch()
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
         DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.touch()
         program.click("Shops")
@@ -71,15 +77,37 @@ class ShopsJobTest : BackendSession() {
         program.waitSeen("Parking")
     }
 
-    /** The region row opens the cities, a city narrows the list to its shops, and the Map tab shows the map and its Filter. */
+    /** The texts the map's shop card shows (none while it is closed). */
+    private fun card() = windows().flatMap(::views).filter { it.id == R.id.bottom_sheet }.flatMap(::shownTexts)
+
+    private fun showOnMap() {
+        program.click("Show on map")
+        program.shown<View>(R.id.map_view)
+        assertTrue(card().toString(), program.runUntil(30) { card().containsAll(listOf("Riverside, 3 Bridge Road", "№ 103")) })
+    }
+
+    /**
+     * The region row opens the cities, a city narrows the list to its shops; "Show on map" opens the map with the
+     * shop's card, whose buttons act on that shop: the route opens a maps app at it and, after the map's Filter and
+     * back (which closes the card) and the shop shown on the map again, "Pick up here" makes it the basket's shop.
+     */
     @Test
-    fun cityNarrowsTheListAndTheMapTabOpens() {
+    fun cityNarrowsTheListAndTheMapCardActsOnTheShop() {
         start()
         program.click("North Region")
         program.click("Riverside")
         showsOnly("Riverside, 3 Bridge Road", "1 Market Street")
-        program.click("Map")
+        showOnMap()
+        program.click("Route in maps")
+        assertTrue(Uri.decode(shadowOf(program.app).nextStartedActivity.dataString).endsWith("(Riverside, 3 Bridge Road)"))
+        program.click("Filter") // the map's filter button, with its word
+        program.waitSeen("Parking")
+        program.activity.onBackPressed()
         program.shown<View>(R.id.map_view)
-        program.waitSeen("Filter") // the map's filter button, with its word
+        assertTrue(card().toString(), program.runUntil(30) { card().isEmpty() && !seen("Pick up here") })
+        program.click("List")
+        showOnMap()
+        program.click("Pick up here")
+        assertTrue(program.runUntil(30) { call("v4/basket/", null).getJSONObject("basket").optInt("shop") == 103 })
     }
 }
