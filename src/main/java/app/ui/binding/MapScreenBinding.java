@@ -312,13 +312,13 @@ public final class MapScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.ResourceIds.left_touchable;
+      id = app.res.ResourceIds.left_touch_area; // the visible zoom-out button
       TouchableFrameLayout leftTouchable = ViewBindings.findChildViewById(rootView, id);
       if (leftTouchable == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds.right_touchable;
+      id = app.res.ResourceIds.right_touch_area; // the visible zoom-in button
       TouchableFrameLayout rightTouchable = ViewBindings.findChildViewById(rootView, id);
       if (rightTouchable == null) {
         break missingId;

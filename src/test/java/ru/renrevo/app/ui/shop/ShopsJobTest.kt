@@ -1,21 +1,28 @@
 package ru.renrevo.app.ui.shop
 
+import android.graphics.Rect
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.yandex.mapkit.mapview.MapView
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import app.ui.binding.DetailPanelBinding
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.renrevo.app.R
 import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.root.RootActivity
 import testsupport.BackendSession
 import testsupport.Program
+import testsupport.dragUp
 import testsupport.menu
 import testsupport.seen
 import testsupport.seenTexts
@@ -36,7 +43,7 @@ import testsupport.windows
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "h1600dp") // the profile's rows lie below the first screen, under its card
+@Config(qualifiers = "h1600dp") // the profile's rows lie below the first screen, under its card
 class ShopsJobTest : BackendSession() {
     private lateinit var program: Program
 
@@ -45,8 +52,9 @@ class ShopsJobTest : BackendSession() {
         program = Program(backend).signedIn(token!!).launch()
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
         DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.touch()
+        scrollTo("Shops") // on the phone's screen the row lies below the profile's card
         program.click("Shops")
-        program.waitSeen("1 Market Street", "15 Garden Lane")
+        program.waitSeen("1 Market Street")
     }
 
     private fun showsOnly(shown: String, gone: String) =
@@ -55,7 +63,7 @@ class ShopsJobTest : BackendSession() {
     @Test
     fun filterNarrowsTheList() {
         start()
-        program.waitSeen("№ 101", "№ 102") // each shop with its number
+        program.waitSeen("№ 101", "№ 102", "15 Garden Lane") // each shop with its number
         program.shown<View>(R.id.btnFilterShopList).tapArea()
         program.tap("Parking")
         program.click(program.app.getString(R.string.shops_show_results, "3", program.app.getString(R.string.form_shop_few)))
@@ -77,21 +85,32 @@ class ShopsJobTest : BackendSession() {
         program.waitSeen("Parking")
     }
 
+    /** Scrolls the shown list down, as a user does, until [text] shows whole. */
+    private fun scrollTo(text: String) = assertTrue(seenTexts().toString(), program.runUntil(30) {
+        windows().flatMap(::views).any { it is TextView && it.text == text && Rect().let { r -> it.getGlobalVisibleRect(r) && r.height() == it.height } } ||
+            run { program.shown<RecyclerView>(R.id.recyclerView).scrollBy(0, 60); false }
+    })
+
     /** The texts the map's shop card shows (none while it is closed). */
     private fun card() = windows().flatMap(::views).filter { it.id == R.id.bottom_sheet }.flatMap(::shownTexts)
 
+    /** The card, collapsed, names the shop; the user drags it up to its buttons. */
     private fun showOnMap() {
+        scrollTo("Show on map")
         program.click("Show on map")
         program.shown<View>(R.id.map_view)
         assertTrue(card().toString(), program.runUntil(30) { card().containsAll(listOf("Riverside, 3 Bridge Road", "№ 103")) })
+        dragUp(program.shown(R.id.bottom_sheet), 200f)
+        assertTrue(card().toString(), program.runUntil(30) { card().containsAll(listOf("Pick up here", "Route in maps")) })
     }
 
     /**
      * The region row opens the cities, a city narrows the list to its shops; "Show on map" opens the map with the
      * shop's card, whose buttons act on that shop: the route opens a maps app at it and, after the map's Filter and
-     * back (which closes the card) and the shop shown on the map again, "Pick up here" makes it the basket's shop.
+     * back (which closes the card; then − zooms the map out) and the shop shown on the map again, "Pick up here" makes
+     * it the basket's shop. On the phone's screen, as issue 59 asks.
      */
-    @Test
+    @Test @Config(qualifiers = "h470dp")
     fun cityNarrowsTheListAndTheMapCardActsOnTheShop() {
         start()
         program.click("North Region")
@@ -105,6 +124,10 @@ class ShopsJobTest : BackendSession() {
         program.activity.onBackPressed()
         program.shown<View>(R.id.map_view)
         assertTrue(card().toString(), program.runUntil(30) { card().isEmpty() && !seen("Pick up here") })
+        val map = program.shown<MapView>(R.id.map_view).map
+        val zoom = map.cameraPosition.zoom
+        program.shown<View>(R.id.left_touch_area).touch() // − (the camera is at the map's last level but one)
+        assertEquals(zoom - 1, map.cameraPosition.zoom)
         program.click("List")
         showOnMap()
         program.click("Pick up here")

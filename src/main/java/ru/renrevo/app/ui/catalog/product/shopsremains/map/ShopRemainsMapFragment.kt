@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import com.yandex.mapkit.Animation
 import com.yandex.mapkit.MapKitFactory
@@ -242,6 +243,7 @@ class ShopRemainsMapFragment : BindingFragment<MapScreenBinding>(), MapObjectTap
             bottomSheet = TopPaddedBottomSheet.from(mainLayout)
                 .apply {
                     isHideable = true // it starts hidden (hideBottomSheet), which a sheet that can't hide ignores
+                    peekHeight = BottomSheetBehavior.PEEK_HEIGHT_AUTO // a behaviour made in code peeks 0: collapsed, the card would not show
                     addBottomSheetCallback(BottomSheetCallback())
                 }
 
