@@ -9,6 +9,7 @@ import com.yandex.mapkit.mapview.MapView
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import app.ui.binding.DetailPanelBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -94,12 +95,17 @@ class ShopsJobTest : BackendSession() {
     /** The texts the map's shop card shows (none while it is closed). */
     private fun card() = windows().flatMap(::views).filter { it.id == R.id.bottom_sheet }.flatMap(::shownTexts)
 
-    /** The card, collapsed, names the shop; the user drags it up to its buttons. */
+    /** The card, collapsed, names the shop, and + above it zooms the map in; the user drags the card up to its buttons. */
     private fun showOnMap() {
         scrollTo("Show on map")
         program.click("Show on map")
-        program.shown<View>(R.id.map_view)
+        val map = program.shown<MapView>(R.id.map_view).map
         assertTrue(card().toString(), program.runUntil(30) { card().containsAll(listOf("Riverside, 3 Bridge Road", "№ 103")) })
+        val sheet = BottomSheetBehavior.from(program.shown<View>(R.id.bottom_sheet))
+        assertTrue(program.runUntil(30) { sheet.state == BottomSheetBehavior.STATE_COLLAPSED })
+        val zoom = map.cameraPosition.zoom
+        program.shown<View>(R.id.right_touch_area).touch() // +, above the collapsed card
+        assertEquals(zoom + 1, map.cameraPosition.zoom)
         dragUp(program.shown(R.id.bottom_sheet), 200f)
         assertTrue(card().toString(), program.runUntil(30) { card().containsAll(listOf("Pick up here", "Route in maps")) })
     }
