@@ -64,7 +64,8 @@ final class Catalog {
     static Map<String, Object> priceJson(Store st, Map<String, Object> p) {
         double base = dbl(p.get("price")), price = st.price(p);
         return m("price", base, "actionPrice", price < base ? price : null, "unit", 1, "measure", measure(p),
-                "kglAdd", (int) (price / 100), "lu4Add", (int) (price / 100), "priceForOne", byWeight(p) ? price / 10 : price); // the app counts weight in 100 g steps
+                "kglAdd", (int) (price / 100), "lu4Add", (int) (price / 100), "priceForOne", byWeight(p) ? price / 10 : price, // the app counts weight in 100 g steps
+                "kglRem", (int) (price / 2)); // points pay at most half a price, as at the basket's payment
     }
 
     static List<Object> actionsJson(Store st, Map<String, Object> p) {

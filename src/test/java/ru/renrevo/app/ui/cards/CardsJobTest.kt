@@ -6,7 +6,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 import app.ui.binding.DetailPanelBinding
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -105,7 +107,10 @@ class CardsJobTest : BackendSession() {
     fun resendsAGiftCardFromTheHistory() {
         profile()
         program.click("Purchase history")
-        program.waitSeen("Maria", "Not delivered")
+        program.waitSeen("Maria", "Not delivered", "Value: 1 000,00")
+        // The card's value reads on one line, the number not broken.
+        val value = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Value: 1 000,00" } }
+        assertEquals(1, mutableListOf<TextLayoutResult>().also { value.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }[0].lineCount)
         program.tap("Resend")
         program.waitSeen("Gift card sent again")
         assertTrue(call("v4/checkout/history/", null).toString().contains("\"code\":\"sent\""))

@@ -2,7 +2,9 @@ package ru.renrevo.app.ui.catalog.product.details
 
 import android.graphics.Rect
 import android.view.View
+import android.widget.TextView
 import app.ui.binding.DetailPanelBinding
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,6 +52,9 @@ class ProductDetailsTest : BackendSession() {
         val buy = details.requireView().findViewById<View>(R.id.buy)
         assertTrue(buy.isShown && buy.width > 0 && buy.height > 0)
         assertFalse(details.binding!!.toolbar.menu.findItem(R.id.favorite_btn).isVisible)
+        // The price block's points row reads the kegli one can spend on a kg: half the -20% price of 429.
+        program.waitSeen("Kegli you can spend per kg")
+        assertEquals("171", program.shown<TextView>(R.id.textTen).text.toString())
 
         // J26: the About block's rows (section, barcode) fold away on a tap on its title and show again on a second.
         program.waitSeen("Section", "4600000010035")
