@@ -504,7 +504,9 @@ fun OrderShortItem(
             // stays even when the button is absent.
             orderShort.canRepeatOrder == true -> {
                 ActionButtonWithStates(
+                    modifier = Modifier.padding(horizontal = 16.dp),
                     text = stringResource(Strings.repeatOrder),
+                    isFullSize = true,
                     onClick = { onRepeatOrderClick(orderShort.id) },
                     state = ActionButtonStates.Enabled,
                     mode = ActionButtonModes.Soft()

@@ -45,8 +45,9 @@ fun PersonalPromotionItemRender(
     onClickAddToFavorites: (String, String) -> Unit,
     previewStyle: Boolean = false,
     isSingle: Boolean = false,
+    modifier: Modifier = Modifier,
 ) {
-    val width = if (isSingle) Modifier.fillMaxWidth() else Modifier.width(if (previewStyle) 160.dp else 200.dp)
+    val width = modifier.then(if (isSingle) Modifier.fillMaxWidth() else Modifier.width(if (previewStyle) 160.dp else 200.dp))
     Box(modifier = width.clip(RoundedCornerShape(12.dp)).clickable { onClick(promotion.id, PromotionType.PERSONAL) }) {
         Column {
             AsyncImage(

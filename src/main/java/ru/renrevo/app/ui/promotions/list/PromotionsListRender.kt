@@ -102,7 +102,8 @@ fun PromotionsWithGroupsListRender(
                                     updateState = pair.value != null,
                                     promotion = promotionsPaging.data[index],
                                     onClick = onClickPromotion,
-                                    onClickAddToFavorites = onClickAddToFavorites
+                                    onClickAddToFavorites = onClickAddToFavorites,
+                                    modifier = Modifier.padding(horizontal = 16.dp)
                                 )
                             }
                         }
