@@ -128,14 +128,17 @@ final class Baskets {
                 "orderDate", d.atStartOfDay().format(Data.LOCAL), "slot", slot);
     }
 
-    /** The points scale of the basket: the steps of the sum (each with its points rate), the current one marked. */
+    /**
+     * The points scale of the basket: the steps of the sum (each with its points rate), the current one marked. The app draws the current
+     * step and the next as the ends of the part the progress fills, so the last step is never current: from its sum the part before it is full.
+     */
     static Map<String, Object> kglProgress(double sum, int points) {
         int[] from = {0, 1000, 3000};
-        int current = sum >= from[2] ? 2 : sum >= from[1] ? 1 : 0;
+        int current = sum >= from[1] ? 1 : 0;
         List<Object> steps = new ArrayList<>();
         for (int i = 0; i < from.length; i++) steps.add(m("price", from[i] + " rub", "kgl", (i + 1) + "%", "current", i == current));
-        return m("progress", Math.min(1.0, sum / from[2]), "currentKgl", points + " kgl", "step", steps,
-                "valueNotEnough", current < 2 ? money(from[current + 1] - sum) + " ₽" : null);
+        return m("progress", Math.min(1.0, (sum - from[current]) / (from[current + 1] - from[current])), "currentKgl", points + " kgl", "step", steps,
+                "valueNotEnough", money(Math.max(0, from[current + 1] - sum)) + " ₽");
     }
 
     /** The basket in the shape of BasketDTO (its keys also cover the short catalog and setup shapes). */

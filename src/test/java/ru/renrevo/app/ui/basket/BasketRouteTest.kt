@@ -148,6 +148,16 @@ class BasketRouteTest : BackendSession() {
         assertTrue(program.runUntil(30) { program.opened(OrderDetailsFragment::class.java) })
     }
 
+    /** J32/J33: on the phone's screen a basket of 35 milks, past the points scale's top step, opens by a touch on its tile and shows its sum and scale. */
+    @Test
+    fun opensABasketPastThePointsScaleTop() {
+        val program = start(setUp = true) { call("v4/basket/add/", """{"productId":"2001","quantity":35}""") }
+        noCrash {
+            program.tab(0)
+            program.waitSeen("3 325,00 ₽", "Points for this order", "33 kgl")
+        }
+    }
+
     /**
      * J39: on the phone's screen, the setup sheet of a basket set up before the program started shows its shop and date chosen, and
      * takes a finger on the date (it offers the dates), on its my-location button (it asks for the location) and on its close box, which closes it.
