@@ -78,9 +78,10 @@ final class Baskets {
         return LocalDate.parse(String.valueOf(num / 10), DateTimeFormatter.BASIC_ISO_DATE);
     }
 
+    /** A slot as the app reads it; the slots of today are express (assembled from the shop's stock), the later ones pre-orders. */
     static Map<String, Object> slotJson(Store st, int num) {
         for (Map<String, Object> s : (List<Map<String, Object>>) st.seed.get("slots"))
-            if (num(s.get("num")) == num % 10 && num / 10 >= 10000101) return m("slotNum", num, "name", s.get("from") + "–" + s.get("to"), "isExpress", false);
+            if (num(s.get("num")) == num % 10 && num / 10 >= 10000101) return m("slotNum", num, "name", s.get("from") + "–" + s.get("to"), "isExpress", slotDay(num).equals(LocalDate.now()));
         throw new Backend.HttpError(400, "no slot " + num);
     }
 

@@ -73,11 +73,13 @@ class BasketRouteTest : BackendSession() {
         node.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
-    /** Takes the first entry of the shown date or time wheel once it has loaded ([later]: the first date after tomorrow). */
-    private fun Program.pickFirst(later: Boolean = false) {
+    /** Takes the first entry of the shown date or time wheel once it has loaded ([later]: the first date after tomorrow; [last]: its last entry) and gives its text. */
+    private fun Program.pickFirst(later: Boolean = false, last: Boolean = false): String {
         assertTrue(runUntil(30) { windows().any { w -> w.findViewById<View>(R.id.secondButton) != null && w.findViewById<View>(R.id.wheelView).isShown && !w.findViewById<View>(R.id.progressBar).isShown } })
-        if (later) shown<WheelView>(R.id.wheelView).let { w -> w.selectedItemPosition = w.data.indexOfFirst { it.second !in listOf("Сегодня", "Завтра") } }
-        shown<View>(R.id.secondButton).touch()
+        val wheel = shown<WheelView>(R.id.wheelView)
+        if (later) wheel.selectedItemPosition = wheel.data.indexOfFirst { it.second !in listOf("Сегодня", "Завтра") }
+        if (last) wheel.selectedItemPosition = wheel.data.lastIndex
+        return wheel.data[wheel.selectedItemPosition].second.toString().also { shown<View>(R.id.secondButton).touch() }
     }
 
     private fun basket() = call("v4/basket/", null).getJSONObject("basket")
@@ -192,8 +194,11 @@ class BasketRouteTest : BackendSession() {
         assertEquals(0, call("v4/orders/short/list/", null).getJSONArray("orders").length())
     }
 
-    /** J32/J39: the basket's setup block opens the sheet, where delivery, the address, the date and the slot are picked by taps and saved. */
-    @Test @Config(qualifiers = "h1600dp")
+    /**
+     * J32/J39: on the phone's screen, the basket's setup block opens the sheet, where delivery, the address, the date and the slot are
+     * picked by taps and saved; the slot picked sets the rule row: one of today is express, one two days on a pre-order.
+     */
+    @Test
     fun setsUpDeliveryThroughTheSheet() {
         val program = start("1001")
         program.tab(0)
@@ -207,15 +212,24 @@ class BasketRouteTest : BackendSession() {
         assertTrue(program.runUntil(30) { seen("Market Street") })
         program.shown<View>(R.id.confirmButton).tapArea()
         program.tap("Choose date")
-        program.pickFirst()
+        val today = program.pickFirst() == "Сегодня" // the backend's first day with slots left
         program.tap("Choose time")
-        program.pickFirst()
+        val slot = program.pickFirst()
+        program.waitSeen(if (today) "Express delivery" else "Pre-order")
+        program.tap(slot)
+        program.pickFirst(last = true)
+        program.waitSeen("Pre-order", "Fresh from production, delivered on your date")
+        program.tap("Fresh from production, delivered on your date")
+        program.waitSeen("Доставка в выбранный день", "Свежее с производства")
+        program.tap("Понятно")
         program.tap("Select")
         assertTrue(program.texts().toString(), program.runUntil(30) { program.shows("Доставка") })
         val basket = basket()
         assertTrue(basket.getJSONObject("delivery").getBoolean("isDelivery"))
         assertEquals(1, basket.getJSONObject("delivery").getJSONObject("deliveryParameters").getJSONObject("dst").getInt("addrId"))
         assertFalse(basket.getJSONObject("orderDateInfo").isNull("slot"))
+        program.tap("Доставка")
+        program.waitSeen("Fresh from production, delivered on your date") // reopened, the sheet reads the saved slot's rule
     }
 
     /**

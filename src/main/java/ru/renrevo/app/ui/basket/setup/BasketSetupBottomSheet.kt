@@ -505,8 +505,8 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
     }
 
     /**
-     * Missing slot data clears the slot id and text but keeps the previous date. With no delivery
-     * parameters the result is a null delivery.
+     * Missing slot data clears the slot id, text and express flag but keeps the previous date.
+     * With no delivery parameters the result is a null delivery.
      */
     private fun onTimeSlotResult(requestKey: String, bundle: Bundle) {
         val newParameters = selectMethodViewModel.selectedParameters.value.selectedParametersDelivery?.copy()?.also {
@@ -514,6 +514,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                 bundle.getSerializable("TIME_SLOT_ITEM") as? SlotItem
             it.selectedSlotId = item?.slotNum
             it.displaySlotId = item?.name
+            it.isExpress = item?.isExpress
             item?.localDate?.let { ld ->
                 it.selectedDate = ld
                 it.displayDate = ld.formatRelativeDate(true, selectMethodViewModel.serverTime.value)
