@@ -1,6 +1,9 @@
 package ru.renrevo.app.ui.profile
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
+import com.google.android.material.appbar.AppBarLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import org.junit.Assert.assertEquals
@@ -48,12 +51,12 @@ import testsupport.touch
 class ProfileJobsTest : BackendSession() {
     private val phone = "+79990000001"
 
-    private fun profile(row: String): Program {
+    private fun profile(row: String?): Program {
         if (token == null) token = signIn(phone)
         val program = Program(backend).signedIn(token!!).launch()
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
         DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.touch()
-        program.tap(row)
+        row?.let(program::tap)
         return program
     }
 
@@ -222,6 +225,18 @@ class ProfileJobsTest : BackendSession() {
         tap("South Region")
         tap(app.getString(R.string.regionsDialogSubtitle))
         assertTrue(runUntil(15) { call("v4/user/profile/", null).getJSONObject("profile").getJSONObject("region").getInt("id") == 2 })
+    }
+
+    @Test @Config(qualifiers = "w411dp-h891dp-mdpi") // the profile's bar shows its back arrow; a swipe leaves the header expanded or collapsed, not half
+    fun barAndHeader() = profile(null).run {
+        waitSeen("Профиль", "Referral program")
+        val bar = shown<View>(R.id.composeView)
+        val appBar = shown<AppBarLayout>(R.id.appBar)
+        val drawn = Bitmap.createBitmap(appBar.width, appBar.height, Bitmap.Config.ARGB_8888).also { appBar.draw(Canvas(it)) }
+        val arrow = (bar.left + 12..bar.left + 36).flatMap { x -> (bar.top + 16..bar.top + 40).map { y -> drawn.getPixel(x, y) } }
+        assertTrue(arrow.distinct().size > 1) // not one colour: the arrow differs from the bar under it
+        dragUp(shown<View>(R.id.recyclerView), 60f)
+        assertTrue("${appBar.top}", runUntil(5) { appBar.top == 0 || appBar.top == -appBar.totalScrollRange })
     }
 
     private fun <T : Fragment> FragmentManager.find(type: Class<T>): T? =

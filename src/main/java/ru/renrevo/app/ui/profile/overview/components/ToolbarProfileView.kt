@@ -24,6 +24,7 @@ import app.res.DrawableIds
 import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.getAmber
 import ru.renrevo.common.ui.core.getStyleText
+import ru.renrevo.common.ui.core.mainTextColor
 import androidx.compose.foundation.shape.RoundedCornerShape
 
 @Composable
@@ -44,7 +45,7 @@ fun ToolbarProfileView(
                         Modifier.align(Alignment.CenterStart)
                                 .padding(start = 12.dp)
                                 .clickable(onClick = onClickBack),
-                tint = Color.White
+                tint = mainTextColor()
         )
 
         Text(
