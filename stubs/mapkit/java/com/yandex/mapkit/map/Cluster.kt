@@ -58,4 +58,11 @@ class ClusterizedPlacemarkCollection(private val owner: MapObjectCollection, pri
         clusters = groups.filter { it.size > 1 }.map { Cluster(it) }
         clusters.forEach { listener.onClusterAdded(it) }
     }
+
+    /** A cluster's members are drawn as the cluster's appearance, whose tap goes to the cluster's tap listeners. */
+    override fun drawn(around: List<MapObject>): List<Pair<PlacemarkMapObject, (Point) -> Unit>> {
+        val clustered = clusters.flatMap { it.placemarks }.toSet()
+        return super.drawn(around).filter { it.first !in clustered } +
+            clusters.map { c -> c.appearance to { _: Point -> c.tapListeners.toList().any { it.onClusterTap(c) }; Unit } }
+    }
 }

@@ -82,6 +82,16 @@ open class MapObjectCollection : MapObject() {
         placemarks.clear()
         collections.clear()
     }
+
+    /**
+     * The placemarks the map draws, in drawing order, each with what a tap on it does: it goes to the placemark's
+     * tap listeners, then to those of each collection around it, until one handles it.
+     */
+    internal open fun drawn(around: List<MapObject>): List<Pair<PlacemarkMapObject, (Point) -> Unit>> {
+        val up = listOf(this) + around
+        return placemarks.map { p -> p to { at: Point -> (listOf(p) + up).any { o -> o.tapListeners.toList().any { it.onMapObjectTap(p, at) } }; Unit } } +
+            collections.flatMap { it.drawn(up) }
+    }
 }
 
 /** Why the camera moved: the user's gestures or the application's own move. */

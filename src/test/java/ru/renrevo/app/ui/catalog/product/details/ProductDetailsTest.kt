@@ -1,8 +1,11 @@
 package ru.renrevo.app.ui.catalog.product.details
 
 import android.graphics.Rect
+import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import app.ui.binding.DetailPanelBinding
+import com.yandex.mapkit.mapview.MapView
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,10 +20,14 @@ import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.root.RootActivity
 import testsupport.BackendSession
 import testsupport.Program
+import testsupport.dragUp
 import testsupport.seen
 import testsupport.shown
+import testsupport.shownTexts
 import testsupport.waitSeen
 import testsupport.touch
+import testsupport.touchAt
+import testsupport.views
 
 /**
  * Product details opened from the catalog tab as the user opens it: the product's own row holds the in-list buy
@@ -31,14 +38,18 @@ import testsupport.touch
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProductDetailsTest : BackendSession() {
-    /** The catalog tab's chicken breast, opened by touch, once its stock row shows. */
-    private fun product(): Program {
+    /** The catalog tab's chicken breast, opened by touch (through [path] where the tab's first screen doesn't show it), once its stock row shows. */
+    private fun product(vararg path: String): Program {
         token = signIn("+79990000001")
         val program = Program(backend).signedIn(token!!).launch()
         assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
         DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileTwo.touch()
+        path.forEach(program::click)
         program.click("Chicken breast")
-        assertTrue(program.runUntil(15) { program.shows("In 4 more shops") })
+        // On the phone's screen the row lies below the product's photo: the user scrolls down until it shows whole.
+        val stock = { testsupport.windows().flatMap(::views).firstOrNull { it is TextView && "In 4 more shops" in it.text } }
+        val list = { ((program.activity as RootActivity).getCurrentFragment() as? ProductDetailsFragment)?.binding?.recyclerView }
+        assertTrue(program.runUntil(30) { stock()?.let { b -> Rect().let { b.getGlobalVisibleRect(it) && it.height() == b.height } } == true || run { list()?.scrollBy(0, 40); false } })
         return program
     }
 
@@ -91,13 +102,33 @@ class ProductDetailsTest : BackendSession() {
         assertTrue(program.runUntil(30) { "Chicken breast" in call("v4/user/favorites/", null).toString() })
     }
 
-    @Test @Config(qualifiers = "h1600dp") // J31: the product's stock in other shops, as a list and on the map
-    fun stockInShopsShowsTheListAndTheMap() = product().run {
+    /**
+     * J31 on the phone's screen: the product's stock in other shops, as a list and on the map, where a touch on a shop's
+     * marker opens its card; dragged up, the card's route opens a maps app at the shop and "Pick up here" makes it the
+     * basket's shop.
+     */
+    @Test
+    fun stockInShopsShowsTheListAndTheMap() = product("Chicken").run {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION) // the user allowed the location before
         click("In 4 more shops")
         waitSeen("1 Market Street")
         click(app.getString(R.string.tabMapTitle))
-        val map = shown<View>(R.id.map_view)
-        assertTrue(map.width > 0 && map.height > 0)
+        val map = shown<MapView>(R.id.map_view)
+        // The user touches the Southport shop's marker where the map draws it (the other three lie over one another).
+        val southport = { map.map.mapObjects.placemarks.firstOrNull { it.geometry.latitude == 45.03 && it.icon != null } }
+        assertTrue(runUntil(30) { southport() != null })
+        val at = map.mapWindow.worldToScreen(southport()!!.geometry)!!
+        val from = IntArray(2).also(map::getLocationOnScreen)
+        touchAt(map.rootView, from[0] + at.x, from[1] + at.y)
+        assertTrue(card().toString(), runUntil(30) { "Southport, 7 Harbour Avenue" in card() })
+        dragUp(shown(R.id.bottom_sheet), 200f)
+        assertTrue(card().toString(), runUntil(30) { card().containsAll(listOf("Pick up here", "Route in maps")) })
+        click("Route in maps")
+        assertTrue(Uri.decode(shadowOf(app).nextStartedActivity.dataString).endsWith("(Southport, 7 Harbour Avenue)"))
+        click("Pick up here")
+        assertTrue(runUntil(30) { call("v4/basket/", null).getJSONObject("basket").optInt("shop") == 201 })
     }
+
+    /** The texts the map's shop card shows (none while it is closed). */
+    private fun card() = testsupport.windows().flatMap(::views).filter { it.id == R.id.bottom_sheet }.flatMap(::shownTexts)
 }
