@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,6 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import ru.renrevo.app.ui.catalog.CatalogRootFragment
+import ru.renrevo.app.ui.catalog.product.subsectionswithproducts.adapter.StaggeredSubSectionsAdapter
 import ru.renrevo.app.ui.main.MainFragment
 import ru.renrevo.app.ui.more.scanner.BadgeViewModel
 import ru.renrevo.app.ui.more.scanner.ScanBadgeActivity
@@ -27,6 +30,7 @@ import testsupport.seenTexts
 import testsupport.waitSeen
 import testsupport.tap
 import testsupport.type
+import testsupport.views
 import testsupport.touch
 
 /**
@@ -67,13 +71,27 @@ class PromotionsJobsTest : BackendSession() {
         assertTrue(runUntil(30) { (activity as RootActivity).getCurrentFragment() is PromotionWebViewFragment })
     }
 
-    @Test // J70: a typed query shows the matching offers
+    @Test // J70: a typed query shows the matching offers, across the list; J70/J21: "Explore all" of a query with none opens the offers, or the catalog
     fun search() = promotions().run {
-        val title = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Promotions" } }
-        val row = title.parent!!.children
-        row[row.indexOfFirst { it.id == title.id } + 1].config[SemanticsActions.OnClick].action!!() // the search icon beside the title
-        type("milk")
+        fun search(query: String) {
+            val title = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Promotions" } }
+            val row = title.parent!!.children
+            row[row.indexOfFirst { it.id == title.id } + 1].config[SemanticsActions.OnClick].action!!() // the search icon beside the title
+            type(query)
+        }
+        search("milk")
         assertTrue(seenTexts().toString(), runUntil(30) { seen("Double points on milk") && !seen("-15% on beef") })
+        val list = views(activity.window.decorView).filterIsInstance<RecyclerView>().single { it.adapter is StaggeredSubSectionsAdapter }
+        assertTrue((0 until list.childCount).all { list.getChildAt(it).width == list.width }) // the offers' rows span both columns of the grid
+        type("zzz")
+        waitSeen("Nothing found", "No promotions match your search")
+        tap("Explore all")
+        assertTrue(seenTexts().toString(), runUntil(30) { (activity as RootActivity).getCurrentFragment() is PromotionsFragment && !seen("Nothing found") })
+        search("zzz")
+        tap("Products (0)")
+        waitSeen("No products match your search")
+        tap("Explore all")
+        assertTrue(seenTexts().toString(), runUntil(30) { (activity as RootActivity).getCurrentFragment() is CatalogRootFragment && seen("Beef") })
     }
 
     @Test // J74: a badge the backend refuses: the result sheet shows the scanner's error; an accepted one shows the offers it opens

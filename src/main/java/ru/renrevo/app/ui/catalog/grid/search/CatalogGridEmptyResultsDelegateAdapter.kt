@@ -15,6 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.adapter.ViewBindingDelegate
 import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import ru.renrevo.app.R
@@ -52,6 +53,7 @@ class CatalogGridEmptyResultsDelegateAdapter(
         item: SearchHistoryItem,
         holder: ViewBindingDelegate.BindingHolder
     ) {
+        (holder.containerView.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.isFullSpan = true
         // The binding is taken from the holder's view on each bind, and setContent replaces the
         // previous composition, so a recycled row shows only the current item.
         CatalogGridAllRecommendationBinding.bind(holder.containerView)

@@ -406,8 +406,8 @@ class CatalogGridSearchFragment : BaseProductListFragment<ProductsComposeBinding
      */
     override fun onTabSelected(type: SelectTabSearch) {
         when (type) {
-            SelectTabSearch.Promotions -> openLink("shopapp://offers/personal")
-            SelectTabSearch.Products -> openLink("shopapp://catalog/meat")
+            SelectTabSearch.Promotions -> openLink("exampleapp://offers")
+            SelectTabSearch.Products -> openLink("exampleapp://catalogtab/rest")
         }
         binding?.composeView?.let { requireActivity().hideKeyboard(it) }
         (parentFragment as? PromotionsState)?.clearSearch()

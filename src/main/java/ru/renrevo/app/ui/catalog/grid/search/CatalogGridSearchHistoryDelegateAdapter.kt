@@ -3,6 +3,7 @@ package ru.renrevo.app.ui.catalog.grid.search
 import app.adapter.ViewBindingDelegate
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
@@ -43,6 +44,7 @@ class CatalogGridSearchHistoryDelegateAdapter(
         item: ListHistoryItem,
         holder: ViewBindingDelegate.BindingHolder
     ) {
+        (holder.containerView.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.isFullSpan = true
         // setContent replaces any earlier composition, so a recycled holder shows only this item.
         CatalogGridAllRecommendationBinding.bind(holder.containerView).composeView.setContent {
             AppTheme {

@@ -3,6 +3,7 @@ package ru.renrevo.app.ui.catalog.grid.search
 import app.adapter.ViewBindingDelegate
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import ru.renrevo.app.ui.catalog.product.subsectionswithproducts.CatalogGridSubSectionSuccessRender
 import ru.renrevo.common.ui.core.AppTheme
@@ -28,6 +29,7 @@ class CatalogGridSectionsDelegateAdapter(
         item: CatalogGridSectionsItem,
         holder: ViewBindingDelegate.BindingHolder
     ) {
+        (holder.containerView.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.isFullSpan = true
         // setContent replaces the previous composition when a holder is rebound.
         CatalogGridAllRecommendationBinding.bind(holder.containerView).composeView.setContent {
             AppTheme {

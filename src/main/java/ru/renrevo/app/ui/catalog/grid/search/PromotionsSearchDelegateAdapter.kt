@@ -15,6 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.ui.binding.ComposeHostBinding as CatalogGridAllRecommendationBinding
 import app.res.MainResourceIds
 import ru.renrevo.app.ui.promotions.preview.CommonPromotionsSuccessRender
@@ -42,6 +43,7 @@ class PromotionsSearchDelegateAdapter(
 
     override fun bind(item: PromotionsSearchItem, holder: BindingHolder) {
 
+        (holder.containerView.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.isFullSpan = true
         // setContent runs on every bind and replaces the previous content for this row.
         CatalogGridAllRecommendationBinding.bind(holder.containerView).composeView.setContent {
             AppTheme {
