@@ -64,7 +64,7 @@ object BasketStateBuilder {
         // empty statuses.
         val basketBlocks = basket?.basketBlocks.orEmpty()
         val noFilters = basketBlocks.isEmpty()
-        val hasAvailableBlock = basketBlocks.any { it.type == BasketBlockType.AVAILABLE }
+        val hasAvailableBlock = basketBlocks.any { (it.type ?: BasketBlockType.AVAILABLE) == BasketBlockType.AVAILABLE }
         // Order matters: any AVAILABLE block wins, even if other blocks exist. Without one, an
         // empty block list is split by canBeAdded and masterId, and a non-empty list is split by
         // masterId alone.
