@@ -31,7 +31,7 @@ class ActivityTracker(application: Application) : FragmentNavigation {
 
             override fun onActivityDestroyed(activity: Activity) {
                 currentActivity?.get()?.let { current ->
-                    if (activity is MainNavigator && current::class.java == activity::class.java) {
+                    if (activity is MainNavigator && current === activity) {
                         currentActivity = null
                     }
                 }
