@@ -216,7 +216,7 @@ fun productCardWithParams(
         selectedOptions = emptyList(),
         screenName = null,
         countInBasket = 0,
-        isWeightProduct = false,
+        isWeightProduct = inputType == InputType.WEIGHT_BASED,
         isFavorite = false
     ),
     productStep = 5,
