@@ -3,6 +3,7 @@ package app.spay
 import core.CardsRepository
 import spay.sdk.ui.OfferCollector
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 
 /**
@@ -15,7 +16,7 @@ class FlowOnSuspendLambda(
     private val dispatcher: CoroutineDispatcher
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        // Builds the cards flow; the result is not used here.
-        flow<Any?>(ListOfCardsFlowLambda(repository, request, dispatcher))
+        // Builds and collects the cards flow; the emitted values are not used here.
+        flow<Any?>(ListOfCardsFlowLambda(repository, request, dispatcher)).collect()
     }
 }
