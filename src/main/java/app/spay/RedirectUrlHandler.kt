@@ -11,10 +11,11 @@ class RedirectUrlHandler(
 ) {
     operator fun invoke() {
         val url: String = uri.toString()
-        val contains: Boolean = url.contains(
+        val contains: Boolean = url.startsWith(
             "spaysdk://payment",
             ignoreCase = true
-        )
+        ) && uri.scheme.equals("spaysdk", ignoreCase = true) &&
+            uri.host.equals("payment", ignoreCase = true)
 
         // Only payment redirects are forwarded to the view model.
         if (contains) {
