@@ -72,6 +72,7 @@ class BeamProgressDelegate(private val formattingService: DateFormatter) :
                 binding.fourthLabel.visible()
             }
             else -> {
+                binding.detailLayout.hide()
                 binding.contentLayout.show()
                 binding.firstLabel.invisible()
                 binding.fourthLabel.invisible()
