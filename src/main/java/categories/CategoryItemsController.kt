@@ -55,6 +55,8 @@ class CategoryItemsController @Inject constructor(
             // Order: header, all-promotions, all-products, then the mapped entries.
             productItem?.let { items.add(it) }
             newItems?.let(items::addAll)
+            // Shared rows are reused across rebuilds, so restore their divider first
+            listOf(AllPromotionsItem, productItem).forEach { (it as? CatalogListItem)?.showDivider = true }
             // The last entry of the list has no divider below it
             (items.lastOrNull() as? CatalogListItem)?.showDivider = false
         }
