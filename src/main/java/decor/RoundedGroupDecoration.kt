@@ -41,8 +41,9 @@ class RoundedGroupDecoration constructor(
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) return
         val currentType = parent.adapter?.getItemViewType(position)
-        val previousType = if (position - 1 > 0) parent.adapter?.getItemViewType(position - 1) ?: -1 else -1
+        val previousType = if (position - 1 >= 0) parent.adapter?.getItemViewType(position - 1) ?: -1 else -1
         // Past the last item, or with no adapter, the next type is -1, so the lambdas must accept
         // -1 as a neighbour type.
         val nextType = if (position + 1 < (parent.adapter?.itemCount ?: 0)) {
@@ -74,8 +75,9 @@ class RoundedGroupDecoration constructor(
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
             val position = parent.getChildAdapterPosition(child)
+            if (position == RecyclerView.NO_POSITION) continue
             val currentType = parent.adapter?.getItemViewType(position) ?: -1
-            val previousType = if (position - 1 > 0) parent.adapter?.getItemViewType(position - 1) ?: -1 else -1
+            val previousType = if (position - 1 >= 0) parent.adapter?.getItemViewType(position - 1) ?: -1 else -1
             val nextType = if (position + 1 < (parent.adapter?.itemCount ?: 0)) {
                 parent.adapter?.getItemViewType(position + 1) ?: -1
             } else {
