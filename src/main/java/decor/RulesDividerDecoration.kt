@@ -29,10 +29,11 @@ class RulesDividerDecoration constructor(
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
             val position = parent.getChildAdapterPosition(child)
+            if (position == RecyclerView.NO_POSITION) continue
             val currentType = parent.adapter?.getItemViewType(position) ?: -1
             // Types are -1 when the caller has no neighbour to pass, the same as in
             // RoundedGroupDecoration.
-            val previousType = if (position - 1 > 0) parent.adapter?.getItemViewType(position - 1) ?: -1 else -1
+            val previousType = if (position - 1 >= 0) parent.adapter?.getItemViewType(position - 1) ?: -1 else -1
             val nextType = if (position + 1 < (parent.adapter?.itemCount ?: 0)) {
                 parent.adapter?.getItemViewType(position + 1) ?: -1
             } else {
