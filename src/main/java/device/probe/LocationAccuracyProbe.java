@@ -39,8 +39,8 @@ class LocationAccuracyProbe extends BaseCollector<String> implements CacheStore<
         if (this.locationManager != null) {
           Location bestLocation = LocationHelper.getBestLocation(this.locationManager);
           if (bestLocation != null) {
-            // Uses vertical accuracy, rounded to whole metres, so 12.6 becomes "13".
-            float locationAccuracy = bestLocation.getVerticalAccuracyMeters();
+            // Uses horizontal accuracy, rounded to whole metres, so 12.6 becomes "13".
+            float locationAccuracy = bestLocation.getAccuracy();
             gpsAccuracy = String.valueOf(Math.round(locationAccuracy));
             // Reached only after a successful read; every failure throws before it.
             put(gpsAccuracy);
