@@ -122,7 +122,8 @@ class FeedbackMessageFragment : BindingFragment<ListScreenBinding6>() {
     }
 
     private fun setupAttachDialog() {
-        val dialog = ExternalScreen()
+        // A sheet left open is restored by the fragment manager without its listener: take it over.
+        val dialog = parentFragmentManager.findFragmentByTag("ExternalScreen") as? ExternalScreen ?: ExternalScreen()
         attachDialog = dialog
         dialog.setAttachListener(object : ExternalScreen.AttachListener {
             override fun onGalleryClick() {
