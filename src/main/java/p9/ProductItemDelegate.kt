@@ -133,7 +133,8 @@ class ProductItemDelegate(
         )
 
 
-        bind.dateText.text = "${formatUpToThreeDecimals(itemAction?.getRating(item.product.id)?.summaryCount)} ${itemAction?.getRating(item.product.id)?.measure}"
+        val rating = itemAction?.getRating(item.product.id)
+        bind.dateText.text = if (rating == null) "" else "${formatUpToThreeDecimals(rating.summaryCount)} ${rating.measure}"
 
 
     }
