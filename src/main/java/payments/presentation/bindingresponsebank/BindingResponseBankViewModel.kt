@@ -106,14 +106,14 @@ class BindingResponseBankViewModel @Inject constructor(
                 )
             }
 
-            // These keys are written by the SBER_PAY branch. Their defaults are non-null, so
-            // missing entries pass the null checks and still reach the use case.
+            // These keys are written by the SBER_PAY branch. Missing entries are read as null,
+            // so the null checks turn them into the error state.
             BindingResponseBankEvent.RetryFromPreferences -> {
                 verifyingSuccessAddingNewPaymentMethod(
                     paymentType,
-                    sharedPreferences.getString("pref_arg_binding_order_id", ""),
-                    sharedPreferences.getInt("pref_arg_binding_period", 0),
-                    sharedPreferences.getInt("pref_arg_binding_interval", 0)
+                    sharedPreferences.getString("pref_arg_binding_order_id", null),
+                    if (sharedPreferences.contains("pref_arg_binding_period")) sharedPreferences.getInt("pref_arg_binding_period", 0) else null,
+                    if (sharedPreferences.contains("pref_arg_binding_interval")) sharedPreferences.getInt("pref_arg_binding_interval", 0) else null
                 )
             }
             BindingResponseBankEvent.CloseScreen -> {
