@@ -56,7 +56,7 @@ fun BindingsItem(
         // the end.
         Text(
             modifier = Modifier.weight(1f),
-            text = "$label",
+            text = label.orEmpty(),
             style = AppTextStyles.TitleTextStyle(fontSize = 16.sp).toTextStyle()
         )
         Spacer(Modifier.width(8.dp))
