@@ -108,6 +108,9 @@ class PaymentMethodViewModel @Inject constructor(
     ) {
         val callback = ErrorCallback {}
         val exceptionHandler = errorHandler.exceptionHandler {
+            mutableState.update { state ->
+                state.copy(buttonState = PaymentButtonState.ENABLED)
+            }
             callback.handler(it)
         }
         viewModelScope.launch(exceptionHandler) {
@@ -128,6 +131,8 @@ class PaymentMethodViewModel @Inject constructor(
             // ReturnToPaymentList is emitted only when the use case reports success.
             if (isSuccess) viewModelScope.launch {
                 mutableEvents.emit(PaymentEvent.ReturnToPaymentList)
+            } else mutableState.update {
+                it.copy(buttonState = PaymentButtonState.ENABLED)
             }
         }
     }
