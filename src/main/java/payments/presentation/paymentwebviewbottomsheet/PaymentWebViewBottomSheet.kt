@@ -221,7 +221,7 @@ class PaymentWebViewBottomSheet : BaseComposeBottomSheet() {
             resources.getIdentifier(
                 certName, "raw", requireContext().packageName
             )
-        ).readBytes().toString(StandardCharsets.ISO_8859_1)
+        ).use { it.readBytes() }.toString(StandardCharsets.ISO_8859_1)
     }
 
     private fun loadCertificate(certName: String): InputStream {

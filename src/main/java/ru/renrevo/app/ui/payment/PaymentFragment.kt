@@ -60,7 +60,7 @@ class PaymentFragment : BaseFragment<FragmentPaymentBinding>() {
             certName, "raw", requireContext().packageName
         )
         // ISO-8859-1 maps each byte to exactly one char, so the PEM text survives unchanged.
-        return resources.openRawResource(resScrId).readBytes().toString(Charsets.ISO_8859_1)
+        return resources.openRawResource(resScrId).use { it.readBytes() }.toString(Charsets.ISO_8859_1)
     }
 
     private fun createTrustManagerFactory(): TrustManagerFactory {

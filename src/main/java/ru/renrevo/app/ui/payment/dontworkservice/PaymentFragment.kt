@@ -118,7 +118,7 @@ class PaymentFragment : BindingFragment<WebPageBinding>() {
         // Resources.NotFoundException.
         return resources.openRawResource(
             resources.getIdentifier(certName, "raw", requireContext().packageName)
-        ).readBytes().toString(StandardCharsets.ISO_8859_1)
+        ).use { it.readBytes() }.toString(StandardCharsets.ISO_8859_1)
     }
 
     // 2) конвертируем ее в поток

@@ -106,7 +106,7 @@ class PaymentWebViewBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
         // Resources.NotFoundException. ISO_8859_1 maps each byte to one char, so this decoding
         // never fails.
         return resources.openRawResource(resources.getIdentifier(certName, "raw", requireContext().packageName))
-            .readBytes()
+            .use { it.readBytes() }
             .toString(StandardCharsets.ISO_8859_1)
     }
 
