@@ -41,10 +41,10 @@ class ProfilePaymentMethodViewModel @Inject constructor(
     val state: StateFlow<ProfilePaymentMethodState> = mutableState.asStateFlow()
 
     /**
-     * replay = 1 keeps the last emitted event, so a collector that subscribes later, such as after
-     * a view is recreated, receives NavigateToDeepLink again.
+     * No event is replayed, so a collector that subscribes later, such as after a view is
+     * recreated, does not receive an already emitted event again.
      */
-    private val mutableEvents = MutableSharedFlow<ProfilePaymentMethodEvent>(replay = 1)
+    private val mutableEvents = MutableSharedFlow<ProfilePaymentMethodEvent>()
     val events: SharedFlow<ProfilePaymentMethodEvent> = mutableEvents.asSharedFlow()
 
     /**
@@ -154,7 +154,8 @@ class ProfilePaymentMethodViewModel @Inject constructor(
                 it.copy(
                     bindings = moBindingList.bindings,
                     allowedToAdd = moBindingList.allowedToAdd,
-                    isLoading = false
+                    isLoading = false,
+                    isError = false
                 )
             }
         }
