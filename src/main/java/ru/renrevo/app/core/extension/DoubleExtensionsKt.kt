@@ -32,7 +32,7 @@ fun Double?.roundUp(n: Int): Double? {
     return if (this != null) {
         // UP rounds away from zero at scale n, so 2.341 with n = 2 gives 2.35 and -2.341 gives
         // -2.35.
-        val bd = BigDecimal(this)
+        val bd = BigDecimal.valueOf(this)
         bd.setScale(n, RoundingMode.UP).toDouble()
     } else {
         null
