@@ -15,7 +15,7 @@ object NumberFormats {
 
     /** HALF_UP at the given scale: 2.5 with scale 0 gives 3.0. */
     fun round(value: Double?, scale: Int): Double? =
-        value?.let { BigDecimal(it).setScale(scale, RoundingMode.HALF_UP).toDouble() }
+        value?.let { BigDecimal.valueOf(it).setScale(scale, RoundingMode.HALF_UP).toDouble() }
 
     fun formatPrice(value: Double?): String = value.formatPrice()
 
