@@ -79,12 +79,12 @@ fun String.isYoutubeUrl(): Boolean {
 }
 
 fun String.removeCertificateHeaders(): String {
-    return replace("\\s+", "")
-        .replace("\n", "")
+    return replace("\n", "")
         .replace("-----BEGIN PUBLIC KEY-----", "")
         .replace("-----END PUBLIC KEY-----", "")
         .replace("-----BEGIN CERTIFICATE-----", "")
         .replace("-----END CERTIFICATE-----", "")
+        .replace(Regex("\\s+"), "")
 }
 
 fun pluralForm(number: Int, form1: String, form2: String, form3: String): String {
