@@ -29,6 +29,11 @@ abstract class BaseBottomSheetFragment : ViewModelFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog =
         BottomSheetDialog(requireContext(), theme)
 
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is MainNavigator) {
