@@ -29,8 +29,10 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         if (!observers.remove(observer as? PendingObserver<T?>)) {
             val iterator = observers.iterator()
             while (iterator.hasNext()) {
-                if (iterator.next().observer == observer) {
+                val wrapper = iterator.next()
+                if (wrapper.observer == observer) {
                     iterator.remove()
+                    super.removeObserver(wrapper)
                     break
                 }
             }
