@@ -83,9 +83,9 @@ class BasketQuantityInteractor<T : IPurchasable>(
                     // A null basket counts as empty, so the change goes through addToBasket.
                     val currentBasketItems = basketResponse?.basketItems.orEmpty()
 
-                    // A line matches only when its isSsg equals the item's isPack, so pack and
+                    // A line matches only when its isSsg equals the clicked item's isPack, so pack and
                     // single variants are separate lines.
-                    if (currentBasketItems.any { it.product.id == productItem.id && (it.isSsg == productItem.isPack) }) {
+                    if (currentBasketItems.any { it.product.id == productItem.id && (it.isSsg == changedQuantity.third) }) {
                         basketRepository.setProductQuantity(productItem.id, changedQuantity.first, changedQuantity.second, pointType, doChecks, changedQuantity.third)
                     } else {
                         basketRepository.addProduct(productItem.id, changedQuantity.first, changedQuantity.second, pointType, changedQuantity.third)
