@@ -22,7 +22,7 @@ class InputValidator @Inject constructor() {
          * Exactly four ASCII digits. Both 12345 and 12a4 fail.
          */
         private val smsCodePattern = "^[0-9]{4}$".toRegex()
-        private val cardPattern = "[\\d+]{10}".toRegex()
+        private val cardPattern = "\\d{10}".toRegex()
         private val cyrillicPattern =
             "[\u0410-\u042F\u0430-\u044F\u0401\u0451]+".toRegex()
         /**
