@@ -137,7 +137,7 @@ class NotificationService : FirebaseMessagingService() {
                 )
                 intent.action = "ACTION_ONLY_ERROR"
                 intent.putExtra("ACTION_ONLY_ERROR", messageBody)
-            } else if (action == null) {
+            } else if (action == null || link == null) {
                 intent = Intent(context, WelcomeActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             } else {
@@ -149,7 +149,7 @@ class NotificationService : FirebaseMessagingService() {
             // With request code 0 and FLAG_ONE_SHOT, this pending intent can fire only once.
             val pendingIntent = PendingIntent.getActivity(
                 context, 0 /* Request code */, intent,
-                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
             )
 
             val channelId = context.getString(MainResourceIds.notificationChannelId)
