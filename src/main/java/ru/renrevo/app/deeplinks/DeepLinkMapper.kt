@@ -41,31 +41,31 @@ fun toAppDeepLink(intent: Intent): String? {
                 }
 
                 data.contains("https://www.shop.example/catalog/otdokhni/", true) -> {
-                    data.split("https://www.shop.example/catalog/otdokhni/")[1].encodeSegment().let {
+                    data.split("https://www.shop.example/catalog/otdokhni/", ignoreCase = true)[1].encodeSegment().let {
                         "shop://translate/catalog/section/otdokhni/$it"
                     }
                 }
 
                 data.contains("https://www.shop.example/catalog/myasnov/", true) -> {
-                    data.split("https://www.shop.example/catalog/myasnov/")[1].encodeSegment().let {
+                    data.split("https://www.shop.example/catalog/myasnov/", ignoreCase = true)[1].encodeSegment().let {
                         "shop://translate/catalog/section/myasnov/$it"
                     }
                 }
 
                 data.contains("https://www.shop.example/catalog/product/", true) -> {
-                    data.split("https://www.shop.example/catalog/product/")[1].encodeSegment().let {
+                    data.split("https://www.shop.example/catalog/product/", ignoreCase = true)[1].encodeSegment().let {
                         "exampleapp://catalog/product/translate/$it"
                     }
                 }
 
                 data.contains("https://www.shop.example/catalog/action/", true) -> {
-                    intent.data?.path?.split("/catalog/action/")?.get(1)?.let {
+                    intent.data?.path?.split("/catalog/action/", ignoreCase = true)?.get(1)?.let {
                         "exampleapp://action/$it"
                     }
                 }
 
                 data.contains("https://www.shop.example/actions/", true) -> {
-                    "exampleapp://offerdetails/${data.split("https://www.shop.example/actions/")[1]}"
+                    "exampleapp://offerdetails/${data.split("https://www.shop.example/actions/", ignoreCase = true)[1]}"
                 }
 
                 else -> {
