@@ -38,7 +38,7 @@ class DeepLinkReceiverActivity : Activity() {
 
         if (deepLink.isEmpty() || deepLink == "null") {
             deepLink = if (intent.data == null) {
-                Uri.parse(intent.extras?.getString("link")).toString()
+                intent.extras?.getString("link")?.let { Uri.parse(it).toString() } ?: ""
             } else {
                 intent.data.toString()
             }
@@ -51,10 +51,10 @@ class DeepLinkReceiverActivity : Activity() {
                 finish()
             }
 
-            intent?.data.toString().contains("/content/") -> launchRootWithExtra(
+            deepLink.contains("/content/") -> launchRootWithExtra(
                 ACTION_WEB_VIEW,
                 ACTION_WEB_VIEW,
-                intent?.data.toString().substringAfterLast("/content/")
+                deepLink.substringAfterLast("/content/")
             )
 
             deepLink.contains("/filter/") -> launchRootWithExtra(
@@ -89,7 +89,7 @@ class DeepLinkReceiverActivity : Activity() {
 
                 } else if (intent.data == null) {
                     val extras = intent.extras?.getString("link")
-                    setIntentData(Uri.parse(extras))
+                    extras?.let { setIntentData(Uri.parse(it)) }
 
                 } else {
                     setIntentData(intent.data!!)
