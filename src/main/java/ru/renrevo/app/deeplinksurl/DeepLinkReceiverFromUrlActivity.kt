@@ -58,10 +58,13 @@ class DeepLinkReceiverFromUrlActivity : AppCompatActivity() {
          */
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             when (exception) {
-                is HttpException -> when (exception.code()) {
-                    // Пользователь не авторизован
-                    401 -> WelcomeActivity.startWithDeeplink(activity, activity.intent.data.toString())
-                    else -> WelcomeActivity.start(activity)
+                is HttpException -> {
+                    when (exception.code()) {
+                        // Пользователь не авторизован
+                        401 -> WelcomeActivity.startWithDeeplink(activity, activity.intent.data.toString())
+                        else -> WelcomeActivity.start(activity)
+                    }
+                    activity.finish()
                 }
                 else -> activity.finish()
             }
@@ -83,19 +86,19 @@ class DeepLinkReceiverFromUrlActivity : AppCompatActivity() {
             dl.equals("https://www.shop.example/actions/personal", true) -> openDeepLinkScheme("exampleapp://offers")
             dl.equals("https://www.shop.example/actions/all", true) -> openDeepLinkScheme("exampleapp://offers")
             dl.equals("https://www.shop.example/program-referral", true) -> openDeepLinkScheme("shopapp://program-referral")
-            dl.contains("https://www.shop.example/catalog/otdokhni/", true) -> openDeepLinkScheme("shopapp://translate/catalog/section/otdokhni/${encodeSegment(dl.split("https://www.shop.example/catalog/otdokhni/")[1])}")
-            dl.contains("https://www.shop.example/catalog/myasnov/", true) -> openDeepLinkScheme("shopapp://translate/catalog/section/myasnov/${encodeSegment(dl.split("https://www.shop.example/catalog/myasnov/")[1])}")
-            dl.contains("https://www.shop.example/catalog/product/", true) -> openDeepLinkScheme("exampleapp://catalog/product/translate/${encodeSegment(dl.split("https://www.shop.example/catalog/product/")[1])}")
+            dl.contains("https://www.shop.example/catalog/otdokhni/", true) -> openDeepLinkScheme("shopapp://translate/catalog/section/otdokhni/${encodeSegment(dl.split("https://www.shop.example/catalog/otdokhni/", ignoreCase = true)[1])}")
+            dl.contains("https://www.shop.example/catalog/myasnov/", true) -> openDeepLinkScheme("shopapp://translate/catalog/section/myasnov/${encodeSegment(dl.split("https://www.shop.example/catalog/myasnov/", ignoreCase = true)[1])}")
+            dl.contains("https://www.shop.example/catalog/product/", true) -> openDeepLinkScheme("exampleapp://catalog/product/translate/${encodeSegment(dl.split("https://www.shop.example/catalog/product/", ignoreCase = true)[1])}")
             dl.contains("https://www.shop.example/catalog/action/", true) -> {
                 // The action id comes from the URI path, not the string. Only the first value of
                 // the first query parameter is appended. If the path is null nothing opens, and
                 // the launching coroutine still calls finish().
-                intent.data?.path?.split("/catalog/action/")?.get(1)?.let { catalogAction ->
+                intent.data?.path?.split("/catalog/action/", ignoreCase = true)?.get(1)?.let { catalogAction ->
                     val catalogActionParameter = intent.data?.getQueryParameters(intent.data?.queryParameterNames?.firstOrNull() ?: "")?.firstOrNull()
                     openDeepLinkScheme("exampleapp://action/$catalogAction/$catalogActionParameter")
                 }
             }
-            dl.contains("https://www.shop.example/actions/", true) -> openDeepLinkScheme("exampleapp://offerdetails/${dl.split("https://www.shop.example/actions/")[1]}")
+            dl.contains("https://www.shop.example/actions/", true) -> openDeepLinkScheme("exampleapp://offerdetails/${dl.split("https://www.shop.example/actions/", ignoreCase = true)[1]}")
             else -> finish()
         }
     }
