@@ -9,6 +9,6 @@ enum class BanType(val value: Int) {
     ExceededWeight(5);
 
     companion object {
-        fun fromInt(value: Int) = BanType.values().first { it.value == value }
+        fun fromInt(value: Int) = BanType.values().firstOrNull { it.value == value } ?: UNKNOWN
     }
 }
