@@ -589,7 +589,7 @@ class BasketFragment : BindingFragment<ComposeBinding>() {
             }
 
             is BasketAction.OpenConfirmationDialogClearBasket -> {
-                showMasterOrderDeleteDialog(event.orderId, event.masterId)
+                showMasterOrderDeleteDialog(event.masterId, event.orderId)
             }
 
             is BasketAction.OpenAlternativeProductsFragment -> {
