@@ -764,13 +764,13 @@ class BasketViewModel @Inject constructor(
     private fun onClickWidgetAddBasket(wId: Int?, productId: String?) {
         if (productId != null)
             // The product is added only when a product id is given. Errors that are not a Failure
-            // reach checkErrorBasket as null.
+            // are turned into one by the error handler before reaching checkErrorBasket.
             compositeDisposable.add(
                 basketRepository.addProduct(productId, 1, false, PointTypeBasket.Basket, false)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSuccess { }
-                    .subscribe({ }, { checkErrorBasket(it as? Failure) }
+                    .subscribe({ }, { reportBasketError(it) }
                     )
             )
         // Sent whether or not a product was added, and without waiting for the addition to
@@ -1226,8 +1226,24 @@ class BasketViewModel @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess { }
-                .subscribe({ }, { e -> checkErrorBasket(e as? Failure) })
+                .subscribe({ }, { e ->
+                    setItemLoadingState(params.idProduct, params.isSsgMode, BasketItemLoadingsType.NONE)
+                    reportBasketError(e)
+                })
         )
+    }
+
+    private fun reportBasketError(error: Throwable) {
+        val failure = error as? Failure
+        if (failure != null) {
+            checkErrorBasket(failure)
+        } else {
+            viewModelScope.launch(errorHandler.exceptionHandler { f: Failure ->
+                checkErrorBasket(f)
+            }) {
+                throw error
+            }
+        }
     }
 
     // Sets the loading flags of the item matching productId and isSsg according to the loading type.
