@@ -64,7 +64,6 @@ class BasketDescriptionServiceDelegateAdapter(
                                 .padding(horizontal = 16.dp)
                                 .fillMaxWidth()
                                 .background(color = AppColors.background(), RoundedCornerShape(16.dp))
-                                .padding(16.dp)
                                 // Клик без ripple-эффекта
                                 .composed {
                                     // remember needs a composition, hence composed. The
@@ -73,7 +72,8 @@ class BasketDescriptionServiceDelegateAdapter(
                                         interactionSource = remember { MutableInteractionSource() },
                                         indication = null
                                     ) { basketDescriptionServiceClick.onClick(item.type) }
-                                },
+                                }
+                                .padding(16.dp),
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.Start
                         ) {
