@@ -18,6 +18,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import databinding.FragmentShopsListInBasketSetupBinding
 import androidx.compose.foundation.Image
 import androidx.compose.ui.res.painterResource
@@ -382,19 +384,20 @@ class ShopsListInBasketSetupFragment : BindingFragment<FragmentShopsListInBasket
         val citySelectionViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(
             CitySelectionViewModel::class.java
         )
-        destroyDisposables.add(
+        val citySubscription = (
             citySelectionViewModel.selectionSubject
                 .subscribe { (_, city) ->
                     viewModel.setCity(city)
                 }
         )
+        destroyDisposables.add(citySubscription)
 
         val filterCacheViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(
             ShopsFilterCacheViewModel::class.java
         )
-        // This subscription is added to the activity-scoped cache view model's disposable, so its
-        // lifetime follows that view model.
-        filterCacheViewModel.compositeDisposable.add(
+        // This subscription is added to the activity-scoped cache view model's disposable, and is
+        // removed from it when this fragment's view is destroyed.
+        val filterSubscription = (
             filterCacheViewModel.filtersSubject
                 .subscribe { filters ->
                     if (viewModel.filters.isNullOrEmpty()) {
@@ -431,6 +434,13 @@ class ShopsListInBasketSetupFragment : BindingFragment<FragmentShopsListInBasket
                     }
                 }
         )
+        filterCacheViewModel.compositeDisposable.add(filterSubscription)
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                destroyDisposables.remove(citySubscription)
+                filterCacheViewModel.compositeDisposable.remove(filterSubscription)
+            }
+        })
 
         observeInViewLifecycle(viewModel.dataEvent) { data ->
             data?.let {
