@@ -64,7 +64,7 @@ fun AssemblyPreferencesScreen(
             horizontalAlignment = Alignment.Start
         ) {
             Box(
-                modifier = modifier
+                modifier = Modifier
                     .padding(start = 16.dp, end = 16.dp, top = 16.dp)
                     .fillMaxWidth()
                     .wrapContentHeight(),
