@@ -21,7 +21,7 @@ internal class TimeSlotCollector(private val model: TimeSlotViewModel, private v
         if (model.timeSlotState.value is TimeSlotLoadedState) {
             if ((model.timeSlotState.value as? TimeSlotLoadedState) != null) {
                 val loadedState = model.slotsResult()
-                val firstItem = loadedState?.items?.get(0) as? SlotItem
+                val firstItem = loadedState?.items?.firstOrNull() as? SlotItem
 
                 // Copies the current slot with the first loaded slot's time and id as the default.
                 // Stays null when no slot is set yet.
