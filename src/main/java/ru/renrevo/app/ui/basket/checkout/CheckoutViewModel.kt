@@ -68,6 +68,7 @@ class CheckoutViewModel @Inject constructor(
                     ActionButtonStates.Disabled
                 else ActionButtonStates.Enabled
             val content = helperRepository.state.value
+            notConfirmed = orderInfo.payment.isConfirmed ?: false
             basketState.value = BasketState.Initialization(
                 basket = basket,
                 orderInfo = orderInfo,
@@ -85,8 +86,8 @@ class CheckoutViewModel @Inject constructor(
     fun syncConfirmation(){
         val res = basketState.value as? BasketState.Initialization ?: return
         // The toggled value is kept both in the state and in notConfirmed, because order() sends
-        // notConfirmed as isConfirmed. Until this runs once, notConfirmed stays false whatever the
-        // loaded order info says.
+        // notConfirmed as isConfirmed. Before this runs, notConfirmed holds the value from the
+        // loaded order info.
         notConfirmed = !res.isConfirmed
         basketState.value = BasketState.Initialization(
             basket = res.basket,
@@ -110,8 +111,8 @@ class CheckoutViewModel @Inject constructor(
         val errorCallback = ErrorCallback { _ -> }
         viewModelScope.launch(
             errorHandler.coroutineHandler {
-                val res = basketState.value as BasketState.Initialization
-                basketState.value = BasketState.Initialization(
+                val res = basketState.value as? BasketState.Initialization
+                if (res != null) basketState.value = BasketState.Initialization(
                     basket = res.basket,
                     orderInfo = res.orderInfo,
                     isConfirmed = res.isConfirmed,
@@ -178,8 +179,8 @@ class CheckoutViewModel @Inject constructor(
                 // A 442 response is stored in the error field, not in failure. That keeps it apart
                 // from address-save failures, which go into failure.
                 failure is ApiFailure && failure.code == 442 -> {
-                        val res = basketState.value as BasketState.Initialization
-                        basketState.value = BasketState.Initialization(
+                        val res = basketState.value as? BasketState.Initialization
+                        if (res != null) basketState.value = BasketState.Initialization(
                             basket = res.basket,
                             orderInfo = res.orderInfo,
                             isConfirmed = res.isConfirmed,
