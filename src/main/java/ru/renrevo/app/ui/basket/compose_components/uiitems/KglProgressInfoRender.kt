@@ -147,10 +147,11 @@ private fun KglProgressBar(
     }
 
 
-    // Requires one step with isCurrent == true that is not the last one. With no current step the
-    // index is -1, and subList(0, -1) throws. With the current step last, subList(size + 1, size)
-    // throws.
-    val currentIndex = steps.indexOfFirst { it.isCurrent == true }
+    // Requires one step with isCurrent == true. With no current step the index is -1, and
+    // subList(0, -1) throws. With the current step last, the last two steps form the middle
+    // element.
+    val currentIndex = steps.indexOfFirst { it.isCurrent == true }.coerceAtMost(steps.size - 2)
+    val scrollTargetPx = startXPx + currentIndex * firstAndEndWidthPx - with(resources) { dpToPx(24) }
     val firstKeys = steps.subList(0, currentIndex)
     // Skips the current step and the one after it, because drawMiddleElement draws both as its
     // left and right pins.
@@ -172,7 +173,7 @@ private fun KglProgressBar(
         animateScrollTo(
             currentIndex,
             scrollState,
-            scrollToXposition.value,
+            scrollTargetPx,
             middleElementWidthPx
         )
     }
