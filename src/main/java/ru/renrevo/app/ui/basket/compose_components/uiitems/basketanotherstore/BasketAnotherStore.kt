@@ -71,7 +71,7 @@ private fun BasketAnotherStoreLoading(modifier: Modifier = Modifier) {
             horizontalAlignment = Alignment.Start
         ) {
             Row(
-                modifier = modifier.fillMaxWidth()
+                modifier = Modifier.fillMaxWidth()
             ) {
                 // Content icons loading
                 Box(
@@ -138,7 +138,7 @@ private fun BasketAnotherStoreSuccess(
             horizontalAlignment = Alignment.Start
         ) {
             Row(
-                modifier = modifier.fillMaxWidth()
+                modifier = Modifier.fillMaxWidth()
             ) {
                 Image(
                     painter = painterResource(DrawableIds.ic_another_store),
@@ -172,7 +172,7 @@ private fun BasketAnotherStoreSuccess(
                 BoxWithConstraints(
                     modifier = Modifier.fillMaxWidth()
                 ) {
-                    val size = itemsIconUrl.size
+                    val size = minOf(itemsIconUrl.size, 6)
                     if (size > 0) {
                         val start = 4.dp
                         val gaps = (start * (size - 1))
