@@ -156,8 +156,9 @@ fun LazyListScope.basketBlocksContainer(
             Spacer(
                 modifier = Modifier
                     .fillMaxWidth()
+                    .height(16.dp)
                     .background(
-                        shape = RoundedCornerShape(16.dp),
+                        shape = RoundedCornerShape(bottomStart = 16.dp, bottomEnd = 16.dp),
                         color = white()
                     )
             )
