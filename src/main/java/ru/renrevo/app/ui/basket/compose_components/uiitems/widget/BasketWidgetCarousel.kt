@@ -82,8 +82,10 @@ private fun BasketWidgetContainer(
         // cancels the loop. On release it starts again and waits a full interval before the next
         // scroll.
         LaunchedEffect(
-            key1 = pagerState,
-            key2 = pageInteractionSource,
+            pagerState,
+            pageInteractionSource,
+            virtualPages,
+            state.interval,
         ) {
             delay(state.interval)
             while (true) {
