@@ -27,6 +27,7 @@ import androidx.compose.material.Card
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -64,7 +65,7 @@ import ru.renrevo.common.ui.core.appTextStyle
 import ru.renrevo.common.ui.core.cardBackground
 import ru.renrevo.core.model.error.Failure
 
-class ModalHowItWorkBottomSheet private constructor() : BaseBottomSheet() {
+class ModalHowItWorkBottomSheet : BaseBottomSheet() {
 
     /**
      * Read lazily from the arguments; a missing or non-HowItWorkType value gives null, which leads
@@ -262,9 +263,11 @@ fun DialogBottomSheet(
             }
 
             is BasketState.Error -> {
-                // This runs during composition, so it fires again on every recomposition while the
-                // state remains Error.
-                errorEvent.invoke(uiState.failure())
+                // This runs as an effect keyed on the state, so it fires once per Error state
+                // rather than on every recomposition.
+                LaunchedEffect(uiState) {
+                    errorEvent.invoke(uiState.failure())
+                }
             }
 
             else -> {}
