@@ -28,6 +28,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -259,9 +260,9 @@ private fun DialogBottomSheet(
                     Spacer(modifier = Modifier.size(8.dp))
                 }
                 is UiState.ErrorState -> {
-                    // This runs during composition, so it fires again on every recomposition while
-                    // the state remains ErrorState.
-                    errorEvent.invoke(uiState.failure)
+                    // Keyed on the state, so it fires once per error state rather than on every
+                    // recomposition.
+                    LaunchedEffect(uiState) { errorEvent.invoke(uiState.failure) }
                 }
                 else -> {}
             }
@@ -310,6 +311,10 @@ private fun FullRules(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Center
         ) {
+            Text(
+                text = nameAction,
+                style = textStyle(TextSize.Primary(16.sp))
+            )
             Icon(
                 painter = painterResource(id = R.drawable.ic_modal_cross),
                 contentDescription = "cross icon"
