@@ -138,7 +138,13 @@ internal class SlicingViewModel @Inject constructor(
                 .doOnSuccess { }
                 .subscribe(
                     {},
-                    {},
+                    {
+                        mutableState.update { state ->
+                            state.copy(
+                                items = state.items.map { it.copy(loading = false, blockingClick = false) }
+                            )
+                        }
+                    },
                 )
         )
 
