@@ -151,11 +151,11 @@ class AddNewAddressFragment : BindingFragment<ComposeSheetBinding>() {
                                     MainResourceIds.searchAddressHint
                                 ),
                                 onValueChange = {
-                                    if (it.text != value.value.text) {
+                                    val textChanged = it.text != value.value.text
+                                    value.value = it
+                                    if (textChanged) {
                                         // Changes that keep the same text, such as a cursor move,
-                                        // are dropped entirely. They neither update the field nor
-                                        // start a new search.
-                                        value.value = it
+                                        // update the field but do not start a new search.
                                         viewModel.searchYandexGeo(value.value.text)
                                     }
                                 },
