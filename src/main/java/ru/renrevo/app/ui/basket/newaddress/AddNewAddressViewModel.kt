@@ -129,7 +129,7 @@ class AddNewAddressViewModel @Inject constructor(
                 when (it) {
                     is Resource.Success ->
                         it.data?.point?.let { geoPoint ->
-                            viewModelScope.launch(
+                            launch(
                                 Dispatchers.Main +
                                     handler.exceptionHandler { error ->
                                         mutableState.value = UiState.ErrorState(error)
@@ -163,7 +163,7 @@ class AddNewAddressViewModel @Inject constructor(
                         else -> Unit
                     }
                 }
-            }.launchIn(viewModelScope)
+            }.launchIn(this)
         }
     }
 }
