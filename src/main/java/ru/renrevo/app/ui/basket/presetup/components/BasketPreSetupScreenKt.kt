@@ -125,7 +125,7 @@ private fun BasketPreSetupError(
         contentAlignment = Alignment.Center
     ) {
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 16.dp, end = 16.dp, bottom = 80.dp),
             verticalArrangement = Arrangement.Top,
