@@ -280,7 +280,7 @@ class MapAllRemainsFragment :
             isHeadingEnabled = false
         }
 
-        lifecycleScope.f {
+        viewLifecycleOwner.lifecycleScope.f {
             // collectLatest cancels an unfinished block when a newer state arrives. A loaded state
             // with null shops leaves the map untouched.
             viewModel.viewState.collectLatest { state ->
@@ -301,7 +301,7 @@ class MapAllRemainsFragment :
         }
 
         with(viewModel) {
-            observe(this@MapAllRemainsFragment, shopLocationData) {
+            observe(viewLifecycleOwner, shopLocationData) {
                 when (it?.state) {
                     DataState.LOADING -> {
                         binding.btnChooseShop.setProgress(true)
@@ -332,8 +332,8 @@ class MapAllRemainsFragment :
                 }
             }
 
-            observe(this@MapAllRemainsFragment, basketLiveData, ::handleSelectedShop)
-            observe(this@MapAllRemainsFragment, zoomLevel, ::handleZoomControlShowMarker)
+            observe(viewLifecycleOwner, basketLiveData, ::handleSelectedShop)
+            observe(viewLifecycleOwner, zoomLevel, ::handleZoomControlShowMarker)
 
             // Kept in a field because MapKit holds camera listeners by weak reference, so a
             // listener referenced only by a local could stop firing. It fires on every camera
@@ -368,14 +368,17 @@ class MapAllRemainsFragment :
         compositeDisposable.add(
             Single.just(shopRemainsList).subscribeOn(Schedulers.io())
                 .map {
-                    markerIcons.clear()
+                    val icons = hashMapOf<Int, ImageProvider>()
                     shopRemainsList.forEach {
                         val view = createShopMarkerView(it)
                         val icon = ShopMarkerIconBuilder(view).build()
-                        markerIcons[it.id!!] = icon
+                        icons[it.id!!] = icon
                     }
+                    icons
                 }.observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
+                .subscribe({ icons ->
+                    markerIcons.clear()
+                    markerIcons.putAll(icons)
                     val shopsMap = viewBinding?.shopsMap
                     // Existing placemarks and their entries in markers are dropped before
                     // redrawing, so a repeated shops state does not stack duplicate markers.
@@ -419,7 +422,7 @@ class MapAllRemainsFragment :
                                 it.tilt,
                             )
                             shopsMap?.map?.move(
-                                it,
+                                inf,
                                 Animation(Animation.Type.SMOOTH, 1f),
                                 null,
                             )
