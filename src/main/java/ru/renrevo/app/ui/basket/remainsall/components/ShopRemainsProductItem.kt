@@ -87,7 +87,7 @@ private fun RemainProductImageWithLabel(
                                 3 * height / 7
                             )
                             lineTo(width, height)
-                            lineTo(3f / 7, height)
+                            lineTo(3 * width / 7, height)
                             close()
                         }
                         drawPath(
