@@ -66,6 +66,7 @@ class ShopRemainsAllMapFragment : BindingFragment<ComposeScreenBinding>(), MapOb
     private var selectedPlacemark: PlacemarkMapObject? = null
     private var selectedShop: ShopRemainsAllItemUi? = null
     private var lastTextOnlyMode: Boolean? = null
+    private var shownShopItems: List<ShopRemainsAllItemUi>? = null
     private var initialFocusDone = false
     /**
      * Zoom at or below this value (13.0 included) shows compact markers; 13.01 and above shows
@@ -212,6 +213,7 @@ class ShopRemainsAllMapFragment : BindingFragment<ComposeScreenBinding>(), MapOb
         unavailableMarkerCache.clear()
 
         lastTextOnlyMode = null
+        shownShopItems = null
         // Reset so that a recreated view focuses on the in-store shop again on its first Success.
         initialFocusDone = false
         mapView = null
@@ -638,7 +640,10 @@ class ShopRemainsAllMapFragment : BindingFragment<ComposeScreenBinding>(), MapOb
                     when (state.status) {
                         is ShopsRemainsAllStatus.Error -> Unit
                         ShopsRemainsAllStatus.Loading -> Unit
-                        ShopsRemainsAllStatus.Success -> showShops(state.shopItemsUi)
+                        ShopsRemainsAllStatus.Success -> if (state.shopItemsUi !== shownShopItems) {
+                            shownShopItems = state.shopItemsUi
+                            showShops(state.shopItemsUi)
+                        }
                     }
                 }
             }
