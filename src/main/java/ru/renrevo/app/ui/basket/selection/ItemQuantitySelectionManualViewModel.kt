@@ -125,7 +125,7 @@ class ItemQuantitySelectionManualViewModel @Inject constructor(
         // example, a 1.0 kg step at 0.25 kg each gives 4.
         val min = BigDecimal((drum.step ?: 1.0))
             .divide(BigDecimal((dateRemains?.avgWeight ?: 1.0)), RoundingMode.HALF_EVEN)
-            .toFloat().roundFloat(0)?.toInt() ?: 1
+            .toFloat().roundFloat(0)?.toInt()?.coerceAtLeast(1) ?: 1
 
         // The minimum also serves as the multiple, so with a minimum of 4, only 4, 8, 12 and so on
         // pass.
