@@ -109,7 +109,7 @@ class ItemQuantitySelectionManualViewModel @Inject constructor(
     private fun validateItemWeightBased(drum: Drum, weight: String) {
         val weightInt = weight.toIntOrNull()
 
-        val maxQuantRaw = (drum.maxQuant ?: 100.0) / (dateRemains?.avgWeight ?: 1.0)
+        val maxQuantRaw = (drum.maxQuant ?: 100.0) / (dateRemains?.avgWeight?.takeIf { it != 0.0 } ?: 1.0)
         var maxQuant = maxQuantRaw.roundUp(0)?.toInt() ?: 1
 
         // Rounding the piece count up can overshoot the stock, so one piece is dropped when it
@@ -124,7 +124,7 @@ class ItemQuantitySelectionManualViewModel @Inject constructor(
         // HALF_EVEN) keeps the dividend's scale, so a step of 1.0 over 0.3 gives 3, not 3.33. For
         // example, a 1.0 kg step at 0.25 kg each gives 4.
         val min = BigDecimal((drum.step ?: 1.0))
-            .divide(BigDecimal((dateRemains?.avgWeight ?: 1.0)), RoundingMode.HALF_EVEN)
+            .divide(BigDecimal((dateRemains?.avgWeight?.takeIf { it != 0.0 } ?: 1.0)), RoundingMode.HALF_EVEN)
             .toFloat().roundFloat(0)?.toInt()?.coerceAtLeast(1) ?: 1
 
         // The minimum also serves as the multiple, so with a minimum of 4, only 4, 8, 12 and so on

@@ -269,11 +269,11 @@ class ItemQuantitySelectionViewModel @Inject constructor(
                     dateRemains?.drum?.forEachIndexed { index, item ->
                         var min = BigDecimal(item.minQuant ?: 0.0)
                             .divide(
-                                BigDecimal(dateRemains?.avgWeight ?: 1.0),
+                                BigDecimal(dateRemains?.avgWeight?.takeIf { it != 0.0 } ?: 1.0),
                                 RoundingMode.HALF_EVEN
                             )
                             .toFloat().roundFloat(0)?.toInt() ?: 0
-                        val max = ((item.maxQuant ?: 100.0) / (dateRemains?.avgWeight ?: 1.0))
+                        val max = ((item.maxQuant ?: 100.0) / (dateRemains?.avgWeight?.takeIf { it != 0.0 } ?: 1.0))
                             .roundUp(0)?.toInt()
                             ?: 100
                         val choiceQuantities = mutableListOf<BigDecimal>()
@@ -285,8 +285,8 @@ class ItemQuantitySelectionViewModel @Inject constructor(
                         // dividing by avgWeight. For example, minQuant 0.5 with avgWeight 0.25
                         // gives 2 pieces, and step 0.5 gives a step of 2.
                         val step = (BigDecimal(item.step ?: 1.0)
-                            .divide(BigDecimal(dateRemains?.avgWeight ?: 1.0), RoundingMode.HALF_EVEN))
-                            .toFloat().roundFloat(0)?.toInt() ?: 1
+                            .divide(BigDecimal(dateRemains?.avgWeight?.takeIf { it != 0.0 } ?: 1.0), RoundingMode.HALF_EVEN))
+                            .toFloat().roundFloat(0)?.toInt()?.coerceAtLeast(1) ?: 1
 
                         while (min <= max) {
                             val roundedQuantity = BigDecimal(min).roundToFloatPrecision(dateRemains?.avgWeight
