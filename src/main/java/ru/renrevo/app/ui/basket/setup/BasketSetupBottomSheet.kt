@@ -1576,12 +1576,12 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         viewLifecycleOwner.lifecycleScope.launch {
             selectMethodViewModel.uiState.collect(ActionStateCollector(this@BasketSetupBottomSheet))
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             selectMethodViewModel.deliveryShops.collect { state ->
                 (state as? DeliveryShopsState)?.list?.let { onShopsListUpdated(it) }
             }
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             selectMethodViewModel.pickupShops.collectLatest { state ->
                 (state as? ShopsState)?.list?.let { onShopsListUpdated(it) }
             }
@@ -1598,12 +1598,12 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                 collapseSheet()
             }
             updateFullAddressState()
-            lifecycleScope.launchWhenResumed {
+            viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 selectMethodViewModel.deliveryInfo.collect {
                     refreshAll()
                 }
             }
-            lifecycleScope.launchWhenCreated {
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 selectMethodViewModel.fastDeliverySlot.collectLatest {
                     refreshAll()
                 }
@@ -1651,7 +1651,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
             )
             val fullAddress = mutableStateOf<Data<String>?>(null)
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 selectAddressMapViewModel.addressState.collect {
                     fullAddress.value = it
                     handleAddressData(it)
