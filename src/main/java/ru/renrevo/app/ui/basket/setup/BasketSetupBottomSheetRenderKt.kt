@@ -1261,11 +1261,11 @@ fun MockFilterBottomSheetRender(
                     .padding(top = 10.dp, bottom = 20.dp)
             ) {
                 itemsIndexed(mockFilters) { _, filter ->
-                    val selectedFilter by remember {
+                    val selectedFilter by remember(filter) {
                         mutableStateOf(filter)
                     }
 
-                    val isDisabled by remember {
+                    val isDisabled by remember(filter.disabled) {
                         mutableStateOf(filter.disabled)
                     }
 
