@@ -17,7 +17,7 @@ internal class BasketSetupStateHandler(
                 sheet.isDelivery.value,
                 sheet.basketSetupState.value?.title,
                 true,
-                isSlotExpiringMode = false
+                slotExpiringMode = false
             )
             // The view model gets the new state before parameters are bound and the content and
             // controls are rebuilt. confirmState is cleared only after that.
