@@ -63,8 +63,8 @@ internal class ComposeContentLambda(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // The counter is shown in basket setup without a selected master, or with filters open
-                    if ((sheet.basketSetupState.value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.isOrderSetupMode == false &&
-                        (sheet.basketSetupState.value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.isSlotExpiringMode == false &&
+                    if ((sheet.basketSetupState.value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.orderSetupMode == false &&
+                        (sheet.basketSetupState.value as? BasketSetupBottomSheetStates.ShowBasketSetup)?.slotExpiringMode == false &&
                         sheet.selectMethodViewModel.selectedParameters.value.masterId.isNullOrEmpty() ||
                         sheet.basketSetupState.value is BasketSetupBottomSheetStates.ShowFilters
                     ) {
