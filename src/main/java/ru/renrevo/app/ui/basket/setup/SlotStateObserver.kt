@@ -19,7 +19,7 @@ class SlotStateObserver(
             when (model.slotsState.value) {
                 is SlotsState -> {
                     // Puts the first slot of the list into the delivery parameters
-                    val slot = model.slotList?.listSlots?.get(0) as? SlotItem
+                    val slot = model.slotList?.listSlots?.firstOrNull() as? SlotItem
                     val current = sheet.selectMethodViewModel.selectedParameters.value
                     // When there are no delivery parameters, delivery stays null and no slot is
                     // stored. A non-SlotItem entry clears the slot fields.
