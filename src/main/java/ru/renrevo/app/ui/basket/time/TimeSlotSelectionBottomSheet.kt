@@ -240,7 +240,7 @@ class TimeSlotSelectionBottomSheet :
                 // is posted, but the sheet still dismisses.
                 val dates = viewModel.slotDates?.daysDate
                 dates?.let {
-                    val selectedDate = it[binding.wheelView.selectedItemPosition]
+                    val selectedDate = it.getOrNull(binding.wheelView.selectedItemPosition)
                     selectedDate?.let { date ->
                         val fragmentManager = requireActivity().supportFragmentManager
 
@@ -259,7 +259,7 @@ class TimeSlotSelectionBottomSheet :
                 val list = viewModel.slotList?.listSlots
                 // The safe cast leaves selectedSlot null when the entry is not a SlotItem, and
                 // that null is still sent as the result.
-                val selectedSlot = list?.get(binding.wheelView.selectedItemPosition) as? SlotItem
+                val selectedSlot = list?.getOrNull(binding.wheelView.selectedItemPosition) as? SlotItem
 
                 val orderId = (pickerMode as TimeDeliverySlotMode).orderId
 
