@@ -90,10 +90,10 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
     /**
      * Per-instance tag passed to the favorites dialogs. The activity-scoped FavoritesMoveViewModel
      * is shared by every list fragment, so the selection observer keeps only results carrying this
-     * fragment's own key. A recreated fragment gets a new key and ignores results from dialogs its
-     * predecessor opened.
+     * fragment's own key. The key is kept across recreation, so a restored dialog's result still
+     * reaches the fragment that opened it.
      */
-    private val dialogKey: String = UUID.randomUUID().toString()
+    private var dialogKey: String = UUID.randomUUID().toString()
 
     private fun showFavoritesDeleteDialog(productId: String, collectionIds: ArrayList<Int>) {
         // Repeated taps would otherwise stack a second dialog under the same tag.
@@ -200,7 +200,7 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
      * results from the shared SelectionViewModel that another fragment triggered are skipped.
      * Dialogs opened with "TAG_MAIN_QUANTITY_SELECTION" never match it either.
      */
-    private val selectionKey = UUID.randomUUID().toString()
+    private var selectionKey = UUID.randomUUID().toString()
 
     // Generated like the other keys but never read.
     private val instanceKey = UUID.randomUUID().toString()
@@ -341,6 +341,18 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
     override fun onResume() {
         super.onResume()
         onActive()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("STATE_DIALOG_KEY")?.let { dialogKey = it }
+        savedInstanceState?.getString("STATE_SELECTION_KEY")?.let { selectionKey = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("STATE_DIALOG_KEY", dialogKey)
+        outState.putString("STATE_SELECTION_KEY", selectionKey)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

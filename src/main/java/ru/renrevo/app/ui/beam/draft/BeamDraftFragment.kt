@@ -82,16 +82,16 @@ class BeamDraftFragment : BaseProductListFragment<ProductsScreenBinding>(), Acti
     }
 
     /**
-     * Generated once per fragment instance and sent as the selection dialog's tag.
+     * Generated once per fragment, kept across recreation, and sent as the selection dialog's tag.
      * SelectionViewModel is activity-scoped, so the tag check below keeps this fragment from
      * acting on selections made for other screens.
      */
-    private val requestId = UUID.randomUUID().toString()
+    private var requestId = UUID.randomUUID().toString()
     /**
      * Tag for the build confirmation dialog, kept apart from "CancelDraftTag" so the shared
      * ConfirmViewModel result can tell the two confirmations apart.
      */
-    private val dialogTag = UUID.randomUUID().toString()
+    private var dialogTag = UUID.randomUUID().toString()
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -101,6 +101,8 @@ class BeamDraftFragment : BaseProductListFragment<ProductsScreenBinding>(), Acti
     companion object {
         private const val EXTRA_BRAND = "EXTRA_BRAND"
         private const val CONFIRMATION_DIALOG_TAG = "ConfirmationDialog"
+        private const val STATE_REQUEST_ID = "STATE_REQUEST_ID"
+        private const val STATE_DIALOG_TAG = "STATE_DIALOG_TAG"
 
         fun newInstance(brand: Brand) = BeamDraftFragment()
             .apply { arguments = Bundle().apply { putSerializable(EXTRA_BRAND, brand) } }
@@ -109,6 +111,8 @@ class BeamDraftFragment : BaseProductListFragment<ProductsScreenBinding>(), Acti
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString(STATE_REQUEST_ID)?.let { requestId = it }
+        savedInstanceState?.getString(STATE_DIALOG_TAG)?.let { dialogTag = it }
         // The brand is set before reload so the load is made for this brand.
         viewModel.setSelectedBrand(brand)
         viewModel.reload()
@@ -131,6 +135,12 @@ class BeamDraftFragment : BaseProductListFragment<ProductsScreenBinding>(), Acti
                     }
                 }
         )
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(STATE_REQUEST_ID, requestId)
+        outState.putString(STATE_DIALOG_TAG, dialogTag)
     }
 
     override fun onCreateView(
@@ -177,6 +187,7 @@ class BeamDraftFragment : BaseProductListFragment<ProductsScreenBinding>(), Acti
             observeInViewLifecycle(this@BeamDraftFragment, viewModel.warningLiveData) {
                 if (it != null) {
                     handler.removeCallbacks(warningHider)
+                    titleView.animate().cancel()
                     titleView.setText(MainResourceIds.beamFilledTitle)
                     titleView.alpha = 1f
                     titleView.visible()

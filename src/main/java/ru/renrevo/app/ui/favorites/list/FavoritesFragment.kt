@@ -77,8 +77,8 @@ class FavoritesFragment : BaseProductListFragment<ProductsListBinding>(), BackPr
      * activity-scoped ConfirmViewModel, so these tags keep other screens' dialog results from
      * triggering a remove or clear here.
      */
-    private val removeRequestKey = UUID.randomUUID().toString()
-    private val clearRequestKey = UUID.randomUUID().toString()
+    private var removeRequestKey = UUID.randomUUID().toString()
+    private var clearRequestKey = UUID.randomUUID().toString()
     private val isBeam: Boolean by lazy {
         arguments?.getBoolean("EXTRA_BEAM") ?: false
     }
@@ -144,8 +144,16 @@ class FavoritesFragment : BaseProductListFragment<ProductsListBinding>(), BackPr
         return viewModel.clearSelection()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("STATE_REMOVE_KEY", removeRequestKey)
+        outState.putString("STATE_CLEAR_KEY", clearRequestKey)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("STATE_REMOVE_KEY")?.let { removeRequestKey = it }
+        savedInstanceState?.getString("STATE_CLEAR_KEY")?.let { clearRequestKey = it }
 
         // The brand and mode are applied before requestData so the first load already uses them.
         brand?.let {

@@ -103,17 +103,25 @@ class ProfileOverviewFragment :
     }
 
     /**
-     * Each key is a fresh random value for every fragment instance. A confirm result counts only
-     * when its tag matches one of these.
+     * Each key is a fresh random value for every fragment, kept across recreation. A confirm
+     * result counts only when its tag matches one of these.
      */
     private var confirmRequestKey: String = UUID.randomUUID().toString()
     private var logoutRequestKey: String = UUID.randomUUID().toString()
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("STATE_CONFIRM_KEY", confirmRequestKey)
+        outState.putString("STATE_LOGOUT_KEY", logoutRequestKey)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        savedInstanceState?.getString("STATE_CONFIRM_KEY")?.let { confirmRequestKey = it }
+        savedInstanceState?.getString("STATE_LOGOUT_KEY")?.let { logoutRequestKey = it }
         val binding = ProfileScreenBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root

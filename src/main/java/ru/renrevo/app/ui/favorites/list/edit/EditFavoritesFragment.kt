@@ -61,13 +61,19 @@ class EditFavoritesFragment :
     private var selectedProductId: String? = null
 
     /**
-     * A new key is made for each fragment instance and is not saved, so a recreated fragment
-     * ignores move results tagged with the previous key.
+     * A new key is made for each fragment and saved, so a recreated fragment still takes move
+     * results tagged with it.
      */
-    private val requestKey = UUID.randomUUID().toString()
+    private var requestKey = UUID.randomUUID().toString()
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("STATE_REQUEST_KEY", requestKey)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("STATE_REQUEST_KEY")?.let { requestKey = it }
         // Held selections are restored only when the held pair belongs to this collection's id;
         // otherwise the selection starts empty.
         viewModel.setProducts(
