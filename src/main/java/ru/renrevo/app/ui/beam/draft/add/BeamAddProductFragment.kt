@@ -46,12 +46,16 @@ class BeamAddProductFragment :
     lateinit var adapter: BeamAddProductAdapter
 
     // Tags that match dialog results to the dialogs opened by this fragment
-    private val firstRequestKey: String = UUID.randomUUID().toString()
+    private val firstRequestKey: String by lazy { requestKey("EXTRA_FIRST_REQUEST_KEY") }
     /**
-     * These keys are new on every instance, so after recreation, results tagged with the old keys
-     * no longer match.
+     * These keys are kept in arguments, so after recreation, results tagged with them still
+     * match.
      */
-    private val secondRequestKey: String = UUID.randomUUID().toString()
+    private val secondRequestKey: String by lazy { requestKey("EXTRA_SECOND_REQUEST_KEY") }
+
+    private fun requestKey(name: String): String =
+        arguments?.getString(name)
+            ?: UUID.randomUUID().toString().also { arguments?.putString(name, it) }
     /**
      * The cast throws if EXTRA_BRAND is absent. newInstance always puts it.
      */
