@@ -102,11 +102,13 @@ class AddGiftCardBottomSheet : BaseThemedActivity<CatalogGridAllRecommendationBi
         CatalogGridAllRecommendationBinding.bind(view).composeView.setContent {
             RenreVoTheme {
                 val numberCard = remember { mutableStateOf(TextFieldValue("")) }
+                val errorNumberCard = remember { mutableStateOf("") }
                 LaunchedEffect(Unit) {
                     // Collection runs in lifecycleScope rather than in the effect's own scope.
-                    // Each scanned value replaces only the text of the card field.
+                    // Each scanned value replaces the text of the card field and clears its error.
                     lifecycleScope.launch {
                         viewModel.messages.collect {
+                            errorNumberCard.value = ""
                             numberCard.value = numberCard.value.copy(
                                 text = it
                             )
@@ -114,7 +116,6 @@ class AddGiftCardBottomSheet : BaseThemedActivity<CatalogGridAllRecommendationBi
                     }
                 }
 
-                val errorNumberCard = remember { mutableStateOf("") }
                 val numberPin = remember { mutableStateOf(TextFieldValue("")) }
                 val errorNumberPin = remember { mutableStateOf("") }
 
