@@ -37,10 +37,10 @@ fun CoolCarousel(
     val width = LocalConfiguration.current.screenWidthDp.dp
 
     // Two items per screen width, minus the spacing around them
-    val widthItem = remember { width / 2 - 12.dp * 2 }
+    val widthItem = remember(width) { width / 2 - 12.dp * 2 }
 
     // Height is a fixed 228dp plus the item width, e.g. 228 + 156 = 384dp.
-    val heightItem = remember {
+    val heightItem = remember(widthItem) {
         228.dp + widthItem
     }
 
