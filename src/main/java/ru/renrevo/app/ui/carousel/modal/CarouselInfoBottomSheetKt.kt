@@ -58,7 +58,7 @@ private fun renderCarouselInfoModal(
             .fillMaxWidth()
     ) {
         TopBarBottomSheet(
-            modifier = modifier.padding(top = 8.dp),
+            modifier = Modifier.padding(top = 8.dp),
             null,
             clickClose = { }
         )
