@@ -66,7 +66,7 @@ abstract class BaseCatalogViewModel(
     val promoDialogTemplate = MutableLiveData<PromoDialogTemplate>()
 
     val categoriesReady =
-        MutableLiveData<Boolean>().setInitialValue(true)
+        MutableLiveData<Boolean>().setInitialValue(false)
 
     private val filterUpdates = MutableLiveData<Unit>()
 
