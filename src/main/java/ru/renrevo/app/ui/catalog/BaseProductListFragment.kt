@@ -169,7 +169,7 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
         // is set, and the count falls back from quantityPack to quantityExt to 0. With no basket
         // line it opens in unit mode at 0.
         val dialog = ItemQuantitySelectionDialog.newInstance("TAG_MAIN_QUANTITY_SELECTION", addProductToBasketParams,
-            addProductToBasketParams.dateRemains, basketItem?.product?.dataPrice?.measure, basketItem?.quantityPack != null,
+            addProductToBasketParams.dateRemains, basketItem?.product?.dataPrice?.measure ?: addProductToBasketParams.measure, basketItem?.quantityPack != null,
             basketItem?.quantityPack ?: basketItem?.quantityExt ?: 0, addProductToBasketParams.dataPack, addProductToBasketParams.actions)
         fragmentNavigation.showBottomSheet(dialog)
     }
