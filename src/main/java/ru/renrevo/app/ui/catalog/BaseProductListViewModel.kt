@@ -217,7 +217,7 @@ abstract class BaseProductListViewModel(
                 }
                 .doOnError {
                     products.clear()
-                    beamDraftRequest = beamRepository.getDraft()
+                    initSourceObservables()
                 }
     }
 
@@ -646,9 +646,12 @@ abstract class BaseProductListViewModel(
     }
 
     private fun applyBeamResponseToItems(productItem: ProductItem, response: BeamDraftResponse) {
-        // Map.getValue throws NoSuchElementException if the response has no entry for the selected
-        // brand.
-        val beam = response.beam.getValue(selectedBrand.value)
+        // A response with no entry for the selected brand only clears the item's progress.
+        val beam = response.beam[selectedBrand.value]
+        if (beam == null) {
+            setItemProgressInItems(productItem, false)
+            return
+        }
         for (i in items.indices) {
             val item = items[i]
             if (item is BeamCatalogFilter) {
