@@ -136,6 +136,7 @@ class CatalogFragment :
 
     private lateinit var searchViewModel: CatalogSearchViewModel
     private var searchDisposable: Disposable? = null
+    private var refreshDisposable: Disposable? = null
     internal var pagerAdapter: CatalogPagerAdapter? = null
     private var shortBasketShown = false
     private var hintJob: Job? = null
@@ -200,6 +201,7 @@ class CatalogFragment :
 
     override fun onDestroyView() {
         searchDisposable?.dispose()
+        refreshDisposable?.dispose()
         super.onDestroyView()
     }
 
@@ -406,6 +408,7 @@ class CatalogFragment :
             // In beam mode the short basket is never shown.
             if (isBeamMode) return
             card.show()
+            shortBasketShown = true
 
             closeIcon.setImageResource(
                 when (basket?.deliveryInfo?.isDelivery == true) {
@@ -586,7 +589,7 @@ class CatalogFragment :
             }
         }
 
-        destroyDisposables.add(catalogViewModel.refreshSubject.subscribe { clearSearch() })
+        refreshDisposable = catalogViewModel.refreshSubject.subscribe { clearSearch() }
     }
 
     private fun setupViewPager() {
