@@ -244,6 +244,9 @@ class ProductFilterFragment :
   override fun handleBackPress(): Boolean {
     val expanded = adapter.expandedProperty
     if (expanded != null) {
+      if (expanded == ExpandedProperty.Sort) {
+        binding?.actionButton?.visible()
+      }
       adapter.expandedProperty = null
       binding?.toolbar?.title = getString(MainResourceIds.filterTitle)
       return true
