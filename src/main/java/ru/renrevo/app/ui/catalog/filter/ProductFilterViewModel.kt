@@ -54,11 +54,12 @@ class ProductFilterViewModel @Inject constructor(
                     countState.value = Data(DataState.SUCCESS, it.productCount)
                 }, {
                     if (it is Failure) {
-                        filterState.value = Data(DataState.ERROR, error = it)
+                        filterState.value = filterState.value?.copy(state = DataState.ERROR, error = it)
                         countState.value = Data(DataState.ERROR, error = it)
+                    } else {
+                        countState.value = Data(DataState.ERROR)
+                        filterState.value = filterState.value?.copy(state = DataState.ERROR)
                     }
-                    countState.value = Data(DataState.ERROR)
-                    filterState.value = Data(DataState.ERROR)
                 })
         )
     }
