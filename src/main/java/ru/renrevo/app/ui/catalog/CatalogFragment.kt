@@ -249,7 +249,7 @@ class CatalogFragment :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { result ->
                 if (result.first == OpenDeepLink.NEW) {
-                    deepLink.tripleLinkEvents().onNext(Triple(OpenDeepLink.READ, result.second, result.second))
+                    deepLink.tripleLinkEvents().onNext(Triple(OpenDeepLink.READ, result.second, result.third))
                     catalogViewModel.loadCategories(true, result.second, result.third)
                     // Only the value 2 selects OTDOHNI. Any other value selects MASNOV.
                     catalogViewModel.selectPageByBrand(

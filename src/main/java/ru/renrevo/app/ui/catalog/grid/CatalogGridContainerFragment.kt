@@ -511,6 +511,15 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                     }
                 }
         )
+        // Any profile change resets the stack to the Myasnov sections.
+        destroyDisposables.add(
+            profileRepository.observeProfileChanges()
+                .subscribe {
+                    currentState.value =
+                        currentState.value +
+                                CatalogStates.ResetStack(CatalogStates.MyasnovSections())
+                }
+        )
         // Both collectors stop below STARTED and start again on every start.
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -580,7 +589,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                                 currentState.value +
                                         CatalogStates.ResetStack(
                                             if (it.second.equals(
-                                                    "rest", true
+                                                    "MYASNOV_ALL", true
                                                 )
                                             )
                                                 CatalogStates.MyasnovSections()
@@ -667,7 +676,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                     when {
                         it.first == OpenDeepLink.NEW -> {
                             deepLink.tripleLinkEvents()
-                                .onNext(Triple(OpenDeepLink.READ, it.second, it.second))
+                                .onNext(Triple(OpenDeepLink.READ, it.second, it.third))
                             // The stack is reset to the sections matching the category: Otdohni
                             // for its own id, Myasnov for any other. Then the product list is
                             // pushed on top of that reset.
@@ -687,15 +696,6 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                                         )
                         }
                     }
-                }
-        )
-        // Any profile change resets the stack to the Myasnov sections.
-        destroyDisposables.add(
-            profileRepository.observeProfileChanges()
-                .subscribe {
-                    currentState.value =
-                        currentState.value +
-                                CatalogStates.ResetStack(CatalogStates.MyasnovSections())
                 }
         )
     }
