@@ -127,9 +127,9 @@ class CatalogGridContainerViewModel @Inject constructor(
     private fun applySegmentFilters(filters: List<Filter>, stringDeepLink: String): List<Filter> {
         var stringDeepLink1 = stringDeepLink
 
-        // With "&" removed, splitting on "filters" leaves one filter per segment. For example
+        // Splitting on "filters" and cutting each segment at "&" leaves one filter per segment. For example
         // "filters[5]=red&filters[7][from]=10" gives "", "[5]=red" and "[7][from]=10".
-        stringDeepLink1.replace("&", "").split("filters").forEach {
+        stringDeepLink1.split("filters").map { it.substringBefore("&") }.forEach {
             filters.forEach { filter ->
 
                 if (it.contains("[${filter.id}]")) {
@@ -219,7 +219,7 @@ class CatalogGridContainerViewModel @Inject constructor(
                             filter.properties.forEach { filterProperty ->
                                 if (filtersQuery.contains("&${filter.id}")) {
                                     filtersQuery.split("&").forEach {
-                                        if (it.contains(filter.id + "[")) {
+                                        if (it.startsWith(filter.id + "[")) {
                                             // "5[a]=x" splits on "5[" into "a]=x", then on "]="
                                             // into "x".
                                             val findValue = it.split(filter.id + "[")[1].split("]=")[1]
@@ -241,14 +241,19 @@ class CatalogGridContainerViewModel @Inject constructor(
                             val rangeProperty = (filter.properties.firstOrNull() as? FilterProperty.RangeProperty)
                             rangeProperty?.let {
                                 if (filtersQuery.contains("&${filter.id}[from]=")) {
-                                    // Only a from value that has another "&" pair after it is
-                                    // read. "&7[from]=10&7[to]=20" gives "10&7[to]=20", then 10.
+                                    // A from value is read whether or not another pair follows
+                                    // it. "&7[from]=10&7[to]=20" gives "10&7[to]=20", then 10.
                                     val currentFrom = filtersQuery.split("&${filter.id}[from]=")[1]
                                     if (currentFrom.contains("&")) {
                                         currentFrom.split("&").firstOrNull()?.toFloatOrNull()?.let {
                                             rangeProperty.currentMin = it
                                             // Unlike the to value, a parsed from value also marks
                                             // the range as selected.
+                                            rangeProperty.selected = true
+                                        }
+                                    } else {
+                                        currentFrom.toFloatOrNull()?.let {
+                                            rangeProperty.currentMin = it
                                             rangeProperty.selected = true
                                         }
                                     }
@@ -272,7 +277,7 @@ class CatalogGridContainerViewModel @Inject constructor(
                         Filter.Type.ONE_OF_MANY -> {
                             filtersQuery.split("&").forEach {
                                 // Single-choice keys carry no brackets. "9=big" gives "big".
-                                if (it.contains(filter.id + "=")) {
+                                if (it.startsWith(filter.id + "=")) {
                                     val findValue = it.split(filter.id + "=")[1]
                                     filter.properties.forEach { filterProperty ->
                                         when (filterProperty) {
