@@ -72,6 +72,7 @@ class CatalogGridSearchViewModel @Inject constructor(
     private val productsLoading = mutableStateOf(false)
     val resultCounts = mutableStateOf(0 to 0)
     private var currentQuery: String = ""
+    private var trackedQuery: String? = null
 
     val selectedTab = MutableStateFlow(SelectTabSearch.Products)
     val refreshSignal = MutableSharedFlow<Unit>()
@@ -260,9 +261,11 @@ class CatalogGridSearchViewModel @Inject constructor(
                     )
                 )
 
-                // This runs on every rebuild of the result list, so it fires again for each
-                // appended page and each return to the Products tab.
-                analytic.trackSearch(currentQuery, true)
+                // Tracked once per search, not again for appended pages or tab returns.
+                if (trackedQuery != currentQuery) {
+                    trackedQuery = currentQuery
+                    analytic.trackSearch(currentQuery, true)
+                }
 
                 items.addAll(
                     productPageState.value.data.map {
@@ -357,6 +360,7 @@ class CatalogGridSearchViewModel @Inject constructor(
     fun requestResult(query: String) {
         if (query.length >= 3) {
             currentQuery = query
+            trackedQuery = null
             categories.value = emptyList()
             promotions.value = emptyList()
             // isLoading is set before the pager exists, so the UI switches to loading at once
