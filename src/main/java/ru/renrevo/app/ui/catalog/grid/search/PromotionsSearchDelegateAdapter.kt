@@ -65,7 +65,7 @@ class PromotionsSearchDelegateAdapter(
                     onClickPromotion = { id, type ->
                         id?.let { promotionsSearchActions?.onPromotionClick(it, type) }
                     },
-                    updateState = isUpdate.value != null,
+                    updateState = isUpdate.value,
                     onClickAddToFavorites = { id, nameStock ->
                         promotionsSearchActions?.onPromotionHeaderClick(id, nameStock)
                     }
