@@ -82,10 +82,11 @@ fun CatalogGridHotKeysRender(
                     ),
                 contentAlignment = Alignment.TopStart
             ) {
-                // Requires colors.backgroundColor to be a string that
-                // android.graphics.Color.parseColor accepts; unlike the tile background above, no
-                // default colour applies here.
-                val innerHexColor = Color(android.graphics.Color.parseColor(catalogTab.colors?.backgroundColor))
+                // Uses colors.backgroundColor; like the tile background above, the default colour
+                // applies when it is missing or malformed.
+                val innerHexColor = catalogTab.colors?.backgroundColor.toColorOrDefault(
+                    defaultBackgroundColor()
+                )
                 val color = Color.Red
                 // The gradient fades from the tile colour to this colour at 20% opacity.
                 val darkColor = color.copy(alpha = 0.2f)
