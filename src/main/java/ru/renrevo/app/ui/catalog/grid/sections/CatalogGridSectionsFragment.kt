@@ -120,7 +120,7 @@ class CatalogGridSectionsFragment : BaseFragment<CatalogGridSectionsBinding>(),
         }
         binding?.swipeRefresh?.setOnRefreshListener { refreshContent() }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.promoDialogFlow.collect { template ->
                 promotionsDialog.show(
                     action = showPromotionsBottomSheetAction.createPromoDialog(
@@ -130,7 +130,7 @@ class CatalogGridSectionsFragment : BaseFragment<CatalogGridSectionsBinding>(),
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collect { state ->
                 when(state) {
                     is BasketState.Error -> {
