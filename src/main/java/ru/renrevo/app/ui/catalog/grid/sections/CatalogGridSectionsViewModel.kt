@@ -3,6 +3,7 @@ package ru.renrevo.app.ui.catalog.grid.sections
 import androidx.lifecycle.viewModelScope
 import app.analytics.ErrorHandler
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -31,6 +32,8 @@ class CatalogGridSectionsViewModel @Inject constructor(
      */
     private val sections = mutableListOf<CatalogGridSectionContent>()
 
+    private var loadJob: Job? = null
+
     /**
      * Promo dialogs to show
      */
@@ -49,6 +52,7 @@ class CatalogGridSectionsViewModel @Inject constructor(
      */
     fun requestSectionsWithRecomWithHotkeys(categoryId: Int, fullRefresh: Boolean) {
         val onError = ErrorCallback {}
+        loadJob?.cancel()
         // This local shadows the state property, so the flow is reached through this.
         val state = sections.firstOrNull {
             categoryId == it.categoryId
@@ -59,7 +63,7 @@ class CatalogGridSectionsViewModel @Inject constructor(
                 this.state.value = BasketState.Error(falure)
                 onError.handler(falure)
             }
-            viewModelScope.launch(exceptionHandler) {
+            loadJob = viewModelScope.launch(exceptionHandler) {
                 // Loading is set even on a full refresh of cached content.
                 this@CatalogGridSectionsViewModel.state.value = BasketState.Loading
 
@@ -81,11 +85,9 @@ class CatalogGridSectionsViewModel @Inject constructor(
                 )
                 this@CatalogGridSectionsViewModel.state.value = newContentForCategory
 
-                // Drops the entry found before loading, so the cache holds one entry per
+                // Drops any existing entry for the category, so the cache holds one entry per
                 // categoryId.
-                if (state != null) {
-                    sections.remove(state)
-                }
+                sections.removeAll { it.categoryId == categoryId }
                 sections.add(newContentForCategory)
 
                 // current alerts
