@@ -69,7 +69,7 @@ fun CatalogGridHotKeysRender(
                         }
                     }, contentAlignment = Alignment.TopCenter
             ) {
-                val mainColor = Color(android.graphics.Color.parseColor(tabHotKey.style?.bgColor))
+                val mainColor = tabHotKey.style?.bgColor.parseHexColor(subBackgroundColor())
                 val secondColor = Color.Red.copy(alpha = 0.2f)
 
                 // Box draws children in order, so the circle sits behind the image and text. With
