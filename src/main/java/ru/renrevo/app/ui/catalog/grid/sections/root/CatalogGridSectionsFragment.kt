@@ -203,7 +203,7 @@ class CatalogGridSectionsFragment : BindingFragment<ComposeRefreshBinding>(),
             reloadSections()
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.promoDialog.collect { template ->
                 // No template means no sheet.
                 template ?: return@collect
@@ -214,7 +214,7 @@ class CatalogGridSectionsFragment : BindingFragment<ComposeRefreshBinding>(),
                 )
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collect { data ->
 
                 if (data is UiState.ErrorState) {
