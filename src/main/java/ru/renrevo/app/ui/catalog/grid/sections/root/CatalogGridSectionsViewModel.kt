@@ -65,9 +65,7 @@ class CatalogGridSectionsViewModel @Inject constructor(
                 )
                 state.value = newState
 
-                if (oldState != null) {
-                    sections.remove(oldState)
-                }
+                sections.removeAll { it.categoryId == categoryId }
                 sections.add(newState)
 
                 // Dialogs are emitted in a fixed order: hotkeys, then recommendations, then
