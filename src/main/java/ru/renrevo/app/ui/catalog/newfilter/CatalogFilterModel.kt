@@ -326,6 +326,7 @@ class CatalogFilterModel @Inject constructor(
         loadJob = viewModelScope.launch(
             errorHandler.exceptionHandler { failure ->
                 catalogState.value = Data(DataState.ERROR)
+                messageState.value = Data(DataState.ERROR)
                 onError.handler(failure)
             }
         ) {
