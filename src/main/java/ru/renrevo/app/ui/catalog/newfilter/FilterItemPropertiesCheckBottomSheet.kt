@@ -11,9 +11,8 @@ class FilterItemPropertiesCheckBottomSheet(
 ) : DiffItem {
 
     /**
-     * The tag holds only the two flags, so rows with equal flags get equal tags whatever their
-     * filter.
+     * The tag holds the property itself along with the two flags, so each row gets its own tag.
      */
     override fun uniqueTag(): String =
-        "FilterItemPropertiesCheckBottomSheet ${properties.selected} ${properties.disabled}"
+        "FilterItemPropertiesCheckBottomSheet $properties ${properties.selected} ${properties.disabled}"
 }
