@@ -122,10 +122,10 @@ class FilterItemPropertiesRangeBottomSheetDelegateAdapter(
                 val isStart = remember(item.filter.hashCode()) { mutableStateOf(true) }
                 // Keyed on min only, so the text is rebuilt from currentMin when the lower bound
                 // changes. Otherwise it survives recomposition.
-                val textLower = remember(item.properties.min) { mutableStateOf(item.properties.currentMin.formatFloatShort()) }
+                val textLower = remember(item.properties.min, item.properties.currentMin) { mutableStateOf(item.properties.currentMin.formatFloatShort()) }
                 // Keyed on max only, so the text is rebuilt from currentMax when the upper bound
                 // changes.
-                val textUpper = remember(item.properties.max) { mutableStateOf(item.properties.currentMax.formatFloatShort()) }
+                val textUpper = remember(item.properties.max, item.properties.currentMax) { mutableStateOf(item.properties.currentMax.formatFloatShort()) }
                 val lineBarLower =
                     remember(item.properties.min) { mutableStateOf(item.properties.currentMin.coerceIn(minimumValue = item.properties.min, maximumValue = item.properties.max)) }
                 val lineBarUpper =
@@ -266,8 +266,6 @@ class FilterItemPropertiesRangeBottomSheetDelegateAdapter(
                         range = Pair(item.properties.min, item.properties.max),
                         initialRange = Pair(item.properties.currentMin, item.properties.currentMax),
                         onValueChange = { start: Float, end: Float, _ ->
-                            item.properties.selected =
-                                (item.properties.min != item.properties.currentMin || item.properties.max != item.properties.currentMax)
                             textLower.value = start.coerceIn(item.properties.min, item.properties.max).formatFloatShort()
                             textUpper.value = end.coerceIn(item.properties.min, item.properties.max).formatFloatShort()
                             if (end < start) {
@@ -289,6 +287,8 @@ class FilterItemPropertiesRangeBottomSheetDelegateAdapter(
                                 lineBarUpper.value = end
                                 item.properties.currentMax = end
                             }
+                            item.properties.selected =
+                                (item.properties.min != item.properties.currentMin || item.properties.max != item.properties.currentMax)
 
                             // Первый вызов пропускается, слушатель уведомляется только при последующих изменениях
                             if (isStart.value) isStart.value = false
