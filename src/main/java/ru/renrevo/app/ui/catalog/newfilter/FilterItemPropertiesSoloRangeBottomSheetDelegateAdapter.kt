@@ -87,9 +87,9 @@ class FilterItemPropertiesSoloRangeBottomSheetDelegateAdapter(
                 val isStart = remember(item.filter.hashCode()) { mutableStateOf(true) }
 
                 // Текст верхнего поля, начальное значение — текущий максимум
-                val textUpper = remember(item.properties.min) {
-                    // The text is remembered with min as the key. It resets to the formatted
-                    // currentMax only when min changes, and otherwise survives recomposition.
+                val textUpper = remember(item.properties.min, item.properties.currentMax) {
+                    // The text is remembered with min and currentMax as keys. It resets to the
+                    // formatted currentMax when either changes, and otherwise survives recomposition.
                     mutableStateOf(
                         item.properties.currentMax.let {
                             it.formatFloatShort()
@@ -150,6 +150,7 @@ class FilterItemPropertiesSoloRangeBottomSheetDelegateAdapter(
                                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                                     keyboardActions = KeyboardActions(onDone = {
                                         applyRangeText(textUpper.value, item.filter, item.properties, eventFilter)
+                                        textUpper.value = item.properties.currentMax.formatFloatShort()
                                         focusManager.clearFocus()
                                     }),
                                 )
