@@ -13,5 +13,5 @@ class FilterItemPropertiesRangeBottomSheet(
      * All four bounds are in the tag, so a change to any current or outer bound changes it.
      */
     override fun uniqueTag(): String =
-        "FilterItemPropertiesRangeBottomSheet ${properties.currentMin} ${properties.currentMax}  ${properties.min} ${properties.max}"
+        "FilterItemPropertiesRangeBottomSheet ${filter.hashCode()} ${properties.currentMin} ${properties.currentMax}  ${properties.min} ${properties.max}"
 }

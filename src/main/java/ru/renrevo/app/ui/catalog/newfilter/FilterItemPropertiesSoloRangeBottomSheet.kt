@@ -13,6 +13,6 @@ class FilterItemPropertiesSoloRangeBottomSheet(
      * tags apart.
      */
     override fun uniqueTag(): String =
-        "FilterItemPropertiesSoloRangeBottomSheet ${properties.currentMax}" +
+        "FilterItemPropertiesSoloRangeBottomSheet ${filter.hashCode()} ${properties.currentMax}" +
                 " ${properties.currentMin} ${properties.min} ${properties.max}"
 }

@@ -10,8 +10,8 @@ class FilterItemPropertiesSwitchBottomSheet(
 ) : DiffItem {
 
     /**
-     * Only the disabled and selected flags form the tag. The filter is not part of it.
+     * The filter together with the disabled and selected flags form the tag.
      */
     override fun uniqueTag(): String =
-        "FilterItemPropertiesSwitchBottomSheet ${properties.disabled} ${properties.selected}"
+        "FilterItemPropertiesSwitchBottomSheet ${filter.hashCode()} ${properties.disabled} ${properties.selected}"
 }
