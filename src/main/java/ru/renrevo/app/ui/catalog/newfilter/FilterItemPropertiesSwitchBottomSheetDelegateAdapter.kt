@@ -48,6 +48,9 @@ class FilterItemPropertiesSwitchBottomSheetDelegateAdapter(
                 // When the properties are disabled, the row is drawn at 60% opacity and both the
                 // row click and the switch ignore input.
                 val disable = item.properties.disabled
+                // The switch's checked state starts from the item's selection when this
+                // content is first composed.
+                val checkedState = remember { mutableStateOf(item.properties.selected) }
                 Row(
                     modifier = Modifier
                         .padding(top = 20.dp)
@@ -60,6 +63,7 @@ class FilterItemPropertiesSwitchBottomSheetDelegateAdapter(
                                     // A row click flips the stored selection and then notifies the
                                     // listener, so the listener sees the flipped value.
                                     item.properties.selected = !item.properties.selected
+                                    checkedState.value = item.properties.selected
                                     eventFilter.onFilterSelected(item.filter)
                                 }
                             }
@@ -68,9 +72,6 @@ class FilterItemPropertiesSwitchBottomSheetDelegateAdapter(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
 
-                    // The switch's checked state starts from the item's selection when this
-                    // content is first composed.
-                    val checkedState = remember { mutableStateOf(item.properties.selected) }
                     SwitchRenreVo(
                         checked = checkedState.value,
                         onCheckedChange = { isSelected ->
