@@ -119,7 +119,8 @@ class ProductDetailsViewModel @Inject constructor(
                     this@ProductDetailsViewModel.productId,
                     this@ProductDetailsViewModel.isPack
                 )
-                quantity = basketItem?.quantityExt ?: 0
+                quantity = basketItem?.quantityPack ?: basketItem?.quantityExt ?: 0
+                isPackMode = basketItem?.quantityPack != null
             }
             updateButtonState()
         })
