@@ -53,6 +53,7 @@ class ProductMainDelegate(
                 // The marks row stays visible if at least one mark below can appear.
                 includedItem.llSpecialMarks.isVisible = isHit || inBeam || infoStyle != null || isNew || vintage != null
 
+                includedItem.styleTitle.isVisible = false
                 infoStyle?.let { style ->
                     style.descriptionStyle?.let { descriptionStyle ->
                         infoStyleDescription.apply {
