@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import java.util.WeakHashMap
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
@@ -24,6 +25,7 @@ class ProductVideoDelegate(
 ) : ViewBindingDelegate<ProductVideoViewItem>() {
 
     private var holder: ProductVideoViewHolder? = null
+    private val videoHolders = WeakHashMap<View, ProductVideoViewHolder>()
     override fun isForViewType(items: List<*>, position: Int) = items[position] is ProductVideoViewItem
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup) =
@@ -35,7 +37,7 @@ class ProductVideoDelegate(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewHolder = super.onCreateViewHolder(parent, viewType)
 
-        holder = ProductVideoViewHolder(lifecycle, viewHolder.itemView)
+        holder = ProductVideoViewHolder(lifecycle, viewHolder.itemView).also { videoHolders[viewHolder.itemView] = it }
         val context: Context = viewHolder.itemView.context
         context.toggleDarkMode()
         return viewHolder
@@ -47,9 +49,8 @@ class ProductVideoDelegate(
             // Stretches the video across all columns of a staggered grid.
             layoutParams.isFullSpan = true
         }
-        // The this@ qualifier picks the delegate's stored wrapper, not the bind parameter that is
-        // also named holder.
-        this@ProductVideoDelegate.holder?.bindVideo(item.id, item.timeVideo)
+        // Picks the player wrapper that was created for this row's view.
+        videoHolders[holder.containerView]?.bindVideo(item.id, item.timeVideo)
     }
 
     /**
