@@ -218,7 +218,7 @@ private fun buildRestrictionText(restriction: ProductRestriction): String? {
         InputType.ITEM_BASED -> {
             val min = range.min?.let { NumberFormats.format(it) }
             val max = range.max?.let { NumberFormats.format(it) }
-            return "${joinRange(min, max)} ${restriction.unit}"
+            return joinRange(min, max)?.let { "$it ${restriction.unit}" }
         }
 
         InputType.WEIGHT_BASED -> {
@@ -226,7 +226,7 @@ private fun buildRestrictionText(restriction: ProductRestriction): String? {
             // counts.
             val min = range.min?.toString()
             val max = range.max?.toString()
-            return "${joinRange(min, max)} ${restriction.unit}"
+            return joinRange(min, max)?.let { "$it ${restriction.unit}" }
         }
 
         InputType.ITEM_WEIGHT_BASED -> {
@@ -250,7 +250,7 @@ private fun buildRestrictionText(restriction: ProductRestriction): String? {
                 val snapped = count - (count % normalizedStep)
                 NumberFormats.format(snapped)
             }
-            return "${joinRange(min, max)} ${restriction.unit}"
+            return joinRange(min, max)?.let { "$it ${restriction.unit}" }
         }
 
         else -> return null
