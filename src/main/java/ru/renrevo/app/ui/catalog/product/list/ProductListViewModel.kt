@@ -70,10 +70,11 @@ class ProductListViewModel @Inject constructor(
         val contentLoaded = MutableLiveData<Boolean>()
 
         init {
-                // flatMap starts one request per emitted PageState and mutates that PageState in
-                // place; loadNextPage and refresh rely on its isLoading and isLastPage flags.
+                // switchMap starts one request per emitted PageState, dropping any earlier one still
+                // running, and mutates that PageState in place; loadNextPage and refresh rely on its
+                // isLoading and isLastPage flags.
                 compositeDisposable += pageStateSubject
-                        .flatMap { pageState ->
+                        .switchMap { pageState ->
                                 val productsObservable = when {
                                         // Beam mode pairs products with the beam draft; any other
                                         // mode pairs them with the basket.
