@@ -72,7 +72,7 @@ class PromotionsOtherProductsViewModel @Inject constructor(
 
     init {
         compositeDisposable.add(
-            loadTrigger.flatMap {
+            loadTrigger.switchMap {
                 // The products are paired with the beam draft or with the basket subject
                 val single = if (loading) {
                     io.reactivex.rxkotlin.Singles.zip(
@@ -204,6 +204,7 @@ class PromotionsOtherProductsViewModel @Inject constructor(
 
     override fun reload() {
         super.reload()
+        productIds.clear()
         // This emission is what starts a load; nothing else in this class triggers one.
         loadTrigger.onNext(PageState(Unit, isRefreshing = true))
     }
