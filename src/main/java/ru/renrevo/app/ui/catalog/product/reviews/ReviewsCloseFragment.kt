@@ -8,9 +8,9 @@ import app.ui.binding.ImageButtonRowBinding
 import ru.renrevo.app.widgets.BaseThemedActivity
 
 /**
- * Private constructor, so instances come only from newInstance.
+ * Create instances through newInstance; the public no-arg constructor is kept for system recreation.
  */
-class ReviewsCloseFragment private constructor() : BaseThemedActivity<ImageButtonRowBinding>() {
+class ReviewsCloseFragment constructor() : BaseThemedActivity<ImageButtonRowBinding>() {
 
     companion object {
         fun newInstance() = ReviewsCloseFragment()
