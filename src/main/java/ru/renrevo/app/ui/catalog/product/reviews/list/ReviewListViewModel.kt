@@ -34,6 +34,7 @@ class ReviewListViewModel @Inject constructor() : BaseViewModel() {
 
     fun setManagersOnly(value: Boolean) {
         managersOnly = value
+        selectedIndex = -1
         publish()
     }
 
