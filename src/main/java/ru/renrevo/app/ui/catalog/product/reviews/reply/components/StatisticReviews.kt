@@ -91,7 +91,7 @@ private fun RatingRow(
     // Keyed on the selected tab, so a tab change resets the flag and replays the fill. Being
     // saveable, the flag survives recreation, so the bars do not animate again then.
     val alreadyAnimated = rememberSaveable(state.selectedTabIndex) { mutableStateOf(false) }
-    LaunchedEffect(state.selectedTabIndex) {
+    LaunchedEffect(state.selectedTabIndex, progress) {
         // Once the fill has played for this tab, the bar jumps straight to its final value.
         if (alreadyAnimated.value) {
             animatedProgress.snapTo(progress / 100f)
