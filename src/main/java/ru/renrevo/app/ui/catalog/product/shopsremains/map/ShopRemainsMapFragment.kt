@@ -455,7 +455,7 @@ class ShopRemainsMapFragment : BindingFragment<MapScreenBinding>(), MapObjectTap
     private fun handleShops(data: List<ShopRemains>) {
         stopDisposables.add(
             io.reactivex.Single.just(data)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSuccess {
                     // Cleared before refilling so that ids of shops no longer in the list keep no
                     // icon.
@@ -601,6 +601,9 @@ class ShopRemainsMapFragment : BindingFragment<MapScreenBinding>(), MapObjectTap
                 priceText.text = shop.remains.formatUpToTwoDecimals()
                 if (shop.distance.formatUpToTwoDecimals() != "0") {
                     infoText.text = shop.distance.formatUpToTwoDecimals()
+                    infoText.visibility = View.VISIBLE
+                    countText.visibility = View.VISIBLE
+                    divider.visibility = View.VISIBLE
                 } else {
                     infoText.visibility = View.GONE
                     subtitleText.visibility = View.GONE
