@@ -114,7 +114,7 @@ class ProductListWithSubSectionsFragment :
         arguments?.getInt("CATEGORY_ID", -1)
     }
     private val actionId by lazy {
-        arguments?.getInt("EXTRA_ACTION_ID")
+        arguments?.getInt("EXTRA_ACTION_ID", -1)?.takeIf { it != -1 }
     }
     private val productFilterData by lazy {
         arguments?.getSerializable("EXTRA_FILTER_DATA") as? ProductFilterData
@@ -208,8 +208,8 @@ class ProductListWithSubSectionsFragment :
             }
         }
 
-        // Collection is suspended while the fragment is below STARTED.
-        lifecycleScope.launchWhenStarted {
+        // Collection is suspended while the view is below STARTED.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.getPromoDialogFlow().collect {
                 showPromotionsBottomSheet(
                     fragmentNavigation,
