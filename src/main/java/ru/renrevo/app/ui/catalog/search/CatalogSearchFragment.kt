@@ -113,6 +113,8 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding2>(),
 
     private lateinit var adapterSearchHistory: DelegateAdapter
 
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         val viewBinding = RecyclerListBinding2.inflate(inflater, container, false)
@@ -208,7 +210,7 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding2>(),
             // check keyboard state and adjust lists according to it
             val activity = (requireActivity() as AppCompatActivity)
             val keyboardObserver = KeyboardObserver(activity)
-            val disposables = io.reactivex.disposables.CompositeDisposable()
+            disposables.clear()
 
             disposables.add(
                 keyboardObserver.observeKeyboardStatus.subscribe { status ->
@@ -228,6 +230,11 @@ class CatalogSearchFragment : BindingFragment<RecyclerListBinding2>(),
             )
         }
 
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     /**
