@@ -143,6 +143,7 @@ class CatalogSearchViewModel @Inject constructor(
                     // Every result, ERROR included, clears the flag so the next page can be
                     // requested.
                     pageState.isLoading = false
+                    loadingState.setValue(false)
                     results.setValue(resultData)
                     searchHistory.reassignValue()
                 }
