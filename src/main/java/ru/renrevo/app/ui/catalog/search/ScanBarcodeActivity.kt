@@ -1,8 +1,10 @@
 package ru.renrevo.app.ui.catalog.search
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -113,6 +115,8 @@ class ScanBarcodeActivity : BindingActivity<ScannerWithProgressBinding>() {
         if (permissionPending) {
             permissionPending = false
             permissionLauncher.launch(Manifest.permission.CAMERA)
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            binding?.barcodeView?.resume()
         }
     }
 
