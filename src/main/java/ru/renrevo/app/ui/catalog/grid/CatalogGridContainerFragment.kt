@@ -209,7 +209,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
             RecognizerIntent.EXTRA_LANGUAGE_MODEL,
             RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
         )
-        speakIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale("ru_RU"))
+        speakIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale("ru", "RU").toLanguageTag())
 
         speechLauncher.launch(speakIntent)
     }
