@@ -27,7 +27,7 @@ internal suspend fun CheckoutViewModel.runPaymentChooserUpdate(
     // Payment types are loaded before the strings are read
     val paymentTypes = paymentRepository.loadAllowedPaymentTypes(
         callback = onError,
-        isDelivery = paymentChooserState.value.param?.isDelivery ?: false,
+        isDelivery = param.isDelivery ?: false,
         isOrder = false
     ) ?: PaymentTypes(emptyList(), emptyList())
 
