@@ -235,9 +235,9 @@ class CatalogProductDelegateAdapter(
                 (contentLayout.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                     setMargins(leftMargin, topMargin, rightMargin, 12.dpToPx())
                 }
-                // 56 is in pixels, since layoutParams.height takes pixels, unlike the dpToPx
-                // margins.
-                overlayFrame.layoutParams.height = 56
+                // 56 is in dp and converted like the margins, since layoutParams.height takes
+                // pixels.
+                overlayFrame.layoutParams.height = 56.dpToPx()
                 subtitleText.hideView()
             }
         }
@@ -575,8 +575,8 @@ class CatalogProductDelegateAdapter(
         }
         val priceData = product.dataPrice
         priceData?.let {
-            // A null kglAdd counts as 0. The description shows only for a positive amount.
-            tagRow.isVisible = (priceData.kglAdd ?: 0) > 0
+            // A null beamKglAdd counts as 0. The description shows only for a positive amount.
+            tagRow.isVisible = (priceData.beamKglAdd ?: 0) > 0
             statusText.text = holder.containerView.context.getString(
                 R.string.beam_beambutton_label,
                 priceData.unit, priceData.measure
