@@ -51,8 +51,8 @@ class RangeDelegateAdapter(
                 isFromUser: Boolean
             ) {
                 // Example: min 10, max 50, thumb at 25 gives 25 × (40 / 100) + 10 = 20; the item's
-                // value is updated in place.
-                item.value = leftValue * (delta / 100) + min
+                // value is updated in place unless the row is disabled.
+                if (!item.disabled) item.value = leftValue * (delta / 100) + min
                 bindText()
             }
 
