@@ -118,6 +118,8 @@ class RangeSelectorDelegate(private val rangeSelectionListener: RangeSelectionLi
             rightValue: Float,
             isFromUser: Boolean
         ) {
+            // A disabled row keeps its stored selection while its bar shows the reset position.
+            if (item.isDisabled) return
             // Percent back to units: with scale 1 and offset 10, a position of 25 gives 35.
             item.currentMin = leftValue * scale + offset
             item.currentMax = rightValue * scale + offset
