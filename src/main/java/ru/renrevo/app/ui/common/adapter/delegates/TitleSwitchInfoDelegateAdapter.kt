@@ -54,8 +54,8 @@ class TitleSwitchInfoDelegateAdapter<T>(private val itemSwitchListener: ItemActi
         val binding = ComposeWithDividerBinding.bind(holder.containerView)
         // setContent replaces whatever the recycled view showed before.
         binding.composeView.setContent {
-            // Keyed on item.isChecked, so a rebind with a new value resets the state. Nothing here
-            // writes it, so the switch shows item.isChecked until the item is rebound.
+            // Keyed on item.isChecked, so a rebind with a new value resets the state. With auto
+            // change a tap writes it; otherwise the switch shows item.isChecked until the item is rebound.
             val isChecked = remember(item.isChecked) { mutableStateOf(item.isChecked) }
             RenreVoTheme {
                 item.run {
@@ -99,6 +99,7 @@ class TitleSwitchInfoDelegateAdapter<T>(private val itemSwitchListener: ItemActi
                                 if (isDisabled.not()) {
                                     // Without auto change the listener gets the state the switch is leaving
                                     if (isAutoChangeState) {
+                                        isChecked.value = it
                                         itemSwitchListener?.onItemActivated(item.item as T,
                                             isActivated = it)
                                     } else {
