@@ -58,7 +58,7 @@ fun ProductCartButton(
         // A present quantityWeightUi replaces the button; plus, minus and tap all call the same
         // onButtonClick, so the caller cannot tell them apart.
         QuantityWeightContainer(
-            modifier = Modifier
+            modifier = modifier
                 .padding(horizontal = 16.dp, vertical = 8.dp)
                 .height(42.dp),
             stateUi = buttonUi.quantityWeightUi,
@@ -86,6 +86,7 @@ fun ProductCartButton(
             else -> null
         }
         Column(
+            modifier = modifier,
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Center,
         ) {
