@@ -42,8 +42,8 @@ fun createPrice(
     } else null
 
     // единица измерения
-    val unitPart = dataPrice?.unit?.let { if (it > 1) it.toString() else String.emptyString() }
-    val unit = "₽/${unitPart}${dataPrice?.measure}"
+    val unitPart = dataPrice?.unit?.let { if (it > 1) it.toString() else String.emptyString() } ?: String.emptyString()
+    val unit = "₽/${unitPart}${dataPrice?.measure ?: String.emptyString()}"
 
     // определяем тип
     val type = when {
