@@ -94,8 +94,9 @@ fun buildRemainsFormatText(
 ): QuantityWeightRemainsFormatText = with(basketItem) {
     val inCart = (quantityPack ?: quantityExt).toDouble()
     val inCartWeight = inCart * quantityMultiplier
-    // This compares stock with the cart count, not with the cart weight.
-    val isHighlight = productRemain < inCart
+    // Stock of weight and piece-by-weight items is in kilograms, so it is compared with the cart
+    // weight; piece items compare it with the cart count.
+    val isHighlight = productRemain < if (inputType == InputType.ITEM_BASED) inCart else inCartWeight
 
     val remainText = when (inputType) {
         InputType.ITEM_BASED -> productRemain.toInt().toString()
