@@ -52,6 +52,10 @@ fun PhotoSlider(
     val currentPage = remember(pagerState) {
         mutableIntStateOf(initialIndex)
     }
+    // This holds the last page that the callback was fired for, so the opening page does not fire it.
+    val reportedPage = remember(pagerState) {
+        mutableIntStateOf(pagerState.currentPage)
+    }
     val imageSize = remember {
         mutableStateOf(IntSize.Zero)
     }
@@ -209,8 +213,10 @@ fun PhotoSlider(
                     currentPage.value = pagerState.currentPage
                 }
                 // Only the page that is now current fires the callback, so neighbouring pages
-                // composed by the pager do not repeat it.
-                if (page == pagerState.currentPage) {
+                // composed by the pager do not repeat it, and only when it differs from the last
+                // reported page.
+                if (page == pagerState.currentPage && reportedPage.intValue != page) {
+                    reportedPage.intValue = page
                     onChangePage.invoke()
                 }
             }
