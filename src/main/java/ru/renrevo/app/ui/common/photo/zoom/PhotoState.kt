@@ -88,7 +88,7 @@ class PhotoState(
             // value.
             setOffset(value)
             // Stop once the fling leaves the bounds or slows down enough
-            if (isOutOfBounds(value) || velocity.getDistance() <= 3000f)
+            if (isOutOfBounds(value) || velocity.getDistance() <= 300f)
                 cancelAnimation()
         }
     }
