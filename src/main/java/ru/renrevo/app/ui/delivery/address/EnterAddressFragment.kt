@@ -84,7 +84,7 @@ class EnterAddressFragment : BindingFragment<FormScreenBinding>(), SuggestSessio
         // The flag goes to the map screen and comes back, so the no-delivery sheet is shown at
         // most once across both screens.
         changeRegionShown = result?.second ?: false
-        viewModel.setRegionSelected(true)
+        if (address == null) return@registerForActivityResult
 
         currentBinding.actionButton.isEnabled = address != null
         // If the picked address differs from the one already held, the detail fields are cleared.
@@ -114,6 +114,7 @@ class EnterAddressFragment : BindingFragment<FormScreenBinding>(), SuggestSessio
             }
             viewModel.setUserAddress(result.first)
         }
+        viewModel.setRegionSelected(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -364,6 +365,7 @@ class EnterAddressFragment : BindingFragment<FormScreenBinding>(), SuggestSessio
             }
 
             DataState.ERROR -> {
+                currentBinding.progress.hide()
                 currentBinding.errorView.visible()
                 currentBinding.errorView.setError(state.error)
                 // Stops any progress shown on the action button and blocks saving until a later
