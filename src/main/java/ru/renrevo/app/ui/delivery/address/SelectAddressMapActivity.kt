@@ -514,7 +514,7 @@ class SelectAddressMapActivity : BindingActivity<MapBinding>(), CameraListener, 
 
         selectAddressMapViewModel.loadUserRegion()
 
-        lifecycleScope.launch {
+        lifecycleScope.launchWhenStarted {
             selectAddressMapViewModel.addressState.collect { handleAddress(it) }
         }
 
@@ -629,7 +629,7 @@ class SelectAddressMapActivity : BindingActivity<MapBinding>(), CameraListener, 
                 Suggestion(
                     title = item.title.text,
                     subtitle = item.subtitle?.text,
-                    displayText = item.displayText ?: ("${item.subtitle?.text}${item.title.text}")
+                    displayText = item.displayText ?: ("${item.subtitle?.text ?: ""}${item.title.text}")
                 )
             }
         )
