@@ -21,11 +21,14 @@ class SuggestionAddressAdapter(context: Context, @LayoutRes private val layout: 
     private val items = mutableListOf<Suggestion>()
 
     fun updateItems(suggestions: List<Suggestion>) {
-        items.clear()
-        items.addAll(suggestions)
+        synchronized(items) {
+            items.clear()
+            items.addAll(suggestions)
+        }
         setNotifyOnChange(false)
         clear()
         addAll(items)
+        notifyDataSetChanged()
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -39,7 +42,7 @@ class SuggestionAddressAdapter(context: Context, @LayoutRes private val layout: 
 
     override fun getFilter(): Filter = object : Filter() {
         override fun performFiltering(constraint: CharSequence?) =
-            FilterResults().apply { values = items.toList(); count = items.size }
+            FilterResults().apply { val copy = synchronized(items) { items.toList() }; values = copy; count = copy.size }
 
         override fun publishResults(constraint: CharSequence?, results: FilterResults?) = notifyDataSetChanged()
 
