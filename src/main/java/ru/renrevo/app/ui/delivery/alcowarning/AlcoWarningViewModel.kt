@@ -67,6 +67,8 @@ class AlcoWarningViewModel @Inject constructor(
         }
         viewModelScope.launch(
             errorHandler.exceptionHandler {
+                // The repository replaces onError's handler with its report, so the loading is ended here.
+                (mutableState.value as? DeliveryAlcoWarningState.AlcoholAdditionalOrder)?.let { mutableState.value = it.copy(isLoading = false) }
                 onError.handler(it)
             }) {
             val title = helperRepository.observeStrings().value?.basketTexts?.alcoholAdditionalOrder?.title ?: ""
@@ -101,7 +103,7 @@ class AlcoWarningViewModel @Inject constructor(
             )
 
             // Reached only when basketSetupByCoroutines returns without throwing; on an exception
-            // the handler passes it to onError and the state set above stays.
+            // the handler ends the loading of the state above and passes it to onError.
             mutableState.value = DeliveryAlcoWarningState.Idle
         }
     }
@@ -115,6 +117,7 @@ class AlcoWarningViewModel @Inject constructor(
         }
         viewModelScope.launch(
             errorHandler.exceptionHandler {
+                (mutableState.value as? DeliveryAlcoWarningState.AlcoholOrder)?.let { mutableState.value = it.copy(selectDeliveryOrder = false) }
                 onError.handler(it)
             }) {
             val title = helperRepository.observeStrings().value?.basketTexts?.alcoholOrder?.title ?: ""
