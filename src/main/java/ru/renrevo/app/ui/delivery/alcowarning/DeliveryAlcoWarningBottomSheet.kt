@@ -185,9 +185,8 @@ fun DeliveryAlcoWarningBottomSheetRender(
             // Remembered without a key, so the same state object is passed down across
             // recompositions and updated in place.
             val selectDeliveryOrder = remember { mutableStateOf(ActionButtonStates.Enabled) }
-            if (state.selectDeliveryOrder) {
-                selectDeliveryOrder.value = ActionButtonStates.Loading
-            }
+            selectDeliveryOrder.value =
+                if (state.selectDeliveryOrder) ActionButtonStates.Loading else ActionButtonStates.Enabled
             val changePickup = remember {
                 mutableStateOf(ActionButtonStates.Enabled)
             }
