@@ -60,8 +60,8 @@ data class SelectedParameters(
         dateNow: LocalDateTime
     ): HowItWorkType {
 
-        // The getter reads the stored isDelivery flag, while the branch below uses the parameter
-        // of the same name, so the two can point at different modes.
+        // The date is taken from the mode given by the isDelivery parameter, as in the branch below.
+        val selectedDate = if (isDelivery) selectedParametersDelivery?.selectedDate else selectedParametersPickUp?.selectedDate
         if (selectedDate == null)
             return HowItWorkType.NO_DATE
 
