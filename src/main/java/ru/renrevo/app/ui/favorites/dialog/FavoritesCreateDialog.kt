@@ -115,8 +115,10 @@ class FavoritesCreateDialog : ViewModelFragment() {
     private fun onCollectionCreated(result: AddCollectionResult?) {
         if (result != null) {
             listener?.onCollectionCreated(productId)
-            if (result.id != null) {
-                (childFragmentManager as? ProductCollectionListener)?.onProductAdded(productId)
+            // The fragment that showed the dialog is its target; it is told only when the listener
+            // was lost with a recreation, since both open the same move dialog.
+            if (result.id != null && listener == null) {
+                (targetFragment as? ProductCollectionListener)?.onProductAdded(productId)
             }
         }
     }
