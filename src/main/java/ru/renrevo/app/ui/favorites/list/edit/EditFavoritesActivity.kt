@@ -30,7 +30,7 @@ class EditFavoritesActivity : BindingActivity<FrameBinding2>()
 
     override fun onDestroy() {
         super.onDestroy()
-        // This runs on every destroy, configuration changes included.
-        SelectionHolder.pair = null
+        // The selection is kept across configuration changes.
+        if (!isChangingConfigurations) SelectionHolder.pair = null
     }
 }
