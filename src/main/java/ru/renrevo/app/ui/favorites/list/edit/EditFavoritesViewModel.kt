@@ -131,7 +131,7 @@ class EditFavoritesViewModel @Inject constructor(
                             )
                         )
                     },
-                    { }
+                    { error -> favoritesLiveData.value = Data(DataState.ERROR, error = error as? Failure) }
                 )
         )
     }
@@ -143,18 +143,27 @@ class EditFavoritesViewModel @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
-                        // Only the subject is updated. The products field and the position-keyed
-                        // selection keep their earlier values.
+                        // The subject, the products field and the position-keyed selection are
+                        // all updated together.
                         val list = productsSubject.value?.toMutableList()
                         // Only the last matching product is removed. Nothing is emitted when there
                         // is no match.
                         val item = list?.findLast { it.id == productId }
                         if (item != null) {
+                            val index = list.indexOf(item)
                             list.remove(item)
+                            val shifted = LinkedHashMap<Int, Boolean>()
+                            selectedMap.forEach { (pos, sel) ->
+                                if (pos < index) shifted[pos] = sel else if (pos > index) shifted[pos - 1] = sel
+                            }
+                            selectedMap.clear()
+                            selectedMap.putAll(shifted)
+                            products = list
                             productsSubject.onNext(list)
+                            selectedSubject.onNext(selectedMap)
                         }
                     },
-                    { }
+                    { error -> favoritesLiveData.value = Data(DataState.ERROR, error = error as? Failure) }
                 )
         )
     }
