@@ -87,7 +87,7 @@ class PurchasesViewModel @Inject constructor(
         // switchMap drops the request still running for the previous emission, so only the latest
         // page request updates the list. Errors are turned into PurchasesData inside it, so one
         // failure never ends this stream.
-        pageState.switchMap { currentPage: PageState<ArrayList<HistoryItemContainer>> ->
+        compositeDisposable.add(pageState.switchMap { currentPage: PageState<ArrayList<HistoryItemContainer>> ->
             historyRepository.loadPurchases(filters, currentPage.page)
                 .toObservable()
                 .subscribeOn(Schedulers.io())
@@ -116,7 +116,7 @@ class PurchasesViewModel @Inject constructor(
                     // a failed page.
                     currentPage.isLoading = false // Loading is finished once the page has been processed
                 }
-        }.subscribe(dataSubject)
+        }.subscribe(dataSubject::onNext, dataSubject::onError))
 
         // The expanded flag is never read. Combining it only rebuilds the list from the latest
         // data when setExpanded is called. Nothing is shown until the first page result arrives.
@@ -214,7 +214,7 @@ class PurchasesViewModel @Inject constructor(
         val errorCallback = ErrorCallback { }
         viewModelScope.launch(
             errorHandler.exceptionHandler { error: Failure ->
-                repeatOrderEvents.tryEmit(Data(DataState.ERROR))
+                viewModelScope.launch { repeatOrderEvents.emit(Data(DataState.ERROR)) }
                 errorCallback.handler(error)
             })
         {
