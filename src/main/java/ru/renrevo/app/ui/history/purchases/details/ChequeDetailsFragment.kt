@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.FabPosition
 import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -68,7 +69,7 @@ class ChequeDetailsFragment : BindingFragment<ComposeSheetBinding>() {
             val repeatOrderButton: MutableState<ActionButtonStates> = remember { mutableStateOf(ActionButtonStates.Enabled) }
             // The repeat-order state drives the button: loading shows progress, and idle or error
             // re-enables it.
-            lifecycleScope.launch {
+            LaunchedEffect(Unit) {
                 viewModel.repeatState.collect { state ->
                     when (state) {
                         is UiState.LoadingState -> repeatOrderButton.value = ActionButtonStates.Loading
