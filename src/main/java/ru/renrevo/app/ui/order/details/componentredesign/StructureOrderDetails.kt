@@ -258,7 +258,7 @@ private fun RenderProductDetails(
             Spacer(modifier = Modifier.height(12.dp))
             RenderBlock(
                 title = stringResource(MainResourceIds.priceWithoutActionsLabel),
-                description = basketItem.priceWithoutActions.formatUpToThreeDecimals(),
+                description = basketItem.priceWithoutActions.formatPriceFixed(),
                 textStyleTitle = textStyle(TextSize.Label(14.sp)),
                 textStyleDescription = textStyle(TextSize.Value(16.sp)),
                 modifier = Modifier

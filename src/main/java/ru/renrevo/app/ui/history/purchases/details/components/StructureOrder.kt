@@ -227,7 +227,7 @@ fun RenderProduct(
             RenderBlock(
                 modifier = Modifier,
                 title = stringResource(MainResourceIds.actions_title),
-                description = basketItem.priceWithoutActions.formatUpToThreeDecimals(),
+                description = basketItem.priceWithoutActions.formatPriceFixed(),
                 textStyleTitle = getStyleText(TextSize.TextSizeCapA(14.sp)),
                 textStyleDescription = getStyleText(TextSize.TextSizeQ(16.sp)),
             )
