@@ -22,7 +22,7 @@ fun ShopItemContent(
 ): @Composable LazyItemScope.(index: Int) -> Unit {
     return { index ->
         val item = items[index]
-        if (!showAllShops.value || index < 5) {
+        if (showAllShops.value || index < 5) {
             ShopHistoryItemView(
                 shop = item,
                 selectedShop = selectedShop,
