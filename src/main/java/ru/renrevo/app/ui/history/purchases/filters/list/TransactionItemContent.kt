@@ -21,7 +21,7 @@ fun TransactionItemContent(
 ): @Composable LazyItemScope.(index: Int) -> Unit {
     return { index ->
         val item = items[index]
-        if (!showAllTransaction.value || index < 5) {
+        if (showAllTransaction.value || index < 5) {
             TransactionItemView(
                 name = item,
                 selectedTransaction = selectedTransaction,
