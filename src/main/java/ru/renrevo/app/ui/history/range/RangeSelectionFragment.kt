@@ -54,6 +54,11 @@ class RangeSelectionFragment() : BindingFragment<ActionButtonBinding4>(), BackPr
         today = cal.time
         cal.set(Calendar.DAY_OF_MONTH, 1)
         monthStart = cal.time
+
+        if (defaultThisMonth && dateFrom == null && dateTo == null) {
+            dateFrom = monthStart
+            dateTo = today
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
