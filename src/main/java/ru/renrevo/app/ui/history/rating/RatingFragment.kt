@@ -81,9 +81,11 @@ class RatingFragment : BaseProductListFragment<RatingScreenBinding>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A view model kept across a recreation has paged already and holds the user's filters.
+        val freshViewModel = viewModel.pageNumber == null
 
         // A single brand turns on only its own filter flag and clears the other two.
-        brand?.let {
+        brand?.takeIf { freshViewModel }?.let {
             val filters = viewModel.filters.apply {
                 brands = BrandsFilters(
                     miasnovFilter = MiasnovFilter(it == Brand.MIASNOV),
@@ -96,7 +98,7 @@ class RatingFragment : BaseProductListFragment<RatingScreenBinding>(),
 
         // This runs after the brand block, so when both arguments are given the group string
         // decides the brand flags. Each flag is set when the string contains that brand's value.
-        groupFilters?.let {
+        groupFilters?.takeIf { freshViewModel }?.let {
             val filters = viewModel.filters.apply {
                 brands = BrandsFilters(
                     miasnovFilter = MiasnovFilter(it.contains(Brand.MIASNOV.value)),
@@ -109,7 +111,7 @@ class RatingFragment : BaseProductListFragment<RatingScreenBinding>(),
 
         // The pages are reset after the filters change, so the first page is loaded with the new
         // brand flags.
-        viewModel.resetPages()
+        if (freshViewModel) viewModel.resetPages()
 
         // This is scoped to the activity, so filters chosen in HistoryFiltersFragment reach this
         // fragment through the shared subject.
