@@ -69,7 +69,7 @@ class RatingViewModel @Inject constructor(
 
         // switchMap drops a page request that is still running when a new state is emitted, so a
         // reset discards late results from the old list.
-        pageStateSubject.switchMap { pageState ->
+        compositeDisposable.add(pageStateSubject.switchMap { pageState ->
             historyRepository.loadRatingsPage(filters, pageState.page)
                 .toObservable()
                 .subscribeOn(Schedulers.io())
@@ -94,7 +94,7 @@ class RatingViewModel @Inject constructor(
                     // failure.
                     pageState.isLoading = false
                 }
-        }.subscribe(resultSubject)
+        }.subscribe { resultSubject.onNext(it) })
 
         compositeDisposable.add(
             resultSubject.subscribe { data ->
