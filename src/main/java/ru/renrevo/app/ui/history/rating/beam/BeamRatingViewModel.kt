@@ -136,13 +136,13 @@ class BeamRatingViewModel @Inject constructor(
                                 ProductItem.VisibleInfo.INDICATORS
                             )
                         // The header rows are added only with page 1, so they stay above the
-                        // products. Slot counts fall back to 0 without a draft. getValue throws if
-                        // the draft map lacks the brand.
+                        // products. Slot counts fall back to 0 without a draft or when the draft
+                        // map lacks the brand.
                         if (currentPage != null && currentPage == 1) {
                             addItems(listOf(
                                 BeamCatalogFilter(
-                                    beamDraftResponse?.beam?.getValue(selectedBrand.value)?.slots?.filled ?: 0,
-                                    beamDraftResponse?.beam?.getValue(selectedBrand.value)?.slots?.max ?: 0,
+                                    beamDraftResponse?.beam?.get(selectedBrand.value)?.slots?.filled ?: 0,
+                                    beamDraftResponse?.beam?.get(selectedBrand.value)?.slots?.max ?: 0,
                                     brand = selectedBrand
                                 ),
                                 BeamDateItem(dateRange, ColorIds.DIVIDER),
@@ -167,7 +167,7 @@ class BeamRatingViewModel @Inject constructor(
                         itemsData.setValue(Data(DataState.SUCCESS, this.items))
                     },
                     {
-
+                        itemsData.setValue(Data(DataState.ERROR, error = it as? Failure))
                     })
         )
     }
