@@ -15,6 +15,7 @@ import com.yandex.metrica.YandexMetrica
 import databinding.HotKeysBinding
 import events.BindingResponseBankEvent
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ru.renrevo.app.core.platform.BaseFragment
 import ru.renrevo.app.domain.model.HotKeyUIO
@@ -58,6 +59,8 @@ class HotKeysFragment : BaseFragment<HotKeysBinding>(), HotKeysView {
      */
     private val pinCardLauncher = registerForActivityResult(PinCodeActivityContract()) {}
 
+    private var gameTokenJob: Job? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -100,9 +103,8 @@ class HotKeysFragment : BaseFragment<HotKeysBinding>(), HotKeysView {
             }
 
             HotKeyUIO.SHUSH_LUCKY -> {
-                // If the user or hash isn't loaded yet, the string template inserts the text
-                // "null".
-                requireActivity().openUrl("https://www.shop.example/shashlychnyi-calculator/?hash=${getUserViewModel().user.value?.hash}")
+                // If the user or hash isn't loaded yet, the link opens without the hash.
+                requireActivity().openUrl("https://www.shop.example/shashlychnyi-calculator/" + (getUserViewModel().user.value?.hash?.let { "?hash=$it" } ?: ""))
             }
 
             HotKeyUIO.BUY -> {
@@ -133,15 +135,16 @@ class HotKeysFragment : BaseFragment<HotKeysBinding>(), HotKeysView {
             }
 
             HotKeyUIO.GIFT_CARD -> {
-                requireActivity().openUrl("https://www.shop.example/podarochnie-carti?hash=${getUserViewModel().user.value?.hash}")
+                requireActivity().openUrl("https://www.shop.example/podarochnie-carti" + (getUserViewModel().user.value?.hash?.let { "?hash=$it" } ?: ""))
             }
 
             HotKeyUIO.GAME_SHUSH_LUCKY -> {
-                // The collector below keeps running until the view is destroyed and is active only
-                // while RESUMED, so a token that arrives in the background opens on the next
-                // resume.
+                // The collector below keeps running until the view is destroyed or the key is
+                // tapped again and is active only while RESUMED, so a token that arrives in the
+                // background opens on the next resume.
                 viewModel.loadGameToken()
-                viewLifecycleOwner.lifecycleScope.launch {
+                gameTokenJob?.cancel()
+                gameTokenJob = viewLifecycleOwner.lifecycleScope.launch {
                     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                         // Opens the game once a token arrives, then clears it
                         viewModel.gameToken.collect { value ->
