@@ -25,6 +25,12 @@ class DeepLinkMapperTest {
     }
 
     @Test
+    fun linksMatchWhateverTheCaseOfTheirPath() {
+        assertEquals("exampleapp://catalog/product/translate/milk", map("https://www.shop.example/Catalog/Product/milk"))
+        assertEquals("exampleapp://offerdetails/77", map("https://www.shop.example/Actions/77"))
+    }
+
+    @Test
     fun otherLinksAndNoLinkGiveNull() {
         assertNull(map("https://www.shop.example/about"))
         assertNull(map(null))
