@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.fragment.app.Fragment
 import app.ui.binding.DetailPanelBinding
 import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,7 @@ import ru.renrevo.app.ui.more.about.AboutAppFragment
 import ru.renrevo.app.ui.profile.ambassador.ambassadorfragment.AmbassadorFragment
 import ru.renrevo.app.ui.profile.settings.SettingsFragment
 import ru.renrevo.app.ui.promotions.PromotionsFragment
+import ru.renrevo.app.ui.welcome.WelcomeActivity
 import testsupport.BackendSession
 import testsupport.Program
 import testsupport.touch
@@ -82,6 +84,15 @@ class PushAndLinkTest : BackendSession() {
         val push = shadowOf(program.app.getSystemService(NotificationManager::class.java)).allNotifications.last().contentIntent
         program.activity.startActivity(shadowOf(push).savedIntent)
         assertTrue("${program.activity} ${program.texts()}", program.runUntil(30) { program.activity !== below && (program.activity as? RootActivity)?.getCurrentFragment() is MainFragment })
+    }
+
+    /** A push naming a click action but carrying no link opens the app anew. */
+    @Test
+    fun pushWithAnActionButNoLinkOpensTheApp() {
+        start()
+        Robolectric.setupService(NotificationService::class.java).onMessageReceived(RemoteMessage(emptyMap(), RemoteMessage.Notification("Sale", "Beef for less", "OPEN_OFFERS")))
+        val push = shadowOf(program.app.getSystemService(NotificationManager::class.java)).allNotifications.last().contentIntent
+        assertEquals(WelcomeActivity::class.java.name, shadowOf(push).savedIntent.component?.className)
     }
 
     /** COMMON_DEFAULT and PERSONAL_DEFAULT open the promotions on their tab, each showing its own list. */
