@@ -346,4 +346,12 @@ class BasketRouteTest : BackendSession() {
         program.runUntil(3)
         assertFalse(program.texts().toString(), program.shows("объединен"))
     }
+
+    /** The clear-basket confirmation of a basket joined to a placed order names that order by the last five characters of its id. */
+    @Test @Config(qualifiers = "h1600dp")
+    fun clearingAJoinedBasketNamesItsOrder() {
+        val (program, master) = joinedBasket()
+        program.tap("Очистить")
+        program.waitSeen("All products added to order ${master.takeLast(5)} leave the basket.")
+    }
 }
