@@ -210,6 +210,15 @@ class CatalogJobsTest : BackendSession() {
         see("Chicken breast")
     }
 
+    @Test // J20: the sort list, left by back with no choice, leaves the apply button to apply the filter
+    fun sortListLeftByBackKeepsTheApplyButton() = chickenFilters().run {
+        tap("Сортировка")
+        see("Сначала недорогие")
+        activity.onBackPressed()
+        click("Apply:")
+        see("Chicken breast")
+    }
+
     @Test // J20: the Price range's right thumb, dragged to the middle, leaves the chicken in that range (248 of 248-343.2)
     fun priceRangeNarrowsTheList() = chickenFilters().run {
         val bar = views(activity.window.decorView).filterIsInstance<RangeSeekBar>().first()
