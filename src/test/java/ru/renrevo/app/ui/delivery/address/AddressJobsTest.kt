@@ -167,6 +167,27 @@ class AddressJobsTest : BackendSession() {
         program.waitSeen("Market Street, 10")
     }
 
+    /** A saved address's form, left for the map and back without a pick, keeps its flat and can still be saved. */
+    @Test
+    fun mapLeftWithoutPickKeepsTheForm() {
+        launch()
+        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileFive.touch()
+        program.click("My addresses")
+        program.tap("Market Street")
+        assertTrue(program.runUntil(30) { (program.activity as RootActivity).getCurrentFragment() is EnterAddressFragment })
+        val flat = { program.shown<EditText>(AppResources.ResourceIds.secondInput).text.toString() }
+        assertTrue(program.runUntil(15) { flat() == "5" })
+        program.click("Pick on the map")
+        assertTrue(program.runUntil(15) { program.activity is SelectAddressMapActivity })
+        program.runUntil(5)
+        // back, as the user leaves the map; a first back only leaves a focused address field
+        repeat(2) { if (program.activity is SelectAddressMapActivity) { program.activity.onBackPressed(); program.runUntil(3) { program.activity is RootActivity } } }
+        assertTrue(program.activity is RootActivity)
+        program.runUntil(2)
+        assertEquals("5", flat())
+        assertTrue(program.shown<ShadowActionButton>(AppResources.ResourceIds.shadowActionButton).isClickable)
+    }
+
     /** Takes the first entry of the shown date or time wheel once it has loaded. */
     private fun pickFirst() {
         assertTrue(program.runUntil(30) { windows().any { w -> w.findViewById<View>(R.id.wheelView)?.isShown == true && w.findViewById<View>(R.id.progressBar)?.isShown == false } })
