@@ -36,4 +36,20 @@ class EditFavoritesActivityTest {
         assertEquals(app.getString(MainResourceIds.selectedCountTitle, 1), binding.contentInclude.toolbar.title)
         assertEquals(View.VISIBLE, binding.actionButton.visibility)
     }
+
+    @Test
+    fun theCollectionsProductsStayListedAfterARotation() {
+        val app = RuntimeEnvironment.getApplication()
+        val product = Product(id = "1001", name = "Coffee", isHit = false, isNew = false, isAlco = false, actions = null,
+            active = true, infoStyle = null, dataPack = null, dateRemains = null)
+        val intent = EditFavoritesContract().createIntent(app,
+            EditFavoritesContract.EditFavoritesActivityBundle(arrayListOf(product), CollectionInfo(5, "Grill")))
+        val controller = Robolectric.buildActivity(EditFavoritesActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<EditFavoritesFragment>().single()
+        assertEquals(1, CoordinatorRecyclerBinding.bind(fragment.requireView()).recyclerView.adapter!!.itemCount)
+    }
 }
