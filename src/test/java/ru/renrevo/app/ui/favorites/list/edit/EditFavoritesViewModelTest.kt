@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config
 import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.core.model.favorites.FavoriteSetPayload
 import ru.renrevo.core.model.favorites.FavoriteSinglePayload
+import ru.renrevo.core.model.product.Product
 import ru.renrevo.data.network.api.ApiFavorites
 import ru.renrevo.data.network.api.ApiHelper
 import ru.renrevo.data.repository.FavoritesRepository
@@ -64,5 +65,25 @@ class EditFavoritesViewModelTest : BackendSession() {
         val result = viewModel.favoritesData.value!!
         assertEquals(DataState.SUCCESS, result.state)
         assertEquals(listOf("1001"), result.data!!.collections.single { it.id == collectionId }.items.map { it.id })
+    }
+
+    @Test
+    fun afterARemovalTheSelectionNamesTheProductsStillListed() {
+        TokenStorage(prefs).saveAccessToken(signIn("+79990000003"))
+        val repository = FavoritesRepository(api(ApiFavorites::class.java), errors)
+        repository.toggleFavorite(FavoriteSinglePayload("1001", listOf(0))).blockingGet()
+        repository.toggleFavorite(FavoriteSinglePayload("1002", listOf(0))).blockingGet()
+        val viewModel = EditFavoritesViewModel(
+            repository, HelperRepository(api(ApiHelper::class.java), errors, CoroutineScope(Dispatchers.Unconfined))
+        )
+        viewModel.setProducts(listOf("1001", "1002").map {
+            Product(id = it, name = it, isHit = false, isNew = false, isAlco = false, actions = null,
+                active = true, infoStyle = null, dataPack = null, dateRemains = null)
+        })
+
+        viewModel.checkFavorites("1001", 0)
+        viewModel.setSelected(0, true)
+
+        assertEquals(listOf("1002"), viewModel.selectedProducts.map { it.id })
     }
 }
