@@ -3,6 +3,7 @@ package ru.renrevo.app.ui.basket.additionalorder
 import app.navigation.ActivityTracker
 import di.AppModule
 import io.paperdb.Paper
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,6 +28,8 @@ class ShopsListInBasketSetupViewModelTest : BackendSession() {
         AuthConfig(mainTools.getSharedPreferences()).baseUrl = backend.url()
         val repos = tools.AppComponent.Initializer.createToolsComponent(mainTools)
         TokenStorage(mainTools.getSharedPreferences()).saveAccessToken(signIn("+79990000051"))
+        // the new user picks region 1 as the app asks, which caches the profile the view model reads
+        runBlocking { repos.getUserApi().changeRegion(1, null) }
         val vm = ShopsListInBasketSetupViewModel(
             repos.getShopsApi(), repos.getDeliveryApi(), repos.getUserApi(), repos.getBasketApi(), repos.getErrorHandler()
         )
