@@ -136,6 +136,7 @@ class CatalogFragment :
 
     private lateinit var searchViewModel: CatalogSearchViewModel
     private var searchDisposable: Disposable? = null
+    private var refreshDisposable: Disposable? = null
     internal var pagerAdapter: CatalogPagerAdapter? = null
     private var shortBasketShown = false
     private var hintJob: Job? = null
@@ -200,6 +201,7 @@ class CatalogFragment :
 
     override fun onDestroyView() {
         searchDisposable?.dispose()
+        refreshDisposable?.dispose()
         super.onDestroyView()
     }
 
@@ -247,7 +249,7 @@ class CatalogFragment :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { result ->
                 if (result.first == OpenDeepLink.NEW) {
-                    deepLink.tripleLinkEvents().onNext(Triple(OpenDeepLink.READ, result.second, result.second))
+                    deepLink.tripleLinkEvents().onNext(Triple(OpenDeepLink.READ, result.second, result.third))
                     catalogViewModel.loadCategories(true, result.second, result.third)
                     // Only the value 2 selects OTDOHNI. Any other value selects MASNOV.
                     catalogViewModel.selectPageByBrand(
@@ -406,6 +408,7 @@ class CatalogFragment :
             // In beam mode the short basket is never shown.
             if (isBeamMode) return
             card.show()
+            shortBasketShown = true
 
             closeIcon.setImageResource(
                 when (basket?.deliveryInfo?.isDelivery == true) {
@@ -586,7 +589,7 @@ class CatalogFragment :
             }
         }
 
-        destroyDisposables.add(catalogViewModel.refreshSubject.subscribe { clearSearch() })
+        refreshDisposable = catalogViewModel.refreshSubject.subscribe { clearSearch() }
     }
 
     private fun setupViewPager() {
