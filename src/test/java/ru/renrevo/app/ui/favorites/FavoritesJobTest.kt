@@ -54,8 +54,10 @@ class FavoritesJobTest : BackendSession() {
 
     /** Ticks the check box of the move dialog's row [name]. */
     private fun Program.tick(name: String) {
-        await(name)
-        val title = ShadowDialog.getShownDialogs().firstNotNullOf { d -> find(d.window!!.decorView) { v -> v is TextView && v.isShown && v.text.toString() == name } }
+        // waits for the row in the dialog itself: the list behind it may show the name first ("Picnic (0)")
+        val label = { ShadowDialog.getShownDialogs().firstNotNullOfOrNull { d -> find(d.window!!.decorView) { v -> v is TextView && v.isShown && v.text.toString() == name } } }
+        assertTrue("$name in ${texts()}", runUntil(15) { label() != null })
+        val title = label()!!
         val row = title.parent as ViewGroup
         (0 until row.childCount).map(row::getChildAt).filterIsInstance<CompoundButton>().single().touch()
     }
