@@ -184,7 +184,9 @@ class Program(backend: Backend) {
 
     /** Taps the shown text view that holds [text] once it shows, by a finger's touch at its middle, when it or a row around it takes taps; else the composable, once it is enabled, as a user waits. */
     fun click(text: String) {
-        runUntil(15) { shows(text) && composable(text) { n -> n.takeIf { SemanticsActions.OnClick in it.config } }?.let { SemanticsProperties.Disabled in it.config } != true }
+        val tapped = { generateSequence(windows().flatMap { readable(views(it)) }.firstOrNull { text in it.text.toString() } as View?) { it.parent as? View }.any { it.isClickable } }
+        // a list may show the text before its row takes taps: the finger waits until it does
+        runUntil(15) { shows(text) && composable(text) { n -> n.takeIf { SemanticsActions.OnClick in it.config } }.let { if (it == null) tapped() else SemanticsProperties.Disabled !in it.config } }
         val label = windows().flatMap { readable(views(it)) }.firstOrNull { text in it.text.toString() }
         var view: View? = label
         while (view != null && !view.isClickable) view = view.parent as? View
