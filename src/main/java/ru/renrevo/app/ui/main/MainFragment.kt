@@ -30,6 +30,7 @@ import app.dialog.ConfirmDialogFragment
 import io.appmetrica.analytics.AppMetrica
 import javax.inject.Inject
 import kotlin.math.abs
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.navigation.ProfileNavigator
@@ -111,6 +112,8 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
     private val pageSubject: io.reactivex.subjects.BehaviorSubject<Int> = io.reactivex.subjects.BehaviorSubject.create()
 
     private var isDataLoaded = false
+
+    private var unreadCountJob: Job? = null
 
     override val viewModel: BaseProductListViewModel
         get() = mainViewModel
@@ -295,7 +298,8 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
 
         // The badge tracks the unread count for as long as the fragment lifecycle keeps this
         // coroutine running. collectLatest drops a pending update when a newer count arrives.
-        lifecycleScope.launch(errorHandler.exceptionHandler { }) {
+        unreadCountJob?.cancel()
+        unreadCountJob = lifecycleScope.launch(errorHandler.exceptionHandler { }) {
             notificationRepository.observeUnreadCount().collectLatest {
                 setBasketCount(it)
             }
