@@ -244,6 +244,7 @@ class MainViewModel @Inject constructor(
         val onError = ErrorCallback {}
         viewModelScope.launch(
             errorHandler.exceptionHandler {
+               stopCarouselLoading(params)
                onError.handler(it)
             }
         ) {
@@ -262,13 +263,16 @@ class MainViewModel @Inject constructor(
                 currentPage = page,
                 categoryId = params.params?.categoryId,
                 callback = onError
-            ) ?: return@launch
+            ) ?: run {
+                stopCarouselLoading(params)
+                return@launch
+            }
 
             // The basket is read once, when the products arrive, and later changes come through
             // onBasketUpdated.
             val basketItems = basketRepository.basketStateFlow().value?.basketItems ?: emptyList()
 
-            var newState = MainState.Success(
+            val newState = MainState.Success(
                 carousel = params,
                 basketItems = basketItems,
                 personalProductsList = productsList,
@@ -278,19 +282,30 @@ class MainViewModel @Inject constructor(
             carouselEntries.forEach { (carousel, stateFlow) ->
                 if (carousel.titleCarousel == params.titleCarousel) {
 
+                    var entryState = newState
                     val oldProducts =
                         (stateFlow.value as? MainState.Success)?.personalProductsList
 
                     // proper paging: append items
                     if (oldProducts != null && oldProducts.items.isNotEmpty()) {
-                        newState = newState.copy(
+                        entryState = newState.copy(
                             personalProductsList = newState.personalProductsList.copy(
                                 items = oldProducts.items + newState.personalProductsList.items
                             )
                         )
                     }
 
-                    stateFlow.value = newState
+                    stateFlow.value = entryState
+                }
+            }
+        }
+    }
+
+    private fun stopCarouselLoading(params: CatalogCarousel) {
+        carouselEntries.forEach {
+            if (it.first.titleCarousel == params.titleCarousel) {
+                (it.second.value as? MainState.Success)?.let { state ->
+                    it.second.value = state.copy(isLoading = false)
                 }
             }
         }
