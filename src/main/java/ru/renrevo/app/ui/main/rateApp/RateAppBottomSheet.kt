@@ -48,6 +48,7 @@ class RateAppBottomSheet : BaseThemedActivity<FragmentBottomSheetCardsBinding>()
     private fun handleBackKey(di: DialogInterface, i: Int, keyEvent: KeyEvent): Boolean {
         if (i == KeyEvent.KEYCODE_BACK && keyEvent.action == KeyEvent.ACTION_UP) {
             viewModel.markLater()
+            requireActivity().supportFragmentManager.setFragmentResult("CLOSE_RATE_APP_BOTTOM_SHEET", bundleOf())
             dismiss()
             // Returning true consumes the event, so the dialog's own cancel does not also run.
             return true
