@@ -4,15 +4,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.util.Log
 import androidx.core.os.bundleOf
 import app.api.ContentApi
 import app.ui.binding.WebPageBinding2
+import commonres.CommonStringRes
 import drawables.AppDrawables
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import ru.renrevo.app.core.extension.configureWebView
+import ru.renrevo.app.core.extension.showMessageRes
 import ru.renrevo.app.core.platform.BindingFragment
 
 /**
@@ -86,8 +89,10 @@ class AboutFragment : BindingFragment<WebPageBinding2>() {
                     this.binding?.webView?.loadDataWithBaseURL(
                         null, response.result?.content.orEmpty(), "text/html", "utf-8", null
                     )
-                }, {
+                }, { error ->
                     this.binding?.refreshLayout?.isRefreshing = false
+                    Log.e("AboutFragment", "Content load failed", error)
+                    showMessageRes(CommonStringRes.defaultError)
                 })
         )
     }
