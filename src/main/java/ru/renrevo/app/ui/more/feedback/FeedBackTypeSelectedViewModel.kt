@@ -38,6 +38,7 @@ class FeedBackTypeSelectedViewModel @Inject constructor(
         // The repository's own error callback does nothing; failures are reported via the exception handler.
         val onError = ErrorCallback { }
         viewModelScope.launch(errorHandler.exceptionHandler { failure: Failure ->
+            mutableState.update { it.copy(loadingListType = false) }
             viewModelScope.launch { eventChannel.send(TypeSelectionEvent.ShowError(failure)) }
             onError.handler.invoke(failure)
         }) {
