@@ -41,6 +41,9 @@ class FeedbackMessageFragment : BindingFragment<ListScreenBinding6>() {
 
     private var images = ArrayList<File>()
 
+    // Set once the argument images have been added, so a rebuilt or restored view does not add them again
+    private var argumentImagesRead = false
+
     // Set when the user is sent to the app settings, so the camera permission is requested again on return
     private var pendingPermissionRequest = false
 
@@ -74,6 +77,8 @@ class FeedbackMessageFragment : BindingFragment<ListScreenBinding6>() {
             val savedImages = savedInstanceState.getSerializable("FeedbackMessageFragment") as ArrayList<File>
             images.addAll(savedImages)
         }
+
+        if (savedInstanceState != null) argumentImagesRead = true
 
         val message = arguments?.getString(MESSAGE_KEY, "") ?: ""
 
@@ -205,16 +210,19 @@ class FeedbackMessageFragment : BindingFragment<ListScreenBinding6>() {
     private fun restoreImages() {
         // Expects a JSON array of path strings, e.g. ["/a.jpg","/b.jpg"]; paths whose files no
         // longer exist are dropped.
-        val json = arguments?.getString(IMAGE_LIST_KEY).orEmpty()
-        val type = Types.newParameterizedType(List::class.java, String::class.java)
-        moshi.adapter<List<String>>(type).fromJson(json)?.forEach { path ->
-            val file = File(path)
-            if (file.exists()) {
-                images.add(file)
+        if (!argumentImagesRead) {
+            argumentImagesRead = true
+            val json = arguments?.getString(IMAGE_LIST_KEY).orEmpty()
+            val type = Types.newParameterizedType(List::class.java, String::class.java)
+            moshi.adapter<List<String>>(type).fromJson(json)?.forEach { path ->
+                val file = File(path)
+                if (file.exists()) {
+                    images.add(file)
+                }
             }
         }
 
-        adapter.addItems(images.map { ImageItem(it) })
+        adapter.replaceItems(images.map { ImageItem(it) })
     }
 
     private fun onNavigationClick(binding: ListScreenBinding6, view: View) {
