@@ -57,7 +57,9 @@ class FeedbackViewModel @Inject constructor(
     private val enteredEmail = MutableLiveData<String>()
     private val enteredPhone = MutableLiveData<String>()
 
+    @Volatile
     private var profileEmail = ""
+    @Volatile
     private var profilePhone = ""
 
     val sendEnabled = MutableStateFlow(false)
