@@ -104,7 +104,17 @@ class ScanBadgeActivity : BindingActivity<ScannerScreenBinding>() {
                         // Pausing before the request stops further results while the badge is
                         // being sent; the callback stays registered.
                         capture?.onPause()
-                        scanBadgeId(resultString.toLong())
+                        val badgeId = resultString.toLongOrNull()
+                        if (badgeId != null) {
+                            scanBadgeId(badgeId)
+                        } else {
+                            // result code 2 reports a scan error to the caller
+                            Intent().let {
+                                it.putExtra("ERROR_KEY", 1100)
+                                setResult(2, it)
+                                finish()
+                            }
+                        }
                     } else {
                         // Non-digit text must be a JSON object with string fields "host", "tt" and
                         // "region", the last two holding integers. For example
