@@ -98,6 +98,8 @@ class ChangeOrderTypeBottomSheet : BaseBottomSheet() {
         arguments?.getString("EXTRA_MASTER_ID")
     }
 
+    private val changeButtonStates = mutableStateOf<ActionButtonStates>(ActionButtonStates.Enabled)
+
     override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         // The sheet is expanded on show because its container view and behavior exist only once
@@ -126,12 +128,12 @@ class ChangeOrderTypeBottomSheet : BaseBottomSheet() {
 
     @Composable
     private fun ChangeOrderTypeContent() {
-        val selectButtonStates = remember { mutableStateOf(ActionButtonStates.Disabled) }
+        val selectButtonStates = changeButtonStates
 
         // An error closes the sheet before showing the message. Loaded details are posted as a
         // fragment result and then the sheet closes.
         lifecycleScope.launchWhenStarted {
-            viewModel.state.collect { state: BasketState ->
+            viewModel.state.collect { state ->
                 when (state) {
                     is BasketState.Error -> {
                         dismiss()
@@ -193,8 +195,8 @@ class ChangeOrderTypeBottomSheet : BaseBottomSheet() {
             )
 
             Spacer(modifier = Modifier.height(24.dp))
-            // The button keeps its own state, separate from the one updated by the view model
-            val buttonStates = remember { mutableStateOf(ActionButtonStates.Enabled) }
+            // The button shares the state updated from the view model
+            val buttonStates = changeButtonStates
             ActionButton(
                 title = getString(R.string.btn_change),
                 states = buttonStates,
@@ -302,8 +304,8 @@ class ChangeOrderTypeBottomSheet : BaseBottomSheet() {
             )
         } else {
             viewModel.changeOrderTypeToPickUp(
-                masterOrderId = masterId,
-                shopAddress = shop?.id
+                orderId = masterId,
+                shopId = shop?.id
             )
         }
     }
