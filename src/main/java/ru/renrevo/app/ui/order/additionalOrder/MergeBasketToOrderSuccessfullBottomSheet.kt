@@ -40,7 +40,7 @@ import icons.R as IconsR
 /**
  * BottomSheet для сообщения после успешного добавления дополнительного заказа в основной
  */
-class MergeBasketToOrderSuccessfullBottomSheet : BaseBottomSheet() {
+class MergeBasketToOrderSuccessfullBottomSheet : BaseBottomSheet<BottomSheetBinding>() {
 
     companion object {
 
