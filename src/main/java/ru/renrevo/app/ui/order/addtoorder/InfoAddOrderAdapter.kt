@@ -25,7 +25,7 @@ class InfoAddOrderAdapter(
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): BottomSheetBinding =
         BottomSheetBinding.inflate(layoutInflater, parent, false)
 
-    override fun bind(item: InfoAddOrderItem, holder: BaseDelegateAdapter.ViewHolder) {
+    override fun bindItem(item: InfoAddOrderItem, holder: BaseDelegateAdapter.ViewHolder) {
         with(BottomSheetBinding.bind(holder.view)) {
             // Each bind replaces the previous composition, so a recycled row shows only the
             // current item's content.
