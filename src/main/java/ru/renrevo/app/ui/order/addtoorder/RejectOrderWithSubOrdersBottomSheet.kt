@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -119,14 +120,15 @@ class RejectOrderWithSubOrdersBottomSheet : BaseBottomSheet<BottomSheetBinding>(
         with(BottomSheetBinding.bind(view)) {
             composeView.setContent {
                 AppTheme {
-                    // The button starts Enabled and this screen only ever moves it to Loading.
-                    // Every other reported state closes the sheet instead.
+                    // The button starts Enabled and this screen moves it to Loading, or back to
+                    // Enabled on null (a failed cancel). Every other reported state closes the sheet.
                     val selectButtonStates = remember {
                         mutableStateOf(ActionButtonStates.Enabled)
                     }
                     // Here the view model's states are read as request outcomes rather than button
                     // looks.
-                    lifecycleScope.launchWhenStarted {
+                    DisposableEffect(Unit) {
+                    val collectJob = lifecycleScope.launchWhenStarted {
                         viewModel.actionButtonStates.collect {
                             when (it) {
                                 // Enabled is handled as the finished request: the caller's
@@ -142,9 +144,12 @@ class RejectOrderWithSubOrdersBottomSheet : BaseBottomSheet<BottomSheetBinding>(
                                 ActionButtonStates.Loading -> {
                                     selectButtonStates.value = ActionButtonStates.Loading
                                 }
+                                null -> selectButtonStates.value = ActionButtonStates.Enabled
                                 else -> {}
                             }
                         }
+                    }
+                    onDispose { collectJob.cancel() }
                     }
                     // Falls back to an empty title when the helper state or any nested part of it
                     // is null.
