@@ -20,10 +20,10 @@ class RejectOrderWithSubOrdersViewModel @Inject constructor(
         val onError = ErrorCallback {}
         // A null orderId launches nothing and leaves the button state as it was.
         orderId?.let {
-            // If the coroutine fails, this handler sets the button back to Enabled before passing
+            // If the coroutine fails, this handler clears the button state before passing
             // the error on, so it does not stay in Loading.
             viewModelScope.launch(errorHandler.exceptionHandler {
-                actionButtonStates.value = ActionButtonStates.Enabled
+                actionButtonStates.value = null
                 onError.handler(it)
             }) {
                 actionButtonStates.value = ActionButtonStates.Loading
