@@ -76,6 +76,8 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
 
     private var feedbackHelper: FeedbackResultListeners? = null
 
+    private val deepLinkDisposables = io.reactivex.disposables.CompositeDisposable()
+
     internal val viewModel: OrderDetailsViewModel by lazy {
         ViewModelProvider(
             this,
@@ -107,7 +109,7 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
         // The subscription is made in onCreate, so it lives for the whole fragment and not just
         // its view. It acts only on LOADING pairs whose second value equals this fragment's order
         // id, so other instances ignore links meant for other orders. Errors are only logged.
-        io.reactivex.disposables.CompositeDisposable().add(
+        deepLinkDisposables.add(
             deepLink.stringLinkSuccess().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.first == OpenDeepLink.LOADING && order == it.second) {
@@ -148,6 +150,7 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        deepLinkDisposables.dispose()
         feedbackHelper?.clearResultListeners(requireActivity().supportFragmentManager)
         requireActivity().supportFragmentManager.clearFragmentResult("EXTRA_RESULT_SAVE_TEXT")
         requireActivity().supportFragmentManager.clearFragmentResult("CLOSE_CONTACT_ME_BOTTOM_SHEET")
@@ -331,7 +334,7 @@ class OrderDetailsFragment : BindingFragment<ComposeSheetBinding>() {
         val model =
             ViewModelProvider(requireActivity(), viewModelFactory)[TimeSlotViewModel::class.java]
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             collectOrderState(model, this@OrderDetailsFragment)
         }
         observeInViewLifecycle(
