@@ -43,7 +43,7 @@ import ru.renrevo.common.ui.core.AppTextStyles
  * Only newInstance creates this sheet, so the arguments bundle is always set and survives the
  * fragment being recreated.
  */
-class OrderStatusInfoBottomSheet private constructor() : BaseBottomSheet() {
+class OrderStatusInfoBottomSheet : BaseBottomSheet() {
     private val title: String? by lazy {
         arguments?.getString(EXTRA_TITLE)
     }
