@@ -127,7 +127,7 @@ class ChangeOrderTypeBottomSheet : BaseThemedActivity<CatalogGridAllRecommendati
         super.onViewCreated(view, savedInstanceState)
         CatalogGridAllRecommendationBinding.bind(view).composeView.setContent {
 
-            val selectButtonStates = remember { mutableStateOf(ActionButtonStates.Disabled) }
+            val selectButtonStates = remember { mutableStateOf(ActionButtonStates.Enabled) }
 
             lifecycleScope.launchWhenStarted {
                 viewModel.state.collect {
@@ -242,7 +242,7 @@ class ChangeOrderTypeBottomSheet : BaseThemedActivity<CatalogGridAllRecommendati
                                 masterId?.let { viewModel.changeOrderTypeToPickUp(it, shop?.id) }
                             }
                         },
-                        state = remember { mutableStateOf(ActionButtonStates.Enabled) },
+                        state = selectButtonStates,
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(48.dp)
