@@ -44,7 +44,7 @@ internal class ContactMeViewModel @Inject constructor(
         // errorCallback.
         val exceptionHandler = errorHandler.exceptionHandler { failure ->
             stateFlow.update {
-                it.copy(status = ContactMeStatus.Error)
+                it.copy(status = ContactMeStatus.Error, btn = ActionButtonStates.Enabled)
             }
             errorCallback.handler(failure)
         }
@@ -86,7 +86,7 @@ internal class ContactMeViewModel @Inject constructor(
 
         val exceptionHandler = errorHandler.exceptionHandler { failure ->
             stateFlow.update {
-                it.copy(status = ContactMeStatus.Error)
+                it.copy(status = ContactMeStatus.Error, btn = ActionButtonStates.Enabled)
             }
             errorCallback.handler(failure)
         }
