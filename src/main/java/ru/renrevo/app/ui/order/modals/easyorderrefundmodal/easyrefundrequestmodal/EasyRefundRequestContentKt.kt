@@ -38,7 +38,7 @@ fun EasyRefundRequestContent(
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        TopBarBottomSheet(text = null, clickClose = {})
+        TopBarBottomSheet(text = null, clickClose = onClick)
 
         Spacer(Modifier.height(8.dp))
 
