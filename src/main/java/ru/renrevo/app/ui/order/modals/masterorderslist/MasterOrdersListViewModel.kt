@@ -60,6 +60,7 @@ class MasterOrdersListViewModel @Inject constructor(
         viewModelScope.launch(
             errorHandler.exceptionHandler {
                 onError.handler(it)
+                _state.update { state -> state.copy(buttonStates = ActionButtonStates.Enabled) }
                 checkError(it)
             }
         ) {
