@@ -58,12 +58,14 @@ class MergeOrderWithCurrentBasketViewModel @Inject constructor(
 
     private fun mergeOrder() {
         val onError = ErrorCallback() {}
+        val previousButtonStates = mutableState.value.buttonStates
         viewModelScope.launch(
             errorHandler.exceptionHandler {
                 // A failure thrown by the request skips the success event below and goes to both
                 // the callback and the 440 check.
                 onError.handler(it)
                 checkError(it)
+                mutableState.update { ui -> ui.copy(buttonStates = previousButtonStates) }
             }
         ) {
             mutableState.update {
