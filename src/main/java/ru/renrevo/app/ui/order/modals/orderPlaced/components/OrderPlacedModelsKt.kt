@@ -131,7 +131,7 @@ fun mapToOrderPlacedState(
         if (masterId.isNullOrEmpty()) {
             OrderPlacedState(
                 status = OrderPlacedStatus.Success,
-                title = "Ваш заказ №$orderNumber принят",
+                title = "Ваш заказ №${orderNumber.orEmpty()} принят",
                 subTitle = orderTexts?.orderPlacedYouHaveProductsInBasket?.description,
                 btnGoToOrder = OrderPlacedButton("Перейти к заказу"),
                 block = smartBlock,
@@ -154,7 +154,7 @@ fun mapToOrderPlacedState(
         if (masterId.isNullOrEmpty()) {
             OrderPlacedState(
                 status = OrderPlacedStatus.Success,
-                title = "Ваш заказ №$orderNumber принят",
+                title = "Ваш заказ №${orderNumber.orEmpty()} принят",
                 subTitle = if (isDelivery) orderTexts?.orderPlacedDelivery?.description else orderTexts?.orderPlacedPickup?.description,
                 btnGoToOrder = OrderPlacedButton("Перейти к заказу"),
                 btnGoToCatalog = OrderPlacedButton("В каталог"),
