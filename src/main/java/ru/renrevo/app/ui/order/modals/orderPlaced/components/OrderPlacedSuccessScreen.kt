@@ -77,8 +77,8 @@ private fun OrderPlacedSmartBlock(
             BoxWithConstraints(
                 modifier = Modifier.fillMaxWidth()
             ) {
-                // This counts every URL, while the row below draws at most four.
-                val itemCount = state.iconUrls.size
+                // This counts only the icons drawn; the row below draws at most four.
+                val itemCount = state.iconUrls.size.coerceAtMost(4)
                 if (itemCount > 0) {
                     val spaceBetween = 4.dp
                     val totalSpacing = spaceBetween * (itemCount - 1)
