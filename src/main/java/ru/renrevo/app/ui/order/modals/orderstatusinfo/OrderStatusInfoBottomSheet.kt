@@ -13,7 +13,7 @@ import ru.renrevo.app.widgets.BaseThemedActivity
 /**
  * Built only through newInstance, so every value below comes from the bundle it fills.
  */
-class OrderStatusInfoBottomSheet private constructor() : BaseThemedActivity<ChangeProtectCodeFragmentBinding>() {
+class OrderStatusInfoBottomSheet : BaseThemedActivity<ChangeProtectCodeFragmentBinding>() {
   private val title: String? by lazy { arguments?.getString(ARG_TITLE) }
   private val body: String? by lazy { arguments?.getString(ARG_BODY) }
   private val status: OrderStatusState? by lazy {
