@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -99,7 +100,8 @@ class RejectOrderWithSubOrdersBottomSheet : BaseThemedActivity<CatalogGridAllRec
                     // The collector maps each button state from the view model to a screen action.
                     // Only Loading is copied into the local button state; Disabled and Enabled
                     // both close the sheet.
-                    lifecycleScope.launchWhenStarted {
+                    DisposableEffect(Unit) {
+                    val collectJob = lifecycleScope.launchWhenStarted {
                         viewModel.buttonState.filterNotNull().collect { states ->
                             when (states) {
                                 // Disabled closes the sheet without posting any result.
@@ -119,6 +121,8 @@ class RejectOrderWithSubOrdersBottomSheet : BaseThemedActivity<CatalogGridAllRec
                                 ActionButtonStates.Selected -> Unit
                             }
                         }
+                    }
+                    onDispose { collectJob.cancel() }
                     }
 
                     // The text comes from the cached strings at composition time. If nothing is
