@@ -31,7 +31,6 @@ import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.flow.filterNotNull
 import app.api.AppCache
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -94,16 +93,17 @@ class RejectOrderWithSubOrdersBottomSheet : BaseThemedActivity<CatalogGridAllRec
             composeView.setContent {
                 RenreVoTheme {
                     // The local button state starts as Enabled and changes only when the flow
-                    // emits Loading.
+                    // emits Loading or null.
                     val buttonStates = remember { mutableStateOf(ActionButtonStates.Enabled) }
 
                     // The collector maps each button state from the view model to a screen action.
-                    // Only Loading is copied into the local button state; Disabled and Enabled
-                    // both close the sheet.
+                    // Loading is copied into the local button state and null (a failed cancel)
+                    // re-enables it; Disabled and Enabled both close the sheet.
                     DisposableEffect(Unit) {
                     val collectJob = lifecycleScope.launchWhenStarted {
-                        viewModel.buttonState.filterNotNull().collect { states ->
+                        viewModel.buttonState.collect { states ->
                             when (states) {
+                                null -> buttonStates.value = ActionButtonStates.Enabled
                                 // Disabled closes the sheet without posting any result.
                                 ActionButtonStates.Disabled -> dismiss()
                                 ActionButtonStates.Loading -> { buttonStates.value = ActionButtonStates.Loading }

@@ -21,11 +21,11 @@ class RejectOrderWithSubOrdersViewModel @Inject constructor(
 
         // A null id returns before anything is launched, leaving buttonState unchanged.
         if (orderId == null) return
-        // The catcher re-enables the button so a failure never leaves it on Loading, then passes
-        // the failure to onError.
+        // The catcher resets the state so a failure never leaves it on Loading nor reads as Enabled,
+        // then passes the failure to onError.
         viewModelScope.launch(errorHandler.exceptionHandler(
             callback = { failure ->
-                buttonState.value = ActionButtonStates.Enabled
+                buttonState.value = null
                 onError.handler(failure)
             }
         )) {
