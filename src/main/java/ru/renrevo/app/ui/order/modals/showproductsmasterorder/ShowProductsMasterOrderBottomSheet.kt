@@ -101,6 +101,11 @@ class ShowProductsMasterOrderBottomSheet : BaseBottomSheetFragment() {
             binding = this
         }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
