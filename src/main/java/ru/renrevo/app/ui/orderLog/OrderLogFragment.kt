@@ -142,9 +142,9 @@ class OrderLogFragment : BindingFragment<ComposeSheetBinding>() {
                 { shortNumber, isDelete ->
                     // Reload the page (10 orders each) that holds the changed order
                     val index = viewModel.orderState.value.data.indexOfFirst { it.id == shortNumber }
-                    // Worked numbers: index 3 gives (3 + 1) / 10 + 1 = 1, and index 12 gives 13 /
+                    // Worked numbers: index 3 gives 3 / 10 + 1 = 1, and index 12 gives 12 /
                     // 10 + 1 = 2. An order not in the list gives index -1, so page 1 is reloaded.
-                    val page = (index + 1) / 10 + 1
+                    val page = index / 10 + 1
                     viewModel.reloadPage(page)
                 }
             )
