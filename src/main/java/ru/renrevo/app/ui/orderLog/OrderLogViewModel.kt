@@ -77,7 +77,7 @@ class OrderLogViewModel @Inject constructor(
 
     init {
         // Нужно ли показать модальное окно в списке заказов?
-        mutableShowModal.getAndUpdate { sharedPreferences.getBoolean(IS_SHOW_MODAL, false) }
+        mutableShowModal.getAndUpdate { sharedPreferences.getBoolean(IS_SHOW_MODAL, true) }
         loadOrderList()
     }
 
