@@ -73,11 +73,13 @@ class PaymentActivity : BaseActivity2<ActivityPaymentBinding>() {
         setContentView(binding?.root)
         // View Model
         val viewModel = ViewModelProvider(this, viewModelFactory)[PaymentViewModel::class.java]
-        // Runs on every onCreate, so a recreated activity sets the step again.
-        if (skipStart == true) {
-            viewModel.setStep(PaymentViewModel.PaymentStep.WAITED)
-        } else {
-            viewModel.setStep(PaymentViewModel.PaymentStep.START)
+        // Sets the first step only while the view model has none, so a recreated activity keeps the reached step.
+        if (viewModel.step.value == null) {
+            if (skipStart == true) {
+                viewModel.setStep(PaymentViewModel.PaymentStep.WAITED)
+            } else {
+                viewModel.setStep(PaymentViewModel.PaymentStep.START)
+            }
         }
         // Observe
         observe(viewModel.step, ::handleStep)
