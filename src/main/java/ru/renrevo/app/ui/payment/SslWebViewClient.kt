@@ -28,9 +28,9 @@ class SslWebViewClient(private val binding: FragmentPaymentBinding, private val 
 
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
         var isTrusted = false
-        // Only an unknown-issuer error is checked against the bundled certificates; any other SSL
-        // error cancels the load.
-        if (error.primaryError == SslError.SSL_UNTRUSTED) {
+        // Only an unknown-issuer error without a host-name mismatch is checked against the bundled
+        // certificates; any other SSL error cancels the load.
+        if (error.primaryError == SslError.SSL_UNTRUSTED && !error.hasError(SslError.SSL_IDMISMATCH)) {
             val certificate = error.certificate
             certificate.issuedTo.dName
 
