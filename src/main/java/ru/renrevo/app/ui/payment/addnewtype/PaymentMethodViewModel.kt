@@ -25,10 +25,10 @@ class PaymentMethodViewModel @Inject constructor(
     val state = mutableState.asStateFlow()
 
     /**
-     * Replay of one means a collector that subscribes again, for example after the screen is
-     * recreated, receives the last effect once more, including Dismiss or an open request.
+     * No replay, so a collector that subscribes again, for example after the screen is
+     * recreated, does not receive an effect that was already emitted.
      */
-    private val actions = MutableSharedFlow<PaymentMethodEffect>(replay = 1)
+    private val actions = MutableSharedFlow<PaymentMethodEffect>()
     val events: SharedFlow<PaymentMethodEffect> = actions.asSharedFlow()
 
     private fun getPaymentAllowedToAddList(

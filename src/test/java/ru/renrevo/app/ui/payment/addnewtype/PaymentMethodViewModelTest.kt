@@ -5,8 +5,9 @@ import android.content.Context
 import app.analytics.CrashReporter
 import app.analytics.MessageDisplay
 import app.network.ErrorMapper
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,9 +47,12 @@ class PaymentMethodViewModelTest : BackendSession() {
         await("the list with the wallet") { viewModel.state.value.allowedToAdd.size == 3 }
         val wallet = viewModel.state.value.allowedToAdd.single { it.request?.paymentType == PaymentType.SBER_PAY }
 
+        val effects = mutableListOf<PaymentMethodEffect>()
+        val sheet = CoroutineScope(Dispatchers.Unconfined).launch { viewModel.events.collect { effects += it } }
         viewModel.onAction(PaymentMethodAction.OnClickAllowedToAdd(wallet.request))
-        await("the wallet effect") { viewModel.events.replayCache.isNotEmpty() }
-        val effect = runBlocking { viewModel.events.first() } as PaymentMethodEffect.OpenSPay
+        await("the wallet effect") { effects.isNotEmpty() }
+        sheet.cancel()
+        val effect = effects.single() as PaymentMethodEffect.OpenSPay
         assertEquals(effect.bindOrderId, effect.bankInvoiceId)
     }
 }
