@@ -59,9 +59,9 @@ fun buildState(
     val isAllPayServDown = chooserBlockParam.isAllPayServDown == true
 
     // Order matters: the first true branch wins, so a pay-services outage outranks alcohol only
-    // when hasAlco is explicitly false; null hasAlco skips this branch.
+    // when hasAlco is not true; null hasAlco counts as false here.
     val cases = when {
-        isAllPayServDown && chooserBlockParam.hasAlco == false -> {
+        isAllPayServDown && !hasAlco -> {
             ContentState.AllPayServDown(
                 PaymentBlockAllPayServDownUi(
                     title = payServicesText?.title,
