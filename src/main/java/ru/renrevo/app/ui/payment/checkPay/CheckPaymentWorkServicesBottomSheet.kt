@@ -97,7 +97,9 @@ class CheckPaymentWorkServicesBottomSheet : BaseThemedActivity<RecipientFriendBi
         super.onViewCreated(view, savedInstanceState)
 
         // A missing or zero interval falls back to 120
-        viewModel.startCheckPayment(orderId, if (interval != null && interval != 0) interval!! else 120)
+        if (viewModel.state.value == CheckPaymentWorkState()) {
+            viewModel.startCheckPayment(orderId, if (interval != null && interval != 0) interval!! else 120)
+        }
 
         RecipientFriendBinding.bind(view).composeView.setContent {
             AppTheme {
