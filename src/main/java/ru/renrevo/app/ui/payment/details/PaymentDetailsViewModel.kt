@@ -256,10 +256,8 @@ class PaymentDetailsViewModel @Inject constructor(
                 // keeps the old status until buildState replaces the whole state.
                 delay(3000)
             }
-            // Reads the delivery flag from the chooser state already stored, not from the param
-            // argument. On the first load that state has no param yet, so the types are requested
-            // with false.
-            val getDeliveryPaymentType = chooserState.value.param?.isDelivery ?: false
+            // Reads the delivery flag from the param argument.
+            val getDeliveryPaymentType = param.isDelivery
             val paymentList = paymentRepository.loadAllowedPaymentTypes(
                 onError,
                 getDeliveryPaymentType,
@@ -325,11 +323,15 @@ class PaymentDetailsViewModel @Inject constructor(
             }
             // The selection is cleared before the request. A successful bind then rebuilds it
             // through refreshState.
+            val previousChooserState = chooserState.value
             mutableChooserState.update { currentState -> resetSelection(currentState) }
 
             val orderId = chooserState.value.param?.orderId
             val success = paymentRepository.checkPayment(onError, bindingId, orderId.orEmpty())
-            if (success) refreshState()
+            if (success) refreshState() else {
+                mutableChooserState.update { previousChooserState }
+                updateButtonState()
+            }
         }
     }
 
