@@ -78,13 +78,15 @@ class PaymentActivity : BindingActivity<PlaceholderFrameBinding>() {
         setStatusBarColor(ContextCompat.getColor(this, ColorIds.status_bar))
         binding = PlaceholderFrameBinding.inflate(layoutInflater)
         setContentView(binding?.root)
-        // The step is set again on every onCreate, including after recreation, before the observer
-        // is attached.
+        // The step is set only on the first onCreate, before the observer is attached; after
+        // recreation the step kept by the ViewModel is used.
         ViewModelProvider(this, viewModelFactory)[PaymentViewModel::class.java].apply {
-            if (skipStart == true) {
-                setStep(WAITED)
-            } else {
-                setStep(START)
+            if (savedInstanceState == null) {
+                if (skipStart == true) {
+                    setStep(WAITED)
+                } else {
+                    setStep(START)
+                }
             }
             observeLiveData(stepLiveData, ::handleStep)
         }
