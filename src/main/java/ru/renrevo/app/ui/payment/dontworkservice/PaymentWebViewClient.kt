@@ -35,7 +35,7 @@ class PaymentWebViewClient(private val binding: WebPageBinding, private val fact
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
         // Only SSL_UNTRUSTED goes through the custom check. Every other error, such as expiry or a
         // host mismatch, is cancelled.
-        if (error.primaryError == SslError.SSL_UNTRUSTED) {
+        if (error.primaryError == SslError.SSL_UNTRUSTED && !error.hasError(SslError.SSL_IDMISMATCH)) {
             val cert = error.certificate
             val certSignatureCNs = cert.issuedTo.dName
 
