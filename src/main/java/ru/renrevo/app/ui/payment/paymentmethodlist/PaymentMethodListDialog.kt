@@ -65,13 +65,14 @@ class PaymentMethodListDialog : BaseBottomSheetFragment<PaymentMethodListBinding
             onSelectClickListener: (PaymentMethod?) -> Unit
         ): PaymentMethodListDialog {
             val fragment = PaymentMethodListDialog()
-            // Every entry is stored as Serializable. The lazy readers below cast back with as?, so
-            // a missing or mismatched entry becomes null rather than throwing.
+            // Methods and the selected method are stored as Serializable. The lazy readers below
+            // cast back with as?, so a missing or mismatched entry becomes null rather than
+            // throwing. The listener is kept in memory only and is null after recreation.
             fragment.arguments = bundleOf(
                 EXTRA_METHODS to methods,
-                EXTRA_SELECTED_METHOD to selectedMethod,
-                EXTRA_ON_SELECT_CLICK_LISTENER to onSelectClickListener
+                EXTRA_SELECTED_METHOD to selectedMethod
             )
+            fragment.pendingOnSelectClickListener = onSelectClickListener
             return fragment
         }
 
@@ -79,6 +80,8 @@ class PaymentMethodListDialog : BaseBottomSheetFragment<PaymentMethodListBinding
 
     @Inject
     lateinit var helperRepository: HelperRepository
+
+    private var pendingOnSelectClickListener: ((PaymentMethod?) -> Unit)? = null
 
 
     /**
@@ -93,7 +96,7 @@ class PaymentMethodListDialog : BaseBottomSheetFragment<PaymentMethodListBinding
     }
 
     private val onSelectClickListener: ((PaymentMethod?) -> Unit)? by lazy {
-        arguments?.getSerializable(EXTRA_ON_SELECT_CLICK_LISTENER) as? ((PaymentMethod?) -> Unit)
+        pendingOnSelectClickListener
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog {
@@ -119,13 +122,13 @@ class PaymentMethodListDialog : BaseBottomSheetFragment<PaymentMethodListBinding
         PaymentMethodListBinding.bind(view).composeView.setContent {
             AppTheme {
                 // Subtitle and title are passed by position, so their order must match the
-                // parameter order. If no helper state exists, both become empty strings.
+                // parameter order. If no helper state or text exists, both are null.
                 PaymentMethodsListBottomSheet(
                     selectedMethod = selectedMethod,
                     onClickClose = { dismissSheet() },
                     methods = methods,
-                    helperRepository.helperState().value?.info?.subtitle?.text.orEmpty(),
-                    helperRepository.helperState().value?.info?.title?.text.orEmpty(),
+                    helperRepository.helperState().value?.info?.subtitle?.text?.takeIf { it.isNotEmpty() },
+                    helperRepository.helperState().value?.info?.title?.text?.takeIf { it.isNotEmpty() },
                     onClickSelect = { method ->
                         onSelectClickListener?.invoke(method)
                         dismissSheet()
