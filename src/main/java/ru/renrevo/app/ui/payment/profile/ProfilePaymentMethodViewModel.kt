@@ -29,10 +29,10 @@ internal class ProfilePaymentMethodViewModel @Inject constructor(
     val state = mutableState.asStateFlow()
 
     /**
-     * With replay = 1, a new collector, such as a screen that has been recreated, immediately gets
-     * the last emitted effect again.
+     * With no replay, a new collector, such as a screen that has been recreated, does not get
+     * an effect that was emitted before it subscribed.
      */
-    private val mutableEvents = MutableSharedFlow<ProfilePaymentEffect>(replay = 1)
+    private val mutableEvents = MutableSharedFlow<ProfilePaymentEffect>()
     val events = mutableEvents.asSharedFlow()
 
     private fun addNewPaymentType(paymentType: PaymentType?) {
@@ -156,7 +156,7 @@ internal class ProfilePaymentMethodViewModel @Inject constructor(
     }
 
     /**
-     * onAction passes no argument, so isRefreshing is set to false on that path.
+     * onAction passes isSwipeRefresh = true, so isRefreshing is set to true on that path.
      */
     private fun refreshProfilePaymentBindingList(isSwipeRefresh: Boolean = false) {
         val errorCallback = ErrorCallback {
@@ -237,7 +237,7 @@ internal class ProfilePaymentMethodViewModel @Inject constructor(
                     }
                 }
             }
-            ProfilePaymentAction.OnRefreshList -> refreshProfilePaymentBindingList()
+            ProfilePaymentAction.OnRefreshList -> refreshProfilePaymentBindingList(isSwipeRefresh = true)
             is ProfilePaymentAction.OnDeleteBindingRequestModal -> deletePaymentBind(bindingId = action.bindingId)
         }
     }
