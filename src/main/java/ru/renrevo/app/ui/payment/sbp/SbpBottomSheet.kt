@@ -73,6 +73,7 @@ class SbpBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
         // Shows the handler sheet when the user comes back from the bank app. The flag is set only
         // after a launch that did not throw.
         if (bankTrackerStatus == SbpBankTrackerStatus.BANK_APP_WAS_OPENED) {
+            bankTrackerStatus = SbpBankTrackerStatus.INITIAL
             fragmentNavigation.showBottomSheet(BindingBankHandlerBottomSheet.newInstance(paymentBinding, paymentType))
         }
     }
