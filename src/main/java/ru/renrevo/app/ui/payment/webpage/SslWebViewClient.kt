@@ -19,7 +19,7 @@ class SslWebViewClient(
         // Only an untrusted-issuer error is checked again; expired, mismatched or any other errors
         // always cancel the load.
         val isSsl = when (error.primaryError) {
-            SslError.SSL_UNTRUSTED -> true
+            SslError.SSL_UNTRUSTED -> !error.hasError(SslError.SSL_IDMISMATCH)
             else -> false
         }
 
