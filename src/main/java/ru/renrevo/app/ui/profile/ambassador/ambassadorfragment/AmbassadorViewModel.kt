@@ -142,7 +142,10 @@ class AmbassadorViewModel @Inject constructor(
             if (link == null) {
                 val linkEntity = profileRepository.getReferralLink(callback, programId)
                 // A null or empty link ends the request without emitting any event.
-                if (linkEntity.isNullOrEmpty()) return@launch
+                if (linkEntity.isNullOrEmpty()) {
+                    enableProgramButton(programId)
+                    return@launch
+                }
                 // OnRefresh goes out before the QR sheet, so only OpenQrBottomSheet is kept for
                 // replay.
                 _events.emit(AmbassadorEvent.OnRefresh)
