@@ -167,7 +167,7 @@ class ProfileOverviewViewModel @Inject constructor(
                         type = ProfileSectionType.REGION,
                         icon = DrawableIds.icProfileRegion,
                         title = app.getString(MainResourceIds.profileRegion),
-                        value = (it.user.region?.name ?: 0).toString()
+                        value = (it.user.region?.name ?: "").toString()
                     ),
                     DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
                     MenuItem2(
