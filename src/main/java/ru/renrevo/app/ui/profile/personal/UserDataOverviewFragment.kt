@@ -102,9 +102,9 @@ class UserDataOverviewFragment : BindingFragment<ComposeSheetBinding>(), BackPre
                         onDispose { requireActivity().supportFragmentManager.clearFragmentResultListener(requestKey) }
                     }
                     // The surprise sheet asks to open the birth date picker
-                    DisposableEffect(Unit) {
-                        // Keyed on Unit, so unlike the listener above it is registered once and
-                        // not re-registered when uiState changes.
+                    DisposableEffect(uiState) {
+                        // Keyed on uiState like the listener above, so it is re-registered on
+                        // each uiState change and reads the newly remembered birth date.
                         val requestKey = "PROFILE_SURPRISE_REQUEST"
                         requireActivity().supportFragmentManager.setFragmentResultListener(requestKey, viewLifecycleOwner) { _, _ ->
                             viewModel.cancelEditing()
