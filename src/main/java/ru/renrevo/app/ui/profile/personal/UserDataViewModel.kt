@@ -74,7 +74,7 @@ class UserDataViewModel @Inject constructor(
 
 	fun dismissVerificationModal() {
 		if ((uiState.value as? UiState.Content2)?.showVerificationInProgressModal == true) {
-			(uiState.value as? UiState.Content2)?.showVerificationInProgressModal = null
+			uiState.value = UiState.Content2((uiState.value as UiState.Content2).userData, showVerificationInProgressModal = null)
 		}
 	}
 
