@@ -149,7 +149,7 @@ fun MainScreen(
                )
             }
         },  colors = TopAppBarDefaults.topAppBarColors(
-            containerColor = Color.Companion.White,
+            containerColor = if (scrollState.value >= offsetPx) MaterialTheme.colorScheme.surface else Color.Companion.White,
             titleContentColor = Color.Companion.Black,
         )
         )
@@ -215,7 +215,9 @@ fun StackNavigationMainScreen(
 
         is PhoneChangeStep.EnterNewPhone -> {
             EnterNewPhoneScreen(statesModal, actionConfirmPhone)
-            actionConfirmPhone(ChangePhoneEvent.BackAction)
+            LaunchedEffect(Unit) {
+                actionConfirmPhone(ChangePhoneEvent.BackAction)
+            }
         }
 
         is PhoneChangeStep.PhoneChanged -> {
