@@ -63,8 +63,8 @@ class PreferencesFragment : BaseFragment<FragmentPreferencesBinding>(), Delegate
         // latest value, so the LOADING state is not missed. This runs on every view creation, so
         // the list is refetched each time.
         viewModel.requestPreferences()
-        observe(this, viewModel.preferencesData) { data -> handlePreferences(data) }
-        observe(this, viewModel.updateData) { data -> handleSetPreferences(data) }
+        observe(viewLifecycleOwner, viewModel.preferencesData) { data -> handlePreferences(data) }
+        observe(viewLifecycleOwner, viewModel.updateData) { data -> handleSetPreferences(data) }
     }
     
     private fun handlePreferences(preferences: Data<List<Preference>>?) {

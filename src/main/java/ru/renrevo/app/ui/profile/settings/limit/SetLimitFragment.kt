@@ -83,8 +83,8 @@ class SetLimitFragment : BaseFragment<FragmentSetLimitBinding>() {
         val viewModel = ViewModelProvider(this, viewModelFactory).get(SetLimitViewModel::class.java)
         viewModel.loadProfile()
 
-        observe(this, viewModel.getProfile(), ::handleProfile)
-        observe(this, viewModel.getSetLimitResult(), ::handleSetLimit)
+        observe(viewLifecycleOwner, viewModel.getProfile(), ::handleProfile)
+        observe(viewLifecycleOwner, viewModel.getSetLimitResult(), ::handleSetLimit)
     }
 
     private fun handleProfile(profile: Data<User>?) {

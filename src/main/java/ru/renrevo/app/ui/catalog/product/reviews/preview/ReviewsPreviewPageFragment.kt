@@ -116,14 +116,14 @@ class ReviewsPreviewPageFragment : BaseFragment<ReviewsPreviewBinding>(), Review
             )
         }
 
-        observe(this, viewModel.items) {
+        observe(viewLifecycleOwner, viewModel.items) {
             adapter.setItems(it ?: emptyList())
         }
 
         val dialogViewModel =
             ViewModelProvider(requireActivity(), viewModelFactory)[DialogViewModel::class.java]
 
-        observe(this, dialogViewModel.dialogResult) {
+        observe(viewLifecycleOwner, dialogViewModel.dialogResult) {
             // The dialog view model is shared across the activity, so only OK on the authorization
             // dialog's tag is handled here.
             if (it?.button == DialogButton.OK && it.tag == "TAG_CATALOG_NEED_AUTHORIZATION") {
