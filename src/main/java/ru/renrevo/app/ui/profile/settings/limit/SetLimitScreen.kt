@@ -32,6 +32,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -170,8 +171,9 @@ private fun InputFieldLimit(
     // Keyed on Unit, so it starts once and collects for as long as the field is in composition.
     // snapshotFlow emits only when clearFocus changes, so a flag that stays true clears focus
     // once, not on every recomposition.
+    val currentStates by rememberUpdatedState(states)
     LaunchedEffect(key1 = Unit) {
-        snapshotFlow { states.clearFocus }.collect {
+        snapshotFlow { currentStates.clearFocus }.collect {
             if (it) {
                 focusManager.clearFocus()
             }
