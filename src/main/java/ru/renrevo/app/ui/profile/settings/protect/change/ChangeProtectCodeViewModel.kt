@@ -78,6 +78,7 @@ class ChangeProtectCodeViewModel @Inject constructor(
         val onError = ErrorCallback { }
         viewModelScope.launch(
             errorHandler.exceptionHandler {
+                mutableState.update { state -> state.copy(loading = false) }
                 // The handler is not a coroutine and send suspends, so the event is sent from a
                 // fresh coroutine.
                 viewModelScope.launch {
@@ -91,7 +92,7 @@ class ChangeProtectCodeViewModel @Inject constructor(
             }
             mutableState.update { state -> state.copy(newCode = newCode, loading = true, phone = phone, errorCodeConformation = false) }
             profileRepository.requestProtectCode(onError)
-            mutableState.update { state -> state.copy(loading = false) }
+            mutableState.update { state -> state.copy(loading = false, verificationState = true) }
         }
     }
 
@@ -120,12 +121,12 @@ class ChangeProtectCodeViewModel @Inject constructor(
                 if (action.value.length <= 4 && action.value.isDigitsOnly() && action.value != "\n" || action.value.isEmpty()) {
                     mutableState.update { state -> state.copy(inputCode = action.value) }
                     // handleInput only launches the request, so the 300 ms delay does not wait for
-                    // it; verificationState becomes true even if the request fails.
+                    // it; verificationState becomes true only when the code request succeeds.
                     if (action.value.length == 4) {
                         viewModelScope.launch {
                             handleInput(action.value)
                             delay(300)
-                            mutableState.update { state -> state.copy(inputCode = "", verificationState = true) }
+                            mutableState.update { state -> state.copy(inputCode = "") }
                         }
                     }
                 }
