@@ -11,16 +11,16 @@ class PhoneOffsetMapping(
 
     /**
      * With empty raw text every offset maps to 0. Example: offset 8 falls in the 7..9 range and
-     * maps to 2.
+     * maps to 3.
      */
     override fun transformedToOriginal(offset: Int): Int {
         if (raw.isEmpty()) return 0
         val index = when {
             offset < 4 -> 0
             offset <= 6 -> offset - 4
-            offset <= 9 -> offset - 6
-            offset <= 12 -> offset - 7
-            offset <= 15 -> offset - 8
+            offset <= 9 -> 3
+            offset <= 12 -> offset - 6
+            offset <= 15 -> offset - 7
             else -> raw.length
         }
         // Keeps the result inside 0..raw.length, so the cursor can never land past the typed
