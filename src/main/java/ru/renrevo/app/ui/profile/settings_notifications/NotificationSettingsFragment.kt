@@ -104,7 +104,7 @@ class NotificationSettingsFragment: BindingFragment<ComposeBinding>() {
             body = { dialogResult: DialogResult? ->
                 when (dialogResult?.tag) {
                     "GROUP_INFO_ALERT_TAG" -> {
-                        (dialogResult?.payload as? String)?.takeIf { it.isNotEmpty() }?.let {
+                        (dialogResult?.payload as? String)?.takeIf { it.isNotEmpty() && dialogResult?.button == DialogButton.OK }?.let {
                             // The payload is the alert's btnOk.actionApp, set in
                             // handleGroupInfoAlert. When it is absent or empty, nothing is shown.
                             showMessage(it)
