@@ -50,7 +50,10 @@ class SettingsEmailViewModel @Inject constructor(
             viewModelScope.launch(handler) {
                 // Buttons stay locked while the request runs.
                 mutableState.update { it.copy(buttonOk = ActionButtonStates.Loading, buttonCancel = ActionButtonStates.Disabled) }
-                val user = profileRepository.observeUser().value?.copy(email = value) ?: return@launch
+                val user = profileRepository.observeUser().value?.copy(email = value) ?: run {
+                    mutableState.update { it.copy(buttonOk = ActionButtonStates.Enabled, buttonCancel = ActionButtonStates.Enabled) }
+                    return@launch
+                }
                 profileRepository.saveProfile(user, onError)
                 // Sent only if saveProfile returns without throwing.
                 eventChannel.send(SettingsEmailEvent.Success)
