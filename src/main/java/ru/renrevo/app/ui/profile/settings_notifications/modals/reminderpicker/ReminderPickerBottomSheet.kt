@@ -38,6 +38,8 @@ class ReminderPickerBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
         ViewModelProvider(this, viewModelFactory)[ReminderPickerViewModel::class.java]
     }
 
+    private var pickerInitialised = false
+
     override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog =
         BottomSheetDialog(requireContext(), theme).apply {
             // The sheet's behavior can only be configured once the dialog is shown, because the
@@ -62,9 +64,12 @@ class ReminderPickerBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
 
     override fun onStart() {
         super.onStart()
-        // Runs on every start, not just the first, so the picker is re-initialised from the
-        // argument each time the screen returns to the foreground.
-        viewModel.onAction(ReminderPickerAction.InitialPicker(periodicity))
+        // Runs only on the first start of this instance, so the user's choice is kept when the
+        // screen returns to the foreground.
+        if (!pickerInitialised) {
+            pickerInitialised = true
+            viewModel.onAction(ReminderPickerAction.InitialPicker(periodicity))
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
