@@ -114,8 +114,9 @@ class SSGBottomSheet : BaseBottomSheet() {
 
         binding = BottomSheetBinding.bind(view).apply {
 
-            // Plain holder, not a Compose state: updating it does not trigger recomposition
-            var listItemsCheckbox: List<Pair<Int, Boolean>> = mutableListOf()
+            // Compose state: replacing the list triggers recomposition
+            val listItemsCheckbox: MutableState<List<Pair<Int, Boolean>>> =
+                mutableStateOf<List<Pair<Int, Boolean>>>(mutableListOf())
             val actionButtonState: MutableState<ActionButtonStates> =
                 mutableStateOf(ActionButtonStates.Loading)
             val ssgRulesLink: MutableState<String?> = mutableStateOf(null)
@@ -138,7 +139,7 @@ class SSGBottomSheet : BaseBottomSheet() {
                             // Each loaded state replaces the whole selection list; an item whose
                             // checked is null counts as unchecked, and missing data gives an empty
                             // list.
-                            listItemsCheckbox =
+                            listItemsCheckbox.value =
                                 value.data?.items?.map { item -> Pair(item.id, item.checked ?: false) }
                                     ?.toMutableList() ?: mutableListOf()
                         }
@@ -209,7 +210,7 @@ class SSGBottomSheet : BaseBottomSheet() {
                         },
                         floatingActionButton = {
                             renderRulesLink(ssgRulesLink.value, onClickAction = {
-                                viewModel.sendSSG(listItemsCheckbox)
+                                viewModel.sendSSG(listItemsCheckbox.value)
                             }, onLinkClicked = {
                                 fragmentNavigation.navigateTo(
                                     AboutFragment.newInstance(
@@ -236,7 +237,7 @@ class SSGBottomSheet : BaseBottomSheet() {
                                 ),
                             contentAlignment = Alignment.TopStart
                         ) {
-                            renderList(state = states, listItemsCheckbox = listItemsCheckbox,
+                            renderList(state = states, listItemsCheckbox = listItemsCheckbox.value,
                                 helperData = viewModel.helperData(),
                                 onInfoClick = {
                                     fragmentNavigation.showBottomSheet(

@@ -54,9 +54,9 @@ class SSGfragment : BaseFragment<FragmentModalHowItWorkBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Replaced wholesale on every loaded state. The send and list lambdas capture this
-        // variable, so the send lambda reads whatever list is current when it runs.
-        var listItemsCheckbox: MutableList<Pair<Int, Boolean>> = mutableListOf()
+        // Replaced wholesale on every loaded state. Held in Compose state, so the list recomposes
+        // with the list that is sent.
+        val listItemsCheckbox = mutableStateOf<MutableList<Pair<Int, Boolean>>>(mutableListOf())
         // Starts as Loading so the action button stays inactive until the first loaded state
         // arrives.
         val actionButtonState = mutableStateOf(ActionButtonStates.Loading)
@@ -82,7 +82,7 @@ class SSGfragment : BaseFragment<FragmentModalHowItWorkBinding>() {
                         // A null info or null item list gives an empty list, and a null checked
                         // flag counts as false. For example, items with ids 3 and 5, checked true
                         // and null, become (3, true) and (5, false).
-                        listItemsCheckbox = it.ssgInfo?.items?.map { Pair(it.id, it.checked ?: false) }?.toMutableList() ?: mutableListOf()
+                        listItemsCheckbox.value = it.ssgInfo?.items?.map { Pair(it.id, it.checked ?: false) }?.toMutableList() ?: mutableListOf()
                     }
                     // An error disables the button. It becomes enabled again only when a later
                     // loaded state arrives.
@@ -109,7 +109,7 @@ class SSGfragment : BaseFragment<FragmentModalHowItWorkBinding>() {
                         renderRulesLink(
                             linkUrl = ssgRulesLink.value,
                             onSendData = {
-                                viewModel.sendSSG(listItemsCheckbox)
+                                viewModel.sendSSG(listItemsCheckbox.value)
                             },
                             onShowUrl = { url ->
                                 navigation.showFragment(
@@ -144,7 +144,7 @@ class SSGfragment : BaseFragment<FragmentModalHowItWorkBinding>() {
                         renderList(
                             !ssgRulesLink.value.isNullOrEmpty(),
                             states,
-                            listItemsCheckbox,
+                            listItemsCheckbox.value,
                             viewModel.getHelperData(),
                             onOpenBottomSheet = {
                                 navigation.showBottomSheet(
