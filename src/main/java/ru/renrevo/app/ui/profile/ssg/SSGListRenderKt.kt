@@ -31,6 +31,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
@@ -185,7 +186,7 @@ fun SSGListRender(
                 // Null data or items emit no rows, but the spacers around them are still added.
                 uiState.data?.items?.let { list ->
                     itemsIndexed(list) { index, item ->
-                        val isSelected = remember { mutableStateOf(item.checked ?: false) }
+                        val isSelected = rememberSaveable { mutableStateOf(item.checked ?: false) }
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             // The checked flag is seeded once from item.checked, with null meaning
                             // unchecked. The remember has no key, so later changes to item.checked
