@@ -380,6 +380,7 @@ class PromotionDetailsViewModel @Inject constructor(
                 description.value = promotionDetails.template.header?.toSpanned() ?: SpannedString("")
 
                 items.clear()
+                productIds.clear()
                 promotionDetails.template.photo?.let {
                     items.add(
                         PromotionImageViewItem(it)
