@@ -11,5 +11,5 @@ class PromotionFavoritesViewItem(
     var inFavorites: PromotionFavoritesStatus,
     val updateListFlow: MutableSharedFlow<PromotionFavoritesStatus>
 ) : DiffItem {
-    override fun uniqueTag() = "PromotionDoneViewItem"
+    override fun uniqueTag() = "PromotionFavoritesViewItem"
 }
