@@ -70,10 +70,10 @@ class PromotionsAddToFavoritesDelegateAdapter(
         CatalogGridAllRecommendationBinding.bind(holder.containerView).composeView.setContent {
             // Starts from the status stored on the item, so a rebound view shows the last known
             // state rather than a default.
-            var inFavorites by remember { mutableStateOf(item.inFavorites) }
-            // Keyed on Unit, so it collects once per composition. collectLatest drops work for a
+            var inFavorites by remember(item) { mutableStateOf(item.inFavorites) }
+            // Keyed on the item, so it collects once per bound item. collectLatest drops work for a
             // value as soon as a newer one arrives.
-            LaunchedEffect(Unit) {
+            LaunchedEffect(item) {
                 item.updateListFlow.collectLatest {
                     // Null emissions are skipped, so the previous status stays on screen.
                     if (it != null) {
