@@ -99,7 +99,7 @@ fun PromotionsWithGroupsListRender(
                             // Otherwise the slot stays in the list but is empty.
                             onClickAddToFavorites?.let {
                                 PersonalPromotionItemRender(
-                                    updateState = pair.value != null,
+                                    updateState = pair.value,
                                     promotion = promotionsPaging.data[index],
                                     onClick = onClickPromotion,
                                     onClickAddToFavorites = onClickAddToFavorites,
