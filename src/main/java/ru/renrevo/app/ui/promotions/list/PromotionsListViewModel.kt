@@ -170,7 +170,7 @@ class PromotionsListViewModel @Inject constructor(
                                 if (personalSelection.selectedGroup != null) {
                                     personalViewState.value = PromoListEmptyItem
                                 } else {
-                                    personalGroupState.value = PromoListLoadingItem
+                                    personalViewState.value = PromoListLoadingItem
                                 }
                             }
                         }
