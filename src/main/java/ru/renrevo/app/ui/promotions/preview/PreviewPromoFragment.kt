@@ -102,7 +102,7 @@ open class PreviewPromoFragment : BindingFragment<ChangeProtectCodeFragmentBindi
                             AnalyticEvent.CarouselMain.buildParams(listOf(AnalyticParameters.PersonallyForYouAll))
                         ) },
                         onPromotionClicked = { promotionId, _ ->  promotionId?.let { openPromotionDetails(it) } },
-                        updateState = pair.value != null,
+                        updateState = pair.value,
                         onClickAddToFavorites = { promotionId: String?, promotionName: String? ->
                             AnalyticsTracker.logEvent(
                                 requireContext(),
