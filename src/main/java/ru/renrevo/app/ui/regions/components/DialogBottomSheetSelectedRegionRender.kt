@@ -56,10 +56,12 @@ internal fun DialogBottomSheetSelectedRegionRender(
         }
 
         is RegionsState.Success -> {
-            // Seed the selection from the loaded state on each composition of this branch; the
+            // Seed the selection from the loaded state whenever a new state arrives; the
             // list callback then overwrites both values when the user picks a row.
-            region = state.initPosition
-            index = state.indexSelectedPosition
+            remember(state) {
+                region = state.initPosition
+                index = state.indexSelectedPosition
+            }
             BottomSheetSelectedRegion(
                 titleBottomSheet = titleBottomSheet,
                 buttonText = buttonText,
