@@ -399,7 +399,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
     }
 
     private fun setUserIdInAnalytics() {
-        CompositeDisposable().run {
+        disposables.run {
             // The profile is asked from the server. Errors are only printed.
             val subscription = profileRepository.profile()
                 .subscribeOn(Schedulers.io())
@@ -1006,7 +1006,8 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
                 Intent(this@RootActivity, DeepLinkReceiverActivity::class.java).apply {
                     action = "ACTION_DEEP_LINK"
                     data = Uri.parse(deeplinkAtFirstStart)
-                }.run { startActivity(this) }
+                }.run { this@RootActivity.startActivity(this) }
+                pendingUrl = null
             }
         }
 
