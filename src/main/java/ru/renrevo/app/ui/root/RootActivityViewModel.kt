@@ -41,6 +41,11 @@ class RootActivityViewModel @Inject constructor(
 
     var timer = Timer()
 
+    override fun onCleared() {
+        timer.cancel()
+        super.onCleared()
+    }
+
     /**
      * A rendezvous channel: send suspends until the collector takes the event, and each event
      * reaches only one collector.
