@@ -15,6 +15,7 @@ import app.dialog.ConfirmDialogFragment
 import pagination.EndlessScrollListener
 import app.res.MainResourceIds
 import app.ui.binding.ShopsListBinding
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
 import ru.renrevo.app.core.extension.hide
@@ -48,6 +49,7 @@ class ShopsListFragment : BindingFragment<ShopsListBinding>(), ShopClickListener
     @Inject
     lateinit var viewModelFactory9: ShopsApi
     private var filterViewModel: ShopsFilterViewModel? = null
+    private var cacheDisposable: Disposable? = null
 
     private val viewModelShopFiltersSelected by lazy {
         ViewModelProvider(requireActivity(), viewModelFactory).get(
@@ -262,7 +264,7 @@ class ShopsListFragment : BindingFragment<ShopsListBinding>(), ShopClickListener
                             event.data.forEach { shopFilter ->
                                 shopFilter.filters.forEach { filter ->
                                     queries?.forEach { query ->
-                                        if (query.contains(filter.id)) {
+                                        if (query.substringBefore("=") == filter.id) {
                                             filter.properties.forEach {
                                                 if (it is FilterProperty.SetProperty) {
                                                     // Only an exact key=value pair counts. For example
@@ -326,7 +328,8 @@ class ShopsListFragment : BindingFragment<ShopsListBinding>(), ShopClickListener
 
             // In FROM_ADDRESS mode, every change to the activity-scoped cache reloads the list. A
             // missing entry sets the filters to null.
-            destroyDisposables += viewModel.shopFiltersCache
+            cacheDisposable?.dispose()
+            cacheDisposable = viewModel.shopFiltersCache
                     .subscribe {
                         val hashMap = it
 
@@ -336,7 +339,7 @@ class ShopsListFragment : BindingFragment<ShopsListBinding>(), ShopClickListener
                         shopVm.requestAllShops()
                         shopVm.updateFilterCount()
 
-                    }
+                    }.also { destroyDisposables += it }
         }
     }
 
