@@ -203,14 +203,14 @@ class ShopsMapFragment : BindingFragment<MapScreenBinding>(),
                 shopSecond.isVisible = shop.shops.size > 1
                 shopThird.isVisible = shop.shops.size > 2
 
-                shop.shops.forEachIndexed { index, pickUpShop ->
+                shop.shops.take(helperViews.size).forEachIndexed { index, pickUpShop ->
                     val item = helperViews[index]
-                    item.workingHoursVisible = true
+                    item.workingHoursVisible = pickUpShop.workTime != null
                     pickUpShop.workTime?.let {
                         item.workingTime = it
                     }
+                    item.workingOnlineHoursVisible = pickUpShop.pickupTime != null
                     pickUpShop.pickupTime?.let {
-                        item.workingOnlineHoursVisible = true
                         item.workingOnlineTime = it
                     }
                     item.setCcCafeVisible(pickUpShop.hasCcCafe == true)
