@@ -79,6 +79,7 @@ class CitiesFragment : BindingFragment<FragmentCitiesBinding>(), CheckedItemCall
 
             // Scoped to this fragment, so the lookup further down returns this same instance.
             val viewModel = ViewModelProvider(this, viewModelFactory).get(CitiesViewModel::class.java)
+            searchDisposable?.dispose()
             searchDisposable = searchItem.queryTextChanges()
                 .subscribe(viewModel::setSearchQuery, {})
 
