@@ -159,7 +159,7 @@ class ShopFilterListAdapter
         val result = mutableListOf<DiffItem>()
 
         filter.properties.forEach { property ->
-            property as FilterProperty.SetProperty
+            if (property !is FilterProperty.SetProperty) return@forEach
             when (filter.type) {
                 Filter.Type.ONE_OF_MANY -> result.add(
                     RadioViewItem(
