@@ -115,4 +115,9 @@ class ShopsSearchViewModel @Inject constructor(
         this.city = city
     }
 
+    override fun onCleared() {
+        disposable?.dispose()
+        super.onCleared()
+    }
+
 }
