@@ -79,6 +79,12 @@ abstract class ShopsViewModel(
                         profileRepository.profile().map { profile ->
                             (profile.user.region?.id ?: 77) to null
                         }.toObservable()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnError {
+                                pagingState.isLoading = false
+                                shopsData.setValue(Data(DataState.ERROR, null, it as? Failure))
+                            }
+                            .onErrorResumeNext(Observable.empty())
                     } else {
                         Observable.just(selectedCity.regionId to selectedCity.id)
                     }
