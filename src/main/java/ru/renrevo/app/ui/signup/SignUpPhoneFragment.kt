@@ -75,6 +75,9 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
             data?.let {
                 when (it.state) {
                     DataState.LOADING -> {
+                        // The field is shown again, read-only, so its progress bar can be seen.
+                        binding.codeField.editText?.isEnabled = false
+                        binding.codeField.makeVisible()
                         binding.codeField.progressBar?.makeVisible()
                     }
 
@@ -82,11 +85,13 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
                         binding.contentLayout.makeGone()
                         binding.codeField.progressBar?.hideView()
                         // The field was hidden when the code was submitted; it shows again with the error so a new code can be typed.
+                        binding.codeField.editText?.isEnabled = true
                         binding.codeField.makeVisible()
                         binding.codeField.showError(getString(CommonStringRes.defaultError))
                     }
 
                     else -> {
+                        binding.codeField.editText?.isEnabled = true
                         binding.codeField.progressBar?.hideView()
                     }
                 }
@@ -384,10 +389,10 @@ class SignUpPhoneFragment : BindingFragment<CodeEntryBinding>() {
                 override fun onTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {
                     // A complete 4-digit code is submitted right away
                     if (s?.length == 4) {
-                        codeViewModel.submitCode(binding.codeField.editText?.text.toString())
-                        // Hidden immediately after submission so the same code cannot be edited
-                        // and resubmitted while verification runs.
+                        // Hidden before submission so the same code cannot be edited and
+                        // resubmitted; verification shows it again, read-only, with its progress bar.
                         binding.codeField.makeGone()
+                        codeViewModel.submitCode(binding.codeField.editText?.text.toString())
                     }
                 }
 
