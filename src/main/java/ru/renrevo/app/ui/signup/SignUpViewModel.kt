@@ -209,7 +209,10 @@ class SignUpViewModel @Inject constructor(
                 },
                     {
                         when (it) {
-                            is NeedCheckErrorException -> loadingSubject.onNext(Unit)
+                            is NeedCheckErrorException -> {
+                                loginConfirmState.value = Data(DataState.ERROR)
+                                loadingSubject.onNext(Unit)
+                            }
                             else -> {
                                 loginConfirmState.value =
                                     Data(
@@ -404,6 +407,7 @@ class SignUpViewModel @Inject constructor(
 
         if (user == null) {
             profileUpdateState.value = Data(DataState.ERROR)
+            return
         }
 
         // Name is checked before region, so a form missing both reports only EmptyName.
@@ -427,6 +431,7 @@ class SignUpViewModel @Inject constructor(
         val errorCallback = ErrorCallback { }
         viewModelScope.launch(context = errorHandler.exceptionHandler {
             userState.value = Data(DataState.ERROR, error = it)
+            profileUpdateState.value = Data(DataState.ERROR, error = it)
         }) {
             profileUpdateState.value = Data(DataState.LOADING)
             val response = user?.let { profile -> profileRepository.saveProfile(profile, errorCallback) }
