@@ -14,10 +14,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
@@ -47,11 +47,12 @@ fun StoriesRowRender(
     val viewState = viewModel.state.collectAsState()
     // remember keeps one flow per composition. Its seed pairs a NEW link with id -1 and IdleState,
     // which can never open a story.
+    val deeplinkScope = rememberCoroutineScope()
     val deeplinkOpen = remember {
         viewModel.deeplinkRepository.intLinkFlow().combine(viewModel.state) { link, state ->
             link to state
         }.stateIn(
-            viewModel.viewModelScope,
+            deeplinkScope,
             SharingStarted.Lazily,
             OpenDeepLink.NEW to -1 to StoriesListViewModel.ViewState.IdleState
         )
