@@ -135,7 +135,7 @@ class TransferViewModel @Inject constructor(
         }
 
         // 1_000_000 itself is accepted. Anything above it is rejected.
-        if (kegliAmount > 1_000_000) {
+        if (kegliAmount <= 0 || kegliAmount > 1_000_000) {
             cardTransferState.value =
                 Data(
                     DataState.ERROR,
@@ -200,7 +200,7 @@ class TransferViewModel @Inject constructor(
             return
         }
 
-        if (kegliAmount > 1_000_000) {
+        if (kegliAmount <= 0 || kegliAmount > 1_000_000) {
             phoneTransferState.value =
                 Data(
                     DataState.ERROR,
