@@ -247,7 +247,7 @@ class WelcomeActivity : BindingActivity<ProgressOverlayBinding2>(), MainNavigato
                 ProviderInstaller.installIfNeeded(this)
             } catch (e: Exception) {
             }
-        }.run()
+        }.start()
     }
 
     private fun openRootActivity(isNewUser: Boolean? = false) {
@@ -471,13 +471,12 @@ class WelcomeActivity : BindingActivity<ProgressOverlayBinding2>(), MainNavigato
                     val result = resultParam[1]
                     (application as? App)?.pendingUrl = result
                 }
-                // The connection is ended only after the referrer has been read. An exception
-                // skips this call.
-                installReferrerClient?.endConnection()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
+        // The connection is ended whatever the setup result or read outcome.
+        installReferrerClient?.endConnection()
     }
 
     override fun onInstallReferrerServiceDisconnected() {
