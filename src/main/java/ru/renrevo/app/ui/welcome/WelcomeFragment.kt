@@ -289,11 +289,11 @@ class WelcomeFragment : BindingFragment<LottieActionBinding>() {
     }
 
     /**
-     * Both titles are hidden here; renderGreeting fills in their text right after.
+     * Both titles are shown here; renderGreeting fills in their text right after.
      */
     private fun showTitles() {
-        binding?.titleView?.hide()
-        binding?.messageView?.hide()
+        binding?.titleView?.show()
+        binding?.messageView?.show()
     }
 
     companion object {
