@@ -314,7 +314,7 @@ enum class AnalyticEvent : ParameterSource {
 
 
     RubricatorClickNew {
-        override fun toString() = "rubricator_\u0441lick_new"
+        override fun toString() = "rubricator_click_new"
 
         override fun buildParams(parameterValue: List<Any>): HashMap<String, Any> {
             return HashMap<String, Any>().apply {
