@@ -17,10 +17,6 @@ import ru.renrevo.common.extensions.emptyString
  */
 class BeamStatusView : FrameLayout {
 
-    /**
-     * Set to null on detach and not inflated again. After that the setters only store their values
-     * and no view changes.
-     */
     private var binding: CircleProgressBinding? = null
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0)
@@ -94,11 +90,6 @@ class BeamStatusView : FrameLayout {
      */
     override fun setOnClickListener(l: OnClickListener?) {
         binding?.touchLayout?.setOnClickListener(l)
-    }
-
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        binding = null
     }
 
 }

@@ -53,11 +53,6 @@ class BottomNavigationView : FrameLayout {
         updateSelection(MenuItem.MAIN)
     }
 
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        binding = null
-    }
-
     private fun bindViews() {
         binding = DetailPanelBinding.inflate(LayoutInflater.from(context), this)
         binding?.also {

@@ -97,12 +97,4 @@ class ErrorView(context: Context, attrs: AttributeSet) : FrameLayout(
             context.openStoreListing()
         }
     }
-
-    @Override
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        // After detaching, setting failure still stores the value but changes no views, because
-        // binding is null.
-        binding = null
-    }
 }

@@ -38,11 +38,6 @@ class FeatureErrorView(context: Context, attrs: AttributeSet) : FrameLayout(cont
         }
     }
 
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        binding = null
-    }
-
     /**
      * Null is passed through to ErrorViewTopSlide unchanged.
      */

@@ -59,10 +59,4 @@ class FiltersButton(context: Context, attrs: AttributeSet) : FrameLayout(context
         binding?.rightText?.text = a.getString(StyleableAttrs.FiltersButton_title)
         a.recycle()
     }
-
-    @Override
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        binding = null
-    }
 }

@@ -32,9 +32,6 @@ open class InputFieldBirthView(context: Context, attrs: AttributeSet) : FrameLay
      */
     var click: (() -> Unit)? = null
 
-    /**
-     * These getters return null once the view is detached and binding is cleared.
-     */
     val imageView: AppCompatImageView?
         get() = binding?.searchIcon
 
@@ -87,11 +84,5 @@ open class InputFieldBirthView(context: Context, attrs: AttributeSet) : FrameLay
             searchIcon.background = ContextCompat.getDrawable(context, DrawableIds.birthFieldBackground)
             bindEditText()
         }
-    }
-
-    @Override
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        binding = null
     }
 }

@@ -88,10 +88,4 @@ class InputFieldLinkCardButtonView(context: Context, attrs: AttributeSet) :
     fun showError(msg: String) {
         binding?.inputLayout?.error = msg
     }
-
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        // After detach, every binding-based getter returns null and the methods do nothing.
-        binding = null
-    }
 }

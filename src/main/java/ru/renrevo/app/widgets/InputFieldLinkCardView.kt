@@ -79,10 +79,4 @@ class InputFieldLinkCardView(
             }
         }
     }
-
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        // After detach, every binding-based getter returns null and the methods do nothing.
-        binding = null
-    }
 }

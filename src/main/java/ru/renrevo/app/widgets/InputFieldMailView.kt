@@ -183,10 +183,4 @@ class InputFieldMailView(context: Context, attrs: AttributeSet) :
             it.searchIcon.visibility = View.GONE
         }
     }
-
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        // After detach, every binding-based getter returns null and the methods do nothing.
-        binding = null
-    }
 }

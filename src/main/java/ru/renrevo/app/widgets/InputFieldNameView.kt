@@ -31,10 +31,6 @@ class InputFieldNameView(
      */
     internal val iconDrawableIndex = 2
 
-    /**
-     * Set to null on detach, after which every accessor returns null and each binding?.let block
-     * is skipped.
-     */
     private var binding: SearchFieldBinding3? = SearchFieldBinding3.inflate(LayoutInflater.from(context), this, true)
 
     var focusEditText: ((Boolean) -> Unit)? = null
@@ -191,12 +187,5 @@ class InputFieldNameView(
             it.inputLayout.error = msg
             it.image.visibility = View.GONE
         }
-    }
-
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        // binding is assigned only at construction, so a reattached view keeps returning null from
-        // its accessors.
-        binding = null
     }
 }

@@ -105,10 +105,4 @@ class InputFieldNewCardView(
             }
         }
     }
-
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        // Nothing inflates it again, so after detach editText and textInputLayout return null.
-        binding = null
-    }
 }

@@ -44,8 +44,7 @@ class InputFieldPhoneView : FrameLayout {
     var click: (() -> Unit)? = null
 
     /**
-     * Inflated and attached to this view on construction, and nulled on detach, so after detach
-     * every accessor returns null and every binding?.apply block does nothing.
+     * Inflated and attached to this view on construction.
      */
     private var binding: PhoneInputBinding? =
         PhoneInputBinding.inflate(LayoutInflater.from(context), this, true)
@@ -173,11 +172,6 @@ class InputFieldPhoneView : FrameLayout {
             inputLayout.error = msg
             iconView.visibility = GONE
         }
-    }
-
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        binding = null
     }
 
 }

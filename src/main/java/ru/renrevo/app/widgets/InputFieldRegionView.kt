@@ -91,9 +91,4 @@ open class InputFieldRegionView : FrameLayout {
             icon.visibility = GONE
         }
     }
-
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        binding = null
-    }
 }

@@ -402,14 +402,6 @@ class UserCardView(context: Context, attrs: AttributeSet) : FrameLayout(context,
         }
     }
 
-    /**
-     * With the binding cleared, the setters only update their fields and no longer touch any view.
-     */
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        binding = null
-    }
-
     override fun onSaveInstanceState(): Parcelable? {
         // When the superclass has no state, counter and page are not saved either.
         val superState = super.onSaveInstanceState() ?: return null
