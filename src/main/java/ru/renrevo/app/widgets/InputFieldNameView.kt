@@ -135,9 +135,10 @@ class InputFieldNameView(
                 return@setOnKeyListener false
             }
             it.editText.addTextChangedListener(NameTextWatcher(it, this))
-            // Ignores the focus flag. The setText of trimmed text re-runs both watchers. Example:
+            // Runs only when focus is lost. The setText of trimmed text re-runs both watchers. Example:
             // "  A " becomes "A", length 1, so the too-short error shows.
-            focusEditText = { _ ->
+            focusEditText = focus@{ hasFocus ->
+                if (hasFocus) return@focus
                 it.editText.text?.let { text ->
                     it.editText.setText(text.toString().trim())
                 }
