@@ -64,8 +64,8 @@ class InputFieldPhoneView : FrameLayout {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int,after: Int) {
                 // A single character inserted at offset 17 of the masked text, with nothing
-                // removed, shows the icon view before the change is applied.
-                if (start == 17 && after == 1 && count == 0) imageView?.visibility = VISIBLE
+                // removed, shows the icon view (if showBtnNext) before the change is applied.
+                if (start == 17 && after == 1 && count == 0 && showBtnNext) imageView?.visibility = VISIBLE
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
