@@ -33,8 +33,7 @@ class LineColorView : View {
         }
 
     /**
-     * Computed on the first draw from the size at that moment; later size changes do not update
-     * it.
+     * Created on the first draw and reset to the current size on every draw.
      */
     private val rectF by lazy {
         RectF(0F, 0F, width.toFloat(), height.toFloat())
@@ -45,6 +44,7 @@ class LineColorView : View {
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // A full 360° arc with FILL style draws a solid oval filling the view.
+        rectF.set(0F, 0F, width.toFloat(), height.toFloat())
         canvas.drawArc(rectF, 0f, 360f, false, paint)
     }
 }
