@@ -40,6 +40,7 @@ class ProductDetailsBasketView : FrameLayout {
 
     var sum: Double = 0.0
         set(value) {
+            field = value
             with(binding) {
                 this?.subtitleText?.text = context.getString(
                     MainResourceIds.basketSumFormat,
@@ -54,6 +55,7 @@ class ProductDetailsBasketView : FrameLayout {
      */
     var progress: Boolean = false
         set(value) {
+            field = value
             with(binding) {
                 this?.progressBar?.isVisible = value
                 this?.optionOne?.isVisible = !value
@@ -66,6 +68,7 @@ class ProductDetailsBasketView : FrameLayout {
 
     var count: String = String.emptyString()
         set(value) {
+            field = value
             with(binding) {
                 this?.titleText?.text = value
             }
@@ -76,6 +79,7 @@ class ProductDetailsBasketView : FrameLayout {
      */
     var weight: String? = null
         set(value) {
+            field = value
             with(binding) {
                 this?.counterText?.isVisible = value != null
                 this?.counterText?.text = value
