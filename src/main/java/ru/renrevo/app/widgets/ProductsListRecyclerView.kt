@@ -69,6 +69,16 @@ class ProductsListRecyclerView @JvmOverloads constructor(
         }, 300L)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Подключаем observer снова при подключении к окну
+        try {
+            adapter?.registerAdapterDataObserver(dataObserver)
+        } catch (e: IllegalStateException) {
+            // Observer уже подключён
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Отключаем observer при отключении от окна
@@ -81,11 +91,11 @@ class ProductsListRecyclerView @JvmOverloads constructor(
     }
 
     override fun setAdapter(adapter: Adapter<*>?) {
-        // Снимаем observer с нового адаптера, если он уже был к нему подключён
+        // Снимаем observer с текущего адаптера, если он уже был к нему подключён
         try {
             // Failures from unregistering are ignored, so setting an adapter never fails before
             // super.setAdapter runs.
-            adapter?.unregisterAdapterDataObserver(dataObserver)
+            this.adapter?.unregisterAdapterDataObserver(dataObserver)
         } catch (e: Exception) {
             // Игнорируем возможные ошибки при отключении
         }
