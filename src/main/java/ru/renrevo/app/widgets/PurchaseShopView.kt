@@ -39,6 +39,7 @@ class PurchaseShopView : FrameLayout {
      * -1 means no image, and in that case the current icon is left as it is.
      */
     fun setImage(value: Int) {
+        image = value
         if (value != -1) {
             binding?.iconView?.setImageResource(value)
         }
