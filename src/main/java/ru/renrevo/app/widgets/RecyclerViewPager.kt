@@ -40,12 +40,13 @@ class RecyclerViewPager constructor(context: Context, attrs: AttributeSet) : Vie
         super.onAttachedToWindow()
         // After a detach, the adapter is restored only from pendingAdapter. If that is null, the
         // pager stays empty.
-        if (pendingAdapter != null) {
+        if (adapter == null && pendingAdapter != null) {
             super.setAdapter(pendingAdapter)
         }
     }
 
     override fun onDetachedFromWindow() {
+        pendingAdapter = adapter
         super.setAdapter(null)
         super.onDetachedFromWindow()
     }
