@@ -65,6 +65,7 @@ class ShadowActionButton : FrameLayout {
                 binding?.imageView?.hide()
                 binding?.progressBar?.show()
                 isClickable = false
+                binding?.overlayLayout?.isClickable = false
             } else {
                 binding?.messageView?.show()
                 binding?.progressBar?.hide()
@@ -72,6 +73,7 @@ class ShadowActionButton : FrameLayout {
                     binding?.imageView?.show()
                 }
                 isClickable = true
+                binding?.overlayLayout?.isClickable = isEnabled
             }
         }
 
@@ -92,6 +94,7 @@ class ShadowActionButton : FrameLayout {
      * well, replacing any set through setBackground.
      */
     override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
         isClickable = enabled
 
         binding?.overlayLayout?.isClickable = enabled
@@ -150,9 +153,7 @@ class ShadowActionButton : FrameLayout {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // After detach, every setter becomes a no-op because all of them go through binding?.
-        // Nothing inflates it again.
-        binding = null
+        // The binding is kept, since its views stay children of this view across reattach.
     }
 
     override fun setOnClickListener(l: OnClickListener?) {
