@@ -62,6 +62,7 @@ class ShopView @JvmOverloads constructor(
     fun getCheeseVisible(): Boolean = cheeseVisibleField
 
     fun setCheeseVisible(value: Boolean) {
+        cheeseVisibleField = value
         // GONE rather than INVISIBLE, so a hidden block also gives up its space in the layout.
         binding?.captionContainer?.visibility = if (value) View.VISIBLE else View.GONE
     }
@@ -69,56 +70,66 @@ class ShopView @JvmOverloads constructor(
     fun getVegetablesVisible(): Boolean = vegetablesVisibleField
 
     fun setVegetablesVisible(value: Boolean) {
+        vegetablesVisibleField = value
         binding?.statusContainer?.visibility = if (value) View.VISIBLE else View.GONE
     }
 
     fun getCoffeeVisible(): Boolean = coffeeVisibleField
 
     fun setCoffeeVisible(value: Boolean) {
+        coffeeVisibleField = value
         binding?.valueContainer?.visibility = if (value) View.VISIBLE else View.GONE
     }
 
     fun getMilkVisible(): Boolean = milkVisibleField
 
     fun setMilkVisible(value: Boolean) {
+        milkVisibleField = value
         binding?.footerContainer?.visibility = if (value) View.VISIBLE else View.GONE
     }
 
     fun getMeatVisible(): Boolean = meatVisibleField
 
     fun setMeatVisible(value: Boolean) {
+        meatVisibleField = value
         binding?.detailContainer?.visibility = if (value) View.VISIBLE else View.GONE
     }
 
     fun getCcCafeVisible(): Boolean = ccCafeVisibleField
 
     fun setCcCafeVisible(value: Boolean) {
+        ccCafeVisibleField = value
         binding?.subtitleContainer?.visibility = if (value) View.VISIBLE else View.GONE
     }
 
     fun getBreadVisible(): Boolean = breadVisibleField
 
     fun setBreadVisible(value: Boolean) {
+        breadVisibleField = value
         binding?.titleContainer?.visibility = if (value) View.VISIBLE else View.GONE
     }
 
     var workingTime: String = String.emptyString()
         set(value) {
+            field = value
             binding?.totalLabel?.text = value
         }
 
     var workingHoursVisible: Boolean = false
         set(value) {
+            field = value
             binding?.actionContainer?.visibility = if (value) View.VISIBLE else View.GONE
         }
 
     var workingOnlineTime: String = String.emptyString()
         set(value) {
+            field = value
             binding?.summaryLabel?.text = value
         }
 
     var workingOnlineHoursVisible: Boolean = false
         set(value) {
+            field = value
             binding?.summaryContainer?.visibility = if (value) View.VISIBLE else View.GONE
         }
 
@@ -131,6 +142,7 @@ class ShopView @JvmOverloads constructor(
      */
     var shopLogo: Int = DrawableIds.ic_shop_logo
         set(value) {
+            field = value
             binding?.badgeIcon?.setImageResource(value)
         }
 }
