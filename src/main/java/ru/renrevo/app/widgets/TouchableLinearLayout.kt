@@ -51,6 +51,8 @@ open class TouchableLinearLayout @JvmOverloads constructor(
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
         isClickable = enabled
+        pressAnimator.cancel()
+        releaseAnimator.cancel()
         // The disabled alpha of 0.5 matches the fully pressed alpha.
         alpha = if (enabled) 1.0f else 0.5f
     }

@@ -50,6 +50,8 @@ open class TouchableFrameLayout @JvmOverloads constructor(
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
+        pressAnimator.cancel()
+        releaseAnimator.cancel()
         // Clickability follows the enabled state, and a disabled view stays at half opacity.
         isClickable = enabled
         alpha = if (enabled) 1f else disabledAlpha
