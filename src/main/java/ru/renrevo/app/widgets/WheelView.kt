@@ -57,10 +57,10 @@ class WheelView(context: Context, attrs: AttributeSet) : View(context, attrs, 0)
     var selectedItemPosition: Int
         get() = itemIndex + 2
         set(newSelectedItemIndex) {
-            // A position above items.size selects the last item: itemIndex becomes items.size - 3,
-            // so selectedItemPosition is items.size - 1.
+            // A position at or above items.size selects the last item: itemIndex becomes
+            // items.size - 3, so selectedItemPosition is items.size - 1.
             itemIndex =
-                if (newSelectedItemIndex > items.size) items.size - 3
+                if (newSelectedItemIndex >= items.size) items.size - 3
                 else newSelectedItemIndex - 2
             scrollOffset = -itemIndex * itemHeight
             scroller.startScroll(0, 0, 0, scrollOffset.toInt())
@@ -262,7 +262,7 @@ class WheelView(context: Context, attrs: AttributeSet) : View(context, attrs, 0)
                 // A divider is never left selected. The wheel steps one row further in the drag
                 // direction, and a tap with no move steps to the next item. The step is skipped if
                 // it would leave the valid range.
-                if (items[selectedItemPosition].first == TypeItemWheelView.DIVIDER) {
+                if (items.getOrNull(selectedItemPosition)?.first == TypeItemWheelView.DIVIDER) {
                     val scrollAdjustment = if (draggingDown == true) itemHeight else -itemHeight
                     if (isOffsetValid((scrollOffset + scrollAdjustment).toInt())) {
                         scrollOffset += scrollAdjustment
