@@ -283,7 +283,7 @@ private fun DrawScope.drawSuccessMark(
             // CLOSE_SUCCESS draws it right away, because the key change has just reset both flags
             // to false.
             if (!stopAnimProgress.value && value != EventCustomProgressBar.CLOSE_SUCCESS) return
-            val lineWidth = (strokeWidth * 2).value
+            val lineWidth = (strokeWidth * 2).toPx()
             drawLine(
                 color = Color.Green,
                 start = Offset(firstPointStartX, firstPointStartY),
@@ -326,7 +326,7 @@ private fun DrawScope.drawErrorMark(
             // Same gating as the success mark: ERROR_STOP waits for the ring color, and
             // CLOSE_ERROR draws the cross at once.
             if (!stopAnimProgress.value && value != EventCustomProgressBar.CLOSE_ERROR) return
-            val lineWidth = (strokeWidth * 2).value
+            val lineWidth = (strokeWidth * 2).toPx()
             drawLine(
                 color = secondColorProgressBar,
                 start = Offset(errorFirstPointStartX, errorFirstPointStartY),
