@@ -90,7 +90,7 @@ fun EditTextDeliveryCompose(
                 value = textValue.value.orEmpty(),
                 onValueChange = { textValue.value = it },
                 modifier = Modifier
-                    .size(40.dp)
+                    .fillMaxWidth()
                     .onFocusChanged { focusState -> hasFocus.value = focusState.isFocused },
                 textStyle = AppTextStyleProvider.provide(
                     AppTextStyles.SubtitleTextStyle(fontSize = 16.sp)
