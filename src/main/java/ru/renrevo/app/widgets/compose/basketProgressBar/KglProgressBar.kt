@@ -74,11 +74,6 @@ fun KglProgressBar(
     var scrollToXposition by remember { mutableStateOf(0f) }
     // StateFlow hands each new collector its current value, so animation() runs once when
     // collection starts and again on every new value, whether true or false.
-    LaunchedEffect(Unit) {
-        startAnim.collect {
-            animation(currentIndex, scrollState, scrollToXposition, middleElementWidth)
-        }
-    }
     // Keyed on currentIndex, so collection restarts and the scroll replays when the current step
     // changes.
     LaunchedEffect(currentIndex) {
