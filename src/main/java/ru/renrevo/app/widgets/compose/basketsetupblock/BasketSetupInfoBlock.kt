@@ -91,10 +91,11 @@ internal fun BasketSetupInfoBlock(
                     .noRippleClickable {
                         // This column has its own ripple-free click handler that takes taps inside
                         // its 40dp area, so the row's click does not fire there. After pre-order
-                        // ends it calls clickInfoIconBasketSetup; otherwise it calls
-                        // onClickBasketInfo without checking isEditable.
+                        // ends it calls clickInfoIconBasketSetup; otherwise it follows the same
+                        // isEditable check as the row's click.
                         if (state.isEndPreOrder) clickInfoIconBasketSetup()
-                        else onClickBasketInfo()
+                        else if (state.isEditable) onClickBasketInfo()
+                        else showDialogBlockBasket()
                     }
                     .size(40.dp),
                 verticalArrangement = Arrangement.Center,
