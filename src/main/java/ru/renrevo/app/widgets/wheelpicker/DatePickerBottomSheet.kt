@@ -102,9 +102,9 @@ class DatePickerBottomSheet : BaseBottomSheetFragment() {
                 AppTheme {
                     // Never changed here, so the button is always enabled.
                     val buttonState = remember { mutableStateOf(ActionButtonStates.Enabled) }
-                    // Starts at today minus 18 years, not at selectedDate, and only onDateChanged
-                    // updates it; plain remember resets it when the view is recreated.
-                    var selectDate by remember { mutableStateOf(LocalDate.now().minusYears(18)) }
+                    // Starts at selectedDate, and only onDateChanged updates it; plain remember
+                    // resets it when the view is recreated.
+                    var selectDate by remember { mutableStateOf(selectedDate) }
                     Box(modifier = Modifier.fillMaxWidth()) {
                         Column(
                             modifier = Modifier
