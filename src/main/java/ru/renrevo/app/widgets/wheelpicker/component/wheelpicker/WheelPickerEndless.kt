@@ -102,7 +102,7 @@ fun WheelPickerEndless(
         // row. With rowCount 5 and a height of 200dp, that is 2 × 40dp = 80dp. Integer division
         // means rowCount 4 pads only one row.
         LazyColumn(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxHeight(),
             state = lazyListState,
             contentPadding = PaddingValues(
