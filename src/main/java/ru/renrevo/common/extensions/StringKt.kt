@@ -24,7 +24,7 @@ fun String?.nullIfBlank(): String? = this?.ifEmpty { null }?.ifBlank { null }
  */
 fun String.urlToBase64(): String {
     val url = URL(this)
-    val x = BitmapFactory.decodeStream(url.openStream())
+    val x = url.openStream().use { BitmapFactory.decodeStream(it) }
     val byteArrayOutputStream = ByteArrayOutputStream()
     x.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream)
     val byteArray = byteArrayOutputStream.toByteArray()
