@@ -59,7 +59,7 @@ fun CustomRatingBar(
                 spaceBetweenDp.value = with(density) { spaceBetween.value.toDp() }
                 rowSize = size.toSize()
             }
-            .pointerInput(Unit) {
+            .pointerInput(rating.value) {
                 detectDragGestures(
                     onDragEnd = {
                         if (rating.value != stars)
@@ -80,7 +80,7 @@ fun CustomRatingBar(
                     }
                 )
             }
-            .pointerInput(Unit) {
+            .pointerInput(rating.value) {
                 detectTapGestures(
                     onTap = { offset ->
                         if (null != click) {
