@@ -197,6 +197,7 @@ fun SnackBarHostRenreVo(
                     null
                 },
                 orientationHorizontal = (data.visuals as SnackBarVisualsCustom).snackBarDataRenreVo.orientationHorizontal,
+                clickAction = { data.performAction() },
             )
         }
     )
