@@ -21,15 +21,16 @@ class CombineActionButton @JvmOverloads constructor(
 ) : TouchableFrameLayout(context, attrs, defStyleAttr) {
 
     /**
-     * Nullable so it can be dropped on detach; every later access goes through a safe call.
+     * Nullable so it can be dropped on detach and restored on attach; every later access goes through a safe call.
      */
-    private var binding: ActionButtonBinding? = ActionButtonBinding.inflate(LayoutInflater.from(context), this, true)
+    private val viewBinding = ActionButtonBinding.inflate(LayoutInflater.from(context), this, true)
+    private var binding: ActionButtonBinding? = viewBinding
 
     var progress: Boolean = false
         set(value) {
             field = value
             // While progress is on, the texts hide, the spinner shows and clicks are blocked;
-            // turning it off restores all three.
+            // turning it off restores the texts and spinner, and clicks if the button is enabled.
             binding?.run {
                 val isEnabled = if (value) {
                     hide(title)
@@ -40,7 +41,7 @@ class CombineActionButton @JvmOverloads constructor(
                     show(title)
                     show(subTitle)
                     hide(progressBar)
-                    true
+                    this@CombineActionButton.isEnabled
                 }
                 isClickable = isEnabled
             }
@@ -81,19 +82,28 @@ class CombineActionButton @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        binding = viewBinding
+        progress = progress
+        if (title.isNotEmpty()) viewBinding.title.text = title
+        if (subTitle.isNotEmpty()) viewBinding.subTitle.text = subTitle
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // The binding is assigned only at construction, so after detach the setters update just
-        // their fields and the view is never refilled.
+        // While detached the setters update just their fields; the binding and the stored
+        // values are restored on attach.
         binding = null
     }
 
     fun setEllipsize(walue: TextUtils.TruncateAt?) {
-        binding?.title?.ellipsize = walue
+        viewBinding.title.ellipsize = walue
     }
 
     override fun setEnabled(enabled: Boolean) {
-        // Only clickability and background change; the view's enabled state itself is left as is
+        // Clickability and background follow the view's enabled state
+        super.setEnabled(enabled)
         isClickable = enabled
         if (enabled) setBackgroundResource(ButtonDrawables.enabled)
         else setBackgroundResource(ButtonDrawables.disabled)
