@@ -34,14 +34,14 @@ fun ApiFailure.tryToExtractErrorMsg(): String? {
     try {
         val moshi = Moshi.Builder().build()
         val jsonAdapter = moshi.adapter(ErrorMsg::class.java)
-        // A null msg or a malformed percent escape throws here, before the transfer check, and the
+        // A transfer error message takes priority over err_msg. An empty list
+        // goes on to err_msg.
+        val transferErrorMsg = transferErrors?.firstOrNull()?.message
+        if (transferErrorMsg != null) return transferErrorMsg
+
+        // A null msg or a malformed percent escape throws here, after the transfer check, and the
         // catch returns msg unchanged.
         val decodedMessage = URLDecoder.decode(msg, "utf-8")
-
-        // A transfer error message takes priority over err_msg. An empty list throws from first()
-        // and falls back to msg.
-        val transferErrorMsg = transferErrors?.first()?.message
-        if (transferErrorMsg != null) return transferErrorMsg
 
         // A decoded msg that isn't ErrorMsg JSON throws and leaves msg as it is. A missing err_msg
         // also keeps msg.
