@@ -28,7 +28,7 @@ class PromotionDetailsDTOJsonAdapter(moshi: Moshi) : JsonAdapter<PromotionDetail
         emptySet(), "actionRe")
 
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-        moshi.adapter<Boolean?>(Boolean::class.java, emptySet(), "isPersonal")
+        moshi.adapter<Boolean?>(Boolean::class.javaObjectType, emptySet(), "isPersonal")
 
     private val nullablePromotionFavoritesStatusDTOAdapter: JsonAdapter<PromotionFavoritesStatusDTO?> =
         moshi.adapter<PromotionFavoritesStatusDTO?>(PromotionFavoritesStatusDTO::class.java,
