@@ -7,5 +7,5 @@ import ru.renrevo.core.model.promotion.PromotionType
  */
 fun PromotionTypeDTO.toPromotionType() = when(this) {
     PromotionTypeDTO.COMMON -> PromotionType.COMMON
-    PromotionTypeDTO.PERSONAL -> PromotionType.COMMON
+    PromotionTypeDTO.PERSONAL -> PromotionType.PERSONAL
 }
