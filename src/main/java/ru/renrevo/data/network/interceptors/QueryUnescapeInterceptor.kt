@@ -7,7 +7,7 @@ import okhttp3.Response
 class QueryUnescapeInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val query = request.url.query ?: return chain.proceed(request)
+        val query = request.url.encodedQuery?.replace("%2C", ",", ignoreCase = true) ?: return chain.proceed(request)
         val url = request.url.newBuilder().encodedQuery(query).build()
         return chain.proceed(request.newBuilder().url(url).build())
     }
