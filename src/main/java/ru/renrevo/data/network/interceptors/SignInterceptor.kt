@@ -9,9 +9,9 @@ import okio.Buffer
 class SignInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val body = Buffer().also { request.body?.writeTo(it) }.readUtf8()
+        val body = Buffer().also { request.body?.writeTo(it) }.readByteArray()
         val digest = MessageDigest.getInstance("SHA-256")
-            .digest((request.method + request.url.encodedPath + (request.url.encodedQuery ?: "") + body).toByteArray())
+            .digest((request.method + request.url.encodedPath + (request.url.encodedQuery ?: "")).toByteArray() + body)
         val sign = digest.joinToString("") { "%02x".format(it) }
         return chain.proceed(request.newBuilder().header("X-Sign", sign).build())
     }
