@@ -71,6 +71,7 @@ class BasketRepository @Inject constructor(
     private val basketCleared = PublishSubject.create<Unit>()
     private val messages = BehaviorSubject.create<BasketEvent>()
     private val loading = MutableStateFlow(false)
+    private var loads = 0
     private var snapshot: BasketInfo? = null
 
     /** Set by invalidateBasket, cleared when a basket arrives. */
@@ -127,13 +128,13 @@ class BasketRepository @Inject constructor(
 
     override suspend fun basketByCoroutines(includeChecks: Boolean, callback: ErrorCallback?): Basket {
         report(callback, ApiBasket.BASKET, ApiBasket.PARAM_CHECK to includeChecks)
-        loading.value = true
+        synchronized(loading) { loads++; loading.value = true }
         try {
             return publish(apiBasket.basketByCoroutines(calc = true, check = includeChecks)).also {
                 messages.onNext(BasketEvent.Update)
             }
         } finally {
-            loading.value = false
+            synchronized(loading) { if (--loads == 0) loading.value = false }
         }
     }
 
