@@ -56,6 +56,7 @@ class BeamRepository @Inject constructor(
      * Merges Beam flags into the cached draft state. A brand missing from the response keeps its
      * previous state unchanged.
      */
+    @Synchronized
     private fun updateDraftsFromBeam(response: BeamResponse) {
         // This list must match the brands seeded in init, because getValue() below throws for a
         // brand without a subject.
@@ -128,6 +129,7 @@ class BeamRepository @Inject constructor(
      * Stores draft contents from a draft response. As with the Beam update, a brand absent from
      * the response keeps its old state.
      */
+    @Synchronized
     private fun updateDraftsFromDraftResponse(response: BeamDraftResponse) {
         listOf(Brand.MIASNOV, Brand.OTDOHNI).forEach { brand ->
             val brandDraft = response.beam[brand.value]
