@@ -693,6 +693,16 @@ class CatalogRepository @Inject constructor(
     }
 
     override suspend fun searchGrid(currentPage: Int, query: String, callback: ErrorCallback?): SearchGridResponse {
+        callback?.setOnFailure { failure ->
+            errorHandler.logRequestError(
+                failure,
+                "/v4/catalog/search/",
+                listOf(
+                    "currentPage" to currentPage.toString(),
+                    "query" to query
+                )
+            )
+        }
         return (
             apiCatalog.catalogSearchByCoroutines(currentPage, query)
         ).toSearchGridResponse()
