@@ -486,7 +486,7 @@ class ProfileRepository @Inject constructor(
 
         // The time is read on every call, so the same card and key give a different string each
         // second.
-        val encodingValue = timeFormat.format(calendar.time) + card.card
+        val encodingValue = synchronized(timeFormat) { timeFormat.format(calendar.time) } + card.card
 
         // Each symbol is keyed by the first character of its index, so indices 0 to 9 give the
         // digits '0' to '9'; when a first character repeats, toMap keeps the last pair.
