@@ -128,9 +128,7 @@ class ShopRepository @Inject constructor(
                 "/v4/data/shops/",
                 listParams = listOf(
                     "currentPage" to page.toString(),
-                    "currentPage" to page.toString(),
                     "itemsPerPage" to itemsPerPage.toString(),
-                    "city" to city.toString(),
                     "city" to city.toString(),
                     "lat" to lat.toString(),
                     "lon" to lon.toString(),
