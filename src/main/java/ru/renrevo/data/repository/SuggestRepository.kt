@@ -115,7 +115,8 @@ class SuggestRepository @Inject constructor(
                     Suggestion(
                         title = it.title.text,
                         subtitle = it.subtitle?.text,
-                        displayText = it.displayText ?: (it.subtitle?.text + it.title.text)
+                        displayText = it.displayText
+                            ?: (it.subtitle?.text?.plus(it.title.text) ?: it.title.text)
                     )
                 }
             )
