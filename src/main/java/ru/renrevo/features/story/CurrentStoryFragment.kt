@@ -17,6 +17,7 @@ import android.os.Bundle
 import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.MotionEvent
+import android.view.MotionEvent.ACTION_CANCEL
 import android.view.MotionEvent.ACTION_DOWN
 import android.view.MotionEvent.ACTION_UP
 import android.view.View
@@ -236,7 +237,7 @@ class CurrentStoryFragment(
                     binding?.segmentedProgress?.pause()
                     videoView?.pause()
                 }
-                ACTION_UP -> {
+                ACTION_UP, ACTION_CANCEL -> {
                     binding?.segmentedProgress?.play()
                     videoView?.start()
                 }
@@ -450,7 +451,7 @@ class CurrentStoryFragment(
                     showCurrentSnap()
                 } else {
                     binding.videoContainer.removeAllViews()
-                    binding.loadingPicture.isVisible
+                    binding.loadingPicture.isVisible = true
                 }
             }
         }
