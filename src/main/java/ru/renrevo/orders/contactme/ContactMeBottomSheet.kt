@@ -33,9 +33,11 @@ class ContactMeBottomSheet : BaseComposeBottomSheet() {
                 .build()
                 .contactMeViewModel()
         }
-        // Runs on every recomposition, and each call replaces the state with the initial variant
-        // chosen by the flags.
-        viewModel.setParams(orderId, isCancelCall, isRequestCallAgain)
+        // Each call replaces the state with the initial variant chosen by the flags, so it is made
+        // only while the view model has no state yet.
+        if (viewModel.state.value == null) {
+            viewModel.setParams(orderId, isCancelCall, isRequestCallAgain)
+        }
         renderBottomSheetWithViewModel(
             viewModel = viewModel,
             onClickBack = { onClickBack() },

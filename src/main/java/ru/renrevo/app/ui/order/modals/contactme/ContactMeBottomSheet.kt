@@ -92,9 +92,9 @@ class ContactMeBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Sent on every view creation, including after recreation, so the view model receives the
-        // parameters again.
-        viewModel.onAction(
+        // Sent only while the view model has no parameters, so one that survived recreation keeps
+        // its status, and a new one gets them again.
+        if (viewModel.state.value.requestParams == null) viewModel.onAction(
             ContactMeAction.InitialParams(
                 orderId = orderId,
                 isCancelCall = isCancelCall,
