@@ -15,6 +15,7 @@ class FeedbackResultListeners {
         fm.clearFragmentResultListener("SAVE_COMMENT_BOTTOM_SHEET")
         fm.clearFragmentResultListener("OPEN_FEEDBACK_FRAGMENT")
         fm.clearFragmentResultListener("CLOSE_FEEDBACK_RATE_ORDER_BOTTOM_SHEET")
+        fm.clearFragmentResultListener("CLOSE_RATE_ORDER_BY_SUCCESS")
     }
 
     /**
