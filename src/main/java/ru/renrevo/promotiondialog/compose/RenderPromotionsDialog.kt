@@ -25,10 +25,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -182,7 +180,6 @@ fun RenderPromoDialog(
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
     var onDestroy: () -> Unit = {}
-    val onDestroyCache by rememberUpdatedState(onDestroy)
 
     // Runs only once, when this first enters composition, so a single observer is registered, and
     // it keeps the template and viewModel from that first composition.
@@ -202,7 +199,7 @@ fun RenderPromoDialog(
                     if (viewModel.action == PromotionsDialogViewModel.PromoDialogAction.CLOSE.action) {
                         onDestroyByClose()
                     }
-                    onDestroyCache()
+                    onDestroy()
                 }
 
                 else -> Unit
