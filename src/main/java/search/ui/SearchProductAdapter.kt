@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import app.adapter.ViewBindingDelegate
 import app.ui.binding.ImageTextBinding3
-import java.util.Locale
 import ru.renrevo.app.core.extension.setBestFitImage
 import ru.renrevo.common.extensions.toSpanned
 import ru.renrevo.common.ui.ThemeManager
@@ -33,18 +32,12 @@ class SearchProductAdapter(
 
     override fun bind(item: SearchProductItem, holder: BindingHolder) {
         val binding = ImageTextBinding3.bind(holder.containerView)
-        // Matching ignores case, and the query text as given replaces each match. An empty query
-        // would be inserted between every character of the title.
+        // Matching ignores case, and each match keeps the title's own letters. An empty query
+        // matches between every character of the title.
         searchCategoryListener?.getCategoryQuery()?.let { query ->
-            val line = item.title.replace(
-                query,
-                "<font color='${if (ThemeManager.isDarkTheme(holder.containerView.context)) "#fffffff" else "#000000"}'>${query}</font>",
-                true
-            ).replace(
-                query.capitalize(Locale.ROOT),
-                "<font color='${if (ThemeManager.isDarkTheme(holder.containerView.context)) "#ffffff" else "#000000"}'>${query.capitalize(Locale.ROOT)}</font>",
-                true
-            ).toSpanned()
+            val line = Regex(Regex.escape(query), RegexOption.IGNORE_CASE).replace(item.title) {
+                "<font color='${if (ThemeManager.isDarkTheme(holder.containerView.context)) "#ffffff" else "#000000"}'>${it.value}</font>"
+            }.toSpanned()
             binding.subtitleText.text = line
         } ?: run {
             binding.subtitleText.text = item.title
