@@ -49,10 +49,11 @@ internal class ShopsDelegate(
         for (i in 0 .. item.shop.shops.lastIndex) {
             val shopCardView = shopViews[i]
             val shopDetails = item.shop.shops[i]
-            shopCardView.workingHoursVisible = true
+            shopCardView.workingHoursVisible = shopDetails.workTime != null
             shopDetails.workTime?.let {
                 shopCardView.workingTime = it
             }
+            shopCardView.workingOnlineHoursVisible = false
             shopDetails.pickupTime?.let {
                 shopCardView.workingOnlineHoursVisible = true
                 shopCardView.workingOnlineTime = it
