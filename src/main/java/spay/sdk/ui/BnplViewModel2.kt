@@ -94,7 +94,7 @@ internal class BnplViewModel2(
 
     init {
         LoadingFlow(paymentStatus)
-            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     }
 
     val selectedToolFlow: StateFlow<ListOfCardsResponseBody.PaymentToolInfo.Tool?> = cardsFlow
@@ -124,14 +124,10 @@ internal class BnplViewModel2(
         .mapLatest(BnplStatusLoader(this))
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    /**
-     * Read once during construction; later plan values never update it or the flow built from it.
-     */
-    private val paymentPlanOffer =
-        paymentPlanFlow.value?.offerText?.let { OfferParser.parse(it) }
-
     private val uiStateFlow: StateFlow<BnplContentUiState?> = combine(
-        statusesFlow, MutableStateFlow(paymentPlanOffer), OfferTextFlow()
+        statusesFlow,
+        paymentPlanFlow.mapLatest { plan -> plan?.offerText?.let { OfferParser.parse(it) } },
+        OfferTextFlow()
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     fun onEvent(event: BnplEvent) {
@@ -182,10 +178,10 @@ internal class BnplViewModel2(
                 )
                 val selectedTool = selectedToolFlow.value ?: return
                 val toolList = cardsFlow.value?.paymentToolInfo?.toolList ?: return
-                // Throws NoSuchElementException if the selected card number is absent from the
+                // Returns without dispatching if the selected card number is absent from the
                 // current list.
                 val selectedCard = toolList
-                    .first { tool -> tool.cardNumber == selectedTool.cardNumber }
+                    .firstOrNull { tool -> tool.cardNumber == selectedTool.cardNumber } ?: return
                 // Storing the tool requires both the user and system close variants to be
                 // available.
                 val storePaymentTool = featuresHandler.isAvailable(
