@@ -18,9 +18,11 @@ internal class PayBonusesErrorFragment : BaseVmFragment<BnplErrorViewModel, PayB
         binding.toPaymentMethodsButton.setOnClickListener {
             viewModel.handleEvent(PaymentMethodsEvent)
         }
-        // The failure sound starts each time the views are set up; no reference to the player is
-        // kept.
-        MediaPlayer.create(requireContext(), R.raw.spay_failure_payment_sound).start()
+        // The failure sound starts each time the views are set up; the player releases itself
+        // once the sound ends.
+        MediaPlayer.create(requireContext(), R.raw.spay_failure_payment_sound).apply {
+            setOnCompletionListener { it.release() }
+        }.start()
     }
 
     override fun restoreUserId() {
