@@ -114,7 +114,10 @@ class SdkReducerImpl(
                         // needOtp is checked before the payment strategy, so an OTP request wins
                         // even for DeprecatedPaymentMethod.
                         needOtp -> {
-                            if (sPayDataContract.otpRequested) ErrorEntity.DoubleOtpCall
+                            if (sPayDataContract.otpRequested) {
+                                sPayStorage.dispatch(ErrorDialogState(ErrorEntity.DoubleOtpCall))
+                                return
+                            }
                             // The flag is set before merchantData is read, so it stays true even
                             // when the next line throws.
                             sPayDataContract.otpRequested = true
