@@ -439,8 +439,8 @@ private fun AdditionalOrderBlock(
             .padding(horizontal = 16.dp)
             .fillMaxWidth()
         val buttonText = stringResource(MainResourceIds.addToOrderButton)
-        // Holds the state the block was first composed with
-        val buttonState = remember { mutableStateOf(actionButtonStates) }
+        // Holds the state the block was last composed with
+        val buttonState = remember(actionButtonStates) { mutableStateOf(actionButtonStates) }
         ActionButton(
             text = buttonText,
             onClick = { onClickAddToOrderCell() },
