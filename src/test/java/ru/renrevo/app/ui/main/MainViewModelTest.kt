@@ -13,6 +13,7 @@ import app.cache.CategoriesCache
 import app.network.ErrorMapper
 import io.paperdb.Paper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,16 +48,20 @@ class MainViewModelTest : BackendSession() {
         Paper.init(context)
     }
 
-    @Test
-    fun carouselsFillWithTheirCategoryProducts() {
+    private fun mainViewModel(): MainViewModel {
         val user = untouched(UserApi::class.java)
         val basket = BasketRepository(api(ApiBasket::class.java), api(ApiHistory::class.java), api(ApiOrder::class.java), errors)
-        val viewModel = MainViewModel(
+        return MainViewModel(
             context, untouched(AppCache::class.java), user, untouched(ShopsApi::class.java),
             untouched(NotificationsApi::class.java), SelectRegionsUseCase(user),
             CatalogRepository(api(ApiCatalog::class.java), CategoriesCache(), errors), basket, untouched(OrdersApi::class.java),
             FavoritesRepository(api(ApiFavorites::class.java), errors), BeamRepository(api(ApiBeam::class.java), errors), CrashReporter()
         )
+    }
+
+    @Test
+    fun carouselsFillWithTheirCategoryProducts() {
+        val viewModel = mainViewModel()
         viewModel.getCarouselsWithId()
         waitFor {
             val states = viewModel.carouselEntries.map { it.second.value }
@@ -70,5 +75,17 @@ class MainViewModelTest : BackendSession() {
             listOf("Meat and poultry" to listOf("1001", "1002", "1003", "1004"), "Dairy and bakery" to listOf("2001", "2002", "2003", "2004")),
             shown
         )
+    }
+
+    @Test
+    fun failedNextPageEndsCarouselLoading() {
+        val viewModel = mainViewModel()
+        viewModel.getCarouselsWithId()
+        waitFor { viewModel.carouselEntries.isNotEmpty() && viewModel.carouselEntries.all { it.second.value is MainState.Success } }
+        val (carousel, state) = viewModel.carouselEntries.first()
+        backend.stop()
+        viewModel.loadNextCarouselPage(carousel, 1)
+        waitFor { !(state.value as MainState.Success).isLoading }
+        assertFalse((state.value as MainState.Success).isLoading)
     }
 }
