@@ -8,6 +8,7 @@ import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -271,6 +272,19 @@ class MainTabTest : BackendSession() {
         holds(p) { p.shows("Thank you for your rating") }
         val rated = orders.filter { call("v4/orders/detail/?orderId=$it", null).getJSONObject("order").optInt("currentRate") == 5 }
         assertTrue(rated.toString(), rated.size == 1 && call("v4/order/rate/options/?orderId=${rated[0]}", null).getJSONObject("options").getJSONArray("likeOptions").getJSONObject(0).getBoolean("isChecked"))
+    }
+
+    /** J12: the back key on the rate-app sheet closes it as "later", and the rating sheet of an order to rate follows. */
+    @Test
+    fun backOnRateAppSheetOffersTheOrderRating() {
+        token = signIn("+79990001912")
+        call("v4/user/profile/edit/", """{"firstName":"Ann","regionId":1}""")
+        repeat(2) { receivedOrder() }
+        val p = main()
+        holds(p) { p.shows("Rate app") }
+        val sheet = ShadowDialog.getLatestDialog()
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { sheet.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        holds(p) { p.shows("Rate order") }
     }
 
     /**
