@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.renrevo.app.ui.order.modals.mergeorderwithcurrentbasket.components.MergeOrderWithBasketEffect
 import ru.renrevo.app.ui.order.modals.mergeorderwithcurrentbasket.components.MergeOrderWithCurrentBasketAction
+import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.data.repository.auth.AuthConfig
 import ru.renrevo.data.repository.auth.TokenStorage
 import testsupport.BackendSession
@@ -51,5 +52,25 @@ class MergeOrderWithCurrentBasketTest : BackendSession("") {
         assertEquals(id, Regex("\"masterId\":\"?(\\d+)").find(call("v4/order/make/", "{}").toString())!!.groupValues[1])
         val shown = call("v4/orders/detail/?orderId=$id", null).toString()
         assertTrue(shown, shown.contains("\"1001\"") && shown.contains("\"1002\""))
+    }
+
+    /** A merge that fails (no connection) gives the merge button and Cancel back, rather than loading for good. */
+    @Test
+    fun failedMergeFreesTheButtons() {
+        val app = RuntimeEnvironment.getApplication()
+        Paper.init(app)
+        val mainTools = AppModule.Initializer.provideAppComponent(app, ActivityTracker(app))
+        AuthConfig(mainTools.getSharedPreferences()).baseUrl = backend.url()
+        val repos = tools.AppComponent.Initializer.createToolsComponent(mainTools)
+        pickupBasket()
+        TokenStorage(mainTools.getSharedPreferences()).saveAccessToken(token!!)
+        call("v4/basket/add/", """{"productId":"1001","quantity":1}""")
+        call("v4/order/make/", "{}")
+        val vm = MergeOrderWithCurrentBasketViewModel(repos.getBasketApi(), repos.getErrorHandler())
+        vm.currentOrder = runBlocking { repos.getOrdersApi().activeOrders(canAdd = true, callback = ErrorCallback {}) }.orders!!.single()
+        backend.stop()
+        vm.onAction(MergeOrderWithCurrentBasketAction.OnClickMergeOrderWithBasket)
+        assertEquals(ActionButtonStates.Loading, vm.state.value.buttonStates)
+        waitFor({ vm.state.value.toString() }) { vm.state.value.buttonStates == ActionButtonStates.Enabled }
     }
 }
