@@ -45,4 +45,11 @@ class OrderLogTest : BackendSession("") {
         assertEquals(listOf(number), vm.orderState.value.data.map { it.number })
         assertEquals(false, vm.orderState.value.loading)
     }
+
+    /** With nothing stored yet (a first start), the list shows the modal on adding to an order. */
+    @Test
+    fun modalShowsOnAFirstStart() {
+        val basket = BasketRepository(api(ApiBasket::class.java), api(ApiHistory::class.java), api(ApiOrder::class.java), errors)
+        assertEquals(true, OrderLogViewModel(OrderRepository(api(ApiOrder::class.java), errors), errors, basket, prefs).showModal.value)
+    }
 }
