@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,5 +55,6 @@ class PaymentMethodViewModelTest : BackendSession() {
         sheet.cancel()
         val effect = effects.single() as PaymentMethodEffect.OpenSPay
         assertEquals(effect.bindOrderId, effect.bankInvoiceId)
+        assertTrue(viewModel.events.replayCache.isEmpty()) // a sheet made anew (rotation) doesn't open the wallet again
     }
 }
