@@ -5,6 +5,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import spay.sdk.domain.model.MerchantData
 import spay.sdk.domain.model.request.CreateOtpSdkRequestBody
+import spay.sdk.domain.model.response.ErrorEntity
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody.PaymentToolInfo.Tool
 import ui.OtpConfirmed
 import ui.OtpFailed
@@ -29,6 +30,14 @@ class SdkReducerImplTest {
         assertTrue(contract.otpRequested)
         create.callback()
         assertEquals(StandardOtpState(card, true, "c-1"), storage.state().content)
+    }
+
+    @Test
+    fun aSecondOtpRequestIsReportedAndCreatesNoOtp() {
+        contract.merchantData = MerchantData("key", "login", "inv-1")
+        reducer.handleAction(LoadCardsAction(needOtp = true, paymentTool = card, isDefault = true))
+        reducer.handleAction(LoadCardsAction(needOtp = true))
+        assertEquals(ErrorDialogState(ErrorEntity.DoubleOtpCall), storage.state().content)
     }
 
     @Test
