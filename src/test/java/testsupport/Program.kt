@@ -174,6 +174,9 @@ class Program(backend: Backend) {
         finished.stop().destroy()
     }
 
+    /** The user leaves the program and comes back to it: the running activity stops, then starts again. */
+    fun leaveAndReturn() { controller.pause().stop().restart().resume().topActivityResumed(true) }
+
     /** Whether the running activity shows a text (of a view or a composable) that holds [text]. */
     fun shows(text: String): Boolean = texts().any { text in it }
 

@@ -220,6 +220,21 @@ class ProfileJobsTest : BackendSession() {
         })
     }
 
+    @Test @Config(qualifiers = "h1600dp") // J67: the reminder picked stays picked when the user leaves the program and comes back
+    fun reminderKeptOverLeaving() = profile("Настройка уведомлений").run {
+        tap("Напоминания")
+        assertTrue(runUntil(15) { nodes().any { SemanticsActions.ScrollToIndex in it.config } })
+        val wheel = nodes().last { SemanticsActions.ScrollToIndex in it.config }
+        dragUp(wheel, wheel.boundsInRoot.height / 3) // from weekly to monthly
+        runUntil(2)
+        leaveAndReturn()
+        tap("Выбрать")
+        assertTrue(runUntil(15) {
+            call("v4/own/notifications/get", null).getJSONArray("sections").getJSONObject(0).getJSONArray("groups").getJSONObject(0)
+                .getJSONArray("settings").getJSONObject(0).getJSONObject("periodicity").getJSONArray("items").getJSONObject(2).getBoolean("selected")
+        })
+    }
+
     @Test // J52: another region chosen on the region screen, its button named for what it does, becomes the profile's region
     fun regionChange() = profile("Region").run {
         tap("South Region")
