@@ -10,6 +10,9 @@ import app.api.UserApi
 import app.network.ErrorMapper
 import app.network.RetrofitFactory
 import debug.DebuggingService
+import io.reactivex.Single
+import java.io.IOException
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,5 +50,21 @@ class ShopsViewModelTest : BackendSession() {
         waitFor { viewModel.badgeShopsData.value?.state == DataState.SUCCESS }
 
         assertEquals(listOf(101, 102), viewModel.badgeShopsData.value?.data.orEmpty().map { it.id }.sorted())
+    }
+
+    @Test
+    fun aFailedProfileRequestDoesNotStopTheListLoading() {
+        val api = RetrofitFactory.createService(backend.url(), ApiCommonData::class.java, moshi, null, arrayOf(), DebuggingService())
+        val offline = Proxy.newProxyInstance(UserApi::class.java.classLoader, arrayOf(UserApi::class.java)) { _, _, _ -> Single.error<Any>(IOException()) } as UserApi
+        val viewModel = InjectedShopsViewModel(
+            ShopRepository(api, errors, prefs, moshi), untouched(ShopApi::class.java), offline, untouched(BasketApi::class.java), errors
+        )
+        viewModel.resetPagingState() // no city: the region is asked from the profile, which fails
+        waitFor { viewModel.shopsData.value?.state == DataState.ERROR }
+        viewModel.city = City(10, "Northtown", 1)
+        viewModel.resetPagingState()
+        waitFor { viewModel.shopsData.value?.state == DataState.SUCCESS }
+
+        assertEquals(listOf(101, 102), viewModel.shopsData.value?.data.orEmpty().map { it.id }.sorted())
     }
 }
