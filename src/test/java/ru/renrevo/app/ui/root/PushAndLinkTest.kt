@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import ru.renrevo.app.App
 import ru.renrevo.app.data.service.NotificationService
 import ru.renrevo.app.ui.catalog.product.details.ProductDetailsFragment
 import ru.renrevo.app.ui.history.purchases.details.ChequeDetailsFragment
@@ -62,6 +63,18 @@ class PushAndLinkTest : BackendSession() {
         Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://checkdetails/90001")).setClassName(program.app, "ru.renrevo.app.deeplinks.DeepLinkReceiverActivity"),
         ChequeDetailsFragment::class.java
     ) }
+
+    /** The link the install referrer kept for the first start opens once: back from it leaves the cheque. */
+    @Test
+    fun referrerLinkOpensOnce() {
+        program = Program(backend).signedIn(signIn("+79990000001"))
+        (program.app as App).pendingUrl = "exampleapp://checkdetails/90001"
+        program.launch()
+        assertTrue(program.runUntil(30) { (program.activity as? RootActivity)?.getCurrentFragment() is ChequeDetailsFragment })
+        program.runUntil(2)
+        program.activity.onBackPressed()
+        assertTrue(program.runUntil(15) { (program.activity as? RootActivity)?.getCurrentFragment().let { it != null && it !is ChequeDetailsFragment } })
+    }
 
     /** J89: a web-site link to a product, through the site-link receiver, opens the product. */
     @Test
