@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.renrevo.app.data.service.InputValidator
+import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.app.ui.common.code.ConfirmTimer
 import ru.renrevo.data.network.api.ApiAuth
 import ru.renrevo.data.network.api.ApiAuthNew
@@ -96,5 +97,23 @@ class SignUpSignInTest : BackendSession() {
         assertTrue(tokens.getAccessToken().isNotEmpty())
         assertTrue("trackAuthorisation" in tracked)
         assertEquals(SignUpViewModel.SignUpState.AUTH_CONFIRM_SUCCESS, vm.state.value)
+    }
+
+    @Test
+    fun aThirdWrongCodeEndsTheConfirmationInError() {
+        val vm = viewModel()
+        vm.authLoginSettings()
+        vm.setPhoneNumber("+79990001133")
+        vm.requestAuth()
+        awaitState(vm, SignUpViewModel.SignUpState.AUTH_CONFIRM)
+
+        var result: DataState? = null
+        vm.submitResult.observeForever { result = it.state }
+        val wrong = if (backend.lastCode("+79990001133") == "0000") "1111" else "0000"
+        repeat(3) {
+            vm.submitCode(wrong)
+            waitFor { result != DataState.LOADING }
+            assertEquals(DataState.ERROR, result)
+        }
     }
 }
