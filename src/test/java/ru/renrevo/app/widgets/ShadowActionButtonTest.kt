@@ -51,4 +51,13 @@ class ShadowActionButtonTest {
         button.isEnabled = true
         assertTrue(touchLayer.isClickable)
     }
+
+    @Test
+    fun aButtonInProgressTakesNoClicksOnItsTouchLayer() {
+        val button = button()
+        button.setOnClickListener {}
+        button.progress = true
+        assertFalse(button.findViewById<View>(AppResources.ResourceIds.overlayTouchLayout).isClickable)
+    }
+
 }
