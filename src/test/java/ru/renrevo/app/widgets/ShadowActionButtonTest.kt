@@ -1,8 +1,10 @@
 package ru.renrevo.app.widgets
 
+import android.app.Activity
 import android.app.Application
 import android.view.ContextThemeWrapper
 import android.view.View
+import android.view.ViewGroup
 import org.robolectric.RuntimeEnvironment
 import app.res.AppResources
 import org.junit.Assert.assertEquals
@@ -60,4 +62,14 @@ class ShadowActionButtonTest {
         assertFalse(button.findViewById<View>(AppResources.ResourceIds.overlayTouchLayout).isClickable)
     }
 
+    @Test
+    fun aReattachedButtonStillShowsItsProgress() {
+        val button = button()
+        val content = Robolectric.buildActivity(Activity::class.java).setup().get().findViewById<ViewGroup>(android.R.id.content)
+        content.addView(button)
+        content.removeView(button)
+        content.addView(button)
+        button.progress = true
+        assertEquals(View.VISIBLE, button.findViewById<View>(AppResources.ResourceIds.overlayProgress).visibility)
+    }
 }
