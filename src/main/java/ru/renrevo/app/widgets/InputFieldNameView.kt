@@ -31,10 +31,6 @@ class InputFieldNameView(
      */
     internal val iconDrawableIndex = 2
 
-    /**
-     * Set to null on detach, after which every accessor returns null and each binding?.let block
-     * is skipped.
-     */
     private var binding: SearchFieldBinding3? = SearchFieldBinding3.inflate(LayoutInflater.from(context), this, true)
 
     var focusEditText: ((Boolean) -> Unit)? = null
@@ -139,9 +135,10 @@ class InputFieldNameView(
                 return@setOnKeyListener false
             }
             it.editText.addTextChangedListener(NameTextWatcher(it, this))
-            // Ignores the focus flag. The setText of trimmed text re-runs both watchers. Example:
+            // Runs only when focus is lost. The setText of trimmed text re-runs both watchers. Example:
             // "  A " becomes "A", length 1, so the too-short error shows.
-            focusEditText = { _ ->
+            focusEditText = focus@{ hasFocus ->
+                if (hasFocus) return@focus
                 it.editText.text?.let { text ->
                     it.editText.setText(text.toString().trim())
                 }
@@ -191,12 +188,5 @@ class InputFieldNameView(
             it.inputLayout.error = msg
             it.image.visibility = View.GONE
         }
-    }
-
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        // binding is assigned only at construction, so a reattached view keeps returning null from
-        // its accessors.
-        binding = null
     }
 }

@@ -44,8 +44,7 @@ class InputFieldPhoneView : FrameLayout {
     var click: (() -> Unit)? = null
 
     /**
-     * Inflated and attached to this view on construction, and nulled on detach, so after detach
-     * every accessor returns null and every binding?.apply block does nothing.
+     * Inflated and attached to this view on construction.
      */
     private var binding: PhoneInputBinding? =
         PhoneInputBinding.inflate(LayoutInflater.from(context), this, true)
@@ -65,8 +64,8 @@ class InputFieldPhoneView : FrameLayout {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int,after: Int) {
                 // A single character inserted at offset 17 of the masked text, with nothing
-                // removed, shows the icon view before the change is applied.
-                if (start == 17 && after == 1 && count == 0) imageView?.visibility = VISIBLE
+                // removed, shows the icon view (if showBtnNext) before the change is applied.
+                if (start == 17 && after == 1 && count == 0 && showBtnNext) imageView?.visibility = VISIBLE
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -173,11 +172,6 @@ class InputFieldPhoneView : FrameLayout {
             inputLayout.error = msg
             iconView.visibility = GONE
         }
-    }
-
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        binding = null
     }
 
 }

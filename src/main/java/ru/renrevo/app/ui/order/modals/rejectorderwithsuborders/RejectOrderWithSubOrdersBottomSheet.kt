@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -30,7 +31,6 @@ import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.flow.filterNotNull
 import app.api.AppCache
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -93,15 +93,17 @@ class RejectOrderWithSubOrdersBottomSheet : BaseThemedActivity<CatalogGridAllRec
             composeView.setContent {
                 RenreVoTheme {
                     // The local button state starts as Enabled and changes only when the flow
-                    // emits Loading.
+                    // emits Loading or null.
                     val buttonStates = remember { mutableStateOf(ActionButtonStates.Enabled) }
 
                     // The collector maps each button state from the view model to a screen action.
-                    // Only Loading is copied into the local button state; Disabled and Enabled
-                    // both close the sheet.
-                    lifecycleScope.launchWhenStarted {
-                        viewModel.buttonState.filterNotNull().collect { states ->
+                    // Loading is copied into the local button state and null (a failed cancel)
+                    // re-enables it; Disabled and Enabled both close the sheet.
+                    DisposableEffect(Unit) {
+                    val collectJob = lifecycleScope.launchWhenStarted {
+                        viewModel.buttonState.collect { states ->
                             when (states) {
+                                null -> buttonStates.value = ActionButtonStates.Enabled
                                 // Disabled closes the sheet without posting any result.
                                 ActionButtonStates.Disabled -> dismiss()
                                 ActionButtonStates.Loading -> { buttonStates.value = ActionButtonStates.Loading }
@@ -119,6 +121,8 @@ class RejectOrderWithSubOrdersBottomSheet : BaseThemedActivity<CatalogGridAllRec
                                 ActionButtonStates.Selected -> Unit
                             }
                         }
+                    }
+                    onDispose { collectJob.cancel() }
                     }
 
                     // The text comes from the cached strings at composition time. If nothing is
