@@ -18,7 +18,7 @@ import ru.renrevo.data.repository.auth.TokenStorage
 import testsupport.BackendSession
 import testsupport.waitFor
 
-/** J57: the profile's payment methods screen loads the methods to add (SberPay only with the bank app installed) and enters edit mode. */
+/** The profile's payment methods screen loads the methods to add (SberPay only with the bank app installed) and enters edit mode. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ProfilePaymentMethodTest : BackendSession() {

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.renrevo.core.common.OpenDeepLink
 
-/** J88: an app link is matched against the registered templates and handed on with its values. */
+/** An app link is matched against the registered templates and handed on with its values. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DeepLinkDispatchTest {

@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** J89: a web-site link handed to the app becomes the app's own link, or none. */
+/** A web-site link handed to the app becomes the app's own link, or none. */
 class DeepLinkMapperTest {
     private fun map(link: String?) = toAppDeepLink(Intent(Intent.ACTION_VIEW, link?.let(Uri::parse)))
 

@@ -15,7 +15,7 @@ import ru.renrevo.data.repository.auth.AuthConfig
 import stubs.backend.Backend
 import testsupport.waitFor
 
-/** J85: the inbox's view model, built by its factory over the graph App builds, shows the signed-in user's notifications. */
+/** The inbox's view model, built by its factory over the graph App builds, shows the signed-in user's notifications. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NotificationsTest {

@@ -61,7 +61,7 @@ class BasketExtrasTest : BackendSession() {
 
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text
 
-    /** J35: the recommendation carousels show, a promo code typed into the basket's field and applied brings the gift carousel, a widget's basket icon and a carousel's add put their products in the backend basket, and a widget's button opens its section. */
+    /** The recommendation carousels show, a promo code typed into the basket's field and applied brings the gift carousel, a widget's basket icon and a carousel's add put their products in the backend basket, and a widget's button opens its section. */
     @Test
     fun widgetsAndCarousels() {
         val program = basket(101)
@@ -90,7 +90,7 @@ class BasketExtrasTest : BackendSession() {
         program.see("₽/")
     }
 
-    /** J36: the points scale opens its info sheet with the backend's texts; a paper bag is priced in; the slicing sheet slices the beef on the backend. Item 9: 300 g of beef is priced as 300 g. */
+    /** The points scale opens its info sheet with the backend's texts; a paper bag is priced in; the slicing sheet slices the beef on the backend. 300 g of beef is priced as 300 g. */
     @Test
     fun pointsInfoAndSlicing() {
         val program = basket(101)
@@ -108,7 +108,7 @@ class BasketExtrasTest : BackendSession() {
         assertTrue(program.runUntil(30) { lines().first { it.getString("id") == "1001" }.getBoolean("slicing") })
     }
 
-    /** J37: a basket with short-shelf-life goods shows the assembly preference, and the chosen one is saved on the backend. */
+    /** A basket with short-shelf-life goods shows the assembly preference, and the chosen one is saved on the backend. */
     @Test
     fun assemblyPreference() {
         val program = basket(101)
@@ -119,7 +119,7 @@ class BasketExtrasTest : BackendSession() {
         assertTrue(program.runUntil(30) { basketNow().getInt("ssgMode") == 2 })
     }
 
-    /** J38/J33/J35: the basket's shop lacks the kefir, so the other-shops block shows; the shops' stock lists with their delivery cost, the picked shop becomes the basket's, the undo brings the earlier one back, and the kefir's alternatives list, from which one goes into the basket. */
+    /** The basket's shop lacks the kefir, so the other-shops block shows; the shops' stock lists with their delivery cost, the picked shop becomes the basket's, the undo brings the earlier one back, and the kefir's alternatives list, from which one goes into the basket. */
     @Test
     fun stockInOtherShops() {
         val program = basket(102)
@@ -132,12 +132,12 @@ class BasketExtrasTest : BackendSession() {
         program.see("Да, изменить")
         program.click("Да, изменить")
         assertTrue(program.runUntil(30) { basketNow().optInt("shop") == 101 })
-        // J33: the quick change can be undone from the basket, which goes back to the earlier shop.
+        // The quick change can be undone from the basket, which goes back to the earlier shop.
         program.see("Отменить изменения")
         program.tap("Отменить изменения")
         program.tap("Да, отменить")
         assertTrue(program.runUntil(30) { basketNow().optInt("shop") == 102 })
-        // J35: the kefir this shop lacks offers its alternative, the milk the shop has.
+        // The kefir this shop lacks offers its alternative, the milk the shop has.
         program.tap("Альтернативные товары (1)")
         assertTrue(program.runUntil(30) { (program.activity as RootActivity).getCurrentFragment() is AlternativeProductsFragment })
         program.see("Milk 3.2%, 1 l")

@@ -99,7 +99,7 @@ class BasketRouteTest : BackendSession() {
     }
 
     /**
-     * J32/J39: the card's add label reaches its listener; without a setup the basket asks for one. Set up by the sheet's taps, the
+     * The card's add label reaches its listener; without a setup the basket asks for one. Set up by the sheet's taps, the
      * sheet closes and hands the list its result: the product is in the basket, and its card prices the weight taken (600 g at the kilo price).
      */
     @Test @Config(qualifiers = "h1600dp")
@@ -125,7 +125,7 @@ class BasketRouteTest : BackendSession() {
         program.waitSeen("600 g", "Price for this weight: 458,49")
     }
 
-    /** J39/J41/J42: with the setup saved, the basket leads to checkout, which shows the goods' sum, paying later is chosen, a comment is written, the order is placed and held by the backend with it, and the placed sheet leads to it. */
+    /** With the setup saved, the basket leads to checkout, which shows the goods' sum, paying later is chosen, a comment is written, the order is placed and held by the backend with it, and the placed sheet leads to it. */
     @Test @Config(qualifiers = "h1600dp")
     fun placesTheOrderFromTheBasket() {
         val program = start("1001", "1003", setUp = true)
@@ -150,7 +150,7 @@ class BasketRouteTest : BackendSession() {
         assertTrue(program.runUntil(30) { program.opened(OrderDetailsFragment::class.java) })
     }
 
-    /** J32/J33: on the phone's screen a basket of 35 milks, past the points scale's top step, opens by a touch on its tile and shows its sum and scale. */
+    /** On the phone's screen a basket of 35 milks, past the points scale's top step, opens by a touch on its tile and shows its sum and scale. */
     @Test
     fun opensABasketPastThePointsScaleTop() {
         val program = start(setUp = true) { call("v4/basket/add/", """{"productId":"2001","quantity":35}""") }
@@ -161,7 +161,7 @@ class BasketRouteTest : BackendSession() {
     }
 
     /**
-     * J39: on the phone's screen, the setup sheet of a basket set up before the program started shows its shop and date chosen, and
+     * On the phone's screen, the setup sheet of a basket set up before the program started shows its shop and date chosen, and
      * takes a finger on the date (it offers the dates), on its my-location button (it asks for the location) and on its close box, which closes it.
      */
     @Test
@@ -191,7 +191,7 @@ class BasketRouteTest : BackendSession() {
         assertTrue(program.runUntil(15) { !program.opened(BasketSetupBottomSheet::class.java) })
     }
 
-    /** J41: an order the backend refuses shows the backend's reason, and nothing is placed. */
+    /** An order the backend refuses shows the backend's reason, and nothing is placed. */
     @Test @Config(qualifiers = "h1600dp")
     fun showsWhyTheOrderIsRefused() {
         val program = start("1001", setUp = true)
@@ -205,7 +205,7 @@ class BasketRouteTest : BackendSession() {
     }
 
     /**
-     * J32/J39: on the phone's screen, the basket's setup block opens the sheet, where delivery, the address, the date and the slot are
+     * On the phone's screen, the basket's setup block opens the sheet, where delivery, the address, the date and the slot are
      * picked by taps and saved; the slot picked sets the rule row: one of today is express, one two days on a pre-order.
      */
     @Test
@@ -262,7 +262,7 @@ class BasketRouteTest : BackendSession() {
         tap("Select")
     }
 
-    /** J32/J39/J41: pickup is set up through the sheet's taps (a shop from its list, a date, the rule row it shows for it), the backend's basket holds the shop, and the order is placed for it. */
+    /** Pickup is set up through the sheet's taps (a shop from its list, a date, the rule row it shows for it), the backend's basket holds the shop, and the order is placed for it. */
     @Test @Config(qualifiers = "h1600dp")
     fun setsUpPickupThroughTheSheetAndOrders() {
         val program = start("1001")
@@ -283,7 +283,7 @@ class BasketRouteTest : BackendSession() {
         assertEquals(basket.getInt("shop"), order.getJSONObject("tt").getInt("id"))
     }
 
-    /** J41: the points switch changes the amount to pay by the points the backend allows. */
+    /** The points switch changes the amount to pay by the points the backend allows. */
     @Test @Config(qualifiers = "h1600dp")
     fun pointsChangeTheAmountToPay() {
         val program = start("1001", "1003", setUp = true)
@@ -296,7 +296,7 @@ class BasketRouteTest : BackendSession() {
         assertTrue(program.texts().toString(), program.runUntil(30) { program.shows(amount("totalDiscountPriceRem")) })
     }
 
-    /** J34: a bound promo code is removed by the icon beside its field, confirmed, and unbound on the backend. */
+    /** A bound promo code is removed by the icon beside its field, confirmed, and unbound on the backend. */
     @Test @Config(qualifiers = "h1600dp")
     fun removesThePromoCode() {
         val program = start("1001", setUp = true) { call("v4/promocode/bind/", """{"promoCode":"BREAD5"}""") }
@@ -309,7 +309,7 @@ class BasketRouteTest : BackendSession() {
         assertTrue(program.runUntil(30) { basket().isNull("promoCode") && program.shows("Введите промокод") })
     }
 
-    /** J40: the basket is added to the placed order from the basket, and the backend holds it as that order's sub-order. */
+    /** The basket is added to the placed order from the basket, and the backend holds it as that order's sub-order. */
     @Test @Config(qualifiers = "h1600dp")
     fun addsTheBasketToThePlacedOrder() {
         val (program, master) = joinedBasket()
@@ -337,7 +337,7 @@ class BasketRouteTest : BackendSession() {
         return program to master
     }
 
-    /** J40: a basket joined to a placed order is placed as a new one instead: the backend's basket drops the join, and the basket names no order to join. */
+    /** A basket joined to a placed order is placed as a new one instead: the backend's basket drops the join, and the basket names no order to join. */
     @Test @Config(qualifiers = "h1600dp")
     fun joinedBasketIsPlacedAsNew() {
         val program = joinedBasket().first

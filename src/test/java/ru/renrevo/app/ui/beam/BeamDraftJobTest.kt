@@ -26,7 +26,7 @@ import testsupport.waitSeen
 import testsupport.touch
 
 /**
- * J78, from the program's start signed in as the seeded user, through the profile's beam to the meat draft: the edit
+ * From the program's start signed in as the seeded user, through the profile's beam to the meat draft: the edit
  * screen takes a product out of the draft, and the draft is saved as the beam set on the backend.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -59,7 +59,7 @@ class BeamDraftJobTest : BackendSession() {
     @Test @Config(qualifiers = "h1600dp") // the draft's products lie below the first screen
     fun draftEditedAndSaved() {
         val program = draft("1001", "1002")
-        // J79: each card tells the points its product earns in the beam.
+        // Each card tells the points its product earns in the beam.
         val points = { n: Int -> program.app.getString(R.string.quantity_format, "$n", program.app.getString(R.string.similar_places_day_ten)) }
         program.waitSeen("Beef steak", points(7), points(4))
         // Each card's beam rows read apart: the points on a line of their own, under the price's weight.
@@ -117,7 +117,7 @@ class BeamDraftJobTest : BackendSession() {
         assertTrue(program.runUntil(30) { meat(draft = true).toSet() == setOf("Minced beef", "Beef steak", "Chicken breast") })
     }
 
-    /** J79: a packet of the beam opens its page. */
+    /** A packet of the beam opens its page. */
     @Test @Config(qualifiers = "h1600dp") // the packets lie below the first screen, under the beam's rows
     fun packetOpensItsPage() {
         val program = draft()

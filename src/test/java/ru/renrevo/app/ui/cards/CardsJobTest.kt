@@ -29,7 +29,7 @@ import testsupport.waitSeen
 import testsupport.touch
 
 /**
- * J80 and J81, from the program's start signed in as the seeded user: on the profile's "My cards" a loyalty card is
+ * From the program's start signed in as the seeded user: on the profile's "My cards" a loyalty card is
  * added (a short number is refused) and closed; a gift card is bound and deleted; a gift card bought for someone is sent again from the purchase history.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -83,7 +83,7 @@ class CardsJobTest : BackendSession() {
         assertTrue(cards(), program.runUntil(30) { "2775000000" !in cards() && !seen("2775 000 000") })
     }
 
-    /** J81: a gift card bound by number and 3-digit PIN shows beside the seeded one, and is deleted again. */
+    /** A gift card bound by number and 3-digit PIN shows beside the seeded one, and is deleted again. */
     @Test @Config(qualifiers = "w800dp")
     fun bindsAndDeletesAGiftCard() {
         start()
@@ -102,7 +102,7 @@ class CardsJobTest : BackendSession() {
         assertTrue(list(), program.runUntil(30) { "12345678901232" !in list() && !seen("Balance: 5") })
     }
 
-    /** J81's resend: a gift card bought for someone and not delivered is sent again from the purchase history. */
+    /** A gift card bought for someone and not delivered is sent again from the purchase history. */
     @Test @Config(qualifiers = "h1600dp")
     fun resendsAGiftCardFromTheHistory() {
         profile()

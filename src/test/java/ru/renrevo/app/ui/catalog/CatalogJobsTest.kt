@@ -55,7 +55,7 @@ import testsupport.waitSeen
 import testsupport.touch
 
 /**
- * The catalog's jobs (J20-J23, J25, J22's barcodes) as the signed-in user reaches them from the program's start:
+ * The catalog's jobs as the signed-in user reaches them from the program's start:
  * filter and sort, search history, the promotions row, short links, scanned barcodes, and a review's reply.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -101,7 +101,7 @@ class CatalogJobsTest : BackendSession() {
         Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClassName(app, "ru.renrevo.app.deeplinks.DeepLinkReceiverActivity")
     )
 
-    @Test // J25: a second short link, after a back, opens its list too
+    @Test // A second short link, after a back, opens its list too
     fun shortLinkOpensItsList() = home().run {
         link("https://e.shop.example/chicken")
         see("Whole chicken")
@@ -110,7 +110,7 @@ class CatalogJobsTest : BackendSession() {
         see("Dairy and bakery")
     }
 
-    @Test // J88: a section link, with the catalog tab open, opens the section's list in the page in view, a second time too
+    @Test // A section link, with the catalog tab open, opens the section's list in the page in view, a second time too
     fun sectionLinkOpensTheSection() = catalog().run {
         see("Beef")
         val filters = { activity.findViewById<View>(ResourceIds.filters_button)?.getGlobalVisibleRect(Rect()) == true }
@@ -131,7 +131,7 @@ class CatalogJobsTest : BackendSession() {
         assertTrue(runUntil(30) { activity.findViewById<ViewGroup>(R.id.compose_recycler_view).childCount == 0 })
     }
 
-    @Test // J18: on the phone's screen a finger's drag up the list scrolls the header away under the toolbar; the list then
+    @Test // On the phone's screen a finger's drag up the list scrolls the header away under the toolbar; the list then
     // takes the screen below the toolbar, and the Filter button shows whole above the bottom bar
     fun listHeaderScrollsAwayUnderTheToolbar() = catalog().run {
         tap("Chicken")
@@ -147,7 +147,7 @@ class CatalogJobsTest : BackendSession() {
         assertTrue(runUntil(10) { list.getGlobalVisibleRect(shown) && shown.top == toolbar.bottom })
         assertTrue(clearOfFilters())
         assertTrue(filters.getGlobalVisibleRect(shown) && shown.height() == filters.height)
-        // J20: back from the filter screen, or its Apply, with the header collapsed: the header shows open again, and the
+        // Back from the filter screen, or its Apply, with the header collapsed: the header shows open again, and the
         // Filter button's face lies above the bottom bar, where a finger's touch opens the filter screen again
         val bar = Rect().also { (activity as RootActivity).bottomNavigationView()!!.getGlobalVisibleRect(it) }
         val button = { activity.findViewById<View>(ResourceIds.filters_button) }
@@ -164,7 +164,7 @@ class CatalogJobsTest : BackendSession() {
         }
     }
 
-    @Test // J20: on the phone's screen the list, sorted cheap-first, shows the cheaper chicken first
+    @Test // On the phone's screen the list, sorted cheap-first, shows the cheaper chicken first
     fun filterScreenOpensWithItsYesNoRowAndSortOrdersTheList() = catalog().run {
         tap("Chicken")
         see("Whole chicken")
@@ -202,7 +202,7 @@ class CatalogJobsTest : BackendSession() {
         assertTrue(runUntil(30) { activity.findViewById<View>(ResourceIds.filters_button)?.isShown == true })
     }
 
-    @Test // J20: Sold by's Weight, ticked by a touch on its row, narrows the chickens to the one sold by weight
+    @Test // Sold by's Weight, ticked by a touch on its row, narrows the chickens to the one sold by weight
     fun weightChoiceNarrowsTheList() = chickenFilters().run {
         tap("Sold by")
         tap("Weight")
@@ -210,7 +210,7 @@ class CatalogJobsTest : BackendSession() {
         see("Chicken breast")
     }
 
-    @Test // J20: the sort list, left by back with no choice, leaves the apply button to apply the filter
+    @Test // The sort list, left by back with no choice, leaves the apply button to apply the filter
     fun sortListLeftByBackKeepsTheApplyButton() = chickenFilters().run {
         tap("Сортировка")
         see("Сначала недорогие")
@@ -219,7 +219,7 @@ class CatalogJobsTest : BackendSession() {
         see("Chicken breast")
     }
 
-    @Test // J20: the Price range's right thumb, dragged to the middle, leaves the chicken in that range (248 of 248-343.2)
+    @Test // The Price range's right thumb, dragged to the middle, leaves the chicken in that range (248 of 248-343.2)
     fun priceRangeNarrowsTheList() = chickenFilters().run {
         val bar = views(activity.window.decorView).filterIsInstance<RangeSeekBar>().first()
         val at = IntArray(2).also(bar::getLocationInWindow)
@@ -231,7 +231,7 @@ class CatalogJobsTest : BackendSession() {
         assertTrue(texts().toString(), runUntil(30) { seen("Whole chicken") && !seen("Chicken breast") })
     }
 
-    @Test // J32: with a pickup basket, a card's "Add to basket" opens the quantity sheet with its button in view; it adds the product
+    @Test // With a pickup basket, a card's "Add to basket" opens the quantity sheet with its button in view; it adds the product
     fun quantitySheetShowsItsButtonAndAdds() {
         pickupBasket()
         catalog().run {
@@ -250,7 +250,7 @@ class CatalogJobsTest : BackendSession() {
         }
     }
 
-    @Test // J18/J32: with the chicken breast in a pickup basket, its card's stepper words lie clear of its − and +, and its + takes a finger's touch
+    @Test // With the chicken breast in a pickup basket, its card's stepper words lie clear of its − and +, and its + takes a finger's touch
     fun cardStepperReadsClearOfItsButtons() {
         pickupBasket()
         call("v4/basket/add/", """{"productId":"1003","quantity":1}""")
@@ -276,7 +276,7 @@ class CatalogJobsTest : BackendSession() {
         val details = list((activity as RootActivity).getCurrentFragment()!!.requireView())!!
         assertTrue(texts().toString(), runUntil(30) { details.scrollBy(0, 200); shows("All reviews") })
         tap("All reviews")
-        // J30: the review's Reply opens the reply form under the review; the user writes the reply and sends it.
+        // The review's Reply opens the reply form under the review; the user writes the reply and sends it.
         see("Tender and juicy.")
         tap("Reply")
         assertTrue(runUntil(15) { activity is ReplyActivity })
@@ -301,7 +301,7 @@ class CatalogJobsTest : BackendSession() {
         }
     }
 
-    @Test // J22: the voice button, tapped with the search field closed; the recognizer's phrase opens the search and its results
+    @Test // The voice button, tapped with the search field closed; the recognizer's phrase opens the search and its results
     fun voiceSearchShowsItsResults() = catalog().run {
         see("Beef")
         touch(activity.findViewById(AppResources.ResourceIds.frame_two))
@@ -317,7 +317,7 @@ class CatalogJobsTest : BackendSession() {
         see("Whole chicken")
     }
 
-    @Test // J19: grid mode chosen in the settings is saved; the catalog tab then shows grid sections, and a section its subsections and products
+    @Test // Grid mode chosen in the settings is saved; the catalog tab then shows grid sections, and a section its subsections and products
     fun gridModeFromSettingsShowsSectionsAndTheirProducts() {
         pickupBasket() // a pickup shop is chosen already, so the grid's "how to receive" question does not cover the sections
         home().run {
@@ -335,7 +335,7 @@ class CatalogJobsTest : BackendSession() {
             fun list(v: View): RecyclerView? = if (v is RecyclerView && v.isShown && v.id == R.id.compose_recycler_view) v else
                 (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
             runUntil(30) { list(activity.window.decorView)?.scrollBy(0, 200); shows("Whole chicken") }.let { assertTrue("${texts()}", it) }
-            // J20 in the grid: the toolbar's filter icon (the search field's trailing icon, which has no word) opens the filter sheet.
+            // In the grid: the toolbar's filter icon (the search field's trailing icon, which has no word) opens the filter sheet.
             val field = testsupport.nodes().first { SemanticsActions.SetText in it.config }
             var toolbar = field
             while (toolbar.parent != null) toolbar = toolbar.parent!!
@@ -346,7 +346,7 @@ class CatalogJobsTest : BackendSession() {
         }
     }
 
-    @Test // J22: an unknown barcode says so and scanning goes on; a known one opens its product, a second one too
+    @Test // An unknown barcode says so and scanning goes on; a known one opens its product, a second one too
     fun scannedBarcodeOpensItsProductOrSaysNothingWasFound() = catalog().run {
         see("Beef")
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)

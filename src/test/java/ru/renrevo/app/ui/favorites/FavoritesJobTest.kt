@@ -31,7 +31,7 @@ import testsupport.shown
 import testsupport.touch
 
 /**
- * J75: favorites and their collections, from the program's start signed in as the seeded user: a collection's edit
+ * Favorites and their collections, from the program's start signed in as the seeded user: a collection's edit
  * menu shows its actions, moves the picked products to another collection, clears the collection and removes it.
  */
 @RunWith(RobolectricTestRunner::class)

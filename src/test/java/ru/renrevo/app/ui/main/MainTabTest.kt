@@ -117,7 +117,7 @@ class MainTabTest : BackendSession() {
     }
 
     /**
-     * J10: a carousel card shows its picture and its basket control; with a pickup basket, a touch on the control and
+     * A carousel card shows its picture and its basket control; with a pickup basket, a touch on the control and
      * "Выбрать" on the quantity sheet add the product, and the card then shows its quantity. The carousel's "ВСЕ" opens its feed.
      */
     @Test @Config(qualifiers = "h1600dp") // the carousels lie below the first screen
@@ -146,7 +146,7 @@ class MainTabTest : BackendSession() {
     }
 
     /**
-     * J11: a story opened shows its snaps, which run one after another to its end, then through the stories after it, and the
+     * A story opened shows its snaps, which run one after another to its end, then through the stories after it, and the
      * viewer closes by itself (no story errs and waits for a tap) and marks it read.
      */
     @Test
@@ -165,7 +165,7 @@ class MainTabTest : BackendSession() {
     fun previewOpensPromotionDetails() {
         val p = main()
         holds(p) { p.shows("-15% on beef") && p.shows("Bread of the week") }
-        // J13: the common preview shows its banner under its title: its card's middle is drawn unlike the page beside the card.
+        // The common preview shows its banner under its title: its card's middle is drawn unlike the page beside the card.
         val card = nodes().last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Bread of the week" } }.parent!!.boundsInWindow
         holds(p) { drawn(p).let { it.getPixel(card.center.x.toInt(), card.center.y.toInt()) != it.getPixel(card.left.toInt() / 2, card.center.y.toInt()) } }
         p.click("Bread of the week")
@@ -182,7 +182,7 @@ class MainTabTest : BackendSession() {
         assertTrue(p.runUntil(30) { call("v4/orders/active/", null).isNull("alertTemplates") })
     }
 
-    /** J16: the app sends its version (2.18.0): the update banner stays away while the latest is older by its numbers (2.9.0) and shows once a newer one is out. */
+    /** The app sends its version (2.18.0): the update banner stays away while the latest is older by its numbers (2.9.0) and shows once a newer one is out. */
     @Test
     fun updateBannerOnlyForANewerVersion() {
         backend.releaseVersion("2.9.0")
@@ -205,8 +205,8 @@ class MainTabTest : BackendSession() {
     }
 
     /**
-     * J14: a hot key of the header opens its screen ("shops" the shops); "badge", switched on in the keys' settings (the
-     * header's add button) and saved, leads the saved order on the backend and opens the badge scanner (J74).
+     * A hot key of the header opens its screen ("shops" the shops); "badge", switched on in the keys' settings (the
+     * header's add button) and saved, leads the saved order on the backend and opens the badge scanner.
      */
     @Test
     fun hotKeysOpenTheirScreens() {
@@ -254,7 +254,7 @@ class MainTabTest : BackendSession() {
     }
 
     /**
-     * J12: a user with two received orders gets the rate-app sheet; its "Rate app" records the vote on the backend, and
+     * A user with two received orders gets the rate-app sheet; its "Rate app" records the vote on the backend, and
      * the rating sheet of an order to rate follows: five stars and a reason chosen there are what the backend holds for it.
      */
     @Test
@@ -274,7 +274,7 @@ class MainTabTest : BackendSession() {
         assertTrue(rated.toString(), rated.size == 1 && call("v4/order/rate/options/?orderId=${rated[0]}", null).getJSONObject("options").getJSONArray("likeOptions").getJSONObject(0).getBoolean("isChecked"))
     }
 
-    /** J12: the back key on the rate-app sheet closes it as "later", and the rating sheet of an order to rate follows. */
+    /** The back key on the rate-app sheet closes it as "later", and the rating sheet of an order to rate follows. */
     @Test
     fun backOnRateAppSheetOffersTheOrderRating() {
         token = signIn("+79990001912")
@@ -288,7 +288,7 @@ class MainTabTest : BackendSession() {
     }
 
     /**
-     * J15: the main tab asks for the region when the profile it reloads on coming back to the tab has none (a user without
+     * The main tab asks for the region when the profile it reloads on coming back to the tab has none (a user without
      * one is sent to registration at the start, so the prompt comes when the region is withdrawn during the session);
      * the region tapped, not the first, is saved on the backend.
      */

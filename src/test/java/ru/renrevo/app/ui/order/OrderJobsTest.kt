@@ -146,7 +146,7 @@ class OrderJobsTest : BackendSession() {
     }
 
     /**
-     * J44: an order with an order added to it lists the goods of both, under the add-to-order block's title and text; its cancel
+     * An order with an order added to it lists the goods of both, under the add-to-order block's title and text; its cancel
      * asks in the sub-orders sheet, whose confirm cancels both on the backend.
      */
     @Test
@@ -163,7 +163,7 @@ class OrderJobsTest : BackendSession() {
         assertTrue(program.runUntil(15) { status(id) == "canceled_by_user" && status(sub) == "canceled_by_user" })
     }
 
-    /** J46: a single order's cancel asks first; "Keep order" leaves it, the dialog's "Cancel order" cancels it on the backend. */
+    /** A single order's cancel asks first; "Keep order" leaves it, the dialog's "Cancel order" cancels it on the backend. */
     @Test
     fun cancellingASingleOrderAsksFirst() {
         token = signIn("+79990000001")
@@ -181,7 +181,7 @@ class OrderJobsTest : BackendSession() {
         assertTrue(program.runUntil(15) { status(id) == "canceled_by_user" })
     }
 
-    /** J43: the list's notice shows on the order that another was added to (the added one is listed in its details), not on one placed on its own. */
+    /** The list's notice shows on the order that another was added to (the added one is listed in its details), not on one placed on its own. */
     @Test
     fun orderListNoticeShowsOnTheOrderOthersWereAddedTo() {
         token = signIn("+79990000001")
@@ -268,7 +268,7 @@ class OrderJobsTest : BackendSession() {
     }
 
     /**
-     * J45: an order's time changed to a slot of a later day is saved on that day, and its details show that day and the slot's time. Then the pickup order is turned into a delivery:
+     * An order's time changed to a slot of a later day is saved on that day, and its details show that day and the slot's time. Then the pickup order is turned into a delivery:
      * the change sheet's confirm opens the setup sheet over the order, whose "Select" with no address chosen yet is refused (the
      * backend's message shows) and leaves the order as it was; a saved address and the last slot offered are chosen, and the backend's order then holds the
      * delivery, the address, the slot and its day.

@@ -19,7 +19,7 @@ import ru.renrevo.data.repository.auth.TokenStorage
 import testsupport.BackendSession
 import testsupport.waitFor
 
-/** J4x: the order list (OrderLogViewModel through OrderRepository) shows the order just placed on stubs/backend. */
+/** The order list (OrderLogViewModel through OrderRepository) shows the order just placed on stubs/backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class OrderLogTest : BackendSession("") {

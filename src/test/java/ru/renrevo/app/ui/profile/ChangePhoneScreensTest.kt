@@ -23,7 +23,7 @@ import testsupport.Program
 import testsupport.touch
 
 /**
- * J63: the phone changed from the personal data screen: a code to the current phone, the new phone typed in its
+ * The phone changed from the personal data screen: a code to the current phone, the new phone typed in its
  * field, its code, and the backend's profile then holds the new phone; the screens show each phone as +7 (999) 000-00-00.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -67,13 +67,13 @@ class ProfileJobsTest : BackendSession() {
         assertTrue(runUntil(30) { activity is WelcomeActivity })
     }
 
-    @Test // J60: a purchase's cheque shows its lines and totals
+    @Test // A purchase's cheque shows its lines and totals
     fun chequeDetails() = profile("Purchase history").run {
         tap("90001")
         waitSeen("Cheque number: 90001", "Rye bread", "Milk 3.2%, 1 l", "1 Market Street", activity.getString(R.string.kglAccruedTitle))
     }
 
-    @Test // J59: the history narrows to the operation type, then to purchases at the shop chosen in its filters (the gift card bought in the app, at no shop, leaves with the rest)
+    @Test // The history narrows to the operation type, then to purchases at the shop chosen in its filters (the gift card bought in the app, at no shop, leaves with the rest)
     fun historyByTypeAndShop() = profile("Purchase history").run {
         waitSeen("90001", "Gift card for Maria")
         shown<View>(R.id.btn_filter_history_purhcases).tapArea()
@@ -98,7 +98,7 @@ class ProfileJobsTest : BackendSession() {
         })
     }
 
-    @Test // J61: the rating of bought products narrows to the brand chosen in its filters
+    @Test // The rating of bought products narrows to the brand chosen in its filters
     fun ratingByBrand() = profile("Purchase history").run {
         tap("Ratings")
         waitSeen("Beef steak", "Chicken breast")
@@ -110,7 +110,7 @@ class ProfileJobsTest : BackendSession() {
         assertTrue(runUntil(15) { (activity as RootActivity).getCurrentFragment() is ProductDetailsFragment })
     }
 
-    @Test // J66: a new protect code, confirmed by the code the backend sent; a wrong code is refused; the end screen says so and leads home
+    @Test // A new protect code, confirmed by the code the backend sent; a wrong code is refused; the end screen says so and leads home
     fun protectCodeChange() = profile("Settings").run {
         tap("Protection code")
         tap("Изменить")
@@ -127,7 +127,7 @@ class ProfileJobsTest : BackendSession() {
         assertTrue(runUntil(15) { (activity as? RootActivity)?.getCurrentFragment() is MainFragment })
     }
 
-    @Test // J69: an amount over the balance is refused; the code screen names the user's phone; points sent by phone once the code is confirmed, and the result says so
+    @Test // An amount over the balance is refused; the code screen names the user's phone; points sent by phone once the code is confirmed, and the result says so
     fun transferByPhone() {
         signIn("+79990000002")
         profile("Transfer kegli").run {
@@ -147,7 +147,7 @@ class ProfileJobsTest : BackendSession() {
         }
     }
 
-    @Test // J69: points sent to a member's card reach it once the code is confirmed; an unknown card, and then an amount over the balance, are refused on the screen
+    @Test // Points sent to a member's card reach it once the code is confirmed; an unknown card, and then an amount over the balance, are refused on the screen
     fun transferByCard() {
         token = signIn("+79990000002")
         call("v4/user/card/add/", """{"card":"2775000077"}""")
@@ -176,7 +176,7 @@ class ProfileJobsTest : BackendSession() {
     }
 
     /**
-     * J64, J65: grid mode, fast launch, the debit limit and the dark theme are saved; the settings show the new limit on
+     * Grid mode, fast launch, the debit limit and the dark theme are saved; the settings show the new limit on
      * return from its screen, the theme recreates the screen, which shows the settings again; at the next start fast
      * launch skips the welcome greeting.
      */
@@ -204,7 +204,7 @@ class ProfileJobsTest : BackendSession() {
         assertFalse(greeted)
     }
 
-    @Test @Config(qualifiers = "h1600dp") // J67: the offers' reminders open the picker, and the chosen one is saved
+    @Test @Config(qualifiers = "h1600dp") // The offers' reminders open the picker, and the chosen one is saved
     fun reminder() = profile("Настройка уведомлений").run {
         waitSeen("Акции и предложения", "Push-уведомления", "Раз в неделю") // the settings' names, and the reminder chosen
         tap("Напоминания")
@@ -220,7 +220,7 @@ class ProfileJobsTest : BackendSession() {
         })
     }
 
-    @Test @Config(qualifiers = "h1600dp") // J67: the reminder picked stays picked when the user leaves the program and comes back
+    @Test @Config(qualifiers = "h1600dp") // The reminder picked stays picked when the user leaves the program and comes back
     fun reminderKeptOverLeaving() = profile("Настройка уведомлений").run {
         tap("Напоминания")
         assertTrue(runUntil(15) { nodes().any { SemanticsActions.ScrollToIndex in it.config } })
@@ -235,7 +235,7 @@ class ProfileJobsTest : BackendSession() {
         })
     }
 
-    @Test // J52: another region chosen on the region screen, its button named for what it does, becomes the profile's region
+    @Test // Another region chosen on the region screen, its button named for what it does, becomes the profile's region
     fun regionChange() = profile("Region").run {
         tap("South Region")
         tap(app.getString(R.string.regionsDialogSubtitle))

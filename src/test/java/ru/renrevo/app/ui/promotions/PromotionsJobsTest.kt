@@ -49,7 +49,7 @@ class PromotionsJobsTest : BackendSession() {
         return program
     }
 
-    @Test @Config(qualifiers = "h1600dp") // J70: a group shows its offers, on either tab
+    @Test @Config(qualifiers = "h1600dp") // A group shows its offers, on either tab
     fun offersByGroup() = promotions().run {
         tap("Dairy")
         assertTrue(seenTexts().toString(), runUntil(30) { seen("Double points on milk") && !seen("-15% on beef") })
@@ -59,7 +59,7 @@ class PromotionsJobsTest : BackendSession() {
         assertTrue(seenTexts().toString(), runUntil(30) { seen("Bread of the week") && !seen("Chicken days") })
     }
 
-    @Test @Config(qualifiers = "h1600dp") // J72: an offer taken with its survey answered reaches the backend; its web description opens
+    @Test @Config(qualifiers = "h1600dp") // An offer taken with its survey answered reaches the backend; its web description opens
     fun offerDetails() = promotions().run {
         tap("Double points on milk")
         tap("Weekly")
@@ -71,7 +71,7 @@ class PromotionsJobsTest : BackendSession() {
         assertTrue(runUntil(30) { (activity as RootActivity).getCurrentFragment() is PromotionWebViewFragment })
     }
 
-    @Test // J70: a typed query shows the matching offers, across the list; J70/J21: "Explore all" of a query with none opens the offers, or the catalog
+    @Test // A typed query shows the matching offers, across the list; "Explore all" of a query with none opens the offers, or the catalog
     fun search() = promotions().run {
         fun search(query: String) {
             val title = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Promotions" } }
@@ -94,7 +94,7 @@ class PromotionsJobsTest : BackendSession() {
         assertTrue(seenTexts().toString(), runUntil(30) { (activity as RootActivity).getCurrentFragment() is CatalogRootFragment && seen("Beef") })
     }
 
-    @Test // J74: a badge the backend refuses: the result sheet shows the scanner's error; an accepted one shows the offers it opens
+    @Test // A badge the backend refuses: the result sheet shows the scanner's error; an accepted one shows the offers it opens
     fun refusedBadge() {
         token = signIn("+79990000001")
         Program(backend).signedIn(token!!).launch().run {

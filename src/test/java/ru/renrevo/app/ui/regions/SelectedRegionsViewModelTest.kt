@@ -19,7 +19,7 @@ import testsupport.waitFor
 import usecase.SelectRegionsUseCase
 
 /**
- * J52: the region screen lists the server's regions with the user's own one selected, and a picked
+ * The region screen lists the server's regions with the user's own one selected, and a picked
  * region becomes the profile's region on the server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import testsupport.Program
 import testsupport.touch
 
 /**
- * J87 and J88, once the program has started signed in: a push's "open screen" action opens its profile section or
+ * Once the program has started signed in: a push's "open screen" action opens its profile section or
  * promotions tab, and an app link to a cheque opens the cheque.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -76,7 +76,7 @@ class PushAndLinkTest : BackendSession() {
         assertTrue(program.runUntil(15) { (program.activity as? RootActivity)?.getCurrentFragment().let { it != null && it !is ChequeDetailsFragment } })
     }
 
-    /** J89: a web-site link to a product, through the site-link receiver, opens the product. */
+    /** A web-site link to a product, through the site-link receiver, opens the product. */
     @Test
     fun siteProductLinkOpensTheProduct() = start().let {
         opens(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/catalog/product/beef-steak-1001")), ProductDetailsFragment::class.java)
@@ -84,7 +84,7 @@ class PushAndLinkTest : BackendSession() {
     }
 
     /**
-     * J86: a push without a link opens the app anew while the catalog screen lies stopped below; that screen commits
+     * A push without a link opens the app anew while the catalog screen lies stopped below; that screen commits
      * its child fragment only once it is started again, so the profile the new start loads does not crash it.
      */
     @Test

@@ -37,7 +37,7 @@ import testsupport.views
 import testsupport.windows
 
 /**
- * J76, from the program's start signed in as the seeded user, on the profile's shops: a chosen filter ("Parking")
+ * From the program's start signed in as the seeded user, on the profile's shops: a chosen filter ("Parking")
  * narrows the list to the shops the backend finds for it, and so do a query typed into the search (after which, back
  * on the shops, Filter opens at the first touch) and a city chosen from the region row; a shop shown on the map gets
  * its card there, whose buttons act on it.
@@ -114,7 +114,7 @@ class ShopsJobTest : BackendSession() {
      * The region row opens the cities, a city narrows the list to its shops; "Show on map" opens the map with the
      * shop's card, whose buttons act on that shop: the route opens a maps app at it and, after the map's Filter and
      * back (which closes the card; then − zooms the map out) and the shop shown on the map again, "Pick up here" makes
-     * it the basket's shop. On the phone's screen, as issue 59 asks.
+     * it the basket's shop. On the phone's screen.
      */
     @Test @Config(qualifiers = "h470dp")
     fun cityNarrowsTheListAndTheMapCardActsOnTheShop() {

@@ -21,7 +21,7 @@ import testsupport.touch
 /**
  * Sign-in through the program's screens: signed out, Welcome's sign-in entry opens the phone screen; the phone typed
  * there gets a code from the backend stand-in, and that code typed in the code field signs the user in (token saved)
- * and opens RootActivity; the code screen reads as the SMS it came by (J1). J5: a link opened while signed out is kept through the sign-in and then opens its screen.
+ * and opens RootActivity; the code screen reads as the SMS it came by. A link opened while signed out is kept through the sign-in and then opens its screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -46,7 +46,7 @@ class SignUpScreensTest : BackendSession() {
     }
 
     /**
-     * J1, J2 and J3: a wrong code shows on the code field, which takes the right one; on the card step a card of another
+     * A wrong code shows on the code field, which takes the right one; on the card step a card of another
      * account is refused on its field; a new card is issued once the data step (name, birth date, gender, region) is
      * filled and sent by its button, and the user reaches the root.
      */
@@ -98,7 +98,7 @@ class SignUpScreensTest : BackendSession() {
         assertTrue(profile.getJSONArray("cards").getJSONObject(0).getString("card").matches(Regex("\\d{10}")))
     }
 
-    /** J4: the guest catalog opens a section; back from it, then back again, starts Welcome as the task's only activity, and it stays. */
+    /** The guest catalog opens a section; back from it, then back again, starts Welcome as the task's only activity, and it stays. */
     @Test
     fun skipOpensTheGuestCatalog() {
         phoneScreen().nextButton.touch()

@@ -43,7 +43,7 @@ import javax.inject.Provider
 import testsupport.BackendSession
 import testsupport.waitFor
 
-/** J1: sign-in by phone and code through SignUpViewModel and AuthRepository against the backend stand-in. */
+/** Sign-in by phone and code through SignUpViewModel and AuthRepository against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SignUpSignInTest : BackendSession() {

@@ -23,7 +23,7 @@ import ru.renrevo.data.repository.auth.AuthConfig
 import testsupport.BackendSession
 import testsupport.waitFor
 
-/** J11: the stories row loads its stories through StoriesListViewModel and StoriesRepository from the backend stand-in. */
+/** The stories row loads its stories through StoriesListViewModel and StoriesRepository from the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class StoriesListViewModelTest : BackendSession() {

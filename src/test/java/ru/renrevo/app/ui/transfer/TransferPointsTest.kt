@@ -30,7 +30,7 @@ import ru.renrevo.data.repository.auth.TokenStorage
 import testsupport.BackendSession
 import testsupport.waitFor
 
-/** J69: points sent to another member's phone through TransferViewModel, confirmed by the code the backend stand-in sent. */
+/** Points sent to another member's phone through TransferViewModel, confirmed by the code the backend stand-in sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TransferPointsTest : BackendSession() {

@@ -18,7 +18,7 @@ import ru.renrevo.data.repository.CatalogRepository
 import testsupport.BackendSession
 import testsupport.waitFor
 
-/** J22: a scanned barcode is looked up in the catalog and names the product to open. */
+/** A scanned barcode is looked up in the catalog and names the product to open. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ScanBarcodeViewModelTest : BackendSession() {

@@ -107,7 +107,7 @@ class AddressJobsTest : BackendSession() {
     }
 
     /**
-     * J51/J39: from the basket's setup sheet, delivery to a new address: the address list's add opens the form, the map picks
+     * From the basket's setup sheet, delivery to a new address: the address list's add opens the form, the map picks
      * the house typed into its field, the form saves it, and the sheet sets the basket up for it with a date and a slot.
      */
     @Test @Config(qualifiers = "h1600dp")
@@ -153,7 +153,7 @@ class AddressJobsTest : BackendSession() {
         assertTrue(program.runUntil(30) { delivery().getBoolean("isDelivery") && delivery().getJSONObject("deliveryParameters").getJSONObject("dst").getInt("addrId") == id })
     }
 
-    /** J51: the saved address, opened on the map from its form, shows there at its house. */
+    /** The saved address, opened on the map from its form, shows there at its house. */
     @Test
     fun savedAddressShowsOnTheMap() {
         launch()

@@ -38,7 +38,7 @@ import ru.renrevo.data.repository.auth.TokenStorage
 import testsupport.BackendSession
 import testsupport.waitFor
 
-/** J53 pay for a placed order: the payment screen's view model loads the order and binds the chosen payment method on the backend stand-in. */
+/** Pay for a placed order: the payment screen's view model loads the order and binds the chosen payment method on the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PaymentDetailsViewModelTest : BackendSession() {

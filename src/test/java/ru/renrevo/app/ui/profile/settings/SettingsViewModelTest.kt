@@ -27,7 +27,7 @@ import ru.renrevo.data.repository.auth.TokenStorage
 import testsupport.BackendSession
 import testsupport.waitFor
 
-/** J64 app settings: the settings screen's view model loads the profile and saves fast launch and theme on the backend stand-in. */
+/** App settings: the settings screen's view model loads the profile and saves fast launch and theme on the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SettingsViewModelTest : BackendSession() {

@@ -28,7 +28,7 @@ import ru.renrevo.data.repository.auth.TokenStorage
 import testsupport.BackendSession
 import testsupport.waitFor
 
-/** J67 notification preferences: the screen's view model loads the settings and saves a switched channel on the backend stand-in. */
+/** Notification preferences: the screen's view model loads the settings and saves a switched channel on the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NotificationSettingsViewModelTest : BackendSession() {

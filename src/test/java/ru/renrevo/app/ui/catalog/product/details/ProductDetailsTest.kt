@@ -66,14 +66,14 @@ class ProductDetailsTest : BackendSession() {
         program.waitSeen("Kegli you can spend per kg")
         assertEquals("171", program.shown<TextView>(R.id.textTen).text.toString())
 
-        // J26: the About block's rows (section, barcode) fold away on a tap on its title and show again on a second.
+        // The About block's rows (section, barcode) fold away on a tap on its title and show again on a second.
         program.waitSeen("Section", "4600000010035")
         program.click("About")
         assertTrue(program.runUntil(15) { !seen("4600000010035") })
         program.click("About")
         program.waitSeen("Section", "4600000010035")
 
-        // J26: the product's photo shows (the row above the product's own), and a finger's tap on it opens the photo slider.
+        // The product's photo shows (the row above the product's own), and a finger's tap on it opens the photo slider.
         val photo = details.binding!!.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(program.runUntil(15) { photo.height > 0 })
         program.touch(photo)
@@ -87,7 +87,7 @@ class ProductDetailsTest : BackendSession() {
         assertTrue(program.runUntil(15) { details.parentFragmentManager.findFragmentByTag("FavoritesDeleteDialog") != null })
     }
 
-    @Test // J26 on the phone's screen: the heart of a product not in favorites offers the collections; Favorites takes it
+    @Test // On the phone's screen: the heart of a product not in favorites offers the collections; Favorites takes it
     fun heartPutsTheProductIntoFavorites() {
         token = signIn("+79990000001")
         val program = Program(backend).signedIn(token!!).launch()
@@ -107,7 +107,7 @@ class ProductDetailsTest : BackendSession() {
     }
 
     /**
-     * J31 on the phone's screen: the product's stock in other shops, as a list and on the map, where a touch on a shop's
+     * On the phone's screen: the product's stock in other shops, as a list and on the map, where a touch on a shop's
      * marker opens its card; dragged up, the card's route opens a maps app at the shop and "Pick up here" makes it the
      * basket's shop.
      */

@@ -34,7 +34,7 @@ import testsupport.BackendSession
 import testsupport.untouched
 import testsupport.waitFor
 
-/** J18: a category's products load into the product list, each with the quantity the basket holds of it. */
+/** A category's products load into the product list, each with the quantity the basket holds of it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ProductListViewModelTest : BackendSession() {

@@ -28,7 +28,7 @@ import ru.renrevo.data.repository.HelperRepository
 import ru.renrevo.data.repository.auth.TokenStorage
 import testsupport.BackendSession
 
-/** J75: products chosen on the edit-favorites screen are moved into a collection on the backend stand-in. */
+/** Products chosen on the edit-favorites screen are moved into a collection on the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class EditFavoritesViewModelTest : BackendSession() {

@@ -18,7 +18,7 @@ import ru.renrevo.app.ui.common.adapter.delegates.ProductItem
 import ru.renrevo.data.repository.auth.AuthConfig
 import stubs.backend.Backend
 
-/** J23: the other products of a promotion's group load from the backend stand-in, under their promotion's title. */
+/** The other products of a promotion's group load from the backend stand-in, under their promotion's title. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PromotionsOtherProductsViewModelTest {
