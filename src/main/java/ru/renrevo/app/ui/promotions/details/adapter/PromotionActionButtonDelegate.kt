@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.adapter.ViewBindingDelegate
-import app.ui.binding.ActionButtonBinding2
+import app.ui.binding.ActionButtonLayoutBinding
 
 class PromotionActionButtonDelegate(private val onButtonClicked: PromotionRetryCallback?) :
     ViewBindingDelegate<PromotionActionButtonViewItem>() {
@@ -13,10 +13,10 @@ class PromotionActionButtonDelegate(private val onButtonClicked: PromotionRetryC
         items[position] is PromotionActionButtonViewItem
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup) =
-        ActionButtonBinding2.inflate(layoutInflater, parent, false)
+        ActionButtonLayoutBinding.inflate(layoutInflater, parent, false)
 
     override fun bind(item: PromotionActionButtonViewItem, holder: BindingHolder) {
-        val binding = ActionButtonBinding2.bind(holder.containerView)
+        val binding = ActionButtonLayoutBinding.bind(holder.containerView)
         // Outside a staggered grid the cast gives null and the span setting is skipped.
         val lp = holder.containerView.layoutParams as? StaggeredGridLayoutManager.LayoutParams
         lp?.isFullSpan = true

@@ -11,12 +11,12 @@ import androidx.viewbinding.ViewBindings;
 import app.res.AppResources;
 import ru.renrevo.common.ui.basexml.view.ActionButton;
 
-public final class ActionButtonBinding2 implements ViewBinding {
+public final class ActionButtonLayoutBinding implements ViewBinding {
   private final LinearLayoutCompat root;
 
   public final ActionButton button;
 
-  private ActionButtonBinding2(LinearLayoutCompat root, ActionButton button) {
+  private ActionButtonLayoutBinding(LinearLayoutCompat root, ActionButton button) {
     this.root = root;
     this.button = button;
   }
@@ -25,21 +25,21 @@ public final class ActionButtonBinding2 implements ViewBinding {
    * Only one view is required, so no labeled block is needed. A missing button still produces the
    * same exception and message as the other bindings.
    */
-  public static ActionButtonBinding2 bind(View rootView) {
+  public static ActionButtonLayoutBinding bind(View rootView) {
     int id = AppResources.ResourceIds.actionButton;
     ActionButton button = ViewBindings.findChildViewById(rootView, id);
     if (button == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    return new ActionButtonBinding2((LinearLayoutCompat) rootView, button);
+    return new ActionButtonLayoutBinding((LinearLayoutCompat) rootView, button);
   }
 
   /**
    * The root must be a LinearLayoutCompat for bind's cast. parent must be non-null when
    * attachToParent is true.
    */
-  public static ActionButtonBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+  public static ActionButtonLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(AppResources.StringIds.actionButtonLayout, parent, false);
     if (attachToParent) {
