@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.adapter.ViewBindingDelegate
-import app.ui.binding.ActionButtonBinding3
+import app.ui.binding.ActionButtonBarBinding
 
 class PromotionLinkButtonDelegate(private val onButtonClicked: PromotionLinkClickListener?) :
     ViewBindingDelegate<PromotionLinkButtonViewItem>() {
@@ -13,10 +13,10 @@ class PromotionLinkButtonDelegate(private val onButtonClicked: PromotionLinkClic
         items[position] is PromotionLinkButtonViewItem
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup) =
-        ActionButtonBinding3.inflate(layoutInflater, parent, false)
+        ActionButtonBarBinding.inflate(layoutInflater, parent, false)
 
     override fun bind(item: PromotionLinkButtonViewItem, holder: BindingHolder) {
-        val binding = ActionButtonBinding3.bind(holder.containerView)
+        val binding = ActionButtonBarBinding.bind(holder.containerView)
         val lp = holder.containerView.layoutParams as? StaggeredGridLayoutManager.LayoutParams
         lp?.isFullSpan = true
 

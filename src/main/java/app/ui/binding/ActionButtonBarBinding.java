@@ -16,12 +16,12 @@ import ru.renrevo.common.ui.basexml.view.ActionButton;
  * Binding whose only looked-up child is the action button; the LinearLayoutCompat root itself
  * needs no lookup.
  */
-public final class ActionButtonBinding3 implements ViewBinding {
+public final class ActionButtonBarBinding implements ViewBinding {
     public final ActionButton actionButton;
 
     private final LinearLayoutCompat root;
 
-    private ActionButtonBinding3(LinearLayoutCompat root, ActionButton actionButton) {
+    private ActionButtonBarBinding(LinearLayoutCompat root, ActionButton actionButton) {
         this.root = root;
         this.actionButton = actionButton;
     }
@@ -31,7 +31,7 @@ public final class ActionButtonBinding3 implements ViewBinding {
         return root;
     }
 
-    public static ActionButtonBinding3 inflate(LayoutInflater inflater, ViewGroup parent,
+    public static ActionButtonBarBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         // Inflated unattached and added by hand, so parent shapes the layout params while the
         // inflated root, not the parent, is returned. attachToParent true needs a non-null parent.
@@ -42,7 +42,7 @@ public final class ActionButtonBinding3 implements ViewBinding {
         return bind(root);
     }
 
-    public static ActionButtonBinding3 bind(View rootView) {
+    public static ActionButtonBarBinding bind(View rootView) {
         // A missing child view breaks out with its id still set.
         int id;
         missingId: {
@@ -53,7 +53,7 @@ public final class ActionButtonBinding3 implements ViewBinding {
             }
 
             // A root of another type fails this cast with ClassCastException.
-            return new ActionButtonBinding3((LinearLayoutCompat) rootView, actionButton);
+            return new ActionButtonBarBinding((LinearLayoutCompat) rootView, actionButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
