@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import app.ui.binding.ActionButtonBinding4
+import app.ui.binding.ActionButtonScreenBinding
 import app.dialog.DatePickerFragment
 import app.dialog.DatePickerViewModel
 import app.res.ColorIds
@@ -27,7 +27,7 @@ import ru.renrevo.core.model.filter.DateRange
  * Lets the user pick an optional start and end date and hands the result to an activity-scoped
  * RangeSubmitViewModel along with the caller's tag.
  */
-class RangeSelectionFragment() : BindingFragment<ActionButtonBinding4>(), BackPressHandler {
+class RangeSelectionFragment() : BindingFragment<ActionButtonScreenBinding>(), BackPressHandler {
 
     override fun handleBackPress(): Boolean {
         return false
@@ -62,7 +62,7 @@ class RangeSelectionFragment() : BindingFragment<ActionButtonBinding4>(), BackPr
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding = ActionButtonBinding4.inflate(inflater, container, false)
+        val binding = ActionButtonScreenBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root
     }

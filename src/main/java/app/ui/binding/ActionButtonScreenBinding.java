@@ -21,7 +21,7 @@ import ru.renrevo.common.ui.basexml.view.TouchableFrameLayout;
  * Binds the action button screen. Its root must be a CoordinatorLayout, and the footer is held as
  * a nested binding rather than a single view.
  */
-public final class ActionButtonBinding4 implements ViewBinding {
+public final class ActionButtonScreenBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -55,7 +55,7 @@ public final class ActionButtonBinding4 implements ViewBinding {
   @NonNull
   public final TouchableFrameLayout touchLayout;
 
-  private ActionButtonBinding4(@NonNull CoordinatorLayout rootView,
+  private ActionButtonScreenBinding(@NonNull CoordinatorLayout rootView,
       @NonNull ShadowActionButton actionButton, @NonNull TouchableFrameLayout containerLayout,
       @NonNull ToolbarBinding footer, @NonNull Divider divider,
       @NonNull AppCompatTextView primaryView, @NonNull AppCompatTextView secondaryView,
@@ -84,7 +84,7 @@ public final class ActionButtonBinding4 implements ViewBinding {
    * named in the exception.
    */
   @NonNull
-  public static ActionButtonBinding4 bind(@NonNull View rootView) {
+  public static ActionButtonScreenBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = AppResources.ResourceIds.actionTitle;
@@ -147,7 +147,7 @@ public final class ActionButtonBinding4 implements ViewBinding {
 
       // The root is cast only after all lookups succeed, so a missing child is reported ahead of a
       // root of the wrong class.
-      return new ActionButtonBinding4((CoordinatorLayout) rootView, actionButton, containerLayout,
+      return new ActionButtonScreenBinding((CoordinatorLayout) rootView, actionButton, containerLayout,
           binding_footer, divider, primaryView, secondaryView, subtitleView, titleView,
           touchLayout);
     }
@@ -161,12 +161,12 @@ public final class ActionButtonBinding4 implements ViewBinding {
    * parent.
    */
   @NonNull
-  public static ActionButtonBinding4 inflate(@NonNull LayoutInflater inflater,
+  public static ActionButtonScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(AppResources.LayoutIds.actionButtonScreen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
-    return ActionButtonBinding4.bind(root);
+    return ActionButtonScreenBinding.bind(root);
   }
 }
