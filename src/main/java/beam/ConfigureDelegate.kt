@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.adapter.ViewBindingDelegate
-import app.ui.binding.ActionButtonBinding5
+import app.ui.binding.BeamActionButtonBinding
 import res.Strings
 
 /**
@@ -18,11 +18,11 @@ class ConfigureDelegate(private val listener: ConfigureClickListener?) :
     override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is ConfigureItem
 
-    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): ActionButtonBinding5 =
-        ActionButtonBinding5.inflate(layoutInflater, parent, false)
+    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): BeamActionButtonBinding =
+        BeamActionButtonBinding.inflate(layoutInflater, parent, false)
 
     override fun bind(item: ConfigureItem, holder: ViewBindingDelegate.BindingHolder) {
-        val binding = ActionButtonBinding5.bind(holder.containerView)
+        val binding = BeamActionButtonBinding.bind(holder.containerView)
         val rowParams = (holder.containerView.layoutParams as? StaggeredGridLayoutManager.LayoutParams)
         // Spans every column of a staggered grid; does nothing under other layout managers.
         rowParams?.isFullSpan = true

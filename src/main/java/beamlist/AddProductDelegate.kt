@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.adapter.ViewBindingDelegate
 import app.R
-import app.ui.binding.ActionButtonBinding5
+import app.ui.binding.BeamActionButtonBinding
 import beam.ActionCallback
 import beam.BeamShowMoreItem
 
@@ -17,11 +17,11 @@ class AddProductDelegate(private val listener: ActionCallback?) : ViewBindingDel
 
     override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is BeamShowMoreItem
 
-    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): ActionButtonBinding5 =
-        ActionButtonBinding5.inflate(layoutInflater, parent, false)
+    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): BeamActionButtonBinding =
+        BeamActionButtonBinding.inflate(layoutInflater, parent, false)
 
     override fun bind(item: BeamShowMoreItem, holder: ViewBindingDelegate.BindingHolder) {
-        val binding = ActionButtonBinding5.bind(holder.containerView)
+        val binding = BeamActionButtonBinding.bind(holder.containerView)
         (holder.containerView.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.isFullSpan = true
         binding.actionButton.title = holder.containerView.context.getString(R.string.beam_add_product_title)
         binding.actionButton.setOnClickListener { listener?.onDone() }

@@ -18,12 +18,12 @@ import ru.renrevo.common.ui.basexml.view.ActionButton;
 /**
  * Binding for a ConstraintLayout root that holds one ActionButton.
  */
-public final class ActionButtonBinding5 implements ViewBinding {
+public final class BeamActionButtonBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   public final ActionButton actionButton;
 
-  private ActionButtonBinding5(ConstraintLayout root, ActionButton actionButton) {
+  private BeamActionButtonBinding(ConstraintLayout root, ActionButton actionButton) {
     this.root = root;
     this.actionButton = actionButton;
   }
@@ -35,7 +35,7 @@ public final class ActionButtonBinding5 implements ViewBinding {
   }
 
   @NonNull
-  public static ActionButtonBinding5 inflate(@NonNull LayoutInflater inflater,
+  public static BeamActionButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so that the layout root, not parent, is bound. attachToParent requires a
     // non-null parent.
@@ -47,7 +47,7 @@ public final class ActionButtonBinding5 implements ViewBinding {
   }
 
   @NonNull
-  public static ActionButtonBinding5 bind(@NonNull View rootView) {
+  public static BeamActionButtonBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = ResourceIds.action_button;
@@ -58,7 +58,7 @@ public final class ActionButtonBinding5 implements ViewBinding {
 
       // The root cast runs only after the button is found. A root of another type throws
       // ClassCastException rather than the missing-view error.
-      return new ActionButtonBinding5((ConstraintLayout) rootView, actionButton);
+      return new BeamActionButtonBinding((ConstraintLayout) rootView, actionButton);
     }
     // A missing button is reported as NullPointerException carrying its resource name.
     String missingId = rootView.getResources().getResourceName(id);
