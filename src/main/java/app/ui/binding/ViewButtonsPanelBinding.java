@@ -20,7 +20,7 @@ import app.res.R;
  * Binding for R.layout.view_buttons_panel. All seven child views must exist under a LinearLayout
  * root.
  */
-public final class ButtonsPanelBinding2 implements ViewBinding {
+public final class ViewButtonsPanelBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -45,7 +45,7 @@ public final class ButtonsPanelBinding2 implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat container;
 
-  private ButtonsPanelBinding2(@NonNull LinearLayout rootView, @NonNull AppCompatButton firstButton,
+  private ViewButtonsPanelBinding(@NonNull LinearLayout rootView, @NonNull AppCompatButton firstButton,
       @NonNull AppCompatButton secondButton, @NonNull AppCompatButton thirdButton,
       @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText,
       @NonNull AppCompatImageView icon, @NonNull LinearLayoutCompat container) {
@@ -70,7 +70,7 @@ public final class ButtonsPanelBinding2 implements ViewBinding {
    * detached. The caller sets params when adding it.
    */
   @NonNull
-  public static ButtonsPanelBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ViewButtonsPanelBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -79,7 +79,7 @@ public final class ButtonsPanelBinding2 implements ViewBinding {
    * params from parent and returns the layout root rather than parent.
    */
   @NonNull
-  public static ButtonsPanelBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ViewButtonsPanelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.view_buttons_panel, parent, false);
     if (attachToParent) {
@@ -89,7 +89,7 @@ public final class ButtonsPanelBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ButtonsPanelBinding2 bind(@NonNull View rootView) {
+  public static ViewButtonsPanelBinding bind(@NonNull View rootView) {
     // Lookups run in field order and stop at the first null; id then holds that view's ID for the
     // message.
     int id;
@@ -138,7 +138,7 @@ public final class ButtonsPanelBinding2 implements ViewBinding {
 
       // The root is cast only after every lookup succeeds, so a root that is not a LinearLayout
       // throws ClassCastException at this point.
-      return new ButtonsPanelBinding2((LinearLayout) rootView, firstButton, secondButton,
+      return new ViewButtonsPanelBinding((LinearLayout) rootView, firstButton, secondButton,
           thirdButton, titleText, subtitleText, icon, container);
     }
     String missingId = rootView.getResources().getResourceName(id);
