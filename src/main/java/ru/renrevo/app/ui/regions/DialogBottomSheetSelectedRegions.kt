@@ -8,14 +8,14 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.ViewModelProvider
-import app.ui.binding.ComposeHostBinding2
+import app.ui.binding.BottomSheetComposeHostBinding
 import app.res.MainResourceIds
 import ru.renrevo.app.ui.regions.components.DialogBottomSheetSelectedRegionRender
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.common.ui.core.RenreVoTheme
 
-class DialogBottomSheetSelectedRegions : BaseThemedActivity<ComposeHostBinding2>() {
+class DialogBottomSheetSelectedRegions : BaseThemedActivity<BottomSheetComposeHostBinding>() {
 
     /**
      * Created lazily on first access, so viewModelFactory is read only once the screen is in use,
@@ -25,12 +25,12 @@ class DialogBottomSheetSelectedRegions : BaseThemedActivity<ComposeHostBinding2>
         ViewModelProvider(this, viewModelFactory).get(SelectedRegionsViewModel::class.java)
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): ComposeHostBinding2 =
-        ComposeHostBinding2.inflate(layoutInflater, parent, false)
+    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): BottomSheetComposeHostBinding =
+        BottomSheetComposeHostBinding.inflate(layoutInflater, parent, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ComposeHostBinding2.bind(view).composeView.setContent {
+        BottomSheetComposeHostBinding.bind(view).composeView.setContent {
             RenreVoTheme {
                 // Loading and Disabled are shown until the view model's flows emit.
                 val stateRegionsScreen by viewModel.state.collectAsState(RegionsState.Loading)

@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.signup
 
-import app.ui.binding.ComposeHostBinding2
+import app.ui.binding.BottomSheetComposeHostBinding
 import ru.renrevo.app.ui.signup.compose_components.AgreementLinkType
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.core.AppTheme
@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  *
  * Тип документа передаётся аргументом [AgreementLinkType].
  */
-class SignUpRulesBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
+class SignUpRulesBottomSheet : BaseThemedActivity<BottomSheetComposeHostBinding>() {
 
     /**
      * This is null when no arguments were set or the stored value is not an AgreementLinkType. It
@@ -80,8 +80,8 @@ class SignUpRulesBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
     override fun inflateBinding(
         layoutInflater: LayoutInflater,
         parent: ViewGroup?
-    ): ComposeHostBinding2 {
-        return ComposeHostBinding2.inflate(layoutInflater, parent, false)
+    ): BottomSheetComposeHostBinding {
+        return BottomSheetComposeHostBinding.inflate(layoutInflater, parent, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -108,7 +108,7 @@ class SignUpRulesBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
             }
         }
 
-        ComposeHostBinding2.bind(view).composeView.setContent {
+        BottomSheetComposeHostBinding.bind(view).composeView.setContent {
             AppTheme {
                 val title = linkWithTitle?.second ?: ""
                 val url = linkWithTitle?.first ?: ""

@@ -1,6 +1,6 @@
 package ru.renrevo.app.widgets.wheelpicker
 
-import app.ui.binding.ComposeHostBinding2
+import app.ui.binding.BottomSheetComposeHostBinding
 import drawables.AppDrawables
 import app.res.ResourceIds
 import android.content.DialogInterface
@@ -91,13 +91,13 @@ class DatePickerBottomSheet : BaseBottomSheetFragment() {
     override fun inflateBinding(
         layoutInflater: LayoutInflater,
         container: ViewGroup?
-    ): ComposeHostBinding2 {
-        return ComposeHostBinding2.inflate(layoutInflater, container, false)
+    ): BottomSheetComposeHostBinding {
+        return BottomSheetComposeHostBinding.inflate(layoutInflater, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ComposeHostBinding2.bind(view)
+        BottomSheetComposeHostBinding.bind(view)
             .composeView.setContent {
                 AppTheme {
                     // Never changed here, so the button is always enabled.

@@ -29,7 +29,7 @@ import androidx.core.os.bundleOf
 import com.google.android.material.R as ComponentsR
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.ui.binding.ComposeHostBinding2
+import app.ui.binding.BottomSheetComposeHostBinding
 import drawables.AppDrawables
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.app.widgets.wheelpicker.component.wheelpicker.WheelTextPicker
@@ -40,7 +40,7 @@ import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.textStyle
 import ru.renrevo.core.model.user.Gender
 
-class GenderPickerBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
+class GenderPickerBottomSheet : BaseThemedActivity<BottomSheetComposeHostBinding>() {
 
     companion object {
         fun newInstance(
@@ -115,7 +115,7 @@ class GenderPickerBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
     override fun inflateBinding(
         layoutInflater: LayoutInflater,
         parent: ViewGroup?,
-    ): ComposeHostBinding2 = ComposeHostBinding2.inflate(layoutInflater, parent, false)
+    ): BottomSheetComposeHostBinding = BottomSheetComposeHostBinding.inflate(layoutInflater, parent, false)
 
     override fun onViewCreated(
         view: View,
@@ -123,7 +123,7 @@ class GenderPickerBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
     ) {
         super.onViewCreated(view, savedInstanceState)
         // Binds to the view that createBinding inflated, so the ComposeView already exists here.
-        val binding = ComposeHostBinding2.bind(view)
+        val binding = BottomSheetComposeHostBinding.bind(view)
 
         binding.composeView.setContent {
             RenreVoTheme {

@@ -12,7 +12,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
-import app.ui.binding.ComposeHostBinding2
+import app.ui.binding.BottomSheetComposeHostBinding
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -29,7 +29,7 @@ import ru.renrevo.core.model.ssg.SsgMode
  * Bottom sheet for choosing assembly preferences; it always posts a fragment result when
  * dismissed.
  */
-class AssemblyPreferencesBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
+class AssemblyPreferencesBottomSheet : BaseThemedActivity<BottomSheetComposeHostBinding>() {
 
     @Inject
     lateinit var analytic: AnalyticsTracker
@@ -78,13 +78,13 @@ class AssemblyPreferencesBottomSheet : BaseThemedActivity<ComposeHostBinding2>()
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ComposeHostBinding2 {
-        return ComposeHostBinding2.inflate(inflater, container, false)
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): BottomSheetComposeHostBinding {
+        return BottomSheetComposeHostBinding.inflate(inflater, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ComposeHostBinding2.bind(view).composeView.setContent {
+        BottomSheetComposeHostBinding.bind(view).composeView.setContent {
             val state by viewModel.state.collectAsState()
             // Cached on every recomposition so onDismiss can report the basket outside
             // composition; it stays null until state is first read.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.ui.binding.ComposeHostBinding2
+import app.ui.binding.BottomSheetComposeHostBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.res.ResourceIds
@@ -17,7 +17,7 @@ import ru.renrevo.common.ui.core.RenreVoTheme
  * Bottom sheet showing a carousel item's title, description and icon, all read from arguments; any
  * of the three may be absent.
  */
-class CarouselInfoBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
+class CarouselInfoBottomSheet : BaseThemedActivity<BottomSheetComposeHostBinding>() {
 
     /**
      * Read lazily from arguments; null when the key was never put, and the modal then skips the
@@ -56,12 +56,12 @@ class CarouselInfoBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
     override fun inflateBinding(
         layoutInflater: LayoutInflater,
         parent: ViewGroup?,
-    ) = ComposeHostBinding2.inflate(layoutInflater, parent, false)
+    ) = BottomSheetComposeHostBinding.inflate(layoutInflater, parent, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Binds to the view already inflated by inflateBinding rather than inflating a second one.
-        ComposeHostBinding2.bind(view).composeView.setContent {
+        BottomSheetComposeHostBinding.bind(view).composeView.setContent {
             RenreVoTheme {
                 carouselInfoModal(
                     title = title,

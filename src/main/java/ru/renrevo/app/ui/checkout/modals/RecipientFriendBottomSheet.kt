@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.ui.binding.ComposeHostBinding2
+import app.ui.binding.BottomSheetComposeHostBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import javax.inject.Inject
@@ -15,7 +15,7 @@ import app.res.ResourceIds
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.core.RenreVoTheme
 
-class RecipientFriendBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
+class RecipientFriendBottomSheet : BaseThemedActivity<BottomSheetComposeHostBinding>() {
 
     @Inject
     lateinit var helperRepository: AppCache
@@ -62,8 +62,8 @@ class RecipientFriendBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
     override fun inflateBinding(
         layoutInflater: LayoutInflater,
         container: ViewGroup?,
-    ): ComposeHostBinding2 {
-        return ComposeHostBinding2.inflate(layoutInflater, container, false)
+    ): BottomSheetComposeHostBinding {
+        return BottomSheetComposeHostBinding.inflate(layoutInflater, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -77,7 +77,7 @@ class RecipientFriendBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
         val subtitle = modalHeader?.description
         val modalBody = strings?.modalFriend?.friendModalBody?.description
 
-        ComposeHostBinding2.bind(view).composeView.setContent {
+        BottomSheetComposeHostBinding.bind(view).composeView.setContent {
             RenreVoTheme {
                 showRecipientFriendScreen(
                     title,

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import app.ui.binding.ComposeHostBinding2
+import app.ui.binding.BottomSheetComposeHostBinding
 
 import app.res.ResourceIds
 
@@ -32,7 +32,7 @@ import spay.sdk.api.SPayMethod
 import spay.sdk.api.SdkReadyCheckResult
 import spay.sdk.api.model.SPaymentRequest
 
-internal class PaymentMethodBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
+internal class PaymentMethodBottomSheet : BaseThemedActivity<BottomSheetComposeHostBinding>() {
     companion object Factory {
         fun newInstance(
             isDelivery: Boolean,
@@ -122,7 +122,7 @@ internal class PaymentMethodBottomSheet : BaseThemedActivity<ComposeHostBinding2
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ComposeHostBinding2 = ComposeHostBinding2.inflate(inflater, container, false)
+    ): BottomSheetComposeHostBinding = BottomSheetComposeHostBinding.inflate(inflater, container, false)
 
     override fun onDismiss(dialog: DialogInterface) {
         // Only a successful payment posts PAYMENT_CHECK_SUCCESS. Closing by the Dismiss effect or
@@ -172,7 +172,7 @@ internal class PaymentMethodBottomSheet : BaseThemedActivity<ComposeHostBinding2
                 )
             }
 
-        ComposeHostBinding2.bind(view).composeView.setContent {
+        BottomSheetComposeHostBinding.bind(view).composeView.setContent {
             val state by viewModel.state.collectAsState()
 
             // The Unit key starts collection once. Recompositions caused by state changes do not

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.ui.binding.ComposeHostBinding2
+import app.ui.binding.BottomSheetComposeHostBinding
 import app.res.DrawableIds
 import app.res.ResourceIds
 import javax.inject.Inject
@@ -43,7 +43,7 @@ import ru.renrevo.common.ui.core.TextSize
 import ru.renrevo.common.ui.core.textStyleOf
 
 class BasketUndoChangesBottomSheet :
-    BaseThemedActivity<ComposeHostBinding2>() {
+    BaseThemedActivity<BottomSheetComposeHostBinding>() {
 
     @Inject
     lateinit var analytics: AnalyticsTracker
@@ -90,15 +90,15 @@ class BasketUndoChangesBottomSheet :
         return dialog
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): ComposeHostBinding2 {
-        return ComposeHostBinding2.inflate(layoutInflater, parent, false)
+    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): BottomSheetComposeHostBinding {
+        return BottomSheetComposeHostBinding.inflate(layoutInflater, parent, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The binding is taken again from the inflated view because the Compose content is set
         // here rather than in inflateBinding().
-        ComposeHostBinding2.bind(view).composeView.setContent {
+        BottomSheetComposeHostBinding.bind(view).composeView.setContent {
             AppTheme {
                 BasketUndoChangesModal(
                     onClickConfirm = { confirmUndoChanges() },

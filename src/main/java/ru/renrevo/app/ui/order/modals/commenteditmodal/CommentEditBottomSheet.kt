@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
-import app.ui.binding.ComposeHostBinding2
+import app.ui.binding.BottomSheetComposeHostBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.res.ResourceIds
@@ -15,7 +15,7 @@ import ru.renrevo.app.ui.order.modals.commenteditmodal.components.CommentEditMod
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.core.AppTheme
 
-class CommentEditBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
+class CommentEditBottomSheet : BaseThemedActivity<BottomSheetComposeHostBinding>() {
 
     /**
      * Once the sheet is swiped or collapsed to hidden, the fragment is dismissed so it does not
@@ -90,11 +90,11 @@ class CommentEditBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
     override fun inflateBinding(
         layoutInflater: LayoutInflater,
         parent: ViewGroup?
-    ): ComposeHostBinding2 = ComposeHostBinding2.inflate(layoutInflater, parent, false)
+    ): BottomSheetComposeHostBinding = BottomSheetComposeHostBinding.inflate(layoutInflater, parent, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ComposeHostBinding2.bind(view).composeView.setContent {
+        BottomSheetComposeHostBinding.bind(view).composeView.setContent {
             AppTheme {
                 CommentEditModal(
                     {

@@ -10,7 +10,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
-import app.ui.binding.ComposeHostBinding2
+import app.ui.binding.BottomSheetComposeHostBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.res.ResourceIds
@@ -23,7 +23,7 @@ import ru.renrevo.common.ui.core.AppTheme
 /**
  * ContactMe BottomSheet
  */
-class ContactMeBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
+class ContactMeBottomSheet : BaseThemedActivity<BottomSheetComposeHostBinding>() {
 
     companion object {
 
@@ -86,8 +86,8 @@ class ContactMeBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
         return dialog
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): ComposeHostBinding2 {
-        return ComposeHostBinding2.inflate(layoutInflater, parent, false)
+    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): BottomSheetComposeHostBinding {
+        return BottomSheetComposeHostBinding.inflate(layoutInflater, parent, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -101,7 +101,7 @@ class ContactMeBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
                 isRequestCallAgain = isRequestCallAgain,
             )
         )
-        val composeHostBinding = ComposeHostBinding2.bind(view)
+        val composeHostBinding = BottomSheetComposeHostBinding.bind(view)
         composeHostBinding.composeView.setContent {
             val state by viewModel.state.collectAsState()
 

@@ -11,7 +11,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
-import app.ui.binding.ComposeHostBinding2
+import app.ui.binding.BottomSheetComposeHostBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.res.ResourceIds
@@ -19,7 +19,7 @@ import ru.renrevo.app.ui.order.modals.easyorderrefundmodal.components.EasyRefund
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.core.RenreVoTheme
 
-class EasyRefundBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
+class EasyRefundBottomSheet : BaseThemedActivity<BottomSheetComposeHostBinding>() {
     companion object Factory{
         /**
          * These keys must match the ones read by the lazy properties below.
@@ -77,13 +77,13 @@ class EasyRefundBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
                 setOnShowListener { configureSheet(it) }
             }
     }
-    override fun inflateBinding(layoutInflater: LayoutInflater, container: ViewGroup?): ComposeHostBinding2 {
-        return ComposeHostBinding2.inflate(layoutInflater, container, false)
+    override fun inflateBinding(layoutInflater: LayoutInflater, container: ViewGroup?): BottomSheetComposeHostBinding {
+        return BottomSheetComposeHostBinding.inflate(layoutInflater, container, false)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.initialModel(orderId, orderNumber, alreadyCreated)
-        val binding = ComposeHostBinding2.bind(view)
+        val binding = BottomSheetComposeHostBinding.bind(view)
         binding.composeView.setContent {
             val state by viewModel.state.collectAsState()
             // With a Unit key, the collector starts once and lasts as long as this composition

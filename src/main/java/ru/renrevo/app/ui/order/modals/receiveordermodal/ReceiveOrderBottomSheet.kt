@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.ui.binding.ComposeHostBinding2
+import app.ui.binding.BottomSheetComposeHostBinding
 import io.appmetrica.analytics.AppMetrica
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -100,8 +100,8 @@ class ReceiveOrderBottomSheet : BaseBottomSheetFragment() {
         return dialog
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): ComposeHostBinding2 {
-        return ComposeHostBinding2.inflate(layoutInflater, parent, false)
+    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): BottomSheetComposeHostBinding {
+        return BottomSheetComposeHostBinding.inflate(layoutInflater, parent, false)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -159,7 +159,7 @@ class ReceiveOrderBottomSheet : BaseBottomSheetFragment() {
                 }
             }
         }
-        ComposeHostBinding2.bind(view).composeView.setContent {
+        BottomSheetComposeHostBinding.bind(view).composeView.setContent {
             val state by viewModel.uiState.collectAsState()
             AppTheme {
                 ReceiveOrderScreen(

@@ -13,11 +13,11 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.ui.binding.ComposeHostBinding2
+import app.ui.binding.BottomSheetComposeHostBinding
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.core.RenreVoTheme
 
-class PaymentBindDeleteBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
+class PaymentBindDeleteBottomSheet : BaseThemedActivity<BottomSheetComposeHostBinding>() {
 
     private val bindingId: String? by lazy {
         arguments?.takeIf { it.containsKey(BINDING_ID_ARG) }?.getString(BINDING_ID_ARG)
@@ -59,7 +59,7 @@ class PaymentBindDeleteBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
     }
 
     override fun inflateBinding(layoutInflater: LayoutInflater, container: ViewGroup?) =
-        ComposeHostBinding2.inflate(layoutInflater, container, false)
+        BottomSheetComposeHostBinding.inflate(layoutInflater, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -67,7 +67,7 @@ class PaymentBindDeleteBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
         // recreation.
         viewModel.onAction(PaymentBindDeleteAction.InitialState(title, isInUse))
 
-        ComposeHostBinding2.bind(view).composeView.setContent {
+        BottomSheetComposeHostBinding.bind(view).composeView.setContent {
             val state by viewModel.stateFlow.collectAsState()
             // Keyed on Unit, so events are collected once for the whole composition, not per
             // recomposition.

@@ -17,13 +17,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.ui.binding.ComposeHostBinding2
+import app.ui.binding.BottomSheetComposeHostBinding
 import kotlinx.coroutines.launch
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.core.RenreVoTheme
 import ru.renrevo.core.model.user.NotificationSettingUpdate
 
-class SettingsEmailBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
+class SettingsEmailBottomSheet : BaseThemedActivity<BottomSheetComposeHostBinding>() {
     private val viewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[SettingsEmailViewModel::class.java]
     }
@@ -59,8 +59,8 @@ class SettingsEmailBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
         }
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater, container: ViewGroup?): ComposeHostBinding2 =
-        ComposeHostBinding2.inflate(layoutInflater, container, false)
+    override fun inflateBinding(layoutInflater: LayoutInflater, container: ViewGroup?): BottomSheetComposeHostBinding =
+        BottomSheetComposeHostBinding.inflate(layoutInflater, container, false)
 
     private fun handleEvent(event: SettingsEmailEvent) {
         when (event) {
@@ -101,7 +101,7 @@ class SettingsEmailBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
             }
         }
 
-        ComposeHostBinding2.bind(view).composeView.setContent {
+        BottomSheetComposeHostBinding.bind(view).composeView.setContent {
             val state by viewModel.state.collectAsState()
 
             RenreVoTheme {

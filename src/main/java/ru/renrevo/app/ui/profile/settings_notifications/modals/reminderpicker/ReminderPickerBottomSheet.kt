@@ -15,7 +15,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.ui.binding.ComposeHostBinding2
+import app.ui.binding.BottomSheetComposeHostBinding
 import kotlinx.coroutines.launch
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.ui.core.AppTheme
@@ -24,7 +24,7 @@ import ru.renrevo.core.model.user.NotificationPeriodicity
 /**
  * Нижнее окно выбора напоминаний об уведомлениях.
  */
-class ReminderPickerBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
+class ReminderPickerBottomSheet : BaseThemedActivity<BottomSheetComposeHostBinding>() {
 
     /**
      * Null when no arguments were set or "PARAM_DATA" holds something other than a
@@ -60,7 +60,7 @@ class ReminderPickerBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
     override fun inflateBinding(
         layoutInflater: LayoutInflater,
         parent: ViewGroup?
-    ): ComposeHostBinding2 = ComposeHostBinding2.inflate(layoutInflater, parent, false)
+    ): BottomSheetComposeHostBinding = BottomSheetComposeHostBinding.inflate(layoutInflater, parent, false)
 
     override fun onStart() {
         super.onStart()
@@ -99,7 +99,7 @@ class ReminderPickerBottomSheet : BaseThemedActivity<ComposeHostBinding2>() {
             }
         }
 
-        ComposeHostBinding2.bind(view).apply {
+        BottomSheetComposeHostBinding.bind(view).apply {
             composeView.setContent {
                 val state by viewModel.state.collectAsState()
                 AppTheme {

@@ -15,12 +15,12 @@ import app.res.ResourceIds;
 /**
  * Binding for a FrameLayout root that holds one required ComposeView.
  */
-public final class ComposeHostBinding2 implements ViewBinding {
+public final class BottomSheetComposeHostBinding implements ViewBinding {
     private final FrameLayout root;
 
     public final ComposeView composeView;
 
-    private ComposeHostBinding2(FrameLayout root, ComposeView composeView) {
+    private BottomSheetComposeHostBinding(FrameLayout root, ComposeView composeView) {
         this.root = root;
         this.composeView = composeView;
     }
@@ -30,7 +30,7 @@ public final class ComposeHostBinding2 implements ViewBinding {
         return root;
     }
 
-    public static ComposeHostBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+    public static BottomSheetComposeHostBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         // Inflated unattached; the parent only sets layout params, and addView runs only when
         // attachToParent is true, needing a non-null parent.
@@ -38,10 +38,10 @@ public final class ComposeHostBinding2 implements ViewBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return ComposeHostBinding2.bind(root);
+        return BottomSheetComposeHostBinding.bind(root);
     }
 
-    public static ComposeHostBinding2 bind(View rootView) {
+    public static BottomSheetComposeHostBinding bind(View rootView) {
         int id;
         missingId: {
             id = ResourceIds.composeView;
@@ -51,7 +51,7 @@ public final class ComposeHostBinding2 implements ViewBinding {
             }
 
             // A root of any type other than FrameLayout throws ClassCastException here.
-            return new ComposeHostBinding2((FrameLayout) rootView, composeView);
+            return new BottomSheetComposeHostBinding((FrameLayout) rootView, composeView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
