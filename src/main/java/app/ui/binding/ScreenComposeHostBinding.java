@@ -20,7 +20,7 @@ import app.res.R;
  * Binding for R.layout.screen_compose_host: an app bar, a content frame and a ComposeView under a
  * CoordinatorLayout root.
  */
-public final class ComposeHostBinding3 implements ViewBinding {
+public final class ScreenComposeHostBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -33,7 +33,7 @@ public final class ComposeHostBinding3 implements ViewBinding {
   @NonNull
   public final ComposeView composeView;
 
-  private ComposeHostBinding3(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar,
+  private ScreenComposeHostBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar,
       @NonNull FrameLayout contentFrame, @NonNull ComposeView composeView) {
     this.rootView = rootView;
     this.appBar = appBar;
@@ -52,7 +52,7 @@ public final class ComposeHostBinding3 implements ViewBinding {
    * is true, or addView throws.
    */
   @NonNull
-  public static ComposeHostBinding3 inflate(@NonNull LayoutInflater inflater,
+  public static ScreenComposeHostBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.screen_compose_host, parent, false);
     if (attachToParent) {
@@ -62,7 +62,7 @@ public final class ComposeHostBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static ComposeHostBinding3 bind(@NonNull View rootView) {
+  public static ScreenComposeHostBinding bind(@NonNull View rootView) {
     // id holds the ID of the lookup in progress, so the exception names the first one absent,
     // checked in the order app_bar, content_frame, compose_view.
     int id;
@@ -85,7 +85,7 @@ public final class ComposeHostBinding3 implements ViewBinding {
         break missingId;
       }
 
-      return new ComposeHostBinding3((CoordinatorLayout) rootView, appBar, contentFrame,
+      return new ScreenComposeHostBinding((CoordinatorLayout) rootView, appBar, contentFrame,
           composeView);
     }
     // Reached only through break; the resource name makes the message readable.
