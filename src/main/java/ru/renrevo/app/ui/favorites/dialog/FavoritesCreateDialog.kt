@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.result.launch
 import androidx.lifecycle.ViewModelProvider
-import app.ui.binding.DividerBinding2 as DividerBinding
+import app.ui.binding.ViewDividerItemsBinding
 import app.res.ExtraResourceIds
 import app.res.MainResourceIds
 import ru.renrevo.app.core.platform.ViewModelFragment
@@ -78,7 +78,7 @@ class FavoritesCreateDialog : ViewModelFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext(), ExtraResourceIds.alertDialogTheme)
-        val bindings = DividerBinding.inflate(LayoutInflater.from(requireContext()))
+        val bindings = ViewDividerItemsBinding.inflate(LayoutInflater.from(requireContext()))
         val factory = viewModelFactory
         // Scoped to the activity, so the view model outlives this dialog, which dismisses itself
         // right after submitting.

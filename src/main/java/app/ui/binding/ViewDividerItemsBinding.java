@@ -18,7 +18,7 @@ import app.res.R;
  * Binding for R.layout.view_divider_items: a Divider and two TouchableFrameLayout items under a
  * LinearLayoutCompat root.
  */
-public final class DividerBinding2 implements ViewBinding {
+public final class ViewDividerItemsBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -31,7 +31,7 @@ public final class DividerBinding2 implements ViewBinding {
   @NonNull
   public final TouchableFrameLayout secondItem;
 
-  private DividerBinding2(@NonNull LinearLayoutCompat rootView, @NonNull Divider divider,
+  private ViewDividerItemsBinding(@NonNull LinearLayoutCompat rootView, @NonNull Divider divider,
       @NonNull TouchableFrameLayout firstItem, @NonNull TouchableFrameLayout secondItem) {
     this.rootView = rootView;
     this.divider = divider;
@@ -49,12 +49,12 @@ public final class DividerBinding2 implements ViewBinding {
    * With a null parent, the root gets no parent layout params and the view is returned detached.
    */
   @NonNull
-  public static DividerBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ViewDividerItemsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static DividerBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ViewDividerItemsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.view_divider_items, parent, false);
     if (attachToParent) {
@@ -64,7 +64,7 @@ public final class DividerBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static DividerBinding2 bind(@NonNull View rootView) {
+  public static ViewDividerItemsBinding bind(@NonNull View rootView) {
     // Lookups stop at the first missing view, and id then names it. The order is divider,
     // first_item, second_item.
     int id;
@@ -89,7 +89,7 @@ public final class DividerBinding2 implements ViewBinding {
 
       // The root is cast last, so a root of another type throws ClassCastException only after the
       // child checks pass.
-      return new DividerBinding2((LinearLayoutCompat) rootView, divider, firstItem, secondItem);
+      return new ViewDividerItemsBinding((LinearLayoutCompat) rootView, divider, firstItem, secondItem);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
