@@ -19,7 +19,7 @@ import ru.renrevo.common.ui.basexml.view.TouchableFrameLayout;
  * Binding for a row of divider, icon, container, title and subtitle. Its root is a
  * TouchableFrameLayout, distinct from the container found by id.
  */
-public final class DividerRowBinding2 implements ViewBinding {
+public final class IconDividerRowBinding implements ViewBinding {
     public final Divider divider;
 
     public final AppCompatImageView icon;
@@ -32,7 +32,7 @@ public final class DividerRowBinding2 implements ViewBinding {
 
     private final TouchableFrameLayout root;
 
-    private DividerRowBinding2(TouchableFrameLayout root, Divider divider,
+    private IconDividerRowBinding(TouchableFrameLayout root, Divider divider,
             AppCompatImageView icon, ConstraintLayout container, AppCompatTextView titleText,
             AppCompatTextView subtitleText) {
         this.root = root;
@@ -48,7 +48,7 @@ public final class DividerRowBinding2 implements ViewBinding {
         return root;
     }
 
-    public static DividerRowBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+    public static IconDividerRowBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         // Inflated unattached and added by hand so the root, not the parent, is returned;
         // attachToParent true needs a non-null parent.
@@ -59,7 +59,7 @@ public final class DividerRowBinding2 implements ViewBinding {
         return bind(root);
     }
 
-    public static DividerRowBinding2 bind(View rootView) {
+    public static IconDividerRowBinding bind(View rootView) {
         // A missing child view breaks out with its id still set.
         int id;
         missingId: {
@@ -98,7 +98,7 @@ public final class DividerRowBinding2 implements ViewBinding {
             }
 
             // A root that is not a TouchableFrameLayout throws ClassCastException here.
-            return new DividerRowBinding2((TouchableFrameLayout) rootView, divider, icon, container, titleText, subtitleText);
+            return new IconDividerRowBinding((TouchableFrameLayout) rootView, divider, icon, container, titleText, subtitleText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
