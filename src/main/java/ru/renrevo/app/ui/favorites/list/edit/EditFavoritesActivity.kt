@@ -7,9 +7,9 @@ import app.res.ResourceIds
 import ru.renrevo.app.core.extension.setStatusBarColor2
 import ru.renrevo.app.core.platform.BindingActivity
 import ru.renrevo.app.domain.model.favorites.CollectionInfo
-import app.ui.binding.FrameBinding2
+import app.ui.binding.FrameHostBinding
 
-class EditFavoritesActivity : BindingActivity<FrameBinding2>()
+class EditFavoritesActivity : BindingActivity<FrameHostBinding>()
 {
     override fun onCreate(savedInstanceState: Bundle?)
     {
@@ -17,7 +17,7 @@ class EditFavoritesActivity : BindingActivity<FrameBinding2>()
 
         setStatusBarColor2(ContextCompat.getColor(this, ColorIds.statusBar))
 
-        binding = FrameBinding2.inflate(layoutInflater)
+        binding = FrameHostBinding.inflate(layoutInflater)
         setContentView(binding?.root)
         // When the intent has no collection extra, collection 0 with a fixed name is used, so the
         // fragment always receives one.

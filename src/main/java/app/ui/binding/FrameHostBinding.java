@@ -14,12 +14,12 @@ import app.res.LayoutIds;
 /**
  * The layout is a single FrameLayout, so root and frame are the same view.
  */
-public final class FrameBinding2 implements ViewBinding {
+public final class FrameHostBinding implements ViewBinding {
   private final FrameLayout root;
 
   public final FrameLayout frame;
 
-  private FrameBinding2(FrameLayout root, FrameLayout frame) {
+  private FrameHostBinding(FrameLayout root, FrameLayout frame) {
     this.root = root;
     this.frame = frame;
   }
@@ -31,13 +31,13 @@ public final class FrameBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static FrameBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static FrameHostBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates detached, with no parent supplying layout params.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FrameBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static FrameHostBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated without attaching so that the layout root, not parent, is bound. attachToParent
     // requires a non-null parent.
@@ -49,7 +49,7 @@ public final class FrameBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static FrameBinding2 bind(@NonNull View rootView) {
+  public static FrameHostBinding bind(@NonNull View rootView) {
     // The cast below would accept null, so this check keeps a null root from producing a binding.
     if (rootView == null) {
       throw new NullPointerException("rootView");
@@ -57,6 +57,6 @@ public final class FrameBinding2 implements ViewBinding {
 
     FrameLayout frame = (FrameLayout) rootView;
 
-    return new FrameBinding2((FrameLayout) rootView, frame);
+    return new FrameHostBinding((FrameLayout) rootView, frame);
   }
 }
