@@ -16,14 +16,14 @@ import app.res.AppResources;
 /**
  * Typed reference for the frame_text layout: a FrameLayout root and one text view.
  */
-public final class FrameTextBinding2 implements ViewBinding {
+public final class CaptionFrameTextBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
   @NonNull
   public final AppCompatTextView titleText;
 
-  private FrameTextBinding2(@NonNull FrameLayout rootView,
+  private CaptionFrameTextBinding(@NonNull FrameLayout rootView,
       @NonNull AppCompatTextView titleText) {
     this.rootView = rootView;
     this.titleText = titleText;
@@ -36,7 +36,7 @@ public final class FrameTextBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static FrameTextBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static CaptionFrameTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added by hand so bind sees the inflated root. parent must be non-null
     // when attachToParent is true.
@@ -48,7 +48,7 @@ public final class FrameTextBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static FrameTextBinding2 bind(@NonNull View rootView) {
+  public static CaptionFrameTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // titleText is found under caption_text, the id ImageRowBinding reads as labelText.
@@ -58,7 +58,7 @@ public final class FrameTextBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new FrameTextBinding2((FrameLayout) rootView, titleText);
+      return new CaptionFrameTextBinding((FrameLayout) rootView, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
