@@ -25,7 +25,7 @@ import app.basket.findBasketItem
 import com.google.android.material.appbar.AppBarLayout
 import app.ui.binding.CardBinding
 import app.ui.binding.CollapsingListBinding
-import app.ui.binding.ImageTextBinding2
+import app.ui.binding.NotificationsActionBinding
 import app.dialog.ConfirmDialogFragment
 import io.appmetrica.analytics.AppMetrica
 import javax.inject.Inject
@@ -353,7 +353,7 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
     private fun setBasketCount(count: Int) {
         val badgeBinding =
             binding?.toolbar?.menu?.findItem(ResourceIds.notificationsItem)?.actionView?.let {
-                ImageTextBinding2.bind(
+                NotificationsActionBinding.bind(
                     it
                 )
             }

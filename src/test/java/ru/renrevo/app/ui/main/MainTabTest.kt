@@ -26,7 +26,7 @@ import app.res.ResourceIds
 import app.ui.binding.CardBinding
 import app.ui.binding.DetailPanelBinding
 import app.ui.binding.ImageContainerBinding
-import app.ui.binding.ImageTextBinding2
+import app.ui.binding.NotificationsActionBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -98,7 +98,7 @@ class MainTabTest : BackendSession() {
     fun bell() {
         val p = main()
         val bell = { p.activity.findViewById<Toolbar>(ResourceIds.list_toolbar)?.menu?.findItem(ResourceIds.notificationsItem)?.actionView }
-        val badge = { bell()?.let { ImageTextBinding2.bind(it) } }
+        val badge = { bell()?.let { NotificationsActionBinding.bind(it) } }
         val shown = p.runUntil(30) { bell()?.isShown == true && badge()!!.let { it.container.isShown && it.titleText.text.toString() == "2" } }
         assertTrue("${p.activity} ${screen(p)} ${bell()?.isShown} ${badge()?.container?.isShown} ${badge()?.titleText?.text}", shown)
         bell()!!.touch()

@@ -13,7 +13,7 @@ import app.res.ResourceIds;
 /**
  * Has no inflate method: it only wraps a view hierarchy that already exists.
  */
-public final class ImageTextBinding2 implements ViewBinding {
+public final class NotificationsActionBinding implements ViewBinding {
     public final AppCompatImageView imageView;
 
     public final FrameLayout container;
@@ -22,7 +22,7 @@ public final class ImageTextBinding2 implements ViewBinding {
 
     private final FrameLayout root;
 
-    private ImageTextBinding2(FrameLayout root, AppCompatImageView imageView,
+    private NotificationsActionBinding(FrameLayout root, AppCompatImageView imageView,
             FrameLayout container, AppCompatTextView titleText) {
         this.root = root;
         this.imageView = imageView;
@@ -35,7 +35,7 @@ public final class ImageTextBinding2 implements ViewBinding {
         return root;
     }
 
-    public static ImageTextBinding2 bind(View rootView) {
+    public static NotificationsActionBinding bind(View rootView) {
         // A missing child view breaks out with its id still set.
         int id;
         missingId: {
@@ -61,7 +61,7 @@ public final class ImageTextBinding2 implements ViewBinding {
 
             // The root must be a FrameLayout. The container field is a separate child found by its
             // own id, not the root.
-            return new ImageTextBinding2((FrameLayout) rootView, imageView, container, titleText);
+            return new NotificationsActionBinding((FrameLayout) rootView, imageView, container, titleText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
