@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.adapter.ViewBindingDelegate
-import app.ui.binding.ItemRowBinding2
+import app.ui.binding.AddressItemRowBinding
 import app.res.ColorIds
 
 class MyAddressAdapterDelegate(
@@ -15,12 +15,12 @@ class MyAddressAdapterDelegate(
 
     override fun createBinding(
         layoutInflater: LayoutInflater, parent: ViewGroup
-    ) = ItemRowBinding2.inflate(layoutInflater, parent, false)
+    ) = AddressItemRowBinding.inflate(layoutInflater, parent, false)
 
     override fun bind(
         item: MyAddressItem, holder: BindingHolder
     ) =
-        with(ItemRowBinding2.bind(holder.containerView)) {
+        with(AddressItemRowBinding.bind(holder.containerView)) {
             // -1 means nothing has been selected yet, so the default position is used
             val position = if (myAddressClick?.getSelectedPosition() == -1) {
                 myAddressClick.getDefaultPosition()

@@ -18,7 +18,7 @@ import app.res.R;
  * Holds the views of R.layout.item_row_2. container is the same ConstraintLayout object as the
  * root, not a separate child.
  */
-public final class ItemRowBinding2 implements ViewBinding {
+public final class AddressItemRowBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -34,7 +34,7 @@ public final class ItemRowBinding2 implements ViewBinding {
     @NonNull
     public final AppCompatTextView titleText;
 
-    private ItemRowBinding2(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout container,
+    private AddressItemRowBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout container,
             @NonNull AppCompatImageView arrowImage, @NonNull AppCompatImageView iconImage,
             @NonNull AppCompatTextView titleText) {
         this.rootView = rootView;
@@ -51,7 +51,7 @@ public final class ItemRowBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static ItemRowBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static AddressItemRowBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so the root gets layout params from parent; attachToParent
         // true with a null parent throws at addView.
@@ -63,7 +63,7 @@ public final class ItemRowBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static ItemRowBinding2 bind(@NonNull View rootView) {
+    public static AddressItemRowBinding bind(@NonNull View rootView) {
         int id;
         // Breaks out with the id of the first missing view.
         missingId: {
@@ -91,7 +91,7 @@ public final class ItemRowBinding2 implements ViewBinding {
 
             // arrowImage and iconImage share a type and are passed by position; swapping them
             // would still compile.
-            return new ItemRowBinding2((ConstraintLayout) rootView, container, arrowImage,
+            return new AddressItemRowBinding((ConstraintLayout) rootView, container, arrowImage,
                     iconImage, titleText);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
