@@ -7,7 +7,7 @@ import android.view.View
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.ui.binding.ItemRowBinding3
+import app.ui.binding.ExpandableItemRowBinding
 import res.R
 import ru.renrevo.app.core.extension.formatInt
 import ru.renrevo.app.core.extension.pluralForm
@@ -23,10 +23,10 @@ class PurchaseGroupDelegateAdapter(
     override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is PurchaseDateSelectionItem
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup) =
-        ItemRowBinding3.inflate(layoutInflater, parent, false)
+        ExpandableItemRowBinding.inflate(layoutInflater, parent, false)
 
     override fun bind(item: PurchaseDateSelectionItem, holder: BindingHolder) {
-        with(ItemRowBinding3.bind(holder.containerView)) {
+        with(ExpandableItemRowBinding.bind(holder.containerView)) {
             // Start and end give the from–to text, start alone the from text, end alone the to
             // text, and a null range the empty-range text. A range with both ends null yields an
             // empty string.

@@ -19,7 +19,7 @@ import ru.renrevo.common.ui.basexml.view.TouchableFrameLayout;
 /**
  * Binds the itemRow layout: a TouchableFrameLayout root with an icon, three texts and a divider.
  */
-public final class ItemRowBinding3 implements ViewBinding {
+public final class ExpandableItemRowBinding implements ViewBinding {
     @NonNull
     private final TouchableFrameLayout rootView;
     @NonNull
@@ -38,7 +38,7 @@ public final class ItemRowBinding3 implements ViewBinding {
     @NonNull
     public final Divider divider;
 
-    private ItemRowBinding3(@NonNull TouchableFrameLayout rootView,
+    private ExpandableItemRowBinding(@NonNull TouchableFrameLayout rootView,
                               @NonNull TouchableFrameLayout container,
                               @NonNull AppCompatImageView icon,
                               @NonNull AppCompatTextView firstText,
@@ -61,7 +61,7 @@ public final class ItemRowBinding3 implements ViewBinding {
     }
 
     @NonNull
-    public static ItemRowBinding3 inflate(@NonNull LayoutInflater inflater,
+    public static ExpandableItemRowBinding inflate(@NonNull LayoutInflater inflater,
                                             @Nullable ViewGroup parent,
                                             boolean attachToParent) {
         // parent supplies layout params only; attaching below needs a non-null parent when
@@ -74,7 +74,7 @@ public final class ItemRowBinding3 implements ViewBinding {
     }
 
     @NonNull
-    public static ItemRowBinding3 bind(@NonNull View rootView) {
+    public static ExpandableItemRowBinding bind(@NonNull View rootView) {
         // This cast runs before any lookup, so a root of the wrong type throws ClassCastException
         // even when a required view is also missing.
         TouchableFrameLayout container = (TouchableFrameLayout) rootView;
@@ -114,7 +114,7 @@ public final class ItemRowBinding3 implements ViewBinding {
 
         // The three texts share a type, so swapping their arguments still compiles but crosses the
         // fields; the order here matches the lookups.
-        return new ItemRowBinding3((TouchableFrameLayout) rootView, container, icon, firstText,
+        return new ExpandableItemRowBinding((TouchableFrameLayout) rootView, container, icon, firstText,
                 secondText, thirdText, divider);
         }
         String missingId = rootView.getResources().getResourceName(id);
