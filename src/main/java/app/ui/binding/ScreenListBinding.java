@@ -23,7 +23,7 @@ import ru.renrevo.app.widgets.IntermediateProgress;
  * Holds the views of R.layout.screen_list, looked up once in bind. Every public field is non-null
  * after construction, and coordinator is the same object as the private root.
  */
-public final class ListScreenBinding10 implements ViewBinding {
+public final class ScreenListBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -54,7 +54,7 @@ public final class ListScreenBinding10 implements ViewBinding {
   @NonNull
   public final AppCompatTextView titleText;
 
-  private ListScreenBinding10(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar,
+  private ScreenListBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar,
       @NonNull CoordinatorLayout coordinator, @NonNull TextProgressItemBinding includedContent,
       @NonNull IntermediateProgress progress, @NonNull RecyclerView recyclerView,
       @NonNull SwipeRefreshLayout swipeRefresh, @NonNull Toolbar toolbar,
@@ -82,7 +82,7 @@ public final class ListScreenBinding10 implements ViewBinding {
    * hand. parent must be non-null when attachToParent is true, or addView throws.
    */
   @NonNull
-  public static ListScreenBinding10 inflate(@NonNull LayoutInflater inflater,
+  public static ScreenListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.screen_list, parent, false);
     if (attachToParent) {
@@ -92,7 +92,7 @@ public final class ListScreenBinding10 implements ViewBinding {
   }
 
   @NonNull
-  public static ListScreenBinding10 bind(@NonNull View rootView) {
+  public static ScreenListBinding bind(@NonNull View rootView) {
     // id always holds the ID being checked, so the exception below names the first view not found.
     // Lookups run in field order.
     int id;
@@ -153,7 +153,7 @@ public final class ListScreenBinding10 implements ViewBinding {
         break missingId;
       }
 
-      return new ListScreenBinding10((CoordinatorLayout) rootView, appBar, coordinator,
+      return new ScreenListBinding((CoordinatorLayout) rootView, appBar, coordinator,
           binding_includedContent, progress, recyclerView, swipeRefresh, toolbar, secondaryToolbar,
           titleText);
     }
