@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.FavoritesApi
-import app.ui.binding.ListScreenBinding11
+import app.ui.binding.CollectionsListScreenBinding
 import javax.inject.Inject
 import app.res.MainResourceIds
 import app.res.ResourceIds
@@ -202,7 +202,7 @@ class FavoritesMoveDialog : ViewModelFragment(), FavoritesMoveArgs {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext(), StyleIds.dialogTheme)
         val binding =
-            ListScreenBinding11.inflate(LayoutInflater.from(requireContext()))
+            CollectionsListScreenBinding.inflate(LayoutInflater.from(requireContext()))
         binding.emptyTitle.setText(getString(MainResourceIds.favoritesMoveTitle))
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter

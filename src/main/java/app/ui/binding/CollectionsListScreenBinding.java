@@ -23,7 +23,7 @@ import ru.renrevo.common.ui.basexml.view.TouchableFrameLayout;
  * rootView and body refer to the same LinearLayoutCompat, so a change made through one shows
  * through the other.
  */
-public final class ListScreenBinding11 implements ViewBinding {
+public final class CollectionsListScreenBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -57,7 +57,7 @@ public final class ListScreenBinding11 implements ViewBinding {
   @NonNull
   public final Divider topDivider;
 
-  private ListScreenBinding11(@NonNull LinearLayoutCompat rootView,
+  private CollectionsListScreenBinding(@NonNull LinearLayoutCompat rootView,
       @NonNull TouchableFrameLayout container, @NonNull Divider bottomDivider,
       @NonNull AppCompatTextView emptySubtitle, @NonNull AppCompatTextView emptyTitle,
       @NonNull AppCompatImageView icon, @NonNull LinearLayoutCompat body,
@@ -83,12 +83,12 @@ public final class ListScreenBinding11 implements ViewBinding {
   }
 
   @NonNull
-  public static ListScreenBinding11 inflate(@NonNull LayoutInflater inflater) {
+  public static CollectionsListScreenBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ListScreenBinding11 inflate(@NonNull LayoutInflater inflater,
+  public static CollectionsListScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left to addView below so the returned view stays the layout root. With
     // attachToParent true, parent must be non-null.
@@ -100,7 +100,7 @@ public final class ListScreenBinding11 implements ViewBinding {
   }
 
   @NonNull
-  public static ListScreenBinding11 bind(@NonNull View rootView) {
+  public static CollectionsListScreenBinding bind(@NonNull View rootView) {
     // Any missing required view breaks out to the error below.
     int id;
     missingId: {
@@ -168,7 +168,7 @@ public final class ListScreenBinding11 implements ViewBinding {
 
       // Constructor order differs from lookup order. The three Divider arguments share a type, so
       // a swap here compiles silently.
-      return new ListScreenBinding11((LinearLayoutCompat) rootView, container, bottomDivider,
+      return new CollectionsListScreenBinding((LinearLayoutCompat) rootView, container, bottomDivider,
           emptySubtitle, emptyTitle, icon, body, middleDivider, progressBar, recyclerView,
           topDivider);
     }
