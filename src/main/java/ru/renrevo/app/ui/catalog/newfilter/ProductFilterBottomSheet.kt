@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.ui.binding.ListScreenBinding2
+import app.ui.binding.FilterListScreenBinding
 import io.appmetrica.analytics.AppMetrica
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -45,7 +45,7 @@ import ru.renrevo.core.model.product.ProductSort
  * A bottom sheet listing filters and sort options. Its result is delivered only through
  * onApplyListener.
  */
-class ProductFilterBottomSheet : BaseThemedActivity<ListScreenBinding2>(), FilterChangeListener {
+class ProductFilterBottomSheet : BaseThemedActivity<FilterListScreenBinding>(), FilterChangeListener {
 
     enum class ScrollVertical {
         UP, DOWN
@@ -76,7 +76,7 @@ class ProductFilterBottomSheet : BaseThemedActivity<ListScreenBinding2>(), Filte
 
     @Inject
     lateinit var adapter: FilterDelegatesAdapter
-    var binding: ListScreenBinding2? = null
+    var binding: FilterListScreenBinding? = null
         private set
     private var onApplyListener: ((ProductFilterData?) -> Unit)? = null
 
@@ -144,8 +144,8 @@ class ProductFilterBottomSheet : BaseThemedActivity<ListScreenBinding2>(), Filte
         return dialog
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): ListScreenBinding2 =
-        ListScreenBinding2.inflate(layoutInflater, parent, false).also { binding = it }
+    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): FilterListScreenBinding =
+        FilterListScreenBinding.inflate(layoutInflater, parent, false).also { binding = it }
 
     fun setOnApplyListener(listener: ((ProductFilterData?) -> Unit)?) {
         onApplyListener = listener
@@ -262,7 +262,7 @@ class ProductFilterBottomSheet : BaseThemedActivity<ListScreenBinding2>(), Filte
 
         // This local binding shadows the property, so the filterItems observer reaches the
         // property through this@ProductFilterBottomSheet.
-        val binding = ListScreenBinding2.bind(view)
+        val binding = FilterListScreenBinding.bind(view)
 
         // Compose state, so the footer button recomposes when messageState emits.
         val buttonText = mutableStateOf<String>("")

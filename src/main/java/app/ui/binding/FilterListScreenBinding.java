@@ -21,7 +21,7 @@ import res.ResourceLayouts;
  * Typed handles to the list screen: two ComposeView slots, the RecyclerView and the empty-state
  * text, all required.
  */
-public final class ListScreenBinding2 implements ViewBinding {
+public final class FilterListScreenBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -37,7 +37,7 @@ public final class ListScreenBinding2 implements ViewBinding {
   @NonNull
   public final AppCompatTextView emptyText;
 
-  private ListScreenBinding2(@NonNull ConstraintLayout rootView, @NonNull ComposeView headerCompose,
+  private FilterListScreenBinding(@NonNull ConstraintLayout rootView, @NonNull ComposeView headerCompose,
       @NonNull ComposeView footerCompose, @NonNull RecyclerView itemsList,
       @NonNull AppCompatTextView emptyText) {
     this.rootView = rootView;
@@ -54,7 +54,7 @@ public final class ListScreenBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ListScreenBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FilterListScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. attachToParent true needs a non-null parent.
     View root = inflater.inflate(ResourceLayouts.list_screen, parent, false);
@@ -65,7 +65,7 @@ public final class ListScreenBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ListScreenBinding2 bind(@NonNull View rootView) {
+  public static FilterListScreenBinding bind(@NonNull View rootView) {
     int id;
     // The first null lookup breaks out with id still naming that view, which the message below
     // reports.
@@ -96,7 +96,7 @@ public final class ListScreenBinding2 implements ViewBinding {
 
       // The root must be a ConstraintLayout. Another type throws ClassCastException here, after
       // all four lookups succeed.
-      return new ListScreenBinding2((ConstraintLayout) rootView, headerCompose, footerCompose,
+      return new FilterListScreenBinding((ConstraintLayout) rootView, headerCompose, footerCompose,
           itemsList, emptyText);
     }
     String missingId = rootView.getResources().getResourceName(id);
