@@ -18,7 +18,7 @@ import app.res.LayoutIds
 import res.MenuIds
 import app.res.ResourceIds
 import app.res.StringIds
-import app.ui.binding.ListScreenBinding4
+import app.ui.binding.BeamEditListScreenBinding
 import decor.GridSpacingDecoration
 import javax.inject.Inject
 import ru.renrevo.app.core.extension.observeInViewLifecycle
@@ -33,7 +33,7 @@ import ru.renrevo.app.ui.common.dialogs.DialogButton
 import ru.renrevo.core.model.beam.BeamDraftState
 import beam.BeamDraftRouter
 
-class BeamEditFragment : BindingFragment<ListScreenBinding4>(),
+class BeamEditFragment : BindingFragment<BeamEditListScreenBinding>(),
     BackPressHandler,
     PromotionItemListener,
     ProductPositionListener {
@@ -106,7 +106,7 @@ class BeamEditFragment : BindingFragment<ListScreenBinding4>(),
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val viewBinding = ListScreenBinding4.inflate(inflater, container, false)
+        val viewBinding = BeamEditListScreenBinding.inflate(inflater, container, false)
         binding = viewBinding
         return viewBinding.root
     }
@@ -248,7 +248,7 @@ class BeamEditFragment : BindingFragment<ListScreenBinding4>(),
         // DO NOTHING
     }
 
-    class ScrollListener(private val binding: ListScreenBinding4) :
+    class ScrollListener(private val binding: BeamEditListScreenBinding) :
         RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // This acts only once scrolling has stopped, not on every scroll event.

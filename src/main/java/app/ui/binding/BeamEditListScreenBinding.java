@@ -18,7 +18,7 @@ import ru.renrevo.app.widgets.IntermediateProgress;
  * Holds the views of R.layout.list_screen_4, looked up once so callers reach them as fields
  * instead of repeated findViewById calls.
  */
-public final class ListScreenBinding4 implements ViewBinding {
+public final class BeamEditListScreenBinding implements ViewBinding {
     @NonNull
     private final CoordinatorLayout rootView;
 
@@ -31,7 +31,7 @@ public final class ListScreenBinding4 implements ViewBinding {
     @NonNull
     public final ToolbarBinding panel;
 
-    private ListScreenBinding4(@NonNull CoordinatorLayout rootView, @NonNull RecyclerView list,
+    private BeamEditListScreenBinding(@NonNull CoordinatorLayout rootView, @NonNull RecyclerView list,
             @NonNull IntermediateProgress progress, @NonNull ToolbarBinding panel) {
         this.rootView = rootView;
         this.list = list;
@@ -46,7 +46,7 @@ public final class ListScreenBinding4 implements ViewBinding {
     }
 
     @NonNull
-    public static ListScreenBinding4 inflate(@NonNull LayoutInflater inflater,
+    public static BeamEditListScreenBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent with false lets the root take layout params from parent without being
         // added twice; with attachToParent true, parent must not be null or addView throws.
@@ -58,7 +58,7 @@ public final class ListScreenBinding4 implements ViewBinding {
     }
 
     @NonNull
-    public static ListScreenBinding4 bind(@NonNull View rootView) {
+    public static BeamEditListScreenBinding bind(@NonNull View rootView) {
         int id;
         // Breaks out with the id of the first missing view.
         missingId: {
@@ -84,7 +84,7 @@ public final class ListScreenBinding4 implements ViewBinding {
             ToolbarBinding panel = ToolbarBinding.bind(_panel);
 
             // Throws ClassCastException if the layout root is not a CoordinatorLayout.
-            return new ListScreenBinding4((CoordinatorLayout) rootView, list, progress, panel);
+            return new BeamEditListScreenBinding((CoordinatorLayout) rootView, list, progress, panel);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
