@@ -16,7 +16,7 @@ import drawables.AppDrawables
 import app.res.MainResourceIds
 import app.res.ResourceIds
 import pagination.EndlessScrollListener
-import app.ui.binding.ListScreenBinding5 as ListScreenBinding
+import app.ui.binding.ListScreenLayoutBinding
 import decor.GridSpacingDecoration
 import javax.inject.Inject
 import ru.renrevo.app.core.extension.hide
@@ -30,7 +30,7 @@ import ru.renrevo.app.ui.common.adapter.delegates.PromotionInfoData
 import ru.renrevo.common.extensions.emptyString
 import ru.renrevo.core.model.filter.ProductFilterData
 
-class ExpandedFeedFragment : BaseProductListFragment<ListScreenBinding>() {
+class ExpandedFeedFragment : BaseProductListFragment<ListScreenLayoutBinding>() {
 
     @Inject
     lateinit var delegates: SparseArrayCompat<AdapterDelegate<DiffItem>>
@@ -88,7 +88,7 @@ class ExpandedFeedFragment : BaseProductListFragment<ListScreenBinding>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = ListScreenBinding.inflate(inflater, container!!, false)
+        val binding = ListScreenLayoutBinding.inflate(inflater, container!!, false)
         this.binding = binding
         return binding.root
     }
@@ -150,7 +150,7 @@ class ExpandedFeedFragment : BaseProductListFragment<ListScreenBinding>() {
         }
     }
 
-    private fun onRefreshRequested(binding: ListScreenBinding) {
+    private fun onRefreshRequested(binding: ListScreenLayoutBinding) {
         // The pull-to-refresh spinner is hidden at once. Loading progress comes from the `LOADING`
         // state instead.
         binding.refresh.isRefreshing = false

@@ -21,7 +21,7 @@ import app.res.StringIds;
  * Binds the list screen: a root, a progress view, the list, a refresh layout, an included
  * empty-state layout and an empty text view.
  */
-public final class ListScreenBinding5 implements ViewBinding {
+public final class ListScreenLayoutBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -43,7 +43,7 @@ public final class ListScreenBinding5 implements ViewBinding {
   @NonNull
   public final SwipeRefreshLayout refresh;
 
-  private ListScreenBinding5(@NonNull CoordinatorLayout rootView,
+  private ListScreenLayoutBinding(@NonNull CoordinatorLayout rootView,
       @NonNull CoordinatorLayout content, @NonNull IntermediateProgress progress,
       @NonNull RecyclerView list, @NonNull SwipeRefreshLayout refresh,
       @NonNull ToolbarBinding includedBar, @NonNull AppCompatTextView emptyText) {
@@ -63,7 +63,7 @@ public final class ListScreenBinding5 implements ViewBinding {
   }
 
   @NonNull
-  public static ListScreenBinding5 bind(@NonNull View rootView) {
+  public static ListScreenLayoutBinding bind(@NonNull View rootView) {
     // Required children are looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
@@ -107,7 +107,7 @@ public final class ListScreenBinding5 implements ViewBinding {
 
       // The constructor order differs from the field order, with progress before list. Check
       // positions when adding a view.
-      return new ListScreenBinding5((CoordinatorLayout) rootView, content, progress, list, refresh,
+      return new ListScreenLayoutBinding((CoordinatorLayout) rootView, content, progress, list, refresh,
           binding_includedBar, emptyText);
     }
     String missingId = rootView.getResources().getResourceName(id);
@@ -115,7 +115,7 @@ public final class ListScreenBinding5 implements ViewBinding {
   }
 
   @NonNull
-  public static ListScreenBinding5 inflate(@NonNull LayoutInflater inflater,
+  public static ListScreenLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflating with false returns the inflated root, not parent.
     View root = inflater.inflate(StringIds.listScreenLayout, parent, false);
