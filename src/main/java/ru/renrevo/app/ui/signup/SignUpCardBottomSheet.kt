@@ -1,6 +1,6 @@
 package ru.renrevo.app.ui.signup
 
-import app.ui.binding.MaskedFormBinding2
+import app.ui.binding.CardNumberMaskedFormBinding
 import ru.renrevo.app.widgets.BaseThemedActivity
 
 import android.os.Bundle
@@ -10,7 +10,7 @@ import android.view.ViewGroup
 
 import androidx.lifecycle.ViewModelProvider
 
-class SignUpCardBottomSheet : BaseThemedActivity<MaskedFormBinding2>() {
+class SignUpCardBottomSheet : BaseThemedActivity<CardNumberMaskedFormBinding>() {
 
     private fun onCloseClicked(view: View) {
         dismiss()
@@ -19,8 +19,8 @@ class SignUpCardBottomSheet : BaseThemedActivity<MaskedFormBinding2>() {
     override fun inflateBinding(
         layoutInflater: LayoutInflater,
         parent: ViewGroup?
-    ): MaskedFormBinding2 {
-        return MaskedFormBinding2.inflate(layoutInflater, parent, false)
+    ): CardNumberMaskedFormBinding {
+        return CardNumberMaskedFormBinding.inflate(layoutInflater, parent, false)
     }
 
     override fun onDestroyView() {
@@ -35,7 +35,7 @@ class SignUpCardBottomSheet : BaseThemedActivity<MaskedFormBinding2>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = MaskedFormBinding2.bind(view)
+        val binding = CardNumberMaskedFormBinding.bind(view)
         val signUpViewModel = ViewModelProvider(
             this.requireActivity(),
             viewModelFactory

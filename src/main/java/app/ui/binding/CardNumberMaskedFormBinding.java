@@ -22,7 +22,7 @@ import ru.renrevo.common.ui.maskededittext.MaskedEditText;
  * codeInput and phoneInput share a type, so only their ids keep them apart. content is bound from
  * ResourceIds.codeLayout.
  */
-public final class MaskedFormBinding2 implements ViewBinding {
+public final class CardNumberMaskedFormBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -50,7 +50,7 @@ public final class MaskedFormBinding2 implements ViewBinding {
   @NonNull
   public final AppCompatTextView label;
 
-  private MaskedFormBinding2(@NonNull ConstraintLayout rootView,
+  private CardNumberMaskedFormBinding(@NonNull ConstraintLayout rootView,
       @NonNull MaskedEditText codeInput, @NonNull ConstraintLayout content,
       @NonNull Divider divider, @NonNull AppCompatImageView icon,
       @NonNull MaskedEditText phoneInput, @NonNull ActionButton confirmButton,
@@ -73,7 +73,7 @@ public final class MaskedFormBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static MaskedFormBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static CardNumberMaskedFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached so the returned view is the ConstraintLayout root that bind
     // casts. Attaching, when requested, happens afterwards and needs a non-null parent.
@@ -85,7 +85,7 @@ public final class MaskedFormBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static MaskedFormBinding2 bind(@NonNull View rootView) {
+  public static CardNumberMaskedFormBinding bind(@NonNull View rootView) {
     // Any missing required view breaks out to the error below.
     int id;
     missingId: {
@@ -143,7 +143,7 @@ public final class MaskedFormBinding2 implements ViewBinding {
 
       // All eight lookups passed. The cast still throws ClassCastException if the root is not a
       // ConstraintLayout.
-      return new MaskedFormBinding2((ConstraintLayout) rootView, codeInput, content, divider, icon,
+      return new CardNumberMaskedFormBinding((ConstraintLayout) rootView, codeInput, content, divider, icon,
           phoneInput, confirmButton, hintText, label);
     }
     String missingId = rootView.getResources().getResourceName(id);
