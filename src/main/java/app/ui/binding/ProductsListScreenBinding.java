@@ -22,7 +22,7 @@ import ru.renrevo.common.ui.basexml.view.ActionButton;
  * Typed references to the products-list screen's views. All are resolved once in bind, so no field
  * of a constructed instance is null.
  */
-public final class ProductsListBinding2 implements ViewBinding {
+public final class ProductsListScreenBinding implements ViewBinding {
   private final CoordinatorLayout root;
 
   public final ActionButton primaryButton;
@@ -45,7 +45,7 @@ public final class ProductsListBinding2 implements ViewBinding {
 
   public final SwipeRefreshLayout refreshLayout;
 
-  private ProductsListBinding2(CoordinatorLayout root, ActionButton primaryButton,
+  private ProductsListScreenBinding(CoordinatorLayout root, ActionButton primaryButton,
       ActionButton secondaryButton, ImageTextBinding4 statusInclude, ErrorView errorView,
       ImageTextBinding listInclude, ProductsListRecyclerView productsList,
       IntermediateProgress progressView, AppBarLayout appBar, Toolbar toolbar,
@@ -68,7 +68,7 @@ public final class ProductsListBinding2 implements ViewBinding {
    * out of the labeled block while id still holds its id, so the exception names exactly that
    * view. Lookups after it are never run.
    */
-  public static ProductsListBinding2 bind(View rootView) {
+  public static ProductsListScreenBinding bind(View rootView) {
     int id;
     missingId: {
       id = AppResources.ResourceIds.primaryButton;
@@ -137,7 +137,7 @@ public final class ProductsListBinding2 implements ViewBinding {
 
       // The layout's root must be a CoordinatorLayout, or this cast throws ClassCastException
       // after every lookup has succeeded.
-      return new ProductsListBinding2((CoordinatorLayout) rootView, primaryButton, secondaryButton,
+      return new ProductsListScreenBinding((CoordinatorLayout) rootView, primaryButton, secondaryButton,
           binding_statusInclude, errorView, binding_listInclude, productsList, progressView,
           appBar, toolbar, refreshLayout);
     }
@@ -152,7 +152,7 @@ public final class ProductsListBinding2 implements ViewBinding {
    * attach it. Inflating with attach set to true would return parent rather than the layout root.
    * parent may be null only when attachToParent is false.
    */
-  public static ProductsListBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+  public static ProductsListScreenBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(AppResources.StringIds.productsListScreen, parent, false);
     if (attachToParent) {
