@@ -16,7 +16,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.google.android.gms.security.ProviderInstaller
-import app.ui.binding.ProgressOverlayBinding2
+import app.ui.binding.WelcomeProgressOverlayBinding
 import io.reactivex.disposables.CompositeDisposable
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.FragmentManager
@@ -43,7 +43,7 @@ import ru.renrevo.app.ui.signup.SignUpViewModel
 import ru.renrevo.common.extensions.putValue
 import ru.renrevo.common.navigation.ncapdevi.fragnav.FragNavController
 
-class WelcomeActivity : BindingActivity<ProgressOverlayBinding2>(), MainNavigator, InstallReferrerStateListener {
+class WelcomeActivity : BindingActivity<WelcomeProgressOverlayBinding>(), MainNavigator, InstallReferrerStateListener {
 
     companion object Launcher : Router {
 
@@ -380,7 +380,7 @@ class WelcomeActivity : BindingActivity<ProgressOverlayBinding2>(), MainNavigato
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ProgressOverlayBinding2.inflate(layoutInflater)
+        binding = WelcomeProgressOverlayBinding.inflate(layoutInflater)
 
         setContentView(binding?.root)
 

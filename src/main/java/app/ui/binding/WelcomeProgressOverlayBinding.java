@@ -17,7 +17,7 @@ import app.res.ResourceIds;
  * Binding for the progress overlay: a content frame and a progress bar inside a CoordinatorLayout
  * root.
  */
-public final class ProgressOverlayBinding2 implements ViewBinding {
+public final class WelcomeProgressOverlayBinding implements ViewBinding {
     private final CoordinatorLayout root;
 
     public final FrameLayout contentFrame;
@@ -26,7 +26,7 @@ public final class ProgressOverlayBinding2 implements ViewBinding {
 
     public final ProgressBar progressBar;
 
-    private ProgressOverlayBinding2(CoordinatorLayout root, FrameLayout contentFrame,
+    private WelcomeProgressOverlayBinding(CoordinatorLayout root, FrameLayout contentFrame,
                                     CoordinatorLayout container, ProgressBar progressBar) {
         this.root = root;
         this.contentFrame = contentFrame;
@@ -42,20 +42,20 @@ public final class ProgressOverlayBinding2 implements ViewBinding {
     /**
      * No-parent inflate: the root gets no layout params from a parent and is not attached.
      */
-    public static ProgressOverlayBinding2 inflate(LayoutInflater inflater) {
-        return ProgressOverlayBinding2.inflate(inflater, null, false);
+    public static WelcomeProgressOverlayBinding inflate(LayoutInflater inflater) {
+        return WelcomeProgressOverlayBinding.inflate(inflater, null, false);
     }
 
-    public static ProgressOverlayBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+    public static WelcomeProgressOverlayBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                                   boolean attachToParent) {
         View root = inflater.inflate(LayoutIds.progressOverlay, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
-        return ProgressOverlayBinding2.bind(root);
+        return WelcomeProgressOverlayBinding.bind(root);
     }
 
-    public static ProgressOverlayBinding2 bind(View rootView) {
+    public static WelcomeProgressOverlayBinding bind(View rootView) {
         int id;
         missingId: {
             id = ResourceIds.contentFrame;
@@ -75,7 +75,7 @@ public final class ProgressOverlayBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            return new ProgressOverlayBinding2((CoordinatorLayout) rootView, contentFrame,
+            return new WelcomeProgressOverlayBinding((CoordinatorLayout) rootView, contentFrame,
                     container, progressBar);
         }
         String missingId = rootView.getResources().getResourceName(id);
