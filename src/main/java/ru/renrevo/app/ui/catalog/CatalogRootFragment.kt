@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.lifecycleScope
-import app.ui.binding.ProgressOverlayBinding3
+import app.ui.binding.CircularProgressOverlayBinding
 import javax.inject.Inject
 import app.api.AppCache
 import app.res.ResourceIds
@@ -17,7 +17,7 @@ import ru.renrevo.app.core.platform.BackPressHandler
 import ru.renrevo.app.core.platform.BindingFragment
 import ru.renrevo.app.ui.catalog.grid.CatalogGridContainerFragment
 
-class CatalogRootFragment : BindingFragment<ProgressOverlayBinding3>(), BackPressHandler {
+class CatalogRootFragment : BindingFragment<CircularProgressOverlayBinding>(), BackPressHandler {
 
     @Inject
     lateinit var helperRepository: AppCache
@@ -34,7 +34,7 @@ class CatalogRootFragment : BindingFragment<ProgressOverlayBinding3>(), BackPres
         if (savedInstanceState != null) {
             catalogGridMode = savedInstanceState.getBoolean(IS_CATALOG_GRID_MODE, false)
         }
-        val binding = ProgressOverlayBinding3.inflate(inflater, container, false)
+        val binding = CircularProgressOverlayBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root
     }

@@ -15,7 +15,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import app.res.ResourceIds;
 import app.res.StringIds;
 
-public final class ProgressOverlayBinding3 implements ViewBinding {
+public final class CircularProgressOverlayBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -25,7 +25,7 @@ public final class ProgressOverlayBinding3 implements ViewBinding {
   @NonNull
   public final FrameLayout container;
 
-  private ProgressOverlayBinding3(@NonNull FrameLayout rootView,
+  private CircularProgressOverlayBinding(@NonNull FrameLayout rootView,
       @NonNull CircularProgressIndicator indicator, @NonNull FrameLayout container) {
     this.rootView = rootView;
     this.indicator = indicator;
@@ -39,7 +39,7 @@ public final class ProgressOverlayBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static ProgressOverlayBinding3 inflate(@NonNull LayoutInflater inflater,
+  public static CircularProgressOverlayBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching so bind gets the FrameLayout root. When
     // attachToParent is true, the parent must be non-null.
@@ -51,7 +51,7 @@ public final class ProgressOverlayBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static ProgressOverlayBinding3 bind(@NonNull View rootView) {
+  public static CircularProgressOverlayBinding bind(@NonNull View rootView) {
     // Any missing required view breaks out to the error below.
     int id;
     missingId: {
@@ -71,7 +71,7 @@ public final class ProgressOverlayBinding3 implements ViewBinding {
 
       // Both lookups passed. The root must still be a FrameLayout, or this cast throws
       // ClassCastException instead of the missing-view error.
-      return new ProgressOverlayBinding3((FrameLayout) rootView, indicator, container);
+      return new CircularProgressOverlayBinding((FrameLayout) rootView, indicator, container);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
