@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import app.ui.binding.SearchFieldBinding3
+import app.ui.binding.SearchFieldLayoutBinding
 import com.google.android.material.textfield.TextInputLayout
 import app.res.DrawableIds
 import app.res.MainResourceIds
@@ -31,7 +31,7 @@ class InputFieldNameView(
      */
     internal val iconDrawableIndex = 2
 
-    private var binding: SearchFieldBinding3? = SearchFieldBinding3.inflate(LayoutInflater.from(context), this, true)
+    private var binding: SearchFieldLayoutBinding? = SearchFieldLayoutBinding.inflate(LayoutInflater.from(context), this, true)
 
     var focusEditText: ((Boolean) -> Unit)? = null
 

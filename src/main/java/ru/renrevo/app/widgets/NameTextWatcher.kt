@@ -3,11 +3,11 @@ package ru.renrevo.app.widgets
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import app.ui.binding.SearchFieldBinding3
+import app.ui.binding.SearchFieldLayoutBinding
 import app.res.MainResourceIds
 import ru.renrevo.app.core.extension.clearError
 
-class NameTextWatcher(private val binding: SearchFieldBinding3, private val inputView: InputFieldNameView) :
+class NameTextWatcher(private val binding: SearchFieldLayoutBinding, private val inputView: InputFieldNameView) :
             TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }

@@ -20,7 +20,7 @@ import app.res.StringIds;
  * Binds the search field layout. container is a ConstraintLayout child found by id, separate from
  * the root.
  */
-public final class SearchFieldBinding3 implements ViewBinding {
+public final class SearchFieldLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -36,7 +36,7 @@ public final class SearchFieldBinding3 implements ViewBinding {
   @NonNull
   public final TextInputLayout inputLayout;
 
-  private SearchFieldBinding3(@NonNull ConstraintLayout rootView,
+  private SearchFieldLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout container, @NonNull AppCompatEditText editText,
       @NonNull AppCompatImageView image, @NonNull TextInputLayout inputLayout) {
     this.rootView = rootView;
@@ -53,7 +53,7 @@ public final class SearchFieldBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static SearchFieldBinding3 bind(@NonNull View rootView) {
+  public static SearchFieldLayoutBinding bind(@NonNull View rootView) {
     // Required children are looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
@@ -87,7 +87,7 @@ public final class SearchFieldBinding3 implements ViewBinding {
 
       // Arguments are passed by position. rootView and container share a type, so mixing them up
       // would still compile.
-      return new SearchFieldBinding3((ConstraintLayout) rootView, container, editText, image,
+      return new SearchFieldLayoutBinding((ConstraintLayout) rootView, container, editText, image,
           inputLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
@@ -95,7 +95,7 @@ public final class SearchFieldBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static SearchFieldBinding3 inflate(@NonNull LayoutInflater inflater,
+  public static SearchFieldLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflating unattached keeps the result the layout's own root, which bind casts.
     View root = inflater.inflate(StringIds.searchFieldLayout, parent, false);
