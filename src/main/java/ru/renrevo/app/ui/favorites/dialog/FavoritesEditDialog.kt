@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AppCompatDialogFragment
-import app.ui.binding.ThreeButtonsBinding2
+import app.ui.binding.FavoritesEditThreeButtonsBinding
 import app.res.ExtraResourceIds
 import app.res.MainResourceIds
 
@@ -64,7 +64,7 @@ class FavoritesEditDialog : AppCompatDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext(), ExtraResourceIds.alertDialogTheme)
-        val bindings = ThreeButtonsBinding2.inflate(LayoutInflater.from(requireContext()))
+        val bindings = FavoritesEditThreeButtonsBinding.inflate(LayoutInflater.from(requireContext()))
         builder.run {
             // Remove is hidden for the default collection. Clear and move are hidden when the
             // collection is empty.

@@ -14,7 +14,7 @@ import app.res.ResourceIds;
 import app.res.StringIds;
 import ru.renrevo.common.ui.basexml.view.TouchableFrameLayout;
 
-public final class ThreeButtonsBinding2 implements ViewBinding {
+public final class FavoritesEditThreeButtonsBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -27,7 +27,7 @@ public final class ThreeButtonsBinding2 implements ViewBinding {
   @NonNull
   public final TouchableFrameLayout thirdButton;
 
-  private ThreeButtonsBinding2(@NonNull LinearLayoutCompat rootView,
+  private FavoritesEditThreeButtonsBinding(@NonNull LinearLayoutCompat rootView,
       @NonNull TouchableFrameLayout firstButton, @NonNull TouchableFrameLayout secondButton,
       @NonNull TouchableFrameLayout thirdButton) {
     this.rootView = rootView;
@@ -43,12 +43,12 @@ public final class ThreeButtonsBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ThreeButtonsBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static FavoritesEditThreeButtonsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ThreeButtonsBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FavoritesEditThreeButtonsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the returned view the layout root, which bind casts to
     // LinearLayoutCompat. The parent, if given, only supplies layout params. With attachToParent
@@ -61,7 +61,7 @@ public final class ThreeButtonsBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ThreeButtonsBinding2 bind(@NonNull View rootView) {
+  public static FavoritesEditThreeButtonsBinding bind(@NonNull View rootView) {
     // Any missing required view breaks out to the error below.
     int id;
     // Lookups run in this order, so when several buttons are missing the error names the first
@@ -85,7 +85,7 @@ public final class ThreeButtonsBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new ThreeButtonsBinding2((LinearLayoutCompat) rootView, firstButton, secondButton,
+      return new FavoritesEditThreeButtonsBinding((LinearLayoutCompat) rootView, firstButton, secondButton,
           thirdButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
