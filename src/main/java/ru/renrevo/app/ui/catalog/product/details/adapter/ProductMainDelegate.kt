@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.ui.binding.TouchableCardBinding2
+import app.ui.binding.ProductTouchableCardBinding
 import app.res.DimenIds
 import app.res.DrawableIds
 import ru.renrevo.app.core.extension.hide
@@ -20,15 +20,15 @@ class ProductMainDelegate(
     override fun createBinding(
         layoutInflater: LayoutInflater,
         parent: ViewGroup
-    ): TouchableCardBinding2 =
-        TouchableCardBinding2.inflate(layoutInflater, parent, false)
+    ): ProductTouchableCardBinding =
+        ProductTouchableCardBinding.inflate(layoutInflater, parent, false)
 
     /**
      * Hit, new, vintage and beam marks are each shown or hidden on every bind, because a reused
      * holder keeps the previous product's visibility.
      */
     override fun bind(item: ProductMainItem, holder: ViewBindingDelegate.BindingHolder) {
-        with(TouchableCardBinding2.bind(holder.containerView)) {
+        with(ProductTouchableCardBinding.bind(holder.containerView)) {
             val productDetails = item.productDetails
             subtitleView.text = productDetails.name.capitalize()
             // The original name is hidden when null or empty. Its text is still assigned, so a

@@ -24,7 +24,7 @@ import ru.renrevo.common.ui.basexml.view.TouchableFrameLayout;
  * Holds the views of one inflated card layout. Every field is set once in bind and never
  * reassigned.
  */
-public final class TouchableCardBinding2 implements ViewBinding {
+public final class ProductTouchableCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -56,7 +56,7 @@ public final class TouchableCardBinding2 implements ViewBinding {
   public final AppCompatTextView infoStyleDescription;
 
 
-  private TouchableCardBinding2(@NonNull ConstraintLayout root,
+  private ProductTouchableCardBinding(@NonNull ConstraintLayout root,
       @NonNull ConstraintLayout contentLayout, @NonNull AppCompatTextView footerView,
       @NonNull FlexTagsBinding includedItem,
       @NonNull AppCompatImageView imageView, @NonNull AppCompatTextView subtitleView,
@@ -85,7 +85,7 @@ public final class TouchableCardBinding2 implements ViewBinding {
    * root by hand. A null parent combined with attachToParent true fails at addView.
    */
   @NonNull
-  public static TouchableCardBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ProductTouchableCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(StringIds.a2, parent, false);
     if (attachToParent) {
@@ -99,7 +99,7 @@ public final class TouchableCardBinding2 implements ViewBinding {
    * reported by its resource name, so later ids are never checked.
    */
   @NonNull
-  public static TouchableCardBinding2 bind(@NonNull View rootView) {
+  public static ProductTouchableCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = ResourceIds.W0;
@@ -149,7 +149,7 @@ public final class TouchableCardBinding2 implements ViewBinding {
 
       // The root itself must be a ConstraintLayout. Any other type fails this cast, and only after
       // all lookups have passed.
-      return new TouchableCardBinding2((ConstraintLayout) rootView, contentLayout, footerView,
+      return new ProductTouchableCardBinding((ConstraintLayout) rootView, contentLayout, footerView,
           binding_includedItem, imageView, subtitleView, titleView, touchLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
