@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.res.StyleableAttrs
-import app.ui.binding.TouchableCardBinding3
+import app.ui.binding.FiltersButtonBinding
 import ru.renrevo.app.core.extension.gone
 import ru.renrevo.common.extensions.emptyString
 
@@ -16,7 +16,7 @@ import ru.renrevo.common.extensions.emptyString
  */
 class FiltersButton(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs, 0) {
 
-    private var binding: TouchableCardBinding3? = TouchableCardBinding3.inflate(
+    private var binding: FiltersButtonBinding? = FiltersButtonBinding.inflate(
         LayoutInflater.from(context),
         /* parent = */this
     )

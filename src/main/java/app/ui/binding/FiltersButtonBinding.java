@@ -17,7 +17,7 @@ import ru.renrevo.common.ui.basexml.view.TouchableFrameLayout;
  * Binds the touchable_card layout inflated straight into a parent. The parent serves as root,
  * hence the plain View root type.
  */
-public final class TouchableCardBinding3 implements ViewBinding {
+public final class FiltersButtonBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -33,7 +33,7 @@ public final class TouchableCardBinding3 implements ViewBinding {
     @NonNull
     public final TouchableFrameLayout touchArea;
 
-    private TouchableCardBinding3(@NonNull View rootView,
+    private FiltersButtonBinding(@NonNull View rootView,
                                   @NonNull FrameLayout containerFrame, @NonNull AppCompatTextView leftText,
                                   @NonNull AppCompatTextView rightText,
                                   @NonNull TouchableFrameLayout touchArea) {
@@ -55,7 +55,7 @@ public final class TouchableCardBinding3 implements ViewBinding {
      * become parent's children.
      */
     @NonNull
-    public static TouchableCardBinding3 inflate(@NonNull LayoutInflater inflater,
+    public static FiltersButtonBinding inflate(@NonNull LayoutInflater inflater,
                                                 @NonNull ViewGroup parent) {
         // The annotation is not enforced at runtime, so null is rejected here with a named
         // exception before inflating.
@@ -73,7 +73,7 @@ public final class TouchableCardBinding3 implements ViewBinding {
      * below it.
      */
     @NonNull
-    public static TouchableCardBinding3 bind(@NonNull View rootView) {
+    public static FiltersButtonBinding bind(@NonNull View rootView) {
         int id;
         missingId:
         {
@@ -101,7 +101,7 @@ public final class TouchableCardBinding3 implements ViewBinding {
                 break missingId;
             }
 
-            return new TouchableCardBinding3(rootView, containerFrame, leftText, rightText,
+            return new FiltersButtonBinding(rootView, containerFrame, leftText, rightText,
                     touchArea);
         }
         String missingId = rootView.getResources().getResourceName(id);
