@@ -40,7 +40,7 @@ import app.res.AppResources
 import coil.compose.AsyncImage
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.ui.binding.WheelPickerBinding2 as WheelPickerBinding
+import app.ui.binding.QuantityWheelPickerBinding
 import app.dialog.ConfirmDialogFragment
 import io.appmetrica.analytics.AppMetrica
 import java.io.Serializable
@@ -73,7 +73,7 @@ import ru.renrevo.core.model.product.DateRemains
 import ru.renrevo.core.model.product.InputType
 import ru.renrevo.core.model.productshort.ActionProductShort
 
-class ItemQuantitySelectionDialog : BaseThemedActivity<WheelPickerBinding>() {
+class ItemQuantitySelectionDialog : BaseThemedActivity<QuantityWheelPickerBinding>() {
 
     @Inject
     lateinit var formatter: ViewModelProvider.Factory
@@ -123,15 +123,15 @@ class ItemQuantitySelectionDialog : BaseThemedActivity<WheelPickerBinding>() {
         arguments?.getBoolean(EXTRA_IS_PACK) ?: false
     }
 
-    private var binding: WheelPickerBinding? = null
+    private var binding: QuantityWheelPickerBinding? = null
     /**
      * Stays CLOSE unless "Выбрать" is pressed, so dismissing through the close icon, back or
      * outside tap is reported as a close.
      */
     private var closeEvent: EventClose = EventClose.CLOSE
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): WheelPickerBinding {
-        return WheelPickerBinding.inflate(inflater, container, false).also {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): QuantityWheelPickerBinding {
+        return QuantityWheelPickerBinding.inflate(inflater, container, false).also {
             binding = it
         }
     }
@@ -158,7 +158,7 @@ class ItemQuantitySelectionDialog : BaseThemedActivity<WheelPickerBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = WheelPickerBinding.bind(view)
+        val binding = QuantityWheelPickerBinding.bind(view)
 
         // Установка фиксированной высоты для FrameLayout
         val frameLayoutLayoutParams = binding.frame.layoutParams
@@ -357,7 +357,7 @@ class ItemQuantitySelectionDialog : BaseThemedActivity<WheelPickerBinding>() {
         trackEvent(AnalyticEvent.OpenSmartBaraban.toString())
     }
 
-    private fun onOkClick(binding: WheelPickerBinding) {
+    private fun onOkClick(binding: QuantityWheelPickerBinding) {
         // Only a non-null quantity that differs from the basket is sent; picking the current
         // quantity just closes the dialog.
         val itemForSelection =

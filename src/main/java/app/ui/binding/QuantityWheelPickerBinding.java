@@ -22,7 +22,7 @@ import ru.renrevo.app.widgets.WheelView;
  * The root must be a LinearLayout. A different root passes every lookup and then fails the final
  * cast with ClassCastException.
  */
-public final class WheelPickerBinding2 implements ViewBinding {
+public final class QuantityWheelPickerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -44,7 +44,7 @@ public final class WheelPickerBinding2 implements ViewBinding {
   @NonNull
   public final WheelView wheel;
 
-  private WheelPickerBinding2(@NonNull LinearLayout rootView,
+  private QuantityWheelPickerBinding(@NonNull LinearLayout rootView,
       @NonNull ComposeView composeView, @NonNull FrameLayout frame,
       @NonNull AppCompatImageView icon, @NonNull AppCompatTextView label,
       @NonNull AppCompatTextView hintText, @NonNull WheelView wheel) {
@@ -64,7 +64,7 @@ public final class WheelPickerBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static WheelPickerBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static QuantityWheelPickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the returned view the LinearLayout root. A true attachToParent adds it
     // afterwards and then requires a non-null parent.
@@ -76,7 +76,7 @@ public final class WheelPickerBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static WheelPickerBinding2 bind(@NonNull View rootView) {
+  public static QuantityWheelPickerBinding bind(@NonNull View rootView) {
     // Any missing required view breaks out to the error below.
     int id;
     missingId: {
@@ -120,7 +120,7 @@ public final class WheelPickerBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new WheelPickerBinding2((LinearLayout) rootView, composeView, frame, icon, label,
+      return new QuantityWheelPickerBinding((LinearLayout) rootView, composeView, frame, icon, label,
           hintText, wheel);
     }
     String missingId = rootView.getResources().getResourceName(id);
