@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.binding.ComposeHostBinding
 import ru.renrevo.app.ui.order.details.OrderDetailsFragment
 import ru.renrevo.app.ui.order.modals.orderPlaced.components.OrderPlacedAction
-import ru.renrevo.app.ui.order.modals.orderPlaced.components.OrderPlacedAction2
+import ru.renrevo.app.ui.order.modals.orderPlaced.components.OrderPlacedEffect
 import ru.renrevo.app.ui.order.modals.orderPlaced.components.OrderPlacedModal
 import ru.renrevo.app.widgets.BaseThemedActivity
 import ru.renrevo.common.extensions.snackBar
@@ -119,13 +119,13 @@ class OrderPlacedBottomSheet :
             LaunchedEffect(Unit) {
                 viewModel.actionFlow.collect {
                     when (it) {
-                        is OrderPlacedAction2.OpenOrderDetailsFragment -> {
+                        is OrderPlacedEffect.OpenOrderDetailsFragment -> {
                             fragmentNavigation.pushFragment(
                                 OrderDetailsFragment.newInstance(it.orderId)
                             )
                             dismiss()
                         }
-                        is OrderPlacedAction2.OnSuccessRequest -> {
+                        is OrderPlacedEffect.OnSuccessRequest -> {
                             // The snackbar is shown on the activity rather than the sheet, which
                             // is dismissed next.
                             it.snackBarText?.let { msg ->
@@ -133,8 +133,8 @@ class OrderPlacedBottomSheet :
                             }
                             dismiss()
                         }
-                        OrderPlacedAction2.Dismiss -> dismiss()
-                        OrderPlacedAction2.SwitchTabMenuCatalog -> {
+                        OrderPlacedEffect.Dismiss -> dismiss()
+                        OrderPlacedEffect.SwitchTabMenuCatalog -> {
                             fragmentNavigation.switchTab(MenuItem.CATALOG, true)
                             dismiss()
                         }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import app.analytics.ErrorHandler
 import app.callback.ErrorCallback
 import ru.renrevo.app.ui.order.modals.orderPlaced.components.OrderPlacedAction
-import ru.renrevo.app.ui.order.modals.orderPlaced.components.OrderPlacedAction2
+import ru.renrevo.app.ui.order.modals.orderPlaced.components.OrderPlacedEffect
 import ru.renrevo.app.ui.order.modals.orderPlaced.components.OrderPlacedState
 import ru.renrevo.app.ui.order.modals.orderPlaced.components.OrderPlacedStatus
 import ru.renrevo.app.ui.order.modals.orderPlaced.components.mapToOrderPlacedState
@@ -42,7 +42,7 @@ class OrderPlacedViewModel @Inject constructor(
      * Rendezvous channel: send suspends until the screen collects, and each event reaches only one
      * collector.
      */
-    private val actionChannel = Channel<OrderPlacedAction2>()
+    private val actionChannel = Channel<OrderPlacedEffect>()
     val actionFlow = actionChannel.receiveAsFlow()
 
     /**
@@ -145,7 +145,7 @@ class OrderPlacedViewModel @Inject constructor(
             // exception skips them.
             trackClose()
             actionChannel.send(
-                OrderPlacedAction2.OnSuccessRequest(
+                OrderPlacedEffect.OnSuccessRequest(
                     snackBarText = presetup?.data?.basketSetup?.successText
                 )
             )
@@ -156,7 +156,7 @@ class OrderPlacedViewModel @Inject constructor(
         when (action) {
             OrderPlacedAction.OnClickCloseFromError -> {
                 // send can suspend, so it needs a coroutine.
-                viewModelScope.launch { actionChannel.send(OrderPlacedAction2.Dismiss) }
+                viewModelScope.launch { actionChannel.send(OrderPlacedEffect.Dismiss) }
             }
 
             is OrderPlacedAction.InitialParams -> initialState(
@@ -166,7 +166,7 @@ class OrderPlacedViewModel @Inject constructor(
             )
 
             OrderPlacedAction.OnClickGoToCatalog -> {
-                viewModelScope.launch { actionChannel.send(OrderPlacedAction2.SwitchTabMenuCatalog) }
+                viewModelScope.launch { actionChannel.send(OrderPlacedEffect.SwitchTabMenuCatalog) }
             }
 
             OrderPlacedAction.OnClickGoToOrder -> {
@@ -174,7 +174,7 @@ class OrderPlacedViewModel @Inject constructor(
                 state.value.requestParams?.orderId?.let { string ->
                     viewModelScope.launch {
                         actionChannel.send(
-                            OrderPlacedAction2.OpenOrderDetailsFragment(string)
+                            OrderPlacedEffect.OpenOrderDetailsFragment(string)
                         )
                     }
                 }
@@ -189,7 +189,7 @@ class OrderPlacedViewModel @Inject constructor(
 
                     BasketBlockType.ONLY_PICKUP -> sendPreBasketSetupWithSetup(isDelivery = false)
                     else -> viewModelScope.launch {
-                        actionChannel.send(OrderPlacedAction2.Dismiss)
+                        actionChannel.send(OrderPlacedEffect.Dismiss)
                     }
                 }
             }

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.renrevo.app.ui.order.modals.orderPlaced.components.OrderPlacedAction
-import ru.renrevo.app.ui.order.modals.orderPlaced.components.OrderPlacedAction2
+import ru.renrevo.app.ui.order.modals.orderPlaced.components.OrderPlacedEffect
 import ru.renrevo.app.ui.order.modals.orderPlaced.components.OrderPlacedStatus
 import ru.renrevo.data.repository.auth.AuthConfig
 import ru.renrevo.data.repository.auth.TokenStorage
@@ -46,6 +46,6 @@ class OrderPlacedTest : BackendSession("") {
         assertEquals("Ваш заказ №N$id принят", vm.state.value.title)
 
         vm.onAction(OrderPlacedAction.OnClickGoToOrder)
-        assertEquals(OrderPlacedAction2.OpenOrderDetailsFragment(id), runBlocking { withTimeout(5_000) { vm.actionFlow.first() } })
+        assertEquals(OrderPlacedEffect.OpenOrderDetailsFragment(id), runBlocking { withTimeout(5_000) { vm.actionFlow.first() } })
     }
 }
