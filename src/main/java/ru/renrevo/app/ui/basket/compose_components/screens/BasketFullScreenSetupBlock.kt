@@ -13,6 +13,6 @@ import ru.renrevo.app.widgets.compose.basketsetupblock.BasketSetupInfoUi
 internal class BasketFullScreenSetupBlock(private val setupInfo: BasketSetupInfoUi, private val action: (BasketEvent) -> Unit) : @Composable (BoxScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxScope) {
-        BasketSetupInfoBlock(Modifier.padding(horizontal = 16.dp), setupInfo, remember(action) { BasketFullScreenSetupClick(action) }, BasketFullScreenNoOp1, BasketFullScreenNoOp2)
+        BasketSetupInfoBlock(Modifier.padding(horizontal = 16.dp), setupInfo, remember(action) { BasketFullScreenSetupClick(action) }, BasketFullScreenNoOpInfoIconClick, BasketFullScreenNoOpBlockDialog)
     }
 }
