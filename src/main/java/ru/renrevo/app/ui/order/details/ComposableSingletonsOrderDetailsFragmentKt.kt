@@ -10,10 +10,10 @@ import androidx.compose.runtime.Composable
  */
 object ComposableSingletonsOrderDetailsFragmentKt {
   val lambda1: @Composable (SnackbarData) -> Unit = { data ->
-    ComposableSingletonsOrderDetailsFragmentKt1.instance.render(data)
+    OrderDetailsSnackbar.instance.render(data)
   }
 
   val lambda2: @Composable (SnackbarHostState) -> Unit = { snackbarHostState ->
-    ComposableSingletonsOrderDetailsFragmentKt2.instance.render(snackbarHostState)
+    OrderDetailsSnackbarHost.instance.render(snackbarHostState)
   }
 }

@@ -4,7 +4,7 @@ import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 
-internal class ComposableSingletonsOrderDetailsFragmentKt2 {
+internal class OrderDetailsSnackbarHost {
   @Composable
   fun render(snackbarHostState: SnackbarHostState, ) {
     // Every snackbar this host shows is drawn by lambda1, so it gets the AppColors styling from
@@ -13,7 +13,7 @@ internal class ComposableSingletonsOrderDetailsFragmentKt2 {
   }
 
   companion object {
-    val instance: ComposableSingletonsOrderDetailsFragmentKt2 =
-        ComposableSingletonsOrderDetailsFragmentKt2()
+    val instance: OrderDetailsSnackbarHost =
+        OrderDetailsSnackbarHost()
   }
 }

@@ -5,7 +5,7 @@ import androidx.compose.material.SnackbarData
 import androidx.compose.runtime.Composable
 import ru.renrevo.common.ui.core.AppColors
 
-internal class ComposableSingletonsOrderDetailsFragmentKt1 {
+internal class OrderDetailsSnackbar {
   @Composable
   fun render(data: SnackbarData, ) {
     // All three colours come from AppColors rather than Material defaults, including the action
@@ -15,7 +15,7 @@ internal class ComposableSingletonsOrderDetailsFragmentKt1 {
   }
 
   companion object {
-    val instance: ComposableSingletonsOrderDetailsFragmentKt1 =
-        ComposableSingletonsOrderDetailsFragmentKt1()
+    val instance: OrderDetailsSnackbar =
+        OrderDetailsSnackbar()
   }
 }
