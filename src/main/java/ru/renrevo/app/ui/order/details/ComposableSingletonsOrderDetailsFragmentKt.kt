@@ -5,15 +5,15 @@ import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 
 /**
- * lambda2 draws the host and hands it lambda1, so changing lambda1 changes every snackbar shown
- * here.
+ * snackbarHost draws the host and hands it snackbar, so changing snackbar changes every snackbar
+ * shown here.
  */
 object ComposableSingletonsOrderDetailsFragmentKt {
-  val lambda1: @Composable (SnackbarData) -> Unit = { data ->
+  val snackbar: @Composable (SnackbarData) -> Unit = { data ->
     OrderDetailsSnackbar.instance.render(data)
   }
 
-  val lambda2: @Composable (SnackbarHostState) -> Unit = { snackbarHostState ->
+  val snackbarHost: @Composable (SnackbarHostState) -> Unit = { snackbarHostState ->
     OrderDetailsSnackbarHost.instance.render(snackbarHostState)
   }
 }

@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
 internal class OrderDetailsSnackbarHost {
   @Composable
   fun render(snackbarHostState: SnackbarHostState, ) {
-    // Every snackbar this host shows is drawn by lambda1, so it gets the AppColors styling from
-    // that renderer.
-    SnackbarHost(snackbarHostState, snackbar = ComposableSingletonsOrderDetailsFragmentKt.lambda1)
+    // Every snackbar this host shows is drawn by OrderDetailsSnackbar, so it gets the AppColors
+    // styling from that renderer.
+    SnackbarHost(snackbarHostState, snackbar = ComposableSingletonsOrderDetailsFragmentKt.snackbar)
   }
 
   companion object {
