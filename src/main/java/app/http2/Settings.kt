@@ -1,7 +1,7 @@
 package app.http2
 
 /** Connection settings, stored by setting id. */
-class Settings2 {
+class Settings {
     /** Bit set of the ids that have a value. */
     private var flags = 0
     /**
@@ -49,7 +49,7 @@ class Settings2 {
     /**
      * An id outside 0 until COUNT is dropped without error. Returns this so calls can be chained.
      */
-    operator fun set(id: Int, value: Int): Settings2 {
+    operator fun set(id: Int, value: Int): Settings {
         if (id >= 0 && id < values.size) {
             val bit = 1 shl id
             flags = flags or bit
@@ -61,7 +61,7 @@ class Settings2 {
     /**
      * Only ids set in other overwrite values here. Ids set only here keep their values.
      */
-    fun merge(other: Settings2) {
+    fun merge(other: Settings) {
         for (i in 0 until COUNT) {
             if (!other.isSet(i)) continue
             set(i, other[i])
