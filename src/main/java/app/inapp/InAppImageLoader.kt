@@ -1,6 +1,6 @@
 package app.inapp
 
-interface ImageLoader2 {
+interface InAppImageLoader {
         suspend fun loadImage(inAppId: String, url: String): Boolean
 
         /**
