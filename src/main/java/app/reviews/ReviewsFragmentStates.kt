@@ -1,7 +1,7 @@
 package app.reviews
 
 import app.rating.ProgressBar
-import app.rating.ProgressBar2
+import app.rating.InitialProgressBar
 import app.rating.RatingStatistic
 
 /**
@@ -13,5 +13,5 @@ data class ReviewsFragmentStates(
     val managerReviewsProgress: List<ProgressBar> = emptyList(),
     val ratingStatisticsAll: List<RatingStatistic> = emptyList(),
     val ratingStatisticsManager: List<RatingStatistic> = emptyList(),
-    val initProgressBar: List<ProgressBar2> = emptyList()
+    val initProgressBar: List<InitialProgressBar> = emptyList()
 )

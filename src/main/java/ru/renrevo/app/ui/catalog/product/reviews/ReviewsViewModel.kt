@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.callback.ErrorCallback
 import app.api.CatalogApi
 import app.analytics.ErrorHandler
-import app.rating.ProgressBar2
+import app.rating.InitialProgressBar
 import app.rating.ProgressBar
 import app.rating.RatingStatistic
 import app.reviews.ReviewUi
@@ -320,7 +320,7 @@ class ReviewsViewModel @Inject constructor(
 
     private fun updateRatingState() {
         // Bars are ordered 1..5, the reverse of buildStarCounts.
-        val progress = (1..5).map { ProgressBar2(it, ratingPercent(it)) }
+        val progress = (1..5).map { InitialProgressBar(it, ratingPercent(it)) }
         uiStateMutable.update { current ->
             current.copy(
                 reviewsFragmentState = current.reviewsFragmentState
