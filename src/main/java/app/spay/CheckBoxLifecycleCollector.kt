@@ -7,7 +7,7 @@ import spay.sdk.ui.CheckBoxBindings
 import spay.sdk.ui.CheckBoxCollector
 import kotlinx.coroutines.flow.Flow
 
-public class LifecycleRepeatCollector2(
+public class CheckBoxLifecycleCollector(
     val owner: LifecycleOwner,
     val state: Lifecycle.State,
     val flow: Flow<Any?>,
