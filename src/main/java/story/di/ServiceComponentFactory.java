@@ -8,7 +8,7 @@ public final class ServiceComponentFactory {
      * The builder constructor is private, so this always uses a default StoryModule and builds a
      * new component per call.
      */
-    public static StoryComponentFactory2 create() {
+    public static ServiceComponent create() {
         return new ServiceComponentBuilder().build();
     }
 
@@ -18,7 +18,7 @@ public final class ServiceComponentFactory {
         private ServiceComponentBuilder() {
         }
 
-        public StoryComponentFactory2 build() {
+        public ServiceComponent build() {
             if (moduleInstance == null) {
                 moduleInstance = new StoryModule();
             }
@@ -27,7 +27,7 @@ public final class ServiceComponentFactory {
         }
     }
 
-    private static final class ServiceComponentImpl implements StoryComponentFactory2 {
+    private static final class ServiceComponentImpl implements ServiceComponent {
         private final StoryModule moduleInstance;
 
         private final ServiceComponentImpl self = this;

@@ -2,7 +2,7 @@ package story.di
 
 import app.analytics.CartComponent
 
-interface StoryComponentFactory2 : CartComponent {
+interface ServiceComponent : CartComponent {
 
     class ComponentCreator {
         companion object {
