@@ -8,12 +8,12 @@ import app.ui.binding.ImagesViewTextBinding
 
 class MenuItemAdapter(
     private val onClick: SectionClickListener
-) : ViewBindingDelegate<MenuItem2>() {
+) : ViewBindingDelegate<MenuItem>() {
 
     override fun isForViewType(
         items: List<*>,
         position: Int
-    ) = items[position] is MenuItem2
+    ) = items[position] is MenuItem
 
     override fun createBinding(
         layoutInflater: LayoutInflater,
@@ -21,7 +21,7 @@ class MenuItemAdapter(
     ) = ImagesViewTextBinding.inflate(layoutInflater, parent, false)
 
     override fun bind(
-        item: MenuItem2,
+        item: MenuItem,
         holder: BindingHolder
     ) {
         with(ImagesViewTextBinding.bind(holder.containerView)) {

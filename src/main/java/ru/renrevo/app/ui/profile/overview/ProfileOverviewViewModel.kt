@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import profile.menu.LogoutItem
-import profile.menu.MenuItem2
+import profile.menu.MenuItem
 import profile.menu.TitleValueItem
 import profile.menu.ValueItem
 import app.res.ColorIds
@@ -108,45 +108,45 @@ class ProfileOverviewViewModel @Inject constructor(
                         type = ProfileSectionType.PERSONAL_DATA,
                         value = fullName
                     ),
-                    MenuItem2(
+                    MenuItem(
                         type = ProfileSectionType.REFERAL_PROGRAM,
                         icon = DrawableIds.icProfileReferralProgram,
                         title = app.getString(MainResourceIds.profileReferralProgram)
                     ),
                     DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
-                    MenuItem2(
+                    MenuItem(
                         type = ProfileSectionType.MY_CARD,
                         icon = DrawableIds.icProfileMyCard,
                         title = app.getString(MainResourceIds.profileMyCard)
                     ),
                     DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
 
-                    MenuItem2(
+                    MenuItem(
                         type = ProfileSectionType.BEAM,
                         icon = DrawableIds.icProfileBeam,
                         title = app.getString(MainResourceIds.profileBeam)
                     ),
                     DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
-                    MenuItem2(
+                    MenuItem(
                         type = ProfileSectionType.FAVORITES,
                         icon = DrawableIds.icProfileFavorites,
                         title = app.getString(MainResourceIds.profileFavorites)
                     ),
                     DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
-                    MenuItem2(
+                    MenuItem(
                         type = ProfileSectionType.TRANSFER_KGLS,
                         icon = DrawableIds.icProfileTransferKgls,
                         title = app.getString(MainResourceIds.profileTransferKgls)
                     ),
                     DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
-                    MenuItem2(
+                    MenuItem(
                         type = ProfileSectionType.HISTORY,
                         icon = DrawableIds.icProfileHistory,
                         title = app.getString(MainResourceIds.profileHistory)
                     ),
                     DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
 
-                    MenuItem2(
+                    MenuItem(
                         type = ProfileSectionType.ORDER_LOG,
                         icon = DrawableIds.icProfileOrderLog,
                         title = app.getString(MainResourceIds.profileOrderLog)
@@ -157,7 +157,7 @@ class ProfileOverviewViewModel @Inject constructor(
                         heightDps = 24
                     ),
                     DividerItem(color = ColorIds.profileDivider, heightDps = 1),
-                    MenuItem2(
+                    MenuItem(
                         type = ProfileSectionType.MY_ADDRESS,
                         icon = DrawableIds.icProfileMyAddress,
                         title = app.getString(MainResourceIds.profileMyAddress)
@@ -170,20 +170,20 @@ class ProfileOverviewViewModel @Inject constructor(
                         value = (it.user.region?.name ?: "").toString()
                     ),
                     DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
-                    MenuItem2(
+                    MenuItem(
                         type = ProfileSectionType.PAYMENT_METHOD,
                         icon = DrawableIds.icProfilePaymentMethod,
                         title = app.getString(MainResourceIds.profilePaymentMethod)
                     ),
                     DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
-                    MenuItem2(
+                    MenuItem(
                         type = ProfileSectionType.NOTIFICATION_SETTINGS,
                         icon = DrawableIds.icProfileNotificationSettings,
                         title = "Настройка уведомлений",
                         isRedDotVisible = it.user.hasNewSubscriptions == true
                     ),
                     DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
-                    MenuItem2(
+                    MenuItem(
                         type = ProfileSectionType.SETTINGS,
                         icon = DrawableIds.icProfileSettings,
                         title = app.getString(MainResourceIds.profileSettings)
@@ -192,43 +192,43 @@ class ProfileOverviewViewModel @Inject constructor(
                     DividerItem(color = ColorIds.profileSectionDivider, heightDps = 24),
                     DividerItem(color = ColorIds.profileDivider, heightDps = 1),
 
-                    MenuItem2(
+                    MenuItem(
                         type = ProfileSectionType.SHOPS,
                         icon = DrawableIds.icProfileShops,
                         title = app.getString(MainResourceIds.profileShops)
                     ),
                     DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
-                    MenuItem2(
+                    MenuItem(
                         type = ProfileSectionType.ABOUT_RENREVO,
                         icon = DrawableIds.icProfileAboutCompany,
                         title = app.getString(MainResourceIds.profileAboutCompany)
                     ),
                     DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
-                    MenuItem2(
+                    MenuItem(
                         type = ProfileSectionType.ABOUT_LOYALITY,
                         icon = DrawableIds.icProfileAboutLoyalty,
                         title = app.getString(MainResourceIds.profileAboutLoyalty)
                     ),
                     DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
-                    MenuItem2(
+                    MenuItem(
                         type = ProfileSectionType.ABOUT_APP,
                         icon = DrawableIds.icProfileAboutApp,
                         title = app.getString(MainResourceIds.profileAboutApp)
                     ),
                     DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
-                    MenuItem2(
+                    MenuItem(
                         type = ProfileSectionType.HELP_FAQ,
                         icon = DrawableIds.icProfileHelpFaq,
                         title = app.getString(MainResourceIds.profileHelpFaq)
                     ),
                     DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
-                    MenuItem2(
+                    MenuItem(
                         type = ProfileSectionType.LEGAL_INFORMATION,
                         icon = DrawableIds.icProfileLegalInformation,
                         title = "Правовая информация"
                     ),
                     DividerItem(color = ColorIds.profileDivider, heightDps = 1, marginStart = 16),
-                    MenuItem2(
+                    MenuItem(
                         type = ProfileSectionType.FEEDBACK,
                         icon = DrawableIds.icProfileFeedback,
                         title = app.getString(MainResourceIds.profileFeedback)

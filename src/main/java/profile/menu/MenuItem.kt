@@ -5,7 +5,7 @@ import ru.renrevo.app.ui.profile.overview.adapter.ProfileSectionType
 /**
  * The red dot stays hidden unless isRedDotVisible is passed as true.
  */
-class MenuItem2(
+class MenuItem(
     type: ProfileSectionType,
     val icon: Int,
     val title: String,
