@@ -6,7 +6,6 @@ import ru.renrevo.core.model.payment.PaymentType
 import ru.renrevo.core.model.payment.PaymentTypes
 import app.callback.ErrorCallback
 import ru.renrevo.data.repository.PaymentRepository
-import cf.AppInstallChecker
 
 class DeletePaymentBindingUseCase @Inject constructor(
     private val paymentRepository: PaymentRepository,

@@ -5,7 +5,6 @@ import ru.renrevo.core.model.payment.PaymentType
 import ru.renrevo.core.model.payment.PaymentTypes
 import app.callback.ErrorCallback
 import ru.renrevo.data.repository.ProfileRepository
-import cf.AppInstallChecker
 import javax.inject.Inject
 
 class GetUserPaymentBindingListUseCase @Inject constructor(

@@ -1,4 +1,4 @@
-package cf
+package payments.domain.usecases.paymentmethod
 
 import android.content.Context
 import android.content.pm.PackageManager
