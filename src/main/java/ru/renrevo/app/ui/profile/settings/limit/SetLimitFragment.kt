@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import res.Ids
-import hf.MenuRes
+import res.MenuRes
 import resources.StringRes
 import app.ui.binding.FragmentSetLimitBinding
 import ru.renrevo.app.core.extension.clearError

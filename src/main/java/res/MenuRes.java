@@ -1,4 +1,4 @@
-package hf;
+package res;
 
 import ru.renrevo.app.R;
 
