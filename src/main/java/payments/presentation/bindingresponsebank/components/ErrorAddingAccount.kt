@@ -8,7 +8,7 @@ import ru.renrevo.common.ui.basecompose.func.DesireHeightButton
 import ru.renrevo.common.ui.basecompose.func.ModalDialog
 import ru.renrevo.common.ui.basecompose.func.TypeHeightButton
 import drawables.ButtonDrawables
-import zg.CommonStrings
+import commonres.CommonStrings
 
 /**
  * Failure dialog for adding the account. Its close button sends Close, and dismissal does nothing,

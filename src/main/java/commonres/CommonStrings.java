@@ -1,4 +1,4 @@
-package zg;
+package commonres;
 
 import ru.renrevo.app.R;
 
