@@ -36,7 +36,7 @@ import ru.renrevo.app.ui.basket.selection.ItemQuantitySelectionDialog
 import ru.renrevo.app.ui.basket.selection.SelectionViewModel
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
 import ru.renrevo.app.ui.carousel.CarouselAction
-import ru.renrevo.app.ui.carousel.CarouselAction2
+import ru.renrevo.app.ui.carousel.CarouselNavigationAction
 import ru.renrevo.app.ui.carousel.modal.CarouselInfoBottomSheet
 import ru.renrevo.app.ui.catalog.product.details.ProductDetailsFragment
 import ru.renrevo.app.ui.catalog.product.promotion.other.PromotionsOtherProductsFragment
@@ -449,9 +449,9 @@ class BasketFragment : BindingFragment<ComposeBinding>() {
         viewModel.onActionCarousel(item)
     }
 
-    private fun handleCarouselAction(action: CarouselAction2) {
+    private fun handleCarouselAction(action: CarouselNavigationAction) {
         when (action) {
-            is CarouselAction2.OpenCarouselInfoModal -> {
+            is CarouselNavigationAction.OpenCarouselInfoModal -> {
                 fragmentNavigation.showBottomSheet(
                     CarouselInfoBottomSheet.newInstance(
                         action.info?.title,
@@ -461,7 +461,7 @@ class BasketFragment : BindingFragment<ComposeBinding>() {
                 )
             }
 
-            is CarouselAction2.OpenProductDetailsFragment -> {
+            is CarouselNavigationAction.OpenProductDetailsFragment -> {
                 fragmentNavigation.pushFragment(
                     ProductDetailsFragment.newInstance(
                         action.productId,
@@ -473,18 +473,18 @@ class BasketFragment : BindingFragment<ComposeBinding>() {
                 )
             }
 
-            is CarouselAction2.OpenConfirmationDialogInfoActionPrice -> {
+            is CarouselNavigationAction.OpenConfirmationDialogInfoActionPrice -> {
                 showDescriptionConfirmationDialog(
                     action.title,
                     action.description
                 )
             }
 
-            is CarouselAction2.OpenItemQuantitySelectionDialog -> {
+            is CarouselNavigationAction.OpenItemQuantitySelectionDialog -> {
                 showItemQuantitySelection(action.addProductToBasketParams)
             }
 
-            is CarouselAction2.OpenRemainsFragment -> {
+            is CarouselNavigationAction.OpenRemainsFragment -> {
                 fragmentNavigation.pushFragment(
                     RemainsFragment.newInstance(
                         productId = action.addProductToBasketParams.idProduct,

@@ -59,7 +59,7 @@ import ru.renrevo.app.ui.basket.compose_components.uiitems.basketblock.basketIte
 import ru.renrevo.app.ui.basket.compose_components.uiitems.widget.BasketWidgetUiState
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheetStates
 import ru.renrevo.app.ui.carousel.CarouselAction
-import ru.renrevo.app.ui.carousel.CarouselAction2
+import ru.renrevo.app.ui.carousel.CarouselNavigationAction
 import ru.renrevo.app.ui.carousel.CarouselStatus
 import ru.renrevo.app.ui.carousel.CoolCarouselUi
 import ru.renrevo.app.ui.catalog.BasketHost
@@ -135,7 +135,7 @@ class BasketViewModel @Inject constructor(
     val anotherStoreItemsTransaction: StateFlow<BasketAnotherStoreUi> =
         _anotherStoreItemsTransaction.asStateFlow()
 
-    private val _carouselActionsFlow = Channel<CarouselAction2>()
+    private val _carouselActionsFlow = Channel<CarouselNavigationAction>()
     val carouselActionsFlow = _carouselActionsFlow.receiveAsFlow()
 
     /**
@@ -745,7 +745,7 @@ class BasketViewModel @Inject constructor(
                         }
                         // The channel has the default rendezvous capacity, so this coroutine stays
                         // suspended until the screen collects the action.
-                        _carouselActionsFlow.send(CarouselAction2.OpenItemQuantitySelectionDialog(it))
+                        _carouselActionsFlow.send(CarouselNavigationAction.OpenItemQuantitySelectionDialog(it))
                     }
                 }
             }
@@ -754,7 +754,7 @@ class BasketViewModel @Inject constructor(
                 // below.
                 openAddressSelection()
                 viewModelScope.launch {
-                    _carouselActionsFlow.send(CarouselAction2.OpenRemainsFragment(it))
+                    _carouselActionsFlow.send(CarouselNavigationAction.OpenRemainsFragment(it))
                 }
             }
             else -> {}
@@ -1323,7 +1323,7 @@ class BasketViewModel @Inject constructor(
         )
 
     /** The carousels' one-off actions, the same flow the screen collects. */
-    private val carouselFlow: Flow<CarouselAction2> = carouselActionsFlow
+    private val carouselFlow: Flow<CarouselNavigationAction> = carouselActionsFlow
 
     private fun applyProgressToProductCarousels(
         productId: String, isSsg: Boolean, progress: Boolean
@@ -1478,7 +1478,7 @@ class BasketViewModel @Inject constructor(
     /**
      * отдает данные для карусели
      */
-    fun getBasketWidgetsFlow(): Flow<CarouselAction2> = carouselFlow
+    fun getBasketWidgetsFlow(): Flow<CarouselNavigationAction> = carouselFlow
 
     fun getStringsRepository(): AppCache = helperRepository
 
@@ -1800,16 +1800,16 @@ class BasketViewModel @Inject constructor(
             // Channel.send suspends, so each forward runs in viewModelScope and is cancelled with
             // the view model if not yet delivered.
             viewModelScope.launch {
-                _carouselActionsFlow.send(CarouselAction2.OpenProductDetailsFragment(actions.id, actions.isSsg, actions.titlePrevious))
+                _carouselActionsFlow.send(CarouselNavigationAction.OpenProductDetailsFragment(actions.id, actions.isSsg, actions.titlePrevious))
             }
         } else if (actions is CarouselAction.OnClickInfoCarousel) {
             viewModelScope.launch {
-                _carouselActionsFlow.send(CarouselAction2.OpenCarouselInfoModal(actions.info))
+                _carouselActionsFlow.send(CarouselNavigationAction.OpenCarouselInfoModal(actions.info))
             }
         } else if (actions is CarouselAction.OnClickConditionInfo && !actionsState.value.loadings.isLoading()) {
             viewModelScope.launch {
                 _carouselActionsFlow.send(
-                    CarouselAction2.OpenConfirmationDialogInfoActionPrice(actions.title, actions.description)
+                    CarouselNavigationAction.OpenConfirmationDialogInfoActionPrice(actions.title, actions.description)
                 )
             }
         }
