@@ -14,7 +14,7 @@ import ru.renrevo.app.ui.common.adapter.delegates.ItemActivationListener
 import ru.renrevo.app.ui.common.adapter.delegates.ItemClickListener
 import ru.renrevo.app.ui.common.adapter.delegates.RangeDelegateAdapter
 import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener
-import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener2
+import ru.renrevo.app.ui.common.adapter.delegates.MinMaxRangeSelectionListener
 import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectorDelegate
 import ru.renrevo.app.ui.common.adapter.delegates.RangeViewDelegate
 import ru.renrevo.app.ui.common.adapter.delegates.SelectableItemDelegate
@@ -33,7 +33,7 @@ class ProductFilterDelegates {
      */
     @Provides
     fun provideRangeSelectionListener(fragment: ProductFilterFragment):
-            RangeSelectionListener2 = fragment
+            MinMaxRangeSelectionListener = fragment
 
     @Provides
     fun provideOneRangeSelectionListener(fragment: ProductFilterFragment):
@@ -61,7 +61,7 @@ class ProductFilterDelegates {
      */
     @Provides
     fun createDelegateManager(
-        rangeSelectionListener: RangeSelectionListener2,
+        rangeSelectionListener: MinMaxRangeSelectionListener,
         oneRangeSelectionListener: RangeSelectionListener,
         itemCheckListener: CheckedItemListener<FilterEntry>,
         itemSelectListener: ItemClickListener<FilterEntry>,

@@ -1,11 +1,11 @@
 package ru.renrevo.app.ui.catalog.filter;
 
 import javax.inject.Provider;
-import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener2;
+import ru.renrevo.app.ui.common.adapter.delegates.MinMaxRangeSelectionListener;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProductFilterFifthDelegateFactory implements Factory<RangeSelectionListener2> {
+public final class ProductFilterFifthDelegateFactory implements Factory<MinMaxRangeSelectionListener> {
     private final ProductFilterDelegates productFilterDelegates;
     private final Provider<ProductFilterFragment> productFilterFragmentProvider;
 
@@ -15,15 +15,15 @@ public final class ProductFilterFifthDelegateFactory implements Factory<RangeSel
     }
 
     /**
-     * Returns RangeSelectionListener2, the first argument of createDelegateManager, built from the
+     * Returns MinMaxRangeSelectionListener, the first argument of createDelegateManager, built from the
      * same fragment instance.
      */
-    public static RangeSelectionListener2 provideRangeSelectionListener(ProductFilterDelegates productFilterDelegates, ProductFilterFragment productFilterFragment) {
+    public static MinMaxRangeSelectionListener provideRangeSelectionListener(ProductFilterDelegates productFilterDelegates, ProductFilterFragment productFilterFragment) {
         return Preconditions.checkNotNullFromProvides(productFilterDelegates.provideRangeSelectionListener(productFilterFragment));
     }
 
     @Override
-    public RangeSelectionListener2 get() {
+    public MinMaxRangeSelectionListener get() {
         return provideRangeSelectionListener(productFilterDelegates, productFilterFragmentProvider.get());
     }
 }

@@ -16,7 +16,7 @@ public final class ProductFilterFourthDelegateFactory implements Factory<RangeSe
 
     /**
      * Returns the plain RangeSelectionListener, which createDelegateManager receives second, after
-     * RangeSelectionListener2.
+     * MinMaxRangeSelectionListener.
      */
     public static RangeSelectionListener provideOneRangeSelectionListener(ProductFilterDelegates productFilterDelegates, ProductFilterFragment productFilterFragment) {
         return Preconditions.checkNotNullFromProvides(productFilterDelegates.provideOneRangeSelectionListener(productFilterFragment));

@@ -35,7 +35,7 @@ import ru.renrevo.app.ui.common.adapter.delegates.CheckedItemListener
 import ru.renrevo.app.ui.common.adapter.delegates.ItemActivationListener
 import ru.renrevo.app.ui.common.adapter.delegates.ItemClickListener
 import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener
-import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener2
+import ru.renrevo.app.ui.common.adapter.delegates.MinMaxRangeSelectionListener
 import ru.renrevo.common.extensions.boolToInt
 import ru.renrevo.core.model.filter.FilterProperty
 import ru.renrevo.core.model.product.ProductSort
@@ -48,7 +48,7 @@ import ru.renrevo.core.model.product.ProductSort
 class ProductFilterFragment :
     BindingFragment<ListScreenBinding>(),
     BackPressHandler,
-    RangeSelectionListener2,
+    MinMaxRangeSelectionListener,
     RangeSelectionListener,
     ItemActivationListener<FilterEntry>,
     ItemClickListener<FilterEntry>,

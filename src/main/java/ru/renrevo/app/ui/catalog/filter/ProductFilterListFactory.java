@@ -9,22 +9,22 @@ import ru.renrevo.app.ui.common.adapter.delegates.CheckedItemListener;
 import ru.renrevo.app.ui.common.adapter.delegates.ItemActivationListener;
 import ru.renrevo.app.ui.common.adapter.delegates.ItemClickListener;
 import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener;
-import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener2;
+import ru.renrevo.app.ui.common.adapter.delegates.MinMaxRangeSelectionListener;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ProductFilterListFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
     private final ProductFilterDelegates productFilterDelegates;
-    private final Provider<RangeSelectionListener2> rangeSelectionListener2Provider;
+    private final Provider<MinMaxRangeSelectionListener> minMaxRangeSelectionListenerProvider;
     private final Provider<RangeSelectionListener> rangeSelectionListenerProvider;
     private final Provider<CheckedItemListener<FilterEntry>> checkedItemListenerProvider;
     private final Provider<ItemClickListener<FilterEntry>> itemClickListenerProvider;
     private final Provider<CheckedItemCallback<FilterEntry>> checkedItemCallbackProvider;
     private final Provider<ItemActivationListener<FilterEntry>> itemActivationListenerProvider;
 
-    public ProductFilterListFactory(ProductFilterDelegates productFilterDelegates, Provider<RangeSelectionListener2> rangeSelectionListener2Provider, Provider<RangeSelectionListener> rangeSelectionListenerProvider, Provider<CheckedItemListener<FilterEntry>> checkedItemListenerProvider, Provider<ItemClickListener<FilterEntry>> itemClickListenerProvider, Provider<CheckedItemCallback<FilterEntry>> checkedItemCallbackProvider, Provider<ItemActivationListener<FilterEntry>> itemActivationListenerProvider) {
+    public ProductFilterListFactory(ProductFilterDelegates productFilterDelegates, Provider<MinMaxRangeSelectionListener> minMaxRangeSelectionListenerProvider, Provider<RangeSelectionListener> rangeSelectionListenerProvider, Provider<CheckedItemListener<FilterEntry>> checkedItemListenerProvider, Provider<ItemClickListener<FilterEntry>> itemClickListenerProvider, Provider<CheckedItemCallback<FilterEntry>> checkedItemCallbackProvider, Provider<ItemActivationListener<FilterEntry>> itemActivationListenerProvider) {
         this.productFilterDelegates = productFilterDelegates;
-        this.rangeSelectionListener2Provider = rangeSelectionListener2Provider;
+        this.minMaxRangeSelectionListenerProvider = minMaxRangeSelectionListenerProvider;
         this.rangeSelectionListenerProvider = rangeSelectionListenerProvider;
         this.checkedItemListenerProvider = checkedItemListenerProvider;
         this.itemClickListenerProvider = itemClickListenerProvider;
@@ -33,16 +33,16 @@ public final class ProductFilterListFactory implements Factory<SparseArrayCompat
     }
 
     /**
-     * Each listener comes from one numbered factory. Fifth gives RangeSelectionListener2 and
+     * Each listener comes from one numbered factory. Fifth gives MinMaxRangeSelectionListener and
      * Fourth gives RangeSelectionListener. First, Third and Second then give the three FilterEntry
      * callbacks, in that order, and the fragment itself gives the yes/no switch listener.
      */
-    public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideDelegateManager(ProductFilterDelegates productFilterDelegates, RangeSelectionListener2 rangeSelectionListener2, RangeSelectionListener rangeSelectionListener, CheckedItemListener<FilterEntry> checkedItemListener, ItemClickListener<FilterEntry> itemClickListener, CheckedItemCallback<FilterEntry> checkedItemCallback, ItemActivationListener<FilterEntry> itemActivationListener) {
-        return Preconditions.checkNotNullFromProvides(productFilterDelegates.createDelegateManager(rangeSelectionListener2, rangeSelectionListener, checkedItemListener, itemClickListener, checkedItemCallback, itemActivationListener));
+    public static SparseArrayCompat<AdapterDelegate<DiffItem>> provideDelegateManager(ProductFilterDelegates productFilterDelegates, MinMaxRangeSelectionListener minMaxRangeSelectionListener, RangeSelectionListener rangeSelectionListener, CheckedItemListener<FilterEntry> checkedItemListener, ItemClickListener<FilterEntry> itemClickListener, CheckedItemCallback<FilterEntry> checkedItemCallback, ItemActivationListener<FilterEntry> itemActivationListener) {
+        return Preconditions.checkNotNullFromProvides(productFilterDelegates.createDelegateManager(minMaxRangeSelectionListener, rangeSelectionListener, checkedItemListener, itemClickListener, checkedItemCallback, itemActivationListener));
     }
 
     @Override
     public SparseArrayCompat<AdapterDelegate<DiffItem>> get() {
-        return provideDelegateManager(productFilterDelegates, rangeSelectionListener2Provider.get(), rangeSelectionListenerProvider.get(), checkedItemListenerProvider.get(), itemClickListenerProvider.get(), checkedItemCallbackProvider.get(), itemActivationListenerProvider.get());
+        return provideDelegateManager(productFilterDelegates, minMaxRangeSelectionListenerProvider.get(), rangeSelectionListenerProvider.get(), checkedItemListenerProvider.get(), itemClickListenerProvider.get(), checkedItemCallbackProvider.get(), itemActivationListenerProvider.get());
     }
 }

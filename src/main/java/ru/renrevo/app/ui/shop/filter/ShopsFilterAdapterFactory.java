@@ -13,7 +13,7 @@ import ru.renrevo.app.ui.common.adapter.delegates.InfoListener;
 import ru.renrevo.app.ui.common.adapter.delegates.ItemActivationListener;
 import ru.renrevo.app.ui.common.adapter.delegates.ItemClickListener;
 import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener;
-import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener2;
+import ru.renrevo.app.ui.common.adapter.delegates.MinMaxRangeSelectionListener;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -24,7 +24,7 @@ import dagger.internal.Preconditions;
  */
 public final class ShopsFilterAdapterFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
   private final ShopsFilterDelegatesFactory instance;
-  private final Provider<RangeSelectionListener2> oneRangeListenerProvider;
+  private final Provider<MinMaxRangeSelectionListener> oneRangeListenerProvider;
   private final Provider<RangeSelectionListener> rangeListenerProvider;
   private final Provider<InfoListener> infoItemClickListenerProvider;
   private final Provider<ItemActivationListener<FilterEntry>> switchChangeListenerProvider;
@@ -32,7 +32,7 @@ public final class ShopsFilterAdapterFactory implements Factory<SparseArrayCompa
   private final Provider<ItemClickListener<FilterEntry>> selectListenerProvider;
   private final Provider<CheckedItemCallback<FilterEntry>> checkedItemCallbackProvider;
 
-  public ShopsFilterAdapterFactory(ShopsFilterDelegatesFactory instance, Provider<RangeSelectionListener2> oneRangeListenerProvider, Provider<RangeSelectionListener> rangeListenerProvider, Provider<InfoListener> infoItemClickListenerProvider, Provider<ItemActivationListener<FilterEntry>> switchChangeListenerProvider, Provider<CheckedItemListener<FilterEntry>> checkChangeListenerProvider, Provider<ItemClickListener<FilterEntry>> selectListenerProvider, Provider<CheckedItemCallback<FilterEntry>> checkedItemCallbackProvider) {
+  public ShopsFilterAdapterFactory(ShopsFilterDelegatesFactory instance, Provider<MinMaxRangeSelectionListener> oneRangeListenerProvider, Provider<RangeSelectionListener> rangeListenerProvider, Provider<InfoListener> infoItemClickListenerProvider, Provider<ItemActivationListener<FilterEntry>> switchChangeListenerProvider, Provider<CheckedItemListener<FilterEntry>> checkChangeListenerProvider, Provider<ItemClickListener<FilterEntry>> selectListenerProvider, Provider<CheckedItemCallback<FilterEntry>> checkedItemCallbackProvider) {
     this.instance = instance;
     this.oneRangeListenerProvider = oneRangeListenerProvider;
     this.rangeListenerProvider = rangeListenerProvider;
@@ -45,14 +45,14 @@ public final class ShopsFilterAdapterFactory implements Factory<SparseArrayCompa
 
   public static SparseArrayCompat<AdapterDelegate<DiffItem>> proxyProvideAdapter(
       ShopsFilterDelegatesFactory instance,
-      RangeSelectionListener2 oneRangeListener,
+      MinMaxRangeSelectionListener oneRangeListener,
       RangeSelectionListener rangeListener,
       InfoListener infoItemClickListener,
       ItemActivationListener<FilterEntry> switchChangeListener,
       CheckedItemListener<FilterEntry> checkChangeListener,
       ItemClickListener<FilterEntry> selectListener,
       CheckedItemCallback<FilterEntry> checkedItemCallback) {
-    // Arguments pass through in declared order: the RangeSelectionListener2 first, the
+    // Arguments pass through in declared order: the MinMaxRangeSelectionListener first, the
     // RangeSelectionListener second, and the CheckedItemCallback last.
     return Preconditions.checkNotNullFromProvides(instance.createDelegates(oneRangeListener, rangeListener, infoItemClickListener, switchChangeListener, checkChangeListener, selectListener, checkedItemCallback));
   }

@@ -16,7 +16,7 @@ import ru.renrevo.app.ui.common.adapter.delegates.ItemActivationListener
 import ru.renrevo.app.ui.common.adapter.delegates.ItemClickListener
 import ru.renrevo.app.ui.common.adapter.delegates.RangeDelegateAdapter
 import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener
-import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener2
+import ru.renrevo.app.ui.common.adapter.delegates.MinMaxRangeSelectionListener
 import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectorDelegate
 import ru.renrevo.app.ui.common.adapter.delegates.RangeViewDelegate
 import ru.renrevo.app.ui.common.adapter.delegates.SelectableItemDelegate
@@ -33,7 +33,7 @@ class ShopsFilterDelegatesFactory {
 
 	@Provides
 	fun createDelegates(
-		rangeSelectionListener: RangeSelectionListener2,
+		rangeSelectionListener: MinMaxRangeSelectionListener,
 		oneRangeSelectionListener: RangeSelectionListener,
 		onInfoItemClicked: InfoListener,
 		itemSwitchListener: ItemActivationListener<FilterEntry>,
@@ -42,7 +42,7 @@ class ShopsFilterDelegatesFactory {
 		itemRadioChangeListener: CheckedItemCallback<FilterEntry>,
 	): SparseArrayCompat<AdapterDelegate<DiffItem>> {
 		val textItemDelegate = TextItemDelegate()
-		// The two range delegates take different listener types: RangeSelectionListener2 here and
+		// The two range delegates take different listener types: MinMaxRangeSelectionListener here and
 		// RangeSelectionListener below.
 		val rangeSelector = RangeSelectorDelegate(rangeSelectionListener)
 		val oneRangeSelector = RangeDelegateAdapter(oneRangeSelectionListener)
@@ -99,7 +99,7 @@ class ShopsFilterDelegatesFactory {
 	}
 
 	@Provides
-	fun provideRangeSelectionListener(fragment: ShopsFilterFragment): RangeSelectionListener2 {
+	fun provideRangeSelectionListener(fragment: ShopsFilterFragment): MinMaxRangeSelectionListener {
 		return fragment
 	}
 }

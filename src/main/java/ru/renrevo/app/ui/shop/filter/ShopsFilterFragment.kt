@@ -26,7 +26,7 @@ import ru.renrevo.app.ui.common.adapter.delegates.InfoListener
 import ru.renrevo.app.ui.common.adapter.delegates.ItemActivationListener
 import ru.renrevo.app.ui.common.adapter.delegates.ItemClickListener
 import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener
-import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener2
+import ru.renrevo.app.ui.common.adapter.delegates.MinMaxRangeSelectionListener
 import ru.renrevo.common.extensions.boolToInt
 import ru.renrevo.core.model.filter.FilterProperty.RangeProperty
 import ru.renrevo.core.model.filter.FilterProperty.SetProperty
@@ -36,7 +36,7 @@ import ru.renrevo.core.model.shop.City
 class ShopsFilterFragment :
     BindingFragment<RecyclerActionBinding>(),
     BackPressHandler,
-    RangeSelectionListener2,
+    MinMaxRangeSelectionListener,
     RangeSelectionListener,
     ItemActivationListener<FilterEntry>,
     ItemClickListener<FilterEntry>,

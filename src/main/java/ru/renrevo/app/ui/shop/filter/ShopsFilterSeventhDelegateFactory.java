@@ -2,12 +2,12 @@ package ru.renrevo.app.ui.shop.filter;
 
 import javax.inject.Provider;
 
-import ru.renrevo.app.ui.common.adapter.delegates.RangeSelectionListener2;
+import ru.renrevo.app.ui.common.adapter.delegates.MinMaxRangeSelectionListener;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ShopsFilterSeventhDelegateFactory implements Factory<RangeSelectionListener2> {
+public final class ShopsFilterSeventhDelegateFactory implements Factory<MinMaxRangeSelectionListener> {
   private final ShopsFilterDelegatesFactory instance;
   private final Provider<ShopsFilterFragment> presenterProvider;
 
@@ -17,15 +17,15 @@ public final class ShopsFilterSeventhDelegateFactory implements Factory<RangeSel
   }
 
   /**
-   * Builds the RangeSelectionListener2 for the given fragment; the adapter takes it as its first
+   * Builds the MinMaxRangeSelectionListener for the given fragment; the adapter takes it as its first
    * argument.
    */
-  public static RangeSelectionListener2 proxyProvideDelegate(ShopsFilterDelegatesFactory instance,
+  public static MinMaxRangeSelectionListener proxyProvideDelegate(ShopsFilterDelegatesFactory instance,
       ShopsFilterFragment presenter) {
     return Preconditions.checkNotNullFromProvides(instance.provideRangeSelectionListener(presenter));
   }
 
-  @Override public RangeSelectionListener2 get() {
+  @Override public MinMaxRangeSelectionListener get() {
     return proxyProvideDelegate(instance, presenterProvider.get());
   }
 }

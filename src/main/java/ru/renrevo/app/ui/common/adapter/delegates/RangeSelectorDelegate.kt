@@ -11,7 +11,7 @@ import ru.renrevo.app.core.extension.hide
 import ru.renrevo.app.core.extension.show
 import kotlin.math.max
 
-class RangeSelectorDelegate(private val rangeSelectionListener: RangeSelectionListener2?) :
+class RangeSelectorDelegate(private val rangeSelectionListener: MinMaxRangeSelectionListener?) :
     ViewBindingDelegate<RangeViewItem>() {
 
     override fun isForViewType(items: List<*>, position: Int): Boolean {

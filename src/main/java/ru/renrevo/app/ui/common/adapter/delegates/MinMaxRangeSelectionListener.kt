@@ -2,7 +2,7 @@ package ru.renrevo.app.ui.common.adapter.delegates
 
 import ru.renrevo.core.model.filter.FilterProperty
 
-interface RangeSelectionListener2 {
+interface MinMaxRangeSelectionListener {
     /**
      * property is nullable, so implementations must handle a missing property.
      */
