@@ -11,7 +11,7 @@ import beam.BeamPacketListener
 import beam.BeamPromoSpecialListener
 import res.R
 import ru.renrevo.app.ui.common.adapter.delegates.LoadingDelegateAdapter
-import ru.renrevo.app.ui.common.adapter.delegates.TextItemDelegate2
+import ru.renrevo.app.ui.common.adapter.delegates.TagItemDelegate
 
 @Module
 class BeamPromoAdapterFactory {
@@ -25,7 +25,7 @@ class BeamPromoAdapterFactory {
         beamPromoListener: BeamPacketListener,
         beamPromoSpecialListener: BeamPromoSpecialListener
     ): SparseArrayCompat<AdapterDelegate<DiffItem>> {
-        val textItemDelegate = TextItemDelegate2()
+        val textItemDelegate = TagItemDelegate()
         val beamPromoListDelegate = BeamPromoListDelegate(beamPromoListener)
         val beamPromoDelegate = BeamPromoDelegate(beamPromoSpecialListener)
         val delegateItemListLoading = LoadingDelegateAdapter()

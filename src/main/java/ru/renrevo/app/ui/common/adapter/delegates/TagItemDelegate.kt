@@ -9,7 +9,7 @@ import app.ui.binding.CaptionFrameTextBinding
  * Shows TagItem entries. bind sets only the title text, so any other view state stays as inflated
  * or as last recycled.
  */
-class TextItemDelegate2 : ViewBindingDelegate<TagItem>() {
+class TagItemDelegate : ViewBindingDelegate<TagItem>() {
 
     override fun isForViewType(items: List<*>, position: Int) =
         items[position] is TagItem
