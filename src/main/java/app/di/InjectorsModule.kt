@@ -22,7 +22,7 @@ import ru.renrevo.app.ui.promotions.filter.PromotionFiltersFragment
 import ru.renrevo.app.ui.promotions.filter.PromotionFiltersModule
 import ru.renrevo.app.ui.basket.modal.slicing.SlicingBottomSheet
 import ru.renrevo.app.ui.basket.modal.undochanges.BasketUndoChangesBottomSheet
-import ru.renrevo.app.ui.cards.add.AddCardFragment2
+import ru.renrevo.app.ui.cards.add.CardAddedFragment
 import ru.renrevo.app.ui.cards.mycards.giftCardDetails.CardDetailsBottomSheet
 import ru.renrevo.app.ui.cards.mycards.giftCardDetails.GiftCardDetailsBottomSheet
 import ru.renrevo.app.ui.carousel.modal.CarouselInfoBottomSheet
@@ -81,7 +81,7 @@ abstract class InjectorsModule {
     @ContributesAndroidInjector abstract fun slicingBottomSheet(): SlicingBottomSheet
     @ContributesAndroidInjector abstract fun basketUndoChangesBottomSheet(): BasketUndoChangesBottomSheet
     @ContributesAndroidInjector abstract fun shopsListInBasketSetupFragment(): ShopsListInBasketSetupFragment
-    @ContributesAndroidInjector abstract fun addCardFragment2(): AddCardFragment2
+    @ContributesAndroidInjector abstract fun cardAddedFragment(): CardAddedFragment
     @ContributesAndroidInjector abstract fun cardDetailsBottomSheet(): CardDetailsBottomSheet
     @ContributesAndroidInjector abstract fun giftCardDetailsBottomSheet(): GiftCardDetailsBottomSheet
     @ContributesAndroidInjector abstract fun carouselInfoBottomSheet(): CarouselInfoBottomSheet

@@ -75,7 +75,7 @@ class AddCardActivity : BindingActivity<CoordinatorToolbarBinding>() {
         binding?.coordinator?.let { hideKeyboard(it) }
 
         supportFragmentManager.beginTransaction().apply {
-            replace(R.id.content_frame, AddCardFragment2.create(), "CardAddedFragment")
+            replace(R.id.content_frame, CardAddedFragment.create(), "CardAddedFragment")
             setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             commit()
         }

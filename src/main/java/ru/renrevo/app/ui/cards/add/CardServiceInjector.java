@@ -4,9 +4,9 @@ import ru.renrevo.app.data.service.DateFormatter;
 
 public final class CardServiceInjector {
   /**
-   * Targets AddCardFragment2, not AddCardFragment, and sets formattingService directly.
+   * Targets CardAddedFragment, not AddCardFragment, and sets formattingService directly.
    */
-  public static void injectService(AddCardFragment2 instance, DateFormatter formattingService) {
+  public static void injectService(CardAddedFragment instance, DateFormatter formattingService) {
     instance.formattingService = formattingService;
   }
 }

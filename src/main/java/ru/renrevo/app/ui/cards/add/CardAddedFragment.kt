@@ -11,13 +11,13 @@ import ru.renrevo.app.core.platform.BindingFragment
 import ru.renrevo.app.data.service.DateFormatter
 import app.ui.binding.ActionCardBinding
 
-class AddCardFragment2 : BindingFragment<ActionCardBinding>() {
+class CardAddedFragment : BindingFragment<ActionCardBinding>() {
 
     @Inject
     lateinit var formattingService: DateFormatter
 
     companion object Factory {
-        fun create(): AddCardFragment2 = AddCardFragment2()
+        fun create(): CardAddedFragment = CardAddedFragment()
     }
 
     /**
