@@ -7,11 +7,11 @@ import ratinglist.ItemClickListener;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class RatingDelegateFactory2 implements Factory<ItemClickListener> {
+public final class RatingItemClickListenerFactory implements Factory<ItemClickListener> {
   private final RatingDelegateFactory translationsProvider;
   private final Provider<RatingFragment> fragmentProvider;
 
-  public RatingDelegateFactory2(RatingDelegateFactory translationsProvider, Provider<RatingFragment> fragmentProvider) {
+  public RatingItemClickListenerFactory(RatingDelegateFactory translationsProvider, Provider<RatingFragment> fragmentProvider) {
     this.translationsProvider = translationsProvider;
     this.fragmentProvider = fragmentProvider;
   }
