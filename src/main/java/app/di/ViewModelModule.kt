@@ -481,6 +481,6 @@ abstract class ViewModelModule {
     @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.profile.settings.protect.showcode.ShowProtectCodeViewModel::class)
     abstract fun showProtectCodeViewModel(viewModel: ru.renrevo.app.ui.profile.settings.protect.showcode.ShowProtectCodeViewModel): ViewModel
 
-    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.promotions.filter.PromotionFiltersViewModel2::class)
-    abstract fun promotionFiltersViewModel2(viewModel: ru.renrevo.app.ui.promotions.filter.PromotionFiltersViewModel2): ViewModel
+    @Binds @IntoMap @ViewModelKey(ru.renrevo.app.ui.promotions.filter.PromotionFilterSelectionViewModel::class)
+    abstract fun promotionFilterSelectionViewModel(viewModel: ru.renrevo.app.ui.promotions.filter.PromotionFilterSelectionViewModel): ViewModel
 }

@@ -2,9 +2,9 @@ package ru.renrevo.app.ui.promotions.filter;
 
 import dagger.internal.Factory;
 
-public final class PromotionFilterStateFactory implements Factory<PromotionFiltersViewModel2> {
+public final class PromotionFilterStateFactory implements Factory<PromotionFilterSelectionViewModel> {
     @Override
-    public PromotionFiltersViewModel2 get() {
+    public PromotionFilterSelectionViewModel get() {
         return create();
     }
 
@@ -12,8 +12,8 @@ public final class PromotionFilterStateFactory implements Factory<PromotionFilte
         return SingletonHolder.getInstance();
     }
 
-    public static PromotionFiltersViewModel2 create() {
-        return new PromotionFiltersViewModel2();
+    public static PromotionFilterSelectionViewModel create() {
+        return new PromotionFilterSelectionViewModel();
     }
 
     /**

@@ -92,7 +92,7 @@ class PromotionFiltersFragment : BindingFragment<RecyclerActionBinding>(), Check
 					requireActivity(),
 					viewModelFactory
 				)
-					.get(PromotionFiltersViewModel2::class.java)
+					.get(PromotionFilterSelectionViewModel::class.java)
 					.selectionSubject.onNext(FilterSelected(
 						arguments?.getString(EXTRA_TAG) ?: "",
 						viewModel.filters

@@ -4,7 +4,7 @@ import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import ru.renrevo.app.core.platform.DisposableViewModel
 
-class PromotionFiltersViewModel2 @Inject constructor(
+class PromotionFilterSelectionViewModel @Inject constructor(
 
 ) : DisposableViewModel() {
 
