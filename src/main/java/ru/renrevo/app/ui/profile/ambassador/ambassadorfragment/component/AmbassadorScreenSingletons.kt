@@ -8,10 +8,10 @@ import androidx.compose.runtime.Composable
  */
 internal object AmbassadorScreenSingletons {
     val errorOrEmptyItem: @Composable LazyItemScope.() -> Unit =
-        AmbassadorScreenLambda1.itemContent
+        AmbassadorErrorOrEmptyItem.itemContent
 
-    val sampleWithPrograms: @Composable () -> Unit = AmbassadorScreenLambda2.content
+    val sampleWithPrograms: @Composable () -> Unit = AmbassadorSampleWithPrograms.content
 
     val sampleEmpty: @Composable () -> Unit =
-        AmbassadorScreenLambda3.content
+        AmbassadorSampleEmpty.content
 }

@@ -2,10 +2,10 @@ package ru.renrevo.app.ui.profile.ambassador.ambassadorfragment.component
 
 import ru.renrevo.app.ui.profile.ambassador.ambassadorfragment.AmbassadorEvent
 
-internal object AmbassadorScreenLambda2Action : (AmbassadorEvent) -> Unit {
-    /**
-     * Ignores every event, so the sample screen triggers no action.
-     */
+/**
+ * Ignores every event, so the empty sample stays unchanged.
+ */
+internal object AmbassadorSampleEmptyAction : (AmbassadorEvent) -> Unit {
     override fun invoke(p: AmbassadorEvent) {
     }
 }

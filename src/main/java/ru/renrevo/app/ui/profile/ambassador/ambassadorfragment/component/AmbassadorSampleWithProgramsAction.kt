@@ -2,10 +2,10 @@ package ru.renrevo.app.ui.profile.ambassador.ambassadorfragment.component
 
 import ru.renrevo.app.ui.profile.ambassador.ambassadorfragment.AmbassadorEvent
 
-/**
- * Ignores every event, so the empty sample stays unchanged.
- */
-internal object AmbassadorScreenLambda3Action : (AmbassadorEvent) -> Unit {
+internal object AmbassadorSampleWithProgramsAction : (AmbassadorEvent) -> Unit {
+    /**
+     * Ignores every event, so the sample screen triggers no action.
+     */
     override fun invoke(p: AmbassadorEvent) {
     }
 }

@@ -12,7 +12,7 @@ import ru.renrevo.core.model.user.ReferralStatistic
 /**
  * Sample screen with default statistics and no referral programs.
  */
-internal object AmbassadorScreenLambda3 {
+internal object AmbassadorSampleEmpty {
     val content: @Composable () -> Unit = {
         val uiState = remember {
             mutableStateOf(
@@ -26,6 +26,6 @@ internal object AmbassadorScreenLambda3 {
                 )
             )
         }
-        AmbassadorRender(uiState, AmbassadorScreenLambda3Action)
+        AmbassadorRender(uiState, AmbassadorSampleEmptyAction)
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Lazy list item that shows only AmbassadorErrorOrEmpty and takes no data.
  */
-internal object AmbassadorScreenLambda1 {
+internal object AmbassadorErrorOrEmptyItem {
     val itemContent: @Composable LazyItemScope.() -> Unit = {
         AmbassadorErrorOrEmpty()
     }

@@ -14,7 +14,7 @@ import ru.renrevo.core.model.user.ReferralStatistic
 /**
  * Sample screen with filled statistics and one enabled referral program.
  */
-internal object AmbassadorScreenLambda2 {
+internal object AmbassadorSampleWithPrograms {
     val content: @Composable () -> Unit = {
         val uiState = remember {
             mutableStateOf(
@@ -41,6 +41,6 @@ internal object AmbassadorScreenLambda2 {
                 )
             )
         }
-        AmbassadorRender(uiState, AmbassadorScreenLambda2Action)
+        AmbassadorRender(uiState, AmbassadorSampleWithProgramsAction)
     }
 }
