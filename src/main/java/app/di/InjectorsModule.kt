@@ -12,7 +12,7 @@ import ru.renrevo.app.ui.beta.ShowErrorMessageFragment
 import ru.renrevo.app.ui.more.about.AboutFragment
 import ru.renrevo.app.ui.order.modals.mergebasketordersuccess.MergeBasketToOrderSuccessfullBottomSheet
 import ru.renrevo.app.ui.profile.personal.surprisebirthday.SurpriseBirthdayBottomSheet
-import ru.renrevo.app.ui.profile.settings.protect.change.ChangeProtectCodeFragment2
+import ru.renrevo.app.ui.profile.settings.protect.change.ProtectCodeChangedFragment
 import ru.renrevo.app.ui.root.HowItWorkBottomSheetFragment
 import ru.renrevo.app.ui.order.modals.rejectorderwithsuborders.RejectOrderWithSubOrdersBottomSheet
 import ru.renrevo.app.ui.signup.SignUpDataFragment2
@@ -70,7 +70,7 @@ abstract class InjectorsModule {
     @ContributesAndroidInjector abstract fun surpriseBirthdayBottomSheet(): SurpriseBirthdayBottomSheet
     @ContributesAndroidInjector abstract fun itemQuantitySelectionDialog(): ItemQuantitySelectionDialog
     @ContributesAndroidInjector abstract fun itemQuantitySelectionManuallyDialog(): ItemQuantitySelectionManuallyDialog
-    @ContributesAndroidInjector abstract fun changeProtectCodeFragment2(): ChangeProtectCodeFragment2
+    @ContributesAndroidInjector abstract fun protectCodeChangedFragment(): ProtectCodeChangedFragment
     @ContributesAndroidInjector abstract fun showErrorMessageFragment(): ShowErrorMessageFragment
     @ContributesAndroidInjector abstract fun rejectOrderWithSubOrdersBottomSheet(): RejectOrderWithSubOrdersBottomSheet
 

@@ -42,7 +42,7 @@ class ChangeProtectCodeActivity : BindingActivity<CollapsingToolbarBinding>() {
     }
 
     private fun showProtectCodeChangedFragment() {
-        val protectCodChangedFragment = ChangeProtectCodeFragment2.newInstance()
+        val protectCodChangedFragment = ProtectCodeChangedFragment.newInstance()
 
         supportFragmentManager.beginTransaction().apply {
             replace(

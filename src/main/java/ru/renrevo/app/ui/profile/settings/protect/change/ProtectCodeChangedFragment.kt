@@ -10,10 +10,10 @@ import ru.renrevo.app.R
 import ru.renrevo.app.core.platform.BindingFragment
 import ru.renrevo.common.extensions.openLink
 
-class ChangeProtectCodeFragment2 : BindingFragment<ActionBinding>() {
+class ProtectCodeChangedFragment : BindingFragment<ActionBinding>() {
     companion object {
-        fun newInstance(): ChangeProtectCodeFragment2 {
-            return ChangeProtectCodeFragment2()
+        fun newInstance(): ProtectCodeChangedFragment {
+            return ProtectCodeChangedFragment()
         }
     }
 
