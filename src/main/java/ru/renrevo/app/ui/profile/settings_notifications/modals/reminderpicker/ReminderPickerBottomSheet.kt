@@ -81,7 +81,7 @@ class ReminderPickerBottomSheet : BaseThemedActivity<BottomSheetComposeHostBindi
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.events.collect { event ->
                     when (event) {
-                        is ReminderPickerAction2.Confirmed -> {
+                        is ReminderPickerEvent.Confirmed -> {
                             // The result goes to the activity's fragment manager, so a listener
                             // must register there under this exact key; the data is copied into an
                             // ArrayList, which a Bundle can store as a Serializable.

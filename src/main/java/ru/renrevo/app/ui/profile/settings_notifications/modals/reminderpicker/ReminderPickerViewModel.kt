@@ -19,7 +19,7 @@ import ru.renrevo.core.model.user.NotificationSettingUpdate
 /**
  * ViewModel bottom sheet выбора периодичности.
  * Хранит выбранный индекс, по подтверждению отдаёт обновления через
- * [ReminderPickerAction2.Confirmed].
+ * [ReminderPickerEvent.Confirmed].
  */
 class ReminderPickerViewModel @Inject constructor(
     private val analytic: AnalyticsTracker,
@@ -33,8 +33,8 @@ class ReminderPickerViewModel @Inject constructor(
      * Each event goes to a single collector. send suspends until it is received, so it runs in
      * viewModelScope.
      */
-    private val _events = Channel<ReminderPickerAction2>()
-    val events: Flow<ReminderPickerAction2> = _events.receiveAsFlow()
+    private val _events = Channel<ReminderPickerEvent>()
+    val events: Flow<ReminderPickerEvent> = _events.receiveAsFlow()
 
     private var periodicityItems: List<NotificationPeriodicityItem> = emptyList()
 
@@ -86,7 +86,7 @@ class ReminderPickerViewModel @Inject constructor(
             items.mapNotNull { item -> item.id?.let { id -> NotificationSettingUpdate(id = id, selected = item.selected == true) } }
 
         viewModelScope.launch {
-            _events.send(ReminderPickerAction2.Confirmed(putItems))
+            _events.send(ReminderPickerEvent.Confirmed(putItems))
         }
     }
 }

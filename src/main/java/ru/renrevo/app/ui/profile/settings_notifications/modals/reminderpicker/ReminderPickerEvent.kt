@@ -6,6 +6,6 @@ import ru.renrevo.core.model.user.NotificationSettingUpdate
  * One-off events of the periodicity picker: [Confirmed] carries the updates for every item, with
  * only the chosen one enabled.
  */
-sealed interface ReminderPickerAction2 {
-    data class Confirmed(val data: List<NotificationSettingUpdate>) : ReminderPickerAction2
+sealed interface ReminderPickerEvent {
+    data class Confirmed(val data: List<NotificationSettingUpdate>) : ReminderPickerEvent
 }
