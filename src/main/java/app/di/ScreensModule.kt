@@ -49,7 +49,7 @@ abstract class ScreensModule {
     abstract fun catalogGridSearchFragment(): ru.renrevo.app.ui.catalog.grid.search.CatalogGridSearchFragment
     @ContributesAndroidInjector(modules = [ru.renrevo.app.ui.catalog.newfilter.FilterAdapterFactory::class])
     abstract fun productFilterBottomSheet(): ru.renrevo.app.ui.catalog.newfilter.ProductFilterBottomSheet
-    @ContributesAndroidInjector(modules = [ru.renrevo.app.ui.catalog.product.details.ProductDetailsAdapterFactory2::class])
+    @ContributesAndroidInjector(modules = [ru.renrevo.app.ui.catalog.product.details.ProductDetailsModule::class])
     abstract fun productDetailsFragment(): ru.renrevo.app.ui.catalog.product.details.ProductDetailsFragment
     @ContributesAndroidInjector(modules = [ru.renrevo.app.ui.catalog.product.feed.FeedDelegateProvider::class])
     abstract fun expandedFeedFragment(): ru.renrevo.app.ui.catalog.product.feed.ExpandedFeedFragment

@@ -8,18 +8,18 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the RemainsListener that ProductDetailsAdapterFactory2 builds from the fragment.
+ * Supplies the RemainsListener that ProductDetailsModule builds from the fragment.
  */
 public final class ProductDetailsAdapterFactory implements Factory<RemainsListener> {
-    private final ProductDetailsAdapterFactory2 module;
+    private final ProductDetailsModule module;
     private final Provider<ProductDetailsFragment> targetProvider;
 
-    public ProductDetailsAdapterFactory(ProductDetailsAdapterFactory2 productDetailsAdapterFactory2, Provider<ProductDetailsFragment> provider) {
-        this.module = productDetailsAdapterFactory2;
+    public ProductDetailsAdapterFactory(ProductDetailsModule productDetailsModule, Provider<ProductDetailsFragment> provider) {
+        this.module = productDetailsModule;
         this.targetProvider = provider;
     }
 
-    public static RemainsListener provideProductRemainsClickListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
+    public static RemainsListener provideProductRemainsClickListener(ProductDetailsModule module, ProductDetailsFragment fragment) {
         return Preconditions.checkNotNullFromProvides(module.provideProductRemainsClickListener(fragment));
     }
 

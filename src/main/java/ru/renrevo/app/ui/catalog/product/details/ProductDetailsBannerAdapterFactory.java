@@ -11,15 +11,15 @@ import dagger.internal.Preconditions;
  * Supplies the ProductGalleryListener that provideImageClickListener builds from the fragment.
  */
 public final class ProductDetailsBannerAdapterFactory implements Factory<ProductGalleryListener> {
-    private final ProductDetailsAdapterFactory2 module;
+    private final ProductDetailsModule module;
     private final Provider<ProductDetailsFragment> targetProvider;
 
-    public ProductDetailsBannerAdapterFactory(ProductDetailsAdapterFactory2 productDetailsAdapterFactory2, Provider<ProductDetailsFragment> provider) {
-        this.module = productDetailsAdapterFactory2;
+    public ProductDetailsBannerAdapterFactory(ProductDetailsModule productDetailsModule, Provider<ProductDetailsFragment> provider) {
+        this.module = productDetailsModule;
         this.targetProvider = provider;
     }
 
-    public static ProductGalleryListener provideImageClickListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
+    public static ProductGalleryListener provideImageClickListener(ProductDetailsModule module, ProductDetailsFragment fragment) {
         return Preconditions.checkNotNullFromProvides(module.provideImageClickListener(fragment));
     }
 

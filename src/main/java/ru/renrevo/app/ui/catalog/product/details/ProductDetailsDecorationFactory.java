@@ -11,15 +11,15 @@ import dagger.internal.Preconditions;
  * Supplies the InfoPopupListener that provideProductsInfoItemListener builds from the fragment.
  */
 public final class ProductDetailsDecorationFactory implements Factory<InfoPopupListener> {
-    private final ProductDetailsAdapterFactory2 module;
+    private final ProductDetailsModule module;
     private final Provider<ProductDetailsFragment> targetProvider;
 
-    public ProductDetailsDecorationFactory(ProductDetailsAdapterFactory2 productDetailsAdapterFactory2, Provider<ProductDetailsFragment> provider) {
-        this.module = productDetailsAdapterFactory2;
+    public ProductDetailsDecorationFactory(ProductDetailsModule productDetailsModule, Provider<ProductDetailsFragment> provider) {
+        this.module = productDetailsModule;
         this.targetProvider = provider;
     }
 
-    public static InfoPopupListener provideProductsInfoItemListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
+    public static InfoPopupListener provideProductsInfoItemListener(ProductDetailsModule module, ProductDetailsFragment fragment) {
         return Preconditions.checkNotNullFromProvides(module.provideProductsInfoItemListener(fragment));
     }
 

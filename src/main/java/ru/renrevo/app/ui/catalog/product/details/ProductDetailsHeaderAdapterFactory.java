@@ -11,15 +11,15 @@ import dagger.internal.Preconditions;
  * Supplies the ProductRetryListener that provideMainDataListener builds from the fragment.
  */
 public final class ProductDetailsHeaderAdapterFactory implements Factory<ProductRetryListener> {
-    private final ProductDetailsAdapterFactory2 module;
+    private final ProductDetailsModule module;
     private final Provider<ProductDetailsFragment> targetProvider;
 
-    public ProductDetailsHeaderAdapterFactory(ProductDetailsAdapterFactory2 productDetailsAdapterFactory2, Provider<ProductDetailsFragment> provider) {
-        this.module = productDetailsAdapterFactory2;
+    public ProductDetailsHeaderAdapterFactory(ProductDetailsModule productDetailsModule, Provider<ProductDetailsFragment> provider) {
+        this.module = productDetailsModule;
         this.targetProvider = provider;
     }
 
-    public static ProductRetryListener provideMainDataListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
+    public static ProductRetryListener provideMainDataListener(ProductDetailsModule module, ProductDetailsFragment fragment) {
         return Preconditions.checkNotNullFromProvides(module.provideMainDataListener(fragment));
     }
 

@@ -11,15 +11,15 @@ import dagger.internal.Preconditions;
  * Supplies the ProductDetailsListener that provideProductsClickListener builds from the fragment.
  */
 public final class ProductDetailsImageAdapterFactory implements Factory<ProductDetailsListener> {
-    private final ProductDetailsAdapterFactory2 module;
+    private final ProductDetailsModule module;
     private final Provider<ProductDetailsFragment> targetProvider;
 
-    public ProductDetailsImageAdapterFactory(ProductDetailsAdapterFactory2 productDetailsAdapterFactory2, Provider<ProductDetailsFragment> provider) {
-        this.module = productDetailsAdapterFactory2;
+    public ProductDetailsImageAdapterFactory(ProductDetailsModule productDetailsModule, Provider<ProductDetailsFragment> provider) {
+        this.module = productDetailsModule;
         this.targetProvider = provider;
     }
 
-    public static ProductDetailsListener provideProductsClickListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
+    public static ProductDetailsListener provideProductsClickListener(ProductDetailsModule module, ProductDetailsFragment fragment) {
         return Preconditions.checkNotNullFromProvides(module.provideProductsClickListener(fragment));
     }
 

@@ -11,15 +11,15 @@ import dagger.internal.Preconditions;
  * Supplies the ProductIdListener that providePromotionClickListener builds from the fragment.
  */
 public final class ProductDetailsInfoAdapterFactory implements Factory<ProductIdListener> {
-    private final ProductDetailsAdapterFactory2 module;
+    private final ProductDetailsModule module;
     private final Provider<ProductDetailsFragment> targetProvider;
 
-    public ProductDetailsInfoAdapterFactory(ProductDetailsAdapterFactory2 productDetailsAdapterFactory2, Provider<ProductDetailsFragment> provider) {
-        this.module = productDetailsAdapterFactory2;
+    public ProductDetailsInfoAdapterFactory(ProductDetailsModule productDetailsModule, Provider<ProductDetailsFragment> provider) {
+        this.module = productDetailsModule;
         this.targetProvider = provider;
     }
 
-    public static ProductIdListener providePromotionClickListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
+    public static ProductIdListener providePromotionClickListener(ProductDetailsModule module, ProductDetailsFragment fragment) {
         return Preconditions.checkNotNullFromProvides(module.providePromotionClickListener(fragment));
     }
 

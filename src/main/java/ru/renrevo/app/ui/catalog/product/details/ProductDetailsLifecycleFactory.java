@@ -11,15 +11,15 @@ import dagger.internal.Preconditions;
  * Supplies the Lifecycle that the module derives from ProductDetailsFragment.
  */
 public final class ProductDetailsLifecycleFactory implements Factory<Lifecycle> {
-    private final ProductDetailsAdapterFactory2 module;
+    private final ProductDetailsModule module;
     private final Provider<ProductDetailsFragment> targetProvider;
 
-    public ProductDetailsLifecycleFactory(ProductDetailsAdapterFactory2 productDetailsAdapterFactory2, Provider<ProductDetailsFragment> provider) {
-        this.module = productDetailsAdapterFactory2;
+    public ProductDetailsLifecycleFactory(ProductDetailsModule productDetailsModule, Provider<ProductDetailsFragment> provider) {
+        this.module = productDetailsModule;
         this.targetProvider = provider;
     }
 
-    public static Lifecycle provideLifecycle(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
+    public static Lifecycle provideLifecycle(ProductDetailsModule module, ProductDetailsFragment fragment) {
         return Preconditions.checkNotNullFromProvides(module.provideLifecycle(fragment));
     }
 

@@ -25,10 +25,10 @@ import dagger.internal.Preconditions;
 
 /**
  * Builds the product details delegate collection. Eleven listeners plus the fragment Lifecycle are
- * passed to ProductDetailsAdapterFactory2.createAdapterDelegates.
+ * passed to ProductDetailsModule.createAdapterDelegates.
  */
 public final class ProductDetailsListFactory implements Factory<SparseArrayCompat<AdapterDelegate<DiffItem>>> {
-    private final ProductDetailsAdapterFactory2 module;
+    private final ProductDetailsModule module;
     private final Provider<AddToBasketListener> presenterProvider;
     private final Provider<ProductAnchorListener> presenterProvider10;
     private final Provider<ProductIdListener> presenterProvider11;
@@ -48,8 +48,8 @@ public final class ProductDetailsListFactory implements Factory<SparseArrayCompa
      * 3 and 4, argument 10 to presenterProvider, argument 11 to targetProvider and argument 12 to
      * presenterProvider11.
      */
-    public ProductDetailsListFactory(ProductDetailsAdapterFactory2 productDetailsAdapterFactory2, Provider<TitleExpandListener> provider, Provider<ProductRetryListener> provider2, Provider<ProductInfoListener> provider3, Provider<InfoPopupListener> provider4, Provider<ProductItemClickListener> provider5, Provider<ProductAnchorListener> provider6, Provider<ProductGalleryListener> provider7, Provider<RemainsListener> provider8, Provider<ProductDetailsListener> provider9, Provider<AddToBasketListener> provider10, Provider<Lifecycle> provider11, Provider<ProductIdListener> provider12) {
-        this.module = productDetailsAdapterFactory2;
+    public ProductDetailsListFactory(ProductDetailsModule productDetailsModule, Provider<TitleExpandListener> provider, Provider<ProductRetryListener> provider2, Provider<ProductInfoListener> provider3, Provider<InfoPopupListener> provider4, Provider<ProductItemClickListener> provider5, Provider<ProductAnchorListener> provider6, Provider<ProductGalleryListener> provider7, Provider<RemainsListener> provider8, Provider<ProductDetailsListener> provider9, Provider<AddToBasketListener> provider10, Provider<Lifecycle> provider11, Provider<ProductIdListener> provider12) {
+        this.module = productDetailsModule;
         this.presenterProvider9 = provider;
         this.presenterProvider8 = provider2;
         this.presenterProvider7 = provider3;
@@ -68,7 +68,7 @@ public final class ProductDetailsListFactory implements Factory<SparseArrayCompa
      * The Lifecycle is the eleventh argument, between AddToBasketListener and ProductIdListener,
      * not the last.
      */
-    public static SparseArrayCompat<AdapterDelegate<DiffItem>> createAdapterDelegates(ProductDetailsAdapterFactory2 module, TitleExpandListener titleExpandListener, ProductRetryListener productRetryListener, ProductInfoListener productInfoListener, InfoPopupListener infoPopupListener, ProductItemClickListener productItemClickListener, ProductAnchorListener productAnchorListener, ProductGalleryListener productGalleryListener, RemainsListener remainsListener, ProductDetailsListener productDetailsListener, AddToBasketListener addToBasketListener, Lifecycle lifecycle, ProductIdListener productIdListener) {
+    public static SparseArrayCompat<AdapterDelegate<DiffItem>> createAdapterDelegates(ProductDetailsModule module, TitleExpandListener titleExpandListener, ProductRetryListener productRetryListener, ProductInfoListener productInfoListener, InfoPopupListener infoPopupListener, ProductItemClickListener productItemClickListener, ProductAnchorListener productAnchorListener, ProductGalleryListener productGalleryListener, RemainsListener remainsListener, ProductDetailsListener productDetailsListener, AddToBasketListener addToBasketListener, Lifecycle lifecycle, ProductIdListener productIdListener) {
         return Preconditions.checkNotNullFromProvides(module.createAdapterDelegates(titleExpandListener, productRetryListener, productInfoListener, infoPopupListener, productItemClickListener, productAnchorListener, productGalleryListener, remainsListener, productDetailsListener, addToBasketListener, lifecycle, productIdListener));
     }
 

@@ -11,15 +11,15 @@ import dagger.internal.Preconditions;
  * Supplies the ProductInfoListener that provideProductsSpecListener builds from the fragment.
  */
 public final class ProductDetailsOptionsAdapterFactory implements Factory<ProductInfoListener> {
-    private final ProductDetailsAdapterFactory2 module;
+    private final ProductDetailsModule module;
     private final Provider<ProductDetailsFragment> targetProvider;
 
-    public ProductDetailsOptionsAdapterFactory(ProductDetailsAdapterFactory2 productDetailsAdapterFactory2, Provider<ProductDetailsFragment> provider) {
-        this.module = productDetailsAdapterFactory2;
+    public ProductDetailsOptionsAdapterFactory(ProductDetailsModule productDetailsModule, Provider<ProductDetailsFragment> provider) {
+        this.module = productDetailsModule;
         this.targetProvider = provider;
     }
 
-    public static ProductInfoListener provideProductsSpecListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
+    public static ProductInfoListener provideProductsSpecListener(ProductDetailsModule module, ProductDetailsFragment fragment) {
         return Preconditions.checkNotNullFromProvides(module.provideProductsSpecListener(fragment));
     }
 

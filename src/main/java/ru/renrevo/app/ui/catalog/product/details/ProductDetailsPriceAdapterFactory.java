@@ -11,15 +11,15 @@ import dagger.internal.Preconditions;
  * Supplies the AddToBasketListener that provideMillesimeClickListener builds from the fragment.
  */
 public final class ProductDetailsPriceAdapterFactory implements Factory<AddToBasketListener> {
-    private final ProductDetailsAdapterFactory2 module;
+    private final ProductDetailsModule module;
     private final Provider<ProductDetailsFragment> targetProvider;
 
-    public ProductDetailsPriceAdapterFactory(ProductDetailsAdapterFactory2 productDetailsAdapterFactory2, Provider<ProductDetailsFragment> provider) {
-        this.module = productDetailsAdapterFactory2;
+    public ProductDetailsPriceAdapterFactory(ProductDetailsModule productDetailsModule, Provider<ProductDetailsFragment> provider) {
+        this.module = productDetailsModule;
         this.targetProvider = provider;
     }
 
-    public static AddToBasketListener provideMillesimeClickListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
+    public static AddToBasketListener provideMillesimeClickListener(ProductDetailsModule module, ProductDetailsFragment fragment) {
         return Preconditions.checkNotNullFromProvides(module.provideMillesimeClickListener(fragment));
     }
 

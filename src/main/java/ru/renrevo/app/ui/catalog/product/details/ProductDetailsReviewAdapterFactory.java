@@ -11,15 +11,15 @@ import dagger.internal.Preconditions;
  * Supplies the ProductAnchorListener that provideProductPriceListener builds from the fragment.
  */
 public final class ProductDetailsReviewAdapterFactory implements Factory<ProductAnchorListener> {
-    private final ProductDetailsAdapterFactory2 module;
+    private final ProductDetailsModule module;
     private final Provider<ProductDetailsFragment> targetProvider;
 
-    public ProductDetailsReviewAdapterFactory(ProductDetailsAdapterFactory2 productDetailsAdapterFactory2, Provider<ProductDetailsFragment> provider) {
-        this.module = productDetailsAdapterFactory2;
+    public ProductDetailsReviewAdapterFactory(ProductDetailsModule productDetailsModule, Provider<ProductDetailsFragment> provider) {
+        this.module = productDetailsModule;
         this.targetProvider = provider;
     }
 
-    public static ProductAnchorListener provideProductPriceListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
+    public static ProductAnchorListener provideProductPriceListener(ProductDetailsModule module, ProductDetailsFragment fragment) {
         return Preconditions.checkNotNullFromProvides(module.provideProductPriceListener(fragment));
     }
 

@@ -8,18 +8,18 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the TitleExpandListener that ProductDetailsAdapterFactory2 builds from the fragment.
+ * Supplies the TitleExpandListener that ProductDetailsModule builds from the fragment.
  */
 public final class ProductDetailsSecondAdapterFactory implements Factory<TitleExpandListener> {
-    private final ProductDetailsAdapterFactory2 module;
+    private final ProductDetailsModule module;
     private final Provider<ProductDetailsFragment> targetProvider;
 
-    public ProductDetailsSecondAdapterFactory(ProductDetailsAdapterFactory2 productDetailsAdapterFactory2, Provider<ProductDetailsFragment> provider) {
-        this.module = productDetailsAdapterFactory2;
+    public ProductDetailsSecondAdapterFactory(ProductDetailsModule productDetailsModule, Provider<ProductDetailsFragment> provider) {
+        this.module = productDetailsModule;
         this.targetProvider = provider;
     }
 
-    public static TitleExpandListener provideTitleExpandListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
+    public static TitleExpandListener provideTitleExpandListener(ProductDetailsModule module, ProductDetailsFragment fragment) {
         return Preconditions.checkNotNullFromProvides(module.provideTitleExpandListener(fragment));
     }
 

@@ -12,15 +12,15 @@ import dagger.internal.Preconditions;
  * fragment.
  */
 public final class ProductDetailsTitleAdapterFactory implements Factory<ProductItemClickListener> {
-    private final ProductDetailsAdapterFactory2 module;
+    private final ProductDetailsModule module;
     private final Provider<ProductDetailsFragment> targetProvider;
 
-    public ProductDetailsTitleAdapterFactory(ProductDetailsAdapterFactory2 productDetailsAdapterFactory2, Provider<ProductDetailsFragment> provider) {
-        this.module = productDetailsAdapterFactory2;
+    public ProductDetailsTitleAdapterFactory(ProductDetailsModule productDetailsModule, Provider<ProductDetailsFragment> provider) {
+        this.module = productDetailsModule;
         this.targetProvider = provider;
     }
 
-    public static ProductItemClickListener provideInlineReadMoreListener(ProductDetailsAdapterFactory2 module, ProductDetailsFragment fragment) {
+    public static ProductItemClickListener provideInlineReadMoreListener(ProductDetailsModule module, ProductDetailsFragment fragment) {
         return Preconditions.checkNotNullFromProvides(module.provideInlineReadMoreListener(fragment));
     }
 

@@ -50,7 +50,7 @@ import ru.renrevo.app.ui.common.adapter.delegates.RangeViewDelegate
  * separate calls never share a delegate.
  */
 @Module
-class ProductDetailsAdapterFactory2 {
+class ProductDetailsModule {
 
     /**
      * Builds the product details delegates and registers each one under its view type.
