@@ -95,21 +95,21 @@ class ConfirmDialogFragment : ViewModelFragment() {
             bind.llButtons.showLayout()
             bind.thirdButton.text = okText
             bind.thirdButton.setOnClickListener {
-                postOk(payload as Serializable?, tag)
+                postOk(payload, tag)
             }
             if (cancelVisible) {
                 bind.firstButton.text = cancelTextFinal
                 bind.firstButton.setOnClickListener {
-                    postCancel(payload as Serializable?, tag)
+                    postCancel(payload, tag)
                 }
             }
         } else {
             builder.setPositiveButton(okText) { _, _ ->
-                postOk(payload as Serializable?, tag)
+                postOk(payload, tag)
             }
             if (cancelVisible) {
                 builder.setNegativeButton(cancelTextFinal) { _, _ ->
-                    postCancel(payload as Serializable?, tag)
+                    postCancel(payload, tag)
                 }
             }
         }

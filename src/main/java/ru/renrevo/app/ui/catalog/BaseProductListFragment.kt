@@ -190,7 +190,7 @@ abstract class BaseProductListFragment<ViewBind> : BindingFragment<ViewBind>(), 
      */
     open fun handleSelectionResult(container: QuantitySelectedContainer<*>) {
         if (container.tag == selectionKey && container.obj is ProductItem) {
-            viewModel.addToBasket(container.obj as ProductItem, container.quantity,
+            viewModel.addToBasket(container.obj, container.quantity,
                 container.isPack)
         }
     }

@@ -606,7 +606,7 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
         // SelectionViewModel is obtained from the activity, so its results can come from other
         // screens. Only region picks tagged for this dialog are acted on.
         if (selectable != null && selectable.tag == "TAG_SELECT_REGION" && selectable.item is Region) {
-            mainViewModel.selectRegion((selectable.item as Region))
+            mainViewModel.selectRegion(selectable.item)
         }
     }
 
@@ -644,7 +644,7 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
         ) { item ->
             if (item != null && item.tag == "TAG_MAIN_QUANTITY_SELECTION" && item.obj is IPurchasable) {
                 mainViewModel.addPurchasableToBasket(
-                    item.obj as IPurchasable,
+                    item.obj,
                     item.quantity,
                     item.isPack,
                     PointTypeBasket.Catalog

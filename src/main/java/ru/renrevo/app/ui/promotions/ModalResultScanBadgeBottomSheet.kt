@@ -698,8 +698,7 @@ fun PositiveScanBadge(
                 // is shown.
                 if (data.paging.totalCount > 0) {
                     if (data.offerBadge.isNotEmpty()) {
-                        // The first element must be an OfferBadge, or this cast throws.
-                        val item = data.offerBadge[0] as OfferBadge
+                        val item = data.offerBadge[0]
                         // Order on tap: report the header, close the sheet, then open the offer
                         // link. The link is skipped when the offer has no id.
                         CardPromotion(item) {

@@ -71,7 +71,7 @@ class GenderPickerBottomSheet : BaseThemedActivity<BottomSheetComposeHostBinding
     private val currentUserGender: Gender? by lazy { arguments?.getSerializable("selected_user_gender") as? Gender }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog {
-        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        val dialog = super.onCreateDialog(savedInstanceState)
 
         // The behaviour is configured only once the dialog is shown. If the design_bottom_sheet
         // container is not found, the sheet keeps its default behaviour.

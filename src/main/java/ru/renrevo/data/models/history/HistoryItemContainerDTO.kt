@@ -19,9 +19,9 @@ fun HistoryItemContainerDTO.toHistoryItemContainer(): HistoryItemContainer {
     return HistoryItemContainer(
         type = type.toHistoryType(),
         obj = when (obj) {
-            is ChequeMasterDTO -> (this.obj as ChequeMasterDTO).toChequeMaster()
-            is TransactionDTO -> (this.obj as TransactionDTO).toTransaction()
-            is HistoryGiftCardDTO -> (this.obj as HistoryGiftCardDTO).toHistoryGiftCard()
+            is ChequeMasterDTO -> this.obj.toChequeMaster()
+            is TransactionDTO -> this.obj.toTransaction()
+            is HistoryGiftCardDTO -> this.obj.toHistoryGiftCard()
             else -> this.obj
         }
     )

@@ -92,9 +92,7 @@ class ShopRemainsAllFragment: BindingFragment<TabbedScreenBinding>(),
                             binding?.contentFrame?.hide()
                             binding?.errorView?.show()
                             binding?.tabLayout?.hide()
-                            // Smart cast does not reach it.status inside the branch, hence the
-                            // explicit cast.
-                            binding?.errorView?.failure = (it.status as ShopsRemainsAllStatus.Error).failure
+                            binding?.errorView?.failure = it.status.failure
                         }
                         ShopsRemainsAllStatus.Loading -> {
                             binding?.contentFrame?.show()

@@ -428,7 +428,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                 }
             }
             currentState.value =
-                l as List<CatalogStates>
+                l
             val query = savedInstanceState.getString("SEARCH")
             // The offset is saved only when non-null, so a missing key leaves it null.
             if (savedInstanceState.containsKey("COUNT"))

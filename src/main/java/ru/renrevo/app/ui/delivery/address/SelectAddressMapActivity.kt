@@ -322,7 +322,7 @@ class SelectAddressMapActivity : BindingActivity<MapBinding>(), CameraListener, 
 
                             is ApiFailure ->{
                                 fullAddress.setErrorTextAppearance(ExtraResourceIds.errorTextAppearance)
-                                fullAddress.error = (it.error as ApiFailure).msg
+                                fullAddress.error = it.error.msg
                             }
                         }
                     }
@@ -381,7 +381,7 @@ class SelectAddressMapActivity : BindingActivity<MapBinding>(), CameraListener, 
 
                             is ApiFailure ->{
                                 fullAddress.setErrorTextAppearance(ExtraResourceIds.errorTextAppearance)
-                                fullAddress.error = (it.error as ApiFailure).msg
+                                fullAddress.error = it.error.msg
                             }
                         }
                     }
@@ -402,7 +402,7 @@ class SelectAddressMapActivity : BindingActivity<MapBinding>(), CameraListener, 
         // SelectionViewModel is scoped to this activity and shared with its dialogs. Only results
         // tagged by showRegionSelectDialog are handled here.
         if (selectable?.tag == "TAG_SELECT_REGION" && selectable.item is Region) {
-            selectAddressMapViewModel.selectRegion(selectable.item as Region)
+            selectAddressMapViewModel.selectRegion(selectable.item)
         }
     }
 

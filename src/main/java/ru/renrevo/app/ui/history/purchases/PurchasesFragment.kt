@@ -184,8 +184,8 @@ class PurchasesFragment : BindingFragment<FragmentPurchasesBinding>(),
                 fragmentNavigation.pushFragment(
                     HistoryFiltersFragment.newInstance(
                         viewModel.filters,
-                        viewModel.startDate.value as Date?,
-                        viewModel.endDate.value as Date?
+                        viewModel.startDate.value,
+                        viewModel.endDate.value
                     )
                 )
             }

@@ -73,7 +73,7 @@ class CatalogGridSearchHistoryDelegateAdapter(
                             mainAxisSpacing = 8.dp,
                             crossAxisSpacing = 8.dp
                         ) {
-                            (item.listHistory as GridState.History).listQuery.forEach {
+                            item.listHistory.listQuery.forEach {
                                 // Clip precedes clickable so the ripple stays inside the pill;
                                 // padding comes last so the padded area is tappable. 60.dp exceeds
                                 // half the chip height, so the ends are fully round.

@@ -462,7 +462,7 @@ class ProductDetailsFragment : BaseProductListFragment<ProductDetailsBinding>(),
                 // matched by its tag. Only an obj that is an IPurchasable is added.
                 if (it.tag == "CAROUSEL_ADD_BASKET_TAG" && it.obj is IPurchasable) {
                     viewModelBlocks.updateBasketItem(
-                        it.obj as IPurchasable,
+                        it.obj,
                         it.quantity,
                         it.isPack,
                         PointTypeBasket.Catalog

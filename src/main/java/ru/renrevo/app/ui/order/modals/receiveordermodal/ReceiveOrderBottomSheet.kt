@@ -91,7 +91,7 @@ class ReceiveOrderBottomSheet : BaseBottomSheetFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog {
-        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        val dialog = super.onCreateDialog(savedInstanceState)
 
         // The expand waits for show, since the sheet view is only looked up once the dialog is
         // shown.

@@ -195,7 +195,7 @@ class RejectOrderWithSubOrdersBottomSheet : BaseThemedActivity<CatalogGridAllRec
      * The cast relies on the base dialog being a BottomSheetDialog.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog {
-        val dialogInstance = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        val dialogInstance = super.onCreateDialog(savedInstanceState)
         // Behaviour changes are applied on show, because the bottom sheet view only exists after
         // the dialog is shown.
         dialogInstance.setOnShowListener { dialog ->
