@@ -1,7 +1,6 @@
 package app.spay
 
 import spay.sdk.ui.AuthViewModel
-import spay.sdk.ui.PaymentViewModel3
 import kotlinx.coroutines.CoroutineScope
 import spay.sdk.domain.model.PayStrategy
 import spay.sdk.domain.model.request.SdkAuthRequestBody
@@ -16,7 +15,7 @@ class AuthMethodBindingCheck(
     suspend operator fun invoke(scope: CoroutineScope) {
         // Under PayWithBinding, authorization is skipped and nothing else happens here. The
         // strategy is read once per call.
-        if ((bindingUseCase.dataContract as PaymentViewModel3).payStrategy.value !is PayStrategy.PayWithBinding) {
+        if (bindingUseCase.dataContract.payStrategy.value !is PayStrategy.PayWithBinding) {
             bindingUseCase.authorize(authMethod)
         }
     }

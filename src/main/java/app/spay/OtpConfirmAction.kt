@@ -56,6 +56,6 @@ class OtpConfirmAction(
             is ContentResponse.Success ->
                 OtpStateEvent(confirmationOneTimePasswordState(request.otpText, 0), request.details)
         }
-        (dependencies.tag as SdkReducerImpl).handleAction(qb)
+        dependencies.tag.handleAction(qb)
     }
 }

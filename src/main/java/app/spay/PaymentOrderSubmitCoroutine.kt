@@ -33,20 +33,20 @@ public class PaymentOrderSubmitCoroutine(
         // casts throw.
         when (val response = (presenter.api as PaymentApiImpl).createPaymentOrder(request.body)) {
             is ContentResponse.Success -> {
-                (presenter.store as SdkReducerImpl).handleAction(FailureResultEvent(SuccessResultHolder(response.data)))
+                presenter.store.handleAction(FailureResultEvent(SuccessResultHolder(response.data)))
             }
             is ContentResponse.Failure -> {
                 when (response.error) {
                     is ErrorEntity.ApiError -> {
-                        (presenter.store as SdkReducerImpl).handleAction(ErrorResult(ApiErrorResult(response.error)))
+                        presenter.store.handleAction(ErrorResult(ApiErrorResult(response.error)))
                     }
                     is ErrorEntity.BadRequest -> {
-                        (presenter.store as SdkReducerImpl).handleAction(FailureResultEvent(BadRequestResult(response.error)))
+                        presenter.store.handleAction(FailureResultEvent(BadRequestResult(response.error)))
                     }
                     // No connection offers a retry flow built from the same presenter, request and
                     // dispatcher.
                     ErrorEntity.NoInternet -> {
-                        (presenter.store as SdkReducerImpl).handleAction(ErrorResult(RetryFlow(NoInternetRetryTask(presenter, request, dispatcher))))
+                        presenter.store.handleAction(ErrorResult(RetryFlow(NoInternetRetryTask(presenter, request, dispatcher))))
                     }
                     ErrorEntity.UnknownApiResult,
                     ErrorEntity.TimeOut -> {
@@ -58,13 +58,13 @@ public class PaymentOrderSubmitCoroutine(
                             val event = withContext(dispatcher) {
                                 PaymentRetryCoroutine(presenter, request, dispatcher).run()
                             }
-                            (presenter.store as SdkReducerImpl).handleAction(event)
+                            presenter.store.handleAction(event)
                         } else {
-                            (presenter.store as SdkReducerImpl).handleAction(FailureResultEvent(TimeOutResult))
+                            presenter.store.handleAction(FailureResultEvent(TimeOutResult))
                         }
                     }
                     else -> {
-                        (presenter.store as SdkReducerImpl).handleAction(ErrorResult(UnknownErrorResult("\u0421\u0438\u0441\u0442\u0435\u043c\u043d\u0430\u044f \u0438\u043b\u0438 \u0432\u043d\u0443\u0442\u0440\u0435\u043d\u043d\u044f\u044f \u043e\u0448\u0438\u0431\u043a\u0430")))
+                        presenter.store.handleAction(ErrorResult(UnknownErrorResult("\u0421\u0438\u0441\u0442\u0435\u043c\u043d\u0430\u044f \u0438\u043b\u0438 \u0432\u043d\u0443\u0442\u0440\u0435\u043d\u043d\u044f\u044f \u043e\u0448\u0438\u0431\u043a\u0430")))
                     }
                 }
             }

@@ -12,7 +12,6 @@ import spay.sdk.R
 import spay.sdk.domain.model.BnplMethod
 import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
 import spay.sdk.domain.model.response.SPaySdkConfig
-import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
 import spay.sdk.view.BnplButtonCompositeView
 
 /** Maps the collected payment plan to a [BnplButtonState], updating the view model's amounts and labels */
@@ -129,13 +128,13 @@ internal class BnplPaymentPlanCollector(
             )
             val amount = viewModel.listOfCards.value?.orderInfo?.orderAmount?.amount ?: 0L
             (dataContract as PaymentViewModel).paymentAmount.value = amount
-            val merchantInfo = (dataContract as PaymentViewModel).merchantInfo.value as ListOfCardsResponseBody.MerchantInfo?
+            val merchantInfo = dataContract.merchantInfo.value
             val totalAmount: PaymentAmountItem = when {
                 // With a zero amount and binding needed, the "enable" label replaces the amount.
                 // This needs a loaded config, otherwise NullConfigException is thrown.
                 amount == 0L && merchantInfo?.bindingIsNeeded == true -> {
                     viewModel.buttonText.value = StringResource.of(R.string.spay_enable_text)
-                    val sdkConfig: SPaySdkConfig = (sdkConfigRepository as SdkConfigRepositoryImpl).config
+                    val sdkConfig: SPaySdkConfig = sdkConfigRepository.config
                         ?: throw NullConfigException.INSTANCE
                     PaymentAmountItem(TextSource.TextEnableSPay(sdkConfig.localization.enableSPay), 0L)
                 }
