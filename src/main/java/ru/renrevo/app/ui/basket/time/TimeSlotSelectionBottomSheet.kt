@@ -225,7 +225,7 @@ class TimeSlotSelectionBottomSheet :
     }
 
     private fun closeWithResult(binding: WheelDialogBinding, button: View) {
-        when (val mode = pickerMode) {
+        when (pickerMode) {
             is DaySlotMode -> {
                 val eventName = AnalyticEvent.DelClick.toString()
                 val params = Bundle().apply {

@@ -750,7 +750,6 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
     fun containerFragmentsSetup() {
         // Shows the child screen for every change of the navigation stack
         lifecycleScope.launch {
-            val scope = this
             // collectLatest cancels a showStates call still running when a newer stack arrives, so
             // only the latest stack is shown.
             currentState.collectLatest { states ->

@@ -47,7 +47,7 @@ internal fun BasketSetupInfoBlock(
     showDialogBlockBasket: () -> Unit
 ) {
     // Error and any other status draw nothing, so the block takes no space at all.
-    when (val status = state.status) {
+    when (state.status) {
         is BasketSetupStatus.LoadingStatus -> Row(
             modifier = modifier
                 .fillMaxWidth()

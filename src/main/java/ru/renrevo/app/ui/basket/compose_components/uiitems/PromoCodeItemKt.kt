@@ -127,7 +127,7 @@ fun PromoCodeItem(
             )
             // Enabled and Error both offer Apply, so the user can retry after an error. Any status
             // not listed here shows no button.
-            when(val st= state.status ){
+            when(state.status ){
                 PromoCodeStatus.Enabled, is PromoCodeStatus.Error ->{
                     // clickable comes before padding, so the whole 40dp square is tappable. The
                     // 12dp padding on each side leaves a 16dp icon (40 - 2×12).
