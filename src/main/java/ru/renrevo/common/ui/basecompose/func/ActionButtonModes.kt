@@ -31,8 +31,7 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
      */
     @Composable
     open fun loadingCircularColor(): Color {
-        val value = ru.renrevo.common.ui.core.mainTextColor()
-        return value
+        return ru.renrevo.common.ui.core.mainTextColor()
     }
 
     @Composable
@@ -50,26 +49,22 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
         ActionButtonModes(typeHeightButton) {
         @Composable
         override fun backgroundColor(): Color {
-            val value = ru.renrevo.common.ui.core.mediumGray
-            return value
+            return ru.renrevo.common.ui.core.mediumGray
         }
 
         @Composable
         override fun pressedColor(): Color {
-            val value = ru.renrevo.common.ui.core.gray
-            return value
+            return ru.renrevo.common.ui.core.gray
         }
 
         @Composable
         override fun loadingColor(): Color {
-            val value = ru.renrevo.common.ui.core.subBackgroundColor2()
-            return value
+            return ru.renrevo.common.ui.core.subBackgroundColor2()
         }
 
         @Composable
         override fun disabledColor(): Color {
-            val value = ru.renrevo.common.ui.core.disablegroundColor()
-            return value
+            return ru.renrevo.common.ui.core.disablegroundColor()
         }
 
         @Composable
@@ -97,26 +92,22 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
         ActionButtonModes(typeHeightButton) {
         @Composable
         override fun backgroundColor(): Color {
-            val value = ru.renrevo.common.ui.core.peach
-            return value
+            return ru.renrevo.common.ui.core.peach
         }
 
         @Composable
         override fun pressedColor(): Color {
-            val value = ru.renrevo.common.ui.core.paleGray
-            return value
+            return ru.renrevo.common.ui.core.paleGray
         }
 
         @Composable
         override fun loadingColor(): Color {
-            val value = ru.renrevo.common.ui.core.subBackgroundColor2()
-            return value
+            return ru.renrevo.common.ui.core.subBackgroundColor2()
         }
 
         @Composable
         override fun disabledColor(): Color {
-            val value = ru.renrevo.common.ui.core.disablegroundColor()
-            return value
+            return ru.renrevo.common.ui.core.disablegroundColor()
         }
 
         @Composable
@@ -136,34 +127,29 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
         ActionButtonModes(typeHeightButton) {
         @Composable
         override fun backgroundColor(): Color {
-            val value = ru.renrevo.common.ui.core.backgroundColor()
-            return value
+            return ru.renrevo.common.ui.core.backgroundColor()
         }
 
         @Composable
         override fun pressedColor(): Color {
-            val value = ru.renrevo.common.ui.core.primaryBackgroundColor()
-            return value
+            return ru.renrevo.common.ui.core.primaryBackgroundColor()
         }
 
         @Composable
         override fun loadingColor(): Color {
             // Loading reuses the normal fill, so the button keeps its idle look while loading.
             // Changing backgroundColor changes both.
-            val value = backgroundColor()
-            return value
+            return backgroundColor()
         }
 
         @Composable
         override fun disabledColor(): Color {
-            val value = ru.renrevo.common.ui.core.disablegroundColor()
-            return value
+            return ru.renrevo.common.ui.core.disablegroundColor()
         }
 
         @Composable
         override fun loadingCircularColor(): Color {
-            val value = ru.renrevo.common.ui.core.mainTextColor()
-            return value
+            return ru.renrevo.common.ui.core.mainTextColor()
         }
 
         @Composable
@@ -179,8 +165,7 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
          */
         @Composable
         override fun borderColor(): Color {
-            val value = backgroundColor()
-            return value
+            return backgroundColor()
         }
     }
 
@@ -192,32 +177,27 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
         ActionButtonModes(typeHeightButton) {
         @Composable
         override fun backgroundColor(): Color {
-            val value = ru.renrevo.common.ui.core.backgroundColor()
-            return value
+            return ru.renrevo.common.ui.core.backgroundColor()
         }
 
         @Composable
         override fun pressedColor(): Color {
-            val value = ru.renrevo.common.ui.core.primaryBackgroundColor()
-            return value
+            return ru.renrevo.common.ui.core.primaryBackgroundColor()
         }
 
         @Composable
         override fun loadingColor(): Color {
-            val value = backgroundColor()
-            return value
+            return backgroundColor()
         }
 
         @Composable
         override fun disabledColor(): Color {
-            val value = ru.renrevo.common.ui.core.disablegroundColor()
-            return value
+            return ru.renrevo.common.ui.core.disablegroundColor()
         }
 
         @Composable
         override fun loadingCircularColor(): Color {
-            val value = ru.renrevo.common.ui.core.mediumGray
-            return value
+            return ru.renrevo.common.ui.core.mediumGray
         }
 
         @Composable
@@ -229,8 +209,7 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
 
         @Composable
         override fun borderColor(): Color {
-            val value = backgroundColor()
-            return value
+            return backgroundColor()
         }
     }
 
@@ -240,32 +219,27 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
         override fun backgroundColor(): Color {
             // The fill is transparent. loadingColor derives from it, so the loading state is
             // transparent too, and only the mediumGray border outlines the button.
-            val value = Color.Transparent
-            return value
+            return Color.Transparent
         }
 
         @Composable
         override fun pressedColor(): Color {
-            val value = ru.renrevo.common.ui.core.primaryBackgroundColor()
-            return value
+            return ru.renrevo.common.ui.core.primaryBackgroundColor()
         }
 
         @Composable
         override fun loadingColor(): Color {
-            val value = backgroundColor()
-            return value
+            return backgroundColor()
         }
 
         @Composable
         override fun disabledColor(): Color {
-            val value = ru.renrevo.common.ui.core.disablegroundColor()
-            return value
+            return ru.renrevo.common.ui.core.disablegroundColor()
         }
 
         @Composable
         override fun loadingCircularColor(): Color {
-            val value = ru.renrevo.common.ui.core.mediumGray
-            return value
+            return ru.renrevo.common.ui.core.mediumGray
         }
 
         @Composable
@@ -280,8 +254,7 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
 
         @Composable
         override fun borderColor(): Color {
-            val value = ru.renrevo.common.ui.core.mediumGray
-            return value
+            return ru.renrevo.common.ui.core.mediumGray
         }
     }
 
@@ -297,32 +270,27 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
          */
         @Composable
         override fun backgroundColor(): Color {
-            val value = ru.renrevo.common.ui.core.backgroundColor()
-            return value
+            return ru.renrevo.common.ui.core.backgroundColor()
         }
 
         @Composable
         override fun pressedColor(): Color {
-            val value = ru.renrevo.common.ui.core.primaryBackgroundColor()
-            return value
+            return ru.renrevo.common.ui.core.primaryBackgroundColor()
         }
 
         @Composable
         override fun loadingColor(): Color {
-            val value = backgroundColor()
-            return value
+            return backgroundColor()
         }
 
         @Composable
         override fun disabledColor(): Color {
-            val value = ru.renrevo.common.ui.core.disablegroundColor()
-            return value
+            return ru.renrevo.common.ui.core.disablegroundColor()
         }
 
         @Composable
         override fun loadingCircularColor(): Color {
-            val value = ru.renrevo.common.ui.core.mediumGray
-            return value
+            return ru.renrevo.common.ui.core.mediumGray
         }
 
         @Composable
@@ -337,8 +305,7 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
 
         @Composable
         override fun borderColor(): Color {
-            val value = ru.renrevo.common.ui.core.mediumGray
-            return value
+            return ru.renrevo.common.ui.core.mediumGray
         }
     }
 
@@ -350,26 +317,22 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
         ActionButtonModes(typeHeightButton) {
         @Composable
         override fun backgroundColor(): Color {
-            val value = ru.renrevo.common.ui.core.subBackgroundColor()
-            return value
+            return ru.renrevo.common.ui.core.subBackgroundColor()
         }
 
         @Composable
         override fun pressedColor(): Color {
-            val value = ru.renrevo.common.ui.core.subBackgroundColor2()
-            return value
+            return ru.renrevo.common.ui.core.subBackgroundColor2()
         }
 
         @Composable
         override fun loadingColor(): Color {
-            val value = ru.renrevo.common.ui.core.subBackgroundColor2()
-            return value
+            return ru.renrevo.common.ui.core.subBackgroundColor2()
         }
 
         @Composable
         override fun disabledColor(): Color {
-            val value = ru.renrevo.common.ui.core.disablegroundColor()
-            return value
+            return ru.renrevo.common.ui.core.disablegroundColor()
         }
 
         @Composable
@@ -396,26 +359,22 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
         ActionButtonModes(typeHeightButton) {
         @Composable
         override fun backgroundColor(): Color {
-            val value = ru.renrevo.common.ui.core.subBackgroundColor()
-            return value
+            return ru.renrevo.common.ui.core.subBackgroundColor()
         }
 
         @Composable
         override fun pressedColor(): Color {
-            val value = ru.renrevo.common.ui.core.subBackgroundColor2()
-            return value
+            return ru.renrevo.common.ui.core.subBackgroundColor2()
         }
 
         @Composable
         override fun loadingColor(): Color {
-            val value = ru.renrevo.common.ui.core.subBackgroundColor2()
-            return value
+            return ru.renrevo.common.ui.core.subBackgroundColor2()
         }
 
         @Composable
         override fun disabledColor(): Color {
-            val value = ru.renrevo.common.ui.core.disablegroundColor()
-            return value
+            return ru.renrevo.common.ui.core.disablegroundColor()
         }
 
         @Composable
@@ -443,26 +402,22 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
         ActionButtonModes(typeHeightButton) {
         @Composable
         override fun backgroundColor(): Color {
-            val value = ru.renrevo.common.ui.core.subBackgroundColor()
-            return value
+            return ru.renrevo.common.ui.core.subBackgroundColor()
         }
 
         @Composable
         override fun pressedColor(): Color {
-            val value = ru.renrevo.common.ui.core.subBackgroundColor2()
-            return value
+            return ru.renrevo.common.ui.core.subBackgroundColor2()
         }
 
         @Composable
         override fun loadingColor(): Color {
-            val value = ru.renrevo.common.ui.core.subBackgroundColor2()
-            return value
+            return ru.renrevo.common.ui.core.subBackgroundColor2()
         }
 
         @Composable
         override fun disabledColor(): Color {
-            val value = ru.renrevo.common.ui.core.disablegroundColor()
-            return value
+            return ru.renrevo.common.ui.core.disablegroundColor()
         }
 
         @Composable
@@ -486,26 +441,22 @@ sealed class ActionButtonModes private constructor(val typeHeightButton: TypeHei
         ActionButtonModes(typeHeightButton) {
         @Composable
         override fun backgroundColor(): Color {
-            val value = ru.renrevo.common.ui.core.primaryBackgroundColor()
-            return value
+            return ru.renrevo.common.ui.core.primaryBackgroundColor()
         }
 
         @Composable
         override fun pressedColor(): Color {
-            val value = ru.renrevo.common.ui.core.primaryBackgroundColor()
-            return value
+            return ru.renrevo.common.ui.core.primaryBackgroundColor()
         }
 
         @Composable
         override fun loadingColor(): Color {
-            val value = ru.renrevo.common.ui.core.primaryBackgroundColor()
-            return value
+            return ru.renrevo.common.ui.core.primaryBackgroundColor()
         }
 
         @Composable
         override fun disabledColor(): Color {
-            val value = ru.renrevo.common.ui.core.disablegroundColor()
-            return value
+            return ru.renrevo.common.ui.core.disablegroundColor()
         }
 
         @Composable
