@@ -43,13 +43,11 @@ public final class ProductDetailsBlocksViewModelFactory implements Factory<Produ
     }
 
     public static ProductDetailsBlocksViewModelFactory create(Provider<Application> provider, Provider<CatalogApi> provider2, Provider<BasketApi> provider3, Provider<OrdersApi> provider4, Provider<UserApi> provider5, Provider<ErrorHandler> provider6, Provider<AppCache> provider7) {
-        ProductDetailsBlocksViewModelFactory productDetailsBlocksViewModelFactory = new ProductDetailsBlocksViewModelFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7);
-        return productDetailsBlocksViewModelFactory;
+        return new ProductDetailsBlocksViewModelFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7);
     }
 
     public static ProductDetailsBlocksViewModel newInstance(Application application, CatalogApi catalogApi, BasketApi basketApi, OrdersApi ordersApi, UserApi userApi, ErrorHandler errorHandler, AppCache appCache) {
-        ProductDetailsBlocksViewModel productDetailsBlocksViewModel = new ProductDetailsBlocksViewModel(application, catalogApi, basketApi, ordersApi, userApi, errorHandler, appCache);
-        return productDetailsBlocksViewModel;
+        return new ProductDetailsBlocksViewModel(application, catalogApi, basketApi, ordersApi, userApi, errorHandler, appCache);
     }
 
     /**
@@ -58,7 +56,6 @@ public final class ProductDetailsBlocksViewModelFactory implements Factory<Produ
      */
     @Override
     public ProductDetailsBlocksViewModel get() {
-        ProductDetailsBlocksViewModel newInstance = newInstance(this.analyticsProvider.get(), this.repositoryProvider.get(), this.useCaseProvider.get(), this.applicationProvider.get(), this.arg2Provider.get(), this.arg0Provider.get(), this.arg3Provider.get());
-        return newInstance;
+        return newInstance(this.analyticsProvider.get(), this.repositoryProvider.get(), this.useCaseProvider.get(), this.applicationProvider.get(), this.arg2Provider.get(), this.arg0Provider.get(), this.arg3Provider.get());
     }
 }

@@ -79,7 +79,6 @@ public final class ProductDetailsListFactory implements Factory<SparseArrayCompa
      */
     @Override
     public SparseArrayCompat<AdapterDelegate<DiffItem>> get() {
-        SparseArrayCompat<AdapterDelegate<DiffItem>> delegateRegistry = Preconditions.checkNotNullFromProvides(this.module.createAdapterDelegates(this.presenterProvider9.get(), this.presenterProvider8.get(), this.presenterProvider7.get(), this.presenterProvider6.get(), this.presenterProvider5.get(), this.presenterProvider10.get(), this.presenterProvider2.get(), this.presenterProvider3.get(), this.presenterProvider4.get(), this.presenterProvider.get(), this.targetProvider.get(), this.presenterProvider11.get()));
-        return delegateRegistry;
+        return Preconditions.checkNotNullFromProvides(this.module.createAdapterDelegates(this.presenterProvider9.get(), this.presenterProvider8.get(), this.presenterProvider7.get(), this.presenterProvider6.get(), this.presenterProvider5.get(), this.presenterProvider10.get(), this.presenterProvider2.get(), this.presenterProvider3.get(), this.presenterProvider4.get(), this.presenterProvider.get(), this.targetProvider.get(), this.presenterProvider11.get()));
     }
 }

@@ -57,13 +57,11 @@ public final class ProductDetailsViewModelFactory implements Factory<ProductDeta
      * Only stores the providers; no dependency is resolved until get().
      */
     public static ProductDetailsViewModelFactory create(Provider<Application> provider, Provider<CatalogApi> provider2, Provider<UserApi> provider3, Provider<BasketApi> provider4, Provider<FavoritesApi> provider5, Provider<BeamApi> provider6, Provider<AppCache> provider7, Provider<DateFormatter> provider8, Provider<OrdersApi> provider9, Provider<ErrorHandler> provider10) {
-        ProductDetailsViewModelFactory productDetailsViewModelFactory = new ProductDetailsViewModelFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10);
-        return productDetailsViewModelFactory;
+        return new ProductDetailsViewModelFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10);
     }
 
     public static ProductDetailsViewModel newInstance(Application application, CatalogApi catalogApi, UserApi userApi, BasketApi basketApi, FavoritesApi favoritesApi, BeamApi beamApi, AppCache appCache, DateFormatter dateFormatter, OrdersApi ordersApi, ErrorHandler errorHandler) {
-        ProductDetailsViewModel productDetailsViewModel = new ProductDetailsViewModel(application, catalogApi, userApi, basketApi, favoritesApi, beamApi, appCache, dateFormatter, ordersApi, errorHandler);
-        return productDetailsViewModel;
+        return new ProductDetailsViewModel(application, catalogApi, userApi, basketApi, favoritesApi, beamApi, appCache, dateFormatter, ordersApi, errorHandler);
     }
 
     /**
@@ -72,7 +70,6 @@ public final class ProductDetailsViewModelFactory implements Factory<ProductDeta
      */
     @Override
     public ProductDetailsViewModel get() {
-        ProductDetailsViewModel newInstance = newInstance(this.analyticsProvider.get(), this.repositoryProvider.get(), this.useCaseProvider.get(), this.apiServiceProvider.get(), this.applicationProvider.get(), this.couponRepositoryProvider.get(), this.reviewRepositoryProvider.get(), this.dataStoreProvider.get(), this.couponCenterProvider.get(), this.arg0Provider.get());
-        return newInstance;
+        return newInstance(this.analyticsProvider.get(), this.repositoryProvider.get(), this.useCaseProvider.get(), this.apiServiceProvider.get(), this.applicationProvider.get(), this.couponRepositoryProvider.get(), this.reviewRepositoryProvider.get(), this.dataStoreProvider.get(), this.couponCenterProvider.get(), this.arg0Provider.get());
     }
 }
