@@ -91,8 +91,7 @@ class ShopRepository @Inject constructor(
             errorHandler.logRequestError(e, "/v4/data/regions/")
         }
         val response = apiCommonData.dataRegionsList()
-        val regionList = response.regions.map { it.toRegion() }
-        return regionList
+        return response.regions.map { it.toRegion() }
     }
 
     override suspend fun shopsSuspend(

@@ -18,8 +18,7 @@ import com.squareup.moshi.internal.Util
      private val nullableStringsModelDTOAdapter: JsonAdapter<StringsModelDTO?> = moshi.adapter<StringsModelDTO?>(StringsModelDTO::class.java, emptySet(), "outside_delivery_zone")
 
      override fun toString(): String {
-          val s = StringBuilder(49).append("GeneratedJsonAdapter(").append("OutsideDeliveryZoneModelDTO").append(')').toString()
-          return s
+          return StringBuilder(49).append("GeneratedJsonAdapter(").append("OutsideDeliveryZoneModelDTO").append(')').toString()
      }
 
      override fun fromJson(reader: JsonReader): OutsideDeliveryZoneModelDTO {

@@ -77,8 +77,7 @@ class DeleteCardBottomSheet : BaseThemedActivity<CatalogGridAllRecommendationBin
     }
 
     override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): CatalogGridAllRecommendationBinding {
-        val binding = CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
-        return binding
+        return CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

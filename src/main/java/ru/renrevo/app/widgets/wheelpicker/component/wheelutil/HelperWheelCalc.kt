@@ -172,6 +172,5 @@ private fun calculateCenterPadding(
     val containerSize = layoutInfo.viewportEndOffset - layoutInfo.viewportStartOffset
     val itemSize = firstVisibleItem.size
     // Padding that centres one item; e.g. viewport 400 and item 40 give 180.
-    val centerPadding = (containerSize - itemSize) / 2
-    return centerPadding
+    return (containerSize - itemSize) / 2
 }

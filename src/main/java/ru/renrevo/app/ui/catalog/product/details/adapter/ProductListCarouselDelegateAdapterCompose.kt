@@ -20,8 +20,7 @@ class ProductListCarouselDelegateAdapterCompose(
         items[position] is ProductCarouselViewItem
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): CatalogGridAllRecommendationBinding {
-        val binding = CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
-        return binding
+        return CatalogGridAllRecommendationBinding.inflate(layoutInflater, parent, false)
     }
 
     /**
