@@ -68,7 +68,7 @@ class EditTextBottomSheet : BaseThemedActivity<ChangeProtectCodeFragmentBinding>
             val bottomSheet = sheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
             if (bottomSheet != null) {
                 val behavior = BottomSheetBehavior.from(bottomSheet)
-                behavior.state = 3
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 behavior.skipCollapsed = true
                 behavior.addBottomSheetCallback(HideDismissCallback(this))
             }

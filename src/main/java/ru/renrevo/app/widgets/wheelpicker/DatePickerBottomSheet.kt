@@ -182,7 +182,7 @@ class DatePickerBottomSheet : BaseBottomSheetFragment() {
             .findViewById<FrameLayout>(ResourceIds.design_bottom_sheet)?.run {
                 val bottomSheetBehavior = BottomSheetBehavior.from(this)
                 bottomSheetBehavior.apply {
-                    this.state = 3
+                    this.state = BottomSheetBehavior.STATE_EXPANDED
                     this.skipCollapsed = true
                     this.isHideable = false
                     this.addBottomSheetCallback(HiddenStateCallback(this@DatePickerBottomSheet))

@@ -18,6 +18,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.yandex.mapkit.Animation
 import com.yandex.mapkit.MapKitFactory
 import com.yandex.mapkit.ScreenPoint
@@ -153,14 +154,14 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             binding?.let {
                 when (newState) {
-                    3 -> {
+                    BottomSheetBehavior.STATE_EXPANDED -> {
                         it.contentLayout.requestLayout()
                         sheetExpandedState.value = true
                     }
                     // Collapsing while filters are shown leaves filter mode. The wrapped previous
                     // state is restored in both the local state and the shared view model so they
                     // do not diverge.
-                    4 -> {
+                    BottomSheetBehavior.STATE_COLLAPSED -> {
                         if (basketSetupState.value is BasketSetupBottomSheetStates.ShowFilters) {
                             (basketSetupState.value as? BasketSetupBottomSheetStates.ShowFilters)?.let { filters ->
                                 basketSetupState.value = filters.oldState
@@ -844,7 +845,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * state used while the map is being dragged.
      */
     fun collapseSheet(eventOut: Boolean = false) {
-        if (topBottomSheet?.state != 4 &&
+        if (topBottomSheet?.state != BottomSheetBehavior.STATE_COLLAPSED &&
             topBottomSheet?.state != 7
         ) {
             if (selectMethodViewModel.currentState is BasketSetupBottomSheetStates.ShowFilters) {
@@ -858,7 +859,7 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
                 }
             }
             sheetExpandedState.value = false
-            topBottomSheet?.state = if (eventOut) 7 else 4
+            topBottomSheet?.state = if (eventOut) 7 else BottomSheetBehavior.STATE_COLLAPSED
         }
     }
 
@@ -1120,10 +1121,10 @@ class BasketSetupBottomSheet : BindingFragment<MapCardBinding>(), CameraListener
      * 7, so a sheet the user collapsed to state 4 stays collapsed after a map gesture ends.
      */
     fun expandSheet(forced: Boolean = true) {
-        if (topBottomSheet?.state != 3) {
+        if (topBottomSheet?.state != BottomSheetBehavior.STATE_EXPANDED) {
             if (topBottomSheet?.state == 7 || forced) {
                 sheetExpandedState.value = true
-                topBottomSheet?.state = 3
+                topBottomSheet?.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }

@@ -85,7 +85,7 @@ class CarouselInfoBottomSheet : BaseThemedActivity<BottomSheetComposeHostBinding
 
                 bottomSheet?.let {
                     val behavior = BottomSheetBehavior.from(it)
-                    behavior.setState(3)
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                     behavior.setSkipCollapsed(true)
                 }
             }

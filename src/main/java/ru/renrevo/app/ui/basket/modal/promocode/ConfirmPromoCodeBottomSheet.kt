@@ -25,7 +25,7 @@ class ConfirmPromoCodeBottomSheet : BaseThemedActivity<ComposeHostBinding>() {
                 sheetDialog.findViewById<FrameLayout>(ResourceIds.bottomSheet)
             bottomSheet?.let {
                 val behavior = BottomSheetBehavior.from(it)
-                behavior.state = 3
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 behavior.skipCollapsed = true
             }
         }

@@ -65,7 +65,7 @@ class CardDetailsBottomSheet : BaseThemedActivity<CatalogGridAllRecommendationBi
         // If the sheet view is not found, the behavior is left unchanged.
         sheet?.apply {
             val behavior = BottomSheetBehavior.from(this)
-            behavior.state = 3
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
             behavior.skipCollapsed = true
         }
     }
