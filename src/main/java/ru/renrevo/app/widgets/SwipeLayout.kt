@@ -35,7 +35,7 @@ class SwipeLayout @JvmOverloads constructor(
     private var currentLeft = 0
     private var originLeft = 0
     private val velocityThreshold = 1000
-    private var dragState = 0
+    private var dragState = ViewDragHelper.STATE_IDLE
     private var viewWidth = 0
 
     private var dragHelper: ViewDragHelper? = null
@@ -163,12 +163,12 @@ class SwipeLayout @JvmOverloads constructor(
 
     // Drag states: 0 idle, 1 dragging, 2 settling
     private val isDragging: Boolean
-        get() = dragState == 1 || dragState == 2
+        get() = dragState == ViewDragHelper.STATE_DRAGGING || dragState == ViewDragHelper.STATE_SETTLING
 
     private fun isDraggingToIdle(state: Int): Boolean {
-        return (dragState == 1 ||
-            dragState == 2) &&
-            state == 0
+        return (dragState == ViewDragHelper.STATE_DRAGGING ||
+            dragState == ViewDragHelper.STATE_SETTLING) &&
+            state == ViewDragHelper.STATE_IDLE
     }
 
     /**

@@ -180,8 +180,7 @@ class PromotionProductsFragment : BaseProductListFragment<RefreshableListBinding
             })
             recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                    // 0 is RecyclerView.SCROLL_STATE_IDLE, so z0 runs once scrolling settles.
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         this@apply.recyclerView.invalidateItemDecorations()
                     }
                 }
