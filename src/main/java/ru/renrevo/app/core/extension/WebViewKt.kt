@@ -13,7 +13,7 @@ fun WebView.configureWebView() {
     settings.javaScriptEnabled = true
 
     // API 33+ uses algorithmic darkening and sets no page attribute.
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         settings.isAlgorithmicDarkeningAllowed = isDarkTheme
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {

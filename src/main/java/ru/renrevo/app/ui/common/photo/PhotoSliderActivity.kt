@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.WindowInsets
+import android.view.WindowInsetsController
+import android.view.WindowManager
 
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -109,13 +111,13 @@ class PhotoSliderActivity : ComponentActivity() {
         // Lets the content draw behind the system bars.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         // insetsController exists only from API 30, so older versions use a window flag.
-        if (Build.VERSION.SDK_INT < 30) {
-            window.addFlags(0x00000400)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         } else {
             // When the controller is null, the status bar is left visible.
             window.insetsController?.also {
                 it.hide(WindowInsets.Type.statusBars())
-                it.systemBarsBehavior = 0x00000002
+                it.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             }
         }
     }
