@@ -1,6 +1,7 @@
 package ru.renrevo.app.ui.promotions
 
 import app.analytics.AnalyticsTracker
+import android.app.Activity
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -162,7 +163,7 @@ class ModalResultScanBadgeBottomSheet : BaseThemedActivity<ChangeProtectCodeFrag
         binding.composeView.setContent {
             RenreVoTheme {
                 when (resultScan) {
-                    -1 -> {
+                    Activity.RESULT_OK -> {
                         PositiveScanBadge(
                             uiState = viewModel.state.collectAsState().value,
                             scanDesc = strings,
