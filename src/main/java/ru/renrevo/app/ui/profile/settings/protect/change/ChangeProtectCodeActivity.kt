@@ -1,6 +1,7 @@
 package ru.renrevo.app.ui.profile.settings.protect.change
 
 import android.os.Bundle
+import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.CollapsingToolbarBinding
 import res.R
@@ -36,7 +37,7 @@ class ChangeProtectCodeActivity : BindingActivity<CollapsingToolbarBinding>() {
                 R.id.fragment_container,
                 changeProtectCodeFragment,
                 "ChangeProtectCodeFragment",
-            ).setTransition(4097) // open transition
+            ).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             commit()
         }
     }
@@ -49,7 +50,7 @@ class ChangeProtectCodeActivity : BindingActivity<CollapsingToolbarBinding>() {
                 R.id.fragment_container,
                 protectCodChangedFragment,
                 "ProtectCodeChangedFragment",
-            ).setTransition(4097) // open transition
+            ).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             commit()
         }
     }
@@ -62,7 +63,7 @@ class ChangeProtectCodeActivity : BindingActivity<CollapsingToolbarBinding>() {
                 R.id.fragment_container,
                 confirmPhoneFragment,
                 "ChangeProtectCodeFragment",
-            ).setTransition(4097) // open transition
+            ).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             commit()
         }
     }
