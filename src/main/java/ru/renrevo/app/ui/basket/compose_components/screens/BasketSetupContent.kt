@@ -26,7 +26,7 @@ internal fun BoxScope.BasketSetupContent(
         basketSetupInfo,
         // The click callback is recreated only when action changes
         remember(action) { BasketSetupClick(action) },
-        NoOpInfoBlockCallback,
-        NoOpInfoBlockSecondCallback,
+        BasketSetupNoOpInfoIconClick,
+        BasketSetupNoOpBlockDialog,
     )
 }

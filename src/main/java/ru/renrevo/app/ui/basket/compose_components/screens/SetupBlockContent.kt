@@ -18,6 +18,6 @@ internal class SetupBlockContent(private val setupInfo: BasketSetupInfoUi,
     private val action: (BasketEvent) -> Unit) : @Composable (BoxScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxScope) {
-        BasketSetupInfoBlock(Modifier.padding(horizontal = 16.dp), setupInfo, remember(action) { SetupBlockClick(action) }, NoopActionOne, NoopActionTwo)
+        BasketSetupInfoBlock(Modifier.padding(horizontal = 16.dp), setupInfo, remember(action) { SetupBlockClick(action) }, SetupBlockNoOpInfoIconClick, SetupBlockNoOpBlockDialog)
     }
 }

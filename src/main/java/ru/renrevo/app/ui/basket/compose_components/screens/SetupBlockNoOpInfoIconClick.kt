@@ -3,6 +3,6 @@ package ru.renrevo.app.ui.basket.compose_components.screens
 /**
  * Does nothing; as a singleton its identity never changes between compositions.
  */
-internal object NoopActionOne : () -> Unit {
+internal object SetupBlockNoOpInfoIconClick : () -> Unit {
     override fun invoke() = Unit
 }
