@@ -25,12 +25,12 @@ class BeamPromoAdapterFactory {
         beamPromoListener: BeamPacketListener,
         beamPromoSpecialListener: BeamPromoSpecialListener
     ): SparseArrayCompat<AdapterDelegate<DiffItem>> {
-        val textItemDelegate = TagItemDelegate()
+        val tagItemDelegate = TagItemDelegate()
         val beamPromoListDelegate = BeamPromoListDelegate(beamPromoListener)
         val beamPromoDelegate = BeamPromoDelegate(beamPromoSpecialListener)
         val delegateItemListLoading = LoadingDelegateAdapter()
         return SparseArrayCompat<AdapterDelegate<DiffItem>>().apply {
-            put(R.layout.delegate_item_list_primary, textItemDelegate)
+            put(R.layout.delegate_item_list_primary, tagItemDelegate)
             put(R.layout.delegate_beam_promo_list, beamPromoListDelegate)
             put(R.layout.delegate_beam_promo, beamPromoDelegate)
             put(R.layout.delegate_item_list_loading, delegateItemListLoading)
