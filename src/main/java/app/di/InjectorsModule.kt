@@ -12,7 +12,7 @@ import ru.renrevo.app.ui.beta.ShowErrorMessageFragment
 import ru.renrevo.app.ui.more.about.AboutFragment
 import ru.renrevo.app.ui.order.modals.mergebasketordersuccess.MergeBasketToOrderSuccessfullBottomSheet
 import ru.renrevo.app.ui.profile.personal.surprisebirthday.SurpriseBirthdayBottomSheet
-import ru.renrevo.app.ui.profile.settings.protect.change.ChangeProtectCodeFragment2
+import ru.renrevo.app.ui.profile.settings.protect.change.ProtectCodeChangedFragment
 import ru.renrevo.app.ui.root.HowItWorkBottomSheetFragment
 import ru.renrevo.app.ui.order.modals.rejectorderwithsuborders.RejectOrderWithSubOrdersBottomSheet
 import ru.renrevo.app.ui.signup.SignUpDataFragment2
@@ -22,7 +22,7 @@ import ru.renrevo.app.ui.promotions.filter.PromotionFiltersFragment
 import ru.renrevo.app.ui.promotions.filter.PromotionFiltersModule
 import ru.renrevo.app.ui.basket.modal.slicing.SlicingBottomSheet
 import ru.renrevo.app.ui.basket.modal.undochanges.BasketUndoChangesBottomSheet
-import ru.renrevo.app.ui.cards.add.AddCardFragment2
+import ru.renrevo.app.ui.cards.add.CardAddedFragment
 import ru.renrevo.app.ui.cards.mycards.giftCardDetails.CardDetailsBottomSheet
 import ru.renrevo.app.ui.cards.mycards.giftCardDetails.GiftCardDetailsBottomSheet
 import ru.renrevo.app.ui.carousel.modal.CarouselInfoBottomSheet
@@ -70,7 +70,7 @@ abstract class InjectorsModule {
     @ContributesAndroidInjector abstract fun surpriseBirthdayBottomSheet(): SurpriseBirthdayBottomSheet
     @ContributesAndroidInjector abstract fun itemQuantitySelectionDialog(): ItemQuantitySelectionDialog
     @ContributesAndroidInjector abstract fun itemQuantitySelectionManuallyDialog(): ItemQuantitySelectionManuallyDialog
-    @ContributesAndroidInjector abstract fun changeProtectCodeFragment2(): ChangeProtectCodeFragment2
+    @ContributesAndroidInjector abstract fun protectCodeChangedFragment(): ProtectCodeChangedFragment
     @ContributesAndroidInjector abstract fun showErrorMessageFragment(): ShowErrorMessageFragment
     @ContributesAndroidInjector abstract fun rejectOrderWithSubOrdersBottomSheet(): RejectOrderWithSubOrdersBottomSheet
 
@@ -81,7 +81,7 @@ abstract class InjectorsModule {
     @ContributesAndroidInjector abstract fun slicingBottomSheet(): SlicingBottomSheet
     @ContributesAndroidInjector abstract fun basketUndoChangesBottomSheet(): BasketUndoChangesBottomSheet
     @ContributesAndroidInjector abstract fun shopsListInBasketSetupFragment(): ShopsListInBasketSetupFragment
-    @ContributesAndroidInjector abstract fun addCardFragment2(): AddCardFragment2
+    @ContributesAndroidInjector abstract fun cardAddedFragment(): CardAddedFragment
     @ContributesAndroidInjector abstract fun cardDetailsBottomSheet(): CardDetailsBottomSheet
     @ContributesAndroidInjector abstract fun giftCardDetailsBottomSheet(): GiftCardDetailsBottomSheet
     @ContributesAndroidInjector abstract fun carouselInfoBottomSheet(): CarouselInfoBottomSheet

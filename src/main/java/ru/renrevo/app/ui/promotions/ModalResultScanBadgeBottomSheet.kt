@@ -1,6 +1,7 @@
 package ru.renrevo.app.ui.promotions
 
 import app.analytics.AnalyticsTracker
+import android.app.Activity
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -162,7 +163,7 @@ class ModalResultScanBadgeBottomSheet : BaseThemedActivity<ChangeProtectCodeFrag
         binding.composeView.setContent {
             RenreVoTheme {
                 when (resultScan) {
-                    -1 -> {
+                    Activity.RESULT_OK -> {
                         PositiveScanBadge(
                             uiState = viewModel.state.collectAsState().value,
                             scanDesc = strings,
@@ -698,8 +699,7 @@ fun PositiveScanBadge(
                 // is shown.
                 if (data.paging.totalCount > 0) {
                     if (data.offerBadge.isNotEmpty()) {
-                        // The first element must be an OfferBadge, or this cast throws.
-                        val item = data.offerBadge[0] as OfferBadge
+                        val item = data.offerBadge[0]
                         // Order on tap: report the header, close the sheet, then open the offer
                         // link. The link is skipped when the offer has no id.
                         CardPromotion(item) {

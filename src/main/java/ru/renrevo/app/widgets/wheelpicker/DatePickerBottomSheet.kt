@@ -1,6 +1,6 @@
 package ru.renrevo.app.widgets.wheelpicker
 
-import app.ui.binding.ComposeHostBinding2
+import app.ui.binding.BottomSheetComposeHostBinding
 import drawables.AppDrawables
 import app.res.ResourceIds
 import android.content.DialogInterface
@@ -91,13 +91,13 @@ class DatePickerBottomSheet : BaseBottomSheetFragment() {
     override fun inflateBinding(
         layoutInflater: LayoutInflater,
         container: ViewGroup?
-    ): ComposeHostBinding2 {
-        return ComposeHostBinding2.inflate(layoutInflater, container, false)
+    ): BottomSheetComposeHostBinding {
+        return BottomSheetComposeHostBinding.inflate(layoutInflater, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ComposeHostBinding2.bind(view)
+        BottomSheetComposeHostBinding.bind(view)
             .composeView.setContent {
                 AppTheme {
                     // Never changed here, so the button is always enabled.
@@ -182,7 +182,7 @@ class DatePickerBottomSheet : BaseBottomSheetFragment() {
             .findViewById<FrameLayout>(ResourceIds.design_bottom_sheet)?.run {
                 val bottomSheetBehavior = BottomSheetBehavior.from(this)
                 bottomSheetBehavior.apply {
-                    this.state = 3
+                    this.state = BottomSheetBehavior.STATE_EXPANDED
                     this.skipCollapsed = true
                     this.isHideable = false
                     this.addBottomSheetCallback(HiddenStateCallback(this@DatePickerBottomSheet))

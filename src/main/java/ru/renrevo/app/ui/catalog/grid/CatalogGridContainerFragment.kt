@@ -428,7 +428,7 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
                 }
             }
             currentState.value =
-                l as List<CatalogStates>
+                l
             val query = savedInstanceState.getString("SEARCH")
             // The offset is saved only when non-null, so a missing key leaves it null.
             if (savedInstanceState.containsKey("COUNT"))
@@ -750,7 +750,6 @@ class CatalogGridContainerFragment : BindingFragment<ComposeToolbarBinding>(), B
     fun containerFragmentsSetup() {
         // Shows the child screen for every change of the navigation stack
         lifecycleScope.launch {
-            val scope = this
             // collectLatest cancels a showStates call still running when a newer stack arrives, so
             // only the latest stack is shown.
             currentState.collectLatest { states ->

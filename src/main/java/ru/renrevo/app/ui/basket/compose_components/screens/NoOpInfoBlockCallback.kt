@@ -1,8 +1,0 @@
-package ru.renrevo.app.ui.basket.compose_components.screens
-
-/**
- * Callback that does nothing; the same instance is passed every time.
- */
-internal object NoOpInfoBlockCallback : () -> Unit {
-    override fun invoke() = Unit
-}

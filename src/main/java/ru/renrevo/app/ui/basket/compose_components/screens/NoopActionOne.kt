@@ -1,8 +1,0 @@
-package ru.renrevo.app.ui.basket.compose_components.screens
-
-/**
- * Does nothing; as a singleton its identity never changes between compositions.
- */
-internal object NoopActionOne : () -> Unit {
-    override fun invoke() = Unit
-}

@@ -1,8 +1,0 @@
-package ru.renrevo.app.ui.basket.compose_components.screens
-
-/**
- * Also does nothing; one shared instance, so it is the same object every time.
- */
-internal object NoopActionTwo : () -> Unit {
-    override fun invoke() = Unit
-}
