@@ -6,19 +6,12 @@ import coil.request.ImageResult
 import coil.transition.TransitionTarget
 import coil.request.SuccessResult
 
-class RequestExecutor() : ImageRequestExecutor {
-
-    /**
-     * Both lateinit fields must be assigned before execute, or access throws
-     * UninitializedPropertyAccessException.
-     */
-    private lateinit var target: TransitionTarget
-    private lateinit var request: ImageResult
-    var sampleSize: Int = 0
-        private set
-
-    var allowConversion: Boolean = false
-        private set
+class RequestExecutor(
+    private val target: TransitionTarget,
+    private val request: ImageResult,
+    val sampleSize: Int = CrossfadeDrawable.DEFAULT_DURATION,
+    val allowConversion: Boolean = false
+) : ImageRequestExecutor {
 
     override fun execute() {
         // The fifth argument is true for error results and for successes whose placeholder was not cached.
