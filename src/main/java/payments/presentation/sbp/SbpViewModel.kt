@@ -51,8 +51,8 @@ class SbpViewModel @Inject constructor(
         viewModelScope.launch(
             errorHandler.exceptionHandler {
                 onError.handler(it)
-                // A failure sets isPending and leaves the other flags unchanged.
-                state.update { it.copy(isPending = true) }
+                // A failure sets isPending and clears isLoading, so the sheet leaves its spinner.
+                state.update { it.copy(isPending = true, isLoading = false) }
             }
         ) {
             state.update {
