@@ -45,7 +45,7 @@ import resources.Drawables
 
 import ru.renrevo.app.core.extension.NumberFormats
 import ru.renrevo.app.utils.compose.ImageModels
-import ru.renrevo.common.ui.basecompose.func.ActionButton
+import ru.renrevo.common.ui.basecompose.func.ActionButtonWithStates
 import ru.renrevo.common.ui.basecompose.func.ActionButtonStates
 import ru.renrevo.common.ui.core.AppColors
 import ru.renrevo.common.ui.core.AppTextStyleProvider
@@ -55,11 +55,10 @@ import ru.renrevo.core.model.shop.ShopLocation
 
 @Composable
 fun AllRemains(shops: ShopsSource, needMapProduct: Map<String, BasketItem>, selectedShop: ShopLocation,
-               formattingService: FormattingService, onClick: (RemainsShop) -> Unit
+               formattingService: FormattingService, isLoading: Boolean, onClick: (RemainsShop) -> Unit
 ) {
-    // One flag shared by every shop in the list. Once any button is pressed, all buttons switch to
-    // Loading, and nothing here sets the flag back to false.
-    val isLoading = remember { mutableStateOf(false) }
+    // isLoading is true while a pickup shop change is pending; every button shows Loading until it
+    // ends, then each returns to its own Enabled/Disabled state.
     Box(
         modifier = Modifier.padding(horizontal = 16.dp),
         contentAlignment = Alignment.TopStart
@@ -85,18 +84,12 @@ fun AllRemains(shops: ShopsSource, needMapProduct: Map<String, BasketItem>, sele
                             ActionButtonStates.Enabled
                         mutableStateOf( state )
                     }
-                    // This runs after the Disabled/Enabled choice, so Loading replaces either
-                    // state on every item while a selection is pending.
-                    if(isLoading.value){
-                        stateButton.value= ActionButtonStates.Loading
-                    }
-
-                    ActionButton(
+                    // Loading replaces either state on every item while a selection is pending.
+                    ActionButtonWithStates(
                         text = "Выбрать для заказа",
                         onClick = {
-                            onClick(item)
-                            isLoading.value=true},
-                        state=stateButton
+                            onClick(item)},
+                        state=if(isLoading) ActionButtonStates.Loading else stateButton.value
                     )
 
 

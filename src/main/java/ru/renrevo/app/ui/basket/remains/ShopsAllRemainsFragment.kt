@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Text
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -29,8 +30,10 @@ import listeners.ShopSelectionListener
 import n7.b_2
 import n7.d_2
 import resources.StringRes
+import ru.renrevo.app.core.extension.observe
 import ru.renrevo.app.core.extension.showError
 import ru.renrevo.app.core.platform.BaseFragment
+import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.common.ui.UIState
 import ru.renrevo.common.ui.basecompose.func.LoadingViews
 import ru.renrevo.common.ui.core.AppTextStyleProvider
@@ -119,6 +122,9 @@ class ShopsAllRemainsFragment : BaseFragment<ShopsAllRemainsBinding>(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // True while a pickup shop change is pending; an error or a result sets it back to false.
+        val isChangingShop = mutableStateOf(false)
+        observe(viewModel.shopLocationData) { isChangingShop.value = it?.state == DataState.LOADING }
         // The Compose content is set only while the binding assigned in onCreateView is present.
         binding?.let { bind ->
             bind.composeView.setContent {
@@ -142,7 +148,8 @@ class ShopsAllRemainsFragment : BaseFragment<ShopsAllRemainsBinding>(),
                                         shops = (remainState.value as RemainsShopsUI.Success).shops,
                                         basketItemMap = viewModel.basketItemMap,
                                         basketShop = location,
-                                        formattingService = formattingService
+                                        formattingService = formattingService,
+                                        isLoading = isChangingShop.value
                                     ) {
                                         // Shops without an id cannot be selected.
                                         it.id?.let { shopId ->
