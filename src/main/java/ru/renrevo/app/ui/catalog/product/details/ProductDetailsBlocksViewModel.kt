@@ -131,8 +131,6 @@ class ProductDetailsBlocksViewModel @Inject constructor(
     lastItemFirstLevel: Boolean = false,
     firstItemFirstLevel: Boolean = false
   ) {
-    carouselFlows.clear()
-
     // A block with no entry in the map is expanded, as toggleBlock counts it; a collapsed block
     // keeps its title row, which toggles it, and leaves out its fields and children.
     val expanded = expandedMap[block] ?: true
@@ -418,6 +416,7 @@ class ProductDetailsBlocksViewModel @Inject constructor(
         .subscribe(
           { b ->
             viewItems.clear()
+            carouselFlows.clear()
             val blockItems = b.productDetailsBlocks?.blocks
             val expandedMap = b.expandedBlocks
             val basket = b.basket
