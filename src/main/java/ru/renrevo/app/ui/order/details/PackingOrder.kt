@@ -201,9 +201,10 @@ fun RenderPackingItem(
                     )
                 }
             }
-            // The total is always shown, even when quantity, price or image are null.
+            // The total is always shown, even when quantity, price or image are null. It is the
+            // price times the quantity, or the price alone when the quantity is null.
             Text(
-                text = stringResource(StringRes.packageTotal, packingItem.price.formatPriceFixed()),
+                text = stringResource(StringRes.packageTotal, packingItem.price?.times(packingItem.quantityPackage ?: 1).formatPriceFixed()),
                 style = AppTextStyleProvider.provide(AppTextStyles.ItemNameTextStyle(16.sp)),
                 modifier = Modifier.align(Alignment.CenterVertically)
             )

@@ -55,6 +55,19 @@ class OrderDetailsTest : BackendSession("") {
         waitFor({ vm.orderDetailsState.value.toString() }) { (vm.orderDetailsState.value as? OrderDetailsState.Success)?.order?.status?.code == OrderCode.CANCELED_BY_USER }
     }
 
+    /** A package card of three bags at 10 each totals 30, not the price of one. */
+    @Test
+    fun packageCardTotalsPriceTimesQuantity() {
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.activity.ComponentActivity::class.java).setup().get()
+        val view = androidx.compose.ui.platform.ComposeView(activity).apply {
+            setContent { RenderPackingItem(ru.renrevo.core.model.basket.Package(1, "Paper bag", null, null, 3, 10.0, null, true)) }
+        }
+        activity.setContentView(view)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        val texts = testsupport.shownTexts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.any { "30,00" in it })
+    }
+
     private fun placedOrder(phone: String): Pair<OrderDetailsViewModel, String> {
         val app = RuntimeEnvironment.getApplication()
         Paper.init(app)
