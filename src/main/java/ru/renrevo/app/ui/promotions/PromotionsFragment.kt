@@ -170,11 +170,11 @@ class PromotionsFragment : BindingFragment<ComposeSheetBinding>() {
                 when (it.second) {
                     "COMMON_PROMOTIONS" -> {
                         deepLink.stringLinkResults().onNext(OpenDeepLink.READ to it.second)
-                        applyPromotionType(PromotionType.PERSONAL)
+                        applyPromotionType(PromotionType.COMMON)
                     }
                     "offers" -> {
                         deepLink.stringLinkResults().onNext(OpenDeepLink.READ to it.second)
-                        applyPromotionType(PromotionType.COMMON)
+                        applyPromotionType(PromotionType.PERSONAL)
                     }
                 }
             }

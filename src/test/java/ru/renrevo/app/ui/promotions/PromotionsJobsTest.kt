@@ -111,4 +111,16 @@ class PromotionsJobsTest : BackendSession() {
             waitSeen("The badge was accepted, offers are yours", "Choose beam goods", "Your offers (2)", "Discount") // the offer's chip shows its tag
         }
     }
+
+    @Test // The common promotions' link opens the common tab, the offers link (the site's personal promotions) the personal tab
+    fun promotionLinksOpenTheirOwnTab() {
+        token = signIn("+79990000001")
+        Program(backend).signedIn(token!!).launch().run {
+            assertTrue(runUntil(30) { (activity as? RootActivity)?.getCurrentFragment() is MainFragment })
+            RootActivity.openCommonPromotions(activity)
+            assertTrue(seenTexts().toString(), runUntil(30) { seen("Bread of the week") && !seen("-15% on beef") })
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://offers")))
+            assertTrue(seenTexts().toString(), runUntil(30) { seen("-15% on beef") && !seen("Bread of the week") })
+        }
+    }
 }

@@ -86,7 +86,7 @@ open class PreviewPromoFragment : BindingFragment<ChangeProtectCodeFragmentBindi
                 when(promotionType){
                     PromotionType.COMMON -> PreviewCommonPromotionsRender(
                         previewPromotionState = previewPromotionState,
-                        onClickAll = { RootActivity.openOffers(requireContext()); AppMetrica.reportEvent(
+                        onClickAll = { RootActivity.openCommonPromotions(requireContext()); AppMetrica.reportEvent(
                             AnalyticEvent.CarouselMain.toString(),
                             AnalyticEvent.CarouselMain.buildParams(listOf(AnalyticParameters.PromotionAndEventsAll))
                         ) },
@@ -97,7 +97,7 @@ open class PreviewPromoFragment : BindingFragment<ChangeProtectCodeFragmentBindi
                     )
                     PromotionType.PERSONAL -> PreviewPersonalPromotionsRender(
                         previewPromotionState = previewPromotionState,
-                        onClickAll = { RootActivity.openCommonPromotions(requireContext()); AppMetrica.reportEvent(
+                        onClickAll = { RootActivity.openOffers(requireContext()); AppMetrica.reportEvent(
                             AnalyticEvent.CarouselMain.toString(),
                             AnalyticEvent.CarouselMain.buildParams(listOf(AnalyticParameters.PersonallyForYouAll))
                         ) },
