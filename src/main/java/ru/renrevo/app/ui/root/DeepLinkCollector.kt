@@ -8,6 +8,8 @@ import ru.renrevo.common.extensions.openLink
 import ru.renrevo.common.navigation.MenuItem
 import ru.renrevo.core.common.OpenDeepLink
 import app.callback.ErrorCallback
+import ru.renrevo.core.model.error.Failure
+import ru.renrevo.core.model.error.UnknownFailure
 import ru.renrevo.app.ui.catalog.product.details.ProductDetailsFragment
 
 /**
@@ -58,12 +60,14 @@ class ProductDeepLinkCollector(
         val deepLinkId = deepLink?.second ?: return
         if (deepLink.first != OpenDeepLink.NEW) return
         // The link is marked READ before the suspending load, so it stops counting as NEW while
-        // loading and stays READ if loading throws.
+        // loading and stays READ if loading fails.
         activity.deepLink.stringLinkStateFlow().value = OpenDeepLink.READ to deepLinkId
         // The query part of the link is dropped before loading the product.
-        val productId = withContext(Dispatchers.IO) {
-            activity.catalogRepository.getProductDetails(deepLinkId.split("?")[0], false, false).blockingGet()
-        }.item.id
+        val product = withContext(Dispatchers.IO) {
+            activity.catalogRepository.getProductDetails(deepLinkId.split("?")[0], false, false).materialize().blockingGet()
+        }
+        // A failed load goes to errorCallback, and the collection goes on with the next link.
+        val productId = product.value?.item?.id ?: return errorCallback.handler(product.error as? Failure ?: UnknownFailure)
         // Reached only after the product loads, so a failed load switches no tab and pushes no
         // screen.
         activity.switchTab(MenuItem.CATALOG, true)

@@ -617,7 +617,7 @@ class RootActivity : BindingActivity<MainBottomNavBinding>(), FragNavController.
             deepLink.pairLinkStateFlow().collect(DeepLinkCollector(this@RootActivity))
         }
 
-        val errorCallback = ErrorCallback { }
+        val errorCallback = ErrorCallback { showFailure(it) }
         lifecycleScope.launch(errorHandler.exceptionHandler { showFailure(it) }) {
             deepLink.stringLinkStateFlow().collect(ProductDeepLinkCollector(this@RootActivity, errorCallback))
         }
