@@ -394,7 +394,7 @@ enum class AnalyticEvent : ParameterSource {
 
 
     MyOrdersCall {
-        override fun toString() = "\u043cy_orders"
+        override fun toString() = "my_orders"
 
         override fun buildParams(parameterValue: List<Any>): HashMap<String, Any> {
             return HashMap<String, Any>().apply {

@@ -19,6 +19,7 @@ import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import app.ui.binding.DetailPanelBinding
+import io.appmetrica.analytics.AppMetrica
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.renrevo.app.R
+import ru.renrevo.app.utils.enums.AnalyticParameters
 import ru.renrevo.app.ui.basket.setup.BasketSetupBottomSheet
 import ru.renrevo.app.ui.delivery.dialog.SelectMethodViewModel
 import ru.renrevo.app.widgets.WheelView
@@ -161,6 +163,18 @@ class OrderJobsTest : BackendSession() {
         program.waitSeen("The orders added to this one will be cancelled with it.", program.app.getString(R.string.no_cancel))
         program.tap("Cancel")
         assertTrue(program.runUntil(15) { status(id) == "canceled_by_user" && status(sub) == "canceled_by_user" })
+    }
+
+    /** The confirmed cancel of an order with sub-orders is reported under the plain my-orders event name. */
+    @Test
+    fun cancellingAnOrderWithASubOrderIsReportedAsMyOrders() {
+        token = signIn("+79990000001")
+        val id = placeOrder()
+        placeOrder(masterId = id, product = "1003")
+        openDetails(id)
+        program.tap("Cancel order")
+        program.tap("Cancel")
+        assertTrue(AppMetrica.events.toString(), program.runUntil(15) { AppMetrica.events.any { it.name == "my_orders" && it.attributes!!.containsKey(AnalyticParameters.Call.displayName) } })
     }
 
     /** A single order's cancel asks first; "Keep order" leaves it, the dialog's "Cancel order" cancels it on the backend. */
