@@ -49,6 +49,8 @@ class AddressView @JvmOverloads constructor(
     var listener: Listener? = null
     var selectItemPosition = 0
     var startSelectPos = 0
+    /** Id of the address to preselect on each load; 0 takes the one the response marks. */
+    var startSelectId = 0
     private var layout :Int =0
 
     init {
@@ -92,7 +94,7 @@ class AddressView @JvmOverloads constructor(
                 val addressList = response?.data?.userAddressList
                 // позиция первого адреса с ранее выбранным или отмеченным в ответе идентификатором
                 val selectedAddrPos = addressList?.indexOfFirst { address ->
-                    if (startSelectPos != 0) startSelectPos == address.addrId else response?.data?.selectedId == address.addrId
+                    if (startSelectId != 0) startSelectId == address.addrId else response?.data?.selectedId == address.addrId
                 } ?: -1
                 startSelectPos = selectedAddrPos
                 selectItemPosition = selectedAddrPos

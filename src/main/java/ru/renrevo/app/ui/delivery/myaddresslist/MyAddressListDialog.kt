@@ -111,9 +111,9 @@ class MyAddressListDialog: BaseThemedActivity<AddressScreenBinding>(), MyAddress
         val binding = binding ?: return
         binding.iconView.setOnClickListener { onCloseClick(it) }
 
-        // With arguments present this always runs, so a null passed to newInstance still starts
-        // the selection at position 0.
-        selectedId?.let { binding.addressView.startSelectPos = it }
+        // With arguments present this always runs, so a null passed to newInstance still sets id
+        // 0, which preselects the address the response marks.
+        selectedId?.let { binding.addressView.startSelectId = it }
 
         binding.addressView.setListenerInterface(object : AddressView.Listener {
             override fun provideAdapter(): MyAddressListAdapter = adapter

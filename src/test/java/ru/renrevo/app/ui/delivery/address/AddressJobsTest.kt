@@ -188,6 +188,25 @@ class AddressJobsTest : BackendSession() {
         assertTrue(program.shown<ShadowActionButton>(AppResources.ResourceIds.shadowActionButton).isClickable)
     }
 
+    /** The basket's address list marks the address the basket is set for, and still marks it when the user leaves the app and comes back to it. */
+    @Test
+    fun addressListKeepsItsMarkOnReturn() {
+        launch()
+        call("v4/basket/add/", """{"productId":"1001","quantity":3}""")
+        val id = call("v4/order/delivery/address/save/", """{"city":"Northtown","street":"Garden Lane","house":"7","lat":55.752,"lon":37.602}""").getInt("addrId")
+        call("v4/basket/setup/", """{"addrId":$id}""")
+        DetailPanelBinding.bind((program.activity as RootActivity).bottomNavigationView()!!).tileOne.touch()
+        program.runUntil(5)
+        openDeliveryAddresses()
+        program.waitSeen("Garden Lane")
+        val marked = { program.shown<androidx.recyclerview.widget.RecyclerView>(R.id.addressList).let { l -> (0 until l.childCount).map(l::getChildAt) }
+            .filter { it.isSelected }.flatMap { testsupport.views(it) }.filterIsInstance<TextView>().map { it.text.toString() } }
+        assertTrue(marked().toString(), marked().any { "Garden Lane" in it })
+        program.leaveAndReturn()
+        program.runUntil(5)
+        assertTrue(marked().toString(), marked().any { "Garden Lane" in it })
+    }
+
     /** Takes the first entry of the shown date or time wheel once it has loaded. */
     private fun pickFirst() {
         assertTrue(program.runUntil(30) { windows().any { w -> w.findViewById<View>(R.id.wheelView)?.isShown == true && w.findViewById<View>(R.id.progressBar)?.isShown == false } })
