@@ -18,12 +18,12 @@ class MaskVisualTransformation(private val mask: String) : VisualTransformation 
 
 
     private fun createOffsetMapping(): OffsetMapping = object : OffsetMapping {
-        override fun originalToTransformed(offset: Int): Int =
+        override fun transformedToOriginal(offset: Int): Int =
             mask.take(abs(offset)).count { it == '#' }
 
         // Returns one past the position of the offset-th '#'. With mask "(##)", offset 1 gives 2.
         // If the mask has too few '#', the result is mask.length + 1.
-        override fun transformedToOriginal(offset: Int): Int {
+        override fun originalToTransformed(offset: Int): Int {
             val itOffset = abs(offset)
             if (itOffset == 0) {
                 return 0

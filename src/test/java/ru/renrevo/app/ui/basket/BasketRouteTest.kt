@@ -150,6 +150,26 @@ class BasketRouteTest : BackendSession() {
         assertTrue(program.runUntil(30) { program.opened(OrderDetailsFragment::class.java) })
     }
 
+    /** At checkout of a delivery, someone else receives the order: the first digit of their phone shows in the phone's mask. */
+    @Test @Config(qualifiers = "h1600dp")
+    fun recipientPhoneTakesItsFirstDigit() {
+        val program = start("1001") {
+            val s = call("v4/basket-pre-setup/", """{"isDelivery":true,"shopId":101}""").getJSONObject("data").getJSONObject("basketSetup")
+            call("v4/basket/setup/", """{"isDelivery":true,"addrId":1,"slotNum":${s.getInt("slotNum")},"orderDate":"${s.getString("orderDate")}"}""")
+        }
+        program.tab(0)
+        program.click("Перейти к оформлению")
+        if (program.runUntil(5) { program.shows("Сначала проверю") }) program.click("Сначала проверю")
+        program.waitSeen("Someone else receives the order")
+        val block = { nodes().let { all -> all.drop(all.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Someone else receives the order" } }) } }
+        block().first { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(program.runUntil(15) { block().any { SemanticsActions.SetText in it.config } })
+        noCrash {
+            block().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString("9"))
+            assertTrue(program.runUntil(15) { nodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "+7 (9" } })
+        }
+    }
+
     /** On the phone's screen a basket of 35 milks, past the points scale's top step, opens by a touch on its tile and shows its sum and scale. */
     @Test
     fun opensABasketPastThePointsScaleTop() {
