@@ -47,7 +47,7 @@ class UserCardView(context: Context, attrs: AttributeSet) : FrameLayout(context,
             field = value
             binding?.apply {
                 progressBar.visibility = if (value && !(style == 1 && page == 0)) View.VISIBLE else View.GONE
-                qrCode.visibility = if (!value && page == 0) View.VISIBLE else View.INVISIBLE
+                qrCode.visibility = if (!value && page == 0 && style == 0) View.VISIBLE else View.INVISIBLE
                 kegliValue.visibility = if (!value && (page == 0 && style == 1 || page == 1 && style == 0)) View.VISIBLE else View.GONE
             }
         }
