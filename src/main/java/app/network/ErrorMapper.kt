@@ -54,8 +54,9 @@ class ErrorMapper @Inject constructor(
                 throwable.response()?.errorBody()?.source()?.buffer()?.readByteString()?.utf8()?.let {
                     logDebug("HttpException$it")
                     showPushMessages.showMessage(it)
-                    val error = moshi.adapter(ErrorResponse::class.java).fromJson(it)!!.error!!
-                    return io.reactivex.Completable.error(if (error.code == 410) VpnFailure() else error.toApiFailure())
+                    // An unreadable body, or one without an error, falls through to the generic mapping
+                    val error = runCatching { moshi.adapter(ErrorResponse::class.java).fromJson(it)?.error }.getOrNull()
+                    if (error != null) return io.reactivex.Completable.error(if (error.code == 410) VpnFailure() else error.toApiFailure())
                 }
             }
             return when (throwable) {
@@ -107,8 +108,9 @@ class ErrorMapper @Inject constructor(
                 throwable.response()?.errorBody()?.source()?.buffer()?.readByteString()?.utf8()?.let {
                     showPushMessages.showMessage(it)
                     logDebug("HttpException$it")
-                    val error = moshi.adapter(ErrorResponse::class.java).fromJson(it)!!.error!!
-                    return io.reactivex.Single.error(if (error.code == 410) VpnFailure() else error.toApiFailure())
+                    // An unreadable body, or one without an error, falls through to the generic mapping
+                    val error = runCatching { moshi.adapter(ErrorResponse::class.java).fromJson(it)?.error }.getOrNull()
+                    if (error != null) return io.reactivex.Single.error(if (error.code == 410) VpnFailure() else error.toApiFailure())
                 }
             }
             return when (throwable) {

@@ -78,6 +78,11 @@ class ErrorMapperTest {
     }
 
     @Test
+    fun unreadableErrorBodyFailsWithTheHttpError() {
+        assertTrue(refreshFails(502, "<html>") is retrofit2.HttpException)
+    }
+
+    @Test
     fun unreadableBodyInSuspendCallsIsAnUnknownFailureAndNoNetworkIsNetworkFailure() {
         server.enqueue(MockResponse().setResponseCode(500).setBody("<html>"))
         val unknown = runCatching { api.refreshToken("{}".toRequestBody()).blockingGet() }.exceptionOrNull()!!
