@@ -13,8 +13,8 @@ fun Int.dpToPx() = (this * Resources.getSystem().displayMetrics.density).toInt()
 
 fun Float?.roundFloat(n: Int): Double? {
     return if (this != null) {
-        // The float is widened to double before UP rounding at scale n.
-        val bd = BigDecimal(this.toDouble())
+        // The float's decimal text is rounded UP at scale n, so 0.1 stays 0.1 at scale 1.
+        val bd = BigDecimal(this.toString())
         bd.setScale(n, RoundingMode.UP).toDouble()
     } else {
         null
