@@ -56,10 +56,9 @@ class SlicingViewModel @Inject constructor(private val basketRepository: BasketR
                 slicingInfoDescription = basket.slicingInfo?.description
                 updateState()
             }, {
-                // On failure the list is dropped. The updateState below then publishes SUCCESS
-                // with only the header.
+                // On failure the list is kept. The updateState below then publishes SUCCESS
+                // with the header and the rows as they were.
                 pendingItemIds.remove(basketItem.name)
-                basketItems = null
                 sliceState.n(Data(DataState.ERROR))
                 updateState()
             })
