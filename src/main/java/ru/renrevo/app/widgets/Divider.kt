@@ -36,6 +36,7 @@ class Divider(context: Context, attrs: AttributeSet) : View(context, attrs, 0) {
     set(value) {
         // Stored in pixels. The setter takes dp.
         dividerHeight = resources.dpToPx(value)
+        requestLayout()
         invalidate()
     }
 

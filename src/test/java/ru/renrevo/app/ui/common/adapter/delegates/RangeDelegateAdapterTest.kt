@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import app.adapter.ViewBindingDelegate
+import app.ui.binding.DividerBinding
 import app.ui.binding.RangeFilterBinding
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.renrevo.core.model.filter.FilterProperty
 
-/** The one-value range filter row shows the item's value and takes a new one from a drag of its thumb. */
+/** The one-value range filter row shows the item's value and takes a new one from a drag of its thumb; a divider row takes its item's height. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RangeDelegateAdapterTest {
@@ -39,5 +40,19 @@ class RangeDelegateAdapterTest {
         assertEquals(40f, item.value, 0.01f)
         assertEquals("40  %", binding.textThird.text.toString())
         assertEquals(listOf(50f), selected)
+    }
+
+    @Test // A divider row bound again with a taller item takes its new height at the next measure
+    fun dividerReboundWithANewHeightIsMeasuredAgain() {
+        val delegate = RangeViewDelegate()
+        val holder = delegate.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0) as ViewBindingDelegate.BindingHolder
+        val width = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY)
+        val height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        delegate.onBindViewHolder(DividerItem(heightDps = 1), holder)
+        holder.containerView.measure(width, height)
+        holder.containerView.layout(0, 0, 300, holder.containerView.measuredHeight)
+        delegate.onBindViewHolder(DividerItem(heightDps = 8), holder)
+        holder.containerView.measure(width, height)
+        assertEquals(8, DividerBinding.bind(holder.containerView).divider.measuredHeight)
     }
 }
