@@ -23,6 +23,7 @@ import ru.renrevo.common.ui.core.getStyleText
 import ru.renrevo.common.ui.core.subBackgroundColor
 import ru.renrevo.common.ui.core.subText1Color
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposables
 import io.reactivex.schedulers.Schedulers
 import actions.ShowPromotionsBottomSheetAction
 import app.analytics2.AnalyticsTracker
@@ -139,6 +140,7 @@ class PromotionsFragment : BindingFragment<ComposeSheetBinding>() {
         // swipe refresh.
         viewModel.requestGroup(viewModel.promotionTypeState.value, true)
         viewModel.loadPromotionList(viewModel.promotionTypeState.value, true)
+        // The collector ends at stop with the subscriptions below, so each start runs one.
         lifecycleScope.launchWhenStarted {
             viewModel.promoDialogTemplateState.collect { template ->
                 if (template != null && childFragmentManager.findFragmentByTag("PromoDialog") == null) {
@@ -147,7 +149,7 @@ class PromotionsFragment : BindingFragment<ComposeSheetBinding>() {
                     )
                 }
             }
-        }
+        }.also { job -> stopDisposables.add(Disposables.fromAction { job.cancel() }) }
         // Each handled deep link is pushed back as READ so it is not applied again.
         stopDisposables.add(deepLink.stringLinkLogs().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
             // Only NEW entries act, so a READ entry for the same link is ignored and cannot apply
