@@ -48,9 +48,8 @@ abstract class BaseProductListViewModel(
 
     var basket: Basket? = null
     /**
-     * Set only by the draft-state stream, which starts after setSelectedBrand. addToBeamDraft
-     * reads it, so calling it before the first emission throws
-     * UninitializedPropertyAccessException.
+     * Set only by the draft-state stream, which starts after setSelectedBrand. Before the first
+     * emission addToBeamDraft sends the request without the local limit check.
      */
     private lateinit var cachedBeamDraftState: BeamDraftState
 
@@ -278,7 +277,7 @@ abstract class BaseProductListViewModel(
 
     fun addToBeamDraft(productItem: ProductItem) {
         // Example: maxItems 5 with 5 local products posts BeamDraftFilled and sends no request.
-        if (products.size == cachedBeamDraftState.maxItems) {
+        if (::cachedBeamDraftState.isInitialized && products.size == cachedBeamDraftState.maxItems) {
             failureEvent.setValue(BeamFailure.BeamDraftFilled)
         } else {
             saveBeamDraft(productItem, true)

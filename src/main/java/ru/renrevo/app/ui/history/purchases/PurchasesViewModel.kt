@@ -36,6 +36,7 @@ import ru.renrevo.app.ui.history.purchases.adapters.GiftCardItem
 import ru.renrevo.app.ui.history.purchases.adapters.RepeatOrderViewItem
 import ru.renrevo.core.model.cheque.Transaction
 import ru.renrevo.core.model.error.Failure
+import ru.renrevo.core.model.error.UnknownFailure
 import ru.renrevo.core.model.filter.PurchasesFilters
 import ru.renrevo.core.model.history.ChequeMaster
 import ru.renrevo.core.model.history.HistoryGiftCard
@@ -106,11 +107,10 @@ class PurchasesViewModel @Inject constructor(
                     currentPage.isLastPage =
                         response.paging.totalCount == 0 || response.paging.currentPage == response.paging.totalPages
                     currentPage.items.addAll(response.history)
-                    // The whole list so far is emitted, not just the new page. An error that is
-                    // not a Failure yields no error and no items.
+                    // The whole list so far is emitted, not just the new page.
                     return@map PurchasesData(currentPage.items)
                 }
-                .onErrorReturn { PurchasesData(error = it as? Failure) }
+                .onErrorReturn { PurchasesData(error = it as? Failure ?: UnknownFailure) }
                 .doOnNext {
                     // This runs after both success and error, so loadNextPage can try again after
                     // a failed page.

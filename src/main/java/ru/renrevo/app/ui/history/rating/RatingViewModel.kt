@@ -22,6 +22,7 @@ import ru.renrevo.app.domain.model.DataState
 import ru.renrevo.app.ui.catalog.BaseProductListViewModel
 import ru.renrevo.app.ui.common.adapter.delegates.DividerItem
 import ru.renrevo.core.model.error.Failure
+import ru.renrevo.core.model.error.UnknownFailure
 import ru.renrevo.core.model.filter.RatingsFilters
 import ru.renrevo.core.model.rating.Rating
 
@@ -88,7 +89,7 @@ class RatingViewModel @Inject constructor(
                     pageState.items.addAll(it.rating.items)
                     RatingData(pageState.items)
                 }
-                .onErrorReturn { RatingData(error = it as? Failure) }
+                .onErrorReturn { RatingData(error = it as? Failure ?: UnknownFailure) }
                 .doOnNext {
                     // Cleared on success and on error alike, so loadNextPage() can retry after a
                     // failure.

@@ -28,6 +28,7 @@ import ru.renrevo.app.ui.common.adapter.delegates.ProductItem
 import ru.renrevo.core.model.basket.Basket
 import ru.renrevo.core.model.beam.BeamDraftResponse
 import ru.renrevo.core.model.error.Failure
+import ru.renrevo.core.model.error.UnknownFailure
 import ru.renrevo.core.model.filter.ProductFilterData
 import ru.renrevo.core.model.product.Product
 import ru.renrevo.core.model.product.ProductSort
@@ -136,7 +137,7 @@ class ProductListViewModel @Inject constructor(
                                                 // pageStateSubject subscription stays alive for
                                                 // later pages and refreshes.
                                                 ProductsData(
-                                                        error = it as? Failure
+                                                        error = it as? Failure ?: UnknownFailure
                                                 )
                                         }
                                         .doOnNext {

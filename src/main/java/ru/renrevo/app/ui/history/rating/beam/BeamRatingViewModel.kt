@@ -21,6 +21,7 @@ import ru.renrevo.app.ui.common.adapter.delegates.DividerItem
 import ru.renrevo.app.ui.common.adapter.delegates.ProductItem
 import ru.renrevo.core.model.beam.BeamDraftResponse
 import ru.renrevo.core.model.error.Failure
+import ru.renrevo.core.model.error.UnknownFailure
 import ru.renrevo.core.model.filter.DateRange
 import ru.renrevo.core.model.filter.RatingsFilters
 import ru.renrevo.core.model.product.Product
@@ -114,7 +115,7 @@ class BeamRatingViewModel @Inject constructor(
                                 currentPage = page
                             )
                         }
-                        .onErrorReturn { RatingData(error = it as? Failure) }
+                        .onErrorReturn { RatingData(error = it as? Failure ?: UnknownFailure) }
                         .doOnNext { pageState.isLoading = false }
                 }
                 .subscribe(
