@@ -1,5 +1,6 @@
 package ru.renrevo.app.ui.main
 
+import ru.renrevo.common.navigation.MenuItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import android.app.ActivityOptions
@@ -428,8 +429,8 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
                 hotKeysViewModel.navigationEvents.collectLatest { event ->
                     when (event) {
                         is HotKeysNavigationEvent.OpenCatalog -> {
-                            // The catalog opens in search mode, with category id 0 and "Search" as
-                            // both type and alias.
+                            // The choice is made in search mode, with category id 0 and "Search" as
+                            // both type and alias; it opens the catalog tab.
                             mainViewModel.selectCategory(
                                 type = "Search",
                                 categoryId = 0,
@@ -437,8 +438,8 @@ class MainFragment : BaseProductListFragment<CollapsingListBinding>(), ProductCa
                             )
                             // This collector suspends indefinitely. Because the outer collect is
                             // collectLatest, the next navigation event cancels it.
-                            mainViewModel.categoryClicks.collectLatest { title ->
-                                onCategoryClick(null, title)
+                            mainViewModel.categoryClicks.collectLatest {
+                                fragmentNavigation.switchTab(MenuItem.CATALOG, true)
                             }
                         }
 
