@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import app.adapter.ViewBindingDelegate
 import categories.CategoryItem
 import app.ui.binding.TouchableTextBinding
-import java.util.Locale
 import ru.renrevo.common.extensions.toSpanned
 import ru.renrevo.common.ui.ThemeManager
 
@@ -34,19 +33,12 @@ class SearchCategoryAdapter(
     override fun bind(item: CategoryItem, holder: BindingHolder) {
         // Binds to the view already inflated by createBinding instead of inflating a new one.
         val binding = TouchableTextBinding.bind(holder.containerView)
-        // Both replacements ignore case, so each match is rewritten with the query text as given.
-        // An empty query would be inserted at every position, because replace matches an empty
-        // string between all characters.
+        // Matching ignores case, and each match keeps the title's own letters. An empty query
+        // matches between every character of the title.
         searchCategoryListener?.getCategoryQuery()?.let { query ->
-            val line = item.title.replace(
-                query,
-                "<font color='${if (ThemeManager.isDarkTheme(holder.containerView.context)) "#fffffff" else "#000000"}'>${query}</font>",
-                true
-            ).replace(
-                query.capitalize(Locale.ROOT),
-                "<font color='${if (ThemeManager.isDarkTheme(holder.containerView.context)) "#ffffff" else "#000000"}'>${query.capitalize(Locale.ROOT)}</font>",
-                true
-            ).toSpanned()
+            val line = Regex(Regex.escape(query), RegexOption.IGNORE_CASE).replace(item.title) {
+                "<font color='${if (ThemeManager.isDarkTheme(holder.containerView.context)) "#ffffff" else "#000000"}'>${it.value}</font>"
+            }.toSpanned()
             binding.label.text = line
         } ?: run {
             // Reached when there is no listener or it returns no query; the title stays plain.

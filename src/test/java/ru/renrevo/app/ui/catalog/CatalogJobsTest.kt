@@ -310,6 +310,15 @@ class CatalogJobsTest : BackendSession() {
         see("Milk 3.2%, 1 l")
     }
 
+    @Test // A one-letter search shows the matching category's name whole, the letter found in the markup's words too
+    fun oneLetterSearchShowsTheCategoryNameWhole() = catalog().run {
+        see("Beef")
+        touch(activity.findViewById(AppResources.ResourceIds.frame_two))
+        val heard = Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("o"))
+        shadowOf(activity).receiveResult(Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), Activity.RESULT_OK, heard)
+        see("Meat and poultry")
+    }
+
     @Test
     fun promotionsRowOpensTheCategoryPromotions() = catalog().run {
         tap("All promotions")
