@@ -2,6 +2,7 @@ package ru.renrevo.app.widgets
 
 import android.content.Context
 import android.graphics.Point
+import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
@@ -223,9 +224,10 @@ class SwipeLayout @JvmOverloads constructor(
         return event != null && event.rawY.toInt() in (top + 1) until bottom
     }
 
+    /** [point] is in this layout's coordinates, so the view's bounds are brought into them first. */
     private fun isPointInView(view: View, point: Point): Boolean =
-            point.y >= view.top && point.y < view.bottom &&
-                    point.x >= view.left && point.x < view.right
+            Rect(0, 0, view.width, view.height).also { offsetDescendantRectToMyCoords(view, it) }
+                    .contains(point.x, point.y)
 
     /**
      * Depth-first search that returns the first ViewGroup, including the root, whose
