@@ -45,13 +45,12 @@ class OrderPlacedBottomSheet : BaseComposeBottomSheet() {
             key = null,
             factory = ViewModelFactory(),
         )
-        // A non-null masterId marks the order as a master order, and orderId is passed on as
-        // offerId.
+        // A non-null masterId marks the order as an additional order to that master order.
         viewModel.handleOrderPlaced(
-            isMaster = masterId != null,
+            youMakeDozakaz = masterId != null,
             masterId = masterId,
             orderNumber = orderNumber,
-            offerId = orderId,
+            orderId = orderId,
             isDeliveryOrder = isDeliveryOrder,
         )
         renderOrderPlaced(

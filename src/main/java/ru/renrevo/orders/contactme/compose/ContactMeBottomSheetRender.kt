@@ -23,7 +23,7 @@ fun ContactMeBottomSheetRender(
     when (state) {
         is ContactMeBottomSheetState.CancelCall -> CancelCallRender(state, onClickCancel, onClickCancelCall)
 
-        is ContactMeBottomSheetState.RequestCall -> renderRequestCall(state, onClickCancel, onClickRequestCall)
+        is ContactMeBottomSheetState.RequestCall -> RequestCallRender(state, onClickCancel, onClickRequestCall)
 
         is ContactMeBottomSheetState.RequestCallAgain ->
             RequestCallAgainRender(state, onClickCancel, onClickRequestCallAgain)

@@ -39,7 +39,7 @@ class ChangePhoneLaunchFragment: BaseFragment<ChangePhoneLaunchBinding>() {
         // onViewCreated observes and that NewPhoneFragment uses.
         var vm = ViewModelProvider(requireActivity(), viewModelFactory())
             .get(ChangePhoneViewModel::class.java)
-        vm.requestFirstConfirmation()
+        vm.requestPhoneChange()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -61,8 +61,8 @@ class ChangePhoneLaunchFragment: BaseFragment<ChangePhoneLaunchBinding>() {
         val changePhoneViewModel = ViewModelProvider(requireActivity(), viewModelFactory())
             .get(ChangePhoneViewModel::class.java)
 
-        // Results of requestFirstConfirmation() arrive only through this stream; the click handler
+        // Results of requestPhoneChange() arrive only through this stream; the click handler
         // just starts the request.
-        observe(changePhoneViewModel.firstConfirmationRequest(), ::handleRequestFirstConfirmation)
+        observe(changePhoneViewModel.changePhoneProgress, ::handleRequestFirstConfirmation)
     }
 }
