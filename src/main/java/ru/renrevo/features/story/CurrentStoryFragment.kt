@@ -40,8 +40,11 @@ import ru.renrevo.core.model.stories.Story
 import story.di.StoryComponentFactory
 
 class CurrentStoryFragment(
-    private val updateStoryListener: StoryActions? = null
+    private val storyActions: StoryActions? = null
 ) : BaseBindingFragment<CurrentStoryBinding>() {
+    /** A story page the system re-created has no constructor argument; its host StoryActivity acts for it. */
+    private val updateStoryListener: StoryActions?
+        get() = storyActions ?: (activity as? StoryActions)?.takeIf { story != null }
     private var snapIndex = 0
     private var videoView: VideoView? = null
     /**

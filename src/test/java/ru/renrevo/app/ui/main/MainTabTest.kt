@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import ru.renrevo.app.ui.catalog.product.feed.ExpandedFeedFragment
 import ru.renrevo.app.ui.main.adapter.MainProductListCarouselsViewItem
@@ -49,6 +50,7 @@ import ru.renrevo.app.ui.root.RootActivity
 import ru.renrevo.app.ui.shop.ShopsFragment
 import ru.renrevo.app.widgets.UserCardView
 import ru.renrevo.features.notifications.NotificationsFragment
+import ru.renrevo.features.story.StoryActivity
 import testsupport.BackendSession
 import testsupport.Program
 import testsupport.nodes
@@ -156,6 +158,18 @@ class MainTabTest : BackendSession() {
         assertTrue(p.texts().toString(), p.runUntil(30) { p.activity is RootActivity && call("v4/stories2/", null).getJSONArray("stories").getJSONObject(1).getBoolean("isRead") })
         p.activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://story/1"))) // the story's link: two snaps, then the next story
         assertTrue(p.texts().toString(), p.runUntil(30) { p.activity is RootActivity && call("v4/stories2/", null).getJSONArray("stories").getJSONObject(0).getBoolean("isRead") })
+    }
+
+    /** A story viewer the system re-creates (as on a turn of the phone) still moves on: its story plays to the end and it closes. */
+    @Test
+    fun recreatedStoryViewerStillEndsItsStory() {
+        val p = main()
+        ShadowChoreographer.setPaused(true) // frames follow the clock, so the viewer is still open when it is re-created
+        p.click("How to earn points")
+        assertTrue(p.runUntil(10) { p.activity is StoryActivity })
+        ShadowChoreographer.setPaused(false)
+        p.activity.recreate()
+        assertTrue(p.texts().toString(), p.runUntil(10) { p.activity is RootActivity })
     }
 
     /** The activity's window as it draws. */
