@@ -303,20 +303,22 @@ class CatalogJobsTest : BackendSession() {
 
     @Test // The voice button, tapped with the search field closed; the recognizer's phrase opens the search and its results
     fun voiceSearchShowsItsResults() = catalog().run {
-        see("Beef")
-        touch(activity.findViewById(AppResources.ResourceIds.frame_two))
-        val heard = Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("milk"))
-        shadowOf(activity).receiveResult(Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), Activity.RESULT_OK, heard)
+        hear("milk")
         see("Milk 3.2%, 1 l")
     }
 
     @Test // A one-letter search shows the matching category's name whole, the letter found in the markup's words too
     fun oneLetterSearchShowsTheCategoryNameWhole() = catalog().run {
+        hear("o")
+        see("Meat and poultry")
+    }
+
+    /** Taps the catalog's voice button with the search field closed; the recognizer answers with [phrase]. */
+    private fun Program.hear(phrase: String) {
         see("Beef")
         touch(activity.findViewById(AppResources.ResourceIds.frame_two))
-        val heard = Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("o"))
+        val heard = Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf(phrase))
         shadowOf(activity).receiveResult(Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), Activity.RESULT_OK, heard)
-        see("Meat and poultry")
     }
 
     @Test
